@@ -1,0 +1,46 @@
+package app.api.handlers;
+
+import apierror.ApiFailedException;
+import app.model.request.UserNameRequest;
+import listener.ResponseCallback;
+import network.RetryCallback;
+import camera.response.ActivationStatusResponse;
+import camera.response.CodeResponse;
+import service.CameraService;
+
+/**
+ * Reports an activation-status request. Failures use the source request's api key: text goes to
+ * onFailure and ApiFailedException goes to onError.
+ */
+public final class ActivationStatusCallback extends RetryCallback {
+
+    public final ResponseCallback listener;
+    public final UserNameRequest source;
+
+    public ActivationStatusCallback(int i, int[] iArr, CameraService.ResultListener responseCallback, UserNameRequest userNameRequest) {
+        super(i, iArr);
+        this.listener = responseCallback;
+        this.source = userNameRequest;
+    }
+
+    @Override
+    public final void onMessage(String str) {
+        ResponseCallback responseCallback = this.listener;
+        responseCallback.onFailure(this.source.getApiKey(), new Exception(str));
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        ActivationStatusResponse activationStatusResponse = (ActivationStatusResponse) obj;
+        // Only the activation status is carried into the CodeResponse. A null payload throws
+        // NullPointerException before the listener is called.
+        CodeResponse codeResponse = new CodeResponse(activationStatusResponse.getActivationStatus());
+        this.listener.onSuccess(codeResponse);
+    }
+
+    @Override
+    public final void onFailure(ApiFailedException apiFailedException) {
+        ResponseCallback responseCallback = this.listener;
+        responseCallback.onError(this.source.getApiKey(), apiFailedException);
+    }
+}

@@ -1,0 +1,86 @@
+package app.api.handlers;
+
+import com.caldeto.tc2.R;
+import com.caldeto.tc2.core.settings.SettingsItem;
+
+import apierror.ApiFailedException;
+import app.model.request.CameraIdRequest;
+import listener.ResponseCallback;
+import network.RetryCallback;
+import camera.response.CameraDetailsResponse;
+import camera.response.SettingsListResponse;
+import service.CameraService;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+/**
+ * Turns the camera's details string into a list of display settings. Failures use the source
+ * request's api key: text goes to onFailure and ApiFailedException goes to onError.
+ */
+public final class CameraSettingsParseCallback extends RetryCallback
+{
+    public final ResponseCallback listener;
+    public final CameraIdRequest source;
+
+    public CameraSettingsParseCallback(int i, int[] iArr, CameraService.ResultListener responseCallback, CameraIdRequest cameraIdRequest) {
+        super(i, iArr);
+        this.listener = responseCallback;
+        this.source = cameraIdRequest;
+    }
+
+    @Override
+    public final void onMessage(String str) {
+        ResponseCallback responseCallback = this.listener;
+        responseCallback.onFailure(this.source.getApiKey(), new Exception(str));
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        CameraDetailsResponse cameraDetailsResponse = (CameraDetailsResponse) obj;
+        cameraDetailsResponse.getResultData();
+        cameraDetailsResponse.toString();
+        SettingsListResponse settingListResponse = new SettingsListResponse();
+        // Details arrive as "key:value" pairs separated by '&'
+        String details = cameraDetailsResponse.getDetails().replaceAll("&&", "&");
+        ArrayList<SettingsItem> settingList = new ArrayList<>();
+        // Collapsing "&&" takes one pass only, so "&&&" becomes "&&". The empty piece that remains
+        // has no ':' and is skipped, like any piece without a colon. A null details string throws
+        // NullPointerException.
+        for (String str : details.split("&")) {
+            if (str.contains(":")) {
+                String[] split = str.split(":");
+                String lowerCase = split[0].trim();
+                // Keys match case-insensitively against this fixed set. Unknown keys are dropped.
+                // Items keep the order of the details string, and a repeated key adds a repeated
+                // item.
+                if (lowerCase.equalsIgnoreCase("Camera Type")) {
+                    settingList.add(new SettingsItem(split[1], 0, R.string.model_type, false, true));
+                } else if (lowerCase.equalsIgnoreCase("DHCP")) {
+                    settingList.add(new SettingsItem(split[1], 0, R.string.dhcp, false, true));
+                } else if (lowerCase.equalsIgnoreCase("DNS Server 1")) {
+                    settingList.add(new SettingsItem(split[1], 0, R.string.dns_server_1, false, true));
+                } else if (lowerCase.equalsIgnoreCase("DNS Server 2")) {
+                    settingList.add(new SettingsItem(split[1], 0, R.string.dns_server_2, false, true));
+                } else if (lowerCase.equalsIgnoreCase("Firmware Version")) {
+                    settingList.add(new SettingsItem(split[1], 0, R.string.firmware_version, false, true));
+                } else if (lowerCase.equalsIgnoreCase("Gateway")) {
+                    settingList.add(new SettingsItem(split[1], 0, R.string.gateway, false, true));
+                } else if (lowerCase.equalsIgnoreCase("IP Address")) {
+                    settingList.add(new SettingsItem(split[1], 0, R.string.ip_address, false, true));
+                } else if (lowerCase.equalsIgnoreCase("Network Mask")) {
+                    settingList.add(new SettingsItem(split[1], 0, R.string.network_mask, false, true));
+                }
+            }
+        }
+        settingListResponse.settings = settingList;
+        this.listener.onSuccess(settingListResponse);
+    }
+
+    @Override
+    public final void onFailure(ApiFailedException apiFailedException) {
+        Objects.toString(apiFailedException);
+        ResponseCallback responseCallback = this.listener;
+        responseCallback.onError(this.source.getApiKey(), apiFailedException);
+    }
+}

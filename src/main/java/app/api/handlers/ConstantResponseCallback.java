@@ -1,0 +1,47 @@
+package app.api.handlers;
+
+import com.caldeto.tc2.core.data.model.BaseRequestModel;
+
+import apierror.ApiFailedException;
+import callback.ApiCallback;
+import listener.ResponseCallback;
+import app.response.ResponseCodeModel;
+import service.CameraService;
+
+import java.util.Objects;
+
+/**
+ * Reports a request whose success needs no data. Failures are keyed by the request's api key: text
+ * goes to onFailure and ApiFailedException goes to onError.
+ */
+public final class ConstantResponseCallback extends ApiCallback {
+
+    public final ResponseCallback listener;
+    public final BaseRequestModel request;
+
+    public ConstantResponseCallback(int i, CameraService.ResultListener responseCallback, BaseRequestModel baseRequestModel) {
+        super(i);
+        this.listener = responseCallback;
+        this.request = baseRequestModel;
+    }
+
+    @Override
+    public final void onMessage(String str) {
+        ResponseCallback responseCallback = this.listener;
+        responseCallback.onFailure(this.request.getApiKey(), new Exception(str));
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        // The payload is ignored. Every success yields a ResponseCodeModel with the fixed code 6.
+        ResponseCodeModel eventNoteResponse = new ResponseCodeModel(6);
+        this.listener.onSuccess(eventNoteResponse);
+    }
+
+    @Override
+    public final void onFailure(ApiFailedException apiFailedException) {
+        Objects.toString(apiFailedException);
+        ResponseCallback responseCallback = this.listener;
+        responseCallback.onError(this.request.getApiKey(), apiFailedException);
+    }
+}

@@ -1,0 +1,49 @@
+package app.api.handlers;
+
+import com.caldeto.tc2.core.data.model.BaseRequestModel;
+
+import apierror.ApiFailedException;
+import callback.ApiCallback;
+import listener.ResponseCallback;
+import app.camera.model.IntValueResponse;
+import app.request6.DeviceIdRequest;
+import service.CameraService;
+
+import java.util.Objects;
+
+/**
+ * Reports a device-id request. Failures are keyed by the BaseRequestModel's api key, not by the
+ * DeviceIdRequest.
+ */
+public final class DeviceIdCallback extends ApiCallback {
+
+    public final ResponseCallback listener;
+    public final DeviceIdRequest deviceSource;
+    public final BaseRequestModel request;
+
+    public DeviceIdCallback(int i, CameraService.ResultListener responseCallback, DeviceIdRequest deviceIdRequest, BaseRequestModel baseRequestModel) {
+        super(i);
+        this.listener = responseCallback;
+        this.deviceSource = deviceIdRequest;
+        this.request = baseRequestModel;
+    }
+
+    @Override
+    public final void onMessage(String str) {
+        this.listener.onFailure(this.request.getApiKey(), new Exception(str));
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        // The device id must be a decimal int, e.g. "42" gives 42. Otherwise parseInt throws
+        // NumberFormatException out of onSuccess and the listener hears nothing.
+        IntValueResponse baseResponse = new IntValueResponse(Integer.parseInt(this.deviceSource.getDeviceId()));
+        this.listener.onSuccess(baseResponse);
+    }
+
+    @Override
+    public final void onFailure(ApiFailedException apiFailedException) {
+        Objects.toString(apiFailedException);
+        this.listener.onError(this.request.getApiKey(), apiFailedException);
+    }
+}

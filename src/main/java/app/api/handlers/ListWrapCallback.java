@@ -1,0 +1,50 @@
+package app.api.handlers;
+
+import com.caldeto.tc2.core.data.model.BaseRequestModel;
+
+import apierror.ApiFailedException;
+import callback.ApiCallback;
+import listener.ResponseCallback;
+import app.camera.model.CalendarCountResponse;
+import service.CameraService;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+/**
+ * Wraps a list result as a calendar count response. Failures use the request's api key: text goes
+ * to onFailure and ApiFailedException goes to onError.
+ */
+public final class ListWrapCallback extends ApiCallback
+{
+    public final ResponseCallback listener;
+    public final BaseRequestModel request;
+
+    public ListWrapCallback(int i, CameraService.ResultListener responseCallback, BaseRequestModel baseRequestModel) {
+        super(i);
+        this.listener = responseCallback;
+        this.request = baseRequestModel;
+    }
+
+    @Override
+    public final void onMessage(String str) {
+        ResponseCallback responseCallback = this.listener;
+        responseCallback.onFailure(this.request.getApiKey(), new Exception(str));
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        // The cast uses a raw ArrayList, so element types are not checked here. A null payload
+        // passes the cast and reaches the constructor.
+        ArrayList arrayList = (ArrayList) obj;
+        Objects.toString(arrayList);
+        this.listener.onSuccess(new CalendarCountResponse(arrayList));
+    }
+
+    @Override
+    public final void onFailure(ApiFailedException apiFailedException) {
+        Objects.toString(apiFailedException);
+        ResponseCallback responseCallback = this.listener;
+        responseCallback.onError(this.request.getApiKey(), apiFailedException);
+    }
+}

@@ -1,0 +1,66 @@
+package app.api.handlers;
+
+import com.caldeto.tc2.core.data.model.BaseRequestModel;
+import com.caldeto.tc2.core.data.model.BaseResponseModel;
+
+import apierror.ApiFailedException;
+import callback.ApiCallback;
+import listener.ResponseCallback;
+import model.RawPrivacyResponse;
+import app.camera.model.UnicornTransactionResponse;
+import settings.payload.FeatureToggle;
+import app.request6.PrivacyRequest;
+import service.CameraService;
+
+import java.util.Objects;
+
+/**
+ * Merges a transaction result with the values of the originating PrivacyRequest. Success is keyed
+ * by the PrivacyRequest's api key, while onMessage and onFailure use the BaseRequestModel's key.
+ */
+public final class ResponseMergeCallback extends ApiCallback {
+
+    public final ResponseCallback listener;
+    public final PrivacyRequest source;
+    public final BaseRequestModel request;
+
+    public ResponseMergeCallback(int i, CameraService.ResultListener responseCallback, PrivacyRequest privacyRequest, BaseRequestModel baseRequestModel) {
+        super(i);
+        this.listener = responseCallback;
+        this.source = privacyRequest;
+        this.request = baseRequestModel;
+    }
+
+    @Override
+    public final void onMessage(String str) {
+        ResponseCallback responseCallback = this.listener;
+        responseCallback.onFailure(this.request.getApiKey(), new Exception(str));
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        // A null payload throws NullPointerException at getTransactionId, so the listener is not
+        // called.
+        UnicornTransactionResponse rawResponse = (UnicornTransactionResponse) obj;
+        BaseResponseModel rawOtaProgressResponse;
+        PrivacyRequest privacyRequest = this.source;
+        Object parameters = privacyRequest.getParameters();
+        // The enabled flag is taken only when the parameters are a FeatureToggle. Any other type,
+        // including null, reports false.
+        if (parameters instanceof FeatureToggle) {
+            rawOtaProgressResponse = new RawPrivacyResponse(rawResponse.getTransactionId(), rawResponse.getData(), privacyRequest.privacyValue, ((FeatureToggle) parameters).getEnabled(), privacyRequest.deviceId);
+        } else {
+            rawOtaProgressResponse = new RawPrivacyResponse(rawResponse.getTransactionId(), rawResponse.getData(), privacyRequest.privacyValue, false, privacyRequest.deviceId);
+        }
+        // The key is set after construction, on whichever branch produced the response.
+        rawOtaProgressResponse.setApiKey(privacyRequest.getApiKey());
+        this.listener.onSuccess(rawOtaProgressResponse);
+    }
+
+    @Override
+    public final void onFailure(ApiFailedException apiFailedException) {
+        Objects.toString(apiFailedException);
+        ResponseCallback responseCallback = this.listener;
+        responseCallback.onError(this.request.getApiKey(), apiFailedException);
+    }
+}

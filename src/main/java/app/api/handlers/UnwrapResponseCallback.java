@@ -1,0 +1,47 @@
+package app.api.handlers;
+
+import apierror.ApiFailedException;
+import listener.ResponseCallback;
+import app.camera.model.TransactionResponse;
+import network.RetryCallback;
+import request.ConnectionRequest;
+import service.CameraService;
+import com.caldeto.tc2.home.data.model.response.ConnectionResponse;
+
+/**
+ * Reports a connection request. Failures use the source request's api key: text goes to onFailure
+ * and ApiFailedException goes to onError.
+ */
+public final class UnwrapResponseCallback extends RetryCallback {
+
+    public final ResponseCallback listener;
+    public final ConnectionRequest source;
+
+    public UnwrapResponseCallback(int i, int[] iArr, CameraService.ResultListener responseCallback, ConnectionRequest connectionRequest) {
+        super(i, iArr);
+        this.listener = responseCallback;
+        this.source = connectionRequest;
+    }
+
+    @Override
+    public final void onMessage(String str) {
+        int apiKey = this.source.getApiKey();
+        ResponseCallback responseCallback = this.listener;
+        responseCallback.onFailure(apiKey, new Exception(str));
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        // Only the nested ConnectionResponse is forwarded, and the rest of the transaction is
+        // dropped. A null payload throws NullPointerException.
+        ConnectionResponse connectionResponse = ((TransactionResponse) obj).getConnectionResponse();
+        this.listener.onSuccess(connectionResponse);
+    }
+
+    @Override
+    public final void onFailure(ApiFailedException apiFailedException) {
+        int apiKey = this.source.getApiKey();
+        ResponseCallback responseCallback = this.listener;
+        responseCallback.onError(apiKey, apiFailedException);
+    }
+}

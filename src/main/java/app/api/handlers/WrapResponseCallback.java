@@ -1,0 +1,49 @@
+package app.api.handlers;
+
+import com.caldeto.tc2.core.data.model.BaseRequestModel;
+
+import apierror.ApiFailedException;
+import callback.ApiCallback;
+import listener.ResponseCallback;
+import app.camera.model.UnicornFiltersResponse;
+import app.camera.model.UnicornFiltersRestResponse;
+import service.CameraService;
+
+import java.util.Objects;
+
+/**
+ * Forwards a filters result. A text message becomes an Exception for onFailure, and
+ * ApiFailedException goes to onError, both under the request's api key.
+ */
+public final class WrapResponseCallback extends ApiCallback
+{
+    public final ResponseCallback listener;
+    public final BaseRequestModel request;
+
+    public WrapResponseCallback(int i, CameraService.ResultListener responseCallback, BaseRequestModel baseRequestModel) {
+        super(i);
+        this.listener = responseCallback;
+        this.request = baseRequestModel;
+    }
+
+    @Override
+    public final void onMessage(String str) {
+        ResponseCallback responseCallback = this.listener;
+        responseCallback.onFailure(this.request.getApiKey(), new Exception(str));
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        // The REST response is wrapped, not sent as is. A payload of any other type throws
+        // ClassCastException before the listener is called.
+        UnicornFiltersResponse unicornFiltersResponse = new UnicornFiltersResponse(((UnicornFiltersRestResponse) obj));
+        this.listener.onSuccess(unicornFiltersResponse);
+    }
+
+    @Override
+    public final void onFailure(ApiFailedException apiFailedException) {
+        Objects.toString(apiFailedException);
+        ResponseCallback responseCallback = this.listener;
+        responseCallback.onError(this.request.getApiKey(), apiFailedException);
+    }
+}

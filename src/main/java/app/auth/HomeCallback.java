@@ -1,0 +1,39 @@
+package app.auth;
+
+import app.callback2.RequestCallback;
+import app.network.RetryCallback;
+import apierror.ApiFailedException;
+import com.caldeto.tc2.home.data.model.response.StatusResponseModel;
+import network.AuthHandlers;
+import requests.StatusRequest;
+
+/**
+ * Reports a status result to the stored callback; errors carry the request's API key.
+ */
+public final class HomeCallback extends RetryCallback {
+    public final RequestCallback callback;
+    public final StatusRequest request;
+
+    public HomeCallback(int times, int[] errorCodes, AuthHandlers.ResponseListener callback, StatusRequest request) {
+        super(times, errorCodes);
+        this.callback = callback;
+        this.request = request;
+    }
+
+    @Override
+    public final void onMessage(String message) {
+        callback.onError(request.getApiKey(), new Exception(message));
+    }
+
+    @Override
+    public final void onSuccess(Object response) {
+        StatusResponseModel status = new StatusResponseModel(1);
+        callback.onSuccess(status);
+
+    }
+
+    @Override
+    public final void onFailure2(ApiFailedException e) {
+        callback.onApiError(request.getApiKey(), e);
+    }
+}

@@ -1,0 +1,95 @@
+package app.auth
+
+import app.adapter.AppConfig
+import apierror.ApiFailedException
+import apierror.RecoverAccountException
+import app.callback2.RequestCallback
+import com.caldeto.tc2.core.data.model.RESTApiBaseErrorModel
+import com.caldeto.tc2.core.data.model.RecoverAccountResponseModel
+import network.LocationSyncCallback
+import no.j_2
+import no.u_2
+import org.json.JSONException
+import requests.misc.AuthTokenRequest
+import responses.misc.StringResponse
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class LoginResponseCallback(
+    listener: LocationSyncCallback,
+    request: AuthTokenRequest
+) : Callback<AuthTokenModel?> {
+    @JvmField
+    val listener: RequestCallback = listener
+    @JvmField
+    val request: AuthTokenRequest = request
+    override fun onResponse(call: Call<AuthTokenModel?>, response: Response<AuthTokenModel?>) {
+        response.code()
+        var error: ApiFailedException
+        if (response.isSuccessful) {
+            // The listener receives an empty StringResponse on success, not the token model.
+            val mockErrorModel = StringResponse()
+            val tokenModel = response.body()
+            // Session headers are saved before the token is parsed, so they are kept even when
+            // parsing fails.
+            UserRepository.saveSessionHeaders(response)
+            try {
+                // A null body throws here uncaught. A JSONException reports onFailure, and
+                // onSuccess still follows, so the listener can receive both.
+                SessionParser.parseToken(tokenModel!!.getAccessToken())
+            } catch (e: JSONException) {
+                listener.onFailure(
+                    request.getApiKey(),
+                    e
+                )
+            }
+            listener.onSuccess(mockErrorModel)
+        } else {
+            val errorModel: RESTApiBaseErrorModel = AppConfig.parseError(response)
+            // An error code that is not an integer is kept in its text form.
+            error = try {
+                ApiFailedException(
+                    Integer.parseInt(errorModel.getError()),
+                    errorModel.getErrorDescription()
+                )
+            } catch (e2: NumberFormatException) {
+                ApiFailedException(errorModel.getError(), errorModel.getErrorDescription())
+            }
+            // On 403 the description is parsed as a RecoverAccountResponseModel. If parsing throws
+            // u_2, the plain ApiFailedException is reported instead.
+            if (error.resultCode == 403) {
+                val jsonParser = j_2()
+                try {
+                    val recoverAccountResponse = jsonParser.b(
+                        RecoverAccountResponseModel::class.java,
+                        errorModel.getErrorDescription()
+                    ) as RecoverAccountResponseModel?
+                    val recoverAccountException = RecoverAccountException(
+                        error.resultCode,
+                        error.errorDescription
+                    )
+                    recoverAccountException.response = recoverAccountResponse
+                    error = recoverAccountException
+                } catch (e2: u_2) {
+                    e2.toString()
+                }
+            }
+            listener.onError(
+                request.getApiKey(),
+                error
+            )
+        }
+    }
+
+    /**
+     * Transport failures reach the listener wrapped in a plain Exception.
+     */
+    override fun onFailure(call: Call<AuthTokenModel?>, t: Throwable) {
+        t.message
+        listener.onFailure(
+            request.getApiKey(),
+            Exception(t)
+        )
+    }
+}

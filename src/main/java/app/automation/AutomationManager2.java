@@ -1,0 +1,139 @@
+package app.automation;
+
+import apierror.ApiFailedException;
+import app.subscription.SubscriptionCallback;
+import automation.AutomationListener;
+import com.caldeto.tc2.automation.common.data.model.AutomationDevice;
+import com.caldeto.tc2.automation.common.data.model.response.AutomationResponseModel;
+import com.caldeto.tc2.automation.common.data.model.response.ControlSwitchApiResponse;
+import com.caldeto.tc2.core.data.model.BaseResponseModel;
+import com.caldeto.tc2.core.data.model.response.automation.AutomationDeviceResponse;
+import com.caldeto.tc2.core.data.model.response.automation.AutomationLock;
+import com.caldeto.tc2.core.data.model.response.automation.AutomationSwitch;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+
+/**
+ * Single shared instance that fans subscription results out to every registered listener. The
+ * listeners live in a HashSet, so delivery order is unspecified and a listener added twice is
+ * called once. Changing the set while a callback loops over it throws
+ * ConcurrentModificationException.
+ */
+public final class AutomationManager2 implements SubscriptionCallback {
+    public static final AutomationManager2 INSTANCE = new AutomationManager2();
+    public static final HashSet<AutomationListener> listeners = new HashSet<>();
+    public static ArrayList<AutomationDevice> automationDevices = new ArrayList<>();
+
+    @Override
+    public final void onSubscribed(int i) {
+        for (AutomationListener onSubscribed : listeners) {
+            onSubscribed.onSubscribed(i);
+        }
+    }
+
+    /**
+     * Reports every error as handled and notifies no listener; listeners learn of API failures
+     * only through onResult.
+     */
+    @Override
+    public final boolean onError3(int i, Exception exc) {
+        return true;
+    }
+
+    /**
+     * The automation branch returns early, so a response of both types never reaches the
+     * device-response branch.
+     */
+    @Override
+    public final void onResponse5(BaseResponseModel baseResponseModel) {
+        AutomationDeviceResponse automationDeviceResponse = null;
+
+        if (baseResponseModel instanceof AutomationResponseModel) {
+            AutomationResponseModel automationResponseModel = (AutomationResponseModel) baseResponseModel;
+            long automationDeviceID = automationResponseModel.getAutomationDeviceID();
+            // The first device with a matching ID wins; an unknown ID changes nothing and notifies
+            // no listener.
+            Iterator<AutomationDevice> it = automationDevices.iterator();
+
+            AutomationDevice automationDevice = null;
+            while (it.hasNext()) {
+                AutomationDevice next = it.next();
+                if (next.mAutomationDeviceID == automationDeviceID) {
+                    automationDevice = next;
+                    break;
+                }
+            }
+            if (automationDevice != null) {
+                // Set on every matched device, whatever the API key.
+                automationDevice.mUpdateStatus = 2;
+                int apiKey = automationResponseModel.getApiKey();
+                // Key 1013 toggles only switches and key 1014 only locks; any other key or device
+                // type gets just the status change and the notification.
+                if (apiKey != 1013) {
+                    if (apiKey == 1014 && (automationDevice instanceof AutomationLock)) {
+                        AutomationLock automationLock = (AutomationLock) automationDevice;
+                        int i2 = automationLock.mLockState;
+                        // Toggle between the two known states, keep any other value
+                        if (i2 != 0) {
+                            if (i2 == 1) {
+                                i2 = 0;
+                            }
+                        } else {
+                            i2 = 1;
+                        }
+                        automationLock.mLockState = i2;
+                    }
+                } else if (automationDevice instanceof AutomationSwitch) {
+                    AutomationSwitch automationSwitch = (AutomationSwitch) automationDevice;
+                    int i3 = automationSwitch.mSwitchState;
+                    if (i3 == 0) {
+                        i3 = 1;
+                    } else if (i3 == 1) {
+                        i3 = 0;
+                    }
+                    automationSwitch.mSwitchState = i3;
+                    int i4 = automationDevice.mAutomationDeviceType;
+                    // Only these device types, with a ControlSwitchApiResponse, take a level, and
+                    // 99 is stored as 100: 99 becomes 100, 50 stays 50.
+                    if ((i4 == 256 || i4 == 200 || i4 == 201 || i4 == 202) && (automationResponseModel instanceof ControlSwitchApiResponse)) {
+                        int i5 = ((ControlSwitchApiResponse) automationResponseModel).mValueUpdated;
+                        if (i5 == 99) {
+                            i5 = 100;
+                        }
+                        automationSwitch.mSwitchLevel = i5;
+                    }
+                }
+                // Listeners receive the device after its fields are changed.
+                for (AutomationListener onDeviceUpdated : listeners) {
+                    onDeviceUpdated.onDeviceUpdated(automationDevice);
+                }
+            }
+            return;
+        }
+        if (baseResponseModel instanceof AutomationDeviceResponse) {
+            if (baseResponseModel instanceof AutomationDeviceResponse) {
+                automationDeviceResponse = (AutomationDeviceResponse) baseResponseModel;
+            }
+            AutomationDeviceResponse automationDeviceResponse2 = automationDeviceResponse;
+            if (automationDeviceResponse2 != null) {
+                AutomationManager2.INSTANCE.getClass();
+                for (AutomationListener onDeviceResponse : listeners) {
+                    onDeviceResponse.onDeviceResponse(automationDeviceResponse2);
+                }
+            }
+        }
+    }
+
+    /**
+     * Forwards each API failure with its code to every listener.
+     */
+    @Override
+    public final void onResult(int i, ApiFailedException apiFailedException) {
+        for (AutomationListener onDeviceError : listeners) {
+            onDeviceError.onDeviceError(i, apiFailedException);
+        }
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.callback;
+
+import app.ui.base.BaseView;
+
+import java.util.ArrayList;
+
+/**
+ * View callback for a device list plus a message string.
+ */
+public interface DeviceListListener extends BaseView {
+
+    void onMessage(String error);
+
+    /**
+     * Receives the untyped list together with the bypass flag.
+     */
+    void onListLoaded(ArrayList response, boolean bypass);
+}

@@ -1,0 +1,52 @@
+package app.callback4;
+
+import java.util.Objects;
+
+import apierror.ApiFailedException;
+import app.callback.RequestCallback;
+import devicetoken.InsertDeviceTokenResponse;
+import app.network.RetryCallback;
+import app.notification.RegistrationCallback;
+import app.request.ApiRequest;
+import app.util.AppHelper;
+
+public final class ConvertingCallback extends RetryCallback {
+    public final RequestCallback listener;
+    public final ApiRequest request;
+
+    /**
+     * The registration listener is held as a RequestCallback, and every outcome is keyed by the
+     * request's API key.
+     */
+    public ConvertingCallback(int maxRetries, int[] retryHttpCodes, RegistrationCallback listener, ApiRequest request) {
+        super(maxRetries, retryHttpCodes);
+        this.listener = listener;
+        this.request = request;
+    }
+
+    @Override
+    public void onSuccess(Object response) {
+        // The cast happens outside the try block, so a wrong response type escapes instead of
+        // reaching onFailure.
+        InsertDeviceTokenResponse tokenResponse = (InsertDeviceTokenResponse) response;
+        // Any exception from parsing, or from listener.onSuccess itself, is caught and reported
+        // through onFailure.
+        try {
+            listener.onSuccess(AppHelper.parseAuthResult(tokenResponse));
+        } catch (Exception exp) {
+            exp.getMessage();
+            listener.onFailure(request.getApiKey(), exp);
+        }
+    }
+
+    @Override
+    public void onApiFailure(ApiFailedException exp) {
+        Objects.toString(exp);
+        listener.onError(request.getApiKey(), exp);
+    }
+
+    @Override
+    public void onMessage(String response) {
+        listener.onFailure(request.getApiKey(), new Exception(response));
+    }
+}

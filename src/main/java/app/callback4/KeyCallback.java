@@ -1,0 +1,41 @@
+package app.callback4;
+
+import apierror.ApiFailedException;
+import app.callback.RequestCallback;
+import app.key.KeyService;
+import app.keyrequest.KeyRequest;
+import app.network.RetryCallback;
+import app.response.KeyData;
+import app.response.KeyResponse;
+
+public final class KeyCallback extends RetryCallback {
+    public final RequestCallback listener;
+    public final KeyRequest source;
+
+    /**
+     * The KeyService callback is stored as a RequestCallback. Errors and failures are keyed by the
+     * source request's API key.
+     */
+    public KeyCallback(int maxRetries, int[] retryHttpCodes, KeyService.Callback listener, KeyRequest source) {
+        super(maxRetries, retryHttpCodes);
+        this.listener = listener;
+        this.source = source;
+    }
+
+    @Override
+    public void onSuccess(Object response) {
+        // The cast is unchecked; only the data of a KeyResponse is wrapped into KeyData.
+        KeyData keyData = new KeyData(((KeyResponse) response).getData());
+        listener.onSuccess(keyData);
+    }
+
+    @Override
+    public void onApiFailure(ApiFailedException exp) {
+        listener.onError(source.getApiKey(), exp);
+    }
+
+    @Override
+    public void onMessage(String response) {
+        listener.onFailure(source.getApiKey(), new Exception(response));
+    }
+}

@@ -1,0 +1,49 @@
+package app.callbacks2;
+
+import java.util.Objects;
+
+import app.callback2.RequestCallback;
+import app.helper.BaseResponse;
+import app.model.request.AioSettingsRequest;
+import app.network.RetryCallback;
+import app.streaming.callback.StreamingCallbacks.ResponseCallback;
+import app.wifi.model.DoorBellTypeResponse;
+import apierror.ApiFailedException;
+
+/**
+ * Success carries no server data: any BaseResponse yields DoorBellTypeResponse(5).
+ */
+public final class EmptyResponseCallback extends RetryCallback {
+    public final RequestCallback callback;
+    public final AioSettingsRequest request;
+
+    public EmptyResponseCallback(int maxRetries, int[] retryCodes, ResponseCallback callback, AioSettingsRequest request) {
+        super(maxRetries, retryCodes);
+        this.callback = callback;
+        this.request = request;
+    }
+
+    @Override
+    public void onSuccess(Object response_model) {
+        ((BaseResponse) response_model).getResultData();
+        // Only the cast above affects the outcome. A non-BaseResponse throws and no callback runs.
+        DoorBellTypeResponse r = new DoorBellTypeResponse(5);
+        this.callback.onSuccess(r);
+    }
+
+    /**
+     * Both failure paths report the request's API key.
+     */
+    @Override
+    public void onMessage(String f) {
+        AioSettingsRequest request_response = this.request;
+        this.callback.onFailure(request_response.getApiKey(), new Exception(f));
+    }
+
+    @Override
+    public void onFailure2(ApiFailedException servertax_error) {
+        Objects.toString(servertax_error);
+        AioSettingsRequest request_response = this.request;
+        this.callback.onError(request_response.getApiKey(), servertax_error);
+    }
+}

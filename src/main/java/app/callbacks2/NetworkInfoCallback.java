@@ -1,0 +1,128 @@
+package app.callbacks2;
+
+import java.util.Objects;
+import java.util.StringTokenizer;
+
+import app.callback2.RequestCallback;
+import app.model.request.CameraRequest;
+import app.network.RetryCallback;
+import app.streaming.callback.StreamingCallbacks.ResponseCallback;
+import apierror.ApiFailedException;
+import camera.response.CameraResponse;
+import camera.response.CameraSignalStrengthResponse;
+import com.caldeto.tc2.core.data.model.BaseRequestModel;
+import com.caldeto.tc2.video.model.camera.Camera;
+import com.caldeto.tc2.video.model.camera.CameraConfiguration;
+import com.caldeto.tc2.video.model.device.NetworkInfo;
+import com.caldeto.tc2.video.model.device.WiFi;
+
+/**
+ * Copies signal strength and network details from the response onto the request's camera and
+ * returns that camera in a CameraResponse.
+ */
+public final class NetworkInfoCallback extends RetryCallback {
+    public final CameraRequest request;
+    public final RequestCallback callback;
+    public final BaseRequestModel model;
+
+    public NetworkInfoCallback(int maxRetries, int[] retryCodes, CameraRequest request, ResponseCallback callback, BaseRequestModel model) {
+        super(maxRetries, retryCodes);
+        this.request = request;
+        this.callback = callback;
+        this.model = model;
+    }
+
+    @Override
+    public void onSuccess(Object response_model) {
+        CameraSignalStrengthResponse cameraSignalStrengthResponse = (CameraSignalStrengthResponse) response_model;
+        cameraSignalStrengthResponse.getResultData();
+        CameraRequest cameraRequest = this.request;
+        Objects.toString(cameraRequest.camera);
+        int signalStrength = cameraSignalStrengthResponse.getSignalStrengthInfo().getSignalStrength();
+        // The request's camera is changed in place, and the response wraps the same camera object.
+        Camera camera = cameraRequest.camera;
+        camera.setWifiSignal(signalStrength);
+        CameraResponse cameraResponse = new CameraResponse(camera);
+        if (cameraSignalStrengthResponse.getSignalStrengthInfo() != null) {
+            // The info string is parsed only when details are present. Example: "Camera Type:
+            // X&Foo: Y" sets cameraType to "X" and ignores Foo.
+            if (cameraSignalStrengthResponse.getSignalStrength().getDetails() != null) {
+                Camera camera2 = cameraResponse.camera;
+                // The info string holds "key:value" pairs joined by '&'.
+                StringTokenizer stringTokenizer = new StringTokenizer(cameraSignalStrengthResponse.getSignalStrengthInfo().getInfo(), "&");
+                while (stringTokenizer.hasMoreTokens()) {
+                    String nextToken = stringTokenizer.nextToken();
+                    if (nextToken.contains(":")) {
+                        // Only the first two ':'-separated parts are used, each trimmed. Example:
+                        // "a:b:c" gives key "a" and value "b".
+                        StringTokenizer stringTokenizer2 = new StringTokenizer(nextToken, ":");
+                        String trim = stringTokenizer2.nextToken().trim();
+                        String trim2 = stringTokenizer2.nextToken().trim();
+                        NetworkInfo networkInfo = null;
+                        switch (trim) {
+                            case "Camera Type":
+                                camera2.device.cameraType = trim2;
+                                break;
+                            case "Network Mask": {
+                                CameraConfiguration cameraConfiguration2 = camera2.configuration;
+                                // These branches change nothing when configuration, wifi or
+                                // network is null.
+                                if (cameraConfiguration2 != null) {
+                                    WiFi wiFi2 = cameraConfiguration2.wifi;
+                                    if (wiFi2 != null) {
+                                        networkInfo = wiFi2.network;
+                                    }
+                                }
+                                if (networkInfo != null) {
+                                    networkInfo.ipAddress = trim2;
+                                }
+                                break;
+                            }
+                            case "IP Address": {
+                                CameraConfiguration cameraConfiguration = camera2.configuration;
+                                if (cameraConfiguration != null) {
+                                    WiFi wiFi = cameraConfiguration.wifi;
+                                    if (wiFi != null) {
+                                        networkInfo = wiFi.network;
+                                    }
+                                }
+                                if (networkInfo != null) {
+                                    networkInfo.ipAddress = trim2;
+                                }
+                                break;
+                            }
+                            case "Gateway":
+                                // No null guards here: a missing configuration, wifi or network
+                                // throws NullPointerException.
+                                camera2.configuration.wifi.network.gateway = trim2;
+                                break;
+                            default:
+                                break;
+                        }
+                    }
+                }
+                cameraResponse = new CameraResponse(camera2);
+            }
+            // Signal strength is set again after parsing, so the returned camera carries it.
+            int signalStrength2 = cameraSignalStrengthResponse.getSignalStrengthInfo().getSignalStrength();
+            cameraResponse.camera.setWifiSignal(signalStrength2);
+        }
+        this.callback.onSuccess(cameraResponse);
+    }
+
+    /**
+     * Both failure paths report the model's API key.
+     */
+    @Override
+    public void onMessage(String f) {
+        BaseRequestModel request_response = this.model;
+        this.callback.onFailure(request_response.getApiKey(), new Exception(f));
+    }
+
+    @Override
+    public void onFailure2(ApiFailedException servertax_error) {
+        Objects.toString(servertax_error);
+        BaseRequestModel request_response = this.model;
+        this.callback.onError(request_response.getApiKey(), servertax_error);
+    }
+}

@@ -1,0 +1,65 @@
+package app.callbacks2;
+
+import java.util.Objects;
+
+import app.callback2.RequestCallback;
+import app.helper.BaseResponse;
+import app.model.request.PageRequest;
+import app.network.RetryCallback;
+import app.streaming.callback.StreamingCallbacks.ResponseCallback;
+import apierror.ApiFailedException;
+import com.caldeto.tc2.core.data.model.BaseRequestModel;
+import com.caldeto.tc2.home.data.model.response.SessionInfoResponse;
+
+/**
+ * Success is reported only when the result code is 0. Any other code is turned into an
+ * ApiFailedException.
+ */
+public final class ResultCheckCallback extends RetryCallback {
+    public final RequestCallback callback;
+    public final BaseRequestModel model;
+    public final PageRequest request;
+
+    public ResultCheckCallback(int maxRetries, int[] retryCodes, ResponseCallback callback, BaseRequestModel model, PageRequest request) {
+        super(maxRetries, retryCodes);
+        this.callback = callback;
+        this.model = model;
+        this.request = request;
+    }
+
+    @Override
+    public void onSuccess(Object response_model) {
+        BaseResponse baseResponse = (BaseResponse) response_model;
+        SessionInfoResponse statusResponseModel = null;
+        if (baseResponse != null && baseResponse.getResultCode() == 0) {
+            statusResponseModel = new SessionInfoResponse(3);
+        }
+        // Example: result code 5 with data "x" calls onError with ApiFailedException(5, "x"),
+        // keyed by the model's API key.
+        if (statusResponseModel == null) {
+            BaseResponse baseResponse2 = (BaseResponse) response_model;
+            int resultCode = baseResponse2.getResultCode();
+            ApiFailedException servertaxRequestException = new ApiFailedException(Integer.valueOf(resultCode), baseResponse2.getResultData());
+            this.callback.onError(this.model.getApiKey(), servertaxRequestException);
+            return;
+        }
+        this.callback.onSuccess(statusResponseModel);
+    }
+
+    /**
+     * Message failures use the request's key, while the result-code errors above use the model's
+     * key.
+     */
+    @Override
+    public void onMessage(String f) {
+        PageRequest request_response = this.request;
+        this.callback.onFailure(request_response.getApiKey(), new Exception(f));
+    }
+
+    @Override
+    public void onFailure2(ApiFailedException servertax_error) {
+        Objects.toString(servertax_error);
+        PageRequest request_response = this.request;
+        this.callback.onError(request_response.getApiKey(), servertax_error);
+    }
+}

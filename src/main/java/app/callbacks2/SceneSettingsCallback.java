@@ -1,0 +1,203 @@
+package app.callbacks2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Objects;
+import java.util.StringTokenizer;
+
+import app.callback2.RequestCallback;
+import app.events3.DeviceListResponse;
+import app.events3.EventClass;
+import app.events3.EventClassResponse;
+import app.events3.EventModifier;
+import app.events3.EventType;
+import app.network.RetryCallback;
+import app.panel2.PanelStatusManager;
+import app.request.RequestCode114Model;
+import app.streaming.callback.StreamingCallbacks.ResponseCallback;
+import trigger.selection.ActionFlags;
+import trigger.selection.ZoneEntry;
+import apierror.ApiFailedException;
+import com.caldeto.tc2.home.data.model.response.ZoneInfo;
+import com.caldeto.tc2.scenes.data.model.SceneConstants;
+
+/**
+ * Builds a DeviceListResponse with location limitation flags, the event types of classes 20000 and
+ * 10000, trigger flags, and each zone's membership in the 10100 and 10101 modifier lists.
+ */
+public final class SceneSettingsCallback extends RetryCallback {
+    public final RequestCallback callback;
+    public final RequestCode114Model request;
+
+    public SceneSettingsCallback(int maxRetries, int[] retryCodes, ResponseCallback callback, RequestCode114Model request) {
+        super(maxRetries, retryCodes);
+        this.callback = callback;
+        this.request = request;
+    }
+
+    @Override
+    public void onSuccess(Object response_model) {
+        EventClassResponse f = (EventClassResponse) response_model;
+        f.getResultData();
+        DeviceListResponse deviceListResponse = new DeviceListResponse();
+        String locationLimitations = f.getLocationLimitations();
+        HashMap map = new HashMap();
+        // Location limitations arrive as key=value pairs joined by '&'; a value of 1 means enabled.
+        if (locationLimitations != null) {
+            StringTokenizer stringTokenizer = new StringTokenizer(locationLimitations, "&");
+            while (stringTokenizer.hasMoreTokens()) {
+                String nextToken = stringTokenizer.nextToken();
+                // A token without '=' or with two '=' is skipped. Example:
+                // "Randomize=1&SunriseSunset=0" gives Randomize true and SunriseSunset false.
+                if (nextToken.contains("=")) {
+                    String[] split = nextToken.split("=");
+                    if (split.length == 2) {
+                        // Any number other than 1 maps to false. A non-numeric value throws
+                        // NumberFormatException and aborts the whole response.
+                        map.put(split[0], Integer.valueOf(split[1]).intValue() == 1);
+                    }
+                }
+            }
+        }
+        // A missing key leaves the field null, not false.
+        deviceListResponse.sunriseSunset = (Boolean) map.get("SunriseSunset");
+        deviceListResponse.randomize = (Boolean) map.get("Randomize");
+        int i = 0;
+        // Only the first class with ID 20000 is used. Its types are copied under class ID 20000,
+        // then the loop stops.
+        while (i < f.getEventClassCollection().size()) {
+            EventClass eventClass = f.getEventClassCollection().get(i);
+            if (eventClass.getEventClassId().intValue() != 20000) {
+                i++;
+                continue;
+            }
+            for (int i2 = 0; i2 < eventClass.getEventTypeCollection().size(); i2++) {
+                EventType source = eventClass.getEventTypeCollection().get(i2);
+                EventType validEventType = new EventType();
+                validEventType.eventClassId = 20000;
+                source.getEventTypeDescription();
+                validEventType.eventTypeDescription = source.getEventTypeDescription();
+                validEventType.setEventTypeId(source.getEventTypeId());
+                deviceListResponse.eventTypes.add(validEventType);
+            }
+            break;
+        }
+        int i3 = 0;
+        // Only the first class with ID 10000 is processed. If there is none, actionFlags and
+        // zoneEntries are not set here.
+        while (i3 < f.getEventClassCollection().size()) {
+            if (f.getEventClassCollection().get(i3).getEventClassId().intValue() != 10000) {
+                i3++;
+                continue;
+            }
+            EventClass eventClass = f.getEventClassCollection().get(i3);
+            ActionFlags actionFlags = new ActionFlags();
+            ArrayList<ZoneEntry> zoneEntries = null;
+            ArrayList<EventModifier> modifiers10100 = null;
+            ArrayList<EventModifier> modifiers10101 = null;
+            for (int i4 = 0; i4 < eventClass.getEventTypeCollection().size(); i4++) {
+                EventType source = eventClass.getEventTypeCollection().get(i4);
+                EventType validEventType2 = new EventType();
+                validEventType2.eventClassId = 10000;
+                source.getEventTypeDescription();
+                // Every type of this class is added to eventTypes, whether or not its ID matches a
+                // SecurityEventCode.
+                for (SceneConstants.SecurityEventCode code : SceneConstants.SecurityEventCode.values()) {
+                    if (code.getValue() == source.getEventTypeId()) {
+                        long capabilities = source.getEventTypeCapabilities();
+                        // canTrigger is true when the capability mask has the
+                        // CanTriggerSceneExecution bit set.
+                        boolean canTrigger = (capabilities & SceneConstants.EventCapability.EventCapabilityCanTriggerSceneExecution.getValue()) != 0L;
+                        switch (code.getValue()) {
+                            // The 10100 and 10101 types supply modifier lists for the zone check
+                            // below. A later type with the same ID replaces the earlier list.
+                            case 10100:
+                                modifiers10100 = source.getEventModifierCollection();
+                                break;
+                            case 10101:
+                                modifiers10101 = source.getEventModifierCollection();
+                                break;
+                            case 10104:
+                                actionFlags.canTrigger10104 = canTrigger;
+                                break;
+                            case 10203:
+                                actionFlags.canTrigger10203 = canTrigger;
+                                break;
+                            case 10218:
+                                actionFlags.canTrigger10218 = canTrigger;
+                                break;
+                            case 10222:
+                                actionFlags.canTrigger10222 = canTrigger;
+                                break;
+                            case 10200:
+                                actionFlags.canTrigger10200 = canTrigger;
+                                break;
+                            case 10201:
+                                actionFlags.canTrigger10201 = canTrigger;
+                                break;
+                            default:
+                                break;
+                        }
+                    }
+                }
+                validEventType2.eventTypeDescription = source.getEventTypeDescription();
+                validEventType2.setEventTypeId(source.getEventTypeId());
+                deviceListResponse.eventTypes.add(validEventType2);
+            }
+            deviceListResponse.actionFlags = actionFlags;
+            ArrayList<ZoneInfo> zones = new ArrayList<>();
+            // Without a PanelStatusManager instance, the zone list is empty and zoneEntries
+            // becomes an empty list.
+            if (PanelStatusManager.getInstance() != null) {
+                zones = PanelStatusManager.getInstance().getZones();
+            }
+            ArrayList<ZoneEntry> entries = new ArrayList<>();
+            // If getZones returns null, zoneEntries stays null.
+            if (zones != null) {
+                for (ZoneInfo info : zones) {
+                    boolean inModifiers10100 = false;
+                    if (modifiers10100 != null) {
+                        for (int i6 = 0; i6 < modifiers10100.size(); i6++) {
+                            // A zone is a member when a modifier ID equals its zone ID. Example:
+                            // zone 7 with 10100 modifiers [3, 7] gives the first flag true. Null
+                            // entries fail the instanceof check.
+                            if (modifiers10100.get(i6) instanceof EventModifier
+                                    && modifiers10100.get(i6).getEventModifierId().intValue() == info.getZoneId()) {
+                                inModifiers10100 = true;
+                                break;
+                            }
+                        }
+                    }
+                    boolean inModifiers10101 = false;
+                    if (modifiers10101 != null) {
+                        for (int i7 = 0; i7 < modifiers10101.size(); i7++) {
+                            if (modifiers10101.get(i7) instanceof EventModifier
+                                    && modifiers10101.get(i7).getEventModifierId().intValue() == info.getZoneId()) {
+                                inModifiers10101 = true;
+                                break;
+                            }
+                        }
+                    }
+                    entries.add(new ZoneEntry(info, inModifiers10100, inModifiers10101));
+                }
+                zoneEntries = entries;
+            }
+            deviceListResponse.zoneEntries = zoneEntries;
+            break;
+        }
+        this.callback.onSuccess(deviceListResponse);
+    }
+
+    @Override
+    public void onMessage(String f) {
+        RequestCode114Model request_response = this.request;
+        this.callback.onFailure(request_response.getApiKey(), new Exception(f));
+    }
+
+    @Override
+    public void onFailure2(ApiFailedException servertax_error) {
+        Objects.toString(servertax_error);
+        RequestCode114Model request_response = this.request;
+        this.callback.onError(request_response.getApiKey(), servertax_error);
+    }
+}

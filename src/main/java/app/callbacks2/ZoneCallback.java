@@ -1,0 +1,44 @@
+package app.callbacks2;
+
+import app.callback2.RequestCallback;
+import app.helper.BaseResponse;
+import app.network.RetryCallback;
+import app.request3.SiteInfoRequest;
+import app.streaming.callback.StreamingCallbacks.ResponseCallback;
+import apierror.ApiFailedException;
+import com.caldeto.tc2.home.data.model.response.StatusResponseModel;
+
+/**
+ * Success always yields StatusResponseModel(0), whatever the response contains.
+ */
+public final class ZoneCallback extends RetryCallback {
+    public final RequestCallback callback;
+    public final SiteInfoRequest request;
+
+    public ZoneCallback(int maxRetries, int[] retryCodes, ResponseCallback callback, SiteInfoRequest request) {
+        super(maxRetries, retryCodes);
+        this.callback = callback;
+        this.request = request;
+    }
+
+    @Override
+    public void onSuccess(Object response_model) {
+        BaseResponse baseResponse = (BaseResponse) response_model;
+        StatusResponseModel r = new StatusResponseModel(0);
+        this.callback.onSuccess(r);
+    }
+
+    @Override
+    public void onMessage(String f) {
+        SiteInfoRequest request_response = this.request;
+        this.callback.onFailure(request_response.getApiKey(), new Exception(f));
+    }
+
+    @Override
+    public void onFailure2(ApiFailedException servertax_error) {
+        // The error key comes from a new StatusResponseModel(0), not from the request.
+        StatusResponseModel r = new StatusResponseModel(0);
+        int i = r.getApiKey();
+        this.callback.onError(i, servertax_error);
+    }
+}

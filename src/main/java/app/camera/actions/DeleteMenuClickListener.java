@@ -1,0 +1,45 @@
+package app.camera.actions;
+
+import android.view.MenuItem;
+
+import app.model.request.EventIdRequest;
+import app.streaming.callback.CameraRequestHandler;
+import app.subscription.RequestManager;
+
+import camera.list.CameraListPresenter;
+
+import com.caldeto.tc2.video.camera.view.CameraTabFragment;
+import com.caldeto.tc2.video.model.camera.AIOCamera;
+
+/**
+ * Delete action for one camera row in the list.
+ */
+public final class DeleteMenuClickListener implements MenuItem.OnMenuItemClickListener {
+    public final int position;
+    public final CameraListAdapter owner;
+
+    public DeleteMenuClickListener(final CameraListAdapter owner, final int position) {
+        this.owner = owner;
+        this.position = position;
+    }
+
+    @Override
+    public boolean onMenuItemClick(final MenuItem menuItem) {
+
+        // The adapter's listener must be a CameraTabFragment, or this cast throws
+        // ClassCastException.
+        CameraTabFragment fragment = (CameraTabFragment) owner.listener;
+        CameraListAdapter adapter = fragment.cameraListAdapter;
+        // The overlay flag is set and the row passed to adapter.h before the request goes out.
+        adapter.showDeleteOverlay = true;
+        adapter.h(position);
+        // The position must still index an AIOCamera in cameraList.
+        AIOCamera camera = (AIOCamera) fragment.cameraList.get(position);
+        CameraListPresenter presenter = fragment.cameraListPresenter;
+        RequestManager.INSTANCE.makeRequest(new EventIdRequest(camera.getDeviceId()),
+                CameraRequestHandler.getInstance(), presenter.callbackHolder.getCallback());
+
+        // Returning true consumes the menu click.
+        return true;
+    }
+}

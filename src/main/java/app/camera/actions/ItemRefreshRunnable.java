@@ -1,0 +1,20 @@
+package app.camera.actions;
+
+/**
+ * Calls adapter.h for a fixed position later, using the position captured when this runnable was
+ * created.
+ */
+public final class ItemRefreshRunnable implements Runnable {
+    public final CameraListAdapter.Binder owner;
+    public final int position;
+
+    public ItemRefreshRunnable(final CameraListAdapter.Binder owner, final int position) {
+        this.owner = owner;
+        this.position = position;
+    }
+
+    @Override
+    public void run() {
+        owner.adapter.h(position);
+    }
+}

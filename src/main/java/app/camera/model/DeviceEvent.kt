@@ -1,0 +1,92 @@
+package app.camera.model
+
+import app.video.layout.WidgetSize
+import clips.ClipItem
+import com.google.gson.annotations.SerializedName
+import no.o_2
+
+/**
+ * Gson-filled event. The lateinit fields throw UninitializedPropertyAccessException on read if the
+ * JSON lacked those keys.
+ */
+class DeviceEvent {
+
+    @SerializedName("device")
+    private lateinit var device: Device2
+
+    @SerializedName("entity")
+    private lateinit var entity: Entity
+
+    @SerializedName("event")
+    private lateinit var event: Event2
+
+    @SerializedName("id")
+    private lateinit var id: String
+
+    @SerializedName("locationId")
+    private var locationId: Int = 0
+
+    @SerializedName("payload")
+    private var payload: o_2? = null
+
+
+    fun getDevice() = device
+    fun getEvent() = event
+    fun getId() = id
+    fun getPayload() = payload
+
+
+    /**
+     * Builds a ClipItem from the event and its device. The two "" arguments, WidgetSize.DEFAULT
+     * and 4096 are fixed and are not taken from the event.
+     */
+    fun toRecord(): ClipItem {
+        return ClipItem(
+            id,
+            device.getDeviceName(),
+            event.getType(),
+            event.getTimeStampLocal(),
+            device.getIdentifier(),
+            device.getId(),
+            "",
+            event.getTypeId(),
+            "",
+            device.getDeviceType(),
+            WidgetSize.DEFAULT,
+            4096
+        )
+    }
+
+    /**
+     * Reads every lateinit field, so on a partially filled instance this throws instead of
+     * returning false.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is DeviceEvent) return false
+        return device == other.device &&
+            entity == other.entity &&
+            event == other.event &&
+            id == other.id &&
+            locationId == other.locationId &&
+            payload == other.payload
+    }
+
+    /**
+     * Must hash the same fields that equals compares. A null payload contributes 0.
+     */
+    override fun hashCode(): Int {
+        var result = device.hashCode()
+        result = 31 * result + entity.hashCode()
+        result = 31 * result + event.hashCode()
+        result = 31 * result + id.hashCode()
+        result = 31 * result + locationId.hashCode()
+        result = 31 * result + (payload?.hashCode() ?: 0)
+        return result
+    }
+
+    override fun toString(): String {
+        return "Data(device=$device, entity=$entity, event=$event, id=$id, locationId=$locationId, payload=$payload)"
+    }
+
+}

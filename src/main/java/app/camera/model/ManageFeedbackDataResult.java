@@ -1,0 +1,36 @@
+package app.camera.model;
+
+public final class ManageFeedbackDataResult {
+    public final boolean isSuccess;
+
+    public ManageFeedbackDataResult(boolean isSuccess) {
+        this.isSuccess = isSuccess;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        // The instanceof check also rejects null.
+        if (!(obj instanceof ManageFeedbackDataResult)) {
+            return false;
+        }
+        return this.isSuccess == ((ManageFeedbackDataResult) obj).isSuccess;
+    }
+
+    @Override
+    public final int hashCode() {
+        // The hash is 1 for true and 0 for false, matching equals, which compares only isSuccess.
+        boolean success = this.isSuccess;
+        if (success) {
+            return 1;
+        }
+        return success ? 1 : 0;
+    }
+
+    @Override
+    public final String toString() {
+        return "ManageFeedbackDataResult(isSuccess=" + this.isSuccess + ")";
+    }
+}

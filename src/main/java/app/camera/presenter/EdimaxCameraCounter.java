@@ -1,0 +1,79 @@
+package app.camera.presenter;
+
+import com.caldeto.tc2.video.edimax.enrollment.view.SelectCameraListFragment;
+import com.caldeto.tc2.video.model.camera.ICamera;
+import com.caldeto.tc2.video.model.camera.UnicornCamera;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import cameralist.CameraListAdapter;
+import cameraview.CameraSelectionView;
+import app.video.layout.CameraType;
+
+public final class EdimaxCameraCounter {
+    public final CameraSelectionView view;
+
+    public EdimaxCameraCounter(CameraSelectionView cameraSelectionView) {
+        this.view = cameraSelectionView;
+    }
+
+    /**
+     * A null list counts as zero. The view must be a SelectCameraListFragment or the cast throws.
+     * When the adapter is null the count is discarded. edimaxState is set before g() is called.
+     */
+    public final void updateEdimaxCount(ArrayList<ICamera> cameras) {
+        int i;
+        if (cameras != null) {
+            Iterator<ICamera> it = cameras.iterator();
+            i = 0;
+            while (it.hasNext()) {
+                if (it.next().getCamera().type == CameraType.ediMax) {
+                    i++;
+                }
+            }
+        } else {
+            i = 0;
+        }
+        CameraListAdapter cameraListAdapter = ((SelectCameraListFragment) this.view).cameraAdapter;
+        if (cameraListAdapter != null) {
+            cameraListAdapter.edimaxState = i;
+            cameraListAdapter.g();
+        }
+    }
+
+    /**
+     * Counts both skyBell and skybell_gen5. One of each plus a xavi gives 2. Every camera's
+     * getCamera() must be non-null.
+     */
+    public final int countSkyBell(ArrayList<ICamera> cameras) {
+        int i = 0;
+        if (cameras != null && !cameras.isEmpty()) {
+            Iterator<ICamera> it = cameras.iterator();
+            while (it.hasNext()) {
+                ICamera camera = it.next();
+                if (camera.getCamera().type == CameraType.skyBell || camera.getCamera().type == CameraType.skybell_gen5) {
+                    i++;
+                }
+            }
+        }
+        return i;
+    }
+
+    /**
+     * Only UnicornCamera instances count. A xavi-typed camera of any other class is skipped.
+     */
+    public final int countXavi(ArrayList<ICamera> cameras) {
+        int i = 0;
+        if (cameras != null && !cameras.isEmpty()) {
+            Iterator<ICamera> it = cameras.iterator();
+            while (it.hasNext()) {
+                ICamera camera = it.next();
+                if ((camera instanceof UnicornCamera) && ((UnicornCamera) camera).camera.type == CameraType.xavi) {
+                    i++;
+                }
+            }
+        }
+        return i;
+    }
+}

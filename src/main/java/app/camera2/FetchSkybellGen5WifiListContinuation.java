@@ -1,0 +1,25 @@
+package app.camera2;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+@DebugMetadata(c = "com.caldeto.tc2.home.card.camera.data.CamerasManager", f = "CamerasManager.kt", l = 1958, m = "fetchSkybellGen5WifiList")
+public final class FetchSkybellGen5WifiListContinuation extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final CamerasManager manager;
+
+    public FetchSkybellGen5WifiListContinuation(CamerasManager camerasManager, Continuation<? super FetchSkybellGen5WifiListContinuation> continuation) {
+        super((Continuation) continuation);
+        this.manager = camerasManager;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the top bit of label, keeping its other bits, to mark this call as a resume.
+        this.label |= Integer.MIN_VALUE;
+        return this.manager.fetchGen5WifiList(this);
+    }
+}

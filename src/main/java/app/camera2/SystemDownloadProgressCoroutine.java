@@ -1,0 +1,47 @@
+package app.camera2;
+
+import coroutines.Continuation;
+import coroutines.core.CoroutineScope;
+import coroutines.internal.DebugMetadata;
+import ds.SuspendLambda;
+import coroutines.intrinsics.CoroutineSingletons;
+import functions.Function2;
+import functions.Function3;
+import runtime.Unit;
+import utils.ViewFinder;
+
+@DebugMetadata(c = "com.caldeto.tc2.home.card.camera.data.CamerasManager$monitorSystemDownloadProgress$2", f = "CamerasManager.kt", l = {}, m = "invokeSuspend")
+public final class SystemDownloadProgressCoroutine extends SuspendLambda implements Function2 {
+
+    public final int progress;
+    public final long downloadedSize;
+    public final long totalSize;
+
+    public final Function3<Integer, Long, Long, Unit> progressCallback;
+
+    public SystemDownloadProgressCoroutine(Function3<? super Integer, ? super Long, ? super Long, Unit> function3, int progress, long downloadedSize, long totalSize, Continuation<? super SystemDownloadProgressCoroutine> continuation) {
+        super(2, (Continuation) continuation);
+        this.progressCallback = (Function3<Integer, Long, Long, Unit>) function3;
+        this.progress = progress;
+        this.downloadedSize = downloadedSize;
+        this.totalSize = totalSize;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new SystemDownloadProgressCoroutine(this.progressCallback, this.progress, this.downloadedSize, this.totalSize, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((SystemDownloadProgressCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ViewFinder.throwOnFailure(obj);
+        this.progressCallback.invoke(new Integer(this.progress), new Long(this.downloadedSize), new Long(this.totalSize));
+        return Unit.INSTANCE;
+    }
+}

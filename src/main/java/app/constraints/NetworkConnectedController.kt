@@ -1,0 +1,21 @@
+package app.constraints
+
+import model.WorkSpec
+import state.NetworkState
+import trackers.ConstraintTracker
+import work.NetworkType
+
+class NetworkConnectedController(tracker: ConstraintTracker<NetworkState>) :
+    ConstraintController<NetworkState>(tracker) {
+
+    override fun isConstrained(constraint: WorkSpec): Boolean {
+        return constraint.constraints.requiredNetworkType == NetworkType.CONNECTED
+    }
+
+    /**
+     * Connected but unvalidated still counts as violated, so both flags must be true.
+     */
+    override fun isViolatedBy(state: NetworkState): Boolean {
+        return !state.isConnected || !state.isValidated
+    }
+}

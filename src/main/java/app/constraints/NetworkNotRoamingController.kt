@@ -1,0 +1,26 @@
+package app.constraints
+
+import model.WorkSpec
+import state.NetworkState
+import trackers.ConstraintTracker
+import work.NetworkType
+import work.TagFormatter
+
+class NetworkNotRoamingController(tracker: ConstraintTracker<NetworkState>) :
+    ConstraintController<NetworkState>(tracker) {
+    companion object {
+        val TAG = TagFormatter.tagWithPrefix("NetworkNotRoamingCtrlr")
+    }
+
+    override fun isConstrained(constraint: WorkSpec): Boolean {
+        // Identity comparison works here because enum constants are singletons.
+        return constraint.constraints.requiredNetworkType === NetworkType.NOT_ROAMING
+    }
+
+    /**
+     * The constraint is met only when connected and isNotRoaming is true.
+     */
+    override fun isViolatedBy(value: NetworkState): Boolean {
+        return !value.isConnected || !value.isNotRoaming
+    }
+}

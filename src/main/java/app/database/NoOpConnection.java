@@ -1,0 +1,9 @@
+package app.database;
+
+import database.SqliteDatabase;
+
+/**
+ * A SqliteDatabase that declares no members of its own.
+ */
+public final class NoOpConnection implements SqliteDatabase {
+}

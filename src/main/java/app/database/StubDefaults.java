@@ -1,0 +1,8 @@
+package app.database;
+
+public final class StubDefaults extends IInvalidationCallback.Stub {
+	/**
+	 * Zero is the client id value used when no client is set.
+	 */
+	public static final int NO_CLIENT_ID = 0;
+}

@@ -1,0 +1,32 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+/**
+ * Abstract holder for the close icon and learn-more button. A subclass casts both from its
+ * inflated bindings array and passes them in.
+ */
+public abstract class BaseFreemiumLearnMoreBinding extends a1.i_2 {
+
+    public static final int NO_FLAGS;
+
+    // views with id
+    public final AppCompatImageView closeButton;
+    public final Button learnMoreButton;
+
+    static {
+        // This 0 is the same value every constructor in this package passes as the first super
+        // argument.
+        NO_FLAGS = 0;
+    }
+
+    public BaseFreemiumLearnMoreBinding(
+            Object _bindingComponent, View _root, AppCompatImageView closeButton, Button learnMoreButton) {
+        super(0, _root, _bindingComponent);
+        this.closeButton = closeButton;
+        this.learnMoreButton = learnMoreButton;
+    }
+}

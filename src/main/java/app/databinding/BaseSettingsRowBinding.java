@@ -1,0 +1,56 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.caldeto.tc2.customviews.TCTextView;
+
+import app.camera.setup.RowItemInfo;
+
+public abstract class BaseSettingsRowBinding extends a1.i_2 {
+
+    /**
+     * Can be null: SettingsRowBinding passes null when the bottom divider view is missing from the
+     * inflated layout.
+     */
+    public final CrossProcessLock switchBinding;
+
+    // views with id
+    public final LinearLayout rowLayout;
+    public final ImageView navigateIcon;
+    public final TCTextView infoButton;
+    public final LinearLayout infoLayout;
+    public final TCTextView titleView;
+    public final TCTextView descriptionView;
+
+    // variables with id
+    public RowItemInfo settingsItem;
+
+    public BaseSettingsRowBinding(
+            Object _bindingComponent,
+            View _root,
+            CrossProcessLock switchBinding,
+            LinearLayout rowLayout,
+            ImageView navigateIcon,
+            TCTextView titleView,
+            TCTextView descriptionView,
+            LinearLayout infoLayout,
+            TCTextView infoButton) {
+        super(0, _root, _bindingComponent);
+        this.switchBinding = switchBinding;
+        this.rowLayout = rowLayout;
+        this.navigateIcon = navigateIcon;
+        this.titleView = titleView;
+        this.descriptionView = descriptionView;
+        this.infoLayout = infoLayout;
+        this.infoButton = infoButton;
+    }
+
+    /**
+     * Implementations store the item and OR in dirty bit 0x1. The row's text views change only
+     * when h2 later runs.
+     */
+    public abstract void setItem(RowItemInfo item);
+
+}

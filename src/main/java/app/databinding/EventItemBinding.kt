@@ -1,0 +1,130 @@
+package app.databinding
+
+import android.util.SparseIntArray
+import android.view.View
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.databinding.adapters.TextViewBindingAdapter
+import contact.ContactRecord
+import app.util.AppHelper
+import com.caldeto.tc2.R
+import com.caldeto.tc2.customviews.TCTextView
+
+class EventItemBinding(bindingComponent: Any?, root: View?, actionText: TCTextView?, titleTxt: TCTextView?,
+                       footerEmailTxt: TCTextView?, footerPhoneTxt: TCTextView?, imageView: ImageView?,
+                       mboundView1: ConstraintLayout?) : BaseInfoCardBinding(bindingComponent, root, actionText, titleTxt,
+    footerEmailTxt, footerPhoneTxt, imageView, mboundView1) {
+
+    /**
+     * Bit 1 marks a new infoItem, bit 2 a full invalidation; higher bits only record branch
+     * results. Starts at 0, so nothing binds before one is set.
+     */
+    @JvmField
+    var mDirtyFlags: Long = 0L
+
+    override fun executeBindings() {
+        var dirtyFlags: Long
+        // Reading and clearing under the lock means a set during binding schedules another pass
+        // instead of being lost.
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags
+            mDirtyFlags = 0L
+        }
+        val item = infoItem
+        // Mask 3 is true for either a new item or a full invalidation.
+        val itemChanged = dirtyFlags and 3L
+        var type: String? = null
+        var typeVisibility = View.VISIBLE
+        val eventTime: String?
+        val email: String?
+        val name: String?
+        val emailVisibility: Int
+        if (itemChanged != 0L) {
+            // without a type the action text stays hidden, as for "Tms" events
+            var isTms = true
+            val hasItem: Boolean
+            if (item != null) {
+                name = item.name
+                eventTime = AppHelper.getEventTime(item.recDateLocal)
+                type = item.type
+                email = item.email
+                hasItem = true
+            } else {
+                name = null
+                eventTime = null
+                email = null
+                hasItem = false
+            }
+            if (itemChanged != 0L) {
+                dirtyFlags = dirtyFlags or if (hasItem) 32L else 16L
+            }
+            if (type != null) {
+                isTms = type.equals("Tms", ignoreCase = true)
+            }
+            // The email footer shows only when an item is bound; a null item blanks all texts.
+            emailVisibility = if (hasItem) View.VISIBLE else View.GONE
+            if ((dirtyFlags and 3L) != 0L) {
+                dirtyFlags = dirtyFlags or if (isTms) 8L else 4L
+            }
+            if (isTms) {
+                typeVisibility = View.GONE
+            }
+        } else {
+            // These defaults never reach the views, which are written only under the same mask.
+            name = null
+            eventTime = null
+            email = null
+            emailVisibility = View.VISIBLE
+        }
+        if ((dirtyFlags and 3L) != 0L) {
+            actionText.visibility = typeVisibility
+            TextViewBindingAdapter.setText(actionText, type)
+            TextViewBindingAdapter.setText(titleTxt, eventTime)
+            footerEmailTxt.visibility = emailVisibility
+            TextViewBindingAdapter.setText(footerEmailTxt, email)
+            TextViewBindingAdapter.setText(footerPhoneTxt, name)
+        }
+    }
+
+    override fun hasPendingBindings(): Boolean {
+        synchronized(this) {
+            if (mDirtyFlags == 0L) {
+                return false
+            }
+        }
+        return true
+    }
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            // Bit 2 alone replaces pending bits and is enough to rewrite every bound view.
+            mDirtyFlags = 2L
+        }
+        requestRebind()
+    }
+
+    override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
+        return false
+    }
+
+    override fun setInfoItem(infoItem: ContactRecord?) {
+        this.infoItem = infoItem
+        synchronized(this) {
+            mDirtyFlags = mDirtyFlags or 1L
+        }
+        notifyPropertyChanged(5)
+        requestRebind()
+    }
+
+    companion object {
+
+        @JvmField
+        val sViewsWithIds = SparseIntArray()
+
+        init {
+            // View ids without binding expressions, mapped to their binding slots.
+            sViewsWithIds.put(R.id.event_type_image_view, 5)
+            sViewsWithIds.put(R.id.need_help_events, 6)
+        }
+    }
+}

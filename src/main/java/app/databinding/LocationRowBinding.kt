@@ -1,0 +1,204 @@
+package app.databinding
+
+import android.content.Intent
+import android.util.SparseIntArray
+import android.view.View
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.Toast
+import ui.click.ItemClickListener
+import com.caldeto.tc2.R
+import com.caldeto.tc2.core.data.model.Location
+import com.caldeto.tc2.customviews.TCTextView
+import com.caldeto.tc2.settings.view.LocationSelectionFragment
+import com.caldeto.tc2.wifisetup.WifiSetupActivity
+import helper.AppHelper
+import image.ImageHelper
+import app.viewmodel.AppViewModel
+
+/**
+ * Slots 0 to 4 are read from the layout and slots 5 and 6 come from sViewsWithIds. The 7 passed to
+ * n2 below must cover index 6.
+ */
+class LocationRowBinding private constructor(
+    component: a1.d_2?,
+    view: View,
+    bindings: Array<Any>
+) : SettingsRowBinding(
+    component,
+    view,
+    bindings[4] as TCTextView,
+    bindings[2] as ImageView,
+    bindings[1] as ImageView,
+    bindings[3] as TCTextView,
+    bindings[6] as View
+), ItemClickListener.OnPositionCallback {
+
+    /**
+     * Bit 1 is the settings model, bit 2 is the data model and bit 4 is the full rebind set by
+     * l2().
+     */
+    var mDirtyFlags = -1L
+
+    val mCallback279: ItemClickListener
+
+    val mboundView0: RelativeLayout
+
+    init {
+        mTitleTextView.setTag(null)
+        mIconLeft.setTag(null)
+        mIconRight.setTag(null)
+        mSubtitleTextView.setTag(null)
+        mboundView0 = bindings[0] as RelativeLayout
+        mboundView0.setTag(null)
+        view.setTag(R.id.dataBinding, this)
+        mCallback279 = ItemClickListener(this, 1)
+        l2()
+    }
+
+    constructor(component: a1.d_2?, view: View) : this(
+        component,
+        view,
+        a1.i_2.n2(component, view, 7, null, sViewsWithIds)
+    )
+
+    /**
+     * Nothing happens unless both models are set. Otherwise every case other than BLE mode shows
+     * the same short toast.
+     */
+    override fun onPositionClicked(clickedPosition: Int) {
+        val dataModel = this.mDataModel
+        val settingsModel = this.mSettingsModel
+        val dataModelLocation: Location?
+
+        if (settingsModel != null && dataModel != null) {
+            // Get Selected location details from location ID
+            dataModelLocation = AppHelper.getLocationById(dataModel.repository.id)
+            // Only the device of class 1 is checked. A location without one gets the toast.
+            val device = dataModelLocation?.getDeviceFromDeviceClass(1)
+            if (device != null) {
+                val deviceFlags = device.deviceFlags
+                if (deviceFlags != null) {
+                    if (deviceFlags.isEnableBLEMode) {
+                        val wifiSetup = Intent(settingsModel.mContext, WifiSetupActivity::class.java)
+                        // The extras carry the panel type and the serial of that same class-1
+                        // device, which the setup screen reads.
+                        wifiSetup.putExtra("SelectedPanel", deviceFlags.panelType)
+                        val mac = dataModelLocation?.getDeviceFromDeviceClass(1)?.deviceSerialNumber
+                        wifiSetup.putExtra("SelectedPanelMac", mac)
+                        // The result comes back through the fragment's launcher, not through this
+                        // binding.
+                        settingsModel.activityResultLauncher.a(wifiSetup)
+                    } else {
+                        Toast.makeText(
+                            settingsModel.mContext,
+                            settingsModel.M6(R.string.msg_this_location),
+                            Toast.LENGTH_SHORT
+                        ).show()
+                    }
+                } else {
+                    Toast.makeText(settingsModel.mContext, settingsModel.M6(R.string.msg_this_location), Toast.LENGTH_SHORT).show()
+                }
+            } else {
+                Toast.makeText(settingsModel.mContext, settingsModel.M6(R.string.msg_this_location), Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+
+    public override fun h2() {
+        var dirtyFlags: Long
+        synchronized(this) {
+            dirtyFlags = this.mDirtyFlags
+            this.mDirtyFlags = 0
+        }
+        val dataModel = this.mDataModel
+        var locationModelAddress: String? = null
+        var locationModelLogoName: String? = null
+        var iconLeftId = 0
+        var TITLE: String? = null
+        var subtitleVisibility = 0
+        var dataModelLocationEnable = false
+        // Mask 6 means the data model changed or a full rebind is due. Either one redraws the row.
+        if (dirtyFlags and 6L != 0L) {
+            if (dataModel != null) {
+                val locationModel = dataModel.repository
+                iconLeftId = locationModel.level
+                TITLE = locationModel.name
+                locationModelLogoName = locationModel.city
+                dataModelLocationEnable = locationModel.enabled
+                locationModelAddress = locationModel.address
+            }
+            // The city decides visibility, so a null or empty city hides mTitleTextView.
+            val hasTitle = locationModelLogoName != null && locationModelLogoName.isNotEmpty()
+            if (dirtyFlags and 6L != 0L) {
+                if (hasTitle) {
+                    dirtyFlags = dirtyFlags or 16L
+                } else {
+                    dirtyFlags = dirtyFlags or 8L
+                }
+            }
+            // 0 is VISIBLE and 8 is GONE, so a hidden title gives up its space.
+            subtitleVisibility = if (hasTitle) 0 else 8
+        }
+        if (dirtyFlags and 6L != 0L) {
+            mTitleTextView.visibility = subtitleVisibility
+            b1.c_2.a(mTitleTextView, locationModelLogoName)
+            // A level of 0 means no resource. The icon turns INVISIBLE and keeps its space, so the
+            // texts do not shift.
+            if (iconLeftId != 0) {
+                mIconLeft.visibility = 0
+                mIconLeft.setImageResource(iconLeftId)
+            } else {
+                mIconLeft.visibility = 4 // INVISIBLE
+            }
+            ImageHelper.loadImage(mIconRight, TITLE)
+            b1.c_2.a(mSubtitleTextView, locationModelAddress)
+            mboundView0.isEnabled = dataModelLocationEnable
+            // A disabled row ignores clicks and shows at half opacity.
+            mboundView0.alpha = if (dataModelLocationEnable) 1f else 0.5f
+        }
+        // The click listener is attached only on a full rebind, not on each data change.
+        if (dirtyFlags and 4L != 0L) {
+            mboundView0.setOnClickListener(mCallback279)
+        }
+    }
+
+    override fun k2(): Boolean {
+        synchronized(this) { if (mDirtyFlags != 0L) return true }
+        return false
+    }
+
+    override fun l2() {
+        synchronized(this) { mDirtyFlags = 4 }
+        q2()
+    }
+
+    override fun o2(`object`: Any?, localFieldId: Int, fieldId: Int): Boolean {
+        return false
+    }
+
+    override fun setSettingsModel(settingsModel: LocationSelectionFragment?) {
+        this.mSettingsModel = settingsModel
+        synchronized(this) { mDirtyFlags = mDirtyFlags or 1L }
+        // Bit 1 is marked but h2 never tests it, so setting the settings model does not redraw the
+        // row.
+        u1(6)
+        q2()
+    }
+
+    override fun setDataModel(dataModel: AppViewModel?) {
+        this.mDataModel = dataModel
+        synchronized(this) { mDirtyFlags = mDirtyFlags or 2L }
+        u1(12)
+        q2()
+    }
+
+    companion object {
+        val sViewsWithIds = SparseIntArray()
+
+        init {
+            sViewsWithIds.put(R.id.location_arrow, 5)
+            sViewsWithIds.put(R.id.row_separator_view, 6)
+        }
+    }
+}

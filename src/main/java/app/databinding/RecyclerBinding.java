@@ -1,0 +1,33 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caldeto.tc2.customviews.TCTextView;
+
+/**
+ * Abstract list binding with a title, subtitle, an extra text view and a RecyclerView. It has no
+ * model fields or setters.
+ */
+public abstract class RecyclerBinding extends a1.i_2 {
+
+    public final TCTextView titleView;
+
+    public final TCTextView subtitleView;
+
+    public final TextView emptyTextView;
+
+    public final RecyclerView recyclerView;
+
+    public RecyclerBinding(Object obj, View view, TCTextView titleView, TCTextView subtitleView, TextView emptyTextView, RecyclerView recyclerView) {
+        // The first superclass argument is 0, as no included binding is declared.
+        super(0, view, obj);
+
+        this.titleView = titleView;
+        this.subtitleView = subtitleView;
+        this.emptyTextView = emptyTextView;
+        this.recyclerView = recyclerView;
+    }
+}

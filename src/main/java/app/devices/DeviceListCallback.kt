@@ -1,0 +1,63 @@
+package app.devices
+
+import apierror.ApiFailedException
+import app.camera2.CameraListCallback
+import app.helper.AppHelper
+import app.request9.DeviceItem
+import app.request9.DeviceListResponse
+import app.request9.SkybellDeviceItem
+import app.request9.SyncRequestModel
+import callback.RetryCallback
+import no.Gson
+import no.JsonArray
+import okhttp3.ResponseBody
+import java.io.StringReader
+
+/**
+ * The listener gets onError for API failures and onFailure for messages, both keyed by
+ * request.apiKey.
+ */
+class DeviceListCallback(val listener: CameraListCallback, val request: SyncRequestModel) : RetryCallback<ResponseBody>(0) {
+
+    override fun onFailure2(exception: ApiFailedException) {
+        FailureLogger.logFailure(exception.toString())
+        return listener.onError(request.apiKey, exception)
+    }
+
+    override fun onSuccess(response: ResponseBody?) {
+        ResponseLogger.logResponse(response)
+        val devicesWrapper: MutableList<DeviceItem> = ArrayList()
+        // Any parse error is caught, so listener.onSuccess always runs with the devices collected
+        // up to that point, possibly none.
+        try {
+            // The body can be read only once, and it is consumed here.
+            val sz = response?.string()
+            val cameraArr: JsonArray =
+                AppHelper.parseJson(StringReader(sz)).asJsonArray
+            val gson = Gson()
+            // Only SkyBell Gen5 devices are deserialized; all others are skipped.
+            for (`val` in cameraArr) {
+                val devItem = if (`val`.asJsonObject.getAsJsonPrimitive("deviceType").asString == "home.dt.skybellgen5") {
+                    gson.fromJson(`val`, SkybellDeviceItem::class.java)
+                } else {
+                    null
+                }
+                // Skips the null produced for other device types.
+                if (devItem is DeviceItem) {
+                    devicesWrapper.add(devItem)
+                }
+            }
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+            ResponseLogger.log(ex.toString())
+        }
+        ResponseLogger.log(devicesWrapper.toString())
+        val d = DeviceListResponse(devicesWrapper)
+        listener.onSuccess(d)
+    }
+
+    override fun onMessage(message: String) {
+        FailureLogger.logFailure(message)
+        return listener.onFailure(request.apiKey, Exception(message))
+    }
+}

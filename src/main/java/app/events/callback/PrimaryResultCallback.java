@@ -1,0 +1,43 @@
+package app.events.callback;
+
+import com.caldeto.tc2.core.data.model.Result;
+
+import apierror.ApiFailedException;
+
+import app.network.RetryCallback;
+
+import weather.data.WeatherUrlResponse;
+
+public final class PrimaryResultCallback extends RetryCallback {
+
+    public PrimaryResultCallback(int i, int[] iArr) {
+        super(i, iArr);
+    }
+
+    /**
+     * Posts success only when both the response and its weather data are non-null. Otherwise
+     * nothing is posted and observers keep the previous value.
+     */
+    @Override
+    public final void onSuccess(Object o) {
+        WeatherResponse weatherResponse = (WeatherResponse) o;
+        if ((weatherResponse != null ? weatherResponse.getWeatherData() : null) != null) {
+            WeatherRepository unit = WeatherRepository.INSTANCE;
+            String message = weatherResponse.message;
+            WeatherRepository.primaryResult.post(new Result.Success<>(new WeatherUrlResponse(weatherResponse)));
+        }
+    }
+
+    @Override
+    public final void onFailure2(ApiFailedException apiFailedException) {
+        WeatherRepository unit = WeatherRepository.INSTANCE;
+        apiFailedException.toString();
+        WeatherRepository.primaryResult.post(new Result.Error(apiFailedException));
+    }
+
+    @Override
+    public final void onMessage(String str) {
+        Exception exception = new Exception(str);
+        WeatherRepository.primaryResult.post(new Result.Error(exception));
+    }
+}

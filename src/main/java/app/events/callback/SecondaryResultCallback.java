@@ -1,0 +1,46 @@
+package app.events.callback;
+
+import com.caldeto.tc2.core.data.model.Result;
+
+import apierror.ApiFailedException;
+
+import app.network.RetryCallback;
+
+import weather.data.WeatherUrlResponse;
+
+/**
+ * Mirrors the primary callback, but every result goes to secondaryResult, never to primaryResult.
+ */
+public final class SecondaryResultCallback extends RetryCallback {
+
+    public SecondaryResultCallback(int i, int[] iArr) {
+        super(i, iArr);
+    }
+
+    /**
+     * A null response or null weather data posts nothing; observers of secondaryResult see no
+     * change.
+     */
+    @Override
+    public final void onSuccess(Object o) {
+        WeatherResponse weatherResponse = (WeatherResponse) o;
+        if ((weatherResponse != null ? weatherResponse.getWeatherData() : null) != null) {
+            WeatherRepository unit = WeatherRepository.INSTANCE;
+            String message = weatherResponse.message;
+            WeatherRepository.secondaryResult.post(new Result.Success<>(new WeatherUrlResponse(weatherResponse)));
+        }
+    }
+
+    @Override
+    public final void onFailure2(ApiFailedException apiFailedException) {
+        WeatherRepository unit = WeatherRepository.INSTANCE;
+        apiFailedException.toString();
+        WeatherRepository.secondaryResult.post(new Result.Error(apiFailedException));
+    }
+
+    @Override
+    public final void onMessage(String str) {
+        Exception exception = new Exception(str);
+        WeatherRepository.secondaryResult.post(new Result.Error(exception));
+    }
+}

@@ -1,0 +1,38 @@
+package app.events.callback
+
+import androidx.lifecycle.c0_2
+import app.helper.AppHelper
+import com.caldeto.tc2.core.data.model.Result
+import com.caldeto.tc2.core.utils.LocaleUtils
+import com.caldeto.tc2.home.card.weather.data.IWeatherManager
+import exception.CacheClearedException
+import requests.MfaUpdateEvent
+import app.network.RetrofitClients
+import weather.data.WeatherUrlResponse
+
+/**
+ * A singleton, so both LiveData objects and responseCache are shared across the whole process.
+ */
+object WeatherRepository {
+    val responseCache = mutableMapOf<String, Any>()
+
+    val currentWeatherLiveData = c0_2<Result<WeatherUrlResponse?>?>()
+
+    val weatherLiveData = c0_2<Result<WeatherUrlResponse?>?>()
+
+    fun fetchCurrentWeather(): c0_2<Result<WeatherUrlResponse?>?> {
+        currentWeatherLiveData.l(Result.Loading)
+        val mfaUpdateEvent = MfaUpdateEvent(34)
+        val weatherManager = try {
+            RetrofitClients.createPrimaryService(IWeatherManager::class.java)
+        } catch (e: CacheClearedException) {
+            return currentWeatherLiveData
+        }
+        AppHelper.getSelectedLocationId2()
+        // The selected location id must convert to Int. The callback's retry budget comes from the
+        // event's retry count.
+        weatherManager.getCurrentWeatherWithURL(AppHelper.getSelectedLocationId2().toInt(), LocaleUtils.getDeviceCulture())
+            .enqueue(PrimaryResultCallback(mfaUpdateEvent.getmNumberOfRetries()))
+        return currentWeatherLiveData
+    }
+}

@@ -1,0 +1,18 @@
+package app.events2
+
+import app.helper.BaseResponse
+import com.caldeto.tc2.core.data.model.EventTypeFilter
+import oo.c_2
+
+class EventTypeFilterResponse2 : BaseResponse() {
+
+    @c_2("EventTypeFilters")
+    private var eventTypeFilters : ArrayList<EventTypeFilter>? = null
+
+    /**
+     * Returns null until the field is set, so callers must handle null.
+     */
+    fun getEventTypeFilters(): ArrayList<EventTypeFilter>? {
+        return eventTypeFilters
+    }
+}

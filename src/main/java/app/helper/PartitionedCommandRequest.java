@@ -1,0 +1,17 @@
+package app.helper;
+
+import apierror.ApiFailedException;
+import java.util.ArrayList;
+
+/**
+ * An ApiFailedException that also carries the partition ids of the failed command. The list is
+ * stored as given, not copied.
+ */
+public final class PartitionedCommandRequest extends ApiFailedException {
+    public final ArrayList<Integer> partitionIds;
+
+    public PartitionedCommandRequest(Integer num, String str, ArrayList<Integer> list) {
+        super(num, str);
+        this.partitionIds = list;
+    }
+}

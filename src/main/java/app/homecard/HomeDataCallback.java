@@ -1,0 +1,28 @@
+package app.homecard;
+
+import com.caldeto.tc2.core.data.model.BaseResponseModel;
+
+import app.callback2.RequestCallback;
+import apierror.ApiFailedException;
+import app.subscription.RequestManager;
+
+/**
+ * Publishes every result, failure and error to RequestManager unchanged. One instance is shared by
+ * all requests HomeDataManager sends with it.
+ */
+public final class HomeDataCallback implements RequestCallback {
+    @Override
+    public final void onSuccess(BaseResponseModel response) {
+        RequestManager.INSTANCE.publish(response);
+    }
+
+    @Override
+    public final void onFailure(int t, Exception error) {
+        RequestManager.INSTANCE.publish(t, error);
+    }
+
+    @Override
+    public final void onError(int code, ApiFailedException exception) {
+        RequestManager.INSTANCE.publish(code, exception);
+    }
+}

@@ -1,0 +1,28 @@
+package app.homecard;
+
+import apierror.ApiFailedException;
+import callbacks.RequestCallback;
+import app.subscription.RequestManager;
+
+import com.caldeto.tc2.core.data.model.BaseResponseModel;
+
+/**
+ * Forwards every outcome unchanged, keyed by the code it receives.
+ */
+public final class PassthroughCallback implements RequestCallback {
+
+    @Override
+    public final void onSuccess(BaseResponseModel baseResponseModel) {
+        RequestManager.INSTANCE.publish(baseResponseModel);
+    }
+
+    @Override
+    public final void onFailure(int i, Exception exc) {
+        RequestManager.INSTANCE.publish(i, exc);
+    }
+
+    @Override
+    public final void onError(int i, ApiFailedException apiFailedException) {
+        RequestManager.INSTANCE.publish(i, apiFailedException);
+    }
+}

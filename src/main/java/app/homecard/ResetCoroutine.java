@@ -1,0 +1,43 @@
+package app.homecard;
+
+import continuations.Continuation;
+import coroutinecore.CoroutineScope;
+import functions.Function2;
+import intrinsics.CoroutineSingletons;
+import kotlinbase.Unit;
+import suspendsupport.DebugMetadata;
+import ds.SuspendLambda;
+import viewutils.ViewFinder;
+
+/**
+ * Coroutine body that clears the shared home-card holder. It has no suspension points, so it runs
+ * straight through and returns Unit.
+ */
+@DebugMetadata(c = "com.caldeto.tc2.home.data.HomeCardDataManager$reset$1", f = "HomeCardDataManager.kt", l = {}, m = "invokeSuspend")
+public final class ResetCoroutine extends SuspendLambda implements Function2 {
+    public ResetCoroutine(int i, Continuation continuation) {
+        super(i, continuation);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // Each launch gets a fresh instance; the scope argument is not kept.
+        ResetCoroutine coroutine = new ResetCoroutine(2, continuation);
+        return coroutine;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ResetCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ViewFinder.throwOnFailure(obj);
+        // getHomeCards() may issue a PingRequest first, depending on what homeCards.d() returns at
+        // that moment.
+        HomeCardDataManager.instance.getHomeCards().k(null);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,35 @@
+package app.image.cache;
+
+import app.image.engine.CacheWriter;
+import app.image.load.CacheKey;
+
+import java.io.File;
+
+/**
+ * Interface for on disk cache.
+ */
+public interface DiskCache {
+
+    /**
+     * Factory for {@link DiskCache} instances.
+     */
+    public interface Factory {
+
+    }
+
+    /**
+     * Stores data supplied by the writer under the key.
+     *
+     * @param loadKey Unique key for the data
+     * @param writer The Writer which supplies the data
+     */
+    void put(CacheKey loadKey, CacheWriter writer);
+
+    /**
+     * Get the file from cache with the key.
+     *
+     * @param loadKey The id is used to lookup the file in disk cache.
+     */
+    File getFile(CacheKey loadKey);
+
+}

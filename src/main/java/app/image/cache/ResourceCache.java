@@ -1,0 +1,39 @@
+package app.image.cache;
+
+import app.image.engine.Resource;
+import app.image.engine.ResourceEngine;
+import app.image.load.CacheKey;
+import app.util.LruCache;
+
+/**
+ * LRU cache of {@link Resource}s that passes evicted resources on for recycling.
+ */
+public final class ResourceCache extends LruCache<CacheKey,Resource> implements EvictionAware {
+
+    public EvictionListener listener;
+
+    /**
+     * Constructor for ResourceCache.
+     *
+     * @param size The maximum size of the cache, the units must match the
+     *             units used in {@link #getSize(Resource)}.
+     */
+    public ResourceCache(final long size) {
+        super(size);
+    }
+
+    @Override
+    public final int getSize(Resource item) {
+        // A null entry counts as size 1, so it still takes up capacity.
+        return item == null ? 1 : item.getSize();
+    }
+
+    @Override
+    public final void onItemEvicted(CacheKey cacheKey, Resource eviced) {
+        // Evicted resources are recycled only when a listener is set. The listener must be a
+        // ResourceEngine or the cast throws.
+        if (listener != null && eviced != null) {
+            ((ResourceEngine) listener).recycler.recycle(eviced, true);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.model.misc
+
+import app.helper.BaseResponse
+import oo.c_2
+
+class ThermostatZonesResponse : BaseResponse() {
+    @c_2("Zones")
+    private var zones: List<ThermostatZone?>? = null
+
+    /**
+     * zones stays null until assigned, so callers must handle null.
+     */
+    fun getZones(): List<ThermostatZone?>? {
+        return zones
+    }
+
+    fun setZones(zones: ArrayList<ThermostatZone>) {
+        this.zones = zones
+    }
+}

@@ -1,0 +1,17 @@
+package app.models
+
+import android.graphics.Bitmap
+
+/**
+ * Only status must be supplied; snapshotImage defaults to null and privacyStatus to false.
+ */
+internal data class PrivacyModeStatusModel(
+    val snapshotImage: Bitmap? = null,
+    val status: PrivacyStatus,
+    val privacyStatus: Boolean = false
+
+) {
+    override fun toString(): String {
+        return "PrivacyModeStatusModel(snapshotImage=$snapshotImage, status=$status, privacyStatus=$privacyStatus)"
+    }
+}

@@ -1,0 +1,24 @@
+package app.network
+
+import app.util.AppHelper
+import okhttp3.Interceptor
+import okhttp3.Response
+import okhttp3.logging.HttpLoggingInterceptor
+
+class LoggingInterceptor : Interceptor {
+    /**
+     * Public so the owner can set the level; RetrofitClients sets it to NONE.
+     */
+    val httpLogInterceptor = HttpLoggingInterceptor()
+
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
+        val strUrl = request.url().url().toString()
+        // Requests to the auth URL are passed through without logging
+        return if (AppHelper.authUrl?.let { strUrl.contains(it) } == true) {
+            chain.proceed(request)
+        } else {
+            httpLogInterceptor.intercept(chain)
+        }
+    }
+}

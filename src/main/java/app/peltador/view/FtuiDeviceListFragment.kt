@@ -1,0 +1,26 @@
+package app.peltador.view
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.ui.BaseDiyFragment
+import com.caldeto.tc2.R
+import com.caldeto.tc2.diy.view.DIYBaseActivity
+
+class FtuiDeviceListFragment : BaseDiyFragment() {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        inflater.inflate(R.layout.fragment_ftuidevice_list, container, false)
+
+    override fun onResumeActivityTitle() {
+        super.onResumeActivityTitle()
+        if (activity is DIYBaseActivity) (activity as DIYBaseActivity).setToolbarTitle("")
+    }
+
+    override fun getHelpRes(): Int = 8
+
+    /**
+     * Next always goes to ADD_DEVICE.
+     */
+    override fun onNext() = navigateTo("ADD_DEVICE")
+}

@@ -1,0 +1,50 @@
+package app.request3;
+
+import com.caldeto.tc2.core.data.model.BaseRequestModel;
+
+import app.helper.AppHelper;
+
+public class LocationSessionRequest extends BaseRequestModel {
+
+    // <editor-fold desc="// Members">
+// ==========================================================
+// Members
+// ==========================================================
+
+    @oo.c_2("SessionId")
+    private String sessionId;
+    @oo.c_2("LocationId")
+    private String locationId;
+    @oo.c_2("DeviceId")
+    private Long deviceId;
+
+    /**
+     * getters
+     */
+    public final Long getDeviceId() {
+        return deviceId;
+    }
+
+    public final String getLocationId() {
+        return locationId;
+    }
+
+    // </editor-fold desc="// Members">
+
+    // <editor-fold desc="// Constructor">
+// ==========================================================
+// Constructor
+// ==========================================================
+
+    public LocationSessionRequest() {
+        super(109);
+        // Allows five retries. This constructor never sets sessionId, so it starts null. The
+        // location id is stored in the string form of the selected location id.
+        setmNumberOfRetries(5);
+        locationId = String.valueOf(AppHelper.getSelectedLocationId2());
+        deviceId = AppHelper.getSecurityDeviceId();
+    }
+
+    // </editor-fold desc="// Constructor">
+
+}

@@ -1,0 +1,8 @@
+package app.request8;
+
+/**
+ * Adds nothing to Target and is only a base for subclasses.
+ */
+@Deprecated
+public abstract class ResourceTarget<ResourceT> implements Target<ResourceT> {
+}

@@ -1,0 +1,19 @@
+package app.request9
+
+import oo.c_2
+
+/**
+ * Adds customInfo to the base fields. toString prints it before the base description.
+ */
+class SkybellDeviceItem : DeviceItem() {
+    @c_2("customInfo")
+    private var customInfo: Gen5DeviceCustomInfo? = null
+
+    fun getCustomInfo(): Gen5DeviceCustomInfo? {
+        return customInfo
+    }
+
+    override fun toString(): String {
+        return ("SkybellDeviceItem(customInfo=$customInfo): ${super.toString()}")
+    }
+}

@@ -1,0 +1,149 @@
+package app.sensor.detail;
+
+import android.util.ArraySet;
+
+import com.caldeto.tc2.R;
+import com.caldeto.tc2.core.data.model.BaseResponseModel;
+import com.caldeto.tc2.core.data.model.Location;
+import com.caldeto.tc2.core.utils.DeviceUtils;
+import com.caldeto.tc2.home.data.model.response.ZoneStatusResponse;
+import com.caldeto.tc2.sensors.view.SensorListFragment;
+
+import presenter.BaseAlarmPresenter;
+import app.helper.AppHelper;
+import app.homecard.HomeDataManager;
+import app.request3.ClearBypassRequest;
+import app.request3.TimedDeviceRequest;
+import app.sensor.view.SensorListView;
+import app.subscription.RequestManager;
+import app.ui.base.BaseView;
+import apierror.ApiFailedException;
+
+import java.util.ArrayList;
+
+/**
+ * Presenter for bypass actions on the sensor list. Every view call casts the view to
+ * SensorListFragment, so only that fragment can be passed in.
+ */
+public final class BypassPresenter extends BaseAlarmPresenter {
+    public ArraySet<Integer> selectedIds;
+    public final SensorListView view;
+
+    public BypassPresenter(SensorListView sensorListView) {
+        this.view = sensorListView;
+    }
+
+    /**
+     * Status 0 is always eligible, whatever the list holds. Otherwise flag 64 must be present and
+     * the status must be 6 or 98.
+     */
+    public final boolean isBypassEligible64(int i, ArrayList arrayList) {
+        return (arrayList.contains(64) && (i == 6 || i == 98)) || i == 0;
+    }
+
+    @Override
+    public final void onSubscribed(int i) {
+        ((SensorListFragment) this.view).onSubscribed(i);
+    }
+
+    public final boolean isBypassEligibleMulti(int i, ArrayList arrayList) {
+        // The first matching branch decides. Flag 512 makes any status eligible. Flags 2 and 8
+        // count only while flag 1 is absent: list {2, 1} with status 2 gives false unless another
+        // branch matches.
+        return arrayList.contains(256) && (i == 4 || i == 0) ? true : arrayList.contains(32) && (i == 8 || i == 0 || i == 99 || i == 98) ? true : arrayList.contains(512) ? true : arrayList.contains(16) && (i == 7 || i == 0 || i == 99 || i == 98) ? true : arrayList.contains(2) && !arrayList.contains(1) && (i == 2 || i == 99 || i == 0 || i == 98) ? true : arrayList.contains(8) && !arrayList.contains(1) && (i == 3 || i == 99 || i == 0 || i == 98);
+    }
+
+    public final boolean isBypassEligible1(int i, ArrayList arrayList) {
+        // Flag 1 is handled here because the 2 and 8 branches of isBypassEligibleMulti exclude it.
+        return arrayList.contains(1) && (i == 5 || i == 0 || i == 99 || i == 98);
+    }
+
+    @Override
+    public final void onResponse(BaseResponseModel baseResponseModel) {
+        int apiKey = baseResponseModel.getApiKey();
+        // Only API keys 14, 109 and 130 are handled here; all other responses are ignored.
+        if (apiKey != 14 && apiKey != 109 && apiKey != 130) {
+            return;
+        }
+        // A zone status response clears the whole selection. The checkbox and button are touched
+        // only while the fragment is visible. Keys 14 and 130 show the request-sent dialog
+        // instead.
+        if (apiKey == 109) {
+            ZoneStatusResponse zoneStatusResponse = (ZoneStatusResponse) baseResponseModel;
+            SensorListFragment sensorListFragment = (SensorListFragment) this.view;
+            sensorListFragment.selectedSensor = null;
+            sensorListFragment.resetBypassSelection();
+            sensorListFragment.selectedCount = 0;
+            if (sensorListFragment.getIsVisible()) {
+                sensorListFragment.selectAllCheckBox.setChecked(false);
+                sensorListFragment.refreshBypassButton();
+            }
+        } else {
+            SensorListFragment sensorListFragment = (SensorListFragment) this.view;
+            sensorListFragment.showRequestSentDialog(sensorListFragment.context.getString(R.string.msg_request_for_clearing));
+        }
+    }
+
+    @Override
+    public final BaseView getView() {
+        return this.view;
+    }
+
+    public final void sendBypassRequest(int i) {
+        Location currentLocation3 = AppHelper.getCurrentLocation();
+        // The device-class-1 flag chooses between a clear-bypass request and a timed-device
+        // request. Both carry the same location, device ID, value and selection.
+        if (currentLocation3.getDeviceFromDeviceClass(1).getDeviceFlags().isCompetitorClearBypass()) {
+            Location currentLocation4 = AppHelper.getCurrentLocation();
+            if (currentLocation4 != null) {
+                // The selected IDs are copied into a new list, so later selection changes do not
+                // alter the queued request.
+                RequestManager.INSTANCE.makeRequest(new ClearBypassRequest(currentLocation4.getLocationID(), currentLocation4.getSecurityDeviceID(), i, new ArrayList(this.selectedIds)), HomeDataManager.getInstance(), this);
+                return;
+            }
+            return;
+        }
+        Location currentLocation5 = AppHelper.getCurrentLocation();
+        if (currentLocation5 != null) {
+            int locationID = currentLocation5.getLocationID();
+            String securityDeviceID = currentLocation5.getSecurityDeviceID();
+            ArrayList arrayList = new ArrayList(this.selectedIds);
+            RequestManager.INSTANCE.makeRequest(new TimedDeviceRequest(locationID, securityDeviceID, -1, i, arrayList), HomeDataManager.getInstance(), this);
+        }
+    }
+
+    @Override
+    public final void onResult(int i, ApiFailedException apiFailedException) {
+        // Only failures for keys 14 and 109 reach the error dialog; failures for 130 are not
+        // shown.
+        if (i == 14 || i == 109) {
+            String str = apiFailedException.resultData;
+            showErrorMessage(apiFailedException.resultCode, str);
+        }
+    }
+
+    @Override
+    public final boolean onError(int i, Exception exc) {
+        ((SensorListFragment) this.view).onRequestErrorBase(i, exc);
+        // Always returns false after passing the error to the fragment.
+        return false;
+    }
+
+    public final void showErrorMessage(int i, String str) {
+        // Codes -4114 and 109 get fixed local text, chosen by DeviceUtils. Any other code shows
+        // the server's result data as it stands.
+        if (i == -4114 || i == 109) {
+            if (DeviceUtils.useAlternateErrorText()) {
+                SensorListFragment sensorListFragment = (SensorListFragment) this.view;
+                String string = sensorListFragment.context.getString(R.string.msg_we_are_unable_to_perform_your);
+                sensorListFragment.showErrorDialog(string);
+                return;
+            }
+            SensorListFragment sensorListFragment2 = (SensorListFragment) this.view;
+            String string2 = sensorListFragment2.context.getString(R.string.msg_we_are_unable_to_perform);
+            sensorListFragment2.showErrorDialog(string2);
+            return;
+        }
+        ((SensorListFragment) this.view).showErrorDialog(str);
+    }
+}

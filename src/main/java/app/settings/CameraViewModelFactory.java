@@ -1,0 +1,20 @@
+package app.settings;
+
+import androidx.lifecycle.ViewModel;
+import app.camera.state.CameraInfo;
+
+public final class CameraViewModelFactory extends BaseCameraViewModelFactory {
+    public CameraViewModelFactory(CameraInfo cameraInfo) {
+        super(cameraInfo);
+    }
+
+    /**
+     * Ignores cls and always builds a CameraViewModel for this camera, so the cast to T is
+     * unchecked.
+     */
+    @Override
+    public final <T extends ViewModel> T create(Class<T> cls) {
+        CameraViewModel cameraViewModel = new CameraViewModel(this.camera);
+        return (T) cameraViewModel;
+    }
+}

@@ -1,0 +1,147 @@
+package app.settings;
+
+import app.camera2.CamerasManager;
+import com.caldeto.tc2.core.data.model.Result;
+import format.StringUtils;
+import app.video.KibanaLogManager;
+import model.CameraDevice;
+import app.camera.model.CameraGeometry;
+import settings.payload.ValueRequest;
+import app.request6.DeviceIdRequest2;
+import app.request6.OperationRequest;
+import app.unicorn.util.CameraUtils;
+
+/**
+ * Reloads the camera configuration. If fov passes the check against the view model's value, it
+ * caches the configuration, scales its zones, requests a snapshot and logs success; otherwise it
+ * logs and posts a network failure.
+ */
+@ds.e_2(
+        c = "com.caldeto.tc2.video.unicorn.viewmodel.FieldOfViewViewModel$fetchConfiguration$1",
+        f = "FieldOfViewViewModel.kt",
+        l = {},
+        m = "invokeSuspend"
+)
+public final class FieldOfViewFetchConfigJob extends ds.i_2 implements is.p_2 {
+    public final FieldOfViewViewModel viewModel;
+
+    public FieldOfViewFetchConfigJob(FieldOfViewViewModel viewModel, bs.d_2<? super FieldOfViewFetchConfigJob> continuation) {
+        super(2, (bs.d_2) continuation);
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final bs.d_2<xr.o_2> create(Object value, bs.d_2<?> continuation) {
+        // Returns a fresh job bound to the same view model; value is not used.
+        return (bs.d_2<xr.o_2>) (bs.d_2) new FieldOfViewFetchConfigJob(this.viewModel, (bs.d_2) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((FieldOfViewFetchConfigJob) (Object) this.create(scope, (bs.d_2) continuation)).invokeSuspend(xr.o_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object outcome) {
+        cs.a_2 suspended = cs.a_2.COROUTINE_SUSPENDED;
+        ym.b_2.K1(outcome);
+        CameraDevice lastConfiguration = CamerasManager.lastConfiguration;
+        DeviceIdRequest2 deviceRequest;
+        // The request is built from the cached configuration, so a fetch can only happen once one
+        // is already stored.
+        if (lastConfiguration != null) {
+            long lastSeenTime = lastConfiguration.lastSeenTime;
+            deviceRequest = new DeviceIdRequest2(lastSeenTime, 1);
+        } else {
+            deviceRequest = null;
+        }
+
+        if (deviceRequest != null) {
+            Result configurationResult = CamerasManager.getDeviceConfiguration2(deviceRequest);
+            // Stays empty unless a formatted id is found; it is used as the logged device id.
+            String deviceId = "";
+            FieldOfViewViewModel viewModel = this.viewModel;
+            if (configurationResult instanceof Result.Success) {
+                Result.Success success = (Result.Success) configurationResult;
+                CameraDevice data = (CameraDevice) success.getData();
+                CameraGeometry video;
+                String fov;
+                if (data != null && (video = data.getVideo()) != null) {
+                    fov = video.getFov();
+                } else {
+                    fov = null;
+                }
+
+                int defaultValue = FieldOfViewViewModel.DEFAULT_VALUE;
+                // Only when this check on fov and the view model's value passes is the fetched
+                // configuration kept. Otherwise the fetch is reported as FAILED_NETWORK_ERROR.
+                if (zu.j_2.k1(fov, viewModel.getFovValue(), true)) {
+                    CameraDevice updatedConfiguration = (CameraDevice) success.getData();
+                    // The cache is replaced first, so the zone scaling below reads back the same
+                    // object it writes to.
+                    CamerasManager.lastConfiguration = updatedConfiguration;
+                    if (updatedConfiguration != null) {
+                        int zoneDefaultValue = CameraUtils.DEFAULT_VALUE;
+                        CameraDevice currentConfiguration = CamerasManager.lastConfiguration;
+                        // Zones are replaced by a scaled version of their own list. scaleZoneList
+                        // gets null only if no configuration is cached.
+                        updatedConfiguration.setZones(CameraUtils.CameraHelper.scaleZoneList(currentConfiguration != null ? currentConfiguration.getZones() : null));
+                    }
+
+                    CameraDevice snapshotConfiguration = CamerasManager.lastConfiguration;
+                    if (snapshotConfiguration != null) {
+                        long lastSeenTime = snapshotConfiguration.lastSeenTime;
+                        ValueRequest valueRequest = new ValueRequest("snapshot");
+                        // Snapshot request that sends the cached lastSeenTime as a string
+                        // argument.
+                        Result snapshotResult = CamerasManager.controlUnicornCamera(new OperationRequest(1057, valueRequest, "home.do.clipcapture", String.valueOf(lastSeenTime)));
+                        if (snapshotResult instanceof Result.Success) {
+                            // Success or a generic error from the snapshot becomes the view
+                            // model's result.
+                            viewModel.result.l(snapshotResult);
+                        } else {
+                            viewModel.result.l(new Result.Error(new Exception()));
+                        }
+                    }
+
+                    CameraDevice loggedConfiguration = CamerasManager.lastConfiguration;
+                    if (loggedConfiguration != null) {
+                        String formattedId = StringUtils.format(loggedConfiguration.lastSeenTime);
+                        if (formattedId != null) {
+                            deviceId = formattedId;
+                        }
+                    }
+
+                    // Success is logged in this branch even when the snapshot step posted an
+                    // error.
+                    KibanaLogManager.logSuccess("FIELD_OF_VIEW_SETTINGS", deviceId, 0, 28);
+                } else {
+                    CameraDevice failedConfiguration = CamerasManager.lastConfiguration;
+                    String failedDeviceId;
+                    // Falls back to an empty id when nothing is cached or formatting returns null.
+                    if (failedConfiguration == null || (failedDeviceId = StringUtils.format(failedConfiguration.lastSeenTime)) == null) {
+                        failedDeviceId = "";
+                    }
+
+                    KibanaLogManager.logEventWithDefaults("FIELD_OF_VIEW_SETTINGS", failedDeviceId, "FAILED_NETWORK_ERROR", null, 0, 56);
+                    viewModel.result.l(new Result.Error(new Exception()));
+                }
+            } else {
+                // Any non-Success fetch result is handled the same way as a failed fov check.
+                CameraDevice failedConfiguration = CamerasManager.lastConfiguration;
+                String failedDeviceId;
+                if (failedConfiguration == null || (failedDeviceId = StringUtils.format(failedConfiguration.lastSeenTime)) == null) {
+                    failedDeviceId = "";
+                }
+
+                KibanaLogManager.logEventWithDefaults("FIELD_OF_VIEW_SETTINGS", failedDeviceId, "FAILED_NETWORK_ERROR", null, 0, 56);
+                viewModel.result.l(new Result.Error(new Exception()));
+            }
+        } else {
+            // With no cached configuration, nothing is logged and nothing is posted to result.
+            int defaultValue = FieldOfViewViewModel.DEFAULT_VALUE;
+        }
+
+        return xr.o_2.a;
+    }
+}

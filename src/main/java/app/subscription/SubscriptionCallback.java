@@ -1,0 +1,18 @@
+package app.subscription;
+
+import com.caldeto.tc2.core.data.model.BaseResponseModel;
+
+import apierror.ApiFailedException;
+
+/**
+ * The int argument is always the API key the event belongs to.
+ */
+public interface SubscriptionCallback {
+    boolean onError(int i, Exception exc);
+
+    void onResponse(BaseResponseModel baseResponseModel);
+
+    void onResult(int i, ApiFailedException apiFailedException);
+
+    void onSubscribed(int i);
+}

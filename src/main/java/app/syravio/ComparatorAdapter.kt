@@ -1,0 +1,15 @@
+package app.syravio
+
+import com.caldeto.tc2.automation.partnerdevices.veldetro.view.VeldetroLoginFragment
+
+class ComparatorAdapter(function: VeldetroLoginFragment.LocationNameComparator) : Comparator<Any?> {
+    @JvmField
+    val function: (Any?, Any?) -> Int = function
+
+    /**
+     * The wrapped function alone decides the order and how nulls compare.
+     */
+    override fun compare(a: Any?, b: Any?): Int {
+        return function(a, b)
+    }
+}

@@ -1,0 +1,23 @@
+package app.unicorn.ui
+
+import android.graphics.Bitmap
+import app.runnable.BitmapRunnable
+import com.caldeto.tc2.video.unicorn.view.UnicornWatchLiveStreamFragment
+import org.webrtc.EglRenderer
+
+class BitmapFrameListener(fragment: UnicornWatchLiveStreamFragment) : EglRenderer.FrameListener {
+    private val fragment = fragment
+    /**
+     * Moves each frame to the UI thread. The frame is dropped when the fragment has no activity.
+     */
+    override fun onFrame(bitmap: Bitmap) {
+        fragment.activity?.runOnUiThread(
+            BitmapRunnable(
+                2,
+                fragment,
+                bitmap,
+                this
+            )
+        )
+    }
+}

@@ -1,0 +1,179 @@
+package app.unicorn.ui
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.CompoundButton
+import android.widget.RadioButton
+import androidx.activity.ComponentActivity
+import androidx.activity.OnBackPressedCallback
+import app.callbacks.BroadcastMessageHandler
+import app.camera2.CamerasManager
+import app.unicorn.util.CameraUtils
+import app.video.layout.WidgetSize
+import com.caldeto.tc2.R
+import com.caldeto.tc2.core.view.BaseFragment
+import com.caldeto.tc2.core.view.MotionDetectionView
+import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment
+import com.caldeto.tc2.customviews.TCTextView
+import com.caldeto.tc2.video.unicorn.view.UnsavedChangesDialogListener
+
+/**
+ * Screen for editing motion detection areas. Up to four area radio buttons choose which zone the
+ * drawing view edits.
+ */
+class MotionAdjustAreasFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener {
+    private var context: Context? = null
+    private var motionDetectionView: MotionDetectionView? = null
+    private var saveButton: Button? = null
+    private var area1Button: RadioButton? = null
+    private var area2Button: RadioButton? = null
+    private var area3Button: RadioButton? = null
+    private var area4Button: RadioButton? = null
+    private val areaButtons = ArrayList<RadioButton?>()
+    private var heightScale: Float = 0.0f
+    private var widthScale: Float = 0.0f
+    /**
+     * -1 means the intent had no snapshot size or there was no activity. Both values are set in
+     * onCreate, before onCreateView uses them.
+     */
+    private var snapshotWidth: Int = -1
+    private var snapshotHeight: Int = -1
+    private var noPreviewText: TCTextView? = null
+    private var confirmDialog: ConfirmationDialogFragment? = null
+
+    companion object {
+        val TAG = MotionAdjustAreasFragment::class.simpleName
+    }
+
+    /**
+     * Lazy, so the configuration is read on first use in onCreateView, not at construction. Any
+     * fov other than "large" or "wide", or a missing configuration, gives DEFAULT.
+     */
+    private val sizeType: WidgetSize by lazy {
+        when (CamerasManager.lastConfiguration?.video?.fov) {
+            "large" -> WidgetSize.LARGE
+            "wide" -> WidgetSize.WIDE
+            else -> WidgetSize.DEFAULT
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        this.context = context
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        snapshotWidth =
+            activity?.intent?.getIntExtra("key_unicorn_camera_snapshot_width", -1) ?: -1
+        snapshotHeight =
+            activity?.intent?.getIntExtra("key_unicorn_camera_snapshot_height", -1) ?: -1
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val view = inflater.inflate(
+            R.layout.fragment_unicorn_motion_adjust_areas, container,
+            false
+        )
+        motionDetectionView = view.findViewById(R.id.motion_detection_area)
+        saveButton = view.findViewById(R.id.settings_summary_button_save)
+        noPreviewText = view.findViewById(R.id.no_preview)
+        area1Button = view.findViewById(R.id.detection_area_1)
+        area2Button = view.findViewById(R.id.detection_area_2)
+        area3Button = view.findViewById(R.id.detection_area_3)
+        area4Button = view.findViewById(R.id.detection_area_4)
+        // Collect the buttons into a list so we can treat them the same
+        areaButtons.add(area1Button)
+        areaButtons.add(area2Button)
+        areaButtons.add(area3Button)
+        areaButtons.add(area4Button)
+        for (areaButton in areaButtons) {
+            areaButton?.setOnCheckedChangeListener(this)
+        }
+
+        widthScale = CameraUtils.getHeightScale(snapshotWidth, sizeType)
+        heightScale = CameraUtils.getWidthScale(snapshotHeight, sizeType)
+
+        // Allow the motion detection view to interact with this fragment
+        motionDetectionView?.setListener(BroadcastMessageHandler(11, this))
+        // The view holds a reference back to this fragment. onDestroyView clears it so the view
+        // does not keep the fragment once its view is gone.
+        motionDetectionView?.touchTarget = this
+        saveButton?.setOnClickListener(FragmentClickHandler(0, this))
+        return view
+    }
+
+    override fun onDestroyView() {
+        motionDetectionView?.touchTarget = null
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Checking area 1 fires onCheckedChanged, which makes zone 0 the active zone on start.
+        area1Button?.isChecked = true
+        // Show the area buttons of the configured zones, enabled per zone
+        val zones = CameraUtils.toUnicornZones(CamerasManager.lastConfiguration?.zones)
+        var i = 0
+        // Buttons follow zone order. getOrNull skips zones past the fourth, and buttons with no
+        // zone keep their layout visibility.
+        zones.forEachIndexed { _, camZone ->
+            areaButtons.getOrNull(i)?.visibility = View.VISIBLE
+            areaButtons.getOrNull(i)?.isEnabled = camZone.isEnabled
+            i++
+        }
+
+        CamerasManager.lastConfiguration?.let {
+            CamerasManager.refreshThumbnail(it.lastSeenTime, ImageLoadCallback(this), null, false)
+        }
+
+        // set maximum number of zones that this drawing area has
+        motionDetectionView?.setMaxFrames((CamerasManager.lastConfiguration?.zones?.size) ?: 0)
+        // Save starts disabled. With no cached configuration the drawing view gets 0 frames.
+        saveButton?.isEnabled = false
+        val dispatcher = (activity as? ComponentActivity)?.onBackPressedDispatcher
+        // The callback is bound to the activity's lifecycle and starts enabled, so it takes every
+        // back press while the activity lives.
+        dispatcher?.addCallback(requireActivity(), object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                // Confirmation is asked only when the drawing view reports a touch. Otherwise back
+                // closes the activity directly.
+                if (motionDetectionView?.touched == true) {
+                    confirmDialog = ConfirmationDialogFragment()
+                    confirmDialog?.setDialogContent(
+                        context?.resources?.getString(R.string.unsaved_changes),
+                        context?.resources?.getString(R.string.msg_you_have_unsaved),
+                        context?.resources?.getString(android.R.string.no),
+                        context?.resources?.getString(android.R.string.ok),
+                        UnsavedChangesDialogListener(this@MotionAdjustAreasFragment)
+                    )
+                    confirmDialog!!.show(requireActivity().supportFragmentManager, TAG)
+                } else {
+                    requireActivity().finish()
+                }
+            }
+        })
+    }
+
+    /**
+     * Maps each area button to a zero-based zone index. Unchecked events are ignored.
+     */
+    override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+        buttonView?.id
+        if (isChecked) {
+            when (buttonView?.id) {
+                R.id.detection_area_1 -> motionDetectionView?.setActiveZone(0)
+                R.id.detection_area_2 -> motionDetectionView?.setActiveZone(1)
+                R.id.detection_area_3 -> motionDetectionView?.setActiveZone(2)
+                R.id.detection_area_4 -> motionDetectionView?.setActiveZone(3)
+            }
+        }
+    }
+}

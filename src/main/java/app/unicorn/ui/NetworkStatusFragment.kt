@@ -1,0 +1,304 @@
+package app.unicorn.ui
+
+import android.content.Intent
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import app.automation.AutomationManager
+import app.unicorn.util.CameraHelper
+import com.caldeto.tc2.R
+import com.caldeto.tc2.core.data.model.BaseResponseModel
+import com.caldeto.tc2.core.data.model.Result
+import com.caldeto.tc2.core.utils.DeviceUtils
+import com.caldeto.tc2.core.utils.DispatcherType
+import com.caldeto.tc2.core.utils.EventsBroadcaster
+import com.caldeto.tc2.customviews.TCTextView
+import com.caldeto.tc2.network.signalr.models.SignalREventResponse
+import com.caldeto.tc2.video.edimax.enrollment.view.CameraEnrollmentActivity
+import com.caldeto.tc2.video.unicorn.view.BaseFlutterActivity
+import app.camera.setup2.EnrollmentSetupFragment
+import app.camera.setup2.OutdoorNeedHelpFragment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.camera.model.QosDetails
+import app.settings2.AppSettings
+import java.util.Objects
+
+/**
+ * Enrollment step showing the camera's Wi-Fi and ethernet state, with a rotate control whose
+ * result arrives as a change-request event.
+ */
+open class NetworkStatusFragment : EnrollmentSetupFragment<Any?>(-1, R.string.msg_vx3_what_your_sees) {
+
+    private var refreshImage: TextView? = null
+    private var learnAboutView: TextView? = null
+    private var rotateImage: ImageView? = null
+    private var isRotated = false
+    private var ethernetRefresh: ImageView? = null
+    private var wifiRefresh: ImageView? = null
+    private var ethernetStatus: ImageView? = null
+    private var wifiStatus: TCTextView? = null
+    private var wifiLayout: LinearLayout? = null
+    private var ethernetLayout: LinearLayout? = null
+    private var ethernetSummary: TCTextView? = null
+    private var checkConnectionText: TCTextView? = null
+    private var rowTitle: TCTextView? = null
+    private var rowSummary: TCTextView? = null
+
+    override fun getExtraVisibility() = View.GONE
+    final override fun getDescriptionVisibility() = View.GONE
+
+    final override fun V6(bundle: Bundle?) {
+        super.V6(bundle)
+        // Both outcomes are collected so onSuccess can react to a rotate request, whether it
+        // succeeds or fails.
+        EventsBroadcaster.collectEvent("CHANGEREQUESTSUCCESS", DispatcherType.IO, this)
+        EventsBroadcaster.collectEvent("CHANGEREQUESTFAILURE", DispatcherType.IO, this)
+    }
+
+    override fun bindViews(view: View) {
+        refreshImage = view.findViewById(R.id.refresh_image)
+        learnAboutView = view.findViewById(R.id.learn_about_view)
+        rotateImage = view.findViewById(R.id.rotate_image)
+        ethernetRefresh = view.findViewById(R.id.ethernet_refresh)
+        wifiRefresh = view.findViewById(R.id.wifi_refresh)
+        ethernetStatus = view.findViewById(R.id.ethernet_status)
+        wifiStatus = view.findViewById(R.id.wifi_status)
+        wifiLayout = view.findViewById(R.id.wifi_layout)
+        ethernetSummary = view.findViewById(R.id.ethernet_row_summary_title)
+        rowTitle = view.findViewById(R.id.row_title_text)
+        rowSummary = view.findViewById(R.id.row_summary_title)
+        ethernetLayout = view.findViewById(R.id.ethernet_layout)
+        checkConnectionText = view.findViewById(R.id.tvCheckConnection)
+
+        refreshImage?.visibility = View.VISIBLE
+        learnAboutView?.visibility = View.VISIBLE
+        rotateImage?.visibility = View.VISIBLE
+
+        refreshImage?.setOnClickListener { onRefreshImageClick() }
+        ethernetRefresh?.setOnClickListener { showProgressBar() }
+        wifiRefresh?.setOnClickListener { showProgressBar() }
+        rotateImage?.setOnClickListener { onRotateImageClick() }
+        learnAboutView?.setOnClickListener { onLearnAboutViewClick() }
+
+        super.bindViews(view)
+        // OutdoorNeedHelpFragment skips this request. Its result comes back through
+        // firmwareResult, whose observer calls updateNetworkInfo.
+        if (this !is OutdoorNeedHelpFragment) {
+            enrollmentViewModel?.requestFirmwareUpdate(AppSettings.getInstance().lastSyncTime.toInt())
+        }
+    }
+
+    private fun onRefreshImageClick() {
+        showProgressBar()
+        // Re-reads the QoS details after 500 ms. updateNetworkInfo dismisses the progress bar
+        // shown just before.
+        mainHandler.postDelayed({
+            updateNetworkInfo(enrollmentViewModel?.getQosDetails())
+        }, 500)
+    }
+
+    private fun onLearnAboutViewClick() {
+        viewModel?.learnAboutClick(R.string.vs_network_adapter_info, getMSuperNodeID())
+    }
+
+    private fun onRotateImageClick() {
+        isRotated = !isRotated
+        rotateImage?.rotation = if (isRotated) 180f else 0f
+        // The rotated state sends "/480", and the unrotated state sends "/480/INVERTED".
+        if (isRotated) {
+            performUpdateLocationApi(AppSettings.getInstance().lastSyncTime, "SCT-06", "/480")
+        } else {
+            performUpdateLocationApi(AppSettings.getInstance().lastSyncTime, "SCT-06", "/480/INVERTED")
+        }
+        // Hides the rotate control after 10 s unless a success event removes this callback first.
+        mainHandler.postDelayed({
+            updateOrientationVisibility(false)
+        }, 10000)
+    }
+
+    final override fun observeSnapshotState() {
+        super.observeSnapshotState()
+
+        lifecycleOwner?.let { owner ->
+            enrollmentViewModel?.firmwareResult?.observe(owner) { result ->
+                if (context == null || result is Result.Loading) return@observe
+
+                if (result is Result.Success) {
+                    updateNetworkInfo(result.data as QosDetails?)
+                } else if (result is Result.Error) {
+                    // On error only the spinner is cleared, and the rows keep their previous
+                    // values.
+                    dismissProgressBar()
+                }
+            }
+        }
+    }
+
+    fun showSettingFailure() {
+        requestSnapshot()
+
+        showConfirmationDialog(
+            dialogTag = errorDialogTag,
+            title = getString(R.string.setting_failure),
+            infoMsg = getString(R.string.msg_an_unexpected_error),
+            negativeBtnTxt = null,
+            positiveBtnTxt = getString(R.string.ok),
+            isCancellable = false
+        )
+        // Shows the rotate control again, with its rotation reset to match isRotated.
+        updateOrientationVisibility(true)
+    }
+
+    /**
+     * A null j1 hides both rows and shows the not-connected texts, the no-signal text and the
+     * ethernet-off icon.
+     */
+    open fun updateNetworkInfo(j1: QosDetails?) {
+        dismissProgressBar()
+        wifiLayout?.visibility = if (j1?.ssid != null) View.VISIBLE else View.GONE
+        ethernetLayout?.visibility = if (j1?.ethernet != null) View.VISIBLE else View.GONE
+
+        val e0 = j1?.ethernet
+        // Ethernet is reported as primary whenever it is connected.
+        ethernetSummary?.text = getNetworkStatusText(
+            e0?.commState,
+            e0 != null && e0.commState.equals("connected", true)
+        )
+
+        // A null or empty SSID falls back to the generic Wi-Fi label.
+        val rowTitleValue = if (j1 != null && !j1.ssid.isNullOrEmpty()) {
+            j1.ssid
+        } else {
+            getString(R.string.wifi_info)
+        }
+        rowTitle?.text = rowTitleValue
+
+        val s = j1?.commState
+        val e0Status = j1?.ethernet
+        // Wi-Fi is reported as the primary network only while ethernet is not connected
+        val isPrimaryNetwork = (e0Status == null || !e0Status.commState.equals("connected", true)) &&
+                j1?.commState != null && j1.commState.equals("connected", true)
+        rowSummary?.text = getNetworkStatusText(s, isPrimaryNetwork)
+
+        // The RSSI-based icon is used only while Wi-Fi is connected; otherwise the zero-bar icon
+        // is shown.
+        val wifiIcon = if (j1?.commState?.equals("connected", true) == true) {
+            CameraHelper.getSignalIcon(j1.rssi.toInt())
+        } else {
+            R.drawable.signal_wifi_0gr
+        }
+        wifiStatus?.setCompoundDrawablesWithIntrinsicBounds(0, 0, wifiIcon, 0)
+
+        // For example, rssi -55 gives "-55 dBm/ ".
+        val signalText = j1?.let { "${it.rssi} dBm/ " } ?: getString(R.string.no_signal)
+        wifiStatus?.text = signalText
+
+        val ethernetDrawable: Drawable? = context?.let { ctx ->
+            when {
+                j1?.ethernet == null -> ContextCompat.getDrawable(ctx, R.drawable.ethernet_off)
+                // Falls back to the off icon if the on drawable cannot be loaded.
+                j1.ethernet?.commState.equals("connected", true) ->
+                    ContextCompat.getDrawable(ctx, R.drawable.ethernet_on) ?: ContextCompat.getDrawable(ctx, R.drawable.ethernet_off)
+
+                else -> ContextCompat.getDrawable(ctx, R.drawable.ethernet_off)
+            }
+        }
+        ethernetStatus?.setImageDrawable(ethernetDrawable)
+    }
+
+    /**
+     * Matching here is case-sensitive, unlike the equals(..., true) checks above, so "Connected"
+     * maps to the not-connected text. "link" means linked without internet.
+     */
+    open fun getNetworkStatusText(commState: String?, isPrimary: Boolean): String = when (commState) {
+        "connected" -> getString(if (isPrimary) R.string.primary_network else R.string.alternate_network)
+        "link" -> getString(R.string.connected_no_internet)
+        "disconnected" -> getString(R.string.not_conected)
+        else -> getString(R.string.not_conected)
+    }
+
+    final override fun onSuccess(t: BaseResponseModel?) {
+        super.onSuccess(t)
+        Objects.toString(t)
+        // Handles only the two subscribed event types, and only while the fragment is visible.
+        if (getIsVisible() && (t?.getObjectType().equals(
+                "CHANGEREQUESTSUCCESS",
+                true
+            ) || t?.getObjectType().equals(
+                "CHANGEREQUESTFAILURE",
+                true
+            )) && t is SignalREventResponse
+        ) {
+            val n1 = (t as SignalREventResponse).getEntityInfo()?.entityId
+            // The event applies only when its entity id equals lastSyncTime.
+            if (n1 != null && n1.toLong() == AppSettings.getInstance().lastSyncTime) {
+                if (t.getObjectType().equals(
+                        "CHANGEREQUESTSUCCESS",
+                        true
+                    )
+                ) {
+                    updateOrientationVisibility(true)
+                    // Clears every pending post on mainHandler, including the 10 s hide and any
+                    // pending 500 ms refresh.
+                    mainHandler.removeCallbacksAndMessages(null)
+                    refreshDeviceState()
+                } else {
+                    showSettingFailure()
+                }
+            }
+        }
+    }
+
+    fun updateOrientationVisibility(isOnlyVisibilityUpdate: Boolean) {
+        // Events are collected on IO, so view changes are moved to the main thread.
+        CoroutineScope(Dispatchers.Main).launch {
+            if (isOnlyVisibilityUpdate) {
+                rotateImage?.rotation = if (isRotated) 180f else 0f
+            }
+            rotateImage?.visibility = if (isOnlyVisibilityUpdate) View.VISIBLE else View.GONE
+        }
+    }
+
+    override fun onNext() {
+        // If the host is not a CameraEnrollmentActivity, this falls through to
+        // FIRST_TIME_INSTALLING.
+        val isFromFlutterEnroll = (D6() as? CameraEnrollmentActivity)?.isFromFlutter ?: false
+        if (isFromFlutterEnroll) {
+            navigateTo("PREVIEW_HELP")
+        } else {
+            navigateTo("FIRST_TIME_INSTALLING")
+        }
+    }
+
+    open fun navigateToMotionZone() {
+        navigateTo("MOTION_ZONE")
+    }
+
+    override fun isNavigationVisible(): Boolean {
+        // LoginFragment subclasses hide navigation.
+        return this !is LoginFragment<*>
+    }
+
+    open fun openFlutterEnrollment() {
+        val intent = Intent(D6(), BaseFlutterActivity::class.java)
+        intent.putExtra("launch_screen", "/VX3EnrolmentOptimise")
+        startActivityForResult(intent, 777)
+    }
+
+    final override fun enableWiredChime() {
+        // Partition settings take precedence over lock settings, and motion zone is the fallback.
+        if(DeviceUtils.hasPartitions()){
+            navigateTo("PARTITION_SETTINGS")
+        }else if(AutomationManager.lockInfos.isNotEmpty()) {
+            navigateTo("LOCK_SETTINGS")
+        }else{
+            navigateToMotionZone()
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.unicorn.ui
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.l_2
+import app.databinding.FeedbackBinding2
+import app.settings2.AppSettings
+import app.unicorn.util.CameraUtils
+import com.caldeto.tc2.R
+
+class OutdoorWifiInfoFragment : l_2() {
+
+    lateinit var mContext: Context
+    lateinit var mBinding: FeedbackBinding2
+
+    /**
+     * Context is stored on attach; X6 reads this lateinit field and would throw if it ran first.
+     */
+    override fun U6(context: Context) {
+        super.U6(context)
+        this.mContext = context
+    }
+
+    override fun X6(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // Inflated without attaching to container; the cast fails if the layout yields another
+        // binding type.
+        mBinding = a1.e_2.a(
+            inflater,
+            R.layout.layout_unicorn_outdoor_wifi_info,
+            container,
+            false,
+            null
+        ) as FeedbackBinding2
+
+        // A missing provider or signal counts as 0 for color, label and shown value alike.
+        var signal = AppSettings.getInstance().primaryProvider
+        val color: Int =
+            mContext.getColor(CameraUtils.Companion.getSignalColor(signal?.signal ?: 0))
+
+        mBinding.apply {
+            titleText.setTextColor(color)
+            titleText.text = mContext.getString(
+                CameraUtils.Companion.getSignalQualityLabel(
+                    signal?.signal ?: 0
+                )
+            )
+            // Shows "0" when no signal exists, matching the color and label derived from 0.
+            subtitleText.text = signal?.signal?.toString() ?: "0"
+            iconImage.setOnClickListener(androidx.media3.ui.h_2(24, this@OutdoorWifiInfoFragment))
+        }
+
+        return mBinding.D
+    }
+
+}

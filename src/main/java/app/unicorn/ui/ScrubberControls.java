@@ -1,0 +1,15 @@
+package app.unicorn.ui;
+
+/**
+ * Controls for a scrubber; setState takes an int state code.
+ */
+public interface ScrubberControls
+{
+    void show();
+
+    void hide();
+
+    void setState(int state);
+
+    float getProgress();
+}

@@ -1,0 +1,22 @@
+package app.unicorn.ui
+
+import app.listitems.SettingsAdapter
+
+/**
+ * Observer that builds a new settings adapter from each emitted list, only while the fragment has
+ * a context.
+ */
+class SettingsListUpdater(val fragment : UnicornSummaryFragment) : (Any?) -> Unit {
+    override fun invoke(obj : Any?) {
+        // Throws if the emitted value is not an ArrayList.
+        val arrayList = obj as ArrayList<*>
+        if (this.fragment.attachedContext != null) {
+            val context = this.fragment.attachedContext!!
+            val settingsAdapter = SettingsAdapter(context, this.fragment.viewModel, arrayList, this.fragment)
+            val summaryList = this.fragment.summaryList
+            if (summaryList != null) {
+                summaryList.adapter = settingsAdapter
+            }
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package app.unicorn.ui
+
+import android.content.Context
+import android.view.View
+import app.camera.model.QosDetails
+import app.camera.model.StorageDevice
+import com.caldeto.tc2.R
+
+class UnicornConnectionStatusFragment : NetworkStatusFragment() {
+
+    private lateinit var mContext: Context
+    private var sdCardInfo: StorageDevice? = null
+    private var formatPromptShown: Boolean = false
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        mContext = context
+
+    }
+    override fun bindViews(rootView: View) {
+        super.bindViews(rootView)
+        titleView?.text =  getString(R.string.camera_connected)
+        descriptionView?.text = getString(R.string.msg_here_is_what_your_camera)
+        learnAboutView?.visibility = View.GONE
+        wifiLayout?.visibility = View.GONE
+        refreshImage?.visibility = View.GONE
+
+    }
+
+    /**
+     * Only "connected" and "link" are recognised. Null or any other value reads as not connected,
+     * and the QoS flag is ignored.
+     */
+    override fun getNetworkStatusText(signalQuality: String?, isQosAvailable: Boolean): String {
+       return when (signalQuality) {
+                "connected" -> getString(R.string.connected)
+                "link" -> getString(R.string.connected_no_internet)
+               else->getString(R.string.not_conected)
+            }
+    }
+
+    override fun navigateToMotionZone(){
+        navigateTo("SOUND_STREAMING_RECORDING")
+    }
+
+    override fun onQosDetailsLoaded(j1: QosDetails?) {
+        super.onQosDetailsLoaded(j1)
+        wifiLayout?.visibility = View.GONE
+        val text = ethernetSummary?.text
+        // Failure is detected from the shown text, which must equal the not-connected string
+        // exactly.
+        if (text == getString(R.string.not_conected)) {
+            ethernetSummary?.setTextColor(mContext.getColor(R.color.disarm_red))
+            checkConnectionText?.visibility = View.VISIBLE
+        }
+        // The first SD_CARD device is used. Missing storage data clears the previous card.
+        sdCardInfo = j1?.storage?.devices?.find {
+            it.type == "SD_CARD"
+        }
+        // The prompt appears at most once per fragment instance. It appears only when formatted is
+        // explicitly false, so null never prompts.
+        if (sdCardInfo != null&&sdCardInfo!!.formatted==false&&!formatPromptShown) {
+            formatPromptShown = true
+            showConfirmationDialog(getString(R.string.format_sd_card), getString(R.string.msg_the_sdcard_in), getString(R.string.format_card), getString(R.string.cancel), DialogManager(this), null)
+        }
+    }
+
+}

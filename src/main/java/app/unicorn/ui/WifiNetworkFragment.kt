@@ -1,0 +1,215 @@
+package app.unicorn.ui
+
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextUtils
+import android.text.TextWatcher
+import android.text.method.PasswordTransformationMethod
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageView
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentActivity
+import com.caldeto.tc2.R
+import com.caldeto.tc2.core.data.model.BaseResponseModel
+import com.caldeto.tc2.diy.view.DIYBaseActivity
+import com.caldeto.tc2.network.diy.model.wifi.Network
+import com.caldeto.tc2.video.edimax.enrollment.view.CameraEnrollmentActivity
+import com.caldeto.tc2.video.unicorn.view.UnicornBaseEnrollmentFragment
+import apierror.ApiFailedException
+import app.helper.AppHelper
+
+/**
+ * Enrollment page for typing a Wi-Fi network by hand. Next stores it in the enrollment bundle
+ * under "NETWORK".
+ */
+open class WifiNetworkFragment : UnicornBaseEnrollmentFragment(), View.OnClickListener, TextWatcher {
+    var ssidInput : EditText?=null
+    var passwordInput : EditText?=null
+    var passwordToggle : ImageView?=null
+    var savedSsid : String?=null
+    var savedPassword : String?=null
+    var passwordChecker : AppHelper?=null
+    val initialVisibilityState = 1
+    /**
+     * 0 means the password is masked, and initialVisibilityState (1) means it is shown as plain
+     * text.
+     */
+    var visibilityState = 0
+    final override fun onPageVisible(pos : Int) {}
+
+    /**
+     * An empty field leaves that Network property as Network() created it, not as an empty string.
+     */
+    fun saveNetworkToBundle() {
+        val network = Network()
+        val editText = this.ssidInput
+        val text = if (editText != null) editText.text else null
+        if (text != null && text.length != 0) {
+            network.ssid = this.ssidInput?.text.toString()
+        }
+        val editText2 = this.passwordInput
+        val text2 = if (editText2 != null) editText2.text else null
+        if (text2 != null && text2.length != 0) {
+            network.password = this.passwordInput?.text.toString()
+        }
+        val bundle = this.enrollmentBundle
+        // Nothing is stored when no arguments bundle was supplied.
+        bundle?.putParcelable("NETWORK", network)
+    }
+
+    /**
+     * From state 0, shows plain text with the password_show icon. Otherwise masks it with the
+     * password_hide icon.
+     */
+    fun togglePasswordVisibility() {
+        var activity : FragmentActivity? = null
+        // With no activity the drawable stays null, so the icon is cleared.
+        var drawable : Drawable? = null
+        if (this.visibilityState == 0) {
+            val imageView = this.passwordToggle
+            if (imageView != null) {
+                activity = this.getActivity()
+                if (activity != null) {
+                    drawable = ContextCompat.getDrawable(activity, R.drawable.password_show)
+                }
+                imageView.setImageDrawable(drawable)
+            }
+            val editText = this.passwordInput
+            if (editText != null) {
+                editText.setTransformationMethod(null)
+            }
+            this.visibilityState = this.initialVisibilityState
+        } else {
+            val imageView2 = this.passwordToggle
+            if (imageView2 != null) {
+                activity = this.getActivity()
+                if (activity != null) {
+                    drawable = ContextCompat.getDrawable(activity, R.drawable.password_hide)
+                }
+                imageView2.setImageDrawable(drawable)
+            }
+            val editText2 = this.passwordInput
+            if (editText2 != null) {
+                editText2.setTransformationMethod(PasswordTransformationMethod())
+            }
+            this.visibilityState = 0
+        }
+        // Keep the cursor at the end of the password after switching.
+        val editText3 = this.passwordInput
+        if (editText3 != null) {
+            editText3.setSelection(editText3.length())
+        }
+    }
+
+    final override fun onResponse(jsonResponse : BaseResponseModel) {}
+
+    final override fun onCreate(savedInstanceState : Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Arguments become the enrollment bundle, so saveNetworkToBundle writes into this same
+        // Bundle. NETWORK_NAME and PASSWORD prefill the fields.
+        val s = this.arguments
+        if (s != null) {
+            this.enrollmentBundle = s
+            this.savedSsid = s.getString("NETWORK_NAME", null)
+            this.savedPassword = s.getString("PASSWORD", null)
+        }
+        // The host must be a DIYBaseActivity, or this cast throws.
+        initFragment()
+        (getActivity() as DIYBaseActivity).setBottomBarColor(R.color.white)
+    }
+
+    final override fun onCreateView(inflater : LayoutInflater, container : ViewGroup?, savedInstanceState : Bundle?) : View? {
+        val inflate = inflater.inflate(R.layout.unicorn_add_new_network_layout, container, false)
+        // Needs an attached activity, or this throws.
+        val activity = this.getActivity()!!
+        // The toolbar title is set only under CameraEnrollmentActivity.
+        val diyBaseActivity = activity as? CameraEnrollmentActivity
+        if (diyBaseActivity != null) {
+            diyBaseActivity.setToolbarTitle(this.getResources().getString(R.string.setup))
+        }
+        this.passwordChecker = AppHelper()
+        this.ssidInput = inflate.findViewById<EditText>(R.id.edit_txt_network_name)
+        this.passwordInput = inflate.findViewById<EditText>(R.id.edit_txt_password)
+        this.passwordToggle = inflate.findViewById<ImageView>(R.id.imgv_password)
+        val imageView = this.passwordToggle
+        imageView?.setOnClickListener(this)
+        // Start from state 1 so the toggle below leaves the password masked, with the
+        // password_hide icon.
+        this.visibilityState = this.initialVisibilityState
+        this.togglePasswordVisibility()
+        if (!TextUtils.isEmpty(this.savedSsid)) {
+            val editText = this.ssidInput
+            editText?.setText(this.savedSsid)
+        }
+        if (!TextUtils.isEmpty(this.savedPassword)) {
+            val editText2 = this.passwordInput
+            editText2?.setText(this.savedPassword)
+        }
+        val editText3 = this.ssidInput
+        // Listeners are attached after prefilling, so the setText calls above do not reach
+        // onTextChanged.
+        editText3?.addTextChangedListener(this)
+        val editText4 = this.passwordInput
+        editText4?.addTextChangedListener(this)
+        // Next is styled from saved values only when a password was saved. A missing SSID is
+        // checked as "".
+        val s = this.savedPassword
+        if (s != null) {
+            val checker = this.passwordChecker
+            if (checker != null) {
+                val isValid = checker.isValidInput(this.savedSsid ?: "", s)
+                (getActivity() as DIYBaseActivity).styleNextButton(isValid)
+            }
+        }
+        return inflate
+    }
+
+    final override fun afterTextChanged(s : Editable) {}
+
+    final override fun beforeTextChanged(s : CharSequence, start : Int, count : Int, after : Int) {}
+
+    final override fun onErrorResult(errorCode : Int, exception : ApiFailedException) {}
+
+    /**
+     * Ignores the ids passed in and always uses the Wi-Fi exit warning strings.
+     */
+    final override fun onShowExitWarningDialog(i : Int, i2 : Int) {
+        super.onShowExitWarningDialog(R.string.warning_exiting_wifi, R.string.msg_warning_exiting_wifi)
+    }
+
+    final override fun onClick(v : View) {
+        if (v.id == R.id.imgv_password) {
+            this.togglePasswordVisibility()
+        }
+    }
+
+    final override fun onTextChanged(s : CharSequence, start : Int, before : Int, count : Int) {
+        val editText = this.passwordInput
+        if (editText != null) {
+            editText.text
+        } else {
+            val checker = this.passwordChecker
+            if (checker != null) {
+                val ssidText = this.ssidInput
+                val valid = checker.isValidInput(if (ssidText != null) ssidText.text.toString() else "", "")
+                (getActivity() as DIYBaseActivity).styleNextButton(valid)
+            }
+        }
+    }
+
+    final override fun onBackButtonClicked() {
+        navigateTo("SELECT_WIFI_NETWORK")
+    }
+
+    /**
+     * Saves first, then goes to the same screen as Back.
+     */
+    override fun onNextButtonClicked() {
+        saveNetworkToBundle()
+        navigateTo("SELECT_WIFI_NETWORK")
+    }
+}

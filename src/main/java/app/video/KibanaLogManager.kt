@@ -1,0 +1,139 @@
+package app.video
+
+import app.adapter.AppConfig
+import app.databinding.CrossProcessLock
+import app.network.RetrofitClients
+import app.request6.LogEntry
+import app.request6.StreamingLogRequest
+import app.request6.StreamingLogType
+import app.util.AppHelper
+import bv.c0_2
+import bv.p0_2
+import com.caldeto.tc2.network.camera.ICameraManager
+import exception.CacheClearedException
+import yr.m_2
+
+/**
+ * Sends log entries and streaming logs to Kibana.
+ */
+object KibanaLogManager {
+
+    /**
+     * Nothing is sent while the mock app type (2002) is active.
+     */
+    fun logKibanaEvent(
+        source: String?,        // LogEntry.source
+        result: String,         // LogEntry.result
+        entityId: String,       // LogEntry.entityId
+        description: String,    // LogEntry.description
+        correlationId: String,  // LogEntry.correlationId
+        severity: Int           // LogEntry.severity
+
+    ) {
+        // The mock app type (2002) sends nothing.
+        if (AppConfig.appType == 2002) {
+            return
+        }
+
+        // If Retrofit cannot be initialised the event is dropped silently; only
+        // CacheClearedException is caught, other errors reach the caller.
+        val stub = try {
+            if (RetrofitClients.utility == null) {
+                if (!RetrofitClients.initRetrofit()) throw CacheClearedException()
+            }
+            RetrofitClients.utility.create(ICameraManager::class.java)
+        } catch (e: CacheClearedException) {
+            return
+        }
+
+        m_2.o(AppHelper.toSerializableType(c0_2.a(p0_2.c)), null, {
+            // Each call posts a list holding exactly one entry.
+            val logs = arrayListOf(
+                LogEntry(
+                    description = description,
+                    entityId    = entityId,
+                    source      = source,
+                    result      = result,
+                    correlationId = correlationId,
+                    severity    = severity
+                )
+            )
+            stub.logRequest(logs)
+        }, 3)
+
+    }
+
+    /**
+     * result and entityId swap places relative to logKibanaEvent, so named arguments avoid mixing
+     * them up.
+     */
+    fun logEntityEvent(
+        source: String?,
+        entityId: String,
+        result: String,
+        description: String = "",
+        correlationId: String = "",
+        severity: Int = 3
+    ){
+        logKibanaEvent(source,result,entityId,description,correlationId,severity)
+
+    }
+
+    fun logSuccess(
+        source: String?,
+        entityId: String,
+        description: String = "",
+        correlationId: String = "",
+        severity: Int = 3
+    ) {
+        // result is always "SUCCESS"; severity defaults to 3.
+        logKibanaEvent(source, "SUCCESS", entityId, description, correlationId, severity)
+    }
+
+    fun logKibanaRequest(request: CrossProcessLock) {
+        m_2.o(AppHelper.toSerializableType(c0_2.a(p0_2.c)), null, postLog@{
+            try {
+                if (RetrofitClients.utility == null) {
+                    if (!RetrofitClients.initRetrofit()) throw CacheClearedException()
+                }
+                val stub = RetrofitClients.utility.create(ICameraManager::class.java)
+                // primary must be a StreamingLogRequest and secondary a StreamingLogType; a wrong
+                // type is caught below and the log dropped.
+                val logRequest = request.primary as StreamingLogRequest
+                // Without a String correlationId nothing is posted.
+                val correlationId = logRequest.correlationId as? String ?: return@postLog
+
+                // Each type has its own path, relative to the utility client's base URL.
+                when (request.secondary as StreamingLogType) {
+                    StreamingLogType.LIVESTREAMING -> {
+                        stub.postKibanaStreamingLog(
+                            url = "api/v1/logs/livestreaming",
+                            correlationId = correlationId,
+                            request = logRequest
+                        )
+                    }
+                    StreamingLogType.SCRUBBING -> {
+                        stub.postKibanaStreamingLog(
+                            url = "api/v1/logs/scrubber",
+                            correlationId = correlationId,
+                            request = logRequest
+                        )
+                    }
+                    StreamingLogType.DURATION -> {
+                        stub.postKibanaStreamingLog(
+                            url = "api/v1/logs/livestreamingDuration",
+                            correlationId = correlationId,
+                            request = logRequest
+                        )
+                    }
+
+
+                }
+
+           } catch (e: Exception) {
+                // failures are ignored
+            }
+        }, 3)
+    }
+
+}

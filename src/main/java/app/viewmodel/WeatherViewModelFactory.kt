@@ -1,0 +1,15 @@
+package app.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import app.locations.LocationStore
+
+/**
+ * An AndroidViewModel that only holds the LocationStore and defines no members.
+ */
+class WeatherViewModelFactory(
+    val repository: LocationStore,
+    application: Application
+) :
+    AndroidViewModel(application) {
+}

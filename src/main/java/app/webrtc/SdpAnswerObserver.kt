@@ -1,0 +1,33 @@
+package app.webrtc
+
+import com.caldeto.tc2.video.unicorn.signaling.model.WebRtcMessage
+import com.caldeto.tc2.video.unicorn.webrtc.KinesisVideoSdpObserver
+import org.webrtc.SessionDescription
+
+class SdpAnswerObserver(
+    val call: WebRtcViewerPresenter
+) : KinesisVideoSdpObserver() {
+
+    override fun onCreateSuccess(sessionDescription: SessionDescription?) {
+        super.onCreateSuccess(sessionDescription)
+        // When peerConnection is null, nothing is set, sent or registered.
+        call.peerConnection?.let {
+            it.setLocalDescription(KinesisVideoSdpObserver(), sessionDescription)
+            val message = WebRtcMessage.createAnswerMessage(
+                sessionDescription,
+                false,
+                call.remoteClientId
+            )
+            WebRtcViewerPresenter.signalingClient?.sendSdpAnswer(message)
+            // A null remoteClientId falls back to an empty key. Pending candidates are flushed
+            // only after the connection is registered under that same key.
+            val id = call.remoteClientId ?: ""
+            call.peerConnections[id] = it
+            WebRtcViewerPresenter.flushPendingCandidates(call,id)
+        }
+    }
+
+    override fun onCreateFailure(s: String?) {
+        super.onCreateFailure(s)
+    }
+}

@@ -1,0 +1,9 @@
+package app.webrtc;
+
+public final class StreamTimeoutPolicy extends WebRtcViewerPresenter {
+    @Override
+    public long getTimeoutMs() {
+        // 300000 ms is five minutes.
+        return 300000L;
+    }
+}

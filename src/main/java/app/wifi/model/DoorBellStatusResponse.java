@@ -1,0 +1,14 @@
+package app.wifi.model;
+
+import com.caldeto.tc2.core.data.model.BaseResponseModel;
+
+/**
+ * The caller supplies the id. settings starts null.
+ */
+public final class DoorBellStatusResponse extends BaseResponseModel {
+    public TokenResponse settings;
+
+    public DoorBellStatusResponse(int i) {
+        super(i);
+    }
+}

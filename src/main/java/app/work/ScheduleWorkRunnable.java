@@ -1,0 +1,24 @@
+package app.work;
+
+import model.WorkSpec;
+
+import logging.TagFormatter;
+
+/**
+ * Posted to run later; logs the work id, then hands the whole spec to the tracker's scheduler.
+ */
+public final class ScheduleWorkRunnable implements Runnable {
+    public final DelayedWorkTracker tracker;
+    public final WorkSpec work;
+
+    public ScheduleWorkRunnable(DelayedWorkTracker delayedWorkTracker, WorkSpec workSpec) {
+        this.tracker = delayedWorkTracker;
+        this.work = workSpec;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        TagFormatter.get().log(DelayedWorkTracker.TAG, "Scheduling work " + this.work.id);
+        this.tracker.scheduler.schedule(this.work);
+    }
+}

@@ -1,0 +1,7 @@
+package bluetooth.gatt;
+
+/**
+ * Adds no members to the base holder.
+ */
+public final class ReadableCharacteristic extends BluetoothCharacteristicHolder {
+}

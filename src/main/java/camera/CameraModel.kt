@@ -1,0 +1,385 @@
+package camera
+
+import app.subscription.SubscriptionCallback
+import app.subscription.RequestManager
+import app.camera.model.CameraDevice
+import app.camera.state.CameraState
+import app.camera.state.LoadState
+import app.observers.SwitchObserver
+import app.video.layout.FirmwareUpgradeState
+import app.video.layout.WidgetSize
+import app.homecard.HomeDataManager
+import apierror.ApiFailedException
+import apierror.ApiTimeoutException
+import com.caldeto.tc2.core.data.model.BaseResponseModel
+import com.caldeto.tc2.core.data.model.request.Image.DownloadImageRequest
+import com.caldeto.tc2.core.data.model.response.Image.DownloadImageResponse
+import com.caldeto.tc2.core.utils.DateUtils
+import com.caldeto.tc2.video.camera.data.model.response.GetEdiMaxAccessTokenResponse
+import com.caldeto.tc2.video.model.camera.DoorBell
+import com.caldeto.tc2.video.model.camera.ICamera
+import com.caldeto.tc2.video.model.device.Capabilities
+import com.caldeto.tc2.ellefen.data.model.Avatar
+import com.caldeto.tc2.ellefen.data.model.response.ElleFenDeviceDetailResponse
+import com.caldeto.tc2.ellefen.modal.SkybellMigrationState
+import cache.BitmapDecoder
+import app.wifi.request.CameraDetailsRequest
+import app.camera2.CamerasManager
+import app.unicorn.util.CameraUtils
+import listener.DataListener
+import java.util.TimeZone
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+
+/**
+ * Handles responses for one selected device, identified by requestedId, and republishes the same
+ * shared model through modelInterface after each update.
+ */
+class CameraModel : SubscriptionCallback {
+    val tag = CameraModel::class.java.simpleName
+    val model = CameraInfo()
+    var requestedId = -1L
+    var active = true
+    var camera: CameraState? = null
+    val refreshHandler = SwitchObserver(2, this)
+
+    lateinit var modelInterface: DataListener
+
+    init {
+        // observeForever must be called on the main thread, which MainScope provides.
+        MainScope().launch {
+            CamerasManager.configurationResult.observeForever(refreshHandler)
+        }
+    }
+
+    /**
+     * Always reports the error as handled. Thumbnail failures (41) publish the model with imageUrl
+     * cleared.
+     */
+    override fun onError(requestId: Int, error: Exception?): Boolean {
+        when (requestId) {
+            41 -> publishEmptyState()
+
+            1067 -> {
+                error!!.message
+                handleError(error)
+            }
+        }
+
+        return true
+    }
+
+    @Suppress("DEPRECATION")
+    override fun onResponse(response: BaseResponseModel?) {
+        response?.apiKey
+        val key = response?.apiKey
+        val model = model
+
+        when (key) {
+            40 -> {
+                response as ElleFenDeviceDetailResponse
+
+                // A response for another device is dropped, and the details are requested again
+                // for requestedId.
+                if (requestedId == response.timestamp) {
+                    val camera = response.doorBell
+                    // toInt() keeps only the low 32 bits of the id.
+                    camera?.doorBellCamera?.device?.deviceId = response.timestamp.toInt()
+                    val listener = modelInterface
+
+                    // Keep the migration state already known for this doorbell.
+                    if (camera != null) {
+                        val storedDoorBell = CamerasManager.getCamera(camera.deviceId) as? DoorBell
+                        if (storedDoorBell != null) {
+                            camera.migrationState = storedDoorBell.migrationState
+                        }
+                    }
+
+                    model.camera = camera
+                    model.stateCode = 7
+
+                    val streamOff = !camera!!.isPlaying!!
+                    val isyncEnabled = camera.migrationState == SkybellMigrationState.Initiated
+
+                    // Status is 1 while migration is initiated or the stream is off, and 0
+                    // otherwise.
+                    model.status = if (isyncEnabled) {
+                        1
+                    } else if (streamOff) {
+                        1
+                    } else {
+                        0
+                    }
+
+                    model.cameraName = camera.deviceName
+
+                    // Index is 1 only during an initiated migration, and -1 otherwise.
+                    model.index =
+                        if (isyncEnabled) 1 else -1
+
+                    val date = DateUtils.formatTimeZone(
+                        TimeZone.getTimeZone(camera.timeZoneId),
+                        camera.timeZoneId,
+                    )
+                    model.description = date ?: ""
+                    model.privacyMode = 0
+
+                    val avatar: Avatar? = camera.avatar
+                    val url = avatar?.url
+                    // With no usable avatar URL, the old thumbnail and imageUrl are cleared so a
+                    // previous image is not shown.
+                    if (avatar == null || url == null || url.isEmpty()) {
+                        model.camera?.camera?.configuration?.thumbnail?.image = null
+                        model.imageUrl = null
+                    } else {
+                        requestThumbnail(camera.deviceId, avatar.url)
+                        // Kept so a thumbnail that arrives for the wrong device can be requested
+                        // again.
+                        model.imageUrl = avatar.url
+                    }
+
+                    listener.onData(model)
+                } else {
+                    RequestManager.makeRequest(
+                        CameraDetailsRequest(requestedId),
+                        HomeDataManager.getInstance(),
+                        this,
+                        true,
+                    )
+                }
+            }
+
+            41 -> {
+                val imageResponse = response as DownloadImageResponse
+
+                if (imageResponse.image != null) {
+                    // An image for another device is discarded, and the stored URL is downloaded
+                    // again for requestedId.
+                    if (requestedId == imageResponse.deviceId) {
+                        model.camera?.camera?.thumbnail?.image =
+                            BitmapDecoder.convert(imageResponse.image)
+                        modelInterface.onData(model)
+                    } else {
+                        model.imageUrl?.let { url ->
+                            requestThumbnail(requestedId, url)
+                        }
+                    }
+                } else {
+                    publishEmptyState()
+                }
+            }
+
+            73 -> {
+                response as GetEdiMaxAccessTokenResponse
+                val camera = response.camera
+                // Tokens for other devices are ignored without publishing.
+                if (requestedId == camera.deviceId) {
+                    model.camera = camera
+                    modelInterface.onData(model)
+                }
+            }
+
+            else -> Unit
+        }
+    }
+
+    override fun onResult(requestId: Int, error: ApiFailedException?) {
+        when (requestId) {
+            41 -> publishEmptyState()
+
+            1067 -> {
+                error!!.message
+                handleError(error)
+            }
+        }
+    }
+
+    override fun onSubscribed(id: Int) = Unit
+
+    /**
+     * Only imageUrl is reset; the other model fields keep their last values.
+     */
+    fun publishEmptyState() {
+        model.imageUrl = null
+        modelInterface.onData(model)
+    }
+
+    fun restartLoad() {
+        val name = camera?.name
+
+        val id = requestedId
+        // This reads requestedId when the callback runs, not the id that was fetched.
+        // applyDeviceDetails accepts the result only if this stamp matches camera.bitrate.
+        val completed: (CameraDevice?) -> Unit = {
+            it?.lastSeenTime = requestedId
+            applyDeviceDetails(it)
+        }
+
+        CamerasManager.fetchDeviceDetails(id, completed)
+    }
+
+    fun requestThumbnail(deviceId: Long, url: String?) {
+        url?.let { imageUrl ->
+            RequestManager.makeRequest(
+                DownloadImageRequest(imageUrl, deviceId),
+                HomeDataManager.getInstance(),
+                this,
+                true,
+            )
+        }
+    }
+
+    fun handleError(error: Exception) {
+        // A timeout whose timestamp matches the current camera ends loading as FAILED. Any other
+        // timeout retries, and errors that are not timeouts change nothing.
+        if (error is ApiTimeoutException) {
+            if (error.timestamp == camera?.bitrate) {
+                camera?.loadState = LoadState.FAILED
+            } else {
+                restartLoad()
+            }
+        } else {
+            error.toString()
+        }
+    }
+
+    fun applyDeviceDetails(cameraDevice: CameraDevice?) {
+        cameraDevice?.let {
+            // Details apply only when the stamp matches the current camera. Anything else falls
+            // through to the retry check below.
+            if (cameraDevice.lastSeenTime == camera?.bitrate?.toLong()) {
+                camera?.isMuted = cameraDevice.online == true
+
+                cameraDevice.privacy?.enabled?.let {
+                    // Always true here, because this block runs only when enabled is non-null.
+                    camera?.configuration?.privacySupported = cameraDevice.privacy?.enabled != null
+                    camera?.configuration?.privacyEnabled = cameraDevice.privacy?.enabled ?: false
+                }
+
+                camera?.deviceConfiguration?.firmware?.upgradeState =
+                    CameraUtils.parseFirmwareState(cameraDevice.firmwareStatus)
+
+                cameraDevice.video.quality?.let { quality ->
+                    camera?.setStreamType(WidgetSize.fromValue(quality))
+                }
+
+                if (cameraDevice.online == true) {
+                    val onData: (Boolean) -> Unit = {
+                        if (it) {
+                            camera?.let { cam ->
+                                CamerasManager.loadThumbnail(
+                                    cam.bitrate.toLong(),
+                                    ThumbnailCallback(this),
+                                    camera as? ICamera,
+                                    (camera != null && camera?.isDoorbell == true),
+                                )
+                            }
+                        } else {
+                            camera?.configuration?.thumbnail?.url = null
+                            camera?.configuration?.thumbnail?.image = null
+                            modelInterface.onData(model)
+                        }
+                    }
+
+                    // Doorbells skip the availability check and always load a thumbnail.
+                    if (camera?.isDoorbell == true) {
+                        onData(true)
+                    } else {
+                        CamerasManager.checkThumbnailAvailability(
+                            camera?.bitrate?.toLong() ?: -1L,
+                            ThumbnailCheckCallback(this, onData),
+                        )
+                    }
+                } else {
+                    camera?.configuration?.thumbnail?.url = null
+                    camera?.configuration?.thumbnail?.image = null
+                    modelInterface.onData(model)
+                }
+
+                // Set before the thumbnail callbacks, which may run later.
+                camera?.loadState = LoadState.COMPLETED
+
+                // Doorbells keep their existing name.
+                if (camera?.isDoorbell == false) {
+                    camera?.name = cameraDevice.name
+                }
+
+                val capabilities = CameraUtils.parseCapabilities(cameraDevice.capabilities)
+                if (capabilities != null) {
+                    val deviceCapabilities = Capabilities(capabilities)
+                    camera?.deviceConfiguration?.capabilities = deviceCapabilities
+                }
+
+                camera?.isMuted = cameraDevice.online == true
+                camera?.isFavorite = cameraDevice.privacy?.enabled ?: false
+
+                cameraDevice.details?.panelSupportedCapabilities?.let {
+                    for (capability in it) {
+                        if ("protocol".equals(
+                                capability.key,
+                                true,
+                            ) && "webrtc".equals(capability.value, true)
+                        ) {
+                            break
+                        }
+                    }
+                }
+
+                camera?.reset()
+                publishCameraState()
+
+                // Returning skips the retry check, so a successful apply never starts another
+                // load.
+                return
+            }
+        }
+
+        // Retries start only from NOT_STARTED or FAILED. INPROGRESS is set first, so repeated
+        // mismatches do not start parallel loads. With no camera, loadState is null, so nothing is
+        // retried.
+        if (camera?.loadState != LoadState.NOT_STARTED &&
+            camera?.loadState != LoadState.FAILED
+        ) {
+            return
+        } else {
+            camera?.loadState = LoadState.INPROGRESS
+            restartLoad()
+        }
+    }
+
+    fun publishCameraState() {
+        // model.camera becomes null when camera is not an ICamera.
+        val camera = camera as? ICamera
+        model.camera = camera
+
+        model.cameraName = this.camera?.name ?: ""
+        model.description = this.camera?.url ?: ""
+        model.stateCode = 7
+        // Status is 1 only for a camera that is online, and 0 otherwise.
+        model.status = if (this.camera != null && this.camera?.isOnline == true) {
+            1
+        } else {
+            0
+        }
+
+        model.privacyMode = if (this.camera?.configuration?.privacyEnabled == true) {
+            1
+        } else {
+            0
+        }
+
+        model.online = this.camera?.configuration?.wifi == true
+
+        // Index is 0 when upgradable, 1 while upgrading, and -1 otherwise.
+        model.index =
+            when (this.camera?.deviceConfiguration?.firmware?.upgradeState) {
+                FirmwareUpgradeState.Upgradable -> 0
+
+                FirmwareUpgradeState.Upgrading -> 1
+
+                else -> -1
+            }
+
+        modelInterface.onData(model)
+    }
+}

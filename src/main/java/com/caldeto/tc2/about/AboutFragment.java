@@ -1,0 +1,328 @@
+package com.caldeto.tc2.about;
+
+import app.callbacks.BroadcastMessageHandler;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import app.adapter.CallbackAdapter2;
+import app.home.events.RequestDispatcher;
+import app.live.view.StreamListener;
+import app.rating.AppRatingHelper;
+import app.rating2.AppRatingFragment;
+import app.request5.Request18;
+import app.subscription.RequestManager;
+
+import apierror.ApiFailedException;
+
+import mvp.Presenter;
+
+import logs.SendLogsTask;
+
+import com.caldeto.tc2.R;
+import com.caldeto.tc2.core.data.model.BaseResponseModel;
+import com.caldeto.tc2.core.utils.DeviceUtils;
+import com.caldeto.tc2.core.utils.UIUtils;
+import com.caldeto.tc2.core.view.BaseFragment;
+import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment;
+import com.caldeto.tc2.customviews.TCTextView;
+
+import java.util.Objects;
+
+import apiresponses.ApiVersionResponse;
+
+import presentation.AboutPresenter;
+
+import rx.c_2;
+import rx.internal.util.a_2;
+
+import uischedulers.MainScheduler;
+
+import schedulers.IoScheduler;
+
+import subscriptions.SendLogsSubscription;
+
+/**
+ * about view
+ */
+public class AboutFragment extends BaseFragment implements View.OnClickListener, AppRatingFragment.RatingListener {
+
+	public static final int NONE = 0;
+
+	public Context context;
+
+	public RelativeLayout sendLogsItemLayout;
+
+	public RelativeLayout privacyItemLayout;
+
+	public SendLogsSubscription sendLogsSubscription;
+
+	public ProgressBar progressSpinner;
+
+	public AboutPresenter presenter;
+
+	public TCTextView apiVersionView;
+
+	public ConfirmationDialogFragment confirmationDialog;
+
+	public StreamListener navigator;
+
+	@Override
+	public void onAttach(Context context)
+	{
+		super.onAttach(context);
+		this.context = context;
+	}
+
+	/**
+	 * Returns early when the fragment is not visible, so a late response never touches views. Only
+	 * api key 18 is handled, and the cast below relies on key 18 responses being
+	 * ApiVersionResponse.
+	 */
+	@Override
+	public void onResponse5(BaseResponseModel response) {
+		response.getApiKey();
+		if (!getIsVisible()) {
+			return;
+		}
+
+		if (response.getApiKey() == 18) {
+			BaseFragment.setViewVisibility(progressSpinner, View.GONE);
+			String apiVersionString = ((ApiVersionResponse)response).apiVersion;
+			apiVersionView.setValidText(apiVersionString);
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.B7(true);
+		// The presenter is created once per fragment instance and linked back to this view before
+		// any view callbacks run.
+		presenter = new AboutPresenter();
+		presenter.view = this;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.fragment_about,container,false);
+	}
+
+	@Override
+	public void onStart()
+	{
+		super.onStart();
+	}
+
+	@Override
+	public void onResume() {
+		// The api version request is sent on every resume, so the label is refetched each time the
+		// screen returns to the foreground.
+		super.onResume();
+		//get api version
+		RequestManager.INSTANCE.makeRequest(new Request18(), RequestDispatcher.getInstance(), this);
+	}
+
+	@Override
+	public Presenter getPresenter() {
+		return presenter;
+	}
+
+	@Override
+	public void onRatingResult() {
+		AppRatingHelper.INSTANCE.handleRatingResult(E);
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedState) {
+
+		TCTextView tvAppVersion = view.findViewById(R.id.version_name);
+		// The version label is a fixed literal, so it changes only when this line is edited.
+		tvAppVersion.setValidText("6.62.2.703.pr.");
+
+		apiVersionView = view.findViewById(R.id.api_version_name);
+
+		RelativeLayout progressSpinnerLayout = view.findViewById(R.id.progress_spinner_layout);
+		progressSpinner = (ProgressBar) progressSpinnerLayout.findViewById(R.id.progress_spinner);
+
+		// hide send logs
+		View sendLogsView = view.findViewById(R.id.send_logs_item_layout);
+		// The send-logs row and its divider start hidden, though a click listener is still
+		// attached to the row below.
+		sendLogsView.setVisibility(View.GONE);
+		View sendLogsDivider = view.findViewById(R.id.send_logs_divider);
+		sendLogsDivider.setVisibility(View.GONE);
+
+		privacyItemLayout = view.findViewById(R.id.privacy_item_layout);
+
+		// eula
+		TCTextView eulaTextView = view.findViewById(R.id.eula_text_view);
+
+		// eula
+		RelativeLayout eulaItemLayout = (RelativeLayout) view.findViewById(R.id.eula_item_layout);
+
+		// app version
+		RelativeLayout appVersionItemLayout = (RelativeLayout) view.findViewById(R.id.app_verison_item_layout);
+
+		// licence
+		RelativeLayout licenseItemLayout = (RelativeLayout) view.findViewById(R.id.license_item_layout);
+
+		//api version
+		RelativeLayout apiVersionLayout = view.findViewById(R.id.api_version_item_layout);
+
+		//rating
+		RelativeLayout ratingLayout = view.findViewById(R.id.rate_this_app_layout);
+
+		// whats new
+		RelativeLayout whatsNewLayout = (RelativeLayout) view.findViewById(R.id.whats_new_layout);
+
+		// send logs
+		sendLogsItemLayout = (RelativeLayout) view.findViewById(R.id.send_logs_item_layout);
+
+		// Setting onclick listener
+		eulaItemLayout.setOnClickListener(this);
+		appVersionItemLayout.setOnClickListener(this);
+		licenseItemLayout.setOnClickListener(this);
+		apiVersionLayout.setOnClickListener(this);
+		ratingLayout.setOnClickListener(this);
+		whatsNewLayout.setOnClickListener(this);
+		sendLogsItemLayout.setOnClickListener(this);
+		privacyItemLayout.setOnClickListener(this);
+
+		// In test drive the eula, api version and rating rows are hidden. What's new and privacy
+		// stay visible but open the feature-unavailable dialog instead.
+		if (DeviceUtils.isTestDrive()) {
+			BaseFragment.setVisibilityAll(View.GONE, eulaItemLayout,apiVersionLayout,ratingLayout);
+		}
+
+	}
+
+	/**
+	 * Shows at most one dialog at a time. The field stays non-null while it is open and is cleared
+	 * only by the dialog's button, so nothing shows while the fragment is hidden.
+	 */
+	public void showFeatureUnavailableDialog(String msg, String shortMsg) {
+		if (getIsVisible() && confirmationDialog == null) {
+			confirmationDialog = new ConfirmationDialogFragment();
+			confirmationDialog.setDialogContent(null, msg, null,shortMsg,
+					new View.OnClickListener() {
+						@Override
+						public void onClick(View v) {
+							confirmationDialog = null;
+						}
+					});
+			confirmationDialog.O7(t7().y0(), "FeatureNotAvailable for Test drive");
+		}
+
+	}
+
+	/**
+	 * The spinner for request 18 is shown here and hidden again by onResponse5, onError3 or
+	 * onResult.
+	 */
+	@Override
+	public void onSubscribed(int apiKey) {
+		if (apiKey == 18) {
+			BaseFragment.setViewVisibility(progressSpinner, View.VISIBLE);
+		}
+	};
+
+	/**
+	 * Always reports the error as handled, but the base handling and spinner reset run only while
+	 * visible.
+	 */
+	@Override
+	public boolean onError3(int apiKey, Exception e) {
+
+		Objects.toString(e);
+
+		if (getIsVisible()) {
+			super.onError3(apiKey, e);
+
+			if (apiKey == 18) {
+				BaseFragment.setViewVisibility(progressSpinner, View.GONE);
+			}
+		}
+
+		return true;
+	}
+
+	/**
+	 * Does nothing when no send has started or its subscription is already unsubscribed.
+	 */
+	public void cancelSendLogs() {
+		if (sendLogsSubscription != null) {
+			if (!sendLogsSubscription.isUnsubscribed()) {
+				sendLogsSubscription.unsubscribe();
+			}
+		}
+	}
+
+	/**
+	 * A failed request 18 only hides the spinner, and only while the fragment is visible.
+	 */
+	@Override
+	public void onResult(int request, ApiFailedException cause) {
+		int errorCode = cause.errorCode;
+		if (!getIsVisible()) {
+			return;
+		}
+
+		if (request == 18) {
+			BaseFragment.setViewVisibility(progressSpinner, View.GONE);
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v.getId() == R.id.eula_item_layout) {
+			navigator.onError(1);
+		} else if (v.getId() == R.id.license_item_layout) {
+			navigator.onError(3);
+		} else if (v.getId() == R.id.rate_this_app_layout) {
+			AppRatingHelper.INSTANCE.showRatingDialog(E, this,true);
+		} else if (v.getId() == R.id.whats_new_layout) {
+			if (DeviceUtils.isTestDrive()) {
+				showFeatureUnavailableDialog(getString(R.string.msg_this_feature_is),
+						getString(R.string.ok));
+			} else {
+				// context is set in onAttach, so before attach the tap is ignored.
+				if (context != null) {
+					UIUtils.startTransitionActivity(context);
+				}
+			}
+		} else if (v.getId() == R.id.send_logs_item_layout) {
+			// Disabling the row keeps a second tap from starting another send while one is
+			// running.
+			sendLogsItemLayout.setClickable(false);
+
+				showLoading2();
+
+				c_2 observable = c_2.d(new SendLogsTask(1, this));
+				// The task runs on the io scheduler and its callbacks arrive on the main thread.
+				// The subscription is kept so cancelSendLogs can stop it.
+				sendLogsSubscription = observable
+						.h(IoScheduler.io())
+						.e(MainScheduler.mainThread())
+						.f(
+								new a_2<Boolean>(
+										new CallbackAdapter2(5,
+												AboutFragment.this),
+										new BroadcastMessageHandler(6,
+												AboutFragment.this)));
+
+		} else if(v.getId() == R.id.privacy_item_layout) {
+			if(DeviceUtils.isTestDrive()){
+				showFeatureUnavailableDialog(getString(R.string.msg_this_feature_is),
+						getString(R.string.ok));
+			}else{
+				navigator.onError(2);
+			}
+		}
+	}
+}

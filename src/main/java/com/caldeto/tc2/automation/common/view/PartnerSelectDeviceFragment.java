@@ -1,0 +1,877 @@
+package com.caldeto.tc2.automation.common.view;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.text.TextUtils;
+import android.util.LongSparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.fragment.app.Fragment;
+
+import app.automation.adapters.LyricDeviceAdapter;
+import analytics.AnalyticsHelper;
+import apierror.ApiFailedException;
+import app.cache.CommonCache;
+import app.model.CarrierInfoRequest;
+import app.request2.GarageDoorListRequest;
+import unnamed.SdkHelpers;
+import app.lyric.LyricDevicesRequest;
+import app.subscription.RequestManager;
+import tcc.TccDevicesRequest;
+import app.ui.BaseDiyFragment;
+import util.AppHelper;
+
+import com.caldeto.tc2.R;
+import com.caldeto.tc2.automation.common.data.model.BasePartnerDeviceInfo;
+import com.caldeto.tc2.automation.common.data.model.DeviceConfiguration;
+import com.caldeto.tc2.automation.common.data.model.DeviceLocationInfo;
+import com.caldeto.tc2.automation.common.data.model.Devices;
+import com.caldeto.tc2.automation.common.data.model.PartnerDevicesEnrollmentDataState;
+import com.caldeto.tc2.automation.common.data.model.PartnerDevicesEnrollmentState;
+import com.caldeto.tc2.automation.common.data.model.request.SaveWifiLocksRequest;
+import com.caldeto.tc2.automation.common.data.model.response.ThermostatConfiguration;
+import com.caldeto.tc2.automation.partnerdevices.altetec.data.AlteTecInfo;
+import com.caldeto.tc2.automation.partnerdevices.carrier.data.CarrierInfo;
+import com.caldeto.tc2.automation.partnerdevices.veldetro.data.model.VeldetroGarageDoorInfo;
+import com.caldeto.tc2.automation.partnerdevices.lyric.data.model.LyricDeviceInfo;
+import com.caldeto.tc2.automation.partnerdevices.tcc.data.model.TCCDeviceInfo;
+import com.caldeto.tc2.core.data.model.BaseRequestModel;
+import com.caldeto.tc2.core.data.model.BaseResponseModel;
+import com.caldeto.tc2.core.utils.DeviceUtils;
+import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment;
+import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment.OkCancelListener;
+import com.caldeto.tc2.genericlist.TCRecyclerView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import constants.DeviceTypeConstants;
+import app.automation.RequestExecutor;
+
+/**
+ * Lists one partner's devices for the selected location, lets the user toggle them for adding or
+ * removal, and sends one save request for the whole selection.
+ */
+public class PartnerSelectDeviceFragment extends BaseDiyFragment implements LyricDeviceAdapter.DeviceSelectionListener, View.OnClickListener {
+
+    public static final int defaultRequestCode = 0;
+    private static final String SUCCESS_CONFIRMATION_DIALOG_ID = "success_confirmation_dialog_id";
+    private static final String SHOULD_ENABLE_SAVE_BUTTON_DIALOG_ID = "should_enable_save_button_dialog_id";
+    private static final String SAVE_FAILED_DIALOG_TO_RETRY = "fail_add_remove_dialog_id";
+    private static final String SAVE_FAILED_DIALOG_TO_RETRY_WIFI_STAT = "fail_add_remove_wifi_stat_dialog_id";
+    private static final String SAVE_SUCCESS_DIALOG = "success_add_remove_dialog_id";
+    private static final String FAIL_GET_GARAGE_ID = "fail_get_Garage_id";
+    private static final String DEVICE_STATE_CHANGED_INDEX = "device_state_cahnged_index";
+    private static final String DEVICE_TYPE = "device_type";
+    private static final String COUNT_DEVICES_TOREMOVE = "devices_to_remove";
+    private static final String LOCALYTICS_TAGGED = "localytics_tagged";
+    public TCRecyclerView recyclerView;
+    public LyricDeviceAdapter adapter;
+    public Button saveButton;
+    public Context context;
+    public int deviceType;
+    public boolean localyticsTagged;
+    public PartnerDevicesEnrollmentDataState enrollmentDataState;
+    public ArrayList<Devices> devices;
+    public DeviceLocationInfo deviceLocation;
+    public ArrayList<Integer> selectedIndexes;
+
+    public int devicesToRemove;
+
+    /**
+     * Confirming the lock update submits the selection; cancelling only closes the dialog.
+     */
+    public final OkCancelListener updateConfirmListener = new OkCancelListener() {
+        @Override
+        public void onConfirm(DialogInterface dialogInterface) {
+            PartnerSelectDeviceFragment.this.submitDeviceChanges();
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void onCancel2(DialogInterface dialogInterface) {
+            dialogInterface.dismiss();
+        }
+
+        // Nothing is written, so the listener carries no state of its own through a parcel.
+        @Override
+        public void writeToParcel(Parcel parcel, int flags) {
+        }
+    };
+
+    /**
+     * Retry resubmits the current selection, which is still held after a failure.
+     */
+    public final OkCancelListener retryListener = new OkCancelListener() {
+        @Override
+        public void onConfirm(DialogInterface dialogInterface) {
+            PartnerSelectDeviceFragment.this.submitDeviceChanges();
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void onCancel2(DialogInterface dialogInterface) {
+            dialogInterface.dismiss();
+        }
+
+        @Override
+        public void writeToParcel(Parcel parcel, int flags) {
+        }
+    };
+
+    public final OkCancelListener successExitListener = new OkCancelListener() {
+        @Override
+        public void onConfirm(DialogInterface dialogInterface) {
+            dialogInterface.dismiss();
+            Fragment fragment = PartnerSelectDeviceFragment.this;
+            // -1 is Activity.RESULT_OK. The caller's request code is echoed back, or -1 when the
+            // intent has none.
+            fragment.D6().setResult(-1, DeviceUtils.createResultIntent(fragment.D6().getIntent().getIntExtra("requestCode", -1)));
+            fragment.D6().finish();
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void onCancel2(DialogInterface dialogInterface) {
+            dialogInterface.dismiss();
+        }
+
+        @Override
+        public void writeToParcel(Parcel parcel, int flags) {
+        }
+    };
+
+    public final void submitDeviceChanges() {
+        BaseRequestModel baseRequestModel = null;
+        PartnerDevicesEnrollmentState instance = PartnerDevicesEnrollmentState.getInstance();
+        String username = instance.getUsername();
+        String password = instance.getPassword();
+        String selectedLocationId = this.enrollmentDataState.getSelectedLocationId();
+
+        // Each partner type builds its own request from the selected list positions. The stored
+        // configuration state of each device decides add or remove.
+        if (deviceType == DeviceTypeConstants.LYRIC) {
+            ArrayList<LyricDeviceInfo> selectedDevices = new ArrayList<>();
+            for (Integer index : selectedIndexes) {
+                LyricDeviceInfo deviceInfo = new LyricDeviceInfo();
+                // The request gets new info objects. The list entries keep their state until a
+                // save succeeds, and then onResponse5 flips them.
+                LyricDeviceInfo info = (LyricDeviceInfo) devices.get(index).getBaseDeviceInfo();
+                deviceInfo.setDeviceName(info.getDeviceName());
+                deviceInfo.deviceClass = info.deviceClass;
+                deviceInfo.isProvisioned = info.isProvisioned;
+                deviceInfo.isAlive = info.isAlive;
+                deviceInfo.isUpgrading = info.isUpgrading;
+                deviceInfo.setDeviceID(info.getDeviceID());
+                deviceInfo.deviceType = info.deviceType;
+                deviceInfo.setDeviceConfiguration(buildDeviceConfiguration(info));
+                devices.get(index).toString();
+                deviceInfo.toString();
+                selectedDevices.add(deviceInfo);
+            }
+            // Integer.valueOf throws NumberFormatException if the selected location ID is not a
+            // decimal int.
+            baseRequestModel = new LyricDevicesRequest(selectedDevices, username, Integer.valueOf(selectedLocationId), password);
+        } else if (deviceType == DeviceTypeConstants.TCC) {
+            ArrayList<TCCDeviceInfo> selectedDevices2 = new ArrayList<>();
+            for (Integer indexofList : selectedIndexes) {
+                TCCDeviceInfo deviceInfo = new TCCDeviceInfo();
+                TCCDeviceInfo baseInfo = (TCCDeviceInfo) devices.get(indexofList).getBaseDeviceInfo();
+                deviceInfo.setDeviceName(baseInfo.getDeviceName());
+                deviceInfo.setDeviceID(baseInfo.getDeviceID());
+                deviceInfo.setDeviceConfiguration(buildDeviceConfiguration(baseInfo));
+                devices.get(indexofList).toString();
+                selectedDevices2.add(deviceInfo);
+            }
+            baseRequestModel = new TccDevicesRequest(Integer.valueOf(selectedLocationId), selectedDevices2);
+        } else if (deviceType == DeviceTypeConstants.VELDETRO) {
+            ArrayList<VeldetroGarageDoorInfo> selectedDevices3 = new ArrayList<>();
+            for (Integer index3 : selectedIndexes) {
+                VeldetroGarageDoorInfo deviceInfo = new VeldetroGarageDoorInfo();
+                VeldetroGarageDoorInfo info3 = (VeldetroGarageDoorInfo) devices.get(index3).getBaseDeviceInfo();
+                deviceInfo.setDeviceName(info3.getDeviceName());
+                deviceInfo.setDevicePlatform(info3.getDevicePlatform());
+                deviceInfo.setDeviceFamily(info3.getDeviceFamily());
+                deviceInfo.setDoorState(info3.getDoorState());
+                deviceInfo.setSerialNumber(info3.getSerialNumber());
+                deviceInfo.setDeviceID(info3.getDeviceID());
+                deviceInfo.setDeviceTypeName(info3.getDeviceTypeName());
+                deviceInfo.setParentDeviceId(info3.getParentDeviceId());
+                deviceInfo.setOnlineState(info3.getOnlineState());
+                deviceInfo.setDeviceConfiguration(buildDeviceConfiguration(info3));
+                devices.get(index3).toString();
+                selectedDevices3.add(deviceInfo);
+            }
+            baseRequestModel = new GarageDoorListRequest(selectedDevices3);
+
+        } else if (deviceType == DeviceTypeConstants.AUGUST_LOCK) {
+            ArrayList<AlteTecInfo> selectedDevices4 = new ArrayList<>();
+            // Only this branch and the carrier branch count into devicesToRemove. This one
+            // restarts the count at 0, so earlier saves do not add to it.
+            devicesToRemove = 0;
+            for (Integer index4 : selectedIndexes) {
+                // The constructor takes a copy of the listed lock; its configuration is then
+                // toggled for the request.
+                AlteTecInfo deviceInfo = new AlteTecInfo((AlteTecInfo) devices.get(index4).getBaseDeviceInfo());
+                if (deviceInfo.getDeviceConfiguration().getConfigState() == 0) {
+                    deviceInfo.getDeviceConfiguration().setDeviceID(0);
+                    deviceInfo.getDeviceConfiguration().setConfigState(1);
+                    // An added device sets the removal count to -1, which a non-negative device
+                    // total never equals, so the location is then recorded as still having locks;
+                    // a removal later in the same loop counts up again from -1.
+                    devicesToRemove = -1;
+                } else {
+                    deviceInfo.getDeviceConfiguration().setDeviceID(deviceInfo.getDeviceConfiguration().getDeviceID());
+                    deviceInfo.getDeviceConfiguration().setConfigState(0);
+                    devicesToRemove++;
+                }
+                selectedDevices4.add(deviceInfo);
+            }
+            baseRequestModel = new SaveWifiLocksRequest(selectedDevices4, selectedLocationId);
+        } else if (deviceType == DeviceTypeConstants.CARRIER) {
+            ArrayList<CarrierInfo> carrierInfo = new ArrayList<>();
+            for (Integer index4 : selectedIndexes) {
+                CarrierInfo carrierDeviceInfo = new CarrierInfo();
+                CarrierInfo base = (CarrierInfo) devices.get(index4).getBaseDeviceInfo();
+                carrierDeviceInfo.setDeviceName(base.getDeviceName());
+                carrierDeviceInfo.setCarrierDeviceName(base.getCarrierDeviceName());
+                carrierDeviceInfo.setTccDeviceId(base.getTccDeviceId());
+                carrierDeviceInfo.syncDeviceFields();
+                carrierDeviceInfo.setSerialNumber(base.getSerialNumber());
+                carrierDeviceInfo.setLocationName(base.getLocationName());
+                ThermostatConfiguration configuration = new ThermostatConfiguration();
+                // Same toggle as buildDeviceConfiguration, but carried in a
+                // ThermostatConfiguration.
+                if (base.getDeviceConfiguration().getConfigState() == 0) {
+                    configuration.setThermostatID(0);
+                    configuration.setThermostatConfigState(1);
+                    devicesToRemove = -1;
+                } else {
+                    // The cast keeps only the low 32 bits of a wider device ID.
+                    configuration.setThermostatID((int) base.getDeviceConfiguration().getDeviceID());
+                    configuration.setThermostatConfigState(0);
+                    devicesToRemove++;
+                }
+                carrierDeviceInfo.setThermostatConfiguration(configuration);
+
+                devices.get(index4).toString();
+                carrierInfo.add(carrierDeviceInfo);
+            }
+            // The result is discarded, but a non-numeric location ID still throws here before any
+            // request is made.
+            Integer.parseInt(selectedLocationId);
+            baseRequestModel = new CarrierInfoRequest(carrierInfo);
+        }
+
+        RequestManager.INSTANCE.makeRequest(baseRequestModel, RequestExecutor.getDefault(), this);
+    }
+
+    /**
+     * Builds the toggled configuration for the request: state 0 goes out as state 1 with ID 0, and
+     * any other state goes out as state 0 with the stored ID. It also updates devicesToRemove, so
+     * each call changes the count.
+     */
+    public final DeviceConfiguration buildDeviceConfiguration(BasePartnerDeviceInfo lyricDeviceInfo) {
+        DeviceConfiguration deviceConfiguration = new DeviceConfiguration();
+        lyricDeviceInfo.getDeviceConfiguration().getDeviceID();
+        if (lyricDeviceInfo.getDeviceConfiguration().getConfigState() == 0) {
+            deviceConfiguration.setDeviceID(0);
+            deviceConfiguration.setConfigState(1);
+            devicesToRemove = -1;
+        } else {
+            deviceConfiguration.setDeviceID(lyricDeviceInfo.getDeviceConfiguration().getDeviceID());
+            deviceConfiguration.setConfigState(0);
+            devicesToRemove++;
+        }
+        return deviceConfiguration;
+    }
+
+    public final void onDeviceClicked(int pos, boolean z) {
+        int configState;
+        int i2 = deviceType;
+        if (i2 == DeviceTypeConstants.LYRIC) {
+            configState = ((LyricDeviceInfo) devices.get(pos).getBaseDeviceInfo()).getDeviceConfiguration().getConfigState();
+        } else if (i2 == DeviceTypeConstants.TCC) {
+            configState = ((TCCDeviceInfo) devices.get(pos).getBaseDeviceInfo()).getDeviceConfiguration().getConfigState();
+        } else if (i2 == DeviceTypeConstants.VELDETRO) {
+            configState = ((VeldetroGarageDoorInfo) devices.get(pos).getBaseDeviceInfo()).getDeviceConfiguration().getConfigState();
+        } else if (i2 == DeviceTypeConstants.AUGUST_LOCK) {
+            configState = ((AlteTecInfo) devices.get(pos).getBaseDeviceInfo()).getDeviceConfiguration().getConfigState();
+        } else if (i2 == DeviceTypeConstants.CARRIER) {
+            configState = ((CarrierInfo) devices.get(pos).getBaseDeviceInfo()).getDeviceConfiguration().getConfigState();
+        } else {
+            configState = -1;
+        }
+        // State 2 is never toggled. A list holding only such a device hides the save button
+        // entirely.
+        if (configState == 2 && devices.size() == 1) {
+            saveButton.setVisibility(View.GONE);
+        } else if (configState != 2) {
+            int currentType = deviceType;
+            // Lyric, TCC and carrier taps with z false ask for confirmation first. Any other type,
+            // or a tap with z true, toggles right away.
+            if (!(currentType == DeviceTypeConstants.LYRIC || currentType == DeviceTypeConstants.TCC || currentType == DeviceTypeConstants.CARRIER) || z) {
+                if (selectedIndexes.contains(pos)) {
+                    // The cast makes this remove(Object), which removes the value pos rather than
+                    // the element at index pos.
+                    selectedIndexes.remove((Object) pos);
+                } else {
+                    selectedIndexes.add(pos);
+                }
+            } else {
+                // Thermostat changes need a confirmation before they are marked for saving
+                ConfirmationDialogFragment instance2 = new ConfirmationDialogFragment();
+                instance2.setDialogContent(getString(R.string.add_remove_devices), getString(R.string.msg_are_you_sure_you_want_to), getString(R.string.no), getString(R.string.yes), new OkCancelListener() {
+                    @Override
+                    public void onConfirm(DialogInterface dialogInterface) {
+                        ArrayList<Integer> list = PartnerSelectDeviceFragment.this.selectedIndexes;
+                        int i = pos;
+                        if (list.contains(i)) {
+                            PartnerSelectDeviceFragment.this.selectedIndexes.remove((Object) i);
+                        } else {
+                            PartnerSelectDeviceFragment.this.selectedIndexes.add(i);
+                        }
+                        saveButton.setEnabled(!selectedIndexes.isEmpty());
+                    }
+
+                    @Override
+                    public int describeContents() {
+                        return 0;
+                    }
+
+                    @Override
+                    public void onCancel2(DialogInterface dialogInterface) {
+                        // Redraws the rows from the unchanged selection after the user declines.
+                        adapter.notifyDataSetChanged();
+                    }
+
+                    @Override
+                    public void writeToParcel(Parcel parcel, int flags) {
+                    }
+                });
+                instance2.setCancelable(false);
+                instance2.show(E, SHOULD_ENABLE_SAVE_BUTTON_DIALOG_ID);
+            }
+        }
+        // This runs before the confirmation dialog is answered, so the dialog's own confirm
+        // handler updates the button again.
+        saveButton.setEnabled(!selectedIndexes.isEmpty());
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (view.getId() == R.id.save) {
+            // Lock changes need a confirmation before the save; every other type submits at once.
+            if (deviceType == DeviceTypeConstants.AUGUST_LOCK) {
+                ConfirmationDialogFragment instance2 = new ConfirmationDialogFragment();
+                instance2.setDialogContent((String) null, getString(R.string.msg_are_you_sure_you_want_to_update_the), getString(R.string.no), getString(R.string.yes), updateConfirmListener);
+                instance2.setCancelable(false);
+                instance2.show(E, SUCCESS_CONFIRMATION_DIALOG_ID);
+                return;
+            }
+            submitDeviceChanges();
+        }
+    }
+
+    public final void showGarageDoorError(String message) {
+        ConfirmationDialogFragment instance2 = new ConfirmationDialogFragment();
+        instance2.setDialogContent(getString(R.string.error), message, (String) null, getString(R.string.okay_caps), veldetroLoginListener);
+        instance2.setCancelable(false);
+        instance2.show(E, FAIL_GET_GARAGE_ID);
+    }
+
+    public final void showRetryDialog(String title, String msg) {
+        ConfirmationDialogFragment instance2 = new ConfirmationDialogFragment();
+        instance2.setDialogContent(title, msg, getString(R.string.cancel), getString(R.string.retry), retryListener);
+        instance2.setCancelable(false);
+        instance2.show(E, SAVE_FAILED_DIALOG_TO_RETRY);
+    }
+
+    @Override
+    public final boolean onError3(final int i, Exception th) {
+        if (getIsVisible()) {
+            dismissProgressBar();
+            // TCC and carrier errors go through handleSaveError with code -1, which ends in the
+            // generic warning with retry.
+            if (i == 99 || i == 131) {
+                handleSaveError(i, -1);
+            } else {
+                super.onError3(i, th);
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public final void onSubscribed(int i) {
+        // Shows progress only for the five save request keys handled in onResponse5.
+        if (i == 94 || i == 99 || i == 105 || i == 131 || i == 1031) {
+            showProgress(getString(R.string.applying_changes));
+        }
+    }
+
+    public final void showWifiStatusDialog(String title, String str, boolean isRetry) {
+        ConfirmationDialogFragment instance2 = new ConfirmationDialogFragment();
+        if (isRetry) {
+            instance2.setDialogContent(title, str, getString(R.string.cancel), getString(R.string.retry), retryListener);
+        } else {
+            instance2.setDialogContent(title, str, getString(R.string.ok), (String) null, retryListener);
+        }
+        instance2.setCancelable(false);
+        if (Q6()) {
+            instance2.show(H6(), SAVE_FAILED_DIALOG_TO_RETRY_WIFI_STAT);
+        }
+    }
+
+    /**
+     * Maps a save result code to a dialog. A code of 0 is success: it resets the device total,
+     * clears the selection and shows the success dialog. Unlisted codes give the generic warning
+     * with retry.
+     */
+    public final void handleSaveError(int i, int i2) {
+        if (i2 != -7629) {
+            if (i2 != -7628) {
+                if (i2 != -7624) {
+                    if (i2 != -7622) {
+                        if (i2 != -7616) {
+                            if (i2 != 0) {
+                                showWifiStatusDialog(getString(R.string.warning), getString(R.string.msg_we_failed_to_save), true);
+                            } else {
+                                enrollmentDataState.setTotalDeviceAdded(0);
+                                selectedIndexes.clear();
+                                showSuccessDialog(context.getString(R.string.update_successful));
+                            }
+                        } else {
+                            showWifiStatusDialog((String) null, getString(R.string.msg_master_user_is), false);
+                        }
+                    } else if (i == 131) {
+                        showLoginPrompt(getString(R.string.msg_session_expired_please_login_Carrier));
+                    } else {
+                        showLoginPrompt(getString(R.string.msg_session_expired_please_login));
+                    }
+                } else {
+                    showWifiStatusDialog(getString(R.string.warning), getString(R.string.msg_unable_to_contact), true);
+                }
+            } else {
+                // Falls back to an empty name when there is no current location or it has no name.
+                String str = "";
+                if (AppHelper.getCurrentLocation() != null && AppHelper.getCurrentLocation().getLocationName() != null) {
+                    str = AppHelper.getCurrentLocation().getLocationName();
+                }
+                showWifiStatusDialog((String) null, getString(R.string.msg_you_have_reached_the_maximum_amount, str), false);
+            }
+        } else {
+            showWifiStatusDialog((String) null, getString(R.string.msg_device_already_assigned), false);
+        }
+    }
+
+    public final void showLoginPrompt(String str) {
+        ConfirmationDialogFragment instance2 = new ConfirmationDialogFragment();
+        instance2.setDialogContent(null, str, D6().getString(R.string.no), D6().getString(R.string.yes), loginPromptListener);
+        instance2.setCancelable(false);
+        if (Q6()) {
+            instance2.show(H6(), SAVE_FAILED_DIALOG_TO_RETRY_WIFI_STAT);
+        }
+    }
+
+    /**
+     * Only TCC and carrier types navigate to a login screen; any other type just closes the
+     * dialog.
+     */
+    public final OkCancelListener loginPromptListener = new OkCancelListener() {
+        @Override
+        public void onConfirm(DialogInterface dialogInterface) {
+            dialogInterface.dismiss();
+            if (deviceType == DeviceTypeConstants.TCC) {
+                navigateTo("TCC_LOGIN");
+            }
+            if (deviceType == DeviceTypeConstants.CARRIER) {
+                navigateTo("CARRIER_LOGIN");
+            }
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void onCancel2(DialogInterface dialogInterface) {
+            dialogInterface.dismiss();
+        }
+
+        @Override
+        public void writeToParcel(Parcel parcel, int flags) {
+        }
+    };
+
+    /**
+     * OK on the Veldetro error dialog leads to the Veldetro login.
+     */
+    public final OkCancelListener veldetroLoginListener = new OkCancelListener() {
+        @Override
+        public void onConfirm(DialogInterface dialogInterface) {
+            dialogInterface.dismiss();
+            PartnerSelectDeviceFragment.this.navigateTo("VELDETRO_LOGIN");
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void onCancel2(DialogInterface dialogInterface) {
+            dialogInterface.dismiss();
+        }
+
+        @Override
+        public void writeToParcel(Parcel parcel, int flags) {
+        }
+    };
+
+    public final void showSuccessDialog(String dialogTitle) {
+        ConfirmationDialogFragment instance2 = new ConfirmationDialogFragment();
+        instance2.setDialogContent(dialogTitle, getString(R.string.msg_we_successfully_updated), (String) null, getString(R.string.ok), successExitListener);
+        instance2.setCancelable(false);
+        instance2.show(E, SAVE_SUCCESS_DIALOG);
+    }
+
+    @Override
+    public final void onDialogDismissed(DialogInterface dialog, String tag) {
+        dialog.dismiss();
+        // This tag belongs to the empty-list dialog shown in f7, so dismissing it moves on.
+        if ("PartnerDevicesSelect".equals(tag)) {
+            onNext();
+        }
+    }
+
+    @Override
+    public final void onNext() {
+        // A carrier enrollment with exactly one thermostat location finishes the activity here
+        // instead of moving to the next step.
+        if (PartnerDevicesEnrollmentState.getInstance().getmPartnerDeviceTypeId() == DeviceTypeConstants.CARRIER && PartnerDevicesEnrollmentDataState.getInstance().getThermostatLocationInfoList() != null && PartnerDevicesEnrollmentDataState.getInstance().getThermostatLocationInfoList().size() == 1) {
+            t7().setResult(-1, DeviceUtils.createResultIntent(t7().getIntent().getIntExtra("requestCode", -1)));
+            D6().finish();
+            return;
+        }
+        super.onNext();
+    }
+
+    @Override
+    public final void onResponse5(BaseResponseModel baseResponseModel) {
+        if (getIsVisible()) {
+            dismissProgressBar();
+            if (baseResponseModel != null) {
+                saveButton.setEnabled(false);
+                ArrayList<Integer> arrayList = selectedIndexes;
+                ArrayList<Devices> arrayList2 = devices;
+                // The save went through, so flip the stored state of every changed device
+                for (Integer next : arrayList) {
+                    // Any state other than 0 becomes 0. State 2 never reaches here because
+                    // onDeviceClicked never selects it.
+                    DeviceConfiguration deviceConfiguration = ((BasePartnerDeviceInfo) arrayList2.get(next).getBaseDeviceInfo()).getDeviceConfiguration();
+                    if (deviceConfiguration.getConfigState() == 0) {
+                        deviceConfiguration.setConfigState(1);
+                    } else {
+                        deviceConfiguration.setConfigState(0);
+                    }
+                }
+
+                // Writes the flipped states back to the shared location data.
+                deviceLocation.setDevices(devices);
+
+                switch (baseResponseModel.getApiKey()) {
+                    case 94:
+                        baseResponseModel.getApiKey();
+                        ArrayList<Integer> arrayList3 = selectedIndexes;
+                        ArrayList<Devices> arrayList4 = devices;
+                        for (Integer next2 : arrayList3) {
+                            LyricDeviceInfo lyricDeviceInfo = (LyricDeviceInfo) arrayList4.get(next2).getBaseDeviceInfo();
+                            // States have just been flipped, so state 1 here marks a device that
+                            // was being added by this save.
+                            if (lyricDeviceInfo.getDeviceConfiguration().getConfigState() == 1) {
+                                switch (lyricDeviceInfo.deviceType) {
+                                    case 0:
+                                        AnalyticsHelper.trackEventWithCategory(context, "Z-WAVE Enrollment", "Enrollment", "Success");
+                                        break;
+                                    case 1:
+                                        AnalyticsHelper.trackEventWithCategory(context, "Honeybadger Enrollment", "Enrollment", "Success");
+                                        break;
+                                    case 3:
+                                        AnalyticsHelper.trackEventWithCategory(context, "Jasper Enrollment", "Enrollment", "Success");
+                                        break;
+                                    case 5:
+                                        AnalyticsHelper.trackEventWithCategory(context, "FlyCatcher Enrollment", "Enrollment", "Success");
+                                        break;
+                                }
+                            }
+                        }
+                        showSuccessDialog(context.getString(R.string.update_successful));
+                        break;
+                    case 99:
+                        CommonCache cache = CommonCache.getInstance();
+                        long locationId = AppHelper.getSelectedLocationId2();
+                        // True unless this save removed every device counted by
+                        // getTotalDeviceAdded(). Example: a total of 2 with both selected for
+                        // removal gives 2 == 2, so false; any added device sets the count to -1,
+                        // so true.
+                        boolean hasDevices = enrollmentDataState.getTotalDeviceAdded() != devicesToRemove;
+                        // The cache map is created on first use and keyed by location ID.
+                        if (cache.hasTccThermostats == null) {
+                            cache.hasTccThermostats = new LongSparseArray<>();
+                        }
+                        cache.hasTccThermostats.put(locationId, hasDevices);
+                        enrollmentDataState.setTotalDeviceAdded(0);
+                        logEnrollmentResult(baseResponseModel.getApiKey(), "Success");
+                        // Passing 0 routes through the success branch of handleSaveError, which
+                        // also shows the success dialog.
+                        handleSaveError(baseResponseModel.getApiKey(), 0);
+                        break;
+                    case 105:
+                        enrollmentDataState.getTotalDeviceAdded();
+                        // Garage doors stay flagged for this location unless the removal count
+                        // matches the device total.
+                        if (enrollmentDataState.getTotalDeviceAdded() == devicesToRemove) {
+                            CommonCache.getInstance().setHasGarageDoors(AppHelper.getSelectedLocationId2(), false);
+                        } else {
+                            CommonCache.getInstance().setHasGarageDoors(AppHelper.getSelectedLocationId2(), true);
+                        }
+                        enrollmentDataState.setTotalDeviceAdded(0);
+                        logEnrollmentResult(baseResponseModel.getApiKey(), "Success");
+                        AnalyticsHelper.trackScreen(context, "Veldetro Setup - Save success");
+                        // The setup duration is sent only once per fragment, and the flag survives
+                        // recreation through the saved state.
+                        if (!localyticsTagged) {
+                            AnalyticsHelper.trackEventWithCategory(context, "Veldetro Setup", "Duration", DeviceUtils.getElapsedTime(enrollmentDataState.getSetupStartTime()));
+                            localyticsTagged = true;
+                        }
+                        showSuccessDialog(null);
+                        break;
+                    case 131:
+                        if (enrollmentDataState.getTotalDeviceAdded() == devicesToRemove) {
+                            CommonCache.getInstance().setHasCarrierThermostats(AppHelper.getSelectedLocationId2(), false);
+                        } else {
+                            CommonCache.getInstance().setHasCarrierThermostats(AppHelper.getSelectedLocationId2(), true);
+                        }
+                        logEnrollmentResult(baseResponseModel.getApiKey(), "Success");
+                        enrollmentDataState.setTotalDeviceAdded(0);
+                        // As with TCC, code 0 shows success through handleSaveError.
+                        handleSaveError(baseResponseModel.getApiKey(), 0);
+                        break;
+                    case 1031:
+                        enrollmentDataState.getTotalDeviceAdded();
+                        if (enrollmentDataState.getTotalDeviceAdded() == devicesToRemove) {
+                            CommonCache.getInstance().setHasAugustLocks(AppHelper.getSelectedLocationId2(), false);
+                        } else {
+                            CommonCache.getInstance().setHasAugustLocks(AppHelper.getSelectedLocationId2(), true);
+                        }
+                        enrollmentDataState.setTotalDeviceAdded(0);
+                        logEnrollmentResult(baseResponseModel.getApiKey(), "Success");
+                        if (!localyticsTagged) {
+                            AnalyticsHelper.trackEventWithCategory(context, "August Lock Setup", "Duration", DeviceUtils.getElapsedTime(enrollmentDataState.getSetupStartTime()));
+                            localyticsTagged = true;
+                        }
+                        showSuccessDialog(null);
+                        break;
+                }
+            }
+
+            // The selection is cleared even when the response is null, but the save button is only
+            // disabled for a non-null response.
+            selectedIndexes.clear();
+        }
+    }
+
+    public final void logEnrollmentResult(int apiKey, String status) {
+        switch (apiKey) {
+            case 131:
+                AnalyticsHelper.trackEventWithCategory(context, "Carrier Enrollment", "Enrollment", status);
+                break;
+            case 99:
+                AnalyticsHelper.trackEventWithCategory(context, "Tcc Enrollment", "Enrollment", status);
+                break;
+            case 1031:
+                AnalyticsHelper.trackEventWithCategory(context, "August Lock Enrollment", "Enrollment", status);
+                break;
+            case 105:
+                AnalyticsHelper.trackEventWithCategory(context, "Veldetro Enrollment", "Enrollment", status);
+                break;
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Restores the selection, type, analytics flag and removal count so a recreated fragment
+        // resubmits the same changes.
+        if (bundle != null) {
+            selectedIndexes = bundle.getIntegerArrayList(DEVICE_STATE_CHANGED_INDEX);
+            deviceType = bundle.getInt(DEVICE_TYPE);
+            localyticsTagged = bundle.getBoolean(LOCALYTICS_TAGGED);
+            devicesToRemove = bundle.getInt(COUNT_DEVICES_TOREMOVE);
+        } else {
+            // A fresh start leaves devicesToRemove at its field default of 0.
+            selectedIndexes = new ArrayList<>();
+            deviceType = PartnerDevicesEnrollmentState.getInstance().getmPartnerDeviceTypeId();
+            localyticsTagged = false;
+        }
+        enrollmentDataState = PartnerDevicesEnrollmentDataState.getInstance();
+        deviceLocation = enrollmentDataState.getDeviceLocation();
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_lyric_select_device, viewGroup, false);
+        if (PartnerDevicesEnrollmentState.getInstance().getmPartnerDeviceTypeId() == DeviceTypeConstants.VELDETRO) {
+            AnalyticsHelper.trackScreen(context, "Veldetro Setup - Select garage doors");
+            ((PartnerDevicesEnrollmentActivity) t7()).setToolbarTitle(getString(R.string.select_garage_doors));
+        } else if (PartnerDevicesEnrollmentState.getInstance().getmPartnerDeviceTypeId() == DeviceTypeConstants.AUGUST_LOCK) {
+            ((PartnerDevicesEnrollmentActivity) t7()).setToolbarTitle(getString(R.string.select_locks));
+        } else {
+            ((PartnerDevicesEnrollmentActivity) t7()).setToolbarTitle(getString(R.string.select_thermostats));
+        }
+        this.recyclerView = inflate.findViewById(R.id.lyric_devices_recyclerview);
+        this.saveButton = inflate.findViewById(R.id.save);
+        this.saveButton.setOnClickListener(this);
+        return inflate;
+    }
+
+    @Override
+    public final void f7() {
+        super.f7();
+        // The list is loaded and sorted only once per instance. Saved selection indexes are
+        // positions in this sorted order, so they assume the same order after recreation.
+        if (devices == null) {
+            devices = deviceLocation.getDevices();
+            Collections.sort(devices, new DeviceComparator());
+        }
+        if (!devices.isEmpty()) {
+            int i = deviceType;
+            if (i == DeviceTypeConstants.TCC || i == DeviceTypeConstants.LYRIC || i == DeviceTypeConstants.VELDETRO || i == DeviceTypeConstants.AUGUST_LOCK || i == DeviceTypeConstants.CARRIER) {
+                // Only the five known partner types get a list; any other type shows nothing even
+                // when devices exist.
+                SdkHelpers.setupLinearLayout(1, recyclerView);
+                if (adapter == null) {
+                    adapter = new LyricDeviceAdapter(context, devices, this, selectedIndexes, deviceType);
+                }
+                recyclerView.setAdapter(adapter);
+            }
+        } else {
+            showConfirmationDialog("PartnerDevicesSelect", null, getString(R.string.msg_no_thermostat_found), null, getString(R.string.okay_caps), false);
+        }
+        // Save stays disabled until at least one device is selected.
+        saveButton.setEnabled(!selectedIndexes.isEmpty());
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle bundle) {
+        // Keep these keys in step with the reads in onCreate.
+        bundle.putIntegerArrayList(DEVICE_STATE_CHANGED_INDEX, selectedIndexes);
+        bundle.putInt(DEVICE_TYPE, deviceType);
+        bundle.putBoolean(LOCALYTICS_TAGGED, localyticsTagged);
+        bundle.putInt(COUNT_DEVICES_TOREMOVE, devicesToRemove);
+        super.onSaveInstanceState(bundle);
+    }
+
+    @Override
+    public final void onResult(int pid, ApiFailedException e) {
+        if (getIsVisible()) {
+            dismissProgressBar();
+            // Each save key has its own failure dialogs. Any key not listed here only dismisses
+            // the progress bar.
+            if (pid != 94) {
+                if (pid != 99 && pid != 131) {
+                    if (pid != 1031) {
+                        if (pid != 104) {
+                            if (pid != 105) {
+                                return;
+                            }
+                            logEnrollmentResult(pid, "Fail");
+                            // Each listed Veldetro result code gets its own message, and only
+                            // -18003 leads to the login dialog.
+                            if (e.resultCode == -121115) {
+                                showRetryDialog(getString(R.string.error), getString(R.string.msg_this_device_was));
+                            } else if (e.resultCode == -18002) {
+                                showRetryDialog(getString(R.string.error), getString(R.string.msg_this_device_was_already));
+                            } else if (e.resultCode == -18003) {
+                                showGarageDoorError(getString(R.string.msg_unable_to_connect));
+                            } else {
+                                showRetryDialog(getString(R.string.warning), getString(R.string.msg_we_failed_to_save));
+                            }
+                        } else if (e.resultCode == -999) {
+                            showGarageDoorError(getString(R.string.msg_unable_to_connect));
+                        } else {
+                            String serverMsg = e.resultData;
+                            // TextUtils.isEmpty treats both null and "" as empty.
+                            if (!TextUtils.isEmpty(serverMsg)) {
+                                showRetryDialog(getString(R.string.error), serverMsg);
+                            } else {
+                                showRetryDialog(getString(R.string.error), getString(R.string.msg_unable_to_connect));
+                            }
+                        }
+                    } else {
+                        logEnrollmentResult(pid, "Fail");
+                        showRetryDialog(getString(R.string.warning), getString(R.string.msg_we_failed_to_save));
+                    }
+                } else {
+                    logEnrollmentResult(pid, "Fail");
+                    handleSaveError(pid, e.resultCode);
+                }
+            } else {
+                // The selection is kept on failure, so a retry resends the same devices.
+                for (Integer next : selectedIndexes) {
+                    LyricDeviceInfo lyricDeviceInfo = (LyricDeviceInfo) devices.get(next).getBaseDeviceInfo();
+                    // Nothing is flipped on failure, so state 0 still marks a device that was
+                    // being added.
+                    if (lyricDeviceInfo.getDeviceConfiguration().getConfigState() == 0) {
+                        switch (lyricDeviceInfo.deviceType) {
+                            case 0:
+                                AnalyticsHelper.trackEventWithCategory(context, "Z-WAVE Enrollment", "Enrollment", "Fail");
+                                break;
+                            case 1:
+                                AnalyticsHelper.trackEventWithCategory(context, "Honeybadger Enrollment", "Enrollment", "Fail");
+                                break;
+                            case 3:
+                                AnalyticsHelper.trackEventWithCategory(context, "Jasper Enrollment", "Enrollment", "Fail");
+                                break;
+                            case 5:
+                                AnalyticsHelper.trackEventWithCategory(context, "FlyCatcher Enrollment", "Enrollment", "Fail");
+                                break;
+                        }
+                    }
+                }
+
+                showRetryDialog(getString(R.string.warning), getString(R.string.msg_we_failed_to_save));
+            }
+        }
+    }
+
+    @Override
+    public final int getHelpRes() {
+        return 8;
+    }
+}

@@ -1,0 +1,30 @@
+package com.caldeto.tc2.core.utils;
+
+import android.animation.Animator;
+import android.animation.ValueAnimator;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.caldeto.tc2.home.securitycard.view.SecurityCardFragment;
+
+public class HeightAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
+
+    public final View mView;
+    public final Animator.AnimatorListener nextAnimatorListener;
+
+    public HeightAnimatorListener(LinearLayout linearLayout, SecurityCardFragment.CardAnimatorListener nextAnimatorListener) {
+        mView = linearLayout;
+        this.nextAnimatorListener = nextAnimatorListener;
+    }
+
+    /**
+     * Each frame sets the view height to the animated value, which must be an Integer or the cast
+     * fails, then requests layout.
+     */
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        mView.getLayoutParams().height = (int) animation.getAnimatedValue();
+        mView.requestLayout();
+        animation.addListener(nextAnimatorListener);
+    }
+}

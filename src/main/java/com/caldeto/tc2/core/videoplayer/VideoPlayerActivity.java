@@ -1,0 +1,67 @@
+package com.caldeto.tc2.core.videoplayer;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.a_2;
+
+import com.caldeto.tc2.R;
+import com.caldeto.tc2.core.utils.AppUtils;
+import com.caldeto.tc2.core.view.BaseActivity;
+
+public class VideoPlayerActivity extends BaseActivity implements VideoPlayerFragment.Host {
+
+    @Override
+    public final void applyOrientationPolicy() {
+        // 6 is SCREEN_ORIENTATION_SENSOR_LANDSCAPE. It replaces the base portrait-only policy,
+        // which BaseActivity.onCreate applies.
+        setRequestedOrientation(6);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // 1024 is FLAG_FULLSCREEN. It is set before super.onCreate.
+        getWindow().setFlags(1024, 1024);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_watch_live);
+        FragmentManager supportFragmentManager = y0();
+        VideoPlayerFragment player = (VideoPlayerFragment) supportFragmentManager.z("video_player");
+        // A fragment already under "video_player" is reused. host is set in either case.
+        Fragment newInstance = player == null ? new VideoPlayerFragment() : player;
+        player = (VideoPlayerFragment) newInstance;
+        player.host = this;
+        a_2 fragmentTransition = new a_2(supportFragmentManager);
+        fragmentTransition.e(R.id.container, newInstance, "video_player");
+        fragmentTransition.g(false);
+    }
+
+    @Override
+    public final void onStop() {
+        // Finishes whenever the activity stops, so the player never stays in the back stack.
+        super.onStop();
+        finish();
+    }
+
+    @Override
+    public final void onPlayerClosed() {
+        VideoPlayerFragment playerFragment = (VideoPlayerFragment) y0().z("video_player");
+        // When the fragment is gone, the result carries position -1 and no overlay. Both values
+        // are read before releasePlayer.
+        int i = -1;
+        boolean z = false;
+        if (playerFragment != null) {
+            z = playerFragment.isOverlayEnabled;
+            i = playerFragment.eventRecordListPosition;
+            playerFragment.releasePlayer();
+        }
+        Intent intent = AppUtils.buildResultIntent(getIntent().getIntExtra("requestCode", -1));
+        intent.putExtra("dont_load_events", true);
+        intent.putExtra("IMAGE_VIEWER_SHOULD_FIRE_VIEWED_API", z);
+        intent.putExtra("IMAGE_VIEWER_EVENT_RECORD_LIST_POSITION", i);
+        // -1 is RESULT_OK.
+        setResult(-1, intent);
+        finish();
+    }
+}

@@ -1,0 +1,34 @@
+package com.caldeto.tc2.core.view
+
+import android.graphics.Canvas
+import android.graphics.drawable.Drawable
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * A [RecyclerView] [RecyclerView.ItemDecoration] that simply draws a given [Drawable] between items in a vertical list.
+ *
+ * @param divider A [Drawable] to be drawn between list items.
+ */
+class ListDividerDecoration(private val divider: Drawable) : RecyclerView.ItemDecoration() {
+    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+        val left = parent.paddingLeft
+        val right = parent.width - parent.paddingRight
+        // Counts adapter items, not attached children. getChildAt returns null beyond the attached
+        // views, and the let skips those. No divider is drawn after the last item.
+        val childCount = parent.adapter!!.itemCount
+
+        for (i in 0 until childCount) {
+            if (i == childCount - 1)
+                break
+
+            parent.getChildAt(i)?.let { child ->
+                val params = child.layoutParams as RecyclerView.LayoutParams
+                // The divider starts below the child's bottom margin and uses the drawable's
+                // intrinsic height.
+                val top = child.bottom + params.bottomMargin
+                divider.setBounds(left, top, right, top + divider.intrinsicHeight)
+                divider.draw(c)
+            }
+        }
+    }
+}

@@ -1,0 +1,166 @@
+package com.caldeto.tc2.core.view.dialog;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Parcelable;
+
+import alarm.ui.ConfirmationCancelListener;
+import alarm.ui.ConfirmationOkListener;
+
+import androidx.appcompat.app.m_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.l_2;
+
+import com.caldeto.tc2.R;
+import com.caldeto.tc2.core.utils.DeviceUtils;
+
+/**
+ * Confirmation dialog whose text, tag and listener are read from the Bundle s; if a button's text
+ * is null, that button is left out.
+ */
+public class ConfirmationDialogFragment extends l_2 {
+    public OkCancelListener okCancelListener;
+    public OnDismissListener dismissListener;
+
+    /**
+     * Parcelable so the listener can be stored in the Bundle alongside the dialog text.
+     */
+    public interface OkCancelListener extends Parcelable {
+        void onConfirm(DialogInterface dialog);
+
+        void onCancel2(DialogInterface dialog);
+    }
+
+    public interface OnDismissListener {
+        void onDialogDismissed();
+    }
+
+    public ConfirmationDialogFragment() {
+    }
+
+    public ConfirmationDialogFragment(int i) {
+    }
+
+    @Override
+    public final Dialog K7() {
+        // The tag defaults to "" and is handed to both button listeners.
+        String mTag = u7().getString("tag", "");
+        String mTitle = s.getString("title");
+        String mMessage = s.getString("message");
+        String mleftBtnTxt = s.getString("left_btn_txt");
+        String mRightBtnTxt = s.getString("right_btn_txt");
+        // On Tiramisu and later the listener is read through m_2.s(s); earlier versions read the
+        // "OkCancelListener" entry directly.
+        if (DeviceUtils.isAtLeastTiramisu()) {
+            okCancelListener = (OkCancelListener) m_2.s(s);
+        } else {
+            okCancelListener = s.getParcelable("OkCancelListener");
+        }
+        if (mMessage == null) {
+            // With no message, the msg_looks_like_an string is shown instead.
+            mMessage = t7().getString(R.string.msg_looks_like_an);
+            J7(false, false);
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(D6());
+
+        builder.setMessage(mMessage);
+        if (mRightBtnTxt != null) {
+            builder.setPositiveButton(mRightBtnTxt, new ConfirmationOkListener(this, mTag));
+        }
+        if (mleftBtnTxt != null) {
+            builder.setNegativeButton(mleftBtnTxt, new ConfirmationCancelListener(this, mTag));
+        }
+        if (mTitle != null) {
+            builder.setTitle(mTitle);
+        }
+        return builder.create();
+    }
+
+    @Override
+    public final void O7(FragmentManager supportFm, String tag) {
+        try {
+            // Throws NullPointerException here if supportFm is null, before any transaction is
+            // built.
+            supportFm.getClass();
+            androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(supportFm);
+            Fragment prev = supportFm.z(tag);
+            if (prev != null) {
+                ft.m(prev);
+            }
+            ft.d(0, this, tag, 1);
+            ft.g(true);
+        } catch (IllegalStateException e) {
+            e.toString();
+        }
+    }
+
+    public final void setDialogContent(String title, String message, String leftbtnTxt, String rightBtnTxt,
+                                       OkCancelListener okCancelListener) {
+        Bundle bundle = new Bundle();
+        bundle.putString("title", title);
+        bundle.putString("message", message);
+        bundle.putString("left_btn_txt", leftbtnTxt);
+        bundle.putString("right_btn_txt", rightBtnTxt);
+        // The listener is stored only if non-null; setDialogContentWithTag stores it even when it
+        // is null.
+        if (okCancelListener != null) {
+            bundle.putParcelable("OkCancelListener", okCancelListener);
+        }
+
+        // An existing s is cleared and refilled in place, so keys from an earlier call are lost.
+        // For example, calling this after setDialogContentWithTag drops "tag", and K7 then reads
+        // "".
+        if (s != null) {
+            s.clear();
+            s.putAll(bundle);
+        } else {
+            A7(bundle);
+        }
+    }
+
+    public final void setDialogContentWithTag(String tag, String title, String message, String leftbtnTxt, String rightBtnTxt,
+                                              OkCancelListener okCancelListener) {
+        Bundle bundle = new Bundle();
+        bundle.putString("tag", tag);
+        bundle.putString("title", title);
+        bundle.putString("message", message);
+        bundle.putString("left_btn_txt", leftbtnTxt);
+        bundle.putString("right_btn_txt", rightBtnTxt);
+        bundle.putParcelable("OkCancelListener", okCancelListener);
+
+        if (s != null) {
+            s.clear();
+            s.putAll(bundle);
+        } else {
+            A7(bundle);
+        }
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialog) {
+        String mTag = u7().getString("tag", "");
+        if (dialog instanceof AlertDialog) {
+            AlertDialog alertDialog = (AlertDialog) dialog;
+            if (alertDialog.getListView() != null) {
+                alertDialog.getListView().setTag(mTag);
+            }
+        }
+        if (okCancelListener != null) {
+            okCancelListener.onCancel2(dialog);
+        }
+        // Cleared after the first call, so a repeated cancel does not call onCancel2 again.
+        okCancelListener = null;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (dismissListener != null) {
+            dismissListener.onDialogDismissed();
+        }
+    }
+
+}

@@ -1,0 +1,229 @@
+package com.caldeto.tc2.ellefen.settings.view;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Parcel;
+
+import ar.AppLog;
+
+import com.caldeto.tc2.R;
+import com.caldeto.tc2.automation.common.data.model.DialogLogHelper;
+import com.caldeto.tc2.core.data.model.AutomationLockInfo;
+import com.caldeto.tc2.core.data.model.BaseResponseModel;
+import com.caldeto.tc2.core.view.BaseFragment;
+import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment;
+import com.caldeto.tc2.ellefen.settings.model.ElleFenSettings;
+
+import java.util.ArrayList;
+
+import ee.FlowNavigator;
+
+import og.ApiConfig;
+
+import ob.ErrorResponse;
+
+import qg.SaveDoorbellSettingsRequest;
+
+import rc.ApiClient;
+
+/**
+ * Base for doorbell settings screens. It edits a working copy of the settings and keeps a backup
+ * to roll back to. It saves with request key 52.
+ */
+public class BaseSettingsFragment extends BaseFragment {
+    public static final String logTag = BaseSettingsFragment.class.getSimpleName();
+    public ElleFenSettings backupSettings;
+    public String deviceId;
+    public FlowNavigator helper;
+    public ArrayList<AutomationLockInfo> lockList;
+    public int selectedPartition;
+    public ElleFenSettings settings;
+
+    @Override
+    public void onCompleted(BaseResponseModel baseResponseModel) {
+        StringBuilder message = android.support.v4.media.b_2.n("onCompleted response.getApiKey(): ");
+        message.append(baseResponseModel.getApiKey());
+        message.append(" isVisible: ");
+        message.append(getIsVisible());
+        AppLog.debug(logTag, message.toString());
+        // Only the save response (key 52) is acted on, and only while visible. Otherwise it is
+        // just logged.
+        if (getIsVisible() && baseResponseModel.getApiKey() == 52) {
+            hideProgress();
+            onSettingsUpdated();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Saved state is read first. Any values present in the arguments then override it,
+        // including settings and backup after recreation.
+        if (bundle != null) {
+            if (bundle.getParcelable("doorbell_settings") != null) {
+                this.settings = (ElleFenSettings) bundle.getParcelable("doorbell_settings");
+            }
+            if (bundle.getParcelable("doorbell_settings_backup") != null) {
+                this.backupSettings = (ElleFenSettings) bundle.getParcelable("doorbell_settings_backup");
+            }
+            if (bundle.getString("deviceid") != null) {
+                this.deviceId = bundle.getString("deviceid");
+            }
+            if (bundle.getParcelableArrayList("doorbell_lock_list") != null) {
+                this.lockList = bundle.getParcelableArrayList("doorbell_lock_list");
+            }
+            // A stored partition of 0 counts as absent, and the field keeps its default of 0.
+            if (bundle.getInt("doorbell_selected_partition") != 0) {
+                this.selectedPartition = bundle.getInt("doorbell_selected_partition");
+            }
+        }
+        Bundle arguments = this.mArguments;
+        if (arguments != null) {
+            if (arguments.getParcelable("doorbell_settings") != null) {
+                ElleFenSettings elleFenSettings = (ElleFenSettings) this.mArguments.getParcelable("doorbell_settings");
+                this.settings = elleFenSettings;
+                // The backup is a separate copy, so edits to settings leave the rollback point
+                // unchanged.
+                this.backupSettings = elleFenSettings.copy();
+            }
+            if (this.mArguments.getString("doorbell_partner_id") != null) {
+                this.deviceId = this.mArguments.getString("doorbell_partner_id");
+            }
+            if (this.mArguments.getInt("doorbell_selected_partition") != 0) {
+                this.selectedPartition = this.mArguments.getInt("doorbell_selected_partition");
+            }
+            if (this.mArguments.getParcelableArrayList("doorbell_lock_list") != null) {
+                this.lockList = this.mArguments.getParcelableArrayList("doorbell_lock_list");
+            }
+        }
+    }
+
+    @Override
+    public void onPause() {
+        // Progress is hidden while paused. onStart shows it again if the save is still running.
+        hideProgress();
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        ApiClient apiClient = ApiClient.INSTANCE;
+        // Delivers a save result that arrived while the fragment could not handle it.
+        if (apiClient.hasPendingResult(52)) {
+            apiClient.deliverPendingResult(52, this, false);
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // A save that is still running shows the progress again
+        if (ApiClient.INSTANCE.isRequestRunning(52, this)) {
+            showProgress(getResources().getString(R.string.updating));
+        }
+    }
+
+    @Override
+    public void onStarted(int apiKey) {
+        if (getIsVisible() && apiKey == 52) {
+            showProgress(getString(R.string.updating));
+        }
+    }
+
+    public void onSettingsUpdated() {
+        updateAdapter();
+        requireActivity().s.b();
+        AppLog.debug(logTag, "Successfully updated");
+    }
+
+    @Override
+    public boolean onTMobFailure(int apiKey, Exception exception) {
+        if (getIsVisible()) {
+            hideProgress();
+            super.onTMobFailure(apiKey, exception);
+            if (apiKey == 52) {
+                String str = logTag;
+                AppLog.error(str, exception.getMessage(), exception);
+                // Rolls the user's edits back to the last saved values. This relies on
+                // backupSettings having been set in onCreate.
+                this.settings = this.backupSettings.copy();
+                updateAdapter();
+                AppLog.debug(str, "failed to updated");
+            }
+        }
+        // The failure is reported as handled even when the fragment is hidden and nothing was
+        // done.
+        return true;
+    }
+
+    @Override
+    public void onFailure(int apiKey, ErrorResponse errorResponse) {
+        if (getIsVisible()) {
+            hideProgress();
+            if (apiKey == 52) {
+                String str = errorResponse.message;
+                // The error dialog appears only when the server sent a message. The rollback
+                // happens either way.
+                if (str != null) {
+                    showErrorDialog(str);
+                }
+                this.settings = this.backupSettings.copy();
+                updateAdapter();
+                AppLog.debug(logTag, "failed to updated");
+            }
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle bundle) {
+        bundle.putString("deviceid", String.valueOf(this.deviceId));
+        bundle.putParcelable("doorbell_settings", this.settings);
+        bundle.putParcelable("doorbell_settings_backup", this.backupSettings);
+        bundle.putParcelableArrayList("doorbell_lock_list", this.lockList);
+        bundle.putInt("doorbell_selected_partition", this.selectedPartition);
+        super.onSaveInstanceState(bundle);
+    }
+
+    public void showErrorDialog(String str) {
+        ConfirmationDialogFragment dialog = DialogLogHelper.logAndCreate(logTag, "Enter showErrorDialog");
+        dialog.configure(getString(R.string.error), str, null, getString(android.R.string.ok), new ConfirmationDialogFragment.OkCancelListener() {
+            @Override
+            public int describeContents() {
+                return 0;
+            }
+
+            @Override
+            public void onCancelClicked(DialogInterface dialogInterface) {
+            }
+
+            @Override
+            public void onOkClicked(DialogInterface dialogInterface) {
+                dialogInterface.dismiss();
+            }
+
+            @Override
+            public void writeToParcel(Parcel parcel, int flags) {
+                String tag = BaseSettingsFragment.logTag;
+                AppLog.trace(BaseSettingsFragment.logTag, "writeToParcel");
+            }
+        });
+        dialog.show(requireActivity().getSupportFragmentManager(), "skybell_settings_dialog");
+    }
+
+    /**
+     * Called after a save succeeds or is rolled back. Here it only logs.
+     */
+    public void updateAdapter() {
+        AppLog.debug(logTag, "updateAdapter");
+    }
+
+    public void saveSettings() {
+        // No request is sent without a device id. The selected partition is copied into settings
+        // just before sending, so the request carries the current choice.
+        if (this.deviceId != null) {
+            this.settings.setPartition(this.selectedPartition);
+            ApiClient.INSTANCE.executeRequest(new SaveDoorbellSettingsRequest(String.valueOf(this.deviceId), this.settings), ApiConfig.defaultConfig(), this);
+        }
+    }
+}

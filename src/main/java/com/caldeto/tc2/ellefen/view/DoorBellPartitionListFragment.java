@@ -1,0 +1,628 @@
+package com.caldeto.tc2.ellefen.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.activity.ComponentActivity;
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.activity.k_2;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import logging.AppLog;
+
+import inflation.ViewInflater;
+
+import com.caldeto.tc2.R;
+import com.caldeto.tc2.core.data.model.BaseResponseModel;
+import com.caldeto.tc2.core.data.model.ElleFenEnrollment;
+import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment;
+import com.caldeto.tc2.customviews.TCTextView;
+import com.caldeto.tc2.genericlist.TCItemDividerDecorationHorizontal;
+import com.caldeto.tc2.genericlist.TCRecyclerView;
+import com.caldeto.tc2.network.partition.Partitions;
+import com.caldeto.tc2.video.model.camera.Camera;
+import com.caldeto.tc2.video.model.camera.DoorBell;
+import com.caldeto.tc2.video.model.device.Device;
+import com.caldeto.tc2.video.model.device.Partner;
+import com.caldeto.tc2.ellefen.settings.model.ElleFenSettings;
+import com.caldeto.tc2.ellefen.settings.view.BaseSettingsFragment;
+
+import text.StringUtils;
+
+import collections.ListUtils;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import api.ApiConfig;
+
+import errors.ErrorResponse;
+
+import enrollmentdata.AuthHeaders;
+import enrollmentdata.DoorBellEnrollmentData;
+
+import requests.AssociatePartitionsRequest;
+import requests.SaveDoorbellSettingsRequest;
+
+import repository.EnrollmentRepository;
+
+import client.ApiClient;
+
+import responses.LockListResponse;
+
+import enrollment.EnrollmentManager;
+
+import session.ApiStatus;
+
+import adapter.PartitionListAdapter;
+
+import sorting.SortComparators;
+
+/**
+ * Partition picker used in two flows: the settings flow, which saves the chosen partition, and the
+ * enrollment flow, which associates it and then fetches locks. The flow is decided by
+ * fromSettings.
+ */
+public final class DoorBellPartitionListFragment extends BaseSettingsFragment implements View.OnClickListener, PartitionListAdapter.PartitionSelectionListener {
+    /*--------------------------------------< Companion Object >--------------------------------------*/
+
+    public static final PartitionListFactory factory = null;
+
+    public Context context;
+    public final String logTag = DoorBellPartitionListFragment.class.getSimpleName();
+    public static final String TAG = DoorBellPartitionListFragment.class.getSimpleName();
+    public final String selectedPartitionKey = "current_selected_partition";
+    /**
+     * -1 means nothing is selected. It is replaced on a restore, by the doorbell's current
+     * partition in the settings flow, or by a user pick.
+     */
+    public int selectedPartitionId = -1;
+
+    /*--------------------------------------< Variables >-------------------------------------*/
+    public Button nextButton, saveButton;
+    public ArrayList<Partitions> partitions;
+    public EnrollmentManager partitionManager;
+    public String partnerId;
+    public boolean fromSettings;
+    public PartitionListAdapter adapter;
+    public DoorBell doorBell;
+    public int existingUser;
+
+
+    /*--------------------------------------< LifeCycle Methods >-------------------------------------*/
+    @Override
+    public void H6(Bundle savedInstanceState) {
+        super.H6(savedInstanceState);
+
+
+        partitionManager = EnrollmentManager.getInstance();
+        // When r is non-null, every field is read from the g7() bundle. Otherwise it is read from
+        // the saved state.
+        if (r != null) {
+            existingUser = g7().getInt("doorbell_existing_user");
+            if (g7().getParcelableArrayList("doorbell_partitions_list") != null) {
+                ArrayList<Partitions> parcelableArrayList = g7().getParcelableArrayList("doorbell_partitions_list");
+                partitions = parcelableArrayList;
+            }
+            // PartitionListFactory.create never puts this key, so on that path partnerId stays
+            // null and onClick derives it from doorBell.
+            partnerId = g7().getString("doorbell_partner_id");
+            doorBell = g7().getParcelable("skybell_object");
+            fromSettings = g7().getBoolean("from_settings", false);
+            settings = g7().getParcelable("doorbell_settings");
+            // Aliases the argument bundle so the lock-list read below works for both branches.
+            savedInstanceState = g7();
+        } else {
+            if (savedInstanceState == null) {
+                AppLog.debug(logTag, "SonarQube issue - Other than argument null and savedInstance");
+                // With neither source, every field keeps its default and the lock list is never
+                // read.
+                return;
+            }
+
+            existingUser = savedInstanceState.getInt("doorbell_existing_user");
+            doorBell = savedInstanceState.getParcelable("skybell_object");
+            fromSettings = savedInstanceState.getBoolean("from_settings");
+            partitions = savedInstanceState.getParcelableArrayList("doorbell_partitions_list");
+            // The selection is restored only on this path. On the argument path it stays -1 unless
+            // the settings flow presets it in J6.
+            selectedPartitionId = savedInstanceState.getInt(selectedPartitionKey, -1);
+            settings = savedInstanceState.getParcelable("doorbell_settings");
+
+        }
+        lockList = savedInstanceState.getParcelableArrayList("doorbell_lock_list");
+
+
+    }
+
+
+    @Override
+    public View J6(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View mView = ViewInflater.inflate(inflater, "inflater", R.layout.fragment_ellefen_associate_partition, container, false, "inflater.inflate(R.layou\u2026tition, container, false)");
+
+        nextButton = (Button) mView.findViewById(R.id.next);
+        saveButton = (Button) mView.findViewById(R.id.save);
+
+        if (fromSettings) {
+            Button button = nextButton;
+            if (button != null) {
+                // 8 is View.GONE. The settings flow shows only Save.
+                button.setVisibility(8);
+            }
+
+            Button button2 = saveButton;
+            if (button2 != null) {
+                button2.setOnClickListener(this);
+            }
+            Button button3 = saveButton;
+            if (button3 != null) {
+                // Save stays disabled until a partition different from the doorbell's current one
+                // is picked.
+                button3.setEnabled(false);
+            }
+
+            ((TCTextView) mView.findViewById(R.id.partition_info_text))
+                    .setText(u6(com.caldeto.tc2.R.string.msg_which_partition_you));
+        } else {
+            Button button4 = saveButton;
+            if (button4 != null) {
+                button4.setVisibility(8);
+            }
+
+            Button button5 = nextButton;
+            button5.setOnClickListener(this);
+
+            Button button6 = nextButton;
+            // Next stays disabled until any partition is picked.
+            button6.setEnabled(false);
+        }
+
+
+        View findViewById = mView.findViewById(R.id.partition_list);
+
+        TCRecyclerView recyclerView = (TCRecyclerView) findViewById;
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        recyclerView.h(new TCItemDividerDecorationHorizontal(f7(), null));
+
+        if (fromSettings) {
+            DoorBell doorBell = this.doorBell;
+            String partitionID = null;
+            if (doorBell != null) {
+                partitionID = doorBell.partitionId;
+            }
+            // Preselects the doorbell's current partition. In the settings flow, doorBell and its
+            // partitionId must be present and numeric, or parseInt throws.
+            selectedPartitionId = Integer.parseInt(partitionID);
+        }
+
+        // The adapter is built once and reused when the view is recreated, so it keeps the
+        // selection it was created with.
+        if (adapter == null) {
+            AppLog.debug(logTag, "create a new adapter value == " + selectedPartitionId);
+            ArrayList<Partitions> partitionLIST = partitions;
+            if (partitionLIST == null) {
+                // An absent list gives an empty adapter, which never calls onPartitionSelected.
+                partitionLIST = new ArrayList<>();
+            }
+            DoorBellPartitionListFragment doorBellPartitionFragment = this;
+            this.adapter = new PartitionListAdapter(partitionLIST, selectedPartitionId, doorBellPartitionFragment);
+        }
+        recyclerView.setAdapter(adapter);
+
+        return mView;
+    }
+
+    /**
+     * PartitionSelectionListener implementation
+     * called when user has selected a partition from list of partitions.
+     */
+    @Override
+    public void onPartitionSelected(int index) {
+
+        ArrayList<Partitions> arrayList = partitions;
+        // index is a position in partitions, the same list the adapter was given.
+        int partitionID = arrayList.get(index).getPartitionId();
+
+        /**
+         * Save is only enabled when the selected partition differs from the door bell's current one,
+         * next is enabled for any selection.
+         */
+        selectedPartitionId = partitionID;
+        boolean nonEqual = false;
+
+        if (saveButton != null) {
+            Button button2 = saveButton;
+
+            DoorBell doorBell = this.doorBell;
+            if (doorBell != null) {
+                String partitionId = doorBell.partitionId;
+                if (partitionId != null) {
+
+                    // Compared as text, e.g. current "2" against pick 2 keeps Save disabled, while
+                    // pick 3 enables it. A null doorBell or partitionId also keeps it disabled.
+                    if (!StringUtils.equals(partitionId, String.valueOf(partitionID), true)) {
+                        nonEqual = true;
+                    }
+                }
+            }
+            button2.setEnabled(nonEqual);
+        }
+
+        Button button3 = nextButton;
+        if (button3 != null) {
+            button3.setEnabled(true);
+        }
+    }
+
+    /**
+     * Called when a request fails.
+     *
+     * @param apiCode   - Network request code
+     * @param errorResp - Api Error response with data
+     */
+    @Override
+    public void onRequestError(int apiCode, ErrorResponse errorResp) {
+        String title = "";
+        String message = "";
+        hideProgressDialog();
+        // When not visible, only the progress dialog is hidden and the error is dropped.
+        if (getIsVisible()) {
+
+            switch (apiCode) {
+
+                // 39 and 52 are the partition requests, and both report the same association
+                // failure.
+                case 39:
+                case 52:
+
+                    title = u6(R.string.error);
+                    message = u6(R.string.partition_association_failed);
+                    break;
+
+                // A failed lock-list fetch is not shown. Enrollment finishes as if no locks
+                // existed, as in onRequestCompleted.
+                case 60:
+                    finishWithSuccess();
+                    // Assumes the i7() fragment is a DoorBellSetupFragment. The cast throws
+                    // otherwise.
+                    DoorBellSetupFragment doorBellParentFragment = (DoorBellSetupFragment) i7();
+                    // flowType 1 moves to the next setup step. Any other value closes the
+                    // activity.
+                    if (doorBellParentFragment.flowType == 1) {
+                        doorBellParentFragment.showNextStep();
+                    } else {
+                        Activity activity = doorBellParentFragment.a6();
+                        Objects.requireNonNull(activity);
+                        activity.finish();
+                    }
+                    return;
+                default:
+                    // Without resultData no dialog is shown.
+                    if (errorResp.resultData == null) {
+                        return;
+                    }
+                    title = u6(R.string.error);
+                    message = errorResp.resultData;
+            }
+            showErrorDialog(title, message);
+        }
+
+    }
+
+    /**
+     * Only marks the result. Callers still advance the setup or close the activity themselves.
+     */
+    public final void finishWithSuccess() {
+
+        f7().getIntent().putExtra("enrollement_sucess", true);
+        f7().setResult(Activity.RESULT_OK);
+
+    }
+
+    /**
+     * View click listener
+     *
+     * @param view - clicked view
+     */
+    @Override
+    public void onClick(View view) {
+        int viewId = view.getId();
+        if (viewId == R.id.save) {
+            int partitionId = this.selectedPartitionId;
+
+            // This is the same object as settings, so the partition set below is carried by the
+            // request.
+            ElleFenSettings tempSettings = this.settings;
+            // Falls back to the partner id reached through doorBell, camera, device and partner.
+            // Any null link leaves it null.
+            if (this.partnerId == null) {
+                DoorBell doorBell = this.doorBell;
+                if (doorBell != null) {
+                    Camera camera = doorBell.camera;
+                    Device device = camera == null ? null : camera.device;
+                    Partner partner = device == null ? null : device.partner;
+                    this.partnerId = partner == null ? null : partner.id;
+                }
+            }
+            ElleFenSettings doorBellSettings = this.settings;
+            if (doorBellSettings != null) {
+                doorBellSettings.setPartitionId(partitionId);
+            }
+
+            SaveDoorbellSettingsRequest saveDoorbellRequest = new SaveDoorbellSettingsRequest(String.valueOf(this.partnerId), tempSettings);
+
+            ApiClient.INSTANCE.execute(saveDoorbellRequest, ApiConfig.getInstance(), this);
+
+        } else if (viewId == R.id.next) {
+            int partitionId1 = this.selectedPartitionId;
+            // Look up the pending door bell enrollment
+            EnrollmentRepository enrollmentRepository = EnrollmentRepository.getInstance();
+            // With no pending enrollment, Next sends nothing.
+            ElleFenEnrollment doorBellEnrollment = enrollmentRepository.getEnrollment(k_2.A(), -1L);
+
+            if (this.partnerId == null) {
+                DoorBell doorBell = this.doorBell;
+                if (doorBell != null) {
+                    Camera camera = doorBell.camera;
+                    Device device = camera == null ? null : camera.device;
+                    Partner partner = device == null ? null : device.partner;
+                    this.partnerId = partner == null ? null : partner.id;
+                }
+            }
+            // Stays -1 outside the settings flow or when the doorbell has no lock.
+            long lockId = -1;
+            /**
+             * if from settings updated lockId here.
+             */
+            if (this.fromSettings) {
+                DoorBell doorBell = this.doorBell;
+                if (doorBell != null) {
+                    Long lockId2 = doorBell.lockId;
+                    if (lockId2 != null) {
+                        lockId = lockId2.longValue();
+                    }
+                }
+            }
+            /**
+             * Add partition to device
+             */
+            if (doorBellEnrollment != null) {
+                DoorBellEnrollmentData doorbell = new DoorBellEnrollmentData();
+                doorbell.setExistingUser(existingUser);
+                doorbell.setPartitionId(partitionId1);
+                doorbell.setEnrollmentType(4);
+                doorbell.setLockId(lockId);
+
+                doorbell.setPartnerId(String.valueOf(this.partnerId));
+
+                EnrollmentManager enrollmentManager = this.partitionManager;
+                // The request is authorised with the pending enrollment's access token.
+                AuthHeaders authHeaders = enrollmentManager.createAuthHeaders(doorBellEnrollment.getAccessToken());
+
+                AppLog.debug(logTag, "doorbell value " + doorbell.getValue());
+                AssociatePartitionsRequest associatePartitionRequest = new AssociatePartitionsRequest(doorbell, authHeaders);
+
+                ApiClient.INSTANCE.execute(associatePartitionRequest, ApiConfig.getInstance(), this);
+            }
+        }
+    }
+
+    /**
+     * Called when a request completes.
+     *
+     * @param baseModel - Api response with data
+     */
+
+    @Override
+    public void onRequestCompleted(BaseResponseModel baseModel) {
+        AppLog.debug(logTag, "onCompleted " + baseModel.getApiKey());
+        // Responses arriving while not visible are ignored, including hiding the progress dialog.
+        if (getIsVisible()) {
+            hideProgressDialog();
+            final int apiCode = baseModel.getApiKey();
+            switch (apiCode) {
+                case 39:
+                case 52:
+                    if (fromSettings) {
+                        DoorBell doorBell = this.doorBell;
+                        if (doorBell != null) {
+                            // Keeps the local doorbell in step with the saved partition before
+                            // leaving.
+                            doorBell.setPartitionId(String.valueOf(this.selectedPartitionId));
+                        }
+
+                        ComponentActivity activity = a6();
+                        if (activity != null) {
+
+                            OnBackPressedDispatcher dispatcher = activity.s;
+                            if (dispatcher != null) {
+                                dispatcher.b();
+                            }
+                        }
+                    } else {
+                        // The enrollment flow continues with the lock list, whose result arrives
+                        // as code 60.
+                        EnrollmentManager.getInstance().fetchLockList(this);
+                    }
+                    break;
+                case 60:
+                    LockListResponse lockListResp = (LockListResponse) baseModel;
+
+                    // Sort the locks before handing them to the parent fragment
+                    ArrayList listS = lockListResp.locks;
+
+                    // A non-empty lock list is sorted by LOCK_ORDER and handed to the parent with
+                    // the chosen partition. A null or empty list finishes enrollment.
+                    if (listS != null && listS.size() > 0) {
+                        ListUtils.sortWith(listS, SortComparators.LOCK_ORDER);
+
+                        ((DoorBellSetupFragment) i7()).showLockList(listS, selectedPartitionId);
+                        return;
+                    }
+                    finishWithSuccess();
+                    DoorBellSetupFragment doorBellParentFragment = (DoorBellSetupFragment) i7();
+                    if (doorBellParentFragment.flowType == 1) {
+                        doorBellParentFragment.showNextStep();
+                    }
+
+                    else {
+                        Activity activity = doorBellParentFragment.a6();
+                        Objects.requireNonNull(activity);
+                        activity.finish();
+                    }
+                    return;
+                default:
+                    break;
+            }
+        }
+
+    }
+
+    /**
+     * Called when a request starts; shows a loader for the known requests.
+     *
+     * @param apiCode - Network request code
+     */
+
+    @Override
+    public void onRequestStarted(int apiCode) {
+        if (getIsVisible()) {
+            String loaderText = "";
+            // 39, 52 and 40 show a wait message and 60 shows a loading message. Other codes show
+            // no loader.
+            switch (apiCode) {
+                case 39:
+                    loaderText = u6(R.string.please_wait);
+                    break;
+                case 60:
+                    loaderText = u6(R.string.loading);
+                    break;
+                case 52:
+                    loaderText = u6(R.string.please_wait);
+                    break;
+                case 40:
+                    // No loader for this request while the status is 2002
+                    if (ApiStatus.statusCode == 2002) {
+                        return;
+                    }
+                    loaderText = u6(R.string.please_wait);
+                    break;
+                default:
+                    return;
+            }
+            showProgressDialog(loaderText);
+        }
+    }
+
+    @Override
+    public void G6(Context context) {
+        super.G6(context);
+        // Kept for the LinearLayoutManager built in J6.
+        this.context = context;
+    }
+
+    /**
+     * Saves the current state of the view, e.g. across orientation changes.
+     *
+     * @param savedInstanceState - bundle the state is written to
+     */
+    @Override
+    public void T6(Bundle savedInstanceState) {
+
+        // Nothing is saved when partitions is null, so a restore then finds none of these keys.
+        if (partitions != null) {
+            savedInstanceState.putInt(selectedPartitionKey, selectedPartitionId);
+            savedInstanceState.putParcelable("skybell_object", doorBell);
+            savedInstanceState.putBoolean("from_settings", fromSettings);
+            savedInstanceState.putInt("from_settings", existingUser);
+            savedInstanceState.putParcelableArrayList("doorbell_partitions_list", partitions);
+            savedInstanceState.putParcelable("doorbell_settings", settings);
+            savedInstanceState.putParcelableArrayList("doorbell_lock_list", lockList);
+
+        }
+        super.T6(savedInstanceState);
+
+    }
+
+    /**
+     * showErrorDialog - shows a alert dialog with given title and message.
+     *
+     * @param title   - alert dialog title
+     * @param message - alert dialog message.
+     */
+    public final void showErrorDialog(String title, String message) {
+        AppLog.debug(logTag, "showDialog: message: " + message);
+        ConfirmationDialogFragment dialogFragment = new ConfirmationDialogFragment();
+        dialogFragment.setupDialog(title, message, null, u6(com.caldeto.tc2.R.string.ok),
+                new ConfirmationDialogFragment.OkCancelListener() {
+                    @Override
+                    public void onOkClick(DialogInterface dialog) {
+
+                        dialog.dismiss();
+                        // The settings flow goes back, while the enrollment flow tells a
+                        // DoorBellSetupFragment parent that association failed.
+                        if (fromSettings) {
+                            f7().onBackPressed();
+                        } else {
+                            Fragment baseFragment = i7();
+
+                            // Checked with instanceof, so another parent type is silently skipped.
+                            DoorBellSetupFragment doorBellNewSetup2 = baseFragment instanceof DoorBellSetupFragment ? (DoorBellSetupFragment) baseFragment : null;
+                            if (doorBellNewSetup2 != null) {
+                                doorBellNewSetup2.onAssociationFailed();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onCancelClick(DialogInterface dialog) {
+
+                        dialog.dismiss();
+                    }
+
+                    @Override
+                    public int describeContents() {
+                        return 0;
+                    }
+
+                    @Override
+                    public void writeToParcel(Parcel parcel, int flags) {
+                        // Nothing is written to the parcel. The call is only logged.
+                        AppLog.verbose(logTag, "writeToParcel");
+                    }
+                });
+        dialogFragment.H7(f7().A0(), "error_dialog");
+    }
+
+    /*--------------------------------------< Companion Object >---------------------------------------*/
+    public static final class PartitionListFactory {
+
+        /**
+         * Bundle keys must match those read in H6. No partner id is stored.
+         */
+        public static final DoorBellPartitionListFragment create(DoorBell doorBell, ArrayList<Partitions> partitions,
+                                                                 boolean isFromSettings, int existingUser, ElleFenSettings settings, ArrayList locks) {
+            DoorBellPartitionListFragment doorBellPartitionFragment = new DoorBellPartitionListFragment();
+            Bundle bundle = new Bundle();
+
+            bundle.putParcelable("skybell_object", doorBell);
+            bundle.putParcelableArrayList("doorbell_partitions_list", partitions);
+            bundle.putBoolean("from_settings", isFromSettings);
+            bundle.putInt("doorbell_existing_user", existingUser);
+            bundle.putParcelable("doorbell_settings", settings);
+            bundle.putParcelableArrayList("doorbell_lock_list", locks);
+
+            doorBellPartitionFragment.o7(bundle);
+            return doorBellPartitionFragment;
+        }
+
+    }
+}

@@ -1,0 +1,127 @@
+package com.caldeto.tc2.events.filter
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.media3.ui.i_2
+import app.databinding.DispatchFilterBinding
+import app.dialog.EventFilterCancelListener
+import com.caldeto.tc2.R
+import com.caldeto.tc2.core.view.BaseFragment
+import com.caldeto.tc2.events.data.model.EventFilter
+import ui.ViewLookup
+import unnamed.ActionClickListener
+
+/**
+ * Screen for choosing a start and end date. Views are looked up and bound by hand instead of
+ * through generated binding inflation.
+ */
+class EventFilterFragment : BaseFragment(){
+    lateinit var startDateView: TextView
+    lateinit var startTimeView: TextView
+    lateinit var endDateView: TextView
+    lateinit var endTimeView: TextView
+    var startDate: String? = null
+    var endDate: String? = null
+    /**
+     * Set by the host activity. While this is null, no range is reported.
+     */
+    var listener: DateRangeListener? = null
+    lateinit var binding: DispatchFilterBinding
+    val filter: EventFilter = EventFilter()
+    val dateSelection = EventFilterCancelListener()
+
+
+    companion object{
+        const val DEFAULT_INDEX: Int = 0
+    }
+
+    interface DateRangeListener {
+        fun onDateRangeSelected(startDate: String?, endDate: String?)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        viewGroup: ViewGroup?,
+        bundle: Bundle?
+    ): View {
+        // Inflated with attachToRoot false, because the fragment manager attaches the returned
+        // view itself.
+        val root = layoutInflater.inflate(
+            R.layout.layout_events_filter_dispatch_start_end_date,
+            viewGroup,
+            false
+        )
+        // Each required view must exist in the layout. A missing one throws NullPointerException
+        // naming its resource id.
+        val applyButton =
+            ViewLookup.findChildViewById(root, R.id.apply_filter_button) as Button? ?: throw NullPointerException(
+                "Missing required view with ID: " + root.resources.getResourceName(
+                    R.id.apply_filter_button
+                )
+            )
+        val dateSelector =
+            ViewLookup.findChildViewById(root, R.id.date_selector) as ImageView? ?: throw NullPointerException(
+                "Missing required view with ID: " + root.resources.getResourceName(
+                    R.id.date_selector
+                )
+            )
+        val endDate1 =
+            ViewLookup.findChildViewById(root, R.id.end_date) as TextView? ?: throw NullPointerException(
+                "Missing required view with ID: " + root.resources.getResourceName(
+                    R.id.end_date
+                )
+            )
+        val endTime =
+            ViewLookup.findChildViewById(root, R.id.end_time) as TextView? ?: throw NullPointerException(
+                "Missing required view with ID: " + root.resources.getResourceName(
+                    R.id.end_time
+                )
+            )
+        // header_text is only checked for presence and is never stored.
+        ViewLookup.findChildViewById(root, R.id.header_text) as TextView? ?: throw NullPointerException(
+            "Missing required view with ID: " + root.resources.getResourceName(
+                R.id.header_text
+            )
+        )
+        val startDate1 =
+            ViewLookup.findChildViewById(root, R.id.start_date) as TextView? ?: throw NullPointerException(
+                "Missing required view with ID: " + root.resources.getResourceName(
+                    R.id.start_date
+                )
+            )
+        val startTime =
+            ViewLookup.findChildViewById(root, R.id.start_time) as TextView? ?: throw NullPointerException(
+                "Missing required view with ID: " + root.resources.getResourceName(
+                    R.id.start_time
+                )
+            )
+        // The root must be a RelativeLayout or the cast throws. The arguments follow the
+        // constructor's parameter order, so swapping the same-typed TextViews would compile but
+        // bind the wrong fields.
+        binding = DispatchFilterBinding(
+            root as RelativeLayout,
+            applyButton,
+            dateSelector,
+            endDate1,
+            endTime,
+            startDate1,
+            startTime,
+        )
+        // These lateinit fields are set only here. Reading them before onCreateView throws
+        // UninitializedPropertyAccessException.
+        startDateView = startDate1
+        endDateView = endDate1
+        startTimeView = binding.startTime
+        endTimeView = binding.endTime
+        // Both handlers receive this fragment so they can reach its views and listener.
+        binding.dateSelector.setOnClickListener(i_2(9, this))
+        binding.applyButton.setOnClickListener(ActionClickListener(7, this))
+        return binding.root
+    }
+}

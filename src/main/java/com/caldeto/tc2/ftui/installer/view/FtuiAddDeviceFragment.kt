@@ -1,0 +1,151 @@
+package com.caldeto.tc2.ftui.installer.view
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.os.Parcel
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import androidx.media3.ui.d_2
+import androidx.media3.ui.i_2
+import app.helper.FeatureHelper
+import app.ui.BaseDiyFragment
+import app.util.AppHelper
+import com.caldeto.tc2.R
+import com.caldeto.tc2.core.utils.DeviceUtils
+import com.caldeto.tc2.core.utils.UIUtils
+import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment
+import com.caldeto.tc2.customviews.TCTextView
+import com.caldeto.tc2.diy.view.DIYBaseActivity
+import unnamed.ActionClickListener
+
+/**
+ * Installer screen that offers automation and camera choices based on feature flags.
+ */
+class FtuiAddDeviceFragment : BaseDiyFragment() {
+
+    companion object {
+        /**
+         * Returned from describeContents for the dialog listener.
+         */
+        private const val ZERO_VALUE = 0
+    }
+
+    private val tag = FtuiAddDeviceFragment::class.java.simpleName
+    private var token: String? = null
+    private var url: String? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+
+        // Each value is null if the launching intent lacks that extra. activity!! throws if the
+        // fragment is not attached.
+        token = activity!!.intent.getStringExtra("com.tc.universal.INTENT_EXTRA_FTUI_TOKEN")
+        url = activity!!.intent.getStringExtra("com.tc.universal.INTENT_EXTRA_FTUI_URL")
+
+        val view = inflater.inflate(R.layout.fragment_ftui_select_device, container, false)
+
+
+        val automation = view.findViewById(R.id.btn_automation) as Button
+        val btnCamera = view.findViewById(R.id.btn_camera) as Button
+        val tvGotToTCHome = view.findViewById(R.id.got_to_tc_home) as TCTextView
+
+
+        // Show the automation button when the feature is enabled
+        if (FeatureHelper.isFeatureEnabled("Automation")) {
+            automation.visibility = View.VISIBLE
+        }
+
+        // Show the camera button when video or doorbell is supported
+        if (FeatureHelper.isFeatureEnabled("VideoServiceEnabled") || FeatureHelper.isFeatureEnabled("DoorBellSupported")) {
+            btnCamera.visibility = View.VISIBLE
+        }
+
+        automation.setOnClickListener(i_2(11, this))
+
+        btnCamera.setOnClickListener(ActionClickListener(8, this))
+
+        tvGotToTCHome.setOnClickListener(d_2(6, this))
+
+        return view
+    }
+
+    override fun onRefreshPause() {
+        clearRequestCallbacks()
+        AppHelper.trackEventWithCategory(context, "Installer FTUI", "Duration", DeviceUtils.durationSince(pageViewTime))
+    }
+
+    /**
+     * Saved under the same keys as the intent extras so that k7 can restore them.
+     */
+    override fun onSaveInstanceState(savedInstanceState: Bundle) {
+        savedInstanceState.putString("com.tc.universal.INTENT_EXTRA_FTUI_TOKEN", token)
+        savedInstanceState.putString("com.tc.universal.INTENT_EXTRA_FTUI_URL", url)
+        super.onSaveInstanceState(savedInstanceState)
+    }
+
+    override fun h7() {
+        super.h7()
+        if (activity is DIYBaseActivity) {
+            (activity as DIYBaseActivity).setToolbarTitle(resources.getString(R.string.add_devices))
+        }
+    }
+
+    override fun k7(savedInstanceState: Bundle?) {
+        super.k7(savedInstanceState)
+        savedInstanceState?.apply {
+            // !! throws NullPointerException when a value was saved as null, for example when the
+            // intent lacked that extra.
+            token = this.getString("com.tc.universal.INTENT_EXTRA_FTUI_TOKEN")!!
+            url = this.getString("com.tc.universal.INTENT_EXTRA_FTUI_URL")!!
+        }
+    }
+
+
+    override fun getHelpRes(): Int {
+        return 8
+    }
+
+    override fun showConfirmationPopup() {
+
+        val dialog = ConfirmationDialogFragment()
+        val msg = String.format(getString(R.string.msg_do_you_want_to_go), getString(R.string.app_name))
+        dialog.setDialogContent(
+            null,
+            msg,
+            getString(android.R.string.no),
+            getString(android.R.string.yes),
+            object : ConfirmationDialogFragment.OkCancelListener {
+
+                // The dialog is dismissed before leaving the app.
+                override fun onConfirm(dialog: DialogInterface) {
+                    dialog.dismiss()
+                    UIUtils.clearPendingMessagesAndDelay(context, false, false)
+                    // token and url are concatenated as given, so a null value appears as the text
+                    // "null".
+                    val uri = Uri.parse("${AppHelper.servicesUrl}/openan360app?guid=" + token + "&url=" + url)
+                    val intent = Intent(Intent.ACTION_VIEW)
+                    intent.addCategory(Intent.CATEGORY_DEFAULT)
+                    // The link opens in a new task.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    intent.data = uri
+                    activity!!.startActivity(intent)
+                }
+
+                override fun onCancel2(dialog: DialogInterface) {
+                    dialog.dismiss()
+                }
+
+                // Nothing is written to the parcel, and describeContents reports no special
+                // contents.
+                override fun writeToParcel(dest: Parcel, flags: Int) {}
+                override fun describeContents(): Int {
+                    return ZERO_VALUE
+                }
+            })
+        dialog.L7(false)
+        dialog.O7(H6(), "go_back_to_an360")
+    }
+}

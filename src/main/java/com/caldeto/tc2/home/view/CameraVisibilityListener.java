@@ -1,0 +1,29 @@
+package com.caldeto.tc2.home.view;
+
+import app.camera.state.CameraInfo;
+import functions.UnaryFunction;
+
+/**
+ * Shows the SD card format view for a non-null camera and hides it as GONE (8) for null.
+ */
+public final class CameraVisibilityListener implements UnaryFunction {
+    public final HomeFragment fragment;
+
+    public CameraVisibilityListener(HomeFragment homeFragment) {
+        this.fragment = homeFragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        CameraInfo cameraInfo = (CameraInfo) obj;
+        HomeFragment homeFragment = this.fragment;
+        if (cameraInfo != null) {
+            // 0 is VISIBLE. Visibility is set before the camera is bound.
+            homeFragment.formatSdCardView.setVisibility(0);
+            homeFragment.formatSdCardView.setCamera(cameraInfo);
+        } else {
+            homeFragment.formatSdCardView.setVisibility(8);
+        }
+        return null;
+    }
+}

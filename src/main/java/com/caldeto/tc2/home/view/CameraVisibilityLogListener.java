@@ -1,0 +1,31 @@
+package com.caldeto.tc2.home.view;
+
+import app.camera.state.CameraInfo;
+import functions.UnaryFunction;
+
+/**
+ * Like CameraVisibilityListener, except that a null camera leaves the format view's visibility
+ * unchanged.
+ */
+public final class CameraVisibilityLogListener implements UnaryFunction {
+    public final HomeFragment fragment;
+
+    public CameraVisibilityLogListener(HomeFragment homeFragment) {
+        this.fragment = homeFragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        CameraInfo cameraInfo = (CameraInfo) obj;
+        HomeFragment homeFragment = this.fragment;
+        if (cameraInfo != null) {
+            homeFragment.formatSdCardView.setVisibility(0);
+            homeFragment.formatSdCardView.setCamera(cameraInfo);
+        } else {
+            int ignored = HomeFragment.NO_CODE;
+            homeFragment.getClass();
+        }
+        // Always returns null.
+        return null;
+    }
+}

@@ -1,0 +1,48 @@
+package com.caldeto.tc2.home.view
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import app.scene.edit.NoScenesPresenter
+import com.caldeto.tc2.R
+import com.caldeto.tc2.core.view.BaseFragment
+import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment
+
+class NoScenesFragment : BaseFragment() {
+    var presenter: NoScenesPresenter? = null
+    var confirmationDialog: ConfirmationDialogFragment? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val noScenesFragment = inflater.inflate(R.layout.no_scenes_fragment, container, false)
+        return noScenesFragment
+    }
+
+    /**
+     * Clicks go through presenter?., so taps made while no presenter exists do nothing.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        view.findViewById<Button>(R.id.create_scene_button).setOnClickListener {
+            presenter?.startCreateScenesFlow()
+        }
+        // A presenter is created only when none exists. onPause releases it and clears the
+        // reference.
+        if (null == presenter) {
+            presenter = NoScenesPresenter()
+        }
+    }
+
+    /**
+     * Runs on every pause, so the presenter never outlives the fragment's resumed state.
+     */
+    override fun onPause() {
+        super.onPause()
+        presenter?.release()
+        presenter = null
+    }
+
+    companion object {
+        const val NO_SCENES_INDEX = 0
+    }
+}

@@ -1,0 +1,62 @@
+package com.caldeto.tc2.login.view;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.a_2;
+
+import com.caldeto.tc2.R;
+import com.caldeto.tc2.core.utils.DeviceUtils;
+import com.caldeto.tc2.core.view.BaseActivity;
+
+import util.AppHelper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+public class EulaActivity extends BaseActivity {
+
+    @Override
+    public final void onPlayerClosed() {
+        // Back cancels the EULA and records a "Cancelled" analytics event.
+        DeviceUtils.handleEulaCancel(this);
+        AppHelper.trackEventWithCategory(this, "EULA Status 1", "Accepted/Rejected/Cancelled", "Cancelled");
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_eula);
+        ArrayList arrayList = getIntent().getParcelableArrayListExtra("ftueResponseList");
+        // A missing extra becomes an empty list, so the fragment always receives one.
+        if (arrayList == null) {
+            arrayList = new ArrayList();
+        }
+        // Only on first creation, because after recreation the restored fragment is already in the
+        // container.
+        if (bundle == null) {
+            EulaFragment eulaFragment = new EulaFragment();
+            Bundle bundle2 = new Bundle();
+            Arrays.toString(arrayList.toArray());
+            bundle2.putParcelableArrayList("ftueResponseList", arrayList);
+            eulaFragment.A7(bundle2);
+            a_2 transaction = new a_2(y0());
+            transaction.e(R.id.eula_container, eulaFragment, "eula");
+            transaction.g(false);
+        }
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+    }
+}

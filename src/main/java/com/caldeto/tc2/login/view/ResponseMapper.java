@@ -1,0 +1,35 @@
+package com.caldeto.tc2.login.view;
+
+import com.caldeto.tc2.home.data.model.response.GetFTUEResponse;
+import com.caldeto.tc2.video.unicorn.signaling.model.Event;
+
+import data.AssetFile;
+import location.LocationHelper;
+import app.request6.RecordRequest;
+
+import java.util.function.Function;
+
+public final class ResponseMapper implements Function {
+    public final int classId;
+
+    public ResponseMapper(int classId) {
+        this.classId = classId;
+    }
+
+    // classId 0 maps FTUE responses to screen records, any other value maps assets to events
+    @Override
+    public final Object apply(Object obj) {
+        // The cast throws if the input type does not match classId.
+        switch (classId) {
+            case 0: {
+                GetFTUEResponse response = (GetFTUEResponse) obj;
+                int defaultValue = WhatsNewActivity.defaultValue;
+                // The location is read for each element and narrowed to int. The arguments are the
+                // ftue id, location id and module id, in that order.
+                return new RecordRequest(response.getFtueId(), (int) LocationHelper.getCurrentLocation().getLocationID(), response.getEntityModuleId());
+            }
+            default:
+                return Event.from((AssetFile) obj);
+        }
+    }
+}

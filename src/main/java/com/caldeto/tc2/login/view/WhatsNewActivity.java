@@ -1,0 +1,85 @@
+package com.caldeto.tc2.login.view;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.a_2;
+import androidx.fragment.app.y_2;
+
+import com.caldeto.tc2.R;
+import com.caldeto.tc2.core.view.BaseActivity;
+import com.caldeto.tc2.network.camera.ICameraManager;
+
+import app.cache.CommonCache;
+import callback.ViewFinder;
+import app.network.RetrofitClients;
+import app.request6.RecordRequest;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+
+public class WhatsNewActivity extends BaseActivity {
+    public static final int defaultValue;
+    public List<RecordRequest> ftueScreens = new ArrayList();
+
+    static {
+        defaultValue = 0;
+    }
+
+    @Override
+    public final void onPlayerClosed() {
+        // Back finishes the host, resets the shared cache and opens login with the fill-screen and
+        // no-animation extras.
+        NewUserFragment newUserFragment = (NewUserFragment) y0().z("what'snew");
+        if (newUserFragment != null) {
+            newUserFragment.t7().finish();
+            CommonCache.getInstance().reset();
+            Intent intent = new Intent(newUserFragment.fragmentContext, LoginActivity.class);
+            intent.putExtra("com.tc.universal.INTENT_EXTRA_FILL_SCREEN_CONTENTS", true);
+            intent.putExtra("com.tc.universal.INTENT_EXTRA_DO_NOT_SHOW_ANIMATION", true);
+            newUserFragment.H7(intent);
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        ArrayList parcelableArrayListExtra = getIntent().getParcelableArrayListExtra("ftueResponseList");
+        // A missing extra becomes an empty list.
+        if (parcelableArrayListExtra == null) {
+            parcelableArrayListExtra = new ArrayList();
+        }
+        setContentView(R.layout.activity_new_user);
+        if (bundle == null) {
+            NewUserFragment newUserFragment = new NewUserFragment();
+            Bundle bundle2 = new Bundle();
+            Arrays.toString(parcelableArrayListExtra.toArray());
+            bundle2.putParcelableArrayList("ftueResponseList", parcelableArrayListExtra);
+            newUserFragment.A7(bundle2);
+            y_2 fragmentManager = y0();
+            a_2 transaction = new a_2(fragmentManager);
+            transaction.e(R.id.new_user_container, newUserFragment, "what'snew");
+            transaction.g(false);
+            // Each record takes the current location id at mapping time. The list is built only on
+            // first creation, so a recreated instance keeps an empty list.
+            this.ftueScreens = (List) parcelableArrayListExtra.stream().map(new ResponseMapper(0)).collect(Collectors.toList());
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Sends the list on every destroy without waiting for the reply. If creating the service
+        // fails, the upload is skipped.
+        super.onDestroy();
+        List<RecordRequest> list = this.ftueScreens;
+        ICameraManager cameraManager;
+        try {
+            cameraManager = RetrofitClients.createAccountService(ICameraManager.class);
+        } catch (Exception e) {
+            return;
+        }
+        cameraManager.putFtueScreenList(list).enqueue(new ViewFinder());
+    }
+}

@@ -1,0 +1,61 @@
+package com.caldeto.tc2.network.automation;
+
+import apierror.ApiFailedException;
+import automation.AutomationManager.ResultDispatcher;
+import app.callback2.RequestCallback;
+import network.RetryCallback;
+import com.caldeto.tc2.automation.common.data.model.request.AutomationDeviceRequest;
+import com.caldeto.tc2.automation.common.data.model.response.AutomationDeviceDetailsRestResponse;
+
+/**
+ * Stores the device-details outcome and delivers the combined result once all pending calls have finished.
+ */
+public final class DeviceDetailsCallback extends RetryCallback {
+    public final RequestCallback listener;
+    public final AutomationDeviceRequest request;
+
+    public DeviceDetailsCallback(int maxRetries, int[] statusCodesToIgnore, ResultDispatcher dispatcher, AutomationDeviceRequest request) {
+        super(maxRetries, statusCodesToIgnore);
+        this.listener = dispatcher;
+        this.request = request;
+    }
+
+    /**
+     * A message is stored as lastException, not forwarded. It reaches the listener only through
+     * the combined delivery.
+     */
+    @Override
+    public final void onMessage(String str) {
+        AutomationRequestService.lastException = new Exception(str);
+        AutomationRequestService.pendingCalls--;
+        if (AutomationRequestService.pendingCalls == 0) {
+            AutomationRequestService.deliverRelayDevices(this.listener, this.request.getApiKey());
+        }
+    }
+
+    /**
+     * This writes the same deviceDetailsResponse field as DeviceLiveCallback, so when both run,
+     * the later success is the one delivered.
+     */
+    @Override
+    public final void onSuccess(Object obj) {
+        AutomationRequestService.deviceDetailsResponse = (AutomationDeviceDetailsRestResponse) obj;
+        AutomationRequestService.pendingCalls--;
+        if (AutomationRequestService.pendingCalls == 0) {
+            AutomationRequestService.deliverRelayDevices(this.listener, this.request.getApiKey());
+        }
+    }
+
+    /**
+     * Whichever callback brings the pending count to 0 delivers, keyed by its own request's api
+     * key.
+     */
+    @Override
+    public final void onFailure2(ApiFailedException failureException) {
+        AutomationRequestService.lastFailure = failureException;
+        AutomationRequestService.pendingCalls--;
+        if (AutomationRequestService.pendingCalls == 0) {
+            AutomationRequestService.deliverRelayDevices(this.listener, this.request.getApiKey());
+        }
+    }
+}

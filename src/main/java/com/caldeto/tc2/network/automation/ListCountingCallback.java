@@ -1,0 +1,56 @@
+package com.caldeto.tc2.network.automation;
+
+import apierror.ApiFailedException;
+import automation.AutomationManager.ResultDispatcher;
+import app.callback2.RequestCallback;
+import callback.RetryCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Stores the fetched list and delivers the combined result once all pending calls have finished.
+ */
+public final class ListCountingCallback extends RetryCallback {
+    public final RequestCallback listener;
+    public final int requestApiKey;
+
+    public ListCountingCallback(int maxRetries, ResultDispatcher dispatcher, int requestApiKey) {
+        super(maxRetries);
+        this.listener = dispatcher;
+        this.requestApiKey = requestApiKey;
+    }
+
+    /**
+     * Every outcome decrements the shared pending count in AutomationRequestService. Only the call
+     * that brings it to exactly 0 delivers, so the count must be set before these calls start.
+     */
+    @Override
+    public final void onMessage(String str) {
+        AutomationRequestService.pendingCalls--;
+        if (AutomationRequestService.pendingCalls == 0) {
+            AutomationRequestService.deliverRelayDevices(this.listener, this.requestApiKey);
+        }
+    }
+
+    /**
+     * Only a success stores its list. A later success replaces an earlier one rather than
+     * appending to it.
+     */
+    @Override
+    public final void onSuccess(Object obj) {
+        ArrayList arrayList = (ArrayList) obj;
+        AutomationRequestService.pendingCalls--;
+        AutomationRequestService.relayDevices = arrayList;
+        if (AutomationRequestService.pendingCalls == 0) {
+            AutomationRequestService.deliverRelayDevices(this.listener, this.requestApiKey);
+        }
+    }
+
+    @Override
+    public final void onFailure2(ApiFailedException failureException) {
+        AutomationRequestService.pendingCalls--;
+        if (AutomationRequestService.pendingCalls == 0) {
+            AutomationRequestService.deliverRelayDevices(this.listener, this.requestApiKey);
+        }
+    }
+}

@@ -1,0 +1,656 @@
+package com.caldeto.tc2.partition.tab.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageButton;
+
+import androidx.activity.result.ActivityResult;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.p_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caldeto.tc2.R;
+import com.caldeto.tc2.core.data.model.BaseResponseModel;
+import com.caldeto.tc2.core.data.model.Location;
+import com.caldeto.tc2.core.data.model.request.user.UserAuthorityRequest;
+import com.caldeto.tc2.core.utils.DeviceUtils;
+import com.caldeto.tc2.core.utils.LatencyTracker;
+import com.caldeto.tc2.core.utils.UIUtils;
+import com.caldeto.tc2.core.view.BaseFragment;
+import com.caldeto.tc2.core.view.NestedFragment;
+import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment;
+import com.caldeto.tc2.core.webview.view.WebViewActivity;
+import com.caldeto.tc2.genericlist.TCRecyclerView;
+import com.caldeto.tc2.home.data.model.response.OmahaFeatureGetResponse;
+import com.caldeto.tc2.home.data.model.response.SimpleResultResponse;
+import com.caldeto.tc2.home.data.model.response.SystemSettingsGetResponse;
+import com.caldeto.tc2.home.securitycard.view.SwitchingObserver;
+import com.caldeto.tc2.home.view.FragmentEventObserver;
+import com.caldeto.tc2.home.view.MultiEventObserver;
+import com.caldeto.tc2.network.partition.Partitions;
+import com.caldeto.tc2.partition.home.view.PartitionHomeObserver;
+
+import apierror.ApiFailedException;
+import app.adapter.AppConfig;
+import app.cache.CommonCache;
+import contracts.StartForResultContract;
+import app.homecard.PartitionDataManager;
+import devices.ViewFinder;
+import features.FeatureConfig;
+import app.cardbrand.HelpLauncher;
+import helper.AppHelper;
+import viewmodel.HomeViewModel;
+import app.observers.SwitchObserver;
+import app.panel2.PanelStatusManager;
+import app.request3.PanicTriggerRequest;
+import zenrorel.ZenroRelPresenter;
+import presenters.Presenter;
+import region.RegionUtils;
+import app.subscription.RequestManager;
+import results.ActivityResultListener;
+import app.device2.DeviceSettings;
+import app.device2.ZoneCache;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+/**
+ * Partition tab screen. User actions become presenter.sendSecurityCommand(index, command, code),
+ * where a code of -1 means none was entered.
+ */
+public class ZenroRelFragment extends NestedFragment implements ZenroRelView, PartitionHomeFrameLayout.ActionListener, ActivityResultListener {
+    public static final int DEFAULT_ID = 0;
+    public Context attachedContext;
+    public ZenroRelAdapter adapter;
+
+    public int lastPosition = -1;
+    public LinearLayoutManager layoutManager;
+    public p_2 activityLauncher;
+    public Button enableNowButton;
+    public ConstraintLayout enablePartitionLayout;
+    public ZenroRelPresenter presenter;
+    public CardView progressCard;
+    public TCRecyclerView recyclerView;
+
+    public ZenroRelFragment$Scroller scroller;
+    public String securityCode;
+    public int selectedIndex;
+    public ImageButton settingIcon;
+    public HomeViewModel viewModel;
+    /**
+     * Opens partition settings in a web view. On return, the 999 branch of
+     * onActivityResultReceived reads its code from the result Intent's "requestCode" extra, not
+     * from this call's request code.
+     */
+    public final View.OnClickListener settingsClickListener = new View.OnClickListener() {
+        @Override
+        public final void onClick(View view) {
+            Intent intent = new Intent(ZenroRelFragment.this.attachedContext, WebViewActivity.class);
+            intent.putExtra("URL", FeatureConfig.partitionSettingsUrl);
+            intent.putExtra("FRAGMENT NAME", "ZenroRelFragment");
+            intent.putExtra("webview_title", ZenroRelFragment.this.getStringRes((int) R.string.partition_settings));
+            intent.putExtra("should_finish_activity_on_cancel_callback", true);
+            ZenroRelFragment.this.startActivityForResult(intent, 999);
+        }
+    };
+
+    @Override
+    public final boolean isActive() {
+        return false;
+    }
+
+    /**
+     * Only RESULT_OK (-1) results are acted on. The code comes from the "requestCode" extra and is
+     * -1 without data: 1 sends the keypad code, 998 re-requests user authority, and 999 forces a
+     * panel refresh.
+     */
+    @Override
+    public final void onActivityResultReceived(Object activityResult) {
+        int intExtra;
+        ActivityResult activityResult2 = (ActivityResult) activityResult;
+        Intent data = activityResult2.getData();
+        if (data != null) {
+            intExtra = data.getIntExtra("requestCode", -1);
+        } else {
+            intExtra = -1;
+        }
+        if (-1 == activityResult2.getResultCode()) {
+            if (intExtra != 1) {
+                if (intExtra != 998) {
+                    if (intExtra == 999) {
+                        this.presenter.getClass();
+                        if (PanelStatusManager.getInstance() != null) {
+                            PanelStatusManager.getInstance().refreshPanel(true);
+                        }
+                    }
+                } else {
+                    ZenroRelPresenter zenroRelPresenter = this.presenter;
+                    zenroRelPresenter.getClass();
+                    RequestManager.INSTANCE.makeRequest(new UserAuthorityRequest(), PartitionDataManager.getInstance(), zenroRelPresenter.responseListener);
+                }
+            } else {
+                Intent data2 = activityResult2.getData();
+                if (data2 != null) {
+                    this.securityCode = data2.getStringExtra("com.tc.universal.INTENT_KEYPAD_SECURITY_CODE");
+                    int intExtra2 = data2.getIntExtra("com.tc.universal.INTENT_KEYPAD_VIEW_ID", 0);
+                    ZenroRelPresenter zenroRelPresenter2 = this.presenter;
+                    int i = this.selectedIndex;
+                    // Integer.parseInt throws NumberFormatException when the keypad code is
+                    // missing or not numeric; the raw string is kept in securityCode.
+                    zenroRelPresenter2.sendSecurityCommand(i, intExtra2, Integer.parseInt(this.securityCode));
+                }
+            }
+        }
+    }
+
+    /**
+     * Command 2 when z is true, 1 otherwise.
+     */
+    @Override
+    public final void onArmAction(int i, boolean z) {
+        this.selectedIndex = i;
+        int i2 = 2;
+        if (!z) {
+            i2 = 1;
+        }
+        this.presenter.sendSecurityCommand(i, i2, -1);
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        this.attachedContext = context;
+    }
+
+    /**
+     * The presenter is built after the view model because it takes it as an argument.
+     */
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        LatencyTracker.INSTANCE.getClass();
+        LatencyTracker.startTimer("Partition PL");
+        initViews();
+        this.viewModel = (HomeViewModel) new ViewModelProvider(this).get(HomeViewModel.class);
+        this.presenter = new ZenroRelPresenter(this, this.viewModel, this);
+        this.presenter.onStart();
+        this.scroller = new ZenroRelFragment$Scroller(this.attachedContext);
+        // observeForever delivers regardless of lifecycle state. This is why PartitionHomeObserver
+        // kind 1 checks isResumed and isStopped before acting.
+        PanelStatusManager.getInstance().chimeLiveData.observeForever(new FragmentUpdateObserver(this, 0));
+        this.viewModel.responseData.observeForever(new PartitionHomeObserver(this, 1));
+        SystemSettingsGetResponse chimeStatusGet = (SystemSettingsGetResponse) PanelStatusManager.getInstance().chimeLiveData.getValue();
+        OmahaFeatureGetResponse omahaFeatureGetResponse = (OmahaFeatureGetResponse) PanelStatusManager.getInstance().commandLiveData.getValue();
+        // Security status is requested only when chime settings are already cached and command
+        // data is not yet.
+        if (chimeStatusGet != null && omahaFeatureGetResponse == null) {
+            ZenroRelPresenter zenroRelPresenter = this.presenter;
+            zenroRelPresenter.getClass();
+            if (PanelStatusManager.getInstance() != null) {
+                PanelStatusManager.getInstance().requestSecurityStatus();
+            }
+        }
+        this.activityLauncher = (p_2) registerLauncher(this, new StartForResultContract());
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        // updateViewState must run after every findViewById below, because it touches all of these
+        // views.
+        View inflate = layoutInflater.inflate(R.layout.partition_home_fragment_layout, viewGroup, false);
+        this.recyclerView = (TCRecyclerView) inflate.findViewById(R.id.partition_tab_recycler_view);
+        this.enablePartitionLayout = (ConstraintLayout) inflate.findViewById(R.id.enable_partition);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        this.layoutManager = linearLayoutManager;
+        this.recyclerView.setLayoutManager(linearLayoutManager);
+        this.progressCard = (CardView) inflate.findViewById(R.id.progress_spinner_layout);
+        this.settingIcon = (ImageButton) inflate.findViewById(R.id.setting_icon);
+        this.enableNowButton = (Button) inflate.findViewById(R.id.enable_now);
+        this.recyclerView.setNestedScrollingEnabled(false);
+        updateViewState();
+        // These observers are tied to the view lifecycle and stop with the view, unlike the
+        // observeForever ones in onCreate.
+        PanelStatusManager.getInstance().alarmLiveData.observe(getViewLifecycleOwner(), new SwitchingObserver(2, this));
+        PanelStatusManager.getInstance().chimeLiveData.observe(getViewLifecycleOwner(), new MultiEventObserver(1, this));
+        this.viewModel.responseData.observe(getViewLifecycleOwner(), new FragmentEventObserver(this, 2));
+        return inflate;
+    }
+
+    @Override
+    public final boolean onError(int i, Exception exc) {
+        return super.onError(i, exc);
+    }
+
+    /**
+     * Command 3 when z is true, 0 otherwise.
+     */
+    @Override
+    public final void onPanicToggled(int i, boolean z) {
+        this.selectedIndex = i;
+        int i2 = 3;
+        if (!z) {
+            i2 = 0;
+        }
+        this.presenter.sendSecurityCommand(i, i2, -1);
+    }
+
+    @Override
+    public final void onPartitionChosen(int i) {
+        this.selectedIndex = i;
+        this.presenter.sendSecurityCommand(i, -1, -1);
+    }
+
+    /**
+     * Index i addresses both the zone list and the panel's partition list, so the two must share
+     * order and length. requireNonNull fails fast when no state is loaded yet.
+     */
+    @Override
+    public final void onPartitionErrorCleared(int i) {
+        ZoneCache zoneCache = this.viewModel.stateData.getValue();
+        Objects.requireNonNull(zoneCache);
+        DeviceSettings zoneDevice = zoneCache.zones.get(i);
+        ZenroRelPresenter zenroRelPresenter = this.presenter;
+        zenroRelPresenter.getClass();
+        int i2 = zoneDevice.deviceType;
+        ZenroRelView zenroRelView = zenroRelPresenter.view;
+        // The two device-type pairs open fixed help topics and keep their network identifiers.
+        // Other zones clear them, and open topic "185" unless the error is one of the three listed
+        // codes.
+        if (i2 == 10207 || i2 == 10104) {
+            HelpLauncher instance = HelpLauncher.INSTANCE;
+            Context context = ((ZenroRelFragment) zenroRelView).attachedContext;
+            RegionUtils.isEmeaLocation();
+            instance.getClass();
+            HelpLauncher.launch(context, "51");
+        } else if (i2 == 10215 || i2 == 10212) {
+            HelpLauncher instance2 = HelpLauncher.INSTANCE;
+            Context context2 = ((ZenroRelFragment) zenroRelView).attachedContext;
+            RegionUtils.isEmeaLocation();
+            instance2.getClass();
+            HelpLauncher.launch(context2, "45");
+        } else {
+            int i3 = zoneDevice.errorCode;
+            if (i3 != -4502 && i3 != -4114 && i3 != -4106) {
+                HelpLauncher instance3 = HelpLauncher.INSTANCE;
+                Context context3 = ((ZenroRelFragment) zenroRelView).attachedContext;
+                RegionUtils.isEmeaLocation();
+                instance3.getClass();
+                HelpLauncher.launch(context3, "185");
+            }
+            zoneDevice.macAddress = null;
+            zoneDevice.serialNumber = null;
+            zoneDevice.hostName = null;
+            zoneDevice.ipAddress = null;
+        }
+        // Partition flags and the response buffer are reset and republished whenever the manager
+        // exists, whatever the branch above.
+        if (PanelStatusManager.getInstance() != null) {
+            PanelStatusManager instance4 = PanelStatusManager.getInstance();
+            Partitions panelPartition = (Partitions) instance4.panelState.getPanelData().getPartitionList().get(i);
+            panelPartition.getClass();
+            panelPartition.partitionFlags = 0;
+            panelPartition.rspBuffer = "";
+            instance4.publishPanel(instance4.panelState);
+        }
+    }
+
+    @Override
+    public final void onDialogCancelled(DialogInterface dialogInterface, String str) {
+        dialogInterface.dismiss();
+        // The tag is compared exactly as spelled, so it must match the tag the loading-error
+        // dialog was shown with.
+        if (str.equals("paritions loading error")) {
+            this.presenter.getClass();
+            if (PanelStatusManager.getInstance() != null) {
+                PanelStatusManager.getInstance().refreshPanel(false);
+            }
+        }
+    }
+
+    @Override
+    public final void onPartitionInfoClicked(DeviceSettings item) {
+        ZenroRelPresenter zenroRelPresenter = this.presenter;
+        zenroRelPresenter.getClass();
+        if (item != null) {
+            String partitionId = String.valueOf(item.partitionId);
+            boolean calCapable = AppHelper.isPanelCalCapable();
+            ZenroRelView zenroRelView = zenroRelPresenter.view;
+            if (calCapable) {
+                Context context = ((ZenroRelFragment) zenroRelView).attachedContext;
+                int deviceType = item.deviceType;
+                UIUtils.openSensorList(context, false, partitionId, ViewFinder.isSecureCode(deviceType) && !ViewFinder.isBypassType(deviceType) ? 4 : ViewFinder.isAlarmType(deviceType) ? 99 : 0);
+            } else {
+                ((ZenroRelFragment) zenroRelView).showBypassZonesDialog();
+            }
+        }
+    }
+
+    /**
+     * Same index rule as onPartitionErrorCleared. The sensor list opens only for error -4502, but
+     * the identifiers are always cleared.
+     */
+    @Override
+    public final void onPartitionReset(int i) {
+        ZoneCache zoneCache = this.viewModel.stateData.getValue();
+        Objects.requireNonNull(zoneCache);
+        DeviceSettings zoneDevice = zoneCache.zones.get(i);
+        Objects.toString(zoneDevice);
+        Objects.toString(this.presenter);
+        ZenroRelPresenter zenroRelPresenter = this.presenter;
+        zenroRelPresenter.getClass();
+        if (zoneDevice.errorCode == -4502) {
+            UIUtils.openSensorList(((ZenroRelFragment) zenroRelPresenter.view).attachedContext, false, String.valueOf(zoneDevice.partitionId), 99);
+        }
+        zoneDevice.macAddress = null;
+        zoneDevice.serialNumber = null;
+        zoneDevice.hostName = null;
+        zoneDevice.ipAddress = null;
+        if (PanelStatusManager.getInstance() != null) {
+            PanelStatusManager instance = PanelStatusManager.getInstance();
+            Partitions panelPartition = (Partitions) instance.panelState.getPanelData().getPartitionList().get(i);
+            panelPartition.getClass();
+            panelPartition.partitionFlags = 0;
+            panelPartition.rspBuffer = "";
+            instance.publishPanel(instance.panelState);
+        }
+    }
+
+    /**
+     * i is a position in the zone list, but selectedIndex stores that zone's partitionId, unlike
+     * the other handlers, which store i. This throws if stateData has no value.
+     */
+    @Override
+    public final void onPartitionSelected(int i) {
+        ArrayList<DeviceSettings> zoneList = this.viewModel.stateData.getValue().zones;
+        zoneList.get(i).state = 901;
+        this.selectedIndex = zoneList.get(i).partitionId;
+        ZenroRelPresenter zenroRelPresenter = this.presenter;
+        DeviceSettings settings = zoneList.get(i);
+        zenroRelPresenter.getClass();
+        zenroRelPresenter.sendSecurityCommand(settings.partitionId, -1, -1);
+    }
+
+    @Override
+    public final void onResult(int i, ApiFailedException apiFailedException) {
+    }
+
+    /**
+     * Ignored while not visible and for any API key but 63.
+     */
+    @Override
+    public final void onResponse(BaseResponseModel baseResponseModel) {
+        if (getIsVisible()) {
+            if (baseResponseModel.getApiKey() == 63) {
+                baseResponseModel.getApiKey();
+                boolean z = true;
+                Location currentLocation = AppHelper.getCurrentLocation();
+                if (!(currentLocation == null || currentLocation.getDeviceFromDeviceClass(1) == null || currentLocation.getDeviceFromDeviceClass(1).getDeviceFlags() == null)) {
+                    // More than one partition authority enables multi-partition. For example, a
+                    // size of 2 sets onboarding support to 0 and canSupportMultiPartition to true,
+                    // while a size of 1 leaves the flags alone.
+                    if (currentLocation.getDeviceFromDeviceClass(1).getPartitionAuthorityList().size() <= 1) {
+                        z = false;
+                    }
+                    if (z) {
+                        Location currentLocation2 = AppHelper.getCurrentLocation();
+                        if (!(currentLocation2 == null || currentLocation2.getDeviceFromDeviceClass(1) == null)) {
+                            currentLocation2.getDeviceFromDeviceClass(1).getDeviceFlags().setOnBoardingSupport(0);
+                        }
+                        currentLocation.getDeviceFromDeviceClass(1).getDeviceFlags().setCanSupportMultiPartition(true);
+                    }
+                }
+                // Views are refreshed from the new flags before a forced panel refresh.
+                updateViewState();
+                this.presenter.getClass();
+                if (PanelStatusManager.getInstance() != null) {
+                    PanelStatusManager.getInstance().refreshPanel(true);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        this.presenter.onStop();
+    }
+
+    /**
+     * Command 6 when z is true, 4 otherwise.
+     */
+    @Override
+    public final void onSensorStateChanged(int i, boolean z) {
+        this.selectedIndex = i;
+        int i2 = 6;
+        if (!z) {
+            i2 = 4;
+        }
+        this.presenter.sendSecurityCommand(i, i2, -1);
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle bundle) {
+        // Each new view triggers a non-forced panel refresh.
+        ZenroRelPresenter zenroRelPresenter = this.presenter;
+        zenroRelPresenter.getClass();
+        if (PanelStatusManager.getInstance() != null) {
+            PanelStatusManager.getInstance().refreshPanel(false);
+        }
+    }
+
+    /**
+     * i is passed through unchanged as the sensor list filter.
+     */
+    @Override
+    public final void onZoneAssigned(DeviceSettings deviceSettings, int i) {
+        ZenroRelPresenter zenroRelPresenter = this.presenter;
+        zenroRelPresenter.getClass();
+        if (deviceSettings != null) {
+            String partitionId = String.valueOf(deviceSettings.partitionId);
+            if (AppHelper.isPanelCalCapable()) {
+                UIUtils.openSensorList(((ZenroRelFragment) zenroRelPresenter.view).attachedContext, false, partitionId, i);
+                return;
+            }
+            ZenroRelView zenroRelView = zenroRelPresenter.view;
+            ((ZenroRelFragment) zenroRelView).showBypassZonesDialog();
+        }
+    }
+
+    @Override
+    public final void refresh() {
+        onPendingResume();
+        Location currentLocation = AppHelper.getCurrentLocation();
+        if (currentLocation != null && currentLocation.isEnablePartitionSuccess()) {
+            // The flag is cleared before the request, so one enable success triggers only one
+            // authority request.
+            currentLocation.setEnablePartitionSuccess(false);
+            ZenroRelPresenter zenroRelPresenter = this.presenter;
+            zenroRelPresenter.getClass();
+            RequestManager.INSTANCE.makeRequest(new UserAuthorityRequest(), PartitionDataManager.getInstance(), zenroRelPresenter.responseListener);
+        }
+        updateOrientation();
+    }
+
+    /**
+     * Values of i at or below 0 do nothing. The request is stored on the manager as pendingArm
+     * before sending, and the manager is also the response listener.
+     */
+    @Override
+    public final void requestPartitionAuthority(int i) {
+        ZenroRelPresenter zenroRelPresenter = this.presenter;
+        zenroRelPresenter.getClass();
+        if (i > 0) {
+            AppHelper.getCurrentLocation().getSecurityDeviceID();
+            int userID = (int) CommonCache.getInstance().userInfo.getUserID();
+            PanicTriggerRequest panicTriggerRequest = new PanicTriggerRequest(i, userID);
+            PanelStatusManager instance = PanelStatusManager.getInstance();
+            instance.getClass();
+            Objects.toString(panicTriggerRequest);
+            instance.pendingArm = panicTriggerRequest;
+            instance.pendingRequestCode = panicTriggerRequest.getPartitionId();
+            RequestManager.INSTANCE.makeRequest(panicTriggerRequest, PartitionDataManager.getInstance(), instance);
+        }
+    }
+
+    public final void reportError(int i, Exception exc) {
+        super.onError(i, exc);
+    }
+
+    @Override
+    public final Presenter getPresenter() {
+        return null;
+    }
+
+    @Override
+    public final void setUserVisible(boolean z) {
+        super.setUserVisible(z);
+    }
+
+    @Override
+    public final void onLinkClicked(String str) {
+        ZenroRelPresenter zenroRelPresenter = this.presenter;
+        zenroRelPresenter.getClass();
+        HelpLauncher instance = HelpLauncher.INSTANCE;
+        Context context = ((ZenroRelFragment) zenroRelPresenter.view).attachedContext;
+        instance.getClass();
+        HelpLauncher.launch(context, str);
+    }
+
+    /**
+     * Dismisses any open dialog on attached holders, then redraws. A null response also shows the
+     * error dialog when attached, a failed result only redraws again, and success adds nothing
+     * more.
+     */
+    public static void handlePanicResponse(ZenroRelFragment zenroRelFragment, SimpleResultResponse simpleResultResponse) {
+        zenroRelFragment.getClass();
+        Objects.toString(simpleResultResponse);
+        ZenroRelAdapter zenroRelAdapter = zenroRelFragment.adapter;
+        if (zenroRelAdapter != null) {
+            for (ZenroRelAdapter.PartitionViewHolder partitionViewHolder : (ArrayList<ZenroRelAdapter.PartitionViewHolder>) zenroRelAdapter.attachedHolders) {
+                if (partitionViewHolder != null) {
+                    PartitionHomeFrameLayout partitionHomeFrameLayout = partitionViewHolder.partitionLayout;
+                    if (partitionHomeFrameLayout != null) {
+                        Dialog dialog = partitionHomeFrameLayout.dialog;
+                        if (dialog != null && dialog.isShowing()) {
+                            partitionHomeFrameLayout.dialog.dismiss();
+                            partitionHomeFrameLayout.dialog = null;
+                        }
+                    }
+                }
+            }
+            zenroRelAdapter.notifyDataSetChanged();
+        }
+        if (simpleResultResponse == null) {
+            RecyclerView.Adapter adapter2 = zenroRelFragment.adapter;
+            if (adapter2 != null) {
+                adapter2.notifyDataSetChanged();
+            }
+            if (zenroRelFragment.getHostContext() != null && zenroRelFragment.isFragmentAttached()) {
+                ConfirmationDialogFragment dialogFragment = new ConfirmationDialogFragment();
+                dialogFragment.setDialogContent(zenroRelFragment.getStringRes(R.string.msg_panic_alarm_unable_to_send), zenroRelFragment.getStringRes(R.string.msg_panic_alarm_error_message), null, zenroRelFragment.getStringRes(R.string.ok), new ZenroRelFragment$4());
+                dialogFragment.setCancelable(true);
+                dialogFragment.show(zenroRelFragment.getBaseActivity().getSupportFragmentManager(), "panic_alarm_error_dialog");
+            }
+        } else if (!simpleResultResponse.success) {
+            RecyclerView.Adapter adapter3 = zenroRelFragment.adapter;
+            if (adapter3 != null) {
+                adapter3.notifyDataSetChanged();
+            }
+        }
+    }
+
+    /**
+     * Does nothing until an adapter exists. Panic is enabled only if the setting parses as "true"
+     * (case-insensitive), the omaha siren is TRUE, and the location is EMEA.
+     */
+    public final void updatePanicButtonVisibility() {
+        boolean z;
+        if (this.adapter != null) {
+            OmahaFeatureGetResponse omahaFeatureGetResponse = (OmahaFeatureGetResponse) this.viewModel.responseData.getValue();
+            boolean parseBoolean = Boolean.parseBoolean(DeviceUtils.getStringSetting(this.attachedContext, "IS_POLICE_PANIC_FEATURE_ENABLED"));
+            if (omahaFeatureGetResponse == null || omahaFeatureGetResponse.getOmahaSiren() == null || !omahaFeatureGetResponse.getOmahaSiren().booleanValue()) {
+                z = false;
+            } else {
+                z = true;
+            }
+            if (parseBoolean && z && RegionUtils.isEmeaLocation()) {
+                z = true;
+            } else {
+                z = false;
+            }
+            ZenroRelAdapter zenroRelAdapter = this.adapter;
+            zenroRelAdapter.panicEnabled = z;
+            zenroRelAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * The onboarding flow shows the enable layout and hides settings. Otherwise the list is shown
+     * once an adapter exists, or the progress card while it is null.
+     */
+    public final void updateViewState() {
+        if (FeatureConfig.canUseOnBoardingFlow()) {
+            this.enablePartitionLayout.setVisibility(0);
+            this.settingIcon.setVisibility(8);
+            this.enableNowButton.setOnClickListener(new androidx.media3.ui.p_2(14, this));
+        } else {
+            this.enablePartitionLayout.setVisibility(8);
+            this.settingIcon.setVisibility(0);
+            ZenroRelAdapter zenroRelAdapter = this.adapter;
+            if (zenroRelAdapter != null) {
+                this.recyclerView.setAdapter(zenroRelAdapter);
+                // The settings icon appears only with the feature enabled and minVersion other
+                // than 2002.
+                if (ViewFinder.isFeatureEnabled() && AppConfig.minVersion != 2002) {
+                    BaseFragment.setViewVisibility(this.settingIcon, 0);
+                    this.settingIcon.setOnClickListener(this.settingsClickListener);
+                } else {
+                    BaseFragment.setViewVisibility(this.settingIcon, 8);
+                }
+            } else {
+                this.progressCard.setVisibility(0);
+                this.recyclerView.setVisibility(8);
+            }
+            this.viewModel.stateData.observe(getViewLifecycleOwner(), new SwitchObserver(8, this));
+        }
+    }
+
+    public final void showBypassZonesDialog() {
+        ConfirmationDialogFragment dialogFragment = new ConfirmationDialogFragment();
+        dialogFragment.setDialogContent("Bypass Zones", getStringRes((int) R.string.msg_you_can_check), null, getStringRes((int) R.string.ok), new ConfirmationDialogFragment.OkCancelListener() {
+            @Override
+            public final int describeContents() {
+                return 0;
+            }
+
+            @Override
+            public final void writeToParcel(Parcel parcel, int i) {
+            }
+
+            @Override
+            public final void onCancel(DialogInterface dialogInterface) {
+            }
+
+            // Without a network, confirming does nothing beyond closing.
+            @Override
+            public final void onConfirm(DialogInterface dialogInterface) {
+                if (DeviceUtils.isNetworkAvailable()) {
+                    UIUtils.openKeyPad(ZenroRelFragment.this.getHostContext());
+                }
+            }
+        });
+        dialogFragment.setCancelable(true);
+        dialogFragment.show(getBaseActivity().getSupportFragmentManager(), "Show_non_cal_panel_dialog");
+    }
+}

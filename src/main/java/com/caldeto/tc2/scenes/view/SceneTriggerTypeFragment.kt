@@ -1,0 +1,148 @@
+package com.caldeto.tc2.scenes.view
+
+import android.app.AlertDialog
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.callback.LifecycleListener
+import com.caldeto.tc2.R
+import com.caldeto.tc2.core.view.BaseFragment
+import com.caldeto.tc2.genericlist.TCRecyclerView
+import com.caldeto.tc2.scenes.data.model.Scene
+import scene.devicesettings.EventListPresenter
+import trigger.selection.CameraItem
+
+/**
+ * Lets the user pick one of three scene trigger types. The chosen row and whether the confirm
+ * dialog is open survive recreation through the saved instance state.
+ */
+class SceneTriggerTypeFragment : BaseFragment(), EventListPresenter.EventListListener {
+    var triggerTypeRecyclerView: TCRecyclerView? = null
+    var triggerTypeAdapter: EventListPresenter? = null
+    var triggerTypes: ArrayList<CameraItem>? = null
+    var nextButton: Button? = null
+    var scene: Scene? = null
+    var callback: LifecycleListener? = null
+    var isConfirmDialogShowing = false
+    var selectedPosition = -1
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        try {
+            // The host activity must implement LifecycleListener. Otherwise attaching fails with a
+            // ClassCastException that names the activity.
+            callback = activity as LifecycleListener
+        } catch (e: ClassCastException) {
+            throw ClassCastException("$activity must implement ISceneFragmentCallback")
+        }
+    }
+
+    override fun onCreateView(
+        layoutInflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?
+    ): View {
+        return layoutInflater.inflate(R.layout.scene_trigger_type_fragment, viewGroup, false)
+    }
+
+    override fun onSaveInstanceState(bundle: Bundle) {
+        // State is written only while the fragment is added. When it is not added, super is
+        // skipped as well.
+        if (this.isAdded) {
+            bundle.putInt("selected_item_position", selectedPosition)
+            bundle.putBoolean("dialog_showing", isConfirmDialogShowing)
+            super.onSaveInstanceState(bundle)
+        }
+    }
+
+    override fun onTriggerTypeSelected(triggerType: CameraItem, position: Int) {
+        // Tapping the row that is already selected skips the clear and redraw. Next is still
+        // enabled either way.
+        if (selectedPosition != position) {
+            // triggerTypes is set in onViewCreated, so selections must not arrive before then.
+            val iterator: Iterator<*> = triggerTypes!!.iterator()
+            while (iterator.hasNext()) {
+                (iterator.next() as CameraItem).selected = false
+            }
+            triggerType.selected = true
+            triggerTypeAdapter?.notifyDataSetChanged()
+            selectedPosition = position
+        }
+        nextButton?.isEnabled = true
+    }
+
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        scene = arguments?.getParcelable<Scene>("scene")
+        // A saved position takes precedence over the scene's own trigger type, and -1 means
+        // nothing is selected.
+        selectedPosition = bundle?.getInt("selected_item_position", -1) ?: -1
+        isConfirmDialogShowing = bundle?.getBoolean("dialog_showing", false) ?: false
+        if (selectedPosition == -1) {
+            // Map the scene's trigger type to its row in the list built below
+            val valueOf = scene?.position
+            // Rows run in reverse code order: code 2 is row 0, code 1 is row 1 and code 0 is row
+            // 2. Any other value leaves nothing selected.
+            if (valueOf == 2) {
+                selectedPosition = 0
+            } else if (valueOf == 1) {
+                selectedPosition = 1
+            } else if (valueOf == 0) {
+                selectedPosition = 2
+            }
+        }
+        triggerTypeRecyclerView =
+            view.findViewById<TCRecyclerView>(R.id.scene_trigger_type_recycler_view)
+        if (triggerTypeRecyclerView != null) {
+            triggerTypeRecyclerView!!.layoutManager = LinearLayoutManager(context)
+        }
+        nextButton = view.findViewById(R.id.scene_next_button)
+        if (nextButton != null) {
+            nextButton!!.setOnClickListener(NextButtonClickListener(15, this))
+        }
+        val arrayList = ArrayList<CameraItem>()
+        val string = getString(R.string.during_this_time)
+        val string2 = getString(R.string.msg_eg_mon_fri)
+        // The order of these adds must match the mapping above. Each item carries its trigger
+        // code: 2, 1, 0.
+        arrayList.add(CameraItem(string, 2, string2))
+        val string3 = getString(R.string.msg_triggered_by_some)
+        val string4 = getString(R.string.msg_when_front_door)
+        arrayList.add(CameraItem(string3, 1, string4))
+        val string5 = getString(R.string.manually_activate)
+        val string6 = getString(R.string.when_i_tap)
+        arrayList.add(CameraItem(string5, 0, string6))
+        triggerTypes = arrayList
+        // A preselected row also enables Next, so a restored choice can proceed without another
+        // tap.
+        if (selectedPosition != -1) {
+            arrayList[selectedPosition].selected = true
+            nextButton?.isEnabled = true
+        }
+        val eventListAdapter = EventListPresenter(arrayList)
+        triggerTypeAdapter = eventListAdapter
+        eventListAdapter.listener = this
+        if (triggerTypeRecyclerView != null) {
+            triggerTypeRecyclerView!!.adapter = eventListAdapter
+        }
+        // The dialog is reopened if it was showing when state was saved.
+        if (isConfirmDialogShowing) {
+            showChangeTriggerConfirmation()
+        }
+    }
+
+    fun showChangeTriggerConfirmation() {
+        // The flag is set before showing, so a save while the dialog is up records it as open.
+        isConfirmDialogShowing = true
+        val create = AlertDialog.Builder(context).setTitle(R.string.msg_are_you_sure_change)
+            .setMessage(R.string.msg_changing_trigger_will)
+            .setPositiveButton(R.string.yes, SceneDialogClickListener(this, 1))
+            .setNegativeButton(R.string.cancel, FlagResetClickListener(this)).create()
+        create.show()
+    }
+
+    companion object {
+        const val DEFAULT_VALUE: Int = 0
+    }
+}

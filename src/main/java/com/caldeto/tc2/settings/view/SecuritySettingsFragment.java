@@ -1,0 +1,147 @@
+package com.caldeto.tc2.settings.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.activity.result.ActivityResult;
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.caldeto.tc2.R;
+import com.caldeto.tc2.core.utils.DeferredTask;
+import com.caldeto.tc2.core.utils.DeviceUtils;
+import com.caldeto.tc2.core.utils.PreferenceHelper;
+import com.caldeto.tc2.core.view.BaseFragment;
+import com.caldeto.tc2.customviews.TCTextView;
+
+import biometric.BiometricHelper;
+import mvp.Presenter;
+import settingspresenter.AboutPresenter;
+
+/**
+ * This is the Security settings fragment
+ */
+
+public class SecuritySettingsFragment extends BaseFragment implements d.a_2 {
+
+    public static final int INITIAL_VALUE = 0;
+
+    public Context fragmentContext;
+    public SwitchCompat biometricSwitch;
+    public androidx.fragment.app.p_2 biometricLauncher;
+    public AboutPresenter presenter;
+    public boolean biometricEnabled;
+    public final yx.f_2 biometricAuthCallback = new yx.f_2() {
+
+        // Marks the key as created and removes the loading message shown in D0.
+        @Override
+        public final void b(Object result) {
+            PreferenceHelper.putBooleanPref(fragmentContext,
+                    "isKeyCreated", true);
+            dismissProgressBar();
+        }
+
+        @Override
+        public final void c() {
+            //On complete stub
+        }
+
+        @Override
+        public final void onError(Throwable e) {
+            //On error stub
+
+        }
+    };
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        fragmentContext = context;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            // Restores the last toggle choice made by the user, which D0 falls back on.
+            biometricEnabled = savedInstanceState.getBoolean("BIOMETRIC_SIGN_IN_ENABLED");
+        }
+        presenter = new AboutPresenter();
+        presenter.view = this;
+        // Set up in onCreate; BiometricToggleListener launches the setup screen through it.
+        biometricLauncher = (androidx.fragment.app.p_2) r7(this,
+                new e.e_2());
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_security, container, false);
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        biometricSwitch = view.findViewById(R.id.toggle_biometric_signin);
+        ImageView biometricHelpIcon = view.findViewById(R.id.biometric_signin_help);
+        TCTextView biometricDisabledTextView = view.findViewById(R.id.biometric_disabled);
+        biometricHelpIcon.setOnClickListener(new androidx.media3.ui.d_2(17, this));
+        // The switch can be used only when the isRemember preference is set and the device can
+        // authenticate. Otherwise it is disabled and the explanation is shown.
+        if (PreferenceHelper.getBooleanPref(fragmentContext, "isRemember") && BiometricHelper.canAuthenticate(fragmentContext)) {
+            biometricSwitch.setEnabled(true);
+            setViewVisibility(biometricDisabledTextView, View.GONE);
+        } else {
+            biometricSwitch.setEnabled(false);
+            setViewVisibility(biometricDisabledTextView, View.VISIBLE);
+        }
+        expandTouchArea(biometricHelpIcon);
+        biometricSwitch.setOnCheckedChangeListener(new BiometricToggleListener(this));
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Checked only when the preference is on and biometrics are ready. BiometricToggleListener
+        // ignores this change because the switch is not pressed.
+        biometricSwitch.setChecked(DeviceUtils.isBiometricSignInEnabled(fragmentContext) &&
+                BiometricHelper.isBiometricReady(fragmentContext));
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        outState.putBoolean("BIOMETRIC_SIGN_IN_ENABLED", biometricEnabled);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public final Presenter getPresenter() {
+        return presenter;
+    }
+
+    @Override
+    public final void D0(Object o) {
+        ActivityResult result = (ActivityResult) o;
+        // Only results tagged with request code 200 change the preference. RESULT_OK stores true;
+        // any other result stores false and unchecks the switch.
+        if (result.n.getIntExtra("requestCode", -1) == 200) {
+            boolean isEnabled = result.m == Activity.RESULT_OK;
+            PreferenceHelper.putBooleanPref(getActivity(), "UseBiometric", isEnabled);
+            biometricSwitch.setChecked(isEnabled);
+            // On success, the loading message stays up until biometricAuthCallback receives the
+            // result of DeferredTask.
+            if (isEnabled) {
+                showProgress(fragmentContext.getString(R.string.loading));
+                rx.c_2.d(new DeferredTask(1, this))
+                        .h(ly.a_2.a())
+                        .e(ay.a_2.a())
+                        .f(biometricAuthCallback);
+            }
+        } else {
+            // Other results set the switch to the opposite of the last choice the user made.
+            biometricSwitch.setChecked(!biometricEnabled);
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package com.caldeto.tc2.video.model.camera
+
+import android.graphics.Bitmap
+import android.os.Parcel
+import android.os.Parcelable
+import cache.BitmapDecoder
+import app.video.layout.CameraType
+import app.video.layout.FirmwareUpgradeState
+
+// Parcelable ICamera backed by an optional Camera.
+class TCCamera(@JvmField val camera: Camera?) : Parcelable, ICamera {
+
+    /**
+     * Without a camera, every getter below falls back to its default rather than throwing.
+     */
+    constructor() : this(null)
+
+    override fun getCamera(): Camera? {
+        return camera
+    }
+
+    override fun getConnectionState(): CameraType {
+        // Reports CameraType.tc when the camera or its partner is null.
+        return camera?.partner ?: CameraType.tc
+    }
+
+    override fun getThumbnail(): Bitmap {
+        val cameraThumbnail = camera?.cameraThumbnail?.image
+        return BitmapDecoder.decode(cameraThumbnail)
+    }
+
+    override fun getDeviceName(): String {
+        return camera?.device?.name ?: ""
+    }
+
+    override fun getDeviceId(): Int {
+        // -1 marks a missing camera or device.
+        return camera?.device?.deviceId ?: -1
+    }
+
+    override fun getSignalStrength(): Int {
+        return camera?.configuration?.wifi?.signalStrength ?: -1
+    }
+
+    override fun setPrivacyMode(enabled: Boolean) {
+        camera?.device?.deviceConfiguration?.firmware?.upgradeState = if (enabled) {
+            FirmwareUpgradeState.Upgrading
+        } else {
+            FirmwareUpgradeState.UpgradeFailed
+        }
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        // Only the wrapped camera is written; a null camera comes back as null in
+        // createFromParcel.
+        dest.writeParcelable(camera, flags)
+    }
+
+    class CameraCreator : Parcelable.Creator<TCCamera> {
+        override fun createFromParcel(parcel: Parcel): TCCamera {
+            // Uses Camera's class loader so the Parcelable class resolves when unparceling.
+            val camera = parcel.readParcelable<Camera>(Camera::class.java.classLoader)
+            return TCCamera(camera)
+        }
+
+        override fun newArray(size: Int): Array<TCCamera?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = CameraCreator()
+    }
+}

@@ -1,0 +1,403 @@
+package com.caldeto.tc2.video.unicorn.cliplist.view
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.RelativeLayout
+import android.widget.TextView
+import android.widget.Toast
+
+import androidx.appcompat.app.t_2
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+
+import app.unicorn.util.CameraUtils
+import app.camera2.CamerasManager
+import app.clips.ClipThumbnailCallback
+import app.helper.AppHelper
+import model.ClipItem
+import app.camera.state.LoadState
+import app.toggle.CheckedChangeListener
+import app.automation.adapters.MapBuilder
+
+import com.caldeto.tc2.R
+import com.caldeto.tc2.core.panelsecurityactions.view.MultiActionClickListener
+import com.caldeto.tc2.core.panelsecurityactions.view.MultiDispatchClickListener
+import com.caldeto.tc2.core.utils.DateUtils2
+import com.caldeto.tc2.core.utils.DeviceUtils
+import com.caldeto.tc2.events.adapter.ClickActionListener
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * Adapter for a list with two row kinds: clip rows and a refreshing placeholder row. Which kind a
+ * row is depends on each item's isRefreshing flag.
+ */
+class ClipListAdapter(
+    clips: ArrayList<ClipItem>,
+    val context: Context,
+    val listener: ClipActionListener
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    var clips: MutableList<ClipItem> = clips
+    val logTag: String = javaClass.simpleName
+    var selectionMode: Boolean = false
+    var selectedIndex = 0
+    val maxClips: Int = 99
+
+    var selectedClipId: String = ""
+    var isEnabled = true
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): RecyclerView.ViewHolder {
+        var itemViewHolder: RecyclerView.ViewHolder
+        // View type -2 is the refreshing row, everything else is a clip row
+        if (viewType != -2) {
+            val viewItem = MapBuilder.inflate(
+                parent,
+                R.layout.layout_clip_list,
+                parent,
+                false
+            )
+
+            itemViewHolder = ClipViewHolder(viewItem)
+        } else {
+            val viewItem = MapBuilder.inflate(
+                parent,
+                R.layout.item_row_refreshing,
+                parent,
+                false
+            )
+
+            itemViewHolder = RefreshViewHolder(viewItem)
+        }
+
+        return itemViewHolder
+    }
+
+    /**
+     * Returns -2 for refreshing rows and -1 for all others. This must stay in step with the -2
+     * check in onCreateViewHolder.
+     */
+    override fun getItemViewType(position: Int): Int {
+        return if (clips[position].isRefreshing) {
+            -2
+        } else {
+            -1
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val clipInfo = clips[position]
+        // Refreshing rows have nothing to bind. Only clip rows are cast to ClipViewHolder.
+        if (!clipInfo.isRefreshing) {
+            val deviceType: Int = DeviceUtils.getDeviceType(
+                clipInfo.deviceTypeCode
+            )
+
+            (holder as ClipViewHolder).noPreviewText.setText(
+                if (clipInfo.isPreviewSupported()) {
+                    R.string.no_preview_available
+                } else {
+                    R.string.preview_not_supported
+                }
+            )
+
+            val clipId = clipInfo.id
+
+            val strCameraName = clipInfo.cameraName
+            holder.thumbnailTag = clipId
+            holder.cameraName.text = strCameraName
+
+            val eventDate: String? = clipInfo.eventDate
+            val is24HourFormat = DateUtils2.is24HourClock()
+            // Event dates arrive in this fixed 12-hour pattern and are parsed in English so AM/PM
+            // always matches. For example, 02:15:30 PM shows as "14:15" on a 24-hour clock and
+            // "02:15 PM" otherwise.
+            val identifier = "dd/MM/yyyy hh:mm:ss a"
+            var formatedTime = ""
+
+            try {
+                val format = SimpleDateFormat(identifier, Locale.ENGLISH)
+                // A null date becomes an empty string. Parsing that throws, so the row shows an
+                // empty time.
+                val convertedDate: Date? = format.parse(
+                    eventDate ?: ""
+                )
+                if (is24HourFormat) {
+                    format.applyPattern("HH:mm")
+                } else {
+                    format.applyPattern("hh:mm a")
+                }
+                val time = convertedDate?.let { format.format(it) }
+                if (time != null) {
+                    formatedTime = time
+                }
+            } catch (e: Exception) {
+                // An unparseable date leaves the time empty
+            }
+
+            val eventType = CameraUtils.getEventName(deviceType)
+            val eventName = AppHelper.toTitleCase(
+                context.getString(
+                    eventType
+                )
+            )
+
+            // Holders are recycled, so each branch sets text, drawable and colour. The else branch
+            // clears the failure icon and red colour left by an earlier failed row.
+            if (clipInfo.downloadFailed) {
+                holder.eventDescription.text = context.getString(R.string.failed_to_delete)
+                val icon = ContextCompat.getDrawable(
+                    holder.eventDescription.context,
+                    R.drawable.ic_delete_failed
+                )
+                holder.eventDescription.compoundDrawablePadding = 5
+                holder.eventDescription.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null)
+                holder.eventDescription.setTextColor(context.getColor(R.color.armed_state_red))
+            }else{
+                holder.eventDescription.text =
+                    context.getString(
+                        R.string.text_hypen_text,
+                        eventName, formatedTime
+                    )
+                holder.eventDescription.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0)
+                holder.eventDescription.setTextColor(context.getColor(R.color.gray_60))
+            }
+
+            var visibleSettings = if (clipInfo.isDownloading) View.GONE else View.VISIBLE
+            holder.moreSettings.visibility = visibleSettings
+
+            //hide download cancel option for local downloaded clip
+            visibleSettings = if (clipInfo.isDownloading && !clipInfo.isLocal) View.VISIBLE else View.GONE
+            holder.downloadCancel.visibility = visibleSettings
+
+            visibleSettings = if (clipInfo.isDownloading) View.VISIBLE else View.GONE
+            holder.progressBar.visibility = visibleSettings
+            // Reset the thumbnail, message, selection overlay and dimming before the conditional
+            // steps below. Otherwise a reused holder would keep the previous clip's state.
+            holder.thumbnail.setImageBitmap(null)
+            holder.noPreviewText.visibility = View.VISIBLE
+            holder.selectLayout.visibility = View.GONE
+            holder.clipLayout.alpha = 1f
+
+            val imageView = holder.thumbnail
+            imageView.tag = clipId
+            // In selection mode, clips without preview support are dimmed and renamed instead of
+            // getting the select overlay.
+            if(selectionMode) {
+                if (clipInfo.isPreviewSupported()) {
+                    holder.selectLayout.visibility =
+                        if (selectionMode && clipInfo.isPreviewSupported()) View.VISIBLE else View.GONE
+                } else {
+                    holder.clipLayout.alpha = 0.5f
+                    holder.cameraName.text =
+                        String.format(
+                            context.getString(R.string.not_supported),
+                            strCameraName
+                        )
+                }
+            }
+            holder.downloadLayout.visibility = if(!selectionMode) View.VISIBLE else View.GONE
+            // Setting isChecked calls the listener attached in init whenever the state actually
+            // changes.
+            holder.selectCheckBox.isChecked = clipInfo.isSelected
+            // The tag check stops a late thumbnail callback from drawing into a holder already
+            // rebound to a different clip.
+            val onLoaded = fun(hideMessage: Boolean) {
+                if (clipInfo.id == holder.thumbnail.tag) {
+                    holder.thumbnail.setImageBitmap(clipInfo.thumbnail)
+                    holder.noPreviewText.visibility = if (hideMessage) View.GONE else View.VISIBLE
+                }
+            }
+
+            val loadState = clipInfo.loadState
+            if(clipInfo.isPreviewSupported()) {
+                // COMPLETED reuses the clip's stored bitmap. NOT_STARTED and FAILED request a
+                // snapshot. Any other state means a request is under way, and its callback will
+                // fill the row.
+                when (loadState) {
+                    LoadState.COMPLETED -> onLoaded(true)
+                    LoadState.NOT_STARTED, LoadState.FAILED -> CamerasManager.instance.getSnapshotBitmap(
+                        clipInfo.cameraId,
+                        clipInfo.snapshotUrl,
+                        ClipThumbnailCallback(this, clipInfo, onLoaded)
+                    )
+
+                    else -> {
+                    }
+                }
+            }else{
+                onLoaded(false)
+            }
+            // A non-null result means a download has ended. The menu is hidden, a toast and status
+            // icon appear for non-local clips, and a delayed task runs on this holder and clip
+            // after 2000 ms.
+            if (clipInfo.downloadResult != null) {
+                holder.moreSettings.visibility = View.GONE
+                holder.downloadStatus.visibility = if (!clipInfo.isLocal) View.VISIBLE else View.GONE
+                if(!clipInfo.isLocal) {
+                    if(clipInfo.downloadResult!!) {
+                        Toast.makeText(
+                            context,
+                            context.getString(R.string.msg_your_video_clip_has),
+                            Toast.LENGTH_SHORT
+                        ).show()
+                        holder.downloadStatus.setImageResource(R.drawable.ic_setup_success)
+                    }else{
+                        Toast.makeText(
+                            context,
+                            context.getString(R.string.download_failed),
+                            Toast.LENGTH_SHORT
+                        ).show()
+                        holder.downloadStatus.setImageResource(R.drawable.close_red)
+                    }
+                }
+                val runnable = t_2(9, holder, clipInfo)
+                holder.itemView.postDelayed(runnable, 2000L)
+            }
+            // Always set the background, because a recycled holder may still show the selected
+            // colour.
+            if(selectedClipId == clipId)
+                holder.clipLayout.setBackgroundColor(
+                    ContextCompat.getColor(context, R.color.clip_selected_color)
+                )
+            else
+                holder.clipLayout.setBackgroundColor(
+                    ContextCompat.getColor(context, R.color.white)
+                )
+        }
+    }
+
+    override fun getItemCount(): Int {
+        return clips.size
+    }
+
+    interface ClipActionListener {
+        fun onPlayClip(clip: ClipItem)
+        fun onDeleteClip(clip: ClipItem)
+        fun onClipLongClick(position: Int, clip: ClipItem): Boolean
+        fun onClipSelectionChanged(position: Int, clip: ClipItem)
+        fun onClipRemoved(position: Int)
+        fun onClipMoved(position: Int, clip: ClipItem)
+        fun onCancelDownload(clip: ClipItem)
+        fun onClipChecked(position: Int, clip: ClipItem)
+        fun onRetryClip(clip: ClipItem)
+
+    }
+
+    inner class RefreshViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
+
+    }
+
+    inner class ClipViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val cameraName: TextView
+        val eventDescription: TextView
+        /**
+         * Records which clip this holder was last bound to.
+         */
+        var thumbnailTag: String = ""
+        val thumbnail: ImageView
+        val moreSettings: ImageView
+        val downloadCancel: ImageView
+        val progressBar: ProgressBar
+        val selectLayout: RelativeLayout
+        val clipLayout: ConstraintLayout
+        val selectCheckBox: CheckBox
+        val noPreviewText: TextView
+        val downloadLayout : RelativeLayout
+        val downloadStatus : ImageView
+
+        /**
+         * Listeners are attached once per holder and receive the adapter and holder, so they work
+         * on whichever clip the holder shows when tapped.
+         */
+        init {
+            thumbnail = itemView.findViewById(R.id.video_image)
+            thumbnail.setImageBitmap(null)
+            cameraName = itemView.findViewById(R.id.camera_name)
+            eventDescription = itemView.findViewById(R.id.event_description)
+            moreSettings = itemView.findViewById(R.id.more_settings)
+            downloadCancel = itemView.findViewById(R.id.download_cancele)
+            progressBar = itemView.findViewById(R.id.progressBar)
+            clipLayout = itemView.findViewById(R.id.layout_video)
+            noPreviewText = itemView.findViewById(R.id.no_preview_available)
+            downloadStatus = itemView.findViewById(R.id.download_status)
+            moreSettings.setOnClickListener(
+                MultiActionClickListener(
+                    6,
+                    this@ClipListAdapter,
+                    this@ClipViewHolder
+                )
+            )
+            clipLayout.setOnClickListener(
+                MultiDispatchClickListener(
+                    4,
+                    this@ClipListAdapter,
+                    this@ClipViewHolder
+                )
+            )
+            downloadCancel.setOnClickListener(
+                ClickActionListener(
+                    4,
+                    this@ClipListAdapter,
+                    this@ClipViewHolder
+                )
+            )
+            selectLayout = itemView.findViewById(R.id.rlSelect)
+            selectCheckBox = itemView.findViewById(R.id.cbSelected)
+            downloadLayout =  itemView.findViewById(R.id.downloadLayout)
+            selectCheckBox.setOnCheckedChangeListener(
+                CheckedChangeListener(
+                    this@ClipListAdapter,
+                    this@ClipViewHolder,
+                    1
+                )
+            )
+
+        }
+    }
+
+    /**
+     * Returns -1 when no clip has this id.
+     */
+    fun indexOfClip(clipId: String): Int {
+        return clips.indexOfFirst { it.id == clipId }
+    }
+
+    /**
+     * Ends the downloading state and stores the result, then rebinds the row so the outcome is
+     * shown. An unknown id is ignored.
+     */
+    fun setClipStatus(clipId: String, status: Boolean) {
+        var position = clips.indexOfFirst { it.id.equals(clipId, ignoreCase = false) }
+        if (position != -1) {
+            clips[position].run {
+                isDownloading = false
+                downloadResult = status
+            }
+            notifyItemChanged(position)
+        }
+    }
+
+    /**
+     * Marks a clip as downloading or not and rebinds its row. An unknown id is ignored.
+     */
+    fun setClipDownloading(clipId: String, status: Boolean) {
+        var position = clips.indexOfFirst { it.id.equals(clipId, ignoreCase = false) }
+        if (position != -1) {
+            clips[position].run {
+                isDownloading = status
+            }
+            notifyItemChanged(position)
+        }
+    }
+
+}

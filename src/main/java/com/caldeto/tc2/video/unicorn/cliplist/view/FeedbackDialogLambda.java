@@ -1,0 +1,36 @@
+package com.caldeto.tc2.video.unicorn.cliplist.view;
+
+import androidx.fragment.app.FragmentManager;
+
+import clipmodel.ClipStream;
+
+import gq.n_2;
+
+import rq.k_2;
+
+/**
+ * Deferred call set as the privacy dialog's onAccepted. It opens the feedback dialog for the
+ * stored clip through the stored manager.
+ */
+@SuppressWarnings("PMD")
+public final class FeedbackDialogLambda extends k_2 implements qq.a_2 {
+    public final UnicornVideoClipsFragment methodModifier;
+    public final FragmentManager methodModifier2;
+    public final ClipStream methodModifier3;
+
+    public FeedbackDialogLambda(final UnicornVideoClipsFragment l, final FragmentManager m,
+                                final ClipStream n) {
+        super(0);
+        methodModifier = l;
+        methodModifier2 = m;
+        methodModifier3 = n;
+    }
+
+    @Override
+    public Object invoke() {
+        final UnicornVideoClipsFragment methodModifier = this.methodModifier;
+        final FragmentManager methodModifier2 = this.methodModifier2;
+        methodModifier.openFeedbackDialog(methodModifier2, this.methodModifier3);
+        return n_2.a;
+    }
+}

@@ -1,0 +1,203 @@
+package com.caldeto.tc2.video.unicorn.view.uiflow
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.os.Parcel
+import android.view.View
+import app.ble2.BleUuids
+import app.camera.setup2.EthernetInfoFragment
+import app.camera.setup2.UnicornOutdoorBaseFragment
+import com.caldeto.tc2.R
+import com.caldeto.tc2.core.data.model.Result
+import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment
+import app.settings2.AppSettings
+import app.models.BleCameraEthernetDns
+import app.models.BleVx3EthernetConfiguration
+import setupui.BleClient
+import app.camera.setup.ElementInfo
+import app.camera.setup.NetworkType
+import app.camera.setup.RowItemInfo
+import app.camera.setup.ScreenInfo
+
+open class UnicornOutdoorEthernetInfoFragment : UnicornOutdoorBaseFragment(), View.OnClickListener {
+    final override fun onClick(view: View?) {
+        val id = view?.id
+        // Only the secondary (test connection) button has an action. The primary button is hidden
+        // in refreshItems.
+        if (id != null && id == R.id.button_secondary) {
+            onSecondaryButtonClicked()
+        } else {
+            view?.id
+        }
+    }
+
+    /**
+     * Every result dismisses the progress bar. A success is handled according to the type of its
+     * data.
+     */
+    final override fun onStatusChanged(status: Result<Any>) {
+        if (status is Result.Success<*>) {
+            dismissProgressBar()
+            val data = status.data
+
+            when (data) {
+                is BleVx3EthernetConfiguration -> {
+                    // A connection test payload: its status picks either the success dialog or the
+                    // failure screen.
+                    handleTestConnectionResult(data.status)
+                }
+
+                is BleCameraEthernetDns -> {
+                    // The DNS details are stored in AppSettings before the move to the Ethernet
+                    // setup screen.
+                    AppSettings.getInstance().fallbackProvider = data
+                    dismissProgressBar()
+                    navigateTo("ETHERNET_SETUP_SCREEN")
+                }
+
+                else -> {
+                    // Any other payload type is reported as a request that did not complete.
+                    dismissProgressBar()
+                    status.data.toString()
+                    showConfirmationDialogFragment(
+                        object : ConfirmationDialogFragment.OkCancelListener {
+                            override fun onCancel2(di: DialogInterface?) {}
+                            override fun onConfirm(di: DialogInterface?) {
+                                di?.dismiss()
+                            }
+                            override fun writeToParcel(dest: Parcel, flags: Int) {}
+                            override fun describeContents(): Int {
+                                return 0
+                            }
+                        },
+                        fragmentContext?.getString(R.string.request_not_completed),
+                        fragmentContext?.getString(R.string.msg_request_not_completed), null,
+                        fragmentContext?.getString(R.string.ok), false
+                    )
+                }
+            }
+        } else {
+            // A non-success result only drops the progress bar and shows no dialog.
+            dismissProgressBar()
+        }
+    }
+
+    final override fun onItemClicked(rowItemInfo: RowItemInfo) {
+        when (rowItemInfo.itemType) {
+            // Only the IP configuration row navigates; clicks on other rows are ignored.
+            NetworkType.NetworkInfoWithTextDescriptionAndNavigation -> navigateAfterStatusCheck()
+            else -> {}
+        }
+    }
+
+    final override fun refreshItems() {
+        items.add(
+            RowItemInfo(
+                itemType = NetworkType.NetworkInfoWithTextDescription,
+                rowTitle = getString(R.string.ip_address),
+                rowInfoTitle = ethernetDetails?.ipAddr ?: ""
+            )
+        )
+        items.add(
+            RowItemInfo(
+                itemType = NetworkType.NetworkInfoWithTextDescriptionAndNavigation,
+                rowTitle = getString(R.string.configure_ip),
+                rowInfoTitle =
+                    getString(if (ethernetDetails?.dhcp == 1) R.string.automatically else R.string.manually)
+            )
+        )
+        items.add(
+            RowItemInfo(
+                itemType = NetworkType.NetworkInfoWithTextDescription,
+                rowTitle = getString(R.string.mac_id),
+                rowInfoTitle = ethernetDetails?.mac ?: ""
+            )
+        )
+
+        val viewBinding = binding
+        viewBinding.primaryButton.setOnClickListener(this)
+        viewBinding.secondaryButton.setOnClickListener(this)
+
+        // Only the test connection button is visible. The header and the forget network button are
+        // hidden.
+        viewBinding.setViewModel(
+            ScreenInfo(
+                title = getString(R.string.ethernet_information),
+                headerElement = ElementInfo(
+                    text = getString(R.string.msg_connectivity_information), visibility = View.GONE
+                ),
+                primaryButtonElement = ElementInfo(
+                    text = getString(R.string.forget_network), visibility = View.GONE
+                ),
+                secondaryButtonElement = ElementInfo(
+                    text = getString(R.string.test_connection), visibility = View.VISIBLE
+                ),
+            )
+        )
+    }
+
+    fun handleTestConnectionResult(finalStatus: Int) {
+        // Status 1 is the only success. Every other value goes to the connection failure screen.
+        when (finalStatus) {
+            1 -> fragmentContext?.let {
+                showConfirmationDialogFragment(
+                    object : ConfirmationDialogFragment.OkCancelListener {
+                        override fun onCancel2(di: DialogInterface?) {}
+                        override fun onConfirm(di: DialogInterface?) {
+                            di?.dismiss()
+                        }
+                        override fun writeToParcel(dest: Parcel, flags: Int) {}
+                        override fun describeContents(): Int {
+                            return 0
+                        }
+                    }, it.getString(R.string.connection_success),
+                    it.getString(R.string.msg_device_successfully_connected), null,
+                    getString(R.string.okay_caps), false
+                )
+            }
+
+            else -> {
+                navigateTo("CONNECTION_FAILURE_SCREEN")
+            }
+        }
+    }
+
+    open fun navigateAfterStatusCheck() {
+        val bleClient = BleClient.getInstance()
+        // Loading is shown only when the read was issued. A missing client or a false return shows
+        // the Bluetooth error dialog instead.
+        if (bleClient != null && bleClient.readCharacteristic(BleUuids.UUID_READ_ETHERNET_STATUS_2_DNS_DETAILS)) {
+            showLoading2()
+            return
+        }
+        showBluetoothConnectionErrorDialog()
+    }
+
+    open fun onSecondaryButtonClicked() {
+        // Without a connected state no test is started, and the Bluetooth error dialog is shown.
+        if (itemState.isConnected()) {
+            showLoading2()
+        } else {
+            showBluetoothConnectionErrorDialog()
+        }
+    }
+
+    final override fun V6(savedInstanceState: Bundle?) {
+        super.V6(savedInstanceState)
+        // Details are read from AppSettings at creation, and refreshItems builds its rows from
+        // them. Null details give empty IP and MAC text.
+        ethernetDetails = AppSettings.getInstance().secondaryProvider
+    }
+
+    override fun isNavigationVisible(): Boolean {
+        // Navigation is shown only when this instance is an EthernetInfoFragment.
+        return this is EthernetInfoFragment
+    }
+
+    override fun onNext() {
+    }
+
+    final override fun goBack() {
+        this.navigateTo("CONNECTIVITY_SCREEN")
+    }
+}

@@ -1,0 +1,210 @@
+package com.obrinia.exksoap2.serialization;
+
+import com.obrinia.exksoap2.mtom.MtomSerializer;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Hashtable;
+
+import org.ksoap2.serialization.a_2;
+import org.ksoap2.serialization.b_2;
+import org.ksoap2.serialization.k_2;
+import org.ksoap2.serialization.l_2;
+import org.ksoap2.serialization.m_2;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlSerializer;
+
+import unnamed.MiscUtils;
+import unnamed.SdkHelpers;
+import util.StringUtils;
+
+/**
+ * Reads Ref attributes against an id table, keeps diffgram and XML Schema elements as raw XML
+ * text, and writes nil or Ref attributes in place of content.
+ */
+public class DiffgramReferenceSerializer extends MtomSerializer {
+
+    /**
+     * Filled in by nothing shown here; writeReferenceObject looks objects up in it to find the id
+     * for their Ref attribute.
+     */
+    HashMap<Object, String> reverseReferencesTable;
+    /**
+     * Holds the ids that getReference resolves, each mapped to the object registered with Add.
+     */
+    HashMap<String, Object> referencesTable;
+    private final String MsNs = "http://schemas.microsoft.com/2003/10/Serialization/";
+
+    public DiffgramReferenceSerializer(int soapVersion) {
+        super(soapVersion);
+        this.reverseReferencesTable = new HashMap<Object, String>();
+        this.referencesTable = new HashMap<String, Object>();
+    }
+
+    /**
+     * The first value registered under an id wins; a later Add with the same id is ignored.
+     */
+    public void Add(String id, Object value) {
+        if (!this.referencesTable.containsKey(id)) {
+            this.referencesTable.put(id, value);
+        }
+    }
+
+    /**
+     * Returns the object registered under the first attribute whose m is "Ref" and whose n is
+     * MsNs. Returns null for null or non-a_2 input, when no such attribute exists, or when the id
+     * was never added.
+     */
+    public Object getReference(Object value) {
+        if (value == null || !(value instanceof a_2)) {
+            return null;
+        }
+        a_2 container = (a_2) value;
+        int i = 0;
+        Object refValue = null;
+        while (i < container.getAttributeCount()) {
+            b_2 attributeInfo = new b_2();
+            container.getAttributeInfo(i, attributeInfo);
+            if (attributeInfo.m.equals("Ref") && attributeInfo.n.equals(this.MsNs)) {
+                refValue = attributeInfo.p;
+                break;
+            }
+            i++;
+        }
+        if (refValue != null) {
+            return this.referencesTable.get((String) refValue);
+        }
+        return null;
+    }
+
+    // A diffgram or inline schema element is captured as its raw XML text instead of being deserialized.
+    @Override
+    public Object read(XmlPullParser xmlPullParser, Object owner, int index, String typeNamespace, String typeName, k_2 propertyInfo) throws IOException, XmlPullParserException {
+        String name = xmlPullParser.getName();
+        String namespace = xmlPullParser.getNamespace();
+        // Only a diffgram element or an XML Schema schema element takes this path; every other
+        // element goes to super.read.
+        if ((namespace.equals("urn:schemas-microsoft-com:xml-diffgram-v1") && name.equals("diffgram")) || (namespace.equals("http://www.w3.org/2001/XMLSchema") && name.equals("schema"))) {
+            StringBuilder stringBuilder = new StringBuilder();
+            // 2 = START_TAG, 3 = END_TAG
+            int eventType = 2;
+            // Maps each namespace URI to the depth where an xmlns for it was last written. Entries
+            // are never removed when elements close.
+            Hashtable hashtable = new Hashtable();
+            int depth = 0;
+            while (true) {
+                if (eventType == 2) {
+                    // The root start tag brings depth to 1, so the loop cannot stop on it.
+                    depth++;
+                    // Namespaces declared on this element, so an attribute in the element's own
+                    // namespace does not get a second xmlns.
+                    ArrayList arrayList = new ArrayList();
+                    String prefix = xmlPullParser.getPrefix();
+                    StringBuilder attributesBuilder = new StringBuilder();
+                    String elementNamespace = xmlPullParser.getNamespace();
+                    if (elementNamespace != null && !elementNamespace.equals("")) {
+                        // A namespace is declared again when it has not been seen or was last
+                        // declared at this depth or deeper. For example, declared at depth 1, it
+                        // is reused without a new xmlns at depth 2.
+                        if (!hashtable.containsKey(elementNamespace) || ((Integer) hashtable.get(elementNamespace)).intValue() >= depth) {
+                            attributesBuilder.append(MiscUtils.concat("xmlns:", prefix, "=\"", elementNamespace, "\" "));
+                            hashtable.put(elementNamespace, Integer.valueOf(depth));
+                            arrayList.add(elementNamespace);
+                        }
+                    }
+                    for (int attrIndex = 0; attrIndex < xmlPullParser.getAttributeCount(); attrIndex++) {
+                        String attributeNamespace = xmlPullParser.getAttributeNamespace(attrIndex);
+                        String attributePrefix = xmlPullParser.getAttributePrefix(attrIndex);
+                        if (attributeNamespace != null) {
+                            if (!attributeNamespace.equals("")) {
+                                if (((!hashtable.containsKey(attributeNamespace) || ((Integer) hashtable.get(attributeNamespace)).intValue() >= depth) && !arrayList.contains(attributeNamespace))) {
+                                    attributesBuilder.append(MiscUtils.concat("xmlns:", attributePrefix, "=\"", attributeNamespace, "\" "));
+                                    hashtable.put(attributeNamespace, Integer.valueOf(depth));
+                                    arrayList.add(attributeNamespace);
+                                }
+                            }
+                        }
+                        // Attributes without a prefix are written by local name only.
+                        if (attributePrefix == null || attributePrefix.equals("")) {
+                            attributesBuilder.append(xmlPullParser.getAttributeName(attrIndex) + "=\"" + xmlPullParser.getAttributeValue(attrIndex) + "\" ");
+                        } else {
+                            attributesBuilder.append(StringUtils.appendTwoStrings(attributePrefix, ":").append(xmlPullParser.getAttributeName(attrIndex)).append("=\"").append(xmlPullParser.getAttributeValue(attrIndex)).append("\" ").toString());
+                        }
+                    }
+                    if (prefix == null || prefix.equals("")) {
+                        stringBuilder.append("<" + xmlPullParser.getName() + " " + attributesBuilder.toString() + ">");
+                    } else {
+                        stringBuilder.append(SdkHelpers.appendThreeStrings("<", prefix, ":").append(xmlPullParser.getName()).append(" ").append(attributesBuilder.toString()).append(">").toString());
+                    }
+                } else if (eventType != 3) {
+                    // Text and any other non-tag event is appended as the parser reports it.
+                    stringBuilder.append(xmlPullParser.getText());
+                } else {
+                    depth--;
+                    // The root end tag brings depth to 0 and is still written.
+                    if (depth >= 0) {
+                        String endPrefix = xmlPullParser.getPrefix();
+                        if (endPrefix != null && !endPrefix.equals("")) {
+                            stringBuilder.append(SdkHelpers.appendThreeStrings("</", endPrefix, ":").append(xmlPullParser.getName()).append(">").toString());
+                        } else {
+                            stringBuilder.append("</" + xmlPullParser.getName() + ">");
+                        }
+                    }
+                }
+                // Stops right after the root end tag is written. The parser is left on that end
+                // tag, since next() is not called again.
+                if (depth <= 0) {
+                    break;
+                }
+                eventType = xmlPullParser.next();
+            }
+            // The caller receives the fragment as a String, not as a deserialized object.
+            return stringBuilder.toString();
+        }
+        return super.read(xmlPullParser, owner, index, typeNamespace, typeName, propertyInfo);
+    }
+
+    @Override
+    public Object readUnknown(XmlPullParser xmlPullParser, String typeNamespace, String typeName) throws IOException, XmlPullParserException {
+        Object result = super.readUnknown(xmlPullParser, typeNamespace, typeName);
+        if (result instanceof l_2) {
+            l_2 soapObject = (l_2) result;
+            // Applies only when the result holds both a schema and a diffgram entry.
+            if (!(soapObject.k("http://www.w3.org/2001/XMLSchema", "schema") == null || soapObject.k("urn:schemas-microsoft-com:xml-diffgram-v1", "diffgram") == null)) {
+                String schema = (String) soapObject.f("http://www.w3.org/2001/XMLSchema", "schema");
+                String diffgram = (String) soapObject.f("urn:schemas-microsoft-com:xml-diffgram-v1", "diffgram");
+                if (!(schema == null || diffgram == null)) {
+                    // The replacement is built from soapObject.m and soapObject.n. It carries only
+                    // the schema text followed by the diffgram text. No other property of the
+                    // original is copied.
+                    l_2 replacement = new l_2(soapObject.m, soapObject.n);
+                    result = replacement;
+                    String concat = schema.concat(diffgram);
+                    RawXmlWriter writer = new RawXmlWriter();
+                    writer.content = concat;
+                    replacement.p = writer;
+                }
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Returns true when an attribute replaced the value. Returns false when the object is not in
+     * reverseReferencesTable, so the caller must write it.
+     */
+    public boolean writeReferenceObject(XmlSerializer xmlSerializer, Object value) throws IOException {
+        if (value == null || value == m_2.q) {
+            // Versions from 120 up write the attribute "nil"; lower versions write "null".
+            xmlSerializer.attribute(this.xsi, this.version >= 120 ? "nil" : "null", "true");
+            return true;
+        } else if (!this.reverseReferencesTable.containsKey(value)) {
+            return false;
+        } else {
+            xmlSerializer.attribute(this.MsNs, "Ref", (String) this.reverseReferencesTable.get(value));
+            return true;
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package com.obrinia.wcf;
+
+import java.io.Serializable;
+import java.util.Hashtable;
+
+import org.ksoap2.serialization.a_2;
+import org.ksoap2.serialization.k_2;
+import org.ksoap2.serialization.l_2;
+import org.ksoap2.serialization.m_2;
+
+/**
+ * Adds AccessToken as one property after all properties of WebMethodResults.
+ */
+public class AccessTokenResult extends WebMethodResults implements Serializable  {
+
+	
+	public TCCAuthtokenResponse AccessToken;
+
+	@Override
+	public void setProperty(int index, Object value)
+	{
+	}
+
+	@Override
+	public Object getProperty(int index)
+	{
+		
+		// AccessToken takes index super.getPropertyCount(), so base properties keep indices 0 to
+		// n-1.
+		if (index == super.getPropertyCount() ){
+			Object obj = this.AccessToken;
+			// A null field is returned as m_2.p rather than null.
+			return (obj == null) ? m_2.p : obj;
+		}
+		return super.getProperty(index);
+	}
+
+	@Override
+	public int getPropertyCount()
+	{
+		return super.getPropertyCount() + 1;
+	}
+
+	@Override
+	public void getPropertyInfo(int index, @SuppressWarnings("rawtypes") Hashtable __ht, k_2 info)
+	{
+
+		if (index == super.getPropertyCount() ) {
+			info.q = TCCAuthtokenResponse.class;
+			info.m = "AccessToken";
+			info.n = "https://services.caldeto.com/TC2/";
+		}
+		// The base class is called for every index, including this one, after the fields above are
+		// set.
+		super.getPropertyInfo(index, __ht, info);
+	}
+
+	@Override
+	public void loadFromSoap(Object paramSoapObject, ExtendedSoapSerializationEnvelope envelope) {
+		// A null source is ignored.
+		if (paramSoapObject == null)
+			return;
+		a_2 soapObject = (a_2) paramSoapObject;
+
+		super.loadFromSoap(paramSoapObject, envelope);
+
+	}
+
+	@Override
+	public boolean loadProperty(k_2 info, l_2 soapObject,
+			ExtendedSoapSerializationEnvelope envelope) {
+		Object obj = info.p;
+		// Reports the element as handled even when its value is null; the field then keeps its
+		// previous value.
+		if (info.m.equals("AccessToken")) {
+			if (obj != null) {
+				this.AccessToken = ((TCCAuthtokenResponse)envelope.get(obj, TCCAuthtokenResponse.class, false));
+			}
+			return true;
+		} 
+		else return super.loadProperty(info, soapObject, envelope);
+
+
+	}
+
+}

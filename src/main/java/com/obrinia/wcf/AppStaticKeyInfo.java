@@ -1,0 +1,196 @@
+package com.obrinia.wcf;
+
+import java.io.Serializable;
+import java.util.Hashtable;
+
+import org.ksoap2.serialization.a_2;
+import org.ksoap2.serialization.g_2;
+import org.ksoap2.serialization.k_2;
+import org.ksoap2.serialization.l_2;
+import org.ksoap2.serialization.m_2;
+
+import unnamed.MiscUtils;
+
+/**
+ * Four properties at indices 0 to 3, read by element name in loadProperty and by index in
+ * getProperty and getPropertyInfo.
+ */
+public class AppStaticKeyInfo extends a_2 implements g_2, Serializable  {
+
+	private transient Object __source;
+	
+	/**
+	 * Starts at 0 rather than null, so getProperty(0) returns it without an m_2.p substitute.
+	 */
+	public Integer AppStaticKeyID = Integer.valueOf(0);
+
+	
+	public String AppStaticKeyName;
+
+	
+	public String AppStaticKey;
+
+	
+	public String AdditionalInfo;
+
+	@Override
+	public void setProperty(int index, Object value)
+	{
+	}
+
+	
+	public Object getOriginalXmlSource()
+	{
+		return this.__source;
+	}
+
+	@Override
+	public Object getProperty(int index)
+	{
+		
+		if (0 ==  index) { 
+			return this.AppStaticKeyID;
+		}
+		
+		if (1 ==  index) { 
+			Object obj = this.AppStaticKeyName;
+			return (obj == null) ? m_2.p : obj;
+		}
+		
+		if (2 ==  index) { 
+			Object obj = this.AppStaticKey;
+			return (obj == null) ? m_2.p : obj;
+		}
+		
+		if (3 ==  index) { 
+			Object obj = this.AdditionalInfo;
+			return (obj == null) ? m_2.p : obj;
+		}
+		// Indices outside 0 to 3 return null.
+		return null;
+	}
+
+	@Override
+	public int getPropertyCount()
+	{
+		return 4;
+	}
+
+	@Override
+	public void getPropertyInfo(int index, @SuppressWarnings("rawtypes") Hashtable __ht, k_2 info)
+	{
+
+		// An index outside 0 to 3 leaves info unchanged.
+		if ( index  == 0){
+			info.q = k_2.v;
+			info.m = "AppStaticKeyID";
+			info.n = "https://services.caldeto.com/TC2/";
+		}
+		else
+		if ( index  == 1){
+			info.q = k_2.u;
+			info.m = "AppStaticKeyName";
+			info.n = "https://services.caldeto.com/TC2/";
+		}
+		else
+		if ( index  == 2){
+			info.q = k_2.u;
+			info.m = "AppStaticKey";
+			info.n = "https://services.caldeto.com/TC2/";
+		}
+		else
+		if ( index  == 3){
+			info.q = k_2.u;
+			info.m = "AdditionalInfo";
+			info.n = "https://services.caldeto.com/TC2/";
+		}
+	}
+
+	
+	public void loadFromSoap(Object paramSoapObject, ExtendedSoapSerializationEnvelope envelope) {
+		if (paramSoapObject == null)
+			return;
+		a_2 soapObject = (a_2) paramSoapObject;
+		// The source is kept before any property is loaded, even when it is not an l_2.
+		this.__source = soapObject;
+
+		if (soapObject instanceof l_2) {
+			l_2 ps = (l_2) soapObject;
+			int size = ps.o.size();
+			for (int i = 0; i < size; i++) {
+				k_2 info = ps.g(i);
+				loadProperty(info, ps, envelope);
+			}
+		}
+	}
+
+	
+	public boolean loadProperty(k_2 info, l_2 soapObject,
+			ExtendedSoapSerializationEnvelope envelope) {
+		Object obj = info.p;
+		if ( info.m.equals("AppStaticKeyID")) {
+			if (obj != null) {
+				// An m_2 value is parsed with MiscUtils.parseInteger. Any type other than m_2 or
+				// Integer leaves the previous value, unlike the string fields below.
+				if (obj instanceof m_2) {
+					m_2 j =(m_2) obj;
+					if (j.toString() != null) {
+						this.AppStaticKeyID = MiscUtils.parseInteger(j);
+					}
+				} else if (obj instanceof Integer ){
+					this.AppStaticKeyID = (Integer) obj;
+				}
+			}
+			return true;
+		} else if ( info.m.equals("AppStaticKeyName")) {
+			if (obj != null) {
+				if (obj instanceof m_2) {
+					m_2 j =(m_2)obj;
+					if (j.toString() != null) {
+						this.AppStaticKeyName = j.toString();
+					}
+				} else if (obj instanceof String){
+					this.AppStaticKeyName = ((String)obj);
+				}
+				else {
+					// Unexpected value types become an empty string rather than staying null.
+					this.AppStaticKeyName = "";
+				}
+			}
+			return true;
+		} else if ( info.m.equals("AppStaticKey")) {
+			if (obj != null) {
+				if (obj instanceof m_2) {
+					m_2 j =(m_2)obj;
+					if (j.toString() != null) {
+						this.AppStaticKey = j.toString();
+					}
+				} else if (obj instanceof String){
+					this.AppStaticKey = ((String)obj);
+				}
+				else {
+					this.AppStaticKey = "";
+				}
+			}
+			return true;
+		} else if ( info.m.equals("AdditionalInfo")) {
+			if (obj != null) {
+				if (obj instanceof m_2) {
+					m_2 j =(m_2)obj;
+					if (j.toString() != null) {
+						this.AdditionalInfo = j.toString();
+					}
+				} else if (obj instanceof String){
+					this.AdditionalInfo = ((String)obj);
+				}
+				else {
+					this.AdditionalInfo = "";
+				}
+			}
+			return true;
+		} else return false;
+
+	
+	}
+
+}

@@ -1,0 +1,61 @@
+package com.obrinia.wcf;
+
+import java.io.Serializable;
+import java.util.Hashtable;
+
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.a_2;
+import org.ksoap2.serialization.l_2;
+
+/**
+ * Adds no properties of its own. Counts, values and property info all come straight from
+ * WebMethodResults.
+ */
+public class ArmSecuritySystemResults extends WebMethodResults implements Serializable
+{
+
+    public ArmSecuritySystemResults()
+    {
+    }
+
+    public Object getProperty(int propertyIndex)
+    {
+        super.getPropertyCount();
+        return super.getProperty(propertyIndex);
+    }
+
+    public int getPropertyCount()
+    {
+        return super.getPropertyCount() + 0;
+    }
+
+    public void getPropertyInfo(int propertyIndex, Hashtable arg1, PropertyInfo info)
+    {
+        super.getPropertyCount();
+        super.getPropertyInfo(propertyIndex, arg1, info);
+    }
+
+    public void loadFromSoap(Object obj, ExtendedSoapSerializationEnvelope envelope)
+    {
+        if(obj == null)
+        {
+            return;
+        } else
+        {
+            // A null input is ignored. An input that is not an a_2 fails this cast with
+            // ClassCastException before the base class sees it.
+            a_2 soapObject = (a_2)obj;
+            super.loadFromSoap(obj, envelope);
+            return;
+        }
+    }
+
+    public boolean loadProperty(PropertyInfo valueInfo, l_2 soapObject, ExtendedSoapSerializationEnvelope envelope)
+    {
+        return super.loadProperty(valueInfo, soapObject, envelope);
+    }
+
+    public void setProperty(int arg0, Object arg1)
+    {
+    }
+}

@@ -1,0 +1,89 @@
+package com.obrinia.wcf;
+
+import java.io.Serializable;
+import java.util.Collection;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.a_2;
+import org.ksoap2.serialization.l_2;
+import org.ksoap2.serialization.m_2;
+
+/**
+ * List backing one SOAP array. Property index equals list index, so the property count is the list
+ * size.
+ */
+public class ArrayOfCameraSubAction extends Vector<CameraSubAction> implements KvmSerializable, Serializable
+{
+
+    /**
+     * Set on each non-null loadFromSoap call; a null call leaves both this and the list unchanged.
+     * Transient, so Java serialization drops it.
+     */
+    private transient Object source;
+
+    public ArrayOfCameraSubAction()
+    {
+    }
+
+    public ArrayOfCameraSubAction(int capacity)
+    {
+        super(capacity);
+    }
+
+    public ArrayOfCameraSubAction(Collection<CameraSubAction> copyIn)
+    {
+        super(copyIn);
+    }
+
+    public Object getProperty(int propertyIndex)
+    {
+        // Out-of-range indexes throw from Vector.get. Null entries are returned as m_2.q.
+        return get(propertyIndex) != null ? ((Object) (get(propertyIndex))) : ((Object) (m_2.q));
+    }
+
+    public int getPropertyCount()
+    {
+        return size();
+    }
+
+    public void getPropertyInfo(int arg0, Hashtable arg1, PropertyInfo info)
+    {
+        info.name = "CameraSubAction";
+        info.type = CameraSubAction.class;
+        info.namespace = "https://services.vendor.example/TC2/";
+    }
+
+    public Object getSourceObject()
+    {
+        return source;
+    }
+
+    public void loadFromSoap(Object obj, ExtendedSoapSerializationEnvelope envelope)
+    {
+        if(obj == null)
+        {
+            return;
+        }
+        source = obj;
+        l_2 ks2Obj = (l_2)obj;
+        int ks2ObjctCount = ks2Obj.o.size();
+        for(int i = 0; i < ks2ObjctCount; i++)
+        {
+            Object objProperty = ks2Obj.getProperty(i);
+            // Null entries and entries that are not a_2 are skipped. Loaded items are appended
+            // after any existing contents.
+            if(objProperty != null && (objProperty instanceof a_2))
+            {
+                CameraSubAction loadedCustomObject = (CameraSubAction)envelope.get((a_2)ks2Obj.getProperty(i), CameraSubAction.class, false);
+                add(loadedCustomObject);
+            }
+        }
+    }
+
+    public void setProperty(int arg0, Object value)
+    {
+    }
+}

@@ -1,0 +1,73 @@
+package com.obrinia.wcf;
+
+import java.io.Serializable;
+import java.util.Collection;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.a_2;
+import org.ksoap2.serialization.l_2;
+import org.ksoap2.serialization.m_2;
+
+/**
+ * Integers are written under the name "int" with the Integer property type, not as complex
+ * objects.
+ */
+public class ArrayOfInt extends Vector<Integer> implements KvmSerializable, Serializable {
+    private transient Object __source;
+
+    public ArrayOfInt() {
+    }
+
+    public ArrayOfInt(int capacity) {
+        super(capacity);
+    }
+
+    public ArrayOfInt(Collection<Integer> collection) {
+        super(collection);
+    }
+
+    @Override
+    public Object getProperty(int i) {
+        // A null element is returned as m_2.q.
+        return get(i) != null ? get(i) : m_2.q;
+    }
+
+    @Override
+    public int getPropertyCount() {
+        return size();
+    }
+
+    @Override
+    public void getPropertyInfo(int i, Hashtable hashtable, PropertyInfo propertyInfo) {
+        propertyInfo.name = "int";
+        propertyInfo.type = PropertyInfo.INTEGER_CLASS;
+        propertyInfo.namespace = "https://services.caldeto.com/TC2/";
+    }
+
+    public Object getSourceObject() {
+        return __source;
+    }
+
+    public void loadFromSoap(Object obj, ExtendedSoapSerializationEnvelope envelope) {
+        if (obj != null) {
+            __source = obj;
+            l_2 ks = (l_2) obj;
+            int propCount = ks.o.size();
+            for (int i = 0; i < propCount; i++) {
+                if (ks.getProperty(i) != null && (ks.getProperty(i) instanceof a_2)) {
+                    // Integer.parseInt on the entry's text throws NumberFormatException for
+                    // non-numeric or out-of-range values, stopping the load with earlier items
+                    // kept.
+                    add(Integer.parseInt(ks.getProperty(i).toString()));
+                }
+            }
+        }
+    }
+
+    @Override
+    public void setProperty(int i, Object obj) {
+    }
+}

@@ -1,0 +1,72 @@
+package com.obrinia.wcf;
+
+import java.io.Serializable;
+import java.util.Collection;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.a_2;
+import org.ksoap2.serialization.l_2;
+import org.ksoap2.serialization.m_2;
+
+/**
+ * Each LocationInfoBasic item is written as one element; getPropertyInfo gives every index the
+ * same metadata.
+ */
+public class ArrayOfLocationInfoBasic extends Vector<LocationInfoBasic> implements KvmSerializable, Serializable {
+    private transient Object __source;
+
+    public ArrayOfLocationInfoBasic() {
+    }
+
+    public ArrayOfLocationInfoBasic(int capacity) {
+        super(capacity);
+    }
+
+    public ArrayOfLocationInfoBasic(Collection<LocationInfoBasic> collection) {
+        super(collection);
+    }
+
+    @Override
+    public Object getProperty(int i) {
+        // A null item becomes m_2.q rather than null.
+        return get(i) != null ? get(i) : m_2.q;
+    }
+
+    @Override
+    public int getPropertyCount() {
+        return size();
+    }
+
+    @Override
+    public void getPropertyInfo(int i, Hashtable hashtable, PropertyInfo propertyInfo) {
+        propertyInfo.name = "LocationInfoBasic";
+        propertyInfo.type = LocationInfoBasic.class;
+        propertyInfo.namespace = "https://services.caldeto.com/TC2/";
+    }
+
+    public Object getSourceObject() {
+        return __source;
+    }
+
+    public void loadFromSoap(Object obj, ExtendedSoapSerializationEnvelope envelope) {
+        // Items are appended to whatever the list already holds, since nothing is cleared.
+        if (obj != null) {
+            __source = obj;
+            l_2 ks = (l_2) obj;
+            int propCount = ks.o.size();
+            for (int i = 0; i < propCount; i++) {
+                // Entries that are not a_2 are ignored without error.
+                if (ks.getProperty(i) != null && (ks.getProperty(i) instanceof a_2)) {
+                    add((LocationInfoBasic) envelope.get((a_2) ks.getProperty(i), LocationInfoBasic.class, false));
+                }
+            }
+        }
+    }
+
+    @Override
+    public void setProperty(int i, Object obj) {
+    }
+}

@@ -1,0 +1,72 @@
+package com.obrinia.wcf;
+
+import java.io.Serializable;
+import java.util.Collection;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.a_2;
+import org.ksoap2.serialization.l_2;
+import org.ksoap2.serialization.m_2;
+
+/**
+ * Each LocationInfoBasicEx item is serialized as its own element, indexed from 0 to size minus
+ * one.
+ */
+public class ArrayOfLocationInfoBasicEx extends Vector<LocationInfoBasicEx> implements KvmSerializable, Serializable {
+    private transient Object __source;
+
+    public ArrayOfLocationInfoBasicEx() {
+    }
+
+    public ArrayOfLocationInfoBasicEx(int capacity) {
+        super(capacity);
+    }
+
+    public ArrayOfLocationInfoBasicEx(Collection<LocationInfoBasicEx> collection) {
+        super(collection);
+    }
+
+    @Override
+    public Object getProperty(int i) {
+        // A null item is returned as m_2.q, never as a bare null.
+        return get(i) != null ? get(i) : m_2.q;
+    }
+
+    @Override
+    public int getPropertyCount() {
+        return size();
+    }
+
+    @Override
+    public void getPropertyInfo(int i, Hashtable hashtable, PropertyInfo propertyInfo) {
+        propertyInfo.name = "LocationInfoBasicEx";
+        propertyInfo.type = LocationInfoBasicEx.class;
+        propertyInfo.namespace = "https://services.caldeto.com/TC2/";
+    }
+
+    public Object getSourceObject() {
+        return __source;
+    }
+
+    public void loadFromSoap(Object obj, ExtendedSoapSerializationEnvelope envelope) {
+        // A null argument leaves the list and the source as they were.
+        if (obj != null) {
+            __source = obj;
+            l_2 ks = (l_2) obj;
+            int propCount = ks.o.size();
+            for (int i = 0; i < propCount; i++) {
+                // Only a_2 entries are converted; other entry kinds are skipped.
+                if (ks.getProperty(i) != null && (ks.getProperty(i) instanceof a_2)) {
+                    add((LocationInfoBasicEx) envelope.get((a_2) ks.getProperty(i), LocationInfoBasicEx.class, false));
+                }
+            }
+        }
+    }
+
+    @Override
+    public void setProperty(int i, Object obj) {
+    }
+}

@@ -1,0 +1,73 @@
+package com.obrinia.wcf;
+
+import java.io.Serializable;
+import java.util.Collection;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.a_2;
+import org.ksoap2.serialization.l_2;
+import org.ksoap2.serialization.m_2;
+
+/**
+ * Each LocationInfoBasic_UserEnabled item is written as its own element, with the same name, type
+ * and namespace for every index.
+ */
+public class ArrayOfLocationInfoBasic_UserEnabled extends Vector<LocationInfoBasic_UserEnabled> implements KvmSerializable, Serializable {
+    private transient Object __source;
+
+    public ArrayOfLocationInfoBasic_UserEnabled() {
+    }
+
+    public ArrayOfLocationInfoBasic_UserEnabled(int capacity) {
+        super(capacity);
+    }
+
+    public ArrayOfLocationInfoBasic_UserEnabled(Collection<LocationInfoBasic_UserEnabled> collection) {
+        super(collection);
+    }
+
+    @Override
+    public Object getProperty(int i) {
+        // A null item is replaced by m_2.q, so the serializer never sees null.
+        return get(i) != null ? get(i) : m_2.q;
+    }
+
+    @Override
+    public int getPropertyCount() {
+        return size();
+    }
+
+    @Override
+    public void getPropertyInfo(int i, Hashtable hashtable, PropertyInfo propertyInfo) {
+        propertyInfo.name = "LocationInfoBasic_UserEnabled";
+        propertyInfo.type = LocationInfoBasic_UserEnabled.class;
+        propertyInfo.namespace = "https://services.caldeto.com/TC2/";
+    }
+
+    public Object getSourceObject() {
+        return __source;
+    }
+
+    public void loadFromSoap(Object obj, ExtendedSoapSerializationEnvelope envelope) {
+        // A null argument loads nothing; a non-null one must be an l_2, or the cast throws.
+        if (obj != null) {
+            __source = obj;
+            l_2 ks = (l_2) obj;
+            int propCount = ks.o.size();
+            for (int i = 0; i < propCount; i++) {
+                // Entries that are not a_2 are dropped, so fewer items may be appended than
+                // entries.
+                if (ks.getProperty(i) != null && (ks.getProperty(i) instanceof a_2)) {
+                    add((LocationInfoBasic_UserEnabled) envelope.get((a_2) ks.getProperty(i), LocationInfoBasic_UserEnabled.class, false));
+                }
+            }
+        }
+    }
+
+    @Override
+    public void setProperty(int i, Object obj) {
+    }
+}

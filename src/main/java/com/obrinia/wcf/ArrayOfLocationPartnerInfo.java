@@ -1,0 +1,72 @@
+package com.obrinia.wcf;
+
+import java.io.Serializable;
+import java.util.Collection;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.a_2;
+import org.ksoap2.serialization.l_2;
+import org.ksoap2.serialization.m_2;
+
+/**
+ * Each LocationPartnerInfo item becomes its own element; the count always equals the list size.
+ */
+public class ArrayOfLocationPartnerInfo extends Vector<LocationPartnerInfo> implements KvmSerializable, Serializable {
+    private transient Object __source;
+
+    public ArrayOfLocationPartnerInfo() {
+    }
+
+    public ArrayOfLocationPartnerInfo(int capacity) {
+        super(capacity);
+    }
+
+    public ArrayOfLocationPartnerInfo(Collection<LocationPartnerInfo> collection) {
+        super(collection);
+    }
+
+    @Override
+    public Object getProperty(int i) {
+        // A null item is sent as m_2.q instead of null.
+        return get(i) != null ? get(i) : m_2.q;
+    }
+
+    @Override
+    public int getPropertyCount() {
+        return size();
+    }
+
+    @Override
+    public void getPropertyInfo(int i, Hashtable hashtable, PropertyInfo propertyInfo) {
+        propertyInfo.name = "LocationPartnerInfo";
+        propertyInfo.type = LocationPartnerInfo.class;
+        propertyInfo.namespace = "https://services.caldeto.com/TC2/";
+    }
+
+    public Object getSourceObject() {
+        return __source;
+    }
+
+    public void loadFromSoap(Object obj, ExtendedSoapSerializationEnvelope envelope) {
+        // With a null argument, the list and the source stay untouched.
+        if (obj != null) {
+            __source = obj;
+            l_2 ks = (l_2) obj;
+            int propCount = ks.o.size();
+            for (int i = 0; i < propCount; i++) {
+                // Only a_2 entries are added, appended after any existing items; other entries are
+                // skipped.
+                if (ks.getProperty(i) != null && (ks.getProperty(i) instanceof a_2)) {
+                    add((LocationPartnerInfo) envelope.get((a_2) ks.getProperty(i), LocationPartnerInfo.class, false));
+                }
+            }
+        }
+    }
+
+    @Override
+    public void setProperty(int i, Object obj) {
+    }
+}

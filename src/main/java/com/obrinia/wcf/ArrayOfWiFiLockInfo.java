@@ -1,0 +1,88 @@
+package com.obrinia.wcf;
+
+import java.io.Serializable;
+import java.util.Collection;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.a_2;
+import org.ksoap2.serialization.m_2;
+
+public class ArrayOfWiFiLockInfo extends Vector<WiFiLockInfo> implements
+		KvmSerializable, Serializable {
+	/**
+	 * Not kept by Java serialization; after deserializing, getSourceObject returns null until
+	 * loadFromSoap runs.
+	 */
+	private transient Object __source;
+
+	public ArrayOfWiFiLockInfo() {
+	}
+
+	public ArrayOfWiFiLockInfo(int initialSize) {
+		super(initialSize);
+	}
+
+	public ArrayOfWiFiLockInfo(Collection<WiFiLockInfo> c) {
+		super(c);
+	}
+
+	@Override
+	public Object getProperty(int index) {
+		// Null elements are reported as m_2.q rather than null.
+		return get(index) != null ? get(index) : m_2.q;
+	}
+
+	@Override
+	public int getPropertyCount() {
+		return size();
+	}
+
+	@Override
+	public void getPropertyInfo(
+			int index,
+			@SuppressWarnings("rawtypes") Hashtable properties,
+			PropertyInfo info) {
+		info.name = "WiFiLockInfo";
+		info.type = WiFiLockInfo.class;
+		info.namespace = "https://services.provider.example/TC2/";
+	}
+
+	public Object getSourceObject() {
+		return __source;
+	}
+
+	public void loadFromSoap(Object object,
+			ExtendedSoapSerializationEnvelope envelope) {
+
+		if (object == null)
+			return;
+
+		// Set before the cast, so it keeps the object even if the cast below throws.
+		__source = object;
+		SoapObject soapObject = (SoapObject) object;
+
+		int size = soapObject.properties.size();
+		for (int i0 = 0; i0 < size; i0++) {
+			Object obj = soapObject.getProperty(i0);
+			if (obj != null && obj instanceof a_2) {
+				a_2 j1 = (a_2) soapObject
+						.getProperty(i0);
+				Object obj2 = envelope.get(j1, WiFiLockInfo.class, false);
+				// A result of another type throws ClassCastException here; a null result is added
+				// as a null element.
+				this.add((WiFiLockInfo) obj2);
+			} else
+				continue;
+		}
+	}
+
+	@Override
+	public void setProperty(int index, Object value) {
+		// nothing to do
+
+	}
+}

@@ -1,0 +1,89 @@
+package com.obrinia.wcf;
+
+import java.io.Serializable;
+import java.util.Collection;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.a_2;
+import org.ksoap2.serialization.m_2;
+
+/**
+ * One SOAP property per element: getPropertyCount is size() and getPropertyInfo describes every
+ * index alike.
+ */
+public class ArrayOfWiFiLockLocationInfo extends Vector<WiFiLockLocationInfo>
+		implements KvmSerializable, Serializable {
+	private transient Object __source;
+
+	public ArrayOfWiFiLockLocationInfo() {
+	}
+
+	public ArrayOfWiFiLockLocationInfo(int initialSize) {
+		super(initialSize);
+	}
+
+	public ArrayOfWiFiLockLocationInfo(Collection<WiFiLockLocationInfo> c) {
+		super(c);
+	}
+
+	@Override
+	public Object getProperty(int index) {
+		// Null elements come out as m_2.q rather than null.
+		return get(index) != null ? get(index) : m_2.q;
+	}
+
+	@Override
+	public int getPropertyCount() {
+		return size();
+	}
+
+	@Override
+	public void getPropertyInfo(
+			int index,
+			@SuppressWarnings("rawtypes") Hashtable properties,
+			PropertyInfo info) {
+		info.name = "WiFiLockLocationInfo";
+		info.type = WiFiLockLocationInfo.class;
+		info.namespace = "https://services.provider.example/TC2/";
+	}
+
+	public Object getSourceObject() {
+		return __source;
+	}
+
+	public void loadFromSoap(Object object,
+			ExtendedSoapSerializationEnvelope envelope) {
+
+		// A null source leaves the list and __source unchanged; any other object that is not a
+		// SoapObject throws ClassCastException below.
+		if (object == null)
+			return;
+
+		__source = object;
+		SoapObject soapObject = (SoapObject) object;
+
+		// The count is read once; children not of type a_2 are dropped, so list positions need not
+		// match child indexes.
+		int size = soapObject.properties.size();
+		for (int i0 = 0; i0 < size; i0++) {
+			Object obj = soapObject.getProperty(i0);
+			if (obj != null && obj instanceof a_2) {
+				a_2 j1 = (a_2) soapObject
+						.getProperty(i0);
+				Object obj2 = envelope.get(j1, WiFiLockLocationInfo.class, false);
+				this.add((WiFiLockLocationInfo) obj2);
+			} else
+				continue;
+		}
+	}
+
+	@Override
+	public void setProperty(int index, Object value) {
+		// nothing to do
+
+	}
+}

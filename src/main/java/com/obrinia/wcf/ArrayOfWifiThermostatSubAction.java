@@ -1,0 +1,91 @@
+package com.obrinia.wcf;
+
+import java.io.Serializable;
+import java.util.Collection;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.a_2;
+import org.ksoap2.serialization.m_2;
+
+/**
+ * A list of WifiThermostatSubAction that ksoap2 serializes as one property per element.
+ */
+public class ArrayOfWifiThermostatSubAction extends
+		Vector<WifiThermostatSubAction> implements KvmSerializable,
+		Serializable {
+	/**
+	 * Transient: Java deserialization leaves it null.
+	 */
+	private transient Object __source;
+
+	public ArrayOfWifiThermostatSubAction() {
+	}
+
+	public ArrayOfWifiThermostatSubAction(int initialSize) {
+		super(initialSize);
+	}
+
+	public ArrayOfWifiThermostatSubAction(Collection<WifiThermostatSubAction> c) {
+		super(c);
+	}
+
+	@Override
+	public Object getProperty(int index) {
+		// A null element is reported as m_2.q, not null.
+		return get(index) != null ? get(index) : m_2.q;
+	}
+
+	@Override
+	public int getPropertyCount() {
+		return size();
+	}
+
+	@Override
+	public void getPropertyInfo(
+			int index,
+			@SuppressWarnings("rawtypes") Hashtable properties,
+			PropertyInfo info) {
+		info.name = "WifiThermostatSubAction";
+		info.type = WifiThermostatSubAction.class;
+		info.namespace = "https://services.provider.example/TC2/";
+	}
+
+	public Object getSourceObject() {
+		return __source;
+	}
+
+	public void loadFromSoap(Object object,
+			ExtendedSoapSerializationEnvelope envelope) {
+
+		if (object == null)
+			return;
+
+		__source = object;
+		SoapObject soapObject = (SoapObject) object;
+
+		// Appends without clearing; null children and children not of type a_2 are skipped, so the
+		// result can hold fewer items than size.
+		int size = soapObject.properties.size();
+		for (int i0 = 0; i0 < size; i0++) {
+			Object obj = soapObject.getProperty(i0);
+			if (obj != null && obj instanceof a_2) {
+				a_2 j1 = (a_2) soapObject
+						.getProperty(i0);
+				Object obj2 = envelope.get(j1, WifiThermostatSubAction.class,
+						false);
+				this.add((WifiThermostatSubAction) obj2);
+			} else
+				continue;
+		}
+	}
+
+	@Override
+	public void setProperty(int index, Object value) {
+		// nothing to do
+
+	}
+}

@@ -1,0 +1,89 @@
+package com.obrinia.wcf;
+
+import java.io.Serializable;
+import java.util.Collection;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.a_2;
+import org.ksoap2.serialization.m_2;
+
+public class ArrayOfZoneBypassStatus extends Vector<ZoneBypassStatus>
+		implements KvmSerializable, Serializable {
+	/**
+	 * Holds the last non-null object passed to loadFromSoap; transient, so it is not kept by Java
+	 * serialization.
+	 */
+	private transient Object __source;
+
+	public ArrayOfZoneBypassStatus() {
+	}
+
+	public ArrayOfZoneBypassStatus(int initialSize) {
+		super(initialSize);
+	}
+
+	public ArrayOfZoneBypassStatus(Collection<ZoneBypassStatus> c) {
+		super(c);
+	}
+
+	@Override
+	public Object getProperty(int index) {
+		// Null elements go out as m_2.q rather than null.
+		return get(index) != null ? get(index) : m_2.q;
+	}
+
+	@Override
+	public int getPropertyCount() {
+		return size();
+	}
+
+	@Override
+	public void getPropertyInfo(
+			int index,
+			@SuppressWarnings("rawtypes") Hashtable properties,
+			PropertyInfo info) {
+		// Every index gets this same name, type and namespace; the index and properties arguments
+		// are not read.
+		info.name = "ZoneBypassStatus";
+		info.type = ZoneBypassStatus.class;
+		info.namespace = "https://services.provider.example/TC2/";
+	}
+
+	public Object getSourceObject() {
+		return __source;
+	}
+
+	public void loadFromSoap(Object object,
+			ExtendedSoapSerializationEnvelope envelope) {
+
+		if (object == null)
+			return;
+
+		__source = object;
+		SoapObject soapObject = (SoapObject) object;
+
+		int size = soapObject.properties.size();
+		for (int i0 = 0; i0 < size; i0++) {
+			Object obj = soapObject.getProperty(i0);
+			if (obj != null && obj instanceof a_2) {
+				a_2 j1 = (a_2) soapObject
+						.getProperty(i0);
+				// A result that is not a ZoneBypassStatus throws ClassCastException on the next
+				// line; null is added as it is.
+				Object obj2 = envelope.get(j1, ZoneBypassStatus.class, false);
+				this.add((ZoneBypassStatus) obj2);
+			} else
+				continue;
+		}
+	}
+
+	@Override
+	public void setProperty(int index, Object value) {
+		// nothing to do
+
+	}
+}

@@ -1,0 +1,87 @@
+package com.obrinia.wcf;
+
+import java.io.Serializable;
+import java.util.Collection;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.a_2;
+import org.ksoap2.serialization.m_2;
+
+/**
+ * A Vector of ZoneInfo exposed to ksoap2 as one property per element, in list order.
+ */
+public class ArrayOfZoneInfo extends Vector<ZoneInfo> implements
+		KvmSerializable, Serializable {
+	private transient Object __source;
+
+	public ArrayOfZoneInfo() {
+	}
+
+	public ArrayOfZoneInfo(int initialSize) {
+		super(initialSize);
+	}
+
+	public ArrayOfZoneInfo(Collection<ZoneInfo> c) {
+		super(c);
+	}
+
+	@Override
+	public Object getProperty(int index) {
+		// Null elements are returned as m_2.q instead of null.
+		return get(index) != null ? get(index) : m_2.q;
+	}
+
+	@Override
+	public int getPropertyCount() {
+		return size();
+	}
+
+	@Override
+	public void getPropertyInfo(
+			int index,
+			@SuppressWarnings("rawtypes") Hashtable properties,
+			PropertyInfo info) {
+		info.name = "ZoneInfo";
+		info.type = ZoneInfo.class;
+		info.namespace = "https://services.provider.example/TC2/";
+	}
+
+	public Object getSourceObject() {
+		return __source;
+	}
+
+	public void loadFromSoap(Object object,
+			ExtendedSoapSerializationEnvelope envelope) {
+
+		// Null input returns early, leaving the list and __source as they were.
+		if (object == null)
+			return;
+
+		__source = object;
+		SoapObject soapObject = (SoapObject) object;
+
+		// Loaded items are appended after any existing ones; call this on a fresh list to avoid
+		// duplicates.
+		int size = soapObject.properties.size();
+		for (int i0 = 0; i0 < size; i0++) {
+			Object obj = soapObject.getProperty(i0);
+			if (obj != null && obj instanceof a_2) {
+				a_2 j1 = (a_2) soapObject
+						.getProperty(i0);
+				Object obj2 = envelope.get(j1, ZoneInfo.class, false);
+				this.add((ZoneInfo) obj2);
+			} else
+				continue;
+		}
+	}
+
+	@Override
+	public void setProperty(int index, Object value) {
+		// nothing to do
+
+	}
+}

@@ -1,0 +1,87 @@
+package com.obrinia.wcf;
+
+import java.io.Serializable;
+import java.util.Collection;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.a_2;
+import org.ksoap2.serialization.m_2;
+
+public class ArrayOfZoneInfoEx extends Vector<ZoneInfoEx> implements
+		KvmSerializable, Serializable {
+	/**
+	 * Transient; a deserialized copy returns null from getSourceObject.
+	 */
+	private transient Object __source;
+
+	public ArrayOfZoneInfoEx() {
+	}
+
+	public ArrayOfZoneInfoEx(int initialSize) {
+		super(initialSize);
+	}
+
+	public ArrayOfZoneInfoEx(Collection<ZoneInfoEx> c) {
+		// Copies the elements of c in iteration order; null elements are kept and later serialized
+		// as m_2.q.
+		super(c);
+	}
+
+	@Override
+	public Object getProperty(int index) {
+		return get(index) != null ? get(index) : m_2.q;
+	}
+
+	@Override
+	public int getPropertyCount() {
+		return size();
+	}
+
+	@Override
+	public void getPropertyInfo(
+			int index,
+			@SuppressWarnings("rawtypes") Hashtable properties,
+			PropertyInfo info) {
+		info.name = "ZoneInfoEx";
+		info.type = ZoneInfoEx.class;
+		info.namespace = "https://services.provider.example/TC2/";
+	}
+
+	public Object getSourceObject() {
+		return __source;
+	}
+
+	public void loadFromSoap(Object object,
+			ExtendedSoapSerializationEnvelope envelope) {
+
+		if (object == null)
+			return;
+
+		// Set before the cast, so it holds the object even if the cast throws.
+		__source = object;
+		SoapObject soapObject = (SoapObject) object;
+
+		int size = soapObject.properties.size();
+		for (int i0 = 0; i0 < size; i0++) {
+			Object obj = soapObject.getProperty(i0);
+			// Children that are null or not of type a_2 are skipped without error.
+			if (obj != null && obj instanceof a_2) {
+				a_2 j1 = (a_2) soapObject
+						.getProperty(i0);
+				Object obj2 = envelope.get(j1, ZoneInfoEx.class, false);
+				this.add((ZoneInfoEx) obj2);
+			} else
+				continue;
+		}
+	}
+
+	@Override
+	public void setProperty(int index, Object value) {
+		// nothing to do
+
+	}
+}

@@ -1,0 +1,88 @@
+package com.obrinia.wcf;
+
+import java.io.Serializable;
+import java.util.Collection;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.a_2;
+import org.ksoap2.serialization.m_2;
+
+public class ArrayOfZoneMaskInfo extends Vector<ZoneMaskInfo> implements
+		KvmSerializable, Serializable {
+	/**
+	 * Transient: not carried over by Java serialization, so getSourceObject then returns null.
+	 */
+	private transient Object __source;
+
+	public ArrayOfZoneMaskInfo() {
+	}
+
+	public ArrayOfZoneMaskInfo(int initialSize) {
+		super(initialSize);
+	}
+
+	public ArrayOfZoneMaskInfo(Collection<ZoneMaskInfo> c) {
+		super(c);
+	}
+
+	@Override
+	public Object getProperty(int index) {
+		// A null element is reported as m_2.q, not null.
+		return get(index) != null ? get(index) : m_2.q;
+	}
+
+	@Override
+	public int getPropertyCount() {
+		return size();
+	}
+
+	@Override
+	public void getPropertyInfo(
+			int index,
+			@SuppressWarnings("rawtypes") Hashtable properties,
+			PropertyInfo info) {
+		// The same values are used for every index; the index and properties arguments are not
+		// read.
+		info.name = "ZoneMaskInfo";
+		info.type = ZoneMaskInfo.class;
+		info.namespace = "https://services.provider.example/TC2/";
+	}
+
+	public Object getSourceObject() {
+		return __source;
+	}
+
+	public void loadFromSoap(Object object,
+			ExtendedSoapSerializationEnvelope envelope) {
+
+		if (object == null)
+			return;
+
+		__source = object;
+		SoapObject soapObject = (SoapObject) object;
+
+		int size = soapObject.properties.size();
+		for (int i0 = 0; i0 < size; i0++) {
+			Object obj = soapObject.getProperty(i0);
+			if (obj != null && obj instanceof a_2) {
+				a_2 j1 = (a_2) soapObject
+						.getProperty(i0);
+				// The result is cast to ZoneMaskInfo; another type throws ClassCastException, and
+				// null is added as a null element.
+				Object obj2 = envelope.get(j1, ZoneMaskInfo.class, false);
+				this.add((ZoneMaskInfo) obj2);
+			} else
+				continue;
+		}
+	}
+
+	@Override
+	public void setProperty(int index, Object value) {
+		// nothing to do
+
+	}
+}

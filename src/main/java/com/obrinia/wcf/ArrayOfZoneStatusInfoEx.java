@@ -1,0 +1,90 @@
+package com.obrinia.wcf;
+
+import java.io.Serializable;
+import java.util.Collection;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.a_2;
+import org.ksoap2.serialization.m_2;
+
+public class ArrayOfZoneStatusInfoEx extends Vector<ZoneStatusInfoEx> implements
+		KvmSerializable, Serializable {
+	/**
+	 * Holds the last non-null object given to loadFromSoap; transient, so it is lost on Java
+	 * serialization.
+	 */
+	private transient Object __source;
+
+	public ArrayOfZoneStatusInfoEx() {
+	}
+
+	/**
+	 * Sets capacity only; the list starts empty, and a negative value throws
+	 * IllegalArgumentException.
+	 */
+	public ArrayOfZoneStatusInfoEx(int initialSize) {
+		super(initialSize);
+	}
+
+	public ArrayOfZoneStatusInfoEx(Collection<ZoneStatusInfoEx> c) {
+		super(c);
+	}
+
+	@Override
+	public Object getProperty(int index) {
+		// Null elements are reported as m_2.q instead of null.
+		return get(index) != null ? get(index) : m_2.q;
+	}
+
+	@Override
+	public int getPropertyCount() {
+		return size();
+	}
+
+	@Override
+	public void getPropertyInfo(
+			int index,
+			@SuppressWarnings("rawtypes") Hashtable properties,
+			PropertyInfo info) {
+		info.name = "ZoneStatusInfoEx";
+		info.type = ZoneStatusInfoEx.class;
+		info.namespace = "https://services.provider.example/TC2/";
+	}
+
+	public Object getSourceObject() {
+		return __source;
+	}
+
+	public void loadFromSoap(Object object,
+			ExtendedSoapSerializationEnvelope envelope) {
+
+		if (object == null)
+			return;
+
+		__source = object;
+		SoapObject soapObject = (SoapObject) object;
+
+		// Appends rather than replaces, so a second load duplicates entries.
+		int size = soapObject.properties.size();
+		for (int i0 = 0; i0 < size; i0++) {
+			Object obj = soapObject.getProperty(i0);
+			if (obj != null && obj instanceof a_2) {
+				a_2 j1 = (a_2) soapObject
+						.getProperty(i0);
+				Object obj2 = envelope.get(j1, ZoneStatusInfoEx.class, false);
+				this.add((ZoneStatusInfoEx) obj2);
+			} else
+				continue;
+		}
+	}
+
+	@Override
+	public void setProperty(int index, Object value) {
+		// nothing to do
+
+	}
+}

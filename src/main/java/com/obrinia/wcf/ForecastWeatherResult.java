@@ -1,0 +1,79 @@
+package com.obrinia.wcf;
+
+import java.io.Serializable;
+import java.util.Hashtable;
+
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
+
+/**
+ * Adds WeatherData after the base class's properties, so its index equals the base count. With a
+ * base count of 2 it is index 2 and getPropertyCount returns 3.
+ */
+public class ForecastWeatherResult extends WebMethodResults implements Serializable
+{
+    public ForecastWeatherInfo WeatherData;
+    
+    @Override
+    public Object getProperty(final int propertyIndex) {
+        if (propertyIndex == super.getPropertyCount()) {
+            final Object returnObject = this.WeatherData;
+            if (returnObject == null) {
+                return SoapPrimitive.NullSkip;
+            }
+            return returnObject;
+        }
+        else {
+            return super.getProperty(propertyIndex);
+        }
+    }
+    
+    @Override
+    public int getPropertyCount() {
+        return super.getPropertyCount() + 1;
+    }
+    
+    @Override
+    public void getPropertyInfo(final int propertyIndex, final Hashtable properties, final PropertyInfo info) {
+        if (propertyIndex == super.getPropertyCount()) {
+            info.type = ForecastWeatherInfo.class;
+            info.name = "WeatherData";
+            info.namespace = "https://services.vendor.example/TC2/";
+        }
+        // The base is called for every index, including the one this class just filled.
+        super.getPropertyInfo(propertyIndex, properties, info);
+    }
+    
+    @Override
+    public void loadFromSoap(final Object source, final ExtendedSoapSerializationEnvelope envelope) {
+        if (source == null) {
+            return;
+        }
+        // The source must be an AttributeContainer. Any other type throws ClassCastException here,
+        // before the base loads anything.
+        final AttributeContainer soapObject = (AttributeContainer)source;
+        super.loadFromSoap(source, envelope);
+    }
+    
+    @Override
+    public boolean loadProperty(final PropertyInfo propertyInfo, final SoapObject parentObject, final ExtendedSoapSerializationEnvelope envelope) {
+        final Object objProp = propertyInfo.value;
+        // This class's own element is handled here, and every other name falls through to the base
+        // class.
+        if (propertyInfo.name.equals("WeatherData")) {
+            if (objProp != null) {
+                // The envelope converts the nested value to ForecastWeatherInfo. A null value
+                // leaves WeatherData unchanged.
+                this.WeatherData = (ForecastWeatherInfo)envelope.get(objProp, ForecastWeatherInfo.class, false);
+            }
+            return true;
+        }
+        return super.loadProperty(propertyInfo, parentObject, envelope);
+    }
+    
+    @Override
+    public void setProperty(final int index, final Object value) {
+    }
+}

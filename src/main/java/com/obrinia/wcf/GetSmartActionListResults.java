@@ -1,0 +1,79 @@
+package com.obrinia.wcf;
+
+import java.io.Serializable;
+import java.util.Hashtable;
+
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapPrimitive;
+import org.ksoap2.serialization.a_2;
+import org.ksoap2.serialization.l_2;
+
+/**
+ * Response wrapper that adds SmartActions after the properties of WebMethodResults.
+ */
+public class GetSmartActionListResults extends WebMethodResults implements Serializable{
+
+	public ArrayOfSmartAction SmartActions;
+
+	@Override
+	public Object getProperty(int index) {
+		// own properties come after those of the base class
+		int i = 0;
+		// With a base count of 2, index 2 is SmartActions and any other index is passed to the
+		// base class.
+		i = super.getPropertyCount();
+		if (index == i + 0) {
+			// A null SmartActions is sent as SoapPrimitive.p rather than as null.
+			return SmartActions != null ? SmartActions : SoapPrimitive.p;
+		}
+		return super.getProperty(index);
+	}
+
+	@Override
+	public int getPropertyCount() {
+		return super.getPropertyCount() + 1;
+	}
+
+	@Override
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
+		int i = 0;
+		i = super.getPropertyCount();
+		if (index == i + 0) {
+			info.type = PropertyInfo.VECTOR_CLASS;
+			info.name = "SmartActions";
+			info.namespace = "https://soap.vendor.example/ns/";
+		}
+		super.getPropertyInfo(index, properties, info);
+	}
+
+	@Override
+	public void loadFromSoap(Object soapData,
+			ExtendedSoapSerializationEnvelope envelope) {
+		if (soapData == null) {
+			return;
+		}
+		// A non-null soapData that is not an a_2 throws ClassCastException here.
+		a_2 obj = (a_2) soapData;
+		super.loadFromSoap(soapData, envelope);
+	}
+
+	@Override
+	public boolean loadProperty(PropertyInfo info, l_2 container,
+			ExtendedSoapSerializationEnvelope envelope) {
+		Object value = info.value;
+		// Returns true even for a null value, which leaves SmartActions unchanged.
+		if (info.name.equals("SmartActions")) {
+			if (value != null) {
+				SmartActions = (ArrayOfSmartAction) envelope.get(value,
+						ArrayOfSmartAction.class, false);
+			}
+			return true;
+		}
+		return super.loadProperty(info, container, envelope);
+	}
+
+	@Override
+	public void setProperty(int index, Object value) {
+	}
+
+}

@@ -1,0 +1,89 @@
+package com.obrinia.wcf;
+
+import java.io.Serializable;
+import java.util.Hashtable;
+
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
+
+/**
+ * Appends LocationInfo after the WebMethodResults properties, so its index equals the superclass
+ * count. For example, with 3 inherited properties, LocationInfo is index 3 and getPropertyCount
+ * returns 4.
+ */
+public class LocationResult extends WebMethodResults implements Serializable
+{
+
+    public LocationInfo LocationInfo;
+
+    public LocationResult()
+    {
+    }
+
+    public Object getProperty(int i)
+    {
+        if(i == super.getPropertyCount())
+        {
+            Object obj = LocationInfo;
+            return obj != null ? ((Object) (obj)) : SoapPrimitive.p;
+        } else
+        {
+            return super.getProperty(i);
+        }
+    }
+
+    public int getPropertyCount()
+    {
+        return 1 + super.getPropertyCount();
+    }
+
+    public void getPropertyInfo(int i, Hashtable hashtable, PropertyInfo propertyinfo)
+    {
+        if(i == super.getPropertyCount())
+        {
+            propertyinfo.type = com.obrinia.wcf.LocationInfo.class;
+            propertyinfo.name = "LocationInfo";
+            propertyinfo.namespace = "https://services.caldeto.com/TC2/";
+        }
+        // Also called for LocationInfo's index, so any field the superclass writes for that index
+        // replaces the values set above.
+        super.getPropertyInfo(i, hashtable, propertyinfo);
+    }
+
+    public void loadFromSoap(Object obj, ExtendedSoapSerializationEnvelope extendedsoapserializationenvelope)
+    {
+        if(obj == null)
+        {
+            return;
+        } else
+        {
+            AttributeContainer soapobject = (AttributeContainer)obj;
+            // The cast only checks the type and throws ClassCastException for anything that is not
+            // an AttributeContainer. The loading itself is left to the superclass.
+            super.loadFromSoap(obj, extendedsoapserializationenvelope);
+            return;
+        }
+    }
+
+    public boolean loadProperty(PropertyInfo propertyinfo, SoapObject soapobject, ExtendedSoapSerializationEnvelope extendedsoapserializationenvelope)
+    {
+        Object obj = propertyinfo.value;
+        if(propertyinfo.name.equals("LocationInfo"))
+        {
+            if(obj != null)
+                LocationInfo = (LocationInfo)extendedsoapserializationenvelope.get(obj, com.obrinia.wcf.LocationInfo.class, false);
+            return true;
+        } else
+        {
+            // Names other than LocationInfo fall through, so the inherited properties are still
+            // read.
+            return super.loadProperty(propertyinfo, soapobject, extendedsoapserializationenvelope);
+        }
+    }
+
+    public void setProperty(int i, Object obj)
+    {
+    }
+}

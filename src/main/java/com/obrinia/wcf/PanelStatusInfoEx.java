@@ -1,0 +1,83 @@
+package com.obrinia.wcf;
+
+import java.io.Serializable;
+import java.util.Hashtable;
+
+import org.ksoap2.serialization.a_2;
+import org.ksoap2.serialization.l_2;
+import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.PropertyInfo;
+
+/**
+ * Adds Zones to PanelBaseInfoEx at index super.getPropertyCount(); a base count of 5 puts Zones at
+ * 5 and the total at 6.
+ */
+public class PanelStatusInfoEx extends PanelBaseInfoEx implements Serializable {
+
+	public ArrayOfZoneStatusInfo Zones;
+
+	
+
+	 public Object getProperty(int propertyIndex) {
+		 int myPropertyIndex = super.getPropertyCount();
+		 if (propertyIndex == myPropertyIndex){
+			 if(Zones == null)
+				{
+					return m_2.p;
+				}
+				else
+				{
+					return Zones;
+				}
+	        }
+		        return super.getProperty(propertyIndex);
+	   }
+	     
+	   public int getPropertyCount() {
+		       return super.getPropertyCount() + 1;
+	   }
+
+	   public void getPropertyInfo(int propertyIndex, Hashtable arg1, PropertyInfo arg2) {
+		       
+		       int myPropertyIndex = super.getPropertyCount();
+		       if (propertyIndex == myPropertyIndex){
+		 		    // The wire type is VECTOR_CLASS; loadProperty converts the value to
+		 		    // ArrayOfZoneStatusInfo through the envelope.
+		 		    arg2.type = PropertyInfo.VECTOR_CLASS;
+		            arg2.name = "Zones";
+		            arg2.namespace= "https://services.caldeto.com/TC2/";
+			 }
+			 super.getPropertyInfo(propertyIndex, arg1, arg2);
+	   }
+
+	 public void setProperty(int arg0, Object arg1) {
+	 }
+
+	
+	 
+	 public void loadFromSoap(Object soapObject, ExtendedSoapSerializationEnvelope envelope) {
+			
+			    if (soapObject == null)
+	            return;    
+		        a_2 ks = (a_2) soapObject;
+		        super.loadFromSoap(soapObject, envelope);
+	}
+
+
+	public boolean loadProperty(PropertyInfo info, l_2 ht, ExtendedSoapSerializationEnvelope envelope)
+	{
+		Object obj = info.value;
+		if (info.name.equals("Zones"))
+		{
+			if (obj != null)
+			{
+				
+					Zones = (ArrayOfZoneStatusInfo)envelope.get(obj, ArrayOfZoneStatusInfo.class, false);
+				
+			}
+			// Returning true even for a null value stops the base class from also handling Zones.
+			return true;
+		}
+		return super.loadProperty(info, ht, envelope);
+	}
+}

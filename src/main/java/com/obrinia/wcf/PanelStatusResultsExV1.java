@@ -1,0 +1,122 @@
+package com.obrinia.wcf;
+
+import java.io.Serializable;
+import java.util.Hashtable;
+
+import org.ksoap2.serialization.a_2;
+import org.ksoap2.serialization.l_2;
+import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.PropertyInfo;
+
+import unnamed.MiscUtils;
+
+/**
+ * Adds two fields after WebMethodResults: with a base count of 3, PanelStatus is index 3,
+ * ArmingState index 4, and the count is 5.
+ */
+public class PanelStatusResultsExV1 extends WebMethodResults implements Serializable{
+
+
+	
+	public PanelStatusInfoExV1 PanelStatus;
+	/**
+	 * Starts at 0; a null value, or one that is neither m_2 nor Integer, leaves it unchanged.
+	 */
+	public Integer ArmingState = 0;
+
+	
+	
+
+	 public Object getProperty(int propertyIndex) {
+		 int myPropertyIndex = super.getPropertyCount();
+	        if (propertyIndex == myPropertyIndex){
+	        	
+	        	if(PanelStatus == null)
+				{
+					return m_2.p;
+				}
+				else
+				{
+					return PanelStatus;
+				}
+	        }
+	        else if (propertyIndex == ++myPropertyIndex){
+	        	return ArmingState;
+	        }
+	        return super.getProperty(propertyIndex);
+	   }
+	     
+	   public int getPropertyCount() {
+		       // The 2 must match the two indices, in the same order, handled by getProperty and
+		       // getPropertyInfo.
+		       return super.getPropertyCount() + 2;
+	   }
+
+	   public void getPropertyInfo(int propertyIndex, Hashtable arg1, PropertyInfo arg2) {
+		       
+		       int myPropertyIndex = super.getPropertyCount();
+		       if (propertyIndex == myPropertyIndex){
+		       		arg2.type = PanelStatusInfoExV1.class;
+		            arg2.name = "PanelStatus";
+		            arg2.namespace= "https://services.caldeto.com/TC2/";
+			        
+		            
+		       }
+		       else if(propertyIndex ==  ++myPropertyIndex){
+		    	    arg2.type = PropertyInfo.INTEGER_CLASS;
+		    	    arg2.name = "ArmingState";
+		            arg2.namespace= "https://services.caldeto.com/TC2/";
+		       }
+				 super.getPropertyInfo(propertyIndex, arg1, arg2);
+	   }
+
+	 public void setProperty(int arg0, Object arg1) {
+	 }
+
+	
+	 
+	 public void loadFromSoap(Object soapObject, ExtendedSoapSerializationEnvelope envelope) {
+			
+			    if (soapObject == null)
+	            return;    
+		        a_2 ks = (a_2) soapObject;
+		        super.loadFromSoap(soapObject, envelope);
+	}
+
+
+	public boolean loadProperty(PropertyInfo info, l_2 ht, ExtendedSoapSerializationEnvelope envelope)
+	{
+		Object obj = info.value;
+		if (info.name.equals("PanelStatus"))
+		{
+			if (obj != null)
+			{
+				
+					PanelStatus = (PanelStatusInfoExV1)envelope.get(obj, PanelStatusInfoExV1.class, false);
+				
+			}
+			return true;
+		}
+		else if (info.name.equals("ArmingState")) {
+        if (obj != null)
+        {
+            if (obj instanceof m_2) {
+                m_2 j =(m_2) obj;
+                // Parsing runs only when the m_2 has a text form; otherwise the previous value
+                // stays.
+                if(j.toString() != null)
+                {
+                	ArmingState = MiscUtils.parseInteger(j);
+                }
+            }
+            else if (obj instanceof Integer)
+            {
+            	ArmingState = (Integer) obj;
+            }
+        }
+        return true;
+      }
+		return super.loadProperty(info, ht, envelope);
+	}
+	
+}

@@ -1,0 +1,117 @@
+package com.obrinia.wcf;
+
+import java.io.Serializable;
+import java.util.Hashtable;
+
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
+
+/**
+ * Pairs a SwitchInfo with a SceneSwitch. Both start null and are set only when the matching
+ * element carries a non-null value.
+ */
+public class SceneStatusSwitch extends AttributeContainer implements KvmSerializable, Serializable
+{
+
+    public SwitchInfo SceneSwitchInfo;
+    public SceneSwitch SceneSwitch;
+    
+    private transient Object __source;
+    
+    public SceneStatusSwitch() { }
+    
+    public Object getOriginalXmlSource()
+    {
+        return __source;
+    }
+    
+    @Override
+    public Object getProperty(int index)
+    {
+        if(index == 0)
+        {
+            // Null members are replaced by SoapPrimitive.p, so indices 0 and 1 never yield null.
+            // Higher indices yield null.
+            return this.SceneSwitchInfo != null ? this.SceneSwitchInfo : SoapPrimitive.p;
+        }
+        if(index == 1)
+        {
+            return this.SceneSwitch != null ? this.SceneSwitch : SoapPrimitive.p;
+        }
+       return null;
+    }
+    
+    @Override
+    public int getPropertyCount()
+    {
+        return 2;
+    }
+    
+    @Override
+    public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info)
+    {
+        if(index == 0)
+        {
+            // Nested types are declared by class so that the envelope can map them.
+            info.type = SwitchInfo.class;
+            info.name = "SceneSwitchInfo";
+            info.namespace = "https://service.example/ws/";
+        }
+        else if(index == 1)
+        {
+            info.type = SceneSwitch.class;
+            info.name = "SceneSwitch";
+            info.namespace = "https://service.example/ws/";
+        }
+    }
+    
+    public void loadFromSoap(Object paramObj, ExtendedSoapSerializationEnvelope envelope)
+    {
+        if(paramObj == null)
+            return;
+        // Throws ClassCastException for input that is not an AttributeContainer. A non-SoapObject
+        // input is kept as the source but fills no field.
+        AttributeContainer soapObject = (AttributeContainer)paramObj;
+        this.__source = soapObject;
+
+        if(soapObject instanceof SoapObject)
+        {
+            SoapObject ks = (SoapObject)soapObject;
+            for(int j = 0, size = ks.properties.size(); j < size; j++)
+            {            
+                loadProperty(ks.g(j), ks, envelope);
+            }
+        }
+    }
+    
+    public boolean loadProperty(PropertyInfo pi, SoapObject ks, ExtendedSoapSerializationEnvelope envelope)
+    {
+        Object obj = pi.value;
+        if(pi.name.equals("SceneSwitchInfo"))
+        {
+            if(obj!=null)
+            {
+                // The cast throws if envelope.get returns an object that is not a SwitchInfo.
+                this.SceneSwitchInfo = (SwitchInfo)envelope.get(obj, SwitchInfo.class,false);
+            }
+            return true;
+        }
+        else if(pi.name.equals("SceneSwitch"))
+        {
+            if(obj!=null)
+            {
+                this.SceneSwitch = (SceneSwitch)envelope.get(obj, SceneSwitch.class,false);
+            }
+            return true;
+        }
+        // Other names return false and change nothing.
+        return false;
+    }
+    
+    @Override
+    public void setProperty(int index, Object value) { }
+ 
+}

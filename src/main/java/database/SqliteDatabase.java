@@ -1,0 +1,36 @@
+package database;
+
+import android.database.Cursor;
+import android.os.CancellationSignal;
+
+import java.io.Closeable;
+
+/**
+ * Closeable SQLite handle; queries return Android cursors.
+ */
+public interface SqliteDatabase extends Closeable {
+    SqliteStatement compileStatement(String sql);
+
+    /**
+     * The signal lets a caller cancel the query mid-run.
+     */
+    Cursor rawQueryWithSignal(CameraInfoViewModel query, CancellationSignal signal);
+
+    void beginTransaction();
+
+    void endTransaction();
+
+    void setTransactionSuccessful();
+
+    Cursor rawQuery(CameraInfoViewModel query);
+
+    boolean isOpen();
+
+    void flush();
+
+    boolean inTransaction();
+
+    void execSQL(String sql);
+
+    boolean isWriteAheadLoggingEnabled();
+}

@@ -1,0 +1,102 @@
+package keypad
+
+import com.caldeto.tc2.core.data.model.BaseRequestModel
+import com.caldeto.tc2.core.data.model.BaseResponseModel
+import com.caldeto.tc2.network.keypad.IKeypadRestManager
+import consolerequest.ReadConsoleDisplayRequest
+import errors.ResponseErrorException
+import events.ResponseEventBus
+import keypadcallback.ReadConsoleDisplayCallback
+import keypadcallback.SendKeyCallback
+import keypadrequest.SendKeyRequest
+import listener.RequestListener
+import network.RestServiceFactory
+import panelmanager.PanelRequestManager
+import requestmanager.BaseRequestManager
+import servicefactory.ServiceCreationException
+import session.SessionPrefs
+
+/**
+ * Routes keypad requests by apiKey. Every outcome goes to one shared ResponseListener, which
+ * republishes it on ResponseEventBus.
+ */
+class KeypadRequestManager : BaseRequestManager() {
+    val responseListener = ResponseListener()
+
+    override fun sendRequest(request: BaseRequestModel) {
+        val apiKey = request.apiKey
+        val listener = responseListener
+        // Any apiKey other than 10, 27, 29 or 112 is ignored, and no listener callback fires for
+        // it.
+        when (apiKey) {
+            10 -> {
+                PanelRequestManager.getInstance()
+                // Key 10 is handed to the panel manager together with this manager's listener.
+                PanelRequestManager.instance.sendRequest(listener, request)
+            }
+            27 -> {
+                // Throws ClassCastException if a key-27 request is not a
+                // ReadConsoleDisplayRequest.
+                val consoleRequest = request as ReadConsoleDisplayRequest
+                // The request is silently dropped when the REST service cannot be created
+                val manager = try {
+                    RestServiceFactory.getService(IKeypadRestManager::class.java)
+                } catch (e: ServiceCreationException) {
+                    return
+                }
+                manager.ReadConsoleDisplay(consoleRequest.partitionId, consoleRequest.displayId)
+                    .enqueue(ReadConsoleDisplayCallback(consoleRequest.apiKey, listener, request))
+            }
+            // Keys 29 and 112 take the same path, and the request must be a SendKeyRequest.
+            29, 112 -> {
+                val keyRequest = request as SendKeyRequest
+                val manager = try {
+                    RestServiceFactory.getService(IKeypadRestManager::class.java)
+                } catch (e: ServiceCreationException) {
+                    // As with key 27, the request is dropped without a callback.
+                    return
+                }
+                // Location and device ids come from the current session when the request is sent,
+                // not from the request.
+                manager.SendKey(
+                    SessionPrefs.getLocationId().toInt(),
+                    SessionPrefs.getDeviceId().toInt(),
+                    keyRequest.keyCode
+                ).enqueue(SendKeyCallback(keyRequest.apiKey, listener, request))
+            }
+        }
+    }
+
+    /**
+     * Success, exception and error all go to the event bus. Failures carry the apiKey so
+     * subscribers can match them to the request.
+     */
+    class ResponseListener : RequestListener {
+        override fun onSuccess(responseModel: BaseResponseModel) {
+            ResponseEventBus.publish(responseModel)
+        }
+
+        override fun onException(apiKey: Int, ex: Exception) {
+            ResponseEventBus.publish(apiKey, ex)
+        }
+
+        override fun onError(apiKey: Int, ex: ResponseErrorException) {
+            ResponseEventBus.publish(apiKey, ex)
+        }
+    }
+
+    companion object {
+        private var instance: KeypadRequestManager? = null
+
+        /**
+         * Synchronized, so concurrent first calls create only one instance.
+         */
+        @Synchronized
+        fun getInstance(): KeypadRequestManager? {
+            if (instance == null) {
+                instance = KeypadRequestManager()
+            }
+            return instance
+        }
+    }
+}

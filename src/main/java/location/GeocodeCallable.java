@@ -1,0 +1,83 @@
+package location;
+
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+
+import androidx.appcompat.app.n_2;
+
+import com.caldeto.tc2.core.utils.VersionUtils;
+
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.concurrent.Callable;
+
+import org.webrtc.EglBase;
+import org.webrtc.EglThread;
+
+/**
+ * type selects the work: 0 turns a Context (first) and a Location (second) into one formatted
+ * address string; any other value passes first and second to EglThread.d.
+ */
+public final class GeocodeCallable implements Callable {
+    public final int type;
+    public final Object first;
+    public final Object second;
+
+    public GeocodeCallable(int type, Object first, Object second) {
+
+        this.type = type;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final Object call() {
+        int type = this.type;
+        Object second = this.second;
+        Object first = this.first;
+        switch (type) {
+            case 0:
+                final Context context = (Context) first;
+                final Location location = (Location) second;
+
+                Geocoder geocoder = new Geocoder(context, Locale.getDefault());
+
+                try {
+                    // A null location skips the lookup, but the method still reads the shared
+                    // field below.
+                    if (location != null) {
+                        // Newer platforms deliver the result through the listener
+                        if (VersionUtils.isTiramisuOrAbove()) {
+                            n_2.m(geocoder, location.getLatitude(),
+                                    location.getLongitude(), new GeocodeResultListener());
+                        } else {
+                            LocationUtils.addresses = geocoder.getFromLocation(location.getLatitude(),
+                                    location.getLongitude(), 1);
+                        }
+                    }
+
+                } catch (Exception e) {
+                    // Lookup failures are swallowed, so the result then falls back to whatever the
+                    // shared field already holds.
+                    e.getMessage();
+                }
+                // This reads the shared static field, which is never cleared here, so it can still
+                // hold an earlier lookup's result.
+                List<Address> addresses = LocationUtils.addresses;
+                String addressInfo = null;
+                // Only the first address is used; a null or empty list returns null.
+                if (addresses != null && addresses.size() > 0) {
+                    Address address = addresses.get(0);
+                    Objects.toString(address);
+                    addressInfo = LocationUtils.formatAddress(addresses.get(0));
+
+                }
+                return addressInfo;
+            default:
+                return EglThread.d((EglBase.Context) first, (int[]) second);
+        }
+    }
+}

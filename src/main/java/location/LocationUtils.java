@@ -1,0 +1,150 @@
+package location;
+
+import android.content.Context;
+import android.graphics.Point;
+import android.location.Address;
+import android.location.Location;
+
+import app.helper.AppHelper;
+
+import app.camera.CameraNamePresenter;
+
+import com.caldeto.tc2.core.utils.PermissionUtils;
+import com.caldeto.tc2.core.utils.PreferenceHelper;
+import com.google.android.gms.maps.model.LatLng;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+import app.util.StringUtils;
+
+public final class LocationUtils {
+
+    public static List<Address> addresses;
+
+    /**
+     * Returns the distance in metres, or -1 when latLng2 is null; latLng1 must be non-null.
+     */
+    public static Float distanceBetween(LatLng latLng1, LatLng latLng2) {
+
+        if (latLng2 != null) {
+            Location location1 = new Location("start");
+            location1.setLatitude(latLng1.latitude);
+            location1.setLongitude(latLng1.longitude);
+
+            Location location2 = new Location("end");
+            location2.setLatitude(latLng2.latitude);
+            location2.setLongitude(latLng2.longitude);
+            return location1.distanceTo(location2);
+        } else {
+            return -1.0F;
+        }
+    }
+
+    /**
+     * Flat-earth step, fine for short distances; bearing is in radians from north. Example: 6378.1
+     * m gives 0.001 rad, about 0.057 degrees. Null latLng returns null.
+     */
+    public static LatLng destinationPoint(LatLng latLng, float distance, double bearing) {
+        if (latLng != null) {
+
+            double latRad = latLng.latitude * Math.PI / 180.0D;
+            double lngRad = latLng.longitude * Math.PI / 180.0D;
+            // 6378100 m is the earth radius
+            double angularDistance = (double) distance / 6378100.0D;
+            double newLat = latRad + angularDistance * Math.cos(bearing);
+            // Dividing by cos(latitude) widens the longitude step away from the equator; at ±90
+            // degrees cos is 0 and the longitude becomes infinite.
+            double newLng = lngRad + angularDistance * Math.sin(bearing) / Math.cos(latRad);
+            return new LatLng(newLat * 180.0D / Math.PI, newLng * 180.0D / Math.PI);
+        }
+        return null;
+    }
+
+    /**
+     * Same step as destinationPoint with the bearing fixed due east; latLng must be non-null.
+     */
+    public static LatLng offsetEast(LatLng latLng, float distance) {
+        double latRad = latLng.latitude * Math.PI / 180.0D;
+        double lngRad = latLng.longitude * Math.PI / 180.0D;
+        double bearing = Math.toRadians(90.0D);
+        double angularDistance = (double) distance / 6378100.0D;
+        double newLat = latRad + angularDistance * Math.cos(bearing);
+        double newLng = lngRad + angularDistance * Math.sin(bearing) / Math.cos(latRad);
+        return new LatLng(newLat * 180.0D / Math.PI, newLng * 180.0D / Math.PI);
+    }
+
+    /**
+     * Joins the non-empty parts with "," and no space; returns null for a null address or when
+     * every part is empty.
+     */
+    public static String formatAddress(Address address) {
+        String str = null;
+        if (address != null) {
+            if ((address.getAddressLine(0) != null) && (address.getAddressLine(0).length() > 0)) {
+                str = address.getAddressLine(0);
+            }
+
+            if ((address.getAddressLine(1) != null) && (address.getAddressLine(1).length() > 0)) {
+                str = StringUtils.concat(str, ",").append(address.getAddressLine(1)).toString();
+            }
+
+            if ((address.getLocality() != null) && (address.getLocality().length() > 0)) {
+                str = StringUtils.concat(str, ",").append(address.getLocality()).toString();
+            }
+
+            if ((address.getCountryName() != null) && (address.getCountryName().length() > 0)) {
+                str = StringUtils.concat(str, ",").append(address.getCountryName()).toString();
+            }
+        }
+
+        return str;
+    }
+
+    /**
+     * Screen metres per pixel eastward, sampled over a 10 km span; if both points land on the same
+     * x, the double division gives Infinity rather than throwing.
+     */
+    public static float metersPerPixel(LatLng latLng, CameraNamePresenter camera) {
+        LatLng latLng1 = offsetEast(latLng, 10000);
+        Location location1 = new Location("start");
+        location1.setLatitude(latLng.latitude);
+        location1.setLongitude(latLng.longitude);
+        Location location2 = new Location("end");
+        location2.setLatitude(latLng1.latitude);
+        location2.setLongitude(latLng1.longitude);
+        Float distance = location1.distanceTo(location2);
+        Point pixels1 = camera.toScreenLocation(latLng);
+        Point pixels2 = camera.toScreenLocation(latLng1);
+        int i = pixels2.x - pixels1.x;
+        return (float) ((double) distance / i);
+    }
+
+    public static String[] locationPermissions() {
+
+
+        return new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_BACKGROUND_LOCATION"};
+
+    }
+
+    /**
+     * Radius 300 m gives zoom 16 and each doubling drops one level, e.g. 1200 m gives 14; 500 m
+     * gives 15.26, truncated to 15. Zero keeps 16; the result never goes below 2.
+     */
+    public static int zoomForRadius(float radius) {
+        int zoom = 16;
+        if (BigDecimal.valueOf(radius).compareTo(BigDecimal.ZERO) != 0) {
+            zoom = (int) (16.0D - Math.log((double) radius / 300.0D) / Math.log(2.0D));
+        }
+
+        return zoom <= 2 ? 2 : zoom;
+    }
+
+    public static boolean shouldShowGeofenceAlert(Context context) {
+        // && binds tighter than ||: the alert shows when GPS is off, or when permission was
+        // already asked and is still not fully granted.
+        return (AppHelper.isGeofencingEnabled() && !PreferenceHelper.getBoolean(context, "shown_geofence_location_alert")) && (!GeofenceSync.isGpsEnabled(context) || PreferenceHelper.getBoolean(context, "location_permission_determined")
+                && !PermissionUtils.hasPermissions(context, locationPermissions()));
+    }
+
+}

@@ -1,0 +1,160 @@
+package mfasetup
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import androidx.appcompat.widget.SwitchCompat
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.m_2
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.i_2
+import app.cache.CommonCache
+import app.email.EmailListAdapter
+import app.response2.MfaSettingsData
+import com.caldeto.tc2.R
+import com.caldeto.tc2.core.data.model.Result
+import com.caldeto.tc2.core.view.BaseFragment
+import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment
+import com.caldeto.tc2.login.view.SwitchCheckedListener
+import com.caldeto.tc2.mfa.data.model.response.EmailData
+import com.caldeto.tc2.mfa.data.model.response.EmailListData
+import com.caldeto.tc2.mfa.view.MfaActivity
+import com.caldeto.tc2.mfa.view.`SetupMfaFragment$showChangeEmailConfiramtionDialog$1`
+import events.EventBus
+
+/**
+ * SetupMfaFragment shows the OTP switch and, when it is on, the email list. After a code is sent,
+ * it opens EnableMfaFragment for the selected email.
+ */
+class SetupMfaFragment : BaseFragment(), EmailListAdapter.OnEmailClickListener {
+    private var currentEmail: String? = ""
+    private val emailList = arrayListOf<EmailData>()
+    private var emailListAdapter: EmailListAdapter? = null
+    lateinit var mProgressBar: ProgressBar
+        private set
+    lateinit var emailListRecyclerView: RecyclerView
+    lateinit var emailListContainer: View
+    lateinit var switchEnableOtps: SwitchCompat
+    private val checkedChangeListener = SwitchCheckedListener(2, this)
+
+    companion object {
+        const val DEFAULT_POSITION = 0
+    }
+
+    override fun X6(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val view = inflater.inflate(R.layout.fragment_setup_mfa, container, false)
+        emailListContainer = view.findViewById(R.id.container_email_list)
+        switchEnableOtps = view.findViewById(R.id.toggle_enable_otps)
+        emailListRecyclerView = view.findViewById(R.id.recycler_view_email_list)
+        mProgressBar = view.findViewById(R.id.progressBar)
+        // The progress bar shows and the list stays hidden until the email list result arrives.
+        setViewVisibility(mProgressBar, View.VISIBLE)
+        setViewVisibility(emailListContainer, View.GONE)
+        val activity = D6() as MfaActivity
+        activity.mToolbar.title = M6(R.string.msg_one_time_password)
+        if (D6() != null) {
+            emailListRecyclerView.layoutManager = LinearLayoutManager(1)
+            val dividerItemDecoration = i_2(context, LinearLayoutManager.VERTICAL)
+            emailListRecyclerView.h(dividerItemDecoration)
+        }
+        // The cached state is applied before the listener is attached, so this first assignment
+        // does not fire it.
+        switchEnableOtps.isChecked = CommonCache.getInstance().isMfaEnabled
+        switchEnableOtps.setOnCheckedChangeListener(checkedChangeListener)
+
+        // Observe the MFA settings result
+        EventBus.mfaSettingsLiveData.f { result ->
+            if (result is Result.Success) {
+                // Emails are marked selected by comparing them with currentEmail. If the list
+                // arrives before the settings, the comparison uses the initial value.
+                currentEmail = (result.data as MfaSettingsData).emailAddress
+                val status = (result.data as MfaSettingsData).isOtpEnabled
+                // This assignment runs after the listener is attached, so a changed value fires
+                // checkedChangeListener.
+                switchEnableOtps.isChecked = status == 1
+            }
+        }
+
+        // Observe the email list loading result
+        EventBus.emailListLiveData.f { result ->
+            if (result is Result.Success) {
+                (result.data as EmailListData).emails?.forEach { email -> email.selected = currentEmail.equals(email.emailAddress) }
+                // Clearing first means a repeated result replaces the list instead of appending to
+                // it.
+                emailList.clear()
+                emailList.addAll((result.data as EmailListData).emails!!)
+                setViewVisibility(mProgressBar, View.GONE)
+                // The adapter is built only while OTP is switched on. When it is off, the list
+                // stays hidden.
+                if (switchEnableOtps.isChecked) {
+                    setViewVisibility(emailListContainer, View.VISIBLE)
+                    emailListAdapter = EmailListAdapter().apply {
+                        emails = emailList
+                        listener = this@SetupMfaFragment
+                    }
+                    emailListRecyclerView.adapter = emailListAdapter
+                }
+            }
+        }
+
+        EventBus.sendCodeLiveData.e(P6(), { result ->
+            val lifecycleOwner = P6()
+            lifecycleOwner.b()
+            // Results that arrive while the lifecycle is not RESUMED are ignored.
+            if (lifecycleOwner.p.d != m_2.b_2.RESUMED) {
+                return@e
+            }
+            setViewVisibility(mProgressBar, View.GONE)
+            if (result is Result.Success) {
+                val mfaActivity = D6() as MfaActivity
+                val index = emailList.indexOf(emailList.firstOrNull { emailData -> emailData.selected })
+                val selectedEmail = emailList[index]
+                val fragmentManager = mfaActivity.y0()
+                // A fragment already registered under tag "a" is reused through recreateFragment.
+                // Otherwise a new one is created. Showing it under the same tag lets the next
+                // lookup find it.
+                val existingFragment = fragmentManager.z("a")
+                val fragment: Fragment = if (existingFragment == null) {
+                    EnableMfaFragment()
+                } else {
+                    mfaActivity.recreateFragment(existingFragment)
+                }
+                val args = mfaActivity.pendingArgs
+                // This key must match the "emailData" key that EnableMfaFragment reads.
+                args.putParcelable("emailData", selectedEmail)
+                fragment.A7(args)
+                mfaActivity.showFragment(fragment, fragmentManager, mfaActivity.getString(R.string.enable_otps), "a")
+            }
+        })
+        return view
+    }
+
+    override fun onEmailClick(position: Int) {
+        val selectedPosition: Int = emailList.indexOf(emailList.firstOrNull { emailData -> emailData.selected })
+        // Tapping the already-selected row does nothing. Any other row asks for confirmation, and
+        // outside taps cannot dismiss that dialog.
+        if (position != selectedPosition) {
+            val confirmationFragment = ConfirmationDialogFragment()
+            confirmationFragment.setCloseOnOutsideClick(false)
+            confirmationFragment.setDialogContent(M6(R.string.change_email), M6(R.string.msg_this_will_change), M6(R.string.cancel), M6(R.string.ok), `SetupMfaFragment$showChangeEmailConfiramtionDialog$1`(this@SetupMfaFragment, position))
+            D6()?.let { activity ->
+                activity.y0()?.let { fm -> confirmationFragment.O7(fm, "confirmation_dialog") }
+            }
+        }
+    }
+
+    override fun i7() {
+        super.i7()
+        D6()?.let {
+            EventBus.mfaSettingsLiveData.j(it)
+            EventBus.sendCodeLiveData.j(it)
+            EventBus.emailListLiveData.j(it)
+        }
+    }
+}

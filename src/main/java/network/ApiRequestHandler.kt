@@ -1,0 +1,525 @@
+package network
+
+import android.util.LongSparseArray
+import apierror.ApiFailedException
+import app.auth.ApiHolder
+import app.auth.AuthTokenModel
+import app.auth.AuthTokenStore
+import app.auth.HomeCallback
+import app.auth.HomeResponseCallback
+import app.auth.LocalizationCallback
+import app.auth.LoginResponseCallback
+import app.auth.LogoutCallback
+import app.auth.UrlCheckTask
+import app.auth.UserRepository
+import app.cache.CommonCache
+import app.callback2.RequestCallback
+import app.adapter.AppConfig
+import app.config.ClientConfig
+import app.home.callbacks.RequestHelper
+import app.request7.UpdateAppStoreCrashLogsEnabledStatus
+import app.request7.UpdateDataConsentFlagsRequest
+import app.request7.UpdateLocalyticsEnabledStatus
+import app.request7.UpdateSelfMonitoringRequest
+import app.devices.PartnerDevicesListener
+import exception.CacheClearedException
+import app.network.NetworkCoroutine
+import app.network.RetrofitClients
+import app.notifications.PauseNotificationsRequest
+import app.partner.PartnerDevicesCallback
+import app.push.ConfigRequest
+import request.dispatch.RequestHandler
+import app.requests.ConsentRequest
+import app.requests.EulaRequest
+import app.requests.LoginRequest
+import app.requests.RefreshSessionRequest
+import app.requests.RefreshTokenRequest
+import app.requests.RootedDeviceUsageRequest
+import app.requests.SerialRequest
+import app.requests.SignEulaRequest
+import app.callbacks2.ServiceRequestDispatcher
+import app.session.RefreshSessionListener
+import app.subscription.RequestManager
+import app.util.AppHelper
+import com.caldeto.tc2.core.data.model.BaseRequestModel
+import com.caldeto.tc2.core.data.model.BaseResponseModel
+import com.caldeto.tc2.core.data.model.Location
+import com.caldeto.tc2.core.data.model.RESTApiBaseErrorModel
+import com.caldeto.tc2.core.data.model.request.login.LogoutRequest
+import com.caldeto.tc2.core.data.model.request.main.AssociatedPartnerDevicesMultiRequest
+import com.caldeto.tc2.core.utils.LocaleUtils
+import com.caldeto.tc2.home.data.model.response.RefreshSessionResponse
+import com.caldeto.tc2.home.data.model.response.SessionInfoResponse
+import com.caldeto.tc2.network.common.ICommonApiManager
+import com.caldeto.tc2.network.datausage.IDataUsageApiService
+import com.caldeto.tc2.network.login.ILoginRestManager
+import java.io.IOException
+import java.util.Locale
+import org.json.JSONException
+import retrofit2.Response
+
+/**
+ * Multiplexer for all API request which delegates to each request to appropriate handler
+ */
+class ApiRequestHandler : RequestHandler() {
+
+    /**
+     * Incremented each time associated partners are requested.
+     */
+    var pendingRequests = 0
+    val listener = ResponseListener()
+
+    companion object {
+
+        // Created on the first getInstance call and shared after that.
+        var instance: ApiRequestHandler? = null
+
+        @JvmStatic
+        fun getInstance(): ApiRequestHandler {
+            if (instance == null) {
+                instance = ApiRequestHandler()
+            }
+            return instance as ApiRequestHandler
+        }
+
+        @JvmStatic
+        fun sendAssociatedPartners(
+            apiRequestHandler: ApiRequestHandler,
+            partnerDevicesListener: PartnerDevicesListener
+        ) {
+            // This is counted before the location check. It still goes up when there is no
+            // location list and nothing is sent.
+            apiRequestHandler.pendingRequests++
+            val locUnitIdList = ArrayList<Long>()
+            val locationsList: LongSparseArray<*>? = AppHelper.getLocationList()
+            if (locationsList != null) {
+                for (index in 0 until locationsList.size()) {
+                    // Every value in the location list must be a Location, or this cast throws
+                    // ClassCastException.
+                    locUnitIdList.add((locationsList.valueAt(index) as Location).locationID)
+                }
+                val request = AssociatedPartnerDevicesMultiRequest(locUnitIdList)
+                val cb = GeoFenceCallback(apiRequestHandler, partnerDevicesListener)
+                // When the cache has been cleared, the request is dropped with no callback and no
+                // published result.
+                val commonApiManager = try {
+                    RetrofitClients.getPrimaryService(ICommonApiManager::class.java)
+                } catch (e: CacheClearedException) {
+                    return
+                }
+                val map = HashMap<String, Any>()
+                // The body sends the location IDs under the key "LocationID", in the order they
+                // appear in the location list.
+                map["LocationID"] = request.locationList
+                commonApiManager.postAssociatedPartnersMultiLocation(map)
+                    .enqueue(PartnerDevicesCallback(request.getmNumberOfRetries(), cb, request))
+            }
+        }
+
+        @JvmStatic
+        fun logout(request: BaseRequestModel) {
+            // Logout outcomes are published through RequestManager. Failures and errors are keyed
+            // by the request's apiKey, not by the requestType the callback receives.
+            val listener = object : RequestCallback {
+                override fun onSuccess(responseModel: BaseResponseModel) {
+                    RequestManager.publish(responseModel)
+                }
+
+                override fun onFailure(requestType: Int, e: Exception) {
+                    RequestManager.publish(request.apiKey, e)
+                }
+
+                override fun onError(requestType: Int, error: ApiFailedException) {
+                    RequestManager.publish(request.apiKey, error)
+                }
+            }
+            // Anything other than a LogoutRequest reaching here throws ClassCastException.
+            val logoutRequest = request as LogoutRequest
+
+            // As elsewhere, a cleared cache ends the logout silently, with no result published.
+            val iLoginRestManager = try {
+                RetrofitClients.getPrimaryService(ILoginRestManager::class.java)
+            } catch (e: CacheClearedException) {
+                return
+            }
+
+            val logoutCallback = LogoutCallback(
+                logoutRequest.getmNumberOfRetries(),
+                intArrayOf(), listener, logoutRequest
+            )
+            iLoginRestManager.postLogout().enqueue(logoutCallback)
+        }
+    }
+
+    /**
+     * Each apiKey implies a concrete request class, and a mismatched class throws
+     * ClassCastException at the cast. Unknown keys fall through to else and are ignored with no
+     * callback.
+     */
+    override fun handle(baseRequestModel: BaseRequestModel) {
+        baseRequestModel.apiKey
+        when (baseRequestModel.apiKey) {
+            0 -> {
+                val multipleActionRequest = baseRequestModel as SerialRequest
+                val listener = ResponseWrapper(baseRequestModel)
+                // The retry count comes from the request itself, and the request is passed as both
+                // UrlCheckTask arguments.
+                NetworkCoroutine(
+                    multipleActionRequest.getmNumberOfRetries(),
+
+                    UrlCheckTask(
+                        multipleActionRequest,
+                        multipleActionRequest,
+                        listener
+                    )
+                ).execute(multipleActionRequest.isSerial)
+            }
+            1 -> {
+                val loginRequest = baseRequestModel as LoginRequest
+                // Session logins fetch session details through ApiHolder. All other logins post
+                // credentials with the "password" grant type.
+                if (loginRequest.isSessionLogin) {
+                    ApiHolder.Initializer.select()
+                    val ltw = LogoutSyncCallback(this, baseRequestModel)
+                    val holder = ApiHolder.instance
+                    // If ApiHolder.instance is still null after select(), nothing is sent and no
+                    // callback fires.
+                    if (holder != null) {
+                        holder.getSessionDetails(ltw, baseRequestModel)
+                    }
+                } else {
+                    val callback = LocationSyncCallback(this)
+                    // The secondary client is built lazily. initRetrofit must leave it non-null,
+                    // or the !! on the next line throws.
+                    if (RetrofitClients.secondaryRetrofit == null) {
+                        RetrofitClients.initRetrofit()
+                    }
+                    val restManager =
+                        RetrofitClients.secondaryRetrofit!!.create(ILoginRestManager::class.java)
+                    LocaleUtils.getDeviceCulture()
+                    CommonCache.getInstance()
+                    // The culture sent is the device culture, not the default-locale tag built in
+                    // the token-refresh branches.
+                    val call = restManager.loginUser(
+                        LocaleUtils.getDeviceCulture(),
+
+                        loginRequest.userName,
+
+                        loginRequest.password,
+                        "password",
+
+                        ClientConfig.clientId,
+                        "false"
+                    )
+                    call.enqueue(LoginResponseCallback(callback, loginRequest))
+                }
+            }
+            3 -> {
+                val eulaRequest = baseRequestModel as EulaRequest
+
+                val respPub = ResponseOnlyPublisher(this, baseRequestModel)
+                UserRepository.getEulaText(respPub, eulaRequest)
+            }
+            5 -> {
+                val callback2 = RequestPublisher(baseRequestModel)
+                val signEULARequest = baseRequestModel as SignEulaRequest
+                // When the cache has been cleared, the EULA signature is not sent and no result is
+                // published.
+                val harpService = try {
+                    RetrofitClients.getPrimaryService(ILoginRestManager::class.java)
+                } catch (e: CacheClearedException) {
+                    return
+                }
+                val call = harpService.signEULA(signEULARequest.eulaId, signEULARequest.eulaVersion, signEULARequest.isAccepted)
+                call.enqueue(HomeResponseCallback(signEULARequest.getmNumberOfRetries(), intArrayOf(), callback2, signEULARequest))
+            }
+            4 -> {
+                val consentRequest = baseRequestModel as ConsentRequest
+                val resultPublisher = ResultPublisher(baseRequestModel)
+                UserRepository.fetchDataConsent(resultPublisher, consentRequest)
+            }
+            // The refresh call uses execute(), so this branch blocks the calling thread until a
+            // response or an IOException arrives. It must not run on Android's main thread.
+            23 -> {
+                val resultPublisher3 = ModelPublisher(baseRequestModel)
+                Thread.currentThread().id
+                val refreshTokenRequest = baseRequestModel as RefreshTokenRequest
+                val restManager3 = try {
+                    // Unlike most branches, a cleared cache is rethrown here as RuntimeException
+                    // instead of returning quietly.
+                    RetrofitClients.getGatewayService(ILoginRestManager::class.java)
+                } catch (e: CacheClearedException) {
+                    throw RuntimeException(e)
+                }
+                // Builds a tag from the default locale, for example language "en" and country "US"
+                // give "en-US".
+                val culture = String.format(
+                    Locale.getDefault(),
+                    "%s-%s",
+                    Locale.getDefault().language,
+                    Locale.getDefault().country
+                )
+                val refreshToken = restManager3.refreshToken(
+                    culture,
+
+                    CommonCache.getInstance().latestAvailableVersion ?: "",
+                    "refresh_token",
+
+                    ClientConfig.clientId
+                )
+                try {
+                    val t: Response<AuthTokenModel?>? = refreshToken.execute()
+                    if (t != null) {
+                        if (t.isSuccessful()) {
+                            val tkn: AuthTokenModel? = t.body()
+                            val respToSend = SessionInfoResponse(1)
+                            // Headers and the access token are saved only when a session id exists
+                            // and the body is non-null. Otherwise success is still published
+                            // without saving anything.
+                            if (CommonCache.getInstance().sessionId != null &&
+                                tkn != null
+                            ) {
+                                UserRepository.saveSessionHeaders(t)
+                                try {
+                                    AuthTokenStore.save(tkn.accessToken)
+                                } catch (e: JSONException) {
+                                    e.toString()
+                                    resultPublisher3.onFailure(refreshTokenRequest.apiKey, e)
+                                }
+                            }
+                            resultPublisher3.onSuccess(respToSend)
+                        } else {
+                            t.code()
+                            // A 400 response keeps the session and publishes no error. A new login
+                            // is attempted only when isConnected is false.
+                            if (t.code() != 400) {
+                                // Any other failing status clears the session before the error is
+                                // reported.
+                                UserRepository.clearSession()
+                                val errorBody: RESTApiBaseErrorModel? = AppConfig.parseErrorBody(t)
+                                var apiFailedException: ApiFailedException
+
+                                try {
+                                    // A numeric error such as "401" becomes the int 401.
+                                    // Non-numeric text throws NumberFormatException and falls back
+                                    // to the string form.
+                                    apiFailedException = ApiFailedException(
+                                        Integer.valueOf(errorBody!!.error),
+                                        errorBody.errorDescription
+                                    )
+                                } catch (nfe: NumberFormatException) {
+                                    apiFailedException = ApiFailedException(
+                                        errorBody!!.error,
+                                        errorBody.errorDescription)
+
+                                }
+
+                                resultPublisher3.onError(
+                                    refreshTokenRequest.apiKey,
+                                    apiFailedException
+                                )
+                            } else if (!CommonCache.getInstance().isConnected) {
+                                // The login outcome is delivered to the same publisher as this
+                                // refresh.
+                                UserRepository.login(resultPublisher3)
+                            }
+                        }
+                    }
+                } catch (e: IOException) {
+                    e.toString()
+                    // A network or I/O failure during execute is reported as onFailure under this
+                    // request's apiKey.
+                    resultPublisher3.onFailure(refreshTokenRequest.apiKey, e)
+                }
+            }
+            30 -> ServiceRequestDispatcher.pauseNotifications(
+                listener,
+                baseRequestModel as PauseNotificationsRequest?
+            )
+            1011 -> ServiceRequestDispatcher.updatePushSubscription(
+                listener,
+                baseRequestModel as ConfigRequest?
+            )
+            1004 -> logout(baseRequestModel)
+            102 -> {
+                // The session is not refreshed in environment 2002
+                if (AppConfig.environment != 2002) {
+                    // This is the same blocking refresh flow as key 23. Results go to a
+                    // RefreshSessionListener, and success carries a RefreshSessionResponse instead
+                    // of a SessionInfoResponse.
+                    val resultPublisher2 = RefreshSessionListener()
+                    Thread.currentThread().id
+
+                    val request = baseRequestModel as RefreshSessionRequest
+                    val restManager2 = try {
+                        RetrofitClients.getGatewayService(ILoginRestManager::class.java)
+                    } catch (e: CacheClearedException) {
+                        // A cleared cache is rethrown as RuntimeException here too, and it
+                        // propagates out of handle.
+                        throw RuntimeException(e)
+                    }
+                    val culture = String.format(
+                        Locale.getDefault(),
+                        "%s-%s",
+                        Locale.getDefault().language,
+                        Locale.getDefault().country
+                    )
+                    val refreshToken = restManager2.refreshToken(
+                        culture,
+
+                        CommonCache.getInstance().latestAvailableVersion ?: "",
+                        "refresh_token",
+
+                        ClientConfig.clientId
+                    )
+                    try {
+                        val t: Response<AuthTokenModel?>? = refreshToken.execute()
+                        if (t != null) {
+                            if (t.isSuccessful()) {
+                                val tkn: AuthTokenModel? = t.body()
+                                val respToSend = RefreshSessionResponse(2)
+                                // Unlike key 23, only the session id is checked here before
+                                // saving.
+                                if (CommonCache.getInstance().sessionId != null) {
+                                    UserRepository.saveSessionHeaders(t)
+                                    try {
+                                        AuthTokenStore.save(tkn!!.accessToken)
+                                    } catch (e: JSONException) {
+                                        e.toString()
+                                        resultPublisher2.onFailure(request.apiKey, e)
+                                    }
+                                }
+                                resultPublisher2.onSuccess(respToSend)
+                            } else {
+                                t.code()
+                                // As in key 23, a 400 keeps the session, and a login is tried only
+                                // when not connected.
+                                if (t.code() != 400) {
+                                    UserRepository.clearSession()
+                                    val errorBody: RESTApiBaseErrorModel? = AppConfig.parseErrorBody(t)
+                                    var apiFailedException: ApiFailedException
+
+                                    try {
+                                        apiFailedException = ApiFailedException(
+                                            Integer.valueOf(errorBody!!.error),
+                                            errorBody.errorDescription
+                                        )
+                                    } catch (nfe: NumberFormatException) {
+                                        apiFailedException = ApiFailedException(
+                                            errorBody!!.error,
+                                            errorBody.errorDescription)
+                                    }
+                                    // The error is keyed by this request's apiKey.
+                                    resultPublisher2.onError(request.apiKey, apiFailedException)
+                                } else if (!CommonCache.getInstance().isConnected) {
+                                    UserRepository.login(resultPublisher2)
+                                }
+                            }
+                        }
+                    } catch (e: IOException) {
+                        e.toString()
+                        resultPublisher2.onFailure(request.apiKey, e)
+                    }
+                }
+            }
+            1022 -> {
+                val request20 = baseRequestModel as RootedDeviceUsageRequest
+                // When the cache has been cleared, the rooted-device acceptance is dropped with no
+                // callback.
+                val iLoginRestManager = try {
+                    RetrofitClients.getPrimaryService(ILoginRestManager::class.java)
+                } catch (e: CacheClearedException) {
+                    return
+                }
+                // The result goes through the shared ResponseListener, which publishes it to
+                // RequestManager.
+                iLoginRestManager.acceptRootedDeviceUsage().enqueue(
+                    HomeCallback(
+
+                        request20.getmNumberOfRetries(),
+                        intArrayOf(), listener, request20
+                    )
+                )
+            }
+            1012 -> {
+                val publisher = LocalizationCallbackHolder()
+                // When the cache has been cleared, no localization keys are requested and no
+                // result is published.
+                val iLoginRestManager2 = try {
+                    RetrofitClients.getPrimaryService(ILoginRestManager::class.java)
+                } catch (e: CacheClearedException) {
+                    return
+                }
+                iLoginRestManager2.getAllAppKeys(61021020).enqueue(
+                    LocalizationCallback(
+
+                        baseRequestModel.getmNumberOfRetries(),
+                        publisher, baseRequestModel
+                    )
+                )
+            }
+            1034 -> {
+                val request = baseRequestModel as UpdateLocalyticsEnabledStatus
+                // The consent branches do not catch CacheClearedException. A cleared cache
+                // propagates out of handle instead of returning quietly.
+                val copyService1 = RetrofitClients.getPrimaryService(IDataUsageApiService::class.java)
+                // The consent map is built from the request's single consent flag.
+                val isLocalyticsEnabled = RequestHelper.buildConsentMap(request.userConsentFlag)
+                val call =
+                    copyService1.updateLocalyticsEnabledStatus(request.userId, isLocalyticsEnabled)
+                // The shared ResponseListener publishes the outcome keyed by the request type it
+                // is given.
+                RequestHelper.enqueueRequest(request, listener, call)
+            }
+            1035 -> {
+                val request = baseRequestModel as UpdateAppStoreCrashLogsEnabledStatus
+                val copyService2 = RetrofitClients.getPrimaryService(IDataUsageApiService::class.java)
+                val isAppStoreCrashLogsEnabled = RequestHelper.buildConsentMap(request.userConsentFlag)
+                val call = copyService2.updateAppStoreCrashLogsEnabledStatus(
+                    request.userId,
+                    isAppStoreCrashLogsEnabled
+                )
+                RequestHelper.enqueueRequest(request, listener, call)
+            }
+            1036 -> {
+                val request = baseRequestModel as UpdateDataConsentFlagsRequest
+                // This is the same endpoint as the self-monitoring branch. Here the map comes from
+                // all of the request's data-consent flags.
+                val copyService3 = RetrofitClients.getPrimaryService(IDataUsageApiService::class.java)
+                val dataConsentFlagsMap = RequestHelper.buildDataConsentMap(request)
+                val call = copyService3.updateDataConsentFlagsStatus(request.userId, dataConsentFlagsMap)
+                RequestHelper.enqueueRequest(request, listener, call)
+            }
+            1082 -> {
+                val request = baseRequestModel as UpdateSelfMonitoringRequest
+                val copyService5 = RetrofitClients.getPrimaryService(IDataUsageApiService::class.java)
+                // Self-monitoring reuses the data-consent endpoint with a one-entry map keyed
+                // "MonitoringDefaultValue".
+                val selfMonitoringMap = linkedMapOf(
+                    "MonitoringDefaultValue" to request.selfMonitoringFlag
+                )
+                val call = copyService5.updateDataConsentFlagsStatus(request.userId, selfMonitoringMap)
+                RequestHelper.enqueueRequest(request, listener, call)
+            }
+            else -> {}
+        }
+    }
+
+    /**
+     * The default callback, shared by the dispatcher and consent branches. It publishes every
+     * outcome to RequestManager, keyed by the requestType it receives.
+     */
+    class ResponseListener : RequestCallback {
+        override fun onSuccess(responseModel: BaseResponseModel) {
+            RequestManager.publish(responseModel)
+        }
+
+        override fun onFailure(requestType: Int, e: Exception) {
+            RequestManager.publish(requestType, e)
+        }
+
+        override fun onError(requestType: Int, error: ApiFailedException) {
+            RequestManager.publish(requestType, error)
+        }
+    }
+}

@@ -1,0 +1,222 @@
+package presenter;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.SparseIntArray;
+
+import androidx.fragment.app.a_2;
+import androidx.fragment.app.y_2;
+
+import com.caldeto.tc2.R;
+import com.caldeto.tc2.home.data.model.response.ZoneInfo;
+import com.caldeto.tc2.home.view.ErrorPanelFragment;
+
+import java.util.ArrayList;
+
+import alarm.ui.GlobalAlarmFragment;
+import app.helper.PanelResponse;
+import app.panel2.PanelStatusManager;
+import app.panel2.PartitionCallback;
+import app.util.AppHelper;
+import apierror.ApiFailedException;
+import apierror.ParseDataException;
+
+/**
+ * Listens to panel status between onStart and onStop, and shows or refreshes the alarm dialog on
+ * each panel load or update.
+ */
+public abstract class BaseAlarmPresenter extends BasePresenter implements PartitionCallback {
+
+    public GlobalAlarmFragment alarmDialog;
+
+    @Override
+    public void onStart() {
+        // The manager instance may be null, and then no listener is registered.
+        if (PanelStatusManager.getInstance() != null) {
+            PanelStatusManager.getInstance().addListener(this);
+        }
+    }
+
+    @Override
+    public void onProgress(final int requestId) {
+    }
+
+    @Override
+    public void onLoaded(PanelResponse tilePanel) {
+        showAlarmDialog(tilePanel);
+    }
+
+    @Override
+    public void onUpdated(PanelResponse tilePanel) {
+        showAlarmDialog(tilePanel);
+    }
+
+    @Override
+    public void onPanelError(int code, Exception e) {
+        // Only code 1023 with an API or parse failure shows the error panel. Any other error is
+        // ignored here.
+        if (1023 == code && (e instanceof ApiFailedException || e instanceof ParseDataException)) {
+            final y_2 fm = getView().getFragmentActivity().y0();
+            final ErrorPanelFragment fragment = ErrorPanelFragment.newInstance(getView().getContext().getString(R.string.empty), getView().getContext().getString(R.string.msg_there_was_a_problem), getView().getContext().getString(R.string.retry), "-1", true);
+            final a_2 fragmentTransaction = new a_2(fm);
+            fragmentTransaction.e(R.id.security_card, fragment, "PanelErrorFragment");
+            fragmentTransaction.g(true);
+        }
+    }
+
+    @Override
+    public void onComplete() {
+    }
+
+
+    @Override
+    public void onCancel() {
+    }
+
+    @Override
+    public void onStop() {
+        // Mirrors onStart, so the presenter stops getting panel callbacks once stopped.
+        if (PanelStatusManager.getInstance() != null) {
+            PanelStatusManager.getInstance().removeListener(this);
+        }
+    }
+
+    /**
+     * Synchronized so load and update callbacks cannot create or rebind the dialog at the same
+     * time. Does nothing while the view is missing or inactive.
+     */
+    public final synchronized void showAlarmDialog(final PanelResponse tilePanel) {
+        if (getView() == null || !getView().isActive()) {
+            return;
+        }
+        final boolean isPanelReconnected = PanelStatusManager.getInstance() != null && PanelStatusManager.getInstance().isArmingChanged;
+        final Bundle bundle = buildAlarmBundle(tilePanel);
+        // A null bundle means no alarm, and any open dialog is left unchanged.
+        if (bundle != null) {
+            // A dialog is created only while arming has changed. Otherwise an existing dialog just
+            // gets the new arguments, and none is opened.
+            if (PanelStatusManager.getInstance() != null && PanelStatusManager.getInstance().isArmingChanged) {
+                // Created once and then reused, so later updates rebind the bundle instead of
+                // stacking a second dialog.
+                if (alarmDialog == null) {
+                    alarmDialog = new GlobalAlarmFragment();
+                    alarmDialog.M7(0, R.style.TCDialog);
+                    alarmDialog.L7(false);
+                    alarmDialog.A7(bundle);
+                    alarmDialog.O7(getView().getFragment().H6(), "alarm_dialog_fragment");
+                } else if (alarmDialog != null) {
+                    alarmDialog.bindArguments(bundle);
+                }
+            } else if (alarmDialog != null) {
+                alarmDialog.bindArguments(bundle);
+            }
+        }
+    }
+
+    /**
+     * Returns null unless the panel reports an alarm. Needs a view for its context, and a
+     * tilePanel with a panel status.
+     */
+    public final Bundle buildAlarmBundle(final PanelResponse tilePanel) {
+        // Same monitor as showAlarmDialog. Java locks are reentrant, so calling from there does
+        // not block.
+        synchronized (this) {
+            SparseIntArray alarmTypes = AppHelper.countAlarmTypes(AppHelper.toPartitionDisplayData(tilePanel.getPanelStatus().getPartitions()));
+            final ArrayList<ZoneInfo> zoneInfoList = tilePanel.getPanelStatus().getZoneInfoList();
+            String[] rowData = AppHelper.buildPartitionAlertLines(getView().getContext(), zoneInfoList);
+            String alarmPartitionId = "";
+            String sensorName = "";
+            String alarmPartitionName = "";
+            String faultedSensors = "";
+            // Expects at least four entries: partition id, sensor name, partition name and faulted
+            // sensors. When rowData is null, all four stay empty and their keys are left out.
+            if (rowData != null) {
+                alarmPartitionId = rowData[0];
+                sensorName = rowData[1];
+                alarmPartitionName = rowData[2];
+                faultedSensors = rowData[3];
+            }
+            // Prepare the bundle
+            Bundle bundle = new Bundle();
+            int primaryAlarmCode = AppHelper.getPrimaryAlarmCode(alarmTypes);
+            int titleRes = -1;
+            // Make sure this is an alarm
+            if (primaryAlarmCode != -1) {
+                String alarmTypesText = AppHelper.buildAlarmTypesText(getView().getContext(), alarmTypes);
+                String instructionText = AppHelper.getAlarmStatusMessage(getView().getContext(), alarmTypes);
+                // Only the known alarm codes get a title
+                switch (primaryAlarmCode) {
+                    case 0:
+                        titleRes = R.string.sensor_alarm;
+                        break;
+                    case 1:
+                        titleRes = R.string.fire_alarm;
+                        break;
+                    case 2:
+                        titleRes = R.string.carbon_monoxide_alarm;
+                        break;
+                    case 10123:
+                        titleRes = R.string.police_alarm_sent;
+                        break;
+                    case 10124:
+                        titleRes = R.string.medical_alarm_sent;
+                        break;
+                    case 10125:
+                        titleRes = R.string.fire_alarm_sent;
+                        break;
+                    default:
+                        break;
+                }
+                if (titleRes != -1) {
+                    Context context = getView().getContext();
+                    bundle.putString("title", context.getString(titleRes));
+                }
+                // title drawable
+                int titleDrawable;
+                // Code 0 and unknown codes use the general alarm icon.
+                switch (primaryAlarmCode) {
+                    case 1:
+                        titleDrawable = R.drawable.ic_fire_alarm_partition_tab;
+                        break;
+                    case 2:
+                        titleDrawable = R.drawable.ic_co_alarm_partition_tab;
+                        break;
+                    case 10123:
+                        titleDrawable = R.drawable.ic_panic_police_white;
+                        break;
+                    case 10124:
+                        titleDrawable = R.drawable.ic_panic_medical_white;
+                        break;
+                    case 10125:
+                        titleDrawable = R.drawable.ic_panic_fire_white;
+                        break;
+                    default:
+                        titleDrawable = R.drawable.ic_general_alarm_partition_tab;
+                        break;
+                }
+                bundle.putInt("title_drawable", titleDrawable);
+                bundle.putString("sub_title", alarmTypesText);
+                // instruction
+                bundle.putString("instructionText", instructionText);
+                // Empty values are left out rather than stored, so the reader finds the key
+                // missing.
+                if (!faultedSensors.isEmpty()) {
+                    bundle.putString("key_faulted_sensors_number", faultedSensors);
+                }
+                if (!sensorName.isEmpty()) {
+                    bundle.putString("key_sensor_name", sensorName);
+                }
+                // partitions
+                if (!alarmPartitionId.isEmpty()) {
+                    bundle.putString("key_partition_id", alarmPartitionId);
+                }
+                if (!alarmPartitionName.isEmpty()) {
+                    bundle.putString("key_partition_name", alarmPartitionName);
+                }
+                return bundle;
+            }
+        }
+        return null;
+    }
+
+}

@@ -1,0 +1,61 @@
+package response;
+
+import app.api.DealerInfoRequest;
+import app.callback.RequestCallback;
+import app.manager.RequestManager;
+import app.network.RetryCallback;
+
+import apierror.ApiFailedException;
+
+import app.dealer.DealerInfo;
+import app.dealer.DealerInfoResponse;
+
+/**
+ * Maps the dealer info response into DealerInfo for the callback; every failure is keyed by the
+ * request's API key.
+ */
+public final class ApiResponseHandler extends RetryCallback {
+
+    public final RequestCallback callback;
+    public final DealerInfoRequest request;
+
+    public ApiResponseHandler(int retryCount, int[] errorCode, RequestManager.ResponseListener callback, DealerInfoRequest request) {
+        super(retryCount, errorCode);
+        this.callback = callback;
+        this.request = request;
+    }
+
+    @Override
+    public final void onMessage(String message) {
+        int key = request.getApiKey();
+        Exception exception = new Exception(message);
+        callback.onFailure(key, exception);
+    }
+
+    @Override
+    public final void onResponse(Object response) {
+        // response must be a non-null DealerInfoResponse; anything else throws before the callback
+        // runs.
+        DealerInfoResponse result = (DealerInfoResponse) response;
+        DealerInfo info = new DealerInfo();
+        info.dealerName = result.getDealerName();
+        info.state = result.getState();
+        info.city = result.getCity();
+        info.address = result.getAddress();
+        info.zipCode = result.getZipCode();
+        info.country = result.getCountry();
+        info.phone = result.getPhone();
+        info.email = result.getEmail();
+        info.website = result.getWebsite();
+        info.logoUrl = result.getLogoUrl();
+        info.description = result.getDescription();
+        callback.onSuccess(info);
+    }
+
+    @Override
+    public final void onError(ApiFailedException exception) {
+        int key = request.getApiKey();
+        callback.onError(key, exception);
+    }
+
+}

@@ -1,0 +1,91 @@
+package sensorfilter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RadioButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caldeto.tc2.R;
+import com.caldeto.tc2.core.data.model.FilterSensor;
+import com.caldeto.tc2.genericlist.GenericListAdapter;
+import com.caldeto.tc2.sensors.view.FilterSensorListFragment;
+
+import java.util.ArrayList;
+
+/**
+ * Single-choice list: selectedButton holds the one radio button treated as checked, so a click can
+ * uncheck the previous choice.
+ */
+public final class SensorFilterAdapter extends GenericListAdapter {
+    public final LayoutInflater inflater;
+    public final ArrayList<FilterSensor> sensors;
+    public final Listener listener;
+    public RadioButton selectedButton;
+
+    /**
+     * The list is kept as given; items are read by position on every bind and click.
+     */
+    public SensorFilterAdapter(Context context, ArrayList<FilterSensor> arrayList, Listener sensorItemClickListener) {
+        this.sensors = arrayList;
+        this.inflater = LayoutInflater.from(context);
+        this.listener = sensorItemClickListener;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.sensors.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(RecyclerView viewGroup, int i2) {
+        return new FilterSensorViewHolder(this.inflater.inflate(R.layout.filter_sensor_list_row_item, viewGroup, false), this.listener);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i2) {
+        FilterSensorViewHolder filterSensorViewHolder = (FilterSensorViewHolder) viewHolder;
+        FilterSensor filterSensor = this.sensors.get(i2);
+        filterSensorViewHolder.nameButton.setText(filterSensor.getName());
+        // Only the first selected row bound while nothing is tracked becomes selectedButton; later
+        // selected rows are checked but not tracked.
+        if (filterSensor.isSelected()) {
+            filterSensorViewHolder.nameButton.setChecked(true);
+            if (this.selectedButton == null) {
+                this.selectedButton = filterSensorViewHolder.nameButton;
+            }
+        }
+    }
+
+    public interface Listener {
+    }
+
+    public final class FilterSensorViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        public final RadioButton nameButton;
+        public final Listener listener;
+
+        public FilterSensorViewHolder(View view, Listener sensorItemClickListener) {
+            super(view);
+            this.nameButton = (RadioButton) view.findViewById(R.id.filter_sensor_list_name_rb);
+            this.nameButton.setOnClickListener(this);
+            this.listener = sensorItemClickListener;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Uncheck the old choice before recording the clicked button, so at most one stays
+            // checked through this adapter.
+            if (SensorFilterAdapter.this.selectedButton != null) {
+                SensorFilterAdapter.this.selectedButton.setChecked(false);
+            }
+            SensorFilterAdapter.this.selectedButton = (RadioButton) view;
+            // The clicked item's value is written to the fragment; a listener of any other type
+            // makes the cast throw ClassCastException.
+            FilterSensor filterSensor = SensorFilterAdapter.this.sensors.get(g());
+            // The listener is the fragment that keeps the chosen filter value
+            FilterSensorListFragment fragment = (FilterSensorListFragment) this.listener;
+            fragment.selectedFilterValue = filterSensor.getValue();
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package shimmer
+
+import android.animation.Animator
+import android.view.View
+import com.caldeto.tc2.customviews.shimmerview.ShimmerAnimationState
+import com.caldeto.tc2.customviews.shimmerview.ShimmerLayout
+
+class ShimmerAnimatorListener(
+    val targetView: View,
+    val shimmer: ShimmerAnimationState
+) : Animator.AnimatorListener {
+    override fun onAnimationStart(animation: Animator) {
+        // Unimplemented
+    }
+
+    /**
+     * The cast throws ClassCastException unless targetView is a ShimmerLayout.
+     */
+    override fun onAnimationEnd(animation: Animator) {
+        (targetView as ShimmerLayout).setShimmering(false)
+        targetView.postInvalidateOnAnimation()
+        // Drop the finished animator so the state no longer holds it.
+        shimmer.animator = null
+    }
+
+    override fun onAnimationCancel(animation: Animator) {
+        // Unimplemented
+    }
+
+    override fun onAnimationRepeat(animation: Animator) {
+        // Unimplemented
+    }
+}

@@ -1,0 +1,7 @@
+package state;
+
+public final class State {
+
+    //-------------------------------------------------------------------------
+    public static final State INSTANCE = new State();
+}

@@ -1,0 +1,6 @@
+package trigger.selection
+
+/**
+ * Being a data class, two items with equal id and state compare equal.
+ */
+data class TriggerDeviceSelectionChildItem(val id: Int, val state: String)

@@ -1,0 +1,163 @@
+package ui.dialog;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import java.util.Objects;
+
+/**
+ * Apps wide ProgressDialog.
+ * 
+ * This implementation gives user some control
+ * by forwarding key events to the target fragment.
+ * 
+ * Usage
+ * <pre>
+ *       if (mProgressDialogFragment != null) {
+ *            mProgressDialogFragment.dismiss();
+ *        }
+ *        mProgressDialogFragment = new ProgressDialogFragment();
+ *        mProgressDialogFragment.setTitleAndMessage(title, message);
+ *        mProgressDialogFragment.show(getFragmentManager(), "progressDialog");
+ * </pre>
+ */
+public class ProgressDialogFragment extends DialogFragment {
+    private static final String KEY_MESSAGE = "message";
+    private static final String KEY_TITLE = "title";
+
+    /**
+     * Builds a horizontal, vertically centred row with a progress bar followed by the message. A
+     * title is set only when one was given.
+     */
+    @Override
+    public final Dialog K7() {
+        String string;
+        String string2;
+        Bundle bundle = this.s;
+        // Throws NullPointerException when s is null, before any key is read.
+        Objects.requireNonNull(bundle);
+        String str = null;
+        if (bundle.containsKey(KEY_TITLE)) {
+            string2 = this.s.getString(KEY_TITLE);
+        } else {
+            string2 = null;
+        }
+        Bundle bundle2 = this.s;
+        Objects.requireNonNull(bundle2);
+        if (bundle2.containsKey(KEY_MESSAGE)) {
+            string = this.s.getString(KEY_MESSAGE);
+        } else {
+            string = null;
+        }
+        // A missing message falls back to a resource string and calls J7(false, false); a missing
+        // title leaves the dialog untitled.
+        if (string != null) {
+            str = string;
+        } else {
+            Context context = getActivity();
+            Objects.requireNonNull(context);
+            str = context.getString(com.caldeto.tc2.R.string.msg_looks_like_an);
+            J7(false, false);
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        int dimension = (int) getResources().getDimension(com.caldeto.tc2.R.dimen.dp_15);
+        int dimension2 = (int) getResources().getDimension(com.caldeto.tc2.R.dimen.dp_0);
+        LinearLayout linearLayout = new LinearLayout(getContext());
+        // 0 is LinearLayout.HORIZONTAL, 16 is Gravity.CENTER_VERTICAL and -2 is WRAP_CONTENT.
+        linearLayout.setOrientation(0);
+        linearLayout.setGravity(16);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        linearLayout.setPadding(dimension, dimension, dimension, dimension);
+        linearLayout.setLayoutParams(layoutParams);
+        linearLayout.addView(new ProgressBar(getContext()));
+        TextView textView = new TextView(getContext());
+        textView.setText(str);
+        // Only left padding on the text, which spaces it from the progress bar.
+        textView.setPadding(dimension, dimension2, dimension2, dimension2);
+        linearLayout.addView(textView);
+        builder.setView(linearLayout);
+        if (string2 != null) {
+            builder.setTitle(string2);
+        }
+        return builder.create();
+    }
+
+    /**
+     * Any fragment already held under the same tag is handed to the transaction before this one.
+     * An IllegalStateException from any step is swallowed, so show always returns without error.
+     */
+    @Override
+    public final void show(FragmentManager fragmentManager, String str) {
+        try {
+            fragmentManager.getClass();
+            BackStackRecord transaction = new BackStackRecord(fragmentManager);
+            Fragment existing = fragmentManager.findFragmentByTag(str);
+            if (existing != null) {
+                transaction.m(existing);
+            }
+            transaction.d(0, this, str, 1);
+            transaction.g(false);
+        } catch (IllegalStateException e) {
+            e.toString();
+        }
+    }
+
+    /**
+     * Set ProgressDialog title and message
+     * @param title         ProgressDialog title
+     * @param message       ProgressDialog message
+     */
+    public final void setTitleAndMessage(String title, String message) {
+        Bundle bundle = new Bundle();
+        bundle.putString(KEY_TITLE, title);
+        bundle.putString(KEY_MESSAGE, message);
+        setArguments(bundle);
+    }
+
+    /**
+     * Returns null, so no view comes from here.
+     */
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        E7();
+        return null;
+    }
+
+    /**
+     * Clears the dialog's dismiss message only when u0 exists and N is set, and always before the
+     * superclass runs.
+     */
+    @Override
+    public final void Z6() {
+        Dialog dialog = this.u0;
+        if (dialog != null && N) {
+            dialog.setDismissMessage(null);
+        }
+        super.Z6();
+    }
+
+    /**
+     * The key listener is attached only when a target fragment exists, because KeyDismissListener
+     * throws without one. u0 must already be non-null here.
+     */
+    @Override
+    public final void f7() {
+        R = true;
+        if (getTargetFragment() != null) {
+            u0.setOnKeyListener(new KeyDismissListener(this));
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package weather.data
+
+import app.events.callback.CurrentWeatherUrlResult
+import com.caldeto.tc2.core.data.model.BaseResponseModel
+
+/**
+ * Response model holding the current weather data and URL of a location.
+ */
+class WeatherUrlResponse(currentWeatherURLResult: CurrentWeatherUrlResult) :
+    BaseResponseModel(34) {
+    val weatherData: WeatherData = currentWeatherURLResult.getWeatherData()
+    var weatherUrl: String = ""
+
+    init {
+        // The URL is taken from the result's location value, once, at construction.
+        weatherUrl = currentWeatherURLResult.location
+    }
+}
