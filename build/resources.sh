@@ -1,0 +1,56 @@
+#!/usr/bin/env bash
+# Makes the R classes and the resource apk with Debian's aapt: the app's res/ and manifest, with the
+# resources of every AAR the app depends on (each library gets its own R, with the same ids).
+# Also puts the AARs' classes on the class paths. Arguments: the build folder, framework-res.apk.
+set -eo pipefail
+B=$1; FW=$2
+ROOT=$(cd "$(dirname "$0")/.." && pwd)
+STAMP="$B/resources.stamp"
+mkdir -p "$B/src/com/caldeto/tc2"
+if [ -f "$STAMP" ] && [ -z "$(find "$ROOT/src/main/res" "$ROOT/src/main/AndroidManifest.xml" "$ROOT/build" "$B/aar-files" -newer "$STAMP" | head -1)" ]; then
+  cp "$B/R.java" "$B/src/com/caldeto/tc2/R.java"
+  exit 0
+fi
+rm -rf "$B/r" "$B/res"; mkdir -p "$B/res" "$B/r" "$B/classes" "$B/test-classes"
+# each AAR unpacked once; its classes.jar (and libs/*.jar) onto the main or the test class path
+unpack() { # aar-file-dir classes-dir
+  for f in "$1"/*.aar; do
+    [ -e "$f" ] || continue
+    d="$B/aars/$(basename "$f" .aar)"
+    if [ -d "$d" ]; then continue; fi
+    mkdir -p "$d"; unzip -q -o "$f" -d "$d"
+    for j in "$d"/classes.jar "$d"/libs/*.jar; do if [ -f "$j" ]; then unzip -q -o "$j" -d "$2"; fi; done
+  done
+}
+unpack "$B/aar-files" "$B/classes"
+unpack "$B/test-aar-files" "$B/test-classes"
+args=(); pkgs=()
+for d in "$B"/aars/*/; do
+  n=$(basename "$d")
+  [ -f "$d/AndroidManifest.xml" ] || continue
+  p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
+  [ -n "$p" ] && pkgs+=("$p")
+  if [ -d "$d/res" ]; then
+    cp -r "$d/res" "$B/res/$n"
+    args+=(-S "$B/res/$n")
+  fi
+done
+python3 "$ROOT/build/mend-res.py" "$B/res"
+extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | grep -vx com.caldeto.tc2 | paste -sd:)
+aapt package -f -m --auto-add-overlay --no-version-vectors \
+  -M "$ROOT/src/main/AndroidManifest.xml" -S "$ROOT/src/main/res" "${args[@]}" \
+  -I "$FW" -J "$B/r" --extra-packages "$extra" -F "$B/resources.ap_" 2>&1 | { grep -v 'nothing matches overlay' || true; }
+python3 "$ROOT/build/mend-r.py" "$B/r" "$B/res/lstar-styleables.txt"
+# the app's R is compiled with the sources; the libraries' R classes here
+mv "$B/r/com/caldeto/tc2/R.java" "$B/R.java"
+cp "$B/R.java" "$B/src/com/caldeto/tc2/R.java"
+find "$B/r" -name R.java > "$B/r/list.txt"
+javac -nowarn -d "$B/classes" @"$B/r/list.txt"
+mkdir -p "$B/test-classes/com/android/tools"
+cat > "$B/test-classes/com/android/tools/test_config.properties" <<PROPS
+android_resource_apk=$B/resources.ap_
+android_merged_manifest=$ROOT/src/main/AndroidManifest.xml
+android_merged_assets=$ROOT/src/main/assets
+android_custom_package=com.caldeto.tc2
+PROPS
+touch "$STAMP"
