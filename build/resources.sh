@@ -7,11 +7,14 @@ B=$1; FW=$2
 ROOT=$(cd "$(dirname "$0")/.." && pwd)
 STAMP="$B/resources.stamp"
 mkdir -p "$B/src/com/caldeto/tc2"
+# every build starts from the libraries' classes alone (hard links), so no class of a file now excluded stays
+fresh() { rm -rf "$B/classes"; cp -al "$B/lib-classes" "$B/classes"; }
 if [ -f "$STAMP" ] && [ -z "$(find "$ROOT/src/main/res" "$ROOT/src/main/AndroidManifest.xml" "$ROOT/build" "$B/aar-files" -newer "$STAMP" | head -1)" ]; then
   cp "$B/R.java" "$B/src/com/caldeto/tc2/R.java"
+  fresh
   exit 0
 fi
-rm -rf "$B/r" "$B/res"; mkdir -p "$B/res" "$B/r" "$B/classes" "$B/test-classes"
+rm -rf "$B/r" "$B/res" "$B/aars" "$B/lib-classes"; mkdir -p "$B/res" "$B/r" "$B/lib-classes" "$B/test-classes"
 # each AAR unpacked once; its classes.jar (and libs/*.jar) onto the main or the test class path
 unpack() { # aar-file-dir classes-dir
   for f in "$1"/*.aar; do
@@ -22,7 +25,7 @@ unpack() { # aar-file-dir classes-dir
     for j in "$d"/classes.jar "$d"/libs/*.jar; do if [ -f "$j" ]; then unzip -q -o "$j" -d "$2"; fi; done
   done
 }
-unpack "$B/aar-files" "$B/classes"
+unpack "$B/aar-files" "$B/lib-classes"
 unpack "$B/test-aar-files" "$B/test-classes"
 args=(); pkgs=()
 for d in "$B"/aars/*/; do
@@ -45,7 +48,8 @@ python3 "$ROOT/build/mend-r.py" "$B/r" "$B/res/lstar-styleables.txt"
 mv "$B/r/com/caldeto/tc2/R.java" "$B/R.java"
 cp "$B/R.java" "$B/src/com/caldeto/tc2/R.java"
 find "$B/r" -name R.java > "$B/r/list.txt"
-javac -nowarn -d "$B/classes" @"$B/r/list.txt"
+javac -nowarn -d "$B/lib-classes" @"$B/r/list.txt"
+fresh
 mkdir -p "$B/test-classes/com/android/tools"
 cat > "$B/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$B/resources.ap_
