@@ -1,21 +1,21 @@
 package apierror
 
-import oo.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, and only errorCode and message have getters.
  */
 class ApiErrorBody{
-    @c_2(value = "errorCode")
+    @SerializedName(value = "errorCode")
     private var errorCode: String? = null
 
-    @c_2(value = "message")
+    @SerializedName(value = "message")
     private var message: String? = null
 
-    @c_2(value = "miscellaneous")
+    @SerializedName(value = "miscellaneous")
     private var miscellaneous: Miscellaneous? = null
 
-    @c_2(value = "paramName")
+    @SerializedName(value = "paramName")
     private var paramName: Any? = null
 
     fun getErrorCode(): String? {

@@ -1,13 +1,13 @@
 package apierror
 
-import oo.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Equality and hash depend only on customStatusCode.
  */
 class Miscellaneous {
 
-    @c_2(value = "CustomStatusCode")
+    @SerializedName(value = "CustomStatusCode")
     private var customStatusCode: String? = null
 
     override fun toString(): String {

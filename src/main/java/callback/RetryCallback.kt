@@ -57,8 +57,8 @@ abstract class RetryCallback<T> : Callback<T>, ResponseCallback<T> {
         // with no body goes to onSuccess as null.
         if (!response.isSuccessful || response.body() == null && response.code() != HttpURLConnection.HTTP_NO_CONTENT) {
             val apiError = ApiDetailedException(
-                    response.raw().networkResponse?.code ?: -999,
-                    response.raw().networkResponse?.message)
+                    response.raw().networkResponse()?.code() ?: -999,
+                    response.raw().networkResponse()?.message())
             apiError.detail = cId
             try {
                 val errorBody: String? = response.errorBody()?.string()

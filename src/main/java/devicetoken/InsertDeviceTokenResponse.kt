@@ -1,11 +1,11 @@
 package devicetoken
 
 import app.helper.BaseResponse
-import oo.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * accessToken defaults to null. Equality compares only accessToken, not BaseResponse fields.
  */
-data class InsertDeviceTokenResponse(@c_2("AccessToken") val accessToken : String? = null) : BaseResponse() {
+data class InsertDeviceTokenResponse(@SerializedName("AccessToken") val accessToken : String? = null) : BaseResponse() {
     override fun toString(): String = "InsertDeviceTokenRestResponse(accessToken=$accessToken)"
 }

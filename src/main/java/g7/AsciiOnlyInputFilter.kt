@@ -16,7 +16,7 @@ class AsciiOnlyInputFilter : InputFilter {
         // Empty input is returned unchecked. When the check fails, returning "" discards the whole
         // inserted text instead of removing single characters.
         if (newCharSeq != "") {
-            val isASCII = "[\\x00-\\x7F]+".toRegex().a(newCharSeq.toString())
+            val isASCII = "[\\x00-\\x7F]+".toRegex().matches(newCharSeq.toString())
             if (!isASCII) {
 
                 newCharSeq = ""

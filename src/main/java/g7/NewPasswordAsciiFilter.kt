@@ -20,7 +20,7 @@ class NewPasswordAsciiFilter : InputFilter {
         // with an empty string.
         if (newCharSeq != "") {
             val isASCII = "[\\x00-\\x7F]+".toRegex()
-                .a(newCharSeq.toString())
+                .matches(newCharSeq.toString())
             if (!isASCII) {
                 newCharSeq = ""
             }

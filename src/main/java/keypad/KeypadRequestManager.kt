@@ -3,13 +3,13 @@ package keypad
 import com.caldeto.tc2.core.data.model.BaseRequestModel
 import com.caldeto.tc2.core.data.model.BaseResponseModel
 import com.caldeto.tc2.network.keypad.IKeypadRestManager
-import consolerequest.ReadConsoleDisplayRequest
 import errors.ResponseErrorException
 import events.ResponseEventBus
 import keypadcallback.ReadConsoleDisplayCallback
 import keypadcallback.SendKeyCallback
-import keypadrequest.SendKeyRequest
 import listener.RequestListener
+import app.request3.TaggedRequest
+import request.TimeRangeRequest
 import network.RestServiceFactory
 import panelmanager.PanelRequestManager
 import requestmanager.BaseRequestManager
@@ -35,21 +35,22 @@ class KeypadRequestManager : BaseRequestManager() {
                 PanelRequestManager.instance.sendRequest(listener, request)
             }
             27 -> {
-                // Throws ClassCastException if a key-27 request is not a
-                // ReadConsoleDisplayRequest.
-                val consoleRequest = request as ReadConsoleDisplayRequest
+                // Throws ClassCastException if a key-27 request is not a TimeRangeRequest, which
+                // carries the location and panel ids.
+                val consoleRequest = request as TimeRangeRequest
                 // The request is silently dropped when the REST service cannot be created
                 val manager = try {
                     RestServiceFactory.getService(IKeypadRestManager::class.java)
                 } catch (e: ServiceCreationException) {
                     return
                 }
-                manager.ReadConsoleDisplay(consoleRequest.partitionId, consoleRequest.displayId)
+                manager.ReadConsoleDisplay(consoleRequest.startTime, consoleRequest.endTime)
                     .enqueue(ReadConsoleDisplayCallback(consoleRequest.apiKey, listener, request))
             }
-            // Keys 29 and 112 take the same path, and the request must be a SendKeyRequest.
+            // Keys 29 and 112 take the same path, and the request must be a TaggedRequest whose
+            // tag is the key.
             29, 112 -> {
-                val keyRequest = request as SendKeyRequest
+                val keyRequest = request as TaggedRequest
                 val manager = try {
                     RestServiceFactory.getService(IKeypadRestManager::class.java)
                 } catch (e: ServiceCreationException) {
@@ -61,7 +62,7 @@ class KeypadRequestManager : BaseRequestManager() {
                 manager.SendKey(
                     SessionPrefs.getLocationId().toInt(),
                     SessionPrefs.getDeviceId().toInt(),
-                    keyRequest.keyCode
+                    keyRequest.tag
                 ).enqueue(SendKeyCallback(keyRequest.apiKey, listener, request))
             }
         }

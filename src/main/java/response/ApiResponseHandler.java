@@ -1,7 +1,7 @@
 package response;
 
 import app.api.DealerInfoRequest;
-import app.callback.RequestCallback;
+import app.callback2.RequestCallback;
 import app.manager.RequestManager;
 import app.network.RetryCallback;
 

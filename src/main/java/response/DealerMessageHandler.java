@@ -3,7 +3,7 @@ package response;
 import com.caldeto.tc2.settings.data.model.response.DealerMessageInfoData;
 
 import app.api.DealerMessageRequest;
-import app.callback.RequestCallback;
+import app.callback2.RequestCallback;
 import app.helper.AppHelper;
 import app.manager.RequestManager;
 import app.network.RetryCallback;

@@ -1,7 +1,7 @@
 package response;
 
 import app.request5.SessionRequest;
-import app.callback.RequestCallback;
+import app.callback2.RequestCallback;
 import app.helper.BaseResponse;
 import app.manager.RequestManager;
 import app.network.RetryCallback;

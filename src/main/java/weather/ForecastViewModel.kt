@@ -5,10 +5,10 @@ import app.events.callback.SecondaryResultCallback
 import app.events.callback.WeatherRepository
 import app.helper.AppHelper
 import app.network.RetrofitClients
+import com.caldeto.tc2.core.data.model.BaseRequestModel
 import com.caldeto.tc2.core.data.model.Result
 import com.caldeto.tc2.core.utils.LocaleUtils
 import com.caldeto.tc2.home.card.weather.data.IWeatherManager
-import events.MfaUpdateEvent
 import exception.CacheClearedException
 
 class ForecastViewModel : ViewModel() {
@@ -24,7 +24,7 @@ class ForecastViewModel : ViewModel() {
     }
 
     init {
-        val model = MfaUpdateEvent(35)
+        val model = BaseRequestModel(35)
         var weatherManager: IWeatherManager? = null
         try {
             weatherManager = RetrofitClients.createPrimaryService(IWeatherManager::class.java)

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.utils.TemperatureFormatter;
-import com.caldeto.tc2.core.webview.view.WebViewFragment2;
 import com.caldeto.tc2.customviews.TCTextView;
 import com.caldeto.tc2.home.data.model.response.DailyForecast;
 
@@ -22,13 +21,13 @@ import weather.data.WeekDay;
  * Reads the forecast list from weatherResponse on every call and never copies it, so changes to
  * that list show on the next call.
  */
-public final class WeatherForecastAdapter extends RecyclerView.f_2 {
+public final class WeatherForecastAdapter extends RecyclerView.Adapter {
 
     public final WeatherUrlResponse weatherResponse;
 
     public final Context context;
 
-    public static final class WeatherViewHolder extends RecyclerView.b0_2 {
+    public static final class WeatherViewHolder extends RecyclerView.ViewHolder {
 
         public final TCTextView maxTemperatureView;
 
@@ -44,10 +43,10 @@ public final class WeatherForecastAdapter extends RecyclerView.f_2 {
          */
         public WeatherViewHolder(View view) {
             super(view);
-            this.maxTemperatureView = (TCTextView) view.findViewById(R.id_2.weather_max_temperature);
-            this.minTemperatureView = (TCTextView) view.findViewById(R.id_2.weather_min_temperature);
-            this.dayView = (TCTextView) view.findViewById(R.id_2.day);
-            this.weatherIconView = (ImageView) view.findViewById(R.id_2.weather_icon);
+            this.maxTemperatureView = (TCTextView) view.findViewById(R.id.weather_max_temperature);
+            this.minTemperatureView = (TCTextView) view.findViewById(R.id.weather_min_temperature);
+            this.dayView = (TCTextView) view.findViewById(R.id.day);
+            this.weatherIconView = (ImageView) view.findViewById(R.id.weather_icon);
         }
     }
 
@@ -60,18 +59,17 @@ public final class WeatherForecastAdapter extends RecyclerView.f_2 {
      * Returns the forecast list size. weatherData must be non-null.
      */
     @Override
-    public final int d() {
+    public final int getItemCount() {
         return this.weatherResponse.weatherData.getForecastWeatherList().size();
     }
 
     /**
-     * position must be below the size returned by d(). Both temperatures use the single unit of
+     * position must be below the size returned by getItemCount(). Both temperatures use the single unit of
      * the response.
      */
     @Override
-    public final void l(RecyclerView.b0_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         WeatherViewHolder weatherViewHolder = (WeatherViewHolder) viewHolder;
-        int state = WebViewFragment2.state;
         DailyForecast dailyForecast = (DailyForecast) this.weatherResponse.weatherData.getForecastWeatherList().get(position);
         WeatherData weatherData = this.weatherResponse.weatherData;
         weatherViewHolder.maxTemperatureView.setText(TemperatureFormatter.formatTemperature(weatherData.getUnit(), dailyForecast.getHighTemperature()));
@@ -86,7 +84,7 @@ public final class WeatherForecastAdapter extends RecyclerView.f_2 {
      * Every row is a new weather_card_item_row with its own holder.
      */
     @Override
-    public final RecyclerView.b0_2 n(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
         return new WeatherViewHolder(MapBuilder.inflate(parent, R.layout.weather_card_item_row, parent, false));
     }
 }

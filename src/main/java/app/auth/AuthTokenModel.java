@@ -5,22 +5,22 @@ package app.auth;
  */
 public class AuthTokenModel {
 
-    @oo.c_2("access_token")
+    @com.google.gson.annotations.SerializedName("access_token")
     private String accessToken;
 
-    @oo.c_2("refresh_token")
+    @com.google.gson.annotations.SerializedName("refresh_token")
     private String refreshToken;
 
-    @oo.c_2("token_type")
+    @com.google.gson.annotations.SerializedName("token_type")
     private String tokenType;
 
-    @oo.c_2("expires_in")
+    @com.google.gson.annotations.SerializedName("expires_in")
     private String expiresIn;
 
-    @oo.c_2("IsOTPSupported")
+    @com.google.gson.annotations.SerializedName("IsOTPSupported")
     private String isOtpSupported;
 
-    @oo.c_2("IsOTPEnabled")
+    @com.google.gson.annotations.SerializedName("IsOTPEnabled")
     private String isOtpEnabled;
 
     public final String getAccessToken() {

@@ -23,7 +23,7 @@ public final class EulaCallback extends RetryCallback {
 
     @Override
     public final void onMessage(String message) {
-        callback.onError(request.getApiKey(), new Exception(message));
+        callback.onFailure(request.getApiKey(), new Exception(message));
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class EulaCallback extends RetryCallback {
     }
 
     @Override
-    public final void onFailure2(ApiFailedException e) {
-        callback.onApiError(request.getApiKey(), e);
+    public final void onFailure(ApiFailedException e) {
+        callback.onError(request.getApiKey(), e);
     }
 }

@@ -27,7 +27,7 @@ public final class EulaListCallback extends RetryCallback {
 
     @Override
     public final void onMessage(String message) {
-        callback.onError(request.getApiKey(), new Exception(message));
+        callback.onFailure(request.getApiKey(), new Exception(message));
     }
 
     @Override
@@ -79,7 +79,7 @@ public final class EulaListCallback extends RetryCallback {
     }
 
     @Override
-    public final void onFailure2(ApiFailedException e) {
-        callback.onApiError(request.getApiKey(), e);
+    public final void onFailure(ApiFailedException e) {
+        callback.onError(request.getApiKey(), e);
     }
 }

@@ -4,17 +4,16 @@ import app.callback2.RequestCallback;
 import app.network.RetryCallback;
 import apierror.ApiFailedException;
 import com.caldeto.tc2.home.data.model.response.StatusResponseModel;
-import network.AuthHandlers;
-import requests.StatusRequest;
+import com.caldeto.tc2.core.data.model.BaseRequestModel;
 
 /**
  * Reports a status result to the stored callback; errors carry the request's API key.
  */
 public final class HomeCallback extends RetryCallback {
     public final RequestCallback callback;
-    public final StatusRequest request;
+    public final BaseRequestModel request;
 
-    public HomeCallback(int times, int[] errorCodes, AuthHandlers.ResponseListener callback, StatusRequest request) {
+    public HomeCallback(int times, int[] errorCodes, RequestCallback callback, BaseRequestModel request) {
         super(times, errorCodes);
         this.callback = callback;
         this.request = request;
@@ -22,7 +21,7 @@ public final class HomeCallback extends RetryCallback {
 
     @Override
     public final void onMessage(String message) {
-        callback.onError(request.getApiKey(), new Exception(message));
+        callback.onFailure(request.getApiKey(), new Exception(message));
     }
 
     @Override
@@ -33,7 +32,7 @@ public final class HomeCallback extends RetryCallback {
     }
 
     @Override
-    public final void onFailure2(ApiFailedException e) {
-        callback.onApiError(request.getApiKey(), e);
+    public final void onFailure(ApiFailedException e) {
+        callback.onError(request.getApiKey(), e);
     }
 }

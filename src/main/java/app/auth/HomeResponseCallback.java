@@ -5,17 +5,16 @@ import app.helper.BaseResponse;
 import app.network.RetryCallback;
 import apierror.ApiFailedException;
 import com.caldeto.tc2.home.data.model.response.ConnectionResponse;
-import network.RequestPublisher;
-import requests.ConnectionRequest;
+import com.caldeto.tc2.core.data.model.BaseRequestModel;
 
 /**
  * Reports a connection result to the stored callback; errors carry the request's API key.
  */
 public final class HomeResponseCallback extends RetryCallback {
     public final RequestCallback callback;
-    public final ConnectionRequest request;
+    public final BaseRequestModel request;
 
-    public HomeResponseCallback(int times, int[] errorCodes, RequestPublisher callback, ConnectionRequest request) {
+    public HomeResponseCallback(int times, int[] errorCodes, RequestCallback callback, BaseRequestModel request) {
         super(times, errorCodes);
         this.callback = callback;
         this.request = request;
@@ -23,7 +22,7 @@ public final class HomeResponseCallback extends RetryCallback {
 
     @Override
     public final void onMessage(String message) {
-        callback.onError(request.getApiKey(), new Exception(message));
+        callback.onFailure(request.getApiKey(), new Exception(message));
     }
 
     @Override
@@ -38,7 +37,7 @@ public final class HomeResponseCallback extends RetryCallback {
     }
 
     @Override
-    public final void onFailure2(ApiFailedException e) {
-        callback.onApiError(request.getApiKey(), e);
+    public final void onFailure(ApiFailedException e) {
+        callback.onError(request.getApiKey(), e);
     }
 }

@@ -5,7 +5,6 @@ import app.network.RetryCallback;
 import apierror.ApiFailedException;
 import com.caldeto.tc2.core.data.model.request.login.LogoutRequest;
 import com.caldeto.tc2.core.data.model.response.login.LogoutResponse;
-import network.AuthHandlers;
 
 /**
  * Relays the outcome of a logout call to the stored callback, tagging errors with the request's
@@ -15,7 +14,7 @@ public final class LogoutCallback extends RetryCallback {
     public final RequestCallback callback;
     public final LogoutRequest request;
 
-    public LogoutCallback(int times, int[] errorCodes, AuthHandlers.ResponseHandler callback, LogoutRequest request) {
+    public LogoutCallback(int times, int[] errorCodes, RequestCallback callback, LogoutRequest request) {
         super(times, errorCodes);
         this.callback = callback;
         this.request = request;
@@ -23,7 +22,7 @@ public final class LogoutCallback extends RetryCallback {
 
     @Override
     public final void onMessage(String message) {
-        callback.onError(request.getApiKey(), new Exception(message));
+        callback.onFailure(request.getApiKey(), new Exception(message));
     }
 
     @Override
@@ -34,7 +33,7 @@ public final class LogoutCallback extends RetryCallback {
     }
 
     @Override
-    public final void onFailure2(ApiFailedException e) {
-        callback.onApiError(request.getApiKey(), e);
+    public final void onFailure(ApiFailedException e) {
+        callback.onError(request.getApiKey(), e);
     }
 }

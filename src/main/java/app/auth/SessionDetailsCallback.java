@@ -18,21 +18,21 @@ public final class SessionDetailsCallback extends RetryCallback {
 
     @Override
     public final void onMessage(String message) {
-        callback.onError(request.getApiKey(), new Exception(message));
+        callback.onFailure(request.getApiKey(), new Exception(message));
     }
 
     @Override
     public final void onSuccess(Object response) {
         SessionDetailsResponse session = (SessionDetailsResponse) response;
         try {
-            callback.onSuccess(AppContextHolder.convert(session));
+            callback.onSuccess(SessionParser.toSessionResponse(session));
         } catch (ApiFailedException e) {
-            callback.onApiError(request.getApiKey(), e);
+            callback.onError(request.getApiKey(), e);
         }
     }
 
     @Override
-    public final void onFailure2(ApiFailedException e) {
-        callback.onApiError(request.getApiKey(), e);
+    public final void onFailure(ApiFailedException e) {
+        callback.onError(request.getApiKey(), e);
     }
 }

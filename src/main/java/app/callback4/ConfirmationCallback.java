@@ -5,7 +5,7 @@ import com.caldeto.tc2.core.data.model.BaseRequestModel;
 import java.util.Objects;
 
 import apierror.ApiFailedException;
-import app.callback.RequestCallback;
+import app.callback2.RequestCallback;
 import devicetoken.FlagResponse;
 import app.network.RetryCallback;
 import app.request.ConfigRequest;

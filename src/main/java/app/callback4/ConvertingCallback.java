@@ -3,7 +3,7 @@ package app.callback4;
 import java.util.Objects;
 
 import apierror.ApiFailedException;
-import app.callback.RequestCallback;
+import app.callback2.RequestCallback;
 import devicetoken.InsertDeviceTokenResponse;
 import app.network.RetryCallback;
 import app.notification.RegistrationCallback;

@@ -1,7 +1,7 @@
 package app.callback4;
 
 import apierror.ApiFailedException;
-import app.callback.RequestCallback;
+import app.callback2.RequestCallback;
 import app.key.KeyService;
 import app.keyrequest.KeyRequest;
 import app.network.RetryCallback;

@@ -5,7 +5,7 @@ import java.util.Objects;
 import app.callback2.RequestCallback;
 import app.model.request.TimestampRequest;
 import app.network.RetryCallback;
-import app.streaming.callback.StreamingCallbacks.ResponseCallback;
+import app.streaming.callback.ResponseCallback;
 import apierror.ApiFailedException;
 import camera.response.AIOSettingsResponse;
 import com.caldeto.tc2.video.camera.data.model.response.AIOSettingsData;

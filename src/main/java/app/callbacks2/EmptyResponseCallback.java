@@ -6,7 +6,7 @@ import app.callback2.RequestCallback;
 import app.helper.BaseResponse;
 import app.model.request.AioSettingsRequest;
 import app.network.RetryCallback;
-import app.streaming.callback.StreamingCallbacks.ResponseCallback;
+import app.streaming.callback.ResponseCallback;
 import app.wifi.model.DoorBellTypeResponse;
 import apierror.ApiFailedException;
 

@@ -6,7 +6,7 @@ import app.callback2.RequestCallback;
 import app.helper.BaseResponse;
 import app.model.request.CameraStatusRequest;
 import app.network.RetryCallback;
-import app.streaming.callback.StreamingCallbacks.ResponseCallback;
+import app.streaming.callback.ResponseCallback;
 import apierror.ApiFailedException;
 import camera.response.IntegerValueResponse;
 import com.caldeto.tc2.core.data.model.BaseRequestModel;

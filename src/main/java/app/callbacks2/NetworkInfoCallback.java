@@ -6,7 +6,7 @@ import java.util.StringTokenizer;
 import app.callback2.RequestCallback;
 import app.model.request.CameraRequest;
 import app.network.RetryCallback;
-import app.streaming.callback.StreamingCallbacks.ResponseCallback;
+import app.streaming.callback.ResponseCallback;
 import apierror.ApiFailedException;
 import camera.response.CameraResponse;
 import camera.response.CameraSignalStrengthResponse;

@@ -14,7 +14,7 @@ import app.events3.EventType;
 import app.network.RetryCallback;
 import app.panel2.PanelStatusManager;
 import app.request.RequestCode114Model;
-import app.streaming.callback.StreamingCallbacks.ResponseCallback;
+import app.streaming.callback.ResponseCallback;
 import trigger.selection.ActionFlags;
 import trigger.selection.ZoneEntry;
 import apierror.ApiFailedException;

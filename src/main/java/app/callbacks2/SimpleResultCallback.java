@@ -5,7 +5,7 @@ import app.helper.BaseResponse;
 import app.network.RetryCallback;
 import app.request.GenericRequestModel;
 import app.response.ResponseCodeModel;
-import app.streaming.callback.StreamingCallbacks.ResponseCallback;
+import app.streaming.callback.ResponseCallback;
 import apierror.ApiFailedException;
 import com.caldeto.tc2.core.data.model.BaseRequestModel;
 

@@ -5,7 +5,7 @@ import java.util.Objects;
 import app.callback2.RequestCallback;
 import app.helper.BaseResponse;
 import app.network.RetryCallback;
-import app.streaming.callback.StreamingCallbacks.ResponseCallback;
+import app.streaming.callback.ResponseCallback;
 import apierror.ApiFailedException;
 import com.caldeto.tc2.core.data.model.request.camera.TriggerVideoCaptureRequest;
 import com.caldeto.tc2.core.data.model.response.camera.TriggerVideoCaptureResponse;

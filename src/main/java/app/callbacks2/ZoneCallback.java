@@ -4,7 +4,7 @@ import app.callback2.RequestCallback;
 import app.helper.BaseResponse;
 import app.network.RetryCallback;
 import app.request3.SiteInfoRequest;
-import app.streaming.callback.StreamingCallbacks.ResponseCallback;
+import app.streaming.callback.ResponseCallback;
 import apierror.ApiFailedException;
 import com.caldeto.tc2.home.data.model.response.StatusResponseModel;
 

@@ -1,25 +1,25 @@
 package app.device
 
 import app.helper.BaseResponse
-import oo.c_2
+import com.google.gson.annotations.SerializedName
 
 class DeviceStatus : BaseResponse() {
-    @c_2("faultId")
+    @SerializedName("faultId")
     private var faultId = 0
 
     /**
      * The key "UpdateAt" differs from the property name and must match the payload exactly.
      */
-    @c_2("UpdateAt")
+    @SerializedName("UpdateAt")
     private var updatedAt: String? = null
 
-    @c_2("batteryLevel")
+    @SerializedName("batteryLevel")
     private var batteryLevel = 0
 
-    @c_2("doorStatusId")
+    @SerializedName("doorStatusId")
     private var doorStatusId = 0
 
-    @c_2("deviceStatusId")
+    @SerializedName("deviceStatusId")
     private var deviceStatusId = 0
     val doorStatus: Int
         get() = doorStatusId

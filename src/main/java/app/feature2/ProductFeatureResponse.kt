@@ -1,11 +1,11 @@
 package app.feature2
 
-import oo.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both properties are non-nullable; keys match the property names.
  */
-data class ProductFeatureResponse(@c_2("featureName") val featureName:String,
-    @c_2("isEnabled") val isEnabled:Boolean) {
+data class ProductFeatureResponse(@SerializedName("featureName") val featureName:String,
+    @SerializedName("isEnabled") val isEnabled:Boolean) {
 
 }

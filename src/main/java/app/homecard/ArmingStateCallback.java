@@ -5,7 +5,7 @@ import com.caldeto.tc2.core.data.model.BaseResponseModel;
 import com.caldeto.tc2.home.data.model.response.ArmingStateResponse;
 
 import apierror.ApiFailedException;
-import callbacks.RequestCallback;
+import app.callback2.RequestCallback;
 import app.subscription.RequestManager;
 
 /**

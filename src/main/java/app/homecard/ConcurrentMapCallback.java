@@ -1,7 +1,7 @@
 package app.homecard;
 
 import apierror.ApiFailedException;
-import callbacks.RequestCallback;
+import app.callback2.RequestCallback;
 import app.subscription.RequestManager;
 
 import com.caldeto.tc2.core.data.model.BaseResponseModel;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import apierror.ApiFailedException;
 import app.helper.AppHelper;
-import callbacks.RequestCallback;
+import app.callback2.RequestCallback;
 import app.events2.EventsFetcher;
 import app.request3.NameRequest;
 import app.subscription.RequestManager;

@@ -1,9 +1,9 @@
 package app.homecard;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import apierror.ApiFailedException;
-import callbacks.RequestCallback;
+import app.callback2.RequestCallback;
 import app.callbacks2.ServiceRequestDispatcher;
 import request.dispatch.RequestHandler;
 import app.request3.PingRequest;
@@ -27,7 +27,7 @@ public final class HomeCardDataManager extends RequestHandler implements Request
      * Static, so every caller shares one manager and one homeCards holder.
      */
     public static final HomeCardDataManager instance = new HomeCardDataManager();
-    public static final c0_2<List<HomeCardDevice>> homeCards = new c0_2<>();
+    public static final MutableLiveData<List<HomeCardDevice>> homeCards = new MutableLiveData<>();
 
     @Override
     public final void onResponseReceived(BaseResponseModel baseResponseModel) {
@@ -38,7 +38,7 @@ public final class HomeCardDataManager extends RequestHandler implements Request
         // For key 106 the device order is passed on. If the response is not a
         // HomeCardOrderResponse, null is passed instead.
         if (num != null && num.intValue() == 106) {
-            getHomeCards().k(baseResponseModel instanceof HomeCardOrderResponse ? ((HomeCardOrderResponse) baseResponseModel).getDeviceOrderInfo() : null);
+            getHomeCards().postValue(baseResponseModel instanceof HomeCardOrderResponse ? ((HomeCardOrderResponse) baseResponseModel).getDeviceOrderInfo() : null);
         } else if (num != null && num.intValue() == 107) {
             // order saved: load it again
             RequestManager.INSTANCE.makeRequest(new PingRequest(), this, this);
@@ -63,18 +63,18 @@ public final class HomeCardDataManager extends RequestHandler implements Request
             num = request.getApiKey();
         }
         if (num != null && num.intValue() == 106) {
-            ServiceRequestDispatcher.getHomeCardOrder(this, request);
+            ServiceRequestDispatcher.fetchHomeCardOrder(this, request);
         } else if (num != null && num.intValue() == 107) {
             ServiceRequestDispatcher.saveHomeCardOrder(this, request);
         }
     }
 
     /**
-     * Every call made while homeCards.d() returns null sends another PingRequest, so repeated
+     * Every call made while homeCards.getValue() returns null sends another PingRequest, so repeated
      * calls can send several requests.
      */
-    public final c0_2<List<HomeCardDevice>> getHomeCards() {
-        if (homeCards.d() == null) {
+    public final MutableLiveData<List<HomeCardDevice>> getHomeCards() {
+        if (homeCards.getValue() == null) {
             RequestManager requestManager = RequestManager.INSTANCE;
             requestManager.makeRequest(new PingRequest(), this, this);
         }

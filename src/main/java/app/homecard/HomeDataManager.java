@@ -32,7 +32,6 @@ import app.callbacks2.ServiceRequestDispatcher;
 import app.download.DownloadTaskCallback;
 import app.events2.EventsFetcher;
 import app.helper.AppHelper;
-import app.helper.PanelManager;
 import app.helper.PanelRequestHandler;
 import app.image.ImageDownloadTask;
 import app.network.NetworkCoroutine;
@@ -49,7 +48,6 @@ import request.dispatch.RequestHandler;
 import app.task.HomeStatusTask;
 import app.task.ResponseCallback;
 import app.task.UsecodeDialogTask;
-import app.util.PanicAlarmCallback;
 import exception.CacheClearedException;
 
 import java.util.ArrayList;
@@ -93,7 +91,7 @@ public final class HomeDataManager extends RequestHandler {
                     // the caller gets neither a response nor an error.
                     if (selectedLocationId > 0) {
                         GetLocationRequest getLocationRequest = new GetLocationRequest(selectedLocationId);
-                        ServiceRequestDispatcher.getLocation(new HomeInfoCallbackHolder(this, requestModel), getLocationRequest);
+                        ServiceRequestDispatcher.fetchLocation(new EventsFetchCallback(this, requestModel), getLocationRequest);
                     }
                 }
                 return;
@@ -108,19 +106,19 @@ public final class HomeDataManager extends RequestHandler {
                 // The panel manager is initialised before every cast and dispatch through it, so
                 // the call acts on a created manager.
                 AppHelper.initPanelManager();
-                ((PanelManager) AppHelper.panelManager).dispatchArm(this.callback, requestModel);
+                ((PanelRequestHandler) AppHelper.panelManager).dispatchArm(this.callback, requestModel);
                 return;
             case 14:
                 AppHelper.initPanelManager();
-                ((PanelManager) AppHelper.panelManager).dispatchDisarm(this.callback, requestModel);
+                ((PanelRequestHandler) AppHelper.panelManager).dispatchDisarm(this.callback, requestModel);
                 return;
             case 15:
                 Objects.toString(requestModel);
-                PanelRequestHandler.fetchPanelFullStatus(new PartitionStatusCallback(this), requestModel);
+                network.handler.PanelRequestHandler.fetchPanelFullStatus(new PartitionStatusCallback(this), requestModel);
                 return;
             case 32:
                 AppHelper.initPanelManager();
-                ((PanelManager) AppHelper.panelManager).dispatchEntryDelay(this.callback, requestModel);
+                ((PanelRequestHandler) AppHelper.panelManager).dispatchEntryDelay(this.callback, requestModel);
                 return;
             case 36:
                 final SubmitFeedbackRequest request = (SubmitFeedbackRequest) requestModel;
@@ -167,7 +165,7 @@ public final class HomeDataManager extends RequestHandler {
                 new NetworkCoroutine(((DownloadImageRequest) requestModel).getmNumberOfRetries(), imageDownloadTask).execute(requestModel.isSerial());
                 return;
             case 72:
-                ServiceRequestDispatcher.dispatchApi72(this.callback, requestModel);
+                ServiceRequestDispatcher.fetchCameraStatus(this.callback, requestModel);
                 return;
             case 77:
                 final DownloadTaskCallback downloadTaskCallback2 = new DownloadTaskCallback(requestModel, callback, (DownloadRequest) requestModel);
@@ -176,7 +174,7 @@ public final class HomeDataManager extends RequestHandler {
             case 97:
                 // makes sure the shared instance exists before its API is used
                 ServiceProvider.getInstance();
-                ServiceProvider.restApi.dispatchApi97(this.callback, requestModel);
+                ServiceProvider.service.fetchSettings(this.callback, requestModel);
                 return;
             case 106:
                 final PingRequest pingRequest = new PingRequest();
@@ -185,11 +183,11 @@ public final class HomeDataManager extends RequestHandler {
                 ServiceRequestDispatcher.fetchHomeCardOrder(new HomeInfoCallback(), pingRequest);
                 return;
             case 107:
-                ServiceRequestDispatcher.dispatchApi107(this.callback, requestModel);
+                ServiceRequestDispatcher.saveHomeCardOrder(this.callback, requestModel);
                 return;
             case 108:
                 ServiceProvider.getInstance();
-                ServiceProvider.restApi.getZones(this.callback, requestModel);
+                ServiceProvider.service.fetchZones(this.callback, requestModel);
                 return;
             case 109:
                 final PassthroughCallback passthroughCallback = new PassthroughCallback();
@@ -248,13 +246,13 @@ public final class HomeDataManager extends RequestHandler {
                 }
             case 1023:
                 AppHelper.initPanelManager();
-                ((PanelManager) AppHelper.panelManager).dispatchDemoStatus(this.callback, requestModel);
+                ((PanelRequestHandler) AppHelper.panelManager).dispatchDemoStatus(this.callback, requestModel);
                 return;
             case 1027:
-                final PanicAlarmCallback panicAlarmCallback = new PanicAlarmCallback();
+                final PassthroughCallback panicAlarmCallback = new PassthroughCallback();
                 final SessionRequest sessionRequest = (SessionRequest) requestModel;
                 try {
-                    // Panic alarm outcomes go to PanicAlarmCallback, not the shared callback.
+                    // Panic alarm outcomes go to their own pass-through callback, not the shared callback.
                     RetrofitClients.createService(IPanelRestManager.class).panicAlarm(AppHelper.getSelectedLocationId(), AppHelper.getSecurityDeviceId()).enqueue(new ApiCallback(sessionRequest.getmNumberOfRetries(), new int[0], sessionRequest, panicAlarmCallback));
                     return;
                 } catch (CacheClearedException ex) {
@@ -262,7 +260,7 @@ public final class HomeDataManager extends RequestHandler {
                 }
             case 1087:
                 final BasicRequest basicRequest = (BasicRequest) requestModel;
-                final AccountOnTestDataCallback accountOnTestDataCallback = new AccountOnTestDataCallback(requestModel);
+                final ArmingStateCallback accountOnTestDataCallback = new ArmingStateCallback(requestModel);
                 try {
                     // Account-on-test calls use the account service client rather than the default
                     // one.

@@ -13,13 +13,13 @@ import app.request3.ZoneInfo2;
 import app.request3.ZoneUpdateRequest;
 
 import app.helper.AppHelper;
-import app.helper.PanelManager;
+import app.helper.PanelRequestHandler;
 import app.helper.SecurityInfoCallback;
 import app.helper.SecurityStatusCallback;
 import app.network.RetrofitClients;
 import request.dispatch.RequestHandler;
-import app.user.UserAuthorityApi;
-import app.user.UserAuthorityManager;
+import app.auth.ApiHolder;
+import app.auth.UserApi;
 import exception.CacheClearedException;
 
 import java.util.ArrayList;
@@ -55,13 +55,13 @@ public final class PartitionDataManager extends RequestHandler {
             case 63:
                 final UserAuthorityRequest userAuthorityRequest = (UserAuthorityRequest) requestModel;
                 // makes sure the shared instance exists before its API is used
-                UserAuthorityManager.Companion.getInstance();
+                ApiHolder.Initializer.select();
                 final UserAuthorityCallback userAuthorityCallback = new UserAuthorityCallback();
-                final UserAuthorityApi userAuthorityApi = UserAuthorityManager.api;
+                final UserApi userAuthorityApi = ApiHolder.instance;
                 // If the authority API is not available, the request is dropped and no callback
                 // runs.
                 if (userAuthorityApi != null) {
-                    userAuthorityApi.getUserAuthority(userAuthorityRequest, userAuthorityCallback);
+                    userAuthorityApi.getAuthority(userAuthorityRequest, userAuthorityCallback);
                 }
                 break;
             case 111:
@@ -97,7 +97,7 @@ public final class PartitionDataManager extends RequestHandler {
             case 1024:
                 // The panel manager is initialised before each cast and dispatch in this switch.
                 AppHelper.initPanelManager();
-                ((PanelManager) AppHelper.panelManager).dispatchPanelStatus(this.callback, requestModel);
+                ((PanelRequestHandler) AppHelper.panelManager).dispatchPanelStatus(this.callback, requestModel);
                 break;
             case 1026:
                 final NestedRequest nestedRequest = (NestedRequest) requestModel;
@@ -113,39 +113,39 @@ public final class PartitionDataManager extends RequestHandler {
                 }
             case 1023:
                 AppHelper.initPanelManager();
-                ((PanelManager) AppHelper.panelManager).dispatchDemoStatus(new OnboardAuthorityCallback(), requestModel);
+                ((PanelRequestHandler) AppHelper.panelManager).dispatchDemoStatus(new OnboardAuthorityCallback(), requestModel);
                 break;
             case 32:
                 AppHelper.initPanelManager();
-                ((PanelManager) AppHelper.panelManager).dispatchEntryDelay(this.callback, requestModel);
+                ((PanelRequestHandler) AppHelper.panelManager).dispatchEntryDelay(this.callback, requestModel);
                 break;
             case 13:
                 AppHelper.initPanelManager();
-                ((PanelManager) AppHelper.panelManager).dispatchArm(this.callback, requestModel);
+                ((PanelRequestHandler) AppHelper.panelManager).dispatchArm(this.callback, requestModel);
                 break;
             case 14:
                 AppHelper.initPanelManager();
-                ((PanelManager) AppHelper.panelManager).dispatchDisarm(this.callback, requestModel);
+                ((PanelRequestHandler) AppHelper.panelManager).dispatchDisarm(this.callback, requestModel);
                 break;
             case 137:
                 AppHelper.initPanelManager();
-                ((PanelManager) AppHelper.panelManager).dispatchZoneUpdate(this.callback, requestModel);
+                ((PanelRequestHandler) AppHelper.panelManager).dispatchZoneUpdate(this.callback, requestModel);
                 break;
             case 138:
                 AppHelper.initPanelManager();
-                ((PanelManager) AppHelper.panelManager).dispatchBellUpdate(this.callback, requestModel);
+                ((PanelRequestHandler) AppHelper.panelManager).dispatchBellUpdate(this.callback, requestModel);
                 break;
             case 141:
                 AppHelper.initPanelManager();
-                ((PanelManager) AppHelper.panelManager).dispatchPartitionStatus(this.callback, requestModel);
+                ((PanelRequestHandler) AppHelper.panelManager).dispatchPartitionStatus(this.callback, requestModel);
                 break;
             case 128:
                 AppHelper.initPanelManager();
-                ((PanelManager) AppHelper.panelManager).dispatchSync(this.callback, requestModel);
+                ((PanelRequestHandler) AppHelper.panelManager).dispatchSync(this.callback, requestModel);
                 break;
             case 140:
                 AppHelper.initPanelManager();
-                ((PanelManager) AppHelper.panelManager).dispatchSelfMonitoring(this.callback, requestModel);
+                ((PanelRequestHandler) AppHelper.panelManager).dispatchSelfMonitoring(this.callback, requestModel);
                 break;
             default:
                 break;

@@ -1,7 +1,7 @@
 package app.homecard;
 
 import apierror.ApiFailedException;
-import callbacks.RequestCallback;
+import app.callback2.RequestCallback;
 import app.request3.SubmitFeedbackRequest;
 import app.subscription.RequestManager;
 

@@ -1,11 +1,11 @@
 package app.model
 
-import oo.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A single mode for the whole request, plus one settings entry per zone.
  */
 data class ControlCarrierThermostatRequestBody(
-    @field:c_2("Mode") val thermostatModeID: Int,
-    @field:c_2("Zones") val zones: List<ControlCarrierThermostatRequestZones>
+    @field:SerializedName("Mode") val thermostatModeID: Int,
+    @field:SerializedName("Zones") val zones: List<ControlCarrierThermostatRequestZones>
 )

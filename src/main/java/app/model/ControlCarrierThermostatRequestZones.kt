@@ -1,12 +1,12 @@
 package app.model
 
-import oo.c_2
+import com.google.gson.annotations.SerializedName
 
 class ControlCarrierThermostatRequestZones(
-    @field:c_2("HeatSetPoint") val heatSetPoint: Int,
-    @field:c_2("CoolSetPoint") val coolSetPoint: Int,
-    @field:c_2("FanMode") val thermostatFanModeID: Int,
-    @field:c_2("ThermostatId") val thermostatId: Long
+    @field:SerializedName("HeatSetPoint") val heatSetPoint: Int,
+    @field:SerializedName("CoolSetPoint") val coolSetPoint: Int,
+    @field:SerializedName("FanMode") val thermostatFanModeID: Int,
+    @field:SerializedName("ThermostatId") val thermostatId: Long
 ) {
     /**
      * All four fields must match, so two entries for the same thermostat with different setpoints

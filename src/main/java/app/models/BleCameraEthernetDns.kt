@@ -1,6 +1,6 @@
 package app.models
 
-import oo.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * JSON keys here are lowercase, unlike the underscore-prefixed Vx3 models.

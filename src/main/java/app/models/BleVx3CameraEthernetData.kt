@@ -1,6 +1,6 @@
 package app.models
 
-import oo.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Properties are private, so outside code reads them only through JSON mapping or toString.

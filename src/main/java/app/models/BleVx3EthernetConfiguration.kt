@@ -1,6 +1,6 @@
 package app.models
 
-import oo.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every JSON key except dhcp has a leading underscore, and mac is the only read-only property.

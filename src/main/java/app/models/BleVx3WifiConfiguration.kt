@@ -1,6 +1,6 @@
 package app.models
 
-import oo.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * JSON keys are underscore-prefixed; sSID maps to _SSID, and toString uses a different field

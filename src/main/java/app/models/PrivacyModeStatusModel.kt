@@ -1,13 +1,14 @@
 package app.models
 
 import android.graphics.Bitmap
+import models.SnapshotStatus
 
 /**
  * Only status must be supplied; snapshotImage defaults to null and privacyStatus to false.
  */
 internal data class PrivacyModeStatusModel(
     val snapshotImage: Bitmap? = null,
-    val status: PrivacyStatus,
+    val status: SnapshotStatus,
     val privacyStatus: Boolean = false
 
 ) {

@@ -1,7 +1,7 @@
 package app.panel;
 
-import oo.Expose;
-import oo.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class FlagStatus {
     @SerializedName("ObjectType")

@@ -5,8 +5,8 @@ import app.zone.event.EventRecord2;
 import java.util.ArrayList;
 import java.util.List;
 
-import oo.Expose;
-import oo.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class PanelStatus {
     @SerializedName("Events")

@@ -76,7 +76,7 @@ import app.helper.PartitionedCommandRequest;
 import app.statusrequest.DisarmRequest;
 import app.statusrequest.FullStatusRequest;
 
-import app.panelstate.ViewFinder;
+import app.status.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.HashMap;

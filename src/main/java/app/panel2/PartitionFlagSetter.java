@@ -17,6 +17,6 @@ public final class PartitionFlagSetter implements Consumer<Partitions> {
 
    @Override
    public void accept(Partitions partition) {
-      partition.setFlag(value);
+      partition.setInWalkTest(value);
    }
 }

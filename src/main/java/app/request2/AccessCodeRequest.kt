@@ -2,13 +2,13 @@ package app.request2
 
 import app.helper.AppHelper
 import com.caldeto.tc2.core.data.model.BaseRequestModel
-import oo.c_2
+import com.google.gson.annotations.SerializedName
 
 class AccessCodeRequest : BaseRequestModel(103) {
     /**
      * Sent under the key "accessCode"; it stays null until setAccessCode is called.
      */
-    @c_2("accessCode")
+    @SerializedName("accessCode")
     private var accessCode: String? = null
 
     val requestTime: Long = AppHelper.getSelectedLocationId2()

@@ -1,15 +1,15 @@
 package app.request3
 
-import oo.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to null. Equality compares both.
  */
 data class AlarmCancelVerifyBody(
 
-    @c_2("PartitionId")
+    @SerializedName("PartitionId")
     var partitionIdList: ArrayList<Int>? =  null,
-    @c_2("responseType")
+    @SerializedName("responseType")
     var responseType: Int? = null
 
 )

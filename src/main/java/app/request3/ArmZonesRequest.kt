@@ -1,6 +1,6 @@
 package app.request3
 
-import oo.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Not a BaseRequestModel, so it carries no request type. The init block overwrites each default
@@ -10,19 +10,19 @@ public class ArmZonesRequest(
     armMode: Int, armDelay: Int, armType: Int, userCode: Int,
     zonesList: ArrayList<ZoneInfo2>
 ) {
-    @c_2("ArmMode")
+    @SerializedName("ArmMode")
     private var armMode = 0
 
-    @c_2("ArmDelay")
+    @SerializedName("ArmDelay")
     private var armDelay = 0
 
-    @c_2("armType")
+    @SerializedName("armType")
     private var armType = 0
 
-    @c_2("userCode")
+    @SerializedName("userCode")
     private var userCode = 0
 
-    @c_2("ZonesList")
+    @SerializedName("ZonesList")
     private var zonesList = ArrayList<ZoneInfo2>()
 
     /**

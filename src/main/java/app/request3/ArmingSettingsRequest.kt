@@ -6,7 +6,7 @@ import com.caldeto.tc2.home.data.model.response.InstantArming
 import com.caldeto.tc2.home.data.model.response.RemoteConfiguration
 import com.caldeto.tc2.home.data.model.response.SirenVolume
 import helper.LocationHelper
-import oo.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The default device id is read from the current location on each construction, and is -1 when
@@ -24,15 +24,15 @@ public class ArmingSettingsRequest(
     /**
      * Either list may stay null when that setting isn't being sent.
      */
-    @c_2("sirenVolume")
+    @SerializedName("sirenVolume")
     private val sirenVolumes: List<SirenVolume>? = sirenVolumes
 
-    @c_2("remoteConfiguration")
+    @SerializedName("remoteConfiguration")
     private val remoteConfiguration: RemoteConfiguration = remoteConfiguration
 
-    @c_2("chime")
+    @SerializedName("chime")
     private val chimes: List<Chime>? = chimes
 
-    @c_2("instantArming")
+    @SerializedName("instantArming")
     private val instantArming: InstantArming = instantArming
 }

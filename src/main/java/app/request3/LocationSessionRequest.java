@@ -1,5 +1,7 @@
 package app.request3;
 
+import com.google.gson.annotations.SerializedName;
+
 import com.caldeto.tc2.core.data.model.BaseRequestModel;
 
 import app.helper.AppHelper;
@@ -11,11 +13,11 @@ public class LocationSessionRequest extends BaseRequestModel {
 // Members
 // ==========================================================
 
-    @oo.c_2("SessionId")
+    @SerializedName("SessionId")
     private String sessionId;
-    @oo.c_2("LocationId")
+    @SerializedName("LocationId")
     private String locationId;
-    @oo.c_2("DeviceId")
+    @SerializedName("DeviceId")
     private Long deviceId;
 
     /**

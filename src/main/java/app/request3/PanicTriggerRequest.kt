@@ -2,7 +2,7 @@ package app.request3
 
 import com.caldeto.tc2.core.data.model.BaseRequestModel
 import helper.LocationHelper
-import oo.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * panicType and state are fixed. Only partitionId and userId come from the caller.
@@ -17,23 +17,23 @@ public class PanicTriggerRequest(partitionId: Int, userId: Int) :
         private val ON_COMMAND = 1
     }
 
-    @c_2("panicType")
+    @SerializedName("panicType")
     val panicType: Int = 3
 
-    @c_2("partitionId")
+    @SerializedName("partitionId")
     val partitionId: Int = partitionId
 
-    @c_2("state")
+    @SerializedName("state")
     private val state = ON_COMMAND
 
-    @c_2("userId")
+    @SerializedName("userId")
     private val userId = userId
 
     /**
      * Read from the current location when constructed, and -1 if there is none. Requests built
      * under different locations compare unequal.
      */
-    @c_2("securityDeviceId")
+    @SerializedName("securityDeviceId")
     private val securityDeviceId = LocationHelper.getCurrentLocation()?.securityDeviceID ?: -1L
 
     /**

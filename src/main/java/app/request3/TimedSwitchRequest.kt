@@ -1,22 +1,22 @@
 package app.request3
 
 import com.caldeto.tc2.core.data.model.BaseRequestModel
-import oo.c_2
+import com.google.gson.annotations.SerializedName
 
 public class TimedSwitchRequest(securityDeviceId: Long, duration: Int, partitionId: Int?) :
     BaseRequestModel(1088) {
     /**
      * Always OFF. Only duration and partitionId change per request.
      */
-    @c_2("value")
+    @SerializedName("value")
     private var value = "OFF"
-    @c_2("duration")
+    @SerializedName("duration")
     private var duration = 0
 
     /**
      * May be null when the caller has no partition.
      */
-    @c_2("partitionId")
+    @SerializedName("partitionId")
     private var partitionId: Int? = null
     /**
      * Kept as a plain property, unlike the fields above.

@@ -1,19 +1,19 @@
 package app.request3
 
-import oo.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Zone id and status default to 0. Bypass can be turned on but never back off.
  */
 public class ZoneInfo2 {
 
-    @c_2("ZoneID")
+    @SerializedName("ZoneID")
     private var zoneID = 0
 
-    @c_2("ByPass")
+    @SerializedName("ByPass")
     private var byPass = false
 
-    @c_2("ZoneStatus")
+    @SerializedName("ZoneStatus")
     private var zoneStatus = 0
 
     fun enableBypass(){

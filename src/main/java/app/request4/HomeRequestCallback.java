@@ -2,7 +2,7 @@ package app.request4;
 
 import app.callback2.RequestCallback;
 import app.network.RetryCallback;
-import app.keypad.ResponseCallback;
+import app.streaming.callback.ResponseCallback;
 
 import apierror.ApiFailedException;
 import apierror.ParseDataException;

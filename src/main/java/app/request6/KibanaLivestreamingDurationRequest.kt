@@ -23,4 +23,4 @@ data class KibanaLivestreamingDurationRequest(
     @SerializedName("ConnectionDuration")
     private val connectionDuration: Long
 ) : BaseRequestModel(1091),
-    BaseSetupFragment
+    StreamingLogRequest

@@ -75,4 +75,4 @@ data class KibanaLivestreamingRequest(
     private val identifer: String,
     @SerializedName("CameraType")
     private val cameraType: String?
-) : BaseRequestModel(1092), BaseSetupFragment
+) : BaseRequestModel(1092), StreamingLogRequest

@@ -27,4 +27,4 @@ data class KibanaLivestreamingScrubbingRequest(
     @SerializedName("StreamTypeSwitch")
     private val streamTypeSwitch: Int
 ) : BaseRequestModel(1093),
-    BaseSetupFragment
+    StreamingLogRequest

@@ -1,6 +1,6 @@
 package app.request9
 
-import oo.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Base of device entries filled from data keyed by the c_2 names. It has no setters, so fields
@@ -9,31 +9,31 @@ import oo.c_2
 abstract class DeviceItem {
 
 
-    @c_2("deviceId")
+    @SerializedName("deviceId")
     private var deviceId: Long? = null
 
-    @c_2("deviceSerialNumber")
+    @SerializedName("deviceSerialNumber")
     private var deviceSerialNumber: String? = null
 
-    @c_2("deviceType")
+    @SerializedName("deviceType")
     private var deviceType: String? = null
 
-    @c_2("deviceVariant")
+    @SerializedName("deviceVariant")
     private var deviceVariant: String? = null
 
-    @c_2("identifier")
+    @SerializedName("identifier")
     private var identifier: String? = null
 
-    @c_2("locationId")
+    @SerializedName("locationId")
     private var locationId: Long? = null
 
-    @c_2("name")
+    @SerializedName("name")
     private var name: String? = null
 
-    @c_2("proxyName")
+    @SerializedName("proxyName")
     private var proxyName: String? = null
 
-    @c_2("status")
+    @SerializedName("status")
     private var status: String? = null
 
     fun getDeviceId(): Long? {

@@ -1,6 +1,6 @@
 package app.request9
 
-import oo.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Value type compared on all six fields. equals and hashCode use the same fields, so equal objects
@@ -11,22 +11,22 @@ class Gen5DeviceCustomInfo {
     /**
      * No getter exists for deviceId. It is read only by equals, hashCode and toString.
      */
-    @c_2("deviceId")
+    @SerializedName("deviceId")
     private var deviceId: Long? = null
 
-    @c_2("lockId")
+    @SerializedName("lockId")
     private var lockId: Long? = null
 
-    @c_2("parentDeviceId")
+    @SerializedName("parentDeviceId")
     private var parentDeviceId: Long? = null
 
-    @c_2("partitionId")
+    @SerializedName("partitionId")
     private var partitionId: Int? = null
 
-    @c_2("partnerDeviceId")
+    @SerializedName("partnerDeviceId")
     private var partnerDeviceId: String? = null
 
-    @c_2("vopStatus")
+    @SerializedName("vopStatus")
     private var vopStatus: String? = null
 
     /**

@@ -1,12 +1,12 @@
 package app.request9
 
-import oo.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Adds customInfo to the base fields. toString prints it before the base description.
  */
 class SkybellDeviceItem : DeviceItem() {
-    @c_2("customInfo")
+    @SerializedName("customInfo")
     private var customInfo: Gen5DeviceCustomInfo? = null
 
     fun getCustomInfo(): Gen5DeviceCustomInfo? {

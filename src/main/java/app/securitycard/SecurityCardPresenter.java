@@ -12,12 +12,12 @@ import com.caldeto.tc2.home.securitycard.view.SecurityCardView;
 
 import app.callback3.ChildTracker;
 import app.callback3.ItemFilter;
-import app.cardstate.SecurityCardModel;
+import app.securitycard.model.SecurityCardModel;
 import app.helper.AppHelper;
 import app.helper.PanelResponse;
 import app.location.sync2.LocationStatusManager;
 import app.panel2.PanelStatusManager;
-import app.panels.ViewFinder;
+import app.status.ViewFinder;
 import presenter.BaseAlarmPresenter;
 import app.provider.ServiceProvider;
 import app.request3.ClearBypassRequest;

@@ -1,7 +1,7 @@
 package app.signalr
 
 import app.event.EventStatus
-import app.events8.EventsResponseCallback
+import app.events9.EventsResponseCallback
 import app.lock.LockStatus
 import app.mapper.ChimeStatusMapper
 import app.mapper.EventRecordMapper

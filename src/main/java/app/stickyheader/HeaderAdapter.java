@@ -5,14 +5,14 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Neighbouring positions with equal header ids share one header.
  */
-public interface HeaderAdapter<HeaderViewHolder extends RecyclerView.b0_2> {
+public interface HeaderAdapter<HeaderViewHolder extends RecyclerView.ViewHolder> {
 
     /**
      * Returning -1 gives the position no offset and no drawn header.
      */
     long getHeaderId(int position);
 
-    RecyclerView.b0_2 createHeaderViewHolder(RecyclerView parent);
+    RecyclerView.ViewHolder createHeaderViewHolder(RecyclerView parent);
 
     void bindHeaderViewHolder(HeaderViewHolder holder, int position);
 

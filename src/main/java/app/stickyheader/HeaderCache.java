@@ -18,7 +18,7 @@ public final class HeaderCache {
     public final ArrayMap<Long, View> headerViews;
     public final HashMap<Long, Boolean> headerCheckedCache;
     /**
-     * Indexed by the position from o.b. A null slot means the flag is not computed yet.
+     * Indexed by the adapter position. A null slot means the flag is not computed yet.
      */
     public final ArrayList<Boolean> headerFlags;
     public final HeaderAdapter callback;
@@ -37,9 +37,8 @@ public final class HeaderCache {
         headerHeights = new HashMap<>();
     }
 
-    public final View getHeaderView(RecyclerView.b0_2 holder) {
-        int itemPosition = holder.h();
-        int headerPosition = recyclerView.o.b(itemPosition);
+    public final View getHeaderView(RecyclerView.ViewHolder holder) {
+        int headerPosition = holder.getAbsoluteAdapterPosition();
         // -1 means there is no position, so no header view can be built.
         if (headerPosition == -1)
             return null;
@@ -48,23 +47,22 @@ public final class HeaderCache {
         // A header view is built once per header id and reused until the observer clears
         // headerViews.
         if (!headerViews.containsKey(headerId)) {
-            RecyclerView.b0_2 headerHolder = adapter.createHeaderViewHolder(recyclerView);
+            RecyclerView.ViewHolder headerHolder = adapter.createHeaderViewHolder(recyclerView);
             adapter.bindHeaderViewHolder(headerHolder, headerPosition);
-            View header = headerHolder.m;
+            View header = headerHolder.itemView;
             // Measured at the list's full width with unbounded height, then laid out at the origin
             // so it can be drawn straight onto a canvas.
             header.measure(View.MeasureSpec.makeMeasureSpec(recyclerView.getWidth(), View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             header.layout(0, 0, header.getMeasuredWidth(), header.getMeasuredHeight());
 
-            headerViews.put(headerId, headerHolder.m);
+            headerViews.put(headerId, headerHolder.itemView);
         }
         return headerViews.get(headerId);
     }
 
-    public final boolean isHeader(RecyclerView.b0_2 viewHolder) {
-        int itemPosition = viewHolder.h();
-        int headerPosition = recyclerView.o.b(itemPosition);
+    public final boolean isHeader(RecyclerView.ViewHolder viewHolder) {
+        int headerPosition = viewHolder.getAbsoluteAdapterPosition();
         // Pads with null slots so get and set at headerPosition stay in range.
         if (headerFlags.size() <= headerPosition) {
             headerFlags.ensureCapacity(headerPosition + 1);

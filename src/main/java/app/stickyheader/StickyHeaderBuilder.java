@@ -3,7 +3,7 @@ package app.stickyheader;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class StickyHeaderBuilder {
-    public RecyclerView.f_2 adapter;
+    public RecyclerView.Adapter adapter;
     public RecyclerView recyclerView;
     public HeaderAdapter callback;
     public boolean floating;
@@ -19,7 +19,7 @@ public final class StickyHeaderBuilder {
     public final StickyHeaderDecoration build() {
         HeaderCache headerCache = new HeaderCache(recyclerView, callback);
         StickyHeaderDecoration decoration = new StickyHeaderDecoration(headerCache, floating, headerPosition);
-        adapter.m.registerObserver(decoration.dataObserver);
+        adapter.registerAdapterDataObserver(decoration.dataObserver);
         return decoration;
     }
 }

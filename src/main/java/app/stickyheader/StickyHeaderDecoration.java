@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.AppUtils;
-import app.adapter.AutomationDeviceUtils;
+import com.caldeto.tc2.core.utils.AutomationDeviceUtils;
 
 import java.util.ArrayList;
 import java.util.WeakHashMap;
@@ -16,7 +16,7 @@ import java.util.WeakHashMap;
 /**
  * Reserves space for headers and draws them, using HeaderCache to avoid rebuilding header views.
  */
-public final class StickyHeaderDecoration extends RecyclerView.m_2 {
+public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 
     public final DataObserver dataObserver;
     public final boolean floating;
@@ -31,27 +31,26 @@ public final class StickyHeaderDecoration extends RecyclerView.m_2 {
     }
 
     @Override
-    public final void f(Rect outRect, View view, RecyclerView parent, RecyclerView.x_2 state) {
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
 
-        RecyclerView.b0_2 holder = parent.N(view);
+        RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
         boolean isHeader;
-        // When a.o() holds, the flag comes from headerCheckedCache, keyed by holder.q, and not
+        // When the item is removed, the flag comes from headerCheckedCache, keyed by holder.getItemId(), and not
         // from the position-indexed flags.
-        if (layoutParams.a.o()) {
-            if (!headerCache.headerCheckedCache.containsKey(holder.q)) {
-                int itemPosition = holder.h();
-                int headerPosition = headerCache.recyclerView.o.b(itemPosition);
+        if (layoutParams.isItemRemoved()) {
+            if (!headerCache.headerCheckedCache.containsKey(holder.getItemId())) {
+                int headerPosition = holder.getAbsoluteAdapterPosition();
 
                 if (headerPosition != -1)
                     headerCache.headerCheckedCache.put(
-                            holder.q,
+                            holder.getItemId(),
                             headerPosition == 0
                                     || (headerCache.callback.getHeaderId(headerPosition) != headerCache.callback.getHeaderId(headerPosition - 1))
                     );
             }
             // No entry is left when the position was -1, and that case counts as not a header.
-            Boolean aBoolean = headerCache.headerCheckedCache.get(holder.q);
+            Boolean aBoolean = headerCache.headerCheckedCache.get(holder.getItemId());
 
             if (aBoolean != null) {
                 isHeader = aBoolean;
@@ -62,21 +61,21 @@ public final class StickyHeaderDecoration extends RecyclerView.m_2 {
             isHeader = headerCache.isHeader(holder);
         }
 
-        int position = RecyclerView.L(view);
+        int position = parent.getChildAdapterPosition(view);
         // Header id -1: default offsets and no header space.
         if (headerCache.callback.getHeaderId(position) == -1) {
             // Header is invisible
-            super.f(outRect, view, parent, state);
+            super.getItemOffsets(outRect, view, parent, state);
         } else if (!floating && isHeader) {
             // Height is cached per holder. A GONE header takes no space.
-            if (!headerCache.headerHeights.containsKey(holder.q)) {
+            if (!headerCache.headerHeights.containsKey(holder.getItemId())) {
                 View headerView = headerCache.getHeaderView(holder);
                 int height = headerView.getVisibility() == View.GONE ? 0 : headerView.getMeasuredHeight();
-                headerCache.headerHeights.put(holder.q, height);
+                headerCache.headerHeights.put(holder.getItemId(), height);
             }
             // Top inset only. For example, a 48px header pushes the first item of its group down
             // 48px.
-            outRect.set(0, headerCache.headerHeights.get(holder.q), 0, 0);
+            outRect.set(0, headerCache.headerHeights.get(holder.getItemId()), 0, 0);
         } else {
             // Floating headers and items inside a group reserve no space.
             outRect.set(0, 0, 0, 0);
@@ -84,7 +83,7 @@ public final class StickyHeaderDecoration extends RecyclerView.m_2 {
     }
 
     @Override
-    public final void g(Canvas canvas, RecyclerView parent) {
+    public final void onDraw(Canvas canvas, RecyclerView parent) {
         // Each draw hook draws only for its configured position, so headers are drawn once per
         // frame.
         if (headerPosition == HeaderPosition.UnderItems)
@@ -92,7 +91,7 @@ public final class StickyHeaderDecoration extends RecyclerView.m_2 {
     }
 
     @Override
-    public final void h(Canvas canvas, RecyclerView parent, RecyclerView.x_2 state) {
+    public final void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         if (headerPosition == HeaderPosition.OverItems)
             drawHeaders(canvas, parent);
     }
@@ -102,13 +101,13 @@ public final class StickyHeaderDecoration extends RecyclerView.m_2 {
      */
     public final void drawHeaders(Canvas canvas, RecyclerView parent) {
         int childCount = parent.getChildCount();
-        RecyclerView.n_2 layoutManager = parent.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         for (int i = childCount - 1; i >= 0; i--) {
             boolean isHeader;
             View view = parent.getChildAt(i);
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
-            RecyclerView.b0_2 holder = parent.N(view);
-            if (layoutParams.a.o() || layoutParams.a.m())
+            RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
+            if (layoutParams.isItemRemoved() || layoutParams.isViewInvalid())
                 continue;
             WeakHashMap<View, AutomationDeviceUtils> states = AppUtils.viewStates;
             float translationY = view.getTranslationY();
@@ -125,15 +124,15 @@ public final class StickyHeaderDecoration extends RecyclerView.m_2 {
             View headerView = headerCache.getHeaderView(holder);
             if (headerView == null || headerView.getVisibility() != View.VISIBLE)
                 continue;
-            // A negative G(view) is clamped to 0. translationY is added so the header follows the
+            // A negative decorated top is clamped to 0. translationY is added so the header follows the
             // item's translation.
-            float height = layoutManager.G(view) < 0 ? 0 : layoutManager.G(view);
+            float height = layoutManager.getDecoratedTop(view) < 0 ? 0 : layoutManager.getDecoratedTop(view);
 
             // save/restore keeps this translation from carrying over to the next header.
             canvas.save();
             canvas.translate(0, height + translationY);
-            int position = RecyclerView.L(view);
-            // Id -1 skips drawing, matching the zero offset given in f.
+            int position = parent.getChildAdapterPosition(view);
+            // Id -1 skips drawing, matching the zero offset given in getItemOffsets.
             if (headerCache.callback.getHeaderId(position) != -1) {
                 headerView.draw(canvas);
             }
@@ -146,10 +145,10 @@ public final class StickyHeaderDecoration extends RecyclerView.m_2 {
      * Keeps the caches in step with adapter changes. Header views are dropped on every change
      * because their bound content may be stale.
      */
-    public final class DataObserver extends RecyclerView.h_2 {
+    public final class DataObserver extends RecyclerView.AdapterDataObserver {
 
         @Override
-        public void a() {
+        public void onChanged() {
             // Full change: views, flags and checked flags are discarded and recomputed on demand.
             // headerHeights is kept.
             headerCache.headerViews.clear();
@@ -158,7 +157,7 @@ public final class StickyHeaderDecoration extends RecyclerView.m_2 {
         }
 
         @Override
-        public void b(int positionStart) {
+        public void onItemRangeChanged(int positionStart, int itemCount) {
             headerCache.headerViews.clear();
             ArrayList<Boolean> flags = headerCache.headerFlags;
             // Resets the changed slot and the next one, since the next slot's flag depends on its
@@ -172,7 +171,7 @@ public final class StickyHeaderDecoration extends RecyclerView.m_2 {
         }
 
         @Override
-        public void d(int positionStart, int itemCount) {
+        public void onItemRangeInserted(int positionStart, int itemCount) {
             headerCache.headerViews.clear();
             ArrayList<Boolean> flags = headerCache.headerFlags;
             // Null slots are inserted for the new items to keep indices aligned. The slot after
@@ -188,7 +187,7 @@ public final class StickyHeaderDecoration extends RecyclerView.m_2 {
         }
 
         @Override
-        public void e(int fromPosition, int toPosition) {
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
             Log.d("onItemRangeMoved", "onItemRangeMoved: fromPosition" + fromPosition + "toPosition" + toPosition);
             headerCache.headerViews.clear();
             ArrayList<Boolean> flags = headerCache.headerFlags;
@@ -243,16 +242,16 @@ public final class StickyHeaderDecoration extends RecyclerView.m_2 {
         }
 
         @Override
-        public void f(int positionStart, int itemCount) {
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
             headerCache.headerViews.clear();
 
             ArrayList<Boolean> flags = headerCache.headerFlags;
             // When the flags do not extend past the removed range, nothing is changed.
             if (flags.size() > positionStart + itemCount) {
                 for (int i = 0; i < itemCount; i++) {
-                    RecyclerView.b0_2 holder = headerCache.recyclerView.I(positionStart + i, false);
+                    RecyclerView.ViewHolder holder = headerCache.recyclerView.findViewHolderForLayoutPosition(positionStart + i);
                     if (holder != null)
-                        headerCache.headerCheckedCache.put(holder.q, flags.get(positionStart + i));
+                        headerCache.headerCheckedCache.put(holder.getItemId(), flags.get(positionStart + i));
                 }
                 // The first slot after the range is reset and then shifts into positionStart. For
                 // example, removing 2 at 3 makes old slot 5 the new slot 3, with null.

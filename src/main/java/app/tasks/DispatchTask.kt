@@ -20,7 +20,7 @@ import app.playback.PlaybackDefaults
 import app.player.PlayerController
 import app.settings.DetectionAreasViewModel
 import app.telemetry.TelemetrySender
-import app.tracking.StateListener
+import app.ui.view.StateListener
 import app.tracking.StateTracker
 import app.transport.DeliveryPriority
 import app.transport.EventTransport

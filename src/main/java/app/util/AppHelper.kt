@@ -1030,7 +1030,7 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         var sharedHelper: AppHelper? = null
 
         /**
-         * Base for the web-page URLs built in initEnvironment. initHtml5Url sets it.
+         * Base for the web-page URLs built in setEnvironment. initHtml5Url sets it.
          */
         @JvmField
         var html5BaseUrl: String? = ""
@@ -1127,6 +1127,12 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
 
         @JvmField
         var partitionSettingsUrl: String? = null
+
+        /**
+         * The developer screen's scenes switch; it lives only as long as the process.
+         */
+        @JvmField
+        var defaultFlag = false
 
         @JvmField
         var savedState = 0
@@ -2444,12 +2450,12 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         }
 
         /**
-         * 1001 selects "et", 1008 a custom SOAP URL from preferences, 1003 "prod", and 1004 and
+         * 1001 selects "et", 1008 a custom server from preferences, 1003 "prod", and 1004 and
          * 1005 "staging". Any other value leaves all URLs unchanged. applyAppType(2001) runs in
          * every case.
          */
         @JvmStatic
-        fun initEnvironment(i2: Int, context: Context) {
+        fun setEnvironment(i2: Int, context: Context) {
             if (i2 != 1001) {
                 if (i2 != 1008) {
                     when (i2) {
@@ -2523,13 +2529,26 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
                     }
                 } else {
                     environment = "custom"
-                    // This branch does not set authApiUrl, resourceApiUrl, environmentUrl,
-                    // mediaServicesUrl, defaultGatewayUrl or webPortalUrl; they keep their earlier
-                    // values.
+                    // The stored custom_environment_url names the server: auth, resource, gateway,
+                    // media and the SignalR hub take their usual paths under its scheme, host and
+                    // port, e.g. "http://127.0.0.1:8080/" gives "http://127.0.0.1:8080/TC2API.Auth/".
+                    // Without a usable URL they keep their earlier values, as do environmentUrl
+                    // and webPortalUrl.
                     initHtml5Url(context, "https://portal.example")
                     soapApiUrl = PreferenceHelper.getString(context, "custom_environment_url")
+                    val server = try {
+                        java.net.URI(soapApiUrl ?: "").let { if (it.scheme == null || it.rawAuthority == null) null else it.scheme + "://" + it.rawAuthority + "/" }
+                    } catch (e: java.net.URISyntaxException) {
+                        null
+                    }
+                    if (server != null) {
+                        authApiUrl = server + "TC2API.Auth/"
+                        resourceApiUrl = server + "TC2API.TCResource/"
+                        mediaServicesUrl = server + "media/"
+                        defaultGatewayUrl = server + "TC2ApiGateway/"
+                    }
                     appOfflineUrl = StringBuilder().append(html5BaseUrl).append("/app_offline.htm").toString()
-                    signalRHubUrl = "https://rs.service.example/TC2HubService/SignalRHub??entityId=%s&entityModuleId=1&at="
+                    signalRHubUrl = (server ?: "https://rs.service.example/") + "TC2HubService/SignalRHub??entityId=%s&entityModuleId=1&at="
                     forgotUsernameUrl = StringBuilder().append(html5BaseUrl).append("/forgotusername?webview").toString()
                     forgotPasswordUrl = StringBuilder().append(html5BaseUrl).append("/forgotpassword?webview").toString()
                     eventsManagementUrl = StringBuilder().append(html5BaseUrl).append("/home/eventsmanagement").toString()
@@ -2593,7 +2612,7 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
 
         /**
          * A stored gateway_url wins, even an empty one. Otherwise defaultGatewayUrl is used, which
-         * is null until initEnvironment sets it.
+         * is null until setEnvironment sets it.
          */
         @JvmStatic
         fun getGatewayUrl(): String? {

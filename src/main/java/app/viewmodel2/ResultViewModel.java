@@ -3,7 +3,7 @@ package app.viewmodel2;
 import androidx.lifecycle.c0_2;
 import androidx.lifecycle.z0_2;
 
-import app.model.SecurityCardModel;
+import app.securitycard.model.SecurityCardModel;
 
 public final class ResultViewModel extends z0_2 {
     /**

@@ -28,7 +28,7 @@ class WeatherCardFailureHandler(private val cardView: WeatherCardView) : Functio
                 LogUtils.log("Accuweather Failed")
                 // GONE removes the forecast section from the layout, so it takes no space while
                 // the error shows.
-                WeatherCardView.bindingOf(cardView).forecastLayout.visibility = View.GONE
+                WeatherCardView.bindingOf(cardView).forecastWeatherTemperatureLayout.visibility = View.GONE
                 WeatherCardView.showError(cardView)
             }
         }

@@ -8,7 +8,7 @@ import app.cache.CommonCache
 import unnamed.SdkHelpers
 import app.compat.SwitchRunnable
 import app.database.NoOpConnection
-import app.deferred.DeferredAction
+import app.callbacks.DeferredAction
 import app.display.ViewFinder
 import app.future.PendingResult
 import app.helper.PanelHelper

@@ -4,11 +4,11 @@ package models.zones;
  * ObjectType appears only in toString, and it is labelled ZoneStatus there.
  */
 public class ObjectEnvelope {
-    @oo.a_2
-    @oo.c_2("ObjectType")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("ObjectType")
     private String ObjectType;
-    @oo.a_2
-    @oo.c_2("ObjectValue")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("ObjectValue")
     private ObjectPayload ObjectValue;
 
     public ObjectEnvelope() {

@@ -10,20 +10,20 @@ import app.zone.event.EventRecord2;
  * overwritten.
  */
 public class ObjectPayload {
-    @oo.a_2
-    @oo.c_2("ConnectionID")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("ConnectionID")
     private String ConnectionID;
-    @oo.a_2
-    @oo.c_2("DeviceID")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("DeviceID")
     private Integer DeviceID;
-    @oo.a_2
-    @oo.c_2("LocationID")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("LocationID")
     private Integer LocationID;
-    @oo.a_2
-    @oo.c_2("Events")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("Events")
     private List<EventRecord2> Events = new ArrayList<>();
-    @oo.a_2
-    @oo.c_2("Zones")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("Zones")
     private List<ZoneInfo2> Zones = new ArrayList<>();
 
     public ObjectPayload() {

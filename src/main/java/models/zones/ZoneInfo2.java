@@ -4,14 +4,14 @@ package models.zones;
  * Every field is an Integer, so an absent value reads as null.
  */
 public class ZoneInfo2 {
-    @oo.a_2
-    @oo.c_2("PartitionID")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("PartitionID")
     private Integer PartitionID;
-    @oo.a_2
-    @oo.c_2("ZoneID")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("ZoneID")
     private Integer ZoneID;
-    @oo.a_2
-    @oo.c_2("ZoneStatus")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("ZoneStatus")
     private Integer ZoneStatus;
 
     public ZoneInfo2() {

@@ -23,7 +23,7 @@ import app.network.callbacks.PartitionStatusCallback;
 import app.network.callbacks.RequestActions;
 import app.request3.GeneralRequest;
 import exception.CacheClearedException;
-import request.dispatch.DispatcherCallback;
+import request.dispatch.RequestDispatcher.DispatcherCallback;
 
 /**
  * Each method builds a Retrofit service and enqueues one call. If CacheClearedException is thrown,

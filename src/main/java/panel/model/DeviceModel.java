@@ -8,64 +8,64 @@ import java.util.List;
  */
 public class DeviceModel {
 
-    @oo.a_2
-    @oo.c_2("deviceID")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("deviceID")
     private Integer deviceId;
-    @oo.a_2
-    @oo.c_2("deviceName")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("deviceName")
     private String deviceName;
-    @oo.a_2
-    @oo.c_2("panelSlotNumber")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("panelSlotNumber")
     private String panelSlotNumber;
-    @oo.a_2
-    @oo.c_2("isDuplicateUserCode")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("isDuplicateUserCode")
     private Boolean isDuplicateUserCode;
-    @oo.a_2
-    @oo.c_2("isPartitionManager")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("isPartitionManager")
     private Boolean isPartitionManager;
     /**
      * Stays null when the key is absent; callers of getPartitionAuthorization must handle null.
      */
-    @oo.a_2
-    @oo.c_2("partitionAuthorization")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("partitionAuthorization")
     private List<PartitionModel> partitionAuthorization = null;
-    @oo.a_2
-    @oo.c_2("deviceAuthorizationAttributes")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("deviceAuthorizationAttributes")
     private List<Object> deviceAuthorizationAttributes = null;
-    @oo.a_2
-    @oo.c_2("prerequisiteDeviceID")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("prerequisiteDeviceID")
     private Integer prerequisiteDeviceId;
-    @oo.a_2
-    @oo.c_2("prerequisiteDeviceClassID")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("prerequisiteDeviceClassID")
     private Integer prerequisiteDeviceClassId;
-    @oo.a_2
-    @oo.c_2("deviceClassID")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("deviceClassID")
     private Integer deviceClassId;
-    @oo.a_2
-    @oo.c_2("deviceTypeID")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("deviceTypeID")
     private Integer deviceTypeId;
 
-    @oo.a_2
-    @oo.c_2("previousUserCode")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("previousUserCode")
     private String previousUserCode;
-    @oo.a_2
-    @oo.c_2("deviceSerialNumber")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("deviceSerialNumber")
     private String deviceSerialNumber;
 
     /**
      * A String, so the code comes back exactly as received.
      */
-    @oo.a_2
-    @oo.c_2("panelUserCode")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("panelUserCode")
     private String panelUserCode;
     /**
      * Boxed types are null rather than false or 0 when the key is missing.
      */
-    @oo.a_2
-    @oo.c_2("isAccessGranted")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("isAccessGranted")
     private Boolean isAccessGranted;
-    @oo.a_2
-    @oo.c_2("sync")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("sync")
     private String sync;
 
     public final String getPanelUserCode() {

@@ -4,17 +4,17 @@ import java.util.List;
 
 public class LocationModel {
 
-    @oo.a_2
-    @oo.c_2("locationID")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("locationID")
     private Integer locationId;
-    @oo.a_2
-    @oo.c_2("locationName")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("locationName")
     private String locationName;
-    @oo.a_2
-    @oo.c_2("photoURL")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("photoURL")
     private String photoUrl;
-    @oo.a_2
-    @oo.c_2("deviceList")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("deviceList")
     private List<DeviceModel> deviceList = null;
 
 

@@ -5,35 +5,35 @@ package panel.model;
  */
 public class PartitionModel {
 
-    @oo.a_2
-    @oo.c_2("PartitionId")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("PartitionId")
     private Integer partitionId;
-    @oo.a_2
-    @oo.c_2("PartitionName")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("PartitionName")
     private String partitionName;
 
     /**
      * Boxed fields are null when their key is absent.
      */
-    @oo.a_2
-    @oo.c_2("AuthorityLevel")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("AuthorityLevel")
     private Integer authorityLevel;
 
-    @oo.a_2
-    @oo.c_2("IsAccessGranted")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("IsAccessGranted")
     private Boolean isAccessGranted;
 
-    @oo.a_2
-    @oo.c_2("IsStayArmed")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("IsStayArmed")
     private Boolean isStayArmed;
-    @oo.a_2
-    @oo.c_2("IsFireEnabled")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("IsFireEnabled")
     private Boolean isFireEnabled;
-    @oo.a_2
-    @oo.c_2("IsCommonEnabled")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("IsCommonEnabled")
     private Boolean isCommonEnabled;
-    @oo.a_2
-    @oo.c_2("IsLocked")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("IsLocked")
     private Boolean isLocked;
 
     public final Integer getPartitionId() {

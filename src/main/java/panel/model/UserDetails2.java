@@ -8,8 +8,8 @@ import java.util.List;
 public class UserDetails2 {
 
 
-    @oo.a_2
-    @oo.c_2("LocationList")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("LocationList")
     private List<LocationModel> locationList = null;
 
 

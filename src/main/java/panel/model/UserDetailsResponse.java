@@ -6,8 +6,8 @@ public class UserDetailsResponse extends BaseResponse {
     /**
      * Read from the key UserDetailsEx; null when that key is absent.
      */
-    @oo.a_2
-    @oo.c_2("UserDetailsEx")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("UserDetailsEx")
     private UserDetails2 userDetails;
 
     public final UserDetails2 getUserDetails() {

@@ -1,12 +1,12 @@
 package responses.misc
 
-import oo.c_2
+import com.google.gson.annotations.SerializedName
 
 data class AppStaticKey(
-    @c_2("AppStaticKeyID") val appStaticKeyId: Int,
-    @c_2("AppStaticKeyName") val appStaticKeyName: String,
-    @c_2("AppStaticKey") val appStaticKey: String,
-    @c_2("AdditionalInfo") val additionalInfo: String
+    @SerializedName("AppStaticKeyID") val appStaticKeyId: Int,
+    @SerializedName("AppStaticKeyName") val appStaticKeyName: String,
+    @SerializedName("AppStaticKey") val appStaticKey: String,
+    @SerializedName("AdditionalInfo") val additionalInfo: String
 ) {
     /**
      * The text uses the labels AppStaticKeyList and appStaticKeyID, not the class and property

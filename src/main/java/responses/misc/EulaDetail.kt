@@ -1,20 +1,20 @@
 package responses.misc
 
-import oo.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a null default, including both numeric IDs.
  */
 class EulaDetail {
-    @c_2("LanguageID")
+    @SerializedName("LanguageID")
     val languageId: Int? = null
 
-    @c_2("LanguageText")
+    @SerializedName("LanguageText")
     val languageText: String? = null
 
-    @c_2("PrivacyStatementText")
+    @SerializedName("PrivacyStatementText")
     val privacyStatementText: String? = null
 
-    @c_2("EulaID")
+    @SerializedName("EulaID")
     val eulaId: Int? = null
 }

@@ -1,12 +1,12 @@
 package responses.misc
 
 import app.helper.BaseResponse
-import oo.c_2
+import com.google.gson.annotations.SerializedName
 
 class EulaTextResponse: BaseResponse() {
     /**
      * It is annotated "elText", not a key matching eulaText, and may be null.
      */
-    @c_2("elText")
+    @SerializedName("elText")
     val eulaText: EulaDetail? = null
 }

@@ -1,13 +1,13 @@
 package responses.misc
 
 import app.helper.BaseResponse
-import oo.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * As a data class, equality and hashing compare only appStaticKeyList, not inherited fields.
  */
 data class GetAllAppKeysResponse(
-    @c_2("AppStaticKeyList")
+    @SerializedName("AppStaticKeyList")
     val appStaticKeyList: List<AppStaticKey>
 ) : BaseResponse() {
     override fun toString(): String = "GetAllAppKeysRestResponse(appStaticKeyList=$appStaticKeyList)"

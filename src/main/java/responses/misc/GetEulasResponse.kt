@@ -2,12 +2,12 @@ package responses.misc
 
 import app.helper.BaseResponse
 import com.caldeto.tc2.core.data.model.Eula
-import oo.c_2
+import com.google.gson.annotations.SerializedName
 
 class GetEulasResponse : BaseResponse() {
     /**
      * This is null, not an empty list, when the field was never set.
      */
-    @c_2("EULAS")
+    @SerializedName("EULAS")
     val eulas: ArrayList<Eula>? = null
 }

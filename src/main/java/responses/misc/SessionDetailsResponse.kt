@@ -1,12 +1,12 @@
 package responses.misc
 
 import app.helper.BaseResponse
-import oo.c_2
+import com.google.gson.annotations.SerializedName
 
 class SessionDetailsResponse : BaseResponse() {
     /**
      * Callers must check for null before reading any session field.
      */
-    @c_2("SessionDetailsResult")
+    @SerializedName("SessionDetailsResult")
     val sessionDetailsResult: SessionDetails? = null
 }

@@ -2,7 +2,7 @@ package weather.data
 
 import com.caldeto.tc2.home.data.model.response.DailyForecast
 import com.caldeto.tc2.home.data.model.response.WeatherResponse
-import oo.c_2
+import com.google.gson.annotations.SerializedName
 
 /*
 Weather response
@@ -12,24 +12,24 @@ class WeatherData {
     /*
     unit
      */
-    @c_2("Unit")
+    @SerializedName("Unit")
     var unit = 0
 
     /*
     time
      */
-    @c_2("Time")
+    @SerializedName("Time")
     var time: String? = null
 
     /*
      Current Weather object
      */
-    @c_2("CurrentWeather")
+    @SerializedName("CurrentWeather")
     var currentWeather: WeatherResponse? = null
 
     /*
     Forecast Weather list(ForecastWeatherList)
      */
-    @c_2("ForecastWeatherList")
+    @SerializedName("ForecastWeatherList")
     lateinit var forecastWeatherList: ArrayList<DailyForecast>
 }

@@ -1,14 +1,14 @@
 package weather.data
 
-import app.events.callback.CurrentWeatherUrlResult
+import app.events.callback.WeatherResponse
 import com.caldeto.tc2.core.data.model.BaseResponseModel
 
 /**
  * Response model holding the current weather data and URL of a location.
  */
-class WeatherUrlResponse(currentWeatherURLResult: CurrentWeatherUrlResult) :
+class WeatherUrlResponse(currentWeatherURLResult: WeatherResponse) :
     BaseResponseModel(34) {
-    val weatherData: WeatherData = currentWeatherURLResult.getWeatherData()
+    val weatherData: WeatherData = currentWeatherURLResult.getWeatherData()!!
     var weatherUrl: String = ""
 
     init {

@@ -2,7 +2,7 @@ package app.api.handlers;
 
 import apierror.ApiFailedException;
 import app.model.request.UserNameRequest;
-import listener.ResponseCallback;
+import app.streaming.callback.ResponseCallback;
 import network.RetryCallback;
 import camera.response.ActivationStatusResponse;
 import camera.response.CodeResponse;

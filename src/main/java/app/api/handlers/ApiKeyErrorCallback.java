@@ -1,9 +1,9 @@
 package app.api.handlers;
 
 import apierror.ApiFailedException;
-import callback.ApiCallback;
+import app.network.callbacks.ApiCallback;
 import com.caldeto.tc2.home.data.model.response.SessionInfoResponse;
-import listener.ResponseCallback;
+import app.streaming.callback.ResponseCallback;
 import app.camera.model.DeviceCommand;
 import app.request6.CameraInfoRequest;
 import service.CameraService;

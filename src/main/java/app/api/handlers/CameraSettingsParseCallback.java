@@ -5,7 +5,7 @@ import com.caldeto.tc2.core.settings.SettingsItem;
 
 import apierror.ApiFailedException;
 import app.model.request.CameraIdRequest;
-import listener.ResponseCallback;
+import app.streaming.callback.ResponseCallback;
 import network.RetryCallback;
 import camera.response.CameraDetailsResponse;
 import camera.response.SettingsListResponse;

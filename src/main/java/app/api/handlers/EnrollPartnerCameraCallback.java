@@ -6,7 +6,7 @@ import com.caldeto.tc2.core.data.model.response.camera.EnrollPartnerCameraRestRe
 
 import apierror.ApiFailedException;
 import app.helper.AppHelper;
-import listener.ResponseCallback;
+import app.streaming.callback.ResponseCallback;
 import network.RetryCallback;
 import service.CameraService;
 

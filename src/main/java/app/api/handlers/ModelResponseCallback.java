@@ -4,8 +4,8 @@ import com.caldeto.tc2.core.data.model.BaseRequestModel;
 
 import apierror.ApiFailedException;
 import asset.AssetFile;
-import callback.ApiCallback;
-import listener.ResponseCallback;
+import app.network.callbacks.ApiCallback;
+import app.streaming.callback.ResponseCallback;
 import app.camera.model.UnicornTransactionResponse;
 import service.CameraService;
 

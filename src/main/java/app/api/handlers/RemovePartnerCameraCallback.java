@@ -4,7 +4,7 @@ import com.caldeto.tc2.core.data.model.request.camera.RemovePartnerCameraRequest
 import com.caldeto.tc2.core.data.model.response.camera.RemovePartnerCameraResponse;
 
 import apierror.ApiFailedException;
-import listener.ResponseCallback;
+import app.streaming.callback.ResponseCallback;
 import network.RetryCallback;
 import service.CameraService;
 

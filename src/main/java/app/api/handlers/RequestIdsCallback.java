@@ -1,7 +1,7 @@
 package app.api.handlers;
 
 import apierror.ApiFailedException;
-import listener.ResponseCallback;
+import app.streaming.callback.ResponseCallback;
 import app.camera.model.DeviceDetails;
 import app.camera.model.ManageFeedbackResponse;
 import network.RetryCallback;

@@ -4,8 +4,8 @@ import com.caldeto.tc2.core.data.model.BaseRequestModel;
 import com.caldeto.tc2.core.data.model.BaseResponseModel;
 
 import apierror.ApiFailedException;
-import callback.ApiCallback;
-import listener.ResponseCallback;
+import app.network.callbacks.ApiCallback;
+import app.streaming.callback.ResponseCallback;
 import model.RawPrivacyResponse;
 import app.camera.model.UnicornTransactionResponse;
 import settings.payload.FeatureToggle;

@@ -4,7 +4,7 @@ import com.caldeto.tc2.core.data.model.BaseRequestModel;
 import com.caldeto.tc2.core.data.model.response.camera.SaveVAVZoneInfoResponse;
 
 import apierror.ApiFailedException;
-import listener.ResponseCallback;
+import app.streaming.callback.ResponseCallback;
 import network.RetryCallback;
 import service.CameraService;
 

@@ -3,8 +3,8 @@ package app.api.handlers;
 import com.caldeto.tc2.core.data.model.BaseRequestModel;
 
 import apierror.ApiFailedException;
-import callback.ApiCallback;
-import listener.ResponseCallback;
+import app.network.callbacks.ApiCallback;
+import app.streaming.callback.ResponseCallback;
 import app.camera.model.QosDetails;
 import request.FetchRequest;
 

@@ -3,7 +3,7 @@ package app.api.handlers;
 import com.caldeto.tc2.core.data.model.BaseRequestModel;
 
 import apierror.ApiFailedException;
-import listener.ResponseCallback;
+import app.streaming.callback.ResponseCallback;
 import network.RetryCallback;
 import camera.response.ModeResponse;
 import service.CameraService;

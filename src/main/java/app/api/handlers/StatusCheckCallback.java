@@ -3,7 +3,7 @@ package app.api.handlers;
 import apierror.ApiFailedException;
 import app.model.request.EventIdRequest;
 import app.helper.BaseResponse;
-import listener.ResponseCallback;
+import app.streaming.callback.ResponseCallback;
 import network.RetryCallback;
 import app.response.ResponseCodeModel;
 import service.CameraService;

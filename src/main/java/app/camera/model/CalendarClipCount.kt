@@ -1,10 +1,10 @@
 package app.camera.model
 
-import oo.c_2
+import com.google.gson.annotations.SerializedName
 
 class CalendarClipCount {
-    @c_2("count") val count: Int = 0
-    @c_2("date") val date: String? = null
+    @SerializedName("count") val count: Int = 0
+    @SerializedName("date") val date: String? = null
 
     /**
      * Example: count 2 and date null give 31 * 2 + 0 = 62.

@@ -2,104 +2,104 @@ package app.camera.model
 
 import android.graphics.Bitmap
 import com.caldeto.tc2.core.data.model.BaseResponseModel
-import oo.c_2
+import com.google.gson.annotations.SerializedName
 
 class CameraDevice
 /**
  * Passes 0 to BaseResponseModel for every instance.
  */
 protected constructor() : BaseResponseModel(0) {
-    @c_2("mediaId")
+    @SerializedName("mediaId")
     val mediaId: String? = null
 
-    @c_2("details")
+    @SerializedName("details")
     val details: PanelCapabilities? = null
 
-    @c_2("identifier")
+    @SerializedName("identifier")
     private val identifier: String? = null
 
-    @c_2("modelNumber")
+    @SerializedName("modelNumber")
     val modelNumber: String? = null
 
-    @c_2("registrationDate")
+    @SerializedName("registrationDate")
     private val registrationDate: String? = null
 
-    @c_2("version")
+    @SerializedName("version")
     val version: FirmwareVersion? = null
 
-    @c_2("firmwareStatus")
+    @SerializedName("firmwareStatus")
     val firmwareStatus: String? = null
 
     // online, lights, pnsTone, zones and name are var, so they can change after the object is
     // built.
-    @c_2("online")
+    @SerializedName("online")
     var online: Boolean? = null
 
-    @c_2("lastCheckIn")
+    @SerializedName("lastCheckIn")
     val lastCheckIn: String? = null
 
-    @c_2("partnerDeviceId")
+    @SerializedName("partnerDeviceId")
     private val partnerDeviceId: String? = null
 
-    @c_2("partnerSerialNumber")
+    @SerializedName("partnerSerialNumber")
     val partnerSerialNumber: String? = null
 
     // Each entry is a string map; the whole array is null when the key is absent.
-    @c_2("capabilities")
+    @SerializedName("capabilities")
     val capabilities: Array<HashMap<String, String>>? = null
 
-    @c_2("dataSyncInfo")
+    @SerializedName("dataSyncInfo")
     val dataSyncInfo: DeviceState? = null
 
-    @c_2("packageDetectionFeature")
+    @SerializedName("packageDetectionFeature")
     val packageDetectionFeature: String? = null
 
-    @c_2("lastDisconnected")
+    @SerializedName("lastDisconnected")
     private val lastDisconnected: String? = null
 
-    @c_2("updatedDate")
+    @SerializedName("updatedDate")
     private val updatedDate: String? = null
 
-    @c_2("nightVision")
+    @SerializedName("nightVision")
     val nightVision: ValueHolder? = null
 
-    @c_2("lights")
+    @SerializedName("lights")
     var lights: LedSettings? = null
 
-    @c_2("audioAlert")
+    @SerializedName("audioAlert")
     val audioAlert: DetectorSettings? = null
 
-    @c_2("chime")
+    @SerializedName("chime")
     val chime: NotificationSettings? = null
 
-    @c_2("audioRecording")
+    @SerializedName("audioRecording")
     val audioRecording: EnabledSetting? = null
 
-    @c_2("diagnosticInfo")
+    @SerializedName("diagnosticInfo")
     val diagnosticInfo: DiagnosticInfo? = null
 
-    @c_2("privacy")
+    @SerializedName("privacy")
     val privacy: EnabledFlag? = null
 
-    @c_2("threshold")
+    @SerializedName("threshold")
     val threshold: Threshold? = null
 
-    @c_2("objectclassification")
+    @SerializedName("objectclassification")
     val objectClassification: ObjectClassification2? = null
 
-    @c_2("volumes")
+    @SerializedName("volumes")
     val volumes: AudioDevices? = null
 
-    @c_2("pnsTone")
+    @SerializedName("pnsTone")
     var pnsTone: Tone? = null
 
-    @c_2("zones")
+    @SerializedName("zones")
     var zones: ArrayList<DetectionZone>? = null
 
-    @c_2("video")
+    @SerializedName("video")
     val video: CameraGeometry? = null
 
-    @c_2("name")
+    @SerializedName("name")
     var name: String? = null
 
     // The @Transient fields below have no annotated key and start at 0 or null. Java

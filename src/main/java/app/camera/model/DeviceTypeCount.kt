@@ -1,14 +1,14 @@
 package app.camera.model
 
-import oo.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields stay null when their keys are absent.
  */
 class DeviceTypeCount {
-    @c_2("count")
+    @SerializedName("count")
     val count: Int? = null
 
-    @c_2("typeId")
+    @SerializedName("typeId")
     val typeId: String? = null
 }

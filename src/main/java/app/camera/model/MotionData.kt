@@ -1,8 +1,8 @@
 package app.camera.model
 
-import oo.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * motion is nullable, so readers must handle a missing value.
  */
-class MotionData (@c_2("motion") var motion: String?)
+class MotionData (@SerializedName("motion") var motion: String?)

@@ -1,27 +1,27 @@
 package app.camera.model
 
-import oo.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so keys missing from the data leave 0, null or false. equals and
  * hashCode both use all fifteen fields, private ones included.
  */
 class UnicornDevice {
-    @c_2("DeviceID") val deviceId: Int = 0
-    @c_2("DeviceName") val deviceName: String? = null
-    @c_2("DeviceSerialNumber") val deviceSerialNumber: String? = null
-    @c_2("DeviceType") private val deviceType: String? = null
-    @c_2("DeviceVariant") val deviceVariant: String? = null
-    @c_2("FirmwareVersion") private val firmwareVersion: String? = null
-    @c_2("Identifier") val identifier: String? = null
-    @c_2("LocationId") private val locationId: Int = 0
-    @c_2("ParentDeviceId") val parentDeviceId: Int? = null
-    @c_2("Status") val status: String? = null
-    @c_2("PartitionId") val partitionId: String? = null
-    @c_2("LockId") val lockId: Long? = null
-    @c_2("PrivacyOnDisarm") val privacyOnDisarm: Boolean = false
-    @c_2("PrivacyOnArmStay") val privacyOnArmStay: Boolean = false
-    @c_2("VopStatus") val vopStatus: String? = null
+    @SerializedName("DeviceID") val deviceId: Int = 0
+    @SerializedName("DeviceName") val deviceName: String? = null
+    @SerializedName("DeviceSerialNumber") val deviceSerialNumber: String? = null
+    @SerializedName("DeviceType") private val deviceType: String? = null
+    @SerializedName("DeviceVariant") val deviceVariant: String? = null
+    @SerializedName("FirmwareVersion") private val firmwareVersion: String? = null
+    @SerializedName("Identifier") val identifier: String? = null
+    @SerializedName("LocationId") private val locationId: Int = 0
+    @SerializedName("ParentDeviceId") val parentDeviceId: Int? = null
+    @SerializedName("Status") val status: String? = null
+    @SerializedName("PartitionId") val partitionId: String? = null
+    @SerializedName("LockId") val lockId: Long? = null
+    @SerializedName("PrivacyOnDisarm") val privacyOnDisarm: Boolean = false
+    @SerializedName("PrivacyOnArmStay") val privacyOnArmStay: Boolean = false
+    @SerializedName("VopStatus") val vopStatus: String? = null
 
     /**
      * Standard 31-multiplier hash. Nulls add 0 and booleans add 1 or 0; overflow wraps silently.

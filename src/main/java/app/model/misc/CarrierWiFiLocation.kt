@@ -1,18 +1,18 @@
 package app.model.misc
 
 import com.caldeto.tc2.automation.partnerdevices.carrier.data.CarrierInfo
-import oo.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Equality covers all three fields, and hashCode uses the same fields, so equal locations hash
  * alike.
  */
 class CarrierWiFiLocation(
-    @c_2(value = "Devices")
+    @SerializedName(value = "Devices")
     val devices: List<CarrierInfo>,
-    @c_2(value = "LocationName")
+    @SerializedName(value = "LocationName")
     val locationName: String,
-    @c_2(value = "TCCLocationID")
+    @SerializedName(value = "TCCLocationID")
     val tCCLocationID: Int
     ) {
     override fun equals(other: Any?): Boolean {

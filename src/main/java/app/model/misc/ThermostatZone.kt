@@ -1,12 +1,12 @@
 package app.model.misc
 
-import oo.c_2
+import com.google.gson.annotations.SerializedName
 
-class ThermostatZone(@field:c_2("ThermostatId") val thermostatId: Long) {
+class ThermostatZone(@field:SerializedName("ThermostatId") val thermostatId: Long) {
     /**
      * endTime starts as an empty string, not null.
      */
-    @c_2("EndTime")
+    @SerializedName("EndTime")
     val endTime: String? = ""
 
     override fun equals(other: Any?): Boolean {

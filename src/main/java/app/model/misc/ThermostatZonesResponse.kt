@@ -1,10 +1,10 @@
 package app.model.misc
 
 import app.helper.BaseResponse
-import oo.c_2
+import com.google.gson.annotations.SerializedName
 
 class ThermostatZonesResponse : BaseResponse() {
-    @c_2("Zones")
+    @SerializedName("Zones")
     private var zones: List<ThermostatZone?>? = null
 
     /**

@@ -1,6 +1,6 @@
 package app.model.request
 
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields are written under their SerializedName keys, so renaming a property keeps the payload;

@@ -1,5 +1,7 @@
 package app.model.request;
 
+import com.google.gson.annotations.SerializedName;
+
 import com.caldeto.tc2.core.data.model.BaseRequestModel;
 
 /**
@@ -7,15 +9,15 @@ import com.caldeto.tc2.core.data.model.BaseRequestModel;
  * */
 public class PtzMoveRequest extends BaseRequestModel {
 
-    @oo.c_2("MAC")
+    @SerializedName("MAC")
     private final String macAddress;
-    @oo.c_2("direction")
+    @SerializedName("direction")
     private final Integer direction;
-    @oo.c_2("degrees")
+    @SerializedName("degrees")
     private final Integer degrees;
-    @oo.c_2("panSpeed")
+    @SerializedName("panSpeed")
     private final Integer panSpeed;
-    @oo.c_2("tiltSpeed")
+    @SerializedName("tiltSpeed")
     private final Integer tiltSpeed;
 
     /**

@@ -1,6 +1,6 @@
 package app.model.request
 
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Has no setters, so every instance carries one device class ID and one type ID.

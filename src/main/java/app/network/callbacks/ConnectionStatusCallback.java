@@ -2,7 +2,7 @@ package app.network.callbacks;
 
 import app.network.RetryCallback;
 import app.callback2.RequestCallback;
-import request.dispatch.DispatcherCallback;
+import request.dispatch.RequestDispatcher.DispatcherCallback;
 import apierror.ApiFailedException;
 import com.caldeto.tc2.core.data.model.ConnectionStatus;
 import com.caldeto.tc2.core.data.model.request.location.ConnectionStatusRequest;

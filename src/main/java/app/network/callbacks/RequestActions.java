@@ -1,6 +1,6 @@
 package app.network.callbacks;
 
-import request.dispatch.DispatcherCallback;
+import request.dispatch.RequestDispatcher.DispatcherCallback;
 import app.homecard.HomeDataCallback;
 import com.caldeto.tc2.core.data.model.BaseRequestModel;
 

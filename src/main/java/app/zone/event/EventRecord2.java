@@ -1,7 +1,7 @@
 package app.zone.event;
 
-import oo.a_2;
-import oo.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import unnamed.SdkHelpers;
 
@@ -10,32 +10,32 @@ import unnamed.SdkHelpers;
  */
 public class EventRecord2 {
 
-    @a_2
-    @c_2("EventText")
+    @Expose
+    @SerializedName("EventText")
     private String eventText;
 
     /**
      * All fields are object types with no setters, so any key left unfilled stays null and its
      * getter returns null.
      */
-    @a_2
-    @c_2("EventType")
+    @Expose
+    @SerializedName("EventType")
     private Integer eventType;
 
-    @a_2
-    @c_2("Originator")
+    @Expose
+    @SerializedName("Originator")
     private String originator;
 
-    @a_2
-    @c_2("RecDateLocal")
+    @Expose
+    @SerializedName("RecDateLocal")
     private String recDateLocal;
 
-    @a_2
-    @c_2("RecDateSuffix")
+    @Expose
+    @SerializedName("RecDateSuffix")
     private String recDateSuffix;
 
-    @a_2
-    @c_2("RecDateTimeGMT")
+    @Expose
+    @SerializedName("RecDateTimeGMT")
     private String recDateTimeGmt;
 
 

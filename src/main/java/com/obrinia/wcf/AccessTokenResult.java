@@ -3,10 +3,10 @@ package com.obrinia.wcf;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.k_2;
-import org.ksoap2.serialization.l_2;
-import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Adds AccessToken as one property after all properties of WebMethodResults.
@@ -29,8 +29,8 @@ public class AccessTokenResult extends WebMethodResults implements Serializable 
 		// n-1.
 		if (index == super.getPropertyCount() ){
 			Object obj = this.AccessToken;
-			// A null field is returned as m_2.p rather than null.
-			return (obj == null) ? m_2.p : obj;
+			// A null field is returned as SoapPrimitive.NullSkip rather than null.
+			return (obj == null) ? SoapPrimitive.NullSkip : obj;
 		}
 		return super.getProperty(index);
 	}
@@ -42,13 +42,13 @@ public class AccessTokenResult extends WebMethodResults implements Serializable 
 	}
 
 	@Override
-	public void getPropertyInfo(int index, @SuppressWarnings("rawtypes") Hashtable __ht, k_2 info)
+	public void getPropertyInfo(int index, @SuppressWarnings("rawtypes") Hashtable __ht, PropertyInfo info)
 	{
 
 		if (index == super.getPropertyCount() ) {
-			info.q = TCCAuthtokenResponse.class;
-			info.m = "AccessToken";
-			info.n = "https://services.caldeto.com/TC2/";
+			info.type = TCCAuthtokenResponse.class;
+			info.name = "AccessToken";
+			info.namespace = "https://services.caldeto.com/TC2/";
 		}
 		// The base class is called for every index, including this one, after the fields above are
 		// set.
@@ -60,19 +60,19 @@ public class AccessTokenResult extends WebMethodResults implements Serializable 
 		// A null source is ignored.
 		if (paramSoapObject == null)
 			return;
-		a_2 soapObject = (a_2) paramSoapObject;
+		AttributeContainer soapObject = (AttributeContainer) paramSoapObject;
 
 		super.loadFromSoap(paramSoapObject, envelope);
 
 	}
 
 	@Override
-	public boolean loadProperty(k_2 info, l_2 soapObject,
+	public boolean loadProperty(PropertyInfo info, SoapObject soapObject,
 			ExtendedSoapSerializationEnvelope envelope) {
-		Object obj = info.p;
+		Object obj = info.value;
 		// Reports the element as handled even when its value is null; the field then keeps its
 		// previous value.
-		if (info.m.equals("AccessToken")) {
+		if (info.name.equals("AccessToken")) {
 			if (obj != null) {
 				this.AccessToken = ((TCCAuthtokenResponse)envelope.get(obj, TCCAuthtokenResponse.class, false));
 			}

@@ -3,17 +3,17 @@ package com.obrinia.wcf;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.g_2;
-import org.ksoap2.serialization.k_2;
-import org.ksoap2.serialization.l_2;
-import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Six properties at indices 0 to 5. getProperty, getPropertyInfo and loadProperty must keep the
  * same order and element names.
  */
-public class AllCameraList extends a_2 implements g_2, Serializable  {
+public class AllCameraList extends AttributeContainer implements KvmSerializable, Serializable  {
 
 	/**
 	 * Not serialized with the object; loadFromSoap sets it.
@@ -47,33 +47,33 @@ public class AllCameraList extends a_2 implements g_2, Serializable  {
 	{
 		if (0 ==  index) { 
 			Object obj = this.CameraList;
-			// Each null field is returned as m_2.p instead of null.
-			return (obj == null) ? m_2.p : obj;
+			// Each null field is returned as SoapPrimitive.NullSkip instead of null.
+			return (obj == null) ? SoapPrimitive.NullSkip : obj;
 		}
 
 		if (1 ==  index) { 
 			Object obj = this.RSICameraList;
-			return (obj == null) ? m_2.p : obj;
+			return (obj == null) ? SoapPrimitive.NullSkip : obj;
 		}
 
 		if (2 ==  index) { 
 			Object obj = this.PartnerCameraList;
-			return (obj == null) ? m_2.p : obj;
+			return (obj == null) ? SoapPrimitive.NullSkip : obj;
 		}
 
 		if (3 ==  index) { 
 			Object obj = this.ElleFenList;
-			return (obj == null) ? m_2.p : obj;
+			return (obj == null) ? SoapPrimitive.NullSkip : obj;
 		}
 
 		if (4 ==  index) { 
 			Object obj = this.MotionViewerList;
-			return (obj == null) ? m_2.p : obj;
+			return (obj == null) ? SoapPrimitive.NullSkip : obj;
 		}
 
 		if (5 ==  index) { 
 			Object obj = this.DoorBellList;
-			return (obj == null) ? m_2.p : obj;
+			return (obj == null) ? SoapPrimitive.NullSkip : obj;
 		}
 		// Indices outside 0 to 5 return null.
 		return null;
@@ -86,35 +86,35 @@ public class AllCameraList extends a_2 implements g_2, Serializable  {
 	}
 
 	@Override
-	public void getPropertyInfo(int index, Hashtable __ht, k_2 info)
+	public void getPropertyInfo(int index, Hashtable __ht, PropertyInfo info)
 	{
 		// An index outside 0 to 5 leaves info unchanged.
 		if (index == 0) {
-			info.q = CameraList.class;
-			info.m = "CameraList";
-			info.n = "https://services.caldeto.com/TC2/";
+			info.type = CameraList.class;
+			info.name = "CameraList";
+			info.namespace = "https://services.caldeto.com/TC2/";
 		} else if (index == 1) {
-			info.q = RSICameraList.class;
-			info.m = "RSICameraList";
-			info.n = "https://services.caldeto.com/TC2/";
+			info.type = RSICameraList.class;
+			info.name = "RSICameraList";
+			info.namespace = "https://services.caldeto.com/TC2/";
 		} else if (index == 2) {
-			info.q = PartnerCameraList.class;
-			info.m = "PartnerCameraList";
-			info.n = "https://services.caldeto.com/TC2/";
+			info.type = PartnerCameraList.class;
+			info.name = "PartnerCameraList";
+			info.namespace = "https://services.caldeto.com/TC2/";
 		} else if (index == 3) {
-			info.q = ElleFenList.class;
-			info.m = "ElleFenList";
-			info.n = "https://services.caldeto.com/TC2/";
+			info.type = ElleFenList.class;
+			info.name = "ElleFenList";
+			info.namespace = "https://services.caldeto.com/TC2/";
 			return;
 		} else if (index == 4) {
-			info.q = MotionViewerCameraList.class;
-			info.m = "MotionViewerList";
-			info.n = "https://services.caldeto.com/TC2/";
+			info.type = MotionViewerCameraList.class;
+			info.name = "MotionViewerList";
+			info.namespace = "https://services.caldeto.com/TC2/";
 			return;
 		} else if (index == 5) {
-			info.q = HoneywellHomeDoorbellList.class;
-			info.m = "DoorBellList";
-			info.n = "https://services.caldeto.com/TC2/";
+			info.type = HoneywellHomeDoorbellList.class;
+			info.name = "DoorBellList";
+			info.namespace = "https://services.caldeto.com/TC2/";
 			return;
 		}
 	}
@@ -123,17 +123,17 @@ public class AllCameraList extends a_2 implements g_2, Serializable  {
 	public void loadFromSoap(Object paramSoapObject, ExtendedSoapSerializationEnvelope envelope) {
 		if (paramSoapObject == null)
 			return;
-		a_2 soapObject = (a_2) paramSoapObject;
-		// The source is kept even when it is not an l_2 and no properties are loaded.
+		AttributeContainer soapObject = (AttributeContainer) paramSoapObject;
+		// The source is kept even when it is not an SoapObject and no properties are loaded.
 		this.__source = soapObject;
 
-		if (soapObject instanceof l_2) {
-			l_2 ps = (l_2) soapObject;
+		if (soapObject instanceof SoapObject) {
+			SoapObject ps = (SoapObject) soapObject;
 			// Every child entry is offered to loadProperty. Unknown names are skipped because
 			// loadProperty returns false.
-			int size = ps.o.size();
+			int size = ps.properties.size();
 			for (int i = 0; i < size; i++) {
-				k_2 info = ps.g(i);
+				PropertyInfo info = ps.getPropertyInfo(i);
 				loadProperty(info, ps, envelope);
 			}
 		}
@@ -143,41 +143,41 @@ public class AllCameraList extends a_2 implements g_2, Serializable  {
 	 * Matches by element name, not position. The last two element names, MotionViewerList and
 	 * DoorBellList, differ from their type names.
 	 */
-	public boolean loadProperty(k_2 info, l_2 soapObject,
+	public boolean loadProperty(PropertyInfo info, SoapObject soapObject,
 			ExtendedSoapSerializationEnvelope envelope) {
-		Object obj = info.p;
-		if (info.m.equals("CameraList")) {
+		Object obj = info.value;
+		if (info.name.equals("CameraList")) {
 			// A null value still counts as handled and leaves the field unchanged.
 			if (obj != null) {
 				this.CameraList = ((CameraList)envelope.get(obj, CameraList.class, false));
 			}
 			return true;
 		}
-		if (info.m.equals("RSICameraList")) {
+		if (info.name.equals("RSICameraList")) {
 			if (obj != null) {
 				this.RSICameraList = ((RSICameraList)envelope.get(obj, RSICameraList.class, false));
 			}
 			return true;
 		} 
-		if (info.m.equals("PartnerCameraList")) {
+		if (info.name.equals("PartnerCameraList")) {
 			if (obj != null) {
 				this.PartnerCameraList = ((PartnerCameraList)envelope.get(obj, PartnerCameraList.class, false));
 			}
 			return true;
 		} 
-		if (info.m.equals("ElleFenList")) {
+		if (info.name.equals("ElleFenList")) {
 			if (obj != null) {
 				this.ElleFenList = ((ElleFenList)envelope.get(obj, ElleFenList.class, false));
 			}
 			return true;
 		} 
-		if (info.m.equals("MotionViewerList")) {
+		if (info.name.equals("MotionViewerList")) {
 			if (obj != null) {
 				this.MotionViewerList = ((MotionViewerCameraList)envelope.get(obj, MotionViewerCameraList.class, false));
 			}
 			return true;
 		} 
-		if (info.m.equals("DoorBellList")) {
+		if (info.name.equals("DoorBellList")) {
 			if (obj != null) {
 				this.DoorBellList = ((HoneywellHomeDoorbellList)envelope.get(obj, HoneywellHomeDoorbellList.class, false));
 			}

@@ -3,10 +3,10 @@ package com.obrinia.wcf;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.k_2;
-import org.ksoap2.serialization.l_2;
-import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Adds two properties after those of WebMethodResults: SessionID, then AccountAllCameraList.
@@ -31,13 +31,13 @@ public class AllCameraListResult extends WebMethodResults implements Serializabl
 		int n = super.getPropertyCount();
 		if (index == n) {
 			Object obj = this.SessionID;
-			return (obj == null) ? m_2.p : obj;
+			return (obj == null) ? SoapPrimitive.NullSkip : obj;
 		}
 
 		n++;
 		if (index == n) {
 			Object obj = this.AccountAllCameraList;
-			return (obj == null) ? m_2.p : obj;
+			return (obj == null) ? SoapPrimitive.NullSkip : obj;
 		}
 
 		return super.getProperty(index);
@@ -50,19 +50,19 @@ public class AllCameraListResult extends WebMethodResults implements Serializabl
 	}
 
 	@Override
-	public void getPropertyInfo(int index, @SuppressWarnings("rawtypes") Hashtable __ht, k_2 info)
+	public void getPropertyInfo(int index, @SuppressWarnings("rawtypes") Hashtable __ht, PropertyInfo info)
 	{
 		int n = super.getPropertyCount();
 		if (index == n) {
-			info.q = k_2.u;
-			info.m = "SessionID";
-			info.n = "https://services.caldeto.com/TC2/";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "SessionID";
+			info.namespace = "https://services.caldeto.com/TC2/";
 		}
 		n++;
 		if (index == n) {
-			info.q = AllCameraList.class;
-			info.m = "AccountAllCameraList";
-			info.n = "https://services.caldeto.com/TC2/";
+			info.type = AllCameraList.class;
+			info.name = "AccountAllCameraList";
+			info.namespace = "https://services.caldeto.com/TC2/";
 		}
 		// The base class is called for every index after the fields are set.
 		super.getPropertyInfo(index, __ht, info);
@@ -72,22 +72,22 @@ public class AllCameraListResult extends WebMethodResults implements Serializabl
 	public void loadFromSoap(Object paramSoapObject, ExtendedSoapSerializationEnvelope envelope) {
 		if (paramSoapObject == null)
 			return;
-		a_2 soapObject = (a_2) paramSoapObject;
+		AttributeContainer soapObject = (AttributeContainer) paramSoapObject;
 
 		super.loadFromSoap(paramSoapObject, envelope);
 
 	}
 
 	@Override
-	public boolean loadProperty(k_2 info, l_2 soapObject,
+	public boolean loadProperty(PropertyInfo info, SoapObject soapObject,
 			ExtendedSoapSerializationEnvelope envelope) {
-		Object obj = info.p;
-		if (info.m.equals("SessionID")) {
+		Object obj = info.value;
+		if (info.name.equals("SessionID")) {
 			if (obj != null) {
-				// An m_2 value is stored through toString and a String is stored as is. Any other
+				// An SoapPrimitive value is stored through toString and a String is stored as is. Any other
 				// type becomes an empty string.
-				if (obj instanceof m_2) {
-					m_2 j =(m_2)obj;
+				if (obj instanceof SoapPrimitive) {
+					SoapPrimitive j =(SoapPrimitive)obj;
 					if (j.toString() != null) {
 						this.SessionID = j.toString();
 					}
@@ -100,7 +100,7 @@ public class AllCameraListResult extends WebMethodResults implements Serializabl
 			}
 			return true;
 		} 
-		if (info.m.equals("AccountAllCameraList")) {
+		if (info.name.equals("AccountAllCameraList")) {
 			// A null value leaves AccountAllCameraList unchanged but is still reported as handled.
 			if (obj != null) {
 				this.AccountAllCameraList = ((AllCameraList)envelope.get(obj, AllCameraList.class, false));

@@ -3,10 +3,10 @@ package com.obrinia.wcf;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.k_2;
-import org.ksoap2.serialization.l_2;
-import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Adds MethodCodes as one property after those of WebMethodResults.
@@ -25,10 +25,10 @@ public class AnythingChangedResults extends WebMethodResults implements Serializ
 	public Object getProperty(int index)
 	{
 		
-		// MethodCodes takes index super.getPropertyCount(); a null field is returned as m_2.p.
+		// MethodCodes takes index super.getPropertyCount(); a null field is returned as SoapPrimitive.NullSkip.
 		if (index == super.getPropertyCount() ){
 			Object obj = this.MethodCodes;
-			return (obj == null) ? m_2.p : obj;
+			return (obj == null) ? SoapPrimitive.NullSkip : obj;
 		}
 		return super.getProperty(index);
 	}
@@ -40,15 +40,15 @@ public class AnythingChangedResults extends WebMethodResults implements Serializ
 	}
 
 	@Override
-	public void getPropertyInfo(int index, @SuppressWarnings("rawtypes") Hashtable __ht, k_2 info)
+	public void getPropertyInfo(int index, @SuppressWarnings("rawtypes") Hashtable __ht, PropertyInfo info)
 	{
 
 		if (index == super.getPropertyCount() ) {
-			// Declared with k_2.y here. loadProperty converts the value into an ArrayOfString
+			// Declared with PropertyInfo.VECTOR_CLASS here. loadProperty converts the value into an ArrayOfString
 			// through envelope.get.
-			info.q = k_2.y;
-			info.m = "MethodCodes";
-			info.n = "https://services.caldeto.com/TC2/";
+			info.type = PropertyInfo.VECTOR_CLASS;
+			info.name = "MethodCodes";
+			info.namespace = "https://services.caldeto.com/TC2/";
 		}
 		super.getPropertyInfo(index, __ht, info);
 	}
@@ -58,17 +58,17 @@ public class AnythingChangedResults extends WebMethodResults implements Serializ
 			ExtendedSoapSerializationEnvelope envelope) {
 		if (paramSoapObject == null)
 			return;
-		a_2 soapObject = (a_2) paramSoapObject;
+		AttributeContainer soapObject = (AttributeContainer) paramSoapObject;
 
 		super.loadFromSoap(paramSoapObject, envelope);
 
 	}
 
 	@Override
-	public boolean loadProperty(k_2 info, l_2 soapObject,
+	public boolean loadProperty(PropertyInfo info, SoapObject soapObject,
 			ExtendedSoapSerializationEnvelope envelope) {
-		Object obj = info.p;
-		if (info.m.equals("MethodCodes")) {
+		Object obj = info.value;
+		if (info.name.equals("MethodCodes")) {
 			// A null value leaves MethodCodes unchanged but still counts as handled.
 			if (obj != null) {
 				this.MethodCodes=((ArrayOfString)envelope.get(obj, ArrayOfString.class, false));

@@ -3,11 +3,11 @@ package com.obrinia.wcf;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.g_2;
-import org.ksoap2.serialization.k_2;
-import org.ksoap2.serialization.l_2;
-import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 import unnamed.MiscUtils;
 
@@ -15,12 +15,12 @@ import unnamed.MiscUtils;
  * Four properties at indices 0 to 3, read by element name in loadProperty and by index in
  * getProperty and getPropertyInfo.
  */
-public class AppStaticKeyInfo extends a_2 implements g_2, Serializable  {
+public class AppStaticKeyInfo extends AttributeContainer implements KvmSerializable, Serializable  {
 
 	private transient Object __source;
 	
 	/**
-	 * Starts at 0 rather than null, so getProperty(0) returns it without an m_2.p substitute.
+	 * Starts at 0 rather than null, so getProperty(0) returns it without an SoapPrimitive.NullSkip substitute.
 	 */
 	public Integer AppStaticKeyID = Integer.valueOf(0);
 
@@ -54,17 +54,17 @@ public class AppStaticKeyInfo extends a_2 implements g_2, Serializable  {
 		
 		if (1 ==  index) { 
 			Object obj = this.AppStaticKeyName;
-			return (obj == null) ? m_2.p : obj;
+			return (obj == null) ? SoapPrimitive.NullSkip : obj;
 		}
 		
 		if (2 ==  index) { 
 			Object obj = this.AppStaticKey;
-			return (obj == null) ? m_2.p : obj;
+			return (obj == null) ? SoapPrimitive.NullSkip : obj;
 		}
 		
 		if (3 ==  index) { 
 			Object obj = this.AdditionalInfo;
-			return (obj == null) ? m_2.p : obj;
+			return (obj == null) ? SoapPrimitive.NullSkip : obj;
 		}
 		// Indices outside 0 to 3 return null.
 		return null;
@@ -77,32 +77,32 @@ public class AppStaticKeyInfo extends a_2 implements g_2, Serializable  {
 	}
 
 	@Override
-	public void getPropertyInfo(int index, @SuppressWarnings("rawtypes") Hashtable __ht, k_2 info)
+	public void getPropertyInfo(int index, @SuppressWarnings("rawtypes") Hashtable __ht, PropertyInfo info)
 	{
 
 		// An index outside 0 to 3 leaves info unchanged.
 		if ( index  == 0){
-			info.q = k_2.v;
-			info.m = "AppStaticKeyID";
-			info.n = "https://services.caldeto.com/TC2/";
+			info.type = PropertyInfo.INTEGER_CLASS;
+			info.name = "AppStaticKeyID";
+			info.namespace = "https://services.caldeto.com/TC2/";
 		}
 		else
 		if ( index  == 1){
-			info.q = k_2.u;
-			info.m = "AppStaticKeyName";
-			info.n = "https://services.caldeto.com/TC2/";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "AppStaticKeyName";
+			info.namespace = "https://services.caldeto.com/TC2/";
 		}
 		else
 		if ( index  == 2){
-			info.q = k_2.u;
-			info.m = "AppStaticKey";
-			info.n = "https://services.caldeto.com/TC2/";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "AppStaticKey";
+			info.namespace = "https://services.caldeto.com/TC2/";
 		}
 		else
 		if ( index  == 3){
-			info.q = k_2.u;
-			info.m = "AdditionalInfo";
-			info.n = "https://services.caldeto.com/TC2/";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "AdditionalInfo";
+			info.namespace = "https://services.caldeto.com/TC2/";
 		}
 	}
 
@@ -110,30 +110,30 @@ public class AppStaticKeyInfo extends a_2 implements g_2, Serializable  {
 	public void loadFromSoap(Object paramSoapObject, ExtendedSoapSerializationEnvelope envelope) {
 		if (paramSoapObject == null)
 			return;
-		a_2 soapObject = (a_2) paramSoapObject;
-		// The source is kept before any property is loaded, even when it is not an l_2.
+		AttributeContainer soapObject = (AttributeContainer) paramSoapObject;
+		// The source is kept before any property is loaded, even when it is not an SoapObject.
 		this.__source = soapObject;
 
-		if (soapObject instanceof l_2) {
-			l_2 ps = (l_2) soapObject;
-			int size = ps.o.size();
+		if (soapObject instanceof SoapObject) {
+			SoapObject ps = (SoapObject) soapObject;
+			int size = ps.properties.size();
 			for (int i = 0; i < size; i++) {
-				k_2 info = ps.g(i);
+				PropertyInfo info = ps.getPropertyInfo(i);
 				loadProperty(info, ps, envelope);
 			}
 		}
 	}
 
 	
-	public boolean loadProperty(k_2 info, l_2 soapObject,
+	public boolean loadProperty(PropertyInfo info, SoapObject soapObject,
 			ExtendedSoapSerializationEnvelope envelope) {
-		Object obj = info.p;
-		if ( info.m.equals("AppStaticKeyID")) {
+		Object obj = info.value;
+		if ( info.name.equals("AppStaticKeyID")) {
 			if (obj != null) {
-				// An m_2 value is parsed with MiscUtils.parseInteger. Any type other than m_2 or
+				// An SoapPrimitive value is parsed with MiscUtils.parseInteger. Any type other than SoapPrimitive or
 				// Integer leaves the previous value, unlike the string fields below.
-				if (obj instanceof m_2) {
-					m_2 j =(m_2) obj;
+				if (obj instanceof SoapPrimitive) {
+					SoapPrimitive j =(SoapPrimitive) obj;
 					if (j.toString() != null) {
 						this.AppStaticKeyID = MiscUtils.parseInteger(j);
 					}
@@ -142,10 +142,10 @@ public class AppStaticKeyInfo extends a_2 implements g_2, Serializable  {
 				}
 			}
 			return true;
-		} else if ( info.m.equals("AppStaticKeyName")) {
+		} else if ( info.name.equals("AppStaticKeyName")) {
 			if (obj != null) {
-				if (obj instanceof m_2) {
-					m_2 j =(m_2)obj;
+				if (obj instanceof SoapPrimitive) {
+					SoapPrimitive j =(SoapPrimitive)obj;
 					if (j.toString() != null) {
 						this.AppStaticKeyName = j.toString();
 					}
@@ -158,10 +158,10 @@ public class AppStaticKeyInfo extends a_2 implements g_2, Serializable  {
 				}
 			}
 			return true;
-		} else if ( info.m.equals("AppStaticKey")) {
+		} else if ( info.name.equals("AppStaticKey")) {
 			if (obj != null) {
-				if (obj instanceof m_2) {
-					m_2 j =(m_2)obj;
+				if (obj instanceof SoapPrimitive) {
+					SoapPrimitive j =(SoapPrimitive)obj;
 					if (j.toString() != null) {
 						this.AppStaticKey = j.toString();
 					}
@@ -173,10 +173,10 @@ public class AppStaticKeyInfo extends a_2 implements g_2, Serializable  {
 				}
 			}
 			return true;
-		} else if ( info.m.equals("AdditionalInfo")) {
+		} else if ( info.name.equals("AdditionalInfo")) {
 			if (obj != null) {
-				if (obj instanceof m_2) {
-					m_2 j =(m_2)obj;
+				if (obj instanceof SoapPrimitive) {
+					SoapPrimitive j =(SoapPrimitive)obj;
 					if (j.toString() != null) {
 						this.AdditionalInfo = j.toString();
 					}

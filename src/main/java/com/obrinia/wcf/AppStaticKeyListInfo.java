@@ -3,10 +3,10 @@ package com.obrinia.wcf;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.k_2;
-import org.ksoap2.serialization.l_2;
-import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Adds AppStaticKeyList as one property after those of WebMethodResults.
@@ -26,10 +26,10 @@ public class AppStaticKeyListInfo extends WebMethodResults implements Serializab
 	{
 		
 		// AppStaticKeyList takes index super.getPropertyCount(); a null field is returned as
-		// m_2.p.
+		// SoapPrimitive.NullSkip.
 		if (index == super.getPropertyCount() ){
 			Object obj = this.AppStaticKeyList;
-			return (obj == null) ? m_2.p : obj;
+			return (obj == null) ? SoapPrimitive.NullSkip : obj;
 		}
 		return super.getProperty(index);
 	}
@@ -41,15 +41,15 @@ public class AppStaticKeyListInfo extends WebMethodResults implements Serializab
 	}
 
 	@Override
-	public void getPropertyInfo(int index, @SuppressWarnings("rawtypes") Hashtable __ht, k_2 info)
+	public void getPropertyInfo(int index, @SuppressWarnings("rawtypes") Hashtable __ht, PropertyInfo info)
 	{
 
 		if (index == super.getPropertyCount() ) {
-			// Declared with k_2.y here. loadProperty converts the value into an
+			// Declared with PropertyInfo.VECTOR_CLASS here. loadProperty converts the value into an
 			// ArrayOfAppStaticKeyInfo through envelope.get.
-			info.q = k_2.y;
-			info.m = "AppStaticKeyList";
-			info.n = "https://services.caldeto.com/TC2/";
+			info.type = PropertyInfo.VECTOR_CLASS;
+			info.name = "AppStaticKeyList";
+			info.namespace = "https://services.caldeto.com/TC2/";
 		}
 		super.getPropertyInfo(index, __ht, info);
 	}
@@ -58,17 +58,17 @@ public class AppStaticKeyListInfo extends WebMethodResults implements Serializab
 	public void loadFromSoap(Object paramSoapObject, ExtendedSoapSerializationEnvelope envelope) {
 		if (paramSoapObject == null)
 			return;
-		a_2 soapObject = (a_2) paramSoapObject;
+		AttributeContainer soapObject = (AttributeContainer) paramSoapObject;
 
 		super.loadFromSoap(paramSoapObject, envelope);
 
 	}
 
 	@Override
-	public boolean loadProperty(k_2 info, l_2 soapObject,
+	public boolean loadProperty(PropertyInfo info, SoapObject soapObject,
 			ExtendedSoapSerializationEnvelope envelope) {
-		Object obj = info.p;
-		if (info.m.equals("AppStaticKeyList")) {
+		Object obj = info.value;
+		if (info.name.equals("AppStaticKeyList")) {
 			// A null value leaves AppStaticKeyList unchanged but is still reported as handled.
 			if (obj != null) {
 				this.AppStaticKeyList = ((ArrayOfAppStaticKeyInfo)envelope.get(obj, ArrayOfAppStaticKeyInfo.class, false));

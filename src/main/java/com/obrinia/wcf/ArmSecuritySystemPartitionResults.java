@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.Hashtable;
 
 import org.ksoap2.serialization.PropertyInfo;
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.l_2;
-import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Adds one property, StatusChange, placed after all properties of WebMethodResults.
@@ -24,10 +24,10 @@ public class ArmSecuritySystemPartitionResults extends WebMethodResults implemen
     {
         // StatusChange takes the index just past the base properties. For example, with 3 base
         // properties it is index 3 and getPropertyCount returns 4. A null field is returned as
-        // m_2.p.
+        // SoapPrimitive.NullSkip.
         if(propertyIndex == super.getPropertyCount())
         {
-            return StatusChange != null ? StatusChange : ((Object) (m_2.p));
+            return StatusChange != null ? StatusChange : ((Object) (SoapPrimitive.NullSkip));
         } else
         {
             return super.getProperty(propertyIndex);
@@ -57,15 +57,15 @@ public class ArmSecuritySystemPartitionResults extends WebMethodResults implemen
             return;
         } else
         {
-            // A null input is ignored. Any input that is not an a_2 fails this cast with
+            // A null input is ignored. Any input that is not an AttributeContainer fails this cast with
             // ClassCastException.
-            a_2 soapObject = (a_2)obj;
+            AttributeContainer soapObject = (AttributeContainer)obj;
             super.loadFromSoap(obj, envelope);
             return;
         }
     }
 
-    public boolean loadProperty(PropertyInfo valueInfo, l_2 soapObject, ExtendedSoapSerializationEnvelope envelope)
+    public boolean loadProperty(PropertyInfo valueInfo, SoapObject soapObject, ExtendedSoapSerializationEnvelope envelope)
     {
         Object propertyVal = valueInfo.value;
         if(valueInfo.name.equals("StatusChange"))

@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.Hashtable;
 
 import org.ksoap2.serialization.PropertyInfo;
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.l_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Adds no properties of its own. Counts, values and property info all come straight from
@@ -42,15 +42,15 @@ public class ArmSecuritySystemResults extends WebMethodResults implements Serial
             return;
         } else
         {
-            // A null input is ignored. An input that is not an a_2 fails this cast with
+            // A null input is ignored. An input that is not an AttributeContainer fails this cast with
             // ClassCastException before the base class sees it.
-            a_2 soapObject = (a_2)obj;
+            AttributeContainer soapObject = (AttributeContainer)obj;
             super.loadFromSoap(obj, envelope);
             return;
         }
     }
 
-    public boolean loadProperty(PropertyInfo valueInfo, l_2 soapObject, ExtendedSoapSerializationEnvelope envelope)
+    public boolean loadProperty(PropertyInfo valueInfo, SoapObject soapObject, ExtendedSoapSerializationEnvelope envelope)
     {
         return super.loadProperty(valueInfo, soapObject, envelope);
     }

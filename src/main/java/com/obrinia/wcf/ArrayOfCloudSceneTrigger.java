@@ -7,9 +7,9 @@ import java.util.Vector;
 
 import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.l_2;
-import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * List backing one SOAP array. Property index equals list index, so the property count is always
@@ -40,8 +40,8 @@ public class ArrayOfCloudSceneTrigger extends Vector<CloudSceneTrigger> implemen
 
     public Object getProperty(int propertyIndex)
     {
-        // Out-of-range indexes throw from Vector.get. Null entries are returned as m_2.q.
-        return get(propertyIndex) != null ? ((Object) (get(propertyIndex))) : ((Object) (m_2.q));
+        // Out-of-range indexes throw from Vector.get. Null entries are returned as SoapPrimitive.NullNilElement.
+        return get(propertyIndex) != null ? ((Object) (get(propertyIndex))) : ((Object) (SoapPrimitive.NullNilElement));
     }
 
     public int getPropertyCount()
@@ -68,16 +68,16 @@ public class ArrayOfCloudSceneTrigger extends Vector<CloudSceneTrigger> implemen
             return;
         }
         source = obj;
-        l_2 ks2Obj = (l_2)obj;
-        int ks2ObjctCount = ks2Obj.o.size();
+        SoapObject ks2Obj = (SoapObject)obj;
+        int ks2ObjctCount = ks2Obj.properties.size();
         for(int i = 0; i < ks2ObjctCount; i++)
         {
             Object objProperty = ks2Obj.getProperty(i);
-            // Null entries and entries that are not a_2 are skipped. Loaded items are appended
+            // Null entries and entries that are not AttributeContainer are skipped. Loaded items are appended
             // after any existing contents.
-            if(objProperty != null && (objProperty instanceof a_2))
+            if(objProperty != null && (objProperty instanceof AttributeContainer))
             {
-                CloudSceneTrigger loadedCustomObject = (CloudSceneTrigger)envelope.get((a_2)ks2Obj.getProperty(i), CloudSceneTrigger.class, false);
+                CloudSceneTrigger loadedCustomObject = (CloudSceneTrigger)envelope.get((AttributeContainer)ks2Obj.getProperty(i), CloudSceneTrigger.class, false);
                 add(loadedCustomObject);
             }
         }

@@ -7,9 +7,9 @@ import java.util.Vector;
 
 import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.l_2;
-import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * One GeofenceInfo child element per item; the serializer reads the count, each item and its type
@@ -31,8 +31,8 @@ public class ArrayOfGeofenceInfo extends Vector<GeofenceInfo> implements KvmSeri
 
     @Override
     public Object getProperty(int i) {
-        // A null item is sent as m_2.q, never as a bare null.
-        return get(i) != null ? get(i) : m_2.q;
+        // A null item is sent as SoapPrimitive.NullNilElement, never as a bare null.
+        return get(i) != null ? get(i) : SoapPrimitive.NullNilElement;
     }
 
     @Override
@@ -55,13 +55,13 @@ public class ArrayOfGeofenceInfo extends Vector<GeofenceInfo> implements KvmSeri
         // A null argument leaves both the list and the source untouched.
         if (obj != null) {
             __source = obj;
-            l_2 ks = (l_2) obj;
-            int propCount = ks.o.size();
+            SoapObject ks = (SoapObject) obj;
+            int propCount = ks.properties.size();
             for (int i = 0; i < propCount; i++) {
-                // Entries that are not a_2 instances are skipped, so fewer items than entries may
+                // Entries that are not AttributeContainer instances are skipped, so fewer items than entries may
                 // be added.
-                if (ks.getProperty(i) != null && (ks.getProperty(i) instanceof a_2)) {
-                    add((GeofenceInfo) envelope.get((a_2) ks.getProperty(i), GeofenceInfo.class, false));
+                if (ks.getProperty(i) != null && (ks.getProperty(i) instanceof AttributeContainer)) {
+                    add((GeofenceInfo) envelope.get((AttributeContainer) ks.getProperty(i), GeofenceInfo.class, false));
                 }
             }
         }

@@ -7,9 +7,9 @@ import java.util.Vector;
 
 import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.l_2;
-import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 public class ArrayOfHHVideoDoorBellInfo extends Vector<HHVideoDoorBellInfo> implements KvmSerializable, Serializable {
     /**
@@ -30,8 +30,8 @@ public class ArrayOfHHVideoDoorBellInfo extends Vector<HHVideoDoorBellInfo> impl
 
     @Override
     public Object getProperty(int i) {
-        // A null item is swapped for m_2.q, so the serializer never receives null.
-        return get(i) != null ? get(i) : m_2.q;
+        // A null item is swapped for SoapPrimitive.NullNilElement, so the serializer never receives null.
+        return get(i) != null ? get(i) : SoapPrimitive.NullNilElement;
     }
 
     @Override
@@ -55,11 +55,11 @@ public class ArrayOfHHVideoDoorBellInfo extends Vector<HHVideoDoorBellInfo> impl
         // Items are appended after any already held; nothing is cleared first.
         if (obj != null) {
             __source = obj;
-            l_2 ks = (l_2) obj;
-            int propCount = ks.o.size();
+            SoapObject ks = (SoapObject) obj;
+            int propCount = ks.properties.size();
             for (int i = 0; i < propCount; i++) {
-                if (ks.getProperty(i) != null && (ks.getProperty(i) instanceof a_2)) {
-                    add((HHVideoDoorBellInfo) envelope.get((a_2) ks.getProperty(i), HHVideoDoorBellInfo.class, false));
+                if (ks.getProperty(i) != null && (ks.getProperty(i) instanceof AttributeContainer)) {
+                    add((HHVideoDoorBellInfo) envelope.get((AttributeContainer) ks.getProperty(i), HHVideoDoorBellInfo.class, false));
                 }
             }
         }

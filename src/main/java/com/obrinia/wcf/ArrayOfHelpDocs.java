@@ -7,9 +7,9 @@ import java.util.Vector;
 
 import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.l_2;
-import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Each HelpDocs item is written as its own element; getPropertyCount equals size, so every index
@@ -31,8 +31,8 @@ public class ArrayOfHelpDocs extends Vector<HelpDocs> implements KvmSerializable
 
     @Override
     public Object getProperty(int i) {
-        // A null item is returned as m_2.q, never as null.
-        return get(i) != null ? get(i) : m_2.q;
+        // A null item is returned as SoapPrimitive.NullNilElement, never as null.
+        return get(i) != null ? get(i) : SoapPrimitive.NullNilElement;
     }
 
     @Override
@@ -55,12 +55,12 @@ public class ArrayOfHelpDocs extends Vector<HelpDocs> implements KvmSerializable
         // With a null argument, nothing is loaded or recorded.
         if (obj != null) {
             __source = obj;
-            l_2 ks = (l_2) obj;
-            int propCount = ks.o.size();
+            SoapObject ks = (SoapObject) obj;
+            int propCount = ks.properties.size();
             for (int i = 0; i < propCount; i++) {
-                // Only a_2 entries become HelpDocs; other entries are dropped silently.
-                if (ks.getProperty(i) != null && (ks.getProperty(i) instanceof a_2)) {
-                    add((HelpDocs) envelope.get((a_2) ks.getProperty(i), HelpDocs.class, false));
+                // Only AttributeContainer entries become HelpDocs; other entries are dropped silently.
+                if (ks.getProperty(i) != null && (ks.getProperty(i) instanceof AttributeContainer)) {
+                    add((HelpDocs) envelope.get((AttributeContainer) ks.getProperty(i), HelpDocs.class, false));
                 }
             }
         }

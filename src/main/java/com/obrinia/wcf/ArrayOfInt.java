@@ -7,9 +7,9 @@ import java.util.Vector;
 
 import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.l_2;
-import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Integers are written under the name "int" with the Integer property type, not as complex
@@ -31,8 +31,8 @@ public class ArrayOfInt extends Vector<Integer> implements KvmSerializable, Seri
 
     @Override
     public Object getProperty(int i) {
-        // A null element is returned as m_2.q.
-        return get(i) != null ? get(i) : m_2.q;
+        // A null element is returned as SoapPrimitive.NullNilElement.
+        return get(i) != null ? get(i) : SoapPrimitive.NullNilElement;
     }
 
     @Override
@@ -54,10 +54,10 @@ public class ArrayOfInt extends Vector<Integer> implements KvmSerializable, Seri
     public void loadFromSoap(Object obj, ExtendedSoapSerializationEnvelope envelope) {
         if (obj != null) {
             __source = obj;
-            l_2 ks = (l_2) obj;
-            int propCount = ks.o.size();
+            SoapObject ks = (SoapObject) obj;
+            int propCount = ks.properties.size();
             for (int i = 0; i < propCount; i++) {
-                if (ks.getProperty(i) != null && (ks.getProperty(i) instanceof a_2)) {
+                if (ks.getProperty(i) != null && (ks.getProperty(i) instanceof AttributeContainer)) {
                     // Integer.parseInt on the entry's text throws NumberFormatException for
                     // non-numeric or out-of-range values, stopping the load with earlier items
                     // kept.

@@ -7,9 +7,9 @@ import java.util.Vector;
 
 import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.l_2;
-import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Every Language item shares one element name, type and namespace, whatever its index.
@@ -30,8 +30,8 @@ public class ArrayOfLanguage extends Vector<Language> implements KvmSerializable
 
     @Override
     public Object getProperty(int i) {
-        // A null item yields m_2.q instead of null.
-        return get(i) != null ? get(i) : m_2.q;
+        // A null item yields SoapPrimitive.NullNilElement instead of null.
+        return get(i) != null ? get(i) : SoapPrimitive.NullNilElement;
     }
 
     @Override
@@ -51,15 +51,15 @@ public class ArrayOfLanguage extends Vector<Language> implements KvmSerializable
     }
 
     public void loadFromSoap(Object obj, ExtendedSoapSerializationEnvelope envelope) {
-        // A null argument loads nothing; otherwise obj must be an l_2 or the cast throws.
+        // A null argument loads nothing; otherwise obj must be an SoapObject or the cast throws.
         if (obj != null) {
             __source = obj;
-            l_2 ks = (l_2) obj;
-            int propCount = ks.o.size();
+            SoapObject ks = (SoapObject) obj;
+            int propCount = ks.properties.size();
             for (int i = 0; i < propCount; i++) {
-                // Only a_2 entries are added; the rest are skipped.
-                if (ks.getProperty(i) != null && (ks.getProperty(i) instanceof a_2)) {
-                    add((Language) envelope.get((a_2) ks.getProperty(i), Language.class, false));
+                // Only AttributeContainer entries are added; the rest are skipped.
+                if (ks.getProperty(i) != null && (ks.getProperty(i) instanceof AttributeContainer)) {
+                    add((Language) envelope.get((AttributeContainer) ks.getProperty(i), Language.class, false));
                 }
             }
         }

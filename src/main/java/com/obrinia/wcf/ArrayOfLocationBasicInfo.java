@@ -7,9 +7,9 @@ import java.util.Vector;
 
 import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.l_2;
-import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Each LocationBasicInfo item becomes its own element; the property count is always the list size.
@@ -30,8 +30,8 @@ public class ArrayOfLocationBasicInfo extends Vector<LocationBasicInfo> implemen
 
     @Override
     public Object getProperty(int i) {
-        // A null item is handed over as m_2.q, not null.
-        return get(i) != null ? get(i) : m_2.q;
+        // A null item is handed over as SoapPrimitive.NullNilElement, not null.
+        return get(i) != null ? get(i) : SoapPrimitive.NullNilElement;
     }
 
     @Override
@@ -54,13 +54,13 @@ public class ArrayOfLocationBasicInfo extends Vector<LocationBasicInfo> implemen
         // A null argument leaves the list and the source unchanged.
         if (obj != null) {
             __source = obj;
-            l_2 ks = (l_2) obj;
-            int propCount = ks.o.size();
+            SoapObject ks = (SoapObject) obj;
+            int propCount = ks.properties.size();
             for (int i = 0; i < propCount; i++) {
-                // Non-a_2 entries are skipped, so the result can hold fewer items than the entry
+                // Non-AttributeContainer entries are skipped, so the result can hold fewer items than the entry
                 // count.
-                if (ks.getProperty(i) != null && (ks.getProperty(i) instanceof a_2)) {
-                    add((LocationBasicInfo) envelope.get((a_2) ks.getProperty(i), LocationBasicInfo.class, false));
+                if (ks.getProperty(i) != null && (ks.getProperty(i) instanceof AttributeContainer)) {
+                    add((LocationBasicInfo) envelope.get((AttributeContainer) ks.getProperty(i), LocationBasicInfo.class, false));
                 }
             }
         }

@@ -7,9 +7,9 @@ import java.util.Vector;
 
 import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.l_2;
-import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Each LocationInfoBasic item is written as one element; getPropertyInfo gives every index the
@@ -31,8 +31,8 @@ public class ArrayOfLocationInfoBasic extends Vector<LocationInfoBasic> implemen
 
     @Override
     public Object getProperty(int i) {
-        // A null item becomes m_2.q rather than null.
-        return get(i) != null ? get(i) : m_2.q;
+        // A null item becomes SoapPrimitive.NullNilElement rather than null.
+        return get(i) != null ? get(i) : SoapPrimitive.NullNilElement;
     }
 
     @Override
@@ -55,12 +55,12 @@ public class ArrayOfLocationInfoBasic extends Vector<LocationInfoBasic> implemen
         // Items are appended to whatever the list already holds, since nothing is cleared.
         if (obj != null) {
             __source = obj;
-            l_2 ks = (l_2) obj;
-            int propCount = ks.o.size();
+            SoapObject ks = (SoapObject) obj;
+            int propCount = ks.properties.size();
             for (int i = 0; i < propCount; i++) {
-                // Entries that are not a_2 are ignored without error.
-                if (ks.getProperty(i) != null && (ks.getProperty(i) instanceof a_2)) {
-                    add((LocationInfoBasic) envelope.get((a_2) ks.getProperty(i), LocationInfoBasic.class, false));
+                // Entries that are not AttributeContainer are ignored without error.
+                if (ks.getProperty(i) != null && (ks.getProperty(i) instanceof AttributeContainer)) {
+                    add((LocationInfoBasic) envelope.get((AttributeContainer) ks.getProperty(i), LocationInfoBasic.class, false));
                 }
             }
         }

@@ -7,9 +7,9 @@ import java.util.Vector;
 
 import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.l_2;
-import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Each LocationInfoBasicEx item is serialized as its own element, indexed from 0 to size minus
@@ -31,8 +31,8 @@ public class ArrayOfLocationInfoBasicEx extends Vector<LocationInfoBasicEx> impl
 
     @Override
     public Object getProperty(int i) {
-        // A null item is returned as m_2.q, never as a bare null.
-        return get(i) != null ? get(i) : m_2.q;
+        // A null item is returned as SoapPrimitive.NullNilElement, never as a bare null.
+        return get(i) != null ? get(i) : SoapPrimitive.NullNilElement;
     }
 
     @Override
@@ -55,12 +55,12 @@ public class ArrayOfLocationInfoBasicEx extends Vector<LocationInfoBasicEx> impl
         // A null argument leaves the list and the source as they were.
         if (obj != null) {
             __source = obj;
-            l_2 ks = (l_2) obj;
-            int propCount = ks.o.size();
+            SoapObject ks = (SoapObject) obj;
+            int propCount = ks.properties.size();
             for (int i = 0; i < propCount; i++) {
-                // Only a_2 entries are converted; other entry kinds are skipped.
-                if (ks.getProperty(i) != null && (ks.getProperty(i) instanceof a_2)) {
-                    add((LocationInfoBasicEx) envelope.get((a_2) ks.getProperty(i), LocationInfoBasicEx.class, false));
+                // Only AttributeContainer entries are converted; other entry kinds are skipped.
+                if (ks.getProperty(i) != null && (ks.getProperty(i) instanceof AttributeContainer)) {
+                    add((LocationInfoBasicEx) envelope.get((AttributeContainer) ks.getProperty(i), LocationInfoBasicEx.class, false));
                 }
             }
         }

@@ -7,9 +7,9 @@ import java.util.Vector;
 
 import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.l_2;
-import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Each LocationInfoBasic_UserEnabled item is written as its own element, with the same name, type
@@ -31,8 +31,8 @@ public class ArrayOfLocationInfoBasic_UserEnabled extends Vector<LocationInfoBas
 
     @Override
     public Object getProperty(int i) {
-        // A null item is replaced by m_2.q, so the serializer never sees null.
-        return get(i) != null ? get(i) : m_2.q;
+        // A null item is replaced by SoapPrimitive.NullNilElement, so the serializer never sees null.
+        return get(i) != null ? get(i) : SoapPrimitive.NullNilElement;
     }
 
     @Override
@@ -52,16 +52,16 @@ public class ArrayOfLocationInfoBasic_UserEnabled extends Vector<LocationInfoBas
     }
 
     public void loadFromSoap(Object obj, ExtendedSoapSerializationEnvelope envelope) {
-        // A null argument loads nothing; a non-null one must be an l_2, or the cast throws.
+        // A null argument loads nothing; a non-null one must be an SoapObject, or the cast throws.
         if (obj != null) {
             __source = obj;
-            l_2 ks = (l_2) obj;
-            int propCount = ks.o.size();
+            SoapObject ks = (SoapObject) obj;
+            int propCount = ks.properties.size();
             for (int i = 0; i < propCount; i++) {
-                // Entries that are not a_2 are dropped, so fewer items may be appended than
+                // Entries that are not AttributeContainer are dropped, so fewer items may be appended than
                 // entries.
-                if (ks.getProperty(i) != null && (ks.getProperty(i) instanceof a_2)) {
-                    add((LocationInfoBasic_UserEnabled) envelope.get((a_2) ks.getProperty(i), LocationInfoBasic_UserEnabled.class, false));
+                if (ks.getProperty(i) != null && (ks.getProperty(i) instanceof AttributeContainer)) {
+                    add((LocationInfoBasic_UserEnabled) envelope.get((AttributeContainer) ks.getProperty(i), LocationInfoBasic_UserEnabled.class, false));
                 }
             }
         }

@@ -7,9 +7,9 @@ import java.util.Vector;
 
 import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.l_2;
-import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Each LocationPartnerInfo item becomes its own element; the count always equals the list size.
@@ -30,8 +30,8 @@ public class ArrayOfLocationPartnerInfo extends Vector<LocationPartnerInfo> impl
 
     @Override
     public Object getProperty(int i) {
-        // A null item is sent as m_2.q instead of null.
-        return get(i) != null ? get(i) : m_2.q;
+        // A null item is sent as SoapPrimitive.NullNilElement instead of null.
+        return get(i) != null ? get(i) : SoapPrimitive.NullNilElement;
     }
 
     @Override
@@ -54,13 +54,13 @@ public class ArrayOfLocationPartnerInfo extends Vector<LocationPartnerInfo> impl
         // With a null argument, the list and the source stay untouched.
         if (obj != null) {
             __source = obj;
-            l_2 ks = (l_2) obj;
-            int propCount = ks.o.size();
+            SoapObject ks = (SoapObject) obj;
+            int propCount = ks.properties.size();
             for (int i = 0; i < propCount; i++) {
-                // Only a_2 entries are added, appended after any existing items; other entries are
+                // Only AttributeContainer entries are added, appended after any existing items; other entries are
                 // skipped.
-                if (ks.getProperty(i) != null && (ks.getProperty(i) instanceof a_2)) {
-                    add((LocationPartnerInfo) envelope.get((a_2) ks.getProperty(i), LocationPartnerInfo.class, false));
+                if (ks.getProperty(i) != null && (ks.getProperty(i) instanceof AttributeContainer)) {
+                    add((LocationPartnerInfo) envelope.get((AttributeContainer) ks.getProperty(i), LocationPartnerInfo.class, false));
                 }
             }
         }

@@ -7,9 +7,9 @@ import java.util.Vector;
 
 import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.l_2;
-import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * One element per LocationUserAuthorization item; getPropertyInfo ignores the index, so all items
@@ -31,8 +31,8 @@ public class ArrayOfLocationUserAuthorization extends Vector<LocationUserAuthori
 
     @Override
     public Object getProperty(int i) {
-        // A null item comes back as m_2.q, never null.
-        return get(i) != null ? get(i) : m_2.q;
+        // A null item comes back as SoapPrimitive.NullNilElement, never null.
+        return get(i) != null ? get(i) : SoapPrimitive.NullNilElement;
     }
 
     @Override
@@ -56,12 +56,12 @@ public class ArrayOfLocationUserAuthorization extends Vector<LocationUserAuthori
         // cleared.
         if (obj != null) {
             __source = obj;
-            l_2 ks = (l_2) obj;
-            int propCount = ks.o.size();
+            SoapObject ks = (SoapObject) obj;
+            int propCount = ks.properties.size();
             for (int i = 0; i < propCount; i++) {
-                // Entries that are not a_2 instances are skipped silently.
-                if (ks.getProperty(i) != null && (ks.getProperty(i) instanceof a_2)) {
-                    add((LocationUserAuthorization) envelope.get((a_2) ks.getProperty(i), LocationUserAuthorization.class, false));
+                // Entries that are not AttributeContainer instances are skipped silently.
+                if (ks.getProperty(i) != null && (ks.getProperty(i) instanceof AttributeContainer)) {
+                    add((LocationUserAuthorization) envelope.get((AttributeContainer) ks.getProperty(i), LocationUserAuthorization.class, false));
                 }
             }
         }

@@ -7,9 +7,9 @@ import java.util.Vector;
 
 import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.l_2;
-import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Each LockInfo item is written as its own element; the count is always the list size.
@@ -30,8 +30,8 @@ public class ArrayOfLockInfo extends Vector<LockInfo> implements KvmSerializable
 
     @Override
     public Object getProperty(int i) {
-        // A null item yields m_2.q rather than null.
-        return get(i) != null ? get(i) : m_2.q;
+        // A null item yields SoapPrimitive.NullNilElement rather than null.
+        return get(i) != null ? get(i) : SoapPrimitive.NullNilElement;
     }
 
     @Override
@@ -54,12 +54,12 @@ public class ArrayOfLockInfo extends Vector<LockInfo> implements KvmSerializable
         // A null argument loads nothing; loaded items go after any existing ones.
         if (obj != null) {
             __source = obj;
-            l_2 ks = (l_2) obj;
-            int propCount = ks.o.size();
+            SoapObject ks = (SoapObject) obj;
+            int propCount = ks.properties.size();
             for (int i = 0; i < propCount; i++) {
-                // Only a_2 entries become LockInfo items; others are skipped.
-                if (ks.getProperty(i) != null && (ks.getProperty(i) instanceof a_2)) {
-                    add((LockInfo) envelope.get((a_2) ks.getProperty(i), LockInfo.class, false));
+                // Only AttributeContainer entries become LockInfo items; others are skipped.
+                if (ks.getProperty(i) != null && (ks.getProperty(i) instanceof AttributeContainer)) {
+                    add((LockInfo) envelope.get((AttributeContainer) ks.getProperty(i), LockInfo.class, false));
                 }
             }
         }

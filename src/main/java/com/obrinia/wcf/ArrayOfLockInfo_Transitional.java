@@ -7,9 +7,9 @@ import java.util.Vector;
 
 import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.l_2;
-import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Each LockInfo_Transitional item becomes its own element, with the same name, type and namespace
@@ -31,8 +31,8 @@ public class ArrayOfLockInfo_Transitional extends Vector<LockInfo_Transitional> 
 
     @Override
     public Object getProperty(int i) {
-        // A null item is swapped for m_2.q, so the serializer never receives null.
-        return get(i) != null ? get(i) : m_2.q;
+        // A null item is swapped for SoapPrimitive.NullNilElement, so the serializer never receives null.
+        return get(i) != null ? get(i) : SoapPrimitive.NullNilElement;
     }
 
     @Override
@@ -55,13 +55,13 @@ public class ArrayOfLockInfo_Transitional extends Vector<LockInfo_Transitional> 
         // A null argument leaves both the list and the source as they were.
         if (obj != null) {
             __source = obj;
-            l_2 ks = (l_2) obj;
-            int propCount = ks.o.size();
+            SoapObject ks = (SoapObject) obj;
+            int propCount = ks.properties.size();
             for (int i = 0; i < propCount; i++) {
-                // Entries that are not a_2 are dropped, so the list may grow by less than the
+                // Entries that are not AttributeContainer are dropped, so the list may grow by less than the
                 // entry count.
-                if (ks.getProperty(i) != null && (ks.getProperty(i) instanceof a_2)) {
-                    add((LockInfo_Transitional) envelope.get((a_2) ks.getProperty(i), LockInfo_Transitional.class, false));
+                if (ks.getProperty(i) != null && (ks.getProperty(i) instanceof AttributeContainer)) {
+                    add((LockInfo_Transitional) envelope.get((AttributeContainer) ks.getProperty(i), LockInfo_Transitional.class, false));
                 }
             }
         }

@@ -8,8 +8,8 @@ import java.util.Vector;
 import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Vector of LockSubAction that ksoap2 writes as an array, one child per element.
@@ -31,11 +31,11 @@ public class ArrayOfLockSubAction extends Vector<LockSubAction> implements
 	}
 
 	/**
-	 * A null element is sent as m_2.q, so the serializer never receives null.
+	 * A null element is sent as SoapPrimitive.NullNilElement, so the serializer never receives null.
 	 */
 	@Override
 	public Object getProperty(int index) {
-		return get(index) != null ? get(index) : m_2.q;
+		return get(index) != null ? get(index) : SoapPrimitive.NullNilElement;
 	}
 
 	@Override
@@ -68,16 +68,16 @@ public class ArrayOfLockSubAction extends Vector<LockSubAction> implements
 
 		// Any source that is not a SoapObject throws ClassCastException here.
 		SoapObject source = (SoapObject) sourceObject;
-		int width = source.o.size();
+		int width = source.properties.size();
 		for (int i = 0; i < width; i++) {
 			Object prop = source.getProperty(i);
 
-			// Null or non-a_2 children are skipped. Existing elements are kept, so a second call
+			// Null or non-AttributeContainer children are skipped. Existing elements are kept, so a second call
 			// appends.
 			if (prop != null
-					&& prop instanceof a_2) {
+					&& prop instanceof AttributeContainer) {
 				LockSubAction instance = (LockSubAction) envelope.get(
-						(a_2) source.getProperty(i),
+						(AttributeContainer) source.getProperty(i),
 						LockSubAction.class, false);
 				add(instance);
 			}

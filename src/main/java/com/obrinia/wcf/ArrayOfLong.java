@@ -8,8 +8,8 @@ import java.util.Vector;
 import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Vector of Long sent as an array of "long" items.
@@ -30,11 +30,11 @@ public class ArrayOfLong extends Vector<Long> implements KvmSerializable, Serial
 	}
 
 	/**
-	 * Null elements are sent as m_2.q instead of null.
+	 * Null elements are sent as SoapPrimitive.NullNilElement instead of null.
 	 */
 	@Override
 	public Object getProperty(int index) {
-		return get(index) != null ? get(index) : m_2.q;
+		return get(index) != null ? get(index) : SoapPrimitive.NullNilElement;
 	}
 
 	@Override
@@ -65,15 +65,15 @@ public class ArrayOfLong extends Vector<Long> implements KvmSerializable, Serial
 		this.sourceObject = sourceObject;
 
 		SoapObject source = (SoapObject) sourceObject;
-		int width = source.o.size();
+		int width = source.properties.size();
 		for (int i = 0; i < width; i++) {
 			Object prop = source.getProperty(i);
 
-			if (prop != null && prop instanceof a_2) {
+			if (prop != null && prop instanceof AttributeContainer) {
 				// The child's text must parse as a decimal long, e.g. "42" gives 42L. Otherwise
 				// NumberFormatException is thrown, and the earlier items stay added.
 				Long instance = Long.valueOf(
-						((a_2) source.getProperty(i)).toString());
+						((AttributeContainer) source.getProperty(i)).toString());
 				add(instance);
 			}
 		}

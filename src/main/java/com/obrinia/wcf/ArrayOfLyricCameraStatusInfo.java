@@ -8,8 +8,8 @@ import java.util.Vector;
 import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Vector of LyricCameraStatusInfo serialized by ksoap2, with every element reported under the same
@@ -37,7 +37,7 @@ public class ArrayOfLyricCameraStatusInfo extends Vector<LyricCameraStatusInfo>
 
 	@Override
 	public Object getProperty(int index) {
-		return get(index) != null ? get(index) : m_2.q;
+		return get(index) != null ? get(index) : SoapPrimitive.NullNilElement;
 	}
 
 	@Override
@@ -72,15 +72,15 @@ public class ArrayOfLyricCameraStatusInfo extends Vector<LyricCameraStatusInfo>
 		this.sourceObject = sourceObject;
 
 		SoapObject source = (SoapObject) sourceObject;
-		int width = source.o.size();
+		int width = source.properties.size();
 		for (int i = 0; i < width; i++) {
 			Object prop = source.getProperty(i);
 
-			// Non-a_2 children are skipped, so the list may hold fewer items than the source has.
+			// Non-AttributeContainer children are skipped, so the list may hold fewer items than the source has.
 			if (prop != null
-					&& prop instanceof a_2) {
+					&& prop instanceof AttributeContainer) {
 				LyricCameraStatusInfo instance = (LyricCameraStatusInfo) envelope
-						.get((a_2) source
+						.get((AttributeContainer) source
 										.getProperty(i),
 								LyricCameraStatusInfo.class, false);
 				add(instance);

@@ -8,8 +8,8 @@ import java.util.Vector;
 import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Vector of LyricDevice that ksoap2 writes as a repeated LyricDevice element.
@@ -32,11 +32,11 @@ public class ArrayOfLyricDevice extends Vector<LyricDevice> implements
 
 	@Override
 	public Object getProperty(int index) {
-		return get(index) != null ? get(index) : m_2.q;
+		return get(index) != null ? get(index) : SoapPrimitive.NullNilElement;
 	}
 
 	/**
-	 * Counts every element, including nulls, which getProperty turns into m_2.q.
+	 * Counts every element, including nulls, which getProperty turns into SoapPrimitive.NullNilElement.
 	 */
 	@Override
 	public int getPropertyCount() {
@@ -68,16 +68,16 @@ public class ArrayOfLyricDevice extends Vector<LyricDevice> implements
 		this.sourceObject = sourceObject;
 
 		SoapObject source = (SoapObject) sourceObject;
-		int width = source.o.size();
-		// Loops over source.o.size() children and keeps their order. Nothing is cleared first, so
+		int width = source.properties.size();
+		// Loops over source.properties.size() children and keeps their order. Nothing is cleared first, so
 		// repeated loads append.
 		for (int i = 0; i < width; i++) {
 			Object prop = source.getProperty(i);
 
 			if (prop != null
-					&& prop instanceof a_2) {
+					&& prop instanceof AttributeContainer) {
 				LyricDevice instance = (LyricDevice) envelope.get(
-						(a_2) source.getProperty(i),
+						(AttributeContainer) source.getProperty(i),
 						LyricDevice.class, false);
 				add(instance);
 			}

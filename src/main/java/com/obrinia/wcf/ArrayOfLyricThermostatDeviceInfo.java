@@ -8,8 +8,8 @@ import java.util.Vector;
 import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Vector of LyricThermostatDeviceInfo exposed to ksoap2 as an array. Vector methods are
@@ -38,11 +38,11 @@ public class ArrayOfLyricThermostatDeviceInfo extends
 	}
 
 	/**
-	 * Index must be below size(), or Vector.get throws. A null element maps to m_2.q.
+	 * Index must be below size(), or Vector.get throws. A null element maps to SoapPrimitive.NullNilElement.
 	 */
 	@Override
 	public Object getProperty(int index) {
-		return get(index) != null ? get(index) : m_2.q;
+		return get(index) != null ? get(index) : SoapPrimitive.NullNilElement;
 	}
 
 	@Override
@@ -74,15 +74,15 @@ public class ArrayOfLyricThermostatDeviceInfo extends
 		this.sourceObject = sourceObject;
 
 		SoapObject source = (SoapObject) sourceObject;
-		int width = source.o.size();
+		int width = source.properties.size();
 		for (int i = 0; i < width; i++) {
 			Object prop = source.getProperty(i);
 
-			// Only a_2 children become elements. Null or other values are dropped silently.
+			// Only AttributeContainer children become elements. Null or other values are dropped silently.
 			if (prop != null
-					&& prop instanceof a_2) {
+					&& prop instanceof AttributeContainer) {
 				LyricThermostatDeviceInfo instance = (LyricThermostatDeviceInfo) envelope
-						.get((a_2) source
+						.get((AttributeContainer) source
 										.getProperty(i),
 								LyricThermostatDeviceInfo.class, false);
 				add(instance);

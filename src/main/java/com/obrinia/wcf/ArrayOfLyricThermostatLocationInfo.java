@@ -8,8 +8,8 @@ import java.util.Vector;
 import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Vector of LyricThermostatLocationInfo read from and written to SOAP through ksoap2.
@@ -34,7 +34,7 @@ public class ArrayOfLyricThermostatLocationInfo extends
 
 	@Override
 	public Object getProperty(int index) {
-		return get(index) != null ? get(index) : m_2.q;
+		return get(index) != null ? get(index) : SoapPrimitive.NullNilElement;
 	}
 
 	@Override
@@ -71,15 +71,15 @@ public class ArrayOfLyricThermostatLocationInfo extends
 
 		// A source that is not a SoapObject fails here with ClassCastException.
 		SoapObject source = (SoapObject) sourceObject;
-		int width = source.o.size();
+		int width = source.properties.size();
 		for (int i = 0; i < width; i++) {
 			Object prop = source.getProperty(i);
 
 			if (prop != null
-					&& prop instanceof a_2) {
+					&& prop instanceof AttributeContainer) {
 				// Previous contents stay, so loading twice appends.
 				LyricThermostatLocationInfo instance = (LyricThermostatLocationInfo) envelope
-						.get((a_2) source
+						.get((AttributeContainer) source
 										.getProperty(i),
 								LyricThermostatLocationInfo.class, false);
 				add(instance);

@@ -8,8 +8,8 @@ import java.util.Vector;
 import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Vector of MaxDeviceCount that ksoap2 serializes as one MaxDeviceCount child per element.
@@ -31,11 +31,11 @@ public class ArrayOfMaxDeviceCount extends Vector<MaxDeviceCount> implements
 	}
 
 	/**
-	 * Null entries are written as m_2.q rather than null, so getPropertyCount can include them.
+	 * Null entries are written as SoapPrimitive.NullNilElement rather than null, so getPropertyCount can include them.
 	 */
 	@Override
 	public Object getProperty(int index) {
-		return get(index) != null ? get(index) : m_2.q;
+		return get(index) != null ? get(index) : SoapPrimitive.NullNilElement;
 	}
 
 	@Override
@@ -68,16 +68,16 @@ public class ArrayOfMaxDeviceCount extends Vector<MaxDeviceCount> implements
 		this.sourceObject = sourceObject;
 
 		SoapObject source = (SoapObject) sourceObject;
-		int width = source.o.size();
+		int width = source.properties.size();
 		for (int i = 0; i < width; i++) {
 			Object prop = source.getProperty(i);
 
-			// Null or non-a_2 children are skipped, so 3 children with one plain value give 2
+			// Null or non-AttributeContainer children are skipped, so 3 children with one plain value give 2
 			// elements.
 			if (prop != null
-					&& prop instanceof a_2) {
+					&& prop instanceof AttributeContainer) {
 				MaxDeviceCount instance = (MaxDeviceCount) envelope.get(
-						(a_2) source.getProperty(i),
+						(AttributeContainer) source.getProperty(i),
 						MaxDeviceCount.class, false);
 				add(instance);
 			}

@@ -8,8 +8,8 @@ import java.util.Vector;
 import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Vector of MobileCarrier handled by ksoap2 as an array of MobileCarrier items.
@@ -34,11 +34,11 @@ public class ArrayOfMobileCarrier extends Vector<MobileCarrier> implements
 	}
 
 	/**
-	 * Returns m_2.q in place of a null element so null never reaches the serializer.
+	 * Returns SoapPrimitive.NullNilElement in place of a null element so null never reaches the serializer.
 	 */
 	@Override
 	public Object getProperty(int index) {
-		return get(index) != null ? get(index) : m_2.q;
+		return get(index) != null ? get(index) : SoapPrimitive.NullNilElement;
 	}
 
 	@Override
@@ -70,15 +70,15 @@ public class ArrayOfMobileCarrier extends Vector<MobileCarrier> implements
 		this.sourceObject = sourceObject;
 
 		SoapObject source = (SoapObject) sourceObject;
-		int width = source.o.size();
-		// Appends in source order without clearing. Non-a_2 children are skipped.
+		int width = source.properties.size();
+		// Appends in source order without clearing. Non-AttributeContainer children are skipped.
 		for (int i = 0; i < width; i++) {
 			Object prop = source.getProperty(i);
 
 			if (prop != null
-					&& prop instanceof a_2) {
+					&& prop instanceof AttributeContainer) {
 				MobileCarrier instance = (MobileCarrier) envelope.get(
-						(a_2) source.getProperty(i),
+						(AttributeContainer) source.getProperty(i),
 						MobileCarrier.class, false);
 				add(instance);
 			}

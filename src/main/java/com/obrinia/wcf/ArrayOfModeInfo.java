@@ -8,8 +8,8 @@ import java.util.Vector;
 import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Vector of ModeInfo exchanged with the service as an array of ModeInfo elements.
@@ -32,11 +32,11 @@ public class ArrayOfModeInfo extends Vector<ModeInfo> implements
 
 	@Override
 	public Object getProperty(int index) {
-		return get(index) != null ? get(index) : m_2.q;
+		return get(index) != null ? get(index) : SoapPrimitive.NullNilElement;
 	}
 
 	/**
-	 * Equals size(), so null elements are still written, as m_2.q.
+	 * Equals size(), so null elements are still written, as SoapPrimitive.NullNilElement.
 	 */
 	@Override
 	public int getPropertyCount() {
@@ -68,15 +68,15 @@ public class ArrayOfModeInfo extends Vector<ModeInfo> implements
 		this.sourceObject = sourceObject;
 
 		SoapObject source = (SoapObject) sourceObject;
-		int width = source.o.size();
+		int width = source.properties.size();
 		for (int i = 0; i < width; i++) {
 			Object prop = source.getProperty(i);
 
-			// Only a_2 children are converted. Earlier contents stay, so repeated loads append.
+			// Only AttributeContainer children are converted. Earlier contents stay, so repeated loads append.
 			if (prop != null
-					&& prop instanceof a_2) {
+					&& prop instanceof AttributeContainer) {
 				ModeInfo instance = (ModeInfo) envelope.get(
-						(a_2) source.getProperty(i),
+						(AttributeContainer) source.getProperty(i),
 						ModeInfo.class, false);
 				add(instance);
 			}

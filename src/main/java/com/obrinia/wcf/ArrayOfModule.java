@@ -8,8 +8,8 @@ import java.util.Vector;
 import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Vector of Module that ksoap2 writes with one Module child per element.
@@ -32,7 +32,7 @@ public class ArrayOfModule extends Vector<Module> implements
 
 	@Override
 	public Object getProperty(int index) {
-		return get(index) != null ? get(index) : m_2.q;
+		return get(index) != null ? get(index) : SoapPrimitive.NullNilElement;
 	}
 
 	@Override
@@ -69,15 +69,15 @@ public class ArrayOfModule extends Vector<Module> implements
 
 		// Throws ClassCastException unless the source is a SoapObject.
 		SoapObject source = (SoapObject) sourceObject;
-		int width = source.o.size();
+		int width = source.properties.size();
 		for (int i = 0; i < width; i++) {
 			Object prop = source.getProperty(i);
 
-			// Null or non-a_2 children are dropped, so size() can be less than the source count.
+			// Null or non-AttributeContainer children are dropped, so size() can be less than the source count.
 			if (prop != null
-					&& prop instanceof a_2) {
+					&& prop instanceof AttributeContainer) {
 				Module instance = (Module) envelope.get(
-						(a_2) source.getProperty(i),
+						(AttributeContainer) source.getProperty(i),
 						Module.class, false);
 				add(instance);
 			}

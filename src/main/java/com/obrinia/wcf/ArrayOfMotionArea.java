@@ -8,8 +8,8 @@ import java.util.Vector;
 import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Vector of MotionArea sent and received as an array of MotionArea items.
@@ -34,11 +34,11 @@ public class ArrayOfMotionArea extends Vector<MotionArea> implements
 	}
 
 	/**
-	 * Null elements are sent as m_2.q. An index at or past size() throws.
+	 * Null elements are sent as SoapPrimitive.NullNilElement. An index at or past size() throws.
 	 */
 	@Override
 	public Object getProperty(int index) {
-		return get(index) != null ? get(index) : m_2.q;
+		return get(index) != null ? get(index) : SoapPrimitive.NullNilElement;
 	}
 
 	@Override
@@ -70,15 +70,15 @@ public class ArrayOfMotionArea extends Vector<MotionArea> implements
 		this.sourceObject = sourceObject;
 
 		SoapObject source = (SoapObject) sourceObject;
-		int width = source.o.size();
+		int width = source.properties.size();
 		for (int i = 0; i < width; i++) {
 			Object prop = source.getProperty(i);
 
-			// Skips null and non-a_2 children and appends the rest in order, without clearing.
+			// Skips null and non-AttributeContainer children and appends the rest in order, without clearing.
 			if (prop != null
-					&& prop instanceof a_2) {
+					&& prop instanceof AttributeContainer) {
 				MotionArea instance = (MotionArea) envelope.get(
-						(a_2) source.getProperty(i),
+						(AttributeContainer) source.getProperty(i),
 						MotionArea.class, false);
 				add(instance);
 			}

@@ -8,8 +8,8 @@ import java.util.Vector;
 import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Vector of MotionViewerCameraInfo that ksoap2 serializes element by element.
@@ -30,11 +30,11 @@ public class ArrayOfMotionViewerCameraInfo extends Vector<MotionViewerCameraInfo
 	}
 
 	/**
-	 * A null element yields m_2.q, so the serializer never sees null.
+	 * A null element yields SoapPrimitive.NullNilElement, so the serializer never sees null.
 	 */
 	@Override
 	public Object getProperty(int index) {
-		return get(index) != null ? get(index) : m_2.q;
+		return get(index) != null ? get(index) : SoapPrimitive.NullNilElement;
 	}
 
 	@Override
@@ -69,15 +69,15 @@ public class ArrayOfMotionViewerCameraInfo extends Vector<MotionViewerCameraInfo
 		this.sourceObject = sourceObject;
 
 		SoapObject source = (SoapObject) sourceObject;
-		int width = source.o.size();
+		int width = source.properties.size();
 		for (int i = 0; i < width; i++) {
 			Object prop = source.getProperty(i);
 
-			// Non-a_2 children are skipped, so the list can be shorter than the source. Existing
+			// Non-AttributeContainer children are skipped, so the list can be shorter than the source. Existing
 			// items are kept.
-			if (prop != null && prop instanceof a_2) {
+			if (prop != null && prop instanceof AttributeContainer) {
 				MotionViewerCameraInfo instance = (MotionViewerCameraInfo) envelope.get(
-						(a_2) source.getProperty(i),
+						(AttributeContainer) source.getProperty(i),
 						MotionViewerCameraInfo.class, false);
 				add(instance);
 			}

@@ -8,8 +8,8 @@ import java.util.Vector;
 import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Vector of MotionViewerCameraStatusInfo exposed to ksoap2 as an array, each element one
@@ -36,11 +36,11 @@ public class ArrayOfMotionViewerCameraStatusInfo extends
     }
 
     /**
-     * A null element is returned as m_2.q. An index outside 0..size()-1 throws from Vector.get.
+     * A null element is returned as SoapPrimitive.NullNilElement. An index outside 0..size()-1 throws from Vector.get.
      */
     @Override
     public Object getProperty(int index) {
-        return get(index) != null?get(index):m_2.q;
+        return get(index) != null?get(index):SoapPrimitive.NullNilElement;
     }
 
     @Override
@@ -72,16 +72,16 @@ public class ArrayOfMotionViewerCameraStatusInfo extends
         this.sourceObject = sourceObject;
 
         SoapObject source = (SoapObject) sourceObject;
-        int width = source.o.size();
+        int width = source.properties.size();
         for (int i = 0; i < width; i++) {
             Object prop = source.getProperty(i);
 
-            // Null and non-a_2 children are skipped. Loading twice appends, because the list is
+            // Null and non-AttributeContainer children are skipped. Loading twice appends, because the list is
             // not cleared.
             if (prop != null &&
-                prop instanceof a_2) {
+                prop instanceof AttributeContainer) {
                 MotionViewerCameraStatusInfo instance =
-                    (MotionViewerCameraStatusInfo)envelope.get((a_2)source.getProperty(i),
+                    (MotionViewerCameraStatusInfo)envelope.get((AttributeContainer)source.getProperty(i),
                                                                MotionViewerCameraStatusInfo.class,
                                                                false);
                 add(instance);

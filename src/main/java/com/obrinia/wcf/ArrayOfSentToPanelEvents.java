@@ -9,7 +9,7 @@ import org.ksoap2.serialization.AttributeContainer;
 import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
-import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Vector whose size, order and elements are exactly what ksoap serializes; property index i maps
@@ -31,7 +31,7 @@ public class ArrayOfSentToPanelEvents extends Vector<SentToPanelEvents> implemen
 	}
 
 	public Object getProperty(int index) {
-		return get(index) != null ? get(index) : m_2.q;
+		return get(index) != null ? get(index) : SoapPrimitive.NullNilElement;
 	}
 
 	public int getPropertyCount() {

@@ -9,7 +9,7 @@ import org.ksoap2.serialization.AttributeContainer;
 import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
-import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.SoapPrimitive;
 
 public class ArrayOfSmartAction extends Vector<SmartAction> implements KvmSerializable, Serializable {
 	private transient Object source;
@@ -27,11 +27,11 @@ public class ArrayOfSmartAction extends Vector<SmartAction> implements KvmSerial
 	}
 
 	/**
-	 * A null element is handed to ksoap as m_2.q instead of null; an index outside 0..size()-1
+	 * A null element is handed to ksoap as SoapPrimitive.NullNilElement instead of null; an index outside 0..size()-1
 	 * throws.
 	 */
 	public Object getProperty(int index) {
-		return get(index) != null ? get(index) : m_2.q;
+		return get(index) != null ? get(index) : SoapPrimitive.NullNilElement;
 	}
 
 	public int getPropertyCount() {

@@ -9,7 +9,7 @@ import org.ksoap2.serialization.AttributeContainer;
 import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
-import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Vector of strings read and written by ksoap as repeated "string" elements in this namespace.
@@ -30,10 +30,10 @@ public class ArrayOfString extends Vector<String> implements KvmSerializable, Se
 	}
 
 	/**
-	 * A null element is returned as m_2.q rather than null.
+	 * A null element is returned as SoapPrimitive.NullNilElement rather than null.
 	 */
 	public Object getProperty(int index) {
-		return get(index) != null ? get(index) : m_2.q;
+		return get(index) != null ? get(index) : SoapPrimitive.NullNilElement;
 	}
 
 	public int getPropertyCount() {

@@ -9,7 +9,7 @@ import org.ksoap2.serialization.AttributeContainer;
 import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
-import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Vector of SwitchSubAction exposed to ksoap element by element; property index i is simply
@@ -31,10 +31,10 @@ public class ArrayOfSwitchSubAction extends Vector<SwitchSubAction> implements K
 	}
 
 	/**
-	 * Null elements come back as m_2.q; an out-of-range index throws.
+	 * Null elements come back as SoapPrimitive.NullNilElement; an out-of-range index throws.
 	 */
 	public Object getProperty(int index) {
-		return get(index) != null ? get(index) : m_2.q;
+		return get(index) != null ? get(index) : SoapPrimitive.NullNilElement;
 	}
 
 	public int getPropertyCount() {

@@ -9,7 +9,7 @@ import org.ksoap2.serialization.AttributeContainer;
 import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
-import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Vector of TCCWiFiDeviceInfo; ksoap reads size() as the property count and get(i) as property i.
@@ -30,10 +30,10 @@ public class ArrayOfTCCWiFiDeviceInfo extends Vector<TCCWiFiDeviceInfo> implemen
 	}
 
 	/**
-	 * A null element is returned as m_2.q; an index outside 0..size()-1 throws.
+	 * A null element is returned as SoapPrimitive.NullNilElement; an index outside 0..size()-1 throws.
 	 */
 	public Object getProperty(int index) {
-		return get(index) != null ? get(index) : m_2.q;
+		return get(index) != null ? get(index) : SoapPrimitive.NullNilElement;
 	}
 
 	public int getPropertyCount() {

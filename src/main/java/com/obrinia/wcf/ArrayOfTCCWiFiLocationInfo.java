@@ -9,7 +9,7 @@ import org.ksoap2.serialization.AttributeContainer;
 import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
-import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * List of TCCWiFiLocationInfo whose size and order become the ksoap property count and order.
@@ -30,7 +30,7 @@ public class ArrayOfTCCWiFiLocationInfo extends Vector<TCCWiFiLocationInfo> impl
 	}
 
 	public Object getProperty(int index) {
-		return get(index) != null ? get(index) : m_2.q;
+		return get(index) != null ? get(index) : SoapPrimitive.NullNilElement;
 	}
 
 	public int getPropertyCount() {

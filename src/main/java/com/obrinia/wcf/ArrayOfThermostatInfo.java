@@ -9,7 +9,7 @@ import org.ksoap2.serialization.AttributeContainer;
 import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
-import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Vector of ThermostatInfo that ksoap walks by index, one property per element in list order.
@@ -30,10 +30,10 @@ public class ArrayOfThermostatInfo extends Vector<ThermostatInfo> implements Kvm
 	}
 
 	/**
-	 * Null elements are handed to ksoap as m_2.q instead of null.
+	 * Null elements are handed to ksoap as SoapPrimitive.NullNilElement instead of null.
 	 */
 	public Object getProperty(int index) {
-		return get(index) != null ? get(index) : m_2.q;
+		return get(index) != null ? get(index) : SoapPrimitive.NullNilElement;
 	}
 
 	public int getPropertyCount() {

@@ -9,7 +9,7 @@ import org.ksoap2.serialization.AttributeContainer;
 import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
-import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Vector of TimePeriodInfo; property index i is get(i) and the count is size().
@@ -30,10 +30,10 @@ public class ArrayOfTimePeriodInfo extends Vector<TimePeriodInfo> implements Kvm
 	}
 
 	/**
-	 * A null element is returned as m_2.q; an out-of-range index throws.
+	 * A null element is returned as SoapPrimitive.NullNilElement; an out-of-range index throws.
 	 */
 	public Object getProperty(int index) {
-		return get(index) != null ? get(index) : m_2.q;
+		return get(index) != null ? get(index) : SoapPrimitive.NullNilElement;
 	}
 
 	public int getPropertyCount() {

@@ -8,8 +8,8 @@ import java.util.Vector;
 import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * A Vector of WiFiLocationInfo that ksoap2 writes as one property per element.
@@ -34,8 +34,8 @@ private transient Object __source;
 
 	@Override
 	public Object getProperty(int index) {
-		// A null element goes to the serializer as m_2.q instead of null.
-		return get(index)!=null?get(index):m_2.q;
+		// A null element goes to the serializer as SoapPrimitive.NullNilElement instead of null.
+		return get(index)!=null?get(index):SoapPrimitive.NullNilElement;
 	}
 
 	@Override
@@ -65,13 +65,13 @@ private transient Object __source;
 		 SoapObject soapObject=(SoapObject)__object;
 		
 		// Items are appended, so a second load duplicates them; null children and children not of
-		// type a_2 are skipped.
+		// type AttributeContainer are skipped.
 		int size = soapObject.properties.size();
 		 for (int i0=0;i0<size;i0 ++)
 		 {
 		      Object obj = soapObject.getProperty(i0);
-		      if (obj!=null && obj instanceof a_2){
-		    	a_2 j1=(a_2) soapObject.getProperty(i0);
+		      if (obj!=null && obj instanceof AttributeContainer){
+		    	AttributeContainer j1=(AttributeContainer) soapObject.getProperty(i0);
 		    	Object obj2 = __envelope.get(j1, WiFiLocationInfo.class,false);
 		    	this.add((WiFiLocationInfo) obj2);
 		      }else

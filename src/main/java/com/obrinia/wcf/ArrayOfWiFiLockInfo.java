@@ -8,8 +8,8 @@ import java.util.Vector;
 import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.SoapPrimitive;
 
 public class ArrayOfWiFiLockInfo extends Vector<WiFiLockInfo> implements
 		KvmSerializable, Serializable {
@@ -32,8 +32,8 @@ public class ArrayOfWiFiLockInfo extends Vector<WiFiLockInfo> implements
 
 	@Override
 	public Object getProperty(int index) {
-		// Null elements are reported as m_2.q rather than null.
-		return get(index) != null ? get(index) : m_2.q;
+		// Null elements are reported as SoapPrimitive.NullNilElement rather than null.
+		return get(index) != null ? get(index) : SoapPrimitive.NullNilElement;
 	}
 
 	@Override
@@ -68,8 +68,8 @@ public class ArrayOfWiFiLockInfo extends Vector<WiFiLockInfo> implements
 		int size = soapObject.properties.size();
 		for (int i0 = 0; i0 < size; i0++) {
 			Object obj = soapObject.getProperty(i0);
-			if (obj != null && obj instanceof a_2) {
-				a_2 j1 = (a_2) soapObject
+			if (obj != null && obj instanceof AttributeContainer) {
+				AttributeContainer j1 = (AttributeContainer) soapObject
 						.getProperty(i0);
 				Object obj2 = envelope.get(j1, WiFiLockInfo.class, false);
 				// A result of another type throws ClassCastException here; a null result is added

@@ -8,8 +8,8 @@ import java.util.Vector;
 import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * One SOAP property per element: getPropertyCount is size() and getPropertyInfo describes every
@@ -32,8 +32,8 @@ public class ArrayOfWiFiLockLocationInfo extends Vector<WiFiLockLocationInfo>
 
 	@Override
 	public Object getProperty(int index) {
-		// Null elements come out as m_2.q rather than null.
-		return get(index) != null ? get(index) : m_2.q;
+		// Null elements come out as SoapPrimitive.NullNilElement rather than null.
+		return get(index) != null ? get(index) : SoapPrimitive.NullNilElement;
 	}
 
 	@Override
@@ -66,13 +66,13 @@ public class ArrayOfWiFiLockLocationInfo extends Vector<WiFiLockLocationInfo>
 		__source = object;
 		SoapObject soapObject = (SoapObject) object;
 
-		// The count is read once; children not of type a_2 are dropped, so list positions need not
+		// The count is read once; children not of type AttributeContainer are dropped, so list positions need not
 		// match child indexes.
 		int size = soapObject.properties.size();
 		for (int i0 = 0; i0 < size; i0++) {
 			Object obj = soapObject.getProperty(i0);
-			if (obj != null && obj instanceof a_2) {
-				a_2 j1 = (a_2) soapObject
+			if (obj != null && obj instanceof AttributeContainer) {
+				AttributeContainer j1 = (AttributeContainer) soapObject
 						.getProperty(i0);
 				Object obj2 = envelope.get(j1, WiFiLockLocationInfo.class, false);
 				this.add((WiFiLockLocationInfo) obj2);

@@ -8,8 +8,8 @@ import java.util.Vector;
 import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.SoapPrimitive;
 
 public class ArrayOfWiFiWeatherResult extends Vector<WiFiWeatherResult>
 		implements KvmSerializable, Serializable {
@@ -35,8 +35,8 @@ public class ArrayOfWiFiWeatherResult extends Vector<WiFiWeatherResult>
 
 	@Override
 	public Object getProperty(int index) {
-		// Null elements are returned as m_2.q instead of null.
-		return get(index) != null ? get(index) : m_2.q;
+		// Null elements are returned as SoapPrimitive.NullNilElement instead of null.
+		return get(index) != null ? get(index) : SoapPrimitive.NullNilElement;
 	}
 
 	@Override
@@ -71,8 +71,8 @@ public class ArrayOfWiFiWeatherResult extends Vector<WiFiWeatherResult>
 		int size = soapObject.properties.size();
 		for (int i0 = 0; i0 < size; i0++) {
 			Object obj = soapObject.getProperty(i0);
-			if (obj != null && obj instanceof a_2) {
-				a_2 j1 = (a_2) soapObject
+			if (obj != null && obj instanceof AttributeContainer) {
+				AttributeContainer j1 = (AttributeContainer) soapObject
 						.getProperty(i0);
 				Object obj2 = envelope.get(j1, WiFiWeatherResult.class, false);
 				this.add((WiFiWeatherResult) obj2);

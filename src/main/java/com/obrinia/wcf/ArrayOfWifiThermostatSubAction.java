@@ -8,8 +8,8 @@ import java.util.Vector;
 import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * A list of WifiThermostatSubAction that ksoap2 serializes as one property per element.
@@ -35,8 +35,8 @@ public class ArrayOfWifiThermostatSubAction extends
 
 	@Override
 	public Object getProperty(int index) {
-		// A null element is reported as m_2.q, not null.
-		return get(index) != null ? get(index) : m_2.q;
+		// A null element is reported as SoapPrimitive.NullNilElement, not null.
+		return get(index) != null ? get(index) : SoapPrimitive.NullNilElement;
 	}
 
 	@Override
@@ -67,13 +67,13 @@ public class ArrayOfWifiThermostatSubAction extends
 		__source = object;
 		SoapObject soapObject = (SoapObject) object;
 
-		// Appends without clearing; null children and children not of type a_2 are skipped, so the
+		// Appends without clearing; null children and children not of type AttributeContainer are skipped, so the
 		// result can hold fewer items than size.
 		int size = soapObject.properties.size();
 		for (int i0 = 0; i0 < size; i0++) {
 			Object obj = soapObject.getProperty(i0);
-			if (obj != null && obj instanceof a_2) {
-				a_2 j1 = (a_2) soapObject
+			if (obj != null && obj instanceof AttributeContainer) {
+				AttributeContainer j1 = (AttributeContainer) soapObject
 						.getProperty(i0);
 				Object obj2 = envelope.get(j1, WifiThermostatSubAction.class,
 						false);

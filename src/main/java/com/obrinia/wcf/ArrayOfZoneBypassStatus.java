@@ -8,8 +8,8 @@ import java.util.Vector;
 import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.SoapPrimitive;
 
 public class ArrayOfZoneBypassStatus extends Vector<ZoneBypassStatus>
 		implements KvmSerializable, Serializable {
@@ -32,8 +32,8 @@ public class ArrayOfZoneBypassStatus extends Vector<ZoneBypassStatus>
 
 	@Override
 	public Object getProperty(int index) {
-		// Null elements go out as m_2.q rather than null.
-		return get(index) != null ? get(index) : m_2.q;
+		// Null elements go out as SoapPrimitive.NullNilElement rather than null.
+		return get(index) != null ? get(index) : SoapPrimitive.NullNilElement;
 	}
 
 	@Override
@@ -69,8 +69,8 @@ public class ArrayOfZoneBypassStatus extends Vector<ZoneBypassStatus>
 		int size = soapObject.properties.size();
 		for (int i0 = 0; i0 < size; i0++) {
 			Object obj = soapObject.getProperty(i0);
-			if (obj != null && obj instanceof a_2) {
-				a_2 j1 = (a_2) soapObject
+			if (obj != null && obj instanceof AttributeContainer) {
+				AttributeContainer j1 = (AttributeContainer) soapObject
 						.getProperty(i0);
 				// A result that is not a ZoneBypassStatus throws ClassCastException on the next
 				// line; null is added as it is.

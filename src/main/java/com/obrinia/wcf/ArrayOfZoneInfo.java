@@ -8,8 +8,8 @@ import java.util.Vector;
 import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * A Vector of ZoneInfo exposed to ksoap2 as one property per element, in list order.
@@ -31,8 +31,8 @@ public class ArrayOfZoneInfo extends Vector<ZoneInfo> implements
 
 	@Override
 	public Object getProperty(int index) {
-		// Null elements are returned as m_2.q instead of null.
-		return get(index) != null ? get(index) : m_2.q;
+		// Null elements are returned as SoapPrimitive.NullNilElement instead of null.
+		return get(index) != null ? get(index) : SoapPrimitive.NullNilElement;
 	}
 
 	@Override
@@ -69,8 +69,8 @@ public class ArrayOfZoneInfo extends Vector<ZoneInfo> implements
 		int size = soapObject.properties.size();
 		for (int i0 = 0; i0 < size; i0++) {
 			Object obj = soapObject.getProperty(i0);
-			if (obj != null && obj instanceof a_2) {
-				a_2 j1 = (a_2) soapObject
+			if (obj != null && obj instanceof AttributeContainer) {
+				AttributeContainer j1 = (AttributeContainer) soapObject
 						.getProperty(i0);
 				Object obj2 = envelope.get(j1, ZoneInfo.class, false);
 				this.add((ZoneInfo) obj2);

@@ -8,8 +8,8 @@ import java.util.Vector;
 import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.SoapPrimitive;
 
 public class ArrayOfZoneInfoEx extends Vector<ZoneInfoEx> implements
 		KvmSerializable, Serializable {
@@ -27,13 +27,13 @@ public class ArrayOfZoneInfoEx extends Vector<ZoneInfoEx> implements
 
 	public ArrayOfZoneInfoEx(Collection<ZoneInfoEx> c) {
 		// Copies the elements of c in iteration order; null elements are kept and later serialized
-		// as m_2.q.
+		// as SoapPrimitive.NullNilElement.
 		super(c);
 	}
 
 	@Override
 	public Object getProperty(int index) {
-		return get(index) != null ? get(index) : m_2.q;
+		return get(index) != null ? get(index) : SoapPrimitive.NullNilElement;
 	}
 
 	@Override
@@ -68,9 +68,9 @@ public class ArrayOfZoneInfoEx extends Vector<ZoneInfoEx> implements
 		int size = soapObject.properties.size();
 		for (int i0 = 0; i0 < size; i0++) {
 			Object obj = soapObject.getProperty(i0);
-			// Children that are null or not of type a_2 are skipped without error.
-			if (obj != null && obj instanceof a_2) {
-				a_2 j1 = (a_2) soapObject
+			// Children that are null or not of type AttributeContainer are skipped without error.
+			if (obj != null && obj instanceof AttributeContainer) {
+				AttributeContainer j1 = (AttributeContainer) soapObject
 						.getProperty(i0);
 				Object obj2 = envelope.get(j1, ZoneInfoEx.class, false);
 				this.add((ZoneInfoEx) obj2);

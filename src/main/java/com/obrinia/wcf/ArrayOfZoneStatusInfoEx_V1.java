@@ -8,8 +8,8 @@ import java.util.Vector;
 import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * A Vector of ZoneStatusInfoEx_V1 that ksoap2 handles as one property per element.
@@ -34,8 +34,8 @@ public class ArrayOfZoneStatusInfoEx_V1 extends Vector<ZoneStatusInfoEx_V1>
 
 	@Override
 	public Object getProperty(int index) {
-		// A null element goes out as m_2.q instead of null.
-		return get(index) != null ? get(index) : m_2.q;
+		// A null element goes out as SoapPrimitive.NullNilElement instead of null.
+		return get(index) != null ? get(index) : SoapPrimitive.NullNilElement;
 	}
 
 	@Override
@@ -66,13 +66,13 @@ public class ArrayOfZoneStatusInfoEx_V1 extends Vector<ZoneStatusInfoEx_V1>
 		__source = object;
 		SoapObject soapObject = (SoapObject) object;
 
-		// Items are appended; null children and children not of type a_2 are skipped, so the list
+		// Items are appended; null children and children not of type AttributeContainer are skipped, so the list
 		// may end up shorter than size.
 		int size = soapObject.properties.size();
 		for (int i0 = 0; i0 < size; i0++) {
 			Object obj = soapObject.getProperty(i0);
-			if (obj != null && obj instanceof a_2) {
-				a_2 j1 = (a_2) soapObject
+			if (obj != null && obj instanceof AttributeContainer) {
+				AttributeContainer j1 = (AttributeContainer) soapObject
 						.getProperty(i0);
 				Object obj2 = envelope.get(j1, ZoneStatusInfoEx_V1.class, false);
 				this.add((ZoneStatusInfoEx_V1) obj2);

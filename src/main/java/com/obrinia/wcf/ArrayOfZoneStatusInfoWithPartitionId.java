@@ -32,8 +32,8 @@ public class ArrayOfZoneStatusInfoWithPartitionId extends Vector<ZoneStatusInfoW
 
 	@Override
 	public Object getProperty(int index) {
-		// A null item is written as SoapPrimitive.q instead of null.
-		return this.get(index) != null ? this.get(index) : SoapPrimitive.q;
+		// A null item is written as SoapPrimitive.NullNilElement instead of null.
+		return this.get(index) != null ? this.get(index) : SoapPrimitive.NullNilElement;
 	}
 
 	@Override

@@ -20,7 +20,7 @@ public class AuthenticateLoginResults extends WebMethodResults implements Serial
 	public Object getProperty(int index) {
 
 		if (index == super.getPropertyCount()) {
-			return SessionID == null ? SoapPrimitive.p : SessionID;
+			return SessionID == null ? SoapPrimitive.NullSkip : SessionID;
 		}
 
 		return super.getProperty(index);

@@ -19,8 +19,8 @@ public class AutomationDataResults extends WebMethodResults implements Serializa
 	public Object getProperty(int index) {
 
 		if (index == super.getPropertyCount()) {
-			// A null field is sent as SoapPrimitive.p.
-			return AutomationData == null ? SoapPrimitive.p : AutomationData;
+			// A null field is sent as SoapPrimitive.NullSkip.
+			return AutomationData == null ? SoapPrimitive.NullSkip : AutomationData;
 		}
 
 		return super.getProperty(index);

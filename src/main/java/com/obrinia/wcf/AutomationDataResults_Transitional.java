@@ -20,8 +20,8 @@ public class AutomationDataResults_Transitional extends WebMethodResults impleme
 	public Object getProperty(int index) {
 
 		if (index == super.getPropertyCount()) {
-			// A missing value is sent as SoapPrimitive.p rather than null.
-			return AutomationData == null ? SoapPrimitive.p : AutomationData;
+			// A missing value is sent as SoapPrimitive.NullSkip rather than null.
+			return AutomationData == null ? SoapPrimitive.NullSkip : AutomationData;
 		}
 
 		return super.getProperty(index);

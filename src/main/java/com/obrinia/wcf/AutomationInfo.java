@@ -69,8 +69,8 @@ public class AutomationInfo extends AttributeContainer implements KvmSerializabl
 			return DeviceSerialNumber;
 		}
 		if (index == 3) {
-			// A null string or list is sent as SoapPrimitive.p instead of null.
-			return DeviceSerialText == null ? SoapPrimitive.p : DeviceSerialText;
+			// A null string or list is sent as SoapPrimitive.NullSkip instead of null.
+			return DeviceSerialText == null ? SoapPrimitive.NullSkip : DeviceSerialText;
 		}
 		if (index == 4) {
 			return LockCapacity;
@@ -97,13 +97,13 @@ public class AutomationInfo extends AttributeContainer implements KvmSerializabl
 			return AutomationStatusLimit;
 		}
 		if (index == 12) {
-			return AutomationSwitch == null ? SoapPrimitive.p : AutomationSwitch;
+			return AutomationSwitch == null ? SoapPrimitive.NullSkip : AutomationSwitch;
 		}
 		if (index == 13) {
-			return AutomationThermostat == null ? SoapPrimitive.p : AutomationThermostat;
+			return AutomationThermostat == null ? SoapPrimitive.NullSkip : AutomationThermostat;
 		}
 		if (index == 14) {
-			return AutomationLock == null ? SoapPrimitive.p : AutomationLock;
+			return AutomationLock == null ? SoapPrimitive.NullSkip : AutomationLock;
 		}
 		// Any index outside 0 to 14 gives null.
 		return null;

@@ -34,7 +34,7 @@ public class AutomationInfo_Transitional extends AttributeContainer implements K
     public Long DeviceID = 0l;
     public Long DeviceSerialNumber = 0l;
     /**
-     * Stays null until loaded; getProperty then sends SoapPrimitive.p in its place.
+     * Stays null until loaded; getProperty then sends SoapPrimitive.NullSkip in its place.
      */
     public String DeviceSerialText;;
     public Integer LockCapacity = 0;
@@ -55,7 +55,7 @@ public class AutomationInfo_Transitional extends AttributeContainer implements K
     public Integer paneltype = 0;
 
     /**
-     * A null reference field is returned as SoapPrimitive.p, so null comes back only for an id
+     * A null reference field is returned as SoapPrimitive.NullSkip, so null comes back only for an id
      * outside 0 to 15.
      */
     @Override
@@ -68,7 +68,7 @@ public class AutomationInfo_Transitional extends AttributeContainer implements K
         if (propertyId==2)
             return DeviceSerialNumber;
         if (propertyId==3)
-            return DeviceSerialText != null? DeviceSerialText : SoapPrimitive.p;
+            return DeviceSerialText != null? DeviceSerialText : SoapPrimitive.NullSkip;
         if (propertyId==4)
             return LockCapacity;
         if (propertyId==5)
@@ -86,11 +86,11 @@ public class AutomationInfo_Transitional extends AttributeContainer implements K
         if (propertyId==11)
             return AutomationStatusLimit;
         if (propertyId==12)
-            return AutomationSwitch != null? AutomationSwitch : SoapPrimitive.p;
+            return AutomationSwitch != null? AutomationSwitch : SoapPrimitive.NullSkip;
         if (propertyId==13)
-            return AutomationThermostat != null? AutomationThermostat : SoapPrimitive.p;
+            return AutomationThermostat != null? AutomationThermostat : SoapPrimitive.NullSkip;
         if (propertyId==14)
-            return AutomationLock != null? AutomationLock : SoapPrimitive.p;
+            return AutomationLock != null? AutomationLock : SoapPrimitive.NullSkip;
         if (propertyId==15)
             return paneltype;
 

@@ -21,7 +21,7 @@ public class AutomationLockDataResult extends WebMethodResults implements Serial
         // lockInfo takes the first id after the base ones. With 3 base properties, ids 0 to 2 go
         // to super, id 3 is lockInfo, and the count is 4.
         if (propertyId==super.getPropertyCount()){
-            return lockInfo != null? lockInfo : SoapPrimitive.p;
+            return lockInfo != null? lockInfo : SoapPrimitive.NullSkip;
         }
         return super.getProperty(propertyId);
     }

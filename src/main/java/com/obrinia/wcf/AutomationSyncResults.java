@@ -19,9 +19,9 @@ public class AutomationSyncResults extends WebMethodResults implements Serializa
     public Object getProperty(int propertyId) {
 
         // JobID sits at id super.getPropertyCount(), right after the base ids. A null JobID is
-        // sent as SoapPrimitive.p.
+        // sent as SoapPrimitive.NullSkip.
         if (propertyId==super.getPropertyCount())
-            return JobID != null? JobID : SoapPrimitive.p;
+            return JobID != null? JobID : SoapPrimitive.NullSkip;
         return super.getProperty(propertyId);
     }
 

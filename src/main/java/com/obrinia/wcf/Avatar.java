@@ -23,7 +23,7 @@ public class Avatar extends AttributeContainer implements KvmSerializable, Seria
     public Object getOriginalXmlSource() { return originalSource; }
 
     /**
-     * All fields start null and are sent as SoapPrimitive.p while they stay null.
+     * All fields start null and are sent as SoapPrimitive.NullSkip while they stay null.
      */
     public String Bucket;
     public String Region;
@@ -38,15 +38,15 @@ public class Avatar extends AttributeContainer implements KvmSerializable, Seria
     public Object getProperty(int propertyId) {
 
         if (propertyId==0)
-            return Bucket != null? Bucket : SoapPrimitive.p;
+            return Bucket != null? Bucket : SoapPrimitive.NullSkip;
         if (propertyId==1)
-            return Region != null? Region : SoapPrimitive.p;
+            return Region != null? Region : SoapPrimitive.NullSkip;
         if (propertyId==2)
-            return Key != null? Key : SoapPrimitive.p;
+            return Key != null? Key : SoapPrimitive.NullSkip;
         if (propertyId==3)
-            return CreatedAt != null? CreatedAt : SoapPrimitive.p;
+            return CreatedAt != null? CreatedAt : SoapPrimitive.NullSkip;
         if (propertyId==4)
-            return URL != null? URL : SoapPrimitive.p;
+            return URL != null? URL : SoapPrimitive.NullSkip;
 
         // Only ids outside 0 to 4 return null.
         return null;

@@ -31,7 +31,7 @@ public class CameraBatteryStatusResult extends WebMethodResults implements Seria
 		}
 		if(index == pc++)
 		{
-			return Voltage != null ? Voltage : (Object)SoapPrimitive.p;
+			return Voltage != null ? Voltage : (Object)SoapPrimitive.NullSkip;
 		}
 		return super.getProperty(index);
 	}

@@ -35,36 +35,36 @@ public class CameraConfigurationResults extends WebMethodResults implements Seri
 		// PTZ_Data is index 10.
 		if(index == pc++)
 		{
-			// A null field is returned as SoapPrimitive.p instead of null.
-			return CameraName != null ? CameraName : (Object)SoapPrimitive.p;
+			// A null field is returned as SoapPrimitive.NullSkip instead of null.
+			return CameraName != null ? CameraName : (Object)SoapPrimitive.NullSkip;
 		}
 		if(index == pc++)
 		{
-			return FeatureFlags != null ? FeatureFlags : (Object)SoapPrimitive.p;
+			return FeatureFlags != null ? FeatureFlags : (Object)SoapPrimitive.NullSkip;
 		}
 		if(index == pc++)
 		{
-			return SYSTEM_Data != null ? SYSTEM_Data : (Object)SoapPrimitive.p;
+			return SYSTEM_Data != null ? SYSTEM_Data : (Object)SoapPrimitive.NullSkip;
 		}
 		if(index == pc++)
 		{
-			return VIDEO_Data != null ? VIDEO_Data : (Object)SoapPrimitive.p;
+			return VIDEO_Data != null ? VIDEO_Data : (Object)SoapPrimitive.NullSkip;
 		}
 		if(index == pc++)
 		{
-			return MOTION_Data != null ? MOTION_Data : (Object)SoapPrimitive.p;
+			return MOTION_Data != null ? MOTION_Data : (Object)SoapPrimitive.NullSkip;
 		}
 		if(index == pc++)
 		{
-			return IO_Data != null ? IO_Data : (Object)SoapPrimitive.p;
+			return IO_Data != null ? IO_Data : (Object)SoapPrimitive.NullSkip;
 		}
 		if(index == pc++)
 		{
-			return EVENT_Data != null ? EVENT_Data : (Object)SoapPrimitive.p;
+			return EVENT_Data != null ? EVENT_Data : (Object)SoapPrimitive.NullSkip;
 		}
 		if(index == pc++)
 		{
-			return PTZ_Data != null ? PTZ_Data : (Object)SoapPrimitive.p;
+			return PTZ_Data != null ? PTZ_Data : (Object)SoapPrimitive.NullSkip;
 		}
 		return super.getProperty(index);
 	}

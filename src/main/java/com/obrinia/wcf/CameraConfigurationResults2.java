@@ -24,7 +24,7 @@ public class CameraConfigurationResults2 extends CameraConfigurationResults impl
 		int pc = super.getPropertyCount();
 		if(index == pc++)
 		{
-			return LIMITS_Data != null ? LIMITS_Data : (Object)SoapPrimitive.p;
+			return LIMITS_Data != null ? LIMITS_Data : (Object)SoapPrimitive.NullSkip;
 		}
 		return super.getProperty(index);
 	}

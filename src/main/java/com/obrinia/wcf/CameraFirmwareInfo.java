@@ -29,15 +29,15 @@ public class CameraFirmwareInfo extends AttributeContainer implements KvmSeriali
 		switch(index)
 		{
 			case 0:
-				return FirmwareVersion != null ? FirmwareVersion : (Object)SoapPrimitive.p;
+				return FirmwareVersion != null ? FirmwareVersion : (Object)SoapPrimitive.NullSkip;
 			case 1:
 				return FirmwareVersionNumber;
 			case 2:
-				return FirmwareVersionDescription != null ? FirmwareVersionDescription : (Object)SoapPrimitive.p;
+				return FirmwareVersionDescription != null ? FirmwareVersionDescription : (Object)SoapPrimitive.NullSkip;
 			case 3:
-				return FirmwareVersionState != null ? FirmwareVersionState : (Object)SoapPrimitive.p;
+				return FirmwareVersionState != null ? FirmwareVersionState : (Object)SoapPrimitive.NullSkip;
 			case 4:
-				return FirmwareReleaseDate != null ? FirmwareReleaseDate : (Object)SoapPrimitive.p;
+				return FirmwareReleaseDate != null ? FirmwareReleaseDate : (Object)SoapPrimitive.NullSkip;
 		}
 		// Indexes outside 0 to 4 yield null, and getPropertyInfo leaves info unchanged for them.
 		return null;
@@ -102,11 +102,11 @@ public class CameraFirmwareInfo extends AttributeContainer implements KvmSeriali
 		if (soapObject instanceof SoapObject)
 		{
 			SoapObject ks2so = (SoapObject) soapObject;
-			for (int i = 0, count = ks2so.o.size(); i < count; i++)
+			for (int i = 0, count = ks2so.properties.size(); i < count; i++)
 			{
 				// The result of loadProperty is ignored, so unknown child names are skipped
 				// without error.
-				loadProperty(ks2so.g(i), ks2so, envelope);
+				loadProperty(ks2so.getPropertyInfo(i), ks2so, envelope);
 			}
 		}
 	}

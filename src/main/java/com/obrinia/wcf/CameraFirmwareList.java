@@ -28,7 +28,7 @@ public class CameraFirmwareList extends AttributeContainer implements KvmSeriali
 			case 0:
 				return FirmwareCount;
 			case 1:
-				return CameraFirmwares != null ? CameraFirmwares : (Object)SoapPrimitive.p;
+				return CameraFirmwares != null ? CameraFirmwares : (Object)SoapPrimitive.NullSkip;
 		}
 		return null;
 	}
@@ -50,7 +50,7 @@ public class CameraFirmwareList extends AttributeContainer implements KvmSeriali
 				info.namespace= "https://services.caldeto.com/TC2/";
 				break;
 			case 1:
-				info.type = PropertyInfo.y;
+				info.type = PropertyInfo.VECTOR_CLASS;
 				info.name = "CameraFirmwares";
 				info.namespace= "https://services.caldeto.com/TC2/";
 				break;
@@ -75,9 +75,9 @@ public class CameraFirmwareList extends AttributeContainer implements KvmSeriali
 		if (soapObject instanceof SoapObject)
 		{
 			SoapObject ks2so = (SoapObject) soapObject;
-			for (int i = 0, count = ks2so.o.size(); i < count; i++)
+			for (int i = 0, count = ks2so.properties.size(); i < count; i++)
 			{
-				loadProperty(ks2so.g(i), ks2so, envelope);
+				loadProperty(ks2so.getPropertyInfo(i), ks2so, envelope);
 			}
 		}
 	}

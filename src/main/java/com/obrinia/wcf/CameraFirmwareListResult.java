@@ -22,7 +22,7 @@ public class CameraFirmwareListResult extends WebMethodResults implements Serial
 		int pc = super.getPropertyCount();
 		if(index == pc++)
 		{
-			return FirmwareList != null ? FirmwareList : (Object)SoapPrimitive.p;
+			return FirmwareList != null ? FirmwareList : (Object)SoapPrimitive.NullSkip;
 		}
 		return super.getProperty(index);
 	}

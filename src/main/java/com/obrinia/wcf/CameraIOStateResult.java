@@ -122,11 +122,11 @@ public class CameraIOStateResult extends WebMethodResults implements Serializabl
         // Own properties start right after the base ones. If the base reports 3, CameraName is
         // index 3 and Output_1_State is index 6.
         if (index == propertyCount + 0) {
-            return (this.CameraName != null) ? this.CameraName : SoapPrimitive.p;
+            return (this.CameraName != null) ? this.CameraName : SoapPrimitive.NullSkip;
         }
 
         if (index == propertyCount + 1) {
-            return (this.FeatureFlags != null) ? this.FeatureFlags : SoapPrimitive.p;
+            return (this.FeatureFlags != null) ? this.FeatureFlags : SoapPrimitive.NullSkip;
         }
 
         if (index == propertyCount + 2) {
@@ -134,7 +134,7 @@ public class CameraIOStateResult extends WebMethodResults implements Serializabl
         }
 
         if (index == propertyCount + 3) {
-            return (this.Output_1_State != null) ? this.Output_1_State : SoapPrimitive.p;
+            return (this.Output_1_State != null) ? this.Output_1_State : SoapPrimitive.NullSkip;
         }
 
         return super.getProperty(index);

@@ -127,15 +127,15 @@ public class CameraInfo extends AttributeContainer implements KvmSerializable, S
     public Object getProperty(int index) {
 
         if (index == 0) {
-            return (this.MAC != null) ? this.MAC : SoapPrimitive.p;
+            return (this.MAC != null) ? this.MAC : SoapPrimitive.NullSkip;
         }
 
         if (index == 1) {
-            return (this.CameraName != null) ? this.CameraName : SoapPrimitive.p;
+            return (this.CameraName != null) ? this.CameraName : SoapPrimitive.NullSkip;
         }
 
         if (index == 2) {
-            return (this.FeatureFlags != null) ? this.FeatureFlags : SoapPrimitive.p;
+            return (this.FeatureFlags != null) ? this.FeatureFlags : SoapPrimitive.NullSkip;
         }
 
         if (index == 3) {
@@ -170,7 +170,7 @@ public class CameraInfo extends AttributeContainer implements KvmSerializable, S
             // Only a SoapObject has its children read. Any other AttributeContainer is stored but
             // loads no fields.
             SoapObject soapObject = (SoapObject)source;
-            int propertyCount = soapObject.o.size();
+            int propertyCount = soapObject.properties.size();
 
             // Children are applied in document order, so a repeated element name overwrites the
             // earlier non-null value.

@@ -59,7 +59,7 @@ public class CameraInformationResults extends WebMethodResults implements Serial
         // Details sits at the first index past the base properties. With a base count of 3 it is
         // index 3, and the total is 4.
         if (index == propertyCount + 0) {
-            return (this.Details != null) ? this.Details : SoapPrimitive.p;
+            return (this.Details != null) ? this.Details : SoapPrimitive.NullSkip;
         }
 
         return super.getProperty(index);

@@ -77,7 +77,7 @@ public class CameraList extends AttributeContainer implements KvmSerializable, S
         }
 
         if (index == 1) {
-            return (this.Cameras != null) ? this.Cameras : SoapPrimitive.p;
+            return (this.Cameras != null) ? this.Cameras : SoapPrimitive.NullSkip;
         }
 
         // Indices other than 0 and 1 give null.
@@ -104,7 +104,7 @@ public class CameraList extends AttributeContainer implements KvmSerializable, S
         if (source instanceof SoapObject) {
             SoapObject soapObject = (SoapObject)source;
             // Only SoapObject children are walked. Other containers are only stored.
-            int propertyCount = soapObject.o.size();
+            int propertyCount = soapObject.properties.size();
 
             for (int propertyIndex = 0; propertyIndex < propertyCount; propertyIndex++) {
                 PropertyInfo property = soapObject.getPropertyInfo(propertyIndex);

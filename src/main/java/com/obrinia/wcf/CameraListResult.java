@@ -70,11 +70,11 @@ public class CameraListResult extends WebMethodResults implements Serializable {
         // Own indices are offset by the base count. With 3 base properties, SessionID is 3 and
         // AccountCameraList is 4.
         if (index == propertyCount + 0) {
-            return (this.SessionID != null) ? this.SessionID : SoapPrimitive.p;
+            return (this.SessionID != null) ? this.SessionID : SoapPrimitive.NullSkip;
         }
 
         if (index == propertyCount + 1) {
-            return (this.AccountCameraList != null) ? this.AccountCameraList : SoapPrimitive.p;
+            return (this.AccountCameraList != null) ? this.AccountCameraList : SoapPrimitive.NullSkip;
         }
 
         return super.getProperty(index);

@@ -82,11 +82,11 @@ public class CameraPositionResult extends WebMethodResults implements Serializab
         // With a base count of 3, CurrentPosition is index 3, HomePosition is index 4, and
         // getPropertyCount returns 5.
         if (index == propertyCount + 0) {
-            return (this.CurrentPosition != null) ? this.CurrentPosition : SoapPrimitive.p;
+            return (this.CurrentPosition != null) ? this.CurrentPosition : SoapPrimitive.NullSkip;
         }
 
         if (index == propertyCount + 1) {
-            return (this.HomePosition != null) ? this.HomePosition : SoapPrimitive.p;
+            return (this.HomePosition != null) ? this.HomePosition : SoapPrimitive.NullSkip;
         }
 
         return super.getProperty(index);

@@ -203,17 +203,17 @@ public class CameraSignalStrength extends AttributeContainer implements KvmSeria
     public Object getProperty(int index) {
 
         // Integer fields are returned as stored, while a null string field is swapped for
-        // SoapPrimitive.p.
+        // SoapPrimitive.NullSkip.
         if (index == 0) {
             return SignalStrength;
         }
 
         if (index == 1) {
-            return (this.Details != null) ? this.Details : SoapPrimitive.p;
+            return (this.Details != null) ? this.Details : SoapPrimitive.NullSkip;
         }
 
         if (index == 2) {
-            return (this.MAC != null) ? this.MAC : SoapPrimitive.p;
+            return (this.MAC != null) ? this.MAC : SoapPrimitive.NullSkip;
         }
 
         if (index == 3) {
@@ -221,19 +221,19 @@ public class CameraSignalStrength extends AttributeContainer implements KvmSeria
         }
 
         if (index == 4) {
-            return (this.SSID != null) ? this.SSID : SoapPrimitive.p;
+            return (this.SSID != null) ? this.SSID : SoapPrimitive.NullSkip;
         }
 
         if (index == 5) {
-            return (this.Noise != null) ? this.Noise : SoapPrimitive.p;
+            return (this.Noise != null) ? this.Noise : SoapPrimitive.NullSkip;
         }
 
         if (index == 6) {
-            return (this.WAPMAC != null) ? this.WAPMAC : SoapPrimitive.p;
+            return (this.WAPMAC != null) ? this.WAPMAC : SoapPrimitive.NullSkip;
         }
 
         if (index == 7) {
-            return (this.Channel != null) ? this.Channel : SoapPrimitive.p;
+            return (this.Channel != null) ? this.Channel : SoapPrimitive.NullSkip;
         }
 
         // Indices outside 0 to 7 give null.
@@ -263,7 +263,7 @@ public class CameraSignalStrength extends AttributeContainer implements KvmSeria
             // Only a SoapObject has its children read. Another AttributeContainer is stored
             // without loading any field.
             SoapObject soapObject = (SoapObject)source;
-            int propertyCount = soapObject.o.size();
+            int propertyCount = soapObject.properties.size();
 
             // Children apply in order, so a repeated element overwrites the earlier non-null
             // value.

@@ -23,7 +23,7 @@ public class CameraSignalStrengthResults extends WebMethodResults implements jav
 
     public Object getProperty(int propertyIndex) {
         if (propertyIndex == super.getPropertyCount()) {
-            return this.SignalStrength == null ? SoapPrimitive.p : this.SignalStrength;
+            return this.SignalStrength == null ? SoapPrimitive.NullSkip : this.SignalStrength;
         } else {
             return super.getProperty(propertyIndex);
         }
@@ -42,10 +42,10 @@ public class CameraSignalStrengthResults extends WebMethodResults implements jav
     }
 
     public boolean loadProperty(PropertyInfo pi, SoapObject soapObject, ExtendedSoapSerializationEnvelope context) {
-        Object obj = pi.p;
+        Object obj = pi.value;
         // Returns true for SignalStrength even when the value is null, which leaves the field as
         // it was. Every other name goes to the superclass.
-        if (pi.m.equals("SignalStrength")) {
+        if (pi.name.equals("SignalStrength")) {
             if (obj != null) {
                 this.SignalStrength = (CameraSignalStrength) context.get(obj, CameraSignalStrength.class, false);
             }
@@ -58,9 +58,9 @@ public class CameraSignalStrengthResults extends WebMethodResults implements jav
 
     public void getPropertyInfo(int propertyIndex, Hashtable arg1, PropertyInfo info) {
         if (propertyIndex == super.getPropertyCount()) {
-            info.q = CameraSignalStrength.class;
-            info.m = "SignalStrength";
-            info.n = "https://services.caldeto.com/TC2/";
+            info.type = CameraSignalStrength.class;
+            info.name = "SignalStrength";
+            info.namespace = "https://services.caldeto.com/TC2/";
         }
         // Runs for every index, including this class's own slot, after that slot has been filled.
         super.getPropertyInfo(propertyIndex, arg1, info);

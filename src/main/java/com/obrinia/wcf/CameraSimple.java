@@ -29,9 +29,9 @@ public class CameraSimple extends AttributeContainer implements KvmSerializable,
         if (propertyIndex == 0) {
             return this.CameraDeviceID;
         } else if (propertyIndex == 1) {
-            return this.CameraName == null ? SoapPrimitive.p : this.CameraName;
+            return this.CameraName == null ? SoapPrimitive.NullSkip : this.CameraName;
         }
-        // Indices other than 0 and 1 give null, while an unset CameraName gives SoapPrimitive.p,
+        // Indices other than 0 and 1 give null, while an unset CameraName gives SoapPrimitive.NullSkip,
         // so the two cases stay distinct.
         return null;
 
@@ -55,9 +55,9 @@ public class CameraSimple extends AttributeContainer implements KvmSerializable,
             int i = 0;
             // Size is read once. Children apply in document order, so a repeated element name
             // overwrites the earlier value.
-            int size = kvm.o.size();
+            int size = kvm.properties.size();
             while (i < size) {
-                PropertyInfo pi = kvm.g(i);
+                PropertyInfo pi = kvm.getPropertyInfo(i);
                 loadProperty(pi, kvm, context);
                 i++;
             }
@@ -67,8 +67,8 @@ public class CameraSimple extends AttributeContainer implements KvmSerializable,
     }
 
     public boolean loadProperty(PropertyInfo pi, SoapObject soapObject, ExtendedSoapSerializationEnvelope context) {
-        Object obj = pi.p;
-        if (pi.m.equals("CameraDeviceID")) {
+        Object obj = pi.value;
+        if (pi.name.equals("CameraDeviceID")) {
             if (obj != null) {
                 if (obj instanceof SoapPrimitive) {
                     SoapPrimitive j = (SoapPrimitive) obj;
@@ -82,7 +82,7 @@ public class CameraSimple extends AttributeContainer implements KvmSerializable,
                 }
             }
             return true;
-        } else if (pi.m.equals("CameraName")) {
+        } else if (pi.name.equals("CameraName")) {
             if (obj != null) {
                 if (obj instanceof SoapPrimitive) {
                     SoapPrimitive j = (SoapPrimitive) obj;
@@ -106,13 +106,13 @@ public class CameraSimple extends AttributeContainer implements KvmSerializable,
     public void getPropertyInfo(int propertyIndex, Hashtable arg1, PropertyInfo info) {
 
         if (propertyIndex == 0) {
-            info.q = PropertyInfo.w;
-            info.m = "CameraDeviceID";
-            info.n = "https://services.caldeto.com/TC2/";
+            info.type = PropertyInfo.LONG_CLASS;
+            info.name = "CameraDeviceID";
+            info.namespace = "https://services.caldeto.com/TC2/";
         } else if (propertyIndex == 1) {
-            info.q = PropertyInfo.u;
-            info.m = "CameraName";
-            info.n = "https://services.caldeto.com/TC2/";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "CameraName";
+            info.namespace = "https://services.caldeto.com/TC2/";
         }
 
     }

@@ -33,24 +33,24 @@ public class CameraStateResult extends WebMethodResults implements java.io.Seria
         int count = super.getPropertyCount();
         if (propertyIndex == count+0) {
 
-            return this.CameraName == null ? SoapPrimitive.p : this.CameraName;
+            return this.CameraName == null ? SoapPrimitive.NullSkip : this.CameraName;
 
         } else if (propertyIndex == count + 1) {
 
-            return this.FeatureFlags == null ? SoapPrimitive.p : this.FeatureFlags;
+            return this.FeatureFlags == null ? SoapPrimitive.NullSkip : this.FeatureFlags;
 
         } else if (propertyIndex == count + 2) {
 
-            return this.CurrentPosition == null ? SoapPrimitive.p : this.CurrentPosition;
+            return this.CurrentPosition == null ? SoapPrimitive.NullSkip : this.CurrentPosition;
 
         } else if (propertyIndex == count + 3) {
 
-            // Returned as is, without the SoapPrimitive.p substitution the String fields get.
+            // Returned as is, without the SoapPrimitive.NullSkip substitution the String fields get.
             return this.WlledState;
 
         } else if (propertyIndex == count + 4) {
 
-            return this.Output_1_State == null ? SoapPrimitive.p : this.Output_1_State;
+            return this.Output_1_State == null ? SoapPrimitive.NullSkip : this.Output_1_State;
 
         } else {
             return super.getProperty(propertyIndex);
@@ -71,10 +71,10 @@ public class CameraStateResult extends WebMethodResults implements java.io.Seria
     }
 
     public boolean loadProperty(PropertyInfo pi, SoapObject soapObject, ExtendedSoapSerializationEnvelope context) {
-        Object obj = pi.p;
+        Object obj = pi.value;
         // Each recognised name returns true even when its value is null, leaving that field
         // unchanged. Unrecognised names go to WebMethodResults.
-        if (pi.m.equals("CameraName")) {
+        if (pi.name.equals("CameraName")) {
             if (obj != null) {
                 if (obj instanceof SoapPrimitive) {
                     SoapPrimitive j = (SoapPrimitive) obj;
@@ -90,7 +90,7 @@ public class CameraStateResult extends WebMethodResults implements java.io.Seria
                 }
             }
             return true;
-        } else if (pi.m.equals("FeatureFlags")) {
+        } else if (pi.name.equals("FeatureFlags")) {
             if (obj != null) {
                 if (obj instanceof SoapPrimitive) {
                     SoapPrimitive j = (SoapPrimitive) obj;
@@ -104,7 +104,7 @@ public class CameraStateResult extends WebMethodResults implements java.io.Seria
                 }
             }
             return true;
-        } else if (pi.m.equals("CurrentPosition")) {
+        } else if (pi.name.equals("CurrentPosition")) {
             if (obj != null) {
                 if (obj instanceof SoapPrimitive) {
                     SoapPrimitive j = (SoapPrimitive) obj;
@@ -118,7 +118,7 @@ public class CameraStateResult extends WebMethodResults implements java.io.Seria
                 }
             }
             return true;
-        } else if (pi.m.equals("WlledState")) {
+        } else if (pi.name.equals("WlledState")) {
             if (obj != null) {
                 if (obj instanceof SoapPrimitive) {
                     SoapPrimitive j = (SoapPrimitive) obj;
@@ -133,7 +133,7 @@ public class CameraStateResult extends WebMethodResults implements java.io.Seria
                 }
             }
             return true;
-        } else if (pi.m.equals("Output_1_State")) {
+        } else if (pi.name.equals("Output_1_State")) {
             if (obj != null) {
                 if (obj instanceof SoapPrimitive) {
                     SoapPrimitive j = (SoapPrimitive) obj;
@@ -157,33 +157,33 @@ public class CameraStateResult extends WebMethodResults implements java.io.Seria
         int count = super.getPropertyCount();
         if (propertyIndex == count + 0) {
 
-            info.q = PropertyInfo.u;
-            info.m = "CameraName";
-            info.n = "https://services.caldeto.com/TC2/";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "CameraName";
+            info.namespace = "https://services.caldeto.com/TC2/";
 
         } else if (propertyIndex == count + 1) {
 
-            info.q = PropertyInfo.u;
-            info.m = "FeatureFlags";
-            info.n = "https://services.caldeto.com/TC2/";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "FeatureFlags";
+            info.namespace = "https://services.caldeto.com/TC2/";
 
         } else if (propertyIndex == count + 2) {
 
-            info.q = PropertyInfo.u;
-            info.m = "CurrentPosition";
-            info.n = "https://services.caldeto.com/TC2/";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "CurrentPosition";
+            info.namespace = "https://services.caldeto.com/TC2/";
 
         } else if (propertyIndex == count + 3) {
 
-            info.q = PropertyInfo.v;
-            info.m = "WlledState";
-            info.n = "https://services.caldeto.com/TC2/";
+            info.type = PropertyInfo.INTEGER_CLASS;
+            info.name = "WlledState";
+            info.namespace = "https://services.caldeto.com/TC2/";
 
         } else if (propertyIndex == count + 4) {
 
-            info.q = PropertyInfo.u;
-            info.m = "Output_1_State";
-            info.n = "https://services.caldeto.com/TC2/";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "Output_1_State";
+            info.namespace = "https://services.caldeto.com/TC2/";
 
         }
 

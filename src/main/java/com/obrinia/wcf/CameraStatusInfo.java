@@ -25,15 +25,15 @@ public class CameraStatusInfo extends AttributeContainer implements KvmSerializa
     public Object getProperty(int propertyIndex) {
 
         if (propertyIndex == 0) {
-            return this.rsiStatusInfo == null ? SoapPrimitive.p : this.rsiStatusInfo;
+            return this.rsiStatusInfo == null ? SoapPrimitive.NullSkip : this.rsiStatusInfo;
         } else if (propertyIndex == 1) {
-            return this.lyricCameraStatusInfo == null ? SoapPrimitive.p : this.lyricCameraStatusInfo;
+            return this.lyricCameraStatusInfo == null ? SoapPrimitive.NullSkip : this.lyricCameraStatusInfo;
         } else if (propertyIndex == 2) {
-            return this.wifidoorbellinfo == null ? SoapPrimitive.p : this.wifidoorbellinfo;
+            return this.wifidoorbellinfo == null ? SoapPrimitive.NullSkip : this.wifidoorbellinfo;
         } else if (propertyIndex == 3) {
-            return this.motionViewerStatusInfo == null ? SoapPrimitive.p : this.motionViewerStatusInfo;
+            return this.motionViewerStatusInfo == null ? SoapPrimitive.NullSkip : this.motionViewerStatusInfo;
         }
-        // Indices outside 0 to 3 give null, while an unset field gives SoapPrimitive.p.
+        // Indices outside 0 to 3 give null, while an unset field gives SoapPrimitive.NullSkip.
         return null;
 
     }
@@ -55,9 +55,9 @@ public class CameraStatusInfo extends AttributeContainer implements KvmSerializa
             int i = 0;
             // Size is read once. Children load in document order, and a repeated name replaces the
             // earlier array.
-            int size = kvm.o.size();
+            int size = kvm.properties.size();
             while (i < size) {
-                PropertyInfo pi = kvm.g(i);
+                PropertyInfo pi = kvm.getPropertyInfo(i);
                 loadProperty(pi, kvm, context);
                 i++;
             }
@@ -67,25 +67,25 @@ public class CameraStatusInfo extends AttributeContainer implements KvmSerializa
     }
 
     public boolean loadProperty(PropertyInfo pi, SoapObject soapObject, ExtendedSoapSerializationEnvelope context) {
-        Object obj = pi.p;
-        if (pi.m.equals("rsiStatusInfo")) {
+        Object obj = pi.value;
+        if (pi.name.equals("rsiStatusInfo")) {
             if (obj != null) {
                 // Each nested element is converted by the envelope's get with the target class. A
                 // null value leaves the field as it was.
                 this.rsiStatusInfo = (ArrayOfRSIDeviceStatus) context.get(obj, ArrayOfRSIDeviceStatus.class, false);
             }
             return true;
-        } else if (pi.m.equals("lyricCameraStatusInfo")) {
+        } else if (pi.name.equals("lyricCameraStatusInfo")) {
             if (obj != null) {
                 this.lyricCameraStatusInfo = (ArrayOfLyricCameraStatusInfo) context.get(obj, ArrayOfLyricCameraStatusInfo.class, false);
             }
             return true;
-        } else if (pi.m.equals("wifidoorbellinfo")) {
+        } else if (pi.name.equals("wifidoorbellinfo")) {
             if (obj != null) {
                 this.wifidoorbellinfo = (ArrayOfElleFenInfo) context.get(obj, ArrayOfElleFenInfo.class, false);
             }
             return true;
-        } else if (pi.m.equals("motionViewerStatusInfo")) {
+        } else if (pi.name.equals("motionViewerStatusInfo")) {
             if (obj != null) {
                 this.motionViewerStatusInfo = (ArrayOfMotionViewerCameraStatusInfo) context.get(obj, ArrayOfMotionViewerCameraStatusInfo.class, false);
             }
@@ -99,23 +99,23 @@ public class CameraStatusInfo extends AttributeContainer implements KvmSerializa
     public void getPropertyInfo(int propertyIndex, Hashtable arg1, PropertyInfo info) {
 
         if (propertyIndex == 0) {
-            // All four slots share PropertyInfo.y. The concrete array class appears only in
+            // All four slots share PropertyInfo.VECTOR_CLASS. The concrete array class appears only in
             // loadProperty's context.get call.
-            info.q = PropertyInfo.y;
-            info.m = "rsiStatusInfo";
-            info.n = "https://services.caldeto.com/TC2/";
+            info.type = PropertyInfo.VECTOR_CLASS;
+            info.name = "rsiStatusInfo";
+            info.namespace = "https://services.caldeto.com/TC2/";
         } else if (propertyIndex == 1) {
-            info.q = PropertyInfo.y;
-            info.m = "lyricCameraStatusInfo";
-            info.n = "https://services.caldeto.com/TC2/";
+            info.type = PropertyInfo.VECTOR_CLASS;
+            info.name = "lyricCameraStatusInfo";
+            info.namespace = "https://services.caldeto.com/TC2/";
         } else if (propertyIndex == 2) {
-            info.q = PropertyInfo.y;
-            info.m = "wifidoorbellinfo";
-            info.n = "https://services.caldeto.com/TC2/";
+            info.type = PropertyInfo.VECTOR_CLASS;
+            info.name = "wifidoorbellinfo";
+            info.namespace = "https://services.caldeto.com/TC2/";
         } else if (propertyIndex == 3) {
-            info.q = PropertyInfo.y;
-            info.m = "motionViewerStatusInfo";
-            info.n = "https://services.caldeto.com/TC2/";
+            info.type = PropertyInfo.VECTOR_CLASS;
+            info.name = "motionViewerStatusInfo";
+            info.namespace = "https://services.caldeto.com/TC2/";
         }
 
     }

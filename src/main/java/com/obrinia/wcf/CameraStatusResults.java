@@ -23,7 +23,7 @@ public class CameraStatusResults extends WebMethodResults implements java.io.Ser
 
     public Object getProperty(int propertyIndex) {
         if (propertyIndex == super.getPropertyCount()) {
-            return this.CameraStatus == null ? SoapPrimitive.p : this.CameraStatus;
+            return this.CameraStatus == null ? SoapPrimitive.NullSkip : this.CameraStatus;
         } else {
             return super.getProperty(propertyIndex);
         }
@@ -42,10 +42,10 @@ public class CameraStatusResults extends WebMethodResults implements java.io.Ser
     }
 
     public boolean loadProperty(PropertyInfo pi, SoapObject soapObject, ExtendedSoapSerializationEnvelope context) {
-        Object obj = pi.p;
+        Object obj = pi.value;
         // Returns true for CameraStatus even on a null value, which leaves the field as it was.
         // Other names go to the superclass.
-        if (pi.m.equals("CameraStatus")) {
+        if (pi.name.equals("CameraStatus")) {
             if (obj != null) {
                 this.CameraStatus = (CameraStatusInfo) context.get(obj, CameraStatusInfo.class, false);
             }
@@ -58,9 +58,9 @@ public class CameraStatusResults extends WebMethodResults implements java.io.Ser
 
     public void getPropertyInfo(int propertyIndex, Hashtable arg1, PropertyInfo info) {
         if (propertyIndex == super.getPropertyCount()) {
-            info.q = CameraStatusInfo.class;
-            info.m = "CameraStatus";
-            info.n = "https://services.caldeto.com/TC2/";
+            info.type = CameraStatusInfo.class;
+            info.name = "CameraStatus";
+            info.namespace = "https://services.caldeto.com/TC2/";
         }
         // Runs for every index, after this class fills its own slot.
         super.getPropertyInfo(propertyIndex, arg1, info);

@@ -62,9 +62,9 @@ public class CameraSubAction extends AttributeContainer implements KvmSerializab
             int i = 0;
             // Size is read once. Children apply in document order, and a repeated name overwrites
             // the earlier value.
-            int size = kvm.o.size();
+            int size = kvm.properties.size();
             while (i < size) {
-                PropertyInfo pi = kvm.g(i);
+                PropertyInfo pi = kvm.getPropertyInfo(i);
                 loadProperty(pi, kvm, context);
                 i++;
             }
@@ -74,8 +74,8 @@ public class CameraSubAction extends AttributeContainer implements KvmSerializab
     }
 
     public boolean loadProperty(PropertyInfo pi, SoapObject soapObject, ExtendedSoapSerializationEnvelope context) {
-        Object obj = pi.p;
-        if (pi.m.equals("SubActionID")) {
+        Object obj = pi.value;
+        if (pi.name.equals("SubActionID")) {
             if (obj != null) {
                 if (obj instanceof SoapPrimitive) {
                     SoapPrimitive j = (SoapPrimitive) obj;
@@ -89,7 +89,7 @@ public class CameraSubAction extends AttributeContainer implements KvmSerializab
                 }
             }
             return true;
-        } else if (pi.m.equals("DeviceID")) {
+        } else if (pi.name.equals("DeviceID")) {
             if (obj != null) {
                 if (obj instanceof SoapPrimitive) {
                     SoapPrimitive j = (SoapPrimitive) obj;
@@ -101,7 +101,7 @@ public class CameraSubAction extends AttributeContainer implements KvmSerializab
                 }
             }
             return true;
-        } else if (pi.m.equals("Type")) {
+        } else if (pi.name.equals("Type")) {
             if (obj != null) {
                 if (obj instanceof SoapPrimitive) {
                     SoapPrimitive j = (SoapPrimitive) obj;
@@ -115,7 +115,7 @@ public class CameraSubAction extends AttributeContainer implements KvmSerializab
                 }
             }
             return true;
-        } else if (pi.m.equals("Action")) {
+        } else if (pi.name.equals("Action")) {
             if (obj != null) {
                 if (obj instanceof SoapPrimitive) {
                     SoapPrimitive j = (SoapPrimitive) obj;
@@ -138,21 +138,21 @@ public class CameraSubAction extends AttributeContainer implements KvmSerializab
         if (propertyIndex == 0) {
             // The type set for each index must match the field's Java type and the loadProperty
             // branch that parses it.
-            info.q = PropertyInfo.w;
-            info.m = "SubActionID";
-            info.n = "https://services.caldeto.com/TC2/";
+            info.type = PropertyInfo.LONG_CLASS;
+            info.name = "SubActionID";
+            info.namespace = "https://services.caldeto.com/TC2/";
         } else if (propertyIndex == 1) {
-            info.q = PropertyInfo.w;
-            info.m = "DeviceID";
-            info.n = "https://services.caldeto.com/TC2/";
+            info.type = PropertyInfo.LONG_CLASS;
+            info.name = "DeviceID";
+            info.namespace = "https://services.caldeto.com/TC2/";
         } else if (propertyIndex == 2) {
-            info.q = PropertyInfo.v;
-            info.m = "Type";
-            info.n = "https://services.caldeto.com/TC2/";
+            info.type = PropertyInfo.INTEGER_CLASS;
+            info.name = "Type";
+            info.namespace = "https://services.caldeto.com/TC2/";
         } else if (propertyIndex == 3) {
-            info.q = PropertyInfo.v;
-            info.m = "Action";
-            info.n = "https://services.caldeto.com/TC2/";
+            info.type = PropertyInfo.INTEGER_CLASS;
+            info.name = "Action";
+            info.namespace = "https://services.caldeto.com/TC2/";
         }
 
     }

@@ -17,7 +17,7 @@ public class CameraZoneInfo extends AttributeContainer implements KvmSerializabl
     public CameraZoneInfo() {
         super();
         // DeviceID starts at 0. The other three start null, and getProperty reports them as
-        // SoapPrimitive.p until loaded.
+        // SoapPrimitive.NullSkip until loaded.
         this.DeviceID = 0l;
     }
 
@@ -30,11 +30,11 @@ public class CameraZoneInfo extends AttributeContainer implements KvmSerializabl
         if (propertyIndex == 0) {
             return this.DeviceID;
         } else if (propertyIndex == 1) {
-            return this.MAC == null ? SoapPrimitive.p : this.MAC;
+            return this.MAC == null ? SoapPrimitive.NullSkip : this.MAC;
         } else if (propertyIndex == 2) {
-            return this.DeviceName == null ? SoapPrimitive.p : this.DeviceName;
+            return this.DeviceName == null ? SoapPrimitive.NullSkip : this.DeviceName;
         } else if (propertyIndex == 3) {
-            return this.ZoneList == null ? SoapPrimitive.p : this.ZoneList;
+            return this.ZoneList == null ? SoapPrimitive.NullSkip : this.ZoneList;
         }
         // Indices outside 0 to 3 give null, unlike an unset field.
         return null;
@@ -58,9 +58,9 @@ public class CameraZoneInfo extends AttributeContainer implements KvmSerializabl
             int i = 0;
             // Size is read once. Children load in document order, so a repeated element overwrites
             // the earlier value.
-            int size = kvm.o.size();
+            int size = kvm.properties.size();
             while (i < size) {
-                PropertyInfo pi = kvm.g(i);
+                PropertyInfo pi = kvm.getPropertyInfo(i);
                 loadProperty(pi, kvm, context);
                 i++;
             }
@@ -70,8 +70,8 @@ public class CameraZoneInfo extends AttributeContainer implements KvmSerializabl
     }
 
     public boolean loadProperty(PropertyInfo pi, SoapObject soapObject, ExtendedSoapSerializationEnvelope context) {
-        Object obj = pi.p;
-        if (pi.m.equals("DeviceID")) {
+        Object obj = pi.value;
+        if (pi.name.equals("DeviceID")) {
             if (obj != null) {
                 if (obj instanceof SoapPrimitive) {
                     SoapPrimitive j = (SoapPrimitive) obj;
@@ -85,7 +85,7 @@ public class CameraZoneInfo extends AttributeContainer implements KvmSerializabl
                 }
             }
             return true;
-        } else if (pi.m.equals("MAC")) {
+        } else if (pi.name.equals("MAC")) {
             if (obj != null) {
                 if (obj instanceof SoapPrimitive) {
                     SoapPrimitive j = (SoapPrimitive) obj;
@@ -101,7 +101,7 @@ public class CameraZoneInfo extends AttributeContainer implements KvmSerializabl
                 }
             }
             return true;
-        } else if (pi.m.equals("DeviceName")) {
+        } else if (pi.name.equals("DeviceName")) {
             if (obj != null) {
                 if (obj instanceof SoapPrimitive) {
                     SoapPrimitive j = (SoapPrimitive) obj;
@@ -115,7 +115,7 @@ public class CameraZoneInfo extends AttributeContainer implements KvmSerializabl
                 }
             }
             return true;
-        } else if (pi.m.equals("ZoneList")) {
+        } else if (pi.name.equals("ZoneList")) {
             if (obj != null) {
                 // Conversion is handed to the envelope's get with ArrayOfZoneList. A null value
                 // leaves ZoneList unchanged.
@@ -131,21 +131,21 @@ public class CameraZoneInfo extends AttributeContainer implements KvmSerializabl
     public void getPropertyInfo(int propertyIndex, Hashtable arg1, PropertyInfo info) {
 
         if (propertyIndex == 0) {
-            info.q = PropertyInfo.w;
-            info.m = "DeviceID";
-            info.n = "https://services.caldeto.com/TC2/";
+            info.type = PropertyInfo.LONG_CLASS;
+            info.name = "DeviceID";
+            info.namespace = "https://services.caldeto.com/TC2/";
         } else if (propertyIndex == 1) {
-            info.q = PropertyInfo.u;
-            info.m = "MAC";
-            info.n = "https://services.caldeto.com/TC2/";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "MAC";
+            info.namespace = "https://services.caldeto.com/TC2/";
         } else if (propertyIndex == 2) {
-            info.q = PropertyInfo.u;
-            info.m = "DeviceName";
-            info.n = "https://services.caldeto.com/TC2/";
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "DeviceName";
+            info.namespace = "https://services.caldeto.com/TC2/";
         } else if (propertyIndex == 3) {
-            info.q = PropertyInfo.y;
-            info.m = "ZoneList";
-            info.n = "https://services.caldeto.com/TC2/";
+            info.type = PropertyInfo.VECTOR_CLASS;
+            info.name = "ZoneList";
+            info.namespace = "https://services.caldeto.com/TC2/";
         }
 
     }

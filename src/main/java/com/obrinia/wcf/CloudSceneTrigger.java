@@ -8,7 +8,6 @@ import org.ksoap2.serialization.AttributeInfo;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 
-import unnamed.SdkHelpers;
 
 /**
  * Adds six XML attributes and no elements; property access is passed entirely to
@@ -170,8 +169,8 @@ public class CloudSceneTrigger extends NotificationInfoBase implements
 		if (soap.hasAttribute("DeviceTypeID")) {
 			Object ob = soap.getAttribute("DeviceTypeID");
 			if (ob != null) {
-				// Integer fields go through SdkHelpers.parseIntValue rather than Integer.valueOf.
-				DeviceTypeID = SdkHelpers.parseIntValue(ob);
+				// Integer fields are parsed from the attribute text.
+				DeviceTypeID = Integer.parseInt(ob.toString());
 
 			}
 
@@ -179,7 +178,7 @@ public class CloudSceneTrigger extends NotificationInfoBase implements
 		if (soap.hasAttribute("PartnerID")) {
 			Object ob = soap.getAttribute("PartnerID");
 			if (ob != null) {
-				PartnerID = SdkHelpers.parseIntValue(ob);
+				PartnerID = Integer.parseInt(ob.toString());
 
 			}
 

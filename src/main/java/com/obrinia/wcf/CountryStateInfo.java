@@ -53,7 +53,7 @@ public class CountryStateInfo extends AttributeContainer implements KvmSerializa
 			{
 				// A null StateName is never handed out as null; this value is returned in its
 				// place.
-				return SoapPrimitive.p;
+				return SoapPrimitive.NullSkip;
 			}
 		}
 		return null;

@@ -55,7 +55,7 @@ public class CountryStateInfoEx extends AttributeContainer implements KvmSeriali
 			else
 			{
 				// A null StateName is replaced by this value rather than returned as null.
-				return SoapPrimitive.p;
+				return SoapPrimitive.NullSkip;
 			}
 		}
 		else if (arg0 == 2)
@@ -71,7 +71,7 @@ public class CountryStateInfoEx extends AttributeContainer implements KvmSeriali
 			else
 			{
 				// CountryName gets the same null substitute as StateName.
-				return SoapPrimitive.p;
+				return SoapPrimitive.NullSkip;
 			}
 		}
 		return null;

@@ -31,7 +31,7 @@ public class CountryStateListResult extends WebMethodResults implements Serializ
 			else
 			{
 				// A null list is replaced by this value rather than returned as null.
-				return SoapPrimitive.p;
+				return SoapPrimitive.NullSkip;
 			}
 		}
 		else
@@ -51,7 +51,7 @@ public class CountryStateListResult extends WebMethodResults implements Serializ
 		int count = super.getPropertyCount();
 		if (arg0 == count)
 		{
-			propertyInfo.type = PropertyInfo.y;
+			propertyInfo.type = PropertyInfo.VECTOR_CLASS;
 			propertyInfo.name = "CountryStateList";
 			propertyInfo.namespace = "https://services.vendor.example/TC2/";
 		}

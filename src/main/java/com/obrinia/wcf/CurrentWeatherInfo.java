@@ -51,7 +51,7 @@ public class CurrentWeatherInfo extends AttributeContainer implements KvmSeriali
 			else
 			{
 				// A null Time is replaced by this value rather than returned as null.
-				return SoapPrimitive.p;
+				return SoapPrimitive.NullSkip;
 			}
 		}
 		else if (arg0 == 2)
@@ -63,7 +63,7 @@ public class CurrentWeatherInfo extends AttributeContainer implements KvmSeriali
 			else
 			{
 				// A missing nested record gets the same substitute.
-				return SoapPrimitive.p;
+				return SoapPrimitive.NullSkip;
 			}
 		}
 		return null;

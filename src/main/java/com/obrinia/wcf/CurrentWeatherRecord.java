@@ -62,7 +62,7 @@ public class CurrentWeatherRecord extends AttributeContainer implements KvmSeria
 			else
 			{
 				// A null Humidity is replaced by this value rather than returned as null.
-				return SoapPrimitive.p;
+				return SoapPrimitive.NullSkip;
 			}
 		}
 		else if (arg0 == 3)
@@ -74,7 +74,7 @@ public class CurrentWeatherRecord extends AttributeContainer implements KvmSeria
 			else
 			{
 				// A null WeatherText gets the same substitute.
-				return SoapPrimitive.p;
+				return SoapPrimitive.NullSkip;
 			}
 		}
 		else if (arg0 == 4)

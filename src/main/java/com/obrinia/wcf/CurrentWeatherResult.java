@@ -30,7 +30,7 @@ public class CurrentWeatherResult extends WebMethodResults implements Serializab
 			else
 			{
 				// A null WeatherData is replaced by this value rather than returned as null.
-				return SoapPrimitive.p;
+				return SoapPrimitive.NullSkip;
 			}
 		}
 		else

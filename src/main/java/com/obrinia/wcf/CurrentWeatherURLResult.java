@@ -31,7 +31,7 @@ public class CurrentWeatherURLResult extends WebMethodResults implements Seriali
 			}	
 			else
 			{
-				return SoapPrimitive.p;
+				return SoapPrimitive.NullSkip;
 			}
 		}
 		else if (arg0 == ++count)
@@ -42,7 +42,7 @@ public class CurrentWeatherURLResult extends WebMethodResults implements Seriali
 			}
 			else
 			{
-				return SoapPrimitive.p;
+				return SoapPrimitive.NullSkip;
 			}
 		}
 		// Indices outside this class's two go to the base class.

@@ -55,13 +55,13 @@ public class CustomArmInfo extends AttributeContainer implements KvmSerializable
        {
            SoapObject soapObject = (SoapObject)soapNode;
 
-           int propertyCount = soapObject.o.size();
+           int propertyCount = soapObject.properties.size();
 
 		   // Children are visited in document order. A repeated element overwrites the earlier
 		   // value, and names loadProperty does not claim are skipped.
 		   for ( int i = 0; i < propertyCount; i++ )
 		   {
-               if ( loadProperty(soapObject.g(i), soapObject, __envelope) )
+               if ( loadProperty(soapObject.getPropertyInfo(i), soapObject, __envelope) )
                {
 					continue;
                }
@@ -144,8 +144,8 @@ public class CustomArmInfo extends AttributeContainer implements KvmSerializable
         }
         else if ( propertyIndex == 2 )
         {
-            // A null list is returned as SoapPrimitive.p, not as null.
-            if ( ZonesList == null) return SoapPrimitive.p;
+            // A null list is returned as SoapPrimitive.NullSkip, not as null.
+            if ( ZonesList == null) return SoapPrimitive.NullSkip;
             return ZonesList;
         }
         // Any index outside 0 to 2 gives null.
@@ -173,7 +173,7 @@ public class CustomArmInfo extends AttributeContainer implements KvmSerializable
         }
         else if ( propertyIndex == 2 )
         {
-            propertyInfo.type = PropertyInfo.y;
+            propertyInfo.type = PropertyInfo.VECTOR_CLASS;
             propertyInfo.name = "ZonesList";
             propertyInfo.namespace= "https://services.vendor.example/TC2/";
         }

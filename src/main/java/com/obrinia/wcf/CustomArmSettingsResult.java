@@ -55,7 +55,7 @@ public class CustomArmSettingsResult extends WebMethodResults implements Seriali
         // index 2 and the total is 3.
         if ( propertyIndex == super.getPropertyCount() + 0 )
         {
-            if ( CustomArmDetails == null) return SoapPrimitive.p;
+            if ( CustomArmDetails == null) return SoapPrimitive.NullSkip;
             return CustomArmDetails;
         }
         return super.getProperty(propertyIndex);

@@ -1,9 +1,9 @@
 package com.obrinia.wcf;
 
-import fx.SoapDateTimeValue;
-import fx.SoapDateValue;
-import fx.SoapDurationValue;
-import fx.SoapTimeValue;
+import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
+import org.joda.time.LocalTime;
+import org.joda.time.Period;
 
 /**
  * Each pair maps between the string form and a value type for one schema kind: date-time, date,
@@ -11,19 +11,19 @@ import fx.SoapTimeValue;
  */
 public interface DateTimeConverter
 {
-    SoapDateTimeValue convertDateTime(String value);
+    DateTime convertDateTime(String value);
     
-    String getStringFromDateTime(SoapDateTimeValue value);
+    String getStringFromDateTime(DateTime value);
     
-    SoapDateValue convertDate(String value);
+    LocalDate convertDate(String value);
     
-    String getStringFromDate(SoapDateValue value);
+    String getStringFromDate(LocalDate value);
     
-    SoapTimeValue convertTime(String value);
+    LocalTime convertTime(String value);
     
-    String getStringFromTime(SoapTimeValue value);
+    String getStringFromTime(LocalTime value);
     
-    SoapDurationValue convertDuration(String value);
+    Period convertDuration(String value);
     
-    String getStringFromDuration(SoapDurationValue value);
+    String getStringFromDuration(Period value);
 }

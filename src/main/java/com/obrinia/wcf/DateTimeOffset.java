@@ -39,11 +39,11 @@ public class DateTimeOffset extends AttributeContainer implements KvmSerializabl
        {
            SoapObject soapObject = (SoapObject)soapNode;
 
-           int propertyCount = soapObject.o.size();
+           int propertyCount = soapObject.properties.size();
 
 		   for ( int i = 0; i < propertyCount; i++ )
 		   {
-               if ( loadProperty(soapObject.g(i), soapObject, __envelope) )
+               if ( loadProperty(soapObject.getPropertyInfo(i), soapObject, __envelope) )
                {
 					continue;
                }

@@ -65,13 +65,13 @@ public class DealerInfo extends AttributeContainer implements KvmSerializable, S
        {
            SoapObject soapObject = (SoapObject)soapNode;
 
-           int propertyCount = soapObject.o.size();
+           int propertyCount = soapObject.properties.size();
 
 		   // Children are visited in document order, and a repeated element overwrites the earlier
 		   // value.
 		   for ( int i = 0; i < propertyCount; i++ )
 		   {
-               if ( loadProperty(soapObject.g(i), soapObject, __envelope) )
+               if ( loadProperty(soapObject.getPropertyInfo(i), soapObject, __envelope) )
                {
 					continue;
                }
@@ -428,68 +428,68 @@ public class DealerInfo extends AttributeContainer implements KvmSerializable, S
         }
         else if ( propertyIndex == 1 )
         {
-            // Indices 1 to 13 return SoapPrimitive.p in place of a null string.
-            if ( CompanyName == null) return SoapPrimitive.p;
+            // Indices 1 to 13 return SoapPrimitive.NullSkip in place of a null string.
+            if ( CompanyName == null) return SoapPrimitive.NullSkip;
             return CompanyName;
         }
         else if ( propertyIndex == 2 )
         {
-            if ( DealerPhoneNumber1 == null) return SoapPrimitive.p;
+            if ( DealerPhoneNumber1 == null) return SoapPrimitive.NullSkip;
             return DealerPhoneNumber1;
         }
         else if ( propertyIndex == 3 )
         {
-            if ( DealerPhoneNumber2 == null) return SoapPrimitive.p;
+            if ( DealerPhoneNumber2 == null) return SoapPrimitive.NullSkip;
             return DealerPhoneNumber2;
         }
         else if ( propertyIndex == 4 )
         {
-            if ( WebsiteURL == null) return SoapPrimitive.p;
+            if ( WebsiteURL == null) return SoapPrimitive.NullSkip;
             return WebsiteURL;
         }
         else if ( propertyIndex == 5 )
         {
-            if ( EmailID == null) return SoapPrimitive.p;
+            if ( EmailID == null) return SoapPrimitive.NullSkip;
             return EmailID;
         }
         else if ( propertyIndex == 6 )
         {
-            if ( Address1 == null) return SoapPrimitive.p;
+            if ( Address1 == null) return SoapPrimitive.NullSkip;
             return Address1;
         }
         else if ( propertyIndex == 7 )
         {
-            if ( Address2 == null) return SoapPrimitive.p;
+            if ( Address2 == null) return SoapPrimitive.NullSkip;
             return Address2;
         }
         else if ( propertyIndex == 8 )
         {
-            if ( City == null) return SoapPrimitive.p;
+            if ( City == null) return SoapPrimitive.NullSkip;
             return City;
         }
         else if ( propertyIndex == 9 )
         {
-            if ( Country == null) return SoapPrimitive.p;
+            if ( Country == null) return SoapPrimitive.NullSkip;
             return Country;
         }
         else if ( propertyIndex == 10 )
         {
-            if ( ZipCode == null) return SoapPrimitive.p;
+            if ( ZipCode == null) return SoapPrimitive.NullSkip;
             return ZipCode;
         }
         else if ( propertyIndex == 11 )
         {
-            if ( Fax == null) return SoapPrimitive.p;
+            if ( Fax == null) return SoapPrimitive.NullSkip;
             return Fax;
         }
         else if ( propertyIndex == 12 )
         {
-            if ( State == null) return SoapPrimitive.p;
+            if ( State == null) return SoapPrimitive.NullSkip;
             return State;
         }
         else if ( propertyIndex == 13 )
         {
-            if ( LogoUrl == null) return SoapPrimitive.p;
+            if ( LogoUrl == null) return SoapPrimitive.NullSkip;
             return LogoUrl;
         }
         // Any index outside 0 to 13 gives null.

@@ -55,7 +55,7 @@ public class DealerInfoResult extends WebMethodResults implements Serializable
         // index 2 and the total is 3.
         if ( propertyIndex == super.getPropertyCount() + 0 )
         {
-            if ( DealerInfoDetails == null) return SoapPrimitive.p;
+            if ( DealerInfoDetails == null) return SoapPrimitive.NullSkip;
             return DealerInfoDetails;
         }
         return super.getProperty(propertyIndex);

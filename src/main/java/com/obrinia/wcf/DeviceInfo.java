@@ -1,6 +1,6 @@
 package com.obrinia.wcf;
 
-import fx.SoapDateTimeValue;
+import org.joda.time.DateTime;
 
 import java.io.Serializable;
 import java.util.Hashtable;
@@ -24,7 +24,7 @@ public class DeviceInfo extends AttributeContainer implements KvmSerializable, S
 	 */
 	private transient Object __source;
 	public String DeviceAlias;
-	public SoapDateTimeValue DeviceCreatedTimeStamp;
+	public DateTime DeviceCreatedTimeStamp;
 	/**
 	 * Numeric fields start at zero, so a reply that omits them still leaves a value instead of
 	 * null.
@@ -42,12 +42,12 @@ public class DeviceInfo extends AttributeContainer implements KvmSerializable, S
 
 	/**
 	 * Returns the value for a wire slot. Null strings and a null timestamp are sent as
-	 * SoapPrimitive.p, and an index outside 0..8 returns null.
+	 * SoapPrimitive.NullSkip, and an index outside 0..8 returns null.
 	 */
 	@Override
 	public Object getProperty(int propertyIndex) {
 		if(propertyIndex==0) {
-			return DeviceName==null?SoapPrimitive.p:DeviceName;
+			return DeviceName==null?SoapPrimitive.NullSkip:DeviceName;
 		} else if(propertyIndex==1) {
 			return DeviceId;
 		} else if(propertyIndex==2) {
@@ -57,15 +57,15 @@ public class DeviceInfo extends AttributeContainer implements KvmSerializable, S
 		} else if(propertyIndex==4) {
 			return DeviceSerialNumber;
 		} else if(propertyIndex==5) {
-			return DeviceSerialText==null?SoapPrimitive.p:DeviceSerialText;
+			return DeviceSerialText==null?SoapPrimitive.NullSkip:DeviceSerialText;
 		} else if(propertyIndex==6) {
 			return DeviceClassId;
 		} else if(propertyIndex==7) {
-			return DeviceAlias==null?SoapPrimitive.p:DeviceAlias;
+			return DeviceAlias==null?SoapPrimitive.NullSkip:DeviceAlias;
 		} else if(propertyIndex==8) {
 			// The timestamp is sent as converted text, which is why slot 8 is declared as a string
 			// in getPropertyInfo.
-			return DeviceCreatedTimeStamp != null ? ExtendedSoapSerializationEnvelope.getDateTimeConverter().getStringFromDateTime(DeviceCreatedTimeStamp) : SoapPrimitive.p;
+			return DeviceCreatedTimeStamp != null ? ExtendedSoapSerializationEnvelope.getDateTimeConverter().getStringFromDateTime(DeviceCreatedTimeStamp) : SoapPrimitive.NullSkip;
 		}
 		return null;
 	}
@@ -297,9 +297,9 @@ public class DeviceInfo extends AttributeContainer implements KvmSerializable, S
 						DeviceCreatedTimeStamp =ExtendedSoapSerializationEnvelope.getDateTimeConverter().convertDateTime(j.toString());
 					}
 				}
-				else if(propertyValue instanceof SoapDateTimeValue)
+				else if(propertyValue instanceof DateTime)
 				{
-					DeviceCreatedTimeStamp = (SoapDateTimeValue)propertyValue;
+					DeviceCreatedTimeStamp = (DateTime)propertyValue;
 				}
 			}
 		} else {

@@ -28,7 +28,7 @@ public class DeviceInfoBasic extends AttributeContainer implements KvmSerializab
 	public String DeviceFlags;
 	/**
 	 * Has no default, unlike DeviceClassID. It stays null when the reply omits it and is then sent
-	 * as SoapPrimitive.p.
+	 * as SoapPrimitive.NullSkip.
 	 */
 	public Integer SecurityPanelTypeID;
 	public String DeviceSerialText;
@@ -41,17 +41,17 @@ public class DeviceInfoBasic extends AttributeContainer implements KvmSerializab
 		if(propertyIndex==0) {
 			return DeviceID;
 		} else if(propertyIndex==1) {
-			return DeviceName==null?SoapPrimitive.p:DeviceName;
+			return DeviceName==null?SoapPrimitive.NullSkip:DeviceName;
 		} else if(propertyIndex==2) {
 			return DeviceClassID;
 		} else if(propertyIndex==3) {
-			return DeviceSerialNumber==null?SoapPrimitive.p:DeviceSerialNumber;
+			return DeviceSerialNumber==null?SoapPrimitive.NullSkip:DeviceSerialNumber;
 		} else if(propertyIndex==4) {
-			return DeviceFlags==null?SoapPrimitive.p:DeviceFlags;
+			return DeviceFlags==null?SoapPrimitive.NullSkip:DeviceFlags;
 		} else if(propertyIndex==5) {
-			return SecurityPanelTypeID==null?SoapPrimitive.p:SecurityPanelTypeID;
+			return SecurityPanelTypeID==null?SoapPrimitive.NullSkip:SecurityPanelTypeID;
 		} else if(propertyIndex==6) {
-			return DeviceSerialText==null?SoapPrimitive.p:DeviceSerialText;
+			return DeviceSerialText==null?SoapPrimitive.NullSkip:DeviceSerialText;
 		}
 		return null;
 	}

@@ -39,17 +39,17 @@ public class DeviceInfoBasic_UserEnabled extends AttributeContainer implements K
 		if(propertyIndex==0) {
 			return DeviceID;
 		} else if(propertyIndex==1) {
-			return DeviceName==null?SoapPrimitive.p:DeviceName;
+			return DeviceName==null?SoapPrimitive.NullSkip:DeviceName;
 		} else if(propertyIndex==2) {
 			return DeviceClassID;
 		} else if(propertyIndex==3) {
-			return DeviceSerialNumber==null?SoapPrimitive.p:DeviceSerialNumber;
+			return DeviceSerialNumber==null?SoapPrimitive.NullSkip:DeviceSerialNumber;
 		} else if(propertyIndex==4) {
 			return IsAccessGranted;
 		} else if(propertyIndex==5) {
-			return PanelSlotNumber==null?SoapPrimitive.p:PanelSlotNumber;
+			return PanelSlotNumber==null?SoapPrimitive.NullSkip:PanelSlotNumber;
 		} else if(propertyIndex==6) {
-			return PanelUserCode==null?SoapPrimitive.p:PanelUserCode;
+			return PanelUserCode==null?SoapPrimitive.NullSkip:PanelUserCode;
 		}
 		return null;
 	}

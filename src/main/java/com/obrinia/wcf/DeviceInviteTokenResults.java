@@ -18,7 +18,7 @@ public class DeviceInviteTokenResults extends WebMethodResults implements Serial
 		// Token's index equals the base count. For example, three base slots put Token at index 3
 		// and make the count 4.
 		if(propertyIndex==super.getPropertyCount()) {
-			return Token==null?SoapPrimitive.p:Token;
+			return Token==null?SoapPrimitive.NullSkip:Token;
 		}
 		return super.getProperty(propertyIndex);
 	}

@@ -27,16 +27,16 @@ public class DeviceStatusInfo extends AttributeContainer implements KvmSerializa
 
     @Override
     public Object getProperty(int i) {
-        // A null child is returned as SoapPrimitive.p rather than null. Any index other than 0 or
+        // A null child is returned as SoapPrimitive.NullSkip rather than null. Any index other than 0 or
         // 1 returns null.
         if (i == 0) {
             LockStausInfo lockStausInfo = this.lockInfo;
-            return lockStausInfo == null ? SoapPrimitive.p : lockStausInfo;
+            return lockStausInfo == null ? SoapPrimitive.NullSkip : lockStausInfo;
         } else if (i != 1) {
             return null;
         } else {
             SecurityStatusInfo securityStatusInfo = this.securityInfo;
-            return securityStatusInfo == null ? SoapPrimitive.p : securityStatusInfo;
+            return securityStatusInfo == null ? SoapPrimitive.NullSkip : securityStatusInfo;
         }
     }
 

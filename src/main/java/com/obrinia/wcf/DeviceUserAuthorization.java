@@ -60,25 +60,25 @@ public class DeviceUserAuthorization extends AttributeContainer implements KvmSe
         }
         if (i == 1) {
             String str = this.DeviceName;
-            return str == null ? SoapPrimitive.p : str;
+            return str == null ? SoapPrimitive.NullSkip : str;
         } else if (i == 2) {
             return this.DeviceClassID;
         } else {
             if (i == 3) {
                 String str2 = this.DeviceSerialNumber;
-                return str2 == null ? SoapPrimitive.p : str2;
+                return str2 == null ? SoapPrimitive.NullSkip : str2;
             } else if (i == 4) {
                 return this.IsAccessGranted;
             } else {
                 if (i == 5) {
                     ArrayOfPartitionUserAuthorization arrayOfPartitionUserAuthorization = this.PartitionAuthorization;
-                    return arrayOfPartitionUserAuthorization == null ? SoapPrimitive.p : arrayOfPartitionUserAuthorization;
+                    return arrayOfPartitionUserAuthorization == null ? SoapPrimitive.NullSkip : arrayOfPartitionUserAuthorization;
                 } else if (i == 6) {
                     String str3 = this.Sync;
-                    return str3 == null ? SoapPrimitive.p : str3;
+                    return str3 == null ? SoapPrimitive.NullSkip : str3;
                 } else if (i == 7) {
                     ArrayOfDeviceAttribute arrayOfDeviceAttribute = this.DeviceAuthorizationAttributes;
-                    return arrayOfDeviceAttribute == null ? SoapPrimitive.p : arrayOfDeviceAttribute;
+                    return arrayOfDeviceAttribute == null ? SoapPrimitive.NullSkip : arrayOfDeviceAttribute;
                 } else if (i == 8) {
                     return this.PrerequisiteDeviceID;
                 } else {
@@ -126,9 +126,9 @@ public class DeviceUserAuthorization extends AttributeContainer implements KvmSe
             propertyInfo.name = "IsAccessGranted";
             propertyInfo.namespace = "https://services.vendor.example/ns/";
         } else if (i == 5) {
-            // Indexes 5 and 7 set PropertyInfo.y as their type, unlike the complex fields of
+            // Indexes 5 and 7 set PropertyInfo.VECTOR_CLASS as their type, unlike the complex fields of
             // DeviceStatusInfo, which name their own class.
-            propertyInfo.type = PropertyInfo.y;
+            propertyInfo.type = PropertyInfo.VECTOR_CLASS;
             propertyInfo.name = "PartitionAuthorization";
             propertyInfo.namespace = "https://services.vendor.example/ns/";
         } else if (i == 6) {
@@ -136,7 +136,7 @@ public class DeviceUserAuthorization extends AttributeContainer implements KvmSe
             propertyInfo.name = "Sync";
             propertyInfo.namespace = "https://services.vendor.example/ns/";
         } else if (i == 7) {
-            propertyInfo.type = PropertyInfo.y;
+            propertyInfo.type = PropertyInfo.VECTOR_CLASS;
             propertyInfo.name = "DeviceAuthorizationAttributes";
             propertyInfo.namespace = "https://services.vendor.example/ns/";
         } else if (i == 8) {

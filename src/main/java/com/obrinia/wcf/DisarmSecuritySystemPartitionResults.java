@@ -17,11 +17,11 @@ public class DisarmSecuritySystemPartitionResults extends WebMethodResults imple
 
     @Override
     public Object getProperty(int i) {
-        // A null StatusChange is returned as SoapPrimitive.p; every other index is answered by the
+        // A null StatusChange is returned as SoapPrimitive.NullSkip; every other index is answered by the
         // base class.
         if (i == super.getPropertyCount()) {
             PartitionsStateChange partitionsStateChange = this.StatusChange;
-            return partitionsStateChange == null ? SoapPrimitive.p : partitionsStateChange;
+            return partitionsStateChange == null ? SoapPrimitive.NullSkip : partitionsStateChange;
         }
         return super.getProperty(i);
     }

@@ -24,13 +24,13 @@ public class DoorbellEventRecord extends EventRecord implements Serializable {
         int propertyCount = super.getPropertyCount();
         if (i == propertyCount) {
             String str = this.ThumbnailURL;
-            return str == null ? SoapPrimitive.p : str;
+            return str == null ? SoapPrimitive.NullSkip : str;
         } else if (i != propertyCount + 1) {
             // Includes indexes below the offset and any beyond the two added properties.
             return super.getProperty(i);
         } else {
             String str2 = this.State;
-            return str2 == null ? SoapPrimitive.p : str2;
+            return str2 == null ? SoapPrimitive.NullSkip : str2;
         }
     }
 

@@ -1,6 +1,6 @@
 package com.obrinia.wcf;
 
-import fx.SoapDateTimeValue;
+import org.joda.time.DateTime;
 
 import java.io.Serializable;
 import java.util.Hashtable;
@@ -24,7 +24,7 @@ public class EULA extends AttributeContainer implements
 	//The attribute CountryName of type string.
 	public String CountryName;
 	//The attribute DateActiveFrom of type dateTime.
-	public SoapDateTimeValue DateActiveFrom;
+	public DateTime DateActiveFrom;
 	//The attribute EulaId of type long.
 	public Long EulaId = 0L;
 

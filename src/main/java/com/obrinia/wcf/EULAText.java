@@ -1,6 +1,6 @@
 package com.obrinia.wcf;
 
-import fx.SoapDateTimeValue;
+import org.joda.time.DateTime;
 
 import java.io.Serializable;
 import java.util.Hashtable;
@@ -21,7 +21,7 @@ public class EULAText extends AttributeContainer implements
 	Serializable {
 	
 	//The element EulaDateActiveFrom of type dateTime.
-	public SoapDateTimeValue EulaDateActiveFrom;
+	public DateTime EulaDateActiveFrom;
 	//The element EulaID of type long.
 	public Long EulaID = 0L;
 	//The element LanguageID of type long.
@@ -245,10 +245,10 @@ public class EULAText extends AttributeContainer implements
 									if (j.toString() != null){
 										EulaDateActiveFrom = ExtendedSoapSerializationEnvelope.getDateTimeConverter().convertDateTime(j.toString());
 									}
-						}else if (obj  instanceof SoapDateTimeValue){
-							// A value already of type SoapDateTimeValue is taken as is. Other
+						}else if (obj  instanceof DateTime){
+							// A value already of type DateTime is taken as is. Other
 							// types leave the field unchanged.
-							EulaDateActiveFrom = (SoapDateTimeValue)obj;
+							EulaDateActiveFrom = (DateTime)obj;
 						}
 					}
 				

@@ -32,7 +32,7 @@ public class ElleFenConfigInfo extends AttributeContainer implements KvmSerializ
 
     public ElleFenConfigInfo() {
         // The integers start at 0, so indices 2 and 3 are never null before a load. The two
-        // strings start null and go out as SoapPrimitive.p.
+        // strings start null and go out as SoapPrimitive.NullSkip.
         this.DoorBellConfigState = 0;
         this.PartitionId = 0;
     }
@@ -40,10 +40,10 @@ public class ElleFenConfigInfo extends AttributeContainer implements KvmSerializ
     @Override
     public Object getProperty(int propertyIndex) {
         if (propertyIndex == 0) {
-            return this.PartnerDeviceID != null ? this.PartnerDeviceID : SoapPrimitive.p;
+            return this.PartnerDeviceID != null ? this.PartnerDeviceID : SoapPrimitive.NullSkip;
         }
         if (propertyIndex == 1) {
-            return this.PartnerDeviceName != null ? this.PartnerDeviceName : SoapPrimitive.p;
+            return this.PartnerDeviceName != null ? this.PartnerDeviceName : SoapPrimitive.NullSkip;
         }
         if (propertyIndex == 2) {
             return this.DoorBellConfigState;
@@ -96,8 +96,8 @@ public class ElleFenConfigInfo extends AttributeContainer implements KvmSerializ
             SoapObject __inf = (SoapObject) soapObject;
             // The child count is read once. Unknown names are skipped because loadProperty returns
             // false for them.
-            for (int i = 0, n = __inf.o.size(); i < n; i ++) {
-                loadProperty(__inf.g(i), (SoapObject) soapObject, envelope);
+            for (int i = 0, n = __inf.properties.size(); i < n; i ++) {
+                loadProperty(__inf.getPropertyInfo(i), (SoapObject) soapObject, envelope);
             }
         }
     }

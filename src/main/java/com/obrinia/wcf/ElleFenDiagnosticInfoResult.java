@@ -9,7 +9,7 @@ import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
 
-import unnamed.SoapValueParser;
+import unnamed.MiscUtils;
 
 /**
  * Holds the fourteen diagnostic values of one doorbell as read from a SOAP response. getProperty,
@@ -75,7 +75,7 @@ public class ElleFenDiagnosticInfoResult extends AttributeContainer implements K
 
     /**
      * ksoap2 writes properties in index order, so this order is the element order on the wire. A
-     * null string is handed over as SoapPrimitive.p instead of null, while numeric fields are
+     * null string is handed over as SoapPrimitive.NullSkip instead of null, while numeric fields are
      * returned as they are. Any index outside 0 to 13 yields null.
      */
     public Object getProperty(int arg0)
@@ -83,29 +83,29 @@ public class ElleFenDiagnosticInfoResult extends AttributeContainer implements K
         switch (arg0)
         {
             case 0:
-                return LastCheckIn != null ? LastCheckIn : SoapPrimitive.p;
+                return LastCheckIn != null ? LastCheckIn : SoapPrimitive.NullSkip;
             case 1:
                 return DeviceID;
             case 2:
-                return IPAddress != null ? IPAddress : SoapPrimitive.p;
+                return IPAddress != null ? IPAddress : SoapPrimitive.NullSkip;
             case 3:
                 return BitRate;
             case 4:
                 return WifiSignalLevel;
             case 5:
-                return FirmwareVersion != null ? FirmwareVersion : SoapPrimitive.p;
+                return FirmwareVersion != null ? FirmwareVersion : SoapPrimitive.NullSkip;
             case 6:
-                return DeviceSerialNumber != null ? DeviceSerialNumber : SoapPrimitive.p;
+                return DeviceSerialNumber != null ? DeviceSerialNumber : SoapPrimitive.NullSkip;
             case 7:
-                return LinkQuality != null ? LinkQuality : SoapPrimitive.p;
+                return LinkQuality != null ? LinkQuality : SoapPrimitive.NullSkip;
             case 8:
-                return Model != null ? Model : SoapPrimitive.p;
+                return Model != null ? Model : SoapPrimitive.NullSkip;
             case 9:
-                return Noise != null ? Noise : SoapPrimitive.p;
+                return Noise != null ? Noise : SoapPrimitive.NullSkip;
             case 10:
-                return WifiName != null ? WifiName : SoapPrimitive.p;
+                return WifiName != null ? WifiName : SoapPrimitive.NullSkip;
             case 11:
-                return WifiLink != null ? WifiLink : SoapPrimitive.p;
+                return WifiLink != null ? WifiLink : SoapPrimitive.NullSkip;
             case 12:
                 return DeviceStatus;
             case 13:
@@ -329,10 +329,10 @@ public class ElleFenDiagnosticInfoResult extends AttributeContainer implements K
                     if (primitive.toString() != null)
                     {
                         // Integer fields take either a SoapPrimitive, converted by
-                        // SoapValueParser.parseInteger, or an Integer object. A Long or any other
+                        // MiscUtils.parseInteger, or an Integer object. A Long or any other
                         // type leaves the field unchanged. The same holds for WifiSignalLevel,
                         // DeviceStatus and PartitionId.
-                        this.BitRate = SoapValueParser.parseInteger(primitive);
+                        this.BitRate = MiscUtils.parseInteger(primitive);
                     }
                 }
                 else if (obj instanceof Integer)
@@ -351,7 +351,7 @@ public class ElleFenDiagnosticInfoResult extends AttributeContainer implements K
                     SoapPrimitive primitive = (SoapPrimitive) obj;
                     if (primitive.toString() != null)
                     {
-                        this.WifiSignalLevel = SoapValueParser.parseInteger(primitive);
+                        this.WifiSignalLevel = MiscUtils.parseInteger(primitive);
                     }
                 }
                 else if (obj instanceof Integer)
@@ -531,7 +531,7 @@ public class ElleFenDiagnosticInfoResult extends AttributeContainer implements K
                     SoapPrimitive primitive = (SoapPrimitive) obj;
                     if (primitive.toString() != null)
                     {
-                        this.DeviceStatus = SoapValueParser.parseInteger(primitive);
+                        this.DeviceStatus = MiscUtils.parseInteger(primitive);
                     }
                 }
                 else if (obj instanceof Integer)
@@ -550,7 +550,7 @@ public class ElleFenDiagnosticInfoResult extends AttributeContainer implements K
                     SoapPrimitive primitive = (SoapPrimitive) obj;
                     if (primitive.toString() != null)
                     {
-                        this.PartitionId = SoapValueParser.parseInteger(primitive);
+                        this.PartitionId = MiscUtils.parseInteger(primitive);
                     }
                 }
                 else if (obj instanceof Integer)

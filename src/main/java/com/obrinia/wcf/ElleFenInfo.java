@@ -9,7 +9,7 @@ import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
 
-import unnamed.SoapValueParser;
+import unnamed.MiscUtils;
 
 /**
  * Holds the fourteen setup and state values of one doorbell as read from a SOAP response. Indexes
@@ -79,7 +79,7 @@ public class ElleFenInfo extends AttributeContainer implements KvmSerializable, 
 
     /**
      * Order here sets the element order when ksoap2 writes this object. Null strings are replaced
-     * by SoapPrimitive.p rather than returned as null, while numbers are returned unchanged. An
+     * by SoapPrimitive.NullSkip rather than returned as null, while numbers are returned unchanged. An
      * index outside 0 to 13 yields null.
      */
     public Object getProperty(int arg0)
@@ -93,13 +93,13 @@ public class ElleFenInfo extends AttributeContainer implements KvmSerializable, 
             case 2:
                 return TimeZoneID;
             case 3:
-                return State != null ? State : SoapPrimitive.p;
+                return State != null ? State : SoapPrimitive.NullSkip;
             case 4:
                 return SetupStateID;
             case 5:
-                return WiFiName != null ? WiFiName : SoapPrimitive.p;
+                return WiFiName != null ? WiFiName : SoapPrimitive.NullSkip;
             case 6:
-                return LEDColorInDevice != null ? LEDColorInDevice : SoapPrimitive.p;
+                return LEDColorInDevice != null ? LEDColorInDevice : SoapPrimitive.NullSkip;
             case 7:
                 return IsExistingDoorBellUser;
             case 8:
@@ -109,9 +109,9 @@ public class ElleFenInfo extends AttributeContainer implements KvmSerializable, 
             case 10:
                 return SetupErrorID;
             case 11:
-                return PartnerDeviceID != null ? PartnerDeviceID : SoapPrimitive.p;
+                return PartnerDeviceID != null ? PartnerDeviceID : SoapPrimitive.NullSkip;
             case 12:
-                return PartnerDeviceName != null ? PartnerDeviceName : SoapPrimitive.p;
+                return PartnerDeviceName != null ? PartnerDeviceName : SoapPrimitive.NullSkip;
             case 13:
                 return PartitionId;
         }
@@ -282,10 +282,10 @@ public class ElleFenInfo extends AttributeContainer implements KvmSerializable, 
                     if (primitive.toString() != null)
                     {
                         // An Integer field takes a SoapPrimitive's text through
-                        // SoapValueParser.parseInteger, or an Integer as is. A Long or any other
+                        // MiscUtils.parseInteger, or an Integer as is. A Long or any other
                         // type leaves the current value. The remaining Integer fields load the
                         // same way.
-                        this.DeviceModel = SoapValueParser.parseInteger(primitive);
+                        this.DeviceModel = MiscUtils.parseInteger(primitive);
                     }
                 }
                 else if (obj instanceof Integer)
@@ -304,7 +304,7 @@ public class ElleFenInfo extends AttributeContainer implements KvmSerializable, 
                     SoapPrimitive primitive = (SoapPrimitive) obj;
                     if (primitive.toString() != null)
                     {
-                        this.TimeZoneID = SoapValueParser.parseInteger(primitive);
+                        this.TimeZoneID = MiscUtils.parseInteger(primitive);
                     }
                 }
                 else if (obj instanceof Integer)
@@ -348,7 +348,7 @@ public class ElleFenInfo extends AttributeContainer implements KvmSerializable, 
                     SoapPrimitive primitive = (SoapPrimitive) obj;
                     if (primitive.toString() != null)
                     {
-                        this.SetupStateID = SoapValueParser.parseInteger(primitive);
+                        this.SetupStateID = MiscUtils.parseInteger(primitive);
                     }
                 }
                 else if (obj instanceof Integer)
@@ -413,7 +413,7 @@ public class ElleFenInfo extends AttributeContainer implements KvmSerializable, 
                     SoapPrimitive primitive = (SoapPrimitive) obj;
                     if (primitive.toString() != null)
                     {
-                        this.IsExistingDoorBellUser = SoapValueParser.parseInteger(primitive);
+                        this.IsExistingDoorBellUser = MiscUtils.parseInteger(primitive);
                     }
                 }
                 else if (obj instanceof Integer)
@@ -453,7 +453,7 @@ public class ElleFenInfo extends AttributeContainer implements KvmSerializable, 
                     SoapPrimitive primitive = (SoapPrimitive) obj;
                     if (primitive.toString() != null)
                     {
-                        this.IsMotionEnabled = SoapValueParser.parseInteger(primitive);
+                        this.IsMotionEnabled = MiscUtils.parseInteger(primitive);
                     }
                 }
                 else if (obj instanceof Integer)
@@ -472,7 +472,7 @@ public class ElleFenInfo extends AttributeContainer implements KvmSerializable, 
                     SoapPrimitive primitive = (SoapPrimitive) obj;
                     if (primitive.toString() != null)
                     {
-                        this.SetupErrorID = SoapValueParser.parseInteger(primitive);
+                        this.SetupErrorID = MiscUtils.parseInteger(primitive);
                     }
                 }
                 else if (obj instanceof Integer)
@@ -537,7 +537,7 @@ public class ElleFenInfo extends AttributeContainer implements KvmSerializable, 
                     SoapPrimitive primitive = (SoapPrimitive) obj;
                     if (primitive.toString() != null)
                     {
-                        this.PartitionId = SoapValueParser.parseInteger(primitive);
+                        this.PartitionId = MiscUtils.parseInteger(primitive);
                     }
                 }
                 else if (obj instanceof Integer)

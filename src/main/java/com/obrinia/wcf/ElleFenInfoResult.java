@@ -26,7 +26,7 @@ public class ElleFenInfoResult extends WebMethodResults implements Serializable
         int propertyCount=super.getPropertyCount();
         if (arg0==propertyCount)
         {
-            return getElleFenResult != null ? getElleFenResult : SoapPrimitive.p;
+            return getElleFenResult != null ? getElleFenResult : SoapPrimitive.NullSkip;
         }
         return super.getProperty(arg0);
     }

@@ -32,24 +32,24 @@ public class EnrollmentDetails extends AttributeContainer implements KvmSerializ
 
     /**
      * Indices 0 to 3 must match the order in getPropertyInfo and the count of 4. A null field is
-     * returned as SoapPrimitive.p rather than null, and any other index yields null.
+     * returned as SoapPrimitive.NullSkip rather than null, and any other index yields null.
      */
     public Object getProperty(int propertyIndex) {
 
         if (propertyIndex == 0) {
-            return RegistrationID == null ? SoapPrimitive.p : RegistrationID;
+            return RegistrationID == null ? SoapPrimitive.NullSkip : RegistrationID;
         }
 
         if (propertyIndex == 1) {
-            return ProvisioningServerThumbprint == null ? SoapPrimitive.p : ProvisioningServerThumbprint;
+            return ProvisioningServerThumbprint == null ? SoapPrimitive.NullSkip : ProvisioningServerThumbprint;
         }
 
         if (propertyIndex == 2) {
-            return ProvisioningServiceUri == null ? SoapPrimitive.p : ProvisioningServiceUri;
+            return ProvisioningServiceUri == null ? SoapPrimitive.NullSkip : ProvisioningServiceUri;
         }
 
         if (propertyIndex == 3) {
-            return AdditionalInfo == null ? SoapPrimitive.p : AdditionalInfo;
+            return AdditionalInfo == null ? SoapPrimitive.NullSkip : AdditionalInfo;
         }
 
         return null;

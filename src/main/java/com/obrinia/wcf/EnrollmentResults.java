@@ -23,7 +23,7 @@ public class EnrollmentResults extends WebMethodResults implements Serializable 
         // The own property takes the first index past the base count. For example, with 3 base
         // properties it is index 3 and getPropertyCount returns 4.
         if (propertyIndex == superCount) {
-            return EnrollmentDetails == null ? SoapPrimitive.p : EnrollmentDetails;
+            return EnrollmentDetails == null ? SoapPrimitive.NullSkip : EnrollmentDetails;
         }
         return super.getProperty(propertyIndex);
     }

@@ -33,11 +33,11 @@ public class EventClass extends AttributeContainer implements KvmSerializable, S
     public Object getProperty(int propertyIndex) {
 
         if (propertyIndex == 0) {
-            return EventGroupList == null ? SoapPrimitive.p : EventGroupList;
+            return EventGroupList == null ? SoapPrimitive.NullSkip : EventGroupList;
         }
 
         if (propertyIndex == 1) {
-            return EventTypeCollection == null ? SoapPrimitive.p : EventTypeCollection;
+            return EventTypeCollection == null ? SoapPrimitive.NullSkip : EventTypeCollection;
         }
 
         return null;

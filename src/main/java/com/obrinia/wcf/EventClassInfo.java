@@ -28,16 +28,16 @@ public class EventClassInfo extends AttributeContainer implements KvmSerializabl
     public Object getProperty(int propertyIndex) {
 
         if (propertyIndex == 0) {
-            // No SoapPrimitive.p substitution here, unlike the other two indices.
+            // No SoapPrimitive.NullSkip substitution here, unlike the other two indices.
             return EventClassID;
         }
 
         if (propertyIndex == 1) {
-            return EventClassDescription == null ? SoapPrimitive.p : EventClassDescription;
+            return EventClassDescription == null ? SoapPrimitive.NullSkip : EventClassDescription;
         }
 
         if (propertyIndex == 2) {
-            return EventTypeCollection == null ? SoapPrimitive.p : EventTypeCollection;
+            return EventTypeCollection == null ? SoapPrimitive.NullSkip : EventTypeCollection;
         }
 
         return null;

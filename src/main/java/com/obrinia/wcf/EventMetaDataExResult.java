@@ -27,19 +27,19 @@ public class EventMetaDataExResult extends WebMethodResults implements Serializa
         // index 5, and getPropertyCount returns 6. The four offsets must stay in the same order as
         // in getPropertyInfo.
         if (propertyIndex == superCount) {
-            return EventClassCollection == null ? SoapPrimitive.p : EventClassCollection;
+            return EventClassCollection == null ? SoapPrimitive.NullSkip : EventClassCollection;
         }
 
         if (propertyIndex == superCount + 1) {
-            return LocationLimitations == null ? SoapPrimitive.p : LocationLimitations;
+            return LocationLimitations == null ? SoapPrimitive.NullSkip : LocationLimitations;
         }
 
         if (propertyIndex == superCount + 2) {
-            return LocationCameraList == null ? SoapPrimitive.p : LocationCameraList;
+            return LocationCameraList == null ? SoapPrimitive.NullSkip : LocationCameraList;
         }
 
         if (propertyIndex == superCount + 3) {
-            return SceneDeviceInfoList == null ? SoapPrimitive.p : SceneDeviceInfoList;
+            return SceneDeviceInfoList == null ? SoapPrimitive.NullSkip : SceneDeviceInfoList;
         }
 
         return super.getProperty(propertyIndex);

@@ -25,11 +25,11 @@ public class EventMetaDataResults extends WebMethodResults implements Serializab
         int superCount = super.getPropertyCount();
 
         if (propertyIndex == superCount) {
-            return EventClassCollection == null ? SoapPrimitive.p : EventClassCollection;
+            return EventClassCollection == null ? SoapPrimitive.NullSkip : EventClassCollection;
         }
 
         if (propertyIndex == superCount + 1) {
-            // Returned without SoapPrimitive.p substitution, so a field set to null is passed on
+            // Returned without SoapPrimitive.NullSkip substitution, so a field set to null is passed on
             // as null.
             return IsSecurityUpdateRequired;
         }

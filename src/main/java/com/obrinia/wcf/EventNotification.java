@@ -8,7 +8,6 @@ import org.ksoap2.serialization.AttributeInfo;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 
-import unnamed.SdkHelpers;
 
 /**
  * Adds seven attributes after the base type's attributes. Child elements are left entirely to
@@ -164,19 +163,19 @@ public class EventNotification extends NotificationInfoBase implements Serializa
         if ( soapObject.hasAttribute("SecurityPanelStateCondition") ) {
             Object obj = soapObject.getAttribute("SecurityPanelStateCondition");
             if (obj != null) {
-                this.SecurityPanelStateCondition = SdkHelpers.parseIntValue(obj);
+                this.SecurityPanelStateCondition = Integer.parseInt(obj.toString());
             }
         }
         if ( soapObject.hasAttribute("NotificationTypeID") ) {
             Object obj = soapObject.getAttribute("NotificationTypeID");
             if (obj != null) {
-                this.NotificationTypeID = SdkHelpers.parseIntValue(obj);
+                this.NotificationTypeID = Integer.parseInt(obj.toString());
             }
         }
         if ( soapObject.hasAttribute("NotificationDelay") ) {
             Object obj = soapObject.getAttribute("NotificationDelay");
             if (obj != null) {
-                this.NotificationDelay = SdkHelpers.parseIntValue(obj);
+                this.NotificationDelay = Integer.parseInt(obj.toString());
             }
         }
         if ( soapObject.hasAttribute("NotificationDeadLine") ) {

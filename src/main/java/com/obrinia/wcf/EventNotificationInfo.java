@@ -49,21 +49,21 @@ public class EventNotificationInfo extends AttributeContainer implements KvmSeri
             return this.EventItemID;
         }
         if(index == 1){
-            // A null string is returned as SoapPrimitive.p rather than as null, while EventItemID
+            // A null string is returned as SoapPrimitive.NullSkip rather than as null, while EventItemID
             // is returned as is.
-            return this.NotificationName != null ? this.NotificationName :  SoapPrimitive.p;
+            return this.NotificationName != null ? this.NotificationName :  SoapPrimitive.NullSkip;
         }
         if(index == 2){
-            return this.NotificationTypeName != null ? this.NotificationTypeName :  SoapPrimitive.p;
+            return this.NotificationTypeName != null ? this.NotificationTypeName :  SoapPrimitive.NullSkip;
         }
         if(index == 3){
-            return this.SensorName != null ? this.SensorName :  SoapPrimitive.p;
+            return this.SensorName != null ? this.SensorName :  SoapPrimitive.NullSkip;
         }
         if(index == 4){
-            return this.ScheduleName != null ? this.ScheduleName :  SoapPrimitive.p;
+            return this.ScheduleName != null ? this.ScheduleName :  SoapPrimitive.NullSkip;
         }
         if(index == 5){
-            return this.DeviceName != null ? this.DeviceName :  SoapPrimitive.p;
+            return this.DeviceName != null ? this.DeviceName :  SoapPrimitive.NullSkip;
         }
         return null;
     }

@@ -32,8 +32,8 @@ public class EventType extends AttributeContainer
             SoapObject ks = (SoapObject) srcs;
             // Every child element is offered to loadProperty, and names it does not recognise are
             // skipped.
-            for (int j = 0, length = ks.o.size(); j < length; j++) {
-                PropertyInfo info = ks.g(j);
+            for (int j = 0, length = ks.properties.size(); j < length; j++) {
+                PropertyInfo info = ks.getPropertyInfo(j);
                 loadProperty(info, ks, env);
             }
         }
@@ -71,7 +71,7 @@ public class EventType extends AttributeContainer
     }
 
     public boolean loadProperty(PropertyInfo info, SoapObject ks, ExtendedSoapSerializationEnvelope __envelope) {
-        Object obj = info.p;
+        Object obj = info.value;
         // A null value still returns true but leaves any earlier collection in place.
         if (info.name.equals("EventModifierCollection")) {
             if (obj == null) {
@@ -95,7 +95,7 @@ public class EventType extends AttributeContainer
         // Index 0 is the only element property. It must stay in step with getPropertyCount and
         // getPropertyInfo.
         if (arg0 == 0) {
-            return EventModifierCollection == null ? SoapPrimitive.p : EventModifierCollection;
+            return EventModifierCollection == null ? SoapPrimitive.NullSkip : EventModifierCollection;
         }
         return null;
     }
@@ -106,7 +106,7 @@ public class EventType extends AttributeContainer
 
     public void getPropertyInfo(int arg0, Hashtable arg1, PropertyInfo arg2) {
         if (arg0 == 0) {
-            arg2.type = PropertyInfo.y;
+            arg2.type = PropertyInfo.VECTOR_CLASS;
             arg2.name = "EventModifierCollection";
             arg2.namespace = "https://services.caldeto.com/TC2/";
         }
@@ -128,10 +128,10 @@ public class EventType extends AttributeContainer
         if (i == 0) {
             info.name = "EventTypeID";
             info.namespace = "";
-            // A null field leaves info.p as the caller passed it. Attributes always use the empty
+            // A null field leaves info.value as the caller passed it. Attributes always use the empty
             // namespace.
             if (this.EventTypeID != null) {
-                info.p = this.EventTypeID;
+                info.value = this.EventTypeID;
             }
 
         }
@@ -139,7 +139,7 @@ public class EventType extends AttributeContainer
             info.name = "EventGroupID";
             info.namespace = "";
             if (this.EventGroupID != null) {
-                info.p = this.EventGroupID;
+                info.value = this.EventGroupID;
             }
 
         }
@@ -147,7 +147,7 @@ public class EventType extends AttributeContainer
             info.name = "EventTypeDescription";
             info.namespace = "";
             if (this.EventTypeDescription != null) {
-                info.p = this.EventTypeDescription;
+                info.value = this.EventTypeDescription;
             }
 
         }
@@ -155,7 +155,7 @@ public class EventType extends AttributeContainer
             info.name = "EventTypeCapabilities";
             info.namespace = "";
             if (this.EventTypeCapabilities != null) {
-                info.p = this.EventTypeCapabilities;
+                info.value = this.EventTypeCapabilities;
             }
 
         }

@@ -22,7 +22,7 @@ public class EventTypeFilterResult extends WebMethodResults
     }
 
     public boolean loadProperty(PropertyInfo info, SoapObject ks, ExtendedSoapSerializationEnvelope __envelope) {
-        Object obj = info.p;
+        Object obj = info.value;
         // Names not matched here fall through to the base class's loadProperty.
         if (info.name.equals("EventTypeFilters")) {
             if (obj == null) {
@@ -43,7 +43,7 @@ public class EventTypeFilterResult extends WebMethodResults
         // The own property sits at index super.getPropertyCount(). A base count of 2, for example,
         // puts EventTypeFilters at 2 and makes the total 3.
         if (arg0 == oc) {
-            return EventTypeFilters == null ? SoapPrimitive.p : EventTypeFilters;
+            return EventTypeFilters == null ? SoapPrimitive.NullSkip : EventTypeFilters;
         }
         return super.getProperty(arg0);
     }
@@ -55,7 +55,7 @@ public class EventTypeFilterResult extends WebMethodResults
     public void getPropertyInfo(int arg0, Hashtable arg1, PropertyInfo arg2) {
         int oc = super.getPropertyCount();
         if (arg0 == oc) {
-            arg2.type = PropertyInfo.y;
+            arg2.type = PropertyInfo.VECTOR_CLASS;
             arg2.name = "EventTypeFilters";
             arg2.namespace = "https://services.caldeto.com/TC2/";
         }

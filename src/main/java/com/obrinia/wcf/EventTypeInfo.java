@@ -30,8 +30,8 @@ public class EventTypeInfo extends AttributeContainer
         this.__source = srcs;
         if (srcs instanceof SoapObject) {
             SoapObject ks = (SoapObject) srcs;
-            for (int j = 0, length = ks.o.size(); j < length; j++) {
-                PropertyInfo info = ks.g(j);
+            for (int j = 0, length = ks.properties.size(); j < length; j++) {
+                PropertyInfo info = ks.getPropertyInfo(j);
                 loadProperty(info, ks, env);
             }
         }
@@ -39,7 +39,7 @@ public class EventTypeInfo extends AttributeContainer
     }
 
     public boolean loadProperty(PropertyInfo info, SoapObject ks, ExtendedSoapSerializationEnvelope __envelope) {
-        Object obj = info.p;
+        Object obj = info.value;
         if (info.name.equals("EventTypeID")) {
             if (obj == null) {
             }
@@ -102,10 +102,10 @@ public class EventTypeInfo extends AttributeContainer
             return EventTypeID;
         }
         else if (arg0 == 1) {
-            return EventTypeDescription == null ? SoapPrimitive.p : EventTypeDescription;
+            return EventTypeDescription == null ? SoapPrimitive.NullSkip : EventTypeDescription;
         }
         else if (arg0 == 2) {
-            return EventModifierCollection == null ? SoapPrimitive.p : EventModifierCollection;
+            return EventModifierCollection == null ? SoapPrimitive.NullSkip : EventModifierCollection;
         }
         return null;
     }
@@ -127,7 +127,7 @@ public class EventTypeInfo extends AttributeContainer
             arg2.namespace = "https://services.caldeto.com/TC2/";
         }
         else if (arg0 == 2) {
-            arg2.type = PropertyInfo.y;
+            arg2.type = PropertyInfo.VECTOR_CLASS;
             arg2.name = "EventModifierCollection";
             arg2.namespace = "https://services.caldeto.com/TC2/";
         }

@@ -23,7 +23,7 @@ public class EventsResult extends WebMethodResults
     }
 
     public boolean loadProperty(PropertyInfo info, SoapObject ks, ExtendedSoapSerializationEnvelope __envelope) {
-        Object obj = info.p;
+        Object obj = info.value;
         if (info.name.equals("Events")) {
             if (obj == null) {
             }
@@ -59,7 +59,7 @@ public class EventsResult extends WebMethodResults
     public Object getProperty(int arg0) {
         int oc = super.getPropertyCount();
         if (arg0 == oc) {
-            return Events == null ? SoapPrimitive.p : Events;
+            return Events == null ? SoapPrimitive.NullSkip : Events;
         }
         else if (arg0 == ++oc) {
             return HasMore;
@@ -74,7 +74,7 @@ public class EventsResult extends WebMethodResults
     public void getPropertyInfo(int arg0, Hashtable arg1, PropertyInfo arg2) {
         int oc = super.getPropertyCount();
         if (arg0 == oc) {
-            arg2.type = PropertyInfo.y;
+            arg2.type = PropertyInfo.VECTOR_CLASS;
             arg2.name = "Events";
             arg2.namespace = "https://services.caldeto.com/TC2/";
         }

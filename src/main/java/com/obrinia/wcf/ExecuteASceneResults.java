@@ -20,7 +20,7 @@ public class ExecuteASceneResults extends WebMethodResults
     }
 
     public boolean loadProperty(PropertyInfo info, SoapObject ks, ExtendedSoapSerializationEnvelope __envelope) {
-        Object obj = info.p;
+        Object obj = info.value;
         return super.loadProperty(info, ks, __envelope);
     }
 

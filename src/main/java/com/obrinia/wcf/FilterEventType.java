@@ -26,8 +26,8 @@ public class FilterEventType extends AttributeContainer
         if (srcs instanceof SoapObject) {
             SoapObject ks = (SoapObject) srcs;
             // Each child element goes to loadProperty. Unknown names return false and are skipped.
-            for (int j = 0, length = ks.o.size(); j < length; j++) {
-                PropertyInfo info = ks.g(j);
+            for (int j = 0, length = ks.properties.size(); j < length; j++) {
+                PropertyInfo info = ks.getPropertyInfo(j);
                 loadProperty(info, ks, env);
             }
         }
@@ -35,7 +35,7 @@ public class FilterEventType extends AttributeContainer
     }
 
     public boolean loadProperty(PropertyInfo info, SoapObject ks, ExtendedSoapSerializationEnvelope __envelope) {
-        Object obj = info.p;
+        Object obj = info.value;
         if (info.name.equals("EventTypeFilterId")) {
             if (obj == null) {
             }
@@ -107,7 +107,7 @@ public class FilterEventType extends AttributeContainer
         else if (arg0 == 1) {
             // Only the string needs the placeholder. The two Long fields start at 0L and are
             // returned as they are.
-            return EventTypeFilterName == null ? SoapPrimitive.p : EventTypeFilterName;
+            return EventTypeFilterName == null ? SoapPrimitive.NullSkip : EventTypeFilterName;
         }
         else if (arg0 == 2) {
             return EventClass;

@@ -27,8 +27,8 @@ public class ForecastWeatherInfo extends AttributeContainer
         this.__source = srcs;
         if (srcs instanceof SoapObject) {
             SoapObject ks = (SoapObject) srcs;
-            for (int j = 0, length = ks.o.size(); j < length; j++) {
-                PropertyInfo info = ks.g(j);
+            for (int j = 0, length = ks.properties.size(); j < length; j++) {
+                PropertyInfo info = ks.getPropertyInfo(j);
                 loadProperty(info, ks, env);
             }
         }
@@ -36,7 +36,7 @@ public class ForecastWeatherInfo extends AttributeContainer
     }
 
     public boolean loadProperty(PropertyInfo info, SoapObject ks, ExtendedSoapSerializationEnvelope __envelope) {
-        Object obj = info.p;
+        Object obj = info.value;
         if (info.name.equals("Unit")) {
             if (obj == null) {
             }
@@ -99,10 +99,10 @@ public class ForecastWeatherInfo extends AttributeContainer
             return Unit;
         }
         else if (arg0 == 1) {
-            return Time == null ? SoapPrimitive.p : Time;
+            return Time == null ? SoapPrimitive.NullSkip : Time;
         }
         else if (arg0 == 2) {
-            return ForecastWeatherList == null ? SoapPrimitive.p : ForecastWeatherList;
+            return ForecastWeatherList == null ? SoapPrimitive.NullSkip : ForecastWeatherList;
         }
         return null;
     }
@@ -126,7 +126,7 @@ public class ForecastWeatherInfo extends AttributeContainer
             arg2.namespace = "https://services.caldeto.com/TC2/";
         }
         else if (arg0 == 2) {
-            arg2.type = PropertyInfo.y;
+            arg2.type = PropertyInfo.VECTOR_CLASS;
             arg2.name = "ForecastWeatherList";
             arg2.namespace = "https://services.caldeto.com/TC2/";
         }

@@ -1,6 +1,6 @@
 package com.obrinia.wcf;
 
-import fx.SoapDateTimeValue;
+import org.joda.time.DateTime;
 
 import java.io.Serializable;
 import java.util.Hashtable;
@@ -32,7 +32,7 @@ public class GPSLocationInfo extends AttributeContainer implements KvmSerializab
 
 	public String Country;
 
-	public SoapDateTimeValue Date;
+	public DateTime Date;
 
 	public Long DeviceID;
 
@@ -291,8 +291,8 @@ public class GPSLocationInfo extends AttributeContainer implements KvmSerializab
 					if (j.toString() != null)
 						this.Date = ExtendedSoapSerializationEnvelope.getDateTimeConverter().convertDateTime(j.toString());
 
-				} else if (soapValue instanceof SoapDateTimeValue) {
-					this.Date = (SoapDateTimeValue) soapValue;
+				} else if (soapValue instanceof DateTime) {
+					this.Date = (DateTime) soapValue;
 				}
 				;
 			}
@@ -312,7 +312,7 @@ public class GPSLocationInfo extends AttributeContainer implements KvmSerializab
 	public Object getProperty(int index) {
 
 		if (index == 0) {
-			return Alias != null ? Alias : SoapPrimitive.p;
+			return Alias != null ? Alias : SoapPrimitive.NullSkip;
 		}
 
 		if (index == 1) {
@@ -320,49 +320,49 @@ public class GPSLocationInfo extends AttributeContainer implements KvmSerializab
 		}
 
 		if (index == 2) {
-			return DeviceSerialText != null ? DeviceSerialText : SoapPrimitive.p;
+			return DeviceSerialText != null ? DeviceSerialText : SoapPrimitive.NullSkip;
 		}
 
 		if (index == 3) {
-			return Latitude != null ? Latitude : SoapPrimitive.p;
+			return Latitude != null ? Latitude : SoapPrimitive.NullSkip;
 		}
 
 		if (index == 4) {
-			return Longitude != null ? Longitude : SoapPrimitive.p;
+			return Longitude != null ? Longitude : SoapPrimitive.NullSkip;
 		}
 
 		if (index == 5) {
-			return Address != null ? Address : SoapPrimitive.p;
+			return Address != null ? Address : SoapPrimitive.NullSkip;
 		}
 
 		if (index == 6) {
-			return City != null ? City : SoapPrimitive.p;
+			return City != null ? City : SoapPrimitive.NullSkip;
 		}
 
 		if (index == 7) {
-			return State != null ? State : SoapPrimitive.p;
+			return State != null ? State : SoapPrimitive.NullSkip;
 		}
 
 		if (index == 8) {
-			return Country != null ? Country : SoapPrimitive.p;
+			return Country != null ? Country : SoapPrimitive.NullSkip;
 		}
 
 		if (index == 9) {
-			return ZIP != null ? ZIP : SoapPrimitive.p;
+			return ZIP != null ? ZIP : SoapPrimitive.NullSkip;
 		}
 
 		if (index == 10) {
-			return Speed != null ? Speed : SoapPrimitive.p;
+			return Speed != null ? Speed : SoapPrimitive.NullSkip;
 		}
 
 		if (index == 11) {
-			return Heading != null ? Heading : SoapPrimitive.p;
+			return Heading != null ? Heading : SoapPrimitive.NullSkip;
 		}
 
 		if (index == 12) {
-			// A set Date is sent as converted text, not as the SoapDateTimeValue object.
+			// A set Date is sent as converted text, not as the DateTime object.
 			return Date != null ? ExtendedSoapSerializationEnvelope.getDateTimeConverter().getStringFromDateTime(Date)
-					: SoapPrimitive.p;
+					: SoapPrimitive.NullSkip;
 		}
 
 		// Indices outside 0..12 return null.

@@ -28,7 +28,7 @@ public class GPSLocationResult extends WebMethodResults implements Serializable 
 	public Object getProperty(int index) {
 		int superCount = super.getPropertyCount();
 		if (index == superCount) {
-			return GPSLocationData != null ? GPSLocationData : SoapPrimitive.p;
+			return GPSLocationData != null ? GPSLocationData : SoapPrimitive.NullSkip;
 		}
 
 		return super.getProperty(index);

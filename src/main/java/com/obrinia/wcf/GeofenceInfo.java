@@ -184,7 +184,7 @@ public class GeofenceInfo extends AttributeContainer implements KvmSerializable,
 	public Object getProperty(int index) {
 
 		if (index == 0) {
-			return GeoFenceName != null ? GeoFenceName : SoapPrimitive.p;
+			return GeoFenceName != null ? GeoFenceName : SoapPrimitive.NullSkip;
 		}
 
 		if (index == 1) {
@@ -204,7 +204,7 @@ public class GeofenceInfo extends AttributeContainer implements KvmSerializable,
 		}
 
 		if (index == 5) {
-			return EventType != null ? EventType : SoapPrimitive.p;
+			return EventType != null ? EventType : SoapPrimitive.NullSkip;
 		}
 
 		if (index == 6) {

@@ -1,14 +1,14 @@
 package com.obrinia.wcf;
 
-import fx.SoapDateTimeValue;
+import org.joda.time.DateTime;
 
 import java.io.Serializable;
 import java.util.Hashtable;
 
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapPrimitive;
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.l_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.SoapObject;
 
 import unnamed.MiscUtils;
 
@@ -24,9 +24,9 @@ public class GetElleFenResult extends ElleFenInfo implements Serializable{
 
 	public Integer IsOffline;
 
-	public SoapDateTimeValue CreatedAt;
+	public DateTime CreatedAt;
 
-	public SoapDateTimeValue UpdatedAt;
+	public DateTime UpdatedAt;
 
 	public Avatar Avatar;
 
@@ -72,23 +72,23 @@ public class GetElleFenResult extends ElleFenInfo implements Serializable{
 			// declared in getPropertyInfo.
 			return CreatedAt != null ? ExtendedSoapSerializationEnvelope
 					.getDateTimeConverter().getStringFromDateTime(CreatedAt)
-					: SoapPrimitive.p;
+					: SoapPrimitive.NullSkip;
 		}
 		if (index == i + 4) {
 			return UpdatedAt != null ? ExtendedSoapSerializationEnvelope
 					.getDateTimeConverter().getStringFromDateTime(UpdatedAt)
-					: SoapPrimitive.p;
+					: SoapPrimitive.NullSkip;
 		}
 		if (index == i + 5) {
-			return Avatar != null ? Avatar : SoapPrimitive.p;
+			return Avatar != null ? Avatar : SoapPrimitive.NullSkip;
 		}
 		if (index == i + 6) {
 			return FirmwareVersion != null ? FirmwareVersion
-					: SoapPrimitive.p;
+					: SoapPrimitive.NullSkip;
 		}
 		if (index == i + 7) {
 			return DeviceSerialNumber != null ? DeviceSerialNumber
-					: SoapPrimitive.p;
+					: SoapPrimitive.NullSkip;
 		}
 		if (index == i + 8) {
 			return IsSRTPEnabled;
@@ -168,13 +168,13 @@ public class GetElleFenResult extends ElleFenInfo implements Serializable{
 		if (soapData == null) {
 			return;
 		}
-		// A non-null soapData that is not an a_2 throws ClassCastException here.
-		a_2 obj = (a_2) soapData;
+		// A non-null soapData that is not an AttributeContainer throws ClassCastException here.
+		AttributeContainer obj = (AttributeContainer) soapData;
 		super.loadFromSoap(soapData, envelope);
 	}
 
 	@Override
-	public boolean loadProperty(PropertyInfo info, l_2 container,
+	public boolean loadProperty(PropertyInfo info, SoapObject container,
 			ExtendedSoapSerializationEnvelope envelope) {
 		// Each recognised name returns true even when its value is null, and the field then keeps
 		// its current value.
@@ -220,7 +220,7 @@ public class GetElleFenResult extends ElleFenInfo implements Serializable{
 		}
 		if (info.name.equals("CreatedAt")) {
 			if (value != null) {
-				// Text is parsed by the shared date converter, and a SoapDateTimeValue is taken as
+				// Text is parsed by the shared date converter, and a DateTime is taken as
 				// is. Any other type leaves CreatedAt unchanged.
 				if (value instanceof SoapPrimitive) {
 					SoapPrimitive primitive = (SoapPrimitive) value;
@@ -229,8 +229,8 @@ public class GetElleFenResult extends ElleFenInfo implements Serializable{
 								.getDateTimeConverter().convertDateTime(
 										primitive.toString());
 					;
-				} else if (value instanceof SoapDateTimeValue) {
-					CreatedAt = (SoapDateTimeValue) value;
+				} else if (value instanceof DateTime) {
+					CreatedAt = (DateTime) value;
 				}
 			}
 			return true;
@@ -244,8 +244,8 @@ public class GetElleFenResult extends ElleFenInfo implements Serializable{
 								.getDateTimeConverter().convertDateTime(
 										primitive.toString());
 					;
-				} else if (value instanceof SoapDateTimeValue) {
-					UpdatedAt = (SoapDateTimeValue) value;
+				} else if (value instanceof DateTime) {
+					UpdatedAt = (DateTime) value;
 				}
 			}
 			return true;

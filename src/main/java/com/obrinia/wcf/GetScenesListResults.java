@@ -5,8 +5,8 @@ import java.util.Hashtable;
 
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapPrimitive;
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.l_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.SoapObject;
 
 import unnamed.MiscUtils;
 
@@ -31,8 +31,8 @@ public class GetScenesListResults extends WebMethodResults implements Serializab
 		// every other index goes to the base class.
 		i = super.getPropertyCount();
 		if (index == i + 0) {
-			// A null SmartScenes is not returned as null; SoapPrimitive.p is returned instead.
-			return SmartScenes != null ? SmartScenes : SoapPrimitive.p;
+			// A null SmartScenes is not returned as null; SoapPrimitive.NullSkip is returned instead.
+			return SmartScenes != null ? SmartScenes : SoapPrimitive.NullSkip;
 		}
 		if (index == i + 1) {
 			return CurrentSmartSceneCount;
@@ -69,14 +69,14 @@ public class GetScenesListResults extends WebMethodResults implements Serializab
 		if (soapData == null) {
 			return;
 		}
-		// A non-null soapData that is not an a_2 throws ClassCastException here, before the base
+		// A non-null soapData that is not an AttributeContainer throws ClassCastException here, before the base
 		// class loads anything.
-		a_2 obj = (a_2) soapData;
+		AttributeContainer obj = (AttributeContainer) soapData;
 		super.loadFromSoap(soapData, envelope);
 	}
 
 	@Override
-	public boolean loadProperty(PropertyInfo info, l_2 container,
+	public boolean loadProperty(PropertyInfo info, SoapObject container,
 			ExtendedSoapSerializationEnvelope envelope) {
 		Object value = info.value;
 		// A recognised name returns true even when its value is null, so the field keeps its

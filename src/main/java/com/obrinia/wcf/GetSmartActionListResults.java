@@ -5,8 +5,8 @@ import java.util.Hashtable;
 
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapPrimitive;
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.l_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Response wrapper that adds SmartActions after the properties of WebMethodResults.
@@ -23,8 +23,8 @@ public class GetSmartActionListResults extends WebMethodResults implements Seria
 		// base class.
 		i = super.getPropertyCount();
 		if (index == i + 0) {
-			// A null SmartActions is sent as SoapPrimitive.p rather than as null.
-			return SmartActions != null ? SmartActions : SoapPrimitive.p;
+			// A null SmartActions is sent as SoapPrimitive.NullSkip rather than as null.
+			return SmartActions != null ? SmartActions : SoapPrimitive.NullSkip;
 		}
 		return super.getProperty(index);
 	}
@@ -52,13 +52,13 @@ public class GetSmartActionListResults extends WebMethodResults implements Seria
 		if (soapData == null) {
 			return;
 		}
-		// A non-null soapData that is not an a_2 throws ClassCastException here.
-		a_2 obj = (a_2) soapData;
+		// A non-null soapData that is not an AttributeContainer throws ClassCastException here.
+		AttributeContainer obj = (AttributeContainer) soapData;
 		super.loadFromSoap(soapData, envelope);
 	}
 
 	@Override
-	public boolean loadProperty(PropertyInfo info, l_2 container,
+	public boolean loadProperty(PropertyInfo info, SoapObject container,
 			ExtendedSoapSerializationEnvelope envelope) {
 		Object value = info.value;
 		// Returns true even for a null value, which leaves SmartActions unchanged.

@@ -5,8 +5,8 @@ import java.util.Hashtable;
 
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapPrimitive;
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.l_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Response wrapper that adds one Configuration property after the properties of WebMethodResults.
@@ -23,8 +23,8 @@ public class GetSmartSceneConfigurationResults extends WebMethodResults implemen
 		// go to the base class.
 		i = super.getPropertyCount();
 		if (index == i + 0) {
-			// A null Configuration is sent as SoapPrimitive.p, never as null.
-			return Configuration != null ? Configuration : SoapPrimitive.p;
+			// A null Configuration is sent as SoapPrimitive.NullSkip, never as null.
+			return Configuration != null ? Configuration : SoapPrimitive.NullSkip;
 		}
 		return super.getProperty(index);
 	}
@@ -52,13 +52,13 @@ public class GetSmartSceneConfigurationResults extends WebMethodResults implemen
 		if (soapData == null) {
 			return;
 		}
-		// A non-null soapData that is not an a_2 throws ClassCastException here.
-		a_2 obj = (a_2) soapData;
+		// A non-null soapData that is not an AttributeContainer throws ClassCastException here.
+		AttributeContainer obj = (AttributeContainer) soapData;
 		super.loadFromSoap(soapData, envelope);
 	}
 
 	@Override
-	public boolean loadProperty(PropertyInfo info, l_2 container,
+	public boolean loadProperty(PropertyInfo info, SoapObject container,
 			ExtendedSoapSerializationEnvelope envelope) {
 		Object value = info.value;
 		// A null value leaves Configuration unchanged, but the name still counts as handled.

@@ -5,8 +5,8 @@ import java.util.Hashtable;
 
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapPrimitive;
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.l_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Response wrapper that adds DeviceEventInfo after the properties of WebMethodResults.
@@ -23,9 +23,9 @@ public class GetVideoPIRDeviceEventsResults extends WebMethodResults implements 
 		// the base class.
 		i = super.getPropertyCount();
 		if (index == i + 0) {
-			// A null DeviceEventInfo is sent as SoapPrimitive.p rather than as null.
+			// A null DeviceEventInfo is sent as SoapPrimitive.NullSkip rather than as null.
 			return DeviceEventInfo != null ? DeviceEventInfo
-					: SoapPrimitive.p;
+					: SoapPrimitive.NullSkip;
 		}
 		return super.getProperty(index);
 	}
@@ -53,13 +53,13 @@ public class GetVideoPIRDeviceEventsResults extends WebMethodResults implements 
 		if (soapData == null) {
 			return;
 		}
-		// A non-null soapData that is not an a_2 throws ClassCastException here.
-		a_2 obj = (a_2) soapData;
+		// A non-null soapData that is not an AttributeContainer throws ClassCastException here.
+		AttributeContainer obj = (AttributeContainer) soapData;
 		super.loadFromSoap(soapData, envelope);
 	}
 
 	@Override
-	public boolean loadProperty(PropertyInfo info, l_2 container,
+	public boolean loadProperty(PropertyInfo info, SoapObject container,
 			ExtendedSoapSerializationEnvelope envelope) {
 		Object value = info.value;
 		// Returns true even for a null value, which leaves DeviceEventInfo unchanged.

@@ -21,7 +21,7 @@ public class GetZoneInfoResults extends WebMethodResults implements Serializable
 		// the base class.
 		if(i==super.getPropertyCount()) {
 			if(ZoneInfoList == null)
-				return SoapPrimitive.p;
+				return SoapPrimitive.NullSkip;
 			else
 				return ZoneInfoList;
 		}

@@ -21,7 +21,7 @@ public class GetZonesListInStateExResult extends WebMethodResults implements Ser
 		// the base class.
 		if(i==super.getPropertyCount()) {
 			if(ZoneStatus == null)
-				return SoapPrimitive.p;
+				return SoapPrimitive.NullSkip;
 			else
 				return ZoneStatus;
 		}

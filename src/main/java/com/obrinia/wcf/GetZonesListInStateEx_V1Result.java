@@ -21,7 +21,7 @@ public class GetZonesListInStateEx_V1Result extends WebMethodResults implements 
 		// the base class.
 		if(i==super.getPropertyCount()) {
 			if(ZoneStatus == null)
-				return SoapPrimitive.p;
+				return SoapPrimitive.NullSkip;
 			else
 				return ZoneStatus;
 		}

@@ -21,7 +21,7 @@ public class GetZonesListInStateResult extends WebMethodResults implements Seria
 		// the base class.
 		if(i==super.getPropertyCount()) {
 			if(ZoneStatus == null)
-				return SoapPrimitive.p;
+				return SoapPrimitive.NullSkip;
 			else
 				return ZoneStatus;
 		}

@@ -36,7 +36,7 @@ public class HHVideoDoorBellInfo extends AttributeContainer implements KvmSerial
 	}
 
 	/**
-	 * A null string is returned as SoapPrimitive.p rather than null. Indexes outside 0 to 5 return
+	 * A null string is returned as SoapPrimitive.NullSkip rather than null. Indexes outside 0 to 5 return
 	 * null.
 	 */
 	@Override
@@ -45,19 +45,19 @@ public class HHVideoDoorBellInfo extends AttributeContainer implements KvmSerial
 			return DeviceID;
 		else if(i==1){
 			if(DeviceType == null)
-				return SoapPrimitive.p;
+				return SoapPrimitive.NullSkip;
 			else
 				return DeviceType;
 		}
 		else if(i==2){
 			if(DeviceName == null)
-				return SoapPrimitive.p;
+				return SoapPrimitive.NullSkip;
 			else
 				return DeviceName;
 		}
 		else if(i==3){
 			if(DeviceSerialtext == null)
-				return SoapPrimitive.p;
+				return SoapPrimitive.NullSkip;
 			else
 				return DeviceSerialtext;
 		}
@@ -123,11 +123,11 @@ public class HHVideoDoorBellInfo extends AttributeContainer implements KvmSerial
 			SoapObject ps=(SoapObject)soapProperty;
 
 
-			int infoCount = ps.o.size();
+			int infoCount = ps.properties.size();
 
 			for (int ii=0;ii<infoCount;ii++)
 			{
-				PropertyInfo propertyInfo= ps.g(ii);
+				PropertyInfo propertyInfo= ps.getPropertyInfo(ii);
 				loadProperty(propertyInfo,ps,MainSerializationEnvelope);
 			}
 		}

@@ -36,13 +36,13 @@ public class HelpDocs extends AttributeContainer implements KvmSerializable,Seri
 			return HelpID;
 		else if(i==1){
 			if(HelpDescription == null)
-				return SoapPrimitive.p;
+				return SoapPrimitive.NullSkip;
 			else
 				return HelpDescription;
 		}
 		else if(i==2){
 			if(HelpURL == null)
-				return SoapPrimitive.p;
+				return SoapPrimitive.NullSkip;
 			else
 				return HelpURL;
 		}
@@ -91,11 +91,11 @@ public class HelpDocs extends AttributeContainer implements KvmSerializable,Seri
 			SoapObject ps=(SoapObject)soapProperty;
 
 
-			int infoCount = ps.o.size();
+			int infoCount = ps.properties.size();
 
 			for (int ii=0;ii<infoCount;ii++)
 			{
-				PropertyInfo propertyInfo= ps.g(ii);
+				PropertyInfo propertyInfo= ps.getPropertyInfo(ii);
 				loadProperty(propertyInfo,ps,MainSerializationEnvelope);
 			}
 		}

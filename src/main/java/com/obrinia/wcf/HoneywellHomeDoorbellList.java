@@ -27,7 +27,7 @@ public class HoneywellHomeDoorbellList extends AttributeContainer implements Kvm
 	public Object getProperty(int i){
 		if(i==0 ){
 			if(DoorBellList == null)
-				return SoapPrimitive.p;
+				return SoapPrimitive.NullSkip;
 			else
 				return DoorBellList;
 		}
@@ -68,11 +68,11 @@ public class HoneywellHomeDoorbellList extends AttributeContainer implements Kvm
 			SoapObject ps=(SoapObject)soapProperty;
 
 
-			int infoCount = ps.o.size();
+			int infoCount = ps.properties.size();
 
 			for (int ii=0;ii<infoCount;ii++)
 			{
-				PropertyInfo propertyInfo= ps.g(ii);
+				PropertyInfo propertyInfo= ps.getPropertyInfo(ii);
 				loadProperty(propertyInfo,ps,MainSerializationEnvelope);
 			}
 		}

@@ -20,8 +20,8 @@ public class InsertMobileDeviceTokenResult extends WebMethodResults implements S
 	public Object getProperty(int paramInt) {
 		if (paramInt == super.getPropertyCount()) {
 			Object obj = AccessToken;
-			// A null token is returned as SoapPrimitive.p, never as null.
-			return obj != null ? obj : SoapPrimitive.p;
+			// A null token is returned as SoapPrimitive.NullSkip, never as null.
+			return obj != null ? obj : SoapPrimitive.NullSkip;
 		}
 		return super.getProperty(paramInt);
 	}
@@ -54,7 +54,7 @@ public class InsertMobileDeviceTokenResult extends WebMethodResults implements S
 	@Override
 	public boolean loadProperty(PropertyInfo paramPropertyInfo, SoapObject paramSoapObject,
 		ExtendedSoapSerializationEnvelope paramExtendedSoapSerializationEnvelope) {
-		Object localObject = paramPropertyInfo.p;
+		Object localObject = paramPropertyInfo.value;
 		// A matched name returns true even when the value is null, and AccessToken stays as it
 		// was. A value that is neither SoapPrimitive nor String sets it to "".
 		if (paramPropertyInfo.name.equals("AccessToken")) {

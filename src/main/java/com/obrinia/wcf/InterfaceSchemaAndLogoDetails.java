@@ -3,7 +3,7 @@ package com.obrinia.wcf;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import encoding.BinaryEncoder;
+import org.kobjects.base64.Base64;
 
 import org.ksoap2.serialization.AttributeContainer;
 import org.ksoap2.serialization.PropertyInfo;
@@ -32,32 +32,32 @@ public class InterfaceSchemaAndLogoDetails extends InterfaceSchemaInfo implement
 		if (paramInt == i) {
 			byte[] localObject = Logobase64Binary;
 			// The byte array is never returned raw. A non-null logo goes out as the result of
-			// BinaryEncoder.encode, and null goes out as SoapPrimitive.p.
-			return localObject != null ? BinaryEncoder.encode(localObject) : SoapPrimitive.p;
+			// Base64.encode, and null goes out as SoapPrimitive.NullSkip.
+			return localObject != null ? Base64.encode(localObject) : SoapPrimitive.NullSkip;
 		}
 		if (paramInt == i + 1) {
 			Object localObject = LoginURL;
-			return localObject != null ? localObject : SoapPrimitive.p;
+			return localObject != null ? localObject : SoapPrimitive.NullSkip;
 		}
 		if (paramInt == i + 2) {
 			Object localObject = SupportPhoneNumber;
-			return localObject != null ? localObject : SoapPrimitive.p;
+			return localObject != null ? localObject : SoapPrimitive.NullSkip;
 		}
 		if (paramInt == i + 3) {
 			Object localObject = CompanyEmailAddress;
-			return localObject != null ? localObject : SoapPrimitive.p;
+			return localObject != null ? localObject : SoapPrimitive.NullSkip;
 		}
 		if (paramInt == i + 4) {
 			Object localObject = AppleDownloadURL;
-			return localObject != null ? localObject : SoapPrimitive.p;
+			return localObject != null ? localObject : SoapPrimitive.NullSkip;
 		}
 		if (paramInt == i + 5) {
 			Object localObject = AndroidDownloadURL;
-			return localObject != null ? localObject : SoapPrimitive.p;
+			return localObject != null ? localObject : SoapPrimitive.NullSkip;
 		}
 		if (paramInt == 6 + i) {
 			Object localObject = BlackBerryDownloadURL;
-			return localObject != null ? localObject : SoapPrimitive.p;
+			return localObject != null ? localObject : SoapPrimitive.NullSkip;
 		}
 		return super.getProperty(paramInt);
 	}
@@ -121,7 +121,7 @@ public class InterfaceSchemaAndLogoDetails extends InterfaceSchemaInfo implement
 	@Override
 	public boolean loadProperty(PropertyInfo paramPropertyInfo, SoapObject paramSoapObject,
 		ExtendedSoapSerializationEnvelope paramExtendedSoapSerializationEnvelope) {
-		Object localObject = paramPropertyInfo.p;
+		Object localObject = paramPropertyInfo.value;
 		// Each name handled here returns true even when the value is null, which leaves that field
 		// as it was. Names not listed fall through to InterfaceSchemaInfo.
 		if (paramPropertyInfo.name.equals("Logobase64Binary")) {

@@ -20,7 +20,7 @@ public class InterfaceSchemaAndLogoResults extends WebMethodResults implements
 	public Object getProperty(int paramInt) {
 		if (paramInt == super.getPropertyCount()) {
 			Object obj = InterfaceSchemaDetailsEx;
-			return obj != null ? obj : SoapPrimitive.p;
+			return obj != null ? obj : SoapPrimitive.NullSkip;
 		}
 		return super.getProperty(paramInt);
 	}
@@ -54,7 +54,7 @@ public class InterfaceSchemaAndLogoResults extends WebMethodResults implements
 	@Override
 	public boolean loadProperty(PropertyInfo paramPropertyInfo, SoapObject paramSoapObject,
 		ExtendedSoapSerializationEnvelope paramExtendedSoapSerializationEnvelope) {
-		Object localObject = paramPropertyInfo.p;
+		Object localObject = paramPropertyInfo.value;
 		if (paramPropertyInfo.name.equals("InterfaceSchemaDetailsEx")) {
 			if (localObject != null) {
 				// The cast throws ClassCastException if the envelope yields anything other than

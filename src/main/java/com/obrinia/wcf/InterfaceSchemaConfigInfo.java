@@ -37,19 +37,19 @@ public class InterfaceSchemaConfigInfo extends AttributeContainer implements
 	public Object getProperty(int paramInt) {
 		if (paramInt == 0) {
 			Object localObject = AppleDownloadURL;
-			return localObject != null ? localObject : SoapPrimitive.p;
+			return localObject != null ? localObject : SoapPrimitive.NullSkip;
 		}
 		if (paramInt == 1) {
 			Object localObject = AndroidDownloadURL;
-			return localObject != null ? localObject : SoapPrimitive.p;
+			return localObject != null ? localObject : SoapPrimitive.NullSkip;
 		}
 		if (paramInt == 2) {
 			Object localObject = LatestSupportedAppVersion;
-			return localObject != null ? localObject : SoapPrimitive.p;
+			return localObject != null ? localObject : SoapPrimitive.NullSkip;
 		}
 		if (paramInt == 3) {
 			Object localObject = Whatsnew;
-			return localObject != null ? localObject : SoapPrimitive.p;
+			return localObject != null ? localObject : SoapPrimitive.NullSkip;
 		}
 		// Any index outside 0 to 3 yields null here, while getPropertyInfo leaves the info
 		// untouched for such an index.
@@ -93,7 +93,7 @@ public class InterfaceSchemaConfigInfo extends AttributeContainer implements
 		__source = attributeContainer;
 		if (attributeContainer instanceof SoapObject) {
 			SoapObject soapObject2 = (SoapObject) attributeContainer;
-			int i = soapObject2.o.size();
+			int i = soapObject2.properties.size();
 			// Each index below the size taken before the loop goes to loadProperty in turn. A name
 			// seen twice keeps the later value.
 			for (int j = 0;; j++) {
@@ -101,7 +101,7 @@ public class InterfaceSchemaConfigInfo extends AttributeContainer implements
 					return;
 				}
 
-				PropertyInfo localPropertyInfo = soapObject2.g(j);
+				PropertyInfo localPropertyInfo = soapObject2.getPropertyInfo(j);
 				loadProperty(localPropertyInfo, soapObject2,
 					paramExtendedSoapSerializationEnvelope);
 			}
@@ -110,7 +110,7 @@ public class InterfaceSchemaConfigInfo extends AttributeContainer implements
 
 	public boolean loadProperty(PropertyInfo paramPropertyInfo, SoapObject paramSoapObject,
 		ExtendedSoapSerializationEnvelope paramExtendedSoapSerializationEnvelope) {
-		Object localObject = paramPropertyInfo.p;
+		Object localObject = paramPropertyInfo.value;
 		if (paramPropertyInfo.name.equals("AppleDownloadURL")) {
 			if (localObject != null) {
 				// A matched name with a null value returns true and keeps the field. A non-null

@@ -72,7 +72,7 @@ public class InterfaceSchemaInfo extends AttributeContainer implements KvmSerial
 
     /**
      * Returns null for any index outside 0 to 13. For the string fields, a null field is handed
-     * out as SoapPrimitive.p rather than as null. Indexes 0 and 13 have no such substitution and
+     * out as SoapPrimitive.NullSkip rather than as null. Indexes 0 and 13 have no such substitution and
      * return the field as it is.
      */
     public Object getProperty(int propertyIndex)
@@ -83,51 +83,51 @@ public class InterfaceSchemaInfo extends AttributeContainer implements KvmSerial
         }
         else if (propertyIndex==1)
         {
-            return SchemaName != null ? SchemaName : SoapPrimitive.p;
+            return SchemaName != null ? SchemaName : SoapPrimitive.NullSkip;
         }
         else if (propertyIndex==2)
         {
-            return BaseURL != null ? BaseURL : SoapPrimitive.p;
+            return BaseURL != null ? BaseURL : SoapPrimitive.NullSkip;
         }
         else if (propertyIndex==3)
         {
-            return ProductName != null ? ProductName : SoapPrimitive.p;
+            return ProductName != null ? ProductName : SoapPrimitive.NullSkip;
         }
         else if (propertyIndex==4)
         {
-            return CompanyName != null ? CompanyName : SoapPrimitive.p;
+            return CompanyName != null ? CompanyName : SoapPrimitive.NullSkip;
         }
         else if (propertyIndex==5)
         {
-            return CompanyPhoneNumber != null ? CompanyPhoneNumber : SoapPrimitive.p;
+            return CompanyPhoneNumber != null ? CompanyPhoneNumber : SoapPrimitive.NullSkip;
         }
         else if (propertyIndex==6)
         {
-            return WebsiteURL != null ? WebsiteURL : SoapPrimitive.p;
+            return WebsiteURL != null ? WebsiteURL : SoapPrimitive.NullSkip;
         }
         else if (propertyIndex==7)
         {
-            return LogoURL != null ? LogoURL : SoapPrimitive.p;
+            return LogoURL != null ? LogoURL : SoapPrimitive.NullSkip;
         }
         else if (propertyIndex==8)
         {
-            return HelpURL != null ? HelpURL : SoapPrimitive.p;
+            return HelpURL != null ? HelpURL : SoapPrimitive.NullSkip;
         }
         else if (propertyIndex==9)
         {
-            return CustomHeaderMessage != null ? CustomHeaderMessage : SoapPrimitive.p;
+            return CustomHeaderMessage != null ? CustomHeaderMessage : SoapPrimitive.NullSkip;
         }
         else if (propertyIndex==10)
         {
-            return CustomFooterMessage != null ? CustomFooterMessage : SoapPrimitive.p;
+            return CustomFooterMessage != null ? CustomFooterMessage : SoapPrimitive.NullSkip;
         }
         else if (propertyIndex==11)
         {
-            return MiscellaneousAttributes != null ? MiscellaneousAttributes : SoapPrimitive.p;
+            return MiscellaneousAttributes != null ? MiscellaneousAttributes : SoapPrimitive.NullSkip;
         }
         else if (propertyIndex==12)
         {
-            return MailSenderName != null ? MailSenderName : SoapPrimitive.p;
+            return MailSenderName != null ? MailSenderName : SoapPrimitive.NullSkip;
         }
         else if (propertyIndex==13)
         {

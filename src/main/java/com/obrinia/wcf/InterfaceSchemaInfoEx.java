@@ -41,27 +41,27 @@ public class InterfaceSchemaInfoEx extends InterfaceSchemaInfo implements Serial
         int propertyCount = super.getPropertyCount();
         if (propertyIndex==propertyCount)
         {
-            return LoginURL != null ? LoginURL : SoapPrimitive.p;
+            return LoginURL != null ? LoginURL : SoapPrimitive.NullSkip;
         }
         else if (propertyIndex==propertyCount+1)
         {
-            return SupportPhoneNumber != null ? SupportPhoneNumber : SoapPrimitive.p;
+            return SupportPhoneNumber != null ? SupportPhoneNumber : SoapPrimitive.NullSkip;
         }
         else if (propertyIndex==propertyCount+2)
         {
-            return CompanyEmailAddress != null ? CompanyEmailAddress : SoapPrimitive.p;
+            return CompanyEmailAddress != null ? CompanyEmailAddress : SoapPrimitive.NullSkip;
         }
         else if (propertyIndex==propertyCount+3)
         {
-            return AppleDownloadURL != null ? AppleDownloadURL : SoapPrimitive.p;
+            return AppleDownloadURL != null ? AppleDownloadURL : SoapPrimitive.NullSkip;
         }
         else if (propertyIndex==propertyCount+4)
         {
-            return AndroidDownloadURL != null ? AndroidDownloadURL : SoapPrimitive.p;
+            return AndroidDownloadURL != null ? AndroidDownloadURL : SoapPrimitive.NullSkip;
         }
         else if (propertyIndex==propertyCount+5)
         {
-            return BlackBerryDownloadURL != null ? BlackBerryDownloadURL : SoapPrimitive.p;
+            return BlackBerryDownloadURL != null ? BlackBerryDownloadURL : SoapPrimitive.NullSkip;
         }
         // Indexes 0 to 13, and anything out of range, fall through to the parent, which returns
         // null for 20 and above.

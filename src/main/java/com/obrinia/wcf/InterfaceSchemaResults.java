@@ -25,7 +25,7 @@ public class InterfaceSchemaResults extends WebMethodResults  implements Seriali
         int propertyCount = super.getPropertyCount();
         if (propertyIndex==propertyCount)
         {
-            return InterfaceSchemaDetails != null ? InterfaceSchemaDetails : SoapPrimitive.p;
+            return InterfaceSchemaDetails != null ? InterfaceSchemaDetails : SoapPrimitive.NullSkip;
         }
         return super.getProperty(propertyIndex);
     }

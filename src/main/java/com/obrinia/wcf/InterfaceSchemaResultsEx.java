@@ -25,7 +25,7 @@ public class InterfaceSchemaResultsEx extends WebMethodResults  implements Seria
         int propertyCount = super.getPropertyCount();
         if (propertyIndex==propertyCount)
         {
-            return InterfaceSchemaDetailsEx != null ? InterfaceSchemaDetailsEx : SoapPrimitive.p;
+            return InterfaceSchemaDetailsEx != null ? InterfaceSchemaDetailsEx : SoapPrimitive.NullSkip;
         }
         return super.getProperty(propertyIndex);
     }

@@ -9,7 +9,6 @@ import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 
-import unnamed.SdkHelpers;
 
 /**
  * One Language entry whose three values are read and written only as XML attributes. The property
@@ -76,7 +75,7 @@ public class Language extends AttributeContainer implements KvmSerializable, Ser
         if (soap.hasAttribute("LanguagePriority")) {
             java.lang.Object obj = soap.getAttribute("LanguagePriority");
             if (obj != null) {
-                LanguagePriority = SdkHelpers.parseIntValue(obj);
+                LanguagePriority = Integer.parseInt(obj.toString());
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.obrinia.wcf;
 
-import datetime.SoapDateTimeValue;
+import org.joda.time.DateTime;
 
 import java.io.Serializable;
 import java.util.Hashtable;
@@ -22,7 +22,7 @@ public class LocationInfo extends LocationInfoSimple implements Serializable {
 	public Integer DoorBellServiceLevelID = 0;
 	public Integer DealerPushMessageRemainingCount = 0;
 	public Integer AdvertisingServiceLevelID = 0;
-	public SoapDateTimeValue LatestMessageDate;
+	public DateTime LatestMessageDate;
 	public Boolean ISNewSkyBellAccount = false;
 	public Boolean ISDaylightSavingTime = false;
 	public Integer VideoServiceLevelID = 0;
@@ -58,9 +58,9 @@ public class LocationInfo extends LocationInfoSimple implements Serializable {
 
 		if (__index == super.getPropertyCount() + 4)
 		{
-		    // A null date returns SoapPrimitive.p, so the converter only ever receives a non-null
+		    // A null date returns SoapPrimitive.NullSkip, so the converter only ever receives a non-null
 		    // value. The same converter parses the text in loadProperty.
-		    return LatestMessageDate != null ? ExtendedSoapSerializationEnvelope.getDateTimeConverter().getStringFromDateTime(LatestMessageDate) : SoapPrimitive.p;
+		    return LatestMessageDate != null ? ExtendedSoapSerializationEnvelope.getDateTimeConverter().getStringFromDateTime(LatestMessageDate) : SoapPrimitive.NullSkip;
 		}
 
 		if (__index == super.getPropertyCount() + 5)
@@ -128,121 +128,121 @@ public class LocationInfo extends LocationInfoSimple implements Serializable {
 			PropertyInfo info) {
 		if (__index == super.getPropertyCount())
 		{
-		    info.q = PropertyInfo.v;
-		   info.m = "ContentServiceLevelID";
-		    info.n = "https://services.example/ns/";
+		    info.type = PropertyInfo.INTEGER_CLASS;
+		   info.name = "ContentServiceLevelID";
+		    info.namespace = "https://services.example/ns/";
 		}
 		else
 		{
 			if (__index == super.getPropertyCount() + 1)
 			{
-			    info.q = PropertyInfo.v;
-			   info.m = "DoorBellServiceLevelID";
-			    info.n = "https://services.example/ns/";
+			    info.type = PropertyInfo.INTEGER_CLASS;
+			   info.name = "DoorBellServiceLevelID";
+			    info.namespace = "https://services.example/ns/";
 			}
 			else
 			{
 				if (__index == super.getPropertyCount() + 2)
 				{
-				    info.q = PropertyInfo.v;
-				   info.m = "DealerPushMessageRemainingCount";
-				    info.n = "https://services.example/ns/";
+				    info.type = PropertyInfo.INTEGER_CLASS;
+				   info.name = "DealerPushMessageRemainingCount";
+				    info.namespace = "https://services.example/ns/";
 				}
 				else
 				{
 					if (__index == super.getPropertyCount() + 3)
 					{
-					    info.q = PropertyInfo.v;
-					   info.m = "AdvertisingServiceLevelID";
-					    info.n = "https://services.example/ns/";
+					    info.type = PropertyInfo.INTEGER_CLASS;
+					   info.name = "AdvertisingServiceLevelID";
+					    info.namespace = "https://services.example/ns/";
 					}
 					else
 					{
 						if (__index == super.getPropertyCount() + 4)
 						{
-						    info.q = PropertyInfo.u;
-						   info.m = "LatestMessageDate";
-						    info.n = "https://services.example/ns/";
+						    info.type = PropertyInfo.STRING_CLASS;
+						   info.name = "LatestMessageDate";
+						    info.namespace = "https://services.example/ns/";
 						}
 						else
 						{
 							if (__index == super.getPropertyCount() + 5)
 							{
-							    info.q = PropertyInfo.x;
-							   info.m = "ISNewSkyBellAccount";
-							    info.n = "https://services.example/ns/";
+							    info.type = PropertyInfo.BOOLEAN_CLASS;
+							   info.name = "ISNewSkyBellAccount";
+							    info.namespace = "https://services.example/ns/";
 							}
 							else
 							{
 								if (__index == super.getPropertyCount() + 6)
 								{
-								    info.q = PropertyInfo.x;
-								   info.m = "ISDaylightSavingTime";
-								    info.n = "https://services.example/ns/";
+								    info.type = PropertyInfo.BOOLEAN_CLASS;
+								   info.name = "ISDaylightSavingTime";
+								    info.namespace = "https://services.example/ns/";
 								}
 								else
 								{
 									if (__index == super.getPropertyCount() + 7)
 									{
-									    info.q = PropertyInfo.v;
-									   info.m = "VideoServiceLevelID";
-									    info.n = "https://services.example/ns/";
+									    info.type = PropertyInfo.INTEGER_CLASS;
+									   info.name = "VideoServiceLevelID";
+									    info.namespace = "https://services.example/ns/";
 									}
 									else
 									{
 										if (__index == super.getPropertyCount() + 8)
 										{
-										    info.q = PropertyInfo.v;
-										   info.m = "GarageDoorServiceLevelID";
-										    info.n = "https://services.example/ns/";
+										    info.type = PropertyInfo.INTEGER_CLASS;
+										   info.name = "GarageDoorServiceLevelID";
+										    info.namespace = "https://services.example/ns/";
 										}
 										else
 										{
 											if (__index == super.getPropertyCount() + 9)
 											{
-											    info.q = PropertyInfo.v;
-											   info.m = "MotionViewerServiceLevelID";
-											    info.n = "https://services.example/ns/";
+											    info.type = PropertyInfo.INTEGER_CLASS;
+											   info.name = "MotionViewerServiceLevelID";
+											    info.namespace = "https://services.example/ns/";
 											}
 											else
 											{
 												if (__index == super.getPropertyCount() + 10)
 												{
-												    info.q = PropertyInfo.v;
-												   info.m = "OutboundServiceLevelID";
-												    info.n = "https://services.example/ns/";
+												    info.type = PropertyInfo.INTEGER_CLASS;
+												   info.name = "OutboundServiceLevelID";
+												    info.namespace = "https://services.example/ns/";
 												}
 												else
 												{
 													if (__index == super.getPropertyCount() + 11)
 													{
-													    info.q = PropertyInfo.x;
-													   info.m = "ISOccupied";
-													    info.n = "https://services.example/ns/";
+													    info.type = PropertyInfo.BOOLEAN_CLASS;
+													   info.name = "ISOccupied";
+													    info.namespace = "https://services.example/ns/";
 													}
 													else
 													{
 														if (__index == super.getPropertyCount() + 12)
 														{
-														    info.q = PropertyInfo.x;
-														   info.m = "IsRental";
-														    info.n = "https://services.example/ns/";
+														    info.type = PropertyInfo.BOOLEAN_CLASS;
+														   info.name = "IsRental";
+														    info.namespace = "https://services.example/ns/";
 														}
 														else
 														{
 															if (__index == super.getPropertyCount() + 13)
 															{
-															    info.q = PropertyInfo.x;
-															   info.m = "IsBLEdisarmEnabled";
-															    info.n = "https://services.example/ns/";
+															    info.type = PropertyInfo.BOOLEAN_CLASS;
+															   info.name = "IsBLEdisarmEnabled";
+															    info.namespace = "https://services.example/ns/";
 															}
 															else
 															{
 																if (__index == super.getPropertyCount() + 14)
 																{
-																    info.q = PropertyInfo.x;
-																   info.m = "IsVAVEnabled";
-																    info.n = "https://services.example/ns/";
+																    info.type = PropertyInfo.BOOLEAN_CLASS;
+																   info.name = "IsVAVEnabled";
+																    info.namespace = "https://services.example/ns/";
 																}
 															}
 														}
@@ -277,8 +277,8 @@ public class LocationInfo extends LocationInfoSimple implements Serializable {
 	
 	@Override
 	public boolean loadProperty(PropertyInfo info, SoapObject soapObject, ExtendedSoapSerializationEnvelope envelope) {
-		Object obj = info.p;
-		if (info.m.equals("ContentServiceLevelID"))
+		Object obj = info.value;
+		if (info.name.equals("ContentServiceLevelID"))
 		{
 		    if (obj != null)
 		    {
@@ -300,7 +300,7 @@ public class LocationInfo extends LocationInfoSimple implements Serializable {
 		    return true;
 		}
 
-		if (info.m.equals("DoorBellServiceLevelID"))
+		if (info.name.equals("DoorBellServiceLevelID"))
 		{
 		    if (obj != null)
 		    {
@@ -320,7 +320,7 @@ public class LocationInfo extends LocationInfoSimple implements Serializable {
 		    return true;
 		}
 
-		if (info.m.equals("DealerPushMessageRemainingCount"))
+		if (info.name.equals("DealerPushMessageRemainingCount"))
 		{
 		    if (obj != null)
 		    {
@@ -340,7 +340,7 @@ public class LocationInfo extends LocationInfoSimple implements Serializable {
 		    return true;
 		}
 
-		if (info.m.equals("AdvertisingServiceLevelID"))
+		if (info.name.equals("AdvertisingServiceLevelID"))
 		{
 		    if (obj != null)
 		    {
@@ -360,7 +360,7 @@ public class LocationInfo extends LocationInfoSimple implements Serializable {
 		    return true;
 		}
 
-		if (info.m.equals("LatestMessageDate"))
+		if (info.name.equals("LatestMessageDate"))
 		{
 		    if (obj != null)
 		    {
@@ -374,15 +374,15 @@ public class LocationInfo extends LocationInfoSimple implements Serializable {
 		                this.LatestMessageDate = ExtendedSoapSerializationEnvelope.getDateTimeConverter().convertDateTime(j.toString());
 		            }
 		        }
-		        else if (obj instanceof SoapDateTimeValue)
+		        else if (obj instanceof DateTime)
 		        {
-		            this.LatestMessageDate = (SoapDateTimeValue)obj;
+		            this.LatestMessageDate = (DateTime)obj;
 		        }
 		    }
 		    return true;
 		}
 
-		if (info.m.equals("ISNewSkyBellAccount"))
+		if (info.name.equals("ISNewSkyBellAccount"))
 		{
 		    if (obj != null)
 		    {
@@ -404,7 +404,7 @@ public class LocationInfo extends LocationInfoSimple implements Serializable {
 		    return true;
 		}
 
-		if (info.m.equals("ISDaylightSavingTime"))
+		if (info.name.equals("ISDaylightSavingTime"))
 		{
 		    if (obj != null)
 		    {
@@ -424,7 +424,7 @@ public class LocationInfo extends LocationInfoSimple implements Serializable {
 		    return true;
 		}
 
-		if (info.m.equals("VideoServiceLevelID"))
+		if (info.name.equals("VideoServiceLevelID"))
 		{
 		    if (obj != null)
 		    {
@@ -444,7 +444,7 @@ public class LocationInfo extends LocationInfoSimple implements Serializable {
 		    return true;
 		}
 
-		if (info.m.equals("GarageDoorServiceLevelID"))
+		if (info.name.equals("GarageDoorServiceLevelID"))
 		{
 		    if (obj != null)
 		    {
@@ -464,7 +464,7 @@ public class LocationInfo extends LocationInfoSimple implements Serializable {
 		    return true;
 		}
 
-		if (info.m.equals("MotionViewerServiceLevelID"))
+		if (info.name.equals("MotionViewerServiceLevelID"))
 		{
 		    if (obj != null)
 		    {
@@ -484,7 +484,7 @@ public class LocationInfo extends LocationInfoSimple implements Serializable {
 		    return true;
 		}
 
-		if (info.m.equals("OutboundServiceLevelID"))
+		if (info.name.equals("OutboundServiceLevelID"))
 		{
 		    if (obj != null)
 		    {
@@ -504,7 +504,7 @@ public class LocationInfo extends LocationInfoSimple implements Serializable {
 		    return true;
 		}
 
-		if (info.m.equals("ISOccupied"))
+		if (info.name.equals("ISOccupied"))
 		{
 		    if (obj != null)
 		    {
@@ -524,7 +524,7 @@ public class LocationInfo extends LocationInfoSimple implements Serializable {
 		    return true;
 		}
 
-		if (info.m.equals("IsRental"))
+		if (info.name.equals("IsRental"))
 		{
 		    if (obj != null)
 		    {
@@ -544,7 +544,7 @@ public class LocationInfo extends LocationInfoSimple implements Serializable {
 		    return true;
 		}
 
-		if (info.m.equals("IsBLEdisarmEnabled"))
+		if (info.name.equals("IsBLEdisarmEnabled"))
 		{
 		    if (obj != null)
 		    {
@@ -564,7 +564,7 @@ public class LocationInfo extends LocationInfoSimple implements Serializable {
 		    return true;
 		}
 
-		if (info.m.equals("IsVAVEnabled"))
+		if (info.name.equals("IsVAVEnabled"))
 		{
 		    if (obj != null)
 		    {

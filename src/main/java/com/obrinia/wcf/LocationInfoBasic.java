@@ -34,7 +34,7 @@ public class LocationInfoBasic extends AttributeContainer implements KvmSerializ
 
 	@Override
 	public Object getProperty(int __index) {
-		// Null string and list fields come back as SoapPrimitive.p. Any index outside 0 to 5
+		// Null string and list fields come back as SoapPrimitive.NullSkip. Any index outside 0 to 5
 		// returns null.
 		if (__index == 0)
 		{
@@ -43,17 +43,17 @@ public class LocationInfoBasic extends AttributeContainer implements KvmSerializ
 
 		if (__index == 1)
 		{
-		    return LocationName == null ? SoapPrimitive.p : LocationName;
+		    return LocationName == null ? SoapPrimitive.NullSkip : LocationName;
 		}
 
 		if (__index == 2)
 		{
-		    return PhotoURL == null ? SoapPrimitive.p : PhotoURL;
+		    return PhotoURL == null ? SoapPrimitive.NullSkip : PhotoURL;
 		}
 
 		if (__index == 3)
 		{
-		    return LocationModuleFlags == null ? SoapPrimitive.p : LocationModuleFlags;
+		    return LocationModuleFlags == null ? SoapPrimitive.NullSkip : LocationModuleFlags;
 		}
 
 		if (__index == 4)
@@ -63,7 +63,7 @@ public class LocationInfoBasic extends AttributeContainer implements KvmSerializ
 
 		if (__index == 5)
 		{
-		    return DeviceList == null ? SoapPrimitive.p : DeviceList;
+		    return DeviceList == null ? SoapPrimitive.NullSkip : DeviceList;
 		}
 
 		return null;
@@ -81,49 +81,49 @@ public class LocationInfoBasic extends AttributeContainer implements KvmSerializ
 		// loadProperty.
 		if (__index == 0)
 		{
-		    info.q = PropertyInfo.w;
-		   info.m = "LocationID";
-		    info.n = "https://services.example/ns/";
+		    info.type = PropertyInfo.LONG_CLASS;
+		   info.name = "LocationID";
+		    info.namespace = "https://services.example/ns/";
 		}
 		else
 		{
 			if (__index == 1)
 			{
-			    info.q = PropertyInfo.u;
-			   info.m = "LocationName";
-			    info.n = "https://services.example/ns/";
+			    info.type = PropertyInfo.STRING_CLASS;
+			   info.name = "LocationName";
+			    info.namespace = "https://services.example/ns/";
 			}
 			else
 			{
 				if (__index == 2)
 				{
-				    info.q = PropertyInfo.u;
-				   info.m = "PhotoURL";
-				    info.n = "https://services.example/ns/";
+				    info.type = PropertyInfo.STRING_CLASS;
+				   info.name = "PhotoURL";
+				    info.namespace = "https://services.example/ns/";
 				}
 				else
 				{
 					if (__index == 3)
 					{
-					    info.q = PropertyInfo.u;
-					   info.m = "LocationModuleFlags";
-					    info.n = "https://services.example/ns/";
+					    info.type = PropertyInfo.STRING_CLASS;
+					   info.name = "LocationModuleFlags";
+					    info.namespace = "https://services.example/ns/";
 					}
 					else
 					{
 						if (__index == 4)
 						{
-						    info.q = PropertyInfo.w;
-						   info.m = "SecurityDeviceID";
-						    info.n = "https://services.example/ns/";
+						    info.type = PropertyInfo.LONG_CLASS;
+						   info.name = "SecurityDeviceID";
+						    info.namespace = "https://services.example/ns/";
 						}
 						else
 						{
 							if (__index == 5)
 							{
-							    info.q = PropertyInfo.y;
-							   info.m = "DeviceList";
-							    info.n = "https://services.example/ns/";
+							    info.type = PropertyInfo.VECTOR_CLASS;
+							   info.name = "DeviceList";
+							    info.namespace = "https://services.example/ns/";
 							}
 						}
 					}
@@ -151,11 +151,11 @@ public class LocationInfoBasic extends AttributeContainer implements KvmSerializ
 	    
 	    if (soapChildsObject != null)
 	    {
-	        int cntAttrib = soapChildsObject.o.size();
+	        int cntAttrib = soapChildsObject.properties.size();
 	        // load each child property
 	        for (int i = 0; i < cntAttrib; i++)
 	        {
-	            PropertyInfo pi = soapChildsObject.g(i);
+	            PropertyInfo pi = soapChildsObject.getPropertyInfo(i);
 	            // loadProperty is overridable, so a subclass's names are handled here too. The
 	            // return value is ignored, so children with unknown names are skipped without
 	            // error.
@@ -166,9 +166,9 @@ public class LocationInfoBasic extends AttributeContainer implements KvmSerializ
 
 	public boolean loadProperty(PropertyInfo info, SoapObject soapObject, ExtendedSoapSerializationEnvelope envelope)
 	{
-	    Object obj = info.p;
+	    Object obj = info.value;
 
-	    if (info.m.equals("LocationID"))
+	    if (info.name.equals("LocationID"))
 	    {
 	        if (obj != null)
 	        {
@@ -190,7 +190,7 @@ public class LocationInfoBasic extends AttributeContainer implements KvmSerializ
 	        return true;
 	    }
 
-	    if (info.m.equals("LocationName"))
+	    if (info.name.equals("LocationName"))
 	    {
 	        if (obj != null)
 	        {
@@ -214,7 +214,7 @@ public class LocationInfoBasic extends AttributeContainer implements KvmSerializ
 	        return true;
 	    }
 
-	    if (info.m.equals("PhotoURL"))
+	    if (info.name.equals("PhotoURL"))
 	    {
 	        if (obj != null)
 	        {
@@ -238,7 +238,7 @@ public class LocationInfoBasic extends AttributeContainer implements KvmSerializ
 	        return true;
 	    }
 
-	    if (info.m.equals("LocationModuleFlags"))
+	    if (info.name.equals("LocationModuleFlags"))
 	    {
 	        if (obj != null)
 	        {
@@ -262,7 +262,7 @@ public class LocationInfoBasic extends AttributeContainer implements KvmSerializ
 	        return true;
 	    }
 
-	    if (info.m.equals("SecurityDeviceID"))
+	    if (info.name.equals("SecurityDeviceID"))
 	    {
 	        if (obj != null)
 	        {
@@ -282,7 +282,7 @@ public class LocationInfoBasic extends AttributeContainer implements KvmSerializ
 	        return true;
 	    }
 
-	    if (info.m.equals("DeviceList"))
+	    if (info.name.equals("DeviceList"))
 	    {
 	        if (obj != null)
 	        {

@@ -37,7 +37,7 @@ public class LocationInfoBasicEx extends AttributeContainer implements java.io.S
 		return __source;
 	}
 	/**
-	 * Null strings and child objects come back as SoapPrimitive.p instead of null. Only an index
+	 * Null strings and child objects come back as SoapPrimitive.NullSkip instead of null. Only an index
 	 * outside 0..7 returns null.
 	 */
 	@Override
@@ -46,25 +46,25 @@ public class LocationInfoBasicEx extends AttributeContainer implements java.io.S
 			return this.LocationID;
 		}
 		if (index == 1) {
-			return this.LocationName != null?this.LocationName:SoapPrimitive.p;
+			return this.LocationName != null?this.LocationName:SoapPrimitive.NullSkip;
 		}
 		if (index == 2) {
-			return this.PhotoURL != null?this.PhotoURL:SoapPrimitive.p;
+			return this.PhotoURL != null?this.PhotoURL:SoapPrimitive.NullSkip;
 		}
 		if (index == 3) {
-			return this.LocationModuleFlags != null?this.LocationModuleFlags:SoapPrimitive.p;
+			return this.LocationModuleFlags != null?this.LocationModuleFlags:SoapPrimitive.NullSkip;
 		}
 		if (index == 4) {
 			return this.SecurityDeviceID;
 		}
 		if (index == 5) {
-			return this.LocationInfoSimple != null?this.LocationInfoSimple:SoapPrimitive.p;
+			return this.LocationInfoSimple != null?this.LocationInfoSimple:SoapPrimitive.NullSkip;
 		}
 		if (index == 6) {
-			return this.PanelConnectionStatusInfo != null?this.PanelConnectionStatusInfo:SoapPrimitive.p;
+			return this.PanelConnectionStatusInfo != null?this.PanelConnectionStatusInfo:SoapPrimitive.NullSkip;
 		}
 		if (index == 7) {
-			return this.DeviceList != null?this.DeviceList:SoapPrimitive.p;
+			return this.DeviceList != null?this.DeviceList:SoapPrimitive.NullSkip;
 		}
 		return null;
 	}

@@ -29,7 +29,7 @@ public class LocationInfoBasic_UserEnabled extends AttributeContainer implements
 		return __source;
 	}
 	/**
-	 * A null DeviceList or string returns SoapPrimitive.p. Indexes outside 0..3 return null.
+	 * A null DeviceList or string returns SoapPrimitive.NullSkip. Indexes outside 0..3 return null.
 	 */
 	@Override
 	public Object getProperty(int index) {
@@ -37,13 +37,13 @@ public class LocationInfoBasic_UserEnabled extends AttributeContainer implements
 			return this.LocationID;
 		}
 		if (index == 1) {
-			return this.LocationName != null?this.LocationName:SoapPrimitive.p;
+			return this.LocationName != null?this.LocationName:SoapPrimitive.NullSkip;
 		}
 		if (index == 2) {
-			return this.DeviceList != null?this.DeviceList:SoapPrimitive.p;
+			return this.DeviceList != null?this.DeviceList:SoapPrimitive.NullSkip;
 		}
 		if (index == 3) {
-			return this.PhotoURL != null?this.PhotoURL:SoapPrimitive.p;
+			return this.PhotoURL != null?this.PhotoURL:SoapPrimitive.NullSkip;
 		}
 		return null;
 	}

@@ -52,7 +52,7 @@ public class LocationInfoSimple extends AttributeContainer implements java.io.Se
 		return __source;
 	}
 	/**
-	 * Only string slots are replaced by SoapPrimitive.p when null. Numeric and boolean slots are
+	 * Only string slots are replaced by SoapPrimitive.NullSkip when null. Numeric and boolean slots are
 	 * returned directly and are null only if a caller assigned null to the public field. Indexes
 	 * outside 0..17 return null.
 	 */
@@ -62,7 +62,7 @@ public class LocationInfoSimple extends AttributeContainer implements java.io.Se
 			return this.LocationId;
 		}
 		if (index == 1) {
-			return this.LocationName != null?this.LocationName:SoapPrimitive.p;
+			return this.LocationName != null?this.LocationName:SoapPrimitive.NullSkip;
 		}
 		if (index == 2) {
 			return this.AccountId;
@@ -74,13 +74,13 @@ public class LocationInfoSimple extends AttributeContainer implements java.io.Se
 			return this.TimeZoneId;
 		}
 		if (index == 5) {
-			return this.PhotoURL != null?this.PhotoURL:SoapPrimitive.p;
+			return this.PhotoURL != null?this.PhotoURL:SoapPrimitive.NullSkip;
 		}
 		if (index == 6) {
 			return this.SetDefaultLocationName;
 		}
 		if (index == 7) {
-			return this.SecuritySystemAlias != null?this.SecuritySystemAlias:SoapPrimitive.p;
+			return this.SecuritySystemAlias != null?this.SecuritySystemAlias:SoapPrimitive.NullSkip;
 		}
 		if (index == 8) {
 			return this.SecuritySystemPanelDeviceID;
@@ -89,28 +89,28 @@ public class LocationInfoSimple extends AttributeContainer implements java.io.Se
 			return this.CountryID;
 		}
 		if (index == 10) {
-			return this.StreetNumber != null?this.StreetNumber:SoapPrimitive.p;
+			return this.StreetNumber != null?this.StreetNumber:SoapPrimitive.NullSkip;
 		}
 		if (index == 11) {
-			return this.StreetName != null?this.StreetName:SoapPrimitive.p;
+			return this.StreetName != null?this.StreetName:SoapPrimitive.NullSkip;
 		}
 		if (index == 12) {
-			return this.City != null?this.City:SoapPrimitive.p;
+			return this.City != null?this.City:SoapPrimitive.NullSkip;
 		}
 		if (index == 13) {
 			return this.StateID;
 		}
 		if (index == 14) {
-			return this.PostalCode != null?this.PostalCode:SoapPrimitive.p;
+			return this.PostalCode != null?this.PostalCode:SoapPrimitive.NullSkip;
 		}
 		if (index == 15) {
-			return this.TemperatureUnits != null?this.TemperatureUnits:SoapPrimitive.p;
+			return this.TemperatureUnits != null?this.TemperatureUnits:SoapPrimitive.NullSkip;
 		}
 		if (index == 16) {
-			return this.Latitude != null?this.Latitude:SoapPrimitive.p;
+			return this.Latitude != null?this.Latitude:SoapPrimitive.NullSkip;
 		}
 		if (index == 17) {
-			return this.Longitude != null?this.Longitude:SoapPrimitive.p;
+			return this.Longitude != null?this.Longitude:SoapPrimitive.NullSkip;
 		}
 		return null;
 	}

@@ -40,8 +40,8 @@ public class LocationPartnerInfo extends AttributeContainer implements KvmSerial
         if(i == 1)
         {
             Object obj = PartnerList;
-            // A null PartnerList is handed out as SoapPrimitive.p, not as null.
-            return obj != null ? ((Object) (obj)) : SoapPrimitive.p;
+            // A null PartnerList is handed out as SoapPrimitive.NullSkip, not as null.
+            return obj != null ? ((Object) (obj)) : SoapPrimitive.NullSkip;
         } else
         {
             return null;
@@ -64,7 +64,7 @@ public class LocationPartnerInfo extends AttributeContainer implements KvmSerial
         }
         if(i == 1)
         {
-            propertyinfo.type = PropertyInfo.y;
+            propertyinfo.type = PropertyInfo.VECTOR_CLASS;
             propertyinfo.name = "PartnerList";
             propertyinfo.namespace = "https://services.caldeto.com/TC2/";
             return;
@@ -88,9 +88,9 @@ public class LocationPartnerInfo extends AttributeContainer implements KvmSerial
                 SoapObject soapobject1 = (SoapObject)soapobject;
                 // Every child element is offered to loadProperty. Children whose names match no
                 // property return false there and are skipped.
-                int size = soapobject1.o.size();
+                int size = soapobject1.properties.size();
                 for(int i = 0; i < size; i++)
-                    loadProperty(soapobject1.g(i), soapobject1, extendedsoapserializationenvelope);
+                    loadProperty(soapobject1.getPropertyInfo(i), soapobject1, extendedsoapserializationenvelope);
             }
             return;
         }

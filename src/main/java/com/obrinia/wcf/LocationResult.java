@@ -27,7 +27,7 @@ public class LocationResult extends WebMethodResults implements Serializable
         if(i == super.getPropertyCount())
         {
             Object obj = LocationInfo;
-            return obj != null ? ((Object) (obj)) : SoapPrimitive.p;
+            return obj != null ? ((Object) (obj)) : SoapPrimitive.NullSkip;
         } else
         {
             return super.getProperty(i);

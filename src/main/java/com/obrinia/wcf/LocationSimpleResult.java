@@ -27,7 +27,7 @@ public class LocationSimpleResult extends WebMethodResults implements Serializab
         if(i == super.getPropertyCount())
         {
             Object obj = LocationInfoSimple;
-            return obj != null ? ((Object) (obj)) : SoapPrimitive.p;
+            return obj != null ? ((Object) (obj)) : SoapPrimitive.NullSkip;
         } else
         {
             return super.getProperty(i);

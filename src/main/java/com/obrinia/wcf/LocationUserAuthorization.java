@@ -41,19 +41,19 @@ public class LocationUserAuthorization extends AttributeContainer implements Kvm
         if(i == 1)
         {
             Object obj = LocationName;
-            // Null reference fields are handed out as SoapPrimitive.p. Only LocationID, which
+            // Null reference fields are handed out as SoapPrimitive.NullSkip. Only LocationID, which
             // starts at 0, is returned directly.
-            return obj != null ? ((Object) (obj)) : SoapPrimitive.p;
+            return obj != null ? ((Object) (obj)) : SoapPrimitive.NullSkip;
         }
         if(i == 2)
         {
             Object obj1 = DeviceList;
-            return obj1 != null ? ((Object) (obj1)) : SoapPrimitive.p;
+            return obj1 != null ? ((Object) (obj1)) : SoapPrimitive.NullSkip;
         }
         if(i == 3)
         {
             Object obj2 = PhotoURL;
-            return obj2 != null ? ((Object) (obj2)) : SoapPrimitive.p;
+            return obj2 != null ? ((Object) (obj2)) : SoapPrimitive.NullSkip;
         } else
         {
             // Indices outside 0 to 3 yield null.
@@ -84,7 +84,7 @@ public class LocationUserAuthorization extends AttributeContainer implements Kvm
         }
         if(i == 2)
         {
-            propertyinfo.type = PropertyInfo.y;
+            propertyinfo.type = PropertyInfo.VECTOR_CLASS;
             propertyinfo.name = "DeviceList";
             propertyinfo.namespace = "https://services.caldeto.com/TC2/";
             return;
@@ -115,9 +115,9 @@ public class LocationUserAuthorization extends AttributeContainer implements Kvm
             if(soapobject instanceof SoapObject)
             {
                 SoapObject soapobject1 = (SoapObject)soapobject;
-                int size = soapobject1.o.size();
+                int size = soapobject1.properties.size();
                 for(int i = 0; i < size; i++)
-                    loadProperty(soapobject1.g(i), soapobject1, extendedsoapserializationenvelope);
+                    loadProperty(soapobject1.getPropertyInfo(i), soapobject1, extendedsoapserializationenvelope);
             }
             return;
         }

@@ -56,8 +56,8 @@ public class LockInfo extends AttributeContainer implements KvmSerializable, Ser
         {
             Object obj = LockName;
             // LockName is the only field that can be null here, so it alone gets the
-            // SoapPrimitive.p substitute.
-            return obj != null ? ((Object) (obj)) : SoapPrimitive.p;
+            // SoapPrimitive.NullSkip substitute.
+            return obj != null ? ((Object) (obj)) : SoapPrimitive.NullSkip;
         }
         if(i == 3)
             return LockIndex;
@@ -147,9 +147,9 @@ public class LockInfo extends AttributeContainer implements KvmSerializable, Ser
             if(soapobject instanceof SoapObject)
             {
                 SoapObject soapobject1 = (SoapObject)soapobject;
-                int size = soapobject1.o.size();
+                int size = soapobject1.properties.size();
                 for(int i = 0; i < size; i++)
-                    loadProperty(soapobject1.g(i), soapobject1, extendedsoapserializationenvelope);
+                    loadProperty(soapobject1.getPropertyInfo(i), soapobject1, extendedsoapserializationenvelope);
             }
             return;
         }

@@ -57,9 +57,9 @@ public class LockInfo_Transitional extends AttributeContainer implements KvmSeri
         if(i == 2)
         {
             Object obj = LockName;
-            // LockName is the only field that can be null, so it alone gets the SoapPrimitive.p
+            // LockName is the only field that can be null, so it alone gets the SoapPrimitive.NullSkip
             // substitute.
-            return obj != null ? ((Object) (obj)) : SoapPrimitive.p;
+            return obj != null ? ((Object) (obj)) : SoapPrimitive.NullSkip;
         }
         if(i == 3)
             return LockIndex;
@@ -159,9 +159,9 @@ public class LockInfo_Transitional extends AttributeContainer implements KvmSeri
             if(soapobject instanceof SoapObject)
             {
                 SoapObject soapobject1 = (SoapObject)soapobject;
-                int size = soapobject1.o.size();
+                int size = soapobject1.properties.size();
                 for(int i = 0; i < size; i++)
-                    loadProperty(soapobject1.g(i), soapobject1, extendedsoapserializationenvelope);
+                    loadProperty(soapobject1.getPropertyInfo(i), soapobject1, extendedsoapserializationenvelope);
             }
             return;
         }

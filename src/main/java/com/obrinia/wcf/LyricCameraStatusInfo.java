@@ -50,10 +50,10 @@ public class LyricCameraStatusInfo extends AttributeContainer implements KvmSeri
 		case 0:
 			return DeviceID;
 		case 1:
-			// Each null string here is replaced by SoapPrimitive.p rather than returned as null;
+			// Each null string here is replaced by SoapPrimitive.NullSkip rather than returned as null;
 			// the same applies at indexes 5, 6 and 7.
 			if(this.CameraSerialNumber == null)
-				return SoapPrimitive.p;
+				return SoapPrimitive.NullSkip;
 			return this.CameraSerialNumber;
 		case 2:
 			return PrivacyMode;
@@ -63,15 +63,15 @@ public class LyricCameraStatusInfo extends AttributeContainer implements KvmSeri
 			return SignalStrength;
 		case 5:
 			if(this.SnapShotURI == null)
-				return SoapPrimitive.p;
+				return SoapPrimitive.NullSkip;
 			return this.SnapShotURI;
 		case 6:
 			if(this.SnapShotCreatedDate == null)
-				return SoapPrimitive.p;
+				return SoapPrimitive.NullSkip;
 			return this.SnapShotCreatedDate;
 		case 7:
 			if(this.LiveSnapShotURI == null)
-				return SoapPrimitive.p;
+				return SoapPrimitive.NullSkip;
 			return this.LiveSnapShotURI;
 		case 8:
 			return FirmwareUpgradeStatus;

@@ -27,7 +27,7 @@ public class LyricThermostat extends AttributeContainer implements KvmSerializab
 	public Integer OutdoorHumidity = 0;
 	public Integer OutdoorTemperature = 0;
 	/**
-	 * String fields start as null, and getProperty returns SoapPrimitive.p in place of a null
+	 * String fields start as null, and getProperty returns SoapPrimitive.NullSkip in place of a null
 	 * string.
 	 */
 	public String TempHoldTime;
@@ -55,13 +55,13 @@ public class LyricThermostat extends AttributeContainer implements KvmSerializab
 		if (arg0 == 0) {return IndoorHumidity;}
 		if (arg0 == 1) {return OutdoorHumidity;}
 		if (arg0 == 2) {return OutdoorTemperature;}
-		if (arg0 == 3) {return (TempHoldTime == null) ? SoapPrimitive.p: TempHoldTime;}
+		if (arg0 == 3) {return (TempHoldTime == null) ? SoapPrimitive.NullSkip: TempHoldTime;}
 		if (arg0 == 4) {return MinHeatSetPoint;}
 		if (arg0 == 5) {return MaxHeatSetPoint;}
 		if (arg0 == 6) {return MinCoolSetPoint;}
 		if (arg0 == 7) {return MaxCoolSetPoint;}
-		if (arg0 == 8) {return (DeadbandforF == null) ? SoapPrimitive.p: DeadbandforF;}
-		if (arg0 == 9) {return (DeadbandforC == null) ? SoapPrimitive.p: DeadbandforC;}
+		if (arg0 == 8) {return (DeadbandforF == null) ? SoapPrimitive.NullSkip: DeadbandforF;}
+		if (arg0 == 9) {return (DeadbandforC == null) ? SoapPrimitive.NullSkip: DeadbandforC;}
 		if (arg0 == 10) {return (ThermostatScheduleType);}
 		if (arg0 == 11) {return (ThermostatScheduleStatus);}
 		return null;
@@ -165,12 +165,12 @@ public class LyricThermostat extends AttributeContainer implements KvmSerializab
 		 if (soapObject instanceof SoapObject) {
 			SoapObject parentSO = (SoapObject) soapObject;
 			int i0;
-			int size = parentSO.o.size();
+			int size = parentSO.properties.size();
 			// Children are applied in order, so if the same element name appears twice the later
 			// value wins.
 			for(i0=0; i0 < size; i0++)
 			{
-				PropertyInfo info = parentSO.g(i0);
+				PropertyInfo info = parentSO.getPropertyInfo(i0);
 				loadProperty(info, parentSO, __envelope);
 			}
 		} 

@@ -68,10 +68,10 @@ public class LyricThermostatConfigInfo extends AttributeContainer implements Kvm
 		 if (soapObject instanceof SoapObject) {
 			SoapObject parentSO = (SoapObject) soapObject;
 			int i0;
-			int size = parentSO.o.size();
+			int size = parentSO.properties.size();
 			for(i0=0; i0 < size; i0++)
 			{
-				PropertyInfo info = parentSO.g(i0);
+				PropertyInfo info = parentSO.getPropertyInfo(i0);
 				loadProperty(info, parentSO, __envelope);
 			}
 		} 

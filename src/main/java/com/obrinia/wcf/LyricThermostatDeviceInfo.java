@@ -44,14 +44,14 @@ public class LyricThermostatDeviceInfo extends AttributeContainer implements Kvm
 	}
 	@Override
 	public Object getProperty(int arg0) {
-		if (arg0 == 0) {return (LyricDeviceID == null) ? SoapPrimitive.p: LyricDeviceID;}
-		if (arg0 == 1) {return (DeviceName == null) ? SoapPrimitive.p: DeviceName;}
+		if (arg0 == 0) {return (LyricDeviceID == null) ? SoapPrimitive.NullSkip: LyricDeviceID;}
+		if (arg0 == 1) {return (DeviceName == null) ? SoapPrimitive.NullSkip: DeviceName;}
 		if (arg0 == 2) {return (LyricDevicetype);}
-		if (arg0 == 3) {return (DeviceClass == null) ? SoapPrimitive.p: DeviceClass;}
+		if (arg0 == 3) {return (DeviceClass == null) ? SoapPrimitive.NullSkip: DeviceClass;}
 		if (arg0 == 4) {return (IsAlive);}
 		if (arg0 == 5) {return (isProvisioned);}
 		if (arg0 == 6) {return (isUpgrading);}
-		if (arg0 == 7) {return (ThermostatConfiguration == null) ? SoapPrimitive.p: ThermostatConfiguration;}
+		if (arg0 == 7) {return (ThermostatConfiguration == null) ? SoapPrimitive.NullSkip: ThermostatConfiguration;}
 		return null;
 	}
  
@@ -127,10 +127,10 @@ public class LyricThermostatDeviceInfo extends AttributeContainer implements Kvm
 		 if (soapObject instanceof SoapObject) {
 			SoapObject parentSO = (SoapObject) soapObject;
 			int i0;
-			int size = parentSO.o.size();
+			int size = parentSO.properties.size();
 			for(i0=0; i0 < size; i0++)
 			{
-				PropertyInfo info = parentSO.g(i0);
+				PropertyInfo info = parentSO.getPropertyInfo(i0);
 				loadProperty(info, parentSO, __envelope);
 			}
 		} 

@@ -32,9 +32,9 @@ public class LyricThermostatLocationInfo extends AttributeContainer implements K
 	@Override
 	public Object getProperty(int arg0) {
 		if (arg0 == 0) {return (LyricLocationID);}
-		if (arg0 == 1) {return (LocationName == null) ? SoapPrimitive.p: LocationName;}
-		// A null device list is returned as SoapPrimitive.p rather than null.
-		if (arg0 == 2) {return (Devices == null) ? SoapPrimitive.p: Devices;}
+		if (arg0 == 1) {return (LocationName == null) ? SoapPrimitive.NullSkip: LocationName;}
+		// A null device list is returned as SoapPrimitive.NullSkip rather than null.
+		if (arg0 == 2) {return (Devices == null) ? SoapPrimitive.NullSkip: Devices;}
 		return null;
 	}
  
@@ -59,7 +59,7 @@ public class LyricThermostatLocationInfo extends AttributeContainer implements K
 		} else 
 		if (index == 2) {
 			// Index 2 must stay the Devices entry to match getProperty.
-			info.type = PropertyInfo.y;
+			info.type = PropertyInfo.VECTOR_CLASS;
 			info.name = "Devices";		
 			info.namespace= "https://services.vendor.example/TC2/";
     	
@@ -78,10 +78,10 @@ public class LyricThermostatLocationInfo extends AttributeContainer implements K
 		 if (soapObject instanceof SoapObject) {
 			SoapObject parentSO = (SoapObject) soapObject;
 			int i0;
-			int size = parentSO.o.size();
+			int size = parentSO.properties.size();
 			for(i0=0; i0 < size; i0++)
 			{
-				PropertyInfo info = parentSO.g(i0);
+				PropertyInfo info = parentSO.getPropertyInfo(i0);
 				loadProperty(info, parentSO, __envelope);
 			}
 		} 

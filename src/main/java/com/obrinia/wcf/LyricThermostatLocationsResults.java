@@ -20,7 +20,7 @@ public class LyricThermostatLocationsResults extends WebMethodResults implements
 		// The index is worked out from the parent's count, so a change in the parent's count moves
 		// it. Every lower index is answered by the parent.
 		if (propertyIndex==super.getPropertyCount())
-			return LyricLocations!=null?LyricLocations:SoapPrimitive.p;
+			return LyricLocations!=null?LyricLocations:SoapPrimitive.NullSkip;
 
 		return super.getProperty(propertyIndex);
 	}
@@ -39,9 +39,9 @@ public class LyricThermostatLocationsResults extends WebMethodResults implements
 	{
 		if (propertyIndex==super.getPropertyCount())
 		{
-			propertyInfo.q = PropertyInfo.y;
-			propertyInfo.m = "LyricLocations";
-			propertyInfo.n = "https://soap.example/ns/";
+			propertyInfo.type = PropertyInfo.VECTOR_CLASS;
+			propertyInfo.name = "LyricLocations";
+			propertyInfo.namespace = "https://soap.example/ns/";
 		}
 
 		super.getPropertyInfo(propertyIndex, arg1, propertyInfo);
@@ -61,10 +61,10 @@ public class LyricThermostatLocationsResults extends WebMethodResults implements
 
 	public boolean loadProperty(PropertyInfo xp,SoapObject headerResult,ExtendedSoapSerializationEnvelope envelope)
 	{
-		Object soapChild=xp.p;
+		Object soapChild=xp.value;
 		// The name counts as handled even when the child is null and LyricLocations is left
 		// unchanged. Any other name is passed to the parent.
-		if(xp.m.equals("LyricLocations"))
+		if(xp.name.equals("LyricLocations"))
 		{
 			if(soapChild==null)
 			{

@@ -45,7 +45,7 @@ public class LyricThermostatdata extends AttributeContainer implements KvmSerial
 	}
 
 	/**
-	 * Any index outside 0 to 11 returns null. A null string field returns SoapPrimitive.p instead
+	 * Any index outside 0 to 11 returns null. A null string field returns SoapPrimitive.NullSkip instead
 	 * of null.
 	 */
 	public Object getProperty(int propertyIndex)
@@ -64,7 +64,7 @@ public class LyricThermostatdata extends AttributeContainer implements KvmSerial
 		}
 		if(propertyIndex==3)
 		{
-			return TempHoldTime!=null?TempHoldTime:SoapPrimitive.p;
+			return TempHoldTime!=null?TempHoldTime:SoapPrimitive.NullSkip;
 		}
 		if(propertyIndex==4)
 		{
@@ -84,11 +84,11 @@ public class LyricThermostatdata extends AttributeContainer implements KvmSerial
 		}
 		if(propertyIndex==8)
 		{
-			return DeadbandforF!=null?DeadbandforF:SoapPrimitive.p;
+			return DeadbandforF!=null?DeadbandforF:SoapPrimitive.NullSkip;
 		}
 		if(propertyIndex==9)
 		{
-			return DeadbandforC!=null?DeadbandforC:SoapPrimitive.p;
+			return DeadbandforC!=null?DeadbandforC:SoapPrimitive.NullSkip;
 		}
 		if(propertyIndex==10)
 		{
@@ -114,82 +114,82 @@ public class LyricThermostatdata extends AttributeContainer implements KvmSerial
 	}
 	
 	/**
-	 * An index outside 0 to 11 leaves propertyInfo unchanged. Integer fields use PropertyInfo.v
-	 * and string fields use PropertyInfo.u.
+	 * An index outside 0 to 11 leaves propertyInfo unchanged. Integer fields use PropertyInfo.INTEGER_CLASS
+	 * and string fields use PropertyInfo.STRING_CLASS.
 	 */
 	public void getPropertyInfo(int propertyIndex, Hashtable arg1, PropertyInfo propertyInfo)
 	{
 		if (propertyIndex==0)
 		{
-			propertyInfo.q = PropertyInfo.v;
-			propertyInfo.m = "IndoorHumidity";
-			propertyInfo.n = "https://soap.example/ns/";
+			propertyInfo.type = PropertyInfo.INTEGER_CLASS;
+			propertyInfo.name = "IndoorHumidity";
+			propertyInfo.namespace = "https://soap.example/ns/";
 		}
 		else if (propertyIndex==1)
 		{
-			propertyInfo.q = PropertyInfo.v;
-			propertyInfo.m = "OutdoorHumidity";
-			propertyInfo.n = "https://soap.example/ns/";
+			propertyInfo.type = PropertyInfo.INTEGER_CLASS;
+			propertyInfo.name = "OutdoorHumidity";
+			propertyInfo.namespace = "https://soap.example/ns/";
 		}
 		else if (propertyIndex==2)
 		{
-			propertyInfo.q = PropertyInfo.v;
-			propertyInfo.m = "OutdoorTemperature";
-			propertyInfo.n = "https://soap.example/ns/";
+			propertyInfo.type = PropertyInfo.INTEGER_CLASS;
+			propertyInfo.name = "OutdoorTemperature";
+			propertyInfo.namespace = "https://soap.example/ns/";
 		}
 		else if (propertyIndex==3)
 		{
-			propertyInfo.q = PropertyInfo.u;
-			propertyInfo.m = "TempHoldTime";
-			propertyInfo.n = "https://soap.example/ns/";
+			propertyInfo.type = PropertyInfo.STRING_CLASS;
+			propertyInfo.name = "TempHoldTime";
+			propertyInfo.namespace = "https://soap.example/ns/";
 		}
 		else if (propertyIndex==4)
 		{
-			propertyInfo.q = PropertyInfo.v;
-			propertyInfo.m = "MinHeatSetPoint";
-			propertyInfo.n = "https://soap.example/ns/";
+			propertyInfo.type = PropertyInfo.INTEGER_CLASS;
+			propertyInfo.name = "MinHeatSetPoint";
+			propertyInfo.namespace = "https://soap.example/ns/";
 		}
 		else if (propertyIndex==5)
 		{
-			propertyInfo.q = PropertyInfo.v;
-			propertyInfo.m = "MaxHeatSetPoint";
-			propertyInfo.n = "https://soap.example/ns/";
+			propertyInfo.type = PropertyInfo.INTEGER_CLASS;
+			propertyInfo.name = "MaxHeatSetPoint";
+			propertyInfo.namespace = "https://soap.example/ns/";
 		}
 		else if (propertyIndex==6)
 		{
-			propertyInfo.q = PropertyInfo.v;
-			propertyInfo.m = "MinCoolSetPoint";
-			propertyInfo.n = "https://soap.example/ns/";
+			propertyInfo.type = PropertyInfo.INTEGER_CLASS;
+			propertyInfo.name = "MinCoolSetPoint";
+			propertyInfo.namespace = "https://soap.example/ns/";
 		}
 		else if (propertyIndex==7)
 		{
-			propertyInfo.q = PropertyInfo.v;
-			propertyInfo.m = "MaxCoolSetPoint";
-			propertyInfo.n = "https://soap.example/ns/";
+			propertyInfo.type = PropertyInfo.INTEGER_CLASS;
+			propertyInfo.name = "MaxCoolSetPoint";
+			propertyInfo.namespace = "https://soap.example/ns/";
 		}
 		else if (propertyIndex==8)
 		{
-			propertyInfo.q = PropertyInfo.u;
-			propertyInfo.m = "DeadbandforF";
-			propertyInfo.n = "https://soap.example/ns/";
+			propertyInfo.type = PropertyInfo.STRING_CLASS;
+			propertyInfo.name = "DeadbandforF";
+			propertyInfo.namespace = "https://soap.example/ns/";
 		}
 		else if (propertyIndex==9)
 		{
-			propertyInfo.q = PropertyInfo.u;
-			propertyInfo.m = "DeadbandforC";
-			propertyInfo.n = "https://soap.example/ns/";
+			propertyInfo.type = PropertyInfo.STRING_CLASS;
+			propertyInfo.name = "DeadbandforC";
+			propertyInfo.namespace = "https://soap.example/ns/";
 		}
 		else if (propertyIndex==10)
 		{
-			propertyInfo.q = PropertyInfo.v;
-			propertyInfo.m = "ThermostatScheduleType";
-			propertyInfo.n = "https://soap.example/ns/";
+			propertyInfo.type = PropertyInfo.INTEGER_CLASS;
+			propertyInfo.name = "ThermostatScheduleType";
+			propertyInfo.namespace = "https://soap.example/ns/";
 		}
 		else if (propertyIndex==11)
 		{
-			propertyInfo.q = PropertyInfo.v;
-			propertyInfo.m = "ThermostatScheduleStatus";
-			propertyInfo.n = "https://soap.example/ns/";
+			propertyInfo.type = PropertyInfo.INTEGER_CLASS;
+			propertyInfo.name = "ThermostatScheduleStatus";
+			propertyInfo.namespace = "https://soap.example/ns/";
 		}
 	}
 
@@ -208,12 +208,12 @@ public class LyricThermostatdata extends AttributeContainer implements KvmSerial
 		if(richSoapObject instanceof SoapObject)
 		{
 			SoapObject soapObj=(SoapObject)richSoapObject;
-			int size = soapObj.o.size();
+			int size = soapObj.properties.size();
 			for (int i=0;i<size;i++)
 			{
 				// Children are applied in document order, so a repeated element overwrites the
 				// earlier value. The result is ignored, so unknown names are skipped silently.
-				loadProperty(soapObj.g(i),soapObj,envelope);
+				loadProperty(soapObj.getPropertyInfo(i),soapObj,envelope);
 			}
 		}
 	}
@@ -224,8 +224,8 @@ public class LyricThermostatdata extends AttributeContainer implements KvmSerial
 	 */
 	public boolean loadProperty(PropertyInfo xp,SoapObject headerResult,ExtendedSoapSerializationEnvelope envelope)
 	{
-		Object soapChild=xp.p;
-		if(xp.m.equals("IndoorHumidity"))
+		Object soapChild=xp.value;
+		if(xp.name.equals("IndoorHumidity"))
 		{
 			if(soapChild==null)
 			{
@@ -246,7 +246,7 @@ public class LyricThermostatdata extends AttributeContainer implements KvmSerial
 			}
 			return true;
 		}
-		else if(xp.m.equals("OutdoorHumidity"))
+		else if(xp.name.equals("OutdoorHumidity"))
 		{
 			if(soapChild==null)
 			{
@@ -265,7 +265,7 @@ public class LyricThermostatdata extends AttributeContainer implements KvmSerial
 			}
 			return true;
 		}
-		else if(xp.m.equals("OutdoorTemperature"))
+		else if(xp.name.equals("OutdoorTemperature"))
 		{
 			if(soapChild==null)
 			{
@@ -284,7 +284,7 @@ public class LyricThermostatdata extends AttributeContainer implements KvmSerial
 			}
 			return true;
 		}
-		else if(xp.m.equals("TempHoldTime"))
+		else if(xp.name.equals("TempHoldTime"))
 		{
 			if(soapChild==null)
 			{
@@ -307,7 +307,7 @@ public class LyricThermostatdata extends AttributeContainer implements KvmSerial
 			}
 			return true;
 		}
-		else if(xp.m.equals("MinHeatSetPoint"))
+		else if(xp.name.equals("MinHeatSetPoint"))
 		{
 			if(soapChild==null)
 			{
@@ -326,7 +326,7 @@ public class LyricThermostatdata extends AttributeContainer implements KvmSerial
 			}
 			return true;
 		}
-		else if(xp.m.equals("MaxHeatSetPoint"))
+		else if(xp.name.equals("MaxHeatSetPoint"))
 		{
 			if(soapChild==null)
 			{
@@ -345,7 +345,7 @@ public class LyricThermostatdata extends AttributeContainer implements KvmSerial
 			}
 			return true;
 		}
-		else if(xp.m.equals("MinCoolSetPoint"))
+		else if(xp.name.equals("MinCoolSetPoint"))
 		{
 			if(soapChild==null)
 			{
@@ -364,7 +364,7 @@ public class LyricThermostatdata extends AttributeContainer implements KvmSerial
 			}
 			return true;
 		}
-		else if(xp.m.equals("MaxCoolSetPoint"))
+		else if(xp.name.equals("MaxCoolSetPoint"))
 		{
 			if(soapChild==null)
 			{
@@ -383,7 +383,7 @@ public class LyricThermostatdata extends AttributeContainer implements KvmSerial
 			}
 			return true;
 		}
-		else if(xp.m.equals("DeadbandforF"))
+		else if(xp.name.equals("DeadbandforF"))
 		{
 			if(soapChild==null)
 			{
@@ -404,7 +404,7 @@ public class LyricThermostatdata extends AttributeContainer implements KvmSerial
 			}
 			return true;
 		}
-		else if(xp.m.equals("DeadbandforC"))
+		else if(xp.name.equals("DeadbandforC"))
 		{
 			if(soapChild==null)
 			{
@@ -425,7 +425,7 @@ public class LyricThermostatdata extends AttributeContainer implements KvmSerial
 			}
 			return true;
 		}
-		else if(xp.m.equals("ThermostatScheduleType"))
+		else if(xp.name.equals("ThermostatScheduleType"))
 		{
 			if(soapChild==null)
 			{
@@ -444,7 +444,7 @@ public class LyricThermostatdata extends AttributeContainer implements KvmSerial
 			}
 			return true;
 		}
-		else if(xp.m.equals("ThermostatScheduleStatus"))
+		else if(xp.name.equals("ThermostatScheduleStatus"))
 		{
 			if(soapChild==null)
 			{

@@ -40,9 +40,9 @@ public class MPTAuthenticateLoginResults extends WebMethodResults implements jav
 	{
 		if (propertyIndex==super.getPropertyCount())
 		{
-			propertyInfo.q = PropertyInfo.x;
-			propertyInfo.m = "IsMacValid";
-			propertyInfo.n = "https://soap.example/ns/";
+			propertyInfo.type = PropertyInfo.BOOLEAN_CLASS;
+			propertyInfo.name = "IsMacValid";
+			propertyInfo.namespace = "https://soap.example/ns/";
 		}
 
 		super.getPropertyInfo(propertyIndex, arg1, propertyInfo);
@@ -60,9 +60,9 @@ public class MPTAuthenticateLoginResults extends WebMethodResults implements jav
 
 	public boolean loadProperty(PropertyInfo xp,SoapObject headerResult,ExtendedSoapSerializationEnvelope envelope)
 	{
-		Object soapChild=xp.p;
+		Object soapChild=xp.value;
 		// Any name other than IsMacValid is passed to the parent.
-		if(xp.m.equals("IsMacValid"))
+		if(xp.name.equals("IsMacValid"))
 		{
 			if(soapChild==null)
 			{

@@ -36,7 +36,7 @@ public class MaxDeviceCount extends AttributeContainer implements KvmSerializabl
 	}
 
 	/**
-	 * Any index above 2 returns null. A null DeviceClassName returns SoapPrimitive.p.
+	 * Any index above 2 returns null. A null DeviceClassName returns SoapPrimitive.NullSkip.
 	 */
 	public Object getProperty(int propertyIndex)
 	{
@@ -50,7 +50,7 @@ public class MaxDeviceCount extends AttributeContainer implements KvmSerializabl
 		}
 		if(propertyIndex==2)
 		{
-			return DeviceClassName!=null?DeviceClassName:SoapPrimitive.p;
+			return DeviceClassName!=null?DeviceClassName:SoapPrimitive.NullSkip;
 		}
 		return null;
 	}
@@ -70,21 +70,21 @@ public class MaxDeviceCount extends AttributeContainer implements KvmSerializabl
 	{
 		if (propertyIndex==0)
 		{
-			propertyInfo.q = PropertyInfo.v;
-			propertyInfo.m = "DeviceclassID";
-			propertyInfo.n = "https://soap.example/ns/";
+			propertyInfo.type = PropertyInfo.INTEGER_CLASS;
+			propertyInfo.name = "DeviceclassID";
+			propertyInfo.namespace = "https://soap.example/ns/";
 		}
 		else if (propertyIndex==1)
 		{
-			propertyInfo.q = PropertyInfo.v;
-			propertyInfo.m = "MaxCount";
-			propertyInfo.n = "https://soap.example/ns/";
+			propertyInfo.type = PropertyInfo.INTEGER_CLASS;
+			propertyInfo.name = "MaxCount";
+			propertyInfo.namespace = "https://soap.example/ns/";
 		}
 		else if (propertyIndex==2)
 		{
-			propertyInfo.q = PropertyInfo.u;
-			propertyInfo.m = "DeviceClassName";
-			propertyInfo.n = "https://soap.example/ns/";
+			propertyInfo.type = PropertyInfo.STRING_CLASS;
+			propertyInfo.name = "DeviceClassName";
+			propertyInfo.namespace = "https://soap.example/ns/";
 		}
 	}
 
@@ -99,20 +99,20 @@ public class MaxDeviceCount extends AttributeContainer implements KvmSerializabl
 		if(richSoapObject instanceof SoapObject)
 		{
 			SoapObject soapObj=(SoapObject)richSoapObject;
-			int size = soapObj.o.size();
+			int size = soapObj.properties.size();
 			for (int i=0;i<size;i++)
 			{
 				// A repeated element overwrites the earlier value. The result is ignored, so
 				// unknown names are skipped.
-				loadProperty(soapObj.g(i),soapObj,envelope);
+				loadProperty(soapObj.getPropertyInfo(i),soapObj,envelope);
 			}
 		}
 	}
 
 	public boolean loadProperty(PropertyInfo xp,SoapObject headerResult,ExtendedSoapSerializationEnvelope envelope)
 	{
-		Object soapChild=xp.p;
-		if(xp.m.equals("DeviceclassID"))
+		Object soapChild=xp.value;
+		if(xp.name.equals("DeviceclassID"))
 		{
 			if(soapChild==null)
 			{
@@ -131,7 +131,7 @@ public class MaxDeviceCount extends AttributeContainer implements KvmSerializabl
 			}
 			return true;
 		}
-		else if(xp.m.equals("MaxCount"))
+		else if(xp.name.equals("MaxCount"))
 		{
 			if(soapChild==null)
 			{
@@ -150,7 +150,7 @@ public class MaxDeviceCount extends AttributeContainer implements KvmSerializabl
 			}
 			return true;
 		}
-		else if(xp.m.equals("DeviceClassName"))
+		else if(xp.name.equals("DeviceClassName"))
 		{
 			if(soapChild==null)
 			{

@@ -21,12 +21,12 @@ public class MediaServerConfigurationResults extends WebMethodResults implements
 	{
 		int i=super.getPropertyCount();
 		if (propertyIndex==i)
-			return ServerURL!=null?ServerURL:SoapPrimitive.p;
+			return ServerURL!=null?ServerURL:SoapPrimitive.NullSkip;
 
 		// The pre-increment raises i before the comparison, so this line tests the parent's count
 		// plus one.
 		if (propertyIndex==++i)
-			return AdditionalInfo!=null?AdditionalInfo:SoapPrimitive.p;
+			return AdditionalInfo!=null?AdditionalInfo:SoapPrimitive.NullSkip;
 
 		return super.getProperty(propertyIndex);
 	}
@@ -46,15 +46,15 @@ public class MediaServerConfigurationResults extends WebMethodResults implements
 		int i=super.getPropertyCount();
 		if (propertyIndex==i)
 		{
-			propertyInfo.q = PropertyInfo.u;
-			propertyInfo.m = "ServerURL";
-			propertyInfo.n = "https://soap.example/ns/";
+			propertyInfo.type = PropertyInfo.STRING_CLASS;
+			propertyInfo.name = "ServerURL";
+			propertyInfo.namespace = "https://soap.example/ns/";
 		}
 		else if (propertyIndex==++i)
 		{
-			propertyInfo.q = PropertyInfo.u;
-			propertyInfo.m = "AdditionalInfo";
-			propertyInfo.n = "https://soap.example/ns/";
+			propertyInfo.type = PropertyInfo.STRING_CLASS;
+			propertyInfo.name = "AdditionalInfo";
+			propertyInfo.namespace = "https://soap.example/ns/";
 		}
 
 		super.getPropertyInfo(propertyIndex, arg1, propertyInfo);
@@ -72,10 +72,10 @@ public class MediaServerConfigurationResults extends WebMethodResults implements
 
 	public boolean loadProperty(PropertyInfo xp,SoapObject headerResult,ExtendedSoapSerializationEnvelope envelope)
 	{
-		Object soapChild=xp.p;
+		Object soapChild=xp.value;
 		// Any other name is passed to the parent. A null child still returns true and leaves the
 		// field unchanged.
-		if(xp.m.equals("ServerURL"))
+		if(xp.name.equals("ServerURL"))
 		{
 			if(soapChild==null)
 			{
@@ -96,7 +96,7 @@ public class MediaServerConfigurationResults extends WebMethodResults implements
 			}
 			return true;
 		}
-		else if(xp.m.equals("AdditionalInfo"))
+		else if(xp.name.equals("AdditionalInfo"))
 		{
 			if(soapChild==null)
 			{

@@ -36,7 +36,7 @@ public class MobileCarrier extends AttributeContainer implements KvmSerializable
 	}
 
 	/**
-	 * Any index above 2 returns null. A null string field returns SoapPrimitive.p.
+	 * Any index above 2 returns null. A null string field returns SoapPrimitive.NullSkip.
 	 */
 	public Object getProperty(int propertyIndex)
 	{
@@ -46,11 +46,11 @@ public class MobileCarrier extends AttributeContainer implements KvmSerializable
 		}
 		if(propertyIndex==1)
 		{
-			return CarrierName!=null?CarrierName:SoapPrimitive.p;
+			return CarrierName!=null?CarrierName:SoapPrimitive.NullSkip;
 		}
 		if(propertyIndex==2)
 		{
-			return CarrierEmailSuffix!=null?CarrierEmailSuffix:SoapPrimitive.p;
+			return CarrierEmailSuffix!=null?CarrierEmailSuffix:SoapPrimitive.NullSkip;
 		}
 		return null;
 	}
@@ -70,21 +70,21 @@ public class MobileCarrier extends AttributeContainer implements KvmSerializable
 	{
 		if (propertyIndex==0)
 		{
-			propertyInfo.q = PropertyInfo.v;
-			propertyInfo.m = "CarrierID";
-			propertyInfo.n = "https://soap.example/ns/";
+			propertyInfo.type = PropertyInfo.INTEGER_CLASS;
+			propertyInfo.name = "CarrierID";
+			propertyInfo.namespace = "https://soap.example/ns/";
 		}
 		else if (propertyIndex==1)
 		{
-			propertyInfo.q = PropertyInfo.u;
-			propertyInfo.m = "CarrierName";
-			propertyInfo.n = "https://soap.example/ns/";
+			propertyInfo.type = PropertyInfo.STRING_CLASS;
+			propertyInfo.name = "CarrierName";
+			propertyInfo.namespace = "https://soap.example/ns/";
 		}
 		else if (propertyIndex==2)
 		{
-			propertyInfo.q = PropertyInfo.u;
-			propertyInfo.m = "CarrierEmailSuffix";
-			propertyInfo.n = "https://soap.example/ns/";
+			propertyInfo.type = PropertyInfo.STRING_CLASS;
+			propertyInfo.name = "CarrierEmailSuffix";
+			propertyInfo.namespace = "https://soap.example/ns/";
 		}
 	}
 
@@ -99,12 +99,12 @@ public class MobileCarrier extends AttributeContainer implements KvmSerializable
 		if(richSoapObject instanceof SoapObject)
 		{
 			SoapObject soapObj=(SoapObject)richSoapObject;
-			int size = soapObj.o.size();
+			int size = soapObj.properties.size();
 			for (int i=0;i<size;i++)
 			{
 				// Children are applied in document order, so a repeated element overwrites the
 				// earlier value. The result is ignored, so unknown names are skipped.
-				loadProperty(soapObj.g(i),soapObj,envelope);
+				loadProperty(soapObj.getPropertyInfo(i),soapObj,envelope);
 			}
 		}
 	}
@@ -115,8 +115,8 @@ public class MobileCarrier extends AttributeContainer implements KvmSerializable
 	 */
 	public boolean loadProperty(PropertyInfo xp,SoapObject headerResult,ExtendedSoapSerializationEnvelope envelope)
 	{
-		Object soapChild=xp.p;
-		if(xp.m.equals("CarrierID"))
+		Object soapChild=xp.value;
+		if(xp.name.equals("CarrierID"))
 		{
 			if(soapChild==null)
 			{
@@ -135,7 +135,7 @@ public class MobileCarrier extends AttributeContainer implements KvmSerializable
 			}
 			return true;
 		}
-		else if(xp.m.equals("CarrierName"))
+		else if(xp.name.equals("CarrierName"))
 		{
 			if(soapChild==null)
 			{
@@ -156,7 +156,7 @@ public class MobileCarrier extends AttributeContainer implements KvmSerializable
 			}
 			return true;
 		}
-		else if(xp.m.equals("CarrierEmailSuffix"))
+		else if(xp.name.equals("CarrierEmailSuffix"))
 		{
 			if(soapChild==null)
 			{

@@ -9,7 +9,6 @@ import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 
-import unnamed.SdkHelpers;
 
 /**
  * ModeID travels as an XML attribute, so this type reports one attribute and no child elements.
@@ -86,7 +85,7 @@ public class ModeInfo extends AttributeContainer implements KvmSerializable, Ser
             if (soapObject.hasAttribute("ModeID")) {
                 Object attribute = soapObject.getAttribute("ModeID");
                 if (attribute != null) {
-                    this.ModeID = SdkHelpers.parseIntValue(attribute);
+                    this.ModeID = Integer.parseInt(attribute.toString());
                 }
             }
         }

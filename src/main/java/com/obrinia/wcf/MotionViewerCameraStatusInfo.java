@@ -1,6 +1,6 @@
 package com.obrinia.wcf;
 
-import fx.SoapDateTimeValue;
+import org.joda.time.DateTime;
 
 import java.io.Serializable;
 import java.util.Hashtable;
@@ -29,7 +29,7 @@ public class MotionViewerCameraStatusInfo extends AttributeContainer implements 
 	public Integer Trouble = 0;
 	public Integer Tamper = 0;
 	public String SnapShotURI;
-	public SoapDateTimeValue SnapShotCreatedDate;
+	public DateTime SnapShotCreatedDate;
 
 	/**
 	 * Set only by loadFromSoap and transient, so it is lost when this object goes through Java
@@ -445,9 +445,9 @@ public class MotionViewerCameraStatusInfo extends AttributeContainer implements 
 						this.SnapShotCreatedDate = ExtendedSoapSerializationEnvelope.getDateTimeConverter().convertDateTime(j.toString());
 					}
 				}
-				else if (propertyValue instanceof SoapDateTimeValue)
+				else if (propertyValue instanceof DateTime)
 				{
-					this.SnapShotCreatedDate = (SoapDateTimeValue) propertyValue;
+					this.SnapShotCreatedDate = (DateTime) propertyValue;
 				}
 			}
 			return true;

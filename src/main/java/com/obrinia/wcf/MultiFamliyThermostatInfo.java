@@ -118,7 +118,7 @@ public class MultiFamliyThermostatInfo extends AttributeContainer implements Kvm
 			if(this.LocationName != null)
 				return this.LocationName;
 			else
-				return SoapPrimitive.p;
+				return SoapPrimitive.NullSkip;
 		}
 		else if (propertyIndex==2)
 		{
@@ -133,7 +133,7 @@ public class MultiFamliyThermostatInfo extends AttributeContainer implements Kvm
 			if(this.ThermostatName != null)
 				return this.ThermostatName;
 			else
-				return SoapPrimitive.p;
+				return SoapPrimitive.NullSkip;
 		}
 		else if (propertyIndex==5)
 		{
@@ -172,7 +172,7 @@ public class MultiFamliyThermostatInfo extends AttributeContainer implements Kvm
 			if(this.TemperatureScale != null)
 				return this.TemperatureScale;
 			else
-				return SoapPrimitive.p;
+				return SoapPrimitive.NullSkip;
 		}
 		else if (propertyIndex==14)
 		{
@@ -187,21 +187,21 @@ public class MultiFamliyThermostatInfo extends AttributeContainer implements Kvm
 			if(this.FanModeList != null)
 				return this.FanModeList;
 			else
-				return SoapPrimitive.p;
+				return SoapPrimitive.NullSkip;
 		}
 		else if (propertyIndex==17)
 		{
 			if(this.ThermostatModeList != null)
 				return this.ThermostatModeList;
 			else
-				return SoapPrimitive.p;
+				return SoapPrimitive.NullSkip;
 		}
 		else if (propertyIndex==18)
 		{
 			if(this.ThermostatSupportedOpModeList != null)
 				return this.ThermostatSupportedOpModeList;
 			else
-				return SoapPrimitive.p;
+				return SoapPrimitive.NullSkip;
 		}
 		else if (propertyIndex==19)
 		{
@@ -217,26 +217,26 @@ public class MultiFamliyThermostatInfo extends AttributeContainer implements Kvm
 		}
 		else if (propertyIndex==22)
 		{
-			// This Boolean falls back to SoapPrimitive.q, unlike the other nullable fields, which
-			// use SoapPrimitive.p.
+			// This Boolean falls back to SoapPrimitive.NullNilElement, unlike the other nullable fields, which
+			// use SoapPrimitive.NullSkip.
 			if(this.AutoChangeOverEnabled != null)
 				return this.AutoChangeOverEnabled;
 			else
-				return SoapPrimitive.q;
+				return SoapPrimitive.NullNilElement;
 		}
 		else if (propertyIndex==23)
 		{
 			if(this.TccThermostat != null)
 				return this.TccThermostat;
 			else
-				return SoapPrimitive.p;
+				return SoapPrimitive.NullSkip;
 		}
 		else if (propertyIndex==24)
 		{
 			if(this.LyricThermostat != null)
 				return this.LyricThermostat;
 			else
-				return SoapPrimitive.p;
+				return SoapPrimitive.NullSkip;
 		}
 		// Any index outside 0 to 24 yields null.
 		return null;
@@ -363,21 +363,21 @@ public class MultiFamliyThermostatInfo extends AttributeContainer implements Kvm
 		}
 		else if (propertyIndex==16)
 		{
-			// The three mode lists use PropertyInfo.y as their type, while the nested objects at
+			// The three mode lists use PropertyInfo.VECTOR_CLASS as their type, while the nested objects at
 			// 23 and 24 give their own class.
-			info.type = PropertyInfo.y;
+			info.type = PropertyInfo.VECTOR_CLASS;
 			info.name = "FanModeList";
 			info.namespace = "https://services.caldeto.com/TC2/";
 		}
 		else if (propertyIndex==17)
 		{
-			info.type = PropertyInfo.y;
+			info.type = PropertyInfo.VECTOR_CLASS;
 			info.name = "ThermostatModeList";
 			info.namespace = "https://services.caldeto.com/TC2/";
 		}
 		else if (propertyIndex==18)
 		{
-			info.type = PropertyInfo.y;
+			info.type = PropertyInfo.VECTOR_CLASS;
 			info.name = "ThermostatSupportedOpModeList";
 			info.namespace = "https://services.caldeto.com/TC2/";
 		}
@@ -446,9 +446,9 @@ public class MultiFamliyThermostatInfo extends AttributeContainer implements Kvm
 			SoapObject complexSoapObject=(SoapObject)input;
 			// The count is taken once. Each child is matched by name: unknown names return false
 			// and are skipped, and a repeated name overwrites the earlier value.
-			int count =complexSoapObject.o.size();
+			int count =complexSoapObject.properties.size();
 			for (int i = 0; i < count; i++) {
-				PropertyInfo info = complexSoapObject.g(i);
+				PropertyInfo info = complexSoapObject.getPropertyInfo(i);
 				loadProperty(info, complexSoapObject,serializer);
 			}
 		}

@@ -3,7 +3,7 @@ package com.obrinia.wcf;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import codec.BinaryEncoder;
+import org.kobjects.base64.Base64;
 
 import org.ksoap2.serialization.AttributeContainer;
 import org.ksoap2.serialization.PropertyInfo;
@@ -29,7 +29,7 @@ public class NewEmailValidationResult extends WebMethodResults implements Serial
 	
 	/**
 	 * Only Validationstatus gets a default. The strings and Image stay null and are written as
-	 * SoapPrimitive.p until loaded.
+	 * SoapPrimitive.NullSkip until loaded.
 	 */
 	public NewEmailValidationResult() {
 		Validationstatus=0;
@@ -47,7 +47,7 @@ public class NewEmailValidationResult extends WebMethodResults implements Serial
 			if(this.EmailID != null)
 				return this.EmailID;
 			else
-				return SoapPrimitive.p;
+				return SoapPrimitive.NullSkip;
 		}
 		else if (propertyIndex==super.getPropertyCount()+1)
 		{
@@ -58,16 +58,16 @@ public class NewEmailValidationResult extends WebMethodResults implements Serial
 			if(this.PasswordGUID != null)
 				return this.PasswordGUID;
 			else
-				return SoapPrimitive.p;
+				return SoapPrimitive.NullSkip;
 		}
 		else if (propertyIndex==super.getPropertyCount()+3)
 		{
-			// The bytes are written through BinaryEncoder.encode, and getPropertyInfo declares
+			// The bytes are written through Base64.encode, and getPropertyInfo declares
 			// Image with the string type.
 			if(this.Image != null)
-				return BinaryEncoder.encode(this.Image);
+				return Base64.encode(this.Image);
 			else
-				return SoapPrimitive.p;
+				return SoapPrimitive.NullSkip;
 		}
 		else 
 		{

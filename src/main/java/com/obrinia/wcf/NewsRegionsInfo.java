@@ -25,7 +25,7 @@ public class NewsRegionsInfo extends AttributeContainer implements KvmSerializab
 	
 	/**
 	 * RegionId starts at 0 so getProperty can return it unchecked. RegionName stays null and is
-	 * written as SoapPrimitive.p until loaded.
+	 * written as SoapPrimitive.NullSkip until loaded.
 	 */
 	public NewsRegionsInfo() {
 		RegionId=0;
@@ -48,7 +48,7 @@ public class NewsRegionsInfo extends AttributeContainer implements KvmSerializab
 			if(this.RegionName != null)
 				return this.RegionName;
 			else
-				return SoapPrimitive.p;
+				return SoapPrimitive.NullSkip;
 		}
 		// Indexes other than 0 and 1 yield null.
 		return null;
@@ -104,11 +104,11 @@ public class NewsRegionsInfo extends AttributeContainer implements KvmSerializab
 		if(input instanceof SoapObject)
 		{
 			SoapObject complexSoapObject=(SoapObject)input;
-			int count =complexSoapObject.o.size();
+			int count =complexSoapObject.properties.size();
 			// Each child is matched by name: unknown names return false and are skipped, and a
 			// repeated name overwrites the earlier value.
 			for (int i = 0; i < count; i++) {
-				PropertyInfo info = complexSoapObject.g(i);
+				PropertyInfo info = complexSoapObject.getPropertyInfo(i);
 				loadProperty(info, complexSoapObject,serializer);
 			}
 		}

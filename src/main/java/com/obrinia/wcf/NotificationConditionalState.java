@@ -38,7 +38,7 @@ public class NotificationConditionalState extends AttributeContainer implements 
 		}
 		if (propertyIndex == 1)
 		{
-			return this.ConditionalStateName != null ? this.ConditionalStateName : SoapPrimitive.p;
+			return this.ConditionalStateName != null ? this.ConditionalStateName : SoapPrimitive.NullSkip;
 		}
 
 		return retObj;

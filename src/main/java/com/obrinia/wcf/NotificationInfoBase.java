@@ -8,7 +8,6 @@ import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 
-import unnamed.SdkHelpers;
 
 /**
  * All seven fields travel as XML attributes with an empty namespace; there are no element
@@ -221,7 +220,7 @@ public class NotificationInfoBase extends AttributeContainer implements KvmSeria
 				Object obj = soapObject.getAttribute("FlashEventCardType");
 				if (obj != null)
 				{
-					this.FlashEventCardType = SdkHelpers.parseIntValue(obj);
+					this.FlashEventCardType = Integer.parseInt(obj.toString());
 				}
 			}
 	}

@@ -36,7 +36,7 @@ public class NotificationListBaseInfo extends AttributeContainer implements KvmS
 		}
 		if (propertyIndex == 1)
 		{
-			return this.NotificationListName != null ? this.NotificationListName : SoapPrimitive.p;
+			return this.NotificationListName != null ? this.NotificationListName : SoapPrimitive.NullSkip;
 		}
 		if (propertyIndex == 2)
 		{
@@ -50,8 +50,8 @@ public class NotificationListBaseInfo extends AttributeContainer implements KvmS
 		}
 		if (propertyIndex == 4)
 		{
-			// A null list is reported as SoapPrimitive.p, never as null.
-			return this.AssociatedUsers != null ? this.AssociatedUsers : SoapPrimitive.p;
+			// A null list is reported as SoapPrimitive.NullSkip, never as null.
+			return this.AssociatedUsers != null ? this.AssociatedUsers : SoapPrimitive.NullSkip;
 		}
 
 		return retObj;

@@ -35,8 +35,8 @@ public class NotificationMethod extends AttributeContainer implements KvmSeriali
 		}
 		if (propertyIndex == 1)
 		{
-			// A null name is reported as SoapPrimitive.p, never as null.
-			return this.NotificationMethodName != null ? this.NotificationMethodName : SoapPrimitive.p;
+			// A null name is reported as SoapPrimitive.NullSkip, never as null.
+			return this.NotificationMethodName != null ? this.NotificationMethodName : SoapPrimitive.NullSkip;
 		}
 
 		return retObj;

@@ -25,7 +25,7 @@ public class NotificationMethodResults extends WebMethodResults implements java.
 		// With 2 base properties the list is index 2 and getPropertyCount returns 3.
 		if (propertyIndex == baseCount + 0)
 		{
-			return this.NotificationMethods != null ? this.NotificationMethods : SoapPrimitive.p;
+			return this.NotificationMethods != null ? this.NotificationMethods : SoapPrimitive.NullSkip;
 		}
 
 		return super.getProperty(propertyIndex);

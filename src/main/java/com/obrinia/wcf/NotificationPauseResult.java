@@ -47,9 +47,9 @@ public class NotificationPauseResult extends WebMethodResults implements Seriali
 	{
 		if (i ==  super.getPropertyCount() + 0)
 		{
-			info.q = PropertyInfo.v;
-			info.m = "NotificationPaused";
-			info.n = "https://soap.example/ns/";
+			info.type = PropertyInfo.INTEGER_CLASS;
+			info.name = "NotificationPaused";
+			info.namespace = "https://soap.example/ns/";
 		}
 		// Runs for every index, the own one included, after the branch above has filled it.
 		super.getPropertyInfo(i, notUsed, info);
@@ -67,12 +67,12 @@ public class NotificationPauseResult extends WebMethodResults implements Seriali
 	
 	public boolean loadProperty(PropertyInfo info, SoapObject soapObject, ExtendedSoapSerializationEnvelope envelope)
 	{
-		Object j = info.p;
+		Object j = info.value;
 		boolean handled = true;
 		// Returns true for NotificationPaused even when the value is null or is neither a
 		// SoapPrimitive nor an Integer. In that case the field keeps its prior value, which is 0
 		// by default.
-		if (info.m.equals("NotificationPaused"))
+		if (info.name.equals("NotificationPaused"))
 		{
 			if (j != null)
 			{

@@ -9,7 +9,6 @@ import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 
-import unnamed.SdkHelpers;
 
 /**
  * One schedule entry. All six fields travel as XML attributes, not child elements, so it reports
@@ -40,46 +39,46 @@ public class NotificationSchedule extends AttributeContainer implements KvmSeria
  		// outside that range leaves attributeInfo untouched.
  		if (i ==  0)
  		{
- 			attributeInfo.m = "NotificationScheduleID";
- 			attributeInfo.n = "";
+ 			attributeInfo.name = "NotificationScheduleID";
+ 			attributeInfo.namespace = "";
  			// A null field leaves the value in attributeInfo as it was instead of clearing it.
  			if (this.NotificationScheduleID != null)
- 				attributeInfo.p = this.NotificationScheduleID;
+ 				attributeInfo.value = this.NotificationScheduleID;
  		}
  		if (i ==  1)
  		{
- 			attributeInfo.m = "NotificationScheduleName";
- 			attributeInfo.n = "";
+ 			attributeInfo.name = "NotificationScheduleName";
+ 			attributeInfo.namespace = "";
  			if (this.NotificationScheduleName != null)
- 				attributeInfo.p = this.NotificationScheduleName;
+ 				attributeInfo.value = this.NotificationScheduleName;
  		}
  		if (i ==  2)
  		{
- 			attributeInfo.m = "DayID";
- 			attributeInfo.n = "";
+ 			attributeInfo.name = "DayID";
+ 			attributeInfo.namespace = "";
  			if (this.DayID != null)
- 				attributeInfo.p = this.DayID;
+ 				attributeInfo.value = this.DayID;
  		}
  		if (i ==  3)
  		{
- 			attributeInfo.m = "StartTime";
- 			attributeInfo.n = "";
+ 			attributeInfo.name = "StartTime";
+ 			attributeInfo.namespace = "";
  			if (this.StartTime != null)
- 				attributeInfo.p = this.StartTime;
+ 				attributeInfo.value = this.StartTime;
  		}
  		if (i ==  4)
  		{
- 			attributeInfo.m = "EndTime";
- 			attributeInfo.n = "";
+ 			attributeInfo.name = "EndTime";
+ 			attributeInfo.namespace = "";
  			if (this.EndTime != null)
- 				attributeInfo.p = this.EndTime;
+ 				attributeInfo.value = this.EndTime;
  		}
  		if (i ==  5)
  		{
- 			attributeInfo.m = "IsInUse";
- 			attributeInfo.n = "";
+ 			attributeInfo.name = "IsInUse";
+ 			attributeInfo.namespace = "";
  			if (this.IsInUse != null)
- 				attributeInfo.p = this.IsInUse;
+ 				attributeInfo.value = this.IsInUse;
  		}
  	}
 	
@@ -134,8 +133,8 @@ public class NotificationSchedule extends AttributeContainer implements KvmSeria
  		if (__soap instanceof SoapObject)
  		{
  			SoapObject goap = (SoapObject)__soap;
-			for (int i0 = 0; i0 < goap.o.size(); i0++)
- 				loadProperty(goap.g(i0), goap, __envelope);
+			for (int i0 = 0; i0 < goap.properties.size(); i0++)
+ 				loadProperty(goap.getPropertyInfo(i0), goap, __envelope);
  		}
  		if(__soap.hasAttribute("NotificationScheduleID"))
  		{
@@ -160,8 +159,8 @@ public class NotificationSchedule extends AttributeContainer implements KvmSeria
 			Object j = __soap.getAttribute("DayID");
         	if (j != null) 
         	{
-        		// The int attribute is converted through SdkHelpers rather than by toString.
-        		DayID = SdkHelpers.parseIntValue(j);
+        		// The int attribute is parsed from its text.
+        		DayID = Integer.parseInt(j.toString());
         	}
         }
  		if(__soap.hasAttribute("StartTime"))
@@ -195,7 +194,7 @@ public class NotificationSchedule extends AttributeContainer implements KvmSeria
 
  	public boolean loadProperty(PropertyInfo info, SoapObject soapObject, ExtendedSoapSerializationEnvelope envelope)
  	{
- 		Object j = info.p;
+ 		Object j = info.value;
         // Returns false for every child element, so child content is never stored.
         return false;
  	}

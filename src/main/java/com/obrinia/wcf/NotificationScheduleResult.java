@@ -20,8 +20,8 @@ public class NotificationScheduleResult extends WebMethodResults implements Seri
 	{
 		if (i ==  super.getPropertyCount() + 0)
 		{
-			// A null list returns SoapPrimitive.p instead of null.
-			return this.NotificationSchedules != null ? this.NotificationSchedules: SoapPrimitive.p;
+			// A null list returns SoapPrimitive.NullSkip instead of null.
+			return this.NotificationSchedules != null ? this.NotificationSchedules: SoapPrimitive.NullSkip;
 		}
 
 		else 
@@ -43,9 +43,9 @@ public class NotificationScheduleResult extends WebMethodResults implements Seri
 	{
 		if (i ==  super.getPropertyCount() + 0)
 		{
-			info.q = PropertyInfo.y;
-			info.m = "NotificationSchedules";
-			info.n = "https://soap.example/ns/";
+			info.type = PropertyInfo.VECTOR_CLASS;
+			info.name = "NotificationSchedules";
+			info.namespace = "https://soap.example/ns/";
 		}
 		super.getPropertyInfo(i, notUsed, info);
 	}
@@ -61,9 +61,9 @@ public class NotificationScheduleResult extends WebMethodResults implements Seri
 	
 	public boolean loadProperty(PropertyInfo info, SoapObject soapObject, ExtendedSoapSerializationEnvelope envelope)
 	{
-		Object j = info.p;
+		Object j = info.value;
 		boolean handled = true;
-		if (info.m.equals("NotificationSchedules"))
+		if (info.name.equals("NotificationSchedules"))
 		{
 			if (j != null)
 			{

@@ -67,15 +67,15 @@ public class NotificationStatus extends AttributeContainer implements KvmSeriali
  	{
  		if(i == 0)
  		{
- 			info.q =  PropertyInfo.v;
- 			info.m ="NotificationsPaused";
- 			info.n = "https://soap.example/ns/";
+ 			info.type =  PropertyInfo.INTEGER_CLASS;
+ 			info.name ="NotificationsPaused";
+ 			info.namespace = "https://soap.example/ns/";
  		} 
  		else if(i == 1)
  		{
- 			info.q =  PropertyInfo.v;
- 			info.m ="PushNotificationStatus";
- 			info.n = "https://soap.example/ns/";
+ 			info.type =  PropertyInfo.INTEGER_CLASS;
+ 			info.name ="PushNotificationStatus";
+ 			info.namespace = "https://soap.example/ns/";
  		} 		
  	}
  	
@@ -91,18 +91,18 @@ public class NotificationStatus extends AttributeContainer implements KvmSeriali
  		if (__soap instanceof SoapObject)
  		{
  			SoapObject goap = (SoapObject)__soap;
-			for (int i0 = 0; i0 < goap.o.size(); i0++)
- 				loadProperty(goap.g(i0), goap, __envelope);
+			for (int i0 = 0; i0 < goap.properties.size(); i0++)
+ 				loadProperty(goap.getPropertyInfo(i0), goap, __envelope);
  		}
  	}
 
 
  	public boolean loadProperty(PropertyInfo info, SoapObject soapObject, ExtendedSoapSerializationEnvelope envelope)
  	{
- 		Object j = info.p;
+ 		Object j = info.value;
  		// Stays false for unknown element names, so the caller sees them as unhandled.
  		boolean handled = false;
- 		if (info.m.equals("NotificationsPaused"))
+ 		if (info.name.equals("NotificationsPaused"))
  		{
  			if (j != null)
 			{
@@ -126,7 +126,7 @@ public class NotificationStatus extends AttributeContainer implements KvmSeriali
 			}
             return true;
 		}
-		else if (info.m.equals("PushNotificationStatus")) 
+		else if (info.name.equals("PushNotificationStatus")) 
  		{
 			// Same rules as NotificationsPaused above.
 			if (j != null)

@@ -20,8 +20,8 @@ public class NotificationStatusResult extends WebMethodResults implements Serial
 	{
 		if (i ==  super.getPropertyCount() + 0)
 		{
-			// A null status returns SoapPrimitive.p instead of null.
-			return this.NotificationStatus != null ? this.NotificationStatus: SoapPrimitive.p;
+			// A null status returns SoapPrimitive.NullSkip instead of null.
+			return this.NotificationStatus != null ? this.NotificationStatus: SoapPrimitive.NullSkip;
 		}
 
 		else 
@@ -44,9 +44,9 @@ public class NotificationStatusResult extends WebMethodResults implements Serial
 		if (i ==  super.getPropertyCount() + 0)
 		{
 			// Names the NotificationStatus class itself for this property.
-			info.q = NotificationStatus.class;
-			info.m = "NotificationStatus";
-			info.n = "https://soap.example/ns/";
+			info.type = NotificationStatus.class;
+			info.name = "NotificationStatus";
+			info.namespace = "https://soap.example/ns/";
 		}
 		super.getPropertyInfo(i, notUsed, info);
 	}
@@ -62,9 +62,9 @@ public class NotificationStatusResult extends WebMethodResults implements Serial
 	
 	public boolean loadProperty(PropertyInfo info, SoapObject soapObject, ExtendedSoapSerializationEnvelope envelope)
 	{
-		Object j = info.p;
+		Object j = info.value;
 		boolean handled = true;
-		if (info.m.equals("NotificationStatus"))
+		if (info.name.equals("NotificationStatus"))
 		{
 			if (j != null)
 			{

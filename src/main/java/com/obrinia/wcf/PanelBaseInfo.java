@@ -10,7 +10,6 @@ import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
 
-import unnamed.SdkHelpers;
 
 /**
  * Panel state. Seven scalar fields are sent as attributes, and the Partitions list is the single
@@ -43,53 +42,53 @@ public class PanelBaseInfo extends AttributeContainer implements KvmSerializable
  		// PanelBaseInfoEx appends its own attribute at index 7, so inserting one here shifts it.
  		if (i ==  0)
  		{
- 			attributeInfo.m = "LastUpdatedTimestampTicks";
- 			attributeInfo.n = "";
+ 			attributeInfo.name = "LastUpdatedTimestampTicks";
+ 			attributeInfo.namespace = "";
  			// A null field leaves the value in attributeInfo unchanged.
  			if (this.LastUpdatedTimestampTicks != null)
- 				attributeInfo.p = this.LastUpdatedTimestampTicks;
+ 				attributeInfo.value = this.LastUpdatedTimestampTicks;
  		}
  		if (i ==  1)
  		{
- 			attributeInfo.m = "ConfigurationSequenceNumber";
- 			attributeInfo.n = "";
+ 			attributeInfo.name = "ConfigurationSequenceNumber";
+ 			attributeInfo.namespace = "";
  			if (this.ConfigurationSequenceNumber != null)
- 				attributeInfo.p = this.ConfigurationSequenceNumber;
+ 				attributeInfo.value = this.ConfigurationSequenceNumber;
  		}
  		if (i ==  2)
  		{
- 			attributeInfo.m = "IsInACLoss";
- 			attributeInfo.n = "";
+ 			attributeInfo.name = "IsInACLoss";
+ 			attributeInfo.namespace = "";
  			if (this.IsInACLoss != null)
- 				attributeInfo.p = this.IsInACLoss;
+ 				attributeInfo.value = this.IsInACLoss;
  		}
  		if (i ==  3)
  		{
- 			attributeInfo.m = "IsCoverTampered";
- 			attributeInfo.n = "";
+ 			attributeInfo.name = "IsCoverTampered";
+ 			attributeInfo.namespace = "";
  			if (this.IsCoverTampered != null)
- 				attributeInfo.p = this.IsCoverTampered;
+ 				attributeInfo.value = this.IsCoverTampered;
  		}
  		if (i ==  4)
  		{
- 			attributeInfo.m = "Bell1SupervisionFailure";
- 			attributeInfo.n = "";
+ 			attributeInfo.name = "Bell1SupervisionFailure";
+ 			attributeInfo.namespace = "";
  			if (this.Bell1SupervisionFailure != null)
- 				attributeInfo.p = this.Bell1SupervisionFailure;
+ 				attributeInfo.value = this.Bell1SupervisionFailure;
  		}
  		if (i ==  5)
  		{
- 			attributeInfo.m = "Bell2SupervisionFailure";
- 			attributeInfo.n = "";
+ 			attributeInfo.name = "Bell2SupervisionFailure";
+ 			attributeInfo.namespace = "";
  			if (this.Bell2SupervisionFailure != null)
- 				attributeInfo.p = this.Bell2SupervisionFailure;
+ 				attributeInfo.value = this.Bell2SupervisionFailure;
  		}
  		if (i == 6)
  		{
- 			attributeInfo.m = "IsInLowBattery";
- 			attributeInfo.n = "";
+ 			attributeInfo.name = "IsInLowBattery";
+ 			attributeInfo.namespace = "";
  			if (this.IsInLowBattery != null)
- 				attributeInfo.p = this.IsInLowBattery;
+ 				attributeInfo.value = this.IsInLowBattery;
  		}
  	}
 	
@@ -113,7 +112,7 @@ public class PanelBaseInfo extends AttributeContainer implements KvmSerializable
  	public Object getProperty(int i)
  	{
  		if(i ==  0)
-        	return this.Partitions != null ? this.Partitions: SoapPrimitive.p;
+        	return this.Partitions != null ? this.Partitions: SoapPrimitive.NullSkip;
         return null;
  	}
 
@@ -133,9 +132,9 @@ public class PanelBaseInfo extends AttributeContainer implements KvmSerializable
  		// Other indexes leave info untouched.
  		if(i ==  0)
  		{
- 			info.q =  PropertyInfo.y;
- 			info.m ="Partitions";
- 			info.n = "https://soap.example/ns/";
+ 			info.type =  PropertyInfo.VECTOR_CLASS;
+ 			info.name ="Partitions";
+ 			info.namespace = "https://soap.example/ns/";
  		}
  	}
  	
@@ -156,8 +155,8 @@ public class PanelBaseInfo extends AttributeContainer implements KvmSerializable
  		if (__soap instanceof SoapObject)
  		{
  			SoapObject goap = (SoapObject)__soap;
-			for (int i0 = 0; i0 < goap.o.size(); i0++)
- 				loadProperty(goap.g(i0), goap, __envelope);
+			for (int i0 = 0; i0 < goap.properties.size(); i0++)
+ 				loadProperty(goap.getPropertyInfo(i0), goap, __envelope);
  		}
  		if(__soap.hasAttribute("LastUpdatedTimestampTicks"))
  		{
@@ -174,8 +173,8 @@ public class PanelBaseInfo extends AttributeContainer implements KvmSerializable
 			Object j = __soap.getAttribute("ConfigurationSequenceNumber");
         	if (j != null) 
         	{
-        		// The int attribute is converted through SdkHelpers rather than by toString.
-        		ConfigurationSequenceNumber = SdkHelpers.parseIntValue(j);
+        		// The int attribute is parsed from its text.
+        		ConfigurationSequenceNumber = Integer.parseInt(j.toString());
         	}
         }
  		if(__soap.hasAttribute("IsInACLoss"))
@@ -225,9 +224,9 @@ public class PanelBaseInfo extends AttributeContainer implements KvmSerializable
 
  	public boolean loadProperty(PropertyInfo info, SoapObject soapObject, ExtendedSoapSerializationEnvelope envelope)
  	{
- 		Object j = info.p;
+ 		Object j = info.value;
  		boolean handled = true;
- 		if (info.m.equals("Partitions"))
+ 		if (info.name.equals("Partitions"))
  		{
  			if (j != null)
  			{

@@ -48,10 +48,10 @@ public class PanelBaseInfoEx extends PanelBaseInfo implements Serializable
  		int outer = super.getAttributeCount();
  		if (i ==  outer+0)
  		{
- 			attributeInfo.m = "SyncSecDeviceFlag";
- 			attributeInfo.n = "";
+ 			attributeInfo.name = "SyncSecDeviceFlag";
+ 			attributeInfo.namespace = "";
  			if (this.SyncSecDeviceFlag != null) 
- 				attributeInfo.p = this.SyncSecDeviceFlag;
+ 				attributeInfo.value = this.SyncSecDeviceFlag;
  		}
 
  		// Indexes above outer fill nothing.
@@ -103,7 +103,7 @@ public class PanelBaseInfoEx extends PanelBaseInfo implements Serializable
 
  	public boolean loadProperty(PropertyInfo info, SoapObject soapObject, ExtendedSoapSerializationEnvelope envelope)
  	{
- 		Object j = info.p;
+ 		Object j = info.value;
  		// There are no child elements of its own, so the result is the parent's.
  		boolean handled = super.loadProperty(info, soapObject, envelope);
 

@@ -10,7 +10,6 @@ import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
 
-import unnamed.SdkHelpers;
 
 /**
  * Serializable SOAP type. Partitions is sent as the one child element. The other seven fields are
@@ -113,7 +112,7 @@ public class PanelBaseInfoV1
         if (__soapObject.hasAttribute("ConfigurationSequenceNumber")) {
             Object obj = __soapObject.getAttribute("ConfigurationSequenceNumber");
             if (obj!= null) {
-                ConfigurationSequenceNumber = SdkHelpers.parseIntValue(obj);
+                ConfigurationSequenceNumber = Integer.parseInt(obj.toString());
             }
         }
         if (__soapObject.hasAttribute("IsInACLoss")) {

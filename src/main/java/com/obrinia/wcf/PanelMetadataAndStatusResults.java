@@ -3,9 +3,9 @@ package com.obrinia.wcf;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.l_2;
-import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 import org.ksoap2.serialization.PropertyInfo;
 
 /**
@@ -24,8 +24,8 @@ public class PanelMetadataAndStatusResults extends WebMethodResults implements S
 	        	
 	        	if(PanelMetadataAndStatus == null)
 				{
-					// A missing value is reported as m_2.p, never as null.
-					return m_2.p;
+					// A missing value is reported as SoapPrimitive.NullSkip, never as null.
+					return SoapPrimitive.NullSkip;
 				}
 				else
 				{
@@ -60,12 +60,12 @@ public class PanelMetadataAndStatusResults extends WebMethodResults implements S
 			
 			    if (soapObject == null)
 	            return;    
-		        a_2 ks = (a_2) soapObject;
+		        AttributeContainer ks = (AttributeContainer) soapObject;
 		        super.loadFromSoap(soapObject, envelope);
 	}
 
 
-	public boolean loadProperty(PropertyInfo info, l_2 ht, ExtendedSoapSerializationEnvelope envelope)
+	public boolean loadProperty(PropertyInfo info, SoapObject ht, ExtendedSoapSerializationEnvelope envelope)
 	{
 		Object obj = info.value;
 		// A matched name returns true even when the value is null, leaving the field unchanged and

@@ -3,9 +3,9 @@ package com.obrinia.wcf;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.l_2;
-import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 import org.ksoap2.serialization.PropertyInfo;
 
 /**
@@ -23,8 +23,8 @@ public class PanelMetadataAndStatusResultsEx_V1 extends WebMethodResults impleme
 	        	
 	        	if(PanelMetadataAndStatus == null)
 				{
-					// A null field is reported as m_2.p, so this index never yields null.
-					return m_2.p;
+					// A null field is reported as SoapPrimitive.NullSkip, so this index never yields null.
+					return SoapPrimitive.NullSkip;
 				}
 				else
 				{
@@ -60,12 +60,12 @@ public class PanelMetadataAndStatusResultsEx_V1 extends WebMethodResults impleme
 			    // A null object leaves every field as it was.
 			    if (soapObject == null)
 	            return;    
-		        a_2 ks = (a_2) soapObject;
+		        AttributeContainer ks = (AttributeContainer) soapObject;
 		        super.loadFromSoap(soapObject, envelope);
 	}
 
 
-	public boolean loadProperty(PropertyInfo info, l_2 ht, ExtendedSoapSerializationEnvelope envelope)
+	public boolean loadProperty(PropertyInfo info, SoapObject ht, ExtendedSoapSerializationEnvelope envelope)
 	{
 		Object obj = info.value;
 		if (info.name.equals("PanelMetadataAndStatus"))

@@ -3,9 +3,9 @@ package com.obrinia.wcf;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.l_2;
-import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 import org.ksoap2.serialization.PropertyInfo;
 
 import unnamed.MiscUtils;
@@ -21,7 +21,7 @@ public class PanelMetadataAndStatusResultsEx_V2 extends WebMethodResults impleme
 	public PanelMetadataAndStatusInfoEx_V1 PanelMetadataAndStatus;
 	/**
 	 * Starts at 0 and stays there when the response omits ArmingState or sends a type other than
-	 * m_2 or Integer.
+	 * SoapPrimitive or Integer.
 	 */
 	public Integer ArmingState = 0;
 	
@@ -34,7 +34,7 @@ public class PanelMetadataAndStatusResultsEx_V2 extends WebMethodResults impleme
 	        	
 	        	if(PanelMetadataAndStatus == null)
 				{
-					return m_2.p;
+					return SoapPrimitive.NullSkip;
 				}
 				else
 				{
@@ -77,12 +77,12 @@ public class PanelMetadataAndStatusResultsEx_V2 extends WebMethodResults impleme
 			
 			    if (soapObject == null)
 	            return;    
-		        a_2 ks = (a_2) soapObject;
+		        AttributeContainer ks = (AttributeContainer) soapObject;
 		        super.loadFromSoap(soapObject, envelope);
 	}
 
 
-	public boolean loadProperty(PropertyInfo info, l_2 ht, ExtendedSoapSerializationEnvelope envelope)
+	public boolean loadProperty(PropertyInfo info, SoapObject ht, ExtendedSoapSerializationEnvelope envelope)
 	{
 		Object obj = info.value;
 		if (info.name.equals("PanelMetadataAndStatus"))
@@ -99,9 +99,9 @@ public class PanelMetadataAndStatusResultsEx_V2 extends WebMethodResults impleme
 		 else if (info.name.equals("ArmingState")) {
 		        if (obj != null)
 		        {
-		            if (obj instanceof m_2) {
-                        m_2 j =(m_2) obj;
-                        // Parsing happens only when the m_2 has a text form; otherwise the
+		            if (obj instanceof SoapPrimitive) {
+                        SoapPrimitive j =(SoapPrimitive) obj;
+                        // Parsing happens only when the SoapPrimitive has a text form; otherwise the
                         // previous value stays.
                         if(j.toString() != null)
                         {

@@ -3,9 +3,9 @@ package com.obrinia.wcf;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.l_2;
-import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 import org.ksoap2.serialization.PropertyInfo;
 
 /**
@@ -22,7 +22,7 @@ public class PanelStatusInfo extends PanelBaseInfo implements Serializable {
 		 if (propertyIndex == myPropertyIndex){
 			 if(Zones == null)
 				{
-					return m_2.p;
+					return SoapPrimitive.NullSkip;
 				}
 				else
 				{
@@ -59,17 +59,17 @@ public class PanelStatusInfo extends PanelBaseInfo implements Serializable {
 			    // A null object leaves Zones and the base fields untouched.
 			    if (soapObject == null)
 	            return;    
-		        a_2 ks = (a_2) soapObject;
+		        AttributeContainer ks = (AttributeContainer) soapObject;
 		        super.loadFromSoap(soapObject, envelope);
 	}
 
 
-	public boolean loadProperty(PropertyInfo info, l_2 ht, ExtendedSoapSerializationEnvelope envelope)
+	public boolean loadProperty(PropertyInfo info, SoapObject ht, ExtendedSoapSerializationEnvelope envelope)
 	{
 		Object obj = info.value;
 		if (info.name.equals("Zones"))
 		{
-			// Absent zones leave Zones null, and getProperty then reports m_2.p for it.
+			// Absent zones leave Zones null, and getProperty then reports SoapPrimitive.NullSkip for it.
 			if (obj != null)
 			{
 				

@@ -3,9 +3,9 @@ package com.obrinia.wcf;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.l_2;
-import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 import org.ksoap2.serialization.PropertyInfo;
 
 /**
@@ -26,8 +26,8 @@ public class PanelStatusResults extends WebMethodResults implements Serializable
 	        	
 	        	if(PanelStatus == null)
 				{
-					// Reports a missing PanelStatus as m_2.p, not null.
-					return m_2.p;
+					// Reports a missing PanelStatus as SoapPrimitive.NullSkip, not null.
+					return SoapPrimitive.NullSkip;
 				}
 				else
 				{
@@ -63,12 +63,12 @@ public class PanelStatusResults extends WebMethodResults implements Serializable
 			    // A null object leaves all fields unchanged.
 			    if (soapObject == null)
 	            return;    
-		        a_2 ks = (a_2) soapObject;
+		        AttributeContainer ks = (AttributeContainer) soapObject;
 		        super.loadFromSoap(soapObject, envelope);
 	}
 
 
-	public boolean loadProperty(PropertyInfo info, l_2 ht, ExtendedSoapSerializationEnvelope envelope)
+	public boolean loadProperty(PropertyInfo info, SoapObject ht, ExtendedSoapSerializationEnvelope envelope)
 	{
 		Object obj = info.value;
 		if (info.name.equals("PanelStatus"))

@@ -3,9 +3,9 @@ package com.obrinia.wcf;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.l_2;
-import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 import org.ksoap2.serialization.PropertyInfo;
 
 /**
@@ -25,7 +25,7 @@ public class PanelStatusResultsEx extends WebMethodResults implements Serializab
 	        	
 	        	if(PanelStatus == null)
 				{
-					return m_2.p;
+					return SoapPrimitive.NullSkip;
 				}
 				else
 				{
@@ -62,13 +62,13 @@ public class PanelStatusResultsEx extends WebMethodResults implements Serializab
 			
 			    if (soapObject == null)
 	            return;    
-		        // Any object other than a_2 fails this cast before the base class loads anything.
-		        a_2 ks = (a_2) soapObject;
+		        // Any object other than AttributeContainer fails this cast before the base class loads anything.
+		        AttributeContainer ks = (AttributeContainer) soapObject;
 		        super.loadFromSoap(soapObject, envelope);
 	}
 
 
-	public boolean loadProperty(PropertyInfo info, l_2 ht, ExtendedSoapSerializationEnvelope envelope)
+	public boolean loadProperty(PropertyInfo info, SoapObject ht, ExtendedSoapSerializationEnvelope envelope)
 	{
 		Object obj = info.value;
 		if (info.name.equals("PanelStatus"))

@@ -3,9 +3,9 @@ package com.obrinia.wcf;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.l_2;
-import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 import org.ksoap2.serialization.PropertyInfo;
 
 import unnamed.MiscUtils;
@@ -20,7 +20,7 @@ public class PanelStatusResultsExV1 extends WebMethodResults implements Serializ
 	
 	public PanelStatusInfoExV1 PanelStatus;
 	/**
-	 * Starts at 0; a null value, or one that is neither m_2 nor Integer, leaves it unchanged.
+	 * Starts at 0; a null value, or one that is neither SoapPrimitive nor Integer, leaves it unchanged.
 	 */
 	public Integer ArmingState = 0;
 
@@ -33,7 +33,7 @@ public class PanelStatusResultsExV1 extends WebMethodResults implements Serializ
 	        	
 	        	if(PanelStatus == null)
 				{
-					return m_2.p;
+					return SoapPrimitive.NullSkip;
 				}
 				else
 				{
@@ -79,12 +79,12 @@ public class PanelStatusResultsExV1 extends WebMethodResults implements Serializ
 			
 			    if (soapObject == null)
 	            return;    
-		        a_2 ks = (a_2) soapObject;
+		        AttributeContainer ks = (AttributeContainer) soapObject;
 		        super.loadFromSoap(soapObject, envelope);
 	}
 
 
-	public boolean loadProperty(PropertyInfo info, l_2 ht, ExtendedSoapSerializationEnvelope envelope)
+	public boolean loadProperty(PropertyInfo info, SoapObject ht, ExtendedSoapSerializationEnvelope envelope)
 	{
 		Object obj = info.value;
 		if (info.name.equals("PanelStatus"))
@@ -100,9 +100,9 @@ public class PanelStatusResultsExV1 extends WebMethodResults implements Serializ
 		else if (info.name.equals("ArmingState")) {
         if (obj != null)
         {
-            if (obj instanceof m_2) {
-                m_2 j =(m_2) obj;
-                // Parsing runs only when the m_2 has a text form; otherwise the previous value
+            if (obj instanceof SoapPrimitive) {
+                SoapPrimitive j =(SoapPrimitive) obj;
+                // Parsing runs only when the SoapPrimitive has a text form; otherwise the previous value
                 // stays.
                 if(j.toString() != null)
                 {

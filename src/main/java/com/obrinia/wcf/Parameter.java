@@ -36,10 +36,10 @@ public class Parameter extends AttributeContainer implements KvmSerializable, Se
 		// Indices must stay in the same order as getPropertyInfo and within getPropertyCount,
 		// because the serializer pairs value and metadata by index.
 		if(propertyIndex == 0) {
-			return Name != null ? Name : SoapPrimitive.p;
+			return Name != null ? Name : SoapPrimitive.NullSkip;
 		}
 		if(propertyIndex == 1) {
-			return Value != null ? Value : SoapPrimitive.p;
+			return Value != null ? Value : SoapPrimitive.NullSkip;
 		}
 		return null;
 	}

@@ -40,15 +40,15 @@ public class PartitionAuthorityLevelInfo extends AttributeContainer implements K
 	@Override
 	public Object getProperty(int propertyIndex) {
 		// Index order 0 to 3 must match getPropertyInfo and the count of 4. Integers are returned
-		// as they are, while a null string is replaced by SoapPrimitive.p.
+		// as they are, while a null string is replaced by SoapPrimitive.NullSkip.
 		if(propertyIndex == 0) {
 			return AuthorityLevelID;
 		}
 		if(propertyIndex == 1) {
-			return AuthorityLevelName != null ? AuthorityLevelName : SoapPrimitive.p;
+			return AuthorityLevelName != null ? AuthorityLevelName : SoapPrimitive.NullSkip;
 		}
 		if(propertyIndex == 2) {
-			return AuthorityLevelDesc != null ? AuthorityLevelDesc : SoapPrimitive.p;
+			return AuthorityLevelDesc != null ? AuthorityLevelDesc : SoapPrimitive.NullSkip;
 		}
 		if(propertyIndex == 3) {
 			return PriorityOrder;

@@ -44,7 +44,7 @@ public class PartitionDetails extends PartitionInfo implements Serializable {
 		// index here without any edit in this class.
 		int count = super.getPropertyCount();
 		if(propertyIndex == count) {
-			return PartitionName != null ? PartitionName : SoapPrimitive.p;
+			return PartitionName != null ? PartitionName : SoapPrimitive.NullSkip;
 		}
 		if(propertyIndex == count+1) {
 			return IsStayArmed;

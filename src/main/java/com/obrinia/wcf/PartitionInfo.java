@@ -1,6 +1,6 @@
 package com.obrinia.wcf;
 
-import datetime.SoapDateTimeValue;
+import org.joda.time.DateTime;
 
 import java.io.Serializable;
 import java.util.Hashtable;
@@ -31,7 +31,7 @@ public class PartitionInfo extends AttributeContainer implements KvmSerializable
 	/**
 	 * Null until loaded, and it stays null when the element is absent.
 	 */
-	public SoapDateTimeValue AlarmTriggerTimeLocalized;
+	public DateTime AlarmTriggerTimeLocalized;
 
 	/**
 	 * Transient, so the loaded source is not kept through Java serialization.
@@ -59,9 +59,9 @@ public class PartitionInfo extends AttributeContainer implements KvmSerializable
 		}
 		if(propertyIndex == 3) {
 			// The date is sent as text from the envelope's converter, matching the STRING_CLASS
-			// type declared for index 3. A null date returns SoapPrimitive.q.
+			// type declared for index 3. A null date returns SoapPrimitive.NullNilElement.
 			return AlarmTriggerTimeLocalized != null ? ExtendedSoapSerializationEnvelope.getDateTimeConverter()
-					.getStringFromDateTime(AlarmTriggerTimeLocalized) : SoapPrimitive.q;
+					.getStringFromDateTime(AlarmTriggerTimeLocalized) : SoapPrimitive.NullNilElement;
 		}
 		return null;
 	}
@@ -200,13 +200,13 @@ public class PartitionInfo extends AttributeContainer implements KvmSerializable
 					SoapPrimitive j =(SoapPrimitive) obj;
 					if(j.toString()!=null) {
 						// Text is turned into a date by the envelope's converter. A value that is
-						// already a SoapDateTimeValue is taken as it is, and other types leave the
+						// already a DateTime is taken as it is, and other types leave the
 						// field unchanged.
 						AlarmTriggerTimeLocalized = ExtendedSoapSerializationEnvelope.getDateTimeConverter().convertDateTime(j.toString());
 					}
 				}
-				else if (obj instanceof SoapDateTimeValue)
-					AlarmTriggerTimeLocalized = (SoapDateTimeValue)obj;
+				else if (obj instanceof DateTime)
+					AlarmTriggerTimeLocalized = (DateTime)obj;
 			}
 			return true;
 		}

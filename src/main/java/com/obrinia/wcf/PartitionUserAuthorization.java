@@ -9,7 +9,7 @@ import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
 
-import unnamed.WSHelper;
+import unnamed.MiscUtils;
 
 /**
  * Data object for one SOAP element. Index i in getProperty and getPropertyInfo must name the same
@@ -51,8 +51,8 @@ public class PartitionUserAuthorization extends AttributeContainer implements Kv
 		}
 		else if (propertyIndex==1)
 		{
-			// A null name is sent as SoapPrimitive.p instead of null.
-			return PartitionName!=null?PartitionName:org.ksoap2.serialization.SoapPrimitive.p;
+			// A null name is sent as SoapPrimitive.NullSkip instead of null.
+			return PartitionName!=null?PartitionName:org.ksoap2.serialization.SoapPrimitive.NullSkip;
 		}
 		else if (propertyIndex==2)
 		{
@@ -80,13 +80,13 @@ public class PartitionUserAuthorization extends AttributeContainer implements Kv
 		}
 		else if (propertyIndex==8)
 		{
-			// Null here, and for GlobalArm below, is sent as SoapPrimitive.q, not the
-			// SoapPrimitive.p used for strings.
-			return OpenCloseReport!=null?OpenCloseReport:org.ksoap2.serialization.SoapPrimitive.q;
+			// Null here, and for GlobalArm below, is sent as SoapPrimitive.NullNilElement, not the
+			// SoapPrimitive.NullSkip used for strings.
+			return OpenCloseReport!=null?OpenCloseReport:org.ksoap2.serialization.SoapPrimitive.NullNilElement;
 		}
 		else if (propertyIndex==9)
 		{
-			return GlobalArm!=null?GlobalArm:org.ksoap2.serialization.SoapPrimitive.q;
+			return GlobalArm!=null?GlobalArm:org.ksoap2.serialization.SoapPrimitive.NullNilElement;
 		}
 
 		// Indexes outside 0 to 9 yield null.
@@ -233,7 +233,7 @@ public class PartitionUserAuthorization extends AttributeContainer implements Kv
 					SoapPrimitive j = (SoapPrimitive)$$tempObj;
 					if(j.toString() != null)
 					{
-						this.PartitionId = WSHelper.getInteger(j);
+						this.PartitionId = MiscUtils.parseInteger(j);
 					}
 				}
 				else if (pi.value instanceof Integer)
@@ -279,7 +279,7 @@ public class PartitionUserAuthorization extends AttributeContainer implements Kv
 					SoapPrimitive j = (SoapPrimitive)$$tempObj;
 					if(j.toString() != null)
 					{
-						this.AuthorityLevel = WSHelper.getInteger(j);
+						this.AuthorityLevel = MiscUtils.parseInteger(j);
 					}
 				}
 				else if (pi.value instanceof Integer)
@@ -401,7 +401,7 @@ public class PartitionUserAuthorization extends AttributeContainer implements Kv
 					SoapPrimitive j = (SoapPrimitive)$$tempObj;
 					if(j.toString() != null)
 					{
-						this.OpenCloseReport = WSHelper.getInteger(j);
+						this.OpenCloseReport = MiscUtils.parseInteger(j);
 					}
 				}
 				else if (pi.value instanceof Integer)
@@ -421,7 +421,7 @@ public class PartitionUserAuthorization extends AttributeContainer implements Kv
 					SoapPrimitive j = (SoapPrimitive)$$tempObj;
 					if(j.toString() != null)
 					{
-						this.GlobalArm = WSHelper.getInteger(j);
+						this.GlobalArm = MiscUtils.parseInteger(j);
 					}
 				}
 				else if (pi.value instanceof Integer)

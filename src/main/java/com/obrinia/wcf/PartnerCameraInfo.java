@@ -17,7 +17,7 @@ public class PartnerCameraInfo extends AttributeContainer implements KvmSerializ
 {
 	
 	/**
-	 * Starts at 0, so it is always sent, whereas a null string field is sent as SoapPrimitive.p.
+	 * Starts at 0, so it is always sent, whereas a null string field is sent as SoapPrimitive.NullSkip.
 	 */
 	public Long DeviceID = 0L;
 	public String Mac;
@@ -43,19 +43,19 @@ public class PartnerCameraInfo extends AttributeContainer implements KvmSerializ
 		}
 		else if (propertyIndex==1)
 		{
-			return Mac!=null?Mac:org.ksoap2.serialization.SoapPrimitive.p;
+			return Mac!=null?Mac:org.ksoap2.serialization.SoapPrimitive.NullSkip;
 		}
 		else if (propertyIndex==2)
 		{
-			return CameraName!=null?CameraName:org.ksoap2.serialization.SoapPrimitive.p;
+			return CameraName!=null?CameraName:org.ksoap2.serialization.SoapPrimitive.NullSkip;
 		}
 		else if (propertyIndex==3)
 		{
-			return CameraType!=null?CameraType:org.ksoap2.serialization.SoapPrimitive.p;
+			return CameraType!=null?CameraType:org.ksoap2.serialization.SoapPrimitive.NullSkip;
 		}
 		else if (propertyIndex==4)
 		{
-			return CameraSerialNumber!=null?CameraSerialNumber:org.ksoap2.serialization.SoapPrimitive.p;
+			return CameraSerialNumber!=null?CameraSerialNumber:org.ksoap2.serialization.SoapPrimitive.NullSkip;
 		}
 
 		return null;

@@ -9,7 +9,7 @@ import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
 
-import unnamed.WSHelper;
+import unnamed.MiscUtils;
 
 /**
  * Index 0 is NotificationFlag and index 1 is the camera list. The getPropertyCount value of 2 must
@@ -39,8 +39,8 @@ public class PartnerCameraList extends AttributeContainer implements KvmSerializ
 		}
 		else if (propertyIndex==1)
 		{
-			// A missing list is sent as SoapPrimitive.p instead of null.
-			return PartnerCamerasList!=null?PartnerCamerasList:org.ksoap2.serialization.SoapPrimitive.p;
+			// A missing list is sent as SoapPrimitive.NullSkip instead of null.
+			return PartnerCamerasList!=null?PartnerCamerasList:org.ksoap2.serialization.SoapPrimitive.NullSkip;
 		}
 
 		return null;
@@ -115,7 +115,7 @@ public class PartnerCameraList extends AttributeContainer implements KvmSerializ
 					SoapPrimitive j = (SoapPrimitive)$$tempObj;
 					if(j.toString() != null)
 					{
-						this.NotificationFlag = WSHelper.getInteger(j);
+						this.NotificationFlag = MiscUtils.parseInteger(j);
 					}
 				}
 				else if (pi.value instanceof Integer)

@@ -66,7 +66,7 @@ public class PartnerInfo extends AttributeContainer implements
 	}
 
 	/**
-	 * For a null string field this returns SoapPrimitive.p, so indices 0 to 14 never return null.
+	 * For a null string field this returns SoapPrimitive.NullSkip, so indices 0 to 14 never return null.
 	 * Any other index returns null.
 	 */
 	@Override
@@ -74,18 +74,18 @@ public class PartnerInfo extends AttributeContainer implements
 		if (index == 0) {
 			return PartnerID;
 		} else if (index == 1) {
-			return PartnerName == null ? SoapPrimitive.p : PartnerName;
+			return PartnerName == null ? SoapPrimitive.NullSkip : PartnerName;
 		} else if (index == 2) {
-			return PartnerDescription == null ? SoapPrimitive.p
+			return PartnerDescription == null ? SoapPrimitive.NullSkip
 					: PartnerDescription;
 		} else if (index == 3) {
-			return ClientID == null ? SoapPrimitive.p : ClientID;
+			return ClientID == null ? SoapPrimitive.NullSkip : ClientID;
 		} else if (index == 4) {
-			return ClientSecret == null ? SoapPrimitive.p : ClientSecret;
+			return ClientSecret == null ? SoapPrimitive.NullSkip : ClientSecret;
 		} else if (index == 5) {
-			return PartnerAPIKey == null ? SoapPrimitive.p : PartnerAPIKey;
+			return PartnerAPIKey == null ? SoapPrimitive.NullSkip : PartnerAPIKey;
 		} else if (index == 6) {
-			return AccessToken == null ? SoapPrimitive.p : AccessToken;
+			return AccessToken == null ? SoapPrimitive.NullSkip : AccessToken;
 		} else if (index == 7) {
 			return TokenValidity;
 		} else if (index == 8) {
@@ -97,12 +97,12 @@ public class PartnerInfo extends AttributeContainer implements
 		} else if (index == 11) {
 			return SetupStateID;
 		} else if (index == 12) {
-			return CallbackURL == null ? SoapPrimitive.p : CallbackURL;
+			return CallbackURL == null ? SoapPrimitive.NullSkip : CallbackURL;
 		} else if (index == 13) {
-			return DevicePermission == null ? SoapPrimitive.p
+			return DevicePermission == null ? SoapPrimitive.NullSkip
 					: DevicePermission;
 		} else if (index == 14) {
-			return AdditionalInfo == null ? SoapPrimitive.p
+			return AdditionalInfo == null ? SoapPrimitive.NullSkip
 					: AdditionalInfo;
 		}
 		return null;

@@ -22,8 +22,8 @@ public class PartnerListMultiLocationResult extends WebMethodResults implements
 	@Override
 	public Object getProperty(int index) {
 		if (index == super.getPropertyCount()) {
-			// A null list is returned as SoapPrimitive.p, not null.
-			return PartnerListMultilocation == null ? SoapPrimitive.p
+			// A null list is returned as SoapPrimitive.NullSkip, not null.
+			return PartnerListMultilocation == null ? SoapPrimitive.NullSkip
 					: PartnerListMultilocation;
 		}
 		return super.getProperty(index);

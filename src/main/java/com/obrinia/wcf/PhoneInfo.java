@@ -40,7 +40,7 @@ public class PhoneInfo extends AttributeContainer implements
 	@Override
 	public Object getProperty(int index) {
 		if (index == 0) {
-			return PhoneNumber == null ? SoapPrimitive.p : PhoneNumber;
+			return PhoneNumber == null ? SoapPrimitive.NullSkip : PhoneNumber;
 		} else if (index == 1) {
 			return IsPhoneValidated;
 		} else if (index == 2) {

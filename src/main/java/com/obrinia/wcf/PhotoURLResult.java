@@ -26,7 +26,7 @@ public class PhotoURLResult extends WebMethodResults implements Serializable {
 		if (index == count) {
 			return PhotoID;
 		} else if (index == ++count) {
-			return PhotoURL == null ? SoapPrimitive.p : PhotoURL;
+			return PhotoURL == null ? SoapPrimitive.NullSkip : PhotoURL;
 		}
 		return super.getProperty(index);
 	}

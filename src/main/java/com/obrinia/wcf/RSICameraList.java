@@ -31,17 +31,17 @@ public class RSICameraList extends AttributeContainer implements KvmSerializable
     public Object getProperty(int index) {
         if (index == 0) {
             Object value = RSIModuleSeriallNo;
-            // A null field is replaced by SoapPrimitive.p, so a null return here comes only from
+            // A null field is replaced by SoapPrimitive.NullSkip, so a null return here comes only from
             // an index outside 0 to 2.
-            return value == null ? SoapPrimitive.p : value;
+            return value == null ? SoapPrimitive.NullSkip : value;
         }
         if (index == 1) {
             Object value = RSIVideoToken;
-            return value == null ? SoapPrimitive.p : value;
+            return value == null ? SoapPrimitive.NullSkip : value;
         }
         if (index == 2) {
             Object value = RSICamerasList;
-            return value == null ? SoapPrimitive.p : value;
+            return value == null ? SoapPrimitive.NullSkip : value;
         }
         return null;
     }
@@ -92,7 +92,7 @@ public class RSICameraList extends AttributeContainer implements KvmSerializable
             // value.
             for (int i0 = 0; i0 < size; i0++)
             {
-                Object obj = rootSoapObject.g(i0);
+                Object obj = rootSoapObject.getPropertyInfo(i0);
                 PropertyInfo currentProperty = (PropertyInfo)obj;
             	loadProperty(currentProperty, rootSoapObject, __envelope);
             }

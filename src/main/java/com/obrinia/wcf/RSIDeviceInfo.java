@@ -40,7 +40,7 @@ public class RSIDeviceInfo extends AttributeContainer implements KvmSerializable
     @Override
     public Object getProperty(int index) {
         // Numeric fields are returned as they are. Only the string fields at 2, 7 and 8 map null
-        // to SoapPrimitive.p.
+        // to SoapPrimitive.NullSkip.
         if (index == 0) {
             return RSIDeviceId;
         }
@@ -49,7 +49,7 @@ public class RSIDeviceInfo extends AttributeContainer implements KvmSerializable
         }
         if (index == 2) {
             Object value = CameraName;
-            return value == null ? SoapPrimitive.p : value;
+            return value == null ? SoapPrimitive.NullSkip : value;
         }
         if (index == 3) {
             return CameraType;
@@ -65,11 +65,11 @@ public class RSIDeviceInfo extends AttributeContainer implements KvmSerializable
         }
         if (index == 7) {
             Object value = SnapshotURI;
-            return value == null ? SoapPrimitive.p : value;
+            return value == null ? SoapPrimitive.NullSkip : value;
         }
         if (index == 8) {
             Object value = SnapshotDate;
-            return value == null ? SoapPrimitive.p : value;
+            return value == null ? SoapPrimitive.NullSkip : value;
         }
         return null;
     }
@@ -148,7 +148,7 @@ public class RSIDeviceInfo extends AttributeContainer implements KvmSerializable
             int size = rootSoapObject.properties.size();
             for (int i0 = 0; i0 < size; i0++)
             {
-                Object obj = rootSoapObject.g(i0);
+                Object obj = rootSoapObject.getPropertyInfo(i0);
                 PropertyInfo currentProperty = (PropertyInfo)obj;
             	// The returned flag is ignored, so unknown elements are skipped without notice.
             	loadProperty(currentProperty, rootSoapObject, __envelope);

@@ -21,7 +21,7 @@ public class RSIDeviceStatusResults extends WebMethodResults implements Serializ
         // it is index 2 and the count is 3.
         if (index == super.getPropertyCount()) {
             Object value = RSIDeviceStatus;
-            return value == null ? SoapPrimitive.p : value;
+            return value == null ? SoapPrimitive.NullSkip : value;
         }
         return super.getProperty(index);
     }

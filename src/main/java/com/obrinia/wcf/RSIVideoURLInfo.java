@@ -1,6 +1,6 @@
 package com.obrinia.wcf;
 
-import datetime.SoapDateTimeValue;
+import org.joda.time.DateTime;
 
 import java.io.Serializable;
 import java.util.Hashtable;
@@ -44,19 +44,19 @@ public class RSIVideoURLInfo extends AttributeContainer implements KvmSerializab
 	public Integer RSIVideoResult;
 	public Integer RSIDeviceStatusEvent;
 	public String VideoToken;
-	public SoapDateTimeValue ExpiredDt;
+	public DateTime ExpiredDt;
 	public String RSIModuleSerialNo;
 
 	@Override
 	public Object getProperty(int propertyId) {
 		if(propertyId == 0) {
-			return VideoURI != null ? VideoURI: SoapPrimitive.p;
+			return VideoURI != null ? VideoURI: SoapPrimitive.NullSkip;
 		} else if(propertyId == 1) {
-			return RSIEventID != null ? RSIEventID: SoapPrimitive.p;
+			return RSIEventID != null ? RSIEventID: SoapPrimitive.NullSkip;
 		} else if(propertyId == 2) {
 			return RSIDeviceIndex;
 		} else if(propertyId == 3) {
-			return RSIAlarmID != null ? RSIAlarmID: SoapPrimitive.p;
+			return RSIAlarmID != null ? RSIAlarmID: SoapPrimitive.NullSkip;
 		} else if(propertyId == 4) {
 			return VideoLoadPercentage;
 		} else if(propertyId == 5) {
@@ -64,13 +64,13 @@ public class RSIVideoURLInfo extends AttributeContainer implements KvmSerializab
 		} else if(propertyId == 6) {
 			return RSIDeviceStatusEvent;
 		} else if(propertyId == 7) {
-			return VideoToken != null ? VideoToken: SoapPrimitive.p;
+			return VideoToken != null ? VideoToken: SoapPrimitive.NullSkip;
 		} else if(propertyId == 8) {
 			// The date-time is sent as text through the shared converter, which is why index 8 is
 			// declared as STRING_CLASS in getPropertyInfo.
-			return ExpiredDt != null ? ExtendedSoapSerializationEnvelope.getDateTimeConverter().getStringFromDateTime(ExpiredDt): SoapPrimitive.p;
+			return ExpiredDt != null ? ExtendedSoapSerializationEnvelope.getDateTimeConverter().getStringFromDateTime(ExpiredDt): SoapPrimitive.NullSkip;
 		} else if(propertyId == 9) {
-			return RSIModuleSerialNo != null ? RSIModuleSerialNo: SoapPrimitive.p;
+			return RSIModuleSerialNo != null ? RSIModuleSerialNo: SoapPrimitive.NullSkip;
 		}
 		// Any index outside 0 to 9 yields null.
 		return null;
@@ -116,11 +116,11 @@ public class RSIVideoURLInfo extends AttributeContainer implements KvmSerializab
 		if(soapObject instanceof SoapObject)
 		{
 			SoapObject inObj = (SoapObject)soapObject;
-			int size = inObj.o.size();
+			int size = inObj.properties.size();
 			// Children are applied in order, so a repeated name overwrites the earlier value. The
 			// result of loadProperty is ignored, so unknown names are skipped.
 			for (int i = 0; i < size; i++) {
-				PropertyInfo pi = inObj.g(i);
+				PropertyInfo pi = inObj.getPropertyInfo(i);
 				loadProperty(pi, inObj, envelope);
 			}
 		}
@@ -250,7 +250,7 @@ public class RSIVideoURLInfo extends AttributeContainer implements KvmSerializab
 
 		if(pi.name.equals("ExpiredDt"))
 		{
-			// Text is turned into a SoapDateTimeValue by the same converter that writes it in
+			// Text is turned into a DateTime by the same converter that writes it in
 			// getProperty, so reading and writing share one format.
 			if(obj != null && obj instanceof SoapPrimitive)
 			{
@@ -258,8 +258,8 @@ public class RSIVideoURLInfo extends AttributeContainer implements KvmSerializab
 				if(j.toString() != null)
 					this.ExpiredDt = ExtendedSoapSerializationEnvelope.getDateTimeConverter().convertDateTime(j.toString());
 			}
-			else if(obj != null && obj instanceof SoapDateTimeValue)
-				this.ExpiredDt = (SoapDateTimeValue)obj;
+			else if(obj != null && obj instanceof DateTime)
+				this.ExpiredDt = (DateTime)obj;
 			return true;
 		}
 

@@ -22,7 +22,7 @@ public class ReadConsoleDisplayResults extends WebMethodResults implements Seria
 	@Override
 	public Object getProperty(int propertyId) {
 		if(propertyId == super.getPropertyCount()) {
-			return ConsoleDisplay != null ? ConsoleDisplay: SoapPrimitive.p;
+			return ConsoleDisplay != null ? ConsoleDisplay: SoapPrimitive.NullSkip;
 		}
 		return super.getProperty(propertyId);
 	}

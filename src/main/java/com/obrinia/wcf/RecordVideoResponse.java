@@ -30,9 +30,9 @@ public class RecordVideoResponse extends AttributeContainer implements KvmSerial
 	@Override
 	public Object getProperty(int propertyId) {
 		if(propertyId == 0) {
-			return status != null ? status: SoapPrimitive.p;
+			return status != null ? status: SoapPrimitive.NullSkip;
 		} else if(propertyId == 1) {
-			return reason != null ? reason: SoapPrimitive.p;
+			return reason != null ? reason: SoapPrimitive.NullSkip;
 		}
 		// Indices other than 0 and 1 yield null.
 		return null;
@@ -64,9 +64,9 @@ public class RecordVideoResponse extends AttributeContainer implements KvmSerial
 		if(soapObject instanceof SoapObject)
 		{
 			SoapObject inObj = (SoapObject)soapObject;
-			int size = inObj.o.size();
+			int size = inObj.properties.size();
 			for (int i = 0; i < size; i++) {
-				PropertyInfo pi = inObj.g(i);
+				PropertyInfo pi = inObj.getPropertyInfo(i);
 				loadProperty(pi, inObj, envelope);
 			}
 		}

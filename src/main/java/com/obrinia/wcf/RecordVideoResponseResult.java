@@ -22,7 +22,7 @@ public class RecordVideoResponseResult extends WebMethodResults implements Seria
 	@Override
 	public Object getProperty(int propertyId) {
 		if(propertyId == super.getPropertyCount()) {
-			return RecordVideoResponse != null ? RecordVideoResponse: SoapPrimitive.p;
+			return RecordVideoResponse != null ? RecordVideoResponse: SoapPrimitive.NullSkip;
 		}
 		return super.getProperty(propertyId);
 	}

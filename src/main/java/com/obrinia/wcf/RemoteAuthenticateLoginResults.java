@@ -22,7 +22,7 @@ public class RemoteAuthenticateLoginResults extends WebMethodResults implements 
 	@Override
 	public Object getProperty(int propertyId) {
 		if(propertyId == super.getPropertyCount()) {
-			return GUID != null ? GUID: SoapPrimitive.p;
+			return GUID != null ? GUID: SoapPrimitive.NullSkip;
 		}
 		return super.getProperty(propertyId);
 	}

@@ -32,13 +32,13 @@ public class RtspLiveStreamResponse extends AttributeContainer implements KvmSer
 	@Override
 	public Object getProperty(int propertyId) {
 		if(propertyId == 0) {
-			return status != null ? status: SoapPrimitive.p;
+			return status != null ? status: SoapPrimitive.NullSkip;
 		} else if(propertyId == 1) {
-			return url != null ? url: SoapPrimitive.p;
+			return url != null ? url: SoapPrimitive.NullSkip;
 		} else if(propertyId == 2) {
-			return reason != null ? reason: SoapPrimitive.p;
+			return reason != null ? reason: SoapPrimitive.NullSkip;
 		} else if(propertyId == 3) {
-			return CameraType != null ? CameraType: SoapPrimitive.p;
+			return CameraType != null ? CameraType: SoapPrimitive.NullSkip;
 		}
 		// Indices outside 0 to 3 yield null.
 		return null;
@@ -73,9 +73,9 @@ public class RtspLiveStreamResponse extends AttributeContainer implements KvmSer
 		if(soapObject instanceof SoapObject)
 		{
 			SoapObject inObj = (SoapObject)soapObject;
-			int size = inObj.o.size();
+			int size = inObj.properties.size();
 			for (int i = 0; i < size; i++) {
-				PropertyInfo pi = inObj.g(i);
+				PropertyInfo pi = inObj.getPropertyInfo(i);
 				loadProperty(pi, inObj, envelope);
 			}
 		}

@@ -22,7 +22,7 @@ public class RtspLiveStreamResult extends WebMethodResults implements Serializab
 	@Override
 	public Object getProperty(int propertyId) {
 		if(propertyId == super.getPropertyCount()) {
-			return RtspLiveStreamResponse != null ? RtspLiveStreamResponse: SoapPrimitive.p;
+			return RtspLiveStreamResponse != null ? RtspLiveStreamResponse: SoapPrimitive.NullSkip;
 		}
 		return super.getProperty(propertyId);
 	}

@@ -21,8 +21,8 @@ public class SMSEmailCarrierResults extends WebMethodResults implements Serializ
 	{
 		if (i == super.getPropertyCount())
 		{
-			// A missing list is returned as SoapPrimitive.p rather than null.
-			return ( this.MobileCarriers != null ? this.MobileCarriers : SoapPrimitive.p);
+			// A missing list is returned as SoapPrimitive.NullSkip rather than null.
+			return ( this.MobileCarriers != null ? this.MobileCarriers : SoapPrimitive.NullSkip);
 		}
 
 		return super.getProperty(i);

@@ -40,7 +40,7 @@ public class SaveCreateUserInfoResults extends WebMethodResults implements Seria
 		// indexes in the same order.
 		if (i == ++parentCount)
 		{
-			return ( this.ResultPhotoURL != null ? this.ResultPhotoURL : SoapPrimitive.p );
+			return ( this.ResultPhotoURL != null ? this.ResultPhotoURL : SoapPrimitive.NullSkip );
 		}
 
 		return super.getProperty(i);

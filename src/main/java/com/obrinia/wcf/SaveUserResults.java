@@ -40,7 +40,7 @@ public class SaveUserResults extends WebMethodResults implements Serializable
 		// and must stay in step with this.
 		if (i == ++parentCount)
 		{
-			return ( this.ResultPhotoURL != null ? this.ResultPhotoURL : SoapPrimitive.p );
+			return ( this.ResultPhotoURL != null ? this.ResultPhotoURL : SoapPrimitive.NullSkip );
 		}
 
 		return super.getProperty(i);

@@ -49,7 +49,7 @@ public class SceneAutomationInfo extends AttributeContainer implements KvmSerial
 	{
 		if (index == 0)
 		{
-			return ( this.SceneInfoHeader != null ? this.SceneInfoHeader : SoapPrimitive.p );
+			return ( this.SceneInfoHeader != null ? this.SceneInfoHeader : SoapPrimitive.NullSkip );
 		}
 		if (index == 1)
 		{
@@ -65,19 +65,19 @@ public class SceneAutomationInfo extends AttributeContainer implements KvmSerial
 		}
 		if (index == 4)
 		{
-			return ( this.DeviceSerialText != null ? this.DeviceSerialText : SoapPrimitive.p );
+			return ( this.DeviceSerialText != null ? this.DeviceSerialText : SoapPrimitive.NullSkip );
 		}
 		if (index == 5)
 		{
-			return ( this.AutomationSwitch != null ? this.AutomationSwitch : SoapPrimitive.p );
+			return ( this.AutomationSwitch != null ? this.AutomationSwitch : SoapPrimitive.NullSkip );
 		}
 		if (index == 6)
 		{
-			return ( this.AutomationThermostat != null ? this.AutomationThermostat : SoapPrimitive.p );
+			return ( this.AutomationThermostat != null ? this.AutomationThermostat : SoapPrimitive.NullSkip );
 		}
 		if (index == 7)
 		{
-			return ( this.AutomationLock != null ? this.AutomationLock : SoapPrimitive.p );
+			return ( this.AutomationLock != null ? this.AutomationLock : SoapPrimitive.NullSkip );
 		}
 
 		// Any index outside 0 to 7 yields null.

@@ -21,8 +21,8 @@ public class SceneDataResults extends WebMethodResults implements Serializable
 	{
 		if (i == super.getPropertyCount())
 		{
-			// Returns SoapPrimitive.p in place of a null SceneAutomationData.
-			return ( this.SceneAutomationData != null ? this.SceneAutomationData : SoapPrimitive.p );
+			// Returns SoapPrimitive.NullSkip in place of a null SceneAutomationData.
+			return ( this.SceneAutomationData != null ? this.SceneAutomationData : SoapPrimitive.NullSkip );
 		}
 
 		return super.getProperty(i);

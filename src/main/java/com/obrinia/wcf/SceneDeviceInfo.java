@@ -46,7 +46,7 @@ public class SceneDeviceInfo extends AttributeContainer implements KvmSerializab
 		}
 		if (index == 1)
 		{
-			return ( this.DeviceName != null ? this.DeviceName : SoapPrimitive.p );
+			return ( this.DeviceName != null ? this.DeviceName : SoapPrimitive.NullSkip );
 		}
 		if (index == 2)
 		{

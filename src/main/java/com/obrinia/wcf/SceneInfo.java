@@ -45,8 +45,8 @@ public class SceneInfo extends AttributeContainer implements KvmSerializable, Se
     {
         if(index == 0)
         {
-            // A null name is replaced by SoapPrimitive.p, so index 0 never yields null.
-            return this.SceneName != null ? this.SceneName : SoapPrimitive.p;
+            // A null name is replaced by SoapPrimitive.NullSkip, so index 0 never yields null.
+            return this.SceneName != null ? this.SceneName : SoapPrimitive.NullSkip;
         }
         if(index == 1)
         {
@@ -128,7 +128,7 @@ public class SceneInfo extends AttributeContainer implements KvmSerializable, Se
             {            
                 // Names that loadProperty does not handle are skipped, because its false result is
                 // not checked.
-                loadProperty(ks.g(j), ks, envelope);
+                loadProperty(ks.getPropertyInfo(j), ks, envelope);
             }
         }
     }

@@ -45,9 +45,9 @@ public class SceneLock extends AttributeContainer implements KvmSerializable, Se
         }
         if(index == 2)
         {
-            // A null code is replaced by SoapPrimitive.p, so index 2 never yields null. Indices
+            // A null code is replaced by SoapPrimitive.NullSkip, so index 2 never yields null. Indices
             // past 2 yield null.
-            return this.SceneAuthorizationCode != null ? this.SceneAuthorizationCode : SoapPrimitive.p;
+            return this.SceneAuthorizationCode != null ? this.SceneAuthorizationCode : SoapPrimitive.NullSkip;
         }
         return null;
     }
@@ -95,7 +95,7 @@ public class SceneLock extends AttributeContainer implements KvmSerializable, Se
             SoapObject ks = (SoapObject)soapObject;
             for(int j = 0, size = ks.properties.size(); j < size; j++)
             {            
-                loadProperty(ks.g(j), ks, envelope);
+                loadProperty(ks.getPropertyInfo(j), ks, envelope);
             }
         }
     }

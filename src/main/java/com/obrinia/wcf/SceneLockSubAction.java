@@ -45,8 +45,8 @@ public class SceneLockSubAction extends AttributeContainer implements KvmSeriali
         }
         if(index == 2)
         {
-            // A null code is replaced by SoapPrimitive.p. Indices past 2 yield null.
-            return this.AuthorizationCode != null ? this.AuthorizationCode : SoapPrimitive.p;
+            // A null code is replaced by SoapPrimitive.NullSkip. Indices past 2 yield null.
+            return this.AuthorizationCode != null ? this.AuthorizationCode : SoapPrimitive.NullSkip;
         }
         return null;
     }
@@ -95,7 +95,7 @@ public class SceneLockSubAction extends AttributeContainer implements KvmSeriali
             SoapObject ks = (SoapObject)soapObject;
             for(int j = 0, size = ks.properties.size(); j < size; j++)
             {            
-                loadProperty(ks.g(j), ks, envelope);
+                loadProperty(ks.getPropertyInfo(j), ks, envelope);
             }
         }
     }

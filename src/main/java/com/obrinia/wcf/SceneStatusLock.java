@@ -33,13 +33,13 @@ public class SceneStatusLock extends AttributeContainer implements KvmSerializab
     {
         if(index == 0)
         {
-            // Null members are replaced by SoapPrimitive.p, so indices 0 and 1 never yield null.
+            // Null members are replaced by SoapPrimitive.NullSkip, so indices 0 and 1 never yield null.
             // Index 2 and above yield null.
-            return this.SceneLockInfo != null ? this.SceneLockInfo : SoapPrimitive.p;
+            return this.SceneLockInfo != null ? this.SceneLockInfo : SoapPrimitive.NullSkip;
         }
         if(index == 1)
         {
-            return this.SceneLock != null ? this.SceneLock : SoapPrimitive.p;
+            return this.SceneLock != null ? this.SceneLock : SoapPrimitive.NullSkip;
         }
         return null;
     }
@@ -82,7 +82,7 @@ public class SceneStatusLock extends AttributeContainer implements KvmSerializab
             SoapObject ks = (SoapObject)soapObject;
             for(int j = 0, size = ks.properties.size(); j < size; j++)
             {            
-                loadProperty(ks.g(j), ks, envelope);
+                loadProperty(ks.getPropertyInfo(j), ks, envelope);
             }
         }
     }

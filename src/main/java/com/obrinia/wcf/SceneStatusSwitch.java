@@ -33,13 +33,13 @@ public class SceneStatusSwitch extends AttributeContainer implements KvmSerializ
     {
         if(index == 0)
         {
-            // Null members are replaced by SoapPrimitive.p, so indices 0 and 1 never yield null.
+            // Null members are replaced by SoapPrimitive.NullSkip, so indices 0 and 1 never yield null.
             // Higher indices yield null.
-            return this.SceneSwitchInfo != null ? this.SceneSwitchInfo : SoapPrimitive.p;
+            return this.SceneSwitchInfo != null ? this.SceneSwitchInfo : SoapPrimitive.NullSkip;
         }
         if(index == 1)
         {
-            return this.SceneSwitch != null ? this.SceneSwitch : SoapPrimitive.p;
+            return this.SceneSwitch != null ? this.SceneSwitch : SoapPrimitive.NullSkip;
         }
        return null;
     }
@@ -82,7 +82,7 @@ public class SceneStatusSwitch extends AttributeContainer implements KvmSerializ
             SoapObject ks = (SoapObject)soapObject;
             for(int j = 0, size = ks.properties.size(); j < size; j++)
             {            
-                loadProperty(ks.g(j), ks, envelope);
+                loadProperty(ks.getPropertyInfo(j), ks, envelope);
             }
         }
     }

@@ -33,13 +33,13 @@ public class SceneStatusThermostat extends AttributeContainer implements KvmSeri
     {
         if(index == 0)
         {
-            // Null members are replaced by SoapPrimitive.p, so indices 0 and 1 never yield null.
+            // Null members are replaced by SoapPrimitive.NullSkip, so indices 0 and 1 never yield null.
             // Higher indices yield null.
-            return this.SceneThermostatInfo != null ? this.SceneThermostatInfo : SoapPrimitive.p;
+            return this.SceneThermostatInfo != null ? this.SceneThermostatInfo : SoapPrimitive.NullSkip;
         }
         if(index == 1)
         {
-            return this.SceneThermostat != null ? this.SceneThermostat : SoapPrimitive.p;
+            return this.SceneThermostat != null ? this.SceneThermostat : SoapPrimitive.NullSkip;
         }
         return null;
     }
@@ -83,7 +83,7 @@ public class SceneStatusThermostat extends AttributeContainer implements KvmSeri
             SoapObject ks = (SoapObject)soapObject;
             for(int j = 0, size = ks.properties.size(); j < size; j++)
             {            
-                loadProperty(ks.g(j), ks, envelope);
+                loadProperty(ks.getPropertyInfo(j), ks, envelope);
             }
         }
     }

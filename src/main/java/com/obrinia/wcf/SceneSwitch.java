@@ -101,7 +101,7 @@ public class SceneSwitch extends AttributeContainer implements KvmSerializable, 
             SoapObject ks = (SoapObject)soapObject;
             for(int j = 0, size = ks.properties.size(); j < size; j++)
             {            
-                loadProperty(ks.g(j), ks, envelope);
+                loadProperty(ks.getPropertyInfo(j), ks, envelope);
             }
         }
     }

@@ -59,8 +59,8 @@ public class SchedulePeriodInfo
         }
         if (index == 2)
         {
-            // A null StartTime is returned as SoapPrimitive.p instead of null.
-            return StartTime == null ? SoapPrimitive.p : StartTime;
+            // A null StartTime is returned as SoapPrimitive.NullSkip instead of null.
+            return StartTime == null ? SoapPrimitive.NullSkip : StartTime;
         }
         if (index == 3)
         {

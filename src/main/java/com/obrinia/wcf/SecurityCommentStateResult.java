@@ -21,8 +21,8 @@ public class SecurityCommentStateResult
     public Object getProperty(int index) {
         if (index == super.getPropertyCount())
         {
-            // A null StatusChange is returned as SoapPrimitive.p instead of null.
-            return StatusChange == null ? SoapPrimitive.p : StatusChange;
+            // A null StatusChange is returned as SoapPrimitive.NullSkip instead of null.
+            return StatusChange == null ? SoapPrimitive.NullSkip : StatusChange;
         }
         return super.getProperty(index);
     }

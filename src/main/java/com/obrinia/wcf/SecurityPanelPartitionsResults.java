@@ -21,8 +21,8 @@ public class SecurityPanelPartitionsResults
     public Object getProperty(int index) {
         if (index == super.getPropertyCount())
         {
-            // A null PartitionsInfoList is returned as SoapPrimitive.p instead of null.
-            return PartitionsInfoList == null ? SoapPrimitive.p : PartitionsInfoList;
+            // A null PartitionsInfoList is returned as SoapPrimitive.NullSkip instead of null.
+            return PartitionsInfoList == null ? SoapPrimitive.NullSkip : PartitionsInfoList;
         }
         return super.getProperty(index);
     }

@@ -36,12 +36,12 @@ public class SecurityPartitionAuthorityLevelInfo
     public Object getProperty(int index) {
         if (index == 0)
         {
-            // A null list is returned as SoapPrimitive.p instead of null.
-            return DeviceId == null ? SoapPrimitive.p : DeviceId;
+            // A null list is returned as SoapPrimitive.NullSkip instead of null.
+            return DeviceId == null ? SoapPrimitive.NullSkip : DeviceId;
         }
         if (index == 1)
         {
-            return PartitionAuthorityLevelInfo == null ? SoapPrimitive.p : PartitionAuthorityLevelInfo;
+            return PartitionAuthorityLevelInfo == null ? SoapPrimitive.NullSkip : PartitionAuthorityLevelInfo;
         }
         return null;
     }

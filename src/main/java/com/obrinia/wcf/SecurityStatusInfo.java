@@ -79,7 +79,7 @@ public class SecurityStatusInfo extends AttributeContainer implements KvmSeriali
             SoapObject specialInstance = (SoapObject) soapObject;
             int arrayPos = 0;
             for (int getCount = specialInstance.properties.size(); arrayPos < getCount; arrayPos += 1) {
-            	PropertyInfo propInfo = specialInstance.g(arrayPos);
+            	PropertyInfo propInfo = specialInstance.getPropertyInfo(arrayPos);
             	// can throw an exception
                 loadProperty(propInfo, specialInstance, paramEnvelope);
             }

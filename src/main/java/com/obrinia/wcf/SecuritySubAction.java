@@ -47,8 +47,8 @@ public class SecuritySubAction extends AttributeContainer implements KvmSerializ
             return this.State;
         }
         if (pos == 3) {
-            // A null ByPassZones is reported as SoapPrimitive.p, so position 3 never returns null.
-            return this.ByPassZones == null ? SoapPrimitive.p : this.ByPassZones;
+            // A null ByPassZones is reported as SoapPrimitive.NullSkip, so position 3 never returns null.
+            return this.ByPassZones == null ? SoapPrimitive.NullSkip : this.ByPassZones;
         }
         return null;
     }
@@ -98,7 +98,7 @@ public class SecuritySubAction extends AttributeContainer implements KvmSerializ
             // The count is read once before the loop, so only properties present at the start are
             // visited.
             for (int getCount = specialInstance.properties.size(); arrayPos < getCount; arrayPos += 1) {
-            	PropertyInfo propInfo = specialInstance.g(arrayPos);
+            	PropertyInfo propInfo = specialInstance.getPropertyInfo(arrayPos);
             	// can throw an exception
                 loadProperty(propInfo, specialInstance, paramEnvelope);
             }

@@ -31,10 +31,10 @@ public class SensorEventResult extends WebMethodResults implements Serializable 
 
 
         if (pos == bbase + 0) {
-            return this.SensorMaskStatus == null ? SoapPrimitive.p : this.SensorMaskStatus;
+            return this.SensorMaskStatus == null ? SoapPrimitive.NullSkip : this.SensorMaskStatus;
         }
         if (pos == bbase + 1) {
-            return this.LocationLimitations == null ? SoapPrimitive.p : this.LocationLimitations;
+            return this.LocationLimitations == null ? SoapPrimitive.NullSkip : this.LocationLimitations;
         }
         return super.getProperty(pos);
     }

@@ -46,8 +46,8 @@ public class SensorMaskStatus extends AttributeContainer implements KvmSerializa
         }
         if (pos == 1) {
             // Only ZoneDescription can be null after construction, so only it is replaced here, by
-            // SoapPrimitive.p.
-            return this.ZoneDescription == null ? SoapPrimitive.p : this.ZoneDescription;
+            // SoapPrimitive.NullSkip.
+            return this.ZoneDescription == null ? SoapPrimitive.NullSkip : this.ZoneDescription;
         }
         if (pos == 2) {
             return this.MaskStatus;
@@ -128,7 +128,7 @@ public class SensorMaskStatus extends AttributeContainer implements KvmSerializa
             // The property count is fixed before iterating. Element order in the response does not
             // matter because each property is matched by name.
             for (int getCount = specialInstance.properties.size(); arrayPos < getCount; arrayPos += 1) {
-            	PropertyInfo propInfo = specialInstance.g(arrayPos);
+            	PropertyInfo propInfo = specialInstance.getPropertyInfo(arrayPos);
             	// can throw an exception
                 loadProperty(propInfo, specialInstance, paramEnvelope);
             }

@@ -110,8 +110,8 @@ public class SentToPanelEvents extends NotificationInfoBase implements Serializa
         if (soapObject.hasAttribute("NotificationTypeID")) {
             Object obj1 = soapObject.getAttribute("NotificationTypeID");
             if (obj1 != null) {
-                // Whatever SdkHelpers.parseIntValue returns replaces the default 0.
-                this.NotificationTypeID = SdkHelpers.parseIntValue(obj1);
+                // The parsed attribute replaces the default 0.
+                this.NotificationTypeID = Integer.parseInt(obj1.toString());
             }
         }
     }

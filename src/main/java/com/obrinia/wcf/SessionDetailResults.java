@@ -34,22 +34,22 @@ public class SessionDetailResults extends WebMethodResults implements Serializab
 
 
         if (pos == bbase + 0) {
-            return this.ModuleFlags == null ? SoapPrimitive.p : this.ModuleFlags;
+            return this.ModuleFlags == null ? SoapPrimitive.NullSkip : this.ModuleFlags;
         }
         if (pos == bbase + 1) {
-            return this.SessionID == null ? SoapPrimitive.p : this.SessionID;
+            return this.SessionID == null ? SoapPrimitive.NullSkip : this.SessionID;
         }
         if (pos == bbase + 2) {
-            return this.UserInfo == null ? SoapPrimitive.p : this.UserInfo;
+            return this.UserInfo == null ? SoapPrimitive.NullSkip : this.UserInfo;
         }
         if (pos == bbase + 3) {
-            return this.Locations == null ? SoapPrimitive.p : this.Locations;
+            return this.Locations == null ? SoapPrimitive.NullSkip : this.Locations;
         }
 
         // This order must match getPropertyInfo, and the 5 in getPropertyCount must match the
         // number of positions.
         if ((pos == bbase + 4)) {
-            return this.InterfaceSchemaConfigInfo == null ? SoapPrimitive.p : this.InterfaceSchemaConfigInfo;
+            return this.InterfaceSchemaConfigInfo == null ? SoapPrimitive.NullSkip : this.InterfaceSchemaConfigInfo;
         }
         return super.getProperty(pos);
     }

@@ -39,25 +39,25 @@ public Object getProperty(int arg0) {
     */
 	if (arg0 == (offsetCounter + 0))
 	{
-		// A null member yields SoapPrimitive.p instead of null, so these five indexes never return
+		// A null member yields SoapPrimitive.NullSkip instead of null, so these five indexes never return
 		// null.
-		return this.ModuleFlags != null ? this.ModuleFlags : SoapPrimitive.p;
+		return this.ModuleFlags != null ? this.ModuleFlags : SoapPrimitive.NullSkip;
 	}
 	if (arg0 == (offsetCounter + 1))
 	{
-		return this.SessionID != null ? this.SessionID : SoapPrimitive.p;
+		return this.SessionID != null ? this.SessionID : SoapPrimitive.NullSkip;
 	}
 	if (arg0 == (offsetCounter + 2))
 	{
-		return this.UserInfo != null ? this.UserInfo : SoapPrimitive.p;
+		return this.UserInfo != null ? this.UserInfo : SoapPrimitive.NullSkip;
 	}
 	if (arg0 == (offsetCounter + 3))
 	{
-		return this.Locations != null ? this.Locations : SoapPrimitive.p;
+		return this.Locations != null ? this.Locations : SoapPrimitive.NullSkip;
 	}
 	if (arg0 == (offsetCounter + 4))
 	{
-		return this.InterfaceSchemaConfigInfo != null ? this.InterfaceSchemaConfigInfo : SoapPrimitive.p;
+		return this.InterfaceSchemaConfigInfo != null ? this.InterfaceSchemaConfigInfo : SoapPrimitive.NullSkip;
 	}
 
     // Indexes below the base count, and any past this class's five, are answered by the base

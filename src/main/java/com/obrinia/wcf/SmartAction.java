@@ -1,6 +1,6 @@
 package com.obrinia.wcf;
 
-import fx.SoapDateTimeValue;
+import org.joda.time.DateTime;
 
 import java.io.Serializable;
 import java.util.Hashtable;
@@ -22,7 +22,7 @@ public Long SmartActionID = 0L;
 public Integer SmartActionIndex = 0;
 public String Name;
 public Integer TriggerType = 0;
-public SoapDateTimeValue Created;
+public DateTime Created;
 public Integer State = 0;
 public Integer SyncStatus = 0;
 public Integer SmartActionIconId = 0;
@@ -49,7 +49,7 @@ public Object getProperty(int arg0) {
 	if (arg0 == (offsetCounter + 0))
 	{
 		// Numeric members default to 0 and are returned boxed with no null substitution. Only Name
-		// and Created fall back to SoapPrimitive.p.
+		// and Created fall back to SoapPrimitive.NullSkip.
 		return this.SmartActionID;
 	}
 	if (arg0 == (offsetCounter + 1))
@@ -58,7 +58,7 @@ public Object getProperty(int arg0) {
 	}
 	if (arg0 == (offsetCounter + 2))
 	{
-		return this.Name != null ? this.Name : SoapPrimitive.p;
+		return this.Name != null ? this.Name : SoapPrimitive.NullSkip;
 	}
 	if (arg0 == (offsetCounter + 3))
 	{
@@ -68,7 +68,7 @@ public Object getProperty(int arg0) {
 	{
 		// Created goes out as text from the envelope's date-time converter, which is why
 		// getPropertyInfo declares it STRING_CLASS.
-		return this.Created != null ? ExtendedSoapSerializationEnvelope.getDateTimeConverter().getStringFromDateTime(this.Created) : SoapPrimitive.p;
+		return this.Created != null ? ExtendedSoapSerializationEnvelope.getDateTimeConverter().getStringFromDateTime(this.Created) : SoapPrimitive.NullSkip;
 	}
 	if (arg0 == (offsetCounter + 5))
 	{
@@ -133,7 +133,7 @@ public void getPropertyInfo(int arg0, Hashtable arg1, PropertyInfo arg2) {
 	else if (arg0 == (offsetCounter + 4))
 	{
 		// Declared a string because getProperty hands out the converted text, not the
-		// SoapDateTimeValue itself.
+		// DateTime itself.
 		arg2.type = PropertyInfo.STRING_CLASS;
 		arg2.name = "Created";
 		arg2.namespace = "https://ws.vendor.example/ns/";
@@ -266,14 +266,14 @@ public boolean loadProperty(PropertyInfo pi, SoapObject soapObject, ExtendedSoap
 			if (value instanceof SoapPrimitive)
 			{
 				SoapPrimitive pp = (SoapPrimitive)value;
-				// Text is parsed by the shared converter. A SoapDateTimeValue already built by the
+				// Text is parsed by the shared converter. A DateTime already built by the
 				// envelope is taken directly.
 				if (pp.toString() != null)
                     this.Created = ExtendedSoapSerializationEnvelope.getDateTimeConverter().convertDateTime(pp.toString());
 			}
-			else if (value instanceof SoapDateTimeValue)
+			else if (value instanceof DateTime)
 			{
-				this.Created = (SoapDateTimeValue)value;
+				this.Created = (DateTime)value;
 			}
         }
         return true;

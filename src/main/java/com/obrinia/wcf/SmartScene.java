@@ -45,8 +45,8 @@ public class SmartScene extends SmartSceneSubAction implements Serializable {
 			return instance.LocationID;
 			
 		} else if (propertyIndex == cnt + 3) {
-			// A null Name is sent as SoapPrimitive.p.
-			return (instance.Name != null ? instance.Name : SoapPrimitive.p);
+			// A null Name is sent as SoapPrimitive.NullSkip.
+			return (instance.Name != null ? instance.Name : SoapPrimitive.NullSkip);
 			
 		} else if (propertyIndex == cnt + 4) {
 			return instance.TriggerType;

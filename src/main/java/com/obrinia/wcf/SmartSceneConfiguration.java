@@ -98,7 +98,7 @@ public class SmartSceneConfiguration extends AttributeContainer implements KvmSe
 		if (container instanceof SoapObject)
 		{
 			SoapObject complex = (SoapObject) container;
-			int i1 = complex.o.size();
+			int i1 = complex.properties.size();
 			for (int i0 = 0; i0 < i1; i0++)
 			{
 				PropertyInfo prop = complex.getPropertyInfo(i0);

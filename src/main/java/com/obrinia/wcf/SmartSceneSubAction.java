@@ -37,20 +37,20 @@ public class SmartSceneSubAction extends AttributeContainer implements KvmSerial
 		SmartSceneSubAction instance = this;
 
 		if (propertyIndex == 0) {
-			// Null nested objects are sent as SoapPrimitive.p, never as null.
-			return (instance.SceneSwitchSubActions != null ? instance.SceneSwitchSubActions : SoapPrimitive.p);
+			// Null nested objects are sent as SoapPrimitive.NullSkip, never as null.
+			return (instance.SceneSwitchSubActions != null ? instance.SceneSwitchSubActions : SoapPrimitive.NullSkip);
 			
 		} else if (propertyIndex == 1) {
-			return (instance.SceneLockSubActions != null ? instance.SceneLockSubActions : SoapPrimitive.p);
+			return (instance.SceneLockSubActions != null ? instance.SceneLockSubActions : SoapPrimitive.NullSkip);
 			
 		} else if (propertyIndex == 2) {
-			return (instance.SceneThermostatSubActions != null ? instance.SceneThermostatSubActions : SoapPrimitive.p);
+			return (instance.SceneThermostatSubActions != null ? instance.SceneThermostatSubActions : SoapPrimitive.NullSkip);
 			
 		} else if (propertyIndex == 3) {
-			return (instance.TimeTriggeredAction != null ? instance.TimeTriggeredAction : SoapPrimitive.p);
+			return (instance.TimeTriggeredAction != null ? instance.TimeTriggeredAction : SoapPrimitive.NullSkip);
 			
 		} else if (propertyIndex == 4) {
-			return (instance.TriggerEvent != null ? instance.TriggerEvent : SoapPrimitive.p);
+			return (instance.TriggerEvent != null ? instance.TriggerEvent : SoapPrimitive.NullSkip);
 		}
 
 		return null;
@@ -65,21 +65,21 @@ public class SmartSceneSubAction extends AttributeContainer implements KvmSerial
 	{
 		if (index == 0)
 		{
-			// All three array properties share PropertyInfo.y as their type. The single nested
+			// All three array properties share PropertyInfo.VECTOR_CLASS as their type. The single nested
 			// objects below name their concrete class instead.
-			info.type = PropertyInfo.y;
+			info.type = PropertyInfo.VECTOR_CLASS;
 			info.name = "SceneSwitchSubActions";
 			info.namespace = "https://services.vendor.example/TC2/";
 		}
 		else if (index == 1)
 		{
-			info.type = PropertyInfo.y;
+			info.type = PropertyInfo.VECTOR_CLASS;
 			info.name = "SceneLockSubActions";
 			info.namespace = "https://services.vendor.example/TC2/";
 		}
 		else if (index == 2)
 		{
-			info.type = PropertyInfo.y;
+			info.type = PropertyInfo.VECTOR_CLASS;
 			info.name = "SceneThermostatSubActions";
 			info.namespace = "https://services.vendor.example/TC2/";
 		}
@@ -113,7 +113,7 @@ public class SmartSceneSubAction extends AttributeContainer implements KvmSerial
 		if (container instanceof SoapObject)
 		{
 			SoapObject complex = (SoapObject) container;
-			int i1 = complex.o.size();
+			int i1 = complex.properties.size();
 			for (int i0 = 0; i0 < i1; i0++)
 			{
 				PropertyInfo prop = complex.getPropertyInfo(i0);

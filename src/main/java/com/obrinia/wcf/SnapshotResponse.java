@@ -31,11 +31,11 @@ public class SnapshotResponse extends AttributeContainer implements KvmSerializa
 		SnapshotResponse instance = this;
 
 		if (propertyIndex == 0) {
-			// A null status or reason is sent as SoapPrimitive.p.
-			return (instance.status != null ? instance.status : SoapPrimitive.p);
+			// A null status or reason is sent as SoapPrimitive.NullSkip.
+			return (instance.status != null ? instance.status : SoapPrimitive.NullSkip);
 			
 		} else if (propertyIndex == 1) {
-			return (instance.reason != null ? instance.reason : SoapPrimitive.p);
+			return (instance.reason != null ? instance.reason : SoapPrimitive.NullSkip);
 		}
 
 		return null;
@@ -78,7 +78,7 @@ public class SnapshotResponse extends AttributeContainer implements KvmSerializa
 		if (container instanceof SoapObject)
 		{
 			SoapObject complex = (SoapObject) container;
-			int i1 = complex.o.size();
+			int i1 = complex.properties.size();
 			for (int i0 = 0; i0 < i1; i0++)
 			{
 				PropertyInfo prop = complex.getPropertyInfo(i0);

@@ -3,10 +3,10 @@ package com.obrinia.wcf;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.k_2;
-import org.ksoap2.serialization.l_2;
-import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Adds one property after those of WebMethodResults, so its index always equals the parent's
@@ -26,8 +26,8 @@ public class SnapshotResponseResult extends WebMethodResults implements Serializ
 		// parent.
 		if(propertyIndex==count)
 		{
-			// A null field is returned as m_2.p rather than null.
-			return this.SnapshotResponse != null  ? this.SnapshotResponse : m_2.p;
+			// A null field is returned as SoapPrimitive.NullSkip rather than null.
+			return this.SnapshotResponse != null  ? this.SnapshotResponse : SoapPrimitive.NullSkip;
 		}
 		 
 		return super.getProperty(propertyIndex);
@@ -45,14 +45,14 @@ public class SnapshotResponseResult extends WebMethodResults implements Serializ
 
 	@Override
 	@SuppressWarnings({ "rawtypes", "unchecked" })
-						public void getPropertyInfo(int propertyIndex, Hashtable hashtable, k_2 propertyInfo)
+						public void getPropertyInfo(int propertyIndex, Hashtable hashtable, PropertyInfo propertyInfo)
 	{
 		int count = super.getPropertyCount();
 		if(propertyIndex==count)
 		{
-		 propertyInfo.q = SnapshotResponse.class;
-		 propertyInfo.m = "SnapshotResponse";
-		 propertyInfo.n = "https://soap.example/api/";
+		 propertyInfo.type = SnapshotResponse.class;
+		 propertyInfo.name = "SnapshotResponse";
+		 propertyInfo.namespace = "https://soap.example/api/";
 		}
 		 super.getPropertyInfo(propertyIndex, hashtable, propertyInfo);
 	} 
@@ -65,7 +65,7 @@ public class SnapshotResponseResult extends WebMethodResults implements Serializ
 	        {
 	            return;
 	        }
-	        a_2 propertySoap= (a_2) soapObject;
+	        AttributeContainer propertySoap= (AttributeContainer) soapObject;
 
 	      	super.loadFromSoap(soapObject, envelope);
 
@@ -73,12 +73,12 @@ public class SnapshotResponseResult extends WebMethodResults implements Serializ
 
 
 	    @Override
-                                    public boolean loadProperty(k_2 propertyInfo, l_2 soapObject, ExtendedSoapSerializationEnvelope envelope)
+                                    public boolean loadProperty(PropertyInfo propertyInfo, SoapObject soapObject, ExtendedSoapSerializationEnvelope envelope)
                                               {
-      		Object obj = propertyInfo.p;
+      		Object obj = propertyInfo.value;
      		// Matched by element name; a null value leaves the field unchanged but still reports
      		// the property as handled.
-     		if (propertyInfo.m.equals("SnapshotResponse")) 
+     		if (propertyInfo.name.equals("SnapshotResponse")) 
     		{
      			if(obj!=null)
      			{

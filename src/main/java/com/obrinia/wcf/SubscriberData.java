@@ -1,15 +1,15 @@
 package com.obrinia.wcf;
 
-import fx.b_2;
+import org.joda.time.DateTime;
 
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.g_2;
-import org.ksoap2.serialization.k_2;
-import org.ksoap2.serialization.l_2;
-import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 import unnamed.MiscUtils;
 
@@ -18,7 +18,7 @@ import unnamed.MiscUtils;
  * getPropertyCount must all agree on. Index order differs from field order: SecCityNo is 4 and
  * InCommFail is 8.
  */
-public class SubscriberData extends a_2 implements g_2, Serializable
+public class SubscriberData extends AttributeContainer implements KvmSerializable, Serializable
 {
   /**
    * Integer fields start at 0, so an absent or null element reads back as 0, not null.
@@ -28,11 +28,11 @@ public class SubscriberData extends a_2 implements g_2, Serializable
   public Integer  SecCityNo = 0;
   public Integer  InCommFail = 0;
   public String  SubId;
-  public b_2  Supervision;
+  public DateTime  Supervision;
   public String  SecCsNo;
   public String  SecSubId;
-  public b_2  SecSupervision;
-  public b_2  Duration;
+  public DateTime  SecSupervision;
+  public DateTime  Duration;
         /**
          * Transient, so lost on Java serialization; holds the last object passed to loadFromSoap.
          */
@@ -53,16 +53,16 @@ public class SubscriberData extends a_2 implements g_2, Serializable
 		}
 		if(propertyIndex==1)
 		{
-			return this.CsNo != null  ? this.CsNo : m_2.p;
+			return this.CsNo != null  ? this.CsNo : SoapPrimitive.NullSkip;
 		}
 		if(propertyIndex==2)
 		{
-			return this.SubId != null  ? this.SubId : m_2.p;
+			return this.SubId != null  ? this.SubId : SoapPrimitive.NullSkip;
 		}
 		if(propertyIndex==3)
 		{
-			// Date-times are sent as text from the shared converter; null is sent as m_2.p.
-			return this.Supervision != null  ? ExtendedSoapSerializationEnvelope.getDateTimeConverter().getStringFromDateTime(this.Supervision) : m_2.p;
+			// Date-times are sent as text from the shared converter; null is sent as SoapPrimitive.NullSkip.
+			return this.Supervision != null  ? ExtendedSoapSerializationEnvelope.getDateTimeConverter().getStringFromDateTime(this.Supervision) : SoapPrimitive.NullSkip;
 		}
 		if(propertyIndex==4)
 		{
@@ -70,15 +70,15 @@ public class SubscriberData extends a_2 implements g_2, Serializable
 		}
 		if(propertyIndex==5)
 		{
-			return this.SecCsNo != null  ? this.SecCsNo : m_2.p;
+			return this.SecCsNo != null  ? this.SecCsNo : SoapPrimitive.NullSkip;
 		}
 		if(propertyIndex==6)
 		{
-			return this.SecSubId != null  ? this.SecSubId : m_2.p;
+			return this.SecSubId != null  ? this.SecSubId : SoapPrimitive.NullSkip;
 		}
 		if(propertyIndex==7)
 		{
-			return this.SecSupervision != null  ? ExtendedSoapSerializationEnvelope.getDateTimeConverter().getStringFromDateTime(this.SecSupervision) : m_2.p;
+			return this.SecSupervision != null  ? ExtendedSoapSerializationEnvelope.getDateTimeConverter().getStringFromDateTime(this.SecSupervision) : SoapPrimitive.NullSkip;
 		}
 		if(propertyIndex==8)
 		{
@@ -86,7 +86,7 @@ public class SubscriberData extends a_2 implements g_2, Serializable
 		}
 		if(propertyIndex==9)
 		{
-			return this.Duration != null  ? ExtendedSoapSerializationEnvelope.getDateTimeConverter().getStringFromDateTime(this.Duration) : m_2.p;
+			return this.Duration != null  ? ExtendedSoapSerializationEnvelope.getDateTimeConverter().getStringFromDateTime(this.Duration) : SoapPrimitive.NullSkip;
 		}
 		 
 		// Indices outside 0 to 9 give null.
@@ -101,70 +101,70 @@ public class SubscriberData extends a_2 implements g_2, Serializable
 
 	@Override
 	@SuppressWarnings({ "rawtypes", "unchecked" })
-						public void getPropertyInfo(int propertyIndex, Hashtable hashtable, k_2 propertyInfo)
+						public void getPropertyInfo(int propertyIndex, Hashtable hashtable, PropertyInfo propertyInfo)
 	{
 		// Indices outside 0 to 9 leave propertyInfo untouched.
 		if(propertyIndex==0)
 		{
-		 propertyInfo.q = k_2.v;
-		 propertyInfo.m = "CityNo";
-		 propertyInfo.n = "https://soap.example/api/";
+		 propertyInfo.type = PropertyInfo.INTEGER_CLASS;
+		 propertyInfo.name = "CityNo";
+		 propertyInfo.namespace = "https://soap.example/api/";
 		}
 		if(propertyIndex==1)
 		{
-		 propertyInfo.q = k_2.u;
-		 propertyInfo.m = "CsNo";
-		 propertyInfo.n = "https://soap.example/api/";
+		 propertyInfo.type = PropertyInfo.STRING_CLASS;
+		 propertyInfo.name = "CsNo";
+		 propertyInfo.namespace = "https://soap.example/api/";
 		}
 		if(propertyIndex==2)
 		{
-		 propertyInfo.q = k_2.u;
-		 propertyInfo.m = "SubId";
-		 propertyInfo.n = "https://soap.example/api/";
+		 propertyInfo.type = PropertyInfo.STRING_CLASS;
+		 propertyInfo.name = "SubId";
+		 propertyInfo.namespace = "https://soap.example/api/";
 		}
 		if(propertyIndex==3)
 		{
 		 // Date-time properties use the same type marker as the string fields because they travel
 		 // as text.
-		 propertyInfo.q = k_2.u;
-		 propertyInfo.m = "Supervision";
-		 propertyInfo.n = "https://soap.example/api/";
+		 propertyInfo.type = PropertyInfo.STRING_CLASS;
+		 propertyInfo.name = "Supervision";
+		 propertyInfo.namespace = "https://soap.example/api/";
 		}
 		if(propertyIndex==4)
 		{
-		 propertyInfo.q = k_2.v;
-		 propertyInfo.m = "SecCityNo";
-		 propertyInfo.n = "https://soap.example/api/";
+		 propertyInfo.type = PropertyInfo.INTEGER_CLASS;
+		 propertyInfo.name = "SecCityNo";
+		 propertyInfo.namespace = "https://soap.example/api/";
 		}
 		if(propertyIndex==5)
 		{
-		 propertyInfo.q = k_2.u;
-		 propertyInfo.m = "SecCsNo";
-		 propertyInfo.n = "https://soap.example/api/";
+		 propertyInfo.type = PropertyInfo.STRING_CLASS;
+		 propertyInfo.name = "SecCsNo";
+		 propertyInfo.namespace = "https://soap.example/api/";
 		}
 		if(propertyIndex==6)
 		{
-		 propertyInfo.q = k_2.u;
-		 propertyInfo.m = "SecSubId";
-		 propertyInfo.n = "https://soap.example/api/";
+		 propertyInfo.type = PropertyInfo.STRING_CLASS;
+		 propertyInfo.name = "SecSubId";
+		 propertyInfo.namespace = "https://soap.example/api/";
 		}
 		if(propertyIndex==7)
 		{
-		 propertyInfo.q = k_2.u;
-		 propertyInfo.m = "SecSupervision";
-		 propertyInfo.n = "https://soap.example/api/";
+		 propertyInfo.type = PropertyInfo.STRING_CLASS;
+		 propertyInfo.name = "SecSupervision";
+		 propertyInfo.namespace = "https://soap.example/api/";
 		}
 		if(propertyIndex==8)
 		{
-		 propertyInfo.q = k_2.v;
-		 propertyInfo.m = "InCommFail";
-		 propertyInfo.n = "https://soap.example/api/";
+		 propertyInfo.type = PropertyInfo.INTEGER_CLASS;
+		 propertyInfo.name = "InCommFail";
+		 propertyInfo.namespace = "https://soap.example/api/";
 		}
 		if(propertyIndex==9)
 		{
-		 propertyInfo.q = k_2.u;
-		 propertyInfo.m = "Duration";
-		 propertyInfo.n = "https://soap.example/api/";
+		 propertyInfo.type = PropertyInfo.STRING_CLASS;
+		 propertyInfo.name = "Duration";
+		 propertyInfo.namespace = "https://soap.example/api/";
 		}
 	} 
 
@@ -175,38 +175,38 @@ public class SubscriberData extends a_2 implements g_2, Serializable
 	        {
 	            return;
 	        }
-	        a_2 propertySoap= (a_2) soapObject;
-	        // Stored before any property is read, even when soapObject is not an l_2 and nothing
+	        AttributeContainer propertySoap= (AttributeContainer) soapObject;
+	        // Stored before any property is read, even when soapObject is not an SoapObject and nothing
 	        // gets loaded.
 	        __source = propertySoap;
 
-	        if(soapObject instanceof l_2)
-	        {		l_2 obj=(l_2) soapObject;
+	        if(soapObject instanceof SoapObject)
+	        {		SoapObject obj=(SoapObject) soapObject;
 	        	// Children are taken by position and routed by name; unknown names are skipped,
 	        	// and a repeated name overwrites the earlier value.
-	        	int propertyCount = obj.o.size();
+	        	int propertyCount = obj.properties.size();
 	        	for (int i=0;i<propertyCount;i++)
 	            {
-	        		loadProperty(obj.g(i),obj,envelope);
+	        		loadProperty(obj.getPropertyInfo(i),obj,envelope);
 	            }
 
 	        }
 	    } 
 
 	    @SuppressWarnings("deprecation")
-                        public boolean loadProperty(k_2 propertyInfo, l_2 soapObject, ExtendedSoapSerializationEnvelope envelope)
+                        public boolean loadProperty(PropertyInfo propertyInfo, SoapObject soapObject, ExtendedSoapSerializationEnvelope envelope)
                               {
-		Object obj = propertyInfo.p;
+		Object obj = propertyInfo.value;
 		// Each matched branch returns true even for a null value, keeping the field's previous
 		// value.
-		if (propertyInfo.m.equals("CityNo")) 
+		if (propertyInfo.name.equals("CityNo")) 
 		{
 			if(obj!=null)
 			{
   		    // For Integer fields, values of any other type are ignored, leaving the old value.
-  		    if (obj instanceof m_2)
+  		    if (obj instanceof SoapPrimitive)
   		    {
-  		    	m_2 j =(m_2) obj;
+  		    	SoapPrimitive j =(SoapPrimitive) obj;
   		    	if(j.toString()!=null)
   				{
   		    		this.CityNo = MiscUtils.parseInteger(j);
@@ -218,13 +218,13 @@ public class SubscriberData extends a_2 implements g_2, Serializable
   		   }
   		   return true;		
   		}
-		else if (propertyInfo.m.equals("CsNo")) 
+		else if (propertyInfo.name.equals("CsNo")) 
 		{
 			if(obj!=null)
 			{
-	  		    if (obj instanceof m_2)
+	  		    if (obj instanceof SoapPrimitive)
 	  		    {
-	  		    	m_2 j =(m_2) obj;
+	  		    	SoapPrimitive j =(SoapPrimitive) obj;
 	  		    	if(j.toString()!=null)
 	  				{
 	  		    		this.CsNo = j.toString();
@@ -237,13 +237,13 @@ public class SubscriberData extends a_2 implements g_2, Serializable
 			}
   		   return true;		
 		}
-		else if (propertyInfo.m.equals("SubId")) 
+		else if (propertyInfo.name.equals("SubId")) 
 		{
 			if(obj!=null)
 			{
-	  		    if (obj instanceof m_2)
+	  		    if (obj instanceof SoapPrimitive)
 	  		    {
-	  		    	m_2 j =(m_2) obj;
+	  		    	SoapPrimitive j =(SoapPrimitive) obj;
 	  		    	if(j.toString()!=null)
 	  				{
 	  		    		this.SubId = j.toString();
@@ -256,13 +256,13 @@ public class SubscriberData extends a_2 implements g_2, Serializable
 			}
   		   return true;		
 		}
-		else if (propertyInfo.m.equals("Supervision")) 
+		else if (propertyInfo.name.equals("Supervision")) 
 		{
 			if(obj!=null)
 			{
-	  		    if (obj instanceof m_2)
+	  		    if (obj instanceof SoapPrimitive)
 	  		    {
-	  		    	m_2 j =(m_2) obj;
+	  		    	SoapPrimitive j =(SoapPrimitive) obj;
 	  		    	if(j.toString()!=null)
 	  				{
 	  		    		// convertDateTime throws on malformed text, which aborts the rest of this
@@ -270,19 +270,19 @@ public class SubscriberData extends a_2 implements g_2, Serializable
 	  		    		this.Supervision = ExtendedSoapSerializationEnvelope.getDateTimeConverter().convertDateTime(j.toString());
 	  				}
 	  		    }
-	  		    else if (obj instanceof b_2){
-	  		    this.Supervision = (b_2)obj;}
+	  		    else if (obj instanceof DateTime){
+	  		    this.Supervision = (DateTime)obj;}
 
 			}
   		   return true;		
 		}
-		else if (propertyInfo.m.equals("SecCityNo")) 
+		else if (propertyInfo.name.equals("SecCityNo")) 
 		{
 			if(obj!=null)
 			{
-  		    if (obj instanceof m_2)
+  		    if (obj instanceof SoapPrimitive)
   		    {
-  		    	m_2 j =(m_2) obj;
+  		    	SoapPrimitive j =(SoapPrimitive) obj;
   		    	if(j.toString()!=null)
   				{
   		    		this.SecCityNo = MiscUtils.parseInteger(j);
@@ -294,13 +294,13 @@ public class SubscriberData extends a_2 implements g_2, Serializable
   		   }
   		   return true;		
   		}
-		else if (propertyInfo.m.equals("SecCsNo")) 
+		else if (propertyInfo.name.equals("SecCsNo")) 
 		{
 			if(obj!=null)
 			{
-	  		    if (obj instanceof m_2)
+	  		    if (obj instanceof SoapPrimitive)
 	  		    {
-	  		    	m_2 j =(m_2) obj;
+	  		    	SoapPrimitive j =(SoapPrimitive) obj;
 	  		    	if(j.toString()!=null)
 	  				{
 	  		    		this.SecCsNo = j.toString();
@@ -313,13 +313,13 @@ public class SubscriberData extends a_2 implements g_2, Serializable
 			}
   		   return true;		
 		}
-		else if (propertyInfo.m.equals("SecSubId")) 
+		else if (propertyInfo.name.equals("SecSubId")) 
 		{
 			if(obj!=null)
 			{
-	  		    if (obj instanceof m_2)
+	  		    if (obj instanceof SoapPrimitive)
 	  		    {
-	  		    	m_2 j =(m_2) obj;
+	  		    	SoapPrimitive j =(SoapPrimitive) obj;
 	  		    	if(j.toString()!=null)
 	  				{
 	  		    		this.SecSubId = j.toString();
@@ -332,31 +332,31 @@ public class SubscriberData extends a_2 implements g_2, Serializable
 			}
   		   return true;		
 		}
-		else if (propertyInfo.m.equals("SecSupervision")) 
+		else if (propertyInfo.name.equals("SecSupervision")) 
 		{
 			if(obj!=null)
 			{
-	  		    if (obj instanceof m_2)
+	  		    if (obj instanceof SoapPrimitive)
 	  		    {
-	  		    	m_2 j =(m_2) obj;
+	  		    	SoapPrimitive j =(SoapPrimitive) obj;
 	  		    	if(j.toString()!=null)
 	  				{
 	  		    		this.SecSupervision = ExtendedSoapSerializationEnvelope.getDateTimeConverter().convertDateTime(j.toString());
 	  				}
 	  		    }
-	  		    else if (obj instanceof b_2){
-	  		    this.SecSupervision = (b_2)obj;}
+	  		    else if (obj instanceof DateTime){
+	  		    this.SecSupervision = (DateTime)obj;}
 
 			}
   		   return true;		
 		}
-		else if (propertyInfo.m.equals("InCommFail")) 
+		else if (propertyInfo.name.equals("InCommFail")) 
 		{
 			if(obj!=null)
 			{
-  		    if (obj instanceof m_2)
+  		    if (obj instanceof SoapPrimitive)
   		    {
-  		    	m_2 j =(m_2) obj;
+  		    	SoapPrimitive j =(SoapPrimitive) obj;
   		    	if(j.toString()!=null)
   				{
   		    		this.InCommFail = MiscUtils.parseInteger(j);
@@ -368,21 +368,21 @@ public class SubscriberData extends a_2 implements g_2, Serializable
   		   }
   		   return true;		
   		}
-		else if (propertyInfo.m.equals("Duration")) 
+		else if (propertyInfo.name.equals("Duration")) 
 		{
 			if(obj!=null)
 			{
-  		    if (obj instanceof m_2)
+  		    if (obj instanceof SoapPrimitive)
   		    {
-  		    	m_2 j =(m_2) obj;
+  		    	SoapPrimitive j =(SoapPrimitive) obj;
   		    	if(j.toString()!=null)
   				{
-  		    		// Duration is a b_2 and is parsed with convertDateTime, not convertDuration.
+  		    		// Duration is a DateTime and is parsed with convertDateTime, not convertDuration.
   		    		this.Duration = ExtendedSoapSerializationEnvelope.getDateTimeConverter().convertDateTime(j.toString());
   				}
   		    }
-  		    else if (obj instanceof b_2){
-  		    this.Duration = (b_2)obj;}
+  		    else if (obj instanceof DateTime){
+  		    this.Duration = (DateTime)obj;}
 
   		   }
   		   return true;		

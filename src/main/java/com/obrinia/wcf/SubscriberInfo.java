@@ -3,16 +3,16 @@ package com.obrinia.wcf;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.g_2;
-import org.ksoap2.serialization.k_2;
-import org.ksoap2.serialization.l_2;
-import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Two nested objects, at indices 0 and 1.
  */
-public class SubscriberInfo extends a_2 implements g_2, Serializable
+public class SubscriberInfo extends AttributeContainer implements KvmSerializable, Serializable
 {
   public SubscriberData  subscriberdata;
   public TC2Data  Tc2Data;
@@ -29,12 +29,12 @@ public class SubscriberInfo extends a_2 implements g_2, Serializable
 	{
 		if(propertyIndex==0)
 		{
-			// A missing nested object is sent as m_2.p rather than null.
-			return this.subscriberdata != null  ? this.subscriberdata : m_2.p;
+			// A missing nested object is sent as SoapPrimitive.NullSkip rather than null.
+			return this.subscriberdata != null  ? this.subscriberdata : SoapPrimitive.NullSkip;
 		}
 		if(propertyIndex==1)
 		{
-			return this.Tc2Data != null  ? this.Tc2Data : m_2.p;
+			return this.Tc2Data != null  ? this.Tc2Data : SoapPrimitive.NullSkip;
 		}
 		 
 		return null;
@@ -48,21 +48,21 @@ public class SubscriberInfo extends a_2 implements g_2, Serializable
 
 	@Override
 	@SuppressWarnings({ "rawtypes", "unchecked" })
-						public void getPropertyInfo(int propertyIndex, Hashtable hashtable, k_2 propertyInfo)
+						public void getPropertyInfo(int propertyIndex, Hashtable hashtable, PropertyInfo propertyInfo)
 	{
 		if(propertyIndex==0)
 		{
-		 propertyInfo.q = SubscriberData.class;
+		 propertyInfo.type = SubscriberData.class;
 		 // The element name is all lowercase; loadProperty compares it with equals, so the case
 		 // must match exactly.
-		 propertyInfo.m = "subscriberdata";
-		 propertyInfo.n = "https://soap.example/api/";
+		 propertyInfo.name = "subscriberdata";
+		 propertyInfo.namespace = "https://soap.example/api/";
 		}
 		if(propertyIndex==1)
 		{
-		 propertyInfo.q = TC2Data.class;
-		 propertyInfo.m = "Tc2Data";
-		 propertyInfo.n = "https://soap.example/api/";
+		 propertyInfo.type = TC2Data.class;
+		 propertyInfo.name = "Tc2Data";
+		 propertyInfo.namespace = "https://soap.example/api/";
 		}
 	} 
 
@@ -73,27 +73,27 @@ public class SubscriberInfo extends a_2 implements g_2, Serializable
 	        {
 	            return;
 	        }
-	        a_2 propertySoap= (a_2) soapObject;
-	        // Stored before loading, even when soapObject is not an l_2 and no properties are
+	        AttributeContainer propertySoap= (AttributeContainer) soapObject;
+	        // Stored before loading, even when soapObject is not an SoapObject and no properties are
 	        // read.
 	        __source = propertySoap;
 
-	        if(soapObject instanceof l_2)
-	        {		l_2 obj=(l_2) soapObject;
-	        	int propertyCount = obj.o.size();
+	        if(soapObject instanceof SoapObject)
+	        {		SoapObject obj=(SoapObject) soapObject;
+	        	int propertyCount = obj.properties.size();
 	        	for (int i=0;i<propertyCount;i++)
 	            {
-	        		loadProperty(obj.g(i),obj,envelope);
+	        		loadProperty(obj.getPropertyInfo(i),obj,envelope);
 	            }
 
 	        }
 	    } 
 
 	    @SuppressWarnings("deprecation")
-                        public boolean loadProperty(k_2 propertyInfo, l_2 soapObject, ExtendedSoapSerializationEnvelope envelope)
+                        public boolean loadProperty(PropertyInfo propertyInfo, SoapObject soapObject, ExtendedSoapSerializationEnvelope envelope)
                               {
-		Object obj = propertyInfo.p;
-		if (propertyInfo.m.equals("subscriberdata")) 
+		Object obj = propertyInfo.value;
+		if (propertyInfo.name.equals("subscriberdata")) 
 		{
 			if(obj!=null)
 			{
@@ -103,7 +103,7 @@ public class SubscriberInfo extends a_2 implements g_2, Serializable
 			}
      		   return true;		
      		}
-		else if (propertyInfo.m.equals("Tc2Data")) 
+		else if (propertyInfo.name.equals("Tc2Data")) 
 		{
 			if(obj!=null)
 			{

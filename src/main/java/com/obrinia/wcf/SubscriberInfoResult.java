@@ -3,10 +3,10 @@ package com.obrinia.wcf;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.k_2;
-import org.ksoap2.serialization.l_2;
-import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Adds one property after those of WebMethodResults, so its index always equals the parent's
@@ -26,7 +26,7 @@ public class SubscriberInfoResult extends WebMethodResults implements Serializab
 		// parent.
 		if(propertyIndex==count)
 		{
-			return this.SubcriberInfoDetails != null  ? this.SubcriberInfoDetails : m_2.p;
+			return this.SubcriberInfoDetails != null  ? this.SubcriberInfoDetails : SoapPrimitive.NullSkip;
 		}
 		 
 		return super.getProperty(propertyIndex);
@@ -42,16 +42,16 @@ public class SubscriberInfoResult extends WebMethodResults implements Serializab
 
 	@Override
 	@SuppressWarnings({ "rawtypes", "unchecked" })
-						public void getPropertyInfo(int propertyIndex, Hashtable hashtable, k_2 propertyInfo)
+						public void getPropertyInfo(int propertyIndex, Hashtable hashtable, PropertyInfo propertyInfo)
 	{
 		int count = super.getPropertyCount();
 		if(propertyIndex==count)
 		{
-		 propertyInfo.q = SubscriberInfo.class;
+		 propertyInfo.type = SubscriberInfo.class;
 		 // This exact spelling must match the name tested in loadProperty, or the element would
 		 // fall through to the parent.
-		 propertyInfo.m = "SubcriberInfoDetails";
-		 propertyInfo.n = "https://soap.example/api/";
+		 propertyInfo.name = "SubcriberInfoDetails";
+		 propertyInfo.namespace = "https://soap.example/api/";
 		}
 		 super.getPropertyInfo(propertyIndex, hashtable, propertyInfo);
 	} 
@@ -64,7 +64,7 @@ public class SubscriberInfoResult extends WebMethodResults implements Serializab
 	        {
 	            return;
 	        }
-	        a_2 propertySoap= (a_2) soapObject;
+	        AttributeContainer propertySoap= (AttributeContainer) soapObject;
 
 	      	super.loadFromSoap(soapObject, envelope);
 
@@ -72,11 +72,11 @@ public class SubscriberInfoResult extends WebMethodResults implements Serializab
 
 
 	    @Override
-                                    public boolean loadProperty(k_2 propertyInfo, l_2 soapObject, ExtendedSoapSerializationEnvelope envelope)
+                                    public boolean loadProperty(PropertyInfo propertyInfo, SoapObject soapObject, ExtendedSoapSerializationEnvelope envelope)
                                               {
-      		Object obj = propertyInfo.p;
+      		Object obj = propertyInfo.value;
      		// A null value leaves the field unchanged but still counts as handled.
-     		if (propertyInfo.m.equals("SubcriberInfoDetails")) 
+     		if (propertyInfo.name.equals("SubcriberInfoDetails")) 
     		{
      			if(obj!=null)
      			{

@@ -3,10 +3,10 @@ package com.obrinia.wcf;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.k_2;
-import org.ksoap2.serialization.l_2;
-import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Adds one string property after those of WebMethodResults.
@@ -25,7 +25,7 @@ public class SummaryConfiguredEventString extends WebMethodResults implements Se
 		int count = super.getPropertyCount();
 		if(propertyIndex==count)
 		{
-			return this.EventSummary != null  ? this.EventSummary : m_2.p;
+			return this.EventSummary != null  ? this.EventSummary : SoapPrimitive.NullSkip;
 		}
 		 
 		return super.getProperty(propertyIndex);
@@ -41,15 +41,15 @@ public class SummaryConfiguredEventString extends WebMethodResults implements Se
 
 	@Override
 	@SuppressWarnings({ "rawtypes", "unchecked" })
-						public void getPropertyInfo(int propertyIndex, Hashtable hashtable, k_2 propertyInfo)
+						public void getPropertyInfo(int propertyIndex, Hashtable hashtable, PropertyInfo propertyInfo)
 	{
 		int count = super.getPropertyCount();
 		if(propertyIndex==count)
 		{
 		 // Declared with the same type marker as other string properties.
-		 propertyInfo.q = k_2.u;
-		 propertyInfo.m = "EventSummary";
-		 propertyInfo.n = "https://soap.example/api/";
+		 propertyInfo.type = PropertyInfo.STRING_CLASS;
+		 propertyInfo.name = "EventSummary";
+		 propertyInfo.namespace = "https://soap.example/api/";
 		}
 		 super.getPropertyInfo(propertyIndex, hashtable, propertyInfo);
 	} 
@@ -62,7 +62,7 @@ public class SummaryConfiguredEventString extends WebMethodResults implements Se
 	        {
 	            return;
 	        }
-	        a_2 propertySoap= (a_2) soapObject;
+	        AttributeContainer propertySoap= (AttributeContainer) soapObject;
 
 	      	super.loadFromSoap(soapObject, envelope);
 
@@ -70,16 +70,16 @@ public class SummaryConfiguredEventString extends WebMethodResults implements Se
 
 
 	    @Override
-                                    public boolean loadProperty(k_2 propertyInfo, l_2 soapObject, ExtendedSoapSerializationEnvelope envelope)
+                                    public boolean loadProperty(PropertyInfo propertyInfo, SoapObject soapObject, ExtendedSoapSerializationEnvelope envelope)
                                               {
-      		Object obj = propertyInfo.p;
-     		if (propertyInfo.m.equals("EventSummary")) 
+      		Object obj = propertyInfo.value;
+     		if (propertyInfo.name.equals("EventSummary")) 
     		{
      			if(obj!=null)
      			{
-     		    if (obj instanceof m_2)
+     		    if (obj instanceof SoapPrimitive)
      		    {
-     		    	m_2 j =(m_2) obj;
+     		    	SoapPrimitive j =(SoapPrimitive) obj;
      		    	if(j.toString()!=null)
      				{
      		    		this.EventSummary = j.toString();

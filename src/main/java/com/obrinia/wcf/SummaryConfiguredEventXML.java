@@ -3,10 +3,10 @@ package com.obrinia.wcf;
 import java.io.Serializable;
 import java.util.Hashtable;
 
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.k_2;
-import org.ksoap2.serialization.l_2;
-import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Adds three properties after those of WebMethodResults, in the order title, configured events,
@@ -27,17 +27,17 @@ public class SummaryConfiguredEventXML extends WebMethodResults implements Seria
 		// With a parent count of 3, the title is index 3, SummaryEvents 4 and SummaryTTEvents 5.
 		if(propertyIndex==count)
 		{
-			return this.EventSummaryTitle != null  ? this.EventSummaryTitle : m_2.p;
+			return this.EventSummaryTitle != null  ? this.EventSummaryTitle : SoapPrimitive.NullSkip;
 		}
 		count++;
 		if(propertyIndex==count)
 		{
-			return this.SummaryEvents != null  ? this.SummaryEvents : m_2.p;
+			return this.SummaryEvents != null  ? this.SummaryEvents : SoapPrimitive.NullSkip;
 		}
 		count++;
 		if(propertyIndex==count)
 		{
-			return this.SummaryTTEvents != null  ? this.SummaryTTEvents : m_2.p;
+			return this.SummaryTTEvents != null  ? this.SummaryTTEvents : SoapPrimitive.NullSkip;
 		}
 		 
 		return super.getProperty(propertyIndex);
@@ -54,30 +54,30 @@ public class SummaryConfiguredEventXML extends WebMethodResults implements Seria
 
 	@Override
 	@SuppressWarnings({ "rawtypes", "unchecked" })
-						public void getPropertyInfo(int propertyIndex, Hashtable hashtable, k_2 propertyInfo)
+						public void getPropertyInfo(int propertyIndex, Hashtable hashtable, PropertyInfo propertyInfo)
 	{
 		int count = super.getPropertyCount();
 		if(propertyIndex==count)
 		{
-		 propertyInfo.q = EventSummaryTitle.class;
-		 propertyInfo.m = "EventSummaryTitle";
-		 propertyInfo.n = "https://soap.example/api/";
+		 propertyInfo.type = EventSummaryTitle.class;
+		 propertyInfo.name = "EventSummaryTitle";
+		 propertyInfo.namespace = "https://soap.example/api/";
 		}
 		count++;
 		if(propertyIndex==count)
 		{
-		 // Both array properties use k_2.y while the title uses its class; loading still asks the
+		 // Both array properties use PropertyInfo.VECTOR_CLASS while the title uses its class; loading still asks the
 		 // envelope for the concrete array class.
-		 propertyInfo.q = k_2.y;
-		 propertyInfo.m = "SummaryEvents";
-		 propertyInfo.n = "https://soap.example/api/";
+		 propertyInfo.type = PropertyInfo.VECTOR_CLASS;
+		 propertyInfo.name = "SummaryEvents";
+		 propertyInfo.namespace = "https://soap.example/api/";
 		}
 		count++;
 		if(propertyIndex==count)
 		{
-		 propertyInfo.q = k_2.y;
-		 propertyInfo.m = "SummaryTTEvents";
-		 propertyInfo.n = "https://soap.example/api/";
+		 propertyInfo.type = PropertyInfo.VECTOR_CLASS;
+		 propertyInfo.name = "SummaryTTEvents";
+		 propertyInfo.namespace = "https://soap.example/api/";
 		}
 		 super.getPropertyInfo(propertyIndex, hashtable, propertyInfo);
 	} 
@@ -90,7 +90,7 @@ public class SummaryConfiguredEventXML extends WebMethodResults implements Seria
 	        {
 	            return;
 	        }
-	        a_2 propertySoap= (a_2) soapObject;
+	        AttributeContainer propertySoap= (AttributeContainer) soapObject;
 
 	      	super.loadFromSoap(soapObject, envelope);
 
@@ -98,12 +98,12 @@ public class SummaryConfiguredEventXML extends WebMethodResults implements Seria
 
 
 	    @Override
-                                    public boolean loadProperty(k_2 propertyInfo, l_2 soapObject, ExtendedSoapSerializationEnvelope envelope)
+                                    public boolean loadProperty(PropertyInfo propertyInfo, SoapObject soapObject, ExtendedSoapSerializationEnvelope envelope)
                                               {
-      		Object obj = propertyInfo.p;
+      		Object obj = propertyInfo.value;
      		// Each matched name returns true even when the value is null, leaving that field
      		// unchanged.
-     		if (propertyInfo.m.equals("EventSummaryTitle")) 
+     		if (propertyInfo.name.equals("EventSummaryTitle")) 
     		{
      			if(obj!=null)
      			{
@@ -111,7 +111,7 @@ public class SummaryConfiguredEventXML extends WebMethodResults implements Seria
      		   	}
      		   	return true;
      		}
-     		else if (propertyInfo.m.equals("SummaryEvents")) 
+     		else if (propertyInfo.name.equals("SummaryEvents")) 
     		{
      			if(obj!=null)
      			{
@@ -119,7 +119,7 @@ public class SummaryConfiguredEventXML extends WebMethodResults implements Seria
      		   	}
      		   	return true;
      		}
-     		else if (propertyInfo.m.equals("SummaryTTEvents")) 
+     		else if (propertyInfo.name.equals("SummaryTTEvents")) 
     		{
      			if(obj!=null)
      			{

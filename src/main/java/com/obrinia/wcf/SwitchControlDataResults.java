@@ -3,8 +3,8 @@ package com.obrinia.wcf;
 import java.util.Hashtable;
 
 import org.ksoap2.serialization.PropertyInfo;
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.l_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Adds no fields of its own, so the property count, indexing and loading are all those of
@@ -56,9 +56,9 @@ public class SwitchControlDataResults extends WebMethodResults implements java.i
 			return;
 
 
-		// Throws ClassCastException for anything that is not an a_2, before the parent gets the
+		// Throws ClassCastException for anything that is not an AttributeContainer, before the parent gets the
 		// object.
-		a_2 info = (a_2)soapObject;
+		AttributeContainer info = (AttributeContainer)soapObject;
 
 		super.loadFromSoap(soapObject,envelope);
 	}
@@ -68,7 +68,7 @@ public class SwitchControlDataResults extends WebMethodResults implements java.i
 
 
 
-	public boolean loadProperty(PropertyInfo info, l_2 pl, ExtendedSoapSerializationEnvelope envelope) {
+	public boolean loadProperty(PropertyInfo info, SoapObject pl, ExtendedSoapSerializationEnvelope envelope) {
 		return super.loadProperty(info,pl,envelope);
 	}
 }

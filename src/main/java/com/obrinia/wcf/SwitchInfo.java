@@ -6,14 +6,14 @@ import java.util.Hashtable;
 import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapPrimitive;
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.l_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Ten SOAP properties. getPropertyCount, getProperty and getPropertyInfo must agree on one index
  * order, while loadProperty matches by element name instead.
  */
-public class SwitchInfo extends a_2 implements KvmSerializable,Serializable {
+public class SwitchInfo extends AttributeContainer implements KvmSerializable,Serializable {
 
 
 	/**
@@ -70,8 +70,8 @@ public class SwitchInfo extends a_2 implements KvmSerializable,Serializable {
 		}
 		else if ( propertyIndex == (offset + 2))
 		{
-			// A null name is returned as SoapPrimitive.p, so this index never yields null.
-			return this.SwitchName != null ? SwitchName : SoapPrimitive.p;
+			// A null name is returned as SoapPrimitive.NullSkip, so this index never yields null.
+			return this.SwitchName != null ? SwitchName : SoapPrimitive.NullSkip;
 		}
 		else if ( propertyIndex == (offset + 3))
 		{
@@ -206,20 +206,20 @@ public class SwitchInfo extends a_2 implements KvmSerializable,Serializable {
 			return;
 
 
-		a_2 info = (a_2)soapObject;
-		// Stored before the type check, so even an object that is not an l_2 is kept as the
+		AttributeContainer info = (AttributeContainer)soapObject;
+		// Stored before the type check, so even an object that is not an SoapObject is kept as the
 		// source.
 		__source = soapObject;
 
         // Any other object leaves every field at its current value.
-        if ( info instanceof l_2)
+        if ( info instanceof SoapObject)
         {
-            l_2 pl = (l_2)info;
+            SoapObject pl = (SoapObject)info;
 
             // Runs from 0 to size - 1 inclusive; with no children the body never runs.
-            for (int ii=0,loopTo=pl.o.size() - 1;ii<=loopTo;ii++)
+            for (int ii=0,loopTo=pl.properties.size() - 1;ii<=loopTo;ii++)
             {
-                PropertyInfo pi = pl.g(ii);
+                PropertyInfo pi = pl.getPropertyInfo(ii);
 
                 // The returned flag is ignored, so unknown elements are passed over silently.
                 loadProperty(pi,pl,envelope);
@@ -238,7 +238,7 @@ public class SwitchInfo extends a_2 implements KvmSerializable,Serializable {
 	 * and nothing is assigned. It returns false only for other names. A null info.name throws
 	 * NullPointerException.
 	 */
-	public boolean loadProperty(PropertyInfo info, l_2 pl, ExtendedSoapSerializationEnvelope envelope) {
+	public boolean loadProperty(PropertyInfo info, SoapObject pl, ExtendedSoapSerializationEnvelope envelope) {
 		Object value = info.getValue();
 
 		if ( (info.name).equals("DeviceID") )

@@ -6,14 +6,14 @@ import java.util.Hashtable;
 import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapPrimitive;
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.l_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Five SOAP properties, indexed 0..4 in the order SubActionID, SwitchType, SwitchID, State, Level;
  * getProperty and getPropertyInfo must keep that order.
  */
-public class SwitchSubAction extends a_2 implements KvmSerializable,Serializable {
+public class SwitchSubAction extends AttributeContainer implements KvmSerializable,Serializable {
 
 
 
@@ -140,18 +140,18 @@ public class SwitchSubAction extends a_2 implements KvmSerializable,Serializable
 			return;
 
 
-		a_2 info = (a_2)soapObject;
-		// Set before the l_2 check, so it is kept even when no fields are read.
+		AttributeContainer info = (AttributeContainer)soapObject;
+		// Set before the SoapObject check, so it is kept even when no fields are read.
 		__source = soapObject;
 
-        if ( info instanceof l_2)
+        if ( info instanceof SoapObject)
         {
-            l_2 pl = (l_2)info;
+            SoapObject pl = (SoapObject)info;
 
             // An object with no children leaves every field as it was.
-            for (int ii=0,loopTo=pl.o.size() - 1;ii<=loopTo;ii++)
+            for (int ii=0,loopTo=pl.properties.size() - 1;ii<=loopTo;ii++)
             {
-                PropertyInfo pi = pl.g(ii);
+                PropertyInfo pi = pl.getPropertyInfo(ii);
 
                 // Unknown element names return false and are passed over.
                 loadProperty(pi,pl,envelope);
@@ -169,7 +169,7 @@ public class SwitchSubAction extends a_2 implements KvmSerializable,Serializable
 	 * Returns true for the five known names, even when nothing is assigned because the value is
 	 * null or of another type.
 	 */
-	public boolean loadProperty(PropertyInfo info, l_2 pl, ExtendedSoapSerializationEnvelope envelope) {
+	public boolean loadProperty(PropertyInfo info, SoapObject pl, ExtendedSoapSerializationEnvelope envelope) {
 		Object value = info.getValue();
 
 		if ( (info.name).equals("SubActionID") )

@@ -4,8 +4,8 @@ import java.util.Hashtable;
 
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapPrimitive;
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.l_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.SoapObject;
 
 import unnamed.MiscUtils;
 
@@ -120,8 +120,8 @@ public class SyncJobResult extends WebMethodResults implements java.io.Serializa
 			return;
 
 
-		// Throws ClassCastException for a non-a_2 before the parent loads it.
-		a_2 info = (a_2)soapObject;
+		// Throws ClassCastException for a non-AttributeContainer before the parent loads it.
+		AttributeContainer info = (AttributeContainer)soapObject;
 		// Reading is left entirely to the parent; within this class the four fields are assigned
 		// only in loadProperty.
 		super.loadFromSoap(soapObject,envelope);
@@ -132,7 +132,7 @@ public class SyncJobResult extends WebMethodResults implements java.io.Serializa
 
 
 
-	public boolean loadProperty(PropertyInfo info, l_2 pl, ExtendedSoapSerializationEnvelope envelope) {
+	public boolean loadProperty(PropertyInfo info, SoapObject pl, ExtendedSoapSerializationEnvelope envelope) {
 			Object value = info.getValue();
 
 

@@ -6,15 +6,15 @@ import java.util.Hashtable;
 import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapPrimitive;
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.l_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Eight SOAP properties. The index order DeviceID, DeviceName, TotalSteps, CurrentStep,
  * Description, StatusText, ResultCode, ResultData must be the same in getProperty and
  * getPropertyInfo.
  */
-public class SyncStatus extends a_2 implements KvmSerializable,Serializable {
+public class SyncStatus extends AttributeContainer implements KvmSerializable,Serializable {
 
 
 
@@ -64,9 +64,9 @@ public class SyncStatus extends a_2 implements KvmSerializable,Serializable {
 		}
 		else if ( propertyIndex == (offset + 1))
 		{
-			// Each string field is returned as SoapPrimitive.p when null, so indexes 1, 4, 5 and 7
+			// Each string field is returned as SoapPrimitive.NullSkip when null, so indexes 1, 4, 5 and 7
 			// never yield null.
-			return this.DeviceName != null ? DeviceName : SoapPrimitive.p;
+			return this.DeviceName != null ? DeviceName : SoapPrimitive.NullSkip;
 		}
 		else if ( propertyIndex == (offset + 2))
 		{
@@ -78,11 +78,11 @@ public class SyncStatus extends a_2 implements KvmSerializable,Serializable {
 		}
 		else if ( propertyIndex == (offset + 4))
 		{
-			return this.Description != null ? Description : SoapPrimitive.p;
+			return this.Description != null ? Description : SoapPrimitive.NullSkip;
 		}
 		else if ( propertyIndex == (offset + 5))
 		{
-			return this.StatusText != null ? StatusText : SoapPrimitive.p;
+			return this.StatusText != null ? StatusText : SoapPrimitive.NullSkip;
 		}
 		else if ( propertyIndex == (offset + 6))
 		{
@@ -90,7 +90,7 @@ public class SyncStatus extends a_2 implements KvmSerializable,Serializable {
 		}
 		else if ( propertyIndex == (offset + 7))
 		{
-			return this.ResultData != null ? ResultData : SoapPrimitive.p;
+			return this.ResultData != null ? ResultData : SoapPrimitive.NullSkip;
 		}
 
 		// Indexes outside 0..7 yield null.
@@ -183,19 +183,19 @@ public class SyncStatus extends a_2 implements KvmSerializable,Serializable {
 			return;
 
 
-		a_2 info = (a_2)soapObject;
-		// Stored before the l_2 check, so it is kept even when nothing is read.
+		AttributeContainer info = (AttributeContainer)soapObject;
+		// Stored before the SoapObject check, so it is kept even when nothing is read.
 		__source = soapObject;
 
-        if ( info instanceof l_2)
+        if ( info instanceof SoapObject)
         {
-            l_2 pl = (l_2)info;
+            SoapObject pl = (SoapObject)info;
 
             // Runs size times from index 0; an object with no children leaves every field
             // untouched.
-            for (int ii=0,loopTo=pl.o.size() - 1;ii<=loopTo;ii++)
+            for (int ii=0,loopTo=pl.properties.size() - 1;ii<=loopTo;ii++)
             {
-                PropertyInfo pi = pl.g(ii);
+                PropertyInfo pi = pl.getPropertyInfo(ii);
 
                 // A false result for an unknown name is ignored.
                 loadProperty(pi,pl,envelope);
@@ -213,7 +213,7 @@ public class SyncStatus extends a_2 implements KvmSerializable,Serializable {
 	 * Returns true for the eight known names whether or not a value was assigned, and false
 	 * otherwise. A null info.name throws NullPointerException.
 	 */
-	public boolean loadProperty(PropertyInfo info, l_2 pl, ExtendedSoapSerializationEnvelope envelope) {
+	public boolean loadProperty(PropertyInfo info, SoapObject pl, ExtendedSoapSerializationEnvelope envelope) {
 		Object value = info.getValue();
 
 		if ( (info.name).equals("DeviceID") )

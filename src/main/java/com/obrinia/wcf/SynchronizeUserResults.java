@@ -27,7 +27,7 @@ public class SynchronizeUserResults extends WebMethodResults
         if (index == super.getPropertyCount() ) {
             Object value = SynchronizationStatus;
 
-            return (value == null)?SoapPrimitive.p:value;
+            return (value == null)?SoapPrimitive.NullSkip:value;
 
         }
 

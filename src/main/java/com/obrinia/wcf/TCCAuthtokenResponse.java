@@ -43,38 +43,38 @@ public class TCCAuthtokenResponse
 		if (index == 0) {
             Object value = access_token;
 
-            // A null field is sent as SoapPrimitive.p rather than null.
-            return (value == null)?SoapPrimitive.p:value;
+            // A null field is sent as SoapPrimitive.NullSkip rather than null.
+            return (value == null)?SoapPrimitive.NullSkip:value;
 
 		}
 		if (index == 1) {
             Object value = token_type;
 
-            return (value == null)?SoapPrimitive.p:value;
+            return (value == null)?SoapPrimitive.NullSkip:value;
 
 		}
 		if (index == 2) {
             Object value = expiry;
 
-            return (value == null)?SoapPrimitive.p:value;
+            return (value == null)?SoapPrimitive.NullSkip:value;
 
 		}
 		if (index == 3) {
             Object value = refresh_token;
 
-            return (value == null)?SoapPrimitive.p:value;
+            return (value == null)?SoapPrimitive.NullSkip:value;
 
 		}
 		if (index == 4) {
             Object value = scope;
 
-            return (value == null)?SoapPrimitive.p:value;
+            return (value == null)?SoapPrimitive.NullSkip:value;
 
 		}
 		if (index == 5) {
             Object value = additionalinfo;
 
-            return (value == null)?SoapPrimitive.p:value;
+            return (value == null)?SoapPrimitive.NullSkip:value;
 
 		}
 

@@ -79,9 +79,9 @@ public class TccThermostat  extends AttributeContainer implements KvmSerializabl
   }  if (arg0==2){
    return this.OutdoorTemperature;
   }  if (arg0==3){
-   // A null string is returned as SoapPrimitive.p instead of null. Numeric and boolean fields are
+   // A null string is returned as SoapPrimitive.NullSkip instead of null. Numeric and boolean fields are
    // returned as they stand.
-   return this.TempHoldTime == null? SoapPrimitive.p : this.TempHoldTime;
+   return this.TempHoldTime == null? SoapPrimitive.NullSkip : this.TempHoldTime;
   }  if (arg0==4){
    return this.IsScheduleCapable;
   }  if (arg0==5){
@@ -93,19 +93,19 @@ public class TccThermostat  extends AttributeContainer implements KvmSerializabl
   }  if (arg0==8){
    return this.MaxCoolSetPoint;
   }  if (arg0==9){
-   return this.DeadbandforF == null? SoapPrimitive.p : this.DeadbandforF;
+   return this.DeadbandforF == null? SoapPrimitive.NullSkip : this.DeadbandforF;
   }  if (arg0==10){
-   return this.DeadbandforC == null? SoapPrimitive.p : this.DeadbandforC;
+   return this.DeadbandforC == null? SoapPrimitive.NullSkip : this.DeadbandforC;
   }  if (arg0==11){
    return this.ScheduleHeatSetPoint;
   }  if (arg0==12){
    return this.ScheduleCoolSetPoint;
   }  if (arg0==13){
-   return this.ThermostatMac == null? SoapPrimitive.p : this.ThermostatMac;
+   return this.ThermostatMac == null? SoapPrimitive.NullSkip : this.ThermostatMac;
   }  if (arg0==14){
-   return this.PartnerLocationID == null? SoapPrimitive.p : this.PartnerLocationID;
+   return this.PartnerLocationID == null? SoapPrimitive.NullSkip : this.PartnerLocationID;
   }  if (arg0==15){
-   return this.PartnerDeviceID == null? SoapPrimitive.p : this.PartnerDeviceID;
+   return this.PartnerDeviceID == null? SoapPrimitive.NullSkip : this.PartnerDeviceID;
   }
   // Any index outside 0 to 15 gives null.
   return null;

@@ -72,7 +72,7 @@ public Object getOriginalXmlSource(){ return  this.xmlSource; }
 		else if (index == 1)
 			return this.ThermostatID;
 		else if (index == 2)
-			return (this.ThermostatName == null) ? SoapPrimitive.p:this.ThermostatName;
+			return (this.ThermostatName == null) ? SoapPrimitive.NullSkip:this.ThermostatName;
 		else if (index == 3)
 			return this.ThermostatIndex;
 		else if (index == 4)
@@ -90,33 +90,33 @@ public Object getOriginalXmlSource(){ return  this.xmlSource; }
 		else if (index == 10)
 			return this.EnergySaveCoolSetPoint;
 		else if (index == 11)
-			return (this.TemperatureScale == null) ? SoapPrimitive.p:this.TemperatureScale;
+			return (this.TemperatureScale == null) ? SoapPrimitive.NullSkip:this.TemperatureScale;
 		else if (index == 12)
 			return this.CurrentTemperture;
 		else if (index == 13)
 			return this.BatteryState;
 		else if (index == 14)
-			return (this.FanModeList == null) ? SoapPrimitive.p:this.FanModeList;
+			return (this.FanModeList == null) ? SoapPrimitive.NullSkip:this.FanModeList;
 		else if (index == 15)
-			return (this.ThermostatModeList == null) ? SoapPrimitive.p:this.ThermostatModeList;
+			return (this.ThermostatModeList == null) ? SoapPrimitive.NullSkip:this.ThermostatModeList;
 		else if (index == 16)
-			return (this.ThermostatSupportedOpModeList == null) ? SoapPrimitive.p:this.ThermostatSupportedOpModeList;
+			return (this.ThermostatSupportedOpModeList == null) ? SoapPrimitive.NullSkip:this.ThermostatSupportedOpModeList;
 		else if (index == 17)
 			return this.DeviceStatusID;
 		else if (index == 18)
 			return this.LyricUserID;
 		else if (index == 19)
-			return (this.PartnerReferenceData == null) ? SoapPrimitive.p:this.PartnerReferenceData;
+			return (this.PartnerReferenceData == null) ? SoapPrimitive.NullSkip:this.PartnerReferenceData;
 		else if (index == 20)
 			return this.DeviceType;
 		else if (index == 21)
-			return (this.AutoChangeOverEnabled == null) ? SoapPrimitive.q:this.AutoChangeOverEnabled;
+			return (this.AutoChangeOverEnabled == null) ? SoapPrimitive.NullNilElement:this.AutoChangeOverEnabled;
 		else if (index == 22)
-			return (this.SmartAway == null) ? SoapPrimitive.p:this.SmartAway;
+			return (this.SmartAway == null) ? SoapPrimitive.NullSkip:this.SmartAway;
 		else if (index == 23)
-			return (this.TCCthermostatdata == null) ? SoapPrimitive.p:this.TCCthermostatdata;
+			return (this.TCCthermostatdata == null) ? SoapPrimitive.NullSkip:this.TCCthermostatdata;
 		else if (index == 24)
-			return (this.Lyricthermostatdata == null) ? SoapPrimitive.p:this.Lyricthermostatdata;
+			return (this.Lyricthermostatdata == null) ? SoapPrimitive.NullSkip:this.Lyricthermostatdata;
 		// Any index outside 0..24 gives null.
 		return null;
 	}
@@ -281,7 +281,7 @@ public Object getOriginalXmlSource(){ return  this.xmlSource; }
 	  if (soapObject instanceof SoapObject)
 	    {
 		    SoapObject soapInfo = (SoapObject)soapObject;
-		      int size = soapInfo.o.size();
+		      int size = soapInfo.properties.size();
 		      // Children are applied in document order, so when an element name repeats, the last
 		      // one wins. For an unknown name loadProperty returns false, and that result is
 		      // ignored here.

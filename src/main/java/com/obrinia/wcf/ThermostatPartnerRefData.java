@@ -33,9 +33,9 @@ public Object getOriginalXmlSource(){ return  this.xmlSource; }
 		if (index == 0)
 			return this.LyricLocationID;
 		else if (index == 1)
-			return (this.LyricDeviceID == null) ? SoapPrimitive.p:this.LyricDeviceID;
+			return (this.LyricDeviceID == null) ? SoapPrimitive.NullSkip:this.LyricDeviceID;
 		else if (index == 2)
-			return (this.TemperatureScale == null) ? SoapPrimitive.p:this.TemperatureScale;
+			return (this.TemperatureScale == null) ? SoapPrimitive.NullSkip:this.TemperatureScale;
 		return null;
 	}
 	@Override
@@ -76,7 +76,7 @@ public Object getOriginalXmlSource(){ return  this.xmlSource; }
 	  if (soapObject instanceof SoapObject)
 	    {
 		    SoapObject soapInfo = (SoapObject)soapObject;
-		      int size = soapInfo.o.size();
+		      int size = soapInfo.properties.size();
 		      for (int i0=0;i0< size;i0++)
 		      {
 		        PropertyInfo obj = soapInfo.getPropertyInfo(i0);

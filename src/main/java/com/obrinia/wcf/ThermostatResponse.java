@@ -19,7 +19,7 @@ public ThermostatInfo ThermostatInfo;
 	@Override
 	public Object getProperty(int index) {
 		if (index == super.getPropertyCount())
-			return (this.ThermostatInfo == null) ? SoapPrimitive.p:this.ThermostatInfo;
+			return (this.ThermostatInfo == null) ? SoapPrimitive.NullSkip:this.ThermostatInfo;
 		return super.getProperty(index);
 	}
 	@Override

@@ -178,9 +178,9 @@ public class ThermostatSchedule extends AttributeContainer implements KvmSeriali
 			return this.ThermostatID;
 		}
 		else if(propertyIndex==1){ 
-			// An unset SetPoints is returned as SoapPrimitive.p, so index 1 never yields null.
+			// An unset SetPoints is returned as SoapPrimitive.NullSkip, so index 1 never yields null.
 			if (this.SetPoints==null) {
-				return SoapPrimitive.p ;
+				return SoapPrimitive.NullSkip ;
 			}
 			else
 			{
@@ -207,32 +207,32 @@ public class ThermostatSchedule extends AttributeContainer implements KvmSeriali
 	public void getPropertyInfo(int propertyIndex, Hashtable properties, PropertyInfo info)
 	{
 		if(propertyIndex==0){ 				  
-			info.type = PropertyInfo.w;  
+			info.type = PropertyInfo.LONG_CLASS;  
 			info.name = "ThermostatID";
 			info.namespace="https://services.example/soap/";
 		}
 		else if(propertyIndex==1){ 				  
-			info.type = PropertyInfo.y;  
+			info.type = PropertyInfo.VECTOR_CLASS;  
 			info.name = "SetPoints";
 			info.namespace="https://services.example/soap/";
 		}
 		else if(propertyIndex==2){ 				  
-			info.type = PropertyInfo.v;  
+			info.type = PropertyInfo.INTEGER_CLASS;  
 			info.name = "HighThresholdValue";
 			info.namespace="https://services.example/soap/";
 		}
 		else if(propertyIndex==3){ 				  
-			info.type = PropertyInfo.v;  
+			info.type = PropertyInfo.INTEGER_CLASS;  
 			info.name = "LowThresholdValue";
 			info.namespace="https://services.example/soap/";
 		}
 		else if(propertyIndex==4){ 				  
-			info.type = PropertyInfo.v;  
+			info.type = PropertyInfo.INTEGER_CLASS;  
 			info.name = "HighThresholdStatus";
 			info.namespace="https://services.example/soap/";
 		}
 		else if(propertyIndex==5){ 				  
-			info.type = PropertyInfo.v;  
+			info.type = PropertyInfo.INTEGER_CLASS;  
 			info.name = "LowThresholdStatus";
 			info.namespace="https://services.example/soap/";
 		}

@@ -59,7 +59,7 @@ public class ThermostatScheduleResults extends WebMethodResults implements Seria
 	public Object getProperty(int propertyIndex) {
 		if(propertyIndex==super.getPropertyCount()){ 
 			if (this.ThermostatSchedule==null) {
-				return SoapPrimitive.p ;
+				return SoapPrimitive.NullSkip ;
 			}
 			else
 			{

@@ -208,32 +208,32 @@ public class ThermostatSubAction extends AttributeContainer implements KvmSerial
 	public void getPropertyInfo(int propertyIndex, Hashtable properties, PropertyInfo info)
 	{
 		if(propertyIndex==0){ 				  
-			info.type = PropertyInfo.w;  
+			info.type = PropertyInfo.LONG_CLASS;  
 			info.name = "SubActionID";
 			info.namespace="https://services.example/soap/";
 		}
 		else if(propertyIndex==1){ 				  
-			info.type = PropertyInfo.w;  
+			info.type = PropertyInfo.LONG_CLASS;  
 			info.name = "ThermostatID";
 			info.namespace="https://services.example/soap/";
 		}
 		else if(propertyIndex==2){ 				  
-			info.type = PropertyInfo.v;  
+			info.type = PropertyInfo.INTEGER_CLASS;  
 			info.name = "Mode";
 			info.namespace="https://services.example/soap/";
 		}
 		else if(propertyIndex==3){ 				  
-			info.type = PropertyInfo.v;  
+			info.type = PropertyInfo.INTEGER_CLASS;  
 			info.name = "FanMode";
 			info.namespace="https://services.example/soap/";
 		}
 		else if(propertyIndex==4){ 				  
-			info.type = PropertyInfo.v;  
+			info.type = PropertyInfo.INTEGER_CLASS;  
 			info.name = "HeatSetPoint";
 			info.namespace="https://services.example/soap/";
 		}
 		else if(propertyIndex==5){ 				  
-			info.type = PropertyInfo.v;  
+			info.type = PropertyInfo.INTEGER_CLASS;  
 			info.name = "CoolSetPoint";
 			info.namespace="https://services.example/soap/";
 		}

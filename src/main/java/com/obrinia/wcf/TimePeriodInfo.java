@@ -9,7 +9,6 @@ import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 
-import unnamed.SdkHelpers;
 
 /**
  * All five values travel as XML attributes of the element, not as child elements. This is why the
@@ -54,7 +53,7 @@ public class TimePeriodInfo extends AttributeContainer implements KvmSerializabl
 			Object obj = inObj.getAttribute("Index");
 	        	if (obj != null)
 	        	{
-				this.Index = SdkHelpers.parseIntValue(obj);
+				this.Index = Integer.parseInt(obj.toString());
 	        	}          
 	        } 
 		if (inObj.hasAttribute("Enabled")) 
@@ -72,7 +71,7 @@ public class TimePeriodInfo extends AttributeContainer implements KvmSerializabl
 			Object obj = inObj.getAttribute("TempHeat");
 	        	if (obj != null)
 	        	{
-				this.TempHeat = SdkHelpers.parseIntValue(obj);
+				this.TempHeat = Integer.parseInt(obj.toString());
 	        	}          
 	        } 
 		if (inObj.hasAttribute("TempCool")) 
@@ -80,7 +79,7 @@ public class TimePeriodInfo extends AttributeContainer implements KvmSerializabl
 			Object obj = inObj.getAttribute("TempCool");
 	        	if (obj != null)
 	        	{
-				this.TempCool = SdkHelpers.parseIntValue(obj);
+				this.TempCool = Integer.parseInt(obj.toString());
 	        	}          
 	        } 
 		if (inObj.hasAttribute("Time")) 

@@ -9,7 +9,6 @@ import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 
-import unnamed.SdkHelpers;
 
 /**
  * All seven values are XML attributes. Child elements are walked but ignored, because loadProperty
@@ -92,7 +91,7 @@ public class TimeTriggeredAction extends AttributeContainer implements KvmSerial
 			Object obj = inObj.getAttribute("SelectedDayID");
 	        	if (obj != null)
 	        	{
-				this.SelectedDayID = SdkHelpers.parseIntValue(obj);
+				this.SelectedDayID = Integer.parseInt(obj.toString());
 	        	}          
 	        } 
 		if (inObj.hasAttribute("IsEnabled")) 
@@ -110,7 +109,7 @@ public class TimeTriggeredAction extends AttributeContainer implements KvmSerial
 			Object obj = inObj.getAttribute("FlashEventCardType");
 	        	if (obj != null)
 	        	{
-				this.FlashEventCardType = SdkHelpers.parseIntValue(obj);
+				this.FlashEventCardType = Integer.parseInt(obj.toString());
 	        	}          
 	        } 
     }

@@ -58,10 +58,10 @@ public class TimeZoneData extends AttributeContainer implements KvmSerializable,
         if (propertyIndex == 0) {
             return this.TimeZoneID;
         } else if (propertyIndex == 1) {
-            // A null string is returned as SoapPrimitive.p rather than null.
-            return (this.TimeZoneName != null) ? this.TimeZoneName : SoapPrimitive.p;
+            // A null string is returned as SoapPrimitive.NullSkip rather than null.
+            return (this.TimeZoneName != null) ? this.TimeZoneName : SoapPrimitive.NullSkip;
         } else if (propertyIndex == 2) {
-            return (this.TimeZoneStringID != null) ? this.TimeZoneStringID : SoapPrimitive.p;
+            return (this.TimeZoneStringID != null) ? this.TimeZoneStringID : SoapPrimitive.NullSkip;
         } else if (propertyIndex == 3) {
             return this.BaseUTCOffset;
         } else if (propertyIndex == 4) {
@@ -131,11 +131,11 @@ public class TimeZoneData extends AttributeContainer implements KvmSerializable,
         this.__source = soapObject;
         if (soapObject instanceof SoapObject) {
             SoapObject ks = (SoapObject)soapObject;
-            int size = ks.o.size();
+            int size = ks.properties.size();
             // Children are read in order. A repeated name overwrites the earlier value, and an
             // unknown name is skipped because the false return is ignored.
             for (int i =0;i<size;i++){
-                loadProperty(ks.g(i), ks, envelope);
+                loadProperty(ks.getPropertyInfo(i), ks, envelope);
             }
         }
     }
@@ -145,7 +145,7 @@ public class TimeZoneData extends AttributeContainer implements KvmSerializable,
      * null or of another type. Returns false only for other names.
      */
     public boolean loadProperty(PropertyInfo propertyInfo, SoapObject ks, ExtendedSoapSerializationEnvelope envelope) {
-        Object property = propertyInfo.p;
+        Object property = propertyInfo.value;
         if (propertyInfo.name.equals("TimeZoneID")) {
             if (property != null) {
                 if (property instanceof SoapPrimitive)

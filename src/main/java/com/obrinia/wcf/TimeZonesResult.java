@@ -20,7 +20,7 @@ public class TimeZonesResult extends WebMethodResults implements Serializable {
         // The added property takes the first index after the base ones. With a base count of 4 it
         // is index 4, matching getPropertyCount returning 5.
         if (propertyIndex == super.getPropertyCount()) {
-            return (this.TimeZoneRegions != null) ? this.TimeZoneRegions : SoapPrimitive.p;
+            return (this.TimeZoneRegions != null) ? this.TimeZoneRegions : SoapPrimitive.NullSkip;
         }
         return super.getProperty(propertyIndex);
     }
@@ -56,7 +56,7 @@ public class TimeZonesResult extends WebMethodResults implements Serializable {
 
     @Override
     public boolean loadProperty(PropertyInfo propertyInfo, SoapObject ks, ExtendedSoapSerializationEnvelope envelope) {
-        Object property = propertyInfo.p;
+        Object property = propertyInfo.value;
         if (propertyInfo.name.equals("TimeZoneRegions")) {
            if(property != null) {
                 // The envelope converts the value to ArrayOfTimeZoneData. A null value leaves the

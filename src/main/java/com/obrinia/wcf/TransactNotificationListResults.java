@@ -47,7 +47,7 @@ public class TransactNotificationListResults extends WebMethodResults implements
 
     @Override
     public boolean loadProperty(PropertyInfo propertyInfo, SoapObject ks, ExtendedSoapSerializationEnvelope envelope) {
-        Object property = propertyInfo.p;
+        Object property = propertyInfo.value;
         // Every name goes to the base class, so only the inherited fields are recognised.
         return super.loadProperty(propertyInfo, ks, envelope);
     }

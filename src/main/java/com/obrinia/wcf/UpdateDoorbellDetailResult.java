@@ -65,7 +65,7 @@ public class UpdateDoorbellDetailResult extends WebMethodResults implements Seri
 
     @Override
     public boolean loadProperty(PropertyInfo propertyInfo, SoapObject ks, ExtendedSoapSerializationEnvelope envelope) {
-        Object property = propertyInfo.p;
+        Object property = propertyInfo.value;
         // A null value or an unexpected type keeps the previous value, which is 0 by default, yet
         // the name is still reported as handled.
         if (propertyInfo.name.equals("SetupStateID")) {

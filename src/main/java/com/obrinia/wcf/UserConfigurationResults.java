@@ -18,9 +18,9 @@ public class UserConfigurationResults extends WebMethodResults implements Serial
     @Override
     public Object getProperty(int propertyIndex) {
         // Users sits at the index equal to the base count, matching the +1 in getPropertyCount. A
-        // null list is returned as SoapPrimitive.p.
+        // null list is returned as SoapPrimitive.NullSkip.
         if (propertyIndex == super.getPropertyCount()) {
-            return (this.Users != null) ? this.Users : SoapPrimitive.p;
+            return (this.Users != null) ? this.Users : SoapPrimitive.NullSkip;
         }
         return super.getProperty(propertyIndex);
     }
@@ -56,7 +56,7 @@ public class UserConfigurationResults extends WebMethodResults implements Serial
 
     @Override
     public boolean loadProperty(PropertyInfo propertyInfo, SoapObject ks, ExtendedSoapSerializationEnvelope envelope) {
-        Object property = propertyInfo.p;
+        Object property = propertyInfo.value;
         if (propertyInfo.name.equals("Users")) {
            if(property != null) {
                 // The envelope converts the value to ArrayOfUsers. A null value leaves Users

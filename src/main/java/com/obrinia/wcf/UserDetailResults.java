@@ -19,8 +19,8 @@ public class UserDetailResults extends WebMethodResults implements Serializable 
     public Object getProperty(int propertyIndex) {
         if (propertyIndex == super.getPropertyCount()) {
             // UserDetails sits at the index equal to the base count, and a null value is returned
-            // as SoapPrimitive.p.
-            return (this.UserDetails != null) ? this.UserDetails : SoapPrimitive.p;
+            // as SoapPrimitive.NullSkip.
+            return (this.UserDetails != null) ? this.UserDetails : SoapPrimitive.NullSkip;
         }
         return super.getProperty(propertyIndex);
     }
@@ -58,7 +58,7 @@ public class UserDetailResults extends WebMethodResults implements Serializable 
 
     @Override
     public boolean loadProperty(PropertyInfo propertyInfo, SoapObject ks, ExtendedSoapSerializationEnvelope envelope) {
-        Object property = propertyInfo.p;
+        Object property = propertyInfo.value;
         if (propertyInfo.name.equals("UserDetails")) {
            if(property != null) {
                 // The envelope converts the value to UserDetails. A null value leaves the field

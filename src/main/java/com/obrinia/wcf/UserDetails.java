@@ -75,21 +75,21 @@ public class UserDetails extends AttributeContainer implements KvmSerializable, 
 		}
 		else if (propertyIndex == 1)
 		{
-			// A null reference field is never returned as null; SoapPrimitive.p is returned in its
+			// A null reference field is never returned as null; SoapPrimitive.NullSkip is returned in its
 			// place.
-			return UserName == null ? SoapPrimitive.p : UserName;
+			return UserName == null ? SoapPrimitive.NullSkip : UserName;
 		}
 		else if (propertyIndex == 2)
 		{
-			return PassWord == null ? SoapPrimitive.p : PassWord;
+			return PassWord == null ? SoapPrimitive.NullSkip : PassWord;
 		}
 		else if (propertyIndex == 3)
 		{
-			return FirstName == null ? SoapPrimitive.p : FirstName;
+			return FirstName == null ? SoapPrimitive.NullSkip : FirstName;
 		}
 		else if (propertyIndex == 4)
 		{
-			return LastName == null ? SoapPrimitive.p : LastName;
+			return LastName == null ? SoapPrimitive.NullSkip : LastName;
 		}
 		else if (propertyIndex == 5)
 		{
@@ -101,19 +101,19 @@ public class UserDetails extends AttributeContainer implements KvmSerializable, 
 		}
 		else if (propertyIndex == 7)
 		{
-			return PhoneList == null ? SoapPrimitive.p : PhoneList;
+			return PhoneList == null ? SoapPrimitive.NullSkip : PhoneList;
 		}
 		else if (propertyIndex == 8)
 		{
-			return EmailList == null ? SoapPrimitive.p : EmailList;
+			return EmailList == null ? SoapPrimitive.NullSkip : EmailList;
 		}
 		else if (propertyIndex == 9)
 		{
-			return LocationList == null ? SoapPrimitive.p : LocationList;
+			return LocationList == null ? SoapPrimitive.NullSkip : LocationList;
 		}
 		else if (propertyIndex == 10)
 		{
-			return FeatureInfo == null ? SoapPrimitive.p : FeatureInfo;
+			return FeatureInfo == null ? SoapPrimitive.NullSkip : FeatureInfo;
 		}
 		else if (propertyIndex == 11)
 		{
@@ -122,8 +122,8 @@ public class UserDetails extends AttributeContainer implements KvmSerializable, 
 		else if (propertyIndex == 12)
 		{
 			// The byte array itself is not returned; it is passed through
-			// codec.BinaryEncoder.encode first.
-			return Image == null ? SoapPrimitive.p : codec.BinaryEncoder.encode(Image);
+			// org.kobjects.base64.Base64.encode first.
+			return Image == null ? SoapPrimitive.NullSkip : org.kobjects.base64.Base64.encode(Image);
 		}
 		else if (propertyIndex == 13)
 		{
@@ -131,7 +131,7 @@ public class UserDetails extends AttributeContainer implements KvmSerializable, 
 		}
 		else if (propertyIndex == 14)
 		{
-			return PhotoURL == null ? SoapPrimitive.p : PhotoURL;
+			return PhotoURL == null ? SoapPrimitive.NullSkip : PhotoURL;
 		}
 		else if (propertyIndex == 15)
 		{
@@ -143,7 +143,7 @@ public class UserDetails extends AttributeContainer implements KvmSerializable, 
 		}
 		else if (propertyIndex == 17)
 		{
-			return UserManagementOptions == null ? SoapPrimitive.p : UserManagementOptions;
+			return UserManagementOptions == null ? SoapPrimitive.NullSkip : UserManagementOptions;
 		}
 		else if (propertyIndex == 18)
 		{
@@ -213,25 +213,25 @@ public class UserDetails extends AttributeContainer implements KvmSerializable, 
 		}
 		else if (index == 7)
 		{
-			info.type = PropertyInfo.y;
+			info.type = PropertyInfo.VECTOR_CLASS;
 			info.name = "PhoneList";
 			info.namespace = "https://services.vendor.example/service/";
 		}
 		else if (index == 8)
 		{
-			info.type = PropertyInfo.y;
+			info.type = PropertyInfo.VECTOR_CLASS;
 			info.name = "EmailList";
 			info.namespace = "https://services.vendor.example/service/";
 		}
 		else if (index == 9)
 		{
-			info.type = PropertyInfo.y;
+			info.type = PropertyInfo.VECTOR_CLASS;
 			info.name = "LocationList";
 			info.namespace = "https://services.vendor.example/service/";
 		}
 		else if (index == 10)
 		{
-			info.type = PropertyInfo.y;
+			info.type = PropertyInfo.VECTOR_CLASS;
 			info.name = "FeatureInfo";
 			info.namespace = "https://services.vendor.example/service/";
 		}

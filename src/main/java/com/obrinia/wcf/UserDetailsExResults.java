@@ -25,7 +25,7 @@ public class UserDetailsExResults extends WebMethodResults implements Serializab
 	{
 		if (propertyIndex == super.getPropertyCount())
 		{
-			return UserDetailsEx == null ? SoapPrimitive.p : UserDetailsEx;
+			return UserDetailsEx == null ? SoapPrimitive.NullSkip : UserDetailsEx;
 		}
 		return super.getProperty(propertyIndex);
 	}
@@ -75,7 +75,7 @@ public class UserDetailsExResults extends WebMethodResults implements Serializab
 	{
 	if (propertySoapObject != null)
 	{
-		// A null value keeps the field null, and getProperty then returns SoapPrimitive.p.
+		// A null value keeps the field null, and getProperty then returns SoapPrimitive.NullSkip.
 		this.UserDetailsEx = (UserDetailsEx) envelope.get(propertySoapObject,UserDetailsEx.class,false);
 	}
 	return true;

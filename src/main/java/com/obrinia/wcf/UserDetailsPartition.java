@@ -42,7 +42,7 @@ public class UserDetailsPartition extends AttributeContainer implements KvmSeria
 		}
 		else if (propertyIndex == 1)
 		{
-			return DeviceDetailsList == null ? SoapPrimitive.p : DeviceDetailsList;
+			return DeviceDetailsList == null ? SoapPrimitive.NullSkip : DeviceDetailsList;
 		}
 		return null;
 	}
@@ -64,7 +64,7 @@ public class UserDetailsPartition extends AttributeContainer implements KvmSeria
 		}
 		else if (index == 1)
 		{
-			info.type = PropertyInfo.y;
+			info.type = PropertyInfo.VECTOR_CLASS;
 			info.name = "DeviceDetailsList";
 			info.namespace = "https://services.vendor.example/service/";
 		}

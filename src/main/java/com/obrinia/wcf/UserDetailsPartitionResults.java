@@ -25,7 +25,7 @@ public class UserDetailsPartitionResults extends WebMethodResults implements Ser
 	{
 		if (propertyIndex == super.getPropertyCount())
 		{
-			return UserDetailsPartition == null ? SoapPrimitive.p : UserDetailsPartition;
+			return UserDetailsPartition == null ? SoapPrimitive.NullSkip : UserDetailsPartition;
 		}
 		return super.getProperty(propertyIndex);
 	}
@@ -74,7 +74,7 @@ public class UserDetailsPartitionResults extends WebMethodResults implements Ser
 	{
 	if (propertySoapObject != null)
 	{
-		// A null value keeps the field null, and getProperty then returns SoapPrimitive.p.
+		// A null value keeps the field null, and getProperty then returns SoapPrimitive.NullSkip.
 		this.UserDetailsPartition = (UserDetailsPartition) envelope.get(propertySoapObject,UserDetailsPartition.class,false);
 	}
 	return true;

@@ -35,14 +35,14 @@ public class UserFeatureCacheInfo extends AttributeContainer implements KvmSeria
 		
 		 public Object getProperty(int propertyIndex) 
 		 { 
-			 // unset object values are returned as the SoapPrimitive.p marker
+			 // unset object values are returned as the SoapPrimitive.NullSkip marker
 			 
 			 if(propertyIndex==0){
 			 	return FeatureId;
 			 }
 			 
 			 if(propertyIndex==1){
-			 	return FeatureName!=null?FeatureName:SoapPrimitive.p;
+			 	return FeatureName!=null?FeatureName:SoapPrimitive.NullSkip;
 			 }
 			 
 			 if(propertyIndex==2){

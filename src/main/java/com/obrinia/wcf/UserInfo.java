@@ -9,7 +9,7 @@ import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
 
-import encoding.BinaryEncoder;
+import org.kobjects.base64.Base64;
 import unnamed.MiscUtils;
 
 /**
@@ -50,26 +50,26 @@ public class UserInfo extends AttributeContainer implements KvmSerializable, Ser
 		
 		 public Object getProperty(int propertyIndex) 
 		 { 
-			 // unset object values are returned as the SoapPrimitive.p marker
+			 // unset object values are returned as the SoapPrimitive.NullSkip marker
 			 
 			 if(propertyIndex==0){
 			 	return UserId;
 			 }
 			 
 			 if(propertyIndex==1){
-			 	return UserName!=null?UserName:SoapPrimitive.p;
+			 	return UserName!=null?UserName:SoapPrimitive.NullSkip;
 			 }
 			 
 			 if(propertyIndex==2){
-			 	return PassWord!=null?PassWord:SoapPrimitive.p;
+			 	return PassWord!=null?PassWord:SoapPrimitive.NullSkip;
 			 }
 			 
 			 if(propertyIndex==3){
-			 	return FirstName!=null?FirstName:SoapPrimitive.p;
+			 	return FirstName!=null?FirstName:SoapPrimitive.NullSkip;
 			 }
 			 
 			 if(propertyIndex==4){
-			 	return LastName!=null?LastName:SoapPrimitive.p;
+			 	return LastName!=null?LastName:SoapPrimitive.NullSkip;
 			 }
 			 
 			 if(propertyIndex==5){
@@ -82,20 +82,20 @@ public class UserInfo extends AttributeContainer implements KvmSerializable, Ser
 			 
 			 if(propertyIndex==7){
 			 	// Each nested list goes out as its own object. A null list goes out as the
-			 	// SoapPrimitive.p marker.
-			 	return PhoneList!=null?(ArrayOfPhoneInfo)PhoneList:SoapPrimitive.p;
+			 	// SoapPrimitive.NullSkip marker.
+			 	return PhoneList!=null?(ArrayOfPhoneInfo)PhoneList:SoapPrimitive.NullSkip;
 			 }
 			 
 			 if(propertyIndex==8){
-			 	return EmailList!=null?(ArrayOfEmailInfo)EmailList:SoapPrimitive.p;
+			 	return EmailList!=null?(ArrayOfEmailInfo)EmailList:SoapPrimitive.NullSkip;
 			 }
 			 
 			 if(propertyIndex==9){
-			 	return LocationList!=null?(ArrayOfLocationInfoBasic_UserEnabled)LocationList:SoapPrimitive.p;
+			 	return LocationList!=null?(ArrayOfLocationInfoBasic_UserEnabled)LocationList:SoapPrimitive.NullSkip;
 			 }
 			 
 			 if(propertyIndex==10){
-			 	return FeatureInfo!=null?(ArrayOfUserFeatureCacheInfo)FeatureInfo:SoapPrimitive.p;
+			 	return FeatureInfo!=null?(ArrayOfUserFeatureCacheInfo)FeatureInfo:SoapPrimitive.NullSkip;
 			 }
 			 
 			 if(propertyIndex==11){
@@ -109,7 +109,7 @@ public class UserInfo extends AttributeContainer implements KvmSerializable, Ser
 			 if(propertyIndex==13){
 			 	// The bytes are sent in encoded text form, which is why index 13 is declared
 			 	// STRING_CLASS below.
-			 	return Image!=null?BinaryEncoder.encode(Image):SoapPrimitive.p;
+			 	return Image!=null?Base64.encode(Image):SoapPrimitive.NullSkip;
 			 }
 			 
 			 if(propertyIndex==14){
@@ -117,7 +117,7 @@ public class UserInfo extends AttributeContainer implements KvmSerializable, Ser
 			 }
 			 
 			 if(propertyIndex==15){
-			 	return PhotoURL!=null?PhotoURL:SoapPrimitive.p;
+			 	return PhotoURL!=null?PhotoURL:SoapPrimitive.NullSkip;
 			 }
 			 
 			 if(propertyIndex==16){

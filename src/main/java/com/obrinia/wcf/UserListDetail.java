@@ -1,6 +1,6 @@
 package com.obrinia.wcf;
 
-import fx.SoapDateTimeValue;
+import org.joda.time.DateTime;
 
 import java.io.Serializable;
 import java.util.Hashtable;
@@ -38,7 +38,7 @@ public class UserListDetail extends AttributeContainer implements KvmSerializabl
 
     public ArrayOfUserFeatureCacheInfo FeatureInfo;
 
-    public SoapDateTimeValue TimeStampUpdate;
+    public DateTime TimeStampUpdate;
 
     public Long ImageId = 0L;
 
@@ -338,7 +338,7 @@ public class UserListDetail extends AttributeContainer implements KvmSerializabl
         if (kproperty.name.equals("TimeStampUpdate")) {
             if (innerObj != null) {
                 // Text is parsed by the same shared converter that getProperty uses to write it,
-                // and an existing SoapDateTimeValue is kept. Any other type leaves the field
+                // and an existing DateTime is kept. Any other type leaves the field
                 // unchanged.
                 if (innerObj instanceof SoapPrimitive) {
                     SoapPrimitive prim = (SoapPrimitive)innerObj;
@@ -347,8 +347,8 @@ public class UserListDetail extends AttributeContainer implements KvmSerializabl
                             ExtendedSoapSerializationEnvelope.getDateTimeConverter().convertDateTime(prim.toString());
                     }
                 }
-                else if (innerObj instanceof SoapDateTimeValue) {
-                    this.TimeStampUpdate = (SoapDateTimeValue)innerObj;
+                else if (innerObj instanceof DateTime) {
+                    this.TimeStampUpdate = (DateTime)innerObj;
                 }
             }
             return true;

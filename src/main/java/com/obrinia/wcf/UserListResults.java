@@ -25,12 +25,12 @@ public class UserListResults extends WebMethodResults implements Serializable{
 
 	@Override
 	public Object getProperty(int index) {
-	    // Null object fields are returned as SoapPrimitive.p rather than as null.
+	    // Null object fields are returned as SoapPrimitive.NullSkip rather than as null.
 	    if (index == super.getPropertyCount() ){
-	        return UserManagementOptions != null ? UserManagementOptions : SoapPrimitive.p;
+	        return UserManagementOptions != null ? UserManagementOptions : SoapPrimitive.NullSkip;
 	    }
 	    if (index == super.getPropertyCount() + 1){
-	        return Users != null ? Users : SoapPrimitive.p;
+	        return Users != null ? Users : SoapPrimitive.NullSkip;
 	    }
 	    if (index == super.getPropertyCount() + 2) {
 	        return UrgentSyncCount;

@@ -74,11 +74,11 @@ public class UserManagementOptions extends AttributeContainer implements KvmSeri
 	this.__source = container;
 	if (container2 instanceof SoapObject) {
 	final SoapObject props = (SoapObject) container2;
-	int c = props.o.size();
+	int c = props.properties.size();
 	// Each property is offered to loadProperty. Names it does not know are skipped, because its
 	// false result is ignored.
 	for (int i = 0 ; i < c ; i++) {
-	this.loadProperty(props.g(i), props, envelope);
+	this.loadProperty(props.getPropertyInfo(i), props, envelope);
 	}
 	}
 	}

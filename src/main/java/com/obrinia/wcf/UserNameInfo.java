@@ -35,8 +35,8 @@ public class UserNameInfo extends AttributeContainer implements KvmSerializable,
 	case 0:
 	return UserId;
 	case 1:
-	// A null name is returned as SoapPrimitive.p rather than as null.
-	return UserName != null?UserName:SoapPrimitive.p;
+	// A null name is returned as SoapPrimitive.NullSkip rather than as null.
+	return UserName != null?UserName:SoapPrimitive.NullSkip;
 	case 2:
 	return ResultCode;
 	}
@@ -81,9 +81,9 @@ public class UserNameInfo extends AttributeContainer implements KvmSerializable,
 	this.__source = container;
 	if (container2 instanceof SoapObject) {
 	final SoapObject props = (SoapObject) container2;
-	int c = props.o.size();
+	int c = props.properties.size();
 	for (int i = 0 ; i < c ; i++) {
-	this.loadProperty(props.g(i), props, envelope);
+	this.loadProperty(props.getPropertyInfo(i), props, envelope);
 	}
 	}
 	}

@@ -1,6 +1,6 @@
 package com.obrinia.wcf;
 
-import fx.SoapDateTimeValue;
+import org.joda.time.DateTime;
 
 import java.io.Serializable;
 import java.util.Hashtable;
@@ -24,7 +24,7 @@ public class Users extends AttributeContainer implements KvmSerializable, Serial
 	public Boolean Enabled = Boolean.FALSE;
 	public Boolean IsValidated = Boolean.FALSE;
 	public ArrayOfUserFeatureCacheInfo FeatureInfo;
-	public SoapDateTimeValue TimeStampUpdate; 
+	public DateTime TimeStampUpdate; 
 	public Long ImageId = 0L;
 	public String PhotoURL; 
 	/**
@@ -43,25 +43,25 @@ public class Users extends AttributeContainer implements KvmSerializable, Serial
 	case 0:
 	return UserId;
 	case 1:
-	return UserName != null?UserName:SoapPrimitive.p;
+	return UserName != null?UserName:SoapPrimitive.NullSkip;
 	case 2:
-	return FirstName != null?FirstName:SoapPrimitive.p;
+	return FirstName != null?FirstName:SoapPrimitive.NullSkip;
 	case 3:
-	return LastName != null?LastName:SoapPrimitive.p;
+	return LastName != null?LastName:SoapPrimitive.NullSkip;
 	case 4:
 	return Enabled;
 	case 5:
 	return IsValidated;
 	case 6:
-	return FeatureInfo != null?FeatureInfo:SoapPrimitive.p;
+	return FeatureInfo != null?FeatureInfo:SoapPrimitive.NullSkip;
 	case 7:
 	// TimeStampUpdate is sent as text made by the shared date-time converter, which is why its
 	// PropertyInfo type below is STRING_CLASS.
-	return TimeStampUpdate != null?ExtendedSoapSerializationEnvelope.getDateTimeConverter().getStringFromDateTime(TimeStampUpdate):SoapPrimitive.p;
+	return TimeStampUpdate != null?ExtendedSoapSerializationEnvelope.getDateTimeConverter().getStringFromDateTime(TimeStampUpdate):SoapPrimitive.NullSkip;
 	case 8:
 	return ImageId;
 	case 9:
-	return PhotoURL != null?PhotoURL:SoapPrimitive.p;
+	return PhotoURL != null?PhotoURL:SoapPrimitive.NullSkip;
 	}
 	return null;
 	}
@@ -144,9 +144,9 @@ public class Users extends AttributeContainer implements KvmSerializable, Serial
 	this.__source = container;
 	if (container2 instanceof SoapObject) {
 	final SoapObject props = (SoapObject) container2;
-	int c = props.o.size();
+	int c = props.properties.size();
 	for (int i = 0 ; i < c ; i++) {
-	this.loadProperty(props.g(i), props, envelope);
+	this.loadProperty(props.getPropertyInfo(i), props, envelope);
 	}
 	}
 	}
@@ -243,8 +243,8 @@ public class Users extends AttributeContainer implements KvmSerializable, Serial
 	// change together.
 	if (soapPrimitive.toString() != null)
 	this.TimeStampUpdate = ExtendedSoapSerializationEnvelope.getDateTimeConverter().convertDateTime(soapPrimitive.toString());
-	} else if (obj instanceof SoapDateTimeValue) {
-	this.TimeStampUpdate = (SoapDateTimeValue) obj;
+	} else if (obj instanceof DateTime) {
+	this.TimeStampUpdate = (DateTime) obj;
 	}
 	}
 	return true;

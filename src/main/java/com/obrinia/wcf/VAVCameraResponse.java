@@ -31,8 +31,8 @@ public class VAVCameraResponse extends AttributeContainer implements KvmSerializ
 	case 0:
 	return LocationID;
 	case 1:
-	// A null list is returned as SoapPrimitive.p rather than as null.
-	return CameraZoneList != null?CameraZoneList:SoapPrimitive.p;
+	// A null list is returned as SoapPrimitive.NullSkip rather than as null.
+	return CameraZoneList != null?CameraZoneList:SoapPrimitive.NullSkip;
 	}
 	return null;
 	}
@@ -72,9 +72,9 @@ public class VAVCameraResponse extends AttributeContainer implements KvmSerializ
 	this.__source = container;
 	if (container2 instanceof SoapObject) {
 	final SoapObject props = (SoapObject) container2;
-	int c = props.o.size();
+	int c = props.properties.size();
 	for (int i = 0 ; i < c ; i++) {
-	this.loadProperty(props.g(i), props, envelope);
+	this.loadProperty(props.getPropertyInfo(i), props, envelope);
 	}
 	}
 	}

@@ -19,7 +19,7 @@ public class VAVCameraResult extends WebMethodResults implements Serializable{
 	@Override
 	public Object getProperty(int index) {
 	if (index == super.getPropertyCount()){
-	return VAVCameraResponse != null ? VAVCameraResponse : SoapPrimitive.p;
+	return VAVCameraResponse != null ? VAVCameraResponse : SoapPrimitive.NullSkip;
 	}
 	return super.getProperty(index);
 	}

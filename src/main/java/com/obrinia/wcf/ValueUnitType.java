@@ -31,8 +31,8 @@ public class ValueUnitType extends AttributeContainer implements KvmSerializable
 	case 0:
 	return value;
 	case 1:
-	// A null unit is returned as SoapPrimitive.p rather than as null.
-	return unit != null?unit:SoapPrimitive.p;
+	// A null unit is returned as SoapPrimitive.NullSkip rather than as null.
+	return unit != null?unit:SoapPrimitive.NullSkip;
 	}
 	return null;
 	}
@@ -72,9 +72,9 @@ public class ValueUnitType extends AttributeContainer implements KvmSerializable
 	this.__source = container;
 	if (container2 instanceof SoapObject) {
 	final SoapObject props = (SoapObject) container2;
-	int c = props.o.size();
+	int c = props.properties.size();
 	for (int i = 0 ; i < c ; i++) {
-	this.loadProperty(props.g(i), props, envelope);
+	this.loadProperty(props.getPropertyInfo(i), props, envelope);
 	}
 	}
 	}

@@ -27,8 +27,8 @@ public class VideoFileURLExResult extends WebMethodResults implements java.io.Se
     @Override
     public Object getProperty(int iIndex) {
         // Example: with two base properties, URLsEx is index 2. A null URLsEx is reported as
-        // SoapPrimitive.p.
-        if(iIndex == super.getPropertyCount())               return URLsEx==null? SoapPrimitive.p : URLsEx; else
+        // SoapPrimitive.NullSkip.
+        if(iIndex == super.getPropertyCount())               return URLsEx==null? SoapPrimitive.NullSkip : URLsEx; else
             return super.getProperty(iIndex);
     }
 

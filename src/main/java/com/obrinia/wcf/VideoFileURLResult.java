@@ -27,8 +27,8 @@ public class VideoFileURLResult extends WebMethodResults implements java.io.Seri
     @Override
     public Object getProperty(int iIndex) {
         // Example: with three base properties, URLs is index 3. A null URLs is reported as
-        // SoapPrimitive.p.
-        if(iIndex == super.getPropertyCount())               return URLs==null? SoapPrimitive.p : URLs; else
+        // SoapPrimitive.NullSkip.
+        if(iIndex == super.getPropertyCount())               return URLs==null? SoapPrimitive.NullSkip : URLs; else
             return super.getProperty(iIndex);
     }
 

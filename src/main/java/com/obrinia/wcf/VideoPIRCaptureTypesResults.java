@@ -28,8 +28,8 @@ public class VideoPIRCaptureTypesResults extends WebMethodResults implements jav
     @Override
     public Object getProperty(int iIndex) {
         // Example: a base count of 2 puts CaptureTypeList at index 2. A null list is reported as
-        // SoapPrimitive.p.
-        if(iIndex == super.getPropertyCount())               return CaptureTypeList==null? SoapPrimitive.p : CaptureTypeList; else
+        // SoapPrimitive.NullSkip.
+        if(iIndex == super.getPropertyCount())               return CaptureTypeList==null? SoapPrimitive.NullSkip : CaptureTypeList; else
             return super.getProperty(iIndex);
     }
 

@@ -48,7 +48,7 @@ public class VideoPIRDeviceEventInfo extends AttributeContainer implements KvmSe
      */
     @Override
     public Object getProperty(int iIndex) {
-        if(iIndex == 0)               return DeviceName==null? SoapPrimitive.p : DeviceName; else if(iIndex == 1)               return EventInfo==null? SoapPrimitive.p : EventInfo; else if(iIndex == 2)
+        if(iIndex == 0)               return DeviceName==null? SoapPrimitive.NullSkip : DeviceName; else if(iIndex == 1)               return EventInfo==null? SoapPrimitive.NullSkip : EventInfo; else if(iIndex == 2)
             return RemainingImageCount;
 
         // Indexes outside 0 to 2 return null.
@@ -72,7 +72,7 @@ public class VideoPIRDeviceEventInfo extends AttributeContainer implements KvmSe
             // Children are read in document order, so a repeated element overwrites the earlier
             // value.
             for(int i = 0; i < len; i++) {
-                PropertyInfo propertyInfo = so2.g(i);
+                PropertyInfo propertyInfo = so2.getPropertyInfo(i);
                 loadProperty(propertyInfo, so2, envelope);
             }
 

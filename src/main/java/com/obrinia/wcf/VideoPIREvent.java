@@ -1,6 +1,6 @@
 package com.obrinia.wcf;
 
-import fx.SoapDateTimeValue;
+import org.joda.time.DateTime;
 
 import java.util.Hashtable;
 
@@ -23,8 +23,8 @@ public class VideoPIREvent extends AttributeContainer implements KvmSerializable
     public Long EventID = 0L;
     public String ImageURL;
     public Integer EventImageCount;
-    public SoapDateTimeValue ImageDateTime;
-    public SoapDateTimeValue ImageDateTimeUTC;
+    public DateTime ImageDateTime;
+    public DateTime ImageDateTimeUTC;
     /**
      * This chained assignment also gives EventImageCount its 0, because that field's own
      * declaration has no initializer. Both start at 0.
@@ -58,12 +58,12 @@ public class VideoPIREvent extends AttributeContainer implements KvmSerializable
     @Override
     public Object getProperty(int iIndex) {
         // Dates go out as text from the shared converter, which matches STRING_CLASS in
-        // getPropertyInfo. Null dates and strings become SoapPrimitive.p. Numbers are returned as
+        // getPropertyInfo. Null dates and strings become SoapPrimitive.NullSkip. Numbers are returned as
         // they are.
         if(iIndex == 0)
-            return EventID; else if(iIndex == 1)               return ImageURL==null? SoapPrimitive.p : ImageURL; else if(iIndex == 2)
-            return EventImageCount; else if(iIndex == 3)               return ImageDateTime!=null?ExtendedSoapSerializationEnvelope.getDateTimeConverter().getStringFromDateTime(ImageDateTime):SoapPrimitive.p; else if(iIndex == 4)               return ImageDateTimeUTC!=null?ExtendedSoapSerializationEnvelope.getDateTimeConverter().getStringFromDateTime(ImageDateTimeUTC):SoapPrimitive.p; else if(iIndex == 5)
-            return CaptureTypeID; else if(iIndex == 6)               return ImageRequestID==null? SoapPrimitive.p : ImageRequestID;
+            return EventID; else if(iIndex == 1)               return ImageURL==null? SoapPrimitive.NullSkip : ImageURL; else if(iIndex == 2)
+            return EventImageCount; else if(iIndex == 3)               return ImageDateTime!=null?ExtendedSoapSerializationEnvelope.getDateTimeConverter().getStringFromDateTime(ImageDateTime):SoapPrimitive.NullSkip; else if(iIndex == 4)               return ImageDateTimeUTC!=null?ExtendedSoapSerializationEnvelope.getDateTimeConverter().getStringFromDateTime(ImageDateTimeUTC):SoapPrimitive.NullSkip; else if(iIndex == 5)
+            return CaptureTypeID; else if(iIndex == 6)               return ImageRequestID==null? SoapPrimitive.NullSkip : ImageRequestID;
 
         // Indexes outside 0 to 6 return null.
         return null;
@@ -85,7 +85,7 @@ public class VideoPIREvent extends AttributeContainer implements KvmSerializable
             int len = so2.properties.size();
             // Children are read in document order. A repeated element replaces the earlier value.
             for(int i = 0; i < len; i++) {
-                PropertyInfo propertyInfo = so2.g(i);
+                PropertyInfo propertyInfo = so2.getPropertyInfo(i);
                 loadProperty(propertyInfo, so2, envelope);
             }
 
@@ -149,12 +149,12 @@ public class VideoPIREvent extends AttributeContainer implements KvmSerializable
 
                 if(soapPrimitive instanceof SoapPrimitive) {
                     SoapPrimitive j = (SoapPrimitive)soapPrimitive;
-                    // Text is parsed by the shared converter. A SoapDateTimeValue passed in
+                    // Text is parsed by the shared converter. A DateTime passed in
                     // directly is stored as it is.
                     ImageDateTime = j.toString() != null ? ExtendedSoapSerializationEnvelope.getDateTimeConverter().convertDateTime(j.toString()) : ImageDateTime;
                 } else {
 
-                    ImageDateTime = soapPrimitive instanceof SoapDateTimeValue ? (SoapDateTimeValue)soapPrimitive : ImageDateTime;
+                    ImageDateTime = soapPrimitive instanceof DateTime ? (DateTime)soapPrimitive : ImageDateTime;
                 }
             }
 
@@ -169,7 +169,7 @@ public class VideoPIREvent extends AttributeContainer implements KvmSerializable
                     ImageDateTimeUTC = j.toString() != null ? ExtendedSoapSerializationEnvelope.getDateTimeConverter().convertDateTime(j.toString()) : ImageDateTimeUTC;
                 } else {
 
-                    ImageDateTimeUTC = soapPrimitive instanceof SoapDateTimeValue ? (SoapDateTimeValue)soapPrimitive : ImageDateTimeUTC;
+                    ImageDateTimeUTC = soapPrimitive instanceof DateTime ? (DateTime)soapPrimitive : ImageDateTimeUTC;
                 }
             }
 
@@ -236,7 +236,7 @@ public class VideoPIREvent extends AttributeContainer implements KvmSerializable
             propertyInfo.namespace= "https://services.vendor.example/TC2/";
         } else if(propertyIndex == 3) {
             // Declared as a string because getProperty sends the converted text, not the
-            // SoapDateTimeValue.
+            // DateTime.
             propertyInfo.type = PropertyInfo.STRING_CLASS;
             propertyInfo.name = "ImageDateTime";
             propertyInfo.namespace= "https://services.vendor.example/TC2/";

@@ -49,7 +49,7 @@ public class VideoPIREventCaptureType extends AttributeContainer implements KvmS
     public Object getProperty(int iIndex) {
         if(iIndex == 0)
             return CaptureTypeID; else if(iIndex == 1)
-            return CaptureTypeDescription==null? SoapPrimitive.p : CaptureTypeDescription;
+            return CaptureTypeDescription==null? SoapPrimitive.NullSkip : CaptureTypeDescription;
 
         // Any index other than 0 or 1 returns null.
         return null;
@@ -72,7 +72,7 @@ public class VideoPIREventCaptureType extends AttributeContainer implements KvmS
             // Children are read in document order, so a repeated element overwrites the earlier
             // one.
             for(int i = 0; i < len; i++) {
-                PropertyInfo propertyInfo = so2.g(i);
+                PropertyInfo propertyInfo = so2.getPropertyInfo(i);
                 loadProperty(propertyInfo, so2, envelope);
             }
 

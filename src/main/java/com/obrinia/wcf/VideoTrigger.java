@@ -8,7 +8,6 @@ import org.ksoap2.serialization.AttributeInfo;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 
-import unnamed.SdkHelpers;
 
 /**
  * Notification trigger whose own values are all XML attributes, not elements. It adds no element
@@ -163,7 +162,7 @@ public class VideoTrigger extends NotificationInfoBase implements Serializable {
             Object obj = soapObject.getAttribute("SecurityPanelStateCondition");
 
             if (obj != null) {
-                this.SecurityPanelStateCondition = SdkHelpers.parseIntValue(obj);
+                this.SecurityPanelStateCondition = Integer.parseInt(obj.toString());
             }
         }
 

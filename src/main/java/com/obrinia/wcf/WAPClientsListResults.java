@@ -19,7 +19,7 @@ public class WAPClientsListResults extends WebMethodResults implements Serializa
     @Override
     public Object getProperty(int propertyIndex) {
         if (propertyIndex == super.getPropertyCount()) {
-            return this.WAPClients != null ? this.WAPClients : SoapPrimitive.p;
+            return this.WAPClients != null ? this.WAPClients : SoapPrimitive.NullSkip;
         }
         return super.getProperty(propertyIndex);
     }

@@ -37,8 +37,8 @@ public class WebMethodResults extends AttributeContainer implements KvmSerializa
             return this.ResultCode;
         }
         if (propertyIndex == 1) {
-            // A null ResultData goes out as SoapPrimitive.p rather than null.
-            return this.ResultData != null ? this.ResultData : SoapPrimitive.p;
+            // A null ResultData goes out as SoapPrimitive.NullSkip rather than null.
+            return this.ResultData != null ? this.ResultData : SoapPrimitive.NullSkip;
         }
         return null;
     }
@@ -76,8 +76,8 @@ public class WebMethodResults extends AttributeContainer implements KvmSerializa
         this.__source = soapObject;
         if (soapObject instanceof SoapObject) {
             SoapObject __inf = (SoapObject) soapObject;
-            for (int i = 0, n = __inf.o.size(); i < n; i ++) {
-                loadProperty(__inf.g(i), (SoapObject) soapObject, envelope);
+            for (int i = 0, n = __inf.properties.size(); i < n; i ++) {
+                loadProperty(__inf.getPropertyInfo(i), (SoapObject) soapObject, envelope);
             }
         }
     }

@@ -41,7 +41,7 @@ public class WiFiAuthTokenResponse extends AttributeContainer implements KvmSeri
             return this.ResultCode;
         }
         if (propertyIndex == 1) {
-            return this.ResultData != null ? this.ResultData : SoapPrimitive.p;
+            return this.ResultData != null ? this.ResultData : SoapPrimitive.NullSkip;
         }
         if (propertyIndex == 2) {
             return this.PResultCode;
@@ -84,8 +84,8 @@ public class WiFiAuthTokenResponse extends AttributeContainer implements KvmSeri
         this.__source = soapObject;
         if (soapObject instanceof SoapObject) {
             SoapObject __inf = (SoapObject) soapObject;
-            for (int i = 0, n = __inf.o.size(); i < n; i ++) {
-                loadProperty(__inf.g(i), (SoapObject) soapObject, envelope);
+            for (int i = 0, n = __inf.properties.size(); i < n; i ++) {
+                loadProperty(__inf.getPropertyInfo(i), (SoapObject) soapObject, envelope);
             }
         }
     }

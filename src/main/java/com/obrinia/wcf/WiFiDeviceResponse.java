@@ -44,14 +44,14 @@ public class WiFiDeviceResponse extends AttributeContainer implements KvmSeriali
     @Override
     public Object getProperty(int propertyIndex) {
         if (propertyIndex == 0) {
-            // A null string goes out as SoapPrimitive.p. Indices 1, 2, 5 and 6 work the same way.
-            return this.LyricDeviceID != null ? this.LyricDeviceID : SoapPrimitive.p;
+            // A null string goes out as SoapPrimitive.NullSkip. Indices 1, 2, 5 and 6 work the same way.
+            return this.LyricDeviceID != null ? this.LyricDeviceID : SoapPrimitive.NullSkip;
         }
         if (propertyIndex == 1) {
-            return this.DeviceName != null ? this.DeviceName : SoapPrimitive.p;
+            return this.DeviceName != null ? this.DeviceName : SoapPrimitive.NullSkip;
         }
         if (propertyIndex == 2) {
-            return this.DeviceAlias != null ? this.DeviceAlias : SoapPrimitive.p;
+            return this.DeviceAlias != null ? this.DeviceAlias : SoapPrimitive.NullSkip;
         }
         if (propertyIndex == 3) {
             return this.IsAlive;
@@ -60,10 +60,10 @@ public class WiFiDeviceResponse extends AttributeContainer implements KvmSeriali
             return this.IsUpgrading;
         }
         if (propertyIndex == 5) {
-            return this.DeviceSerialText != null ? this.DeviceSerialText : SoapPrimitive.p;
+            return this.DeviceSerialText != null ? this.DeviceSerialText : SoapPrimitive.NullSkip;
         }
         if (propertyIndex == 6) {
-            return this.DeviceVersion != null ? this.DeviceVersion : SoapPrimitive.p;
+            return this.DeviceVersion != null ? this.DeviceVersion : SoapPrimitive.NullSkip;
         }
         return null;
     }
@@ -121,8 +121,8 @@ public class WiFiDeviceResponse extends AttributeContainer implements KvmSeriali
             SoapObject __inf = (SoapObject) soapObject;
             // The child count is read once. Children whose names are not handled below are
             // skipped, since loadProperty returns false for them.
-            for (int i = 0, n = __inf.o.size(); i < n; i ++) {
-                loadProperty(__inf.g(i), (SoapObject) soapObject, envelope);
+            for (int i = 0, n = __inf.properties.size(); i < n; i ++) {
+                loadProperty(__inf.getPropertyInfo(i), (SoapObject) soapObject, envelope);
             }
         }
     }

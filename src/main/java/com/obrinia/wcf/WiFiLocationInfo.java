@@ -87,23 +87,23 @@ public class WiFiLocationInfo extends AttributeContainer implements
 		case 0:
 			return LyricLocationID;
 		case 1:
-			return Name!=null?Name:SoapPrimitive.p;
+			return Name!=null?Name:SoapPrimitive.NullSkip;
 		case 2:
-			return StreetAddress!=null?StreetAddress:SoapPrimitive.p;
+			return StreetAddress!=null?StreetAddress:SoapPrimitive.NullSkip;
 		case 3:
-			return City!=null?City:SoapPrimitive.p;
+			return City!=null?City:SoapPrimitive.NullSkip;
 		case 4:
-			return State!=null?State:SoapPrimitive.p;
+			return State!=null?State:SoapPrimitive.NullSkip;
 		case 5:
-			return Country!=null?Country:SoapPrimitive.p;
+			return Country!=null?Country:SoapPrimitive.NullSkip;
 		case 6:
-			return ZipCode!=null?ZipCode:SoapPrimitive.p;
+			return ZipCode!=null?ZipCode:SoapPrimitive.NullSkip;
 		case 7:
-			return Devices!=null?Devices:SoapPrimitive.p;
+			return Devices!=null?Devices:SoapPrimitive.NullSkip;
 		case 8:
-			return TimeZone!=null?TimeZone:SoapPrimitive.p;
+			return TimeZone!=null?TimeZone:SoapPrimitive.NullSkip;
 		case 9:
-			return DayLightSavingTimeEnabled!=null?DayLightSavingTimeEnabled:SoapPrimitive.q;
+			return DayLightSavingTimeEnabled!=null?DayLightSavingTimeEnabled:SoapPrimitive.NullNilElement;
 		}
 		return null;
 	}
@@ -124,54 +124,54 @@ public class WiFiLocationInfo extends AttributeContainer implements
 		switch(index)
 		{
 			case 0:
-				info.q = PropertyInfo.v;
-				info.m = "LyricLocationID";
-				info.n = "https://services.vendor.example/TC2/";
+				info.type = PropertyInfo.INTEGER_CLASS;
+				info.name = "LyricLocationID";
+				info.namespace = "https://services.vendor.example/TC2/";
 				break;
 			case 1:
-				info.q = PropertyInfo.u;
-				info.m = "Name";
-				info.n = "https://services.vendor.example/TC2/";
+				info.type = PropertyInfo.STRING_CLASS;
+				info.name = "Name";
+				info.namespace = "https://services.vendor.example/TC2/";
 				break;
 			case 2:
-				info.q = PropertyInfo.u;
-				info.m = "StreetAddress";
-				info.n = "https://services.vendor.example/TC2/";
+				info.type = PropertyInfo.STRING_CLASS;
+				info.name = "StreetAddress";
+				info.namespace = "https://services.vendor.example/TC2/";
 				break;
 			case 3:
-				info.q = PropertyInfo.u;
-				info.m = "City";
-				info.n = "https://services.vendor.example/TC2/";
+				info.type = PropertyInfo.STRING_CLASS;
+				info.name = "City";
+				info.namespace = "https://services.vendor.example/TC2/";
 				break;
 			case 4:
-				info.q = PropertyInfo.u;
-				info.m = "State";
-				info.n = "https://services.vendor.example/TC2/";
+				info.type = PropertyInfo.STRING_CLASS;
+				info.name = "State";
+				info.namespace = "https://services.vendor.example/TC2/";
 				break;
 			case 5:
-				info.q = PropertyInfo.u;
-				info.m = "Country";
-				info.n = "https://services.vendor.example/TC2/";
+				info.type = PropertyInfo.STRING_CLASS;
+				info.name = "Country";
+				info.namespace = "https://services.vendor.example/TC2/";
 				break;
 			case 6:
-				info.q = PropertyInfo.u;
-				info.m = "ZipCode";
-				info.n = "https://services.vendor.example/TC2/";
+				info.type = PropertyInfo.STRING_CLASS;
+				info.name = "ZipCode";
+				info.namespace = "https://services.vendor.example/TC2/";
 				break;
 			case 7:
-				info.q = PropertyInfo.y;
-				info.m = "Devices";
-				info.n = "https://services.vendor.example/TC2/";
+				info.type = PropertyInfo.VECTOR_CLASS;
+				info.name = "Devices";
+				info.namespace = "https://services.vendor.example/TC2/";
 				break;
 			case 8:
-				info.q = PropertyInfo.u;
-				info.m = "TimeZone";
-				info.n = "https://services.vendor.example/TC2/";
+				info.type = PropertyInfo.STRING_CLASS;
+				info.name = "TimeZone";
+				info.namespace = "https://services.vendor.example/TC2/";
 				break;
 			case 9:
-				info.q = PropertyInfo.x;
-				info.m = "DayLightSavingTimeEnabled";
-				info.n = "https://services.vendor.example/TC2/";
+				info.type = PropertyInfo.BOOLEAN_CLASS;
+				info.name = "DayLightSavingTimeEnabled";
+				info.namespace = "https://services.vendor.example/TC2/";
 				break;
 		}
 	}
@@ -191,12 +191,12 @@ public class WiFiLocationInfo extends AttributeContainer implements
 		if (soap instanceof SoapObject) {
 			
 			SoapObject ks = (SoapObject)soap;
-			int size = ks.o.size();
+			int size = ks.properties.size();
 			for(int counter = 0;counter < size;counter++)
 			{
 				// A repeated element overwrites the earlier one, and names loadProperty returns
 				// false for are skipped silently.
-				loadProperty(ks.g(counter), ks, __envelope);
+				loadProperty(ks.getPropertyInfo(counter), ks, __envelope);
 			}
 		}
 	}
@@ -206,10 +206,10 @@ public class WiFiLocationInfo extends AttributeContainer implements
 	 * callers can tell handled elements from unknown ones.
 	 */
 	public boolean loadProperty(PropertyInfo info, SoapObject ks, ExtendedSoapSerializationEnvelope __envelope) {
-		Object p = info.p;
+		Object p = info.value;
 		
 		
-		if (info.m.equals("LyricLocationID")) {
+		if (info.name.equals("LyricLocationID")) {
 			
 			if (p != null) {
 				if (p instanceof SoapPrimitive) {
@@ -226,7 +226,7 @@ public class WiFiLocationInfo extends AttributeContainer implements
 			return true;
 		}
 		
-		if (info.m.equals("Name")) {
+		if (info.name.equals("Name")) {
 			
 			if (p != null) {
 				if (p instanceof SoapPrimitive) {
@@ -245,7 +245,7 @@ public class WiFiLocationInfo extends AttributeContainer implements
 			return true;
 		}
 		
-		if (info.m.equals("StreetAddress")) {
+		if (info.name.equals("StreetAddress")) {
 			
 			if (p != null) {
 				if (p instanceof SoapPrimitive) {
@@ -262,7 +262,7 @@ public class WiFiLocationInfo extends AttributeContainer implements
 			return true;
 		}
 		
-		if (info.m.equals("City")) {
+		if (info.name.equals("City")) {
 			
 			if (p != null) {
 				if (p instanceof SoapPrimitive) {
@@ -279,7 +279,7 @@ public class WiFiLocationInfo extends AttributeContainer implements
 			return true;
 		}
 		
-		if (info.m.equals("State")) {
+		if (info.name.equals("State")) {
 			
 			if (p != null) {
 				if (p instanceof SoapPrimitive) {
@@ -296,7 +296,7 @@ public class WiFiLocationInfo extends AttributeContainer implements
 			return true;
 		}
 		
-		if (info.m.equals("Country")) {
+		if (info.name.equals("Country")) {
 			
 			if (p != null) {
 				if (p instanceof SoapPrimitive) {
@@ -313,7 +313,7 @@ public class WiFiLocationInfo extends AttributeContainer implements
 			return true;
 		}
 		
-		if (info.m.equals("ZipCode")) {
+		if (info.name.equals("ZipCode")) {
 			
 			if (p != null) {
 				if (p instanceof SoapPrimitive) {
@@ -330,7 +330,7 @@ public class WiFiLocationInfo extends AttributeContainer implements
 			return true;
 		}
 		
-		if (info.m.equals("Devices")) {
+		if (info.name.equals("Devices")) {
 			
 			if (p != null) {
 				Devices= (ArrayOfWiFiDeviceResponse)__envelope.get(p, ArrayOfWiFiDeviceResponse.class,false);
@@ -338,7 +338,7 @@ public class WiFiLocationInfo extends AttributeContainer implements
 			return true;
 		}
 		
-		if (info.m.equals("TimeZone")) {
+		if (info.name.equals("TimeZone")) {
 			
 			if (p != null) {
 				if (p instanceof SoapPrimitive) {
@@ -355,7 +355,7 @@ public class WiFiLocationInfo extends AttributeContainer implements
 			return true;
 		}
 		
-		if (info.m.equals("DayLightSavingTimeEnabled")) {
+		if (info.name.equals("DayLightSavingTimeEnabled")) {
 			
 			if (p != null) {
 				if (p instanceof SoapPrimitive) {

@@ -25,7 +25,7 @@ public class WiFiLocationsResults extends WebMethodResults implements Serializab
 		int supers = super.getPropertyCount();
 		// this class's own property follows the inherited ones
 		if(index==supers) {
-			return WiFiLocations!=null?WiFiLocations:SoapPrimitive.p;
+			return WiFiLocations!=null?WiFiLocations:SoapPrimitive.NullSkip;
 		}
 		return super.getProperty(index);
 	}
@@ -45,9 +45,9 @@ public class WiFiLocationsResults extends WebMethodResults implements Serializab
 	public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo info) {
 		int supers = super.getPropertyCount();
 		if(index==supers) {
-			info.q = PropertyInfo.y;
-			info.m = "WiFiLocations";
-			info.n = "https://services.vendor.example/TC2/";
+			info.type = PropertyInfo.VECTOR_CLASS;
+			info.name = "WiFiLocations";
+			info.namespace = "https://services.vendor.example/TC2/";
 		}
 		super.getPropertyInfo(index, arg1, info);
 	}
@@ -67,11 +67,11 @@ public class WiFiLocationsResults extends WebMethodResults implements Serializab
 	@Override
 	public boolean loadProperty(PropertyInfo info, SoapObject ks, ExtendedSoapSerializationEnvelope __envelope) {
 
-		Object p = info.p;
+		Object p = info.value;
 		
 		// Checked before falling back to the inherited names, so this class claims "WiFiLocations"
 		// even if the base also knew that name.
-		if (info.m.equals("WiFiLocations")) {
+		if (info.name.equals("WiFiLocations")) {
 			if (p != null) {
 				WiFiLocations = (ArrayOfWiFiLocationInfo)__envelope.get(p, ArrayOfWiFiLocationInfo.class,false);
 			}

@@ -64,14 +64,14 @@ public class WiFiLockConfigInfo extends AttributeContainer implements
 		switch(index)
 		{
 			case 0:
-				info.q = PropertyInfo.w;
-				info.m = "LockID";
-				info.n = "https://services.vendor.example/TC2/";
+				info.type = PropertyInfo.LONG_CLASS;
+				info.name = "LockID";
+				info.namespace = "https://services.vendor.example/TC2/";
 				break;
 			case 1:
-				info.q = PropertyInfo.v;
-				info.m = "LockConfigState";
-				info.n = "https://services.vendor.example/TC2/";
+				info.type = PropertyInfo.INTEGER_CLASS;
+				info.name = "LockConfigState";
+				info.namespace = "https://services.vendor.example/TC2/";
 				break;
 		}
 	}
@@ -86,20 +86,20 @@ public class WiFiLockConfigInfo extends AttributeContainer implements
 		if (soap instanceof SoapObject) {
 			
 			SoapObject ks = (SoapObject)soap;
-			int size = ks.o.size();
+			int size = ks.properties.size();
 			for(int counter = 0;counter < size;counter++)
 			{
 				// A repeated element overwrites the earlier one; unknown names are ignored.
-				loadProperty(ks.g(counter), ks, __envelope);
+				loadProperty(ks.getPropertyInfo(counter), ks, __envelope);
 			}
 		}
 	}
 	
 	public boolean loadProperty(PropertyInfo info, SoapObject ks, ExtendedSoapSerializationEnvelope __envelope) {
-		Object p = info.p;
+		Object p = info.value;
 		
 		
-		if (info.m.equals("LockID")) {
+		if (info.name.equals("LockID")) {
 			
 			if (p != null) {
 				if (p instanceof SoapPrimitive) {
@@ -118,7 +118,7 @@ public class WiFiLockConfigInfo extends AttributeContainer implements
 			return true;
 		}
 		
-		if (info.m.equals("LockConfigState")) {
+		if (info.name.equals("LockConfigState")) {
 			
 			if (p != null) {
 				if (p instanceof SoapPrimitive) {

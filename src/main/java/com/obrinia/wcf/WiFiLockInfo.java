@@ -61,13 +61,13 @@ public class WiFiLockInfo extends AttributeContainer implements
 		switch(index)
 		{
 		case 0:
-			return LockID!=null?LockID:SoapPrimitive.p;
+			return LockID!=null?LockID:SoapPrimitive.NullSkip;
 		case 1:
-			return LockName!=null?LockName:SoapPrimitive.p;
+			return LockName!=null?LockName:SoapPrimitive.NullSkip;
 		case 2:
-			return LockStatus!=null?LockStatus:SoapPrimitive.p;
+			return LockStatus!=null?LockStatus:SoapPrimitive.NullSkip;
 		case 3:
-			return LockConfiguration!=null?LockConfiguration:SoapPrimitive.p;
+			return LockConfiguration!=null?LockConfiguration:SoapPrimitive.NullSkip;
 		}
 		return null;
 	}
@@ -86,24 +86,24 @@ public class WiFiLockInfo extends AttributeContainer implements
 		switch(index)
 		{
 			case 0:
-				info.q = PropertyInfo.u;
-				info.m = "LockID";
-				info.n = "https://services.vendor.example/TC2/";
+				info.type = PropertyInfo.STRING_CLASS;
+				info.name = "LockID";
+				info.namespace = "https://services.vendor.example/TC2/";
 				break;
 			case 1:
-				info.q = PropertyInfo.u;
-				info.m = "LockName";
-				info.n = "https://services.vendor.example/TC2/";
+				info.type = PropertyInfo.STRING_CLASS;
+				info.name = "LockName";
+				info.namespace = "https://services.vendor.example/TC2/";
 				break;
 			case 2:
-				info.q = PropertyInfo.u;
-				info.m = "LockStatus";
-				info.n = "https://services.vendor.example/TC2/";
+				info.type = PropertyInfo.STRING_CLASS;
+				info.name = "LockStatus";
+				info.namespace = "https://services.vendor.example/TC2/";
 				break;
 			case 3:
-				info.q = WiFiLockConfigInfo.class;
-				info.m = "LockConfiguration";
-				info.n = "https://services.vendor.example/TC2/";
+				info.type = WiFiLockConfigInfo.class;
+				info.name = "LockConfiguration";
+				info.namespace = "https://services.vendor.example/TC2/";
 				break;
 		}
 	}
@@ -121,19 +121,19 @@ public class WiFiLockInfo extends AttributeContainer implements
 		if (soap instanceof SoapObject) {
 			
 			SoapObject ks = (SoapObject)soap;
-			int size = ks.o.size();
+			int size = ks.properties.size();
 			for(int counter = 0;counter < size;counter++)
 			{
-				loadProperty(ks.g(counter), ks, __envelope);
+				loadProperty(ks.getPropertyInfo(counter), ks, __envelope);
 			}
 		}
 	}
 	
 	public boolean loadProperty(PropertyInfo info, SoapObject ks, ExtendedSoapSerializationEnvelope __envelope) {
-		Object p = info.p;
+		Object p = info.value;
 		
 		
-		if (info.m.equals("LockID")) {
+		if (info.name.equals("LockID")) {
 			
 			if (p != null) {
 				if (p instanceof SoapPrimitive) {
@@ -152,7 +152,7 @@ public class WiFiLockInfo extends AttributeContainer implements
 			return true;
 		}
 		
-		if (info.m.equals("LockName")) {
+		if (info.name.equals("LockName")) {
 			
 			if (p != null) {
 				if (p instanceof SoapPrimitive) {
@@ -169,7 +169,7 @@ public class WiFiLockInfo extends AttributeContainer implements
 			return true;
 		}
 		
-		if (info.m.equals("LockStatus")) {
+		if (info.name.equals("LockStatus")) {
 			
 			if (p != null) {
 				if (p instanceof SoapPrimitive) {
@@ -186,7 +186,7 @@ public class WiFiLockInfo extends AttributeContainer implements
 			return true;
 		}
 		
-		if (info.m.equals("LockConfiguration")) {
+		if (info.name.equals("LockConfiguration")) {
 			
 			if (p != null) {
 				// Built by the envelope for the given class; when the element is missing, the

@@ -54,11 +54,11 @@ public class WiFiLockLocationInfo extends AttributeContainer implements
 		switch(index)
 		{
 		case 0:
-			return LocationID!=null?LocationID:SoapPrimitive.p;
+			return LocationID!=null?LocationID:SoapPrimitive.NullSkip;
 		case 1:
-			return LocationName!=null?LocationName:SoapPrimitive.p;
+			return LocationName!=null?LocationName:SoapPrimitive.NullSkip;
 		case 2:
-			return WifiLocks!=null?WifiLocks:SoapPrimitive.p;
+			return WifiLocks!=null?WifiLocks:SoapPrimitive.NullSkip;
 		}
 		return null;
 	}
@@ -77,19 +77,19 @@ public class WiFiLockLocationInfo extends AttributeContainer implements
 		switch(index)
 		{
 			case 0:
-				info.q = PropertyInfo.u;
-				info.m = "LocationID";
-				info.n = "https://services.vendor.example/TC2/";
+				info.type = PropertyInfo.STRING_CLASS;
+				info.name = "LocationID";
+				info.namespace = "https://services.vendor.example/TC2/";
 				break;
 			case 1:
-				info.q = PropertyInfo.u;
-				info.m = "LocationName";
-				info.n = "https://services.vendor.example/TC2/";
+				info.type = PropertyInfo.STRING_CLASS;
+				info.name = "LocationName";
+				info.namespace = "https://services.vendor.example/TC2/";
 				break;
 			case 2:
-				info.q = PropertyInfo.y;
-				info.m = "WifiLocks";
-				info.n = "https://services.vendor.example/TC2/";
+				info.type = PropertyInfo.VECTOR_CLASS;
+				info.name = "WifiLocks";
+				info.namespace = "https://services.vendor.example/TC2/";
 				break;
 		}
 	}
@@ -105,10 +105,10 @@ public class WiFiLockLocationInfo extends AttributeContainer implements
 		if (soap instanceof SoapObject) {
 			
 			SoapObject ks = (SoapObject)soap;
-			int size = ks.o.size();
+			int size = ks.properties.size();
 			for(int counter = 0;counter < size;counter++)
 			{
-				loadProperty(ks.g(counter), ks, __envelope);
+				loadProperty(ks.getPropertyInfo(counter), ks, __envelope);
 			}
 		}
 	}
@@ -118,10 +118,10 @@ public class WiFiLockLocationInfo extends AttributeContainer implements
 	 * names.
 	 */
 	public boolean loadProperty(PropertyInfo info, SoapObject ks, ExtendedSoapSerializationEnvelope __envelope) {
-		Object p = info.p;
+		Object p = info.value;
 		
 		
-		if (info.m.equals("LocationID")) {
+		if (info.name.equals("LocationID")) {
 			
 			if (p != null) {
 				if (p instanceof SoapPrimitive) {
@@ -139,7 +139,7 @@ public class WiFiLockLocationInfo extends AttributeContainer implements
 			return true;
 		}
 		
-		if (info.m.equals("LocationName")) {
+		if (info.name.equals("LocationName")) {
 			
 			if (p != null) {
 				if (p instanceof SoapPrimitive) {
@@ -156,7 +156,7 @@ public class WiFiLockLocationInfo extends AttributeContainer implements
 			return true;
 		}
 		
-		if (info.m.equals("WifiLocks")) {
+		if (info.name.equals("WifiLocks")) {
 			
 			if (p != null) {
 				// When the element is absent, the previous list is kept, not replaced by an empty

@@ -25,7 +25,7 @@ public class WiFiLockLocationsResults extends WebMethodResults implements Serial
 		int supers = super.getPropertyCount();
 		// this class's own property follows the inherited ones
 		if(index==supers) {
-			return WiFiLocations!=null?WiFiLocations:SoapPrimitive.p;
+			return WiFiLocations!=null?WiFiLocations:SoapPrimitive.NullSkip;
 		}
 		return super.getProperty(index);
 	}
@@ -45,9 +45,9 @@ public class WiFiLockLocationsResults extends WebMethodResults implements Serial
 	public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo info) {
 		int supers = super.getPropertyCount();
 		if(index==supers) {
-			info.q = PropertyInfo.y;
-			info.m = "WiFiLocations";
-			info.n = "https://services.vendor.example/TC2/";
+			info.type = PropertyInfo.VECTOR_CLASS;
+			info.name = "WiFiLocations";
+			info.namespace = "https://services.vendor.example/TC2/";
 		}
 		super.getPropertyInfo(index, arg1, info);
 	}
@@ -67,10 +67,10 @@ public class WiFiLockLocationsResults extends WebMethodResults implements Serial
 	@Override
 	public boolean loadProperty(PropertyInfo info, SoapObject ks, ExtendedSoapSerializationEnvelope __envelope) {
 
-		Object p = info.p;
+		Object p = info.value;
 		
 		// Checked before the inherited names, so this override handles "WiFiLocations" first.
-		if (info.m.equals("WiFiLocations")) {
+		if (info.name.equals("WiFiLocations")) {
 			if (p != null) {
 				WiFiLocations = (ArrayOfWiFiLockLocationInfo)__envelope.get(p, ArrayOfWiFiLockLocationInfo.class,false);
 			}

@@ -64,14 +64,14 @@ public class WiFiThermostatConfigInfo extends AttributeContainer implements
 		switch(index)
 		{
 			case 0:
-				info.q = PropertyInfo.w;
-				info.m = "ThermostatID";
-				info.n = "https://services.vendor.example/TC2/";
+				info.type = PropertyInfo.LONG_CLASS;
+				info.name = "ThermostatID";
+				info.namespace = "https://services.vendor.example/TC2/";
 				break;
 			case 1:
-				info.q = PropertyInfo.v;
-				info.m = "ThermostatConfigState";
-				info.n = "https://services.vendor.example/TC2/";
+				info.type = PropertyInfo.INTEGER_CLASS;
+				info.name = "ThermostatConfigState";
+				info.namespace = "https://services.vendor.example/TC2/";
 				break;
 		}
 	}
@@ -86,20 +86,20 @@ public class WiFiThermostatConfigInfo extends AttributeContainer implements
 		if (soap instanceof SoapObject) {
 			
 			SoapObject ks = (SoapObject)soap;
-			int size = ks.o.size();
+			int size = ks.properties.size();
 			for(int counter = 0;counter < size;counter++)
 			{
 				// A repeated element overwrites the earlier one; unknown names are ignored.
-				loadProperty(ks.g(counter), ks, __envelope);
+				loadProperty(ks.getPropertyInfo(counter), ks, __envelope);
 			}
 		}
 	}
 	
 	public boolean loadProperty(PropertyInfo info, SoapObject ks, ExtendedSoapSerializationEnvelope __envelope) {
-		Object p = info.p;
+		Object p = info.value;
 		
 		
-		if (info.m.equals("ThermostatID")) {
+		if (info.name.equals("ThermostatID")) {
 			
 			if (p != null) {
 				if (p instanceof SoapPrimitive) {
@@ -118,7 +118,7 @@ public class WiFiThermostatConfigInfo extends AttributeContainer implements
 			return true;
 		}
 		
-		if (info.m.equals("ThermostatConfigState")) {
+		if (info.name.equals("ThermostatConfigState")) {
 			
 			if (p != null) {
 				if (p instanceof SoapPrimitive) {

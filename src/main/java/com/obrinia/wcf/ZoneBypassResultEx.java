@@ -29,7 +29,7 @@ public class ZoneBypassResultEx extends WebMethodResults implements Serializable
 		// the parent.
 		if (propertyIndex == super.getPropertyCount()) {
 			Object curObj = ZoneBypassStatus;
-			return curObj == null ? SoapPrimitive.p : curObj;
+			return curObj == null ? SoapPrimitive.NullSkip : curObj;
 		}
 		return super.getProperty(propertyIndex);
 	}
@@ -42,7 +42,7 @@ public class ZoneBypassResultEx extends WebMethodResults implements Serializable
 		// super.getPropertyInfo is still called after the own index is filled in, so the parent
 		// also sees that index.
 		if (propertyIndex == super.getPropertyCount()) {
-			info.type = PropertyInfo.y;
+			info.type = PropertyInfo.VECTOR_CLASS;
 			info.name = "ZoneBypassStatus";
 			info.namespace = "https://services.caldeto.com/TC2/";
 		}

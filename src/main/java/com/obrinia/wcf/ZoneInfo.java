@@ -9,7 +9,6 @@ import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.AttributeContainer;
 
-import unnamed.SdkHelpers;
 
 /**
  * All five values come from XML attributes, not child elements. getPropertyCount is 0, so nothing
@@ -164,7 +163,7 @@ public class ZoneInfo extends AttributeContainer implements KvmSerializable, Ser
         if (obj.hasAttribute("ZoneID")) {
             Object attribute1 = obj.getAttribute("ZoneID");
 			if (attribute1 != null) {
-				this.ZoneID = SdkHelpers.parseIntValue(attribute1);
+				this.ZoneID = Integer.parseInt(attribute1.toString());
 			}
 		}
         if (obj.hasAttribute("ZoneDescription")) {
@@ -184,13 +183,13 @@ public class ZoneInfo extends AttributeContainer implements KvmSerializable, Ser
         if (obj.hasAttribute("ZoneStatus")) {
             Object attribute1 = obj.getAttribute("ZoneStatus");
 			if (attribute1 != null) {
-				this.ZoneStatus = SdkHelpers.parseIntValue(attribute1);
+				this.ZoneStatus = Integer.parseInt(attribute1.toString());
 			}
 		}
         if (obj.hasAttribute("PartitionID")) {
             Object attribute1 = obj.getAttribute("PartitionID");
 			if (attribute1 != null) {
-				this.PartitionID = SdkHelpers.parseIntValue(attribute1);
+				this.PartitionID = Integer.parseInt(attribute1.toString());
 			}
 		}
         

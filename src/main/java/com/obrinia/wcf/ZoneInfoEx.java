@@ -1,6 +1,6 @@
 package com.obrinia.wcf;
 
-import fx.SoapDateTimeValue;
+import org.joda.time.DateTime;
 
 import java.io.Serializable;
 import java.util.Hashtable;
@@ -13,7 +13,6 @@ import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.AttributeContainer;
 
 import unnamed.MiscUtils;
-import unnamed.SdkHelpers;
 
 /**
  * Mixed shape. Five values are XML attributes (ZoneID, ZoneDescription, ZoneStatus, PartitionID,
@@ -41,10 +40,10 @@ public class ZoneInfoEx extends AttributeContainer implements KvmSerializable, S
 	
 	
 	// from property AlarmTriggerTime
-	public SoapDateTimeValue AlarmTriggerTime;
+	public DateTime AlarmTriggerTime;
 	
 	// from property AlarmTriggerTimeLocalized
-	public SoapDateTimeValue AlarmTriggerTimeLocalized;
+	public DateTime AlarmTriggerTimeLocalized;
 	
 	// from property ZoneTypeID
 	public Integer ZoneTypeID = 0;
@@ -148,10 +147,10 @@ public class ZoneInfoEx extends AttributeContainer implements KvmSerializable, S
 			Object curObj = AlarmTriggerTime;
 			// Dates are written as strings through the shared date-time converter. This is why
 			// getPropertyInfo declares these properties as STRING_CLASS.
-			return curObj == null ? SoapPrimitive.q : ExtendedSoapSerializationEnvelope.getDateTimeConverter().getStringFromDateTime((SoapDateTimeValue)curObj);
+			return curObj == null ? SoapPrimitive.NullNilElement : ExtendedSoapSerializationEnvelope.getDateTimeConverter().getStringFromDateTime((DateTime)curObj);
 		} else if (propertyIndex == 1) {
 			Object curObj = AlarmTriggerTimeLocalized;
-			return curObj == null ? SoapPrimitive.q : ExtendedSoapSerializationEnvelope.getDateTimeConverter().getStringFromDateTime((SoapDateTimeValue)curObj);
+			return curObj == null ? SoapPrimitive.NullNilElement : ExtendedSoapSerializationEnvelope.getDateTimeConverter().getStringFromDateTime((DateTime)curObj);
 		} else if (propertyIndex == 2) {
 			return ZoneTypeID;
 		} else if (propertyIndex == 3) {
@@ -219,7 +218,7 @@ public class ZoneInfoEx extends AttributeContainer implements KvmSerializable, S
         if (obj.hasAttribute("ZoneID")) {
             Object attribute1 = obj.getAttribute("ZoneID");
 			if (attribute1 != null) {
-				this.ZoneID = SdkHelpers.parseIntValue(attribute1);
+				this.ZoneID = Integer.parseInt(attribute1.toString());
 			}
 		}
         if (obj.hasAttribute("ZoneDescription")) {
@@ -231,19 +230,19 @@ public class ZoneInfoEx extends AttributeContainer implements KvmSerializable, S
         if (obj.hasAttribute("ZoneStatus")) {
             Object attribute1 = obj.getAttribute("ZoneStatus");
 			if (attribute1 != null) {
-				this.ZoneStatus = SdkHelpers.parseIntValue(attribute1);
+				this.ZoneStatus = Integer.parseInt(attribute1.toString());
 			}
 		}
         if (obj.hasAttribute("PartitionID")) {
             Object attribute1 = obj.getAttribute("PartitionID");
 			if (attribute1 != null) {
-				this.PartitionID = SdkHelpers.parseIntValue(attribute1);
+				this.PartitionID = Integer.parseInt(attribute1.toString());
 			}
 		}
         if (obj.hasAttribute("CanBeBypassed")) {
             Object attribute1 = obj.getAttribute("CanBeBypassed");
 			if (attribute1 != null) {
-				this.CanBeBypassed = SdkHelpers.parseIntValue(attribute1);
+				this.CanBeBypassed = Integer.parseInt(attribute1.toString());
 			}
 		}
         
@@ -261,12 +260,12 @@ public class ZoneInfoEx extends AttributeContainer implements KvmSerializable, S
 	        		SoapPrimitive prim = (SoapPrimitive)element;
 	        		if (prim.toString() != null) {
 	        			// Text is parsed by the shared date-time converter. An element already
-	        			// holding a SoapDateTimeValue is taken as is. Any other type is ignored,
+	        			// holding a DateTime is taken as is. Any other type is ignored,
 	        			// and the field stays null by default.
 	        			this.AlarmTriggerTime =  ExtendedSoapSerializationEnvelope.getDateTimeConverter().convertDateTime(prim.toString());
 	        		}
-	        	} else if (element instanceof SoapDateTimeValue) {
-					this.AlarmTriggerTime = (SoapDateTimeValue)element;
+	        	} else if (element instanceof DateTime) {
+					this.AlarmTriggerTime = (DateTime)element;
 	        	}
 	    	}
 		    return true;
@@ -277,8 +276,8 @@ public class ZoneInfoEx extends AttributeContainer implements KvmSerializable, S
 					if (prim.toString() != null) {
 						this.AlarmTriggerTimeLocalized =  ExtendedSoapSerializationEnvelope.getDateTimeConverter().convertDateTime(prim.toString());
 					}
-				} else if (element instanceof SoapDateTimeValue) {
-					this.AlarmTriggerTimeLocalized = (SoapDateTimeValue)element;
+				} else if (element instanceof DateTime) {
+					this.AlarmTriggerTimeLocalized = (DateTime)element;
 				}
 			}
 			return true;

@@ -46,8 +46,8 @@ public class ZoneList extends AttributeContainer implements KvmSerializable, Ser
 			return ZoneID;
 		} else if (propertyIndex == 1) {
 			Object curObj = ZoneDescription;
-			// A null description is returned as SoapPrimitive.p rather than as null.
-			return curObj == null ? SoapPrimitive.p : curObj;
+			// A null description is returned as SoapPrimitive.NullSkip rather than as null.
+			return curObj == null ? SoapPrimitive.NullSkip : curObj;
 		} else if (propertyIndex == 2) {
 			return PartitionID;
 		} else {

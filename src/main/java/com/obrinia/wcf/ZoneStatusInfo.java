@@ -8,7 +8,6 @@ import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 
-import unnamed.SdkHelpers;
 
 /**
  * Zone status carried only as XML attributes with no namespace; it declares no child elements.
@@ -142,7 +141,7 @@ public class ZoneStatusInfo extends AttributeContainer implements KvmSerializabl
         if (me.hasAttribute("ZoneID")) {
             Object source = me.getAttribute("ZoneID");
             if (source != null) {
-                this.ZoneID = SdkHelpers.parseIntValue(source);
+                this.ZoneID = Integer.parseInt(source.toString());
             }
         }
 
@@ -150,7 +149,7 @@ public class ZoneStatusInfo extends AttributeContainer implements KvmSerializabl
         if (me.hasAttribute("ZoneStatus")) {
             Object source = me.getAttribute("ZoneStatus");
             if (source != null) {
-                this.ZoneStatus = SdkHelpers.parseIntValue(source);
+                this.ZoneStatus = Integer.parseInt(source.toString());
             }
         }
 
@@ -158,7 +157,7 @@ public class ZoneStatusInfo extends AttributeContainer implements KvmSerializabl
         if (me.hasAttribute("ZoneTypeId")) {
             Object source = me.getAttribute("ZoneTypeId");
             if (source != null) {
-                this.ZoneTypeId = SdkHelpers.parseIntValue(source);
+                this.ZoneTypeId = Integer.parseInt(source.toString());
             }
         }
 

@@ -7,7 +7,6 @@ import org.ksoap2.serialization.AttributeContainer;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 
-import unnamed.SdkHelpers;
 
 /**
  * Adds two attributes after the three inherited ones: CanBeBypassed at index 3 and ZoneFlags at
@@ -119,7 +118,7 @@ public class ZoneStatusInfoEx extends ZoneStatusInfo implements Serializable {
         if (me.hasAttribute("CanBeBypassed")) {
             Object source = me.getAttribute("CanBeBypassed");
             if (source != null) {
-                this.CanBeBypassed= SdkHelpers.parseIntValue(source);
+                this.CanBeBypassed= Integer.parseInt(source.toString());
             }
         }
 

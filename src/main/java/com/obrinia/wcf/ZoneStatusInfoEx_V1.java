@@ -1,6 +1,6 @@
 package com.obrinia.wcf;
 
-import fx.SoapDateTimeValue;
+import org.joda.time.DateTime;
 
 import java.io.Serializable;
 import java.util.Hashtable;
@@ -12,7 +12,6 @@ import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
 
 import unnamed.MiscUtils;
-import unnamed.SdkHelpers;
 
 /**
  * Standalone zone status with two child elements, PartitionID (index 0) and AlarmTriggerTime
@@ -22,7 +21,7 @@ import unnamed.SdkHelpers;
 public class ZoneStatusInfoEx_V1 extends AttributeContainer implements KvmSerializable, Serializable
 
 {
-    public SoapDateTimeValue AlarmTriggerTime;
+    public DateTime AlarmTriggerTime;
     public Integer PartitionID;
     public Integer  IsBypassableZone;
     public Integer   ZoneStatus;
@@ -65,8 +64,8 @@ public class ZoneStatusInfoEx_V1 extends AttributeContainer implements KvmSerial
         {
 
             // The time is sent as text produced by the shared date-time converter, matching the
-            // STRING_CLASS declared for index 1. A null time is sent as SoapPrimitive.q.
-            Object returnvalue=AlarmTriggerTime!=null? ExtendedSoapSerializationEnvelope.getDateTimeConverter().getStringFromDateTime(AlarmTriggerTime): SoapPrimitive.q;
+            // STRING_CLASS declared for index 1. A null time is sent as SoapPrimitive.NullNilElement.
+            Object returnvalue=AlarmTriggerTime!=null? ExtendedSoapSerializationEnvelope.getDateTimeConverter().getStringFromDateTime(AlarmTriggerTime): SoapPrimitive.NullNilElement;
             return returnvalue;
         }
 
@@ -143,9 +142,9 @@ public class ZoneStatusInfoEx_V1 extends AttributeContainer implements KvmSerial
                         AlarmTriggerTime = ExtendedSoapSerializationEnvelope.getDateTimeConverter().convertDateTime(str.toString());}
                 }
                 else
-                if(current instanceof SoapDateTimeValue)
+                if(current instanceof DateTime)
                 {
-                    AlarmTriggerTime =(SoapDateTimeValue)current;
+                    AlarmTriggerTime =(DateTime)current;
                 }
 
 
@@ -250,7 +249,7 @@ public class ZoneStatusInfoEx_V1 extends AttributeContainer implements KvmSerial
         if (me.hasAttribute("ZoneID")) {
             Object source = me.getAttribute("ZoneID");
             if (source != null) {
-                this.ZoneID = SdkHelpers.parseIntValue(source);
+                this.ZoneID = Integer.parseInt(source.toString());
             }
         }
 
@@ -258,7 +257,7 @@ public class ZoneStatusInfoEx_V1 extends AttributeContainer implements KvmSerial
         if (me.hasAttribute("ZoneStatus")) {
             Object source = me.getAttribute("ZoneStatus");
             if (source != null) {
-                this.ZoneStatus = SdkHelpers.parseIntValue(source);
+                this.ZoneStatus = Integer.parseInt(source.toString());
             }
         }
 
@@ -266,7 +265,7 @@ public class ZoneStatusInfoEx_V1 extends AttributeContainer implements KvmSerial
         if (me.hasAttribute("IsBypassableZone")) {
             Object source = me.getAttribute("IsBypassableZone");
             if (source != null) {
-                this.IsBypassableZone = SdkHelpers.parseIntValue(source);
+                this.IsBypassableZone = Integer.parseInt(source.toString());
             }
         }
 
@@ -274,7 +273,7 @@ public class ZoneStatusInfoEx_V1 extends AttributeContainer implements KvmSerial
         if (me.hasAttribute("ZoneTypeId")) {
             Object source = me.getAttribute("ZoneTypeId");
             if (source != null) {
-                this.ZoneTypeId = SdkHelpers.parseIntValue(source);
+                this.ZoneTypeId = Integer.parseInt(source.toString());
             }
         }
 

@@ -32,7 +32,7 @@ public class ZoneStatusListEx_V1  extends AttributeContainer implements KvmSeria
 		{
 			case 0:
 				// a null value is replaced by the primitive's placeholder object
-				return Zones != null? Zones : SoapPrimitive.p;
+				return Zones != null? Zones : SoapPrimitive.NullSkip;
 			default:
 				break;
 		}
@@ -49,7 +49,7 @@ public class ZoneStatusListEx_V1  extends AttributeContainer implements KvmSeria
 		switch(index)
 		{
 			case 0:
-				info.type = PropertyInfo.y;
+				info.type = PropertyInfo.VECTOR_CLASS;
 				info.name = "Zones";
 				info.namespace = "https://services.caldeto.com/TC2/";
 				break;
@@ -72,15 +72,15 @@ public class ZoneStatusListEx_V1  extends AttributeContainer implements KvmSeria
 						if (inObj instanceof SoapObject)
 		{
 			SoapObject soapObject = (SoapObject)inObj;
-			int cnt = soapObject.o.size();
+			int cnt = soapObject.properties.size();
 			for (int i = 0; i < cnt; i++)
-				loadProperty(soapObject.g(i), soapObject, envelope);
+				loadProperty(soapObject.getPropertyInfo(i), soapObject, envelope);
 		}
 	}
 	
 	public boolean loadProperty(PropertyInfo info, SoapObject soapObject, ExtendedSoapSerializationEnvelope envelope)
 	{
-        Object obj = info.p;
+        Object obj = info.value;
 		// The name match is exact and case-sensitive. A null value still counts as handled and
 		// leaves Zones as it was.
 		if (info.name.equals("Zones"))

@@ -90,15 +90,15 @@ public class ZoneWithBypassInfo  extends AttributeContainer implements KvmSerial
 						if (inObj instanceof SoapObject)
 		{
 			SoapObject soapObject = (SoapObject)inObj;
-			int cnt = soapObject.o.size();
+			int cnt = soapObject.properties.size();
 			for (int i = 0; i < cnt; i++)
-				loadProperty(soapObject.g(i), soapObject, envelope);
+				loadProperty(soapObject.getPropertyInfo(i), soapObject, envelope);
 		}
 	}
 	
 	public boolean loadProperty(PropertyInfo info, SoapObject soapObject, ExtendedSoapSerializationEnvelope envelope)
 	{
-        Object obj = info.p;
+        Object obj = info.value;
 		if (info.name.equals("ZoneID"))
 		{
 								if (obj != null)

@@ -7,11 +7,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Hashtable;
 
-import org.ksoap2.serialization.a_2;
-import org.ksoap2.serialization.b_2;
-import org.ksoap2.serialization.k_2;
-import org.ksoap2.serialization.l_2;
-import org.ksoap2.serialization.m_2;
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.AttributeInfo;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;
@@ -54,21 +54,21 @@ public class DiffgramReferenceSerializer extends MtomSerializer {
 
     /**
      * Returns the object registered under the first attribute whose m is "Ref" and whose n is
-     * MsNs. Returns null for null or non-a_2 input, when no such attribute exists, or when the id
+     * MsNs. Returns null for null or non-AttributeContainer input, when no such attribute exists, or when the id
      * was never added.
      */
     public Object getReference(Object value) {
-        if (value == null || !(value instanceof a_2)) {
+        if (value == null || !(value instanceof AttributeContainer)) {
             return null;
         }
-        a_2 container = (a_2) value;
+        AttributeContainer container = (AttributeContainer) value;
         int i = 0;
         Object refValue = null;
         while (i < container.getAttributeCount()) {
-            b_2 attributeInfo = new b_2();
+            AttributeInfo attributeInfo = new AttributeInfo();
             container.getAttributeInfo(i, attributeInfo);
-            if (attributeInfo.m.equals("Ref") && attributeInfo.n.equals(this.MsNs)) {
-                refValue = attributeInfo.p;
+            if (attributeInfo.name.equals("Ref") && attributeInfo.namespace.equals(this.MsNs)) {
+                refValue = attributeInfo.value;
                 break;
             }
             i++;
@@ -81,7 +81,7 @@ public class DiffgramReferenceSerializer extends MtomSerializer {
 
     // A diffgram or inline schema element is captured as its raw XML text instead of being deserialized.
     @Override
-    public Object read(XmlPullParser xmlPullParser, Object owner, int index, String typeNamespace, String typeName, k_2 propertyInfo) throws IOException, XmlPullParserException {
+    public Object read(XmlPullParser xmlPullParser, Object owner, int index, String typeNamespace, String typeName, PropertyInfo propertyInfo) throws IOException, XmlPullParserException {
         String name = xmlPullParser.getName();
         String namespace = xmlPullParser.getNamespace();
         // Only a diffgram element or an XML Schema schema element takes this path; every other
@@ -109,7 +109,7 @@ public class DiffgramReferenceSerializer extends MtomSerializer {
                         // declared at this depth or deeper. For example, declared at depth 1, it
                         // is reused without a new xmlns at depth 2.
                         if (!hashtable.containsKey(elementNamespace) || ((Integer) hashtable.get(elementNamespace)).intValue() >= depth) {
-                            attributesBuilder.append(MiscUtils.concat("xmlns:", prefix, "=\"", elementNamespace, "\" "));
+                            attributesBuilder.append(MiscUtils.concatFive("xmlns:", prefix, "=\"", elementNamespace, "\" "));
                             hashtable.put(elementNamespace, Integer.valueOf(depth));
                             arrayList.add(elementNamespace);
                         }
@@ -120,7 +120,7 @@ public class DiffgramReferenceSerializer extends MtomSerializer {
                         if (attributeNamespace != null) {
                             if (!attributeNamespace.equals("")) {
                                 if (((!hashtable.containsKey(attributeNamespace) || ((Integer) hashtable.get(attributeNamespace)).intValue() >= depth) && !arrayList.contains(attributeNamespace))) {
-                                    attributesBuilder.append(MiscUtils.concat("xmlns:", attributePrefix, "=\"", attributeNamespace, "\" "));
+                                    attributesBuilder.append(MiscUtils.concatFive("xmlns:", attributePrefix, "=\"", attributeNamespace, "\" "));
                                     hashtable.put(attributeNamespace, Integer.valueOf(depth));
                                     arrayList.add(attributeNamespace);
                                 }
@@ -136,7 +136,7 @@ public class DiffgramReferenceSerializer extends MtomSerializer {
                     if (prefix == null || prefix.equals("")) {
                         stringBuilder.append("<" + xmlPullParser.getName() + " " + attributesBuilder.toString() + ">");
                     } else {
-                        stringBuilder.append(SdkHelpers.appendThreeStrings("<", prefix, ":").append(xmlPullParser.getName()).append(" ").append(attributesBuilder.toString()).append(">").toString());
+                        stringBuilder.append(SdkHelpers.builderOfThree("<", prefix, ":").append(xmlPullParser.getName()).append(" ").append(attributesBuilder.toString()).append(">").toString());
                     }
                 } else if (eventType != 3) {
                     // Text and any other non-tag event is appended as the parser reports it.
@@ -147,7 +147,7 @@ public class DiffgramReferenceSerializer extends MtomSerializer {
                     if (depth >= 0) {
                         String endPrefix = xmlPullParser.getPrefix();
                         if (endPrefix != null && !endPrefix.equals("")) {
-                            stringBuilder.append(SdkHelpers.appendThreeStrings("</", endPrefix, ":").append(xmlPullParser.getName()).append(">").toString());
+                            stringBuilder.append(SdkHelpers.builderOfThree("</", endPrefix, ":").append(xmlPullParser.getName()).append(">").toString());
                         } else {
                             stringBuilder.append("</" + xmlPullParser.getName() + ">");
                         }
@@ -169,22 +169,22 @@ public class DiffgramReferenceSerializer extends MtomSerializer {
     @Override
     public Object readUnknown(XmlPullParser xmlPullParser, String typeNamespace, String typeName) throws IOException, XmlPullParserException {
         Object result = super.readUnknown(xmlPullParser, typeNamespace, typeName);
-        if (result instanceof l_2) {
-            l_2 soapObject = (l_2) result;
+        if (result instanceof SoapObject) {
+            SoapObject soapObject = (SoapObject) result;
             // Applies only when the result holds both a schema and a diffgram entry.
             if (!(soapObject.k("http://www.w3.org/2001/XMLSchema", "schema") == null || soapObject.k("urn:schemas-microsoft-com:xml-diffgram-v1", "diffgram") == null)) {
                 String schema = (String) soapObject.f("http://www.w3.org/2001/XMLSchema", "schema");
                 String diffgram = (String) soapObject.f("urn:schemas-microsoft-com:xml-diffgram-v1", "diffgram");
                 if (!(schema == null || diffgram == null)) {
-                    // The replacement is built from soapObject.m and soapObject.n. It carries only
+                    // The replacement is built from soapObject.namespace and soapObject.name. It carries only
                     // the schema text followed by the diffgram text. No other property of the
                     // original is copied.
-                    l_2 replacement = new l_2(soapObject.m, soapObject.n);
+                    SoapObject replacement = new SoapObject(soapObject.namespace, soapObject.name);
                     result = replacement;
                     String concat = schema.concat(diffgram);
                     RawXmlWriter writer = new RawXmlWriter();
                     writer.content = concat;
-                    replacement.p = writer;
+                    replacement.innerText = writer;
                 }
             }
         }
@@ -196,7 +196,7 @@ public class DiffgramReferenceSerializer extends MtomSerializer {
      * reverseReferencesTable, so the caller must write it.
      */
     public boolean writeReferenceObject(XmlSerializer xmlSerializer, Object value) throws IOException {
-        if (value == null || value == m_2.q) {
+        if (value == null || value == SoapPrimitive.NullNilElement) {
             // Versions from 120 up write the attribute "nil"; lower versions write "null".
             xmlSerializer.attribute(this.xsi, this.version >= 120 ? "nil" : "null", "true");
             return true;

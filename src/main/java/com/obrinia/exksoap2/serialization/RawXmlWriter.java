@@ -4,13 +4,13 @@ import java.io.IOException;
 import java.io.Writer;
 import java.lang.reflect.Field;
 
-import org.ksoap2.serialization.o_2;
+import org.ksoap2.serialization.ValueWriter;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
  * Writes the stored XML fragment unescaped, straight into the serializer's underlying writer.
  */
-public final class RawXmlWriter implements o_2 {
+public final class RawXmlWriter implements ValueWriter {
     /**
      * Written verbatim and returned by toString.
      */

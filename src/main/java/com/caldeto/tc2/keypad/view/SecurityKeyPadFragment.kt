@@ -22,7 +22,7 @@ import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment
 import com.caldeto.tc2.customviews.TCTextView
 import com.caldeto.tc2.genericlist.TCRecyclerView
 import app.request3.TaggedRequest
-import config.ViewFinder
+import app.status.ViewFinder
 import keypad.KeypadHandler
 import request.ApiResult
 import request.TimeRangeRequest

@@ -7,7 +7,7 @@ import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.utils.PreferenceHelper;
 
 import app.network.RetrofitClients;
-import util.AppHelper;
+import app.util.AppHelper;
 
 /**
  * Maps radio ids to environment codes: et 1001, prod 1003, qa_staging 1004, custom 1008. Each code
@@ -33,19 +33,19 @@ public final class EnvironmentSelectionListener implements RadioGroup.OnCheckedC
             // Hides the custom URL row but keeps its space. The field then shows hostBase as left
             // by setEnvironment, which also disables the HTML5 save button.
             environmentSwitcherActivity.applyCustomUrlVisibility(4);
-            environmentSwitcherActivity.customUrlHtml5Edit.setText(AppHelper.hostBase);
+            environmentSwitcherActivity.customUrlHtml5Edit.setText(AppHelper.html5BaseUrl);
         } else if (view == R.id.qa_staging) {
             Toast.makeText(environmentSwitcherActivity.getApplicationContext(), environmentSwitcherActivity.getString(R.string.selected) + " :" + environmentSwitcherActivity.getString(R.string.qa_staging), 0).show();
             AppHelper.setEnvironment(1004, environmentSwitcherActivity);
             PreferenceHelper.putIntPref(1004, environmentSwitcherActivity.getApplicationContext(), "default_env");
             environmentSwitcherActivity.applyCustomUrlVisibility(4);
-            environmentSwitcherActivity.customUrlHtml5Edit.setText(AppHelper.hostBase);
+            environmentSwitcherActivity.customUrlHtml5Edit.setText(AppHelper.html5BaseUrl);
         } else if (view == R.id.prod) {
             Toast.makeText(environmentSwitcherActivity.getApplicationContext(), environmentSwitcherActivity.getString(R.string.selected) + " :" + environmentSwitcherActivity.getString(R.string.prod), 0).show();
             AppHelper.setEnvironment(1003, environmentSwitcherActivity);
             PreferenceHelper.putIntPref(1003, environmentSwitcherActivity.getApplicationContext(), "default_env");
             environmentSwitcherActivity.applyCustomUrlVisibility(4);
-            environmentSwitcherActivity.customUrlHtml5Edit.setText(AppHelper.hostBase);
+            environmentSwitcherActivity.customUrlHtml5Edit.setText(AppHelper.html5BaseUrl);
         } else if (view == R.id.custom) {
             Toast.makeText(environmentSwitcherActivity.getApplicationContext(), environmentSwitcherActivity.getString(R.string.selected) + " :" + environmentSwitcherActivity.getString(R.string.custom), 0).show();
             AppHelper.setEnvironment(1008, environmentSwitcherActivity);

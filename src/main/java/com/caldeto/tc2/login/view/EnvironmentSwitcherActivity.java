@@ -22,7 +22,7 @@ import com.caldeto.tc2.core.view.BaseActivity;
 
 import app.cache.CommonCache;
 import app.adapter.AppConfig;
-import util.AppHelper;
+import app.util.AppHelper;
 
 import java.util.Objects;
 
@@ -100,11 +100,11 @@ public class EnvironmentSwitcherActivity extends BaseActivity {
         this.fileLogSwitch = (SwitchCompat) findViewById(R.id.file_log);
         // Filled before the watcher below is attached, so this text does not toggle the HTML5 save
         // button.
-        this.customUrlHtml5Edit.setText(AppHelper.hostBase);
+        this.customUrlHtml5Edit.setText(AppHelper.html5BaseUrl);
         this.saveButtonHtml5.setOnClickListener(this.html5UrlListener);
         // This check ignores case, but the switch below matches exactly. So "ET" would show the
         // version row but check no radio.
-        if (AppHelper.environmentName.equalsIgnoreCase("et")) {
+        if (AppHelper.environment.equalsIgnoreCase("et")) {
             this.versionLayout.setVisibility(0);
         }
         this.customUrlEdit.addTextChangedListener(new TextWatcher() {
@@ -137,11 +137,11 @@ public class EnvironmentSwitcherActivity extends BaseActivity {
             public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
                 // Enabled only for a non-empty value that differs from hostBase, so refilling the
                 // field with hostBase disables it again.
-                boolean enabled = !charSequence.toString().equals(AppHelper.hostBase) && charSequence.length() > 0;
+                boolean enabled = !charSequence.toString().equals(AppHelper.html5BaseUrl) && charSequence.length() > 0;
                 EnvironmentSwitcherActivity.this.saveButtonHtml5.setEnabled(enabled);
             }
         });
-        String str = AppHelper.environmentName;
+        String str = AppHelper.environment;
         // Stays 65535 when the name matches none of the four, which leaves every radio unchecked.
         char c = 65535;
         // Each case is the String hashCode of the literal it checks. The equals call rules out

@@ -2,7 +2,7 @@ package com.caldeto.tc2.login.view;
 
 import android.widget.CompoundButton;
 
-import util.AppHelper;
+import app.util.AppHelper;
 
 public final class SceneSwitchListener implements CompoundButton.OnCheckedChangeListener {
     @Override

@@ -16,11 +16,11 @@ interface IKeypadRestManager {
     @POST("api/v1/locations/{LocationId}/devices/{DeviceId}/security/key")
     fun SendKey(@Path("LocationId") LocationId: Int,
                 @Path("DeviceId") DeviceId: Int,
-                 @Body KeyChar: String?): Call<EmptyStatusResponse?>?
+                 @Body KeyChar: String?): Call<EmptyStatusResponse?>
 
     @GET("api/v1/locations/{LocationId}/devices/{DeviceId}/readconsole")
     fun ReadConsoleDisplay(
         @Path("LocationId") LocationId: Long?,
         @Path("DeviceId") DeviceId: Long?
-    ): Call<ApiResponse?>?
+    ): Call<ApiResponse?>
 }

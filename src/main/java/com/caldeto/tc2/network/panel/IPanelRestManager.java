@@ -15,12 +15,12 @@ import java.util.HashMap;
 
 import retrofit2.Call;
 
-import http.Body;
-import http.GET;
-import http.POST;
-import http.PUT;
-import http.Path;
-import http.Query;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * Retrofit endpoints for security-panel devices at a location. Ids fill path segments and the

@@ -16,14 +16,14 @@ import retrofit2.Call;
 import app.helper.PanelResponse;
 import app.helper.BaseResponse;
 
-import http.Body;
-import http.Field;
-import http.FormUrlEncoded;
-import http.GET;
-import http.POST;
-import http.PUT;
-import http.Path;
-import http.Query;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * Retrofit endpoints for partition status, arming and security-device settings.

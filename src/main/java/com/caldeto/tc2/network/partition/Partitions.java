@@ -3,7 +3,7 @@ package com.caldeto.tc2.network.partition;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import app.helper.BaseResponse;
 

@@ -7,12 +7,12 @@ import java.util.ArrayList;
 
 import retrofit2.Call;
 
-import xx.Field;
-import xx.FormUrlEncoded;
-import xx.GET;
-import xx.PUT;
-import xx.Path;
-import xx.Query;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 public interface IFilterSensorManager {
 

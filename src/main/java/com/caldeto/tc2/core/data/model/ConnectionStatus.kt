@@ -2,7 +2,7 @@ package com.caldeto.tc2.core.data.model
 
 import app.helper.BaseResponse
 
-import json.SerializedField
+import com.google.gson.annotations.SerializedName
 
 class ConnectionStatus : BaseResponse() {
 
@@ -10,14 +10,14 @@ class ConnectionStatus : BaseResponse() {
      * lateinit, so reading it before the response fills it throws
      * UninitializedPropertyAccessException.
      */
-    @SerializedField("PanelConnectionInfo")
+    @SerializedName("PanelConnectionInfo")
     lateinit var panelConnectionInfo: PanelConnectionInfo
 
     class PanelConnectionInfo {
-        @SerializedField("isConnected")
+        @SerializedName("isConnected")
         var isConnected: Boolean = false
 
-        @SerializedField("networkOfOrigin")
+        @SerializedName("networkOfOrigin")
         var networkOfOrigin: String = ""
     }
 }

@@ -2,14 +2,14 @@ package com.caldeto.tc2.core.data.model
 
 import app.helper.BaseResponse
 
-import json.SerializedField
+import com.google.gson.annotations.SerializedName
 
 class PrivacyStatement : BaseResponse() {
 
     /**
      * Null unless the response sets "PrivacyStatement". Callers must handle null.
      */
-    @SerializedField("PrivacyStatement")
+    @SerializedName("PrivacyStatement")
     var privacyStatement: String? = null
 
 }

@@ -46,8 +46,8 @@ import app.location.sync2.LocationStatusManager;
 import app.observers.DeviceObserver;
 import app.observers.SwitchObserver;
 import app.panel2.PanelStatusManager;
-import panelutils.ViewFinder;
-import securitymodel.SecurityCardModel;
+import app.status.ViewFinder;
+import app.securitycard.model.SecurityCardModel;
 import app.securitycard.SecurityCardPresenter;
 import app.viewmodel2.ResultViewModel;
 import app.helper.AppHelper;
@@ -489,10 +489,10 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
 
     @Override
     public void showSecurityCard(SecurityCardModel securityCardModel) {
-        this.sensorsText.setImageResource(securityCardModel.sensorsImage);
+        this.sensorsText.setImageResource(securityCardModel.sensorsIcon);
         setViewVisibility(this.statusImage, View.VISIBLE);
         setViewVisibility(this.armingTakesTimeText, View.GONE);
-        int STATUS = securityCardModel.status;
+        int STATUS = securityCardModel.state;
         switch (STATUS) {
             // Shows only the spinner and the clearing-alarm text, then returns without touching
             // the buttons.
@@ -514,7 +514,7 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
                     sensorIssueButtonVisibility = View.VISIBLE;
                 }
                 setViewVisibility(this.sensorIssueButton, sensorIssueButtonVisibility);
-                int drawable = securityCardModel.statusImage;
+                int drawable = securityCardModel.statusIcon;
                 // A running transition is replaced by the animation of the state the panel reached
                 if (this.currentAnimation != null && this.currentAnimation.isRunning()) {
                     SecurityCardPresenter securityCardPresenter = this.presenter;
@@ -581,7 +581,7 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
                 }
                 // A fire partition collapses the card, disables arming and returns, so the
                 // armed/disarmed rules below do not run.
-                if (securityCardModel.firePartition) {
+                if (securityCardModel.isFireEnabled) {
                     toggleExpandCard(false);
                     setArmButtonsEnabled(false);
                     setVisibilityAll(View.GONE, this.armAwayButton, this.armStayButton, this.disarmNotReadyHelp, this.syncingText, this.entryDelaySwitch);
@@ -591,8 +591,8 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
                 }
                 // Disarmed and not-ready states offer arming; every other state falls to the
                 // disarm layout.
-                if (ViewFinder.isDisarmedState(securityCardModel.status) || ViewFinder.isNotReadyState(securityCardModel.status)) {
-                    if (securityCardModel.commonPartition) {
+                if (ViewFinder.isDisarmedState(securityCardModel.state) || ViewFinder.isNotReadyState(securityCardModel.state)) {
+                    if (securityCardModel.isCommonEnabled) {
                         this.firePartitionText.setText(R.string.common);
                         setViewVisibility(this.firePartitionText, View.VISIBLE);
                     }
@@ -611,7 +611,7 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
                     }
                     updateNightStayOptions();
                     setVisibilityAll(View.GONE, this.disarmNotReadyHelp, this.syncingText, this.disarmButton);
-                    if (ViewFinder.isNotReadyState(securityCardModel.status)) {
+                    if (ViewFinder.isNotReadyState(securityCardModel.state)) {
                         BaseFragment.expandTouchArea(this.disarmNotReadyHelp);
                         this.disarmNotReadyHelp.setOnClickListener(new ActionClickListener(9, this));
                         setViewVisibility(this.disarmNotReadyHelp, View.VISIBLE);
@@ -621,7 +621,7 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
                     // AppHelper.shouldResetClearSensors() says so.
                     if (AppHelper.shouldResetClearSensors()) this.presenter.clearSensorsDone = false;
                 } else {
-                    if (securityCardModel.commonPartition) {
+                    if (securityCardModel.isCommonEnabled) {
                         this.firePartitionText.setText(R.string.common);
                         setViewVisibility(this.firePartitionText, View.VISIBLE);
                     }
@@ -634,7 +634,7 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
                 }
                 return;
         }
-        int imageResId = securityCardModel.statusImage;
+        int imageResId = securityCardModel.statusIcon;
         String statusMessage = securityCardModel.statusText;
         this.statusImage.setImageResource(imageResId);
         setVisibilityAll(View.VISIBLE, this.subStatusText, this.disarmNotReadyHelp, this.disarmButton);
@@ -854,7 +854,7 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
     public void updateDisarmOptions(SecurityCardModel securityCardModel) {
         boolean isCannotDisarm = ViewFinder.cannotDisarm(AppHelper.getUserAccess(securityCardModel.partitionId));
         boolean isAdvancedUser = ViewFinder.hasRestrictedAccess(AppHelper.getUserAccess(securityCardModel.partitionId));
-        if (ViewFinder.isDisarmedState(securityCardModel.status) || ViewFinder.isNotReadyState(securityCardModel.status)) {
+        if (ViewFinder.isDisarmedState(securityCardModel.state) || ViewFinder.isNotReadyState(securityCardModel.state)) {
             // The whole condition holds exactly when remoteDisarmDisabled is true; isAdvancedUser
             // alone never shows the icon.
             if ((isAdvancedUser || securityCardModel.remoteDisarmDisabled) && securityCardModel.remoteDisarmDisabled)

@@ -3,7 +3,7 @@ package com.caldeto.tc2.home.securitycard.view;
 import android.content.Context;
 
 import app.ui.base.BaseView;
-import cards.SecurityCardModel;
+import app.securitycard.model.SecurityCardModel;
 import com.caldeto.tc2.core.data.model.PanelState;
 
 import java.util.ArrayList;

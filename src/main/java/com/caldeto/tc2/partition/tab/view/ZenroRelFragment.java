@@ -46,7 +46,7 @@ import app.adapter.AppConfig;
 import app.cache.CommonCache;
 import contracts.StartForResultContract;
 import app.homecard.PartitionDataManager;
-import devices.ViewFinder;
+import app.status.ViewFinder;
 import features.FeatureConfig;
 import app.cardbrand.HelpLauncher;
 import helper.AppHelper;

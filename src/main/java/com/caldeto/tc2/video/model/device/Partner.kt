@@ -26,7 +26,7 @@ data class Partner(
     }
 
     class PartnerBuilder {
-        var partnerId: String? = null
+        @JvmField var partnerId: String? = null
 
         /**
          * Only the id is set. clientID, clientSecret and enrollmentURI are always null on a built

@@ -32,9 +32,9 @@ data class WiFi(
         /**
          * build() passes -1 as signalStrength unless it is set first.
          */
-        var signalStrength: Int = -1
-        var network: NetworkInfo? = null
-        var connectionStatus: String? = null
+        @JvmField var signalStrength: Int = -1
+        @JvmField var network: NetworkInfo? = null
+        @JvmField var connectionStatus: String? = null
 
         fun build() = WiFi(null, signalStrength, null, null, null, network, connectionStatus)
     }

@@ -4,7 +4,7 @@ import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
-import weatherapi.WeatherResponse
+import app.events.callback.WeatherResponse
 
 /**
  * Retrofit endpoints: locationId fills the path segment, and locale is sent as the LanguageCode

@@ -91,11 +91,11 @@ class WeatherCardView : RelativeLayout {
             val temperatureValue = currentWeather.temperature
             val current =view.context
             // When the location's temperatureUnit is 0, the degree_celsius suffix is used. A
-            // response unit of 0 goes through roundToHalfDegree first, and toInt() then drops any
+            // response unit of 0 goes through fahrenheitToCelsius first, and toInt() then drops any
             // fraction.
             val temperatureWithUnit = if (AppHelper.getCurrentLocation()?.temperatureUnit==0) {
                 val temperatureF = when {
-                    isTempUnitFahrenheit -> TemperatureFormatter.roundToHalfDegree(temperatureValue)
+                    isTempUnitFahrenheit -> TemperatureFormatter.fahrenheitToCelsius(temperatureValue)
                     else -> temperatureValue.toFloat()
                 }
                 temperatureF.toInt().toString() + current.resources.getString(R.string.degree_celsius)
@@ -276,7 +276,7 @@ class WeatherCardView : RelativeLayout {
         }
     }
 
-    private fun ((WeatherUrlResponse) -> Unit).toObserver(): Observer<WeatherUrlResponse> {
+    private fun ((Any?) -> Unit).toObserver(): Observer<Any?> {
         return FunctionObserver(this)
     }
 

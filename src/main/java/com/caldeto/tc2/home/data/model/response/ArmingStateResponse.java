@@ -3,13 +3,14 @@ package com.caldeto.tc2.home.data.model.response;
 import com.caldeto.tc2.core.data.model.BaseResponseModel;
 
 /**
- * Arming mode and armed flag, which default to an empty string and false.
+ * Account-on-test state: the test's time and the on-test flag, which default to an empty string
+ * and false.
  */
 public final class ArmingStateResponse extends BaseResponseModel
 {
-    public String armingMode = "";
+    public String startTime = "";
 
-    public Boolean armed = false;
+    public Boolean accountOnTest = false;
 
     /**
      * Constructor.

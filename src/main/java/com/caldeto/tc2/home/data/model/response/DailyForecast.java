@@ -1,6 +1,6 @@
 package com.caldeto.tc2.home.data.model.response;
 
-import oo.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One day of a forecast, filled from JSON or through the setters. Unlike the zone and card models,

@@ -3,7 +3,7 @@ package com.caldeto.tc2.home.data.model.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import oo.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Event record with JSON keys from SerializedName, passed between components as a Parcelable. The

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import oo.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One home card entry: an item type, its position and the items it shows.

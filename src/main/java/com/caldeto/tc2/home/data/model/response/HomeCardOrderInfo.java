@@ -3,7 +3,7 @@ package com.caldeto.tc2.home.data.model.response;
 import java.util.ArrayList;
 import java.util.List;
 
-import oo.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import app.helper.BaseResponse;
 
 /**

@@ -4,7 +4,7 @@ import com.caldeto.tc2.core.data.model.BaseResponseModel;
 
 import java.util.List;
 
-import oo.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * deviceOrderInfo is null until it is set or filled from JSON.

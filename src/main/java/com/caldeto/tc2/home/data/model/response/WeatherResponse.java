@@ -2,7 +2,7 @@ package com.caldeto.tc2.home.data.model.response;
 
 import com.caldeto.tc2.core.data.model.BaseResponseModel;
 
-import oo.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * temperature is a float, while apparentTemperature is an int.

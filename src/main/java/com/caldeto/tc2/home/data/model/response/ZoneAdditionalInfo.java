@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.labels.EventLabels;
-import oo.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Extra sensor details for a zone. The raw codes are turned into display text through the

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import oo.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import app.helper.ArmingStateHelper;
 import ym.ViewFinder;
 

@@ -2,7 +2,7 @@ package com.caldeto.tc2.mfa.data.model.response
 
 import android.os.Parcel
 import android.os.Parcelable
-import oo.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The parcel holds emailId and then emailAddress, and the parcel constructor must read them back
@@ -10,10 +10,10 @@ import oo.c_2
  */
 class EmailData() : Parcelable {
 
-    @c_2("EmailAddress")
+    @SerializedName("EmailAddress")
     private var emailAddress: String? = ""
 
-    @c_2("EmailId")
+    @SerializedName("EmailId")
     private var emailId: Int = 0
 
     /**

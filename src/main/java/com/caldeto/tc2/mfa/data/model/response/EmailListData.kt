@@ -35,7 +35,7 @@ data class EmailListData(
             if (parcel.readInt()!=0){
                 list= ArrayList()
                 repeat(parcel.readInt()){
-                    list.add(parcel.readParcelable(EmailListData::class.java.classLoader))
+                    list.add(parcel.readParcelable<EmailData>(EmailListData::class.java.classLoader)!!)
                 }
             }
             return EmailListData(list)

@@ -3,8 +3,8 @@ package com.caldeto.tc2.network.signalr.models.partitionstatus;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import oo.Expose;
-import oo.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class Partition implements Parcelable {
 

@@ -1,13 +1,13 @@
 package com.caldeto.tc2.core.data.model.response.video
 
 import app.helper.BaseResponse
-import oo.c_2
+import com.google.gson.annotations.SerializedName
 
 class GetPartnerVideoURLResult : BaseResponse() {
 
     /**
      * Null unless the response supplies an "activityUrl" value.
      */
-    @c_2("activityUrl")
+    @SerializedName("activityUrl")
     val activityUrl: String? = null
 }

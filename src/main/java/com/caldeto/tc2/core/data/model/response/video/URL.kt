@@ -1,19 +1,19 @@
 package com.caldeto.tc2.core.data.model.response.video
 
 import androidx.annotation.Keep
-import oo.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class URL(
-    @c_2("URL")
+    @SerializedName("URL")
     var URL: String? = null,
-    @c_2("imageWidth")
+    @SerializedName("imageWidth")
     var imageWidth: Int? = null,
-    @c_2("imageHeight")
+    @SerializedName("imageHeight")
     var imageHeight: Int? = null,
-    @c_2("videoType")
+    @SerializedName("videoType")
     var videoType: Int? = null,
-    @c_2("cameratype")
+    @SerializedName("cameratype")
     var cameratype: String? = null
 
 ) {

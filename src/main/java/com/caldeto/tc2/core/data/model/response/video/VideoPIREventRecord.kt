@@ -1,36 +1,36 @@
 package com.caldeto.tc2.core.data.model.response.video
 
-import oo.c_2
+import com.google.gson.annotations.SerializedName
 
 class VideoPIREventRecord {
 
-    @c_2("TMSMediaID")
+    @SerializedName("TMSMediaID")
     var tmsMediaId: String? = null
 
     /**
      * eventID is read-only here and starts at 0L, not null.
      */
-    @c_2("EventID")
+    @SerializedName("EventID")
     val eventID: Long? = 0L
 
-    @c_2("ImageRequestID")
+    @SerializedName("ImageRequestID")
     var imageRequestID: String? = null
 
-    @c_2("ImageURL")
+    @SerializedName("ImageURL")
     var imageURL: String? = null
 
-    @c_2("ImageDateTime")
+    @SerializedName("ImageDateTime")
     var imageDateTime: String? = null
 
-    @c_2("ImageDateTimeUTC")
+    @SerializedName("ImageDateTimeUTC")
     var imageDateTimeUTC: String? = null
 
     /**
      * Capture type and image count default to 0 rather than null.
      */
-    @c_2("CaptureTypeID")
+    @SerializedName("CaptureTypeID")
     var captureTypeID: Int = 0
 
-    @c_2("EventImageCount")
+    @SerializedName("EventImageCount")
     var eventImageCount: Int = 0
 }

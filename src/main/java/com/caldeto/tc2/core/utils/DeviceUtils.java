@@ -1,0 +1,337 @@
+package com.caldeto.tc2.core.utils;
+
+import android.Manifest;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.util.Base64;
+
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Set;
+import java.util.regex.Pattern;
+
+import app.adapter.AppConfig;
+
+/**
+ * Checks on the device, the platform version and the run mode, plus small conversions that the
+ * screens share.
+ */
+public final class DeviceUtils {
+
+    /** Letters, digits, spaces and the punctuation that device names may hold. */
+    private static final Pattern VALID_NAME = Pattern.compile("[\\p{L}\\p{N} _.,'()&#@!?+-]*");
+
+    private DeviceUtils() {
+    }
+
+    private static Context appContext() {
+        return AppContextHolder.INSTANCE.getContext();
+    }
+
+    // ---- platform version ----
+
+    /** Android 13 (API 33) or later: typed parcelable extras, POST_NOTIFICATIONS, package flags. */
+    public static boolean isAtLeastTiramisu() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
+    }
+
+    public static boolean isTiramisuOrAbove() {
+        return isAtLeastTiramisu();
+    }
+
+    public static boolean isAndroid13OrHigher() {
+        return isAtLeastTiramisu();
+    }
+
+    public static boolean isApi33OrAbove() {
+        return isAtLeastTiramisu();
+    }
+
+    public static boolean isAtLeastApi33() {
+        return isAtLeastTiramisu();
+    }
+
+    public static boolean supportsPackageInfoFlags() {
+        return isAtLeastTiramisu();
+    }
+
+    public static boolean useIntentCompat() {
+        return isAtLeastTiramisu();
+    }
+
+    public static boolean useTypedParcelableApi() {
+        return isAtLeastTiramisu();
+    }
+
+    public static boolean useTypedParcelableExtras() {
+        return isAtLeastTiramisu();
+    }
+
+    public static boolean supportsTypedParcelables() {
+        return isAtLeastTiramisu();
+    }
+
+    /** Whether the POST_NOTIFICATIONS permission has to be asked for (Android 13 and later). */
+    public static boolean isNotificationPermissionRequired() {
+        return isAtLeastTiramisu();
+    }
+
+    public static boolean requiresNotificationPermission() {
+        return isNotificationPermissionRequired();
+    }
+
+    public static boolean isPostNotificationsRequired() {
+        return isNotificationPermissionRequired();
+    }
+
+    /** Android 12 and later need BLUETOOTH_CONNECT before Bluetooth can be turned on. */
+    public static boolean requiresBluetoothEnableRequest() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
+    }
+
+    /** Android 13 added the listener form of Geocoder.getFromLocation. */
+    public static boolean isGeocoderListenerSupported() {
+        return isAtLeastTiramisu();
+    }
+
+    // ---- device state ----
+
+    public static boolean isTablet() {
+        Configuration configuration = appContext().getResources().getConfiguration();
+        return configuration.smallestScreenWidthDp >= 600;
+    }
+
+    public static boolean isNetworkAvailable() {
+        ConnectivityManager manager = (ConnectivityManager) appContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (manager == null) {
+            return false;
+        }
+        NetworkInfo info = manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    public static boolean isLocationServicesEnabled() {
+        LocationManager manager = (LocationManager) appContext().getSystemService(Context.LOCATION_SERVICE);
+        return manager != null && (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                || manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
+    }
+
+    public static boolean isNotificationsEnabled() {
+        return NotificationManagerCompat.from(appContext()).areNotificationsEnabled();
+    }
+
+    public static boolean hasBluetoothPermission() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
+            return true;
+        }
+        return ContextCompat.checkSelfPermission(appContext(), Manifest.permission.BLUETOOTH_CONNECT)
+                == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** Metric units everywhere but in the United States, Liberia and Myanmar. */
+    public static boolean isMetricSystem() {
+        String country = Locale.getDefault().getCountry();
+        return !("US".equals(country) || "LR".equals(country) || "MM".equals(country));
+    }
+
+    public static boolean canHandleIntent(Context context, String action) {
+        Intent intent = new Intent(action);
+        return intent.resolveActivity(context.getPackageManager()) != null;
+    }
+
+    public static String getAppVersion(Context context) {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return info.versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    /** Removes the app's notifications, and with them the launcher badge. */
+    public static void clearBadges(Context context) {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (manager != null) {
+            manager.cancelAll();
+        }
+    }
+
+    // ---- run mode ----
+
+    /** Whether the app runs the test drive (demo data) rather than a real account. */
+    public static boolean isTestDrive() {
+        return AppConfig.mode == AppConfig.MODE_DEMO;
+    }
+
+    public static boolean isTestDriveMode() {
+        return isTestDrive();
+    }
+
+    public static boolean isDemoMode() {
+        return isTestDrive();
+    }
+
+    // ---- configuration values ----
+
+    /** The string resource of the given name, or null when there is none. */
+    public static String getStringByName(Context context, String name) {
+        int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
+        return id != 0 ? context.getString(id) : null;
+    }
+
+    /** A build configuration value (a string resource named after the key), or null. */
+    public static String getConfigValue(Context context, String key) {
+        return getStringByName(context, key);
+    }
+
+    public static String getProperty(Context context, String key) {
+        return getConfigValue(context, key);
+    }
+
+    public static String getStringSetting(Context context, String key) {
+        return getConfigValue(context, key);
+    }
+
+    public static String readPreference(Context context, String key) {
+        return getConfigValue(context, key);
+    }
+
+    // ---- intents ----
+
+    /** The result of a screen started for a result: it carries back the request code it got. */
+    public static Intent createResultIntent(int requestCode) {
+        Intent intent = new Intent();
+        intent.putExtra("requestCode", requestCode);
+        return intent;
+    }
+
+    public static Intent buildResultIntent(Integer requestCode) {
+        return createResultIntent(requestCode != null ? requestCode : -1);
+    }
+
+    // ---- time ----
+
+    /** Whole seconds since the given time (in milliseconds), as text for analytics. */
+    public static String getElapsedTime(long startMillis) {
+        return String.valueOf(getDurationSeconds(startMillis));
+    }
+
+    public static long getDurationSeconds(long startMillis) {
+        return Math.max(0L, (System.currentTimeMillis() - startMillis) / 1000L);
+    }
+
+    public static String formatDuration(long startMillis) {
+        return getElapsedTime(startMillis);
+    }
+
+    public static String getDuration(long startMillis) {
+        return getElapsedTime(startMillis);
+    }
+
+    public static String durationSince(long startMillis) {
+        return getElapsedTime(startMillis);
+    }
+
+    public static String getElapsedDuration(long startMillis) {
+        return getElapsedTime(startMillis);
+    }
+
+    public static String getDurationSince(long startMillis) {
+        return getElapsedTime(startMillis);
+    }
+
+    // ---- conversions ----
+
+    public static int toInt(String value) {
+        try {
+            return value != null ? Integer.parseInt(value.trim()) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public static long toLong(String value) {
+        try {
+            return value != null ? Long.parseLong(value.trim()) : 0L;
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+
+    public static Set<Long> toLongSet(Collection<? extends Number> values) {
+        if (values == null) {
+            return null;
+        }
+        Set<Long> result = new HashSet<>();
+        for (Number value : values) {
+            if (value != null) {
+                result.add(value.longValue());
+            }
+        }
+        return result;
+    }
+
+    // ---- names ----
+
+    public static boolean containsValidCharacters(String name) {
+        return name != null && VALID_NAME.matcher(name).matches();
+    }
+
+    public static boolean isValidName(String name) {
+        return containsValidCharacters(name);
+    }
+
+    public static boolean isValidCameraName(String name) {
+        return containsValidCharacters(name);
+    }
+
+    public static boolean isValidDeviceName(String name) {
+        return containsValidCharacters(name);
+    }
+
+    // ---- hashing ----
+
+    public static String generateSalt() {
+        byte[] salt = new byte[16];
+        new SecureRandom().nextBytes(salt);
+        return Base64.encodeToString(salt, Base64.NO_WRAP);
+    }
+
+    /** SHA-256 of the salt followed by the value, in hex. */
+    public static String computeSHA256HashUsingSalt(String value, String salt) {
+        try {
+            MessageDigest digest = MessageDigest.getInstance("SHA-256");
+            if (salt != null) {
+                digest.update(salt.getBytes(StandardCharsets.UTF_8));
+            }
+            byte[] hash = digest.digest(value.getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : hash) {
+                hex.append(String.format(Locale.US, "%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static String generateHash(String value, String salt) {
+        return computeSHA256HashUsingSalt(value, salt);
+    }
+}

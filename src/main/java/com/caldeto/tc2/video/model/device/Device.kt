@@ -1,0 +1,109 @@
+package com.caldeto.tc2.video.model.device
+
+import android.os.Parcel
+import android.os.Parcelable
+
+/**
+ * A device as the camera models hold it: its id, name, serial and MAC, the partner it comes from,
+ * its model and its reported configuration. deviceId, deviceName and deviceConfiguration are the
+ * names some callers use for id, name and configuration.
+ */
+class Device(
+    @JvmField var id: Int,
+    @JvmField var name: String?,
+    @JvmField var serialNumber: String?,
+    @JvmField var macAddress: String?,
+    @JvmField var ipAddress: String?,
+    @JvmField var partner: Partner?,
+    @JvmField var model: String?,
+    @JvmField var configuration: DeviceConfiguration?
+) : Parcelable {
+
+    var deviceId: Int
+        get() = id
+        set(value) {
+            id = value
+        }
+
+    var deviceName: String?
+        get() = name
+        set(value) {
+            name = value
+        }
+
+    var deviceConfiguration: DeviceConfiguration?
+        get() = configuration
+        set(value) {
+            configuration = value
+        }
+
+    /** Every field is left at its default (id 0, the rest null) unless set before build(). */
+    class DeviceBuilder {
+        @JvmField var id: Int = 0
+        @JvmField var name: String? = null
+        @JvmField var serialNumber: String? = null
+        @JvmField var macAddress: String? = null
+        @JvmField var ipAddress: String? = null
+        @JvmField var partner: Partner? = null
+        @JvmField var model: String? = null
+        @JvmField var configuration: DeviceConfiguration? = null
+
+        fun build() = Device(id, name, serialNumber, macAddress, ipAddress, partner, model, configuration)
+
+        fun create() = build()
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is Device) return false
+        return id == other.id && name == other.name && serialNumber == other.serialNumber &&
+            macAddress == other.macAddress && ipAddress == other.ipAddress && partner == other.partner &&
+            model == other.model && configuration == other.configuration
+    }
+
+    override fun hashCode(): Int {
+        var result = id
+        result = 31 * result + (name?.hashCode() ?: 0)
+        result = 31 * result + (serialNumber?.hashCode() ?: 0)
+        result = 31 * result + (macAddress?.hashCode() ?: 0)
+        result = 31 * result + (ipAddress?.hashCode() ?: 0)
+        result = 31 * result + (partner?.hashCode() ?: 0)
+        result = 31 * result + (model?.hashCode() ?: 0)
+        result = 31 * result + (configuration?.hashCode() ?: 0)
+        return result
+    }
+
+    override fun toString() =
+        "Device(id=$id, name=$name, serialNumber=$serialNumber, macAddress=$macAddress, ipAddress=$ipAddress, partner=$partner, model=$model, configuration=$configuration)"
+
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeInt(id)
+        dest.writeString(name)
+        dest.writeString(serialNumber)
+        dest.writeString(macAddress)
+        dest.writeString(ipAddress)
+        dest.writeParcelable(partner, flags)
+        dest.writeString(model)
+        dest.writeParcelable(configuration, flags)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<Device> {
+            override fun createFromParcel(source: Parcel) = Device(
+                source.readInt(),
+                source.readString(),
+                source.readString(),
+                source.readString(),
+                source.readString(),
+                source.readParcelable(Partner::class.java.classLoader),
+                source.readString(),
+                source.readParcelable(DeviceConfiguration::class.java.classLoader)
+            )
+
+            override fun newArray(size: Int): Array<Device?> = arrayOfNulls(size)
+        }
+    }
+}

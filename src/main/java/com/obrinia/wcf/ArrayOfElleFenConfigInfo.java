@@ -1,0 +1,85 @@
+package com.obrinia.wcf;
+
+import java.io.Serializable;
+import java.util.Collection;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
+
+/**
+ * List backing one SOAP array of ElleFenConfigInfo elements. Property index equals list index, so the property
+ * count is the list size.
+ */
+public class ArrayOfElleFenConfigInfo extends Vector<ElleFenConfigInfo> implements KvmSerializable, Serializable
+{
+    private transient Object source;
+
+    public ArrayOfElleFenConfigInfo()
+    {
+    }
+
+    public ArrayOfElleFenConfigInfo(int capacity)
+    {
+        super(capacity);
+    }
+
+    public ArrayOfElleFenConfigInfo(Collection<ElleFenConfigInfo> copyIn)
+    {
+        super(copyIn);
+    }
+
+    public Object getProperty(int propertyIndex)
+    {
+        // Null entries are returned as SoapPrimitive.NullNilElement.
+        return get(propertyIndex) != null ? get(propertyIndex) : SoapPrimitive.NullNilElement;
+    }
+
+    public int getPropertyCount()
+    {
+        return size();
+    }
+
+    public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info)
+    {
+        info.name = "ElleFenConfigInfo";
+        info.type = ElleFenConfigInfo.class;
+        info.namespace = "https://services.example/ns/";
+    }
+
+    public Object getSourceObject()
+    {
+        return source;
+    }
+
+    /**
+     * Appends one ElleFenConfigInfo for each child element; null entries and entries that are not
+     * AttributeContainer are skipped.
+     */
+    public void loadFromSoap(Object obj, ExtendedSoapSerializationEnvelope envelope)
+    {
+        if (obj == null)
+        {
+            return;
+        }
+        source = obj;
+        SoapObject soapObject = (SoapObject) obj;
+        int count = soapObject.properties.size();
+        for (int i = 0; i < count; i++)
+        {
+            Object property = soapObject.getProperty(i);
+            if (property instanceof AttributeContainer)
+            {
+                add((ElleFenConfigInfo) envelope.get(property, ElleFenConfigInfo.class, false));
+            }
+        }
+    }
+
+    public void setProperty(int index, Object value)
+    {
+    }
+}

@@ -1,0 +1,85 @@
+package com.obrinia.wcf;
+
+import java.io.Serializable;
+import java.util.Collection;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
+
+/**
+ * List backing one SOAP array of EventNotification elements. Property index equals list index, so the property
+ * count is the list size.
+ */
+public class ArrayOfEventNotification extends Vector<EventNotification> implements KvmSerializable, Serializable
+{
+    private transient Object source;
+
+    public ArrayOfEventNotification()
+    {
+    }
+
+    public ArrayOfEventNotification(int capacity)
+    {
+        super(capacity);
+    }
+
+    public ArrayOfEventNotification(Collection<EventNotification> copyIn)
+    {
+        super(copyIn);
+    }
+
+    public Object getProperty(int propertyIndex)
+    {
+        // Null entries are returned as SoapPrimitive.NullNilElement.
+        return get(propertyIndex) != null ? get(propertyIndex) : SoapPrimitive.NullNilElement;
+    }
+
+    public int getPropertyCount()
+    {
+        return size();
+    }
+
+    public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info)
+    {
+        info.name = "EventNotification";
+        info.type = EventNotification.class;
+        info.namespace = "https://services.caldeto.com/TC2/";
+    }
+
+    public Object getSourceObject()
+    {
+        return source;
+    }
+
+    /**
+     * Appends one EventNotification for each child element; null entries and entries that are not
+     * AttributeContainer are skipped.
+     */
+    public void loadFromSoap(Object obj, ExtendedSoapSerializationEnvelope envelope)
+    {
+        if (obj == null)
+        {
+            return;
+        }
+        source = obj;
+        SoapObject soapObject = (SoapObject) obj;
+        int count = soapObject.properties.size();
+        for (int i = 0; i < count; i++)
+        {
+            Object property = soapObject.getProperty(i);
+            if (property instanceof AttributeContainer)
+            {
+                add((EventNotification) envelope.get(property, EventNotification.class, false));
+            }
+        }
+    }
+
+    public void setProperty(int index, Object value)
+    {
+    }
+}

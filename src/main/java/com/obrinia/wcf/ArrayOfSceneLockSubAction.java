@@ -1,0 +1,85 @@
+package com.obrinia.wcf;
+
+import java.io.Serializable;
+import java.util.Collection;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
+
+/**
+ * List backing one SOAP array of SceneLockSubAction elements. Property index equals list index, so the property
+ * count is the list size.
+ */
+public class ArrayOfSceneLockSubAction extends Vector<SceneLockSubAction> implements KvmSerializable, Serializable
+{
+    private transient Object source;
+
+    public ArrayOfSceneLockSubAction()
+    {
+    }
+
+    public ArrayOfSceneLockSubAction(int capacity)
+    {
+        super(capacity);
+    }
+
+    public ArrayOfSceneLockSubAction(Collection<SceneLockSubAction> copyIn)
+    {
+        super(copyIn);
+    }
+
+    public Object getProperty(int propertyIndex)
+    {
+        // Null entries are returned as SoapPrimitive.NullNilElement.
+        return get(propertyIndex) != null ? get(propertyIndex) : SoapPrimitive.NullNilElement;
+    }
+
+    public int getPropertyCount()
+    {
+        return size();
+    }
+
+    public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info)
+    {
+        info.name = "SceneLockSubAction";
+        info.type = SceneLockSubAction.class;
+        info.namespace = "https://service.example/ws/";
+    }
+
+    public Object getSourceObject()
+    {
+        return source;
+    }
+
+    /**
+     * Appends one SceneLockSubAction for each child element; null entries and entries that are not
+     * AttributeContainer are skipped.
+     */
+    public void loadFromSoap(Object obj, ExtendedSoapSerializationEnvelope envelope)
+    {
+        if (obj == null)
+        {
+            return;
+        }
+        source = obj;
+        SoapObject soapObject = (SoapObject) obj;
+        int count = soapObject.properties.size();
+        for (int i = 0; i < count; i++)
+        {
+            Object property = soapObject.getProperty(i);
+            if (property instanceof AttributeContainer)
+            {
+                add((SceneLockSubAction) envelope.get(property, SceneLockSubAction.class, false));
+            }
+        }
+    }
+
+    public void setProperty(int index, Object value)
+    {
+    }
+}

@@ -1,0 +1,11 @@
+package environment;
+
+/**
+ * Holds the environment name last picked from the environment dialog.
+ */
+public final class ViewFinder {
+    public static String selected;
+
+    private ViewFinder() {
+    }
+}

@@ -1,0 +1,636 @@
+// Stand-in for the app's servers (the auth server, the resource API, the API gateway and the SignalR hub),
+// which command the alarm panels and devices of a home and so are not rebuilt. One small program on a
+// loopback port: the REST/JSON endpoints the app's Retrofit interfaces declare for its jobs, in the JSON
+// shapes its response classes read, with state made from the requests it gets and a small seed of its own
+// (one user, one location, a panel with two partitions and four zones, a camera, three automation
+// devices); and the SignalR JSON hub protocol over WebSocket (negotiation skipped) on /hub.
+// Start: java -cp <build classes and gson> loopback.server.StandInServer <port>  (see the README).
+package loopback.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.net.Socket;
+import java.security.SecureRandom;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class StandInServer {
+
+    // The seed: one user, one location with a security panel, a camera and automation devices.
+    public static final String USERNAME = "homeowner";
+    public static final String PASSWORD = "Passw0rd!";
+    public static final int USER_CODE = 1234;
+    static final long USER_ID = 1001, LOCATION_ID = 2001, PANEL_ID = 3001, CAMERA_ID = 3002;
+    static final int DISARMED = 10200, ARMED_AWAY = 10201, ARMED_STAY = 10203, ARMED_NIGHT = 10218;
+    static final int ZONE_BYPASSED = 1;
+    private static final char RS = '\u001e';
+    private static final Gson GSON = new Gson();
+    private static final DateTimeFormatter LOCAL = DateTimeFormatter.ofPattern("MM/dd/yyyy hh:mm:ss a", Locale.US);
+    private static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
+
+    private String password = PASSWORD;
+    private final Map<String, Boolean> userFlags = new ConcurrentHashMap<>();
+    private int pushNotificationStatus = 1;
+    private final Map<String, Long> accessTokens = new ConcurrentHashMap<>();
+    private final Map<String, Long> refreshTokens = new ConcurrentHashMap<>();
+    private final int[][] partitions = {{1, DISARMED}, {2, DISARMED}};
+    private final String[] partitionNames = {"House", "Garage"};
+    // zone id, partition id, status bits
+    private final int[][] zones = {{1, 1, 0}, {2, 1, 0}, {3, 1, 0}, {4, 2, 0}};
+    private final String[] zoneNames = {"Front Door", "Back Door", "Living Room Motion", "Garage Door"};
+    private final List<JsonObject> events = new ArrayList<>();
+    private long nextEventId = 1, sequence = 1;
+    private String lastCommand = "None";
+    private JsonObject systemSettings;
+    private JsonObject geofence = o("GeofenceStatus", 0, "Latitude", 40.0, "Longitude", -75.0, "Radius", 150, "GeofenceID", 0);
+    private String otp;
+    private int otpAttempts = 3;
+    private boolean eulaSigned = true;
+    private final Map<Socket, String> hubSubscribers = new ConcurrentHashMap<>();
+    private final List<Route> routes = new ArrayList<>();
+    private final SecureRandom random = new SecureRandom();
+    private final Wire wire;
+    private final ScheduledExecutorService pinger = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "stand-in-hub-ping");
+        t.setDaemon(true);
+        return t;
+    });
+
+    public static void main(String[] args) throws Exception {
+        StandInServer server = new StandInServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("Stand-in server on http://127.0.0.1:" + server.port() + "/ (hub: /hub); user "
+                + USERNAME + " / " + PASSWORD + ", user code " + USER_CODE);
+        Thread.currentThread().join(); // the server's threads are daemons: stay until stopped
+    }
+
+    public StandInServer(int port) throws IOException {
+        systemSettings = o("remoteConfiguration", o("isEnabled", true), "instantArming", o("isEnabled", false),
+                "sirenVolume", a(o("value", 2, "partitionId", 1), o("value", 2, "partitionId", 2)),
+                "chime", a(o("isEnabled", true, "partitionId", 1), o("isEnabled", false, "partitionId", 2)));
+        addEvent(1, 10200, "Disarmed", USERNAME, 1);
+        routes();
+        wire = new Wire(port, this::handle, new Wire.Hub() {
+            public void onText(Socket s, String text) throws IOException {
+                hubMessage(s, text);
+            }
+
+            public void onClose(Socket s) {
+                hubSubscribers.remove(s);
+            }
+        });
+        pinger.scheduleAtFixedRate(() -> {
+            for (Socket s : hubSubscribers.keySet()) hubSend(s, "{\"type\":6}");
+        }, 15, 15, TimeUnit.SECONDS);
+    }
+
+    public int port() {
+        return wire.port();
+    }
+
+    public void stop() throws IOException {
+        pinger.shutdownNow();
+        wire.close();
+    }
+
+    /** The one-time code last sent by "generateotp" (the stand-in's mailbox). */
+    public synchronized String lastOtp() {
+        return otp;
+    }
+
+    // ---- routing ----
+
+    private interface Handler extends Function<Call, Wire.Response> {
+    }
+
+    private static final class Route {
+        final String method;
+        final Pattern path;
+        final boolean signedIn;
+        final Handler handler;
+
+        Route(String method, String path, boolean signedIn, Handler handler) {
+            this.method = method;
+            this.path = Pattern.compile(path.replaceAll("\\{\\w+}", "([^/]+)"), Pattern.CASE_INSENSITIVE);
+            this.signedIn = signedIn;
+            this.handler = handler;
+        }
+    }
+
+    private static final class Call {
+        Wire.Request req;
+        Matcher m;
+        String base;
+
+        long id(int group) {
+            return Long.parseLong(m.group(group));
+        }
+    }
+
+    private void on(String method, String path, Handler h) {
+        routes.add(new Route(method, path, true, h));
+    }
+
+    private synchronized Wire.Response handle(Wire.Request req) {
+        // Every base URL (auth, resource, gateway, utility) may carry its own path prefix: match from "api/".
+        String path = req.path;
+        int api = path.indexOf("/api/");
+        path = api >= 0 ? path.substring(api) : path.substring(path.lastIndexOf('/'));
+        for (Route r : routes) {
+            Matcher m = r.path.matcher(path);
+            if (!r.method.equals(req.method) || !m.matches()) continue;
+            if (r.signedIn && signedIn(req) == null) {
+                return new Wire.Response(401, o("errorCode", "401", "message",
+                        "Authorization has been denied for this request.", "status", 401).toString());
+            }
+            Call c = new Call();
+            c.req = req;
+            c.m = m;
+            c.base = "http://" + req.headers.getOrDefault("Host", "127.0.0.1:" + port()) + "/";
+            try {
+                return r.handler.apply(c);
+            } catch (RuntimeException e) {
+                return new Wire.Response(400, o("errorCode", "400", "message", String.valueOf(e), "status", 400).toString());
+            }
+        }
+        return new Wire.Response(404, o("errorCode", "404", "message", "No such resource: " + req.method + " " + req.path,
+                "status", 404).toString());
+    }
+
+    private Long signedIn(Wire.Request req) {
+        String auth = req.headers.getOrDefault("authorization", "").trim();
+        if (auth.regionMatches(true, 0, "Bearer ", 0, 7)) auth = auth.substring(7).trim();
+        return accessTokens.get(auth);
+    }
+
+    private static Wire.Response ok(JsonObject body) {
+        body.addProperty("ResultCode", 0);
+        if (!body.has("ResultData")) body.addProperty("ResultData", "Success");
+        return new Wire.Response(200, body.toString());
+    }
+
+    private static Wire.Response ok() {
+        return ok(new JsonObject());
+    }
+
+    /** A call that reached the server and was refused: HTTP 200 with a non-zero ResultCode. */
+    private static Wire.Response failed(int code, String data) {
+        return new Wire.Response(200, o("ResultCode", code, "ResultData", data).toString());
+    }
+
+    private void routes() {
+        // Sign-in and tokens (auth server, gateway): OAuth-style errors.
+        routes.add(new Route("POST", "/token", false, c -> token(c.req, c.req.param("grant_type"))));
+        routes.add(new Route("POST", "/api/v1/refresh", false, c -> token(c.req, "refresh_token")));
+        on("POST", "/api/v1/authentication/logout", c -> {
+            String auth = c.req.headers.get("authorization").replaceFirst("(?i)^Bearer ", "").trim();
+            accessTokens.remove(auth);
+            return ok();
+        });
+        on("GET", "/api/v1/authentication/sessiondetails", c -> {
+            JsonObject details = o("ResultCode", 0, "SessionID", Long.toHexString(random.nextLong()), "ModuleFlags",
+                    "Security=1,Video=1,Automation=1,Geofence=1", "UserInfo", userInfo(), "Locations", a(location()),
+                    "PrivacyStatementUrl", c.base + "privacy");
+            return ok(o("SessionDetailsResult", details));
+        });
+        on("GET", "/api/v2/interfaceSchema/clientId/{id}/clientAppVersion", c -> ok(o("InterfaceSchemaConfigInfo",
+                o("GatewayUrl", c.base, "GatewayUrlV2", c.base, "UtilityUrl", c.base, "SignalrHubUrl", c.base + "hub",
+                        "LatestSupportedAppVersion", c.req.param("appVersion"), "SupportedVersion", 1))));
+        on("GET", "/api/v1/account/users/{user}/partitions/userauthority", c -> {
+            JsonArray list = new JsonArray();
+            for (int i = 0; i < partitions.length; i++) {
+                list.add(o("PartitionID", partitions[i][0], "PartitionName", partitionNames[i], "IsAuthorized", true,
+                        "DeviceID", PANEL_ID));
+            }
+            return ok(o("UserAuthority", list));
+        });
+        on("POST", "/api/v1/locations/partner/associated", c -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement id : JsonParser.parseString(c.req.body).getAsJsonObject().getAsJsonArray("LocationID")) {
+                list.add(o("LocationID", id, "PartnerList", new JsonArray()));
+            }
+            return ok(o("PartnerListMultilocation", list));
+        });
+        on("GET", "/api/v1/locations/{loc}/doorbell/associatedPartners", c -> ok(o("PartnerList", new JsonArray())));
+        on("GET", "/api/v1/eula/PostloginEula/{post}", c -> ok(o("EULAS", eulaSigned ? new JsonArray()
+                : a(o("EulaId", 1, "CountryId", 1, "CountryName", "United States", "LanguageList",
+                a(o("LanguageId", 1, "LanguageDesc", "English", "LanguagePriority", "1")))))));
+        on("GET", "/api/v1/eula/{eula}/language/{lang}/eulaText", c -> ok(o("elText", o("EulaID", c.id(1),
+                "LanguageID", c.id(2), "LanguageText", "End user licence agreement of the stand-in server.",
+                "PrivacyStatementText", "Privacy statement of the stand-in server."))));
+        on("PUT", "/api/v1/eula/{eula}/language/{lang}/conuntry/{country}/signEula", c -> {
+            eulaSigned = true;
+            return ok();
+        });
+        on("PUT", "/api/v1/eula/acceptRootedDeviceUsage", c -> ok());
+        on("GET", "/api/v1/services/version", c -> ok(o("ResultData", "1.0")));
+
+        // Panel status, arming.
+        on("GET", "/api/v1/locations/{loc}/partitions/fullStatus", c -> panel(c.m.group(1), c.req.all("PartitionIds")));
+        on("GET", "/api/v1/locations/{loc}/partitions/status", c -> panel(c.m.group(1), List.of()));
+        on("GET", "/api/v1/locations/{loc}/devices/security/metadata", c -> {
+            locationOf(c.m.group(1));
+            return ok(o("PanelMetadataAndStatus", panelStatus(List.of())));
+        });
+        on("GET", "/api/v1/locations/{loc}/devices/security/connectionState", c -> {
+            locationOf(c.m.group(1));
+            return ok(o("PanelStatusInfo", a(o("LocationID", LOCATION_ID, "LocationName", "Home", "PhotoURL", "",
+                    "ConnectionStatus", 1, "SyncStatus", 0, "SyncStatusMessage", "Synchronized", "ConnectionType", 1,
+                    "SingnalStrength", 5))));
+        });
+        on("PUT", "/api/v1/locations/{loc}/devices/security/refresh", c -> ok());
+        on("PUT", "/api/v2/locations/{loc}/devices/{dev}/partitions/arm", c -> arm(c, true));
+        on("PUT", "/api/v2/locations/{loc}/devices/{dev}/partitions/disArm", c -> arm(c, false));
+        on("GET", "/api/v2/locations/{loc}/devices/{dev}/partitions/lastCommandState/-1", c -> ok(o("ResultData", lastCommand)));
+
+        // Zones and bypass.
+        on("GET", "/api/v1/locations/{loc}/partitions/zones/{list}", c -> {
+            locationOf(c.m.group(1));
+            return ok(o("ZoneStatus", o("Zones", zoneList(c.req.all("PartitionIds")))));
+        });
+        on("PUT", "/api/v1/locations/{loc}/devices/{dev}/bypass", c -> {
+            if (!userCodeOk(c.req.param("UserCode"))) return failed(-4106, "Invalid user code");
+            List<String> ids = c.req.all("ZoneIds");
+            JsonArray changed = new JsonArray();
+            for (int[] z : zones) {
+                if (ids.contains(String.valueOf(z[0]))) {
+                    z[2] |= ZONE_BYPASSED;
+                    changed.add(o("ZoneID", z[0], "ZoneStatus", z[2], "PartitionID", z[1]));
+                    addEvent(z[1], 10300, "Sensor " + zoneNames[z[0] - 1] + " bypassed", USERNAME, 1);
+                }
+            }
+            zonePush(changed);
+            return ok(o("ZoneBypassStatus", changed));
+        });
+        on("PUT", "/api/v2/locations/{loc}/devices/{dev}/clearBypass", c -> {
+            JsonObject body = JsonParser.parseString(c.req.body).getAsJsonObject();
+            if (!userCodeOk(body.has("userCode") ? body.get("userCode").getAsString() : null)) {
+                return failed(-4106, "Invalid user code");
+            }
+            List<String> parts = new ArrayList<>();
+            if (body.has("partitions")) for (JsonElement p : body.getAsJsonArray("partitions")) parts.add(p.getAsString());
+            JsonArray changed = new JsonArray();
+            for (int[] z : zones) {
+                if ((z[2] & ZONE_BYPASSED) != 0 && (parts.isEmpty() || parts.contains(String.valueOf(z[1])))) {
+                    z[2] &= ~ZONE_BYPASSED;
+                    changed.add(o("ZoneID", z[0], "ZoneStatus", z[2], "PartitionID", z[1]));
+                }
+            }
+            if (changed.size() > 0) addEvent(1, 10301, "Bypass cleared", USERNAME, 1);
+            zonePush(changed);
+            return ok();
+        });
+
+        // Events.
+        on("POST", "/api/v1/locations/{loc}/devices/{dev}/Events", c -> {
+            int max = Integer.parseInt(def(c.req.param("MaxRecords"), "25"));
+            long last = Long.parseLong(def(c.req.param("LastEventIdReceived"), "0"));
+            int filterClass = Integer.parseInt(def(c.req.param("FilterClass"), "0"));
+            List<String> parts = c.req.all("PartitionIds");
+            JsonArray page = new JsonArray();
+            boolean more = false;
+            for (int i = events.size() - 1; i >= 0; i--) {
+                JsonObject e = events.get(i);
+                if (last > 0 && e.get("EventRecordId").getAsLong() >= last) continue;
+                if (filterClass > 0 && e.get("FilterClass").getAsInt() != filterClass) continue;
+                if (!parts.isEmpty() && !parts.contains(e.get("PartitionID").getAsString())) continue;
+                if (page.size() == max) {
+                    more = true;
+                    break;
+                }
+                page.add(e);
+            }
+            return ok(o("Events", page, "HasMore", more));
+        });
+        on("GET", "/api/v1/locations/{loc}/events", c -> ok(o("EventTypeFilters", a(
+                o("EventTypeFilterId", 1, "EventTypeFilterName", "Security"),
+                o("EventTypeFilterId", 2, "EventTypeFilterName", "Video"),
+                o("EventTypeFilterId", 3, "EventTypeFilterName", "Automation")))));
+        on("PUT", "/api/v1/locations/{loc}/devices/{dev}/events/{id}/viewed", c -> {
+            event(c.id(3)).addProperty("Viewed", 1);
+            return ok();
+        });
+        on("PUT", "/api/v1/events/{id}/state", c -> {
+            event(c.id(1)).addProperty("IsLocked", Boolean.parseBoolean(c.req.param("IsMarked")));
+            return ok();
+        });
+
+        // Cameras.
+        on("GET", "/api/v1/locations/{loc}/GetLocationAllCameraListEx", c -> ok(o("AccountAllCameraList", o(
+                "CameraList", o("EdiMaxCameras", a(o("DeviceID", CAMERA_ID, "CameraName", "Porch Camera",
+                        "MAC", "02:00:00:00:0C:01", "CameraSerialNumber", "SI0000C01", "CameraType", "IPCamera",
+                        "DefaultCamera", 1, "FeatureFlags", ""))),
+                "DoorBellList", new JsonArray(), "PartnerCameraList", new JsonArray()))));
+        on("GET", "/api/v1/locations/{loc}/cameraStatus", c -> ok(o("CameraStatus", o("Statuses",
+                a(o("DeviceID", CAMERA_ID, "IsOnline", true, "SignalStrength", 4)), "PreviousStatuses", new JsonArray()))));
+
+        // User, password, settings, notifications.
+        on("GET", "/api/v1/account/users/{user}/Type/{type}", c -> ok(o("UserDetailsEx", o("userID", USER_ID,
+                "userName", USERNAME, "LocationList", a(o("locationID", LOCATION_ID, "locationName", "Home",
+                        "photoURL", "", "deviceList", a(o("deviceID", PANEL_ID, "deviceName", "Security Panel",
+                                "deviceClassID", 1, "panelUserCode", String.valueOf(USER_CODE), "isAccessGranted", true,
+                                "partitionAuthorization", new JsonArray()))))))));
+        on("PUT", "/api/v1/account/updatePassword/{old}/{new}/{app}/{ver}", c -> {
+            if (!password.equals(c.m.group(1))) return failed(-1, "The current password is incorrect.");
+            password = c.m.group(2);
+            return ok();
+        });
+        on("POST", "/api/v1/account/users/{user}", c -> {
+            for (Map.Entry<String, List<String>> p : c.req.params.entrySet()) {
+                userFlags.put(p.getKey(), "1".equals(p.getValue().get(0)) || "true".equalsIgnoreCase(p.getValue().get(0)));
+            }
+            return ok();
+        });
+        on("GET", "/api/v1/security/devices/{dev}/systemsettings", c -> ok(systemSettings.deepCopy()));
+        on("PUT", "/api/v1/security/devices/{dev}/systemsettings", c -> {
+            JsonObject body = JsonParser.parseString(c.req.body).getAsJsonObject();
+            for (String k : List.of("remoteConfiguration", "instantArming", "sirenVolume", "chime")) {
+                if (body.has(k) && !body.get(k).isJsonNull()) systemSettings.add(k, body.get(k));
+            }
+            return ok();
+        });
+        on("PUT", "/api/v1/pauseAllnotification/pause/{pause}/mode/{mode}", c -> {
+            userFlags.put("PauseAllNotifications", Boolean.parseBoolean(c.m.group(1)));
+            return ok(o("Data", c.m.group(1)));
+        });
+        on("PUT", "/api/v1/NotificationPause/mode/{mode}/delay/{delay}", c -> ok(o("Key", c.m.group(2))));
+        on("POST", "/api/v1/user/{user}/pushNotificationStatus/{status}/update", c -> {
+            pushNotificationStatus = Integer.parseInt(c.m.group(2));
+            return ok();
+        });
+        on("POST", "/api/v1/user/InsertUserMobileDeviceToken", c -> ok(o("AccessToken", newToken())));
+
+        // Location, geofence, weather.
+        on("GET", "/api/v1/locations/{loc}/locationInfo", c -> {
+            JsonObject info = location();
+            geofence.entrySet().forEach(e -> info.add(e.getKey(), e.getValue()));
+            return ok(o("LocationInfo", info));
+        });
+        on("PUT", "/api/v1/locations/{loc}/devices/geofence", c -> {
+            locationOf(c.m.group(1));
+            geofence = JsonParser.parseString(c.req.body).getAsJsonObject();
+            return ok();
+        });
+        on("GET", "/api/v1/content/locations/{loc}/currentWeatherWithURL", c -> ok(o("WeatherData", weather())));
+        on("GET", "/api/v1/content/locations/{loc}/forecastWeatherWithURL", c -> ok(o("WeatherData", weather())));
+
+        // One-time codes (MFA).
+        on("GET", "/api/v2/emaillist", c -> ok(o("EmailList", a(o("UserEmailId", 1, "EmailAddress", USERNAME + "@home.test",
+                "IsEmailValidated", true)))));
+        on("GET", "/api/v2/mfasettings", c -> ok(o("IsOTPSupported", true, "IsOTPEnabled", userFlags.getOrDefault("IsOTPEnabled", false))));
+        on("POST", "/api/v2/generateotp", c -> {
+            otp = String.format("%06d", random.nextInt(1_000_000));
+            otpAttempts = 3;
+            System.out.println("One-time code for " + USERNAME + ": " + otp);
+            return ok();
+        });
+        on("POST", "/api/v2/validateotp", c -> {
+            if (otp != null && otp.equals(c.req.param("OTP"))) {
+                otp = null;
+                return ok(o("RemainingAttempts", otpAttempts));
+            }
+            otpAttempts = Math.max(0, otpAttempts - 1);
+            if (otpAttempts == 0) otp = null;
+            return new Wire.Response(200, o("ResultCode", -10029, "ResultData", "The code is not valid.",
+                    "RemainingAttempts", otpAttempts).toString());
+        });
+    }
+
+    // ---- sign-in ----
+
+    private Wire.Response token(Wire.Request req, String grant) {
+        Long user = null;
+        if ("password".equals(grant)) {
+            if (USERNAME.equalsIgnoreCase(req.param("username")) && password.equals(req.param("password"))) user = USER_ID;
+        } else if ("refresh_token".equals(grant)) {
+            user = refreshTokens.remove(def(req.param("refresh_token"), ""));
+        }
+        if (user == null) {
+            return new Wire.Response(400, o("error", "invalid_grant", "error_description",
+                    "password".equals(grant) ? "The user name or password is incorrect." : "The refresh token is not valid.").toString());
+        }
+        String access = newToken(), refresh = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+        accessTokens.put(access, user);
+        refreshTokens.put(refresh, user);
+        return new Wire.Response(200, o("access_token", access, "refresh_token", refresh, "token_type", "bearer",
+                "expires_in", "3599", "IsOTPSupported", "true", "IsOTPEnabled", String.valueOf(userFlags.getOrDefault("IsOTPEnabled", false))).toString());
+    }
+
+    /** A JWT-shaped token whose middle part is base64url JSON with the user's claims. */
+    private String newToken() {
+        Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
+        String claims = o("UserID", USER_ID, "UserName", USERNAME, "LocationID", LOCATION_ID,
+                "exp", System.currentTimeMillis() / 1000 + 3599, "jti", Long.toHexString(random.nextLong())).toString();
+        return b64.encodeToString("{\"alg\":\"none\",\"typ\":\"JWT\"}".getBytes()) + "."
+                + b64.encodeToString(claims.getBytes()) + "." + Long.toHexString(random.nextLong());
+    }
+
+    private JsonObject userInfo() {
+        JsonObject u = o("UserID", USER_ID, "Username", USERNAME, "FirstName", "Alex", "LastName", "Home",
+                "TimeFormatID", 1, "DateFormatID", 1, "PushNotificationStatus", pushNotificationStatus,
+                "UserPreferences", o("TimeFormatID", 1, "DateFormatID", 1));
+        userFlags.forEach(u::addProperty);
+        return u;
+    }
+
+    private JsonObject location() {
+        return o("LocationID", LOCATION_ID, "LocationName", "Home", "SecurityDeviceID", PANEL_ID,
+                "SecuritySystemPanelDeviceID", PANEL_ID, "AccountId", 4001, "TimeZoneId", 1, "PhotoURL", "",
+                "SecuritySystemAlias", "Security System", "TemperatureUnits", "F", "LocationModuleFlags",
+                "Security=1,Video=1,Automation=1,Geofence=1", "StreetNumber", "1", "StreetName", "Main Street",
+                "City", "Springfield", "PostalCode", "00001", "CountryID", 1, "StateID", 1, "DeviceList", a(
+                        device(PANEL_ID, "Security Panel", 1), device(CAMERA_ID, "Porch Camera", 6),
+                        device(3003, "Hall Light", 10), device(3004, "Front Door Lock", 11),
+                        device(3005, "Thermostat", 12)));
+    }
+
+    private static JsonObject device(long id, String name, int deviceClass) {
+        return o("DeviceID", id, "DeviceName", name, "DeviceClassID", deviceClass, "DeviceSerialNumber",
+                "SI" + id, "DeviceFlags", "");
+    }
+
+    /** Accepts the location id, or the panel's device id that the partition status call puts there. */
+    private static void locationOf(String id) {
+        if (!id.equals(String.valueOf(LOCATION_ID)) && !id.equals(String.valueOf(PANEL_ID))) {
+            throw new IllegalArgumentException("Unknown location " + id);
+        }
+    }
+
+    // ---- panel ----
+
+    private Wire.Response panel(String location, List<String> partitionIds) {
+        locationOf(location);
+        return ok(o("PanelMetadataAndStatus", panelStatus(partitionIds), "IsAlarmResponded", false, "IsCoverTampered", false));
+    }
+
+    private JsonObject panelStatus(List<String> partitionIds) {
+        JsonArray parts = new JsonArray();
+        for (int i = 0; i < partitions.length; i++) {
+            int[] p = partitions[i];
+            if (!partitionIds.isEmpty() && !partitionIds.contains(String.valueOf(p[0]))) continue;
+            parts.add(o("PartitionID", p[0], "PartitionName", partitionNames[i], "ArmingState", p[1],
+                    "PartitionArmingState", p[1], "IsStayArmed", p[1] == ARMED_STAY || p[1] == ARMED_NIGHT,
+                    "IsFireEnabled", false, "IsInWalkTest", false, "IsLocked", false, "AlarmTriggerTime", ""));
+        }
+        return o("Partitions", parts, "Zones", zoneList(partitionIds), "LastUpdatedTimestampTicks",
+                System.currentTimeMillis() * 10_000 + 621_355_968_000_000_000L, "ConfigurationSequenceNumber", sequence,
+                "IsInACLoss", false, "IsInLowBattery", false, "IsInRfJam", false, "IsInBatteryMissing", false,
+                "IsEntryDelayEnabled", true, "SyncSecDeviceFlag", false, "PromptForImportSecuritySettings", false);
+    }
+
+    private JsonArray zoneList(List<String> partitionIds) {
+        JsonArray list = new JsonArray();
+        for (int[] z : zones) {
+            if (!partitionIds.isEmpty() && !partitionIds.contains(String.valueOf(z[1]))) continue;
+            list.add(o("ZoneID", z[0], "ZoneTypeID", z[0] == 3 ? 3 : 1, "ZoneDescription", zoneNames[z[0] - 1],
+                    "ZoneStatus", z[2], "PartitionID", z[1], "IsBypassed", (z[2] & ZONE_BYPASSED) != 0,
+                    "IsFaulted", false, "IsInAlarm", false, "IsLowBattery", false, "IsTampered", false,
+                    "IsInTrouble", false, "CanBeBypassed", 1, "DeviceType", 0, "Batterylevel", 100, "Signalstrength", 5));
+        }
+        return list;
+    }
+
+    private boolean userCodeOk(String code) {
+        return code == null || code.equals("-1") || code.equals(String.valueOf(USER_CODE));
+    }
+
+    /** Arm or disarm the partitions sent: state, an event each, and a PartitionStatus push on the hub. */
+    private Wire.Response arm(Call c, boolean arm) {
+        locationOf(c.m.group(1));
+        if (!c.m.group(2).equals(String.valueOf(PANEL_ID))) return failed(-4502, "Unknown security device");
+        if (!userCodeOk(c.req.param("userCode"))) return failed(-4106, "Invalid user code");
+        int mode = Integer.parseInt(def(c.req.param("armType"), "0"));
+        int state = !arm ? DISARMED : mode == 1 || mode == 2 ? ARMED_STAY : mode == 4 || mode == 6 ? ARMED_NIGHT : ARMED_AWAY;
+        String text = !arm ? "Disarmed" : state == ARMED_STAY ? "Armed Stay" : state == ARMED_NIGHT ? "Armed Night Stay" : "Armed Away";
+        List<String> ids = c.req.all("partitions");
+        JsonArray changed = new JsonArray(), pushed = new JsonArray();
+        for (int[] p : partitions) {
+            if (!ids.isEmpty() && !ids.contains(String.valueOf(p[0]))) continue;
+            p[1] = state;
+            changed.add(o("PartitionID", p[0], "ArmingState", state));
+            JsonObject e = addEvent(p[0], state, text, USERNAME, 1);
+            pushed.add(o("EventText", e.get("Event"), "EventType", state, "Originator", USERNAME,
+                    "RecDateLocal", e.get("RecDateLocal"), "RecDateSuffix", "", "RecDateTimeGMT", e.get("RecDateTimeGMT")));
+        }
+        if (changed.size() == 0) return failed(4101, "No such partition");
+        sequence++;
+        lastCommand = text;
+        hubPush("PartitionStatus", o("Partition", changed, "Events", pushed, "LocationID", LOCATION_ID,
+                "DeviceID", PANEL_ID, "LocaleId", 1));
+        return ok(o("ResultData", text));
+    }
+
+    // ---- events ----
+
+    private JsonObject addEvent(int partition, int type, String text, String originator, int filterClass) {
+        LocalDateTime now = LocalDateTime.now(ZoneOffset.UTC);
+        JsonObject e = o("EventRecordId", nextEventId++, "EventType", type, "Event", text, "Originator", originator,
+                "Viewed", 0, "Notice", "", "Notes", "", "HasNotes", false, "IsLocked", false, "IsHidden", false,
+                "RecDateTimeGMT", now.format(ISO), "RecDateLocal", now.format(LOCAL),
+                "RecDateSuffix", "", "FilterClass", filterClass, "DeviceId", PANEL_ID, "EventFilterTypeID", filterClass,
+                "MediaId", "", "PartitionID", partition);
+        events.add(e);
+        return e;
+    }
+
+    private JsonObject event(long id) {
+        for (JsonObject e : events) if (e.get("EventRecordId").getAsLong() == id) return e;
+        throw new IllegalArgumentException("Unknown event " + id);
+    }
+
+    private static JsonObject weather() {
+        return o("Unit", "F", "Time", LocalDateTime.now(ZoneOffset.UTC).format(ISO),
+                "CurrentWeather", o("Temperature", 68.0, "Humidity", "40", "ApparentTemperature", 67, "WeatherIcon", 1,
+                        "WeatherText", "Sunny"),
+                "ForecastWeatherList", a(o("Date", "Today", "DayCode", "Mon", "LowTemperature", 55, "HighTemperature", 70,
+                        "WeatherIcon", 1, "WeatherText", "Sunny")));
+    }
+
+    // ---- hub: SignalR JSON hub protocol, records ending in 0x1E ----
+
+    private void hubMessage(Socket s, String text) throws IOException {
+        for (String record : text.split(String.valueOf(RS))) {
+            if (record.isBlank()) continue;
+            JsonObject m = JsonParser.parseString(record).getAsJsonObject();
+            if (m.has("protocol")) {
+                // handshake: JSON protocol only
+                hubSend(s, "json".equals(m.get("protocol").getAsString()) ? "{}" : "{\"error\":\"Only the JSON protocol is served.\"}");
+                continue;
+            }
+            int type = m.get("type").getAsInt();
+            if (type == 7) {
+                // the client is stopping: its WebSocket close frame follows
+                hubSubscribers.remove(s);
+                return;
+            }
+            if (type != 1) continue;
+            String target = m.get("target").getAsString();
+            JsonArray args = m.getAsJsonArray("arguments");
+            if ("Subscribe".equalsIgnoreCase(target) && args.size() > 1) hubSubscribers.put(s, args.get(1).getAsString());
+            if ("UnSubscribe".equalsIgnoreCase(target)) hubSubscribers.remove(s);
+            if (m.has("invocationId")) hubSend(s, o("type", 3, "invocationId", m.get("invocationId")).toString());
+        }
+    }
+
+    private void hubSend(Socket s, String record) {
+        try {
+            Wire.sendText(s, record + RS);
+        } catch (IOException e) {
+            hubSubscribers.remove(s);
+        }
+    }
+
+    private void hubPush(String objectType, JsonObject value) {
+        String message = o("Version", "1.0", "ObjectType", objectType, "ObjectValue", value).toString();
+        String record = o("type", 1, "target", "BroadCastMessage", "arguments", a(message)).toString();
+        hubSubscribers.forEach((s, location) -> {
+            if (location.equals(String.valueOf(LOCATION_ID))) hubSend(s, record);
+        });
+    }
+
+    private void zonePush(JsonArray zonesChanged) {
+        if (zonesChanged.size() > 0) {
+            hubPush("ZoneStatus", o("Zones", zonesChanged, "LocationID", LOCATION_ID, "DeviceID", PANEL_ID, "Events", new JsonArray()));
+        }
+    }
+
+    // ---- JSON helpers ----
+
+    private static String def(String value, String fallback) {
+        return value == null || value.isEmpty() ? fallback : value;
+    }
+
+    static JsonObject o(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) o.add((String) kv[i], json(kv[i + 1]));
+        return o;
+    }
+
+    static JsonArray a(Object... items) {
+        JsonArray a = new JsonArray();
+        for (Object i : items) a.add(json(i));
+        return a;
+    }
+
+    private static JsonElement json(Object v) {
+        return v == null ? JsonNull.INSTANCE : v instanceof JsonElement ? (JsonElement) v : GSON.toJsonTree(v);
+    }
+}
