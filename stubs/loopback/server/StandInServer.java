@@ -3,7 +3,7 @@
 // loopback port: the REST/JSON endpoints the app's Retrofit interfaces declare for its jobs, in the JSON
 // shapes its response classes read, with state made from the requests it gets and a small seed of its own
 // (one user, one location, a panel with two partitions and four zones, a camera, three automation
-// devices); and the SignalR JSON hub protocol over WebSocket (negotiation skipped) on /hub.
+// devices); and the SignalR JSON hub protocol over WebSocket (negotiation skipped) on any path.
 // Start: java -cp <build classes and gson> loopback.server.StandInServer <port>  (see the README).
 package loopback.server;
 
@@ -48,7 +48,7 @@ public final class StandInServer {
     private static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
 
     private String password = PASSWORD;
-    private final Map<String, Boolean> userFlags = new ConcurrentHashMap<>();
+    private final Map<String, Integer> userFlags = new ConcurrentHashMap<>();
     private int pushNotificationStatus = 1;
     private final Map<String, Long> accessTokens = new ConcurrentHashMap<>();
     private final Map<String, Long> refreshTokens = new ConcurrentHashMap<>();
@@ -58,7 +58,8 @@ public final class StandInServer {
     private final int[][] zones = {{1, 1, 0}, {2, 1, 0}, {3, 1, 0}, {4, 2, 0}};
     private final String[] zoneNames = {"Front Door", "Back Door", "Living Room Motion", "Garage Door"};
     private final List<JsonObject> events = new ArrayList<>();
-    private long nextEventId = 1, sequence = 1;
+    private long nextEventId = 1, sequence = 1, acknowledgedUpTo;
+    private JsonArray homeCards = new JsonArray();
     private String lastCommand = "None";
     private JsonObject systemSettings;
     private JsonObject geofence = o("GeofenceStatus", 0, "Latitude", 40.0, "Longitude", -75.0, "Radius", 150, "GeofenceID", 0);
@@ -77,7 +78,7 @@ public final class StandInServer {
 
     public static void main(String[] args) throws Exception {
         StandInServer server = new StandInServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("Stand-in server on http://127.0.0.1:" + server.port() + "/ (hub: /hub); user "
+        System.out.println("Stand-in server on http://127.0.0.1:" + server.port() + "/ (hub: any path); user "
                 + USERNAME + " / " + PASSWORD + ", user code " + USER_CODE);
         Thread.currentThread().join(); // the server's threads are daemons: stay until stopped
     }
@@ -86,9 +87,18 @@ public final class StandInServer {
         systemSettings = o("remoteConfiguration", o("isEnabled", true), "instantArming", o("isEnabled", false),
                 "sirenVolume", a(o("value", 2, "partitionId", 1), o("value", 2, "partitionId", 2)),
                 "chime", a(o("isEnabled", true, "partitionId", 1), o("isEnabled", false, "partitionId", 2)));
+        for (String flag : List.of("LocalyticsEnabledStatus", "AppStoreCrashLogsEnabledStatus", "IsMonitoringDefaultValue",
+                "IsMarketingDefaultValue", "MarketingOptionEnabledStatus")) {
+            userFlags.put(flag, 0);
+        }
         addEvent(1, 10200, "Disarmed", USERNAME, 1);
         routes();
         wire = new Wire(port, this::handle, new Wire.Hub() {
+            public boolean accepts(Wire.Request upgrade) {
+                // the hub URL carries the access token as "at="
+                return accessTokens.containsKey(def(upgrade.param("at"), ""));
+            }
+
             public void onText(Socket s, String text) throws IOException {
                 hubMessage(s, text);
             }
@@ -212,15 +222,13 @@ public final class StandInServer {
             return ok(o("SessionDetailsResult", details));
         });
         on("GET", "/api/v2/interfaceSchema/clientId/{id}/clientAppVersion", c -> ok(o("InterfaceSchemaConfigInfo",
-                o("GatewayUrl", c.base, "GatewayUrlV2", c.base, "UtilityUrl", c.base, "SignalrHubUrl", c.base + "hub",
+                o("GatewayUrl", c.base + "TC2ApiGateway/", "GatewayUrlV2", c.base + "TC2ApiGateway/", "UtilityUrl",
+                        c.base + "TC2ApiGateway/", "SignalrHubUrl", c.base + "TC2HubService/SignalRHub",
                         "LatestSupportedAppVersion", c.req.param("appVersion"), "SupportedVersion", 1))));
         on("GET", "/api/v1/account/users/{user}/partitions/userauthority", c -> {
             JsonArray list = new JsonArray();
-            for (int i = 0; i < partitions.length; i++) {
-                list.add(o("PartitionID", partitions[i][0], "PartitionName", partitionNames[i], "IsAuthorized", true,
-                        "DeviceID", PANEL_ID));
-            }
-            return ok(o("UserAuthority", list));
+            for (int[] p : partitions) list.add(o("PartitionNumber", p[0], "AuthorityLevel", 1));
+            return ok(o("DeviceDetailsList", a(o("DeviceID", PANEL_ID, "PartitionAuthorityList", list))));
         });
         on("POST", "/api/v1/locations/partner/associated", c -> {
             JsonArray list = new JsonArray();
@@ -257,6 +265,13 @@ public final class StandInServer {
                     "SingnalStrength", 5))));
         });
         on("PUT", "/api/v1/locations/{loc}/devices/security/refresh", c -> ok());
+        on("GET", "/api/v1/locations/{loc}/devices/{dev}", c -> ok(o("PanelConnectionInfo",
+                o("isConnected", true, "networkOfOrigin", "Broadband"))));
+        on("GET", "/api/v1/account/user/current/SecurityStatus", c -> ok(o("lstLocationBasicInfo", a(o("LocationID",
+                LOCATION_ID, "LocationName", "Home", "PanelMetadataAndStatus", panelStatus(List.of()))))));
+        on("GET", "/api/v1/security/devices/{dev}/omahafeature", c -> ok(o("systemSettings", true, "walkMode", false,
+                "badgeEnrollment", false, "chimeBeepVolume", true, "chime", true, "instantArm", true,
+                "remoteConfig", true, "omahaSiren", true)));
         on("PUT", "/api/v2/locations/{loc}/devices/{dev}/partitions/arm", c -> arm(c, true));
         on("PUT", "/api/v2/locations/{loc}/devices/{dev}/partitions/disArm", c -> arm(c, false));
         on("GET", "/api/v2/locations/{loc}/devices/{dev}/partitions/lastCommandState/-1", c -> ok(o("ResultData", lastCommand)));
@@ -324,6 +339,15 @@ public final class StandInServer {
                 o("EventTypeFilterId", 1, "EventTypeFilterName", "Security"),
                 o("EventTypeFilterId", 2, "EventTypeFilterName", "Video"),
                 o("EventTypeFilterId", 3, "EventTypeFilterName", "Automation")))));
+        on("GET", "/api/v1/locations/{loc}/devices/{dev}/events/unacknowledged", c -> {
+            int count = 0;
+            for (JsonObject e : events) if (e.get("EventRecordId").getAsLong() > acknowledgedUpTo) count++;
+            return ok(o("AwarenessEvent", o("IsUnacknowledged", count > 0, "UnacknowledgedEventsCount", count)));
+        });
+        on("PUT", "/api/v1/locations/{loc}/devices/{dev}/events/acknowledge", c -> {
+            acknowledgedUpTo = nextEventId - 1;
+            return ok();
+        });
         on("PUT", "/api/v1/locations/{loc}/devices/{dev}/events/{id}/viewed", c -> {
             event(c.id(3)).addProperty("Viewed", 1);
             return ok();
@@ -355,7 +379,10 @@ public final class StandInServer {
         });
         on("POST", "/api/v1/account/users/{user}", c -> {
             for (Map.Entry<String, List<String>> p : c.req.params.entrySet()) {
-                userFlags.put(p.getKey(), "1".equals(p.getValue().get(0)) || "true".equalsIgnoreCase(p.getValue().get(0)));
+                // "MonitoringDefaultValue=1" sets the user's IsMonitoringDefaultValue
+                String k = p.getKey(), v = p.getValue().get(0);
+                userFlags.put(k.endsWith("DefaultValue") && !k.startsWith("Is") ? "Is" + k : k,
+                        "1".equals(v) || "true".equalsIgnoreCase(v) ? 1 : 0);
             }
             return ok();
         });
@@ -368,7 +395,7 @@ public final class StandInServer {
             return ok();
         });
         on("PUT", "/api/v1/pauseAllnotification/pause/{pause}/mode/{mode}", c -> {
-            userFlags.put("PauseAllNotifications", Boolean.parseBoolean(c.m.group(1)));
+            userFlags.put("PauseAllNotifications", Boolean.parseBoolean(c.m.group(1)) ? 1 : 0);
             return ok(o("Data", c.m.group(1)));
         });
         on("PUT", "/api/v1/NotificationPause/mode/{mode}/delay/{delay}", c -> ok(o("Key", c.m.group(2))));
@@ -384,6 +411,12 @@ public final class StandInServer {
             geofence.entrySet().forEach(e -> info.add(e.getKey(), e.getValue()));
             return ok(o("LocationInfo", info));
         });
+        on("GET", "/api/v1/account/users/{user}/locations/{loc}/homeCardEx", c -> ok(o("ItemOrderInfo", homeCards)));
+        on("POST", "/api/v1/account/users/{user}/locations/{loc}/homeCardEx", c -> {
+            JsonElement order = JsonParser.parseString(c.req.body).getAsJsonObject().get("ItemOrderInfo");
+            if (order != null && order.isJsonArray()) homeCards = order.getAsJsonArray();
+            return ok();
+        });
         on("PUT", "/api/v1/locations/{loc}/devices/geofence", c -> {
             locationOf(c.m.group(1));
             geofence = JsonParser.parseString(c.req.body).getAsJsonObject();
@@ -395,7 +428,7 @@ public final class StandInServer {
         // One-time codes (MFA).
         on("GET", "/api/v2/emaillist", c -> ok(o("EmailList", a(o("UserEmailId", 1, "EmailAddress", USERNAME + "@home.test",
                 "IsEmailValidated", true)))));
-        on("GET", "/api/v2/mfasettings", c -> ok(o("IsOTPSupported", true, "IsOTPEnabled", userFlags.getOrDefault("IsOTPEnabled", false))));
+        on("GET", "/api/v2/mfasettings", c -> ok(o("IsOTPSupported", true, "IsOTPEnabled", userFlags.getOrDefault("IsOTPEnabled", 0) == 1)));
         on("POST", "/api/v2/generateotp", c -> {
             otp = String.format("%06d", random.nextInt(1_000_000));
             otpAttempts = 3;
@@ -431,7 +464,7 @@ public final class StandInServer {
         accessTokens.put(access, user);
         refreshTokens.put(refresh, user);
         return new Wire.Response(200, o("access_token", access, "refresh_token", refresh, "token_type", "bearer",
-                "expires_in", "3599", "IsOTPSupported", "true", "IsOTPEnabled", String.valueOf(userFlags.getOrDefault("IsOTPEnabled", false))).toString());
+                "expires_in", "3599", "IsOTPSupported", "true", "IsOTPEnabled", String.valueOf(userFlags.getOrDefault("IsOTPEnabled", 0) == 1)).toString());
     }
 
     /** A JWT-shaped token whose middle part is base64url JSON with the user's claims. */
@@ -444,7 +477,7 @@ public final class StandInServer {
     }
 
     private JsonObject userInfo() {
-        JsonObject u = o("UserID", USER_ID, "Username", USERNAME, "FirstName", "Alex", "LastName", "Home",
+        JsonObject u = o("UserID", USER_ID, "UserName", USERNAME, "FirstName", "Alex", "LastName", "Home",
                 "TimeFormatID", 1, "DateFormatID", 1, "PushNotificationStatus", pushNotificationStatus,
                 "UserPreferences", o("TimeFormatID", 1, "DateFormatID", 1));
         userFlags.forEach(u::addProperty);

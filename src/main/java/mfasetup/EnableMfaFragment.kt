@@ -10,15 +10,15 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatEditText
 import app.databinding.EditFormBinding
 import app.response2.IntegerResponse
-import a1.e_2
+import androidx.databinding.DataBindingUtil
 import com.caldeto.tc2.R
 import com.caldeto.tc2.core.data.model.Result
 import com.caldeto.tc2.core.utils.UIUtils
 import com.caldeto.tc2.core.view.BaseFragment
 import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment
 import com.caldeto.tc2.mfa.data.model.response.EmailData
-import com.caldeto.tc2.mfa.view.`EnableMfaFragment$showConfirmationOrFailureDialog$1`
-import events.EventBus
+import com.caldeto.tc2.mfa.view.FinishActivityListener
+import mfaservice.EventBus
 
 /**
  * Six single-character code fields are chained so that typing moves focus forward and backspace on
@@ -32,23 +32,23 @@ class EnableMfaFragment : BaseFragment() {
         const val DEFAULT_STATE = 0
     }
 
-    override fun V6(savedInstanceState: Bundle?) {
-        super.V6(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // EnableMfaFragment reads the email under "emailData", which SetupMfaFragment writes. If
         // the key is absent, selectedEmail stays null and the caption is formatted with a null
         // argument.
-        selectedEmail = u7().getParcelable("emailData")
+        selectedEmail = requireArguments().getParcelable("emailData")
     }
 
-    override fun X6(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = e_2.a(inflater, R.layout.fragment_enable_mfa, container, false, null)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_enable_mfa, container, false)
         binding?.viewModel = this
-        binding?.captionView?.text = M6(R.string.msg_a_code_was_sent_to_the).format(selectedEmail?.emailAddress)
-        return binding?.D
+        binding?.captionView?.text = getString(R.string.msg_a_code_was_sent_to_the).format(selectedEmail?.getEmailAddress())
+        return binding?.root
     }
 
-    override fun f7() {
-        super.f7()
+    override fun onResume() {
+        super.onResume()
         binding?.let { binding ->
             binding.editText1?.addTextChangedListener(OtpTextWatcher(binding.editText1, binding.editText2))
             binding.editText2?.addTextChangedListener(OtpTextWatcher(binding.editText2, binding.editText3))
@@ -71,10 +71,10 @@ class EnableMfaFragment : BaseFragment() {
         val confirmationFragment = ConfirmationDialogFragment()
         // The same dialog serves success and failure. status and this fragment are passed to the
         // click callback, so the button can act differently for each outcome.
-        confirmationFragment.setDialogContent(title, description, null, D6()?.getString(R.string.ok), `EnableMfaFragment$showConfirmationOrFailureDialog$1`(status, this@EnableMfaFragment))
-        D6()?.let { activity ->
-            activity.y0()?.let { fm ->
-                confirmationFragment.O7(fm, "confirmation_dialog")
+        confirmationFragment.setDialogContent(title, description, null, activity?.getString(R.string.ok), FinishActivityListener(status, this@EnableMfaFragment))
+        activity?.let { activity ->
+            activity.supportFragmentManager?.let { fm ->
+                confirmationFragment.show(fm, "confirmation_dialog")
             }
         }
     }
@@ -82,7 +82,7 @@ class EnableMfaFragment : BaseFragment() {
     init {
         // This observer is registered in init, before any view exists. Because of the ?. calls,
         // the title and description can be null when D6() is null.
-        EventBus.verifyCodeLiveData.f { result ->
+        EventBus.verifyCodeLiveData.observeForever { result ->
             if (result is Result.Success) {
                 val value = result.data as IntegerResponse
                 val returnCode = value.returnCode
@@ -91,15 +91,15 @@ class EnableMfaFragment : BaseFragment() {
                 // message. -7643 alone gets the retry message. Any other Success, including one
                 // with a null errorCode, is shown as success.
                 if (returnCode == 3 && errorCode == -7647) {
-                    showConfirmationOrFailureDialog(false, D6()?.getString(R.string.invalid_code), D6()?.getString(R.string.msg_this_was_your))
+                    showConfirmationOrFailureDialog(false, activity?.getString(R.string.invalid_code), activity?.getString(R.string.msg_this_was_your))
                 } else if (errorCode != null && errorCode == -7643) {
-                    showConfirmationOrFailureDialog(false, D6()?.getString(R.string.invalid_code), D6()?.getString(R.string.please_try_again))
+                    showConfirmationOrFailureDialog(false, activity?.getString(R.string.invalid_code), activity?.getString(R.string.please_try_again))
                 } else {
-                    showConfirmationOrFailureDialog(true, D6()?.getString(R.string.success), D6()?.getString(R.string.msg_one_time_password_setup))
+                    showConfirmationOrFailureDialog(true, activity?.getString(R.string.success), activity?.getString(R.string.msg_one_time_password_setup))
                 }
             } else {
                 // Every non-Success result is shown as an invalid code.
-                showConfirmationOrFailureDialog(false, D6()?.getString(R.string.invalid_code), D6()?.getString(R.string.please_try_again))
+                showConfirmationOrFailureDialog(false, activity?.getString(R.string.invalid_code), activity?.getString(R.string.please_try_again))
             }
         }
     }
@@ -114,7 +114,7 @@ class EnableMfaFragment : BaseFragment() {
                     if (currentField?.id != R.id.et_otp1) {
                         // Focus moves back only when this field is already empty. If it has text,
                         // returning false lets the normal delete remove the character.
-                        if (currentField?.text != null && currentField.text.isEmpty()) {
+                        if (currentField?.text != null && currentField.text!!.isEmpty()) {
                             previousField?.setText(null)
                             previousField?.requestFocus()
                             // Returning true consumes the key, so the empty field does not also

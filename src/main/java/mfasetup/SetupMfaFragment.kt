@@ -7,10 +7,10 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.m_2
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.i_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import app.cache.CommonCache
 import app.email.EmailListAdapter
 import app.response2.MfaSettingsData
@@ -22,8 +22,8 @@ import com.caldeto.tc2.login.view.SwitchCheckedListener
 import com.caldeto.tc2.mfa.data.model.response.EmailData
 import com.caldeto.tc2.mfa.data.model.response.EmailListData
 import com.caldeto.tc2.mfa.view.MfaActivity
-import com.caldeto.tc2.mfa.view.`SetupMfaFragment$showChangeEmailConfiramtionDialog$1`
-import events.EventBus
+import com.caldeto.tc2.mfa.view.ChangeEmailConfirmListener
+import mfaservice.EventBus
 
 /**
  * SetupMfaFragment shows the OTP switch and, when it is on, the email list. After a code is sent,
@@ -31,20 +31,20 @@ import events.EventBus
  */
 class SetupMfaFragment : BaseFragment(), EmailListAdapter.OnEmailClickListener {
     private var currentEmail: String? = ""
-    private val emailList = arrayListOf<EmailData>()
-    private var emailListAdapter: EmailListAdapter? = null
+    val emailList = arrayListOf<EmailData>()
+    var emailListAdapter: EmailListAdapter? = null
     lateinit var mProgressBar: ProgressBar
         private set
     lateinit var emailListRecyclerView: RecyclerView
     lateinit var emailListContainer: View
     lateinit var switchEnableOtps: SwitchCompat
-    private val checkedChangeListener = SwitchCheckedListener(2, this)
+    val checkedChangeListener = SwitchCheckedListener(2, this)
 
     companion object {
         const val DEFAULT_POSITION = 0
     }
 
-    override fun X6(
+    override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
@@ -56,12 +56,12 @@ class SetupMfaFragment : BaseFragment(), EmailListAdapter.OnEmailClickListener {
         // The progress bar shows and the list stays hidden until the email list result arrives.
         setViewVisibility(mProgressBar, View.VISIBLE)
         setViewVisibility(emailListContainer, View.GONE)
-        val activity = D6() as MfaActivity
-        activity.mToolbar.title = M6(R.string.msg_one_time_password)
-        if (D6() != null) {
-            emailListRecyclerView.layoutManager = LinearLayoutManager(1)
-            val dividerItemDecoration = i_2(context, LinearLayoutManager.VERTICAL)
-            emailListRecyclerView.h(dividerItemDecoration)
+        val activity = activity as MfaActivity
+        activity.mToolbar.title = getString(R.string.msg_one_time_password)
+        if (getActivity() != null) {
+            emailListRecyclerView.layoutManager = LinearLayoutManager(context)
+            val dividerItemDecoration = DividerItemDecoration(context, LinearLayoutManager.VERTICAL)
+            emailListRecyclerView.addItemDecoration(dividerItemDecoration)
         }
         // The cached state is applied before the listener is attached, so this first assignment
         // does not fire it.
@@ -69,7 +69,7 @@ class SetupMfaFragment : BaseFragment(), EmailListAdapter.OnEmailClickListener {
         switchEnableOtps.setOnCheckedChangeListener(checkedChangeListener)
 
         // Observe the MFA settings result
-        EventBus.mfaSettingsLiveData.f { result ->
+        EventBus.settingsResult.observeForever { result ->
             if (result is Result.Success) {
                 // Emails are marked selected by comparing them with currentEmail. If the list
                 // arrives before the settings, the comparison uses the initial value.
@@ -82,13 +82,13 @@ class SetupMfaFragment : BaseFragment(), EmailListAdapter.OnEmailClickListener {
         }
 
         // Observe the email list loading result
-        EventBus.emailListLiveData.f { result ->
+        EventBus.emailListLiveData.observeForever { result ->
             if (result is Result.Success) {
-                (result.data as EmailListData).emails?.forEach { email -> email.selected = currentEmail.equals(email.emailAddress) }
+                (result.data as EmailListData).emailListData?.forEach { email -> email.selected = currentEmail.equals(email.getEmailAddress()) }
                 // Clearing first means a repeated result replaces the list instead of appending to
                 // it.
                 emailList.clear()
-                emailList.addAll((result.data as EmailListData).emails!!)
+                emailList.addAll((result.data as EmailListData).emailListData!!)
                 setViewVisibility(mProgressBar, View.GONE)
                 // The adapter is built only while OTP is switched on. When it is off, the list
                 // stays hidden.
@@ -103,23 +103,22 @@ class SetupMfaFragment : BaseFragment(), EmailListAdapter.OnEmailClickListener {
             }
         }
 
-        EventBus.sendCodeLiveData.e(P6(), { result ->
-            val lifecycleOwner = P6()
-            lifecycleOwner.b()
+        EventBus.sendCodeLiveData.observe(viewLifecycleOwner, { result ->
+            val lifecycleOwner = viewLifecycleOwner
             // Results that arrive while the lifecycle is not RESUMED are ignored.
-            if (lifecycleOwner.p.d != m_2.b_2.RESUMED) {
-                return@e
+            if (lifecycleOwner.lifecycle.currentState != Lifecycle.State.RESUMED) {
+                return@observe
             }
             setViewVisibility(mProgressBar, View.GONE)
             if (result is Result.Success) {
-                val mfaActivity = D6() as MfaActivity
+                val mfaActivity = activity as MfaActivity
                 val index = emailList.indexOf(emailList.firstOrNull { emailData -> emailData.selected })
                 val selectedEmail = emailList[index]
-                val fragmentManager = mfaActivity.y0()
+                val fragmentManager = mfaActivity.supportFragmentManager
                 // A fragment already registered under tag "a" is reused through recreateFragment.
                 // Otherwise a new one is created. Showing it under the same tag lets the next
                 // lookup find it.
-                val existingFragment = fragmentManager.z("a")
+                val existingFragment = fragmentManager.findFragmentByTag("a")
                 val fragment: Fragment = if (existingFragment == null) {
                     EnableMfaFragment()
                 } else {
@@ -128,7 +127,7 @@ class SetupMfaFragment : BaseFragment(), EmailListAdapter.OnEmailClickListener {
                 val args = mfaActivity.pendingArgs
                 // This key must match the "emailData" key that EnableMfaFragment reads.
                 args.putParcelable("emailData", selectedEmail)
-                fragment.A7(args)
+                fragment.arguments = args
                 mfaActivity.showFragment(fragment, fragmentManager, mfaActivity.getString(R.string.enable_otps), "a")
             }
         })
@@ -142,19 +141,19 @@ class SetupMfaFragment : BaseFragment(), EmailListAdapter.OnEmailClickListener {
         if (position != selectedPosition) {
             val confirmationFragment = ConfirmationDialogFragment()
             confirmationFragment.setCloseOnOutsideClick(false)
-            confirmationFragment.setDialogContent(M6(R.string.change_email), M6(R.string.msg_this_will_change), M6(R.string.cancel), M6(R.string.ok), `SetupMfaFragment$showChangeEmailConfiramtionDialog$1`(this@SetupMfaFragment, position))
-            D6()?.let { activity ->
-                activity.y0()?.let { fm -> confirmationFragment.O7(fm, "confirmation_dialog") }
+            confirmationFragment.setDialogContent(getString(R.string.change_email), getString(R.string.msg_this_will_change), getString(R.string.cancel), getString(R.string.ok), ChangeEmailConfirmListener(this@SetupMfaFragment, position))
+            activity?.let { activity ->
+                activity.supportFragmentManager?.let { fm -> confirmationFragment.show(fm, "confirmation_dialog") }
             }
         }
     }
 
-    override fun i7() {
-        super.i7()
-        D6()?.let {
-            EventBus.mfaSettingsLiveData.j(it)
-            EventBus.sendCodeLiveData.j(it)
-            EventBus.emailListLiveData.j(it)
+    override fun onDestroyView() {
+        super.onDestroyView()
+        activity?.let {
+            EventBus.settingsResult.removeObservers(it)
+            EventBus.sendCodeLiveData.removeObservers(it)
+            EventBus.emailListLiveData.removeObservers(it)
         }
     }
 }

@@ -103,7 +103,7 @@ class ApiRequestHandler : RequestHandler() {
                 // When the cache has been cleared, the request is dropped with no callback and no
                 // published result.
                 val commonApiManager = try {
-                    RetrofitClients.getPrimaryService(ICommonApiManager::class.java)
+                    RetrofitClients.createPrimaryService(ICommonApiManager::class.java)
                 } catch (e: CacheClearedException) {
                     return
                 }
@@ -138,7 +138,7 @@ class ApiRequestHandler : RequestHandler() {
 
             // As elsewhere, a cleared cache ends the logout silently, with no result published.
             val iLoginRestManager = try {
-                RetrofitClients.getPrimaryService(ILoginRestManager::class.java)
+                RetrofitClients.createPrimaryService(ILoginRestManager::class.java)
             } catch (e: CacheClearedException) {
                 return
             }
@@ -226,7 +226,7 @@ class ApiRequestHandler : RequestHandler() {
                 // When the cache has been cleared, the EULA signature is not sent and no result is
                 // published.
                 val harpService = try {
-                    RetrofitClients.getPrimaryService(ILoginRestManager::class.java)
+                    RetrofitClients.createPrimaryService(ILoginRestManager::class.java)
                 } catch (e: CacheClearedException) {
                     return
                 }
@@ -247,7 +247,7 @@ class ApiRequestHandler : RequestHandler() {
                 val restManager3 = try {
                     // Unlike most branches, a cleared cache is rethrown here as RuntimeException
                     // instead of returning quietly.
-                    RetrofitClients.getGatewayService(ILoginRestManager::class.java)
+                    RetrofitClients.createGatewayService(ILoginRestManager::class.java)
                 } catch (e: CacheClearedException) {
                     throw RuntimeException(e)
                 }
@@ -352,7 +352,7 @@ class ApiRequestHandler : RequestHandler() {
 
                     val request = baseRequestModel as RefreshSessionRequest
                     val restManager2 = try {
-                        RetrofitClients.getGatewayService(ILoginRestManager::class.java)
+                        RetrofitClients.createGatewayService(ILoginRestManager::class.java)
                     } catch (e: CacheClearedException) {
                         // A cleared cache is rethrown as RuntimeException here too, and it
                         // propagates out of handle.
@@ -427,7 +427,7 @@ class ApiRequestHandler : RequestHandler() {
                 // When the cache has been cleared, the rooted-device acceptance is dropped with no
                 // callback.
                 val iLoginRestManager = try {
-                    RetrofitClients.getPrimaryService(ILoginRestManager::class.java)
+                    RetrofitClients.createPrimaryService(ILoginRestManager::class.java)
                 } catch (e: CacheClearedException) {
                     return
                 }
@@ -446,7 +446,7 @@ class ApiRequestHandler : RequestHandler() {
                 // When the cache has been cleared, no localization keys are requested and no
                 // result is published.
                 val iLoginRestManager2 = try {
-                    RetrofitClients.getPrimaryService(ILoginRestManager::class.java)
+                    RetrofitClients.createPrimaryService(ILoginRestManager::class.java)
                 } catch (e: CacheClearedException) {
                     return
                 }
@@ -462,7 +462,7 @@ class ApiRequestHandler : RequestHandler() {
                 val request = baseRequestModel as UpdateLocalyticsEnabledStatus
                 // The consent branches do not catch CacheClearedException. A cleared cache
                 // propagates out of handle instead of returning quietly.
-                val copyService1 = RetrofitClients.getPrimaryService(IDataUsageApiService::class.java)
+                val copyService1 = RetrofitClients.createPrimaryService(IDataUsageApiService::class.java)
                 // The consent map is built from the request's single consent flag.
                 val isLocalyticsEnabled = RequestHelper.buildConsentMap(request.userConsentFlag)
                 val call =
@@ -473,7 +473,7 @@ class ApiRequestHandler : RequestHandler() {
             }
             1035 -> {
                 val request = baseRequestModel as UpdateAppStoreCrashLogsEnabledStatus
-                val copyService2 = RetrofitClients.getPrimaryService(IDataUsageApiService::class.java)
+                val copyService2 = RetrofitClients.createPrimaryService(IDataUsageApiService::class.java)
                 val isAppStoreCrashLogsEnabled = RequestHelper.buildConsentMap(request.userConsentFlag)
                 val call = copyService2.updateAppStoreCrashLogsEnabledStatus(
                     request.userId,
@@ -485,14 +485,14 @@ class ApiRequestHandler : RequestHandler() {
                 val request = baseRequestModel as UpdateDataConsentFlagsRequest
                 // This is the same endpoint as the self-monitoring branch. Here the map comes from
                 // all of the request's data-consent flags.
-                val copyService3 = RetrofitClients.getPrimaryService(IDataUsageApiService::class.java)
+                val copyService3 = RetrofitClients.createPrimaryService(IDataUsageApiService::class.java)
                 val dataConsentFlagsMap = RequestHelper.buildDataConsentMap(request)
                 val call = copyService3.updateDataConsentFlagsStatus(request.userId, dataConsentFlagsMap)
                 RequestHelper.enqueueRequest(request, listener, call)
             }
             1082 -> {
                 val request = baseRequestModel as UpdateSelfMonitoringRequest
-                val copyService5 = RetrofitClients.getPrimaryService(IDataUsageApiService::class.java)
+                val copyService5 = RetrofitClients.createPrimaryService(IDataUsageApiService::class.java)
                 // Self-monitoring reuses the data-consent endpoint with a one-entry map keyed
                 // "MonitoringDefaultValue".
                 val selfMonitoringMap = linkedMapOf(

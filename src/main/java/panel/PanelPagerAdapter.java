@@ -2,7 +2,7 @@ package panel;
 
 import androidx.appcompat.widget.h_2;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.framework.NavGroup;
 import app.framework.NavItem;
@@ -17,7 +17,7 @@ public final class PanelPagerAdapter extends NavGroup {
      * Variant 1 starts with only the connectivity instruction panel. Any other variant gets one
      * panel per EnrollFlow value, keyed by that value.
      */
-    public PanelPagerAdapter(h_2 holder, final y_2 fragmentManager, int i) {
+    public PanelPagerAdapter(h_2 holder, final FragmentManager fragmentManager, int i) {
         super(holder);
         this.variant = i;
         this.fragmentManager = fragmentManager;

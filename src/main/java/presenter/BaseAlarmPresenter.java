@@ -4,8 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.SparseIntArray;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.home.data.model.response.ZoneInfo;
@@ -17,7 +16,7 @@ import alarm.ui.GlobalAlarmFragment;
 import app.helper.PanelResponse;
 import app.panel2.PanelStatusManager;
 import app.panel2.PartitionCallback;
-import app.util.AppHelper;
+import app.util.AlarmUtils;
 import apierror.ApiFailedException;
 import apierror.ParseDataException;
 
@@ -52,15 +51,15 @@ public abstract class BaseAlarmPresenter extends BasePresenter implements Partit
     }
 
     @Override
-    public void onPanelError(int code, Exception e) {
+    public void onError2(int code, Exception e) {
         // Only code 1023 with an API or parse failure shows the error panel. Any other error is
         // ignored here.
         if (1023 == code && (e instanceof ApiFailedException || e instanceof ParseDataException)) {
-            final y_2 fm = getView().getFragmentActivity().y0();
-            final ErrorPanelFragment fragment = ErrorPanelFragment.newInstance(getView().getContext().getString(R.string.empty), getView().getContext().getString(R.string.msg_there_was_a_problem), getView().getContext().getString(R.string.retry), "-1", true);
-            final a_2 fragmentTransaction = new a_2(fm);
-            fragmentTransaction.e(R.id.security_card, fragment, "PanelErrorFragment");
-            fragmentTransaction.g(true);
+            final FragmentManager fm = getView().getFragmentActivity().getSupportFragmentManager();
+            final ErrorPanelFragment fragment = ErrorPanelFragment.newInstance(getView().getFragment().getContext().getString(R.string.empty), getView().getFragment().getContext().getString(R.string.msg_there_was_a_problem), getView().getFragment().getContext().getString(R.string.retry), "-1", true);
+            final androidx.fragment.app.FragmentTransaction fragmentTransaction = fm.beginTransaction();
+            fragmentTransaction.replace(R.id.security_card, fragment, "PanelErrorFragment");
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
@@ -70,7 +69,7 @@ public abstract class BaseAlarmPresenter extends BasePresenter implements Partit
 
 
     @Override
-    public void onCancel() {
+    public void onCancel3() {
     }
 
     @Override
@@ -89,21 +88,21 @@ public abstract class BaseAlarmPresenter extends BasePresenter implements Partit
         if (getView() == null || !getView().isActive()) {
             return;
         }
-        final boolean isPanelReconnected = PanelStatusManager.getInstance() != null && PanelStatusManager.getInstance().isArmingChanged;
+        final boolean isPanelReconnected = PanelStatusManager.getInstance() != null && PanelStatusManager.getInstance().armingChanged;
         final Bundle bundle = buildAlarmBundle(tilePanel);
         // A null bundle means no alarm, and any open dialog is left unchanged.
         if (bundle != null) {
             // A dialog is created only while arming has changed. Otherwise an existing dialog just
             // gets the new arguments, and none is opened.
-            if (PanelStatusManager.getInstance() != null && PanelStatusManager.getInstance().isArmingChanged) {
+            if (PanelStatusManager.getInstance() != null && PanelStatusManager.getInstance().armingChanged) {
                 // Created once and then reused, so later updates rebind the bundle instead of
                 // stacking a second dialog.
                 if (alarmDialog == null) {
                     alarmDialog = new GlobalAlarmFragment();
-                    alarmDialog.M7(0, R.style.TCDialog);
-                    alarmDialog.L7(false);
-                    alarmDialog.A7(bundle);
-                    alarmDialog.O7(getView().getFragment().H6(), "alarm_dialog_fragment");
+                    alarmDialog.setStyle(0, R.style.TCDialog);
+                    alarmDialog.setCancelable(false);
+                    alarmDialog.setArguments(bundle);
+                    alarmDialog.show(getView().getFragment().getParentFragmentManager(), "alarm_dialog_fragment");
                 } else if (alarmDialog != null) {
                     alarmDialog.bindArguments(bundle);
                 }
@@ -121,9 +120,9 @@ public abstract class BaseAlarmPresenter extends BasePresenter implements Partit
         // Same monitor as showAlarmDialog. Java locks are reentrant, so calling from there does
         // not block.
         synchronized (this) {
-            SparseIntArray alarmTypes = AppHelper.countAlarmTypes(AppHelper.toPartitionDisplayData(tilePanel.getPanelStatus().getPartitions()));
-            final ArrayList<ZoneInfo> zoneInfoList = tilePanel.getPanelStatus().getZoneInfoList();
-            String[] rowData = AppHelper.buildPartitionAlertLines(getView().getContext(), zoneInfoList);
+            SparseIntArray alarmTypes = AlarmUtils.countAlarmTypes(AlarmUtils.toPartitionDisplayData(tilePanel.getPanelStatus().getPartitions()));
+            final ArrayList<ZoneInfo> zoneInfoList = tilePanel.getPanelStatus().getZones();
+            String[] rowData = AlarmUtils.getZoneLabels(getView().getFragment().getContext(), zoneInfoList);
             String alarmPartitionId = "";
             String sensorName = "";
             String alarmPartitionName = "";
@@ -138,12 +137,12 @@ public abstract class BaseAlarmPresenter extends BasePresenter implements Partit
             }
             // Prepare the bundle
             Bundle bundle = new Bundle();
-            int primaryAlarmCode = AppHelper.getPrimaryAlarmCode(alarmTypes);
+            int primaryAlarmCode = AlarmUtils.getAlarmType(alarmTypes);
             int titleRes = -1;
             // Make sure this is an alarm
             if (primaryAlarmCode != -1) {
-                String alarmTypesText = AppHelper.buildAlarmTypesText(getView().getContext(), alarmTypes);
-                String instructionText = AppHelper.getAlarmStatusMessage(getView().getContext(), alarmTypes);
+                String alarmTypesText = AlarmUtils.getAlarmMessage(getView().getFragment().getContext(), alarmTypes);
+                String instructionText = AlarmUtils.getAlarmSubtitle(getView().getFragment().getContext(), alarmTypes);
                 // Only the known alarm codes get a title
                 switch (primaryAlarmCode) {
                     case 0:
@@ -168,7 +167,7 @@ public abstract class BaseAlarmPresenter extends BasePresenter implements Partit
                         break;
                 }
                 if (titleRes != -1) {
-                    Context context = getView().getContext();
+                    Context context = getView().getFragment().getContext();
                     bundle.putString("title", context.getString(titleRes));
                 }
                 // title drawable

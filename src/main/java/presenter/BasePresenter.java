@@ -29,7 +29,6 @@ public abstract class BasePresenter implements Presenter, SubscriptionCallback {
 
     }
 
-    @Override
     public void onSuccess(Object response){
 
     }

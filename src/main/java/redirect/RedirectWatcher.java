@@ -6,10 +6,9 @@ import android.os.Handler;
 import android.os.Message;
 
 import app.camera.provider.RemoteStreamPresenter;
-import camera.contract.StreamView;
 
 public final class RedirectWatcher {
-    public final StreamView view;
+    public final RemoteStreamPresenter view;
     public final String tag = RedirectWatcher.class.getSimpleName();
 
     @SuppressLint({"HandlerLeak"})

@@ -150,7 +150,7 @@ public final class ZenroRelPresenter extends BaseAlarmPresenter implements Child
             // View must be a ZenroRelFragment; this cast and the ones below throw otherwise.
             ZenroRelFragment fragment = (ZenroRelFragment) view;
             if (fragment.useSmoothScroll) {
-                RecyclerView.w_2 smoothScroller = fragment.smoothScroller;
+                RecyclerView.SmoothScroller smoothScroller = fragment.smoothScroller;
                 if (smoothScroller != null) {
                     fragment.selectedPosition = position;
                     // The target is set on the scroller before the layout manager starts it.

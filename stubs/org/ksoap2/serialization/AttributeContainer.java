@@ -38,10 +38,6 @@ public class AttributeContainer {
         }
     }
 
-    public Object getAttribute(int index) {
-        return attributes.elementAt(index).value;
-    }
-
     /** The value of the attribute with this name; throws when there is none. */
     public Object getAttribute(String name) {
         AttributeInfo attribute = find(null, name);
@@ -51,24 +47,8 @@ public class AttributeContainer {
         return attribute.value;
     }
 
-    public Object getAttribute(String namespace, String name) {
-        AttributeInfo attribute = find(namespace, name);
-        if (attribute == null) {
-            throw new RuntimeException("illegal property: " + name);
-        }
-        return attribute.value;
-    }
-
     public boolean hasAttribute(String name) {
         return find(null, name) != null;
-    }
-
-    public boolean hasAttribute(String namespace, String name) {
-        return find(namespace, name) != null;
-    }
-
-    public void addAttribute(String name, Object value) {
-        addAttribute(null, name, value);
     }
 
     public void addAttribute(String namespace, String name, Object value) {

@@ -26,36 +26,11 @@ public class PropertyInfo {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getNamespace() {
-        return namespace;
-    }
-
-    public void setNamespace(String namespace) {
-        this.namespace = namespace;
-    }
-
     public Object getValue() {
         return value;
     }
 
     public void setValue(Object value) {
         this.value = value;
-    }
-
-    public Object getType() {
-        return type;
-    }
-
-    public void setType(Object type) {
-        this.type = type;
-    }
-
-    @Override
-    public String toString() {
-        return name + " : " + value;
     }
 }

@@ -19,35 +19,10 @@ public class SoapObject extends AttributeContainer implements KvmSerializable {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public String getNamespace() {
-        return namespace;
-    }
-
-    public Object getInnerText() {
-        return innerText;
-    }
-
-    public void setInnerText(Object innerText) {
-        this.innerText = innerText;
-    }
-
     @Override
     public Object getProperty(int index) {
         Object property = properties.elementAt(index);
         return property instanceof PropertyInfo ? ((PropertyInfo) property).getValue() : property;
-    }
-
-    /** The value of the first child with this name; throws when there is none. */
-    public Object getProperty(String name) {
-        PropertyInfo info = find(null, name);
-        if (info == null) {
-            throw new RuntimeException("illegal property: " + name);
-        }
-        return info.getValue();
     }
 
     /** The value of the first child with this namespace and name; throws when there is none. */
@@ -63,10 +38,6 @@ public class SoapObject extends AttributeContainer implements KvmSerializable {
     public Object getPropertySafely(String namespace, String name) {
         PropertyInfo info = find(namespace, name);
         return info == null ? null : info.getValue();
-    }
-
-    public boolean hasProperty(String name) {
-        return find(null, name) != null;
     }
 
     @Override
@@ -100,47 +71,9 @@ public class SoapObject extends AttributeContainer implements KvmSerializable {
         }
     }
 
-    public SoapObject addProperty(String name, Object value) {
-        PropertyInfo info = new PropertyInfo();
-        info.name = name;
-        info.type = value == null ? PropertyInfo.OBJECT_CLASS : value.getClass();
-        info.value = value;
-        return addProperty(info);
-    }
-
-    public SoapObject addProperty(String namespace, String name, Object value) {
-        PropertyInfo info = new PropertyInfo();
-        info.name = name;
-        info.namespace = namespace;
-        info.type = value == null ? PropertyInfo.OBJECT_CLASS : value.getClass();
-        info.value = value;
-        return addProperty(info);
-    }
-
     public SoapObject addProperty(PropertyInfo info) {
         properties.addElement(info);
         return this;
-    }
-
-    public SoapObject addSoapObject(SoapObject child) {
-        PropertyInfo info = new PropertyInfo();
-        info.name = child.name;
-        info.namespace = child.namespace;
-        info.type = SoapObject.class;
-        info.value = child;
-        return addProperty(info);
-    }
-
-    public SoapObject newInstance() {
-        SoapObject copy = new SoapObject(namespace, name);
-        for (Object property : properties) {
-            copy.properties.addElement(property);
-        }
-        for (AttributeInfo attribute : attributes) {
-            copy.attributes.addElement(attribute);
-        }
-        copy.innerText = innerText;
-        return copy;
     }
 
     /** A null namespace matches any namespace. */
@@ -155,17 +88,5 @@ public class SoapObject extends AttributeContainer implements KvmSerializable {
             }
         }
         return null;
-    }
-
-    @Override
-    public String toString() {
-        StringBuilder sb = new StringBuilder(String.valueOf(name)).append('{');
-        for (int i = 0; i < getPropertyCount(); i++) {
-            PropertyInfo info = getPropertyInfo(i);
-            if (info != null) {
-                sb.append(info.name).append('=').append(info.getValue()).append("; ");
-            }
-        }
-        return sb.append('}').toString();
     }
 }

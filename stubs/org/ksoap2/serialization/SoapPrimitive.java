@@ -19,36 +19,8 @@ public class SoapPrimitive extends AttributeContainer {
         this.value = value;
     }
 
-    public String getNamespace() {
-        return namespace;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public Object getValue() {
-        return value;
-    }
-
     @Override
     public String toString() {
         return value == null ? null : value.toString();
-    }
-
-    @Override
-    public boolean equals(Object other) {
-        if (!(other instanceof SoapPrimitive)) {
-            return false;
-        }
-        SoapPrimitive p = (SoapPrimitive) other;
-        return java.util.Objects.equals(name, p.name)
-                && java.util.Objects.equals(namespace, p.namespace)
-                && java.util.Objects.equals(value, p.value);
-    }
-
-    @Override
-    public int hashCode() {
-        return java.util.Objects.hash(name, namespace, value);
     }
 }

@@ -14,7 +14,7 @@ import app.panel2.PanelStatusManager;
 import presenter.BaseAlarmPresenter;
 import app.ui.base.BaseView;
 import app.util.AlarmUtils;
-import app.view.AlarmStatusView;
+import contract.AlarmStatusView;
 
 /**
  * Presenter for AlarmStatusView, driven by panel status callbacks. The four zone fields hold the

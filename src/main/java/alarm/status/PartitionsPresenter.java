@@ -18,7 +18,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 
-import app.compare.PartitionComparator;
 
 import app.model.EventItem;
 
@@ -446,7 +445,7 @@ public final class PartitionsPresenter extends BaseAlarmPresenter implements Pan
 
         // Sorted after the loop, so the displayed order comes from the comparator, not the panel.
         // onPanelStatusUpdated copies states by index and relies on both lists using this sort.
-        Collections.sort(partitionsDisplayDataList, new PartitionComparator(5));
+        Collections.sort(partitionsDisplayDataList, (first, second) -> Integer.compare(first.partitionId, second.partitionId));
 
         eventItem.partitions = partitionsDisplayDataList;
         if (null != panelResponse.getPanelStatus().getZones() && panelResponse.getPanelStatus().getZones().size() > 0) {

@@ -27,8 +27,8 @@ public final class ConfirmationCancelListener implements DialogInterface.OnClick
             if ((dialog instanceof AlertDialog) && (((AlertDialog) dialog).getListView() != null))
                 ((AlertDialog) dialog).getListView().setTag(tag);
 
-            dialogFragment.okCancelListener.onCancelClicked(dialog);
-        } else dialogFragment.J7(false, false);
+            dialogFragment.okCancelListener.onCancel(dialog);
+        } else dialogFragment.dismiss();
 
         // The listener is cleared after one click, so any later click takes the J7 path.
         dialogFragment.okCancelListener = null;

@@ -28,8 +28,8 @@ public final class ConfirmationOkListener implements DialogInterface.OnClickList
             if ((dialog instanceof AlertDialog) && (((AlertDialog) dialog).getListView() != null))
                 ((AlertDialog) dialog).getListView().setTag(tag);
 
-            dialogFragment.okCancelListener.onOkClicked(dialog);
-        } else dialogFragment.J7(false, false);
+            dialogFragment.okCancelListener.onConfirm(dialog);
+        } else dialogFragment.dismiss();
         // The listener is cleared after one click, so any later click takes the J7 path.
         dialogFragment.okCancelListener = null;
     }

@@ -1,5 +1,7 @@
 package alarm.ui;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
@@ -12,10 +14,9 @@ import android.widget.LinearLayout;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
-import androidx.media3.ui.h_2;
 
-import app.content.ResourceHelper;
 import app.helper.AppHelper;
+import app.ui.base.TabSelectionListener;
 
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.data.model.Location;
@@ -34,7 +35,13 @@ public class GlobalAlarmFragment extends DialogFragment {
 
     public Context context;
 
-    public final h_2 partitionsClickListener = new h_2(4, this);
+    public final View.OnClickListener partitionsClickListener = v -> {
+        // Leaves the alarm for the partitions tab of the dashboard.
+        dismissAllowingStateLoss();
+        if (getActivity() instanceof TabSelectionListener) {
+            ((TabSelectionListener) getActivity()).onTabSelected(22);
+        }
+    };
 
     public TCTextView titleView;
     public TCTextView subtitleView;
@@ -57,7 +64,7 @@ public class GlobalAlarmFragment extends DialogFragment {
                 // -1 means no leading icon. Any other value is loaded as a drawable resource.
                 if (drawableResId != -1) {
                     titleView.setCompoundDrawablesWithIntrinsicBounds(
-                            ResourceHelper.DrawableLoader.loadDrawable(context, drawableResId), null, null, null);
+                            ContextCompat.getDrawable(context, drawableResId), null, null, null);
                 }
             }
 
@@ -102,7 +109,7 @@ public class GlobalAlarmFragment extends DialogFragment {
                 // Otherwise only sensor names and the count are used. Both branches need a
                 // context, and without one the sensor view keeps its previous state.
                 if (AppHelper.isMultiPartitionSupported() && getContext() != null) {
-                    CharSequence sensorNames = app.util.AppHelper.buildAlarmTitle(Objects.requireNonNull(getContext()),
+                    CharSequence sensorNames = app.util.AlarmUtils.buildZoneText(Objects.requireNonNull(getContext()),
                             partitionId, partitionName, sensorsFaulted, sensorsFaultedNo);
 
                     if (sensorNamesView != null) {
@@ -111,8 +118,8 @@ public class GlobalAlarmFragment extends DialogFragment {
                     }
                 } else {
                     if (getContext() != null) {
-                        CharSequence sensorNames = SpannableStringBuilder.valueOf(app.util.AppHelper.buildAlarmsByText(
-                                getContext(), sensorsFaulted, sensorsFaultedNo));
+                        CharSequence sensorNames = SpannableStringBuilder.valueOf(app.util.AlarmUtils.buildZoneText(
+                                getContext(), "-1", null, sensorsFaulted, sensorsFaultedNo));
 
                         if (sensorNamesView != null) {
                             sensorNamesView.setVisibility(View.VISIBLE);
@@ -128,26 +135,25 @@ public class GlobalAlarmFragment extends DialogFragment {
      * Keeps this context for loading the title drawable in bindArguments.
      */
     @Override
-    public final void U6(Context context) {
-        super.U6(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public final void V6(Bundle savedInstanceState) {
-        super.V6(savedInstanceState);
-        M7(1, R.style.DialogStyle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(1, R.style.DialogStyle);
     }
 
     @Override
-    public final View X6(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_global_alarm, container);
         // Hosts other than DashboardActivity skip the drawer handling below.
-        if (D6() != null && D6() instanceof DashboardActivity) {
-            DashboardActivity dashboardActivity = (DashboardActivity) D6();
-            View navMenu = dashboardActivity.drawerLayout.f(8388611);
-            if (navMenu != null && DrawerLayout.n(navMenu)) {
-                dashboardActivity.drawerLayout.d();
+        if (requireActivity() != null && requireActivity() instanceof DashboardActivity) {
+            DashboardActivity dashboardActivity = (DashboardActivity) requireActivity();
+            if (dashboardActivity.drawerLayout.isDrawerOpen(8388611)) {
+                dashboardActivity.drawerLayout.closeDrawers();
             }
         }
         titleView = view.findViewById(R.id.global_alarm_title);
@@ -168,13 +174,13 @@ public class GlobalAlarmFragment extends DialogFragment {
         // A null location or no class-1 device falls back to the partitions label.
         if (currentLocation != null && currentLocation.getDeviceFromDeviceClass(1) != null
                 && currentLocation.getDeviceFromDeviceClass(1).getDeviceFlags().getPartitionCount() == 1) {
-            partitionsButton.setText(M6(R.string.view_security_card));
+            partitionsButton.setText(getString(R.string.view_security_card));
         } else {
-            partitionsButton.setText(M6(R.string.view_partitions));
+            partitionsButton.setText(getString(R.string.view_partitions));
         }
         // Binding runs after every view is found, since bindArguments skips any view that is still
         // null.
-        bindArguments(s);
+        bindArguments(getArguments());
         return view;
     }
 }

@@ -11,7 +11,7 @@ import com.caldeto.tc2.R
 import com.caldeto.tc2.customviews.TCTextView
 
 // View types: 777 header, 888 location, 999 camera
-class HomeCardAdapter(private val items: ArrayList<WidgetAdapterItem<WidgetItem>>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class HomeCardAdapter(val items: ArrayList<WidgetAdapterItem<WidgetItem>>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * While null, toggles and clicks are not reported.

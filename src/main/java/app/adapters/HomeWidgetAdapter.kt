@@ -15,7 +15,7 @@ import app.homecard.DeviceType
 import app.touch.BaseWidgetViewHolder
 import app.touch.ItemViewHolder
 import app.ui.base.BaseView
-import app.weather.WeatherViewHolder
+
 import com.caldeto.tc2.core.data.model.BaseWidgetModel
 import com.caldeto.tc2.core.utils.HomeCardWidgetUtils
 import com.caldeto.tc2.events.view.HomeCardEventsCardView
@@ -133,7 +133,7 @@ class HomeWidgetAdapter(
             }
             DeviceType.WEATHER -> {
                 val weatherView = WeatherCardView(parent.context)
-                baseWidgetViewHolder = WeatherViewHolder(weatherView)
+                baseWidgetViewHolder = ItemViewHolder(weatherView)
             }
 
             DeviceType.LOCK -> {

@@ -3,4 +3,4 @@ package app.adapters
 /**
  * viewType is handed back by getItemViewType and selects the row layout; model may be null.
  */
-data class WidgetAdapterItem<T>(val model: T?, val viewType: Int)
+data class WidgetAdapterItem<T>(val viewType: Int, val model: T?)

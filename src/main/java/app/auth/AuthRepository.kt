@@ -35,17 +35,16 @@ class AuthRepository : UserApi {
 
             public override fun execute(): BaseResponseModel {
                 // Reads the bundled asset UserAuthority.json and converts it before returning.
-                SessionParser.toAuthorityResponse(
+                return SessionParser.toAuthorityResponse(
                     loader.jsonParser
-                        .d(
+                        .fromJson(
                             MockDataProvider.readAssetJson(
-                                AppContextHolder.getContext(),
+                                AppContextHolder.INSTANCE.context,
                                 "UserAuthority.json"
                             ),
                             UserAuthorityResponse::class.java
                         )
                 )
-                return com.caldeto.tc2.core.data.model.response.user.UserAuthorityResponse()
             }
         }.subscribe()
     }

@@ -4,7 +4,7 @@ import app.callback2.RequestCallback;
 import app.network.RetryCallback;
 import apierror.ApiFailedException;
 import com.caldeto.tc2.core.data.model.Eula;
-import requests.EulaTextRequest;
+import eula.EulaDetailRequest;
 import responses.misc.EulaResponse;
 import responses.misc.EulaTextResponse;
 
@@ -13,9 +13,9 @@ import responses.misc.EulaTextResponse;
  */
 public final class EulaCallback extends RetryCallback {
     public final RequestCallback callback;
-    public final EulaTextRequest request;
+    public final EulaDetailRequest request;
 
-    public EulaCallback(int times, int[] errorCodes, RequestCallback callback, EulaTextRequest request) {
+    public EulaCallback(int times, int[] errorCodes, RequestCallback callback, EulaDetailRequest request) {
         super(times, errorCodes);
         this.callback = callback;
         this.request = request;

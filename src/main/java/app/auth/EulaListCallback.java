@@ -5,10 +5,10 @@ import app.network.RetryCallback;
 import apierror.ApiFailedException;
 import com.caldeto.tc2.core.data.model.Eula;
 import com.caldeto.tc2.core.data.model.Language;
-import requests.EulasRequest;
+import eula.EulaFlowRequest;
 import responses.misc.EulaListResponse;
 import responses.misc.GetEulasResponse;
-import util.EulaMap;
+import androidx.collection.LongSparseArray;
 
 import java.util.ArrayList;
 
@@ -17,9 +17,9 @@ import java.util.ArrayList;
  */
 public final class EulaListCallback extends RetryCallback {
     public final RequestCallback callback;
-    public final EulasRequest request;
+    public final EulaFlowRequest request;
 
-    public EulaListCallback(int times, int[] errorCodes, RequestCallback callback, EulasRequest request) {
+    public EulaListCallback(int times, int[] errorCodes, RequestCallback callback, EulaFlowRequest request) {
         super(times, errorCodes);
         this.callback = callback;
         this.request = request;
@@ -38,7 +38,7 @@ public final class EulaListCallback extends RetryCallback {
 
         EulaListResponse eulaListResponse = new EulaListResponse(request.getApiKey());
 
-        EulaMap<Eula> eulaList = new EulaMap<Eula>();
+        LongSparseArray<Eula> eulaList = new LongSparseArray<Eula>();
 
         ArrayList<Language> languageList = null;
         // With no EULA list, eulaList is never assigned, yet the callback still receives a
@@ -68,10 +68,10 @@ public final class EulaListCallback extends RetryCallback {
                     }
                     eula.setLanguageList(languageList);
                     // Stored under the EULA id; languages keep their received order.
-                    eulaList.put(eula, eula.getEulaId());
+                    eulaList.put(eula.getEulaId(), eula);
                 }
             }
-            eulaListResponse.eulaList = eulaList;
+            eulaListResponse.eulas = eulaList;
         }
 
         callback.onSuccess(eulaListResponse);

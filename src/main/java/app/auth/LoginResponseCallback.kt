@@ -6,24 +6,23 @@ import apierror.RecoverAccountException
 import app.callback2.RequestCallback
 import com.caldeto.tc2.core.data.model.RESTApiBaseErrorModel
 import com.caldeto.tc2.core.data.model.RecoverAccountResponseModel
-import network.LocationSyncCallback
-import no.j_2
-import no.u_2
+import com.caldeto.tc2.core.data.model.BaseRequestModel
+import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import org.json.JSONException
-import requests.misc.AuthTokenRequest
 import responses.misc.StringResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
 class LoginResponseCallback(
-    listener: LocationSyncCallback,
-    request: AuthTokenRequest
+    listener: RequestCallback,
+    request: BaseRequestModel
 ) : Callback<AuthTokenModel?> {
     @JvmField
     val listener: RequestCallback = listener
     @JvmField
-    val request: AuthTokenRequest = request
+    val request: BaseRequestModel = request
     override fun onResponse(call: Call<AuthTokenModel?>, response: Response<AuthTokenModel?>) {
         response.code()
         var error: ApiFailedException
@@ -57,21 +56,21 @@ class LoginResponseCallback(
                 ApiFailedException(errorModel.getError(), errorModel.getErrorDescription())
             }
             // On 403 the description is parsed as a RecoverAccountResponseModel. If parsing throws
-            // u_2, the plain ApiFailedException is reported instead.
-            if (error.resultCode == 403) {
-                val jsonParser = j_2()
+            // JsonSyntaxException, the plain ApiFailedException is reported instead.
+            if (error.mResultCode == 403) {
+                val jsonParser = Gson()
                 try {
-                    val recoverAccountResponse = jsonParser.b(
-                        RecoverAccountResponseModel::class.java,
-                        errorModel.getErrorDescription()
+                    val recoverAccountResponse = jsonParser.fromJson(
+                        errorModel.getErrorDescription(),
+                        RecoverAccountResponseModel::class.java
                     ) as RecoverAccountResponseModel?
                     val recoverAccountException = RecoverAccountException(
-                        error.resultCode,
-                        error.errorDescription
+                        error.mResultCode,
+                        error.mResultData
                     )
                     recoverAccountException.response = recoverAccountResponse
                     error = recoverAccountException
-                } catch (e2: u_2) {
+                } catch (e2: JsonSyntaxException) {
                     e2.toString()
                 }
             }

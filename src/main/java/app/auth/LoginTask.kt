@@ -35,9 +35,9 @@ class LoginTask(
     public override fun execute(): BaseResponseModel {
         return SessionParser.toSessionResponse(
             provider.loader.jsonParser
-                .d(
+                .fromJson(
                     MockDataProvider.readAssetJson(
-                        AppContextHolder.getContext(),
+                        AppContextHolder.INSTANCE.context,
                         "loginAndSession.json"
                     ), SessionDetailsResponse::class.java
                 )
@@ -50,9 +50,9 @@ class LoginTask(
                         // The match uses the country name as shown in the default locale's
                         // language. The list entries must therefore be in that form to apply time
                         // format 1 and date format 2.
-                        response.getSessionDetailsResult().getUserPreferences()
+                        response.sessionDetailsResult!!.userInfo!!.getUserPreferences()
                             .setTimeFormatID(1)
-                        response.getSessionDetailsResult().getUserPreferences()
+                        response.sessionDetailsResult!!.userInfo!!.getUserPreferences()
                             .setDateFormatID(2)
                     }
                 }

@@ -948,7 +948,7 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
 
     suspend fun getSkyBellGen5AccountInfo(request: AccountInfoRequest): Result<AccountInfoResponse?> {
         return try {
-            val response = RetrofitClients.getGatewayRestService(
+            val response = RetrofitClients.createGatewayService(
                 ICameraManager::class.java
             ).getSkyBellAccountInfo(request)
             if (response.isSuccessful && response.body() != null) {
@@ -984,7 +984,7 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
 
     suspend fun getSkybellProvisioningToken(request: ProvisioningTokenRequest): ProvisioningTokenResponse? {
         return try {
-            val apiService = RetrofitClients.getGatewayRestService(
+            val apiService = RetrofitClients.createGatewayService(
                 ICameraManager::class.java
             )
             // Uses the selected location id. Any error gives null.
@@ -1061,7 +1061,7 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
 
     suspend fun registerDevice(g: DeviceCreateRequest): Int? {
         return try {
-            val apiService = RetrofitClients.getGatewayRestService(
+            val apiService = RetrofitClients.createGatewayService(
                 ICameraManager::class.java
             )
             val response = apiService.registerDevice(g)
@@ -1149,7 +1149,7 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
                     val req = SyncRequestModel(locationId, listOf("home.dt.skybellgen5"))
                     val deviceListCallback = ListCameraUpdaterImpl(list)
                     try {
-                        val apiService = RetrofitClients.getGatewayRestService(
+                        val apiService = RetrofitClients.createGatewayService(
                             IDeviceApiManager::class.java
                         )
                         apiService.getLocationDevices(SupportedDeviceIds(), req.lastSyncTime)
@@ -1420,7 +1420,7 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
 
     suspend fun fetchSkybellGen5DeviceList(type: String): Result<ArrayList<SkybellGen5DeviceItem>> {
         return try {
-            val apiService = RetrofitClients.getGatewayRestService(
+            val apiService = RetrofitClients.createGatewayService(
                 ICameraManager::class.java
             )
             val response = apiService.fetchSkybellGen5DeviceList(
@@ -1451,7 +1451,7 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
 
     suspend fun fetchSkybellGen5DeviceListResponse(type: String): Response<ArrayList<SkybellGen5DeviceItem>>? {
         return try {
-            val apiService = RetrofitClients.getGatewayRestService(
+            val apiService = RetrofitClients.createGatewayService(
                 ICameraManager::class.java
             )
             apiService.fetchSkybellGen5DeviceList(
@@ -1516,7 +1516,7 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
 
     suspend fun gen5Migration(request: MigrationRequest): Int {
         return try {
-            val apiService = RetrofitClients.getGatewayRestService(
+            val apiService = RetrofitClients.createGatewayService(
                 ICameraManager::class.java
             )
             // Returns the HTTP status code, or -1 when the call throws.
@@ -1528,7 +1528,7 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
 
     suspend fun gen5MigrationEnd(request: MigrationRequest): Boolean {
         return try {
-            val apiService = RetrofitClients.getGatewayRestService(
+            val apiService = RetrofitClients.createGatewayService(
                 ICameraManager::class.java
             )
             val response = apiService.gen5MigrationEnd(request)

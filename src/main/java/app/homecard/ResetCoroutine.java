@@ -1,13 +1,13 @@
 package app.homecard;
 
-import continuations.Continuation;
-import coroutinecore.CoroutineScope;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import kotlinbase.Unit;
-import suspendsupport.DebugMetadata;
-import ds.SuspendLambda;
-import viewutils.ViewFinder;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that clears the shared home-card holder. It has no suspension points, so it runs
@@ -34,10 +34,10 @@ public final class ResetCoroutine extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ViewFinder.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // getHomeCards() may issue a PingRequest first, depending on what homeCards.d() returns at
         // that moment.
-        HomeCardDataManager.instance.getHomeCards().k(null);
+        HomeCardDataManager.instance.getHomeCards().postValue(null);
         return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,10 @@
 package app.homecards
 
 import android.content.Context
-import androidx.lifecycle.b0_2
-import androidx.lifecycle.c0_2
-import androidx.lifecycle.d0_2
-import androidx.lifecycle.z0_2
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModel
 import app.automation.AutomationManager
 import app.camera2.AutomationDeviceType
 import app.camera2.CamerasManager
@@ -28,10 +28,13 @@ import com.caldeto.tc2.video.model.camera.DoorBell
 import com.caldeto.tc2.video.model.camera.EdiMaxCamera
 import com.caldeto.tc2.video.model.camera.ICamera
 import com.caldeto.tc2.video.model.camera.UnicornCamera
-import kotlin.jvm.internal.g_2
+import kotlin.jvm.internal.FunctionAdapter
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import trigger.selection.SceneRowItem
 
-class HomeCardsViewModel(): z0_2() {
+class HomeCardsViewModel(): ViewModel() {
 
     companion object{
         const val NONE = 0
@@ -255,11 +258,11 @@ class HomeCardsViewModel(): z0_2() {
             request.siteInfo = siteInfo
             // This home card devices is ordered.
             //replace entire widget list with the widgets added, removed and re-ordered in the dashboard
-            request.siteInfo?.itemOrderInfo?.let { HomeCardDataManager.getHomeCards().l(it) }
+            request.siteInfo?.itemOrderInfo?.let { HomeCardDataManager.instance.getHomeCards().setValue(it) }
 
             //make API call with the home card list as the payload.
-            RequestManager.makeRequest<Boolean>(
-                request, HomeCardDataManager, HomeCardDataManager
+            RequestManager.INSTANCE.makeRequest(
+                request, HomeCardDataManager.instance, HomeCardDataManager.instance
             )
 
             // siteInfo was set just above, so this cannot be null here.
@@ -342,43 +345,42 @@ class HomeCardsViewModel(): z0_2() {
         }
     }
 
-    val widgetModels: b0_2<ArrayList<BaseWidgetModel>> = b0_2()
+    val widgetModels: MediatorLiveData<ArrayList<BaseWidgetModel>> = MediatorLiveData()
     var widgetsLoaded: Boolean = false
-    val pushNotificationMessage: c0_2<Int> = c0_2()
+    val pushNotificationMessage: MutableLiveData<Int> = MutableLiveData()
 
 
-    val homeCardDevices: c0_2<List<HomeCardDevice>> = HomeCardDataManager.getHomeCards()
+    val homeCardDevices: MutableLiveData<List<HomeCardDevice>> = HomeCardDataManager.instance.getHomeCards()
 
-    val cameras: c0_2<List<ICamera>> = CamerasManager.getCamerasLiveData()
+    val cameras: MutableLiveData<List<ICamera>> = CamerasManager.camerasLiveData
 
-    val sceneResults: c0_2<Result<List<SceneRowItem>>> = ScenesManager.getScenesLiveData(false, true)
+    val sceneResults: MutableLiveData<Result<List<SceneRowItem>>> = ScenesManager.getScenesLiveData(false, true)
 
     /**
      * Each callback in this package calls this again when cards, push status or scenes change.
      */
     fun loadHomeCards(context: Context){
-        yr.m_2.o(
-            AppUtils.toSerializableType(bv.c0_2.a(bv.p0_2.a)),
-            null, UpdateWidgetsCoroutine(this, context, null), 3
-        )
+        // The widgets are rebuilt on the main thread, where the LiveData values are set.
+        CoroutineScope(Dispatchers.Main).launch {
+            UpdateWidgetsCoroutine(this@HomeCardsViewModel, context).invokeSuspend(Unit)
+        }
     }
 
     /**
      * Equality and hash depend only on the wrapped function, so two wrappers around the same
      * function are equal and equals stays consistent with hashCode.
      */
-    class FunctionObserver(val function: (t: Any?) -> Unit) : d0_2, g_2 {
-        override fun a(): (t: Any?) -> Unit {
-            return function
-        }
+    class FunctionObserver(val function: (t: Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
+        override val functionDelegate: Function<*>
+            get() = function
 
-        override fun d(t: Any?) {
-            function.invoke(t)
+        override fun onChanged(value: Any?) {
+            function.invoke(value)
         }
 
         override fun equals(other: Any?): kotlin.Boolean {
-            if ((other is d0_2) && (other is g_2)) {
-                return function == other.a()
+            if ((other is Observer<*>) && (other is FunctionAdapter)) {
+                return function == other.functionDelegate
             }
             return false
         }

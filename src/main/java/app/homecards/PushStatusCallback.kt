@@ -16,7 +16,7 @@ class PushStatusCallback(
     override fun invoke(personaPushCall: List<*>?) {
         // A null argument is ignored, and the list's contents are never read.
         personaPushCall?.let {
-            HomeCardDataManager.getHomeCards().d()?.let {
+            HomeCardDataManager.instance.getHomeCards().value?.let {
                 // Cameras are filtered against the current cards before reloading, as in
                 // CardListCallback.
                 CamerasManager.filterHomeCardDevices(it)
@@ -26,7 +26,7 @@ class PushStatusCallback(
             // Geofence status 2 gives msg_push_notifications_are_turned if a skyBell camera
             // exists, else msg_push_notifications_are. Otherwise the skybell message appears only
             // with a skyBell or xavi camera, else null.
-            viewModel.pushNotificationMessage.k(
+            viewModel.pushNotificationMessage.postValue(
                 if (CommonCache.getInstance().userInfo != null &&
                     CommonCache.getInstance().userInfo.pushNotificationStatus != 2
                 ) {

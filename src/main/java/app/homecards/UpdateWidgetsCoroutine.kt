@@ -21,7 +21,7 @@ import app.camera2.CamerasManager
  * for cameras or weather that have no card and saves it once cameras are loaded.
  */
 class UpdateWidgetsCoroutine(
-    private val viewModel: HomeCardViewModel,
+    private val viewModel: HomeCardsViewModel,
     private val context: Context
 ) {
 
@@ -44,7 +44,7 @@ class UpdateWidgetsCoroutine(
         }
 
         val widgets = ArrayList<BaseWidgetModel>()
-        val homeCards = HomeCardDataManager.getHomeCards().getValue()
+        val homeCards = HomeCardDataManager.instance.getHomeCards().getValue()
         var hasAddWidget = false
 
         if (homeCards != null && homeCards.isNotEmpty()) {
@@ -146,15 +146,15 @@ class UpdateWidgetsCoroutine(
         val camManager = CamerasManager
         // Saving waits while cameras are supported but not yet loaded, or while neither cameras
         // nor weather has anything to select.
-        val needsLoad = (DeviceUtils.isCameraSupported() && camManager.getCamerasLiveData().getValue() == null) ||
+        val needsLoad = (DeviceUtils.isCameraSupported() && camManager.camerasLiveData.getValue() == null) ||
                 (data.selectedCameraIds == null && data.weatherSelected == null)
 
         if (needsLoad) {
             if (DeviceUtils.isCameraSupported()) {
-                camManager.getCamerasLiveData().getValue()
+                camManager.camerasLiveData.getValue()
             }
         } else {
-            viewModel.saveHomeCardOrder(data)
+            HomeCardsViewModel.saveHomeCardOrder(data)
             if (DeviceUtils.isWeatherSupported()) {
                 val location = AppHelper.getCurrentLocation()
                 val flags = location?.getLocationModuleFlags()

@@ -71,7 +71,7 @@ class WidgetListBuilder(
                 isActive = hasEventsWidget
             }
         }
-        itemList.add(WidgetAdapterItem(999, WidgetItemImpl(eventsModel, 0)))
+        itemList.add(WidgetAdapterItem(999, WidgetItemImpl(eventsModel)))
 
         val weatherModel = BaseWidgetModel(DeviceType.WEATHER, false, 0L, 0).apply {
             name = context.getString(R.string.weather)
@@ -84,7 +84,7 @@ class WidgetListBuilder(
                 isActive = hasWeatherWidget
             }
         }
-        itemList.add(WidgetAdapterItem(999, WidgetItemImpl(weatherModel, 0)))
+        itemList.add(WidgetAdapterItem(999, WidgetItemImpl(weatherModel)))
 
         // MutableLiveData.value must be set on the main thread.
         viewModel.widgetsLiveData.value = itemList

@@ -163,8 +163,8 @@ class UserCodeFragment : BaseFragment(), View.OnClickListener {
         return view
     }
 
-    override fun d7() {
-        super.d7()
+    override fun onPause() {
+        super.onPause()
         dismissProgressBar()
     }
 

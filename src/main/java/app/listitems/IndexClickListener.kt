@@ -8,6 +8,6 @@ class IndexClickListener(
     View.OnClickListener {
     override fun onClick(view: View) {
         // Reports only the row index; -1 is always passed as the second argument.
-        fragment.actionListener?.onItemSelected(index, -1)
+        fragment.actionListener?.onItemChanged(index, -1)
     }
 }

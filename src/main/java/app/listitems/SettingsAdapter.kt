@@ -45,18 +45,18 @@ import com.caldeto.tc2.customviews.TCTextView
 import com.caldeto.tc2.events.adapter.ClickActionListener
 import com.caldeto.tc2.genericlist.GenericListAdapter
 
-import ledsummary.LedSummaryAdapter
+import app.settings.list.SettingsAdapter as LedSummaryAdapter
 
-import viewhelpers.ViewFinder
+import viewutils.ViewFinder
 
 /**
  * Generic recycler view adapter for settings screens.
  */
 class SettingsAdapter(
     private val mContext: Context,
-    private val helper: BaseSettingsViewModel?,
+    val helper: BaseSettingsViewModel?,
     private val settingsList: ArrayList<SettingsItem>,
-    private val actionListener: SettingsActionListener
+    val actionListener: SettingsActionListener
 ) : GenericListAdapter() {
 
     override fun getItemCount(): Int {
@@ -237,7 +237,7 @@ class SettingsAdapter(
                 switch.isChecked = state
                 switch.isEnabled = item.isEnabled
                 switch.setOnCheckedChangeListener(
-                    SwitchCheckedListener(
+                    SettingsSwitchListener(
                         this,
                         item
                     )
@@ -311,7 +311,7 @@ class SettingsAdapter(
                         seekBar.min = seekbarItem.minValue
                         seekBar.max = seekbarItem.maxValue
                         seekBar.progress = seekbarItem.value
-                        seekBar.setOnSeekBarChangeListener(SeekbarChangeListener(seekbarItem, helper))
+                        seekBar.setOnSeekBarChangeListener(SeekbarProgressListener(seekbarItem, helper))
                         (binding.leading as TextView).setText(seekbarItem.leadingText)
                         (binding.trailing as TextView).setText(seekbarItem.trailingText)
                     }
@@ -329,7 +329,7 @@ class SettingsAdapter(
                         seekBar.max = seekbarItem.maxValue
                         seekBar.progress = seekbarItem.value
                         seekBar.setOnSeekBarChangeListener(
-                            SirenChimeSeekbarChangeListener(seekbarItem, helper)
+                            SirenChimeVolumeListener(seekbarItem, helper)
                         )
                         (binding.leading as TextView).setText(seekbarItem.leadingText)
                         (binding.trailing as TextView).setText(seekbarItem.trailingText)
@@ -708,7 +708,7 @@ class SettingsAdapter(
          */
         init {
             actionButton.setOnClickListener {
-                actionListener.onActionTriggered()
+                actionListener.onItemsUpdated()
             }
         }
     }

@@ -15,7 +15,7 @@ class LoggingInterceptor : Interceptor {
         val request = chain.request()
         val strUrl = request.url().url().toString()
         // Requests to the auth URL are passed through without logging
-        return if (AppHelper.authUrl?.let { strUrl.contains(it) } == true) {
+        return if (AppHelper.authApiUrl?.let { strUrl.contains(it) } == true) {
             chain.proceed(request)
         } else {
             httpLogInterceptor.intercept(chain)

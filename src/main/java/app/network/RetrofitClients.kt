@@ -21,32 +21,32 @@ object RetrofitClients {
 
     // Clients — localClient shares the third-party instance
     private val primaryClient: OkHttpClient
-    private val accountClient: OkHttpClient
-    private val utilityClient: OkHttpClient
+    @JvmField val accountClient: OkHttpClient
+    @JvmField val utilityClient: OkHttpClient
     private val longTimeoutClient: OkHttpClient
     private val thirdPartyClient: OkHttpClient
-    private val gatewayClient: OkHttpClient
+    @JvmField val gatewayClient: OkHttpClient
     private val localClient: OkHttpClient                   // same instance as thirdPartyClient
 
     // Retrofit instances (nullable — created by initRetrofit)
     private var primary: Retrofit? = null
-    private var secondary: Retrofit? = null
-    private var account: Retrofit? = null
-    private var utility: Retrofit? = null
-    private var thirdParty: Retrofit? = null
-    private var gateway: Retrofit? = null
-    private var local: Retrofit? = null
+    @JvmField var secondaryRetrofit: Retrofit? = null
+    @JvmField var account: Retrofit? = null
+    @JvmField var utility: Retrofit? = null
+    @JvmField var thirdParty: Retrofit? = null
+    @JvmField var gateway: Retrofit? = null
+    @JvmField var local: Retrofit? = null
 
     // Retrofit builders
     private var primaryBuilder: Retrofit.Builder? = null
     private var secondaryBuilder: Retrofit.Builder? = null
-    private var accountBuilder: Retrofit.Builder? = null
-    private var utilityBuilder: Retrofit.Builder? = null
+    @JvmField var accountBuilder: Retrofit.Builder? = null
+    @JvmField var utilityBuilder: Retrofit.Builder? = null
     private var thirdPartyBuilder: Retrofit.Builder? = null
     private var localBuilder: Retrofit.Builder? = null
 
-    private var primaryUrl: String? = AppHelper.resourceUrl
-    private var secondaryUrl: String? = AppHelper.authUrl
+    @JvmField var primaryUrl: String? = AppHelper.resourceApiUrl
+    private var secondaryUrl: String? = AppHelper.authApiUrl
 
     init {
         // One dispatcher is shared by every client, so at most five requests run at once across
@@ -59,9 +59,9 @@ object RetrofitClients {
          */
         val userAgentInterceptor = UserAgentInterceptor().apply {
             userAgent = StringBuilder()
-                .append(AppContextHolder.application.getString(R.string.app_name))
+                .append(AppContextHolder.INSTANCE.application.getString(R.string.app_name))
                 .append("/6.62.2.703.pr. (")
-                .append(AppContextHolder.application.packageName)
+                .append(AppContextHolder.INSTANCE.application.packageName)
                 .append("; build:66202 Android SDK ")
                 .append(Build.VERSION.SDK_INT)
                 .append(") okhttp/3.12.1 ")
@@ -151,24 +151,25 @@ object RetrofitClients {
     /**
      * Rebuilds the Retrofit instances from the current base URLs; returns false when a base URL is missing.
      */
+    @JvmStatic
     fun initRetrofit(): Boolean {
         // Locks on the object so that concurrent rebuilds cannot interleave their field
         // assignments.
         synchronized(this) {
-            primaryUrl = AppHelper.resourceUrl
-            secondaryUrl = AppHelper.authUrl
+            primaryUrl = AppHelper.resourceApiUrl
+            secondaryUrl = AppHelper.authApiUrl
             val secondUrl = secondaryUrl
 
             // Cleared before the URL check. A failed call therefore leaves primary and secondary
             // null, and the next createPrimaryService tries again. The other instances keep their
             // previous values.
             primary = null
-            secondary = null
+            secondaryRetrofit = null
             primaryBuilder = null
             secondaryBuilder = null
 
             if (primaryUrl == null || secondUrl == null) {
-                DeviceUtils.reportMissingUrls(AppContextHolder.context)
+                DeviceUtils.reportMissingUrls(AppContextHolder.INSTANCE.context)
                 return false
             }
 
@@ -204,10 +205,10 @@ object RetrofitClients {
                 .baseUrl(
                     run {
                         val utilUrl = PreferenceHelper.getStringPref(
-                            AppContextHolder.context, "utility_url"
+                            AppContextHolder.INSTANCE.context, "utility_url"
                         )
                         val version = PreferenceHelper.getIntPref(
-                            AppContextHolder.context, "supported_url_version"
+                            AppContextHolder.INSTANCE.context, "supported_url_version"
                         )
                         if (utilUrl == null || version <= 0) AppHelper.getGatewayUrl()!! else utilUrl
                     }
@@ -218,11 +219,15 @@ object RetrofitClients {
                 .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl(AppHelper.mediaServicesUrl!!)
 
-            // Fixed base URL, independent of AppHelper, sent through the third-party client.
+            // The camera's own access point, independent of AppHelper, sent through the
+            // third-party client. The camera_ap_url setting moves it (e.g. to a stand-in).
             localBuilder = Retrofit.Builder()
                 .client(localClient)
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl("http://192.168.1.1:3030/")
+                .baseUrl(
+                    PreferenceHelper.getStringPref(AppContextHolder.INSTANCE.context, "camera_ap_url")
+                        ?: "http://192.168.1.1:3030/"
+                )
 
             // Built in place. Unlike the others, it has no builder field to rebuild from.
             gateway = Retrofit.Builder()
@@ -231,19 +236,19 @@ object RetrofitClients {
                 .baseUrl(
                     run {
                         val gatewayUrl = PreferenceHelper.getStringPref(
-                            AppContextHolder.context, "gateway_url_v2"
+                            AppContextHolder.INSTANCE.context, "gateway_url_v2"
                         )
                         val version = PreferenceHelper.getIntPref(
-                            AppContextHolder.context, "supported_url_version"
+                            AppContextHolder.INSTANCE.context, "supported_url_version"
                         )
-                        if (gatewayUrl == null || version <= 0) AppHelper.getGatewayUrl() else gatewayUrl
+                        if (gatewayUrl == null || version <= 0) AppHelper.getGatewayUrl()!! else gatewayUrl
                     }
                 )
                 .build()
 
             // Instances are built only after every builder is configured. An exception above
             // leaves them at their previous values, or null for primary and secondary.
-            secondary = secondaryBuilder!!.build()
+            secondaryRetrofit = secondaryBuilder!!.build()
             primary = primaryBuilder!!.build()
             account = accountBuilder!!.build()
             utility = utilityBuilder!!.build()
@@ -253,6 +258,7 @@ object RetrofitClients {
         return true
     }
 
+    @JvmStatic
     fun <S> createPrimaryService(serviceClass: Class<S>): S {
         // Built lazily on first use. Missing base URLs surface as a CacheClearedException.
         if (primary == null) {
@@ -261,16 +267,18 @@ object RetrofitClients {
         return primary!!.create(serviceClass)
     }
 
+    @JvmStatic
     @Throws(CacheClearedException::class)
     fun <S> createService(clazz: Class<S>): S {
         val version = PreferenceHelper.getIntPref(
-            AppContextHolder.context, "supported_url_version"
+            AppContextHolder.INSTANCE.context, "supported_url_version"
         )
         // Only version 2 selects the gateway instance. Every other value uses the account
         // instance.
         return if (version == 2) createGatewayService(clazz) else createAccountService(clazz)
     }
 
+    @JvmStatic
     @Throws(CacheClearedException::class)
     fun <S> createGatewayService(serviceClass: Class<S>): S {
         if (gateway == null) {
@@ -279,6 +287,7 @@ object RetrofitClients {
         return gateway!!.create(serviceClass)
     }
 
+    @JvmStatic
     fun <S> createAccountService(serviceClass: Class<S>): S {
         if (account == null) {
             if (!initRetrofit()) throw CacheClearedException()

@@ -10,8 +10,8 @@ import android.util.LongSparseArray;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 
-import androidx.lifecycle.a0_2;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.caldeto.tc2.automation.common.data.model.response.ChimeStatusSignalRResponse;
 import com.caldeto.tc2.core.data.model.BaseRequestModel;
@@ -108,11 +108,11 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
      * has a command in flight.
      */
     public final LongSparseArray<Long> armStartTimes = new LongSparseArray<>();
-    public final c0_2<Boolean> readyLiveData = new c0_2<>(Boolean.FALSE);
-    public final c0_2<SystemSettingsGetResponse> chimeLiveData = new c0_2<>();
-    public final c0_2<ServiceStatusResponse> bypassLiveData = new c0_2<>();
-    public final c0_2<OmahaFeatureGetResponse> commandLiveData = new c0_2<>();
-    public final c0_2<SimpleResultResponse> alarmLiveData = new c0_2<>();
+    public final MutableLiveData<Boolean> readyLiveData = new MutableLiveData<>(Boolean.FALSE);
+    public final MutableLiveData<SystemSettingsGetResponse> chimeLiveData = new MutableLiveData<>();
+    public final MutableLiveData<ServiceStatusResponse> bypassLiveData = new MutableLiveData<>();
+    public final MutableLiveData<OmahaFeatureGetResponse> commandLiveData = new MutableLiveData<>();
+    public final MutableLiveData<SimpleResultResponse> alarmLiveData = new MutableLiveData<>();
     /**
      * Partition id to the expected panic state, kept until the panel reports that state or the
      * timer expires.
@@ -134,6 +134,15 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
     public final ArrayList statusListeners = new ArrayList<>();
 
     public final CommandTimerHandler armDelayHandler;
+
+    /**
+     * True while a command sent from the app (arm, disarm, panic) waits for the panel to report
+     * its result.
+     */
+    public final boolean hasPendingState() {
+        return this.armStartTimes.size() > 0 || this.panicStartTimes.size() > 0
+                || (this.pendingStates != null && this.pendingStates.size() > 0);
+    }
 
     public PanelStatusManager() {
         this.zonesByPartition = new SparseArray<>();
@@ -708,7 +717,7 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
     public final void onEvent(BaseResponseModel baseResponseModel) {
         String objectType = baseResponseModel.getObjectType();
         boolean remoteEnabled = true;
-        a0_2 settingsData = this.chimeLiveData;
+        LiveData settingsData = this.chimeLiveData;
         switch (objectType) {
             case "REMOTE.CONFIGURATION.RESPONSE": {
                 if (!(baseResponseModel instanceof SignalREventResponse)) {
@@ -725,7 +734,7 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
                     if (remoteFlag.intValue() != 1) {
                         remoteEnabled = false;
                     }
-                    SystemSettingsGetResponse systemSettingsGetResponse = (SystemSettingsGetResponse) settingsData.d();
+                    SystemSettingsGetResponse systemSettingsGetResponse = (SystemSettingsGetResponse) settingsData.getValue();
                     if (systemSettingsGetResponse == null) {
                         break;
                     }
@@ -819,7 +828,7 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
                         }
                         int sirenId = sirenIdValue;
                         int volume = volumeValue;
-                        SystemSettingsGetResponse systemSettingsGetResponse2 = (SystemSettingsGetResponse) settingsData.d();
+                        SystemSettingsGetResponse systemSettingsGetResponse2 = (SystemSettingsGetResponse) settingsData.getValue();
                         if (systemSettingsGetResponse2 == null) {
                             break;
                         }
@@ -868,7 +877,7 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
                 if (chimeList == null) {
                     break;
                 }
-                SystemSettingsGetResponse systemSettingsGetResponse3 = (SystemSettingsGetResponse) settingsData.d();
+                SystemSettingsGetResponse systemSettingsGetResponse3 = (SystemSettingsGetResponse) settingsData.getValue();
                 if (systemSettingsGetResponse3 == null) {
                     break;
                 }
@@ -1457,10 +1466,10 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
                             AppHelper.getCurrentLocation().setPartitionArmMap(armStates);
                             AppHelper.getCurrentLocation().setPartitionNameMap(partitionNames);
                         }
-                        c0_2<Boolean> readyData = this.readyLiveData;
+                        MutableLiveData<Boolean> readyData = this.readyLiveData;
                         // readyLiveData switches to true on the first full status that differs,
                         // and it stays true.
-                        if (!readyData.d().booleanValue()) {
+                        if (!readyData.getValue().booleanValue()) {
                             readyData.l(Boolean.TRUE);
                         }
                         notifyRefresh(this.panelState);

@@ -35,7 +35,7 @@ class AppChimeAlertViewModel : BaseSettingsViewModel() {
             val updatedPnsTone = Tone(pnsTone)
             val request = PnsToneRequest(bitrate, updatedPnsTone)
             val apiResult = try {
-                val accountService = RetrofitClients.getUnicornRestService(ICameraManager::class.java)
+                val accountService = RetrofitClients.createAccountService(ICameraManager::class.java)
                 val response = accountService.updateAppChimeAlert(request).execute()
                 if (response.isSuccessful) {
                     Result.Success(UnicornBaseResponseModel(request.apiKey))

@@ -14,7 +14,7 @@ class DeleteFeedbackDataCoroutine(private val viewModel: GeneralSettingsViewMode
     fun run() {
         val result = try {
 
-            val cameraManager = RetrofitClients.getUnicornRestService(ICameraManager::class.java)
+            val cameraManager = RetrofitClients.createAccountService(ICameraManager::class.java)
             val response = cameraManager.deleteFeedbackData(
                     CamerasManager.instance.lastConfiguration?.lastSeenTime.toString()
             ).execute()

@@ -2,21 +2,19 @@ package app.signalr;
 
 import com.caldeto.tc2.core.utils.EventsBroadcaster;
 
-import gr.b_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * On any connection error, including a null one, every job held by EventsBroadcaster is cancelled.
  */
-public final class ConnectionErrorConsumer<T> implements b_2 {
+public final class ConnectionErrorConsumer<T> implements Consumer<Throwable> {
 
     public ConnectionErrorConsumer(SignalRManager connect) {
         this.owner = connect;
     }
 
     @Override
-    public final void accept(Object t) {
-
-        Throwable throwable = (Throwable) t;
+    public final void accept(Throwable throwable) {
 
         String tag = owner.tag;
         if (throwable != null) {

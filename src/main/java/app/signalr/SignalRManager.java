@@ -3,8 +3,6 @@ package app.signalr;
 import android.os.Handler;
 import android.os.Looper;
 
-import bv.i1_2;
-
 import com.caldeto.tc2.core.utils.AppContextHolder;
 import com.caldeto.tc2.core.utils.EventsBroadcaster;
 import com.caldeto.tc2.core.utils.PreferenceHelper;
@@ -18,16 +16,14 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.UUID;
 
-import app.adapter.CallbackAdapter2;
-import app.callbacks.BroadcastMessageHandler;
+import app.events8.EventQueue;
 import app.callback5.StreamCallback;
 import app.config.UrlConstants;
 import app.helper.AppHelper;
 import app.cache.CommonCache;
 
-import dr.a_2;
-
-import kr.c_2;
+import io.reactivex.rxjava3.core.Completable;
+import kotlinx.coroutines.Job;
 
 /**
  * Holds one hub connection per instance. ReconnectTask swaps the shared instance for a new one.
@@ -91,13 +87,12 @@ public final class SignalRManager {
 
             hubConnection = this.connection;
             if (hubConnection != null) {
-                a_2 connection = hubConnection.start();
+                Completable connection = hubConnection.start();
                 if (connection != null) {
-                    CallbackAdapter2 adapter = new CallbackAdapter2(8, this);
                     ConnectionErrorConsumer<?> errCall = new ConnectionErrorConsumer<>(this);
                     // Start errors go to ConnectionErrorConsumer, which cancels every broadcaster
                     // job.
-                    connection.b(new c_2(adapter, errCall));
+                    connection.subscribe(this::onStarted, errCall);
                 }
             }
 
@@ -108,16 +103,32 @@ public final class SignalRManager {
             // Locks on EventsBroadcaster.INSTANCE so pendingJobs cannot change while it is
             // iterated.
             synchronized (EventsBroadcaster.INSTANCE) {
-                for (Map.Entry<StreamCallback, ArrayList<i1_2>> entry : EventsBroadcaster.pendingJobs.entrySet()) {
-                    entry.getKey().onCancel4();
+                for (Map.Entry<StreamCallback, ArrayList<Job>> entry : EventsBroadcaster.pendingJobs.entrySet()) {
+                    entry.getKey().onCancel();
                 }
             }
 
             hubConnection = this.connection;
             if (hubConnection != null) {
-                hubConnection.on("BroadCastMessage", new BroadcastMessageHandler(10, this), String.class);
+                hubConnection.on("BroadCastMessage", message -> EventQueue.getInstance().enqueueData(message), String.class);
             }
 
+    }
+
+    /**
+     * Once the hub has started: every pending broadcaster job retries, the location is subscribed
+     * to and the reconnect count starts again from 0.
+     */
+    private void onStarted() {
+        synchronized (EventsBroadcaster.INSTANCE) {
+            for (StreamCallback subscriber : EventsBroadcaster.pendingJobs.keySet()) {
+                subscriber.onRetry();
+            }
+        }
+        if (this.isConnected()) {
+            this.connection.send("Subscribe", this.subscriptionId, String.valueOf(AppHelper.getSelectedLocationId2()));
+        }
+        reconnectCount = 0;
     }
 
     public final void disconnect() {

@@ -15,8 +15,9 @@ import app.helper.AppHelper;
  * Arming states: 10200/10211/10107 disarmed (10211 with bypassed zones), 10214 disarmed and not
  * ready, armed away 10201/10202/10205/10206, armed stay 10203/10204/10209/10210/10230..10233,
  * armed night 10218..10221, armed custom 10222..10225, 10307 arming and 10308 disarming in
- * progress, 1000 panel unavailable, the 10104/10123..10128/10207/10208/10212/10213/10215..10217
- * codes alarms (10212 and 10125 fire, 10215 CO, 10126..10128 panic).
+ * progress, 1000 panel unavailable, the 10104/10123..10125/10207/10208/10212/10215..10217 codes
+ * alarms (10212 and 10125 fire, 10215 CO, 10123..10125 panic sent from the app), and
+ * 10126..10128/10213 cancelled alarms.
  * Zone status bits: 1 bypassed, 2 faulted (open), 8 trouble, 16 tamper, 32 communication
  * failure, 64 low battery, 128 AC loss, 256 alarm, 512 motion or obstructed.
  */
@@ -84,8 +85,14 @@ public final class ViewFinder {
         return state == 10307 || state == 10308;
     }
 
+    /** A panic alarm sent from the app: 10123 police, 10124 medical, 10125 fire. */
     public static boolean isPanicState(int state) {
-        return state == 10126 || state == 10127 || state == 10128;
+        return state == 10123 || state == 10124 || state == 10125;
+    }
+
+    /** An alarm that was cancelled with a user code. */
+    public static boolean isAlarmCancelledState(int state) {
+        return state == 10126 || state == 10127 || state == 10128 || state == 10213;
     }
 
     public static boolean isFireAlarmState(int state) {
@@ -98,13 +105,9 @@ public final class ViewFinder {
             case 10123:
             case 10124:
             case 10125:
-            case 10126:
-            case 10127:
-            case 10128:
             case 10207:
             case 10208:
             case 10212:
-            case 10213:
             case 10215:
             case 10216:
             case 10217:
@@ -182,7 +185,7 @@ public final class ViewFinder {
 
     /** Only one partition can be armed at a time on a location without multi-partition support. */
     public static boolean isSingleArmingMode() {
-        return !AppHelper.isMultiPartitionSupported();
+        return !AppHelper.isFeatureEnabled("partitions");
     }
 
     // ---- zones ----

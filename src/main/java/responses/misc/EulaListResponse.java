@@ -7,7 +7,7 @@ import com.caldeto.tc2.core.data.model.Eula;
  * Unlike most responses here, the caller supplies the id.
  */
 public final class EulaListResponse extends BaseResponseModel {
-    public r.f_2<Eula> eulas;
+    public androidx.collection.LongSparseArray<Eula> eulas;
 
     public EulaListResponse(int i) {
         super(i);

@@ -85,8 +85,10 @@ public class StandInServerTest {
 
     @Test
     public void hubPushesPartitionStatus() throws Exception {
+        String token = json("POST", "token", login(StandInServer.PASSWORD)).get("access_token").getAsString();
+        auth = "Bearer " + token;
         BlockingQueue<String> received = new LinkedBlockingQueue<>();
-        WebSocket hub = http.newWebSocket(new Request.Builder().url(base + "hub?entityId=2001&entityModuleId=1&at=").build(),
+        WebSocket hub = http.newWebSocket(new Request.Builder().url(base + "hub?entityId=2001&entityModuleId=1&at=" + token).build(),
                 new WebSocketListener() {
                     @Override
                     public void onMessage(WebSocket webSocket, String text) {
@@ -97,7 +99,6 @@ public class StandInServerTest {
         assertEquals("{}\u001e", received.poll(5, TimeUnit.SECONDS));
         hub.send("{\"type\":1,\"invocationId\":\"1\",\"target\":\"Subscribe\",\"arguments\":[\"1\",\"2001\"]}\u001e");
         assertTrue(received.poll(5, TimeUnit.SECONDS).startsWith("{\"type\":3,\"invocationId\":\"1\""));
-        auth = "Bearer " + json("POST", "token", login(StandInServer.PASSWORD)).get("access_token").getAsString();
         FormBody disarm = new FormBody.Builder().add("armType", "0").add("userCode", "-1").add("partitions", "2").build();
         json("PUT", "api/v2/locations/2001/devices/3001/partitions/disArm", disarm);
         String push = received.poll(5, TimeUnit.SECONDS);

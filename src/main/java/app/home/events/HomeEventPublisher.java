@@ -15,9 +15,9 @@ import apierror.ApiFailedException;
  */
 public final class HomeEventPublisher implements RequestCallback {
 
-    public final HomeRequestDispatcher presenter;
+    public final RequestDispatcher presenter;
 
-    public HomeEventPublisher(HomeRequestDispatcher handler) {
+    public HomeEventPublisher(RequestDispatcher handler) {
         this.presenter = handler;
     }
 

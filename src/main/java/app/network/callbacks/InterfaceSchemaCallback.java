@@ -6,13 +6,12 @@ import app.cache.CommonCache;
 import app.dealer.DealerInfo;
 import app.mfa.MfaUpdateEvent;
 import app.network.RetrofitClients;
-import app.util.ServerConfig;
 import apierror.ApiFailedException;
 import com.caldeto.tc2.core.data.model.InterfaceSchema;
 import com.caldeto.tc2.core.data.model.InterfaceSchemaInfo;
 import com.caldeto.tc2.core.utils.AppContextHolder;
 import com.caldeto.tc2.core.utils.PreferenceHelper;
-import converter.ConverterFactories;
+import retrofit2.converter.gson.GsonConverterFactory;
 import network.SyncStatusCallback;
 
 import java.util.Objects;
@@ -70,9 +69,9 @@ public final class InterfaceSchemaCallback extends RetryCallback {
         if (gatewayUrl != null && (stringPref2 == null || !stringPref2.equalsIgnoreCase(gatewayUrl))) {
             PreferenceHelper.putStringPref(appContextHolder.getContext(), "gateway_url", gatewayUrl);
             String str = RetrofitClients.primaryUrl;
-            // The new account client takes its base URL from ServerConfig.getGatewayUrl(), not
+            // The new account client takes its base URL from app.util.AppHelper.getGatewayUrl(), not
             // directly from gatewayUrl.
-            Retrofit.Builder baseUrl = new Retrofit.Builder().client(RetrofitClients.accountClient).addConverterFactory(ConverterFactories.create()).baseUrl(ServerConfig.getGatewayUrl());
+            Retrofit.Builder baseUrl = new Retrofit.Builder().client(RetrofitClients.accountClient).addConverterFactory(GsonConverterFactory.create()).baseUrl(app.util.AppHelper.getGatewayUrl());
             RetrofitClients.accountBuilder = baseUrl;
             RetrofitClients.account = baseUrl.build();
         }
@@ -91,14 +90,14 @@ public final class InterfaceSchemaCallback extends RetryCallback {
         String str2 = RetrofitClients.primaryUrl;
         // Rebuilt on every success, unlike the account client, which changes only with the gateway
         // URL.
-        Retrofit.Builder client = new Retrofit.Builder().client(RetrofitClients.utilityClient).addConverterFactory(ConverterFactories.create());
+        Retrofit.Builder client = new Retrofit.Builder().client(RetrofitClients.utilityClient).addConverterFactory(GsonConverterFactory.create());
         String stringPref3 = PreferenceHelper.getStringPref(appContextHolder.getContext(), "utility_url");
         // Values are read back from preferences, so a previously stored utility URL is used when
         // this response has none.
         int utilityVersion = PreferenceHelper.getIntPref(appContextHolder.getContext(), "supported_url_version");
         // Fall back to the default gateway URL when no versioned URL is stored
         if (stringPref3 == null || utilityVersion <= 0) {
-            stringPref3 = ServerConfig.getGatewayUrl();
+            stringPref3 = app.util.AppHelper.getGatewayUrl();
         }
         Retrofit.Builder baseUrl2 = client.baseUrl(stringPref3);
         RetrofitClients.utilityBuilder = baseUrl2;
@@ -111,12 +110,12 @@ public final class InterfaceSchemaCallback extends RetryCallback {
             }
             PreferenceHelper.putStringPref(appContextHolder.getContext(), "gateway_url_v2", gatewayUrlV2);
         }
-        Retrofit.Builder client2 = new Retrofit.Builder().client(RetrofitClients.gatewayClient).addConverterFactory(ConverterFactories.create());
+        Retrofit.Builder client2 = new Retrofit.Builder().client(RetrofitClients.gatewayClient).addConverterFactory(GsonConverterFactory.create());
         String stringPref4 = PreferenceHelper.getStringPref(appContextHolder.getContext(), "gateway_url_v2");
         int gatewayVersion = PreferenceHelper.getIntPref(appContextHolder.getContext(), "supported_url_version");
         // With version 0 the default gateway URL is used even if a v2 URL was stored earlier.
         if (stringPref4 == null || gatewayVersion <= 0) {
-            stringPref4 = ServerConfig.getGatewayUrl();
+            stringPref4 = app.util.AppHelper.getGatewayUrl();
         }
         RetrofitClients.gateway = client2.baseUrl(stringPref4).build();
         DealerInfo dealerInfo = new DealerInfo();

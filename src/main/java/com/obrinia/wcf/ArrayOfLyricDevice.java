@@ -36,7 +36,7 @@ public class ArrayOfLyricDevice extends Vector<LyricDevice> implements
 	}
 
 	/**
-	 * Counts every element, including nulls, which getProperty turns into SoapPrimitive.NullNilElement.
+	 * Counts every element, including nulls, which getProperty turns into m_2.q.
 	 */
 	@Override
 	public int getPropertyCount() {
@@ -69,7 +69,7 @@ public class ArrayOfLyricDevice extends Vector<LyricDevice> implements
 
 		SoapObject source = (SoapObject) sourceObject;
 		int width = source.properties.size();
-		// Loops over source.properties.size() children and keeps their order. Nothing is cleared first, so
+		// Loops over source.o.size() children and keeps their order. Nothing is cleared first, so
 		// repeated loads append.
 		for (int i = 0; i < width; i++) {
 			Object prop = source.getProperty(i);

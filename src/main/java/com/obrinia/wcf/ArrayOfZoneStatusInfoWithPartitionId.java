@@ -32,7 +32,7 @@ public class ArrayOfZoneStatusInfoWithPartitionId extends Vector<ZoneStatusInfoW
 
 	@Override
 	public Object getProperty(int index) {
-		// A null item is written as SoapPrimitive.NullNilElement instead of null.
+		// A null item is written as SoapPrimitive.q instead of null.
 		return this.get(index) != null ? this.get(index) : SoapPrimitive.NullNilElement;
 	}
 

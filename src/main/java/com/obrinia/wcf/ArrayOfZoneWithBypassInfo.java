@@ -32,7 +32,7 @@ public class ArrayOfZoneWithBypassInfo extends Vector<ZoneWithBypassInfo> implem
 
 	@Override
 	public Object getProperty(int index) {
-		// A null item goes out as SoapPrimitive.NullNilElement rather than null.
+		// A null item goes out as SoapPrimitive.q rather than null.
 		return this.get(index) != null ? this.get(index) : SoapPrimitive.NullNilElement;
 	}
 

@@ -19,7 +19,7 @@ public class AutomationDataResults extends WebMethodResults implements Serializa
 	public Object getProperty(int index) {
 
 		if (index == super.getPropertyCount()) {
-			// A null field is sent as SoapPrimitive.NullSkip.
+			// A null field is sent as SoapPrimitive.p.
 			return AutomationData == null ? SoapPrimitive.NullSkip : AutomationData;
 		}
 

@@ -20,7 +20,7 @@ public class AutomationDataResults_Transitional extends WebMethodResults impleme
 	public Object getProperty(int index) {
 
 		if (index == super.getPropertyCount()) {
-			// A missing value is sent as SoapPrimitive.NullSkip rather than null.
+			// A missing value is sent as SoapPrimitive.p rather than null.
 			return AutomationData == null ? SoapPrimitive.NullSkip : AutomationData;
 		}
 

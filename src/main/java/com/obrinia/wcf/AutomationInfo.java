@@ -69,7 +69,7 @@ public class AutomationInfo extends AttributeContainer implements KvmSerializabl
 			return DeviceSerialNumber;
 		}
 		if (index == 3) {
-			// A null string or list is sent as SoapPrimitive.NullSkip instead of null.
+			// A null string or list is sent as SoapPrimitive.p instead of null.
 			return DeviceSerialText == null ? SoapPrimitive.NullSkip : DeviceSerialText;
 		}
 		if (index == 4) {

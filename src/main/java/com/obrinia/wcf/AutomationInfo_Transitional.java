@@ -34,7 +34,7 @@ public class AutomationInfo_Transitional extends AttributeContainer implements K
     public Long DeviceID = 0l;
     public Long DeviceSerialNumber = 0l;
     /**
-     * Stays null until loaded; getProperty then sends SoapPrimitive.NullSkip in its place.
+     * Stays null until loaded; getProperty then sends SoapPrimitive.p in its place.
      */
     public String DeviceSerialText;;
     public Integer LockCapacity = 0;
@@ -55,7 +55,7 @@ public class AutomationInfo_Transitional extends AttributeContainer implements K
     public Integer paneltype = 0;
 
     /**
-     * A null reference field is returned as SoapPrimitive.NullSkip, so null comes back only for an id
+     * A null reference field is returned as SoapPrimitive.p, so null comes back only for an id
      * outside 0 to 15.
      */
     @Override

@@ -19,7 +19,7 @@ public class AutomationSyncResults extends WebMethodResults implements Serializa
     public Object getProperty(int propertyId) {
 
         // JobID sits at id super.getPropertyCount(), right after the base ids. A null JobID is
-        // sent as SoapPrimitive.NullSkip.
+        // sent as SoapPrimitive.p.
         if (propertyId==super.getPropertyCount())
             return JobID != null? JobID : SoapPrimitive.NullSkip;
         return super.getProperty(propertyId);

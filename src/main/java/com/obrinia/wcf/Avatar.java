@@ -23,7 +23,7 @@ public class Avatar extends AttributeContainer implements KvmSerializable, Seria
     public Object getOriginalXmlSource() { return originalSource; }
 
     /**
-     * All fields start null and are sent as SoapPrimitive.NullSkip while they stay null.
+     * All fields start null and are sent as SoapPrimitive.p while they stay null.
      */
     public String Bucket;
     public String Region;

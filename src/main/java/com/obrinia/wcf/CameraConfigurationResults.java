@@ -35,7 +35,7 @@ public class CameraConfigurationResults extends WebMethodResults implements Seri
 		// PTZ_Data is index 10.
 		if(index == pc++)
 		{
-			// A null field is returned as SoapPrimitive.NullSkip instead of null.
+			// A null field is returned as SoapPrimitive.p instead of null.
 			return CameraName != null ? CameraName : (Object)SoapPrimitive.NullSkip;
 		}
 		if(index == pc++)

@@ -203,7 +203,7 @@ public class CameraSignalStrength extends AttributeContainer implements KvmSeria
     public Object getProperty(int index) {
 
         // Integer fields are returned as stored, while a null string field is swapped for
-        // SoapPrimitive.NullSkip.
+        // SoapPrimitive.p.
         if (index == 0) {
             return SignalStrength;
         }

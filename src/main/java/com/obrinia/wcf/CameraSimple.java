@@ -31,7 +31,7 @@ public class CameraSimple extends AttributeContainer implements KvmSerializable,
         } else if (propertyIndex == 1) {
             return this.CameraName == null ? SoapPrimitive.NullSkip : this.CameraName;
         }
-        // Indices other than 0 and 1 give null, while an unset CameraName gives SoapPrimitive.NullSkip,
+        // Indices other than 0 and 1 give null, while an unset CameraName gives SoapPrimitive.p,
         // so the two cases stay distinct.
         return null;
 

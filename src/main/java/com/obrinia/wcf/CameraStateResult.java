@@ -45,7 +45,7 @@ public class CameraStateResult extends WebMethodResults implements java.io.Seria
 
         } else if (propertyIndex == count + 3) {
 
-            // Returned as is, without the SoapPrimitive.NullSkip substitution the String fields get.
+            // Returned as is, without the SoapPrimitive.p substitution the String fields get.
             return this.WlledState;
 
         } else if (propertyIndex == count + 4) {

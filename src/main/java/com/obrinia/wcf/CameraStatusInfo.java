@@ -33,7 +33,7 @@ public class CameraStatusInfo extends AttributeContainer implements KvmSerializa
         } else if (propertyIndex == 3) {
             return this.motionViewerStatusInfo == null ? SoapPrimitive.NullSkip : this.motionViewerStatusInfo;
         }
-        // Indices outside 0 to 3 give null, while an unset field gives SoapPrimitive.NullSkip.
+        // Indices outside 0 to 3 give null, while an unset field gives SoapPrimitive.p.
         return null;
 
     }
@@ -99,7 +99,7 @@ public class CameraStatusInfo extends AttributeContainer implements KvmSerializa
     public void getPropertyInfo(int propertyIndex, Hashtable arg1, PropertyInfo info) {
 
         if (propertyIndex == 0) {
-            // All four slots share PropertyInfo.VECTOR_CLASS. The concrete array class appears only in
+            // All four slots share PropertyInfo.y. The concrete array class appears only in
             // loadProperty's context.get call.
             info.type = PropertyInfo.VECTOR_CLASS;
             info.name = "rsiStatusInfo";

@@ -17,7 +17,7 @@ public class CameraZoneInfo extends AttributeContainer implements KvmSerializabl
     public CameraZoneInfo() {
         super();
         // DeviceID starts at 0. The other three start null, and getProperty reports them as
-        // SoapPrimitive.NullSkip until loaded.
+        // SoapPrimitive.p until loaded.
         this.DeviceID = 0l;
     }
 

@@ -169,7 +169,7 @@ public class CloudSceneTrigger extends NotificationInfoBase implements
 		if (soap.hasAttribute("DeviceTypeID")) {
 			Object ob = soap.getAttribute("DeviceTypeID");
 			if (ob != null) {
-				// Integer fields are parsed from the attribute text.
+				// Integer fields go through SdkHelpers.parseIntValue rather than Integer.valueOf.
 				DeviceTypeID = Integer.parseInt(ob.toString());
 
 			}

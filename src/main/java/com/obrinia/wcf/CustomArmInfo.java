@@ -144,7 +144,7 @@ public class CustomArmInfo extends AttributeContainer implements KvmSerializable
         }
         else if ( propertyIndex == 2 )
         {
-            // A null list is returned as SoapPrimitive.NullSkip, not as null.
+            // A null list is returned as SoapPrimitive.p, not as null.
             if ( ZonesList == null) return SoapPrimitive.NullSkip;
             return ZonesList;
         }

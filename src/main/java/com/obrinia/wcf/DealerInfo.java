@@ -428,7 +428,7 @@ public class DealerInfo extends AttributeContainer implements KvmSerializable, S
         }
         else if ( propertyIndex == 1 )
         {
-            // Indices 1 to 13 return SoapPrimitive.NullSkip in place of a null string.
+            // Indices 1 to 13 return SoapPrimitive.p in place of a null string.
             if ( CompanyName == null) return SoapPrimitive.NullSkip;
             return CompanyName;
         }

@@ -42,7 +42,7 @@ public class DeviceInfo extends AttributeContainer implements KvmSerializable, S
 
 	/**
 	 * Returns the value for a wire slot. Null strings and a null timestamp are sent as
-	 * SoapPrimitive.NullSkip, and an index outside 0..8 returns null.
+	 * SoapPrimitive.p, and an index outside 0..8 returns null.
 	 */
 	@Override
 	public Object getProperty(int propertyIndex) {

@@ -28,7 +28,7 @@ public class DeviceInfoBasic extends AttributeContainer implements KvmSerializab
 	public String DeviceFlags;
 	/**
 	 * Has no default, unlike DeviceClassID. It stays null when the reply omits it and is then sent
-	 * as SoapPrimitive.NullSkip.
+	 * as SoapPrimitive.p.
 	 */
 	public Integer SecurityPanelTypeID;
 	public String DeviceSerialText;

@@ -27,7 +27,7 @@ public class DeviceStatusInfo extends AttributeContainer implements KvmSerializa
 
     @Override
     public Object getProperty(int i) {
-        // A null child is returned as SoapPrimitive.NullSkip rather than null. Any index other than 0 or
+        // A null child is returned as SoapPrimitive.p rather than null. Any index other than 0 or
         // 1 returns null.
         if (i == 0) {
             LockStausInfo lockStausInfo = this.lockInfo;

@@ -25,7 +25,7 @@ public class DeviceTypeAndID extends AttributeContainer implements KvmSerializab
 
     @Override
     public Object getProperty(int i) {
-        // Numbers are returned as they are, without the SoapPrimitive.NullSkip substitution used for
+        // Numbers are returned as they are, without the SoapPrimitive.p substitution used for
         // object fields. 0 is DeviceID, 1 is DeviceType, and anything else is null.
         if (i == 0) {
             return this.DeviceID;

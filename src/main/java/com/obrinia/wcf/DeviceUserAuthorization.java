@@ -126,7 +126,7 @@ public class DeviceUserAuthorization extends AttributeContainer implements KvmSe
             propertyInfo.name = "IsAccessGranted";
             propertyInfo.namespace = "https://services.vendor.example/ns/";
         } else if (i == 5) {
-            // Indexes 5 and 7 set PropertyInfo.VECTOR_CLASS as their type, unlike the complex fields of
+            // Indexes 5 and 7 set PropertyInfo.y as their type, unlike the complex fields of
             // DeviceStatusInfo, which name their own class.
             propertyInfo.type = PropertyInfo.VECTOR_CLASS;
             propertyInfo.name = "PartitionAuthorization";

@@ -17,7 +17,7 @@ public class DisarmSecuritySystemPartitionResults extends WebMethodResults imple
 
     @Override
     public Object getProperty(int i) {
-        // A null StatusChange is returned as SoapPrimitive.NullSkip; every other index is answered by the
+        // A null StatusChange is returned as SoapPrimitive.p; every other index is answered by the
         // base class.
         if (i == super.getPropertyCount()) {
             PartitionsStateChange partitionsStateChange = this.StatusChange;

@@ -246,7 +246,7 @@ public class EULAText extends AttributeContainer implements
 										EulaDateActiveFrom = ExtendedSoapSerializationEnvelope.getDateTimeConverter().convertDateTime(j.toString());
 									}
 						}else if (obj  instanceof DateTime){
-							// A value already of type DateTime is taken as is. Other
+							// A value already of type SoapDateTimeValue is taken as is. Other
 							// types leave the field unchanged.
 							EulaDateActiveFrom = (DateTime)obj;
 						}

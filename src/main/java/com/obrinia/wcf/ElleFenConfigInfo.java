@@ -32,7 +32,7 @@ public class ElleFenConfigInfo extends AttributeContainer implements KvmSerializ
 
     public ElleFenConfigInfo() {
         // The integers start at 0, so indices 2 and 3 are never null before a load. The two
-        // strings start null and go out as SoapPrimitive.NullSkip.
+        // strings start null and go out as SoapPrimitive.p.
         this.DoorBellConfigState = 0;
         this.PartitionId = 0;
     }

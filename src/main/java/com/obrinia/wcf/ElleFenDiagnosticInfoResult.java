@@ -75,7 +75,7 @@ public class ElleFenDiagnosticInfoResult extends AttributeContainer implements K
 
     /**
      * ksoap2 writes properties in index order, so this order is the element order on the wire. A
-     * null string is handed over as SoapPrimitive.NullSkip instead of null, while numeric fields are
+     * null string is handed over as SoapPrimitive.p instead of null, while numeric fields are
      * returned as they are. Any index outside 0 to 13 yields null.
      */
     public Object getProperty(int arg0)
@@ -329,7 +329,7 @@ public class ElleFenDiagnosticInfoResult extends AttributeContainer implements K
                     if (primitive.toString() != null)
                     {
                         // Integer fields take either a SoapPrimitive, converted by
-                        // MiscUtils.parseInteger, or an Integer object. A Long or any other
+                        // SoapValueParser.parseInteger, or an Integer object. A Long or any other
                         // type leaves the field unchanged. The same holds for WifiSignalLevel,
                         // DeviceStatus and PartitionId.
                         this.BitRate = MiscUtils.parseInteger(primitive);

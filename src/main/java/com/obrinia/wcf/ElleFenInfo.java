@@ -79,7 +79,7 @@ public class ElleFenInfo extends AttributeContainer implements KvmSerializable, 
 
     /**
      * Order here sets the element order when ksoap2 writes this object. Null strings are replaced
-     * by SoapPrimitive.NullSkip rather than returned as null, while numbers are returned unchanged. An
+     * by SoapPrimitive.p rather than returned as null, while numbers are returned unchanged. An
      * index outside 0 to 13 yields null.
      */
     public Object getProperty(int arg0)
@@ -282,7 +282,7 @@ public class ElleFenInfo extends AttributeContainer implements KvmSerializable, 
                     if (primitive.toString() != null)
                     {
                         // An Integer field takes a SoapPrimitive's text through
-                        // MiscUtils.parseInteger, or an Integer as is. A Long or any other
+                        // SoapValueParser.parseInteger, or an Integer as is. A Long or any other
                         // type leaves the current value. The remaining Integer fields load the
                         // same way.
                         this.DeviceModel = MiscUtils.parseInteger(primitive);

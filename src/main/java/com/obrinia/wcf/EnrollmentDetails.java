@@ -32,7 +32,7 @@ public class EnrollmentDetails extends AttributeContainer implements KvmSerializ
 
     /**
      * Indices 0 to 3 must match the order in getPropertyInfo and the count of 4. A null field is
-     * returned as SoapPrimitive.NullSkip rather than null, and any other index yields null.
+     * returned as SoapPrimitive.p rather than null, and any other index yields null.
      */
     public Object getProperty(int propertyIndex) {
 

@@ -28,7 +28,7 @@ public class EventClassInfo extends AttributeContainer implements KvmSerializabl
     public Object getProperty(int propertyIndex) {
 
         if (propertyIndex == 0) {
-            // No SoapPrimitive.NullSkip substitution here, unlike the other two indices.
+            // No SoapPrimitive.p substitution here, unlike the other two indices.
             return EventClassID;
         }
 

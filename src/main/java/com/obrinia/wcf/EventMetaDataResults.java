@@ -29,7 +29,7 @@ public class EventMetaDataResults extends WebMethodResults implements Serializab
         }
 
         if (propertyIndex == superCount + 1) {
-            // Returned without SoapPrimitive.NullSkip substitution, so a field set to null is passed on
+            // Returned without SoapPrimitive.p substitution, so a field set to null is passed on
             // as null.
             return IsSecurityUpdateRequired;
         }

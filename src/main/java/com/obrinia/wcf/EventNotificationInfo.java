@@ -49,7 +49,7 @@ public class EventNotificationInfo extends AttributeContainer implements KvmSeri
             return this.EventItemID;
         }
         if(index == 1){
-            // A null string is returned as SoapPrimitive.NullSkip rather than as null, while EventItemID
+            // A null string is returned as SoapPrimitive.p rather than as null, while EventItemID
             // is returned as is.
             return this.NotificationName != null ? this.NotificationName :  SoapPrimitive.NullSkip;
         }

@@ -128,7 +128,7 @@ public class EventType extends AttributeContainer
         if (i == 0) {
             info.name = "EventTypeID";
             info.namespace = "";
-            // A null field leaves info.value as the caller passed it. Attributes always use the empty
+            // A null field leaves info.p as the caller passed it. Attributes always use the empty
             // namespace.
             if (this.EventTypeID != null) {
                 info.value = this.EventTypeID;

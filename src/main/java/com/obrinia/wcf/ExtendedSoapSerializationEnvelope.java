@@ -7,8 +7,10 @@ import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
 import org.joda.time.LocalTime;
 import org.joda.time.Period;
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 
 /**
  * Turns the values of a parsed SOAP message (SoapObject for a nested element, SoapPrimitive for a
@@ -16,12 +18,9 @@ import org.ksoap2.serialization.SoapPrimitive;
  * loadFromSoap(Object, ExtendedSoapSerializationEnvelope); a text value becomes the primitive, enum
  * or date type asked for. Dates go through one shared DateTimeConverter.
  */
-public class ExtendedSoapSerializationEnvelope {
+public class ExtendedSoapSerializationEnvelope extends SoapSerializationEnvelope {
 
     private static DateTimeConverter dateTimeConverter = new StandardDateTimeConverter();
-
-    /** The request body that a web method call sends. */
-    public Object bodyOut;
 
     public static DateTimeConverter getDateTimeConverter() {
         return dateTimeConverter;
@@ -31,8 +30,12 @@ public class ExtendedSoapSerializationEnvelope {
         dateTimeConverter = converter;
     }
 
-    public void setOutputSoapObject(Object soapObject) {
-        bodyOut = soapObject;
+    public ExtendedSoapSerializationEnvelope() {
+        this(SoapEnvelope.VER11);
+    }
+
+    public ExtendedSoapSerializationEnvelope(int soapVersion) {
+        super(soapVersion);
     }
 
     /**

@@ -40,7 +40,7 @@ public class GPSInfo extends DeviceInfo implements Serializable {
 		// DeviceInfo shifts these without edits here.
 		int superCount = super.getPropertyCount();
 		if (index == superCount) {
-			// A null PhotoURL is sent as SoapPrimitive.NullSkip instead of null.
+			// A null PhotoURL is sent as SoapPrimitive.p instead of null.
 			return PhotoURL != null ? PhotoURL : SoapPrimitive.NullSkip;
 		}
 		if (index == superCount + 1) {

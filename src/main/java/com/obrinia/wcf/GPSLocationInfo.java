@@ -360,7 +360,7 @@ public class GPSLocationInfo extends AttributeContainer implements KvmSerializab
 		}
 
 		if (index == 12) {
-			// A set Date is sent as converted text, not as the DateTime object.
+			// A set Date is sent as converted text, not as the SoapDateTimeValue object.
 			return Date != null ? ExtendedSoapSerializationEnvelope.getDateTimeConverter().getStringFromDateTime(Date)
 					: SoapPrimitive.NullSkip;
 		}

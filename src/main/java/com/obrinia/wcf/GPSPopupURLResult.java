@@ -29,7 +29,7 @@ public class GPSPopupURLResult extends WebMethodResults implements Serializable 
 
 		int superCount = super.getPropertyCount();
 		if (index == superCount) {
-			// A null URL is sent as SoapPrimitive.NullSkip instead of null.
+			// A null URL is sent as SoapPrimitive.p instead of null.
 			return GPSPopupURL != null ? GPSPopupURL : SoapPrimitive.NullSkip;
 		}
 

@@ -24,7 +24,7 @@ public class GetElleFenDiagnosticsResult extends WebMethodResults implements Ser
 		// to the base class.
 		i = super.getPropertyCount();
 		if (index == i + 0) {
-			// A null diagnostic result is sent as SoapPrimitive.NullSkip rather than as null.
+			// A null diagnostic result is sent as SoapPrimitive.p rather than as null.
 			return elleFenDiagnosticInfoResult != null ? elleFenDiagnosticInfoResult
 					: SoapPrimitive.NullSkip;
 		}
@@ -54,7 +54,7 @@ public class GetElleFenDiagnosticsResult extends WebMethodResults implements Ser
 		if (soapData == null) {
 			return;
 		}
-		// A non-null soapData that is not an AttributeContainer throws ClassCastException here.
+		// A non-null soapData that is not an a_2 throws ClassCastException here.
 		AttributeContainer obj = (AttributeContainer) soapData;
 		super.loadFromSoap(soapData, envelope);
 	}

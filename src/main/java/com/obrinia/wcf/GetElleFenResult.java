@@ -168,7 +168,7 @@ public class GetElleFenResult extends ElleFenInfo implements Serializable{
 		if (soapData == null) {
 			return;
 		}
-		// A non-null soapData that is not an AttributeContainer throws ClassCastException here.
+		// A non-null soapData that is not an a_2 throws ClassCastException here.
 		AttributeContainer obj = (AttributeContainer) soapData;
 		super.loadFromSoap(soapData, envelope);
 	}
@@ -220,7 +220,7 @@ public class GetElleFenResult extends ElleFenInfo implements Serializable{
 		}
 		if (info.name.equals("CreatedAt")) {
 			if (value != null) {
-				// Text is parsed by the shared date converter, and a DateTime is taken as
+				// Text is parsed by the shared date converter, and a SoapDateTimeValue is taken as
 				// is. Any other type leaves CreatedAt unchanged.
 				if (value instanceof SoapPrimitive) {
 					SoapPrimitive primitive = (SoapPrimitive) value;

@@ -31,7 +31,7 @@ public class GetScenesListResults extends WebMethodResults implements Serializab
 		// every other index goes to the base class.
 		i = super.getPropertyCount();
 		if (index == i + 0) {
-			// A null SmartScenes is not returned as null; SoapPrimitive.NullSkip is returned instead.
+			// A null SmartScenes is not returned as null; SoapPrimitive.p is returned instead.
 			return SmartScenes != null ? SmartScenes : SoapPrimitive.NullSkip;
 		}
 		if (index == i + 1) {
@@ -69,7 +69,7 @@ public class GetScenesListResults extends WebMethodResults implements Serializab
 		if (soapData == null) {
 			return;
 		}
-		// A non-null soapData that is not an AttributeContainer throws ClassCastException here, before the base
+		// A non-null soapData that is not an a_2 throws ClassCastException here, before the base
 		// class loads anything.
 		AttributeContainer obj = (AttributeContainer) soapData;
 		super.loadFromSoap(soapData, envelope);

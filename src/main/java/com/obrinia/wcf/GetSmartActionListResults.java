@@ -23,7 +23,7 @@ public class GetSmartActionListResults extends WebMethodResults implements Seria
 		// base class.
 		i = super.getPropertyCount();
 		if (index == i + 0) {
-			// A null SmartActions is sent as SoapPrimitive.NullSkip rather than as null.
+			// A null SmartActions is sent as SoapPrimitive.p rather than as null.
 			return SmartActions != null ? SmartActions : SoapPrimitive.NullSkip;
 		}
 		return super.getProperty(index);
@@ -52,7 +52,7 @@ public class GetSmartActionListResults extends WebMethodResults implements Seria
 		if (soapData == null) {
 			return;
 		}
-		// A non-null soapData that is not an AttributeContainer throws ClassCastException here.
+		// A non-null soapData that is not an a_2 throws ClassCastException here.
 		AttributeContainer obj = (AttributeContainer) soapData;
 		super.loadFromSoap(soapData, envelope);
 	}

@@ -23,7 +23,7 @@ public class GetSmartSceneConfigurationResults extends WebMethodResults implemen
 		// go to the base class.
 		i = super.getPropertyCount();
 		if (index == i + 0) {
-			// A null Configuration is sent as SoapPrimitive.NullSkip, never as null.
+			// A null Configuration is sent as SoapPrimitive.p, never as null.
 			return Configuration != null ? Configuration : SoapPrimitive.NullSkip;
 		}
 		return super.getProperty(index);
@@ -52,7 +52,7 @@ public class GetSmartSceneConfigurationResults extends WebMethodResults implemen
 		if (soapData == null) {
 			return;
 		}
-		// A non-null soapData that is not an AttributeContainer throws ClassCastException here.
+		// A non-null soapData that is not an a_2 throws ClassCastException here.
 		AttributeContainer obj = (AttributeContainer) soapData;
 		super.loadFromSoap(soapData, envelope);
 	}

@@ -23,7 +23,7 @@ public class GetVideoPIRDeviceEventsResults extends WebMethodResults implements 
 		// the base class.
 		i = super.getPropertyCount();
 		if (index == i + 0) {
-			// A null DeviceEventInfo is sent as SoapPrimitive.NullSkip rather than as null.
+			// A null DeviceEventInfo is sent as SoapPrimitive.p rather than as null.
 			return DeviceEventInfo != null ? DeviceEventInfo
 					: SoapPrimitive.NullSkip;
 		}
@@ -53,7 +53,7 @@ public class GetVideoPIRDeviceEventsResults extends WebMethodResults implements 
 		if (soapData == null) {
 			return;
 		}
-		// A non-null soapData that is not an AttributeContainer throws ClassCastException here.
+		// A non-null soapData that is not an a_2 throws ClassCastException here.
 		AttributeContainer obj = (AttributeContainer) soapData;
 		super.loadFromSoap(soapData, envelope);
 	}

@@ -23,7 +23,7 @@ public class GetVideoPIREventRecordResults extends WebMethodResults implements S
 		// go to the base class.
 		i = super.getPropertyCount();
 		if (index == i + 0) {
-			// A null record is sent as SoapPrimitive.NullSkip, never as null.
+			// A null record is sent as SoapPrimitive.p, never as null.
 			return VideoPIREventRecord != null ? VideoPIREventRecord
 					: SoapPrimitive.NullSkip;
 		}
@@ -53,7 +53,7 @@ public class GetVideoPIREventRecordResults extends WebMethodResults implements S
 		if (soapData == null) {
 			return;
 		}
-		// A non-null soapData that is not an AttributeContainer throws ClassCastException here.
+		// A non-null soapData that is not an a_2 throws ClassCastException here.
 		AttributeContainer obj = (AttributeContainer) soapData;
 		super.loadFromSoap(soapData, envelope);
 	}

@@ -36,7 +36,7 @@ public class HHVideoDoorBellInfo extends AttributeContainer implements KvmSerial
 	}
 
 	/**
-	 * A null string is returned as SoapPrimitive.NullSkip rather than null. Indexes outside 0 to 5 return
+	 * A null string is returned as SoapPrimitive.p rather than null. Indexes outside 0 to 5 return
 	 * null.
 	 */
 	@Override

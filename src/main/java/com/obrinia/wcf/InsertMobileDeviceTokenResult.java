@@ -20,7 +20,7 @@ public class InsertMobileDeviceTokenResult extends WebMethodResults implements S
 	public Object getProperty(int paramInt) {
 		if (paramInt == super.getPropertyCount()) {
 			Object obj = AccessToken;
-			// A null token is returned as SoapPrimitive.NullSkip, never as null.
+			// A null token is returned as SoapPrimitive.p, never as null.
 			return obj != null ? obj : SoapPrimitive.NullSkip;
 		}
 		return super.getProperty(paramInt);

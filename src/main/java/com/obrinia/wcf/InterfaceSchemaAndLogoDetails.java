@@ -32,7 +32,7 @@ public class InterfaceSchemaAndLogoDetails extends InterfaceSchemaInfo implement
 		if (paramInt == i) {
 			byte[] localObject = Logobase64Binary;
 			// The byte array is never returned raw. A non-null logo goes out as the result of
-			// Base64.encode, and null goes out as SoapPrimitive.NullSkip.
+			// BinaryEncoder.encode, and null goes out as SoapPrimitive.p.
 			return localObject != null ? Base64.encode(localObject) : SoapPrimitive.NullSkip;
 		}
 		if (paramInt == i + 1) {

@@ -72,7 +72,7 @@ public class InterfaceSchemaInfo extends AttributeContainer implements KvmSerial
 
     /**
      * Returns null for any index outside 0 to 13. For the string fields, a null field is handed
-     * out as SoapPrimitive.NullSkip rather than as null. Indexes 0 and 13 have no such substitution and
+     * out as SoapPrimitive.p rather than as null. Indexes 0 and 13 have no such substitution and
      * return the field as it is.
      */
     public Object getProperty(int propertyIndex)

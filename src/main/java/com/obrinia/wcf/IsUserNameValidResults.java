@@ -29,7 +29,7 @@ public class IsUserNameValidResults extends WebMethodResults  implements Seriali
         int propertyCount = super.getPropertyCount();
         if (propertyIndex==propertyCount)
         {
-            // Returned as it is, without the SoapPrimitive.NullSkip substitution used for string fields.
+            // Returned as it is, without the SoapPrimitive.p substitution used for string fields.
             return UserID;
         }
         return super.getProperty(propertyIndex);

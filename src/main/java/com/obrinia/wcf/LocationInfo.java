@@ -58,7 +58,7 @@ public class LocationInfo extends LocationInfoSimple implements Serializable {
 
 		if (__index == super.getPropertyCount() + 4)
 		{
-		    // A null date returns SoapPrimitive.NullSkip, so the converter only ever receives a non-null
+		    // A null date returns SoapPrimitive.p, so the converter only ever receives a non-null
 		    // value. The same converter parses the text in loadProperty.
 		    return LatestMessageDate != null ? ExtendedSoapSerializationEnvelope.getDateTimeConverter().getStringFromDateTime(LatestMessageDate) : SoapPrimitive.NullSkip;
 		}

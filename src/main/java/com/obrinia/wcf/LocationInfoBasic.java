@@ -34,7 +34,7 @@ public class LocationInfoBasic extends AttributeContainer implements KvmSerializ
 
 	@Override
 	public Object getProperty(int __index) {
-		// Null string and list fields come back as SoapPrimitive.NullSkip. Any index outside 0 to 5
+		// Null string and list fields come back as SoapPrimitive.p. Any index outside 0 to 5
 		// returns null.
 		if (__index == 0)
 		{

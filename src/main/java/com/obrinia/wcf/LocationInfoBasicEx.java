@@ -37,7 +37,7 @@ public class LocationInfoBasicEx extends AttributeContainer implements java.io.S
 		return __source;
 	}
 	/**
-	 * Null strings and child objects come back as SoapPrimitive.NullSkip instead of null. Only an index
+	 * Null strings and child objects come back as SoapPrimitive.p instead of null. Only an index
 	 * outside 0..7 returns null.
 	 */
 	@Override

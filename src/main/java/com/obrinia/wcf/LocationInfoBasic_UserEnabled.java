@@ -29,7 +29,7 @@ public class LocationInfoBasic_UserEnabled extends AttributeContainer implements
 		return __source;
 	}
 	/**
-	 * A null DeviceList or string returns SoapPrimitive.NullSkip. Indexes outside 0..3 return null.
+	 * A null DeviceList or string returns SoapPrimitive.p. Indexes outside 0..3 return null.
 	 */
 	@Override
 	public Object getProperty(int index) {

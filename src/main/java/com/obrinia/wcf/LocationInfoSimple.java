@@ -52,7 +52,7 @@ public class LocationInfoSimple extends AttributeContainer implements java.io.Se
 		return __source;
 	}
 	/**
-	 * Only string slots are replaced by SoapPrimitive.NullSkip when null. Numeric and boolean slots are
+	 * Only string slots are replaced by SoapPrimitive.p when null. Numeric and boolean slots are
 	 * returned directly and are null only if a caller assigned null to the public field. Indexes
 	 * outside 0..17 return null.
 	 */

@@ -40,7 +40,7 @@ public class LocationPartnerInfo extends AttributeContainer implements KvmSerial
         if(i == 1)
         {
             Object obj = PartnerList;
-            // A null PartnerList is handed out as SoapPrimitive.NullSkip, not as null.
+            // A null PartnerList is handed out as SoapPrimitive.p, not as null.
             return obj != null ? ((Object) (obj)) : SoapPrimitive.NullSkip;
         } else
         {

@@ -41,7 +41,7 @@ public class LocationUserAuthorization extends AttributeContainer implements Kvm
         if(i == 1)
         {
             Object obj = LocationName;
-            // Null reference fields are handed out as SoapPrimitive.NullSkip. Only LocationID, which
+            // Null reference fields are handed out as SoapPrimitive.p. Only LocationID, which
             // starts at 0, is returned directly.
             return obj != null ? ((Object) (obj)) : SoapPrimitive.NullSkip;
         }

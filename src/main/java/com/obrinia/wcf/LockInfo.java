@@ -56,7 +56,7 @@ public class LockInfo extends AttributeContainer implements KvmSerializable, Ser
         {
             Object obj = LockName;
             // LockName is the only field that can be null here, so it alone gets the
-            // SoapPrimitive.NullSkip substitute.
+            // SoapPrimitive.p substitute.
             return obj != null ? ((Object) (obj)) : SoapPrimitive.NullSkip;
         }
         if(i == 3)

@@ -57,7 +57,7 @@ public class LockInfo_Transitional extends AttributeContainer implements KvmSeri
         if(i == 2)
         {
             Object obj = LockName;
-            // LockName is the only field that can be null, so it alone gets the SoapPrimitive.NullSkip
+            // LockName is the only field that can be null, so it alone gets the SoapPrimitive.p
             // substitute.
             return obj != null ? ((Object) (obj)) : SoapPrimitive.NullSkip;
         }

@@ -43,7 +43,7 @@ public class LockStausInfo extends AttributeContainer implements KvmSerializable
 		case 0:
 			return LockID;
 		case 1:
-			// A null name is not handed back as null; SoapPrimitive.NullSkip is returned in its place.
+			// A null name is not handed back as null; SoapPrimitive.p is returned in its place.
 			if(this.LockName == null)
 				return SoapPrimitive.NullSkip;
 			return this.LockName;

@@ -50,7 +50,7 @@ public class LyricCameraStatusInfo extends AttributeContainer implements KvmSeri
 		case 0:
 			return DeviceID;
 		case 1:
-			// Each null string here is replaced by SoapPrimitive.NullSkip rather than returned as null;
+			// Each null string here is replaced by SoapPrimitive.p rather than returned as null;
 			// the same applies at indexes 5, 6 and 7.
 			if(this.CameraSerialNumber == null)
 				return SoapPrimitive.NullSkip;

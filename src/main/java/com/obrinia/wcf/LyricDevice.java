@@ -27,7 +27,7 @@ public class LyricDevice extends AttributeContainer implements KvmSerializable, 
 	public Object getProperty(int index) {
 		switch(index){
 		case 0:
-			// A null DeviceID is sent as SoapPrimitive.NullSkip instead of null.
+			// A null DeviceID is sent as SoapPrimitive.p instead of null.
 			if(this.DeviceID == null)
 				return SoapPrimitive.NullSkip;
 			return this.DeviceID;

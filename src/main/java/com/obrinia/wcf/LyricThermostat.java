@@ -27,7 +27,7 @@ public class LyricThermostat extends AttributeContainer implements KvmSerializab
 	public Integer OutdoorHumidity = 0;
 	public Integer OutdoorTemperature = 0;
 	/**
-	 * String fields start as null, and getProperty returns SoapPrimitive.NullSkip in place of a null
+	 * String fields start as null, and getProperty returns SoapPrimitive.p in place of a null
 	 * string.
 	 */
 	public String TempHoldTime;

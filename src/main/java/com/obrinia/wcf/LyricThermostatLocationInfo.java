@@ -33,7 +33,7 @@ public class LyricThermostatLocationInfo extends AttributeContainer implements K
 	public Object getProperty(int arg0) {
 		if (arg0 == 0) {return (LyricLocationID);}
 		if (arg0 == 1) {return (LocationName == null) ? SoapPrimitive.NullSkip: LocationName;}
-		// A null device list is returned as SoapPrimitive.NullSkip rather than null.
+		// A null device list is returned as SoapPrimitive.p rather than null.
 		if (arg0 == 2) {return (Devices == null) ? SoapPrimitive.NullSkip: Devices;}
 		return null;
 	}

@@ -45,7 +45,7 @@ public class LyricThermostatdata extends AttributeContainer implements KvmSerial
 	}
 
 	/**
-	 * Any index outside 0 to 11 returns null. A null string field returns SoapPrimitive.NullSkip instead
+	 * Any index outside 0 to 11 returns null. A null string field returns SoapPrimitive.p instead
 	 * of null.
 	 */
 	public Object getProperty(int propertyIndex)
@@ -114,8 +114,8 @@ public class LyricThermostatdata extends AttributeContainer implements KvmSerial
 	}
 	
 	/**
-	 * An index outside 0 to 11 leaves propertyInfo unchanged. Integer fields use PropertyInfo.INTEGER_CLASS
-	 * and string fields use PropertyInfo.STRING_CLASS.
+	 * An index outside 0 to 11 leaves propertyInfo unchanged. Integer fields use PropertyInfo.v
+	 * and string fields use PropertyInfo.u.
 	 */
 	public void getPropertyInfo(int propertyIndex, Hashtable arg1, PropertyInfo propertyInfo)
 	{

@@ -36,7 +36,7 @@ public class MaxDeviceCount extends AttributeContainer implements KvmSerializabl
 	}
 
 	/**
-	 * Any index above 2 returns null. A null DeviceClassName returns SoapPrimitive.NullSkip.
+	 * Any index above 2 returns null. A null DeviceClassName returns SoapPrimitive.p.
 	 */
 	public Object getProperty(int propertyIndex)
 	{

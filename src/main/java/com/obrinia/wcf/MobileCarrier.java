@@ -36,7 +36,7 @@ public class MobileCarrier extends AttributeContainer implements KvmSerializable
 	}
 
 	/**
-	 * Any index above 2 returns null. A null string field returns SoapPrimitive.NullSkip.
+	 * Any index above 2 returns null. A null string field returns SoapPrimitive.p.
 	 */
 	public Object getProperty(int propertyIndex)
 	{

@@ -217,8 +217,8 @@ public class MultiFamliyThermostatInfo extends AttributeContainer implements Kvm
 		}
 		else if (propertyIndex==22)
 		{
-			// This Boolean falls back to SoapPrimitive.NullNilElement, unlike the other nullable fields, which
-			// use SoapPrimitive.NullSkip.
+			// This Boolean falls back to SoapPrimitive.q, unlike the other nullable fields, which
+			// use SoapPrimitive.p.
 			if(this.AutoChangeOverEnabled != null)
 				return this.AutoChangeOverEnabled;
 			else
@@ -363,7 +363,7 @@ public class MultiFamliyThermostatInfo extends AttributeContainer implements Kvm
 		}
 		else if (propertyIndex==16)
 		{
-			// The three mode lists use PropertyInfo.VECTOR_CLASS as their type, while the nested objects at
+			// The three mode lists use PropertyInfo.y as their type, while the nested objects at
 			// 23 and 24 give their own class.
 			info.type = PropertyInfo.VECTOR_CLASS;
 			info.name = "FanModeList";

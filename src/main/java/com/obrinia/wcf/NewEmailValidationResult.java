@@ -29,7 +29,7 @@ public class NewEmailValidationResult extends WebMethodResults implements Serial
 	
 	/**
 	 * Only Validationstatus gets a default. The strings and Image stay null and are written as
-	 * SoapPrimitive.NullSkip until loaded.
+	 * SoapPrimitive.p until loaded.
 	 */
 	public NewEmailValidationResult() {
 		Validationstatus=0;
@@ -62,7 +62,7 @@ public class NewEmailValidationResult extends WebMethodResults implements Serial
 		}
 		else if (propertyIndex==super.getPropertyCount()+3)
 		{
-			// The bytes are written through Base64.encode, and getPropertyInfo declares
+			// The bytes are written through BinaryEncoder.encode, and getPropertyInfo declares
 			// Image with the string type.
 			if(this.Image != null)
 				return Base64.encode(this.Image);

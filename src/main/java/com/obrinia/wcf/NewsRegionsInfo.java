@@ -25,7 +25,7 @@ public class NewsRegionsInfo extends AttributeContainer implements KvmSerializab
 	
 	/**
 	 * RegionId starts at 0 so getProperty can return it unchecked. RegionName stays null and is
-	 * written as SoapPrimitive.NullSkip until loaded.
+	 * written as SoapPrimitive.p until loaded.
 	 */
 	public NewsRegionsInfo() {
 		RegionId=0;

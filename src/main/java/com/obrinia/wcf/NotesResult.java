@@ -25,7 +25,7 @@ public class NotesResult extends WebMethodResults implements java.io.Serializabl
 		// count is 4.
 		if (propertyIndex == baseCount + 0)
 		{
-			// A null Note is reported as SoapPrimitive.NullSkip, never as null.
+			// A null Note is reported as SoapPrimitive.p, never as null.
 			return this.Note != null ? this.Note : SoapPrimitive.NullSkip;
 		}
 

@@ -24,7 +24,7 @@ public class NotificationConditionalStateResult extends WebMethodResults impleme
 		int baseCount = super.getPropertyCount();
 		if (propertyIndex == baseCount + 0)
 		{
-			// A null list is reported as SoapPrimitive.NullSkip, never as null.
+			// A null list is reported as SoapPrimitive.p, never as null.
 			return this.NotificationConditionalStates != null ? this.NotificationConditionalStates : SoapPrimitive.NullSkip;
 		}
 

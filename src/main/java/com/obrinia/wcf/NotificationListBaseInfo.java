@@ -50,7 +50,7 @@ public class NotificationListBaseInfo extends AttributeContainer implements KvmS
 		}
 		if (propertyIndex == 4)
 		{
-			// A null list is reported as SoapPrimitive.NullSkip, never as null.
+			// A null list is reported as SoapPrimitive.p, never as null.
 			return this.AssociatedUsers != null ? this.AssociatedUsers : SoapPrimitive.NullSkip;
 		}
 

@@ -35,7 +35,7 @@ public class NotificationMethod extends AttributeContainer implements KvmSeriali
 		}
 		if (propertyIndex == 1)
 		{
-			// A null name is reported as SoapPrimitive.NullSkip, never as null.
+			// A null name is reported as SoapPrimitive.p, never as null.
 			return this.NotificationMethodName != null ? this.NotificationMethodName : SoapPrimitive.NullSkip;
 		}
 

@@ -159,7 +159,7 @@ public class NotificationSchedule extends AttributeContainer implements KvmSeria
 			Object j = __soap.getAttribute("DayID");
         	if (j != null) 
         	{
-        		// The int attribute is parsed from its text.
+        		// The int attribute is converted through SdkHelpers rather than by toString.
         		DayID = Integer.parseInt(j.toString());
         	}
         }

@@ -20,7 +20,7 @@ public class NotificationScheduleResult extends WebMethodResults implements Seri
 	{
 		if (i ==  super.getPropertyCount() + 0)
 		{
-			// A null list returns SoapPrimitive.NullSkip instead of null.
+			// A null list returns SoapPrimitive.p instead of null.
 			return this.NotificationSchedules != null ? this.NotificationSchedules: SoapPrimitive.NullSkip;
 		}
 

@@ -20,7 +20,7 @@ public class NotificationStatusResult extends WebMethodResults implements Serial
 	{
 		if (i ==  super.getPropertyCount() + 0)
 		{
-			// A null status returns SoapPrimitive.NullSkip instead of null.
+			// A null status returns SoapPrimitive.p instead of null.
 			return this.NotificationStatus != null ? this.NotificationStatus: SoapPrimitive.NullSkip;
 		}
 

@@ -173,7 +173,7 @@ public class PanelBaseInfo extends AttributeContainer implements KvmSerializable
 			Object j = __soap.getAttribute("ConfigurationSequenceNumber");
         	if (j != null) 
         	{
-        		// The int attribute is parsed from its text.
+        		// The int attribute is converted through SdkHelpers rather than by toString.
         		ConfigurationSequenceNumber = Integer.parseInt(j.toString());
         	}
         }

@@ -40,7 +40,7 @@ public class PartitionAuthorityLevelInfo extends AttributeContainer implements K
 	@Override
 	public Object getProperty(int propertyIndex) {
 		// Index order 0 to 3 must match getPropertyInfo and the count of 4. Integers are returned
-		// as they are, while a null string is replaced by SoapPrimitive.NullSkip.
+		// as they are, while a null string is replaced by SoapPrimitive.p.
 		if(propertyIndex == 0) {
 			return AuthorityLevelID;
 		}

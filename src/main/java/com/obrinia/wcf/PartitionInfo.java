@@ -59,7 +59,7 @@ public class PartitionInfo extends AttributeContainer implements KvmSerializable
 		}
 		if(propertyIndex == 3) {
 			// The date is sent as text from the envelope's converter, matching the STRING_CLASS
-			// type declared for index 3. A null date returns SoapPrimitive.NullNilElement.
+			// type declared for index 3. A null date returns SoapPrimitive.q.
 			return AlarmTriggerTimeLocalized != null ? ExtendedSoapSerializationEnvelope.getDateTimeConverter()
 					.getStringFromDateTime(AlarmTriggerTimeLocalized) : SoapPrimitive.NullNilElement;
 		}
@@ -200,7 +200,7 @@ public class PartitionInfo extends AttributeContainer implements KvmSerializable
 					SoapPrimitive j =(SoapPrimitive) obj;
 					if(j.toString()!=null) {
 						// Text is turned into a date by the envelope's converter. A value that is
-						// already a DateTime is taken as it is, and other types leave the
+						// already a SoapDateTimeValue is taken as it is, and other types leave the
 						// field unchanged.
 						AlarmTriggerTimeLocalized = ExtendedSoapSerializationEnvelope.getDateTimeConverter().convertDateTime(j.toString());
 					}

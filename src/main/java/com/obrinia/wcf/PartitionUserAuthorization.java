@@ -51,7 +51,7 @@ public class PartitionUserAuthorization extends AttributeContainer implements Kv
 		}
 		else if (propertyIndex==1)
 		{
-			// A null name is sent as SoapPrimitive.NullSkip instead of null.
+			// A null name is sent as SoapPrimitive.p instead of null.
 			return PartitionName!=null?PartitionName:org.ksoap2.serialization.SoapPrimitive.NullSkip;
 		}
 		else if (propertyIndex==2)
@@ -80,8 +80,8 @@ public class PartitionUserAuthorization extends AttributeContainer implements Kv
 		}
 		else if (propertyIndex==8)
 		{
-			// Null here, and for GlobalArm below, is sent as SoapPrimitive.NullNilElement, not the
-			// SoapPrimitive.NullSkip used for strings.
+			// Null here, and for GlobalArm below, is sent as SoapPrimitive.q, not the
+			// SoapPrimitive.p used for strings.
 			return OpenCloseReport!=null?OpenCloseReport:org.ksoap2.serialization.SoapPrimitive.NullNilElement;
 		}
 		else if (propertyIndex==9)

@@ -28,7 +28,7 @@ public class PartitionsStateChange extends AttributeContainer implements KvmSeri
 	{
 		if (propertyIndex==0)
 		{
-			// A missing list is sent as SoapPrimitive.NullSkip instead of null.
+			// A missing list is sent as SoapPrimitive.p instead of null.
 			return PartitionStateChange!=null?PartitionStateChange:org.ksoap2.serialization.SoapPrimitive.NullSkip;
 		}
 

@@ -17,7 +17,7 @@ public class PartnerCameraInfo extends AttributeContainer implements KvmSerializ
 {
 	
 	/**
-	 * Starts at 0, so it is always sent, whereas a null string field is sent as SoapPrimitive.NullSkip.
+	 * Starts at 0, so it is always sent, whereas a null string field is sent as SoapPrimitive.p.
 	 */
 	public Long DeviceID = 0L;
 	public String Mac;

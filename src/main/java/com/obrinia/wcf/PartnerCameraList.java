@@ -39,7 +39,7 @@ public class PartnerCameraList extends AttributeContainer implements KvmSerializ
 		}
 		else if (propertyIndex==1)
 		{
-			// A missing list is sent as SoapPrimitive.NullSkip instead of null.
+			// A missing list is sent as SoapPrimitive.p instead of null.
 			return PartnerCamerasList!=null?PartnerCamerasList:org.ksoap2.serialization.SoapPrimitive.NullSkip;
 		}
 

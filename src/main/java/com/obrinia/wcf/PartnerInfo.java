@@ -66,7 +66,7 @@ public class PartnerInfo extends AttributeContainer implements
 	}
 
 	/**
-	 * For a null string field this returns SoapPrimitive.NullSkip, so indices 0 to 14 never return null.
+	 * For a null string field this returns SoapPrimitive.p, so indices 0 to 14 never return null.
 	 * Any other index returns null.
 	 */
 	@Override

@@ -22,7 +22,7 @@ public class PartnerListResult extends WebMethodResults implements
 	@Override
 	public Object getProperty(int index) {
 		if (index == super.getPropertyCount()) {
-			// A null list is returned as SoapPrimitive.NullSkip, not null.
+			// A null list is returned as SoapPrimitive.p, not null.
 			return PartnerList == null ? SoapPrimitive.NullSkip : PartnerList;
 		}
 		return super.getProperty(index);

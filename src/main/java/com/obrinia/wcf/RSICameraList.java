@@ -31,7 +31,7 @@ public class RSICameraList extends AttributeContainer implements KvmSerializable
     public Object getProperty(int index) {
         if (index == 0) {
             Object value = RSIModuleSeriallNo;
-            // A null field is replaced by SoapPrimitive.NullSkip, so a null return here comes only from
+            // A null field is replaced by SoapPrimitive.p, so a null return here comes only from
             // an index outside 0 to 2.
             return value == null ? SoapPrimitive.NullSkip : value;
         }

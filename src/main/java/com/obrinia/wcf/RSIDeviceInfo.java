@@ -40,7 +40,7 @@ public class RSIDeviceInfo extends AttributeContainer implements KvmSerializable
     @Override
     public Object getProperty(int index) {
         // Numeric fields are returned as they are. Only the string fields at 2, 7 and 8 map null
-        // to SoapPrimitive.NullSkip.
+        // to SoapPrimitive.p.
         if (index == 0) {
             return RSIDeviceId;
         }

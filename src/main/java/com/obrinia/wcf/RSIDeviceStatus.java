@@ -19,7 +19,7 @@ public class RSIDeviceStatus extends AttributeContainer implements KvmSerializab
 
     private transient Object __source;
     /**
-     * Every field starts at 0, so getProperty does no SoapPrimitive.NullSkip substitution and a missing
+     * Every field starts at 0, so getProperty does no SoapPrimitive.p substitution and a missing
      * element reads as 0.
      */
     public Long RSIDeviceID = 0L;

@@ -250,7 +250,7 @@ public class RSIVideoURLInfo extends AttributeContainer implements KvmSerializab
 
 		if(pi.name.equals("ExpiredDt"))
 		{
-			// Text is turned into a DateTime by the same converter that writes it in
+			// Text is turned into a SoapDateTimeValue by the same converter that writes it in
 			// getProperty, so reading and writing share one format.
 			if(obj != null && obj instanceof SoapPrimitive)
 			{

@@ -21,7 +21,7 @@ public class SMSEmailCarrierResults extends WebMethodResults implements Serializ
 	{
 		if (i == super.getPropertyCount())
 		{
-			// A missing list is returned as SoapPrimitive.NullSkip rather than null.
+			// A missing list is returned as SoapPrimitive.p rather than null.
 			return ( this.MobileCarriers != null ? this.MobileCarriers : SoapPrimitive.NullSkip);
 		}
 

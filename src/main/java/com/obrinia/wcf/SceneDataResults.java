@@ -21,7 +21,7 @@ public class SceneDataResults extends WebMethodResults implements Serializable
 	{
 		if (i == super.getPropertyCount())
 		{
-			// Returns SoapPrimitive.NullSkip in place of a null SceneAutomationData.
+			// Returns SoapPrimitive.p in place of a null SceneAutomationData.
 			return ( this.SceneAutomationData != null ? this.SceneAutomationData : SoapPrimitive.NullSkip );
 		}
 

@@ -45,7 +45,7 @@ public class SceneInfo extends AttributeContainer implements KvmSerializable, Se
     {
         if(index == 0)
         {
-            // A null name is replaced by SoapPrimitive.NullSkip, so index 0 never yields null.
+            // A null name is replaced by SoapPrimitive.p, so index 0 never yields null.
             return this.SceneName != null ? this.SceneName : SoapPrimitive.NullSkip;
         }
         if(index == 1)

@@ -25,7 +25,7 @@ public class SceneListInfo extends WebMethodResults implements Serializable
     {
         if(index == super.getPropertyCount() + 0)
         {
-            // A null SceneData is replaced by SoapPrimitive.NullSkip. Every other index is answered by
+            // A null SceneData is replaced by SoapPrimitive.p. Every other index is answered by
             // the base.
             return this.SceneData != null ? this.SceneData : SoapPrimitive.NullSkip;
         }

@@ -45,7 +45,7 @@ public class SceneLock extends AttributeContainer implements KvmSerializable, Se
         }
         if(index == 2)
         {
-            // A null code is replaced by SoapPrimitive.NullSkip, so index 2 never yields null. Indices
+            // A null code is replaced by SoapPrimitive.p, so index 2 never yields null. Indices
             // past 2 yield null.
             return this.SceneAuthorizationCode != null ? this.SceneAuthorizationCode : SoapPrimitive.NullSkip;
         }

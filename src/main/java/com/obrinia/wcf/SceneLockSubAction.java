@@ -45,7 +45,7 @@ public class SceneLockSubAction extends AttributeContainer implements KvmSeriali
         }
         if(index == 2)
         {
-            // A null code is replaced by SoapPrimitive.NullSkip. Indices past 2 yield null.
+            // A null code is replaced by SoapPrimitive.p. Indices past 2 yield null.
             return this.AuthorizationCode != null ? this.AuthorizationCode : SoapPrimitive.NullSkip;
         }
         return null;

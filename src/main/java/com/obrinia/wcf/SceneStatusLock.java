@@ -33,7 +33,7 @@ public class SceneStatusLock extends AttributeContainer implements KvmSerializab
     {
         if(index == 0)
         {
-            // Null members are replaced by SoapPrimitive.NullSkip, so indices 0 and 1 never yield null.
+            // Null members are replaced by SoapPrimitive.p, so indices 0 and 1 never yield null.
             // Index 2 and above yield null.
             return this.SceneLockInfo != null ? this.SceneLockInfo : SoapPrimitive.NullSkip;
         }

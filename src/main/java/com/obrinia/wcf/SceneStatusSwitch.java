@@ -33,7 +33,7 @@ public class SceneStatusSwitch extends AttributeContainer implements KvmSerializ
     {
         if(index == 0)
         {
-            // Null members are replaced by SoapPrimitive.NullSkip, so indices 0 and 1 never yield null.
+            // Null members are replaced by SoapPrimitive.p, so indices 0 and 1 never yield null.
             // Higher indices yield null.
             return this.SceneSwitchInfo != null ? this.SceneSwitchInfo : SoapPrimitive.NullSkip;
         }

@@ -33,7 +33,7 @@ public class SceneStatusThermostat extends AttributeContainer implements KvmSeri
     {
         if(index == 0)
         {
-            // Null members are replaced by SoapPrimitive.NullSkip, so indices 0 and 1 never yield null.
+            // Null members are replaced by SoapPrimitive.p, so indices 0 and 1 never yield null.
             // Higher indices yield null.
             return this.SceneThermostatInfo != null ? this.SceneThermostatInfo : SoapPrimitive.NullSkip;
         }

@@ -70,7 +70,7 @@ public class ScenesTimeTriggeredAction extends AttributeContainer implements Kvm
             return this.DeviceID;
         if (index == 1)
             return this.EventItemID;
-        // A null TriggerTime is written as SoapPrimitive.NullSkip instead of null.
+        // A null TriggerTime is written as SoapPrimitive.p instead of null.
         if (index == 2)
             return this.TriggerTime != null ? this.TriggerTime : SoapPrimitive.NullSkip;
         if (index == 3)

@@ -50,7 +50,7 @@ public class ScheduleInfo
         }
         if (index == 2)
         {
-            // A null TimePeriods is returned as SoapPrimitive.NullSkip instead of null.
+            // A null TimePeriods is returned as SoapPrimitive.p instead of null.
             return TimePeriods == null ? SoapPrimitive.NullSkip : TimePeriods;
         }
         return null;

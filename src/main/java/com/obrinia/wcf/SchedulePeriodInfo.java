@@ -59,7 +59,7 @@ public class SchedulePeriodInfo
         }
         if (index == 2)
         {
-            // A null StartTime is returned as SoapPrimitive.NullSkip instead of null.
+            // A null StartTime is returned as SoapPrimitive.p instead of null.
             return StartTime == null ? SoapPrimitive.NullSkip : StartTime;
         }
         if (index == 3)

@@ -21,7 +21,7 @@ public class SecurityCommentStateResult
     public Object getProperty(int index) {
         if (index == super.getPropertyCount())
         {
-            // A null StatusChange is returned as SoapPrimitive.NullSkip instead of null.
+            // A null StatusChange is returned as SoapPrimitive.p instead of null.
             return StatusChange == null ? SoapPrimitive.NullSkip : StatusChange;
         }
         return super.getProperty(index);

@@ -21,7 +21,7 @@ public class SecurityPanelPartitionsResults
     public Object getProperty(int index) {
         if (index == super.getPropertyCount())
         {
-            // A null PartitionsInfoList is returned as SoapPrimitive.NullSkip instead of null.
+            // A null PartitionsInfoList is returned as SoapPrimitive.p instead of null.
             return PartitionsInfoList == null ? SoapPrimitive.NullSkip : PartitionsInfoList;
         }
         return super.getProperty(index);

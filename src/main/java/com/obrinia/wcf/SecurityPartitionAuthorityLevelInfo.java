@@ -36,7 +36,7 @@ public class SecurityPartitionAuthorityLevelInfo
     public Object getProperty(int index) {
         if (index == 0)
         {
-            // A null list is returned as SoapPrimitive.NullSkip instead of null.
+            // A null list is returned as SoapPrimitive.p instead of null.
             return DeviceId == null ? SoapPrimitive.NullSkip : DeviceId;
         }
         if (index == 1)

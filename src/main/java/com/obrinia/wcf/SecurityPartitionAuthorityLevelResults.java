@@ -21,7 +21,7 @@ public class SecurityPartitionAuthorityLevelResults
     public Object getProperty(int index) {
         if (index == super.getPropertyCount())
         {
-            // A null list is returned as SoapPrimitive.NullSkip instead of null.
+            // A null list is returned as SoapPrimitive.p instead of null.
             return SecurityPartitionAuthorityLevelInfo == null ? SoapPrimitive.NullSkip : SecurityPartitionAuthorityLevelInfo;
         }
         return super.getProperty(index);

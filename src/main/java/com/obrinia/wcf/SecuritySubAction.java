@@ -47,7 +47,7 @@ public class SecuritySubAction extends AttributeContainer implements KvmSerializ
             return this.State;
         }
         if (pos == 3) {
-            // A null ByPassZones is reported as SoapPrimitive.NullSkip, so position 3 never returns null.
+            // A null ByPassZones is reported as SoapPrimitive.p, so position 3 never returns null.
             return this.ByPassZones == null ? SoapPrimitive.NullSkip : this.ByPassZones;
         }
         return null;

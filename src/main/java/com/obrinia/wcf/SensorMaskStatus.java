@@ -46,7 +46,7 @@ public class SensorMaskStatus extends AttributeContainer implements KvmSerializa
         }
         if (pos == 1) {
             // Only ZoneDescription can be null after construction, so only it is replaced here, by
-            // SoapPrimitive.NullSkip.
+            // SoapPrimitive.p.
             return this.ZoneDescription == null ? SoapPrimitive.NullSkip : this.ZoneDescription;
         }
         if (pos == 2) {

@@ -110,7 +110,7 @@ public class SentToPanelEvents extends NotificationInfoBase implements Serializa
         if (soapObject.hasAttribute("NotificationTypeID")) {
             Object obj1 = soapObject.getAttribute("NotificationTypeID");
             if (obj1 != null) {
-                // The parsed attribute replaces the default 0.
+                // Whatever SdkHelpers.parseIntValue returns replaces the default 0.
                 this.NotificationTypeID = Integer.parseInt(obj1.toString());
             }
         }

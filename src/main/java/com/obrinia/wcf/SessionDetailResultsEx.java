@@ -39,7 +39,7 @@ public Object getProperty(int arg0) {
     */
 	if (arg0 == (offsetCounter + 0))
 	{
-		// A null member yields SoapPrimitive.NullSkip instead of null, so these five indexes never return
+		// A null member yields SoapPrimitive.p instead of null, so these five indexes never return
 		// null.
 		return this.ModuleFlags != null ? this.ModuleFlags : SoapPrimitive.NullSkip;
 	}

@@ -49,7 +49,7 @@ public Object getProperty(int arg0) {
 	if (arg0 == (offsetCounter + 0))
 	{
 		// Numeric members default to 0 and are returned boxed with no null substitution. Only Name
-		// and Created fall back to SoapPrimitive.NullSkip.
+		// and Created fall back to SoapPrimitive.p.
 		return this.SmartActionID;
 	}
 	if (arg0 == (offsetCounter + 1))
@@ -133,7 +133,7 @@ public void getPropertyInfo(int arg0, Hashtable arg1, PropertyInfo arg2) {
 	else if (arg0 == (offsetCounter + 4))
 	{
 		// Declared a string because getProperty hands out the converted text, not the
-		// DateTime itself.
+		// SoapDateTimeValue itself.
 		arg2.type = PropertyInfo.STRING_CLASS;
 		arg2.name = "Created";
 		arg2.namespace = "https://ws.vendor.example/ns/";
@@ -266,7 +266,7 @@ public boolean loadProperty(PropertyInfo pi, SoapObject soapObject, ExtendedSoap
 			if (value instanceof SoapPrimitive)
 			{
 				SoapPrimitive pp = (SoapPrimitive)value;
-				// Text is parsed by the shared converter. A DateTime already built by the
+				// Text is parsed by the shared converter. A SoapDateTimeValue already built by the
 				// envelope is taken directly.
 				if (pp.toString() != null)
                     this.Created = ExtendedSoapSerializationEnvelope.getDateTimeConverter().convertDateTime(pp.toString());

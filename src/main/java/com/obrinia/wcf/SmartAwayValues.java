@@ -66,7 +66,7 @@ public class SmartAwayValues extends AttributeContainer implements KvmSerializab
 			
 		} else if (propertyIndex == 4) {
 			// The enum goes out as its toString text, matching the STRING_CLASS type at index 4. A
-			// null field is replaced by SoapPrimitive.NullSkip, not returned as null.
+			// null field is replaced by SoapPrimitive.p, not returned as null.
 			return (instance.LastUsedFormat != null ? instance.LastUsedFormat.toString() : SoapPrimitive.NullSkip);
 			
 		} else if (propertyIndex == 5) {
@@ -74,7 +74,7 @@ public class SmartAwayValues extends AttributeContainer implements KvmSerializab
 			
 		} else if (propertyIndex == 6) {
 			// Set points go out as exact decimal text, e.g. 72.5 is sent as "72.5", to match
-			// STRING_CLASS at indices 6 and 7. A null value is sent as SoapPrimitive.NullNilElement.
+			// STRING_CLASS at indices 6 and 7. A null value is sent as SoapPrimitive.q.
 			return (instance.EndCoolSetPoint != null ? instance.EndCoolSetPoint.toString() : SoapPrimitive.NullNilElement);
 			
 		} else if (propertyIndex == 7) {

@@ -45,7 +45,7 @@ public class SmartScene extends SmartSceneSubAction implements Serializable {
 			return instance.LocationID;
 			
 		} else if (propertyIndex == cnt + 3) {
-			// A null Name is sent as SoapPrimitive.NullSkip.
+			// A null Name is sent as SoapPrimitive.p.
 			return (instance.Name != null ? instance.Name : SoapPrimitive.NullSkip);
 			
 		} else if (propertyIndex == cnt + 4) {

@@ -37,7 +37,7 @@ public class SmartSceneSubAction extends AttributeContainer implements KvmSerial
 		SmartSceneSubAction instance = this;
 
 		if (propertyIndex == 0) {
-			// Null nested objects are sent as SoapPrimitive.NullSkip, never as null.
+			// Null nested objects are sent as SoapPrimitive.p, never as null.
 			return (instance.SceneSwitchSubActions != null ? instance.SceneSwitchSubActions : SoapPrimitive.NullSkip);
 			
 		} else if (propertyIndex == 1) {
@@ -65,7 +65,7 @@ public class SmartSceneSubAction extends AttributeContainer implements KvmSerial
 	{
 		if (index == 0)
 		{
-			// All three array properties share PropertyInfo.VECTOR_CLASS as their type. The single nested
+			// All three array properties share PropertyInfo.y as their type. The single nested
 			// objects below name their concrete class instead.
 			info.type = PropertyInfo.VECTOR_CLASS;
 			info.name = "SceneSwitchSubActions";

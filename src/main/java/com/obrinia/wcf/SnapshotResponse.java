@@ -31,7 +31,7 @@ public class SnapshotResponse extends AttributeContainer implements KvmSerializa
 		SnapshotResponse instance = this;
 
 		if (propertyIndex == 0) {
-			// A null status or reason is sent as SoapPrimitive.NullSkip.
+			// A null status or reason is sent as SoapPrimitive.p.
 			return (instance.status != null ? instance.status : SoapPrimitive.NullSkip);
 			
 		} else if (propertyIndex == 1) {

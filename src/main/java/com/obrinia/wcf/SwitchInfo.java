@@ -70,7 +70,7 @@ public class SwitchInfo extends AttributeContainer implements KvmSerializable,Se
 		}
 		else if ( propertyIndex == (offset + 2))
 		{
-			// A null name is returned as SoapPrimitive.NullSkip, so this index never yields null.
+			// A null name is returned as SoapPrimitive.p, so this index never yields null.
 			return this.SwitchName != null ? SwitchName : SoapPrimitive.NullSkip;
 		}
 		else if ( propertyIndex == (offset + 3))
@@ -207,7 +207,7 @@ public class SwitchInfo extends AttributeContainer implements KvmSerializable,Se
 
 
 		AttributeContainer info = (AttributeContainer)soapObject;
-		// Stored before the type check, so even an object that is not an SoapObject is kept as the
+		// Stored before the type check, so even an object that is not an l_2 is kept as the
 		// source.
 		__source = soapObject;
 

@@ -64,7 +64,7 @@ public class SyncStatus extends AttributeContainer implements KvmSerializable,Se
 		}
 		else if ( propertyIndex == (offset + 1))
 		{
-			// Each string field is returned as SoapPrimitive.NullSkip when null, so indexes 1, 4, 5 and 7
+			// Each string field is returned as SoapPrimitive.p when null, so indexes 1, 4, 5 and 7
 			// never yield null.
 			return this.DeviceName != null ? DeviceName : SoapPrimitive.NullSkip;
 		}
@@ -184,7 +184,7 @@ public class SyncStatus extends AttributeContainer implements KvmSerializable,Se
 
 
 		AttributeContainer info = (AttributeContainer)soapObject;
-		// Stored before the SoapObject check, so it is kept even when nothing is read.
+		// Stored before the l_2 check, so it is kept even when nothing is read.
 		__source = soapObject;
 
         if ( info instanceof SoapObject)

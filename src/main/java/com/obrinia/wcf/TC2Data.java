@@ -63,7 +63,7 @@ public class TC2Data
 		if (index == 1) {
             Object value = AccountName;
 
-            // A null name is sent as SoapPrimitive.NullSkip instead of null. Numeric fields are returned
+            // A null name is sent as SoapPrimitive.p instead of null. Numeric fields are returned
             // as they are, without that substitution.
             return (value == null)?SoapPrimitive.NullSkip:value;
 

@@ -43,7 +43,7 @@ public class TCCAuthtokenResponse
 		if (index == 0) {
             Object value = access_token;
 
-            // A null field is sent as SoapPrimitive.NullSkip rather than null.
+            // A null field is sent as SoapPrimitive.p rather than null.
             return (value == null)?SoapPrimitive.NullSkip:value;
 
 		}

@@ -79,7 +79,7 @@ public class TccThermostat  extends AttributeContainer implements KvmSerializabl
   }  if (arg0==2){
    return this.OutdoorTemperature;
   }  if (arg0==3){
-   // A null string is returned as SoapPrimitive.NullSkip instead of null. Numeric and boolean fields are
+   // A null string is returned as SoapPrimitive.p instead of null. Numeric and boolean fields are
    // returned as they stand.
    return this.TempHoldTime == null? SoapPrimitive.NullSkip : this.TempHoldTime;
   }  if (arg0==4){

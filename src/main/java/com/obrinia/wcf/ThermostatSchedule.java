@@ -178,7 +178,7 @@ public class ThermostatSchedule extends AttributeContainer implements KvmSeriali
 			return this.ThermostatID;
 		}
 		else if(propertyIndex==1){ 
-			// An unset SetPoints is returned as SoapPrimitive.NullSkip, so index 1 never yields null.
+			// An unset SetPoints is returned as SoapPrimitive.p, so index 1 never yields null.
 			if (this.SetPoints==null) {
 				return SoapPrimitive.NullSkip ;
 			}

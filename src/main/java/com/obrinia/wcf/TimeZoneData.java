@@ -58,7 +58,7 @@ public class TimeZoneData extends AttributeContainer implements KvmSerializable,
         if (propertyIndex == 0) {
             return this.TimeZoneID;
         } else if (propertyIndex == 1) {
-            // A null string is returned as SoapPrimitive.NullSkip rather than null.
+            // A null string is returned as SoapPrimitive.p rather than null.
             return (this.TimeZoneName != null) ? this.TimeZoneName : SoapPrimitive.NullSkip;
         } else if (propertyIndex == 2) {
             return (this.TimeZoneStringID != null) ? this.TimeZoneStringID : SoapPrimitive.NullSkip;

@@ -18,7 +18,7 @@ public class UserConfigurationResults extends WebMethodResults implements Serial
     @Override
     public Object getProperty(int propertyIndex) {
         // Users sits at the index equal to the base count, matching the +1 in getPropertyCount. A
-        // null list is returned as SoapPrimitive.NullSkip.
+        // null list is returned as SoapPrimitive.p.
         if (propertyIndex == super.getPropertyCount()) {
             return (this.Users != null) ? this.Users : SoapPrimitive.NullSkip;
         }

@@ -19,7 +19,7 @@ public class UserDetailResults extends WebMethodResults implements Serializable 
     public Object getProperty(int propertyIndex) {
         if (propertyIndex == super.getPropertyCount()) {
             // UserDetails sits at the index equal to the base count, and a null value is returned
-            // as SoapPrimitive.NullSkip.
+            // as SoapPrimitive.p.
             return (this.UserDetails != null) ? this.UserDetails : SoapPrimitive.NullSkip;
         }
         return super.getProperty(propertyIndex);

@@ -75,7 +75,7 @@ public class UserDetails extends AttributeContainer implements KvmSerializable, 
 		}
 		else if (propertyIndex == 1)
 		{
-			// A null reference field is never returned as null; SoapPrimitive.NullSkip is returned in its
+			// A null reference field is never returned as null; SoapPrimitive.p is returned in its
 			// place.
 			return UserName == null ? SoapPrimitive.NullSkip : UserName;
 		}
@@ -122,7 +122,7 @@ public class UserDetails extends AttributeContainer implements KvmSerializable, 
 		else if (propertyIndex == 12)
 		{
 			// The byte array itself is not returned; it is passed through
-			// org.kobjects.base64.Base64.encode first.
+			// codec.BinaryEncoder.encode first.
 			return Image == null ? SoapPrimitive.NullSkip : org.kobjects.base64.Base64.encode(Image);
 		}
 		else if (propertyIndex == 13)

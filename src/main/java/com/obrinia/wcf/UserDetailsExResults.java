@@ -75,7 +75,7 @@ public class UserDetailsExResults extends WebMethodResults implements Serializab
 	{
 	if (propertySoapObject != null)
 	{
-		// A null value keeps the field null, and getProperty then returns SoapPrimitive.NullSkip.
+		// A null value keeps the field null, and getProperty then returns SoapPrimitive.p.
 		this.UserDetailsEx = (UserDetailsEx) envelope.get(propertySoapObject,UserDetailsEx.class,false);
 	}
 	return true;

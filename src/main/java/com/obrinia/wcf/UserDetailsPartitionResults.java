@@ -74,7 +74,7 @@ public class UserDetailsPartitionResults extends WebMethodResults implements Ser
 	{
 	if (propertySoapObject != null)
 	{
-		// A null value keeps the field null, and getProperty then returns SoapPrimitive.NullSkip.
+		// A null value keeps the field null, and getProperty then returns SoapPrimitive.p.
 		this.UserDetailsPartition = (UserDetailsPartition) envelope.get(propertySoapObject,UserDetailsPartition.class,false);
 	}
 	return true;

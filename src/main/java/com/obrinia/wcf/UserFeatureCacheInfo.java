@@ -35,7 +35,7 @@ public class UserFeatureCacheInfo extends AttributeContainer implements KvmSeria
 		
 		 public Object getProperty(int propertyIndex) 
 		 { 
-			 // unset object values are returned as the SoapPrimitive.NullSkip marker
+			 // unset object values are returned as the SoapPrimitive.p marker
 			 
 			 if(propertyIndex==0){
 			 	return FeatureId;

@@ -50,7 +50,7 @@ public class UserInfo extends AttributeContainer implements KvmSerializable, Ser
 		
 		 public Object getProperty(int propertyIndex) 
 		 { 
-			 // unset object values are returned as the SoapPrimitive.NullSkip marker
+			 // unset object values are returned as the SoapPrimitive.p marker
 			 
 			 if(propertyIndex==0){
 			 	return UserId;
@@ -82,7 +82,7 @@ public class UserInfo extends AttributeContainer implements KvmSerializable, Ser
 			 
 			 if(propertyIndex==7){
 			 	// Each nested list goes out as its own object. A null list goes out as the
-			 	// SoapPrimitive.NullSkip marker.
+			 	// SoapPrimitive.p marker.
 			 	return PhoneList!=null?(ArrayOfPhoneInfo)PhoneList:SoapPrimitive.NullSkip;
 			 }
 			 

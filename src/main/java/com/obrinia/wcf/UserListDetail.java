@@ -338,7 +338,7 @@ public class UserListDetail extends AttributeContainer implements KvmSerializabl
         if (kproperty.name.equals("TimeStampUpdate")) {
             if (innerObj != null) {
                 // Text is parsed by the same shared converter that getProperty uses to write it,
-                // and an existing DateTime is kept. Any other type leaves the field
+                // and an existing SoapDateTimeValue is kept. Any other type leaves the field
                 // unchanged.
                 if (innerObj instanceof SoapPrimitive) {
                     SoapPrimitive prim = (SoapPrimitive)innerObj;

@@ -25,7 +25,7 @@ public class UserListResults extends WebMethodResults implements Serializable{
 
 	@Override
 	public Object getProperty(int index) {
-	    // Null object fields are returned as SoapPrimitive.NullSkip rather than as null.
+	    // Null object fields are returned as SoapPrimitive.p rather than as null.
 	    if (index == super.getPropertyCount() ){
 	        return UserManagementOptions != null ? UserManagementOptions : SoapPrimitive.NullSkip;
 	    }

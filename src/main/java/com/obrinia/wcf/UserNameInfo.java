@@ -35,7 +35,7 @@ public class UserNameInfo extends AttributeContainer implements KvmSerializable,
 	case 0:
 	return UserId;
 	case 1:
-	// A null name is returned as SoapPrimitive.NullSkip rather than as null.
+	// A null name is returned as SoapPrimitive.p rather than as null.
 	return UserName != null?UserName:SoapPrimitive.NullSkip;
 	case 2:
 	return ResultCode;

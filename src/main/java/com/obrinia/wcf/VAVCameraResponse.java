@@ -31,7 +31,7 @@ public class VAVCameraResponse extends AttributeContainer implements KvmSerializ
 	case 0:
 	return LocationID;
 	case 1:
-	// A null list is returned as SoapPrimitive.NullSkip rather than as null.
+	// A null list is returned as SoapPrimitive.p rather than as null.
 	return CameraZoneList != null?CameraZoneList:SoapPrimitive.NullSkip;
 	}
 	return null;

@@ -31,7 +31,7 @@ public class ValueUnitType extends AttributeContainer implements KvmSerializable
 	case 0:
 	return value;
 	case 1:
-	// A null unit is returned as SoapPrimitive.NullSkip rather than as null.
+	// A null unit is returned as SoapPrimitive.p rather than as null.
 	return unit != null?unit:SoapPrimitive.NullSkip;
 	}
 	return null;

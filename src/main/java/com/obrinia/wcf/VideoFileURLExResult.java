@@ -27,7 +27,7 @@ public class VideoFileURLExResult extends WebMethodResults implements java.io.Se
     @Override
     public Object getProperty(int iIndex) {
         // Example: with two base properties, URLsEx is index 2. A null URLsEx is reported as
-        // SoapPrimitive.NullSkip.
+        // SoapPrimitive.p.
         if(iIndex == super.getPropertyCount())               return URLsEx==null? SoapPrimitive.NullSkip : URLsEx; else
             return super.getProperty(iIndex);
     }

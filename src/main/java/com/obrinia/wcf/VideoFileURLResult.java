@@ -27,7 +27,7 @@ public class VideoFileURLResult extends WebMethodResults implements java.io.Seri
     @Override
     public Object getProperty(int iIndex) {
         // Example: with three base properties, URLs is index 3. A null URLs is reported as
-        // SoapPrimitive.NullSkip.
+        // SoapPrimitive.p.
         if(iIndex == super.getPropertyCount())               return URLs==null? SoapPrimitive.NullSkip : URLs; else
             return super.getProperty(iIndex);
     }

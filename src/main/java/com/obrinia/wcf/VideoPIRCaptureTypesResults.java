@@ -28,7 +28,7 @@ public class VideoPIRCaptureTypesResults extends WebMethodResults implements jav
     @Override
     public Object getProperty(int iIndex) {
         // Example: a base count of 2 puts CaptureTypeList at index 2. A null list is reported as
-        // SoapPrimitive.NullSkip.
+        // SoapPrimitive.p.
         if(iIndex == super.getPropertyCount())               return CaptureTypeList==null? SoapPrimitive.NullSkip : CaptureTypeList; else
             return super.getProperty(iIndex);
     }

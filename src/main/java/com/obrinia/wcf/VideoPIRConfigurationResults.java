@@ -37,7 +37,7 @@ public class VideoPIRConfigurationResults extends WebMethodResults implements ja
     @Override
     public Object getProperty(int iIndex) {
         // Example: with a base count of 2, DeviceName is index 2 and EVENT_Data is index 7. A null
-        // field is reported as SoapPrimitive.NullSkip.
+        // field is reported as SoapPrimitive.p.
         if(iIndex == super.getPropertyCount())               return DeviceName==null? SoapPrimitive.NullSkip : DeviceName; else if(iIndex == super.getPropertyCount()+1)               return FeatureFlags==null? SoapPrimitive.NullSkip : FeatureFlags; else if(iIndex == super.getPropertyCount()+2)               return SYSTEM_Data==null? SoapPrimitive.NullSkip : SYSTEM_Data; else if(iIndex == super.getPropertyCount()+3)               return VIDEO_Data==null? SoapPrimitive.NullSkip : VIDEO_Data; else if(iIndex == super.getPropertyCount()+4)               return MOTION_Data==null? SoapPrimitive.NullSkip : MOTION_Data; else if(iIndex == super.getPropertyCount()+5)               return EVENT_Data==null? SoapPrimitive.NullSkip : EVENT_Data; else
             return super.getProperty(iIndex);
     }

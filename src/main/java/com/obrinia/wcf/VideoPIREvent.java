@@ -58,7 +58,7 @@ public class VideoPIREvent extends AttributeContainer implements KvmSerializable
     @Override
     public Object getProperty(int iIndex) {
         // Dates go out as text from the shared converter, which matches STRING_CLASS in
-        // getPropertyInfo. Null dates and strings become SoapPrimitive.NullSkip. Numbers are returned as
+        // getPropertyInfo. Null dates and strings become SoapPrimitive.p. Numbers are returned as
         // they are.
         if(iIndex == 0)
             return EventID; else if(iIndex == 1)               return ImageURL==null? SoapPrimitive.NullSkip : ImageURL; else if(iIndex == 2)
@@ -149,7 +149,7 @@ public class VideoPIREvent extends AttributeContainer implements KvmSerializable
 
                 if(soapPrimitive instanceof SoapPrimitive) {
                     SoapPrimitive j = (SoapPrimitive)soapPrimitive;
-                    // Text is parsed by the shared converter. A DateTime passed in
+                    // Text is parsed by the shared converter. A SoapDateTimeValue passed in
                     // directly is stored as it is.
                     ImageDateTime = j.toString() != null ? ExtendedSoapSerializationEnvelope.getDateTimeConverter().convertDateTime(j.toString()) : ImageDateTime;
                 } else {
@@ -236,7 +236,7 @@ public class VideoPIREvent extends AttributeContainer implements KvmSerializable
             propertyInfo.namespace= "https://services.vendor.example/TC2/";
         } else if(propertyIndex == 3) {
             // Declared as a string because getProperty sends the converted text, not the
-            // DateTime.
+            // SoapDateTimeValue.
             propertyInfo.type = PropertyInfo.STRING_CLASS;
             propertyInfo.name = "ImageDateTime";
             propertyInfo.namespace= "https://services.vendor.example/TC2/";

@@ -37,7 +37,7 @@ public class WebMethodResults extends AttributeContainer implements KvmSerializa
             return this.ResultCode;
         }
         if (propertyIndex == 1) {
-            // A null ResultData goes out as SoapPrimitive.NullSkip rather than null.
+            // A null ResultData goes out as SoapPrimitive.p rather than null.
             return this.ResultData != null ? this.ResultData : SoapPrimitive.NullSkip;
         }
         return null;

@@ -44,7 +44,7 @@ public class WiFiDeviceResponse extends AttributeContainer implements KvmSeriali
     @Override
     public Object getProperty(int propertyIndex) {
         if (propertyIndex == 0) {
-            // A null string goes out as SoapPrimitive.NullSkip. Indices 1, 2, 5 and 6 work the same way.
+            // A null string goes out as SoapPrimitive.p. Indices 1, 2, 5 and 6 work the same way.
             return this.LyricDeviceID != null ? this.LyricDeviceID : SoapPrimitive.NullSkip;
         }
         if (propertyIndex == 1) {

@@ -260,7 +260,7 @@ public class ZoneInfoEx extends AttributeContainer implements KvmSerializable, S
 	        		SoapPrimitive prim = (SoapPrimitive)element;
 	        		if (prim.toString() != null) {
 	        			// Text is parsed by the shared date-time converter. An element already
-	        			// holding a DateTime is taken as is. Any other type is ignored,
+	        			// holding a SoapDateTimeValue is taken as is. Any other type is ignored,
 	        			// and the field stays null by default.
 	        			this.AlarmTriggerTime =  ExtendedSoapSerializationEnvelope.getDateTimeConverter().convertDateTime(prim.toString());
 	        		}

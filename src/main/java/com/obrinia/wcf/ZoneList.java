@@ -46,7 +46,7 @@ public class ZoneList extends AttributeContainer implements KvmSerializable, Ser
 			return ZoneID;
 		} else if (propertyIndex == 1) {
 			Object curObj = ZoneDescription;
-			// A null description is returned as SoapPrimitive.NullSkip rather than as null.
+			// A null description is returned as SoapPrimitive.p rather than as null.
 			return curObj == null ? SoapPrimitive.NullSkip : curObj;
 		} else if (propertyIndex == 2) {
 			return PartitionID;

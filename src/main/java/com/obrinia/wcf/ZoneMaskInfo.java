@@ -46,7 +46,7 @@ public class ZoneMaskInfo extends AttributeContainer implements KvmSerializable,
     public Object getProperty(int propertyId)
     {
         // This index-to-value map must match getPropertyInfo. For index 1, a null description is
-        // replaced by SoapPrimitive.NullSkip, so null is never returned there.
+        // replaced by SoapPrimitive.p, so null is never returned there.
         if(propertyId==0)
         {   return ZoneID;}
 else if(propertyId==1)

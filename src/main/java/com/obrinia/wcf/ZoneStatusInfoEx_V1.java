@@ -64,7 +64,7 @@ public class ZoneStatusInfoEx_V1 extends AttributeContainer implements KvmSerial
         {
 
             // The time is sent as text produced by the shared date-time converter, matching the
-            // STRING_CLASS declared for index 1. A null time is sent as SoapPrimitive.NullNilElement.
+            // STRING_CLASS declared for index 1. A null time is sent as SoapPrimitive.q.
             Object returnvalue=AlarmTriggerTime!=null? ExtendedSoapSerializationEnvelope.getDateTimeConverter().getStringFromDateTime(AlarmTriggerTime): SoapPrimitive.NullNilElement;
             return returnvalue;
         }

@@ -45,7 +45,7 @@ public class ZoneStatusInfoWithPartitionId extends ZoneStatusInfoEx implements S
         }
 
         if (propertyId == _localcount+3  ) {
-            // When no additional-info object is set, SoapPrimitive.NullSkip is returned instead of null.
+            // When no additional-info object is set, SoapPrimitive.p is returned instead of null.
             return zoneAdditionalInfo != null ? zoneAdditionalInfo : SoapPrimitive.NullSkip;
         }
 

@@ -36,7 +36,7 @@ public class ZoneStatusList extends AttributeContainer implements KvmSerializabl
     public Object getProperty(int propertyId)
     {
 
-        // Index 0 returns Zones, or SoapPrimitive.NullSkip when it is null. Any other index returns null.
+        // Index 0 returns Zones, or SoapPrimitive.p when it is null. Any other index returns null.
         if(propertyId==0)
         {   return Zones != null ? Zones : SoapPrimitive.NullSkip;}
         return null;

@@ -54,7 +54,7 @@ public class DiffgramReferenceSerializer extends MtomSerializer {
 
     /**
      * Returns the object registered under the first attribute whose m is "Ref" and whose n is
-     * MsNs. Returns null for null or non-AttributeContainer input, when no such attribute exists, or when the id
+     * MsNs. Returns null for null or non-a_2 input, when no such attribute exists, or when the id
      * was never added.
      */
     public Object getReference(Object value) {
@@ -172,11 +172,11 @@ public class DiffgramReferenceSerializer extends MtomSerializer {
         if (result instanceof SoapObject) {
             SoapObject soapObject = (SoapObject) result;
             // Applies only when the result holds both a schema and a diffgram entry.
-            if (!(soapObject.k("http://www.w3.org/2001/XMLSchema", "schema") == null || soapObject.k("urn:schemas-microsoft-com:xml-diffgram-v1", "diffgram") == null)) {
-                String schema = (String) soapObject.f("http://www.w3.org/2001/XMLSchema", "schema");
-                String diffgram = (String) soapObject.f("urn:schemas-microsoft-com:xml-diffgram-v1", "diffgram");
+            if (!(soapObject.getPropertySafely("http://www.w3.org/2001/XMLSchema", "schema") == null || soapObject.getPropertySafely("urn:schemas-microsoft-com:xml-diffgram-v1", "diffgram") == null)) {
+                String schema = (String) soapObject.getProperty("http://www.w3.org/2001/XMLSchema", "schema");
+                String diffgram = (String) soapObject.getProperty("urn:schemas-microsoft-com:xml-diffgram-v1", "diffgram");
                 if (!(schema == null || diffgram == null)) {
-                    // The replacement is built from soapObject.namespace and soapObject.name. It carries only
+                    // The replacement is built from soapObject.m and soapObject.n. It carries only
                     // the schema text followed by the diffgram text. No other property of the
                     // original is copied.
                     SoapObject replacement = new SoapObject(soapObject.namespace, soapObject.name);

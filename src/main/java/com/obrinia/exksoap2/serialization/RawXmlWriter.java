@@ -17,7 +17,7 @@ public final class RawXmlWriter implements ValueWriter {
     public String content;
 
     @Override
-    public final void a(XmlSerializer xmlSerializer) {
+    public final void write(XmlSerializer xmlSerializer) {
         try {
             // Flushes first so that output the serializer has buffered reaches the writer before
             // this raw text.

@@ -10,12 +10,12 @@ import com.caldeto.tc2.core.data.model.response.video.URL
 import com.caldeto.tc2.core.data.model.response.video.VideoEventUrlRestResponse
 import com.caldeto.tc2.home.data.model.response.AwarenessEventResponse
 
-import geofence.Geofence
+import com.caldeto.tc2.core.data.model.Geofence
 import helper.AppHelper
 import app.helper.BaseResponse
 
-import no.j_2
-import no.r_2
+import com.google.gson.Gson
+import com.google.gson.JsonObject
 
 import app.panel2.PanelStatusManager
 
@@ -40,7 +40,7 @@ import okio.Buffer
  */
 object MockDataLoader {
 
-    private val gson = j_2()
+    private val gson = Gson()
     private var cachedGeofence: Geofence? = null
     private var locationId: Long = 0
     /**
@@ -72,17 +72,17 @@ object MockDataLoader {
         return when (locationId) {
             469187L, 424895L -> {
                 val json = readAssetJson(baseCat, "CameraListDemoBusiness.json")
-                gson.d(json, AccountAllCamerasResponse::class.java)
+                gson.fromJson(json, AccountAllCamerasResponse::class.java)
             }
 
             424897L -> {
                 val json = readAssetJson(baseCat, "CameraListGripsHome.json")
-                gson.d(json, AccountAllCamerasResponse::class.java)
+                gson.fromJson(json, AccountAllCamerasResponse::class.java)
             }
 
             else -> {
                 val json = readAssetJson(baseCat, "CameraListDemoHome.json")
-                gson.d(json, AccountAllCamerasResponse::class.java)
+                gson.fromJson(json, AccountAllCamerasResponse::class.java)
             }
         }
     }
@@ -92,7 +92,7 @@ object MockDataLoader {
     ): PartnerListMultiLocationResult? {
         // A null context throws here, whereas loadAwarenessEvents returns null instead.
         val assetJson = readAssetJson(context!!, "PartnerListMultilocation.json")
-        return gson.d(assetJson, PartnerListMultiLocationResult::class.java)
+        return gson.fromJson(assetJson, PartnerListMultiLocationResult::class.java)
     }
 
     /**
@@ -104,7 +104,7 @@ object MockDataLoader {
         if (context != null) {
             val assetJson = readAssetJson(context, "AwarenessEvents.json")
             val obj: AwarenessEventResponse =
-                MockResponseBuilder.gson.d(assetJson, AwarenessEventResponse::class.java)
+                MockResponseBuilder.gson.fromJson(assetJson, AwarenessEventResponse::class.java)
             val alarmEventState = obj.getAwarenessEvent()
 
             // Only id 424897 marks the event unacknowledged. The id is narrowed with toInt()
@@ -125,7 +125,7 @@ object MockDataLoader {
 
         val ctx = AppContextHolder.mSharedInstance.appContext
         val file = readAssetJson(ctx, "Geofence.json")
-        val gf: BaseResponse = gson.d(file, BaseResponse::class.java)
+        val gf: BaseResponse = gson.fromJson(file, BaseResponse::class.java)
         return gf
     }
 
@@ -136,7 +136,7 @@ object MockDataLoader {
         val ctx = AppContextHolder.mSharedInstance.appContext
         val assetJson = readAssetJson(ctx, "AutomationDeviceStatus.json")
         val deviceStatus: GetDeviceStatusResult =
-            gson.d(
+            gson.fromJson(
                 assetJson,
                 GetDeviceStatusResult::class.java
             )
@@ -145,7 +145,7 @@ object MockDataLoader {
 
     fun loadPanelSyncStatus(context: Context?): PanelStatusInfoRestResponse? {
         val assetJson = readAssetJson(context!!, "PanelSyncStatus.json")
-        return gson.d(assetJson, PanelStatusInfoRestResponse::class.java)
+        return gson.fromJson(assetJson, PanelStatusInfoRestResponse::class.java)
     }
 
     fun resetLocationCache() {
@@ -309,11 +309,11 @@ object MockDataLoader {
     /**
      * Read a JSON file from assets and parse it.
      */
-    private fun readAssetJson(context: Context, fileName: String): r_2? {
+    private fun readAssetJson(context: Context, fileName: String): JsonObject? {
         // Any failure to open or parse the asset yields null instead of throwing.
         return try {
             context.assets.open(fileName).use { input ->
-                AppHelper.parseJson(InputStreamReader(input)).u()
+                AppHelper.parseJson(InputStreamReader(input)).asJsonObject
             }
         } catch (e: Exception) {
             null

@@ -31,13 +31,12 @@ import app.adapter.AppConfig;
 import app.events8.EventQueue;
 import app.helper.AppHelper;
 import app.helper.BaseResponse;
-import json.AssetFile;
-import json.JsonArray;
-import json.JsonNode;
-import json.JsonNull;
-import json.JsonParser;
-import json.JsonPrimitive;
-import jsonmap.MemberMap;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 /**
  * Serves canned responses from asset JSON files and replays SignalR payloads through EventQueue on
@@ -45,7 +44,7 @@ import jsonmap.MemberMap;
  */
 public final class MockDataProvider {
 
-    public final JsonParser jsonParser = new JsonParser();
+    public final Gson jsonParser = new Gson();
     public String closeSignalRPayload;
     public String openSignalRPayload;
 
@@ -62,40 +61,40 @@ public final class MockDataProvider {
      * null id becomes JSON null. The other ObjectValue fields are copied from the asset. A
      * JSONException is swallowed and leaves a partly filled object.
      */
-    public static JSONObject buildArmingRequest(AssetFile jsonObject, ArrayList<Integer> allPartitions, int armingState) {
-        JsonNode objectType = jsonObject.get("ObjectType");
-        JsonNode Version = jsonObject.get("Version");
+    public static JSONObject buildArmingRequest(JsonObject jsonObject, ArrayList<Integer> allPartitions, int armingState) {
+        JsonElement objectType = jsonObject.get("ObjectType");
+        JsonElement Version = jsonObject.get("Version");
 
         String strObjectType = objectType.toString();
         // Drops the first and last character of the node text. For a quoted string node, "\"Arm\""
         // becomes Arm. Text shorter than 2 characters throws.
         strObjectType = strObjectType.substring(1, strObjectType.length() - 1);
 
-        AssetFile objectValues = (AssetFile) jsonObject.members.get("ObjectValue");
+        JsonObject objectValues = (JsonObject) jsonObject.get("ObjectValue");
 
-        JsonArray Events = (JsonArray) objectValues.members.get("Events");
-        JsonNode LocationID = objectValues.get("LocationID");
-        JsonNode DeviceID = objectValues.get("DeviceID");
-        JsonNode LocaleId = objectValues.get("LocaleId");
-        JsonNode UserId = objectValues.get("UserId");
+        JsonArray Events = (JsonArray) objectValues.get("Events");
+        JsonElement LocationID = objectValues.get("LocationID");
+        JsonElement DeviceID = objectValues.get("DeviceID");
+        JsonElement LocaleId = objectValues.get("LocaleId");
+        JsonElement UserId = objectValues.get("UserId");
         JsonArray partitionArray = new JsonArray();
         for (Integer partition : allPartitions) {
-            AssetFile partitionObject = new AssetFile();
-            JsonNode partitionNode = (partition == null) ? JsonNull.INSTANCE
+            JsonObject partitionObject = new JsonObject();
+            JsonElement partitionNode = (partition == null) ? JsonNull.INSTANCE
                     : new JsonPrimitive(partition);
             if (partitionNode == null) {
                 partitionNode = JsonNull.INSTANCE;
             }
-            MemberMap<String, JsonNode> members = partitionObject.members;
-            members.put("PartitionID", partitionNode);
+            JsonObject members = partitionObject;
+            members.add("PartitionID", partitionNode);
             Integer armingStateValue = armingState;
-            JsonNode armingStateNode = (armingStateValue == null) ? JsonNull.INSTANCE
+            JsonElement armingStateNode = (armingStateValue == null) ? JsonNull.INSTANCE
                     : new JsonPrimitive(armingStateValue);
             if (armingStateNode == null) {
                 armingStateNode = JsonNull.INSTANCE;
             }
-            members.put("ArmingState", armingStateNode);
-            partitionArray.elements.add(partitionObject);
+            members.add("ArmingState", armingStateNode);
+            partitionArray.add(partitionObject);
         }
         JSONObject objectValue = new JSONObject();
         JSONObject jsonObjectMain = new JSONObject();
@@ -138,9 +137,9 @@ public final class MockDataProvider {
     /**
      * Returns null when the asset can't be opened or parsed. The stream is closed in both cases.
      */
-    public static AssetFile readAssetJson(Context context, String filepath) {
+    public static JsonObject readAssetJson(Context context, String filepath) {
         try (InputStream is = context.getAssets().open(filepath)) {
-            return AppHelper.parseJson(new InputStreamReader(is)).asObject();
+            return AppHelper.parseJson(new InputStreamReader(is)).getAsJsonObject();
         } catch (Exception e) {
             e.getMessage();
         }

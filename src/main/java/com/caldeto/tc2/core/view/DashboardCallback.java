@@ -17,7 +17,7 @@ public final class DashboardCallback implements CamerasManager.BoolResultListene
      * whichever thread delivers the update.
      */
     @Override
-    public final void onUpdate(boolean loading) {
+    public final void onResult(boolean loading) {
         SparseArray<String> titles = DashboardActivity.tabTitles;
         activity.runOnUiThread(activity::selectCamerasMenu);
     }

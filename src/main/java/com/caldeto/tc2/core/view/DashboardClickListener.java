@@ -14,14 +14,14 @@ public final class DashboardClickListener implements View.OnClickListener {
     }
 
     /**
-     * Index 0 first calls drawerLayout.e(false) and then shows the location selector. Every other
+     * Index 0 first closes the drawer and then shows the location selector. Every other
      * index shows the selector directly.
      */
     @Override
     public final void onClick(View view) {
         switch (index) {
             case 0:
-                activity.drawerLayout.e(false);
+                activity.drawerLayout.closeDrawers();
                 activity.showLocationSelector();
                 break;
             default: {

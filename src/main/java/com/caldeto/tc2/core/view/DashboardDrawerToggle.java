@@ -12,10 +12,10 @@ import com.caldeto.tc2.core.data.model.request.location.GetLocationRequest;
 import java.util.Objects;
 
 import helper.LocationHelper;
-import network.ServiceProvider;
+import app.subscription.RequestManager;
 import request.dispatch.RequestDispatcher;
 
-public final class DashboardDrawerToggle extends androidx.appcompat.app.b_2 {
+public final class DashboardDrawerToggle extends androidx.appcompat.app.ActionBarDrawerToggle {
 
     public final DashboardActivity activity;
 
@@ -25,25 +25,22 @@ public final class DashboardDrawerToggle extends androidx.appcompat.app.b_2 {
     }
 
     /**
-     * With a current location and a mainFragment passing Q6(), an address that lacks street name,
+     * With a current location and an added mainFragment, an address that lacks street name,
      * number and city is requested again with mainFragment as callback. Otherwise the stored
      * address is shown.
      */
     @Override
-    public final void c(View drawerView) {
-        e(1f);
-        if (e) {
-            a.e(g);
-        }
+    public final void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
         String tag = activity.logTag;
 
         Location currentLocation = LocationHelper.getCurrentLocation();
         if (currentLocation != null) {
-            if (activity.mainFragment != null && activity.mainFragment.Q6()) {
+            if (activity.mainFragment != null && activity.mainFragment.isAdded()) {
                 if (currentLocation.getStreetName() == null && currentLocation.getStreetNumber() == null && currentLocation.getCity() == null) {
                     MainFragment mainFragment = activity.mainFragment;
                     long locationId = LocationHelper.getSelectedLocationId();
-                    RequestDispatcher.INSTANCE.makeRequest(new GetLocationRequest(locationId), ServiceProvider.getService(), mainFragment);
+                    RequestManager.INSTANCE.makeRequest(new GetLocationRequest(locationId), RequestDispatcher.getInstance(), mainFragment);
                 } else {
                     activity.updateLocationAddress(currentLocation);
                 }
@@ -53,11 +50,8 @@ public final class DashboardDrawerToggle extends androidx.appcompat.app.b_2 {
     }
 
     @Override
-    public final void d(View drawerView) {
-        e(0);
-        if (e) {
-            a.e(f);
-        }
+    public final void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
 
         String tag = activity.logTag;
         Objects.toString(drawerView);

@@ -76,7 +76,7 @@ import app.camera.state.CameraInfo;
 import request.dispatch.RequestDispatcher;
 import error.RequestError;
 import app.maps.GeofenceRequest;
-import helper.AppHelper;
+import app.helper.AppHelper;
 import app.location.sync2.LocationStatusManager;
 import ui.tabs.TabPagerAdapter;
 import app.panel2.PanelStatusManager;

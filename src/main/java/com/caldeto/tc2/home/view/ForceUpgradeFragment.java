@@ -30,10 +30,10 @@ public class ForceUpgradeFragment extends Fragment implements View.OnClickListen
     @Override
     public final void onClick(View view) {
         if (view.getId() == R.id.upgrade) {
-            Context context = D6();
+            Context context = getContext();
             // Throws NullPointerException here, rather than later, if either lookup returns null.
             Objects.requireNonNull(context);
-            Context packageContext = D6();
+            Context packageContext = getContext();
             Objects.requireNonNull(packageContext);
             // The id is this app's own package name, so the store opens the listing for this app.
             context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageContext.getPackageName())));

@@ -42,7 +42,7 @@ import awareness.AwarenessStatusResponse
 import brandingview.DealerBrandingView
 import app.cache.CommonCache
 import callbacks.RequestSource
-import camerarequests.CameraConfigRequest
+import app.model.request.ListRequest as CameraConfigRequest
 import app.camera2.CamerasManager
 import camerastatus.CameraEventListener
 import com.caldeto.tc2.R
@@ -101,8 +101,8 @@ import location.LocationUtils
 import app.homecards.HomeCardsViewModel
 import app.homecard.DeviceType
 import app.homecard.HomeDataManager
-import homerequests.AccountTestStatusRequest
-import homerequests.HomeStatusRequest
+import app.request3.BasicRequest as AccountTestStatusRequest
+import app.request3.NameRequest
 import app.request3.TimestampRequest
 import java.text.DateFormat
 import java.text.ParseException
@@ -131,7 +131,7 @@ import sdcard.FormatSdCardListener
 import securitystatus.SecurityStatusManager
 import session.AppHelper
 import app.helper.PanelResponse
-import settingsrequests.UserSettingsRequest
+import app.request5.Request132 as UserSettingsRequest
 import system.SystemDataManager
 import app.adapters.HomeWidgetAdapter
 
@@ -1387,7 +1387,7 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
     fun refreshHomeData() {
         // Requests the full home status for the current location, showing progress first.
         showProgress()
-        val request = HomeStatusRequest(AppHelper.getLocationId(), 0, null)
+        val request = NameRequest()
         val presenter = eventsPresenter
         RequestManager.INSTANCE.makeRequest(request, HomeDataManager.getInstance(), presenter.requestListener)
     }

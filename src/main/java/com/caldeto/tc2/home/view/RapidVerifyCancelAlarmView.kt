@@ -402,7 +402,7 @@ class RapidVerifyCancelAlarmView(context: Context,
         noEmergencyAlarmTextView?.visibility = View.VISIBLE
         noEmergencyAlarmTextView?.setValidText(context.getString(R.string.msg_you_reported_an))
         noEmergencyAlarmTextView?.let {
-            it.setTypeface(j0.g_2.a(R.font.roboto_bold, it.context))
+            it.setTypeface(androidx.core.content.res.ResourcesCompat.getFont(it.context, R.font.roboto_bold))
             it.setTextSize(14f)
         }
         if (state != ALARM_INITIAL_STATE) {
@@ -521,18 +521,18 @@ class RapidVerifyCancelAlarmView(context: Context,
             val viewSecirityString = context.getString(R.string.view_security)
             val viewPrtionString = context.getString(R.string.view_partitions)
 
-            if (zu.j_2.i1(tagData, clearAlarmStrting)) {
+            if (tagData.contentEquals(clearAlarmStrting)) {
                 // The countdown is cancelled before the view is removed.
                 countDownTimer?.cancel()
                 listener?.let { (it as HomeFragment).removeRapidView(view) }
-            } else if (zu.j_2.i1(tagData, viewSecirityString)) {
+            } else if (tagData.contentEquals(viewSecirityString)) {
                 listener?.let { (it as HomeFragment).removeRapidView(null) }
                 listener?.let { (it as HomeFragment).addPartitionFragment() }
-            } else if (zu.j_2.i1(tagData, viewPrtionString)) {
+            } else if (tagData.contentEquals(viewPrtionString)) {
                 listener?.let { (it as HomeFragment).removeRapidView(null) }
                 listener?.let {
                     val homeFragment = it as HomeFragment
-                    val fragment = (homeFragment.H as RootFragment).H
+                    val fragment = (homeFragment.parentFragment as RootFragment).parentFragment
                     if (fragment is MainFragment) {
                         fragment.selectTabDelayed(22)
                     }

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 
 import com.caldeto.tc2.R
 import com.caldeto.tc2.customviews.TCTextView
-import views.ViewFinder
+import viewutils.ViewFinder
 
 class WalkTestModeView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : RelativeLayout(context, attrs, defStyleAttr) {
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.y0_2
+import androidx.lifecycle.map
 
 import com.caldeto.tc2.R
 import com.caldeto.tc2.automation.common.view.model.AutomationDeviceWidgetModel
@@ -74,21 +74,21 @@ class WidgetActivity : BaseActivity(), StateListener {
         toolbar?.title = getString(R.string.home)
         toolbar?.setNavigationIcon(R.drawable.leftarrow)
         setSupportActionBar(toolbar)
-        supportActionBar?.n(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         val fragment = supportFragmentManager.findFragmentByTag(widgetsFragmentTag)
         // The fragment is added only when none exists under this tag, so recreating the activity
         // does not stack a second copy.
         if (fragment == null){
             val transaction = supportFragmentManager.beginTransaction()
-            transaction.e(
+            transaction.replace(
                 R.id.widgets_container, AddWidgetFragment(), widgetsFragmentTag
             )
             transaction.addToBackStack(widgetsFragmentTag)
             transaction.commit()
         }
         val camerasLiveData =
-            y0_2.a(CamerasManager.getCamerasLiveData(), CameraSelectionMapper(widgetsViewModel, widgetData))
+            CamerasManager.camerasLiveData.map(CameraSelectionMapper(widgetsViewModel, widgetData))
         camerasLiveData.observe(this,
             Observer<List<Pair<ICamera, Boolean>>?> { data ->
                 val selectedCameraIds = ArrayList<Long>()
@@ -102,8 +102,8 @@ class WidgetActivity : BaseActivity(), StateListener {
         )
         observeSceneWidgets()
 
-        Objects.toString(HomeCardDataManager.getHomeCards().value)
-        val homeCardDeviceList = HomeCardDataManager.getHomeCards().value
+        Objects.toString(HomeCardDataManager.instance.getHomeCards().value)
+        val homeCardDeviceList = HomeCardDataManager.instance.getHomeCards().value
         // Only home cards whose itemTypeId is 3 contribute ids. If the home cards value is null,
         // selectedAutomationDeviceIds stays null.
         widgetData.selectedAutomationDeviceIds = homeCardDeviceList?.filter { homeCardDevice ->
@@ -129,7 +129,7 @@ class WidgetActivity : BaseActivity(), StateListener {
     }
 
     private fun observeSceneWidgets(){
-        val scenesLiveData = y0_2.a(ScenesManager.getScenesLiveData(true, false), SceneWidgetMapper(widgetsViewModel))
+        val scenesLiveData = ScenesManager.getScenesLiveData(true, false).map(SceneWidgetMapper(widgetsViewModel))
         // The observer detaches after the first non-empty list, so later scene updates do not
         // overwrite the user's toggles. Empty emissions are ignored and observing continues.
         scenesLiveData.observe(this, object: Observer<List<BaseWidgetModel>> {
@@ -150,7 +150,7 @@ class WidgetActivity : BaseActivity(), StateListener {
             run {
                 progressDialog = ProgressDialogFragment()
                 progressDialog?.setTitleAndMessage(null, it)
-                progressDialog?.L7(false)
+                progressDialog?.isCancelable = false
                 progressDialog?.show(supportFragmentManager, "PROGRESS_BAR")
             }
         }
@@ -170,7 +170,7 @@ class WidgetActivity : BaseActivity(), StateListener {
                 // A fresh LiveData is created on every device selection. onPlayerClosed removes
                 // deviceObserver when leaving the list, because every emission pushes another
                 // device list fragment.
-                deviceLiveData = y0_2.a(AutomationManager.loadDeviceList(true, true),
+                deviceLiveData = AutomationManager.loadDeviceList(true, true).map(
                     AutomationWidgetMapper(widgetsViewModel))
                 showProgressDialog(getString(R.string.loading_devices))
                 deviceLiveData?.observe(this, deviceObserver)
@@ -181,7 +181,7 @@ class WidgetActivity : BaseActivity(), StateListener {
                 val bundle = Bundle()
                 bundle.putParcelable("widget_data", widgetData)
                 fragment.arguments = bundle
-                transaction.e(R.id.widgets_container, fragment, camerasListTag)
+                transaction.replace(R.id.widgets_container, fragment, camerasListTag)
                 transaction.addToBackStack(camerasListTag)
                 transaction.commit()
                 toolbar?.title = getString(R.string.widgets)
@@ -193,7 +193,7 @@ class WidgetActivity : BaseActivity(), StateListener {
                 // With no scenes loaded, the no-scenes screen is shown instead of the selection
                 // list.
                 if(sceneWidgetModels.isNotEmpty()){
-                    progressDialog?.I7()
+                    progressDialog?.dismiss()
                     mFragment = WidgetSelectFragment()
                     val bundle = Bundle()
                     bundle.putParcelableArrayList("widget_models", sceneWidgetModels)
@@ -204,10 +204,10 @@ class WidgetActivity : BaseActivity(), StateListener {
                     mTag = noScenesTag
                 }
                 if(mFragment is NoScenesFragment && supportFragmentManager.findFragmentByTag(noScenesTag) != null){
-                    transaction.m(mFragment)
+                    transaction.remove(mFragment)
                 }
                 transaction.addToBackStack(mTag)
-                transaction.e(R.id.widgets_container, mFragment, mTag)
+                transaction.replace(R.id.widgets_container, mFragment, mTag)
                 transaction.commit()
                 toolbar?.title = getString(R.string.widgets)
             }
@@ -225,7 +225,7 @@ class WidgetActivity : BaseActivity(), StateListener {
     }
 
     private val deviceObserver = Observer<List<BaseWidgetModel>> { models ->
-        progressDialog?.I7()
+        progressDialog?.dismiss()
         automationWidgetModels.clear()
         automationWidgetModels.addAll(models)
         val fragment = WidgetSelectFragment()
@@ -233,7 +233,7 @@ class WidgetActivity : BaseActivity(), StateListener {
         bundle.putParcelableArrayList("widget_models", automationWidgetModels)
         fragment.arguments = bundle
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.e(R.id.widgets_container, fragment, devicesListTag)
+        transaction.replace(R.id.widgets_container, fragment, devicesListTag)
         transaction.addToBackStack(devicesListTag)
         transaction.commit()
         toolbar?.title = getString(R.string.widgets)

@@ -63,7 +63,7 @@ class WidgetSelectFragment : BaseFragment() {
         binding!!.recyclerView.layoutManager = LinearLayoutManager(context)
         binding!!.recyclerView.addItemDecoration(DividerItemDecoration(binding!!.recyclerView.context,
             DividerItemDecoration.VERTICAL))
-        val list = ArrayList<WidgetAdapterItem>()
+        val list = ArrayList<WidgetAdapterItem<WidgetItem>>()
         // one header per widget category, followed by its widgets
         for ((key, value) in itemList.groupBy { it.type.resourceId }) {
             // Each header is a placeholder model of type OTHER, named from the category's string

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import analytics.ScreenTracker
+import analytics.AnalyticsHelper
 import apierror.ApiFailedException
 import app.view.binding.ViewHolderBinding
 import com.caldeto.tc2.R
@@ -180,8 +180,8 @@ class SecurityKeyPadFragment : BaseFragment(), View.OnClickListener,
         }
     }
 
-    override fun V6(savedInstanceState: Bundle?) {
-        super.V6(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         initPresenter()
         presenter = ViewHolderBinding()
         presenter?.onSuccess(this)
@@ -189,7 +189,7 @@ class SecurityKeyPadFragment : BaseFragment(), View.OnClickListener,
 
     override fun resetPageViewTime() {
         super.resetPageViewTime()
-        ScreenTracker.trackScreen(attachedContext, "Security KeyPad")
+        AnalyticsHelper.trackScreen(attachedContext, "Security KeyPad")
     }
 
     override fun onCreateView(
@@ -231,14 +231,14 @@ class SecurityKeyPadFragment : BaseFragment(), View.OnClickListener,
         }
     }
 
-    override fun d7() {
-        super.d7()
+    override fun onPause() {
+        super.onPause()
         dismissFragments(confirmationDialog)
     }
 
 
-    override fun f7() {
-        super.f7()
+    override fun onResume() {
+        super.onResume()
         val location: Location? = AppHelper.getCurrentLocation()
 
         if (location != null) {

@@ -5,7 +5,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 import apierror.RecoverAccountException;
-import endpoints.ServerConfig;
+import app.util.AppHelper;
 
 import com.caldeto.tc2.core.webview.view.WebViewActivity;
 
@@ -29,7 +29,7 @@ public final class AccountRecoverySpan extends ClickableSpan {
         String str = account.response.getAccessToken();
         // The access token from the error's response becomes the recoveryToken query parameter on
         // the base URL.
-        String URL_info = ServerConfig.baseUrl + "/accountrecovery?recoveryToken=" + str;
+        String URL_info = AppHelper.html5BaseUrl + "/accountrecovery?recoveryToken=" + str;
         intent.putExtra("URL", URL_info);
         // The activity is started from the fragment's context, not from the clicked view's.
         fragment.context.startActivity(intent);

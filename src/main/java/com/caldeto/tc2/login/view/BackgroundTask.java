@@ -7,7 +7,6 @@ import com.caldeto.tc2.core.utils.KeyStoreCipher;
 
 import apierror.ParseDataException;
 import app.network.AsyncApiRequest;
-import usage.UsageRecorder;
 
 /**
  * Callable that runs one of several small background tasks, selected by the task id.
@@ -45,14 +44,6 @@ public final class BackgroundTask implements Callable {
                     request.error = new ParseDataException();
                 }
                 return Boolean.FALSE;
-            }
-            case 2: {
-                UsageRecorder recorder = (UsageRecorder) target;
-                // Serialises recording with any other code that also locks this recorder.
-                synchronized (recorder) {
-                    recorder.storageProvider.get().record(System.currentTimeMillis(), recorder.infoProvider.get().getInfo());
-                    return null;
-                }
             }
             default: {
                 // Any other id expects an AtomicBoolean and returns its current value.

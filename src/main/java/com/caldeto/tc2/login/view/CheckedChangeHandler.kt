@@ -1,7 +1,6 @@
 package com.caldeto.tc2.login.view
 
 import android.widget.CompoundButton
-import com.google.android.material.chip.Chip
 import com.caldeto.tc2.video.unicorn.cliplist.view.UnicornVideoClipsFragment
 
 /**
@@ -27,20 +26,10 @@ class CheckedChangeHandler(private val type: Int, private val target: Any) :
                     target.clipAdapter!!.selectionMode = isChecked
                 }
                 target.clearSelection()
-                target.clipAdapter?.g()
+                target.clipAdapter?.notifyDataSetChanged()
             }
             else -> {
-                // Update the chip's checkable group, then notify the chip's own listener
-                val chip = target as Chip
-                val internalListener = chip.v
-                if (internalListener != null) {
-                    val group = (internalListener as com.google.android.material.internal.a_2).a
-                    if (if (isChecked) group.a(chip) else group.e(chip, group.e)) {
-                        group.d()
-                    }
-                }
-                chip.u?.onCheckedChanged(buttonView, isChecked)
-                return
+                // Only the consent switch (0) and the clip selection switch (1) use this listener.
             }
         }
     }

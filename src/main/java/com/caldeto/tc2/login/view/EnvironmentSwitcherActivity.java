@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
@@ -77,13 +78,13 @@ public class EnvironmentSwitcherActivity extends BaseActivity {
         setContentView(R.layout.activity_environment_switcher);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
-            J0(toolbar);
+            setSupportActionBar(toolbar);
             toolbar.setTitle(getString(R.string.select_env));
             toolbar.setNavigationIcon(R.drawable.leftarrow);
         }
-        J0(toolbar);
-        if (E0() != null) {
-            E0().n(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         RadioGroup radioGroup = (RadioGroup) findViewById(R.id.env_group);
         this.etRadio = (RadioButton) findViewById(R.id.et);
@@ -192,16 +193,26 @@ public class EnvironmentSwitcherActivity extends BaseActivity {
         // Attached last because setChecked fires this listener. Otherwise every open would clear
         // the HTML5 URL and set the environment again.
         radioGroup.setOnCheckedChangeListener(new EnvironmentSelectionListener(this));
-        this.versionButton.setOnClickListener(new androidx.media3.ui.h_2(11, this));
+        // The version button shows the installed app version.
+        this.versionButton.setOnClickListener(view -> Toast.makeText(this,
+                getString(R.string.env_version) + " " + getVersionName(), Toast.LENGTH_SHORT).show());
     }
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
         // 16908332 is android.R.id.home, the toolbar's navigation arrow.
         if (menuItem.getItemId() == 16908332) {
-            S().c();
+            getOnBackPressedDispatcher().onBackPressed();
         }
         return super.onOptionsItemSelected(menuItem);
+    }
+
+    private String getVersionName() {
+        try {
+            return getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 
     public void onSaveButtonClick(View view) {

@@ -2,7 +2,7 @@ package com.caldeto.tc2.login.view;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.utils.DeviceUtils;
@@ -38,10 +38,10 @@ public class EulaActivity extends BaseActivity {
             Bundle bundle2 = new Bundle();
             Arrays.toString(arrayList.toArray());
             bundle2.putParcelableArrayList("ftueResponseList", arrayList);
-            eulaFragment.A7(bundle2);
-            a_2 transaction = new a_2(y0());
-            transaction.e(R.id.eula_container, eulaFragment, "eula");
-            transaction.g(false);
+            eulaFragment.setArguments(bundle2);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.eula_container, eulaFragment, "eula");
+            transaction.commit();
         }
     }
 

@@ -58,7 +58,7 @@ class EulaFragment : BaseFragment(), View.OnClickListener {
     private var signingDialog: ConfirmationDialogFragment? = null
     private var decliningDialog: ConfirmationDialogFragment? = null
     private var securityDialog: ConfirmationDialogFragment? = null
-    private var eulaList: r.f_2<Eula>? = null
+    private var eulaList: androidx.collection.LongSparseArray<Eula>? = null
     private var isPostLoginEula = false
     /**
      * Post-login page position; it is saved and restored only in that mode.
@@ -77,7 +77,7 @@ class EulaFragment : BaseFragment(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // isPostLoginEula is still false here, because it is only set from saved state below.
-        B7(!isPostLoginEula)
+        setHasOptionsMenu(!isPostLoginEula)
         if (savedInstanceState != null) {
             // These keys are written only in post-login mode, so when they are absent the fragment
             // stays pre-login at index 0.
@@ -124,11 +124,11 @@ class EulaFragment : BaseFragment(), View.OnClickListener {
             agreeButton!!.isEnabled = false
 
 
-            val activity = D6() as AppCompatActivity?
+            val activity = activity as AppCompatActivity?
             if (activity != null) {
                 activity.setSupportActionBar(toolbar)
                 if (activity.supportActionBar != null) {
-                    activity.supportActionBar!!.n(true)
+                    activity.supportActionBar!!.setDisplayHomeAsUpEnabled(true)
                 }
             }
         }
@@ -162,8 +162,8 @@ class EulaFragment : BaseFragment(), View.OnClickListener {
         }
     }
 
-    override fun Y6() {
-        super.Y6()
+    override fun onDestroy() {
+        super.onDestroy()
     }
 
     public override fun getPresenter(): Presenter? {
@@ -184,7 +184,7 @@ class EulaFragment : BaseFragment(), View.OnClickListener {
     override fun onPendingResume() {
         if (RequestManager.hasSubscribed(REQ_EULA_CREATE, this)) {
             progressDialog = DialogUtils.createProgressDialog(
-                D6(), getString(R.string.updating_account_settings)
+                requireActivity(), getString(R.string.updating_account_settings)
             )
             progressDialog!!.show()
         }
@@ -202,7 +202,7 @@ class EulaFragment : BaseFragment(), View.OnClickListener {
             }
             REQ_EULA_CREATE -> {
                 progressDialog = DialogUtils.createProgressDialog(
-                    D6(), getString(R.string.updating_account_settings)
+                    requireActivity(), getString(R.string.updating_account_settings)
                 )
                 progressDialog!!.show()
             }
@@ -268,7 +268,7 @@ class EulaFragment : BaseFragment(), View.OnClickListener {
                 eulaList = (response as EulaListResponse).eulas
                 // An empty list loads nothing, so the spinner shown in onSubscribed stays and
                 // Agree stays disabled.
-                if (eulaList!!.i() > 0)
+                if (eulaList!!.size() > 0)
                     loadEula()
             }
             REQ_EULA_DETAIL -> {
@@ -286,7 +286,7 @@ class EulaFragment : BaseFragment(), View.OnClickListener {
                 // Pre-login acceptance always targets the first EULA, using the languageId picked
                 // in loadEula.
                 if (!isPostLoginEula) {
-                    val eula = eulaList!!.j(0)
+                    val eula = eulaList!!.valueAt(0)
                     agreeButton!!.isEnabled = true
                     eulaRequest = EulaRequest()
                     eulaRequest!!.eulaId = eula.eulaId
@@ -299,14 +299,10 @@ class EulaFragment : BaseFragment(), View.OnClickListener {
             REQ_EULA_CREATE -> {
                 val list = eulaList!!
                 // Mark the first entry as deleted
-                val values = list.o
-                if (values[0] !== r.f_2.q) {
-                    values[0] = r.f_2.q
-                    list.m = true
-                }
+                list.removeAt(0)
                 // If entries remain, the next one is loaded. Otherwise acceptance is recorded and
                 // the walkthrough starts with the FTUE list.
-                if (list.i() > 0) {
+                if (list.size() > 0) {
                     loadEula()
                     progressDialog!!.dismiss()
                 } else {
@@ -322,12 +318,12 @@ class EulaFragment : BaseFragment(), View.OnClickListener {
                     val intent = Intent(context, NewUserWalkThroughActivity::class.java)
                     intent.putParcelableArrayListExtra("ftueResponseList", ftueResponses)
                     context!!.startActivity(intent)
-                    D6().finish()
+                    requireActivity().finish()
                 }
             }
             REQ_EULA_LIST_POST -> {
                 eulaList = (response as EulaListResponse).eulas
-                if (eulaList!!.i() > 0)
+                if (eulaList!!.size() > 0)
                     loadEula()
                 // Runs even for an empty list; updatePageIndicator shows nothing unless there are
                 // at least two entries.
@@ -345,9 +341,9 @@ class EulaFragment : BaseFragment(), View.OnClickListener {
         // -1 means no match; a matched id below zero also falls back to the first entry.
         languageId = -1
         val eula = if (isPostLoginEula)
-            eulaList!!.j(displayedIndex)
+            eulaList!!.valueAt(displayedIndex)
         else
-            eulaList!!.j(0)
+            eulaList!!.valueAt(0)
         for (i in eula.languageList.indices) {
             val cultureCode =
                 LocaleUtils.getLocaleCultureById(eula.languageList[i].languageId.toString())
@@ -367,12 +363,12 @@ class EulaFragment : BaseFragment(), View.OnClickListener {
         request.languageId = languageId
         request.eulaId = eula.eulaId
         // When D6() returns null, neither the title nor the detail request is set.
-        if (D6() != null) {
+        if (activity != null) {
             //To set toolbar title
             val title = getString(R.string.eula) + " - " + eula.countryName
             if (isPostLoginEula) {
                 // Post-login mode requires AboutActivity as host, otherwise this cast throws.
-                val aboutToolbar = (D6() as AboutActivity).toolbar
+                val aboutToolbar = (activity as AboutActivity).toolbar
                 if (aboutToolbar != null) {
                     aboutToolbar.title = title
                 }
@@ -429,7 +425,7 @@ class EulaFragment : BaseFragment(), View.OnClickListener {
             REQ_EULA_CREATE -> {
                 progressDialog!!.dismiss()
 
-                Toast.makeText(D6(), getString(R.string.msg_unable_to_process), Toast.LENGTH_SHORT).show()
+                Toast.makeText(activity, getString(R.string.msg_unable_to_process), Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -440,8 +436,8 @@ class EulaFragment : BaseFragment(), View.OnClickListener {
      * 3.
      */
     fun updatePageIndicator() {
-        eulaList?.i()
-        if (eulaList != null && eulaList!!.i() > 1) {
+        eulaList?.size()
+        if (eulaList != null && eulaList!!.size() > 1) {
             val view = view
             if (view != null) {
                 setViewVisibility(
@@ -454,10 +450,10 @@ class EulaFragment : BaseFragment(), View.OnClickListener {
                 )
                 setViewVisibility(
                     view.findViewById(R.id.btn_next),
-                    if (displayedIndex == eulaList!!.i() - 1) View.GONE else View.VISIBLE
+                    if (displayedIndex == eulaList!!.size() - 1) View.GONE else View.VISIBLE
                 )
                 (view.findViewById<View>(R.id.page_indicator) as TCTextView).setValidText(
-                    getString(R.string.eula_index, displayedIndex + 1, eulaList!!.i())
+                    getString(R.string.eula_index, displayedIndex + 1, eulaList!!.size())
                 )
             }
         }
@@ -491,10 +487,10 @@ class EulaFragment : BaseFragment(), View.OnClickListener {
             } else {
                 var acknowledgeString = getString(R.string.msg_i_acknowledge_i)
                 // With 3 EULAs, the count 2 is formatted into msg_you_have_more.
-                if (eulaList!!.i() > 1) {
+                if (eulaList!!.size() > 1) {
                     acknowledgeString += String.format(
-                        J6().getString(R.string.msg_you_have_more),
-                        eulaList!!.i() - 1
+                        resources.getString(R.string.msg_you_have_more),
+                        eulaList!!.size() - 1
                     )
                 }
                 signingDialog = ConfirmationDialogFragment()
@@ -521,7 +517,7 @@ class EulaFragment : BaseFragment(), View.OnClickListener {
 
                         override fun writeToParcel(parcel: Parcel, flags: Int) {}
                     })
-                signingDialog?.show(D6().supportFragmentManager, "eula_signing_dialog")
+                signingDialog?.show(requireActivity().supportFragmentManager, "eula_signing_dialog")
             }
         } else if (v.id == R.id.btn_decline) {
             decliningDialog = ConfirmationDialogFragment()
@@ -552,7 +548,7 @@ class EulaFragment : BaseFragment(), View.OnClickListener {
 
                     override fun writeToParcel(parcel: Parcel, flags: Int) {}
                 })
-            decliningDialog?.show(D6().supportFragmentManager, "eula_declining_dialog")
+            decliningDialog?.show(requireActivity().supportFragmentManager, "eula_declining_dialog")
         }
     }
 

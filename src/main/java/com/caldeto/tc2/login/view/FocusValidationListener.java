@@ -7,8 +7,7 @@ import com.caldeto.tc2.R;
 import compat.ResourceHelper;
 
 /**
- * Focus listener that either clears the password error text when a login field gains focus,
- * or passes the focus state on to a text field helper, depending on the task id.
+ * Focus listener that clears the password error text when a login field gains focus.
  */
 public final class FocusValidationListener implements View.OnFocusChangeListener {
 
@@ -22,7 +21,7 @@ public final class FocusValidationListener implements View.OnFocusChangeListener
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        // Id 0 expects a LoginFragment target; every other id expects the text field helper.
+        // Id 0 expects a LoginFragment target.
         switch (taskId) {
             case 0: {
                 LoginFragment fragment = (LoginFragment) target;
@@ -38,15 +37,7 @@ public final class FocusValidationListener implements View.OnFocusChangeListener
                 break;
             }
             default: {
-                com.google.android.material.textfield.i_2 delegate = (com.google.android.material.textfield.i_2) target;
-                // The field is set before q() is called; keep that order.
-                delegate.l = hasFocus;
-                delegate.q();
-                // Only on focus loss is t(false) called and m reset.
-                if (!hasFocus) {
-                    delegate.t(false);
-                    delegate.m = false;
-                }
+                // Only the sign-in fields use this listener, always with id 0.
                 break;
             }
         }

@@ -4,14 +4,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.view.BaseActivity;
 import com.caldeto.tc2.home.view.ForceUpgradeFragment;
 
-import unnamed.SdkHelpers;
 
 public class ForceUpgradeActivity extends BaseActivity {
     @Override
@@ -40,10 +38,9 @@ public class ForceUpgradeActivity extends BaseActivity {
         // Added only on first creation, because the framework restores the fragment after
         // recreation.
         if (bundle == null) {
-            y_2 fragmentManager = y0();
-            a_2 createTransaction = SdkHelpers.createTransaction(fragmentManager, fragmentManager);
-            createTransaction.d(R.id.container, new ForceUpgradeFragment(), "ForceUpgradeActivity", 1);
-            createTransaction.g(false);
+            FragmentTransaction createTransaction = getSupportFragmentManager().beginTransaction();
+            createTransaction.add(R.id.container, new ForceUpgradeFragment(), "ForceUpgradeActivity");
+            createTransaction.commit();
         }
     }
 }

@@ -25,7 +25,7 @@ class FragmentCheckedChangeListener(private val fragment: BaseFragment, private 
                 val newUserWalkThroughFragment = fragment as NewUserWalkThroughFragment
                 newUserWalkThroughFragment.welcomeSwitch = buttonView as SwitchCompat?
                 if (isChecked) {
-                    if (newUserWalkThroughFragment.D6() != null && DeviceUtils.isNotificationPermissionRequired()) {
+                    if (newUserWalkThroughFragment.activity != null && DeviceUtils.isNotificationPermissionRequired()) {
                         newUserWalkThroughFragment.requestNotificationPermission()
                     } else {
                         newUserWalkThroughFragment.sendPushNotificationChoice(isChecked)

@@ -8,15 +8,13 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.view.BaseActivity;
 import com.caldeto.tc2.core.view.BaseFragment;
 
 import app.cache.CommonCache;
-import unnamed.SdkHelpers;
 
 import java.util.Objects;
 
@@ -35,7 +33,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     public final void onPlayerClosed() {
         // Back does nothing while the fragment is absent.
-        LoginFragment loginFragment = (LoginFragment) y0().z(this.fragmentTag);
+        LoginFragment loginFragment = (LoginFragment) getSupportFragmentManager().findFragmentByTag(this.fragmentTag);
         if (loginFragment == null) {
             return;
         }
@@ -76,21 +74,20 @@ public class LoginActivity extends BaseActivity {
         Objects.requireNonNull(notificationManager);
         // Clears every notification this app has posted.
         notificationManager.cancelAll();
-        ActionBar actionBar = E0();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.f();
+            actionBar.hide();
         }
         setContentView(R.layout.activity_login);
         // After recreation the restored fragment stays. Otherwise a fragment already under the tag
         // is reused, or the supplier creates one.
         if (bundle == null) {
-            FragmentManager fragmentManager = y0();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             String str = this.fragmentTag;
-            LoginFragment loginFragment = (LoginFragment) fragmentManager.z(str);
-            y_2 transactionManager = y0();
-            a_2 createTransaction = SdkHelpers.createTransaction(transactionManager, transactionManager);
-            createTransaction.e(R.id.container, Objects.requireNonNullElseGet(loginFragment, new LoginFragmentSupplier()), str);
-            createTransaction.g(false);
+            LoginFragment loginFragment = (LoginFragment) fragmentManager.findFragmentByTag(str);
+            FragmentTransaction createTransaction = fragmentManager.beginTransaction();
+            createTransaction.replace(R.id.container, (LoginFragment) Objects.requireNonNullElseGet(loginFragment, new LoginFragmentSupplier()), str);
+            createTransaction.commit();
         }
         getWindowManager().getDefaultDisplay().getSize(new Point());
     }

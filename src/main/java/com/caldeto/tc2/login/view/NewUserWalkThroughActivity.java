@@ -3,8 +3,8 @@ package com.caldeto.tc2.login.view;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.view.BaseActivity;
@@ -12,8 +12,8 @@ import com.caldeto.tc2.network.camera.ICameraManager;
 
 import app.cache.CommonCache;
 import callback.ViewFinder;
-import data.JsonParser;
-import location.LocationHelper;
+import com.google.gson.Gson;
+import helper.LocationHelper;
 import app.network.RetrofitClients;
 import app.request6.RecordRequest;
 
@@ -34,18 +34,18 @@ public class NewUserWalkThroughActivity extends BaseActivity {
     public final void onPlayerClosed() {
         // In setup mode, back saves welcome completion and stays here. Otherwise it resets the
         // cache and opens login with the fill-screen and no-animation extras.
-        NewUserWalkThroughFragment newUserWalkThroughFragment = (NewUserWalkThroughFragment) y0().z("newuserwalkthrough");
+        NewUserWalkThroughFragment newUserWalkThroughFragment = (NewUserWalkThroughFragment) getSupportFragmentManager().findFragmentByTag("newuserwalkthrough");
         if (newUserWalkThroughFragment != null) {
             if (newUserWalkThroughFragment.isSetupMode) {
                 newUserWalkThroughFragment.saveWelcomeCompletion();
                 return;
             }
-            newUserWalkThroughFragment.t7().finish();
+            newUserWalkThroughFragment.requireActivity().finish();
             CommonCache.getInstance().reset();
             Intent intent = new Intent(newUserWalkThroughFragment.fragmentContext, LoginActivity.class);
             intent.putExtra("com.tc.universal.INTENT_EXTRA_FILL_SCREEN_CONTENTS", true);
             intent.putExtra("com.tc.universal.INTENT_EXTRA_DO_NOT_SHOW_ANIMATION", true);
-            newUserWalkThroughFragment.H7(intent);
+            newUserWalkThroughFragment.startActivity(intent);
         }
     }
 
@@ -69,17 +69,17 @@ public class NewUserWalkThroughActivity extends BaseActivity {
             if (getIntent().getBooleanExtra("is_from_location_change", false)) {
                 newUserWalkThroughFragment.isSetupMode = true;
             }
-            newUserWalkThroughFragment.A7(bundle2);
-            y_2 fragmentManager = y0();
-            a_2 transaction = new a_2(fragmentManager);
-            transaction.e(R.id.new_user_container, newUserWalkThroughFragment, "newuserwalkthrough");
-            transaction.g(false);
+            newUserWalkThroughFragment.setArguments(bundle2);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.new_user_container, newUserWalkThroughFragment, "newuserwalkthrough");
+            transaction.commit();
             // Built only on first creation. A recreated instance keeps the empty list, and its
             // onDestroy uploads that list.
-            this.ftueScreens = (List) parcelableArrayListExtra.stream().map(new ResponseMapper2(0)).collect(Collectors.toList());
+            this.ftueScreens = (List) parcelableArrayListExtra.stream().map(new FtueMapper(0)).collect(Collectors.toList());
             LocationHelper.getSelectedLocationId2();
             LocationHelper.getCurrentLocation().getLocationID();
-            new JsonParser().toJson(this.ftueScreens);
+            new Gson().toJson(this.ftueScreens);
         }
     }
 

@@ -31,14 +31,14 @@ public final class PageNextClickListener implements View.OnClickListener {
                 if (position == fragment.pageCount - 1) {
                     fragment.saveWelcomeCompletion();
                 } else {
-                    fragment.userViewPager.v(fragment.userViewPager.getCurrentItem() + 1);
+                    fragment.userViewPager.setCurrentItem(fragment.userViewPager.getCurrentItem() + 1);
                 }
                 break;
             default:
                 if (position == fragment.pageCount - 1) {
                     fragment.saveWelcomeCompletion();
                 } else {
-                    fragment.userViewPager.v(fragment.userViewPager.getCurrentItem() + 1);
+                    fragment.userViewPager.setCurrentItem(fragment.userViewPager.getCurrentItem() + 1);
                 }
                 break;
         }

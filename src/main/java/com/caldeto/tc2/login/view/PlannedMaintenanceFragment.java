@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.caldeto.tc2.R;
 
-import endpoints.ServerConfig;
+import app.util.AppHelper;
 
 public class PlannedMaintenanceFragment extends Fragment {
     public Toolbar toolbar;
@@ -44,7 +44,7 @@ public class PlannedMaintenanceFragment extends Fragment {
         webView.getSettings().setAllowFileAccessFromFileURLs(false);
         // Falls back to the maintenance URL when there are no arguments, no "URL" key, or a null
         // value for it.
-        String code = getArguments() != null ? getArguments().getString("URL", ServerConfig.maintenanceUrl) : ServerConfig.maintenanceUrl;
+        String code = getArguments() != null ? getArguments().getString("URL", AppHelper.appOfflineUrl) : AppHelper.appOfflineUrl;
         webView.loadUrl(code);
         toolbar.setTitle(getString(R.string.planned_maintenance));
         toolbar.setBackgroundColor(getResources().getColor(R.color.white));
@@ -62,7 +62,7 @@ public class PlannedMaintenanceFragment extends Fragment {
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            t7().S().c();
+            requireActivity().getOnBackPressedDispatcher().onBackPressed();
         }
         // Returns false even after handling home, so other handlers still receive the event.
         return false;

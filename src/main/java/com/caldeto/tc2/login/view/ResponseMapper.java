@@ -4,7 +4,7 @@ import com.caldeto.tc2.home.data.model.response.GetFTUEResponse;
 import com.caldeto.tc2.video.unicorn.signaling.model.Event;
 
 import data.AssetFile;
-import location.LocationHelper;
+import helper.LocationHelper;
 import app.request6.RecordRequest;
 
 import java.util.function.Function;

@@ -77,7 +77,7 @@ class SwitchCheckedListener(private val kind: Int, private val owner: Any) :
                 // it off first asks for confirmation, and DisableOtpsListener puts the switch back
                 // on if the user cancels.
                 if (isChecked) {
-                    BaseFragment.setViewVisibility(fragment.progressBar, View.VISIBLE)
+                    BaseFragment.setViewVisibility(fragment.mProgressBar, View.VISIBLE)
                     MfaUpdateEvent().run {
                         EventBus.post(this)
                     }

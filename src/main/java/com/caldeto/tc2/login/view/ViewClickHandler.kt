@@ -1,7 +1,7 @@
 package com.caldeto.tc2.login.view
 
 import android.view.View
-import blescan.BleDeviceSelector
+import adapter.DeviceAdapter
 import app.feature.FeatureFlags
 
 /**
@@ -21,11 +21,11 @@ class ViewClickHandler(private val target : Any, private val position : Int, pri
                     newUserWalkThroughFragment.saveWelcomeCompletion()
                 } else {
                     val viewpager  = newUserWalkThroughFragment.userViewPager
-                    viewpager.v(viewpager.getCurrentItem()+1)
+                    viewpager.setCurrentItem(viewpager.getCurrentItem()+1)
                 }
             }
             else -> {
-                val bleDeviceSelector = target as BleDeviceSelector
+                val bleDeviceSelector = target as DeviceAdapter
                 // position must lie within devices, or get throws IndexOutOfBoundsException.
                 val device = bleDeviceSelector.devices.get(position)
                 bleDeviceSelector.listener.onDeviceSelected(device)

@@ -3,8 +3,8 @@ package com.caldeto.tc2.login.view;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.view.BaseActivity;
@@ -32,14 +32,14 @@ public class WhatsNewActivity extends BaseActivity {
     public final void onPlayerClosed() {
         // Back finishes the host, resets the shared cache and opens login with the fill-screen and
         // no-animation extras.
-        NewUserFragment newUserFragment = (NewUserFragment) y0().z("what'snew");
+        NewUserFragment newUserFragment = (NewUserFragment) getSupportFragmentManager().findFragmentByTag("what'snew");
         if (newUserFragment != null) {
-            newUserFragment.t7().finish();
+            newUserFragment.requireActivity().finish();
             CommonCache.getInstance().reset();
             Intent intent = new Intent(newUserFragment.fragmentContext, LoginActivity.class);
             intent.putExtra("com.tc.universal.INTENT_EXTRA_FILL_SCREEN_CONTENTS", true);
             intent.putExtra("com.tc.universal.INTENT_EXTRA_DO_NOT_SHOW_ANIMATION", true);
-            newUserFragment.H7(intent);
+            newUserFragment.startActivity(intent);
         }
     }
 
@@ -57,11 +57,11 @@ public class WhatsNewActivity extends BaseActivity {
             Bundle bundle2 = new Bundle();
             Arrays.toString(parcelableArrayListExtra.toArray());
             bundle2.putParcelableArrayList("ftueResponseList", parcelableArrayListExtra);
-            newUserFragment.A7(bundle2);
-            y_2 fragmentManager = y0();
-            a_2 transaction = new a_2(fragmentManager);
-            transaction.e(R.id.new_user_container, newUserFragment, "what'snew");
-            transaction.g(false);
+            newUserFragment.setArguments(bundle2);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.new_user_container, newUserFragment, "what'snew");
+            transaction.commit();
             // Each record takes the current location id at mapping time. The list is built only on
             // first creation, so a recreated instance keeps an empty list.
             this.ftueScreens = (List) parcelableArrayListExtra.stream().map(new ResponseMapper(0)).collect(Collectors.toList());

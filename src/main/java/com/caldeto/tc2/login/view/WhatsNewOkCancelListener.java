@@ -21,7 +21,7 @@ class WhatsNewOkCancelListener implements ConfirmationDialogFragment.OkCancelLis
     }
 
     @Override
-    public void onPositiveButtonClick(DialogInterface dialog) {
+    public void onConfirm(DialogInterface dialog) {
 
         UIUtils.openAppSettings(fragment.context);
 
@@ -29,7 +29,7 @@ class WhatsNewOkCancelListener implements ConfirmationDialogFragment.OkCancelLis
     }
 
     @Override
-    public void onNegativeButtonClick(DialogInterface dialog) {
+    public void onCancel2(DialogInterface dialog) {
         dialog.dismiss();
     }
 

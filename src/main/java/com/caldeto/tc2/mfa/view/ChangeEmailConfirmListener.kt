@@ -34,7 +34,7 @@ class ChangeEmailConfirmListener(val fragment: SetupMfaFragment, val position: I
         // request goes out.
         val request = GenerateOtpRequest(fragment.emailList[position].getEmailId())
         EventBus.send(request)
-        BaseFragment.setViewVisibility(fragment.progressBar, View.VISIBLE)
+        BaseFragment.setViewVisibility(fragment.mProgressBar, View.VISIBLE)
 
     }
 

@@ -22,10 +22,10 @@ class DisableOtpsListener(private val fragment: SetupMfaFragment) : Confirmation
     }
     override fun onCancel2(dialog: DialogInterface?) {
         // The listener is taken off while the switch is checked again, so the checked-change
-        // handler does not run and post an update event. Then fragment.listener is put back.
+        // handler does not run and post an update event. Then fragment.checkedChangeListener is put back.
         fragment.switchEnableOtps.setOnCheckedChangeListener(null)
         fragment.switchEnableOtps.isChecked = true
-        fragment.switchEnableOtps.setOnCheckedChangeListener(fragment.listener)
+        fragment.switchEnableOtps.setOnCheckedChangeListener(fragment.checkedChangeListener)
         dialog?.dismiss()
     }
 }

@@ -14,14 +14,14 @@ import responses.misc.SessionDetailsResponse;
 
 import retrofit2.Call;
 
-import http.Field;
-import http.FormUrlEncoded;
-import http.GET;
-import http.Header;
-import http.POST;
-import http.PUT;
-import http.Path;
-import http.Query;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * Retrofit endpoints for sign-in, tokens, session details and EULA handling. Each path is resolved

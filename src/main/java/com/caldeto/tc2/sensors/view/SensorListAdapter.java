@@ -1,5 +1,7 @@
 package com.caldeto.tc2.sensors.view;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.ArraySet;
@@ -23,7 +25,6 @@ import com.caldeto.tc2.home.data.model.response.ZoneInfo;
 import app.config.ConnectionIds;
 import display.ViewFinder;
 import app.automation.adapters.MapBuilder;
-import resources.ResourceHelper;
 import app.ui.touch.Highlightable;
 
 import java.util.ArrayList;
@@ -357,8 +358,7 @@ public final class SensorListAdapter extends GenericListAdapter {
                             batteryDrawable = -1;
                             break;
                     }
-                    Object batteryLock = ResourceHelper.lock;
-                    batteryView.setImageDrawable(ResourceHelper.DrawableLoader.loadDrawable(batteryContext, batteryDrawable));
+                    batteryView.setImageDrawable(ContextCompat.getDrawable(batteryContext, batteryDrawable));
                 } else {
                     batteryView.setVisibility(8);
                 }
@@ -392,8 +392,7 @@ public final class SensorListAdapter extends GenericListAdapter {
                             signalDrawable = -1;
                             break;
                     }
-                    Object signalLock = ResourceHelper.lock;
-                    signalView.setImageDrawable(ResourceHelper.DrawableLoader.loadDrawable(signalContext, signalDrawable));
+                    signalView.setImageDrawable(ContextCompat.getDrawable(signalContext, signalDrawable));
                 } else {
                     signalView.setVisibility(8);
                 }

@@ -51,11 +51,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import app.sort.DoorbellComparator;
-import sort.ZoneNameComparator;
-import sort.ZoneStatusComparator;
-import sort.ZoneTypeComparator;
 import sorting.ItemComparator;
-import ordering.ZonePositionComparator;
 
 import app.adapter.AppConfig;
 
@@ -169,12 +165,12 @@ public class SensorListFragment extends BaseFragment
         switch (reqCode) {
             case 1008:
             case 1009:
-                showProgress(M6(R.string.bypassing));
+                showProgress(getString(R.string.bypassing));
                 break;
 
             case 14:
             case 130:
-                showProgress(M6(R.string.clearing));
+                showProgress(getString(R.string.clearing));
                 break;
         }
     }
@@ -229,9 +225,9 @@ public class SensorListFragment extends BaseFragment
                     // codes show the exception's message.
                     if (ex.errorCode == -4114) {
                         if (DeviceUtils.isTablet()) {
-                            showErrorDialog(M6(R.string.msg_we_are_unable_to_perform_your));
+                            showErrorDialog(getString(R.string.msg_we_are_unable_to_perform_your));
                         } else {
-                            showErrorDialog(M6(R.string.msg_we_are_unable_to_perform));
+                            showErrorDialog(getString(R.string.msg_we_are_unable_to_perform));
                         }
                     } else {
                         showErrorDialog(ex.errorMessage);
@@ -276,7 +272,7 @@ public class SensorListFragment extends BaseFragment
                     break;
                 case 1008:
                 case 1009:
-                    String errorMsg = M6(R.string.msg_request_for_sensor);
+                    String errorMsg = getString(R.string.msg_request_for_sensor);
                     showRequestSentDialog(errorMsg);
 
                     // Selections are cleared before the rebuild, so the new rows show nothing
@@ -322,12 +318,12 @@ public class SensorListFragment extends BaseFragment
      * "sensor_list" lets the fragment render without requesting the list.
      */
     @Override
-    public final void V6(Bundle savedInstanceState) {
-        super.V6(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         presenter = new BypassPresenter(this);
         E7();
         B7(true);
-        this.showBypassInfo = u7().getBoolean("com.caldeto.tc2.INTENT_DISPLAY_SENSOR_BYPASS_INFO");
+        this.showBypassInfo = requireArguments().getBoolean("com.caldeto.tc2.INTENT_DISPLAY_SENSOR_BYPASS_INFO");
         this.filterType = s.getInt("filter_sensor_list");
         this.partitionIds = s.getString("filter_partition_id");
         this.zoneList = s.getParcelableArrayList("sensor_list");
@@ -477,8 +473,8 @@ public class SensorListFragment extends BaseFragment
     }
 
     @Override
-    public final void d7() {
-        super.d7();
+    public final void onPause() {
+        super.onPause();
         dismissProgressBar();
     }
 
@@ -488,8 +484,8 @@ public class SensorListFragment extends BaseFragment
      * custom arming with no list, a session request is started and answered by the presenter.
      */
     @Override
-    public final void f7() {
-        super.f7();
+    public final void onResume() {
+        super.onResume();
 
         if (!isCustomArm) {
             //sending server the request
@@ -513,7 +509,7 @@ public class SensorListFragment extends BaseFragment
             // loaded yet. A failed last request shows the failure state, and otherwise the held
             // list is shown.
             if (RequestManager.INSTANCE.hasSubscribed(97) && zoneList == null) {
-                showCancelableProgress(M6(R.string.msg_communicating_with_your));
+                showCancelableProgress(getString(R.string.msg_communicating_with_your));
             } else if (hasPendingRequest) {
                 showEmptyState(true);
             } else {
@@ -521,7 +517,7 @@ public class SensorListFragment extends BaseFragment
             }
         } else {
             if (zoneList == null) {
-                showCancelableProgress(M6(R.string.msg_communicating_with_your));
+                showCancelableProgress(getString(R.string.msg_communicating_with_your));
                 BypassPresenter bypassPresenter = presenter;
                 LocationSessionRequest sessionRequest = new LocationSessionRequest();
                 RequestManager.INSTANCE.makeRequest(sessionRequest, HomeDataManager.getInstance(), bypassPresenter);
@@ -659,7 +655,7 @@ public class SensorListFragment extends BaseFragment
                 //show no filtered sensor data found
                 setVisibilityAll(View.GONE, completeListLayout, bypassInfoTextView, groupInfoLayout);
                 setViewVisibility(noFilteredSensorLayout, View.VISIBLE);
-                noFilteredSensorTextView.setText(M6(R.string.msg_no_sensors_found));
+                noFilteredSensorTextView.setText(getString(R.string.msg_no_sensors_found));
             }
         }
     }
@@ -752,9 +748,9 @@ public class SensorListFragment extends BaseFragment
                 final ConfirmationDialogFragment dialogFragment = new ConfirmationDialogFragment();
                 dialogFragment.setDialogContent(
                         null,
-                        M6(R.string.msg_please_confirm_you),
-                        M6(R.string.no),
-                        M6(R.string.yes),
+                        getString(R.string.msg_please_confirm_you),
+                        getString(R.string.no),
+                        getString(R.string.yes),
                         new OnDialogButtonListener() {
                             @Override
                             public boolean onDialogPositiveButtonClicked(String tag) {
@@ -779,8 +775,8 @@ public class SensorListFragment extends BaseFragment
                         }
                 );
 
-                dialogFragment.L7(false);
-                dialogFragment.O7(E, "confirm_multiple_bypass_dialog");
+                dialogFragment.setCancelable(false);
+                dialogFragment.show(E, "confirm_multiple_bypass_dialog");
             } else {
                 startCommandWithKeypad(R.id.bypass_sensors_button);
             }
@@ -801,7 +797,7 @@ public class SensorListFragment extends BaseFragment
                 setViewVisibility(noSensorLayout, View.GONE);
                 setViewVisibility(completeListLayout, View.GONE);
                 //call reload the server request
-                showCancelableProgress(M6(R.string.msg_communicating_with_your));
+                showCancelableProgress(getString(R.string.msg_communicating_with_your));
 
                 if (!isCustomArm) {
                     // Sending sensor status request
@@ -867,7 +863,7 @@ public class SensorListFragment extends BaseFragment
                 : sensor.getZoneAdditionalInfo().getStatusCode();
 
         if (zoneTypeIds.contains(1)) {
-            statusTextList.add(M6(R.string.bypassed));
+            statusTextList.add(getString(R.string.bypassed));
         } else {
             if (zoneTypeIds.contains(2)) {
                 // For type 2 the status code picks the wording; -1 and any code not listed give
@@ -918,36 +914,36 @@ public class SensorListFragment extends BaseFragment
             }
             if (zoneTypeIds.contains(512)) {
                 if (statusV2 == 2) {
-                    statusTextList.add(M6(R.string.trouble_obstructed));
+                    statusTextList.add(getString(R.string.trouble_obstructed));
                 } else {
-                    statusTextList.add(M6(R.string.motion_detected));
+                    statusTextList.add(getString(R.string.motion_detected));
                 }
             }
             if (zoneTypeIds.contains(8)) {
-                statusTextList.add(M6(R.string.troubled));
+                statusTextList.add(getString(R.string.troubled));
             }
             if (zoneTypeIds.contains(16)) {
                 if (statusV2 == -1) {
-                    statusTextList.add(M6(R.string.tampered));
+                    statusTextList.add(getString(R.string.tampered));
                 } else {
-                    statusTextList.add(M6(R.string.tamper_text));
+                    statusTextList.add(getString(R.string.tamper_text));
                 }
             }
             if (zoneTypeIds.contains(32)) {
                 if (statusV2 == -1) {
-                    statusTextList.add(M6(R.string.communication_failure));
+                    statusTextList.add(getString(R.string.communication_failure));
                 } else {
-                    statusTextList.add(M6(R.string.communication_failure));
+                    statusTextList.add(getString(R.string.communication_failure));
                 }
             }
             if (zoneTypeIds.contains(256)) {
-                statusTextList.add(M6(R.string.alarm));
+                statusTextList.add(getString(R.string.alarm));
             }
             if (zoneTypeIds.contains(64)) {
-                statusTextList.add(M6(R.string.low_battery));
+                statusTextList.add(getString(R.string.low_battery));
             }
             if (zoneTypeIds.contains(128)) {
-                statusTextList.add(M6(R.string.ac_loss));
+                statusTextList.add(getString(R.string.ac_loss));
             }
         }
 
@@ -1069,8 +1065,8 @@ public class SensorListFragment extends BaseFragment
                 Bundle extras = data.getExtras();
                 if (extras != null) {
                     if (extras.getInt("keycode") == 4) {
-                        if (D6() != null) {
-                            D6().finish();
+                        if (requireActivity() != null) {
+                            requireActivity().finish();
                         }
                     }
                 }
@@ -1106,7 +1102,7 @@ public class SensorListFragment extends BaseFragment
      * sortAndFilterSensors pass. Delay type is 1 when the switch is on, else 0.
      */
     public final void armSensors(String partitionId) {
-        showCancelableProgress(M6(R.string.arming));
+        showCancelableProgress(getString(R.string.arming));
 
         int selectedPartitionId = this.armPartitionId;
         int isStayway = armDelaySwitch.isChecked() ? 1 : 0;
@@ -1122,7 +1118,7 @@ public class SensorListFragment extends BaseFragment
         }
         // The host activity is finished whether or not a CommandQueue instance was there to take
         // the command.
-        D6().finish();
+        requireActivity().finish();
     }
 
     public final void callSuperOnError(int apiKey, Exception exception) {
@@ -1139,17 +1135,17 @@ public class SensorListFragment extends BaseFragment
             adapter.isBusy = false;
             sortAndFilterSensors();
             dismissProgressBar();
-            final String warning = M6(R.string.request_successfully_sent);
+            final String warning = getString(R.string.request_successfully_sent);
             final ConfirmationDialogFragment dialogFragment = new ConfirmationDialogFragment();
 
             dialogFragment.setDialogContent(
                     warning,
                     errorMessages,
                     null,
-                    M6(R.string.ok),
+                    getString(R.string.ok),
                     new SensorListFragment.NoOpOnDialogButtonListener()
             );
-            dialogFragment.O7(E, "error_dialog");
+            dialogFragment.show(E, "error_dialog");
         }
 
     }
@@ -1161,9 +1157,9 @@ public class SensorListFragment extends BaseFragment
         if (getIsVisible()) {
             dismissProgressBar();
             final ConfirmationDialogFragment dialogFragment = new ConfirmationDialogFragment();
-            dialogFragment.setDialogContent(null, errorMessages, null, M6(R.string.ok),
+            dialogFragment.setDialogContent(null, errorMessages, null, getString(R.string.ok),
                     new SensorListFragment.NoOpOnDialogButtonListener());
-            dialogFragment.O7(E, "error_dialog");
+            dialogFragment.show(E, "error_dialog");
 
             sortAndFilterSensors();
         }
@@ -1203,17 +1199,17 @@ public class SensorListFragment extends BaseFragment
         switch(groupType) {
             case 1: {
                 //set title STATUS
-                groupTypeTextView.setValidText(M6(R.string.status));
+                groupTypeTextView.setValidText(getString(R.string.status));
                 break;
             }
             case 2: {
                 //set title Device_Type
-                groupTypeTextView.setValidText(M6(R.string.device_type));
+                groupTypeTextView.setValidText(getString(R.string.device_type));
                 break;
             }
             case 3: {
                 //set title Name
-                groupTypeTextView.setValidText(M6(R.string.name));
+                groupTypeTextView.setValidText(getString(R.string.name));
                 break;
             }
             default:
@@ -1316,11 +1312,11 @@ public class SensorListFragment extends BaseFragment
                                 otherZoneSet.add(sensor);
                             } else {
                                 // door sensor
-                                if (sensor.getZoneAdditionalInfo().getZoneType().equalsIgnoreCase(M6(R.string.door))) {
+                                if (sensor.getZoneAdditionalInfo().getZoneType().equalsIgnoreCase(getString(R.string.door))) {
                                     doorZoneSet.add(sensor);
                                 }
                                 // window sensor
-                                else if (sensor.getZoneAdditionalInfo().getZoneType().equalsIgnoreCase(M6(R.string.window))) {
+                                else if (sensor.getZoneAdditionalInfo().getZoneType().equalsIgnoreCase(getString(R.string.window))) {
                                     // Window sensors are collected into extraZones, which
                                     // applySensorsToAdapter shows under the -7 header.
                                     extraZoneSet.add(sensor);
@@ -1334,7 +1330,7 @@ public class SensorListFragment extends BaseFragment
                     }
                     Collections.sort(doorZoneSet, new ItemComparator(5));
                     Collections.sort(extraZoneSet, new DoorbellComparator(2));
-                    Collections.sort(otherZoneSet, new ZonePositionComparator(6));
+                    Collections.sort(otherZoneSet, (first, second) -> Integer.compare(first.getZoneId(), second.getZoneId()));
                     break;
                 }
                 case 3: {
@@ -1415,9 +1411,9 @@ public class SensorListFragment extends BaseFragment
                         }
                     }
                     //sort the list
-                    Collections.sort(windowZoneSet, new ZoneStatusComparator(4));
-                    Collections.sort(faultedZoneSet, new ZoneTypeComparator(5));
-                    Collections.sort(openZoneSet, new ZoneNameComparator(2));
+                    Collections.sort(windowZoneSet, (first, second) -> Integer.compare(first.getZoneStatus(), second.getZoneStatus()));
+                    Collections.sort(faultedZoneSet, (first, second) -> Integer.compare(first.getZoneTypeId(), second.getZoneTypeId()));
+                    Collections.sort(openZoneSet, (first, second) -> String.CASE_INSENSITIVE_ORDER.compare(String.valueOf(first.getZoneDescription()), String.valueOf(second.getZoneDescription())));
                     openZoneSet.size();
                     faultedZoneSet.size();
                     break;

@@ -8,7 +8,6 @@ import biometric.BiometricHelper
 import com.caldeto.tc2.R
 import com.caldeto.tc2.core.utils.DeviceUtils
 import com.caldeto.tc2.core.view.BaseActivity
-import unnamed.SdkHelpers
 
 /**
  * Single activity for displaying biometrics details or setting it.
@@ -56,7 +55,7 @@ class BiometricSetupActivity : BaseActivity(), BiometricSetupFragment.BiometricS
         // restores the existing one, and adding again would stack a duplicate.
         if (savedInstanceState == null) {
             val fragmentManager = supportFragmentManager
-            val transaction = SdkHelpers.createTransaction(fragmentManager, fragmentManager)
+            val transaction = fragmentManager.beginTransaction()
             transaction.add(
                 R.id.biometricContainer,
                 BiometricSetupFragment(),

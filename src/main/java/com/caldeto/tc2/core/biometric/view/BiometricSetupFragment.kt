@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import com.caldeto.tc2.R
 import com.caldeto.tc2.core.view.BaseFragment
 import app.cardbrand.HelpLauncher
-import location.LocationHelper
+import helper.LocationHelper
 
 import java.util.Objects
 

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.PopupMenu
 import androidx.appcompat.app.n_2
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.MutableLiveData
 import app.cache.CommonCache
 import app.camera.actions.CameraMenuClickListener
 import app.camera.actions.CameraSettingsMenuListener
@@ -52,7 +52,7 @@ class MultiActionClickListener(
                 if (_extra != null) {
                     val listener = _extra as WatchLiveErrorDialogFragment.OkCancelListener
                     listener.onOk()
-                    dialog.J7(false, false)
+                    dialog.dismiss()
                 }
             }
             1 -> {
@@ -64,7 +64,7 @@ class MultiActionClickListener(
                 val adapter = _target as RecentSearchAdapter
                 val holder = _extra as RecentSearchAdapter.ViewHolder
                 // The entry is cast to String, so a non-String entry throws.
-                val text = adapter.recentSearches[holder.g()] as String
+                val text = adapter.recentSearches[holder.bindingAdapterPosition] as String
                 val selected = adapter.onItemSelected
                 // With no callback set, the tap is ignored.
                 if (selected != null) {
@@ -97,14 +97,14 @@ class MultiActionClickListener(
             }
             4 -> {
                 val fragment = _target as HomeFragment
-                val flag = _extra as c0_2<*>
+                val flag = _extra as MutableLiveData<*>
                 val rearrangeLayout = fragment.rearrangeLayout
                 // 8 is View.GONE, so leaving rearrange mode hides the layout whether or not the
                 // widgets reload.
                 rearrangeLayout.visibility = 8
                 fragment.isRearranging = false
                 // The current widget models are pulled in only when the held flag is true.
-                if (flag.d() as Boolean) {
+                if (flag.getValue() as Boolean) {
                     val adapter = fragment.widgetAdapter
                     val updated = HomeCardWidgetUtils.getCurrentWidgetModels()
                     val existing = adapter.widgetModels
@@ -113,7 +113,7 @@ class MultiActionClickListener(
                     if (existing != updated) {
                         existing.clear()
                         existing.addAll(updated)
-                        adapter.g()
+                        adapter.notifyDataSetChanged()
                     }
                 }
                 // This runs on both paths, so the adapter always leaves rearrange mode.
@@ -124,12 +124,12 @@ class MultiActionClickListener(
                 val adapter = _extra as ZoneListAdapter
                 // The checkbox is set to the inverse of the zone's stored selection, not of its
                 // current checked state.
-                holder.checkBox.isChecked = !adapter.zones[holder.g()].isSelected
+                holder.checkBox.isChecked = !adapter.zones[holder.bindingAdapterPosition].isSelected
             }
             6 -> {
                 val adapter = _target as ClipListAdapter
                 val holder = _extra as ClipListAdapter.ClipViewHolder
-                val idx = holder.g()
+                val idx = holder.bindingAdapterPosition
                 val ctx = adapter.context
                 val popup = PopupMenu(ctx, _v)
                 val hasAnyRole = DeviceUtils.isMasterUser() || DeviceUtils.isAdminUser()

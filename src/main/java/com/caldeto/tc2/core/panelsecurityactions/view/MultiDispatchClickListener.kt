@@ -33,7 +33,7 @@ class MultiDispatchClickListener(
                 if (_extra != null) {
                     val listener = _extra as WatchLiveErrorDialogFragment.OkCancelListener
                     listener.onCancel()
-                    dialog.J7(false, false)
+                    dialog.dismiss()
                 }
             }
             1 -> {
@@ -51,22 +51,22 @@ class MultiDispatchClickListener(
                 val holder = _extra as DeviceListAdapter.DeviceViewHolder
                 // The position is stored first, because the device lookup and the index handed to
                 // the fragment both read it back.
-                adapter.selectedPosition = holder.g()
+                adapter.selectedPosition = holder.bindingAdapterPosition
                 val selectedDevice = adapter.devices[adapter.selectedPosition]
                 val idx = adapter.selectedPosition
                 val listener = adapter.fragment as EdimaxCameraListFragment
                 listener.selectedDevice = selectedDevice
                 listener.selectedIndex = idx
-                (listener.D6() as DIYBaseActivity).styleNextButton(true)
-                adapter.g()
+                (listener.requireActivity() as DIYBaseActivity).styleNextButton(true)
+                adapter.notifyDataSetChanged()
             }
             4 -> {
                 val adapter = _target as ClipListAdapter
                 val holder = _extra as ClipListAdapter.ClipViewHolder
                 // In selection mode only available clips can be picked
-                if (!adapter.selectionMode || adapter.clips[holder.g()].isAvailable()) {
-                    val clip = adapter.clips[holder.g()]
-                    val idx = holder.g()
+                if (!adapter.selectionMode || adapter.clips[holder.bindingAdapterPosition].isAvailable()) {
+                    val clip = adapter.clips[holder.bindingAdapterPosition]
+                    val idx = holder.bindingAdapterPosition
                     // If the listener refuses the pick, the stored selection and the highlighted
                     // rows stay unchanged.
                     if (adapter.listener.onClipSelected(idx, clip)) {

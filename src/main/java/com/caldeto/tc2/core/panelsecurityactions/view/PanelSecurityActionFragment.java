@@ -1,5 +1,7 @@
 package com.caldeto.tc2.core.panelsecurityactions.view;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -21,7 +23,6 @@ import androidx.media3.ui.h_2;
 import apierror.ApiFailedException;
 import app.cache.CommonCache;
 import callbacks.PanelCallbacks;
-import graphics.DrawableHelper;
 import app.cardbrand.HelpLauncher;
 import helper.AppHelper;
 import app.helper.PanelResponse;
@@ -29,7 +30,6 @@ import location.GeofenceSync;
 import app.panel2.PanelStatusManager;
 import app.panel2.PartitionCallback;
 import presenter.PanelSecurityPresenter;
-import resources.ResourceHelper;
 import app.seekbar.ThumbDrawables;
 import app.subscription.RequestManager;
 import app.subscription.SubscriptionCallback;
@@ -153,7 +153,7 @@ public class PanelSecurityActionFragment extends BaseFragment implements PanelCa
             hideProgressBar();
         }
         layoutParams.leftMargin = (int) (((double) this.seekBar.getThumbXaxis()) - this.seekBar.getThumbOffset());
-        this.progressBar.setBackground(ResourceHelper.DrawableLoader.load(this.context, R.drawable.ic_automation_progress_bar_bg));
+        this.progressBar.setBackground(ContextCompat.getDrawable(this.context, R.drawable.ic_automation_progress_bar_bg));
         this.switchContainer.addView(this.progressBar, layoutParams);
         this.seekBar.setEnabled(false);
     }
@@ -243,13 +243,13 @@ public class PanelSecurityActionFragment extends BaseFragment implements PanelCa
         this.alarmCode = i;
         this.alarmFab.setMaxImageSize(DimensionUtils.dipToPx(24));
         this.alarmFab.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        this.alarmFab.setBackgroundTintList(ColorStateList.valueOf(ResourceHelper.ColorResolver.resolve(this.context, R.color.yellow)));
+        this.alarmFab.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this.context, R.color.yellow)));
         hideProgressBar();
         if (i == 1001) {
-            this.alarmFab.setImageDrawable(DrawableHelper.getDrawable(this.context, R.drawable.ic_skybell_disarm_enabled));
+            this.alarmFab.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_disarm_enabled));
             setStateText(i, getString(R.string.not_ready));
         } else if (i == 1007) {
-            this.alarmFab.setImageDrawable(DrawableHelper.getDrawable(this.context, R.drawable.watch_live_alarm_cancel));
+            this.alarmFab.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.watch_live_alarm_cancel));
             setStateText(i, getString(R.string.alarm_cancel));
         }
         setViewVisibility(this.alarmFab, 0);
@@ -261,32 +261,32 @@ public class PanelSecurityActionFragment extends BaseFragment implements PanelCa
     public void showAlarm(int i) {
         this.alarmCode = i;
         this.alarmFab.setMaxImageSize(DimensionUtils.dipToPx(48));
-        this.alarmFab.setBackgroundTintList(ColorStateList.valueOf(ResourceHelper.ColorResolver.resolve(this.context, R.color.armed_state_red)));
+        this.alarmFab.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this.context, R.color.armed_state_red)));
         hideProgressBar();
         switch (i) {
             case 1004:
-                this.alarmFab.setImageDrawable(DrawableHelper.getDrawable(this.context, R.drawable.watch_live_fire_alarm_icon));
+                this.alarmFab.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.watch_live_fire_alarm_icon));
                 setStateText(i, getString(R.string.fire_alarm));
                 break;
             case 1005:
-                this.alarmFab.setImageDrawable(DrawableHelper.getDrawable(this.context, R.drawable.watch_live_co_alarm_icon));
+                this.alarmFab.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.watch_live_co_alarm_icon));
                 setStateText(i, getString(R.string.carbon_monoxide_alarm));
                 this.alarmFab.setContentDescription(getString(R.string.carbon_monoxide_alarm));
                 break;
             case 1006:
-                this.alarmFab.setImageDrawable(DrawableHelper.getDrawable(this.context, R.drawable.watch_live_sensor_alarm_icon));
+                this.alarmFab.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.watch_live_sensor_alarm_icon));
                 setStateText(i, getString(R.string.sensor_alarm));
                 break;
             case 10123:
-                this.alarmFab.setImageDrawable(DrawableHelper.getDrawable(this.context, R.drawable.ic_panic_police));
+                this.alarmFab.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.ic_panic_police));
                 setStateText(i, getString(R.string.police_alarm_sent));
                 break;
             case 10124:
-                this.alarmFab.setImageDrawable(DrawableHelper.getDrawable(this.context, R.drawable.ic_panic_medical));
+                this.alarmFab.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.ic_panic_medical));
                 setStateText(i, getString(R.string.medical_alarm_sent));
                 break;
             case 10125:
-                this.alarmFab.setImageDrawable(DrawableHelper.getDrawable(this.context, R.drawable.ic_panic_fire));
+                this.alarmFab.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.ic_panic_fire));
                 setStateText(i, getString(R.string.fire_alarm_sent));
                 break;
             default:
@@ -302,8 +302,8 @@ public class PanelSecurityActionFragment extends BaseFragment implements PanelCa
         hideProgressBar();
         setStateText(i, UIUtils.getLocalizedStatusText(CommonCache.getInstance().armingState, this.context));
         this.currentAction = 0;
-        ThumbDrawables thumbDrawables = new ThumbDrawables(DrawableHelper.getDrawable(this.context, R.drawable.ic_skybell_disarm_enabled), DrawableHelper.getDrawable(this.context, R.drawable.ic_skybell_disarm_disabled), -1);
-        ThumbDrawables thumbDrawables2 = new ThumbDrawables(DrawableHelper.getDrawable(this.context, R.drawable.ic_skybell_nightstay_enabled), DrawableHelper.getDrawable(this.context, R.drawable.ic_skybell_nightstay_disabled), 4);
+        ThumbDrawables thumbDrawables = new ThumbDrawables(ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_disarm_enabled), ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_disarm_disabled), -1);
+        ThumbDrawables thumbDrawables2 = new ThumbDrawables(ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_nightstay_enabled), ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_nightstay_disabled), 4);
         ArrayList<ThumbDrawables> arrayList = new ArrayList<>();
         arrayList.add(thumbDrawables);
         arrayList.add(thumbDrawables2);
@@ -317,8 +317,8 @@ public class PanelSecurityActionFragment extends BaseFragment implements PanelCa
         hideProgressBar();
         setStateText(i, UIUtils.getLocalizedStatusText(CommonCache.getInstance().armingState, this.context));
         this.currentAction = 5;
-        ThumbDrawables thumbDrawables = new ThumbDrawables(DrawableHelper.getDrawable(this.context, R.drawable.ic_skybell_disarm_enabled), DrawableHelper.getDrawable(this.context, R.drawable.ic_skybell_disarm_disabled), -1);
-        ThumbDrawables thumbDrawables2 = new ThumbDrawables(DrawableHelper.getDrawable(this.context, R.drawable.ic_skybell_arm_custom_enabled), DrawableHelper.getDrawable(this.context, R.drawable.ic_skybell_arm_custom_disabled), 5);
+        ThumbDrawables thumbDrawables = new ThumbDrawables(ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_disarm_enabled), ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_disarm_disabled), -1);
+        ThumbDrawables thumbDrawables2 = new ThumbDrawables(ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_arm_custom_enabled), ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_arm_custom_disabled), 5);
         ArrayList<ThumbDrawables> arrayList = new ArrayList<>();
         arrayList.add(thumbDrawables);
         arrayList.add(thumbDrawables2);
@@ -340,8 +340,8 @@ public class PanelSecurityActionFragment extends BaseFragment implements PanelCa
         hideProgressBar();
         setStateText(i, UIUtils.getLocalizedStatusText(CommonCache.getInstance().armingState, this.context));
         this.currentAction = 0;
-        ThumbDrawables thumbDrawables = new ThumbDrawables(DrawableHelper.getDrawable(this.context, R.drawable.ic_skybell_disarm_enabled), DrawableHelper.getDrawable(this.context, R.drawable.ic_skybell_disarm_disabled), -1);
-        ThumbDrawables thumbDrawables2 = new ThumbDrawables(DrawableHelper.getDrawable(this.context, R.drawable.ic_skybell_arm_away_enabled), DrawableHelper.getDrawable(this.context, R.drawable.ic_skybell_arm_away_disabled), 0);
+        ThumbDrawables thumbDrawables = new ThumbDrawables(ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_disarm_enabled), ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_disarm_disabled), -1);
+        ThumbDrawables thumbDrawables2 = new ThumbDrawables(ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_arm_away_enabled), ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_arm_away_disabled), 0);
         ArrayList<ThumbDrawables> arrayList = new ArrayList<>();
         arrayList.add(thumbDrawables);
         arrayList.add(thumbDrawables2);
@@ -359,10 +359,10 @@ public class PanelSecurityActionFragment extends BaseFragment implements PanelCa
         hideProgressBar();
         setStateText(i, UIUtils.getLocalizedStatusText(CommonCache.getInstance().armingState, this.context));
         this.currentAction = -1;
-        ThumbDrawables thumbDrawables = new ThumbDrawables(DrawableHelper.getDrawable(this.context, R.drawable.ic_skybell_disarm_enabled), DrawableHelper.getDrawable(this.context, R.drawable.ic_skybell_disarm_disabled), -1);
-        ThumbDrawables thumbDrawables2 = new ThumbDrawables(DrawableHelper.getDrawable(this.context, R.drawable.ic_skybell_arm_away_enabled), DrawableHelper.getDrawable(this.context, R.drawable.ic_skybell_arm_away_disabled), 0);
-        ThumbDrawables thumbDrawables3 = new ThumbDrawables(DrawableHelper.getDrawable(this.context, R.drawable.ic_skybell_arm_stay_enabled), DrawableHelper.getDrawable(this.context, R.drawable.ic_skybell_arm_stay_disabled), 1);
-        ThumbDrawables thumbDrawables4 = new ThumbDrawables(DrawableHelper.getDrawable(this.context, R.drawable.ic_skybell_nightstay_enabled), DrawableHelper.getDrawable(this.context, R.drawable.ic_skybell_nightstay_disabled), 4);
+        ThumbDrawables thumbDrawables = new ThumbDrawables(ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_disarm_enabled), ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_disarm_disabled), -1);
+        ThumbDrawables thumbDrawables2 = new ThumbDrawables(ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_arm_away_enabled), ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_arm_away_disabled), 0);
+        ThumbDrawables thumbDrawables3 = new ThumbDrawables(ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_arm_stay_enabled), ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_arm_stay_disabled), 1);
+        ThumbDrawables thumbDrawables4 = new ThumbDrawables(ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_nightstay_enabled), ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_nightstay_disabled), 4);
         ArrayList<ThumbDrawables> arrayList = new ArrayList<>();
         arrayList.add(thumbDrawables);
         arrayList.add(thumbDrawables2);
@@ -390,8 +390,8 @@ public class PanelSecurityActionFragment extends BaseFragment implements PanelCa
         hideProgressBar();
         setStateText(i, UIUtils.getLocalizedStatusText(CommonCache.getInstance().armingState, this.context));
         this.currentAction = 1;
-        ThumbDrawables thumbDrawables = new ThumbDrawables(DrawableHelper.getDrawable(this.context, R.drawable.ic_skybell_disarm_enabled), DrawableHelper.getDrawable(this.context, R.drawable.ic_skybell_disarm_disabled), -1);
-        ThumbDrawables thumbDrawables2 = new ThumbDrawables(DrawableHelper.getDrawable(this.context, R.drawable.ic_skybell_arm_stay_enabled), DrawableHelper.getDrawable(this.context, R.drawable.ic_skybell_arm_stay_disabled), 1);
+        ThumbDrawables thumbDrawables = new ThumbDrawables(ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_disarm_enabled), ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_disarm_disabled), -1);
+        ThumbDrawables thumbDrawables2 = new ThumbDrawables(ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_arm_stay_enabled), ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_arm_stay_disabled), 1);
         ArrayList<ThumbDrawables> arrayList = new ArrayList<>();
         arrayList.add(thumbDrawables);
         arrayList.add(thumbDrawables2);
@@ -423,8 +423,8 @@ public class PanelSecurityActionFragment extends BaseFragment implements PanelCa
     }
 
     @Override
-    public void Y6() {
-        super.Y6();
+    public void onDestroy() {
+        super.onDestroy();
         if (PanelStatusManager.getInstance() != null) {
             PanelStatusManager.getInstance().removeListener(this);
         }
@@ -585,9 +585,9 @@ public class PanelSecurityActionFragment extends BaseFragment implements PanelCa
             z = false;
         }
         if (z) {
-            this.stateTextView.setTextColor(ResourceHelper.ColorResolver.resolve(this.context, R.color.armed_state_red));
+            this.stateTextView.setTextColor(ContextCompat.getColor(this.context, R.color.armed_state_red));
         } else {
-            this.stateTextView.setTextColor(ResourceHelper.ColorResolver.resolve(this.context, R.color.black_button));
+            this.stateTextView.setTextColor(ContextCompat.getColor(this.context, R.color.black_button));
         }
         Handler handler = this.handler;
         if (handler != null) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Bundle;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -13,7 +14,7 @@ import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +27,7 @@ import com.caldeto.tc2.customviews.TCTextView;
  * Keypad dialog that collects a user code of codeLength digits and returns it to the target
  * fragment.
  */
-public class UserCodeDialogFragment extends l_2 implements View.OnClickListener {
+public class UserCodeDialogFragment extends DialogFragment implements View.OnClickListener {
 
     /**
      * The length is read once per instance. The flag array and builder are sized from it, and the
@@ -41,13 +42,13 @@ public class UserCodeDialogFragment extends l_2 implements View.OnClickListener 
     public Context context;
 
     @Override
-    public final Dialog K7() {
-        LayoutInflater inflater = D6().getLayoutInflater();
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        LayoutInflater inflater = requireActivity().getLayoutInflater();
         context = getContext();
 
         final View view = inflater.inflate(com.caldeto.tc2.R.layout.user_code_dialog, null);
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(D6());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         builder.setView(view);
 
         codeKeypadAdapter = new KeypadAdapter(digitsFilled, context);
@@ -65,7 +66,7 @@ public class UserCodeDialogFragment extends l_2 implements View.OnClickListener 
         view.findViewById(com.caldeto.tc2.R.id.btnDel).setOnClickListener(this);
 
         circleRecyclerView = view.findViewById(com.caldeto.tc2.R.id.rv_dialog_circle_list);
-        circleRecyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
+        circleRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         circleRecyclerView.setAdapter(codeKeypadAdapter);
 
         // Sync the filled-digit indicators with the code entered so far
@@ -84,37 +85,37 @@ public class UserCodeDialogFragment extends l_2 implements View.OnClickListener 
     }
 
     @Override
-    public final void O7(FragmentManager manager, String tag) {
+    public final void show(FragmentManager manager, String tag) {
         try {
             // Add dialog fragment transaction
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
+            androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
             // See if the fragment already exists...
-            Fragment currentDialog = manager.z("security_keypad");
+            Fragment currentDialog = manager.findFragmentByTag("security_keypad");
             if (null != currentDialog) {
-                transaction.m(currentDialog);
+                transaction.remove(currentDialog);
             }
             // Next, add the current fragment to it
-            transaction.d(0, this, "security_keypad", 1);
-            transaction.g(false);
+            transaction.add(this, "security_keypad");
+            transaction.commit();
         } catch (IllegalStateException e) {
             e.toString();
         }
     }
 
     @Override
-    public final void f7() {
-        Window window = u0.getWindow();
+    public final void onResume() {
+        Window window = getDialog().getWindow();
         if (window != null) {
 
-            WindowManager.LayoutParams params = u0.getWindow().getAttributes();
+            WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
             // Set desired dimensions
-            params.width = J6().getDimensionPixelSize(com.caldeto.tc2.R.dimen.dialog_width);
+            params.width = getResources().getDimensionPixelSize(com.caldeto.tc2.R.dimen.dialog_width);
             // Width comes from a fixed dimension resource, and height fits the content.
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             // Apply new layout parameters
-            u0.getWindow().setAttributes(params);
+            getDialog().getWindow().setAttributes(params);
         }
-        R = true;
+        super.onResume();
     }
 
     @Override
@@ -126,7 +127,7 @@ public class UserCodeDialogFragment extends l_2 implements View.OnClickListener 
                 if (enteredCode.length() > 0) {
                     digitsFilled[enteredCode.length() - 1] = false;
                     enteredCode.deleteCharAt(enteredCode.length() - 1);
-                    codeKeypadAdapter.g();
+                    codeKeypadAdapter.notifyDataSetChanged();
                 }
             }
         } else {
@@ -137,15 +138,15 @@ public class UserCodeDialogFragment extends l_2 implements View.OnClickListener 
                     // index n-1.
                     digitsFilled[enteredCode.length()] = true;
                     enteredCode.append(digit);
-                    codeKeypadAdapter.g();
+                    codeKeypadAdapter.notifyDataSetChanged();
                     // Hitting the length sends RESULT_OK with the code under "user_code_key". For
                     // example, the 4th digit of a 4-digit code sends it.
                     if (enteredCode.length() == codeLength) {
                         String userCode = enteredCode.toString();
                         Intent intent = new Intent();
                         intent.putExtra("user_code_key", userCode);
-                        O6().T6(v, Activity.RESULT_OK, intent);
-                        J7(false, false);
+                        getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, intent);
+                        dismiss();
                     }
                 }
             }
@@ -158,7 +159,7 @@ public class UserCodeDialogFragment extends l_2 implements View.OnClickListener 
         // Send result to the fragment through intent only when the user didn't enter code
         if(enteredCode.length() != 4) {
             Intent intent = new Intent();
-            O6().T6(v, Activity.RESULT_CANCELED, intent);
+            getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_CANCELED, intent);
         }
     }
 }

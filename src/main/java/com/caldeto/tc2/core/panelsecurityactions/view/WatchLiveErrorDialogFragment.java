@@ -1,7 +1,10 @@
 package com.caldeto.tc2.core.panelsecurityactions.view;
 
+import androidx.core.content.ContextCompat;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,13 +12,11 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.m_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 
-import app.compat.ResourceHelper;
-import app.view.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.caldeto.tc2.core.utils.DeviceUtils;
 import com.caldeto.tc2.customviews.TCTextView;
@@ -24,41 +25,41 @@ import com.caldeto.tc2.customviews.TCTextView;
  * Error dialog with up to two buttons, built from the arguments and a listener passed in the
  * arguments.
  */
-public class WatchLiveErrorDialogFragment extends l_2 {
+public class WatchLiveErrorDialogFragment extends DialogFragment {
     public static final int DEFAULT_VALUE = 0;
 
     @Override
-    public final Dialog K7() {
-        LayoutInflater inflater = t7().getLayoutInflater();
-        String message = u7().getString("message");
-        String title = u7().getString("title");
-        String primaryBtnTxt = s.getString("primary_btn_txt");
-        String secondaryBtnTxt = s.getString("secondary_btn_txt");
-        boolean secondaryBtnEnabled = s.getBoolean("secondary_btn_enabled");
-        boolean primaryBtnEnabled = s.getBoolean("primary_btn_enabled");
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        LayoutInflater inflater = requireActivity().getLayoutInflater();
+        String message = requireArguments().getString("message");
+        String title = requireArguments().getString("title");
+        String primaryBtnTxt = requireArguments().getString("primary_btn_txt");
+        String secondaryBtnTxt = requireArguments().getString("secondary_btn_txt");
+        boolean secondaryBtnEnabled = requireArguments().getBoolean("secondary_btn_enabled");
+        boolean primaryBtnEnabled = requireArguments().getBoolean("primary_btn_enabled");
         OkCancelListener listener;
         // On API 33 and above the listener is read through a separate call. Older versions use
         // getParcelable.
         if (DeviceUtils.isApi33OrAbove()) {
-            listener = (OkCancelListener) m_2.p(s);
+            listener = requireArguments().getParcelable("OkCancelListener", OkCancelListener.class);
         } else {
-            listener = s.getParcelable("OkCancelListener");
+            listener = requireArguments().getParcelable("OkCancelListener");
         }
 
         final View view = inflater.inflate(com.caldeto.tc2.R.layout.dialog_with_button_black_background, null, false);
         // Id of the first required view found missing in the layout
         int missingViewId = com.caldeto.tc2.R.id.dialog_button;
-        Button okButton = (Button) ViewLookup.findChildViewById(view, com.caldeto.tc2.R.id.dialog_button);
+        Button okButton = (Button) ViewBindings.findChildViewById(view, com.caldeto.tc2.R.id.dialog_button);
         if (okButton != null) {
             missingViewId = com.caldeto.tc2.R.id.dialog_button_secondary;
-            Button cancelButton = (Button) ViewLookup.findChildViewById(view, com.caldeto.tc2.R.id.dialog_button_secondary);
+            Button cancelButton = (Button) ViewBindings.findChildViewById(view, com.caldeto.tc2.R.id.dialog_button_secondary);
             if (cancelButton != null) {
                 missingViewId = com.caldeto.tc2.R.id.dialog_title;
                 // title of the dialog
-                TCTextView sciPasswordDialogTitle = (TCTextView) ViewLookup.findChildViewById(view, com.caldeto.tc2.R.id.dialog_title);
+                TCTextView sciPasswordDialogTitle = (TCTextView) ViewBindings.findChildViewById(view, com.caldeto.tc2.R.id.dialog_title);
                 if (sciPasswordDialogTitle != null) {
                     missingViewId = com.caldeto.tc2.R.id.dialog_with_button_text;
-                    final TextView dialogWithButtonText = (TCTextView) ViewLookup.findChildViewById(view, com.caldeto.tc2.R.id.dialog_with_button_text);
+                    final TextView dialogWithButtonText = (TCTextView) ViewBindings.findChildViewById(view, com.caldeto.tc2.R.id.dialog_with_button_text);
                     if (dialogWithButtonText != null) {
                         LinearLayout rootView = (LinearLayout) view;
                         // A null title hides the title view instead of leaving it empty.
@@ -69,7 +70,7 @@ public class WatchLiveErrorDialogFragment extends l_2 {
                             sciPasswordDialogTitle.setVisibility(View.GONE);
                         }
 
-                        AlertDialog.Builder builder = new AlertDialog.Builder(D6());
+                        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
                         builder.setView(rootView);
                         dialogWithButtonText.setText(message);
 
@@ -92,7 +93,7 @@ public class WatchLiveErrorDialogFragment extends l_2 {
 
                         Dialog dialog = builder.create();
                         if (null != dialog.getWindow()) {
-                            dialog.getWindow().setBackgroundDrawable(ResourceHelper.Drawables.getDrawableById(v7(), com.caldeto.tc2.R.color.transparent));
+                            dialog.getWindow().setBackgroundDrawable(ContextCompat.getDrawable(requireContext(), com.caldeto.tc2.R.color.transparent));
                         }
                         return dialog;
                     }
@@ -105,18 +106,18 @@ public class WatchLiveErrorDialogFragment extends l_2 {
     }
 
     @Override
-    public final void O7(FragmentManager manager, String tag) {
+    public final void show(FragmentManager manager, String tag) {
         try {
             // Add dialog fragment transaction
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
+            androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
             // See if the fragment already exists...
-            Fragment currentDialog = manager.z("error_keypad");
+            Fragment currentDialog = manager.findFragmentByTag("error_keypad");
             if (null != currentDialog) {
-                transaction.m(currentDialog);
+                transaction.remove(currentDialog);
             }
             // Next, add the current fragment to it
-            transaction.d(0, this, "error_keypad", 1);
-            transaction.g(false);
+            transaction.add(this, "error_keypad");
+            transaction.commit();
         } catch (IllegalStateException e) {
             e.toString();
         }

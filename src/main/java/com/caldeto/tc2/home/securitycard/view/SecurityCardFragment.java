@@ -1,5 +1,7 @@
 package com.caldeto.tc2.home.securitycard.view;
 
+import androidx.core.content.ContextCompat;
+
 import android.animation.Animator;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -25,9 +27,8 @@ import androidx.activity.result.ActivityResult;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
 import androidx.fragment.app.p_2;
-import androidx.lifecycle.b1_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.media3.ui.d_2;
 import androidx.media3.ui.i_2;
 
@@ -35,7 +36,6 @@ import unnamed.ActionClickListener;
 import activityresult.ActivityResultListener;
 import animation.PartitionAnimation;
 import app.cache.CommonCache;
-import compat.ResourceHelper;
 import app.ui.base.LoadingView;
 import app.ui.base.TabSelectionListener;
 import app.compat.DispatchRunnable;
@@ -188,13 +188,13 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
     public final OkCancelListener partitionDialogListener = new OkCancelListener() {
         @Override
         public void onConfirm(DialogInterface dialog) {
-            Set<String> buttonPreferencesList = PreferenceHelper.getStringSet(D6(), "key_enable_now_pref_set");
+            Set<String> buttonPreferencesList = PreferenceHelper.getStringSet(requireActivity(), "key_enable_now_pref_set");
             // A missing preference starts an empty set.
             if (buttonPreferencesList == null) buttonPreferencesList = new HashSet<>();
             // Set.add returns false for an id that is already present, so the preference is
             // written only when the set changes.
             if (buttonPreferencesList.add(String.valueOf(AppHelper.getCurrentLocationId()))) {
-                PreferenceHelper.putStringSet(D6(), buttonPreferencesList, "key_enable_now_pref_set");
+                PreferenceHelper.putStringSet(requireActivity(), buttonPreferencesList, "key_enable_now_pref_set");
             }
             dialog.dismiss();
             UIUtils.openEnablePartitions(hostContext, hostContext.getResources().getString(R.string.enable_partitions), keypadLauncher);
@@ -208,10 +208,10 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
 
         @Override
         public void onCancel(DialogInterface dialog) {
-            Set<String> buttonPreferencesList = PreferenceHelper.getStringSet(D6(), "key_enable_now_pref_set");
+            Set<String> buttonPreferencesList = PreferenceHelper.getStringSet(requireActivity(), "key_enable_now_pref_set");
             if (buttonPreferencesList == null) buttonPreferencesList = new HashSet<>();
             if (buttonPreferencesList.add(String.valueOf(AppHelper.getCurrentLocationId()))) {
-                PreferenceHelper.putStringSet(D6(), buttonPreferencesList, "key_enable_now_pref_set");
+                PreferenceHelper.putStringSet(requireActivity(), buttonPreferencesList, "key_enable_now_pref_set");
             }
             dialog.dismiss();
         }
@@ -231,7 +231,7 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The presenter is built on this view model and attached to this view before onStart runs.
-        ResultViewModel viewModel = new b1_2(this).a(ResultViewModel.class);
+        ResultViewModel viewModel = new ViewModelProvider(this).get(ResultViewModel.class);
         this.viewModel = viewModel;
         this.presenter = new SecurityCardPresenter(viewModel);
         this.presenter.onSuccess(this);
@@ -240,9 +240,9 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
             PanelStatusManager.getInstance().refreshPanel(false);
         }
         LocationStatusManager.getInstance().refreshLocationSync(false);
-        // The cast assumes the host activity is a DashboardActivity whenever D6() is non-null.
-        if (D6() != null) {
-            ((DashboardActivity) D6()).securityCardFragment = this;
+        // The cast assumes the host activity is a DashboardActivity whenever requireActivity() is non-null.
+        if (requireActivity() != null) {
+            ((DashboardActivity) requireActivity()).securityCardFragment = this;
         }
         // Set before any click can reach showIconResource or the partition dialog, which both
         // launch through keypadLauncher.
@@ -256,8 +256,8 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
         this.entryDelaySwitch.setListener(new AdditionalInfoParser(0));
         // These two views are looked up in H.T, not in the inflated layout, so they must already
         // exist there.
-        this.statusCard = H.T.findViewById(R.id.security_system_status);
-        this.statusRow = H.T.findViewById(R.id.status_row);
+        this.statusCard = getParentFragment().getView().findViewById(R.id.security_system_status);
+        this.statusRow = getParentFragment().getView().findViewById(R.id.status_row);
         this.securityText = layout.findViewById(R.id.security_text_view);
         this.firePartitionText = layout.findViewById(R.id.fire_partition);
         this.keypadText = layout.findViewById(R.id.security_keypad_text);
@@ -318,22 +318,22 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
         // ViewFinder.isArmHomeLabel(); showSecurityCard and setPanelEnabled apply the same choice.
         this.armStayButton.setContentDescription(ViewFinder.isArmHomeLabel() ? hostContext.getResources().getString(R.string.arm_home) : hostContext.getResources().getString(R.string.arm_stay));
         this.armNightStayButton.setContentDescription(hostContext.getResources().getString(R.string.arm_night));
-        ((LoadingView) D6()).setLoading(true);
+        ((LoadingView) requireActivity()).setLoading(true);
         setViewVisibility(this.loadingProgress, View.VISIBLE);
         setVisibilityAll(View.GONE, this.statusCard, this.armStayButton, this.armAwayButton, this.disarmButton, this.expandCard, this.extraOptions, this.subStatusText, this.disarmNotReadyHelp, this.syncingText, this.statusImage, this.armingTakesTimeText);
         this.statusText.setValidText(hostContext.getResources().getString(R.string.please_wait));
 
         // Observers are attached only after every view field above is bound and set to the waiting
         // state.
-        this.viewModel.results.e(P6(), new DeviceObserver(3, this));
-        PanelStatusManager.getInstance().commandLiveData.e(P6(), new SwitchObserver(3, this));
-        PanelStatusManager.getInstance().alarmLiveData.e(P6(), new AlarmStateObserver(0, this));
+        this.viewModel.results.observe(getViewLifecycleOwner(), new DeviceObserver(3, this));
+        PanelStatusManager.getInstance().commandLiveData.observe(getViewLifecycleOwner(), new SwitchObserver(3, this));
+        PanelStatusManager.getInstance().alarmLiveData.observe(getViewLifecycleOwner(), new AlarmStateObserver(0, this));
         return layout;
     }
 
     @Override
-    public void Y6() {
-        super.Y6();
+    public void onDestroy() {
+        super.onDestroy();
         this.presenter.onStop();
     }
 
@@ -347,9 +347,9 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
         if (this.partitionDialog == null) {
             this.partitionDialog = new ConfirmationDialogFragment();
             this.partitionDialog.setDialogContent(this.hostContext.getResources().getString(R.string.enable_partitions), this.hostContext.getResources().getString(R.string.msg_multi_partition_control), this.hostContext.getResources().getString(R.string.cancel), this.hostContext.getResources().getString(R.string.enable_now), this.partitionDialogListener);
-            this.partitionDialog.L7(false);
-            if (D6() != null) {
-                this.partitionDialog.O7(D6().y0(), "enable_partition_dialog_tag");
+            this.partitionDialog.setCancelable(false);
+            if (requireActivity() != null) {
+                this.partitionDialog.show(requireActivity().getSupportFragmentManager(), "enable_partition_dialog_tag");
             }
         }
     }
@@ -371,7 +371,7 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
         // a new one; Cancel leaves it set.
         if (this.securityErrorDialog == null) {
             this.securityErrorDialog = new ConfirmationDialogFragment();
-            this.securityErrorDialog.setDialogContent(null, message, null, M6(android.R.string.ok), new OkCancelListener() {
+            this.securityErrorDialog.setDialogContent(null, message, null, getString(android.R.string.ok), new OkCancelListener() {
                 @Override
                 public void onConfirm(DialogInterface dialog) {
                     dialog.dismiss();
@@ -393,8 +393,8 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
                 public void writeToParcel(Parcel parcel, int flags) {
                 }
             });
-            this.securityErrorDialog.L7(false);
-            this.securityErrorDialog.O7(D6().y0(), "securityErrorDialog");
+            this.securityErrorDialog.setCancelable(false);
+            this.securityErrorDialog.show(requireActivity().getSupportFragmentManager(), "securityErrorDialog");
         }
     }
 
@@ -434,15 +434,15 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
 
     @Override
     public void showPanelInfo(String panelName, String panelFwVersion, String sensorLabel, String sensorMessage) {
-        FragmentManager fm = this.H.E6();
+        FragmentManager fm = this.getParentFragment().getChildFragmentManager();
         // An existing fragment with this tag is reused, so the panel details passed in apply only
         // when a new one is created.
-        ErrorPanelFragment panelFragment = (ErrorPanelFragment) fm.z("PanelErrorFragment");
+        ErrorPanelFragment panelFragment = (ErrorPanelFragment) fm.findFragmentByTag("PanelErrorFragment");
         if (panelFragment == null)
             panelFragment = ErrorPanelFragment.newInstance(panelName, panelFwVersion, sensorLabel, sensorMessage, false);
-        a_2 ft = new a_2(fm);
-        ft.e(R.id.security_card, panelFragment, "PanelErrorFragment");
-        ft.g(false);
+        androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.security_card, panelFragment, "PanelErrorFragment");
+        ft.commit();
     }
 
     @Override
@@ -482,8 +482,8 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
                 public void writeToParcel(Parcel parcel, int flags) {
                 }
             });
-            this.panelSyncDialog.L7(false);
-            this.panelSyncDialog.O7(t7().y0(), "Panel Sync Failure Alert");
+            this.panelSyncDialog.setCancelable(false);
+            this.panelSyncDialog.show(requireActivity().getSupportFragmentManager(), "Panel Sync Failure Alert");
         }
     }
 
@@ -596,7 +596,7 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
                         this.firePartitionText.setText(R.string.common);
                         setViewVisibility(this.firePartitionText, View.VISIBLE);
                     }
-                    this.statusText.setTextColor(ResourceHelper.ColorResolver.getColor(this.hostContext, R.color.disarmed_grey));
+                    this.statusText.setTextColor(ContextCompat.getColor(this.hostContext, R.color.disarmed_grey));
                     this.armStayButton.setValidText(ViewFinder.isArmHomeLabel() ? this.hostContext.getResources().getString(R.string.arm_home) : this.hostContext.getResources().getString(R.string.arm_stay));
                     toggleExpandCard(false);
                     setArmButtonsEnabled(true);
@@ -625,7 +625,7 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
                         this.firePartitionText.setText(R.string.common);
                         setViewVisibility(this.firePartitionText, View.VISIBLE);
                     }
-                    this.statusText.setTextColor(ResourceHelper.ColorResolver.getColor(this.hostContext, R.color.armed_state_red));
+                    this.statusText.setTextColor(ContextCompat.getColor(this.hostContext, R.color.armed_state_red));
                     this.disarmButton.setValidText(this.hostContext.getResources().getString(R.string.disarm));
                     setVisibilityAll(View.GONE, this.clearSensorsLink, this.subStatusText, this.syncingText, this.armAwayButton, this.armStayButton, this.expandCard, this.extraOptions, this.disarmNotReadyHelp, this.entryDelaySwitch);
                     setViewVisibility(this.disarmButton, View.VISIBLE);
@@ -692,7 +692,7 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
             return;
         }
         this.statusText.setValidText(this.hostContext.getResources().getString(R.string.disarming));
-        this.statusText.setTextColor(ResourceHelper.ColorResolver.getColor(this.hostContext, R.color.disarmed_grey));
+        this.statusText.setTextColor(ContextCompat.getColor(this.hostContext, R.color.disarmed_grey));
         this.disarmButton.setEnabled(false);
         this.currentAnimation = PartitionAnimation.create(R.drawable.disarm_animation, this.hostContext);
         this.statusImage.setImageDrawable(this.currentAnimation);
@@ -724,7 +724,7 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
                 dialog.dismiss();
                 SecurityCardFragment fragment = SecurityCardFragment.this;
                 fragment.presenter.resetState();
-                FragmentActivity activity = fragment.D6();
+                FragmentActivity activity = fragment.requireActivity();
                 GeofenceSync.sync();
                 HelpLauncher.openHelp(activity, "185");
             }
@@ -733,8 +733,8 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
             public void writeToParcel(Parcel parcel, int flags) {
             }
         });
-        if (D6() != null) {
-            this.armDisarmFailedDialog.O7(D6().y0(), "Arm/Disarm failed");
+        if (requireActivity() != null) {
+            this.armDisarmFailedDialog.show(requireActivity().getSupportFragmentManager(), "Arm/Disarm failed");
         }
     }
 
@@ -747,7 +747,7 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
             @Override
             public void onConfirm(DialogInterface dialog) {
                 if (DeviceUtils.isKeypadEnabled()) {
-                    UIUtils.openKeypad(SecurityCardFragment.this.D6());
+                    UIUtils.openKeypad(SecurityCardFragment.this.requireActivity());
                 }
             }
 
@@ -764,9 +764,9 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
             public void writeToParcel(Parcel parcel, int flags) {
             }
         });
-        bypassDialog.L7(true);
-        if (D6() != null) {
-            bypassDialog.O7(D6().y0(), "Show_non_cal_panel_dialog");
+        bypassDialog.setCancelable(true);
+        if (requireActivity() != null) {
+            bypassDialog.show(requireActivity().getSupportFragmentManager(), "Show_non_cal_panel_dialog");
         }
     }
 
@@ -792,13 +792,13 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
     }
 
     @Override
-    public void d7() {
+    public void onPause() {
         BaseFragment.dismissFragments(this.armDisarmFailedDialog, this.securityErrorDialog, this.partitionDialog, this.alarmDialog);
         if (this.progressDialog != null && this.progressDialog.isShowing()) {
             this.progressDialog.dismiss();
             this.progressDialog = null;
         }
-        super.d7();
+        super.onPause();
     }
 
     @Override
@@ -862,21 +862,21 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
         } else if (isCannotDisarm) {
             this.noAuthorityText.setVisibility(View.VISIBLE);
             if (securityCardModel.remoteDisarmDisabled) {
-                this.noAuthorityText.setText(J6().getString(R.string.msg_cannot_be_disarmed));
+                this.noAuthorityText.setText(getResources().getString(R.string.msg_cannot_be_disarmed));
                 this.remoteDisarmIcon.setVisibility(View.VISIBLE);
                 this.disarmButton.setVisibility(View.GONE);
             } else {
                 this.disarmButton.setVisibility(View.VISIBLE);
-                this.noAuthorityText.setText(J6().getString(R.string.msg_you_dont_have_unless));
+                this.noAuthorityText.setText(getResources().getString(R.string.msg_you_dont_have_unless));
             }
         } else if (isAdvancedUser || securityCardModel.remoteDisarmDisabled) {
             this.noAuthorityText.setVisibility(View.VISIBLE);
             this.disarmButton.setVisibility(View.GONE);
             if (securityCardModel.remoteDisarmDisabled) {
-                this.noAuthorityText.setText(J6().getString(R.string.msg_cannot_be_disarmed));
+                this.noAuthorityText.setText(getResources().getString(R.string.msg_cannot_be_disarmed));
                 this.remoteDisarmIcon.setVisibility(View.VISIBLE);
             } else {
-                this.noAuthorityText.setText(J6().getString(R.string.msg_you_do_not_have));
+                this.noAuthorityText.setText(getResources().getString(R.string.msg_you_do_not_have));
             }
         } else {
             this.disarmButton.setVisibility(View.VISIBLE);
@@ -931,8 +931,8 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
      */
     public void toggleExpandCard(boolean fromClick) {
         if (fromClick) this.expanded = !this.expanded;
-        int collapsedHeight = J6().getDimensionPixelSize(R.dimen.security_card_expand_card_height);
-        int heightDelta = J6().getDimensionPixelSize(R.dimen.security_card_black_button_height) - J6().getDimensionPixelSize(R.dimen.security_card_expand_card_height);
+        int collapsedHeight = getResources().getDimensionPixelSize(R.dimen.security_card_expand_card_height);
+        int heightDelta = getResources().getDimensionPixelSize(R.dimen.security_card_black_button_height) - getResources().getDimensionPixelSize(R.dimen.security_card_expand_card_height);
         if (this.expanded) {
             setViewVisibility(this.extraOptions, View.VISIBLE);
             if (fromClick) {
@@ -991,7 +991,7 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
                 if (code == 998) {
                     Location location = AppHelper.getCurrentLocation();
                     if (location != null) location.setEnablePartitionSuccess(true);
-                    ((TabSelectionListener) t7()).onTabSelected(22);
+                    ((TabSelectionListener) requireActivity()).onTabSelected(22);
                 }
             } else if (res.m == Activity.RESULT_OK) {
                 // The keypad returns the entered security code for the pressed button
@@ -1050,21 +1050,21 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
 
     @Override
     public void showPanels(ArrayList panelsList) {
-        HomeFragment hostHome = (HomeFragment) this.H;
+        HomeFragment hostHome = (HomeFragment) getParentFragment();
         if (hostHome.getIsVisible()) hostHome.scrollView.post(new DispatchRunnable(13, hostHome));
-        SensorAlarmFragment sensorAlarmFragm = (SensorAlarmFragment) H6().z("com.caldeto.tc2.home.view.y");
+        SensorAlarmFragment sensorAlarmFragm = (SensorAlarmFragment) getParentFragmentManager().findFragmentByTag("com.caldeto.tc2.home.view.y");
         if (sensorAlarmFragm == null) {
             sensorAlarmFragm = new SensorAlarmFragment();
             Bundle args = new Bundle();
             args.putParcelableArrayList("key_sensor_list", panelsList);
-            sensorAlarmFragm.A7(args);
+            sensorAlarmFragm.setArguments(args);
         }
         hostHome.rapidViewListener = sensorAlarmFragm;
         hostHome.showRapidView();
-        FragmentManager fm = H6();
-        a_2 ft = new a_2(fm);
-        ft.e(R.id.security_card, sensorAlarmFragm, "com.caldeto.tc2.home.view.y");
-        ft.g(true);
+        FragmentManager fm = getParentFragmentManager();
+        androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.security_card, sensorAlarmFragm, "com.caldeto.tc2.home.view.y");
+        ft.commitAllowingStateLoss();
     }
 
     public interface FragmentHost {

@@ -39,13 +39,13 @@ class SwitchingObserver(@JvmField val type: Int, @JvmField val target: Any) : Ob
                 // emission from stacking a second error dialog.
                 if (simpleResultResponse == null) {
                     securityCardFragment.enableAllButtons()
-                    if (securityCardFragment.alarmDialog == null && securityCardFragment.D6() != null) {
+                    if (securityCardFragment.alarmDialog == null && securityCardFragment.requireActivity() != null) {
                         val confirmationDialogFragment = ConfirmationDialogFragment()
                         securityCardFragment.alarmDialog = confirmationDialogFragment
                         confirmationDialogFragment.setDialogContent(securityCardFragment.fragmentContext.resources.getString(R.string.msg_panic_alarm_unable_to_send), securityCardFragment.fragmentContext.resources.getString(R.string.msg_panic_alarm_error_message), null, securityCardFragment.fragmentContext.resources.getString(R.string.close), PanicErrorDialogListener(securityCardFragment))
                         // Not cancelable, so the dialog closes only through its button.
                         securityCardFragment.alarmDialog.setCancelable(false)
-                        securityCardFragment.alarmDialog.show(securityCardFragment.t7().y0(), "PANIC_ALARM_ERROR_DIALOG")
+                        securityCardFragment.alarmDialog.show(securityCardFragment.requireActivity().getSupportFragmentManager(), "PANIC_ALARM_ERROR_DIALOG")
                     }
                     return
                 }

@@ -133,8 +133,8 @@ public class GlobalAlarmFragment extends BaseFragment implements AlarmStatusView
     }
 
     @Override
-    public final void setContainerBackground(int drawable) {
-        containerView.setBackground(i0.a_2.a_3.b(context, drawable));
+    public final void setAlarmBackground(int drawable) {
+        containerView.setBackground(androidx.core.content.ContextCompat.getDrawable(context, drawable));
     }
 
     @Override
@@ -147,7 +147,7 @@ public class GlobalAlarmFragment extends BaseFragment implements AlarmStatusView
         }
         //Showing cancelled alarm as there is no faulted sensor data in this case
         if (this.isAlarmCancel) {
-            presenter.showCancelledAlarm();
+            presenter.showAlarmCancelled();
         } else if (partitionDisplayList == null) {
             //No partition data was passed in, so trigger a panel refresh
             if (PanelStatusManager.getInstance() != null) {
@@ -155,20 +155,20 @@ public class GlobalAlarmFragment extends BaseFragment implements AlarmStatusView
             }
         } else {
             //Show the partitions list that was passed in
-            presenter.showPartitionAlarm(partitionDisplayList);
+            presenter.showAlarmDetails(partitionDisplayList);
         }
     }
 
     @Override
-    public final void setAlarmState(int title, int drawable, boolean isCancelledAlarm) {
+    public final void setAlarmTitle(int title, int drawable, boolean isCancelledAlarm) {
         if (isCancelledAlarm) {
-            titleView.setTextColor(i0.a_2.b_2.a(context, R.color.disarmed_grey));
+            titleView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.disarmed_grey));
             setViewVisibility(viewPartitionsButton, View.GONE);
             setViewVisibility(cancelViewPartitionsButton, View.VISIBLE);
             setViewVisibility(cancelHelpView, View.VISIBLE);
             setSecurityHeaderVisible(true);
         } else {
-            titleView.setTextColor(i0.a_2.b_2.a(context, R.color.white));
+            titleView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.white));
             setViewVisibility(viewPartitionsButton, View.VISIBLE);
             setViewVisibility(cancelHelpView, View.GONE);
             setViewVisibility(cancelViewPartitionsButton, View.GONE);
@@ -176,9 +176,14 @@ public class GlobalAlarmFragment extends BaseFragment implements AlarmStatusView
         }
         titleView.setText(getString(title));
         titleView.setCompoundDrawablesWithIntrinsicBounds(null,
-                i0.a_2.a_3.b(context, drawable),
+                androidx.core.content.ContextCompat.getDrawable(context, drawable),
                 null,
                 null);
+    }
+
+    @Override
+    public final void setEmergencyCallVisible(boolean visible) {
+        setSecurityHeaderVisible(visible);
     }
 
     public final void setSecurityHeaderVisible(boolean visible) {
@@ -191,11 +196,11 @@ public class GlobalAlarmFragment extends BaseFragment implements AlarmStatusView
     }
 
     @Override
-    public final void setSubtitle(String text, boolean seconds) {
+    public final void setMessage(String text, boolean seconds) {
         if (seconds) {
-            subtitleView.setTextColor(i0.a_2.b_2.a(context, R.color.disarmed_grey));
+            subtitleView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.disarmed_grey));
         } else {
-            subtitleView.setTextColor(i0.a_2.b_2.a(context, R.color.white));
+            subtitleView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.white));
         }
         if (TextUtils.isEmpty(text)) {
             subtitleView.setVisibility(View.GONE);
@@ -206,18 +211,18 @@ public class GlobalAlarmFragment extends BaseFragment implements AlarmStatusView
     }
 
     @Override
-    public final void setSensorNames(SpannableStringBuilder text) {
+    public final void setZoneDetails(SpannableStringBuilder text) {
         sensorNamesView.setVisibility(View.VISIBLE);
         sensorNamesView.setText(text);
     }
 
     @Override
-    public final void hideSensorNames() {
+    public final void hideZoneDetails() {
         sensorNamesView.setVisibility(View.GONE);
     }
 
     @Override
-    public final void setInstructionText(String text) {
+    public final void setSubtitle(String text) {
         if (!TextUtils.isEmpty(text)) {
             instructionView.setText(text);
             instructionView.setVisibility(View.VISIBLE);
@@ -227,14 +232,14 @@ public class GlobalAlarmFragment extends BaseFragment implements AlarmStatusView
     }
 
     @Override
-    public final void setKeypadVisible(boolean visible) {
+    public final void setCancelVisible(boolean visible) {
         if (DeviceUtils.isKeypadSupported()) {
             keypadContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
     @Override
-    public final void setClearButtonVisible(boolean visible) {
+    public final void setDismissVisible(boolean visible) {
         if (clearButton != null) {
             clearButton.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
@@ -246,7 +251,7 @@ public class GlobalAlarmFragment extends BaseFragment implements AlarmStatusView
     }
 
     @Override
-    public final void showStatusFragment() {
+    public final void closeAlarm() {
         if (isAdded()) {
             final FragmentManager supportFragmentManager = getFragmentManager();
             GlobalStatusFragment fragment;

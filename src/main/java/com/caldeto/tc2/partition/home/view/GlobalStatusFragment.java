@@ -261,7 +261,7 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
         presenter.updateAllSensorsReady();
         // The entry delay switch is shown only when an event exists, and then follows the
         // PanelStatusManager entry delay setting.
-        if (presenter.viewModel.events.d() != null)
+        if (presenter.viewModel.events.getValue() != null)
             presenter.view.showEntryDelaySwitch(PanelStatusManager.getInstance().isEntryDelayEnabled());
     }
 
@@ -328,13 +328,13 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
         // security_card.
         if (messageId == 1023) {
             if ((exception instanceof ApiFailedException) || (exception instanceof ParseDataException)) {
-                FragmentManager fragmentManager = H.E6();
-                ErrorPanelFragment fragment = ErrorPanelFragment.newInstance(M6(R.string.empty),
-                        M6(R.string.msg_there_was_a_problem), M6(R.string.retry),
+                FragmentManager fragmentManager = getParentFragment().getChildFragmentManager();
+                ErrorPanelFragment fragment = ErrorPanelFragment.newInstance(getString(R.string.empty),
+                        getString(R.string.msg_there_was_a_problem), getString(R.string.retry),
                         "-1", true);
-                androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-                fragmentTransaction.e(R.id.security_card, fragment, "PanelErrorFragment");
-                fragmentTransaction.g(false);
+                androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.security_card, fragment, "PanelErrorFragment");
+                fragmentTransaction.commit();
             }
         }
     }
@@ -379,7 +379,7 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
         }
         presenter.updateAllSensorsReady();
 
-        if (presenter.viewModel.events.d() != null)
+        if (presenter.viewModel.events.getValue() != null)
             presenter.view.showEntryDelaySwitch(PanelStatusManager.getInstance().isEntryDelayEnabled());
 
     }
@@ -482,7 +482,7 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
                 }
             }
             EventsViewModel viewModel = presenter.viewModel;
-            EventItem eventItem = viewModel.events.d();
+            EventItem eventItem = viewModel.events.getValue();
             if (value) {
                 presenter.view.showSelectAll(true);
                 // -999 marks a partition with no known state, and such partitions are skipped. If
@@ -537,7 +537,7 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
             // these two open a help topic; 1001 and 1002 just close.
             if (errorCode == 1004
                     || errorCode == 1005) {
-                FragmentActivity activity = D6();
+                FragmentActivity activity = requireActivity();
                 GeofenceSync.isEmeaLocation();
                 HelpLauncher.openHelpTopic(activity, "185");
             }
@@ -633,30 +633,30 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
     public final void showInvalidUserCode() {
         showErrorLayout();
         errorCode = 1001;
-        setErrorContent(M6(R.string.invalid_user_code),
-                M6(R.string.msg_invalid_user_code),
-                M6(R.string.cancel_caps),
-                M6(R.string.ok));
+        setErrorContent(getString(R.string.invalid_user_code),
+                getString(R.string.msg_invalid_user_code),
+                getString(R.string.cancel_caps),
+                getString(R.string.ok));
     }
 
     @Override
     public final void showStatusRequestFailure() {
         showErrorLayout();
         errorCode = 1004;
-        setErrorContent(M6(R.string.request_failure),
-                M6(R.string.msg_your_system_failed),
-                M6(R.string.button_learn_more),
-                M6(R.string.ok));
+        setErrorContent(getString(R.string.request_failure),
+                getString(R.string.msg_your_system_failed),
+                getString(R.string.button_learn_more),
+                getString(R.string.ok));
     }
 
     @Override
     public final void showIncorrectStateError(int msgID) {
         showErrorLayout();
         errorCode = 1002;
-        setErrorContent(M6(R.string.request_failure),
-                M6(msgID),
-                M6(R.string.button_learn_more),
-                M6(R.string.ok));
+        setErrorContent(getString(R.string.request_failure),
+                getString(msgID),
+                getString(R.string.button_learn_more),
+                getString(R.string.ok));
     }
 
     @Override
@@ -664,15 +664,15 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
         showErrorLayout();
         errorCode = 1005;
         if (customMSG == null || customMSG.isEmpty()) {
-            setErrorContent(M6(R.string.request_failure),
-                    M6(R.string.msg_we_are_unable_security),
-                    M6(R.string.button_learn_more),
-                    M6(R.string.ok));
+            setErrorContent(getString(R.string.request_failure),
+                    getString(R.string.msg_we_are_unable_security),
+                    getString(R.string.button_learn_more),
+                    getString(R.string.ok));
         } else {
-            setErrorContent(M6(R.string.request_failure),
+            setErrorContent(getString(R.string.request_failure),
                     customMSG,
-                    M6(R.string.button_learn_more),
-                    M6(R.string.ok));
+                    getString(R.string.button_learn_more),
+                    getString(R.string.ok));
         }
     }
 
@@ -684,21 +684,21 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
             switch (message) {
                 case NEW_PARTITION_CONFIGURED_HE_TAG:
                     showConfirmationDialog(NEW_PARTITION_DIALOG_TAG,
-                            M6(
+                            getString(
                                     R.string.configure_new_partition),
-                            M6(
+                            getString(
                                     R.string.msg_new_partition_must_be),
-                            M6(R.string.cancel_caps),
-                            M6(R.string.okay_caps), false);
+                            getString(R.string.cancel_caps),
+                            getString(R.string.okay_caps), false);
                     break;
                 case NEW_PARTITION_CONFIGURED_LE_TAG:
                     showConfirmationDialog(NEW_PARTITION_DIALOG_TAG,
-                            M6(
+                            getString(
                                     R.string.configure_new_partition),
-                            M6(
+                            getString(
                                     R.string.msg_new_partition_must),
-                            M6(R.string.cancel_caps),
-                            M6(R.string.okay_caps), false);
+                            getString(R.string.cancel_caps),
+                            getString(R.string.okay_caps), false);
                     break;
             }
         }
@@ -717,10 +717,10 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
             // Only a programming error sets this to true. The MainFragment lookup at the end then
             // locks the partition tab, and every other branch unlocks it.
             popMainTab = true;
-            FragmentManager fragmentManager = H.E6();
-            String title = M6(R.string.setup_programming_error);
-            String message = M6(R.string.msg_if_you_are);
-            String buttonText = M6(
+            FragmentManager fragmentManager = getParentFragment().getChildFragmentManager();
+            String title = getString(R.string.setup_programming_error);
+            String message = getString(R.string.msg_if_you_are);
+            String buttonText = getString(
                     R.string.troubleshooting_tips);
             GeofenceSync.isEmeaLocation();
             ErrorPanelFragment fragment = ErrorPanelFragment.newInstance(title,
@@ -728,9 +728,9 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
                     buttonText,
                     "49",
                     false);
-            androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-            fragmentTransaction.d(R.id.security_card, fragment, "PanelErrorFragment", 1);
-            fragmentTransaction.g(false);
+            androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.security_card, fragment, "PanelErrorFragment");
+            fragmentTransaction.commit();
         } else {
             popMainTab = false;
             if (eventItem.hasCommunicationFailure) {
@@ -739,10 +739,10 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
                                 R.string.msg_your_security_panel_is),
                         context.getString(R.string.button_learn_more),
                         "10", false);
-                FragmentManager fragmentManager = E;
-                androidx.fragment.app.a_2 fragmentTransactionl = new androidx.fragment.app.a_2(fragmentManager);
-                fragmentTransactionl.e(R.id.security_card, fragment, null);
-                fragmentTransactionl.g(false);
+                FragmentManager fragmentManager = getParentFragmentManager();
+                androidx.fragment.app.FragmentTransaction fragmentTransactionl = fragmentManager.beginTransaction();
+                fragmentTransactionl.replace(R.id.security_card, fragment, null);
+                fragmentTransactionl.commit();
 
             } else if (skipAlarmForNewPartition || pendingState) {
                 ArrayList<PartitionsDisplayData> partitions = eventItem.partitionList;
@@ -757,39 +757,39 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
                 bundle.putString(KEY_FAULTED_PARTITION_ID, partitionId);
                 String partitionName = eventItem.partitionName;
                 bundle.putString(KEY_FAULTED_PARTITION_NAME, partitionName);
-                fragment.A7(bundle);
-                FragmentManager fragmentManager = E;
-                androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-                fragmentTransaction.e(R.id.security_card, fragment, null);
-                fragmentTransaction.g(false);
+                fragment.setArguments(bundle);
+                FragmentManager fragmentManager = getParentFragmentManager();
+                androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.security_card, fragment, null);
+                fragmentTransaction.commit();
 
                 if (PanelStatusManager.getInstance() != null)
                     PanelStatusManager.getInstance().fetchPanelStatus(true);
 
-                if (H instanceof HomeFragment)
-                    ((HomeFragment) H).updateEventsBanner(true);
+                if (getParentFragment() instanceof HomeFragment)
+                    ((HomeFragment) getParentFragment()).updateEventsBanner(true);
             } else if (eventItem.isAlarmCancelled) {
-                if (H instanceof HomeFragment)
-                    ((HomeFragment) H).updateEventsBanner(false);
+                if (getParentFragment() instanceof HomeFragment)
+                    ((HomeFragment) getParentFragment()).updateEventsBanner(false);
                 ArrayList<PartitionsDisplayData> partitions = eventItem.partitionList;
                 Fragment fragment = new GlobalAlarmFragment();
                 Bundle bundle = new Bundle();
                 bundle.putParcelableArrayList(KEY_PARTITION_DISPLAY_LIST, partitions);
                 bundle.putBoolean(KEY_IS_ALARM_CANCEL, true);
-                fragment.A7(bundle);
-                FragmentManager fragmentManager = E;
-                androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-                fragmentTransaction.e(R.id.security_card, fragment, null);
-                fragmentTransaction.g(false);
+                fragment.setArguments(bundle);
+                FragmentManager fragmentManager = getParentFragmentManager();
+                androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.security_card, fragment, null);
+                fragmentTransaction.commit();
 
             } else {
                 // While the event is still updating, the status text and select-all are disabled.
                 boolean panelUpdated = !eventItem.isUpdating;
                 partitionStatusText.setEnabled(panelUpdated);
                 selectAllCheckBox.setEnabled(panelUpdated);
-                if (H instanceof HomeFragment)
-                    ((HomeFragment) H).updateEventsBanner(false);
-                ((LoadingView) D6()).setLoading(true);
+                if (getParentFragment() instanceof HomeFragment)
+                    ((HomeFragment) getParentFragment()).updateEventsBanner(false);
+                ((LoadingView) requireActivity()).setLoading(true);
 
                 setViewsVisibility(View.GONE, cardLoadingProgress, errorLayout);
                 setViewVisibility(globalStatusLayout, View.VISIBLE);
@@ -799,7 +799,7 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
                 } else {
                     setViewVisibility(refreshStatusButton, View.GONE);
                 }
-                globalStatusIndicator.setBackgroundColor(i0.a_2.b_2.a(context, eventItem.statusColor));
+                globalStatusIndicator.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, eventItem.statusColor));
 
                 // The field is replaced by the event's list on every normal-state event. After the
                 // first one, adapter.partitions is set to this same list object, so flags set here
@@ -843,13 +843,13 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
                     String syncMessage = LocationStatusManager.getInstance().getCurrentLocationSync().failureMessage;
                     if (getIsVisible()) {
                         if (syncMessage != null)
-                            syncMessage = syncMessage.concat("\n").concat(M6(R.string.msg_please_sync_your));
+                            syncMessage = syncMessage.concat("\n").concat(getString(R.string.msg_please_sync_your));
                         else
-                            syncMessage = M6(R.string.msg_please_sync_your);
+                            syncMessage = getString(R.string.msg_please_sync_your);
                         if (syncFailureDialog == null && !CommonCache.getInstance().appVersionChecked) {
                             syncFailureDialog = new ConfirmationDialogFragment();
-                            syncFailureDialog.setDialogContent(M6(R.string.sync_unsuccessful),
-                                    syncMessage, null, M6(R.string.ok), new ConfirmationDialogFragment.OnPositiveClickListener() {
+                            syncFailureDialog.setDialogContent(getString(R.string.sync_unsuccessful),
+                                    syncMessage, null, getString(R.string.ok), new ConfirmationDialogFragment.OnPositiveClickListener() {
                                         @Override
                                         public void onDone() {
                                             syncFailureDialog.dismiss();
@@ -858,8 +858,8 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
                                             syncFailureDialog = null;
                                         }
                                     });
-                            syncFailureDialog.L7(false);
-                            syncFailureDialog.O7(t7().y0(), "Panel Sync Failure Alert");
+                            syncFailureDialog.setCancelable(false);
+                            syncFailureDialog.show(requireActivity().getSupportFragmentManager(), "Panel Sync Failure Alert");
                         }
                     }
                 }
@@ -868,7 +868,7 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
 
                 // Auto arm away selects the partition at index 0 and arms away from it. It needs a
                 // non-empty partition list.
-                if (D6() != null && (ViewFinder.shouldAutoArmAway(D6()))) {
+                if (requireActivity() != null && (ViewFinder.shouldAutoArmAway(requireActivity()))) {
                     partitions.get(entryExitTimer).hasFaults = true;
                     updatePartitionSelection(entryExitTimer, true);
                     dispatchSecurityCommand(-1,
@@ -880,15 +880,15 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
         }
         MainFragment mainFragment;
         // This runs after every branch, so the lock state always follows the latest event.
-        if ((mainFragment = (MainFragment) D6().y0().z("MainFragment")) != null) {
+        if ((mainFragment = (MainFragment) requireActivity().getSupportFragmentManager().findFragmentByTag("MainFragment")) != null) {
             mainFragment.setPartitionTabLocked(popMainTab);
         }
     }
 
     public final void showTestDriveNotice() {
         if (DeviceUtils.isDemoMode()) {
-            String text = M6(R.string.msg_this_feature_is);
-            String positiveText = M6(R.string.ok);
+            String text = getString(R.string.msg_this_feature_is);
+            String positiveText = getString(R.string.ok);
 
             // The field guard keeps a second notice from stacking on the first. Outside demo mode,
             // a help topic opens instead.
@@ -902,7 +902,7 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
                                 deleteDialog = null;
                             }
                         });
-                deleteDialog.O7(t7().y0(), "FeatureNotAvailable for Test drive");
+                deleteDialog.show(requireActivity().getSupportFragmentManager(), "FeatureNotAvailable for Test drive");
             }
         } else {
             GeofenceSync.isEmeaLocation();
@@ -920,7 +920,7 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
      * collected from the same list, every partition in it ends with readyCount 0.
      */
     public final void clearAlarmFlags() {
-        EventItem eventItem = presenter.viewModel.events.d();
+        EventItem eventItem = presenter.viewModel.events.getValue();
         PanelStatusManager manager = PanelStatusManager.getInstance();
         if (manager != null)
             PanelStatusManager.getInstance().clearPartitionFlags();
@@ -959,7 +959,7 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
         // Deselecting: once no partition is selected any more, the select-all, button and
         // clear-sensors state is reset to its defaults.
         if (!hasFaults) {
-            EventItem eventItem = viewModel.events.d();
+            EventItem eventItem = viewModel.events.getValue();
             int selectedIndex = -1;
             for (int i = 0; i < partitions.size(); i++) {
                 if (partitions.get(i).hasFaults) {
@@ -980,7 +980,7 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
         } else {
             presenter.updateAllSensorsReady();
             if (SessionHelper.getCurrentLocation() != null) {
-                EventItem eventItem = viewModel.events.d();
+                EventItem eventItem = viewModel.events.getValue();
                 if (partitions.get(index).isAlarmActive) {
                     eventItem.isUpdating = true;
                     if (ViewFinder.isHighEndPanel()) {
@@ -1096,12 +1096,12 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
         // "universalstatusfragment" tag.
         if (callbacks != null) {
             Fragment fragment = (HomeFragment) callbacks;
-            GlobalStatusFragment statusFragment = (GlobalStatusFragment) fragment.E6().z("universalstatusfragment");
+            GlobalStatusFragment statusFragment = (GlobalStatusFragment) fragment.getChildFragmentManager().findFragmentByTag("universalstatusfragment");
             if (statusFragment != null) {
-                FragmentManager fragmentManager = fragment.E6();
-                androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-                fragmentTransaction.m(statusFragment);
-                fragmentTransaction.g(false);
+                FragmentManager fragmentManager = fragment.getChildFragmentManager();
+                androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.remove(statusFragment);
+                fragmentTransaction.commit();
             }
         }
     }
@@ -1118,8 +1118,8 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
     }
 
     @Override
-    public final void Y6() {
-        super.Y6();
+    public final void onDestroy() {
+        super.onDestroy();
         // presenter.onStop pairs with presenter.onStart in j7; polling is also cancelled here.
         presenter.onStop();
         cancelPolling();
@@ -1155,10 +1155,10 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
             if (SessionHelper.getCurrentLocation() != null) {
                 SessionHelper.getCurrentLocation().setNewPartitionConfig(false);
                 dialog.dismiss();
-                if (D6() != null) {
-                    Intent intent = new Intent(D6(), WebViewActivity.class);
+                if (requireActivity() != null) {
+                    Intent intent = new Intent(requireActivity(), WebViewActivity.class);
                     intent.putExtra("URL", AppHelper.partitionSettingsUrl);
-                    intent.putExtra("webview_title", M6(R.string.partition_settings));
+                    intent.putExtra("webview_title", getString(R.string.partition_settings));
                     intent.putExtra("requestCode", PARTITION_SETTINGS_REQUEST);
                     // activityLauncher is set in V6, so this needs V6 to have run.
                     activityLauncher.a(intent);
@@ -1185,17 +1185,17 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
     public final void showTestModeError() {
         showErrorLayout();
         errorCode = 1000;
-        setErrorContent(M6(R.string.request_failure),
-                M6(R.string.msg_command_failed_you),
-                M6(R.string.cancel_caps),
-                M6(R.string.ok));
+        setErrorContent(getString(R.string.request_failure),
+                getString(R.string.msg_command_failed_you),
+                getString(R.string.cancel_caps),
+                getString(R.string.ok));
     }
 
     @Override
-    public final void U6(Context context) {
+    public final void onAttach(Context context) {
         // The context is stored before super runs and is used for views, dialogs and intents.
         this.context = context;
-        super.U6(context);
+        super.onAttach(context);
     }
 
     @Override
@@ -1263,8 +1263,8 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
     }
 
     @Override
-    public final void V6(Bundle savedInstanceState) {
-        super.V6(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         E7();
 
         viewModel2 = new ViewModelProvider(this).get(EventsViewModel.class);
@@ -1285,7 +1285,7 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
     }
 
     @Override
-    public final View X6(LayoutInflater layoutInflater, ViewGroup container,
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container,
                          Bundle savedInstanceState) {
         View view = layoutInflater.inflate(R.layout.
                 fragment_partition_global_layout, container, false);
@@ -1340,7 +1340,7 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
         doorLowBatteryLayout = view.findViewById(R.id.door_low_batter_layout);
         TextView msg = view.findViewById(R.id.low_battery_msg);
 
-        systemStatusCard = H.T.findViewById(R.id.security_system_status);
+        systemStatusCard = getParentFragment().getView().findViewById(R.id.security_system_status);
 
         errorContinueButton.setOnClickListener(this);
         errorLearnMoreButton.setOnClickListener(this);
@@ -1360,17 +1360,17 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
 
         if (ViewFinder.useArmHomeLabel()) {
             armStayButton.setText(R.string.arm_home);
-            armStayButton.setContentDescription(M6(R.string.arm_home));
+            armStayButton.setContentDescription(getString(R.string.arm_home));
         } else {
             armStayButton.setText(R.string.arm_stay);
-            armStayButton.setContentDescription(M6(R.string.arm_stay));
+            armStayButton.setContentDescription(getString(R.string.arm_stay));
         }
 
         // -99 means no saved arming state, so there is nothing to replay.
         if (-99 != selectedArmingState)
             presenter.updateAlarmStatus(selectedArmingState);
         // Registered after every view field has been bound.
-        viewModel2.events.e(P6(), new PartitionHomeObserver(this, 0));
+        viewModel2.events.observe(getViewLifecycleOwner(), new PartitionHomeObserver(this, 0));
         return view;
     }
 
@@ -1411,8 +1411,8 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
     }
 
     @Override
-    public final void f7() {
-        super.f7();
+    public final void onResume() {
+        super.onResume();
         // Reapplies the clearing state kept by showClearingSensors and hideClearingSensors,
         // including state restored from g7.
         if (clearingSensor) {

@@ -56,9 +56,9 @@ public final class FragmentUpdateObserver implements Observer {
                 // Upgradable shows the success message and UpgradeFailed shows the failure one.
                 // Every other state shows no toast.
                 if (cam.getCamera().details.firmwareInfo.upgradeInfo.state == FirmwareUpgradeState.Upgradable)
-                    Toast.makeText(tabFragment.t7(), tabFragment.M6(R.string.msg_successfully_updated_firmware), Toast.LENGTH_LONG).show();
+                    Toast.makeText(tabFragment.requireActivity(), tabFragment.M6(R.string.msg_successfully_updated_firmware), Toast.LENGTH_LONG).show();
                 else if (cam.getCamera().details.firmwareInfo.upgradeInfo.state == FirmwareUpgradeState.UpgradeFailed)
-                    Toast.makeText(tabFragment.t7(), tabFragment.M6(R.string.msg_firmware_update_failed), Toast.LENGTH_LONG).show();
+                    Toast.makeText(tabFragment.requireActivity(), tabFragment.M6(R.string.msg_firmware_update_failed), Toast.LENGTH_LONG).show();
                 break;
         }
     }

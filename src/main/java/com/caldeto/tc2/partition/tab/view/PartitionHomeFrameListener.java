@@ -11,8 +11,8 @@ public final class PartitionHomeFrameListener implements PanicAlarmBottomSheet.P
     public void onPartitionSelected(int partition) {
         // Reports the panic for this layout's own partition majorVersion rather than the argument,
         // and only when an action listener is set.
-        frameLayout.hidePanicOptions();
+        frameLayout.showPanicProgress();
         if (frameLayout.actionListener != null)
-            frameLayout.actionListener.onPanicSelected(frameLayout.partition.majorVersion);
+            frameLayout.actionListener.onPanicSelected(frameLayout.deviceSettings.majorVersion);
     }
 }

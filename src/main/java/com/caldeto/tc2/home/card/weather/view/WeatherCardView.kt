@@ -135,7 +135,7 @@ class WeatherCardView : RelativeLayout {
     }
 
     private lateinit var lifecycleOwner: LifecycleOwner
-    private lateinit var context: Context
+    var mContext: Context? = null
     private lateinit var binding: WeatherCardBinding
     private val tag = WeatherCardView::class.java.simpleName
 
@@ -159,7 +159,7 @@ class WeatherCardView : RelativeLayout {
     }
 
     private fun initView(context: Context) {
-        this.context = context
+        this.mContext = context
         // The layout is inflated without attaching, so the returned view is the layout root and
         // can be cast to LinearLayout for the binding.
         val root: View = LayoutInflater.from(context).inflate(R.layout.fragment_weather_card, this, false)

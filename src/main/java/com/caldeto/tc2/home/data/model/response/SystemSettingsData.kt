@@ -4,7 +4,7 @@ import com.caldeto.tc2.core.data.model.BaseResponseModel
 import com.google.gson.annotations.SerializedName
 
 @Suppress("unused")
-data class SystemSettingsData(
+data class SystemSettingsGetResponse(
     @SerializedName("remoteConfiguration")
     var remoteConfiguration: RemoteConfiguration?,
     @SerializedName("sirenVolume")

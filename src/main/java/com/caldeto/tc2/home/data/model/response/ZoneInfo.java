@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import com.google.gson.annotations.SerializedName;
-import app.helper.ArmingStateHelper;
-import ym.ViewFinder;
+import app.helper.AppHelper;
+import viewutils.ViewFinder;
 
 /**
  * Zone state from the panel. zoneName, flagged, syncFlag, supervised and zoneTypeIds have no
@@ -284,9 +284,9 @@ public class ZoneInfo implements Parcelable
      */
     public final boolean isBypassable()
     {
-        // When ArmingStateHelper.isPanelCalCapable() is false, every zone counts as bypassable
+        // When AppHelper.isPanelCalCapable() is false, every zone counts as bypassable
         // whatever canBeBypassed holds.
-        if (ArmingStateHelper.isPanelCalCapable())
+        if (AppHelper.isPanelCalCapable())
         {
             return canBeBypassed != 0;
         }

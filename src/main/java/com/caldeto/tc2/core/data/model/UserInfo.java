@@ -1,0 +1,81 @@
+package com.caldeto.tc2.core.data.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * The signed-in user, as the session details carry it. The consent statuses are -1 until the
+ * server has one (1 on, 0 off).
+ */
+public class UserInfo implements Serializable {
+
+    @SerializedName("UserID")
+    private long userID;
+    @SerializedName("UserName")
+    private String userName;
+    @SerializedName("FirstName")
+    private String firstName;
+    @SerializedName("LastName")
+    private String lastName;
+    @SerializedName("LocalyticsEnabledStatus")
+    private int localyticsEnabledStatus = -1;
+    @SerializedName("AppStoreCrashLogsEnabledStatus")
+    private int appStoreCrashLogsEnabledStatus = -1;
+    @SerializedName("IsMonitoringDefaultValue")
+    private int isMonitoringDefaultValue = -1;
+    @SerializedName("IsMarketingDefaultValue")
+    private int isMarketingDefaultValue = -1;
+    @SerializedName("MarketingOptionEnabledStatus")
+    private int marketingOptionEnabledStatus = -1;
+    @SerializedName("PushNotificationStatus")
+    private int pushNotificationStatus = -1;
+
+    public long getUserID() {
+        return userID;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getFirstName() {
+        return firstName;
+    }
+
+    public String getLastName() {
+        return lastName;
+    }
+
+    public int getLocalyticsEnabledStatus() {
+        return localyticsEnabledStatus;
+    }
+
+    public void setLocalyticsEnabledStatus(int status) {
+        this.localyticsEnabledStatus = status;
+    }
+
+    public int getAppStoreCrashLogsEnabledStatus() {
+        return appStoreCrashLogsEnabledStatus;
+    }
+
+    public void setAppStoreCrashLogsEnabledStatus(int status) {
+        this.appStoreCrashLogsEnabledStatus = status;
+    }
+
+    public int getIsMonitoringDefaultValue() {
+        return isMonitoringDefaultValue;
+    }
+
+    public int getIsMarketingDefaultValue() {
+        return isMarketingDefaultValue;
+    }
+
+    public int getMarketingOptionEnabledStatus() {
+        return marketingOptionEnabledStatus;
+    }
+
+    public int getPushNotificationStatus() {
+        return pushNotificationStatus;
+    }
+}

@@ -1,0 +1,7 @@
+package items;
+
+/**
+ * An element handed to an ItemHandler.
+ */
+public interface Item {
+}
