@@ -2,8 +2,8 @@
 // which command the alarm panels and devices of a home and so are not rebuilt. One small program on a
 // loopback port: the REST/JSON endpoints the app's Retrofit interfaces declare for its jobs, in the JSON
 // shapes its response classes read, with state made from the requests it gets and a small seed of its own
-// (one user, one location, a panel with two partitions and four zones, a camera, three automation
-// devices); and the SignalR JSON hub protocol over WebSocket (negotiation skipped) on any path.
+// (one user, one location, a panel with two partitions and four zones, a camera, an automation
+// controller); and the SignalR JSON hub protocol over WebSocket (negotiation skipped) on any path.
 // Start: java -cp <build classes and gson> loopback.server.StandInServer <port>  (see the README).
 package loopback.server;
 
@@ -39,7 +39,11 @@ public final class StandInServer {
     public static final String USERNAME = "homeowner";
     public static final String PASSWORD = "Passw0rd!";
     public static final int USER_CODE = 1234;
-    static final long USER_ID = 1001, LOCATION_ID = 2001, PANEL_ID = 3001, CAMERA_ID = 3002;
+    static final String EMAIL = "homeowner@home.test";
+    // the features the seed location has, as "Name=value" pairs
+    static final String MODULE_FLAGS = "Security=1,partitions=1,Video=1,VideoServiceEnabled=1,Automation=1,"
+            + "GeofenceStatus=1,GPS=1,can_refresh_security_status=1,panel_connected=1,weatherUpdate=1";
+    static final long USER_ID = 1001, LOCATION_ID = 2001, PANEL_ID = 3001, CAMERA_ID = 3002, AUTOMATION_ID = 3003;
     static final int DISARMED = 10200, ARMED_AWAY = 10201, ARMED_STAY = 10203, ARMED_NIGHT = 10218;
     static final int ZONE_BYPASSED = 1;
     private static final char RS = '\u001e';
@@ -217,7 +221,7 @@ public final class StandInServer {
         });
         on("GET", "/api/v1/authentication/sessiondetails", c -> {
             JsonObject details = o("ResultCode", 0, "SessionID", Long.toHexString(random.nextLong()), "ModuleFlags",
-                    "Security=1,Video=1,Automation=1,Geofence=1", "UserInfo", userInfo(), "Locations", a(location()),
+                    MODULE_FLAGS, "UserInfo", userInfo(), "Locations", a(location()),
                     "PrivacyStatementUrl", c.base + "privacy");
             return ok(o("SessionDetailsResult", details));
         });
@@ -250,6 +254,7 @@ public final class StandInServer {
         });
         on("PUT", "/api/v1/eula/acceptRootedDeviceUsage", c -> ok());
         on("GET", "/api/v1/services/version", c -> ok(o("ResultData", "1.0")));
+        on("GET", "/api/v1/authentication/apps/{app}/info", c -> ok(o("AppStaticKeyList", new JsonArray())));
 
         // Panel status, arming.
         on("GET", "/api/v1/locations/{loc}/partitions/fullStatus", c -> panel(c.m.group(1), c.req.all("PartitionIds")));
@@ -364,7 +369,9 @@ public final class StandInServer {
                         "DefaultCamera", 1, "FeatureFlags", ""))),
                 "DoorBellList", new JsonArray(), "PartnerCameraList", new JsonArray()))));
         on("GET", "/api/v1/locations/{loc}/cameraStatus", c -> ok(o("CameraStatus", o("Statuses",
-                a(o("DeviceID", CAMERA_ID, "IsOnline", true, "SignalStrength", 4)), "PreviousStatuses", new JsonArray()))));
+                a(o("DeviceID", CAMERA_ID, "CameraSerialNumber", "SI0000C01", "OnlineStatus", 1, "SignalStrength", 4,
+                        "PrivacyMode", 0, "FirmwareUpgradeStatus", 0, "RebootRequired", 0, "VoDEnabled", true)),
+                "PreviousStatuses", new JsonArray()))));
 
         // User, password, settings, notifications.
         on("GET", "/api/v1/account/users/{user}/Type/{type}", c -> ok(o("UserDetailsEx", o("userID", USER_ID,
@@ -426,13 +433,14 @@ public final class StandInServer {
         on("GET", "/api/v1/content/locations/{loc}/forecastWeatherWithURL", c -> ok(o("WeatherData", weather())));
 
         // One-time codes (MFA).
-        on("GET", "/api/v2/emaillist", c -> ok(o("EmailList", a(o("UserEmailId", 1, "EmailAddress", USERNAME + "@home.test",
-                "IsEmailValidated", true)))));
-        on("GET", "/api/v2/mfasettings", c -> ok(o("IsOTPSupported", true, "IsOTPEnabled", userFlags.getOrDefault("IsOTPEnabled", 0) == 1)));
+        on("GET", "/api/v2/emaillist", c -> ok(o("EmailList", a(o("EmailId", 1, "EmailAddress", EMAIL)))));
+        on("GET", "/api/v2/mfasettings", c -> ok(o("MfaSettings", o("EmailAddress", EMAIL,
+                "IsOTPEnabled", userFlags.getOrDefault("IsOTPEnabled", 0)))));
         on("POST", "/api/v2/generateotp", c -> {
+            if (!"1".equals(c.req.param("UserEmailId"))) return failed(-1, "Unknown e-mail address");
             otp = String.format("%06d", random.nextInt(1_000_000));
             otpAttempts = 3;
-            System.out.println("One-time code for " + USERNAME + ": " + otp);
+            System.out.println("One-time code for " + EMAIL + ": " + otp);
             return ok();
         });
         on("POST", "/api/v2/validateotp", c -> {
@@ -488,11 +496,10 @@ public final class StandInServer {
         return o("LocationID", LOCATION_ID, "LocationName", "Home", "SecurityDeviceID", PANEL_ID,
                 "SecuritySystemPanelDeviceID", PANEL_ID, "AccountId", 4001, "TimeZoneId", 1, "PhotoURL", "",
                 "SecuritySystemAlias", "Security System", "TemperatureUnits", "F", "LocationModuleFlags",
-                "Security=1,Video=1,Automation=1,Geofence=1", "StreetNumber", "1", "StreetName", "Main Street",
+                MODULE_FLAGS, "StreetNumber", "1", "StreetName", "Main Street",
                 "City", "Springfield", "PostalCode", "00001", "CountryID", 1, "StateID", 1, "DeviceList", a(
-                        device(PANEL_ID, "Security Panel", 1), device(CAMERA_ID, "Porch Camera", 6),
-                        device(3003, "Hall Light", 10), device(3004, "Front Door Lock", 11),
-                        device(3005, "Thermostat", 12)));
+                        device(PANEL_ID, "Security Panel", 1), device(CAMERA_ID, "Porch Camera", 9),
+                        device(AUTOMATION_ID, "Automation Controller", 3)));
     }
 
     private static JsonObject device(long id, String name, int deviceClass) {

@@ -6,9 +6,9 @@ package apierror;
 
 public class ApiFailedException extends Exception {
 
-    public int mResultCode;
+    public int resultCode;
 
-    public final String mResultData;
+    public final String resultData;
 
     public String mError;
 
@@ -17,23 +17,23 @@ public class ApiFailedException extends Exception {
      * unboxing.
      */
     public ApiFailedException(Integer resultCode, String resultData) {
-        mResultData = resultData;
-        mResultCode = resultCode;
+        this.resultData = resultData;
+        this.resultCode = resultCode;
     }
 
     /**
-     * Text-based failure: mResultCode stays 0.
+     * Text-based failure: resultCode stays 0.
      */
     public ApiFailedException(String error, String resultData) {
         mError = error;
-        mResultData = resultData;
+        this.resultData = resultData;
     }
 
     @Override
     public final String toString() {
         return "APIFailedException{" +
-                "mResultCode=" + mResultCode +
-                ", mResultData='" + mResultData + '\'' +
+                "resultCode=" + resultCode +
+                ", resultData='" + resultData + '\'' +
                 ", mError='" + mError + '\'' +
                 '}';
     }

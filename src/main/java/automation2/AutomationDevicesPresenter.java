@@ -29,7 +29,7 @@ import app.automation.AutomationManager2;
 import app.automation.RequestExecutor;
 import app.automation.ui.AutomationDeviceListItem;
 import app.contract2.ViewHolderCallback;
-import helper.AppHelper;
+import app.helper.AppHelper;
 import presenter.BaseAlarmPresenter;
 import app.subscription.RequestManager;
 import app.ui.base.BaseView;

@@ -18,7 +18,7 @@ import java.util.TimeZone;
 
 import presenter.BaseAlarmPresenter;
 import eventtype.EventTypeHelper;
-import helper.AppHelper;
+import app.helper.AppHelper;
 import app.ui.base.BaseView;
 
 public final class EventsPresenter extends BaseAlarmPresenter {

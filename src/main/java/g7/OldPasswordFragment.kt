@@ -9,7 +9,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
-import androidx.media3.ui.p_2
 import com.caldeto.tc2.R
 import com.caldeto.tc2.core.changepassword.ChangePasswordActivity
 import com.caldeto.tc2.core.view.BaseFragment
@@ -37,9 +36,9 @@ class OldPasswordFragment : BaseFragment(), TextWatcher, View.OnFocusChangeListe
      * When this.s is non-null, its "old_password" gives the starting value; saved state, when
      * present, then overrides it.
      */
-    override fun V6(savedInstanceState: Bundle?) {
-        super.V6(savedInstanceState)
-        B7(true)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setHasOptionsMenu(true)
 
         // get old password
         if (this.s != null) {
@@ -58,12 +57,12 @@ class OldPasswordFragment : BaseFragment(), TextWatcher, View.OnFocusChangeListe
                     "old_password"
                 )
         }
-        val activity = D6()
+        val activity = activity
         // Throws ClassCastException if the host activity is not a ChangePasswordActivity.
         val parentActivity = activity as ChangePasswordActivity
-        val actionBar = parentActivity.E0()
+        val actionBar = parentActivity.supportActionBar
         if (actionBar != null) {
-            actionBar.n(false)
+            actionBar.setDisplayHomeAsUpEnabled(false)
         }
     }
 
@@ -103,13 +102,13 @@ class OldPasswordFragment : BaseFragment(), TextWatcher, View.OnFocusChangeListe
         // Changing password
         view.findViewById<View>(
             R.id.change_password
-        ).setOnClickListener(p_2(3, this))
+        ).setOnClickListener { (activity as ChangePasswordActivity).showPasswordNewScreen(passwordEditText!!.text.toString()) }
 
 
         // Forgot password
         view.findViewById<View>(
             R.id.forgot_password
-        ).setOnClickListener(androidx.media3.ui.f_2(6, this))
+        ).setOnClickListener { (activity as ChangePasswordActivity).onProgress(ChangePasswordActivity.STATUS_RESET_PWD) }
         return view
     }
 
@@ -132,7 +131,7 @@ class OldPasswordFragment : BaseFragment(), TextWatcher, View.OnFocusChangeListe
             oldPassword = ""
         }
         // enbale disable update button
-        val v: View? = T
+        val v: View? = view
         // The button follows the raw length, so text made only of spaces still enables it.
         if (v != null) {
             if (passwordEditText!!.text!!
@@ -154,10 +153,10 @@ class OldPasswordFragment : BaseFragment(), TextWatcher, View.OnFocusChangeListe
 
     }
 
-    override fun d7() {
-        super.d7()
+    override fun onPause() {
+        super.onPause()
         // Throws NullPointerException at once if D6() returns null.
-        val inputManager: InputMethodManager = Objects.requireNonNull(D6())
+        val inputManager: InputMethodManager = Objects.requireNonNull(activity)
             .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         inputManager.hideSoftInputFromWindow(passwordEditText?.windowToken, 0)
     }
@@ -166,8 +165,8 @@ class OldPasswordFragment : BaseFragment(), TextWatcher, View.OnFocusChangeListe
      * Puts oldPassword back into the field. onCreateView must have set passwordEditText first, or
      * this throws.
      */
-    override fun f7() {
-        super.f7()
+    override fun onResume() {
+        super.onResume()
         // Restore password on the edit text
         passwordEditText!!.setValidText(oldPassword)
     }
@@ -176,7 +175,7 @@ class OldPasswordFragment : BaseFragment(), TextWatcher, View.OnFocusChangeListe
      * Prefers the live field text and paste state; falls back to the stored values when no view
      * was created.
      */
-    override fun g7(outState: Bundle) {
+    override fun onSaveInstanceState(outState: Bundle) {
         if (passwordEditText != null) {
             outState.putString(
                 "old_password", passwordEditText!!.text.toString()

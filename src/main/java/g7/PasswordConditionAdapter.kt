@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.caldeto.tc2.R
 import com.caldeto.tc2.customviews.TCTextView
 
-class PasswordConditionAdapter(private val context: Context) : RecyclerView.f_2<RecyclerView.b0_2>() {
+class PasswordConditionAdapter(private val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * One row per PasswordCondition value, in enum declaration order.
      */
@@ -25,11 +25,11 @@ class PasswordConditionAdapter(private val context: Context) : RecyclerView.f_2<
 
     }
 
-    override fun d(): Int {
+    override fun getItemCount(): Int {
         return conditions.size
     }
 
-    override fun l(holder: RecyclerView.b0_2, i: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
         val condition = conditions[i]
         // The cast holds because n always creates a PasswordConditionViewHolder.
         val pwdConditionViewHolder = holder as PasswordConditionViewHolder
@@ -57,12 +57,12 @@ class PasswordConditionAdapter(private val context: Context) : RecyclerView.f_2<
         }
     }
 
-    override fun n(parent: RecyclerView, i: Int): RecyclerView.b0_2 {
+    override fun onCreateViewHolder(parent: android.view.ViewGroup, i: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.list_item_checkbox_text, parent, false)
         return PasswordConditionViewHolder(view)
     }
 
-    inner class PasswordConditionViewHolder(itemView: View) : RecyclerView.b0_2(itemView) {
+    inner class PasswordConditionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val conditionText: TCTextView = itemView.findViewById(R.id.tv_pwd_condition)
     }
 }

@@ -29,7 +29,7 @@ public final class OnboardAuthorityCallback extends RetryCallback {
      * The API key for the error comes from a new response object, not from the stored request.
      */
     @Override // app.network.RetryCallback
-    public final void onFailure2(ApiFailedException d_22) {
+    public final void onFailure(ApiFailedException d_22) {
         this.callback.onError(new OnboardAuthorityResponse().getApiKey(), d_22);
     }
 

@@ -26,7 +26,7 @@ public final class OnboardRequestCallback extends RetryCallback {
     }
 
     @Override // app.network.RetryCallback
-    public final void onFailure2(ApiFailedException d_22) {
+    public final void onFailure(ApiFailedException d_22) {
         this.callback.onError(this.request.getApiKey(), d_22);
     }
 

@@ -40,7 +40,7 @@ public final class OnboardResponseCallback extends RetryCallback {
     }
 
     @Override
-    public final void onFailure2(ApiFailedException d_22) {
+    public final void onFailure(ApiFailedException d_22) {
         this.callback.onError(this.request.getApiKey(), d_22);
     }
 

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import androidx.work.impl.constraints.trackers.BroadcastReceiverConstraintTracker$broadcastReceiver$1;
 
 import executor.MainThreadExecutor;
-import logging.TagFormatter;
+import androidx.work.Logger;
 
 /**
  * Tracks state T through one broadcast receiver, registered on the context with the subclass's
@@ -16,7 +16,7 @@ import logging.TagFormatter;
 public abstract class BroadcastConstraintTracker<T> extends StateTracker<T> {
     @Override
     public final void startTracking() {
-        TagFormatter.getInstance().log(TrackerLog.TAG, getClass().getSimpleName().concat(": registering receiver"));
+        Logger.get().log(TrackerLog.TAG, getClass().getSimpleName().concat(": registering receiver"));
         // The filter is requested on every start, so a subclass must be able to build it whenever
         // tracking begins.
         IntentFilter intentFilter = getIntentFilter();
@@ -28,7 +28,7 @@ public abstract class BroadcastConstraintTracker<T> extends StateTracker<T> {
 
     @Override
     public final void stopTracking() {
-        TagFormatter.getInstance().log(TrackerLog.TAG, getClass().getSimpleName().concat(": unregistering receiver"));
+        Logger.get().log(TrackerLog.TAG, getClass().getSimpleName().concat(": unregistering receiver"));
         BroadcastReceiverConstraintTracker$broadcastReceiver$1 broadcastReceiverConstraintTracker$broadcastReceiver$1 = this.receiver;
         // Must pair with startTracking. Android throws IllegalArgumentException when unregistering
         // a receiver that is not registered.

@@ -66,7 +66,7 @@ import app.scene.RunSceneCallback
 import app.scene.ScenesManager
 import trigger.selection.SceneRowItem
 import app.sensor.detail.SensorDetailDialogFragment
-import session.AppHelper
+import app.helper.AppHelper
 import thermostat.ThermostatAdapter.ThermostatViewHolder
 import app.request3.TimedSwitchRequest
 

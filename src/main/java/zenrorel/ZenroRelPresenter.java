@@ -21,7 +21,7 @@ import common.ViewFinder;
 import app.device2.DeviceSettings;
 import app.device2.ExtendedDeviceSettings;
 import app.device2.ZoneCache;
-import helper.AppHelper;
+import app.helper.AppHelper;
 import app.helper.PanelResponse;
 import app.helper.PanelStatus;
 import app.location.sync2.LocationStatusManager;

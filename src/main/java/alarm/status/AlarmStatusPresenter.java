@@ -96,12 +96,12 @@ public final class AlarmStatusPresenter extends BaseAlarmPresenter {
     }
 
     @Override
-    public void onPanelStatusUpdated(PanelResponse panelResponse) {
+    public void onUpdated(PanelResponse panelResponse) {
         handlePanelStatus(panelResponse);
     }
 
     @Override
-    public void onPanelStatusLoaded(PanelResponse panelResponse) {
+    public void onLoaded(PanelResponse panelResponse) {
         handlePanelStatus(panelResponse);
     }
 

@@ -22,9 +22,9 @@ import java.util.HashMap;
 import app.model.EventItem;
 
 import app.callback3.ChildTracker;
-import app.callback3.PanelStatusLoadedListener;
+import app.callback3.ItemFilter;
 import app.state.StatusFlags;
-import app.state.StatusRecord;
+import app.state.KeyedRecord;
 import app.helper.AppHelper;
 import app.helper.PanelResponse;
 import app.panel2.PanelStatusManager;
@@ -44,7 +44,7 @@ import presenter.BaseAlarmPresenter;
  * Turns each panel status into an EventItem and posts it to eventsViewModel. onStart registers it
  * with the panel, location and connection listeners, and onStop removes it from all three.
  */
-public final class PartitionsPresenter extends BaseAlarmPresenter implements PanelStatusLoadedListener, ChildTracker {
+public final class PartitionsPresenter extends BaseAlarmPresenter implements ItemFilter, ChildTracker {
     public static final int INITIAL_MODE = 0;
     public PartitionListView view;
     /**
@@ -65,7 +65,7 @@ public final class PartitionsPresenter extends BaseAlarmPresenter implements Pan
     }
 
     @Override
-    public void onPanelStatusLoaded(PanelResponse panelResponse) {
+    public void onLoaded(PanelResponse panelResponse) {
         EventItem current = clonePartitionsEvent(panelResponse, true);
         eventsViewModel.postEvent(current);
     }
@@ -80,13 +80,12 @@ public final class PartitionsPresenter extends BaseAlarmPresenter implements Pan
         if (PanelStatusManager.getInstance() != null) {
             PanelStatusManager.getInstance().addListener(this);
         }
-        LocationStatusManager.getInstance().addLocationListener(this);
+        LocationStatusManager.getInstance().addSyncListener(this);
         if (AppHelper.isPanelConnected()) {
             LocationStatusManager.getInstance().connectionListeners.add(this);
         }
     }
 
-    @Override
     public void onRequestCompleted() {
         view.hideProgress();
         // Resends as a clear-sensors request with menuId -1 and fromClearId true, which targets
@@ -602,7 +601,7 @@ public final class PartitionsPresenter extends BaseAlarmPresenter implements Pan
     }
 
     @Override
-    public void attachView(Object attachedView) {
+    public void onSuccess(Object attachedView) {
         // attachView sets view and context together. Most other methods need it to have run first.
         context = (view = (PartitionListView) attachedView).getContext();
 
@@ -612,10 +611,9 @@ public final class PartitionsPresenter extends BaseAlarmPresenter implements Pan
     }
 
     @Override
-    public void onStatusRecordsLoaded(LongSparseArray<StatusRecord> data) {
+    public void updateChildren(LongSparseArray<KeyedRecord> data) {
     }
 
-    @Override
     public void onLocationStateChanged(int value) {
 
     }
@@ -625,10 +623,10 @@ public final class PartitionsPresenter extends BaseAlarmPresenter implements Pan
      * posted EventItem is changed in place.
      */
     @Override
-    public void onLocationStatusChanged(StatusRecord logicalStatus) {
+    public void attachTo(KeyedRecord logicalStatus) {
         EventItem result = eventsViewModel.events.getValue();
         if (result != null) {
-            if (logicalStatus.state == 1) {
+            if (logicalStatus.version == 1) {
                 result.isArming = true;
                 result.keepZones = true;
             } else {
@@ -646,7 +644,7 @@ public final class PartitionsPresenter extends BaseAlarmPresenter implements Pan
      * is posted before the first event exists.
      */
     @Override
-    public void onPanelStatusUpdated(PanelResponse panelResponse) {
+    public void onUpdated(PanelResponse panelResponse) {
         EventItem update = clonePartitionsEvent(panelResponse, false);
         EventItem current = eventsViewModel.events.getValue();
         if (current != null) {
@@ -698,7 +696,7 @@ public final class PartitionsPresenter extends BaseAlarmPresenter implements Pan
         if (PanelStatusManager.getInstance() != null) {
             PanelStatusManager.getInstance().removeListener(this);
         }
-        LocationStatusManager.getInstance().removeLocationListener(this);
+        LocationStatusManager.getInstance().removeSyncListener(this);
         LocationStatusManager.getInstance().connectionListeners.remove(this);
     }
 

@@ -2,7 +2,7 @@ package app.adapters
 
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.automation.viewholder.AlteTecViewHolder
 import app.automation.viewholder.AutomationDeviceViewHolder
@@ -47,7 +47,7 @@ class HomeWidgetAdapter(
     /**
      * Null until setRearrangeMode is called; until then onMove reports nothing.
      */
-    private var rearrangeState: c0_2<Boolean>? = null
+    private var rearrangeState: MutableLiveData<Boolean>? = null
 
     /**
      *  This method is called when moving a View from one position to another.
@@ -60,8 +60,8 @@ class HomeWidgetAdapter(
     ): Boolean {
         // A null target counts as position 0; a negative position leaves the list untouched and
         // reports no move.
-        val fromPosition: Int = target?.g() ?: 0
-        val toPosition: Int = current.g()
+        val fromPosition: Int = target?.absoluteAdapterPosition ?: 0
+        val toPosition: Int = current.absoluteAdapterPosition
         if (fromPosition < 0 || toPosition < 0)
             return false
 
@@ -78,9 +78,9 @@ class HomeWidgetAdapter(
 
         // Passes whether the list now differs, element by element, from
         // HomeCardWidgetUtils.currentWidgetModels.
-        rearrangeState?.k(HomeCardWidgetUtils.currentWidgetModels != widgetModels)
+        rearrangeState?.postValue(HomeCardWidgetUtils.currentWidgetModels != widgetModels)
 
-        m.c(fromPosition, toPosition)
+        notifyItemMoved(fromPosition, toPosition)
         return true
     }
 
@@ -184,7 +184,7 @@ class HomeWidgetAdapter(
         // Only BaseWidgetViewHolder instances get STARTED; other holders are ignored.
         when (holder) {
             is BaseWidgetViewHolder ->
-                holder.lifecycleRegistry.h(Lifecycle.State.STARTED)
+                holder.lifecycleRegistry.currentState = Lifecycle.State.STARTED
         }
     }
 
@@ -192,14 +192,14 @@ class HomeWidgetAdapter(
         // Only BaseWidgetViewHolder instances get DESTROYED; other holders are ignored.
         when (holder) {
             is BaseWidgetViewHolder ->
-                holder.lifecycleRegistry.h(Lifecycle.State.DESTROYED)
+                holder.lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
         }
     }
 
     /**
      * Replaces any earlier callback, sets the flag on every model, then refreshes the list.
      */
-    fun setRearrangeMode(status: Boolean, rearrangeState: c0_2<Boolean>) {
+    fun setRearrangeMode(status: Boolean, rearrangeState: MutableLiveData<Boolean>) {
         this.rearrangeState = rearrangeState
         widgetModels.forEach { model -> model.rearrangeEnabled = status }
         g()

@@ -57,7 +57,7 @@ class LoginResponseCallback(
             }
             // On 403 the description is parsed as a RecoverAccountResponseModel. If parsing throws
             // JsonSyntaxException, the plain ApiFailedException is reported instead.
-            if (error.mResultCode == 403) {
+            if (error.resultCode == 403) {
                 val jsonParser = Gson()
                 try {
                     val recoverAccountResponse = jsonParser.fromJson(
@@ -65,8 +65,8 @@ class LoginResponseCallback(
                         RecoverAccountResponseModel::class.java
                     ) as RecoverAccountResponseModel?
                     val recoverAccountException = RecoverAccountException(
-                        error.mResultCode,
-                        error.mResultData
+                        error.resultCode,
+                        error.resultData
                     )
                     recoverAccountException.response = recoverAccountResponse
                     error = recoverAccountException

@@ -39,7 +39,7 @@ class AutomationSwitchCallback(
 
     }
 
-    override fun onFailure2(exceptionData: ApiFailedException?) {
+    override fun onFailure(exceptionData: ApiFailedException?) {
         // Failure clears the status with null. The scheduled task stays alive under forceUpdate.
         AutomationManager.updateDeviceStatus(AutomationManager.instance, deviceRequest.automationDeviceId, null)
         if (!forceUpdate) {

@@ -42,7 +42,7 @@ class GarageDoorStatusCallback(maxRetryCount: Int, statusCodes: IntArray) :
         }
     }
 
-    override fun onFailure2(exceptionData: ApiFailedException?) {
+    override fun onFailure(exceptionData: ApiFailedException?) {
     }
 
     /**

@@ -37,7 +37,7 @@ public final class CameraConfigCallback extends RetryCallback {
     }
 
     /**
-     * onMessage reports a plain failure and onFailure2 an API error. Both use the request's API
+     * onMessage reports a plain failure and onFailure an API error. Both use the request's API
      * key.
      */
     @Override
@@ -47,7 +47,7 @@ public final class CameraConfigCallback extends RetryCallback {
     }
 
     @Override
-    public void onFailure2(ApiFailedException apiThrowable) {
+    public void onFailure(ApiFailedException apiThrowable) {
         EdiMaxCameraRequest request_response = this.request;
         this.callback.onError(request_response.getApiKey(), apiThrowable);
     }

@@ -79,7 +79,7 @@ public final class CameraListCallback extends RetryCallback {
     }
 
     @Override
-    public void onFailure2(ApiFailedException servertax_error) {
+    public void onFailure(ApiFailedException servertax_error) {
         Objects.toString(servertax_error);
         DeleteRequest request_response = this.request;
         this.callback.onError(request_response.getApiKey(), servertax_error);

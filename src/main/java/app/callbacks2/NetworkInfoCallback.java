@@ -120,7 +120,7 @@ public final class NetworkInfoCallback extends RetryCallback {
     }
 
     @Override
-    public void onFailure2(ApiFailedException servertax_error) {
+    public void onFailure(ApiFailedException servertax_error) {
         Objects.toString(servertax_error);
         BaseRequestModel request_response = this.model;
         this.callback.onError(request_response.getApiKey(), servertax_error);

@@ -57,7 +57,7 @@ public final class ResultCheckCallback extends RetryCallback {
     }
 
     @Override
-    public void onFailure2(ApiFailedException servertax_error) {
+    public void onFailure(ApiFailedException servertax_error) {
         Objects.toString(servertax_error);
         PageRequest request_response = this.request;
         this.callback.onError(request_response.getApiKey(), servertax_error);

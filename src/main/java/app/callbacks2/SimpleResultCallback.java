@@ -31,7 +31,7 @@ public final class SimpleResultCallback extends RetryCallback {
     }
 
     /**
-     * onMessage uses the request's API key while onFailure2 uses the model's, and the two may
+     * onMessage uses the request's API key while onFailure uses the model's, and the two may
      * differ.
      */
     @Override
@@ -41,7 +41,7 @@ public final class SimpleResultCallback extends RetryCallback {
     }
 
     @Override
-    public void onFailure2(ApiFailedException servertax_error) {
+    public void onFailure(ApiFailedException servertax_error) {
         BaseRequestModel genericRequestModel = this.model;
         this.callback.onError(genericRequestModel.getApiKey(), servertax_error);
     }

@@ -35,7 +35,7 @@ public final class ZoneCallback extends RetryCallback {
     }
 
     @Override
-    public void onFailure2(ApiFailedException servertax_error) {
+    public void onFailure(ApiFailedException servertax_error) {
         // The error key comes from a new StatusResponseModel(0), not from the request.
         StatusResponseModel r = new StatusResponseModel(0);
         int i = r.getApiKey();

@@ -92,7 +92,7 @@ public final class ConfigurationCallback extends RetryCallback {
     }
 
     @Override
-    public final void onFailure2(ApiFailedException e) {
+    public final void onFailure(ApiFailedException e) {
         Function0<Unit> func = this.onComplete;
         if (func != null) {
             func.invoke();

@@ -35,7 +35,7 @@ public final class FirmwareDownloadCallback extends RetryCallback {
     }
 
     @Override
-    public void onFailure2(ApiFailedException e) {
+    public void onFailure(ApiFailedException e) {
         CamerasManager manager = CamerasManager.instance;
         e.getMessage();
     }

@@ -1,5 +1,7 @@
 package app.constraints
 
+import androidx.work.Logger
+
 import model.WorkSpec
 import state.TrackerListener
 import trackers.ConstraintTracker
@@ -39,7 +41,7 @@ abstract class ConstraintController<T>(
                 if (tracker.listeners.add(this)) {
                     if (tracker.listeners.size == 1) {
                         tracker.currentState = tracker.readInitialState()
-                        TagFormatter.get().debug(
+                        Logger.get().debug(
                             ConstraintTrackerLog.TAG,
                             "${tracker.javaClass.simpleName}: initial state = ${tracker.currentState}"
                         )

@@ -1,5 +1,7 @@
 package app.constraints
 
+import androidx.work.Logger
+
 import model.WorkSpec
 import state.NetworkState
 import trackers.ConstraintTracker
@@ -8,7 +10,7 @@ import work.TagFormatter
 
 class NetworkMeteredController(tracker: ConstraintTracker<NetworkState>) : ConstraintController<NetworkState>(tracker) {
     companion object {
-        val TAG: String = TagFormatter.tagWithPrefix("NetworkMeteredCtrlr")
+        val TAG: String = Logger.tagWithPrefix("NetworkMeteredCtrlr")
     }
 
     override fun isConstrained(constraint: WorkSpec): Boolean {

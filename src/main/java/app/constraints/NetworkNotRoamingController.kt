@@ -1,5 +1,7 @@
 package app.constraints
 
+import androidx.work.Logger
+
 import model.WorkSpec
 import state.NetworkState
 import trackers.ConstraintTracker
@@ -9,7 +11,7 @@ import work.TagFormatter
 class NetworkNotRoamingController(tracker: ConstraintTracker<NetworkState>) :
     ConstraintController<NetworkState>(tracker) {
     companion object {
-        val TAG = TagFormatter.tagWithPrefix("NetworkNotRoamingCtrlr")
+        val TAG = Logger.tagWithPrefix("NetworkNotRoamingCtrlr")
     }
 
     override fun isConstrained(constraint: WorkSpec): Boolean {

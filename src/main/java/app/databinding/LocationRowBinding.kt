@@ -12,7 +12,7 @@ import com.caldeto.tc2.core.data.model.Location
 import com.caldeto.tc2.customviews.TCTextView
 import com.caldeto.tc2.settings.view.LocationSelectionFragment
 import com.caldeto.tc2.wifisetup.WifiSetupActivity
-import helper.AppHelper
+import app.helper.AppHelper
 import image.ImageHelper
 import app.viewmodel.AppViewModel
 

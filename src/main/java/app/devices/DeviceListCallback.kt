@@ -19,7 +19,7 @@ import java.io.StringReader
  */
 class DeviceListCallback(val listener: CameraListCallback, val request: SyncRequestModel) : RetryCallback<ResponseBody>(0) {
 
-    override fun onFailure2(exception: ApiFailedException) {
+    override fun onFailure(exception: ApiFailedException) {
         FailureLogger.logFailure(exception.toString())
         return listener.onError(request.apiKey, exception)
     }

@@ -148,7 +148,7 @@ object EventDataManager : StreamCallback {
                 response.invoke(model as Events?)
             }
 
-            override fun onFailure2(err: ApiFailedException) {
+            override fun onFailure(err: ApiFailedException) {
                 // Only an Error is posted. cachedEvents keeps the last successful records.
                 eventsLiveData.l(Result.Error(err))
             }

@@ -48,7 +48,7 @@ class EventsResponseCallback(
         EventDataManager.pagedEventsLiveData.l(Result.Success(EventDataManager.cachedPagedEvents!!))
     }
 
-    override fun onFailure2(err: ApiFailedException) {
+    override fun onFailure(err: ApiFailedException) {
         EventDataManager.pagedEventsLiveData.l(Result.Error(err))
     }
 

@@ -35,12 +35,12 @@ public final class GeofenceSaveCallback extends RetryCallback {
 
     @Override
     public final void onMessage(String message) {
-        // Server messages go to onFailure, and failures arriving through onFailure2 go to onError.
+        // Server messages go to onFailure, and failures arriving through onFailure go to onError.
         callback.onFailure(request.getApiKey(), new Exception(message));
     }
 
     @Override
-    public final void onFailure2(ApiFailedException throwable) {
+    public final void onFailure(ApiFailedException throwable) {
 
         Objects.toString(throwable);
 

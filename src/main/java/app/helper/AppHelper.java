@@ -63,6 +63,10 @@ public final class AppHelper {
         return locations.get(selectedLocationId);
     }
 
+    public static Location getLocation() {
+        return getCurrentLocation();
+    }
+
     public static Location getSelectedLocation() {
         return getCurrentLocation();
     }

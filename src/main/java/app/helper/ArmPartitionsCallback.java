@@ -30,7 +30,7 @@ public final class ArmPartitionsCallback extends RetryCallback {
   }
 
   @Override
-  public final void onFailure2(ApiFailedException ex) {
+  public final void onFailure(ApiFailedException ex) {
     // request.codes is the same list sent as the last argument of armPartitions. It travels with
     // the server's code and data to onError.
     PartitionedCommandRequest error = new PartitionedCommandRequest(ex.resultCode, ex.resultData, request.codes);

@@ -1,11 +1,11 @@
 package app.helper;
 
-import oo.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class BaseResponse {
-  @c_2("ResultCode")
+  @SerializedName("ResultCode")
   private int resultCode;
-  @c_2("ResultData")
+  @SerializedName("ResultData")
   private String resultData;
 
   /**

@@ -31,7 +31,7 @@ public final class DisarmPartitionsCallback extends RetryCallback {
   }
 
   @Override
-  public final void onFailure2(ApiFailedException ex) {
+  public final void onFailure(ApiFailedException ex) {
     // Rewraps the failure as PartitionedCommandRequest with request.ids, so onError gets the
     // server's code and data plus the partitions that were sent.
     PartitionedCommandRequest error = new PartitionedCommandRequest(ex.resultCode, ex.resultData, request.ids);

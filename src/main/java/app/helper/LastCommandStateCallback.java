@@ -31,7 +31,7 @@ public final class LastCommandStateCallback extends RetryCallback {
   }
 
   @Override
-  public final void onFailure2(ApiFailedException ex) {
+  public final void onFailure(ApiFailedException ex) {
     // The error carries request.ids along with the server's result code and data, so onError can
     // see which partitions the command covered.
     PartitionedCommandRequest error = new PartitionedCommandRequest(ex.resultCode, ex.resultData, request.ids);

@@ -65,7 +65,7 @@ public final class OmahaFeaturesCallback extends RetryCallback {
   }
 
   @Override
-  public final void onFailure2(ApiFailedException ex) {
+  public final void onFailure(ApiFailedException ex) {
     Objects.toString(ex);
     callback.onError(request.getApiKey(), ex);
   }

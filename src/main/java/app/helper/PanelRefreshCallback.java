@@ -31,7 +31,7 @@ public final class PanelRefreshCallback extends RetryCallback {
   }
 
   @Override
-  public final void onFailure2(ApiFailedException ex) {
+  public final void onFailure(ApiFailedException ex) {
     Objects.toString(ex);
     // Server failures go to onError unchanged. Plain messages go to onFailure as a new Exception.
     // Both are keyed by the request's API key.

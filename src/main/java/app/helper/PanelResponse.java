@@ -4,16 +4,16 @@ import com.caldeto.tc2.home.data.model.response.ZoneInfo;
 import com.caldeto.tc2.network.partition.Partitions;
 import java.util.ArrayList;
 import java.util.Iterator;
-import oo.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class PanelResponse extends BaseResponse {
-  @c_2(alternate = {"PanelStatus"}, value = "PanelMetadataAndStatus")
+  @SerializedName(alternate = {"PanelStatus"}, value = "PanelMetadataAndStatus")
   private PanelStatus panelStatus;
 
-  @c_2("IsAlarmResponded")
+  @SerializedName("IsAlarmResponded")
   private boolean isAlarmResponded;
 
-  @c_2("IsCoverTampered")
+  @SerializedName("IsCoverTampered")
   private boolean isCoverTampered;
 
   /**

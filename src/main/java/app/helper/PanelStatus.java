@@ -11,31 +11,31 @@ import java.util.Iterator;
  * write the fields directly.
  */
 public class PanelStatus extends BaseResponse {
-    @oo.c_2("Bell1SupervisionFailure")
+    @com.google.gson.annotations.SerializedName("Bell1SupervisionFailure")
     private boolean bell1SupervisionFailure;
-    @oo.c_2("Bell2SupervisionFailure")
+    @com.google.gson.annotations.SerializedName("Bell2SupervisionFailure")
     private boolean bell2SupervisionFailure;
-    @oo.c_2("ConfigurationSequenceNumber")
+    @com.google.gson.annotations.SerializedName("ConfigurationSequenceNumber")
     private int configurationSequenceNumber;
-    @oo.c_2("IsEntryDelayEnabled")
+    @com.google.gson.annotations.SerializedName("IsEntryDelayEnabled")
     private boolean entryDelayEnabled;
-    @oo.c_2("IsInACLoss")
+    @com.google.gson.annotations.SerializedName("IsInACLoss")
     private boolean inACLoss;
-    @oo.c_2("IsInBatteryMissing")
+    @com.google.gson.annotations.SerializedName("IsInBatteryMissing")
     private boolean inBatteryMissing;
-    @oo.c_2("IsInLowBattery")
+    @com.google.gson.annotations.SerializedName("IsInLowBattery")
     private boolean inLowBattery;
-    @oo.c_2("IsInRfJam")
+    @com.google.gson.annotations.SerializedName("IsInRfJam")
     private boolean inRfJam;
-    @oo.c_2("LastUpdatedTimestampTicks")
+    @com.google.gson.annotations.SerializedName("LastUpdatedTimestampTicks")
     private long lastUpdatedTimestampTicks;
-    @oo.c_2("Partitions")
+    @com.google.gson.annotations.SerializedName("Partitions")
     private ArrayList<Partitions> partitions;
-    @oo.c_2("PromptForImportSecuritySettings")
+    @com.google.gson.annotations.SerializedName("PromptForImportSecuritySettings")
     private boolean promptForImportSecuritySettings;
-    @oo.c_2("SyncSecDeviceFlag")
+    @com.google.gson.annotations.SerializedName("SyncSecDeviceFlag")
     private boolean syncSecDeviceFlag;
-    @oo.c_2("Zones")
+    @com.google.gson.annotations.SerializedName("Zones")
     private ArrayList<ZoneInfo> zones;
 
     /**

@@ -43,7 +43,7 @@ public final class PanicCallback extends RetryCallback {
   }
 
   @Override
-  public final void onFailure2(ApiFailedException ex) {
+  public final void onFailure(ApiFailedException ex) {
     callback.onError(request.getApiKey(), ex);
   }
 

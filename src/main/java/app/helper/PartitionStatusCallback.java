@@ -40,7 +40,7 @@ public final class PartitionStatusCallback extends RetryCallback {
   }
 
   @Override
-  public final void onFailure2(ApiFailedException ex) {
+  public final void onFailure(ApiFailedException ex) {
     callback.onError(request.getApiKey(), ex);
   }
 

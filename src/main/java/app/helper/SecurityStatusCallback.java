@@ -30,7 +30,7 @@ public final class SecurityStatusCallback extends RetryCallback {
   }
 
   @Override
-  public final void onFailure2(ApiFailedException ex) {
+  public final void onFailure(ApiFailedException ex) {
     // Server failures pass to onError unwrapped. Plain messages become an Exception for onFailure.
     callback.onError(request.getApiKey(), ex);
   }

@@ -60,7 +60,7 @@ public final class SystemSettingsCallback extends RetryCallback {
   }
 
   @Override
-  public final void onFailure2(ApiFailedException ex) {
+  public final void onFailure(ApiFailedException ex) {
     Objects.toString(ex);
     callback.onError(request.getApiKey(), ex);
   }

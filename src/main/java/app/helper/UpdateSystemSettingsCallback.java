@@ -36,7 +36,7 @@ public final class UpdateSystemSettingsCallback extends RetryCallback {
   }
 
   @Override
-  public final void onFailure2(ApiFailedException ex) {
+  public final void onFailure(ApiFailedException ex) {
     Objects.toString(ex);
     callback.onError(request.getApiKey(), ex);
   }

@@ -1,7 +1,7 @@
 package app.net;
 
 import app.camera.provider.RemoteStreamPresenter;
-import app.video.listener.ServerListener;
+import app.net.ServerListener;
 import app.video.stream.RtspStreamSession;
 
 import java.io.IOException;

@@ -1,7 +1,7 @@
 package app.net;
 
 import app.camera.provider.RemoteStreamPresenter;
-import app.video.listener.RtspListener;
+import app.net.RtspListener;
 import app.video.stream.RtspStreamSession;
 
 import java.io.BufferedInputStream;

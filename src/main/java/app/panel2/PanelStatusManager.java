@@ -44,7 +44,7 @@ import app.analytics.AnalyticsHelper;
 
 import app.homecard.PartitionDataManager;
 
-import app.request3.ArmRequest;
+import app.request3.ZoneUpdateRequest;
 import app.request3.ArmingSettingsRequest;
 import app.request3.PanicTriggerRequest;
 import app.request3.SecurityDeviceRequest;
@@ -73,8 +73,8 @@ import app.helper.PanelResponse;
 import app.helper.PanelStatus;
 import app.helper.PartitionedCommandRequest;
 
-import app.statusrequest.DisarmRequest;
-import app.statusrequest.FullStatusRequest;
+import app.status.DisarmRequest;
+import app.status.FullStatusRequest;
 
 import app.status.ViewFinder;
 
@@ -405,9 +405,9 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
             ArrayList<Integer> pendingIds = new ArrayList<>();
             for (BaseRequestModel request : this.pendingRequests) {
                 if (request instanceof TimedDeviceRequest) {
-                    pendingIds.addAll(((TimedDeviceRequest) request).partitionIds);
+                    pendingIds.addAll(((TimedDeviceRequest) request).ids);
                 } else if (request instanceof TimedSettingsRequest) {
-                    pendingIds.addAll(((TimedSettingsRequest) request).partitionIds);
+                    pendingIds.addAll(((TimedSettingsRequest) request).gatewayIds);
                 }
             }
             pendingIds.size();
@@ -1079,19 +1079,19 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
      * its state and is left out of previousStates. For example, partition 2 in state 10200 with no
      * start time becomes 10307 for a TimedSettingsRequest, giving previousStates {2: 10200}.
      */
-    public final void sendPartitionCommand(BaseRequestModel request, boolean rememberPrevious) {
+    public final void sendArmRequest(BaseRequestModel request, boolean rememberPrevious) {
         SparseIntArray previousStates = new SparseIntArray();
         ArrayList<Integer> partitionIds = new ArrayList<>();
         // The transition state is 10307 for TimedSettingsRequest and ArmRequest and 10308 for
         // TimedDeviceRequest. Other request types use 0.
         int transitionState = 10307;
         if (request instanceof TimedSettingsRequest) {
-            partitionIds = ((TimedSettingsRequest) request).partitionIds;
+            partitionIds = ((TimedSettingsRequest) request).gatewayIds;
         } else if (request instanceof TimedDeviceRequest) {
-            partitionIds = ((TimedDeviceRequest) request).partitionIds;
+            partitionIds = ((TimedDeviceRequest) request).ids;
             transitionState = 10308;
-        } else if (request instanceof ArmRequest) {
-            partitionIds = ((ArmRequest) request).partitionIds;
+        } else if (request instanceof ZoneUpdateRequest) {
+            partitionIds = ((ZoneUpdateRequest) request).zoneIds;
         } else {
             transitionState = 0;
         }

@@ -57,7 +57,7 @@ public final class CallbackRequestTask extends RetryCallback {
     }
 
     @Override
-    public final void onFailure2(ApiFailedException error) {
+    public final void onFailure(ApiFailedException error) {
         Objects.toString(error);
         int apiKey = this.request.getApiKey();
         callback.onError(apiKey, error);

@@ -130,7 +130,7 @@ public final class PartnerDevicesTask extends RetryCallback {
     }
 
     @Override
-    public final void onFailure2(ApiFailedException error) {
+    public final void onFailure(ApiFailedException error) {
         Objects.toString(error);
         int key = this.request.getApiKey();
         this.callback.onError(key, error);

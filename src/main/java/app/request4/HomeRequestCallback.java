@@ -57,7 +57,7 @@ public final class HomeRequestCallback extends RetryCallback {
     }
 
     @Override
-    public final void onFailure2(ApiFailedException apiFailedException) {
+    public final void onFailure(ApiFailedException apiFailedException) {
         Objects.toString(apiFailedException);
         // API errors pass straight through to onError.
         callback.onError(baseRequest.getApiKey(), apiFailedException);

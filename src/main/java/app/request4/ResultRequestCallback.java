@@ -44,7 +44,7 @@ public final class ResultRequestCallback extends RetryCallback {
     }
 
     @Override
-    public final void onFailure2(ApiFailedException e) {
+    public final void onFailure(ApiFailedException e) {
         Objects.toString(e);
         // API errors go to onError unchanged, again keyed by the request's API key.
         callback.onError(baseRequest.getApiKey(), e);

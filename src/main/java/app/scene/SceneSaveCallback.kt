@@ -65,7 +65,7 @@ class SceneSaveCallback (private val context: Context,
         }
     }
 
-    override fun onFailure2(error: ApiFailedException) {
+    override fun onFailure(error: ApiFailedException) {
         scenesManager.saveOrResumeScene(false, error.responseBody, scene, shouldPublish)
     }
 }

@@ -19,7 +19,7 @@ import app.location.sync2.LocationStatusManager;
 import app.panel2.PanelStatusManager;
 import app.status.ViewFinder;
 import presenter.BaseAlarmPresenter;
-import app.provider.ServiceProvider;
+import app.homecard.HomeDataManager;
 import app.request3.ClearBypassRequest;
 import app.request3.TimedDeviceRequest;
 import app.request3.TimedSettingsRequest;
@@ -280,7 +280,7 @@ public final class SecurityCardPresenter extends BaseAlarmPresenter implements C
                             ArrayList<Integer>(protocolId));
                     if (PanelStatusManager.getInstance() != null) {
                         PanelStatusManager panelStatusManager = PanelStatusManager.getInstance();
-                        RequestManager.INSTANCE.makeRequest(clearBypassRequest, ServiceProvider.get(),
+                        RequestManager.INSTANCE.makeRequest(clearBypassRequest, HomeDataManager.getInstance(),
                                 panelStatusManager);
                     }
                     // Stamped even when no PanelStatusManager exists.

@@ -15,7 +15,7 @@ import com.caldeto.tc2.core.view.BaseFragment
 import com.caldeto.tc2.video.unicorn.view.ClipsCalendarLiveStreamFragment
 import com.caldeto.tc2.video.unicorn.view.FenixScrubberParentView
 import com.caldeto.tc2.wifisetup.model.RawWiFiNetwork
-import helper.AppHelper
+import app.helper.AppHelper
 import j2.u_2
 import java.text.ParseException
 import java.text.SimpleDateFormat

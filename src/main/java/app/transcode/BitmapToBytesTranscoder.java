@@ -1,12 +1,12 @@
 package app.transcode;
 
-import options.TranscodeOptions;
+import com.bumptech.glide.load.Options;
 
 import android.graphics.Bitmap;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import bytes.BytesResource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
 import java.io.ByteArrayOutputStream;
 
@@ -21,7 +21,7 @@ public final class BitmapToBytesTranscoder implements ResourceTranscoder<Bitmap,
    }
 
    @Override
-   public Resource<byte[]> transcode(Resource<Bitmap> resource, TranscodeOptions transcodeOptions) {
+   public Resource<byte[]> transcode(Resource<Bitmap> resource, Options transcodeOptions) {
       ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
       // Quality 100 is the highest JPEG setting; JPEG keeps no alpha channel.
       resource.get().compress(this.format, this.quality, byteArrayOutputStream);

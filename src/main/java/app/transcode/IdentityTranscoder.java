@@ -1,15 +1,15 @@
 package app.transcode;
 
-import options.TranscodeOptions;
+import com.bumptech.glide.load.Options;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 public final class IdentityTranscoder<Z> implements ResourceTranscoder<Z, Z> {
 
    public static final IdentityTranscoder<?> IDENTITY = new IdentityTranscoder<>();
 
    @Override
-   public Resource<Z> transcode(Resource<Z> resource, TranscodeOptions transcodeOptions) {
+   public Resource<Z> transcode(Resource<Z> resource, Options transcodeOptions) {
       // Returns the same resource unchanged; nothing is copied or recycled.
       return resource;
    }

@@ -1,12 +1,12 @@
 package app.transcode;
 
-import options.TranscodeOptions;
+import com.bumptech.glide.load.Options;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 public interface ResourceTranscoder<Z, R> {
    /**
     * Turns a Z resource into an R resource; the transcoders here ignore the options.
     */
-   Resource<R> transcode(Resource<Z> iResource, TranscodeOptions transcodeOptions);
+   Resource<R> transcode(Resource<Z> iResource, Options transcodeOptions);
 }

@@ -1,5 +1,7 @@
 package app.util
 
+import androidx.work.Logger
+
 import android.app.AppOpsManager
 import android.content.Context
 import android.content.res.Resources
@@ -1466,7 +1468,7 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         fun migrateDatabase(context: Context) {
             val databasePath = context.getDatabasePath("androidx.work.workdb")
             if (databasePath.exists()) {
-                TagFormatter.get().debug(WorkDatabasePaths.tag, "Migrating WorkDatabase to the no-backup directory")
+                Logger.get().debug(WorkDatabasePaths.tag, "Migrating WorkDatabase to the no-backup directory")
                 val databasePath1 = context.getDatabasePath("androidx.work.workdb")
                 val file = File(NoBackupHelper.getNoBackupDir(context), "androidx.work.workdb")
                 // The main file is added after the suffixed files. Map keys are unique, so each
@@ -1477,11 +1479,11 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
                 for ((key, value) in paths) {
                     if (key.exists()) {
                         if (value.exists()) {
-                            TagFormatter.get().warning(WorkDatabasePaths.tag, "Over-writing contents of $value")
+                            Logger.get().warning(WorkDatabasePaths.tag, "Over-writing contents of $value")
                         }
                         val message = if (key.renameTo(value)) "Migrated " + key + "to " + value
                         else "Renaming $key to $value failed"
-                        TagFormatter.get().debug(WorkDatabasePaths.tag, message)
+                        Logger.get().debug(WorkDatabasePaths.tag, message)
                     }
                 }
             }

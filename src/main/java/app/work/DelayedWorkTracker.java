@@ -2,7 +2,7 @@ package app.work;
 
 import java.util.HashMap;
 
-import logging.TagFormatter;
+import androidx.work.Logger;
 
 import automation.AutomationRequestState;
 
@@ -11,7 +11,7 @@ import automation.AutomationRequestState;
  * empty.
  */
 public final class DelayedWorkTracker {
-    public static final String TAG = TagFormatter.tag("DelayedWorkTracker");
+    public static final String TAG = Logger.tagWithPrefix("DelayedWorkTracker");
     public final Scheduler scheduler;
     public final HashMap pendingWork;
     public final AutomationRequestState workStore;

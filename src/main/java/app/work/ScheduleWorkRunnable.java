@@ -2,7 +2,7 @@ package app.work;
 
 import model.WorkSpec;
 
-import logging.TagFormatter;
+import androidx.work.Logger;
 
 /**
  * Posted to run later; logs the work id, then hands the whole spec to the tracker's scheduler.
@@ -18,7 +18,7 @@ public final class ScheduleWorkRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        TagFormatter.get().log(DelayedWorkTracker.TAG, "Scheduling work " + this.work.id);
+        Logger.get().log(DelayedWorkTracker.TAG, "Scheduling work " + this.work.id);
         this.tracker.scheduler.schedule(this.work);
     }
 }

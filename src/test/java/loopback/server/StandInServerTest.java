@@ -88,13 +88,13 @@ public class StandInServerTest {
         String token = json("POST", "token", login(StandInServer.PASSWORD)).get("access_token").getAsString();
         auth = "Bearer " + token;
         BlockingQueue<String> received = new LinkedBlockingQueue<>();
-        WebSocket hub = http.newWebSocket(new Request.Builder().url(base + "hub?entityId=2001&entityModuleId=1&at=" + token).build(),
-                new WebSocketListener() {
-                    @Override
-                    public void onMessage(WebSocket webSocket, String text) {
-                        received.add(text);
-                    }
-                });
+        String hubUrl = base + "TC2HubService/SignalRHub?entityId=2001&entityModuleId=1&at=" + token;
+        WebSocket hub = http.newWebSocket(new Request.Builder().url(hubUrl).build(), new WebSocketListener() {
+            @Override
+            public void onMessage(WebSocket webSocket, String text) {
+                received.add(text);
+            }
+        });
         hub.send("{\"protocol\":\"json\",\"version\":1}\u001e");
         assertEquals("{}\u001e", received.poll(5, TimeUnit.SECONDS));
         hub.send("{\"type\":1,\"invocationId\":\"1\",\"target\":\"Subscribe\",\"arguments\":[\"1\",\"2001\"]}\u001e");

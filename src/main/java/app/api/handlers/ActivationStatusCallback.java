@@ -3,10 +3,9 @@ package app.api.handlers;
 import apierror.ApiFailedException;
 import app.model.request.UserNameRequest;
 import app.streaming.callback.ResponseCallback;
-import network.RetryCallback;
+import app.network.RetryCallback;
 import camera.response.ActivationStatusResponse;
 import camera.response.CodeResponse;
-import service.CameraService;
 
 /**
  * Reports an activation-status request. Failures use the source request's api key: text goes to
@@ -17,7 +16,7 @@ public final class ActivationStatusCallback extends RetryCallback {
     public final ResponseCallback listener;
     public final UserNameRequest source;
 
-    public ActivationStatusCallback(int i, int[] iArr, CameraService.ResultListener responseCallback, UserNameRequest userNameRequest) {
+    public ActivationStatusCallback(int i, int[] iArr, ResponseCallback responseCallback, UserNameRequest userNameRequest) {
         super(i, iArr);
         this.listener = responseCallback;
         this.source = userNameRequest;

@@ -1,24 +1,23 @@
 package app.api.handlers;
 
 import apierror.ApiFailedException;
-import app.network.callbacks.ApiCallback;
+import callback.RetryCallback;
 import com.caldeto.tc2.home.data.model.response.SessionInfoResponse;
 import app.streaming.callback.ResponseCallback;
 import app.camera.model.DeviceCommand;
 import app.request6.CameraInfoRequest;
-import service.CameraService;
 
 /**
  * Reports a camera-info call to the listener. Every outcome carries the api key of the source
  * request. A text message is wrapped in an Exception and goes to onFailure, while an
  * ApiFailedException goes to onError.
  */
-public final class ApiKeyErrorCallback extends ApiCallback {
+public final class ApiKeyErrorCallback extends RetryCallback {
 
     public final ResponseCallback listener;
     public final CameraInfoRequest source;
 
-    public ApiKeyErrorCallback(int i, CameraService.ResultListener responseCallback, CameraInfoRequest cameraInfoRequest) {
+    public ApiKeyErrorCallback(int i, ResponseCallback responseCallback, CameraInfoRequest cameraInfoRequest) {
         super(i);
         this.listener = responseCallback;
         this.source = cameraInfoRequest;

@@ -6,10 +6,9 @@ import com.caldeto.tc2.core.settings.SettingsItem;
 import apierror.ApiFailedException;
 import app.model.request.CameraIdRequest;
 import app.streaming.callback.ResponseCallback;
-import network.RetryCallback;
+import app.network.RetryCallback;
 import camera.response.CameraDetailsResponse;
 import camera.response.SettingsListResponse;
-import service.CameraService;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -23,7 +22,7 @@ public final class CameraSettingsParseCallback extends RetryCallback
     public final ResponseCallback listener;
     public final CameraIdRequest source;
 
-    public CameraSettingsParseCallback(int i, int[] iArr, CameraService.ResultListener responseCallback, CameraIdRequest cameraIdRequest) {
+    public CameraSettingsParseCallback(int i, int[] iArr, ResponseCallback responseCallback, CameraIdRequest cameraIdRequest) {
         super(i, iArr);
         this.listener = responseCallback;
         this.source = cameraIdRequest;

@@ -3,10 +3,9 @@ package app.api.handlers;
 import com.caldeto.tc2.core.data.model.BaseRequestModel;
 
 import apierror.ApiFailedException;
-import app.network.callbacks.ApiCallback;
+import callback.RetryCallback;
 import app.streaming.callback.ResponseCallback;
 import app.response.ResponseCodeModel;
-import service.CameraService;
 
 import java.util.Objects;
 
@@ -14,12 +13,12 @@ import java.util.Objects;
  * Reports a request whose success needs no data. Failures are keyed by the request's api key: text
  * goes to onFailure and ApiFailedException goes to onError.
  */
-public final class ConstantResponseCallback extends ApiCallback {
+public final class ConstantResponseCallback extends RetryCallback {
 
     public final ResponseCallback listener;
     public final BaseRequestModel request;
 
-    public ConstantResponseCallback(int i, CameraService.ResultListener responseCallback, BaseRequestModel baseRequestModel) {
+    public ConstantResponseCallback(int i, ResponseCallback responseCallback, BaseRequestModel baseRequestModel) {
         super(i);
         this.listener = responseCallback;
         this.request = baseRequestModel;

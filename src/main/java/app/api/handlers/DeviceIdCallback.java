@@ -3,11 +3,10 @@ package app.api.handlers;
 import com.caldeto.tc2.core.data.model.BaseRequestModel;
 
 import apierror.ApiFailedException;
-import app.network.callbacks.ApiCallback;
+import callback.RetryCallback;
 import app.streaming.callback.ResponseCallback;
 import app.camera.model.IntValueResponse;
 import app.request6.DeviceIdRequest;
-import service.CameraService;
 
 import java.util.Objects;
 
@@ -15,13 +14,13 @@ import java.util.Objects;
  * Reports a device-id request. Failures are keyed by the BaseRequestModel's api key, not by the
  * DeviceIdRequest.
  */
-public final class DeviceIdCallback extends ApiCallback {
+public final class DeviceIdCallback extends RetryCallback {
 
     public final ResponseCallback listener;
     public final DeviceIdRequest deviceSource;
     public final BaseRequestModel request;
 
-    public DeviceIdCallback(int i, CameraService.ResultListener responseCallback, DeviceIdRequest deviceIdRequest, BaseRequestModel baseRequestModel) {
+    public DeviceIdCallback(int i, ResponseCallback responseCallback, DeviceIdRequest deviceIdRequest, BaseRequestModel baseRequestModel) {
         super(i);
         this.listener = responseCallback;
         this.deviceSource = deviceIdRequest;

@@ -7,8 +7,7 @@ import com.caldeto.tc2.core.data.model.response.camera.EnrollPartnerCameraRestRe
 import apierror.ApiFailedException;
 import app.helper.AppHelper;
 import app.streaming.callback.ResponseCallback;
-import network.RetryCallback;
-import service.CameraService;
+import app.network.RetryCallback;
 
 import java.util.Objects;
 
@@ -21,7 +20,7 @@ public final class EnrollPartnerCameraCallback extends RetryCallback {
     public final ResponseCallback listener;
     public final EnrollPartnerCameraRequest request;
 
-    public EnrollPartnerCameraCallback(int i, int[] iArr, CameraService.ResultListener responseCallback, EnrollPartnerCameraRequest enrollPartnerCameraRequest) {
+    public EnrollPartnerCameraCallback(int i, int[] iArr, ResponseCallback responseCallback, EnrollPartnerCameraRequest enrollPartnerCameraRequest) {
         super(i, iArr);
         this.listener = responseCallback;
         this.request = enrollPartnerCameraRequest;

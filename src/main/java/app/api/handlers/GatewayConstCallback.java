@@ -3,9 +3,8 @@ package app.api.handlers;
 import com.caldeto.tc2.core.data.model.BaseRequestModel;
 
 import apierror.ApiFailedException;
-import app.network.callbacks.ApiCallback;
+import callback.RetryCallback;
 import app.streaming.callback.ResponseCallback;
-import service.CameraService;
 import app.wifi.model.DoorBellTypeResponse;
 
 import java.util.Objects;
@@ -14,12 +13,12 @@ import java.util.Objects;
  * Reports a doorbell-type request. Failures are keyed by the request's api key: text goes to
  * onFailure and ApiFailedException goes to onError.
  */
-public final class GatewayConstCallback extends ApiCallback {
+public final class GatewayConstCallback extends RetryCallback {
 
     public final ResponseCallback listener;
     public final BaseRequestModel request;
 
-    public GatewayConstCallback(int i, CameraService.ResultListener responseCallback, BaseRequestModel baseRequestModel) {
+    public GatewayConstCallback(int i, ResponseCallback responseCallback, BaseRequestModel baseRequestModel) {
         super(i);
         this.listener = responseCallback;
         this.request = baseRequestModel;

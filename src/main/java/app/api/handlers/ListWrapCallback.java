@@ -3,10 +3,9 @@ package app.api.handlers;
 import com.caldeto.tc2.core.data.model.BaseRequestModel;
 
 import apierror.ApiFailedException;
-import app.network.callbacks.ApiCallback;
+import callback.RetryCallback;
 import app.streaming.callback.ResponseCallback;
 import app.camera.model.CalendarCountResponse;
-import service.CameraService;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -15,12 +14,12 @@ import java.util.Objects;
  * Wraps a list result as a calendar count response. Failures use the request's api key: text goes
  * to onFailure and ApiFailedException goes to onError.
  */
-public final class ListWrapCallback extends ApiCallback
+public final class ListWrapCallback extends RetryCallback
 {
     public final ResponseCallback listener;
     public final BaseRequestModel request;
 
-    public ListWrapCallback(int i, CameraService.ResultListener responseCallback, BaseRequestModel baseRequestModel) {
+    public ListWrapCallback(int i, ResponseCallback responseCallback, BaseRequestModel baseRequestModel) {
         super(i);
         this.listener = responseCallback;
         this.request = baseRequestModel;

@@ -4,10 +4,9 @@ import com.caldeto.tc2.core.data.model.BaseRequestModel;
 
 import apierror.ApiFailedException;
 import asset.AssetFile;
-import app.network.callbacks.ApiCallback;
+import callback.RetryCallback;
 import app.streaming.callback.ResponseCallback;
 import app.camera.model.UnicornTransactionResponse;
-import service.CameraService;
 
 import java.util.Objects;
 
@@ -15,12 +14,12 @@ import java.util.Objects;
  * Forwards a transaction result. The api key comes from the request for success, message and
  * failure alike.
  */
-public final class ModelResponseCallback extends ApiCallback {
+public final class ModelResponseCallback extends RetryCallback {
 
     public final BaseRequestModel request;
     public final ResponseCallback listener;
 
-    public ModelResponseCallback(int i, CameraService.ResultListener responseCallback, BaseRequestModel baseRequestModel) {
+    public ModelResponseCallback(int i, ResponseCallback responseCallback, BaseRequestModel baseRequestModel) {
         super(i);
         this.request = baseRequestModel;
         this.listener = responseCallback;

@@ -5,8 +5,7 @@ import com.caldeto.tc2.core.data.model.response.camera.RemovePartnerCameraRespon
 
 import apierror.ApiFailedException;
 import app.streaming.callback.ResponseCallback;
-import network.RetryCallback;
-import service.CameraService;
+import app.network.RetryCallback;
 
 import java.util.Objects;
 
@@ -19,7 +18,7 @@ public final class RemovePartnerCameraCallback extends RetryCallback
     public final ResponseCallback listener;
     public final RemovePartnerCameraRequest request;
 
-    public RemovePartnerCameraCallback(int i, int[] iArr, CameraService.ResultListener responseCallback, RemovePartnerCameraRequest removePartnerCameraRequest) {
+    public RemovePartnerCameraCallback(int i, int[] iArr, ResponseCallback responseCallback, RemovePartnerCameraRequest removePartnerCameraRequest) {
         super(i, iArr);
         this.listener = responseCallback;
         this.request = removePartnerCameraRequest;

@@ -4,9 +4,8 @@ import apierror.ApiFailedException;
 import app.streaming.callback.ResponseCallback;
 import app.camera.model.DeviceDetails;
 import app.camera.model.ManageFeedbackResponse;
-import network.RetryCallback;
+import app.network.RetryCallback;
 import app.request6.DeviceToggleRequest;
-import service.CameraService;
 
 /**
  * Reports a toggle request to the listener under the request's api key. Text messages go to
@@ -17,7 +16,7 @@ public final class RequestIdsCallback extends RetryCallback {
     public final ResponseCallback listener;
     public final DeviceToggleRequest source;
 
-    public RequestIdsCallback(int i, int[] iArr, CameraService.ResultListener responseCallback, DeviceToggleRequest deviceToggleRequest) {
+    public RequestIdsCallback(int i, int[] iArr, ResponseCallback responseCallback, DeviceToggleRequest deviceToggleRequest) {
         super(i, iArr);
         this.listener = responseCallback;
         this.source = deviceToggleRequest;

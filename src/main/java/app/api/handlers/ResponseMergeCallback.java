@@ -4,13 +4,12 @@ import com.caldeto.tc2.core.data.model.BaseRequestModel;
 import com.caldeto.tc2.core.data.model.BaseResponseModel;
 
 import apierror.ApiFailedException;
-import app.network.callbacks.ApiCallback;
+import callback.RetryCallback;
 import app.streaming.callback.ResponseCallback;
 import model.RawPrivacyResponse;
 import app.camera.model.UnicornTransactionResponse;
 import settings.payload.FeatureToggle;
 import app.request6.PrivacyRequest;
-import service.CameraService;
 
 import java.util.Objects;
 
@@ -18,13 +17,13 @@ import java.util.Objects;
  * Merges a transaction result with the values of the originating PrivacyRequest. Success is keyed
  * by the PrivacyRequest's api key, while onMessage and onFailure use the BaseRequestModel's key.
  */
-public final class ResponseMergeCallback extends ApiCallback {
+public final class ResponseMergeCallback extends RetryCallback {
 
     public final ResponseCallback listener;
     public final PrivacyRequest source;
     public final BaseRequestModel request;
 
-    public ResponseMergeCallback(int i, CameraService.ResultListener responseCallback, PrivacyRequest privacyRequest, BaseRequestModel baseRequestModel) {
+    public ResponseMergeCallback(int i, ResponseCallback responseCallback, PrivacyRequest privacyRequest, BaseRequestModel baseRequestModel) {
         super(i);
         this.listener = responseCallback;
         this.source = privacyRequest;

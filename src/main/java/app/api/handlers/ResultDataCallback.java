@@ -4,9 +4,8 @@ import apierror.ApiFailedException;
 import app.streaming.callback.ResponseCallback;
 import app.camera.model.DeviceTransactionModel;
 import app.camera.model.DeviceTransactionRequest2;
-import network.RetryCallback;
+import app.network.RetryCallback;
 import app.request6.DeviceCreateRequest;
-import service.CameraService;
 
 /**
  * Reports a device-create request. Failures use the source request's api key: text goes to
@@ -17,7 +16,7 @@ public final class ResultDataCallback extends RetryCallback {
     public final ResponseCallback listener;
     public final DeviceCreateRequest source;
 
-    public ResultDataCallback(int i, int[] iArr, CameraService.ResultListener responseCallback, DeviceCreateRequest deviceCreateRequest) {
+    public ResultDataCallback(int i, int[] iArr, ResponseCallback responseCallback, DeviceCreateRequest deviceCreateRequest) {
         super(i, iArr);
         this.listener = responseCallback;
         this.source = deviceCreateRequest;

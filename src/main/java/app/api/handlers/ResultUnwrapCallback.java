@@ -3,11 +3,10 @@ package app.api.handlers;
 import com.caldeto.tc2.core.data.model.BaseRequestModel;
 
 import apierror.ApiFailedException;
-import app.network.callbacks.ApiCallback;
+import callback.RetryCallback;
 import app.streaming.callback.ResponseCallback;
 import app.camera.model.GetAllEventsResponse;
 import app.camera.model.UnicornGetAllEventsRestResponse;
-import service.CameraService;
 
 import java.util.Objects;
 
@@ -15,12 +14,12 @@ import java.util.Objects;
  * Forwards an all-events result. A text message becomes an Exception for onFailure, and
  * ApiFailedException goes to onError, both under the request's api key.
  */
-public final class ResultUnwrapCallback extends ApiCallback {
+public final class ResultUnwrapCallback extends RetryCallback {
 
     public final ResponseCallback listener;
     public final BaseRequestModel request;
 
-    public ResultUnwrapCallback(int i, CameraService.ResultListener responseCallback, BaseRequestModel baseRequestModel) {
+    public ResultUnwrapCallback(int i, ResponseCallback responseCallback, BaseRequestModel baseRequestModel) {
         super(i);
         this.listener = responseCallback;
         this.request = baseRequestModel;

@@ -5,8 +5,7 @@ import com.caldeto.tc2.core.data.model.response.camera.SaveVAVZoneInfoResponse;
 
 import apierror.ApiFailedException;
 import app.streaming.callback.ResponseCallback;
-import network.RetryCallback;
-import service.CameraService;
+import app.network.RetryCallback;
 
 /**
  * Reports a zone-info save. The ints come last as varargs, so a caller may pass none, and the base
@@ -17,7 +16,7 @@ public final class SaveVAVZoneInfoCallback extends RetryCallback
     public final ResponseCallback listener;
     public final BaseRequestModel request;
 
-    public SaveVAVZoneInfoCallback(int i, CameraService.ResultListener responseCallback, BaseRequestModel baseRequestModel, int... iArr) {
+    public SaveVAVZoneInfoCallback(int i, ResponseCallback responseCallback, BaseRequestModel baseRequestModel, int... iArr) {
         super(i, iArr);
         this.listener = responseCallback;
         this.request = baseRequestModel;

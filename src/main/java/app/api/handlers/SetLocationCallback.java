@@ -3,7 +3,7 @@ package app.api.handlers;
 import com.caldeto.tc2.core.data.model.BaseRequestModel;
 
 import apierror.ApiFailedException;
-import app.network.callbacks.ApiCallback;
+import callback.RetryCallback;
 import app.streaming.callback.ResponseCallback;
 import app.camera.model.QosDetails;
 import request.FetchRequest;
@@ -14,7 +14,7 @@ import java.util.Objects;
  * Forwards QoS details. Unlike its siblings, it takes a plain ResponseCallback. Errors use the
  * BaseRequestModel's api key.
  */
-public final class SetLocationCallback extends ApiCallback {
+public final class SetLocationCallback extends RetryCallback {
 
     public final FetchRequest source;
     public final ResponseCallback listener;

@@ -4,9 +4,8 @@ import com.caldeto.tc2.core.data.model.BaseRequestModel;
 
 import apierror.ApiFailedException;
 import app.streaming.callback.ResponseCallback;
-import network.RetryCallback;
+import app.network.RetryCallback;
 import camera.response.ModeResponse;
-import service.CameraService;
 
 /**
  * Reports a request through a retrying base class. The ints are varargs, so passing none hands the
@@ -17,7 +16,7 @@ public final class SimpleResponseCallback extends RetryCallback
     public final ResponseCallback listener;
     public final BaseRequestModel request;
 
-    public SimpleResponseCallback(int i, CameraService.ResultListener responseCallback, BaseRequestModel baseRequestModel, int... iArr) {
+    public SimpleResponseCallback(int i, ResponseCallback responseCallback, BaseRequestModel baseRequestModel, int... iArr) {
         super(i, iArr);
         this.listener = responseCallback;
         this.request = baseRequestModel;

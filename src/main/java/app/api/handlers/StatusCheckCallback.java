@@ -4,9 +4,8 @@ import apierror.ApiFailedException;
 import app.model.request.EventIdRequest;
 import app.helper.BaseResponse;
 import app.streaming.callback.ResponseCallback;
-import network.RetryCallback;
+import app.network.RetryCallback;
 import app.response.ResponseCodeModel;
-import service.CameraService;
 
 import java.util.Objects;
 
@@ -19,7 +18,7 @@ final public class StatusCheckCallback extends RetryCallback
     public final ResponseCallback listener;
     public final EventIdRequest source;
 
-    public StatusCheckCallback(int i, int[] iArr, CameraService.ResultListener responseCallback, EventIdRequest eventIdRequest) {
+    public StatusCheckCallback(int i, int[] iArr, ResponseCallback responseCallback, EventIdRequest eventIdRequest) {
         super(i, iArr);
         this.listener = responseCallback;
         this.source = eventIdRequest;

@@ -3,9 +3,8 @@ package app.api.handlers;
 import apierror.ApiFailedException;
 import app.streaming.callback.ResponseCallback;
 import app.camera.model.TransactionResponse;
-import network.RetryCallback;
+import app.network.RetryCallback;
 import request.ConnectionRequest;
-import service.CameraService;
 import com.caldeto.tc2.home.data.model.response.ConnectionResponse;
 
 /**
@@ -17,7 +16,7 @@ public final class UnwrapResponseCallback extends RetryCallback {
     public final ResponseCallback listener;
     public final ConnectionRequest source;
 
-    public UnwrapResponseCallback(int i, int[] iArr, CameraService.ResultListener responseCallback, ConnectionRequest connectionRequest) {
+    public UnwrapResponseCallback(int i, int[] iArr, ResponseCallback responseCallback, ConnectionRequest connectionRequest) {
         super(i, iArr);
         this.listener = responseCallback;
         this.source = connectionRequest;

@@ -3,9 +3,8 @@ package app.api.handlers;
 import apierror.ApiFailedException;
 import app.model.request.TriggerMotionViewerVoDRequest;
 import app.streaming.callback.ResponseCallback;
-import network.RetryCallback;
+import app.network.RetryCallback;
 import camera.response.TriggerMotionViewerVoDResponse;
-import service.CameraService;
 
 /**
  * Reports a motion-viewer request to the listener. Errors and messages are keyed by the request's
@@ -16,7 +15,7 @@ public final class ZoneInfoCallback extends RetryCallback {
     public final TriggerMotionViewerVoDRequest zoneInfo;
     public final ResponseCallback listener;
 
-    public ZoneInfoCallback(int i, int[] iArr, TriggerMotionViewerVoDRequest triggerMotionViewerVoDRequest, CameraService.ResultListener responseCallback) {
+    public ZoneInfoCallback(int i, int[] iArr, TriggerMotionViewerVoDRequest triggerMotionViewerVoDRequest, ResponseCallback responseCallback) {
         super(i, iArr);
         this.zoneInfo = triggerMotionViewerVoDRequest;
         this.listener = responseCallback;

@@ -3,8 +3,8 @@ package app.camera.model;
 import java.util.ArrayList;
 import java.util.List;
 
-import serialization.Expose;
-import serialization.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class IceServer {
 

@@ -21,7 +21,7 @@ import camera.contract.PtzContract;
 import camera.view.CameraScreenView;
 import presenter.BaseAlarmPresenter;
 import redirect.RedirectWatcher;
-import session.SessionStatusListener;
+import app.net.SessionStatusListener;
 
 public final class RemoteStreamPresenter extends BaseAlarmPresenter implements FenixCallbackContract, UnicornFlowCallbacks, SessionStatusListener, PtzContract {
     /**

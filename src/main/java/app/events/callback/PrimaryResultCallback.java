@@ -29,7 +29,7 @@ public final class PrimaryResultCallback extends RetryCallback {
     }
 
     @Override
-    public final void onFailure2(ApiFailedException apiFailedException) {
+    public final void onFailure(ApiFailedException apiFailedException) {
         WeatherRepository unit = WeatherRepository.INSTANCE;
         apiFailedException.toString();
         WeatherRepository.primaryResult.post(new Result.Error(apiFailedException));

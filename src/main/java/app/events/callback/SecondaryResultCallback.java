@@ -32,7 +32,7 @@ public final class SecondaryResultCallback extends RetryCallback {
     }
 
     @Override
-    public final void onFailure2(ApiFailedException apiFailedException) {
+    public final void onFailure(ApiFailedException apiFailedException) {
         WeatherRepository unit = WeatherRepository.INSTANCE;
         apiFailedException.toString();
         WeatherRepository.secondaryResult.post(new Result.Error(apiFailedException));

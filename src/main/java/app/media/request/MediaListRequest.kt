@@ -62,7 +62,7 @@ class MediaListRequest internal constructor(
     /**
      * The original exception is not passed on; the caller gets code -1 with an empty message.
      */
-    override fun onFailure2(t: ApiFailedException) {
+    override fun onFailure(t: ApiFailedException) {
         callback.onFailure(request.apiKey, VideoUrlHelper.VideoUrlRequestModel())
     }
 

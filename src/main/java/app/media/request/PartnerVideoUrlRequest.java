@@ -59,7 +59,7 @@ public final class PartnerVideoUrlRequest extends RetryCallback {
     }
 
     @Override
-    public final void onFailure2(ApiFailedException e) {
+    public final void onFailure(ApiFailedException e) {
         // API errors keep their result code and data and are reported through onError, keyed by
         // the base request.
         VideoUrlManager.FailureInfo failureObject = new VideoUrlManager.FailureInfo(Integer.valueOf(e.resultCode), e.resultData);

@@ -120,7 +120,7 @@ public final class VideoPirRequest extends RetryCallback {
     }
 
     @Override
-    public final void onFailure2(ApiFailedException e) {
+    public final void onFailure(ApiFailedException e) {
         // Keeps the API result code and data and reports through onError.
         VideoUrlManager.FailureInfo failureObject = new VideoUrlManager.FailureInfo(Integer.valueOf(e.resultCode), e.resultData);
         failureObject.eventRecordId = videoRequest.getEventRecord().getEventRecordId();

@@ -16,9 +16,9 @@ class ApiCallback(
     retryCode: IntArray,
     private val request: SessionRequest,
     private val listener: RequestCallback
-) : RetryCallback(numberOfRetries, retryCode) {
+) : RetryCallback<BaseResponse>(numberOfRetries, *retryCode) {
 
-    override fun onSuccess(responseModel: Any?) {
+    override fun onSuccess(responseModel: BaseResponse?) {
         // A null response, or one that is not a BaseResponse, throws here.
         responseModel as BaseResponse
         AppHelper.getSelectedLocationId()
@@ -26,7 +26,7 @@ class ApiCallback(
         listener.onSuccess(AckResponse(1027))
     }
 
-    override fun onFailure2(error: ApiFailedException?) {
+    override fun onFailure(error: ApiFailedException?) {
         listener.onError(request.apiKey, error)
     }
 

@@ -35,7 +35,7 @@ public final class ConfigCallback extends RetryCallback {
     }
 
     @Override
-    public final void onFailure2(ApiFailedException e) {
+    public final void onFailure(ApiFailedException e) {
         this.listener.onError(this.request.getApiKey(), e);
     }
 }

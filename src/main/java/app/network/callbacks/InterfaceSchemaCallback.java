@@ -124,7 +124,7 @@ public final class InterfaceSchemaCallback extends RetryCallback {
     }
 
     @Override // app.network.RetryCallback
-    public final void onFailure2(ApiFailedException e) {
+    public final void onFailure(ApiFailedException e) {
         this.listener.onError(this.request.getApiKey(), e);
     }
 }

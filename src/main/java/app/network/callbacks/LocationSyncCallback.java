@@ -39,7 +39,7 @@ public final class LocationSyncCallback extends RetryCallback {
     }
 
     @Override
-    public final void onFailure2(ApiFailedException e) {
+    public final void onFailure(ApiFailedException e) {
         this.listener.onError(this.request.getApiKey(), e);
     }
 }

@@ -9,7 +9,7 @@ import apierror.ApiFailedException;
 import com.caldeto.tc2.home.data.model.response.ClearBypassResponse;
 
 /**
- * Forwards ClearBypassRequest results to a RequestCallback. Both onMessage and onFailure2 tag the
+ * Forwards ClearBypassRequest results to a RequestCallback. Both onMessage and onFailure tag the
  * outcome with the request's API key.
  */
 public final class SystemInfoCallback extends RetryCallback {
@@ -35,7 +35,7 @@ public final class SystemInfoCallback extends RetryCallback {
     }
 
     @Override
-    public final void onFailure2(ApiFailedException e) {
+    public final void onFailure(ApiFailedException e) {
         this.listener.onError(this.request.getApiKey(), e);
     }
 }

@@ -34,7 +34,7 @@ public final class ZoneBypassStatusCallback extends RetryCallback {
     }
 
     @Override
-    public final void onFailure2(ApiFailedException e) {
+    public final void onFailure(ApiFailedException e) {
         this.listener.onError(this.request.getApiKey(), e);
     }
 }

@@ -6,7 +6,7 @@ import com.caldeto.tc2.core.utils.LatencyTracker
 import com.caldeto.tc2.core.view.BaseFragment
 import com.caldeto.tc2.video.unicorn.view.ClipsCalendarLiveStreamFragment
 import app.databinding.CrossProcessLock
-import helper.AppHelper
+import app.helper.AppHelper
 import kibana.KibanaEndpoint
 import app.request6.KibanaLivestreamingScrubbingRequest
 import app.video.KibanaLogManager

@@ -13,7 +13,7 @@ import com.caldeto.tc2.video.camera.VideoUtils;
 
 import java.util.ArrayList;
 
-import helper.AppHelper;
+import app.helper.AppHelper;
 
 import app.camera2.CamerasManager;
 

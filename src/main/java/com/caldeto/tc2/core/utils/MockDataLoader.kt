@@ -11,7 +11,7 @@ import com.caldeto.tc2.core.data.model.response.video.VideoEventUrlRestResponse
 import com.caldeto.tc2.home.data.model.response.AwarenessEventResponse
 
 import com.caldeto.tc2.core.data.model.Geofence
-import helper.AppHelper
+import app.helper.AppHelper
 import app.helper.BaseResponse
 
 import com.google.gson.Gson

@@ -78,7 +78,7 @@ import download.DownloadHandler
 import errors.ApiError
 import eventtypes.EventTypes
 import features.FeatureToggles
-import helpers.AppHelper
+import app.helper.AppHelper
 import app.video.KibanaLogManager
 import media.MediaDownloadManager
 import presenter.BasePresenter

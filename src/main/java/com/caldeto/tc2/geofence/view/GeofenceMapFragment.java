@@ -8,7 +8,7 @@ import app.callbacks.DispatchingCallback;
 import config.BuildConfig;
 import contracts.StartForResultContract;
 import app.geofence2.GeofenceManager;
-import helper.AppHelper;
+import app.helper.AppHelper;
 import location.GeocodeCallable;
 import location.GeofenceSync;
 import location.LocationUtils;

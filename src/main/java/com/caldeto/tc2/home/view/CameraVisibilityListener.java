@@ -1,12 +1,12 @@
 package com.caldeto.tc2.home.view;
 
 import app.camera.state.CameraInfo;
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shows the SD card format view for a non-null camera and hides it as GONE (8) for null.
  */
-public final class CameraVisibilityListener implements UnaryFunction {
+public final class CameraVisibilityListener implements Function1 {
     public final HomeFragment fragment;
 
     public CameraVisibilityListener(HomeFragment homeFragment) {

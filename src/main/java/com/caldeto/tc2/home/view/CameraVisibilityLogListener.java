@@ -1,13 +1,13 @@
 package com.caldeto.tc2.home.view;
 
 import app.camera.state.CameraInfo;
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Like CameraVisibilityListener, except that a null camera leaves the format view's visibility
  * unchanged.
  */
-public final class CameraVisibilityLogListener implements UnaryFunction {
+public final class CameraVisibilityLogListener implements Function1 {
     public final HomeFragment fragment;
 
     public CameraVisibilityLogListener(HomeFragment homeFragment) {

@@ -15,7 +15,7 @@ import clicklisteners.DispatchClickListener;
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.view.BaseFragment;
 import events.EventItem;
-import helper.AppHelper;
+import app.helper.AppHelper;
 import app.location.sync2.LocationStatusManager;
 import app.observers.SwitchObserver;
 import app.state.StatusFlags;
@@ -47,14 +47,14 @@ public class ErrorPanelFragment extends BaseFragment implements ItemFilter {
         bundle.putString("helpshift_id", helpshiftId);
         bundle.putBoolean("fetch_service_error", fetchServiceError);
         ErrorPanelFragment errorPanelFragment = new ErrorPanelFragment();
-        errorPanelFragment.A7(bundle);
+        errorPanelFragment.setArguments(bundle);
         return errorPanelFragment;
     }
 
     @Override
-    public final void V6(Bundle bundle) {
-        super.V6(bundle);
-        this.viewModel = new ViewModelProvider(D6()).get(EventsViewModel.class);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.viewModel = new ViewModelProvider(getActivity()).get(EventsViewModel.class);
         if (AppHelper.isPanelConnected()) {
             // Registers only if the panel is connected at this moment. Y6 removes it in every
             // case.
@@ -65,7 +65,7 @@ public class ErrorPanelFragment extends BaseFragment implements ItemFilter {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_panel_error, viewGroup, false);
-        Bundle arguments = this.s;
+        Bundle arguments = getArguments();
         // Without arguments the fields keep their earlier values, which are null for a fresh
         // instance.
         if (arguments != null) {
@@ -102,8 +102,8 @@ public class ErrorPanelFragment extends BaseFragment implements ItemFilter {
     }
 
     @Override
-    public final void Y6() {
-        super.Y6();
+    public final void onDestroy() {
+        super.onDestroy();
         LocationStatusManager.getInstance().connectivityObservers.remove(this);
     }
 

@@ -129,7 +129,7 @@ import requests.RequestListener
 import app.subscription.RequestManager
 import sdcard.FormatSdCardListener
 import securitystatus.SecurityStatusManager
-import session.AppHelper
+import app.helper.AppHelper
 import app.helper.PanelResponse
 import app.request5.Request132 as UserSettingsRequest
 import system.SystemDataManager

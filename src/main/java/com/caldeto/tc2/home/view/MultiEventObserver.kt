@@ -1,6 +1,6 @@
 package com.caldeto.tc2.home.view
 
-import adapters.HomeWidgetsAdapter
+import app.adapters.HomeWidgetAdapter as HomeWidgetsAdapter
 import androidx.appcompat.widget.o0_2
 import androidx.lifecycle.Observer
 import background.BackgroundTaskManager
@@ -44,7 +44,7 @@ class MultiEventObserver(private val kind: Int, private val target: Any) : Obser
                             val index = iterator.nextIndex()
                             if (!list.contains(iterator.next())) {
                                 iterator.remove()
-                                fragment.widgetAdapter?.j(index)
+                                fragment.widgetAdapter?.notifyItemRemoved(index)
                             }
                         }
                         // insert new or changed widgets at their position
@@ -52,7 +52,7 @@ class MultiEventObserver(private val kind: Int, private val target: Any) : Obser
                             val model = list[i]
                             if (i > widgetList.size - 1) {
                                 widgetList.add(model)
-                                fragment.widgetAdapter?.let { it.m.e(i, 1) }
+                                fragment.widgetAdapter?.let { it.notifyItemRangeInserted(i, 1) }
                             } else if (widgetList[i] != model) {
                                 // The new model takes over the rearrange flag and sortOrder of the
                                 // widget at that slot.
@@ -64,7 +64,7 @@ class MultiEventObserver(private val kind: Int, private val target: Any) : Obser
                                 // i+1 and is compared on the next pass. Example: old [A, C], new
                                 // [A, B, C]; at i=1 B is inserted before C, and at i=2 C matches.
                                 widgetList.add(i, model)
-                                fragment.widgetAdapter?.let { it.m.e(i, 1) }
+                                fragment.widgetAdapter?.let { it.notifyItemRangeInserted(i, 1) }
                             }
                         }
                     }
@@ -98,7 +98,7 @@ class MultiEventObserver(private val kind: Int, private val target: Any) : Obser
                 // Only successes for this scene are forwarded. Failures and other scenes' results
                 // are dropped.
                 if (result is Result.Success<*> && (result.data as SceneSummary).sceneId == viewModel.sceneId) {
-                    viewModel.resultLiveData.l(result)
+                    viewModel.resultLiveData.setValue(result)
                 }
             }
         }

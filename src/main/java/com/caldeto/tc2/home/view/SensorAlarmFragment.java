@@ -16,8 +16,10 @@ import android.widget.RelativeLayout;
 import androidx.activity.result.ActivityResult;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import alarm.AlarmTextUtils;
 import apierror.ApiFailedException;
@@ -27,7 +29,7 @@ import location.GeofenceSync;
 import panel.ViewFinder;
 import app.events6.PartitionStatusPresenter;
 import app.ui.view.SecurityView;
-import session.AppHelper;
+import app.helper.AppHelper;
 import app.subscription.SubscriptionCallback;
 import app.worker.ActionRunnable;
 
@@ -51,7 +53,7 @@ import java.util.ArrayList;
  * This class shows the fragment that is seen when any alarm is raised. It will
  * have four views namely fire, CO, sensor and panic alarm
  */
-public class SensorAlarmFragment extends NestedFragment implements View.OnClickListener, SecurityView, d.a_2 {
+public class SensorAlarmFragment extends NestedFragment implements View.OnClickListener, SecurityView, ActivityResultCallback<ActivityResult> {
 
     /**
      * alarmType 0 means no specific alarm. In onCreateView, 1 selects the fire layout, 2 the CO
@@ -99,7 +101,7 @@ public class SensorAlarmFragment extends NestedFragment implements View.OnClickL
     public PartitionStatusPresenter mPresenter;
     public ConfirmationDialogFragment confirmationDialog;
     public Context mContext;
-    public p_2 mLauncher;
+    public ActivityResultLauncher<Intent> mLauncher;
 
     @Override
     public void onAttach(Context context) {
@@ -122,14 +124,14 @@ public class SensorAlarmFragment extends NestedFragment implements View.OnClickL
      * all dereference mPresenter.
      */
     @Override
-    public void V6(Bundle savedInstanceState) {
-        super.V6(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         mPresenter = new PartitionStatusPresenter();
         mPresenter.view = this;
         mPresenter.onStart();
-        mSensList = s.getParcelableArrayList("key_sensor_list");
+        mSensList = getArguments().getParcelableArrayList("key_sensor_list");
 
-        mLauncher = (p_2) r7(this, new e.e_2());
+        mLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this);
     }
 
     @Override
@@ -142,22 +144,22 @@ public class SensorAlarmFragment extends NestedFragment implements View.OnClickL
             // When a user code is required, KeyPadActivity collects it and the result returns
             // through D0 tagged with REQUEST_CODE 3. Otherwise -1 is sent in place of a code.
             if (AppHelper.shouldPromptForUserCode()) {
-                Intent keyPadActivityIntent = new Intent(D6(), KeyPadActivity.class);
+                Intent keyPadActivityIntent = new Intent(getActivity(), KeyPadActivity.class);
                 keyPadActivityIntent.putExtra(
                         "com.tc.universal.INTENT_EXTRA_SECURITY_COMMAND", R.id.alarm_disarm);
                 keyPadActivityIntent.putExtra("requestCode", REQUEST_CODE);
-                mLauncher.a(keyPadActivityIntent);
+                mLauncher.launch(keyPadActivityIntent);
             } else {
                 sendDisarmCommand(R.id.alarm_disarm, -1);
                 showProgress(getString(R.string.clearing_alarm));
             }
         } else if (view.getId() == R.id.alarm_learn_more) {
-            FragmentActivity activity = D6();
+            FragmentActivity activity = getActivity();
             GeofenceSync.isEmeaLocation();
             HelpLauncher.INSTANCE.launch(activity, "51");
         } else if (view.getId() == R.id.co_learn_more
                 || view.getId() == R.id.fire_learn_more) {
-            FragmentActivity activity = D6();
+            FragmentActivity activity = getActivity();
             GeofenceSync.isEmeaLocation();
             HelpLauncher.INSTANCE.launch(activity, "45");
         } else if (view.getId() == R.id.go_to_keypad) {
@@ -170,7 +172,7 @@ public class SensorAlarmFragment extends NestedFragment implements View.OnClickL
     }
 
     @Override
-    public void D0(Object result) {
+    public void onActivityResult(ActivityResult result) {
         ActivityResult activityResult = (ActivityResult) result;
         // Results without request code 3 or without RESULT_OK are ignored, so no command is sent.
         int requestCode = activityResult.getData().getIntExtra("requestCode", -1);
@@ -247,7 +249,7 @@ public class SensorAlarmFragment extends NestedFragment implements View.OnClickL
             dismissDialog();
             // An already attached "SecurityCard" fragment is reused instead of creating a second
             // instance.
-            SecurityCardFragment existingFragment = (SecurityCardFragment) H6().z("SecurityCard");
+            SecurityCardFragment existingFragment = (SecurityCardFragment) getChildFragmentManager().findFragmentByTag("SecurityCard");
 
             final SecurityCardFragment fragment;
             if (existingFragment == null) {
@@ -256,10 +258,10 @@ public class SensorAlarmFragment extends NestedFragment implements View.OnClickL
                 fragment = existingFragment;
             }
 
-            FragmentManager fragmentManager = H6();
-            a_2 fragmentTransaction = new a_2(fragmentManager);
-            fragmentTransaction.e(R.id.security_card, fragment, null);
-            fragmentTransaction.g(true);
+            FragmentManager fragmentManager = getChildFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.security_card, fragment, null);
+            fragmentTransaction.commitAllowingStateLoss();
         } else {
             pendingSecurityCard = true;
         }
@@ -320,16 +322,16 @@ public class SensorAlarmFragment extends NestedFragment implements View.OnClickL
         // Other types rely on the listeners set in onCreateView.
         if (alarmType == ALARM_TYPE_NONE && T != null) {
             // set the click listeners for view
-            View alarmDisarmView = T.findViewById(R.id.alarm_disarm);
+            View alarmDisarmView = getView().findViewById(R.id.alarm_disarm);
             alarmDisarmView.setOnClickListener(this);
 
-            View learnMoreTextView = T.findViewById(R.id.alarm_learn_more);
+            View learnMoreTextView = getView().findViewById(R.id.alarm_learn_more);
             learnMoreTextView.setOnClickListener(this);
 
-            View sensorsTextView = T.findViewById(R.id.go_to_sensors);
+            View sensorsTextView = getView().findViewById(R.id.go_to_sensors);
             sensorsTextView.setOnClickListener(this);
 
-            View keypadTextView = T.findViewById(R.id.go_to_keypad);
+            View keypadTextView = getView().findViewById(R.id.go_to_keypad);
             keypadTextView.setOnClickListener(this);
         }
     }
@@ -439,7 +441,7 @@ public class SensorAlarmFragment extends NestedFragment implements View.OnClickL
 
         // Returning here skips layout selection, so all four alarm layouts keep their inflated
         // visibility.
-        if (D6() == null || !(D6() instanceof LoadingView)) {
+        if (getActivity() == null || !(getActivity() instanceof LoadingView)) {
             return T;
         }
 
@@ -488,8 +490,8 @@ public class SensorAlarmFragment extends NestedFragment implements View.OnClickL
     }
 
     @Override
-    public void Y6() {
-        super.Y6();
+    public void onDestroy() {
+        super.onDestroy();
         mPresenter.onStop();
     }
 
@@ -522,14 +524,14 @@ public class SensorAlarmFragment extends NestedFragment implements View.OnClickL
      */
     public void showErrorDialog(final String message) {
 
-        final BaseActivity baseActivity = (BaseActivity) D6();
+        final BaseActivity baseActivity = (BaseActivity) getActivity();
 
         final boolean isActivityResumed = baseActivity.isResumed;
 
         // The dialog is skipped only when the host is a BaseActivity that is not resumed.
-        if (D6() == null
-                || !(D6() instanceof BaseActivity)
-                || (D6() instanceof BaseActivity && ((BaseActivity) D6()).isResumed)) {
+        if (getActivity() == null
+                || !(getActivity() instanceof BaseActivity)
+                || (getActivity() instanceof BaseActivity && ((BaseActivity) getActivity()).isResumed)) {
 
             // dismiss any open dialogs
             dismissDialog();
@@ -549,7 +551,7 @@ public class SensorAlarmFragment extends NestedFragment implements View.OnClickL
                         }
                     });
 
-            confirmationDialog.O7(D6().getSupportFragmentManager(), "securityErrorDialog");
+            confirmationDialog.show(getActivity().getSupportFragmentManager(), "securityErrorDialog");
         }
     }
 
@@ -595,19 +597,19 @@ public class SensorAlarmFragment extends NestedFragment implements View.OnClickL
         if (confirmationDialog != null) {
             Dialog dialog = confirmationDialog.u0;
             if (dialog != null && dialog.isShowing()) {
-                confirmationDialog.u0.dismiss();
+                confirmationDialog.getDialog().dismiss();
             }
         }
     }
 
     @Override
-    public void f7() {
-        super.f7();
+    public void onResume() {
+        super.onResume();
         // Loading is cleared only for types 1 and 2; every other type sets it.
         if (alarmType == 2 || alarmType == 1) {
-            ((LoadingView) D6()).setLoading(false);
+            ((LoadingView) getActivity()).setLoading(false);
         } else {
-            ((LoadingView) D6()).setLoading(true);
+            ((LoadingView) getActivity()).setLoading(true);
         }
         // The keypad link is hidden when no security panel is available or the panel type is 12.
         if (DeviceUtils.isSecurityPanelAvailable()) {

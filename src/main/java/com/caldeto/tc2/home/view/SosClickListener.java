@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import helper.AppHelper;
+import app.helper.AppHelper;
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.automation.common.view.ClickActionListener;
 

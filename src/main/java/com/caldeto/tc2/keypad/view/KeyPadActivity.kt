@@ -9,7 +9,7 @@ import android.view.animation.RotateAnimation
 import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentTransaction
-import helper.AppHelper
+import app.helper.AppHelper
 import app.keypad.UserCodeFragment
 import com.caldeto.tc2.R
 import com.caldeto.tc2.core.utils.DeviceUtils

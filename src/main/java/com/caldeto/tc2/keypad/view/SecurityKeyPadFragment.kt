@@ -31,7 +31,7 @@ import app.subscription.RequestManager
 import partitionlist.PartitionAdapter
 import partitionrequest.PartitionListRequest
 import partitionresponse.PartitionListResponse
-import session.AppHelper
+import app.helper.AppHelper
 
 class SecurityKeyPadFragment : BaseFragment(), View.OnClickListener,
     PartitionAdapter.OnPartitionClickListener {

@@ -31,7 +31,7 @@ class EdiMaxDisplayOnPanelActivity : AppCompatActivity(),
             val newInstance = fragment.javaClass.newInstance()
             newInstance.setInitialSavedState(savedState)
             val ft = fm.beginTransaction()
-            ft.m(fragment)
+            ft.remove(fragment)
             ft.commit()
             return newInstance
         } catch (e: Exception) {
@@ -74,7 +74,7 @@ class EdiMaxDisplayOnPanelActivity : AppCompatActivity(),
                 fragment = reinstantiateFragment(fragment) as EdiMaxPartitionListFragment
 
             val transaction = supportFragmentManager.beginTransaction()
-            transaction.e(
+            transaction.replace(
                 R.id.edimaxDisplayOnPanel,
                 fragment,
                 "b"
@@ -97,7 +97,7 @@ class EdiMaxDisplayOnPanelActivity : AppCompatActivity(),
             fragment = reinstantiateFragment(fragment) as FTUIEdiMaxCameraListFragment
         }
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.e(R.id.edimaxDisplayOnPanel, fragment, "FTUIEdiMaxCameraListFragment")
+        transaction.replace(R.id.edimaxDisplayOnPanel, fragment, "FTUIEdiMaxCameraListFragment")
         transaction.commit()
     }
 

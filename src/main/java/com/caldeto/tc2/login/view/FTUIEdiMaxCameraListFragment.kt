@@ -91,7 +91,7 @@ class FTUIEdiMaxCameraListFragment : BaseFragment(), CameraListView,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         cameraListView = view.findViewById(R.id.edimax_camera_list)
         cameraListView!!.layoutManager = LinearLayoutManager(1)
-        cameraListView!!.h(TCItemDividerDecorationHorizontal(t7(), null))
+        cameraListView!!.addItemDecoration(TCItemDividerDecorationHorizontal(requireActivity(), null))
     }
 
     override fun onAttach(context: Context) {
@@ -115,8 +115,8 @@ class FTUIEdiMaxCameraListFragment : BaseFragment(), CameraListView,
 
     override fun onComplete() {}
 
-    override fun f7() {
-        super.f7()
+    override fun onResume() {
+        super.onResume()
         showProgress(context!!.getString(R.string.loading_cameras))
         presenter!!
     }
@@ -159,8 +159,8 @@ class FTUIEdiMaxCameraListFragment : BaseFragment(), CameraListView,
     override fun onCancelled() {}
     override fun onRefresh() {}
     override fun onPauseCleanup() {}
-    override fun Z6() {
-        super.Z6()
+    override fun onDestroy() {
+        super.onDestroy()
         // getInstance can return null, so each use is checked. This removes the listener added in
         // the 78 branch of onResponse.
         if (PanelStatusManager.getInstance() != null) {
@@ -293,7 +293,7 @@ class FTUIEdiMaxCameraListFragment : BaseFragment(), CameraListView,
 
                     override fun writeToParcel(dest: Parcel, flags: Int) {}
                 })
-            modalDialog.O7(t7().y0(), "cameraOfflineErrorDialog")
+            modalDialog.show(requireActivity().supportFragmentManager, "cameraOfflineErrorDialog")
         }
     }
 
@@ -309,7 +309,7 @@ class FTUIEdiMaxCameraListFragment : BaseFragment(), CameraListView,
                 override fun onConfirm(dialog: DialogInterface) {
 
                     dialog.dismiss()
-                    t7().S().c()
+                    requireActivity().onBackPressedDispatcher.onBackPressed()
                 }
 
                 override fun onCancel(dialog: DialogInterface) {
@@ -324,7 +324,7 @@ class FTUIEdiMaxCameraListFragment : BaseFragment(), CameraListView,
 
                 }
             })
-        modalDialog.O7(t7().y0(), "error_dialog")
+        modalDialog.show(requireActivity().supportFragmentManager, "error_dialog")
     }
 
     /**

@@ -4,8 +4,7 @@ import com.caldeto.tc2.home.data.model.response.GetFTUEResponse;
 import com.caldeto.tc2.video.model.camera.ICamera;
 
 import app.request6.RecordRequest;
-import helper.AppHelper;
-import nodes.ValueNode;
+import app.helper.AppHelper;
 
 import java.util.function.Function;
 
@@ -28,13 +27,13 @@ public final class FtueMapper implements Function {
                 GetFTUEResponse ftueResponse = (GetFTUEResponse) input;
                 // The current location must be non-null here; its id is narrowed to int with a
                 // cast.
-                return new RecordRequest(ftueResponse.getFtueItems(), (int) AppHelper.getCurrentLocation().getLocationID(), ftueResponse.getFtueStatus());
+                return new RecordRequest(ftueResponse.getFtueId(), (int) AppHelper.getCurrentLocation().getLocationID(), ftueResponse.getEntityModuleId());
             }
             case 1: {
                 return ((ICamera) input).getDeviceName();
             }
             default: {
-                return ((ValueNode) input).toString();
+                return input.toString();
             }
         }
     }

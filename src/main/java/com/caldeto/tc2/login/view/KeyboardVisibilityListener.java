@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 
-import helper.AppHelper;
+import app.helper.AppHelper;
 
 import com.caldeto.tc2.core.view.BaseFragment;
 

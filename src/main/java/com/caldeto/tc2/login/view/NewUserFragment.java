@@ -102,7 +102,7 @@ public class NewUserFragment extends BaseFragment implements View.OnClickListene
      * self-monitoring update, from leaving the screen before the consent response arrives.
      */
     public boolean consentPending;
-    public androidx.fragment.app.p_2 launcher;
+    public androidx.activity.result.ActivityResultLauncher launcher;
     public boolean useBiometric = false;
 
     /**
@@ -121,8 +121,8 @@ public class NewUserFragment extends BaseFragment implements View.OnClickListene
             // empty list, or null if the key is present but holds no list.
             ftueList = extras.getParcelableArrayList("ftueResponseList");
         }
-        this.launcher = (androidx.fragment.app.p_2) registerActivityResult(this,
-                new ActivityResultContracts.StartActivityForResult());
+        this.launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+                this);
     }
 
     @Override
@@ -168,15 +168,15 @@ public class NewUserFragment extends BaseFragment implements View.OnClickListene
             for (Object itr : ftueList) {
                 GetFTUEResponse ftue = (GetFTUEResponse) itr;
 
-                if ("AOT".equals(ftue.d())) {
+                if ("AOT".equals(ftue.getKey())) {
                     addCard(emergencyContactsIndicator, R.color.emergency_contacts_ftue_color, R.string.emergency_contacts,
                             R.string.msg_add_and_update, 13, R.drawable.emergency_contacts_banner,
                             R.color.emergency_contacts_ftue_color);
-                } else if ("EC".equals(ftue.d())) {
+                } else if ("EC".equals(ftue.getKey())) {
                     addCard(testModeIndicator, R.color.test_mode_ftue_color, R.string.test_mode,
                             R.string.msg_avoid_false_alarms, 14, R.drawable.test_mode_banner,
                             R.color.test_mode_ftue_color);
-                } else if ("CSEH".equals(ftue.d())) {
+                } else if ("CSEH".equals(ftue.getKey())) {
                     addCard(dispatchEventsIndicator, R.color.dispatch_events_ftue_color, R.string.dispatch_events,
                             R.string.msg_stay_informed_when, 15, R.drawable.dispatch_events_banner,
                             R.color.dispatch_events_ftue_color);
@@ -402,7 +402,7 @@ public class NewUserFragment extends BaseFragment implements View.OnClickListene
             FtueCard firstCard = cards.get(0);
             firstCard.indicator.setImageResource(R.drawable.selectedcircle);
         }
-        viewPager.b(new FtuePageChangeListener());
+        viewPager.addOnPageChangeListener(new FtuePageChangeListener());
         // This keeps the next button above the pager pages in the parent's drawing order.
         nextButton.bringToFront();
         nextButton.setOnClickListener(this);
@@ -529,14 +529,14 @@ public class NewUserFragment extends BaseFragment implements View.OnClickListene
         }
     }
 
-    public final class FtuePageChangeListener implements ViewPager.h_2 {
+    public final class FtuePageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public final void A3(int state) {
+        public final void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public final void L2(float positionOffset, int currentPage) {
+        public final void onPageScrolled(int currentPage, float positionOffset, int positionOffsetPixels) {
             // On the last page "Done" replaces the next button. Every other page shows next.
             if (currentPage == cardCount - 1) {
                 nextButton.setVisibility(View.GONE);
@@ -548,7 +548,7 @@ public class NewUserFragment extends BaseFragment implements View.OnClickListene
         }
 
         @Override
-        public final void W3(int selectedPage) {
+        public final void onPageSelected(int selectedPage) {
             // Every listed dot is reset before the page's own dot is marked selected.
             alexaIndicator.setImageResource(R.drawable.unselectedcircle);
             googleHomeIndicator.setImageResource(R.drawable.unselectedcircle);

@@ -33,7 +33,7 @@ import app.streaming.callback.CameraRequestHandler;
 import config.ConfigRequest;
 import devicetoken.FlagResponse;
 import app.feature.FeatureFlags;
-import helper.AppHelper;
+import app.helper.AppHelper;
 import app.ui.base.MessageView;
 import network.ApiRequestHandler;
 import notification.NotificationStatusResponse;
@@ -681,7 +681,7 @@ public class NewUserWalkThroughFragment
                 break;
             case 1011:
                 FlagResponse flagResponse = (FlagResponse) baseResponseModel;
-                pushStatus = flagResponse.flagStatus;
+                pushStatus = flagResponse.code;
                 if (CommonCache.getInstance().userInfo != null) {
                     CommonCache.getInstance().userInfo.setPushNotificationStatus(pushStatus, context);
                 }
@@ -1121,7 +1121,7 @@ public class NewUserWalkThroughFragment
     /**
      * Reattached by the consent error dialog after it resets the switch.
      */
-    public final ConsentCheckedChangeListener diagnosticsToggleListener = new ConsentCheckedChangeListener(this, 0);
+    public final SwitchCheckListener diagnosticsToggleListener = new SwitchCheckListener(this, 0);
 
     /**
      * Builds one page per card. Which control is shown depends on the card's actionKey, compared
@@ -1181,7 +1181,7 @@ public class NewUserWalkThroughFragment
             } else if (actionType.equals(getString(R.string.i_agree))) {
                 setVisibilityAll(View.VISIBLE, pushNotifLayout, privacyPolicyText);
                 welcomeSwitch.setChecked(diagnosticsStatus == 1);
-                welcomeSwitch.setOnCheckedChangeListener(new ConsentCheckedChangeListener(NewUserWalkThroughFragment.this, 1));
+                welcomeSwitch.setOnCheckedChangeListener(new SwitchCheckListener(NewUserWalkThroughFragment.this, 1));
                 pushNotifOnText.setValidText(getString(R.string.i_agree));
                 privacyPolicyText.setOnClickListener(new ActionClickListener(
                             12,
@@ -1231,7 +1231,7 @@ public class NewUserWalkThroughFragment
                 setViewVisibility(pushNotifLayout,  View.GONE);
                 linkLater.setOnClickListener(new ViewClickHandler(NewUserWalkThroughFragment.this,
                         position, 0));
-                linkNow.setOnClickListener(new androidx.media3.ui.d_2(11, NewUserWalkThroughFragment.this));
+                linkNow.setOnClickListener(v -> startActivity(new Intent(getContext(), GoogleHomeIntegrationActivity.class)));
             }
 
             // inflate geofence page to setup geofence from banner
@@ -1253,7 +1253,7 @@ public class NewUserWalkThroughFragment
                 setViewVisibility(setUpBleDisarm, View.VISIBLE);
                 setViewVisibility(welcomeSwitch,  View.GONE);
                 setViewVisibility(pushNotifLayout,  View.GONE);
-                setUpBleDisarm.setOnClickListener(new androidx.media3.ui.h_2(13, NewUserWalkThroughFragment.this));
+                setUpBleDisarm.setOnClickListener(v -> startActivity(new Intent(getContext(), BluetoothDisarmSetupActivity.class)));
             }
 
             // inflate assign now page to show assign now layout on banner

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import helper.AppHelper;
+import app.helper.AppHelper;
 
 import com.caldeto.tc2.core.data.model.DialogDetail;
 import com.caldeto.tc2.core.data.model.Location;

@@ -29,7 +29,8 @@ import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.data.model.BaseResponseModel;
 import com.caldeto.tc2.core.data.model.UserInfo;
 import com.caldeto.tc2.core.utils.ConnectivityUtils;
-import com.caldeto.tc2.core.utils.SharedPreferenceUtils;
+import com.caldeto.tc2.core.utils.AppContextHolder;
+import com.caldeto.tc2.core.utils.PreferenceHelper;
 import com.caldeto.tc2.core.view.BaseActivity;
 import com.caldeto.tc2.core.view.BaseFragment;
 import com.caldeto.tc2.core.view.DashboardActivity;
@@ -39,12 +40,11 @@ import com.caldeto.tc2.customviews.TCTextView;
 import analytics.AnalyticsUtils;
 import api.ApiClient;
 import errors.ErrorResponse;
-import features.NewFeatureStore;
-import provider.AppContextProvider;
-import requests.DataConsentRequest;
-import requests.SelfMonitoringAgreementRequest;
-import session.EnrollmentRepository;
-import toggles.FeatureToggles;
+import app.cache.CommonCache;
+import app.feature.FeatureFlags;
+import app.helper.AppHelper;
+import app.request7.UpdateDataConsentFlagsRequest;
+import app.request7.UpdateSelfMonitoringRequest;
 
 import java.util.ArrayList;
 
@@ -121,8 +121,8 @@ public class WhatsNewFragment extends BaseFragment
         String[] s = getResources().getStringArray(R.array.new_user_screen_button);
         items = new ArrayList();
 
-        for (String featureName : NewFeatureStore.featureNames) {
-            if (true == NewFeatureStore.shouldShow(featureName, context)) {
+        for (String featureName : FeatureFlags.featureNames) {
+            if (true == FeatureFlags.isFeaturePending(context, featureName)) {
                 boolean shouldAddPage = false;
                 switch (featureName) {
                     case "alexa_new":
@@ -136,8 +136,8 @@ public class WhatsNewFragment extends BaseFragment
                     case "GeofenceStatus":
                         // This page is shown only when k_2.I() is false and the Security toggle is
                         // on. finishOnboarding marks this feature shown without either check.
-                        if (!androidx.activity.k_2.I()) {
-                            if (true == FeatureToggles.isEnabled("Security")) {
+                        if (!util.AppHelper.isAnyLocationGeofenced()) {
+                            if (true == AppHelper.isFeatureEnabled("Security")) {
                                 shouldAddPage = true;
                                 items.add(new WhatsNewFragment.PageItem(geofenceIndicator, R.color.mossy_green, getString(R.string.geofencing), getString(R.string.msg_Geofence_receive_location_based), s[5], R.drawable.new_user_geofence, R.color.new_user_geofence_background_color, RelativeLayout.CENTER_VERTICAL));
                             }
@@ -165,7 +165,7 @@ public class WhatsNewFragment extends BaseFragment
                         }
                         break;
                     case "rapid_alarm_view":
-                        if (true == FeatureToggles.isEnabled("rapid_alarm_view")) {
+                        if (true == AppHelper.isFeatureEnabled("rapid_alarm_view")) {
                             shouldAddPage = true;
                             items.add(new WhatsNewFragment.PageItem(rapidAlarmIndicator, R.color.new_user_acv_status_bar_color, getString(R.string.msg_cancel_and_verify_alarm).toUpperCase(), getString(R.string.msg_confirm_an_alarm), s[12], R.drawable.ic_verify_cancel_alaram, R.color.new_user_acv_background_color, RelativeLayout.ALIGN_PARENT_BOTTOM));
                         }
@@ -174,7 +174,7 @@ public class WhatsNewFragment extends BaseFragment
                     // It reuses s[12], so it gets the same controls as the rapid alarm page.
                     case "Monitoring":
                                 shouldAddPage = true;
-                                items.add(new WhatsNewFragment.PageItem(monitoringIndicator, R.color.self_monitoring_ftue_color, getString(R.string.msg_self_monitored_location).toUpperCase(), String.format(getString(R.string.msg_please_note_the_security), androidx.activity.k_2.z().getLocationName()), s[12], R.drawable.self_monitored_ftue, R.color.self_monitoring_ftue_color, RelativeLayout.ALIGN_PARENT_BOTTOM));
+                                items.add(new WhatsNewFragment.PageItem(monitoringIndicator, R.color.self_monitoring_ftue_color, getString(R.string.msg_self_monitored_location).toUpperCase(), String.format(getString(R.string.msg_please_note_the_security), util.AppHelper.getCurrentLocation().getLocationName()), s[12], R.drawable.self_monitored_ftue, R.color.self_monitoring_ftue_color, RelativeLayout.ALIGN_PARENT_BOTTOM));
                                 break;
                 }
                 if (shouldAddPage) {
@@ -318,7 +318,7 @@ public class WhatsNewFragment extends BaseFragment
 
             }
         });
-        dialogFragment.H7(a6().getSupportFragmentManager(), TAG);
+        dialogFragment.show(requireActivity().getSupportFragmentManager(), TAG);
     }
     @Override
     public void onResponse(BaseResponseModel baseModel) {
@@ -328,7 +328,7 @@ public class WhatsNewFragment extends BaseFragment
         // to the flag.
         if (baseModel.getApiKey() == 1037) {
             consentUpdatePending = false;
-            if (null != EnrollmentRepository.getInstance().userInfo) {
+            if (null != CommonCache.getInstance().userInfo) {
                 AnalyticsUtils.updateLocalyticsStatus(pendingOptIn);
                 AnalyticsUtils.updateCrashLogsStatus(pendingOptIn);
             }
@@ -344,7 +344,7 @@ public class WhatsNewFragment extends BaseFragment
      * not shown stays pending.
      */
     public final void finishOnboarding() {
-        for (String featureName : NewFeatureStore.featureNames) {
+        for (String featureName : FeatureFlags.featureNames) {
             boolean updateDb = false;
             switch (featureName) {
                 // alexa_new and google_home fall through to GeofenceStatus, so all three are
@@ -357,7 +357,7 @@ public class WhatsNewFragment extends BaseFragment
                     updateDb = true;
                     break;
                 case "rapid_alarm_view":
-                    updateDb = FeatureToggles.isEnabled("rapid_alarm_view");
+                    updateDb = AppHelper.isFeatureEnabled("rapid_alarm_view");
                     break;
                 case "biometric_feature":
                     if (ConnectivityUtils.isBiometricSupported(context)) {
@@ -369,13 +369,13 @@ public class WhatsNewFragment extends BaseFragment
                     // Sends agreement value 1 on every Done while this feature is listed, whether
                     // or not its page was built. User info must be non-null here.
                     AppLog.debug(TAG,"updateSelfMonitoringFlag to AGREED");
-                    SelfMonitoringAgreementRequest agreementRequest = new SelfMonitoringAgreementRequest(1, EnrollmentRepository.getInstance().userInfo.getUserID());
-                    ApiClient.INSTANCE.execute(agreementRequest, AppContextProvider.getContext(), this);
+                    UpdateSelfMonitoringRequest agreementRequest = new UpdateSelfMonitoringRequest(CommonCache.getInstance().userInfo.getUserID());
+                    ApiClient.INSTANCE.execute(agreementRequest, AppContextHolder.INSTANCE.getContext(), this);
                     updateDb = true;
                     break;
             }
             if (updateDb) {
-                NewFeatureStore.setShown(context, featureName, true);
+                FeatureFlags.markFeatureSeen(context, featureName);
             }
         }
 
@@ -386,8 +386,8 @@ public class WhatsNewFragment extends BaseFragment
             // away before the consent result is handled. pendingOptIn is sent as both consent
             // values.
             consentUpdatePending = true;
-            DataConsentRequest consentRequest = new DataConsentRequest(pendingOptIn, pendingOptIn, EnrollmentRepository.getInstance().userInfo.getUserID(), EnrollmentRepository.getInstance().userInfo.getIsMarketingDefaultValue());
-            ApiClient.INSTANCE.execute(consentRequest, AppContextProvider.getContext(), this);
+            UpdateDataConsentFlagsRequest consentRequest = new UpdateDataConsentFlagsRequest(pendingOptIn, pendingOptIn, CommonCache.getInstance().userInfo.getIsMarketingDefaultValue(), CommonCache.getInstance().userInfo.getUserID());
+            ApiClient.INSTANCE.execute(consentRequest, AppContextHolder.INSTANCE.getContext(), this);
         }
     }
     /**
@@ -416,8 +416,8 @@ public class WhatsNewFragment extends BaseFragment
      * analytics status or the crash-log status is still -1. Null user info gives false.
      */
     public final boolean hasPendingConsent() {
-        UserInfo userInfo = EnrollmentRepository.getInstance().userInfo;
-        return true == FeatureToggles.isAvailable("data_consent") &&
+        UserInfo userInfo = CommonCache.getInstance().userInfo;
+        return true == AppHelper.isFeatureEnabled("data_consent") &&
                 null != userInfo && (
                 -1 == userInfo.getLocalyticsEnabledStatus() ||
                         -1 == userInfo.getAppStoreCrashLogsEnabledStatus());
@@ -433,7 +433,7 @@ public class WhatsNewFragment extends BaseFragment
             else
                 biometricSet = false;
             AppLog.info(TAG, "isBiometricSet " + biometricSet);
-            SharedPreferenceUtils.putBoolean("UseBiometric", biometricSet, a6());
+            PreferenceHelper.putBooleanPref(requireActivity(), "UseBiometric", biometricSet);
             biometricToggle.setChecked(biometricSet);
         }
     }
@@ -508,7 +508,7 @@ public class WhatsNewFragment extends BaseFragment
 
                             @Override
                             public void onClick(View v) {
-                                GeofenceAlertFragment.INSTANCE.show(a6().getSupportFragmentManager());
+                                GeofenceAlertFragment.INSTANCE.show(requireActivity().getSupportFragmentManager());
                             }
                         });
                     }
@@ -639,7 +639,7 @@ public class WhatsNewFragment extends BaseFragment
                                             null,
                                             getString(R.string.go_to_camel),
                                             new WhatsNewOkCancelListener(WhatsNewFragment.this));
-                                    dialogFragment.H7(a6().getSupportFragmentManager(), TAG);
+                                    dialogFragment.show(requireActivity().getSupportFragmentManager(), TAG);
                                 }
                             }
 

@@ -303,7 +303,7 @@ object AutomationRequestState : AppConfig() {
                 )
             }
 
-            override fun onFailure2(exception: ApiFailedException) {
+            override fun onFailure(exception: ApiFailedException) {
                 callback.onError(request.apiKey, exception)
             }
         }
@@ -377,7 +377,7 @@ object AutomationRequestState : AppConfig() {
                 )
             }
 
-            override fun onFailure2(exception: ApiFailedException) {
+            override fun onFailure(exception: ApiFailedException) {
                 // Result code 1 from a failed call is passed on as a success. The caller gets
                 // RetryRequestModel(1) and can tell it apart from the plain success code 0.
                 if (exception.resultCode == 1) {
@@ -681,7 +681,7 @@ object AutomationRequestState : AppConfig() {
                 responseListener.onFailure(requestModel.apiKey, error)
             }
 
-            override fun onFailure2(exception: ApiFailedException) {
+            override fun onFailure(exception: ApiFailedException) {
                 responseListener.onError(requestModel.apiKey, exception)
             }
         }
@@ -741,7 +741,7 @@ object AutomationRequestState : AppConfig() {
                         responseListener.onFailure(request.apiKey, error)
                     }
 
-                    override fun onFailure2(exception: ApiFailedException) {
+                    override fun onFailure(exception: ApiFailedException) {
                         val msg = exception.message
                         responseListener.onError(request.apiKey, exception)
                     }

@@ -3,7 +3,7 @@ package com.caldeto.tc2.network.automation;
 import apierror.ApiFailedException;
 import automation.AutomationManager.ResultDispatcher;
 import app.callback2.RequestCallback;
-import network.RetryCallback;
+import app.network.RetryCallback;
 import com.caldeto.tc2.automation.common.data.model.request.GetAutomationDeviceRequest;
 import com.caldeto.tc2.core.data.model.response.automation.AutomationThermostat;
 import com.caldeto.tc2.core.data.model.response.automation.AutomationThermostatResponse;
@@ -48,7 +48,7 @@ public final class AutomationThermostatCallback extends RetryCallback {
     }
 
     @Override
-    public final void onFailure2(ApiFailedException failureException) {
+    public final void onFailure(ApiFailedException failureException) {
         this.listener.onError(this.request.getApiKey(), failureException);
     }
 }

@@ -4,7 +4,7 @@ import apierror.ApiFailedException;
 import apierror.ParseDataException;
 import automation.AutomationManager.ResultDispatcher;
 import app.callback2.RequestCallback;
-import network.RetryCallback;
+import app.network.RetryCallback;
 import com.caldeto.tc2.automation.common.data.model.request.ControlAutomationLockRequest;
 import com.caldeto.tc2.core.data.model.BaseModel;
 import com.caldeto.tc2.core.data.model.BaseRequestModel;
@@ -60,7 +60,7 @@ public final class ControlLockCallback extends RetryCallback {
     }
 
     @Override
-    public final void onFailure2(ApiFailedException failureException) {
+    public final void onFailure(ApiFailedException failureException) {
         this.listener.onError(this.request.getApiKey(), failureException);
     }
 }

@@ -5,7 +5,7 @@ import apierror.ParseDataException;
 import automation.AutomationManager.ResultDispatcher;
 import app.callback2.RequestCallback;
 import g6.VeldetroGarageDoors;
-import network.RetryCallback;
+import app.network.RetryCallback;
 import app.request2.TimeSyncRequest;
 import com.caldeto.tc2.core.data.model.BaseModel;
 
@@ -54,7 +54,7 @@ public final class ConvertedResponseCallback extends RetryCallback {
      * API failures from the transport go to onError.
      */
     @Override
-    public final void onFailure2(ApiFailedException failureException) {
+    public final void onFailure(ApiFailedException failureException) {
         this.listener.onError(this.apiKeyRequest.getApiKey(), failureException);
     }
 }

@@ -5,7 +5,7 @@ import apierror.ParseDataException;
 import automation.AutomationManager.ResultDispatcher;
 import app.callback2.RequestCallback;
 import app.helper.BaseResponse;
-import network.RetryCallback;
+import app.network.RetryCallback;
 import app.request2.GarageDoorListRequest;
 import com.caldeto.tc2.core.data.model.BaseModel;
 
@@ -55,7 +55,7 @@ public final class ConvertedSwitchCallback extends RetryCallback {
      * ApiFailedException does.
      */
     @Override
-    public final void onFailure2(ApiFailedException failureException) {
+    public final void onFailure(ApiFailedException failureException) {
         this.listener.onFailure(this.apiKeyRequest.getApiKey(), failureException);
     }
 }

@@ -3,7 +3,7 @@ package com.caldeto.tc2.network.automation;
 import apierror.ApiFailedException;
 import automation.AutomationManager.ResultDispatcher;
 import app.callback2.RequestCallback;
-import network.RetryCallback;
+import app.network.RetryCallback;
 import com.caldeto.tc2.automation.common.data.model.request.AutomationDeviceLiveRequest;
 import com.caldeto.tc2.automation.common.data.model.response.AutomationDeviceDetailsRestResponse;
 
@@ -51,7 +51,7 @@ public final class DeviceLiveCallback extends RetryCallback {
      * 0.
      */
     @Override
-    public final void onFailure2(ApiFailedException failureException) {
+    public final void onFailure(ApiFailedException failureException) {
         AutomationRequestService.lastFailure = failureException;
         AutomationRequestService.pendingCalls--;
         if (AutomationRequestService.pendingCalls == 0) {

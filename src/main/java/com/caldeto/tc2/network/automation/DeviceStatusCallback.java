@@ -3,7 +3,7 @@ package com.caldeto.tc2.network.automation;
 import apierror.ApiFailedException;
 import automation.AutomationManager.ResultDispatcher;
 import app.callback2.RequestCallback;
-import network.RetryCallback;
+import app.network.RetryCallback;
 import com.caldeto.tc2.core.data.model.BaseRequestModel;
 import com.caldeto.tc2.core.data.model.request.main.GetDeviceStatusResult;
 import com.caldeto.tc2.core.data.model.response.main.GetDeviceStatusAPIResponse;
@@ -48,7 +48,7 @@ public final class DeviceStatusCallback extends RetryCallback {
      * API failures go to onError and messages go to onFailure, both keyed by the model's api key.
      */
     @Override
-    public final void onFailure2(ApiFailedException failureException) {
+    public final void onFailure(ApiFailedException failureException) {
         Objects.toString(failureException);
         this.listener.onError(this.model.getApiKey(), failureException);
     }

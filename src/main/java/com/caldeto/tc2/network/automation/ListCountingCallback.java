@@ -47,7 +47,7 @@ public final class ListCountingCallback extends RetryCallback {
     }
 
     @Override
-    public final void onFailure2(ApiFailedException failureException) {
+    public final void onFailure(ApiFailedException failureException) {
         AutomationRequestService.pendingCalls--;
         if (AutomationRequestService.pendingCalls == 0) {
             AutomationRequestService.deliverRelayDevices(this.listener, this.requestApiKey);

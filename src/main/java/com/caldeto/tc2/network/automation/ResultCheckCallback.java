@@ -5,7 +5,7 @@ import automation.AutomationManager.ResultDispatcher;
 import app.callback2.RequestCallback;
 import app.helper.BaseResponse;
 import app.model.CarrierInfoRequest;
-import network.RetryCallback;
+import app.network.RetryCallback;
 import com.caldeto.tc2.core.data.model.BaseRequestModel;
 import com.caldeto.tc2.home.data.model.response.SimpleStatusResponse;
 
@@ -47,7 +47,7 @@ public final class ResultCheckCallback extends RetryCallback {
     }
 
     @Override
-    public final void onFailure2(ApiFailedException failureException) {
+    public final void onFailure(ApiFailedException failureException) {
         this.listener.onError(this.apiKeyProvider.getApiKey(), failureException);
     }
 }

@@ -4,7 +4,7 @@ import apierror.ApiFailedException;
 import automation.AutomationManager.ResultDispatcher;
 import app.callback2.RequestCallback;
 import app.helper.BaseResponse;
-import network.RetryCallback;
+import app.network.RetryCallback;
 import com.caldeto.tc2.automation.common.data.model.response.SaveWifiLocksResponse;
 import com.caldeto.tc2.core.data.model.BaseRequestModel;
 
@@ -43,7 +43,7 @@ public final class SaveWifiLocksCallback extends RetryCallback {
      * key.
      */
     @Override
-    public final void onFailure2(ApiFailedException failureException) {
+    public final void onFailure(ApiFailedException failureException) {
         Objects.toString(failureException);
         this.listener.onError(this.request.getApiKey(), failureException);
     }

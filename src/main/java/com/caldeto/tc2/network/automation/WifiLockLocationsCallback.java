@@ -3,7 +3,7 @@ package com.caldeto.tc2.network.automation;
 import apierror.ApiFailedException;
 import automation.AutomationManager.ResultDispatcher;
 import app.callback2.RequestCallback;
-import network.RetryCallback;
+import app.network.RetryCallback;
 import com.caldeto.tc2.automation.common.data.model.DeviceConfiguration;
 import com.caldeto.tc2.automation.common.data.model.DeviceLocationInfo;
 import com.caldeto.tc2.automation.common.data.model.Devices;
@@ -90,7 +90,7 @@ public final class WifiLockLocationsCallback extends RetryCallback {
      * API failures go to onError, keyed by the request's api key.
      */
     @Override
-    public final void onFailure2(ApiFailedException failureException) {
+    public final void onFailure(ApiFailedException failureException) {
         Objects.toString(failureException);
         this.listener.onError(this.request.getApiKey(), failureException);
     }

@@ -63,7 +63,7 @@ public class FilterSensorListFragment extends BaseFragment implements FilterSens
         list.add(new FilterSensor(((FilterSensorListFragment) ((FilterSensorView) sensors.view)).context.getString(R.string.bypassed), 5, filter == 5));
         list.add(new FilterSensor(((FilterSensorListFragment) ((FilterSensorView) sensors.view)).context.getString(R.string.low_battery), 6, filter == 6));
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, 1, false));
         recyclerView.setAdapter(new SensorFilterAdapter(context, list, this));
         return view;
     }

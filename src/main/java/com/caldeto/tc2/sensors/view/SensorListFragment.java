@@ -20,7 +20,8 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.fragment.app.p_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,7 +43,8 @@ import com.caldeto.tc2.keypad.view.KeyPadActivity;
 
 import app.homecard.HomeDataManager;
 
-import request.ArmCommand;
+import app.request3.ZoneUpdateRequest;
+import app.panel2.PanelStatusManager;
 import app.request3.IdSetRequest;
 import app.request3.ZoneData;
 import app.request3.LocationSessionRequest;
@@ -55,18 +57,16 @@ import sorting.ItemComparator;
 
 import app.adapter.AppConfig;
 
-import activityresult.ActivityResultListener;
+import androidx.activity.result.ActivityResultCallback;
 import analytics.AnalyticsHelper;
 import apierror.ApiFailedException;
-import command.CommandQueue;
-import contract.StartActivityContract;
 import location.GeofenceSync;
-import helper.AppHelper;
+import app.helper.AppHelper;
 import app.config.ConnectionIds;
 import app.cardbrand.HelpLauncher;
 import app.sensor.detail.BypassPresenter;
 import mvp.Presenter;
-import sensorlist.SensorListView;
+import app.sensor.view.SensorListView;
 import app.subscription.RequestManager;
 import viewutils.ViewFinder;
 
@@ -75,7 +75,7 @@ import viewutils.ViewFinder;
  * bypass, clear bypass and custom arm actions for them.
  */
 public class SensorListFragment extends BaseFragment
-        implements SensorListView, View.OnClickListener, SensorListAdapter.SensorListHost, ActivityResultListener
+        implements SensorListView, View.OnClickListener, SensorListAdapter.SensorListHost, ActivityResultCallback
 {
 
     public static final int NO_OP_CODE = 0;
@@ -145,7 +145,7 @@ public class SensorListFragment extends BaseFragment
     public View noFilteredSensorLayout;
     public PopupMenu groupPopupMenu;
     public SensorListListener listener;
-    public p_2 keypadLauncher;
+    public ActivityResultLauncher<Intent> keypadLauncher;
     /**
      * The host context must implement SensorListListener, otherwise the cast throws
      * ClassCastException.
@@ -330,7 +330,7 @@ public class SensorListFragment extends BaseFragment
         this.isCustomArm = s.getBoolean("sensor_arm_custom");
 
         this.groupBy = s.getInt("GROUP_BY", 1);
-        keypadLauncher = (p_2) r7(this, new StartActivityContract());
+        keypadLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this);
     }
 
     /**
@@ -787,7 +787,7 @@ public class SensorListFragment extends BaseFragment
                 Intent intent = new Intent(context, KeyPadActivity.class);
                 intent.putExtra("com.tc.universal.INTENT_EXTRA_SECURITY_COMMAND", viewId);
                 intent.putExtra("requestCode", 1);
-                keypadLauncher.a(intent);
+                keypadLauncher.launch(intent);
 
             } else {
                 // -1 is passed as the pin when no user code is asked for.
@@ -822,7 +822,7 @@ public class SensorListFragment extends BaseFragment
                 Intent intent = new Intent(context, KeyPadActivity.class);
                 intent.putExtra("com.tc.universal.INTENT_EXTRA_SECURITY_COMMAND", viewId);
                 intent.putExtra("requestCode", 1);
-                keypadLauncher.a(intent);
+                keypadLauncher.launch(intent);
             } else {
                 armSensors("-1");
             }
@@ -1041,13 +1041,13 @@ public class SensorListFragment extends BaseFragment
      * the host activity.
      */
     @Override
-    public final void onKeypadResult(Object o) {
+    public final void onActivityResult(Object o) {
         ActivityResult result = (ActivityResult) o;
-        Intent data = result.n;
+        Intent data = result.getData();
         final int requestCode = data.getIntExtra("requestCode", -1);
         switch (requestCode) {
             case 1:
-                if (result.m == Activity.RESULT_OK) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
 
                     String bypassPin = data.getStringExtra("com.tc.universal.INTENT_KEYPAD_SECURITY_CODE");
 
@@ -1089,7 +1089,7 @@ public class SensorListFragment extends BaseFragment
             Intent intent = new Intent(context, KeyPadActivity.class);
             intent.putExtra("com.tc.universal.INTENT_EXTRA_SECURITY_COMMAND", viewId);
             intent.putExtra("requestCode", 1);
-            keypadLauncher.a(intent);
+            keypadLauncher.launch(intent);
         } else {
             bypassSensors(-1);
         }
@@ -1109,14 +1109,14 @@ public class SensorListFragment extends BaseFragment
         ArrayList<ZoneInfo> zoneInfos = bypassedZones;
         int pin = Integer.valueOf(partitionId);
         ZoneData zoneData = new ZoneData();
-        zoneData.partitionId = selectedPartitionId;
-        zoneData.delayType = isStayway;
+        zoneData.startIndex = selectedPartitionId;
+        zoneData.endIndex = isStayway;
         zoneData.zones = zoneInfos;
-        ArmCommand armCommand = new ArmCommand(zoneData, selectedPartitionId, pin);
-        if (CommandQueue.getInstance() != null) {
-            CommandQueue.getInstance().enqueue(armCommand, false);
+        ZoneUpdateRequest armCommand = new ZoneUpdateRequest(zoneData, selectedPartitionId, pin);
+        if (PanelStatusManager.getInstance() != null) {
+            PanelStatusManager.getInstance().sendArmRequest(armCommand, false);
         }
-        // The host activity is finished whether or not a CommandQueue instance was there to take
+        // The host activity is finished whether or not a PanelStatusManager instance was there to take
         // the command.
         requireActivity().finish();
     }

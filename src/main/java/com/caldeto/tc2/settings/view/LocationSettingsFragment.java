@@ -10,7 +10,7 @@ import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.data.model.Location;
 import com.caldeto.tc2.core.view.BaseFragment;
 
-import helper.AppHelper;
+import app.helper.AppHelper;
 import app.live.view.StreamListener;
 import mvp.Presenter;
 import presenters.AboutPresenter;

@@ -13,7 +13,7 @@ import com.caldeto.tc2.core.utils.DeviceUtils;
 import com.caldeto.tc2.core.view.BaseFragment;
 
 import analytics.AnalyticsUtils;
-import helper.AppHelper;
+import app.helper.AppHelper;
 import app.live.view.StreamListener;
 import mvp.Presenter;
 import presenters.AboutPresenter;

@@ -35,7 +35,7 @@ import com.caldeto.tc2.wifisetup.WifiSetupActivity;
 import config.AppConfig;
 import dealer.DealerInfo;
 import app.cardbrand.HelpLauncher;
-import helper.AppHelper;
+import app.helper.AppHelper;
 import app.live.view.StreamListener;
 import menu.MenuIds;
 import panel.model.IconOption;

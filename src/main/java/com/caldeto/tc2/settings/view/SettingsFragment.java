@@ -26,7 +26,7 @@ import about.AboutPresenter;
 import analytics.AnalyticsHelper;
 import biometric.BiometricHelper;
 import app.cache.CommonCache;
-import helper.AppHelper;
+import app.helper.AppHelper;
 import app.live.view.StreamListener;
 import menu.MenuIds;
 import panel.model.IconOption;

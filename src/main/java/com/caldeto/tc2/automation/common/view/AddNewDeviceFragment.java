@@ -16,7 +16,7 @@ import apierror.ApiFailedException;
 import app.automation.ui.AutomationDeviceDetails;
 import mvp.Presenter;
 import automation2.NewDeviceRequestPresenter;
-import session.AppHelper;
+import app.helper.AppHelper;
 import app.subscription.SubscriptionCallback;
 
 import com.caldeto.tc2.R;

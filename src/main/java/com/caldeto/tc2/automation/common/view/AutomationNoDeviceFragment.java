@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.p_2;
 
-import helper.AppHelper;
+import app.helper.AppHelper;
 import app.subscription.SubscriptionCallback;
 import app.automation.ui.AutomationDeviceDetails;
 import apierror.ApiFailedException;

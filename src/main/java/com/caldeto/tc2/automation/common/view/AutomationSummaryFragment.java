@@ -53,7 +53,7 @@ import automation2.AutomationDevicesPresenter;
 import apierror.ApiFailedException;
 import apierror.ParseDataException;
 import garagedoor.GarageDoorStates;
-import helper.AppHelper;
+import app.helper.AppHelper;
 import app.automation.AutomationManager;
 import app.automation.RequestExecutor;
 import mvp.Presenter;

@@ -12,7 +12,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.p_2;
 
-import helper.AppHelper;
+import app.helper.AppHelper;
 import app.automation.adapters.PartnerDeviceAdapter;
 import app.automation.ui.PartnerDeviceListener;
 import app.cache.CommonCache;

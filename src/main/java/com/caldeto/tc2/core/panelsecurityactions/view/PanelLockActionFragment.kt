@@ -20,8 +20,8 @@ import androidx.core.content.ContextCompat
 
 import apierror.ApiFailedException
 import callbacks.AutomationCallbacks
-import device.DeviceTypeConstants
-import features.FeatureConfigurator
+import com.caldeto.tc2.core.data.model.Device
+import app.helper.AppHelper
 import lockcontrol.LockControl
 import app.subscription.SubscriptionCallback
 import ui.ViewFinder
@@ -155,7 +155,7 @@ class PanelLockActionFragment : BaseFragment(), AutomationCallbacks,
                     val device = deviceList[i.toLong()]
                     if (device.mAutomationDeviceType == 1 || device.mAutomationDeviceType == 3) {
                         val automationLock: AutomationLock = device as AutomationLock
-                        if (lockId == automationLock.mAutomationDeviceID && automationLock.mDeviceTypeID != DeviceTypeConstants.LOCK_TYPE) {
+                        if (lockId == automationLock.mAutomationDeviceID && automationLock.mDeviceTypeID != Device.DeviceType.DEVICE_TYPE_LOCK) {
                             lockIndex = automationLock.mAutomationDeviceIndex
                             break
                         }
@@ -180,7 +180,7 @@ class PanelLockActionFragment : BaseFragment(), AutomationCallbacks,
 
     override fun resetPageViewTime() {
         super.resetPageViewTime()
-        if (FeatureConfigurator.isFeatureEnabled("Automation")) {
+        if (AppHelper.isFeatureEnabled("Automation")) {
             lockControl?.loadLockState()
         }
     }
@@ -254,7 +254,7 @@ class PanelLockActionFragment : BaseFragment(), AutomationCallbacks,
         val lockFragmentBundle: Bundle? = arguments
         doorbellLockId = lockFragmentBundle?.getLong("doorbell_lock_id")
             ?: -1L
-        if (FeatureConfigurator.isFeatureEnabled("Automation")) {
+        if (AppHelper.isFeatureEnabled("Automation")) {
             // Bundle.getLong returns 0 for a missing key, so both 0 and -1 mean no lock id was
             // passed.
             if (doorbellLockId != -1L && doorbellLockId != 0L) {

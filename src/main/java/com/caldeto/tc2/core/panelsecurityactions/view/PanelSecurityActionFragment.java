@@ -24,7 +24,7 @@ import apierror.ApiFailedException;
 import app.cache.CommonCache;
 import callbacks.PanelCallbacks;
 import app.cardbrand.HelpLauncher;
-import helper.AppHelper;
+import app.helper.AppHelper;
 import app.helper.PanelResponse;
 import location.GeofenceSync;
 import app.panel2.PanelStatusManager;
@@ -33,7 +33,6 @@ import presenter.PanelSecurityPresenter;
 import app.seekbar.ThumbDrawables;
 import app.subscription.RequestManager;
 import app.subscription.SubscriptionCallback;
-import units.DimensionUtils;
 
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.data.model.BaseResponseModel;
@@ -241,7 +240,7 @@ public class PanelSecurityActionFragment extends BaseFragment implements PanelCa
     @Override
     public void setPosition(int i) {
         this.alarmCode = i;
-        this.alarmFab.setMaxImageSize(DimensionUtils.dipToPx(24));
+        this.alarmFab.setMaxImageSize(app.util.AppHelper.dpToPxInt(24));
         this.alarmFab.setScaleType(ImageView.ScaleType.CENTER_CROP);
         this.alarmFab.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this.context, R.color.yellow)));
         hideProgressBar();
@@ -260,7 +259,7 @@ public class PanelSecurityActionFragment extends BaseFragment implements PanelCa
     @Override
     public void showAlarm(int i) {
         this.alarmCode = i;
-        this.alarmFab.setMaxImageSize(DimensionUtils.dipToPx(48));
+        this.alarmFab.setMaxImageSize(app.util.AppHelper.dpToPxInt(48));
         this.alarmFab.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this.context, R.color.armed_state_red)));
         hideProgressBar();
         switch (i) {

@@ -27,13 +27,14 @@ import androidx.activity.result.ActivityResult;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.media3.ui.d_2;
 import androidx.media3.ui.i_2;
 
 import unnamed.ActionClickListener;
-import activityresult.ActivityResultListener;
+import androidx.activity.result.ActivityResultCallback;
 import animation.PartitionAnimation;
 import app.cache.CommonCache;
 import app.ui.base.LoadingView;
@@ -72,7 +73,6 @@ import com.caldeto.tc2.keypad.view.KeyPadActivity;
 import com.caldeto.tc2.sensors.view.SensorListActivity;
 import com.caldeto.tc2.video.unicorn.view.EntryDelaySwitchView;
 
-import e.e_2;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -85,7 +85,7 @@ import java.util.Set;
  * and error views. Clicks go to SecurityCardPresenter, and the presenter calls back through the
  * SecurityCardView methods below.
  */
-public class SecurityCardFragment extends NestedFragment implements SecurityCardView, View.OnClickListener, ActivityResultListener {
+public class SecurityCardFragment extends NestedFragment implements SecurityCardView, View.OnClickListener, ActivityResultCallback {
 
     public static final int NO_REQUEST_CODE = 0;
     /**
@@ -145,7 +145,7 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
     public boolean expanded;
     public ResultViewModel viewModel;
     public SecurityCardPresenter presenter;
-    public p_2 keypadLauncher;
+    public ActivityResultLauncher<Intent> keypadLauncher;
 
     public ProgressDialog progressDialog;
     public TableRow statusRow;
@@ -246,7 +246,7 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
         }
         // Set before any click can reach showIconResource or the partition dialog, which both
         // launch through keypadLauncher.
-        this.keypadLauncher = (p_2) r7(this, new e_2());
+        this.keypadLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this);
     }
 
     @Override
@@ -403,7 +403,7 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
         Intent intent = new Intent(hostContext, KeyPadActivity.class);
         intent.putExtra("com.tc.universal.INTENT_EXTRA_SECURITY_COMMAND", code);
         intent.putExtra("requestCode", KEYPAD_REQUEST_CODE);
-        keypadLauncher.a(intent);
+        keypadLauncher.launch(intent);
     }
 
     @Override
@@ -978,9 +978,9 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
     }
 
     @Override
-    public void handleActivityResult(Object resultObject) {
+    public void onActivityResult(Object resultObject) {
         ActivityResult res = (ActivityResult) resultObject;
-        Intent extras = res.n;
+        Intent extras = res.getData();
         if (extras != null) {
             int code = extras.getIntExtra("requestCode", -1);
             // A keypad result is used only with RESULT_OK; other request codes are handled
@@ -993,7 +993,7 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
                     if (location != null) location.setEnablePartitionSuccess(true);
                     ((TabSelectionListener) requireActivity()).onTabSelected(22);
                 }
-            } else if (res.m == Activity.RESULT_OK) {
+            } else if (res.getResultCode() == Activity.RESULT_OK) {
                 // The keypad returns the entered security code for the pressed button
                 String key = extras.getStringExtra("com.tc.universal.INTENT_KEYPAD_SECURITY_CODE");
                 int buttonId = extras.getIntExtra("com.tc.universal.INTENT_KEYPAD_VIEW_ID", 0);

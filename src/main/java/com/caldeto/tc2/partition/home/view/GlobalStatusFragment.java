@@ -25,7 +25,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p_2;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -50,12 +52,11 @@ import com.caldeto.tc2.keypad.view.KeyPadActivity;
 import com.caldeto.tc2.partition.home.model.PartitionsDisplayData;
 import com.caldeto.tc2.video.unicorn.view.EntryDelaySwitchView;
 
-import e.e_2;
 
 import apierror.ApiFailedException;
 import apierror.ParseDataException;
 import app.cache.CommonCache;
-import apputil.AppHelper;
+import app.helper.AppHelper;
 import app.ui.base.LoadingView;
 import app.ui.base.MessageView;
 import entrydelay.EntryDelayListener;
@@ -71,7 +72,7 @@ import app.viewmodel3.EventsViewModel;
 import alarm.status.PartitionsPresenter;
 import partitionview.PartitionListView;
 import app.request3.ClearBypassRequest;
-import service.ServiceProvider;
+import app.homecard.HomeDataManager;
 import session.SessionHelper;
 import viewutil.ViewFinder;
 
@@ -84,7 +85,7 @@ import java.util.Objects;
  * drives it through PartitionListView.
  */
 public class GlobalStatusFragment extends BaseFragment implements PartitionListView,
-        PartitionListAdapter.PartitionActionListener, View.OnClickListener, MessageView, d.a_2 {
+        PartitionListAdapter.PartitionActionListener, View.OnClickListener, MessageView, ActivityResultCallback {
 
     public static final int NEW_PARTITION_ADDED_DIALOG = 1;
 
@@ -227,7 +228,7 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
     public final String tag = GlobalStatusFragment.class.getSimpleName();
     public int selectedArmingState = 9999;
 
-    public p_2 activityLauncher;
+    public ActivityResultLauncher<Intent> activityLauncher;
 
     public ImageButton refreshStatusButton;
 
@@ -615,7 +616,7 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
                             // is reported.
                             if (PanelStatusManager.getInstance() != null) {
                                 PanelStatusManager manager = PanelStatusManager.getInstance();
-                                RequestManager.INSTANCE.makeRequest(request, ServiceProvider.getInstance(), manager);
+                                RequestManager.INSTANCE.makeRequest(request, HomeDataManager.getInstance(), manager);
                             }
                         }
                     }
@@ -1157,11 +1158,11 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
                 dialog.dismiss();
                 if (requireActivity() != null) {
                     Intent intent = new Intent(requireActivity(), WebViewActivity.class);
-                    intent.putExtra("URL", AppHelper.partitionSettingsUrl);
+                    intent.putExtra("URL", app.util.AppHelper.partitionSettingsUrl);
                     intent.putExtra("webview_title", getString(R.string.partition_settings));
                     intent.putExtra("requestCode", PARTITION_SETTINGS_REQUEST);
                     // activityLauncher is set in V6, so this needs V6 to have run.
-                    activityLauncher.a(intent);
+                    activityLauncher.launch(intent);
                 }
                 DialogQueue.getInstance().dismissCurrent();
             }
@@ -1253,7 +1254,7 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
         Intent intent = new Intent(context, KeyPadActivity.class);
         intent.putExtra("com.tc.universal.INTENT_EXTRA_SECURITY_COMMAND", id);
         intent.putExtra("requestCode", KEYPAD_REQUEST_CODE);
-        activityLauncher.a(intent);
+        activityLauncher.launch(intent);
     }
 
     @Override
@@ -1281,7 +1282,7 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
             clearingSensorName = s.getString(CLEARING_SENSOR_NAME);
         }
         LocationStatusManager.getInstance().refreshLocationSync(false);
-        activityLauncher = (p_2) r7(this, new e_2());
+        activityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this);
     }
 
     @Override
@@ -1375,13 +1376,13 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
     }
 
     @Override
-    public final void D0(Object data) {
+    public final void onActivityResult(Object data) {
         ActivityResult result = (ActivityResult) data;
-        Intent intent = result.n;
+        Intent intent = result.getData();
         int requestCode = intent.getIntExtra("requestCode", -1);
         // Both request codes also travel in the returned intent's extras, so the switch reads them
         // back from there.
-        if (-1 == result.m) {
+        if (-1 == result.getResultCode()) {
 
             switch (requestCode) {
 

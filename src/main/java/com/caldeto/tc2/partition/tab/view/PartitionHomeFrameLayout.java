@@ -30,8 +30,8 @@ import com.caldeto.tc2.home.data.model.response.ZoneInfo;
 import com.caldeto.tc2.video.unicorn.view.EntryDelaySwitchView;
 import app.device2.DeviceSettings;
 import app.device2.ExtendedDeviceSettings;
-import help.HelpCenter;
-import helper.AppHelper;
+import location.GeofenceSync;
+import app.helper.AppHelper;
 import app.panel2.PanelStatusManager;
 import session.SessionManager;
 import ui.ViewFinder;
@@ -164,7 +164,7 @@ public class PartitionHomeFrameLayout extends FrameLayout implements View.OnClic
         cancelAlarmButton.setVisibility(View.VISIBLE);
         helpButton.setVisibility(View.VISIBLE);
         updateSensorIcon();
-        HelpCenter.prepare();
+        GeofenceSync.isEmeaLocation();
         // helpCode is what the help button passes to openHelp(). It changes with each state that
         // shows the button.
         helpCode = "298";
@@ -340,7 +340,7 @@ public class PartitionHomeFrameLayout extends FrameLayout implements View.OnClic
             if (!ViewFinder.hasBypassedZones(zones)) {
                 helpButton.setVisibility(View.VISIBLE);
             }
-            HelpCenter.prepare();
+            GeofenceSync.isEmeaLocation();
             helpCode = "42";
         } else {
             zoneBypassStatus.setVisibility(View.GONE);
@@ -747,7 +747,7 @@ public class PartitionHomeFrameLayout extends FrameLayout implements View.OnClic
                                 securityInfoImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.disarmed_trouble_enabled));
                                 statusText.setVisibility(View.VISIBLE);
                                 helpButton.setVisibility(View.VISIBLE);
-                                HelpCenter.prepare();
+                                GeofenceSync.isEmeaLocation();
                                 helpCode = "42";
                                 statusText.setTextColor(ContextCompat.getColor(this.context, R.color.gray_60));
                                 // This icon is set after updateSensorIssue(), so the faulted icon

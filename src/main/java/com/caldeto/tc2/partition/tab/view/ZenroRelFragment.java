@@ -15,7 +15,8 @@ import android.widget.ImageButton;
 import androidx.activity.result.ActivityResult;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.p_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,12 +45,10 @@ import com.caldeto.tc2.partition.home.view.PartitionHomeObserver;
 import apierror.ApiFailedException;
 import app.adapter.AppConfig;
 import app.cache.CommonCache;
-import contracts.StartForResultContract;
 import app.homecard.PartitionDataManager;
 import app.status.ViewFinder;
-import features.FeatureConfig;
 import app.cardbrand.HelpLauncher;
-import helper.AppHelper;
+import app.helper.AppHelper;
 import viewmodel.HomeViewModel;
 import app.observers.SwitchObserver;
 import app.panel2.PanelStatusManager;
@@ -58,7 +57,7 @@ import zenrorel.ZenroRelPresenter;
 import presenters.Presenter;
 import region.RegionUtils;
 import app.subscription.RequestManager;
-import results.ActivityResultListener;
+import androidx.activity.result.ActivityResultCallback;
 import app.device2.DeviceSettings;
 import app.device2.ZoneCache;
 
@@ -69,14 +68,14 @@ import java.util.Objects;
  * Partition tab screen. User actions become presenter.sendSecurityCommand(index, command, code),
  * where a code of -1 means none was entered.
  */
-public class ZenroRelFragment extends NestedFragment implements ZenroRelView, PartitionHomeFrameLayout.ActionListener, ActivityResultListener {
+public class ZenroRelFragment extends NestedFragment implements ZenroRelView, PartitionHomeFrameLayout.ActionListener, ActivityResultCallback {
     public static final int DEFAULT_ID = 0;
     public Context attachedContext;
     public ZenroRelAdapter adapter;
 
     public int lastPosition = -1;
     public LinearLayoutManager layoutManager;
-    public p_2 activityLauncher;
+    public ActivityResultLauncher<Intent> activityLauncher;
     public Button enableNowButton;
     public ConstraintLayout enablePartitionLayout;
     public ZenroRelPresenter presenter;
@@ -97,7 +96,7 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
         @Override
         public final void onClick(View view) {
             Intent intent = new Intent(ZenroRelFragment.this.attachedContext, WebViewActivity.class);
-            intent.putExtra("URL", FeatureConfig.partitionSettingsUrl);
+            intent.putExtra("URL", app.util.AppHelper.partitionSettingsUrl);
             intent.putExtra("FRAGMENT NAME", "ZenroRelFragment");
             intent.putExtra("webview_title", ZenroRelFragment.this.getStringRes((int) R.string.partition_settings));
             intent.putExtra("should_finish_activity_on_cancel_callback", true);
@@ -116,7 +115,7 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
      * panel refresh.
      */
     @Override
-    public final void onActivityResultReceived(Object activityResult) {
+    public final void onActivityResult(Object activityResult) {
         int intExtra;
         ActivityResult activityResult2 = (ActivityResult) activityResult;
         Intent data = activityResult2.getData();
@@ -201,7 +200,7 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
                 PanelStatusManager.getInstance().requestSecurityStatus();
             }
         }
-        this.activityLauncher = (p_2) registerLauncher(this, new StartForResultContract());
+        this.activityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this);
     }
 
     @Override
@@ -600,7 +599,7 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
      * once an adapter exists, or the progress card while it is null.
      */
     public final void updateViewState() {
-        if (FeatureConfig.canUseOnBoardingFlow()) {
+        if (app.util.AppHelper.isOnboardingRequired()) {
             this.enablePartitionLayout.setVisibility(0);
             this.settingIcon.setVisibility(8);
             this.enableNowButton.setOnClickListener(new androidx.media3.ui.p_2(14, this));

@@ -18,7 +18,7 @@ import com.caldeto.tc2.video.camera.data.model.response.AIOSettingsData;
 import adapter.SettingsListAdapter;
 import app.camera.AioSettingsView;
 import app.streaming.callback.CameraRequestHandler;
-import helper.AppHelper;
+import app.helper.AppHelper;
 import app.subscription.RequestManager;
 import presenters.AioSettingsPresenter;
 import presenter.binding.ArmingPresenterHolder;

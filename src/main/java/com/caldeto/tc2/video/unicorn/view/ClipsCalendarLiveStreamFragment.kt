@@ -22,7 +22,7 @@ import app.clips.DateRangePickerDialog
 import app.callbacks.DeferredTask
 import app.compat.ActionRunnable
 import app.doorbell.tasks.CallbackRunnable
-import helper.AppHelper
+import app.helper.AppHelper
 import app.request6.StreamData
 import app.request6.StreamRequestMessage
 import app.camera.model.CalendarCountResponse

@@ -21,7 +21,7 @@ import app.callbacks.DeferredTask
 import dimens.dipToPx
 import dimens.dpToPx
 import dimens.numberToDp
-import helper.AppHelper
+import app.helper.AppHelper
 import model.ClipItem
 import parser.JsonParser
 import app.tasks2.DispatchRunnable

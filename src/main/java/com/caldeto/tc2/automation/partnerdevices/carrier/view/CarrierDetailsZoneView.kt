@@ -29,7 +29,7 @@ import com.caldeto.tc2.customviews.TCTextView
 
 import app.adapter.AppConfig
 
-import helper.AppHelper
+import app.helper.AppHelper
 
 import listener.ThermostatListener
 

@@ -21,7 +21,7 @@ import app.veldetro.VeldetroPresenter
 import app.syravio.VeldetroLoginScreen
 import app.automation.RequestExecutor
 import app.cache.CommonCache
-import helper.AppHelper
+import app.helper.AppHelper
 import app.request2.AccessCodeRequest
 import app.request2.TimeSyncRequest
 import app.response.DeviceLocationsResponse

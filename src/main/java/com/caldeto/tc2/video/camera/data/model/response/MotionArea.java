@@ -33,8 +33,18 @@ public class MotionArea implements Parcelable {
     private String shape = "rectangle";
     @SerializedName("start_x")
     private int startX;
+    @SerializedName("id")
+    private int id;
 
     public MotionArea() {
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
     }
 
     // Read order must match writeToParcel: height, sensitivity, width, start y, shape, start x.
@@ -68,7 +78,7 @@ public class MotionArea implements Parcelable {
         return shape;
     }
 
-    public int getStartX() {
+    public int getX() {
         return startX;
     }
 
@@ -77,7 +87,7 @@ public class MotionArea implements Parcelable {
         return 0;
     }
 
-    public int getStartY() {
+    public int getY() {
         return startY;
     }
 
@@ -89,11 +99,11 @@ public class MotionArea implements Parcelable {
         this.shape = shape;
     }
 
-    public void setStartX(int startX) {
+    public void setX(int startX) {
         this.startX = startX;
     }
 
-    public void setStartY(int startY) {
+    public void setY(int startY) {
         this.startY = startY;
     }
 

@@ -3,7 +3,7 @@ package com.caldeto.tc2.video.camera.data.model.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable form of a Camera. The superclass writes its state first and reads it first, so the

@@ -1,0 +1,9 @@
+package app.net;
+
+/**
+ * Told by an RTSP stream session when it has stopped, so that it can free the player and the
+ * stream it holds.
+ */
+public interface SessionStatusListener {
+    void releaseResources();
+}
