@@ -1,7 +1,7 @@
 package g6
 
 import com.caldeto.tc2.automation.common.data.model.response.SwitchConfiguration
-import oo.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /*
 * This class includes the Garage Door json response data i.e. object name and value

@@ -1,6 +1,6 @@
 package g6
 
-import oo.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only id and name can be read from outside; the other fields appear only in toString.

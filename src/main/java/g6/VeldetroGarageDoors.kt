@@ -1,6 +1,6 @@
 package g6
 
-import oo.SerializedName
+import com.google.gson.annotations.SerializedName
 import app.helper.BaseResponse
 
 class VeldetroGarageDoors : BaseResponse() {

@@ -4,7 +4,7 @@ import android.util.LongSparseArray
 import apierror.ApiFailedException
 import app.auth.ApiHolder
 import app.auth.AuthTokenModel
-import app.auth.AuthTokenStore
+import app.auth.SessionParser
 import app.auth.HomeCallback
 import app.auth.HomeResponseCallback
 import app.auth.LocalizationCallback
@@ -29,14 +29,14 @@ import app.notifications.PauseNotificationsRequest
 import app.partner.PartnerDevicesCallback
 import app.push.ConfigRequest
 import request.dispatch.RequestHandler
-import app.requests.ConsentRequest
-import app.requests.EulaRequest
+import eula.EulaDetailRequest
+import eula.EulaFlowRequest
+import eula.EulaRequest
 import app.requests.LoginRequest
 import app.requests.RefreshSessionRequest
 import app.requests.RefreshTokenRequest
 import app.requests.RootedDeviceUsageRequest
 import app.requests.SerialRequest
-import app.requests.SignEulaRequest
 import app.callbacks2.ServiceRequestDispatcher
 import app.session.RefreshSessionListener
 import app.subscription.RequestManager
@@ -215,14 +215,14 @@ class ApiRequestHandler : RequestHandler() {
                 }
             }
             3 -> {
-                val eulaRequest = baseRequestModel as EulaRequest
+                val eulaRequest = baseRequestModel as EulaFlowRequest
 
                 val respPub = ResponseOnlyPublisher(this, baseRequestModel)
                 UserRepository.getEulaText(respPub, eulaRequest)
             }
             5 -> {
                 val callback2 = RequestPublisher(baseRequestModel)
-                val signEULARequest = baseRequestModel as SignEulaRequest
+                val signEULARequest = baseRequestModel as EulaRequest
                 // When the cache has been cleared, the EULA signature is not sent and no result is
                 // published.
                 val harpService = try {
@@ -230,13 +230,13 @@ class ApiRequestHandler : RequestHandler() {
                 } catch (e: CacheClearedException) {
                     return
                 }
-                val call = harpService.signEULA(signEULARequest.eulaId, signEULARequest.eulaVersion, signEULARequest.isAccepted)
+                val call = harpService.signEULA(signEULARequest.eulaId, signEULARequest.languageId, signEULARequest.countryId)
                 call.enqueue(HomeResponseCallback(signEULARequest.getmNumberOfRetries(), intArrayOf(), callback2, signEULARequest))
             }
             4 -> {
-                val consentRequest = baseRequestModel as ConsentRequest
+                val consentRequest = baseRequestModel as EulaDetailRequest
                 val resultPublisher = ResultPublisher(baseRequestModel)
-                UserRepository.fetchDataConsent(resultPublisher, consentRequest)
+                UserRepository.getEulaText(resultPublisher, consentRequest)
             }
             // The refresh call uses execute(), so this branch blocks the calling thread until a
             // response or an IOException arrives. It must not run on Android's main thread.
@@ -281,7 +281,7 @@ class ApiRequestHandler : RequestHandler() {
                             ) {
                                 UserRepository.saveSessionHeaders(t)
                                 try {
-                                    AuthTokenStore.save(tkn.accessToken)
+                                    SessionParser.parseToken(tkn.accessToken)
                                 } catch (e: JSONException) {
                                     e.toString()
                                     resultPublisher3.onFailure(refreshTokenRequest.apiKey, e)
@@ -383,7 +383,7 @@ class ApiRequestHandler : RequestHandler() {
                                 if (CommonCache.getInstance().sessionId != null) {
                                     UserRepository.saveSessionHeaders(t)
                                     try {
-                                        AuthTokenStore.save(tkn!!.accessToken)
+                                        SessionParser.parseToken(tkn!!.accessToken)
                                     } catch (e: JSONException) {
                                         e.toString()
                                         resultPublisher2.onFailure(request.apiKey, e)

@@ -28,7 +28,7 @@ public final class LocationSyncCallback implements RequestCallback {
         LocationRequest request = new LocationRequest();
         ApiHolder.Initializer.select();
         UserSyncCallback userSyncCallback = new UserSyncCallback(session, callback);
-        UserApi userApi = ApiHolder.userApi;
+        UserApi userApi = ApiHolder.instance;
         // With no userApi nothing is sent and no result is published.
         if (userApi != null) {
             userApi.getLocations(userSyncCallback, request);

@@ -51,7 +51,7 @@ public final class LogoutSyncCallback implements RequestCallback {
 
             SyncDoneCallback doneCallback = new SyncDoneCallback(handler, callback);
 
-            UserApi authUserApi = ApiHolder.userApi;
+            UserApi authUserApi = ApiHolder.instance;
             if (authUserApi != null) {
                 authUserApi.getAuthority(authorityRequest, doneCallback);
             }

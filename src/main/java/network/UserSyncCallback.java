@@ -68,7 +68,7 @@ public final class UserSyncCallback implements RequestCallback {
             UserAuthorityRequest authorityRequest = new UserAuthorityRequest();
 
             SyncDoneCallback doneCallback = new SyncDoneCallback(session, callback);
-            UserApi authUserApi = ApiHolder.userApi;
+            UserApi authUserApi = ApiHolder.instance;
             if (authUserApi != null) {
                 authUserApi.getAuthority(authorityRequest, doneCallback);
             }

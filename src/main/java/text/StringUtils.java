@@ -25,8 +25,8 @@ public final class StringUtils {
         return first + separator + second;
     }
 
-    public static String append(String first, String second) {
-        return first + second;
+    public static StringBuilder append(String first, String second) {
+        return new StringBuilder(first).append(second);
     }
 
     public static StringBuilder newBuilder(String first, String second) {

@@ -19,7 +19,7 @@ class ForecastViewModel : ViewModel() {
      * The shared forecast data shows Loading as soon as this view model is created, before any
      * request is sent.
      */
-    val loadingResult = WeatherRepository.forecastLiveData.apply {
+    val loadingResult = WeatherRepository.weatherLiveData.apply {
         value = Result.Loading
     }
 

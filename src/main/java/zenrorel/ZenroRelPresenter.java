@@ -178,7 +178,7 @@ public final class ZenroRelPresenter extends BaseAlarmPresenter implements Child
         SparseArray zonesByGroup = ViewFinder.groupZones(panelResponse.getPanelStatus().getZones());
         ArrayList items = this.buildPartitionItems(partitions);
         HomeViewModel store = this.store;
-        ZoneCache cache = store.stateData.d();
+        ZoneCache cache = store.stateData.getValue();
         // Without cached state nothing is stored or scrolled.
         if (cache == null) {
             return;
@@ -241,7 +241,7 @@ public final class ZenroRelPresenter extends BaseAlarmPresenter implements Child
         // Both the new items and the zone grouping replace the cached ones before publishing.
         cache.zones = items;
         cache.zonesByGroup = zonesByGroup;
-        store.stateData.k(cache);
+        store.stateData.postValue(cache);
         // Scrolls only after the new state is published.
         this.scrollToPriorityPartition(panelResponse);
     }
@@ -253,7 +253,7 @@ public final class ZenroRelPresenter extends BaseAlarmPresenter implements Child
     @Override
     public final void onSyncStateChanged(KeyedRecord record) {
         HomeViewModel store = this.store;
-        ZoneCache cache = store.stateData.d();
+        ZoneCache cache = store.stateData.getValue();
         if (cache != null) {
             // Only sync version 1 counts as loaded.
             if (record.version == 1) {
@@ -261,14 +261,14 @@ public final class ZenroRelPresenter extends BaseAlarmPresenter implements Child
             } else {
                 cache.loaded = false;
             }
-            store.stateData.k(cache);
+            store.stateData.postValue(cache);
         }
     }
 
     @Override
     public final void onPartitionPending(int partitionId) {
         HomeViewModel store = this.store;
-        ZoneCache cache = store.stateData.d();
+        ZoneCache cache = store.stateData.getValue();
         // Assumes cached state already exists.
         ArrayList<DeviceSettings> zones = cache.zones;
         if (zones != null && zones.size() > 0) {
@@ -286,7 +286,7 @@ public final class ZenroRelPresenter extends BaseAlarmPresenter implements Child
             } while (item.minorVersion != partitionId);
 
             item.pending = true;
-            store.stateData.k(cache);
+            store.stateData.postValue(cache);
         }
     }
 
@@ -301,7 +301,7 @@ public final class ZenroRelPresenter extends BaseAlarmPresenter implements Child
         // the listener under the same check.
         if (PanelStatusManager.getInstance() != null) {
             PanelStatusManager.getInstance().addListener(this);
-            PanelStatusManager.getInstance().commandLiveData.f(new SwitchObserver(7, this));
+            PanelStatusManager.getInstance().commandLiveData.observeForever(new SwitchObserver(7, this));
         }
         LocationStatusManager.getInstance().addLocationListener(this);
     }
@@ -320,7 +320,7 @@ public final class ZenroRelPresenter extends BaseAlarmPresenter implements Child
         cache.zones = items;
         cache.zonesByGroup = zonesByGroup;
         HomeViewModel store = this.store;
-        ZoneCache cacheState = store.stateData.d();
+        ZoneCache cacheState = store.stateData.getValue();
         ArrayList<DeviceSettings> previous;
         if (cacheState != null) {
             previous = cacheState.zones;
@@ -357,7 +357,7 @@ public final class ZenroRelPresenter extends BaseAlarmPresenter implements Child
         cache.zones = merged;
         // Loaded is true only when the current location sync version is 1, otherwise false.
         cache.loaded = LocationStatusManager.getInstance().getCurrentLocationSync().version == 1 ? true : loaded;
-        store.stateData.k(cache);
+        store.stateData.postValue(cache);
         this.scrollToPriorityPartition(panelResponse);
     }
 

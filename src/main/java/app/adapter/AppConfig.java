@@ -7,7 +7,7 @@ import android.content.Context;
  * that answers from bundled mock data. The callers read the one mode under several field names;
  * {@link #applyAppType} sets them all together, so they never disagree.
  */
-public final class AppConfig {
+public class AppConfig {
 
     public static final int MODE_LIVE = 2001;
     public static final int MODE_DEMO = 2002;
@@ -30,7 +30,7 @@ public final class AppConfig {
     public static int logLevel = MODE_LIVE;
     public static int errorCode = MODE_LIVE;
 
-    private AppConfig() {
+    protected AppConfig() {
     }
 
     /** Switches the app to the given mode. */

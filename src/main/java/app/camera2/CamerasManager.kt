@@ -123,12 +123,16 @@ import java.util.UUID
  */
 object CamerasManager : SubscriptionCallback, StreamCallback {
 
+    /** The manager itself, for callers that reach it as CamerasManager.instance. */
+    @JvmField
+    val instance: CamerasManager = this
+
     /**
      * Set only by a configuration response. setDeviceConfiguration reads its device id.
      */
-    private var lastConfiguration: CameraDevice? = null
+    @JvmField var lastConfiguration: CameraDevice? = null
     private var firmwareDeviceId: Long = 0
-    var notificationsEnabled: Boolean = false
+    @JvmField var notificationsEnabled: Boolean = false
 
     var loading: Boolean = false
 
@@ -141,14 +145,14 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
     var partnerCameraStatuses: HashMap<Long, CameraStatusInfo>? = null
     var partnerViewerStatuses: HashMap<Long, CameraStatusInfo>? = null
 
-    private var updateState = LoadState.NOT_STARTED
+    var updateState = LoadState.NOT_STARTED
     val selectedCamera = MutableLiveData<ICamera?>()
     private val cameras = MutableLiveData<List<ICamera>>()
     val configurationResult = MutableLiveData<Result<CameraDevice?>>()
     var actionResult = MutableLiveData<Result<Boolean>>()
 
     //Tracks snooze state for each camera
-    private var cameraStates = HashMap<Long, SnoozeData>()
+    @JvmField var cameraStates = HashMap<Long, SnoozeData>()
 
     /**
      * Used by fetchUnicornDeviceConfiguration as a cache, read under the camera's bitrate value.
@@ -1635,6 +1639,26 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
             }
         } catch (e: Exception) {
             Result.Error(e)
+        }
+    }
+
+    /**
+     * Fetches the clip URL of one media item of a device and hands the ClipAndSnapshotUrlResponse
+     * to callback on the main thread; API errors go to onError, other failures to onFailure.
+     */
+    @JvmStatic
+    fun getCameraVideoUrl(deviceId: Long, mediaId: String, callback: app.callback2.RequestCallback) {
+        CoroutineScope(Dispatchers.IO).launch {
+            val result = getClipUrl(deviceId, mediaId)
+            MainScope().launch {
+                when (result) {
+                    is Result.Success -> result.data?.let { callback.onSuccess(it) }
+                        ?: callback.onFailure(1080, Exception("No clip URL"))
+                    is Result.Error -> (result.exception as? ApiFailedException)?.let { callback.onError(1080, it) }
+                        ?: callback.onFailure(1080, result.exception)
+                    else -> {}
+                }
+            }
         }
     }
 

@@ -9,10 +9,9 @@ class LambdaObserver<T>(private val function: Function1<T, Unit>) :
         function(t)
     }
 
-    override val functionDelegate: Function<*>
-        get() {
-            return function
-        }
+    override fun getFunctionDelegate(): Function<*> {
+        return function
+    }
 
     /**
      * Equality follows the wrapped function, so two wrappers around one lambda match, as

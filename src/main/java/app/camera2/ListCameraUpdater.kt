@@ -7,7 +7,7 @@ class ListCameraUpdater(
     private val index: Int,
     private val cameras: ArrayList<ICamera>,
 ) : CamerasManager.CameraSettingsListener {
-    override fun onCameraLoaded(c: CameraInfo?) {
+    override fun onCameraSettings(c: CameraInfo?) {
         // c must be a non-null ICamera or the cast throws.
         cameras[index] = c as ICamera
     }

@@ -2,12 +2,12 @@ package app.databinding;
 
 import android.view.View;
 
-public abstract class BaseBinding extends a1.i_2 {
+public abstract class BaseBinding extends androidx.databinding.ViewDataBinding {
 
     /**
      * Forwards all three arguments unchanged and adds no fields or behaviour.
      */
     public BaseBinding(int localFieldCount, View view, Object obj) {
-        super(localFieldCount, view, obj);
+        super(obj, view, localFieldCount);
     }
 }

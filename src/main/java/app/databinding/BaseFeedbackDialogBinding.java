@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Views for the feedback dialog. No variable is bound here, so the subclass's h2 has nothing to
  * apply.
  */
-public abstract class BaseFeedbackDialogBinding extends a1.i_2 {
+public abstract class BaseFeedbackDialogBinding extends androidx.databinding.ViewDataBinding {
 
     // views with id
     public final RelativeLayout containerLayout;
@@ -44,7 +44,7 @@ public abstract class BaseFeedbackDialogBinding extends a1.i_2 {
             TextView messageView,
             RecyclerView detectedObjectsList,
             Button submitButton) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.closeDialogButton = closeDialogButton;
         this.buttonsLayout = buttonsLayout;
         this.noButton = noButton;

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
  * Abstract holder for the close icon and learn-more button. A subclass casts both from its
  * inflated bindings array and passes them in.
  */
-public abstract class BaseFreemiumLearnMoreBinding extends a1.i_2 {
+public abstract class BaseFreemiumLearnMoreBinding extends androidx.databinding.ViewDataBinding {
 
     public static final int NO_FLAGS;
 
@@ -25,7 +25,7 @@ public abstract class BaseFreemiumLearnMoreBinding extends a1.i_2 {
 
     public BaseFreemiumLearnMoreBinding(
             Object _bindingComponent, View _root, AppCompatImageView closeButton, Button learnMoreButton) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.closeButton = closeButton;
         this.learnMoreButton = learnMoreButton;
     }

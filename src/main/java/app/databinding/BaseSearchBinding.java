@@ -7,7 +7,7 @@ import androidx.appcompat.widget.SearchView;
 /**
  * Holds only the SearchView. LocationSearchBinding keeps the root layout itself.
  */
-public abstract class BaseSearchBinding extends a1.i_2 {
+public abstract class BaseSearchBinding extends androidx.databinding.ViewDataBinding {
 
     // views with id
     public final SearchView searchView;
@@ -16,9 +16,9 @@ public abstract class BaseSearchBinding extends a1.i_2 {
             Object _bindingComponent,
             View _root,
             SearchView searchView) {
-        super(0,
+        super(_bindingComponent,
                 _root,
-                _bindingComponent);
+                0);
         this.searchView = searchView;
 
     }

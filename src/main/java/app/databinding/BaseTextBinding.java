@@ -3,7 +3,7 @@ package app.databinding;
 import android.view.View;
 import android.widget.TextView;
 
-public abstract class BaseTextBinding extends a1.i_2 {
+public abstract class BaseTextBinding extends androidx.databinding.ViewDataBinding {
 
   // views
   public final TextView textView;
@@ -13,7 +13,7 @@ public abstract class BaseTextBinding extends a1.i_2 {
     public String text;
 
     public BaseTextBinding(Object _bindingComponent, View _root, TextView textView) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.textView = textView;
   }
 

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Abstract feedback binding with a close icon, option icons and layouts, a submit button and a
  * title.
  */
-public abstract class FeedbackBinding extends a1.i_2 {
+public abstract class FeedbackBinding extends androidx.databinding.ViewDataBinding {
 
     public static final int NO_FLAGS = 0;
 
@@ -40,7 +40,7 @@ public abstract class FeedbackBinding extends a1.i_2 {
 
     public FeedbackBinding(Object obj, View view, AppCompatImageView closeIcon, ConstraintLayout optionsLayout, AppCompatImageView personIcon, LinearLayout vehicleLayout, LinearLayout animalLayout, AppCompatImageView vehicleIcon, AppCompatImageView animalIcon, AppCompatImageView packageIcon, Button submitButton, TextView titleView, AppCompatImageView otherIcon) {
         // The first superclass argument is 0; FeedbackBindingImpl's o2 always returns false.
-        super(0, view, obj);
+        super(obj, view, 0);
         // Fields are assigned in parameter order, which differs from the slot order in
         // FeedbackBindingImpl's id map.
         this.closeIcon = closeIcon;

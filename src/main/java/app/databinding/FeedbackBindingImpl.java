@@ -24,16 +24,16 @@ public final class FeedbackBindingImpl extends FeedbackBinding {
         sViewsWithIds = sparseIntArray;
         // Ten ids fill slots 1 to 10. Slot 7 holds ll_package, which has no field of its own in
         // FeedbackBinding.
-        sparseIntArray.put(R.ViewIds.textView, 1);
-        sViewsWithIds.put(R.ViewIds.feedback_close, 2);
-        sViewsWithIds.put(R.ViewIds.options_holder, 3);
-        sViewsWithIds.put(R.ViewIds.personImageView, 4);
-        sViewsWithIds.put(R.ViewIds.vehicleImageView, 5);
-        sViewsWithIds.put(R.ViewIds.animalImageView, 6);
-        sViewsWithIds.put(R.ViewIds.ll_package, 7);
-        sViewsWithIds.put(R.ViewIds.packageImageView, 8);
-        sViewsWithIds.put(R.ViewIds.otherImageView, 9);
-        sViewsWithIds.put(R.ViewIds.submit_button, 10);
+        sparseIntArray.put(R.id.textView, 1);
+        sViewsWithIds.put(R.id.feedback_close, 2);
+        sViewsWithIds.put(R.id.options_holder, 3);
+        sViewsWithIds.put(R.id.personImageView, 4);
+        sViewsWithIds.put(R.id.vehicleImageView, 5);
+        sViewsWithIds.put(R.id.animalImageView, 6);
+        sViewsWithIds.put(R.id.ll_package, 7);
+        sViewsWithIds.put(R.id.packageImageView, 8);
+        sViewsWithIds.put(R.id.otherImageView, 9);
+        sViewsWithIds.put(R.id.submit_button, 10);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.caldeto.tc2.customviews.TCTextView;
  * Abstract list binding with a title, subtitle, an extra text view and a RecyclerView. It has no
  * model fields or setters.
  */
-public abstract class RecyclerBinding extends a1.i_2 {
+public abstract class RecyclerBinding extends androidx.databinding.ViewDataBinding {
 
     public final TCTextView titleView;
 
@@ -23,7 +23,7 @@ public abstract class RecyclerBinding extends a1.i_2 {
 
     public RecyclerBinding(Object obj, View view, TCTextView titleView, TCTextView subtitleView, TextView emptyTextView, RecyclerView recyclerView) {
         // The first superclass argument is 0, as no included binding is declared.
-        super(0, view, obj);
+        super(obj, view, 0);
 
         this.titleView = titleView;
         this.subtitleView = subtitleView;

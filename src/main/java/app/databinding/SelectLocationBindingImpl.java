@@ -31,8 +31,8 @@ public final class SelectLocationBindingImpl extends SelectLocationBinding {
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
         // Slots 2 and 3 must match the casts of bindings[2] and bindings[3] in the constructor.
-        sparseIntArray.put(R.ViewIds.selected_location_bottom_margin_view, 2);
-        sViewsWithIds.put(R.ViewIds.selected_location_row_separator_view, 3);
+        sparseIntArray.put(R.id.selected_location_bottom_margin_view, 2);
+        sViewsWithIds.put(R.id.selected_location_row_separator_view, 3);
     }
 
     public SelectLocationBindingImpl(a1.d_2 bindingComponent, View view) {
@@ -50,7 +50,7 @@ public final class SelectLocationBindingImpl extends SelectLocationBinding {
         }
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        view.setTag(R.ViewIds.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         // Leaves every flag set so that the first h2 pushes both models into the row.
         l2();
     }

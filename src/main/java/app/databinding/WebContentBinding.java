@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Abstract binding holding a root ConstraintLayout and a WebView, with no model fields or setters.
  */
-public abstract class WebContentBinding extends a1.i_2 {
+public abstract class WebContentBinding extends androidx.databinding.ViewDataBinding {
 
     public static final int NO_FLAGS = 0;
 
@@ -19,7 +19,7 @@ public abstract class WebContentBinding extends a1.i_2 {
     public WebContentBinding(Object obj, View view, ConstraintLayout rootLayout, WebView webView) {
         // The first superclass argument is 0; WebContentBindingImpl's o2 returns false for every
         // change.
-        super(0, view, obj);
+        super(obj, view, 0);
         this.rootLayout = rootLayout;
         this.webView = webView;
     }

@@ -20,7 +20,7 @@ public final class WebContentBindingImpl extends WebContentBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         VIEW_ID_MAP = sparseIntArray;
-        sparseIntArray.put(R.ViewIds.webview, 1);
+        sparseIntArray.put(R.id.webview, 1);
     }
 
     @Override

@@ -1,9 +1,9 @@
 package app.events;
 
-import androidx.lifecycle.z0_2;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Adds no members; all of its behaviour comes from the superclass.
  */
-public final class EmptyViewModel extends z0_2 {
+public final class EmptyViewModel extends ViewModel {
 }

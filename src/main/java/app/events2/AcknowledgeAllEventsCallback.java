@@ -46,7 +46,7 @@ public final class AcknowledgeAllEventsCallback extends RetryCallback {
     }
 
     @Override
-    public final void onFailure1(final ApiFailedException apiFailedException) {
+    public final void onFailure(final ApiFailedException apiFailedException) {
         // API errors go to onError, separate from the message failures that go to onFailure.
         listener.onError(request.getApiKey(), apiFailedException);
     }

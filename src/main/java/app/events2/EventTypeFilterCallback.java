@@ -49,7 +49,7 @@ public final class EventTypeFilterCallback extends RetryCallback {
     }
 
     @Override
-    public final void onFailure1(final ApiFailedException apiFailedException) {
+    public final void onFailure(final ApiFailedException apiFailedException) {
         // API errors go to onError; message failures go to onFailure.
         listener.onError(request.getApiKey(), apiFailedException);
     }

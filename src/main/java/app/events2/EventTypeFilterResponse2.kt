@@ -2,11 +2,11 @@ package app.events2
 
 import app.helper.BaseResponse
 import com.caldeto.tc2.core.data.model.EventTypeFilter
-import oo.c_2
+import com.google.gson.annotations.SerializedName
 
 class EventTypeFilterResponse2 : BaseResponse() {
 
-    @c_2("EventTypeFilters")
+    @SerializedName("EventTypeFilters")
     private var eventTypeFilters : ArrayList<EventTypeFilter>? = null
 
     /**

@@ -12,9 +12,8 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import app.adapter.AppConfig;
-import app.adapter.ParamCallbackAdapter;
 import app.callback2.RequestCallback;
-import app.helper.AppHelper;
+import app.helper.EventsInfoExtKt;
 import app.helper.BaseResponse;
 import app.network.ApiRequest;
 import app.network.RetrofitClients;
@@ -22,6 +21,11 @@ import app.network.TaskCallable;
 import apierror.ApiFailedException;
 import exception.CacheClearedException;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import retrofit2.Call;
 import retrofit2.Response;
 
@@ -72,7 +76,7 @@ public final class EventsFetcher extends AppConfig {
                                     eventsResponse = call.clone().execute();
                                 } catch (IOException e) {
                                     e.getMessage();
-                                    lastException = e;
+                                    exception = e;
                                 } catch (Exception e) {
                                     // An InterruptedException may arrive undeclared; anything else is rethrown
                                     if (!(e instanceof InterruptedException)) {
@@ -82,7 +86,7 @@ public final class EventsFetcher extends AppConfig {
                                         throw e;
                                     }
                                     e.getMessage();
-                                    lastException = e;
+                                    exception = e;
                                     // restore interrupted state...
                                     Thread.currentThread().interrupt();
                                 }
@@ -103,7 +107,7 @@ public final class EventsFetcher extends AppConfig {
                                 // The loop ends once attempts reaches maxRetries.
                                 attempts++;
                                 Objects.toString(call.request().url());
-                            } while (attempts < maxRetries);
+                            } while (attempts < code);
                             // After the last attempt this returns whatever the final attempt
                             // produced, which may be null or a failed response.
                             return eventsResponse;
@@ -136,7 +140,7 @@ public final class EventsFetcher extends AppConfig {
                                 if (eventsInfos != null) {
                                     ArrayList<EventRecord> eventRecords = new ArrayList<EventRecord>();
                                     for (EventsInfo event : eventsInfos) {
-                                        eventRecords.add(AppHelper.toEventRecord(event));
+                                        eventRecords.add(EventsInfoExtKt.toEventRecord(event));
                                     }
                                     eventsResponse1.setEventRecords(eventRecords);
                                     // hasMore is true only when the page is exactly full. With
@@ -148,8 +152,24 @@ public final class EventsFetcher extends AppConfig {
                         }
                     };
 
-            rx.c_2.d(new TaskCallable(0, apiRequest)).h(ly.a_2.a()).e(ay.a_2.a())
-                    .g(new ParamCallbackAdapter(6, apiRequest));
+            Single.fromCallable(new TaskCallable(0, apiRequest)).subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.from(new Handler(Looper.getMainLooper())::post))
+                    .subscribe(done -> {
+                        // A 2xx reply with result code 0 is a page of events, any other reply with
+                        // a body an API error, and no reply at all the last exception.
+                        Response<Events> response = apiRequest.response;
+                        if (response != null && response.isSuccessful() && response.body() != null
+                                && response.body().getResultCode() == 0) {
+                            apiRequest.onFailure(response);
+                        } else if (response != null && response.body() != null) {
+                            apiRequest.onSuccess(response);
+                        } else if (response != null) {
+                            apiRequest.onError(new ApiFailedException(response.code(), response.message()));
+                        } else {
+                            apiRequest.onError(apiRequest.exception != null ? apiRequest.exception
+                                    : new IOException("No response"));
+                        }
+                    }, error -> apiRequest.onError(error instanceof Exception ? (Exception) error : new Exception((Throwable) error)));
         } catch (CacheClearedException e) {
             // The request is dropped when the service cannot be created.
         }

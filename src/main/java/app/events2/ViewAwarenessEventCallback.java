@@ -47,7 +47,7 @@ public final class ViewAwarenessEventCallback extends RetryCallback {
     }
 
     @Override
-    public final void onFailure1(final ApiFailedException apiFailedException) {
+    public final void onFailure(final ApiFailedException apiFailedException) {
         // API errors go to onError; message failures go to onFailure.
         listener.onError(request.getApiKey(), apiFailedException);
     }

@@ -6,25 +6,25 @@ import app.callback2.RequestCallback
 import app.camera2.CamerasManager
 import app.download.DownloadTaskCallback
 import app.request6.EventDeleteRequest
-import app.events.api.AcknowledgeAllEventsCallback
-import app.events.api.EventTypeFilterCallback
+import app.events2.AcknowledgeAllEventsCallback
+import app.events2.EventTypeFilterCallback
 import app.events2.EventsFetcher
 import app.events2.HomeInfoCallback
 import app.events2.UpdateEventLockStateCallback
-import app.events.api.ViewAwarenessEventCallback
+import app.events2.ViewAwarenessEventCallback
 import location.GeofenceSync
-import app.location.request.GetLocationRequestHandler
-import app.media.request.DeleteEventCallback
+import app.callbacks2.ServiceRequestDispatcher
+import app.media.request.MediaListRequest
 import app.media.request.PartnerVideoUrlRequest
 import app.media.request.VideoPirRequest
 import app.media.request.VideoUrlHelper
 import app.media.request.VideoUrlWrapperCallback
-import app.network.DownloadTask
+import app.network.NetworkCoroutine
 import app.network.RetrofitClients
 import app.subscription.RequestManager
 import app.util.AppHelper
 import apierror.ApiFailedException
-import exception.ServiceUnavailableException
+import exception.CacheClearedException as ServiceUnavailableException
 import request.dispatch.RequestHandler
 import com.caldeto.tc2.core.data.model.BaseRequestModel
 import com.caldeto.tc2.core.data.model.BaseResponseModel
@@ -58,11 +58,11 @@ class RequestDispatcher : RequestHandler() {
     override fun handle(model: BaseRequestModel) {
         when (model.apiKey) {
             11 -> {
-                GetLocationRequestHandler.fetchLocation(BaseRequestCallback(model), model as GetLocationRequest)
+                ServiceRequestDispatcher.fetchLocation(BaseRequestCallback(model), model as GetLocationRequest)
             }
             77 -> {
                 val request = model as DownloadRequest
-                DownloadTask(request.getmNumberOfRetries(), DownloadTaskCallback(model, callback, request))
+                NetworkCoroutine(request.getmNumberOfRetries(), DownloadTaskCallback(model, callback, request))
                     .execute(model.isSerial)
             }
             136 -> {
@@ -80,7 +80,7 @@ class RequestDispatcher : RequestHandler() {
                     request,
                     GeofenceSync.isEmeaLocation()
                 )
-                    .enqueue(DeleteEventCallback(model.getmNumberOfRetries(), request, callback, model))
+                    .enqueue(MediaListRequest(model.getmNumberOfRetries(), request, callback, model))
             }
             // Keys 1001 and 1025 share the same fetch and callback.
             1001, 1025 -> {
@@ -288,17 +288,17 @@ class RequestDispatcher : RequestHandler() {
      * Forwards every outcome to RequestManager.publish: the response model on success, and the
      * request id with the exception on failure or error.
      */
-    private class PublishingCallback : RequestCallback {
+    private class PublishingCallback : app.events9.PublishingCallback {
         override fun onSuccess(model: BaseResponseModel) {
-            RequestManager.publish(model)
+            RequestManager.INSTANCE.publish(model)
         }
 
         override fun onFailure(failedRequestId: Int, exception: Exception) {
-            RequestManager.publish(failedRequestId, exception)
+            RequestManager.INSTANCE.publish(failedRequestId, exception)
         }
 
         override fun onError(failedRequestId: Int, e: ApiFailedException) {
-            RequestManager.publish(failedRequestId, e)
+            RequestManager.INSTANCE.publish(failedRequestId, e)
         }
     }
 

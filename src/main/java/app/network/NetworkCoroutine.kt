@@ -52,7 +52,8 @@ class NetworkCoroutine(maxRetries: Int, callback: ResponseCallback) {
         /**
          * True when AppConfig.mode is 2002 or when forceMaintenance has been set on the companion.
          */
-        val isMaintenanceMode: Boolean get() = AppConfig.mode == 2002 || forceMaintenance
+        @JvmStatic
+        fun isMaintenanceMode(): Boolean = AppConfig.mode == 2002 || forceMaintenance
     }
 
     /**
@@ -122,6 +123,7 @@ class NetworkCoroutine(maxRetries: Int, callback: ResponseCallback) {
     }
 
     companion object{
+        @JvmField
         var forceMaintenance: Boolean = false
         private fun executeRequest(networkCoroutineInstance:NetworkCoroutine): BaseResponseModel? {
             var response: BaseResponseModel? = null

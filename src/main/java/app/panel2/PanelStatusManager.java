@@ -27,7 +27,7 @@ import com.caldeto.tc2.core.utils.EventsBroadcaster;
 import com.caldeto.tc2.home.data.model.response.Chime;
 import com.caldeto.tc2.home.data.model.response.InstantArming;
 import com.caldeto.tc2.home.data.model.response.OmahaFeatureGetResponse;
-import com.caldeto.tc2.home.data.model.response.PartitionStatusResponse;
+import com.caldeto.tc2.home.data.model.response.PanelStatusResponse;
 import com.caldeto.tc2.home.data.model.response.RemoteConfiguration;
 import com.caldeto.tc2.home.data.model.response.ServiceStatusResponse;
 import com.caldeto.tc2.home.data.model.response.SimpleResultResponse;
@@ -445,7 +445,7 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
                             }
                             this.pendingArmStates.delete(current.getPartitionId());
                             commandTimerHandler.stopTimer(current.getPartitionId());
-                            this.alarmLiveData.l(new SimpleResultResponse("Panic alarm confirmed", true));
+                            this.alarmLiveData.setValue(new SimpleResultResponse("Panic alarm confirmed", true));
                         }
                         int openZones = ViewFinder.countOpenZones(getPartitionZones(current.getPartitionId()));
                         int bypassedZones = ViewFinder.countBypassedZones(getPartitionZones(current.getPartitionId()));
@@ -676,7 +676,7 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
                 if (ViewFinder.isPanicState(state)) {
                     this.pendingArmStates.delete(partitionId);
                     this.panicStartTimes.delete(partitionId);
-                    this.alarmLiveData.l(null);
+                    this.alarmLiveData.setValue(null);
                     requestZoneStatus();
                     partitions.setArmingState(state);
                 } else {
@@ -755,7 +755,7 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
                 // posted.
                 if (apiKey == 15) {
                     RequestManager.INSTANCE.cancel(15);
-                    PartitionStatusResponse partitionStatusResponse = (PartitionStatusResponse) baseResponseModel;
+                    PanelStatusResponse partitionStatusResponse = (PanelStatusResponse) baseResponseModel;
                     ArrayList<Partition> partitionList = partitionStatusResponse.partitions;
                     if (partitionList != null) {
                         ArrayList knownPartitions = null;
@@ -935,6 +935,28 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
         return this.panelState.getPanelStatus().getZones();
     }
 
+    /** Partitions of the last panel status; empty before one arrived. */
+    public final ArrayList<Partitions> getActivePartitions() {
+        ArrayList<Partitions> partitions = getPartitions();
+        return partitions != null ? partitions : new ArrayList<>();
+    }
+
+    /** True while a partition of the last panel status is in alarm. */
+    public final boolean hasActiveAlarm() {
+        for (Partitions partition : getActivePartitions()) {
+            if (ViewFinder.isAlarmState(partition.getArmingState())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether the panel's entry delay is on, as the last panel status reported it. */
+    public final boolean isEntryDelayEnabled() {
+        PanelResponse panelResponse = this.panelState;
+        return panelResponse != null && panelResponse.getPanelStatus() != null && panelResponse.getPanelStatus().isEntryDelayEnabled();
+    }
+
     public final ArrayList<Partitions> getPartitions() {
         PanelResponse panelResponse = this.panelState;
         if (panelResponse == null || panelResponse.getPanelStatus() == null) {
@@ -947,7 +969,7 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
      * A cached state is returned through the listeners unless forceRefresh is set or no state has
      * loaded yet.
      */
-    public final void loadFullStatus(boolean forceRefresh) {
+    public final void refreshPanel(boolean forceRefresh) {
         Objects.toString(this.panelState);
         if (!forceRefresh) {
             PanelResponse panelResponse = this.panelState;
@@ -1035,14 +1057,14 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
     public final boolean onRequestException(int apiKey, Exception exception) {
         if (this.active) {
             if (apiKey == 137) {
-                this.chimeLiveData.l(null);
+                this.chimeLiveData.setValue(null);
             } else if (apiKey == 138) {
-                this.bypassLiveData.l(null);
+                this.bypassLiveData.setValue(null);
             } else if (apiKey == 140) {
-                this.commandLiveData.l(null);
+                this.commandLiveData.setValue(null);
             } else if (apiKey == 141) {
                 this.pendingRequestCode = -1;
-                this.alarmLiveData.l(null);
+                this.alarmLiveData.setValue(null);
             }
             Objects.toString(exception);
             for (PartitionCallback partitionCallback : this.listeners) {
@@ -1052,7 +1074,7 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
         return false;
     }
 
-    public final void requestSecurityDeviceStatus() {
+    public final void requestSecurityStatus() {
         // -1 is sent as the device id when no location is selected.
         long securityDeviceID = AppHelper.getCurrentLocation() != null ? AppHelper.getCurrentLocation().getSecurityDeviceID() : -1L;
         SecurityDeviceRequest securityDeviceRequest = new SecurityDeviceRequest(securityDeviceID);
@@ -1149,19 +1171,19 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
                     return;
                 case 137:
                     exception.getMessage();
-                    this.chimeLiveData.l(null);
+                    this.chimeLiveData.setValue(null);
                     return;
                 case 138:
                     exception.getMessage();
-                    this.bypassLiveData.l(null);
+                    this.bypassLiveData.setValue(null);
                     return;
                 case 140:
                     exception.getMessage();
-                    this.commandLiveData.l(null);
+                    this.commandLiveData.setValue(null);
                     return;
                 case 141:
                     this.pendingRequestCode = -1;
-                    this.alarmLiveData.l(null);
+                    this.alarmLiveData.setValue(null);
                     return;
                 case 1023:
                     Objects.toString(exception);
@@ -1172,7 +1194,7 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
                 case 1024:
                     // Error 4002 on a refresh falls back to a forced full status load.
                     if (exception.errorCode == 4002) {
-                        loadFullStatus(true);
+                        refreshPanel(true);
                     }
                     return;
                 default:
@@ -1190,7 +1212,7 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
         schedulePolling();
     }
 
-    public final void clearCommandStatus() {
+    public final void clearPartitionFlags() {
         PanelResponse panelResponse = this.panelState;
         if (panelResponse == null) {
             return;
@@ -1384,17 +1406,17 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
                     return;
                 case 137: {
                     SystemSettingsGetResponse systemSettingsGetResponse = (SystemSettingsGetResponse) baseResponseModel;
-                    this.chimeLiveData.l(systemSettingsGetResponse);
+                    this.chimeLiveData.setValue(systemSettingsGetResponse);
                     return;
                 }
                 case 138: {
                     ServiceStatusResponse serviceStatusResponse = (ServiceStatusResponse) baseResponseModel;
-                    this.bypassLiveData.l(serviceStatusResponse);
+                    this.bypassLiveData.setValue(serviceStatusResponse);
                     return;
                 }
                 case 140: {
                     OmahaFeatureGetResponse omahaFeatureGetResponse = (OmahaFeatureGetResponse) baseResponseModel;
-                    this.commandLiveData.l(omahaFeatureGetResponse);
+                    this.commandLiveData.setValue(omahaFeatureGetResponse);
                     return;
                 }
                 // The panic type maps to a state: 1 gives 10125, 2 gives 10124, and anything else
@@ -1470,7 +1492,7 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
                         // readyLiveData switches to true on the first full status that differs,
                         // and it stays true.
                         if (!readyData.getValue().booleanValue()) {
-                            readyData.l(Boolean.TRUE);
+                            readyData.setValue(Boolean.TRUE);
                         }
                         notifyRefresh(this.panelState);
                         return;

@@ -48,10 +48,10 @@ class DeviceDetails : BaseResponse() {
 
     /**
      * Builds a new ManageFeedbackResponse on every call. The result passed to it comes from
-     * zu.j_2.k1 applied to status, "Registered" and true.
+     * a case-insensitive comparison of status with "Registered".
      */
     fun getRegistrationStatus(): ManageFeedbackResponse {
-        return ManageFeedbackResponse(zu.j_2.k1(status, "Registered", true))
+        return ManageFeedbackResponse(status.equals("Registered", ignoreCase = true))
     }
 
 }

@@ -3,7 +3,7 @@ package app.camera.model
 import app.video.layout.WidgetSize
 import clips.ClipItem
 import com.google.gson.annotations.SerializedName
-import no.o_2
+import com.google.gson.JsonElement
 
 /**
  * Gson-filled event. The lateinit fields throw UninitializedPropertyAccessException on read if the
@@ -18,7 +18,7 @@ class DeviceEvent {
     private lateinit var entity: Entity
 
     @SerializedName("event")
-    private lateinit var event: Event2
+    private lateinit var event: Event
 
     @SerializedName("id")
     private lateinit var id: String
@@ -27,7 +27,7 @@ class DeviceEvent {
     private var locationId: Int = 0
 
     @SerializedName("payload")
-    private var payload: o_2? = null
+    private var payload: JsonElement? = null
 
 
     fun getDevice() = device
@@ -44,12 +44,12 @@ class DeviceEvent {
         return ClipItem(
             id,
             device.getDeviceName(),
-            event.getType(),
-            event.getTimeStampLocal(),
+            event.type,
+            event.timeStampLocal,
             device.getIdentifier(),
             device.getId(),
             "",
-            event.getTypeId(),
+            event.typeId,
             "",
             device.getDeviceType(),
             WidgetSize.DEFAULT,

@@ -1,6 +1,6 @@
 package app.camera.model
 
-import no.o_2
+import com.google.gson.JsonElement
 
 /**
  * transactionId and data go to UnicornTransactionResponse; this class adds priority, enabled and
@@ -8,7 +8,7 @@ import no.o_2
  */
 class DeviceTransactionRequest(
     transactionId: String,
-    data: o_2,
+    data: JsonElement,
     val priority: Int,
     val enabled: Boolean,
     val deviceId: String

@@ -8,5 +8,5 @@ import com.google.gson.annotations.SerializedName
  */
 open class UnicornTransactionResponse(
     @SerializedName("transactionId") val transactionId: String,
-    @SerializedName("data") val data: no.o_2
+    @SerializedName("data") val data: com.google.gson.JsonElement
 ) : UnicornBaseResponseModel(1057)

@@ -10,7 +10,7 @@ import weather.data.WeatherUrlResponse;
 
 public final class PrimaryResultCallback extends RetryCallback {
 
-    public PrimaryResultCallback(int i, int[] iArr) {
+    public PrimaryResultCallback(int i, int... iArr) {
         super(i, iArr);
     }
 
@@ -23,8 +23,8 @@ public final class PrimaryResultCallback extends RetryCallback {
         WeatherResponse weatherResponse = (WeatherResponse) o;
         if ((weatherResponse != null ? weatherResponse.getWeatherData() : null) != null) {
             WeatherRepository unit = WeatherRepository.INSTANCE;
-            String message = weatherResponse.message;
-            WeatherRepository.primaryResult.post(new Result.Success<>(new WeatherUrlResponse(weatherResponse)));
+            String message = weatherResponse.getResultData();
+            WeatherRepository.currentWeatherLiveData.postValue(new Result.Success<>(new WeatherUrlResponse(weatherResponse)));
         }
     }
 
@@ -32,12 +32,12 @@ public final class PrimaryResultCallback extends RetryCallback {
     public final void onFailure(ApiFailedException apiFailedException) {
         WeatherRepository unit = WeatherRepository.INSTANCE;
         apiFailedException.toString();
-        WeatherRepository.primaryResult.post(new Result.Error(apiFailedException));
+        WeatherRepository.currentWeatherLiveData.postValue(new Result.Error(apiFailedException));
     }
 
     @Override
     public final void onMessage(String str) {
         Exception exception = new Exception(str);
-        WeatherRepository.primaryResult.post(new Result.Error(exception));
+        WeatherRepository.currentWeatherLiveData.postValue(new Result.Error(exception));
     }
 }

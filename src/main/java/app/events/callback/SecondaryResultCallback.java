@@ -13,7 +13,7 @@ import weather.data.WeatherUrlResponse;
  */
 public final class SecondaryResultCallback extends RetryCallback {
 
-    public SecondaryResultCallback(int i, int[] iArr) {
+    public SecondaryResultCallback(int i, int... iArr) {
         super(i, iArr);
     }
 
@@ -26,8 +26,8 @@ public final class SecondaryResultCallback extends RetryCallback {
         WeatherResponse weatherResponse = (WeatherResponse) o;
         if ((weatherResponse != null ? weatherResponse.getWeatherData() : null) != null) {
             WeatherRepository unit = WeatherRepository.INSTANCE;
-            String message = weatherResponse.message;
-            WeatherRepository.secondaryResult.post(new Result.Success<>(new WeatherUrlResponse(weatherResponse)));
+            String message = weatherResponse.getResultData();
+            WeatherRepository.weatherLiveData.postValue(new Result.Success<>(new WeatherUrlResponse(weatherResponse)));
         }
     }
 
@@ -35,12 +35,12 @@ public final class SecondaryResultCallback extends RetryCallback {
     public final void onFailure(ApiFailedException apiFailedException) {
         WeatherRepository unit = WeatherRepository.INSTANCE;
         apiFailedException.toString();
-        WeatherRepository.secondaryResult.post(new Result.Error(apiFailedException));
+        WeatherRepository.weatherLiveData.postValue(new Result.Error(apiFailedException));
     }
 
     @Override
     public final void onMessage(String str) {
         Exception exception = new Exception(str);
-        WeatherRepository.secondaryResult.post(new Result.Error(exception));
+        WeatherRepository.weatherLiveData.postValue(new Result.Error(exception));
     }
 }

@@ -1,12 +1,12 @@
 package app.events.callback
 
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.MutableLiveData
 import app.helper.AppHelper
 import com.caldeto.tc2.core.data.model.Result
 import com.caldeto.tc2.core.utils.LocaleUtils
 import com.caldeto.tc2.home.card.weather.data.IWeatherManager
 import exception.CacheClearedException
-import requests.MfaUpdateEvent
+import com.caldeto.tc2.core.data.model.BaseRequestModel
 import app.network.RetrofitClients
 import weather.data.WeatherUrlResponse
 
@@ -16,13 +16,13 @@ import weather.data.WeatherUrlResponse
 object WeatherRepository {
     val responseCache = mutableMapOf<String, Any>()
 
-    val currentWeatherLiveData = c0_2<Result<WeatherUrlResponse?>?>()
+    @JvmField val currentWeatherLiveData = MutableLiveData<Result<WeatherUrlResponse?>?>()
 
-    val weatherLiveData = c0_2<Result<WeatherUrlResponse?>?>()
+    @JvmField val weatherLiveData = MutableLiveData<Result<WeatherUrlResponse?>?>()
 
-    fun fetchCurrentWeather(): c0_2<Result<WeatherUrlResponse?>?> {
-        currentWeatherLiveData.l(Result.Loading)
-        val mfaUpdateEvent = MfaUpdateEvent(34)
+    fun fetchCurrentWeather(): MutableLiveData<Result<WeatherUrlResponse?>?> {
+        currentWeatherLiveData.value = Result.Loading
+        val mfaUpdateEvent = BaseRequestModel(34)
         val weatherManager = try {
             RetrofitClients.createPrimaryService(IWeatherManager::class.java)
         } catch (e: CacheClearedException) {

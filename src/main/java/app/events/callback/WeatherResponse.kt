@@ -2,14 +2,14 @@ package app.events.callback
 
 import app.helper.BaseResponse
 import weather.data.WeatherData
-import oo.c_2
+import com.google.gson.annotations.SerializedName
 
 class WeatherResponse : BaseResponse() {
-    @c_2(value = "WeatherData")
+    @SerializedName(value = "WeatherData")
     private var weatherData: WeatherData? = null
 
     /**
-     * Unlike weatherData, location has no c_2 annotation and starts as an empty string.
+     * Unlike weatherData, location has no SerializedName annotation and starts as an empty string.
      */
     var location = ""
 

@@ -10,8 +10,8 @@ import com.caldeto.tc2.events.filter.view.interfaces.IFiltersFragmentView
 import app.camera2.CamerasManager
 import app.cache.CommonCache
 import app.helper.AppHelper
-import app.events.filter.model.FilterChild
-import app.events.filter.model.FilterGroup
+import app.eventfilter.model.FilterChild
+import app.eventfilter.model.FilterGroup
 import presenter.BasePresenter
 import app.ui.base.BaseView
 

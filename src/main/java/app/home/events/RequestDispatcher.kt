@@ -32,8 +32,8 @@ import com.caldeto.tc2.network.service.IServiceManager
 import com.caldeto.tc2.network.user.IUserManager
 import config.ConfigRequest
 import exception.CacheClearedException
-import firstrun.EulaTextRequest
-import firstrun.FtueScreensRequest
+import eula.EulaDetailRequest
+import eula.EulaFlowRequest
 import network.handler.PanelRequestHandler
 import onboard.OnboardRequestCallback
 import request.dispatch.RequestHandler
@@ -61,7 +61,7 @@ class RequestDispatcher : RequestHandler() {
     override fun handle(request: BaseRequestModel?) {
         when (request!!.apiKey) {
             4 -> {
-                UserRepository.getEulaText(callback, request as EulaTextRequest)
+                UserRepository.getEulaText(callback, request as EulaDetailRequest)
             }
             6 -> {
                 // The lock is held only while the sync-status fetch is started. It excludes other
@@ -81,7 +81,7 @@ class RequestDispatcher : RequestHandler() {
                 ServiceRequestDispatcher.fetchLocation(callback, request as GetLocationRequest)
             }
             12 -> {
-                UserRepository.getFtueScreens(callback, request as FtueScreensRequest)
+                UserRepository.getEulaText(callback, request as EulaFlowRequest)
             }
             15 -> {
                 val fullStatusRequest = request as GeneralRequest

@@ -2,19 +2,14 @@ package app.media.request
 
 import apierror.ApiFailedException
 import app.callback2.RequestCallback
-import app.camera2.q_2
+import app.camera2.CamerasManager
 import app.network.RetrofitClients
-import bv.c0_2
-import bv.p0_2
 import com.caldeto.tc2.core.data.model.BaseRequestModel
 import com.caldeto.tc2.core.data.model.request.video.VideoUrlRequest
 import com.caldeto.tc2.network.ipvideo.IVideoRestManager
 import exception.CacheClearedException
-import app.util.a_2
-import app.adapter.z0_2
-import yr.m_2
 
-class VideoUrlHelper : z0_2() {
+class VideoUrlHelper {
     companion object {
         const val NO_FLAGS = 0
 
@@ -48,7 +43,7 @@ class VideoUrlHelper : z0_2() {
         }
 
         @JvmStatic
-        fun fetchVideoUrl(callback: RequestCallback, request: BaseRequestModel) {
+        fun fetchMediaVideoUrl(callback: RequestCallback, request: BaseRequestModel) {
             val videoUrlRequest = request as VideoUrlRequest
 
             val deviceId = videoUrlRequest.eventRecord.deviceId
@@ -58,14 +53,14 @@ class VideoUrlHelper : z0_2() {
             val callbackWrapper = VideoUrlPassthroughCallback(
                 videoUrlRequest, callback, request
             )
-            m_2.o(a_2.v1(c0_2.a(p0_2.c)), null, q_2(deviceId, mediaId, callbackWrapper, null), 3)
+            CamerasManager.getCameraVideoUrl(deviceId, mediaId, callbackWrapper)
         }
     }
 
     /**
      * The no-argument form gives code -1 and an empty message; deviceId stays 0 unless set.
      */
-    class VideoUrlRequestModel : ApiFailedException {
+    open class VideoUrlRequestModel : ApiFailedException {
         var deviceId: Long = 0L
 
         constructor() : super(-1, "")

@@ -58,10 +58,10 @@ public final class ListItemAdapter extends BaseAdapter {
         // The Integer mode is unboxed for this comparison, so a null mode throws; modes other than
         // 1 and 2 return the row unfilled.
         if (viewMode == ListItemAdapter.ViewMode.TEXT_ONLY) {
-            ((TextView) view.findViewById(R.ViewIds.mode)).setText(item.label);
+            ((TextView) view.findViewById(R.id.mode)).setText(item.label);
         } else if (viewMode == ListItemAdapter.ViewMode.IMAGE_REGION) {
-            final TextView label = (TextView) view.findViewById(R.ViewIds.mode);
-            final ImageView image = (ImageView) view.findViewById(R.ViewIds.image);
+            final TextView label = (TextView) view.findViewById(R.id.mode);
+            final ImageView image = (ImageView) view.findViewById(R.id.image);
             label.setText(item.label);
             // this mode always ends in a NullPointerException
             throw null;

@@ -100,9 +100,9 @@ public final class DeviceUtils {
         return isNotificationPermissionRequired();
     }
 
-    /** Android 12 and later need BLUETOOTH_CONNECT before Bluetooth can be turned on. */
+    /** From Android 13 an app can no longer turn Bluetooth on itself; it asks the user. */
     public static boolean requiresBluetoothEnableRequest() {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
+        return isAtLeastTiramisu();
     }
 
     /** Android 13 added the listener form of Geocoder.getFromLocation. */

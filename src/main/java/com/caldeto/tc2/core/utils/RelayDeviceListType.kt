@@ -4,7 +4,7 @@ import com.caldeto.tc2.core.data.model.response.automation.RelayDevice
 
 import java.util.ArrayList
 
-import uo.a_2
+import com.google.gson.reflect.TypeToken
 
 // Carries the generic type ArrayList<RelayDevice>
-class RelayDeviceListType : a_2<ArrayList<RelayDevice>>()
+class RelayDeviceListType : TypeToken<ArrayList<RelayDevice>>()

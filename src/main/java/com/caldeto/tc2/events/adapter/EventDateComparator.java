@@ -4,7 +4,7 @@ import com.caldeto.tc2.core.data.model.response.events.EventsList;
 
 import java.util.Comparator;
 
-import comparison.ViewFinder;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Orders rows by event date. Both arguments must be EventsList instances or the cast throws.
@@ -12,6 +12,6 @@ import comparison.ViewFinder;
 public final class EventDateComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T t, T t2) {
-        return ViewFinder.compareValues(((EventsList) t).getEventDate(), ((EventsList) t2).getEventDate());
+        return ComparisonsKt.compareValues(((EventsList) t).getEventDate(), ((EventsList) t2).getEventDate());
     }
 }

@@ -25,6 +25,6 @@ public final class EventMenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        adapter.showPopupMenu(view, adapter.imageHolder, record, holder.g());
+        adapter.showPopupMenu(view, adapter.imageHolder, record, holder.getBindingAdapterPosition());
     }
 }

@@ -24,6 +24,6 @@ public final class EventOverflowClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        adapter.showPopupMenu(view, adapter.downloadHolder, record, holder.g());
+        adapter.showPopupMenu(view, adapter.downloadHolder, record, holder.getBindingAdapterPosition());
     }
 }

@@ -8,10 +8,10 @@ import com.caldeto.tc2.core.utils.DeviceUtils
 import com.caldeto.tc2.core.view.BaseFragment
 import com.caldeto.tc2.scenes.data.model.SceneConstants
 import com.caldeto.tc2.scenes.view.SceneTimeSelectionFragment
-import com.caldeto.tc2.settings.view.NotificationSettingsFragment
+import com.caldeto.tc2.settings.view.NotificationFragment
 import app.home.events.RequestDispatcher
-import privacymode.PrivacyModeFragment
-import settingsrequest.NotificationSettingsRequest
+import app.camera.setup2.PrivacyModeFragment2
+import app.request5.Request31
 import app.subscription.RequestManager
 
 /**
@@ -82,10 +82,10 @@ class FragmentCheckedChangeListener(private val fragment: BaseFragment, private 
                 sceneUpdateButton?.setEnabled(!timeFragmentSceneBuilder.areNoDaysSelected())
             }
             2 -> {
-                val notificationSwitch = fragment as NotificationSettingsFragment
+                val notificationSwitch = fragment as NotificationFragment
                 // While requests are blocked, toggling sends nothing.
                 if (!DeviceUtils.isRequestBlocked()) {
-                    val request = NotificationSettingsRequest()
+                    val request = Request31()
                     RequestManager.makeRequest(
                         request,
                         RequestDispatcher.getInstance(), notificationSwitch
@@ -95,7 +95,7 @@ class FragmentCheckedChangeListener(private val fragment: BaseFragment, private 
             else -> {
                 // Any type other than 0, 1 or 2 lands here, so fragment must be a
                 // PrivacyModeFragment.
-                val privacyModeFragment = fragment as PrivacyModeFragment
+                val privacyModeFragment = fragment as PrivacyModeFragment2
                 privacyModeFragment.privacyModeEnabled = isChecked
                 privacyModeFragment.togglePrivacyMode()
             }

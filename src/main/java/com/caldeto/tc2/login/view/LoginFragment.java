@@ -163,8 +163,10 @@ public class LoginFragment extends BaseFragment implements BiometricCallback {
                 new Rect(), (int) (150 * getResources().getDisplayMetrics().density), params,
                 params.leftMargin, params.topMargin, params.rightMargin));
 
-        UserCredentials credentials = PreferenceHelper.getUserCredentials(context);
-        if (credentials != null && PreferenceHelper.getBooleanPref(context, "isRemember")) {
+        // A remembered user name is filled in; the password is never shown.
+        UserCredentials credentials = PreferenceHelper.getBooleanPref(context, "isRemember")
+                ? PreferenceHelper.getUserCredentials(context) : null;
+        if (credentials != null) {
             usernameField.setText(credentials.getUserName());
         }
         return view;

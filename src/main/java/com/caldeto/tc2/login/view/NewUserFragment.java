@@ -301,7 +301,7 @@ public class NewUserFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public final void onOrientationChanged2() {
+    public final void onOrientationChanged() {
         RequestManager requestManager = RequestManager.INSTANCE;
         // subscribe is called only when hasSubscribed reports an existing 1011 subscription.
         // Without one, this does nothing.
@@ -343,7 +343,7 @@ public class NewUserFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public final void onResponse5(BaseResponseModel response) {
+    public final void onResponse(BaseResponseModel response) {
         // This copies the submitted status into both cached flags. If consentStatus is 0 or above,
         // isDataConsentNeeded turns false and the consent card is no longer offered.
         if (response.getApiKey() == 1036) {

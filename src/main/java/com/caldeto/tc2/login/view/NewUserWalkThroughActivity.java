@@ -42,7 +42,7 @@ public class NewUserWalkThroughActivity extends BaseActivity {
             }
             newUserWalkThroughFragment.requireActivity().finish();
             CommonCache.getInstance().reset();
-            Intent intent = new Intent(newUserWalkThroughFragment.fragmentContext, LoginActivity.class);
+            Intent intent = new Intent(newUserWalkThroughFragment.context, LoginActivity.class);
             intent.putExtra("com.tc.universal.INTENT_EXTRA_FILL_SCREEN_CONTENTS", true);
             intent.putExtra("com.tc.universal.INTENT_EXTRA_DO_NOT_SHOW_ANIMATION", true);
             newUserWalkThroughFragment.startActivity(intent);
@@ -77,7 +77,7 @@ public class NewUserWalkThroughActivity extends BaseActivity {
             // Built only on first creation. A recreated instance keeps the empty list, and its
             // onDestroy uploads that list.
             this.ftueScreens = (List) parcelableArrayListExtra.stream().map(new FtueMapper(0)).collect(Collectors.toList());
-            LocationHelper.getSelectedLocationId2();
+            LocationHelper.getSelectedLocationId();
             LocationHelper.getCurrentLocation().getLocationID();
             new Gson().toJson(this.ftueScreens);
         }

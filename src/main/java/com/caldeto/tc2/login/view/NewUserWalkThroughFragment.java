@@ -661,7 +661,7 @@ public class NewUserWalkThroughFragment
      * see it.
      */
     @Override
-    public final void onResponse5(BaseResponseModel baseResponseModel) {
+    public final void onResponse(BaseResponseModel baseResponseModel) {
         switch (baseResponseModel.getApiKey()) {
             case 1036:
                 if (CommonCache.getInstance().userInfo != null) {
@@ -782,7 +782,7 @@ public class NewUserWalkThroughFragment
         // Done finishes the flow from any page. Next moves one page forward and is hidden on the
         // last page.
         if (R.id.done_text == v.getId()) {
-            onDoneClicked();
+            saveWelcomeCompletion();
         } else if (R.id.next == v.getId()) {
             userViewPager.setCurrentItem(userViewPager.getCurrentItem() + 1);
         }
@@ -792,7 +792,7 @@ public class NewUserWalkThroughFragment
      * Saves that the walkthrough was seen, sends every pending choice, then finishes without
      * waiting for the responses.
      */
-    public final void onDoneClicked() {
+    public final void saveWelcomeCompletion() {
         done = true;
         // For example, a user ID of 42 gives the key "new_wizard_key42".
         final String prefKey = "new_wizard_key" + CommonCache.getInstance().userInfo.getUserID();
@@ -902,7 +902,7 @@ public class NewUserWalkThroughFragment
      * Only re-subscribes when a subscription for that request already exists.
      */
     @Override
-    public final void onOrientationChanged2() {
+    public final void onOrientationChanged() {
         // re-subscribe to a push notification update still in progress
         final RequestManager requestManager = RequestManager.INSTANCE;
         if (requestManager.hasSubscribed(1011)) {

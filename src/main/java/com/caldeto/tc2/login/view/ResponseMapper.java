@@ -1,9 +1,7 @@
 package com.caldeto.tc2.login.view;
 
 import com.caldeto.tc2.home.data.model.response.GetFTUEResponse;
-import com.caldeto.tc2.video.unicorn.signaling.model.Event;
 
-import data.AssetFile;
 import helper.LocationHelper;
 import app.request6.RecordRequest;
 
@@ -16,7 +14,7 @@ public final class ResponseMapper implements Function {
         this.classId = classId;
     }
 
-    // classId 0 maps FTUE responses to screen records, any other value maps assets to events
+    // classId 0 maps FTUE responses to screen records
     @Override
     public final Object apply(Object obj) {
         // The cast throws if the input type does not match classId.
@@ -29,7 +27,8 @@ public final class ResponseMapper implements Function {
                 return new RecordRequest(response.getFtueId(), (int) LocationHelper.getCurrentLocation().getLocationID(), response.getEntityModuleId());
             }
             default:
-                return Event.from((AssetFile) obj);
+                // Only the first-run screens (id 0) are mapped here.
+                throw new IllegalArgumentException("No mapping for id " + classId);
         }
     }
 }

@@ -41,14 +41,14 @@ class SwitchCheckedListener(private val kind: Int, private val owner: Any) :
                     fragment.useBiometric = isChecked
                     if (fragment.useBiometric) {
                         val isBiometricReady =
-                            BiometricHelper.isBiometricReady(fragment.fragmentContext)
+                            BiometricHelper.isBiometricReady(fragment.context)
                         // If biometrics are not ready, the switch goes back off, no preference is
                         // saved, and the setup screen opens instead.
                         if (!isBiometricReady) {
                             fragment.useBiometric = false
                             fragment.biometricSwitch.isChecked = false
                             val launchBiometricSettings =
-                                Intent(fragment.fragmentContext, BiometricSetupActivity::class.java)
+                                Intent(fragment.context, BiometricSetupActivity::class.java)
                             launchBiometricSettings.putExtra(
                                 "requestCode",
                                 200,
@@ -57,14 +57,14 @@ class SwitchCheckedListener(private val kind: Int, private val owner: Any) :
                             fragment.activityLauncher.launch(launchBiometricSettings)
                         } else {
                             PreferenceHelper.putBooleanPref(
-                                fragment.fragmentContext,
+                                fragment.context,
                                 "UseBiometric",
                                 fragment.useBiometric,
                             )
                         }
                     } else {
                         PreferenceHelper.putBooleanPref(
-                            fragment.fragmentContext,
+                            fragment.context,
                             "UseBiometric",
                             fragment.useBiometric,
                         )

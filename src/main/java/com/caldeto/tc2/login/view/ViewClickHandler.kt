@@ -14,7 +14,7 @@ class ViewClickHandler(private val target : Any, private val position : Int, pri
             0 -> {
                 val newUserWalkThroughFragment = target as NewUserWalkThroughFragment
                 // Marked seen on every click, whatever the page.
-                FeatureFlags.markFeatureSeen(newUserWalkThroughFragment.featureContext, "google_home")
+                FeatureFlags.markFeatureSeen(newUserWalkThroughFragment.context, "google_home")
                 // Only the last page saves completion. With 4 pages that is position 3; earlier
                 // pages advance by one.
                 if (position == newUserWalkThroughFragment.pageCount - 1) {

@@ -36,7 +36,7 @@ public class WhatsNewActivity extends BaseActivity {
         if (newUserFragment != null) {
             newUserFragment.requireActivity().finish();
             CommonCache.getInstance().reset();
-            Intent intent = new Intent(newUserFragment.fragmentContext, LoginActivity.class);
+            Intent intent = new Intent(newUserFragment.context, LoginActivity.class);
             intent.putExtra("com.tc.universal.INTENT_EXTRA_FILL_SCREEN_CONTENTS", true);
             intent.putExtra("com.tc.universal.INTENT_EXTRA_DO_NOT_SHOW_ANIMATION", true);
             newUserFragment.startActivity(intent);

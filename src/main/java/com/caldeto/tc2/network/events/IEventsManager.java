@@ -6,7 +6,7 @@ import com.caldeto.tc2.core.data.model.request.events.DispatchEventsRequest;
 import com.caldeto.tc2.core.data.model.response.events.DispatchEventsResponse;
 import com.caldeto.tc2.home.data.model.response.AwarenessEventResponse;
 
-import app.events2.EventTypeFilterResponse;
+import app.events2.EventTypeFilterResponse2;
 
 import java.util.ArrayList;
 
@@ -14,14 +14,14 @@ import retrofit2.Call;
 
 import app.helper.BaseResponse;
 
-import xx.Body;
-import xx.Field;
-import xx.FormUrlEncoded;
-import xx.GET;
-import xx.POST;
-import xx.PUT;
-import xx.Path;
-import xx.Query;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * Provides event related REST APIs implementations for the following API calls.
@@ -55,7 +55,7 @@ public interface IEventsManager {
      * the ids as Strings.
      */
     @GET("api/v1/locations/{locationId}/events")
-    Call<EventTypeFilterResponse> getEventsFilter(@Path("locationId") Long locationId,
+    Call<EventTypeFilterResponse2> getEventsFilter(@Path("locationId") Long locationId,
             @Query("FilterClass") Integer filterClass);
 
     @GET("api/v1/locations/{locationId}/devices/{deviceId}/events/unacknowledged")

@@ -7,8 +7,7 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import availability.ServiceAvailability
-import availability.ServiceVersion
+import com.google.android.gms.common.GoogleApiAvailability
 import com.google.firebase.messaging.FirebaseMessaging
 
 class TCGcmRegistrationWorker(context: Context, workerParameters: WorkerParameters)
@@ -17,7 +16,9 @@ class TCGcmRegistrationWorker(context: Context, workerParameters: WorkerParamete
         val appContext = applicationContext
         try {
             // The messaging token is only requested when the services check reports success (0)
-            if (ServiceAvailability.instance.check(ServiceVersion.minimumCode, appContext) == 0) {
+            if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(
+                    appContext, GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE
+                ) == 0) {
                 // The token task is asynchronous, so doWork returns before it completes, and its
                 // outcome is ignored.
                 FirebaseMessaging.getInstance().token

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import com.caldeto.tc2.R
 import com.caldeto.tc2.core.view.BaseFragment
 import app.cardbrand.HelpLauncher
-import helper.LocationHelper
+import location.GeofenceSync
 
 import java.util.Objects
 
@@ -85,7 +85,7 @@ class BiometricSetupFragment : BaseFragment(), View.OnClickListener {
         if (id == R.id.biometric_learnmore) {
             val activity: FragmentActivity? = activity
             if (activity != null) {
-                LocationHelper.isEmeaLocation()
+                GeofenceSync.isEMEALocation()
                 HelpLauncher.launch(activity, "35")
             }
         } else if (id == R.id.biometric_btn_done) {

@@ -14,12 +14,12 @@ public final class CancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View mView) {
-        // With a listener, only onCancel2 runs and J7 is not called here; without one, the click
-        // falls back to J7(false, false).
+        // With a listener, only onCancel2 runs and the dialog is not dismissed here; without one, the click
+        // dismisses the dialog.
         if (listener != null) {
-            listener.onCancel2(this.fragment.u0);
+            listener.onCancel2(this.fragment.getDialog());
         } else {
-            this.fragment.J7(false, false);
+            this.fragment.dismiss();
         }
     }
 }

@@ -22,7 +22,7 @@ import com.caldeto.tc2.events.data.model.EventFilter
 import contract.FilterUpdateListener
 import contract.FiltersFragmentView
 import app.events.clips.FiltersCancelListener
-import model.FilterGroup
+import app.eventfilter.model.FilterGroup
 import app.events.filter.EventFilterPresenter
 import java.util.ArrayList
 import java.util.Calendar

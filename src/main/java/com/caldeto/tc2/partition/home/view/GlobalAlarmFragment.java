@@ -299,7 +299,7 @@ public class GlobalAlarmFragment extends BaseFragment implements AlarmStatusView
                     ArrayList<Integer> partitionIds = new ArrayList<>();
                     partitionIds.add(Integer.valueOf(partitionId));
                     TimedDeviceRequest request = new TimedDeviceRequest(location.getLocationID(), location.getSecurityDeviceID(), -1, -1, partitionIds);
-                    PanelStatusManager.getInstance().bypassZones(request, false);
+                    PanelStatusManager.getInstance().sendArmRequest(request, false);
                 }
             }
         }

@@ -765,7 +765,7 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
                 fragmentTransaction.commit();
 
                 if (PanelStatusManager.getInstance() != null)
-                    PanelStatusManager.getInstance().fetchPanelStatus(true);
+                    PanelStatusManager.getInstance().refreshPanel(true);
 
                 if (getParentFragment() instanceof HomeFragment)
                     ((HomeFragment) getParentFragment()).updateEventsBanner(true);
@@ -977,7 +977,7 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
                 presenter.refreshClearSensorsState(partitions);
             }
             presenter.updateAllSensorsReady();
-            viewModel.events.k(eventItem);
+            viewModel.events.postValue(eventItem);
         } else {
             presenter.updateAllSensorsReady();
             if (SessionHelper.getCurrentLocation() != null) {
@@ -1084,7 +1084,7 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
                         eventItem.isUpdating = false;
                     }
                 }
-                viewModel.events.k(eventItem);
+                viewModel.events.postValue(eventItem);
             }
         }
         adapter.g();
@@ -1388,7 +1388,7 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
 
                 case PARTITION_SETTINGS_REQUEST: {
                     if (PanelStatusManager.getInstance() != null) {
-                        PanelStatusManager.getInstance().fetchPanelStatus(true);
+                        PanelStatusManager.getInstance().refreshPanel(true);
                     }
                     break;
                 }
@@ -1448,7 +1448,7 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
         // Panel status is fetched only on a fresh start, not when state is being restored.
         if (savedInstanceState == null) {
             if (PanelStatusManager.getInstance() != null) {
-                PanelStatusManager.getInstance().fetchPanelStatus(false);
+                PanelStatusManager.getInstance().refreshPanel(false);
             }
         }
     }

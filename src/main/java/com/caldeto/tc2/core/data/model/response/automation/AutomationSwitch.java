@@ -1,0 +1,43 @@
+package com.caldeto.tc2.core.data.model.response.automation;
+
+import com.caldeto.tc2.automation.common.data.model.AutomationDevice;
+import com.google.gson.annotations.SerializedName;
+
+import constants.DeviceTypeConstants;
+
+/**
+ * A switch, dimmer, relay or garage door of a location's automation data. The AutomationDevice
+ * fields (id, name, index, type) are filled from the switch fields by
+ * AutomationResponseMapper.initSwitchDevice or toRelayAutomationSwitch.
+ */
+public class AutomationSwitch extends AutomationDevice {
+
+    @SerializedName("SwitchID")
+    public long mSwitchID;
+    @SerializedName("SwitchName")
+    public String mSwitchName;
+    @SerializedName("SwitchIndex")
+    public Integer mSwitchIndex = 0;
+    @SerializedName("SwitchType")
+    public int mSwitchType;
+    /** 1 on (or open), 0 off. */
+    @SerializedName("SwitchState")
+    public int mSwitchState;
+    /** Dimmer level, 0 to 100. */
+    @SerializedName("SwitchLevel")
+    public int mSwitchLevel;
+    @SerializedName("SwitchIconID")
+    public int mSwitchIconID;
+    /** 0 when the end user may not control the switch. */
+    @SerializedName("EndUserControl")
+    public Integer mEndUserControl = 1;
+    /** Relays only: 0 when the relay cannot be controlled. */
+    public Integer canControl;
+    /** Relays only: the zone application type of the relay. */
+    public DeviceTypeConstants.RelaySubType relaySubType;
+    /** Garage doors only: whether the door's gateway is online. */
+    public boolean isVeldetroGCOnline;
+
+    public AutomationSwitch() {
+    }
+}

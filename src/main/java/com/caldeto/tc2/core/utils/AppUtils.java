@@ -1,0 +1,64 @@
+package com.caldeto.tc2.core.utils;
+
+import android.content.Intent;
+
+/**
+ * Device and platform checks of the screens; the same checks as {@link DeviceUtils}.
+ */
+public final class AppUtils {
+
+    private AppUtils() {
+    }
+
+    public static boolean isTiramisuOrAbove() {
+        return DeviceUtils.isAtLeastTiramisu();
+    }
+
+    public static boolean requiresBluetoothEnableIntent() {
+        return DeviceUtils.requiresBluetoothEnableRequest();
+    }
+
+    public static boolean isBluetoothEnableRequestNeeded() {
+        return DeviceUtils.requiresBluetoothEnableRequest();
+    }
+
+    public static boolean isTablet() {
+        return DeviceUtils.isTablet();
+    }
+
+    public static boolean isPhone() {
+        return !DeviceUtils.isTablet();
+    }
+
+    public static String getElapsedTime(long startMillis) {
+        return DeviceUtils.getElapsedTime(startMillis);
+    }
+
+    public static String elapsedSince(long startMillis) {
+        return DeviceUtils.getElapsedTime(startMillis);
+    }
+
+    public static boolean isValidCameraName(String name) {
+        return DeviceUtils.isValidCameraName(name);
+    }
+
+    public static int toIntValue(String value) {
+        return DeviceUtils.toInt(value);
+    }
+
+    /** The text with its first letter in upper case. */
+    public static String capitalizeFirst(String text) {
+        if (text == null || text.isEmpty()) {
+            return text;
+        }
+        return Character.toUpperCase(text.charAt(0)) + text.substring(1);
+    }
+
+    public static Intent createResultIntent(int requestCode) {
+        return DeviceUtils.createResultIntent(requestCode);
+    }
+
+    public static Intent buildResultIntent(Integer requestCode) {
+        return DeviceUtils.buildResultIntent(requestCode);
+    }
+}
