@@ -1,34 +1,25 @@
 #!/usr/bin/env bash
 # Makes the R classes and the resource apk with Debian's aapt: the app's res/ and manifest, with the
-# resources of every AAR the app depends on (each library gets its own R, with the same ids).
-# Also puts the AARs' classes on the class paths. Arguments: the build folder, framework-res.apk.
+# resources of every AAR the app depends on (each library gets its own R, with the same ids), and puts
+# the test AARs' classes on the test class path. Arguments: the build folder, framework-res.apk.
 set -eo pipefail
 B=$1; FW=$2
 ROOT=$(cd "$(dirname "$0")/.." && pwd)
+AARS="$B/libraries/aars"
 STAMP="$B/resources.stamp"
 mkdir -p "$B/src/com/caldeto/tc2"
-# every build starts from the libraries' classes alone (hard links), so no class of a file now excluded stays
-fresh() { rm -rf "$B/classes"; cp -al "$B/lib-classes" "$B/classes"; }
-if [ -f "$STAMP" ] && [ -z "$(find "$ROOT/src/main/res" "$ROOT/src/main/AndroidManifest.xml" "$ROOT/build" "$B/aar-files" -newer "$STAMP" | head -1)" ]; then
+# every build starts from the libraries' R classes alone (hard links), so no class of a file now excluded stays
+fresh() { rm -rf "$B/classes"; cp -al "$B/r-classes" "$B/classes"; }
+if [ -f "$STAMP" ] && [ -z "$(find "$ROOT/src/main/res" "$ROOT/src/main/AndroidManifest.xml" "$ROOT"/build/*.sh \
+     "$ROOT"/build/*.py "$AARS" -newer "$STAMP" | head -1)" ]; then
   cp "$B/R.java" "$B/src/com/caldeto/tc2/R.java"
   fresh
   exit 0
 fi
-rm -rf "$B/r" "$B/res" "$B/aars" "$B/lib-classes"; mkdir -p "$B/res" "$B/r" "$B/lib-classes" "$B/test-classes"
-# each AAR unpacked once; its classes.jar (and libs/*.jar) onto the main or the test class path
-unpack() { # aar-file-dir classes-dir
-  for f in "$1"/*.aar; do
-    [ -e "$f" ] || continue
-    d="$B/aars/$(basename "$f" .aar)"
-    if [ -d "$d" ]; then continue; fi
-    mkdir -p "$d"; unzip -q -o "$f" -d "$d"
-    for j in "$d"/classes.jar "$d"/libs/*.jar; do if [ -f "$j" ]; then unzip -q -o "$j" -d "$2"; fi; done
-  done
-}
-unpack "$B/aar-files" "$B/lib-classes"
-unpack "$B/test-aar-files" "$B/test-classes"
+rm -rf "$B/r" "$B/res" "$B/r-classes"; mkdir -p "$B/res" "$B/r" "$B/r-classes" "$B/test-classes"
+bash "$ROOT/build/unpack-aars.sh" "$B/test-aar-files" "$B/test-aars" "$B/test-classes"
 args=(); pkgs=()
-for d in "$B"/aars/*/; do
+for d in "$AARS"/*/; do
   n=$(basename "$d")
   [ -f "$d/AndroidManifest.xml" ] || continue
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
@@ -48,7 +39,7 @@ python3 "$ROOT/build/mend-r.py" "$B/r" "$B/res/lstar-styleables.txt"
 mv "$B/r/com/caldeto/tc2/R.java" "$B/R.java"
 cp "$B/R.java" "$B/src/com/caldeto/tc2/R.java"
 find "$B/r" -name R.java > "$B/r/list.txt"
-javac -nowarn -d "$B/lib-classes" @"$B/r/list.txt"
+javac -nowarn -d "$B/r-classes" @"$B/r/list.txt"
 fresh
 mkdir -p "$B/test-classes/com/android/tools"
 cat > "$B/test-classes/com/android/tools/test_config.properties" <<PROPS

@@ -361,6 +361,23 @@ public final class StandInServer {
             event(c.id(1)).addProperty("IsLocked", Boolean.parseBoolean(c.req.param("IsMarked")));
             return ok();
         });
+        // Dealer dispatch history: each panel event is a signal the monitoring centre received,
+        // listed after the cursor (lastReceivedEventDateUtc) that the app sends back when polling.
+        on("POST", "/api/v2/dealers/locations/{loc}/events", c -> {
+            JsonObject body = JsonParser.parseString(def(c.req.body, "{}")).getAsJsonObject();
+            String after = body.has("lastReceivedEventDateUtc") && !body.get("lastReceivedEventDateUtc").isJsonNull()
+                    ? body.get("lastReceivedEventDateUtc").getAsString() : "";
+            JsonArray list = new JsonArray();
+            for (JsonObject e : events) {
+                String utc = e.get("RecDateTimeGMT").getAsString();
+                if (!after.isEmpty() && utc.compareTo(after) <= 0) continue;
+                list.add(o("eventDate", e.get("RecDateLocal"), "eventDateUtc", utc, "action", e.get("Event"),
+                        "comment", "", "signalCode", e.get("EventType").getAsString(), "eventCode", e.get("EventType").getAsString(),
+                        "operatorAction", "Signal received", "zoneId", e.get("PartitionID").getAsString(), "zoneDescription", "",
+                        "actualAction", e.get("Event"), "eventCodeDescription", e.get("Event"), "eventText", e.get("Event")));
+            }
+            return ok(o("events", list, "timeSuffix", "", "isApiPolling", false, "pollingIntervalSeconds", 20));
+        });
 
         // Cameras.
         on("GET", "/api/v1/locations/{loc}/GetLocationAllCameraListEx", c -> ok(o("AccountAllCameraList", o(

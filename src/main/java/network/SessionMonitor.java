@@ -24,7 +24,7 @@ public final class SessionMonitor implements SubscriptionCallback {
     public HandlerThread handlerThread;
 
     @Override
-    public final void onResponse5(BaseResponseModel response) {
+    public final void onResponse(BaseResponseModel response) {
         if (response.getApiKey() == 23) {
             AppContextHolder holder = AppContextHolder.INSTANCE;
             UIUtils.startLoggerThread(holder.getContext());
@@ -39,7 +39,7 @@ public final class SessionMonitor implements SubscriptionCallback {
     }
 
     @Override
-    public final boolean onError3(int apiKey, Exception error) {
+    public final boolean onError(int apiKey, Exception error) {
         if (apiKey == 23) {
             Objects.toString(error);
         }

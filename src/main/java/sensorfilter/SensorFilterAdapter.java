@@ -82,7 +82,7 @@ public final class SensorFilterAdapter extends GenericListAdapter {
             SensorFilterAdapter.this.selectedButton = (RadioButton) view;
             // The clicked item's value is written to the fragment; a listener of any other type
             // makes the cast throw ClassCastException.
-            FilterSensor filterSensor = SensorFilterAdapter.this.sensors.get(g());
+            FilterSensor filterSensor = SensorFilterAdapter.this.sensors.get(getBindingAdapterPosition());
             // The listener is the fragment that keeps the chosen filter value
             FilterSensorListFragment fragment = (FilterSensorListFragment) this.listener;
             fragment.selectedFilterValue = filterSensor.getValue();

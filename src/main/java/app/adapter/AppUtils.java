@@ -2,8 +2,6 @@ package app.adapter;
 
 import android.view.View;
 
-import com.caldeto.tc2.core.utils.AutomationDeviceUtils;
-
 import java.util.WeakHashMap;
 
 /**

@@ -37,8 +37,8 @@ public final class EulaCallback extends RetryCallback {
         // getEulaText() and its id must be non-null, or this throws NullPointerException before
         // the callback is reached.
         eulaText.setEulaId(getEulasResponse.getEulaText().getEulaId().intValue());
-        eulaText.setEulaText(getEulasResponse.getEulaText().getText());
-        eulaText.setPrivacyStmtText(getEulasResponse.getEulaText().getPrivacyStmtText());
+        eulaText.setEulaText(getEulasResponse.getEulaText().getLanguageText());
+        eulaText.setPrivacyStmtText(getEulasResponse.getEulaText().getPrivacyStatementText());
         eulaListResponse.eula = eulaText;
 
         callback.onSuccess(eulaListResponse);

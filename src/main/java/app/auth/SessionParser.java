@@ -16,6 +16,7 @@ import java.util.ArrayList;
 
 import apierror.ApiFailedException;
 import app.cache.CommonCache;
+import app.helper.AppHelper;
 import responses.misc.SessionDetails;
 import responses.misc.SessionDetailsResponse;
 import responses.misc.StringResponse;
@@ -73,6 +74,7 @@ public final class SessionParser {
             }
         }
         cache.locations = new Locations(locations);
+        AppHelper.setLocations(cache.locations);
         cache.sessionValid = true;
         StringResponse result = new StringResponse();
         result.text = details.getSessionId();

@@ -38,7 +38,7 @@ public final class AutomationManager2 implements SubscriptionCallback {
      * only through onResult.
      */
     @Override
-    public final boolean onError3(int i, Exception exc) {
+    public final boolean onError(int i, Exception exc) {
         return true;
     }
 
@@ -47,7 +47,7 @@ public final class AutomationManager2 implements SubscriptionCallback {
      * device-response branch.
      */
     @Override
-    public final void onResponse5(BaseResponseModel baseResponseModel) {
+    public final void onResponse(BaseResponseModel baseResponseModel) {
         AutomationDeviceResponse automationDeviceResponse = null;
 
         if (baseResponseModel instanceof AutomationResponseModel) {

@@ -210,6 +210,7 @@ public final class CommonCache {
          userInfo = null;
          userFeatures = null;
          locations = null;
+         AppHelper.setLocations(null);
          latestAppVersion = null;
          nonApplicationContentDisplayed = false;
          // A new instance has armingState 0, but after reset it is -999, so "unset" has two

@@ -8,7 +8,7 @@ import apierror.ApiFailedException;
 import app.callback2.RequestCallback;
 import devicetoken.FlagResponse;
 import app.network.RetryCallback;
-import app.request.ConfigRequest;
+import app.push.ConfigRequest;
 
 public final class ConfirmationCallback extends RetryCallback {
     public final RequestCallback listener;
@@ -29,7 +29,7 @@ public final class ConfirmationCallback extends RetryCallback {
     public void onSuccess(Object response) {
         // The response body is never read. Any success is reported as this config id with enabled
         // set to true.
-        FlagResponse configResponse = new FlagResponse(config.configId);
+        FlagResponse configResponse = new FlagResponse(config.subscription);
         configResponse.enabled = true;
         listener.onSuccess(configResponse);
     }

@@ -9,11 +9,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.AppCompatRadioButton
-import androidx.media3.ui.h_2
 import app.eventfilter.callbacks.FilterUpdateListener
 import app.eventfilter.model.FilterChild
 import app.eventfilter.model.FilterGroup
-import app.util.ResourceHelper
+import androidx.core.content.ContextCompat
 import com.caldeto.tc2.R
 
 /**
@@ -164,7 +163,7 @@ class EventFilterAdapter(
                 selectedView.setChecked(filterChild.checked)
                 // onFilterSelected fires each time a checked child is bound, not only when the
                 // user clicks.
-                if (filterChild.checked) callbacks.onFilterSelected()
+                if (filterChild.checked) callbacks.enableDoneButton()
             }
 
             // video clip child, single choice
@@ -182,7 +181,7 @@ class EventFilterAdapter(
                 convertView.setOnClickListener(null)
                 selectedView.setChecked(filterChild.checked)
                 selectedView.setOnClickListener(ChildFilterRadioListener(this, groupPosition, childPosition, filterChild))
-                if (filterChild.checked) callbacks.onFilterSelected()
+                if (filterChild.checked) callbacks.enableDoneButton()
             }
         }
 
@@ -221,7 +220,7 @@ class EventFilterAdapter(
                 // expanded state.
                 if (groups[groupPosition].children.size > 0) {
                     expandCollapseImageView.setImageDrawable(
-                        if (isExpanded) ResourceHelper.getDrawable(context!!, R.drawable.up_arrow) else ResourceHelper.getDrawable(
+                        if (isExpanded) ContextCompat.getDrawable(context!!, R.drawable.up_arrow) else ContextCompat.getDrawable(
                             context!!,
                             R.drawable.down_arrow,
                         ),
@@ -262,7 +261,7 @@ class EventFilterAdapter(
                 headerView.text = groups[groupPosition].name
                 val selectDateView = convertView.findViewById<ImageView>(R.id.date_selector)
                 selectDateView.setVisibility(View.VISIBLE)
-                selectDateView.setOnClickListener(h_2(7, this))
+                selectDateView.setOnClickListener { callbacks.showStartDatePicker() }
             }
 
             // start and end date/time row

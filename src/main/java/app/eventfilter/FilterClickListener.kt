@@ -67,7 +67,7 @@ class FilterClickListener(
                     // A count equal to children.size is what toggleChild treats as "whole group
                     // selected".
                     adapter.groups[parentPosition].count = adapter.groups[parentPosition].children.size
-                    updateListener.onFilterSelected()
+                    updateListener.enableDoneButton()
                 } else {
                     adapter.groups[parentPosition].count = 0
                 }

@@ -1,20 +1,27 @@
 package app.helper;
 
+import android.content.Context;
 import android.util.LongSparseArray;
 
 import com.caldeto.tc2.core.data.model.Device;
 import com.caldeto.tc2.core.data.model.Location;
+import com.caldeto.tc2.core.data.model.Locations;
 import com.caldeto.tc2.core.utils.TemperatureFormatter;
 
+import com.google.gson.JsonElement;
+
+import java.io.Reader;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
+import analytics.AnalyticsHelper;
+
 /**
  * The signed-in session's locations: which one is selected, its devices, and the features that
- * its module flags turn on. The sign-in flow hands the locations over with {@link #setLocations}.
+ * its module flags turn on. The sign-in hands the session's locations over with
+ * {@link #setLocations} (the same object that it keeps in CommonCache.locations).
  */
 public final class AppHelper {
 
@@ -34,23 +41,15 @@ public final class AppHelper {
     public static int CLIPS_TAB = -1;
     public static int DISPATCH_TAB = -1;
 
-    private static final LongSparseArray<Location> locations = new LongSparseArray<>();
     private static long selectedLocationId = -1;
+    private static Locations sessionLocations;
 
     private AppHelper() {
     }
 
-    /** Replaces the session's locations; the first one is selected when none of them was. */
-    public static synchronized void setLocations(Collection<Location> newLocations) {
-        locations.clear();
-        if (newLocations != null) {
-            for (Location location : newLocations) {
-                locations.put(location.getLocationID(), location);
-            }
-        }
-        if (locations.indexOfKey(selectedLocationId) < 0) {
-            selectedLocationId = locations.size() > 0 ? getSortedLocations2().get(0).getLocationID() : -1;
-        }
+    /** Keeps the session's locations; null when the session ends. */
+    public static synchronized void setLocations(Locations locations) {
+        sessionLocations = locations;
     }
 
     public static synchronized void setSelectedLocationId(long locationId) {
@@ -59,8 +58,15 @@ public final class AppHelper {
 
     // ---- the selected location ----
 
+    /** The selected location; the first one when none is selected, null without locations. */
     public static synchronized Location getCurrentLocation() {
-        return locations.get(selectedLocationId);
+        LongSparseArray<Location> locations = getLocations();
+        Location location = locations.get(selectedLocationId);
+        if (location == null && locations.size() > 0) {
+            location = getSortedLocations2().get(0);
+            selectedLocationId = location.getLocationID();
+        }
+        return location;
     }
 
     public static Location getLocation() {
@@ -72,7 +78,8 @@ public final class AppHelper {
     }
 
     public static synchronized long getSelectedLocationId2() {
-        return selectedLocationId;
+        Location location = getCurrentLocation();
+        return location != null ? location.getLocationID() : -1;
     }
 
     public static long getSelectedLocationId() {
@@ -103,19 +110,20 @@ public final class AppHelper {
     // ---- all locations ----
 
     public static synchronized LongSparseArray<Location> getLocations() {
-        return locations;
+        return sessionLocations != null ? sessionLocations.getLocationMap() : new LongSparseArray<>();
     }
 
     public static LongSparseArray<Location> getLocationList2() {
         return getLocations();
     }
 
-    public static synchronized Location getLocationById(long locationId) {
-        return locations.get(locationId);
+    public static Location getLocationById(long locationId) {
+        return getLocations().get(locationId);
     }
 
     /** The locations in their own order (see {@link Location#compareTo}). */
-    public static synchronized ArrayList<Location> getSortedLocations2() {
+    public static ArrayList<Location> getSortedLocations2() {
+        LongSparseArray<Location> locations = getLocations();
         ArrayList<Location> list = new ArrayList<>(locations.size());
         for (int i = 0; i < locations.size(); i++) {
             list.add(locations.valueAt(i));
@@ -156,7 +164,8 @@ public final class AppHelper {
         return isFeatureEnabled(getCurrentLocation(), feature);
     }
 
-    public static synchronized boolean hasFeatureOnAnyLocation(String feature) {
+    public static boolean hasFeatureOnAnyLocation(String feature) {
+        LongSparseArray<Location> locations = getLocations();
         for (int i = 0; i < locations.size(); i++) {
             if (isFeatureEnabled(locations.valueAt(i), feature)) {
                 return true;
@@ -165,7 +174,64 @@ public final class AppHelper {
         return false;
     }
 
-    // ---- formatting ----
+    public static boolean isFeatureAvailable(String feature) {
+        return isFeatureEnabled(feature);
+    }
+
+    /** Whether the selected location's panel has partitions. */
+    public static boolean isMultiPartitionSupported() {
+        return isFeatureEnabled("partitions");
+    }
+
+    /** The locations that have a security system, in their own order. */
+    public static ArrayList<Location> getSecurityLocations() {
+        ArrayList<Location> list = new ArrayList<>();
+        for (Location location : getSortedLocations2()) {
+            if (isFeatureEnabled(location, "Security")) {
+                list.add(location);
+            }
+        }
+        return list;
+    }
+
+    // ---- analytics ----
+
+    public static void trackEvent(Context context, String category, String action, String label) {
+        AnalyticsHelper.trackEventWithCategory(context, category, action, label);
+    }
+
+    public static void trackEventWithCategory(Context context, String category, String action, String label) {
+        AnalyticsHelper.trackEventWithCategory(context, category, action, label);
+    }
+
+    public static void tagSingleAttribute(Context context, String event) {
+        AnalyticsHelper.tagSingleAttribute(context, event);
+    }
+
+    public static void logEvent(Context context, String event) {
+        AnalyticsHelper.tagSingleAttribute(context, event);
+    }
+
+    // ---- parsing and formatting ----
+
+    /** The JSON that the reader gives. */
+    public static JsonElement parseJson(Reader reader) {
+        return com.google.gson.JsonParser.parseReader(reader);
+    }
+
+    /** Each word with its first letter in upper case and the rest in lower case. */
+    public static String toTitleCase(String text) {
+        if (text == null) {
+            return null;
+        }
+        StringBuilder result = new StringBuilder(text.length());
+        boolean startOfWord = true;
+        for (char c : text.toCharArray()) {
+            result.append(startOfWord ? Character.toUpperCase(c) : Character.toLowerCase(c));
+            startOfWord = Character.isWhitespace(c);
+        }
+        return result.toString();
+    }
 
     /** A Fahrenheit value as the location shows it: converted when the unit mode is 0 (Celsius). */
     public static String formatTemperature(int fahrenheit, int temperatureUnits) {

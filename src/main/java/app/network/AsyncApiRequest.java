@@ -1,14 +1,14 @@
 package app.network;
 
-import app.callbacks.DispatchCallback;
-import app.io.IoScheduler;
-import app.ui.MainScheduler;
+import android.os.Handler;
+import android.os.Looper;
+
 import apierror.ApiFailedException;
 import apierror.ParseDataException;
-import rx.c_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import com.caldeto.tc2.core.data.model.BaseResponseModel;
-import com.caldeto.tc2.login.view.BackgroundTask;
 
 public abstract class AsyncApiRequest {
 
@@ -22,14 +22,29 @@ public abstract class AsyncApiRequest {
     public abstract void onSuccess(BaseResponseModel response);
 
     /**
-     * Subscribes on IoScheduler and observes on MainScheduler. This request is passed to both
-     * BackgroundTask and DispatchCallback.
+     * Runs execute on the I/O scheduler and reports on the main thread: any failure is stored as
+     * a ParseDataException (the original exception is dropped) and goes to onError, otherwise
+     * the result goes to onSuccess.
      */
     public final void subscribe() {
-        c_2.d(new BackgroundTask(1, this))
-                .h(IoScheduler.get())
-                .e(MainScheduler.get())
-                .g(new DispatchCallback(10, this));
+        Handler mainHandler = new Handler(Looper.getMainLooper());
+        Single.fromCallable(() -> {
+                    try {
+                        result = execute();
+                    } catch (Exception e) {
+                        error = new ParseDataException();
+                    }
+                    return Boolean.FALSE;
+                })
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.from(mainHandler::post))
+                .subscribe(done -> {
+                    if (error != null) {
+                        onError(error);
+                    } else {
+                        onSuccess(result);
+                    }
+                });
     }
 
 

@@ -2,7 +2,7 @@ package app.network;
 
 import app.adapter.AppConfig;
 import app.cache.CommonCache;
-import app.request.TokenRequest;
+import app.requests.RefreshTokenRequest;
 import app.subscription.RequestManager;
 import app.subscription.SubscriptionCallback;
 import apierror.ApiFailedException;
@@ -48,7 +48,7 @@ public final class TokenAuthenticator implements Authenticator, SubscriptionCall
         // Concurrent challenges on this authenticator run the refresh one at a time.
         synchronized (this) {
             Thread.currentThread().getId();
-            TokenRequest tokenRequest = new TokenRequest();
+            RefreshTokenRequest tokenRequest = new RefreshTokenRequest();
             // The refresh goes through RequestManager, and the token is read again after the call
             // returns.
             RequestManager.INSTANCE.makeRequest(tokenRequest, ApiRequestHandler.getInstance(), this, true);

@@ -3,7 +3,7 @@ package app.requests;
 import com.caldeto.tc2.core.data.model.BaseRequestModel;
 
 import app.cache.CommonCache;
-import app.config.ConfigRequest;
+import app.push.ConfigRequest;
 import app.geofence.GeofenceRequestSender;
 import app.geofence.GeofenceSaver;
 import app.maps.DeviceTagsRequest;

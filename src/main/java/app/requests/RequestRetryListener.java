@@ -4,7 +4,7 @@ import com.caldeto.tc2.core.data.model.BaseRequestModel;
 import com.caldeto.tc2.core.data.model.BaseResponseModel;
 
 import app.callback2.RequestCallback;
-import app.config.ConfigRequest;
+import app.push.ConfigRequest;
 import app.geofence.GeofenceSaver;
 import app.subscription.RequestManager;
 

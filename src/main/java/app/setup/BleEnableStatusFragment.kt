@@ -52,8 +52,8 @@ class BleEnableStatusFragment : BaseDiyFragment() {
         dialog.dismiss()
     }
 
-    override fun onResponse5(response: BaseResponseModel) {
-        super.onResponse5(response)
+    override fun onResponse(response: BaseResponseModel) {
+        super.onResponse(response)
         // Any response other than WrappedResponse throws ClassCastException here.
         val result = (response as WrappedResponse).responseModel
         // Only result code 0 arms the flag and the timeout; any other code leaves this screen as
@@ -157,10 +157,10 @@ class BleEnableStatusFragment : BaseDiyFragment() {
         MiscUtils.trackEvent("result", "Failure", context, "Wifi Bluetooth via cellular")
     }
 
-    override fun onError3(code: Int, e: Exception): Boolean {
+    override fun onError(code: Int, e: Exception): Boolean {
         dismissAndShowError()
         // The base class result is still returned, so its own error handling decides the outcome.
-        return super.onError3(code, e)
+        return super.onError(code, e)
     }
 
     override fun onResult(code: Int, e: ApiFailedException) {

@@ -35,13 +35,11 @@ class ConnectionClosedHandler(
             }
 
             // Recoverable closures are logged whether or not a retry was scheduled.
-            KibanaLogManager.logEventWithDefaults(
+            KibanaLogManager.logEntityEvent(
                 "SIGNALR_DISCONNECTION",
                 AppHelper.getSelectedLocationId2().toString(),
                 "FAILED_CONNECTION",
-                connectionId.toString(),
-                0,
-                40
+                correlationId = connectionId.toString()
             )
         } else {
             EventsBroadcaster.cancelAll()

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.AppUtils;
-import com.caldeto.tc2.core.utils.AutomationDeviceUtils;
+import app.adapter.AutomationDeviceUtils;
 
 import java.util.ArrayList;
 import java.util.WeakHashMap;

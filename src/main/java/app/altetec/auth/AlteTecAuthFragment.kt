@@ -34,7 +34,7 @@ import zu.m_2
 
 /**
  * Hosts the OAuth web login. Token (1029) and lock-list (1030) results come back through
- * onResponse5.
+ * onResponse.
  */
 class AlteTecAuthFragment : BaseDiyFragment(), WebViewListener {
 
@@ -106,12 +106,12 @@ class AlteTecAuthFragment : BaseDiyFragment(), WebViewListener {
      * While visible, a 1029 (token request) failure is only logged. The base class still gets
      * every error.
      */
-    override fun onError3(apiKey: Int, e: Exception?): Boolean {
+    override fun onError(apiKey: Int, e: Exception?): Boolean {
         if (isVisible)
             when (apiKey) {
                 1029 -> LogUtils.log("AUGUST_LOCK - Token Access failed")
             }
-        return super.onError3(apiKey, e)
+        return super.onError(apiKey, e)
     }
 
     override fun onResume() {
@@ -216,7 +216,7 @@ class AlteTecAuthFragment : BaseDiyFragment(), WebViewListener {
      * Responses that arrive while the fragment is not visible are dropped, including the follow-up
      * lock request.
      */
-    override fun onResponse5(response: BaseResponseModel) {
+    override fun onResponse(response: BaseResponseModel) {
         if (isVisible) {
             when (response.apiKey) {
                 1029 -> {

@@ -9,14 +9,13 @@ import app.databinding.ServiceProviderFactory
 import com.caldeto.tc2.R
 import com.caldeto.tc2.customviews.TCTextView
 import com.caldeto.tc2.video.model.camera.ICamera
-import xr.i_2
 import java.util.ArrayList
 
 /**
  * Each entry pairs a camera with its selected state, and the switches write changes back into this
  * list.
  */
-class CameraSelectionAdapter(val cameraList: ArrayList<i_2<ICamera, Boolean>>) : RecyclerView.Adapter<CameraSelectionAdapter.CameraSelectionViewHolder>() {
+class CameraSelectionAdapter(val cameraList: ArrayList<Pair<ICamera, Boolean>>) : RecyclerView.Adapter<CameraSelectionAdapter.CameraSelectionViewHolder>() {
 
     class CameraSelectionViewHolder : RecyclerView.ViewHolder {
         val binding: ServiceProviderFactory
@@ -32,9 +31,9 @@ class CameraSelectionAdapter(val cameraList: ArrayList<i_2<ICamera, Boolean>>) :
     override fun onBindViewHolder(holder: CameraSelectionViewHolder, position: Int) {
         val entry = cameraList[position]
         holder.binding.apply {
-            (repositoryProvider as TCTextView).text = entry.m.getDeviceName()
+            (repositoryProvider as TCTextView).text = entry.first.getDeviceName()
             (settingsProvider as SwitchCompat).apply {
-                isChecked = entry.n
+                isChecked = entry.second
                 // Mirrors the checked state as "true" or "false".
                 contentDescription = isChecked.toString()
                 // The listener captures this position and entry and is replaced on every bind.

@@ -138,7 +138,7 @@ class CameraEnrolmentRepository : SubscriptionCallback, StreamCallback, BleError
     }
 
 
-    override fun onError3(errorCode: Int, ex: Exception?): Boolean {
+    override fun onError(errorCode: Int, ex: Exception?): Boolean {
         ex.toString()
         when (errorCode) {
             1048 -> failureCount++
@@ -176,7 +176,7 @@ class CameraEnrolmentRepository : SubscriptionCallback, StreamCallback, BleError
 
     override fun onCancel4() = Unit
 
-    override fun onResponse5(responseModel: BaseResponseModel?) {
+    override fun onResponse(responseModel: BaseResponseModel?) {
         when (responseModel?.apiKey) {
             1045 -> {
                 (responseModel as? DeviceTransactionModel)?.let {
@@ -231,7 +231,7 @@ class CameraEnrolmentRepository : SubscriptionCallback, StreamCallback, BleError
                         syncActive = false
                         callback?.invoke(RegistrationStatus.Success)
                     }
-                    // This returns from onResponse5 whether or not the sync has completed.
+                    // This returns from onResponse whether or not the sync has completed.
                     return
                 }
             }

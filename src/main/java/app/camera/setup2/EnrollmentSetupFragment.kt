@@ -208,7 +208,7 @@ open class EnrollmentSetupFragment(
     }
 
 
-    final override fun onResponse5(response: BaseResponseModel?) {
+    final override fun onResponse(response: BaseResponseModel?) {
         // Throws on a null response.
         response!!.apiKey
         if (isActivityReady && response.apiKey == 1011) {
@@ -269,8 +269,8 @@ open class EnrollmentSetupFragment(
         }
     }
 
-    final override fun onError3(i: Int, e: Exception?): Boolean {
-        super.onError3(i, e)
+    final override fun onError(i: Int, e: Exception?): Boolean {
+        super.onError(i, e)
         if (isActivityReady && i == 1011) {
             dismissProgressBar()
             Toast.makeText(context, getString(R.string.msg_couldnt_turn_on), Toast.LENGTH_LONG).show()

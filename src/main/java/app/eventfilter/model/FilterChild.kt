@@ -6,6 +6,7 @@ package app.eventfilter.model
  */
 class FilterChild(val type: Int, val id: Long, val label: String?) {
 
+    @JvmField
     var checked: Boolean = false
 
     /** The same flag as [checked]. */

@@ -30,7 +30,7 @@ import com.caldeto.tc2.network.dealer.IDealerApiManager
 import com.caldeto.tc2.network.notifications.INotificationManager
 import com.caldeto.tc2.network.service.IServiceManager
 import com.caldeto.tc2.network.user.IUserManager
-import config.ConfigRequest
+import app.push.ConfigRequest
 import exception.CacheClearedException
 import eula.EulaDetailRequest
 import eula.EulaFlowRequest

@@ -1,7 +1,7 @@
 package app.image.cache;
 
-import app.image.engine.CacheWriter;
-import app.image.load.CacheKey;
+import com.bumptech.glide.load.engine.cache.DiskCache.Writer;
+import com.bumptech.glide.load.Key;
 
 import java.io.File;
 
@@ -23,13 +23,13 @@ public interface DiskCache {
      * @param loadKey Unique key for the data
      * @param writer The Writer which supplies the data
      */
-    void put(CacheKey loadKey, CacheWriter writer);
+    void put(Key loadKey, Writer writer);
 
     /**
      * Get the file from cache with the key.
      *
      * @param loadKey The id is used to lookup the file in disk cache.
      */
-    File getFile(CacheKey loadKey);
+    File getFile(Key loadKey);
 
 }

@@ -110,7 +110,7 @@ public final class LocationStatusManager implements SubscriptionCallback {
     }
 
     @Override
-    public final void onResponse5(BaseResponseModel model) {
+    public final void onResponse(BaseResponseModel model) {
         // Keys 6 and 116 match the ids checked in onResult. Both branches end by queuing the next
         // poll, even when the response is skipped or ignored.
         int apiKey = model.getApiKey();
@@ -232,7 +232,7 @@ public final class LocationStatusManager implements SubscriptionCallback {
     }
 
     @Override
-    public final boolean onError3(int requestId, Exception exception) {
+    public final boolean onError(int requestId, Exception exception) {
         return false;
     }
 

@@ -76,7 +76,7 @@ public final class BypassPresenter extends BaseAlarmPresenter {
             sensorListFragment.selectedCount = 0;
             if (sensorListFragment.getIsVisible()) {
                 sensorListFragment.selectAllCheckBox.setChecked(false);
-                sensorListFragment.refreshBypassButton();
+                sensorListFragment.updateBypassButton();
             }
         } else {
             SensorListFragment sensorListFragment = (SensorListFragment) this.view;
@@ -124,7 +124,7 @@ public final class BypassPresenter extends BaseAlarmPresenter {
 
     @Override
     public final boolean onError(int i, Exception exc) {
-        ((SensorListFragment) this.view).onRequestErrorBase(i, exc);
+        ((SensorListFragment) this.view).callSuperOnError(i, exc);
         // Always returns false after passing the error to the fragment.
         return false;
     }

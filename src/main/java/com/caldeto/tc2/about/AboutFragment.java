@@ -85,7 +85,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener,
 	 * ApiVersionResponse.
 	 */
 	@Override
-	public void onResponse5(BaseResponseModel response) {
+	public void onResponse(BaseResponseModel response) {
 		response.getApiKey();
 		if (!getIsVisible()) {
 			return;
@@ -222,7 +222,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	/**
-	 * The spinner for request 18 is shown here and hidden again by onResponse5, onError3 or
+	 * The spinner for request 18 is shown here and hidden again by onResponse, onError or
 	 * onResult.
 	 */
 	@Override
@@ -237,12 +237,12 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener,
 	 * visible.
 	 */
 	@Override
-	public boolean onError3(int apiKey, Exception e) {
+	public boolean onError(int apiKey, Exception e) {
 
 		Objects.toString(e);
 
 		if (getIsVisible()) {
-			super.onError3(apiKey, e);
+			super.onError(apiKey, e);
 
 			if (apiKey == 18) {
 				BaseFragment.setViewVisibility(progressSpinner, View.GONE);

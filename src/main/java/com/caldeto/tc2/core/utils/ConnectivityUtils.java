@@ -90,11 +90,11 @@ public final class ConnectivityUtils {
                 // reused.
                 if (lifecycleCallbacks.handler == null) {
                     lifecycleCallbacks.handler = new Handler(Looper.getMainLooper());
-                    lifecycleCallbacks.handlerTask = new b.d_2(12, lifecycleCallbacks);
+                    lifecycleCallbacks.handlerTask = lifecycleCallbacks::openNoInternetScreen;
                 }
                 if (isConnected) {
                     lifecycleCallbacks.handler.removeCallbacks(lifecycleCallbacks.handlerTask);
-                    r1.a_2.a(lifecycleCallbacks).c(new Intent("honeweyll.hts.com.ACTION_CONNECTIVITY_CHANGED"));
+                    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(lifecycleCallbacks).sendBroadcast(new Intent("honeweyll.hts.com.ACTION_CONNECTIVITY_CHANGED"));
                     return;
                 }
                 // Each disconnected call posts one more run 5000 ms later. A later connected call

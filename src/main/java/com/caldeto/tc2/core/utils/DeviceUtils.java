@@ -172,6 +172,15 @@ public final class DeviceUtils {
         }
     }
 
+    // ---- session ----
+
+    /** Time without user interaction after which the session is signed out: ten minutes. */
+    public static final long INACTIVITY_TIMEOUT_MILLIS = 600000L;
+
+    public static long getInactivityTimeout() {
+        return INACTIVITY_TIMEOUT_MILLIS;
+    }
+
     // ---- run mode ----
 
     /** Whether the app runs the test drive (demo data) rather than a real account. */

@@ -27,7 +27,8 @@ object EventsBroadcaster {
      */
     private val eventStream = MutableSharedFlow<BaseResponseModel>()
 
-    private val pendingCollectJobs = HashMap<StreamCallback, ArrayList<Job>>()
+    @JvmField
+    val pendingJobs = HashMap<StreamCallback, ArrayList<Job>>()
 
     // --event emit
     @JvmStatic
@@ -60,14 +61,14 @@ object EventsBroadcaster {
                 }
         }
         // One callback may hold several jobs; all are cancelled together.
-        val jobSet = pendingCollectJobs[call] ?: ArrayList()
+        val jobSet = pendingJobs[call] ?: ArrayList()
         jobSet.add(job)
-        pendingCollectJobs[call] = jobSet
+        pendingJobs[call] = jobSet
     }
 
     // --signout event collection
     fun collectSignoutEvent(onSignout: () -> Unit) {
-        // This job is not kept in pendingCollectJobs, so cancelCollection and cancelAll never stop
+        // This job is not kept in pendingJobs, so cancelCollection and cancelAll never stop
         // it.
         CoroutineScope(Dispatchers.Main).launch {
             eventStream.flowOn(Dispatchers.Default)
@@ -89,16 +90,16 @@ object EventsBroadcaster {
     // --event collection cancellation
     @Synchronized
     fun cancelCollection(call: StreamCallback) {
-        pendingCollectJobs[call]?.forEach { it.cancel(CancellationException()) }
+        pendingJobs[call]?.forEach { it.cancel(CancellationException()) }
         // An unknown callback is a no-op.
-        pendingCollectJobs.remove(call)
+        pendingJobs.remove(call)
     }
 
     // --notify every registered callback
     @Synchronized
     fun cancelAll() {
         // Only calls onStart on each callback; jobs and map entries stay as they are.
-        for (job in pendingCollectJobs) {
+        for (job in pendingJobs) {
             job.key.onStart()
         }
     }

@@ -115,11 +115,11 @@ public final class PreferenceHelper {
      * The AES256_SIV and AES256_GCM schemes are passed as given. Returns null when creating the
      * store throws a security or I/O exception.
      */
-    public static d4.a_2 getEncryptedPrefs(@Nullable Context context) {
+    public static SharedPreferences getEncryptedPrefs(@Nullable Context context) {
         if (context == null) return null;
         try {
-            String masterKeyAlias = d4.b_2.a(d4.b_2.a);
-            return d4.a_2.a(masterKeyAlias, context, d4.a_2.d_2.AES256_SIV, d4.a_2.e_2.AES256_GCM);
+            String masterKeyAlias = androidx.security.crypto.MasterKeys.getOrCreate(androidx.security.crypto.MasterKeys.AES256_GCM_SPEC);
+            return androidx.security.crypto.EncryptedSharedPreferences.create("secure_prefs", masterKeyAlias, context, androidx.security.crypto.EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, androidx.security.crypto.EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
         } catch (GeneralSecurityException exception) {
             exception.getMessage();
         } catch (IOException exception) {
@@ -146,7 +146,7 @@ public final class PreferenceHelper {
      */
     @Nullable
     public static String getSecureString(@Nullable Context context, String key) {
-        d4.a_2 encryptedPrefs = getEncryptedPrefs(context);
+        SharedPreferences encryptedPrefs = getEncryptedPrefs(context);
         if (encryptedPrefs != null) {
             return encryptedPrefs.getString(key, null);
         }
@@ -157,7 +157,7 @@ public final class PreferenceHelper {
      * Writes nothing, without signalling, when the encrypted store can't be created.
      */
     public static void putSecureString(Context context, String key, String token) {
-        d4.a_2 encryptedPrefs = getEncryptedPrefs(context);
+        SharedPreferences encryptedPrefs = getEncryptedPrefs(context);
         if (encryptedPrefs != null) {
             SharedPreferences.Editor editor = encryptedPrefs.edit();
             editor.putString(key, token);

@@ -85,7 +85,7 @@ class WalkTestManager(private val activity: FragmentActivity) :
      * Returns false on every path. For 1088 the progress bar is dismissed, and the banner is shown
      * again only if an alarm is still active.
      */
-    override fun onError3(code: Int, exception: Exception?): Boolean {
+    override fun onError(code: Int, exception: Exception?): Boolean {
         if (code == 1088) {
             (activity as? DashboardActivity)?.runOnUiThread {
                 (activity as DashboardActivity).dissmisProgressBar()
@@ -140,7 +140,7 @@ class WalkTestManager(private val activity: FragmentActivity) :
      * For apiKey 1088 this posts a one-shot failure dialog that runs timeoutMillis (30000 ms)
      * later. The runnable is not removed anywhere in this class.
      */
-    override fun onResponse5(res: BaseResponseModel?) {
+    override fun onResponse(res: BaseResponseModel?) {
         if (res != null) {
             if (res.apiKey == 1088) {
                 // Report a failure if the walk test has not come up in time

@@ -29,7 +29,7 @@ public final class ZoneRequestCallback implements SubscriptionCallback {
      * Errors don't reschedule, so a failed request ends the poll loop.
      */
     @Override
-    public final boolean onError3(int requestId, Exception exception) {
+    public final boolean onError(int requestId, Exception exception) {
         String tag = handler.TAG;
         return false;
     }
@@ -39,7 +39,7 @@ public final class ZoneRequestCallback implements SubscriptionCallback {
      * one, are dropped. Dropping one also stops the polling, since only this path reschedules.
      */
     @Override
-    public final void onResponse5(BaseResponseModel response) {
+    public final void onResponse(BaseResponseModel response) {
         if (response == null || !(response instanceof PanelStatusResponse)) {
             return;
         }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.utils.AppUtils;
@@ -26,15 +26,15 @@ public class VideoPlayerActivity extends BaseActivity implements VideoPlayerFrag
         getWindow().setFlags(1024, 1024);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_watch_live);
-        FragmentManager supportFragmentManager = y0();
-        VideoPlayerFragment player = (VideoPlayerFragment) supportFragmentManager.z("video_player");
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        VideoPlayerFragment player = (VideoPlayerFragment) supportFragmentManager.findFragmentByTag("video_player");
         // A fragment already under "video_player" is reused. host is set in either case.
         Fragment newInstance = player == null ? new VideoPlayerFragment() : player;
         player = (VideoPlayerFragment) newInstance;
         player.host = this;
-        a_2 fragmentTransition = new a_2(supportFragmentManager);
-        fragmentTransition.e(R.id.container, newInstance, "video_player");
-        fragmentTransition.g(false);
+        FragmentTransaction fragmentTransition = supportFragmentManager.beginTransaction();
+        fragmentTransition.replace(R.id.container, newInstance, "video_player");
+        fragmentTransition.commit();
     }
 
     @Override
@@ -46,7 +46,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoPlayerFrag
 
     @Override
     public final void onPlayerClosed() {
-        VideoPlayerFragment playerFragment = (VideoPlayerFragment) y0().z("video_player");
+        VideoPlayerFragment playerFragment = (VideoPlayerFragment) getSupportFragmentManager().findFragmentByTag("video_player");
         // When the fragment is gone, the result carries position -1 and no overlay. Both values
         // are read before releasePlayer.
         int i = -1;

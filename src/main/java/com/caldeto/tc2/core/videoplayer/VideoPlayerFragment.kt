@@ -203,7 +203,7 @@ class VideoPlayerFragment : BaseFragment(), PlayerCallback, EventsContract, Call
     override val presenter: Presenter? get() = eventsPresenter
 
     /**
-     * The current clip stays paused until the adjacent record's URL arrives, and onResponse5 then
+     * The current clip stays paused until the adjacent record's URL arrives, and onResponse then
      * loads it.
      */
     override fun playPrevious() {
@@ -280,8 +280,8 @@ class VideoPlayerFragment : BaseFragment(), PlayerCallback, EventsContract, Call
         }
     }
 
-    override fun onResponse5(response: BaseResponseModel) {
-        super.onResponse5(response)
+    override fun onResponse(response: BaseResponseModel) {
+        super.onResponse(response)
         // Responses that arrive while the fragment is not visible are dropped.
         if (!getIsVisible()) return
         if (response.apiKey == 57) {

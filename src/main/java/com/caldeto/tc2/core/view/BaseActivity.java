@@ -59,7 +59,7 @@ public class BaseActivity extends AppCompatActivity implements ConnectivityUtils
     public FloatingActionButton dashFab;
     public boolean voiceInputPending;
     public Handler handler;
-    public b.d_2 handlerTask;
+    public Runnable handlerTask;
     /**
      * Enabled from the start. Back presses go to onPlayerClosed until
      * setBackCallbackEnabled(false).

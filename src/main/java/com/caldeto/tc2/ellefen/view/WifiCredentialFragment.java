@@ -59,7 +59,7 @@ import network.ApiRequestHandler;
 import doorbellsetup.AdditionalInfoParser;
 import doorbellmodel.AccessInfo;
 import doorbellmodel.EnrollmentData;
-import pushnotification.ConfigRequest;
+import app.push.ConfigRequest;
 import doorbellrequest.ClipSearchRequest;
 import doorbellrequest.ConfigRequest2;
 import doorbellrequest.SensorRequest;
@@ -282,14 +282,14 @@ public class WifiCredentialFragment extends BaseDiyFragment implements WifiConne
     }
 
     @Override
-    public boolean onError3(int apiKey, Exception exception) {
+    public boolean onError(int apiKey, Exception exception) {
         if (getIsVisible()) {
             switch (apiKey) {
                 case 38:
                 case 39:
                 case 59:
                     dismissProgressBar();
-                    if (!super.onError3(apiKey, exception)) {
+                    if (!super.onError(apiKey, exception)) {
                         showSetupErrorDialog();
                     }
                     break;
@@ -303,7 +303,7 @@ public class WifiCredentialFragment extends BaseDiyFragment implements WifiConne
                         handler.sendEmptyMessageDelayed(114, 5000L);
                     } else {
                         dismissProgressBar();
-                        if (!super.onError3(apiKey, exception)) {
+                        if (!super.onError(apiKey, exception)) {
                             showSetupErrorDialog();
                         }
                     }
@@ -313,11 +313,11 @@ public class WifiCredentialFragment extends BaseDiyFragment implements WifiConne
                     startSetupFlow();
                     // A failed notification change does not stop enrollment; the setup flow starts
                     // anyway.
-                    super.onError3(apiKey, exception);
+                    super.onError(apiKey, exception);
                     break;
                 case 49:
                     dismissProgressBar();
-                    if (!super.onError3(apiKey, exception)) {
+                    if (!super.onError(apiKey, exception)) {
                         showErrorDialog();
                     }
                     break;
@@ -404,7 +404,7 @@ public class WifiCredentialFragment extends BaseDiyFragment implements WifiConne
                 @Override
                 public void onConfirm(DialogInterface dialog) {
                     // Sends ConfigRequest(2) as request 1011. Its outcome continues in
-                    // onResponse5(), onError3() or onResult().
+                    // onResponse(), onError() or onResult().
                     ConfigRequest configRequest = new ConfigRequest(2);
 
                     RequestManager.INSTANCE.makeRequest(configRequest, CoreRequestHandler.getInstance(), WifiCredentialFragment.this);
@@ -498,7 +498,7 @@ public class WifiCredentialFragment extends BaseDiyFragment implements WifiConne
     }
 
     @Override
-    public void onResponse5(BaseResponseModel response) {
+    public void onResponse(BaseResponseModel response) {
         int apiKey = response.getApiKey();
 
         // A response that arrives while the fragment is not visible is parked in pendingResponse
@@ -742,7 +742,7 @@ public class WifiCredentialFragment extends BaseDiyFragment implements WifiConne
         BaseResponseModel response = pendingResponse;
 
         if (response != null) {
-            onResponse5(response);
+            onResponse(response);
         }
     }
 
@@ -771,7 +771,7 @@ public class WifiCredentialFragment extends BaseDiyFragment implements WifiConne
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(getActivity(), R.array.skybell_securoty_list, android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         securitySpinner.setAdapter(adapter);
-        // The retry paths in onError3() and onResult() post to this handler.
+        // The retry paths in onError() and onResult() post to this handler.
         handler = new CredentialHandler();
 
         Bundle args = getArguments();
@@ -846,7 +846,7 @@ public class WifiCredentialFragment extends BaseDiyFragment implements WifiConne
                 case 38:
                 case 39:
                 case 59:
-                    // Unlike onError3(), these failures always show the setup error dialog without
+                    // Unlike onError(), these failures always show the setup error dialog without
                     // asking the base class.
                     dismissProgressBar();
                     showSetupErrorDialog();
@@ -861,7 +861,7 @@ public class WifiCredentialFragment extends BaseDiyFragment implements WifiConne
                     startSetupFlow();
                     break;
                 case 46:
-                    // Same retry rule as in onError3(). retryCount is shared by both paths, so
+                    // Same retry rule as in onError(). retryCount is shared by both paths, so
                     // failures reported through either one count against a single limit of 9
                     // resubmissions.
                     if (retryCount < 9) {
@@ -869,7 +869,7 @@ public class WifiCredentialFragment extends BaseDiyFragment implements WifiConne
                         handler.sendEmptyMessageDelayed(114, 5000L);
                     } else {
                         dismissProgressBar();
-                        if (!super.onError3(apiKey, ex)) {
+                        if (!super.onError(apiKey, ex)) {
                             showSetupErrorDialog();
                         }
                     }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import androidx.activity.result.ActivityResultLauncher
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.events2.EventsApi
+import app.helper.AppHelper
 import app.camera2.CamerasManager
 import com.caldeto.tc2.R
 import com.caldeto.tc2.core.data.model.request.events.DispatchEventsRequest
@@ -138,7 +138,7 @@ class DispatchEventsFragment : NestedFragment(), EventsAdapter.EventActionListen
     }
 
     private fun fetchEvents(eventsRequest: DispatchEventsRequest) {
-        val locationId = EventsApi.getSelectedLocationId()
+        val locationId = AppHelper.getSelectedLocationId()
         val eventsFetcher = DispatchEventsFetcher(
             locationId,
             eventsRequest
@@ -191,7 +191,7 @@ class DispatchEventsFragment : NestedFragment(), EventsAdapter.EventActionListen
             }
         }
         // A new scope is created on each call, not tied to this fragment's lifecycle.
-        CoroutineScope(Dispatchers.IO).launch(block = eventsFetcher)
+        eventsFetcher.fetch()
     }
 
     fun loadEvents() {

@@ -586,7 +586,7 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
      * Always returns true, so callers treat every error as handled. Nothing happens while the
      * fragment is not visible.
      */
-    override fun onError3(uniqueId: Int, error: Exception): Boolean {
+    override fun onError(uniqueId: Int, error: Exception): Boolean {
         if (getIsVisible()) {
             when (uniqueId) {
                 57 -> {
@@ -594,7 +594,7 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
                     // -1 is passed because an exception carries no server error code, unlike the
                     // ApiError path in onApiFailure.
                     eventImageDownloader!!.onVideoUrlError(-1)
-                    super.onError3(uniqueId, error)
+                    super.onError(uniqueId, error)
                 }
 
                 58 -> if (error is VideoUrlHandler.VideoUrlException) {
@@ -617,7 +617,7 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
                 }
 
                 1001 -> {
-                    super.onError3(uniqueId, error)
+                    super.onError(uniqueId, error)
                     swipeRefresh.visibility = View.VISIBLE
                     hideProgressIfVisible()
                     showNoEvents()
@@ -625,7 +625,7 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
 
                 1005 -> {
                     swipeRefresh.isRefreshing = false
-                    super.onError3(uniqueId, error)
+                    super.onError(uniqueId, error)
                 }
 
                 1064 -> {
@@ -635,7 +635,7 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
                         context!!.getString(R.string.msg_ack_failed_to),
                         null
                     )
-                    super.onError3(uniqueId, error)
+                    super.onError(uniqueId, error)
                 }
             }
         }

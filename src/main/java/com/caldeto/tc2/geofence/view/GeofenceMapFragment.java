@@ -125,7 +125,7 @@ public class GeofenceMapFragment extends BaseFragment implements xk.c_2, Locatio
     public android.location.Location currentLocation;
     public Double latitude, longitude;
     /**
-     * Center and radius the geofence had when the screen opened. onResponse5 compares against them
+     * Center and radius the geofence had when the screen opened. onResponse compares against them
      * to detect a save where nothing changed.
      */
     public Double savedLatitude, savedLongitude;
@@ -460,7 +460,7 @@ public class GeofenceMapFragment extends BaseFragment implements xk.c_2, Locatio
 
     @Override
     public void onSubscribed(int requestType) {
-        // Request type 50 is the geofence save; onResponse5 and onPendingResume check the same
+        // Request type 50 is the geofence save; onResponse and onPendingResume check the same
         // type.
         if (requestType == 50) {
             showProgress(M6(com.caldeto.tc2.R.string.saving_geofence));
@@ -534,7 +534,7 @@ public class GeofenceMapFragment extends BaseFragment implements xk.c_2, Locatio
     }
 
     @Override
-    public void onResponse5(BaseResponseModel model) {
+    public void onResponse(BaseResponseModel model) {
         model.getApiKey();
         dismissProgressBar();
 
@@ -681,7 +681,7 @@ public class GeofenceMapFragment extends BaseFragment implements xk.c_2, Locatio
                     longitude = geofence.getLongitude();
                     radius = geofence.getRadius();
 
-                    // Kept so onResponse5 can tell whether a save changed anything.
+                    // Kept so onResponse can tell whether a save changed anything.
                     savedLatitude = latitude;
                     savedLongitude = longitude;
                     savedRadius = radius;

@@ -12,7 +12,7 @@ internal class DismissDialogListener : ConfirmationDialogFragment.OkCancelListen
         dialogInterface.dismiss()
     }
 
-    override fun onCancel(dialogInterface: DialogInterface) {
+    override fun onCancel2(dialogInterface: DialogInterface) {
         dialogInterface.dismiss()
     }
 

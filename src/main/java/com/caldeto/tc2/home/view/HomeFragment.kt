@@ -29,16 +29,17 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import alarms.SensorAlarmManager
 import apierror.ApiFailedException
 import appinfo.AppInfoUtils
-import automation.AutomationDataManager
+import app.api.dispatch.RequestDispatcher as AutomationDataManager
 import automationcard.AutomationCardStatus
 import automationrequests.LockListRequest
-import automationresponses.LockListResponse
-import awareness.AwarenessStatusResponse
+import app.wifi.model.AutomationLockListResponse as LockListResponse
+import app.status.StatusResponse as AwarenessStatusResponse
 import brandingview.DealerBrandingView
 import app.cache.CommonCache
 import callbacks.RequestSource
@@ -55,7 +56,7 @@ import com.caldeto.tc2.core.data.model.DeviceFlags
 import com.caldeto.tc2.core.data.model.DialogDetail
 import com.caldeto.tc2.core.data.model.Location
 import com.caldeto.tc2.core.data.model.response.events.EventsResponse
-import com.caldeto.tc2.core.panelsecurityactions.view.RearrangeCancelListener
+import com.caldeto.tc2.core.panelsecurityactions.view.MultiActionClickListener as RearrangeCancelListener
 import com.caldeto.tc2.core.utils.AppUtils
 import com.caldeto.tc2.core.utils.DateTimeUtils
 import com.caldeto.tc2.core.utils.DispatcherType
@@ -99,6 +100,9 @@ import dealerbranding.DealerBrandingPresenter
 import app.geofence2.GeofenceManager
 import location.LocationUtils
 import app.homecards.HomeCardsViewModel
+import app.homecards.CardListCallback
+import app.homecards.PushStatusCallback
+import app.homecards.ResultRefreshCallback
 import app.homecard.DeviceType
 import app.homecard.HomeDataManager
 import app.request3.BasicRequest as AccountTestStatusRequest
@@ -117,10 +121,10 @@ import java.util.TimeZone
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import listeners.DealerClickListener
+import clicklisteners.DispatchClickListener as DealerClickListener
 import app.ui.view.LoadingListener
 import presenter.BasePresenter
-import observers.CameraListObserver
+import app.observers.SwitchObserver as CameraListObserver
 import panelstatus.PanelStatusListener
 import app.panel2.PanelStatusManager
 import armstatus.ArmStatusUtils
@@ -128,11 +132,11 @@ import app.events6.EventsPresenter
 import requests.RequestListener
 import app.subscription.RequestManager
 import sdcard.FormatSdCardListener
-import securitystatus.SecurityStatusManager
+import app.panel2.PanelStatusManager as SecurityStatusManager
 import app.helper.AppHelper
 import app.helper.PanelResponse
 import app.request5.Request132 as UserSettingsRequest
-import system.SystemDataManager
+import app.events9.RequestDispatcher as SystemDataManager
 import app.adapters.HomeWidgetAdapter
 
 /**
@@ -222,18 +226,18 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
 
         // Scoped to this fragment, so the ViewModel outlives configuration changes.
         viewModel = ViewModelProvider(this)[HomeCardsViewModel::class.java]
-        viewModel!!.setCategoryOrder(context2)
+        viewModel!!.loadHomeCards(context2!!)
         val model = viewModel!!
         // context2 is set in onAttach, which runs before onCreate, so it is non-null here.
         val context: Context = context2!!
-        val cardList = model.cardList
+        val cardList = model.widgetModels
         // A change to category order, device cards or camera cards triggers the same full refresh
         // of the card list.
-        cardList.addSource(model.categoryOrder) { model.refreshCards(context) }
-        cardList.addSource(model.deviceCards) { model.refreshCards(context) }
-        cardList.addSource(model.cameraCards) { model.refreshCards(context) }
-        cardList.observe(this, HomeCardsObserver(0, this))
-        viewModel!!.sendEvent.observe(this, HomeEventObserver(this, 0))
+        cardList.addSource(model.homeCardDevices, Observer(CardListCallback(model, context)))
+        cardList.addSource(model.sceneResults, Observer(ResultRefreshCallback(model, context)))
+        cardList.addSource(model.cameras, Observer(PushStatusCallback(model, context)))
+        cardList.observe(this, MultiEventObserver(0, this))
+        viewModel!!.pushNotificationMessage.observe(this, FragmentEventObserver(this, 0))
         // Cameras are fetched eagerly only up to the second login after migration, and never in a
         // demo session. Progress is shown before the fetch starts.
         if (PreferenceHelper.getInt(
@@ -270,7 +274,7 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
         notifyPageState(1)
         hideProgress()
         if (AppHelper.isFeatureEnabled("Security")) {
-            SecurityStatusManager.getInstance().refreshStatus(false)
+            SecurityStatusManager.getInstance().refreshPanel(false)
         }
         updateDealerMessages()
         val systemStatusSupported = AppInfoUtils.isSystemStatusSupported()
@@ -1034,7 +1038,7 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
                     val lowBatteryLocks = ArrayList<AutomationLockInfo>()
                     val offlineLocks = ArrayList<AutomationLockInfo>()
                     val restrictedLocks = ArrayList<AutomationLockInfo>()
-                    val locks: ArrayList<AutomationLockInfo> = baseResponse.locks
+                    val locks: ArrayList<AutomationLockInfo> = baseResponse.lockInfoList
                     val size = locks.size
                     // Access needs an explicit true for the current location id. A missing map or
                     // entry counts as no access.
@@ -1123,7 +1127,7 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
                     // The awareness card stays hidden while alarms are active.
                     if (statusResponse.enabled && !hasActiveAlarms) {
                         BaseFragment.setViewVisibility(awarenessLayout, View.VISIBLE)
-                        awarenessEventCount = statusResponse.eventCount
+                        awarenessEventCount = statusResponse.retryCount
                         updateAwarenessText()
                     } else {
                         BaseFragment.setViewVisibility(awarenessLayout, View.GONE)
@@ -1709,7 +1713,7 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
         if (widgets != null && widgets.size != 0) {
             isRearranging = true
             val confirmedLiveData = MutableLiveData(false)
-            confirmedLiveData.observeForever(HomeEventObserver(this, 1))
+            confirmedLiveData.observeForever(FragmentEventObserver(this, 1))
             widgetAdapter!!.setRearrangeMode(true, confirmedLiveData)
             rearrangeLayout!!.visibility = View.VISIBLE
             rearrangeCancel!!.setOnClickListener(RearrangeCancelListener(4, this, confirmedLiveData))

@@ -7,8 +7,8 @@ import background.BackgroundTaskManager
 import com.caldeto.tc2.core.data.model.BaseWidgetModel
 import com.caldeto.tc2.core.data.model.Result
 import managers.HomeDataManager
-import runnables.IndexedRunnable
-import runnables.IndexedTask
+import app.compat.SwitchRunnable as IndexedRunnable
+import app.compat.ActionRunnable as IndexedTask
 import trigger.selection.SceneSummary
 import scenes.SceneDetailViewModel
 import java.util.ArrayList

@@ -268,7 +268,7 @@ class RapidVerifyCancelAlarmView(context: Context,
      * Only a response whose apiKey is 1026 moves the view to its post-action state. All other
      * responses are ignored.
      */
-    override fun onResponse5(data: BaseResponseModel?) {
+    override fun onResponse(data: BaseResponseModel?) {
         val apiKey = data?.apiKey
         if (apiKey != null && apiKey == 1026) {
             showRapidViewState()
@@ -278,7 +278,7 @@ class RapidVerifyCancelAlarmView(context: Context,
     /**
      * Every subscription error shows the error dialog, whatever the response type.
      */
-    override fun onError3(responseType: Int, exception: Exception): Boolean {
+    override fun onError(responseType: Int, exception: Exception): Boolean {
         showSecurityErrorDialog()
         return true
     }

@@ -16,7 +16,7 @@ internal class RefreshHomeDialogListener(private val fragment: HomeFragment) : C
         fragment.refreshHomeData()
     }
 
-    override fun onCancel(dialogInterface: DialogInterface) {
+    override fun onCancel2(dialogInterface: DialogInterface) {
         dialogInterface.dismiss()
     }
 

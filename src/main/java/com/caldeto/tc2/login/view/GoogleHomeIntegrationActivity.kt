@@ -18,11 +18,11 @@ class GoogleHomeIntegrationActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_google_home_integration)
-        val toolbar = findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)!!
         toolbar.title = getString(R.string.hey_google)
         toolbar.setNavigationIcon(R.drawable.leftarrow)
         toolbar.setNavigationOnClickListener { finish() }
-        findViewById<View>(R.id.open_google_home).setOnClickListener {
+        findViewById<View>(R.id.open_google_home)!!.setOnClickListener {
             UIUtils.openChromecastApp(this)
         }
     }

@@ -362,8 +362,8 @@ public class NewUserFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public final boolean onError3(int key, Exception error) {
-        super.onError3(key, error);
+    public final boolean onError(int key, Exception error) {
+        super.onError(key, error);
         // The error dialog appears only for the consent request. consentPending is not cleared
         // here, so the navigation below stays blocked while it is set.
         if (key == 1036) {

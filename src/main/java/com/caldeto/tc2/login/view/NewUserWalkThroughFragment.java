@@ -30,7 +30,7 @@ import apierror.ApiFailedException;
 import biometric.BiometricHelper;
 import app.cache.CommonCache;
 import app.streaming.callback.CameraRequestHandler;
-import config.ConfigRequest;
+import app.push.ConfigRequest;
 import devicetoken.FlagResponse;
 import app.feature.FeatureFlags;
 import app.helper.AppHelper;
@@ -708,8 +708,8 @@ public class NewUserWalkThroughFragment
      * Mirrors onResult for exceptions. Returning true tells the caller the error was handled here.
      */
     @Override
-    public final boolean onError3(int apiKey, Exception exception) {
-        super.onError3(apiKey, exception);
+    public final boolean onError(int apiKey, Exception exception) {
+        super.onError(apiKey, exception);
         switch (apiKey) {
             case 30:
                 pushStatus = 0;

@@ -2,7 +2,7 @@ package com.caldeto.tc2.network.gcm
 
 import android.content.Context
 import androidx.work.Constraints
-import androidx.work.ListenableWorker.Result
+import androidx.work.ListenableWorker
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.Worker
@@ -12,7 +12,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 
 class TCGcmRegistrationWorker(context: Context, workerParameters: WorkerParameters)
     : Worker(context, workerParameters) {
-    override fun doWork(): Result {
+    override fun doWork(): ListenableWorker.Result {
         val appContext = applicationContext
         try {
             // The messaging token is only requested when the services check reports success (0)
@@ -30,7 +30,7 @@ class TCGcmRegistrationWorker(context: Context, workerParameters: WorkerParamete
         }
         // Success is reported even when services are unavailable or an exception is thrown, so
         // WorkManager never retries this work.
-        return Result.success()
+        return ListenableWorker.Result.success()
     }
 
     object ConnectedWorkRequestFactory {

@@ -24,7 +24,7 @@ public class SensorListActivity extends BaseActivity implements SensorListFragme
     public ArrayList<ZoneInfo> zones;
     public int filterType;
     /**
-     * The default of 1 is overwritten by setGroupBy. It is passed as "GROUP_BY" on every
+     * The default of 1 is overwritten by onGroupByChanged. It is passed as "GROUP_BY" on every
      * showSensorList.
      */
     public int groupBy = 1;
@@ -150,14 +150,14 @@ public class SensorListActivity extends BaseActivity implements SensorListFragme
     }
 
     @Override
-    public final void setFilterButtonVisibility(int visibility) {
+    public final void setGroupInfoVisibility(int visibility) {
         if (filterButton != null) {
             filterButton.setVisibility(visibility);
         }
     }
 
     @Override
-    public final void setGroupBy(int groupBy) {
+    public final void onGroupByChanged(int groupBy) {
         this.groupBy = groupBy;
     }
 

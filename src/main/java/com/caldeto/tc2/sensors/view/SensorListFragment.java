@@ -322,14 +322,14 @@ public class SensorListFragment extends BaseFragment
         super.onCreate(savedInstanceState);
         presenter = new BypassPresenter(this);
         E7();
-        B7(true);
+        setHasOptionsMenu(true);
         this.showBypassInfo = requireArguments().getBoolean("com.caldeto.tc2.INTENT_DISPLAY_SENSOR_BYPASS_INFO");
-        this.filterType = s.getInt("filter_sensor_list");
-        this.partitionIds = s.getString("filter_partition_id");
-        this.zoneList = s.getParcelableArrayList("sensor_list");
-        this.isCustomArm = s.getBoolean("sensor_arm_custom");
+        this.filterType = requireArguments().getInt("filter_sensor_list");
+        this.partitionIds = requireArguments().getString("filter_partition_id");
+        this.zoneList = requireArguments().getParcelableArrayList("sensor_list");
+        this.isCustomArm = requireArguments().getBoolean("sensor_arm_custom");
 
-        this.groupBy = s.getInt("GROUP_BY", 1);
+        this.groupBy = requireArguments().getInt("GROUP_BY", 1);
         keypadLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this);
     }
 

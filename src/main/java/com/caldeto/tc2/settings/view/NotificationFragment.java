@@ -33,7 +33,7 @@ import java.util.Objects;
 import analytics.AppHelper;
 import apierror.ApiFailedException;
 import app.cache.CommonCache;
-import devicerequest.ConfigRequest;
+import app.push.ConfigRequest;
 import devicetoken.FlagResponse;
 import app.home.events.RequestDispatcher;
 import features.FeatureFlags;

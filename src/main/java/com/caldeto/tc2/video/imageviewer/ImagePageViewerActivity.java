@@ -108,7 +108,7 @@ public class ImagePageViewerActivity extends BaseActivity implements ImagePagerA
      */
     @Override
     public void onSaveEmpty() {
-        S().c();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -164,7 +164,7 @@ public class ImagePageViewerActivity extends BaseActivity implements ImagePagerA
             }
         });
         if (!confirmationDialog.Q6())
-            confirmationDialog.O7(getSupportFragmentManager(), "confirmation_dialog");
+            confirmationDialog.show(getSupportFragmentManager(), "confirmation_dialog");
     }
 
     @Override

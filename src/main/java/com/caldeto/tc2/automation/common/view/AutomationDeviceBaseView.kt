@@ -382,7 +382,7 @@ open class AutomationDeviceBaseView : LinearLayout, AutomationDeviceView, BaseVi
         }
     }
 
-    final override fun onError3(errorCode: Int, throwable: Exception): Boolean {
+    final override fun onError(errorCode: Int, throwable: Exception): Boolean {
         return false
     }
 

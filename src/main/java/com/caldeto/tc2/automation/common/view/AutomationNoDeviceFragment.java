@@ -58,7 +58,7 @@ public class AutomationNoDeviceFragment extends NestedFragment implements View.O
     }
 
     @Override
-    public final void onResponse5(BaseResponseModel baseResponse) {
+    public final void onResponse(BaseResponseModel baseResponse) {
         baseResponse.getApiKey();
         R6();
         // R6() runs on every response, but progress and navigation are handled only while the

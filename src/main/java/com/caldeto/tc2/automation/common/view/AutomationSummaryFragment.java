@@ -255,7 +255,7 @@ public class AutomationSummaryFragment extends NestedFragment implements Automat
     }
 
     @Override
-    public final boolean onError3(int reqId, Exception exception) {
+    public final boolean onError(int reqId, Exception exception) {
         // Any error marks every device with update status 3 and refreshes the whole list, whether
         // or not the error concerns a device.
         if (devices != null && devices.size() > 0) {
@@ -271,11 +271,11 @@ public class AutomationSummaryFragment extends NestedFragment implements Automat
                 && (exception instanceof ParseDataException || (exception.getCause() != null && exception.getCause() instanceof ParseDataException)))
             return true;
 
-        return super.onError3(reqId, exception);
+        return super.onError(reqId, exception);
     }
 
     @Override
-    public final void onResponse5(BaseResponseModel responseModel) {
+    public final void onResponse(BaseResponseModel responseModel) {
         DeviceMap deviceMap = null;
         int apiKey = responseModel.getApiKey();
         // A response tied to a device marks it even when the list is hidden. Type 5 gets update

@@ -172,7 +172,7 @@ public class PartnerSelectDeviceFragment extends BaseDiyFragment implements Lyri
             for (Integer index : selectedIndexes) {
                 LyricDeviceInfo deviceInfo = new LyricDeviceInfo();
                 // The request gets new info objects. The list entries keep their state until a
-                // save succeeds, and then onResponse5 flips them.
+                // save succeeds, and then onResponse flips them.
                 LyricDeviceInfo info = (LyricDeviceInfo) devices.get(index).getBaseDeviceInfo();
                 deviceInfo.setDeviceName(info.getDeviceName());
                 deviceInfo.deviceClass = info.deviceClass;
@@ -405,7 +405,7 @@ public class PartnerSelectDeviceFragment extends BaseDiyFragment implements Lyri
     }
 
     @Override
-    public final boolean onError3(final int i, Exception th) {
+    public final boolean onError(final int i, Exception th) {
         if (getIsVisible()) {
             dismissProgressBar();
             // TCC and carrier errors go through handleSaveError with code -1, which ends in the
@@ -413,7 +413,7 @@ public class PartnerSelectDeviceFragment extends BaseDiyFragment implements Lyri
             if (i == 99 || i == 131) {
                 handleSaveError(i, -1);
             } else {
-                super.onError3(i, th);
+                super.onError(i, th);
             }
         }
         return true;
@@ -421,7 +421,7 @@ public class PartnerSelectDeviceFragment extends BaseDiyFragment implements Lyri
 
     @Override
     public final void onSubscribed(int i) {
-        // Shows progress only for the five save request keys handled in onResponse5.
+        // Shows progress only for the five save request keys handled in onResponse.
         if (i == 94 || i == 99 || i == 105 || i == 131 || i == 1031) {
             showProgress(getString(R.string.applying_changes));
         }
@@ -576,7 +576,7 @@ public class PartnerSelectDeviceFragment extends BaseDiyFragment implements Lyri
     }
 
     @Override
-    public final void onResponse5(BaseResponseModel baseResponseModel) {
+    public final void onResponse(BaseResponseModel baseResponseModel) {
         if (getIsVisible()) {
             dismissProgressBar();
             if (baseResponseModel != null) {

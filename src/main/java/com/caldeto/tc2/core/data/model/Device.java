@@ -14,8 +14,8 @@ public class Device {
     @SerializedName("DeviceSerialNumber")
     private String deviceSerialNumber;
     /**
-     * The DeviceFlags key fills this raw string. The parsed deviceFlags object below has no
-     * SerializedName, so Gson would fill it only from a key spelled deviceFlags.
+     * The DeviceFlags key fills this raw string. The deviceFlags object below has no
+     * SerializedName; getDeviceFlags parses it from this string.
      */
     @SerializedName("DeviceFlags")
     private String deviceFlagsString;
@@ -43,6 +43,10 @@ public class Device {
     }
 
     public DeviceFlags getDeviceFlags() {
+        // A device read from JSON carries only the string; it is parsed on first use.
+        if (deviceFlags == null && deviceFlagsString != null) {
+            deviceFlags = new DeviceFlags(deviceFlagsString);
+        }
         return deviceFlags;
     }
 

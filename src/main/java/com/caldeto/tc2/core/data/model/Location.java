@@ -57,7 +57,8 @@ public class Location implements Comparable<Location> {
 
     /**
      * The "LocationModuleFlags" key goes to LocationModuleFlagsString below, not to this field.
-     * This field is set by the constructor or setLocationModuleFlags.
+     * This field is set by the constructor, setLocationModuleFlags or, from that string, by
+     * getLocationModuleFlags.
      */
     private LocationModuleFlags locationModuleFlags;
 
@@ -204,6 +205,10 @@ public class Location implements Comparable<Location> {
      * @return the locationModuleFlags
      */
     public LocationModuleFlags getLocationModuleFlags() {
+        // A location read from JSON carries only the string; it is parsed on first use.
+        if (locationModuleFlags == null && LocationModuleFlagsString != null) {
+            locationModuleFlags = new LocationModuleFlags(LocationModuleFlagsString);
+        }
         return locationModuleFlags;
     }
 

@@ -58,9 +58,9 @@ class PanelLockActionFragment : BaseFragment(), AutomationCallbacks,
     private var context: Context? = null
     private var progressBar: ProgressBar? = null
     private var lockIndex = -1
-    override fun onError3(apiKey: Int, exception: Exception?): Boolean {
+    override fun onError(apiKey: Int, exception: Exception?): Boolean {
         if (getIsVisible()) {
-            super.onError3(apiKey, exception)
+            super.onError(apiKey, exception)
             if (apiKey == 1014) {
                 Toast.makeText(
                     context,
@@ -118,7 +118,7 @@ class PanelLockActionFragment : BaseFragment(), AutomationCallbacks,
         this.context = context
     }
 
-    override fun onResponse5(resp: BaseResponseModel?) {
+    override fun onResponse(resp: BaseResponseModel?) {
         if (!getIsVisible()) {
             return
         }

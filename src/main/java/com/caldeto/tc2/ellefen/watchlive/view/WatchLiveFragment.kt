@@ -769,7 +769,7 @@ class WatchLiveFragment : BaseFragment(), TextureView.SurfaceTextureListener, Wa
         }
     }
 
-    override fun onResponse5(response: BaseResponseModel) {
+    override fun onResponse(response: BaseResponseModel) {
         val cookieResponseType = response.apiKey
         // Responses are dropped while not visible. API keys: 40 is watch-live info, 54 a doorbell
         // check, 51 settings, 56 hang-up.
@@ -911,7 +911,7 @@ class WatchLiveFragment : BaseFragment(), TextureView.SurfaceTextureListener, Wa
         }
     }
 
-    override fun onError3(cookieResponseType: Int, ex: Exception): Boolean {
+    override fun onError(cookieResponseType: Int, ex: Exception): Boolean {
         val errorReason = ex.message
         // Always returns true, whether or not the error was handled here.
         if (!getIsVisible()) return true

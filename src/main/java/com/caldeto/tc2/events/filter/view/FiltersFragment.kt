@@ -19,7 +19,7 @@ import com.caldeto.tc2.core.utils.DialogUtils
 import com.caldeto.tc2.core.view.BaseFragment
 import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment
 import com.caldeto.tc2.events.data.model.EventFilter
-import contract.FilterUpdateListener
+import app.eventfilter.callbacks.FilterUpdateListener
 import contract.FiltersFragmentView
 import app.events.clips.FiltersCancelListener
 import app.eventfilter.model.FilterGroup

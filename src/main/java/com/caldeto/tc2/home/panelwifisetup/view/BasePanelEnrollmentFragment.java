@@ -116,7 +116,7 @@ public class BasePanelEnrollmentFragment extends BaseDiyFragment implements BleS
             onResult(pendingWhat, null);
             hasPendingError = false;
         } else if (pendingResponse != null) {
-            onResponse5(pendingResponse);
+            onResponse(pendingResponse);
             pendingResponse = null;
         } else if (RequestManager.INSTANCE.hasSubscribed(76, this)) {
             showProgress(getString(R.string.cancelling_registration));
@@ -323,7 +323,7 @@ public class BasePanelEnrollmentFragment extends BaseDiyFragment implements BleS
     }
 
     @Override
-    public void onResponse5(BaseResponseModel responseModel) {
+    public void onResponse(BaseResponseModel responseModel) {
         responseModel.getApiKey();
         switch (responseModel.getApiKey()) {
             case 76:
@@ -409,19 +409,19 @@ public class BasePanelEnrollmentFragment extends BaseDiyFragment implements BleS
      * the dialog here is shown only when the base class declines.
      */
     @Override
-    public final boolean onError3(int uid, Exception e) {
+    public final boolean onError(int uid, Exception e) {
         if (getIsVisible()) {
             dismissProgressBar();
             switch (uid) {
                 case 76:
-                    if (!super.onError3(uid, e)) {
+                    if (!super.onError(uid, e)) {
                         showResetError();
                     }
                     break;
                 case 83:
                     cancelPolling();
                     enrollmentState = -1;
-                    if (!super.onError3(uid, e)) {
+                    if (!super.onError(uid, e)) {
                         showRegistrationError();
                     }
                     break;

@@ -281,7 +281,7 @@ public class PanelWifiCredentialsFragment extends BasePanelEnrollmentFragment im
     }
 
     @Override
-    public final void onResponse5(BaseResponseModel response) {
+    public final void onResponse(BaseResponseModel response) {
 
     }
 

@@ -327,7 +327,7 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
         // state.
         this.viewModel.results.observe(getViewLifecycleOwner(), new DeviceObserver(3, this));
         PanelStatusManager.getInstance().commandLiveData.observe(getViewLifecycleOwner(), new SwitchObserver(3, this));
-        PanelStatusManager.getInstance().alarmLiveData.observe(getViewLifecycleOwner(), new AlarmStateObserver(0, this));
+        PanelStatusManager.getInstance().alarmLiveData.observe(getViewLifecycleOwner(), new SwitchingObserver(0, this));
         return layout;
     }
 

@@ -42,7 +42,7 @@ class SwitchingObserver(@JvmField val type: Int, @JvmField val target: Any) : Ob
                     if (securityCardFragment.alarmDialog == null && securityCardFragment.requireActivity() != null) {
                         val confirmationDialogFragment = ConfirmationDialogFragment()
                         securityCardFragment.alarmDialog = confirmationDialogFragment
-                        confirmationDialogFragment.setDialogContent(securityCardFragment.fragmentContext.resources.getString(R.string.msg_panic_alarm_unable_to_send), securityCardFragment.fragmentContext.resources.getString(R.string.msg_panic_alarm_error_message), null, securityCardFragment.fragmentContext.resources.getString(R.string.close), PanicErrorDialogListener(securityCardFragment))
+                        confirmationDialogFragment.setDialogContent(securityCardFragment.fragmentContext.resources.getString(R.string.msg_panic_alarm_unable_to_send), securityCardFragment.fragmentContext.resources.getString(R.string.msg_panic_alarm_error_message), null, securityCardFragment.fragmentContext.resources.getString(R.string.close), AlarmDialogListener(securityCardFragment))
                         // Not cancelable, so the dialog closes only through its button.
                         securityCardFragment.alarmDialog.setCancelable(false)
                         securityCardFragment.alarmDialog.show(securityCardFragment.requireActivity().getSupportFragmentManager(), "PANIC_ALARM_ERROR_DIALOG")

@@ -1431,7 +1431,7 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
     }
 
     @Override
-    public final void g7(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         // These keys must match those read in V6; clearing state is restored so that f7 can redraw
         // the clearing progress.
         outState.putInt(SELECTED_ARMING_STATE, selectedArmingState);
@@ -1439,11 +1439,11 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
         outState.putBoolean(CLEARING_SENSOR, clearingSensor);
         outState.putString(CLEARING_TEXT, clearingText);
         outState.putString(CLEARING_SENSOR_NAME, clearingSensorName);
-        super.g7(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public final void j7(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         presenter.onStart();
         // Panel status is fetched only on a fresh start, not when state is being restored.
         if (savedInstanceState == null) {

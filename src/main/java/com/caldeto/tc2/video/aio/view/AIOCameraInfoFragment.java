@@ -77,7 +77,7 @@ public class AIOCameraInfoFragment extends BaseFragment implements AioStatusProv
         View view = inflater.inflate(com.caldeto.tc2.R.layout.aio_camera_info_fragment_layout, container, false);
         recyclerView = view.findViewById(com.caldeto.tc2.R.id.aio_camera_info_recycler_view);
         SdkHelpers.setupLinearLayout(1, recyclerView);
-        // With no data yet, the adapter is set later in onResponse5.
+        // With no data yet, the adapter is set later in onResponse.
         if (cameraInfo != null && cameraInfo.size() > 0) {
             SettingsListAdapter adapter = new SettingsListAdapter(context, cameraInfo, this);
             recyclerView.setAdapter(adapter);
@@ -92,8 +92,8 @@ public class AIOCameraInfoFragment extends BaseFragment implements AioStatusProv
     }
 
     @Override
-    public final void f7() {
-        super.f7();
+    public final void onResume() {
+        super.onResume();
         // Passing false skips the request when a list is already held.
         loadCameraInfo(false);
     }
@@ -122,7 +122,7 @@ public class AIOCameraInfoFragment extends BaseFragment implements AioStatusProv
 
     // Request 91 loads the camera information.
     @Override
-    public final boolean onError3(int requestCode, Exception exception) {
+    public final boolean onError(int requestCode, Exception exception) {
         // Always returns true. Only request 91 is handled, and only while visible. The dialog is
         // shown only when super does not handle the error.
         if (!getIsVisible()) {
@@ -132,7 +132,7 @@ public class AIOCameraInfoFragment extends BaseFragment implements AioStatusProv
             return true;
         }
         dismissProgressBar();
-        if (!super.onError3(requestCode, exception)) {
+        if (!super.onError(requestCode, exception)) {
             showInfoErrorDialog();
         }
         return true;
@@ -151,7 +151,7 @@ public class AIOCameraInfoFragment extends BaseFragment implements AioStatusProv
     }
 
     @Override
-    public final void onResponse5(BaseResponseModel response) {
+    public final void onResponse(BaseResponseModel response) {
         if (!getIsVisible()) {
             return;
         }
@@ -167,7 +167,7 @@ public class AIOCameraInfoFragment extends BaseFragment implements AioStatusProv
 
     public final void showInfoErrorDialog() {
         ConfirmationDialogFragment errorDialog = new ConfirmationDialogFragment();
-        errorDialog.setDialogContent(null, M6(com.caldeto.tc2.R.string.msg_camera_information_is_not), M6(com.caldeto.tc2.R.string.okay_caps), null, new ConfirmationDialogFragment.OkCancelListener() {
+        errorDialog.setDialogContent(null, getString(com.caldeto.tc2.R.string.msg_camera_information_is_not), getString(com.caldeto.tc2.R.string.okay_caps), null, new ConfirmationDialogFragment.OkCancelListener() {
             @Override
             public void onConfirm(DialogInterface dialog) {
             }
@@ -191,7 +191,7 @@ public class AIOCameraInfoFragment extends BaseFragment implements AioStatusProv
             public void writeToParcel(Parcel parcel, int flags) {
             }
         });
-        errorDialog.O7(E, "aio_camera_info_dialog_fragment");
+        errorDialog.show(E, "aio_camera_info_dialog_fragment");
     }
 
     @Override

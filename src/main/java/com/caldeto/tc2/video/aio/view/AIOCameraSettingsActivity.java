@@ -127,9 +127,9 @@ public class AIOCameraSettingsActivity extends BaseActivity implements
         bundle.putString("aio_device_tc_id", deviceTcId);
 
         cameraSettingsFragment.setArguments(bundle);
-        androidx.fragment.app.a_2 mainContentFragment = new androidx.fragment.app.a_2(fragmentManager);
-        mainContentFragment.e(com.caldeto.tc2.R.id.aio_settings_container, cameraSettingsFragment, "aio_fragment_id");
-        mainContentFragment.g(false);
+        androidx.fragment.app.FragmentTransaction mainContentFragment = fragmentManager.beginTransaction();
+        mainContentFragment.replace(com.caldeto.tc2.R.id.aio_settings_container, cameraSettingsFragment, "aio_fragment_id");
+        mainContentFragment.commit();
         refreshTextView.setVisibility(View.GONE);
 
         // A restored page index reopens that page. Otherwise only the two-pane layout opens the
@@ -162,10 +162,10 @@ public class AIOCameraSettingsActivity extends BaseActivity implements
         bundle.putString("aio_camera_name", cameraName);
         cameraNameFragment.setArguments(bundle);
         toolbar.setTitle(getString(com.caldeto.tc2.R.string.name));
-        androidx.fragment.app.a_2 mainContentFragment = new androidx.fragment.app.a_2(fragmentManager);
-        mainContentFragment.e(containerId,
+        androidx.fragment.app.FragmentTransaction mainContentFragment = fragmentManager.beginTransaction();
+        mainContentFragment.replace(containerId,
                 cameraNameFragment, "edit_edimax_cameraname_fragment");
-        mainContentFragment.g(false);
+        mainContentFragment.commit();
     }
 
     /**
@@ -184,9 +184,9 @@ public class AIOCameraSettingsActivity extends BaseActivity implements
             // class name.
             Fragment newInstance = (Fragment) fragment.getClass().newInstance();
             newInstance.setInitialSavedState(savedState);
-            androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-            fragmentTransaction.m(fragment);
-            fragmentTransaction.g(false);
+            androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.remove(fragment);
+            fragmentTransaction.commit();
             return newInstance;
         } catch (Exception ex) {
             throw new RuntimeException("Cannot re-instantiate fragment " + fragment.getClass().getName(), ex);
@@ -266,10 +266,10 @@ public class AIOCameraSettingsActivity extends BaseActivity implements
                 bundle.putString("aio_device_tc_id", deviceTcId);
 
                 cameraSettingsFragment.setArguments(bundle);
-                androidx.fragment.app.a_2 mainContentFragment = new androidx.fragment.app.a_2(fragmentManager);
-                mainContentFragment.e(com.caldeto.tc2.R.id.aio_settings_container,
+                androidx.fragment.app.FragmentTransaction mainContentFragment = fragmentManager.beginTransaction();
+                mainContentFragment.replace(com.caldeto.tc2.R.id.aio_settings_container,
                         cameraSettingsFragment, "aio_fragment_id");
-                mainContentFragment.g(false);
+                mainContentFragment.commit();
                 toolbar.setTitle(getString(com.caldeto.tc2.R.string.camera_settings));
                 refreshTextView.setVisibility(View.GONE);
                 toolbar.setTitle(getString(com.caldeto.tc2.R.string.settings));
@@ -383,9 +383,9 @@ public class AIOCameraSettingsActivity extends BaseActivity implements
                 infoFragment.presenter = presenter;
                 presenter.view = infoFragment;
                 infoFragment.listener = this;
-                androidx.fragment.app.a_2 mainContentFragment = new androidx.fragment.app.a_2(fragmentManager);
-                mainContentFragment.e(containerId, infoFragment, "aio_camera_info");
-                mainContentFragment.g(false);
+                androidx.fragment.app.FragmentTransaction mainContentFragment = fragmentManager.beginTransaction();
+                mainContentFragment.replace(containerId, infoFragment, "aio_camera_info");
+                mainContentFragment.commit();
                 refreshTextView.setVisibility(View.VISIBLE);
                 toolbar.setTitle(getString(com.caldeto.tc2.R.string.information));
                 break;

@@ -338,7 +338,7 @@ class ClipsCalendarLiveStreamFragment : UnicornWatchLiveStreamFragment(), Scrubb
         binding.subtitleText.requestLayout()
     }
 
-    override fun onResponse5(baseResponseModel: BaseResponseModel?) {
+    override fun onResponse(baseResponseModel: BaseResponseModel?) {
         when (baseResponseModel?.apiKey) {
             (1079) -> {
                 (baseResponseModel as? CalendarCountResponse)?.let { response ->
@@ -364,7 +364,7 @@ class ClipsCalendarLiveStreamFragment : UnicornWatchLiveStreamFragment(), Scrubb
 
             else -> {
                 // Any other response type, including null, goes to the parent handler.
-                super.onResponse5(baseResponseModel)
+                super.onResponse(baseResponseModel)
             }
         }
     }

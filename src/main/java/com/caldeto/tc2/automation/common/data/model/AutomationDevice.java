@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import app.helper.BaseResponse;
 
-import annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Device model filled from JSON and passed between components as a Parcelable. It sorts by name.

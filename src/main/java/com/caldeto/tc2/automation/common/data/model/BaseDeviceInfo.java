@@ -2,7 +2,7 @@ package com.caldeto.tc2.automation.common.data.model;
 
 import android.os.Parcelable;
 
-import annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Base Device Info class holds the device id and name.

@@ -1,6 +1,6 @@
 package com.caldeto.tc2.automation.common.data.model;
 
-import annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Base class for device.

@@ -3,7 +3,7 @@ package com.caldeto.tc2.automation.common.data.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * DeviceConfiguration hold the switch id and config state.

@@ -3,7 +3,7 @@ package com.caldeto.tc2.automation.partnerdevices.altetec.data
 import android.os.Parcel
 import com.caldeto.tc2.automation.common.data.model.BasePartnerDeviceInfo
 import com.caldeto.tc2.automation.common.data.model.DeviceConfiguration
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class AlteTecInfo : BasePartnerDeviceInfo() {
 

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.caldeto.tc2.automation.common.data.model.BasePartnerDeviceInfo
 import com.caldeto.tc2.automation.common.data.model.DeviceConfiguration
 import com.caldeto.tc2.automation.common.data.model.response.ThermostatConfiguration
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Thermostat info keeps its own TCC ID and name apart from the base device fields.

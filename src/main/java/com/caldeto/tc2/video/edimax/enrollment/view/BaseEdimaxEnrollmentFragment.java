@@ -229,20 +229,20 @@ public class BaseEdimaxEnrollmentFragment extends BaseDiyFragment implements Enr
     }
 
     @Override
-    public final boolean onError3(int apiCode, Exception ex) {
+    public final boolean onError(int apiCode, Exception ex) {
         boolean isVisible = getIsVisible();
         if (isVisible) {
             dismissProgressBar();
             switch (apiCode) {
                 case 76:
-                    if (!super.onError3(apiCode, ex)) {
+                    if (!super.onError(apiCode, ex)) {
                         showResetError();
                     }
                     break;
                 case 83:
                     cancelPolling();
                     state = -1;
-                    if (!super.onError3(apiCode, ex)) {
+                    if (!super.onError(apiCode, ex)) {
                         showRegistrationError();
                     }
                     break;
@@ -257,7 +257,7 @@ public class BaseEdimaxEnrollmentFragment extends BaseDiyFragment implements Enr
     }
 
     @Override
-    public void onResponse5(BaseResponseModel response) {
+    public void onResponse(BaseResponseModel response) {
         response.getApiKey();
         BaseResponseModel basResponse = response;
         switch (basResponse.getApiKey()) {
@@ -401,7 +401,7 @@ public class BaseEdimaxEnrollmentFragment extends BaseDiyFragment implements Enr
             hasPendingError = false;
         } else if (pendingResponse != null) {
             BaseResponseModel basResponse = pendingResponse;
-            onResponse5(basResponse);
+            onResponse(basResponse);
             pendingResponse = null;
         } else if (RequestManager.INSTANCE.hasSubscribed(76, this)) {
             showProgress(getString(R.string.cancelling_registration));

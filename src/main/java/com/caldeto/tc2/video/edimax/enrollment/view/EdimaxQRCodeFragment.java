@@ -301,7 +301,7 @@ public class EdimaxQRCodeFragment extends BaseDiyFragment implements EnrollmentC
     }
 
     @Override
-    public void onResponse5(BaseResponseModel baseResponseModel) {
+    public void onResponse(BaseResponseModel baseResponseModel) {
         baseResponseModel.getApiKey();
         switch (baseResponseModel.getApiKey()) {
             // The registration values are stored in AppSettings before goBack, so the previous

@@ -328,7 +328,7 @@ public class SelectCameraListFragment extends BaseDiyFragment implements CameraL
     }
 
     @Override
-    public void onResponse5(BaseResponseModel data) {
+    public void onResponse(BaseResponseModel data) {
         data.getApiKey();
         getIsVisible();
         // Responses arriving while hidden are dropped without dismissing the progress bar. Only

@@ -45,7 +45,7 @@ class VavSensorListFragment : BaseDiyFragment(), ZoneListAdapter.ZoneSelectionLi
 
   private val partitionIdByName = LinkedHashMap<String, Int>()
 
-  override fun onError3(
+  override fun onError(
     errorCode: Int,
     error: Exception?
   ): Boolean {
@@ -66,7 +66,7 @@ class VavSensorListFragment : BaseDiyFragment(), ZoneListAdapter.ZoneSelectionLi
     this.context = context
   }
 
-  override fun onResponse5(response: BaseResponseModel?) {
+  override fun onResponse(response: BaseResponseModel?) {
     // Only the save-zones reply (API key 1028) ends this screen, and only while visible; any other
     // response is ignored.
     if (getIsVisible() && response != null && response.apiKey == 1028) {

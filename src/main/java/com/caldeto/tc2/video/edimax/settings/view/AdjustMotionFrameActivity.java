@@ -69,10 +69,10 @@ public class AdjustMotionFrameActivity extends BaseActivity {
         MotionAreaMapper adjustMotionFrameFragmentPresenter = new MotionAreaMapper();
         mFragment.presenter = adjustMotionFrameFragmentPresenter;
         adjustMotionFrameFragmentPresenter.view = mFragment;
-        androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(fm);
-        transaction.e(R.id.edimax_motion_container, mFragment,
+        androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
+        transaction.replace(R.id.edimax_motion_container, mFragment,
                 null);
-        transaction.g(false);
+        transaction.commit();
     }
 
     @Override

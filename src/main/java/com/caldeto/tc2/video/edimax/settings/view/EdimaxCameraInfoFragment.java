@@ -58,7 +58,7 @@ public class EdimaxCameraInfoFragment extends DoorBellSettingsFragment implement
     }
 
     @Override
-    public void onResponse5(BaseResponseModel response) {
+    public void onResponse(BaseResponseModel response) {
         // Only API key 72 is handled, and only while visible; the cast to CameraStatusListResponse
         // relies on that key.
         if (getIsVisible() && response.getApiKey() == 72) {

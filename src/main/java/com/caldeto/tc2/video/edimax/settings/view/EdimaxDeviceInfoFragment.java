@@ -151,7 +151,7 @@ public class EdimaxDeviceInfoFragment extends BaseFragment implements View.OnCli
      * @param failureReason Reason for the failure if available
      */
     @Override
-    public boolean onError3(int method, Exception failureReason) {
+    public boolean onError(int method, Exception failureReason) {
         if (getIsVisible()) {
             dismissProgressBar();
         }
@@ -168,7 +168,7 @@ public class EdimaxDeviceInfoFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public void onResponse5(BaseResponseModel response) {
+    public void onResponse(BaseResponseModel response) {
         if (getIsVisible()) {
             // Key 79 is the save. Its progress indicator is shown in onSubscribed and ends here.
             if (response.getApiKey() == 79) {

@@ -10,7 +10,7 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.cache.CommonCache;
 import app.model.request.PartnerSettingRequest;
@@ -128,9 +128,9 @@ public class EdimaxSettingsActivity extends BaseActivity implements EdimaxSettin
         fragment.cameraOnline = cameraOnline;
         fragment.listPosition = listPosition;
 
-        a_2 transaction = new a_2(fragmentManager);
-        transaction.e(R.id.edimax_settings_container, fragment, "edimax_fragment_id");
-        transaction.g(false);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.edimax_settings_container, fragment, "edimax_fragment_id");
+        transaction.commit();
         // A restored index reopens that page. Without one, two-pane mode fills the detail area by
         // default: the name page when online, the info page when offline. Single-pane mode shows
         // the list alone.
@@ -150,7 +150,7 @@ public class EdimaxSettingsActivity extends BaseActivity implements EdimaxSettin
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            S().c();
+            getOnBackPressedDispatcher().onBackPressed();
         }
         return super.onOptionsItemSelected(item);
     }
@@ -262,9 +262,9 @@ public class EdimaxSettingsActivity extends BaseActivity implements EdimaxSettin
                 motionBundle.putString("edimax_device_serial_no", deviceSerialNo);
                 motionDetectionFragment.A7(motionBundle);
                 toolbar.setTitle(getString(R.string.sound_detection));
-                a_2 motionTransaction = new a_2(getSupportFragmentManager());
-                motionTransaction.e(view, motionDetectionFragment, "edimax_sound_detection_fragment");
-                motionTransaction.g(false);
+                FragmentTransaction motionTransaction = getSupportFragmentManager().beginTransaction();
+                motionTransaction.replace(view, motionDetectionFragment, "edimax_sound_detection_fragment");
+                motionTransaction.commit();
                 break;
 
             case 10006:
@@ -281,9 +281,9 @@ public class EdimaxSettingsActivity extends BaseActivity implements EdimaxSettin
                 edimaxBundle.putString("edimax_device_serial_no", deviceSerialNo);
                 edimaxModeFragment.A7(edimaxBundle);
                 toolbar.setTitle(getString(R.string.night_vision));
-                a_2 modeTransaction = new a_2(getSupportFragmentManager());
-                modeTransaction.e(view, edimaxModeFragment, "edimax_night_vision_fragment");
-                modeTransaction.g(false);
+                FragmentTransaction modeTransaction = getSupportFragmentManager().beginTransaction();
+                modeTransaction.replace(view, edimaxModeFragment, "edimax_night_vision_fragment");
+                modeTransaction.commit();
                 break;
         }
     }
@@ -321,9 +321,9 @@ public class EdimaxSettingsActivity extends BaseActivity implements EdimaxSettin
             bundle.putString("edimax_device_serial_no", deviceSerialNo);
             editCameraNameFragment.A7(bundle);
             toolbar.setTitle(getString(R.string.name));
-            a_2 transaction = new a_2(getSupportFragmentManager());
-            transaction.e(view, editCameraNameFragment, "edit_edimax_cameraname_fragment");
-            transaction.g(false);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(view, editCameraNameFragment, "edit_edimax_cameraname_fragment");
+            transaction.commit();
         }
     }
 
@@ -335,7 +335,7 @@ public class EdimaxSettingsActivity extends BaseActivity implements EdimaxSettin
             EdimaxSettingsFragment settingsFragment = (EdimaxSettingsFragment) getSupportFragmentManager().findFragmentById(R.id.edimax_settings_container);
             settingsFragment.updateSettings(cameraSettings);
         } else {
-            S().c();
+            getOnBackPressedDispatcher().onBackPressed();
         }
     }
 
@@ -384,7 +384,7 @@ public class EdimaxSettingsActivity extends BaseActivity implements EdimaxSettin
                                     }
                                 });
 
-                        confirmationDialogFragment.O7(getSupportFragmentManager(), "edimax_settings_vav_confirmation_dialog_fragment");
+                        confirmationDialogFragment.show(getSupportFragmentManager(), "edimax_settings_vav_confirmation_dialog_fragment");
                     } else {
                         showFeatureFragment(view,index);
                     }
@@ -403,9 +403,9 @@ public class EdimaxSettingsActivity extends BaseActivity implements EdimaxSettin
                     bundle.putString("edimax_device_serial_no", deviceSerialNo);
                     videoQualityFragment.A7(bundle);
                     toolbar.setTitle(getString(R.string.video_quality));
-                    a_2 videoTransaction = new a_2(getSupportFragmentManager());
-                    videoTransaction.e(view, videoQualityFragment, "edimax_video_quality_fragment");
-                    videoTransaction.g(false);
+                    FragmentTransaction videoTransaction = getSupportFragmentManager().beginTransaction();
+                    videoTransaction.replace(view, videoQualityFragment, "edimax_video_quality_fragment");
+                    videoTransaction.commit();
                     break;
                 case 9999:
                     showCameraName(view);
@@ -437,9 +437,9 @@ public class EdimaxSettingsActivity extends BaseActivity implements EdimaxSettin
                         partitionListFragment = (EdiMaxPartitionListFragment) recreateFragment(partitionListFragment);
                     }
                     toolbar.setTitle(R.string.select_partition);
-                    a_2 partitionTransaction = new a_2(getSupportFragmentManager());
-                    partitionTransaction.e(view, partitionListFragment, "b");
-                    partitionTransaction.g(false);
+                    FragmentTransaction partitionTransaction = getSupportFragmentManager().beginTransaction();
+                    partitionTransaction.replace(view, partitionListFragment, "b");
+                    partitionTransaction.commit();
                     break;
             }
         }
@@ -464,9 +464,9 @@ public class EdimaxSettingsActivity extends BaseActivity implements EdimaxSettin
         bundle.putInt("edimax_camera_signal_strength", signalStrength);
         bundle.putString("edimax_device_serial_no", deviceSerialNo);
         cameraInfoFragment.A7(bundle);
-        a_2 transaction = new a_2(getSupportFragmentManager());
-        transaction.e(view, cameraInfoFragment, "edimax_camera_info_fragment");
-        transaction.g(false);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(view, cameraInfoFragment, "edimax_camera_info_fragment");
+        transaction.commit();
     }
 
     /**
@@ -493,9 +493,9 @@ public class EdimaxSettingsActivity extends BaseActivity implements EdimaxSettin
         bundle.putString("edimax_snapshot_url", snapshotUrl);
         deviceInfoFragment.A7(bundle);
         toolbar.setTitle(getString(R.string.motion_detection));
-        a_2 transaction = new a_2(getSupportFragmentManager());
-        transaction.e(view, deviceInfoFragment, "edimax_motion_detection_fragment");
-        transaction.g(false);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(view, deviceInfoFragment, "edimax_motion_detection_fragment");
+        transaction.commit();
     }
 
     public void showMotionAreaFragment(int view, int areaTag, int index, String title) {
@@ -512,9 +512,9 @@ public class EdimaxSettingsActivity extends BaseActivity implements EdimaxSettin
         areaBundle.putInt("edimax_motion_detection_area_tag", areaTag);
         areaFragment.A7(areaBundle);
         toolbar.setTitle(title);
-        a_2 transaction = new a_2(getSupportFragmentManager());
-        transaction.e(view, areaFragment, "edimax_motion_detection_sensitivity_fragment");
-        transaction.g(false);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(view, areaFragment, "edimax_motion_detection_sensitivity_fragment");
+        transaction.commit();
     }
 
     /**
@@ -531,9 +531,9 @@ public class EdimaxSettingsActivity extends BaseActivity implements EdimaxSettin
             newInstance.setInitialSavedState(savedState);
 
             // Removes the old instance; the caller adds the new one to the container
-            a_2 ft = new a_2(fm);
-            ft.m(oldFragment);
-            ft.g(false);
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.remove(oldFragment);
+            ft.commit();
             return newInstance;
         } catch (Exception e) {
             throw new RuntimeException("Cannot re-instantiate fragment " + oldFragment.getClass().getName(), e);
@@ -677,9 +677,9 @@ public class EdimaxSettingsActivity extends BaseActivity implements EdimaxSettin
                         settingsFragment.cameraOnline = cameraOnline;
                         settingsFragment.listPosition = listPosition;
 
-                        a_2 transaction = new a_2(fragmentManager);
-                        transaction.e(view, settingsFragment, "edimax_fragment_id");
-                        transaction.g(false);
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.replace(view, settingsFragment, "edimax_fragment_id");
+                        transaction.commit();
                         // The title is reset here because each detail page replaced it with its
                         // own.
                         toolbar.setTitle(getString(R.string.camera_settings));
@@ -704,7 +704,7 @@ public class EdimaxSettingsActivity extends BaseActivity implements EdimaxSettin
 
     @Override
     public void navigateBack() {
-        S().c();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
 }

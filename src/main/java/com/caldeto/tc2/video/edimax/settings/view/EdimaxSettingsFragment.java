@@ -89,8 +89,8 @@ public class EdimaxSettingsFragment extends BaseFragment implements View.OnClick
         // keycode 4 and the fragment is still attached.
         if (i == 456) {
             Bundle extras = intent.getExtras();
-            if (extras != null && extras.getInt("keycode") == 4 && D6() != null) {
-                D6().finish();
+            if (extras != null && extras.getInt("keycode") == 4 && getActivity() != null) {
+                getActivity().finish();
             }
         }
     }
@@ -155,7 +155,7 @@ public class EdimaxSettingsFragment extends BaseFragment implements View.OnClick
                             public void onSecondaryButtonClick() {
                             }
                         });
-                        imageConfirmationDialogFragment.O7(this.E, "ediMax_error_tag");
+                        imageConfirmationDialogFragment.show(this.E, "ediMax_error_tag");
                     }
                 } else {
                     dismissProgressBar();
@@ -262,7 +262,7 @@ public class EdimaxSettingsFragment extends BaseFragment implements View.OnClick
                 showProgress(this.context.getString(com.caldeto.tc2.R.string.msg_saving_camera_settings));
             }
         } else {
-            showProgressDialog(M6(com.caldeto.tc2.R.string.loading));
+            showProgressDialog(getString(com.caldeto.tc2.R.string.loading));
         }
     }
 
@@ -329,7 +329,7 @@ public class EdimaxSettingsFragment extends BaseFragment implements View.OnClick
                 EdimaxSettingsFragment.this.dismissProgressBar();
             }
         });
-        confirmationDialogFragment.O7(this.E, "ediMax_error_tag");
+        confirmationDialogFragment.show(this.E, "ediMax_error_tag");
     }
 
     public void handleError(int i, Exception exc) {
@@ -342,7 +342,7 @@ public class EdimaxSettingsFragment extends BaseFragment implements View.OnClick
                     // The base class gets the first chance to handle the error. The
                     // camera-specific dialog appears only when it declines.
                     if (!super.onError(i, exc)) {
-                        showErrorDialog(1, M6(com.caldeto.tc2.R.string.delete_camera_failure), M6(com.caldeto.tc2.R.string.msg_we_failed_to));
+                        showErrorDialog(1, getString(com.caldeto.tc2.R.string.delete_camera_failure), getString(com.caldeto.tc2.R.string.msg_we_failed_to));
                     }
                 }
             } else {
@@ -356,7 +356,7 @@ public class EdimaxSettingsFragment extends BaseFragment implements View.OnClick
                     this.callbacks.setPartnerCameraSetting(this.cameraSetting);
                     refreshSettings(this.cameraSetting);
                 } else if (!super.onError(i, exc)) {
-                    showErrorDialog(3, M6(com.caldeto.tc2.R.string.edimax_setting_failure), M6(com.caldeto.tc2.R.string.msg_unable_to_save_camera_settings));
+                    showErrorDialog(3, getString(com.caldeto.tc2.R.string.edimax_setting_failure), getString(com.caldeto.tc2.R.string.msg_unable_to_save_camera_settings));
                 }
             }
         } else {
@@ -430,7 +430,7 @@ public class EdimaxSettingsFragment extends BaseFragment implements View.OnClick
                 // if the user picks Continue.
                 compoundButton.setChecked(!z);
                 ConfirmationDialogFragment confirmationDialogFragment = new ConfirmationDialogFragment();
-                confirmationDialogFragment.setDialogContent(M6(com.caldeto.tc2.R.string.warning), M6(com.caldeto.tc2.R.string.msg_this_camera_is_used), M6(com.caldeto.tc2.R.string.cancel), M6(com.caldeto.tc2.R.string.continue_small), new ActionCallback() {
+                confirmationDialogFragment.setDialogContent(getString(com.caldeto.tc2.R.string.warning), getString(com.caldeto.tc2.R.string.msg_this_camera_is_used), getString(com.caldeto.tc2.R.string.cancel), getString(com.caldeto.tc2.R.string.continue_small), new ActionCallback() {
 
                     public void onSecondaryButtonClick() {
                         EdimaxSettingsFragment.this.cameraSetting.setSecurityPanelStatus(z ? 1 : 0);
@@ -441,7 +441,7 @@ public class EdimaxSettingsFragment extends BaseFragment implements View.OnClick
                         compoundButton.setChecked(!z);
                     }
                 });
-                confirmationDialogFragment.O7(this.E, "edimax_settings_vav_confirmation_dialog_fragment");
+                confirmationDialogFragment.show(this.E, "edimax_settings_vav_confirmation_dialog_fragment");
             }
         }
         if (com.caldeto.tc2.R.string.display_on_panel == ((Integer) compoundButton.getTag()).intValue()) {
@@ -463,7 +463,7 @@ public class EdimaxSettingsFragment extends BaseFragment implements View.OnClick
         // case, before any position lookup.
         if (this.context.getString(com.caldeto.tc2.R.string.delete_camera).equalsIgnoreCase(String.valueOf(view.getTag()))) {
             final ConfirmationDialogFragment confirmationDialogFragment = new ConfirmationDialogFragment();
-            confirmationDialogFragment.setDialogContent(this.context.getString(com.caldeto.tc2.R.string.delete_camera), M6(com.caldeto.tc2.R.string.msg_we_will_remove), this.context.getString(com.caldeto.tc2.R.string.no), this.context.getString(com.caldeto.tc2.R.string.yes), new ActionCallback() {
+            confirmationDialogFragment.setDialogContent(this.context.getString(com.caldeto.tc2.R.string.delete_camera), getString(com.caldeto.tc2.R.string.msg_we_will_remove), this.context.getString(com.caldeto.tc2.R.string.no), this.context.getString(com.caldeto.tc2.R.string.yes), new ActionCallback() {
 
                 public void onSecondaryButtonClick() {
                     EdimaxSettingsFragment.this.presenter.handleDeleteCamera(EdimaxSettingsFragment.this.serialNumber, confirmationDialogFragment, EdimaxSettingsFragment.this.getSubscriptionCallback());
@@ -473,7 +473,7 @@ public class EdimaxSettingsFragment extends BaseFragment implements View.OnClick
                     EdimaxSettingsFragment.this.dismissProgressBar();
                 }
             });
-            confirmationDialogFragment.O7(this.E, "ediMax_error_tag");
+            confirmationDialogFragment.show(this.E, "ediMax_error_tag");
             return;
         }
         int M = RecyclerView.M(view);

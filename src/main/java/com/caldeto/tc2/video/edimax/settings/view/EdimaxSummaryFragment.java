@@ -167,7 +167,7 @@ public class EdimaxSummaryFragment extends BaseFragment implements View.OnClickL
                 return 0;
             }
         });
-        dialog.H7(this.D, "ediMax_error_tag");
+        dialog.show(this.D, "ediMax_error_tag");
     }
 
     /**
@@ -217,7 +217,7 @@ public class EdimaxSummaryFragment extends BaseFragment implements View.OnClickL
             if (this.cameraSetting.isUsedForVideoVerification() && EnrollmentRepository.getInstance().vavEnabled) {
                 buttonView.setChecked(!isChecked);
                 ConfirmationDialogFragment partnerCamConfirmationDialogFragment = new ConfirmationDialogFragment();
-                partnerCamConfirmationDialogFragment.initDialog(u6(R.string.warning), u6(R.string.msg_this_camera_is_used), u6(R.string.cancel), u6(R.string.continue_small), new ConfirmationDialogFragment.OkCancelListener() {
+                partnerCamConfirmationDialogFragment.initDialog(getString(R.string.warning), getString(R.string.msg_this_camera_is_used), getString(R.string.cancel), getString(R.string.continue_small), new ConfirmationDialogFragment.OkCancelListener() {
                     @Override
                     public void onPositiveClick(DialogInterface dialog) {
                         int displayPrivacy;
@@ -244,7 +244,7 @@ public class EdimaxSummaryFragment extends BaseFragment implements View.OnClickL
                         return 0;
                     }
                 });
-                partnerCamConfirmationDialogFragment.H7(EdimaxSummaryFragment.this.D, "edimax_settings_vav_confirmation_dialog_fragment");
+                partnerCamConfirmationDialogFragment.show(EdimaxSummaryFragment.this.D, "edimax_settings_vav_confirmation_dialog_fragment");
                 return;
             }
             this.cameraSetting.setPrivacyOnDisarm(isChecked ? 1 : 0);
@@ -269,7 +269,7 @@ public class EdimaxSummaryFragment extends BaseFragment implements View.OnClickL
         // works whatever its place in the list.
         if (this.context.getString(R.string.delete_camera).equalsIgnoreCase(String.valueOf(view.getTag()))) {
             final ConfirmationDialogFragment partnerCamConfirmationDialogFragment = new ConfirmationDialogFragment();
-            partnerCamConfirmationDialogFragment.initDialog(this.context.getString(R.string.delete_camera), u6(R.string.msg_we_will_remove), this.context.getString(R.string.no), this.context.getString(R.string.yes), new ConfirmationDialogFragment.OkCancelListener() {
+            partnerCamConfirmationDialogFragment.initDialog(this.context.getString(R.string.delete_camera), getString(R.string.msg_we_will_remove), this.context.getString(R.string.no), this.context.getString(R.string.yes), new ConfirmationDialogFragment.OkCancelListener() {
                 @Override
                 public void onPositiveClick(DialogInterface dialog) {
                     EdimaxSummaryFragment.this.showProgressDialog(EdimaxSummaryFragment.this.context.getString(R.string.unregistering_your_camera));
@@ -291,7 +291,7 @@ public class EdimaxSummaryFragment extends BaseFragment implements View.OnClickL
                     return 0;
                 }
             });
-            partnerCamConfirmationDialogFragment.H7(this.D, "ediMax_error_tag");
+            partnerCamConfirmationDialogFragment.show(this.D, "ediMax_error_tag");
             return;
         }
         itemPosition = this.recyclerView.M(view);
@@ -401,7 +401,7 @@ public class EdimaxSummaryFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void T6(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // putLong takes a primitive, so a null id can't be unboxed and is skipped.
         if (this.deviceId != null) {
             outState.putLong("edimax_device_id", this.deviceId);
@@ -412,7 +412,7 @@ public class EdimaxSummaryFragment extends BaseFragment implements View.OnClickL
         outState.putInt("edimax_list_position", this.listPosition);
         // The key name must match the one read back in H6.
         outState.putBoolean("edimax_camera_micro_led", this.settingChanged);
-        super.T6(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
@@ -504,7 +504,7 @@ public class EdimaxSummaryFragment extends BaseFragment implements View.OnClickL
                             return 0;
                         }
                     });
-                    deviceDeleteDialogFragment.H7(this.D, "ediMax_error_tag");
+                    deviceDeleteDialogFragment.show(this.D, "ediMax_error_tag");
                     // Removes the id carried in the delete response, not this.deviceId.
                     Long deletedDeviceId = ((CameraDeleteResponse) response).deviceId;
                     this.presenter.removeCamera(deletedDeviceId);
@@ -545,8 +545,8 @@ public class EdimaxSummaryFragment extends BaseFragment implements View.OnClickL
                     applyCameraSettings(this.cameraSetting);
                     return;
                 } else if (!super.onError(subscriptionKey, throwable)) {
-                    title = u6(R.string.edimax_setting_failure);
-                    errorMessage = u6(R.string.msg_unable_to_save_camera_settings);
+                    title = getString(R.string.edimax_setting_failure);
+                    errorMessage = getString(R.string.msg_unable_to_save_camera_settings);
                     errorType = 3;
                     break;
                 } else {
@@ -555,8 +555,8 @@ public class EdimaxSummaryFragment extends BaseFragment implements View.OnClickL
             case 81:
                 dismissProgressDialog();
                 if (!super.onError(subscriptionKey, throwable)) {
-                    title = u6(R.string.delete_camera_failure);
-                    errorMessage = u6(R.string.msg_we_failed_to);
+                    title = getString(R.string.delete_camera_failure);
+                    errorMessage = getString(R.string.msg_we_failed_to);
                     errorType = 1;
                     break;
                 }
@@ -590,7 +590,7 @@ public class EdimaxSummaryFragment extends BaseFragment implements View.OnClickL
                 AppLog.debug(TAG, "Starting GET_PARTNER_CAMERA_SETTINGS");
                 // The fetch uses a loading dialog and the update a progress dialog. Both are
                 // dismissed on the completion and error paths.
-                showLoadingDialog(u6(R.string.loading));
+                showLoadingDialog(getString(R.string.loading));
                 return;
             case 79:
                 showProgressDialog(this.context.getString(R.string.msg_saving_camera_settings));
@@ -613,8 +613,8 @@ public class EdimaxSummaryFragment extends BaseFragment implements View.OnClickL
         // extras. A null Intent, missing extras or a missing key, which reads as 0, does nothing.
         if (requestCode == 456) {
             Bundle extras = data != null ? data.getExtras() : null;
-            if (extras != null && extras.getInt("keycode") == 4 && a6() != null) {
-                a6().finish();
+            if (extras != null && extras.getInt("keycode") == 4 && getActivity() != null) {
+                getActivity().finish();
             }
         }
     }

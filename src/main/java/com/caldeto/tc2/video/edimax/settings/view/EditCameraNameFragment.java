@@ -155,7 +155,7 @@ public class EditCameraNameFragment extends BaseFragment implements TextWatcher,
         saveButton = (Button) view.findViewById(com.caldeto.tc2.R.id.save_camera_name);
 
         // Throws if the fragment is not attached to an activity at this point.
-        Activity activity = Objects.requireNonNull(D6());
+        Activity activity = Objects.requireNonNull(getActivity());
         activity.getWindow().setSoftInputMode(16);
 
         nameEditText.addTextChangedListener(this);
@@ -283,7 +283,7 @@ public class EditCameraNameFragment extends BaseFragment implements TextWatcher,
                                     confirmationDialogFragment.dismiss();
                                 }
                             });
-                    confirmationDialogFragment.O7(E, "ediMax_error_tag");
+                    confirmationDialogFragment.show(E, "ediMax_error_tag");
                 }
             default:
                 break;

@@ -56,11 +56,11 @@ public class EdimaxVideoLiveStreamActivity extends BaseActivity {
             liveStreamFragment.presenter = presenter;
             presenter.onSuccess(liveStreamFragment);
         }
-        final androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
+        final androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
         // This tag must match the one searched above, or a recreated activity would build a second
         // fragment.
-        transaction.e(R.id.container, liveStreamFragment,
+        transaction.replace(R.id.container, liveStreamFragment,
                 "edimax_live_video_fragment_id");
-        transaction.g(false);
+        transaction.commit();
     }
 }

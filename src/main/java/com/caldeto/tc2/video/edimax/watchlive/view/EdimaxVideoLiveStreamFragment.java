@@ -168,12 +168,12 @@ public class EdimaxVideoLiveStreamFragment extends BaseFragment implements LiveV
 
         // A direct launch already has camera built from the intent. A notification launch has no
         // camera yet, so cameraLabel and the connection wait for the key 87 response handled in
-        // onResponse5.
+        // onResponse.
         if (!fromNotifications) {
             cameraLabel = camera.getDeviceName();
             connectToCamera();
         } else {
-            showProgress(M6(R.string.please_wait));
+            showProgress(getString(R.string.please_wait));
             presenter.setTimestamp(notificationDeviceId);
         }
 
@@ -200,13 +200,13 @@ public class EdimaxVideoLiveStreamFragment extends BaseFragment implements LiveV
         super.V6(savedInstanceState);
         // -111L is the fallback when the extra is absent. The value is only passed on in
         // notification mode.
-        fromNotifications = D6().getIntent().getBooleanExtra("from_notifications", false);
-        notificationDeviceId = D6().getIntent().getLongExtra("com.tc.universal.INTENT_EXTRA_NOTIFICATION_DEVICEID", -111L);
+        fromNotifications = getActivity().getIntent().getBooleanExtra("from_notifications", false);
+        notificationDeviceId = getActivity().getIntent().getLongExtra("com.tc.universal.INTENT_EXTRA_NOTIFICATION_DEVICEID", -111L);
 
         // The camera starts from a sample, and its name and model are then overwritten from the
         // intent extras.
         if (!fromNotifications) {
-            final Intent intent = D6().getIntent();
+            final Intent intent = getActivity().getIntent();
             camera = CameraSamples.createEdiMaxCamera();
             camera.cameraData.device.name = intent.getStringExtra("edimax_camera_name");
 
@@ -218,10 +218,10 @@ public class EdimaxVideoLiveStreamFragment extends BaseFragment implements LiveV
             } else {
                 camera.cameraData.cameraModel = (CameraModel) intent.getParcelableExtra("edimax_camera_model");
             }
-            accessToken = D6().getIntent().getStringExtra("edimax_access_token");
-            deviceId = D6().getIntent().getStringExtra("edimax_dev_id");
-            streamUrl = D6().getIntent().getStringExtra("edimax_url");
-            disableRecord = D6().getIntent().getBooleanExtra("disable_record",false);
+            accessToken = getActivity().getIntent().getStringExtra("edimax_access_token");
+            deviceId = getActivity().getIntent().getStringExtra("edimax_dev_id");
+            streamUrl = getActivity().getIntent().getStringExtra("edimax_url");
+            disableRecord = getActivity().getIntent().getBooleanExtra("disable_record",false);
 
         }
 
@@ -242,10 +242,10 @@ public class EdimaxVideoLiveStreamFragment extends BaseFragment implements LiveV
         permissionRequestPending = false;
         switch (requestCode) {
             case 111:
-                snapshotHelper.onRequestPermissionsResult(permissions, grantResults, D6());
+                snapshotHelper.onRequestPermissionsResult(permissions, grantResults, getActivity());
                 break;
             case 113:
-                pushTalkHelper.onRequestPermissionsResult(permissions, grantResults, D6(), false);
+                pushTalkHelper.onRequestPermissionsResult(permissions, grantResults, getActivity(), false);
                 break;
         }
     }
@@ -256,7 +256,7 @@ public class EdimaxVideoLiveStreamFragment extends BaseFragment implements LiveV
         // The presenter is told about deviceId before the activity finishes.
         if (view.getId() == R.id.close_video) {
             presenter.showMessage(deviceId);
-            t7().finish();
+            requireActivity().finish();
         } else if (view.getId() == R.id.fab_capture_screenshot) {
             final Map<String, String> fabricParams = new HashMap<>();
             // The hour is a 0–23 value from the current time. The security state name is derived
@@ -290,7 +290,7 @@ public class EdimaxVideoLiveStreamFragment extends BaseFragment implements LiveV
             view.setPressed(true);
             if (showHoldHint) {
                 showHoldHint = false;
-                Toast.makeText(getContext(), M6(R.string.msg_hold_button_to), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), getString(R.string.msg_hold_button_to), Toast.LENGTH_SHORT).show();
             }
             if (pushTalkHelper.requestMicrophonePermission(this)) {
                 pushTalkStartTime = System.currentTimeMillis();
@@ -318,12 +318,12 @@ public class EdimaxVideoLiveStreamFragment extends BaseFragment implements LiveV
         // String concatenation never yields null, so only progressDialog4 == null decides here.
         // The progress dialog is created on the first connect only, and later reconnects from the
         // streaming-ended dialog reuse it.
-        String message = M6(R.string.connecting_without_dots) + " " + cameraLabel;
+        String message = getString(R.string.connecting_without_dots) + " " + cameraLabel;
         if (message != null && progressDialog4 == null) {
             progressDialog4 = new ProgressDialogFragment();
             progressDialog4.setTitleAndMessage(null, message);
             progressDialog4.L7(false);
-            progressDialog4.O7(D6().y0(), "PROGRESS_BAR");
+            progressDialog4.show(getActivity().getSupportFragmentManager(), "PROGRESS_BAR");
             progressDialog4.F7(456, this);
         }
 
@@ -359,12 +359,12 @@ public class EdimaxVideoLiveStreamFragment extends BaseFragment implements LiveV
         // Apart from the streaming-ended dialog, OK finishes the activity.
         if (getIsVisible()) {
             ConfirmationDialogFragment dialogFragment = new ConfirmationDialogFragment();
-            dialogFragment.setDialogContent(M6(R.string.streaming_not_available),
-                    M6(R.string.msg_this_camera_is),
-                    "", M6(R.string.ok), new ConfirmationDialogFragment.OkCancelListener() {
+            dialogFragment.setDialogContent(getString(R.string.streaming_not_available),
+                    getString(R.string.msg_this_camera_is),
+                    "", getString(R.string.ok), new ConfirmationDialogFragment.OkCancelListener() {
                         @Override
                         public void onConfirm(DialogInterface dialog) {
-                            D6().finish();
+                            getActivity().finish();
                         }
 
                         // The listener has to implement the Parcelable methods. Nothing is
@@ -385,7 +385,7 @@ public class EdimaxVideoLiveStreamFragment extends BaseFragment implements LiveV
                         }
                     });
             dialogFragment.L7(false); // Non dismissible
-            dialogFragment.O7(D6().y0(), "more_than_five_live_stream_dialog");
+            dialogFragment.show(getActivity().getSupportFragmentManager(), "more_than_five_live_stream_dialog");
         }
 
     }
@@ -395,12 +395,12 @@ public class EdimaxVideoLiveStreamFragment extends BaseFragment implements LiveV
 
         if (getIsVisible()) {
             ConfirmationDialogFragment dialogFragment = new ConfirmationDialogFragment();
-            dialogFragment.setDialogContent(M6(R.string.error),
-                    M6(R.string.msg_the_video_streaming),
-                    "", M6(R.string.ok), new ConfirmationDialogFragment.OkCancelListener() {
+            dialogFragment.setDialogContent(getString(R.string.error),
+                    getString(R.string.msg_the_video_streaming),
+                    "", getString(R.string.ok), new ConfirmationDialogFragment.OkCancelListener() {
                         @Override
                         public void onConfirm(DialogInterface dialog) {
-                            D6().finish();
+                            getActivity().finish();
                         }
 
                         @Override
@@ -419,7 +419,7 @@ public class EdimaxVideoLiveStreamFragment extends BaseFragment implements LiveV
                         }
                     });
             dialogFragment.L7(false); // Non dismissible
-            dialogFragment.O7(D6().y0(), "connection_failed_dialog");
+            dialogFragment.show(getActivity().getSupportFragmentManager(), "connection_failed_dialog");
         }
 
     }
@@ -429,10 +429,10 @@ public class EdimaxVideoLiveStreamFragment extends BaseFragment implements LiveV
 
         if (getIsVisible()) {
             ConfirmationDialogFragment dialogFragment = new ConfirmationDialogFragment();
-            dialogFragment.setDialogContent(M6(R.string.streaming_ended),
-                    M6(R.string.msg_your_cameras_live),
-                    M6(R.string.cancel),
-                    M6(R.string.ok), new ConfirmationDialogFragment.OkCancelListener() {
+            dialogFragment.setDialogContent(getString(R.string.streaming_ended),
+                    getString(R.string.msg_your_cameras_live),
+                    getString(R.string.cancel),
+                    getString(R.string.ok), new ConfirmationDialogFragment.OkCancelListener() {
                         @Override
                         public void onConfirm(DialogInterface dialog) {
                             // OK reconnects through connectToCamera and cancel finishes the
@@ -447,7 +447,7 @@ public class EdimaxVideoLiveStreamFragment extends BaseFragment implements LiveV
 
                         @Override
                         public void onCancel2(DialogInterface dialog) {
-                            D6().finish();
+                            getActivity().finish();
                         }
 
                         @Override
@@ -456,7 +456,7 @@ public class EdimaxVideoLiveStreamFragment extends BaseFragment implements LiveV
                         }
                     });
             dialogFragment.L7(false); // Non dismissible
-            dialogFragment.O7(D6().y0(), "reinitiate_connection_dialog");
+            dialogFragment.show(getActivity().getSupportFragmentManager(), "reinitiate_connection_dialog");
         }
 
     }
@@ -466,12 +466,12 @@ public class EdimaxVideoLiveStreamFragment extends BaseFragment implements LiveV
 
         if (getIsVisible()) {
             ConfirmationDialogFragment dialogFragment = new ConfirmationDialogFragment();
-            dialogFragment.setDialogContent(M6(R.string.msg_unable_to_play_video),
-                    M6(R.string.msg_we_cannot_stream),
-                    "", M6(R.string.ok), new ConfirmationDialogFragment.OkCancelListener() {
+            dialogFragment.setDialogContent(getString(R.string.msg_unable_to_play_video),
+                    getString(R.string.msg_we_cannot_stream),
+                    "", getString(R.string.ok), new ConfirmationDialogFragment.OkCancelListener() {
                         @Override
                         public void onConfirm(DialogInterface dialog) {
-                            D6().finish();
+                            getActivity().finish();
                         }
 
                         @Override
@@ -490,21 +490,21 @@ public class EdimaxVideoLiveStreamFragment extends BaseFragment implements LiveV
                         }
                     });
             dialogFragment.L7(false); // Non dismissible
-            dialogFragment.O7(D6().y0(), "live_streaming_failed_dialog");
+            dialogFragment.show(getActivity().getSupportFragmentManager(), "live_streaming_failed_dialog");
         }
 
     }
 
     @Override
     @SuppressWarnings("MagicNumber")
-    public boolean onError3(int requestCode, Exception exception) {
+    public boolean onError(int requestCode, Exception exception) {
 
         if (getIsVisible()) {
             switch (requestCode) {
                 case 87:
                     dismissProgress();
-                    showErrorDialog5(M6(R.string.loading_failure),
-                            M6(R.string.msg_we_failed_to_load));
+                    showErrorDialog5(getString(R.string.loading_failure),
+                            getString(R.string.msg_we_failed_to_load));
                     break;
                 case 78:
                     presenter.setArmState(null, ConnectivityUtils.isHighSpeedNetwork(appContext));
@@ -527,8 +527,8 @@ public class EdimaxVideoLiveStreamFragment extends BaseFragment implements LiveV
             switch (requestCode) {
                 case 87:
                     dismissProgress();
-                    showErrorDialog5(M6(R.string.loading_failure),
-                            M6(R.string.msg_we_failed_to_load));
+                    showErrorDialog5(getString(R.string.loading_failure),
+                            getString(R.string.msg_we_failed_to_load));
                     break;
                 case 78:
                     presenter.setArmState(null, ConnectivityUtils.isHighSpeedNetwork(appContext));
@@ -543,7 +543,7 @@ public class EdimaxVideoLiveStreamFragment extends BaseFragment implements LiveV
 
     @Override
     @SuppressWarnings("MagicNumber")
-    public void onResponse5(BaseResponseModel responseModel) {
+    public void onResponse(BaseResponseModel responseModel) {
 
         if (getIsVisible()) {
             // Key 80 answers the clip request started in onSubscribed. Key 78 carries the camera
@@ -557,10 +557,10 @@ public class EdimaxVideoLiveStreamFragment extends BaseFragment implements LiveV
                     // "go to activity" is the confirm action. It returns RESULT_OK with
                     // edimax_go_to_events and the caller's requestCode extra, or -1 if that extra
                     // is absent.
-                    dialogFragment.setDialogContent(M6(R.string.video_clip_requested),
-                            M6(R.string.msg_you_have_requested),
-                            M6(R.string.ok),
-                            M6(R.string.go_to_activity), new ConfirmationDialogFragment.OkCancelListener() {
+                    dialogFragment.setDialogContent(getString(R.string.video_clip_requested),
+                            getString(R.string.msg_you_have_requested),
+                            getString(R.string.ok),
+                            getString(R.string.go_to_activity), new ConfirmationDialogFragment.OkCancelListener() {
                                 private final int requestCode = 100;
 
                                 @Override
@@ -569,9 +569,9 @@ public class EdimaxVideoLiveStreamFragment extends BaseFragment implements LiveV
                                     if (requestCode == 100) {
                                         Intent intent = new Intent();
                                         intent.putExtra("edimax_go_to_events", true);
-                                        intent.putExtra("requestCode", D6().getIntent().getIntExtra("requestCode", -1));
-                                        t7().setResult(Activity.RESULT_OK, intent);
-                                        D6().finish();
+                                        intent.putExtra("requestCode", getActivity().getIntent().getIntExtra("requestCode", -1));
+                                        requireActivity().setResult(Activity.RESULT_OK, intent);
+                                        getActivity().finish();
                                     }
                                 }
 
@@ -591,7 +591,7 @@ public class EdimaxVideoLiveStreamFragment extends BaseFragment implements LiveV
                                 }
                             });
                     dialogFragment.L7(false);
-                    dialogFragment.O7(D6().y0(), "go_to_events_dialog");
+                    dialogFragment.show(getActivity().getSupportFragmentManager(), "go_to_events_dialog");
                     break;
                 case 78:
                     // Key 78 responses are cast to CameraConfigModel. A missing partner setting
@@ -624,10 +624,10 @@ public class EdimaxVideoLiveStreamFragment extends BaseFragment implements LiveV
             ConfirmationDialogFragment dialogFragment = new ConfirmationDialogFragment();
             dialogFragment.setDialogContent(title,
                     subtitle,
-                    "", M6(R.string.ok), new ConfirmationDialogFragment.OkCancelListener() {
+                    "", getString(R.string.ok), new ConfirmationDialogFragment.OkCancelListener() {
                         @Override
                         public void onConfirm(DialogInterface dialog) {
-                            D6().finish();
+                            getActivity().finish();
                         }
 
                         @Override
@@ -647,7 +647,7 @@ public class EdimaxVideoLiveStreamFragment extends BaseFragment implements LiveV
                     });
             dialogFragment.L7(false); // Non dismissible
             // Every caller uses this one tag, including onCameraNotFound.
-            dialogFragment.O7(D6().y0(), "loading_camera_list_failed_dialg");
+            dialogFragment.show(getActivity().getSupportFragmentManager(), "loading_camera_list_failed_dialg");
         }
 
     }
@@ -659,7 +659,7 @@ public class EdimaxVideoLiveStreamFragment extends BaseFragment implements LiveV
         setViewVisibility(recordFab, View.VISIBLE);
         setVisibilityAll(View.GONE, recordingProgress, pushTalkProgress);
 
-        final String message = M6(R.string.msg_unable_to_request);
+        final String message = getString(R.string.msg_unable_to_request);
         Toast.makeText(appContext, message, Toast.LENGTH_SHORT).show();
     }
 
@@ -671,7 +671,7 @@ public class EdimaxVideoLiveStreamFragment extends BaseFragment implements LiveV
 
     @Override
     public void onShowPermissionRationale() {
-        UIUtils.showGoToSettingsDialog(appContext, D6(), R.string.photo_library_permission, R.string.msg_we_need_to_access);
+        UIUtils.showGoToSettingsDialog(appContext, getActivity(), R.string.photo_library_permission, R.string.msg_we_need_to_access);
     }
 
     @Override
@@ -681,7 +681,7 @@ public class EdimaxVideoLiveStreamFragment extends BaseFragment implements LiveV
 
     @Override
     public void onMicrophoneRationale() {
-        UIUtils.showGoToSettingsDialog(appContext, D6(), R.string.microphone, R.string.msg_we_need_to_access_the);
+        UIUtils.showGoToSettingsDialog(appContext, getActivity(), R.string.microphone, R.string.msg_we_need_to_access_the);
     }
 
     @Override
@@ -784,8 +784,8 @@ public class EdimaxVideoLiveStreamFragment extends BaseFragment implements LiveV
 
     @Override
     public void onCameraNotFound() {
-        showErrorDialog5(M6(R.string.error),
-                M6(R.string.camera_not_found));
+        showErrorDialog5(getString(R.string.error),
+                getString(R.string.camera_not_found));
     }
 
     @Override
@@ -793,9 +793,9 @@ public class EdimaxVideoLiveStreamFragment extends BaseFragment implements LiveV
         super.d7();
         // Finishes the host activity after notifying the presenter, but not while
         // permissionRequestPending is set. onRequestPermissionsResult clears that flag.
-        if (D6() != null && !permissionRequestPending) {
+        if (getActivity() != null && !permissionRequestPending) {
             presenter.showMessage(deviceId);
-            D6().finish();
+            getActivity().finish();
         }
     }
 
@@ -819,8 +819,8 @@ public class EdimaxVideoLiveStreamFragment extends BaseFragment implements LiveV
         // finishes only when the returned keycode extra equals 4.
         if (requestCode == 456) {
             if (data.getExtras().getInt("keycode") == 4
-                    && D6() != null) {
-                D6().finish();
+                    && getActivity() != null) {
+                getActivity().finish();
             }
         }
     }

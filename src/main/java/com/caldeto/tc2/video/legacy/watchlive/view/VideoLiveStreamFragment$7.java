@@ -41,7 +41,7 @@ class VideoLiveStreamFragment$7 implements ConfirmationDialogFragment.OkCancelLi
         dialog.dismiss();
         // A storage-permission refusal keeps the activity open.
         if (!this.this$0.getString(this.val$titleId).equalsIgnoreCase(this.this$0.getString(R.string.storage_permission))) {
-            Objects.requireNonNull(this.this$0.a6()).finish();
+            Objects.requireNonNull(this.this$0.getActivity()).finish();
         }
     }
 

@@ -28,7 +28,7 @@ class VideoLiveStreamFragment$8 implements ConfirmationDialogFragment.OkCancelLi
     @Override
     public void onPositiveClick(DialogInterface dialog) {
         dialog.dismiss();
-        Objects.requireNonNull(this.this$0.a6()).finish();
+        Objects.requireNonNull(this.this$0.getActivity()).finish();
     }
 
     @Override

@@ -151,7 +151,7 @@ public class VideoLiveStreamFragment extends BaseFragment implements VideoLiveVi
                             getString(R.string.ok),
                             new VideoLiveStreamFragment$8(VideoLiveStreamFragment.this));
                     errorDialog.F7(false);
-                    errorDialog.H7(Objects.requireNonNull(a6()).A0(), "show_error_dialog");
+                    errorDialog.show(Objects.requireNonNull(getActivity()).A0(), "show_error_dialog");
                     break;
 
                 // Go to settings opens the app settings. No finishes the host activity, because
@@ -165,7 +165,7 @@ public class VideoLiveStreamFragment extends BaseFragment implements VideoLiveVi
                             getString(R.string.go_to_settings),
                             new VideoLiveStreamFragment$7(VideoLiveStreamFragment.this, R.string.microphone));
                     micDialog.F7(false);
-                    micDialog.H7(Objects.requireNonNull(a6()).A0(), "storage_permission_dialog");
+                    micDialog.show(Objects.requireNonNull(getActivity()).A0(), "storage_permission_dialog");
                     break;
 
                 // Runs one step of the presenter's remote-stream state machine on the main thread.
@@ -716,7 +716,7 @@ public class VideoLiveStreamFragment extends BaseFragment implements VideoLiveVi
                             getString(R.string.ok),
                             new VideoLiveStreamFragment$4(this));
                     confirmationDialog.F7(false);
-                    confirmationDialog.H7(Objects.requireNonNull(a6()).A0(), "set_preset_dialog");
+                    confirmationDialog.show(Objects.requireNonNull(getActivity()).A0(), "set_preset_dialog");
                 }
                 break;
             case R.id.fab_cancel_preset:
@@ -808,7 +808,7 @@ public class VideoLiveStreamFragment extends BaseFragment implements VideoLiveVi
 
             case R.id.close_video:
                 AppLog.debug(logTag, "close video tapped");
-                if (a6() != null) {
+                if (getActivity() != null) {
                     f7().s.b();
                 }
                 break;
@@ -913,11 +913,11 @@ public class VideoLiveStreamFragment extends BaseFragment implements VideoLiveVi
             if (isCancel) {
                 setViewVisibility(View.GONE, savePresetFab, presetEditName);
                 setViewVisibility(View.VISIBLE);
-                cancelPresetFab.setImageDrawable(d0.a_2.c_2.b(Objects.requireNonNull(a6()), R.drawable.save_green));
+                cancelPresetFab.setImageDrawable(d0.a_2.c_2.b(Objects.requireNonNull(getActivity()), R.drawable.save_green));
             } else {
                 setViewVisibility(View.VISIBLE, savePresetFab, presetEditName);
                 setViewVisibility(View.GONE);
-                cancelPresetFab.setImageDrawable(d0.a_2.c_2.b(Objects.requireNonNull(a6()), R.drawable.close_red));
+                cancelPresetFab.setImageDrawable(d0.a_2.c_2.b(Objects.requireNonNull(getActivity()), R.drawable.close_red));
             }
         } else {
             setViewVisibility(View.VISIBLE, closeVideoView, videoControls);
@@ -956,9 +956,9 @@ public class VideoLiveStreamFragment extends BaseFragment implements VideoLiveVi
         //Release presenter
         ((VideoLivePresenterImpl) presenter).release();
         //Finish activity
-        if (a6() != null) {
+        if (getActivity() != null) {
             AppLog.debug(logTag, "finishing activity ");
-            a6().finish();
+            getActivity().finish();
         } else {
             AppLog.debug(logTag, "unable to finish activity ");
         }
@@ -1356,10 +1356,10 @@ public class VideoLiveStreamFragment extends BaseFragment implements VideoLiveVi
                             Analytics.logChoice(hostContext, "Yes");
                             Intent intent = new Intent();
                             intent.putExtra("edimax_go_to_events", true);
-                            Activity activity = a6();
+                            Activity activity = getActivity();
                             Objects.requireNonNull(activity);
                             activity.setResult(Activity.RESULT_OK, intent);
-                            a6().finish();
+                            getActivity().finish();
                             dialog.dismiss();
                         }
 
@@ -1375,7 +1375,7 @@ public class VideoLiveStreamFragment extends BaseFragment implements VideoLiveVi
                         }
                     });
             confirmationDialog.F7(false);
-            confirmationDialog.H7(Objects.requireNonNull(a6()).A0(), "goto_events_dialog");
+            confirmationDialog.show(Objects.requireNonNull(getActivity()).A0(), "goto_events_dialog");
         }
     }
 
@@ -1404,7 +1404,7 @@ public class VideoLiveStreamFragment extends BaseFragment implements VideoLiveVi
         AppLog.verbose(logTag, "Inside PermisisonResult ");
         // Only request code 111 is forwarded to mediaHelper, together with the host activity.
         if (requestCode == 111) {
-            mediaHelper.onRequestPermissionsResult(permissions, grantResults, a6());
+            mediaHelper.onRequestPermissionsResult(permissions, grantResults, getActivity());
         }
     }
 
@@ -1429,7 +1429,7 @@ public class VideoLiveStreamFragment extends BaseFragment implements VideoLiveVi
 
     @Override
     public void showStoragePermissionRationale() {
-        UIUtils.showRationaleDialog(hostContext, Objects.requireNonNull(a6()),
+        UIUtils.showRationaleDialog(hostContext, Objects.requireNonNull(getActivity()),
                 R.string.storage_permission,
                 R.string.msg_to_take_a);
     }

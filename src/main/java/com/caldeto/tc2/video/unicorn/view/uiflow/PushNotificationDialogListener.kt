@@ -7,7 +7,7 @@ import com.caldeto.tc2.R
 import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment
 import app.subscription.RequestManager
 import network.ApiRequestHandler
-import requests.ConfigRequest
+import app.push.ConfigRequest
 
 /**
  * Handles the enable-notifications prompt. Cancel restarts enrollment rather than only closing the

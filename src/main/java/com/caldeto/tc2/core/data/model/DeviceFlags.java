@@ -1,0 +1,76 @@
+package com.caldeto.tc2.core.data.model;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The security device's flags, parsed from the DeviceFlags string of the session details
+ * ("Key=Value" pairs separated by commas, booleans as 1/0 or true/false).
+ */
+public class DeviceFlags implements Serializable {
+
+    private final Map<String, String> values;
+
+    public DeviceFlags(String flags) {
+        this.values = parse(flags);
+    }
+
+    static Map<String, String> parse(String flags) {
+        Map<String, String> values = new HashMap<>();
+        if (flags != null) {
+            for (String pair : flags.split(",")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    values.put(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
+                }
+            }
+        }
+        return values;
+    }
+
+    static boolean isOn(Map<String, String> values, String key) {
+        String value = values.get(key);
+        return "1".equals(value) || "true".equalsIgnoreCase(value);
+    }
+
+    static int intValue(Map<String, String> values, String key, int fallback) {
+        try {
+            return Integer.parseInt(values.get(key));
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    public boolean isCompetitorClearBypass() {
+        return isOn(values, "CompetitorClearBypass");
+    }
+
+    public boolean isCanArmNightStay() {
+        return isOn(values, "CanArmNightStay");
+    }
+
+    public boolean isNotReadySecurityStateSupported() {
+        return isOn(values, "NotReadySecurityStateSupported");
+    }
+
+    public int getPartitionCount() {
+        return intValue(values, "PartitionCount", 1);
+    }
+
+    public boolean isCanSupportMultiPartition() {
+        return isOn(values, "CanSupportMultiPartition");
+    }
+
+    public void setCanSupportMultiPartition(boolean supported) {
+        values.put("CanSupportMultiPartition", supported ? "1" : "0");
+    }
+
+    public int getOnBoardingSupport() {
+        return intValue(values, "OnBoardingSupport", 0);
+    }
+
+    public void setOnBoardingSupport(int support) {
+        values.put("OnBoardingSupport", String.valueOf(support));
+    }
+}

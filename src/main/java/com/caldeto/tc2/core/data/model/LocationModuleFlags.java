@@ -1,0 +1,63 @@
+package com.caldeto.tc2.core.data.model;
+
+import java.io.Serializable;
+import java.util.Map;
+
+/**
+ * A location's module flags, parsed from the LocationModuleFlags string of the session details
+ * ("Key=Value" pairs separated by commas), under the names AppHelper.isFeatureEnabled reads.
+ */
+public class LocationModuleFlags implements Serializable {
+
+    private final Map<String, String> values;
+
+    public LocationModuleFlags(String flags) {
+        this.values = DeviceFlags.parse(flags);
+    }
+
+    public boolean isSecurity() {
+        return DeviceFlags.isOn(values, "Security");
+    }
+
+    public boolean isVideoServiceEnabled() {
+        return DeviceFlags.isOn(values, "VideoServiceEnabled");
+    }
+
+    public boolean isElleFenEnabled() {
+        return DeviceFlags.isOn(values, "DoorBellSupported");
+    }
+
+    public boolean isEMEALocation() {
+        return DeviceFlags.isOn(values, "IsEMEALocation");
+    }
+
+    public boolean isCustomArm() {
+        return DeviceFlags.isOn(values, "CustomArm");
+    }
+
+    /** 0 off, 1 on, 2 on and reporting. */
+    public int getGeofenceStatusForLocation() {
+        return DeviceFlags.intValue(values, "GeofenceStatus", 0);
+    }
+
+    public void setGeofenceStatusForLocation(int status) {
+        values.put("GeofenceStatus", String.valueOf(status));
+    }
+
+    public boolean isCameraPartitionFtueShown() {
+        return DeviceFlags.isOn(values, "CameraPartitionFTUEShown");
+    }
+
+    public void setCameraPartitionFtueShown(boolean shown) {
+        values.put("CameraPartitionFTUEShown", shown ? "1" : "0");
+    }
+
+    /** Hours from UTC. */
+    public float getTimezoneOffSet() {
+        try {
+            return Float.parseFloat(values.get("TimezoneOffSet"));
+        } catch (NumberFormatException | NullPointerException e) {
+            return 0f;
+        }
+    }
+}
