@@ -46,6 +46,7 @@ public final class StandInServer {
     static final long USER_ID = 1001, LOCATION_ID = 2001, PANEL_ID = 3001, CAMERA_ID = 3002, AUTOMATION_ID = 3003;
     static final int DISARMED = 10200, ARMED_AWAY = 10201, ARMED_STAY = 10203, ARMED_NIGHT = 10218;
     static final int ZONE_BYPASSED = 1;
+    static final int SCENE_RUN = 10700;
     private static final char RS = '\u001e';
     private static final Gson GSON = new Gson();
     private static final DateTimeFormatter LOCAL = DateTimeFormatter.ofPattern("MM/dd/yyyy hh:mm:ss a", Locale.US);
@@ -70,6 +71,8 @@ public final class StandInServer {
     private String otp;
     private int otpAttempts = 3;
     private boolean eulaSigned = true;
+    private final List<JsonObject> scenes = new ArrayList<>();
+    private long nextSceneId = 1;
     private final Map<Socket, String> hubSubscribers = new ConcurrentHashMap<>();
     private final List<Route> routes = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
@@ -390,6 +393,40 @@ public final class StandInServer {
                         "PrivacyMode", 0, "FirmwareUpgradeStatus", 0, "RebootRequired", 0, "VoDEnabled", true)),
                 "PreviousStatuses", new JsonArray()))));
 
+        // Scenes: add/edit (SceneID 0 adds), delete, run (adds an event).
+        on("GET", "/api/v1/locations/{loc}/scenes", c -> {
+            locationOf(c.m.group(1));
+            JsonArray list = new JsonArray();
+            for (JsonObject s : scenes) list.add(s.deepCopy());
+            return ok(o("SceneList", list));
+        });
+        on("POST", "/api/v1/locations/{loc}/scenes", c -> {
+            locationOf(c.m.group(1));
+            JsonObject scene = JsonParser.parseString(c.req.body).getAsJsonObject();
+            String name = scene.has("SceneName") && !scene.get("SceneName").isJsonNull()
+                    ? scene.get("SceneName").getAsString().trim() : "";
+            if (name.isEmpty()) return failed(-1, "A scene needs a name.");
+            long id = scene.has("SceneID") ? scene.get("SceneID").getAsLong() : 0;
+            if (id <= 0) {
+                scene.addProperty("SceneID", nextSceneId++);
+                scenes.add(scene);
+            } else {
+                scenes.set(scenes.indexOf(scene(id)), scene);
+            }
+            return ok();
+        });
+        on("DELETE", "/api/v1/locations/{loc}/scenes/{scene}", c -> {
+            locationOf(c.m.group(1));
+            scenes.remove(scene(c.id(2)));
+            return ok();
+        });
+        on("PUT", "/api/v1/locations/{loc}/scenes/{scene}/run", c -> {
+            locationOf(c.m.group(1));
+            JsonObject scene = scene(c.id(2));
+            addEvent(1, SCENE_RUN, "Scene " + scene.get("SceneName").getAsString() + " run", USERNAME, 0);
+            return ok();
+        });
+
         // User, password, settings, notifications.
         on("GET", "/api/v1/account/users/{user}/Type/{type}", c -> ok(o("UserDetailsEx", o("userID", USER_ID,
                 "userName", USERNAME, "LocationList", a(o("locationID", LOCATION_ID, "locationName", "Home",
@@ -606,6 +643,11 @@ public final class StandInServer {
                 "MediaId", "", "PartitionID", partition);
         events.add(e);
         return e;
+    }
+
+    private JsonObject scene(long id) {
+        for (JsonObject s : scenes) if (s.get("SceneID").getAsLong() == id) return s;
+        throw new IllegalArgumentException("Unknown scene " + id);
     }
 
     private JsonObject event(long id) {

@@ -63,6 +63,6 @@ class PasswordConditionAdapter(private val context: Context) : RecyclerView.Adap
     }
 
     inner class PasswordConditionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val conditionText: TCTextView = itemView.findViewById(R.id.tv_pwd_condition)!!
+        val conditionText: TCTextView = itemView.findViewById(R.id.tv_pwd_condition)
     }
 }

@@ -57,7 +57,7 @@ class SensorDetailAdapter(header: ArrayList<String>, value: ArrayList<String>)
      * A ViewHolder describes an item view and metadata about its place within the RecyclerView.
      */
     class SensorDetailViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val headerView: TCTextView = itemView.findViewById(R.id.sensor_desc_header)!!
-        val valueView: TCTextView = itemView.findViewById(R.id.sensor_desc_value)!!
+        val headerView: TCTextView = itemView.findViewById(R.id.sensor_desc_header)
+        val valueView: TCTextView = itemView.findViewById(R.id.sensor_desc_value)
     }
 }

@@ -31,9 +31,9 @@ class ToggleListener(
             }
             else -> {
                 first as SettingsAdapter
-                second as SettingsItem<*>
+                second as SettingsItem
                 // The checked state is passed on as the on or off string resource ID.
-                first.helper?.select(second.id,
+                first.helper?.select(second.extraValue,
                     if (isChecked) R.string.on else R.string.off
                 )
             }

@@ -2,6 +2,7 @@ package app.adapters;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -84,7 +85,7 @@ public final class WeatherForecastAdapter extends RecyclerView.Adapter {
      * Every row is a new weather_card_item_row with its own holder.
      */
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new WeatherViewHolder(MapBuilder.inflate(parent, R.layout.weather_card_item_row, parent, false));
     }
 }

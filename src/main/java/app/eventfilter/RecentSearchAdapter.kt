@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.h_2
 import androidx.recyclerview.widget.RecyclerView
 import app.events9.SearchHistory
 import com.caldeto.tc2.R
@@ -35,9 +34,9 @@ class RecentSearchAdapter(context: Context, userId: String) : RecyclerView.Adapt
      *  ViewHolder class.
      */
 
-    inner class ViewHolder(val binding: h_2): RecyclerView.ViewHolder(binding.n as TCTextView) {
+    inner class ViewHolder(val binding: TCTextView): RecyclerView.ViewHolder(binding) {
         init {
-            (binding.n as TCTextView).setOnClickListener {
+            binding.setOnClickListener {
                 val position = adapterPosition
                 // adapterPosition is negative (NO_POSITION) while the item is being removed or has
                 // not been laid out yet. Indexing with it would throw.
@@ -58,7 +57,7 @@ class RecentSearchAdapter(context: Context, userId: String) : RecyclerView.Adapt
         // The layout's root view must itself be a TCTextView. Any other root makes this cast throw
         // ClassCastException.
         val textView = view as TCTextView
-        return ViewHolder(h_2(3, textView, textView))
+        return ViewHolder(textView)
     }
 
     /**
@@ -68,7 +67,7 @@ class RecentSearchAdapter(context: Context, userId: String) : RecyclerView.Adapt
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // This adapter only ever creates its own ViewHolder, so this cast holds.
         holder as ViewHolder
-        (holder.binding.o as TCTextView).text = recentSearches[position]
+        holder.binding.text = recentSearches[position]
     }
 
     /**

@@ -1,20 +1,20 @@
 package app.events
 
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.LiveData
 import contact.ContactRecord
 import com.caldeto.tc2.core.data.model.Result
 import com.caldeto.tc2.core.data.model.response.events.EventsResponse
 
 internal class EventListMapper(
     private val converter: EmptyViewModel,
-    private val liveData: a0_2<Result<EventsResponse>>
+    private val liveData: LiveData<Result<EventsResponse>>
 ) : (Result<EventsResponse>) -> ArrayList<ContactRecord> {
     /**
      * The list is built from liveData's current result, not from the argument. Anything but a
      * Result.Success gives a new empty list, so the caller never receives null.
      */
     override fun invoke(it: Result<EventsResponse>): ArrayList<ContactRecord> {
-        val result = liveData.d()
+        val result = liveData.value
         val list = ArrayList<ContactRecord>()
         if (result is Result.Success) {
             val data = result.data as EventsResponse

@@ -2,6 +2,7 @@ package app.events2
 
 import app.adapter.AppConfig
 import app.network.RetrofitClients
+import com.caldeto.tc2.core.data.model.Events
 import com.caldeto.tc2.core.data.model.request.events.EventRequest
 import com.caldeto.tc2.network.events.IEventsManager
 import exception.CacheClearedException
@@ -14,7 +15,7 @@ class EventsApi : AppConfig() {
         val instance = EventsApi()
 
         @JvmStatic
-        fun fetchEvents(request: EventRequest): Call<*>? {
+        fun fetchEvents(request: EventRequest): Call<Events>? {
             val apiService: IEventsManager
             apiService = try {
                 RetrofitClients.createPrimaryService(IEventsManager::class.java)

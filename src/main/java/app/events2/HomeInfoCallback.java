@@ -41,8 +41,8 @@ public final class HomeInfoCallback extends RetryCallback {
         final AwarenessEventResponse response = (AwarenessEventResponse) object;
         final StatusResponse statusResponse = new StatusResponse();
         // A reply without an awareness event throws NullPointerException on these reads.
-        statusResponse.retryCount = response.getAwarenessEvent().getRetryCount();
-        statusResponse.enabled = response.getAwarenessEvent().getEnabled();
+        statusResponse.retryCount = response.getAwarenessEvent().getUnacknowledgedCount();
+        statusResponse.enabled = response.getAwarenessEvent().getUnacknowledged();
         listener.onSuccess(statusResponse);
     }
 

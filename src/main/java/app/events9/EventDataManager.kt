@@ -22,6 +22,7 @@ import java.util.ArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import eventtypes.EventTypes
 
 /**
  * Registered in init for every signal name listed there. Each delivered model comes back through
@@ -137,14 +138,14 @@ object EventDataManager : StreamCallback {
             // addEventRecord keeps the list at whatever length this fetch returned.
             maxRecords = 5
             sortOrder = 2
-            selectedFilters = ym.b_2.s0()
+            selectedFilters = EventTypes.getDefaultFilters()
         }
         EventsApi.fetchEvents(eventRequest = request)?.enqueue(object :
-            RetryCallback(request.getmNumberOfRetries(), intArrayOf()) {
+            RetryCallback<Events>(request.getmNumberOfRetries()) {
             override fun onMessage(message: String?) {
             }
 
-            override fun onSuccess(model: Any?) {
+            override fun onSuccess(model: Events?) {
                 response.invoke(model as Events?)
             }
 

@@ -16,7 +16,7 @@ class EventsResponseCallback(
     private val request: EventRequest,
     retryCount: Int,
     statusCode: IntArray
-) : RetryCallback(retryCount, statusCode) {
+) : RetryCallback<Events>(retryCount, *statusCode) {
 
     override fun onMessage(message: String?) {
      }
@@ -25,7 +25,7 @@ class EventsResponseCallback(
      * A null model gives an empty record list. Records replace the cached page rather than being
      * appended.
      */
-    override fun onSuccess(model: Any?) {
+    override fun onSuccess(model: Events?) {
         val events = model as Events?
         LatencyTracker.reportLatency(context, "Activity PL")
 

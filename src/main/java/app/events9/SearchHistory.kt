@@ -3,7 +3,8 @@ package app.events9
 import android.content.Context
 import android.content.SharedPreferences
 import java.lang.reflect.Type
-import no.j_2
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 
 class SearchHistory(context: Context) {
     companion object {
@@ -21,9 +22,9 @@ class SearchHistory(context: Context) {
     }
 
     val prefs: SharedPreferences = context.getSharedPreferences("clips_search_history", Context.MODE_PRIVATE)
-    val json = j_2()
+    val json = Gson()
 
-    class SearchHistoryListType : uo.a_2<List<String>>()
+    class SearchHistoryListType : TypeToken<List<String>>()
 
     /**
      * A blank or all-space query is ignored. An existing equal entry is removed before the new one
@@ -40,7 +41,7 @@ class SearchHistory(context: Context) {
         current.add(0, q) // add to top
 
         val limited = current.take(5) // keep only 5 latest
-        val encoded = json.j(limited)
+        val encoded = json.toJson(limited)
         prefs.edit().putString(key, encoded).apply()
     }
 
@@ -48,10 +49,10 @@ class SearchHistory(context: Context) {
         val key = "search_history_$userId"
         val json = this.json
         val historyJson = prefs.getString(key, null) ?: return emptyList()
-        val type: Type = SearchHistoryListType().b
+        val type: Type = SearchHistoryListType().type
         // A stored value that fails to parse reads as an empty history rather than throwing.
         return try {
-            json.c(historyJson, uo.a_2<List<String>>(type)) ?: emptyList()
+            json.fromJson<List<String>>(historyJson, type) ?: emptyList()
         } catch (e: Exception) {
             emptyList()
         }

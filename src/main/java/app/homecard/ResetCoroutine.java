@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * straight through and returns Unit.
  */
 @DebugMetadata(c = "com.caldeto.tc2.home.data.HomeCardDataManager$reset$1", f = "HomeCardDataManager.kt", l = {}, m = "invokeSuspend")
-public final class ResetCoroutine extends SuspendLambda implements Function2 {
+public final class ResetCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public ResetCoroutine(int i, Continuation continuation) {
         super(i, continuation);
     }

@@ -371,8 +371,7 @@ class HomeCardsViewModel(): ViewModel() {
      * function are equal and equals stays consistent with hashCode.
      */
     class FunctionObserver(val function: (t: Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
-        override val functionDelegate: Function<*>
-            get() = function
+        override fun getFunctionDelegate(): Function<*> = function
 
         override fun onChanged(value: Any?) {
             function.invoke(value)
@@ -380,7 +379,7 @@ class HomeCardsViewModel(): ViewModel() {
 
         override fun equals(other: Any?): kotlin.Boolean {
             if ((other is Observer<*>) && (other is FunctionAdapter)) {
-                return function == other.functionDelegate
+                return function == other.getFunctionDelegate()
             }
             return false
         }

@@ -1,6 +1,6 @@
 package app.scene;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.caldeto.tc2.core.data.model.Result;
 import com.caldeto.tc2.core.data.model.response.scenes.DeleteSceneResponse;
@@ -12,7 +12,7 @@ import app.helper.BaseResponse;
 import app.network.RetryCallback;
 import apierror.ApiFailedException;
 import trigger.selection.SceneRowItem;
-import yr.q_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * A callback for deleting a scene.
@@ -49,12 +49,12 @@ public final class DeleteSceneCallback extends RetryCallback {
             final long sceneId = deleteSceneResponse.getSceneId();
 
             // sceneList is skipped when it is null.
-            if (null != sceneListener.sceneList) q_2.y(sceneListener.sceneList, new SceneIdMatcher(sceneId));
+            if (null != sceneListener.sceneList) CollectionsKt.removeAll(sceneListener.sceneList, new SceneIdMatcher(sceneId));
             sceneListener.buildSceneItems();
 
             // now also remove the scene item from scene item list as well
-            final c0_2 sceneItemListLiveData = sceneListener.sceneListLiveData;
-            final Object existing = sceneItemListLiveData.d();
+            final MutableLiveData sceneItemListLiveData = sceneListener.sceneListLiveData;
+            final Object existing = sceneItemListLiveData.getValue();
             // Only a Success result's list is edited; any other state is left as it is.
             if (existing instanceof Result.Success) {
                 final Result.Success successResult = (Result.Success) existing;
@@ -62,8 +62,8 @@ public final class DeleteSceneCallback extends RetryCallback {
                 final Collection items = (List) successResult.getData();
                 if (null != items) {
                     final SceneItemIdMatcher matcher = new SceneItemIdMatcher(sceneId);
-                    items.removeIf(new androidx.window.embedding.b_2(2, matcher));
-                    sceneItemListLiveData.l(new Result.Success<>(items));
+                    items.removeIf(matcher::invoke);
+                    sceneItemListLiveData.setValue(new Result.Success<>(items));
                 }
             }
 
@@ -77,7 +77,7 @@ public final class DeleteSceneCallback extends RetryCallback {
     }
 
     @Override
-    public final void onFailure1(final ApiFailedException apiFailedException) {
+    public final void onFailure(final ApiFailedException apiFailedException) {
         ScenesManager.deleteScene(sceneListener, false, listener.sceneId);
     }
 

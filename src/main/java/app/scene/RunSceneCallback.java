@@ -47,7 +47,7 @@ public final class RunSceneCallback extends RetryCallback {
     }
 
     @Override
-    public final void onFailure1(final ApiFailedException apiFailedException) {
+    public final void onFailure(final ApiFailedException apiFailedException) {
         // The API error's result data becomes the failure text.
         ScenesManager.runScene(sceneListener, listener.sceneId, false, apiFailedException.resultData);
 

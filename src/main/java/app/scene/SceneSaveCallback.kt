@@ -14,7 +14,7 @@ class SceneSaveCallback (private val context: Context,
                                  private val scenesManager: ScenesManager,
                                  private val shouldPublish: Boolean,
                                  maxRetries: Int,
-                                 retryCodes: IntArray) : RetryCallback<BaseResponse?>(maxRetries, retryCodes) {
+                                 retryCodes: IntArray) : RetryCallback<BaseResponse?>(maxRetries, *retryCodes) {
 
     /**
      * Result codes 0, -10029, 10001 and -10030 all count as success; any other code, an HTTP error
@@ -66,6 +66,6 @@ class SceneSaveCallback (private val context: Context,
     }
 
     override fun onFailure(error: ApiFailedException) {
-        scenesManager.saveOrResumeScene(false, error.responseBody, scene, shouldPublish)
+        scenesManager.saveOrResumeScene(false, error.resultData, scene, shouldPublish)
     }
 }

@@ -7,11 +7,11 @@ import app.request6.LogEntry
 import app.request6.StreamingLogRequest
 import app.request6.StreamingLogType
 import app.util.AppHelper
-import bv.c0_2
-import bv.p0_2
 import com.caldeto.tc2.network.camera.ICameraManager
 import exception.CacheClearedException
-import yr.m_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Sends log entries and streaming logs to Kibana.
@@ -46,7 +46,7 @@ object KibanaLogManager {
             return
         }
 
-        m_2.o(AppHelper.toSerializableType(c0_2.a(p0_2.c)), null, {
+        CoroutineScope(Dispatchers.IO).launch {
             // Each call posts a list holding exactly one entry.
             val logs = arrayListOf(
                 LogEntry(
@@ -59,7 +59,7 @@ object KibanaLogManager {
                 )
             )
             stub.logRequest(logs)
-        }, 3)
+        }
 
     }
 
@@ -91,7 +91,7 @@ object KibanaLogManager {
     }
 
     fun logKibanaRequest(request: CrossProcessLock) {
-        m_2.o(AppHelper.toSerializableType(c0_2.a(p0_2.c)), null, postLog@{
+        CoroutineScope(Dispatchers.IO).launch postLog@{
             try {
                 if (RetrofitClients.utility == null) {
                     if (!RetrofitClients.initRetrofit()) throw CacheClearedException()
@@ -133,7 +133,7 @@ object KibanaLogManager {
            } catch (e: Exception) {
                 // failures are ignored
             }
-        }, 3)
+        }
     }
 
 }

@@ -8,7 +8,7 @@ import com.caldeto.tc2.core.data.model.BaseResponseModel
  */
 class WeatherUrlResponse(currentWeatherURLResult: WeatherResponse) :
     BaseResponseModel(34) {
-    val weatherData: WeatherData = currentWeatherURLResult.getWeatherData()!!
+    @JvmField val weatherData: WeatherData = currentWeatherURLResult.getWeatherData()!!
     var weatherUrl: String = ""
 
     init {

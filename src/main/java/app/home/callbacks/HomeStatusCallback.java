@@ -6,7 +6,7 @@ import app.helper.BaseResponse;
 import apierror.ApiFailedException;
 import com.caldeto.tc2.core.data.model.BaseRequestModel;
 import com.caldeto.tc2.home.data.model.response.ConnectionResponse;
-import network.ResponseListener;
+import network.ApiRequestHandler.ResponseListener;
 
 /**
  * Adapts a retried request's outcomes to a RequestCallback. Failures and errors are tagged with

@@ -4,7 +4,7 @@ import app.adapter.AppConfig
 import app.helper.AppHelper
 import app.request7.UpdateDataConsentFlagsRequest
 import com.caldeto.tc2.core.data.model.BaseRequestModel
-import network.ResponseListener
+import network.ApiRequestHandler.ResponseListener
 import retrofit2.Call
 
 object RequestHelper : AppConfig() {

@@ -76,7 +76,7 @@ import app.model.request.CameraSourceRequest;
 import app.model.request.CameraStatusRequest;
 import app.model.request.DefaultRequest;
 import app.model.request.DeleteRequest;
-import app.model.request.DeviceInfo2;
+import app.model.request.DeviceInfo;
 import app.model.request.DeviceStatusRequest;
 import app.model.request.EdiMaxSettingsRequest;
 import app.model.request.EventIdRequest;
@@ -291,8 +291,8 @@ public final class CameraRequestHandler extends RequestHandler {
         // Enrollment details combine the partner camera fields from the request with the brand and
         // server URL. AppSettings supplies those two values at the moment the request is handled.
         // The last flag is always FALSE here.
-        DeviceInfo2 deviceInfo =
-            new DeviceInfo2(
+        DeviceInfo deviceInfo =
+            new DeviceInfo(
                 enrollReq.getPartnerCameraMACAddress(),
                 enrollReq.getPartnerCameraName(),
                 enrollReq.getPartnerCameraSerialNumber(),

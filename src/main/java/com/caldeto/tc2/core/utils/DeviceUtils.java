@@ -27,6 +27,7 @@ import java.util.Set;
 import java.util.regex.Pattern;
 
 import app.adapter.AppConfig;
+import app.helper.AppHelper;
 
 /**
  * Checks on the device, the platform version and the run mode, plus small conversions that the
@@ -170,6 +171,32 @@ public final class DeviceUtils {
         if (manager != null) {
             manager.cancelAll();
         }
+    }
+
+    // ---- features of the selected location ----
+
+    /** Whether the selected location's panel has partitions. */
+    public static boolean isMultiPartition() {
+        return AppHelper.isMultiPartitionSupported();
+    }
+
+    /** Whether the selected location has a security panel. */
+    public static boolean isSecurityPanelAvailable() {
+        return AppHelper.isFeatureEnabled("Security") && AppHelper.getSecurityDeviceId() > 0;
+    }
+
+    /** Whether the selected location has any kind of camera service. */
+    public static boolean isVideoSupported() {
+        return AppHelper.isFeatureEnabled("Video") || AppHelper.isFeatureEnabled("UnicornSupported")
+                || AppHelper.isFeatureEnabled("DoorBellSupported");
+    }
+
+    public static boolean isCameraSupported() {
+        return isVideoSupported();
+    }
+
+    public static boolean isWeatherSupported() {
+        return AppHelper.isFeatureEnabled("weatherUpdate");
     }
 
     // ---- session ----

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.AppHelper;
@@ -110,8 +111,7 @@ public class EventRecordViewHolder extends RecyclerView.ViewHolder {
 
         // Clearing the drawable stops a recycled row from keeping the previous event's icon.
         if (icon != null) {
-            Object lock = i0.a_2.a;
-            typeImage.setImageDrawable(i0.a_2.a_3.b(context, icon));
+            typeImage.setImageDrawable(ContextCompat.getDrawable(context, icon));
         } else {
             typeImage.setImageDrawable(null);
         }

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.util.AppHelper;
 import app.ui.touch.Highlightable;
 import app.automation.adapters.MapBuilder;
-import app.tasks.DispatchTask;
 
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.data.model.response.events.EventRecord;
@@ -186,7 +185,7 @@ public final class EventsAdapter extends GenericListAdapter {
             }
             downloadHolder.favoriteImage.setVisibility(View.GONE);
             downloadHolder.downloadButton.setOnClickListener(new EventOverflowClickListener(this, record, anHolder));
-            downloadHolder.cancelButton.setOnClickListener(new EventClickActionListener(0, this, record));
+            downloadHolder.cancelButton.setOnClickListener(v -> listener.onCancelDownload(record));
             downloadHolder.eventsView.setOnClickListener(new com.caldeto.tc2.automation.common.view.ClickActionListener(1, this, record));
             downloadHolder.bind(record, showDate, context);
             listener.bindEventViewHolder(downloadHolder, record);
@@ -238,7 +237,7 @@ public final class EventsAdapter extends GenericListAdapter {
             return;
         final View parent = (View) view.getParent();
 
-        parent.post(new DispatchTask(7, view, parent));
+        parent.post(new TouchAreaExpander(view, parent));
     }
 
     /**
@@ -476,5 +475,9 @@ public final class EventsAdapter extends GenericListAdapter {
         void onLockChanged(long eventId, boolean toLock);
 
         void bindEventViewHolder(RecyclerView.ViewHolder vh, EventRecord record);
+
+        /** The cancel button of a downloading video row; lists without downloads ignore it. */
+        default void onCancelDownload(EventRecord record) {
+        }
     }
 }

@@ -46,11 +46,11 @@ public final class EventsTabAdapterListener extends EndlessScrollListener {
             }
         } else {
             LinearLayoutManager linearLayoutManager = this.layoutManager2;
-            View firstVisibleView = linearLayoutManager.W0(0, linearLayoutManager.x(), true, false);
+            int firstVisibleView = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
             // When no view is found the button keeps its current visibility.
-            if (firstVisibleView != null) {
+            if (firstVisibleView != RecyclerView.NO_POSITION) {
                 // Hide the button again once the first item is back in view
-                if (RecyclerView.n_2.N(firstVisibleView) == 0) {
+                if (firstVisibleView == 0) {
                     BaseFragment.setViewVisibility(fragment.scrollTopButton, View.INVISIBLE);
                 }
             }

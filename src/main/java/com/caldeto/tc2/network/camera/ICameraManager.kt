@@ -7,7 +7,7 @@ import com.caldeto.tc2.ellefen.data.model.response.SkybellGen5DeviceItem
 
 import provision.DialogManager
 
-import settings.NotificationList
+import app.events3.NotificationList
 
 import gen5.MigrationCall
 import gen5.PartnerDevicesRequest
@@ -24,7 +24,7 @@ import app.request6.ClipsDeleteRequest
 import app.request6.CameraInfoRequest
 import app.request6.DeviceCreateRequest
 import app.request6.EntityRequest
-import request.LogEntry
+import app.request6.LogEntry
 import app.request6.ObjectFeedbackRequest
 import app.request6.OperationRequest
 import app.request6.PnsToneRequest
@@ -56,7 +56,7 @@ import app.camera.model.TransactionResponse
 
 import app.helper.BaseResponse
 
-import app.model.request.DeviceInfo2
+import app.model.request.DeviceInfo
 
 import app.wifi.model.AccountInfoResponse
 import app.wifi.model.WifiListResponse
@@ -357,7 +357,7 @@ interface ICameraManager {
     @POST("api/v2/locations/{locationId}/partnerdetails/{partnerId}/enrollcamera")
     fun enrollPartnerCamera(
         @Path("locationId") locationId: Long, @Path("partnerId") partnerId: Int,
-        @Query("partitionId") partitionId: Int, @Body bodyParams: DeviceInfo2
+        @Query("partitionId") partitionId: Int, @Body bodyParams: DeviceInfo
     ): Call<EnrollPartnerCameraRestResponse>
 
     @POST("api/v1/logs")
@@ -405,9 +405,9 @@ interface ICameraManager {
 
     @POST
     suspend fun postKibanaStreamingLog(
-        @Url streamingLogEndpoint: String,
-        @Header("correlationId") correlationID:String,
-        @Body body: Any
+        @Url url: String,
+        @Header("correlationId") correlationId:String,
+        @Body request: Any
     ):Response<ResponseBody>
 
 }

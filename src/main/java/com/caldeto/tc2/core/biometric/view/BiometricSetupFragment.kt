@@ -33,10 +33,10 @@ class BiometricSetupFragment : BaseFragment(), View.OnClickListener {
         savedInstanceState: Bundle?
     ): View? {
         val rootView = inflater.inflate(R.layout.fragment_biometric_setup, container, false)
-        val mToolbar = rootView.findViewById<Toolbar>(R.id.toolbar)!!
-        val learnMore = rootView.findViewById<View>(R.id.biometric_learnmore)!!
+        val mToolbar = rootView.findViewById<Toolbar>(R.id.toolbar)
+        val learnMore = rootView.findViewById<View>(R.id.biometric_learnmore)
         learnMore.setOnClickListener(this)
-        val btnEnroll = rootView.findViewById<View>(R.id.biometric_btn_done)!!
+        val btnEnroll = rootView.findViewById<View>(R.id.biometric_btn_done)
         btnEnroll.setOnClickListener(this)
         mToolbar.title = getString(R.string.biometric_setup_camel_case)
         mToolbar.setNavigationIcon(R.drawable.leftarrow)

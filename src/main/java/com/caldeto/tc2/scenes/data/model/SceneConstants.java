@@ -506,7 +506,7 @@ public final class SceneConstants {
 
     // region Lists
 
-    public static final ArrayList<DayOfWeek2> weekdays = yr.n_2.a(new DayOfWeek2[]{
+    public static final ArrayList<DayOfWeek2> weekdays = kotlin.collections.CollectionsKt.arrayListOf(new DayOfWeek2[]{
             DayOfWeek2.MON,
             DayOfWeek2.TUE,
             DayOfWeek2.WED,
@@ -518,7 +518,7 @@ public final class SceneConstants {
      * Like weekdays, this list starts on Monday and ends on Sunday, so a list index is not the day
      * value. Index 0 is MON with day 1, and index 6 is SUN with day 0.
      */
-    public static final ArrayList<DayOfWeek2> allDays = yr.n_2.a(new DayOfWeek2[]{
+    public static final ArrayList<DayOfWeek2> allDays = kotlin.collections.CollectionsKt.arrayListOf(new DayOfWeek2[]{
             DayOfWeek2.MON,
             DayOfWeek2.TUE,
             DayOfWeek2.WED,
@@ -537,18 +537,18 @@ public final class SceneConstants {
      * Security, WiFiThermostat, ZWaveThermostat and Lock have no entry, so a lookup returns null
      * for them.
      */
-    public static final Map<DeviceType, DeviceKind> deviceKindByType = yr.f0_2.h2(new xr.i_2[]{
-            new xr.i_2<>(DeviceType.Light, DeviceKind.Light),
-            new xr.i_2<>(DeviceType.Dimmer, DeviceKind.Dimmer),
-            new xr.i_2<>(DeviceType.Outlet, DeviceKind.Outlet),
-            new xr.i_2<>(DeviceType.WaterValve, DeviceKind.WaterValve),
-            new xr.i_2<>(DeviceType.Sprinkler, DeviceKind.Sprinkler),
-            new xr.i_2<>(DeviceType.GarageDoor, DeviceKind.GarageDoor),
-            new xr.i_2<>(DeviceType.Shade, DeviceKind.Shade),
-            new xr.i_2<>(DeviceType.SirenStrobe, DeviceKind.SirenStrobe),
-            new xr.i_2<>(DeviceType.PoolFilter, DeviceKind.PoolFilter),
-            new xr.i_2<>(DeviceType.Fan, DeviceKind.Fan),
-            new xr.i_2<>(DeviceType.Fog, DeviceKind.Fog)
+    public static final Map<DeviceType, DeviceKind> deviceKindByType = kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{
+            new kotlin.Pair<>(DeviceType.Light, DeviceKind.Light),
+            new kotlin.Pair<>(DeviceType.Dimmer, DeviceKind.Dimmer),
+            new kotlin.Pair<>(DeviceType.Outlet, DeviceKind.Outlet),
+            new kotlin.Pair<>(DeviceType.WaterValve, DeviceKind.WaterValve),
+            new kotlin.Pair<>(DeviceType.Sprinkler, DeviceKind.Sprinkler),
+            new kotlin.Pair<>(DeviceType.GarageDoor, DeviceKind.GarageDoor),
+            new kotlin.Pair<>(DeviceType.Shade, DeviceKind.Shade),
+            new kotlin.Pair<>(DeviceType.SirenStrobe, DeviceKind.SirenStrobe),
+            new kotlin.Pair<>(DeviceType.PoolFilter, DeviceKind.PoolFilter),
+            new kotlin.Pair<>(DeviceType.Fan, DeviceKind.Fan),
+            new kotlin.Pair<>(DeviceType.Fog, DeviceKind.Fog)
     });
 
     // endregion

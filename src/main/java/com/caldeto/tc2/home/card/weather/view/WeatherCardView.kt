@@ -261,14 +261,13 @@ class WeatherCardView : RelativeLayout {
             function.invoke(data)
         }
 
-        override val functionDelegate: Function<*>
-            get() = function
+        override fun getFunctionDelegate(): Function<*> = function
 
         override fun equals(other: Any?): Boolean {
             // Any Observer that also implements FunctionAdapter can match, compared by its
             // delegate.
             if (other !is Observer<*> || other !is FunctionAdapter) return false
-            return function == other.functionDelegate
+            return function == other.getFunctionDelegate()
         }
 
         override fun hashCode(): Int {

@@ -1,0 +1,41 @@
+package com.caldeto.tc2.scenes.data.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.gson.Gson
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A scene of a location: its name, activation state, what starts it (a trigger or a schedule) and
+ * the device settings it applies. A sceneId of 0 is a scene not saved yet.
+ */
+data class Scene(
+    @SerializedName("SceneID") var sceneId: Long = 0,
+    @SerializedName("SceneName") var sceneName: String? = null,
+    @SerializedName("Priority") var priority: Int = SceneConstants.ActivationState.Enabled.getValue(),
+    @SerializedName("Position") var position: Int = 0,
+    @SerializedName("Trigger") var trigger: SceneTrigger? = null,
+    @SerializedName("Schedule") var schedule: SceneSchedule? = null,
+    @SerializedName("DeviceSelections") var deviceSelections: MutableList<SceneDeviceSelectionItem>? = null
+) : Parcelable {
+    /** The smart-action sensors handed to the editor; not sent to the server. */
+    @Transient
+    var sensorActions: ArrayList<Parcelable>? = null
+
+    /** Disabled and paused scenes are not active. */
+    fun isActive(): Boolean = priority == SceneConstants.ActivationState.Enabled.getValue()
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(Gson().toJson(this))
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<Scene> {
+            override fun createFromParcel(source: Parcel): Scene = Gson().fromJson(source.readString(), Scene::class.java)
+            override fun newArray(size: Int): Array<Scene?> = arrayOfNulls(size)
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.caldeto.tc2.scenes.data.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * One device of a scene and the setting the scene gives it: kind is a [SceneConstants.DeviceType]
+ * value; minValue picks an entry of choices (on/off, lock/unlock, arm mode), maxValue is a level,
+ * rangeId a thermostat mode (a key of options) with its set points in lowLimit/highLimit. A row
+ * with hidden set is the header of its category.
+ */
+data class SceneDeviceSelectionItem(
+    @SerializedName("ItemID") var itemId: Long = 0,
+    @SerializedName("Kind") var kind: Int = 0,
+    @SerializedName("Label") var label: String? = null,
+    @SerializedName("Selected") var isChecked: Boolean = false,
+    @SerializedName("MinValue") var minValue: Int? = null,
+    @SerializedName("MaxValue") var maxValue: Int? = null,
+    @SerializedName("RangeID") var rangeId: Int? = null,
+    @SerializedName("LowLimit") var lowLimit: Double? = null,
+    @SerializedName("HighLimit") var highLimit: Double? = null,
+    @SerializedName("GroupID") var groupId: Double? = null,
+    @SerializedName("SourceID") var sourceId: Double? = null,
+    @SerializedName("TargetID") var targetId: Long? = null,
+    @SerializedName("ModeID") var modeId: Int? = null,
+    @SerializedName("LevelID") var levelId: Int? = null,
+    @SerializedName("Priority") var priority: Int? = null,
+    @Transient var choices: List<String>? = null,
+    @Transient var labels: List<String>? = null,
+    @Transient var options: Map<Int, String>? = null,
+    @Transient var category: SceneDeviceSelectionCategory? = null,
+    @Transient var iconId: Int = 0,
+    @Transient var colorId: Int = 0,
+    @Transient var orderIndex: Int = 0,
+    @Transient var hidden: Boolean = false,
+    @Transient var active: Boolean = true
+)
