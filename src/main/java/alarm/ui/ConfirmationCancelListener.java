@@ -27,7 +27,7 @@ public final class ConfirmationCancelListener implements DialogInterface.OnClick
             if ((dialog instanceof AlertDialog) && (((AlertDialog) dialog).getListView() != null))
                 ((AlertDialog) dialog).getListView().setTag(tag);
 
-            dialogFragment.okCancelListener.onCancel(dialog);
+            dialogFragment.okCancelListener.onCancel2(dialog);
         } else dialogFragment.dismiss();
 
         // The listener is cleared after one click, so any later click takes the J7 path.

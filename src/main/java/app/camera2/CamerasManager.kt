@@ -19,8 +19,8 @@ import app.camera.model.ConfigurationNode
 import app.camera.model.DeviceCommand
 import app.camera.model.EntityAction
 import app.camera.model.QosDetails
-import app.camera.model.RegistrationStatus
-import app.camera.model.ServiceLevel
+import app.camera.model.ManageFeedbackResponse as RegistrationStatus
+import app.camera.model.AccountFeature as ServiceLevel
 import app.camera.model.ServicePlan
 import app.camera.model.UnicornFirmwareUpdateDetailsResponse
 import app.camera.model.UnicornTransactionResponse
@@ -331,7 +331,7 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
         // A null locations list means neither service level is available.
         if (locations != null) {
             for (location in locations!!) {
-                val levelId = location.serviceLevelId
+                val levelId = location.getServiceLevelId()
                 if (levelId != null && levelId == ServiceLevel.ACCOUNT_ON_TEST.id) {
                     return true
                 }
@@ -347,7 +347,7 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
     fun hasDispatchEvents(): Boolean {
         if (locations != null) {
             for (location in locations!!) {
-                val levelId = location.serviceLevelId
+                val levelId = location.getServiceLevelId()
                 if (levelId != null && levelId == ServiceLevel.DISPATCH_EVENTS.id) {
                     return true
                 }
@@ -924,7 +924,7 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
             if (response != null) {
                 return if (response.isSuccessful && response.body() != null) {
                     val details = response.body()
-                    Result.Success(details!!.registrationStatus)
+                    Result.Success(details!!.getRegistrationStatus())
                 } else {
                     Result.Error(
                         ApiFailedException(

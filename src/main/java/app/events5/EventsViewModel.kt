@@ -2,8 +2,8 @@ package app.events5
 
 import android.content.Context
 import android.view.View
-import androidx.lifecycle.d0_2
-import androidx.lifecycle.z0_2
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModel
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.events2.EventsApi
 import app.events9.EventDataManager
@@ -25,7 +25,7 @@ import yr.u_2
  * Observes EventDataManager.pagedEventsLiveData from construction and applies each successful page
  * to the events tab through listener.
  */
-class EventsViewModel : z0_2() {
+class EventsViewModel : ViewModel() {
 
     var listener: EventsCallback? = null
 
@@ -44,7 +44,7 @@ class EventsViewModel : z0_2() {
         // This observer is registered in init, before listener can be set, so each UI step is
         // guarded by listener?.let. Listener must be an EventsTabFragment.EventsListener, or the
         // cast throws ClassCastException.
-        pagedEventsLiveData.f(d0_2<Result<EventsResponse>> { result ->
+        pagedEventsLiveData.observeForever(Observer<Result<EventsResponse>> { result ->
             if (result != null) {
                 if (result is Result.Success) {
                     val eventsResponse = result.data
@@ -107,7 +107,7 @@ class EventsViewModel : z0_2() {
                     eventRecord.setEventType(-2L)
                     fragment.adapter.records.add(eventRecord)
                     val adapter = fragment.adapter
-                    adapter.m.e(adapter.d() - 1, 1)
+                    adapter.notifyItemRangeInserted(adapter.itemCount - 1, 1)
                     fragment.scrollListener.isIdle = false
                     fragment.adapter.refreshing = true
                 }
@@ -122,7 +122,7 @@ class EventsViewModel : z0_2() {
         if (eventsResponse.eventRecords.size <= 0) {
             val eventAdapter = listener?.let { (it as EventsTabFragment.EventsListener).fragment.adapter }
 
-            if (listener == null || eventAdapter == null || eventAdapter.d() <= 0) {
+            if (listener == null || eventAdapter == null || eventAdapter.itemCount <= 0) {
                 // 0 marks lastEventRecordId as unset, so the next non-empty page seeds it.
                 lastEventRecordId = 0L
                 listener?.let { (it as EventsTabFragment.EventsListener).fragment.showNoEvents() }

@@ -1,6 +1,6 @@
 package app.events9
 
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.MutableLiveData
 import com.caldeto.tc2.core.data.model.BaseResponseModel
 import com.caldeto.tc2.core.data.model.Events
 import com.caldeto.tc2.core.data.model.Result
@@ -30,10 +30,10 @@ import eventtypes.EventTypes
  */
 object EventDataManager : StreamCallback {
 
-    val eventsLiveData = c0_2<Result<EventsResponse>>()
+    val eventsLiveData = MutableLiveData<Result<EventsResponse>>()
 
 
-    val pagedEventsLiveData = c0_2<Result<EventsResponse>>()
+    val pagedEventsLiveData = MutableLiveData<Result<EventsResponse>>()
 
     init {
         // Every Success result passed here replaces cachedEvents, while Error results leave the
@@ -123,7 +123,7 @@ object EventDataManager : StreamCallback {
                 cachedEvents = EventsResponse(eventRecords = records)
             }
 
-            eventsLiveData.l(Result.Success(cachedEvents!!))
+            eventsLiveData.setValue(Result.Success(cachedEvents!!))
         }
 
         val eventRequestInfo =
@@ -151,7 +151,7 @@ object EventDataManager : StreamCallback {
 
             override fun onFailure(err: ApiFailedException) {
                 // Only an Error is posted. cachedEvents keeps the last successful records.
-                eventsLiveData.l(Result.Error(err))
+                eventsLiveData.setValue(Result.Error(err))
             }
 
         })
@@ -352,7 +352,7 @@ object EventDataManager : StreamCallback {
             cachedEvents?.takeIf { it.eventRecords != null }?.eventRecords?.get(cachedEvents?.eventRecords?.size!!.minus(1))
         if (lastItem != null)
             cachedEvents?.eventRecords?.remove(lastItem)
-        cachedEvents?.let { eventsLiveData.l(Result.Success(it)) }
+        cachedEvents?.let { eventsLiveData.postValue(Result.Success(it)) }
     }
 
     override fun onCancel4() {

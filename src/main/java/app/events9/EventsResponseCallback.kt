@@ -45,11 +45,11 @@ class EventsResponseCallback(
             EventDataManager.cachedPagedEvents?.apiKey = request.apiKey
             EventDataManager.cachedPagedEvents?.hasMore = events?.isHasMore ?: false
         }
-        EventDataManager.pagedEventsLiveData.l(Result.Success(EventDataManager.cachedPagedEvents!!))
+        EventDataManager.pagedEventsLiveData.setValue(Result.Success(EventDataManager.cachedPagedEvents!!))
     }
 
     override fun onFailure(err: ApiFailedException) {
-        EventDataManager.pagedEventsLiveData.l(Result.Error(err))
+        EventDataManager.pagedEventsLiveData.setValue(Result.Error(err))
     }
 
 

@@ -62,7 +62,7 @@ public final class DeleteSceneCallback extends RetryCallback {
                 final Collection items = (List) successResult.getData();
                 if (null != items) {
                     final SceneItemIdMatcher matcher = new SceneItemIdMatcher(sceneId);
-                    items.removeIf(matcher::invoke);
+                    items.removeIf(item -> matcher.invoke((SceneRowItem) item));
                     sceneItemListLiveData.setValue(new Result.Success<>(items));
                 }
             }

@@ -6,7 +6,7 @@ package trigger.selection
  */
 data class SceneRowItem(
     val id: Long,
-    val sceneId: Long,
+    @JvmField val sceneId: Long,
     val name: String?,
     val enabled: Boolean?,
     val type: Int = 0

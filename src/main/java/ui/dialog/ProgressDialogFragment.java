@@ -11,10 +11,10 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.Objects;
 
@@ -43,22 +43,22 @@ public class ProgressDialogFragment extends DialogFragment {
      * title is set only when one was given.
      */
     @Override
-    public final Dialog K7() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         String string;
         String string2;
-        Bundle bundle = this.s;
+        Bundle bundle = getArguments();
         // Throws NullPointerException when s is null, before any key is read.
         Objects.requireNonNull(bundle);
         String str = null;
         if (bundle.containsKey(KEY_TITLE)) {
-            string2 = this.s.getString(KEY_TITLE);
+            string2 = getArguments().getString(KEY_TITLE);
         } else {
             string2 = null;
         }
-        Bundle bundle2 = this.s;
+        Bundle bundle2 = getArguments();
         Objects.requireNonNull(bundle2);
         if (bundle2.containsKey(KEY_MESSAGE)) {
-            string = this.s.getString(KEY_MESSAGE);
+            string = getArguments().getString(KEY_MESSAGE);
         } else {
             string = null;
         }
@@ -70,7 +70,7 @@ public class ProgressDialogFragment extends DialogFragment {
             Context context = getActivity();
             Objects.requireNonNull(context);
             str = context.getString(com.caldeto.tc2.R.string.msg_looks_like_an);
-            J7(false, false);
+            dismiss();
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         int dimension = (int) getResources().getDimension(com.caldeto.tc2.R.dimen.dp_15);
@@ -103,13 +103,13 @@ public class ProgressDialogFragment extends DialogFragment {
     public final void show(FragmentManager fragmentManager, String str) {
         try {
             fragmentManager.getClass();
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             Fragment existing = fragmentManager.findFragmentByTag(str);
             if (existing != null) {
-                transaction.m(existing);
+                transaction.remove(existing);
             }
-            transaction.d(0, this, str, 1);
-            transaction.g(false);
+            transaction.add(this, str);
+            transaction.commit();
         } catch (IllegalStateException e) {
             e.toString();
         }
@@ -132,7 +132,7 @@ public class ProgressDialogFragment extends DialogFragment {
      */
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        E7();
+        setRetainInstance(true);
         return null;
     }
 
@@ -141,12 +141,12 @@ public class ProgressDialogFragment extends DialogFragment {
      * superclass runs.
      */
     @Override
-    public final void Z6() {
-        Dialog dialog = this.u0;
-        if (dialog != null && N) {
+    public final void onDestroyView() {
+        Dialog dialog = getDialog();
+        if (dialog != null && getRetainInstance()) {
             dialog.setDismissMessage(null);
         }
-        super.Z6();
+        super.onDestroyView();
     }
 
     /**
@@ -154,10 +154,10 @@ public class ProgressDialogFragment extends DialogFragment {
      * throws without one. u0 must already be non-null here.
      */
     @Override
-    public final void f7() {
-        R = true;
+    public final void onResume() {
+        super.onResume();
         if (getTargetFragment() != null) {
-            u0.setOnKeyListener(new KeyDismissListener(this));
+            requireDialog().setOnKeyListener(new KeyDismissListener(this));
         }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -36,6 +37,11 @@ public final class EventsAdapter extends GenericListAdapter {
      * Usual list of events
      */
     public ArrayList<EventRecord> records;
+
+    /** The rows shown, under the name the events tab reads them by. */
+    public ArrayList<EventRecord> getEventRecords() {
+        return records;
+    }
     public final Context context;
     public final EventActionListener listener;
     public final boolean showDate;
@@ -193,7 +199,7 @@ public final class EventsAdapter extends GenericListAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
         View view;
         // Types 1003 and 1004 inflate the same layout but wrap it in different holders. Type 1002

@@ -92,17 +92,17 @@ public final class EventsTabAdapterListener extends EndlessScrollListener {
         if (showLoader) {
             EventsAdapter eventsAdapter = this.fragment.eventsAdapter;
             if (eventsAdapter != null) {
-                ArrayList<EventRecord> records = eventsAdapter.eventRecords;
+                ArrayList<EventRecord> records = eventsAdapter.records;
                 if (records != null) {
                     // This skips the add when the last record is already the placeholder, so
                     // repeated calls leave at most one loading row.
                     if (((EventRecord) MiscUtils.getFromEnd(records, 1)).getEventType() != -3) {
                         EventsTabFragment eventsTabFragment = this.fragment;
-                        eventsTabFragment.eventsAdapter.eventRecords.add(eventRecord);
+                        eventsTabFragment.eventsAdapter.records.add(eventRecord);
                         EventsAdapter updatedAdapter = eventsTabFragment.eventsAdapter;
                         // The arguments are the new last index and a count of 1. For example,
                         // after the list grows to 21 records they are 20 and 1.
-                        updatedAdapter.m.e(updatedAdapter.eventRecords.size() - 1, 1);
+                        updatedAdapter.notifyItemRangeInserted(updatedAdapter.records.size() - 1, 1);
                     }
                 }
             }

@@ -14,8 +14,8 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.b1_2
-import androidx.lifecycle.y0_2
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.map
 import androidx.media3.ui.f_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -25,7 +25,6 @@ import app.databinding.HomeCardEventsBinding
 import app.events.EmptyViewModel
 import app.events.EventListMapper
 import app.events9.EventDataManager
-import app.observers.DeviceObserver
 import contact.ContactRecord
 import app.ui.base.TabSelectionListener
 import app.util.AppHelper
@@ -127,7 +126,7 @@ class HomeCardEventsCardView : LinearLayout, EventsAdapter2.EventSelectCallback 
     private var lifecycleOwner: LifecycleOwner? = null
     private var adapter: EventsAdapter2? = null
     private var binding: HomeCardEventsBinding? = null
-    private val viewModel: EmptyViewModel = b1_2.c_2().a(EmptyViewModel::class.java)
+    private val viewModel: EmptyViewModel = ViewModelProvider.NewInstanceFactory().create(EmptyViewModel::class.java)
 
     private fun setupView(context: Context) {
 
@@ -256,19 +255,19 @@ class HomeCardEventsCardView : LinearLayout, EventsAdapter2.EventSelectCallback 
         events?.let { validEvents ->
             if (validEvents.eventRecords?.size == 0) {
                 EventDataManager.fetchEvents()
-                eventsLiveData.l(Result.Loading)
+                eventsLiveData.setValue(Result.Loading)
             } else {
-                eventsLiveData.k(Result.Success(events))
+                eventsLiveData.postValue(Result.Success(events))
             }
         } ?: let {
             EventDataManager.fetchEvents()
-            eventsLiveData.l(Result.Loading)
+            eventsLiveData.setValue(Result.Loading)
         }
 
 
         // lifecycleOwner is non-null here because it was assigned above or the method already
         // threw.
-        y0_2.a(eventsLiveData, EventListMapper(viewModel, eventsLiveData))
-                .e(lifecycleOwner!!, DeviceObserver(2, this))
+        eventsLiveData.map(EventListMapper(viewModel, eventsLiveData))
+                .observe(lifecycleOwner!!) { events -> updateEventsList(this, events) }
     }
 }

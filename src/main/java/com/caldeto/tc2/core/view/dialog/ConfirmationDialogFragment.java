@@ -9,10 +9,11 @@ import android.os.Parcelable;
 import alarm.ui.ConfirmationCancelListener;
 import alarm.ui.ConfirmationOkListener;
 
-import androidx.appcompat.app.m_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.os.BundleCompat;
 
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.utils.DeviceUtils;
@@ -21,7 +22,7 @@ import com.caldeto.tc2.core.utils.DeviceUtils;
  * Confirmation dialog whose text, tag and listener are read from the Bundle s; if a button's text
  * is null, that button is left out.
  */
-public class ConfirmationDialogFragment extends l_2 {
+public class ConfirmationDialogFragment extends DialogFragment {
     public OkCancelListener okCancelListener;
     public OnDismissListener dismissListener;
 
@@ -45,26 +46,26 @@ public class ConfirmationDialogFragment extends l_2 {
     }
 
     @Override
-    public final Dialog K7() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // The tag defaults to "" and is handed to both button listeners.
-        String mTag = u7().getString("tag", "");
-        String mTitle = s.getString("title");
-        String mMessage = s.getString("message");
-        String mleftBtnTxt = s.getString("left_btn_txt");
-        String mRightBtnTxt = s.getString("right_btn_txt");
+        String mTag = requireArguments().getString("tag", "");
+        String mTitle = getArguments().getString("title");
+        String mMessage = getArguments().getString("message");
+        String mleftBtnTxt = getArguments().getString("left_btn_txt");
+        String mRightBtnTxt = getArguments().getString("right_btn_txt");
         // On Tiramisu and later the listener is read through m_2.s(s); earlier versions read the
         // "OkCancelListener" entry directly.
         if (DeviceUtils.isAtLeastTiramisu()) {
-            okCancelListener = (OkCancelListener) m_2.s(s);
+            okCancelListener = BundleCompat.getParcelable(getArguments(), "OkCancelListener", OkCancelListener.class);
         } else {
-            okCancelListener = s.getParcelable("OkCancelListener");
+            okCancelListener = getArguments().getParcelable("OkCancelListener");
         }
         if (mMessage == null) {
             // With no message, the msg_looks_like_an string is shown instead.
-            mMessage = t7().getString(R.string.msg_looks_like_an);
-            J7(false, false);
+            mMessage = requireContext().getString(R.string.msg_looks_like_an);
+            dismiss();
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(D6());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
 
         builder.setMessage(mMessage);
         if (mRightBtnTxt != null) {
@@ -80,18 +81,18 @@ public class ConfirmationDialogFragment extends l_2 {
     }
 
     @Override
-    public final void O7(FragmentManager supportFm, String tag) {
+    public final void show(FragmentManager supportFm, String tag) {
         try {
             // Throws NullPointerException here if supportFm is null, before any transaction is
             // built.
             supportFm.getClass();
-            androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(supportFm);
-            Fragment prev = supportFm.z(tag);
+            FragmentTransaction ft = supportFm.beginTransaction();
+            Fragment prev = supportFm.findFragmentByTag(tag);
             if (prev != null) {
-                ft.m(prev);
+                ft.remove(prev);
             }
-            ft.d(0, this, tag, 1);
-            ft.g(true);
+            ft.add(this, tag);
+            ft.commitAllowingStateLoss();
         } catch (IllegalStateException e) {
             e.toString();
         }
@@ -113,11 +114,11 @@ public class ConfirmationDialogFragment extends l_2 {
         // An existing s is cleared and refilled in place, so keys from an earlier call are lost.
         // For example, calling this after setDialogContentWithTag drops "tag", and K7 then reads
         // "".
-        if (s != null) {
-            s.clear();
-            s.putAll(bundle);
+        if (getArguments() != null) {
+            getArguments().clear();
+            getArguments().putAll(bundle);
         } else {
-            A7(bundle);
+            setArguments(bundle);
         }
     }
 
@@ -131,17 +132,17 @@ public class ConfirmationDialogFragment extends l_2 {
         bundle.putString("right_btn_txt", rightBtnTxt);
         bundle.putParcelable("OkCancelListener", okCancelListener);
 
-        if (s != null) {
-            s.clear();
-            s.putAll(bundle);
+        if (getArguments() != null) {
+            getArguments().clear();
+            getArguments().putAll(bundle);
         } else {
-            A7(bundle);
+            setArguments(bundle);
         }
     }
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        String mTag = u7().getString("tag", "");
+        String mTag = requireArguments().getString("tag", "");
         if (dialog instanceof AlertDialog) {
             AlertDialog alertDialog = (AlertDialog) dialog;
             if (alertDialog.getListView() != null) {
