@@ -140,7 +140,7 @@ object EventDataManager : StreamCallback {
             sortOrder = 2
             selectedFilters = EventTypes.getDefaultFilters()
         }
-        EventsApi.fetchEvents(eventRequest = request)?.enqueue(object :
+        EventsApi.fetchEvents(request)?.enqueue(object :
             RetryCallback<Events>(request.getmNumberOfRetries()) {
             override fun onMessage(message: String?) {
             }

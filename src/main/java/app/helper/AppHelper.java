@@ -174,6 +174,14 @@ public final class AppHelper {
         return false;
     }
 
+    /**
+     * Whether the selected location has neither a security system nor automation, so there is
+     * nothing for the keypad/voice button to act on.
+     */
+    public static boolean isNoSecurityFeatures() {
+        return !isFeatureEnabled("Security") && !isFeatureEnabled("Automation");
+    }
+
     public static boolean isFeatureAvailable(String feature) {
         return isFeatureEnabled(feature);
     }

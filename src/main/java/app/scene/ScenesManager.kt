@@ -47,6 +47,9 @@ object ScenesManager {
     @JvmStatic
     var pendingFullLoad = false
 
+    /** The last run outcome a scene screen took in. */
+    var runState: SceneSummary? = null
+
     /** True once a load has finished (or failed), false while one is out. */
     var sceneLoaded = false
 

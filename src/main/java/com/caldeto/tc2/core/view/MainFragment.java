@@ -947,7 +947,7 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
 
             case 13: // Chat
                 Intent webIntent = new Intent(context, WebViewActivity.class);
-                webIntent.putExtra("URL", AppHelper.chatUrl);
+                webIntent.putExtra("URL", app.util.AppHelper.chatUrl);
                 webIntent.putExtra("webview_title", getString(R.string.live_chat));
                 context.startActivity(webIntent);
                 AppHelper.tagSingleAttribute(context, "Live Chat");
@@ -963,10 +963,10 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
 
             case 16: // Twitter
                 Intent twitterIntent = new Intent(context, WebViewActivity.class);
-                twitterIntent.putExtra("URL", "https://twitter.com/" + AppHelper.brandName);
+                twitterIntent.putExtra("URL", "https://twitter.com/" + app.util.AppHelper.brandName);
                 twitterIntent.putExtra("partner_authentication", true);
                 twitterIntent.putExtra("FRAGMENT NAME", "UIUtils");
-                twitterIntent.putExtra("webview_title", context.getResources().getString(R.string.at) + AppHelper.brandName);
+                twitterIntent.putExtra("webview_title", context.getResources().getString(R.string.at) + app.util.AppHelper.brandName);
                 context.startActivity(twitterIntent);
                 break;
 

@@ -11,10 +11,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.m_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.os.BundleCompat;
 
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.utils.DeviceUtils;
@@ -28,35 +29,35 @@ import java.util.Objects;
  * Confirmation dialog with a custom layout (image, title, message, two text buttons), configured
  * from the Bundle s.
  */
-public class ImageConfirmationDialogFragment extends l_2 {
+public class ImageConfirmationDialogFragment extends DialogFragment {
 
     @Override
-    public final Dialog K7() {
-        String mTitle = u7().getString("title");
-        String mMessage = s.getString("message");
-        String mLeftBtnTxt = s.getString("left_btn_txt");
-        String mRightBtnTxt = s.getString("right_btn_txt");
-        boolean mCenter = s.getBoolean("center_in_parent");
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        String mTitle = requireArguments().getString("title");
+        String mMessage = getArguments().getString("message");
+        String mLeftBtnTxt = getArguments().getString("left_btn_txt");
+        String mRightBtnTxt = getArguments().getString("right_btn_txt");
+        boolean mCenter = getArguments().getBoolean("center_in_parent");
         ConfirmationDialogFragment.OkCancelListener okCancelListener;
-        int mImageDrawableId = s.getInt("drawable_id");
+        int mImageDrawableId = getArguments().getInt("drawable_id");
         if (DeviceUtils.isAtLeastTiramisu()) {
-            okCancelListener = (ConfirmationDialogFragment.OkCancelListener) m_2.s(s);
+            okCancelListener = BundleCompat.getParcelable(getArguments(), "OkCancelListener", ConfirmationDialogFragment.OkCancelListener.class);
         } else {
-            okCancelListener = s.getParcelable("OkCancelListener");
+            okCancelListener = getArguments().getParcelable("OkCancelListener");
         }
         if (mMessage == null) {
-            mMessage = t7().getString(R.string.msg_looks_like_an);
-            J7(false, false);
+            mMessage = requireContext().getString(R.string.msg_looks_like_an);
+            dismiss();
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(t7());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
         AlertDialog alertDialog;
-        LayoutInflater inflater = (LayoutInflater) D6().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) requireContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View alertLayout = Objects.requireNonNull(inflater).inflate(R.layout.confirmation_dialog_with_image, null);
         builder.setView(alertLayout);
         ImageView imageView = alertLayout.findViewById(R.id.dialog_image_view);
         // Only -1 hides the image; any other id is loaded as a drawable.
         if(mImageDrawableId != -1) {
-            imageView.setImageDrawable(ResourceHelper.DrawableLoader.getDrawable(v7(), mImageDrawableId));
+            imageView.setImageDrawable(ResourceHelper.DrawableLoader.getDrawable(requireContext(), mImageDrawableId));
         } else{
             imageView.setVisibility(View.GONE);
         }
@@ -121,18 +122,18 @@ public class ImageConfirmationDialogFragment extends l_2 {
     }
 
     @Override
-    public final void O7(FragmentManager supportFm, String tag) {
+    public final void show(FragmentManager supportFm, String tag) {
         try {
             supportFm.getClass();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFm);
-            Fragment prev = supportFm.z(tag);
+            FragmentTransaction transaction = supportFm.beginTransaction();
+            Fragment prev = supportFm.findFragmentByTag(tag);
             if (prev != null) {
-                transaction.m(prev);
+                transaction.remove(prev);
             }
             // Unlike ConfirmationDialogFragment, null is passed here instead of the tag, and g is
             // called with false.
-            transaction.d(0, this, null, 1);
-            transaction.g(false);
+            transaction.add(this, null);
+            transaction.commit();
         } catch (IllegalStateException e) {
             e.toString();
         }
@@ -156,7 +157,7 @@ public class ImageConfirmationDialogFragment extends l_2 {
         }
         // Unlike ConfirmationDialogFragment, the arguments are always set through A7 rather than
         // merged into an existing s.
-        A7(bundle);
+        setArguments(bundle);
     }
 
     @Override
@@ -165,9 +166,9 @@ public class ImageConfirmationDialogFragment extends l_2 {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // The listener is read again from u7() on every cancel and never cleared, so each
             // cancel calls onCancel2.
-            mOkCancelListener = (ConfirmationDialogFragment.OkCancelListener) m_2.s(u7());
+            mOkCancelListener = BundleCompat.getParcelable(requireArguments(), "OkCancelListener", ConfirmationDialogFragment.OkCancelListener.class);
         } else {
-            mOkCancelListener = u7().getParcelable("OkCancelListener");
+            mOkCancelListener = requireArguments().getParcelable("OkCancelListener");
         }
         if(mOkCancelListener != null){
             mOkCancelListener.onCancel2(dialog);
