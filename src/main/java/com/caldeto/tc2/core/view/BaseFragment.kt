@@ -107,7 +107,7 @@ abstract class BaseFragment : Fragment(), BaseView, SubscriptionCallback, Stream
                         onDialogDismissed(dialog, tag)
                     }
 
-                    override fun onCancel(dialog: DialogInterface) {
+                    override fun onCancel2(dialog: DialogInterface) {
                         onDialogCancelled(
                             dialog,
                             tag
@@ -485,7 +485,7 @@ abstract class BaseFragment : Fragment(), BaseView, SubscriptionCallback, Stream
                         return 0
                     }
 
-                    override fun onCancel(dialog: DialogInterface) {}
+                    override fun onCancel2(dialog: DialogInterface) {}
 
                     override fun writeToParcel(dest: Parcel, flags: Int) {}
                 }
