@@ -1,6 +1,6 @@
 package contact;
 
-import zu.m_2;
+import kotlin.text.StringsKt;
 
 public final class ContactRecord  {
     public final long rowId;
@@ -23,7 +23,7 @@ public final class ContactRecord  {
      */
     public String firstName() {
         if (fullName != null) {
-            String first = (String) m_2.A1(fullName, new String[]{" "}).get(0);
+            String first = StringsKt.split(fullName, new String[]{" "}, false, 0).get(0);
             if (first != null) {
                 return first;
             }

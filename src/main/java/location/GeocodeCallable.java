@@ -5,8 +5,6 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 
-import androidx.appcompat.app.n_2;
-
 import com.caldeto.tc2.core.utils.VersionUtils;
 
 import java.util.List;
@@ -15,11 +13,10 @@ import java.util.Objects;
 import java.util.concurrent.Callable;
 
 import org.webrtc.EglBase;
-import org.webrtc.EglThread;
 
 /**
  * type selects the work: 0 turns a Context (first) and a Location (second) into one formatted
- * address string; any other value passes first and second to EglThread.d.
+ * address string; any other value creates an EglBase from first (shared context) and second (config attributes).
  */
 public final class GeocodeCallable implements Callable {
     public final int type;
@@ -51,8 +48,8 @@ public final class GeocodeCallable implements Callable {
                     if (location != null) {
                         // Newer platforms deliver the result through the listener
                         if (VersionUtils.isTiramisuOrAbove()) {
-                            n_2.m(geocoder, location.getLatitude(),
-                                    location.getLongitude(), new GeocodeResultListener());
+                            geocoder.getFromLocation(location.getLatitude(),
+                                    location.getLongitude(), 1, new GeocodeResultListener());
                         } else {
                             LocationUtils.addresses = geocoder.getFromLocation(location.getLatitude(),
                                     location.getLongitude(), 1);
@@ -77,7 +74,7 @@ public final class GeocodeCallable implements Callable {
                 }
                 return addressInfo;
             default:
-                return EglThread.d((EglBase.Context) first, (int[]) second);
+                return EglBase.create((EglBase.Context) first, (int[]) second);
         }
     }
 }

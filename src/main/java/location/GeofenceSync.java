@@ -22,7 +22,7 @@ public final class GeofenceSync {
     public static final int NO_FLAGS = 0;
 
     // Unregisters geofences of removed locations and drops matching responses of pending ones
-    public static void reconcileGeofences(Context context) {
+    public static void syncGeofences(Context context) {
         LongSparseArray<LocationPoint> geofences = PreferenceHelper.getGeofences(context);
         int count = geofences.size();
         HashMap<Long, LocationPoint> pending = RequestRegistry.pendingById;
@@ -57,7 +57,7 @@ public final class GeofenceSync {
                     // The stored key no longer matches a location, so its geofence is unregistered
                     // by name.
                     LocationPoint point = geofences.get(geofences.keyAt(i));
-                    RequestRegistry.instance.unregister(point.name);
+                    RequestRegistry.instance.removeTracking(point.name);
                 }
             }
 
@@ -100,14 +100,19 @@ public final class GeofenceSync {
             for (int i = 0; i < count; ++i) {
                 Long key = locations.keyAt(i);
                 String prefKey = key + "";
-                values.put(key, PreferenceHelper.getInt(context, prefKey));
+                values.put(key, PreferenceHelper.getIntPref(context, prefKey));
             }
 
         }
     }
 
-    public static boolean isEMEALocation() {
+    public static boolean isEmeaLocation() {
         return AppHelper.getSelectedLocation() != null && AppHelper.getSelectedLocation().getLocationModuleFlags() != null && AppHelper.getSelectedLocation().getLocationModuleFlags().isEMEALocation();
+    }
+
+    /** True when geofencing is a feature of the selected location. */
+    public static boolean isEnabled() {
+        return AppHelper.isFeatureEnabled("GeofenceStatus");
     }
 
     public static boolean isGpsEnabled(Context context) {
@@ -125,11 +130,11 @@ public final class GeofenceSync {
      * Clears the responses and names before reconciling, then refills responses from every stored
      * geofence and only then asks the manager to request them.
      */
-    public static void refreshGeofences(Context context) {
+    public static void reloadGeofences(Context context) {
         RequestRegistry registry = RequestRegistry.instance;
         registry.responsesById.clear();
         registry.names.clear();
-        reconcileGeofences(context);
+        syncGeofences(context);
         LongSparseArray<LocationPoint> geofences = PreferenceHelper.getGeofences(context);
 
         int size = geofences.size();

@@ -7,7 +7,7 @@ import android.location.Location;
 
 import app.helper.AppHelper;
 
-import app.camera.CameraNamePresenter;
+import com.google.android.gms.maps.Projection;
 
 import com.caldeto.tc2.core.utils.PermissionUtils;
 import com.caldeto.tc2.core.utils.PreferenceHelper;
@@ -105,7 +105,7 @@ public final class LocationUtils {
      * Screen metres per pixel eastward, sampled over a 10 km span; if both points land on the same
      * x, the double division gives Infinity rather than throwing.
      */
-    public static float metersPerPixel(LatLng latLng, CameraNamePresenter camera) {
+    public static float metersPerPixel(LatLng latLng, Projection camera) {
         LatLng latLng1 = offsetEast(latLng, 10000);
         Location location1 = new Location("start");
         location1.setLatitude(latLng.latitude);
@@ -143,7 +143,7 @@ public final class LocationUtils {
     public static boolean shouldShowGeofenceAlert(Context context) {
         // && binds tighter than ||: the alert shows when GPS is off, or when permission was
         // already asked and is still not fully granted.
-        return (AppHelper.isGeofencingEnabled() && !PreferenceHelper.getBoolean(context, "shown_geofence_location_alert")) && (!GeofenceSync.isGpsEnabled(context) || PreferenceHelper.getBoolean(context, "location_permission_determined")
+        return (AppHelper.isFeatureEnabled("GeofenceStatus") && !PreferenceHelper.getBooleanPref(context, "shown_geofence_location_alert")) && (!GeofenceSync.isGpsEnabled(context) || PreferenceHelper.getBooleanPref(context, "location_permission_determined")
                 && !PermissionUtils.hasPermissions(context, locationPermissions()));
     }
 

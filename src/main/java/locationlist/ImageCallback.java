@@ -26,7 +26,7 @@ public final class ImageCallback implements ImageDownloader.ImageDownloadListene
     @Override
     public final void onImageLoaded(Bitmap bitmap, int position) {
         // Only update the row if it still shows the same position
-        if (this.viewHolder.g() == position) {
+        if (this.viewHolder.getBindingAdapterPosition() == position) {
             ((LocationListAdapter.LocationViewHolder) this.viewHolder).imageView.setImageBitmap(bitmap);
         }
         // The bitmap is cached on the location even if the row has moved, so the next bind reuses

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.media3.ui.f_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.AppConfig;
@@ -18,6 +17,7 @@ import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.data.model.Location;
 import com.caldeto.tc2.core.utils.ImageDownloader;
 import com.caldeto.tc2.genericlist.GenericListAdapter;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -31,6 +31,7 @@ public final class LocationListAdapter extends GenericListAdapter {
     public final ArrayList<Location> locations;
 
     public interface LocationListener {
+        void onLocationAction(int action, String data);
     }
 
     public static final class LocationViewHolder extends RecyclerView.ViewHolder implements Highlightable {
@@ -46,7 +47,7 @@ public final class LocationListAdapter extends GenericListAdapter {
         }
 
         @Override
-        public final void clearHighlight() {
+        public final void unhighlight() {
             // Colour 0 is fully transparent, which removes the highlight.
             this.itemView.setBackgroundColor(0);
         }
@@ -99,7 +100,7 @@ public final class LocationListAdapter extends GenericListAdapter {
                     ((LocationViewHolder) viewHolder).imageView.setImageBitmap(location.getImageBitmap());
                 }
             } else {
-                com.bumptech.glide.c_2.e(this.context).q(location.getPhotoURL()).M(com.bumptech.glide.c_2.b(this.context).f(this.context).p(R.drawable.ic_select_location_image_place_holder)).E(((LocationViewHolder) viewHolder).imageView);
+                Glide.with(this.context).load(location.getPhotoURL()).error(Glide.with(this.context).load(R.drawable.ic_select_location_image_place_holder)).into(((LocationViewHolder) viewHolder).imageView);
             }
         }
         LocationViewHolder locationViewHolder = (LocationViewHolder) viewHolder;
@@ -112,7 +113,14 @@ public final class LocationListAdapter extends GenericListAdapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Each row gets its own click listener built around this adapter.
         View view = MapBuilder.inflate(viewGroup, R.layout.geo_location_item, viewGroup, false);
-        view.setOnClickListener(new f_2(17, this));
-        return new LocationViewHolder(view);
+        LocationViewHolder holder = new LocationViewHolder(view);
+        // A tap hands the row position and the location id to the listener.
+        view.setOnClickListener(v -> {
+            int position = holder.getBindingAdapterPosition();
+            if (position >= 0 && position < this.locations.size()) {
+                this.listener.onLocationAction(position, String.valueOf(this.locations.get(position).getLocationID()));
+            }
+        });
+        return holder;
     }
 }

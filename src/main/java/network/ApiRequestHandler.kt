@@ -21,11 +21,11 @@ import app.request7.UpdateAppStoreCrashLogsEnabledStatus
 import app.request7.UpdateDataConsentFlagsRequest
 import app.request7.UpdateLocalyticsEnabledStatus
 import app.request7.UpdateSelfMonitoringRequest
-import app.devices.PartnerDevicesListener
+import responses.misc.StringResponse
 import exception.CacheClearedException
 import app.network.NetworkCoroutine
 import app.network.RetrofitClients
-import app.notifications.PauseNotificationsRequest
+import app.user.PauseNotificationsRequest
 import app.partner.PartnerDevicesCallback
 import app.push.ConfigRequest
 import request.dispatch.RequestHandler
@@ -40,7 +40,7 @@ import app.requests.SerialRequest
 import app.callbacks2.ServiceRequestDispatcher
 import app.session.RefreshSessionListener
 import app.subscription.RequestManager
-import app.util.AppHelper
+import app.helper.AppHelper
 import com.caldeto.tc2.core.data.model.BaseRequestModel
 import com.caldeto.tc2.core.data.model.BaseResponseModel
 import com.caldeto.tc2.core.data.model.Location
@@ -85,13 +85,13 @@ class ApiRequestHandler : RequestHandler() {
         @JvmStatic
         fun sendAssociatedPartners(
             apiRequestHandler: ApiRequestHandler,
-            partnerDevicesListener: PartnerDevicesListener
+            partnerDevicesListener: StringResponse
         ) {
             // This is counted before the location check. It still goes up when there is no
             // location list and nothing is sent.
             apiRequestHandler.pendingRequests++
             val locUnitIdList = ArrayList<Long>()
-            val locationsList: LongSparseArray<*>? = AppHelper.getLocationList()
+            val locationsList: LongSparseArray<*>? = AppHelper.getLocationList2()
             if (locationsList != null) {
                 for (index in 0 until locationsList.size()) {
                     // Every value in the location list must be a Location, or this cast throws
@@ -217,7 +217,7 @@ class ApiRequestHandler : RequestHandler() {
             3 -> {
                 val eulaRequest = baseRequestModel as EulaFlowRequest
 
-                val respPub = ResponseOnlyPublisher(this, baseRequestModel)
+                val respPub = ResultPublisher(this, baseRequestModel)
                 UserRepository.getEulaText(respPub, eulaRequest)
             }
             5 -> {
@@ -235,7 +235,7 @@ class ApiRequestHandler : RequestHandler() {
             }
             4 -> {
                 val consentRequest = baseRequestModel as EulaDetailRequest
-                val resultPublisher = ResultPublisher(baseRequestModel)
+                val resultPublisher = ResponseOnlyPublisher(baseRequestModel)
                 UserRepository.getEulaText(resultPublisher, consentRequest)
             }
             // The refresh call uses execute(), so this branch blocks the calling thread until a
@@ -296,7 +296,7 @@ class ApiRequestHandler : RequestHandler() {
                                 // Any other failing status clears the session before the error is
                                 // reported.
                                 UserRepository.clearSession()
-                                val errorBody: RESTApiBaseErrorModel? = AppConfig.parseErrorBody(t)
+                                val errorBody: RESTApiBaseErrorModel? = AppConfig.parseError(t)
                                 var apiFailedException: ApiFailedException
 
                                 try {
@@ -396,7 +396,7 @@ class ApiRequestHandler : RequestHandler() {
                                 // when not connected.
                                 if (t.code() != 400) {
                                     UserRepository.clearSession()
-                                    val errorBody: RESTApiBaseErrorModel? = AppConfig.parseErrorBody(t)
+                                    val errorBody: RESTApiBaseErrorModel? = AppConfig.parseError(t)
                                     var apiFailedException: ApiFailedException
 
                                     try {
@@ -464,7 +464,7 @@ class ApiRequestHandler : RequestHandler() {
                 // propagates out of handle instead of returning quietly.
                 val copyService1 = RetrofitClients.createPrimaryService(IDataUsageApiService::class.java)
                 // The consent map is built from the request's single consent flag.
-                val isLocalyticsEnabled = RequestHelper.buildConsentMap(request.userConsentFlag)
+                val isLocalyticsEnabled = RequestHelper.toConsentMap(request.userConsentFlag)
                 val call =
                     copyService1.updateLocalyticsEnabledStatus(request.userId, isLocalyticsEnabled)
                 // The shared ResponseListener publishes the outcome keyed by the request type it
@@ -474,7 +474,7 @@ class ApiRequestHandler : RequestHandler() {
             1035 -> {
                 val request = baseRequestModel as UpdateAppStoreCrashLogsEnabledStatus
                 val copyService2 = RetrofitClients.createPrimaryService(IDataUsageApiService::class.java)
-                val isAppStoreCrashLogsEnabled = RequestHelper.buildConsentMap(request.userConsentFlag)
+                val isAppStoreCrashLogsEnabled = RequestHelper.toConsentMap(request.userConsentFlag)
                 val call = copyService2.updateAppStoreCrashLogsEnabledStatus(
                     request.userId,
                     isAppStoreCrashLogsEnabled
@@ -486,7 +486,7 @@ class ApiRequestHandler : RequestHandler() {
                 // This is the same endpoint as the self-monitoring branch. Here the map comes from
                 // all of the request's data-consent flags.
                 val copyService3 = RetrofitClients.createPrimaryService(IDataUsageApiService::class.java)
-                val dataConsentFlagsMap = RequestHelper.buildDataConsentMap(request)
+                val dataConsentFlagsMap = RequestHelper.toConsentMap(request)
                 val call = copyService3.updateDataConsentFlagsStatus(request.userId, dataConsentFlagsMap)
                 RequestHelper.enqueueRequest(request, listener, call)
             }

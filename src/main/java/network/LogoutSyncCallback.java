@@ -39,7 +39,7 @@ public final class LogoutSyncCallback implements RequestCallback {
         handler.pendingRequests = handler.pendingRequests + 1;
         SyncCountdownCallback countdownCallback = new SyncCountdownCallback(handler, callback);
 
-        PanelRequestHandler.sendRequest(countdownCallback, request);
+        PanelRequestHandler.fetchPanelStatus(countdownCallback, request);
         ApiRequestHandler.sendAssociatedPartners(handler, callback);
         // Authority is requested, and counted, only for multi-partition setups.
         if (AppHelper.hasMultiPartitionDevice()) {

@@ -9,10 +9,10 @@ import com.caldeto.tc2.core.utils.PreferenceHelper;
 import com.caldeto.tc2.core.utils.UIUtils;
 
 import app.cache.CommonCache;
-import app.lifecycle.ActivityLifecycleTracker;
+import lifecycle.ActivityLifecycleTracker;
 import app.subscription.RequestManager;
 import app.util.AppHelper;
-import requests.misc.SessionCheckRequest;
+import app.requests.RefreshTokenRequest;
 
 /**
  * Runs one poll on the monitor's thread, either shutting polling down or rescheduling and sending
@@ -61,6 +61,6 @@ public final class PollRunnable implements Runnable {
         }
         // Rescheduled before sending, so polling continues whatever the request returns.
         sessionMonitor.schedulePoll();
-        RequestManager.INSTANCE.makeRequest(new SessionCheckRequest(), ApiRequestHandler.getInstance(), sessionMonitor);
+        RequestManager.INSTANCE.makeRequest(new RefreshTokenRequest(), ApiRequestHandler.getInstance(), sessionMonitor);
     }
 }

@@ -16,7 +16,7 @@ import app.panel2.PanelStatusManager;
 import app.subscription.RequestManager;
 import app.util.AppHelper;
 import exception.CacheClearedException;
-import requests.misc.MfaUpdateEvent;
+import mfarequest.MfaUpdateEvent;
 import responses.misc.StringResponse;
 
 /**
@@ -57,7 +57,7 @@ public final class UserSyncCallback implements RequestCallback {
         session.pendingRequests = session.pendingRequests + 1;
 
         SyncCountdownCallback countdownCallback = new SyncCountdownCallback(session, callback);
-        PanelRequestHandler.sendRequest(countdownCallback, statusRequest);
+        PanelRequestHandler.fetchPanelStatus(countdownCallback, statusRequest);
         ApiRequestHandler.sendAssociatedPartners(session, callback);
         // The authority request is added only for multi-partition setups.
         if (AppHelper.hasMultiPartitionDevice()) {

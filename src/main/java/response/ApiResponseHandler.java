@@ -7,7 +7,7 @@ import app.network.RetryCallback;
 
 import apierror.ApiFailedException;
 
-import app.dealer.DealerInfo;
+import dealer.DealerInfo;
 import app.dealer.DealerInfoResponse;
 
 /**

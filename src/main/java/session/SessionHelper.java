@@ -38,4 +38,10 @@ public final class SessionHelper {
     public static boolean isFeatureEnabled(String feature) {
         return AppHelper.isFeatureEnabled(feature);
     }
+
+    /** Sensors are listed for a location with a security panel (a class-1 device). */
+    public static boolean isSensorsSupported() {
+        Location location = getSelectedLocation();
+        return location != null && location.getDeviceFromDeviceClass(1) != null;
+    }
 }

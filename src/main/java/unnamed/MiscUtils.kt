@@ -1,51 +1,52 @@
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import android.content.Context
 import android.util.ArrayMap
-import app.filter.pickers.e0_2
-import bn.t_2
-import bv.z_2
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import kotlinx.coroutines.CoroutineExceptionHandler
 import com.caldeto.tc2.core.utils.AppContextHolder
 import com.obrinia.wcf.ExtendedSoapSerializationEnvelope
-import com.google.android.gms.internal.clearcut.y_2
+import com.google.android.gms.internal.clearcut.zzbn
 import com.google.firebase.sessions.FirebaseSessionsRegistrar
-import gv.o_2
-import app.util.AppHelper
+import kotlinx.coroutines.internal.MainDispatcherFactory
+import androidx.media3.exoplayer.analytics.AnalyticsListener
+import analytics.AnalyticsHelper
 import java.util.Arrays
 import java.util.Locale
 import java.util.ServiceConfigurationError
-import kotlin.jvm.internal.d0_2
-import org.ksoap2.serialization.l_2
-import w1.m_2
+import kotlin.jvm.internal.ReflectionFactory
+import kotlinx.coroutines.android.AndroidDispatcherFactory
+import kotlinx.coroutines.android.AndroidExceptionPreHandler
+import org.ksoap2.serialization.SoapObject
+import androidx.media3.common.util.ListenerSet
 
 /**
  * The secondary constructor discards all its arguments, so every instance behaves like one made
  * with the no-argument constructor.
  */
-class MiscUtils() : km.d_2, m_2.a_2, bn.d_2 {
+class MiscUtils() : ListenerSet.Event<AnalyticsListener>, ComponentFactory<Any?> {
 
     @Suppress("UNUSED_PARAMETER")
-    constructor(index: Int, eventTime: b2.b_2.a_2, flag: Boolean) : this()
+    constructor(index: Int, eventTime: AnalyticsListener.EventTime, flag: Boolean) : this()
 
-    /**
-     * The cast fails with ClassCastException unless o is a w1.c_2, and a null o fails as well.
-     */
-    override fun apply(o: Any?): Any = e0_2(o as w1.c_2)
+    override fun create(container: ComponentContainer): Any? = FirebaseSessionsRegistrar().components[0].factory.create(container)
 
-    override fun i(container: t_2): Any? = FirebaseSessionsRegistrar.f(container)
-
-    override fun invoke(o: Any?) {
-        o as b2.b_2
+    override fun invoke(o: AnalyticsListener) {
+        o as AnalyticsListener
     }
 
     companion object {
         @JvmStatic
-        fun createLegacyServiceIterator(): Iterator<o_2> {
+        fun createLegacyServiceIterator(): Iterator<MainDispatcherFactory> {
             // This yields a one-element iterator. Any Throwable from building the element is
             // rethrown as ServiceConfigurationError with its message and cause, the same error
             // type java.util.ServiceLoader raises for a failing provider.
             return try {
-                Arrays.asList<o_2>(cv.a_2()).iterator()
+                Arrays.asList<MainDispatcherFactory>(AndroidDispatcherFactory()).iterator()
             } catch (throwable: Throwable) {
                 throw ServiceConfigurationError(throwable.message, throwable)
             }
@@ -54,7 +55,7 @@ class MiscUtils() : km.d_2, m_2.a_2, bn.d_2 {
         @JvmStatic
         fun sumProtoSizes(tag: Int, first: Int, second: Int, third: Int): Int {
             // Int addition wraps silently on overflow.
-            return y_2.w0(tag) + first + second + third
+            return zzbn.zzr(tag) + first + second + third
         }
 
         @JvmStatic
@@ -73,7 +74,7 @@ class MiscUtils() : km.d_2, m_2.a_2, bn.d_2 {
         }
 
         @JvmStatic
-        fun parseInteger(primitive: org.ksoap2.serialization.m_2): Int? {
+        fun parseInteger(primitive: org.ksoap2.serialization.SoapPrimitive): Int? {
             // This throws NumberFormatException when the text is not a decimal integer, and never
             // returns null despite the nullable type.
             return Integer.parseInt(primitive.toString())
@@ -146,9 +147,9 @@ class MiscUtils() : km.d_2, m_2.a_2, bn.d_2 {
         }
 
         @JvmStatic
-        fun appendReflectedClass(reflection: d0_2, type: Class<*>, builder: StringBuilder): String {
+        fun appendReflectedClass(reflection: ReflectionFactory, type: Class<*>, builder: StringBuilder): String {
             // The caller's builder is mutated as well as returned as a string.
-            builder.append(reflection.b(type))
+            builder.append(reflection.getOrCreateKotlinClass(type))
             return builder.toString()
         }
 
@@ -168,17 +169,17 @@ class MiscUtils() : km.d_2, m_2.a_2, bn.d_2 {
         }
 
         @JvmStatic
-        fun createSecondaryServiceIterator(): Iterator<z_2> {
+        fun createSecondaryServiceIterator(): Iterator<CoroutineExceptionHandler> {
             return try {
-                Arrays.asList<z_2>(cv.b_2()).iterator()
+                Arrays.asList<CoroutineExceptionHandler>(AndroidExceptionPreHandler()).iterator()
             } catch (throwable: Throwable) {
                 throw ServiceConfigurationError(throwable.message, throwable)
             }
         }
 
         @JvmStatic
-        fun createSoapRequest(namespace: String?, name: String?, envelope: ExtendedSoapSerializationEnvelope): l_2 {
-            val request = l_2(namespace, name)
+        fun createSoapRequest(namespace: String?, name: String?, envelope: ExtendedSoapSerializationEnvelope): SoapObject {
+            val request = SoapObject(namespace, name)
             // The returned request is the same object registered on the envelope.
             envelope.setOutputSoapObject(request)
             return request
@@ -204,7 +205,7 @@ class MiscUtils() : km.d_2, m_2.a_2, bn.d_2 {
             // A fresh single-entry map is built for each event.
             val map = HashMap<String?, String?>()
             map[key] = value
-            AppHelper.logEvent(context, eventName, map)
+            AnalyticsHelper.trackEvent(context, eventName, map)
         }
 
         @JvmStatic
@@ -217,7 +218,7 @@ class MiscUtils() : km.d_2, m_2.a_2, bn.d_2 {
 
         @JvmStatic
         fun sumWireSizes(tag: Int, first: Int, second: Int, third: Int): Int {
-            return com.google.crypto.tink.shaded.protobuf.k_2.W(tag) + first + second + third
+            return com.google.crypto.tink.shaded.protobuf.CodedOutputStream.computeTagSize(tag) + first + second + third
         }
     }
 }

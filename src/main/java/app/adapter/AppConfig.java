@@ -1,5 +1,10 @@
 package app.adapter;
 
+import com.caldeto.tc2.core.data.model.RESTApiBaseErrorModel;
+import com.google.gson.Gson;
+
+import retrofit2.Response;
+
 import android.content.Context;
 
 /**
@@ -59,5 +64,21 @@ public class AppConfig {
             return false;
         }
         return securityType == 0 || (password != null && password.length() > 0);
+    }
+
+    /**
+     * Reads an auth server error body ({"error", "error_description"}); an unreadable body gives a
+     * model whose error is the HTTP status code.
+     */
+    public static RESTApiBaseErrorModel parseError(Response<?> response) {
+        try {
+            RESTApiBaseErrorModel model = new Gson().fromJson(response.errorBody().charStream(), RESTApiBaseErrorModel.class);
+            if (model != null && model.getError() != null) {
+                return model;
+            }
+        } catch (RuntimeException e) {
+            e.getMessage();
+        }
+        return new RESTApiBaseErrorModel(String.valueOf(response.code()), response.message());
     }
 }

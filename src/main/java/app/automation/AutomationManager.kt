@@ -33,7 +33,7 @@ import com.caldeto.tc2.core.utils.EventsBroadcaster
 import com.caldeto.tc2.network.automation.AutomationRequestApi
 import com.caldeto.tc2.network.automation.AutomationResponseMapper
 import com.caldeto.tc2.network.signalr.models.SignalREventResponse
-import devicetype.DeviceTypeConstants
+import constants.DeviceTypeConstants
 import app.request2.TimeSyncRequest
 import app.helper.AppHelper
 import app.helper.BaseResponse
@@ -42,7 +42,7 @@ import java.net.SocketTimeoutException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import lockrequest.ConfigRequest
+import doorbell.ConfigRequest
 import app.events8.ListenerRegistry
 import app.network.RetryCallback
 import signalrutils.isMultiPartitionSupported

@@ -35,7 +35,7 @@ public final class ConfirmationCallback extends RetryCallback {
     }
 
     @Override
-    public void onApiFailure(ApiFailedException exp) {
+    public void onFailure(ApiFailedException exp) {
         Objects.toString(exp);
         // API failures go to onError, and message responses go to onFailure; both are keyed by the
         // request's API key.

@@ -40,7 +40,7 @@ public final class ConvertingCallback extends RetryCallback {
     }
 
     @Override
-    public void onApiFailure(ApiFailedException exp) {
+    public void onFailure(ApiFailedException exp) {
         Objects.toString(exp);
         listener.onError(request.getApiKey(), exp);
     }

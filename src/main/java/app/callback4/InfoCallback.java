@@ -37,7 +37,7 @@ public final class InfoCallback extends RetryCallback {
     }
 
     @Override
-    public void onApiFailure(ApiFailedException exp) {
+    public void onFailure(ApiFailedException exp) {
         Objects.toString(exp);
         listener.onError(request.getApiKey(), exp);
     }

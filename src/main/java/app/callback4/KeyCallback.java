@@ -30,7 +30,7 @@ public final class KeyCallback extends RetryCallback {
     }
 
     @Override
-    public void onApiFailure(ApiFailedException exp) {
+    public void onFailure(ApiFailedException exp) {
         listener.onError(source.getApiKey(), exp);
     }
 

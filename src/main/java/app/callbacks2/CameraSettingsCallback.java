@@ -27,7 +27,7 @@ public final class CameraSettingsCallback extends RetryCallback {
     }
 
     @Override // app.network.RetryCallback
-    public final void onApiFailure(ApiFailedException apiFailedException) {
+    public final void onFailure(ApiFailedException apiFailedException) {
         int apiKey = this.request.getApiKey();
         this.callback.onError(apiKey, apiFailedException);
     }

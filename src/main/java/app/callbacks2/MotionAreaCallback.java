@@ -35,7 +35,7 @@ public final class MotionAreaCallback extends RetryCallback {
     }
 
     @Override // app.network.RetryCallback
-    public final void onApiFailure(ApiFailedException apiFailedException) {
+    public final void onFailure(ApiFailedException apiFailedException) {
         Objects.toString(apiFailedException);
         int apiKey = this.requestModel.getApiKey();
         this.callback.onError(apiKey, apiFailedException);

@@ -25,7 +25,7 @@ public final class ResultCodeCallback extends RetryCallback {
     }
 
     @Override // app.network.RetryCallback
-    public final void onApiFailure(ApiFailedException apiFailedException) {
+    public final void onFailure(ApiFailedException apiFailedException) {
         int apiKey = this.request.getApiKey();
         this.callback.onError(apiKey, apiFailedException);
     }

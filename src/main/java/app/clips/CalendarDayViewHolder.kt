@@ -3,15 +3,15 @@ package app.clips
 import android.content.Context
 import android.view.View
 import android.widget.TextView
-import app.calendar.listener.BaseCalendarViewHolder
-import app.calendar.model.CalendarDay
+import com.kizitonwose.calendar.view.ViewContainer
+import com.kizitonwose.calendar.core.CalendarDay
 import app.databinding.CalendarDayLayoutBinding
 
 class CalendarDayViewHolder(
     view: View,
     listener: DayClickListener,
     val context: Context
-) : BaseCalendarViewHolder(view) {
+) : ViewContainer(view) {
 
     val dayText: TextView
     val dotView: View

@@ -17,7 +17,7 @@ import app.stickyheader.HeaderAdapter
  * Header adapter for the clip list; a header is drawn wherever the header id changes between
  * positions.
  */
-class ClipDateHeaderAdapter(private val clipStreams: List<ClipItem>) : HeaderAdapter {
+class ClipDateHeaderAdapter(private val clipStreams: List<ClipItem>) : HeaderAdapter<RecyclerView.ViewHolder> {
 
     override fun getHeaderId(position: Int): Long {
         // Position -1, an out-of-range position, an empty list or a clip without a date time all

@@ -2,9 +2,9 @@ package app.clips
 
 import android.content.Intent
 import androidx.core.content.FileProvider
-import app.clips.model.ClipItem
+import clipmodel.ClipItem
 import app.request6.VideoRequest
-import app.unicorn.util.CameraHelper
+import app.unicorn.util.CameraUtils.CameraHelper
 import com.caldeto.tc2.video.unicorn.cliplist.view.UnicornVideoClipsFragment
 import java.io.File
 

@@ -5,7 +5,10 @@ import app.util.ServerUrls
 import com.caldeto.tc2.network.ellefen.service.ElleFenDeviceService
 import okhttp3.CertificatePinner
 import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Every client built here shares one logging interceptor, so changing its level affects all of
@@ -24,7 +27,7 @@ object DoorbellServiceFactory {
         val okHttpClient: OkHttpClient = OkHttpClient.Builder().apply {
             // This sets the level on the shared interceptor, not on a per-client copy, so it also
             // changes clients built earlier.
-            loggingInterceptor.setLevel(xv.a_2.a_3.NONE)
+            loggingInterceptor.httpLogInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE)
             addInterceptor(loggingInterceptor)
             // OkHttp accepts a connection when any one of these pins matches a certificate in the
             // chain. The "*." pattern matches exactly one subdomain label, not the bare domain.
@@ -44,8 +47,8 @@ object DoorbellServiceFactory {
         // certificate.
         return Retrofit.Builder()
             .baseUrl(ServerUrls.skybellUrl)
-            .addConverterFactory(wx.a_2.a())
-            .addCallAdapterFactory(vx.g_2())
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
             .client(okHttpClient)
             .build()
             .create(ElleFenDeviceService::class.java)

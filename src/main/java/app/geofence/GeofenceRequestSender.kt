@@ -11,6 +11,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.Response
+import okhttp3.logging.HttpLoggingInterceptor
 import org.json.JSONObject
 import java.io.IOException
 
@@ -34,7 +35,7 @@ class GeofenceRequestSender(private val payload: DeviceTagsRequest) : NetworkCor
                     jsonBody
                 )
                 val logging = LoggingInterceptor()
-                logging.delegate.level = xv.a_2.a_3.BODY
+                logging.httpLogInterceptor.level = HttpLoggingInterceptor.Level.BODY
                 val client = OkHttpClient().newBuilder()
                     .addInterceptor(logging)
                     .build()
@@ -54,7 +55,7 @@ class GeofenceRequestSender(private val payload: DeviceTagsRequest) : NetworkCor
         return null
     }
 
-    override fun onSuccess(result: BaseResponseModel?) {}
-    override fun onApiError(error: ApiFailedException) {}
-    override fun onFailure(error: Exception?) {}
+    override fun onSuccess(result: BaseResponseModel) {}
+    override fun onApiError(error: ApiFailedException?) {}
+    override fun onFailure(error: Exception) {}
 }

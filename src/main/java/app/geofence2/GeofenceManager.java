@@ -7,43 +7,34 @@ import android.content.Intent;
 import android.os.Build;
 import android.util.LongSparseArray;
 
-import app.callbacks.AppUtils;
-import app.callbacks.DispatchCallback;
-import app.callbacks.EventComparator;
-import app.filter.pickers.EventFilterCallback;
+import android.util.Log;
+
 import app.location.ApiClientManager;
-import app.location.ConnectionCallback;
+import app.location.ConnectionListener;
 import app.maps.LocationPoint;
 import app.requests.RequestRegistry;
 
 import com.caldeto.tc2.core.utils.PermissionUtils;
 import com.caldeto.tc2.geofence.data.broadcast.GeofenceBroadcastReceiver;
-import com.google.android.gms.internal.location.zzbh;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingClient;
 import com.google.android.gms.location.GeofencingRequest;
-
-import el.c0_2;
-import el.j_2;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
 import location.GeofenceSync;
 
-import tj.f_2;
-
-import vj.b1_2;
-import vj.m0_2;
-
-import vk.e_2;
-
-import xj.h_2;
-import xj.y_2;
 
 /**
- * Process-wide singleton. Once the location client connects, start() syncs and then pushes the
+ * Process-wide singleton. Once the location client connects, onConnected() syncs and then pushes the
  * pending geofence adds and removals from RequestRegistry.
  */
-public final class GeofenceManager implements ConnectionCallback {
+public final class GeofenceManager implements ConnectionListener {
 
     /**
      * The singleton keeps whatever Context attachContext last stored.
@@ -58,23 +49,24 @@ public final class GeofenceManager implements ConnectionCallback {
      */
     public static GeofencingRequest buildRequest(ArrayList geofenceList) {
         GeofencingRequest.Builder builder = new GeofencingRequest.Builder();
-        builder.b = 0;
-        ArrayList geofences = builder.a;
+        builder.setInitialTrigger(0);
+        ArrayList<Geofence> geofences = new ArrayList<>();
         if (!geofenceList.isEmpty()) {
-            for (vk.b_2 geofence : (ArrayList<vk.b_2>) geofenceList) {
+            for (Geofence geofence : (ArrayList<Geofence>) geofenceList) {
                 if (geofence != null) {
-                    h_2.a("Geofence must be created using Geofence.Builder.", geofence instanceof zzbh);
-                    geofences.add((zzbh) geofence);
+                    geofences.add(geofence);
                 }
             }
         }
-        h_2.a("No geofence has been added to this request.", !geofences.isEmpty());
-        return new GeofencingRequest(builder.b, builder.c, geofences);
+        if (geofences.isEmpty()) {
+            throw new IllegalArgumentException("No geofence has been added to this request.");
+        }
+        return builder.addGeofences(geofences).build();
     }
 
     /**
      * Does nothing without fine location permission. If the client is not connected yet, it
-     * connects with this object as the callback, and start() calls back in here afterwards.
+     * connects with this object as the callback, and onConnected() calls back in here afterwards.
      */
     public final void requestGeofences() {
         Context currentContext = this.context;
@@ -82,16 +74,16 @@ public final class GeofenceManager implements ConnectionCallback {
         PermissionUtils.hasPermissions(currentContext, permissions);
         if (PermissionUtils.hasPermissions(currentContext, permissions)) {
             ApiClientManager apiClientManager = ApiClientManager.instance;
-            m0_2 client = apiClientManager.client;
-            if (client != null && client.e()) {
+            GoogleApiClient client = apiClientManager.client;
+            if (client != null && client.isConnected()) {
                 instance.getClass();
                 ArrayList listGeofenceItem = new ArrayList<>();
                 RequestRegistry registry = RequestRegistry.instance;
-                LongSparseArray<LocationPoint> getAddGeofenceArray = registry.addGeofenceArray;
+                LongSparseArray<LocationPoint> getAddGeofenceArray = registry.responsesById;
                 int addCount = getAddGeofenceArray.size();
                 ArrayList toArray = null;
                 Objects.toString(addCount <= 0 ? null : getAddGeofenceArray);
-                LongSparseArray<LocationPoint> addGeofences = registry.addGeofenceArray;
+                LongSparseArray<LocationPoint> addGeofences = registry.responsesById;
                 // When no adds are pending, this block is skipped and only removals are processed.
                 if ((addGeofences.size() > 0 ? addGeofences : null) != null) {
                     if (addGeofences.size() <= 0) {
@@ -107,21 +99,18 @@ public final class GeofenceManager implements ConnectionCallback {
                             double latitude = locationPoint.latitude;
                             double longitude = locationPoint.longitude;
                             float radius = locationPoint.radius;
-                            zzbh buildGeofence;
+                            Geofence buildGeofence;
                             // A point whose values the builder rejects with
                             // IllegalArgumentException is dropped; the remaining points are still
                             // registered.
                             try {
-                                vk.b_2.a_2 geofenceBuilder = new vk.b_2.a_2();
-                                geofenceBuilder.a = requestId;
-                                geofenceBuilder.b = 2;
-                                geofenceBuilder.d = 1;
-                                geofenceBuilder.e = latitude;
-                                geofenceBuilder.f = longitude;
-                                geofenceBuilder.g = radius;
-                                geofenceBuilder.c = -1L;
-                                geofenceBuilder.h = 180000;
-                                buildGeofence = geofenceBuilder.a();
+                                buildGeofence = new Geofence.Builder()
+                                        .setRequestId(requestId)
+                                        .setTransitionTypes(2)
+                                        .setCircularRegion(latitude, longitude, radius)
+                                        .setExpirationDuration(-1L)
+                                        .setNotificationResponsiveness(180000)
+                                        .build();
                             } catch (IllegalArgumentException e) {
                                 e.toString();
                                 buildGeofence = null;
@@ -136,11 +125,8 @@ public final class GeofenceManager implements ConnectionCallback {
                 // never receives an empty list from here.
                 if (listGeofenceItem.size() > 0) {
                     try {
-                        ik.a_2 addMapper = new ik.a_2();
-                        uj.a_2<Object> addApi = e_2.a;
-                        uj.d_2 geofencingClient = new vk.c_2(this.context, addApi, addMapper);
+                        GeofencingClient geofencingClient = LocationServices.getGeofencingClient(this.context);
                         GeofencingRequest request = buildRequest(listGeofenceItem);
-                        int requestCode = GeofenceBroadcastReceiver.requestCode;
                         Intent intent = new Intent(this.context, GeofenceBroadcastReceiver.class);
                         intent.setAction("android.location.GEOFENCE_RECEIVED");
                         // From API 31 a PendingIntent must declare its mutability, so the newer
@@ -148,23 +134,16 @@ public final class GeofenceManager implements ConnectionCallback {
                         PendingIntent pendingIntent = Build.VERSION.SDK_INT >= 31
                                 ? PendingIntent.getBroadcast(this.context, 0, intent, 167772160)
                                 : PendingIntent.getBroadcast(this.context, 0, intent, 134217728);
-                        // The add call is queued on the client. Success and failure listeners are
-                        // attached to the task that completes when that call returns.
-                        b1_2 apiClient = geofencingClient.h;
-                        rk.c_2 addCall = new rk.c_2(apiClient, request, pendingIntent);
-                        apiClient.n.b(1, addCall);
-                        ik.a_2 resultMapper = new ik.a_2();
-                        j_2 completionSource = new j_2<>();
-                        addCall.a(new y_2(addCall, completionSource, resultMapper));
-                        c0_2 addUserGeofence = completionSource.a;
-                        EventComparator eventComparator = new EventComparator(9, this);
-                        addUserGeofence.f(el.k_2.a, eventComparator);
-                        addUserGeofence.d(new DispatchCallback(6, this));
+                        // Success and failure listeners are attached to the task that completes
+                        // when the add call returns. Once added, the points leave the add queue.
+                        Task<Void> addUserGeofence = geofencingClient.addGeofences(request, pendingIntent);
+                        addUserGeofence.addOnSuccessListener(unused -> RequestRegistry.instance.responsesById.clear());
+                        addUserGeofence.addOnFailureListener(e -> Log.w("GeofenceManager", "Adding geofences failed", e));
                     } catch (SecurityException unused) {
                     }
                 }
                 // Removals run even when the add was skipped or failed with a SecurityException.
-                ArrayList<String> deleteGeofenceArray = RequestRegistry.instance.deleteGeofenceArray;
+                ArrayList<String> deleteGeofenceArray = RequestRegistry.instance.names;
                 if (deleteGeofenceArray.size() > 0) {
                     toArray = deleteGeofenceArray;
                 }
@@ -177,30 +156,27 @@ public final class GeofenceManager implements ConnectionCallback {
                         }
                         ArrayList requestIds = new ArrayList<>();
                         requestIds.add(str);
-                        ik.a_2 removeMapper = new ik.a_2();
-                        uj.a_2<Object> removeApi = e_2.a;
-                        c0_2 removeUserGeofence = new vk.c_2(this.context, removeApi, removeMapper).d(requestIds);
-                        EventFilterCallback eventFilterCallback = new EventFilterCallback(2, this, str);
-                        removeUserGeofence.f(el.k_2.a, eventFilterCallback);
-                        removeUserGeofence.d(new AppUtils(1, str));
+                        Task<Void> removeUserGeofence = LocationServices.getGeofencingClient(this.context).removeGeofences(requestIds);
+                        // A removed ID leaves the removal queue; a failed one stays for the next run.
+                        removeUserGeofence.addOnSuccessListener(unused -> RequestRegistry.instance.names.remove(str));
+                        removeUserGeofence.addOnFailureListener(e -> Log.w("GeofenceManager", "Removing geofence " + str + " failed", e));
                     }
                 }
                 return;
             }
             // The client is missing or not connected here. Returning without adding or removing
-            // leaves the registry untouched for the retry from start().
+            // leaves the registry untouched for the retry from onConnected().
             apiClientManager.connect(this.context, this);
         }
     }
 
     /**
-     * Stores the context that every later call uses. When the f_2.a check is nonzero or GPS is
+     * Stores the context that every later call uses. When Play services are unavailable or GPS is
      * off, any existing client is disconnected rather than connected.
      */
     public final void attachContext(Context context) {
         this.context = context;
-        int isConnectedResult = tj.e_2.c;
-        if (f_2.a(12451000, context) != 0 || (!GeofenceSync.isGpsEnabled(context))) {
+        if (GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(context, 12451000) != 0 || (!GeofenceSync.isGpsEnabled(context))) {
             ApiClientManager apiClientManager = ApiClientManager.instance;
             if (apiClientManager.client != null) {
                 apiClientManager.disconnect();
@@ -211,8 +187,8 @@ public final class GeofenceManager implements ConnectionCallback {
         ApiClientManager.instance.connect(context, this);
     }
 
-    @Override // app.location.ConnectionCallback
-    public final void start() {
+    @Override // app.location.ConnectionListener
+    public final void onConnected() {
         GeofenceSync.syncGeofences(this.context);
         requestGeofences();
     }

@@ -220,6 +220,10 @@ public final class AppHelper {
         AnalyticsHelper.tagSingleAttribute(context, event);
     }
 
+    public static void logEvent(Context context, String category, String action, String label) {
+        AnalyticsHelper.trackEventWithCategory(context, category, action, label);
+    }
+
     // ---- parsing and formatting ----
 
     /** The JSON that the reader gives. */

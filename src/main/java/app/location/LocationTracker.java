@@ -2,37 +2,22 @@ package app.location;
 
 import android.content.Context;
 import android.location.Location;
-import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import com.caldeto.tc2.core.utils.PermissionUtils;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
-
-import el.c0_2;
-import el.j_2;
-import el.k_2;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.Priority;
 
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import tj.f_2;
-
-import vj.j1_2;
-import vj.m0_2;
-import vj.w1_2;
-
-import vk.d_2;
-import vk.e_2;
-import vk.z_2;
-
-import xj.h_2;
-
-import app.callbacks.DispatchCallback;
-import app.filter.pickers.EventFilterCallback;
-import app.helper.AppHelper;
 import app.network.NetworkCoroutine;
 
 /**
@@ -48,13 +33,14 @@ public final class LocationTracker implements ConnectionListener {
     public static final long MAX_LOCATION_AGE_MS = TimeUnit.MINUTES.toMillis(35);
 
     public interface Listener {
-
+        /** Takes a newly known location; null means none is known yet. */
+        boolean moveGeofenceToLocation(Location location);
     }
 
     public final Listener listener;
     public final Context context;
-    public final d_2 locationCallback;
-    public final vk.a_2 client;
+    public final LocationCallback locationCallback;
+    public final FusedLocationProviderClient client;
     public int updateCount;
     public long retryDelay;
     public Location lastLocation;
@@ -62,38 +48,17 @@ public final class LocationTracker implements ConnectionListener {
     public LocationTracker(
             Context context,
             Listener listener,
-            vk.a_2 client
+            FusedLocationProviderClient client
     ) {
         // Starts at 1 and is set back to 1 each time updates are requested while connected.
         this.retryDelay = 1L;
-        this.locationCallback = new d_2() {
+        this.locationCallback = new LocationCallback() {
             @Override
-            public final void a(LocationResult locationResult) {
-                Context ctx =  context;
-                uj.a_2<Object> apiSpec = e_2.a;
-                uj.d_2 googleApiClient =
-                        new vk.a_2(ctx, apiSpec, new ik.a_2());
-                d_2 callback =  LocationTracker.this.locationCallback;
-                String listenerKey = d_2.class.getSimpleName();
-                h_2.g(callback, "Listener must not be null");
-                h_2.d("Listener type must not be empty", listenerKey);
-                vj.h_2.a_2<?> listenerHolder =
-                        new vj.h_2.a_2(callback, listenerKey);
-                vj.e_2 apiClientImpl = googleApiClient.j;
-                apiClientImpl.getClass();
-                j_2 taskCompletionSource = new j_2();
-                apiClientImpl.f(taskCompletionSource, 0, googleApiClient);
-                w1_2 listenerRegistrationTask =
-                        new w1_2(listenerHolder, taskCompletionSource);
-                Handler uiHandler = apiClientImpl.z;
-                int requestId = apiClientImpl.u.get();
-                j1_2 registerRequest =
-                        new j1_2(listenerRegistrationTask, requestId, googleApiClient);
-                uiHandler.sendMessage(uiHandler.obtainMessage(13, registerRequest));
-                AppHelper appHelper = new AppHelper();
-                taskCompletionSource.a.p(appHelper);
+            public final void onLocationResult(LocationResult locationResult) {
+                // One result is enough: the updates are removed before the result is handled.
+                LocationServices.getFusedLocationProviderClient(context).removeLocationUpdates(LocationTracker.this.locationCallback);
 
-                List<Location> locations = (List<Location>) locationResult.m;
+                List<Location> locations = locationResult.getLocations();
                 int size = locations.size();
 
                 // The newest location is the last one in the list. It stays null when the result
@@ -102,26 +67,20 @@ public final class LocationTracker implements ConnectionListener {
                 if (size != 0) {
                     lastLoc =  locations.get(size - 1);
                 }
-                m0_2 managedClient = ApiClientManager.instance.client;
+                GoogleApiClient managedClient = ApiClientManager.instance.client;
                 // A null client counts as not connected. Counting and the follow-up request happen
-                // only while e() reports true.
-                if (managedClient == null ? false : managedClient.e()) {
+                // only while it is connected.
+                if (managedClient == null ? false : managedClient.isConnected()) {
                     ++updateCount;
                     int tag = LOG_ID;
                     if (lastLoc != null) {
                         lastLoc.toString();
                     }
                     try {
-                        uj.d_2 fusedClient = client;
-                        fusedClient.getClass();
-                        c0_2 task = fusedClient.c(
-                                0,
-                                new z_2()
-                        );
-                        EventFilterCallback filterCallback =
-                                new EventFilterCallback(1, this, lastLoc);
-                        task.getClass();
-                        task.f(k_2.a, filterCallback);
+                        // The location of this update is handed on; the last known one stands in
+                        // when the update carried none.
+                        final Location updateLocation = lastLoc;
+                        client.getLastLocation().addOnSuccessListener(location -> deliver(updateLocation != null ? updateLocation : location));
                     } catch (SecurityException ignored) {
                         int ignoreTag = LOG_ID;
                     }
@@ -131,10 +90,9 @@ public final class LocationTracker implements ConnectionListener {
         this.listener = listener;
         this.context = context;
         this.client = client;
-        int versionCode = tj.e_2.c;
         // Connects only when the availability check returns 0. Otherwise the tracker never
         // connects from here.
-        if (f_2.a(12451000, context) == 0) {
+        if (GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(context, 12451000) == 0) {
             ApiClientManager.instance.connect(context, this);
         }
     }
@@ -142,14 +100,14 @@ public final class LocationTracker implements ConnectionListener {
     @Override
     public final void onConnected() {
         // Each successful connection restarts updates, including reconnects started from
-        // requestLastLocation().
+        // requestLocation().
         requestLocationUpdates();
     }
 
-    public final void requestLastLocation() {
+    public final void requestLocation() {
         ApiClientManager instance = ApiClientManager.instance;
-        m0_2 managedClient = instance.client;
-        boolean connected = managedClient == null ? false : managedClient.e();
+        GoogleApiClient managedClient = instance.client;
+        boolean connected = managedClient == null ? false : managedClient.isConnected();
         Context ctx = context;
         if (connected) {
             String[] PERMISSIONS = new String[]{"android.permission.ACCESS_FINE_LOCATION"};
@@ -158,12 +116,7 @@ public final class LocationTracker implements ConnectionListener {
 
             if (hasPermission) {
                 try {
-                    uj.d_2 fusedClient = client;
-                    fusedClient.getClass();
-                    c0_2 task = fusedClient.c(0, new z_2());
-                    DispatchCallback callback = new DispatchCallback(5, this);
-                    task.getClass();
-                    task.f(k_2.a, callback);
+                    client.getLastLocation().addOnSuccessListener(this::deliver);
                 } catch (SecurityException ignored) {
                 }
             }
@@ -183,8 +136,8 @@ public final class LocationTracker implements ConnectionListener {
         // Without fine location permission nothing happens, not even a connect attempt.
         if (PermissionUtils.hasPermissions(ctx, PERMISSIONS)) {
             ApiClientManager instance = ApiClientManager.instance;
-            m0_2 managedClient = instance.client;
-            if (managedClient == null || !managedClient.e()) {
+            GoogleApiClient managedClient = instance.client;
+            if (managedClient == null || !managedClient.isConnected()) {
                 lastLocation = null;
                 instance.connect(ctx, this);
             } else {
@@ -202,44 +155,16 @@ public final class LocationTracker implements ConnectionListener {
                     instance.client.getClass();
 
                     try {
-                        vk.a_2 fusedClient = client;
-                        LocationRequest request = new LocationRequest();
-                        request.m = 100;
-                        long interval = 10000L;
-                        LocationRequest.y0(interval);
-                        request.n = interval;
-                        if (!request.p) {
-                            // When no fastest interval was set explicitly, it defaults to a sixth
-                            // of the interval: 10000 / 6 gives 1666 ms.
-                            double intervalValue = interval;
-                            request.o = (long) (intervalValue / 6.0);
-                        }
-
-                        // The fastest interval is then forced to 5000 ms and marked explicit,
-                        // which overrides the default above.
-                        interval = 5000L;
-                        LocationRequest.y0(interval);
-                        request.p = true;
-                        request.o = interval;
-                        long now = SystemClock.elapsedRealtime();
-                        long duration = 15000L;
-                        // The expiry is now + 15000 ms. It is clamped to Long.MAX_VALUE instead of
-                        // overflowing.
-                        if (duration > Long.MAX_VALUE - now) {
-                            request.q = Long.MAX_VALUE;
-                        } else {
-                            request.q = now + duration;
-                        }
-
-                        long expire = request.q;
-                        // A negative expiry is clamped to 0.
-                        if (expire < 0L) {
-                            request.q = 0L;
-                        }
+                        FusedLocationProviderClient fusedClient = client;
+                        // High accuracy every 10 s, at most every 5 s, for 15 s from now.
+                        LocationRequest request = new LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 10000L)
+                                .setMinUpdateIntervalMillis(5000L)
+                                .setDurationMillis(15000L)
+                                .build();
 
                         // Results are delivered on the calling thread's looper. Looper.myLooper()
                         // is null on a thread without one.
-                        fusedClient.d(request, locationCallback, Looper.myLooper());
+                        fusedClient.requestLocationUpdates(request, locationCallback, Looper.myLooper());
                     } catch (SecurityException ignored) {
                     }
                 }
@@ -247,5 +172,13 @@ public final class LocationTracker implements ConnectionListener {
         }
     }
 
-
+    /**
+     * Keeps the location and hands it to the listener.
+     */
+    public final void deliver(Location location) {
+        if (location != null) {
+            lastLocation = location;
+        }
+        listener.moveGeofenceToLocation(lastLocation);
+    }
 }

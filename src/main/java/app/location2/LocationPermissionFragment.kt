@@ -5,10 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import androidx.media3.ui.f_2
-import androidx.media3.ui.p_2
 import apierror.ApiFailedException
 import app.helper.AppHelper
+import app.maps.GeofenceRequest
+import app.requests.RequestDispatcher
+import app.subscription.RequestManager
 import com.caldeto.tc2.R
 import com.caldeto.tc2.core.data.model.BaseResponseModel
 import com.caldeto.tc2.core.permission.LocationStateListener
@@ -19,7 +20,7 @@ class LocationPermissionFragment : BaseFragment() {
 
     private val TAG = LocationPermissionFragment::class.simpleName
 
-    private var lastRequestId: Long = -1L
+    var lastRequestId: Long = -1L
 
     companion object {
         const val DEFAULT_CODE = 0
@@ -35,9 +36,21 @@ class LocationPermissionFragment : BaseFragment() {
         view.let { v ->
             val appName = getString(R.string.total_connect)
 
-            v.findViewById<TCTextView>(R.id.btn_deny)?.setOnClickListener(p_2(4, this))
+            v.findViewById<TCTextView>(R.id.btn_deny)?.setOnClickListener {
+                // Denying turns geofencing off for the location (request 42); its outcome tells
+                // the host that location access was not granted.
+                val geofence = AppHelper.getLocationById(lastRequestId)?.geoFenceInfo
+                if (geofence != null) {
+                    RequestManager.makeRequest(GeofenceRequest(lastRequestId, geofence), RequestDispatcher.getInstance(), this)
+                } else {
+                    (activity as? LocationStateListener)?.onStateChanged(false)
+                }
+            }
 
-            v.findViewById<Button>(R.id.btn_allow)?.setOnClickListener(f_2(7, this))
+            v.findViewById<Button>(R.id.btn_allow)?.setOnClickListener {
+                // Allowing hands over to the host, which asks for each location permission.
+                (activity as? LocationStateListener)?.onStateChanged(true)
+            }
 
             // The subtext takes the app name from resources as its format argument.
             v.findViewById<TCTextView>(R.id.tv_permission_sub_text)

@@ -1,5 +1,7 @@
 package app.locations
 
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import app.helper.PanelStatus
 
 /**
@@ -7,20 +9,20 @@ import app.helper.PanelStatus
  * null for both.
  */
 class LocationInfo2 {
-    @oo.c_2("LocationID")
-    @oo.a_2
+    @SerializedName("LocationID")
+    @Expose
     private var locationId: Int? = null
 
-    @oo.c_2("LocationName")
-    @oo.a_2
+    @SerializedName("LocationName")
+    @Expose
     private var locationName: String? = null
 
-    @oo.c_2("ResultData")
-    @oo.a_2
+    @SerializedName("ResultData")
+    @Expose
     private var resultData: String? = null
 
-    @oo.c_2("PanelMetadataAndStatus")
-    @oo.a_2
+    @SerializedName("PanelMetadataAndStatus")
+    @Expose
     private var panelMetadataAndStatus: PanelStatus? = null
 
     fun getLocationId(): Int? {

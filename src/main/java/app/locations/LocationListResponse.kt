@@ -1,11 +1,13 @@
 package app.locations
 
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import app.helper.BaseResponse
 
 class LocationListResponse : BaseResponse() {
 
-    @oo.c_2("lstLocationBasicInfo")
-    @oo.a_2
+    @SerializedName("lstLocationBasicInfo")
+    @Expose
     private var locations: List<LocationInfo2>? = null
 
     /**

@@ -1,24 +1,24 @@
 package app.lock;
 
-import oo.a_2;
-import oo.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is a boxed Integer, so each one may be null. Callers must check before unboxing.
  */
 public class LockInfo {
 
-    @c_2("LockIndex")
-    @a_2
+    @SerializedName("LockIndex")
+    @Expose
     private Integer lockIndex;
-    @c_2("LockState")
-    @a_2
+    @SerializedName("LockState")
+    @Expose
     private Integer lockState;
-    @c_2("BatteryState")
-    @a_2
+    @SerializedName("BatteryState")
+    @Expose
     private Integer batteryState;
-    @c_2("DeviceStatus")
-    @a_2
+    @SerializedName("DeviceStatus")
+    @Expose
     private Integer deviceStatus;
 
     public final Integer getBatteryState() {

@@ -1,18 +1,18 @@
 package app.lock;
 
-import oo.a_2;
-import oo.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * objectType has no getter and is read only by toString.
  */
 public class LockStatus {
 
-    @c_2("ObjectType")
-    @a_2
+    @SerializedName("ObjectType")
+    @Expose
     private String objectType;
-    @c_2("ObjectValue")
-    @a_2
+    @SerializedName("ObjectValue")
+    @Expose
     private LockStatusValue objectValue;
 
     /**

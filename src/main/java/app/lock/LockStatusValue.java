@@ -4,30 +4,30 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.zone.event.EventRecord2;
-import oo.a_2;
-import oo.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds a single LockInfo even though the key is plural.
  */
 public class LockStatusValue {
 
-    @c_2("Locks")
-    @a_2
+    @SerializedName("Locks")
+    @Expose
     private LockInfo locks;
 
-    @c_2("Events")
-    @a_2
+    @SerializedName("Events")
+    @Expose
     private List<EventRecord2> events = new ArrayList<>();
 
-    @c_2("LocationID")
-    @a_2
+    @SerializedName("LocationID")
+    @Expose
     private Integer locationId;
-    @c_2("DeviceID")
-    @a_2
+    @SerializedName("DeviceID")
+    @Expose
     private Integer deviceId;
-    @c_2("LocaleId")
-    @a_2
+    @SerializedName("LocaleId")
+    @Expose
     private Integer localeId;
 
     public final List<EventRecord2> getEvents() {

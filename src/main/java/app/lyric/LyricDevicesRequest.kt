@@ -11,9 +11,9 @@ class LyricDevicesRequest(
     val version: Int,
     lyricPassword: String
 ) : BaseRequestModel(94) {
-    private val locationId: Long
-    private val username: String = lyricUsername
-    private val password: String = lyricPassword
+    val locationId: Long
+    val username: String = lyricUsername
+    val password: String = lyricPassword
 
     init {
         // Fails when no session id is cached; the value itself is not kept

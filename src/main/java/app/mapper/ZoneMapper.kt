@@ -13,15 +13,15 @@ object ZoneMapper : ZoneBaseAdapter() {
     fun buildPanelFlags(flagStatus: FlagStatus): PanelStatusResponse {
         val response = PanelStatusResponse()
 
-        flagStatus.objectValue.panelFlags.isInACLoss?.let { inAcLoss ->
-            response.inACLoss = if (inAcLoss) 1 else 2
+        flagStatus.objectValue.panelFlags.inAcLoss?.let { inAcLoss ->
+            response.isInACLoss = if (inAcLoss) 1 else 2
         }
 
-        flagStatus.objectValue.panelFlags.isInLowBattery?.let { isPanelLowBattery ->
+        flagStatus.objectValue.panelFlags.inLowBattery?.let { isPanelLowBattery ->
             response.panelState = if (isPanelLowBattery) 1 else 2
         }
 
-        flagStatus.objectValue.panelFlags.isCoverTamper?.let { isPanelCoverTamper ->
+        flagStatus.objectValue.panelFlags.coverTamper?.let { isPanelCoverTamper ->
             response.armedState = if (isPanelCoverTamper) 1 else 2
         }
 
@@ -49,8 +49,8 @@ object ZoneMapper : ZoneBaseAdapter() {
 
         // Output keeps the input order, one ZoneInfo per entry.
         for (z in rawZoneInfoList) {
-            val zoneInfo = ZoneInfo(z.zoneID.toInt(), z.zoneStatus.toInt())
-            zoneInfo.partitionId = z.partitionID.toInt()
+            val zoneInfo = ZoneInfo(z.zoneId.toInt(), z.zoneStatus.toInt())
+            zoneInfo.partitionId = z.partitionId.toInt()
             zoneList.add(zoneInfo)
         }
         response.zones = zoneList

@@ -1,24 +1,24 @@
 package app.maps
 
-import oo.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Keys come from the c_2 strings, so renaming a property leaves them unchanged.
  */
 data class GeoFenceSettings(
 
-    @field:c_2("GeofenceStatus")
+    @field:SerializedName("GeofenceStatus")
     private val GeofenceStatus: Int,
 
-    @field:c_2("Latitude")
+    @field:SerializedName("Latitude")
     private val Latitude: Double,
 
-    @field:c_2("Longitude")
+    @field:SerializedName("Longitude")
     private val Longitude: Double,
 
-    @field:c_2("Radius")
+    @field:SerializedName("Radius")
     private val Radius: Double,
 
-    @field:c_2("GeofenceID")
+    @field:SerializedName("GeofenceID")
     private val GeofenceID: String
 )

@@ -4,7 +4,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
 
-import androidx.appcompat.widget.h_2;
+import kotlin.Pair;
 
 /**
  * Paints and text metrics for a scale label. The constructor overwrites the field defaults of
@@ -23,7 +23,7 @@ public final class ScaleLabelPainter {
     public boolean isRtl;
     public float offsetX = 2.0f;
     public float offsetY = (2.0f / 2) / 2;
-    public h_2 tintState = new h_2(5, null, null);
+    public Pair<ScaleBarLabel, ScaleBarLabel> tintState = new Pair<>(null, null);
     public boolean useTextPaint = true;
 
     public ScaleLabelPainter(int color, float textSize, float strokeWidth, float textStrokeWidth, boolean useTextPaint, boolean isRtl) {

@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Retrying callback that turns a multi-location partner list into per-location cache entries and
  * geofence registrations, then hands the listener an AssociatedPartnerDevicesMultiResponse.
  */
-public final class PartnerDevicesCallback extends RetryCallback {
+public final class PartnerDevicesCallback extends RetryCallback<PartnerListMultiLocationResult> {
     public final RequestCallback listener;
     public final BaseRequestModel request;
 
@@ -40,7 +40,7 @@ public final class PartnerDevicesCallback extends RetryCallback {
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onSuccess(PartnerListMultiLocationResult response) {
         // The response is cast without a check, so any other type throws ClassCastException before
         // the listener is called.
         listener.onSuccess(parseLocationPartnerResult((PartnerListMultiLocationResult) response));
@@ -224,7 +224,7 @@ public final class PartnerDevicesCallback extends RetryCallback {
     }
 
     @Override
-    public void onApiFailure(ApiFailedException exp) {
+    public void onFailure(ApiFailedException exp) {
         // Failures are reported as errors keyed by the request's API key.
         listener.onError(request.getApiKey(), exp);
     }

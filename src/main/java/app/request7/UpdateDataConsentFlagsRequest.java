@@ -4,7 +4,6 @@ import app.automation.adapters.MapBuilder;
 
 import com.caldeto.tc2.core.data.model.BaseRequestModel;
 
-import unnamed.SdkHelpers;
 
 /**
  * Request model for the consent flags. The constructor takes marketingOptions before userId, which
@@ -56,8 +55,8 @@ public final class UpdateDataConsentFlagsRequest extends BaseRequestModel {
     @Override
     public final int hashCode() {
         int iHashCode = Integer.hashCode(this.localyticsEnabledStatus) * 31;
-        int appstoreHash = SdkHelpers.hashInt(this.appstoreLogsEnabledStatus, iHashCode, 31);
-        int userIdHash = SdkHelpers.hashLong(this.userId, appstoreHash, 31);
+        int appstoreHash = (iHashCode + Integer.hashCode(this.appstoreLogsEnabledStatus)) * 31;
+        int userIdHash = (appstoreHash + Long.hashCode(this.userId)) * 31;
         return Integer.hashCode(this.marketingOptions) + userIdHash;
     }
 

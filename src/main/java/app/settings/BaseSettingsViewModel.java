@@ -19,9 +19,9 @@ public abstract class BaseSettingsViewModel extends ViewModel {
     public boolean isActive;
     public boolean loaded;
     public String selectedValue;
-    public final androidx.lifecycle.c0_2<Result<Object>> result = new androidx.lifecycle.c0_2<>();
+    public final androidx.lifecycle.MutableLiveData<Result<Object>> result = new androidx.lifecycle.MutableLiveData<>();
     public final int maxItems = 20;
-    public final androidx.lifecycle.c0_2<ArrayList<SettingsItem>> settingsItems = new androidx.lifecycle.c0_2<>();
+    public final androidx.lifecycle.MutableLiveData<ArrayList<SettingsItem>> settingsItems = new androidx.lifecycle.MutableLiveData<>();
     public int titleRes;
     public int savingRes = R.string.saving;
 
@@ -30,7 +30,7 @@ public abstract class BaseSettingsViewModel extends ViewModel {
      */
     public final void postSuccess(boolean isDirty) {
         if (this.isActive) {
-            this.result.l(new Result.Success<>(new BooleanResult(isDirty)));
+            this.result.setValue(new Result.Success<>(new BooleanResult(isDirty)));
         }
     }
 

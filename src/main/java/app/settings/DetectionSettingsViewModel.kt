@@ -15,7 +15,7 @@ open class DetectionSettingsViewModel : BaseSettingsViewModel() {
 
     override fun load() {
         buildSettingsItems()
-        result.l(null)
+        result.value = null
     }
 
     override fun select(uniqueId: Int, value: Int) {
@@ -40,7 +40,7 @@ open class DetectionSettingsViewModel : BaseSettingsViewModel() {
         settingsItems.add(SettingsItem(0, R.string.detection_areas, "", true, 101))
         settingsItems.add(SettingsItem(0, R.string.sound_detection, "", true, 102))
 
-        this.settingsItems.l(settingsItems)
+        this.settingsItems.value = settingsItems
     }
 
 }

@@ -36,7 +36,7 @@ open class SoundAndLightsViewModel(camera: CameraInfo) : BaseSettingsViewModel()
 
     override fun load() {
         buildSettingsItems()
-        result.l(null)
+        result.value = null
     }
 
     override fun select(uniqueId: Int, value: Int) {
@@ -66,6 +66,6 @@ open class SoundAndLightsViewModel(camera: CameraInfo) : BaseSettingsViewModel()
         items.add(SettingsItem(0, R.string.settings_row_speaker, "", true, 104))
         items.add(SettingsItem(0, R.string.microphone, "", true, 105))
 
-        settingsItems.l(items)
+        settingsItems.value = items
     }
 }

@@ -12,13 +12,13 @@ public final class VideoSettingsViewModel extends VideoViewModel {
     }
 
     @Override
-    public final void buildSettingsItems() {
+    public final void buildSettingsList() {
         // Three rows in fixed order: quality, orientation, then SD card format, with ids 101, 103
         // and 104.
         ArrayList arrayList = new ArrayList();
         arrayList.add(new SettingsItem(0, R.string.video_quality, "", true, 101));
         arrayList.add(new SettingsItem(0, R.string.video_orientation, "", true, 103));
         arrayList.add(new SettingsItem(0, R.string.format_sd_card, "", true, 104));
-        this.settingsItems.l(arrayList);
+        this.settingsItems.setValue(arrayList);
     }
 }

@@ -1,7 +1,7 @@
 package app.signalr
 
 import app.event.EventStatus
-import app.events9.EventsResponseCallback
+import app.events8.EventsResponseCallback
 import app.lock.LockStatus
 import app.mapper.ChimeStatusMapper
 import app.mapper.EventRecordMapper
@@ -22,11 +22,10 @@ import com.caldeto.tc2.home.data.model.response.IntegerValueResponse
 import com.caldeto.tc2.home.data.model.response.PanelStatusResponse
 import com.caldeto.tc2.network.signalr.models.chimestatus.ChimeStateStatus
 import com.caldeto.tc2.video.unicorn.data.model.signalr.SignalrEvent
-import no.j_2
-import no.u_2
+import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import org.json.JSONException
 import org.json.JSONObject
-import xr.i_2
 
 /**
  * Parses JSON strings received from the SignalR feed into the appropriate
@@ -34,7 +33,7 @@ import xr.i_2
  */
 class SignalRMessageParser {
 
-    private val gson = j_2()
+    private val gson = Gson()
     private val versionField: String = "Version"
 
     /**
@@ -74,9 +73,9 @@ class SignalRMessageParser {
      * result is (null, null). If only event mapping fails, events become null and the model is
      * kept.
      */
-    fun parseSignalRMessage(messageInString: String?): i_2<BaseResponseModel?, ArrayList<EventRecord>?> {
+    fun parseSignalRMessage(messageInString: String?): Pair<BaseResponseModel?, ArrayList<EventRecord>?> {
         val objectType = parseObjectType(messageInString)
-            ?: return i_2(null, null)
+            ?: return Pair(null, null)
 
         var baseResponseModel: BaseResponseModel?
         var events: ArrayList<EventRecord>?
@@ -87,15 +86,15 @@ class SignalRMessageParser {
                 try {
                     // The first try covers both the parse and the model. The parsed status is
                     // reused by the events step below, so a parse failure must return early.
-                    zoneStatus = gson.b(ZoneStatus::class.java, messageInString)
+                    zoneStatus = gson.fromJson(messageInString, ZoneStatus::class.java)
                     baseResponseModel = ZoneMapper.toZoneInfoList(zoneStatus.objectValue.zones)
-                } catch (e: u_2) {
+                } catch (e: JsonSyntaxException) {
                     e.message
-                    return i_2(null, null)
+                    return Pair(null, null)
                 }
                 try {
                     events = EventRecordMapper.toRecords(zoneStatus.objectValue.events)
-                } catch (e: u_2) {
+                } catch (e: JsonSyntaxException) {
                     e.message
                     events = null
                 }
@@ -103,20 +102,20 @@ class SignalRMessageParser {
             "PartitionStatus" -> {
                 val partitionStatus: PartitionStatus
                 try {
-                    partitionStatus = gson.b(PartitionStatus::class.java, messageInString)
+                    partitionStatus = gson.fromJson(messageInString, PartitionStatus::class.java)
                     val panelStatusResponse = PanelStatusResponse()
                     // The cast requires partitions to already be an ArrayList; it is not
                     // converted.
                     panelStatusResponse.partitions = partitionStatus.objectValue.partitions as ArrayList
                     panelStatusResponse.statusItems = partitionStatus.objectValue.events
                     baseResponseModel = panelStatusResponse
-                } catch (e: u_2) {
+                } catch (e: JsonSyntaxException) {
                     e.message
-                    return i_2(null, null)
+                    return Pair(null, null)
                 }
                 try {
                     events = EventRecordMapper.toRecords(partitionStatus.objectValue.events)
-                } catch (e: u_2) {
+                } catch (e: JsonSyntaxException) {
                     e.message
                     events = null
                 }
@@ -124,18 +123,18 @@ class SignalRMessageParser {
             "ThermostatStatus" -> {
                 val thermostatStatus: ThermostatStatus
                 try {
-                    thermostatStatus = gson.b(ThermostatStatus::class.java, messageInString)
+                    thermostatStatus = gson.fromJson(messageInString, ThermostatStatus::class.java)
                     val thermostatStatusResponse = ThermostatStatusSignalRResponse()
                     thermostatStatusResponse.setThermostat(thermostatStatus.objectValue.thermostat)
                     thermostatStatusResponse.setEventsList(thermostatStatus.objectValue.events)
                     baseResponseModel = thermostatStatusResponse
-                } catch (e: u_2) {
+                } catch (e: JsonSyntaxException) {
                     e.message
-                    return i_2(null, null)
+                    return Pair(null, null)
                 }
                 try {
                     events = EventRecordMapper.toRecords(thermostatStatus.objectValue.events)
-                } catch (e: u_2) {
+                } catch (e: JsonSyntaxException) {
                     e.message
                     events = null
                 }
@@ -143,15 +142,15 @@ class SignalRMessageParser {
             "FlagStatus" -> {
                 val flagStatus: FlagStatus
                 try {
-                    flagStatus = gson.b(FlagStatus::class.java, messageInString)
+                    flagStatus = gson.fromJson(messageInString, FlagStatus::class.java)
                     baseResponseModel = ZoneMapper.buildPanelFlags(flagStatus)
-                } catch (e: u_2) {
+                } catch (e: JsonSyntaxException) {
                     e.message
-                    return i_2(null, null)
+                    return Pair(null, null)
                 }
                 try {
                     events = EventRecordMapper.toRecords(flagStatus.objectValue.events)
-                } catch (e: u_2) {
+                } catch (e: JsonSyntaxException) {
                     e.message
                     events = null
                 }
@@ -159,18 +158,18 @@ class SignalRMessageParser {
             "LockStatus" -> {
                 val lockStatus: LockStatus
                 try {
-                    lockStatus = gson.b(LockStatus::class.java, messageInString)
+                    lockStatus = gson.fromJson(messageInString, LockStatus::class.java)
                     val lockStatusResponse = LockStatusSignalRResponse()
-                    lockStatusResponse.setLock(lockStatus.objectValue.lock)
+                    lockStatusResponse.setLock(lockStatus.objectValue.locks)
                     lockStatusResponse.setEventsList(lockStatus.objectValue.events)
                     baseResponseModel = lockStatusResponse
-                } catch (e: u_2) {
+                } catch (e: JsonSyntaxException) {
                     e.message
-                    return i_2(null, null)
+                    return Pair(null, null)
                 }
                 try {
                     events = EventRecordMapper.toRecords(lockStatus.objectValue.events)
-                } catch (e: u_2) {
+                } catch (e: JsonSyntaxException) {
                     e.message
                     events = null
                 }
@@ -178,31 +177,31 @@ class SignalRMessageParser {
             "SwitchStatus" -> {
                 val switchStatus: SwitchStatus
                 try {
-                    switchStatus = gson.b(SwitchStatus::class.java, messageInString)
+                    switchStatus = gson.fromJson(messageInString, SwitchStatus::class.java)
                     val switchStatusSignalRResponse = SwitchStatusSignalRResponse()
                     switchStatusSignalRResponse.setAutomationSwitch(switchStatus.objectValue.automationSwitch)
                     switchStatusSignalRResponse.setEventsList(switchStatus.objectValue.events)
                     baseResponseModel = switchStatusSignalRResponse
-                } catch (e: u_2) {
+                } catch (e: JsonSyntaxException) {
                     e.message
-                    return i_2(null, null)
+                    return Pair(null, null)
                 }
                 try {
                     events = EventRecordMapper.toRecords(switchStatus.objectValue.events)
-                } catch (e: u_2) {
+                } catch (e: JsonSyntaxException) {
                     e.message
                     events = null
                 }
             }
             "BLEEnableStatus" -> {
                 try {
-                    val bleEnableStatus: BleEnableStatus = gson.b(BleEnableStatus::class.java, messageInString)
+                    val bleEnableStatus: BleEnableStatus = gson.fromJson(messageInString, BleEnableStatus::class.java)
                     val integerValueResponse = IntegerValueResponse()
                     integerValueResponse.value = bleEnableStatus.objectValue.value
                     baseResponseModel = integerValueResponse
-                } catch (e: u_2) {
+                } catch (e: JsonSyntaxException) {
                     e.message
-                    return i_2(null, null)
+                    return Pair(null, null)
                 }
                 // This type carries no events, so the events value is always null.
                 events = null
@@ -210,18 +209,18 @@ class SignalRMessageParser {
             "ChimeStateStatus" -> {
                 val chimeStateStatus: ChimeStateStatus
                 try {
-                    chimeStateStatus = gson.b(ChimeStateStatus::class.java, messageInString)
+                    chimeStateStatus = gson.fromJson(messageInString, ChimeStateStatus::class.java)
                     baseResponseModel = ChimeStatusMapper.toChimeStatusResponse(chimeStateStatus)
-                } catch (e: u_2) {
+                } catch (e: JsonSyntaxException) {
                     e.message
-                    return i_2(null, null)
+                    return Pair(null, null)
                 }
                 try {
                     // objectValue is read with a null-safe call here, unlike the other branches,
                     // so the mapper can receive null.
                     val events2 = chimeStateStatus.objectValue?.events
                     events = EventRecordMapper.toRecords(events2)
-                } catch (e: u_2) {
+                } catch (e: JsonSyntaxException) {
                     e.message
                     events = null
                 }
@@ -230,12 +229,12 @@ class SignalRMessageParser {
                 // Returns early with the events response as the model and no separate record list.
                 // A parse failure falls through and returns (null, null).
                 try {
-                    val eventStatus: EventStatus = gson.b(EventStatus::class.java, messageInString)
-                    return i_2(
+                    val eventStatus: EventStatus = gson.fromJson(messageInString, EventStatus::class.java)
+                    return Pair(
                         EventRecordMapper.toEventsResponse(eventStatus.objectValue.events),
                         null
                     )
-                } catch (e: u_2) {
+                } catch (e: JsonSyntaxException) {
                     e.message
                     baseResponseModel = null
                     events = null
@@ -246,7 +245,7 @@ class SignalRMessageParser {
                 events = null
             }
         }
-        return i_2(baseResponseModel, events)
+        return Pair(baseResponseModel, events)
     }
 
     /**
@@ -260,8 +259,8 @@ class SignalRMessageParser {
             val version = jsonObject[versionField] as String
             if ("1.0".equals(version, true)) {
                 val mapping = parseSignalRMessage(messageInString)
-                var baseResponseModel = mapping.m
-                val events = mapping.n
+                var baseResponseModel = mapping.first
+                val events = mapping.second
                 baseResponseModel?.toString()
                 // The message is parsed again to attach its type to the model, so receivers can
                 // route by it. A null model skips this step.
@@ -270,9 +269,9 @@ class SignalRMessageParser {
                 return
             } else if ("2.0".equals(version, true)) {
                 // The payload is deserialized twice: once for typeId, and once more for the model.
-                val typeId = gson.b(SignalrEvent::class.java, jsonObject.toString()).typeId
+                val typeId = gson.fromJson(jsonObject.toString(), SignalrEvent::class.java).typeId
                 var baseResponseModel = AdditionalInfoParser.toResponseModel(
-                    gson.b(SignalrEvent::class.java, jsonObject.toString())
+                    gson.fromJson(jsonObject.toString(), SignalrEvent::class.java)
                 )
                 baseResponseModel.objectType
                 baseResponseModel.toString()

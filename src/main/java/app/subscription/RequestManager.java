@@ -21,18 +21,17 @@ public enum RequestManager {
     INSTANCE;
 
     private static final String TAG = RequestManager.class.getSimpleName();
-    private final SparseArray<ConcurrentHashMap<SubscriptionCallback, Integer>> mSubscription;
+    private static final SparseArray<ConcurrentHashMap<SubscriptionCallback, Integer>> mSubscription = new SparseArray<>();
 
     RequestManager() {
-        this.mSubscription = new SparseArray<>();
     }
 
-    public void cancel(SubscriptionCallback subscriptionCallback) {
+    public static void cancel(SubscriptionCallback subscriptionCallback) {
         Objects.toString(subscriptionCallback);
         // Empty inner maps are left in place, so hasSubscribed(int) still returns true for those
         // keys.
-        for (int i = 0; i < this.mSubscription.size(); i++) {
-            SparseArray<ConcurrentHashMap<SubscriptionCallback, Integer>> sparseArray = this.mSubscription;
+        for (int i = 0; i < mSubscription.size(); i++) {
+            SparseArray<ConcurrentHashMap<SubscriptionCallback, Integer>> sparseArray = mSubscription;
             ConcurrentHashMap concurrentHashMap = sparseArray.get(sparseArray.keyAt(i));
             if (!(concurrentHashMap == null || concurrentHashMap.isEmpty() || concurrentHashMap.keySet() == null)) {
                 Iterator it = concurrentHashMap.keySet().iterator();
@@ -46,8 +45,8 @@ public enum RequestManager {
         }
     }
 
-    public boolean hasSubscribed(int i, SubscriptionCallback subscriptionCallback) {
-        ConcurrentHashMap<SubscriptionCallback, Integer> concurrentHashMap = this.mSubscription.get(i);
+    public static boolean hasSubscribed(int i, SubscriptionCallback subscriptionCallback) {
+        ConcurrentHashMap<SubscriptionCallback, Integer> concurrentHashMap = mSubscription.get(i);
         Objects.toString(concurrentHashMap);
         if (concurrentHashMap != null) {
             concurrentHashMap.size();
@@ -55,15 +54,15 @@ public enum RequestManager {
         return concurrentHashMap != null && concurrentHashMap.containsKey(subscriptionCallback);
     }
 
-    public void makeRequest(BaseRequestModel baseRequestModel, RequestHandler requestHandler, SubscriptionCallback subscriptionCallback) {
+    public static void makeRequest(BaseRequestModel baseRequestModel, RequestHandler requestHandler, SubscriptionCallback subscriptionCallback) {
         handleMakeRequest(baseRequestModel, requestHandler, subscriptionCallback, false, false);
     }
 
-    public synchronized void publish(BaseResponseModel baseResponseModel) {
+    public static synchronized void publish(BaseResponseModel baseResponseModel) {
         // A null response, or one whose key has no subscribers, is dropped without notice.
-        if (!(this.mSubscription == null || baseResponseModel == null || this.mSubscription.indexOfKey(baseResponseModel.getApiKey()) == -1)) {
+        if (!(mSubscription == null || baseResponseModel == null || mSubscription.indexOfKey(baseResponseModel.getApiKey()) == -1)) {
             baseResponseModel.getApiKey();
-            ConcurrentHashMap<SubscriptionCallback, Integer> concurrentHashMap = this.mSubscription.get(baseResponseModel.getApiKey());
+            ConcurrentHashMap<SubscriptionCallback, Integer> concurrentHashMap = mSubscription.get(baseResponseModel.getApiKey());
             Objects.toString(concurrentHashMap);
             baseResponseModel.getApiKey();
             if (concurrentHashMap != null) {
@@ -87,14 +86,14 @@ public enum RequestManager {
                 baseResponseModel.getApiKey();
                 // The key is dropped only when no callback has counts left.
                 if (!z) {
-                    this.mSubscription.remove(baseResponseModel.getApiKey());
+                    mSubscription.remove(baseResponseModel.getApiKey());
                 }
             }
         }
     }
 
     // Without connectivity only the flagged request codes are sent.
-    private void handleMakeRequest(BaseRequestModel baseRequestModel, RequestHandler requestHandler, SubscriptionCallback subscriptionCallback, boolean z, boolean z2) {
+    private static void handleMakeRequest(BaseRequestModel baseRequestModel, RequestHandler requestHandler, SubscriptionCallback subscriptionCallback, boolean z, boolean z2) {
         boolean z3 = false;
         if (NetworkCoroutine.MaintenanceCheck.isMaintenanceMode() || RequestCodeFlags.enabledCodes.get(baseRequestModel.getApiKey())) {
             z3 = true;
@@ -107,12 +106,12 @@ public enum RequestManager {
         }
     }
 
-    private void processRequest(BaseRequestModel baseRequestModel, RequestHandler requestHandler) {
+    private static void processRequest(BaseRequestModel baseRequestModel, RequestHandler requestHandler) {
         requestHandler.handle(baseRequestModel);
     }
 
-    public boolean hasSubscribed(int i) {
-        ConcurrentHashMap<SubscriptionCallback, Integer> concurrentHashMap = this.mSubscription.get(i);
+    public static boolean hasSubscribed(int i) {
+        ConcurrentHashMap<SubscriptionCallback, Integer> concurrentHashMap = mSubscription.get(i);
         Objects.toString(concurrentHashMap);
         if (concurrentHashMap != null) {
             concurrentHashMap.size();
@@ -123,17 +122,17 @@ public enum RequestManager {
     /**
      * Drops all callbacks for the key, so later publishes for it do nothing.
      */
-    public void cancel(int i) {
-        this.mSubscription.remove(i);
+    public static void cancel(int i) {
+        mSubscription.remove(i);
     }
 
     /**
      * Same counting as publish(BaseResponseModel), delivered through onError. Its boolean result
      * is ignored.
      */
-    public synchronized void publish(int i, Exception exc) {
-        if (this.mSubscription.indexOfKey(i) != -1) {
-            ConcurrentHashMap<SubscriptionCallback, Integer> concurrentHashMap = this.mSubscription.get(i);
+    public static synchronized void publish(int i, Exception exc) {
+        if (mSubscription.indexOfKey(i) != -1) {
+            ConcurrentHashMap<SubscriptionCallback, Integer> concurrentHashMap = mSubscription.get(i);
             if (concurrentHashMap != null) {
                 boolean z = false;
                 for (SubscriptionCallback next : concurrentHashMap.keySet()) {
@@ -147,7 +146,7 @@ public enum RequestManager {
                     }
                 }
                 if (!z) {
-                    this.mSubscription.remove(i);
+                    mSubscription.remove(i);
                 }
             }
         }
@@ -156,9 +155,9 @@ public enum RequestManager {
     /**
      * Same counting, delivered through onResult.
      */
-    public synchronized void publish(int i, ApiFailedException apiFailedException) {
-        if (this.mSubscription.indexOfKey(i) != -1) {
-            ConcurrentHashMap<SubscriptionCallback, Integer> concurrentHashMap = this.mSubscription.get(i);
+    public static synchronized void publish(int i, ApiFailedException apiFailedException) {
+        if (mSubscription.indexOfKey(i) != -1) {
+            ConcurrentHashMap<SubscriptionCallback, Integer> concurrentHashMap = mSubscription.get(i);
             if (concurrentHashMap != null) {
                 boolean z = false;
                 for (SubscriptionCallback next : concurrentHashMap.keySet()) {
@@ -172,13 +171,13 @@ public enum RequestManager {
                     }
                 }
                 if (!z) {
-                    this.mSubscription.remove(i);
+                    mSubscription.remove(i);
                 }
             }
         }
     }
 
-    public void makeRequest(BaseRequestModel baseRequestModel, RequestHandler requestHandler, SubscriptionCallback subscriptionCallback, boolean z) {
+    public static void makeRequest(BaseRequestModel baseRequestModel, RequestHandler requestHandler, SubscriptionCallback subscriptionCallback, boolean z) {
         handleMakeRequest(baseRequestModel, requestHandler, subscriptionCallback, false, z);
     }
 
@@ -186,7 +185,7 @@ public enum RequestManager {
      * With z2 the request is always sent. Otherwise it is sent only when this callback was new for
      * the key, so a second distinct callback still sends one.
      */
-    public void makeRequest(BaseRequestModel baseRequestModel, RequestHandler requestHandler, SubscriptionCallback subscriptionCallback, boolean z, boolean z2) {
+    public static void makeRequest(BaseRequestModel baseRequestModel, RequestHandler requestHandler, SubscriptionCallback subscriptionCallback, boolean z, boolean z2) {
         boolean subscribe = subscribe(baseRequestModel.getApiKey(), subscriptionCallback, z2);
         Objects.toString(subscriptionCallback);
         if (z2 || subscribe) {
@@ -197,9 +196,9 @@ public enum RequestManager {
     /**
      * The inner map stays registered even when it becomes empty.
      */
-    public void cancelForCallback(SubscriptionCallback subscriptionCallback, int i) {
+    public static void cancelForCallback(SubscriptionCallback subscriptionCallback, int i) {
         Objects.toString(subscriptionCallback);
-        ConcurrentHashMap<SubscriptionCallback, Integer> concurrentHashMap = this.mSubscription.get(i);
+        ConcurrentHashMap<SubscriptionCallback, Integer> concurrentHashMap = mSubscription.get(i);
         if (concurrentHashMap != null) {
             concurrentHashMap.remove(subscriptionCallback);
         }
@@ -208,13 +207,13 @@ public enum RequestManager {
     /**
      * Removes every subscription without notifying any callback.
      */
-    public void clearSubscriptionMap() {
-        this.mSubscription.clear();
+    public static void clearSubscriptionMap() {
+        mSubscription.clear();
     }
 
     // Returns true when the callback was not yet subscribed for this key.
-    public boolean subscribe(Integer num, SubscriptionCallback subscriptionCallback, boolean z) {
-        ConcurrentHashMap concurrentHashMap = this.mSubscription.get(num.intValue());
+    public static boolean subscribe(Integer num, SubscriptionCallback subscriptionCallback, boolean z) {
+        ConcurrentHashMap concurrentHashMap = mSubscription.get(num.intValue());
         boolean z2 = false;
         Integer num2 = 1;
         if (concurrentHashMap == null || concurrentHashMap.get(subscriptionCallback) == null) {
@@ -236,7 +235,7 @@ public enum RequestManager {
         }
         // The map is stored again before onSubscribed runs, so a newly created map is registered
         // first.
-        this.mSubscription.put(num.intValue(), concurrentHashMap);
+        mSubscription.put(num.intValue(), concurrentHashMap);
         subscriptionCallback.onSubscribed(num.intValue());
         return z2;
     }

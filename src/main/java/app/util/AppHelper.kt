@@ -21,7 +21,6 @@ import android.util.SparseIntArray
 import android.util.TypedValue
 import android.widget.ImageView
 import androidx.cardview.widget.CardView
-import androidx.fragment.app.FragmentManager
 import analytics.AnalyticsTracker
 import annotations.AnnotationSet
 import appops.AppOpsHelper
@@ -48,7 +47,6 @@ import com.caldeto.tc2.core.utils.AppUtils
 import com.caldeto.tc2.core.utils.CertificateInfo
 import com.caldeto.tc2.core.utils.CoroutineErrorHandler
 import com.caldeto.tc2.core.utils.DateUtils2
-import com.caldeto.tc2.core.utils.KeyedList
 import com.caldeto.tc2.core.utils.LocaleUtils
 import com.caldeto.tc2.core.utils.LogUtils
 import com.caldeto.tc2.core.utils.PreferenceHelper
@@ -56,7 +54,7 @@ import com.caldeto.tc2.home.data.model.response.AckResponse
 import com.caldeto.tc2.home.data.model.response.ZoneInfo
 import com.caldeto.tc2.network.partition.Partitions
 import com.caldeto.tc2.partition.home.model.PartitionsDisplayData
-import com.google.android.gms.internal.clearcut.u3_2
+import com.google.android.gms.internal.clearcut.zzfz as u3_2
 import com.google.android.gms.internal.clearcut.v_2
 import com.google.android.material.navigation.NavigationView
 import components.OverrideCollector
@@ -83,7 +81,7 @@ import galois.GaloisField
 import location.GeofenceSync
 import helpers.ViewFinder
 import hooks.ErrorHooks
-import app.subscription.SubscriptionCallback
+import app.subscription.RequestManager
 import items.ParseItem
 import java.io.BufferedReader
 import java.io.ByteArrayInputStream
@@ -121,18 +119,15 @@ import media.TrackSinkProvider
 import messages.MessagePayload
 import messaging.MessageStore
 import names.SymbolName
-import app.framework.NavItem
 import app.callback2.RequestCallback
 import onboarding.MigrationRequest
 import onboarding.OnboardingType
 import org.json.JSONObject
 import org.xmlpull.v1.XmlPullParser
 import overriding.OverrideResolver
-import ble.wifisetup.PanelFragmentFactoryWithList
-import ble.wifisetup.PanelStatusHandler
 import parcels.ParcelListConverter
 import parsing.ItemParser
-import partners.DeviceTypeConstants
+import constants.DeviceTypeConstants
 import qrencoder.ByteGrid
 import qrencoder.DataBlockPair
 import qrencoder.MatrixBuilder
@@ -149,8 +144,7 @@ import scheduling.ScheduledComponent
 import scopes.ScopeHandle
 import session.SessionHelper
 import app.settings2.AppSettings
-import app.camera.presenter.SetupFlowAdapter
-import text.TextJoiner
+import text.StringUtils as TextJoiner
 import transport.Channel
 import transport.Message
 import types.AnnotationAttribute
@@ -168,12 +162,10 @@ import types.TypeModel
 import types.TypeModelFactory
 import types.TypeModelUtils
 import types.UnwrappedTypeModel
-import app.camera.setup.UnicornFragmentFactory
 import unnamed.GeneratedOutlineHelper
 import unnamed.GeneratedOutlineSupport
 import workdb.NoBackupHelper
 import workdb.WorkDatabasePaths
-import worklog.TagFormatter
 import workspec.WorkIdentifier
 import workspec.WorkSpecRecord
 
@@ -387,15 +379,15 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
      */
     override fun onSuccess(baseResponseModel: BaseResponseModel?) {
         val response = baseResponseModel as AckResponse?
-        SubscriptionCallback.INSTANCE.publish(response)
+        RequestManager.publish(response)
     }
 
     override fun onError(i: Int, exception: ApiFailedException?) {
-        SubscriptionCallback.INSTANCE.publish(i, exception)
+        RequestManager.publish(i, exception)
     }
 
     override fun onFailure(i: Int, exception: Exception) {
-        SubscriptionCallback.INSTANCE.publish(i, exception)
+        RequestManager.publish(i, exception)
         exception.toString()
     }
 
@@ -971,9 +963,9 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
      */
     fun setMaxElevation(a: CardDelegate, f2: Float) {
         val background = getCardBackground(a)
-        val delegate = a as CardView.a
-        val useCompatPadding = delegate.`this$0`.useCompatPadding
-        val preventCornerOverlap = delegate.`this$0`.preventCornerOverlap
+        val delegate = a
+        val useCompatPadding = delegate.cardView.useCompatPadding
+        val preventCornerOverlap = delegate.cardView.preventCornerOverlap
         if (f2 != background.padding || background.insetForPadding != useCompatPadding || background.insetForRadius != preventCornerOverlap) {
             background.padding = f2
             background.insetForPadding = useCompatPadding
@@ -990,17 +982,17 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
      * vertical value on the top and bottom.
      */
     fun updatePadding(a: CardDelegate) {
-        val delegate = a as CardView.a
-        if (!delegate.`this$0`.useCompatPadding) {
-            delegate.a(0, 0, 0, 0)
+        val delegate = a
+        if (!delegate.cardView.useCompatPadding) {
+            delegate.setShadowPadding(0, 0, 0, 0)
             return
         }
         val elevation = getCardBackground(a).padding
         val radius = getCardBackground(a).radius
-        val view = delegate.`this$0`
+        val view = delegate.cardView
         val ceil = Math.ceil(ShadowPadding.horizontalPadding(elevation, radius, view.preventCornerOverlap).toDouble()).toInt()
         val ceil2 = Math.ceil(ShadowPadding.verticalPadding(elevation, radius, view.preventCornerOverlap).toDouble()).toInt()
-        delegate.a(ceil, ceil2, ceil, ceil2)
+        delegate.setShadowPadding(ceil, ceil2, ceil, ceil2)
     }
 
     companion object {
@@ -1166,24 +1158,6 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         @JvmField
         var instance: AppHelper? = null
 
-        @JvmField
-        var panelFlowMap: KeyedList? = null
-
-        @JvmField
-        var panelStatusHandler: PanelStatusHandler? = null
-
-        @JvmField
-        var panelFragmentManager: FragmentManager? = null
-
-        @JvmField
-        var cameraFlowMap: KeyedList? = null
-
-        @JvmField
-        var setupFlowAdapter: SetupFlowAdapter? = null
-
-        @JvmField
-        var cameraFragmentManager: FragmentManager? = null
-
         /**
          * Unknown device types give an empty string, not null.
          */
@@ -1345,7 +1319,7 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
             SessionHelper.isFeatureEnabled("chatLink")
             setMenuItemVisible(navigationView, R.id.chat, false)
             setMenuItemVisible(navigationView, R.id.clip_list, SessionHelper.isFeatureEnabled("UnicornSupported"))
-            setMenuItemVisible(navigationView, R.id.dispatch_events, CamerasManager.isDispatchEventsSupported())
+            setMenuItemVisible(navigationView, R.id.dispatch_events, CamerasManager.hasDispatchEvents())
             setMenuItemVisible(navigationView, R.id.twitter_timeline, false)
         }
 
@@ -1642,18 +1616,6 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         }
 
         /**
-         * Does nothing while panelFlowMap is null.
-         */
-        @JvmStatic
-        fun navigatePanelFlow(key: String) {
-            val fragmentFactory = androidx.appcompat.widget.h_2(4, null)
-            fragmentFactory.o = key
-            fragmentFactory.n = panelStatusHandler
-            val flowMap = panelFlowMap
-            flowMap?.show(PanelFragmentFactoryWithList(fragmentFactory, panelFragmentManager), key)
-        }
-
-        /**
          * 10124 and 10125 have their own texts. Every other value gets the police text.
          */
         @JvmStatic
@@ -1665,18 +1627,6 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
                 return R.string.fire_alarm_sent
             }
             return R.string.medical_alarm_sent
-        }
-
-        /**
-         * Does nothing while cameraFlowMap is null.
-         */
-        @JvmStatic
-        fun navigateCameraFlow(key: String) {
-            val fragmentFactory = androidx.appcompat.widget.h_2(4, null)
-            fragmentFactory.o = key
-            fragmentFactory.n = setupFlowAdapter
-            val flowMap = cameraFlowMap
-            flowMap?.show(UnicornFragmentFactory(fragmentFactory, cameraFragmentManager), key)
         }
 
         /**
@@ -1695,7 +1645,7 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
             if (response.getResultCode() != 0) {
                 throw ApiFailedException(Integer.valueOf(response.getResultCode()), response.getResultData())
             }
-            statusStringResponse.accessToken = response.getAccessToken()
+            statusStringResponse.text = response.accessToken
             CommonCache.getInstance()
             return statusStringResponse
         }
@@ -1749,42 +1699,6 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
                 }
             }
             return null
-        }
-
-        /**
-         * Each key is looked up in items and registered under the same key, character for
-         * character. Keys with a leading space only match items stored under that spaced form. The
-         * first call uses mFlowMap directly and the rest go through cameraFlowMap, which holds the
-         * same object.
-         */
-        @JvmStatic
-        fun setCameraFlowMap(mFlowMap: KeyedList) {
-            cameraFlowMap = mFlowMap
-            mFlowMap.register(mFlowMap.items.get("CAMERA_NAME") as NavItem?, "CAMERA_NAME")
-            cameraFlowMap?.let { it.register(it.items.get("CAMERA_SETUP") as NavItem?, "CAMERA_SETUP") }
-            cameraFlowMap?.let { it.register(it.items.get("SELECT_UNICORN_CAMERA_NAME_SCREEN") as NavItem?, "SELECT_UNICORN_CAMERA_NAME_SCREEN") }
-            cameraFlowMap?.let { it.register(it.items.get("SELECT_WIFI_NETWORK") as NavItem?, "SELECT_WIFI_NETWORK") }
-            cameraFlowMap?.let { it.register(it.items.get("WIFI_ADD_NETWORK") as NavItem?, "WIFI_ADD_NETWORK") }
-            cameraFlowMap?.let { it.register(it.items.get("WIFI_PASSWORD") as NavItem?, "WIFI_PASSWORD") }
-            cameraFlowMap?.let { it.register(it.items.get("CAMERA_VERIFICATION_QR_CODE") as NavItem?, "CAMERA_VERIFICATION_QR_CODE") }
-            cameraFlowMap?.let { it.register(it.items.get("QR_CODE_VERIFICATION") as NavItem?, "QR_CODE_VERIFICATION") }
-            cameraFlowMap?.let { it.register(it.items.get("QR_CODE_INSTRUCTION") as NavItem?, "QR_CODE_INSTRUCTION") }
-            cameraFlowMap?.let { it.register(it.items.get("CAMERA_NOT_FOUND") as NavItem?, "CAMERA_NOT_FOUND") }
-            cameraFlowMap?.let { it.register(it.items.get("HOME") as NavItem?, "HOME") }
-            cameraFlowMap?.let { it.register(it.items.get("SETUP_SUCCESS_CAMERA_PREVIEW") as NavItem?, "SETUP_SUCCESS_CAMERA_PREVIEW") }
-            cameraFlowMap?.let { it.register(it.items.get("ENABLE_WIRED_CHIME") as NavItem?, "ENABLE_WIRED_CHIME") }
-            cameraFlowMap?.let { it.register(it.items.get("DOES_THE_DOORBELL_RING") as NavItem?, "DOES_THE_DOORBELL_RING") }
-            cameraFlowMap?.let { it.register(it.items.get("STATUS_LIGHT") as NavItem?, "STATUS_LIGHT") }
-            cameraFlowMap?.let { it.register(it.items.get("PARTITION_SETTINGS") as NavItem?, "PARTITION_SETTINGS") }
-            cameraFlowMap?.let { it.register(it.items.get("LOCK_SETTINGS") as NavItem?, "LOCK_SETTINGS") }
-            cameraFlowMap?.let { it.register(it.items.get("NIGHT_VISION") as NavItem?, "NIGHT_VISION") }
-            cameraFlowMap?.let { it.register(it.items.get("CAMERA_LIGHT") as NavItem?, "CAMERA_LIGHT") }
-            cameraFlowMap?.let { it.register(it.items.get("MOTION_ZONE") as NavItem?, "MOTION_ZONE") }
-            cameraFlowMap?.let { it.register(it.items.get("SOUND_STREAMING_RECORDING") as NavItem?, "SOUND_STREAMING_RECORDING") }
-            cameraFlowMap?.let { it.register(it.items.get(" MICRO_PHONE_SETTINGS") as NavItem?, " MICRO_PHONE_SETTINGS") }
-            cameraFlowMap?.let { it.register(it.items.get("SETUP_SUCCESS") as NavItem?, "SETUP_SUCCESS") }
-            cameraFlowMap?.let { it.register(it.items.get(" NIGHT_VISION_SETTINGS") as NavItem?, " NIGHT_VISION_SETTINGS") }
-            cameraFlowMap?.let { it.register(it.items.get(" DETECTION_AREA_SETTINGS") as NavItem?, " DETECTION_AREA_SETTINGS") }
         }
 
         /**
@@ -1876,7 +1790,7 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
          */
         @JvmStatic
         fun getCardBackground(a: CardDelegate): RoundRectBackground {
-            return (a as CardView.a).a as RoundRectBackground
+            return a.cardBackground as RoundRectBackground
         }
 
         /**
@@ -1903,7 +1817,7 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
                 result = TypeModelFactory.flexibleType(lower, upper)
             } else {
                 if (unwrapped !is SimpleTypeModel) {
-                    throw androidx.datastore.preferences.protobuf.k1_2(0)
+                    throw NoWhenBranchMatchedException()
                 }
                 var simple: UnwrappedTypeModel = unwrapped
                 if (!simple.getConstructor().getParameters().isEmpty() && simple.getConstructor().getDeclarationDescriptor() != null) {
@@ -1912,7 +1826,7 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
                 }
                 result = simple
             }
-            return SessionHelper.inheritEnhancement(result, unwrapped)
+            return TypeModelUtils.inheritEnhancement(result, unwrapped)
         }
 
         /**
@@ -2137,7 +2051,7 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
          */
         @JvmStatic
         fun initHtml5Url(context: Context, str: String?) {
-            val h = PreferenceHelper.getString(context, "html5_domain_url")
+            val h = PreferenceHelper.getStringPref(context, "html5_domain_url")
             html5DomainUrl = h
             if (h != null && !h.isEmpty()) {
                 html5BaseUrl = html5DomainUrl
@@ -2237,11 +2151,11 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         @JvmStatic
         fun loadImage(imageView: ImageView, url: String?) {
             val context: Context = imageView.context
-            com.bumptech.glide.c_2.e(context).q(url).M(
-                com.bumptech.glide.c_2.b(context).f(context).p(
+            com.bumptech.glide.Glide.with(context).load(url).error(
+                com.bumptech.glide.Glide.with(context).load(
                     R.drawable.ic_select_location_image_place_holder
                 )
-            ).E(imageView)
+            ).into(imageView)
         }
 
         /**
@@ -2537,7 +2451,7 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
                     // Without a usable URL they keep their earlier values, as do environmentUrl
                     // and webPortalUrl.
                     initHtml5Url(context, "https://portal.example")
-                    soapApiUrl = PreferenceHelper.getString(context, "custom_environment_url")
+                    soapApiUrl = PreferenceHelper.getStringPref(context, "custom_environment_url")
                     val server = try {
                         java.net.URI(soapApiUrl ?: "").let { if (it.scheme == null || it.rawAuthority == null) null else it.scheme + "://" + it.rawAuthority + "/" }
                     } catch (e: java.net.URISyntaxException) {
@@ -2569,7 +2483,7 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
                     skybellCloudUrl = "https://cloud.myskybell.com"
                     cameraSettingsUrl = StringBuilder().append(html5BaseUrl).append("/home/cameraSettings").toString()
                     servicesUrl = "https://services.service.example"
-                    val domain = PreferenceHelper.getString(context, "html5_domain_url")
+                    val domain = PreferenceHelper.getStringPref(context, "html5_domain_url")
                     html5DomainUrl = domain
                     // Without a stored domain, the forgot-username and forgot-password pages use
                     // fixed addresses instead of html5BaseUrl.
@@ -2618,8 +2532,8 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
          */
         @JvmStatic
         fun getGatewayUrl(): String? {
-            val h = PreferenceHelper.getString(
-                AppContextHolder.holder.getContext(),
+            val h = PreferenceHelper.getStringPref(
+                AppContextHolder.INSTANCE.getContext(),
                 "gateway_url"
             )
             return h ?: defaultGatewayUrl
@@ -2659,8 +2573,8 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
                 return
             }
             if (!CommonCache.getInstance().analyticsInitialized) {
-                val saved = PreferenceHelper.getSavedValue(context, "tag_single_attribute")
-                PreferenceHelper.putString(
+                val saved = PreferenceHelper.getAnalyticsString(context, "tag_single_attribute")
+                PreferenceHelper.putAnalyticsString(
                     context,
                     "tag_single_attribute",
                     if (saved != null) TextJoiner.join(saved, ",", str) else str
@@ -2668,7 +2582,7 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
             } else if (isAnalyticsAllowed()) {
                 logAnalyticsInvoked()
                 Configuration2.getInstance()
-                if (Configuration2.analyticsEnabled) {
+                if (Configuration2.enabled) {
                     AnalyticsTracker.getInstance(null).logEvent(str, null)
                 }
             }
@@ -2740,15 +2654,15 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
             if (!CommonCache.getInstance().analyticsInitialized) {
                 val converter = JsonConverter()
                 val json = converter.toJson(hashMap)
-                val saved = PreferenceHelper.getSavedValue(context, event)
-                PreferenceHelper.putString(
+                val saved = PreferenceHelper.getAnalyticsString(context, event)
+                PreferenceHelper.putAnalyticsString(
                     context, event,
                     if (saved != null && !saved.isEmpty()) TextJoiner.join(saved, "@", json) else converter.toJson(hashMap)
                 )
             } else if (isAnalyticsAllowed()) {
                 logAnalyticsInvoked()
                 Configuration2.getInstance()
-                if (Configuration2.analyticsEnabled) {
+                if (Configuration2.enabled) {
                     AnalyticsTracker.getInstance(null).logEvent(event, JSONObject(hashMap))
                 }
                 Objects.toString(hashMap)
@@ -2906,7 +2820,7 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         @JvmStatic
         fun tagHomeCardAdd(str: String?, str2: String?) {
             tagEvent(
-                AppContextHolder.holder.getContext(),
+                AppContextHolder.INSTANCE.getContext(),
                 "HomeCard- Add",
                 GeneratedOutlineSupport.twoEntryMap("Card Type", str, "Card SubType", str2)
             )
@@ -3209,8 +3123,8 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
                 screen = "Installer FTUI - $screen"
             }
             if (!CommonCache.getInstance().analyticsInitialized) {
-                val saved = PreferenceHelper.getSavedValue(context, "tag_screen")
-                PreferenceHelper.putString(
+                val saved = PreferenceHelper.getAnalyticsString(context, "tag_screen")
+                PreferenceHelper.putAnalyticsString(
                     context,
                     "tag_screen",
                     if (saved != null) TextJoiner.join(saved, ",", screen) else screen
@@ -3218,7 +3132,7 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
             } else if (isAnalyticsAllowed()) {
                 logAnalyticsInvoked()
                 Configuration2.getInstance()
-                if (Configuration2.analyticsEnabled) {
+                if (Configuration2.enabled) {
                     AnalyticsTracker.getInstance(null).logEvent(screen, null)
                 }
             }
@@ -3334,7 +3248,7 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
             certificateInfos.add(CertificateInfo("ExampleBrand", "resideorootprodencoded", "resideocameraicaprodencoded"))
             for (next in certificateInfos) {
                 try {
-                    val context = AppContextHolder.holder.getContext()
+                    val context = AppContextHolder.INSTANCE.getContext()
                     val brand = next.brand
                     val instance = CertificateFactory.getInstance("X.509")
                     val chain = ArrayList<X509CertificateWrapper>()
@@ -3352,7 +3266,7 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
                             // validate throws CertPathValidatorException on failure, so reaching
                             // the brand assignment means the path validated.
                             if (CertPathValidator.getInstance("PKIX").validate(generateCertPath, pKIXParameters) != null) {
-                                AppSettings.getInstance().certificateBrand = next.brand
+                                AppSettings.getInstance().brand = next.brand
                                 return true
                             }
                         }

@@ -35,5 +35,5 @@ class FrameRateMonitor(statsReporter: StatsReporter) : VideoSink {
         }
     }
 
-    val staleCheck = FrameTimeoutCheck(this)
+    val staleCheck = RepeatingTimerTask(this)
 }

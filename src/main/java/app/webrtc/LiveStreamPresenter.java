@@ -2,13 +2,13 @@ package app.webrtc;
 
 import android.view.Surface;
 
-import media.AssetFile;
-import presenter.BasePresenter;
+import com.google.gson.JsonObject;
+import mvp.Presenter;
 
 /**
  * Contract for live video streaming and camera control commands.
  */
-public interface LiveStreamPresenter extends BasePresenter {
+public interface LiveStreamPresenter extends Presenter {
     boolean isActive();
     void stopStreaming();
     void releaseStream();
@@ -19,7 +19,7 @@ public interface LiveStreamPresenter extends BasePresenter {
     boolean isRecording();
     long getElapsedTime();
     void startStreaming(String mediaSource);
-    void sendRequest(AssetFile payload);
+    void sendRequest(JsonObject payload);
     /**
      * Both callbacks are registered in one call. ResultCallback gets string results, and
      * StreamEventListener gets events and stop notices.

@@ -10,7 +10,7 @@ import app.geofence.GeofenceSaver;
 import app.helper.AppHelper;
 import app.media.request.VideoUrlHelper;
 import app.network.RetrofitClients;
-import app.network.RetryRunner;
+import app.network.NetworkCoroutine;
 import app.network.callbacks.ArmingSettingsCallback;
 import app.network.callbacks.ServiceProvider;
 import app.partner.ImageLoadTask;
@@ -73,7 +73,7 @@ public final class RequestDispatcher extends RequestHandler {
                 // Location sync status
                 synchronized (this) {
                     LocationSyncStatusRequest syncStatusRequest = (LocationSyncStatusRequest) baseRequest;
-                    PanelRequestHandler.getLocationSyncStatus(new SyncStatusResultPublisher(baseRequest), syncStatusRequest);
+                    PanelRequestHandler.fetchPanelStatus(new SyncStatusResultPublisher(baseRequest), syncStatusRequest);
                 }
                 break;
             case 7:
@@ -85,16 +85,16 @@ public final class RequestDispatcher extends RequestHandler {
                 // The returned instance is discarded; the call stays ahead of the read of the
                 // static restService field.
                 ServiceProvider.getInstance();
-                ServiceProvider.restService.getConnectionStatus(resultCallback, connectionStatusRequest);
+                ServiceProvider.service.fetchPanel(resultCallback, connectionStatusRequest);
                 break;
 
             case 28:
                 LocationIdRequest locationIdRequest = (LocationIdRequest) baseRequest;
                 // The retry count and the serial flag both come from the request, and the same
                 // request object is passed to the task twice.
-                new RetryRunner(locationIdRequest.getmNumberOfRetries(),
+                new NetworkCoroutine(locationIdRequest.getmNumberOfRetries(),
                         new ImageLoadTask(locationIdRequest, resultCallback, locationIdRequest))
-                        .run(locationIdRequest.isSerial());
+                        .execute(locationIdRequest.isSerial());
                 break;
 
             case 8:

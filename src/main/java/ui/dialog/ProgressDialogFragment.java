@@ -128,6 +128,14 @@ public class ProgressDialogFragment extends DialogFragment {
     }
 
     /**
+     * The fragment that gets the dialog's key events (see onResume), under the given request code.
+     */
+    @SuppressWarnings("deprecation")
+    public final void setCancelTarget(int requestCode, Fragment target) {
+        setTargetFragment(target, requestCode);
+    }
+
+    /**
      * Returns null, so no view comes from here.
      */
     @Override

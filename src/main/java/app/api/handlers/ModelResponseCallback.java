@@ -3,7 +3,7 @@ package app.api.handlers;
 import com.caldeto.tc2.core.data.model.BaseRequestModel;
 
 import apierror.ApiFailedException;
-import asset.AssetFile;
+import com.google.gson.JsonObject;
 import callback.RetryCallback;
 import app.streaming.callback.ResponseCallback;
 import app.camera.model.UnicornTransactionResponse;
@@ -37,7 +37,7 @@ public final class ModelResponseCallback extends RetryCallback {
         // A null payload is replaced with an empty transaction response, so the listener never
         // receives null here.
         if (unicornTransactionResponse == null) {
-            unicornTransactionResponse = new UnicornTransactionResponse("", new AssetFile());
+            unicornTransactionResponse = new UnicornTransactionResponse("", new JsonObject());
         }
         // The key is set on the fallback too. Every success therefore carries the request's api
         // key.

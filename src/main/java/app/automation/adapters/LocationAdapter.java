@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.automation.partners.DeviceTypeConstants;
+import constants.DeviceTypeConstants;
 
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.automation.common.data.model.DeviceLocationInfo;

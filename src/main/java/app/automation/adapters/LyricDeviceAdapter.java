@@ -11,7 +11,7 @@ import android.widget.CompoundButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.automation.partners.DeviceTypeConstants;
+import constants.DeviceTypeConstants;
 
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.automation.common.data.model.Devices;

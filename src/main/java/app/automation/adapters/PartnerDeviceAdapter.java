@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.automation.partners.DeviceTypeConstants;
+import constants.DeviceTypeConstants;
 import app.automation.ui.PartnerDeviceListener;
 import app.util.AppHelper;
 

@@ -1,13 +1,13 @@
 package app.automation.gateway
 
-import oo.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A gateway operation id together with its parameters.
  */
 class GatewayCommand(
-    @field:c_2("operationId") private var operationId: String?,
-    @field:c_2(
+    @field:SerializedName("operationId") private var operationId: String?,
+    @field:SerializedName(
         "parameters"
     ) private var parameters: GatewayParameter?,
 ) {

@@ -1,18 +1,18 @@
 package app.automation.gateway
 
-import oo.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parameters for a gateway device command. All three fields start null and accept null.
  */
 class GatewayDeviceParameter : GatewayParameter() {
-    @c_2("deviceType")
+    @SerializedName("deviceType")
     private var deviceType: String? = null
 
-    @c_2("garageId")
+    @SerializedName("garageId")
     private var garageId: Int? = null
 
-    @c_2("status")
+    @SerializedName("status")
     private var status: String? = null
 
     fun setDeviceType(deviceType: String?) {

@@ -1,18 +1,18 @@
 package app.automation.gateway
 
-import oo.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Relay parameters. The zone is sent under the key id.
  */
 class GatewayRelayParameter : GatewayParameter() {
-    @c_2("deviceType")
+    @SerializedName("deviceType")
     private var deviceType: String? = null
 
-    @c_2("id")
+    @SerializedName("id")
     private var zoneId: Int? = -1
 
-    @c_2("state")
+    @SerializedName("state")
     private var state: String? = null
 
     fun resetDeviceType(deviceType: String?) {

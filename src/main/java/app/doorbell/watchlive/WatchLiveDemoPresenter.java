@@ -12,7 +12,7 @@ import app.doorbell.request.CameraDetailsRequest;
 
 import app.wifi.model.DoorBellInfoResponse;
 
-import app.asset.AssetFile;
+import com.google.gson.JsonObject;
 
 import presenter.BasePresenter;
 
@@ -85,7 +85,7 @@ public final class WatchLiveDemoPresenter extends BasePresenter implements Watch
     }
 
     @Override
-    public final void onJsonMessage(AssetFile json) {
+    public final void onJsonMessage(JsonObject json) {
 
     }
 

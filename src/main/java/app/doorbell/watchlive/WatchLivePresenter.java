@@ -39,7 +39,7 @@ import presenter.BaseAlarmPresenter;
 
 import app.ui.base.BaseView;
 
-import app.asset.AssetFile;
+import com.google.gson.JsonObject;
 
 import app.widget.ViewFinder;
 
@@ -114,7 +114,7 @@ public final class WatchLivePresenter extends BaseAlarmPresenter implements app.
     public final void onRecordingStopped() {
         Objects.toString(stream);
         if (ViewFinder.subscription != null) {
-            ViewFinder.subscription.unsubscribe();
+            ViewFinder.subscription.dispose();
         }
         ViewFinder.subscription = null;
     }
@@ -436,7 +436,7 @@ public final class WatchLivePresenter extends BaseAlarmPresenter implements app.
     }
 
     @Override
-    public final void onJsonMessage(AssetFile streamConfig) {
+    public final void onJsonMessage(JsonObject streamConfig) {
         // With no config the JSON is ignored, but a stream is still started below.
         if (this.streamConfig != null && streamConfig != null) {
             streamConfig.toString();

@@ -2,6 +2,7 @@ package app.home.callbacks
 
 import app.adapter.AppConfig
 import app.helper.AppHelper
+import app.helper.BaseResponse
 import app.request7.UpdateDataConsentFlagsRequest
 import com.caldeto.tc2.core.data.model.BaseRequestModel
 import network.ApiRequestHandler.ResponseListener
@@ -10,9 +11,9 @@ import retrofit2.Call
 object RequestHelper : AppConfig() {
 
     @JvmStatic
-    fun enqueueRequest(request: BaseRequestModel, listener: ResponseListener?, restCall: Call<*>) {
+    fun enqueueRequest(request: BaseRequestModel, listener: ResponseListener?, restCall: Call<BaseResponse?>?) {
         // The retry count comes from the request, and the retry-code array is always empty.
-        restCall.enqueue(
+        restCall?.enqueue(
             HomeStatusCallback(
                 request.getmNumberOfRetries(),
                 listener,
@@ -23,9 +24,9 @@ object RequestHelper : AppConfig() {
     }
 
     @JvmStatic
-    fun toConsentMap(request: UpdateDataConsentFlagsRequest): LinkedHashMap<String, Any> {
+    fun toConsentMap(request: UpdateDataConsentFlagsRequest): LinkedHashMap<String, Int> {
 
-        val map = LinkedHashMap<String, Any>()
+        val map = LinkedHashMap<String, Int>()
         map["Localytics"] = request.localyticsEnabledStatus
         map["AppStoreLogging"] = request.appstoreLogsEnabledStatus
         if (AppHelper.isFeatureEnabled("MARKETING_OPTIONS")) {

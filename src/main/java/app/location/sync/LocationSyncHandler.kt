@@ -1,6 +1,7 @@
 package app.location.sync
 
 import android.content.Context
+import androidx.core.content.ContextCompat
 import android.util.LongSparseArray
 import apierror.ApiFailedException
 import com.caldeto.tc2.R
@@ -8,7 +9,8 @@ import com.caldeto.tc2.core.data.model.BaseResponseModel
 import com.caldeto.tc2.core.data.model.Location
 import com.caldeto.tc2.core.utils.DeviceUtils
 import app.locations.ArmingStatusResponse
-import locations.LocationStatusItem
+import app.locations.PartitionSnapshot
+import app.locations.DeviceInfo2 as LocationStatusItem
 import app.location.sync2.LocationStatusManager
 import security.ArmingStateUtils
 import app.state.KeyedRecord
@@ -39,7 +41,7 @@ class LocationSyncHandler(
     override fun onResponse(resp: BaseResponseModel?) {
         // 108: arming status response
         if (resp?.apiKey == 108) {
-            val list = (resp as ArmingStatusResponse).list
+            val list = (resp as ArmingStatusResponse).entries as ArrayList<PartitionSnapshot>
 
             for (d in list) {
                 for (e in locationSelectionList) {
@@ -50,7 +52,7 @@ class LocationSyncHandler(
                         d.partitions?.let { list ->
                             if (list.size == 1) {
                                 e.serial = context.getString(ArmingStateUtils.getStateTextRes(list[0].armingState))
-                                e.collectionDate = ArmingStateUtils.getStateIconRes(list[0].armingState, true)
+                                e.type = ArmingStateUtils.getStateIconRes(list[0].armingState, true)
                             } else {
                                 // True only when every partition equals its predecessor, so all
                                 // share one state; for armed, armed, disarmed it turns false at
@@ -68,14 +70,14 @@ class LocationSyncHandler(
                                 // states with the icon for code 1000; the single-partition branch
                                 // above does not check the connection.
                                 if (LocationStatusManager.getInstance().getConnectionStatus() != null &&
-                                    !LocationStatusManager.getInstance().getConnectionStatus().isOnline) {
+                                    !LocationStatusManager.getInstance().getConnectionStatus().active) {
                                     e.serial = context.getString(R.string.communication_failure)
-                                    e.collectionDate = ArmingStateUtils.getStateIconRes(1000, true)
+                                    e.type = ArmingStateUtils.getStateIconRes(1000, true)
                                 } else if(isStateSame) {
                                     e.serial = context.getString(ArmingStateUtils.getStateTextRes(list[0].armingState))
-                                    e.collectionDate = ArmingStateUtils.getStateIconRes(list[0].armingState, true)
+                                    e.type = ArmingStateUtils.getStateIconRes(list[0].armingState, true)
                                 } else {
-                                    // Mixed states change only the text; collectionDate keeps its
+                                    // Mixed states change only the text; the icon (type) keeps its
                                     // earlier value.
                                     e.serial =
                                         context.getString(R.string.msg_access_location_to)
@@ -93,7 +95,7 @@ class LocationSyncHandler(
     }
 
     private fun applySyncState(e: LocationStatusItem) {
-        val syncStates = LocationStatusManager.getInstance().locationSyncData
+        val syncStates = LocationStatusManager.getInstance().syncRecords
         // Items without a sync entry, or all items while sync status is hidden, are left
         // untouched, as are versions other than -1, 0 and 1.
         if (syncStates.get(e.id) != null && !DeviceUtils.isSyncStatusHidden()) {
@@ -103,21 +105,21 @@ class LocationSyncHandler(
                     e.firmware = context.getString(R.string.syncing)
                     e.bypassed = true
                     e.tampered = true
-                    e.zone = i0.a_2.b_2.a(context, R.color.black_40_opacity)
+                    e.zone = ContextCompat.getColor(context, R.color.black_40_opacity)
                     e.signal = R.drawable.ic_syncing
                 }
                 0 -> {
                     e.firmware = context.getString(R.string.synced)
                     e.bypassed = true
                     e.tampered = false
-                    e.zone = i0.a_2.b_2.a(context, R.color.arm_green)
+                    e.zone = ContextCompat.getColor(context, R.color.arm_green)
                     e.signal = R.drawable.ic_sync_success
                 }
                 -1 -> {
                     e.firmware = context.getString(R.string.sync_unsuccessful)
                     e.bypassed = true
                     e.tampered = false
-                    e.zone = i0.a_2.b_2.a(context, R.color.disarm_red)
+                    e.zone = ContextCompat.getColor(context, R.color.disarm_red)
                     e.signal = R.drawable.ic_sync_failed
                 }
             }

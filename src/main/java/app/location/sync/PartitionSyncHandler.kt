@@ -6,7 +6,8 @@ import apierror.ApiFailedException
 import com.caldeto.tc2.R
 import com.caldeto.tc2.core.data.model.BaseResponseModel
 import app.locations.ArmingStatusResponse
-import locations.LocationSecurityItem
+import app.locations.PartitionSnapshot
+import app.locations.LocationInfo3 as LocationSecurityItem
 import app.location.sync2.LocationStatusManager
 import security.ArmingStateUtils
 import app.state.KeyedRecord
@@ -29,7 +30,7 @@ class PartitionSyncHandler(
     override fun onResponse(resp: BaseResponseModel?) {
         // 108: arming status response
         if (resp?.apiKey == 108) {
-            val list = (resp as ArmingStatusResponse).list
+            val list = (resp as ArmingStatusResponse).entries as ArrayList<PartitionSnapshot>
 
             for (d in list) {
                 for (g in locationItems) {
@@ -66,7 +67,7 @@ class PartitionSyncHandler(
                             g.enabled = true
                         }
                         if (LocationStatusManager.getInstance().getConnectionStatus() != null &&
-                            !LocationStatusManager.getInstance().getConnectionStatus().isOnline) {
+                            !LocationStatusManager.getInstance().getConnectionStatus().active) {
                             g.level = ArmingStateUtils.getStateIconRes(1000, true)
                         } else {
                             // The icon follows the first partition only, even when several

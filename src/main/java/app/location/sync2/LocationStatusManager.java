@@ -190,39 +190,39 @@ public final class LocationStatusManager implements SubscriptionCallback {
                 ConnectionStatus connectionStatus = response.getConnectionStatus();
                 StatusFlags newFlags = new StatusFlags();
                 newFlags.timestamp = response.getLocationId();
-                newFlags.connected = connectionStatus.panelConnectionInfo.isConnected();
+                newFlags.active = connectionStatus.panelConnectionInfo.isConnected();
                 // A null or empty network of origin leaves networkType unset. Otherwise the
                 // lowercased name is looked up in ConnectionIds.networkTypes.
                 if (connectionStatus.panelConnectionInfo.getNetworkOfOrigin() != null
                         && !connectionStatus.panelConnectionInfo.getNetworkOfOrigin().isEmpty()) {
-                    newFlags.networkType = (Integer) Collections.unmodifiableMap(ConnectionIds.networkTypes)
+                    newFlags.count = (Integer) Collections.unmodifiableMap(ConnectionIds.networkTypes)
                             .get(connectionStatus.panelConnectionInfo.getNetworkOfOrigin().toLowerCase());
                 }
                 if (this.statusFlags == null) {
                     this.statusFlags = newFlags;
                     // Set before notifying, because notifyConnectionStatus clears it when a
                     // listener refuses the update.
-                    this.statusFlags.delivered = true;
+                    this.statusFlags.enabled = true;
                     notifyConnectionStatus();
                 } else {
                     boolean connected = connectionStatus.panelConnectionInfo.isConnected();
                     StatusFlags current = this.statusFlags;
                     // The same connection flag, network type and location counts as unchanged.
-                    if (connected == current.connected && newFlags.networkType == current.networkType
+                    if (connected == current.active && newFlags.count == current.count
                             && current.timestamp == AppHelper.getSelectedLocationId2()) {
                         // Unchanged: only re-deliver if the last notification was not accepted.
-                        if (!this.statusFlags.delivered) {
-                            this.statusFlags.delivered = true;
+                        if (!this.statusFlags.enabled) {
+                            this.statusFlags.enabled = true;
                             notifyConnectionStatus();
                         }
                     } else {
                         // Updated in place, so a caller still holding this object from
                         // getConnectionStatus sees the new values.
                         StatusFlags updated = this.statusFlags;
-                        updated.networkType = newFlags.networkType;
-                        updated.connected = newFlags.connected;
+                        updated.count = newFlags.count;
+                        updated.active = newFlags.active;
                         updated.timestamp = AppHelper.getSelectedLocationId2();
-                        this.statusFlags.delivered = true;
+                        this.statusFlags.enabled = true;
                         notifyConnectionStatus();
                     }
                 }
@@ -300,8 +300,8 @@ public final class LocationStatusManager implements SubscriptionCallback {
     public final void notifyConnectionStatus() {
         for (ItemFilter itemFilter : this.connectionListeners) {
             StatusFlags flags = this.statusFlags;
-            if (flags != null && !itemFilter.onConnectionStatusChanged(flags)) {
-                this.statusFlags.delivered = false;
+            if (flags != null && !itemFilter.accept(flags)) {
+                this.statusFlags.enabled = false;
             }
         }
     }

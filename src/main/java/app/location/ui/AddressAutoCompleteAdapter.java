@@ -11,8 +11,6 @@ import android.widget.BaseAdapter;
 import android.widget.Filter;
 import android.widget.TextView;
 
-import androidx.appcompat.app.n_2;
-
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.utils.DeviceUtils;
 
@@ -60,7 +58,7 @@ public final class AddressAutoCompleteAdapter extends ArrayAdapter {
                             // On this path addresses changes only when GeocodeResultListener is
                             // called. That can happen after the results below are built, so they
                             // may still show the previous list.
-                            n_2.n(geocoder, query, new GeocodeResultListener(addressAutoCompleteAdapter));
+                            geocoder.getFromLocationName(query, 10, new GeocodeResultListener(addressAutoCompleteAdapter));
                         } else {
                             // Returns at most 10 matches. A blocking call here does not stall the
                             // UI, since filtering runs on a worker thread.

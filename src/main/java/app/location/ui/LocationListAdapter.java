@@ -2,13 +2,14 @@ package app.location.ui;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.media3.ui.i_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.automation.adapters.MapBuilder;
@@ -18,8 +19,10 @@ import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.data.model.Location;
 import com.caldeto.tc2.core.utils.ImageDownloader;
 import com.caldeto.tc2.genericlist.GenericListAdapter;
+import com.caldeto.tc2.geofence.view.GeoFencingActivity;
+import com.caldeto.tc2.geofence.view.GeofenceMapFragment;
 
-import resources.ResourceHelper;
+import compat.ResourceHelper;
 
 import java.util.ArrayList;
 
@@ -34,6 +37,7 @@ public final class LocationListAdapter extends GenericListAdapter {
     public final ItemClickListener listener;
 
     public interface ItemClickListener {
+        void onItemSelected(int position, String name);
     }
 
     public static final class LocationViewHolder extends RecyclerView.ViewHolder implements Highlightable {
@@ -49,7 +53,7 @@ public final class LocationListAdapter extends GenericListAdapter {
         }
 
         @Override
-        public final void clearHighlight() {
+        public final void unhighlight() {
             // A color of 0 is fully transparent, so the row's own background shows through.
             this.itemView.setBackgroundColor(0);
         }
@@ -81,7 +85,7 @@ public final class LocationListAdapter extends GenericListAdapter {
         location.getPhotoURL();
         // A null or empty URL shows the default image and starts no download.
         if (TextUtils.isEmpty(location.getPhotoURL())) {
-            Object obj = ResourceHelper.LOCK;
+            Object obj = ResourceHelper.lock;
             ((LocationViewHolder) viewHolder).imageView.setImageDrawable(ResourceHelper.DrawableLoader.getDrawable(this.context, R.drawable.default_geo_loc));
         } else if (location.getImageBitmap() == null) {
             // Each bind of a row with no cached bitmap starts a new download, even if one for that
@@ -97,7 +101,7 @@ public final class LocationListAdapter extends GenericListAdapter {
                     // location sits at that index when loading finishes.
                     LocationListAdapter.this.locations.get(requestId).setImageBitmap(bitmap);
                     // Only update the row if it still shows this location
-                    if (viewHolder.g() == requestId) {
+                    if (viewHolder.getBindingAdapterPosition() == requestId) {
                         ((LocationViewHolder) viewHolder).imageView.setImageBitmap(location.getImageBitmap());
                     }
                 }
@@ -123,9 +127,29 @@ public final class LocationListAdapter extends GenericListAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(final RecyclerView recyclerView, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup recyclerView, int i) {
         View view = MapBuilder.inflate(recyclerView, R.layout.geo_location_item, recyclerView, false);
-        view.setOnClickListener(new i_2(12, this));
-        return new LocationViewHolder(view);
+        LocationViewHolder holder = new LocationViewHolder(view);
+        view.setOnClickListener(v -> openGeofenceMap(holder.getBindingAdapterPosition()));
+        return holder;
+    }
+
+    /**
+     * A tap on a row tells the listener and opens the geofence map of that location in the
+     * geofencing screen.
+     */
+    public final void openGeofenceMap(int position) {
+        if (position < 0 || position >= this.locations.size()) {
+            return;
+        }
+        Location location = this.locations.get(position);
+        this.listener.onItemSelected(position, location.getLocationName());
+        if (this.context instanceof GeoFencingActivity) {
+            GeofenceMapFragment mapFragment = new GeofenceMapFragment();
+            Bundle bundle = new Bundle();
+            bundle.putLong("geo_loc_id", location.getLocationID());
+            mapFragment.setArguments(bundle);
+            ((GeoFencingActivity) this.context).showFragment(mapFragment);
+        }
     }
 }

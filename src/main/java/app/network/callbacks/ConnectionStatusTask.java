@@ -2,7 +2,7 @@ package app.network.callbacks;
 
 import app.callback2.RequestCallback;
 import app.network.AsyncApiRequest;
-import app.request.dispatch.RequestDispatcher.DispatcherCallback;
+import request.dispatch.RequestDispatcher.DispatcherCallback;
 
 import apierror.ParseDataException;
 
@@ -12,7 +12,7 @@ import com.caldeto.tc2.core.data.model.ConnectionStatus;
 import com.caldeto.tc2.core.data.model.request.location.ConnectionStatusRequest;
 import com.caldeto.tc2.core.utils.MockDataProvider;
 
-import json.AssetFile;
+import com.google.gson.JsonObject;
 
 /**
  * Mock task for connection status. It reports to a DispatcherCallback, where the home-card tasks
@@ -33,7 +33,7 @@ public final class ConnectionStatusTask extends AsyncApiRequest {
     public final BaseResponseModel execute() throws InterruptedException {
         Thread.sleep(2000);
         MockDataProvider dataLoader = this.handler.dataLoader;
-        AssetFile assetFile = MockDataProvider.readAsset(this.handler.context, "ConnectionStatus.json");
+        JsonObject assetFile = MockDataProvider.readAssetJson(this.handler.context, "ConnectionStatus.json");
         ConnectionStatus connectionStatus = dataLoader.jsonParser.fromJson(assetFile, ConnectionStatus.class);
         // The request must be a ConnectionStatusRequest. The location ID comes from the request
         // rather than from the session, and is passed to the mapper with the asset data.

@@ -2,8 +2,8 @@ package app.network.callbacks;
 
 import android.content.Context;
 
-import app.homecard.HomeCardManager.HomeDataCallback;
-import app.request.dispatch.RequestDispatcher.DispatcherCallback;
+import app.homecard.HomeDataCallback;
+import request.dispatch.RequestDispatcher.DispatcherCallback;
 
 import com.caldeto.tc2.core.data.model.BaseRequestModel;
 import com.caldeto.tc2.core.utils.MockDataProvider;

@@ -1,8 +1,8 @@
 package app.network.callbacks;
 
 import app.callback2.RequestCallback;
-import app.homecard.HomeCardManager.HomeDataCallback;
-import app.locations.PanelSecurityStatus;
+import app.homecard.HomeDataCallback;
+import app.locations.LocationListResponse;
 import app.network.AsyncApiRequest;
 
 import apierror.ParseDataException;
@@ -11,7 +11,7 @@ import com.caldeto.tc2.core.data.model.BaseRequestModel;
 import com.caldeto.tc2.core.data.model.BaseResponseModel;
 import com.caldeto.tc2.core.utils.MockDataProvider;
 
-import json.AssetFile;
+import com.google.gson.JsonObject;
 
 /**
  * Mock task that always returns the panel security status from "panelSecurityStatus.json" after a
@@ -34,8 +34,8 @@ public final class PanelSecurityStatusTask extends AsyncApiRequest {
         // InterruptedException.
         Thread.sleep(2000);
         MockDataProvider dataLoader = this.handler.dataLoader;
-        AssetFile assetFile = MockDataProvider.readAsset(this.handler.context, "panelSecurityStatus.json");
-        PanelSecurityStatus partitionStatusResponse = dataLoader.jsonParser.fromJson(assetFile, PanelSecurityStatus.class);
+        JsonObject assetFile = MockDataProvider.readAssetJson(this.handler.context, "panelSecurityStatus.json");
+        LocationListResponse partitionStatusResponse = dataLoader.jsonParser.fromJson(assetFile, LocationListResponse.class);
         return ResponseMapper.toPartitionStatusResponse(partitionStatusResponse);
     }
 

@@ -12,7 +12,7 @@ class FenixPortraitSeekListener(val controls: FenixAdditionalControlsPortraitVie
             }
             // Plus is disabled at the maximum and minus at zero; max falls back to 10 when slider
             // is null.
-            plusButton.isEnabled = (progress) < (slider?.max ?: 10)
+            plusButton.isEnabled = (progress) < (mSlider?.max ?: 10)
             minusButton.isEnabled = (progress) > 0
 
         }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
 import settings.payload.ZonesRequest
 import app.request6.OperationRequest
 import app.camera.model.DetectionZone
-import lf.MotionSensitivityZone
+import zones.MotionSensitivityZone
 import app.camera2.CamerasManager
 import app.camera.setup2.OutdoorBluetoothPairingFragment
 import app.camera.setup2.WifiNetworkSetupFragment

@@ -42,12 +42,12 @@ class OutdoorWifiInfoFragment : l_2() {
         // A missing provider or signal counts as 0 for color, label and shown value alike.
         var signal = AppSettings.getInstance().primaryProvider
         val color: Int =
-            mContext.getColor(CameraUtils.Companion.getSignalColor(signal?.signal ?: 0))
+            mContext.getColor(CameraUtils.getSignalColor(signal?.signal ?: 0))
 
         mBinding.apply {
             titleText.setTextColor(color)
             titleText.text = mContext.getString(
-                CameraUtils.Companion.getSignalQualityLabel(
+                CameraUtils.getSignalQualityLabel(
                     signal?.signal ?: 0
                 )
             )

@@ -28,7 +28,7 @@ public final class ScalableColorBar extends ScaledLayout
     @Override
     public final void applyBackground()
     {
-        setBackgroundColor(i0.a_2.b_2.a(getContext(), R.color.medium_blue));
+        setBackgroundColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.medium_blue));
     }
 
     /**

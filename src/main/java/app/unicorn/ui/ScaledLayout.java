@@ -33,7 +33,7 @@ public class ScaledLayout extends RelativeLayout
 
         // The bar is 1 dip wide and x dip tall. RelativeLayout.LayoutParams is a
         // MarginLayoutParams, so the margin branch below runs here.
-        this.setLayoutParams(new RelativeLayout.LayoutParams(AppHelper.dipToPx(1), AppHelper.dipToPx(x)));
+        this.setLayoutParams(new RelativeLayout.LayoutParams(AppHelper.dpToPxInt(1), AppHelper.dpToPxInt(x)));
 
         ViewGroup.LayoutParams params = getLayoutParams();
 
@@ -71,7 +71,7 @@ public class ScaledLayout extends RelativeLayout
 
     public final int getColor()
     {
-        return i0.a_2.b_2.a(getContext(), R.color.signal_strength_no_signal);
+        return androidx.core.content.ContextCompat.getColor(getContext(), R.color.signal_strength_no_signal);
     }
 
     public final float getMarginStartValue()

@@ -5,9 +5,9 @@ package app.unicorn.ui;
  */
 public interface ScrubberControls
 {
-    void show();
+    void jumpToLive();
 
-    void hide();
+    void jumpToDateInPlayback();
 
     void setState(int state);
 

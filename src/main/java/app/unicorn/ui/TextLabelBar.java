@@ -23,7 +23,7 @@ public final class TextLabelBar extends ScaledLayout
     {
         super(y, 0, context);
 
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppHelper.dipToPx(60), ViewGroup.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppHelper.dpToPxInt(60), ViewGroup.LayoutParams.WRAP_CONTENT);
 
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
@@ -37,7 +37,7 @@ public final class TextLabelBar extends ScaledLayout
 
         if (params instanceof ViewGroup.MarginLayoutParams)
         {
-            ((ViewGroup.MarginLayoutParams) params).setMarginStart((int) AppHelper.numberToDp(startMargin));
+            ((ViewGroup.MarginLayoutParams) params).setMarginStart((int) AppHelper.toPx(startMargin));
         }
 
         TextView textView = new TextView(context);
@@ -78,7 +78,7 @@ public final class TextLabelBar extends ScaledLayout
 
         if (params instanceof ViewGroup.MarginLayoutParams)
         {
-            ((ViewGroup.MarginLayoutParams) params).setMarginStart((int) AppHelper.numberToDp(startMargin));
+            ((ViewGroup.MarginLayoutParams) params).setMarginStart((int) AppHelper.toPx(startMargin));
         }
 
         this.requestLayout();

@@ -6,9 +6,8 @@ import android.graphics.RectF
 import android.media.MediaScannerConnection
 import android.os.Bundle
 import android.os.Parcelable
+import android.util.Log
 import android.util.SparseArray
-import androidx.appcompat.app.m_2
-import androidx.appcompat.app.n_2
 import com.caldeto.tc2.R
 import com.caldeto.tc2.core.utils.DeviceUtils
 import com.caldeto.tc2.video.model.camera.CropDetails
@@ -32,7 +31,7 @@ import app.video.layout.CameraSamples
 import app.video.layout.FirmwareUpgradeState
 import app.video.layout.SpeakerVolume
 import app.video.layout.WidgetSize
-import zoneview.MotionSensitivityZone
+import zones.MotionSensitivityZone
 import java.io.File
 import kotlin.math.ceil
 import kotlin.math.floor
@@ -43,7 +42,7 @@ import kotlin.math.floor
  */
 class CameraUtils {
 
-    companion object {
+    companion object CameraHelper {
 
         private val TAG = CameraUtils::class.simpleName
         private const val EVENT_TYPE_BUTTON_PRESS = 81039
@@ -129,7 +128,7 @@ class CameraUtils {
 
                 // The match is case-sensitive. Only "low" and "high" are recognized, and any other
                 // value falls back to MEDIUM.
-                val sensitivity: SpeakerVolume = when (zone.threshold.motion) {
+                val sensitivity: SpeakerVolume = when (zone.threshold?.motion) {
                     "low" -> SpeakerVolume.LOW
                     "high" -> SpeakerVolume.HIGH
                     else -> SpeakerVolume.MEDIUM
@@ -493,7 +492,7 @@ class CameraUtils {
             intent.putExtra("key_unicorn_camera_name", camera.name)
             intent.putExtra("key_unicorn_camera_device_id", camera.bitrate)
             intent.putExtra("key_unicorn_camera_online", camera.isOnline)
-            intent.putExtra("key_unicorn_camera_zones", camera.configuration?.zones)
+            intent.putExtra("key_unicorn_camera_zones", camera.config?.zones)
             intent.putExtra("key_unicorn_camera_fov", camera.streamType)
             intent.putExtra("key_unicorn_camera_privacy_on_disarm", camera.isRecording)
             intent.putExtra("key_unicorn_camera_privacy_on_arm_home", camera.isHidden)
@@ -508,7 +507,7 @@ class CameraUtils {
             intent.putExtra("key_unicorn_firmware_upgrade", camera.isHd)
             intent.putExtra("key_unicorn_valid_zone", camera.isPtz)
 
-            intent.putExtra("key_unicorn_storage_data", camera.configuration?.storageData)
+            intent.putExtra("key_unicorn_storage_data", camera.config?.storageData)
         }
 
         /**
@@ -524,7 +523,7 @@ class CameraUtils {
             bundle.putInt("key_unicorn_camera_device_id", unicornCamera.bitrate)
             bundle.putBoolean("key_unicorn_camera_online", unicornCamera.isOnline)
             bundle.putString("key_unicorn_camera_mac_id", unicornCamera.description)
-            bundle.putParcelableArrayList("key_unicorn_camera_zones", unicornCamera.configuration?.zones)
+            bundle.putParcelableArrayList("key_unicorn_camera_zones", unicornCamera.config?.zones)
             bundle.putBoolean("key_unicorn_camera_privacy_on_disarm", unicornCamera.isRecording)
             bundle.putBoolean("key_unicorn_camera_privacy_on_arm_home", unicornCamera.isHidden)
             bundle.putInt("key_unicorn_camera_partition_id", unicornCamera.priority)
@@ -537,7 +536,7 @@ class CameraUtils {
             bundle.putBoolean("key_unicorn_firmware_upgrade", unicornCamera.isHd)
             bundle.putBoolean("key_unicorn_valid_zone", unicornCamera.isPtz)
 
-            bundle.putParcelable("key_unicorn_storage_data", unicornCamera.configuration?.storageData)
+            bundle.putParcelable("key_unicorn_storage_data", unicornCamera.config?.storageData)
             return bundle
         }
 
@@ -565,7 +564,7 @@ class CameraUtils {
                 unicornCamera.camera?.device?.deviceId =
                         bundle.getInt("key_unicorn_camera_device_id", -1)
                 unicornCamera.camera?.device?.macId = bundle.getString("key_unicorn_camera_mac_id")
-                cameraInfo.isMuted = bundle.getBoolean("key_unicorn_camera_online", false)
+                cameraInfo.setMuted(bundle.getBoolean("key_unicorn_camera_online", false))
                 // Missing zones become an empty list, never null.
                 unicornCamera.camera?.configuration?.zones =
                         bundle.getParcelableArrayList("key_unicorn_camera_zones") ?: ArrayList()
@@ -587,7 +586,7 @@ class CameraUtils {
                         "key_unicorn_camera_vop_id", "UnLinked"))
 
                 unicornCamera.setPrivacyMode(bundle.getBoolean("key_unicorn_firmware_upgrade", false))
-                cameraInfo.isAudioEnabled = bundle.getBoolean("key_unicorn_valid_zone", false)
+                cameraInfo.setAudioEnabled(bundle.getBoolean("key_unicorn_valid_zone", false))
 
                 unicornCamera.camera?.configuration?.setStorageData(bundle.getParcelable<Parcelable>(
                         "key_unicorn_storage_data") as? StorageData)
@@ -619,7 +618,7 @@ class CameraUtils {
                     "key_unicorn_camera_vop_id"))
             unicornCamera.camera?.configuration?.setLockId(intent.getLongExtra(
                     "key_unicorn_camera_lock_id", -1))
-            cameraInfo.isMuted = intent.getBooleanExtra("key_unicorn_camera_online", false)
+            cameraInfo.setMuted(intent.getBooleanExtra("key_unicorn_camera_online", false))
             unicornCamera.camera?.device?.macId = intent.getStringExtra("key_unicorn_camera_mac_id")
             unicornCamera.camera?.configuration?.setPrivacyOnDisarmEnabled(intent.getBooleanExtra(
                     "key_unicorn_camera_privacy_on_disarm", false))
@@ -636,18 +635,18 @@ class CameraUtils {
             // into null.
             if (DeviceUtils.isAtLeastTiramisu()) {
                 unicornCamera.camera?.avStreamConfiguration?.geometryDetails =
-                        m_2.r(intent) as? GeometryDetails
+                        intent.getParcelableExtra("key_unicorn_camera_geometry_details", GeometryDetails::class.java)
                 unicornCamera.camera?.avStreamConfiguration?.cropDetails =
-                        n_2.y(intent) as? CropDetails
+                        intent.getParcelableExtra("key_unicorn_camera_crop_details", CropDetails::class.java)
                 unicornCamera.camera?.configuration?.zones =
-                        m_2.w(intent) ?: ArrayList()
+                        intent.getParcelableArrayListExtra("key_unicorn_camera_zones", UnicornCameraZone::class.java) ?: ArrayList()
                 unicornCamera.camera?.avStreamConfiguration?.fov =
-                        n_2.g(intent) as? WidgetSize
+                        intent.getSerializableExtra("key_unicorn_camera_fov", WidgetSize::class.java)
             } else {
                 unicornCamera.camera?.avStreamConfiguration?.geometryDetails =
                         intent.getParcelableExtra<Parcelable>("key_unicorn_camera_geometry_details") as? GeometryDetails
                 unicornCamera.camera?.avStreamConfiguration?.cropDetails =
-                        intent.getParcelableExtra<Parcelable>("key_unicorn_camera_geometry_details") as? CropDetails
+                        intent.getParcelableExtra<Parcelable>("key_unicorn_camera_crop_details") as? CropDetails
                 // A missing zone list becomes an empty list, never null, in both branches.
                 unicornCamera.camera?.configuration?.zones =
                         intent.getParcelableArrayListExtra("key_unicorn_camera_zones") ?: ArrayList()
@@ -669,10 +668,10 @@ class CameraUtils {
             unicornCamera.camera?.configuration?.panelSupportedCapabilities = capabilitiesList
 
             // A missing or differently typed feature map becomes an empty map.
-            cameraInfo.statusMap =
-                    intent.getSerializableExtra("key_unicorn_allowed_feature") as? HashMap<String, String>
-                        ?: HashMap()
-            cameraInfo.isAudioEnabled = intent.getBooleanExtra("key_unicorn_valid_zone", false)
+            cameraInfo.setStatusMap(
+                    intent.getSerializableExtra("key_unicorn_allowed_feature") as? HashMap<String, Boolean>
+                        ?: HashMap())
+            cameraInfo.setAudioEnabled(intent.getBooleanExtra("key_unicorn_valid_zone", false))
             return cameraInfo
         }
 
@@ -681,7 +680,7 @@ class CameraUtils {
             path: String
         ) {
             // The null MIME type lets the scanner infer the type from the file extension.
-            MediaScannerConnection.scanFile(context, arrayOf(path), null, MediaScanListener())
+            MediaScannerConnection.scanFile(context, arrayOf(path), null, { scannedPath, uri -> Log.d(TAG, "Scanned $scannedPath: $uri") })
         }
 
         /**
@@ -696,7 +695,7 @@ class CameraUtils {
         }
 
         // Returns the "value" of the first entry whose value is "webrtc", ignoring case.
-        fun getStreamingProtocol(protocols: Array<HashMap<String, String>>?): String? {
+        fun findWebrtcValue(protocols: Array<HashMap<String, String>>?): String? {
             // The stored value is returned as-is, so its original casing is kept. Null when the
             // array is null or no entry matches.
             return protocols?.firstOrNull { it["value"]?.equals("webrtc", true) == true }?.get("value")

@@ -3,7 +3,6 @@ package app.zone.event;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import unnamed.SdkHelpers;
 
 /**
  * Event record whose fields use the key names given in each field's annotation.
@@ -80,6 +79,6 @@ public class EventRecord2 {
         sb2.append("', RecDateLocal='");
         sb2.append(this.recDateLocal);
         sb2.append("', RecDateSuffix='");
-        return SdkHelpers.appendAndToString(sb2, this.recDateSuffix, "'}");
+        return sb2.append(this.recDateSuffix).append("'}").toString();
     }
 }

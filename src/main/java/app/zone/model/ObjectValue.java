@@ -1,6 +1,7 @@
 package app.zone.model;
 
 import app.zone.event.EventRecord2;
+import models.zones.ZoneInfo2;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -23,6 +24,9 @@ public class ObjectValue {
     @SerializedName(value = "Events")
     @Expose
     private List<EventRecord2> events = new ArrayList<>();
+    @SerializedName(value = "Zones")
+    @Expose
+    private List<ZoneInfo2> zones;
     @SerializedName(value = "ConnectionID")
     @Expose
     private String connectionId;
@@ -38,6 +42,10 @@ public class ObjectValue {
      */
     public final List<EventRecord2> getEvents() {
         return this.events;
+    }
+
+    public final List<ZoneInfo2> getZones() {
+        return this.zones;
     }
 
     /**

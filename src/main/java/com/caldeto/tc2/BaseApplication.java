@@ -5,8 +5,7 @@ import android.os.Build;
 import android.preference.PreferenceManager;
 
 import com.caldeto.tc2.core.utils.AppContextHolder;
-import com.caldeto.tc2.core.utils.BitmapLoadJob;
-import com.caldeto.tc2.core.utils.BitmapLoader;
+import com.caldeto.tc2.core.utils.GetBitmapCoroutine;
 import com.caldeto.tc2.core.utils.ConnectivityUtils;
 import com.caldeto.tc2.core.utils.LogUtils;
 import com.caldeto.tc2.core.utils.PreferenceHelper;
@@ -21,7 +20,6 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Objects;
 
-import coroutines.CoroutineBuilders;
 
 public class BaseApplication extends Application {
     public ActivityLifecycleTracker lifecycleCallbacks;
@@ -49,15 +47,15 @@ public class BaseApplication extends Application {
         AppContextHolder contextHolder = AppContextHolder.INSTANCE;
         // Any earlier reference is cleared before the new one is set, so the holder only ever
         // points at this instance.
-        Reference previousContext = contextHolder.contextRef;
+        Reference previousContext = contextHolder.applicationRef;
         if (previousContext != null) {
             previousContext.clear();
         }
-        contextHolder.contextRef = new WeakReference<>(this);
+        contextHolder.applicationRef = new WeakReference<>(this);
         registerActivityLifecycleCallbacks(lifecycleCallbacks);
 
-        BitmapLoader bitmapLoader = new BitmapLoader(this);
-        CoroutineBuilders.launch(bitmapLoader.scope, null, new BitmapLoadJob(bitmapLoader, null), 3);
+        // The sign-in screen's background and card logo are decoded off the main thread.
+        new GetBitmapCoroutine(this).getBitmap();
 
         int lastOSVersion = PreferenceHelper.getIntPref(this, "lastOSVersion");
         int currentOSVersion = Build.VERSION.SDK_INT;
@@ -76,15 +74,12 @@ public class BaseApplication extends Application {
         }
          io.flutter.embedding.engine.FlutterEngine flutterEngine = new io.flutter.embedding.engine.FlutterEngine(this, new io.flutter.plugin.platform.PlatformViewsController(), null, true, false);
 
-        dart.DartRunner.Entrypoint dartEntrypoint = dart.DartRunner.Entrypoint.createDefault();
-        flutterEngine.c.a(dartEntrypoint, null);
+        io.flutter.embedding.engine.dart.DartExecutor.DartEntrypoint dartEntrypoint = io.flutter.embedding.engine.dart.DartExecutor.DartEntrypoint.createDefault();
+        flutterEngine.getDartExecutor().executeDartEntrypoint(dartEntrypoint, null);
 
 
-        if (enginecache.EngineCache.instance == null) {
-            enginecache.EngineCache.instance = new enginecache.EngineCache(0);
-        }
         // Later lookups of this engine must use exactly this key string.
-        enginecache.EngineCache.instance.engines.put("tc2_flutter_engine_id", flutterEngine);
+        io.flutter.embedding.engine.FlutterEngineCache.getInstance().put("tc2_flutter_engine_id", flutterEngine);
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.caldeto.tc2.about;
 
-import app.callbacks.BroadcastMessageHandler;
-
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -9,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
-import app.adapter.CallbackAdapter2;
 import app.home.events.RequestDispatcher;
 import app.live.view.StreamListener;
 import app.rating.AppRatingHelper;
@@ -36,10 +34,9 @@ import java.util.Objects;
 
 import apiresponses.ApiVersionResponse;
 
-import presentation.AboutPresenter;
+import presenters.AboutPresenter;
 
-import rx.c_2;
-import rx.internal.util.a_2;
+import io.reactivex.rxjava3.core.Single;
 
 import uischedulers.MainScheduler;
 
@@ -264,6 +261,18 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	/**
+	 * The send has ended: the row can be tapped again and the outcome is shown.
+	 */
+	public void onLogsSent(String message) {
+		dismissProgressBar();
+		sendLogsItemLayout.setClickable(true);
+		if (context != null && !message.isEmpty()) {
+			Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+		}
+		cancelSendLogs();
+	}
+
+	/**
 	 * A failed request 18 only hides the spinner, and only while the fragment is visible.
 	 */
 	@Override
@@ -303,18 +312,15 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener,
 
 				showLoading2();
 
-				c_2 observable = c_2.d(new SendLogsTask(1, this));
+				Single<String> observable = Single.fromCallable(new SendLogsTask(1, this));
 				// The task runs on the io scheduler and its callbacks arrive on the main thread.
 				// The subscription is kept so cancelSendLogs can stop it.
-				sendLogsSubscription = observable
-						.h(IoScheduler.io())
-						.e(MainScheduler.mainThread())
-						.f(
-								new a_2<Boolean>(
-										new CallbackAdapter2(5,
-												AboutFragment.this),
-										new BroadcastMessageHandler(6,
-												AboutFragment.this)));
+				sendLogsSubscription = new SendLogsSubscription(observable
+						.subscribeOn(IoScheduler.io())
+						.observeOn(MainScheduler.mainThread())
+						.subscribe(
+								message -> onLogsSent(message),
+								error -> onLogsSent(getString(R.string.msg_logs_not_sent))));
 
 		} else if(v.getId() == R.id.privacy_item_layout) {
 			if(DeviceUtils.isTestDrive()){

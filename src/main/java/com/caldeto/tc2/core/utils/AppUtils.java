@@ -61,4 +61,31 @@ public final class AppUtils {
     public static Intent buildResultIntent(Integer requestCode) {
         return DeviceUtils.buildResultIntent(requestCode);
     }
+
+    /** The panel type of the selected location's security device (class 1); -1 without one. */
+    public static int getPanelType() {
+        com.caldeto.tc2.core.data.model.Location location = session.SessionHelper.getSelectedLocation();
+        com.caldeto.tc2.core.data.model.Device device = location != null ? location.getDeviceFromDeviceClass(1) : null;
+        return device != null && device.getDeviceFlags() != null ? device.getDeviceFlags().getPanelType() : -1;
+    }
+
+    /** Every panel type but 12 (IOTA) takes keypad entry from the app. */
+    public static boolean isKeypadSupported() {
+        return getPanelType() != 12;
+    }
+
+    /** True when the user has master authority (level 1) on a partition of the selected location's panel. */
+    public static boolean isMasterUser() {
+        com.caldeto.tc2.core.data.model.Location location = session.SessionHelper.getSelectedLocation();
+        com.caldeto.tc2.core.data.model.Device device = location != null ? location.getDeviceFromDeviceClass(1) : null;
+        if (device == null || device.getPartitionAuthorityList() == null) {
+            return false;
+        }
+        for (com.caldeto.tc2.core.data.model.PartitionAuthority authority : device.getPartitionAuthorityList()) {
+            if (authority.getAuthorityLevel() == 1) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

@@ -1,15 +1,15 @@
 package com.caldeto.tc2.core.utils;
 
 /**
- * Exceptions delivered to F are dropped after reading their message; nothing is rethrown.
+ * Exceptions delivered to handleException are dropped after reading their message; nothing is rethrown.
  */
-public final class CoroutineErrorHandler extends bs.a_2 implements bv.z_2 {
+public final class CoroutineErrorHandler extends kotlin.coroutines.AbstractCoroutineContextElement implements kotlinx.coroutines.CoroutineExceptionHandler {
     @Override
-    public final void F(bs.f_2 context, Throwable exception) {
+    public final void handleException(kotlin.coroutines.CoroutineContext context, Throwable exception) {
         exception.getMessage();
     }
 
-    public CoroutineErrorHandler(bs.f_2.c_2 key) {
+    public CoroutineErrorHandler(kotlin.coroutines.CoroutineContext.Key<?> key) {
         super(key);
     }
 }

@@ -797,5 +797,13 @@ today= calendar.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR) 
         return fmt.format(date);
     }
 
-
+    /**
+     * The current time in the user's time zone as "yyyy-MM-dd'T'HH:mm:ss", a form whose string order
+     * is its time order, like the panel's alarm times.
+     */
+    public static String getCurrentTimestamp() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+        format.setTimeZone(getUserTimeZone());
+        return format.format(new Date());
+    }
 }

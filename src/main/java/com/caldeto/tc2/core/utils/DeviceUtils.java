@@ -292,6 +292,19 @@ public final class DeviceUtils {
         return getElapsedTime(startMillis);
     }
 
+    /**
+     * The session's locations are gone (the process was restarted under a screen): the app starts
+     * again from its launcher screen, the sign-in, and the screen closes.
+     */
+    public static void handleMissingLocations(android.app.Activity activity) {
+        Intent intent = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+        if (intent != null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            activity.startActivity(intent);
+        }
+        activity.finish();
+    }
+
     // ---- conversions ----
 
     public static int toInt(String value) {

@@ -71,8 +71,8 @@ object EventsBroadcaster {
         // This job is not kept in pendingJobs, so cancelCollection and cancelAll never stop
         // it.
         CoroutineScope(Dispatchers.Main).launch {
-            eventStream.flowOn(Dispatchers.Default)
-                .filter { it is SignoutMarker }
+            eventStream.filter { it is SignoutMarker }
+                .flowOn(Dispatchers.Default)
                 .collect { onSignout() }
         }
     }

@@ -5,14 +5,12 @@ import android.animation.ValueAnimator;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.caldeto.tc2.home.securitycard.view.SecurityCardFragment;
-
 public class HeightAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
 
     public final View mView;
     public final Animator.AnimatorListener nextAnimatorListener;
 
-    public HeightAnimatorListener(LinearLayout linearLayout, SecurityCardFragment.CardAnimatorListener nextAnimatorListener) {
+    public HeightAnimatorListener(LinearLayout linearLayout, Animator.AnimatorListener nextAnimatorListener) {
         mView = linearLayout;
         this.nextAnimatorListener = nextAnimatorListener;
     }

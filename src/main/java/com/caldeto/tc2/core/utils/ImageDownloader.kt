@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.media.ExifInterface
 import android.webkit.URLUtil
-import util.AppHelper
+import helpers.AppUtils
 import java.io.IOException
 import java.io.InputStream
 import java.net.URL
@@ -40,7 +40,7 @@ class ImageDownloader(val listener: ImageDownloadListener) {
 
     val exceptionHandler: ImageDownloadErrorHandler = ImageDownloadErrorHandler()
     val scope: CoroutineScope =
-        AppHelper.toSerializableType(CoroutineScope(Dispatchers.IO))
+        AppUtils.wrapScope(CoroutineScope(Dispatchers.IO))
     /**
      * Timeout in milliseconds for opening and decoding a network image. The EXIF read has no
      * timeout.
@@ -145,7 +145,7 @@ class ImageDownloader(val listener: ImageDownloadListener) {
     }
 
     private suspend fun openAsset(path: String) : InputStream {
-        return AppContextHolder.getContext().assets.open(path)
+        return AppContextHolder.INSTANCE.context.assets.open(path)
     }
 
     companion object {

@@ -116,4 +116,24 @@ public final class LocaleUtils
         return "en-US";
     }
 
+    /** The culture code the app runs in (see getDeviceCulture). */
+    public static String getCurrentLocale()
+    {
+        return getDeviceCulture();
+    }
+
+    /**
+     * The language ID of a culture code, compared without case; "0" (en-US) for one not listed.
+     */
+    public static String getLocaleId(String culture)
+    {
+        for (int i = 0; i < locales.size(); i++)
+        {
+            if (locales.get(i).getLanguageCulture().equalsIgnoreCase(culture))
+            {
+                return locales.get(i).getLanguageID();
+            }
+        }
+        return "0";
+    }
 }

@@ -6,11 +6,11 @@ import android.content.Context
 import android.content.Intent
 import android.os.Handler
 import android.os.HandlerThread
-import androidx.core.app.JobIntentService
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import appstate.AppState
 import cache.SessionCache
 import callbackstore.CallbackStore
-import com.caldeto.tc2.core.view.ViewQueueManager
+import com.caldeto.tc2.core.view.DialogQueue
 import com.caldeto.tc2.network.signalr.service.SignalRJobIntentService
 import com.microsoft.signalr.HubConnection
 import flowstate.FlowState
@@ -57,14 +57,14 @@ class SessionLogoutTask(
         )
 
         // -reset the queued views
-        val viewQueueManager = ViewQueueManager.getInstance()
+        val viewQueueManager = DialogQueue.getInstance()
         // A new queue drops every view still waiting to be shown.
-        viewQueueManager.queue = PriorityQueue(10, QueueComparator(1))
+        viewQueueManager.queue = PriorityQueue(10, SortComparator(1))
 
         // -stop pending polling messages
         val pollingHandler: Handler? = synchronized(PollingHandler::class.java) {
             // Read under the class lock; a null handler means there is nothing to stop.
-            PollingHandler.handler
+            PollingHandler.INSTANCE
         }
         if (null != pollingHandler) {
             if (pollingHandler.hasMessages(1001)) {
@@ -87,12 +87,12 @@ class SessionLogoutTask(
             intent.action = "SignalRService.UnSubscribe"
             // A SecurityException is caught so the rest of the logout still runs.
             try {
-                JobIntentService.a(context, intent)
+                SignalRJobIntentService.enqueueWork(context, intent)
             } catch (e: SecurityException) {
                 e.message
             }
             // stop the SignalR hub connection
-            val hubConnection: HubConnection? = signalRManager.hubConnection
+            val hubConnection: HubConnection? = signalRManager.connection
             hubConnection?.stop()
         } else {
             // AppState is reset only on this branch, when no SignalR connection is live.
@@ -143,7 +143,7 @@ class SessionLogoutTask(
         // Receivers read these flags to tell a timeout or invalid session from a normal logout.
         cleanupIntent.putExtra("com.caldeto.tc2.INTENT_EXTRA_IS_TIMEOUT", isTimeout)
         cleanupIntent.putExtra("com.caldeto.tc2.INTENT_EXTRA_IS_SESSION_INVALID", isSessionInvalid)
-        r1.a_2.a(context).c(cleanupIntent)
+        LocalBroadcastManager.getInstance(context).sendBroadcast(cleanupIntent)
 
         // clearing the stored callbacks
         CallbackStore.callbacks.clear()

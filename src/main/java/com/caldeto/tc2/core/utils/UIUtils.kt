@@ -31,7 +31,7 @@ import android.widget.LinearLayout
 import android.widget.Toast
 
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.p_2
+import androidx.activity.result.ActivityResultLauncher
 
 import app.adapter.AppConfig
 import app.camera.state.CameraInfo
@@ -50,7 +50,7 @@ import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment.OkCancelListe
 import com.caldeto.tc2.core.webview.view.WebViewActivity
 import com.caldeto.tc2.customviews.TCTextView
 import com.caldeto.tc2.geofence.view.GeoFencingActivity
-import com.caldeto.tc2.home.securitycard.view.SecurityCardFragment.AnimationCallback
+import android.animation.Animator
 import com.caldeto.tc2.keypad.view.KeyPadActivity
 import com.caldeto.tc2.sensors.view.SensorListActivity
 import com.caldeto.tc2.video.edimax.watchlive.view.EdimaxVideoLiveStreamActivity
@@ -231,7 +231,7 @@ object UIUtils {
     @JvmStatic
     fun animateLayoutHeight(
         context: Context, view: LinearLayout,
-        minHeight: Int, maxHeight: Int, animationCallback: AnimationCallback
+        minHeight: Int, maxHeight: Int, animationCallback: Animator.AnimatorListener
     ) {
         // ofInt accepts maxHeight below minHeight, so the same call can collapse the layout. Every
         // frame's value goes to HeightAnimatorListener.
@@ -376,7 +376,7 @@ object UIUtils {
         if (context == null || AppConfig.environmentId == 2002) {
             return
         }
-        FileLogger.apply {
+        FileLogger.INSTANCE.apply {
             // Each call starts a new thread and overwrites workerThread. flushTask then runs on
             // that thread's looper.
             workerThread = HandlerThread("MyLoggerrThread")
@@ -410,7 +410,7 @@ object UIUtils {
     fun openWebView(
         context: Context,
         webViewTitle: String,
-        intentLauncher: p_2
+        intentLauncher: ActivityResultLauncher<Intent>
     ) {
         Intent(context, WebViewActivity::class.java)
             .apply {
@@ -421,7 +421,7 @@ object UIUtils {
                 // intentLauncher.
                 putExtra("requestCode", 998)
             }.also {
-                intentLauncher.a(it)
+                intentLauncher.launch(it)
             }
     }
 

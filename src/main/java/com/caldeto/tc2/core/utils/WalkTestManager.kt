@@ -34,12 +34,12 @@ class WalkTestManager(private val activity: FragmentActivity) :
     PartitionCallback,
     SubscriptionCallback {
 
-    private var testOverlayView: View? = null
+    var testOverlayView: View? = null
     private var stopTestButton: TCTextView? = null
-    private var testRunning = false
+    var testRunning = false
     private val timeoutTask = EventsPresenter(this)
     private val timeoutMillis: Long = 30000 // 30 seconds
-    private val bannerContainer: FrameLayout? = activity.findViewById(R.id.banner_container)
+    val bannerContainer: FrameLayout? = activity.findViewById(R.id.banner_container)
 
     /**
      * The contains check keeps this manager in the shared callbacks list at most once, so one
@@ -173,7 +173,7 @@ class WalkTestManager(private val activity: FragmentActivity) :
         }
     }
 
-    private fun refreshDashboardFragment() {
+    fun refreshDashboardFragment() {
         (activity as? DashboardActivity)?.apply {
             (mainFragment)?.dissmisProgressBar()
         }
@@ -219,7 +219,7 @@ class WalkTestManager(private val activity: FragmentActivity) :
         container.visibility = View.VISIBLE
     }
 
-    private fun showWalkTestFailedDialog() {
+    fun showWalkTestFailedDialog() {
         // A dialog cannot be shown on a finishing or destroyed activity, so the failure is
         // dropped.
         if (activity.isFinishing || activity.isDestroyed) return

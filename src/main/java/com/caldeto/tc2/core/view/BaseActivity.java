@@ -17,12 +17,14 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.broadcast.PushNotificationReceiver;
 import com.caldeto.tc2.core.data.model.request.login.LogoutRequest;
 import com.caldeto.tc2.core.utils.ConnectivityUtils;
 import com.caldeto.tc2.core.utils.LogUtils;
+import com.caldeto.tc2.core.utils.UIUtils;
 import com.caldeto.tc2.login.view.LoginActivity;
 import com.caldeto.tc2.network.ConnectivityChangeReceiver;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -64,9 +66,9 @@ public class BaseActivity extends AppCompatActivity implements ConnectivityUtils
      * Enabled from the start. Back presses go to onPlayerClosed until
      * setBackCallbackEnabled(false).
      */
-    public final b.l_2 backCallback = new b.l_2(true) {
+    public final androidx.activity.OnBackPressedCallback backCallback = new androidx.activity.OnBackPressedCallback(true) {
         @Override
-        public final void a() {
+        public final void handleOnBackPressed() {
             BaseActivity.this.onPlayerClosed();
         }
     };
@@ -78,7 +80,7 @@ public class BaseActivity extends AppCompatActivity implements ConnectivityUtils
         }
     };
 
-    public final View.OnClickListener clickListener = new androidx.media3.ui.i_2(6, this);
+    public final View.OnClickListener clickListener = v -> onDashFabClicked();
 
     /**
      * An invalid session asks the login screen for its dialog. Any other case shows a toast
@@ -147,11 +149,11 @@ public class BaseActivity extends AppCompatActivity implements ConnectivityUtils
         // In appMode 2002 no logout receiver is registered, and logoutReceiver stays null.
         if (AppConfig.appMode != 2002) {
             logoutReceiver = new LogoutCleanupReceiver();
-            r1.a_2.a(this).b(logoutReceiver, new IntentFilter("com.caldeto.tc2.INTENT_LOGOUT_CLEANUP"));
+            LocalBroadcastManager.getInstance(this).registerReceiver(logoutReceiver, new IntentFilter("com.caldeto.tc2.INTENT_LOGOUT_CLEANUP"));
         }
         // Subclasses override applyOrientationPolicy to change the lock.
         applyOrientationPolicy();
-        S().a(this, backCallback);
+        getOnBackPressedDispatcher().addCallback(this, backCallback);
     }
 
     /**
@@ -172,7 +174,7 @@ public class BaseActivity extends AppCompatActivity implements ConnectivityUtils
     }
 
     public final void setBackCallbackEnabled(boolean enabled) {
-        backCallback.b(enabled);
+        backCallback.setEnabled(enabled);
     }
 
     /**
@@ -185,7 +187,7 @@ public class BaseActivity extends AppCompatActivity implements ConnectivityUtils
     @Override
     public void onDestroy() {
         super.onDestroy();
-        r1.a_2.a(this).d(logoutReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(logoutReceiver);
         isTransitionAllowed();
         if (this.connectivityReceiver != null) {
             unregisterReceiver(this.connectivityReceiver);
@@ -252,7 +254,7 @@ public class BaseActivity extends AppCompatActivity implements ConnectivityUtils
         EventQueue.getInstance().getClass();
         // Must stay paired with the unregister in onPause. On a disconnect broadcast, the cached
         // arming state is replayed through onEvent.
-        r1.a_2.a(this).b(signalRDisconnectReceiver, new IntentFilter("com.caldeto.tc2.INTENT_SIGNALR_DISCONNECT"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(signalRDisconnectReceiver, new IntentFilter("com.caldeto.tc2.INTENT_SIGNALR_DISCONNECT"));
     }
 
     public boolean isSessionCheckEnabled() {
@@ -274,7 +276,7 @@ public class BaseActivity extends AppCompatActivity implements ConnectivityUtils
             ConnectivityUtils.activeActivity = null;
         }
         EventQueue.getInstance().getClass();
-        r1.a_2.a(this).d(signalRDisconnectReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(signalRDisconnectReceiver);
         isResumed = false;
     }
 
@@ -285,7 +287,7 @@ public class BaseActivity extends AppCompatActivity implements ConnectivityUtils
         // Integer.MIN_VALUE is 0x80000000, FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS. Without it
         // setStatusBarColor shows nothing.
         window.addFlags(Integer.MIN_VALUE);
-        window.setStatusBarColor(i0.a_2.b_2.a(this, colorRes));
+        window.setStatusBarColor(ContextCompat.getColor(this, colorRes));
     }
 
     public boolean allowsNetworkDialogs() {
@@ -335,7 +337,7 @@ public class BaseActivity extends AppCompatActivity implements ConnectivityUtils
      */
     public final void updateFabIcon() {
         if (AppHelper.isFeatureEnabled("Security")) {
-            boolean armingStateAvailable = CommonCache.getInstance().initialized;
+            boolean armingStateAvailable = CommonCache.getInstance().ready;
             FloatingActionButton fab = dashFab;
             if (fab != null) {
                 if (armingStateAvailable) {
@@ -372,7 +374,19 @@ public class BaseActivity extends AppCompatActivity implements ConnectivityUtils
     @Override
     public void onEvent(int state) {
         // Callers may be on any thread, so handling is posted to the UI thread.
-        runOnUiThread(new a2.c_2(this, state, 1));
+        runOnUiThread(this::updateFabVisibility);
+    }
+
+    /**
+     * The button shows the keypad icon while Security is on and the cache is not ready, and opens
+     * the keypad then; with the mike icon it starts voice input.
+     */
+    public final void onDashFabClicked() {
+        if (AppHelper.isFeatureEnabled("Security") && !CommonCache.getInstance().ready) {
+            UIUtils.openKeyPad(this);
+        } else {
+            startVoiceInput();
+        }
     }
 
     /**

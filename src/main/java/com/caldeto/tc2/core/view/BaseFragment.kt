@@ -34,7 +34,7 @@ import app.subscription.SubscriptionCallback
 import app.model.request.ListRequest
 import app.network.TokenAuthenticator
 import polling.PollingRequest
-import presenter.Presenter
+import mvp.Presenter
 import ui.dialog.ProgressDialogFragment
 import app.events8.ListenerRegistry
 import registry.RegistryNotifier
@@ -47,7 +47,7 @@ import java.net.SocketTimeoutException
  * Base fragment class for application fragments.
  */
 abstract class BaseFragment : Fragment(), BaseView, SubscriptionCallback, StreamCallback,
-    TokenAuthenticator.Listener, InputValidator {
+    TokenAuthenticator.Listener, InputValidator, FragmentCallbacks {
     /**
      * Set in onStop; zero means there is no stopped interval to add on the next onResume.
      */
@@ -182,7 +182,7 @@ abstract class BaseFragment : Fragment(), BaseView, SubscriptionCallback, Stream
             refreshStatusDialogShown = savedInstanceState.getBoolean("refresh_status_dialog")
         }
         handler = synchronized(PollingHandler::class.java) {
-            PollingHandler.instance
+            PollingHandler.INSTANCE
         }
     }
 
@@ -302,6 +302,17 @@ abstract class BaseFragment : Fragment(), BaseView, SubscriptionCallback, Stream
         pageViewTime = System.currentTimeMillis()
     }
 
+    /** The pager shows this page: its page view time starts again. */
+    open fun onPageStart() {
+        resetPageViewTime()
+    }
+
+    /** Whether the pager shows this page to the user. */
+    open fun setUserVisible(userVisible: Boolean) {
+        @Suppress("DEPRECATION")
+        userVisibleHint = userVisible
+    }
+
     open val pageName: String
         get() = javaClass.simpleName
 
@@ -393,7 +404,7 @@ abstract class BaseFragment : Fragment(), BaseView, SubscriptionCallback, Stream
 
     final override fun getIsVisible(): Boolean {
         // A pending permission request counts as visible even while the fragment is not resumed.
-        return R6() && activity != null && (isPageResumed || permissionRequestPending)
+        return isAdded && activity != null && (isPageResumed || permissionRequestPending)
     }
 
     open val isUnavailable: Boolean
@@ -406,7 +417,7 @@ abstract class BaseFragment : Fragment(), BaseView, SubscriptionCallback, Stream
         get() = isSavingState || getActivity() == null || getActivity()!!.isFinishing()
 
     val isActivityReady: Boolean
-        get() = R6() && getActivity() != null
+        get() = isAdded && getActivity() != null
 
     override fun onSubscribed(apiKey: Int) {}
     /**
@@ -463,7 +474,7 @@ abstract class BaseFragment : Fragment(), BaseView, SubscriptionCallback, Stream
         }
         val context = attachedContext
         if (context != null) {
-            UIUtils.handleResultCodeError(context, true, true)
+            UIUtils.clearPendingMessagesAndDelay(context, true, true)
         }
         return true
     }
@@ -530,7 +541,7 @@ abstract class BaseFragment : Fragment(), BaseView, SubscriptionCallback, Stream
         }
     }
 
-    open fun onCancel() {}
+    override fun onCancel() {}
 
     open fun refreshPage() {
         onPendingResume()

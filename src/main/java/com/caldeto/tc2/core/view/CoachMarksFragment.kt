@@ -14,7 +14,7 @@ import com.caldeto.tc2.R
  * Shows one coach-marks page chosen by the "currentPageIndex" argument. Indexes 0, 1 and 2 get
  * their own layouts; any other value, including null, shows the last page.
  */
-internal class CoachMarksFragment :
+class CoachMarksFragment :
     Fragment() {
     /**
      * Stays null when no arguments bundle is set, and null falls through to the last page.

@@ -20,7 +20,7 @@ public final class DashboardDrawerToggle extends androidx.appcompat.app.ActionBa
     public final DashboardActivity activity;
 
     public DashboardDrawerToggle(DashboardActivity activity, Activity activity1, DrawerLayout drawerLayout, Toolbar toolbar) {
-        super(activity1, drawerLayout, toolbar);
+        super(activity1, drawerLayout, toolbar, com.caldeto.tc2.R.string.drawer_open, com.caldeto.tc2.R.string.drawer_close);
         this.activity = activity;
     }
 

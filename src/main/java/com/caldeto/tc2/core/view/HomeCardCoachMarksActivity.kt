@@ -12,7 +12,7 @@ class HomeCardCoachMarksActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_home_card_coach_marks)
 
-        viewPager = findViewById(R.id.coachMarksViewPager)
+        viewPager = findViewById(R.id.coach_marks_view_pager)
         val adapter = DashboardPagerAdapter(this)
         viewPager.adapter = adapter
     }
@@ -31,4 +31,12 @@ class HomeCardCoachMarksActivity : BaseActivity() {
         // Likewise does nothing on the first page.
         viewPager.currentItem -= 1
     }
+
+    /** The coach mark's main button: on to the next page. */
+    fun onPrimaryAction() = showNextPage()
+
+    /** The coach mark's second button: back to the previous page. */
+    fun onSecondaryAction() = showPreviousPage()
+
+    fun dismissCoachMarks() = finish()
 }

@@ -28,8 +28,8 @@ public abstract class NestedFragment extends BaseFragment implements ListStateCa
     }
 
     @Override
-    public void V6(Bundle savedInstanceState) {
-        super.V6(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         E7();
     }
 
@@ -47,7 +47,7 @@ public abstract class NestedFragment extends BaseFragment implements ListStateCa
         if (startTime == 0) {
             startTime = System.currentTimeMillis();
         }
-        isResumed = true;
+        isPageResumed = true;
         CommonCache.getInstance().refreshing = true;
     }
 
@@ -58,10 +58,10 @@ public abstract class NestedFragment extends BaseFragment implements ListStateCa
 
     @SuppressLint("SourceLockedOrientationActivity")
     public final void updateOrientation() {
-        // Orientation changes only when H is a MainFragment. Position 0 or any PORTRAIT_MODE_1 to
+        // Orientation changes only when the parent is a MainFragment. Position 0 or any PORTRAIT_MODE_1 to
         // 7 locks portrait, UNSPECIFIED_MODE releases the lock, and any other position leaves it
         // unchanged.
-        Fragment h = H;
+        Fragment h = getParentFragment();
         if (h instanceof MainFragment) {
             MainFragment mf = (MainFragment) h;
             if (mf.currentPosition == 0 || mf.currentPosition == AppHelper.PORTRAIT_MODE_1 ||
@@ -69,11 +69,11 @@ public abstract class NestedFragment extends BaseFragment implements ListStateCa
                     mf.currentPosition == AppHelper.PORTRAIT_MODE_4 || mf.currentPosition == AppHelper.PORTRAIT_MODE_5 ||
                     mf.currentPosition == AppHelper.PORTRAIT_MODE_6 || mf.currentPosition == AppHelper.PORTRAIT_MODE_7
                     || mf.currentPosition == 0 || mf.currentPosition == 0) {
-                D6().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                requireActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
 
             if (mf.currentPosition == AppHelper.UNSPECIFIED_MODE) {
-                D6().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+                requireActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             }
         }
     }
@@ -85,13 +85,13 @@ public abstract class NestedFragment extends BaseFragment implements ListStateCa
      */
     public final void notifyChildrenState(int state) {
         // Prepare the list of all children
-        androidx.fragment.app.FragmentManager childFragmentManager = E6();
-        List<Fragment> fragments = childFragmentManager.c.f();
+        androidx.fragment.app.FragmentManager childFragmentManager = getChildFragmentManager();
+        List<Fragment> fragments = childFragmentManager.getFragments();
 
         // making sure that the list of fragments is not empty
         if (fragments != null && fragments.size() > 0) {
             for (Fragment fragment : fragments) {
-                if (fragment != null && fragment.Q6()) {
+                if (fragment != null && fragment.isAdded()) {
                     fragment.toString();
                     switch (state) {
 
@@ -99,14 +99,14 @@ public abstract class NestedFragment extends BaseFragment implements ListStateCa
                             if (fragment instanceof ListStateCallback) {
                                 ((ListStateCallback) fragment).refresh();
                             }
-                            isResumed = true;
+                            isPageResumed = true;
                             CommonCache.getInstance().refreshing = true;
                             break;
                         case 2:
                             if (fragment instanceof ListStateCallback) {
                                 ((ListStateCallback) fragment).onLoadComplete();
                             }
-                            isResumed = false;
+                            isPageResumed = false;
                             CommonCache.getInstance().refreshing = false;
                             break;
                         default:

@@ -8,12 +8,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.util.AppHelper;
+import app.helper.AppHelper;
 
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.utils.PreferenceHelper;
@@ -30,19 +30,19 @@ public class NewVersionDialogFragment extends DialogFragment implements View.OnC
 	public NewVersionDialogFragment dialog;
 
 	@Override
-    public final void O7(FragmentManager fragmentManager, String str)
+    public final void show(FragmentManager fragmentManager, String str)
     {
 	    try
 	    {
             // Any fragment already under the tag is removed in the same transaction, so this path
             // leaves at most one copy attached.
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
-            Fragment previous = fragmentManager.z("new_version_app_fragment");
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            Fragment previous = fragmentManager.findFragmentByTag("new_version_app_fragment");
             if (previous != null) {
-                transaction.m(previous);
+                transaction.remove(previous);
             }
-			transaction.doAddOp(0, this, "new_version_app_fragment", 1);
-            transaction.g(false);
+			transaction.add(this, "new_version_app_fragment");
+            transaction.commit();
 	    }
         catch (IllegalStateException e)
         {
@@ -58,9 +58,9 @@ public class NewVersionDialogFragment extends DialogFragment implements View.OnC
 		// dismissing twice or notifying DialogManager again.
 		if (dialog != null)
 		{
-			dialog.dismissInternal(false, false);
+			dialog.dismiss();
 			dialog = null;
-			DialogManager.getInstance().dismissCurrent();
+			DialogQueue.getInstance().dismissCurrent();
 		}
 	}
 
@@ -76,7 +76,7 @@ public class NewVersionDialogFragment extends DialogFragment implements View.OnC
 	@Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-		mDialog.setTitle(getString(R.string.new_app_version));
+		requireDialog().setTitle(getString(R.string.new_app_version));
         View view = inflater.inflate(R.layout.fragment_new_version_available, container, false);
 
         final TCTextView textView = ((TCTextView)view.findViewById(R.id.messageTextView));
@@ -97,7 +97,7 @@ public class NewVersionDialogFragment extends DialogFragment implements View.OnC
 		if (view.getId() == R.id.know_more_text_view)
         {
             AppHelper.logEvent(context, "Update Available", "Action", "Know More");
-			UIUtils.showKnowMore(context);
+			UIUtils.openPlayStoreListing(context, context.getPackageName());
 		}
         else if (view.getId() == R.id.later_text_view)
         {

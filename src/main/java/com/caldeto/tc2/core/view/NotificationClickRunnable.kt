@@ -39,7 +39,7 @@ class NotificationClickRunnable(
                 camera.setDoorbellProgressId(notificationId.toInt())
             }.run {
                 UIUtils.startWatchLive(
-                    fragment.mContext,
+                    fragment.requireContext(),
                     requestCode,
                     "Notifications",
                     this,

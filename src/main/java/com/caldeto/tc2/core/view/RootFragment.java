@@ -29,8 +29,8 @@ public class RootFragment extends NestedFragment implements HomeFragment.Listene
      */
     @Override
     public final void onPageStart() {
-        androidx.fragment.app.FragmentManager fragmentManager = E6();
-        List<Fragment> fragments = fragmentManager.c.f();
+        androidx.fragment.app.FragmentManager fragmentManager = getChildFragmentManager();
+        List<Fragment> fragments = fragmentManager.getFragments();
 
         if (fragments != null && fragments.size() > 0) {
             for (Fragment fragment : fragments) {
@@ -45,16 +45,16 @@ public class RootFragment extends NestedFragment implements HomeFragment.Listene
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(com.caldeto.tc2.R.layout.root_fragment, container, false);
-        androidx.fragment.app.FragmentManager fragmentManager = E6();
-        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
+        androidx.fragment.app.FragmentManager fragmentManager = getChildFragmentManager();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // The HomeFragment instance is kept across view recreations. Its listener is set again
         // each time before it is added under its canonical class name.
         if (homeFragment == null) {
             homeFragment = new HomeFragment();
         }
         homeFragment.listener = this;
-        fragmentTransaction.e(com.caldeto.tc2.R.id.root_frame, homeFragment, HomeFragment.class.getCanonicalName());
-        fragmentTransaction.g(false);
+        fragmentTransaction.replace(com.caldeto.tc2.R.id.root_frame, homeFragment, HomeFragment.class.getCanonicalName());
+        fragmentTransaction.commit();
         return view;
 
     }

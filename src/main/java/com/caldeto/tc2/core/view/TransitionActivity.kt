@@ -2,6 +2,7 @@ package com.caldeto.tc2.core.view
 
 import analytics.AppHelper
 import android.content.Intent
+import android.util.Log
 import android.util.ArrayMap
 import android.widget.Toast
 import app.cache.CommonCache
@@ -129,8 +130,8 @@ open class TransitionActivity : BaseActivity() {
                 }
 
                 if (helpshiftSdk != null) {
-                    op.c_2.b()
-                    if (!op.c_2.b()) {
+                    HelpshiftSdk.isInstalled()
+                    if (!HelpshiftSdk.isInstalled()) {
                         finish()
                         return
                     }
@@ -141,13 +142,13 @@ open class TransitionActivity : BaseActivity() {
                     CardBrandCodes.brandCodes!!
                 when (contentCodes[faqId]) {
                     0 ->
-                        if (helpshiftSdk != null && op.c_2.b()) {
-                            ym.b_2.H(
+                        if (helpshiftSdk != null && HelpshiftSdk.isInstalled()) {
+                            Log.d(
                                 "Helpshift",
                                 "showFAQs is called with config: " + config + " \n Is proactive? false",
                                 null
                             )
-                            op.c_2.y.q.a(gp.d_2(this, config))
+                            HelpshiftSdk.showFAQs(this, config)
                         }
 
                     1 -> {
@@ -167,18 +168,18 @@ open class TransitionActivity : BaseActivity() {
                     }
 
                     2 ->
-                        if (helpshiftSdk != null && op.c_2.b()) {
-                            ym.b_2.H(
+                        if (helpshiftSdk != null && HelpshiftSdk.isInstalled()) {
+                            Log.d(
                                 "Helpshift",
                                 "showSingleFAQ() is called with publishId" + faqId + " & config: " + config
                                         + " \n Is proactive? : false",
                                 null
                             )
                             // When this check holds, the call is logged and no FAQ is shown.
-                            if (cq.e_2.b(faqId)) {
-                                ym.b_2.J("Helpshift", "Invalid FAQ ID. Ignoring call to showSingleFAQ API.", null)
+                            if (faqId.isBlank()) {
+                                Log.w("Helpshift", "Invalid FAQ ID. Ignoring call to showSingleFAQ API.", null)
                             } else {
-                                op.c_2.y.q.a(gp.f_2(this, faqId, config))
+                                HelpshiftSdk.showSingleFAQ(this, faqId, config)
                             }
                         }
 

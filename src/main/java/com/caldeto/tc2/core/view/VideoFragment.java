@@ -16,13 +16,13 @@ public class VideoFragment extends NestedFragment {
     }
 
     @Override
-    public final void d7() {
-        super.d7();
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void f7() {
-        super.f7();
+    public final void onResume() {
+        super.onResume();
     }
 
 

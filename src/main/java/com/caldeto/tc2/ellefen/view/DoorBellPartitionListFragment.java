@@ -33,7 +33,7 @@ import com.caldeto.tc2.video.model.camera.DoorBell;
 import com.caldeto.tc2.video.model.device.Device;
 import com.caldeto.tc2.video.model.device.Partner;
 import com.caldeto.tc2.ellefen.settings.model.ElleFenSettings;
-import com.caldeto.tc2.ellefen.settings.view.BaseSettingsFragment;
+import com.caldeto.tc2.ellefen.settings.view.DoorBellSettingsFragment;
 
 import text.StringUtils;
 
@@ -71,7 +71,7 @@ import sorting.SortComparators;
  * enrollment flow, which associates it and then fetches locks. The flow is decided by
  * fromSettings.
  */
-public final class DoorBellPartitionListFragment extends BaseSettingsFragment implements View.OnClickListener, PartitionListAdapter.PartitionSelectionListener {
+public final class DoorBellPartitionListFragment extends DoorBellSettingsFragment implements View.OnClickListener, PartitionListAdapter.PartitionSelectionListener {
     /*--------------------------------------< Companion Object >--------------------------------------*/
 
     public static final PartitionListFactory factory = null;

@@ -24,7 +24,7 @@ import com.caldeto.tc2.genericlist.TCItemDividerDecorationHorizontal;
 import com.caldeto.tc2.genericlist.TCRecyclerView;
 import com.caldeto.tc2.video.model.camera.DoorBell;
 import com.caldeto.tc2.ellefen.settings.model.ElleFenSettings;
-import com.caldeto.tc2.ellefen.settings.view.BaseSettingsFragment;
+import com.caldeto.tc2.ellefen.settings.view.DoorBellSettingsFragment;
 
 import java.util.ArrayList;
 
@@ -58,7 +58,7 @@ import adapters.LockListAdapter;
  * Lets the user pick a lock to associate with the doorbell.
  */
 
-public class ElleFenLockFragment extends BaseSettingsFragment implements
+public class ElleFenLockFragment extends DoorBellSettingsFragment implements
         View.OnClickListener, LockListAdapter.LockSelectionListener {
 
     public static final String TAG = ElleFenLockFragment.class.getSimpleName();

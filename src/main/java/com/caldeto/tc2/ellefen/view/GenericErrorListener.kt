@@ -21,7 +21,7 @@ class GenericErrorListener(fragment: SkybellGen5NewStartSetupFragment) :
         fragment.getActivity()?.finish()
     }
 
-    override fun onCancel(dialog: DialogInterface) {
+    override fun onCancel2(dialog: DialogInterface) {
     }
 
     /**

@@ -56,7 +56,7 @@ class SkybellGen5NewRegistrationSetUpActivity : ElleFenNewSetupActivity() {
                     finish()
                 }
 
-                override fun onCancel(dialog: DialogInterface) {}
+                override fun onCancel2(dialog: DialogInterface) {}
 
                 override fun describeContents(): Int = 0
 

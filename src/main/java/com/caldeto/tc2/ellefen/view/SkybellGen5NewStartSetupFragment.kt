@@ -1,5 +1,7 @@
 package com.caldeto.tc2.ellefen.view
 
+import android.content.DialogInterface
+import android.os.Parcel
 import androidx.lifecycle.lifecycleScope
 import app.camera2.CamerasManager
 import com.caldeto.tc2.R
@@ -49,7 +51,17 @@ class SkybellGen5NewStartSetupFragment : ElleFenNewStartSetupFragment() {
             context?.getString(R.string.unicorn_generic_error_title),
             null,
             context?.getString(R.string.okay_caps),
-            { requireActivity().finish() }
+            object : ConfirmationDialogFragment.OkCancelListener {
+                override fun onConfirm(dialog: DialogInterface) {
+                    requireActivity().finish()
+                }
+
+                override fun onCancel2(dialog: DialogInterface) {}
+
+                override fun describeContents(): Int = 0
+
+                override fun writeToParcel(dest: Parcel, flags: Int) {}
+            }
         )
         // Not cancelable, so OK, which finishes the activity, is the only way out.
         dialog.setCancelable(false)

@@ -16,14 +16,14 @@ public final class SkybellLinkingFlowChoiceFragment$showNoInternetAlert$1 implem
         }
 
         @Override
-        public void onCancelClicked(DialogInterface dialogInterface) {
+        public void onCancel2(DialogInterface dialogInterface) {
         }
 
         /**
          * OK only dismisses the alert; Cancel does nothing.
          */
         @Override
-        public void onOkClicked(DialogInterface dialogInterface) {
+        public void onConfirm(DialogInterface dialogInterface) {
             dialogInterface.dismiss();
         }
 

@@ -2,7 +2,7 @@ package com.caldeto.tc2.ellefen.view
 
 import android.app.Activity
 import app.automation.AutomationManager
-import camerasetup.CameraEnrollmentSuccessFragment
+import app.camera.setup2.PostEnrollmentSetupFragment as CameraEnrollmentSuccessFragment
 import com.caldeto.tc2.R
 import com.caldeto.tc2.diy.view.DIYBaseActivity
 

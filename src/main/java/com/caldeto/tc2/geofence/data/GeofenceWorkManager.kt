@@ -3,6 +3,7 @@ package com.caldeto.tc2.geofence.data
 import android.content.Context
 import android.content.Intent
 import android.util.LongSparseArray
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.work.ListenableWorker
 import androidx.work.Worker
 import androidx.work.WorkerParameters
@@ -12,7 +13,7 @@ import com.caldeto.tc2.core.data.model.BaseResponseModel
 import com.caldeto.tc2.core.utils.KeyStoreCipher
 import com.caldeto.tc2.core.utils.PreferenceHelper
 import com.caldeto.tc2.core.utils.UIUtils
-import app.network.MaintenanceCheck
+import app.network.NetworkCoroutine.MaintenanceCheck
 import app.maps.DeviceTagsRequest
 import app.notification.NotificationHelper
 import app.requests.RequestDispatcher
@@ -85,7 +86,7 @@ class GeofenceWorkManager(appContext: Context, workerParams: WorkerParameters) :
                                             val intent = Intent()
                                             intent.putExtra("com.caldeto.tc2.INTENT_PUSH_NOTIFICATION_MESSAGE", applicationContext.getString(R.string.msg_you_have_exited_your))
                                             intent.action = "custom.action.PUSHNOTIFICATION_RECEIVED"
-                                            r1.a_2.a(applicationContext).c(intent)
+                                            LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(intent)
                                         }
                                     }
                                 }
@@ -125,7 +126,7 @@ class GeofenceWorkManager(appContext: Context, workerParams: WorkerParameters) :
                     }
                 }
                 if (!geofenceIdList.isEmpty()) {
-                    val request = DeviceTagsRequest(savedAccessToken, lifeForceUrl, geofenceIdList)
+                    val request = DeviceTagsRequest(savedAccessToken, lifeForceUrl, ArrayList(geofenceIdList))
                     // The result does not wait for this request. The callback methods below are
                     // empty.
                     RequestManager.makeRequest(request, RequestDispatcher.getInstance(), this)

@@ -8,6 +8,7 @@ import app.helper.AppHelper;
 
 import com.caldeto.tc2.core.utils.UIUtils;
 import com.caldeto.tc2.core.view.BaseFragment;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
 
 import location.LocationUtils;
@@ -39,30 +40,30 @@ public final class AddressSuggestionClickListener implements AdapterView.OnItemC
       mapFragment.addressInput.setText(LocationUtils.formatAddress(address));
       mapFragment.latitude = address.getLatitude();
       mapFragment.longitude = address.getLongitude();
-      mapFragment.centerMarker.b(new LatLng(mapFragment.latitude, mapFragment.longitude));
+      mapFragment.centerMarker.setPosition(new LatLng(mapFragment.latitude, mapFragment.longitude));
       // The radius marker is placed at the geofence radius from the centre, on a bearing of 90
       // degrees. If the result is null, the marker stays where it was.
       final LatLng southPoint = LocationUtils.destinationPoint(
-          mapFragment.centerMarker.a(),
+          mapFragment.centerMarker.getPosition(),
           mapFragment.radius,
           Math.toRadians(90.0)
       );
 
       if (southPoint != null) {
-        mapFragment.radiusMarker.b(southPoint);
+        mapFragment.radiusMarker.setPosition(southPoint);
       }
       // Start redrawing the overlay for 600 ms while the camera moves
       mapFragment.geofenceOverlay.radius = 600;
       mapFragment.geofenceOverlay.handler.postDelayed(mapFragment.geofenceOverlay.animator, 16L);
       //Animating camera movement
-      mapFragment.googleMap.b(AppHelper.toCameraUpdate(mapFragment.buildCameraPosition(mapFragment.latitude, mapFragment.longitude)), 600, null);
-      mapFragment.updateScaleView(mapFragment.googleMap.c());
+      mapFragment.googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(mapFragment.buildCameraPosition(mapFragment.latitude, mapFragment.longitude)), 600, null);
+      mapFragment.updateScaleView(mapFragment.googleMap.getCameraPosition());
     }
     // The markers are assigned even without a map, and the overlay draws nothing until its map and
     // start marker are set.
     mapFragment.geofenceOverlay.startMarker = mapFragment.centerMarker;
     mapFragment.geofenceOverlay.endMarker = mapFragment.radiusMarker;
     mapFragment.enableSaveButton();
-    UIUtils.hideKeyboardFromActivity(mapFragment.D6());
+    UIUtils.hideKeyboardFromActivity(mapFragment.requireActivity());
   }
 }

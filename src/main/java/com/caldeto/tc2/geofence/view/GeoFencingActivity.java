@@ -7,7 +7,6 @@ import android.util.LongSparseArray;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -33,7 +32,7 @@ public class GeoFencingActivity extends BaseActivity {
         }
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null){
-            getSupportActionBar().n(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -63,20 +62,20 @@ public class GeoFencingActivity extends BaseActivity {
         // If the same instance is already in the container, it is refreshed in place rather than
         // pushed onto the back stack a second time.
         if (current != null && current == baseFragment) {
-            FragmentManager fa = current.t7().getSupportFragmentManager();
-            BackStackRecord ft = new BackStackRecord(fa);
-            ft.i(current);
-            ft.addOp(new FragmentTransaction.Op(7, current));
-            ft.g(true);
+            FragmentManager fa = current.requireActivity().getSupportFragmentManager();
+            FragmentTransaction ft = fa.beginTransaction();
+            ft.detach(current);
+            ft.attach(current);
+            ft.commitAllowingStateLoss();
         } else {
             FragmentManager fa = getSupportFragmentManager();
-            BackStackRecord ft = new BackStackRecord(fa);
-            ft.e(com.caldeto.tc2.R.id.geofencing_fragment_container,
+            FragmentTransaction ft = fa.beginTransaction();
+            ft.replace(com.caldeto.tc2.R.id.geofencing_fragment_container,
                     baseFragment, null);
             // Every newly shown fragment goes onto the back stack. onPlayerClosed counts these
             // entries to choose between popping and finishing.
-            ft.addToBackStack(baseFragment.P7());
-            ft.g(true);
+            ft.addToBackStack(baseFragment.getTag());
+            ft.commitAllowingStateLoss();
         }
     }
 
@@ -102,7 +101,7 @@ public class GeoFencingActivity extends BaseActivity {
                     locations.valueAt(0).getLocationID();
                     // The map fragment reads the location under the key geo_loc_id.
                     bundle.putLong("geo_loc_id", locations.valueAt(0).getLocationID());
-                    geofenceMapFragment.A7(bundle);
+                    geofenceMapFragment.setArguments(bundle);
                     showFragment(geofenceMapFragment);
                 }
             }

@@ -12,7 +12,12 @@ import android.graphics.Point;
 import android.os.Handler;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import com.caldeto.tc2.R;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.Projection;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Overlay that draws the geofence circle between the centre and radius markers, after projecting
@@ -23,9 +28,9 @@ public final class GeofenceCircleView extends View{
   public final Paint fillPaint;
   public final Paint strokePaint;
   public final Bitmap locationBitmap;
-  public zk.c_2 endMarker;
-  public zk.c_2 startMarker;
-  public xk.a_2 map;
+  public Marker endMarker;
+  public Marker startMarker;
+  public GoogleMap map;
   /**
    * radius is the animation length in ms that CircleAnimationRunnable reads. It is not the drawn
    * circle size.
@@ -49,13 +54,13 @@ public final class GeofenceCircleView extends View{
 
     strokePaint = new Paint();
     strokePaint.setAntiAlias(true);
-    strokePaint.setColor(i0.a_2.b_2.a(context, R.color.medium_blue));
+    strokePaint.setColor(ContextCompat.getColor(context, R.color.medium_blue));
     strokePaint.setStrokeWidth(5);
     strokePaint.setStyle(Paint.Style.STROKE);
 
     fillPaint = new Paint();
     fillPaint.setAntiAlias(true);
-    fillPaint.setColor(i0.a_2.b_2.a(context, R.color.medium_blue_geofence_fill));
+    fillPaint.setColor(ContextCompat.getColor(context, R.color.medium_blue_geofence_fill));
     fillPaint.setStyle(Paint.Style.FILL);
   }
 
@@ -76,15 +81,15 @@ public final class GeofenceCircleView extends View{
       return;
     }
 
-    final c5.h_2 projection = map.d();
-    final Point startMarkerPoint = projection.a(startMarker.a());
+    final Projection projection = map.getProjection();
+    final Point startMarkerPoint = projection.toScreenLocation(startMarker.getPosition());
 
     drawBitmapCentered(canvas, startMarkerPoint, locationBitmap);
     if(endMarker==null) {
       return;
     }
 
-    final Point endMarkerPoint = projection.a(endMarker.a());
+    final Point endMarkerPoint = projection.toScreenLocation(endMarker.getPosition());
     final Path path = new Path();
     if((startMarkerPoint.x != 0) || (startMarkerPoint.y !=0) || (endMarkerPoint.x != 0) || (endMarkerPoint.y!= 0)){
       path.moveTo(startMarkerPoint.x,startMarkerPoint.y);
@@ -100,7 +105,7 @@ public final class GeofenceCircleView extends View{
     drawBitmapCentered(canvas, endMarkerPoint, expandBitmap);
   }
 
-  public void setMap(final xk.a_2 googleMap) {
+  public void setMap(final GoogleMap googleMap) {
     map = googleMap;
   }
 }

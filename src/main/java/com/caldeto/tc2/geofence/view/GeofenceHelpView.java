@@ -9,6 +9,8 @@ import android.graphics.Point;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import com.caldeto.tc2.R;
 
 /**
@@ -59,7 +61,7 @@ public class GeofenceHelpView extends View {
   public final void initCirclePaint(Context context) {
     circlePaint = new Paint();
     circlePaint.setAntiAlias(true);
-    circlePaint.setColor(i0.a_2.b_2.a(context, R.color.medium_blue));
+    circlePaint.setColor(ContextCompat.getColor(context, R.color.medium_blue));
     circlePaint.setStrokeWidth(lineHeight);
     circlePaint.setStyle(Paint.Style.STROKE);
   }
@@ -67,7 +69,7 @@ public class GeofenceHelpView extends View {
   public final void initLinePaint(Context context) {
     linePaint = new Paint();
     linePaint.setAntiAlias(true);
-    linePaint.setColor(i0.a_2.b_2.a(context, R.color.gray_coach_marker));
+    linePaint.setColor(ContextCompat.getColor(context, R.color.gray_coach_marker));
     linePaint.setStrokeWidth(lineHeight);
   }
 

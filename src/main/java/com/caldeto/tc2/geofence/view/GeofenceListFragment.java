@@ -59,8 +59,8 @@ public class GeofenceListFragment extends BaseFragment implements GenericListAda
     }
 
     @Override
-    public final void S6() {
-        R =true;
+    public final void onDestroy() {
+        super.onDestroy();
 
     }
     @Override
@@ -72,8 +72,8 @@ public class GeofenceListFragment extends BaseFragment implements GenericListAda
     }
 
     @Override
-    public final void V6(Bundle savedInstanceState) {
-        super.V6(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -100,10 +100,10 @@ public class GeofenceListFragment extends BaseFragment implements GenericListAda
         AppHelper.saveSortedLocations(AppHelper.buildAvailableLocations(context20, locationStatusMap));
         locations = AppHelper.getSecurityLocations();
 
-        GenericListAdapter adapter = new LocationListAdapter(locations, this, D6());
+        GenericListAdapter adapter = new LocationListAdapter(locations, this, requireActivity());
         adapter.listener = this;
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context20));
          recyclerView.attachTouchHelper(adapter, recyclerView);
          //This stops user from moving recyclerview items.
         recyclerView.touchHelperCallback.dragEnabled = false;
@@ -115,8 +115,8 @@ public class GeofenceListFragment extends BaseFragment implements GenericListAda
     }
 
     @Override
-    public final void a7() {
-        R=true;
+    public final void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -125,18 +125,18 @@ public class GeofenceListFragment extends BaseFragment implements GenericListAda
     }
 
     @Override
-    public final void d7() {
-        super.d7();
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void f7() {
-        super.f7();
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override
-    public final void h7() {
-        super.h7();
+    public final void onStart() {
+        super.onStart();
     }
 
 }

@@ -3,8 +3,6 @@ package com.caldeto.tc2.geofence.view;
 import apierror.ApiFailedException;
 import app.location.ui.AddressAutoCompleteAdapter;
 import app.cache.CommonCache;
-import app.callbacks.DispatchCallback;
-import app.callbacks.DispatchingCallback;
 import config.BuildConfig;
 import contracts.StartForResultContract;
 import app.geofence2.GeofenceManager;
@@ -29,6 +27,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentSender;
 import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.os.Bundle;
@@ -51,9 +50,10 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
-import androidx.datastore.preferences.protobuf.k1_2;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.p_2;
 
 import com.caldeto.tc2.core.data.model.BaseResponseModel;
 import com.caldeto.tc2.core.data.model.Geofence;
@@ -65,17 +65,26 @@ import com.caldeto.tc2.core.view.BaseActivity;
 import com.caldeto.tc2.core.view.BaseFragment;
 import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment;
 import com.caldeto.tc2.customviews.TCTextView;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.Priority;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.Projection;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import el.a0_2;
-import el.c0_2;
-import el.u_2;
-import el.v_2;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.StandardCharsets;
@@ -85,22 +94,15 @@ import java.util.Base64;
 import java.util.Objects;
 import java.util.Timer;
 
-import jk.i_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import rk.b0_2;
-
-import vj.b1_2;
-
-import xj.z_2;
-
-import xk.j_2;
-
-public class GeofenceMapFragment extends BaseFragment implements xk.c_2, LocationTracker.Listener, xk.a_2.d_2, d.a_2 {
+public class GeofenceMapFragment extends BaseFragment implements OnMapReadyCallback, LocationTracker.Listener, GoogleMap.OnCameraIdleListener, ActivityResultCallback<ActivityResult> {
     public static final int DEFAULT_CODE = 0;
     public Context appContext;
     public AddressAutoCompleteAdapter addressAdapter;
     public CustomAutoCompleteTextView addressInput;
-    public xk.a_2 googleMap;
+    public GoogleMap googleMap;
     public ViewWrapper presenter;
     /**
      * Geofence radius in meters. 500 is the default for a new configuration and whenever no
@@ -130,12 +132,12 @@ public class GeofenceMapFragment extends BaseFragment implements xk.c_2, Locatio
      */
     public Double savedLatitude, savedLongitude;
     public Float savedRadius;
-    public zk.c_2 centerMarker;// center mark on the center of map.
-    public zk.c_2 radiusMarker; // radius mark on the circumference of the circle.
+    public Marker centerMarker;// center mark on the center of map.
+    public Marker radiusMarker; // radius mark on the circumference of the circle.
     public Timer timeoutTimer;
     public LocationTracker locationProvider;
     public String mapAddress;
-    public p_2 permissionLauncher;
+    public ActivityResultLauncher<Intent> permissionLauncher;
     public int helpVisibility = View.GONE;
     public View helpView;
     public boolean fromSettings;
@@ -161,17 +163,9 @@ public class GeofenceMapFragment extends BaseFragment implements xk.c_2, Locatio
         // handled.
         if (getIsVisible()) {
             // Pause the map view
-            jk.a_2 lifecycle = mapView.m;
-            jk.c_2 delegate = lifecycle.a;
-            if (delegate != null) {
-                delegate.f();
-            } else {
-                while (!lifecycle.b.isEmpty() && ((i_2) lifecycle.b.getLast()).d() >= 5) {
-                    lifecycle.b.removeLast();
-                }
-            }
+            mapView.onPause();
             dismissProgressBar();
-            showErrorDialog(M6(com.caldeto.tc2.R.string.msg_unable_to_locate));
+            showErrorDialog(getString(com.caldeto.tc2.R.string.msg_unable_to_locate));
         }
         return true;
     });
@@ -206,7 +200,7 @@ public class GeofenceMapFragment extends BaseFragment implements xk.c_2, Locatio
         // other state does nothing.
         if (DeviceUtils.isAndroid13OrHigher()) {
             final String[] permissionList = new String[]{"android.permission.POST_NOTIFICATIONS"};
-            int ret = PermissionUtils.getNotificationPermissionState(D6(), permissionList);
+            int ret = PermissionUtils.getNotificationPermissionState(requireActivity(), permissionList);
             switch (ret) {
                 case 0:
                     saveGeofence();
@@ -218,7 +212,7 @@ public class GeofenceMapFragment extends BaseFragment implements xk.c_2, Locatio
                     PermissionUtils.requestPermissions(this, permissionList, 116);
                     break;
                 case 3:
-                    UIUtils.showPostNotificationDialog(D6(),
+                    UIUtils.showPostNotificationDialog(requireActivity(),
                             new ConfirmationDialogFragment.OkCancelListener() {
                                 @Override
                                 public void onConfirm(DialogInterface dialog) {
@@ -245,13 +239,13 @@ public class GeofenceMapFragment extends BaseFragment implements xk.c_2, Locatio
             }
         } else saveGeofence();
     };
-    public final androidx.media3.ui.h_2 locateClickListener = new androidx.media3.ui.h_2(8, this);
+    public final View.OnClickListener locateClickListener = view -> showUpdateGeofenceDialog();
     public final View.OnClickListener helpClickListener = view -> setViewVisibility(helpView, View.VISIBLE);
     public final View.OnClickListener doneClickListener = view -> {
         setViewVisibility(helpView, View.GONE);
         // The address adapter is created only after help is closed, because onCreateView skips it
         // while help is visible.
-        if (D6() != null) {
+        if (getActivity() != null) {
             addressAdapter = new AddressAutoCompleteAdapter(appContext);
             addressInput.setAdapter(addressAdapter);
         }
@@ -265,7 +259,7 @@ public class GeofenceMapFragment extends BaseFragment implements xk.c_2, Locatio
         updateDialogStatus = -1;
         // Prefers the last known device location, then currentLocation, and otherwise keeps the
         // current center.
-        android.location.Location lastLocation = GeofenceSync.getLastKnownLocation(t7());
+        android.location.Location lastLocation = GeofenceSync.getLastKnownLocation(requireActivity());
         if (lastLocation != null) {
             latitude = lastLocation.getLatitude();
             longitude = lastLocation.getLongitude();
@@ -282,14 +276,21 @@ public class GeofenceMapFragment extends BaseFragment implements xk.c_2, Locatio
             moveGeofenceToLocation(loc);
             // For a new configuration, the overlay is handed the markers here.
             if (isNewConfig) {
-                geofenceOverlay.centerMarker = centerMarker;
-                geofenceOverlay.radiusMarker = radiusMarker;
+                geofenceOverlay.startMarker = centerMarker;
+                geofenceOverlay.endMarker = radiusMarker;
             }
             enableSaveButton();
         }
-        updateScaleView(googleMap.c());
+        updateScaleView(googleMap.getCameraPosition());
     };
-    public final xk.a_2.a_3 cameraCallback = new xk.a_2.a_3() {
+    public final GoogleMap.CancelableCallback cameraCallback = new GoogleMap.CancelableCallback() {
+        @Override
+        public void onFinish() {
+        }
+
+        @Override
+        public void onCancel() {
+        }
     };
     @SuppressLint("ClickableViewAccessibility")
     public final View.OnTouchListener mapTouchListener = new View.OnTouchListener() {
@@ -297,8 +298,8 @@ public class GeofenceMapFragment extends BaseFragment implements xk.c_2, Locatio
         Toast lastToast = null;
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            final LatLng centerMarkerPos = centerMarker.a();
-            final LatLng radiusMarkerPos = radiusMarker.a();
+            final LatLng centerMarkerPos = centerMarker.getPosition();
+            final LatLng radiusMarkerPos = radiusMarker.getPosition();
 
             final Float touchX = event.getX();
             final Float touchY = event.getY();
@@ -311,9 +312,9 @@ public class GeofenceMapFragment extends BaseFragment implements xk.c_2, Locatio
 
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 // If user tries to drag the radius marker and move it around
-                c5.h_2 projection = googleMap.d();
-                final Point radiusPos = projection.a(radiusMarkerPos);
-                final Point circleCenter = projection.a(centerMarkerPos);
+                Projection projection = googleMap.getProjection();
+                final Point radiusPos = projection.toScreenLocation(radiusMarkerPos);
+                final Point circleCenter = projection.toScreenLocation(centerMarkerPos);
                 // This is the pixel distance from the circle's center to the touch; a touch 30 px
                 // right of and 40 px below the center gives 50 px.
                 final float clickRadius = (float) Math.sqrt(Math.pow(px - circleCenter.x, 2) + Math.pow(py - circleCenter.y, 2));
@@ -344,11 +345,11 @@ public class GeofenceMapFragment extends BaseFragment implements xk.c_2, Locatio
                 // the edge at the touch bearing. The hit box below is then tested around its new
                 // screen position.
                 if (diffInPx <= touchToleranceMeters) {
-                    radiusMarker.b(pointOnCircum);
+                    radiusMarker.setPosition(pointOnCircum);
                     geofenceOverlay.invalidate();
-                    final LatLng newRadiusPos = radiusMarker.a();
-                    projection = googleMap.d();
-                    final Point newRadiusPointOnScreen = projection.a(newRadiusPos);
+                    final LatLng newRadiusPos = radiusMarker.getPosition();
+                    projection = googleMap.getProjection();
+                    final Point newRadiusPointOnScreen = projection.toScreenLocation(newRadiusPos);
 
                     boolean xRange = px <= (newRadiusPointOnScreen.x + markerWidthPx)
                             && px >= (newRadiusPointOnScreen.x - markerWidthPx);
@@ -366,7 +367,7 @@ public class GeofenceMapFragment extends BaseFragment implements xk.c_2, Locatio
                     isDragging = false;
                     return false;
                 }
-                updateScaleView(googleMap.c());
+                updateScaleView(googleMap.getCameraPosition());
             } else if (event.getAction() == MotionEvent.ACTION_UP) {
             } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 // Moves are ignored unless ACTION_DOWN started a drag.
@@ -374,8 +375,8 @@ public class GeofenceMapFragment extends BaseFragment implements xk.c_2, Locatio
                     return false;
                 }
                 // move the geofence here.
-                c5.h_2 projection = googleMap.d();
-                final Point circleCenterBeforeDrag = projection.a(centerMarkerPos);
+                Projection projection = googleMap.getProjection();
+                final Point circleCenterBeforeDrag = projection.toScreenLocation(centerMarkerPos);
                 final float newRadiusInPixel = (float) Math.sqrt(Math.pow(px - circleCenterBeforeDrag.x, 2) + Math.pow(py - circleCenterBeforeDrag.y, 2));
                 final Float metersPerPixel = LocationUtils.metersPerPixel(centerMarkerPos, projection);
                 if (metersPerPixel.compareTo(0f) == 0) return false;
@@ -408,24 +409,24 @@ public class GeofenceMapFragment extends BaseFragment implements xk.c_2, Locatio
                 if (geofence != null && radius <= geofence.getMinRadius()) {
                     if (DeviceUtils.isMetricSystem()) {
                         // Metric locales show kilometers, so a 200 m minimum reads "0.2".
-                        message = String.format(M6(com.caldeto.tc2.R.string.msg_your_geofence_radius_below), "" + (geofence.getMinRadius() / unitDivisor));
+                        message = String.format(getString(com.caldeto.tc2.R.string.msg_your_geofence_radius_below), "" + (geofence.getMinRadius() / unitDivisor));
                     } else {
                         // Other locales show miles: 200 m times 0.00062137 is 0.124, which formats
                         // as "0.12".
-                        message = String.format(M6(com.caldeto.tc2.R.string.msg_your_geofence_radius_below), new DecimalFormat("##.##").format(geofence.getMinRadius() * 0.0006213699816726148));
+                        message = String.format(getString(com.caldeto.tc2.R.string.msg_your_geofence_radius_below), new DecimalFormat("##.##").format(geofence.getMinRadius() * 0.0006213699816726148));
                     }
                 } else if (geofence != null && radius >= geofence.getMaxRadius()) {
                     if (DeviceUtils.isMetricSystem()) {
-                        message = String.format(M6(com.caldeto.tc2.R.string.msg_your_geofence_radius_above), "" + (geofence.getMaxRadius() / unitDivisor));
+                        message = String.format(getString(com.caldeto.tc2.R.string.msg_your_geofence_radius_above), "" + (geofence.getMaxRadius() / unitDivisor));
                     } else {
-                        message = String.format(M6(com.caldeto.tc2.R.string.msg_your_geofence_radius_above), new DecimalFormat("##.##").format(geofence.getMaxRadius() * 0.0006213699816726148));
+                        message = String.format(getString(com.caldeto.tc2.R.string.msg_your_geofence_radius_above), new DecimalFormat("##.##").format(geofence.getMaxRadius() * 0.0006213699816726148));
                     }
                 }
                 // The previous toast is cancelled on every move so messages do not pile up during
                 // a drag.
                 if (lastToast != null) lastToast.cancel();
-                if (D6() != null && message != null) {
-                    lastToast = Toast.makeText(D6(), message, Toast.LENGTH_SHORT);
+                if (getActivity() != null && message != null) {
+                    lastToast = Toast.makeText(requireActivity(), message, Toast.LENGTH_SHORT);
                     lastToast.show();
                 }
                 radiusText.setText("" + radius);
@@ -435,24 +436,24 @@ public class GeofenceMapFragment extends BaseFragment implements xk.c_2, Locatio
 
                 final LatLng pointOnCircum = LocationUtils.destinationPoint(centerMarkerPos, radius, newRadiusPointDegree);
                 if (pointOnCircum == null) return false;
-                radiusMarker.b(pointOnCircum);
+                radiusMarker.setPosition(pointOnCircum);
 
                 //radius changed, need to do zoom here
                 int zoom = LocationUtils.zoomForRadius(radius);
                 // The current zoom is truncated to an int before it is compared with the zoom
                 // wanted for the radius.
-                if (zoom != (int) googleMap.c().n) {
+                if (zoom != (int) googleMap.getCameraPosition().zoom) {
                     // Animate the circle while the camera zooms
-                    geofenceOverlay.animationDuration = 1000;
-                    geofenceOverlay.animationHandler.postDelayed(geofenceOverlay.animationRunnable, 16L);
-                    googleMap.b(AppHelper.newLatLngZoom(centerMarkerPos, zoom), 1000, cameraCallback);
+                    geofenceOverlay.radius = 1000;
+                    geofenceOverlay.handler.postDelayed(geofenceOverlay.animator, 16L);
+                    googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(centerMarkerPos, zoom), 1000, cameraCallback);
                     geofenceOverlay.invalidate();
                 } else {
                     //radius is in between, we can freeze the map and keep refresh the circle
                     geofenceOverlay.invalidate();
                 }
                 enableSaveButton();
-                updateScaleView(googleMap.c());
+                updateScaleView(googleMap.getCameraPosition());
             }
             return true;
         }
@@ -463,15 +464,15 @@ public class GeofenceMapFragment extends BaseFragment implements xk.c_2, Locatio
         // Request type 50 is the geofence save; onResponse and onPendingResume check the same
         // type.
         if (requestType == 50) {
-            showProgress(M6(com.caldeto.tc2.R.string.saving_geofence));
+            showProgress(getString(com.caldeto.tc2.R.string.saving_geofence));
         }
     }
 
     @Override
-    public void D0(Object object) {
+    public void onActivityResult(ActivityResult object) {
         ActivityResult activityRes = (ActivityResult) object;
-        int requestCode = activityRes.n.getIntExtra("requestCode", -1);
-        int resultCode = activityRes.m;
+        int requestCode = activityRes.getData().getIntExtra("requestCode", -1);
+        int resultCode = activityRes.getResultCode();
         // Code 1000: if the user accepted for a new configuration with location allowed, ask for
         // an address and keep Save disabled. Status 12 lets onPendingResume show that dialog
         // again.
@@ -486,9 +487,9 @@ public class GeofenceMapFragment extends BaseFragment implements xk.c_2, Locatio
         } else if (requestCode == 201) {
             // Code 201 carries a permission result in its extras. It is forwarded whether the
             // activity returned OK or cancelled.
-            int requestResultCode = activityRes.n.getIntExtra("extra_result_code", -1);
-            String[] permission = activityRes.n.getStringArrayExtra("extra_permission_list");
-            int[] grantedResults = activityRes.n.getIntArrayExtra("extra_grant_result");
+            int requestResultCode = activityRes.getData().getIntExtra("extra_result_code", -1);
+            String[] permission = activityRes.getData().getStringArrayExtra("extra_permission_list");
+            int[] grantedResults = activityRes.getData().getIntArrayExtra("extra_grant_result");
             switch (resultCode) {
                 case Activity.RESULT_CANCELED:
                     onRequestPermissionsResult(requestResultCode, permission, grantedResults);
@@ -501,27 +502,24 @@ public class GeofenceMapFragment extends BaseFragment implements xk.c_2, Locatio
             }
         } else if (requestCode == 456) {
             // Code 456 acts only on an OK result that carries the back key code.
-            if (resultCode == Activity.RESULT_OK && activityRes.n.getIntExtra("keycode", -1) == KeyEvent.KEYCODE_BACK && D6() != null) {
-                t7().S().c();
+            if (resultCode == Activity.RESULT_OK && activityRes.getData().getIntExtra("keycode", -1) == KeyEvent.KEYCODE_BACK && getActivity() != null) {
+                requireActivity().getOnBackPressedDispatcher().onBackPressed();
             }
         }
     }
 
     @Override
-    public void S6() {
-        R = true;
+    public void onStart() {
+        super.onStart();
         MapView view = this.mapView;
-        j_2 lifecycle = view.m;
         // Allow disk access on this thread while the map view is created
         StrictMode.ThreadPolicy threadPolicy = StrictMode.getThreadPolicy();
         // All thread-policy checks are lifted only while the map view is created. The finally
         // block restores the original policy even if creation throws.
         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder(threadPolicy).permitAll().build());
         try {
-            lifecycle.c(new jk.f_2(lifecycle));
-            if (lifecycle.a == null) {
-                jk.a_2.b(view);
-            }
+            view.onCreate(null);
+            view.onStart();
         } finally {
             StrictMode.setThreadPolicy(threadPolicy);
         }
@@ -546,7 +544,7 @@ public class GeofenceMapFragment extends BaseFragment implements xk.c_2, Locatio
             }
             if (CommonCache.getInstance().userInfo == null) showSetupSuccessDialog();
             else {
-                LongSparseArray locationMap = AppHelper.getLocationMap();
+                LongSparseArray locationMap = AppHelper.getLocations();
                 if (locationMap != null) {
                     Location savedLocation = (Location) locationMap.get(locationId);
                     if (savedLocation != null && savedLocation.getLocationModuleFlags() != null) {
@@ -560,9 +558,9 @@ public class GeofenceMapFragment extends BaseFragment implements xk.c_2, Locatio
                 // geofence instead.
                 if (Objects.equals(latitude, savedLatitude) && Objects.equals(longitude, savedLongitude) && Objects.equals(radius, savedRadius)) {
                     confirmationDialog = new ConfirmationDialogFragment();
-                    confirmationDialog.setDialogContent(M6(com.caldeto.tc2.R.string.update),
-                            M6(com.caldeto.tc2.R.string.msg_please_update_geofence),
-                            M6(com.caldeto.tc2.R.string.cancel_caps), M6(com.caldeto.tc2.R.string.ok),
+                    confirmationDialog.setDialogContent(getString(com.caldeto.tc2.R.string.update),
+                            getString(com.caldeto.tc2.R.string.msg_please_update_geofence),
+                            getString(com.caldeto.tc2.R.string.cancel_caps), getString(com.caldeto.tc2.R.string.ok),
                             new ConfirmationDialogFragment.OkCancelListener() {
                                 @Override
                                 public void onConfirm(DialogInterface dialog) {
@@ -584,8 +582,8 @@ public class GeofenceMapFragment extends BaseFragment implements xk.c_2, Locatio
                                 public void writeToParcel(Parcel parcel, int flags) {
                                 }
                             });
-                    confirmationDialog.L7(false);
-                    confirmationDialog.O7(t7().y0(), "update_geofence_dialog");
+                    confirmationDialog.setCancelable(false);
+                    confirmationDialog.show(requireActivity().getSupportFragmentManager(), "update_geofence_dialog");
                 } else {
                     LocationPoint request = new LocationPoint();
                     String orgId = CommonCache.getInstance().userInfo.getUserID() + "_" + locationId;
@@ -602,10 +600,10 @@ public class GeofenceMapFragment extends BaseFragment implements xk.c_2, Locatio
                     request.radius = radius;
                     // The request is registered under the location id before the visibility check,
                     // so it is kept even when the screen is no longer visible.
-                    RequestRegistry.INSTANCE.register(locationId, request);
+                    RequestRegistry.instance.storeTracking(locationId, request);
                     // show success dialog if we are still visible
                     if (this.getIsVisible()) {
-                        GeofenceManager geofenceManager = GeofenceManager.INSTANCE;
+                        GeofenceManager geofenceManager = GeofenceManager.instance;
                         geofenceManager.attachContext(appContext);
                         geofenceManager.requestGeofences();
                         showSetupSuccessDialog();
@@ -652,9 +650,9 @@ public class GeofenceMapFragment extends BaseFragment implements xk.c_2, Locatio
                 // When opened from settings the id comes under "locationid"; otherwise it comes
                 // under "geo_loc_id".
                 if (fromSettings) {
-                    locationId = u7().getLong("locationid");
+                    locationId = requireArguments().getLong("locationid");
                 } else {
-                    locationId = u7().getLong("geo_loc_id");
+                    locationId = requireArguments().getLong("geo_loc_id");
                 }
                 Location fetchedLocation = AppHelper.getLocationById(locationId);
                 // An id of 0 or less, or one with no cached location, leaves geofence null and
@@ -695,13 +693,11 @@ public class GeofenceMapFragment extends BaseFragment implements xk.c_2, Locatio
             }
         }
 
-        FragmentActivity activity = t7();
-        synchronized (xk.b_2.class) {
-            xk.b_2.a(activity);
-        }
+        FragmentActivity activity = requireActivity();
+        MapsInitializer.initialize(activity);
 
-        permissionLauncher = (p_2) r7(this,
-                new StartForResultContract());
+        permissionLauncher = registerForActivityResult(
+                new StartForResultContract(), this);
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -713,7 +709,7 @@ public class GeofenceMapFragment extends BaseFragment implements xk.c_2, Locatio
         handler5 = new Handler(Looper.myLooper());
         mapLayout = view.findViewById(com.caldeto.tc2.R.id.mapLayout);
         mapView = view.findViewById(com.caldeto.tc2.R.id.map);
-        mapView.a(this);
+        mapView.getMapAsync(this);
 
         addressInput = view.findViewById(com.caldeto.tc2.R.id.autocomplete);
         saveButton = view.findViewById(com.caldeto.tc2.R.id.save_coordinates);
@@ -732,7 +728,7 @@ public class GeofenceMapFragment extends BaseFragment implements xk.c_2, Locatio
         scaleView = view.findViewById(com.caldeto.tc2.R.id.scale_view);
 
         radiusText = view.findViewById(com.caldeto.tc2.R.id.tv_radius);
-        String envName = ik.a_2.t;
+        String envName = app.util.AppHelper.environment;
         // The radius text is shown only when the environment name contains "et".
         if (null != envName &&  envName.contains("et")) {
             radiusText.setVisibility(View.VISIBLE);
@@ -741,7 +737,7 @@ public class GeofenceMapFragment extends BaseFragment implements xk.c_2, Locatio
         helpView = view.findViewById(com.caldeto.tc2.R.id.geofence_help_layout);
         BaseFragment.setViewVisibility(helpView, helpVisibility);
         helpView.findViewById(com.caldeto.tc2.R.id.done_button).setOnClickListener(doneClickListener);
-        if (helpVisibility != View.VISIBLE && D6() != null) {
+        if (helpVisibility != View.VISIBLE && getActivity() != null) {
             addressAdapter = new AddressAutoCompleteAdapter(appContext);
             addressInput.setAdapter(addressAdapter);
         }
@@ -759,7 +755,7 @@ public class GeofenceMapFragment extends BaseFragment implements xk.c_2, Locatio
             // Only the first two entries of locationPermissions() are checked, and any result
             // other than 0 counts as not granted.
             for (int i = 0; i < 2; i++) {
-                if (i0.a_2.a(context, permissions[i]) != 0) {
+                if (ContextCompat.checkSelfPermission(context, permissions[i]) != 0) {
                     locationPermissionGranted = false;
                     PermissionUtils.requestLocationPermissionWithExplanation(this, LocationUtils.locationPermissions(), locationId, permissionLauncher);
                     // Returning here skips checkLocationSettings. After a grant for request code
@@ -774,19 +770,11 @@ public class GeofenceMapFragment extends BaseFragment implements xk.c_2, Locatio
     }
 
     @Override
-    public void Y6() {
-        super.Y6();
+    public void onDestroy() {
+        super.onDestroy();
         if (this.mapView != null) {
             // Destroy the map view
-            jk.a_2 lifecycle = this.mapView.m;
-            jk.c_2 delegate = lifecycle.a;
-            if (delegate != null) {
-                delegate.b();
-            } else {
-                while (!lifecycle.b.isEmpty() && ((i_2) lifecycle.b.getLast()).d() >= 1) {
-                    lifecycle.b.removeLast();
-                }
-            }
+            this.mapView.onDestroy();
         }
     }
 
@@ -794,7 +782,7 @@ public class GeofenceMapFragment extends BaseFragment implements xk.c_2, Locatio
     public void onPendingResume() {
         // A save still in progress from before shows its progress again.
         if (RequestManager.INSTANCE.hasSubscribed(50, this)) {
-            showProgress(M6(com.caldeto.tc2.R.string.saving_geofence));
+            showProgress(getString(com.caldeto.tc2.R.string.saving_geofence));
         }
         switch (updateDialogStatus) {
             case 10:
@@ -807,45 +795,37 @@ public class GeofenceMapFragment extends BaseFragment implements xk.c_2, Locatio
     }
 
     @Override
-    public void a7() {
-        R = true;
+    public void onDetach() {
+        super.onDetach();
         if (!fromSettings) {
-            BaseActivity activity = (BaseActivity) t7();
-            if (activity.E0() != null)
-                activity.E0().w();
+            BaseActivity activity = (BaseActivity) requireActivity();
+            if (activity.getSupportActionBar() != null)
+                activity.getSupportActionBar().show();
         }
     }
 
     @Override
-    public void d7() {
-        super.d7();
+    public void onPause() {
+        super.onPause();
         // Cancelling the timer stops the pending location timeout once the fragment is paused.
         if (timeoutTimer != null) {
             timeoutTimer.cancel();
             timeoutTimer.purge();
         }
         // Pause the map view
-        jk.a_2 lifecycle = mapView.m;
-        jk.c_2 delegate = lifecycle.a;
-        if (delegate != null) {
-            delegate.f();
-        } else {
-            while (!lifecycle.b.isEmpty() && ((i_2) lifecycle.b.getLast()).d() >= 5) {
-                lifecycle.b.removeLast();
-            }
-        }
+        mapView.onPause();
         if (geofenceOverlay != null) {
             mapLayout.removeView(geofenceOverlay);
         }
         // Cleared so that onResume may request a location again.
         locationResolved = false;
         if (confirmationDialog != null) {
-            confirmationDialog.J7(false, false);
+            confirmationDialog.dismiss();
             confirmationDialog = null;
         }
         dismissProgressBar();
-        if (confirmationDialog != null && confirmationDialog.u0 != null && confirmationDialog.u0.isShowing()) {
-            confirmationDialog.J7(false, false);
+        if (confirmationDialog != null && confirmationDialog.getDialog() != null && confirmationDialog.getDialog().isShowing()) {
+            confirmationDialog.dismiss();
         }
     }
 
@@ -857,11 +837,11 @@ public class GeofenceMapFragment extends BaseFragment implements xk.c_2, Locatio
             if (grantedPermissions != null) {
                 if (!PermissionUtils.allGranted(grantedPermissions)) {
                     locationPermissionGranted = false;
-                    isPermissionRequestPending = false;
+                    BaseFragment.permissionRequestPending = false;
                     // Show a popup informing the user that the location permissions are required for the application.
                     new AlertDialog.Builder(appContext)
-                            .setMessage(M6(com.caldeto.tc2.R.string.msg_application_requires_location))
-                            .setPositiveButton(M6(com.caldeto.tc2.R.string.okay_caps), new MapDialogClickListener(this)).show();
+                            .setMessage(getString(com.caldeto.tc2.R.string.msg_application_requires_location))
+                            .setPositiveButton(getString(com.caldeto.tc2.R.string.okay_caps), new MapDialogClickListener(this)).show();
                 } else {
                     checkLocationSettings();
                 }
@@ -870,12 +850,12 @@ public class GeofenceMapFragment extends BaseFragment implements xk.c_2, Locatio
             if (grantedPermissions.length > 0 && grantedPermissions[0] == PackageManager.PERMISSION_GRANTED) {
                 saveGeofence();
             } else {
-                if (D6() != null && DeviceUtils.isAndroid13OrHigher()) {
+                if (getActivity() != null && DeviceUtils.isAndroid13OrHigher()) {
                     final String[] permissionList = new String[]{"android.permission.POST_NOTIFICATIONS"};
-                    int ret = PermissionUtils.getNotificationPermissionState(D6(), permissionList);
+                    int ret = PermissionUtils.getNotificationPermissionState(requireActivity(), permissionList);
                     switch (ret) {
                         case 2:
-                            UIUtils.showPostNotificationDialog(D6(),
+                            UIUtils.showPostNotificationDialog(requireActivity(),
                                     new ConfirmationDialogFragment.OkCancelListener() {
                                         @Override
                                         public void onConfirm(DialogInterface dialog) {
@@ -903,7 +883,7 @@ public class GeofenceMapFragment extends BaseFragment implements xk.c_2, Locatio
                                     });
                             break;
                         case 3:
-                            UIUtils.showPostNotificationDialog(D6(),
+                            UIUtils.showPostNotificationDialog(requireActivity(),
                                     new ConfirmationDialogFragment.OkCancelListener() {
                                         @Override
                                         public void onConfirm(DialogInterface dialog) {
@@ -936,13 +916,12 @@ public class GeofenceMapFragment extends BaseFragment implements xk.c_2, Locatio
     @Override
     public void onResume() {
         super.onResume();
-        tj.b_2 api = tj.b_2.d;
-        int googlePlayServicesAvailable = api.b(tj.c_2.a, t7());
+        int googlePlayServicesAvailable = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(requireActivity());
         Context context = appContext;
         String[] permissions = LocationUtils.locationPermissions();
         boolean permissionsGranted = true;
         for (int i = 0; i < 2; i++) {
-            if (i0.a_2.a(context, permissions[i]) != 0) {
+            if (ContextCompat.checkSelfPermission(context, permissions[i]) != 0) {
                 permissionsGranted = false;
                 break;
             }
@@ -950,7 +929,7 @@ public class GeofenceMapFragment extends BaseFragment implements xk.c_2, Locatio
         // With permission granted and GPS on, a 60000 ms (60 s) timer starts and the controls are
         // shown. The progress can be cancelled.
         if (permissionsGranted && GeofenceSync.isGpsEnabled(appContext)) {
-            showCancelableProgress(M6(com.caldeto.tc2.R.string.loading));
+            showCancelableProgress(getString(com.caldeto.tc2.R.string.loading));
             timeoutTimer = new Timer();
             timeoutTimer.schedule(new MapMessageTimerTask(this), 60000L);
             setVisibilityAll(View.VISIBLE, addressInput, messageLayout, locateFab, saveButton);
@@ -958,9 +937,9 @@ public class GeofenceMapFragment extends BaseFragment implements xk.c_2, Locatio
             setVisibilityAll(View.GONE, addressInput, messageLayout, locateFab, saveButton);
         }
         if (!fromSettings) {
-            BaseActivity activity = (BaseActivity) D6();
-            if (activity.E0() != null)
-                activity.E0().f();
+            BaseActivity activity = (BaseActivity) requireActivity();
+            if (activity.getSupportActionBar() != null)
+                activity.getSupportActionBar().hide();
         } else {
             addressInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.caldeto.tc2.R.drawable.clear, 0);
         }
@@ -969,13 +948,12 @@ public class GeofenceMapFragment extends BaseFragment implements xk.c_2, Locatio
             locateFab.setVisibility(View.GONE);
         }
         // Resume the map view
-        j_2 lifecycle = mapView.m;
-        lifecycle.c(new jk.h_2(lifecycle));
+        mapView.onResume();
         // A location is requested only when none was resolved and no center is known yet.
         if (!locationResolved && (latitude == null || longitude == null)) {
             locationProvider.requestLocation();
         }
-        mapView.a(this);
+        mapView.getMapAsync(this);
     }
 
     @Override
@@ -1017,27 +995,30 @@ public class GeofenceMapFragment extends BaseFragment implements xk.c_2, Locatio
         if (loc != null && googleMap != null && centerMarker != null) {
             Context ct = appContext;
             // The address lookup runs asynchronously; the center moves without waiting for it.
-            rx.c_2 source = rx.c_2.d(new GeocodeCallable(0, ct, loc)).h(ly.a_2.a()).e(ay.a_2.a());
-            DispatchingCallback subscriber = new DispatchingCallback(6, this);
-            source.g(subscriber);
+            Single<Object> source = Single.fromCallable(new GeocodeCallable(0, ct, loc)).subscribeOn(Schedulers.io()).observeOn(Schedulers.from(ContextCompat.getMainExecutor(ct)));
+            // The address found is shown in the address field; a failed lookup leaves it as it is.
+            source.subscribe(address -> {
+                mapAddress = (String) address;
+                addressInput.setText(mapAddress);
+            }, error -> { });
             loc.getLatitude();
             loc.getLongitude();
             source.toString();
 
             latitude = loc.getLatitude();
             longitude = loc.getLongitude();
-            centerMarker.b(new LatLng(latitude, longitude));
+            centerMarker.setPosition(new LatLng(latitude, longitude));
             // The radius marker goes due east of the center (90 degrees) at the current radius.
-            LatLng newCenterLatLng = LocationUtils.destinationPoint(centerMarker.a(), radius, Math.toRadians(90));
+            LatLng newCenterLatLng = LocationUtils.destinationPoint(centerMarker.getPosition(), radius, Math.toRadians(90));
             // By this point latitude, longitude and the center marker have already moved.
             if (newCenterLatLng == null) return false;
-            radiusMarker.b(newCenterLatLng);
+            radiusMarker.setPosition(newCenterLatLng);
             // The 600 ms circle animation matches the 600 ms camera move.
-            geofenceOverlay.animationDuration = 600;
-            geofenceOverlay.animationHandler.postDelayed(geofenceOverlay.animationRunnable, 16L);
+            geofenceOverlay.radius = 600;
+            geofenceOverlay.handler.postDelayed(geofenceOverlay.animator, 16L);
 
-            googleMap.b(AppHelper.toCameraUpdate(buildCameraPosition(latitude, longitude)), 600, null);
-            updateScaleView(googleMap.c());
+            googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(buildCameraPosition(latitude, longitude)), 600, null);
+            updateScaleView(googleMap.getCameraPosition());
             return true;
         }
         return false;
@@ -1045,19 +1026,19 @@ public class GeofenceMapFragment extends BaseFragment implements xk.c_2, Locatio
 
     // This method builds a CameraPosition object with specific coordinates and zoom level.
     public CameraPosition buildCameraPosition(double lat, double lon) {
-        CameraPosition.a_2 builder = new CameraPosition.a_2();
-        builder.a = new LatLng(lat, lon);
+        CameraPosition.Builder builder = new CameraPosition.Builder();
+        builder.target(new LatLng(lat, lon));
         // The zoom is copied from the map as it is now, so recentering never changes it.
-        builder.b = googleMap.c().n;
-        builder.d = 0f;
+        builder.zoom(googleMap.getCameraPosition().zoom);
+        builder.bearing(0f);
         // Create the CameraPosition from the values held in the builder.
-        return new CameraPosition(builder.a, builder.b, builder.c, builder.d);
+        return builder.build();
     }
 
     @Override
     public void onResult(int requestType, ApiFailedException exception) {
         dismissProgressBar();
-        showErrorDialog(M6(com.caldeto.tc2.R.string.msg_unable_to_create));
+        showErrorDialog(getString(com.caldeto.tc2.R.string.msg_unable_to_create));
     }
 
     public void promptConfigureAnotherLocation() {
@@ -1081,15 +1062,15 @@ public class GeofenceMapFragment extends BaseFragment implements xk.c_2, Locatio
                 }
                 if (otherLocationsAvailable) {
                     confirmationDialog = new ConfirmationDialogFragment();
-                    confirmationDialog.setDialogContent(M6(com.caldeto.tc2.R.string.configure_another_location),
-                            M6(com.caldeto.tc2.R.string.msg_if_you_wish),
-                            M6(com.caldeto.tc2.R.string.later_caps),
-                            M6(com.caldeto.tc2.R.string.configure_another_location_caps),
+                    confirmationDialog.setDialogContent(getString(com.caldeto.tc2.R.string.configure_another_location),
+                            getString(com.caldeto.tc2.R.string.msg_if_you_wish),
+                            getString(com.caldeto.tc2.R.string.later_caps),
+                            getString(com.caldeto.tc2.R.string.configure_another_location_caps),
                             new ConfirmationDialogFragment.OkCancelListener() {
                                 @Override
                                 public void onConfirm(DialogInterface dialog) {
                                     dialog.dismiss();
-                                    t7().S().c();
+                                    requireActivity().getOnBackPressedDispatcher().onBackPressed();
                                 }
 
                                 @Override
@@ -1100,52 +1081,49 @@ public class GeofenceMapFragment extends BaseFragment implements xk.c_2, Locatio
                                 @Override
                                 public void onCancel2(DialogInterface dialog) {
                                     dialog.dismiss();
-                                    if (D6() != null) D6().finish();
+                                    if (getActivity() != null) requireActivity().finish();
                                 }
 
                                 @Override
                                 public void writeToParcel(Parcel parcel, int flags) {
                                 }
                             });
-                    confirmationDialog.L7(false);
-                    confirmationDialog.O7(t7().y0(), "configure_another_location_dialog");
+                    confirmationDialog.setCancelable(false);
+                    confirmationDialog.show(requireActivity().getSupportFragmentManager(), "configure_another_location_dialog");
                 } else {
                     // With no location left to configure, or no location list at all, the activity
                     // finishes.
-                    if (D6() != null) D6().finish();
+                    if (getActivity() != null) requireActivity().finish();
                 }
             } else {
-                if (D6() != null) D6().finish();
+                if (getActivity() != null) requireActivity().finish();
             }
         }
     }
 
     @Override
     public void onLowMemory() {
-        this.R = true;
-        // The call is forwarded only once the delegate exists.
-        jk.c_2 delegate = this.mapView.m.a;
-        if (delegate != null) {
-            delegate.onLowMemory();
-        }
+        super.onLowMemory();
+        // The call is forwarded to the map view, which passes it on once its delegate exists.
+        this.mapView.onLowMemory();
     }
 
     public void showSetupSuccessDialog() {
         confirmationDialog = new ConfirmationDialogFragment();
-        String message = M6(com.caldeto.tc2.R.string.msg_you_have_successfully_setup_geofence);
-        String ok = M6(com.caldeto.tc2.R.string.dismiss);
-        String cancel = M6(com.caldeto.tc2.R.string.msg_turn_on_high);
+        String message = getString(com.caldeto.tc2.R.string.msg_you_have_successfully_setup_geofence);
+        String ok = getString(com.caldeto.tc2.R.string.dismiss);
+        String cancel = getString(com.caldeto.tc2.R.string.msg_turn_on_high);
         try {
             // In high-accuracy mode the turn-on button is dropped and a plain success message is
             // shown. If the setting cannot be read, the turn-on prompt stays.
-            if (Settings.Secure.getInt(D6().getContentResolver(), Settings.Secure.LOCATION_MODE) == Settings.Secure.LOCATION_MODE_HIGH_ACCURACY) {
+            if (Settings.Secure.getInt(requireActivity().getContentResolver(), Settings.Secure.LOCATION_MODE) == Settings.Secure.LOCATION_MODE_HIGH_ACCURACY) {
                 cancel = null;
-                message = M6(com.caldeto.tc2.R.string.msg_you_have_successfully_setup);
-                ok = M6(com.caldeto.tc2.R.string.ok);
+                message = getString(com.caldeto.tc2.R.string.msg_you_have_successfully_setup);
+                ok = getString(com.caldeto.tc2.R.string.ok);
             }
         } catch (Settings.SettingNotFoundException e) {
         }
-        confirmationDialog.setDialogContent(M6(com.caldeto.tc2.R.string.geofence_setup_successful),
+        confirmationDialog.setDialogContent(getString(com.caldeto.tc2.R.string.geofence_setup_successful),
                 message,
                 cancel,
                 ok,
@@ -1166,7 +1144,7 @@ public class GeofenceMapFragment extends BaseFragment implements xk.c_2, Locatio
                         // This button opens the location source settings and then moves on to the
                         // next-location prompt.
                         Intent locationSettingIntent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
-                        H7(locationSettingIntent);
+                        startActivity(locationSettingIntent);
                         promptConfigureAnotherLocation();
                     }
 
@@ -1174,8 +1152,8 @@ public class GeofenceMapFragment extends BaseFragment implements xk.c_2, Locatio
                     public void writeToParcel(Parcel parcel, int flags) {
                     }
                 });
-        confirmationDialog.L7(false);
-        confirmationDialog.O7(t7().y0(), "geofence_setup_successful_dialog");
+        confirmationDialog.setCancelable(false);
+        confirmationDialog.show(requireActivity().getSupportFragmentManager(), "geofence_setup_successful_dialog");
 
     }
 
@@ -1189,59 +1167,28 @@ public class GeofenceMapFragment extends BaseFragment implements xk.c_2, Locatio
         // flag is cleared at the end, so the prompt appears once.
         if (!GeofenceSync.isGpsEnabled(appContext) && turnOnDialogShown) {
             // geofence enabled request the location,if not enabled prompt the dialog
-            FragmentActivity activity = D6();
-            LocationRequest mLocationRequest = new LocationRequest();
+            FragmentActivity activity = requireActivity();
             // Updates every 10000 ms (10 s), at most every 5000 ms, at high accuracy.
             long UPDATE_INTERVAL = 10000;
-            LocationRequest.y0(UPDATE_INTERVAL);
-            mLocationRequest.n = UPDATE_INTERVAL;
-
-            if (!mLocationRequest.p) {
-                mLocationRequest.o = (long) (UPDATE_INTERVAL / 6.0);
-            }
-
             long FASTEST_INTERVAL = 5000;
-            LocationRequest.y0(FASTEST_INTERVAL);
-            mLocationRequest.p = true;
-            mLocationRequest.o = FASTEST_INTERVAL;
-            mLocationRequest.m = LocationRequest.PRIORITY_HIGH_ACCURACY;
-            LocationSettingsRequest.a_2 aBuilder = new LocationSettingsRequest.a_2();
-            aBuilder.a.add(mLocationRequest);
-            uj.a_2<Object> locationApi = vk.e_2.a;
-            ik.a_2 exceptionMapper = new ik.a_2();
-            uj.d_2.a_2.a_3 settingsBuilder = new uj.d_2.a_2.a_3();
-            settingsBuilder.a = exceptionMapper;
-            Looper myLooper = activity.getMainLooper();
-            xj.h_2.g(myLooper, "Looper must not be null.");
-            settingsBuilder.b = myLooper;
-            uj.d_2.a_2 settings = settingsBuilder.a();
+            LocationRequest mLocationRequest = new LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, UPDATE_INTERVAL)
+                    .setMinUpdateIntervalMillis(FASTEST_INTERVAL)
+                    .build();
+            LocationSettingsRequest mLocationSettingsRequest = new LocationSettingsRequest.Builder()
+                    .addLocationRequest(mLocationRequest)
+                    .build();
 
-            uj.d_2 settingsClient = new vk.g_2(activity, activity, locationApi, null, settings);
-            LocationSettingsRequest mLocationSettingsRequest = new LocationSettingsRequest(aBuilder.a, false, false, null);
-
-            // Check the location settings and attach the result listeners
-            b1_2 apiManager = settingsClient.h;
-            b0_2 pendingResult = new b0_2(apiManager, mLocationSettingsRequest);
-            apiManager.a(pendingResult);
-            vk.f_2 resultConverter = new vk.f_2();
-            z_2 converter = new z_2(resultConverter);
-            el.j_2 taskSource = new el.j_2<>();
-            pendingResult.a(new xj.y_2(pendingResult, taskSource, converter));
-
-            t1.g_2 successListener = new t1.g_2(8);
-            c0_2 task = taskSource.a;
-            a0_2 executor = el.k_2.a;
-            v_2 successCompletion = new v_2(executor, successListener);
-            el.y_2 listenerQueue = task.b;
-            listenerQueue.a(successCompletion);
-            el.b0_2.j(activity).k(successCompletion);
-            task.u();
-
-            DispatchCallback dispatchCallback = new DispatchCallback(7, activity);
-            u_2 failureCompletion = new u_2(executor, dispatchCallback);
-            listenerQueue.a(failureCompletion);
-            el.b0_2.j(activity).k(failureCompletion);
-            task.u();
+            // Check the location settings and attach the result listeners. When location is off
+            // and the user can turn it on, the system dialog answers with request code 1000.
+            Task<LocationSettingsResponse> task = LocationServices.getSettingsClient(activity).checkLocationSettings(mLocationSettingsRequest);
+            task.addOnFailureListener(activity, e -> {
+                if (e instanceof ResolvableApiException) {
+                    try {
+                        ((ResolvableApiException) e).startResolutionForResult(activity, 1000);
+                    } catch (IntentSender.SendIntentException ignored) {
+                    }
+                }
+            });
             turnOnDialogShown = false;
         }
         Objects.toString(currentLocation);
@@ -1249,9 +1196,7 @@ public class GeofenceMapFragment extends BaseFragment implements xk.c_2, Locatio
         // tracker yet.
         if (currentLocation == null || locationProvider == null) {
             Context appContext = this.appContext;
-            ik.a_2 exceptionMapper = new ik.a_2();
-            uj.a_2<Object> locationApi = vk.e_2.a;
-            vk.a_2 fusedClient = new vk.a_2(appContext, locationApi, exceptionMapper);
+            com.google.android.gms.location.FusedLocationProviderClient fusedClient = LocationServices.getFusedLocationProviderClient(appContext);
             this.locationProvider = new LocationTracker(this.appContext, this, fusedClient);
             this.locationProvider.requestLocation();
         }
@@ -1260,16 +1205,16 @@ public class GeofenceMapFragment extends BaseFragment implements xk.c_2, Locatio
 
     public void showEnterAddressDialog() {
         confirmationDialog = new ConfirmationDialogFragment();
-        confirmationDialog.setDialogContent(M6(com.caldeto.tc2.R.string.enter_your_location),
-                M6(com.caldeto.tc2.R.string.msg_please_enter_your_address),
+        confirmationDialog.setDialogContent(getString(com.caldeto.tc2.R.string.enter_your_location),
+                getString(com.caldeto.tc2.R.string.msg_please_enter_your_address),
                 null,
-                M6(com.caldeto.tc2.R.string.okay_caps), new ConfirmationDialogFragment.OkCancelListener() {
+                getString(com.caldeto.tc2.R.string.okay_caps), new ConfirmationDialogFragment.OkCancelListener() {
                     @Override
                     public void onConfirm(DialogInterface dialog) {
                         dialog.dismiss();
                         addressInput.setFocusableInTouchMode(true);
                         addressInput.requestFocus();
-                        Activity ac = D6();
+                        Activity ac = getActivity();
                         if (ac != null) {
                             ((InputMethodManager) Objects.requireNonNull(ac.getSystemService(Context.INPUT_METHOD_SERVICE))).toggleSoftInput(0, 0);
                         }
@@ -1292,8 +1237,8 @@ public class GeofenceMapFragment extends BaseFragment implements xk.c_2, Locatio
                     }
 
                 });
-        confirmationDialog.L7(false);
-        confirmationDialog.O7(t7().y0(), "enter_address_dialog");
+        confirmationDialog.setCancelable(false);
+        confirmationDialog.show(requireActivity().getSupportFragmentManager(), "enter_address_dialog");
     }
 
     public void saveGeofence() {
@@ -1305,7 +1250,7 @@ public class GeofenceMapFragment extends BaseFragment implements xk.c_2, Locatio
             geofenceRequest.mode = 2;
             RequestManager.INSTANCE.makeRequest(geofenceRequest, RequestDispatcher.getInstance(), this);
         }
-        ik.a_2.s1(getContext(), "Geo Location saved", "Saved", "Saved");
+        AppHelper.trackEvent(getContext(), "Geo Location saved", "Saved", "Saved");
     }
 
     public void showUpdateGeofenceDialog() {
@@ -1325,25 +1270,53 @@ public class GeofenceMapFragment extends BaseFragment implements xk.c_2, Locatio
     }
 
     @Override
-    public void v2(xk.a_2 map) {
+    public void onMapReady(GoogleMap map) {
         googleMap = map;
-        yk.b_2 delegate = map.a;
-        try {
-            delegate.t(new xk.p_2(this));
-        } catch (RemoteException e) {
-            // A RemoteException from the map is rethrown wrapped, so it is not swallowed.
-            throw new k1_2(e);
+        googleMap.setOnCameraIdleListener(this);
+    }
+
+    /**
+     * Once the camera settles, the geofence is put on the map the first time: invisible center and
+     * radius markers at the known center, and the circle overlay drawn between them, which takes
+     * the touches that drag the radius. Each settle refreshes the scale.
+     */
+    @Override
+    public void onCameraIdle() {
+        if (googleMap == null) {
+            return;
         }
+        if (geofenceOverlay == null) {
+            geofenceOverlay = new GeofenceCircleView(appContext);
+            geofenceOverlay.setOnTouchListener(mapTouchListener);
+            markerWidthPx = geofenceOverlay.expandBitmap.getWidth();
+            markerHeightPx = geofenceOverlay.expandBitmap.getHeight();
+            touchToleranceMeters = markerWidthPx;
+        }
+        geofenceOverlay.setMap(googleMap);
+        if (geofenceOverlay.getParent() == null) {
+            mapLayout.addView(geofenceOverlay);
+        }
+        if (centerMarker == null && latitude != null && longitude != null) {
+            LatLng center = new LatLng(latitude, longitude);
+            centerMarker = googleMap.addMarker(new MarkerOptions().position(center).visible(false));
+            LatLng edge = LocationUtils.destinationPoint(center, radius, Math.toRadians(90));
+            radiusMarker = googleMap.addMarker(new MarkerOptions().position(edge != null ? edge : center).visible(false));
+            geofenceOverlay.startMarker = centerMarker;
+            geofenceOverlay.endMarker = radiusMarker;
+            moveGeofenceToLocation(null);
+        }
+        geofenceOverlay.invalidate();
+        updateScaleView(googleMap.getCameraPosition());
     }
 
     public void showErrorDialog(String mesg) {
         confirmationDialog = new ConfirmationDialogFragment();
         confirmationDialog.setDialogContent(null, mesg,
-                null, M6(android.R.string.ok), new ConfirmationDialogFragment.OkCancelListener() {
+                null, getString(android.R.string.ok), new ConfirmationDialogFragment.OkCancelListener() {
                     @Override
                     public void onConfirm(DialogInterface dialog) {
                         dialog.dismiss();
-                        t7().S().c();
+                        requireActivity().getOnBackPressedDispatcher().onBackPressed();
                     }
 
                     @Override
@@ -1359,20 +1332,20 @@ public class GeofenceMapFragment extends BaseFragment implements xk.c_2, Locatio
                     public void writeToParcel(Parcel parcel, int flags) {
                     }
                 });
-        confirmationDialog.O7(this.E, "geofence_map_dialog");
+        confirmationDialog.show(getParentFragmentManager(), "geofence_map_dialog");
     }
 
     public void updateScaleView(CameraPosition cameraPosition) {
         GeofenceScaleView scaleView = this.scaleView;
-        float zoom = cameraPosition.n;
-        double centerLatitude = cameraPosition.m.m;
-        ScaleBarCalculator calculator = scaleView.scaleCalculator;
+        float zoom = cameraPosition.zoom;
+        double centerLatitude = cameraPosition.target.latitude;
+        ScaleBarCalculator calculator = scaleView.scaleMetrics;
         // Zoom and latitude are passed on only when a calculator exists; the scale view refreshes
         // either way.
         if (calculator != null) {
             calculator.zoom = zoom;
             calculator.latitude = centerLatitude;
         }
-        scaleView.refresh();
+        scaleView.updateScale();
     }
 }

@@ -5,7 +5,6 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
-import androidx.appcompat.widget.h_2
 import app.maps.ScaleBarCalculator
 import app.maps.ScaleBarLabel
 import app.maps.ScaleLabelPainter
@@ -51,7 +50,7 @@ class GeofenceScaleView(context : Context, attrs : AttributeSet?) : View(context
         val imperialLabel = scaleMetrics.calculateScaleBar(true)
 
         // The label lengths decide the measured width, so a relayout follows the redraw.
-        scaleRenderer.tintState = h_2(5, metricLabel, imperialLabel)
+        scaleRenderer.tintState = Pair(metricLabel, imperialLabel)
         invalidate()
         requestLayout()
     }
@@ -64,16 +63,16 @@ class GeofenceScaleView(context : Context, attrs : AttributeSet?) : View(context
     override fun onDraw(canvas : Canvas) {
         val renderer = scaleRenderer
         // Without a top label nothing is drawn.
-        val topLabel = renderer.tintState.n as ScaleBarLabel? ?: return
+        val topLabel = renderer.tintState.first as ScaleBarLabel? ?: return
         // gravity holds the width set in onMeasure. At width 0 mirroring has no right edge to
         // anchor to, so left alignment is forced.
-        if (renderer.rightAligned && renderer.gravity == 0) {
-            renderer.rightAligned = false
+        if (renderer.isRtl && renderer.gravity == 0) {
+            renderer.isRtl = false
         }
-        val textPaint = renderer.textPaint
-        val outlinePaint = renderer.outlinePaint
+        val textPaint = renderer.fillPaint
+        val outlinePaint = renderer.textPaint
         // Both paints share one alignment so the outline sits exactly under the fill text.
-        if (renderer.rightAligned) {
+        if (renderer.isRtl) {
             val align = Paint.Align.RIGHT
             outlinePaint.textAlign = align
             textPaint.textAlign = align
@@ -83,9 +82,9 @@ class GeofenceScaleView(context : Context, attrs : AttributeSet?) : View(context
             textPaint.textAlign = align
         }
         // Mirrored x is width - x. For example, width 200 and distance 80 end the bar at 120.
-        val mirrored = renderer.rightAligned
+        val mirrored = renderer.isRtl
         val width = renderer.gravity
-        val outlined = renderer.outlineEnabled
+        val outlined = renderer.useTextPaint
         val topText = topLabel.text
         // The outline is drawn before the fill so the fill covers its inner half.
         if (outlined) {
@@ -94,11 +93,11 @@ class GeofenceScaleView(context : Context, attrs : AttributeSet?) : View(context
         }
         canvas.drawText(topText, (if (mirrored) width else 0).toFloat(), renderer.textHeight, textPaint)
 
-        val path = renderer.strokePath
+        val path = renderer.arrowPath
         // The path object is reused across draws. rewind clears its contents before new segments
         // are added.
         path.rewind()
-        val offset = renderer.strokeOffset
+        val offset = renderer.offsetY
         path.moveTo(if (mirrored) width - offset else offset, renderer.lineHeight)
         val topDistance = topLabel.distance
         path.lineTo(if (mirrored) width - topDistance else topDistance, renderer.lineHeight)
@@ -110,7 +109,7 @@ class GeofenceScaleView(context : Context, attrs : AttributeSet?) : View(context
         }
 
         // onDraw requires a bottom label once a top label exists. A missing one throws here.
-        val bottomLabel = (renderer.tintState.o as ScaleBarLabel?)!!
+        val bottomLabel = (renderer.tintState.second as ScaleBarLabel?)!!
         val bottomDistance = bottomLabel.distance
         // The top bar already covers the shorter length. The baseline is extended only when the
         // bottom bar is longer.
@@ -133,8 +132,8 @@ class GeofenceScaleView(context : Context, attrs : AttributeSet?) : View(context
         if (outlined) {
             // The text outline used textStrokeWidth, and the bar outline switches to
             // outlineStrokeWidth. The stroke paint is drawn last, on top.
-            outlinePaint.strokeWidth = renderer.outlineStrokeWidth
-            val outlinePath = renderer.outlinePath
+            outlinePaint.strokeWidth = renderer.offsetX
+            val outlinePath = renderer.tailPath
             outlinePath.rewind()
             outlinePath.moveTo((if (mirrored) width else 0).toFloat(), renderer.lineHeight)
             outlinePath.lineTo(if (mirrored) width - offset else offset, renderer.lineHeight)
@@ -165,7 +164,7 @@ class GeofenceScaleView(context : Context, attrs : AttributeSet?) : View(context
 
         val renderer = scaleRenderer
         // Height is based on the lines and labels that will be drawn.
-        val dimensions = if (renderer.tintState.o == null) {
+        val dimensions = if (renderer.tintState.second == null) {
             // Only the top label
             renderer.lineHeight + renderer.strokePaint.strokeWidth
         } else {
@@ -191,8 +190,8 @@ class GeofenceScaleView(context : Context, attrs : AttributeSet?) : View(context
         // Unless the width is exact, it shrinks to the longer bar plus the stroke. For example,
         // 80.4 and 95.2 with stroke 3 give 98.
         if (widthMode != MeasureSpec.EXACTLY) {
-            width = Math.max((renderer.tintState.n as ScaleBarLabel?)?.distance ?: 0f,
-                (renderer.tintState.o as ScaleBarLabel?)?.distance ?: 0f).plus(renderer.strokePaint.strokeWidth).toInt()
+            width = Math.max((renderer.tintState.first as ScaleBarLabel?)?.distance ?: 0f,
+                (renderer.tintState.second as ScaleBarLabel?)?.distance ?: 0f).plus(renderer.strokePaint.strokeWidth).toInt()
         }
 
         // onDraw reads this as the width for mirrored coordinates.

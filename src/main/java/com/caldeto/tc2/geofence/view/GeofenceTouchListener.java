@@ -6,7 +6,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.caldeto.tc2.core.utils.UIUtils;
-import com.google.android.material.textfield.DropdownMenuEndIconDelegate;
 
 /**
  * Touch listener which, depending on its kind, handles the icons of the map fragment's address input
@@ -25,8 +24,7 @@ public final class GeofenceTouchListener implements View.OnTouchListener {
   @SuppressLint("ClickableViewAccessibility")
   @Override
   public boolean onTouch(final View v, final MotionEvent event) {
-    // Kind 0 expects a GeofenceMapFragment in clicked, and any other kind expects a
-    // DropdownMenuEndIconDelegate. A mismatched pair fails the cast.
+    // Kind 0 expects a GeofenceMapFragment in clicked; a mismatched pair fails the cast.
     switch (kind) {
         case 0:
             boolean handled = false;
@@ -41,27 +39,15 @@ public final class GeofenceTouchListener implements View.OnTouchListener {
                     handled= true;
                 } else if (leftIcon != null && event.getRawX() <= (mapFragment.addressInput.getTotalPaddingLeft() + leftIcon.getBounds().width())) {
                     handled= true;
-                    UIUtils.hideKeyboardFromActivity(mapFragment.D6());
-                    mapFragment.t7().S().c();
+                    UIUtils.hideKeyboardFromActivity(mapFragment.requireActivity());
+                    mapFragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
                 }
             }
 
             // Returning true consumes an icon tap. Every other touch is left to the input view.
             return handled;
       default:
-        final DropdownMenuEndIconDelegate clickEditText = (DropdownMenuEndIconDelegate) clicked;
-        if (event.getAction() == MotionEvent.ACTION_UP) {
-          // Only a gap over 300 ms, or a negative gap after a clock change, clears m before u()
-          // runs.
-          long difference = System.currentTimeMillis() - clickEditText.o;
-            if (difference < 0 || difference > 300) {
-                clickEditText.m = false;
-            }
-          clickEditText.u();
-          clickEditText.m = true;
-          clickEditText.o = System.currentTimeMillis();
-        }
-        // Returning false lets the view handle the touch as well.
+        // Only the address field (kind 0) is handled here.
         return false;
     }
   }

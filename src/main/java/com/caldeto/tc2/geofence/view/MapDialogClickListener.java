@@ -21,7 +21,7 @@ public final class MapDialogClickListener implements DialogInterface.OnClickList
     if (mapFragment.fromSettings) {
       mapFragment.promptConfigureAnotherLocation();
     } else {
-        mapFragment.t7().finish();
+        mapFragment.requireActivity().finish();
     }
   }
 }

@@ -3,5 +3,10 @@ package com.caldeto.tc2.geofence.view;
 /**
  * Map listener which does not perform any operation
  */
-public final class NoOpMapListener implements xk.a_2.e_2 {
+import com.google.android.gms.maps.GoogleMap;
+
+public final class NoOpMapListener implements GoogleMap.OnCameraMoveCanceledListener {
+    @Override
+    public void onCameraMoveCanceled() {
+    }
 }

@@ -3,6 +3,7 @@ package com.caldeto.tc2.geofence.view
 import android.content.Context
 import android.util.AttributeSet
 import androidx.annotation.ColorInt
+import androidx.core.content.ContextCompat
 import com.caldeto.tc2.R
 
 /**
@@ -24,14 +25,14 @@ class ViewConfig(context: Context, attrs: AttributeSet?) {
         val pixelScaleFactor = context.resources.displayMetrics.density
         // The numbers passed to the getters below are positions in this styleable array, not
         // resource ids.
-        val attributesArray = context.theme.obtainStyledAttributes(attrs, g5.b_2.a, 0, 0)
+        val attributesArray = context.theme.obtainStyledAttributes(attrs, R.styleable.GeofenceScaleView, 0, 0)
         // At density 2.0 the default height is 200 px.
         val defaultHeight = (DEFAULT_HEIGHT_FACTOR * pixelScaleFactor).toInt()
         try {
             height = attributesArray.getDimensionPixelSize(2, defaultHeight)
             color = attributesArray.getColor(
                 0,
-                i0.a_2.b_2.a(context, R.color.black)
+                ContextCompat.getColor(context, R.color.black)
             )
             // The default text size is 12 times density, e.g. 24 px at density 2.0.
             textSize =

@@ -59,7 +59,7 @@ class AutomationRequestApi : AppConfig() {
                 null
             }
 
-            return automationManager?.getRelayDeviceList(getRelayDeviceListRequest.getLocationId())
+            return automationManager?.getRelayDeviceList(getRelayDeviceListRequest.locationId)
         }
 
         /**
@@ -149,10 +149,10 @@ class AutomationRequestApi : AppConfig() {
             val automationManager = automationManager
 
             return automationManager?.getLockDetails(
-                getAutomationDeviceRequest.getLocationId(),
-                getAutomationDeviceRequest.getDeviceId(),
-                getAutomationDeviceRequest.getAutomationDeviceId(),
-                getAutomationDeviceRequest.getAdditionalInput()
+                getAutomationDeviceRequest.locationId,
+                getAutomationDeviceRequest.deviceId,
+                getAutomationDeviceRequest.automationDeviceId,
+                getAutomationDeviceRequest.additionalInput
             )
         }
 
@@ -205,10 +205,10 @@ class AutomationRequestApi : AppConfig() {
             val automationManager = automationManager
 
             return automationManager?.getSwitchDetails(
-                getAutomationDeviceRequest.getLocationId(),
-                getAutomationDeviceRequest.getDeviceId(),
-                getAutomationDeviceRequest.getAutomationDeviceId(),
-                getAutomationDeviceRequest.getAdditionalInput()
+                getAutomationDeviceRequest.locationId,
+                getAutomationDeviceRequest.deviceId,
+                getAutomationDeviceRequest.automationDeviceId,
+                getAutomationDeviceRequest.additionalInput
             )
         }
 
@@ -223,10 +223,10 @@ class AutomationRequestApi : AppConfig() {
             val automationManager = automationManager
 
             return automationManager?.getThermostatDetails(
-                getAutomationDeviceRequest.getLocationId(),
-                getAutomationDeviceRequest.getDeviceId(),
-                getAutomationDeviceRequest.getAutomationDeviceId(),
-                getAutomationDeviceRequest.getAdditionalInput()
+                getAutomationDeviceRequest.locationId,
+                getAutomationDeviceRequest.deviceId,
+                getAutomationDeviceRequest.automationDeviceId,
+                getAutomationDeviceRequest.additionalInput
             )
         }
 

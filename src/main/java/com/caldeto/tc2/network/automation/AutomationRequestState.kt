@@ -41,15 +41,15 @@ import app.request2.TimeSyncRequest
 import exception.CacheClearedException
 import app.helper.AppHelper
 import app.helper.BaseResponse
-import listener.RequestDispatcher.ResultDispatcher
-import listener.ResponseListener
+import automation.AutomationManager.ResultDispatcher
+import app.automation.RequestResultSink as ResponseListener
 import app.lyric.LyricDeviceRequest
 import app.lyric.LyricDevicesRequest
 import app.model.misc.CarrierWiFiLocation
 import app.model.misc.ItemListResponseModel
 import app.model.misc.RetryRequestModel
 import app.network.RetrofitClients
-import network.RetryCallback
+import app.network.RetryCallback
 import tcc.TccDevicesRequest
 import tcc.TccLocationRequest
 
@@ -61,30 +61,30 @@ import java.util.Arrays
  * call to getAutomationDeviceDetails or getAutomationDeviceLiveDetails wipes whatever the first
  * had gathered.
  */
-object AutomationRequestState : AppConfig() {
+object AutomationRequestService : AppConfig() {
     /**
      * Read by deliverRelayDevices and cleared to null at the start of each details fetch.
      */
-    var deviceDetailsResponse: AutomationDeviceDetailsRestResponse? = null
+    @JvmField var deviceDetailsResponse: AutomationDeviceDetailsRestResponse? = null
 
     /**
      * Null and empty are treated alike by deliverRelayDevices: neither one counts as data.
      */
-    var relayDevices: ArrayList<RelayDevice>? = null
+    @JvmField var relayDevices: ArrayList<RelayDevice>? = null
 
     /**
      * Counts the calls started by the two details fetches. It is set to 0 and then raised once per
      * call, so it reaches 2.
      */
-    var pendingCalls = 0
+    @JvmField var pendingCalls = 0
 
     /**
      * Checked before lastException in deliverRelayDevices. Both are cleared at the start of each
      * details fetch.
      */
-    var lastFailure: ApiFailedException? = null
+    @JvmField var lastFailure: ApiFailedException? = null
 
-    var lastException: Exception? = null
+    @JvmField var lastException: Exception? = null
 
     fun addRemoveLyricThermostat(request: LyricDevicesRequest, resultDispatcher: ResultDispatcher) {
 
@@ -100,7 +100,7 @@ object AutomationRequestState : AppConfig() {
         }
 
         val retryCallback = LyricThermostatCallback(
-            request.mNumberOfRetries,
+            request.getmNumberOfRetries(),
             IntArray(0),
             resultDispatcher,
             request
@@ -109,7 +109,7 @@ object AutomationRequestState : AppConfig() {
         // The TCC call below sends the bare list only.
         val requestList = LyricThermostatDeviceInfo()
         val wifiDeviceList = java.util.ArrayList<WiFiDeviceInfo>()
-        for (item in request.devices) {
+        for (item in request.devices.orEmpty()) {
             val d = WiFiDeviceInfo()
             d.deviceName = item.deviceName
             d.deviceClass = item.deviceClass
@@ -149,14 +149,14 @@ object AutomationRequestState : AppConfig() {
         }
 
         val retryCallback = TccThermostatCallback(
-            request.mNumberOfRetries,
+            request.getmNumberOfRetries(),
             IntArray(0),
             resultDispatcher,
             request
         )
 
         val requestList = java.util.ArrayList<WiFiDeviceInfo>()
-        for (item in request.devices) {
+        for (item in request.devices.orEmpty()) {
             val d = WiFiDeviceInfo()
             // The TCC device id is sent as a Long, while the thermostat id in its configuration is
             // sent as an Int.
@@ -194,7 +194,7 @@ object AutomationRequestState : AppConfig() {
         // actualRequest and request are the same object, passed once as the lock type and once as
         // the base type.
         val retryCallback = ControlLockCallback(
-            actualRequest.mNumberOfRetries,
+            actualRequest.getmNumberOfRetries(),
             IntArray(0),
             actualRequest,
             request,
@@ -224,7 +224,7 @@ object AutomationRequestState : AppConfig() {
         }
 
         val retryCallback = ControlSwitchCallback(
-            actualRequest.mNumberOfRetries,
+            actualRequest.getmNumberOfRetries(),
             IntArray(0),
             callback,
             actualRequest,
@@ -251,13 +251,13 @@ object AutomationRequestState : AppConfig() {
         }
 
         val retryCallback = ControlThermostatCallback(
-            request.mNumberOfRetries,
+            request.getmNumberOfRetries(),
             IntArray(0),
             actualRequest,
             callback
         )
         val deviceRequest =
-            AutomationResponseMapper.toControlThermostatRequest(actualRequest.thermostatData)
+            AutomationResponseMapper.toControlDeviceThermostatRequest(actualRequest.thermostatData)
         // Uses the same endpoint and mapping as controlThermostatEx. Only the callback differs: a
         // ControlThermostatCallback here, against an inline handler there.
         service.controlThermostat(
@@ -280,9 +280,9 @@ object AutomationRequestState : AppConfig() {
 
         // Outcomes map to three outlets: a mapped model goes to onSuccess, a message or a mapping
         // error goes to onFailure, and an API failure goes to onError.
-        val retryCallback = object : RetryCallback(request.mNumberOfRetries) {
+        val retryCallback = object : RetryCallback<BaseResponse>(request.getmNumberOfRetries()) {
 
-            override fun onSuccess(data: Any?) {
+            override fun onSuccess(data: BaseResponse?) {
                 val response = data as BaseResponse?
                 try {
                     val model =
@@ -309,7 +309,7 @@ object AutomationRequestState : AppConfig() {
         }
 
         val deviceRequest =
-            AutomationResponseMapper.toControlThermostatRequest(request.thermostatData)
+            AutomationResponseMapper.toControlDeviceThermostatRequest(request.thermostatData)
         service.controlThermostat(
             request.locationId,
             request.deviceID,
@@ -318,7 +318,7 @@ object AutomationRequestState : AppConfig() {
         ).enqueue(retryCallback)
     }
 
-    fun deliverRelayDevices(callback: RequestCallback, apiKey: Int) {
+    @JvmStatic fun deliverRelayDevices(callback: RequestCallback, apiKey: Int) {
         // Success needs either the details response or a non-empty relay list. Two details for 0
         // relays succeeds, but no details with an empty relay list falls through to the error
         // path, the same as no data at all.
@@ -358,9 +358,9 @@ object AutomationRequestState : AppConfig() {
             return
         }
 
-        val retryCallback = object : RetryCallback(request.mNumberOfRetries) {
+        val retryCallback = object : RetryCallback<BaseResponse>(request.getmNumberOfRetries()) {
 
-            override fun onSuccess(o: Any?) {
+            override fun onSuccess(o: BaseResponse?) {
                 // A null body is allowed by the cast and is handled as a failure below.
                 val response = o as BaseResponse?
                 if (response != null && response.resultCode == 0) {
@@ -412,7 +412,7 @@ object AutomationRequestState : AppConfig() {
         pendingCalls++
         call.enqueue(
                 ListCountingCallback(
-                    relayDeviceList.mNumberOfRetries,
+                    relayDeviceList.getmNumberOfRetries(),
                     resultDispatcher,
                     relayApiKey
                 )
@@ -433,7 +433,7 @@ object AutomationRequestState : AppConfig() {
         }
 
         val callback = DeviceDetailsCallback(
-            request.mNumberOfRetries,
+            request.getmNumberOfRetries(),
             IntArray(0),
             resultDispatcher,
             actualRequest
@@ -467,7 +467,7 @@ object AutomationRequestState : AppConfig() {
         pendingCalls++
         call.enqueue(
                 ListCountingCallback(
-                    relayDeviceList.mNumberOfRetries,
+                    relayDeviceList.getmNumberOfRetries(),
                     resultDispatcher,
                     relayApiKey
                 )
@@ -486,7 +486,7 @@ object AutomationRequestState : AppConfig() {
         }
 
         val callback = DeviceLiveCallback(
-            request.mNumberOfRetries,
+            request.getmNumberOfRetries(),
             IntArray(0),
             resultDispatcher,
             actualRequest
@@ -519,7 +519,7 @@ object AutomationRequestState : AppConfig() {
         )
             .enqueue(
                 DeviceStatusCallback(
-                    deviceStatusRequest.mNumberOfRetries, resultDispatcher,
+                    deviceStatusRequest.getmNumberOfRetries(), resultDispatcher,
                     request
                 )
             )
@@ -537,7 +537,7 @@ object AutomationRequestState : AppConfig() {
         }
 
         val retryCallback = LyricLocationCallback(
-            request.mNumberOfRetries,
+            request.getmNumberOfRetries(),
             IntArray(0),
             resultDispatcher,
             request
@@ -559,7 +559,7 @@ object AutomationRequestState : AppConfig() {
         }
 
         val callback = AutomationSwitchCallback(
-            actualRequest.mNumberOfRetries,
+            actualRequest.getmNumberOfRetries(),
             IntArray(0),
             resultDispatcher,
             actualRequest
@@ -585,7 +585,7 @@ object AutomationRequestState : AppConfig() {
         }
 
         val retryCallback = TccLocationCallback(
-            request.mNumberOfRetries,
+            request.getmNumberOfRetries(),
             IntArray(0),
             resultDispatcher,
             request
@@ -619,7 +619,7 @@ object AutomationRequestState : AppConfig() {
         }
 
         val callback = AutomationThermostatCallback(
-            actualRequest.mNumberOfRetries,
+            actualRequest.getmNumberOfRetries(),
             IntArray(0),
             resultDispatcher,
             actualRequest
@@ -642,9 +642,9 @@ object AutomationRequestState : AppConfig() {
         } catch (e: CacheClearedException) {
             return
         }
-        val retryCallback = object : RetryCallback(requestModel.mNumberOfRetries) {
+        val retryCallback = object : RetryCallback<GetWiFiThermostatLocationsResponse>(requestModel.getmNumberOfRetries()) {
 
-            override fun onSuccess(o: Any?) {
+            override fun onSuccess(o: GetWiFiThermostatLocationsResponse?) {
                 val response = o as GetWiFiThermostatLocationsResponse?
                 if (response != null && response.resultCode == 0) {
                     val listOfAlluthermostat: List<CarrierWiFiLocation> = response.wiFiLocations
@@ -713,8 +713,8 @@ object AutomationRequestState : AppConfig() {
             return
         }
         service.generateAugustToken(locationId, request)
-                .enqueue(object : RetryCallback(request.mNumberOfRetries) {
-                    override fun onSuccess(data: Any?) {
+                .enqueue(object : RetryCallback<BaseResponse>(request.getmNumberOfRetries()) {
+                    override fun onSuccess(data: BaseResponse?) {
                         // The non-null cast throws if the body is null.
                         val mAuthToken = data as BaseResponse
                         val msg = mAuthToken.resultCode
@@ -761,7 +761,7 @@ object AutomationRequestState : AppConfig() {
         // toIntExact throws ArithmeticException when the id does not fit in an Int. The call fails
         // before it is sent, so no wrong location can be used by mistake.
         service.GetWiFiLockLocations(Math.toIntExact(requestModel.locationId))
-                .enqueue(WifiLockLocationsCallback(requestModel.mNumberOfRetries,
+                .enqueue(WifiLockLocationsCallback(requestModel.getmNumberOfRetries(),
                         resultDispatcher,
                         request))
     }
@@ -778,14 +778,14 @@ object AutomationRequestState : AppConfig() {
 
         // Each lock keeps two ids: lockId from the lock itself, and lockID inside its
         // configuration from the configuration's own device id.
-        val lockList: List<AlteTecInfo> = requestModel.getLockList()
+        val lockList: List<AlteTecInfo> = requestModel.lockList
         val wifiLocks = ArrayList<WifiLocks>()
         for (lockInfo in lockList) {
             val lock = WifiLocks()
             val deviceID = lockInfo.deviceID
             lock.lockId = deviceID
             lock.lockName = lockInfo.deviceName
-            lock.setLockStatus(lockInfo.lockStatus)
+            lock.setLockStatus(lockInfo.getLockStatus())
             val configuration = LockConfiguration()
             configuration.lockID = lockInfo.deviceConfiguration.deviceID
             configuration.lockConfigState = lockInfo.deviceConfiguration.configState
@@ -796,7 +796,7 @@ object AutomationRequestState : AppConfig() {
         service.SaveWiFiLockDevice(requestModel.locationId,
                 requestModel.lockLocationId,
                 wifiLocks)
-                .enqueue(SaveWifiLocksCallback(requestModel.mNumberOfRetries,
+                .enqueue(SaveWifiLocksCallback(requestModel.getmNumberOfRetries(),
                         resultDispatcher,
                         request))
     }
@@ -812,7 +812,7 @@ object AutomationRequestState : AppConfig() {
         }
 
         val callback = ThermostatScheduleCallback(
-                thermostatScheduleStatusRequest.mNumberOfRetries,
+                thermostatScheduleStatusRequest.getmNumberOfRetries(),
                 IntArray(0),
                 resultDispatcher,
                 thermostatScheduleStatusRequest
@@ -839,7 +839,7 @@ object AutomationRequestState : AppConfig() {
         }
 
         val callback = CarrierThermostatCallback(
-                carrierInfoRequest.mNumberOfRetries,
+                carrierInfoRequest.getmNumberOfRetries(),
                 IntArray(0),
                 resultDispatcher,
                 request,
@@ -866,7 +866,7 @@ object AutomationRequestState : AppConfig() {
         }
 
         val convertedSwitchCallback = ConvertedSwitchCallback(
-                request.mNumberOfRetries,
+                request.getmNumberOfRetries(),
                 IntArray(0),
                 resultDispatcher,
                 request)
@@ -909,7 +909,7 @@ object AutomationRequestState : AppConfig() {
                         location.locationID
                 )
                 .enqueue(ConvertedResponseCallback(
-                        request.mNumberOfRetries,
+                        request.getmNumberOfRetries(),
                         IntArray(0),
                         resultDispatcher,
                         request))
@@ -928,7 +928,7 @@ object AutomationRequestState : AppConfig() {
         // The caller's listener is wrapped by AddNewDeviceCallback rather than being called from
         // this method.
         val callback = AddNewDeviceCallback(
-                automationNewDeviceRequest.mNumberOfRetries,
+                automationNewDeviceRequest.getmNumberOfRetries(),
                 IntArray(0),
                 automationNewDeviceRequest,
                 responseListener

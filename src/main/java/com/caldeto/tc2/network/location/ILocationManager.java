@@ -12,11 +12,11 @@ import retrofit2.Call;
 
 import app.helper.BaseResponse;
 
-import xx.Body;
-import xx.GET;
-import xx.POST;
-import xx.PUT;
-import xx.Path;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
 
 /**
  * Provides Location related REST APIs implementations for the following API calls.

@@ -6,9 +6,9 @@ import retrofit2.Call;
 
 import app.helper.BaseResponse;
 
-import xx.GET;
-import xx.PUT;
-import xx.Path;
+import retrofit2.http.GET;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
 
 public interface IUserManager {
 

@@ -19,11 +19,11 @@ import com.bumptech.glide.RequestBuilder;
 import apierror.ApiFailedException;
 import app.cache.CommonCache;
 import app.helper.AppHelper;
-import dealerdata.DealerInfo;
+import dealer.DealerInfo;
 import app.live.view.LiveStreamView;
 import app.live.view.StreamListener;
 import automation2.DeviceDetailPresenter;
-import presentation.Presenter;
+import mvp.Presenter;
 import app.subscription.SubscriptionCallback;
 
 /**
@@ -54,12 +54,12 @@ public class DealerFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public final void showDealerInfoLayout() {
+    public final void refreshView() {
         dealerInfoLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public final SubscriptionCallback getSubscriptionCallback() {
+    public final SubscriptionCallback getSource() {
         return this;
     }
 
@@ -159,7 +159,7 @@ public class DealerFragment extends BaseFragment implements View.OnClickListener
         if (dealerInfoLogo != null && !dealerInfoLogo.isEmpty()) {
             ((RequestBuilder) Glide.with(attachedContext)
                     .load(dealerInfoLogo)
-                    .i(R.drawable.sidebarlogo))
+                    .placeholder(R.drawable.sidebarlogo))
                     .into(brandLogo);
         } else {
             brandLogo.setImageResource(R.drawable.sidebarlogo);

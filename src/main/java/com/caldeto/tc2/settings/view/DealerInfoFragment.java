@@ -288,12 +288,12 @@ public class DealerInfoFragment extends BaseFragment {
 
         try {
             // Apply Batch Operation
-            ContentProviderResult[] results = D6().getContentResolver().applyBatch(ContactsContract.AUTHORITY, operationList);
+            ContentProviderResult[] results = getActivity().getContentResolver().applyBatch(ContactsContract.AUTHORITY, operationList);
             // The toast appears only when the batch returns results. Any exception is swallowed
             // and nothing is shown.
             if (results.length > 0) {
-                Toast.makeText(D6(),
-                        J6()
+                Toast.makeText(getActivity(),
+                        getResources()
                                 .getString(R.string.msg_contact_saved), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {

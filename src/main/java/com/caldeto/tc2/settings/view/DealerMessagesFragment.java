@@ -29,10 +29,10 @@ import app.helper.AppHelper;
 import mvp.Presenter;
 import automation2.NewDeviceRequestPresenter;
 import app.request5.Request85;
-import responses.DealerMessageList;
+import app.dealer.DealerMessageList;
 import app.live.view.LiveViewHost;
-import settingscontract.SettingsNavigationListener;
-import settingsdispatch.SettingsRequestDispatcher;
+import app.live.view.StreamListener;
+import app.home.events.RequestDispatcher;
 import app.subscription.RequestManager;
 import app.subscription.SubscriptionCallback;
 
@@ -45,7 +45,7 @@ import java.util.ArrayList;
  */
 public class DealerMessagesFragment extends BaseFragment implements View.OnClickListener,
     LiveViewHost {
-  public SettingsNavigationListener navigationListener;
+  public StreamListener navigationListener;
   public NewDeviceRequestPresenter presenter;
   public LinearLayout noMessageLayout;
   public LinearLayout messageListLayout;
@@ -88,7 +88,7 @@ public class DealerMessagesFragment extends BaseFragment implements View.OnClick
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    B7(true);
+    setHasOptionsMenu(true);
 
     presenter = new NewDeviceRequestPresenter(1);
     presenter.onSuccess(this);
@@ -126,7 +126,7 @@ public class DealerMessagesFragment extends BaseFragment implements View.OnClick
       if (dealerMessages == null) {
         // Nothing cached for the location, so fetch the list from the server
         if (CommonCache.getInstance().userInfo.getIsMarketingDefaultValue() == 1) {
-          RequestManager.INSTANCE.makeRequest(new Request85(), SettingsRequestDispatcher.getInstance(),
+          RequestManager.INSTANCE.makeRequest(new Request85(), RequestDispatcher.getInstance(),
               ((LiveViewHost) presenter.view).getSource(), false);
         }
       }
@@ -179,7 +179,7 @@ public class DealerMessagesFragment extends BaseFragment implements View.OnClick
       if (brandLogoUrl != null && !brandLogoUrl.isEmpty()) {
         Glide.with(attachedContext)
             .load(brandLogoUrl)
-            .i(R.drawable.sidebarlogo)
+            .placeholder(R.drawable.sidebarlogo)
             .into(brandLogo);
       } else {
         brandLogo.setImageResource(R.drawable.sidebarlogo);
@@ -193,7 +193,7 @@ public class DealerMessagesFragment extends BaseFragment implements View.OnClick
   }
 
   @Override
-  public void onError(int apiKey, ApiFailedException exception) {
+  public void onResult(int apiKey, ApiFailedException exception) {
     int errorCode = exception.errorCode;
     if (getIsVisible()) {
 
@@ -218,7 +218,7 @@ public class DealerMessagesFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(RecyclerView root, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup root, int viewType) {
       return new DealerMessageViewHolder(
           LayoutInflater.from(root.getContext()).inflate(R.layout.dealer_message_list_item_row, root, false)
       );

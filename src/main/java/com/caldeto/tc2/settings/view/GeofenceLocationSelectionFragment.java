@@ -17,8 +17,8 @@ import com.caldeto.tc2.genericlist.TCSwipeDownRefresh;
 import app.helper.AppHelper;
 import mvp.Presenter;
 import locationlist.LocationListAdapter;
-import about.AboutPresenter;
-import settingscontract.SettingsNavigationListener;
+import presenters.AboutPresenter;
+import app.live.view.StreamListener;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ public class GeofenceLocationSelectionFragment extends BaseFragment implements
    * recent onCreateView.
    */
   public static TCRecyclerView locationRecyclerView;
-  public SettingsNavigationListener navigationListener;
+  public StreamListener navigationListener;
   public ArrayList<Location> locations;
   public AboutPresenter locationPresenter;
 

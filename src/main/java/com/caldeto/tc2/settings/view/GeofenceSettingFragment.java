@@ -25,8 +25,8 @@ import app.subscription.RequestManager;
 import apierror.ApiFailedException;
 import mvp.Presenter;
 import location.GeofenceSync;
-import about.AboutPresenter;
-import settingscontract.SettingsNavigationListener;
+import presenters.AboutPresenter;
+import app.live.view.StreamListener;
 
 /**
  * Geofence toggle for one location. Turning it off sends a geofence request. Turning it on only
@@ -35,7 +35,7 @@ import settingscontract.SettingsNavigationListener;
  */
 public class GeofenceSettingFragment extends BaseFragment {
 
-    public SettingsNavigationListener navigationListener;
+    public StreamListener navigationListener;
     public AboutPresenter locationPresenter;
     public boolean geofenceEnabled;
     public SwitchCompat armingReminderToggle;

@@ -53,7 +53,7 @@ public class LicenseDetailFragment extends BaseFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        B7(true);
+        setHasOptionsMenu(true);
         this.presenter = new AboutPresenter();
         this.presenter.view = this;
     }
@@ -63,13 +63,13 @@ public class LicenseDetailFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         View licenseDetailView = inflater.inflate(R.layout.fragment_license_detailed, container, false);
 
-        Bundle bundle = s;
+        Bundle bundle = getArguments();
         Objects.requireNonNull(bundle);
         // A null name never matches, because equalsIgnoreCase(null) returns false. Nothing is
         // collected in that case.
         String liceseName = bundle.getString("licensename");
 
-        Context context = D6();
+        Context context = getActivity();
         Objects.requireNonNull(context);
         XmlResourceParser xrp = context.getResources().getXml(R.xml.licenses);
         try {
@@ -172,7 +172,7 @@ public class LicenseDetailFragment extends BaseFragment {
         private static final int CONTENT_TYPE_HEADERS = 2;
 
         @Override
-        public final int f(int position) {
+        public final int getItemViewType(int position) {
             if (position == ZERO) {
                 return CONTENT_TYPE_HEADERS;
             } else if (position <= packages.size()) {
@@ -183,13 +183,13 @@ public class LicenseDetailFragment extends BaseFragment {
 
         // One title row, one row per package and the license text row
         @Override
-        public final int d() {
+        public final int getItemCount() {
             packages.size();
             return packages.size() + 2;
         }
 
         @Override
-        public final ViewHolder n(RecyclerView recyclerView, int viewType) {
+        public final ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
             View root;
             if (viewType == CONTENT_TYPE_HEADERS) {
                 root = LayoutInflater.from(recyclerView.getContext())
@@ -214,7 +214,7 @@ public class LicenseDetailFragment extends BaseFragment {
         }
 
         @Override
-        public final void l(ViewHolder viewHolder, int position) {
+        public final void onBindViewHolder(ViewHolder viewHolder, int position) {
             if (viewHolder instanceof PackageViewHolder) {
                 PackageViewHolder vh = (PackageViewHolder) viewHolder;
                 vh.nameView.setValidText(packages.get(position - 1).name);
@@ -224,7 +224,7 @@ public class LicenseDetailFragment extends BaseFragment {
                 vh.description.setValidText(licenseText);
             } else if (viewHolder instanceof TitleViewHolder) {
                 TitleViewHolder vh = (TitleViewHolder) viewHolder;
-                vh.title.setValidText(M6(R.string.msg_packages_using_this));
+                vh.title.setValidText(getString(R.string.msg_packages_using_this));
             }
         }
     }

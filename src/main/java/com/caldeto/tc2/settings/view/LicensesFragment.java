@@ -49,7 +49,7 @@ public class LicensesFragment extends BaseFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        B7(true);
+        setHasOptionsMenu(true);
         this.presenter = new AboutPresenter();
         this.presenter.view = this;
     }
@@ -64,7 +64,7 @@ public class LicensesFragment extends BaseFragment {
         licensesList.setAdapter(new LicenseListAdapter());
 
 
-        Context context = D6();
+        Context context = getActivity();
         Objects.requireNonNull(context);
         XmlResourceParser xrp = context.getResources().getXml(R.xml.licenses);
 

@@ -41,12 +41,13 @@ import app.maps.LocationPoint;
 import app.requests.RequestRegistry;
 import app.geofence2.GeofenceManager;
 import mvp.Presenter;
-import notificationmodel.KeyData;
+import app.response.KeyData;
 import notificationmodel.NotificationStatusResponse;
 import app.request5.Request30;
-import session.SessionState;
+import app.adapter.AppConfig;
+import com.google.android.gms.location.LocationServices;
 import app.live.view.StreamListener;
-import settingspresenter.AboutPresenter;
+import presenters.AboutPresenter;
 import app.subscription.RequestManager;
 
 /**
@@ -63,10 +64,10 @@ public class NotificationFragment extends BaseFragment {
      * These rows dereference streamListener on click, so it must be set before the view can be
      * clicked.
      */
-    public final View.OnClickListener notificationListClickListener = v -> this.streamListener.showScreen(1010);
-    public final View.OnClickListener notificationGroupClickListener = v -> this.streamListener.showScreen(1011);
-    public final View.OnClickListener notificationScheduleClickListener = v -> this.streamListener.showScreen(1012);
-    public final View.OnClickListener sensorEventsClickListener = v -> this.streamListener.showScreen(1013);
+    public final View.OnClickListener notificationListClickListener = v -> this.streamListener.onProgress(1010);
+    public final View.OnClickListener notificationGroupClickListener = v -> this.streamListener.onProgress(1011);
+    public final View.OnClickListener notificationScheduleClickListener = v -> this.streamListener.onProgress(1012);
+    public final View.OnClickListener sensorEventsClickListener = v -> this.streamListener.onProgress(1013);
     /**
      * -1 means not loaded yet. For push, 2 is on and 3 is off; the email/SMS toggle shows as on
      * only for 0.
@@ -94,7 +95,7 @@ public class NotificationFragment extends BaseFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        B7(true);
+        setHasOptionsMenu(true);
         if (savedInstanceState != null) {
             //Fetch progressDialog status variables if view is recreated
             progressBarStatus = savedInstanceState.getInt("DialogProgressBarStatus", -1);
@@ -138,7 +139,7 @@ public class NotificationFragment extends BaseFragment {
         }
         // Hides all four option rows and dividers 3 to 5, overriding the sensor events visibility
         // set just above.
-        if (DeviceUtils.isNotificationOptionsHidden() || SessionState.userRole == 2002) {
+        if (DeviceUtils.isNotificationOptionsHidden() || AppConfig.appVariant == 2002) {
             setVisibilityAll(View.GONE, notificationListLayout, notificationGroupLayout, notificationScheduleLayout, notificationSensorEventsLayout);
             setVisibilityAll(View.GONE, view.findViewById(R.id.divider3), view.findViewById(R.id.divider4), view.findViewById(R.id.divider5));
         }
@@ -180,7 +181,7 @@ public class NotificationFragment extends BaseFragment {
                 String message =
                         getString(R.string.updating_notification_settings);
                 //Make sure progress message is not already displayed
-                if (null == progressDialog || !progressDialog.R6()) {
+                if (null == progressDialog || !progressDialog.isAdded()) {
                     showProgress(message);
                 }
             }
@@ -221,7 +222,7 @@ public class NotificationFragment extends BaseFragment {
     public final void onSubscribed(int requestId) {
 
         // Dismiss progress bar if there is one currently showing
-        if (null != progressDialog && progressDialog.R6()) {
+        if (null != progressDialog && progressDialog.isAdded()) {
             progressBarStatus = -1;
             dismissProgressBar();
         }
@@ -231,7 +232,7 @@ public class NotificationFragment extends BaseFragment {
                 String message =
                         getString(R.string.loading_notification_status);
                 //Make sure progress message is not already displayed
-                if (null == progressDialog || !progressDialog.R6()) {
+                if (null == progressDialog || !progressDialog.isAdded()) {
                     showProgress(message);
                 }
                 progressBarStatus = 1;
@@ -240,7 +241,7 @@ public class NotificationFragment extends BaseFragment {
             case 1011:
                 String msg = getString(R.string.updating_notification_settings);
                 //Make sure progress message is not already displayed
-                if (null == progressDialog || !progressDialog.R6()) {
+                if (null == progressDialog || !progressDialog.isAdded()) {
                     showProgress(msg);
                 }
                 progressBarStatus = 2;
@@ -291,7 +292,7 @@ public class NotificationFragment extends BaseFragment {
                             }
                         }
                         if (mainFenceKeyList.size() > 0) {
-                            new vk.c_2(fragmentContext, vk.e_2.a, new AppHelper()).d(mainFenceKeyList);
+                            LocationServices.getGeofencingClient(fragmentContext).removeGeofences(mainFenceKeyList);
                             for (String name : mainFenceKeyList) {
                                 PreferenceHelper.removeGeofence(fragmentContext, name);
                             }

@@ -15,7 +15,7 @@ import analytics.AppHelper;
 import app.cache.CommonCache;
 import keypad.ViewFinder;
 import mvp.Presenter;
-import settingspresenter.AboutPresenter;
+import presenters.AboutPresenter;
 
 /**
  * This is the Fragment which displays shortcut for quick system control.

@@ -20,7 +20,7 @@ import com.caldeto.tc2.customviews.TCTextView;
 
 import biometric.BiometricHelper;
 import mvp.Presenter;
-import settingspresenter.AboutPresenter;
+import presenters.AboutPresenter;
 
 /**
  * This is the Security settings fragment

@@ -22,7 +22,7 @@ import com.caldeto.tc2.core.utils.UIUtils;
 import com.caldeto.tc2.core.view.BaseFragment;
 import com.caldeto.tc2.customviews.TCTextView;
 
-import about.AboutPresenter;
+import presenters.AboutPresenter;
 import analytics.AnalyticsHelper;
 import biometric.BiometricHelper;
 import app.cache.CommonCache;

@@ -49,7 +49,7 @@ class UnicornSettingsDetailFragment : UnicornSettingsCommonFragment() {
     override fun showRequestDialog(request: CommandResult) {
         // Only result code 202 shows a dialog. The empty negative label and no-op callbacks leave
         // just OK.
-        if (request.resultCode == 202) {
+        if (request.code == 202) {
             val positiveButton = getString(R.string.ok)
             val title = getString(R.string.action_unsuccessful)
             val message = getString(R.string.msg_panel_disarm)

@@ -23,7 +23,7 @@ class CustomBottomSheetBehaviour<V : View> : BottomSheetBehavior<V> {
 
         // Track whether the touch lies inside the child view's bounds
         childView?.let {
-            W = parent.isPointInChildBounds(it, event.x.toInt(), event.y.toInt())
+            isDraggable = parent.isPointInChildBounds(it, event.x.toInt(), event.y.toInt())
         }
         return super.onInterceptTouchEvent(parent, view, event)
     }

@@ -17,7 +17,7 @@ class AddNewDialogListener implements ConfirmationDialogFragment.OkCancelListene
     }
 
     @Override
-    public void onCancelClick(DialogInterface dialog) {
+    public void onCancel2(DialogInterface dialog) {
         dialog.dismiss();
     }
 

@@ -52,7 +52,7 @@ import app.automation.gateway.GatewayDeviceParameter
 import app.automation.gateway.GatewayRelayParameter
 import gatewayrequest.GatewayCommandRequest
 import presenter.BasePresenter
-import relay.RelayTypes.RelaySubType
+import constants.DeviceTypeConstants.RelaySubType
 import res.ResourceHelper
 import automation3.AutomationDevicePresenter
 import app.observers.DeviceViewModel

@@ -17,7 +17,7 @@ class LoginDialogListener implements ConfirmationDialogFragment.OkCancelListener
     }
 
     @Override
-    public void onCancelClick(DialogInterface dialog) {
+    public void onCancel2(DialogInterface dialog) {
         dialog.dismiss();
     }
 

@@ -26,7 +26,7 @@ class NoLocationDialogListener implements ConfirmationDialogFragment.OkCancelLis
     }
 
     @Override
-    public void onCancel(final DialogInterface confirmationDialog) {
+    public void onCancel2(final DialogInterface confirmationDialog) {
     }
 
     @Override

@@ -9,7 +9,7 @@ import app.framework.NavItem;
 import app.framework.ScreenItem;
 import lyric.LyricEnrollmentFlow;
 import panel.PanelPagerAdapter;
-import partnertype.DeviceTypeConstants;
+import constants.DeviceTypeConstants;
 import viewfinder.ViewFinder;
 
 import com.caldeto.tc2.automation.common.data.model.PartnerDevicesEnrollmentDataState;

@@ -16,7 +16,7 @@ import com.caldeto.tc2.core.utils.UIUtils;
 import com.caldeto.tc2.core.view.BaseFragment;
 import com.caldeto.tc2.customviews.TCTextView;
 
-import devicetype.DeviceTypeConstants;
+import constants.DeviceTypeConstants;
 import finder.ViewFinder;
 import flow.PartnerFlowType;
 import parser.AdditionalInfoParser;

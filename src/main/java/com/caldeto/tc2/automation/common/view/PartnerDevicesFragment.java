@@ -18,7 +18,7 @@ import app.automation.ui.PartnerDeviceListener;
 import app.cache.CommonCache;
 import activityresult.ActivityResultListener;
 import contract.StartActivityContract;
-import partners.DeviceTypeConstants;
+import constants.DeviceTypeConstants;
 import session.Connection2;
 import analytics.AnalyticsHelper;
 import unnamed.MiscUtilKt;

@@ -17,7 +17,7 @@ import apierror.ApiFailedException;
 import app.ui.BaseDiyFragment;
 import app.lyric.LyricDeviceRequest;
 import app.subscription.RequestManager;
-import partnertype.DeviceTypeConstants;
+import constants.DeviceTypeConstants;
 import app.automation.RequestExecutor;
 import tccapi.TccLoginRequest;
 import app.location.model.LocationListResponse;

@@ -23,7 +23,7 @@ import app.model.misc.CarrierWiFiLocation;
 import app.model.misc.ItemListResponseModel;
 import app.sort.SortComparator;
 import devicesupport.ViewFinder;
-import devicetype.DeviceTypeConstants;
+import constants.DeviceTypeConstants;
 import enrollment.PartnerBaseFragment;
 import flow.DeviceFlowType;
 import app.request2.TimeSyncRequest;

@@ -20,7 +20,7 @@ import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment;
 import java.util.Objects;
 
 import app.cache.CommonCache;
-import devicetype.DeviceTypeConstants;
+import constants.DeviceTypeConstants;
 import helper.LocationHelper;
 import partner.PartnerBaseFragment;
 

@@ -73,4 +73,18 @@ public class DeviceFlags implements Serializable {
     public void setOnBoardingSupport(int support) {
         values.put("OnBoardingSupport", String.valueOf(support));
     }
+
+    public boolean canSupportMultiPartition() {
+        return isCanSupportMultiPartition();
+    }
+
+    /** The panel type number; -1 when the flags don't name one. */
+    public int getPanelType() {
+        return intValue(values, "PanelType", -1);
+    }
+
+    /** The state of the panel's duplicate-user sync (0 when pending); -1 when the flags don't say. */
+    public int getDuplicateUserSyncStatus() {
+        return intValue(values, "DuplicateUserSyncStatus", -1);
+    }
 }

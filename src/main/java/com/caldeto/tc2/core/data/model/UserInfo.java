@@ -20,6 +20,12 @@ public class UserInfo implements Serializable {
     private String lastName;
     @SerializedName("LocalyticsEnabledStatus")
     private int localyticsEnabledStatus = -1;
+    /** 0 for the 12-hour clock, 1 for 24 hours; -1 until the server has sent it. */
+    @SerializedName("TimeFormatID")
+    private int timeFormatID = -1;
+    /** The user's date format choice; -1 until the server has sent it. */
+    @SerializedName("DateFormatID")
+    private int dateFormatID = -1;
     @SerializedName("AppStoreCrashLogsEnabledStatus")
     private int appStoreCrashLogsEnabledStatus = -1;
     @SerializedName("IsMonitoringDefaultValue")
@@ -45,6 +51,14 @@ public class UserInfo implements Serializable {
 
     public String getLastName() {
         return lastName;
+    }
+
+    public int getTimeFormatID() {
+        return timeFormatID;
+    }
+
+    public int getDateFormatID() {
+        return dateFormatID;
     }
 
     public int getLocalyticsEnabledStatus() {

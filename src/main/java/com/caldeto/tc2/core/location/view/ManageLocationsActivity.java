@@ -5,11 +5,10 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.caldeto.tc2.core.view.BaseActivity;
-
-import unnamed.SdkHelpers;
 
 /**
  * Hosts ManageLocationsFragment under a toolbar with an Up arrow.
@@ -23,25 +22,25 @@ public class ManageLocationsActivity extends BaseActivity {
 
         Toolbar toolbar = findViewById(com.caldeto.tc2.R.id.toolbar);
         if (toolbar != null) {
-            J0(toolbar);
+            setSupportActionBar(toolbar);
             toolbar.setTitle(getString(com.caldeto.tc2.R.string.manage_locations));
             toolbar.setNavigationIcon(com.caldeto.tc2.R.drawable.leftarrow);
         }
 
-        J0(toolbar);
+        setSupportActionBar(toolbar);
 
         // Enable the Up button
-        if (E0() != null)
-            E0().n(true);
+        if (getSupportActionBar() != null)
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Adds the fragment only on first creation. After recreation the restored fragment is
         // reused, so adding again would stack a second copy in the container.
         if (savedInstanceState == null) {
-            y_2 fragmentManager = y0();
-            androidx.fragment.app.a_2 fragmentTransaction = SdkHelpers.createTransaction(fragmentManager, fragmentManager);
-            fragmentTransaction.d(com.caldeto.tc2.R.id.container, new ManageLocationsFragment(),
-                    "manage_locations", 1);
-            fragmentTransaction.g(false);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(com.caldeto.tc2.R.id.container, new ManageLocationsFragment(),
+                    "manage_locations");
+            fragmentTransaction.commit();
         }
     }
 

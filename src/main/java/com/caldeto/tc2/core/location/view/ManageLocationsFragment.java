@@ -13,11 +13,11 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.adapter.LocationsAdapter;
-import app.analytics.AnalyticsHelper;
-import app.base.Presenter;
+import analytics.AnalyticsHelper;
+import mvp.Presenter;
 import app.helper.AppHelper;
-import app.list.DragTouchHelper;
-import app.presenter.AboutPresenter;
+import app.ui.touch.ElevationTouchCallback;
+import presenters.AboutPresenter;
 
 import com.caldeto.tc2.core.data.model.Location;
 import com.caldeto.tc2.core.utils.DeviceUtils;
@@ -43,18 +43,18 @@ public class ManageLocationsFragment extends BaseFragment implements View.OnClic
     public AboutPresenter presenter;
 
     @Override
-    public final void V6(Bundle savedInstState) {
-        super.V6(savedInstState);
+    public final void onCreate(Bundle savedInstState) {
+        super.onCreate(savedInstState);
         presenter = new AboutPresenter();
         presenter.view = this;
     }
 
     @Override
-    public final View X6(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(com.caldeto.tc2.R.layout.fragment_manage_locations, container, false);
 
         // Remove margins when opened from settings
-        if (s != null && s.getBoolean("from_settings")) {
+        if (getArguments() != null && getArguments().getBoolean("from_settings")) {
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
             lp.setMarginEnd(0);
             lp.setMarginStart(0);
@@ -72,18 +72,18 @@ public class ManageLocationsFragment extends BaseFragment implements View.OnClic
         locationsRecyclerView.setAdapter(locationsAdapter);
         locationsRecyclerView.attachAdapter(locationsAdapter, locationsRecyclerView);
 
-        DragTouchHelper dragTouchHelper = locationsRecyclerView.dragTouchHelper;
+        ElevationTouchCallback dragTouchHelper = locationsRecyclerView.touchCallback;
         // Swiping is turned on while long-press dragging stays off.
         dragTouchHelper.swipeEnabled = true;
-        dragTouchHelper.longPressDragEnabled = false;
+        dragTouchHelper.dragEnabled = false;
 
         locationsRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         return rootView;
     }
 
     @Override
-    public final void d7() {
-        super.d7();
+    public final void onPause() {
+        super.onPause();
         // Track event when user views manage locations fragment
         String duration = DeviceUtils.formatDuration(pageViewTime);
         AnalyticsHelper.trackEventWithCategory(getContext(), "Settings - Manage Locations - View", "Duration", duration);
@@ -102,12 +102,12 @@ public class ManageLocationsFragment extends BaseFragment implements View.OnClic
             int sortOrder = locations.size() - 1;
             for (Location l : locations) {
                 String keyName = l.getLocationID() + "";
-                PreferenceHelper.putIntPref(sortOrder, D6(), keyName);
+                PreferenceHelper.putIntPref(sortOrder, requireActivity(), keyName);
                 sortOrder--;
             }
             // Set after the per-location values so the flag never marks an order that was only
             // partly written.
-            PreferenceHelper.putBooleanPref(D6(), "manualLocationSorting", true);
+            PreferenceHelper.putBooleanPref(requireActivity(), "manualLocationSorting", true);
         }
     }
 
@@ -118,10 +118,10 @@ public class ManageLocationsFragment extends BaseFragment implements View.OnClic
 
     @Override
     public final void onClick(View view) {
-        // Each tap builds a new dialog and replaces the one d7 would dismiss.
+        // Each tap builds a new dialog and replaces the one onPause would dismiss.
         confirmDialog = new ConfirmationDialogFragment();
-        confirmDialog.setDialogContent(null, M6(com.caldeto.tc2.R.string.msg_are_you_sure_clear),
-                M6(com.caldeto.tc2.R.string.no), M6(com.caldeto.tc2.R.string.yes), new ConfirmationDialogFragment.OkCancelListener() {
+        confirmDialog.setDialogContent(null, getString(com.caldeto.tc2.R.string.msg_are_you_sure_clear),
+                getString(com.caldeto.tc2.R.string.no), getString(com.caldeto.tc2.R.string.yes), new ConfirmationDialogFragment.OkCancelListener() {
                     @Override
                     public final void onConfirm(DialogInterface dialogInterface) {
                         dialogInterface.dismiss();
@@ -144,11 +144,11 @@ public class ManageLocationsFragment extends BaseFragment implements View.OnClic
                             if (null != availableLocations) {
                                 AppHelper.saveSortedLocations(availableLocations);
                                 ManageLocationsFragment.this.locationsAdapter.locationList = AppHelper.getSortedLocations2();
-                                ManageLocationsFragment.this.locationsAdapter.g();
+                                ManageLocationsFragment.this.locationsAdapter.notifyDataSetChanged();
                             }
                         }
-                        Toast.makeText(D6(), com.caldeto.tc2.R.string.msg_manual_sorting_order, Toast.LENGTH_SHORT).show();
-                        // Prevents d7 from writing the manual order straight back over the
+                        Toast.makeText(requireActivity(), com.caldeto.tc2.R.string.msg_manual_sorting_order, Toast.LENGTH_SHORT).show();
+                        // Prevents onPause from writing the manual order straight back over the
                         // defaults just restored.
                         manualSortPending = false;
                     }
@@ -164,8 +164,8 @@ public class ManageLocationsFragment extends BaseFragment implements View.OnClic
                     @Override
                     public final void writeToParcel(Parcel parcel, int i) { }
                 });
-        confirmDialog.L7(false);
-        confirmDialog.O7(D6().y0(), "restore_default_dialog");
+        confirmDialog.setCancelable(false);
+        confirmDialog.show(requireActivity().getSupportFragmentManager(), "restore_default_dialog");
     }
 
 

@@ -14,7 +14,7 @@ import java.util.GregorianCalendar
 import java.util.Locale
 import java.util.TimeZone
 
-import oo.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Model class that refers to Avatar in the response.
@@ -25,10 +25,10 @@ import oo.c_2
  */
 class Avatar() : Parcelable {
 
-    @c_2("URL")
+    @SerializedName("URL")
     private var url: String? = ""
 
-    @c_2("CreatedAt")
+    @SerializedName("CreatedAt")
     private var createdAt: String? = null
 
     constructor(url: String, createdAt: String) : this() {

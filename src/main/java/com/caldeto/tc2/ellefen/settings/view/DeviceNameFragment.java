@@ -25,7 +25,11 @@ import java.util.Objects;
 public class DeviceNameFragment extends DoorBellSettingsFragment implements TextWatcher {
     public EditText nameEditText;
     public Button saveButton;
-    public final androidx.media3.ui.d_2 saveClickListener = new androidx.media3.ui.d_2(25, this);
+    /** Save stores the typed name as the partner device name and sends the settings. */
+    public final View.OnClickListener saveClickListener = view -> {
+        settings.setPartnerDeviceName(nameEditText.getText().toString().trim());
+        saveSettings();
+    };
     public static final int defaultCode = 0;
 
     @Override
@@ -56,7 +60,7 @@ public class DeviceNameFragment extends DoorBellSettingsFragment implements Text
         boolean z = false;
         View inflate = layoutInflater.inflate(R.layout.fragment_device_name, viewGroup, false);
         this.nameEditText = (EditText) inflate.findViewById(R.id.device_name_text);
-        ((TextInputLayout) inflate.findViewById(R.id.text_input_layout)).setHint(M6(R.string.skybell) + " " + M6(R.string.name));
+        ((TextInputLayout) inflate.findViewById(R.id.text_input_layout)).setHint(getString(R.string.skybell) + " " + getString(R.string.name));
         this.nameEditText.setText(settings.getPartnerDeviceName());
         int length = settings.getPartnerDeviceName().length();
         int integer = getResources().getInteger(R.integer.camera_name_max_chars);
@@ -77,7 +81,7 @@ public class DeviceNameFragment extends DoorBellSettingsFragment implements Text
             z = true;
         }
         button2.setEnabled(z);
-        Activity activity = D6();
+        Activity activity = requireActivity();
         Objects.requireNonNull(activity);
         // 16 is the platform's adjust-resize soft input mode.
         activity.getWindow().setSoftInputMode(16);
@@ -88,6 +92,6 @@ public class DeviceNameFragment extends DoorBellSettingsFragment implements Text
     public final void onSettingsSaved() {
         // Save stays disabled until the next edit passes validation.
         this.saveButton.setEnabled(false);
-        screenController.showScreen(1021);
+        pendingRequest.onProgress(1021);
     }
 }

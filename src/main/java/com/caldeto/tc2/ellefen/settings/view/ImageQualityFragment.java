@@ -145,6 +145,6 @@ public class ImageQualityFragment extends DoorBellSettingsFragment implements Vi
             }
         }
         // Runs for every click, whether or not a profile was set.
-        screenController.showScreen(1017);
+        pendingRequest.onProgress(1017);
     }
 }

@@ -144,7 +144,7 @@ public class LedBrightnessFragment extends DoorBellSettingsFragment implements V
         // Non-radio clicks look up the tapped row in settingsItems. That list must match the rows
         // the adapter currently shows.
         if (this.settingsItems.get(RecyclerView.M(view)).titleId == R.string.led_color) {
-            screenController.showScreen(1015);
+            pendingRequest.onProgress(1015);
         }
     }
 

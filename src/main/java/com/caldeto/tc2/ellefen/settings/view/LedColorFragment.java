@@ -58,7 +58,7 @@ public class LedColorFragment extends DoorBellSettingsFragment {
 
     // Builds a black-to-color gradient spanning the screen width
     public final ShapeDrawable createGradientDrawable(int i4) {
-        t7().getWindowManager().getDefaultDisplay().getMetrics(this.metrics);
+        requireActivity().getWindowManager().getDefaultDisplay().getMetrics(this.metrics);
         // The stops are opaque black and the given color, spread evenly. Example: on a 1080 px
         // wide screen the gradient ends at x 1070. CLAMP repeats the end colors past both ends.
         int[] iArr = {-16777216, i4};
@@ -126,7 +126,7 @@ public class LedColorFragment extends DoorBellSettingsFragment {
     public final void onSettingsSaved() {
         // The button is disabled again until the next slider change.
         this.startSetupButton.setEnabled(false);
-        screenController.showScreen(1015);
+        pendingRequest.onProgress(1015);
     }
 
     public void saveLedColor() {

@@ -141,7 +141,7 @@ public class MotionDetectionFragment extends DoorBellSettingsFragment implements
             }
         }
         // Runs for every checked change, even one from a view other than switch_selection.
-        screenController.showScreen(1019);
+        pendingRequest.onProgress(1019);
     }
 
     @Override
@@ -159,6 +159,6 @@ public class MotionDetectionFragment extends DoorBellSettingsFragment implements
             }
         }
         // Runs for every click, whether or not a radio row was hit.
-        screenController.showScreen(1019);
+        pendingRequest.onProgress(1019);
     }
 }

@@ -34,9 +34,9 @@ import app.panel2.PanelStatusManager
 import app.settings.list.SettingsAdapter
 import app.streaming.callback.CameraRequestHandler
 import apierror.ApiFailedException
-import request.CameraDetailsRequest
-import request.DeleteDoorBellRequest
-import request.DoorBellInfoRequest
+import app.doorbell.request.CameraDetailsRequest
+import requests.DeleteDoorBellRequest
+import app.doorbell.request.DoorBellInfoRequest
 import display.ViewFinder
 import unnamed.RecyclerViewHelper
 
@@ -441,15 +441,15 @@ class SkybellSettingsSummaryFragment : DoorBellSettingsFragment(), View.OnClickL
             // Header and delete rows have no case, so tapping them does nothing here. Delete is
             // reached through the tv_action_title view instead.
             when (items[viewHolderForAdapterPosition].titleId) {
-                R.string.choose_led_color -> pendingRequest.openSettings(1014)
-                R.string.name -> pendingRequest.openSettings(1021)
-                R.string.information -> pendingRequest.openSettings(1016)
-                R.string.chimes -> pendingRequest.openSettings(1018)
-                R.string.motion_detection -> pendingRequest.openSettings(1019)
-                R.string.image_quality -> pendingRequest.openSettings(1017)
-                R.string.speaker_volume -> pendingRequest.openSettings(1020)
-                R.string.door_lock -> pendingRequest.openSettingsWithList(1022, lockList)
-                R.string.partition_name -> pendingRequest.openSettings(1028)
+                R.string.choose_led_color -> pendingRequest.onProgress(1014)
+                R.string.name -> pendingRequest.onProgress(1021)
+                R.string.information -> pendingRequest.onProgress(1016)
+                R.string.chimes -> pendingRequest.onProgress(1018)
+                R.string.motion_detection -> pendingRequest.onProgress(1019)
+                R.string.image_quality -> pendingRequest.onProgress(1017)
+                R.string.speaker_volume -> pendingRequest.onProgress(1020)
+                R.string.door_lock -> pendingRequest.onResult(1022, lockList)
+                R.string.partition_name -> pendingRequest.onProgress(1028)
             }
         }
     }

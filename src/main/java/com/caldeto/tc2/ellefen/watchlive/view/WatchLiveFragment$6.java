@@ -38,7 +38,7 @@ class WatchLiveFragment$6 implements ConfirmationDialogFragment.OkCancelListener
     }
 
     @Override
-    public void onCancel(DialogInterface dialogInterface) {
+    public void onCancel2(DialogInterface dialogInterface) {
         dialogInterface.dismiss();
         // Localized strings are compared ignoring case. Only a storage prompt keeps the screen
         // open.

@@ -1,23 +1,24 @@
 package com.caldeto.tc2.network.ellefen.service;
 
-import doorbell.AssetFile;
+import com.google.gson.JsonObject;
 
 import okhttp3.RequestBody;
 
-import rx.c_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 
-import xx.Body;
-import xx.HTTP;
-import xx.Header;
-import xx.Headers;
-import xx.POST;
-import xx.Path;
+import retrofit2.http.Body;
+import retrofit2.http.HTTP;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 public interface ElleFenDeviceService {
 
     @POST("/api/v3/devices/{deviceId}/calls")
     @Headers({"Accept: application/json", "Content-Type: application/json"})
-    c_2<AssetFile> invite(
+    Single<JsonObject> invite(
             @Header("Authorization") String token,
             @Header("x-skybell-app-id") String appId,
             @Header("x-skybell-client-id") String clientId,
@@ -26,7 +27,7 @@ public interface ElleFenDeviceService {
 
     @HTTP(hasBody = true, method = "DELETE", path = "/api/v3/devices/{deviceId}/calls")
     @Headers({"Accept: application/json", "Content-Type: application/json"})
-    c_2<Void> hangUp(
+    Completable hangUp(
             @Header("Authorization") String token,
             @Header("x-skybell-app-id") String appId,
             @Header("x-skybell-client-id") String clientId,

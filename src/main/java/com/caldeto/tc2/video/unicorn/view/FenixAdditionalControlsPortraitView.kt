@@ -13,7 +13,7 @@ import app.unicorn.ui.FenixPortraitSeekListener
 import app.unicorn.ui.ScrubberControls
 import com.caldeto.tc2.R
 
-class FenixAdditionalControlsPortraitView : ConstraintLayout {
+open class FenixAdditionalControlsPortraitView : ConstraintLayout {
     companion object {
         const val DEFAULT_STATE = 0
     }
@@ -23,7 +23,7 @@ class FenixAdditionalControlsPortraitView : ConstraintLayout {
     lateinit var minusButton: ImageView
     lateinit var plusButton: ImageView
     var mSlider: SeekBar? = null
-    private var listener: ScrubberControls? = null
+    internal var listener: ScrubberControls? = null
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 

@@ -18,11 +18,11 @@ import com.caldeto.tc2.core.data.model.Location
 import com.caldeto.tc2.core.utils.DateUtils2
 
 import app.callbacks.DeferredTask
-import dimens.dipToPx
-import dimens.dpToPx
-import dimens.numberToDp
+import app.util.AppHelper.Companion.dpToPxInt as dipToPx
+import app.util.AppHelper.Companion.dpToPx
+import app.util.AppHelper.Companion.toPx as numberToDp
 import app.helper.AppHelper
-import model.ClipItem
+import clipmodel.ClipItem
 import parser.JsonParser
 import app.tasks2.DispatchRunnable
 import app.tasks2.IntDispatchRunnable

@@ -22,7 +22,7 @@ class FenixSettingsActivity : UnicornSettingsActivity() {
     ): UnicornSettingsCommonFragment {
         val fragment = SdFormatSettingsFragment()
         // With no camera the bundle is null and every put below is skipped.
-        val bundle = camera?.let { selected -> CameraUtils.createBundle(selected, null) }
+        val bundle = camera?.let { selected -> CameraUtils.cameraToBundle(selected, null) }
         bundle?.putInt("key_unicorn_settings_type", unicornSettingsType)
         bundle?.putBoolean("key_perform_sd_format", reopenSdFormat)
         // A null selection is stored as -1.
@@ -39,7 +39,7 @@ class FenixSettingsActivity : UnicornSettingsActivity() {
             ?.let { it as? SetupStatusFragment }
             ?.let { recreateFragment(it) as SetupStatusFragment }
             ?: SetupStatusFragment().also {
-                it.A7(camera?.let { selected -> CameraUtils.createBundle(selected, null) })
+                it.A7(camera?.let { selected -> CameraUtils.cameraToBundle(selected, null) })
             }
     }
 
@@ -51,7 +51,7 @@ class FenixSettingsActivity : UnicornSettingsActivity() {
         return fragmentManager.z("unicorn_settings_fragment_id")
             ?.let { it as? CameraSettingsListFragment }
             ?: CameraSettingsListFragment().also {
-                val bundle = camera?.let { selected -> CameraUtils.createBundle(selected, null) }
+                val bundle = camera?.let { selected -> CameraUtils.cameraToBundle(selected, null) }
                 bundle?.putInt("key_unicorn_list_position", listPosition)
                 it.A7(bundle)
             }

@@ -157,8 +157,8 @@ open class UnicornBaseEnrollmentFragment : BaseDiyFragment() {
     confirmText: String?,
     cancelOnTouchOutside: Boolean
   ) {
-    // A new dialog is created when none exists yet, or when J7 yields null.
-    confirmationDialog?.J7(false, false) ?: run {
+    // A new dialog is created when none exists yet; an existing one is dismissed and reused.
+    confirmationDialog?.dismiss() ?: run {
       confirmationDialog = ConfirmationDialogFragment()
     }
     confirmationDialog?.setDialogContent(
@@ -168,12 +168,12 @@ open class UnicornBaseEnrollmentFragment : BaseDiyFragment() {
       confirmText,
       listener
     )
-    confirmationDialog?.L7(cancelOnTouchOutside)
+    confirmationDialog?.isCancelable = cancelOnTouchOutside
     // Without an activity the dialog is filled but never shown.
     activity?.apply {
       supportFragmentManager?.apply {
         // Shown under "confirmation_dialog". showConfirmationDialog uses a different tag.
-        confirmationDialog?.O7(
+        confirmationDialog?.show(
           this,
           "confirmation_dialog"
         )
@@ -311,7 +311,7 @@ open class UnicornBaseEnrollmentFragment : BaseDiyFragment() {
     onConfirmAction: (() -> Unit)?,
     onCancelAction: (() -> Unit)?
   ) {
-    confirmationDialog?.J7(false, false) ?: run {
+    confirmationDialog?.dismiss() ?: run {
       confirmationDialog = ConfirmationDialogFragment()
     }
     confirmationDialog?.setDialogContent(
@@ -340,7 +340,7 @@ open class UnicornBaseEnrollmentFragment : BaseDiyFragment() {
 
     activity?.apply {
       supportFragmentManager?.apply {
-        confirmationDialog?.O7(
+        confirmationDialog?.show(
           this,
           "CONFIRMATION_DIALOG_TAG"
         )

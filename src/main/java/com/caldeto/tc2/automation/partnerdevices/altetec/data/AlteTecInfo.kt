@@ -5,7 +5,7 @@ import com.caldeto.tc2.automation.common.data.model.BasePartnerDeviceInfo
 import com.caldeto.tc2.automation.common.data.model.DeviceConfiguration
 import com.google.gson.annotations.SerializedName
 
-class AlteTecInfo : BasePartnerDeviceInfo() {
+class AlteTecInfo() : BasePartnerDeviceInfo() {
 
     @SerializedName("LockStatus")
     private var lockStatus: String = "unknown"

@@ -3,7 +3,7 @@ package com.caldeto.tc2.ellefen.data.model.response
 import android.os.Parcel
 import android.os.Parcelable
 
-import oo.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Model class for a Skybell Generation 5 device item in a response.
@@ -18,21 +18,21 @@ import oo.c_2
  *
  */
 data class SkybellGen5DeviceItem(
-    @c_2("partnerDeviceId")
+    @SerializedName("partnerDeviceId")
     val partnerDeviceId: String,
-    @c_2("name")
+    @SerializedName("name")
     val name: String,
-    @c_2("identifier")
+    @SerializedName("identifier")
     val identifier: String,
-    @c_2("deviceId")
+    @SerializedName("deviceId")
     var deviceId: Int?,
-    @c_2("partnerSerialNumber")
+    @SerializedName("partnerSerialNumber")
     val serialNumber: String,
-    @c_2("createdAt")
+    @SerializedName("createdAt")
     val createdAt: String,
-    @c_2("deviceTypeId")
+    @SerializedName("deviceTypeId")
     val deviceTypeId: String?,
-    @c_2("customInfo")
+    @SerializedName("customInfo")
     private val customInfo: HashMap<String, Any?>?
 ) : Parcelable {
 

@@ -461,4 +461,24 @@ public class ZoneInfo implements Parcelable
         parcel.writeByte((byte) (flagged ? 1 : 0));
         parcel.writeList(zoneTypeIds);
     }
+
+    /** The status bits set in zoneStatus (see zoneTypeIds), worked out again when not yet built. */
+    public final ArrayList<Integer> getStatusList() {
+        if (zoneTypeIds == null) {
+            setZoneStatus(zoneStatus);
+        }
+        return zoneTypeIds;
+    }
+
+    public final int getZoneType() {
+        return zoneTypeId;
+    }
+
+    public final String getAlarmTime() {
+        return alarmTriggerTime;
+    }
+
+    public final String getZoneName(Context context) {
+        return resolveZoneDescription(context);
+    }
 }

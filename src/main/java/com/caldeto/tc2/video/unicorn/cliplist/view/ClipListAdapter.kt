@@ -19,7 +19,7 @@ import app.unicorn.util.CameraUtils
 import app.camera2.CamerasManager
 import app.clips.ClipThumbnailCallback
 import app.helper.AppHelper
-import model.ClipItem
+import clipmodel.ClipItem
 import app.camera.state.LoadState
 import app.toggle.CheckedChangeListener
 import app.automation.adapters.MapBuilder

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
-import clips.ClipItem
+import clipmodel.ClipItem
 import app.clips.ClipListListener
 import app.subscription.SubscriptionCallback
 import app.video.layout.DetectedObjectType

@@ -1,16 +1,16 @@
 package com.caldeto.tc2.automation.common.data.model.request
 
-import oo.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so a no-argument instance has empty strings and isEncrypted false.
  */
 data class TCCStatCustomInfo(
-    @c_2("userName")
+    @SerializedName("userName")
     var userName: String = "",
 
-    @c_2("password")
+    @SerializedName("password")
     var password: String = "",
 
-    @c_2("isEncrypted")
+    @SerializedName("isEncrypted")
     var isEncrypted: Boolean = false)

@@ -1,19 +1,19 @@
 package com.caldeto.tc2.automation.common.data.model.request
 
-import oo.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * With no arguments, locationId is 0 and customInfo is null until assigned.
  */
 data class TCCStatRequest(
-    @c_2("locationId")
+    @SerializedName("locationId")
     var locationId: Long = 0L,
 
-    @c_2("partnerName")
+    @SerializedName("partnerName")
     var partnerName:String = "",
 
-    @c_2("partnerId")
+    @SerializedName("partnerId")
     var partnerId:String = "",
 
-    @c_2("customInfo")
+    @SerializedName("customInfo")
     var customInfo: TCCStatCustomInfo? = null)

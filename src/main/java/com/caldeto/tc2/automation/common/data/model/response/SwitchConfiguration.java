@@ -1,19 +1,19 @@
 package com.caldeto.tc2.automation.common.data.model.response;
 
-import oo.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * There are no setters, so values arrive only by field population under the annotated names.
  * mIsWHEnabled is a String and is exposed only through toString.
  */
 public class SwitchConfiguration {
-    @c_2("IsWHEnabled")
+    @SerializedName("IsWHEnabled")
     private String mIsWHEnabled;
 
-    @c_2("SwitchID")
+    @SerializedName("SwitchID")
     private long mSwitchID;
 
-    @c_2("SwitchConfigState")
+    @SerializedName("SwitchConfigState")
     private int mSwitchConfigState;
 
     public int getSwitchConfigState() {

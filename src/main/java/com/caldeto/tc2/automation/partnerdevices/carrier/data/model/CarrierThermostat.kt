@@ -6,6 +6,10 @@ import com.caldeto.tc2.core.data.model.response.automation.AutomationThermostat
 class CarrierThermostat : AutomationDevice() {
     @JvmField
     val automationThermostats = ArrayList<AutomationThermostat>()
+
+    /** The same zone list, under the name the response mapper uses. */
+    val zones: ArrayList<AutomationThermostat>
+        get() = automationThermostats
     /**
      * An empty thermostat list gives -1. Otherwise the first thermostat's automation device ID is
      * used.

@@ -5,29 +5,29 @@ import android.os.Parcelable
 
 import com.caldeto.tc2.automation.common.data.model.BasePartnerDeviceInfo
 
-import oo.c_2
+import com.google.gson.annotations.SerializedName
 
 class VeldetroGarageDoorInfo() : BasePartnerDeviceInfo(), Parcelable {
 
-    @c_2("online_time")
+    @SerializedName("online_time")
     var onlineTime: Int = 0
 
-    @c_2("gateway_id")
+    @SerializedName("gateway_id")
     var gatewayId: String? = null
 
-    @c_2("state")
+    @SerializedName("state")
     var state: String? = null
 
-    @c_2("state_time")
+    @SerializedName("state_time")
     var stateTime: Int = 0
 
-    @c_2("battery_low")
+    @SerializedName("battery_low")
     var batteryLow: Boolean = false
 
-    @c_2("can_remote_close")
+    @SerializedName("can_remote_close")
     var canRemoteClose: String? = null
 
-    @c_2("online")
+    @SerializedName("online")
     var online = false
 
     /**

@@ -1,16 +1,16 @@
 package com.caldeto.tc2.video.unicorn.data.model.requests
 
-import oo.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both IDs are non-null with no defaults, so every query names a media ID and a device ID.
  */
 data class ImageQuery(
 
-    @c_2("mediaID")
+    @SerializedName("mediaID")
     val mediaID: String,
 
-    @c_2("deviceID")
+    @SerializedName("deviceID")
     val deviceID: String
 
 )

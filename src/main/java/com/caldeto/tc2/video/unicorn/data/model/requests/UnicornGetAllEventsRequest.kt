@@ -1,7 +1,7 @@
 package com.caldeto.tc2.video.unicorn.data.model.requests
 
 import com.caldeto.tc2.core.data.model.BaseRequestModel
-import oo.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * pageSize, lastEventIdReceived, fromDate and toDate have no defaults, so callers must pass them;
@@ -10,22 +10,22 @@ import oo.c_2
  */
 data class UnicornGetAllEventsRequest(
 
-    @c_2("locationId")
+    @SerializedName("locationId")
     val locationId: Int,
 
-    @c_2("isHidden")
+    @SerializedName("isHidden")
     val isHidden: Boolean,
 
-    @c_2("isLocked")
+    @SerializedName("isLocked")
     val isLocked: Boolean,
 
-    @c_2("deviceIds")
+    @SerializedName("deviceIds")
     var deviceIds: List<Any> = emptyList(),
 
-    @c_2("deviceClassIds")
+    @SerializedName("deviceClassIds")
     val deviceClassIds: List<String> = arrayListOf("home.dc.video"),
 
-    @c_2("deviceTypeIds")
+    @SerializedName("deviceTypeIds")
     val deviceTypeIds: List<String> = arrayListOf(
         "home.dt.unicorn",
         "home.dt.edimax",
@@ -33,28 +33,28 @@ data class UnicornGetAllEventsRequest(
         "home.dt.skybellgen5"
     ),
 
-    @c_2("eventTypeIds")
+    @SerializedName("eventTypeIds")
     var eventTypeIds: List<String> = arrayListOf("CLIPREADY"),
 
-    @c_2("pageSize")
+    @SerializedName("pageSize")
     var pageSize: Int,
 
-    @c_2("lastEventIdReceived")
+    @SerializedName("lastEventIdReceived")
     var lastEventIdReceived: String?,
 
-    @c_2("Identifiers")
+    @SerializedName("Identifiers")
     var identifiers: List<String>? = null,
 
-    @c_2("searchText")
+    @SerializedName("searchText")
     var searchText: String? = null,
 
-    @c_2("imageQuery")
+    @SerializedName("imageQuery")
     var imageQuery: ImageQuery? = null,
 
-    @c_2("from")
+    @SerializedName("from")
     var fromDate: String?,
 
-    @c_2("to")
+    @SerializedName("to")
     var toDate: String?
 
 ) : BaseRequestModel(1061)

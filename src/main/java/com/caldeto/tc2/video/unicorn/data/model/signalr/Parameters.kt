@@ -3,7 +3,7 @@ package com.caldeto.tc2.video.unicorn.data.model.signalr
 import android.os.Parcel
 import android.os.Parcelable
 import com.caldeto.tc2.core.data.model.response.automation.RelayDevice
-import oo.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class Parameters(
         @SerializedName("Devices") val devices: ArrayList<RelayDevice>

@@ -2,7 +2,7 @@ package com.caldeto.tc2.video.unicorn.data.model.signalr
 
 import android.os.Parcel
 import android.os.Parcelable
-import oo.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class SignalrEvent(
         @SerializedName("Action") val action: String?,

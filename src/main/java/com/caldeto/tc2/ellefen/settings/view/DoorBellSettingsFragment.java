@@ -4,10 +4,9 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Parcel;
 
-import ar.AppLog;
+import android.util.Log;
 
 import com.caldeto.tc2.R;
-import com.caldeto.tc2.automation.common.data.model.DialogLogHelper;
 import com.caldeto.tc2.core.data.model.AutomationLockInfo;
 import com.caldeto.tc2.core.data.model.BaseResponseModel;
 import com.caldeto.tc2.core.view.BaseFragment;
@@ -16,41 +15,39 @@ import com.caldeto.tc2.ellefen.settings.model.ElleFenSettings;
 
 import java.util.ArrayList;
 
-import ee.FlowNavigator;
+import apierror.ApiFailedException;
 
-import og.ApiConfig;
+import app.api.dispatch.RequestDispatcher;
+import app.live.view.StreamListener;
+import app.subscription.RequestManager;
 
-import ob.ErrorResponse;
-
-import qg.SaveDoorbellSettingsRequest;
-
-import rc.ApiClient;
+import requests.SaveDoorbellSettingsRequest;
 
 /**
  * Base for doorbell settings screens. It edits a working copy of the settings and keeps a backup
  * to roll back to. It saves with request key 52.
  */
-public class BaseSettingsFragment extends BaseFragment {
-    public static final String logTag = BaseSettingsFragment.class.getSimpleName();
+public class DoorBellSettingsFragment extends BaseFragment {
+    public static final String logTag = DoorBellSettingsFragment.class.getSimpleName();
     public ElleFenSettings backupSettings;
     public String deviceId;
-    public FlowNavigator helper;
+    public StreamListener pendingRequest;
     public ArrayList<AutomationLockInfo> lockList;
     public int selectedPartition;
     public ElleFenSettings settings;
 
     @Override
-    public void onCompleted(BaseResponseModel baseResponseModel) {
-        StringBuilder message = android.support.v4.media.b_2.n("onCompleted response.getApiKey(): ");
+    public void onResponse(BaseResponseModel baseResponseModel) {
+        StringBuilder message = new StringBuilder("onCompleted response.getApiKey(): ");
         message.append(baseResponseModel.getApiKey());
         message.append(" isVisible: ");
         message.append(getIsVisible());
-        AppLog.debug(logTag, message.toString());
+        Log.d(logTag, message.toString());
         // Only the save response (key 52) is acted on, and only while visible. Otherwise it is
         // just logged.
         if (getIsVisible() && baseResponseModel.getApiKey() == 52) {
             hideProgress();
-            onSettingsUpdated();
+            onSettingsSaved();
         }
     }
 
@@ -77,23 +74,23 @@ public class BaseSettingsFragment extends BaseFragment {
                 this.selectedPartition = bundle.getInt("doorbell_selected_partition");
             }
         }
-        Bundle arguments = this.mArguments;
+        Bundle arguments = getArguments();
         if (arguments != null) {
             if (arguments.getParcelable("doorbell_settings") != null) {
-                ElleFenSettings elleFenSettings = (ElleFenSettings) this.mArguments.getParcelable("doorbell_settings");
+                ElleFenSettings elleFenSettings = (ElleFenSettings) getArguments().getParcelable("doorbell_settings");
                 this.settings = elleFenSettings;
                 // The backup is a separate copy, so edits to settings leave the rollback point
                 // unchanged.
                 this.backupSettings = elleFenSettings.copy();
             }
-            if (this.mArguments.getString("doorbell_partner_id") != null) {
-                this.deviceId = this.mArguments.getString("doorbell_partner_id");
+            if (getArguments().getString("doorbell_partner_id") != null) {
+                this.deviceId = getArguments().getString("doorbell_partner_id");
             }
-            if (this.mArguments.getInt("doorbell_selected_partition") != 0) {
-                this.selectedPartition = this.mArguments.getInt("doorbell_selected_partition");
+            if (getArguments().getInt("doorbell_selected_partition") != 0) {
+                this.selectedPartition = getArguments().getInt("doorbell_selected_partition");
             }
-            if (this.mArguments.getParcelableArrayList("doorbell_lock_list") != null) {
-                this.lockList = this.mArguments.getParcelableArrayList("doorbell_lock_list");
+            if (getArguments().getParcelableArrayList("doorbell_lock_list") != null) {
+                this.lockList = getArguments().getParcelableArrayList("doorbell_lock_list");
             }
         }
     }
@@ -108,10 +105,9 @@ public class BaseSettingsFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        ApiClient apiClient = ApiClient.INSTANCE;
         // Delivers a save result that arrived while the fragment could not handle it.
-        if (apiClient.hasPendingResult(52)) {
-            apiClient.deliverPendingResult(52, this, false);
+        if (RequestManager.hasSubscribed(52)) {
+            RequestManager.subscribe(52, this, false);
         }
     }
 
@@ -119,37 +115,37 @@ public class BaseSettingsFragment extends BaseFragment {
     public void onStart() {
         super.onStart();
         // A save that is still running shows the progress again
-        if (ApiClient.INSTANCE.isRequestRunning(52, this)) {
+        if (RequestManager.hasSubscribed(52, this)) {
             showProgress(getResources().getString(R.string.updating));
         }
     }
 
     @Override
-    public void onStarted(int apiKey) {
+    public void onSubscribed(int apiKey) {
         if (getIsVisible() && apiKey == 52) {
             showProgress(getString(R.string.updating));
         }
     }
 
-    public void onSettingsUpdated() {
+    public void onSettingsSaved() {
         updateAdapter();
-        requireActivity().s.b();
-        AppLog.debug(logTag, "Successfully updated");
+        requireActivity().getOnBackPressedDispatcher().onBackPressed();
+        Log.d(logTag, "Successfully updated");
     }
 
     @Override
-    public boolean onTMobFailure(int apiKey, Exception exception) {
+    public boolean onError(int apiKey, Exception exception) {
         if (getIsVisible()) {
             hideProgress();
-            super.onTMobFailure(apiKey, exception);
+            super.onError(apiKey, exception);
             if (apiKey == 52) {
                 String str = logTag;
-                AppLog.error(str, exception.getMessage(), exception);
+                Log.e(str, exception.getMessage(), exception);
                 // Rolls the user's edits back to the last saved values. This relies on
                 // backupSettings having been set in onCreate.
                 this.settings = this.backupSettings.copy();
                 updateAdapter();
-                AppLog.debug(str, "failed to updated");
+                Log.d(str, "failed to updated");
             }
         }
         // The failure is reported as handled even when the fragment is hidden and nothing was
@@ -158,11 +154,11 @@ public class BaseSettingsFragment extends BaseFragment {
     }
 
     @Override
-    public void onFailure(int apiKey, ErrorResponse errorResponse) {
+    public void onResult(int apiKey, ApiFailedException errorResponse) {
         if (getIsVisible()) {
             hideProgress();
             if (apiKey == 52) {
-                String str = errorResponse.message;
+                String str = errorResponse.getMessage();
                 // The error dialog appears only when the server sent a message. The rollback
                 // happens either way.
                 if (str != null) {
@@ -170,7 +166,7 @@ public class BaseSettingsFragment extends BaseFragment {
                 }
                 this.settings = this.backupSettings.copy();
                 updateAdapter();
-                AppLog.debug(logTag, "failed to updated");
+                Log.d(logTag, "failed to updated");
             }
         }
     }
@@ -186,26 +182,27 @@ public class BaseSettingsFragment extends BaseFragment {
     }
 
     public void showErrorDialog(String str) {
-        ConfirmationDialogFragment dialog = DialogLogHelper.logAndCreate(logTag, "Enter showErrorDialog");
-        dialog.configure(getString(R.string.error), str, null, getString(android.R.string.ok), new ConfirmationDialogFragment.OkCancelListener() {
+        Log.d(logTag, "Enter showErrorDialog");
+        ConfirmationDialogFragment dialog = new ConfirmationDialogFragment();
+        dialog.setDialogContent(getString(R.string.error), str, null, getString(android.R.string.ok), new ConfirmationDialogFragment.OkCancelListener() {
             @Override
             public int describeContents() {
                 return 0;
             }
 
             @Override
-            public void onCancelClicked(DialogInterface dialogInterface) {
+            public void onCancel2(DialogInterface dialogInterface) {
             }
 
             @Override
-            public void onOkClicked(DialogInterface dialogInterface) {
+            public void onConfirm(DialogInterface dialogInterface) {
                 dialogInterface.dismiss();
             }
 
             @Override
             public void writeToParcel(Parcel parcel, int flags) {
-                String tag = BaseSettingsFragment.logTag;
-                AppLog.trace(BaseSettingsFragment.logTag, "writeToParcel");
+                String tag = DoorBellSettingsFragment.logTag;
+                Log.v(DoorBellSettingsFragment.logTag, "writeToParcel");
             }
         });
         dialog.show(requireActivity().getSupportFragmentManager(), "skybell_settings_dialog");
@@ -215,15 +212,15 @@ public class BaseSettingsFragment extends BaseFragment {
      * Called after a save succeeds or is rolled back. Here it only logs.
      */
     public void updateAdapter() {
-        AppLog.debug(logTag, "updateAdapter");
+        Log.d(logTag, "updateAdapter");
     }
 
     public void saveSettings() {
         // No request is sent without a device id. The selected partition is copied into settings
         // just before sending, so the request carries the current choice.
         if (this.deviceId != null) {
-            this.settings.setPartition(this.selectedPartition);
-            ApiClient.INSTANCE.executeRequest(new SaveDoorbellSettingsRequest(String.valueOf(this.deviceId), this.settings), ApiConfig.defaultConfig(), this);
+            this.settings.setPartitionId(this.selectedPartition);
+            RequestManager.makeRequest(new SaveDoorbellSettingsRequest(String.valueOf(this.deviceId), this.settings), RequestDispatcher.getInstance(), this);
         }
     }
 }

@@ -1,0 +1,45 @@
+package com.caldeto.tc2.automation.common.data.model.request;
+
+import com.caldeto.tc2.core.data.model.BaseRequestModel;
+
+import app.helper.AppHelper;
+
+/**
+ * A switch command for the primary (panel) device of the selected location. The session tag and the
+ * reference the caller passes identify its session and are not sent.
+ */
+public class ControlAutomationSwitchRequest extends BaseRequestModel {
+
+    private final String sessionTag;
+    private final long requestRef;
+    private final ControlDeviceRequest deviceDetails;
+    private final long locationId = AppHelper.getSelectedLocationId2();
+    private final long deviceId = AppHelper.getPrimaryDeviceId();
+
+    public ControlAutomationSwitchRequest(int apiKey, String sessionTag, long requestRef, ControlDeviceRequest deviceDetails) {
+        super(apiKey);
+        this.sessionTag = sessionTag;
+        this.requestRef = requestRef;
+        this.deviceDetails = deviceDetails;
+    }
+
+    public String getSessionTag() {
+        return sessionTag;
+    }
+
+    public long getRequestRef() {
+        return requestRef;
+    }
+
+    public ControlDeviceRequest getDeviceDetails() {
+        return deviceDetails;
+    }
+
+    public long getLocationId() {
+        return locationId;
+    }
+
+    public long getDeviceId() {
+        return deviceId;
+    }
+}

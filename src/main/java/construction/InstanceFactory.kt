@@ -1,0 +1,6 @@
+package construction
+
+/** Creates a new, empty instance of the type it was made for. */
+interface InstanceFactory {
+    fun construct(): Any
+}

@@ -1,0 +1,8 @@
+package descriptors
+
+import names.SymbolName
+
+/** A value parameter of a function or constructor. */
+interface ParameterModel {
+    fun getName(): SymbolName
+}

@@ -1,0 +1,4 @@
+package items
+
+/** One piece of input for an ItemParser. */
+interface ParseItem

@@ -1,0 +1,19 @@
+package jobs
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
+
+/**
+ * The scope of the session's background coroutines; sign-out cancels the ones still running.
+ */
+object JobManager {
+    @JvmField
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+
+    @JvmStatic
+    fun onLogout() {
+        scope.coroutineContext.cancelChildren()
+    }
+}

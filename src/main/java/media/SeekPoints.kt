@@ -1,0 +1,4 @@
+package media
+
+/** Where a media stream can be entered. */
+interface SeekPoints

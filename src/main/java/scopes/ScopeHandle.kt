@@ -1,0 +1,4 @@
+package scopes
+
+/** A coroutine scope. */
+typealias ScopeHandle = kotlinx.coroutines.CoroutineScope

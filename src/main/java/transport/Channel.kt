@@ -1,0 +1,4 @@
+package transport
+
+/** A path messages travel on. */
+interface Channel

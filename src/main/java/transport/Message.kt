@@ -1,0 +1,4 @@
+package transport
+
+/** A message travelling on a channel. */
+interface Message

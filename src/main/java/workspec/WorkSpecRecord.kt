@@ -1,0 +1,4 @@
+package workspec
+
+/** A unit of work as WorkManager stores it. */
+typealias WorkSpecRecord = androidx.work.impl.model.WorkSpec
