@@ -22,11 +22,9 @@ import javax.crypto.KeyAgreement;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import lombok.SneakyThrows;
 
 public final class BleCrypto {
 
-    @SneakyThrows
     public static byte[] decrypt(byte[] key, byte[] data) {
 
             byte[] iv = Arrays.copyOfRange(data, 0, 16);
@@ -47,7 +45,6 @@ public final class BleCrypto {
 
     }
 
-    @SneakyThrows
     public static byte[] encrypt(byte[] key, byte[] data) {
 
             SecureRandom random = new SecureRandom();
@@ -204,7 +201,7 @@ public final class BleCrypto {
         return data;
     }
 
-    public static final class CryptoException extends Exception {
+    public static final class CryptoException extends RuntimeException {
         public CryptoException(String message) {
             super(message);
         }

@@ -93,7 +93,7 @@ public final class BleDeviceManager implements BleCallback {
     }
 
     @Override
-    public void onStatus(int status) {
+    public void onScanFailed(int status) {
         this.view.onStatusChanged(status);
     }
 
@@ -171,12 +171,12 @@ public final class BleDeviceManager implements BleCallback {
     }
 
     @Override
-    public void onCharacteristicWrite(UUID uuid, byte[] bytes) {
+    public void onCharacteristicRead(UUID uuid, byte[] bytes) {
 
     }
 
     @Override
-    public void onCharacteristicRead(UUID charId) {
+    public void onCharacteristicWritten(UUID charId) {
         if (!charId.equals(BleUuids.uuidB825)) {
 
             if (charId.equals(BleUuids.uuidB822) || charId.equals(BleUuids.uuidB824)) {

@@ -1,8 +1,4 @@
 package coroutines
 
-import kotlin.coroutines.CoroutineContext
-
-/** Gives the coroutine context (dispatcher and job) that new scopes start from. */
-interface DispatcherSource {
-    fun getContext(): CoroutineContext
-}
+/** The scope (dispatcher and job) that new scopes start from. */
+typealias DispatcherSource = kotlinx.coroutines.CoroutineScope

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import a1.e_2
+import androidx.databinding.DataBindingUtil
 import app.databinding.SettingsRowBinding2
 import app.locations.LocationInfo3
 import app.viewmodel.AppViewModel
@@ -41,13 +41,13 @@ class LocationListAdapter2(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = e_2.a<SettingsRowBinding2>(
+        val binding = DataBindingUtil.inflate<SettingsRowBinding2>(
             LayoutInflater.from(context),
             R.layout.select_location_setting_row_item,
-            parent, false, null
+            parent, false
         )
         // The holder keeps the binding so onBindViewHolder can set its variables.
-        return LocationViewHolder(binding, binding.D)
+        return LocationViewHolder(binding, binding.root)
     }
 
     class LocationViewHolder(val binding: SettingsRowBinding2, itemView: View) :

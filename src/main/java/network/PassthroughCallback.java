@@ -7,7 +7,7 @@ import java.util.LinkedHashMap;
 import apierror.ApiFailedException;
 import app.callback2.RequestCallback;
 import app.subscription.RequestManager;
-import factory.MapFactory;
+import mapfactory.MapFactory;
 
 /**
  * Publishes results keyed by the apiKey the callback receives, and supplies insertion-ordered

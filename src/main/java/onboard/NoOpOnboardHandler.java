@@ -5,7 +5,7 @@ import com.caldeto.tc2.core.data.model.request.user.OnboardAuthorityRequest;
 import com.caldeto.tc2.core.data.model.response.user.OnboardAuthorityResponse;
 import com.caldeto.tc2.core.utils.MockDataProvider;
 
-import homecard.PartitionManager.PartitionManagerFlagCallback;
+import app.homecard.PartitionManagerFlagCallback;
 
 import keypad.KeypadManager.ResponseCallback;
 

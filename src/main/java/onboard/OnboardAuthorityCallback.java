@@ -3,9 +3,9 @@ package onboard;
 import com.caldeto.tc2.core.data.model.request.user.OnboardAuthorityRequest;
 import com.caldeto.tc2.core.data.model.response.user.OnboardAuthorityResponse;
 
-import callback.RequestCallback;
+import app.callback2.RequestCallback;
 
-import homecard.PartitionManager.PartitionManagerFlagCallback;
+import app.homecard.PartitionManagerFlagCallback;
 
 import app.network.RetryCallback;
 

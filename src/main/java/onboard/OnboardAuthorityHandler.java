@@ -3,7 +3,7 @@ package onboard;
 import com.caldeto.tc2.core.data.model.BaseRequestModel;
 import com.caldeto.tc2.core.data.model.request.user.OnboardAuthorityRequest;
 
-import homecard.PartitionManager.PartitionManagerFlagCallback;
+import app.homecard.PartitionManagerFlagCallback;
 
 import keypad.KeypadManager.ResponseCallback;
 

@@ -2,11 +2,11 @@ package onboard;
 
 import app.network.RetryCallback;
 
-import request.UserDetailsRequest;
+import app.user.UserDetailsRequest;
 
 import keypad.KeypadManager.ResponseCallback;
 
-import callback.RequestCallback;
+import app.callback2.RequestCallback;
 
 import apierror.ApiFailedException;
 

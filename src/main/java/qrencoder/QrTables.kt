@@ -7,10 +7,15 @@ package qrencoder
 object QrTables {
 
     @JvmField
-    val alphanumericCodes: IntArray = IntArray(96) { -1 }.also { table ->
+    val alphanumericCodes: IntArray = alphanumericTable()
+
+    private fun alphanumericTable(): IntArray {
+        val table = IntArray(96)
+        java.util.Arrays.fill(table, -1)
         val chars = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ $%*+-./:"
-        for ((value, c) in chars.withIndex()) {
-            table[c.code] = value
+        for (value in chars.indices) {
+            table[chars[value].code] = value
         }
+        return table
     }
 }

@@ -99,7 +99,7 @@ class MiscUtils() : ListenerSet.Event<AnalyticsListener>, ComponentFactory<Any?>
         }
 
         @JvmStatic
-        fun concat(prefix: String, suffix: String?): String {
+        fun concatTwo(prefix: String, suffix: String?): String {
             return StringBuilder(prefix).append(suffix).toString()
         }
 

@@ -1,77 +1,76 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import android.media.UnsupportedSchemeException
 import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.y_2
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentTransaction
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bn.t_2
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
 import com.caldeto.tc2.genericlist.TCRecyclerView
-import com.caldeto.tc2.login.view.LoginFragment
-import com.google.android.gms.internal.vision.i1_2
+import com.google.android.gms.internal.vision.zzga
 import com.google.firebase.sessions.FirebaseSessionsRegistrar
-import f2.q_2
-import f2.v_2
-import g2.n_2
-import g2.p_2
+import androidx.media3.exoplayer.drm.FrameworkMediaDrm
+import androidx.media3.exoplayer.drm.UnsupportedDrmException
+import androidx.media3.exoplayer.mediacodec.MediaCodecSelector
+import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
 import java.util.Arrays
 import java.util.UUID
-import org.ksoap2.serialization.l_2
-import s2.r_2
-import w1.m_2
+import org.ksoap2.serialization.SoapObject
+import androidx.media3.common.util.ListenerSet
+import androidx.media3.common.util.Log
+import androidx.media3.exoplayer.analytics.AnalyticsListener
+import androidx.media3.exoplayer.drm.DummyExoMediaDrm
+import androidx.media3.exoplayer.drm.ExoMediaDrm
+import androidx.media3.exoplayer.mediacodec.MediaCodecInfo
 
 /**
  * The secondary constructor ignores all its arguments.
  */
-class SdkHelpers() : m_2.a_2, w9.a_2.a_3, f2.m_2.c_2, n_2, r_2, bn.d_2 {
+class SdkHelpers() : ListenerSet.Event<AnalyticsListener>, ExoMediaDrm.Provider, MediaCodecSelector, ComponentFactory<Any?> {
 
     @Suppress("UNUSED_PARAMETER")
-    constructor(index: Int, timestamp: Long, eventTime: b2.b_2.a_2) : this()
+    constructor(index: Int, timestamp: Long, eventTime: AnalyticsListener.EventTime) : this()
 
-    override fun a(): Array<s2.n_2> {
-        return arrayOf<s2.n_2>(i3.g_2())
+    @Throws(MediaCodecUtil.DecoderQueryException::class)
+    override fun getDecoderInfos(query: String, firstFlag: Boolean, secondFlag: Boolean): List<MediaCodecInfo> {
+        // This may throw MediaCodecUtil.DecoderQueryException, as declared.
+        return MediaCodecUtil.getDecoderInfos(query, firstFlag, secondFlag)
     }
 
-    override fun b(z: Boolean) {
-        val state = LoginFragment.sharedState
-    }
-
-    @Throws(p_2.b_2::class)
-    override fun d(query: String, firstFlag: Boolean, secondFlag: Boolean): List<*> {
-        // This may throw p_2.b_2, as declared.
-        return p_2.e(query, firstFlag, secondFlag)
-    }
-
-    override fun e(uuid: UUID): f2.m_2 {
-        // Every failure to create q_2 is wrapped in v_2 and then caught. It is logged and f2.k_2
-        // is returned, so this method never throws for it.
+    override fun acquireExoMediaDrm(uuid: UUID): ExoMediaDrm {
+        // Every failure to create the FrameworkMediaDrm is wrapped in UnsupportedDrmException and then
+        // caught. It is logged and DummyExoMediaDrm is returned, so this method never throws for it.
         try {
             try {
-                return q_2(uuid)
+                return FrameworkMediaDrm.newInstance(uuid)
             } catch (e: UnsupportedSchemeException) {
-                throw v_2(e)
+                throw UnsupportedDrmException(UnsupportedDrmException.REASON_UNSUPPORTED_SCHEME, e)
             } catch (e: Exception) {
-                throw v_2(e)
+                throw UnsupportedDrmException(UnsupportedDrmException.REASON_INSTANTIATION_ERROR, e)
             }
-        } catch (e: v_2) {
-            w1.n_2.c("FrameworkMediaDrm", "Failed to instantiate a FrameworkMediaDrm for uuid: $uuid.")
-            return f2.k_2()
+        } catch (e: UnsupportedDrmException) {
+            Log.e("FrameworkMediaDrm", "Failed to instantiate a FrameworkMediaDrm for uuid: $uuid.")
+            return DummyExoMediaDrm()
         }
     }
 
-    override fun i(container: t_2): Any? = FirebaseSessionsRegistrar.c(container)
+    override fun create(container: ComponentContainer): Any? = FirebaseSessionsRegistrar().components[0].factory.create(container)
 
-    override fun invoke(o: Any?) {
-        o as b2.b_2
+    override fun invoke(o: AnalyticsListener) {
+        o as AnalyticsListener
     }
 
     companion object {
         @JvmStatic
-        fun logJoined(prefix: String, suffix: String?, tag: String?) {
+        fun logJoined(prefix: String, suffix: String?, tag: String) {
             // The tag is the last parameter, and the message is prefix followed by suffix.
-            w1.n_2.g(tag, StringBuilder(prefix).append(suffix).toString())
+            Log.w(tag, StringBuilder(prefix).append(suffix).toString())
         }
 
         @JvmStatic
@@ -84,16 +83,16 @@ class SdkHelpers() : m_2.a_2, w9.a_2.a_3, f2.m_2.c_2, n_2, r_2, bn.d_2 {
 
         @JvmStatic
         fun sumDatastoreSizes(tag: Int, first: Int, second: Int, third: Int): Int {
-            return androidx.datastore.preferences.protobuf.j_2.W(tag) + first + second + third
+            return androidx.datastore.preferences.protobuf.CodedOutputStream.computeTagSize(tag) + first + second + third
         }
 
         @JvmStatic
         fun sumVisionSizes(tag: Int, first: Int, second: Int, third: Int): Int {
-            return i1_2.l0(tag) + first + second + third
+            return zzga.zzba(tag) + first + second + third
         }
 
         @JvmStatic
-        fun scaleOffset(value: Float, origin: Float, scale: Float, offset: Float): Float {
+        fun interpolate(value: Float, origin: Float, scale: Float, offset: Float): Float {
             // Worked example: value 5, origin 1, scale 2 and offset 3 give (5-1)*2+3 = 11.
             return (value - origin) * scale + offset
         }
@@ -125,13 +124,13 @@ class SdkHelpers() : m_2.a_2, w9.a_2.a_3, f2.m_2.c_2, n_2, r_2, bn.d_2 {
         }
 
         @JvmStatic
-        fun createTransaction(manager: y_2, fragmentManager: y_2): androidx.fragment.app.a_2 {
+        fun createTransaction(manager: FragmentManager, fragmentManager: FragmentManager): FragmentTransaction {
             // Only fragmentManager is used.
-            return androidx.fragment.app.a_2(fragmentManager)
+            return fragmentManager.beginTransaction()
         }
 
         @JvmStatic
-        fun parseIntOf(value: Any): Int? {
+        fun parseIntValue(value: Any): Int? {
             // This throws NumberFormatException for non-integer text, and never returns null.
             return Integer.parseInt(value.toString())
         }
@@ -142,7 +141,7 @@ class SdkHelpers() : m_2.a_2, w9.a_2.a_3, f2.m_2.c_2, n_2, r_2, bn.d_2 {
         }
 
         @JvmStatic
-        fun concatInt(prefix: String, value: Int): String {
+        fun concatStringInt(prefix: String, value: Int): String {
             return StringBuilder(prefix).append(value).toString()
         }
 
@@ -169,7 +168,7 @@ class SdkHelpers() : m_2.a_2, w9.a_2.a_3, f2.m_2.c_2, n_2, r_2, bn.d_2 {
         }
 
         @JvmStatic
-        fun appendTwoToString(builder: StringBuilder, first: String?, second: String?): String {
+        fun appendTwoStrings(builder: StringBuilder, first: String?, second: String?): String {
             builder.append(first)
             builder.append(second)
             return builder.toString()
@@ -188,7 +187,7 @@ class SdkHelpers() : m_2.a_2, w9.a_2.a_3, f2.m_2.c_2, n_2, r_2, bn.d_2 {
         }
 
         @JvmStatic
-        fun mapOfTwo(firstKey: String?, firstValue: String?, secondKey: String?, secondValue: String?): HashMap<String?, String?> {
+        fun buildMap(firstKey: String?, firstValue: String?, secondKey: String?, secondValue: String?): HashMap<String?, String?> {
             val map = HashMap<String?, String?>()
             map[firstKey] = firstValue
             // If both keys are equal, secondValue wins.
@@ -197,23 +196,16 @@ class SdkHelpers() : m_2.a_2, w9.a_2.a_3, f2.m_2.c_2, n_2, r_2, bn.d_2 {
         }
 
         @JvmStatic
-        fun addPropertyAndCreate(request: l_2, property: org.ksoap2.serialization.k_2): org.ksoap2.serialization.k_2 {
-            // The property is added to request, but the return value is a new empty k_2, not the
+        fun addPropertyAndCreate(request: SoapObject, property: org.ksoap2.serialization.PropertyInfo): org.ksoap2.serialization.PropertyInfo {
+            // The property is added to request, but the return value is a new empty PropertyInfo, not the
             // added one.
-            request.d(property)
-            return org.ksoap2.serialization.k_2()
+            request.addProperty(property)
+            return org.ksoap2.serialization.PropertyInfo()
         }
 
         @JvmStatic
-        fun buildWith(source: un.a_2, builder: rn.c_2.a_2): rn.c_2 {
-            // The source value must be set before build is called.
-            builder.b(source.a())
-            return builder.a()
-        }
-
-        @JvmStatic
-        fun setLinearLayout(value: Int, view: TCRecyclerView) {
-            view.setLayoutManager(LinearLayoutManager(value))
+        fun setupLinearLayout(orientation: Int, view: RecyclerView) {
+            view.setLayoutManager(LinearLayoutManager(view.context, orientation, false))
         }
     }
 }

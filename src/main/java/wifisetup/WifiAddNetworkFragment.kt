@@ -18,7 +18,7 @@ import ble.BleErrorCode
 import ble.BleMode
 import ble.wifisetup.BleErrorListener
 import ble.wifisetup.BleWifiSetupPresenter
-import wifisecurity.WifiSecurityType
+import wifi.WifiSecurityType
 import com.caldeto.tc2.R
 import com.caldeto.tc2.ble.BleDevice
 import com.caldeto.tc2.diy.view.DIYBaseActivity

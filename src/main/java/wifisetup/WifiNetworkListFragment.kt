@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import ac.WifiSecurityType
+import wifi.WifiSecurityType
 import app.databinding.WifiListBinding
 import app.util.AppHelper
 import app.ui.BaseDiyFragment

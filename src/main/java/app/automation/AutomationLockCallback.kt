@@ -1,5 +1,6 @@
 package app.automation
 
+import app.helper.BaseResponse
 import app.network.RetryCallback
 import apierror.ApiFailedException
 import com.caldeto.tc2.automation.common.data.model.request.GetAutomationDeviceRequest
@@ -14,9 +15,9 @@ class AutomationLockCallback(
     val deviceId: Long,
     val deviceRequest: GetAutomationDeviceRequest,
     maxRetryCount: Int,
-    statusCodes: IntArray,
-) : RetryCallback(maxRetryCount, statusCodes) {
-    override fun onSuccess(data: Any?) {
+    statusCodes: IntArray = IntArray(0),
+) : RetryCallback<BaseResponse>(maxRetryCount, *statusCodes) {
+    override fun onSuccess(data: BaseResponse?) {
 
         val updatedLock = data as AutomationLock?
 
@@ -29,25 +30,25 @@ class AutomationLockCallback(
             val updatedLocalTime: String? = updatedLock?.mDateTimeUpdated
             if (localLock == null || localLockTime != updatedLocalTime) {
 
-                AutomationManager.updateDeviceStatus(AutomationManager.instance, deviceRequest.automationDeviceId, updatedLock)
+                AutomationManager.updateDeviceStatus(deviceRequest.automationDeviceId, updatedLock)
                 AutomationManager.cancelScheduledTask(deviceId)
             }
         } else {
-            AutomationManager.updateDeviceStatus(AutomationManager.instance, deviceRequest.automationDeviceId, updatedLock)
+            AutomationManager.updateDeviceStatus(deviceRequest.automationDeviceId, updatedLock)
             AutomationManager.cancelScheduledTask(deviceId)
         }
     }
 
-    override fun onFailure(exceptionData: ApiFailedException?) {
+    override fun onFailure(exceptionData: ApiFailedException) {
         // Failure clears the status with null. The scheduled task stays alive under forceUpdate.
-        AutomationManager.updateDeviceStatus(AutomationManager.instance, deviceRequest.automationDeviceId, null)
+        AutomationManager.updateDeviceStatus(deviceRequest.automationDeviceId, null)
         if (!forceUpdate) {
             AutomationManager.cancelScheduledTask(deviceId)
         }
     }
 
     override fun onMessage(message: String?) {
-        AutomationManager.updateDeviceStatus(AutomationManager.instance, deviceRequest.automationDeviceId, null)
+        AutomationManager.updateDeviceStatus(deviceRequest.automationDeviceId, null)
         if (!forceUpdate) {
             AutomationManager.cancelScheduledTask(deviceId)
         }

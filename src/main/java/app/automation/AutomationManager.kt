@@ -56,7 +56,7 @@ object AutomationManager : StreamCallback {
 
     private val pollRequest = TimeSyncRequest()
     private val pollTask = RelayRefreshTask()
-    private val deviceListLiveData = MutableLiveData<Result<AutomationDeviceResponse>>()
+    val deviceListLiveData = MutableLiveData<Result<AutomationDeviceResponse>>()
     private val commandLiveData = MutableLiveData<AutomationCommandResponse>()
 
     // Cached device list, kept in sync with the last successful device list result.
@@ -77,7 +77,12 @@ object AutomationManager : StreamCallback {
     private var nextLocalId = -1L
     private val runnablesByDevice = linkedMapOf<Long, Runnable>()
     private val scheduledTasks = hashMapOf<Long, Runnable>()
-    private val retryCounts = LongSparseArray<Int>()
+    val retryCounts = LongSparseArray<Int>()
+
+    /** Enqueues a retry callback written for this call's reply type. */
+    @Suppress("UNCHECKED_CAST")
+    private fun retrofit2.Call<*>.enqueueWith(callback: retrofit2.Callback<*>) =
+        (this as retrofit2.Call<Any?>).enqueue(callback as retrofit2.Callback<Any?>)
 
     /**
      * observeForever must be called on the main thread, hence the Main launch. The observer keeps
@@ -145,7 +150,7 @@ object AutomationManager : StreamCallback {
                         val req = pollRequest
                         val call = AutomationRequestApi.getVeldetroGarageDoors(req)
                         if (call != null) {
-                            call.enqueue(GarageDoorStatusCallback(req.getmNumberOfRetries()))
+                            call.enqueueWith(GarageDoorStatusCallback(req.getmNumberOfRetries()))
                         }
                         // Clears every pending runnable on the shared main handler, not only
                         // pollTask, so scheduled device polls and refreshes are dropped here too
@@ -236,11 +241,11 @@ object AutomationManager : StreamCallback {
                             // doorStatusId 100 or 101 leaves the cached switch untouched and
                             // publishes nothing. Any other status is copied into mSwitchState and
                             // published.
-                            needsRetry = 101 == status.doorStatusId || 100 == status.doorStatusId
+                            needsRetry = 101 == status.doorStatus || 100 == status.doorStatus
                         }
 
                         if (!needsRetry) {
-                            status?.let { switchDevice.mSwitchState = it.doorStatusId }
+                            status?.let { switchDevice.mSwitchState = it.doorStatus }
                             updateDeviceStatus(model.endTime, existingDevice)
                         }
                     }
@@ -248,15 +253,15 @@ object AutomationManager : StreamCallback {
 
                 // Failures and API errors publish the cached device unchanged except that its
                 // mUpdateStatus becomes 2.
-                override fun onFailure(message: String?) {
+                override fun onMessage(message: String?) {
                     updateDeviceStatus(model.endTime, null)
                 }
 
-                override fun onApiException(error: ApiFailedException) {
+                override fun onFailure(error: ApiFailedException) {
                     updateDeviceStatus(model.endTime, null)
                 }
             }
-            call.enqueue(callback)
+            call.enqueueWith(callback)
         }
     }
 
@@ -323,7 +328,7 @@ object AutomationManager : StreamCallback {
 
         if (relayCall != null) {
             val retries = relayRequest.getmNumberOfRetries()
-            relayCall.enqueue(RelayListCallback(retries))
+            relayCall.enqueueWith(RelayListCallback(retries))
         }
 
         loadStep++
@@ -342,7 +347,7 @@ object AutomationManager : StreamCallback {
         if (detailsCall != null) {
             val retries = detailsRequest.getmNumberOfRetries()
             val errorHandler = DeviceDetailsCallback(retries)
-            detailsCall.enqueue(errorHandler)
+            detailsCall.enqueueWith(errorHandler)
         }
 
         return liveData
@@ -353,7 +358,7 @@ object AutomationManager : StreamCallback {
      * applies the change to a copy and stores the copy under that key, so observers receive a new
      * instance. A null message throws at the !! before any branch runs.
      */
-    override fun onMessage(message: BaseResponseModel?) {
+    override fun onSuccess(message: BaseResponseModel?) {
         var newSwitch: AutomationSwitch? = null
         var newLock: AutomationLock? = null
         var newDevice: AutomationDevice? = null
@@ -395,11 +400,11 @@ object AutomationManager : StreamCallback {
             "DOOR_STATUS_OPENED", "DOOR_STATUS_CLOSED" -> {
                 val doorResponse = message as SignalREventResponse
                 // Only garage door events of the automation category are handled.
-                if (!("GENIEROOTEVENT".equals(doorResponse.eventType, ignoreCase = true) &&
-                        "Automation".equals(doorResponse.eventInfo.category, ignoreCase = true))
+                if (!("GENIEROOTEVENT".equals(doorResponse.typeId, ignoreCase = true) &&
+                        "Automation".equals(doorResponse.entityInfo?.entityClass, ignoreCase = true))
                 ) return
 
-                deviceIndex = doorResponse.payload?.deviceIndex?.toLong() ?: -1L
+                deviceIndex = doorResponse.payload?.index?.toLong() ?: -1L
                 val deviceMap = findDeviceByIndex(deviceIndex)
 
                 newDevice = deviceMap?.second
@@ -424,7 +429,7 @@ object AutomationManager : StreamCallback {
 
                     // Any status other than DOOR_STATUS_CLOSED, case-insensitive and including
                     // null, counts as open (1).
-                    val doorState = if (!"DOOR_STATUS_CLOSED".equals(doorResponse.status, ignoreCase = true)) 1 else 0
+                    val doorState = if (!"DOOR_STATUS_CLOSED".equals(doorResponse.payload?.doorStatus, ignoreCase = true)) 1 else 0
                     updatedSwitch.mSwitchState = doorState
 
                     when (doorState) {
@@ -613,7 +618,7 @@ object AutomationManager : StreamCallback {
         val locationId = AppHelper.getSelectedLocationId2()
         val deviceId = AppHelper.getPrimaryDeviceId()
 
-        val request = ControlCarrierThermostatRequest(locationId, deviceId, requestBody)
+        val request = ControlCarrierThermostatRequest(locationId, deviceId, requestBody!!)
         val call = AutomationRequestApi.controlCarrierThermostat(request)
 
         // 1. Initial Loading States
@@ -627,7 +632,7 @@ object AutomationManager : StreamCallback {
         } else {
             CoroutineScope(Dispatchers.Main).launch {
                 val response = AutomationCommandResponse(-1L, Result.Loading, 4)
-                response.setRequestId(requestId)
+                response.requestId = requestId
                 commandLiveData.postValue(response)
             }
         }
@@ -652,15 +657,15 @@ object AutomationManager : StreamCallback {
                         if (thermostats != null) {
                             for (thermostat in thermostats) {
                                 val zonePayload = requestBodySnapshot.zones.firstOrNull { it.thermostatId == thermostat.mThermostatID }
-                                val freshZoneData = thermostatZonesResponse?.zones?.firstOrNull { it.thermostatId == thermostat.mThermostatID }
+                                val freshZoneData = thermostatZonesResponse?.getZones()?.firstOrNull { it?.thermostatId == thermostat.mThermostatID }
                                 // Mode is applied to every zone of the carrier, but setpoints and
                                 // fan mode only to zones named in the request.
-                                thermostat.mThermostatMode = requestBodySnapshot.mode
+                                thermostat.mThermostatMode = requestBodySnapshot.thermostatModeID
 
                                 if (zonePayload != null) {
                                     thermostat.mHeatSetPoint = zonePayload.heatSetPoint
                                     thermostat.mCoolSetPoint = zonePayload.coolSetPoint
-                                    thermostat.mThermostatFanMode = zonePayload.fanMode
+                                    thermostat.mThermostatFanMode = zonePayload.thermostatFanModeID
                                     if (freshZoneData != null) {
                                         val endTimeString = freshZoneData.endTime
                                         val tccData = thermostat.mTCCThermostatData
@@ -705,14 +710,14 @@ object AutomationManager : StreamCallback {
                     // --- Finalize the Command ---
                     if (!isMultiZone) {
                         val finalResponse = AutomationCommandResponse()
-                        finalResponse.setZones(thermostatZonesResponse?.zones)
-                        finalResponse.setRequestId(requestId)
-                        finalResponse.setExtraCarrierData(thermostatZonesResponse?.resultData)
+                        finalResponse.zones = thermostatZonesResponse?.getZones()?.filterNotNull()
+                        finalResponse.requestId = requestId
+                        finalResponse.extraCarrierData = thermostatZonesResponse?.resultData
                         commandLiveData.value = finalResponse
                     }
                 }
 
-                override fun onApiException(error: ApiFailedException) {
+                override fun onFailure(error: ApiFailedException) {
                     if (isMultiZone) {
                         for (zone in request.body.zones) {
                             CoroutineScope(Dispatchers.Main).launch {
@@ -722,16 +727,16 @@ object AutomationManager : StreamCallback {
                         }
                     } else {
                         val errorResponse = AutomationCommandResponse()
-                        errorResponse.setRequestId(requestId)
-                        errorResponse.setResult(Result.Error(error))
-                        errorResponse.setAutomationDeviceType(4)
+                        errorResponse.requestId = requestId
+                        errorResponse.result = Result.Error(error)
+                        errorResponse.automationDeviceType = 4
                         commandLiveData.value = errorResponse
                     }
                 }
 
                 // A transport failure is always reported as ParseDataException, whatever the
                 // message.
-                override fun onFailure(message: String?) {
+                override fun onMessage(message: String?) {
                     if (isMultiZone) {
                         for (zone in request.body.zones) {
                             CoroutineScope(Dispatchers.Main).launch {
@@ -741,14 +746,14 @@ object AutomationManager : StreamCallback {
                         }
                     } else {
                         val errorResponse = AutomationCommandResponse()
-                        errorResponse.setRequestId(requestId)
-                        errorResponse.setResult(Result.Error(ParseDataException()))
-                        errorResponse.setAutomationDeviceType(4)
+                        errorResponse.requestId = requestId
+                        errorResponse.result = Result.Error(ParseDataException())
+                        errorResponse.automationDeviceType = 4
                         commandLiveData.value = errorResponse
                     }
                 }
             }
-            call.enqueue(callback)
+            call.enqueueWith(callback)
         }
 
         return commandLiveData
@@ -866,7 +871,7 @@ object AutomationManager : StreamCallback {
                     val call = AutomationRequestApi.getLockDetails(request)
 
                     if (call != null) {
-                        call.enqueue(
+                        call.enqueueWith(
                             AutomationLockCallback(hasMoreLoops, deviceId, request, request.getmNumberOfRetries())
                         )
                     }
@@ -878,7 +883,7 @@ object AutomationManager : StreamCallback {
                     val call = AutomationRequestApi.getSwitchDetails(request)
 
                     if (call != null) {
-                        call.enqueue(
+                        call.enqueueWith(
                             AutomationSwitchCallback(hasMoreLoops, deviceId, request, request.getmNumberOfRetries())
                         )
                     }
@@ -890,7 +895,7 @@ object AutomationManager : StreamCallback {
                     val call = AutomationRequestApi.getThermostatDetails(request)
 
                     if (call != null) {
-                        call.enqueue(
+                        call.enqueueWith(
                             AutomationThermostatCallback(hasMoreLoops, deviceId, request, request.getmNumberOfRetries())
                         )
                     }
@@ -911,21 +916,21 @@ object AutomationManager : StreamCallback {
                     val request = newDeviceRequest(60, deviceId)
                     val call = AutomationRequestApi.getLockDetails(request)
                     if (call != null) {
-                        call.enqueue(AutomationLockCallback(false, deviceId, request, request.getmNumberOfRetries()))
+                        call.enqueueWith(AutomationLockCallback(false, deviceId, request, request.getmNumberOfRetries()))
                     }
                 }
                 DeviceType.SWITCH -> {
                     val request = newDeviceRequest(1032, deviceId)
                     val call = AutomationRequestApi.getSwitchDetails(request)
                     if (call != null) {
-                        call.enqueue(AutomationSwitchCallback(false, deviceId, request, request.getmNumberOfRetries()))
+                        call.enqueueWith(AutomationSwitchCallback(false, deviceId, request, request.getmNumberOfRetries()))
                     }
                 }
                 DeviceType.THERMOSTAT -> {
                     val request = newDeviceRequest(1033, deviceId)
                     val call = AutomationRequestApi.getThermostatDetails(request)
                     if (call != null) {
-                        call.enqueue(AutomationThermostatCallback(false, deviceId, request, request.getmNumberOfRetries()))
+                        call.enqueueWith(AutomationThermostatCallback(false, deviceId, request, request.getmNumberOfRetries()))
                     }
                 }
             }
@@ -950,7 +955,7 @@ object AutomationManager : StreamCallback {
 
                 // 3. Queue up the asynchronous network call.
                 val callback = GarageDoorStatusCallback(retries)
-                call.enqueue(callback)
+                call.enqueueWith(callback)
             }
 
             // 4. Schedule the next execution
@@ -1068,7 +1073,7 @@ object AutomationManager : StreamCallback {
 
         val deviceList = deviceResponse?.getDeviceList()!!
         for (i in 0 until deviceList.size()) {
-            if (deviceResponse?.getDeviceList()!!.get(i.toLong()) != null && deviceResponse?.getDeviceList()!!.get(i.toLong()).mAutomationDeviceIndex == index) {
+            if (deviceResponse?.getDeviceList()!!.get(i.toLong()) != null && deviceResponse?.getDeviceList()!!.get(i.toLong()).mAutomationDeviceIndex.toLong() == index) {
                 return Pair(i.toLong(), deviceResponse?.getDeviceList()!!.get(i.toLong()))
             }
         }
@@ -1185,7 +1190,7 @@ object AutomationManager : StreamCallback {
     // SignalR event handlers
     // -------------------------------------------------------------------------
     override fun onStart() {}
-    override fun onCancel4() {}
+    override fun onCancel() {}
     /**
      * Re-registers every collector after a retry.
      */

@@ -1,5 +1,6 @@
 package app.automation
 
+import app.helper.BaseResponse
 import app.network.RetryCallback
 import apierror.ApiFailedException
 import com.caldeto.tc2.automation.common.data.model.request.GetAutomationDeviceRequest
@@ -14,9 +15,9 @@ class AutomationSwitchCallback(
     val deviceId: Long,
     val deviceRequest: GetAutomationDeviceRequest,
     maxRetryCount: Int,
-    statusCodes: IntArray,
-) : RetryCallback(maxRetryCount, statusCodes) {
-    override fun onSuccess(data: Any?) {
+    statusCodes: IntArray = IntArray(0),
+) : RetryCallback<BaseResponse>(maxRetryCount, *statusCodes) {
+    override fun onSuccess(data: BaseResponse?) {
 
         val updatedSwitch = data as AutomationSwitch?
 
@@ -28,27 +29,27 @@ class AutomationSwitchCallback(
             val localSwitchTime: String? = localSwitch?.mDateTimeUpdated
             val updatedLocalTime: String? = updatedSwitch?.mDateTimeUpdated
             if (localSwitch == null || localSwitchTime != updatedLocalTime) {
-                AutomationManager.updateDeviceStatus(AutomationManager.instance, deviceRequest.automationDeviceId, updatedSwitch)
+                AutomationManager.updateDeviceStatus(deviceRequest.automationDeviceId, updatedSwitch)
                 AutomationManager.cancelScheduledTask(deviceId)
             }
         } else {
-            AutomationManager.updateDeviceStatus(AutomationManager.instance, deviceRequest.automationDeviceId, updatedSwitch)
+            AutomationManager.updateDeviceStatus(deviceRequest.automationDeviceId, updatedSwitch)
             AutomationManager.cancelScheduledTask(deviceId)
         }
 
 
     }
 
-    override fun onFailure(exceptionData: ApiFailedException?) {
+    override fun onFailure(exceptionData: ApiFailedException) {
         // Failure clears the status with null. The scheduled task stays alive under forceUpdate.
-        AutomationManager.updateDeviceStatus(AutomationManager.instance, deviceRequest.automationDeviceId, null)
+        AutomationManager.updateDeviceStatus(deviceRequest.automationDeviceId, null)
         if (!forceUpdate) {
             AutomationManager.cancelScheduledTask(deviceId)
         }
     }
 
     override fun onMessage(message: String?) {
-        AutomationManager.updateDeviceStatus(AutomationManager.instance, deviceRequest.automationDeviceId, null)
+        AutomationManager.updateDeviceStatus(deviceRequest.automationDeviceId, null)
         if (!forceUpdate) {
             AutomationManager.cancelScheduledTask(deviceId)
         }

@@ -2,6 +2,7 @@ package app.automation
 
 import apierror.ApiFailedException
 import g6.VeldetroGarageDoors
+import app.helper.BaseResponse
 import app.network.RetryCallback
 import app.response.DeviceLocationsResponse
 import app.util.AutomationUtil
@@ -18,17 +19,17 @@ import com.caldeto.tc2.network.automation.AutomationResponseMapper
  * Polls Veldetro garage doors and pushes new switch states to the device list only when the
  * poll differs from what is held locally.
  */
-class GarageDoorStatusCallback(maxRetryCount: Int, statusCodes: IntArray) :
-    RetryCallback(maxRetryCount, statusCodes) {
+class GarageDoorStatusCallback(maxRetryCount: Int, statusCodes: IntArray = IntArray(0)) :
+    RetryCallback<BaseResponse>(maxRetryCount, *statusCodes) {
     /**
      * Mapping happens before the change check, so a poll with no change still costs a mapping but
      * causes no list update.
      */
-    override fun onSuccess(data: Any?) {
+    override fun onSuccess(data: BaseResponse?) {
         val deviceData: VeldetroGarageDoors? = data as VeldetroGarageDoors?
 
         val deviceLocationResponse: DeviceLocationsResponse =
-            AutomationResponseMapper.toLocationDeviceList(deviceData)
+            AutomationResponseMapper.toLocationDeviceList(deviceData!!)
 
 
         //To check Garage Door Status is change or not
@@ -42,7 +43,7 @@ class GarageDoorStatusCallback(maxRetryCount: Int, statusCodes: IntArray) :
         }
     }
 
-    override fun onFailure(exceptionData: ApiFailedException?) {
+    override fun onFailure(exceptionData: ApiFailedException) {
     }
 
     /**
@@ -172,7 +173,7 @@ class GarageDoorStatusCallback(maxRetryCount: Int, statusCodes: IntArray) :
                         }
                         // Runs once per matched door, so a poll with several doors emits the whole
                         // device response several times.
-                        AutomationManager.deviceListLiveData.l(Result.Success(AutomationManager.deviceResponse!!))
+                        AutomationManager.deviceListLiveData.value = Result.Success(AutomationManager.deviceResponse!!)
 
                     }
                 }

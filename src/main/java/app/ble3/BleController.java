@@ -10,6 +10,7 @@ import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.BluetoothLeScanner;
+import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 import android.content.Context;
@@ -66,7 +67,7 @@ public final class BleController {
      */
     public boolean readFirstPacket = true;
     public boolean notifyFirstPacket = true;
-    public final BleScanCallback scanCallback;
+    public final ScanCallback scanCallback;
     public final ArrayList<BleDevice> scannedDevices;
     public ParcelUuid[] scanFilterUuids;
     public final String tag = BleController.class.getCanonicalName();
@@ -212,7 +213,7 @@ public final class BleController {
                             Log.d(tag, "[BLE] Not writing Next Command");
                         }
                     } else {
-                        listener.onWriteComplete(charUuid);
+                        listener.onCharacteristicWritten(charUuid);
                     }
                 } else {
                     Log.e(tag, "[BLE] Writing packet not successful");
@@ -291,6 +292,9 @@ public final class BleController {
             @Override
             public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
                 super.onDescriptorWrite(gatt, descriptor, status);
+                if (status == BluetoothGatt.GATT_SUCCESS) {
+                    listener.onDescriptorWrite(descriptor.getCharacteristic().getUuid());
+                }
             }
 
             @Override
@@ -341,7 +345,7 @@ public final class BleController {
                 }
             }
         };
-        scanCallback = new BleScanCallback() {
+        scanCallback = new ScanCallback() {
 
             @Override
             public void onBatchScanResults(List<ScanResult> results) {
@@ -351,7 +355,7 @@ public final class BleController {
             @Override
             public void onScanFailed(int errorCode) {
                 StringUtils.log("", errorCode, "[BLE] OnError");
-                listener.onBleError(errorCode);
+                listener.onScanFailed(errorCode);
             }
 
             @Override
@@ -529,7 +533,7 @@ public final class BleController {
                             scannedDevices.add(bleDevice);
                         }
                         if (listener != null) {
-                            listener.onScanResults(scannedDevices);
+                            listener.onDevicesFound(scannedDevices);
                         }
                     } else {
                         Log.d(tag, "[BLE] updateDeviceListFromScanResults device serviceUUIDs are null, ignore");
@@ -713,7 +717,7 @@ public final class BleController {
             if (lBleScanner == null || !adapter.isEnabled()) {
                 if (listener != null) {
                     Log.d(tag, "[BLE] Posting BLE State OFF");
-                    listener.onBleError(10);
+                    listener.onScanFailed(10);
                 }
             } else {
                 Log.d(tag, "[BLE] bluetooth adapter is enabled and lBleScanner is NOT NULL");

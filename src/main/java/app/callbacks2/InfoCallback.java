@@ -31,7 +31,7 @@ public final class InfoCallback extends RetryCallback {
         // Both lists come from getCameraStatus, so a null status object throws here before any
         // callback runs.
         cameraInfoResponse.statuses = wrapper.getCameraStatus().getStatuses();
-        cameraInfoResponse.prevStatuses = wrapper.getCameraStatus().getPreviousStatuses();
+        cameraInfoResponse.previousStatuses = wrapper.getCameraStatus().getPreviousStatuses();
         this.callback.onSuccess(cameraInfoResponse);
     }
 

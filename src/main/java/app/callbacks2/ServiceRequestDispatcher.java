@@ -23,16 +23,15 @@ import app.model.request.ListRequest;
 import app.network.RetrofitClients;
 import app.callback4.ConfirmationCallback;
 import app.homecard.PartitionManagerFlagCallback;
-import app.partition.OnboardAuthorityListener;
 import app.push.ConfigRequest;
-import app.qos.QosDetailsRequest;
+import app.request6.QosDetailsRequest;
 import app.task.HomeInfoTask;
 import app.task.LocationUpdateTask;
 import app.task.SystemInfoTask;
 import app.user.PauseNotificationsRequest;
 import app.user.UserDetailsRequest;
 import exception.CacheClearedException;
-import keypad.UserDetailsListener;
+import keypad.KeypadManager.ResponseCallback;
 import onboard.OnboardAuthorityCallback;
 import onboard.OnboardAuthorityHandler;
 import onboard.OnboardResponseCallback;
@@ -108,7 +107,7 @@ public final class ServiceRequestDispatcher extends AppConfig implements Onboard
             return;
         }
         pauseNotificationsRequest.getClass();
-        iNotificationManager.pauseAllNotifications(Boolean.TRUE, 0).enqueue(new PartitionManagerFlagCallback(pauseNotificationsRequest.getApiKey(), requestCallback, baseRequestModel));
+        iNotificationManager.pauseAllNotifications(Boolean.TRUE, 0).enqueue(new app.callback4.InfoCallback(pauseNotificationsRequest.getApiKey(), requestCallback, baseRequestModel));
     }
 
     public static void fetchCameraStatus(RequestCallback requestCallback, BaseRequestModel baseRequestModel) {
@@ -166,7 +165,7 @@ public final class ServiceRequestDispatcher extends AppConfig implements Onboard
     }
 
     @Override
-    public void submitRequest(UserDetailsListener userDetailsListener, BaseRequestModel baseRequestModel) {
+    public void submitRequest(ResponseCallback userDetailsListener, BaseRequestModel baseRequestModel) {
         UserDetailsRequest userDetailsRequest = (UserDetailsRequest) baseRequestModel;
         IUserManager iUserManager;
         try {
@@ -180,7 +179,7 @@ public final class ServiceRequestDispatcher extends AppConfig implements Onboard
     }
 
     @Override
-    public void onboardAuthority(OnboardAuthorityRequest onboardAuthorityRequest, OnboardAuthorityListener onboardAuthorityListener) {
+    public void onboardAuthority(OnboardAuthorityRequest onboardAuthorityRequest, PartitionManagerFlagCallback onboardAuthorityListener) {
         IPartitionsManager iPartitionsManager;
         try {
             iPartitionsManager = RetrofitClients.createPrimaryService(IPartitionsManager.class);

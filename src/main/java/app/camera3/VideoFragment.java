@@ -29,26 +29,26 @@ public class VideoFragment extends NestedFragment {
      * before this runs.
      */
     @Override
-    public final void V6(Bundle bundle) {
-        super.V6(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         PartnerCameraPresenter partnerCameraPresenter = new PartnerCameraPresenter(0);
         this.presenter = partnerCameraPresenter;
         partnerCameraPresenter.onSuccess(this);
     }
 
     @Override
-    public final View X6(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_video, container, false);
     }
 
     @Override
-    public final void d7() {
-        super.d7();
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void f7() {
-        super.f7();
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override

@@ -100,16 +100,16 @@ open class ClipsCalendarDialogFragment : DialogFragment() {
 
         // Arrows do nothing until the scroll listener has set currentMonth.
         mBinding.ivLeftArrow.setOnClickListener {
-            this.currentMonth?.let { month -> calendarView.y0(month.yearMonth.minusMonths(1L)) }
+            this.currentMonth?.let { month -> calendarView.smoothScrollToMonth(month.yearMonth.minusMonths(1L)) }
         }
         mBinding.ivRightArrow.setOnClickListener {
-            this.currentMonth?.let { month -> calendarView.y0(month.yearMonth.plusMonths(1L)) }
+            this.currentMonth?.let { month -> calendarView.smoothScrollToMonth(month.yearMonth.plusMonths(1L)) }
         }
 
         // It uses the same locale first day as the title rotation so the titles line up with the
         // columns.
         calendarView.setup(startMonth, endMonth, firstDayOfWeek)
-        calendarView.y0(endMonth)
+        calendarView.scrollToMonth(endMonth)
 
         // Expects at most seven children; more would index past newDaysOrder.
         titlesContainer.children.map(TextViewMapper).forEachIndexed { index, titleView ->

@@ -22,10 +22,10 @@ class EmailListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val email = emails[position]
         val viewHolder = holder as EmailViewHolder
-        viewHolder.emailText.text = email.emailAddress
+        viewHolder.emailText.text = email.getEmailAddress()
         // 0 and 4 are View.VISIBLE and View.INVISIBLE. An invisible icon keeps its space, so row
         // text stays in place.
-        val visibility = if (email.isSelected) 0 else 4
+        val visibility = if (email.selected) 0 else 4
         viewHolder.checkedIcon.visibility = visibility
     }
 
@@ -46,7 +46,7 @@ class EmailListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         // Clicks are dropped while no listener is set.
         override fun onClick(v: View?) {
-            listener?.onEmailClick(h())
+            listener?.onEmailClick(bindingAdapterPosition)
         }
     }
 

@@ -86,7 +86,7 @@ class LocationPermissionFragment : BaseFragment() {
         return true
     }
 
-    override fun onResponse(baseResponseModel: BaseResponseModel?) {
+    override fun onResponse(baseResponseModel: BaseResponseModel) {
         if (baseResponseModel?.apiKey == 42) {
             AppHelper.resetGeofenceStatus()
             (activity as? LocationStateListener)?.onStateChanged(false)

@@ -1,19 +1,19 @@
 package app.locationselect
 
-import a1.e_2
+import androidx.databinding.DataBindingUtil
 import android.app.Application
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Filter
 import android.widget.Filterable
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.BaseItemActionBinding
 import app.databinding.SelectLocationBinding
-import app.locations.DeviceInfo
+import app.locations.DeviceInfo2 as DeviceInfo
 import app.viewmodel.WeatherViewModelFactory
 import com.caldeto.tc2.R
-import zu.m_2
 
 /**
  * allLocations and displayedLocations start as the very list passed in, not copies, so items added
@@ -21,7 +21,7 @@ import zu.m_2
  * displayedLocations.
  */
 class LocationAdapter(locationList: ArrayList<DeviceInfo>, private val application: Application?, private val context: Context?, private val fragment: LocationSelectionFragment) :
-    RecyclerView.f_2<RecyclerView.b0_2>(),
+    RecyclerView.Adapter<RecyclerView.ViewHolder>(),
     Filterable {
 
     private val selectedViewType: Int = 1
@@ -30,7 +30,7 @@ class LocationAdapter(locationList: ArrayList<DeviceInfo>, private val applicati
     private var displayedLocations: List<DeviceInfo> = locationList
     val locationFilter: LocationFilter = LocationFilter()
 
-    override fun d(): Int {
+    override fun getItemCount(): Int {
         return displayedLocations.size
     }
 
@@ -38,7 +38,7 @@ class LocationAdapter(locationList: ArrayList<DeviceInfo>, private val applicati
      * The cast matches the holder built in n, because f picks the view type from the same
      * lowBattery flag.
      */
-    override fun l(holder: RecyclerView.b0_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val currentItem = displayedLocations[position]
         if (currentItem.lowBattery) {
             val selectedHolder = holder as SelectedLocationViewHolder
@@ -61,7 +61,7 @@ class LocationAdapter(locationList: ArrayList<DeviceInfo>, private val applicati
     /**
      * 1 means the selected location and 2 any other. n relies on these same values.
      */
-    override fun f(position: Int): Int {
+    override fun getItemViewType(position: Int): Int {
         return if (displayedLocations[position].lowBattery) {
             selectedViewType
         } else {
@@ -73,27 +73,27 @@ class LocationAdapter(locationList: ArrayList<DeviceInfo>, private val applicati
      * An id is just the position, so an item's id changes whenever filtering shrinks or reorders
      * the list.
      */
-    override fun e(position: Int): Long {
+    override fun getItemId(position: Int): Long {
         return position.toLong()
     }
 
-    override fun n(parent: RecyclerView, viewType: Int): RecyclerView.b0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == selectedViewType) {
-            val binding: SelectLocationBinding = e_2.a(
+            val binding: SelectLocationBinding = DataBindingUtil.inflate(
                 LayoutInflater.from(context)
-                , R.layout.selected_location_row_item, parent, false, null)
-            SelectedLocationViewHolder(binding, binding.D)
+                , R.layout.selected_location_row_item, parent, false)
+            SelectedLocationViewHolder(binding, binding.root)
         } else {
-            val binding: BaseItemActionBinding = e_2.a(
+            val binding: BaseItemActionBinding = DataBindingUtil.inflate(
                 LayoutInflater.from(context),
-                R.layout.select_location_row_item, parent, false, null)
-            UnselectedLocationViewHolder(binding, binding.D)
+                R.layout.select_location_row_item, parent, false)
+            UnselectedLocationViewHolder(binding, binding.root)
         }
     }
 
-    internal class SelectedLocationViewHolder(val binding: SelectLocationBinding, itemView: View?) : RecyclerView.b0_2(itemView!!)
+    internal class SelectedLocationViewHolder(val binding: SelectLocationBinding, itemView: View?) : RecyclerView.ViewHolder(itemView!!)
 
-    internal class UnselectedLocationViewHolder(val binding: BaseItemActionBinding, itemView: View?) : RecyclerView.b0_2(itemView!!)
+    internal class UnselectedLocationViewHolder(val binding: BaseItemActionBinding, itemView: View?) : RecyclerView.ViewHolder(itemView!!)
 
     inner class LocationFilter : Filter() {
         /**
@@ -107,7 +107,7 @@ class LocationAdapter(locationList: ArrayList<DeviceInfo>, private val applicati
                 if (constraint.isNotEmpty()) {
                     val filterResults = ArrayList<DeviceInfo>()
                     allLocations.forEach {
-                        if (m_2.q1(it.model, constraint, true)) {
+                        if (it.model.contains(constraint, true)) {
                             filterResults.add(it)
                         }
                     }
@@ -126,7 +126,7 @@ class LocationAdapter(locationList: ArrayList<DeviceInfo>, private val applicati
             } else {
                 displayedLocations = allLocations
             }
-            g()
+            notifyDataSetChanged()
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.locationselect
 
-import a1.e_2
+import androidx.databinding.DataBindingUtil
 import android.content.Context
 import android.content.res.Configuration
 import android.os.Bundle
@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.about.AboutPresenter
+import presenters.AboutPresenter
 import app.databinding.BaseSearchBinding
 import app.helper.AppHelper
 import app.homecard.HomeDataManager
@@ -17,8 +17,8 @@ import app.location.sync.LocationSyncHandler
 import app.location.sync.LocationSyncHandler.CompletionListener
 import app.location.sync2.LocationStatusManager
 import app.locations.ArmingStatusRequest
-import app.locations.DeviceInfo
-import app.presenter.Presenter
+import app.locations.DeviceInfo2 as DeviceInfo
+import mvp.Presenter
 import app.subscription.RequestManager
 import com.caldeto.tc2.R
 import com.caldeto.tc2.core.utils.PreferenceHelper
@@ -30,7 +30,7 @@ import com.caldeto.tc2.genericlist.TCRecyclerView
  * items live in locationItems, which the sync handler and the adapter also hold.
  */
 class LocationSelectionFragment : BaseFragment(), CompletionListener,
-    SearchView.m_2, SearchView.l_2 {
+    SearchView.OnCloseListener, SearchView.OnQueryTextListener {
 
     private lateinit var mContext: Context
     private lateinit var locationSelectionManager: LocationSyncHandler
@@ -42,49 +42,49 @@ class LocationSelectionFragment : BaseFragment(), CompletionListener,
     private lateinit var presenter: AboutPresenter
 
 
-    override fun U6(context: Context) {
-        super.U6(context)
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
         mContext = context
     }
 
-    override fun V6(savedInstanceState: Bundle?) {
-        super.V6(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         injectDagger()
         // locationItems is passed by reference, so anything the handler adds to it is the same
         // data the adapter later shows.
         locationSelectionManager = LocationSyncHandler(this, mContext, locationItems)
         presenter = AboutPresenter()
-        presenter.actionNavigator = this
+        presenter.view = this
     }
 
-    override fun X6(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val binding = e_2.a(
+        val binding = DataBindingUtil.inflate<BaseSearchBinding>(
             inflater,
-            R.layout.select_location_fragment, container, false, null
-        ) as BaseSearchBinding
+            R.layout.select_location_fragment, container, false
+        )
         binding.setFragment(this)
-        adapter = LocationAdapter(locationItems, D6()!!.application, mContext, this)
-        adapter.t()
-        val view = binding.D
+        adapter = LocationAdapter(locationItems, requireActivity().application, mContext, this)
+        adapter.setHasStableIds(true)
+        val view = binding.root
         searchView = view.findViewById(R.id.location_search_view)
         searchView.setOnCloseListener(this)
         recyclerView = view.findViewById(R.id.location_recycler_view)
-        recyclerView.setLayoutManager(LinearLayoutManager(Configuration.ORIENTATION_PORTRAIT))
+        recyclerView.setLayoutManager(LinearLayoutManager(mContext))
         recyclerView.setAdapter(adapter)
         // Loading runs only when no items are held yet, so a recreated view reuses what is already
         // there instead of requesting again.
         if (locationItems.isEmpty()) {
             locationSelectionManager.let { request ->
-                RequestManager.INSTANCE.makeRequest(
+                RequestManager.makeRequest(
                     ArmingStatusRequest(), HomeDataManager.getInstance(), request
                 )
-                // Registered here and removed in Y6. Without that removal the handler would keep
+                // Registered here and removed in onDestroy. Without that removal the handler would keep
                 // receiving updates after the view is gone.
-                LocationStatusManager.getInstance().addLocationListener(request)
+                LocationStatusManager.getInstance().addSyncListener(request)
                 AppHelper.getLocationList2()?.let { switcherList ->
                     val appContext = request.context
                     val available = PreferenceHelper.getStringSetPref(appContext, "availableLocations")
@@ -110,17 +110,17 @@ class LocationSelectionFragment : BaseFragment(), CompletionListener,
                         // from it, so only the current location gets true.
                         item.lowBattery = true
                         if (current.photoURL != null) {
-                            item.photoUrl = current.photoURL
+                            item.name = current.photoURL
                         }
                         // Type 0 is labelled self monitored and 1 professionally monitored. Any
                         // other value leaves the label empty.
-                        item.monitoringLabel = when (current.locationModuleFlags.monitoringType) {
+                        item.label = when (current.locationModuleFlags.monitoringType) {
                             0 -> appContext.getString(R.string.msg_self_monitored)
                             1 -> appContext.getString(R.string.msg_pro_monitored)
                             else -> ""
                         }
-                        item.locationId = current.locationID
-                        item.iconResId = R.drawable.ic_location_multi_arm_state
+                        item.id = current.locationID
+                        item.type = R.drawable.ic_location_multi_arm_state
                         request.updateModel(item)
                         request.locationSelectionList.add(item)
                     }
@@ -132,15 +132,15 @@ class LocationSelectionFragment : BaseFragment(), CompletionListener,
                             item.model = it.locationName
                             item.lowBattery = false
                             if (it.photoURL != null) {
-                                item.photoUrl = it.photoURL
+                                item.name = it.photoURL
                             }
-                            item.monitoringLabel = when (it.locationModuleFlags.monitoringType) {
+                            item.label = when (it.locationModuleFlags.monitoringType) {
                                 0 -> appContext.getString(R.string.msg_self_monitored)
                                 1 -> appContext.getString(R.string.msg_pro_monitored)
                                 else -> ""
                             }
-                            item.locationId = it.locationID
-                            item.iconResId = R.drawable.ic_location_multi_arm_state
+                            item.id = it.locationID
+                            item.type = R.drawable.ic_location_multi_arm_state
                             request.updateModel(item)
                             request.locationSelectionList.add(item)
                         }
@@ -166,25 +166,28 @@ class LocationSelectionFragment : BaseFragment(), CompletionListener,
     }
 
     override fun onComplete() {
-        adapter.g()
+        adapter.notifyDataSetChanged()
     }
 
-    override fun P5() {
+    override fun onClose(): Boolean {
+        return false
     }
 
 
-    override fun Y6() {
+    override fun onDestroy() {
         locationSelectionManager.let { request ->
-            LocationStatusManager.getInstance().removeLocationListener(request)
+            LocationStatusManager.getInstance().removeSyncListener(request)
         }
-        super.Y6()
+        super.onDestroy()
     }
 
-    override fun V2() {
+    override fun onQueryTextSubmit(query: String?): Boolean {
+        return false
     }
 
-    override fun Q1(query: String?) {
+    override fun onQueryTextChange(query: String?): Boolean {
         adapter.locationFilter.filter(query)
+        return true
     }
 
     override fun getPresenter(): Presenter {

@@ -18,7 +18,7 @@ class LyricDevicesRequest(
     init {
         // Fails when no session id is cached; the value itself is not kept
         @Suppress("UNUSED_VARIABLE")
-        val sessionId: String = CommonCache.getInstance().sessionId
+        val sessionId: String = CommonCache.getInstance().sessionId!!
         // This is read once at construction, so a later location change does not update this
         // request.
         locationId = AppHelper.getSelectedLocationId2()

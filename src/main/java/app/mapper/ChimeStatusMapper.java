@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.collections.EmptyGroups;
 import app.zone.event.EventRecord2;
 
 public final class ChimeStatusMapper extends ZoneBaseAdapter {
@@ -31,7 +30,7 @@ public final class ChimeStatusMapper extends ZoneBaseAdapter {
         }
         // A null chime state list is iterated as EmptyGroups.EMPTY, so chimeList itself is never
         // null.
-        List list2 = (list != null) ? list : EmptyGroups.EMPTY;
+        List list2 = (list != null) ? list : java.util.Collections.emptyList();
         ArrayList<Chime> arrayList = new ArrayList<>();
         Iterator iterator = list2.iterator();
         while (true) {
@@ -39,7 +38,7 @@ public final class ChimeStatusMapper extends ZoneBaseAdapter {
             Chime chime = null;
             if (bool) {
                 ChimeState chimeState = (ChimeState) iterator.next();
-                Boolean isEnabled = chimeState.getIsEnabled();
+                Boolean isEnabled = chimeState.isEnabled();
                 // Entries lacking either isEnabled or partitionId are dropped rather than
                 // defaulted. A null entry throws.
                 if (isEnabled != null) {

@@ -15,7 +15,7 @@ class RegistrationCallback(val worker: TCGcmRegistrationWorker) :
     override fun onSuccess(responseModel: BaseResponseModel) {
         // Throws ClassCastException if the response is not a StatusStringResponse.
         val statusStringResponse = responseModel as StatusStringResponse
-        val sessionToken = statusStringResponse.accessToken
+        val sessionToken = statusStringResponse.text
         val newWorker = worker
         val appContext = newWorker.getApplicationContext()
         // Without an application context the token is not saved.

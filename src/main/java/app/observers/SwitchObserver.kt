@@ -28,7 +28,7 @@ import com.caldeto.tc2.video.camera.view.ForceSBMigrationActivity
 import app.automation.AutomationManager
 import app.camera.model.CameraDevice
 import app.camera2.CamerasManager
-import app.events.EventItem
+import app.model.EventItem
 import zenrorel.ZenroRelPresenter
 import app.partition.model.BasePartitionItem
 import app.partition.model.PartitionItem

@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.os.Bundle
-import androidx.appcompat.app.m_2
 import androidx.fragment.app.FragmentManager
 import app.rating2.AppRatingFragment
 import app.rating2.PlayStoreFragment
@@ -28,13 +27,13 @@ object AppRatingHelper {
             // DeviceUtils.supportsPackageInfoFlags() is true, and with 0 otherwise.
             if (DeviceUtils.supportsPackageInfoFlags()) {
                 packageInfo = packageManager.getPackageInfo(
-                    context.packageName, m_2.b()
+                    context.packageName, PackageManager.PackageInfoFlags.of(0)
                 )
             } else {
                 packageInfo = packageManager.getPackageInfo(context.packageName, 0)
             }
-            PreferenceHelper.saveInt(
-                packageInfo.versionCode,
+            PreferenceHelper.putIntPref(
+                packageInfo!!.versionCode,
                 context,
                 "last_version_rated"
             )
@@ -47,7 +46,7 @@ object AppRatingHelper {
 
     fun dismissRatingDialog() {
         if (ratingDialog != null) {
-            ratingDialog!!.J7(false, false)
+            ratingDialog!!.dismiss()
             // Clearing the field makes the next showRatingDialog build a new fragment. DialogQueue
             // is told to move on only when a dialog was held.
             ratingDialog = null
@@ -57,7 +56,7 @@ object AppRatingHelper {
 
     fun dismissPlayStoreDialog() {
         if (playStoreDialog != null) {
-            playStoreDialog!!.J7(false, false)
+            playStoreDialog!!.dismiss()
             playStoreDialog = null
             DialogQueue.getInstance().dismissCurrent()
         }
@@ -68,13 +67,13 @@ object AppRatingHelper {
         listener: AppRatingFragment.RatingListener?,
         showAsNew: Boolean
     ) {
-        val ft = androidx.fragment.app.a_2(fragmentManager)
+        val ft = fragmentManager.beginTransaction()
         // A fragment already registered under this tag is handed to the transaction before the
         // dialog is shown again under the same tag.
-        val prev = fragmentManager.z("app_rating_fragment")
+        val prev = fragmentManager.findFragmentByTag("app_rating_fragment")
         if (prev != null) {
-            ft.m(prev)
-            ft.g(false)
+            ft.remove(prev)
+            ft.commit()
         }
         // Arguments and listener are set only on a new fragment. While one is held, later
         // showAsNew and listener values are ignored.
@@ -82,27 +81,27 @@ object AppRatingHelper {
             ratingDialog = AppRatingFragment()
             val args = Bundle()
             args.putBoolean("from_settings", showAsNew)
-            ratingDialog!!.A7(args)
+            ratingDialog!!.arguments = args
             ratingDialog!!.listener = listener
-            ratingDialog!!.L7(false)
+            ratingDialog!!.isCancelable = false
         }
-        ratingDialog!!.O7(fragmentManager, "app_rating_fragment")
+        ratingDialog!!.show(fragmentManager, "app_rating_fragment")
     }
 
     fun showPlayStoreDialog(fragmentManager: FragmentManager) {
-        val ft = androidx.fragment.app.a_2(fragmentManager)
-        val prev = fragmentManager.z("navigate_to_play_store")
+        val ft = fragmentManager.beginTransaction()
+        val prev = fragmentManager.findFragmentByTag("navigate_to_play_store")
         if (prev != null) {
-            ft.m(prev)
-            ft.g(false)
+            ft.remove(prev)
+            ft.commit()
         }
         // Same reuse rule as the rating dialog; this fragment gets an empty argument bundle.
         if (playStoreDialog == null) {
             playStoreDialog = PlayStoreFragment()
             val args = Bundle()
-            playStoreDialog!!.A7(args)
-            playStoreDialog!!.L7(false)
+            playStoreDialog!!.arguments = args
+            playStoreDialog!!.isCancelable = false
         }
-        playStoreDialog!!.O7(fragmentManager, "navigate_to_play_store")
+        playStoreDialog!!.show(fragmentManager, "navigate_to_play_store")
     }
 }

@@ -8,7 +8,7 @@ import app.geofence.GeofenceRequestSender;
 import app.geofence.GeofenceSaver;
 import app.maps.DeviceTagsRequest;
 import app.network.NetworkCoroutine;
-import app.service.ServiceClient;
+import app.callbacks2.ServiceRequestDispatcher;
 
 import request.dispatch.RequestHandler;
 
@@ -31,7 +31,7 @@ public final class RequestDispatcher extends RequestHandler {
                 // ClassCastException.
                 DeviceTagsRequest smsSslRequest = (DeviceTagsRequest) request;
                 new NetworkCoroutine(smsSslRequest.getmNumberOfRetries(),
-                        new GeofenceRequestSender(smsSslRequest)).forwardRequest(smsSslRequest.isSerial());
+                        new GeofenceRequestSender(smsSslRequest)).execute(smsSslRequest.isSerial());
                 break;
             case 50:
                 // Without user info nothing is sent and no listener is ever called.
@@ -40,7 +40,7 @@ public final class RequestDispatcher extends RequestHandler {
                         // Unless push status is 2, a ConfigRequest(2) goes first and
                         // RequestRetryListener saves the held request once it succeeds.
                         pushSubscriptionRequest = new ConfigRequest(2);
-                        ServiceClient.send(new RequestRetryListener(this, request, pushSubscriptionRequest),
+                        ServiceRequestDispatcher.updatePushSubscription(new RequestRetryListener(this, request, pushSubscriptionRequest),
                                 pushSubscriptionRequest);
                     } else {
                         GeofenceSaver.saveGeofence(new KeyedResponseListener(request), request);

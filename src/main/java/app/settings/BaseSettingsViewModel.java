@@ -34,6 +34,21 @@ public abstract class BaseSettingsViewModel extends ViewModel {
         }
     }
 
+    /**
+     * Whether the shown values differ from the saved ones; each change is posted as a
+     * BooleanResult so that the screen enables its save action.
+     */
+    private boolean modified;
+
+    public boolean getModified() {
+        return modified;
+    }
+
+    public void setModified(boolean modified) {
+        this.modified = modified;
+        postSuccess(modified);
+    }
+
     public abstract int getIndexFor(int index);
 
     public abstract int getSelectedValue();

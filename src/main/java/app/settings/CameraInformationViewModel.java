@@ -32,7 +32,7 @@ public final class CameraInformationViewModel extends NetworkStatusViewModel {
                 (camera != null && camera.isPlaying()) ? NetworkStatusViewModel.getStringResource(R.string.not_conected) : ethernetStatus, false, 101);
         list.add(settingsItem);
         list.add(new SettingsItem(updateLabel, 2, R.string.check_firmware_update, false));
-        settingsItems.l(list);
+        settingsItems.postValue(list);
     }
 
     /**
@@ -40,7 +40,7 @@ public final class CameraInformationViewModel extends NetworkStatusViewModel {
      */
     @Override
     public final void requestQosDetails() {
-        result.l(Result.Loading.INSTANCE);
+        result.postValue(Result.Loading.INSTANCE);
         fetchQosDetails();
     }
 }

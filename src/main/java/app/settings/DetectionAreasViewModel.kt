@@ -50,7 +50,7 @@ class DetectionAreasViewModel : BaseSettingsViewModel() {
     override fun load() {
         buildAreaItems()
         result.value = null
-        CamerasManager.getLastConfiguration()?.let {
+        CamerasManager.lastConfiguration?.let {
             CamerasManager.refreshThumbnail(
                 it.lastSeenTime,
                 SnapshotCallback(this),
@@ -63,7 +63,7 @@ class DetectionAreasViewModel : BaseSettingsViewModel() {
     override fun select(index: Int, value: Int) {}
 
     fun buildAreaItems() {
-        val widgetSize = with(CamerasManager.getLastConfiguration()) {
+        val widgetSize = with(CamerasManager.lastConfiguration) {
             // Any other or missing fov falls back to DEFAULT.
             when (this?.video?.fov) {
                 "large" -> WidgetSize.LARGE
@@ -74,7 +74,7 @@ class DetectionAreasViewModel : BaseSettingsViewModel() {
         // Span is computed first because the width scale depends on it.
         span = CameraUtils.CameraHelper.scaleX(areaIndex, widgetSize)
         // When there are no zones, areas keeps its previous value.
-        CamerasManager.getLastConfiguration()?.zones?.let {
+        CamerasManager.lastConfiguration?.zones?.let {
             areas = CameraUtils.CameraHelper.buildZoneRects(
                 it,
                 (CameraUtils.CameraHelper.getHeightScale(areaIndex, widgetSize)),
@@ -93,14 +93,14 @@ class DetectionAreasViewModel : BaseSettingsViewModel() {
                 -1
             )
         )
-        CamerasManager.getLastConfiguration()?.zones?.forEachIndexed { index, zone ->
+        CamerasManager.lastConfiguration?.zones?.forEachIndexed { index, zone ->
             items.add(
                 SettingsItem(
                     0,
                     1023,
                     index,
                     zone.name,
-                    AppContextHolder.mSharedInstance.application.getString(if (zone.enabled) R.string.enabled else R.string.disabled)
+                    AppContextHolder.INSTANCE.application.getString(if (zone.enabled) R.string.enabled else R.string.disabled)
                         .uppercase(
                             Locale.ROOT
                         ),
@@ -109,7 +109,7 @@ class DetectionAreasViewModel : BaseSettingsViewModel() {
             )
         }
         // The spacer and preview are added only when at least one zone exists.
-        if (CamerasManager.getLastConfiguration()?.zones?.isNotEmpty() == true) {
+        if (CamerasManager.lastConfiguration?.zones?.isNotEmpty() == true) {
             items.add(SettingsItem())
             items.add(SettingsItem(false, snapshotBytes, loading, areaIndex, span))
         }

@@ -14,6 +14,6 @@ public final class DetectionAreasViewModel2 extends DetectionSettingsViewModel {
     public final void buildSettingsItems() {
         ArrayList<SettingsItem> list = new ArrayList<>();
         list.add(new SettingsItem(0, R.string.detection_areas, "", true, 101));
-        settingsItems.l(list);
+        settingsItems.postValue(list);
     }
 }

@@ -40,19 +40,19 @@ class DoorbellButtonPressViewModel : BaseSettingsViewModel() {
                 chimeState == R.string.on)
         val operationRequest = OperationRequest(-1, clipSettings, "home.do.chime", "")
 
-        result.l(Result.Loading)
+        result.postValue(Result.Loading)
         CoroutineScope(Dispatchers.IO).launch {
             val result = CamerasManager.setDeviceConfiguration(operationRequest)
             if (result is Result.Success) {
                 CamerasManager.lastConfiguration?.chime?.doorbellClipUpload = chimeState == R.string.on
             }
-            this@DoorbellButtonPressViewModel.result.l(result)
+            this@DoorbellButtonPressViewModel.result.postValue(result)
         }
     }
 
     override fun load() {
         buildSettingsItems()
-        result.l(null)
+        result.postValue(null)
     }
 
     override fun select(uniqueId: Int, value: Int) {
@@ -61,7 +61,7 @@ class DoorbellButtonPressViewModel : BaseSettingsViewModel() {
                 // Turning off leaves chimeState as it is and posts CommandResult(103, 0). The
                 // items are not rebuilt.
                 if (value == R.string.off) {
-                    result.l(Result.Success(CommandResult(103, 0)))
+                    result.postValue(Result.Success(CommandResult(103, 0)))
                 } else {
                     // The comparison runs before assigning and is true when the new value differs
                     // from the stored one.
@@ -86,7 +86,7 @@ class DoorbellButtonPressViewModel : BaseSettingsViewModel() {
         items.add(SettingsItem(5, R.string.record_button_press, "", chimeState == R.string.on, 999))
         items.add(SettingsItem(9, R.string.msg_record_button_press, "", true, -1))
 
-        settingsItems.l(items)
+        settingsItems.postValue(items)
     }
 
     companion object {

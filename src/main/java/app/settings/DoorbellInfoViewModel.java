@@ -48,7 +48,7 @@ public final class DoorbellInfoViewModel extends CameraInfoViewModel {
                 }
             }
         }
-        this.settingsItems.l(list);
+        this.settingsItems.postValue(list);
     }
 
     public DoorbellInfoViewModel(CameraInfo cameraInfo) {

@@ -96,7 +96,7 @@ class DoorbellLightsViewModel : BaseSettingsViewModel() {
      * and rows with types 9 and 6 use -1.
      */
     private fun buildSettingsItems() {
-        val settingsItems = mutableListOf<SettingsItem>()
+        val settingsItems = arrayListOf<SettingsItem>()
 
 
         // These three checks are independent. When isMotionEnabled and isSupported are both true,

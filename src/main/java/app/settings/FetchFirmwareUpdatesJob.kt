@@ -6,8 +6,8 @@ import java.util.Objects
 
 internal suspend fun fetchFirmwareUpdates(viewModel: CameraInfoViewModel) {
     // Loading is posted first, then Success once the details return.
-    viewModel.result.l(Result.Loading)
+    viewModel.result.postValue(Result.Loading)
     val info = CamerasManager.getFirmwareUpdateDetails()
     Objects.toString(info)
-    viewModel.result.l(Result.Success(info))
+    viewModel.result.postValue(Result.Success(info))
 }

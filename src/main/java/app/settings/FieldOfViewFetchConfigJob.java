@@ -1,5 +1,13 @@
 package app.settings;
 
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.text.StringsKt;
 import app.camera2.CamerasManager;
 import com.caldeto.tc2.core.data.model.Result;
 import format.StringUtils;
@@ -16,35 +24,35 @@ import app.unicorn.util.CameraUtils;
  * caches the configuration, scales its zones, requests a snapshot and logs success; otherwise it
  * logs and posts a network failure.
  */
-@ds.e_2(
+@DebugMetadata(
         c = "com.caldeto.tc2.video.unicorn.viewmodel.FieldOfViewViewModel$fetchConfiguration$1",
         f = "FieldOfViewViewModel.kt",
         l = {},
         m = "invokeSuspend"
 )
-public final class FieldOfViewFetchConfigJob extends ds.i_2 implements is.p_2 {
+public final class FieldOfViewFetchConfigJob extends SuspendLambda implements Function2 {
     public final FieldOfViewViewModel viewModel;
 
-    public FieldOfViewFetchConfigJob(FieldOfViewViewModel viewModel, bs.d_2<? super FieldOfViewFetchConfigJob> continuation) {
-        super(2, (bs.d_2) continuation);
+    public FieldOfViewFetchConfigJob(FieldOfViewViewModel viewModel, Continuation<? super FieldOfViewFetchConfigJob> continuation) {
+        super(2, (Continuation) continuation);
         this.viewModel = viewModel;
     }
 
     @Override
-    public final bs.d_2<xr.o_2> create(Object value, bs.d_2<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         // Returns a fresh job bound to the same view model; value is not used.
-        return (bs.d_2<xr.o_2>) (bs.d_2) new FieldOfViewFetchConfigJob(this.viewModel, (bs.d_2) continuation);
+        return (Continuation<Unit>) (Continuation) new FieldOfViewFetchConfigJob(this.viewModel, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((FieldOfViewFetchConfigJob) (Object) this.create(scope, (bs.d_2) continuation)).invokeSuspend(xr.o_2.a);
+        return ((FieldOfViewFetchConfigJob) (Object) this.create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object outcome) {
-        cs.a_2 suspended = cs.a_2.COROUTINE_SUSPENDED;
-        ym.b_2.K1(outcome);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(outcome);
         CameraDevice lastConfiguration = CamerasManager.lastConfiguration;
         DeviceIdRequest2 deviceRequest;
         // The request is built from the cached configuration, so a fetch can only happen once one
@@ -75,7 +83,7 @@ public final class FieldOfViewFetchConfigJob extends ds.i_2 implements is.p_2 {
                 int defaultValue = FieldOfViewViewModel.DEFAULT_VALUE;
                 // Only when this check on fov and the view model's value passes is the fetched
                 // configuration kept. Otherwise the fetch is reported as FAILED_NETWORK_ERROR.
-                if (zu.j_2.k1(fov, viewModel.getFovValue(), true)) {
+                if (StringsKt.equals(fov, viewModel.getFovValue(), true)) {
                     CameraDevice updatedConfiguration = (CameraDevice) success.getData();
                     // The cache is replaced first, so the zone scaling below reads back the same
                     // object it writes to.
@@ -98,9 +106,9 @@ public final class FieldOfViewFetchConfigJob extends ds.i_2 implements is.p_2 {
                         if (snapshotResult instanceof Result.Success) {
                             // Success or a generic error from the snapshot becomes the view
                             // model's result.
-                            viewModel.result.l(snapshotResult);
+                            viewModel.result.postValue(snapshotResult);
                         } else {
-                            viewModel.result.l(new Result.Error(new Exception()));
+                            viewModel.result.postValue(new Result.Error(new Exception()));
                         }
                     }
 
@@ -124,7 +132,7 @@ public final class FieldOfViewFetchConfigJob extends ds.i_2 implements is.p_2 {
                     }
 
                     KibanaLogManager.logEventWithDefaults("FIELD_OF_VIEW_SETTINGS", failedDeviceId, "FAILED_NETWORK_ERROR", null, 0, 56);
-                    viewModel.result.l(new Result.Error(new Exception()));
+                    viewModel.result.postValue(new Result.Error(new Exception()));
                 }
             } else {
                 // Any non-Success fetch result is handled the same way as a failed fov check.
@@ -135,13 +143,13 @@ public final class FieldOfViewFetchConfigJob extends ds.i_2 implements is.p_2 {
                 }
 
                 KibanaLogManager.logEventWithDefaults("FIELD_OF_VIEW_SETTINGS", failedDeviceId, "FAILED_NETWORK_ERROR", null, 0, 56);
-                viewModel.result.l(new Result.Error(new Exception()));
+                viewModel.result.postValue(new Result.Error(new Exception()));
             }
         } else {
             // With no cached configuration, nothing is logged and nothing is posted to result.
             int defaultValue = FieldOfViewViewModel.DEFAULT_VALUE;
         }
 
-        return xr.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,10 @@
 package app.settings;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import app.camera.state.CameraInfo;
 import app.request6.OperationRequest;
 import com.caldeto.tc2.R;
@@ -42,8 +47,8 @@ public final class Gen5ImageQualityViewModel extends BaseSettingsViewModel {
         ResolutionSettings resolutionSettings = new ResolutionSettings(qualityStatus);
         OperationRequest setConfigRequest = new OperationRequest(-1, resolutionSettings, "home.do.videoquality", "");
         // Loading is posted before the coroutine starts, so observers see it ahead of the result.
-        this.result.l(Result.Loading.INSTANCE);
-        yr.m_2.o(ik.a_2.v1(bv.c0_2.a(bv.p0_2.c)), null, new SaveQualitySettingsCoroutine(setConfigRequest, this, resolutionSettings, null), 3);
+        this.result.postValue(Result.Loading.INSTANCE);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveQualitySettingsCoroutine(setConfigRequest, this, resolutionSettings, null), 3);
     }
 
     @Override
@@ -101,7 +106,7 @@ public final class Gen5ImageQualityViewModel extends BaseSettingsViewModel {
         list.add(new SettingsItem(4, R.string.msg_720p_better, "", this.selectedQuality == R.string.msg_720p_better, 9999));
         list.add(new SettingsItem(4, R.string.msg_1080p, "", this.selectedQuality == R.string.msg_1080p, 9999));
         list.add(new SettingsItem(9, R.string.msg_this_setting_has, "", false, -1));
-        this.settingsItems.l(list);
+        this.settingsItems.postValue(list);
         // The dirty flag is true only when the selection differs from the camera's stored value.
         // It is posted only while isActive.
         postSuccess(this.selectedQuality != resolveQualityResource());

@@ -21,7 +21,7 @@ import app.video.KibanaLogManager
  */
 class Gen5LedViewModel : BaseSettingsViewModel() {
 
-    private var ledEnabled = false
+    var ledEnabled = false
 
     override fun getSelectedValue(): Int {
         return if (ledEnabled) R.string.on else R.string.off

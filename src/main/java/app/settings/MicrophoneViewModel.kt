@@ -7,7 +7,7 @@ import app.video.KibanaLogManager
 import com.caldeto.tc2.R
 import com.caldeto.tc2.core.data.model.Result
 import com.caldeto.tc2.core.settings.SettingsItem
-import app.model.AssetFile
+import com.google.gson.JsonObject
 import settings.payload.AudioDevices
 import settings.payload.CommandResult
 import settings.payload.EnabledToggle
@@ -136,7 +136,7 @@ class MicrophoneViewModel : BaseSettingsViewModel() {
             // the whole save into an error. With no request needed, 0 == 0 counts as success.
             if (totalRequestCount == successRequestCount) {
                 result.value = Result.Success(
-                    UnicornTransactionResponse("", AssetFile())
+                    UnicornTransactionResponse("", JsonObject())
                 )
             } else {
                 result.value = Result.Error(

@@ -43,7 +43,7 @@ class MotionSettingsViewModel : BaseSettingsViewModel() {
 
         val operationRequest = OperationRequest(-1, motionDetectionRequestBody, "home.do.detection", "")
 
-        result.l(Result.Loading)
+        result.postValue(Result.Loading)
 
         CoroutineScope(Dispatchers.IO).launch {
             val result = CamerasManager.setDeviceConfiguration(operationRequest)
@@ -53,7 +53,7 @@ class MotionSettingsViewModel : BaseSettingsViewModel() {
                 camera?.configuration?.zones?.firstOrNull()?.enabled = motionEnabled
                 camera?.configuration?.zones?.firstOrNull()?.sensitivity = motionSensitivity
             }
-            this@MotionSettingsViewModel.result.l(result)
+            this@MotionSettingsViewModel.result.postValue(result)
         }
     }
 
@@ -103,7 +103,7 @@ class MotionSettingsViewModel : BaseSettingsViewModel() {
             settingsItemList.add(SeekbarSettingsItem(motionSensitivity))
         }
 
-        settingsItems.l(settingsItemList)
+        settingsItems.postValue(settingsItemList)
 
         // Either field differing from the stored zone counts as a change.
         val changed = motionEnabled != readMotionEnabled() || motionSensitivity != readSensitivity()

@@ -13,7 +13,7 @@ open class NetworkStatusViewModel(context: CameraInfo?) : CameraInfoViewModel(co
 
         @JvmStatic
         fun getStringResource(id: Int): String {
-            return AppContextHolder.mSharedInstance.application.getString(id)
+            return AppContextHolder.INSTANCE.application.getString(id)
         }
     }
 

@@ -23,6 +23,6 @@ public final class NightVisionMicSettingsViewModel extends SoundAndLightsViewMod
             arrayList.add(new SettingsItem(0, R.string.night_vision, "", true, 102));
         }
         arrayList.add(new SettingsItem(0, R.string.microphone, "", true, 105));
-        this.settingsItems.l(arrayList);
+        this.settingsItems.postValue(arrayList);
     }
 }

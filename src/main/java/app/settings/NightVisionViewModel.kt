@@ -1,5 +1,8 @@
 package app.settings
 
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
 import app.camera.state.CameraInfo
 import app.camera2.CamerasManager
 import app.request6.OperationRequest
@@ -29,19 +32,19 @@ open class NightVisionViewModel(cameraInfo: CameraInfo?) : BaseSettingsViewModel
     override fun load() {
         nightVisionMode = CamerasManager.lastConfiguration?.nightNvision?.value
         buildItems()
-        result.l(null)
+        result.postValue(null)
     }
 
     override fun save() {
         val requestBody = NightVisionSettings(nightVisionMode)
         val opRequest = OperationRequest(
-            operationId = -1,
-            payload = requestBody,
-            path = "home.do.nightvision",
-            source = ""
+            requestId = -1,
+            parameters = requestBody,
+            operationId = "home.do.nightvision",
+            deviceId = ""
         )
-        result.l(Result.Loading)
-        yr.m_2.o(ik.a_2.v1(bv.c0_2.a(bv.p0_2.c)), null, {
+        result.postValue(Result.Loading)
+        CoroutineScope(Dispatchers.IO).launch {
             val settingsResult = CamerasManager.setDeviceConfiguration(opRequest)
             if (settingsResult is Result.Success<*>) {
                 // The cached mode changes only on success, so later dirty checks compare against
@@ -53,15 +56,15 @@ open class NightVisionViewModel(cameraInfo: CameraInfo?) : BaseSettingsViewModel
                         DateFormatter.format(it.lastSeenTime)
                     }.orEmpty()
                 )
-            } else if (settingsResult is Result.Error<*>) {
+            } else if (settingsResult is Result.Error) {
                 KibanaLogManager.logEventWithDefaults(
                     "NIGHT_VISION_SETTINGS",
                     CamerasManager.lastConfiguration?.let { DateFormatter.format(it.lastSeenTime) }.orEmpty(),
                     "FAILED_NETWORK_ERROR"
                 )
             }
-            result.l(settingsResult)
-        }, 3)
+            result.postValue(settingsResult)
+        }
     }
 
     override fun select(settingId: Int, selectedValue: Int) {
@@ -176,7 +179,7 @@ open class NightVisionViewModel(cameraInfo: CameraInfo?) : BaseSettingsViewModel
                 )
             }
         }
-        settingsItems.l(items)
+        settingsItems.postValue(items)
         // Runs after every rebuild, so select() and load() both refresh the dirty flag.
         updateDirtyFlag()
     }

@@ -1,5 +1,6 @@
 package app.settings;
 
+import kotlin.text.StringsKt;
 import app.camera.state.CameraInfo;
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.settings.SettingsItem;
@@ -18,10 +19,10 @@ public final class NightVisionViewModel2 extends NightVisionViewModel {
     @Override
     public final void buildItems() {
         ArrayList<SettingsItem> list = new ArrayList<>();
-        boolean enabled = !zu.j_2.k1(nightVisionMode, "off", true);
+        boolean enabled = !StringsKt.equals(nightVisionMode, "off", true);
         list.add(new SettingsItem(5, R.string.night_vision, "", enabled, 101));
         list.add(new SettingsItem(9, R.string.msg_improves_the_quality, "", true, -1));
-        settingsItems.l(list);
+        settingsItems.postValue(list);
         updateDirtyFlag();
     }
 }

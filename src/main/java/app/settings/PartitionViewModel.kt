@@ -99,7 +99,7 @@ open class PartitionViewModel : BaseSettingsViewModel {
         CoroutineScope(Dispatchers.Default)
             .launch {
                 val result = CamerasManager.updateDeviceSuspend2(cameraInfoRequest)
-                if (result is Result.Success) {
+                if (result is Result.Success<*>) {
                     applyResult(request)
                 }
                 this@PartitionViewModel.result.postValue(result)

@@ -76,7 +76,7 @@ public final class SaveQualitySettingsCoroutine extends SuspendLambda implements
         }
         // This comes after the camera update, so observers of result see the new resolution
         // already stored.
-        gen5ImageQualityViewModel.result.l(deviceConfiguration);
+        gen5ImageQualityViewModel.result.postValue(deviceConfiguration);
         return Unit.INSTANCE;
     }
 }

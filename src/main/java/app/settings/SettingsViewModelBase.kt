@@ -27,7 +27,7 @@ abstract class SettingsViewModelBase: BaseSettingsViewModel() {
      * The panel's current settings live in chimeLiveData; this returns that object itself, not a
      * copy.
      */
-    private fun loadCachedResponse():SystemSettingsGetResponse? {
+    protected fun loadCachedResponse():SystemSettingsGetResponse? {
         return PanelStatusManager.getManager().chimeLiveData.value
     }
 

@@ -20,7 +20,7 @@ class SirenChimeVolumeViewModel : SettingsViewModelBase() {
         cachedResponse?.sirenVolumes?.firstOrNull { it.partitionId == 100 }?.value
             ?: 0
 
-    override fun saveSettings() {
+    override fun save() {
         // Sends every partition's volume in one request, not just the edited one.
         val sirenVolumes = cachedResponse?.sirenVolumes
         val requestBody = ArmingSettingsRequest(sirenVolumes = sirenVolumes)

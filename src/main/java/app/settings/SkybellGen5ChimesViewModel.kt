@@ -89,7 +89,7 @@ class SkybellGen5ChimesViewModel : BaseSettingsViewModel() {
                     false,
                     -1
                 ).apply {
-                    options = arrayOf(AppContextHolder.mSharedInstance.application.getString(volumeResId))
+                    options = arrayOf(AppContextHolder.INSTANCE.application.getString(volumeResId))
                 }
             )
             // The volume rows are listed only while the outdoor chime is on. All three share tag
@@ -139,7 +139,7 @@ class SkybellGen5ChimesViewModel : BaseSettingsViewModel() {
         }
     }
 
-    override fun saveSettings() {
+    override fun save() {
         val saveSettings = OperationRequest(
             -1,
             DoorbellSettings(

@@ -20,7 +20,7 @@ class SnapshotCallback(private val viewModel: DetectionAreasViewModel) :
 
     override fun onImageSaved(snapshot: Bitmap?, outputFile: String?) {
         // Stores the snapshot before the rebuild so the preview item gets the new bytes.
-        CamerasManager.getLastConfiguration()?.snapshot = snapshot
+        CamerasManager.lastConfiguration?.snapshot = snapshot
         viewModel.snapshotBytes = BitmapDecoder.getByteArrayFromBitmap(snapshot)
         with(viewModel) {
             loading = false

@@ -38,7 +38,7 @@ class SoundDetectionViewModel : BaseSettingsViewModel() {
         loaded = false
 
         updateSettingsList()
-        result.l(null)
+        result.postValue(null)
     }
 
     override fun save() {
@@ -59,7 +59,7 @@ class SoundDetectionViewModel : BaseSettingsViewModel() {
             operationRequest = OperationRequest(-1, requestParameter, "home.do.audioalert", "")
         }
 
-        result.l(Result.Loading)
+        result.postValue(Result.Loading)
         CoroutineScope(Dispatchers.IO).launch {
             val result = CamerasManager.setDeviceConfiguration(operationRequest)
             if (result is Result.Success) {
@@ -77,7 +77,7 @@ class SoundDetectionViewModel : BaseSettingsViewModel() {
                         CamerasManager.lastConfiguration?.let { StringUtils.format(it.lastSeenTime) } ?: "",
                         "FAILED_NETWORK_ERROR")
             }
-            this@SoundDetectionViewModel.result.l(result)
+            this@SoundDetectionViewModel.result.postValue(result)
         }
     }
 
@@ -88,7 +88,7 @@ class SoundDetectionViewModel : BaseSettingsViewModel() {
                 // CommandResult(101, 0). The list is still rebuilt, so the toggle shows the old
                 // state.
                 if (value == R.string.on && "off" == CamerasManager.lastConfiguration?.volumes?.microphone) {
-                    result.l(Result.Success(CommandResult(101, 0)))
+                    result.postValue(Result.Success(CommandResult(101, 0)))
                 } else {
                     loudSoundState = value
                     postSuccess(isUnchanged())
@@ -103,7 +103,7 @@ class SoundDetectionViewModel : BaseSettingsViewModel() {
             103 -> {
                 if (value == R.string.on && "off" == CamerasManager.lastConfiguration?.volumes?.microphone) {
                     // This uses the same code 101 as the loud-sound row.
-                    result.l(Result.Success(CommandResult(101, 0)))
+                    result.postValue(Result.Success(CommandResult(101, 0)))
                 } else {
                     chimeState = value
                     postSuccess(isUnchanged())
@@ -112,7 +112,7 @@ class SoundDetectionViewModel : BaseSettingsViewModel() {
             }
             104 -> {
                 if (value == R.string.on && "off" == CamerasManager.lastConfiguration?.volumes?.microphone) {
-                    result.l(Result.Success(CommandResult(101, 0)))
+                    result.postValue(Result.Success(CommandResult(101, 0)))
                 } else {
                     alarmState = value
                     postSuccess(isUnchanged())
@@ -156,7 +156,7 @@ class SoundDetectionViewModel : BaseSettingsViewModel() {
             soundDetectionItems.add(SettingsItem(9, R.string.footer_sensitivity, "", true, -1))
         }
 
-        settingsItems.l(soundDetectionItems)
+        settingsItems.postValue(soundDetectionItems)
 
     }
 

@@ -138,7 +138,7 @@ class SpeakerViewModel : BaseSettingsViewModel() {
     } else "off"
 
     private fun buildSettingsItems() {
-        val settingsItems = mutableListOf<SettingsItem>().apply {
+        val settingsItems = arrayListOf<SettingsItem>().apply {
             add(SettingsItem(
                 5,
                 R.string.settings_row_speaker_sound,

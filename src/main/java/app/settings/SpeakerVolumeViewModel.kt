@@ -107,7 +107,7 @@ class SpeakerVolumeViewModel : BaseSettingsViewModel() {
      * Only one option row is checked, provided volumeLevel holds one of the three ids.
      */
     private fun buildSettingsItems() {
-        val settingsItems = mutableListOf<SettingsItem>().apply {
+        val settingsItems = arrayListOf<SettingsItem>().apply {
             add(SettingsItem(1, R.string.speaker_volume, "", true, -1))
             add(SettingsItem(4, R.string.low, "", volumeLevel == R.string.low, R.id.speaker_volume_level))
             add(SettingsItem(4, R.string.medium, "", volumeLevel == R.string.medium, R.id.speaker_volume_level))

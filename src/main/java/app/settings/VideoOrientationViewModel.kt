@@ -1,5 +1,8 @@
 package app.settings
 
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
 import android.graphics.BitmapFactory
 import android.os.Handler
 import app.camera2.CamerasManager
@@ -22,13 +25,13 @@ class VideoOrientationViewModel : BaseSettingsViewModel() {
 
     var orientationLabel = -1
     private var flipped = false
-    private var rotated180 = false
+    var rotated180 = false
     lateinit var summaryTitle: String
     lateinit var placeholderBytes: ByteArray
 
     lateinit var imageBytes: ByteArray
-    private var imageReady = false
-    private var active = false
+    var imageReady = false
+    var active = false
     private var settingKey = 0
     private var settingValue = 0
 
@@ -50,7 +53,7 @@ class VideoOrientationViewModel : BaseSettingsViewModel() {
         orientationLabel = if(flipped) R.string.one_eighty_degree else R.string.zero_degree
         // Items are built twice. The first build shows the unrotated imageBytes with imageReady
         // false, and the second shows the rotated preview.
-        result.l(null)
+        result.postValue(null)
         buildItems()
 
         val degree = if (flipped) 180f else 0f
@@ -62,7 +65,7 @@ class VideoOrientationViewModel : BaseSettingsViewModel() {
         // select() ignores input until this point. subscribeToSettings() clears it again while the
         // thumbnail refreshes.
         active = true
-        result.l(null)
+        result.postValue(null)
         buildItems()
     }
 
@@ -72,21 +75,21 @@ class VideoOrientationViewModel : BaseSettingsViewModel() {
         CamerasManager.lastConfiguration?.video?.fov ?: return
         // pendingSave stops a second save until subscribeToSettings() sets it again.
         if (!pendingSave) return
-        result.l(Result.Loading)
+        result.postValue(Result.Loading)
         pendingSave = false
 
         val currentFov = CamerasManager.lastConfiguration?.video?.fov ?: return
         val payload = CameraView(currentFov,rotated180)
-        val opRequest = OperationRequest(operationId = -1,payload = payload,path = "home.do.video",source = "")
-        yr.m_2.o(ik.a_2.v1(bv.c0_2.a(bv.p0_2.c)), null, {
+        val opRequest = OperationRequest(requestId = -1,parameters = payload,operationId = "home.do.video",deviceId = "")
+        CoroutineScope(Dispatchers.IO).launch {
             val saveResult = CamerasManager.setDeviceConfiguration(opRequest)
             if (saveResult is Result.Success) {
                 // Waits 10000 ms (10 s) on handler before refreshing the thumbnail.
                 handler.postDelayed({ subscribeToSettings() }, 10000L)
             } else {
-                result.l(Result.Error(Exception()))
+                result.postValue(Result.Error(Exception()))
             }
-        }, 3)
+        }
     }
 
     override fun select(settingId: Int, selectedValue: Int) {
@@ -94,7 +97,7 @@ class VideoOrientationViewModel : BaseSettingsViewModel() {
         when (settingId) {
             101 -> {
                 // The choice is passed on as event 1029; rotated180 is not changed here.
-                result.l(Result.Success(SettingsEvent(1029, selectedValue)))
+                result.postValue(Result.Success(SettingsEvent(1029, selectedValue)))
             }
         }
     }
@@ -120,7 +123,7 @@ class VideoOrientationViewModel : BaseSettingsViewModel() {
     }
 
 
-    private fun buildItems() {
+    fun buildItems() {
         settingValue = CameraUtils.CameraHelper.scaleX(settingKey, WidgetSize.DEFAULT)
         val items = ArrayList<SettingsItem>()
         items.add(SettingsItem(1, R.string.video_orientation, "", true, DEFAULT_VALUE))
@@ -129,7 +132,7 @@ class VideoOrientationViewModel : BaseSettingsViewModel() {
         items.add(SettingsItem(9, summaryTitle, true, DEFAULT_VALUE))
         items.add(SettingsItem())
         items.add(SettingsItem(active, imageBytes, imageReady, settingKey, settingValue))
-        settingsItems.l(items)
+        settingsItems.postValue(items)
     }
 
     private fun setFlipped(valueFlipped:Boolean) {

@@ -1,5 +1,8 @@
 package app.settings
 
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
 import app.camera2.CamerasManager
 import app.request6.OperationRequest
 import app.video.KibanaLogManager
@@ -24,7 +27,7 @@ class VideoQualityViewModel : BaseSettingsViewModel() {
         postSuccess(getQualityLabel() != currentQuality)
         selectedQuality = currentQuality
         buildItems()
-        result.l(null)
+        result.postValue(null)
     }
 
     override fun save() {
@@ -32,13 +35,13 @@ class VideoQualityViewModel : BaseSettingsViewModel() {
             resolution = if (selectedQuality == R.string.high) "high" else "low"
         )
         val request = OperationRequest(
-            operationId = -1,
-            payload = requestBody,
-            path = "home.do.videoquality",
-            source = ""
+            requestId = -1,
+            parameters = requestBody,
+            operationId = "home.do.videoquality",
+            deviceId = ""
         )
-        result.l(Result.Loading)
-        yr.m_2.o(ik.a_2.v1(bv.c0_2.a(bv.p0_2.c)), null, {
+        result.postValue(Result.Loading)
+        CoroutineScope(Dispatchers.IO).launch {
             val resultState = CamerasManager.setDeviceConfiguration(request)
             if (resultState is Result.Success<*>) {
                 // The cached resolution changes only after success, which keeps later dirty checks
@@ -49,15 +52,15 @@ class VideoQualityViewModel : BaseSettingsViewModel() {
                     "VIDEO_QUALITY_SETTINGS",
                     CamerasManager.lastConfiguration?.let { DateFormatter.format(it.lastSeenTime) }.orEmpty()
                 )
-            } else if (resultState is Result.Error<*>) {
+            } else if (resultState is Result.Error) {
                 KibanaLogManager.logEventWithDefaults(
                     "VIDEO_QUALITY_SETTINGS",
                     CamerasManager.lastConfiguration?.let { DateFormatter.format(it.lastSeenTime) }.orEmpty(),
                     "FAILED_NETWORK_ERROR"
                 )
             }
-            result.l(resultState)
-        }, 3)
+            result.postValue(resultState)
+        }
     }
 
     override fun select(settingId: Int, selectedValue: Int) {
@@ -83,7 +86,7 @@ class VideoQualityViewModel : BaseSettingsViewModel() {
         items.add(SettingsItem(4, R.string.high, "", selectedQuality == R.string.high, 101))
         items.add(SettingsItem(4, R.string.standard, "", selectedQuality == R.string.standard, 101))
         items.add(SettingsItem(9, R.string.footer_video_quality_setting, "", true, DEFAULT_VALUE))
-        settingsItems.l(items)
+        settingsItems.postValue(items)
     }
 
     companion object {

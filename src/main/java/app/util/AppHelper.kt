@@ -33,7 +33,6 @@ import bits.BitGrid
 import bits.CharsetEci
 import builtins.BuiltInTypes
 import app.cache.CommonCache
-import app.camera2.CamerasManager
 import cardview.CardDelegate
 import cardview.RoundRectBackground
 import cardview.ShadowPadding
@@ -1289,38 +1288,6 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
             str: String?
         ): Boolean {
             return isStartTag(xmlPullParser) && xmlPullParser.name == str
-        }
-
-        /**
-         * chat and twitter_timeline are always hidden. Feedback and keypad are hidden for app type
-         * 2002.
-         */
-        @JvmStatic
-        fun updateMenuVisibility(navigationView: NavigationView) {
-            setMenuItemVisible(navigationView, R.id.feedback, AppConfig.appType != 2002)
-            setMenuItemVisible(
-                navigationView,
-                R.id.keypad,
-                AppConfig.appType != 2002 && SessionHelper.isFeatureEnabled("Security") && AppUtils.isKeypadSupported()
-            )
-            setMenuItemVisible(
-                navigationView,
-                R.id.sensors,
-                SessionHelper.isSensorsSupported() && SessionHelper.isFeatureEnabled("Security")
-            )
-            setMenuItemVisible(navigationView, R.id.automation, SessionHelper.isFeatureEnabled("Automation"))
-            setMenuItemVisible(
-                navigationView,
-                R.id.video,
-                SessionHelper.isFeatureEnabled("Video") || SessionHelper.isFeatureEnabled("DoorBellSupported")
-            )
-            setMenuItemVisible(navigationView, R.id.smart_scenes, SessionHelper.isFeatureEnabled("SmartAction"))
-            setMenuItemVisible(navigationView, R.id.gps, SessionHelper.isFeatureEnabled("GPS"))
-            SessionHelper.isFeatureEnabled("chatLink")
-            setMenuItemVisible(navigationView, R.id.chat, false)
-            setMenuItemVisible(navigationView, R.id.clip_list, SessionHelper.isFeatureEnabled("UnicornSupported"))
-            setMenuItemVisible(navigationView, R.id.dispatch_events, CamerasManager.hasDispatchEvents())
-            setMenuItemVisible(navigationView, R.id.twitter_timeline, false)
         }
 
         @JvmStatic
@@ -2908,7 +2875,7 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
                         str,
                         next.getPartitionId(),
                         next.getArmingState(),
-                        next.getStatusFlags()
+                        next.isCommonEnabled()
                     )
                 )
             }
@@ -3350,7 +3317,7 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         fun scopeWithErrorHandler(source: DispatcherSource): ScopeHandle {
             val key = ErrorHandler.KeyHolder.instance
             val handler = CoroutineErrorHandler(key)
-            return ScopeFactory.create(source.getContext().plus(handler))
+            return ScopeFactory.create(source.coroutineContext.plus(handler))
         }
 
         @JvmStatic

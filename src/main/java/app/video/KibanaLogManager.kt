@@ -1,7 +1,6 @@
 package app.video
 
 import app.adapter.AppConfig
-import app.databinding.CrossProcessLock
 import app.network.RetrofitClients
 import app.request6.LogEntry
 import app.request6.StreamingLogRequest
@@ -41,7 +40,7 @@ object KibanaLogManager {
             if (RetrofitClients.utility == null) {
                 if (!RetrofitClients.initRetrofit()) throw CacheClearedException()
             }
-            RetrofitClients.utility.create(ICameraManager::class.java)
+            RetrofitClients.utility!!.create(ICameraManager::class.java)
         } catch (e: CacheClearedException) {
             return
         }
@@ -90,21 +89,21 @@ object KibanaLogManager {
         logKibanaEvent(source, "SUCCESS", entityId, description, correlationId, severity)
     }
 
-    fun logKibanaRequest(request: CrossProcessLock) {
+    fun logKibanaRequest(request: Pair<*, *>) {
         CoroutineScope(Dispatchers.IO).launch postLog@{
             try {
                 if (RetrofitClients.utility == null) {
                     if (!RetrofitClients.initRetrofit()) throw CacheClearedException()
                 }
-                val stub = RetrofitClients.utility.create(ICameraManager::class.java)
+                val stub = RetrofitClients.utility!!.create(ICameraManager::class.java)
                 // primary must be a StreamingLogRequest and secondary a StreamingLogType; a wrong
                 // type is caught below and the log dropped.
-                val logRequest = request.primary as StreamingLogRequest
+                val logRequest = request.first as StreamingLogRequest
                 // Without a String correlationId nothing is posted.
                 val correlationId = logRequest.correlationId as? String ?: return@postLog
 
                 // Each type has its own path, relative to the utility client's base URL.
-                when (request.secondary as StreamingLogType) {
+                when (request.second as StreamingLogType) {
                     StreamingLogType.LIVESTREAMING -> {
                         stub.postKibanaStreamingLog(
                             url = "api/v1/logs/livestreaming",

@@ -1,18 +1,18 @@
 package app.viewmodel3;
 
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.z0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-import app.events.EventItem;
+import app.model.EventItem;
 
-public final class EventsViewModel extends z0_2 {
+public final class EventsViewModel extends ViewModel {
 
-    public final c0_2<EventItem> events = new c0_2<>();
+    public final MutableLiveData<EventItem> events = new MutableLiveData<>();
 
     /**
      * Forwards each item to events unchanged; nothing is filtered here.
      */
     public final void postEvent(EventItem eventItem) {
-        this.events.k(eventItem);
+        this.events.postValue(eventItem);
     }
 }

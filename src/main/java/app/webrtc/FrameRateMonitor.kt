@@ -35,5 +35,5 @@ class FrameRateMonitor(statsReporter: StatsReporter) : VideoSink {
         }
     }
 
-    val staleCheck = RepeatingTimerTask(this)
+    val watchdogRunnable = RepeatingTimerTask(this)
 }

@@ -16,14 +16,14 @@ class SdpAnswerObserver(
             val message = WebRtcMessage.createAnswerMessage(
                 sessionDescription,
                 false,
-                call.remoteClientId
+                call.memberClientId
             )
-            WebRtcViewerPresenter.signalingClient?.sendSdpAnswer(message)
-            // A null remoteClientId falls back to an empty key. Pending candidates are flushed
+            WebRtcViewerPresenter.SIGNALING_CLIENT?.sendSdpAnswer(message)
+            // A null memberClientId falls back to an empty key. Pending candidates are flushed
             // only after the connection is registered under that same key.
-            val id = call.remoteClientId ?: ""
+            val id = call.memberClientId ?: ""
             call.peerConnections[id] = it
-            WebRtcViewerPresenter.flushPendingCandidates(call,id)
+            call.flushPendingIceCandidates(id)
         }
     }
 

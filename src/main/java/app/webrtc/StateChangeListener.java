@@ -15,5 +15,5 @@ public interface StateChangeListener {
      *
      * @param message error message
      */
-    void onError4(String message);
+    void onErrorMessage(String message);
 }

@@ -25,8 +25,8 @@ import java.util.Objects
 import java.util.Queue
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
-import no.j_2
-import no.r_2
+import com.google.gson.Gson
+import com.google.gson.JsonObject
 import org.webrtc.AudioSource
 import org.webrtc.AudioTrack
 import org.webrtc.DataChannel
@@ -69,7 +69,7 @@ open class WebRtcViewerPresenter : BaseAlarmPresenter(), LiveStreamPresenter, St
     /**
      * This variable is for Peer Connection
      */
-    private var peerConnection: PeerConnection? = null
+    internal var peerConnection: PeerConnection? = null
 
     /**
      * This variable is for IsConnectionError
@@ -79,7 +79,7 @@ open class WebRtcViewerPresenter : BaseAlarmPresenter(), LiveStreamPresenter, St
     /**
      * This variable is for Member Client Id
      */
-    private var memberClientId: String? = null
+    internal var memberClientId: String? = null
 
     /**
      * Local audio track
@@ -185,7 +185,7 @@ open class WebRtcViewerPresenter : BaseAlarmPresenter(), LiveStreamPresenter, St
     /**
      * This variable is for Gson
      */
-    private val gson = j_2()
+    private val gson = Gson()
 
     /**
      * Timer interval in milliseconds
@@ -202,7 +202,7 @@ open class WebRtcViewerPresenter : BaseAlarmPresenter(), LiveStreamPresenter, St
     /**
      * This variable is for Peer Connection
      */
-    private val peerConnections = HashMap<String, PeerConnection>()
+    internal val peerConnections = HashMap<String, PeerConnection>()
 
     /**
      * This variable is for Pending Ice Candidates
@@ -504,7 +504,7 @@ open class WebRtcViewerPresenter : BaseAlarmPresenter(), LiveStreamPresenter, St
             if (iceServers_1?.credential == null && iceServers_1?.username == null) {
 
                 iceServers_1?.urls?.let {
-                    url = yr.u_2.I(it)
+                    url = it.firstOrNull()
                 }
                 val iceServer =
                     PeerConnection.IceServer.builder(url).createIceServer()
@@ -638,11 +638,11 @@ open class WebRtcViewerPresenter : BaseAlarmPresenter(), LiveStreamPresenter, St
      *
      * @param cameraRtsp1
      */
-    final override fun sendRequest(cameraRtsp1: r_2?) {
+    final override fun sendRequest(cameraRtsp1: JsonObject?) {
         // Info is stored only when the protocol equals "webrtc" without regard to case. Otherwise
         // the earlier cameraRtsp is kept.
-        val streamingProtocol = cameraRtsp1?.C("streamingProtocol")
-            ?.A()
+        val streamingProtocol = cameraRtsp1?.get("streamingProtocol")
+            ?.asString
 
         if ((streamingProtocol ?: "").equals(
                 "webrtc",
@@ -651,9 +651,9 @@ open class WebRtcViewerPresenter : BaseAlarmPresenter(), LiveStreamPresenter, St
         ) {
 
             val obj = cameraRtsp1.toString()
-            this.cameraRtsp = gson.b(
-                StreamingInfo::class.java,
-                obj
+            this.cameraRtsp = gson.fromJson(
+                obj,
+                StreamingInfo::class.java
             ) as StreamingInfo?
         }
     }
@@ -924,7 +924,7 @@ open class WebRtcViewerPresenter : BaseAlarmPresenter(), LiveStreamPresenter, St
                     // Watchdog on the incoming frames
                     val monitor = FrameRateMonitor(StatsReporter(this@WebRtcViewerPresenter))
                     frameWatchdog = monitor
-                    monitor.handler.postDelayed(monitor.watchdogRunnable, monitor.checkInterval)
+                    monitor.handler.postDelayed(monitor.watchdogRunnable, monitor.freezeThresholdMs)
                     it.addSink(monitor)
                 }
 
@@ -969,7 +969,7 @@ open class WebRtcViewerPresenter : BaseAlarmPresenter(), LiveStreamPresenter, St
      * Flush all pending ICE candidates for given client id
      * @param clientId Client Id
      */
-    private fun flushPendingIceCandidates(clientId: String) {
+    internal fun flushPendingIceCandidates(clientId: String) {
         pendingIceCandidates[clientId].toString() //For Debug
         val candidatesQueue = pendingIceCandidates[clientId]
         // The peek happens before addIceCandidate and the remove after it, so the queue is drained
@@ -1009,7 +1009,7 @@ open class WebRtcViewerPresenter : BaseAlarmPresenter(), LiveStreamPresenter, St
          * Volatile makes a new or cleared client visible to every thread that reads it.
          */
         @Volatile
-        private var SIGNALING_CLIENT: SignalingServiceWebSocketClient? = null
+        internal var SIGNALING_CLIENT: SignalingServiceWebSocketClient? = null
 
         /**
          * Whether the signaling client exists and is open

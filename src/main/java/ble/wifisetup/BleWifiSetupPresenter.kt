@@ -33,7 +33,7 @@ import ble.BleErrorCode
 import ble.BleConnectionState
 import command.WifiConfigCommand
 import model.WifiResponse
-import model.WifiScanResult
+import wifiscan.WifiScanResult
 import packet.Packet
 import util.security.BleSession
 import util.security.NetworkCodec

@@ -7,7 +7,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
-import migration.MigrationHelper
 import onboarding.MigrationCall
 import onboarding.MigrationStatus
 import onboarding.OnboardingType
@@ -57,7 +56,7 @@ internal object SkybellGen5Repository {
     }
 
     suspend fun migrateAccount(userName: String, password: String): MigrationStatus {
-        val event = MigrationHelper.createEvent(OnboardingType.MIGRATION_AL, userName, password)
+        val event = app.util.AppHelper.createMigrationRequest(OnboardingType.MIGRATION_AL, userName, password)
         MigrationCall(event).let { gen5Event ->
             val response = CamerasManager.getInstance().gen5Migration(gen5Event)
             return statusFromHttpCode(response)
@@ -70,7 +69,7 @@ internal object SkybellGen5Repository {
         password: String
     ): MigrationStatus {
         val gen5Event = MigrationCall(
-            MigrationHelper.createEvent(
+            app.util.AppHelper.createMigrationRequest(
                 onboardingType, username, password
             )
         )
@@ -117,7 +116,7 @@ internal object SkybellGen5Repository {
                 } else {
                     OnboardingType.MIGRATION_REQUESTEND_AL
                 }
-                val endMigrationCall = MigrationCall(MigrationHelper.createEvent(event, username, password))
+                val endMigrationCall = MigrationCall(app.util.AppHelper.createMigrationRequest(event, username, password))
                 CamerasManager.getInstance().gen5MigrationEnd(endMigrationCall)
 
                 // FAILED is returned whatever the end call gives back.
@@ -171,14 +170,14 @@ internal object SkybellGen5Repository {
                     val item = newDevice.data
 
                     val request = DeviceCreateRequest(
-                        thingName = item.name,
-                        serialNumber = item.identifier,
-                        deviceTypeId = "home.dt.skybellgen5",
+                        name = item.name,
+                        identifier = item.identifier,
+                        deviceType = "home.dt.skybellgen5",
                         locationId = AppHelper.getSelectedLocationId2(),
-                        userDefinedDeviceName = null,
-                        userDefinedDeviceNameChangeAllowed = false,
-                        modelNumber = 0,
-                        customProperties = HashMap<String, Any?>().apply {
+                        deviceVariant = null,
+                        isBridged = false,
+                        parentDeviceId = 0,
+                        customInfo = HashMap<String, Any?>().apply {
                             put("partnerserialNumber", item.serialNumber)
                             put("partnerDeviceId", item.partnerDeviceId)
                             put(
@@ -189,7 +188,7 @@ internal object SkybellGen5Repository {
                             // set above.
                             putAll(extras)
                         },
-                        wifiSSID = ""
+                        code = ""
                     )
                     return@withContext CamerasManager.getInstance().registerDevice(request)
                 } else {

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.caldeto.tc2.R
 import com.caldeto.tc2.wifisetup.model.RawWiFiNetwork
 import views.ViewInflater
-import wifimodel.ConnectionQuality
-import wifimodel.WifiSecurityType
+import wifi.ConnectionQuality
+import wifi.WifiSecurityType
 
 /**
  * Lists the networks plus one trailing "add network" row. The list passed in is kept and filled in

@@ -1,6 +1,6 @@
 package app.alexa.view
 
-import a8.Presenter
+import mvp.Presenter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,17 +11,17 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.caldeto.tc2.R
 import com.caldeto.tc2.core.view.BaseFragment
-import qe.AboutPresenter
+import presenters.AboutPresenter
 
 class AlexaIntegrationFragment : BaseFragment() {
 
     lateinit var webView: WebView
     private var errorReported = false
-    private lateinit var mPresenter: Presenter
+    private lateinit var mPresenter: AboutPresenter
     private val tag = "AlexaIntegrationFragment"
 
-    override fun V6(bundle: Bundle?) {
-        super.V6(bundle)
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
         initialize()
         mPresenter = AboutPresenter()
         mPresenter.attachView(this)

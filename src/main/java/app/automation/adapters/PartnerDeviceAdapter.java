@@ -49,37 +49,37 @@ public final class PartnerDeviceAdapter extends RecyclerView.Adapter<PartnerDevi
         // Holders are recycled, so every branch sets all three visibilities. subText is always
         // hidden. A position that matches no constant keeps its previous binding.
         if (aPos == DeviceTypeConstants.AUGUST) {
-            holder.logoImage.setImageResource(AppHelper.getBrandLogo(DeviceTypeConstants.AUGUST));
+            holder.logoImage.setImageResource(AppHelper.getPartnerLogo(DeviceTypeConstants.AUGUST));
             holder.mainText.setVisibility(View.GONE);
             holder.logoImage.setVisibility(View.VISIBLE);
             holder.subText.setVisibility(View.GONE);
         } else if (aPos == DeviceTypeConstants.LYRIC) {
-            holder.logoImage.setImageResource(AppHelper.getBrandLogo(DeviceTypeConstants.LYRIC));
+            holder.logoImage.setImageResource(AppHelper.getPartnerLogo(DeviceTypeConstants.LYRIC));
             holder.mainText.setVisibility(View.GONE);
             holder.logoImage.setVisibility(View.VISIBLE);
             holder.subText.setVisibility(View.GONE);
         } else if (aPos == DeviceTypeConstants.TCC) {
-            holder.logoImage.setImageResource(AppHelper.getBrandLogo(DeviceTypeConstants.TCC));
+            holder.logoImage.setImageResource(AppHelper.getPartnerLogo(DeviceTypeConstants.TCC));
             holder.mainText.setVisibility(View.GONE);
             holder.logoImage.setVisibility(View.VISIBLE);
             holder.subText.setVisibility(View.GONE);
         } else if (aPos == DeviceTypeConstants.MIDDLE_LOGO_PARTNER) {
-            holder.logoImage.setImageResource(AppHelper.getBrandLogo(DeviceTypeConstants.MIDDLE_LOGO_PARTNER));
+            holder.logoImage.setImageResource(AppHelper.getPartnerLogo(DeviceTypeConstants.MIDDLE_LOGO_PARTNER));
             holder.mainText.setVisibility(View.GONE);
             holder.logoImage.setVisibility(View.VISIBLE);
             holder.subText.setVisibility(View.GONE);
         } else if (aPos == DeviceTypeConstants.VELDETRO) {
-            holder.logoImage.setImageResource(AppHelper.getBrandLogo(DeviceTypeConstants.VELDETRO));
+            holder.logoImage.setImageResource(AppHelper.getPartnerLogo(DeviceTypeConstants.VELDETRO));
             holder.logoImage.setVisibility(View.VISIBLE);
             holder.mainText.setVisibility(View.GONE);
             holder.subText.setVisibility(View.GONE);
         } else if (aPos == DeviceTypeConstants.CARRIER) {
-            holder.logoImage.setImageResource(AppHelper.getBrandLogo(DeviceTypeConstants.CARRIER));
+            holder.logoImage.setImageResource(AppHelper.getPartnerLogo(DeviceTypeConstants.CARRIER));
             holder.logoImage.setVisibility(View.VISIBLE);
             holder.mainText.setVisibility(View.GONE);
             holder.subText.setVisibility(View.GONE);
         } else if (aPos == DeviceTypeConstants.ADDITIONAL_LOGO_PARTNER) {
-            holder.logoImage.setImageResource(AppHelper.getBrandLogo(DeviceTypeConstants.ADDITIONAL_LOGO_PARTNER));
+            holder.logoImage.setImageResource(AppHelper.getPartnerLogo(DeviceTypeConstants.ADDITIONAL_LOGO_PARTNER));
             holder.logoImage.setVisibility(View.VISIBLE);
             holder.mainText.setVisibility(View.GONE);
             holder.subText.setVisibility(View.GONE);
@@ -88,7 +88,7 @@ public final class PartnerDeviceAdapter extends RecyclerView.Adapter<PartnerDevi
             holder.logoImage.setVisibility(View.GONE);
             holder.subText.setVisibility(View.GONE);
         } else if (aPos == DeviceTypeConstants.TRAILING_LOGO_PARTNER) {
-            holder.logoImage.setImageResource(AppHelper.getBrandLogo(DeviceTypeConstants.TRAILING_LOGO_PARTNER));
+            holder.logoImage.setImageResource(AppHelper.getPartnerLogo(DeviceTypeConstants.TRAILING_LOGO_PARTNER));
             holder.mainText.setVisibility(View.GONE);
             holder.logoImage.setVisibility(View.VISIBLE);
             holder.subText.setVisibility(View.GONE);

@@ -18,12 +18,12 @@ import app.subscription.SubscriptionCallback
 import app.callback3.ChildTracker
 
 class LocationSyncHandler(
-    private val listener: CompletionListener,
-    private val context: Context,
-    private val locationSelectionList: ArrayList<LocationStatusItem>
+    val listener: CompletionListener,
+    val context: Context,
+    val locationSelectionList: ArrayList<LocationStatusItem>
 ) : SubscriptionCallback, ChildTracker {
     var locations: ArrayList<Location>? = null
-    private val syncStateCache: LongSparseArray<Int> = LongSparseArray()
+    val syncStateCache: LongSparseArray<Int> = LongSparseArray()
 
     /**
      * The map's contents are not read: a non-null map only triggers re-applying sync state to
@@ -32,7 +32,7 @@ class LocationSyncHandler(
     override fun updateChildren(byId: LongSparseArray<KeyedRecord>?) {
         if (byId != null) {
             for (e in locationSelectionList) {
-                applySyncState(e)
+                updateModel(e)
             }
         }
         listener.onComplete()
@@ -94,7 +94,7 @@ class LocationSyncHandler(
         }
     }
 
-    private fun applySyncState(e: LocationStatusItem) {
+    fun updateModel(e: LocationStatusItem) {
         val syncStates = LocationStatusManager.getInstance().syncRecords
         // Items without a sync entry, or all items while sync status is hidden, are left
         // untouched, as are versions other than -1, 0 and 1.

@@ -69,10 +69,10 @@ public final class PanelStatusCallback extends RetryCallback {
                 info.lastUpdatedTimestampTicks = panelMetadataAndStatus.getLastUpdatedTimestampTicks();
                 info.configurationSequenceNumber = panelMetadataAndStatus.getConfigurationSequenceNumber();
                 // Flags are stored as 1 (set) or 2 (not set)
-                info.isInACLoss = panelMetadataAndStatus.getInACLoss() ? 1 : 2;
+                info.isInACLoss = panelMetadataAndStatus.isInACLoss() ? 1 : 2;
                 // Same encoding as the AC loss flag: low battery true gives 1, false gives 2.
-                info.panelState = !panelMetadataAndStatus.getInLowBattery() ? 2 : 1;
-                info.syncSecDeviceFlag = panelMetadataAndStatus.getSyncSecDeviceFlag();
+                info.panelState = !panelMetadataAndStatus.isInLowBattery() ? 2 : 1;
+                info.syncSecDeviceFlag = panelMetadataAndStatus.getSyncSECDeviceFlag();
                 info.promptForImportSecuritySettings = panelMetadataAndStatus.getPromptForImportSecuritySettings();
                 response.toString();
             }

@@ -1,5 +1,9 @@
 package app.settings.list
 
+import android.view.ViewGroup
+import androidx.core.graphics.BlendModeCompat
+import androidx.core.graphics.BlendModeColorFilterCompat
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.graphics.BitmapFactory
 import android.util.SparseArray
@@ -21,7 +25,7 @@ import com.caldeto.tc2.core.view.MotionDetectionView
 import com.caldeto.tc2.customviews.TCTextView
 import com.caldeto.tc2.genericlist.GenericListAdapter
 
-import motiondetection.MotionSensitivityZone
+import zones.MotionSensitivityZone
 
 /**
  * Rows are keyed by SettingsItem.type: 0 summary, 1 heading, 2 action, 3 LED summary, 4 radio, 5
@@ -107,17 +111,17 @@ class SettingsAdapter : GenericListAdapter {
                                 "Optimal" -> color = R.color.arm_green
                             }
                             // A description with no match keeps the black default.
-                            subTitleText.setTextColor(i0.a_2.b_2.a(context, color))
+                            subTitleText.setTextColor(ContextCompat.getColor(context, color))
                         }
-                        else subTitleText.setTextColor(i0.a_2.b_2.a(context, color))
+                        else subTitleText.setTextColor(ContextCompat.getColor(context, color))
                         subTitleText.visibility = View.VISIBLE
                     } else {
                         cordonHolder.subTitleText.visibility = View.GONE
                     }
                     // The expand icon shows only for checked items.
-                    val vis = if (setting.isChecked) View.VISIBLE else View.GONE
+                    val vis = if (setting.checked) View.VISIBLE else View.GONE
                     cordonHolder.expandIcon.visibility = vis
-                    cordonHolder.summaryItemLayout.isEnabled = setting.enable
+                    cordonHolder.summaryItemLayout.isEnabled = setting.enabled
                 }
             }
             1 -> {
@@ -166,13 +170,13 @@ class SettingsAdapter : GenericListAdapter {
                     // In LED rows, iconRes is passed with the SRC_ATOP mode to build the colour
                     // filter.
                     val resId = setting.iconRes
-                    val blendMode = k0.d_2.a(k0.b_2.SRC_ATOP)
+                    val blendMode: BlendModeCompat? = BlendModeCompat.SRC_ATOP
                     // When no blend mode is produced, the filter is cleared instead of keeping one
                     // from an earlier bind.
-                    led.colorFilter = if (blendMode != null) k0.a_2.a(resId, blendMode) else null
-                    val vis = if (setting.isChecked) View.VISIBLE else View.GONE
+                    led.colorFilter = if (blendMode != null) BlendModeColorFilterCompat.createBlendModeColorFilterCompat(resId, blendMode) else null
+                    val vis = if (setting.checked) View.VISIBLE else View.GONE
                     ledViewHolder.expandIcon.visibility = vis
-                    ledViewHolder.summaryItemLayout.isEnabled = setting.enable
+                    ledViewHolder.summaryItemLayout.isEnabled = setting.enabled
                 }
             }
             4 -> {
@@ -202,10 +206,10 @@ class SettingsAdapter : GenericListAdapter {
                         subTitleText.visibility = View.GONE
                     }
                     // An unchecked row always hides its subtitle, overriding the checks above.
-                    if (!setting.isChecked) {
+                    if (!setting.checked) {
                         subTitleText.visibility = View.GONE
                     }
-                    radioViewHolder.radioButton.isChecked = setting.isChecked
+                    radioViewHolder.radioButton.isChecked = setting.checked
                     // The row and the radio button both carry the title resource id, because
                     // either one can receive the click.
                     radioViewHolder.radioItemView.tag = title
@@ -241,11 +245,11 @@ class SettingsAdapter : GenericListAdapter {
                     // The listener is detached before isChecked is set, so binding a recycled row
                     // does not report the bound value as a user change.
                     switchCompat.setOnCheckedChangeListener(null)
-                    switchCompat.isChecked = setting.isChecked
-                    switchViewHolder.rootLayout.isEnabled = setting.enable
-                    switchCompat.isEnabled = setting.enable
+                    switchCompat.isChecked = setting.checked
+                    switchViewHolder.rootLayout.isEnabled = setting.enabled
+                    switchCompat.isEnabled = setting.enabled
                     // Disabled switches stay without a listener.
-                    if(setting.enable) switchCompat.setOnCheckedChangeListener(switchViewHolder.checkedChangeListener)
+                    if(setting.enabled) switchCompat.setOnCheckedChangeListener(switchViewHolder.checkedChangeListener)
                 }
             }
             7 -> {
@@ -286,7 +290,7 @@ class SettingsAdapter : GenericListAdapter {
                     }
                     // A hidden item shows the no-preview text whether or not image data is
                     // present.
-                    if (setting.isHidden) {
+                    if (setting.hidden) {
                         loadingLayout.visibility = View.GONE
                         noPreview.visibility = View.VISIBLE
                     }
@@ -303,7 +307,7 @@ class SettingsAdapter : GenericListAdapter {
                     // The button text is always adjust_areas; titleId does not affect it.
                     val title = context.getString(R.string.adjust_areas)
                     adjustAreaViewHolder.adjustAreaButton.text = title
-                    adjustAreaViewHolder.adjustAreaButton.isEnabled = setting.enable
+                    adjustAreaViewHolder.adjustAreaButton.isEnabled = setting.enabled
                 }
             }
             else -> {}
@@ -432,7 +436,7 @@ class SettingsAdapter : GenericListAdapter {
      * Only types 0 to 8 are handled. Any other type, including the -1 from getItemViewType, leaves
      * holder null, and the final !! then throws NullPointerException.
      */
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         var holder: RecyclerView.ViewHolder? = null
         var rootView: View
         val clickListener = itemClickListener

@@ -6,7 +6,10 @@ package app.ui.base;
  */
 public interface ListStateCallback {
 
-    void refresh();
+    /** A page with nothing to reload ignores it. */
+    default void refresh() {
+    }
 
-    void onLoadComplete();
+    default void onLoadComplete() {
+    }
 }

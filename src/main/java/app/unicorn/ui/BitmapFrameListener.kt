@@ -1,7 +1,6 @@
 package app.unicorn.ui
 
 import android.graphics.Bitmap
-import app.runnable.BitmapRunnable
 import com.caldeto.tc2.video.unicorn.view.UnicornWatchLiveStreamFragment
 import org.webrtc.EglRenderer
 
@@ -11,13 +10,11 @@ class BitmapFrameListener(fragment: UnicornWatchLiveStreamFragment) : EglRendere
      * Moves each frame to the UI thread. The frame is dropped when the fragment has no activity.
      */
     override fun onFrame(bitmap: Bitmap) {
-        fragment.activity?.runOnUiThread(
-            BitmapRunnable(
-                2,
-                fragment,
-                bitmap,
-                this
-            )
-        )
+        fragment.activity?.runOnUiThread {
+            val flash = fragment.flashView
+            if (flash != null) {
+                fragment.snapshotHelper?.saveSnapshot(bitmap, flash)
+            }
+        }
     }
 }

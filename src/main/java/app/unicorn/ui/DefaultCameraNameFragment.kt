@@ -9,11 +9,11 @@ class DefaultCameraNameFragment : CameraNameSelectionFragment() {
      */
     override fun getDefaultNames(): ArrayList<String> {
         return arrayListOf(
-            "${J6().getString(R.string.front_yard)}",
-            "${J6().getString(R.string.back_yard)}",
-            "${J6().getString(R.string.garage)}",
-            "${J6().getString(R.string.right_side)}",
-            "${J6().getString(R.string.left_side)}"
+            "${requireContext().getString(R.string.front_yard)}",
+            "${requireContext().getString(R.string.back_yard)}",
+            "${requireContext().getString(R.string.garage)}",
+            "${requireContext().getString(R.string.right_side)}",
+            "${requireContext().getString(R.string.left_side)}"
         )
     }
 

@@ -13,7 +13,7 @@ class FetchSettingsResultCallback(val view: UnicornSummaryFragment) : (Any?) -> 
         value as Result
         view.run {
             if (value is Result.Loading) {
-                showCancelableProgress(M6(R.string.loading))
+                showCancelableProgress(getString(R.string.loading))
             } else if (value is Result.Success) {
                 dismissProgressBar()
                 isCameraInfoFetched = true
@@ -39,7 +39,7 @@ class FetchSettingsResultCallback(val view: UnicornSummaryFragment) : (Any?) -> 
                 // the retry dialog.
                 dismissProgressBar()
                 val dialog = ConfirmationDialogFragment()
-                dialog.L7(false)
+                dialog.isCancelable = false
                 dialog.setDialogContent(
                     fragmentContext?.getString(R.string.error),
                     fragmentContext?.getString(R.string.msg_unable_to_get_camera),
@@ -48,9 +48,9 @@ class FetchSettingsResultCallback(val view: UnicornSummaryFragment) : (Any?) -> 
                     `UnicornSummaryFragment$displayFailedToFetchCameraSettingsDialog$1`(this)
                 )
 
-                // The dialog is shown only when D6()?.y0() yields a value; otherwise it is built
+                // The dialog is shown only when there is an activity; otherwise it is built
                 // but never displayed.
-                D6()?.y0()?.let { dialog.O7(it, "unicorn_fetch_conf_error_dialog") }
+                activity?.supportFragmentManager?.let { dialog.show(it, "unicorn_fetch_conf_error_dialog") }
 
             }
         }

@@ -38,7 +38,7 @@ open class NetworkStatusFragment : EnrollmentSetupFragment<Any?>(-1, R.string.ms
     private var refreshImage: TextView? = null
     private var learnAboutView: TextView? = null
     private var rotateImage: ImageView? = null
-    private var isRotated = false
+    internal var isRotated = false
     private var ethernetRefresh: ImageView? = null
     private var wifiRefresh: ImageView? = null
     private var ethernetStatus: ImageView? = null
@@ -268,7 +268,7 @@ open class NetworkStatusFragment : EnrollmentSetupFragment<Any?>(-1, R.string.ms
     override fun onNext() {
         // If the host is not a CameraEnrollmentActivity, this falls through to
         // FIRST_TIME_INSTALLING.
-        val isFromFlutterEnroll = (D6() as? CameraEnrollmentActivity)?.isFromFlutter ?: false
+        val isFromFlutterEnroll = (activity as? CameraEnrollmentActivity)?.isFromFlutter ?: false
         if (isFromFlutterEnroll) {
             navigateTo("PREVIEW_HELP")
         } else {
@@ -286,7 +286,7 @@ open class NetworkStatusFragment : EnrollmentSetupFragment<Any?>(-1, R.string.ms
     }
 
     open fun openFlutterEnrollment() {
-        val intent = Intent(D6(), BaseFlutterActivity::class.java)
+        val intent = Intent(activity, BaseFlutterActivity::class.java)
         intent.putExtra("launch_screen", "/VX3EnrolmentOptimise")
         startActivityForResult(intent, 777)
     }

@@ -37,19 +37,19 @@ import java.util.UUID
  * Shows the QR code for the camera to scan, limits the scan to a countdown, and handles the BLE
  * callbacks for the scan. It becomes the BleWifiSetupHandler view on every resume.
  */
-class QrCodeFragment : UnicornBaseEnrollmentFragment(), BleErrorListener {
+open class QrCodeFragment : UnicornBaseEnrollmentFragment(), BleErrorListener {
     private val logTag = QrCodeFragment::class.java.simpleName
     private var brightness = 0
     private var qrCodeIcon: ImageView? = null
     private var contentResolver: ContentResolver? = null
     private var window: Window? = null
     private var brightnessSeekBar: SeekBar? = null
-    private var countDownTimer: CountDownTimer? = null
+    internal var countDownTimer: CountDownTimer? = null
     /**
      * 60000 ms total with 1000 ms ticks gives the countdown 60 ticks.
      */
-    private val timeoutMillis = 60000L
-    private val intervalMillis = 1000L
+    internal val timeoutMillis = 60000L
+    internal val intervalMillis = 1000L
     private val brightnessListener = BrightnessListener()
     private var qrCodeBitmap: Bitmap? = null
     /**
@@ -182,7 +182,7 @@ class QrCodeFragment : UnicornBaseEnrollmentFragment(), BleErrorListener {
      * Ends the "QR Code Scan" latency timer. connectTimeout 5 goes to the connectivity screen, and
      * any other value shows the Wi-Fi network step.
      */
-    fun navigateAfterQrScan() {
+    open fun navigateAfterQrScan() {
         context?.let { LatencyTracker.reportLatency(it, "QR Code Scan") }
         if (AppSettings.getInstance().connectTimeout == 5) navigateTo("CONNECTIVITY_SCREEN") else (activity as DIYBaseActivity).showStep(
             WifiNetworkSetupFragment()

@@ -11,5 +11,5 @@ public interface ScrubberCallbacks
 
     void onSubtitleChanged(java.lang.String title);
 
-    void onDismiss();
+    void onDismiss2();
 }

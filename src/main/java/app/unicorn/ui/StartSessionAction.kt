@@ -1,5 +1,6 @@
 package app.unicorn.ui
 
+import android.view.View
 import app.coroutines.CoroutineScopes
 import com.caldeto.tc2.video.unicorn.view.ClipsCalendarLiveStreamFragment
 import kotlinx.coroutines.launch
@@ -8,8 +9,8 @@ internal class StartSessionAction(private val viewModel: ClipsCalendarLiveStream
     Function0<Unit> {
 
     override fun invoke() {
-        // Launches HideStreamProgressAction in the main scope and returns without waiting for it.
-        CoroutineScopes.mainScope().launch(block = HideStreamProgressAction(viewModel))
+        // Hides the stream progress view in the main scope and returns without waiting for it.
+        CoroutineScopes.mainScope().launch { viewModel.progressView?.visibility = View.GONE }
     }
 
 }

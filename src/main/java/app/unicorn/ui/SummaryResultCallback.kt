@@ -16,7 +16,7 @@ class SummaryResultCallback(val view: MotionZoneSummaryFragment) : (Any?) -> Uni
                     refreshMotionZone()
                 } else if (result is Result.Error) {
                     dismissProgressBar()
-                    showConfirmationDialog("SAVING_ERROR_DIALOG", M6(R.string.error), M6(R.string.msg_unable_to_save_camera_settings), M6(R.string.ok), null, true)
+                    showConfirmationDialog("SAVING_ERROR_DIALOG", getString(R.string.error), getString(R.string.msg_unable_to_save_camera_settings), getString(R.string.ok), null, true)
                 } else {
                     dismissProgressBar()
                 }

@@ -28,10 +28,10 @@ import unnamed.SdkHelpers
 open class UnicornSummaryFragment : UnicornBaseEnrollmentFragment() , SummaryListener {
 
     private var mContext: Context? = null
-    private var summaryList: TCRecyclerView? = null
+    internal var summaryList: TCRecyclerView? = null
     private var partitionMessage: String = ""
 
-    private var viewModel: PartitionViewModel? = null
+    internal var viewModel: PartitionViewModel? = null
     private val deviceId: Long = AppSettings.getInstance().lastSyncTime
 
     companion object {

@@ -2,13 +2,13 @@ package app.wifi.model;
 
 import com.caldeto.tc2.core.data.model.BaseResponseModel;
 
-import assets.AssetFile;
+import com.google.gson.JsonObject;
 
 /**
  * Response with fixed id 54. checkResult starts null.
  */
 public final class DoorBellCheckResponse extends BaseResponseModel {
-    public AssetFile checkResult;
+    public JsonObject checkResult;
 
     public DoorBellCheckResponse() {
         super(54);

@@ -1,5 +1,6 @@
 package app.wifi.model;
 
+import com.google.gson.annotations.SerializedName;
 import com.caldeto.tc2.core.data.model.ElleFenData;
 
 import java.util.ArrayList;
@@ -10,7 +11,7 @@ import app.helper.BaseResponse;
  * The list stays null when nothing has been assigned, and the getter returns it unchanged.
  */
 public class DoorBellListData extends BaseResponse {
-    @oo.c_2("doorbellDeviceList")
+    @SerializedName("doorbellDeviceList")
     private ArrayList<ElleFenData> doorbellDeviceList;
 
     public DoorBellListData() {

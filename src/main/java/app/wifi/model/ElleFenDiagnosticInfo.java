@@ -1,33 +1,34 @@
 package app.wifi.model;
 
-import unnamed.SdkHelpers;
+import com.google.gson.annotations.SerializedName;
+import app.automation.adapters.MapBuilder;
 
 /**
  * bitRate and wifiSignalLevel are ints, so an absent value reads as 0, which cannot be told apart
  * from a real zero. String fields stay null when absent.
  */
 public class ElleFenDiagnosticInfo {
-    @oo.c_2("BitRate")
+    @SerializedName("BitRate")
     private int bitRate;
-    @oo.c_2("DeviceSerialNumber")
+    @SerializedName("DeviceSerialNumber")
     private String deviceSerialNumber;
-    @oo.c_2("FirmwareVersion")
+    @SerializedName("FirmwareVersion")
     private String firmwareVersion;
-    @oo.c_2("IPAddress")
+    @SerializedName("IPAddress")
     private String ipAddress;
-    @oo.c_2("LastCheckIn")
+    @SerializedName("LastCheckIn")
     private String lastCheckIn;
-    @oo.c_2("LinkQuality")
+    @SerializedName("LinkQuality")
     private String linkQuality;
-    @oo.c_2("Model")
+    @SerializedName("Model")
     private String model;
-    @oo.c_2("Noise")
+    @SerializedName("Noise")
     private String noise;
-    @oo.c_2("WifiLink")
+    @SerializedName("WifiLink")
     private String wifiLink;
-    @oo.c_2("WifiName")
+    @SerializedName("WifiName")
     private String wifiName;
-    @oo.c_2("WifiSignalLevel")
+    @SerializedName("WifiSignalLevel")
     private int wifiSignalLevel;
 
     public ElleFenDiagnosticInfo() {
@@ -86,7 +87,7 @@ public class ElleFenDiagnosticInfo {
      */
     @Override
     public final String toString() {
-        return SdkHelpers.appendAndToString(new StringBuilder("ElleFenDiagnosticInfoResponse{lastCheckIn='").append(this.lastCheckIn)
+        return MapBuilder.appendAndToString(new StringBuilder("ElleFenDiagnosticInfoResponse{lastCheckIn='").append(this.lastCheckIn)
                 .append("', ipAddress='").append(this.ipAddress).append("', bitRate=").append(this.bitRate).append(", wifiSignalLevel=")
                 .append(this.wifiSignalLevel).append(", firmwareVersion='").append(this.firmwareVersion).append("', deviceSerialNumber='").append(this.deviceSerialNumber)
                 .append("', noise='").append(this.noise).append("', linkQuality='").append(this.linkQuality).append("', name='").append(this.wifiName)

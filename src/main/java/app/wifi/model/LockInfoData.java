@@ -1,5 +1,6 @@
 package app.wifi.model;
 
+import com.google.gson.annotations.SerializedName;
 import com.caldeto.tc2.core.data.model.AutomationLockInfo;
 
 import java.util.ArrayList;
@@ -10,7 +11,7 @@ import app.helper.BaseResponse;
  * getLockInfo returns the stored list, or null when nothing has been assigned.
  */
 public class LockInfoData extends BaseResponse {
-    @oo.c_2("lockInfo")
+    @SerializedName("lockInfo")
     private ArrayList<AutomationLockInfo> lockInfo;
 
     public LockInfoData() {

@@ -111,7 +111,7 @@ public class SentToPanelEvents extends NotificationInfoBase implements Serializa
             Object obj1 = soapObject.getAttribute("NotificationTypeID");
             if (obj1 != null) {
                 // Whatever SdkHelpers.parseIntValue returns replaces the default 0.
-                this.NotificationTypeID = Integer.parseInt(obj1.toString());
+                this.NotificationTypeID = SdkHelpers.parseIntValue(obj1);
             }
         }
     }

@@ -11,7 +11,10 @@ import app.wifi.model.DoorBellInfoResponse;
  * keep-alive, retries), the replies of the doorbell cloud, and the view's own events (ready,
  * resumed, push-to-talk, disconnect).
  */
-public interface WatchLiveContract {
+public interface WatchLiveContract extends mvp.Presenter {
+    /** Hands the presenter the view it drives. */
+    void onSuccess(Object view);
+
     boolean isDemoMode();
 
     void onViewReady(View videoView);

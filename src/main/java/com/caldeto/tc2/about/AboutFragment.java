@@ -98,7 +98,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener,
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.B7(true);
+		this.setHasOptionsMenu(true);
 		// The presenter is created once per fragment instance and linked back to this view before
 		// any view callbacks run.
 		presenter = new AboutPresenter();
@@ -131,8 +131,8 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void onRatingResult() {
-		AppRatingHelper.INSTANCE.handleRatingResult(E);
+	public void onHighRating() {
+		AppRatingHelper.INSTANCE.showPlayStoreDialog(getParentFragmentManager());
 	}
 
 	@Override
@@ -213,7 +213,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener,
 							confirmationDialog = null;
 						}
 					});
-			confirmationDialog.O7(t7().y0(), "FeatureNotAvailable for Test drive");
+			confirmationDialog.show(requireActivity().getSupportFragmentManager(), "FeatureNotAvailable for Test drive");
 		}
 
 	}
@@ -294,7 +294,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener,
 		} else if (v.getId() == R.id.license_item_layout) {
 			navigator.onError(3);
 		} else if (v.getId() == R.id.rate_this_app_layout) {
-			AppRatingHelper.INSTANCE.showRatingDialog(E, this,true);
+			AppRatingHelper.INSTANCE.showRatingDialog(getParentFragmentManager(), this,true);
 		} else if (v.getId() == R.id.whats_new_layout) {
 			if (DeviceUtils.isTestDrive()) {
 				showFeatureUnavailableDialog(getString(R.string.msg_this_feature_is),

@@ -70,7 +70,7 @@ class PasswordNewFragment : BaseFragment(), TextWatcher, View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        B7(true)
+        setHasOptionsMenu(true)
         arguments?.let {
             oldPassword = it.getString(OLD_PASSWORD, null)
         }
@@ -88,7 +88,7 @@ class PasswordNewFragment : BaseFragment(), TextWatcher, View.OnClickListener {
             textPasted = savedInstanceState.getInt(TEXT_PASTED)
             newPassword = savedInstanceState.getString(NEW_PASSWORD)
         }
-        (activity as ChangePasswordActivity).supportActionBar?.n(true)
+        (activity as ChangePasswordActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -155,8 +155,8 @@ class PasswordNewFragment : BaseFragment(), TextWatcher, View.OnClickListener {
                         }
                     }
                     CommonCache.getInstance().userInfo.setForceResetPassword(false)
-                    requireActivity().S().c()
-                    requireActivity().S().c()
+                    requireActivity().onBackPressedDispatcher.onBackPressed()
+                    requireActivity().onBackPressedDispatcher.onBackPressed()
                 }
             }
         }
@@ -287,7 +287,7 @@ class PasswordNewFragment : BaseFragment(), TextWatcher, View.OnClickListener {
         errorDialog?.let {
             // When R6() is true for the existing dialog, nothing new is shown, and errorMessage
             // and dialogStatus stay unchanged.
-            if (it.R6()) return
+            if (it.isAdded) return
         }
 
         errorDialog = ConfirmationDialogFragment()
@@ -312,7 +312,7 @@ class PasswordNewFragment : BaseFragment(), TextWatcher, View.OnClickListener {
                     }
                 })
         activity?.let {
-            errorDialog?.O7(it.supportFragmentManager, ERROR_DIALOG)
+            errorDialog?.show(it.supportFragmentManager, ERROR_DIALOG)
         }
         // Kept so the same message can be shown again after recreation.
         errorMessage = errorMsg
@@ -322,7 +322,7 @@ class PasswordNewFragment : BaseFragment(), TextWatcher, View.OnClickListener {
     fun showUpdateConfirmDialog() {
         // A new confirmation dialog is built only when none exists or R6() is false for the
         // current one.
-        if (updateConfirmDialog == null || !updateConfirmDialog!!.R6()) {
+        if (updateConfirmDialog == null || !updateConfirmDialog!!.isAdded) {
             updateConfirmDialog = ConfirmationDialogFragment()
             updateConfirmDialog?.setDialogContent(getString(R.string.update_password), getString(R.string.msg_are_you_sure_update),
                     getString(R.string.cancel_caps), getString(R.string.ok),
@@ -352,7 +352,7 @@ class PasswordNewFragment : BaseFragment(), TextWatcher, View.OnClickListener {
             if (activity != null) {
                 val fragmentManager = activity.supportFragmentManager
                 if (fragmentManager != null) {
-                    updateConfirmDialog?.O7(fragmentManager, USER_PROFILE_UPDATE_DIALOG)
+                    updateConfirmDialog?.show(fragmentManager, USER_PROFILE_UPDATE_DIALOG)
                 }
             }
             // Set even when no activity is attached, so onResume still tries to show the dialog.

@@ -1,6 +1,7 @@
 package com.caldeto.tc2.core.utils;
 
 import app.adapter.AppConfig;
+import io.reactivex.rxjava3.core.Completable;
 import schedulers.IoScheduler;
 
 /**
@@ -26,8 +27,8 @@ public final class LogUtils
         logText = time + ":" + logText + " ";
         final String finalLogMessage = logText;
         // The file write runs as DeferredTask type 0 on IoScheduler.
-        rx.c_2.d(new DeferredTask(0, finalLogMessage))
-            .h(IoScheduler.instance());
+        Completable.fromCallable(new DeferredTask(0, finalLogMessage))
+            .subscribeOn(IoScheduler.instance()).subscribe();
     }
 
 }

@@ -14,10 +14,11 @@ import com.caldeto.tc2.core.permission.view.ExplainLocationPermissionActivity;
 import com.caldeto.tc2.core.view.BaseActivity;
 import com.caldeto.tc2.core.view.BaseFragment;
 
-import activitycompat.PermissionCompat;
-import activityresult.IntentLauncher;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import app.adapter.AppConfig;
-import contentcompat.ResourceHelper;
 
 public final class PermissionUtils {
     public static final String[] BLUETOOTH_PERMISSIONS ={
@@ -51,7 +52,7 @@ public final class PermissionUtils {
             if (environment == 2002) {
                 continue;
             } else {
-                if (ResourceHelper.checkSelfPermission(context, permission) != 0) {
+                if (ContextCompat.checkSelfPermission(context, permission) != 0) {
                     return false;
                 }
             }
@@ -129,17 +130,16 @@ public final class PermissionUtils {
     public static boolean hasNotificationPermission(Activity activity, String[] permissions) {
         for (String permission : permissions) {
             boolean granted;
-            int mode = PermissionCompat.mode;
             int i = Build.VERSION.SDK_INT;
             if (i < 33 && TextUtils.equals(Manifest.permission.POST_NOTIFICATIONS, permission)) {
                 granted = false;
             } else {
                 if (i >= 32) {
-                    granted = PermissionCompat.Api32Impl.shouldShowRationale(activity, permission);
+                    granted = ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
                 } else if (i == 31) {
-                    granted = PermissionCompat.Api31Impl.shouldShowRationale(activity, permission);
+                    granted = ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
                 } else {
-                    granted = PermissionCompat.BaseImpl.shouldShowRationale(activity, permission);
+                    granted = ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
                 }
             }
             if (!granted) return granted;
@@ -152,8 +152,8 @@ public final class PermissionUtils {
      * Both pending flags are set before the context check, so they stay set even when no context
      * exists and nothing is launched.
      */
-    public static void requestLocationPermissionWithExplanation(Fragment fragment, String[] permissions, long notificationId, IntentLauncher launcher) {
-        ((BaseActivity) fragment.t7()).voiceInputPending = true;
+    public static void requestLocationPermissionWithExplanation(Fragment fragment, String[] permissions, long notificationId, ActivityResultLauncher<Intent> launcher) {
+        ((BaseActivity) fragment.requireActivity()).voiceInputPending = true;
         BaseFragment.permissionRequestPending = true;
         Context mContext = fragment.getContext();
         if (mContext != null) {
@@ -169,10 +169,10 @@ public final class PermissionUtils {
     }
 
     public static void requestPermissions(Fragment fragment, String[] permissions, int requestCode) {
-        ((BaseActivity) fragment.t7()).voiceInputPending = true;
+        ((BaseActivity) fragment.requireActivity()).voiceInputPending = true;
         // Sets the same pending flags as requestLocationPermissionWithExplanation before the
         // request is made.
         BaseFragment.permissionRequestPending = true;
-        fragment.s7(requestCode, permissions);
+        fragment.requestPermissions(permissions, requestCode);
     }
 }

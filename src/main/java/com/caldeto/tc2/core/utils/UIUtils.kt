@@ -40,7 +40,7 @@ import app.unicorn.ui.StatusResponse
 import app.util.AppHelper
 import location.GeofenceSync
 import text.StringUtils
-import status.ViewFinder
+import security.ArmingStateUtils
 
 import com.caldeto.tc2.R
 import com.caldeto.tc2.core.broadcast.InactivityTimeoutReceiver
@@ -52,6 +52,7 @@ import com.caldeto.tc2.customviews.TCTextView
 import com.caldeto.tc2.geofence.view.GeoFencingActivity
 import android.animation.Animator
 import com.caldeto.tc2.keypad.view.KeyPadActivity
+import com.caldeto.tc2.login.view.LoginActivity
 import com.caldeto.tc2.sensors.view.SensorListActivity
 import com.caldeto.tc2.video.edimax.watchlive.view.EdimaxVideoLiveStreamActivity
 import com.caldeto.tc2.video.model.camera.DoorBell
@@ -152,6 +153,20 @@ object UIUtils {
             removeMessages(2)
         }
         Handler(Looper.getMainLooper()).postDelayed(SessionLogoutTask(context, isTimeOut, sessionInvalidated), 500L)
+    }
+
+    /**
+     * Signs the user out: the session is dropped as on a timeout (see clearPendingMessagesAndDelay),
+     * whose clean-up closes the session's screens and tells the server, and the sign-in screen
+     * opens above them.
+     */
+    @JvmStatic
+    fun performSignOut(context: Context) {
+        clearPendingMessagesAndDelay(context, false, false)
+        val loginIntent = Intent(context, LoginActivity::class.java)
+        loginIntent.putExtra("com.tc.universal.INTENT_EXTRA_FILL_SCREEN_CONTENTS", true)
+        loginIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        context.startActivity(loginIntent)
     }
 
     @JvmStatic
@@ -596,7 +611,7 @@ object UIUtils {
     /** Get a resource string for a given status, removing part of string if it contains "Bypassed" */
     @JvmStatic
     fun getLocalizedStatusText(status: Int, context: Context): String {
-        val localizedStatus = context.resources.getString(ViewFinder.getStatusResId(status))
+        val localizedStatus = context.resources.getString(ArmingStateUtils.getStateTextRes(status))
         val bypassed = context.resources.getString(R.string.bypassed)
         // Everything from the first occurrence of the bypassed string onward is removed, including
         // any text that follows it.

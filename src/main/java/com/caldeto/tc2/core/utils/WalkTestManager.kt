@@ -175,7 +175,7 @@ class WalkTestManager(private val activity: FragmentActivity) :
 
     fun refreshDashboardFragment() {
         (activity as? DashboardActivity)?.apply {
-            (mainFragment)?.dissmisProgressBar()
+            (mainFragment)?.dismissProgressBar()
         }
     }
 

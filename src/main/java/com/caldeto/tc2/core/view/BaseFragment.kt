@@ -366,6 +366,10 @@ abstract class BaseFragment : Fragment(), BaseView, SubscriptionCallback, Stream
         showProgress(getString(R.string.loading))
     }
 
+    fun showLoading2() {
+        showLoadingProgress()
+    }
+
     fun showProgress(message: String?) {
         showProgressDialog(null, message, false)
     }

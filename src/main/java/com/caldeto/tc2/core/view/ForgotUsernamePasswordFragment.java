@@ -48,7 +48,7 @@ public class ForgotUsernamePasswordFragment extends BaseFragment {
             public final void onClick(View v) {
                 // requireNonNull throws a NullPointerException if the fragment is detached when
                 // the button is tapped.
-                Context context = ForgotUsernamePasswordFragment.this.D6();
+                Context context = ForgotUsernamePasswordFragment.this.requireActivity();
                 Objects.requireNonNull(context);
                 final Intent emailIntent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("mailto:"));
@@ -56,7 +56,7 @@ public class ForgotUsernamePasswordFragment extends BaseFragment {
                 // On Tiramisu and above, a separate flags argument is used. Older versions pass
                 // NO_FLAGS.
                 List<ResolveInfo> matches = DeviceUtils.isTiramisuOrAbove()
-                        ? context.getPackageManager().queryIntentActivities(emailIntent, androidx.appcompat.app.n_2.b())
+                        ? context.getPackageManager().queryIntentActivities(emailIntent, PackageManager.ResolveInfoFlags.of(0))
                         : context.getPackageManager().queryIntentActivities(emailIntent, NO_FLAGS);
 
                 ArrayList<LabeledIntent> labeledIntents = new ArrayList<>();
@@ -85,7 +85,7 @@ public class ForgotUsernamePasswordFragment extends BaseFragment {
                 genericEmailIntent.addCategory(Intent.CATEGORY_LAUNCHER);
                 genericEmailIntent.addCategory(Intent.CATEGORY_APP_EMAIL);
                 List<ResolveInfo> launcherMatches = DeviceUtils.isTiramisuOrAbove()
-                        ? context.getPackageManager().queryIntentActivities(genericEmailIntent, androidx.appcompat.app.n_2.b())
+                        ? context.getPackageManager().queryIntentActivities(genericEmailIntent, PackageManager.ResolveInfoFlags.of(0))
                         : context.getPackageManager().queryIntentActivities(genericEmailIntent, NO_FLAGS);
                 // If no mailto app had a launch intent, the chooser wraps the generic
                 // email-launcher intent. launcherMatches then adds nothing, and the extra choices
@@ -150,25 +150,25 @@ public class ForgotUsernamePasswordFragment extends BaseFragment {
 
         // The action bar changes only when the host is ChangePasswordActivity and that activity
         // has an action bar.
-        if (D6() instanceof ChangePasswordActivity) {
-            ChangePasswordActivity changePasswordActivity = (ChangePasswordActivity) D6();
+        if (requireActivity() instanceof ChangePasswordActivity) {
+            ChangePasswordActivity changePasswordActivity = (ChangePasswordActivity) requireActivity();
             ActionBar supportActionBar = changePasswordActivity.getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.n(true);
+                supportActionBar.setDisplayHomeAsUpEnabled(true);
             }
         }
         return view;
     }
 
     @Override
-    public final void d7() {
-        super.d7();
+    public final void onPause() {
+        super.onPause();
         AppHelper.logEvent(getContext(), "Forgot Username Password", "Duration", DeviceUtils.getElapsedTime(startTimeMillis));
     }
 
     @Override
-    public final void f7() {
-        super.f7();
+    public final void onResume() {
+        super.onResume();
         // Reset on every f7, so d7 logs the duration of the current visit only.
         startTimeMillis = System.currentTimeMillis();
     }

@@ -103,6 +103,8 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
     private static final int HANDLE_AWARENESS_STARTED = 1;
     private static final int HANDLE_AWARENESS_ENDED = 2;
 
+    /** Read by the fragment's posted tasks when they run. */
+    public static int logTag;
     public TCViewPager viewPager;
     public TabPagerAdapter tabAdapter;
     public TabLayout tabLayout;
@@ -834,7 +836,7 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
      * Only ECIDs 20000, 60000 and 10000 are handled. Video codes open the live stream with request
      * code 1009, which onActivityResult reads back.
      */
-    public void handleNotificationIntent(int truedToUseECID, long deviceID, int etid, Intent intent) {
+    public void processNotifyChange(int truedToUseECID, long deviceID, int etid, Intent intent) {
 
         if (truedToUseECID == 20000 || truedToUseECID == 60000 || truedToUseECID == 10000) {
             long eventType = etid;
@@ -1149,7 +1151,7 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
                         showProgressDialog(getString(R.string.sign_out),
                                 getString(R.string.signing_out), false);
                         AppHelper.trackEventWithCategory(context, "Logout", "Exited", "User Signed Out");
-                        DeviceUtils.performSignOut(context);
+                        UIUtils.performSignOut(context);
                     }
 
                     @Override

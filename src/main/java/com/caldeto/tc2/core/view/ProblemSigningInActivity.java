@@ -9,7 +9,6 @@ import androidx.appcompat.widget.Toolbar;
 import app.cache.CommonCache;
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.login.view.LoginActivity;
-import unnamed.SdkHelpers;
 
 /**
  * Hosts the problem-signing-in pages in one container and remembers which page is shown so the
@@ -29,12 +28,12 @@ public class ProblemSigningInActivity extends BaseActivity {
     @Override
     public final boolean allowsNetworkDialogs() {
         // Network dialogs and transitions are allowed only once CommonCache holds data.
-        return CommonCache.getInstance().data != null;
+        return CommonCache.getInstance().sessionId != null;
     }
 
     @Override
     public final boolean isTransitionAllowed() {
-        return CommonCache.getInstance().data != null;
+        return CommonCache.getInstance().sessionId != null;
     }
 
     @Override
@@ -46,11 +45,11 @@ public class ProblemSigningInActivity extends BaseActivity {
      * Shows Problem Signing in Fragment, or returns to the login screen
      */
     public final void showProblemSigningInPage() {
-        if (y0().z("com.caldeto.tc2.core.view.z") != null) {
-            final androidx.fragment.app.y_2 transactionFrag = y0();
-            final androidx.fragment.app.a_2 transaction = SdkHelpers.createTransaction(transactionFrag, transactionFrag);
-            transaction.e(R.id.container, new ProblemSigningInFragment(), "problem_signing_in");
-            transaction.g(false);
+        if (getSupportFragmentManager().findFragmentByTag("com.caldeto.tc2.core.view.z") != null) {
+            final androidx.fragment.app.FragmentManager transactionFrag = getSupportFragmentManager();
+            final androidx.fragment.app.FragmentTransaction transaction = transactionFrag.beginTransaction();
+            transaction.replace(R.id.container, new ProblemSigningInFragment(), "problem_signing_in");
+            transaction.commit();
             toolbar.setTitle(getString(R.string.problems_signing_in));
             pageDisplayed = PSI_PAGE;
         } else {
@@ -68,22 +67,22 @@ public class ProblemSigningInActivity extends BaseActivity {
         setContentView(R.layout.activity_blank_common);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        J0(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setTitle(getString(R.string.problems_signing_in));
         toolbar.setNavigationIcon(R.drawable.leftarrow);
-        J0(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (E0() != null) {
-            E0().n(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         // The first page is added only on first creation. On recreation only pageDisplayed and the
         // title are restored from the bundle.
         if (savedInstanceState == null) {
-            final androidx.fragment.app.y_2 fm = y0();
-            final androidx.fragment.app.a_2 emContainerTransaction;
-            emContainerTransaction = SdkHelpers.createTransaction(fm, fm);
-            emContainerTransaction.d(R.id.container, new ProblemSigningInFragment(), "problem_signing_in", 1);
-            emContainerTransaction.g(false);
+            final androidx.fragment.app.FragmentManager fm = getSupportFragmentManager();
+            final androidx.fragment.app.FragmentTransaction emContainerTransaction;
+            emContainerTransaction = fm.beginTransaction();
+            emContainerTransaction.add(R.id.container, new ProblemSigningInFragment(), "problem_signing_in");
+            emContainerTransaction.commit();
         } else {
             // Missing keys read as 0, which falls to the default case.
             pageDisplayed = savedInstanceState.getInt("page_displayed");

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.util.AppHelper;
 
@@ -23,7 +23,6 @@ import helpevents.HelpEventsHandler;
 import helplauncher.HelpLauncher;
 import helptasks.SetEventsListenerTask;
 import logging.AppLogger;
-import unnamed.TransactionHelper;
 
 /**
  * Sign-in help menu: return to login, forgot password, forgot username, and the sign-in FAQ.
@@ -44,16 +43,16 @@ public class ProblemSigningInFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public final void d7() {
-        super.d7();
+    public final void onPause() {
+        super.onPause();
         // Logs the time since the last f7 as this screen's duration. startTimeMillis stays 0 until
         // f7 has run.
         AppHelper.logEvent(getContext(), "Problems Signing In", "Duration", DeviceUtils.getElapsedTime(startTimeMillis));
     }
 
     @Override
-    public final void f7() {
-        super.f7();
+    public final void onResume() {
+        super.onResume();
         // Reset on every f7, so each visit logs its own duration.
         startTimeMillis = System.currentTimeMillis();
     }
@@ -61,9 +60,9 @@ public class ProblemSigningInFragment extends BaseFragment implements View.OnCli
     @Override
     public final void onClick(View view) {
         if (view.getId() == R.id.btn_return_to_login) {
-            // Every button casts t7() to ProblemSigningInActivity. This fragment must be hosted
+            // Every button casts the activity to ProblemSigningInActivity. This fragment must be hosted
             // there, or the cast throws ClassCastException.
-            ProblemSigningInActivity activity = (ProblemSigningInActivity) t7();
+            ProblemSigningInActivity activity = (ProblemSigningInActivity) requireActivity();
             Intent intent = new Intent(activity, LoginActivity.class);
             intent.putExtra("com.tc.universal.INTENT_EXTRA_CLEAR_SCREEN_CONTENTS", true);
             intent.putExtra("com.tc.universal.INTENT_EXTRA_DO_NOT_SHOW_ANIMATION", true);
@@ -71,31 +70,31 @@ public class ProblemSigningInFragment extends BaseFragment implements View.OnCli
             // finish() removes this activity, so pressing back from login does not return here.
             activity.finish();
         } else if (view.getId() == R.id.btn_forgot_password) {
-            ProblemSigningInActivity problemSigningInActivity = (ProblemSigningInActivity) t7();
-            androidx.fragment.app.y_2 supportFragmentManager = problemSigningInActivity.y0();
-            BackStackRecord transaction = TransactionHelper.begin(supportFragmentManager, supportFragmentManager);
+            ProblemSigningInActivity problemSigningInActivity = (ProblemSigningInActivity) requireActivity();
+            androidx.fragment.app.FragmentManager supportFragmentManager = problemSigningInActivity.getSupportFragmentManager();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             // The password and username flows use the same fragment class and tag. Only the
             // reset-username argument and pageDisplayed (3 for password, 2 for username) tell them
             // apart.
-            transaction.e(R.id.container, new ForgotUsernamePasswordFragment(), "com.caldeto.tc2.core.view.z");
-            transaction.g(false);
+            transaction.replace(R.id.container, new ForgotUsernamePasswordFragment(), "com.caldeto.tc2.core.view.z");
+            transaction.commit();
             problemSigningInActivity.toolbar.setTitle(R.string.forgot_your_password);
             problemSigningInActivity.pageDisplayed = 3;
         } else if (view.getId() == R.id.btn_forgot_username) {
-            ProblemSigningInActivity activity = (ProblemSigningInActivity) t7();
+            ProblemSigningInActivity activity = (ProblemSigningInActivity) requireActivity();
             ForgotUsernamePasswordFragment forgotUsernamePasswordFragment = new ForgotUsernamePasswordFragment();
             Bundle args = new Bundle();
             // Without this flag, ForgotUsernamePasswordFragment loads the reset-password URL.
             args.putBoolean("com.tc.universal.BUNDLE_ARGUMENT_IS_FOR_RESET_USERNAME", true);
-            forgotUsernamePasswordFragment.A7(args);
-            androidx.fragment.app.y_2 supportFragmentManager = activity.y0();
-            BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-            transaction.e(R.id.container, forgotUsernamePasswordFragment, "com.caldeto.tc2.core.view.z");
-            transaction.g(false);
+            forgotUsernamePasswordFragment.setArguments(args);
+            androidx.fragment.app.FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.replace(R.id.container, forgotUsernamePasswordFragment, "com.caldeto.tc2.core.view.z");
+            transaction.commit();
             activity.toolbar.setTitle(R.string.forgot_your_username);
             activity.pageDisplayed = 2;
         } else if (view.getId() == R.id.btn_signin_faq) {
-            ProblemSigningInActivity activity = (ProblemSigningInActivity) t7();
+            ProblemSigningInActivity activity = (ProblemSigningInActivity) requireActivity();
             LogUtils.log("Helpshift - Launch Pages");
             HelpEventsHandler callback = new HelpEventsHandler();
             callback.activity = activity;

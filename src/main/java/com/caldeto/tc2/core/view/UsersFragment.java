@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 public class UsersFragment extends NestedFragment {
 
     @Override
-    public final void V6(Bundle savedInstanceState) {
-        super.V6(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -21,26 +21,23 @@ public class UsersFragment extends NestedFragment {
     }
 
     @Override
-    public final void Y6() {
-        super.Y6();
-    }
-
-    /**
-     * Z6 does not call super; it only sets R to true.
-     */
-    @Override
-    public final void Z6() {
-        R = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public final void d7() {
-        super.d7();
+    public final void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public final void f7() {
-        super.f7();
+    public final void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
     }
 
 }

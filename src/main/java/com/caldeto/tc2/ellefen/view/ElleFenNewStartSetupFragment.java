@@ -1,11 +1,19 @@
 package com.caldeto.tc2.ellefen.view;
 
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Parcel;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.ui.BaseDiyFragment;
 
@@ -19,15 +27,15 @@ import com.caldeto.tc2.diy.view.DIYBaseActivity;
  * First setup step. goBack waits for location permission. Once the permission is held, it writes
  * settings_state 100 and navigates back.
  */
-public class ElleFenNewStartSetupFragment extends BaseDiyFragment implements LocationDetectionHandler.LocationCallback, d.a_2 {
+public class ElleFenNewStartSetupFragment extends BaseDiyFragment implements LocationDetectionHandler.Callback2, ActivityResultCallback<ActivityResult> {
     public ConfirmationDialogFragment dialog;
     public LocationDetectionHandler locationHandler;
-    public androidx.fragment.app.p_2 permissionLauncher;
+    public ActivityResultLauncher<Intent> permissionLauncher;
 
     public Context context;
 
     @Override
-    public final void D0(Object obj) {
+    public final void onActivityResult(ActivityResult obj) {
         // obj is ignored, and the handler always receives 1000.
         this.locationHandler.onSettingsResult(1000);
     }
@@ -45,9 +53,9 @@ public class ElleFenNewStartSetupFragment extends BaseDiyFragment implements Loc
     }
 
     @Override
-    public final void V6(Bundle bundle) {
-        super.V6(bundle);
-        this.permissionLauncher = (androidx.fragment.app.p_2) r7(this, new e.e_2());
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.permissionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this);
     }
 
     @Override
@@ -62,7 +70,7 @@ public class ElleFenNewStartSetupFragment extends BaseDiyFragment implements Loc
 
     @Override
     public final void showLocationSettingsPrompt() {
-        this.dialog = this.locationHandler.createLocationDialog((d.b_2) this.permissionLauncher, getActivity());
+        this.dialog = this.locationHandler.createLocationDialog(this.permissionLauncher, getActivity());
     }
 
     @Override
@@ -90,11 +98,32 @@ public class ElleFenNewStartSetupFragment extends BaseDiyFragment implements Loc
         if (confirmationDialogFragment == null) {
             this.dialog = new ConfirmationDialogFragment();
         } else {
-            confirmationDialogFragment.J7(false, false);
+            confirmationDialogFragment.dismiss();
         }
-        this.dialog.setDialogContent(null, getString(R.string.msg_to_enroll_camera), null, getString(R.string.okay_caps), new ElleFenNewStartSetupFragment$1(this));
-        this.dialog.L7(false);
-        this.dialog.O7(requireActivity().getSupportFragmentManager(), "confirmation_dialog");
+        this.dialog.setDialogContent(null, getString(R.string.msg_to_enroll_camera), null, getString(R.string.okay_caps), new ConfirmationDialogFragment.OkCancelListener() {
+            // OK asks for the location permission again; the rationale has no cancel button.
+            @Override
+            public void onConfirm(DialogInterface dialogInterface) {
+                dialogInterface.dismiss();
+                locationHandler.requestLocationPermission(ElleFenNewStartSetupFragment.this);
+            }
+
+            @Override
+            public void onCancel2(DialogInterface dialogInterface) {
+                dialogInterface.dismiss();
+            }
+
+            @Override
+            public int describeContents() {
+                return 0;
+            }
+
+            @Override
+            public void writeToParcel(Parcel parcel, int flags) {
+            }
+        });
+        this.dialog.setCancelable(false);
+        this.dialog.show(requireActivity().getSupportFragmentManager(), "confirmation_dialog");
     }
 
     @Override

@@ -75,7 +75,7 @@ public class ElleFenNewWifiInfoFragment extends BaseDiyFragment implements Gener
         networkListScanAdapter.listener = this;
         recyclerView.setHasFixedSize(true);
         getActivity();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         TCRecyclerView recycler = this.recyclerView;
         recycler.initTouchHelper(this.adapter, recycler);
         ElevationTouchCallback elevationTouchCallback = this.recyclerView.touchCallback;

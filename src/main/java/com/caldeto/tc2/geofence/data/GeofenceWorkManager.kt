@@ -78,7 +78,7 @@ class GeofenceWorkManager(appContext: Context, workerParams: WorkerParameters) :
                                         // foreground the same message goes out as an intent with
                                         // the PUSHNOTIFICATION_RECEIVED action.
                                         if (!UIUtils.isAppInForeground(applicationContext)) {
-                                            NotificationHelper.getInstance().showNotification(null, applicationContext.getString(R.string.msg_you_have_exited_your), RequestRegistry.lookupId(deviceId).toString(),
+                                            NotificationHelper.getInstance()?.showNotification(null, applicationContext.getString(R.string.msg_you_have_exited_your), RequestRegistry.lookupId(deviceId).toString(),
                                                     String.format(Locale.US, "%04d", SecureRandom().nextInt(idBound)).toLong(), 0L,
                                                     10000, -111L, "default", 19150, "", applicationContext,
                                                     true, "")

@@ -1339,12 +1339,12 @@ public class GeofenceMapFragment extends BaseFragment implements OnMapReadyCallb
         GeofenceScaleView scaleView = this.scaleView;
         float zoom = cameraPosition.zoom;
         double centerLatitude = cameraPosition.target.latitude;
-        ScaleBarCalculator calculator = scaleView.scaleMetrics;
+        ScaleBarCalculator calculator = scaleView.getScaleMetrics();
         // Zoom and latitude are passed on only when a calculator exists; the scale view refreshes
         // either way.
         if (calculator != null) {
-            calculator.zoom = zoom;
-            calculator.latitude = centerLatitude;
+            calculator.setZoom(zoom);
+            calculator.setLatitude(centerLatitude);
         }
         scaleView.updateScale();
     }

@@ -86,6 +86,11 @@ object AutomationRequestService : AppConfig() {
 
     @JvmField var lastException: Exception? = null
 
+    /** Enqueues a retry callback written for this call's reply type. */
+    @Suppress("UNCHECKED_CAST")
+    private fun retrofit2.Call<*>.enqueueWith(callback: retrofit2.Callback<*>) =
+        (this as retrofit2.Call<Any?>).enqueue(callback as retrofit2.Callback<Any?>)
+
     fun addRemoveLyricThermostat(request: LyricDevicesRequest, resultDispatcher: ResultDispatcher) {
 
         val service: IAutomationManager
@@ -134,7 +139,7 @@ object AutomationRequestService : AppConfig() {
             request.locationId.toInt(),
             request.version,
             requestList
-        ).enqueue(retryCallback)
+        ).enqueueWith(retryCallback)
 
     }
 
@@ -175,7 +180,7 @@ object AutomationRequestService : AppConfig() {
             request.tccLocationId,
             1.toString(),
             requestList
-        ).enqueue(retryCallback)
+        ).enqueueWith(retryCallback)
     }
 
     fun controlAutomationLock(callback: ResultDispatcher, request: BaseRequestModel) {
@@ -208,7 +213,7 @@ object AutomationRequestService : AppConfig() {
             request.deviceId,
             "locks",
             request.deviceDetails
-        ).enqueue(retryCallback)
+        ).enqueueWith(retryCallback)
     }
 
     fun controlAutomationSwitch(callback: ResultDispatcher, request: BaseRequestModel) {
@@ -236,7 +241,7 @@ object AutomationRequestService : AppConfig() {
             request.deviceId,
             "switches",
             request.deviceDetails
-        ).enqueue(retryCallback)
+        ).enqueueWith(retryCallback)
     }
 
     fun controlThermostat(callback: RequestCallback, request: BaseRequestModel) {
@@ -265,7 +270,7 @@ object AutomationRequestService : AppConfig() {
             actualRequest.deviceID,
             "thermostats",
             deviceRequest
-        ).enqueue(retryCallback)
+        ).enqueueWith(retryCallback)
     }
 
     fun controlThermostatEx(request: ControlThermostatExRequest, callback: RequestCallback) {
@@ -315,7 +320,7 @@ object AutomationRequestService : AppConfig() {
             request.deviceID,
             "thermostats",
             deviceRequest
-        ).enqueue(retryCallback)
+        ).enqueueWith(retryCallback)
     }
 
     @JvmStatic fun deliverRelayDevices(callback: RequestCallback, apiKey: Int) {
@@ -392,7 +397,7 @@ object AutomationRequestService : AppConfig() {
         }
 
         service.getGenerateThermostatAccessToken(request.locationId, request.authCode)
-            .enqueue(retryCallback)
+            .enqueueWith(retryCallback)
 
     }
 
@@ -410,7 +415,7 @@ object AutomationRequestService : AppConfig() {
         val relayApiKey = request.apiKey
         val call = AutomationRequestApi.getRelayDeviceList(relayDeviceList)
         pendingCalls++
-        call.enqueue(
+        call?.enqueueWith(
                 ListCountingCallback(
                     relayDeviceList.getmNumberOfRetries(),
                     resultDispatcher,
@@ -441,9 +446,9 @@ object AutomationRequestService : AppConfig() {
 
         service.getAllDeviceDetails(
             actualRequest.locationId,
-            actualRequest.mDeviceId,
-            actualRequest.mAdditionalInput
-        ).enqueue(callback)
+            actualRequest.getmDeviceId(),
+            actualRequest.getmAdditionalInput()
+        ).enqueueWith(callback)
     }
 
     /**
@@ -465,7 +470,7 @@ object AutomationRequestService : AppConfig() {
         val relayApiKey = request.apiKey
         val call = AutomationRequestApi.getRelayDeviceList(relayDeviceList)
         pendingCalls++
-        call.enqueue(
+        call?.enqueueWith(
                 ListCountingCallback(
                     relayDeviceList.getmNumberOfRetries(),
                     resultDispatcher,
@@ -494,9 +499,9 @@ object AutomationRequestService : AppConfig() {
 
         service.getAllDeviceDetails(
             actualRequest.locationId,
-            actualRequest.mDeviceId,
-            actualRequest.mAdditionalInput
-        ).enqueue(callback)
+            actualRequest.getmDeviceId(),
+            actualRequest.getmAdditionalInput()
+        ).enqueueWith(callback)
     }
 
     fun getDeviceStatus(resultDispatcher: ResultDispatcher, request: BaseRequestModel) {
@@ -517,7 +522,7 @@ object AutomationRequestService : AppConfig() {
             deviceStatusRequest.locationId,
             deviceStatusRequest.arrayOfDeviceTypeAndID
         )
-            .enqueue(
+            .enqueueWith(
                 DeviceStatusCallback(
                     deviceStatusRequest.getmNumberOfRetries(), resultDispatcher,
                     request
@@ -542,7 +547,7 @@ object AutomationRequestService : AppConfig() {
             resultDispatcher,
             request
         )
-        service.getLyricLocation(request).enqueue(retryCallback)
+        service.getLyricLocation(request).enqueueWith(retryCallback)
 
     }
 
@@ -570,7 +575,7 @@ object AutomationRequestService : AppConfig() {
             actualRequest.deviceId,
             actualRequest.automationDeviceId,
             actualRequest.additionalInput
-        ).enqueue(callback)
+        ).enqueueWith(callback)
     }
 
     fun getTCCLocation(request: TccLocationRequest, resultDispatcher: ResultDispatcher) {
@@ -602,7 +607,7 @@ object AutomationRequestService : AppConfig() {
                 false
             )
         )
-        service.getTCCLocation(tccStatRequest).enqueue(retryCallback)
+        service.getTCCLocation(tccStatRequest).enqueueWith(retryCallback)
 
     }
 
@@ -630,7 +635,7 @@ object AutomationRequestService : AppConfig() {
             actualRequest.deviceId,
             actualRequest.automationDeviceId,
             actualRequest.additionalInput
-        ).enqueue(callback)
+        ).enqueueWith(callback)
     }
 
     fun getWiFiThermostatLocations(requestModel: EmptyRequest, responseListener: RequestCallback) {
@@ -652,7 +657,7 @@ object AutomationRequestService : AppConfig() {
 
                     // items holds every location returned, while count covers only part of their
                     // devices.
-                    val dataWrapper = ItemListResponseModel<CarrierWiFiLocation>(1044)
+                    val dataWrapper = ItemListResponseModel(1044)
                     dataWrapper.items = listOfAlluthermostat
                     // Counts only devices in configuration state 1 across all locations, while
                     // items keeps every location. For example, locations with states [1, 0] and
@@ -693,7 +698,7 @@ object AutomationRequestService : AppConfig() {
             "",
             "",
             "13"
-        ).enqueue(retryCallback)
+        ).enqueueWith(retryCallback)
     }
 
 
@@ -761,7 +766,7 @@ object AutomationRequestService : AppConfig() {
         // toIntExact throws ArithmeticException when the id does not fit in an Int. The call fails
         // before it is sent, so no wrong location can be used by mistake.
         service.GetWiFiLockLocations(Math.toIntExact(requestModel.locationId))
-                .enqueue(WifiLockLocationsCallback(requestModel.getmNumberOfRetries(),
+                .enqueueWith(WifiLockLocationsCallback(requestModel.getmNumberOfRetries(),
                         resultDispatcher,
                         request))
     }
@@ -796,7 +801,7 @@ object AutomationRequestService : AppConfig() {
         service.SaveWiFiLockDevice(requestModel.locationId,
                 requestModel.lockLocationId,
                 wifiLocks)
-                .enqueue(SaveWifiLocksCallback(requestModel.getmNumberOfRetries(),
+                .enqueueWith(SaveWifiLocksCallback(requestModel.getmNumberOfRetries(),
                         resultDispatcher,
                         request))
     }
@@ -825,7 +830,7 @@ object AutomationRequestService : AppConfig() {
                         thermostatScheduleStatusRequest.thermostatID,
                         thermostatScheduleStatusRequest.thermostatScheduleStatus
                 )
-                .enqueue(callback)
+                .enqueueWith(callback)
     }
 
     fun addRemoveCarrierThermostat(resultDispatcher: ResultDispatcher, request: BaseRequestModel) {
@@ -853,7 +858,7 @@ object AutomationRequestService : AppConfig() {
                         13.toString(),
                         carrierInfoRequest.carrierInfos
                 )
-                .enqueue(callback)
+                .enqueueWith(callback)
     }
 
     fun addRemoveVeldetroGarageDoors(request: GarageDoorListRequest, resultDispatcher: ResultDispatcher) {
@@ -874,7 +879,7 @@ object AutomationRequestService : AppConfig() {
         service.addRemoveVeldetroGarageDoors(
                 request.timestamp,
                 request.doors)
-                .enqueue(convertedSwitchCallback)
+                .enqueueWith(convertedSwitchCallback)
     }
 
     fun getVeldetroAccessToken(request: AccessCodeRequest,  resultDispatcher: ResultDispatcher ) {
@@ -889,7 +894,7 @@ object AutomationRequestService : AppConfig() {
         }
 
         service.veldetroAccessToken(request.requestTime, request)
-                .enqueue(VeldetroTokenCallback(request.apiKey, IntArray(0), resultDispatcher, request))
+                .enqueueWith(VeldetroTokenCallback(request.apiKey, IntArray(0), resultDispatcher, request))
     }
 
     fun getVeldetroGarageDoors(request: TimeSyncRequest, resultDispatcher: ResultDispatcher) {
@@ -908,7 +913,7 @@ object AutomationRequestService : AppConfig() {
                 .getVeldetroGarageDoors(
                         location.locationID
                 )
-                .enqueue(ConvertedResponseCallback(
+                .enqueueWith(ConvertedResponseCallback(
                         request.getmNumberOfRetries(),
                         IntArray(0),
                         resultDispatcher,
@@ -940,6 +945,6 @@ object AutomationRequestService : AppConfig() {
                         automationNewDeviceRequest.switchId,
                         automationNewDeviceRequest.switchIconId
                 )
-                .enqueue(callback)
+                .enqueueWith(callback)
     }
 }

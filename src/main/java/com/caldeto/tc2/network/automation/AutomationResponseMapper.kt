@@ -82,6 +82,7 @@ object AutomationResponseMapper {
      * translates to [ResponseCodeModel]
      */
     @JvmStatic
+    @Throws(ApiFailedException::class, ParseDataException::class)
     fun toSimpleResponse(simpleResponse: BaseResponse) = simpleResponse.let { response ->
         response
             .takeIf { it.resultCode == SUCCESS_CODE }
@@ -105,6 +106,7 @@ object AutomationResponseMapper {
     }
 
     @JvmStatic
+    @Throws(ApiFailedException::class, ParseDataException::class)
     fun toLocationDeviceResponse(
         veldetroGarageDoors: VeldetroGarageDoors?
     ) = veldetroGarageDoors?.let { response ->
@@ -121,17 +123,18 @@ object AutomationResponseMapper {
      * translates to [ControlSwitchApiResponse]
      */
     @JvmStatic
+    @Throws(ApiFailedException::class, ParseDataException::class)
     fun toControlSwitchApiResponse(
         controlResponse: ControlSwitchResponse,
         locationId: Long,
         deviceIndex: Int
     ) = controlResponse.let { response ->
-        (response.arrayOfSwitchResponse[0]).let { switchResponse ->
+        (response.arrayOfSwitchResponse!![0]).let { switchResponse ->
             switchResponse.takeIf {
                 it.resultCode == SUCCESS_CODE
             }?.run {
                 // The id comes from the switch result, not from the request.
-                ControlSwitchApiResponse(locationId, id, deviceIndex)
+                ControlSwitchApiResponse(locationId, Id.toLong(), deviceIndex)
             } ?: throw ApiFailedException(switchResponse.resultCode, switchResponse.resultData)
         }
     }
@@ -285,6 +288,7 @@ object AutomationResponseMapper {
     }
 
     @JvmStatic
+    @Throws(ApiFailedException::class, ParseDataException::class)
     fun toControlThermostatApiResponse(
         controlResponse: BaseResponse?,
         request: ControlThermostatRequest
@@ -413,10 +417,10 @@ object AutomationResponseMapper {
         val automationSwitch = AutomationSwitch()
         automationSwitch.mSwitchName = relayDevice.mAutomationDeviceName
         automationSwitch.mAutomationDeviceName = automationSwitch.mSwitchName
-        automationSwitch.mAutomationDeviceID = relayDevice.deviceId.toLong()
+        automationSwitch.mAutomationDeviceID = (relayDevice.deviceId ?: 0).toLong()
         automationSwitch.mUpdateStatus = 0
-        automationSwitch.mSwitchIndex = relayDevice.customInfo.zoneId
-        automationSwitch.mAutomationDeviceIndex = relayDevice.customInfo.zoneId
+        automationSwitch.mSwitchIndex = relayDevice.customInfo!!.zoneId
+        automationSwitch.mAutomationDeviceIndex = relayDevice.customInfo!!.zoneId ?: 0
         /*
          * Setting device type
          */
@@ -427,17 +431,17 @@ object AutomationResponseMapper {
                 )
             ) 32 else 33
         automationSwitch.mSwitchState =
-            if ("on".equals(relayDevice.customInfo.state, ignoreCase = true)) 1 else 0
+            if ("on".equals(relayDevice.customInfo!!.state, ignoreCase = true)) 1 else 0
         // Any status other than "online", including null, sets status id 1.
         automationSwitch.mAutomationDeviceStatusID =
             if (!"online".equals(relayDevice.status, ignoreCase = true)) 1 else 0
         automationSwitch.canControl =
-            relayDevice.customInfo.isControl
+            relayDevice.customInfo!!.isControl
         // A zone application type name that is not a RelaySubType constant leaves relaySubType
         // null instead of throwing.
         automationSwitch.relaySubType =
             try {
-                DeviceTypeConstants.RelaySubType.valueOf(relayDevice.customInfo.zoneApplicationTypeName)
+                DeviceTypeConstants.RelaySubType.valueOf(relayDevice.customInfo!!.zoneApplicationTypeName ?: "")
             } catch (ex: java.lang.IllegalArgumentException) {
                 null
             }
@@ -540,14 +544,14 @@ object AutomationResponseMapper {
         val deviceLocationList = ArrayList<DeviceLocationInfo>()
         // One DeviceLocationInfo is built per gateway. Doors are matched to it by gatewayId with
         // the null-safe TextUtils.equals.
-        for (wifigateway in wifiGarageDoors.gateways) {
+        for (wifigateway in wifiGarageDoors!!.gateways) {
             val deviceLocationInfo = DeviceLocationInfo()
 
             deviceLocationInfo.setLocationID(wifigateway.id)
             deviceLocationInfo.setLocationName(wifigateway.name)
 
 
-            val garageDoorList = wifiGarageDoors.garageDoors
+            val garageDoorList = wifiGarageDoors!!.garageDoors
 
             val gatewayId = (wifigateway.id)
 
@@ -562,15 +566,15 @@ object AutomationResponseMapper {
                         (devices.setDeviceInfo(VeldetroGarageDoorInfo().apply {
                             setDeviceID(wifigarageDoor.id)
                             setDeviceName(wifigarageDoor.name)
-                            setState(wifigarageDoor.state)
-                            setStateTime(wifigarageDoor.stateTime)
-                            setCanRemoteClose(wifigarageDoor.canRemoteClose)
-                            setGatewayId(wifigarageDoor.gatewayId)
-                            setOnline(wifigarageDoor.isOnline)
-                            setOnlineTime(wifigarageDoor.onlineTime)
-                            setBatteryLow(wifigarageDoor.isBatteryLow)
+                            state = wifigarageDoor.state
+                            stateTime = wifigarageDoor.stateTime
+                            canRemoteClose = wifigarageDoor.canRemoteClose
+                            this.gatewayId = wifigarageDoor.gatewayId
+                            online = wifigarageDoor.online
+                            onlineTime = wifigarageDoor.onlineTime
+                            batteryLow = wifigarageDoor.batteryLow
                             val wifiSwitchConfiguration: SwitchConfiguration =
-                                (wifigarageDoor.switchConfiguration)
+                                (wifigarageDoor.switchConfiguration)!!
                             setDeviceConfiguration(DeviceConfiguration().apply {
                                 setDeviceID(wifiSwitchConfiguration.switchID)
                                 setConfigState(wifiSwitchConfiguration.switchConfigState)

@@ -1,7 +1,7 @@
 package com.caldeto.tc2.network.dealer
 
-import app.dealer.response.DealerMessageResponse
-import app.dealer.response.DealerMessageResult2
+import app.dealer.DealerInfoResponse
+import app.dealer.DealerMessageResponse
 import app.helper.BaseResponse
 import retrofit2.Call
 import retrofit2.http.GET
@@ -21,5 +21,5 @@ interface IDealerApiManager {
 
     /* get interface schema */
     @GET("api/v1/locations/{LocationId}/interfaceSchema/resolution/{ScreenResolutionId}/basic")
-    fun getInterfaceSchema(@Path("LocationId") locationId:Long,@Path("ScreenResolutionId")screenResId:Int):Call<DealerMessageResult2?>?
+    fun getInterfaceSchema(@Path("LocationId") locationId:Long,@Path("ScreenResolutionId")screenResId:Int):Call<DealerInfoResponse?>?
 }

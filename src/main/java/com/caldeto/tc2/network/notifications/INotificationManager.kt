@@ -3,8 +3,8 @@ package com.caldeto.tc2.network.notifications
 import devicetoken.InsertDeviceTokenResponse
 import app.helper.BaseResponse
 import notificationpause.DataResponse
-import notificationpause.KeyResponse
-import request.ApiRequest
+import app.response.KeyResponse
+import app.request.ApiRequest
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.POST

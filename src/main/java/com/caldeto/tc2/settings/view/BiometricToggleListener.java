@@ -33,7 +33,7 @@ public final class BiometricToggleListener implements CompoundButton.OnCheckedCh
             }
             intent = new Intent(securitySettingsFragment.getActivity(), BiometricSetupActivity.class);
             intent.putExtra("requestCode", 200);
-            securitySettingsFragment.biometricLauncher.a(intent);
+            securitySettingsFragment.biometricLauncher.launch(intent);
         }
     }
 }

@@ -20,7 +20,7 @@ import com.caldeto.tc2.core.view.BaseFragment;
 import app.cardbrand.HelpLauncher;
 import app.helper.AppHelper;
 import app.maps.GeofenceRequest;
-import dispatch.RequestDispatcher;
+import app.home.events.RequestDispatcher;
 import app.subscription.RequestManager;
 import apierror.ApiFailedException;
 import mvp.Presenter;
@@ -91,7 +91,7 @@ public class GeofenceSettingFragment extends BaseFragment {
         // On resume, a key 42 request that is still pending shows its progress message again.
         boolean isDisabling = RequestManager.INSTANCE.hasSubscribed(42, this);
         if (isDisabling) {
-            showProgress(J6().getString(R.string.disabling_geofence));
+            showProgress(getResources().getString(R.string.disabling_geofence));
         }
     }
 
@@ -214,9 +214,9 @@ public class GeofenceSettingFragment extends BaseFragment {
     }
 
     @Override
-    public void d7() {
+    public void onPause() {
         dismissProgressBar();
-        super.d7();
+        super.onPause();
     }
 
     @Override

@@ -38,7 +38,7 @@ public class LocationSettingsFragment extends BaseFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        B7(true);
+        setHasOptionsMenu(true);
         // Saved state takes precedence over s. If neither is present, fromProfile stays false.
         if (savedInstanceState != null) {
             this.fromProfile = savedInstanceState.getBoolean("from_profile");

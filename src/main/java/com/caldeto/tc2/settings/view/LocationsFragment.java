@@ -34,7 +34,7 @@ public class LocationsFragment extends BaseFragment implements View.OnClickListe
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        B7(true);
+        setHasOptionsMenu(true);
         this.presenter = new AboutPresenter();
         this.presenter.view = this;
     }

@@ -40,7 +40,7 @@ public final class MenuClickListener implements MenuItem.OnMenuItemClickListener
                     // Without contacts write permission the save is deferred. DealerInfoFragment
                     // calls saveContact from onRequestPermissionsResult when the code is
                     // SAVE_CONTACT.
-                    if (!PermissionUtils.hasPermissions(dealerInfoFragment.D6(), permissions)) {
+                    if (!PermissionUtils.hasPermissions(dealerInfoFragment.getActivity(), permissions)) {
                         // Do not have permissions, request them now
                         PermissionUtils.requestPermissions(dealerInfoFragment, permissions, DealerInfoFragment.SAVE_CONTACT);
                     } else {

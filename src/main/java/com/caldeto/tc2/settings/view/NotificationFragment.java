@@ -119,7 +119,7 @@ public class NotificationFragment extends BaseFragment {
             if (appCompatActivity != null) {
                 appCompatActivity.setSupportActionBar(toolbar);
                 if (appCompatActivity.getSupportActionBar() != null) {
-                    appCompatActivity.getSupportActionBar().n(true);
+                    appCompatActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 }
             }
         }
@@ -374,7 +374,7 @@ public class NotificationFragment extends BaseFragment {
      */
     public final void showErrorDialog(String message) {
         //Create confirmation dialog
-        if (null == errorDialog || !errorDialog.R6()) {
+        if (null == errorDialog || !errorDialog.isAdded()) {
             // Only one error dialog is shown at a time; messages that arrive while one is showing
             // are dropped.
             errorDialog = new ConfirmationDialogFragment();
@@ -397,7 +397,7 @@ public class NotificationFragment extends BaseFragment {
             FragmentActivity activity = getActivity();
             // Throws NullPointerException when the fragment is no longer attached to an activity.
             Objects.requireNonNull(activity);
-            errorDialog.O7(activity.getSupportFragmentManager(), "error");
+            errorDialog.show(activity.getSupportFragmentManager(), "error");
 
             // Kept so that onSaveInstanceState writes out the message and status 2.
             progressBarStatus = 2;

@@ -13,7 +13,7 @@ import com.caldeto.tc2.core.view.BaseFragment;
 
 import analytics.AppHelper;
 import app.cache.CommonCache;
-import keypad.ViewFinder;
+import com.caldeto.tc2.core.utils.AppUtils;
 import mvp.Presenter;
 import presenters.AboutPresenter;
 
@@ -45,7 +45,7 @@ public class OnScreenShortcutFragment extends BaseFragment implements View.OnCli
         keypadDivider = view.findViewById(R.id.keypad_divider);
         voiceControlRadio.setOnClickListener(this);
         keypadRadio.setOnClickListener(this);
-        if (!ViewFinder.isKeypadSupported()) {
+        if (!AppUtils.isKeypadSupported()) {
             // 8 is View.GONE. The keypad choice and its divider are hidden when the keypad is not
             // supported.
             setVisibilityAll(8, keypadRadio, keypadDivider);
@@ -71,14 +71,14 @@ public class OnScreenShortcutFragment extends BaseFragment implements View.OnCli
             voiceControlSelected = true;
         } else if (view.getId() == R.id.radio_keypad) {
             // Without keypad support, choosing keypad falls back to voice control.
-            voiceControlSelected = !ViewFinder.isKeypadSupported();
+            voiceControlSelected = !AppUtils.isKeypadSupported();
         }
         // Stored on every click, even when the choice did not change.
         PreferenceHelper.putBooleanPref(getActivity(), "fab_voice",
                 voiceControlSelected);
         if (voiceControlSelected != PreferenceHelper
                 .isFabVoiceEnabled(getActivity())) {
-            ((BaseActivity) t7()).updateFabIcon();
+            ((BaseActivity) requireActivity()).updateFabIcon();
         }
         if (CommonCache.getInstance().isInitialized = voiceControlSelected) {
             AppHelper.trackEventWithCategory(getContext(), "Floating Action Button", "Selected Action",

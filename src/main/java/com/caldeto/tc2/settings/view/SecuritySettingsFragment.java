@@ -8,7 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import android.content.Intent;
+
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.caldeto.tc2.R;
@@ -18,7 +23,13 @@ import com.caldeto.tc2.core.utils.PreferenceHelper;
 import com.caldeto.tc2.core.view.BaseFragment;
 import com.caldeto.tc2.customviews.TCTextView;
 
+import app.cardbrand.HelpLauncher;
 import biometric.BiometricHelper;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import schedulers.IoScheduler;
+import uischedulers.MainScheduler;
 import mvp.Presenter;
 import presenters.AboutPresenter;
 
@@ -26,28 +37,32 @@ import presenters.AboutPresenter;
  * This is the Security settings fragment
  */
 
-public class SecuritySettingsFragment extends BaseFragment implements d.a_2 {
+public class SecuritySettingsFragment extends BaseFragment implements ActivityResultCallback<ActivityResult> {
 
     public static final int INITIAL_VALUE = 0;
 
     public Context fragmentContext;
     public SwitchCompat biometricSwitch;
-    public androidx.fragment.app.p_2 biometricLauncher;
+    public ActivityResultLauncher<Intent> biometricLauncher;
     public AboutPresenter presenter;
     public boolean biometricEnabled;
-    public final yx.f_2 biometricAuthCallback = new yx.f_2() {
+    public final Observer<Object> biometricAuthCallback = new Observer<Object>() {
 
         // Marks the key as created and removes the loading message shown in D0.
         @Override
-        public final void b(Object result) {
+        public final void onNext(Object result) {
             PreferenceHelper.putBooleanPref(fragmentContext,
                     "isKeyCreated", true);
             dismissProgressBar();
         }
 
         @Override
-        public final void c() {
+        public final void onComplete() {
             //On complete stub
+        }
+
+        @Override
+        public final void onSubscribe(Disposable d) {
         }
 
         @Override
@@ -73,8 +88,8 @@ public class SecuritySettingsFragment extends BaseFragment implements d.a_2 {
         presenter = new AboutPresenter();
         presenter.view = this;
         // Set up in onCreate; BiometricToggleListener launches the setup screen through it.
-        biometricLauncher = (androidx.fragment.app.p_2) r7(this,
-                new e.e_2());
+        biometricLauncher = registerForActivityResult(
+                new ActivityResultContracts.StartActivityForResult(), this);
     }
 
     @Override
@@ -87,7 +102,7 @@ public class SecuritySettingsFragment extends BaseFragment implements d.a_2 {
         biometricSwitch = view.findViewById(R.id.toggle_biometric_signin);
         ImageView biometricHelpIcon = view.findViewById(R.id.biometric_signin_help);
         TCTextView biometricDisabledTextView = view.findViewById(R.id.biometric_disabled);
-        biometricHelpIcon.setOnClickListener(new androidx.media3.ui.d_2(17, this));
+        biometricHelpIcon.setOnClickListener(v -> HelpLauncher.launch(getActivity(), "35"));
         // The switch can be used only when the isRemember preference is set and the device can
         // authenticate. Otherwise it is disabled and the explanation is shown.
         if (PreferenceHelper.getBooleanPref(fragmentContext, "isRemember") && BiometricHelper.canAuthenticate(fragmentContext)) {
@@ -122,22 +137,21 @@ public class SecuritySettingsFragment extends BaseFragment implements d.a_2 {
     }
 
     @Override
-    public final void D0(Object o) {
-        ActivityResult result = (ActivityResult) o;
+    public final void onActivityResult(ActivityResult result) {
         // Only results tagged with request code 200 change the preference. RESULT_OK stores true;
         // any other result stores false and unchecks the switch.
-        if (result.n.getIntExtra("requestCode", -1) == 200) {
-            boolean isEnabled = result.m == Activity.RESULT_OK;
+        if (result.getData() != null && result.getData().getIntExtra("requestCode", -1) == 200) {
+            boolean isEnabled = result.getResultCode() == Activity.RESULT_OK;
             PreferenceHelper.putBooleanPref(getActivity(), "UseBiometric", isEnabled);
             biometricSwitch.setChecked(isEnabled);
             // On success, the loading message stays up until biometricAuthCallback receives the
             // result of DeferredTask.
             if (isEnabled) {
                 showProgress(fragmentContext.getString(R.string.loading));
-                rx.c_2.d(new DeferredTask(1, this))
-                        .h(ly.a_2.a())
-                        .e(ay.a_2.a())
-                        .f(biometricAuthCallback);
+                Observable.fromCallable(new DeferredTask(1, this))
+                        .subscribeOn(IoScheduler.io())
+                        .observeOn(MainScheduler.mainThread())
+                        .subscribe(biometricAuthCallback);
             }
         } else {
             // Other results set the switch to the opposite of the last choice the user made.

@@ -103,15 +103,15 @@ public class SettingsFragment extends BaseFragment implements AdapterView.OnItem
         listView.setAdapter(settingsAdapter);
         listView.setOnItemClickListener(this);
 
-        UIUtils.hideKeyboard((D6()), view);
+        UIUtils.hideKeyboard((getActivity()), view);
 
         return view;
     }
 
     @Override
-    public final void a7() {
+    public final void onDetach() {
         // Marks the lifecycle callback as handled in place of the super call.
-        R = true;
+        super.onDetach();
         // Releases the host reference taken in onAttach.
         callbacks = null;
     }
@@ -124,15 +124,15 @@ public class SettingsFragment extends BaseFragment implements AdapterView.OnItem
     }
 
     @Override
-    public final void d7() {
-        super.d7();
+    public final void onPause() {
+        super.onPause();
         // Matches the registration in f7; each registration there needs this unregister.
         LocalBroadcastManager.getInstance(Objects.requireNonNull(getContext())).unregisterReceiver(geofenceReceiver);
     }
 
     @Override
-    public final void f7() {
-        super.f7();
+    public final void onResume() {
+        super.onResume();
         IntentFilter intentFilter = new IntentFilter("com.caldeto.tc2.settings.controller.ACTION_PUSH_NOTIFICATION_STATUS_CHANGED");
         // Local broadcast only, so only senders inside this process reach the receiver.
         LocalBroadcastManager.getInstance(Objects.requireNonNull(getContext())).registerReceiver(geofenceReceiver, intentFilter);
@@ -158,12 +158,12 @@ public class SettingsFragment extends BaseFragment implements AdapterView.OnItem
         IconOption iconOption;
         // Status 2: push notifications are on, so no hint is shown.
         if (CommonCache.getInstance().userInfo != null && CommonCache.getInstance().userInfo.getPushNotificationStatus() == 2) {
-            iconOption = new IconOption(M6(com.caldeto.tc2.R.string.geofence), com.caldeto.tc2.R.drawable.geofence);
+            iconOption = new IconOption(getString(com.caldeto.tc2.R.string.geofence), com.caldeto.tc2.R.drawable.geofence);
         } else {
             // A non-empty description makes getView grey out and disable this row, so clicks on it
             // are ignored.
-            iconOption = new IconOption(M6(com.caldeto.tc2.R.string.geofence), com.caldeto.tc2.R.drawable.geofence,
-                    M6(com.caldeto.tc2.R.string.enable_push_notifications_for));
+            iconOption = new IconOption(getString(com.caldeto.tc2.R.string.geofence), com.caldeto.tc2.R.drawable.geofence,
+                    getString(com.caldeto.tc2.R.string.enable_push_notifications_for));
         }
 
         items.remove(MenuIds.GEOFENCE);
@@ -246,7 +246,7 @@ public class SettingsFragment extends BaseFragment implements AdapterView.OnItem
                 if(AppHelper.isFeatureEnabled("IsOTPSupported"))
                 {
                     titleText.setEnabled(isGeofenceAvailable());
-                    descText.setTextColor(i0.a_2.b_2.a(getContext(),
+                    descText.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(),
                             isGeofenceAvailable() ? com.caldeto.tc2.R.color.gray_60 : com.caldeto.tc2.R.color.gray_80));
                     descText.setEnabled(isGeofenceAvailable());
                     convertView.setEnabled(isGeofenceAvailable());

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.view.NestedFragment;
@@ -23,15 +23,15 @@ public class AutomationRootFragment extends NestedFragment {
     public AutomationRootPresenter presenter;
 
     @Override
-    public void V6(Bundle savedInstanceState) {
-        super.V6(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The presenter exists only once V6 has run. Before that, getPresenter returns null.
         presenter = new AutomationRootPresenter(0);
         presenter.onSuccess(this);
     }
 
     @Override
-    public View X6(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.automation_root_fragment, container, false);
     }
 
@@ -42,7 +42,7 @@ public class AutomationRootFragment extends NestedFragment {
 
     @Override
     public boolean isActive() {
-        return active;
+        return super.isActive();
     }
 
     @Override
@@ -62,9 +62,9 @@ public class AutomationRootFragment extends NestedFragment {
         // Each call builds a new summary fragment under tag "f" rather than reusing an existing
         // one.
         AutomationSummaryFragment fragment = new AutomationSummaryFragment();
-        FragmentManager manager = E6();
-        a_2 transaction = new a_2(manager);
-        transaction.e(R.id.root_frame, fragment, "f");
-        transaction.g(false);
+        FragmentManager manager = getChildFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.replace(R.id.root_frame, fragment, "f");
+        transaction.commit();
     }
 }

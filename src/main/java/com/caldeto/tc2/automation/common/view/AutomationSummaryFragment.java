@@ -20,7 +20,9 @@ import androidx.activity.result.ActivityResult;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p_2;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldeto.tc2.R;
@@ -52,15 +54,13 @@ import contract.AutomationDevicesView;
 import automation2.AutomationDevicesPresenter;
 import apierror.ApiFailedException;
 import apierror.ParseDataException;
-import garagedoor.GarageDoorStates;
+import app.util.AutomationUtil;
 import app.helper.AppHelper;
 import app.automation.AutomationManager;
 import app.automation.RequestExecutor;
 import mvp.Presenter;
 import app.request2.TimeSyncRequest;
-import responses.AutomationDeviceLiveResponse;
-import resultcallback.ActivityResultListener;
-import resultcontract.StartForResultContract;
+import app.response.DeviceLocationsResponse;
 import session.SessionHelper;
 import app.subscription.RequestManager;
 import app.ui.touch.ElevationTouchCallback;
@@ -75,7 +75,7 @@ import java.util.StringTokenizer;
 /**
  * Contains automation devices summary view.
  */
-public class AutomationSummaryFragment extends NestedFragment implements AutomationDeviceItemProvider, AutomationDevicesView, ActivityResultListener {
+public class AutomationSummaryFragment extends NestedFragment implements AutomationDeviceItemProvider, AutomationDevicesView, ActivityResultCallback {
     public static final int REQUEST_NONE = 0;
 
     public AutomationPresenter presenter;
@@ -95,7 +95,7 @@ public class AutomationSummaryFragment extends NestedFragment implements Automat
     public LinearLayout deviceListLayout;
     public CardView loadingLayout;
     public boolean alreadyDisplayed = false;
-    public p_2 cdaActivityResultLauncher;
+    public ActivityResultLauncher<android.content.Intent> cdaActivityResultLauncher;
 
     public SparseArray<AutomationDevice> thermostatDevices;
 
@@ -154,7 +154,7 @@ public class AutomationSummaryFragment extends NestedFragment implements Automat
 
                 AutomationDevice automationDeviceData;
                 if (AppUtils.isTiramisuOrAbove()) {
-                    automationDeviceData = (AutomationDevice) androidx.appcompat.app.m_2.h(msg.getData());
+                    automationDeviceData = msg.getData().getParcelable("thermostat_detail_fragment_intent_data", AutomationDevice.class);
                 } else {
                     Bundle bundle = msg.getData();
                     automationDeviceData = bundle.getParcelable("thermostat_detail_fragment_intent_data");
@@ -162,12 +162,12 @@ public class AutomationSummaryFragment extends NestedFragment implements Automat
                 // Overwrites the stored item at the index equal to the adapter position, then
                 // refreshes that row.
                 adapter.items.setValueAt(adapterItemPosition, automationDeviceData);
-                adapter.h(adapterItemPosition);
+                adapter.notifyItemChanged(adapterItemPosition);
 
                 break;
             default:
                 // Any other message refreshes the item at the position given by the message
-                adapter.h(msg.what);
+                adapter.notifyItemChanged(msg.what);
                 break;
         }
         return true;
@@ -199,27 +199,27 @@ public class AutomationSummaryFragment extends NestedFragment implements Automat
     @Override
     public final void onActivityResult(Object result) {
         ActivityResult activityResult = (ActivityResult) result;
-        Objects.toString(activityResult.n);
+        Objects.toString(activityResult.getData());
         // The result must carry an intent, or requireNonNull throws. A missing requestCode extra
         // reads as -1 and is ignored. Only RESULT_OK results are handled.
-        int requestCode = Objects.requireNonNull(activityResult.n).getIntExtra("requestCode", -1);
+        int requestCode = Objects.requireNonNull(activityResult.getData()).getIntExtra("requestCode", -1);
         if (activityResult.m == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 997:
                     // The returned code is sent in a GetWifiAuthTokenRequest whose response comes
                     // back to this fragment.
-                    String partnerCode = activityResult.n.getStringExtra("code");
+                    String partnerCode = activityResult.getData().getStringExtra("code");
                     GetWifiAuthTokenRequest loginRequest = new GetWifiAuthTokenRequest(partnerCode);
                     RequestManager.INSTANCE.makeRequest(loginRequest, RequestExecutor.getInstance(), this);
                     break;
                 case 500:
-                    int adapterItemPosition = activityResult.n.getIntExtra("thermostat_adapter_list_item_position", -1);
+                    int adapterItemPosition = activityResult.getData().getIntExtra("thermostat_adapter_list_item_position", -1);
 
                     AutomationDevice automationDeviceData;
                     if (AppUtils.isTiramisuOrAbove()) {
-                        automationDeviceData = (AutomationDevice) androidx.appcompat.app.n_2.r(activityResult.n);
+                        automationDeviceData = activityResult.getData().getParcelableExtra("thermostat_detail_fragment_intent_data", AutomationDevice.class);
                     } else {
-                        automationDeviceData = activityResult.n.getParcelableExtra("thermostat_detail_fragment_intent_data");
+                        automationDeviceData = activityResult.getData().getParcelableExtra("thermostat_detail_fragment_intent_data");
                     }
                     // The update is posted as message 777 rather than applied here. A position of
                     // -1 means no list position came back, and nothing is updated.
@@ -263,7 +263,7 @@ public class AutomationSummaryFragment extends NestedFragment implements Automat
                 devices.get(key).mUpdateStatus = 3;
             }
             if (adapter != null) {
-                adapter.g();
+                adapter.notifyDataSetChanged();
             }
         }
         // Parse failures of request 104 need no further error handling
@@ -295,7 +295,7 @@ public class AutomationSummaryFragment extends NestedFragment implements Automat
             showDeviceList();
             switch (apiKey) {
                 case 104:
-                    AutomationDeviceLiveResponse response = (AutomationDeviceLiveResponse) responseModel;
+                    DeviceLocationsResponse response = (DeviceLocationsResponse) responseModel;
 
                     // Checks whether any garage door reports a state that differs from the list
                     boolean isValidSync = false;
@@ -311,7 +311,7 @@ public class AutomationSummaryFragment extends NestedFragment implements Automat
                                 DeviceMap deviceMap1 = findDeviceMap(garageDoorInfo.getDeviceConfiguration().getDeviceID());
                                 if (deviceMap1 != null) {
                                     AutomationSwitch automationSwitch = (AutomationSwitch) deviceMap1.getDevice();
-                                    int doorState = GarageDoorStates.toSwitchState(garageDoorInfo.getDoorState());
+                                    int doorState = AutomationUtil.getGarageDoorSwitchState(garageDoorInfo.getDoorState());
                                     LongSparseArray<Integer> pendingStates = AutomationManager.pendingSwitchStates;
                                     Integer pendingState = pendingStates.get(automationSwitch.mSwitchID);
                                     if (garageDoorInfo.getConnectionStatus().equalsIgnoreCase("no")) {
@@ -390,7 +390,7 @@ public class AutomationSummaryFragment extends NestedFragment implements Automat
                                             }
                                         }
                                         //refresh the updated item
-                                        adapter.h(deviceMap1.getPosition());
+                                        adapter.notifyItemChanged(deviceMap1.getPosition());
                                     }
                                 }
                             }
@@ -417,18 +417,18 @@ public class AutomationSummaryFragment extends NestedFragment implements Automat
                 if (deviceMap.getDevice().mAutomationDeviceType != 5 && !SessionHelper.isCommandToastDisabled()) {
                     Toast.makeText(context, getString(R.string.msg_command_sent_this), Toast.LENGTH_SHORT).show();
                 }
-                adapter.h(deviceMap.getPosition());
+                adapter.notifyItemChanged(deviceMap.getPosition());
             }
         }
     }
 
     @Override
-    public final void V6(Bundle savedInstanceState) {
-        super.V6(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         LatencyTracker.startTimer("Devices PL");
         // Obtain arguments from the previous screen
-        Bundle extras = this.s;
+        Bundle extras = getArguments();
         if (extras != null) {
             this.alreadyDisplayed = extras.getBoolean("ALREADY_DISPLAYED", false);
         }
@@ -436,7 +436,7 @@ public class AutomationSummaryFragment extends NestedFragment implements Automat
         // With no saved state the flag is false.
         this.hasVeldetroDoor = savedInstanceState != null && savedInstanceState.getBoolean("VeldetroGarageDoor");
         openedTime = System.currentTimeMillis();
-        cdaActivityResultLauncher = (p_2) r7(this, new StartForResultContract());
+        cdaActivityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this);
     }
 
     @Override
@@ -467,10 +467,16 @@ public class AutomationSummaryFragment extends NestedFragment implements Automat
 
         manageMenuButton = rootView.findViewById(R.id.automation_manage_device_menu);
         RecyclerViewHelper.setupLinearLayout(RecyclerView.VERTICAL, deviceList);
-        deviceList.h(new TCItemDividerDecorationHorizontal(context, null));
+        deviceList.addItemDecoration(new TCItemDividerDecorationHorizontal(context, null));
 
         manageMenuButton.setVisibility(AppUtils.shouldHideDeviceMenu() ? View.GONE : View.VISIBLE);
-        manageMenuButton.setOnClickListener(new androidx.media3.ui.d_2(2, this));
+        manageMenuButton.setOnClickListener(v -> {
+            popupMenu = new PopupMenu(context, v);
+            popupMenu.getMenu().add(android.view.Menu.NONE, R.id.add_or_remove_device, android.view.Menu.NONE, R.string.add_remove_devices);
+            popupMenu.getMenu().add(android.view.Menu.NONE, R.id.change_device_icon, android.view.Menu.NONE, R.string.device_icons);
+            popupMenu.setOnMenuItemClickListener(new ChangeDeviceMenuListener(this));
+            popupMenu.show();
+        });
 
         return rootView;
     }
@@ -514,8 +520,8 @@ public class AutomationSummaryFragment extends NestedFragment implements Automat
     }
 
     @Override
-    public final void Y6() {
-        super.Y6();
+    public final void onDestroy() {
+        super.onDestroy();
         ((AutomationDevicesPresenter) presenter).onStop();
     }
 
@@ -561,10 +567,10 @@ public class AutomationSummaryFragment extends NestedFragment implements Automat
     }
 
     @Override
-    public final void g7(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         // This key must match the one read in V6.
         outState.putBoolean("VeldetroGarageDoor", hasVeldetroDoor);
-        super.g7(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
@@ -576,7 +582,7 @@ public class AutomationSummaryFragment extends NestedFragment implements Automat
 
     public final void showNoDeviceFragment(String mesg, boolean display_msg, boolean isFromSwipeRefresh) {
         // Collect the devices of type 255 and 256 for the no device fragment
-        Fragment fragmentNoDevice = (AutomationNoDeviceFragment) H.E6().z("automation_no_device_fragment");
+        Fragment fragmentNoDevice = (AutomationNoDeviceFragment) getParentFragment().getChildFragmentManager().findFragmentByTag("automation_no_device_fragment");
         // Devices are collected only when a message is to be shown, keyed by their list position.
         if (display_msg) {
             if (devices != null && devices.size() > 0) {
@@ -596,15 +602,15 @@ public class AutomationSummaryFragment extends NestedFragment implements Automat
             bundle.putBoolean("has_new_device", display_msg);
             bundle.putBoolean("hide_add_device_button", isFromSwipeRefresh);
             bundle.putSparseParcelableArray("new_device_list", newDevices);
-            fragmentNoDevice.A7(bundle);
+            fragmentNoDevice.setArguments(bundle);
         }
-        if (D6() != null) {
+        if (getActivity() != null) {
             // The replacement is committed only while this fragment is resumed.
-            if (isResumed) {
-                FragmentManager manager = E;
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-                transaction.e(R.id.root_frame, fragmentNoDevice, "automation_no_device_fragment");
-                transaction.g(false);
+            if (isResumed()) {
+                FragmentManager manager = getParentFragmentManager();
+                androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+                transaction.replace(R.id.root_frame, fragmentNoDevice, "automation_no_device_fragment");
+                transaction.commit();
             }
         }
     }
@@ -628,7 +634,7 @@ public class AutomationSummaryFragment extends NestedFragment implements Automat
             if (presenter1.loadedDevices != null) {
                 AutomationDeviceAdapter deviceAdapter = ((AutomationSummaryFragment) presenter1.view).adapter;
                 if (deviceAdapter != null) {
-                    deviceAdapter.g();
+                    deviceAdapter.notifyDataSetChanged();
                 }
             }
         } else {
@@ -697,7 +703,7 @@ public class AutomationSummaryFragment extends NestedFragment implements Automat
                         case 96:
                         case 1015:
                             Toast.makeText(context,
-                                    String.format(J6().getString(R.string.msg_device_not_responding_please), deviceName),
+                                    String.format(requireContext().getString(R.string.msg_device_not_responding_please), deviceName),
                                     Toast.LENGTH_SHORT).show();
                             // Replace the failed device with the presenter's thermostat data
                             long id = deviceId;
@@ -714,7 +720,7 @@ public class AutomationSummaryFragment extends NestedFragment implements Automat
                                     Toast.LENGTH_SHORT).show();
                             break;
                     }
-                    adapter.h(deviceMap.getPosition());
+                    adapter.notifyItemChanged(deviceMap.getPosition());
                 }
             }
         }

@@ -27,7 +27,7 @@ public final class ChangeDeviceMenuListener implements PopupMenu.OnMenuItemClick
             // The request code travels as an intent extra; the launch itself is handed to the view
             // model.
             intent.putExtra("requestCode", 1000);
-            fragment.viewModel.a(intent);
+            fragment.cdaActivityResultLauncher.launch(intent);
         } else if (item.getItemId() == R.id.change_device_icon) {
 
             Intent intent = new Intent(fragment.context, AddNewDeviceActivity.class);

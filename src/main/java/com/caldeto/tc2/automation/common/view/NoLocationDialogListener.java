@@ -10,8 +10,8 @@ import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment;
  * nothing, and parceling writes nothing.
  */
 class NoLocationDialogListener implements ConfirmationDialogFragment.OkCancelListener {
-    public final NoLocationFragment fragment;
-    public NoLocationDialogListener(NoLocationFragment fragment) {
+    public final PartnerNoLocationFragment fragment;
+    public NoLocationDialogListener(PartnerNoLocationFragment fragment) {
         this.fragment = fragment;
     }
 

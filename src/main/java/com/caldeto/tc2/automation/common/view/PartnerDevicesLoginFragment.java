@@ -19,7 +19,7 @@ import app.lyric.LyricDeviceRequest;
 import app.subscription.RequestManager;
 import constants.DeviceTypeConstants;
 import app.automation.RequestExecutor;
-import tccapi.TccLoginRequest;
+import tcc.TccLocationRequest;
 import app.location.model.LocationListResponse;
 
 import com.caldeto.tc2.R;
@@ -169,7 +169,7 @@ public class PartnerDevicesLoginFragment extends BaseDiyFragment implements View
             request = new LyricDeviceRequest(mUsername, mpass);
         // TCC login request
         } else if (partnerDeviceType == DeviceTypeConstants.TCC) {
-            request = new TccLoginRequest(mUsername, mpass);
+            request = new TccLocationRequest(mUsername, mpass);
         }
         // This fragment is passed as the callback target for the request's progress, error and
         // response.

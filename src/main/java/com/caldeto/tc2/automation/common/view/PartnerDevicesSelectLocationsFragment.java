@@ -24,7 +24,7 @@ import app.model.misc.ItemListResponseModel;
 import app.sort.SortComparator;
 import devicesupport.ViewFinder;
 import constants.DeviceTypeConstants;
-import enrollment.PartnerBaseFragment;
+import partner.PartnerBaseFragment;
 import flow.DeviceFlowType;
 import app.request2.TimeSyncRequest;
 import app.response.DeviceLocationsResponse;

@@ -3,7 +3,7 @@ package com.caldeto.tc2.automation.common.view
 import app.automation.AutomationManager
 import app.automation.CommandCallback
 import app.model.ControlCarrierThermostatRequestBody
-import app.model.ControlCarrierThermostatRequestZone
+import app.model.ControlCarrierThermostatRequestZones as ControlCarrierThermostatRequestZone
 import com.caldeto.tc2.automation.common.data.model.request.ControlThermostatExRequest
 import com.caldeto.tc2.automation.common.data.model.request.ControlThermostatRequest
 import com.caldeto.tc2.core.data.model.Result

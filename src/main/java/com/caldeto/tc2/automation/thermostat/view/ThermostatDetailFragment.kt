@@ -40,7 +40,7 @@ import app.automation.RequestExecutor
 import presenter.BasePresenter
 import callbacks.ApiCallback
 import app.model.ControlCarrierThermostatRequestBody
-import app.model.ControlCarrierThermostatRequestZone
+import app.model.ControlCarrierThermostatRequestZones as ControlCarrierThermostatRequestZone
 import clicklisteners.DispatchClickListener
 import colors.ColorCompat
 import contracts.Presenter

@@ -22,7 +22,7 @@ class FeedbackActivity : BaseActivity() {
         }
         setSupportActionBar(toolbar)
         if (supportActionBar != null) {
-            supportActionBar!!.n(true)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }
 
         // Only on first creation. After recreation the fragment manager restores "feedback_screen"
@@ -34,7 +34,7 @@ class FeedbackActivity : BaseActivity() {
             val feedbackFragment: Fragment = FeedbackFragment()
             val bundle = Bundle()
             bundle.putInt("rating", rating)
-            feedbackFragment.A7(bundle)
+            feedbackFragment.arguments = bundle
 
             val manager: FragmentManager = supportFragmentManager
             val t = manager.beginTransaction()

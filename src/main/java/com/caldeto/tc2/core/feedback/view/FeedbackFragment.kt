@@ -182,10 +182,10 @@ class FeedbackFragment : BaseFragment(), View.OnClickListener, HolderProvider {
         // In portrait the window resizes for the keyboard; in landscape it pans instead.
         val orientation = resources.configuration.orientation
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-            val window: Window? = Objects.requireNonNull(D6()).window
+            val window: Window? = Objects.requireNonNull(activity).window
             window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         } else {
-            val window: Window? = Objects.requireNonNull(D6()).window
+            val window: Window? = Objects.requireNonNull(activity).window
             window?.setSoftInputMode(
                 WindowManager
                     .LayoutParams.SOFT_INPUT_ADJUST_PAN
@@ -215,7 +215,7 @@ class FeedbackFragment : BaseFragment(), View.OnClickListener, HolderProvider {
 
     fun showMessageDialog(message: String?, dismiss: Boolean) {
         // Shows nothing when Q6() is false.
-        if (!Q6()) return
+        if (!isAdded) return
         val confirmationDialogFragment = ConfirmationDialogFragment()
         confirmationDialogFragment.setDialogContent(
             null,
@@ -234,17 +234,17 @@ class FeedbackFragment : BaseFragment(), View.OnClickListener, HolderProvider {
                     dialog.dismiss()
                     // Only the success dialog closes the screen on OK, so after an error the user
                     // can retry.
-                    if (dismiss) Objects.requireNonNull(D6()).finish()
+                    if (dismiss) Objects.requireNonNull(activity).finish()
                 }
 
                 override fun onCancel(dialog: DialogInterface) {
                     // Cancelling always finishes the activity, whatever dismiss is.
-                    Objects.requireNonNull(D6()).finish()
+                    Objects.requireNonNull(activity).finish()
                 }
 
             })
-        confirmationDialogFragment.O7(
-            Objects.requireNonNull(D6()).supportFragmentManager,
+        confirmationDialogFragment.show(
+            Objects.requireNonNull(activity).supportFragmentManager,
             "Feedback_dialog"
         )
     }
@@ -274,10 +274,10 @@ class FeedbackFragment : BaseFragment(), View.OnClickListener, HolderProvider {
         }
     }
 
-    override fun V6(savedInstanceState: Bundle?) {
-        super.V6(savedInstanceState)
-        E7()
-        B7(true)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setRetainInstance(true)
+        setHasOptionsMenu(true)
     }
 
     override fun onClick(arg0: View) {

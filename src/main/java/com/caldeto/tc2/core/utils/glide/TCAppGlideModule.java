@@ -2,18 +2,18 @@ package com.caldeto.tc2.core.utils.glide;
 
 import android.content.Context;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.GlideBuilder;
 
-import app.image.cache.f_2;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 
-import qi.a_2;
+import com.bumptech.glide.module.AppGlideModule;
 
-public class TCAppGlideModule extends a_2 {
+public class TCAppGlideModule extends AppGlideModule {
 
     @Override
-    public final void b(Context context, d_2 builder) {
+    public final void applyOptions(Context context, GlideBuilder builder) {
         // 500 × 1024 × 1024 = 524,288,000 bytes of disk cache.
         long diskCacheSizeInBytes = 500L * 1024 * 1024;
-        builder.i = new f_2(context, diskCacheSizeInBytes);
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, diskCacheSizeInBytes));
     }
 }

@@ -50,9 +50,9 @@ internal class AlexaIntegrationActivity : BaseActivity() {
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.u(getString(R.string.alexa)) // set title
-            actionBar.n(true) // home button display
-            actionBar.o()
+            actionBar.setTitle(getString(R.string.alexa)) // set title
+            actionBar.setDisplayHomeAsUpEnabled(true) // home button display
+            actionBar.show()
         }
 
         // load fragment

@@ -25,7 +25,7 @@ class PermissionDialogClickListener(
             } else {
                 // Without CAMERA permission, the request is launched instead, and the camera opens
                 // only from that launcher's result.
-                activity.permissionLauncher.launch(Manifest.permission.CAMERA)
+                activity.permissionLauncher.launch(arrayOf(Manifest.permission.CAMERA))
             }
         } else {
             // The photo picker needs no storage permission, so no check is made before launching

@@ -34,7 +34,7 @@ internal class TCHelpShiftWebViewActivity : BaseActivity() {
             // stays null and the call below is skipped.
             setSupportActionBar(toolbar)
         }
-        supportActionBar?.n(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     /**

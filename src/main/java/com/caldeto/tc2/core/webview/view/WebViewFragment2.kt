@@ -22,12 +22,11 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 
 import androidx.core.content.FileProvider
-import androidx.fragment.app.p_2
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
 
 import a8.Presenter
-import e.b_2
-import e.d_2
-import e.e_2
 import cache.BitmapDecoder
 import app.cache.CommonCache
 import app.util.AppHelper
@@ -97,9 +96,9 @@ class WebViewFragment2 : BaseFragment(), View.OnClickListener {
     var finishOnCancel = false
     var fromSkybell = false
     var filePathCallback: ValueCallback<Array<Uri>>? = null
-    lateinit var photoLauncher: p_2
-    lateinit var galleryLauncher: p_2
-    lateinit var permissionLauncher: p_2
+    lateinit var photoLauncher: ActivityResultLauncher<Intent>
+    lateinit var galleryLauncher: ActivityResultLauncher<PickVisualMediaRequest>
+    lateinit var permissionLauncher: ActivityResultLauncher<Array<String>>
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -110,7 +109,7 @@ class WebViewFragment2 : BaseFragment(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         presenter = ViewWrapper(0)
         presenter.attachView(this)
-        photoLauncher = r7({ file ->
+        photoLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { file ->
             photoPath?.let {
                 filePathCallback?.onReceiveValue(arrayOf(Uri.parse(it)))
                 filePathCallback = null
@@ -118,17 +117,15 @@ class WebViewFragment2 : BaseFragment(), View.OnClickListener {
                 filePathCallback?.onReceiveValue(null)
                 filePathCallback = null
             }
-        }, e_2()) as p_2
-        galleryLauncher = r7(
-            { file -> filePathCallback?.onReceiveValue(if (file == null) null else arrayOf(file)) },
-            b_2()
-        ) as p_2
+        }
+        galleryLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia())
+            { file -> filePathCallback?.onReceiveValue(if (file == null) null else arrayOf(file)) }
         permissionLauncher =
-            r7({ grant ->
+            registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { grant ->
                 if (grant.all { it.value }) {
                     showImageChooser()
                 }
-            }, d_2()) as p_2
+            }
     }
 
     inner class JsBridge {
@@ -137,7 +134,7 @@ class WebViewFragment2 : BaseFragment(), View.OnClickListener {
          */
         @JavascriptInterface
         fun launchHelpShift(cardIndex: String) {
-            CardBrandCodes.alertCardBrandCodes.put(cardIndex, 2)
+            CardBrandCodes.brandCodes.put(cardIndex, 2)
             HelpLauncher.launch(activity, cardIndex)
         }
 
@@ -303,19 +300,19 @@ class WebViewFragment2 : BaseFragment(), View.OnClickListener {
             if (request.isForMainFrame && getIsVisible()) {
                 val title = null
                 val message = getString(R.string.msg_unable_to_load_page)
-                if (errorDialog?.R6() != true && getIsVisible()) {
+                if (errorDialog?.isAdded != true && getIsVisible()) {
                     errorDialog = ConfirmationDialogFragment()
                     errorDialog!!.setDialogContent(
                         title, message, null, getString(android.R.string.ok), WebViewFragment1()
                     )
-                    errorDialog!!.O7(requireActivity().supportFragmentManager, "error")
+                    errorDialog!!.show(requireActivity().supportFragmentManager, "error")
                 }
             }
         }
     }
 
-    override fun Y6() {
-        super.Y6()
+    override fun onDestroy() {
+        super.onDestroy()
         fragmentName?.let {
             val duration = DeviceUtils.getDuration(pageViewTime)
             if (fragmentName == CameraTabFragment::class.java.simpleName) {
@@ -375,7 +372,7 @@ class WebViewFragment2 : BaseFragment(), View.OnClickListener {
                     0, context16, "com.caldeto.tc2.provider"
                 ).b(photoFile)
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI)
-                photoLauncher.a(takePictureIntent)
+                photoLauncher.launch(takePictureIntent)
             }
         }
     }

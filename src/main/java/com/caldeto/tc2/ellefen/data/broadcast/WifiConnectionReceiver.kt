@@ -7,8 +7,6 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.net.wifi.WifiManager
 
-import androidx.appcompat.app.n_2
-import androidx.core.app.JobIntentService
 
 import app.cache.CommonCache
 import com.caldeto.tc2.core.utils.DeviceUtils
@@ -22,7 +20,7 @@ class WifiConnectionReceiver : BroadcastReceiver() {
         // Tiramisu and above take a different path to the network info than older releases; a null
         // intent gives a null network on both paths.
         val network: NetworkInfo? = if (DeviceUtils.isTiramisuOrAbove()){
-            intent?.let { n_2.i(it) } as NetworkInfo?
+            intent?.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO, NetworkInfo::class.java)
         }else{
             intent?.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO)
         }
@@ -59,7 +57,7 @@ class WifiConnectionReceiver : BroadcastReceiver() {
                         wifiCredentialFragment.context
                     )
                     try {
-                        JobIntentService.a(context!!, intent)
+                        SignalRJobIntentService.enqueueWork(context!!, intent)
                     } catch (ex: SecurityException) {
                         // The service start may be refused; registration is not retried here.
                         ex.message

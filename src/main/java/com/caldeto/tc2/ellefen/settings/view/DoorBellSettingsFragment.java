@@ -128,7 +128,7 @@ public class DoorBellSettingsFragment extends BaseFragment {
     }
 
     public void onSettingsSaved() {
-        updateAdapter();
+        refreshView();
         requireActivity().getOnBackPressedDispatcher().onBackPressed();
         Log.d(logTag, "Successfully updated");
     }
@@ -144,7 +144,7 @@ public class DoorBellSettingsFragment extends BaseFragment {
                 // Rolls the user's edits back to the last saved values. This relies on
                 // backupSettings having been set in onCreate.
                 this.settings = this.backupSettings.copy();
-                updateAdapter();
+                refreshView();
                 Log.d(str, "failed to updated");
             }
         }
@@ -165,7 +165,7 @@ public class DoorBellSettingsFragment extends BaseFragment {
                     showErrorDialog(str);
                 }
                 this.settings = this.backupSettings.copy();
-                updateAdapter();
+                refreshView();
                 Log.d(logTag, "failed to updated");
             }
         }
@@ -211,8 +211,8 @@ public class DoorBellSettingsFragment extends BaseFragment {
     /**
      * Called after a save succeeds or is rolled back. Here it only logs.
      */
-    public void updateAdapter() {
-        Log.d(logTag, "updateAdapter");
+    public void refreshView() {
+        Log.d(logTag, "refreshView");
     }
 
     public void saveSettings() {

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 /**
- * Radio list of four video profiles. A click writes the profile code to settings. Y6 saves when
+ * Radio list of four video profiles. A click writes the profile code to settings. onDestroy saves when
  * the code differs from the baseline taken on first creation.
  */
 public class ImageQualityFragment extends DoorBellSettingsFragment implements View.OnClickListener {
@@ -59,13 +59,13 @@ public class ImageQualityFragment extends DoorBellSettingsFragment implements Vi
         refreshView();
         this.recyclerView.setHasFixedSize(true);
         getContext();
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         return inflate;
     }
 
     @Override
-    public final void Y6() {
-        super.Y6();
+    public final void onDestroy() {
+        super.onDestroy();
         // Saves a changed video profile when leaving the screen
         if (this.shouldDisplayUnsavedChangesDialog) {
             String str = this.initialVideoProfile;
@@ -100,7 +100,7 @@ public class ImageQualityFragment extends DoorBellSettingsFragment implements Vi
     public final void onSaveInstanceState(Bundle bundle) {
         bundle.putBoolean("display_unsaved_changes_dialog", this.displayUnsavedChangesDialog);
         bundle.putBoolean("should_display_unsaved_changes_dialog", this.shouldDisplayUnsavedChangesDialog);
-        // The baseline is persisted so the comparison in Y6 still uses the value from when the
+        // The baseline is persisted so the comparison in onDestroy still uses the value from when the
         // screen first opened.
         bundle.putString("initial_video_profile", this.initialVideoProfile);
         super.onSaveInstanceState(bundle);
@@ -109,7 +109,7 @@ public class ImageQualityFragment extends DoorBellSettingsFragment implements Vi
     @Override
     public final void onSettingsSaved() {
         super.onSettingsSaved();
-        // Moves the baseline to the saved value, so a later Y6 sees no change.
+        // Moves the baseline to the saved value, so a later onDestroy sees no change.
         this.initialVideoProfile = this.settings.getVideoProfile();
     }
 
@@ -134,7 +134,7 @@ public class ImageQualityFragment extends DoorBellSettingsFragment implements Vi
         if (view.getId() == R.id.radio_item || view.getId() == R.id.radio_selection) {
             if (view.getTag().equals(Integer.valueOf(R.string.msg_480p))) {
                 // Codes run opposite to quality: 480p is 3 and 1080p is 0, matching the label
-                // mapping in Y6.
+                // mapping in onDestroy.
                 this.settings.setVideoProfile(String.valueOf(3));
             } else if (view.getTag().equals(Integer.valueOf(R.string.msg_720p_good))) {
                 this.settings.setVideoProfile(String.valueOf(2));

@@ -58,13 +58,13 @@ public class LedBrightnessFragment extends DoorBellSettingsFragment implements V
         refreshView();
         this.recyclerView.setHasFixedSize(true);
         getContext();
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         return inflate;
     }
 
     @Override
-    public final void Y6() {
-        super.Y6();
+    public final void onDestroy() {
+        super.onDestroy();
         // Saves a changed brightness when leaving the screen
         if (this.shouldDisplayUnsavedChangesDialog) {
             String str = this.initialLedBrightness;
@@ -143,7 +143,7 @@ public class LedBrightnessFragment extends DoorBellSettingsFragment implements V
         }
         // Non-radio clicks look up the tapped row in settingsItems. That list must match the rows
         // the adapter currently shows.
-        if (this.settingsItems.get(RecyclerView.M(view)).titleId == R.string.led_color) {
+        if (this.settingsItems.get(this.recyclerView.getChildAdapterPosition(view)).titleId == R.string.led_color) {
             pendingRequest.onProgress(1015);
         }
     }

@@ -62,12 +62,12 @@ public class MotionDetectionFragment extends DoorBellSettingsFragment implements
         this.recyclerView = (RecyclerView) inflate.findViewById(R.id.rv_skybell_device_info);
         refreshView();
         this.recyclerView.setHasFixedSize(true);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         return inflate;
     }
 
     @Override
-    public final void Y6() {
+    public final void onDestroy() {
         // Saves changed motion settings when leaving the screen
         if (this.shouldDisplayUnsavedChangesDialog) {
             String str = this.initialMotionSensitivity;
@@ -83,8 +83,8 @@ public class MotionDetectionFragment extends DoorBellSettingsFragment implements
                 saveSettings();
             }
         }
-        // Here super.Y6 runs after the save check, not before it.
-        super.Y6();
+        // Here super.onDestroy runs after the save check, not before it.
+        super.onDestroy();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class MotionDetectionFragment extends DoorBellSettingsFragment implements
     public final void onSettingsSaved() {
         super.onSettingsSaved();
         this.initialMotionSensitivity = this.settings.getMotionSensitivity();
-        // Moves both baselines to the saved values, so a later Y6 sees no change.
+        // Moves both baselines to the saved values, so a later onDestroy sees no change.
         this.initialMotionPolicy = this.settings.getMotionPolicy();
     }
 

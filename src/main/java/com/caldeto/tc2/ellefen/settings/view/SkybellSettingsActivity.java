@@ -9,6 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.live.view.StreamListener;
 import app.panel2.PanelStatusManager;
@@ -204,9 +205,9 @@ public class SkybellSettingsActivity extends BaseActivity implements StreamListe
 
                 this.toolbar.setTitle(getString(R.string.rename));
                 nameFragment.pendingRequest = this;
-                androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fragmentManager);
-                ft.e(containerId, nameFragment, tag);
-                ft.g(false);
+                FragmentTransaction ft = fragmentManager.beginTransaction();
+                ft.replace(containerId, nameFragment, tag);
+                ft.commit();
                 break;
 
             case 1018:
@@ -229,9 +230,9 @@ public class SkybellSettingsActivity extends BaseActivity implements StreamListe
 
                 this.toolbar.setTitle(getString(R.string.chimes));
                 doorBellChimeSettingsFragment.pendingRequest = this;
-                androidx.fragment.app.a_2 manager = new androidx.fragment.app.a_2(fragmentManager);
-                manager.e(containerId, doorBellChimeSettingsFragment, doorbellChimeTag);
-                manager.g(false);
+                FragmentTransaction manager = fragmentManager.beginTransaction();
+                manager.replace(containerId, doorBellChimeSettingsFragment, doorbellChimeTag);
+                manager.commit();
                 break;
 
             case 1022:
@@ -266,9 +267,9 @@ public class SkybellSettingsActivity extends BaseActivity implements StreamListe
 
                 this.toolbar.setTitle(getString(R.string.device_information));
                 deviceInfoFragment.pendingRequest = this;
-                manager = new androidx.fragment.app.a_2(fragmentManager);
-                manager.e(containerId, deviceInfoFragment, deviceInformationTag);
-                manager.g(false);
+                manager = fragmentManager.beginTransaction();
+                manager.replace(containerId, deviceInfoFragment, deviceInformationTag);
+                manager.commit();
                 break;
 
             case 1020:
@@ -289,9 +290,9 @@ public class SkybellSettingsActivity extends BaseActivity implements StreamListe
                 speakerVolumeSettingsFragment.setArguments(createArguments(preference, lockList));
                 this.toolbar.setTitle(getString(R.string.speaker_volume));
                 speakerVolumeSettingsFragment.pendingRequest = this;
-                manager = new androidx.fragment.app.a_2(fragmentManager);
-                manager.e(containerId, speakerVolumeSettingsFragment, speakerVolumeTag);
-                manager.g(false);
+                manager = fragmentManager.beginTransaction();
+                manager.replace(containerId, speakerVolumeSettingsFragment, speakerVolumeTag);
+                manager.commit();
                 break;
 
             case 1019:
@@ -312,9 +313,9 @@ public class SkybellSettingsActivity extends BaseActivity implements StreamListe
 
                 this.toolbar.setTitle(getString(R.string.motion_detection));
                 motionDetectionFragment.pendingRequest = this;
-                androidx.fragment.app.a_2 transactionNew = new androidx.fragment.app.a_2(fragmentManager);
-                transactionNew.e(containerId, motionDetectionFragment, motionDetectionTag);
-                transactionNew.g(false);
+                FragmentTransaction transactionNew = fragmentManager.beginTransaction();
+                transactionNew.replace(containerId, motionDetectionFragment, motionDetectionTag);
+                transactionNew.commit();
                 break;
 
             case 1017:
@@ -335,9 +336,9 @@ public class SkybellSettingsActivity extends BaseActivity implements StreamListe
 
                 this.toolbar.setTitle(getString(R.string.image_quality));
                 imageQualityFragment.pendingRequest = this;
-                androidx.fragment.app.a_2 transactionImageQuality = new androidx.fragment.app.a_2(fragmentManager);
-                transactionImageQuality.e(containerId, imageQualityFragment, imageQualityTag);
-                transactionImageQuality.g(false);
+                FragmentTransaction transactionImageQuality = fragmentManager.beginTransaction();
+                transactionImageQuality.replace(containerId, imageQualityFragment, imageQualityTag);
+                transactionImageQuality.commit();
                 break;
 
             case 1014:
@@ -366,9 +367,9 @@ public class SkybellSettingsActivity extends BaseActivity implements StreamListe
 
                 this.toolbar.setTitle(getString(R.string.led_color));
                 ledColorFragment.pendingRequest = this;
-                androidx.fragment.app.a_2 transactionLedColor = new androidx.fragment.app.a_2(fragmentManager);
-                transactionLedColor.e(containerId, ledColorFragment, ledColorTag);
-                transactionLedColor.g(false);
+                FragmentTransaction transactionLedColor = fragmentManager.beginTransaction();
+                transactionLedColor.replace(containerId, ledColorFragment, ledColorTag);
+                transactionLedColor.commit();
                 break;
 
             case 1028:
@@ -392,9 +393,9 @@ public class SkybellSettingsActivity extends BaseActivity implements StreamListe
                     fr = (DoorBellPartitionListFragment) recreateFragment(fr);
 
                 this.toolbar.setTitle(R.string.partition_name);
-                manager = new androidx.fragment.app.a_2(fragmentManager);
-                manager.e(containerId, fr, listTag);
-                manager.g(false);
+                manager = fragmentManager.beginTransaction();
+                manager.replace(containerId, fr, listTag);
+                manager.commit();
                 break;
             default:
                 break;
@@ -437,7 +438,7 @@ public class SkybellSettingsActivity extends BaseActivity implements StreamListe
      * hold, is rethrown unchecked with the class name.
      */
     public final Fragment recreateFragment(DoorBellSettingsFragment f) {
-        androidx.fragment.app.a_2 fragmentTransaction;
+        FragmentTransaction fragmentTransaction;
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         try {
             Fragment.SavedState savedState = fragmentManager.saveFragmentInstanceState(f);
@@ -445,11 +446,11 @@ public class SkybellSettingsActivity extends BaseActivity implements StreamListe
             Fragment newInstance = f.getClass().newInstance();
             newInstance.setInitialSavedState(savedState);
 
-            fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-            // The old instance is passed to m() and committed with g(false) after its state is
+            fragmentTransaction = fragmentManager.beginTransaction();
+            // The old instance is removed and the removal committed after its state is
             // captured, so the returned instance is the only copy the caller adds.
-            fragmentTransaction.m(f);
-            fragmentTransaction.g(false);
+            fragmentTransaction.remove(f);
+            fragmentTransaction.commit();
 
             return newInstance;
         } catch (Exception e) {
@@ -482,9 +483,9 @@ public class SkybellSettingsActivity extends BaseActivity implements StreamListe
 
         this.toolbar.setTitle(getString(R.string.settings));
         summaryFragment.pendingRequest = this;
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.e(containerId, summaryFragment, "SkybellSettingsSummaryFragment");
-        transaction.g(false);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(containerId, summaryFragment, "SkybellSettingsSummaryFragment");
+        transaction.commit();
     }
 
     /**
@@ -506,9 +507,9 @@ public class SkybellSettingsActivity extends BaseActivity implements StreamListe
 
         this.toolbar.setTitle(getString(R.string.led));
         fragment.pendingRequest = this;
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.e(containerId, fragment, tag);
-        transaction.g(false);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(containerId, fragment, tag);
+        transaction.commit();
     }
 
     /**
@@ -531,9 +532,9 @@ public class SkybellSettingsActivity extends BaseActivity implements StreamListe
         // The lock fragment reports back through navigator rather than pendingRequest. Its results
         // arrive in onResult.
         fragmentLock.navigator = this;
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.e(containerId, fragmentLock, doorLockTag);
-        transaction.g(false);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(containerId, fragmentLock, doorLockTag);
+        transaction.commit();
     }
 
     @SuppressWarnings("unchecked")

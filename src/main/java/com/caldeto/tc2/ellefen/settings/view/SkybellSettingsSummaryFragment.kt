@@ -73,7 +73,7 @@ class SkybellSettingsSummaryFragment : DoorBellSettingsFragment(), View.OnClickL
      * This always returns true, including when the fragment is not visible and nothing is shown.
      * For key 51, the base handling runs only when the exception has a message.
      */
-    override fun onException(i: Int, exc: Exception): Boolean {
+    override fun onError(i: Int, exc: Exception): Boolean {
         if (getIsVisible()) {
             dismissProgressBar()
             when (i) {
@@ -540,7 +540,7 @@ class SkybellSettingsSummaryFragment : DoorBellSettingsFragment(), View.OnClickL
                     }
 
                     override fun writeToParcel(parcel: Parcel, i: Int) {}
-                    override fun onCancel(dialogInterface: DialogInterface) {
+                    override fun onCancel2(dialogInterface: DialogInterface) {
                         dialogInterface.dismiss()
                         isDeleting = false
                     }

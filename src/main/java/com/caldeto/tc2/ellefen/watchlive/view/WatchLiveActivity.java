@@ -6,10 +6,10 @@ import androidx.fragment.app.FragmentManager;
 
 import app.automation.lock.AutomationLockPresenter;
 import app.adapter.AppConfig;
-import contract.LivePresenter;
+import app.doorbell.watchlive.contract.WatchLiveContract;
 import parser.AdditionalInfoParser;
 import app.doorbell.watchlive.WatchLiveDemoPresenter;
-import presenter.WatchLivePresenter;
+import app.doorbell.watchlive.WatchLivePresenter;
 
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.panelsecurityactions.view.PanelLockActionFragment;
@@ -37,7 +37,7 @@ public class WatchLiveActivity extends BaseActivity implements WatchLiveFragment
             finish();
         } else if (watchLiveFragment.fullScreenMode) {
             watchLiveFragment.setErrorVisibility(8, 8);
-            watchLiveFragment.presenter.release();
+            watchLiveFragment.presenter.stopStreaming();
             finish();
         } else {
             setRequestedOrientation(1);
@@ -72,10 +72,10 @@ public class WatchLiveActivity extends BaseActivity implements WatchLiveFragment
         // host and presenter are plain fields, so they are assigned on every onCreate, including
         // for a reused fragment.
         watchLiveFragment.host = this;
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.e(R.id.container, watchLiveFragment, "watch_live_fragment_id");
-        transaction.g(false);
-        LivePresenter watchLiveDemoPresenter;
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.container, watchLiveFragment, "watch_live_fragment_id");
+        transaction.commit();
+        WatchLiveContract watchLiveDemoPresenter;
         // Only appMode 2001 gets WatchLivePresenter. Every other mode gets the demo presenter.
         if (AppConfig.appMode == 2001) {
             watchLiveDemoPresenter = new WatchLivePresenter();
@@ -85,9 +85,9 @@ public class WatchLiveActivity extends BaseActivity implements WatchLiveFragment
         watchLiveFragment.presenter = watchLiveDemoPresenter;
         Objects.toString(watchLiveDemoPresenter);
         // The presenter is assigned to the fragment before attachView links the two.
-        watchLiveDemoPresenter.attachView(watchLiveFragment);
+        watchLiveDemoPresenter.onSuccess(watchLiveFragment);
         if (intExtra != -1) {
-            watchLiveDemoPresenter.setSignalStrength(intExtra);
+            watchLiveDemoPresenter.setSignalLevel(intExtra);
         }
     }
 }

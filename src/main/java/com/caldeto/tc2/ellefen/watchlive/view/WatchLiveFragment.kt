@@ -54,7 +54,7 @@ import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment
 import com.caldeto.tc2.customviews.TCTextView
 import com.caldeto.tc2.video.model.camera.DoorBell
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import livevideo.WatchLivePresenter
+import app.doorbell.watchlive.contract.WatchLiveContract as WatchLivePresenter
 import mvp.Presenter
 import preferences.ViewFinder
 import unnamed.SdkHelpers
@@ -106,18 +106,18 @@ class WatchLiveFragment : BaseFragment(), TextureView.SurfaceTextureListener, Wa
     private val retryClickListener = View.OnClickListener {
         setVolume(View.VISIBLE)
         setErrorVisibility(View.GONE, View.GONE)
-        presenter.retry()
+        presenter.onRetry()
         currentState = -1
     }
-    private lateinit var presenter: WatchLivePresenter
+    lateinit var presenter: WatchLivePresenter
     private var surface: Surface? = null
     private var doorBell: DoorBell? = null
     private var hasMicPermission: Boolean = false
-    private var fullScreenMode = false
+    @JvmField var fullScreenMode = false
     private var lastOrientation = NO_ORIENTATION
     private lateinit var snapshotManager: ScreenshotSaver
     private var pushToTalkEnabled = false
-    private var host: WatchLiveHost? = null
+    @JvmField var host: WatchLiveHost? = null
     private var orientationListener: OrientationEventListener? = null
     private var pushToTalkController: MicrophonePermissionHelper? = null
     private lateinit var rootView: View
@@ -275,7 +275,7 @@ class WatchLiveFragment : BaseFragment(), TextureView.SurfaceTextureListener, Wa
         return context
     }
 
-    override fun getPresenter(): Presenter<*> {
+    override fun getPresenter(): Presenter {
         return presenter
     }
 
@@ -412,7 +412,7 @@ class WatchLiveFragment : BaseFragment(), TextureView.SurfaceTextureListener, Wa
         // later grant goes through onMicrophoneGranted, which restarts the live view.
         hasMicPermission =
             pushToTalkController!!.requestMicrophonePermission(this)
-        presenter.setMicPermissionGranted(hasMicPermission)
+        presenter.setVideoEnabled(hasMicPermission)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?):
@@ -462,7 +462,7 @@ class WatchLiveFragment : BaseFragment(), TextureView.SurfaceTextureListener, Wa
         hangupImage.setOnClickListener(this)
         // VideoView playback gets no push-to-talk touch handling. Only the TextureView path
         // streams through this fragment's Surface.
-        if (presenter.isVideoViewPlayback()) {
+        if (presenter.isDemoMode()) {
             pushToTalkButton.setOnTouchListener(null)
             micPortImage.setOnTouchListener(null)
         } else {
@@ -489,9 +489,9 @@ class WatchLiveFragment : BaseFragment(), TextureView.SurfaceTextureListener, Wa
         snapshotManager = ScreenshotSaver(context, this)
         // The presenter renders into whichever view the playback mode selects. The other view
         // stays hidden.
-        presenter.setVideoOutputView(if (presenter.isVideoViewPlayback()) videoView else videoTexture)
+        presenter.onViewReady(if (presenter.isDemoMode()) videoView else videoTexture)
 
-        if (presenter.isVideoViewPlayback()) {
+        if (presenter.isDemoMode()) {
             setVisibilityAll(View.VISIBLE, videoView, marqueeText)
             setVisibilityAll(View.INVISIBLE, videoTexture, loadingLayout, loadingText)
             val blink = MockDataProvider.createBlinkAnimation()
@@ -542,7 +542,7 @@ class WatchLiveFragment : BaseFragment(), TextureView.SurfaceTextureListener, Wa
         // While a permission dialog is pending, resuming is skipped. onRequestPermissionsResult
         // clears the flag.
         if (!BaseFragment.permissionRequestPending)
-            presenter.resume()
+            presenter.onResumed()
     }
 
     override fun onDestroyView() {
@@ -632,7 +632,7 @@ class WatchLiveFragment : BaseFragment(), TextureView.SurfaceTextureListener, Wa
         videoTexture.surfaceTextureListener = null
         // Without microphone permission the stream waits for onMicrophoneGranted.
         if (hasMicPermission) {
-            presenter.startLiveView()
+            presenter.fetchDestinationHost()
         }
     }
 
@@ -672,7 +672,7 @@ class WatchLiveFragment : BaseFragment(), TextureView.SurfaceTextureListener, Wa
         if (viewId == R.id.close_image_button || viewId == R.id.hangup_image) {
             setErrorVisibility(View.GONE, View.GONE)
             setErrorVisibility(View.GONE, View.GONE)
-            presenter.hangUp()
+            presenter.stopStreaming()
         } else if (viewId == R.id.snapshot_port_layout || viewId == R.id.fab_screenshot_button) {
             snapshotManager.callback.onPermissionDenied()
         }
@@ -699,7 +699,7 @@ class WatchLiveFragment : BaseFragment(), TextureView.SurfaceTextureListener, Wa
 
     // region Microphone callbacks
     override fun onMicrophoneDismissed() {
-        presenter.startPushToTalk()
+        presenter.onPushToTalkStart()
     }
 
     override fun onMicrophoneRationale() {
@@ -714,14 +714,14 @@ class WatchLiveFragment : BaseFragment(), TextureView.SurfaceTextureListener, Wa
     }
 
     override fun onMicrophonePermissionRequired() {
-        presenter.handleMicrophonePermission()
+        presenter.onRecordingStopped()
     }
 
     override fun onMicrophoneGranted() {
         // The live view is restarted because onSurfaceTextureAvailable skipped startLiveView
         // without the permission.
-        presenter.setMicPermissionGranted(true)
-        presenter.restartLiveView()
+        presenter.setVideoEnabled(true)
+        presenter.onReconnect()
     }
     // endregion
 
@@ -863,7 +863,7 @@ class WatchLiveFragment : BaseFragment(), TextureView.SurfaceTextureListener, Wa
                 }
 
                 dismissProgressBar()
-                presenter.onWatchLiveInfoReceived(
+                presenter.onStatusUpdate(
                     doorBellWatchLiveInfoResponse
                 )
                 // Settings are fetched only when the cache for the current location is missing,
@@ -873,14 +873,14 @@ class WatchLiveFragment : BaseFragment(), TextureView.SurfaceTextureListener, Wa
                 if (settingsList == null || settingsList.isEmpty() || settingsList[0] == null) {
                     doorBell?.let {
                         val serial = it.camera.device.partner.id
-                        serial?.let { it1 -> presenter.fetchDoorBellSettings(it1)
+                        serial?.let { it1 -> presenter.onMessage(it1)
                         }
                     }
                 }
             }
             54 -> {
                 val resp = response as DoorBellCheckResponse
-                presenter.onDoorBellCheckResult(resp.checkResult)
+                presenter.onJsonMessage(resp.checkResult)
             }
             51 -> {
                 val resp = response as DoorBellSettingsResponse
@@ -890,7 +890,7 @@ class WatchLiveFragment : BaseFragment(), TextureView.SurfaceTextureListener, Wa
             }
             56 -> {
                 dismissProgressBar()
-                presenter.onHangUpComplete()
+                presenter.onDisconnected()
                 requireActivity().finish()
             }
         }
@@ -904,10 +904,10 @@ class WatchLiveFragment : BaseFragment(), TextureView.SurfaceTextureListener, Wa
         dismissProgressBar()
 
         when (cookieResponseType) {
-            40 -> presenter.onWatchLiveInfoFailed(ex)
+            40 -> presenter.onFailure(ex)
             56 -> requireActivity().finish()
-            54 -> presenter.onDoorBellCheckFailed(ex.resultCode)
-            55 -> presenter.onRequestFailed()
+            54 -> presenter.onErrorCode(ex.resultCode)
+            55 -> presenter.onStreamPaused()
         }
     }
 
@@ -918,16 +918,16 @@ class WatchLiveFragment : BaseFragment(), TextureView.SurfaceTextureListener, Wa
         dismissProgressBar()
 
         when (cookieResponseType) {
-            40 -> presenter.onWatchLiveInfoFailed(ex)
+            40 -> presenter.onFailure(ex)
             56 -> requireActivity().finish()
-            54 -> presenter.handleError(103)
+            54 -> presenter.scheduleRetry(103)
         }
         return true
     }
 
     override fun onRefreshPause() {
         clearRequestCallbacks()
-        presenter.pause()
+        presenter.onDisconnected()
         // The analytics event is sent only when an entry point was passed in the intent.
         // pageViewTime comes from BaseFragment.
         if (accessedFrom != null && !accessedFrom!!.isEmpty()) {

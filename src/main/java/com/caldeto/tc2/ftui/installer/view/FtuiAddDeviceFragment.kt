@@ -145,7 +145,7 @@ class FtuiAddDeviceFragment : BaseDiyFragment() {
                     return ZERO_VALUE
                 }
             })
-        dialog.L7(false)
-        dialog.O7(H6(), "go_back_to_an360")
+        dialog.isCancelable = false
+        dialog.show(childFragmentManager, "go_back_to_an360")
     }
 }

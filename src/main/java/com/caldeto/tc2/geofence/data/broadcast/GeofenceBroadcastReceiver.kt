@@ -28,7 +28,7 @@ open class GeofenceBroadcastReceiver : BroadcastReceiver() {
 
         // Other actions still enqueue a run with empty data, which the worker finishes as Success.
         if ("android.location.GEOFENCE_RECEIVED".equals(intent.action, true)) {
-            ConnectivityUtils.updateConnectivityState(AppContextHolder.getContext())
+            ConnectivityUtils.updateConnectivityState(AppContextHolder.INSTANCE.context)
             // The play-services event reads the error code, transition and triggering fences
             // from the intent's extras.
             val event = GeofencingEvent.fromIntent(intent)

@@ -439,7 +439,7 @@ public class BasePanelEnrollmentFragment extends BaseDiyFragment implements BleS
         // as coming from a back press.
         dialog.setDialogContent(getString(R.string.reset_camera_error), getString(R.string.msg_we_failed_to_reset), getString(R.string.ok), null, new ConfirmationDialogFragment.OkCancelListener() {
             @Override
-            public void onConfirm2(DialogInterface dialogInterface) {
+            public void onConfirm(DialogInterface dialogInterface) {
                 navigateTo("PANEL_CONNECTIVITY_INSTRUCTION");
             }
 
@@ -493,7 +493,7 @@ public class BasePanelEnrollmentFragment extends BaseDiyFragment implements BleS
         enrollmentState = -1;
         dialog.setDialogContent(title, message, getString(R.string.ok), isCancelable ? getString(R.string.cancel) : null, new ConfirmationDialogFragment.OkCancelListener() {
             @Override
-            public void onConfirm2(DialogInterface dialogInterface) {
+            public void onConfirm(DialogInterface dialogInterface) {
                 dialogInterface.dismiss();
                 // A non-cancelable dialog removes the partner camera when it is confirmed. A
                 // cancelable one removes it only when it is cancelled.

@@ -15,7 +15,7 @@ class PanelAddNetworkFragment$1
     }
 
     @Override
-    public void onConfirm2(DialogInterface dialogInterface) {
+    public void onConfirm(DialogInterface dialogInterface) {
         dialogInterface.dismiss();
     }
 

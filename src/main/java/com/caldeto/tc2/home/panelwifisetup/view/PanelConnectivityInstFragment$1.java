@@ -16,7 +16,7 @@ class PanelConnectivityInstFragment$1
     }
 
     @Override
-    public void onConfirm2(DialogInterface dialogInterface) {
+    public void onConfirm(DialogInterface dialogInterface) {
         dialogInterface.dismiss();
         // The system enable request and the direct adapter enable are alternatives. The return
         // keeps both from running. The request carries the requestCode extra -9998.

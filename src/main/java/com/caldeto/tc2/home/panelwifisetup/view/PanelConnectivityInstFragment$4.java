@@ -17,7 +17,7 @@ class PanelConnectivityInstFragment$4
     }
 
     @Override
-    public void onConfirm2(DialogInterface dialogInterface) {
+    public void onConfirm(DialogInterface dialogInterface) {
         dialogInterface.dismiss();
         fragment.errorDialog = null;
     }

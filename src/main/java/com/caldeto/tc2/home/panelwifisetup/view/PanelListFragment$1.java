@@ -14,7 +14,7 @@ class PanelListFragment$1
     }
 
     @Override
-    public void onConfirm2(DialogInterface dialogInterface) {
+    public void onConfirm(DialogInterface dialogInterface) {
         dialogInterface.dismiss();
     }
 

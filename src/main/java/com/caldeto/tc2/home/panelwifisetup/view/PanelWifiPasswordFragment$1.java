@@ -17,7 +17,7 @@ class PanelWifiPasswordFragment$1
      * Confirm returns to the WIFI_SETUP step. Cancel neither dismisses nor navigates.
      */
     @Override
-    public void onConfirm2(DialogInterface dialogInterface) {
+    public void onConfirm(DialogInterface dialogInterface) {
         dialogInterface.dismiss();
         fragment.navigateTo("WIFI_SETUP");
     }

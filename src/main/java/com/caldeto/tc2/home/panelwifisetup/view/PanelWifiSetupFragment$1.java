@@ -17,7 +17,7 @@ class PanelWifiSetupFragment$1
      * Confirm dismisses and then moves to the success step. Cancel only dismisses.
      */
     @Override
-    public void onConfirm2(DialogInterface dialogInterface) {
+    public void onConfirm(DialogInterface dialogInterface) {
         dialogInterface.dismiss();
         fragment.navigateTo("PANEL_SETUP_WIFI_SUCCESS");
     }

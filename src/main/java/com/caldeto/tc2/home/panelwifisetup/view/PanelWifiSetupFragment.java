@@ -14,8 +14,8 @@ import app.camera3.PartnerCameraPresenter;
 import app.subscription.SubscriptionCallback;
 import ble.BleDeviceManager;
 import app.util.AppHelper;
-import wifi.model.ConnectionQuality;
-import wifi.model.WifiSecurityType;
+import wifi.ConnectionQuality;
+import wifi.WifiSecurityType;
 import wifi.setup.WifiNetworkAdapter;
 
 import com.caldeto.tc2.R;

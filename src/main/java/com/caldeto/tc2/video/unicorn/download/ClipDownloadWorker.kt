@@ -10,7 +10,7 @@ import androidx.work.ForegroundInfo
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
-import com.caldeto.tc2.home.card.camera.data.CamerasManager
+import app.camera2.CamerasManager
 import download.ClipDownloadManager
 import notifications.ClipDownloadNotification
 import request.DownloadRequest

@@ -158,11 +158,11 @@ class ClipsCalendarLiveStreamFragment : UnicornWatchLiveStreamFragment(), Scrubb
             false,
             false,
             bitRate,
-            eventTags = tags,
-            limit = 1500,
-            paginationToken = null,
-            startDateTime = startIso,
-            endDateTime = endIso
+            eventTypeIds = tags,
+            pageSize = 1500,
+            lastEventIdReceived = null,
+            fromDate = startIso,
+            toDate = endIso
         )
 
         RequestManager.makeRequest(
@@ -175,7 +175,7 @@ class ClipsCalendarLiveStreamFragment : UnicornWatchLiveStreamFragment(), Scrubb
      * The scrubber is reset to live with all reference times zeroed before requesting the
      * main-quality stream.
      */
-    override fun show2() {
+    override fun jumpToLive() {
         // Reset PlayBackTimeline Selection to Today
         binding.scrubberView.setSelectedCalendarDay(LocalDate.now())
         binding.scrubberView.setLive(true)
@@ -200,7 +200,7 @@ class ClipsCalendarLiveStreamFragment : UnicornWatchLiveStreamFragment(), Scrubb
         LatencyTracker.startTimerForInput("Scrub Stream", null, "get_stream")
     }
 
-    override fun hide() {
+    override fun jumpToDateInPlayback() {
         val location = AppHelper.getCurrentLocation()
         // Calculate the offset in seconds. (timezoneOffSet is in hours)
         val offsetInSeconds = (location.locationModuleFlags.timezoneOffSet * 3600).toInt()

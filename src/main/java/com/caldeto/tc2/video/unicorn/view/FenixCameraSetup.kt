@@ -46,7 +46,7 @@ class FenixCameraSetup : WifiNetworkSetupFragment(), LocationDetectionHandler.Ca
     var progressBar: ProgressBar? = null
     var deviceList: RecyclerView? = null
     var deviceAdapter: DeviceListAdapter? = null
-    private var selectedDevice: BleDevice? = null
+    internal var selectedDevice: BleDevice? = null
     var locationHandler: LocationDetectionHandler? = null
     val devices = ArrayList<SearchDevice>()
 

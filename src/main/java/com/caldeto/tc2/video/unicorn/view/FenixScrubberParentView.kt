@@ -59,7 +59,7 @@ class FenixScrubberParentView : LinearLayout, VisibilityListener {
 
     var liveReferenceTime: Long = 0
 
-    private var isLive: Boolean = true
+    internal var isLive: Boolean = true
 
     var currentPlaybackMillis: Long = 0
 
@@ -79,9 +79,9 @@ class FenixScrubberParentView : LinearLayout, VisibilityListener {
 
     var frameCallback: ScrubberFrameCallback? = null
 
-    private var timelineCallback: ScrubberCallbacks? = null
+    internal var timelineCallback: ScrubberCallbacks? = null
 
-    private var listener: ProgressListener? = null
+    internal var listener: ProgressListener? = null
 
     private var leftPaddingView: View? = null
     private var rightPaddingView: View? = null
@@ -98,7 +98,7 @@ class FenixScrubberParentView : LinearLayout, VisibilityListener {
     private var scrollX: Int = DEFAULT_SCROLL_X
 
     private var handler: Handler? = null
-    private var pendingScrollTask: DispatchRunnable? = null
+    internal var pendingScrollTask: DispatchRunnable? = null
 
     private val scrollDelayMillis: Long = 300
 
@@ -120,11 +120,10 @@ class FenixScrubberParentView : LinearLayout, VisibilityListener {
 
     private var lastScrollPixels = 0.0
 
-    private val timelineMarkers = ArrayList<ScaledLayout>()
+    internal val timelineMarkers = ArrayList<ScaledLayout>()
 
-    private var baseWidth = 0.0
-    val currentZoom: Float
-        get() = zoom
+    internal var baseWidth = 0.0
+    fun getCurrentZoom(): Float = zoom
     private val endPosition: Float
         get() = numberToDp(baseWidth * zoom)
     var lastTimestamp: Long = 0

@@ -28,7 +28,7 @@ class FenixSettingsActivity : UnicornSettingsActivity() {
         // A null selection is stored as -1.
         bundle?.putInt("key_unicorn_setting_selection_index", selectedIndex ?: -1)
         bundle?.putInt("key_unicorn_setting_selection_index", selectedIndex ?: -1)
-        fragment.A7(bundle)
+        fragment.arguments = bundle
         return fragment
     }
 
@@ -39,7 +39,7 @@ class FenixSettingsActivity : UnicornSettingsActivity() {
             ?.let { it as? SetupStatusFragment }
             ?.let { recreateFragment(it) as SetupStatusFragment }
             ?: SetupStatusFragment().also {
-                it.A7(camera?.let { selected -> CameraUtils.cameraToBundle(selected, null) })
+                it.arguments = camera?.let { selected -> CameraUtils.cameraToBundle(selected, null) }
             }
     }
 
@@ -53,7 +53,7 @@ class FenixSettingsActivity : UnicornSettingsActivity() {
             ?: CameraSettingsListFragment().also {
                 val bundle = camera?.let { selected -> CameraUtils.cameraToBundle(selected, null) }
                 bundle?.putInt("key_unicorn_list_position", listPosition)
-                it.A7(bundle)
+                it.arguments = bundle
             }
     }
 

@@ -15,7 +15,7 @@ class FenixWatchLiveStreamActivity : UnicornWatchLiveStreamActivity() {
             val bundle = Bundle()
             // A camera that is not an ICamera is stored as a null parcelable.
             bundle.putParcelable("key_unicorn_camera", camera as? ICamera)
-            it.A7(bundle)
+            it.arguments = bundle
         }
 
     override fun createPresenter(camera: CameraInfo): LiveStreamPresenter =

@@ -24,7 +24,7 @@ class ScrollLayoutListener(
             view.scrollDp = scrollDp.toDouble()
             FenixScrubberParentView.runDelayed(
                 500,
-                FenixScrubberHideAction(view)
+                { FenixScrubberParentView.updateTimeLabel(view) }
             )
         }
 

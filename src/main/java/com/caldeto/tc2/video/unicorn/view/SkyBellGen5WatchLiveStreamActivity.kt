@@ -27,7 +27,7 @@ class SkyBellGen5WatchLiveStreamActivity : UnicornWatchLiveStreamActivity() {
             val bundle = Bundle()
             // A camera that is not an ICamera is stored as a null parcelable.
             bundle.putParcelable("key_unicorn_camera", camera as? ICamera)
-            it.A7(bundle)
+            it.arguments = bundle
         }
 
     /**

@@ -10,10 +10,10 @@ class TimelineHorizontalScrollView : HorizontalScrollView {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 
     private var callback: VisibilityListener? = null
-    private var programmaticScroll: Boolean = false
-    private var scrollEnabled = true
-    private var userInteracting: Boolean = false
-    private var restrictXPostion: Int = 0
+    internal var programmaticScroll: Boolean = false
+    internal var scrollEnabled = true
+    internal var userInteracting: Boolean = false
+    internal var restrictXPostion: Int = 0
 
     fun setupListener(callBack: VisibilityListener) {
         callback = callBack

@@ -63,7 +63,7 @@ open class UnicornCameraSetup : UnicornBaseEnrollmentFragment(), BleErrorListene
     LocationDetectionHandler.Callback2 {
     private var progressBar: ProgressBar? = null
     private var attachedContext: Context? = null
-    private var bluetoothAdapter: BluetoothAdapter? = null
+    internal var bluetoothAdapter: BluetoothAdapter? = null
     private var deviceListView: RecyclerView? = null
     private var deviceAdapter: DeviceListAdapter? = null
     private var titleView: TCTextView? = null
@@ -75,9 +75,9 @@ open class UnicornCameraSetup : UnicornBaseEnrollmentFragment(), BleErrorListene
      * Backs the list adapter, which keeps this same instance, so it is cleared and refilled rather
      * than replaced.
      */
-    private val foundDevices = ArrayList<BleDevice>() // List of discovered BLE devices
-    private var selectedDevice: BleDevice? = null
-    private var locationHandler: LocationDetectionHandler? = null
+    internal val foundDevices = ArrayList<BleDevice>() // List of discovered BLE devices
+    internal var selectedDevice: BleDevice? = null
+    internal var locationHandler: LocationDetectionHandler? = null
 
     /**
      * Only STATE_ON reacts, restarting the permission and scan checks. Turning Bluetooth off is

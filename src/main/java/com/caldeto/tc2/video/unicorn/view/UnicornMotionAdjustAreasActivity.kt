@@ -38,7 +38,7 @@ class UnicornMotionAdjustAreasActivity : BaseActivity() {
                 "unicorn_settings_fragment_id") as MotionAdjustAreasFragment?
                 ?: MotionAdjustAreasFragment().also {
                     // With no camera the fragment gets a null bundle.
-                    it.A7(unicornCamera?.let { camera -> CameraUtils.cameraToBundle(camera, null) })
+                    it.arguments = unicornCamera?.let { camera -> CameraUtils.cameraToBundle(camera, null) }
                 }
         // The same tag string is used as in the lookup above, so a recreated activity finds this
         // fragment.

@@ -51,9 +51,9 @@ open class UnicornQRCodeGenerationFragment(@DrawableRes private val imageResId: 
                               savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_unicorn_camera_verification, container, false)
 
-        val cameraEnrollmentActivity: CameraEnrollmentActivity? = D6() as? CameraEnrollmentActivity
+        val cameraEnrollmentActivity: CameraEnrollmentActivity? = activity as? CameraEnrollmentActivity
 
-        cameraEnrollmentActivity?.setToolbarTitle(J6().getString(R.string.setup))
+        cameraEnrollmentActivity?.setToolbarTitle(requireContext().getString(R.string.setup))
         qrCodeGenerator = EncryptionPresenter()
         // The view is attached before generateQrCode hands this presenter to ConfigController.
         qrCodeGenerator!!.view = this
@@ -62,7 +62,7 @@ open class UnicornQRCodeGenerationFragment(@DrawableRes private val imageResId: 
         descriptionView = view.findViewById(R.id.tvDescription)
 
         instructionsImage?.setImageResource(imageResId)
-        descriptionView?.text = J6().getText(textResId)
+        descriptionView?.text = requireContext().getText(textResId)
 
         val hostContext = context
         // Throws NullPointerException when the fragment has no context.
@@ -74,7 +74,7 @@ open class UnicornQRCodeGenerationFragment(@DrawableRes private val imageResId: 
     override fun d7() {
         super.d7()
 
-        // Pairs with the registration in f7(). Clearing the field keeps a second call from
+        // Pairs with the registration in onResume(). Clearing the field keeps a second call from
         // unregistering twice.
         failureReceiver?.let {
             LocalBroadcastManager.getInstance(context!!).unregisterReceiver(it)
@@ -87,10 +87,10 @@ open class UnicornQRCodeGenerationFragment(@DrawableRes private val imageResId: 
 
         ConfirmationDialogFragment().apply {
             setDialogContent(
-                    this@UnicornQRCodeGenerationFragment.M6(R.string.msg_qr_code_failure),
-                    this@UnicornQRCodeGenerationFragment.M6(R.string.msg_qr_code_failed_to_generate_if),
-                    this@UnicornQRCodeGenerationFragment.M6(R.string.close),
-                    this@UnicornQRCodeGenerationFragment.M6(R.string.retry),
+                    this@UnicornQRCodeGenerationFragment.getString(R.string.msg_qr_code_failure),
+                    this@UnicornQRCodeGenerationFragment.getString(R.string.msg_qr_code_failed_to_generate_if),
+                    this@UnicornQRCodeGenerationFragment.getString(R.string.close),
+                    this@UnicornQRCodeGenerationFragment.getString(R.string.retry),
                     object : ConfirmationDialogFragment.OkCancelListener {
                 override fun onConfirm(dialog: DialogInterface) {
                     dialog.dismiss()
@@ -113,18 +113,18 @@ open class UnicornQRCodeGenerationFragment(@DrawableRes private val imageResId: 
                 }
             })
         }.also {
-            it.L7(false)
-            if (!it.Q6()) {
-                val activity = D6()!!
-                it.O7(activity.supportFragmentManager, "showQRCodeErrorDialog")
+            it.isCancelable = false
+            if (!it.isAdded) {
+                val activity = requireActivity()
+                it.show(activity.supportFragmentManager, "showQRCodeErrorDialog")
             }
         }
     }
 
-    override fun f7() {
+    override fun onResume() {
         dismissProgressBar()
 
-        super.f7()
+        super.onResume()
         failureReceiver = QrCodeFailureReceiver()
         // Failures arrive as a local broadcast and are turned into the error dialog by
         // QrCodeFailureReceiver.
@@ -174,7 +174,7 @@ open class UnicornQRCodeGenerationFragment(@DrawableRes private val imageResId: 
     }
 
     fun generateQrCode() {
-        showProgress(M6(R.string.msg_generating_qr_code))
+        showProgress(getString(R.string.msg_generating_qr_code))
 
         // Created once and reused on every retry.
         if (qrCodePresenter == null) {

@@ -64,7 +64,7 @@ import app.settings.VideoOrientationViewModel
 open class UnicornSettingsCommonFragment : BaseFragment(),
     LoginFragment {
     private var callbacks: PartitionCallbacks? = null
-    private var viewModel: BaseSettingsViewModel? = null
+    internal var viewModel: BaseSettingsViewModel? = null
     private var summaryList: TCRecyclerView? = null
     private var saveButton: Button? = null
     private var camera: CameraInfo? = null

@@ -68,7 +68,7 @@ open class UnicornSummaryFragment : UnicornBaseEnrollmentFragment(), ListItemCal
         skipButton?.text = getString(R.string.adjust_areas)
         // nextButton lives in the host activity's layout, not this fragment's, so it stays null
         // when no activity is returned.
-        val currentActivity: Activity? = D6()
+        val currentActivity: Activity? = activity
         if (currentActivity != null) {
             nextButton = currentActivity.findViewById(R.id.horizontal_button_next)
         }
@@ -76,7 +76,7 @@ open class UnicornSummaryFragment : UnicornBaseEnrollmentFragment(), ListItemCal
         settingsList?.setHasFixedSize(true)
         settingsList?.let { SdkHelpers.setupLinearLayout(1, it) }
         skipButton?.setOnClickListener { navigateTo("MOTION_ZONE") }
-        val tcActivity: DIYBaseActivity? = D6() as? CameraEnrollmentActivity
+        val tcActivity: DIYBaseActivity? = activity as? CameraEnrollmentActivity
         if (tcActivity != null) {
             val string = getString(R.string.detection_areas)
             tcActivity.setToolbarTitle(string)
@@ -104,8 +104,8 @@ open class UnicornSummaryFragment : UnicornBaseEnrollmentFragment(), ListItemCal
     final override fun onDataReady(data: HashMap<String?, Any?>) {
     }
 
-    final override fun f7() {
-        super.f7()
+    final override fun onResume() {
+        super.onResume()
         nextButton?.visibility = View.VISIBLE
         enrollmentViewModel?.load()
     }
@@ -135,7 +135,7 @@ open class UnicornSummaryFragment : UnicornBaseEnrollmentFragment(), ListItemCal
     final override fun showSettingsFragment(id: Int, mode: Int) {
         // The host's Next button stays hidden while a setting is being edited; f7 shows it again.
         nextButton?.visibility = View.GONE
-        val activity = D6()
+        val activity = activity
         if (activity != null) {
             val intent = activity.intent
             // This flag is written on the host activity's intent, so it stays set for anything
@@ -145,7 +145,7 @@ open class UnicornSummaryFragment : UnicornBaseEnrollmentFragment(), ListItemCal
             // Results from the settings fragment come back through this fragment's callback
             // overrides.
             unicornSettingsFragInstanceMotionStream.callbacks = this
-            val supportFragmentManager = activity.y0()
+            val supportFragmentManager = activity.supportFragmentManager
             val transaction = SdkHelpers.createTransaction(supportFragmentManager, supportFragmentManager)
             transaction.e(
                 R.id.frame_layout_content,
@@ -158,23 +158,23 @@ open class UnicornSummaryFragment : UnicornBaseEnrollmentFragment(), ListItemCal
     }
 
     final override fun onRefresh() {
-        val activity = D6()
+        val activity = activity
         if (activity != null) {
-            val manager: FragmentManager? = activity.y0()
+            val manager: FragmentManager? = activity.supportFragmentManager
             manager?.O()
         }
     }
 
     final override fun onNext() {
-        val activity = D6()
+        val activity = activity
         if (activity != null) {
-            val supportFragmentManager = activity.y0()
+            val supportFragmentManager = activity.supportFragmentManager
             // A count of zero or less moves the flow on to the motion zone step. Any higher count
             // takes the other branch and does not navigate.
-            if (supportFragmentManager.B() <= 0) {
+            if (supportFragmentManager.backStackEntryCount <= 0) {
                 this.navigateTo("MOTION_ZONE")
             } else {
-                (activity.y0()).O()
+                (activity.supportFragmentManager).popBackStack()
             }
         }
     }

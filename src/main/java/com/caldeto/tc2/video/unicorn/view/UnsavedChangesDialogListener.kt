@@ -17,7 +17,7 @@ class UnsavedChangesDialogListener(
      */
     override fun onConfirm(dialog: DialogInterface) {
         dialog.dismiss()
-        fragment.t7().finish()
+        fragment.requireActivity().finish()
     }
 
     override fun onCancel(dialog: DialogInterface) {

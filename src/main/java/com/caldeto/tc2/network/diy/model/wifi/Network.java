@@ -1,8 +1,8 @@
 package com.caldeto.tc2.network.diy.model.wifi;
 
-import ac.ConnectionQuality;
-import ac.WifiBand;
-import ac.WifiSecurityType;
+import wifi.ConnectionQuality;
+import wifi.WifiBand;
+import wifi.WifiSecurityType;
 
 import android.os.Parcel;
 import android.os.Parcelable;

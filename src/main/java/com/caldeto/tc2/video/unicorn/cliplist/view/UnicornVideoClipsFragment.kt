@@ -457,7 +457,7 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
     ): ConfirmationDialogFragment {
         val fragment = ConfirmationDialogFragment()
         fragment.setDialogContent(title, message, cancel, ok, listener)
-        fragment.L7(false)
+        fragment.isCancelable = false
         activity?.supportFragmentManager?.let { fm ->
             fragment.show(fm, TAG)
         }
@@ -765,8 +765,8 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
         }
     }
 
-    override fun f7() {
-        super.f7()
+    override fun onResume() {
+        super.onResume()
         syncDownloadStatuses()
     }
 

@@ -20,12 +20,12 @@ class PushNotificationDialogListener(val fragment: EnrollmentCameraPreviewFragme
     }
 
     override fun onConfirm(dialog: DialogInterface) {
-        val resources = fragment.t7().resources
+        val resources = fragment.requireActivity().resources
         fragment.showProgressDialog(
             null,
             resources?.getString(R.string.enabling_notifications), false
         )
-        fragment.progressDialog?.L7(true)
+        fragment.progressDialog?.isCancelable = true
         val request = ConfigRequest(2)
         // The fragment is passed as the request's callback target, so it receives the outcome
         // while the non-cancelable progress dialog is up.

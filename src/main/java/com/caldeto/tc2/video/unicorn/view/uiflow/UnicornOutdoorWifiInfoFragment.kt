@@ -59,7 +59,7 @@ open class UnicornOutdoorWifiInfoFragment : UnicornOutdoorBaseFragment(), View.O
             // Only the signal-strength row opens the info dialog; other rows ignore clicks.
             NetworkType.NetworkInfoWithImageAndTextDescription -> {
                 (activity?.supportFragmentManager)?.let {
-                    OutdoorWifiInfoFragment().O7(it, fragmentTag)
+                    OutdoorWifiInfoFragment().show(it, fragmentTag)
                 }
             }
             else -> {

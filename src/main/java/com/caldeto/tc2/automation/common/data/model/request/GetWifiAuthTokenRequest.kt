@@ -13,6 +13,6 @@ class GetWifiAuthTokenRequest(val accessCode: String) : BaseRequestModel(1029) {
             return AppHelper.getCurrentLocation()?.locationID!!
         }
 
-    val sessionId: String
+    val sessionId: String?
         get() = CommonCache.getInstance().sessionId
 }

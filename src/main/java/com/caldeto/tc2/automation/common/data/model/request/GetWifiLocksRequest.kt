@@ -17,6 +17,6 @@ class GetWifiLocksRequest(@SerializedName("accessCode")val accessCode: String?) 
             return AppHelper.getCurrentLocation()?.locationID!!
         }
 
-    val sessionId: String
+    val sessionId: String?
         get() = CommonCache.getInstance().sessionId
 }

@@ -18,6 +18,6 @@ class SaveWifiLocksRequest(val lockList: List<AlteTecInfo>, val lockLocationId: 
             return AppHelper.getCurrentLocation()?.locationID!!
         }
 
-    val sessionId: String
+    val sessionId: String?
         get() = CommonCache.getInstance().sessionId
 }

@@ -30,6 +30,22 @@ class VeldetroGarageDoorInfo() : BasePartnerDeviceInfo(), Parcelable {
     @SerializedName("online")
     var online = false
 
+    /** The door state (closed, open, moving) under the names the status checks read. */
+    val doorStatus: String?
+        get() = state
+    val doorState: String?
+        get() = state
+
+    /** "yes" while the door answers through its gateway, "no" when it does not. */
+    val doorOnline: String
+        get() = if (online) "yes" else "no"
+    val connectionStatus: String
+        get() = doorOnline
+    val isGatewayOnline: Boolean
+        get() = online
+
+    fun isOnline(): Boolean = online
+
     /**
      * Reads fields in exactly the order writeToParcel writes them (onlineTime, gatewayId, state,
      * batteryLow, stateTime, online, canRemoteClose). Changing either side alone shifts every

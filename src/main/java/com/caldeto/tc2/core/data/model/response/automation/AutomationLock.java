@@ -27,4 +27,23 @@ public class AutomationLock extends AutomationDevice {
 
     public AutomationLock() {
     }
+
+    /**
+     * A separate lock with the same values, so a status update can be published as a new instance.
+     */
+    public AutomationLock(AutomationLock other) {
+        for (Class<?> type = AutomationLock.class; type != Object.class; type = type.getSuperclass()) {
+            for (java.lang.reflect.Field field : type.getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+                    continue;
+                }
+                field.setAccessible(true);
+                try {
+                    field.set(this, field.get(other));
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+    }
 }

@@ -40,4 +40,23 @@ public class AutomationSwitch extends AutomationDevice {
 
     public AutomationSwitch() {
     }
+
+    /**
+     * A separate switch with the same values, so a status update can be published as a new instance.
+     */
+    public AutomationSwitch(AutomationSwitch other) {
+        for (Class<?> type = AutomationSwitch.class; type != Object.class; type = type.getSuperclass()) {
+            for (java.lang.reflect.Field field : type.getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+                    continue;
+                }
+                field.setAccessible(true);
+                try {
+                    field.set(this, field.get(other));
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+    }
 }

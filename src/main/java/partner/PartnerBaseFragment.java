@@ -1,0 +1,18 @@
+package partner;
+
+import app.ui.BaseDiyFragment;
+
+/**
+ * Base of the partner enrollment screens (hosted by PartnerDevicesEnrollmentActivity): each
+ * tells its navigation type and goes back one step of the flow on back navigation.
+ */
+public abstract class PartnerBaseFragment extends BaseDiyFragment {
+
+    /** The navigation type of the screen within the partner flow. */
+    public abstract int getNavigationType();
+
+    /** Goes back one step of the flow. */
+    public void onBackNavigation() {
+        goBack();
+    }
+}
