@@ -41,8 +41,8 @@ class OldPasswordFragment : BaseFragment(), TextWatcher, View.OnFocusChangeListe
         setHasOptionsMenu(true)
 
         // get old password
-        if (this.s != null) {
-            oldPassword = this@OldPasswordFragment.s!!
+        if (this.arguments != null) {
+            oldPassword = this@OldPasswordFragment.arguments!!
                 .getString("old_password", null)
         }
 
@@ -156,7 +156,7 @@ class OldPasswordFragment : BaseFragment(), TextWatcher, View.OnFocusChangeListe
     override fun onPause() {
         super.onPause()
         // Throws NullPointerException at once if D6() returns null.
-        val inputManager: InputMethodManager = Objects.requireNonNull(activity)
+        val inputManager: InputMethodManager = requireActivity()
             .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         inputManager.hideSoftInputFromWindow(passwordEditText?.windowToken, 0)
     }
@@ -188,7 +188,7 @@ class OldPasswordFragment : BaseFragment(), TextWatcher, View.OnFocusChangeListe
             outState.putString("old_password", oldPassword)
             outState.putInt("hasPasted", hasPasted)
         }
-        super.g7(outState)
+        super.onSaveInstanceState(outState)
     }
 
     override fun onFocusChange(view: View, isFocused: Boolean) {

@@ -140,7 +140,7 @@ class SetupMfaFragment : BaseFragment(), EmailListAdapter.OnEmailClickListener {
         // outside taps cannot dismiss that dialog.
         if (position != selectedPosition) {
             val confirmationFragment = ConfirmationDialogFragment()
-            confirmationFragment.setCloseOnOutsideClick(false)
+            confirmationFragment.isCancelable = false
             confirmationFragment.setDialogContent(getString(R.string.change_email), getString(R.string.msg_this_will_change), getString(R.string.cancel), getString(R.string.ok), ChangeEmailConfirmListener(this@SetupMfaFragment, position))
             activity?.let { activity ->
                 activity.supportFragmentManager?.let { fm -> confirmationFragment.show(fm, "confirmation_dialog") }

@@ -1,8 +1,6 @@
 package onboard;
 
-import home.HomeManager.ConnectionCallback;
-
-import callback.RequestCallback;
+import app.callback2.RequestCallback;
 
 import app.request5.CredentialsRequest;
 
@@ -19,7 +17,7 @@ public final class OnboardRequestCallback extends RetryCallback {
     public final RequestCallback callback;
     public final CredentialsRequest request;
 
-    public OnboardRequestCallback(int i2, int[] iArr, ConnectionCallback aVar, CredentialsRequest request2) {
+    public OnboardRequestCallback(int i2, int[] iArr, RequestCallback aVar, CredentialsRequest request2) {
         super(i2, iArr);
         this.callback = aVar;
         this.request = request2;

@@ -251,7 +251,7 @@ class WifiNetworkListFragment : BaseDiyFragment(), WifiNetworkAdapter.WifiSelect
 
     override fun onDataReceived(status: Int, uuid: UUID?, data: ByteArray?) {}
 
-    override fun onMessageWritten(uuid: UUID?, bleMode: BleMode?) {}
+    override fun onUnhandledWrite(uuid: UUID?, bleMode: BleMode?) {}
 
     override fun onDevicesFound(bleDeviceList: List<BleDevice>) {}
 
@@ -263,12 +263,12 @@ class WifiNetworkListFragment : BaseDiyFragment(), WifiNetworkAdapter.WifiSelect
         AppHelper.trackWifiListed(v7(), "No Wifi", DeviceUtils.getSVLVersion(appContext))
     }
 
-    override fun onServicesDiscovered() {}
+    override fun onServicesReady() {}
 
     /**
      * Every state other than DisConnected posts message 111.
      */
-    override fun onBleStatusChanged(bleMode: BleMode, bleStatus: BleConnectionState) {
+    override fun onStateChanged(bleMode: BleMode, bleStatus: BleConnectionState) {
         if (bleStatus == BleConnectionState.DisConnected) {
             alertHandler.sendEmptyMessage(112)
         } else {

@@ -79,7 +79,7 @@ open class WifiPasswordFragment : BaseDiyFragment(), BleErrorListener {
         }
     }
 
-    final override fun onServicesDiscovered() {}
+    final override fun onServicesReady() {}
 
     final override fun onError(errorCode: BleErrorCode) {
 
@@ -112,7 +112,7 @@ open class WifiPasswordFragment : BaseDiyFragment(), BleErrorListener {
         }
     }
 
-    final override fun onMessageWritten(uuid: UUID?, bleMode: BleMode?) {}
+    final override fun onUnhandledWrite(uuid: UUID?, bleMode: BleMode?) {}
 
     final override fun onCreateView(
         inflater: LayoutInflater,
@@ -183,7 +183,7 @@ open class WifiPasswordFragment : BaseDiyFragment(), BleErrorListener {
 
     final override fun onDevicesFound(bleDeviceList: List<BleDevice>) {}
 
-    final override fun onBleStatusChanged(bleMode: BleMode, bleStatus: BleConnectionState) {
+    final override fun onStateChanged(bleMode: BleMode, bleStatus: BleConnectionState) {
         when (bleStatus) {
             BleConnectionState.WifiConnected -> {
                 dismissProgressBar()

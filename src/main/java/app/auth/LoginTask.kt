@@ -50,10 +50,8 @@ class LoginTask(
                         // The match uses the country name as shown in the default locale's
                         // language. The list entries must therefore be in that form to apply time
                         // format 1 and date format 2.
-                        response.sessionDetailsResult!!.userInfo!!.getUserPreferences()
-                            .setTimeFormatID(1)
-                        response.sessionDetailsResult!!.userInfo!!.getUserPreferences()
-                            .setDateFormatID(2)
+                        response.sessionDetailsResult!!.userInfo!!.setTimeFormatID(1)
+                        response.sessionDetailsResult!!.userInfo!!.setDateFormatID(2)
                     }
                 }
         )

@@ -10,7 +10,7 @@ import com.caldeto.tc2.core.utils.EventsBroadcaster
 import com.caldeto.tc2.events.data.model.ClipsSearchModel
 import com.caldeto.tc2.events.data.model.EventFilter
 import com.caldeto.tc2.video.unicorn.cliplist.view.UnicornVideoClipsFragment
-import no.j_2
+import com.google.gson.Gson
 import unnamed.ActionClickListener
 
 class ClipSearchResultCallback(
@@ -41,9 +41,9 @@ class ClipSearchResultCallback(
                     fragment.searchModel = intent
                     // Pending event requests are cancelled before the clip list is rebuilt.
                     EventsBroadcaster.cancelRequests(fragment)
-                    val parser = j_2()
-                    val events = parser.b(
-                        GetAllEventsResponse::class.java, intent?.eventListResponse
+                    val parser = Gson()
+                    val events = parser.fromJson(
+                        intent?.eventListResponse, GetAllEventsResponse::class.java
                     ) as GetAllEventsResponse
                     fragment.showProgress(fragment.hostContext?.getString(R.string.loading_clips))
                     // Search results arrive as one page, so paging is turned off here and the

@@ -1,6 +1,6 @@
 package app.contract2;
 
-import app.contract.Presenter;
+import mvp.Presenter;
 
 /**
  * Marker contract that adds nothing to Presenter.

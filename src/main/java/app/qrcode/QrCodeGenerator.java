@@ -5,11 +5,11 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.encode.BarcodeFormat;
-import app.encode.CodeWriter;
-import app.encode.WriterException;
-import app.matrix.BitMatrix;
-import app.resources.ResourceHelper;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import compat.ResourceHelper;
 import app.settings2.SettingsException;
 
 public final class QrCodeGenerator {
@@ -23,14 +23,14 @@ public final class QrCodeGenerator {
         Log.d("if.a", "QR_CODE::Key is = " + str);
         if (!TextUtils.isEmpty(str)) {
             try {
-                bitMatrix = new CodeWriter().encode(str, BarcodeFormat.QR_CODE);
+                bitMatrix = new QRCodeWriter().encode(str, BarcodeFormat.QR_CODE, 0, 0);
             } catch (IllegalArgumentException e) {
                 throw new SettingsException("IllegalArgumentException", e);
             } catch (WriterException e) {
                 throw new SettingsException("WriterException", e);
             }
-            int width = bitMatrix.width;
-            int height = bitMatrix.height;
+            int width = bitMatrix.getWidth();
+            int height = bitMatrix.getHeight();
             // Matrices wider than 150 are rejected. This keeps the width no larger than the stride
             // of 150 passed to setPixels, which must be at least the width.
             if (150 < width) {
@@ -45,10 +45,10 @@ public final class QrCodeGenerator {
                 for (int x = 0; x < width; x++) {
                     if (bitMatrix.get(x, y)) {
                         Object lock = ResourceHelper.lock;
-                        pixels[rowOffset + x] = ResourceHelper.Compat.getColor(context, android.R.color.black);
+                        pixels[rowOffset + x] = ResourceHelper.ColorHelper.getColor(context, android.R.color.black);
                     } else {
                         Object lock = ResourceHelper.lock;
-                        pixels[rowOffset + x] = ResourceHelper.Compat.getColor(context, android.R.color.white);
+                        pixels[rowOffset + x] = ResourceHelper.ColorHelper.getColor(context, android.R.color.white);
                     }
                 }
             }

@@ -55,7 +55,7 @@ open class GeneralSettingsViewModel(camInfo: CameraInfo?) : BaseSettingsViewMode
         // Only disabled while the camera is online with privacy on
         val isWifiChangeEnabled = !(VideoSessionManager.configuration?.online == true && !isPrivacyOff)
 
-        val entries: MutableList<SettingsItem> = kotlin.collections.ArrayList()
+        val entries: ArrayList<SettingsItem> = kotlin.collections.ArrayList()
 
         if (!DeviceUtils.isBasicCamera()) {
             entries.add(

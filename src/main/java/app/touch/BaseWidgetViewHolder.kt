@@ -20,7 +20,7 @@ abstract class BaseWidgetViewHolder(itemView: View) : RecyclerView.ViewHolder(it
 
     init {
         lifecycleRegistry= LifecycleRegistry(this)
-        lifecycleRegistry.h(Lifecycle.State.INITIALIZED)
+        lifecycleRegistry.currentState = Lifecycle.State.INITIALIZED
     }
     @SuppressLint("ClickableViewAccessibility")
      open fun bindDragHandle(widgetModel: BaseWidgetModel,recyclerView: TCRecyclerView?){
@@ -34,7 +34,6 @@ abstract class BaseWidgetViewHolder(itemView: View) : RecyclerView.ViewHolder(it
     /**
      * Returns the single registry created in init.
      */
-    override fun getLifecycle(): LifecycleRegistry {
-        return lifecycleRegistry
-    }
+    override val lifecycle: LifecycleRegistry
+        get() = lifecycleRegistry
 }

@@ -10,7 +10,7 @@ import com.caldeto.tc2.automation.common.view.PartnerDevicesEnrollmentFragment
 import com.caldeto.tc2.automation.common.view.PartnerDevicesLoginFragment
 import com.caldeto.tc2.automation.common.view.PartnerDevicesSelectLocationsFragment
 import com.caldeto.tc2.automation.common.view.PartnerSelectDeviceFragment
-import com.caldeto.tc2.video.edimax.enrollment.view.CameraNameFragment
+import app.camera.setup2.CameraNameFragment
 import com.caldeto.tc2.video.edimax.enrollment.view.CameraNameSelectionFragment
 import com.caldeto.tc2.video.edimax.enrollment.view.CameraSetupSuccessFragment
 import com.caldeto.tc2.video.edimax.enrollment.view.EdimaxAddNetworkFragment

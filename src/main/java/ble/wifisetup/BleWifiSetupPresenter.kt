@@ -9,6 +9,7 @@ import com.caldeto.tc2.ble.BleDevice
 import com.caldeto.tc2.core.utils.AppContextHolder
 import com.caldeto.tc2.core.utils.LogUtils
 import com.caldeto.tc2.wifisetup.model.RawWiFiNetwork
+import com.google.gson.Gson
 
 import java.io.IOException
 import java.io.UnsupportedEncodingException
@@ -175,7 +176,7 @@ class BleWifiSetupPresenter : BleCallback {
                     String(BleCrypto.decrypt(sessionKey, byteValue), StandardCharsets.UTF_8)
                 }
                 BleUuids.UUID_DEVICE_DETAIL -> {
-                    val wifiResponse = ym.b_2.I(WifiResponse::class.java, stringValue) as WifiResponse
+                    val wifiResponse = Gson().fromJson(stringValue, WifiResponse::class.java) as WifiResponse
                     wifiResponse.toString()
                     if (wifiResponse.getToken() != null && wifiResponse.getToken().equals(expectedDeviceId, ignoreCase = true)) {
                         startHandshake(wifiResponse)
@@ -526,7 +527,7 @@ class BleWifiSetupPresenter : BleCallback {
         val wifiPassword = network.password
         val ssidToSend   = network.ssid
 
-        val mssg = "@/SET/ViewModel/Data/WiFi ${no.j_2().j(WifiConfigCommand(ssidToSend, wifiPassword))}"
+        val mssg = "@/SET/ViewModel/Data/WiFi ${Gson().toJson(WifiConfigCommand(ssidToSend, wifiPassword))}"
         Log.d("", "[BLE] Mqtt SET Command to configure wifi")
 
         currentMode = BleMode.BLEWifiConnectMode
@@ -610,7 +611,7 @@ class BleWifiSetupPresenter : BleCallback {
     private fun handleScanList(response: String) {
         if (isBleConnected()) {
             val networks = ArrayList<RawWiFiNetwork>()
-            val response_temp = zu.d_2("@/ViewModel/Data/WiFi/ScanList").b("", response)
+            val response_temp = response.replace("@/ViewModel/Data/WiFi/ScanList", "")
             if (emptyListMarker == response_temp.trim { it <= ' ' }) {
                 mainHandler.removeCallbacks(timeoutRunnable)
                 view?.onNetworksFound(null)
@@ -620,9 +621,9 @@ class BleWifiSetupPresenter : BleCallback {
 
             @Suppress("UNCHECKED_CAST")
             val models: Array<WifiScanResult> =
-                ym.b_2.I(
-                    Array<WifiScanResult>::class.java,
-                    response_temp.trim { it <= ' ' }
+                Gson().fromJson(
+                    response_temp.trim { it <= ' ' },
+                    Array<WifiScanResult>::class.java
                 ) as Array<WifiScanResult>
             for (model in models) networks.add(RawWiFiNetwork(model))
             mainHandler.removeCallbacks(timeoutRunnable)

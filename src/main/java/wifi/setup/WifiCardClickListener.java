@@ -22,11 +22,11 @@ public final class WifiCardClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Order matters: h gets the fragment's old selectedIndex before it is replaced, then gets
         // the new one.
-        adapter.selectedIndex = holder.g() ;
+        adapter.selectedIndex = holder.getAdapterPosition() ;
         PanelWifiSetupFragment fragment = (PanelWifiSetupFragment) adapter.listener;
-        fragment.adapter.h(fragment.selectedIndex);
+        fragment.adapter.notifyItemChanged(fragment.selectedIndex);
         fragment.selectedIndex = adapter.selectedIndex;
-        fragment.adapter.h(adapter.selectedIndex);
+        fragment.adapter.notifyItemChanged(adapter.selectedIndex);
         // Throws NullPointerException when the fragment has no activity, and the activity must be
         // a DIYBaseActivity. Any network choice styles the next button with true.
         FragmentActivity activity = fragment.getActivity();

@@ -17,15 +17,15 @@ public final class WifiItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // holder.g() is stored in selectedIndex first, then read back as the new position.
-        adapter.selectedIndex = holder.g() ;
+        adapter.selectedIndex = holder.getAdapterPosition() ;
         WifiListAdapter.Listener listener = adapter.listener;
         int position = adapter.selectedIndex;
         PanelSecurityTypeFragment fragment = (PanelSecurityTypeFragment) listener;
         // h gets the old securityType before it is overwritten, then the new one. Reversing the
         // steps would pass the new value twice.
-        fragment.securityAdapter.h(fragment.securityType);
+        fragment.securityAdapter.notifyItemChanged(fragment.securityType);
         fragment.securityType = position;
-        fragment.securityAdapter.h(position);
+        fragment.securityAdapter.notifyItemChanged(position);
         return;
     }
 }

@@ -69,7 +69,7 @@ public final class WifiListAdapter extends GenericListAdapter {
      * The click listener is attached once per created holder, not on each bind.
      */
     @Override
-    public RecyclerView.ViewHolder n(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         View itemView = MapBuilder.inflate(parent, R.layout.wifi_list_row, parent, false);
         WifiListAdapter.WifiRowHolder holder = new WifiListAdapter.WifiRowHolder(itemView);
         itemView.setOnClickListener(new WifiItemClickListener(this, holder));

@@ -11,7 +11,7 @@ import app.camera.setup2.SoundStreamingStep2;
 import app.camera.setup2.IndoorLightStatusFragment;
 import app.camera.setup2.PressAndHoldFragment;
 import app.camera.setup2.PostEnrollmentSetupFragment;
-import app.camera.setup2.CameraInstallFragment;
+import app.camera.setup2.WifiNetworkSetupFragment;
 import app.camera.setup2.BluetoothPairingStep;
 import app.camera.setup2.CloudConnectionErrorFragment;
 import app.camera.setup2.CameraLightStep;
@@ -25,7 +25,7 @@ import app.camera.setup2.PrivacyModeFragment;
 import app.camera.setup2.PrivacyModeFragment2;
 import app.camera.setup2.RoomSelectionFragment;
 import app.camera.setup2.SetupSuccessPreviewStep;
-import app.camera.setup2.UnicornSummaryFragment;
+import com.caldeto.tc2.video.unicorn.view.UnicornSummaryFragment;
 import app.camera.setup2.Vx5CameraSetupFragment;
 
 import app.ui.BaseDiyFragment;
@@ -100,7 +100,7 @@ public final class EnrollmentFragmentFactory extends BaseScreenFragmentFactory {
                         );
                         break;
                     case "SELECT_WIFI_NETWORK":
-                        fragment = new CameraInstallFragment();
+                        fragment = new WifiNetworkSetupFragment();
                         break;
                     case "PRE_INITIATE_BLUETOOTH_PAIRING":
                         fragment = new PressAndHoldFragment();

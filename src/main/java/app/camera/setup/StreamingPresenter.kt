@@ -12,8 +12,8 @@ import app.webrtc.StreamView
 import presenter.BaseAlarmPresenter
 import app.flow.UnicornFlowCallbacks
 import app.streaming.callback.CameraRequestHandler
-import json.AssetFile
-import json.NullValue
+import com.google.gson.JsonObject as AssetFile
+import com.google.gson.JsonNull as NullValue
 import app.subscription.RequestManager
 import app.subscription.SubscriptionCallback
 import settings.payload.ProtocolSettings

@@ -16,7 +16,7 @@ import app.unicorn.ui.MotionZoneSummaryFragment
 import app.unicorn.ui.NightVisionSummaryFragment
 import app.unicorn.ui.QrCodeFragment
 import app.unicorn.ui.UnicornHomeFragment
-import screens.UnicornSummaryFragment
+import com.caldeto.tc2.video.unicorn.view.UnicornSummaryFragment
 import app.unicorn.ui.WifiNetworkFragment
 import app.unicorn.util.CameraUtils
 import app.camera.setup2.CameraNameFragment

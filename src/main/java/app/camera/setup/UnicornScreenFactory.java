@@ -32,7 +32,7 @@ import app.ui.BaseDiyFragment;
 import app.unicorn.ui.EnrollmentSuccessFragment;
 import app.unicorn.ui.NetworkStatusFragment;
 import app.unicorn.ui.OutdoorCameraSetupFragment;
-import app.unicorn.ui.UnicornCameraNameFragment;
+import app.camera.setup2.CameraNameFragment;
 
 /**
  * Maps the screen name in args.o to a setup fragment. Names it does not know are left to
@@ -147,7 +147,7 @@ public final class UnicornScreenFactory extends UnicornFragmentFactory {
                         fragment = new OutdoorTroubleshootStep();
                         break;
                     case "SELECT_UNICORN_CAMERA_NAME_SCREEN":
-                        fragment = new UnicornCameraNameFragment();
+                        fragment = new CameraNameFragment();
                         break;
                     case "QR_CODE_INSTRUCTION":
                         // Same drawable and message as QR_CODE_INSTRUCTION in

@@ -3,7 +3,7 @@ package app.camera.setup2
 import com.caldeto.tc2.R
 import com.caldeto.tc2.video.edimax.enrollment.view.CameraEnrollmentActivity
 
-class ConnectPowerFragment : BaseSetupStep(
+class ConnectPowerFragment : PostEnrollmentSetupFragment(
     R.drawable.ic_connect_power,
     R.string.connect_power,
     R.string.msg_connect_device_to,

@@ -5,7 +5,7 @@ import com.caldeto.tc2.R
 /**
  * Indoor twin of OutdoorSetupSuccessFragment. Only the illustration differs.
  */
-class IndoorSetupSuccessFragment : BaseSetupStep(
+class IndoorSetupSuccessFragment : PostEnrollmentSetupFragment(
     R.drawable.ic_illustration_unicorn_indoor,
     R.string.setup_successful,
     R.string.empty,

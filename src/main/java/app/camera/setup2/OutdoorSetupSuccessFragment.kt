@@ -5,7 +5,7 @@ import com.caldeto.tc2.R
 /**
  * Outdoor success screen. Next continues to the camera light guide.
  */
-class OutdoorSetupSuccessFragment : BaseSetupStep(
+class OutdoorSetupSuccessFragment : PostEnrollmentSetupFragment(
     R.drawable.ic_illustration_unicorn,
     R.string.setup_successful,
     R.string.empty,

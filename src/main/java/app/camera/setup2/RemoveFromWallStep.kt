@@ -5,7 +5,7 @@ import com.caldeto.tc2.R
 /**
  * Both forward and back lead to the troubleshooting settings.
  */
-open class RemoveFromWallStep constructor() : BaseSetupStep(
+open class RemoveFromWallStep constructor() : PostEnrollmentSetupFragment(
     R.drawable.ic_remove_wall_plate,
     R.string.msg_remove_from_wall,
     R.string.msg_insert_the_release,

@@ -4,7 +4,7 @@ import app.automation.AutomationManager
 import com.caldeto.tc2.R
 import com.caldeto.tc2.core.utils.DeviceUtils
 
-class SoundStreamingStep4 constructor() : BaseSetupStep(
+class SoundStreamingStep4 constructor() : PostEnrollmentSetupFragment(
     R.drawable.ic_personalize_sound_vx3,
     R.string.sound_stream_recording,
     R.string.msg_default_camera_microphone_off,

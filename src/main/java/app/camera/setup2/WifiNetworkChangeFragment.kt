@@ -5,7 +5,7 @@ import app.camera.setup.BleWifiSetupHandler
 import app.settings2.AppSettings
 import com.caldeto.tc2.R
 
-class WifiNetworkChangeFragment : CameraInstallFragment() {
+class WifiNetworkChangeFragment : WifiNetworkSetupFragment() {
     override fun isWifiStateError(): Boolean {
         // 1025 is the only connectTimeout value reported as a wifi state error.
         return (AppSettings.getInstance().connectTimeout == 1025)

@@ -1,6 +1,7 @@
 package app.unicorn.ui
 
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import com.caldeto.tc2.video.unicorn.view.FenixCameraSetup
 import com.caldeto.tc2.video.unicorn.view.UnicornBaseEnrollmentFragment
 import com.caldeto.tc2.video.unicorn.view.UnicornCameraSetup
@@ -9,8 +10,8 @@ import com.caldeto.tc2.video.unicorn.view.UnicornCameraSetup
  * kind 0 expects FenixCameraSetup, any other value UnicornCameraSetup; a mismatched fragment
  * throws ClassCastException.
  */
-class EnrollmentResultCallback(val fragment: UnicornBaseEnrollmentFragment, val kind: Int) : d.a_2 {
-    override fun D0(result: Any?) {
+class EnrollmentResultCallback(val fragment: UnicornBaseEnrollmentFragment, val kind: Int) : ActivityResultCallback<ActivityResult> {
+    override fun onActivityResult(result: ActivityResult) {
 
         when (kind) {
             0 ->

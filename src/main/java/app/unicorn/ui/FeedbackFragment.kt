@@ -147,7 +147,7 @@ class FeedbackFragment : DialogFragment(), View.OnClickListener, SubscriptionCal
         } else if (v === mBindingFeedback.submitButton) {
             val objectsList = ArrayList<String>()
             // A correction always carries exactly one type, taken from the current list position.
-            objectsList.add(DetectedObjectType.apiValueForIndex(selectedIndex))
+            objectsList.add(DetectedObjectType.ObjectTypeCompanion.apiValueForIndex(selectedIndex))
             val objectRequest = ObjectFeedbackRequest(mDeviceId, mMediaId, false, mObjectValue, objectsList)
             RequestManager.makeRequest(
                 objectRequest,

@@ -5,13 +5,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.l_2
+import androidx.fragment.app.DialogFragment
 import app.databinding.FeedbackBinding2
 import app.settings2.AppSettings
 import app.unicorn.util.CameraUtils
 import com.caldeto.tc2.R
 
-class OutdoorWifiInfoFragment : l_2() {
+class OutdoorWifiInfoFragment : DialogFragment() {
 
     lateinit var mContext: Context
     lateinit var mBinding: FeedbackBinding2
@@ -31,7 +31,7 @@ class OutdoorWifiInfoFragment : l_2() {
     ): View? {
         // Inflated without attaching to container; the cast fails if the layout yields another
         // binding type.
-        mBinding = a1.e_2.a(
+        mBinding = androidx.databinding.DataBindingUtil.inflate<androidx.databinding.ViewDataBinding>(
             inflater,
             R.layout.layout_unicorn_outdoor_wifi_info,
             container,

@@ -1,6 +1,7 @@
 package app.unicorn.ui
 
 import app.listitems.SettingsAdapter
+import app.ui.widgets.ListItem
 
 class SettingsListCallback(val view: MotionZoneSummaryFragment) : (Any?) -> Unit {
     override fun invoke(it: Any?) {

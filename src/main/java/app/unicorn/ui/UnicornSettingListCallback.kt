@@ -1,6 +1,7 @@
 package app.unicorn.ui
 
 import app.listitems.SettingsAdapter
+import app.ui.widgets.ListItem
 import com.caldeto.tc2.video.unicorn.view.UnicornSettingListFragment
 
 class UnicornSettingListCallback(val view: UnicornSettingListFragment) : (Any?) -> Unit {

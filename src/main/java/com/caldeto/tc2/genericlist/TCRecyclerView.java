@@ -25,7 +25,7 @@ public class TCRecyclerView extends RecyclerView {
     /** The same callback as {@link #touchCallback}. */
     public final ElevationTouchCallback touchHelperCallback = touchCallback;
     public final LoadMoreState loadMoreState = new LoadMoreState();
-    private ItemTouchHelper itemTouchHelper;
+    public ItemTouchHelper itemTouchHelper;
 
     public TCRecyclerView(Context context) {
         super(context);

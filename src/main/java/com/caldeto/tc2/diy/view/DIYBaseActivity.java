@@ -12,9 +12,10 @@ import android.widget.LinearLayout;
 
 import androidx.activity.result.ActivityResult;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.e0_2;
-import androidx.fragment.app.y_2;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import callback.ActivityResultListener;
 
@@ -23,12 +24,10 @@ import com.caldeto.tc2.core.view.BaseActivity;
 import com.caldeto.tc2.core.view.BaseFragment;
 
 import compat.ResourceCompat;
-import contract.StartActivityContract;
 import app.framework.NavGroup;
 import app.framework.NavItem;
 import app.framework.ScreenItem;
 import app.ui.BaseDiyFragment;
-import unnamed.SdkHelpers;
 
 import java.util.Objects;
 
@@ -67,7 +66,7 @@ public class DIYBaseActivity extends BaseActivity implements ActivityResultListe
         @Override // android.view.View.OnClickListener
         public final void onClick(View view) {
             if (currentStep == null) {
-                S().c();
+                getOnBackPressedDispatcher().onBackPressed();
             } else {
                 currentStep.onNext();
             }
@@ -84,15 +83,15 @@ public class DIYBaseActivity extends BaseActivity implements ActivityResultListe
     public final void onResult(Object obj) {
         // Only -1 (Activity.RESULT_OK) advances the flow, with no arguments. Any other value
         // leaves the current step showing.
-        if (((ActivityResult) obj).m != -1) {
+        if (((ActivityResult) obj).getResultCode() != -1) {
             return;
         }
         navigateForward(null);
     }
 
     public void setNavigationEnabled(boolean z) {
-        if (E0() != null) {
-            E0().n(z);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(z);
         }
     }
 
@@ -139,19 +138,19 @@ public class DIYBaseActivity extends BaseActivity implements ActivityResultListe
         // Assigned before the transaction so both click listeners reach the new step at once.
         this.currentStep = baseDiyFragment;
         if (baseDiyFragment != null) {
-            BaseFragment baseFragment = (BaseFragment) y0().y(R.id.frame_layout_content);
+            BaseFragment baseFragment = (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.frame_layout_content);
             if (baseFragment == null || baseFragment != baseDiyFragment) {
-                y_2 fragmentManager = y0();
-                a_2 transaction = SdkHelpers.beginTransaction(fragmentManager, fragmentManager);
-                transaction.e(R.id.frame_layout_content, baseDiyFragment, baseDiyFragment.title);
-                transaction.g(true);
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.frame_layout_content, baseDiyFragment, baseDiyFragment.title);
+                transaction.commitAllowingStateLoss();
             } else {
                 // The step is already shown: detach and re-attach it to refresh its view.
-                y_2 fragmentManager = baseFragment.t7().y0();
-                a_2 transaction = new a_2(fragmentManager);
-                transaction.i(baseFragment);
-                transaction.b(new e0_2.a_2(7, baseFragment));
-                transaction.g(true);
+                FragmentManager fragmentManager = baseFragment.requireActivity().getSupportFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.detach(baseFragment);
+                transaction.attach(baseFragment);
+                transaction.commitAllowingStateLoss();
             }
         }
         // Controls are refreshed on both paths, including when the same step is shown again.
@@ -175,7 +174,7 @@ public class DIYBaseActivity extends BaseActivity implements ActivityResultListe
         if (this.toolbar != null) {
             this.toolbar.setTitle("");
             this.toolbar.setNavigationIcon(R.drawable.leftarrow);
-            J0(this.toolbar);
+            setSupportActionBar(this.toolbar);
             this.toolbar.setNavigationOnClickListener(this.navigationClickListener);
         }
         this.linearLayout = (LinearLayout) findViewById(R.id.activity_diy_main_layout);
@@ -184,8 +183,8 @@ public class DIYBaseActivity extends BaseActivity implements ActivityResultListe
             this.buttonTheme = bundle.getInt(KEY_DIY_BUTTON_THEME, -1);
         }
         // Register for activity results; a successful result advances the flow.
-        String stringBuilder = "activity_rq#" + w.getAndIncrement();
-        x.c(stringBuilder, this, new StartActivityContract(), this);
+        String stringBuilder = "activity_rq#" + System.identityHashCode(this);
+        getActivityResultRegistry().register(stringBuilder, this, (ActivityResultContract) new ActivityResultContracts.StartActivityForResult(), this);
     }
 
     @Override
@@ -226,7 +225,7 @@ public class DIYBaseActivity extends BaseActivity implements ActivityResultListe
             if (next instanceof ScreenItem) {
                 BaseDiyFragment createScreen = ((ScreenItem) next).createScreen();
                 if (bundle != null) {
-                    createScreen.A7(bundle);
+                    createScreen.setArguments(bundle);
                 }
                 showStep(createScreen);
                 return;
@@ -245,7 +244,7 @@ public class DIYBaseActivity extends BaseActivity implements ActivityResultListe
             if (previousLeaf instanceof ScreenItem) {
                 BaseDiyFragment createScreen = ((ScreenItem) previousLeaf).createScreen();
                 if (bundle != null) {
-                    createScreen.A7(bundle);
+                    createScreen.setArguments(bundle);
                 }
                 showStep(createScreen);
                 return;
@@ -263,7 +262,7 @@ public class DIYBaseActivity extends BaseActivity implements ActivityResultListe
             if (findChild instanceof ScreenItem) {
                 BaseDiyFragment createScreen = ((ScreenItem) findChild).createScreen();
                 if (bundle != null) {
-                    createScreen.A7(bundle);
+                    createScreen.setArguments(bundle);
                 }
                 showStep(createScreen);
                 return;

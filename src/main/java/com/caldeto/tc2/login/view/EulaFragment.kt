@@ -30,7 +30,7 @@ import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment
 import com.caldeto.tc2.customviews.TCTextView
 import com.caldeto.tc2.home.data.model.response.GetFTUEResponse
 import apierror.ApiFailedException
-import app.util.AppHelper
+import app.helper.AppHelper
 import app.home.events.RequestDispatcher
 import network.ApiRequestHandler
 import app.subscription.RequestManager
@@ -53,7 +53,7 @@ class EulaFragment : BaseFragment(), View.OnClickListener {
     private lateinit var webView: WebView
     private lateinit var toolbar: Toolbar
     private var eulaRequest: EulaRequest? = null
-    private var progressDialog: AlertDialog? = null
+    private var eulaProgressDialog: AlertDialog? = null
     private var agreeButton: Button? = null
     private var signingDialog: ConfirmationDialogFragment? = null
     private var decliningDialog: ConfirmationDialogFragment? = null
@@ -183,10 +183,10 @@ class EulaFragment : BaseFragment(), View.OnClickListener {
      */
     override fun onPendingResume() {
         if (RequestManager.hasSubscribed(REQ_EULA_CREATE, this)) {
-            progressDialog = DialogUtils.createProgressDialog(
+            eulaProgressDialog = DialogUtils.createProgressDialog(
                 requireActivity(), getString(R.string.updating_account_settings)
             )
-            progressDialog!!.show()
+            eulaProgressDialog!!.show()
         }
     }
 
@@ -201,10 +201,10 @@ class EulaFragment : BaseFragment(), View.OnClickListener {
                 }
             }
             REQ_EULA_CREATE -> {
-                progressDialog = DialogUtils.createProgressDialog(
+                eulaProgressDialog = DialogUtils.createProgressDialog(
                     requireActivity(), getString(R.string.updating_account_settings)
                 )
-                progressDialog!!.show()
+                eulaProgressDialog!!.show()
             }
             REQ_EULA_LIST_POST -> setViewVisibility(progressBar, View.VISIBLE)
 
@@ -225,12 +225,12 @@ class EulaFragment : BaseFragment(), View.OnClickListener {
         return false // Allow others to process the event too
     }
 
-    override fun d7() {
-        if (progressDialog != null) {
-            progressDialog!!.dismiss()
+    override fun onPause() {
+        if (eulaProgressDialog != null) {
+            eulaProgressDialog!!.dismiss()
         }
         dismissFragments(signingDialog, securityDialog)
-        super.d7()
+        super.onPause()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -242,7 +242,7 @@ class EulaFragment : BaseFragment(), View.OnClickListener {
     }
 
 
-    override fun onError(requestId: Int, e: Exception?): Boolean {
+    override fun onError(requestId: Int, e: Exception): Boolean {
         // Once hidden, every error is reported as handled and the UI is left untouched.
         if (!getIsVisible()) return true
         when (requestId) {
@@ -253,7 +253,7 @@ class EulaFragment : BaseFragment(), View.OnClickListener {
             }
             REQ_EULA_CREATE -> {
                 // Relies on the dialog created in onSubscribed for this request.
-                progressDialog!!.dismiss()
+                eulaProgressDialog!!.dismiss()
                 return true
             }
             REQ_EULA_LIST_POST -> setViewVisibility(progressBar, View.GONE)
@@ -304,7 +304,7 @@ class EulaFragment : BaseFragment(), View.OnClickListener {
                 // the walkthrough starts with the FTUE list.
                 if (list.size() > 0) {
                     loadEula()
-                    progressDialog!!.dismiss()
+                    eulaProgressDialog!!.dismiss()
                 } else {
                     AppHelper.trackEventWithCategory(
                         context,
@@ -396,13 +396,13 @@ class EulaFragment : BaseFragment(), View.OnClickListener {
                     return 0
                 }
 
-                override fun onCancel(dialog: DialogInterface) {
+                override fun onCancel2(dialog: DialogInterface) {
                     dialog.dismiss()
                 }
 
                 override fun writeToParcel(parcel: Parcel, flags: Int) {}
             })
-        securityDialog?.show(t7().supportFragmentManager, "no_security_dialog")
+        securityDialog?.show(requireActivity().supportFragmentManager, "no_security_dialog")
     }
 
 
@@ -416,14 +416,14 @@ class EulaFragment : BaseFragment(), View.OnClickListener {
             REQ_EULA_LIST, REQ_EULA_LIST_POST -> {
                 setViewVisibility(progressBar, View.GONE)
                 showSecurityDialog(getString(R.string.msg_unable_to_process))
-                progressDialog?.dismiss()
+                eulaProgressDialog?.dismiss()
             }
             REQ_EULA_DETAIL -> {
                 setViewVisibility(progressBar, View.GONE)
                 showSecurityDialog(getString(R.string.msg_unable_to_process))
             }
             REQ_EULA_CREATE -> {
-                progressDialog!!.dismiss()
+                eulaProgressDialog!!.dismiss()
 
                 Toast.makeText(activity, getString(R.string.msg_unable_to_process), Toast.LENGTH_SHORT).show()
             }
@@ -511,7 +511,7 @@ class EulaFragment : BaseFragment(), View.OnClickListener {
                             return 0
                         }
 
-                        override fun onCancel(dialog: DialogInterface) {
+                        override fun onCancel2(dialog: DialogInterface) {
                             dialog.dismiss()
                         }
 
@@ -542,7 +542,7 @@ class EulaFragment : BaseFragment(), View.OnClickListener {
                         return 0
                     }
 
-                    override fun onCancel(dialog: DialogInterface) {
+                    override fun onCancel2(dialog: DialogInterface) {
                         dialog.dismiss()
                     }
 

@@ -13,7 +13,7 @@ import apierror.ApiFailedException
 import app.camera.list.CameraListAdapter
 import app.video.layout.CameraType
 import app.video.layout.ConnectionState
-import cameralist.CameraListView
+import app.camera.view.CameraListView
 import camera.list.CameraListPresenter
 import camera.response.CameraConfigModel
 import camera.response.CameraListResponse
@@ -77,7 +77,7 @@ class FTUIEdiMaxCameraListFragment : BaseFragment(), CameraListView,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        E7()
+        setRetainInstance(true)
         partnerSettings = ArrayMap()
         presenter = CameraListPresenter()
         presenter!!.onSuccess(this)
@@ -90,7 +90,7 @@ class FTUIEdiMaxCameraListFragment : BaseFragment(), CameraListView,
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         cameraListView = view.findViewById(R.id.edimax_camera_list)
-        cameraListView!!.layoutManager = LinearLayoutManager(1)
+        cameraListView!!.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         cameraListView!!.addItemDecoration(TCItemDividerDecorationHorizontal(requireActivity(), null))
     }
 
@@ -283,7 +283,7 @@ class FTUIEdiMaxCameraListFragment : BaseFragment(), CameraListView,
                         dialog.dismiss()
                     }
 
-                    override fun onCancel(dialog: DialogInterface) {
+                    override fun onCancel2(dialog: DialogInterface) {
                     }
 
                     // The listener type requires the parcel methods; no state is written.
@@ -312,7 +312,7 @@ class FTUIEdiMaxCameraListFragment : BaseFragment(), CameraListView,
                     requireActivity().onBackPressedDispatcher.onBackPressed()
                 }
 
-                override fun onCancel(dialog: DialogInterface) {
+                override fun onCancel2(dialog: DialogInterface) {
                     dialog.dismiss()
                 }
 

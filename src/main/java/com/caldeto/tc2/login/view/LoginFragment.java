@@ -40,7 +40,6 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import apierror.ApiFailedException;
 import apierror.RecoverAccountException;
-import app.compat.SwitchRunnable;
 import app.network.RetrofitClients;
 import app.requests.LoginRequest;
 import app.subscription.RequestManager;
@@ -93,7 +92,15 @@ public class LoginFragment extends BaseFragment implements BiometricCallback {
     public boolean isBiometricVerified;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Runnable slowLoginRunnable = new SwitchRunnable(11, this);
+    /**
+     * After ten seconds of signing in, the progress text says it is taking longer than usual
+     * (shown only while the screen is visible).
+     */
+    private final Runnable slowLoginRunnable = () -> {
+        if (getIsVisible()) {
+            signingInText.setValidText(getString(R.string.msg_taking_a_bit));
+        }
+    };
     private String userName;
     private String password;
 
@@ -278,6 +285,17 @@ public class LoginFragment extends BaseFragment implements BiometricCallback {
             onLoginError(new ApiFailedException(-999, exception == null ? "" : exception.getMessage()));
         }
         return true;
+    }
+
+    /**
+     * A refused sign-in (wrong password, locked account) is published as an ApiFailedException,
+     * which arrives here rather than in onError.
+     */
+    @Override
+    public void onResult(int apiKey, ApiFailedException exception) {
+        if (apiKey == LOGIN_API_KEY) {
+            onLoginError(exception);
+        }
     }
 
     /**

@@ -54,7 +54,7 @@ class SwitchCheckedListener(private val kind: Int, private val owner: Any) :
                                 200,
                             )
 
-                            fragment.activityLauncher.launch(launchBiometricSettings)
+                            fragment.launcher.launch(launchBiometricSettings)
                         } else {
                             PreferenceHelper.putBooleanPref(
                                 fragment.context,
@@ -88,7 +88,7 @@ class SwitchCheckedListener(private val kind: Int, private val owner: Any) :
                     val btnCancelText = fragment.activity?.getString(R.string.cancel)
                     val btnContinueText = fragment.activity?.getString(R.string.continue_small)
                     val dialog = ConfirmationDialogFragment()
-                    dialog.setData(title, message, btnCancelText, btnContinueText, listener)
+                    dialog.setDialogContent(title, message, btnCancelText, btnContinueText, listener)
                     // Once the fragment has no activity, the strings are null and no dialog is
                     // shown.
                     fragment.activity?.supportFragmentManager?.let {

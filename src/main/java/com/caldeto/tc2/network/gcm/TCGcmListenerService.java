@@ -18,7 +18,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import t4.WorkManagerImpl;
+import androidx.work.WorkManager;
 
 public class TCGcmListenerService extends FirebaseMessagingService
 {
@@ -154,7 +154,7 @@ public class TCGcmListenerService extends FirebaseMessagingService
     {
         // Runs when pending messages were deleted before delivery. It queues registration work
         // that waits for a network connection.
-        WorkManagerImpl.getInstance(this).enqueue(
-                Collections.singletonList(TCGcmRegistrationWorker.ConnectedWorkRequestFactory.buildNetworkConstrainedRequest()));
+        WorkManager.getInstance(this).enqueue(
+                Collections.singletonList(TCGcmRegistrationWorker.ConnectedWorkRequestFactory.INSTANCE.buildNetworkConstrainedRequest()));
     }
 }

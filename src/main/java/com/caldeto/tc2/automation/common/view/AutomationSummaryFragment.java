@@ -46,11 +46,11 @@ import com.caldeto.tc2.core.view.NestedFragment;
 import com.caldeto.tc2.genericlist.TCItemDividerDecorationHorizontal;
 import com.caldeto.tc2.genericlist.TCRecyclerView;
 
-import adapters.AutomationDeviceAdapter;
-import automationpresenter.AutomationPresenter;
+import adapters.DeviceListAdapter;
+
 import app.cache.CommonCache;
 import app.automation.ui.AutomationDeviceItemProvider;
-import contract.AutomationDevicesView;
+import app.automation.ui.AutomationDeviceListItem;
 import automation2.AutomationDevicesPresenter;
 import apierror.ApiFailedException;
 import apierror.ParseDataException;
@@ -75,10 +75,10 @@ import java.util.StringTokenizer;
 /**
  * Contains automation devices summary view.
  */
-public class AutomationSummaryFragment extends NestedFragment implements AutomationDeviceItemProvider, AutomationDevicesView, ActivityResultCallback {
+public class AutomationSummaryFragment extends NestedFragment implements AutomationDeviceItemProvider, AutomationDeviceListItem, ActivityResultCallback {
     public static final int REQUEST_NONE = 0;
 
-    public AutomationPresenter presenter;
+    public Presenter presenter;
 
     /**
      * Read throughout by key from 0 to size()-1, so keys are expected to equal list positions.
@@ -101,7 +101,7 @@ public class AutomationSummaryFragment extends NestedFragment implements Automat
 
     public int deviceCount;
 
-    public AutomationDeviceAdapter adapter;
+    public DeviceListAdapter adapter;
     public boolean hasVeldetroDoor;
     public long openedTime;
     /**
@@ -632,7 +632,7 @@ public class AutomationSummaryFragment extends NestedFragment implements Automat
                 AutomationManager.refreshDevices(true, true);
             }
             if (presenter1.loadedDevices != null) {
-                AutomationDeviceAdapter deviceAdapter = ((AutomationSummaryFragment) presenter1.view).adapter;
+                DeviceListAdapter deviceAdapter = ((AutomationSummaryFragment) presenter1.view).adapter;
                 if (deviceAdapter != null) {
                     deviceAdapter.notifyDataSetChanged();
                 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import spinner.SpinnerAdapter;
 import app.automation2.ModePresenter;
-import app.contract.ThermostatContract;
+import app.contracts.ThermostatContract;
 import app.helper.AppHelper;
 import app.ui.widgets.ListItem;
 

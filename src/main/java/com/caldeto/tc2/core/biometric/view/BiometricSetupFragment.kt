@@ -85,7 +85,7 @@ class BiometricSetupFragment : BaseFragment(), View.OnClickListener {
         if (id == R.id.biometric_learnmore) {
             val activity: FragmentActivity? = activity
             if (activity != null) {
-                GeofenceSync.isEMEALocation()
+                GeofenceSync.isEmeaLocation()
                 HelpLauncher.launch(activity, "35")
             }
         } else if (id == R.id.biometric_btn_done) {

@@ -61,6 +61,14 @@ public class UserInfo implements Serializable {
         return dateFormatID;
     }
 
+    public void setTimeFormatID(int timeFormatID) {
+        this.timeFormatID = timeFormatID;
+    }
+
+    public void setDateFormatID(int dateFormatID) {
+        this.dateFormatID = dateFormatID;
+    }
+
     public int getLocalyticsEnabledStatus() {
         return localyticsEnabledStatus;
     }

@@ -29,7 +29,7 @@ import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment
 import com.caldeto.tc2.customviews.TCTextView
 import com.caldeto.tc2.diy.view.DIYBaseActivity
 import com.caldeto.tc2.video.edimax.enrollment.view.CameraEnrollmentActivity
-import e.e_2
+import androidx.activity.result.contract.ActivityResultContracts
 import kg.DeviceListAdapter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -54,7 +54,7 @@ class FenixCameraSetup : WifiNetworkSetupFragment(), LocationDetectionHandler.Ca
      * Activity result launchers have to be registered before the fragment is created, so this is a
      * property initializer rather than a call in onCreateView.
      */
-    private val permissionLauncher = registerForActivityResult(e_2(), EnrollmentResultCallback(this, 0))
+    private val permissionLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), EnrollmentResultCallback(this, 0))
 
     override val deviceType: String
         get() = AppSettings.getInstance().deviceVariant

@@ -20,7 +20,7 @@ class UnsavedChangesDialogListener(
         fragment.requireActivity().finish()
     }
 
-    override fun onCancel(dialog: DialogInterface) {
+    override fun onCancel2(dialog: DialogInterface) {
         dialog.dismiss()
     }
 

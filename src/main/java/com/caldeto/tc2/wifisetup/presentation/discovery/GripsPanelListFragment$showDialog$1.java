@@ -29,13 +29,13 @@ public final class GripsPanelListFragment$showDialog$1 implements ConfirmationDi
     }
 
     @Override
-    public void onCancelClicked(DialogInterface dialogInterface) {
+    public void onCancel2(DialogInterface dialogInterface) {
         NullCheckUtils.checkParameterNotNull(dialogInterface, "dialog");
         dialogInterface.dismiss();
     }
 
     @Override
-    public void onOkClicked(DialogInterface dialogInterface) {
+    public void onConfirm(DialogInterface dialogInterface) {
         NullCheckUtils.checkParameterNotNull(dialogInterface, "dialog");
         dialogInterface.dismiss();
         if (ConnectivityUtils.isEnableRequestNeeded()) {

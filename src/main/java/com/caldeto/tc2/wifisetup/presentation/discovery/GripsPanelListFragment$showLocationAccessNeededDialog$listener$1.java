@@ -25,12 +25,12 @@ public final class GripsPanelListFragment$showLocationAccessNeededDialog$listene
     }
 
     @Override
-    public void onCancelClicked(DialogInterface dialogInterface) {
+    public void onCancel2(DialogInterface dialogInterface) {
         NullCheckUtils.checkParameterNotNull(dialogInterface, "dialog");
     }
 
     @Override
-    public void onOkClicked(DialogInterface dialogInterface) {
+    public void onConfirm(DialogInterface dialogInterface) {
         NullCheckUtils.checkParameterNotNull(dialogInterface, "dialog");
         dialogInterface.dismiss();
         this.fragment.navigateToConnectivityInstruction();

@@ -35,7 +35,7 @@ import bleclient.BleScanner;
 import bleconfig.PanelServiceUuids;
 
 import blestate.BleError;
-import blestate.BleMode;
+import ble.BleMode;
 import blestate.BleStatus;
 
 import checks.NullCheckUtils;
@@ -128,7 +128,7 @@ public final class GripsPanelListFragment extends BaseDoorBellFragment implement
         }
 
         @Override
-        public void onOkClicked(DialogInterface dialogInterface) {
+        public void onConfirm(DialogInterface dialogInterface) {
             NullCheckUtils.checkParameterNotNull(dialogInterface, "dialog");
             AppLog.log(TAG, "on okay button clicked");
             dialogInterface.dismiss();
@@ -136,7 +136,7 @@ public final class GripsPanelListFragment extends BaseDoorBellFragment implement
         }
 
         @Override
-        public void onCancelClicked(DialogInterface dialogInterface) {
+        public void onCancel2(DialogInterface dialogInterface) {
             NullCheckUtils.checkParameterNotNull(dialogInterface, "dialog");
             AppLog.log(TAG, "ok cancel button clicked");
             dialogInterface.dismiss();
@@ -205,7 +205,7 @@ public final class GripsPanelListFragment extends BaseDoorBellFragment implement
             }
 
             @Override
-            public void onOkClicked(DialogInterface dialogInterface) {
+            public void onConfirm(DialogInterface dialogInterface) {
                 NullCheckUtils.checkParameterNotNull(dialogInterface, "dialog");
                 AppLog.log(TAG, "on okay button clicked");
                 dialogInterface.dismiss();
@@ -213,7 +213,7 @@ public final class GripsPanelListFragment extends BaseDoorBellFragment implement
             }
 
             @Override
-            public void onCancelClicked(DialogInterface dialogInterface) {
+            public void onCancel2(DialogInterface dialogInterface) {
                 NullCheckUtils.checkParameterNotNull(dialogInterface, "dialog");
                 AppLog.log(TAG, "ok cancel button clicked");
                 dialogInterface.dismiss();

@@ -4,7 +4,7 @@ import com.caldeto.tc2.home.data.model.response.ZoneInfo;
 
 import java.util.Comparator;
 
-import sorting.ViewFinder;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Orders ZoneInfo objects by zone ID with ViewFinder.compareNatural. Elements of any other type
@@ -14,6 +14,6 @@ public final class ZoneInfoComparator<T> implements Comparator {
 
     @Override
     public final int compare(Object first, Object second) {
-        return ViewFinder.compareNatural(((ZoneInfo) first).getZoneId(), ((ZoneInfo) second).getZoneId());
+        return ComparisonsKt.compareValues(((ZoneInfo) first).getZoneId(), ((ZoneInfo) second).getZoneId());
     }
 }

@@ -114,8 +114,8 @@ class UnicornDetectionFeedbackView : ConstraintLayout, SubscriptionCallback {
      * A second tap on the same image removes its type. Example: tapping person, vehicle, person
      * leaves only vehicle selected and the submit button enabled.
      */
-    private fun toggleOption(image: AppCompatImageView, objectTypeIndex: Int) {
-        val rkey = DetectedObjectType.apiValueForIndex(objectTypeIndex)
+    internal fun toggleOption(image: AppCompatImageView, objectTypeIndex: Int) {
+        val rkey = DetectedObjectType.ObjectTypeCompanion.apiValueForIndex(objectTypeIndex)
         val isSelected = if (selectedOptions.contains(rkey)) {
             selectedOptions.remove(rkey)
             false
@@ -150,42 +150,42 @@ class UnicornDetectionFeedbackView : ConstraintLayout, SubscriptionCallback {
         // binding here, so none may be used before this call.
         binding = DataBindingUtil.inflate(inflater, R.layout.unicorn_detection_feedback_layout, this, true)
         submitButton = binding.submitButton
-        personImageView = binding.personImageView
-        vehicleImageView = binding.vehicleImageView
-        animalImageView = binding.animalImageView
-        packageImageView = binding.packageImageView
-        otherImageView = binding.otherImageView
-        close = binding.feedbackClose
+        personImageView = binding.personIcon
+        vehicleImageView = binding.vehicleIcon
+        animalImageView = binding.animalIcon
+        packageImageView = binding.packageIcon
+        otherImageView = binding.otherIcon
+        close = binding.closeIcon
 
         // Set click listeners
         personImageView.setOnClickListener {
             toggleOption(
                 personImageView,
-                DetectedObjectType.PERSON_INDEX
+                DetectedObjectType.Person.index
             )
         }
         vehicleImageView.setOnClickListener {
             toggleOption(
                 vehicleImageView,
-                DetectedObjectType.VEHICLE_INDEX
+                DetectedObjectType.Vehicle.index
             )
         }
         animalImageView.setOnClickListener {
             toggleOption(
                 animalImageView,
-                DetectedObjectType.ANIMAL_INDEX
+                DetectedObjectType.Animal.index
             )
         }
         packageImageView.setOnClickListener {
             toggleOption(
                 packageImageView,
-                DetectedObjectType.PACKAGE_INDEX
+                DetectedObjectType.Package.index
             )
         }
         otherImageView.setOnClickListener {
             toggleOption(
                 otherImageView,
-                DetectedObjectType.OTHER_INDEX
+                DetectedObjectType.Other.index
             )
         }
         submitButton.setOnClickListener {
@@ -209,7 +209,7 @@ class UnicornDetectionFeedbackView : ConstraintLayout, SubscriptionCallback {
         updateImageSelection(animalImageView, false)
         updateImageSelection(packageImageView, false)
         updateImageSelection(otherImageView, false)
-        binding.optionsHolder.visibility = View.VISIBLE
+        binding.optionsLayout.visibility = View.VISIBLE
         binding.submitButton.visibility = View.VISIBLE
         // Kept in step with the empty list, because toggleOption only re-evaluates the button on
         // the next tap.
