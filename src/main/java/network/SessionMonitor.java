@@ -23,6 +23,22 @@ public final class SessionMonitor implements SubscriptionCallback {
     public Handler handler;
     public HandlerThread handlerThread;
 
+    public static SessionMonitor getInstance() {
+        return instance;
+    }
+
+    /** Sign-out stops the polling: the handler's pending poll is dropped and its thread quits. */
+    public final void onLogout() {
+        if (this.handler != null) {
+            this.handler.removeCallbacksAndMessages(this.pollTask);
+            this.handler = null;
+        }
+        if (this.handlerThread != null) {
+            this.handlerThread.quit();
+            this.handlerThread = null;
+        }
+    }
+
     @Override
     public final void onResponse(BaseResponseModel response) {
         if (response.getApiKey() == 23) {

@@ -189,6 +189,10 @@ public final class CommonCache {
     public boolean enrollmentsLoaded;
     public boolean refreshing;
     public boolean locked;
+    /** Analytics is set up; until then AppHelper buffers events, screens and attributes. */
+    public boolean analyticsInitialized;
+    /** The installer's first-time setup is running; AppHelper prefixes analytics names with it. */
+    public boolean installerFlow;
     public int pendingCount;
     public String lastPath;
 

@@ -13,7 +13,8 @@ public interface StreamCallback {
      * @param response
      * @Description Will be Called if Request is Success
      */
-    void onSuccess(BaseResponseModel response);
+    default void onSuccess(BaseResponseModel response) {
+    }
 
     void onRetry();
 

@@ -1342,7 +1342,7 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
                     if (camera is LoadStateListener) {
                         // NOT_STARTED makes the camera load the new snapshot instead of keeping
                         // the old one.
-                        camera.setLoadState(LoadState.NOT_STARTED)
+                        camera.onLoadStateChanged(LoadState.NOT_STARTED)
                     }
                     camera.camera?.snapshotAvailable = true
                     postCameraUpdate(camera)

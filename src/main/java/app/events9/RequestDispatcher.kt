@@ -290,15 +290,15 @@ class RequestDispatcher : RequestHandler() {
      */
     private class PublishingCallback : app.events9.PublishingCallback {
         override fun onSuccess(model: BaseResponseModel) {
-            RequestManager.INSTANCE.publish(model)
+            RequestManager.publish(model)
         }
 
         override fun onFailure(failedRequestId: Int, exception: Exception) {
-            RequestManager.INSTANCE.publish(failedRequestId, exception)
+            RequestManager.publish(failedRequestId, exception)
         }
 
         override fun onError(failedRequestId: Int, e: ApiFailedException) {
-            RequestManager.INSTANCE.publish(failedRequestId, e)
+            RequestManager.publish(failedRequestId, e)
         }
     }
 

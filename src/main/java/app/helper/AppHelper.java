@@ -41,6 +41,19 @@ public final class AppHelper {
     public static int CLIPS_TAB = -1;
     public static int DISPATCH_TAB = -1;
 
+    /**
+     * The tab positions whose pages lock the screen to portrait (besides Home at 0), and the one
+     * whose page follows the device's rotation (the cameras); -1 for a tab not shown.
+     */
+    public static int PORTRAIT_MODE_1 = -1;
+    public static int PORTRAIT_MODE_2 = -1;
+    public static int PORTRAIT_MODE_3 = -1;
+    public static int PORTRAIT_MODE_4 = -1;
+    public static int PORTRAIT_MODE_5 = -1;
+    public static int PORTRAIT_MODE_6 = -1;
+    public static int PORTRAIT_MODE_7 = -1;
+    public static int UNSPECIFIED_MODE = -1;
+
     private static long selectedLocationId = -1;
     private static Locations sessionLocations;
 
@@ -98,6 +111,17 @@ public final class AppHelper {
     public static long getSecurityDeviceId() {
         Location location = getCurrentLocation();
         return location != null ? location.getSecurityDeviceID() : -1;
+    }
+
+    /**
+     * Whether the selected location's panel keeps each zone's bypass capability itself (the
+     * PanelCalCapable device flag): zones then say whether they can be bypassed, and sensors are
+     * listed per partition.
+     */
+    public static boolean isPanelCalCapable() {
+        Location location = getCurrentLocation();
+        Device device = location != null ? location.getDeviceFromDeviceClass(Location.SECURITY_CLASS_ID) : null;
+        return device != null && device.getDeviceFlags() != null && device.getDeviceFlags().isPanelCalCapable();
     }
 
     /** The automation controller of the selected location, or -1 without one. */

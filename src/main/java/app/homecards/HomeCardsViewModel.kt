@@ -261,7 +261,7 @@ class HomeCardsViewModel(): ViewModel() {
             request.siteInfo?.itemOrderInfo?.let { HomeCardDataManager.instance.getHomeCards().setValue(it) }
 
             //make API call with the home card list as the payload.
-            RequestManager.INSTANCE.makeRequest(
+            RequestManager.makeRequest(
                 request, HomeCardDataManager.instance, HomeCardDataManager.instance
             )
 

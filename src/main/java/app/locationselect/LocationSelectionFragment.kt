@@ -66,7 +66,6 @@ class LocationSelectionFragment : BaseFragment(), CompletionListener,
             inflater,
             R.layout.select_location_fragment, container, false
         )
-        binding.setFragment(this)
         adapter = LocationAdapter(locationItems, requireActivity().application, mContext, this)
         adapter.setHasStableIds(true)
         val view = binding.root
@@ -124,7 +123,7 @@ class LocationSelectionFragment : BaseFragment(), CompletionListener,
                         request.updateModel(item)
                         request.locationSelectionList.add(item)
                     }
-                    for (it in request.locations) {
+                    for (it in request.locations.orEmpty()) {
                         // The selected location was already added first, so it is skipped here to
                         // avoid showing it twice.
                         if (it.locationID != AppHelper.getSelectedLocationId2()) {

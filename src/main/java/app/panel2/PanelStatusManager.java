@@ -40,7 +40,7 @@ import com.caldeto.tc2.network.signalr.models.Payload;
 import com.caldeto.tc2.network.signalr.models.SignalREventResponse;
 import com.caldeto.tc2.network.signalr.models.partitionstatus.Partition;
 
-import app.analytics.AnalyticsHelper;
+import analytics.AnalyticsHelper;
 
 import app.homecard.PartitionDataManager;
 

@@ -88,7 +88,7 @@ public final class PartnerDevicesTask extends RetryCallback {
                     // A ParseException is swallowed, and the geofence, with whatever it already
                     // holds, is still applied below.
                     try {
-                        AdditionalInfoParser.parseGeofence(info.getAdditionalInfo(), geoInfo);
+                        AdditionalInfoParser.parseInto(info.getAdditionalInfo(), geoInfo);
                     } catch (ParseException e) {
                         e.toString();
                     }

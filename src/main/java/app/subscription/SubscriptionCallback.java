@@ -12,7 +12,9 @@ public interface SubscriptionCallback {
 
     void onResponse(BaseResponseModel baseResponseModel);
 
-    void onResult(int i, ApiFailedException apiFailedException);
+    /** A failed request; a callback with nothing to show for it (most screens) leaves it empty. */
+    default void onResult(int i, ApiFailedException apiFailedException) {
+    }
 
     void onSubscribed(int i);
 }

@@ -59,10 +59,10 @@ public abstract class BaseDiyFragment
     // Fragment lifecycle
 
     @Override
-    public void V6(Bundle savedInstanceState) {
-        super.V6(savedInstanceState);
-        B7(true);
-        E7();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        setRetainInstance(true);
     }
 
     // Replaces any existing arguments with an empty Bundle
@@ -71,9 +71,9 @@ public abstract class BaseDiyFragment
     }
 
     @Override
-    public View X6(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((DIYBaseActivity) t7()).styleNextButton(true);
-        ((DIYBaseActivity) t7()).setBottomBarColor(R.color.home_bg);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ((DIYBaseActivity) requireActivity()).styleNextButton(true);
+        ((DIYBaseActivity) requireActivity()).setBottomBarColor(R.color.home_bg);
         // Returns no view; overriding steps supply the layout
         return null;
     }
@@ -112,11 +112,11 @@ public abstract class BaseDiyFragment
     // this step's arguments; with no item left the activity finishes
     public final void popFragment() {
 
-        // Navigation methods do nothing unless D6() is a DIYBaseActivity
-        if (D6() instanceof DIYBaseActivity) {
+        // Navigation methods do nothing unless getActivity() is a DIYBaseActivity
+        if (getActivity() instanceof DIYBaseActivity) {
 
             // Take the last item of the current group
-            DIYBaseActivity activity = ((DIYBaseActivity) D6());
+            DIYBaseActivity activity = ((DIYBaseActivity) getActivity());
             Bundle args = arguments;
             NavGroup graph = activity.flow;
             KeyedList items = graph.children;
@@ -133,7 +133,7 @@ public abstract class BaseDiyFragment
                 if (screen instanceof ScreenItem) {
                     BaseDiyFragment fragment = ((ScreenItem) screen).createFragment();
                     if (args != null) {
-                        fragment.A7(args);
+                        fragment.setArguments(args);
                     }
                     activity.showFragment(fragment);
                 }
@@ -147,21 +147,21 @@ public abstract class BaseDiyFragment
 
     public void navigateTo(String pageKey) {
 
-        if (D6() instanceof DIYBaseActivity) {
-            ((DIYBaseActivity) D6()).navigateTo(pageKey, arguments);
+        if (getActivity() instanceof DIYBaseActivity) {
+            ((DIYBaseActivity) getActivity()).navigateTo(pageKey, arguments);
         }
     }
 
     public void goBack() {
         // Overriding canGoBack to return false turns this into a no-op
-        if (canGoBack() && D6() instanceof DIYBaseActivity)
-            ((DIYBaseActivity) D6()).navigateBack(this.arguments);
+        if (canGoBack() && getActivity() instanceof DIYBaseActivity)
+            ((DIYBaseActivity) getActivity()).navigateBack(this.arguments);
     }
 
     public void onNext() {
 
-        if (D6() instanceof DIYBaseActivity)
-            ((DIYBaseActivity) D6()).navigateForward(this.arguments);
+        if (getActivity() instanceof DIYBaseActivity)
+            ((DIYBaseActivity) getActivity()).navigateForward(this.arguments);
 
     }
 
@@ -187,7 +187,7 @@ public abstract class BaseDiyFragment
     }
 
     public final void registerFragment() {
-        if (D6() instanceof DIYBaseActivity)
-            ((DIYBaseActivity) D6()).bindStep(this);
+        if (getActivity() instanceof DIYBaseActivity)
+            ((DIYBaseActivity) getActivity()).bindStep(this);
     }
 }

@@ -3,7 +3,7 @@ package app.voice
 import android.content.Context
 import android.content.Intent
 import android.speech.tts.TextToSpeech
-import app.analytics.AnalyticsHelper
+import analytics.AnalyticsHelper
 import app.helper.AppHelper
 import com.caldeto.tc2.R
 import com.caldeto.tc2.core.utils.AppContextHolder
@@ -273,7 +273,7 @@ class VoiceCommandHandler : SpeechCallback {
         speak: Boolean,
     ) {
         val text = message
-        val context = AppContextHolder.getContext()
+        val context = AppContextHolder.INSTANCE.getContext()
         // Always uses the app-wide context from AppContextHolder, not a caller's activity context.
         speaker.context = context
         // With speak false, the call only updates speaker.context.

@@ -87,7 +87,7 @@ public final class WifiNetworkAdapter extends GenericListAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder n(RecyclerView viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup viewGroup, int viewType) {
         View viewInflate;
         RecyclerView.ViewHolder viewHolder;
         if (viewType == 0) {

@@ -104,7 +104,7 @@ public interface CameraInfo {
 
     void setLocked(boolean isLocked);
 
-    CameraConfiguration getConfig();
+    CameraConfiguration getConfiguration();
 
     DeviceConfiguration getDeviceConfiguration();
 

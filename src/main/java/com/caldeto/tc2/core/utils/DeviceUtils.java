@@ -195,6 +195,19 @@ public final class DeviceUtils {
         return isVideoSupported();
     }
 
+    public static boolean isPanelCalCapable() {
+        return AppHelper.isPanelCalCapable();
+    }
+
+    public static boolean isKeypadSupported() {
+        return AppUtils.isKeypadSupported();
+    }
+
+    /** Location settings have nothing to show while the account has no location. */
+    public static boolean isLocationSettingsHidden() {
+        return AppHelper.getLocations().size() == 0;
+    }
+
     public static boolean isWeatherSupported() {
         return AppHelper.isFeatureEnabled("weatherUpdate");
     }

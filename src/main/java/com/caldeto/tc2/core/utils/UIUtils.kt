@@ -344,7 +344,7 @@ object UIUtils {
             putExtra("key_unicorn_allowed_feature", camera.flags)
             // A null model is sent as an empty string, so the extra is always present.
             putExtra("key_unicorn_streaming_protocol", camera.model ?: "")
-            putExtra("key_panel_supported_capabilities", camera.configuration.capabilities)
+            putParcelableArrayListExtra("key_panel_supported_capabilities", camera.configuration.panelSupportedCapabilities)
         }
     }
 

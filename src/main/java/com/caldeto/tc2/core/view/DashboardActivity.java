@@ -133,6 +133,14 @@ public class DashboardActivity extends BaseActivity implements TabSelectionListe
             AppHelper.DISPATCH_TAB = ++position;
             titles.put(position, getString(R.string.event_history));
         }
+        AppHelper.PORTRAIT_MODE_1 = AppHelper.EVENTS_TAB;
+        AppHelper.PORTRAIT_MODE_2 = AppHelper.AUTOMATION_TAB;
+        AppHelper.PORTRAIT_MODE_3 = AppHelper.ALERTS_TAB;
+        AppHelper.PORTRAIT_MODE_4 = AppHelper.SCENES_TAB;
+        AppHelper.PORTRAIT_MODE_5 = AppHelper.PARTITIONS_TAB;
+        AppHelper.PORTRAIT_MODE_6 = AppHelper.CLIPS_TAB;
+        AppHelper.PORTRAIT_MODE_7 = AppHelper.DISPATCH_TAB;
+        AppHelper.UNSPECIFIED_MODE = AppHelper.CAMERAS_TAB;
         tabTitles = titles;
     }
 

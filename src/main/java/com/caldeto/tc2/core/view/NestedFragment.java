@@ -10,7 +10,7 @@ import java.util.List;
 
 import app.cache.CommonCache;
 import app.ui.base.ListStateCallback;
-import util.AppHelper;
+import app.helper.AppHelper;
 
 /**
  * Base for nested page fragments. Tracks the page view start time and sets the shared CommonCache
@@ -30,7 +30,7 @@ public abstract class NestedFragment extends BaseFragment implements ListStateCa
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        E7();
+        setRetainInstance(true);
     }
 
     @Override

@@ -214,7 +214,7 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
         }
 
         val camerasManager = CamerasManager.instance
-        RequestManager.INSTANCE.makeRequest(CameraConfigRequest(), HomeDataManager.getInstance(), camerasManager)
+        RequestManager.makeRequest(CameraConfigRequest(), HomeDataManager.getInstance(), camerasManager)
         // The shared camera state and snapshot maps are created here if absent, so later readers
         // can treat them as non-null.
         if (CamerasManager.cameraStates == null) {
@@ -282,10 +282,10 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
         // onResume sends the same timestamp and account-on-test requests, so both paths can issue
         // them.
         if (systemStatusSupported) {
-            RequestManager.INSTANCE.makeRequest(TimestampRequest(), SystemDataManager.getInstance(), requestListener)
+            RequestManager.makeRequest(TimestampRequest(), SystemDataManager.getInstance(), requestListener)
         }
         if (CamerasManager.isAccountOnTestSupported()) {
-            RequestManager.INSTANCE.makeRequest(AccountTestStatusRequest(), HomeDataManager.getInstance(), requestListener)
+            RequestManager.makeRequest(AccountTestStatusRequest(), HomeDataManager.getInstance(), requestListener)
         }
     }
 
@@ -463,7 +463,7 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
                         dialogInterface.dismiss()
                         DialogQueue.getInstance().dismissCurrent()
                         val presenter = eventsPresenter
-                        RequestManager.INSTANCE.makeRequest(
+                        RequestManager.makeRequest(
                             UserSettingsRequest(),
                             HomeDataManager.getInstance(),
                             presenter.requestListener,
@@ -616,7 +616,7 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
             val userId = AppHelper.getUserId()
             // Skipped until a positive user id is known.
             if (userId > 0L) {
-                RequestManager.INSTANCE.makeRequest(
+                RequestManager.makeRequest(
                     LockListRequest(userId),
                     AutomationDataManager.getInstance(),
                     presenter.requestListener
@@ -692,10 +692,10 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
         val systemStatusSupported = AppInfoUtils.isSystemStatusSupported()
         val presenter = eventsPresenter
         if (systemStatusSupported) {
-            RequestManager.INSTANCE.makeRequest(TimestampRequest(), SystemDataManager.getInstance(), presenter.requestListener)
+            RequestManager.makeRequest(TimestampRequest(), SystemDataManager.getInstance(), presenter.requestListener)
         }
         if (CamerasManager.isAccountOnTestSupported()) {
-            RequestManager.INSTANCE.makeRequest(AccountTestStatusRequest(), HomeDataManager.getInstance(), presenter.requestListener)
+            RequestManager.makeRequest(AccountTestStatusRequest(), HomeDataManager.getInstance(), presenter.requestListener)
         }
         val sdCardListener = CameraVisibilityListener(this)
         // The SD card check runs in a coroutine off this call. Its outcome is delivered to
@@ -1247,7 +1247,7 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
                 1088 -> {
                     // After flag 1088 succeeds, the test status is queried again so the banner
                     // reflects the change.
-                    RequestManager.INSTANCE.makeRequest(
+                    RequestManager.makeRequest(
                         AccountTestStatusRequest(),
                         HomeDataManager.getInstance(),
                         presenter.requestListener
@@ -1393,7 +1393,7 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
         showProgress()
         val request = NameRequest()
         val presenter = eventsPresenter
-        RequestManager.INSTANCE.makeRequest(request, HomeDataManager.getInstance(), presenter.requestListener)
+        RequestManager.makeRequest(request, HomeDataManager.getInstance(), presenter.requestListener)
     }
 
     override fun onEvent(model: BaseResponseModel) {

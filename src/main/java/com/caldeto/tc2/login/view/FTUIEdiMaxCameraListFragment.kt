@@ -31,7 +31,7 @@ import com.caldeto.tc2.video.model.camera.ICamera
 import app.helper.PanelResponse
 import app.panel2.PanelStatusManager
 import app.panel2.PartitionCallback
-import presenter.Presenter
+import mvp.Presenter
 import app.subscription.SubscriptionCallback
 
 /**

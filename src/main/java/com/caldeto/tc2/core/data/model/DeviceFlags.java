@@ -54,6 +54,10 @@ public class DeviceFlags implements Serializable {
         return isOn(values, "NotReadySecurityStateSupported");
     }
 
+    public boolean isPanelCalCapable() {
+        return isOn(values, "PanelCalCapable");
+    }
+
     public int getPartitionCount() {
         return intValue(values, "PartitionCount", 1);
     }

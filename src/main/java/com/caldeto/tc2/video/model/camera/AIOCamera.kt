@@ -20,21 +20,21 @@ class AIOCamera(override val camera: Camera? = null, var imageEvent: ImageEvent?
     /**
      * -1 stands for "no device id" when the camera or its device is absent.
      */
-    override fun getDeviceId(): Int = camera?.device?.deviceId ?: -1
-    override fun getDeviceName(): String {
+    override val deviceId: Int get() = camera?.device?.deviceId ?: -1
+    override val deviceName: String get() {
         return camera?.device?.deviceName ?: ""
     }
 
-    override fun getConnectionState(): CameraType {
+    override val connectionState: CameraType get() {
         // With no partner set, the camera reports CameraType.tc.
         return camera?.partner ?: CameraType.tc
     }
 
-    override fun getThumbnail(): Bitmap? {
+    override val thumbnail: Bitmap? get() {
         return BitmapDecoder.decodeBitmap(camera?.cameraThumbnail?.image)
     }
 
-    override fun getSignalStrength(): Int {
+    override val signalStrength: Int get() {
         return camera?.configuration?.wifi?.signalStrength ?: -1
     }
 

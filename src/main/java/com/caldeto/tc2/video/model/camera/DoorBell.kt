@@ -12,7 +12,7 @@ import java.util.Locale
 
 open class DoorBell
 constructor(
-        @JvmField val camera: Camera?,
+        final override val camera: Camera?,
         val label: String?,
         partitionID: String,
         ownerId: Long?,
@@ -45,7 +45,7 @@ constructor(
         camera?.device?.configuration?.connectionState = ConnectionState.Offline
     }
 
-    override fun getConnectionState(): CameraType {
+    override val connectionState: CameraType get() {
         return camera?.partner ?: CameraType.tc
     }
 
@@ -55,7 +55,7 @@ constructor(
 
     // Returns an empty string when there is no avatar or no formattedCreatedAt.
     fun getAvatarUrl(): String {
-        return avatar?.formattedCreatedAt.orEmpty()
+        return avatar?.getFormattedCreatedAt().orEmpty()
     }
 
     // Write order must match createFromParcel field for field. Inserting or reordering a field
@@ -75,17 +75,17 @@ constructor(
         dest.writeLong(lastUpdated)
     }
 
-    override fun getThumbnail(): Bitmap? {
+    override val thumbnail: Bitmap? get() {
         return BitmapDecoder.decode(camera?.cameraThumbnail?.image)
     }
 
-    override fun getDeviceName(): String {
+    override val deviceName: String get() {
         return camera?.device?.name.orEmpty()
     }
 
     override fun describeContents(): Int = 0
 
-    override fun getSignalStrength(): Int {
+    override val signalStrength: Int get() {
         return camera?.configuration?.wifi?.signalStrength ?: -1
     }
 
@@ -93,11 +93,7 @@ constructor(
     override fun setPrivacyMode(privacyMode: Boolean) {
     }
 
-    final override fun getCamera(): Camera? {
-        return camera
-    }
-
-    final override fun getDeviceId(): Int {
+    final override val deviceId: Int get() {
         return camera?.device?.deviceId ?: -1
     }
 

@@ -9,14 +9,14 @@ import cache.BitmapDecoder
 
 data class EdiMaxCamera
 constructor(
-    @JvmField val camera: Camera?,
+    override val camera: Camera?,
     var accessToken: String?,
     var receivedResponse: Boolean,
     var privacyToggled: Boolean
 ): Parcelable, ICamera
 {
     // Falls back to CameraType.tc when there is no camera or no partner set.
-    override fun getConnectionState(): CameraType {
+    override val connectionState: CameraType get() {
         return camera?.partner ?: CameraType.tc
     }
 
@@ -27,11 +27,11 @@ constructor(
     }
 
 
-    override fun getThumbnail(): Bitmap? {
+    override val thumbnail: Bitmap? get() {
         return BitmapDecoder.decode(camera?.cameraThumbnail?.image)
     }
 
-    override fun getDeviceName(): String {
+    override val deviceName: String get() {
 
         return camera?.device?.name.orEmpty()
     }
@@ -49,22 +49,17 @@ constructor(
         override fun describeContents(): Int = 0
 
         // -1 means no camera or no wifi signal reading is available.
-        override fun getSignalStrength(): Int
-        {
+        override val signalStrength: Int get() {
             return camera?.configuration?.wifi?.signalStrength ?: -1
         }
 
-        override fun getDeviceId(): Int {
+        override val deviceId: Int get() {
             return camera?.device?.deviceId ?: -1
         }
 
     override fun setPrivacyMode(privacyMode: Boolean) {
         camera?.device?.configuration?.firmware?.upgradeState = if (privacyMode) FirmwareUpgradeState.Upgrading
         else FirmwareUpgradeState.UpgradeFailed
-    }
-
-    override fun getCamera(): Camera? {
-        return camera
     }
 
     companion object {

@@ -5,18 +5,18 @@ import android.os.Parcelable
 import app.video.layout.CameraType
 
 interface ICamera : Parcelable {
-    fun getConnectionState(): CameraType
-    fun getThumbnail(): Bitmap?
-    fun getDeviceName(): String
-    fun getSignalStrength(): Int
+    val connectionState: CameraType
+    val thumbnail: Bitmap?
+    val deviceName: String
+    val signalStrength: Int
     /**
      * The implementations here return -1 when no device id is available.
      */
-    fun getDeviceId(): Int
+    val deviceId: Int
     fun setPrivacyMode(privacyMode: Boolean)
     /**
      * May be null when the wrapper was built without a Camera.
      */
-    fun getCamera(): Camera?
+    val camera: Camera?
 
 }

@@ -30,8 +30,12 @@ data class MotionViewerCamera(
     /*
     * variable to hold and update snapshot load status
     * */
-    override var fetchedSnapshotInfo: LoadState = LoadState.NOT_STARTED
+    var fetchedSnapshotInfo: LoadState = LoadState.NOT_STARTED
 ) : Parcelable, ICamera, LoadStateListener {
+
+    override fun onLoadStateChanged(state: LoadState) {
+        fetchedSnapshotInfo = state
+    }
     /**
      * Falls back to CameraType.tc when there is no camera or the camera has no partner.
      */
@@ -42,7 +46,7 @@ data class MotionViewerCamera(
      * Computed on every read, so each access decodes the thumbnail data again.
      */
     override val thumbnail: Bitmap?
-        get() = BitmapDecoder.decode(camera?.cameraThumbnail?.imageData)
+        get() = BitmapDecoder.decode(camera?.cameraThumbnail?.image)
     override val deviceName: String
         get() = camera?.device?.name.orEmpty()
 

@@ -49,10 +49,10 @@ class SkybellGen5Doorbell(
     var vop: String? = vop
 
     var statusMap: HashMap<String, Boolean>? = HashMap()
-    override var streamType: WidgetSize? = WidgetSize.WIDE
+    var streamType: WidgetSize? = WidgetSize.WIDE
     val audioOn = true
     var videoQuality: String? = "480p"
-    override var session: NotificationSettings? = null
+    var session: NotificationSettings? = null
         private set
 
     var fetchState = LoadState.NOT_STARTED
@@ -65,7 +65,7 @@ class SkybellGen5Doorbell(
     /**
      * Unset builders produce videoIndex -1 and vop "UnLinked".
      */
-    class Builder : DoorBell.Builder() {
+    class Builder : DoorBell.DoorBellBuilder() {
         var videoIndex = -1
         var vop = "UnLinked"
 
@@ -85,72 +85,56 @@ class SkybellGen5Doorbell(
         }
     }
 
-    override val isActive: Boolean
-        get() = false
-    override val isEnabled: Boolean
-        get() = false
-    override val isAudioOn: Boolean
-        get() = true
-    override val isCropped: Boolean
-        get() = true
+    override fun isActive(): Boolean = false
+    override fun isEnabled(): Boolean = false
+    override fun isAudioOn(): Boolean = true
+    override fun isCropped(): Boolean = true
     /**
-     * Stored in pushEnabled, which defaults to false.
+     * Stored in pushEnabled, which defaults to false; setFavorite writes it too.
      */
-    override var isLive: Boolean
-        set(value) {
-            this.pushEnabled = value
-        }
-        get() = pushEnabled
-    override val isDoorbell: Boolean
-        get() = audioOn
+    override fun isLive(): Boolean = pushEnabled
+    override fun setFavorite(isFav: Boolean) {
+        this.pushEnabled = isFav
+    }
+    override fun isDoorbell(): Boolean = audioOn
     /**
      * With no camera, device or deviceConfiguration, the setter does nothing and the getter
      * reports false.
      */
-    override var isOnline: Boolean
-        set(value) {
-            camera?.device?.deviceConfiguration?.connectionState = if (value) ConnectionState.Online else ConnectionState.Offline
-        }
-        get() = camera?.device?.deviceConfiguration?.connectionState?.equals(ConnectionState.Online) == true
-    override val isRecordingCapable: Boolean
-        get() = false
-    override val isSnoozed: Boolean
-        get() = false
-    override val isFavorite: Boolean
-        get() = true
-    override val isSupported: Boolean
-        get() = false
+    fun setOnline(value: Boolean) {
+        camera?.device?.deviceConfiguration?.connectionState = if (value) ConnectionState.Online else ConnectionState.Offline
+    }
+    override fun isOnline(): Boolean = camera?.device?.deviceConfiguration?.connectionState?.equals(ConnectionState.Online) == true
+    override fun setMuted(isMuted: Boolean) = setOnline(isMuted)
+    override fun isRecordingCapable(): Boolean = false
+    override fun isSnoozed(): Boolean = false
+    override fun isFavorite(): Boolean = true
+    override fun isSupported(): Boolean = false
+    override fun isPtz(): Boolean = false
 
-    override var name: String
-        set(value) {
-            camera?.device?.name = value
-        }
-        get() = camera?.device?.name ?: ""
-    override val description: String
-        get() = camera?.device?.description ?: ""
+    override fun setName(name: String) {
+        camera?.device?.name = name
+    }
+    override fun getName(): String = camera?.device?.name ?: ""
+    override fun getDescription(): String = camera?.device?.description ?: ""
 
+    override fun isMotionEnabled(): Boolean = true
 
-    override val isMotionEnabled: Boolean
-        get() = true
-
-    override var flags: HashMap<String, Boolean>?
-        set(value) {
-            this.statusMap = value
-        }
-        get() = statusMap
-    override val retryCount: Int
-        get() = videoIndex
+    override fun setStatusMap(flagMap: HashMap<String, Boolean>?) {
+        this.statusMap = flagMap
+    }
+    override fun getFlags(): HashMap<String, Boolean>? = statusMap
+    override fun getRetryCount(): Int = videoIndex
 
     /**
      * Only true after migrationState becomes Initiated. The constructor starts it at NotInitiated.
      */
-    override val isHd: Boolean
-        get() = (migrationState == SkybellMigrationState.Initiated)
+    override fun isHd(): Boolean = (migrationState == SkybellMigrationState.Initiated)
 
     /**
      * Scales by 9/16 and truncates toward zero, so 100 becomes 56.
      */
-    override fun getAdjustedBrightness(rawBrightness: Int): Int {
+    override fun adjustBrightness(rawBrightness: Int): Int {
         return (rawBrightness * 0.5625).toInt()
     }
 
@@ -158,115 +142,110 @@ class SkybellGen5Doorbell(
      * Scales by 16/9 and truncates, so 90 becomes 160 and 100 becomes 177. Results beyond Int
      * range saturate at Int.MAX_VALUE or MIN_VALUE.
      */
-    override fun getAdjustedContrast(rawContrast: Int): Int {
+    override fun adjustContrast(rawContrast: Int): Int {
         return (rawContrast * 1.7777777777777777).toInt()
     }
 
-    override var isRecording: Boolean
-        set(value) {
-            camera?.configuration?.privacyOnDisarmEnabled = value
-        }
-        get() = camera?.configuration?.privacyOnDisarmEnabled ?: false
+    /** Disarm privacy; setSnoozed writes the same flag. */
+    override fun setSnoozed(snoozed: Boolean) {
+        camera?.configuration?.privacyOnDisarmEnabled = snoozed
+    }
+    override fun isRecording(): Boolean = camera?.configuration?.privacyOnDisarmEnabled ?: false
 
-    override var streamUrl: String?
-        set(value) {
-            this.videoQuality = value
-        }
-        get() = this.videoQuality
+    override fun setStreamUrl(userType: String?) {
+        this.videoQuality = userType
+    }
+    override fun getStreamUrl(): String? = this.videoQuality
 
-    override var isHidden: Boolean
-        set(value) {
-            this.audioMuted = value
-        }
-        get() = this.audioMuted
+    override fun setLocked(isLocked: Boolean) {
+        this.audioMuted = isLocked
+    }
+    override fun isHidden(): Boolean = this.audioMuted
 
-    override val deviceConfiguration: com.caldeto.tc2.video.model.device.DeviceConfiguration?
-        get() {
-            return camera?.device?.deviceConfiguration
-        }
-    override val model: String?
-        get() {
-            return camera?.device?.deviceConfiguration?.capabilities?.model
-        }
+    override fun getDeviceConfiguration(): com.caldeto.tc2.video.model.device.DeviceConfiguration? {
+        return camera?.device?.deviceConfiguration
+    }
+    override fun getModel(): String? {
+        return camera?.device?.deviceConfiguration?.capabilities?.model
+    }
 
-    override var isAudioEnabled: Boolean
-        set(value) {
-            this.connected = value
-        }
-        get() {
-            return this.connected
-        }
+    override fun setAudioEnabled(enabled: Boolean) {
+        this.connected = enabled
+    }
+    fun isAudioEnabled(): Boolean {
+        return this.connected
+    }
     /**
      * Backed by configuration.lockId. It reads -1 when there is no camera or configuration.
      */
-    override var lastUpdate: Long
-        set(value) {
-            camera?.configuration?.lockId = value
-        }
-        get() = camera?.configuration?.lockId ?: -1L
+    override fun setTimestamp(timestamp: Long) {
+        camera?.configuration?.lockId = timestamp
+    }
+    override fun getLastUpdate(): Long = camera?.configuration?.lockId ?: -1L
 
-    override var channelName: String?
-        set(value) {
-            this.vop = value
-        }
-        get() = this.vop
+    override fun setLabel(label: String?) {
+        this.vop = label
+    }
+    override fun getChannelName(): String? = this.vop
 
-    override val token: String
-        get() = camera?.device?.token ?: ""
+    override fun setToken(token: String?) {
+        camera?.device?.token = token
+    }
+    override fun getToken(): String = camera?.device?.token ?: ""
 
-    override var serial: String?
-        set(value) {
-            this.serverUrl = value
-        }
-        get() = serverUrl
+    override fun getSerial(): String? = serverUrl
 
-    override var volumes: Volumes?
-        set(value) {
-            camera?.configuration?.volumes = value
-        }
-        get() {
-            return camera?.configuration?.volumes
-        }
-    override var geometry: GeometryDetails?
-        set(value) {
-            camera?.avStreamConfiguration?.geometryDetails = value
-        }
-        get() = camera?.avStreamConfiguration?.geometryDetails
+    override fun getUrl(): String? = serverUrl
 
-    override var location: String? = ""
+    override fun setVolumes(volumes: Volumes?) {
+        camera?.configuration?.volumes = volumes
+    }
+    override fun getVolumes(): Volumes? {
+        return camera?.configuration?.volumes
+    }
+    override fun setGeometry(geometry: GeometryDetails?) {
+        camera?.avStreamConfiguration?.geometryDetails = geometry
+    }
+    override fun getGeometry(): GeometryDetails? = camera?.avStreamConfiguration?.geometryDetails
 
-    override val crop: CropDetails?
-        get() = camera?.avStreamConfiguration?.cropDetails
+    var location: String? = ""
+    override fun setLocation(location: String?) {
+        this.location = location
+    }
 
-    override val bitrate: Int
-        get() = camera?.device?.bitrate ?: -1
+    override fun getCrop(): CropDetails? = camera?.avStreamConfiguration?.cropDetails
+
+    override fun getBitrate(): Int = camera?.device?.bitrate ?: -1
 
     /**
      * Backed by configuration.partitionId. It reads -1 when absent, and writes are dropped then.
      */
-    override var brightnessLevel: Int
-        set(value) {
-            camera?.configuration?.partitionId = value
-        }
-        get() {
-            return camera?.configuration?.partitionId ?: -1
-        }
+    override fun setBrightnessLevel(level: Int) {
+        camera?.configuration?.partitionId = level
+    }
+    override fun getPriority(): Int {
+        return camera?.configuration?.partitionId ?: -1
+    }
 
     override fun reset() {
         //NoOp
     }
 
 
-    override val configuration: CameraConfiguration?
-        get() {
-            return camera?.configuration
-        }
+    override fun getConfiguration(): CameraConfiguration? {
+        return camera?.configuration
+    }
 
-    override var loadState: LoadState
-        set(value) {
-            fetchState = value
-        }
-        get() = fetchState
+    override fun setLoadState(state: LoadState) {
+        fetchState = state
+    }
+    override fun getLoadState(): LoadState = fetchState
+
+    override fun getNotificationSettings(): NotificationSettings? = session
+    override fun getStreamType(): WidgetSize? = streamType
+    override fun setStreamType(widgetSize: WidgetSize?) {
+        streamType = widgetSize
+    }
 
 
     /**
@@ -277,7 +256,7 @@ class SkybellGen5Doorbell(
 
         val isOnline = data.online
         // A null online flag counts as offline.
-        this.isOnline = isOnline ?: false
+        setOnline(isOnline ?: false)
 
         // Without a WebRTC value in the data, capabilities are still replaced, set to "WebRTC".
         CameraUtils.CameraHelper.findWebrtcValue(data.capabilities)?.let { webrtcVal ->
@@ -309,10 +288,10 @@ class SkybellGen5Doorbell(
 
         // Replaces the whole Volumes object, so its first field becomes null. A null level becomes
         // LOW. valueOf throws if the uppercased level names no LevelOption constant.
-        volumes = Volumes(
+        setVolumes(Volumes(
             null,
             LevelOption.valueOf(data.volumes.level?.uppercase(Locale.getDefault()) ?: "LOW")
-        )
+        ))
 
         this.videoQuality = data.video.quality ?: "480p"
         this.displayName = data.lastCheckIn ?: ""
@@ -324,13 +303,13 @@ class SkybellGen5Doorbell(
 
         // Only the first zone is updated, and an empty list changes nothing. Defaults are motion
         // off and sensitivity 3.
-        this.configuration?.zones?.let { zones ->
+        getConfiguration()?.zones?.let { zones ->
             zones.firstOrNull()?.let { zone ->
                 zone.motion = data.objectClassification?.isMotion ?: false
                 zone.sensitivity = data.threshold?.motion ?: 3
             }
         }
 
-        loadState = LoadState.COMPLETED
+        setLoadState(LoadState.COMPLETED)
     }
 }

@@ -8,37 +8,33 @@ import app.video.layout.CameraType
 import app.video.layout.FirmwareUpgradeState
 
 // Parcelable ICamera backed by an optional Camera.
-class TCCamera(@JvmField val camera: Camera?) : Parcelable, ICamera {
+class TCCamera(override val camera: Camera?) : Parcelable, ICamera {
 
     /**
      * Without a camera, every getter below falls back to its default rather than throwing.
      */
     constructor() : this(null)
 
-    override fun getCamera(): Camera? {
-        return camera
-    }
-
-    override fun getConnectionState(): CameraType {
+    override val connectionState: CameraType get() {
         // Reports CameraType.tc when the camera or its partner is null.
         return camera?.partner ?: CameraType.tc
     }
 
-    override fun getThumbnail(): Bitmap {
+    override val thumbnail: Bitmap get() {
         val cameraThumbnail = camera?.cameraThumbnail?.image
         return BitmapDecoder.decode(cameraThumbnail)
     }
 
-    override fun getDeviceName(): String {
+    override val deviceName: String get() {
         return camera?.device?.name ?: ""
     }
 
-    override fun getDeviceId(): Int {
+    override val deviceId: Int get() {
         // -1 marks a missing camera or device.
         return camera?.device?.deviceId ?: -1
     }
 
-    override fun getSignalStrength(): Int {
+    override val signalStrength: Int get() {
         return camera?.configuration?.wifi?.signalStrength ?: -1
     }
 

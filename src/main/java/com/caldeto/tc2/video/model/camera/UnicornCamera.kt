@@ -50,42 +50,35 @@ class UnicornCamera(
     var proxyUrl: String? = ""
 
     // Get all the cameras flags with values
-    override val flags: HashMap<String, Boolean>
-        get() = deviceAllowedFeaturesMap
+    override fun getFlags(): HashMap<String, Boolean> = deviceAllowedFeaturesMap
 
-    override val retryCount: Int
-        get() = parentDeviceId
+    override fun getRetryCount(): Int = parentDeviceId
 
     /**
      * Shares storage with fetchedConfigurationInfo. Snapshot state is kept apart, in
      * fetchedSnapshotInfo.
      */
-    override var loadState: LoadState
-        set(value) {
+    override fun setLoadState(value: LoadState) {
             fetchedConfigurationInfo = value
         }
-        get() = this.fetchedConfigurationInfo
+    override fun getLoadState(): LoadState = this.fetchedConfigurationInfo
 
     override fun getDescription(): String = camera?.device?.description ?: ""
 
-    override var streamType: WidgetSize?
-        get() = camera?.avStreamConfiguration?.fov
-        set(value) {
+    override fun getStreamType(): WidgetSize? = camera?.avStreamConfiguration?.fov
+    override fun setStreamType(value: WidgetSize?) {
             camera?.avStreamConfiguration?.fov = value
         }
 
-    override var name: String
-        get() = camera?.device?.name ?: ""
-        set(value) {
+    override fun getName(): String = camera?.device?.name ?: ""
+    override fun setName(value: String) {
             camera?.device?.name = value
         }
 
-    override val serial: String?
-        get() = streamToken
+    override fun getSerial(): String? = streamToken
 
     // Determine if this is a camera or a doorbell
-    override val token: String
-        get() = camera?.device?.type ?: ""
+    override fun getToken(): String = camera?.device?.type ?: ""
 
     /**
      * Stores the given map itself, not a copy, so later changes by the caller show through flags
@@ -123,8 +116,7 @@ class UnicornCamera(
 
     override fun isAudioOn(): Boolean = this.deviceAllowedFeaturesMap["home.do.startstreaming"] ?: false
 
-    override val notificationSettings: NotificationSettings?
-        get() = null
+    override fun getNotificationSettings(): NotificationSettings? = null
 
     // Scales by the stream's height/width ratio, or by a preset ratio for the field of view
     override fun adjustBrightness(value: Int): Int {
@@ -164,7 +156,7 @@ class UnicornCamera(
         this.pendingUpdate = y
     }
 
-    override fun getDeviceId(): Int = camera?.device?.deviceId ?: -1
+    override val deviceId: Int get() = camera?.device?.deviceId ?: -1
 
     /**
      * getPriority returns this value, or -1 when configuration is absent.
@@ -173,7 +165,7 @@ class UnicornCamera(
         camera?.configuration?.partitionId = i
     }
 
-    override fun getDeviceName(): String = camera?.device?.name ?: ""
+    override val deviceName: String get() = camera?.device?.name ?: ""
 
     override fun reset() {
         // Not implemented
@@ -191,7 +183,7 @@ class UnicornCamera(
 
     override fun getChannelName(): String = camera?.configuration?.vopStatus ?: "UnLinked"
 
-    override fun getThumbnail(): Bitmap? = BitmapDecoder.decode(camera?.cameraThumbnail?.image)
+    override val thumbnail: Bitmap? get() = BitmapDecoder.decode(camera?.cameraThumbnail?.image)
 
     override fun getPriority(): Int = camera?.configuration?.partitionId ?: -1
 
@@ -219,7 +211,7 @@ class UnicornCamera(
     override fun isPlaying(): Boolean =
         this.camera?.device?.deviceConfiguration?.connectionState == ConnectionState.Offline
 
-    override fun isMuted(): Boolean =
+    override fun isOnline(): Boolean =
         this.camera?.device?.deviceConfiguration?.connectionState == ConnectionState.Online
 
     override fun isPtz(): Boolean = this.pendingUpdate
@@ -253,11 +245,11 @@ class UnicornCamera(
 
     fun isUpgrading(): Boolean = this.camera?.device?.deviceConfiguration?.firmware?.upgradeState == FirmwareUpgradeState.Upgrading
 
-    override fun isLocked() = this.camera?.configuration?.privacyOnArmHomeEnabled ?: false
+    override fun isHidden() = this.camera?.configuration?.privacyOnArmHomeEnabled ?: false
 
     override fun getVolumes(): Volumes? = this.camera?.configuration?.volumes
 
-    override fun getSignalStrength(): Int = camera?.configuration?.wifi?.signalStrength ?: -1
+    override val signalStrength: Int get() = camera?.configuration?.wifi?.signalStrength ?: -1
 
     override fun getDeviceConfiguration(): DeviceConfiguration? = camera?.device?.deviceConfiguration
 
@@ -277,7 +269,7 @@ class UnicornCamera(
 
     // True when the device streams over WebRTC and either the panel advertises the
     // WebRTC protocol or the camera is not linked
-    override fun supportsWebRtc(): Boolean {
+    override fun isCropped(): Boolean {
         val isWebRtc = getModel().equals("webrtc", ignoreCase = true)
         // A null vopStatus yields "UnLinked", which does not match, so a missing status counts as
         // not linked.
@@ -297,7 +289,7 @@ class UnicornCamera(
         return isWebRtc && !isLinked
     }
 
-    override fun isFeatureSupported(): Boolean = false
+    override fun isMotionEnabled(): Boolean = false
 
     override fun setPrivacyMode(z: Boolean) {
         // isHd and isUpgrading are true only after a true call. A false call stores UpgradeFailed,
@@ -314,7 +306,7 @@ class UnicornCamera(
         camera?.configuration?.privacyOnArmHomeEnabled = z
     }
 
-    override fun getConnectionState(): CameraType = this.camera?.partner ?: CameraType.tc
+    override val connectionState: CameraType get() = this.camera?.partner ?: CameraType.tc
 
     override fun getConfiguration(): CameraConfiguration? = camera?.configuration
 

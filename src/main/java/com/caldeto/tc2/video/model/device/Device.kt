@@ -37,6 +37,23 @@ class Device(
             configuration = value
         }
 
+    var macId: String?
+        get() = macAddress
+        set(value) {
+            macAddress = value
+        }
+
+    val deviceSerial: String?
+        get() = serialNumber
+
+    /** Server fields the camera models read: type key ("home.dv.doorbell"...), status, token, variant. */
+    @JvmField var type: String? = null
+    @JvmField var status: String? = null
+    @JvmField var description: String? = null
+    @JvmField var token: String? = null
+    @JvmField var variant: String? = null
+    @JvmField var bitrate: Int? = null
+
     /** Every field is left at its default (id 0, the rest null) unless set before build(). */
     class DeviceBuilder {
         @JvmField var id: Int = 0
