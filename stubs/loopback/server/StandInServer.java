@@ -257,6 +257,14 @@ public final class StandInServer {
         });
         on("PUT", "/api/v1/eula/acceptRootedDeviceUsage", c -> ok());
         on("GET", "/api/v1/services/version", c -> ok(o("ResultData", "1.0")));
+        on("GET", "/api/v1/account/users/{user}/locations/{loc}/devices/{dev}/onBoard/authority", c -> {
+            locationOf(c.m.group(2));
+            return ok();
+        });
+        on("POST", "/api/v1/videoConfig/{mac}/device/{dev}/trigger", c -> {
+            addEvent(0, 60003, "Clip recorded on request", USERNAME, 0);
+            return ok();
+        });
         on("GET", "/api/v1/authentication/apps/{app}/info", c -> ok(o("AppStaticKeyList", new JsonArray())));
 
         // Panel status, arming.

@@ -184,6 +184,8 @@ public final class CommonCache {
 
     public boolean ready;
     public boolean connected;
+    /** Sent as the TrackingID header of every request; made once by TrackingIdInterceptor. */
+    public String trackingId;
     public boolean mediaLoaded;
     public boolean pendingEnrollmentsLoaded;
     public boolean enrollmentsLoaded;
@@ -194,6 +196,11 @@ public final class CommonCache {
     /** The installer's first-time setup is running; AppHelper prefixes analytics names with it. */
     public boolean installerFlow;
     public int pendingCount;
+
+    public boolean isConnected() {
+        return connected;
+    }
+
     public String lastPath;
 
     /**

@@ -50,12 +50,12 @@ import app.video.layout.FirmwareUpgradeState
 import app.video.layout.LevelOption
 import app.video.layout.LevelSetting
 import app.video.layout.WidgetSize
-import app.wifi.invite.InviteTokenRequest
+import wifirequest.WifiConnectRequest as InviteTokenRequest
 import app.wifi.model.AccountInfoResponse
 import app.wifi.model.WifiNetworkEntry
-import app.wifi.request.AccountInfoRequest
-import app.wifi.request.MigrationRequest
-import app.wifi.request.ProvisioningTokenRequest
+import migration.AccountInfoRequest
+import onboarding.MigrationCall as MigrationRequest
+import provisioning.ProvisioningRequest as ProvisioningTokenRequest
 import app.wifi.request.ProvisioningTokenResponse
 import app.wifi.request.SkybellDeviceListQuery
 import app.wifi.request.SkybellDeviceListRequest
@@ -97,7 +97,7 @@ import com.caldeto.tc2.ellefen.data.model.response.SkybellGen5DeviceItem
 import com.caldeto.tc2.ellefen.modal.SkybellMigrationState
 import exception.CacheClearedException
 import location.GeofenceSync
-import imaging.BitmapConverter
+import cache.BitmapDecoder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -234,16 +234,16 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
         // Cleared before the location check, so without a location the map stays empty instead of
         // holding the previous location's states.
         cameraStates = HashMap()
-        val location = AppHelper.currentLocation ?: return
+        val location = app.helper.AppHelper.getCurrentLocation() ?: return
         val req = TimedEntityRequest(location.locationID, 1)
         val call = RetrofitClients.createAccountService(ICameraManager::class.java)
             .getSnoozeNotificationDevices(1, location.locationID)
-        call.enqueue(object : RetryCallback(req.getmNumberOfRetries()) {
+        call.enqueue(object : RetryCallback<java.util.ArrayList<EntityAction>>(req.getmNumberOfRetries()) {
             override fun onMessage(s: String?) {
             }
 
-            override fun onSuccess(response: Any?) {
-                val devices = response as ArrayList<EntityAction>?
+            override fun onSuccess(response: java.util.ArrayList<EntityAction>?) {
+                val devices = response
                 snoozeDevices = devices
                 if (devices != null) {
                     for ((i, device) in devices.withIndex()) {
@@ -273,7 +273,7 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
         callback: CameraSettingsListener,
     ) {
         if (CommonCache.getInstance().userInfo == null) return
-        val userId = CommonCache.getInstance().userInfo.userID
+        val userId = CommonCache.getInstance().userInfo!!.userID
         val list = ArrayList<DeviceIdItem>()
         list.add(
             DeviceIdItem(deviceId)
@@ -365,7 +365,7 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
         listener: SnapshotCallback,
         convertToLocalTime: Boolean,
     ) {
-        val encodedImage = snapshot.encodedImage
+        val encodedImage = snapshot.base64
         val bitmap: Bitmap? = if (encodedImage == null) {
             null
         } else {
@@ -374,7 +374,7 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
         }
         // Without a current location the listener is never called, even though the bitmap was
         // already decoded.
-        val location = AppHelper.currentLocation ?: return
+        val location = app.helper.AppHelper.getCurrentLocation() ?: return
         var time: String? = snapshot.timestamp
         // This path accepts only whole-second UTC stamps ending in a literal Z. A stamp that fails
         // to parse is shown as the text "null".
@@ -419,7 +419,7 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
         }
         // The camera's thumbnail is replaced by the decoded image, or by BitmapConverter's
         // encoding of null when there was none.
-        camera?.camera?.thumbnail?.image = BitmapConverter.encode(bitmap)
+        camera?.camera?.cameraThumbnail?.image = BitmapDecoder.getByteArrayFromBitmap(bitmap)
         MainScope().launch {
             listener.onSnapshotLoaded(bitmap, time)
         }
@@ -436,7 +436,7 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
         // sets lastConfiguration.
         val deviceId = lastConfiguration?.deviceId.toString()
         request.deviceId = deviceId
-        LatencyTracker.startDeviceTimer(
+        LatencyTracker.startTimerForDevice(
             "Configuration Set",
             deviceId,
             request.operationId
@@ -466,7 +466,7 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
                 if (response.body() != null) {
                     Result.Success(response.body())
                 } else if (response.code() == 204) {
-                    Result.Success(UnicornTransactionResponse("", no.r_2()))
+                    Result.Success(UnicornTransactionResponse("", com.google.gson.JsonObject()))
                 } else {
                     Result.Error(ParseDataException())
                 }
@@ -508,7 +508,7 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
         listener: BoolResultListener,
     ) {
         // Require location
-        if (AppHelper.currentLocation == null) {
+        if (app.helper.AppHelper.getCurrentLocation() == null) {
             listener.onResult(false)
             return
         }
@@ -520,12 +520,12 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
             ICameraManager::class.java
         ).updateSnoozeNotificationDevices(regRequest)
 
-        call.enqueue(object : RetryCallback(snoozeNotification.getmNumberOfRetries()) {
+        call.enqueue(object : RetryCallback<java.util.ArrayList<EntityAction>>(snoozeNotification.getmNumberOfRetries()) {
             override fun onMessage(s: String?) {
                 listener.onResult(false)
             }
 
-            override fun onSuccess(response: Any?) {
+            override fun onSuccess(response: java.util.ArrayList<EntityAction>?) {
                 // The listener hears of success before the snooze list is reloaded. onMessage
                 // counts as a failure.
                 listener.onResult(true)
@@ -784,7 +784,7 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
         // request. forceRefresh skips this cache.
         val value = unicornCameras[bitrate]
         if (value != null && !forceRefresh) {
-            no.j_2().j(value)
+            com.google.gson.Gson().toJson(value)
             n.onCameraSettings(value)
             return
         }
@@ -803,7 +803,7 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
             }
 
             val response = apiService.getDeviceConfiguration(m.bitrate).execute().body()
-            no.j_2().j(response)
+            com.google.gson.Gson().toJson(response)
             if (response != null) {
                 // Update camera
                 val camera = m
@@ -992,7 +992,7 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
                 ICameraManager::class.java
             )
             // Uses the selected location id. Any error gives null.
-            apiService.syncGen5Token(AppHelper.getSelectedLocationId().toString(), request).body()
+            apiService.syncGen5Token(app.helper.AppHelper.getSelectedLocationId().toString(), request).body()
         } catch (e: Exception) {
             null
         }
@@ -1056,7 +1056,7 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
             ).postFirmwareUpdateDetails1(firmwareDeviceId)
         } catch (e: Exception) {
             // A failure becomes a placeholder response instead of an exception.
-            UnicornTransactionResponse("", no.r_2())
+            UnicornTransactionResponse("", com.google.gson.JsonObject())
         }
     }
 
@@ -1115,13 +1115,13 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
             // user info, this call posts nothing.
             val onComplete: () -> Unit = { cameras.postValue(list) }
             if (CommonCache.getInstance().userInfo != null) {
-                val userId = CommonCache.getInstance().userInfo.userID
+                val userId = CommonCache.getInstance().userInfo!!.userID
                 val listDevice = ArrayList<DeviceIdItem>()
                 for (camera in xaviCameras) {
                     listDevice.add(DeviceIdItem(camera.deviceId.toLong()))
                 }
                 val req = UserDevicesRequest(userId, listDevice)
-                no.j_2().j(listDevice)
+                com.google.gson.Gson().toJson(listDevice)
                 val call = RetrofitClients.createAccountService(
                     ICameraManager::class.java
                 ).getStandardUserAccessDetails(req)
@@ -1145,12 +1145,12 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
 
                 camerasLiveData.value?.size
                 camerasLiveData.value?.size
-                val location = AppHelper.currentLocation
+                val location = app.helper.AppHelper.getCurrentLocation()
                 if (location != null) {
                     val locationId = location.locationID
 
                     // Fetch SkyBell Gen5 devices first
-                    val req = SyncRequestModel(locationId, listOf("home.dt.skybellgen5"))
+                    val req = SyncRequestModel(locationId, arrayListOf("home.dt.skybellgen5"))
                     val deviceListCallback = ListCameraUpdaterImpl(list)
                     try {
                         val apiService = RetrofitClients.createGatewayService(
@@ -1187,12 +1187,12 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
             }
 
             1067 -> {
-                val context = AppContextHolder.getContext()
+                val context = AppContextHolder.INSTANCE.getContext()
                 // A response of another type leaves lastConfiguration null, and that is reported
                 // as a ParseDataException below.
                 lastConfiguration = response as? CameraDevice
                 LatencyTracker.reportLatency(context, "Configuration Get")
-                lastConfiguration?.setLights(CameraUtils.scaleZoneList(lastConfiguration?.zones))
+                lastConfiguration?.zones = CameraUtils.scaleZoneList(lastConfiguration?.zones)
 
                 val configuration = lastConfiguration
                 if (configuration != null) {
@@ -1214,7 +1214,7 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
                                 }
                             }
                         }
-                        cam.isp = areZonesValid
+                        cam.setAudioEnabled(areZonesValid)
                     }
                 }
 
@@ -1288,7 +1288,7 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
                     if (camera is UnicornCamera) {
                         // Resetting the update state makes the camera reload its state on next
                         // use.
-                        camera.setUpdateState(LoadState.NOT_STARTED)
+                        camera.setLoadState(LoadState.NOT_STARTED)
                     }
                     // The copied list is not republished. The change reaches listeners through the
                     // camera-updater event only.
@@ -1344,7 +1344,7 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
                         // the old one.
                         camera.onLoadStateChanged(LoadState.NOT_STARTED)
                     }
-                    camera.camera?.snapshotAvailable = true
+                    camera.camera?.shouldExecuteDownloadImageTask = true
                     postCameraUpdate(camera)
                 }
             }
@@ -1430,7 +1430,7 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
             val response = apiService.fetchSkybellGen5DeviceList(
                 SkybellDeviceListRequest(
                     SkybellDeviceListQuery(
-                        AppHelper.getSelectedLocationId(), type
+                        app.helper.AppHelper.getSelectedLocationId(), type
                     )
                 )
             )
@@ -1461,7 +1461,7 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
             apiService.fetchSkybellGen5DeviceList(
                 SkybellDeviceListRequest(
                     SkybellDeviceListQuery(
-                        AppHelper.getSelectedLocationId(), type
+                        app.helper.AppHelper.getSelectedLocationId(), type
                     )
                 )
             )
@@ -1544,7 +1544,7 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
                 if (devices == null || devices.isNotEmpty()) {
                     val items = response.body() ?: return false
                     // Every device left must be a Gen5 doorbell
-                    if (!items.all { "home.dt.skybellgen5".equals(it.deviceType, ignoreCase = true) }) {
+                    if (!items.all { "home.dt.skybellgen5".equals(it.deviceTypeId, ignoreCase = true) }) {
                         return false
                     }
                 }
@@ -1568,7 +1568,7 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
         val serialNumbers = ArrayList<String>(onlineCameras.size)
         for (camera in onlineCameras) {
             // A null serial number becomes the text "null" in the result.
-            serialNumbers.add((camera as? UnicornCamera)?.serialNumber.toString())
+            serialNumbers.add((camera as? UnicornCamera)?.camera?.device?.serialNumber.toString())
         }
         return serialNumbers
     }

@@ -124,6 +124,21 @@ public final class AppHelper {
         return device != null && device.getDeviceFlags() != null && device.getDeviceFlags().isPanelCalCapable();
     }
 
+    /** The number of digits of a user code on the selected location's panel (4 without one). */
+    public static int getUserCodeLength() {
+        Location location = getCurrentLocation();
+        Device device = location != null ? location.getDeviceFromDeviceClass(Location.SECURITY_CLASS_ID) : null;
+        return device != null && device.getDeviceFlags() != null ? device.getDeviceFlags().getUserCodeLength() : 4;
+    }
+
+    /** An EMEA location whose panel asks the master user to set a new (six-digit) code. */
+    public static boolean isMasterCodeSyncRequired() {
+        Location location = getCurrentLocation();
+        return location != null && location.getLocationModuleFlags() != null
+                && location.getLocationModuleFlags().isEMEALocation()
+                && location.getLocationModuleFlags().getMasterUserCodeSyncRequired() == 1;
+    }
+
     /** The automation controller of the selected location, or -1 without one. */
     public static long getPrimaryDeviceId() {
         Location location = getCurrentLocation();

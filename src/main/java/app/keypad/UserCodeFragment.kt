@@ -14,7 +14,7 @@ import app.cardbrand.HelpLauncher
 import app.helper.AppHelper
 import app.request3.MasterCodeRequest
 import app.subscription.RequestManager
-import app.util.AnalyticsHelper
+import analytics.AnalyticsHelper
 import app.view.binding.ViewHolderBinding
 import com.caldeto.tc2.R
 import com.caldeto.tc2.core.data.model.BaseResponseModel
@@ -24,7 +24,7 @@ import com.caldeto.tc2.customviews.TCPasswordEditText
 import com.caldeto.tc2.customviews.TCTextView
 import com.caldeto.tc2.keypad.view.KeyPadActivity
 import location.GeofenceSync
-import presenters.Presenter
+import mvp.Presenter
 import request.dispatch.RequestDispatcher
 
 class UserCodeFragment : BaseFragment(), View.OnClickListener {
@@ -67,7 +67,7 @@ class UserCodeFragment : BaseFragment(), View.OnClickListener {
 
         // E7 runs only when the launching intent carried a nonzero security command.
         if (securityCommand != 0) {
-            E7()
+            setRetainInstance(true)
         }
         presenter = ViewHolderBinding().apply { onSuccess(this@UserCodeFragment) }
 

@@ -201,7 +201,7 @@ class VoiceCommandHandler : SpeechCallback {
             SENSOR_VIEW -> {
                 // Panels that are not cal-capable get a spoken message instead. The label stays
                 // null, so the command is not tracked.
-                if (AppHelper.isPanelCalCapable) {
+                if (AppHelper.isPanelCalCapable()) {
                     UIUtils.openSensorList(context, false, "-1", 0)
                     label = "Sensors"
                 } else {

@@ -17,16 +17,12 @@ class CameraGeometry {
     private var rotate: Boolean? = null
 
     @SerializedName("geometryDetails")
-    private var geometryDetails: Dimensions? = null
+    var geometryDetails: Dimensions? = null
 
     @SerializedName("cropDetails")
-    private var cropDetails: ScreenOffset? = null
-
-    fun getCropDetails() = cropDetails
+    var cropDetails: ScreenOffset? = null
 
     fun getFov(): String? = fov
-
-    fun getGeometryDetails(): Dimensions? = geometryDetails
 
     fun getResolution(): String? = resolution
 

@@ -10,7 +10,7 @@ class DetectionZone(
     @SerializedName("name")
     var name: String,
     @SerializedName("isEnabled")
-    var enabled: Boolean,
+    var isEnabled: Boolean,
     @SerializedName("x")
     var x: Int,
     @SerializedName("y")
@@ -25,7 +25,7 @@ class DetectionZone(
     val hscale: Int,
     @SerializedName("objectClassification")
     val objectClassification: ObjectClassification2,
-    threshold: MotionData
+    threshold: MotionData?
 ) {
     /**
      * Starts as the constructor argument and is serialized under "threshold".

@@ -8,13 +8,9 @@ import com.google.gson.annotations.SerializedName
 class Dimensions {
 
     @SerializedName("width")
-    private var width: Int? = null
+    var width: Int? = null
 
     @SerializedName("height")
-    private var height: Int? = null
-
-    fun getHeight() = height
-
-    fun getWidth() = width
+    var height: Int? = null
 
 }

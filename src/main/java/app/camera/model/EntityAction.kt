@@ -9,23 +9,15 @@ import com.google.gson.annotations.SerializedName
 class EntityAction : BaseResponseModel(0) {
 
     @SerializedName("duration")
-    private var duration: Int? = null
+    var duration: Int? = null
 
     @SerializedName("entityId")
-    private var entityId: Long? = null
+    var entityId: Long? = null
 
     @SerializedName("entityModuleId")
-    private var entityModuleId: Int? = null
+    var entityModuleId: Int? = null
 
     @SerializedName("type")
-    private var type: String? = null
-
-    fun getDuration() = duration
-
-    fun getEntityId() = entityId
-
-    fun getEntityModuleId() = entityModuleId
-
-    fun getType() = type
+    var type: String? = null
 
 }

@@ -8,13 +8,13 @@ import com.google.gson.annotations.SerializedName
  */
 class ObjectClassification2(
     @SerializedName("person")
-    var person: Boolean,
+    var isPerson: Boolean,
     @SerializedName("animal")
-    var animal: Boolean,
+    var isAnimal: Boolean,
     @SerializedName("vehicle")
-    var vehicle: Boolean,
+    var isVehicle: Boolean,
     @SerializedName("motion")
-    var motion: Boolean,
+    var isMotion: Boolean,
     @SerializedName("package")
     var packageDetected: Boolean?
 )

@@ -492,7 +492,7 @@ class CameraUtils {
             intent.putExtra("key_unicorn_camera_name", camera.name)
             intent.putExtra("key_unicorn_camera_device_id", camera.bitrate)
             intent.putExtra("key_unicorn_camera_online", camera.isOnline)
-            intent.putExtra("key_unicorn_camera_zones", camera.config?.zones)
+            intent.putExtra("key_unicorn_camera_zones", camera.configuration?.zones)
             intent.putExtra("key_unicorn_camera_fov", camera.streamType)
             intent.putExtra("key_unicorn_camera_privacy_on_disarm", camera.isRecording)
             intent.putExtra("key_unicorn_camera_privacy_on_arm_home", camera.isHidden)
@@ -507,7 +507,7 @@ class CameraUtils {
             intent.putExtra("key_unicorn_firmware_upgrade", camera.isHd)
             intent.putExtra("key_unicorn_valid_zone", camera.isPtz)
 
-            intent.putExtra("key_unicorn_storage_data", camera.config?.storageData)
+            intent.putExtra("key_unicorn_storage_data", camera.configuration?.storageData)
         }
 
         /**
@@ -523,7 +523,7 @@ class CameraUtils {
             bundle.putInt("key_unicorn_camera_device_id", unicornCamera.bitrate)
             bundle.putBoolean("key_unicorn_camera_online", unicornCamera.isOnline)
             bundle.putString("key_unicorn_camera_mac_id", unicornCamera.description)
-            bundle.putParcelableArrayList("key_unicorn_camera_zones", unicornCamera.config?.zones)
+            bundle.putParcelableArrayList("key_unicorn_camera_zones", unicornCamera.configuration?.zones)
             bundle.putBoolean("key_unicorn_camera_privacy_on_disarm", unicornCamera.isRecording)
             bundle.putBoolean("key_unicorn_camera_privacy_on_arm_home", unicornCamera.isHidden)
             bundle.putInt("key_unicorn_camera_partition_id", unicornCamera.priority)
@@ -536,7 +536,7 @@ class CameraUtils {
             bundle.putBoolean("key_unicorn_firmware_upgrade", unicornCamera.isHd)
             bundle.putBoolean("key_unicorn_valid_zone", unicornCamera.isPtz)
 
-            bundle.putParcelable("key_unicorn_storage_data", unicornCamera.config?.storageData)
+            bundle.putParcelable("key_unicorn_storage_data", unicornCamera.configuration?.storageData)
             return bundle
         }
 
@@ -568,27 +568,27 @@ class CameraUtils {
                 // Missing zones become an empty list, never null.
                 unicornCamera.camera?.configuration?.zones =
                         bundle.getParcelableArrayList("key_unicorn_camera_zones") ?: ArrayList()
-                unicornCamera.camera?.configuration?.setPrivacyOnDisarmEnabled(bundle.getBoolean(
+                unicornCamera.camera?.configuration?.privacyOnDisarmEnabled = (bundle.getBoolean(
                         "key_unicorn_camera_privacy_on_disarm"))
-                unicornCamera.camera?.configuration?.setPrivacyOnArmHomeEnabled(bundle.getBoolean(
+                unicornCamera.camera?.configuration?.privacyOnArmHomeEnabled = (bundle.getBoolean(
                         "key_unicorn_camera_privacy_on_arm_home"))
-                unicornCamera.camera?.configuration?.setPartitionId(bundle.getInt(
+                unicornCamera.camera?.configuration?.partitionId = (bundle.getInt(
                         "key_unicorn_camera_partition_id", -1))
-                unicornCamera.camera?.configuration?.setLockId(bundle.getLong(
+                unicornCamera.camera?.configuration?.lockId = (bundle.getLong(
                         "key_unicorn_camera_lock_id", -1))
-                unicornCamera.camera?.configuration?.setPrivacySupported(bundle.getBoolean(
+                unicornCamera.camera?.configuration?.privacySupported = (bundle.getBoolean(
                         "key_unicorn_camera_privacy_supported", false))
-                unicornCamera.camera?.configuration?.setPrivacyEnabled(bundle.getBoolean(
+                unicornCamera.camera?.configuration?.privacyEnabled = (bundle.getBoolean(
                         "key_unicorn_camera_privacy_enabled", false))
                 unicornCamera.camera?.device?.variant =
                         bundle.getString("key_unicorn_camera_device_variant", "")
-                unicornCamera.camera?.configuration?.setVopStatus(bundle.getString(
+                unicornCamera.camera?.configuration?.vopStatus = (bundle.getString(
                         "key_unicorn_camera_vop_id", "UnLinked"))
 
                 unicornCamera.setPrivacyMode(bundle.getBoolean("key_unicorn_firmware_upgrade", false))
                 cameraInfo.setAudioEnabled(bundle.getBoolean("key_unicorn_valid_zone", false))
 
-                unicornCamera.camera?.configuration?.setStorageData(bundle.getParcelable<Parcelable>(
+                unicornCamera.camera?.configuration?.storageData = (bundle.getParcelable<Parcelable>(
                         "key_unicorn_storage_data") as? StorageData)
             }
             return cameraInfo
@@ -612,23 +612,23 @@ class CameraUtils {
             unicornCamera.camera?.device?.name = intent.getStringExtra("key_unicorn_camera_name")
             unicornCamera.camera?.device?.deviceId =
                     intent.getIntExtra("key_unicorn_camera_device_id", -1)
-            unicornCamera.camera?.configuration?.setPartitionId(intent.getIntExtra(
+            unicornCamera.camera?.configuration?.partitionId = (intent.getIntExtra(
                     "key_unicorn_camera_partition_id", -1))
-            unicornCamera.camera?.configuration?.setVopStatus(intent.getStringExtra(
+            unicornCamera.camera?.configuration?.vopStatus = (intent.getStringExtra(
                     "key_unicorn_camera_vop_id"))
-            unicornCamera.camera?.configuration?.setLockId(intent.getLongExtra(
+            unicornCamera.camera?.configuration?.lockId = (intent.getLongExtra(
                     "key_unicorn_camera_lock_id", -1))
             cameraInfo.setMuted(intent.getBooleanExtra("key_unicorn_camera_online", false))
             unicornCamera.camera?.device?.macId = intent.getStringExtra("key_unicorn_camera_mac_id")
-            unicornCamera.camera?.configuration?.setPrivacyOnDisarmEnabled(intent.getBooleanExtra(
+            unicornCamera.camera?.configuration?.privacyOnDisarmEnabled = (intent.getBooleanExtra(
                     "key_unicorn_camera_privacy_on_disarm", false))
-            unicornCamera.camera?.configuration?.setPrivacyOnArmHomeEnabled(intent.getBooleanExtra(
+            unicornCamera.camera?.configuration?.privacyOnArmHomeEnabled = (intent.getBooleanExtra(
                     "key_unicorn_camera_privacy_on_arm_home", false))
-            unicornCamera.camera?.configuration?.setPrivacySupported(intent.getBooleanExtra(
+            unicornCamera.camera?.configuration?.privacySupported = (intent.getBooleanExtra(
                     "key_unicorn_camera_privacy_supported", false))
-            unicornCamera.camera?.configuration?.setPrivacyEnabled(intent.getBooleanExtra(
+            unicornCamera.camera?.configuration?.privacyEnabled = (intent.getBooleanExtra(
                     "key_unicorn_camera_privacy_enabled", false))
-            unicornCamera.camera?.configuration?.setStorageData(intent.getParcelableExtra(
+            unicornCamera.camera?.configuration?.storageData = (intent.getParcelableExtra(
                     "key_unicorn_storage_data"))
             // On API 33 and above these extras are read through the typed helpers. Older releases
             // use the untyped getters. In both paths the as? casts turn a value of the wrong type
@@ -656,14 +656,14 @@ class CameraUtils {
             unicornCamera.camera?.device?.variant = intent.getStringExtra(
                     "key_unicorn_camera_device_variant")
             unicornCamera.setPrivacyMode(intent.getBooleanExtra("key_unicorn_firmware_upgrade", false))
-            unicornCamera.camera?.configuration?.setVolumes(intent.getParcelableExtra<Parcelable>(
+            unicornCamera.camera?.configuration?.volumes = (intent.getParcelableExtra<Parcelable>(
                     "key_unicorn_volume_details") as? Volumes)
             // Capabilities is built even when the protocol extra is absent, so the device always
             // gets a capabilities object.
             val capabilities: Capabilities =
                     Capabilities(intent.getStringExtra("key_unicorn_streaming_protocol"))
             unicornCamera.camera?.device?.deviceConfiguration?.capabilities = capabilities
-            val capabilitiesList: ArrayList<Capabilities> =
+            val capabilitiesList: ArrayList<com.caldeto.tc2.video.model.camera.PanelSupportedCapabilities> =
                     intent.getParcelableArrayListExtra("key_panel_supported_capabilities") ?: ArrayList()
             unicornCamera.camera?.configuration?.panelSupportedCapabilities = capabilitiesList
 
@@ -715,8 +715,8 @@ class CameraUtils {
             return when (step) {
                 "SETUP_SUCCESS_CAMERA_PREVIEW" -> {
                     EnrollmentSetupFragment(
-                            postImageId = R.drawable.camera_c1_plug_in,
-                            title = R.string.msg_here_is_what_your_camera
+                            imageResId = R.drawable.camera_c1_plug_in,
+                            subTitleRes = R.string.msg_here_is_what_your_camera
                     )
                 }
                 "CONNECT_POWER" -> {
@@ -724,85 +724,85 @@ class CameraUtils {
                 }
                 "ENABLE_WIRED_CHIME" -> {
                     PostEnrollmentSetupFragment(
-                            postImageId = -1,
-                            title = R.string.enable_wired_chime,
-                            description = R.string.msg_enable_wired_chime,
-                            primaryButtonText = R.string.yes_enable_chime,
-                            primaryButtonAction = R.string.empty,
-                            secondaryButtonText = R.string.msg_no_i_do_not,
-                            viewType = 7
+                            imageResId = -1,
+                            titleResId = R.string.enable_wired_chime,
+                            subTitleResId = R.string.msg_enable_wired_chime,
+                            nextTextResIdDefault = R.string.yes_enable_chime,
+                            descriptionResId = R.string.empty,
+                            secondaryButtonResId = R.string.msg_no_i_do_not,
+                            enrollmentStep = 7
                     )
                 }
                 "MOTION_ZONE" -> {
                     PostEnrollmentSetupFragment(
-                            postImageId = R.drawable.ic_motion_zone,
-                            title = R.string.object_motion_detection,
-                            description = R.string.msg_create_specific_area,
-                            primaryButtonText = R.string.object_detection,
-                            primaryButtonAction = R.string.skip_object_detection,
-                            viewType = 3
+                            imageResId = R.drawable.ic_motion_zone,
+                            titleResId = R.string.object_motion_detection,
+                            subTitleResId = R.string.msg_create_specific_area,
+                            nextTextResIdDefault = R.string.object_detection,
+                            descriptionResId = R.string.skip_object_detection,
+                            enrollmentStep = 3
                     )
                 }
                 "DOES_THE_DOORBELL_RING" -> {
                     PostEnrollmentSetupFragment(
-                            postImageId = R.drawable.ic_doorbell_press_waves,
-                            title = R.string.msg_does_the_doorbell,
-                            description = R.string.msg_please_ring_your,
-                            primaryButtonText = R.string.yes,
-                            primaryButtonAction = -1,
-                            secondaryButtonText = R.string.no,
-                            secondaryButtonDescriptionText = R.string.msg_note_if_the,
-                            viewType = 8
+                            imageResId = R.drawable.ic_doorbell_press_waves,
+                            titleResId = R.string.msg_does_the_doorbell,
+                            subTitleResId = R.string.msg_please_ring_your,
+                            nextTextResIdDefault = R.string.yes,
+                            descriptionResId = -1,
+                            secondaryButtonResId = R.string.no,
+                            bottomDescriptionResId = R.string.msg_note_if_the,
+                            enrollmentStep = 8
                     )
                 }
                 "BEGIN_INDOORS" -> {
                     PostEnrollmentSetupFragment(
-                            postImageId = R.drawable.ic_begin_indoors,
-                            title = R.string.begin_indoors,
-                            description = R.string.msg_start_near_the_power,
-                            primaryButtonText = R.string.next,
-                            primaryButtonAction = R.string.empty,
-                            viewType = 10
+                            imageResId = R.drawable.ic_begin_indoors,
+                            titleResId = R.string.begin_indoors,
+                            subTitleResId = R.string.msg_start_near_the_power,
+                            nextTextResIdDefault = R.string.next,
+                            descriptionResId = R.string.empty,
+                            enrollmentStep = 10
                     )
                 }
                 "FACTORY_RESET" -> {
                     PostEnrollmentSetupFragment(
-                            postImageId = R.drawable.ic_factory_reset_outdoor,
-                            title = R.string.factory_reset,
-                            description = R.string.msg_insert_the_release_reset,
-                            primaryButtonText = R.string.close,
-                            primaryButtonAction = R.string.empty,
-                            viewType = 13
+                            imageResId = R.drawable.ic_factory_reset_outdoor,
+                            titleResId = R.string.factory_reset,
+                            subTitleResId = R.string.msg_insert_the_release_reset,
+                            nextTextResIdDefault = R.string.close,
+                            descriptionResId = R.string.empty,
+                            enrollmentStep = 13
                     )
                 }
                 "REMOVE_FROM_WALL_PLATE" -> {
                     PostEnrollmentSetupFragment(
-                            postImageId = R.drawable.ic_remove_wall_plate,
-                            title = R.string.msg_remove_from_wall,
-                            description = R.string.msg_insert_the_release,
-                            primaryButtonText = R.string.close,
-                            primaryButtonAction = R.string.empty,
-                            viewType = 12
+                            imageResId = R.drawable.ic_remove_wall_plate,
+                            titleResId = R.string.msg_remove_from_wall,
+                            subTitleResId = R.string.msg_insert_the_release,
+                            nextTextResIdDefault = R.string.close,
+                            descriptionResId = R.string.empty,
+                            enrollmentStep = 12
                     )
                 }
                 "NIGHT_VISION" -> {
                     PostEnrollmentSetupFragment(
-                            postImageId = R.drawable.ic_night_vision,
-                            title = R.string.night_vision_mode,
-                            description = R.string.msg_night_vision_mode,
-                            primaryButtonText = R.string.night_vision,
-                            primaryButtonAction = R.string.skip_night_vision,
-                            viewType = 2
+                            imageResId = R.drawable.ic_night_vision,
+                            titleResId = R.string.night_vision_mode,
+                            subTitleResId = R.string.msg_night_vision_mode,
+                            nextTextResIdDefault = R.string.night_vision,
+                            descriptionResId = R.string.skip_night_vision,
+                            enrollmentStep = 2
                     )
                 }
                 "INITIATE_BLUETOOTH_PAIRING" -> {
                     PostEnrollmentSetupFragment(
-                            postImageId = R.drawable.ic_factory_reset_outdoor,
-                            title = R.string.initiate_bluetooth_pairing,
-                            description = R.string.insert_the_release_tool,
-                            primaryButtonText = R.string.close,
-                            primaryButtonAction = R.string.empty,
-                            viewType = 14
+                            imageResId = R.drawable.ic_factory_reset_outdoor,
+                            titleResId = R.string.initiate_bluetooth_pairing,
+                            subTitleResId = R.string.insert_the_release_tool,
+                            nextTextResIdDefault = R.string.close,
+                            descriptionResId = R.string.empty,
+                            enrollmentStep = 14
                     )
                 }
                 else -> {

@@ -208,6 +208,20 @@ public final class DeviceUtils {
         return AppHelper.getLocations().size() == 0;
     }
 
+    /** Records that the network clients were built while a server URL of the environment was missing. */
+    public static void reportMissingUrls(Context context) {
+        analytics.AnalyticsHelper.trackEventWithCategory(context, "Network", "Missing URLs",
+                String.valueOf(PreferenceHelper.getIntPref(context, "default_env")));
+    }
+
+    /**
+     * The demo panel takes no real key presses: the keypad collects five keys and sends the last
+     * one only after the demo code 1234.
+     */
+    public static boolean isKeyBufferEnabled() {
+        return isDemoMode();
+    }
+
     public static boolean isWeatherSupported() {
         return AppHelper.isFeatureEnabled("weatherUpdate");
     }

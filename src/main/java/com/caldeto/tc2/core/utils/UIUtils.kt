@@ -131,13 +131,13 @@ object UIUtils {
         }
         watchLiveIntent.putExtra("watch_live_accessed_from", activityFrom)
         watchLiveIntent.putExtra("doorbell_camera_name", doorBell.deviceName)
-        watchLiveIntent.putExtra("doorbell_partner_id", doorBell.camera.device.info.partnerId)
+        watchLiveIntent.putExtra("doorbell_partner_id", doorBell.camera?.device?.partner?.id)
         watchLiveIntent.putExtra("doorbell_selected_partition", doorBell.partitionId)
         watchLiveIntent.putExtra("doorbell_existing_user", doorBell.mode)
         watchLiveIntent.putExtra("doorbell_lock_id", doorBell.ownerId)
         watchLiveIntent.putExtra("deviceid", doorBell.deviceId)
-        watchLiveIntent.putExtra("doorbell_firmware_version", doorBell.camera.device.details.firmwareInfo.version)
-        watchLiveIntent.putExtra("doorbell_serial_id", doorBell.camera.device.serialId)
+        watchLiveIntent.putExtra("doorbell_firmware_version", doorBell.camera?.device?.configuration?.firmware?.version)
+        watchLiveIntent.putExtra("doorbell_serial_id", doorBell.camera?.device?.serialNumber)
         watchLiveIntent.action = "action_watch_live"
         context.startActivity(watchLiveIntent)
     }
@@ -282,10 +282,10 @@ object UIUtils {
         val selectedCamera = ediMaxCamera.camera
         return Intent(context, EdimaxVideoLiveStreamActivity::class.java).apply {
             putExtra("edimax_camera_name", ediMaxCamera.deviceName)
-            putExtra("edimax_camera_model", selectedCamera.model)
+            putExtra("edimax_camera_model", selectedCamera?.model)
             putExtra("edimax_access_token", ediMaxCamera.accessToken)
-            putExtra("edimax_dev_id", selectedCamera.device.serialId)
-            putExtra("edimax_url", selectedCamera.avStreamConfiguration.streamUrl)
+            putExtra("edimax_dev_id", selectedCamera?.device?.serialNumber)
+            putExtra("edimax_url", selectedCamera?.avStreamConfiguration?.endpointURI)
         }
     }
 

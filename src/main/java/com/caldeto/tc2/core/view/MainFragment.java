@@ -517,7 +517,7 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
                             }
                         } else if (homeFragment.recyclerView != null) {
                             homeFragment.lastRequestCode = homeFragment.lastRequestCode;
-                            homeFragment.recyclerView.k0(homeFragment.lastRequestCode);
+                            homeFragment.recyclerView.scrollToPosition(homeFragment.lastRequestCode);
                         }
                     }
                 }

@@ -32,13 +32,13 @@ import partitionlist.PartitionAdapter
 import partitionrequest.PartitionListRequest
 import partitionresponse.PartitionListResponse
 import app.helper.AppHelper
+import unnamed.SdkHelpers.Companion.setupLinearLayout
 
 class SecurityKeyPadFragment : BaseFragment(), View.OnClickListener,
     PartitionAdapter.OnPartitionClickListener {
     private val tag = SecurityKeyPadFragment::class.java.simpleName
 
     private val keyBuffer: ArrayList<String> = ArrayList()
-    var attachedContext: Context? = null
     var confirmationDialog: ConfirmationDialogFragment? = null
     private var status1Text: String? = null
     private var status2Text: String? = null
@@ -112,7 +112,7 @@ class SecurityKeyPadFragment : BaseFragment(), View.OnClickListener,
                     if (partitionNames != null) partitionNames!!.clear()
                     val locations = response1.payload.data.locations
                     for (location in locations) {
-                        if (location.locationId == AppHelper.getSelectedLocationId()
+                        if (location.locationId.toLong() == AppHelper.getSelectedLocationId()
                         ) {
                             val securityEquipmentListItems = location.deviceList
                             for (securityEquipmentListItem in securityEquipmentListItems) {
@@ -182,7 +182,6 @@ class SecurityKeyPadFragment : BaseFragment(), View.OnClickListener,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initPresenter()
         presenter = ViewHolderBinding()
         presenter?.onSuccess(this)
     }
@@ -412,6 +411,11 @@ class SecurityKeyPadFragment : BaseFragment(), View.OnClickListener,
                 }
             }
         }
+    }
+
+    /** The toolbar shows the partition list when it was hidden (visibility as it was), and hides it otherwise. */
+    fun onToolbarClicked(visibility: Int) {
+        partitionRecyclerView?.visibility = if (visibility == View.VISIBLE) View.GONE else View.VISIBLE
     }
 
     override fun onClick(v: View) {

@@ -18,7 +18,7 @@ class ShowErrorDialogListener(val fragment: SecurityKeyPadFragment) :
         fragment.activity?.finish()
     }
 
-    override fun onCancel(dialog: DialogInterface) {
+    override fun onCancel2(dialog: DialogInterface) {
         fragment.activity?.finish()
     }
 
@@ -27,7 +27,7 @@ class ShowErrorDialogListener(val fragment: SecurityKeyPadFragment) :
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        fragment.logTag
+        fragment.tag
     }
 
 }

@@ -5,15 +5,15 @@ import com.caldeto.tc2.home.data.model.response.GetFTUEResponse
 import com.caldeto.tc2.video.unicorn.data.model.requests.UnicornGetAllEventsRequest
 import com.caldeto.tc2.ellefen.data.model.response.SkybellGen5DeviceItem
 
-import provision.DialogManager
+import wifirequest.WifiConnectRequest as DialogManager
 
 import app.events3.NotificationList
 
-import gen5.MigrationCall
-import gen5.PartnerDevicesRequest
-import gen5.SkyBellAccountInfoRequest
-import gen5.Gen5TokenRequest
-import gen5.Gen5TokenResponse
+import onboarding.MigrationCall
+import app.wifi.request.SkybellDeviceListRequest as PartnerDevicesRequest
+import migration.AccountInfoRequest as SkyBellAccountInfoRequest
+import provisioning.ProvisioningRequest as Gen5TokenRequest
+import app.wifi.request.ProvisioningTokenResponse as Gen5TokenResponse
 
 import java.util.ArrayList
 import java.util.HashMap

@@ -58,6 +58,11 @@ public class DeviceFlags implements Serializable {
         return isOn(values, "PanelCalCapable");
     }
 
+    /** The number of digits of the panel's user codes; 4 when the flags don't say. */
+    public int getUserCodeLength() {
+        return intValue(values, "UserCodeLength", 4);
+    }
+
     public int getPartitionCount() {
         return intValue(values, "PartitionCount", 1);
     }

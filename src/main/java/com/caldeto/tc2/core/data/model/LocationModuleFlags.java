@@ -31,6 +31,11 @@ public class LocationModuleFlags implements Serializable {
         return DeviceFlags.isOn(values, "IsEMEALocation");
     }
 
+    /** 1 when the panel asks the master user to set a new code (EMEA locations). */
+    public int getMasterUserCodeSyncRequired() {
+        return DeviceFlags.intValue(values, "MasterUserCodeSyncRequired", 0);
+    }
+
     public boolean isCustomArm() {
         return DeviceFlags.isOn(values, "CustomArm");
     }

@@ -17,6 +17,17 @@ class ObjectClassification(
     class ObjectClassificationBuilder {
         var personFlag: Boolean = false
         var animalFlag: Boolean = false
+        var vehicleFlag: Boolean = false
+
+        fun isAnimal(animal: Boolean) = apply { animalFlag = animal }
+
+        fun isVehicle(vehicle: Boolean) = apply { vehicleFlag = vehicle }
+
+        /** Motion is kept on the zone itself, so the built classification leaves it false. */
+        fun build(person: Boolean): ObjectClassification {
+            personFlag = person
+            return ObjectClassification(personFlag, animalFlag, vehicleFlag, false)
+        }
     }
 
     override fun describeContents(): Int {

@@ -282,23 +282,23 @@ class SkybellGen5Doorbell(
         }
 
 
-        this.session = data.chime.toNotificationSettings()
+        this.session = data.chime
 
-        this.serverUrl = data.lights.toServerUrl()
+        this.serverUrl = data.lights?.getLedColor()
 
         // Replaces the whole Volumes object, so its first field becomes null. A null level becomes
         // LOW. valueOf throws if the uppercased level names no LevelOption constant.
         setVolumes(Volumes(
             null,
-            LevelOption.valueOf(data.volumes.level?.uppercase(Locale.getDefault()) ?: "LOW")
+            LevelOption.valueOf(data.volumes?.speaker?.uppercase(Locale.getDefault()) ?: "LOW")
         ))
 
-        this.videoQuality = data.video.quality ?: "480p"
+        this.videoQuality = data.video?.getResolution() ?: "480p"
         this.displayName = data.lastCheckIn ?: ""
 
-        this.deviceModel = data.version.model
+        this.deviceModel = data.version?.getHardware() ?: ""
         this.serialNumber = data.partnerSerialNumber ?: ""
-        this.firmwareVersion = data.modelNumber
+        this.firmwareVersion = data.modelNumber ?: ""
 
 
         // Only the first zone is updated, and an empty list changes nothing. Defaults are motion
