@@ -287,7 +287,7 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
         val call = RetrofitClients.createAccountService(
             ICameraManager::class.java
         ).getStandardUserAccessDetails(req)
-        call.enqueue(ResponseCallback(onComplete, ArrayList<ICamera>(), req.getmNumberOfRetries()))
+        call.enqueue(ConfigurationCallback(onComplete, ArrayList<ICamera>(), req.getmNumberOfRetries()))
     }
 
     /**
@@ -892,8 +892,8 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
                 if (response.body() != null) {
                     Result.Success(response.body())
                 } else if (response.code() == 204) {
-                    // A 204 becomes success with QosDetails(0).
-                    Result.Success(QosDetails(0))
+                    // A 204 becomes success with an empty QosDetails.
+                    Result.Success(QosDetails())
                 } else {
                     Result.Error(ParseDataException())
                 }
@@ -947,7 +947,7 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
             return cameras
         }
 
-    override fun onRetry(i: Int) {
+    override fun onRetry() {
     }
 
     suspend fun getSkyBellGen5AccountInfo(request: AccountInfoRequest): Result<AccountInfoResponse?> {
@@ -1076,7 +1076,7 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
         }
     }
 
-    override fun onSubscribed() {
+    override fun onSubscribed(i: Int) {
     }
 
     fun fetchInitialData() {
@@ -1125,7 +1125,7 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
                 val call = RetrofitClients.createAccountService(
                     ICameraManager::class.java
                 ).getStandardUserAccessDetails(req)
-                call.enqueue(ResponseCallback(onComplete, xaviCameras, req.getmNumberOfRetries()))
+                call.enqueue(ConfigurationCallback(onComplete, xaviCameras, req.getmNumberOfRetries()))
             }
         } else {
             // Without Xavi cameras there is no access check, so the list is posted directly.
@@ -1151,7 +1151,7 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
 
                     // Fetch SkyBell Gen5 devices first
                     val req = SyncRequestModel(locationId, arrayListOf("home.dt.skybellgen5"))
-                    val deviceListCallback = ListCameraUpdaterImpl(list)
+                    val deviceListCallback = CameraListCallback(list)
                     try {
                         val apiService = RetrofitClients.createGatewayService(
                             IDeviceApiManager::class.java
@@ -1272,7 +1272,7 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
         }
     }
 
-    override fun onEvent(model: BaseResponseModel?) {
+    fun onEvent(model: BaseResponseModel?) {
         val objectType = model?.objectType ?: return
         when (objectType) {
             "HOME.DO.PRIVACY" -> {
@@ -1417,8 +1417,8 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
                 ICameraManager::class.java
             ).getFirmwareUpdateDetails(firmwareDeviceId)
         } catch (e: Exception) {
-            // A failure becomes a placeholder with value 0.
-            UnicornFirmwareUpdateDetailsResponse(0)
+            // A failure becomes an empty placeholder.
+            UnicornFirmwareUpdateDetailsResponse()
         }
     }
 

@@ -8,8 +8,8 @@ import app.request9.DeviceListResponse
 import app.request9.SkybellDeviceItem
 import app.request9.SyncRequestModel
 import callback.RetryCallback
-import no.Gson
-import no.JsonArray
+import com.google.gson.Gson
+import com.google.gson.JsonArray
 import okhttp3.ResponseBody
 import java.io.StringReader
 
@@ -26,7 +26,7 @@ class DeviceListCallback(val listener: CameraListCallback, val request: SyncRequ
 
     override fun onSuccess(response: ResponseBody?) {
         ResponseLogger.logResponse(response)
-        val devicesWrapper: MutableList<DeviceItem> = ArrayList()
+        val devicesWrapper: ArrayList<DeviceItem> = ArrayList()
         // Any parse error is caught, so listener.onSuccess always runs with the devices collected
         // up to that point, possibly none.
         try {

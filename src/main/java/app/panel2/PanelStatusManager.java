@@ -57,7 +57,6 @@ import app.subscription.SubscriptionCallback;
 import app.timer.CommandCallback;
 import app.timer.CommandTimerHandler;
 
-import app.compat.DispatchRunnable;
 
 import app.callback5.StreamCallback;
 
@@ -857,7 +856,7 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
                     PanelResponse panelResponse = this.panelState;
                     if (panelResponse != null && panelResponse.getPanelStatus() != null && this.panelState.getPanelStatus().getPartitions() != null) {
                         this.panelState.getPanelStatus().getPartitions().forEach(new PartitionFlagSetter(equalsIgnoreCase));
-                        DispatchRunnable dispatchRunnable = new DispatchRunnable(14, this);
+                        Runnable dispatchRunnable = () -> fetchPanelStatus(currentRequest);
                         if (Looper.myLooper() == Looper.getMainLooper()) {
                             dispatchRunnable.run();
                         } else {

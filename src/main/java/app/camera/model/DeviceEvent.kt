@@ -1,7 +1,7 @@
 package app.camera.model
 
 import app.video.layout.WidgetSize
-import clips.ClipItem
+import clipmodel.ClipItem
 import com.google.gson.annotations.SerializedName
 import com.google.gson.JsonElement
 

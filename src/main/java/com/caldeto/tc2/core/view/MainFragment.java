@@ -74,23 +74,22 @@ import app.camera2.CamerasManager;
 import dealer.DealerInfo;
 import app.camera.state.CameraInfo;
 import request.dispatch.RequestDispatcher;
-import error.RequestError;
+import apierror.ApiFailedException;
 import app.maps.GeofenceRequest;
 import app.helper.AppHelper;
 import app.location.sync2.LocationStatusManager;
 import ui.tabs.TabPagerAdapter;
 import app.panel2.PanelStatusManager;
-import presenter.PresentationHandler;
+import automation2.DeviceDetailPresenter;
 import app.events8.ListenerRegistry;
 import app.subscription.RequestManager;
 import app.subscription.SubscriptionCallback;
 import session.SessionManager;
 import app.live.view.LiveStreamView;
-import app.compat.DispatchRunnable;
 import app.ui.base.ListStateCallback;
 import app.ui.base.MessageView;
 import app.ui.base.TabSelectionListener;
-import video.VideoFragment;
+import app.camera3.VideoFragment;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -114,7 +113,7 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
     public int currentPosition;
     public boolean needsRefresh;
     public ActivityResultLauncher<Intent> videoLauncher;
-    public PresentationHandler presenter;
+    public DeviceDetailPresenter presenter;
 
     public interface TabRefreshListener {
         void onTabRefresh();
@@ -485,7 +484,7 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
         // populated adapter.
         setupTabFragments();
         if (!SessionManager.isFeatureEnabled("Dealer_branding")) {
-            presenter = new PresentationHandler(1);
+            presenter = new DeviceDetailPresenter(1);
             presenter.onSuccess(this);
             presenter.refresh();
         }
@@ -639,7 +638,7 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
     }
 
     @Override
-    public void onResult(int request, RequestError error) {
+    public void onResult(int request, ApiFailedException error) {
 
         // Errors are handled only while visible. Code 28 clears the drawer picture, 57 shows a
         // toast and 84 clears the drawer logo preference.
@@ -1329,7 +1328,7 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
                 viewPager.setCurrentItem(AppHelper.DISPATCH_TAB);
                 break;
 
-            // Selects home first, then posts DispatchRunnable 13 to the home fragment only if it
+            // Selects home first, then scrolls the home fragment to the top only if it
             // is found and visible.
             case 100:
                 Fragment fragment = tabAdapter.getItem(0);
@@ -1337,7 +1336,7 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
                 if (fragment != null) {
                     HomeFragment homeFragment = (HomeFragment) ((RootFragment) fragment).getChildFragmentManager().findFragmentByTag("com.caldeto.tc2.home.view.HomeFragment");
                     if (homeFragment != null && homeFragment.getIsVisible()) {
-                        homeFragment.handler.post(new DispatchRunnable(13, homeFragment));
+                        homeFragment.handler.post(() -> homeFragment.scrollView.scrollTo(0, 0));
                     }
 
                 }

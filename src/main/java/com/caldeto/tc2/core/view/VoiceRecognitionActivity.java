@@ -14,7 +14,7 @@ import com.caldeto.tc2.settings.view.LocationSettingsFragment;
 import g7.OldPasswordFragment;
 import app.live.view.StreamListener;
 import menu.MenuIds;
-import util.AppHelper;
+import app.util.AppHelper;
 
 /**
  * Hosts the settings screens picked by the "voice_key" extra. currentScreen holds the code of the
@@ -29,14 +29,14 @@ public class VoiceRecognitionActivity extends BaseActivity implements StreamList
 
     /**
      * On screen 1007, closing the player goes back to the old-password step. On any other screen
-     * it calls S().c().
+     * it goes back as the back key does.
      */
     @Override
     public final void onPlayerClosed() {
         if (currentScreen == 1007) {
             showChangePassword(null);
         } else {
-            S().c();
+            getOnBackPressedDispatcher().onBackPressed();
         }
     }
 
@@ -51,8 +51,8 @@ public class VoiceRecognitionActivity extends BaseActivity implements StreamList
             String url = AppHelper.myLocationUrl;
             String name = LocationSettingsFragment.locationName;
             currentScreen = 1002;
-            androidx.fragment.app.FragmentManager fragmentManager = y0();
-            WebViewFragment2 webViewFragment2 = (WebViewFragment2) fragmentManager.z("LOCATION_DETAILS_SETTINGS_FRAGMENT");
+            androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
+            WebViewFragment2 webViewFragment2 = (WebViewFragment2) fragmentManager.findFragmentByTag("LOCATION_DETAILS_SETTINGS_FRAGMENT");
             WebViewFragment2 fragment;
             if (webViewFragment2 == null) {
                 fragment = new WebViewFragment2();
@@ -64,11 +64,11 @@ public class VoiceRecognitionActivity extends BaseActivity implements StreamList
             // 42 give "loc/42".
             args.putString("URL", url + "/" + LocationSettingsFragment.locationId);
             args.putBoolean("DoBackPress", true);
-            fragment.A7(args);
+            fragment.setArguments(args);
             toolbar.setTitle(name);
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.e(com.caldeto.tc2.R.id.details_container, fragment, "LOCATION_DETAILS_SETTINGS_FRAGMENT");
-            transaction.g(false);
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(com.caldeto.tc2.R.id.details_container, fragment, "LOCATION_DETAILS_SETTINGS_FRAGMENT");
+            transaction.commit();
         }
     }
 
@@ -88,14 +88,14 @@ public class VoiceRecognitionActivity extends BaseActivity implements StreamList
         toolbar = (Toolbar) findViewById(com.caldeto.tc2.R.id.toolbar);
 
         if (toolbar != null) {
-            J0(toolbar);
+            setSupportActionBar(toolbar);
             toolbar.setTitle(getString(com.caldeto.tc2.R.string.settings));
             toolbar.setNavigationIcon(com.caldeto.tc2.R.drawable.leftarrow);
         }
 
-        J0(toolbar);
-        if (E0() != null) {
-            E0().n(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // Only the screen code survives recreation, so 1007 rebuilds the new-password step with an
@@ -124,8 +124,8 @@ public class VoiceRecognitionActivity extends BaseActivity implements StreamList
                
                 if (voiceKey == 10) {
                     currentScreen = MenuIds.PROFILE_SCREEN;
-                    androidx.fragment.app.FragmentManager fragmentManager = y0();
-                    WebViewFragment2 webViewFragment2 = (WebViewFragment2) fragmentManager.z("PROFILE_FRAGMENT");
+                    androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
+                    WebViewFragment2 webViewFragment2 = (WebViewFragment2) fragmentManager.findFragmentByTag("PROFILE_FRAGMENT");
                     WebViewFragment2 fragment;
                     if (webViewFragment2 == null) {
                         fragment = new WebViewFragment2();
@@ -133,13 +133,13 @@ public class VoiceRecognitionActivity extends BaseActivity implements StreamList
                         fragment = (WebViewFragment2) recreateFragment(webViewFragment2);
                     }
                     Bundle args = new Bundle();
-                    args.putString("URL", AppHelper.profileUrl);
-                    fragment.A7(args);
+                    args.putString("URL", AppHelper.myProfileUrl);
+                    fragment.setArguments(args);
                     toolbar.setTitle(getString(com.caldeto.tc2.R.string.my_profile));
 
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                    transaction.e(com.caldeto.tc2.R.id.details_container, fragment, "PROFILE_FRAGMENT");
-                    transaction.g(false);
+                    androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.replace(com.caldeto.tc2.R.id.details_container, fragment, "PROFILE_FRAGMENT");
+                    transaction.commit();
                 }
 
 
@@ -149,9 +149,9 @@ public class VoiceRecognitionActivity extends BaseActivity implements StreamList
 
                 if (voiceKey == 12) {
                     currentScreen = 1000;
-                    androidx.fragment.app.FragmentManager fragmentManager = y0();
+                    androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
                     boolean manualSortPending = ManageLocationsFragment.manualSortPending;
-                    ManageLocationsFragment manageLocationsFragment = (ManageLocationsFragment) fragmentManager.z("com.caldeto.tc2.core.location.view.ManageLocationsFragment");
+                    ManageLocationsFragment manageLocationsFragment = (ManageLocationsFragment) fragmentManager.findFragmentByTag("com.caldeto.tc2.core.location.view.ManageLocationsFragment");
                     ManageLocationsFragment fragment;
 
                     if (manageLocationsFragment == null) {
@@ -161,10 +161,10 @@ public class VoiceRecognitionActivity extends BaseActivity implements StreamList
                     }
 
                     toolbar.setTitle(getString(com.caldeto.tc2.R.string.manage_locations));
-                    fragment.A7(new Bundle());
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                    transaction.e(com.caldeto.tc2.R.id.details_container, fragment, "com.caldeto.tc2.core.location.view.ManageLocationsFragment");
-                    transaction.g(false);
+                    fragment.setArguments(new Bundle());
+                    androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.replace(com.caldeto.tc2.R.id.details_container, fragment, "com.caldeto.tc2.core.location.view.ManageLocationsFragment");
+                    transaction.commit();
                 }
 
 
@@ -181,7 +181,7 @@ public class VoiceRecognitionActivity extends BaseActivity implements StreamList
     /**
      * Up goes back one step. Location details (1002) returns to selection. The new-password step
      * (1007) returns to the old-password step, carrying the old password that fragment holds.
-     * Everything else calls S().c(). The item always reaches super as well.
+     * Everything else goes back as the back key does. The item always reaches super as well.
      */
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
@@ -189,9 +189,9 @@ public class VoiceRecognitionActivity extends BaseActivity implements StreamList
             if (currentScreen == 1002) {
                 showSelectLocation();
             } else if (currentScreen == 1007) {
-                androidx.fragment.app.FragmentManager fragmentManager = y0();
+                androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
                 int defaultInt = PasswordNewFragment.DEFAULT_INT;
-                PasswordNewFragment passwordNewFragment = (PasswordNewFragment) fragmentManager.z("com.caldeto.tc2.core.changepassword.PasswordNewFragment");
+                PasswordNewFragment passwordNewFragment = (PasswordNewFragment) fragmentManager.findFragmentByTag("com.caldeto.tc2.core.changepassword.PasswordNewFragment");
                 String oldPasswordObj = null;
 
                 // With no new-password fragment, showChangePassword gets null and sets no
@@ -202,7 +202,7 @@ public class VoiceRecognitionActivity extends BaseActivity implements StreamList
 
                 showChangePassword(oldPasswordObj);
             } else {
-                S().c();
+                getOnBackPressedDispatcher().onBackPressed();
             }
         }
         return super.onOptionsItemSelected(item);
@@ -233,9 +233,9 @@ public class VoiceRecognitionActivity extends BaseActivity implements StreamList
      */
     public final void showSelectLocation() {
         currentScreen = 1001;
-        androidx.fragment.app.FragmentManager fragmentManager = y0();
+        androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
         String name = LocationSettingsFragment.locationName;
-        LocationSettingsFragment locationSettingsFragment = (LocationSettingsFragment) fragmentManager.z("com.caldeto.tc2.settings.view.m");
+        LocationSettingsFragment locationSettingsFragment = (LocationSettingsFragment) fragmentManager.findFragmentByTag("com.caldeto.tc2.settings.view.m");
         LocationSettingsFragment fragment;
 
         if (locationSettingsFragment == null) {
@@ -246,9 +246,9 @@ public class VoiceRecognitionActivity extends BaseActivity implements StreamList
 
         toolbar.setTitle(getString(com.caldeto.tc2.R.string.select_location));
         fragment.listener = this;
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.e(com.caldeto.tc2.R.id.details_container, fragment, "com.caldeto.tc2.settings.view.m");
-        transaction.g(false);
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(com.caldeto.tc2.R.id.details_container, fragment, "com.caldeto.tc2.settings.view.m");
+        transaction.commit();
     }
 
 
@@ -258,8 +258,8 @@ public class VoiceRecognitionActivity extends BaseActivity implements StreamList
      */
     public final void showChangePassword(String oldPassword) {
         currentScreen = 1003;
-        androidx.fragment.app.FragmentManager fragmentManager = y0();
-        OldPasswordFragment oldPasswordFragment = (OldPasswordFragment) fragmentManager.z(OldPasswordFragment.className);
+        androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
+        OldPasswordFragment oldPasswordFragment = (OldPasswordFragment) fragmentManager.findFragmentByTag(OldPasswordFragment.className);
         OldPasswordFragment fragment;
         if (oldPasswordFragment == null) {
             fragment = new OldPasswordFragment();
@@ -271,15 +271,15 @@ public class VoiceRecognitionActivity extends BaseActivity implements StreamList
         if (null != oldPassword) {
             Bundle bundle = new Bundle();
             bundle.putString("old_password", oldPassword);
-            fragment.A7(bundle);
+            fragment.setArguments(bundle);
         }
         toolbar.setTitle(getString(com.caldeto.tc2.R.string.change_password));
         // for change password
         fragment.passwordSettings = this;
 
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.e(com.caldeto.tc2.R.id.details_container, fragment, OldPasswordFragment.className);
-        transaction.g(false);
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(com.caldeto.tc2.R.id.details_container, fragment, OldPasswordFragment.className);
+        transaction.commit();
     }
 
     /**
@@ -290,9 +290,9 @@ public class VoiceRecognitionActivity extends BaseActivity implements StreamList
 
         currentScreen = 1007;
 
-        androidx.fragment.app.FragmentManager fragmentManager = y0();
+        androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
         int defaultInt = PasswordNewFragment.DEFAULT_INT;
-        PasswordNewFragment newFragment = (PasswordNewFragment) fragmentManager.z("com.caldeto.tc2.core.changepassword.PasswordNewFragment");
+        PasswordNewFragment newFragment = (PasswordNewFragment) fragmentManager.findFragmentByTag("com.caldeto.tc2.core.changepassword.PasswordNewFragment");
         PasswordNewFragment fragment;
 
         if (newFragment == null) {
@@ -307,11 +307,11 @@ public class VoiceRecognitionActivity extends BaseActivity implements StreamList
             extras.putString("old_password", oldPassword);
         }
 
-        fragment.A7(extras);
+        fragment.setArguments(extras);
         toolbar.setTitle(getString(com.caldeto.tc2.R.string.change_password));
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.e(com.caldeto.tc2.R.id.details_container, fragment, "com.caldeto.tc2.core.changepassword.PasswordNewFragment");
-        transaction.g(false);
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(com.caldeto.tc2.R.id.details_container, fragment, "com.caldeto.tc2.core.changepassword.PasswordNewFragment");
+        transaction.commit();
     }
 
     /**
@@ -319,18 +319,18 @@ public class VoiceRecognitionActivity extends BaseActivity implements StreamList
      * can add the fresh copy under the same tag.
      */
     public final Fragment recreateFragment(BaseFragment f) {
-        androidx.fragment.app.FragmentManager fm = y0();
+        androidx.fragment.app.FragmentManager fm = getSupportFragmentManager();
         try {
-            Fragment.SavedState savedState = fm.W(f);
+            Fragment.SavedState savedState = fm.saveFragmentInstanceState(f);
 
             // Class.newInstance needs an accessible no-arg constructor. Any failure here is
             // rethrown as a RuntimeException naming the class.
             Fragment newInstance = f.getClass().newInstance();
-            newInstance.C7(savedState);
+            newInstance.setInitialSavedState(savedState);
 
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
-            transaction.m(f);
-            transaction.g(false);
+            androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
+            transaction.remove(f);
+            transaction.commit();
 
             return newInstance;
         } catch (Exception e) {

@@ -486,13 +486,13 @@ public class AutomationSummaryFragment extends NestedFragment implements Automat
     }
 
     @Override
-    public final void d7() {
-        super.d7();
+    public final void onPause() {
+        super.onPause();
         clearRequestCallbacks();
     }
 
     @Override
-    public final void f7() {
+    public final void onResume() {
         // Request bookkeeping is reset on every call: only request id 3 is accepted, there are no
         // initial requests and no request is active.
         ArraySet<Integer> requestIds = new ArraySet<>();
@@ -501,7 +501,7 @@ public class AutomationSummaryFragment extends NestedFragment implements Automat
         validRequestIds = requestIds;
         Collections.addAll(initialRequests = new ArrayList<>(), requests);
         activeRequest = null;
-        super.f7();
+        super.onResume();
         // The grandparent must be a MainFragment. The list is shown regardless, but devices load
         // only while the automation page is current.
         Fragment fragment = ((AutomationRootFragment) H).H;

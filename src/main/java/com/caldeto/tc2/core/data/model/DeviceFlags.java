@@ -54,6 +54,11 @@ public class DeviceFlags implements Serializable {
         return isOn(values, "NotReadySecurityStateSupported");
     }
 
+    /** The panel reports no arm status for an arm without exit delay; its command timer waits longer. */
+    public boolean isArmStatusWithoutExitDelayNotSupported() {
+        return isOn(values, "ArmStatusWithoutExitDelayNotSupported");
+    }
+
     public boolean isPanelCalCapable() {
         return isOn(values, "PanelCalCapable");
     }

@@ -47,8 +47,8 @@ public class PanelWifiSetupSuccessFragment extends BaseDiyFragment
     }
 
     @Override
-    public final void f7() {
-        super.f7();
+    public final void onResume() {
+        super.onResume();
     }
 
 }

@@ -39,7 +39,6 @@ import animation.PartitionAnimation;
 import app.cache.CommonCache;
 import app.ui.base.LoadingView;
 import app.ui.base.TabSelectionListener;
-import app.compat.DispatchRunnable;
 import entrydelay.AdditionalInfoParser;
 import location.GeofenceSync;
 import app.cardbrand.HelpLauncher;
@@ -1051,7 +1050,7 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
     @Override
     public void showPanels(ArrayList panelsList) {
         HomeFragment hostHome = (HomeFragment) getParentFragment();
-        if (hostHome.getIsVisible()) hostHome.scrollView.post(new DispatchRunnable(13, hostHome));
+        if (hostHome.getIsVisible()) hostHome.scrollView.post(() -> hostHome.scrollView.scrollTo(0, 0));
         SensorAlarmFragment sensorAlarmFragm = (SensorAlarmFragment) getParentFragmentManager().findFragmentByTag("com.caldeto.tc2.home.view.y");
         if (sensorAlarmFragm == null) {
             sensorAlarmFragm = new SensorAlarmFragment();
