@@ -257,7 +257,7 @@ class CameraModel : SubscriptionCallback {
                 }
 
                 camera?.deviceConfiguration?.firmware?.upgradeState =
-                    CameraUtils.parseFirmwareState(cameraDevice.firmwareStatus)
+                    CameraUtils.parseUpgradeStatus(cameraDevice.firmwareStatus)
 
                 cameraDevice.video.quality?.let { quality ->
                     camera?.setStreamType(WidgetSize.fromValue(quality))
@@ -304,7 +304,7 @@ class CameraModel : SubscriptionCallback {
                     camera?.name = cameraDevice.name
                 }
 
-                val capabilities = CameraUtils.parseCapabilities(cameraDevice.capabilities)
+                val capabilities = CameraUtils.findWebrtcValue(cameraDevice.capabilities)
                 if (capabilities != null) {
                     val deviceCapabilities = Capabilities(capabilities)
                     camera?.deviceConfiguration?.capabilities = deviceCapabilities

@@ -127,11 +127,15 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
     @JvmField
     val instance: CamerasManager = this
 
+    /** The same manager, for callers that reach it as CamerasManager.getInstance(). */
+    @JvmStatic
+    fun getInstance(): CamerasManager = this
+
     /**
      * Set only by a configuration response. setDeviceConfiguration reads its device id.
      */
     @JvmField var lastConfiguration: CameraDevice? = null
-    private var firmwareDeviceId: Long = 0
+    var firmwareDeviceId: Long = 0
     @JvmField var notificationsEnabled: Boolean = false
 
     var loading: Boolean = false
@@ -295,21 +299,21 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
      * @param request Request holding the device id
      * @return Result object
      */
-    fun getDeviceConfiguration2(request: CameraInfoRequest): Result<CameraDevice?> {
+    fun getDeviceConfiguration2(request: DeviceIdRequest2): Result<CameraDevice?> {
         // Blocks on execute(), so this must not run on the main thread.
         LatencyTracker.startTimer("Configuration Get")
         return try {
             val manager = RetrofitClients.createAccountService(
                 ICameraManager::class.java
             )
-            val response = manager.getDeviceConfiguration(request.deviceId).execute()
+            val response = manager.getDeviceConfiguration(request.getDeviceId()).execute()
             if (response.isSuccessful) {
                 if (response.body() != null) {
                     val cameraDevice = response.body()
                     if (cameraDevice != null) {
                         // The device id from the request is written onto the body, so the returned
                         // configuration always names the device that was asked for.
-                        cameraDevice.deviceId = request.deviceId
+                        cameraDevice.deviceId = request.getDeviceId()
                     }
                     Result.Success(response.body())
                 } else {
@@ -575,10 +579,10 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
         }
     }
 
-    fun updateDevice2(request: DeviceIdRequest2): Result<DeviceCommand?> {
+    fun updateDevice2(request: CameraInfoRequest): Result<DeviceCommand?> {
         val call = RetrofitClients.createAccountService(
             ICameraManager::class.java
-        ).updateDevice(request, request.deviceId)
+        ).updateDevice(request, request.getDeviceId())
         val result: Result<DeviceCommand?>
         // execute() is outside any try, so network exceptions reach the caller. A null call gives
         // an error with a null message.
@@ -782,7 +786,7 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
 
         // A cached entry keyed by m.bitrate answers synchronously, on the caller's thread, with no
         // request. forceRefresh skips this cache.
-        val value = unicornCameras[bitrate]
+        val value = unicornCameras[bitrate.toLong()]
         if (value != null && !forceRefresh) {
             com.google.gson.Gson().toJson(value)
             n.onCameraSettings(value)
@@ -802,7 +806,7 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
                 return@launch
             }
 
-            val response = apiService.getDeviceConfiguration(m.bitrate).execute().body()
+            val response = apiService.getDeviceConfiguration(m.bitrate.toLong()).execute().body()
             com.google.gson.Gson().toJson(response)
             if (response != null) {
                 // Update camera
@@ -1515,7 +1519,7 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
         // from a previous result.
         actionResult.value = Result.Loading
         configurationResult.value = Result.Loading
-        RequestManager.makeRequest(CameraInfoRequest(deviceId, 1), CameraRequestHandler.getInstance(), this)
+        RequestManager.makeRequest(DeviceIdRequest2(deviceId, 1), CameraRequestHandler.getInstance(), this)
     }
 
     suspend fun gen5Migration(request: MigrationRequest): Int {

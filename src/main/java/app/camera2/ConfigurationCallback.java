@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function0;
  * Copies per-device allowed features from a restrictions list onto matching cameras, then runs
  * onComplete.
  */
-public final class ConfigurationCallback extends RetryCallback {
+public final class ConfigurationCallback extends RetryCallback<ArrayList<DeviceRestrictions>> {
     public final List<ICamera> cameras;
 
     public final Function0<Unit> onComplete;
@@ -46,10 +46,9 @@ public final class ConfigurationCallback extends RetryCallback {
     }
 
     @Override // callback.RetryCallback
-    public void onSuccess(Object obj) {
-        ArrayList<DeviceRestrictions> listResponse = (ArrayList) obj;
+    public void onSuccess(ArrayList<DeviceRestrictions> listResponse) {
         CamerasManager manager = CamerasManager.instance;
-        new no.j_2().j(listResponse);
+        new com.google.gson.Gson().toJson(listResponse);
         // A null response skips onComplete, unlike the message and failure paths.
         if (listResponse != null) {
             for (DeviceRestrictions deviceRestrictions : listResponse) {

@@ -50,6 +50,8 @@ import app.request3.PanicTriggerRequest;
 import app.request3.SecurityDeviceRequest;
 import app.request3.TimedDeviceRequest;
 import app.request3.TimedSettingsRequest;
+import app.request3.TimedSwitchRequest;
+import app.homecard.HomeDataManager;
 
 import app.subscription.RequestManager;
 import app.subscription.SubscriptionCallback;
@@ -625,6 +627,35 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
 
     @Override
     public final void onTimerStarted(int partitionId) {
+    }
+
+    /** Whether a partition of the panel is in walk test (as the status or a WALKTEST event says). */
+    public final boolean hasActiveAlarm() {
+        PanelResponse panelResponse = this.panelState;
+        if (panelResponse == null || panelResponse.getPanelStatus() == null || panelResponse.getPanelStatus().getPartitions() == null) {
+            return false;
+        }
+        for (Partitions partition : panelResponse.getPanelStatus().getPartitions()) {
+            if (partition.isInWalkTest()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Ends the walk test: the stop request (1088) for the security panel. Its result goes to the
+     * first status listener that takes request results (the walk-test banner), else to this manager.
+     */
+    public final void stopTestMode() {
+        SubscriptionCallback callback = this;
+        for (Object listener : this.statusListeners) {
+            if (listener instanceof SubscriptionCallback) {
+                callback = (SubscriptionCallback) listener;
+                break;
+            }
+        }
+        RequestManager.makeRequest(new TimedSwitchRequest(AppHelper.getSecurityDeviceId(), 0, null), HomeDataManager.getInstance(), callback);
     }
 
     public final void removeListener(PartitionCallback partitionCallback) {

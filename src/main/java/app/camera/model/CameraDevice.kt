@@ -18,6 +18,10 @@ protected constructor() : BaseResponseModel(0) {
     @SerializedName("identifier")
     private val identifier: String? = null
 
+    /** The device this configuration belongs to; the configuration fetch also writes the requested id here. */
+    @SerializedName("deviceId")
+    var deviceId: Long = 0L
+
     @SerializedName("modelNumber")
     val modelNumber: String? = null
 

@@ -60,7 +60,6 @@ open class PostEnrollmentSetupFragment(
     private var secondaryButton: Button? = null
     private var bottomDescriptionView: TextView? = null
     private var chimeTimer: Timer? = null
-    private var attachedContext: Context? = null
     private var nextScreenId: String? = null
     private val chimeRetryDelayMs = 5000L
 

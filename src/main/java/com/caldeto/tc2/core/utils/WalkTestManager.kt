@@ -19,7 +19,6 @@ import com.caldeto.tc2.core.view.DashboardActivity
 import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment
 import com.caldeto.tc2.customviews.TCTextView
 
-import app.events6.EventsPresenter
 import app.helper.PanelResponse
 import app.panel2.PanelStatusManager
 import app.panel2.PartitionCallback
@@ -37,7 +36,7 @@ class WalkTestManager(private val activity: FragmentActivity) :
     var testOverlayView: View? = null
     private var stopTestButton: TCTextView? = null
     var testRunning = false
-    private val timeoutTask = EventsPresenter(this)
+    private val timeoutTask = Runnable { testRunning = false }
     private val timeoutMillis: Long = 30000 // 30 seconds
     val bannerContainer: FrameLayout? = activity.findViewById(R.id.banner_container)
 
@@ -47,7 +46,7 @@ class WalkTestManager(private val activity: FragmentActivity) :
      */
     init {
         // Register callbacks
-        val callbacks = PanelStatusManager.getInstance().callbacks
+        val callbacks = PanelStatusManager.getInstance().statusListeners
         if (!callbacks.contains(this)) {
             callbacks.add(this)
         }
@@ -105,7 +104,7 @@ class WalkTestManager(private val activity: FragmentActivity) :
         }
     }
 
-    override fun onChanged() {
+    override fun onStatusChanged() {
         activity.runOnUiThread {
             updateView()
         }

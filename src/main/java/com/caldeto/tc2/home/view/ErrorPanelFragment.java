@@ -11,13 +11,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import analytics.AnalyticsHelper;
 import app.callback3.ItemFilter;
-import clicklisteners.DispatchClickListener;
+import androidx.fragment.app.FragmentManager;
+import app.cardbrand.HelpLauncher;
+import app.panel2.PanelStatusManager;
+import com.caldeto.tc2.partition.home.view.GlobalStatusFragment;
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.view.BaseFragment;
-import events.EventItem;
+import app.model.EventItem;
 import app.helper.AppHelper;
 import app.location.sync2.LocationStatusManager;
-import app.observers.SwitchObserver;
 import app.state.StatusFlags;
 import app.viewmodel3.EventsViewModel;
 
@@ -33,7 +35,7 @@ public class ErrorPanelFragment extends BaseFragment implements ItemFilter {
     public String helpButtonText;
     public String helpshiftId;
     public boolean fetchServiceError;
-    public final androidx.media3.ui.h_2 refreshClickListener = new androidx.media3.ui.h_2(10, this);
+    public final View.OnClickListener refreshClickListener = v -> refreshPanelStatus();
 
     /**
      * Use this factory, because onCreateView reads exactly these argument keys. title must be
@@ -79,14 +81,25 @@ public class ErrorPanelFragment extends BaseFragment implements ItemFilter {
         ((TextView) inflate.findViewById(R.id.panel_error_subtitle)).setText(this.subTitle);
         Button button = (Button) inflate.findViewById(R.id.help_button);
         button.setText(this.helpButtonText);
-        button.setOnClickListener(new androidx.media3.ui.p_2(10, this));
+        button.setOnClickListener(v -> HelpLauncher.launch(getActivity(), this.helpshiftId));
         // The analytics screen is tracked only for the communication failure title, compared
         // ignoring case.
         if (this.title.equalsIgnoreCase(getContext().getString(R.string.communication_failure))) {
             AnalyticsHelper.trackScreen(getContext(), "Communication Failure");
         }
         // The observer is bound to this fragment's lifecycle.
-        this.viewModel.events.observe(this, new SwitchObserver(5, this));
+        this.viewModel.events.observe(this, eventItem -> {
+            // A status that is neither loading nor failed replaces this screen with the status
+            // fragment, reused under its tag.
+            if (!eventItem.isLoading && !eventItem.isError && isAdded()) {
+                FragmentManager fm = requireActivity().getSupportFragmentManager();
+                GlobalStatusFragment statusFragment = (GlobalStatusFragment) fm.findFragmentByTag("universalstatusfragment");
+                if (statusFragment == null) {
+                    statusFragment = new GlobalStatusFragment();
+                }
+                fm.beginTransaction().replace(R.id.security_card, statusFragment, "universalstatusfragment").commit();
+            }
+        });
         View refreshLayout = inflate.findViewById(R.id.refresh_panel_layout);
         refreshLayout.setOnClickListener(this.refreshClickListener);
         // The refresh row is visible (0) only when can_refresh_security_status is enabled,
@@ -97,8 +110,15 @@ public class ErrorPanelFragment extends BaseFragment implements ItemFilter {
         // This call hides whichever layout the previous line did not show, so exactly one of the
         // two is visible.
         BaseFragment.setViewVisibility(this.fetchServiceError ? inflate.findViewById(R.id.panel_error_layout) : inflate.findViewById(R.id.web_service_error_layout), 8);
-        ((Button) inflate.findViewById(R.id.retry_button)).setOnClickListener(new DispatchClickListener(5, this));
+        ((Button) inflate.findViewById(R.id.retry_button)).setOnClickListener(v -> refreshPanelStatus());
         return inflate;
+    }
+
+    /** Asks the panel for its status again. */
+    public final void refreshPanelStatus() {
+        if (PanelStatusManager.getInstance() != null) {
+            PanelStatusManager.getInstance().refreshPanel(true);
+        }
     }
 
     @Override

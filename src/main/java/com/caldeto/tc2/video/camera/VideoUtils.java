@@ -194,7 +194,7 @@ public final class VideoUtils {
      * Shows the watch live dialog; confirming opens the dashboard in watch live mode
      * for the given camera.
      */
-    public static void showWatchLiveDialog(final Context context, final Location location, final Long panelCameraDeviceID,
+    public static void handleCameraPushNotification(final Context context, final Location location, final Long panelCameraDeviceID,
                                             final int signalStrength, final String cameraName, final boolean isGen5) {
 
         // A null context, or one that is not a FragmentActivity, ends silently. A support fragment

@@ -5,7 +5,7 @@ import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import app.util.AppHelper
+import app.helper.AppHelper
 import com.caldeto.tc2.R
 import com.caldeto.tc2.core.utils.UIUtils
 import com.caldeto.tc2.core.view.BaseActivity

@@ -43,7 +43,7 @@ internal class AlexaIntegrationActivity : BaseActivity() {
         )
         toolbar.setNavigationIcon(R.drawable.ic_leftarrow_white)
 
-        setStatusBarColor(R.color.black) // set status bar black
+        applyStatusBarColor(R.color.black) // set status bar black
 
         // Must run before supportActionBar is read; until then supportActionBar is null and the
         // block below is skipped.

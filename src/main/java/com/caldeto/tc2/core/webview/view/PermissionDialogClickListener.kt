@@ -17,7 +17,7 @@ class PermissionDialogClickListener(
         // Item 0 is the camera; any other item opens the image-only media picker.
         if (which == 0) {
             if (PermissionUtils.hasPermissions(
-                    activity.mContext,
+                    activity.requireContext(),
                     arrayOf(Manifest.permission.CAMERA)
                 )
             ) {

@@ -44,7 +44,6 @@ import location.GeofenceSync;
 import app.cardbrand.HelpLauncher;
 import app.location.sync2.LocationStatusManager;
 import app.observers.DeviceObserver;
-import app.observers.SwitchObserver;
 import app.panel2.PanelStatusManager;
 import app.status.ViewFinder;
 import app.securitycard.model.SecurityCardModel;
@@ -325,7 +324,13 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
         // Observers are attached only after every view field above is bound and set to the waiting
         // state.
         this.viewModel.results.observe(getViewLifecycleOwner(), new DeviceObserver(3, this));
-        PanelStatusManager.getInstance().commandLiveData.observe(getViewLifecycleOwner(), new SwitchObserver(3, this));
+        PanelStatusManager.getInstance().commandLiveData.observe(getViewLifecycleOwner(), response -> {
+            // The panic layout shows only for an Omaha siren, with the police panic feature on, at
+            // an EMEA location; a null response hides it.
+            boolean isPanicEnabled = Boolean.parseBoolean(DeviceUtils.getProperty(getContext(), "IS_POLICE_PANIC_FEATURE_ENABLED"));
+            boolean showPanic = response != null && Boolean.TRUE.equals(response.getOmahaSiren()) && isPanicEnabled && GeofenceSync.isEmeaLocation();
+            panicAlarmsLayout.setVisibility(showPanic ? View.VISIBLE : View.GONE);
+        });
         PanelStatusManager.getInstance().alarmLiveData.observe(getViewLifecycleOwner(), new SwitchingObserver(0, this));
         return layout;
     }
