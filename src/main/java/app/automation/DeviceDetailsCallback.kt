@@ -7,9 +7,10 @@ import com.caldeto.tc2.automation.common.data.model.response.AutomationDeviceDet
 
 /**
  * The details step of the device list fetch: keeps the thermostats, switches and locks, then
- * builds the list once the relay step has answered too.
+ * builds the list once the relay step has answered too. A failed step is kept for the list's
+ * error, and the list is built when both steps have answered either way.
  */
-class DeviceDetailsCallback(maxRetryCount: Int) : RetryCallback<BaseResponse>(maxRetryCount) {
+open class DeviceDetailsCallback(maxRetryCount: Int) : RetryCallback<BaseResponse>(maxRetryCount) {
 
     override fun onSuccess(response: BaseResponse?) {
         AutomationManager.deviceDetailsResponse = response as AutomationDeviceDetailsRestResponse?
@@ -26,7 +27,7 @@ class DeviceDetailsCallback(maxRetryCount: Int) : RetryCallback<BaseResponse>(ma
         finishStep()
     }
 
-    private fun finishStep() {
+    protected fun finishStep() {
         AutomationManager.loadStep--
         if (AutomationManager.loadStep == 0) {
             AutomationManager.processDeviceListResponse()

@@ -1,8 +1,6 @@
 package app.automation
 
-import apierror.ApiFailedException
 import app.helper.BaseResponse
-import app.network.RetryCallback
 import com.caldeto.tc2.core.data.model.response.automation.RelayDevice
 import retrofit2.Response
 
@@ -10,7 +8,7 @@ import retrofit2.Response
  * The relay step of the device list fetch: keeps the gateway relays, then builds the list once
  * the details step has answered too.
  */
-class RelayListCallback(maxRetryCount: Int) : RetryCallback<BaseResponse>(maxRetryCount) {
+class RelayListCallback(maxRetryCount: Int) : DeviceDetailsCallback(maxRetryCount) {
 
     /** The relay list is a bare JSON array with no result code. */
     override fun isSuccessfulResult(response: Response<BaseResponse>?): Boolean =
@@ -20,22 +18,5 @@ class RelayListCallback(maxRetryCount: Int) : RetryCallback<BaseResponse>(maxRet
         @Suppress("UNCHECKED_CAST")
         AutomationManager.relayDevices = (response as Any?) as ArrayList<RelayDevice>?
         finishStep()
-    }
-
-    override fun onFailure(apiFailedException: ApiFailedException) {
-        AutomationManager.pendingError = apiFailedException
-        finishStep()
-    }
-
-    override fun onMessage(message: String?) {
-        AutomationManager.pendingException = Exception(message)
-        finishStep()
-    }
-
-    private fun finishStep() {
-        AutomationManager.loadStep--
-        if (AutomationManager.loadStep == 0) {
-            AutomationManager.processDeviceListResponse()
-        }
     }
 }
