@@ -34,6 +34,7 @@ import presenter.BaseAlarmPresenter;
 import app.subscription.RequestManager;
 import app.ui.base.BaseView;
 import unnamed.MiscUtils;
+import utils.AutomationUtils;
 import unnamed.SdkHelpers;
 
 /**
@@ -63,7 +64,7 @@ public final class AutomationDevicesPresenter extends BaseAlarmPresenter impleme
             deviceId = Long.valueOf(new StringTokenizer(errorMsg, ":").nextToken().trim());
         }
         Long id = deviceId;
-        fragment.handleDeviceError(requestId, id, error);
+        fragment.handleRequestError(requestId, id, error);
     }
 
     @Override
@@ -203,7 +204,7 @@ public final class AutomationDevicesPresenter extends BaseAlarmPresenter impleme
         LatencyTracker.INSTANCE.getClass();
 
         // Latency is reported on every response, including both no-device branches.
-        LatencyTracker.reportLatency(sf.context, "Devices PL");
+        LatencyTracker.INSTANCE.reportLatency(sf.context, "Devices PL");
 
         AnalyticsHelper.trackEvent(sf.context, "Load Time", SdkHelpers.buildMap("Module", "Automation", "Time", DeviceUtils.getElapsedTime(sf.openedTime)));
     }
@@ -220,7 +221,7 @@ public final class AutomationDevicesPresenter extends BaseAlarmPresenter impleme
                     // Type 5 resends the live request with a 10000 ms (10 s) timeout. Other types
                     // show the toast only while the panel is not connected.
                     sf.sendRequestWithTimeout(sf.liveRequest, RequestExecutor.getInstance(), 10000L);
-                } else if(deviceMap.getDevice().mAutomationDeviceType != 5 && !AppHelper.isPanelConnected()) {
+                } else if(deviceMap.getDevice().mAutomationDeviceType != 5 && !AutomationUtils.isPanelConnected()) {
                     Toast.makeText(sf.context, sf.getString(R.string.msg_command_sent_this), Toast.LENGTH_SHORT).show();
                 }
                 sf.adapter.notifyItemChanged(deviceMap.getPosition());
@@ -270,7 +271,7 @@ public final class AutomationDevicesPresenter extends BaseAlarmPresenter impleme
         RequestManager requestManager = RequestManager.INSTANCE;
         requestManager.makeRequest(new AutomationDeviceRequest(AppHelper.getPrimaryDeviceId()), RequestExecutor.getInstance(), manager);
 
-        AutomationManager automationManager = AutomationManager.instance;
+        AutomationManager automationManager = AutomationManager.INSTANCE;
         automationManager.getClass();
 
         AutomationManager.loadDeviceList(true, true);

@@ -4,7 +4,7 @@ import dealer.DealerInfo;
 import app.home.events.RequestDispatcher;
 import app.live.view.LiveStreamView;
 import presenter.BaseAlarmPresenter;
-import request.DetailsRequest;
+import app.request5.Request84;
 import app.subscription.RequestManager;
 import app.ui.base.BaseView;
 
@@ -63,6 +63,6 @@ public final class DeviceDetailPresenter extends BaseAlarmPresenter {
 
     public final void refresh() {
         // view must be a LiveStreamView. Its source receives the details response.
-        RequestManager.INSTANCE.makeRequest(new DetailsRequest(), RequestDispatcher.getInstance(), ((LiveStreamView) this.view).getSource(), true);
+        RequestManager.INSTANCE.makeRequest(new Request84(), RequestDispatcher.getInstance(), ((LiveStreamView) this.view).getSource(), true);
     }
 }

@@ -5,7 +5,8 @@ import app.subscription.RequestManager
 import app.camera.model.CameraDevice
 import app.camera.state.CameraState
 import app.camera.state.LoadState
-import app.observers.SwitchObserver
+import androidx.lifecycle.Observer
+import com.caldeto.tc2.core.data.model.Result
 import app.video.layout.FirmwareUpgradeState
 import app.video.layout.WidgetSize
 import app.homecard.HomeDataManager
@@ -41,7 +42,16 @@ class CameraModel : SubscriptionCallback {
     var requestedId = -1L
     var active = true
     var camera: CameraState? = null
-    val refreshHandler = SwitchObserver(2, this)
+    // While active is true, exactly one result is dropped and active is cleared.
+    val refreshHandler = Observer<Result<CameraDevice?>> { result ->
+        if (active) {
+            active = false
+        } else if (result is Result.Success<*>) {
+            applyDeviceDetails(result.data as CameraDevice?)
+        } else if (result is Result.Error) {
+            handleError(result.exception)
+        }
+    }
 
     lateinit var modelInterface: DataListener
 

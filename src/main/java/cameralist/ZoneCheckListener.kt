@@ -8,7 +8,7 @@ class ZoneCheckListener(private val zoneInfo: ZoneInfo, private val adapter: Zon
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         // The model is updated before the callback, so onZoneChecked sees the new state and later
         // binds restore the checkbox from isFlagged.
-        zoneInfo.isFlagged = isChecked
+        zoneInfo.flagged = isChecked
         val listener = adapter.listener
         // If no listener is set, nothing is notified but the flag still changes.
         listener?.apply {

@@ -8,10 +8,9 @@ import android.widget.CheckBox
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.caldeto.tc2.R
-import com.caldeto.tc2.core.panelsecurityactions.view.MultiActionClickListener
 import com.caldeto.tc2.customviews.TCTextView
 import com.caldeto.tc2.home.data.model.response.ZoneInfo
-import util.ViewFinder
+import helpers.ViewFinder
 
 class ZoneListAdapter(private val context: Context, private var zones: List<ZoneInfo>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -41,7 +40,7 @@ class ZoneListAdapter(private val context: Context, private var zones: List<Zone
             val desc = item.resolveZoneDescription(context)
             this.descView.setValidText(desc)
 
-            val partitionCode = ViewFinder.formatVideoCode(item.partitionId.toLong())
+            val partitionCode = ViewFinder.getPartitionName(item.partitionId, context)
             val partitionView = this.partitionView
 
             // The partition label is shown only when formatting yields non-empty text; otherwise
@@ -55,7 +54,7 @@ class ZoneListAdapter(private val context: Context, private var zones: List<Zone
             // Detach the listener while restoring the state so recycling does not report a change
             val checkBox = this.checkBox
             checkBox.setOnCheckedChangeListener(null)
-            checkBox.isChecked = item.isFlagged
+            checkBox.isChecked = item.flagged
             // A new listener is built on each bind so that a recycled checkbox reports changes for
             // the zone now bound, not the one it showed before.
             val listener = ZoneCheckListener(item, this@ZoneListAdapter)
@@ -76,10 +75,11 @@ class ZoneListAdapter(private val context: Context, private var zones: List<Zone
 
         init {
             val rootLayout: ConstraintLayout = itemView.findViewById(R.id.sensor_item_rootlayout)
-            val listener = MultiActionClickListener(5, this, this@ZoneListAdapter)
-            // A tap on the whole row goes through MultiActionClickListener with this holder and
-            // the adapter.
-            rootLayout.setOnClickListener(listener)
+            // A tap on the whole row sets the checkbox to the inverse of the zone's stored
+            // selection, not of its current checked state.
+            rootLayout.setOnClickListener {
+                checkBox.isChecked = !zones[bindingAdapterPosition].flagged
+            }
         }
     }
 }

@@ -43,5 +43,15 @@ public final class ResourceHelper {
         public static Drawable getDrawable(Context context, int drawableRes) {
             return ContextCompat.getDrawable(context, drawableRes);
         }
+
+        public static Drawable load(Context context, int drawableRes) {
+            return ContextCompat.getDrawable(context, drawableRes);
+        }
+    }
+
+    public static final class RC {
+        public static int resolve(Context context, int colorRes) {
+            return ContextCompat.getColor(context, colorRes);
+        }
     }
 }

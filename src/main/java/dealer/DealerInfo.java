@@ -23,6 +23,9 @@ public class DealerInfo extends BaseResponseModel {
     public String brandName;
     public String brandLogoUrl;
     public boolean useBrandLogo;
+    public long dealerId;
+    /** The corner radius of the logo, in pixels. */
+    public int logoRadius;
 
     public DealerInfo() {
         super(84);

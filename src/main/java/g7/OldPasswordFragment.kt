@@ -23,7 +23,7 @@ import java.util.Objects
 class OldPasswordFragment : BaseFragment(), TextWatcher, View.OnFocusChangeListener {
 
 
-    private var passwordSettings: StreamListener? = null
+    var passwordSettings: StreamListener? = null
 
     // Password Edit text
     private var passwordEditText: TCPasswordEditText? = null

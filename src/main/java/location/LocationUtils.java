@@ -140,6 +140,16 @@ public final class LocationUtils {
         return zoom <= 2 ? 2 : zoom;
     }
 
+    /** Whether the device's location services (GPS) are off. */
+    public static boolean isLocationServiceDisabled(Context context) {
+        return !GeofenceSync.isGpsEnabled(context);
+    }
+
+    /** The permissions geofencing needs. */
+    public static String[] getLocationPermissions() {
+        return locationPermissions();
+    }
+
     public static boolean shouldShowGeofenceAlert(Context context) {
         // && binds tighter than ||: the alert shows when GPS is off, or when permission was
         // already asked and is still not fully granted.

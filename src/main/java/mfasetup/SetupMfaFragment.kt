@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import android.widget.ProgressBar
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.Fragment
@@ -18,11 +19,12 @@ import com.caldeto.tc2.R
 import com.caldeto.tc2.core.data.model.Result
 import com.caldeto.tc2.core.view.BaseFragment
 import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment
-import com.caldeto.tc2.login.view.SwitchCheckedListener
 import com.caldeto.tc2.mfa.data.model.response.EmailData
 import com.caldeto.tc2.mfa.data.model.response.EmailListData
 import com.caldeto.tc2.mfa.view.MfaActivity
 import com.caldeto.tc2.mfa.view.ChangeEmailConfirmListener
+import com.caldeto.tc2.mfa.view.DisableOtpsListener
+import mfarequest.MfaUpdateEvent
 import mfaservice.EventBus
 
 /**
@@ -38,7 +40,27 @@ class SetupMfaFragment : BaseFragment(), EmailListAdapter.OnEmailClickListener {
     lateinit var emailListRecyclerView: RecyclerView
     lateinit var emailListContainer: View
     lateinit var switchEnableOtps: SwitchCompat
-    val checkedChangeListener = SwitchCheckedListener(2, this)
+    /**
+     * Turning the switch on shows progress and posts an update event at once. Turning it off first
+     * asks for confirmation, and DisableOtpsListener puts the switch back on if the user cancels.
+     */
+    val checkedChangeListener = CompoundButton.OnCheckedChangeListener { _, isChecked ->
+        if (isChecked) {
+            setViewVisibility(mProgressBar, View.VISIBLE)
+            EventBus.post(MfaUpdateEvent())
+        } else {
+            val dialog = ConfirmationDialogFragment()
+            dialog.setDialogContent(
+                activity?.getString(R.string.msg_disable_one_time),
+                activity?.getString(R.string.msg_this_will_disable),
+                activity?.getString(R.string.cancel),
+                activity?.getString(R.string.continue_small),
+                DisableOtpsListener(this)
+            )
+            // Once the fragment has no activity, no dialog is shown.
+            activity?.supportFragmentManager?.let { dialog.show(it, "confirmation_dialog") }
+        }
+    }
 
     companion object {
         const val DEFAULT_POSITION = 0
@@ -75,6 +97,7 @@ class SetupMfaFragment : BaseFragment(), EmailListAdapter.OnEmailClickListener {
                 // arrives before the settings, the comparison uses the initial value.
                 currentEmail = (result.data as MfaSettingsData).emailAddress
                 val status = (result.data as MfaSettingsData).isOtpEnabled
+                CommonCache.getInstance().isMfaEnabled = status == 1
                 // This assignment runs after the listener is attached, so a changed value fires
                 // checkedChangeListener.
                 switchEnableOtps.isChecked = status == 1

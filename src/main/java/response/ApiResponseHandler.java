@@ -1,8 +1,7 @@
 package response;
 
-import app.api.DealerInfoRequest;
+import com.caldeto.tc2.core.data.model.BaseRequestModel;
 import app.callback2.RequestCallback;
-import app.manager.RequestManager;
 import app.network.RetryCallback;
 
 import apierror.ApiFailedException;
@@ -17,9 +16,9 @@ import app.dealer.DealerInfoResponse;
 public final class ApiResponseHandler extends RetryCallback {
 
     public final RequestCallback callback;
-    public final DealerInfoRequest request;
+    public final BaseRequestModel request;
 
-    public ApiResponseHandler(int retryCount, int[] errorCode, RequestManager.ResponseListener callback, DealerInfoRequest request) {
+    public ApiResponseHandler(int retryCount, int[] errorCode, RequestCallback callback, BaseRequestModel request) {
         super(retryCount, errorCode);
         this.callback = callback;
         this.request = request;
@@ -33,7 +32,7 @@ public final class ApiResponseHandler extends RetryCallback {
     }
 
     @Override
-    public final void onResponse(Object response) {
+    public final void onSuccess(Object response) {
         // response must be a non-null DealerInfoResponse; anything else throws before the callback
         // runs.
         DealerInfoResponse result = (DealerInfoResponse) response;
@@ -53,7 +52,7 @@ public final class ApiResponseHandler extends RetryCallback {
     }
 
     @Override
-    public final void onError(ApiFailedException exception) {
+    public final void onFailure(ApiFailedException exception) {
         int key = request.getApiKey();
         callback.onError(key, exception);
     }

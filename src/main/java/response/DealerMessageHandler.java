@@ -2,10 +2,9 @@ package response;
 
 import com.caldeto.tc2.settings.data.model.response.DealerMessageInfoData;
 
-import app.api.DealerMessageRequest;
+import com.caldeto.tc2.core.data.model.BaseRequestModel;
 import app.callback2.RequestCallback;
 import app.helper.AppHelper;
-import app.manager.RequestManager;
 import app.network.RetryCallback;
 
 import apierror.ApiFailedException;
@@ -18,10 +17,10 @@ import java.util.Iterator;
 
 public final class DealerMessageHandler extends RetryCallback {
 
-    public final DealerMessageRequest request;
+    public final BaseRequestModel request;
     public final RequestCallback callback;
 
-    public DealerMessageHandler(int retryCount, int[] errorCode, DealerMessageRequest request, RequestManager.ResponseListener callback) {
+    public DealerMessageHandler(int retryCount, int[] errorCode, BaseRequestModel request, RequestCallback callback) {
         super(retryCount, errorCode);
         this.request = request;
         this.callback = callback;
@@ -35,7 +34,7 @@ public final class DealerMessageHandler extends RetryCallback {
     }
 
     @Override
-    public final void onResponse(Object response) {
+    public final void onSuccess(Object response) {
         // A null response or a null message list still reports success, with an empty list and no
         // location id set.
         DealerMessageResponse messageResponse = (DealerMessageResponse) response;
@@ -69,7 +68,7 @@ public final class DealerMessageHandler extends RetryCallback {
     }
 
     @Override
-    public final void onError(ApiFailedException exception) {
+    public final void onFailure(ApiFailedException exception) {
         int key = request.getApiKey();
         callback.onError(key, exception);
     }

@@ -3,7 +3,6 @@ package response;
 import app.request5.SessionRequest;
 import app.callback2.RequestCallback;
 import app.helper.BaseResponse;
-import app.manager.RequestManager;
 import app.network.RetryCallback;
 import app.response.ResponseCodeModel;
 
@@ -15,7 +14,7 @@ public final class ResultDataHandler extends RetryCallback {
     public final RequestCallback callback;
     public final SessionRequest request;
 
-    public ResultDataHandler(int retryCount, int[] errorCode, RequestManager.ResponseListener callback, SessionRequest request) {
+    public ResultDataHandler(int retryCount, int[] errorCode, RequestCallback callback, SessionRequest request) {
         super(retryCount, errorCode);
         this.callback = callback;
         this.request = request;
@@ -29,7 +28,7 @@ public final class ResultDataHandler extends RetryCallback {
     }
 
     @Override
-    public final void onResponse(Object response) {
+    public final void onSuccess(Object response) {
         // Any non-null response reports success with ResponseCodeModel(2) whatever its result data
         // holds. A null response is turned into a ParseDataException instead.
         BaseResponse baseResponse = (BaseResponse) response;
@@ -52,7 +51,7 @@ public final class ResultDataHandler extends RetryCallback {
     }
 
     @Override
-    public final void onError(ApiFailedException exception) {
+    public final void onFailure(ApiFailedException exception) {
         int key = request.getApiKey();
         callback.onError(key, exception);
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.scene.ScenesManager
 import com.caldeto.tc2.core.data.model.Result
-import com.caldeto.tc2.home.securitycard.view.SwitchingObserver
+import androidx.lifecycle.Observer
 import com.caldeto.tc2.home.view.MultiEventObserver
 import trigger.selection.SceneRowItem
 import trigger.selection.SceneSummary
@@ -16,7 +16,7 @@ class SceneDetailViewModel : ViewModel() {
     val sceneRowResult = MutableLiveData<Result<SceneRowItem>>()
     val triggerResult = MutableLiveData<Result<SceneSummary>>()
     val sceneListResult = ScenesManager.getScenesLiveData(false, false)
-    val sceneListObserver = SwitchingObserver(4, this)
+    val sceneListObserver = Observer<Result<List<SceneRowItem>>> { updateSelectedScene(it) }
     var sceneDataSource: ProgressDialogFragment? = null
 
     init {

@@ -39,7 +39,7 @@ public final class SensorFilterAdapter extends GenericListAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(RecyclerView viewGroup, int i2) {
+    public RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup viewGroup, int i2) {
         return new FilterSensorViewHolder(this.inflater.inflate(R.layout.filter_sensor_list_row_item, viewGroup, false), this.listener);
     }
 
@@ -85,7 +85,7 @@ public final class SensorFilterAdapter extends GenericListAdapter {
             FilterSensor filterSensor = SensorFilterAdapter.this.sensors.get(getBindingAdapterPosition());
             // The listener is the fragment that keeps the chosen filter value
             FilterSensorListFragment fragment = (FilterSensorListFragment) this.listener;
-            fragment.selectedFilterValue = filterSensor.getValue();
+            fragment.filterType = filterSensor.getValue();
         }
     }
 }

@@ -28,4 +28,12 @@ public final class SessionManager {
     public static boolean isFeatureEnabled(String feature) {
         return AppHelper.isFeatureEnabled(feature);
     }
+
+    public static void resetGeofenceStatus() {
+        AppHelper.resetGeofenceStatus();
+    }
+
+    public static boolean isPanelConnected() {
+        return AppHelper.isPanelConnected();
+    }
 }

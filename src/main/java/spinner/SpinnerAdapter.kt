@@ -7,11 +7,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.caldeto.tc2.R
-import compat.ContextHelper
+import compat.ResourceCompat
 import app.ui.widgets.ListItem
-import selection.ItemSelectionListener
+import app.dialog.OnListItemSelectedListener
 
-class SpinnerAdapter(val context: Context, var items: ArrayList<ListItem>?, val listener: ItemSelectionListener) : RecyclerView.Adapter<SpinnerAdapter.ViewHolder>() {
+class SpinnerAdapter(val context: Context, var items: ArrayList<ListItem>?, val listener: OnListItemSelectedListener) : RecyclerView.Adapter<SpinnerAdapter.ViewHolder>() {
 
     override fun getItemCount(): Int {
         // A null list shows no rows.
@@ -28,10 +28,10 @@ class SpinnerAdapter(val context: Context, var items: ArrayList<ListItem>?, val 
             // Both branches set background and drawable, because recycled rows keep their last
             // state.
             if (item.checked) {
-                holder.rowView.setBackgroundColor(ContextHelper.ColorApi.getColor(context, R.color.home_bg))
-                textView.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextHelper.DrawableApi.getDrawable(holder.itemView.context, R.drawable.light_blue_tick), null)
+                holder.rowView.setBackgroundColor(ResourceCompat.ColorApi.getColor(context, R.color.home_bg))
+                textView.setCompoundDrawablesWithIntrinsicBounds(null, null, ResourceCompat.DrawableApi.getDrawable(holder.itemView.context, R.drawable.light_blue_tick), null)
             } else {
-                holder.rowView.setBackgroundColor(ContextHelper.ColorApi.getColor(context, R.color.white))
+                holder.rowView.setBackgroundColor(ResourceCompat.ColorApi.getColor(context, R.color.white))
                 textView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
             }
         }

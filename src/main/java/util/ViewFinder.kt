@@ -30,4 +30,14 @@ object ViewFinder {
         level >= 100 -> context.getString(if (isShade) R.string.open else R.string.on)
         else -> "$level%"
     }
+
+    /** The text of a door, valve, blind or window state: 0 closed, 1 open, 100 closing, 101 opening. */
+    @JvmStatic
+    fun getStatusStringRes(state: Int): Int = when (state) {
+        0 -> R.string.closed
+        1 -> R.string.open
+        100 -> R.string.closing
+        101 -> R.string.opening
+        else -> R.string.status_unknown
+    }
 }

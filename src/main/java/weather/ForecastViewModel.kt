@@ -5,6 +5,8 @@ import app.events.callback.SecondaryResultCallback
 import app.events.callback.WeatherRepository
 import app.helper.AppHelper
 import app.network.RetrofitClients
+import app.events.callback.WeatherResponse
+import retrofit2.Callback
 import com.caldeto.tc2.core.data.model.BaseRequestModel
 import com.caldeto.tc2.core.data.model.Result
 import com.caldeto.tc2.core.utils.LocaleUtils
@@ -35,7 +37,7 @@ class ForecastViewModel : ViewModel() {
             AppHelper.getSelectedLocationId2()
             val restCall = weatherManager.getForecastWeatherURLResult(AppHelper.getSelectedLocationId2().toInt(),LocaleUtils.getDeviceCulture())
             // The retry count given to the callback comes from the event model created above.
-            restCall.enqueue(SecondaryResultCallback(model.getmNumberOfRetries()))
+            restCall.enqueue(SecondaryResultCallback(model.getmNumberOfRetries()) as Callback<WeatherResponse>)
         }
     }
 

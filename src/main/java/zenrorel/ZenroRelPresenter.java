@@ -17,7 +17,7 @@ import com.caldeto.tc2.partition.tab.view.ZenroRelView;
 
 import app.ui.base.BaseView;
 import app.callback3.ChildTracker;
-import common.ViewFinder;
+import app.status.ViewFinder;
 import app.device2.DeviceSettings;
 import app.device2.ExtendedDeviceSettings;
 import app.device2.ZoneCache;
@@ -25,7 +25,6 @@ import app.helper.AppHelper;
 import app.helper.PanelResponse;
 import app.helper.PanelStatus;
 import app.location.sync2.LocationStatusManager;
-import app.observers.SwitchObserver;
 import app.panel2.PanelStatusManager;
 import partitionutil.PartitionUtil;
 import presenter.BaseAlarmPresenter;
@@ -57,11 +56,11 @@ public final class ZenroRelPresenter extends BaseAlarmPresenter implements Child
      * Fills all five error fields of the item at once.
      */
     public static void setError(ExtendedDeviceSettings settings, String title, String message, String secondaryButton, String primaryButton, int errorCode) {
-        settings.errorCode = errorCode;
-        settings.errorMessage = message;
-        settings.errorTitle = title;
-        settings.secondaryButtonText = secondaryButton;
-        settings.primaryButtonText = primaryButton;
+        settings.revision = errorCode;
+        settings.macAddress = message;
+        settings.serialNumber = title;
+        settings.ipAddress = secondaryButton;
+        settings.hostName = primaryButton;
     }
 
     /**
@@ -149,23 +148,23 @@ public final class ZenroRelPresenter extends BaseAlarmPresenter implements Child
             }
             // View must be a ZenroRelFragment; this cast and the ones below throw otherwise.
             ZenroRelFragment fragment = (ZenroRelFragment) view;
-            if (fragment.useSmoothScroll) {
-                RecyclerView.SmoothScroller smoothScroller = fragment.smoothScroller;
+            if (fragment.scroller != null) {
+                RecyclerView.SmoothScroller smoothScroller = fragment.scroller;
                 if (smoothScroller != null) {
-                    fragment.selectedPosition = position;
+                    fragment.lastPosition = position;
                     // The target is set on the scroller before the layout manager starts it.
-                    smoothScroller.a = position;
-                    fragment.layoutManager.H0(smoothScroller);
+                    smoothScroller.setTargetPosition(position);
+                    fragment.layoutManager.startSmoothScroll(smoothScroller);
                 }
             } else {
                 RecyclerView recyclerView = fragment.recyclerView;
                 if (recyclerView != null) {
-                    fragment.selectedPosition = position;
-                    recyclerView.k0(position);
+                    fragment.lastPosition = position;
+                    recyclerView.scrollToPosition(position);
                 }
             }
         } else {
-            ((ZenroRelFragment) view).selectedPosition = -1;
+            ((ZenroRelFragment) view).lastPosition = -1;
         }
     }
 
@@ -193,26 +192,26 @@ public final class ZenroRelPresenter extends BaseAlarmPresenter implements Child
             for (int i = 0; i < size; ++i) {
                 int revision = zones.get(i).revision;
                 int partitionFlags = partitions.get(i).partitionFlags;
-                ((DeviceSettings) items.get(i)).displayState = zones.get(i).displayState;
-                ((DeviceSettings) items.get(i)).commandState = zones.get(i).commandState;
-                int commandState = ((DeviceSettings) items.get(i)).commandState;
-                int armingState = ((DeviceSettings) items.get(i)).armingState;
+                ((DeviceSettings) items.get(i)).secure = zones.get(i).secure;
+                ((DeviceSettings) items.get(i)).port = zones.get(i).port;
+                int commandState = ((DeviceSettings) items.get(i)).port;
+                int armingState = ((DeviceSettings) items.get(i)).minorVersion;
                 // Pending survives only if the new arming state is still a pending state and the
                 // cached item was pending.
-                if (ViewFinder.isPendingArmingState(((DeviceSettings) items.get(i)).armingState) && zones.get(i).pending) {
+                if (ViewFinder.isArmingState(((DeviceSettings) items.get(i)).minorVersion) && zones.get(i).enabled) {
                     DeviceSettings item = (DeviceSettings) items.get(i);
-                    item.pending = true;
+                    item.enabled = true;
                 } else {
                     DeviceSettings item = (DeviceSettings) items.get(i);
-                    item.pending = false;
+                    item.enabled = false;
                 }
 
                 // A queued command (901) is sent only when the arming state is 10213, 10126 to
                 // 10128, 10200 or 10214; any other state keeps it queued.
-                if (((DeviceSettings) items.get(i)).commandState == 901) {
-                    if (((DeviceSettings) items.get(i)).armingState != 10213) {
+                if (((DeviceSettings) items.get(i)).port == 901) {
+                    if (((DeviceSettings) items.get(i)).minorVersion != 10213) {
                         boolean matchingState;
-                        switch (((DeviceSettings) items.get(i)).armingState) {
+                        switch (((DeviceSettings) items.get(i)).minorVersion) {
                             case 10126:
                             case 10127:
                             case 10128:
@@ -222,14 +221,14 @@ public final class ZenroRelPresenter extends BaseAlarmPresenter implements Child
                                 matchingState = false;
                         }
 
-                        if (!matchingState && ((DeviceSettings) items.get(i)).armingState != 10200 && ((DeviceSettings) items.get(i)).armingState != 10214) {
+                        if (!matchingState && ((DeviceSettings) items.get(i)).minorVersion != 10200 && ((DeviceSettings) items.get(i)).minorVersion != 10214) {
                             continue;
                         }
                     }
 
-                    ((DeviceSettings) items.get(i)).commandState = 902;
-                    zones.get(i).commandState = 902;
-                    int partitionId = ((DeviceSettings) items.get(i)).minorVersion;
+                    ((DeviceSettings) items.get(i)).port = 902;
+                    zones.get(i).port = 902;
+                    int partitionId = ((DeviceSettings) items.get(i)).majorVersion;
                     String securityCode = ((ZenroRelFragment) view).securityCode;
                     // Integer.parseInt throws on a non-numeric code. A null code passes -1, which
                     // can open the keypad instead of sending.
@@ -285,7 +284,7 @@ public final class ZenroRelPresenter extends BaseAlarmPresenter implements Child
                 item = iterator.next();
             } while (item.minorVersion != partitionId);
 
-            item.pending = true;
+            item.enabled = true;
             store.stateData.postValue(cache);
         }
     }
@@ -301,9 +300,9 @@ public final class ZenroRelPresenter extends BaseAlarmPresenter implements Child
         // the listener under the same check.
         if (PanelStatusManager.getInstance() != null) {
             PanelStatusManager.getInstance().addListener(this);
-            PanelStatusManager.getInstance().commandLiveData.observeForever(new SwitchObserver(7, this));
+            PanelStatusManager.getInstance().commandLiveData.observeForever(response -> this.store.responseData.setValue(response));
         }
-        LocationStatusManager.getInstance().addLocationListener(this);
+        LocationStatusManager.getInstance().addSyncListener(this);
     }
 
     @Override
@@ -343,8 +342,8 @@ public final class ZenroRelPresenter extends BaseAlarmPresenter implements Child
                 // Carry the command state over from the cached item of the same partition
                 while (iterator.hasNext()) {
                     DeviceSettings old = iterator.next();
-                    if (old.minorVersion == item.minorVersion) {
-                        item.commandState = old.commandState;
+                    if (old.majorVersion == item.majorVersion) {
+                        item.port = old.port;
                         break;
                     }
                 }
@@ -356,7 +355,7 @@ public final class ZenroRelPresenter extends BaseAlarmPresenter implements Child
         merged.size();
         cache.zones = merged;
         // Loaded is true only when the current location sync version is 1, otherwise false.
-        cache.loaded = LocationStatusManager.getInstance().getCurrentLocationSync().version == 1 ? true : loaded;
+        cache.loaded = LocationStatusManager.getInstance().getCurrentSyncStatus().version == 1 ? true : loaded;
         store.stateData.postValue(cache);
         this.scrollToPriorityPartition(panelResponse);
     }
@@ -366,7 +365,7 @@ public final class ZenroRelPresenter extends BaseAlarmPresenter implements Child
         if (PanelStatusManager.getInstance() != null) {
             PanelStatusManager.getInstance().removeListener(this);
         }
-        LocationStatusManager.getInstance().removeLocationListener(this);
+        LocationStatusManager.getInstance().removeSyncListener(this);
     }
 
     /**
@@ -384,8 +383,8 @@ public final class ZenroRelPresenter extends BaseAlarmPresenter implements Child
             ExtendedDeviceSettings item = new ExtendedDeviceSettings(partition.getPartitionId(),
                     partition.getArmingState(), partition.partitionIndex, partition.getPartitionName(),
                     partition.partitionFlags, partition.isFireEnabled(), partition.isNightStay(),
-                    partition.isCommonEnabled(), ViewFinder.isArmAllowed(AppHelper.getAuthorityLevel(partition.getPartitionId())),
-                    ViewFinder.isDisarmAllowed(AppHelper.getAuthorityLevel(partition.getPartitionId())), partition.isStayArmed());
+                    partition.isCommonEnabled(), ViewFinder.canArm(AppHelper.getAuthorityLevel(partition.getPartitionId())),
+                    ViewFinder.hasFullAccess(AppHelper.getAuthorityLevel(partition.getPartitionId())), partition.isStayArmed());
             int errorCode = partition.partitionFlags;
             boolean hasError;
             // Any non-zero partition flag is an error, and the flag itself becomes the error code.
@@ -406,38 +405,38 @@ public final class ZenroRelPresenter extends BaseAlarmPresenter implements Child
                         if (errorCode != -4106) {
                             if (errorCode == 1001) {
                                 if (TextUtils.isEmpty(message)) {
-                                    message = ((ZenroRelFragment) view).context.getString(R.string.msg_your_system_failed);
+                                    message = ((ZenroRelFragment) view).attachedContext.getString(R.string.msg_your_system_failed);
                                 }
 
                                 ZenroRelFragment fragment = (ZenroRelFragment) view;
-                                setError(item, fragment.context.getString(R.string.request_failure), message, fragment
-                                        .context.getString(R.string.button_learn_more), fragment.context
+                                setError(item, fragment.attachedContext.getString(R.string.request_failure), message, fragment
+                                        .attachedContext.getString(R.string.button_learn_more), fragment.attachedContext
                                         .getString(R.string.ok), errorCode);
                             } else {
                                 if (TextUtils.isEmpty(message)) {
-                                    message = ((ZenroRelFragment) view).context.getString(R.string.msg_we_are_unable_security);
+                                    message = ((ZenroRelFragment) view).attachedContext.getString(R.string.msg_we_are_unable_security);
                                 }
                                 ZenroRelFragment fragment = (ZenroRelFragment) view;
-                                setError(item, fragment.context.getString(R.string.request_failure), message, fragment.context.getString(R.string.button_learn_more), fragment.context.getString(R.string.ok), errorCode);
+                                setError(item, fragment.attachedContext.getString(R.string.request_failure), message, fragment.attachedContext.getString(R.string.button_learn_more), fragment.attachedContext.getString(R.string.ok), errorCode);
                             }
                         } else {
                             ZenroRelFragment fragment = (ZenroRelFragment) view;
-                            setError(item, fragment.context.getString(R.string.invalid_user_code), fragment
-                                    .context.getString(R.string.msg_invalid_user_code), fragment.context.getString(R.string.cancel_caps), fragment.context
+                            setError(item, fragment.attachedContext.getString(R.string.invalid_user_code), fragment
+                                    .attachedContext.getString(R.string.msg_invalid_user_code), fragment.attachedContext.getString(R.string.cancel_caps), fragment.attachedContext
                                     .getString(R.string.ok), -4106);
                         }
-                    } else if (DeviceUtils.usesExtendedErrorText()) {
+                    } else if (DeviceUtils.isTablet()) {
                         ZenroRelFragment fragment = (ZenroRelFragment) view;
-                        setError(item, fragment.context.getString(R.string.request_failure), fragment
-                                .context.getString(R.string.msg_we_are_unable_to_perform_your), fragment.context
-                                .getString(R.string.button_learn_more), fragment.context.getString(R.string.ok), -4114);
+                        setError(item, fragment.attachedContext.getString(R.string.request_failure), fragment
+                                .attachedContext.getString(R.string.msg_we_are_unable_to_perform_your), fragment.attachedContext
+                                .getString(R.string.button_learn_more), fragment.attachedContext.getString(R.string.ok), -4114);
                     } else {
                         ZenroRelFragment fragment = (ZenroRelFragment) view;
-                        setError(item, fragment.context.getString(R.string.request_failure), fragment.context.getString(R.string.msg_we_are_unable_to_perform), fragment.context.getString(R.string.button_learn_more), fragment.context.getString(R.string.ok), -4114);
+                        setError(item, fragment.attachedContext.getString(R.string.request_failure), fragment.attachedContext.getString(R.string.msg_we_are_unable_to_perform), fragment.attachedContext.getString(R.string.button_learn_more), fragment.attachedContext.getString(R.string.ok), -4114);
                     }
                 } else {
                     ZenroRelFragment fragment = (ZenroRelFragment) view;
-                    setError(item, fragment.context.getString(R.string.request_failure), fragment.context.getString(R.string.msg_command_failed_you), fragment.context.getString(R.string.cancel_caps), fragment.context.getString(R.string.ok), -4502);
+                    setError(item, fragment.attachedContext.getString(R.string.request_failure), fragment.attachedContext.getString(R.string.msg_command_failed_you), fragment.attachedContext.getString(R.string.cancel_caps), fragment.attachedContext.getString(R.string.ok), -4502);
                 }
             }
 
@@ -445,28 +444,28 @@ public final class ZenroRelPresenter extends BaseAlarmPresenter implements Child
             // never null.
             if (partition.getArmingState() == 10214) {
                 if (partition.isFireEnabled()) {
-                    item.statusMessage = ((ZenroRelFragment) view).context.getString(R.string.msg_you_have_one_or_more_issues);
+                    item.label = ((ZenroRelFragment) view).attachedContext.getString(R.string.msg_you_have_one_or_more_issues);
                 } else {
                     boolean selected = partition.isSelected;
                     ZenroRelFragment fragment = (ZenroRelFragment) view;
                     String statusMessage;
                     if (selected) {
-                        statusMessage = fragment.context.getString(R.string.msg_the_sensor_field);
+                        statusMessage = fragment.attachedContext.getString(R.string.msg_the_sensor_field);
                     } else {
-                        statusMessage = fragment.context.getString(R.string.msg_you_have_one);
+                        statusMessage = fragment.attachedContext.getString(R.string.msg_you_have_one);
                     }
 
-                    item.statusMessage = statusMessage;
+                    item.label = statusMessage;
                 }
             } else {
-                item.statusMessage = "";
+                item.label = "";
             }
 
             if (partition.isFireEnabled()) {
                 // Fire-enabled partitions use view type 100, all others 101.
-                item.viewType = 100;
+                item.type = 100;
             } else {
-                item.viewType = 101;
+                item.type = 101;
             }
 
             // Common partitions take the state collected from the partitions listed before them
@@ -474,13 +473,13 @@ public final class ZenroRelPresenter extends BaseAlarmPresenter implements Child
                 if (partition.isCommonEnabled()) {
                     // Locked while no earlier non-common partition is disarmed.
                     item.locked = noneDisarmed;
-                    item.otherPartitionArmed = anyArmed;
+                    item.adjusted = anyArmed;
                 } else {
-                    if (ViewFinder.isArmedAway(partition.getArmingState()) || ViewFinder.isArmedNight(partition.getArmingState())) {
+                    if (ViewFinder.isArmedAwayState(partition.getArmingState()) || ViewFinder.isArmedNightState(partition.getArmingState())) {
                         anyArmed = true;
                     }
 
-                    if (ViewFinder.isDisarmed(partition.getArmingState())) {
+                    if (ViewFinder.isDisarmedState(partition.getArmingState())) {
                         noneDisarmed = false;
                     }
                 }
@@ -501,10 +500,10 @@ public final class ZenroRelPresenter extends BaseAlarmPresenter implements Child
         if (AppHelper.shouldPromptForUserCode() && userCode == -1) {
             ZenroRelFragment homeFragment = (ZenroRelFragment) this.view;
 
-            Intent intent = new Intent(homeFragment.context, KeyPadActivity.class);
+            Intent intent = new Intent(homeFragment.attachedContext, KeyPadActivity.class);
             intent.putExtra("com.tc.universal.INTENT_EXTRA_SECURITY_COMMAND", command);
             intent.putExtra("requestCode", 1);
-            homeFragment.activityLauncher.a(intent);
+            homeFragment.activityLauncher.launch(intent);
         } else {
             Location location = AppHelper.getCurrentLocation();
             // No current location means nothing is sent.

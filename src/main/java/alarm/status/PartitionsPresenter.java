@@ -310,16 +310,16 @@ public final class PartitionsPresenter extends BaseAlarmPresenter implements Ite
             PartitionsDisplayData displayData = new PartitionsDisplayData(displayedTitle, partition.getPartitionId(), partition.getArmingState(), partition.isCommonEnabled());
 
             // One displayed partition without full access makes allReady false.
-            if (!ViewFinder.hasFullAccess(AppHelper.authLevel(partition.getPartitionId()))) {
+            if (!ViewFinder.hasFullAccess(AppHelper.getAuthorityLevel(partition.getPartitionId()))) {
                 allReady = false;
             }
             displayData.bypassedCount = partition.partitionIndex;
-            displayData.isArming = ViewFinder.canArm(AppHelper.authLevel(partition.getPartitionId()));
+            displayData.isArming = ViewFinder.canArm(AppHelper.getAuthorityLevel(partition.getPartitionId()));
 
             // With full access, a state listed in primaryIds is shown bypassed and disabled.
             // resetPartitions later re-enables partitions from isBypassed.
             if (Collections.unmodifiableList(ConnectionIds.primaryIds).contains(displayData.armingState)
-                    && ViewFinder.hasFullAccess(AppHelper.authLevel(partition.getPartitionId()))) {
+                    && ViewFinder.hasFullAccess(AppHelper.getAuthorityLevel(partition.getPartitionId()))) {
                 displayData.isBypassed = true;
                 displayData.isEnabled = false;
             }
@@ -367,7 +367,7 @@ public final class PartitionsPresenter extends BaseAlarmPresenter implements Ite
             // isArming is assigned only after this loop, so this reads the value a new EventItem
             // starts with. The access and secondaryIds test matches collectClearableIds.
             if (!eventItem.isArming &&
-                    !ViewFinder.hasFullAccess(AppHelper.authLevel(partition.getPartitionId())) &&
+                    !ViewFinder.hasFullAccess(AppHelper.getAuthorityLevel(partition.getPartitionId())) &&
                     Collections.unmodifiableList(ConnectionIds.secondaryIds)
                             .contains(partition.getArmingState())) {
                 unbypassable = true;
@@ -392,12 +392,12 @@ public final class PartitionsPresenter extends BaseAlarmPresenter implements Ite
         if (panelExceptionState != 1000
                 && panelExceptionState != 1001) {
 
-            if (panelResponse.getPanelStatus().isLowBattery()) {
+            if (panelResponse.getPanelStatus().isInLowBattery()) {
                 PanelState panelState = new PanelState(R.drawable.ic_low_battery_motion_viewer, context.getString(R.string.system_low_battery));
                 currentStates.add(panelState);
                 AlarmUtils.logPanelState(context, "Low Battery");
             }
-            if (panelResponse.getPanelStatus().isAcLoss()) {
+            if (panelResponse.getPanelStatus().isInACLoss()) {
                 PanelState panelState = new PanelState(R.drawable.ic_ac_loss, context.getString(R.string.ac_loss));
                 currentStates.add(panelState);
                 AlarmUtils.logPanelState(context, "AC Loss");
@@ -407,12 +407,12 @@ public final class PartitionsPresenter extends BaseAlarmPresenter implements Ite
                 currentStates.add(panelState);
                 AlarmUtils.logPanelState(context, "Cover Tamper");
             }
-            if (panelResponse.getPanelStatus().isRfJam()) {
+            if (panelResponse.getPanelStatus().isInRfJam()) {
                 PanelState panelState = new PanelState(R.drawable.ic_rf_jam, context.getString(R.string.rf_jam_detected));
                 currentStates.add(panelState);
                 AlarmUtils.logPanelState(context, "RF Jam");
             }
-            if (panelResponse.getPanelStatus().isBatteryMissing()) {
+            if (panelResponse.getPanelStatus().isInBatteryMissing()) {
                 PanelState panelState = new PanelState(R.drawable.ic_battery_missing, context.getString(R.string.system_battery_missing));
                 currentStates.add(panelState);
                 AlarmUtils.logPanelState(context, "Battery Missing");
@@ -431,13 +431,13 @@ public final class PartitionsPresenter extends BaseAlarmPresenter implements Ite
             // statuses do not show it again. Updates pass false.
             eventItem.showFirstRun = !CommonCache.getInstance().busy
                     && AppHelper.getCurrentLocation() != null
-                    && LocationStatusManager.getInstance().getCurrentLocationSync().state == -1;
+                    && LocationStatusManager.getInstance().getCurrentSyncStatus().version == -1;
             CommonCache.getInstance().busy = true;
             view.setSecurityCardVisible(
                     AppConfig.panelType != 2002
                             && AppHelper.isFeatureEnabled("Security")
                             && DeviceUtils.isSupportedDevice());
-            eventItem.isArming = LocationStatusManager.getInstance().getCurrentLocationSync().state == 1;
+            eventItem.isArming = LocationStatusManager.getInstance().getCurrentSyncStatus().version == 1;
         } else {
             eventItem.showFirstRun = false;
         }
@@ -498,7 +498,7 @@ public final class PartitionsPresenter extends BaseAlarmPresenter implements Ite
         ArrayList<Integer> ids = new ArrayList<>();
         EventItem currentEvent = eventsViewModel.events.getValue();
         for (PartitionsDisplayData data : currentEvent.partitions) {
-            if (!ViewFinder.hasFullAccess(AppHelper.authLevel(data.partitionId))
+            if (!ViewFinder.hasFullAccess(AppHelper.getAuthorityLevel(data.partitionId))
                     && Collections.unmodifiableList(ConnectionIds.secondaryIds).contains(data.armingState)) {
                 ids.add(data.partitionId);
             }

@@ -47,7 +47,11 @@ class HomeCardAdapter(val items: ArrayList<WidgetAdapterItem<WidgetItem>>) : Rec
                 // Throws if the camera item has no model.
                 viewHolder?.enableSwitch?.isChecked = widgetItem?.model?.isActive!!
                 // ToggleListener mode 0 sets isActive on the model and notifies listener.
-                viewHolder?.enableSwitch?.setOnCheckedChangeListener(ToggleListener(0, item, this))
+                viewHolder?.enableSwitch?.setOnCheckedChangeListener { _, isChecked ->
+                    // Throws if the item has no model.
+                    widgetItem!!.model.isActive = isChecked
+                    listener?.onItemToggled(widgetItem.model.type, isChecked)
+                }
             }
             777 -> {
                 val viewHolder = holder as? HeaderViewHolder
@@ -58,7 +62,9 @@ class HomeCardAdapter(val items: ArrayList<WidgetAdapterItem<WidgetItem>>) : Rec
                 viewHolder?.nameView?.text = widgetItem?.model?.name ?: ""
                 // A location click reports the item's type with isEnabled false through
                 // ClickListener mode 0.
-                viewHolder?.itemView?.setOnClickListener(ClickListener(0, item, this))
+                viewHolder?.itemView?.setOnClickListener {
+                    widgetItem?.model?.type?.let { listener?.onItemToggled(it, false) }
+                }
             }
         }
     }

@@ -78,7 +78,7 @@ class HomeWidgetAdapter(
 
         // Passes whether the list now differs, element by element, from
         // HomeCardWidgetUtils.currentWidgetModels.
-        rearrangeState?.postValue(HomeCardWidgetUtils.currentWidgetModels != widgetModels)
+        rearrangeState?.postValue(HomeCardWidgetUtils.getCurrentWidgetModels() != widgetModels)
 
         notifyItemMoved(fromPosition, toPosition)
         return true
@@ -91,7 +91,7 @@ class HomeWidgetAdapter(
      */
     override fun getItemViewType(position: Int): Int = widgetModels[position].type.index
 
-    override fun k(recyclerView: RecyclerView) {
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         // Any host other than TCRecyclerView throws ClassCastException here.
         this.recyclerView = recyclerView as TCRecyclerView
     }
@@ -122,13 +122,13 @@ class HomeWidgetAdapter(
             }
 
             DeviceType.SCENE-> {
-                baseWidgetViewHolder = SceneWidgetViewHolder.SceneWidgetViewHolderFactory.create(parent,baseView)
+                baseWidgetViewHolder = SceneWidgetViewHolder.SceneWidgetViewHolderFactory.create(parent as RecyclerView,baseView)
             }
 
             DeviceType.CAMERA -> {
                 val cardView = HomeCardCameraView(parent.context)
                 cardView.inflateLayout(parent.context)
-                cardView.setHomeTabInterface(homeTabInterface)
+                cardView.homeTabInterface = homeTabInterface
                 baseWidgetViewHolder = CameraCardHolder(cardView)
             }
             DeviceType.WEATHER -> {
@@ -137,36 +137,36 @@ class HomeWidgetAdapter(
             }
 
             DeviceType.LOCK -> {
-                baseWidgetViewHolder = LockViewHolder.Factory.create(parent, true)
+                baseWidgetViewHolder = LockViewHolder.Factory.create(parent as RecyclerView, true)
             }
 
             DeviceType.AUGUST_LOCK-> {
-                baseWidgetViewHolder = AlteTecViewHolder.Factory.create(parent, true)
+                baseWidgetViewHolder = AlteTecViewHolder.Factory.create(parent as RecyclerView, true)
             }
 
             DeviceType.VELDETRO-> {
-               baseWidgetViewHolder = AutomationDeviceViewHolder.Factory.create(parent, true,)
+               baseWidgetViewHolder = AutomationDeviceViewHolder.Factory.create(parent as RecyclerView, true,)
             }
 
             // These three types share one holder.
             DeviceType.DIMMER_BULB, DeviceType.BLINDS,DeviceType.BINARY_SIREN-> {
-                baseWidgetViewHolder = DimmerViewHolder.Factory.create(parent, true,)
+                baseWidgetViewHolder = DimmerViewHolder.Factory.create(parent as RecyclerView, true,)
             }
 
             DeviceType.GARAGE_DOOR-> {
-                baseWidgetViewHolder = AutomationDeviceViewHolder.Factory.create(parent, true,)
+                baseWidgetViewHolder = AutomationDeviceViewHolder.Factory.create(parent as RecyclerView, true,)
             }
 
            DeviceType.THERMOSTATS-> {
-               baseWidgetViewHolder = ThermostatRowViewHolder.Factory.create(parent, true,)
+               baseWidgetViewHolder = ThermostatRowViewHolder.Factory.create(parent as RecyclerView, true,)
             }
 
            DeviceType.THERMOSTAT_CARRIER-> {
-            baseWidgetViewHolder = CarrierThermostatViewHolder.Factory.create(parent, true,)
+            baseWidgetViewHolder = CarrierThermostatViewHolder.Factory.create(parent as RecyclerView, true,)
             }
 
             DeviceType.OTHER-> {
-                baseWidgetViewHolder = AutomationDeviceViewHolder.Factory.create(parent, true,)
+                baseWidgetViewHolder = AutomationDeviceViewHolder.Factory.create(parent as RecyclerView, true,)
               }
 
             // All of these types share the generic automation holder.
@@ -174,13 +174,13 @@ class HomeWidgetAdapter(
             DeviceType.BINARY_POOL, DeviceType.BINARY_WATER_VALVE, DeviceType.BINARY_NEW,
             DeviceType.BINARY_BULB, DeviceType.BINARY_FAN, DeviceType.BINARY_FOG,
             DeviceType.RELAY, DeviceType.TRIGGER ->  {
-                baseWidgetViewHolder = AutomationDeviceViewHolder.Factory.create(parent, true,)
+                baseWidgetViewHolder = AutomationDeviceViewHolder.Factory.create(parent as RecyclerView, true,)
             }
         }
         return baseWidgetViewHolder
     }
 
-    override fun q(holder: RecyclerView.ViewHolder) {
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         // Only BaseWidgetViewHolder instances get STARTED; other holders are ignored.
         when (holder) {
             is BaseWidgetViewHolder ->
@@ -188,7 +188,7 @@ class HomeWidgetAdapter(
         }
     }
 
-    override fun r(holder: RecyclerView.ViewHolder) {
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         // Only BaseWidgetViewHolder instances get DESTROYED; other holders are ignored.
         when (holder) {
             is BaseWidgetViewHolder ->
@@ -199,9 +199,9 @@ class HomeWidgetAdapter(
     /**
      * Replaces any earlier callback, sets the flag on every model, then refreshes the list.
      */
-    fun setRearrangeMode(status: Boolean, rearrangeState: MutableLiveData<Boolean>) {
+    fun setRearrangeMode(status: Boolean, rearrangeState: MutableLiveData<Boolean>?) {
         this.rearrangeState = rearrangeState
         widgetModels.forEach { model -> model.rearrangeEnabled = status }
-        g()
+        notifyDataSetChanged()
     }
 }

@@ -57,7 +57,7 @@ object AutomationManager : StreamCallback {
     private val pollRequest = TimeSyncRequest()
     private val pollTask = RelayRefreshTask()
     val deviceListLiveData = MutableLiveData<Result<AutomationDeviceResponse>>()
-    private val commandLiveData = MutableLiveData<AutomationCommandResponse>()
+    val commandLiveData = MutableLiveData<AutomationCommandResponse>()
 
     // Cached device list, kept in sync with the last successful device list result.
     var deviceResponse: AutomationDeviceResponse? = null

@@ -140,6 +140,20 @@ public final class CommonCache {
 
     @Nullable
     public String lastLocationId;
+    /** Location id to whether the user may operate the location's restricted (type 3) locks. */
+    public java.util.HashMap<Long, Boolean> lockAccessMap;
+    /** The id of the geofence registered for this device; the home screen registers only while it matches. */
+    public String geofenceId;
+    /** Whether the dealer's branding (a company name) is shown. */
+    public boolean isDealerBrandingEnabled;
+    /** Whether the account is on test (its alarms are not dispatched). */
+    public boolean isAccountOnTest;
+    /** Whether one-time passwords (MFA) are on for the user, as the MFA settings last reported. */
+    public boolean isMfaEnabled;
+    /** Set once a partner (17) device name has been stored in deviceNames. */
+    public boolean deviceNamesUpdated;
+    /** The Home cards of each location (by location id), as last loaded or saved. */
+    public HashMap<Long, java.util.List<com.caldeto.tc2.core.data.model.BaseWidgetModel>> widgetsByLocation;
     public boolean loggingOut = false;
     public boolean busy;
     public final ValueHolder<String> loadingState;
@@ -151,7 +165,12 @@ public final class CommonCache {
 
     public boolean syncing = false;
 
+    /** True while the Gen5 doorbell migration screen is open. */
+    public boolean isGen5MigrationInProgress;
+
     public boolean bridgeOnline = false;
+    /** Set once the user has acknowledged the panel-sync failure dialog, so it is not shown again. */
+    public boolean appVersionChecked = false;
     public boolean skybellNewFlow = false;
 
     public boolean deleteInProgress = false;
@@ -267,6 +286,16 @@ public final class CommonCache {
         return locations;
     }
     @Nullable
+    /** Keeps [enrollment] as the doorbell enrollment of the location, replacing an earlier one. */
+    public final synchronized void setPendingDoorbellEnrollments(ElleFenEnrollment enrollment, Long locationId) {
+        if (enrollments == null) {
+            enrollments = new LongSparseArray<>();
+        }
+        ArrayList<ElleFenEnrollment> list = new ArrayList<>();
+        list.add(enrollment);
+        enrollments.put(locationId, list);
+    }
+
     public final ElleFenEnrollment getFirstEnrollment() {
         // Missing enrollments count as empty. Returns the first enrollment for the currently
         // selected location, or null.

@@ -4,6 +4,8 @@ import app.ui.base.BaseView;
 
 import java.util.ArrayList;
 
+import com.caldeto.tc2.scenes.data.model.SceneDeviceSelectionItem;
+
 /**
  * View callback for a device list plus a message string.
  */
@@ -14,5 +16,5 @@ public interface DeviceListListener extends BaseView {
     /**
      * Receives the untyped list together with the bypass flag.
      */
-    void onListLoaded(ArrayList response, boolean bypass);
+    void onListLoaded(ArrayList<SceneDeviceSelectionItem> response, boolean bypass);
 }

@@ -1,10 +1,11 @@
 package app.callback;
 
 /**
- * Two hooks with no arguments: onStart and onStop2.
+ * The scene editor's steps call their host: onNextClicked moves to the next step,
+ * resetProgressSteps cuts the progress back to the name and trigger steps.
  */
 public interface LifecycleListener {
-    void onStart();
+    void onNextClicked();
 
-    void onStop2();
+    void resetProgressSteps();
 }

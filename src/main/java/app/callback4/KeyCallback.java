@@ -2,21 +2,20 @@ package app.callback4;
 
 import apierror.ApiFailedException;
 import app.callback2.RequestCallback;
-import app.key.KeyService;
-import app.keyrequest.KeyRequest;
 import app.network.RetryCallback;
+import com.caldeto.tc2.core.data.model.BaseRequestModel;
 import app.response.KeyData;
 import app.response.KeyResponse;
 
 public final class KeyCallback extends RetryCallback {
     public final RequestCallback listener;
-    public final KeyRequest source;
+    public final BaseRequestModel source;
 
     /**
-     * The KeyService callback is stored as a RequestCallback. Errors and failures are keyed by the
+     * Errors and failures are keyed by the
      * source request's API key.
      */
-    public KeyCallback(int maxRetries, int[] retryHttpCodes, KeyService.Callback listener, KeyRequest source) {
+    public KeyCallback(int maxRetries, int[] retryHttpCodes, RequestCallback listener, BaseRequestModel source) {
         super(maxRetries, retryHttpCodes);
         this.listener = listener;
         this.source = source;

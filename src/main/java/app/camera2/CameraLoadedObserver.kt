@@ -1,8 +1,7 @@
 package app.camera2
 
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.Observer
-import com.caldeto.tc2.video.model.camera.ICamera
+import androidx.lifecycle.LifecycleOwner
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -10,18 +9,18 @@ import kotlinx.coroutines.launch
 class CameraLoadedObserver(
     private val cameraId: Int,
     private val activity: FragmentActivity,
-    private val observer: Observer<MutableList<ICamera>>,
+    private val owner: LifecycleOwner,
 ) : (Boolean) -> Unit {
     override fun invoke(loaded: Boolean) {
         if (loaded) {
-            // Detaches the observer after the first load so the config fetch runs only once.
-            CamerasManager.camerasLiveData.removeObserver(observer)
+            // Detaches the owner's observers after the first load so the config fetch runs only once.
+            CamerasManager.camerasLiveData.removeObservers(owner)
             val n = cameraId
             val handler = DoorbellStatusHandler(n, activity)
             val id = n
             // The config fetch runs on the IO dispatcher, off the main thread.
             CoroutineScope(Dispatchers.IO)
-                .launch { DeviceConfigFetcher(handler, id).run() }
+                .launch { DeviceConfigFetcher(handler, id.toLong()).fetchDeviceConfiguration() }
         }
     }
 }

@@ -66,12 +66,13 @@ import com.caldeto.tc2.core.data.model.BaseResponseModel
 import com.caldeto.tc2.core.data.model.Result
 import com.caldeto.tc2.core.utils.AppContextHolder
 import com.caldeto.tc2.core.utils.BitmapUtils
-import com.caldeto.tc2.core.utils.DateUtils
+import com.caldeto.tc2.core.utils.DateUtils2
 import com.caldeto.tc2.core.utils.DeviceUtils
 import com.caldeto.tc2.core.utils.DispatcherType
 import com.caldeto.tc2.core.utils.EventsBroadcaster
 import com.caldeto.tc2.core.utils.LatencyTracker
 import com.caldeto.tc2.core.utils.SnapshotCallback
+import com.caldeto.tc2.core.utils.BitmapCallback
 import com.caldeto.tc2.home.data.model.response.HomeCardDevice
 import com.caldeto.tc2.network.camera.ICameraManager
 import com.caldeto.tc2.network.devices.IDeviceApiManager
@@ -157,6 +158,9 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
 
     //Tracks snooze state for each camera
     @JvmField var cameraStates = HashMap<Long, SnoozeData>()
+
+    /** The latest snapshot of each camera, by device id. */
+    @JvmField var cameraSnapshots = HashMap<Long, android.graphics.Bitmap>()
 
     /**
      * Used by fetchUnicornDeviceConfiguration as a cache, read under the camera's bitrate value.
@@ -387,9 +391,9 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
                 val utcFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault())
                 utcFormat.timeZone = TimeZone.getTimeZone("UTC")
                 val date = utcFormat.parse(time)
-                val pattern = DateUtils.getDateFormat() + " " + DateUtils.getTimeFormat()
+                val pattern = DateUtils2.getDatePattern() + " " + DateUtils2.getTimePattern()
                 val localFormat = SimpleDateFormat(pattern, Locale.getDefault())
-                localFormat.timeZone = DateUtils.getTimeZone()
+                localFormat.timeZone = DateUtils2.getUserTimeZone()
                 localFormat.format(date)
             } catch (e: ParseException) {
                 "null"
@@ -411,7 +415,7 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
                         format.timeZone = TimeZone.getTimeZone("UTC")
                         val date = format.parse(time)
                         if (date != null) {
-                            localTime = DateUtils.formatDate(date, timezoneOffSet)
+                            localTime = DateUtils2.formatDateTimeAtOffset(date, timezoneOffSet)
                             break
                         }
                     } catch (e: ParseException) {
@@ -777,6 +781,25 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
         }
     }
 
+    /**
+     * Downloads the camera's latest snapshot for its list row and hands it on decoded, with its
+     * time: onImageSaved gets the image and the time text, onSaveFailed is told when there is no
+     * snapshot to show.
+     */
+    fun refreshThumbnail(deviceId: Long, callback: BitmapCallback, camera: ICamera?, convertToLocalTime: Boolean) {
+        getSnapshotUrl(deviceId, deviceId.toString()) { bitmap ->
+            if (bitmap == null) {
+                callback.onSaveFailed()
+            } else {
+                loadSnapshot(deviceId, object : SnapshotCallback {
+                    override fun onSnapshotLoaded(bitmap: Bitmap?, time: String?) {
+                        callback.onImageSaved(bitmap, time)
+                    }
+                }, camera, convertToLocalTime)
+            }
+        }
+    }
+
     fun fetchUnicornDeviceConfiguration(
         forceRefresh: Boolean,
         m: CameraInfo,
@@ -812,71 +835,71 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
                 // Update camera
                 val camera = m
                 if (camera is UnicornCamera) {
-                    camera.setMuted(response.online)
+                    camera.setMuted(response.online == true)
                     val cameraData = camera.camera
-                    val state = cameraData.streamConfiguration
-                    state.widgetSize = WidgetSize.parse(response.streamSettings.resolution)
+                    val state = cameraData.avStreamConfiguration
+                    state?.fov = WidgetSize.fromApiValue(response.video?.getFov())
                     // Enum.valueOf throws for an unknown name, so speaker and microphone levels
                     // must match LevelSetting and LevelOption names, ignoring case.
-                    cameraData.configuration.volumes = Volumes(
-                        LevelSetting.valueOf(response.volumes.speakerLevel.uppercase(Locale.getDefault())),
-                        LevelOption.valueOf(response.volumes.microphoneLevel.uppercase(Locale.getDefault()))
+                    cameraData.configuration?.volumes = Volumes(
+                        LevelSetting.valueOf(response.volumes?.speaker!!.uppercase(Locale.getDefault())),
+                        LevelOption.valueOf(response.volumes.microphone!!.uppercase(Locale.getDefault()))
                     )
-                    val streamEnabled = response.streamSettings.isEnabled
-                    val streamState = cameraData.streamConfiguration
-                    streamState.streamEnabled = streamEnabled
+                    val streamEnabled = response.video?.getRotate()
+                    val streamState = cameraData.avStreamConfiguration
+                    streamState?.rotate = streamEnabled
                     // Entries with a null key or value are dropped. The stored list is replaced
                     // only when the response carries a capability list; otherwise the previous
                     // list stays.
-                    if (response.panelCapabilities != null) {
-                        streamState.panelCapabilitiesSupported = response.panelCapabilities.supported
+                    if (response.details != null) {
+                        streamState?.vop = response.details.getVopEnabled()
                         val list = ArrayList<PanelSupportedCapabilities>()
-                        if (response.panelCapabilities.capabilities != null) {
-                            for (supportedCapabilities in response.panelCapabilities.capabilities) {
-                                if (supportedCapabilities.key != null && supportedCapabilities.value != null) {
+                        if (response.details.getPanelSupportedCapabilities() != null) {
+                            for (supportedCapabilities in response.details.getPanelSupportedCapabilities()!!) {
+                                if (supportedCapabilities.getKey() != null && supportedCapabilities.getValue() != null) {
                                     list.add(
                                         PanelSupportedCapabilities(
-                                            supportedCapabilities.key,
-                                            supportedCapabilities.value
+                                            supportedCapabilities.getKey(),
+                                            supportedCapabilities.getValue()
                                         )
                                     )
                                 }
                             }
-                            cameraData.configuration.panelSupportedCapabilities = list
+                            cameraData.configuration?.panelSupportedCapabilities = list
                         }
                     }
-                    val firmware = cameraData.device.configuration.firmware
-                    firmware.upgradeState = CameraUtils.parseUpgradeStatus(response.firmwareStatus)
+                    val firmware = cameraData.device.configuration?.firmware
+                    firmware?.upgradeState = CameraUtils.parseUpgradeStatus(response.firmwareStatus)
                     // Geometry and crop are overwritten only when every part is present. A partial
                     // value keeps the previous details.
-                    if (response.streamSettings != null && response.streamSettings.geometry != null &&
-                        response.streamSettings.geometry.horizontal != null && response.streamSettings.geometry.vertical != null
+                    if (response.video != null && response.video.geometryDetails != null &&
+                        response.video.geometryDetails!!.width != null && response.video.geometryDetails!!.height != null
                     ) {
-                        streamState.geometryDetails = GeometryDetails(
-                            response.streamSettings.geometry.horizontal, response.streamSettings.geometry.vertical
+                        streamState?.geometryDetails = GeometryDetails(
+                            response.video.geometryDetails!!.width, response.video.geometryDetails!!.height
                         )
                     }
-                    if (response.streamSettings.crop != null && response.streamSettings.crop.offset != null &&
-                        response.streamSettings.crop.size != null
+                    if (response.video?.cropDetails != null && response.video.cropDetails!!.left != null &&
+                        response.video.cropDetails!!.top != null
                     ) {
-                        streamState.cropDetails = CropDetails(
-                            response.streamSettings.crop.offset, response.streamSettings.crop.size
+                        streamState?.cropDetails = CropDetails(
+                            response.video.cropDetails!!.left, response.video.cropDetails!!.top
                         )
                     }
 
                     // privacySupported changes only when a mode is present, so it is never reset
                     // to false here.
-                    if (response.privacy != null && response.privacy.mode != null) {
-                        cameraData.configuration.privacySupported = response.privacy.mode != null
-                        camera.setFavorite(response.privacy.mode)
+                    if (response.privacy != null && response.privacy.getEnabled() != null) {
+                        cameraData.configuration?.privacySupported = response.privacy.getEnabled() != null
+                        camera.setFavorite(response.privacy.getEnabled()!!)
                     }
                     val webRtcVal = CameraUtils.findWebrtcValue(response.capabilities)
                     // Capabilities are replaced only when a WebRTC value is found.
                     if (webRtcVal != null) {
                         val capabilities = Capabilities(webRtcVal)
-                        cameraData.device.configuration.capabilities = capabilities
+                        cameraData.device.configuration?.capabilities = capabilities
                     }
-                    camera.modelName = response.modelName
+                    cameraData.device.model = response.modelNumber
                 } else if (camera is SkybellGen5Doorbell) {
                     camera.updateFromData(response)
                 }
@@ -1306,7 +1329,7 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
 
                 // A null status compares as not equal, so it, and any value other than "started"
                 // or "successful", falls through to UpgradeFailed.
-                if (model.payload?.status.equals("started", ignoreCase = true)) {
+                if (model.payload?.updateStatus.equals("started", ignoreCase = true)) {
                     if (device is UnicornCamera) {
                         device.camera?.device?.configuration?.firmware?.upgradeState =
                             FirmwareUpgradeState.Upgrading
@@ -1317,7 +1340,7 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
                     return
                 }
 
-                if (model.payload?.status.equals("successful", ignoreCase = true)) {
+                if (model.payload?.updateStatus.equals("successful", ignoreCase = true)) {
                     if (device is UnicornCamera) {
                         device.camera?.device?.configuration?.firmware?.upgradeState =
                             FirmwareUpgradeState.Upgradable

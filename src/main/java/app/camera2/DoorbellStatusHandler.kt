@@ -11,10 +11,11 @@ class DoorbellStatusHandler(
 ) : (CameraDevice?) -> Unit {
     override fun invoke(data: CameraDevice?) {
         if (data != null) {
-            val cs = CamerasManager.getCameraSettings(cameraId)
+            val cs = CamerasManager.getCameraSettings(cameraId.toLong())
             (cs as? SkybellGen5Doorbell)?.updateFromData(data)
             cs?.isOnline
-            UIUtils.showCameraLiveOrStatus(cs, activity)
+            // The fetch runs on the IO dispatcher, so the screen is opened on the UI thread.
+            cs?.let { activity.runOnUiThread { UIUtils.showCameraLiveOrStatus(it, activity) } }
         } else {
             data.toString()
         }

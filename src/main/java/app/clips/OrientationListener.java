@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.provider.Settings;
 import android.view.OrientationEventListener;
 
-import androidx.datastore.preferences.protobuf.k1_2;
+import kotlin.NoWhenBranchMatchedException;
 import androidx.fragment.app.FragmentActivity;
 
 import com.caldeto.tc2.core.utils.UIUtils;
@@ -21,7 +21,7 @@ public final class OrientationListener extends OrientationEventListener {
 
     @Override
     public final void onOrientationChanged(final int orientation) {
-        UIUtils.ScreenOrientation screenOrientation = UIUtils.orientationForAngle(orientation);
+        UIUtils.Orientation screenOrientation = UIUtils.orientationForAngle(orientation);
         int requestedOrientation;
         // The values are Android ActivityInfo orientations: 1 portrait, 8 reverse landscape, 0
         // landscape, 9 reverse portrait; -1 marks an unrecognized angle.
@@ -43,7 +43,7 @@ public final class OrientationListener extends OrientationEventListener {
                     break;
                 default:
                     // Reached only by an enum value not listed above.
-                    throw new k1_2(0);
+                    throw new NoWhenBranchMatchedException();
             }
         }
         // Follow the device only when it changed and auto-rotate is on.

@@ -13,7 +13,7 @@ import contact.ContactRecord;
  * Card views plus infoItem. infoItem is a plain field, and setInfoItem is the entry point for
  * changing it.
  */
-public abstract class BaseInfoCardBinding extends a1.i_2 {
+public abstract class BaseInfoCardBinding extends androidx.databinding.ViewDataBinding {
 
     // views with id
     public final ConstraintLayout cardLayout;
@@ -40,9 +40,9 @@ public abstract class BaseInfoCardBinding extends a1.i_2 {
             TCTextView actionView,
             ImageView iconView,
             ConstraintLayout cardLayout) {
-        super(0,
+        super(_bindingComponent,
                 _root,
-                _bindingComponent);
+                0);
 
         this.titleView = titleView;
         this.subtitleView = subtitleView;

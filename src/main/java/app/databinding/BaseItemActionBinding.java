@@ -12,7 +12,7 @@ import app.viewmodel.WeatherViewModelFactory;
  * Row with three icons, four text views and a divider. primaryItem and secondaryItem are plain
  * fields, each with an abstract setter.
  */
-public abstract class BaseItemActionBinding extends a1.i_2 {
+public abstract class BaseItemActionBinding extends androidx.databinding.ViewDataBinding {
 
     // views with id
     public final TCTextView trailingTextView;
@@ -43,9 +43,9 @@ public abstract class BaseItemActionBinding extends a1.i_2 {
             TCTextView trailingTextView,
             View dividerView,
             TCTextView actionTextView) {
-        super(0,
+        super(_bindingComponent,
                 _root,
-                _bindingComponent);
+                0);
         this.titleView = titleView;
         this.primaryIcon = primaryIcon;
         this.secondaryIcon = secondaryIcon;

@@ -12,7 +12,7 @@ import com.caldeto.tc2.customviews.TCTextView;
  * Abstract form binding with a title, six edit texts, a footer, caption and error text. Subclasses
  * implement setViewModel.
  */
-public abstract class EditFormBinding extends a1.i_2 {
+public abstract class EditFormBinding extends androidx.databinding.ViewDataBinding {
 
     /**
      * Despite its name, this field is typed as EnableMfaFragment. It is public and non-final, so
@@ -45,9 +45,8 @@ public abstract class EditFormBinding extends a1.i_2 {
     public abstract void setViewModel(mfasetup.EnableMfaFragment viewModel);
 
     public EditFormBinding(Object obj, View view, TCTextView titleView, AppCompatEditText editText1, AppCompatEditText editText2, AppCompatEditText editText3, AppCompatEditText editText4, AppCompatEditText editText5, AppCompatEditText editText6, LinearLayout footerLayout, TCTextView captionView, TCTextView errorView, RelativeLayout contentLayout) {
-        // The first superclass argument is 0, like the other bindings here that declare no
-        // included row binding.
-        super(0, view, obj);
+        // No observable fields, like the other bindings here that declare no included row binding.
+        super(obj, view, 0);
         this.titleView = titleView;
         this.editText1 = editText1;
         this.editText2 = editText2;

@@ -2,7 +2,7 @@ package app.databinding;
 
 import android.view.View;
 
-public abstract class SelectLocationBinding extends a1.i_2 {
+public abstract class SelectLocationBinding extends androidx.databinding.ViewDataBinding {
 
     public app.locationselect.LocationSelectionFragment locationModel;
 
@@ -24,7 +24,7 @@ public abstract class SelectLocationBinding extends a1.i_2 {
     public SelectLocationBinding(Object obj, View view, BaseItemActionBinding rowRoot, View bottomMarginView, View separatorView) {
         // The first superclass argument is 1, not 0. The Impl's o2 reacts only to local field id
         // 0.
-        super(1, view, obj);
+        super(obj, view, 1);
         this.rowRoot = rowRoot;
         this.bottomMarginView = bottomMarginView;
         this.separatorView = separatorView;

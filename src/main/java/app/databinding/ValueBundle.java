@@ -1,15 +1,15 @@
 package app.databinding;
 
 /**
- * Holds six untyped fields, each null until a caller assigns it.
+ * Holds six string fields, each null until a caller assigns it.
  */
 public final class ValueBundle {
-    public Object name;
-    public Object description;
-    public Object title;
-    public Object subtitle;
-    public Object extra;
-    public Object tag;
+    public String name;
+    public String description;
+    public String title;
+    public String subtitle;
+    public String extra;
+    public String tag;
 
     public ValueBundle() {
     }

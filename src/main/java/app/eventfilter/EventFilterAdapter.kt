@@ -106,6 +106,64 @@ class EventFilterAdapter(
         }
     }
 
+    /**
+     * A tap on a header's radio button. Selecting a header is exclusive; the awareness header
+     * cannot be checked as a whole.
+     */
+    fun onGroupHeaderClicked(parentPosition: Int) {
+        val adapter = this
+        val updateListener = adapter.callbacks
+
+        // In case of awareness ,if someone tries to uncheck the header ,then set check to false
+        if (app.util.AppHelper.isAwarenessEventsSupported()) {
+            if (adapter.groups[parentPosition].name.equals(
+                    adapter.context?.getString(R.string.awareness_event),
+                    true,
+                )
+            ) {
+                // Returning here skips the exclusive selection below, so other groups and
+                // this group's children keep their checks.
+                adapter.groups[parentPosition].selected = false
+                updateListener.onFilterCleared()
+                adapter.notifyDataSetChanged()
+                return
+            }
+        }
+
+        // Selecting a header is exclusive: every other group is deselected and all of its
+        // children are unchecked.
+        adapter.groups[parentPosition].selected = true
+        for (i in 0 until adapter.groups.size) {
+            if (parentPosition != i) {
+                adapter.groups[i].selected = false
+                for (j in 0 until adapter.groups[i].children.size) {
+                    adapter.groups[i].children[j].checked = false
+                }
+            }
+        }
+
+        for (j in 0 until adapter.groups[parentPosition].children.size) {
+            // video clip children are never checked together with their group
+            if (adapter.groups[parentPosition].children[j].type == 105) {
+                adapter.groups[parentPosition].children[j].checked = false
+            } else {
+                // selected is true at this point, so every non-video child becomes
+                // checked.
+                adapter.groups[parentPosition].children[j].checked = adapter.groups[parentPosition].selected
+            }
+        }
+
+        if (adapter.groups[parentPosition].selected) {
+            // A count equal to children.size is what toggleChild treats as "whole group
+            // selected".
+            adapter.groups[parentPosition].count = adapter.groups[parentPosition].children.size
+            updateListener.enableDoneButton()
+        } else {
+            adapter.groups[parentPosition].count = 0
+        }
+        adapter.notifyDataSetChanged()
+    }
+
     override fun getChild(
         groupPosition: Int,
         childPosition: Int,
@@ -231,9 +289,7 @@ class EventFilterAdapter(
 
                 val view = convertView.findViewById<AppCompatRadioButton>(R.id.checked_item)
                 view.setChecked(groups[groupPosition].selected)
-                // The header radio goes through FilterClickListener with DEFAULT_TYPE (0), which
-                // casts back to this adapter.
-                view.setOnClickListener(FilterClickListener(this, groupPosition, DEFAULT_TYPE))
+                view.setOnClickListener { onGroupHeaderClicked(groupPosition) }
             }
 
             // plain header

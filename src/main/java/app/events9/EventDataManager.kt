@@ -7,7 +7,7 @@ import com.caldeto.tc2.core.data.model.Result
 import com.caldeto.tc2.core.data.model.request.events.EventRequest
 import com.caldeto.tc2.core.data.model.response.events.EventRecord
 import com.caldeto.tc2.core.data.model.response.events.EventsResponse
-import com.caldeto.tc2.core.utils.DateUtils
+import com.caldeto.tc2.core.utils.DateUtils2
 import com.caldeto.tc2.core.utils.DispatcherType
 import com.caldeto.tc2.core.utils.EventsBroadcaster
 import com.caldeto.tc2.events.data.model.EventFilter
@@ -39,7 +39,7 @@ object EventDataManager : StreamCallback {
         // Every Success result passed here replaces cachedEvents, while Error results leave the
         // cache as it was.
         CoroutineScope(Dispatchers.Main).launch {
-            eventsLiveData.f { result ->
+            eventsLiveData.observeForever { result ->
                 if (result is Result.Success) {
                     cachedEvents = result.data
                 }
@@ -187,7 +187,7 @@ object EventDataManager : StreamCallback {
                 if (model is EventsResponse && model.eventRecords.isNotEmpty()) {
                     val eventRecord = model.eventRecords.get(0)
                     eventRecord.recDateLocal =
-                        DateUtils.formatIsoToUsDateTime(eventRecord.recDateLocal)
+                        DateUtils2.formatIsoToUsDateTime(eventRecord.recDateLocal)
 
                     addEventRecord(eventRecord)
 
@@ -247,7 +247,7 @@ object EventDataManager : StreamCallback {
                         // Without an entity id, deviceId keeps the EventRecord default.
                         if (signalRConnectivityResponse.entityInfo != null && signalRConnectivityResponse.entityInfo?.entityId != null) {
                             eventRecord.deviceId =
-                                signalRConnectivityResponse.entityInfo?.entityId!!
+                                signalRConnectivityResponse.entityInfo?.entityId!!.toLong()
                         }
                         val typeId: String? = signalRConnectivityResponse.typeId
                         if ("DOOR_STATUS_OPENED".equals(
@@ -331,7 +331,7 @@ object EventDataManager : StreamCallback {
                         // Both the EventStatus path and this path format the date just before
                         // adding.
                         eventRecord.recDateLocal =
-                            DateUtils.formatIsoToUsDateTime(eventRecord.recDateLocal)
+                            DateUtils2.formatIsoToUsDateTime(eventRecord.recDateLocal)
                         addEventRecord(eventRecord)
                     }
                 }
@@ -340,8 +340,8 @@ object EventDataManager : StreamCallback {
     }
 
     /**
-     * Prepends the record, then drops the last one, so the length stays the same. With [r1..r5],
-     * adding n gives [n, r1..r4]. With an empty list, the new record is itself the last and is
+     * Prepends the record, then drops the last one, so the length stays the same. With (r1..r5),
+     * adding n gives (n, r1..r4). With an empty list, the new record is itself the last and is
      * removed. With no cache, nothing is posted.
      */
     fun addEventRecord(record: EventRecord) {
@@ -355,7 +355,7 @@ object EventDataManager : StreamCallback {
         cachedEvents?.let { eventsLiveData.postValue(Result.Success(it)) }
     }
 
-    override fun onCancel4() {
+    override fun onCancel() {
 
     }
 

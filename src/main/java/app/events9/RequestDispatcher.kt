@@ -38,6 +38,11 @@ import com.caldeto.tc2.core.data.model.request.location.GetLocationRequest
 import com.caldeto.tc2.core.data.model.request.video.VideoUrlRequest
 import com.caldeto.tc2.network.events.IEventsManager
 import com.caldeto.tc2.network.ipvideo.IVideoRestManager
+import com.caldeto.tc2.core.data.model.response.video.GetPartnerVideoURLResult
+import com.caldeto.tc2.core.data.model.response.video.VideoUrlRestResponse
+import retrofit2.Callback
+import app.events2.EventTypeFilterResponse2
+import com.caldeto.tc2.home.data.model.response.AwarenessEventResponse
 
 /**
  * Routes each request model to its fetcher by apiKey. Keys with no branch in either when are
@@ -80,7 +85,7 @@ class RequestDispatcher : RequestHandler() {
                     request,
                     GeofenceSync.isEmeaLocation()
                 )
-                    .enqueue(MediaListRequest(model.getmNumberOfRetries(), request, callback, model))
+                    ?.enqueue(MediaListRequest(model.getmNumberOfRetries(), request, callback, model))
             }
             // Keys 1001 and 1025 share the same fetch and callback.
             1001, 1025 -> {
@@ -117,13 +122,13 @@ class RequestDispatcher : RequestHandler() {
                         }
                         videoManager.getVideoPirEventRecord(
                             request.eventRecord.eventRecordId, "additionalInfo"
-                        ).enqueue(
+                        )?.enqueue(
                             VideoPirRequest(
                                 model.getmNumberOfRetries(),
                                 callback,
                                 model,
                                 request
-                            )
+                            ) as Callback<VideoUrlRestResponse?>
                         )
                     }
                     else -> {
@@ -155,13 +160,13 @@ class RequestDispatcher : RequestHandler() {
                                         request.locationId,
                                         request.eventRecord.eventRecordId
                                     )
-                                    .enqueue(
+                                    ?.enqueue(
                                         PartnerVideoUrlRequest(
                                             model.getmNumberOfRetries(),
                                             callback,
                                             model,
                                             request
-                                        )
+                                        ) as Callback<GetPartnerVideoURLResult?>
                                     )
                             }
                         }
@@ -192,7 +197,7 @@ class RequestDispatcher : RequestHandler() {
                             intArrayOf(),
                             EventsFilterListener(request),
                             request
-                        )
+                        ) as Callback<EventTypeFilterResponse2>
                     )
             }
             1007 -> {
@@ -225,7 +230,7 @@ class RequestDispatcher : RequestHandler() {
                 }
                 eventsManager
                     ?.getAwarenessEvents(
-                        AppHelper.getCurrentLocationId().toString(), request.timestamp.toString()
+                        app.helper.AppHelper.getCurrentLocationId().toString(), request.deviceId.toString()
                     )
                     ?.enqueue(
                         HomeInfoCallback(
@@ -233,7 +238,7 @@ class RequestDispatcher : RequestHandler() {
                             intArrayOf(),
                             BaseRequestModelCallback(model),
                             request
-                        )
+                        ) as Callback<AwarenessEventResponse>
                     )
                 Log.i("EventsDataManager", "Exit getAwarenessEvents")
             }

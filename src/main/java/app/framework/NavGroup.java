@@ -1,7 +1,5 @@
 package app.framework;
 
-import androidx.appcompat.widget.h_2;
-
 import com.caldeto.tc2.core.utils.KeyedList;
 
 import java.util.Map;
@@ -11,11 +9,15 @@ public class NavGroup extends NavItem {
     public final KeyedList<NavItem> children = new KeyedList<>();
     public NavItem current;
 
-    public NavGroup(h_2 args) {
+    public NavGroup(NavArgs args) {
         this.args = args;
     }
 
     public void select(int i) {
+    }
+
+    public NavItem getCurrentItem() {
+        return current;
     }
 
     public void onNavigate(int i) {
@@ -33,8 +35,8 @@ public class NavGroup extends NavItem {
         } else if (nextLeaf == (children.isEmpty() ? null : children.get(((KeyedList) children).size() - 1))) {
             // past the last child: continue in the parent group
             current = null;
-            // When args.n is null the walk ends here and nextLeaf returns null.
-            NavGroup n = (NavGroup) args.n;
+            // When args.parent is null the walk ends here and nextLeaf returns null.
+            NavGroup n = (NavGroup) args.parent;
             nextLeaf = n != null ? n.nextLeaf() : null;
         } else {
             int nav = ((KeyedList) children).indexOf(current);
@@ -60,7 +62,7 @@ public class NavGroup extends NavItem {
         NavItem leaf, firstLeaf = current;
         KeyedList<NavItem> nav = children;
         if (firstLeaf == nav.first()) {
-            NavGroup n = (NavGroup)args.n;
+            NavGroup n = (NavGroup) args.parent;
             if (n != null) {
                 current = null;
                 leaf = n.previousLeaf();
@@ -89,7 +91,7 @@ public class NavGroup extends NavItem {
     }
 
     /**
-     * Searches only direct children, then ancestors through args.n. A local hit sets current here.
+     * Searches only direct children, then ancestors through args.parent. A local hit sets current here.
      * An ancestor lookup clears it. With no parent, a miss leaves current unchanged.
      */
     public final NavItem findChild(String key) {
@@ -100,7 +102,7 @@ public class NavGroup extends NavItem {
             navItem = (NavItem) map.get(key);
             current = navItem;
         } else {
-            NavGroup n = (NavGroup) args.n;
+            NavGroup n = (NavGroup) args.parent;
             if (n != null) {
                 navItem = n.findChild(key);
                 current = null;

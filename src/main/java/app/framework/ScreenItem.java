@@ -1,12 +1,10 @@
 package app.framework;
 
-import androidx.appcompat.widget.h_2;
-
 import app.ui.BaseDiyFragment;
 
 public class ScreenItem extends NavItem {
 
-    public ScreenItem(h_2 args) {
+    public ScreenItem(NavArgs args) {
         this.args = args;
     }
 

@@ -131,6 +131,51 @@ public final class AppHelper {
         return device != null && device.getDeviceFlags() != null ? device.getDeviceFlags().getUserCodeLength() : 4;
     }
 
+    /** Analytics: a partition command sent from the home card (true) or the partitions tab. */
+    public static void trackPartitionAccess(Context context, boolean fromHome) {
+        Map<String, String> attributes = new HashMap<>();
+        attributes.put("Source", fromHome ? "Home" : "Partitions");
+        AnalyticsHelper.trackEvent(context, "Partition Access", attributes);
+    }
+
+    /** The selected location has a security panel, whose connection state is then followed. */
+    public static boolean isPanelConnected() {
+        Location location = getCurrentLocation();
+        return location != null && location.getDeviceFromDeviceClass(Location.SECURITY_CLASS_ID) != null;
+    }
+
+    /** Whether a disarm on the selected location's panel is followed by clearing the sensors. */
+    public static boolean isDoubleDisarmEnabled() {
+        Location location = getCurrentLocation();
+        Device device = location != null ? location.getDeviceFromDeviceClass(Location.SECURITY_CLASS_ID) : null;
+        return device != null && device.getDeviceFlags() != null && device.getDeviceFlags().isDoubleDisarmEnabled();
+    }
+
+    /** Whether security commands on the selected location's panel need the user code entered. */
+    public static boolean shouldPromptForUserCode() {
+        Location location = getCurrentLocation();
+        Device device = location != null ? location.getDeviceFromDeviceClass(Location.SECURITY_CLASS_ID) : null;
+        return device != null && device.getDeviceFlags() != null && device.getDeviceFlags().isPromptForUserCode();
+    }
+
+    /**
+     * The user's authority level on a partition of the selected location's panel (1 master,
+     * 2 standard, 3 arm only, 4 read only); 0 when the panel lists none for it.
+     */
+    public static int getAuthorityLevel(int partitionId) {
+        Location location = getCurrentLocation();
+        Device device = location != null ? location.getDeviceFromDeviceClass(Location.SECURITY_CLASS_ID) : null;
+        if (device == null || device.getPartitionAuthorityList() == null) {
+            return 0;
+        }
+        for (com.caldeto.tc2.core.data.model.PartitionAuthority authority : device.getPartitionAuthorityList()) {
+            if (authority.getPartitionNumber() == partitionId) {
+                return authority.getAuthorityLevel();
+            }
+        }
+        return 0;
+    }
+
     /** An EMEA location whose panel asks the master user to set a new (six-digit) code. */
     public static boolean isMasterCodeSyncRequired() {
         Location location = getCurrentLocation();
@@ -160,6 +205,45 @@ public final class AppHelper {
         return getLocations().get(locationId);
     }
 
+    /**
+     * Once the request that turns geofencing off (api key 42) has finished, the current location
+     * no longer counts as geofenced: its status goes back to 0.
+     */
+    public static void resetGeofenceStatus() {
+        Location location = getCurrentLocation();
+        if (location != null && location.getLocationModuleFlags() != null) {
+            location.getLocationModuleFlags().setGeofenceStatusForLocation(0);
+        }
+    }
+
+    /**
+     * The locations of the location switcher. A location with a sort value in sortValues (the
+     * values stored per location id, the first location having the highest) comes first, highest
+     * value first; the others follow in their own order. The ids are stored as the available
+     * locations.
+     */
+    public static ArrayList<Location> buildAvailableLocations(Context context, LongSparseArray<?> sortValues) {
+        ArrayList<Location> locations = getSortedLocations2();
+        java.util.Collections.sort(locations, (a, b) -> {
+            Object va = sortValues.get(a.getLocationID());
+            Object vb = sortValues.get(b.getLocationID());
+            int sa = va instanceof Integer ? (Integer) va : Integer.MIN_VALUE;
+            int sb = vb instanceof Integer ? (Integer) vb : Integer.MIN_VALUE;
+            return Integer.compare(sb, sa);
+        });
+        java.util.Set<String> ids = new java.util.HashSet<>();
+        for (Location location : locations) {
+            ids.add(String.valueOf(location.getLocationID()));
+        }
+        com.caldeto.tc2.core.utils.PreferenceHelper.putStringSetPref(context, ids, "availableLocations");
+        return locations;
+    }
+
+    /** Keeps this order of the locations as the one getSortedLocations2 gives. */
+    public static void saveSortedLocations(ArrayList<Location> locations) {
+        savedLocationOrder = locations != null ? new ArrayList<>(locations) : null;
+    }
+
     /** The locations in their own order (see {@link Location#compareTo}). */
     public static ArrayList<Location> getSortedLocations2() {
         LongSparseArray<Location> locations = getLocations();
@@ -168,7 +252,23 @@ public final class AppHelper {
             list.add(locations.valueAt(i));
         }
         Collections.sort(list);
+        // A saved order (saveSortedLocations) puts its locations first, in that order.
+        ArrayList<Location> saved = savedLocationOrder;
+        if (saved != null) {
+            list.sort((a, c) -> Integer.compare(indexOfLocation(saved, a), indexOfLocation(saved, c)));
+        }
         return list;
+    }
+
+    private static ArrayList<Location> savedLocationOrder;
+
+    private static int indexOfLocation(ArrayList<Location> order, Location location) {
+        for (int i = 0; i < order.size(); i++) {
+            if (order.get(i).getLocationID() == location.getLocationID()) {
+                return i;
+            }
+        }
+        return Integer.MAX_VALUE;
     }
 
     // ---- features ----
@@ -282,6 +382,16 @@ public final class AppHelper {
             startOfWord = Character.isWhitespace(c);
         }
         return result.toString();
+    }
+
+    /** Thermostat modes that keep a heat target: heat (2), energy save heat (4), emergency heat (6). */
+    public static boolean isHeatMode(int mode) {
+        return mode == 2 || mode == 4 || mode == 6;
+    }
+
+    /** Thermostat modes that keep a cool target: cool (3), energy save cool (5). */
+    public static boolean isCoolMode(int mode) {
+        return mode == 3 || mode == 5;
     }
 
     /** A Fahrenheit value as the location shows it: converted when the unit mode is 0 (Celsius). */

@@ -24,16 +24,16 @@ public final class ArmPartitionsCallback extends RetryCallback {
   @Override
   public final void onSuccess(Object response) {
     BaseResponse resp = (BaseResponse) response;
-    ArrayList<Integer> list = request.codes;
+    ArrayList<Integer> list = request.gatewayIds;
     ConnectionResponse resultData = new ConnectionResponse();
     callback.onSuccess(resultData);
   }
 
   @Override
   public final void onFailure(ApiFailedException ex) {
-    // request.codes is the same list sent as the last argument of armPartitions. It travels with
+    // request.gatewayIds is the same list sent as the last argument of armPartitions. It travels with
     // the server's code and data to onError.
-    PartitionedCommandRequest error = new PartitionedCommandRequest(ex.resultCode, ex.resultData, request.codes);
+    PartitionedCommandRequest error = new PartitionedCommandRequest(ex.resultCode, ex.resultData, request.gatewayIds);
     callback.onError(request.getApiKey(), error);
   }
 

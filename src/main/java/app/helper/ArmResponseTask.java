@@ -55,19 +55,19 @@ public final class ArmResponseTask extends AsyncApiRequest {
 
         Context context = data.context;
         JSONObject obj = null;
-        ArrayList<Integer> ids = req.codes;
+        ArrayList<Integer> ids = req.gatewayIds;
         if (mode == 0) {
-            no.r_2 asset = MockDataProvider.readAssetJson(context, "ArmAwayResponse.json");
+            com.google.gson.JsonObject asset = MockDataProvider.readAssetJson(context, "ArmAwayResponse.json");
             if (asset != null) {
                 obj = MockDataProvider.buildArmingRequest(asset, ids, 10201);
             }
         } else if (mode == 1) {
-            no.r_2 asset = MockDataProvider.readAssetJson(context, "ArmAwayResponse.json");
+            com.google.gson.JsonObject asset = MockDataProvider.readAssetJson(context, "ArmAwayResponse.json");
             if (asset != null) {
                 obj = MockDataProvider.buildArmingRequest(asset, ids, 10203);
             }
         } else if (mode == 4) {
-            no.r_2 asset = MockDataProvider.readAssetJson(context, "ArmNightStayResponse.json");
+            com.google.gson.JsonObject asset = MockDataProvider.readAssetJson(context, "ArmNightStayResponse.json");
             if (asset != null) {
                 obj = MockDataProvider.buildArmingRequest(asset, ids, (int) 0x27ea);
             }

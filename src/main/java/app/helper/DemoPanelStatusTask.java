@@ -43,7 +43,7 @@ public final class DemoPanelStatusTask extends AsyncApiRequest {
         // With no current location the ID stays 0 and falls to the default asset.
         int currentLocationID = AppHelper.getCurrentLocation() != null ? (int) AppHelper.getCurrentLocation().getLocationID() : currentLocationId;
         Context context = data.context;
-        no.j_2 parser = loader.jsonParser;
+        com.google.gson.Gson parser = loader.jsonParser;
         // Each known location ID maps to its own asset. Any other ID uses the Business Plaza file.
         switch (currentLocationID) {
             case 403644:
@@ -65,7 +65,7 @@ public final class DemoPanelStatusTask extends AsyncApiRequest {
                 fileName = "PanelFullStatus_Business_Plaza.json";
                 break;
         }
-        PanelResponse panel = parser.d(MockDataProvider.readAssetJson(context, fileName), PanelResponse.class);
+        PanelResponse panel = parser.fromJson(MockDataProvider.readAssetJson(context, fileName), PanelResponse.class);
         return AppHelper.createZoneMap(panel);
     }
 

@@ -43,7 +43,7 @@ public final class DisarmResponseTask extends AsyncApiRequest {
         baseResponse.setResultCode(0);
         baseResponse.setResultData("Success");
         SimpleStatusResponse response = new SimpleStatusResponse();
-        no.r_2 asset = MockDataProvider.readAssetJson(data.context, "DisarmResponse.json");
+        com.google.gson.JsonObject asset = MockDataProvider.readAssetJson(data.context, "DisarmResponse.json");
         if (asset != null) {
             // The payload is stored on the shared loader, so it replaces any arm payload written
             // earlier. The same unquoting rules as the arm task apply.

@@ -89,7 +89,7 @@ public class PanelResponse extends BaseResponse {
       copiedZone.zoneName = originalZone.zoneName;
       // Stores the description as returned by resolveZoneDescription(null), the same call
       // FullStatusCallback uses for the zone name map.
-      copiedZone.setZoneDescription(originalZone.resolveZoneDescription((String) null));
+      copiedZone.setZoneDescription(originalZone.resolveZoneDescription((android.content.Context) null));
       copiedZone.setZoneStatusDescription(originalZone.getZoneStatusDescription());
       copiedZone.syncFlag = originalZone.syncFlag;
       copiedZone.supervised = originalZone.supervised;

@@ -33,8 +33,8 @@ public final class PanelStatusTask extends AsyncApiRequest {
         Thread.sleep(2000L);
         PanelRequestDispatcher data = this.dispatcher;
         MockDataProvider loader = data.loader;
-        no.r_2 asset = MockDataProvider.readAssetJson(data.context, "PanelStatus.json");
-        PanelResponse parse = loader.jsonParser.d(asset, PanelResponse.class);
+        com.google.gson.JsonObject asset = MockDataProvider.readAssetJson(data.context, "PanelStatus.json");
+        PanelResponse parse = loader.jsonParser.fromJson(asset, PanelResponse.class);
         return AppHelper.createZoneMap(parse);
     }
 

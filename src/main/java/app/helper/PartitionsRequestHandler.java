@@ -42,7 +42,7 @@ public final class PartitionsRequestHandler extends AppConfig implements PanelRe
     // userId and timestamp are sent as strings. codes is also the list ArmPartitionsCallback
     // attaches to errors.
     api.armPartitions(String.valueOf(req.userId), String.valueOf(req.timestamp), 
-      req.firstCode, req.secondCode, req.codes)
+      req.firstCode, req.secondCode, req.gatewayIds)
        .enqueue(new ArmPartitionsCallback(req.getmNumberOfRetries(), new int[0], req, cb));
   }
 
@@ -58,7 +58,7 @@ public final class PartitionsRequestHandler extends AppConfig implements PanelRe
       return;
     }
 
-    long sdId = req.securityDeviceId;
+    long sdId = req.getSecurityDeviceId();
     // -1 means no security device. Nothing is sent and cb is not called.
     if (sdId == -1L) { return; }
 
@@ -201,7 +201,7 @@ public final class PartitionsRequestHandler extends AppConfig implements PanelRe
     }
 
     // -1 means no security device, so the settings fetch is skipped and cb is not called.
-    long sdId = req.securityDeviceId;
+    long sdId = req.getSecurityDeviceId();
     if (sdId == -1L) { return; }
 
     api.getSystemSettings(String.valueOf(sdId))

@@ -30,7 +30,7 @@ public final class HomeCardDataManager extends RequestHandler implements Request
     public static final MutableLiveData<List<HomeCardDevice>> homeCards = new MutableLiveData<>();
 
     @Override
-    public final void onResponseReceived(BaseResponseModel baseResponseModel) {
+    public final void onResponse(BaseResponseModel baseResponseModel) {
         Integer num = null;
         if (baseResponseModel != null) {
             num = baseResponseModel.getApiKey();
@@ -50,7 +50,7 @@ public final class HomeCardDataManager extends RequestHandler implements Request
     }
 
     @Override
-    public final boolean onRequestFailed(int i, Exception exc) {
+    public final boolean onError(int i, Exception exc) {
         // Always returns true, whatever the code or exception.
         return true;
     }

@@ -13,7 +13,7 @@ import com.caldeto.tc2.core.utils.HomeCardWidgetUtils
  * Turns an automation device response into selectable widget rows. A failed result gives an empty
  * list.
  */
-class AutomationDeviceSelector(
+class AutomationWidgetMapper(
     private val viewModel: WidgetListViewModel
 ) : Function1<Result<AutomationDeviceResponse>, ArrayList<BaseWidgetModel>> {
 

@@ -37,7 +37,7 @@ class CameraSelectionMapper(
 
         // Keeps only the four listed partners. Cameras whose getCamera() is null are dropped.
         val filtered = cameras.filter { camera ->
-            val partner = camera.getCamera()?.partner
+            val partner = camera.camera.partner
             partner == CameraType.ediMax ||
                     partner == CameraType.skyBell ||
                     partner == CameraType.xavi ||

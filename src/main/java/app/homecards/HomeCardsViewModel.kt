@@ -14,7 +14,7 @@ import app.homecard.HomeCardDataManager
 import app.request3.SiteInfoRequest
 import app.scene.ScenesManager
 import app.subscription.RequestManager
-import app.util.AppHelper
+import app.helper.AppHelper
 import com.caldeto.tc2.automation.common.view.model.AutomationDeviceWidgetModel
 import com.caldeto.tc2.core.data.model.BaseWidgetModel
 import com.caldeto.tc2.core.data.model.Result
@@ -145,7 +145,7 @@ class HomeCardsViewModel(): ViewModel() {
                         val singleItemId = accessory.automationDeviceIdForHomeCardOrder
                         // The order lookup uses automationDeviceIdForHomeCardOrder, the same id
                         // stored as the single item, not mDeviceID.
-                        automationWidget.setSingleItem(primaryDeviceId, singleItemId, AutomationDeviceType.fromDevice(accessory))
+                        automationWidget.setSingleItem(primaryDeviceId, singleItemId, AutomationDeviceType.AutomationDeviceTypeCompanion.fromDevice(accessory).toLong())
                         automationWidget.itemTypeId = 3
                         automationWidget.itemOrderId = HomeCardWidgetUtils.getWidgetSortOrderById(
                             accessory.automationDeviceIdForHomeCardOrder
@@ -253,7 +253,7 @@ class HomeCardsViewModel(): ViewModel() {
 
             val siteInfo = HomeCardOrderInfo()
             // Replace the current list of cards with the new one.
-            siteInfo.itemOrderInfo = widgetCardList
+            siteInfo.setItemOrderInfo(widgetCardList)
             widgetCardList.toString()
             request.siteInfo = siteInfo
             // This home card devices is ordered.
@@ -355,6 +355,11 @@ class HomeCardsViewModel(): ViewModel() {
     val cameras: MutableLiveData<List<ICamera>> = CamerasManager.camerasLiveData
 
     val sceneResults: MutableLiveData<Result<List<SceneRowItem>>> = ScenesManager.getScenesLiveData(false, true)
+
+    /** Saves the user's widget selection as the home card order (nothing is sent when it is unchanged). */
+    fun updateWidgetData(widgetData: WidgetData) {
+        saveHomeCardOrder(widgetData)
+    }
 
     /**
      * Each callback in this package calls this again when cards, push status or scenes change.

@@ -4,7 +4,7 @@ import android.content.Context
 import app.cache.CommonCache
 import app.camera2.CamerasManager
 import app.homecard.HomeCardDataManager
-import app.util.AppHelper
+import app.helper.AppHelper
 import app.video.layout.CameraType
 import com.caldeto.tc2.R
 
@@ -28,13 +28,13 @@ class PushStatusCallback(
             // with a skyBell or xavi camera, else null.
             viewModel.pushNotificationMessage.postValue(
                 if (CommonCache.getInstance().userInfo != null &&
-                    CommonCache.getInstance().userInfo.pushNotificationStatus != 2
+                    CommonCache.getInstance().userInfo!!.pushNotificationStatus != 2
                 ) {
                     AppHelper.getCurrentLocation()?.let {
-                        val cameraList = CamerasManager.getSupportedCameras()
+                        val cameraList = CamerasManager.camerasLiveData.value
                         if (it.locationModuleFlags.geofenceStatusForLocation != null && it.locationModuleFlags.geofenceStatusForLocation == 2) {
                             if (cameraList.isNullOrEmpty()
-                                    .not() && cameraList.any { it.connectionState == CameraType.skyBell }
+                                    .not() && cameraList!!.any { it.connectionState == CameraType.skyBell }
                             ) {
                                 R.string.msg_push_notifications_are_turned
 

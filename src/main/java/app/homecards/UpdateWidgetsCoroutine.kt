@@ -114,17 +114,17 @@ class UpdateWidgetsCoroutine(
         if (DeviceUtils.isVideoSupported()) {
             val hasVideoWidget = widgets.any { it.type == DeviceType.CAMERA }
             if (!hasVideoWidget && homeCards != null) {
-                val cameras = CamerasManager.getSupportedCameras()
+                val cameras = CamerasManager.camerasLiveData.value
                 var id: Long = -1L
 
                 if (cameras != null && cameras.isNotEmpty()) {
                     val first = cameras[0]
-                    val partner = first.getCamera()?.partner
+                    val partner = first.camera.partner
                     id = when (partner) {
-                        CameraType.skyBell -> (cameras[0] as DoorBell).getDeviceId().toLong()
-                        CameraType.ediMax -> (cameras[0] as EdiMaxCamera).getDeviceId().toLong()
-                        CameraType.xavi -> (cameras[0] as UnicornCamera).getDeviceId().toLong()
-                        CameraType.skybell_gen5 -> (cameras[0] as SkybellGen5Doorbell).getDeviceId().toLong()
+                        CameraType.skyBell -> (cameras[0] as DoorBell).deviceId.toLong()
+                        CameraType.ediMax -> (cameras[0] as EdiMaxCamera).deviceId.toLong()
+                        CameraType.xavi -> (cameras[0] as UnicornCamera).deviceId.toLong()
+                        CameraType.skybell_gen5 -> (cameras[0] as SkybellGen5Doorbell).deviceId.toLong()
                         else -> -1L
                     }
                 }

@@ -27,15 +27,10 @@ import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
 import androidx.recyclerview.widget.RecyclerView
 
-import app.adapters.ToggleListener
-import app.databinding.ModelFactory
-import app.databinding.ValueBundle
 import app.eventfilter.FilterClickListener
 import app.settings.BaseSettingsViewModel
 
 import com.caldeto.tc2.R
-import com.caldeto.tc2.core.panelsecurityactions.view.MultiActionClickListener
-import com.caldeto.tc2.core.panelsecurityactions.view.MultiDispatchClickListener
 import com.caldeto.tc2.core.settings.SeekbarSettingsItem
 import com.caldeto.tc2.core.settings.SettingsItem
 import com.caldeto.tc2.core.settings.SirenChimeVolumeSeekbarItem
@@ -116,7 +111,7 @@ class SettingsAdapter(
 
                 viewHolder.expandIcon.visibility =
                     if (item.checked) View.VISIBLE else View.GONE
-                viewHolder.container.isEnabled = item.isEnabled
+                viewHolder.container.isEnabled = item.enabled
 
                 val index = helper?.getIndexFor(item.extraValue) ?: -1
                 // Only positive indexes get a filter listener and only -2 gets the multi-action
@@ -131,13 +126,9 @@ class SettingsAdapter(
                         )
                     )
                 } else if (index == -2) {
-                    viewHolder.container.setOnClickListener(
-                        MultiActionClickListener(
-                            8,
-                            this,
-                            item
-                        )
-                    )
+                    viewHolder.container.setOnClickListener {
+                        actionListener.onItemChanged(item.extraValue, item.selectedIndex)
+                    }
                 }
             }
             1 -> {
@@ -193,15 +184,12 @@ class SettingsAdapter(
 
                 viewHolder.expandIcon.visibility =
                     if (item.checked) View.VISIBLE else View.GONE
-                viewHolder.summaryItemLayout.isEnabled = item.isEnabled
+                viewHolder.summaryItemLayout.isEnabled = item.enabled
 
-                viewHolder.itemView.setOnClickListener(
-                    MultiDispatchClickListener(
-                        6,
-                        this,
-                        item
-                    )
-                )
+                viewHolder.itemView.setOnClickListener {
+                    // With no helper the index is -1; the second argument is always -1 here.
+                    actionListener.onItemChanged(helper?.getIndexFor(item.extraValue) ?: -1, -1)
+                }
             }
             4, 15 -> {
                 bindTickItem(holder as TickViewHolder, position)
@@ -217,14 +205,11 @@ class SettingsAdapter(
                 // The checked state is applied before this item's listener is attached, so binding
                 // does not report a toggle through the new listener.
                 switch.isChecked = state
-                switch.isEnabled = item.isEnabled
-                switch.setOnCheckedChangeListener(
-                    ToggleListener(
-                        1,
-                        this,
-                        item
-                    )
-                )
+                switch.isEnabled = item.enabled
+                // The checked state is passed on as the on or off string resource ID.
+                switch.setOnCheckedChangeListener { _, isChecked ->
+                    helper?.select(item.extraValue, if (isChecked) R.string.on else R.string.off)
+                }
             }
             19 -> {
                 val viewHolder = holder as SwitchViewHolder
@@ -235,7 +220,7 @@ class SettingsAdapter(
                 val state = item.checked
                 val switch = viewHolder.switchView
                 switch.isChecked = state
-                switch.isEnabled = item.isEnabled
+                switch.isEnabled = item.enabled
                 switch.setOnCheckedChangeListener(
                     SettingsSwitchListener(
                         this,
@@ -284,7 +269,7 @@ class SettingsAdapter(
 
                 viewHolder.expandIcon.visibility =
                     if (item.checked) View.VISIBLE else View.GONE
-                viewHolder.container.isEnabled = item.isEnabled
+                viewHolder.container.isEnabled = item.enabled
                 val index = helper?.getIndexFor(item.extraValue) ?: -1
                 // Unlike type 0, only positive indexes get a listener; -2 is not handled for this
                 // type.
@@ -312,8 +297,8 @@ class SettingsAdapter(
                         seekBar.max = seekbarItem.maxValue
                         seekBar.progress = seekbarItem.value
                         seekBar.setOnSeekBarChangeListener(SeekbarProgressListener(seekbarItem, helper))
-                        (binding.leading as TextView).setText(seekbarItem.leadingText)
-                        (binding.trailing as TextView).setText(seekbarItem.trailingText)
+                        (binding.leading as TextView).setText(seekbarItem.lowLabel)
+                        (binding.trailing as TextView).setText(seekbarItem.highLabel)
                     }
                 }
             }
@@ -331,9 +316,9 @@ class SettingsAdapter(
                         seekBar.setOnSeekBarChangeListener(
                             SirenChimeVolumeListener(seekbarItem, helper)
                         )
-                        (binding.leading as TextView).setText(seekbarItem.leadingText)
-                        (binding.trailing as TextView).setText(seekbarItem.trailingText)
-                        (binding.title as TextView).setText(seekbarItem.headingText)
+                        (binding.leading as TextView).setText(seekbarItem.lowLabel)
+                        (binding.trailing as TextView).setText(seekbarItem.highLabel)
+                        binding.title?.setText(seekbarItem.titleRes)
                     }
                 }
             }
@@ -539,7 +524,7 @@ class SettingsAdapter(
                         if (trailing != null) {
                             // The root is passed twice; the first slot is the primary provider
                             // that SeekbarViewHolder uses as its itemView.
-                            val binding = ModelFactory(layout, leading, seekBar, layout, trailing)
+                            val binding = SeekbarRowBinding(layout, leading, seekBar, trailing)
                             return SeekbarViewHolder(binding)
                         }
                     } else {
@@ -569,15 +554,7 @@ class SettingsAdapter(
                         if (title != null) {
                             val trailing = ViewFinder.findChildViewById(view, R.id.trailing) as TextView?
                             if (trailing != null) {
-                                val binding = ValueBundle()
-                                // name and layout both hold the root; SirenChimeSeekbarViewHolder
-                                // uses name as its itemView.
-                                binding.name = layout
-                                binding.leading = leading
-                                binding.seekBar = seekBar
-                                binding.layout = layout
-                                binding.title = title
-                                binding.trailing = trailing
+                                val binding = SeekbarRowBinding(layout, leading, seekBar, trailing, title)
                                 return SirenChimeSeekbarViewHolder(binding)
                             }
                         } else {
@@ -637,7 +614,7 @@ class SettingsAdapter(
 
         // Only SkybellGen5Item rows get the enabled state, the fixed height and the description.
         if (item is SkybellGen5Item) {
-            val isViewEnable = item.isEnabled
+            val isViewEnable = item.enabled
             viewHolder.row.isEnabled = isViewEnable
             // 72dp converted to pixels: at density 2.0 this is 144 px.
             viewHolder.container.layoutParams.height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
@@ -761,12 +738,12 @@ class SettingsAdapter(
     /**
      * The itemView is the root stored in primaryProvider, which must be a RelativeLayout.
      */
-    class SeekbarViewHolder(seekbarBinding: ModelFactory) : RecyclerView.ViewHolder(seekbarBinding.primaryProvider as RelativeLayout) {
-        val binding: ModelFactory = seekbarBinding
+    class SeekbarViewHolder(seekbarBinding: SeekbarRowBinding) : RecyclerView.ViewHolder(seekbarBinding.layout) {
+        val binding: SeekbarRowBinding = seekbarBinding
     }
 
-    class SirenChimeSeekbarViewHolder(sirenBinding: ValueBundle) : RecyclerView.ViewHolder(sirenBinding.name as RelativeLayout) {
-        val binding: ValueBundle = sirenBinding
+    class SirenChimeSeekbarViewHolder(sirenBinding: SeekbarRowBinding) : RecyclerView.ViewHolder(sirenBinding.layout) {
+        val binding: SeekbarRowBinding = sirenBinding
     }
 
     class PartitionHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -42,12 +42,12 @@ class LocationAdapter(locationList: ArrayList<DeviceInfo>, private val applicati
         val currentItem = displayedLocations[position]
         if (currentItem.lowBattery) {
             val selectedHolder = holder as SelectedLocationViewHolder
-            val viewModel = WeatherViewModelFactory(currentItem, application)
+            val viewModel = WeatherViewModelFactory(currentItem, application!!)
             selectedHolder.binding.setStatusModel(viewModel)
             selectedHolder.binding.setLocationModel(fragment)
         } else {
             val unselectedHolder = holder as UnselectedLocationViewHolder
-            val viewModel = WeatherViewModelFactory(currentItem, application)
+            val viewModel = WeatherViewModelFactory(currentItem, application!!)
             unselectedHolder.binding.setSecondaryItem(viewModel)
             unselectedHolder.binding.setPrimaryItem(fragment)
 

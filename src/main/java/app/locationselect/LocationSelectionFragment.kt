@@ -49,7 +49,6 @@ class LocationSelectionFragment : BaseFragment(), CompletionListener,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        injectDagger()
         // locationItems is passed by reference, so anything the handler adds to it is the same
         // data the adapter later shows.
         locationSelectionManager = LocationSyncHandler(this, mContext, locationItems)

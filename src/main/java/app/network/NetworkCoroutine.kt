@@ -43,6 +43,7 @@ class NetworkCoroutine(maxRetries: Int, callback: ResponseCallback) {
 
     interface ResponseCallback {
         fun onApiError(error: ApiFailedException?)
+        @Throws(Exception::class)
         fun request(): BaseResponseModel?
         fun onSuccess(response: BaseResponseModel)
         fun onFailure(error: Exception)

@@ -1,8 +1,9 @@
 package app.observers
 
 import android.util.LongSparseArray
-import androidx.lifecycle.c0_2
-import androidx.lifecycle.z0_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModel
 import app.automation.AutomationManager
 import com.caldeto.tc2.automation.common.data.model.AutomationDevice
 import com.caldeto.tc2.automation.partnerdevices.carrier.data.model.CarrierThermostat
@@ -16,28 +17,28 @@ import com.caldeto.tc2.core.data.model.response.automation.AutomationThermostat
 /**
  * Keeps the automation device list and the device selected by [deviceId] up to date.
  */
-class DeviceViewModel : z0_2() {
+class DeviceViewModel : ViewModel() {
 
-    val devices = c0_2<Result<LongSparseArray<AutomationDevice>>>()
-    val selectedDevice = c0_2<Result<AutomationDevice>>()
-    val commandResponse = c0_2<AutomationCommandResponse>()
+    val devicesResult = MutableLiveData<Result<LongSparseArray<AutomationDevice>>>()
+    val deviceResult = MutableLiveData<Result<AutomationDevice>>()
+    val commandResponse = MutableLiveData<AutomationCommandResponse>()
 
-    val deviceResponse: c0_2<Result<AutomationDeviceResponse>> = AutomationManager.deviceListLiveData
+    val deviceResponse: MutableLiveData<Result<AutomationDeviceResponse>> = AutomationManager.deviceListLiveData
 
     // Observes the device list and passes each update to applyResult
-    val deviceResponseObserver = SwitchObserver(0, this)
+    val deviceResponseObserver = Observer<Result<AutomationDeviceResponse>> { applyResult(it) }
 
     // Observes the automation command results
-    val commandObserver = KindObserver(0, this)
+    val commandObserver = Observer<AutomationCommandResponse> { if (it?.automationDeviceId == deviceId) commandResponse.value = it }
 
     /**
      * The current value is applied before the observers are added, so an already loaded list is
      * published at creation. A null value is ignored.
      */
     init {
-        applyResult(deviceResponse.d())
-        deviceResponse.f(deviceResponseObserver)
-        AutomationManager.commandLiveData.f(commandObserver)
+        applyResult(deviceResponse.value)
+        deviceResponse.observeForever(deviceResponseObserver)
+        AutomationManager.commandLiveData.observeForever(commandObserver)
     }
 
     /**
@@ -54,19 +55,19 @@ class DeviceViewModel : z0_2() {
         if (result !is Result.Success<*>) {
             if (result is Result.Error) {
                 result.exception.toString()
-                devices.l(Result.Error(result.exception))
+                devicesResult.value = Result.Error(result.exception)
             } else {
-                devices.l(Result.Loading)
+                devicesResult.value = Result.Loading
             }
             return
         }
 
         val deviceList = (result.data as AutomationDeviceResponse).deviceList
-        devices.l(Result.Success(deviceList))
+        devicesResult.value = Result.Success(deviceList)
 
         // Top-level devices are searched first and passed through copyDevice. Only when none
         // matches is a nested carrier thermostat used.
-        var updatedDevice = copyDevice(findDeviceById(deviceList, deviceId))
+        var updatedDevice = toAutomationDevice(findDeviceEntry(deviceList, deviceId))
         if (updatedDevice == null) {
             updatedDevice = findThermostatById(deviceList, deviceId)
         }
@@ -74,22 +75,22 @@ class DeviceViewModel : z0_2() {
         // When no device matches, the previous selection stays.
         if (updatedDevice == null) return
 
-        if (selectedDevice.d() !is Result.Success<*>) {
-            selectedDevice.l(Result.Success(updatedDevice))
+        if (deviceResult.value !is Result.Success<*>) {
+            deviceResult.value = Result.Success(updatedDevice)
             return
         }
 
         // The selection is republished only when the device differs by equals, so an identical
         // update does not emit again.
-        if (updatedDevice != (selectedDevice.d() as Result.Success<*>).data) {
-            selectedDevice.l(Result.Success(updatedDevice))
+        if (updatedDevice != (deviceResult.value as Result.Success<*>).data) {
+            deviceResult.value = Result.Success(updatedDevice)
         }
     }
 
     companion object {
 
         @JvmStatic
-        fun findDeviceById(deviceList: LongSparseArray<AutomationDevice>, deviceId: Long): AutomationDevice? {
+        fun findDeviceEntry(deviceList: LongSparseArray<AutomationDevice>, deviceId: Long): AutomationDevice? {
             for (i in 0 until deviceList.size()) {
                 deviceList.keyAt(i)
                 // This matches on mAutomationDeviceID, not the array key, and returns the first
@@ -119,7 +120,7 @@ class DeviceViewModel : z0_2() {
         }
 
         @JvmStatic
-        fun copyDevice(device: AutomationDevice?): AutomationDevice? {
+        fun toAutomationDevice(device: AutomationDevice?): AutomationDevice? {
             // Types other than the three listed come back as the same instance, and null gives
             // null.
             return when (device) {

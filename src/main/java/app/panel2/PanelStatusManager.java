@@ -20,6 +20,7 @@ import com.caldeto.tc2.core.data.model.Device;
 import com.caldeto.tc2.core.data.model.DeviceFlags;
 import com.caldeto.tc2.core.data.model.Location;
 import com.caldeto.tc2.core.utils.AppContextHolder;
+import com.caldeto.tc2.core.utils.AppUtils;
 import com.caldeto.tc2.core.utils.DateUtils2;
 import com.caldeto.tc2.core.utils.DeviceUtils;
 import com.caldeto.tc2.core.utils.DispatcherType;
@@ -79,6 +80,8 @@ import app.status.FullStatusRequest;
 
 import app.status.ViewFinder;
 
+import location.GeofenceSync;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -95,6 +98,10 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
     public final Handler messageHandler;
     public PanelResponse panelState;
     public boolean active = true;
+    /** The user cancelled the dispatch of the current alarm; a fresh panel status clears it. */
+    public boolean dispatchCancelled;
+    /** An alarm came without an event time, so the rapid alarm view waits for one. */
+    public boolean rapidViewPending;
     public final HashSet<PartitionCallback> listeners = new HashSet<>();
     public final SparseArray<ZoneInfo> zonesById = new SparseArray<>();
     /**
@@ -213,15 +220,15 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
                                     for (ZoneInfo zoneInfo : zones) {
                                         ZoneInfo storedZone = panelStatusManager.zonesById.get(zoneInfo.getZoneId());
                                         if (storedZone != null) {
-                                            zoneInfo.setZoneType(storedZone.getZoneType());
+                                            zoneInfo.setZoneTypeId(storedZone.getZoneType());
                                             storedZone.setZoneStatus(zoneInfo.getZoneStatus());
                                             storedZone.setLastUpdated(DateUtils2.currentIsoDateTime());
-                                            if (storedZone.hasStatus()) {
+                                            if (!storedZone.getStatusList().isEmpty()) {
                                                 // A status set holding type 2 but not type 1 is
                                                 // handled locally: partition states are recomputed
                                                 // from the zones in this message only. Any other
                                                 // status triggers a full zone request.
-                                                if (!storedZone.statusTypes.contains(1) && storedZone.statusTypes.contains(2)) {
+                                                if (!storedZone.zoneTypeIds.contains(1) && storedZone.zoneTypeIds.contains(2)) {
                                                     for (Partitions currentPartition : panelStatusManager.panelState.getPanelStatus().getPartitions()) {
                                                         if (currentPartition.getPartitionId() == zoneInfo.getPartitionId()) {
                                                             int partitionId = currentPartition.getPartitionId();
@@ -335,7 +342,7 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
      */
     public final void applyPanelState(PanelResponse panelResponse, int source) {
         Location currentLocation = AppHelper.getCurrentLocation();
-        int panelTypeCode = DeviceUtils.getPanelType();
+        int panelTypeCode = AppUtils.getPanelType();
         String panelType;
         switch (panelTypeCode) {
             case 0:
@@ -445,7 +452,7 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
                                 this.panicStartTimes.delete(current.getPartitionId());
                             }
                             this.pendingArmStates.delete(current.getPartitionId());
-                            commandTimerHandler.stopTimer(current.getPartitionId());
+                            commandTimerHandler.removeState(current.getPartitionId());
                             this.alarmLiveData.setValue(new SimpleResultResponse("Panic alarm confirmed", true));
                         }
                         int openZones = ViewFinder.countOpenZones(getPartitionZones(current.getPartitionId()));
@@ -494,7 +501,7 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
                         && (previousState == 10307 && ViewFinder.isArmedState(newArmState) || previousState == 10307 && ViewFinder.isDisarmedState(newArmState))
                         || previousState == 10308 && (ViewFinder.getStateCategory(newArmState) == 1003 || ViewFinder.getStateCategory(newArmState) == 1002))) {
                     int partitionId = partitions.getPartitionId();
-                    if (commandTimerHandler.originalStates.get(partitionId) > 0 || commandTimerHandler.timeoutStates.get(partitionId) > 0) {
+                    if (commandTimerHandler.pendingStates.get(partitionId) > 0 || commandTimerHandler.activeStates.get(partitionId) > 0) {
                         // The last matching partition decides this flag. A partition now in 10308
                         // schedules one extra poll five seconds later.
                         refreshNeeded = newArmState == 10308;
@@ -531,7 +538,7 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
                         && (!isAlarmPending || !ViewFinder.isDisarmedState(newArmState))) {
                     if (previousState != newArmState) {
                         for (PartitionCallback partitionCallback : this.listeners) {
-                            partitionCallback.onPartitionsChanged();
+                            partitionCallback.onComplete();
                         }
                         break;
                     }
@@ -543,7 +550,7 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
                 longSparseArray.size();
                 if (longSparseArray.size() > 0 && longSparseArray.indexOfKey(partitions.getPartitionId()) >= 0) {
                     String duration = DeviceUtils.getElapsedTime(longSparseArray.get(partitions.getPartitionId()).longValue());
-                    int originalState = commandTimerHandler.stopTimer(partitions.getPartitionId());
+                    int originalState = commandTimerHandler.removeState(partitions.getPartitionId());
                     int currentState = partitions.getArmingState();
                     String originalStateName = DeviceUtils.getArmStateName(originalState);
                     String newStateName = DeviceUtils.getArmStateName(currentState);
@@ -565,7 +572,7 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
                     sparseIntArray.delete(partitions.getPartitionId());
                 }
                 for (PartitionCallback partitionCallback : this.listeners) {
-                    partitionCallback.onPartitionsChanged();
+                    partitionCallback.onComplete();
                 }
                 break;
             }
@@ -626,21 +633,7 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
     }
 
     @Override
-    public final void onTimerStarted(int partitionId) {
-    }
-
-    /** Whether a partition of the panel is in walk test (as the status or a WALKTEST event says). */
-    public final boolean hasActiveAlarm() {
-        PanelResponse panelResponse = this.panelState;
-        if (panelResponse == null || panelResponse.getPanelStatus() == null || panelResponse.getPanelStatus().getPartitions() == null) {
-            return false;
-        }
-        for (Partitions partition : panelResponse.getPanelStatus().getPartitions()) {
-            if (partition.isInWalkTest()) {
-                return true;
-            }
-        }
-        return false;
+    public final void onSubscribed(int partitionId) {
     }
 
     /**
@@ -676,7 +669,7 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
                 partitions.setArmingState(this.pendingArmMap.get(partitions.getPartitionId()));
                 this.pendingArmMap.delete(partitions.getPartitionId());
                 this.armStartTimes.delete(partitions.getPartitionId());
-                this.armDelayHandler.stopTimer(partitions.getPartitionId());
+                this.armDelayHandler.removeState(partitions.getPartitionId());
             }
         }
         publishPanel(this.panelState);
@@ -684,7 +677,7 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
 
     public final void notifyCommandFinished() {
         for (PartitionCallback partitionCallback : this.listeners) {
-            partitionCallback.onCommandFinished();
+            partitionCallback.onCancel3();
         }
     }
 
@@ -692,7 +685,7 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
      * states maps each partition to the state to restore. A value of 0 means the partition has no
      * timed-out command.
      */
-    public final void onCommandTimeout(SparseIntArray states) {
+    public final void applyArmStates(SparseIntArray states) {
         // This list keeps growing across the loop, so each result call covers every partition
         // restored so far.
         ArrayList<Integer> partitionIds = new ArrayList<>();
@@ -744,7 +737,7 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
     }
 
     @Override
-    public final void onEvent(BaseResponseModel baseResponseModel) {
+    public final void onSuccess(BaseResponseModel baseResponseModel) {
         String objectType = baseResponseModel.getObjectType();
         boolean remoteEnabled = true;
         LiveData settingsData = this.chimeLiveData;
@@ -753,11 +746,11 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
                 if (!(baseResponseModel instanceof SignalREventResponse)) {
                     break;
                 }
-                Payload payload = ((SignalREventResponse) baseResponseModel).payload;
+                Payload payload = ((SignalREventResponse) baseResponseModel).getPayload();
                 if (payload != null) {
                     // Remote access counts as enabled only when the flag is exactly 1. The cached
                     // settings object is changed in place and is not re-posted.
-                    Integer remoteFlag = payload.remoteEnabled;
+                    Integer remoteFlag = payload.getEnabled();
                     if (remoteFlag == null) {
                         break;
                     }
@@ -821,11 +814,11 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
                     } else {
                         Message message2 = new Message();
                         Bundle bundle2 = new Bundle();
-                        bundle2.putInt("AC_LOSS", partitionStatusResponse.acLoss);
-                        bundle2.putInt("LOW_BATTERY", partitionStatusResponse.lowBattery);
-                        bundle2.putInt("COVER_TAMPER", partitionStatusResponse.coverTamper);
-                        bundle2.putInt("BATTERY_MISSING", partitionStatusResponse.batteryMissing);
-                        bundle2.putInt("RF_JAM", partitionStatusResponse.rfJam);
+                        bundle2.putInt("AC_LOSS", partitionStatusResponse.isInACLoss);
+                        bundle2.putInt("LOW_BATTERY", partitionStatusResponse.panelState);
+                        bundle2.putInt("COVER_TAMPER", partitionStatusResponse.armedState);
+                        bundle2.putInt("BATTERY_MISSING", partitionStatusResponse.troubleState);
+                        bundle2.putInt("RF_JAM", partitionStatusResponse.bypassState);
                         message2.setData(bundle2);
                         message2.what = 5;
                         handler.sendMessage(message2);
@@ -848,11 +841,11 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
                 if (!(baseResponseModel instanceof SignalREventResponse)) {
                     break;
                 }
-                Payload payload2 = ((SignalREventResponse) baseResponseModel).payload;
+                Payload payload2 = ((SignalREventResponse) baseResponseModel).getPayload();
                 if (payload2 != null) {
-                    Integer sirenIdValue = payload2.sirenId;
+                    Integer sirenIdValue = payload2.getPartitionId();
                     if (sirenIdValue != null) {
-                        Integer volumeValue = payload2.sirenVolume;
+                        Integer volumeValue = payload2.getSirenBeepVolume();
                         if (volumeValue == null) {
                             break;
                         }
@@ -869,8 +862,8 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
                             sirenVolumes = new ArrayList<>();
                         }
                         for (SirenVolume sirenVolume : sirenVolumes) {
-                            if (sirenVolume.getSirenId() == sirenId) {
-                                sirenVolume.setVolume(volume);
+                            if (sirenVolume.getPartitionId() == sirenId) {
+                                sirenVolume.setValue(volume);
                                 break;
                             }
                         }
@@ -883,11 +876,11 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
                 if (baseResponseModel instanceof SignalREventResponse) {
                     // The match is case-insensitive, and any other value, including null, turns
                     // the walk-test flag off.
-                    boolean equalsIgnoreCase = "On".equalsIgnoreCase(((SignalREventResponse) baseResponseModel).payload.walkTestState);
+                    boolean equalsIgnoreCase = "On".equalsIgnoreCase(((SignalREventResponse) baseResponseModel).getPayload().getUpdateStatus());
                     PanelResponse panelResponse = this.panelState;
                     if (panelResponse != null && panelResponse.getPanelStatus() != null && this.panelState.getPanelStatus().getPartitions() != null) {
                         this.panelState.getPanelStatus().getPartitions().forEach(new PartitionFlagSetter(equalsIgnoreCase));
-                        Runnable dispatchRunnable = () -> fetchPanelStatus(currentRequest);
+                        Runnable dispatchRunnable = () -> refreshPanel(false);
                         if (Looper.myLooper() == Looper.getMainLooper()) {
                             dispatchRunnable.run();
                         } else {
@@ -937,7 +930,7 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
     }
 
     @Override
-    public final void onRequestCompleted() {
+    public final void onCancel() {
     }
 
     /**
@@ -969,16 +962,6 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
     public final ArrayList<Partitions> getActivePartitions() {
         ArrayList<Partitions> partitions = getPartitions();
         return partitions != null ? partitions : new ArrayList<>();
-    }
-
-    /** True while a partition of the last panel status is in alarm. */
-    public final boolean hasActiveAlarm() {
-        for (Partitions partition : getActivePartitions()) {
-            if (ViewFinder.isAlarmState(partition.getArmingState())) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** Whether the panel's entry delay is on, as the last panel status reported it. */
@@ -1040,7 +1023,7 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
         }
         if (code != 1001 && code != 1002) {
             if (code == 4500 || code == 4501) {
-                this.armDelayHandler.startTimers(partitionIds);
+                this.armDelayHandler.sendLastStateCheck(partitionIds);
                 return;
             }
             if (this.pendingStates == null) {
@@ -1066,13 +1049,13 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
         Objects.toString(this.panelState);
         PanelResponse panelResponse = this.panelState;
         if (panelResponse != null && panelResponse.getPanelStatus() != null) {
-            this.panelState.getPanelStatus().isExtendedStatus();
-            return this.panelState.getPanelStatus().isExtendedStatus();
+            this.panelState.getPanelStatus().isEntryDelayEnabled();
+            return this.panelState.getPanelStatus().isEntryDelayEnabled();
         }
         return false;
     }
 
-    public final boolean hasMatchingPartition() {
+    public final boolean hasActiveAlarm() {
         PanelResponse panelResponse = this.panelState;
         if (panelResponse != null) {
             PanelStatus panelStatus = panelResponse.getPanelStatus();
@@ -1084,7 +1067,7 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
     }
 
     @Override
-    public final boolean onRequestException(int apiKey, Exception exception) {
+    public final boolean onError(int apiKey, Exception exception) {
         if (this.active) {
             if (apiKey == 137) {
                 this.chimeLiveData.setValue(null);
@@ -1098,7 +1081,7 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
             }
             Objects.toString(exception);
             for (PartitionCallback partitionCallback : this.listeners) {
-                partitionCallback.onRequestFailed(apiKey, exception);
+                partitionCallback.onError2(apiKey, exception);
             }
         }
         return false;
@@ -1116,9 +1099,10 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
     }
 
     public final void requestSystemSettings() {
-        // Nothing is requested on restricted systems. The response arrives under key 137 and is
+        // Nothing is requested outside EMEA locations, the only ones whose settings show the
+        // panel's system settings. The response arrives under key 137 and is
         // posted to chimeLiveData.
-        if (DeviceUtils.isSystemSettingsRestricted()) {
+        if (!GeofenceSync.isEmeaLocation()) {
             return;
         }
         long securityDeviceID = AppHelper.getCurrentLocation() != null ? AppHelper.getCurrentLocation().getSecurityDeviceID() : -1L;
@@ -1172,7 +1156,7 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
         }
         publishPanel(this.panelState);
         Objects.toString(previousStates);
-        this.armDelayHandler.saveOriginalStates(previousStates);
+        this.armDelayHandler.scheduleTimers(previousStates);
         // Only one command is in flight at a time. Later ones wait in pendingRequests until
         // flushPendingRequests runs.
         if (this.requestReady) {
@@ -1186,7 +1170,7 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
     }
 
     @Override
-    public final void onApiFailure(int apiKey, ApiFailedException exception) {
+    public final void onResult(int apiKey, ApiFailedException exception) {
         if (this.active) {
             switch (apiKey) {
                 case 13:
@@ -1196,7 +1180,7 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
                 case 130:
                     if (exception instanceof PartitionedCommandRequest) {
                         ArrayList<Integer> partitionIds = ((PartitionedCommandRequest) exception).partitionIds;
-                        handleCommandResult(exception.errorCode, exception.errorMessage, partitionIds);
+                        handleCommandResult(exception.resultCode, exception.resultData, partitionIds);
                     }
                     return;
                 case 137:
@@ -1218,12 +1202,12 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
                 case 1023:
                     Objects.toString(exception);
                     for (PartitionCallback partitionCallback : this.listeners) {
-                        partitionCallback.onRequestFailed(apiKey, exception);
+                        partitionCallback.onError2(apiKey, exception);
                     }
                     return;
                 case 1024:
                     // Error 4002 on a refresh falls back to a forced full status load.
-                    if (exception.errorCode == 4002) {
+                    if (exception.resultCode == 4002) {
                         refreshPanel(true);
                     }
                     return;
@@ -1234,11 +1218,11 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
     }
 
     @Override
-    public final void onRequestStarted() {
+    public final void onStart() {
     }
 
     @Override
-    public final void onConnectionChanged() {
+    public final void onRetry() {
         schedulePolling();
     }
 
@@ -1256,7 +1240,7 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
 
     public final void notifyRefresh(PanelResponse panelResponse) {
         for (PartitionCallback partitionCallback : this.listeners) {
-            partitionCallback.onFullStatusLoaded(panelResponse);
+            partitionCallback.onLoaded(panelResponse);
         }
     }
 
@@ -1286,7 +1270,7 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
             // Callbacks must not add or remove listeners during this loop, because the HashSet
             // iterator would throw ConcurrentModificationException.
             for (PartitionCallback partitionCallback : this.listeners) {
-                partitionCallback.onPanelStatusUpdated(panelResponse);
+                partitionCallback.onUpdated(panelResponse);
             }
         }
     }
@@ -1326,7 +1310,7 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
         if (revertStates) {
             CommandTimerHandler commandTimerHandler = this.armDelayHandler;
             SparseIntArray restoredStates = new SparseIntArray();
-            SparseIntArray originalStates = commandTimerHandler.originalStates;
+            SparseIntArray originalStates = commandTimerHandler.pendingStates;
             if (originalStates.size() > 0) {
                 for (Integer id : partitionIds) {
                     int partitionId = id;
@@ -1408,7 +1392,7 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
                                     if (partitions.getArmingState() == 10307) {
                                         partitions.setArmingState(999);
                                         for (PartitionCallback partitionCallback : this.listeners) {
-                                            partitionCallback.onPanelStatusUpdated(this.panelState);
+                                            partitionCallback.onUpdated(this.panelState);
                                         }
                                     }
                                 }
@@ -1475,12 +1459,12 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
                             panicStates.put(partitionId, panicState);
                             CommandTimerHandler commandTimerHandler = this.armDelayHandler;
                             // The panic state is saved as the partition's original state.
-                            // onCommandTimeout uses isPanicState on that value to recognise a
+                            // applyArmStates uses isPanicState on that value to recognise a
                             // timed-out panic.
-                            commandTimerHandler.saveOriginalStates(panicStates);
+                            commandTimerHandler.scheduleTimers(panicStates);
                             ArrayList<Integer> partitionIds = new ArrayList<>();
                             partitionIds.add(Integer.valueOf(partitionId));
-                            commandTimerHandler.startTimers(partitionIds);
+                            commandTimerHandler.sendLastStateCheck(partitionIds);
                             this.pendingArm = null;
                         }
                     }
@@ -1489,7 +1473,7 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
                 case 1023: {
                     ResultResponse resultResponse = (ResultResponse) baseResponseModel;
                     PanelResponse previousState = this.panelState;
-                    PanelResponse loadedState = resultResponse.panelResponse;
+                    PanelResponse loadedState = resultResponse.result;
                     // An equal response only re-notifies listeners, and the caches are left as
                     // they are.
                     if (!loadedState.equals(previousState)) {
@@ -1510,7 +1494,7 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
                         }
                         // Entries in zonesById are only added or overwritten here, never removed.
                         for (ZoneInfo zoneInfo : this.panelState.getPanelStatus().getZones()) {
-                            zoneNames.put(zoneInfo.getZoneId(), zoneInfo.getDisplayName(null));
+                            zoneNames.put(zoneInfo.getZoneId(), zoneInfo.resolveZoneDescription(null));
                             sparseArray.put(zoneInfo.getZoneId(), zoneInfo);
                         }
                         if (AppHelper.getCurrentLocation() != null) {
@@ -1532,17 +1516,17 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
                 }
                 case 1024: {
                     DefaultResultResponse defaultResultResponse = (DefaultResultResponse) baseResponseModel;
-                    if (!defaultResultResponse.panelResponse.equals(this.panelState)) {
-                        PanelResponse refreshedState = defaultResultResponse.panelResponse;
+                    if (!defaultResultResponse.result.equals(this.panelState)) {
+                        PanelResponse refreshedState = defaultResultResponse.result;
                         if (refreshedState != null && refreshedState.getPanelStatus() != null) {
                             PanelResponse currentState = this.panelState;
                             if (currentState != null && currentState.getPanelStatus() != null) {
-                                // The refresh keeps the current extendedStatus flag instead of the
+                                // The refresh keeps the current entry-delay flag instead of the
                                 // value in the response.
-                                defaultResultResponse.panelResponse.getPanelStatus().setExtendedStatus(this.panelState.getPanelStatus().isExtendedStatus());
+                                defaultResultResponse.result.getPanelStatus().setEntryDelayEnabled(this.panelState.getPanelStatus().isEntryDelayEnabled());
                             }
                         }
-                        ArrayList<ZoneInfo> list = defaultResultResponse.panelResponse.getPanelStatus().getZones();
+                        ArrayList<ZoneInfo> list = defaultResultResponse.result.getPanelStatus().getZones();
                         if (sparseArray != null && list != null && list.size() > 0) {
                             for (ZoneInfo zoneInfo : list) {
                                 if (sparseArray.get(zoneInfo.getZoneId()) != null) {
@@ -1552,10 +1536,10 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
                         }
                         // The response's zone list is replaced by the full cached list, so zones
                         // unknown to zonesById are dropped.
-                        fillZones(defaultResultResponse.panelResponse.getPanelStatus());
+                        fillZones(defaultResultResponse.result.getPanelStatus());
                         // Source 1 takes this response as the new state, apart from partitions
                         // with queued timed commands.
-                        applyPanelState(defaultResultResponse.panelResponse, 1);
+                        applyPanelState(defaultResultResponse.result, 1);
                     }
                     return;
                 }

@@ -14,8 +14,8 @@ import com.caldeto.tc2.core.data.model.response.main.PartnerListMultiLocationRes
 
 import apierror.ApiFailedException;
 import app.cache.CommonCache;
-import app.callback.RequestCallback;
-import app.geofence.GeofenceWrapper;
+import app.callback2.RequestCallback;
+import app.requests.RequestRegistry;
 import app.helper.AppHelper;
 import app.maps.LocationPoint;
 import network.GeoFenceCallback;
@@ -92,9 +92,9 @@ public final class PartnerDevicesCallback extends RetryCallback<PartnerListMulti
                             point.longitude = geofence.getLongitude();
                             point.radius = geofence.getRadius();
                             point.active = true;
-                            GeofenceWrapper.instance.register(locationId, point);
+                            RequestRegistry.instance.storeTracking(locationId, point);
                         } else if (locationModuleFlags.isSecurity() && locationModuleFlags.getGeofenceStatusForLocation() == 3) {
-                            GeofenceWrapper.instance.unregister(geofence.getGeofenceID());
+                            RequestRegistry.instance.removeTracking(geofence.getGeofenceID());
                         }
                     }
                     break;
@@ -131,17 +131,17 @@ public final class PartnerDevicesCallback extends RetryCallback<PartnerListMulti
                         // Append the enrollment to the list kept for this location
                         CommonCache cache = CommonCache.getInstance();
                         synchronized (cache) {
-                            if (cache.doorbellEnrollments == null) {
-                                cache.doorbellEnrollments = new LongSparseArray<>();
+                            if (cache.pendingEnrollments == null) {
+                                cache.pendingEnrollments = new LongSparseArray<>();
                             }
-                            ArrayList<ElleFenEnrollment> enrollments = cache.doorbellEnrollments.get(locationId);
+                            ArrayList<ElleFenEnrollment> enrollments = cache.pendingEnrollments.get(locationId);
                             if (enrollments == null) {
                                 enrollments = new ArrayList<>();
                             }
                             enrollments.add(elleFenEnrollment);
                             // This put is needed for a freshly created list; for an existing list
                             // it stores the same reference again.
-                            cache.doorbellEnrollments.put(locationId, enrollments);
+                            cache.pendingEnrollments.put(locationId, enrollments);
                         }
                     }
                     break;
@@ -161,10 +161,10 @@ public final class PartnerDevicesCallback extends RetryCallback<PartnerListMulti
                     CommonCache cache = CommonCache.getInstance();
                     long id = locationId;
                     String callBackUrl = partnerInfo.getCallBackUrl();
-                    if (cache.doorbellListNames == null) {
-                        cache.doorbellListNames = new LongSparseArray<>();
+                    if (cache.doorbellNames == null) {
+                        cache.doorbellNames = new LongSparseArray<>();
                     }
-                    cache.doorbellListNames.put(id, callBackUrl);
+                    cache.doorbellNames.put(id, callBackUrl);
                     CommonCache.getInstance().setArmed(locationId, partnerInfo.getTokenValidity());
                     break;
                 }

@@ -17,7 +17,7 @@ import com.caldeto.tc2.core.feedback.view.FeedbackActivity
 import com.caldeto.tc2.core.utils.PreferenceHelper
 import com.caldeto.tc2.customviews.TCTextView
 import app.rating.AppRatingHelper
-import util.AppHelper
+import app.helper.AppHelper
 
 /**
  * Rating prompt. Ratings of minHighRating or more go to listener; lower ratings open feedback with

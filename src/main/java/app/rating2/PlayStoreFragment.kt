@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentTransaction
 import com.caldeto.tc2.R
 import com.caldeto.tc2.core.utils.UIUtils
 import app.rating.AppRatingHelper
-import util.AppHelper
+import app.helper.AppHelper
 
 /**
  * Offers to open this app's store listing. Both buttons close the dialog afterwards.
@@ -70,7 +70,7 @@ public class PlayStoreFragment : DialogFragment(), View.OnClickListener {
                 )
                 // Requires the fragment to be attached, since mContext is set only in onAttach.
                 var packageName: String = mContext!!.getPackageName()
-                UIUtils.openPlayStoreListing(mContext, packageName)
+                UIUtils.openPlayStoreListing(mContext!!, packageName)
             }
         }
         AppRatingHelper.dismissPlayStoreDialog()

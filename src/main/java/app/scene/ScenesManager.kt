@@ -1,6 +1,24 @@
 package app.scene
 
 import androidx.lifecycle.MutableLiveData
+import android.content.Context
+import android.util.LongSparseArray
+import app.callback3.ChildTracker
+import app.state.KeyedRecord
+import app.automation.AutomationManager
+import app.location.sync2.LocationStatusManager
+import app.panel2.PanelStatusManager
+import app.scene.edit.SceneDescriptionBuilder
+import com.caldeto.tc2.R
+import com.caldeto.tc2.automation.common.data.model.AutomationDevice
+import com.caldeto.tc2.core.data.model.response.automation.AutomationLock
+import com.caldeto.tc2.core.data.model.response.automation.AutomationSwitch
+import com.caldeto.tc2.core.data.model.response.automation.AutomationThermostat
+import com.caldeto.tc2.home.data.model.response.ZoneInfo
+import com.caldeto.tc2.scenes.data.model.SceneDeviceSelectionCategory
+import com.caldeto.tc2.scenes.data.model.SceneDeviceSelectionItem
+import com.caldeto.tc2.scenes.data.model.SceneEventMetadata
+import com.caldeto.tc2.scenes.data.model.SceneZoneItem
 import apierror.ApiFailedException
 import app.callback.SessionListener
 import app.camera.events.CameraEventListener
@@ -23,7 +41,7 @@ import trigger.selection.SceneSummary
  * Holds the scenes of the selected location: loads them through the scenes API, keeps the scene
  * list and its rows, and tells the screens about loads, runs, deletes and saves.
  */
-object ScenesManager {
+object ScenesManager : ChildTracker {
     @JvmStatic
     val instance: ScenesManager
         get() = this
@@ -63,7 +81,7 @@ object ScenesManager {
     private val sessionListeners = ArrayList<SessionListener>()
 
     /** Editors waiting for the outcome of a save. */
-    private val saveListeners = ArrayList<CameraEventListener>()
+    val listeners = ArrayList<CameraEventListener>()
 
     fun addSessionListener(listener: SessionListener) {
         if (!sessionListeners.contains(listener)) sessionListeners.add(listener)
@@ -74,11 +92,11 @@ object ScenesManager {
     }
 
     fun addSaveListener(listener: CameraEventListener) {
-        if (!saveListeners.contains(listener)) saveListeners.add(listener)
+        if (!listeners.contains(listener)) listeners.add(listener)
     }
 
     fun removeSaveListener(listener: CameraEventListener) {
-        saveListeners.remove(listener)
+        listeners.remove(listener)
     }
 
     /**
@@ -105,6 +123,8 @@ object ScenesManager {
 
     private fun loadScenes(keepCurrent: Boolean) {
         val location = AppHelper.getSelectedLocation() ?: return
+        // Locations with smart actions keep priorities and zone triggers on their scenes.
+        smartActionEnabled = AppHelper.isFeatureEnabled("SmartAction")
         val request = GetSceneListRequest(location.locationID)
         val api = ScenesApiProvider.getScenesApiManager() ?: return
         if (!keepCurrent || sceneListLiveData.value !is Result.Success) {
@@ -175,7 +195,7 @@ object ScenesManager {
      */
     fun saveOrResumeScene(success: Boolean, message: String?, scene: Scene, shouldPublish: Boolean) {
         sceneRunLiveData.postValue(Result.Success(SceneSummary(scene.sceneId, scene.sceneName, PendingAction.SAVE, success, message)))
-        for (listener in ArrayList(saveListeners)) listener.onPlaybackChanged(message, success)
+        for (listener in ArrayList(listeners)) listener.onPlaybackChanged(message, success)
         if (success && scene.sceneId <= 0) loadScenes(true)
     }
 
@@ -206,4 +226,128 @@ object ScenesManager {
         manager.sceneRunLiveData.postValue(Result.Success(
             SceneSummary(sceneId, manager.findSceneItemById(sceneId)?.name, PendingAction.RUN, success, message)))
     }
+
+    // The scene editor's view of the location: the devices a scene can set or be triggered by, and
+    // the scene options of the location.
+
+    /** The event types the location's scene triggers offer (classic scenes); null until known. */
+    var eventMetadata: SceneEventMetadata? = null
+
+    /** Locations with detailed schedules keep a day list and a start time. */
+    var isDetailedSchedule = false
+
+    /** Whether the location offers a random start and sunrise/sunset schedules (null: unknown). */
+    var randomStartSupported: Boolean? = null
+    var sunEventsSupported: Boolean? = null
+
+    /** Added to a schedule's day type when its start is randomised. */
+    var randomFlagOffset = 100
+
+    private fun automationDevices(): List<AutomationDevice> {
+        val result = AutomationManager.deviceListLiveData.value as? Result.Success ?: return emptyList()
+        val list = result.data.deviceList
+        return (0 until list.size()).map { list.valueAt(it) }
+    }
+
+    val switches: List<AutomationSwitch>?
+        get() = automationDevices().filterIsInstance<AutomationSwitch>()
+
+    val locks: List<AutomationLock>?
+        get() = automationDevices().filterIsInstance<AutomationLock>()
+
+    val thermostats: List<AutomationThermostat>?
+        get() = automationDevices().filterIsInstance<AutomationThermostat>()
+
+    /** The zones of the location's panel. */
+    val zones: List<ZoneInfo>?
+        get() = PanelStatusManager.getInstance()?.zones
+
+    /** The zones as trigger rows; every zone reports both opening and closing. */
+    val zoneItems: List<SceneZoneItem>?
+        get() = zones?.map { SceneZoneItem(it, hasOpen = true, hasClose = true) }
+
+    /** "Runs ..." text of what starts the scene. */
+    fun getSceneDescription(scene: Scene): String = SceneDescriptionBuilder.describe(scene)
+
+    /**
+     * The selectable devices of one category of the device step (0 security, 1 thermostats,
+     * 2 lights, 3 locks, 4 shades, 5 garage doors, 6 other switches), checked when the scene
+     * already sets them.
+     */
+    fun getDeviceSelectionItems(scene: Scene?, category: SceneDeviceSelectionCategory, context: Context): ArrayList<SceneDeviceSelectionItem>? {
+        val items = ArrayList<SceneDeviceSelectionItem>()
+        val onOff = mapOf(0 to context.getString(R.string.off), 1 to context.getString(R.string.on))
+        fun switchItem(sw: AutomationSwitch, kind: SceneConstants.DeviceType): SceneDeviceSelectionItem {
+            val current = scene?.switches?.firstOrNull { it.mAutomationDeviceID == sw.mAutomationDeviceID }
+            return SceneDeviceSelectionItem(itemId = sw.mAutomationDeviceID, kind = kind.value, label = sw.mAutomationDeviceName,
+                isChecked = current != null, minValue = current?.mSwitchState ?: 1, maxValue = current?.mSwitchLevel,
+                choices = onOff, category = category)
+        }
+        when (category.categoryId) {
+            0 -> {
+                val current = scene?.securityActions?.firstOrNull()
+                items.add(SceneDeviceSelectionItem(itemId = AppHelper.getSecurityDeviceId(), kind = SceneConstants.DeviceType.Security.value,
+                    label = category.categoryName, isChecked = current != null,
+                    minValue = current?.mode ?: SceneConstants.SecurityMode.ArmAway.value,
+                    choices = mapOf(SceneConstants.SecurityMode.Disarm.value to context.getString(R.string.disarm),
+                        SceneConstants.SecurityMode.ArmAway.value to context.getString(R.string.arm_away),
+                        SceneConstants.SecurityMode.ArmStay.value to context.getString(R.string.arm_stay)),
+                    category = category))
+            }
+            1 -> thermostats?.forEach { t ->
+                val current = scene?.thermostats?.firstOrNull { it.mAutomationDeviceID == t.mAutomationDeviceID } ?: t
+                // Set point bounds come from the thermostat's own data when it reports them.
+                val tcc = t.mTCCThermostatData
+                val modeNames = mapOf(0 to R.string.off, 1 to R.string.auto, 2 to R.string.heat, 3 to R.string.cool,
+                    4 to R.string.energy_save_heat, 5 to R.string.energy_save_cool, 6 to R.string.msg_emergency_heat)
+                val fanNames = mapOf(0 to R.string.auto, 1 to R.string.on, 6 to R.string.circulate)
+                items.add(SceneDeviceSelectionItem(itemId = t.mAutomationDeviceID,
+                    kind = if (t.mDeviceType == SceneConstants.DeviceType.WiFiThermostat.value) SceneConstants.DeviceType.WiFiThermostat.value else SceneConstants.DeviceType.ZWaveThermostat.value,
+                    label = t.mAutomationDeviceName, isChecked = scene?.thermostats?.any { it.mAutomationDeviceID == t.mAutomationDeviceID } == true,
+                    rangeId = current.mThermostatMode, lowLimit = current.mHeatSetPoint.toDouble(), highLimit = current.mCoolSetPoint.toDouble(),
+                    groupId = current.mEnergySaveHeatSetPoint, sourceId = current.mEnergySaveCoolSetPoint,
+                    modeId = tcc?.getmMaxHeatSetPoint()?.takeIf { it > 0 } ?: 90, targetId = tcc?.getmMinHeatSetPoint()?.takeIf { it > 0 } ?: 40,
+                    colorId = tcc?.getmMaxCoolSetPoint()?.takeIf { it > 0 } ?: 99, levelId = tcc?.getmMinCoolSetPoint()?.takeIf { it > 0 } ?: 50,
+                    iconId = tcc?.getmDeadbandforF()?.toIntOrNull() ?: 3, priority = t.mCurrentTemperture,
+                    options = (t.mThermostatModeList?.map { it.mModeID } ?: modeNames.keys.toList())
+                        .mapNotNull { id -> modeNames[id]?.let { id to context.getString(it) } }.toMap(),
+                    labels = (t.mFanModeList?.map { it.mModeID } ?: fanNames.keys.toList())
+                        .mapNotNull { id -> fanNames[id]?.let { id to context.getString(it) } }.toMap(),
+                    tagId = current.mThermostatFanMode, category = category))
+            }
+            2 -> switches?.filter { (it.mSwitchType == 1 && it.mSwitchIconID == 1) || (it.mSwitchType == 2 && it.mSwitchIconID == 0) }
+                ?.forEach { items.add(switchItem(it, if (it.mSwitchType == 2) SceneConstants.DeviceType.Dimmer else SceneConstants.DeviceType.Light)) }
+            3 -> locks?.filter { it.mAutomationDeviceID != scene?.trigger?.deviceId }?.forEach { l ->
+                val current = scene?.locks?.firstOrNull { it.mAutomationDeviceID == l.mAutomationDeviceID }
+                items.add(SceneDeviceSelectionItem(itemId = l.mAutomationDeviceID, kind = SceneConstants.DeviceType.Lock.value,
+                    label = l.mAutomationDeviceName, isChecked = current != null, minValue = current?.mLockState ?: 1,
+                    choices = mapOf(0 to context.getString(R.string.unlock), 1 to context.getString(R.string.lock)), category = category))
+            }
+            4 -> switches?.filter { it.mSwitchType == 2 && it.mSwitchIconID == 1 }
+                ?.forEach { items.add(switchItem(it, SceneConstants.DeviceType.Shade)) }
+            5 -> switches?.filter { (it.mSwitchType == 3 || (it.mSwitchType == 1 && it.mSwitchIconID == 2)) && it.mAutomationDeviceID != scene?.trigger?.deviceId }
+                ?.forEach { items.add(switchItem(it, SceneConstants.DeviceType.GarageDoor)) }
+            6 -> switches?.filter { (it.mSwitchType == 1 && it.mSwitchIconID in listOf(0, 3, 4, 5, 7, 8)) || (it.mSwitchType == 2 && it.mSwitchIconID == 2) }
+                ?.forEach { items.add(switchItem(it, if (it.mSwitchType == 2) SceneConstants.DeviceType.SirenStrobe else SceneConstants.DeviceType.Outlet)) }
+        }
+        return items
+    }
+
+
+    /**
+     * Location sync progress, followed while the scene tab waits for a sync: once the selected
+     * location is no longer syncing, the scenes are loaded and the tab stops waiting.
+     */
+    override fun updateChildren(children: LongSparseArray<KeyedRecord>) {
+        children.get(AppHelper.getSelectedLocationId2())?.let { attachTo(it) }
+    }
+
+    override fun attachTo(record: KeyedRecord) {
+        if (pendingFullLoad && record.key == AppHelper.getSelectedLocationId2() && record.version != 1) {
+            pendingFullLoad = false
+            LocationStatusManager.getInstance().removeSyncListener(this)
+            loadScenes(false)
+        }
+    }
+
 }

@@ -14,7 +14,7 @@ import com.caldeto.tc2.core.view.BaseFragment
  */
 class MicrophonePermissionHelper(
     private val context: Context?,
-    private val callback: MicrophoneCallback
+    val callback: MicrophoneCallback
 ) {
     
     interface MicrophoneCallback {

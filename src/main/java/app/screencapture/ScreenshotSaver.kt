@@ -23,7 +23,7 @@ import java.util.UUID
 /**
  * Saves a captured [Bitmap] to the gallery through MediaStore.
  */
-class ScreenshotSaver(val context: Context, private val callback: CaptureCallback) {
+class ScreenshotSaver(val context: Context, val callback: CaptureCallback) {
 
     /**
      * Callback interface for permission-related outcomes.

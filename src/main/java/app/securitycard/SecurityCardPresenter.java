@@ -6,6 +6,7 @@ import android.util.LongSparseArray;
 
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.data.model.Location;
+import com.caldeto.tc2.core.utils.AppUtils;
 import com.caldeto.tc2.core.utils.DeviceUtils;
 import com.caldeto.tc2.core.utils.UIUtils;
 import com.caldeto.tc2.home.securitycard.view.SecurityCardView;
@@ -15,6 +16,9 @@ import app.callback3.ItemFilter;
 import app.securitycard.model.SecurityCardModel;
 import app.helper.AppHelper;
 import app.helper.PanelResponse;
+import app.helper.PanelStatus;
+import com.caldeto.tc2.network.partition.Partitions;
+import security.ArmingStateUtils;
 import app.location.sync2.LocationStatusManager;
 import app.panel2.PanelStatusManager;
 import app.status.ViewFinder;
@@ -132,7 +136,7 @@ public final class SecurityCardPresenter extends BaseAlarmPresenter implements C
             } else {
                 VoiceCommandHandler.getInstance().speak(context.getResources().getString(R
                         .string.msg_you_can_check), viewActive);
-                if (DeviceUtils.canShowKeypad()) {
+                if (AppUtils.isKeypadSupported()) {
                     UIUtils.openKeyPad(view.getFragmentActivity());
                 }
             }
@@ -150,7 +154,8 @@ public final class SecurityCardPresenter extends BaseAlarmPresenter implements C
                         .msg_system_is_arming_away), viewActive);
             }
             // Retries on all partitions with viewActive false, which selects the lower arm mode
-            // codes: 0 for away, 1 for stay, 4 for night stay.
+            // codes: 0 for away, 1 for stay, 4 for night stay. A second failure is not retried.
+            viewModel.results.getValue().failureCount++;
             handleButton(button, -1, false);
         }
     }
@@ -183,7 +188,7 @@ public final class SecurityCardPresenter extends BaseAlarmPresenter implements C
 
     @Override
     public void onUpdated(PanelResponse callback) {
-        int mLocationSyncInProgress = LocationStatusManager.getInstance().getCurrentLocationSync().status;
+        int mLocationSyncInProgress = LocationStatusManager.getInstance().getCurrentSyncStatus().version;
         refreshTask.state = new SecurityCardModel();
         refreshTask.callback = callback;
         handler.post(refreshTask);
@@ -207,7 +212,7 @@ public final class SecurityCardPresenter extends BaseAlarmPresenter implements C
         if (PanelStatusManager.getInstance() != null) {
             PanelStatusManager.getInstance().addListener(this);
         }
-        LocationStatusManager.getInstance().addLocationListener(this);
+        LocationStatusManager.getInstance().addSyncListener(this);
         if (AppHelper.isPanelConnected()) {
             // Connection updates are only subscribed to when the panel is connected at start;
             // onStop removes the listener either way.
@@ -221,7 +226,7 @@ public final class SecurityCardPresenter extends BaseAlarmPresenter implements C
         // partition, once per presenter.
         if (AppHelper.isDoubleDisarmEnabled()) {
             if (!clearSensorsDone) {
-                handleButton(R.ViewIds.clear_all_sensors_link, selectedPartition, false);
+                handleButton(R.id.clear_all_sensors_link, selectedPartition, false);
                 clearSensorsDone = true;
             }
         }
@@ -244,7 +249,7 @@ public final class SecurityCardPresenter extends BaseAlarmPresenter implements C
         if (PanelStatusManager.getInstance() != null) {
             PanelStatusManager.getInstance().removeListener(this);
         }
-        LocationStatusManager.getInstance().removeLocationListener(this);
+        LocationStatusManager.getInstance().removeSyncListener(this);
         LocationStatusManager.getInstance().connectionListeners.remove(this);
     }
 
@@ -254,19 +259,19 @@ public final class SecurityCardPresenter extends BaseAlarmPresenter implements C
         // Arm mode codes depend on viewActive: away 3 or 0, stay 2 or 1, night stay 6 or 4. These
         // branches and the disarm and clear branches need a model in results; only the sensor
         // branches accept none.
-        if (R.ViewIds.arm_away_button == id) {
+        if (R.id.arm_away_button == id) {
             armingPending = true;
             sendArmRequest(viewActive ? 3 : 0, partitionId, state.protocolId);
-        } else if (R.ViewIds.arm_stay_button == id) {
+        } else if (R.id.arm_stay_button == id) {
             armingPending = true;
             sendArmRequest(viewActive ? 2 : 1, partitionId, state.protocolId);
-        } else if (R.ViewIds.arm_night_stay_button == id) {
+        } else if (R.id.arm_night_stay_button == id) {
             armingPending = true;
             sendArmRequest(viewActive ? 6 : 4, partitionId, state.protocolId);
-        } else if (R.ViewIds.disarm_button == id) {
+        } else if (R.id.disarm_button == id) {
             armingPending = true;
             sendDisarmRequest(partitionId, state.protocolId, false);
-        } else if (R.ViewIds.clear_all_sensors_link == id) {
+        } else if (R.id.clear_all_sensors_link == id) {
             armingPending = true;
             int protocolId = state.protocolId;
             // Panels flagged for competitor clear bypass get a ClearBypassRequest; others clear by
@@ -289,7 +294,7 @@ public final class SecurityCardPresenter extends BaseAlarmPresenter implements C
             } else {
                 sendDisarmRequest(partitionId, protocolId, true);
             }
-        } else if (R.ViewIds.sensor_issue_button == id) {
+        } else if (R.id.sensor_issue_button == id) {
             if (state != null) {
                 int mirsValue = ViewFinder.getMirsValue(state
                         .panelType, state.sensorState);
@@ -298,10 +303,10 @@ public final class SecurityCardPresenter extends BaseAlarmPresenter implements C
                 if (AppHelper.isPanelCalCapable()) {
                     UIUtils.openSensorList(view.getFragmentActivity(), false, "-1", mirsValue);
                 } else {
-                    view.dismissDialog();
+                    view.showBypassDialog();
                 }
             }
-        } else if (R.ViewIds.sensors_text == id) {
+        } else if (R.id.sensors_text == id) {
             if (state != null) {
                 int panelType = state.panelType;
                 // Known, non-special panel types use 4; otherwise Iota panel types use 99 and the
@@ -314,10 +319,40 @@ public final class SecurityCardPresenter extends BaseAlarmPresenter implements C
                 if (AppHelper.isPanelCalCapable()) {
                     UIUtils.openSensorList(view.getFragmentActivity(), false, "-1", mMirsValue);
                 } else {
-                    view.dismissDialog();
+                    view.showBypassDialog();
                 }
             }
         }
+    }
+
+    /**
+     * Fills the card's model from a panel status and publishes it: the state, name and flags of
+     * the panel's first partition, its status text and icon, and the sensors icon, which shows a
+     * fault while any zone is faulted. A status without partitions publishes nothing.
+     */
+    public void publishState(SecurityCardModel model, PanelResponse response) {
+        PanelStatus status = response.getPanelStatus();
+        if (model == null || status == null || status.getPartitions() == null || status.getPartitions().isEmpty()) {
+            return;
+        }
+        Partitions partition = status.getPartitions().get(0);
+        model.stateChanged = model.state != partition.getArmingState();
+        model.state = partition.getArmingState();
+        model.partitionId = partition.getPartitionId();
+        model.partitionName = partition.getPartitionName();
+        model.isStayArmed = partition.isStayArmed();
+        model.isFireEnabled = partition.isFireEnabled();
+        model.isCommonEnabled = partition.isCommonEnabled();
+        model.zones = status.getZones();
+        boolean faulted = model.zones != null && ViewFinder.hasFaultedZones(model.zones);
+        model.faultedCount = model.zones != null ? ViewFinder.countOpenZones(model.zones) : 0;
+        model.showSensorIssue = faulted;
+        model.sensorsIcon = faulted ? R.drawable.sensors_faulted : R.drawable.ic_normal_sensors_black;
+        model.statusIcon = ArmingStateUtils.getStateIconRes(model.state, true);
+        if (context != null) {
+            model.statusText = UIUtils.getLocalizedStatusText(model.state, context);
+        }
+        viewModel.results.setValue(model);
     }
 
     public final class RefreshTask implements Runnable {
@@ -336,7 +371,7 @@ public final class SecurityCardPresenter extends BaseAlarmPresenter implements C
                 if (newCommandTime > MILLI_SEC_DELAY_FOR_UPDATE) {
                     // make call to update
                     if (callback != null)
-                        viewModel.getUpdateView().setValue(callback);
+                        publishState(state, callback);
                 }
             });
 

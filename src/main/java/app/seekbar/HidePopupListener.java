@@ -19,7 +19,7 @@ public final class HidePopupListener extends AnimatorListenerAdapter {
         // popup, so an interrupted hide leaves the same state as a finished one.
         bar.markerY = Integer.MIN_VALUE;
         bar.markerX = Integer.MIN_VALUE;
-        bar.popup.dismiss();
+        bar.mPopup.dismiss();
     }
 
     @Override
@@ -27,6 +27,6 @@ public final class HidePopupListener extends AnimatorListenerAdapter {
         MaterialSeekBar bar = this.seekBar;
         bar.markerY = Integer.MIN_VALUE;
         bar.markerX = Integer.MIN_VALUE;
-        bar.popup.dismiss();
+        bar.mPopup.dismiss();
     }
 }

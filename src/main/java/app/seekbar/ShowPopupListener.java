@@ -18,7 +18,7 @@ public final class ShowPopupListener extends AnimatorListenerAdapter {
         MaterialSeekBar bar = this.seekBar;
         // The popup is first shown at the origin and then moved to the marker as the animation
         // starts.
-        bar.popup.showAtLocation(bar, Gravity.NO_GRAVITY, 0, 0);
+        bar.mPopup.showAtLocation(bar, Gravity.NO_GRAVITY, 0, 0);
         bar.updatePopupPosition();
     }
 }

@@ -31,11 +31,11 @@ class FirmwareUpdateViewModel : ViewModel() {
                 firmwareResult.value = Result.Success(responseModel as QosDetails)
             }
 
-            override fun onError(i: Int, ex: Exception) {
+            override fun onFailure(i: Int, ex: Exception) {
                 firmwareResult.value = Result.Error(ex)
             }
 
-            override fun onFailure(i: Int, ex: ApiFailedException) {
+            override fun onError(i: Int, ex: ApiFailedException) {
                 firmwareResult.value = Result.Error(ex)
             }
         }, cameraInfoRequest)

@@ -22,7 +22,7 @@ import app.request6.OperationRequest;
         l = {},
         m = "invokeSuspend"
 )
-public final class GetSnapshotJob extends SuspendLambda implements Function2 {
+public final class GetSnapshotJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final long cameraId;
     public final FirmwareUpdateViewModel viewModel;
 

@@ -10,13 +10,13 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.media3.ui.f_2
-import clicklisteners.DispatchClickListener
+import app.homecard.HomeDataManager
+import app.request3.EmptyRequest
+import app.subscription.RequestManager
 import app.common.CommonUtils
 import app.databinding.PanelAccessBinding
 import app.ui.BaseDiyFragment
-import app.worker.ActionRunnable
-import app.compat.SwitchRunnable
+import com.caldeto.tc2.diy.view.DIYBaseActivity
 import apierror.ApiFailedException
 import com.caldeto.tc2.R
 import com.caldeto.tc2.core.data.model.BaseResponseModel
@@ -64,7 +64,7 @@ class BleEnableStatusFragment : BaseDiyFragment() {
             bleEnableRequested = true
             // Time out after 15 seconds unless the enabled status arrives first
            mainHandler.postDelayed(timeoutRunnable, 15000L)
-            MiscUtils.trackEvent("result", "Success", context, "Wifi Bluetooth via cellular")
+            MiscUtils.trackEvent("result", "Success", requireContext(), "Wifi Bluetooth via cellular")
         }
     }
 
@@ -90,13 +90,14 @@ class BleEnableStatusFragment : BaseDiyFragment() {
                     if (tvYesinfo != null) {
                         // Listeners are attached only after every child has been found, so a
                         // layout that fails the check gets none.
-                        binding = PanelAccessBinding(view as ConstraintLayout, btnNo, btnYes, tvHeader, tvYesinfo, 1)
-                        btnYes.setOnClickListener(
-                            f_2(26, this)
-                        )
-                        binding?.btnNo?.setOnClickListener(
-                            DispatchClickListener(19,this)
-                        )
+                        binding = PanelAccessBinding(view as ConstraintLayout, btnNo, btnYes, tvHeader, tvYesinfo)
+                        // Yes: Bluetooth is turned on at the panel itself, so the set-up moves on.
+                        btnYes.setOnClickListener { (activity as DIYBaseActivity).navigateForward(null) }
+                        binding?.btnNo?.setOnClickListener {
+                            showProgress(getString(R.string.turning_on_bluetooth))
+                            MiscUtils.trackEvent("access type", "Cellular", requireContext(), "Wifi Panel access type")
+                            RequestManager.makeRequest(EmptyRequest(), HomeDataManager.getInstance(), this)
+                        }
                         return binding?.root
                     }
                 }
@@ -113,9 +114,16 @@ class BleEnableStatusFragment : BaseDiyFragment() {
     private val mainHandler = Handler(Looper.getMainLooper())
     private var bleEnableRequested = false
 
-    private val timeoutRunnable = ActionRunnable(13,this)
+    private val timeoutRunnable = Runnable {
+        bleEnableRequested = false
+        dismissProgressBar()
+        showConfirmationDialog("TimeoutAlertTag", getString(R.string.timeout), getString(R.string.timeout_error), getString(R.string.ok), null, false)
+    }
 
-    private val onBleEnabledRunnable = SwitchRunnable(17,this)
+    private val onBleEnabledRunnable = Runnable {
+        dismissProgressBar()
+        (activity as DIYBaseActivity).navigateForward(null)
+    }
 
     override fun onSuccess(response: BaseResponseModel) {
         // Events are dropped while the fragment is not visible, as are events of any other object
@@ -154,7 +162,7 @@ class BleEnableStatusFragment : BaseDiyFragment() {
             null,
             false
         )
-        MiscUtils.trackEvent("result", "Failure", context, "Wifi Bluetooth via cellular")
+        MiscUtils.trackEvent("result", "Failure", requireContext(), "Wifi Bluetooth via cellular")
     }
 
     override fun onError(code: Int, e: Exception): Boolean {

@@ -274,6 +274,70 @@ public final class ViewFinder {
         return authorityLevel == AUTHORITY_ARM_ONLY;
     }
 
+    /** Armed in a mode that leaves sensors active at home: stay, night or custom. */
+    public static boolean isPartiallyArmedState(int state) {
+        return isArmedStayState(state) || isArmedNightState(state) || isArmedCustomState(state);
+    }
+
+    /**
+     * The selected location's panel is a high-end (Vista) panel, panel types 1 to 3, whose
+     * partitions are armed and disarmed one alarm partition at a time.
+     */
+    public static boolean isHighEndPanel() {
+        int panelType = com.caldeto.tc2.core.utils.AppUtils.getPanelType();
+        return panelType >= 1 && panelType <= 3;
+    }
+
+    /** The selected location's panel can have more than one partition. */
+    public static boolean isPartitionSupported() {
+        com.caldeto.tc2.core.data.model.Location location = AppHelper.getCurrentLocation();
+        com.caldeto.tc2.core.data.model.Device device = location != null ? location.getDeviceFromDeviceClass(1) : null;
+        return device != null && device.getDeviceFlags() != null && device.getDeviceFlags().canSupportMultiPartition();
+    }
+
+    /** The dashboard was opened by the voice command to arm away (its "command" extra is 7). */
+    public static boolean shouldAutoArmAway(android.app.Activity activity) {
+        return activity != null && activity.getIntent() != null && activity.getIntent().getIntExtra("command", -1) == 7;
+    }
+
+    /** The zones of a panel status, grouped by partition id. */
+    public static android.util.SparseArray<java.util.ArrayList<ZoneInfo>> groupZones(List<ZoneInfo> zones) {
+        android.util.SparseArray<java.util.ArrayList<ZoneInfo>> groups = new android.util.SparseArray<>();
+        if (zones != null) {
+            for (ZoneInfo zone : zones) {
+                java.util.ArrayList<ZoneInfo> group = groups.get(zone.getPartitionId());
+                if (group == null) {
+                    group = new java.util.ArrayList<>();
+                    groups.put(zone.getPartitionId(), group);
+                }
+                group.add(zone);
+            }
+        }
+        return groups;
+    }
+
+    /**
+     * Common partitions exist only on multi-partition panels; elsewhere the app computes no
+     * common-partition lock state.
+     */
+    public static boolean isCommonPartitionManaged() {
+        return !isPartitionSupported();
+    }
+
+    /** Arm-only and read-only users may not bypass or clear sensors. */
+    public static boolean isRestrictedAuthority(int authorityLevel) {
+        return !hasFullAccess(authorityLevel);
+    }
+
+    public static boolean isReadOnlyAuthority(int authorityLevel) {
+        return authorityLevel == AUTHORITY_READ_ONLY;
+    }
+
+    /** No bypass is offered while a partition is in alarm or between two states. */
+    public static boolean isBypassBlocked(int state) {
+        return isAlarmState(state) || isArmingState(state);
+    }
+
     // ---- labels and features ----
 
     /** EMEA locations say "Arm Home" where others say "Arm Stay". */

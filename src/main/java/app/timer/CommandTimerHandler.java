@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.SparseIntArray;
 
-import appcontext.ContextHolder;
+import app.homecard.PartitionDataManager;
 import app.events8.ListenerRegistry;
 import app.helper.AppHelper;
 import app.subscription.RequestManager;
@@ -179,7 +179,7 @@ public final class CommandTimerHandler extends Handler {
                     }
                 }
                 if(startApi) {
-                    RequestManager.INSTANCE.makeRequest(new IdListRequest(partitions), ContextHolder.getContext(),
+                    RequestManager.INSTANCE.makeRequest(new IdListRequest(partitions), PartitionDataManager.getInstance(),
                             (PanelStatusManager) callback);
                 }
                 break;
@@ -204,9 +204,9 @@ public final class CommandTimerHandler extends Handler {
                     pendingStates.delete(partitionId);
 
                     PanelStatusManager manager = (PanelStatusManager) callback;
-                    manager.startObtainZoneStatusRequest();
+                    manager.requestZoneStatus();
                     for (PartitionCallback listener : manager.listeners) {
-                        listener.onFirstCommandTimerExpired(partitionId);
+                        listener.onProgress(partitionId);
                     }
 
                     // Keeps `what` as the partition id so `removeState` and `collectPendingStates`

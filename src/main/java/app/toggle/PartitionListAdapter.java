@@ -19,9 +19,9 @@ import com.caldeto.tc2.partition.home.view.GlobalStatusFragment;
 
 import java.util.ArrayList;
 
-import common.ViewFinder;
+import app.status.ViewFinder;
+import security.ArmingStateUtils;
 import compat.ResourceHelper;
-import ui.InflateHelper;
 
 /**
  * RecyclerView adapter that binds partition data to list items and styles them
@@ -72,8 +72,8 @@ public final class PartitionListAdapter extends GenericListAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
-        View root = InflateHelper.inflate(parent, R.layout.view_holder_partition, parent, false);
+    public RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
+        View root = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.view_holder_partition, parent, false);
         return new PartitionViewHolder(root);
     }
 
@@ -92,7 +92,7 @@ public final class PartitionListAdapter extends GenericListAdapter {
             ph.partitionName.setText(data.partitionName);
 
             // Set partition icon based on arming state
-            int enabledIcon = ViewFinder.getPartitionIcon(data.armingState, data.isEnabled);
+            int enabledIcon = ArmingStateUtils.getStateIconRes(data.armingState, data.isEnabled);
             // This is only the starting icon. The branches below may replace it, and the last
             // setImageResource call wins.
             ph.statusIcon.setImageResource(enabledIcon);
@@ -102,9 +102,9 @@ public final class PartitionListAdapter extends GenericListAdapter {
                 // 80 ms per character of the animated status text.
                 ph.partitionStatus.setCharacterDelay(80L);
                 ph.partitionStatus.animateText(context.getResources().getText(
-                        ViewFinder.getArmingStateText(data.armingState)));
+                        ArmingStateUtils.getStateTextRes(data.armingState)));
             } else {
-                ph.partitionStatus.setText(ViewFinder.getArmingStateText(data.armingState));
+                ph.partitionStatus.setText(ArmingStateUtils.getStateTextRes(data.armingState));
             }
 
             // Show or hide common partition header layout
@@ -116,7 +116,7 @@ public final class PartitionListAdapter extends GenericListAdapter {
 
             // An in-progress state takes the spinner branch. That branch never runs the status,
             // checkbox-visibility or no-authority updates below.
-            boolean inhibitClickable = ViewFinder.isStatusInProgress(data.armingState);
+            boolean inhibitClickable = ViewFinder.isArmingState(data.armingState);
 
             int newEnabledIcon;
 
@@ -152,12 +152,12 @@ public final class PartitionListAdapter extends GenericListAdapter {
                     if (readOnlyMode) {
                         // Disable checkbox in read-only mode
                         ph.selectPartitionBox.setEnabled(false);
-                        newEnabledIcon = ViewFinder.getSelectablePartitionIcon(data.armingState, false);
+                        newEnabledIcon = ArmingStateUtils.getStateIconRes(data.armingState, false);
                         ph.statusIcon.setImageResource(newEnabledIcon);
                     } else {
                         // Show disabled/greyscale icon if the partition is disabled
                         ph.selectPartitionBox.setEnabled(data.isEnabled);
-                        newEnabledIcon = ViewFinder.getSelectablePartitionIcon(data.armingState, data.isEnabled);
+                        newEnabledIcon = ArmingStateUtils.getStateIconRes(data.armingState, data.isEnabled);
                         ph.statusIcon.setImageResource(newEnabledIcon);
                     }
 
@@ -166,7 +166,7 @@ public final class PartitionListAdapter extends GenericListAdapter {
                     // "<state> - 3 zones"-style text.
                     if (data.bypassedCount == 0) {
                         // No bypassed zones in the partition.
-                        ph.partitionStatus.setText(ViewFinder.getStatusDescription(data.armingState));
+                        ph.partitionStatus.setText(ArmingStateUtils.getStateTextRes(data.armingState));
                     } else {
                         // If the partition has bypassed zones, show the number of bypassed zones.
                         String bypassText = context
@@ -176,7 +176,7 @@ public final class PartitionListAdapter extends GenericListAdapter {
                         // string_hyphen_string format.
                         ph.partitionStatus.setText(context.getString(
                                 R.string.string_hyphen_string,
-                                context.getString(ViewFinder.getArmingStateText(data.armingState)),
+                                context.getString(ArmingStateUtils.getStateTextRes(data.armingState)),
                                 bypassText
                         ));
                     }
@@ -189,7 +189,7 @@ public final class PartitionListAdapter extends GenericListAdapter {
                         ph.selectPartitionBox.setVisibility(View.GONE);
                         ph.noAuthorityText.setVisibility(View.VISIBLE);
                         ph.noAuthorityText.setText(R.string.msg_cannot_be_disarmed);
-                        newEnabledIcon = ViewFinder.getPartitionIcon(data.armingState, false);
+                        newEnabledIcon = ArmingStateUtils.getStateIconRes(data.armingState, false);
                         ph.statusIcon.setImageResource(newEnabledIcon);
                     } else {
                         // Restored explicitly, since a recycled holder may have hidden the
@@ -203,7 +203,7 @@ public final class PartitionListAdapter extends GenericListAdapter {
                             // Show the no-permission text and the disabled icon.
                             ph.noAuthorityText.setVisibility(View.VISIBLE);
                             ph.noAuthorityText.setText(R.string.msg_no_permission_to);
-                            newEnabledIcon = ViewFinder.getPartitionIcon(data.armingState, false);
+                            newEnabledIcon = ArmingStateUtils.getStateIconRes(data.armingState, false);
                             ph.statusIcon.setImageResource(newEnabledIcon);
                         } else {
                             // Cleared so text from a previously bound item does not remain.
@@ -219,7 +219,8 @@ public final class PartitionListAdapter extends GenericListAdapter {
             ph.selectPartitionBox.setChecked(data.hasFaults);
             // A new listener is attached on every bind, after the checked state is synced from
             // hasFaults, so the sync itself is not reported.
-            ph.selectPartitionBox.setOnCheckedChangeListener(new PartitionCheckedChangeListener(this, ph, 0));
+            ph.selectPartitionBox.setOnCheckedChangeListener((button, checked) ->
+                    ((GlobalStatusFragment) listener).updatePartitionSelection(ph.getBindingAdapterPosition(), checked));
         }
     }
 

@@ -128,10 +128,10 @@ public abstract class BaseDiyFragment
 
                 // The flow moves even when the item is not a ScreenItem, in which case nothing is
                 // shown
-                activity.flow = (NavGroup) screen.node.owner;
+                activity.flow = (NavGroup) screen.args.parent;
 
                 if (screen instanceof ScreenItem) {
-                    BaseDiyFragment fragment = ((ScreenItem) screen).createFragment();
+                    BaseDiyFragment fragment = ((ScreenItem) screen).createScreen();
                     if (args != null) {
                         fragment.setArguments(args);
                     }

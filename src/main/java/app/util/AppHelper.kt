@@ -3106,6 +3106,16 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         }
 
         /**
+         * Headers for the app's HTML5 pages: the signed-in session, so a page opens signed in.
+         */
+        @JvmStatic
+        fun buildRequestParams(): HashMap<String, String> {
+            val params = HashMap<String, String>()
+            CommonCache.getInstance().sessionId?.let { params["SessionId"] = it }
+            return params
+        }
+
+        /**
          * Needs the feature flag and one of panel types 12, 14, 20, 21 or 22.
          */
         @JvmStatic

@@ -2,7 +2,7 @@ package app.viewmodel
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import app.locations.LocationStore
+import app.locations.DeviceInfo2 as LocationStore
 
 /**
  * An AndroidViewModel that only holds the LocationStore and defines no members.

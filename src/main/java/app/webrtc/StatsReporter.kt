@@ -71,29 +71,29 @@ class StatsReporter(
                     isStream -> "P2P"
                     else -> ""
                 }
-                call.view?.setCameraId(streamType)
+                (call.view as? StreamView)?.setCameraId(streamType)
                 // Duration is set only for relayed streams.
                 if (isTURN) {
-                    call.view?.setDuration(call.timeoutMs)
+                    (call.view as? StreamView)?.setDuration(call.getTimer())
                 }
             }
         }
     }
 
     override fun onStreamEvent(second: Int, timestamp: Long) {
-        call.frameListener?.onStreamEvent(second, timestamp);
+        call.frameRateListener?.onStreamEvent(second, timestamp);
     }
 
     override fun onStreamStopped() {
         // Both elapsed times are measured in milliseconds from their own start marks to now.
         val now = Calendar.getInstance().timeInMillis
-        val connectTime = now - call.connectStartMs
-        call.view?.setBitrate(connectTime)
-        val streamTime = Calendar.getInstance().timeInMillis - call.streamStartMs
-        call.view?.setStartTime(streamTime)
-        call.view?.hideControls()
+        val connectTime = now - call.startTime
+        (call.view as? StreamView)?.setBitrate(connectTime)
+        val streamTime = Calendar.getInstance().timeInMillis - call.requestStartTime
+        (call.view as? StreamView)?.setStartTime(streamTime)
+        (call.view as? StreamView)?.hideControls()
 
-        call.frameListener?.onStreamStopped();
-        call.view?.setVolume(8)
+        call.frameRateListener?.onStreamStopped();
+        (call.view as? StreamView)?.setVolume(8)
     }
 }

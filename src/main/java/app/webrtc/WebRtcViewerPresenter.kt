@@ -109,12 +109,12 @@ open class WebRtcViewerPresenter : BaseAlarmPresenter(), LiveStreamPresenter, St
     /**
      * This variable is for Frame Rate Listener
      */
-    private var frameRateListener: StreamEventListener? = null
+    internal var frameRateListener: StreamEventListener? = null
 
     /**
      * This variable is for Start time
      */
-    private var startTime: Long = 0
+    internal var startTime: Long = 0
 
     /**
      * This variable is for Offer time
@@ -160,7 +160,7 @@ open class WebRtcViewerPresenter : BaseAlarmPresenter(), LiveStreamPresenter, St
     /**
      * This variable is for RequestStartTime
      */
-    private var requestStartTime: Long = 0
+    internal var requestStartTime: Long = 0
 
     /**
      * This variable is for PeerConnectionFactory
@@ -246,7 +246,7 @@ open class WebRtcViewerPresenter : BaseAlarmPresenter(), LiveStreamPresenter, St
             // recorded.
             if (mediaStreamEventTime == 0L) {
                 mediaStreamEventTime = Calendar.getInstance().timeInMillis
-                view?.setMediaStreamEventDiffrence(
+                view?.setFrameCount(
                     if (requestStartTime > 0) mediaStreamEventTime - requestStartTime else 0
                 )
             }
@@ -269,7 +269,7 @@ open class WebRtcViewerPresenter : BaseAlarmPresenter(), LiveStreamPresenter, St
             if (offerTime == 0L) {
                 offerTime = Calendar.getInstance().timeInMillis
             }
-            view?.setOfferTime(if (requestStartTime > 0) offerTime - requestStartTime else 0)
+            view?.setRetryDelay(if (requestStartTime > 0) offerTime - requestStartTime else 0)
 
             val iceCandidate = Event.parseIceCandidate(event)
 
@@ -333,12 +333,12 @@ open class WebRtcViewerPresenter : BaseAlarmPresenter(), LiveStreamPresenter, St
         // arrives in onAddStream.
         this.view = o as? StreamView
 
-        view?.setButtonVisibility(1001, false)
-        view?.setButtonVisibility(1000, false)
-        view?.setButtonVisibility(1003, false)
-        view?.setButtonVisibility(1004, false)
-        view?.setButtonVisibility(1005, false)
-        view?.setButtonVisibility(1006, false)
+        view?.setStatus(1001, false)
+        view?.setStatus(1000, false)
+        view?.setStatus(1003, false)
+        view?.setStatus(1004, false)
+        view?.setStatus(1005, false)
+        view?.setStatus(1006, false)
     }
 
     /**
@@ -390,14 +390,14 @@ open class WebRtcViewerPresenter : BaseAlarmPresenter(), LiveStreamPresenter, St
      *
      * @return
      */
-    final override fun getIsRecording(): Boolean {
+    final override fun isActive(): Boolean {
         return true
     }
 
     /**
      * This method is from the BaseAlarmPresenter to release the resources
      */
-    final override fun release() {
+    fun release() {
         // This clears the default handler for every thread in the process, not only for this
         // presenter.
         Thread.setDefaultUncaughtExceptionHandler(null)
@@ -450,7 +450,7 @@ open class WebRtcViewerPresenter : BaseAlarmPresenter(), LiveStreamPresenter, St
      *
      * @return
      */
-    final override fun getIsVoiceActive(): Boolean {
+    final override fun isRecording(): Boolean {
         return false
     }
 
@@ -494,10 +494,10 @@ open class WebRtcViewerPresenter : BaseAlarmPresenter(), LiveStreamPresenter, St
             baseEgl = EglBase.create()
         }
 
-        val iceServerCount: Int = cameraRtsp?.webRtcData?.iceServers?.size ?: 0
+        val iceServerCount: Int = cameraRtsp?.getWebRtcData()?.getIceServers()?.size ?: 0
         for (i in 0 until iceServerCount) {
             var url: String? = null
-            val iceServers_1: IceServer? = cameraRtsp?.webRtcData?.iceServers?.get(i)
+            val iceServers_1: IceServer? = cameraRtsp?.getWebRtcData()?.getIceServers()?.get(i)
             // Only entries with neither credential nor username are used for the first attempt.
             // Entries with both are added only by the TURN fallback, and an entry with just one of
             // the two is never used.
@@ -515,7 +515,7 @@ open class WebRtcViewerPresenter : BaseAlarmPresenter(), LiveStreamPresenter, St
         // The factory must be initialized before PeerConnectionFactory.builder() is used. The
         // context comes from view, so onSuccess must have set view before pauseStream runs.
         PeerConnectionFactory.initialize(
-            PeerConnectionFactory.InitializationOptions.builder(view?.getViewContext())
+            PeerConnectionFactory.InitializationOptions.builder(view?.getContext4())
                 .createInitializationOptions()
         )
 
@@ -526,7 +526,7 @@ open class WebRtcViewerPresenter : BaseAlarmPresenter(), LiveStreamPresenter, St
             DefaultVideoEncoderFactory(baseEgl!!.eglBaseContext, true, true)
 
         val audioDeviceModule =
-            JavaAudioDeviceModule.builder(view?.getViewContext()).createAudioDeviceModule()
+            JavaAudioDeviceModule.builder(view?.getContext4()).createAudioDeviceModule()
         peerConnectionFactory = PeerConnectionFactory.builder()
             .setVideoDecoderFactory(videoDecoderFactory)
             .setVideoEncoderFactory(videoEncoderFactory)
@@ -552,7 +552,7 @@ open class WebRtcViewerPresenter : BaseAlarmPresenter(), LiveStreamPresenter, St
         }
 
         // This is an empty string when sendRequest stored no webrtc streaming info.
-        val SIGNALING_SERVICE_URI: String = cameraRtsp?.webRtcData?.signedUrl ?: ""
+        val SIGNALING_SERVICE_URI: String = cameraRtsp?.getWebRtcData()?.getSignedUrl() ?: ""
 
 
         try {
@@ -777,7 +777,7 @@ open class WebRtcViewerPresenter : BaseAlarmPresenter(), LiveStreamPresenter, St
                     if (peerConnectionTime == 0L) {
                         peerConnectionTime =
                             Calendar.getInstance().timeInMillis
-                        view?.setPeerConnectionTime(
+                        view?.setLastEventTime(
                             if (requestStartTime > 0) peerConnectionTime - requestStartTime else 0
                         )
                     }
@@ -797,7 +797,7 @@ open class WebRtcViewerPresenter : BaseAlarmPresenter(), LiveStreamPresenter, St
                     if (mediaStreamTime == 0L) {
                         mediaStreamTime =
                             Calendar.getInstance().timeInMillis
-                        view?.setWaitForMediaStreamTime(
+                        view?.setTimeout(
                             if (requestStartTime > 0) mediaStreamTime - requestStartTime else 0
                         )
                     }
@@ -831,7 +831,7 @@ open class WebRtcViewerPresenter : BaseAlarmPresenter(), LiveStreamPresenter, St
                                 peerConnection = null
                                 // Rebuild iceServerList to TURN-only entries
                                 iceServerList.clear()
-                                cameraRtsp?.webRtcData?.iceServers?.forEach { iceServer ->
+                                cameraRtsp?.getWebRtcData()?.getIceServers()?.forEach { iceServer ->
                                     if (iceServer?.credential != null && iceServer.username != null) {
                                         val turnServer = PeerConnection.IceServer.builder(iceServer.urls)
                                             .setUsername(iceServer.username.toString())
@@ -911,12 +911,12 @@ open class WebRtcViewerPresenter : BaseAlarmPresenter(), LiveStreamPresenter, St
                 remoteVideoTrack?.let {
                     // Show the UI controls once, when the video stream is connected
                     if (!isStreamStarted) {
-                        view?.setButtonVisibility(1001, true)
-                        view?.setButtonVisibility(1000, true)
-                        view?.setButtonVisibility(1003, true)
-                        view?.setButtonVisibility(1004, true)
-                        view?.setButtonVisibility(1005, true)
-                        view?.setButtonVisibility(1006, true)
+                        view?.setStatus(1001, true)
+                        view?.setStatus(1000, true)
+                        view?.setStatus(1003, true)
+                        view?.setStatus(1004, true)
+                        view?.setStatus(1005, true)
+                        view?.setStatus(1006, true)
                         view?.showControls()
                         isStreamStarted = true
                     }

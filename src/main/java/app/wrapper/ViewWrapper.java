@@ -6,7 +6,7 @@ import app.ui.base.BaseView;
 /**
  Description : A wrapper class that holds a View
  **/
-public final class ViewWrapper extends BaseAlarmPresenter<Object, BaseView> {
+public final class ViewWrapper extends BaseAlarmPresenter {
 
     public BaseView view;
     /**

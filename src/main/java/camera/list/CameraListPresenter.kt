@@ -2,8 +2,7 @@ package camera.list
 
 import android.content.Intent
 import android.text.TextUtils
-import androidx.appcompat.app.m_2
-import androidx.appcompat.app.n_2
+import androidx.core.content.IntentCompat
 import app.cache.CommonCache
 import app.camera.state.LoadState
 import app.camera.view.CameraListView
@@ -15,7 +14,6 @@ import app.model.request.ListRequest
 import app.model.request.PartnerSettingRequest
 import app.model.request.TriggerMotionViewerVoDRequest
 import presenter.BaseAlarmPresenter
-import app.sort.DoorbellComparator
 import app.streaming.callback.CameraRequestHandler
 import app.subscription.RequestManager
 import app.ui.base.BaseView
@@ -27,7 +25,6 @@ import app.video.listener.ItemListener
 import com.caldeto.tc2.R
 import com.caldeto.tc2.core.utils.DateUtils2
 import com.caldeto.tc2.core.utils.DeviceUtils
-import com.caldeto.tc2.login.view.ResponseMapper2
 import com.caldeto.tc2.video.camera.data.model.response.CameraStatusInfo
 import com.caldeto.tc2.video.camera.data.model.response.PartnerCameraSetting
 import com.caldeto.tc2.video.model.camera.Camera
@@ -46,9 +43,9 @@ class CameraListPresenter : BaseAlarmPresenter(), ItemListener {
         @JvmStatic
         fun copyEdimaxState(cameras: ArrayList<ICamera>) {
             for (camera: ICamera in cameras) {
-                if (camera.getConnectionState() === CameraType.ediMax && camera is EdiMaxCamera) {
+                if (camera.connectionState === CameraType.ediMax && camera is EdiMaxCamera) {
                     val tcCameraObject: ICamera? =
-                        CamerasManager.instance.findCameraById(camera.getDeviceId())
+                        CamerasManager.instance.findCameraById(camera.deviceId.toLong())
                     if (tcCameraObject is EdiMaxCamera) {
                         camera.privacyToggled = tcCameraObject.privacyToggled
                     }
@@ -76,8 +73,8 @@ class CameraListPresenter : BaseAlarmPresenter(), ItemListener {
                 // Drop the section header when no camera of this section is left
                 var hasSectionCamera = false
                 for (tempCamera: ICamera in view!!.getCameraList()) {
-                    if (tempCamera.getConnectionState() === CameraType.ediMax ||
-                        tempCamera.getConnectionState() === CameraType.panelCamera || tempCamera.getConnectionState() === CameraType.tc
+                    if (tempCamera.connectionState === CameraType.ediMax ||
+                        tempCamera.connectionState === CameraType.panelCamera || tempCamera.connectionState === CameraType.tc
                     ) {
                         hasSectionCamera = true
                         break
@@ -98,7 +95,7 @@ class CameraListPresenter : BaseAlarmPresenter(), ItemListener {
             var ediMaxSettings: PartnerCameraSetting?
             if (DeviceUtils.isAtLeastTiramisu()) {
                 ediMaxSettings =
-                    m_2.u(data) as PartnerCameraSetting?
+                    IntentCompat.getParcelableExtra(data, "edimax_settings", PartnerCameraSetting::class.java)
             } else {
                 ediMaxSettings =
                     data.getParcelableExtra("edimax_settings")
@@ -108,7 +105,7 @@ class CameraListPresenter : BaseAlarmPresenter(), ItemListener {
                 var cameraStatusInfos: ArrayList<CameraStatusInfo>?
                 if (DeviceUtils.isAtLeastTiramisu()) {
                     cameraStatusInfos =
-                        n_2.t(data)
+                        IntentCompat.getParcelableArrayListExtra(data, "edimax_camera_list_status", CameraStatusInfo::class.java)
                 } else {
                     cameraStatusInfos =
                         data.getParcelableArrayListExtra("edimax_camera_list_status")
@@ -125,7 +122,7 @@ class CameraListPresenter : BaseAlarmPresenter(), ItemListener {
                     // cameraIndex must point at an EdiMaxCamera in the current list, or the cast
                     // fails.
                     val camera: EdiMaxCamera = view!!.getCameraList()[cameraIndex] as EdiMaxCamera
-                    if (camera.getDeviceName() != ediMaxSettings.getCameraName()) {
+                    if (camera.deviceName != ediMaxSettings.getCameraName()) {
                         camera.camera.device.deviceName = ediMaxSettings.getCameraName()
                         view!!.getCameraList()[cameraIndex] = camera
                         view!!.refreshItem(cameraIndex)
@@ -156,26 +153,26 @@ class CameraListPresenter : BaseAlarmPresenter(), ItemListener {
      * when offline. Any other partner always matches; i must be a valid index.
      */
     override fun addItems(i: Int, mCameraList: ArrayList<ICamera>): Boolean {
-        return if (mCameraList.get(i).getCamera()
+        return if (mCameraList.get(i).camera
                 .partner === CameraType.tc
         ) {
-            mCameraList.get(i).getSignalStrength() == -2
-        } else if (mCameraList.get(i).getCamera()
+            mCameraList.get(i).signalStrength == -2
+        } else if (mCameraList.get(i).camera
                 .partner === CameraType.ediMax
         ) {
-            mCameraList.get(i).getCamera().device.status.connectionState == ConnectionState.Offline
-        } else if (mCameraList.get(i).getCamera()
+            mCameraList.get(i).camera.device.configuration?.connectionState == ConnectionState.Offline
+        } else if (mCameraList.get(i).camera
                 .partner === CameraType.skyBell
         ) {
-            mCameraList.get(i).getCamera().device.status.connectionState == ConnectionState.Offline
-        } else if (mCameraList.get(i).getCamera()
+            mCameraList.get(i).camera.device.configuration?.connectionState == ConnectionState.Offline
+        } else if (mCameraList.get(i).camera
                 .partner === CameraType.xavi
         ) {
-            mCameraList.get(i).getCamera().device.status.connectionState == ConnectionState.Offline
-        } else if (mCameraList.get(i).getCamera()
+            mCameraList.get(i).camera.device.configuration?.connectionState == ConnectionState.Offline
+        } else if (mCameraList.get(i).camera
                 .partner === CameraType.skybell_gen5
         ) {
-            mCameraList.get(i).getCamera().device.status.connectionState == ConnectionState.Offline
+            mCameraList.get(i).camera.device.configuration?.connectionState == ConnectionState.Offline
         } else {
             true
         }
@@ -185,8 +182,8 @@ class CameraListPresenter : BaseAlarmPresenter(), ItemListener {
      * True only for a signal strength from 1 to 5; zero and negative values give false.
      */
     override fun removeItems(i: Int, mCameraList: ArrayList<ICamera>): Boolean {
-        return mCameraList.get(i).getSignalStrength() > 0 &&
-                mCameraList.get(i).getSignalStrength() <= 5
+        return mCameraList.get(i).signalStrength > 0 &&
+                mCameraList.get(i).signalStrength <= 5
     }
 
     fun sendSettingsRequest(
@@ -205,11 +202,11 @@ class CameraListPresenter : BaseAlarmPresenter(), ItemListener {
         // valid index, or cameras[position] throws.
         if (position == UNSET_INDEX - 1) {
             for (camera: ICamera in cameras) {
-                if (camera is MotionViewerCamera) camera.generateClipRequested = false
+                if (camera is MotionViewerCamera) camera.isGenerateClipRequested = false
             }
         } else {
             val camera: ICamera = cameras[position]
-            if (camera is MotionViewerCamera) camera.generateClipRequested = false
+            if (camera is MotionViewerCamera) camera.isGenerateClipRequested = false
         }
     }
 
@@ -247,16 +244,16 @@ class CameraListPresenter : BaseAlarmPresenter(), ItemListener {
                     "home.dv.outdoor",
                     ignoreCase = true
                 ) || unicornCamera.isEnabled() || unicornCamera.getToken() == "home.dv.truman_turret" &&
-                        CommonCache.getInstance().isSyncing)
+                        CommonCache.getInstance().syncing)
             ) {
                 outdoorCameras.add(camera)
             } else if (unicornCamera != null && unicornCamera.getToken()
                     .equals("home.dv.indoor", ignoreCase = true)
             ) {
                 indoorCameras.add(camera)
-            } else if (camera.getConnectionState() === CameraType.tc ||
-                camera.getConnectionState() === CameraType.ediMax ||
-                camera.getConnectionState() === CameraType.panelCamera && AppHelper.getCurrentLocation()
+            } else if (camera.connectionState === CameraType.tc ||
+                camera.connectionState === CameraType.ediMax ||
+                camera.connectionState === CameraType.panelCamera && AppHelper.getCurrentLocation()
                     ?.getDeviceFromDeviceClass(1)?.getDeviceFlags()
                     ?.isBuiltInCameraSettingsSupported() == true
             ) {
@@ -270,11 +267,11 @@ class CameraListPresenter : BaseAlarmPresenter(), ItemListener {
                 )
             ) {
                 doorbellCameras.add(camera)
-            } else if (camera.getConnectionState() === CameraType.skyBell) {
+            } else if (camera.connectionState === CameraType.skyBell) {
                 skybellCameras.add(camera)
-            } else if (camera.getConnectionState() === CameraType.motionViewer) {
+            } else if (camera.connectionState === CameraType.motionViewer) {
                 motionViewerCameras.add(camera)
-            } else if (camera.getConnectionState() === CameraType.skybell_gen5) {
+            } else if (camera.connectionState === CameraType.skybell_gen5) {
                 skybellGen5Cameras.add(camera)
             }
         }
@@ -287,16 +284,16 @@ class CameraListPresenter : BaseAlarmPresenter(), ItemListener {
             val cameraHeader: TCCamera = CameraSamples.createTcCamera()
             val headerData: Camera = cameraHeader.camera
             headerData.partner = CameraType.camera_label
-            headerData.device.deviceName = view!!.getContext().getString(R.string.camera)
+            headerData.device.deviceName = view!!.getContext()!!.getString(R.string.camera)
             allCameras.add(cameraHeader)
             if (outdoorCameras.size > 0) {
                 //Sort Outdoor Cameras
-                outdoorCameras.sort(Comparator.comparing(ResponseMapper2(1)))
+                outdoorCameras.sortBy { it.deviceName.lowercase(Locale.ROOT) }
                 allCameras.addAll(outdoorCameras)
             }
             if (indoorCameras.size > 0) {
                 //Sort Indoor Cameras
-                indoorCameras.sort(Comparator.comparing(CameraSortKey(0)))
+                indoorCameras.sortBy { it.deviceName.lowercase(Locale.ROOT) }
                 allCameras.addAll(indoorCameras)
             }
             allCameras.addAll(genericCams)
@@ -306,10 +303,10 @@ class CameraListPresenter : BaseAlarmPresenter(), ItemListener {
             val cameraHeader: TCCamera = CameraSamples.createTcCamera()
             val headerData: Camera = cameraHeader.camera
             headerData.partner = CameraType.camera_label
-            headerData.device.deviceName = view!!.getContext().getString(R.string.video_doorbell)
+            headerData.device.deviceName = view!!.getContext()!!.getString(R.string.video_doorbell)
             allCameras.add(cameraHeader)
             if (doorbellCameras.size > 0) {
-                doorbellCameras.sort(DoorbellComparator(3))
+                doorbellCameras.sortBy { it.deviceName.lowercase(Locale.ROOT) }
                 allCameras.addAll(doorbellCameras)
             }
             allCameras.addAll(skybellGen5Cameras)
@@ -319,7 +316,7 @@ class CameraListPresenter : BaseAlarmPresenter(), ItemListener {
             val cameraHeader: TCCamera = CameraSamples.createTcCamera()
             val headerData: Camera = cameraHeader.camera
             headerData.partner = CameraType.camera_label
-            headerData.device.deviceName = view!!.getContext().getString(R.string.ding_doorbell)
+            headerData.device.deviceName = view!!.getContext()!!.getString(R.string.ding_doorbell)
             allCameras.add(cameraHeader)
             allCameras.addAll(dingCameras)
         }
@@ -327,7 +324,7 @@ class CameraListPresenter : BaseAlarmPresenter(), ItemListener {
             val cameraHeader: TCCamera = CameraSamples.createTcCamera()
             val headerData: Camera = cameraHeader.camera
             headerData.partner = CameraType.camera_label
-            headerData.device.deviceName = view!!.getContext().getString(R.string.motion_viewer)
+            headerData.device.deviceName = view!!.getContext()!!.getString(R.string.motion_viewer)
             allCameras.add(cameraHeader)
             allCameras.addAll(motionViewerCameras)
         }
@@ -361,6 +358,10 @@ class CameraListPresenter : BaseAlarmPresenter(), ItemListener {
         this.view = obj as CameraListView?
     }
 
+    override fun attachView(view: Any?) {
+        this.view = view as CameraListView?
+    }
+
     override fun getView(): BaseView? {
         return view
     }
@@ -369,7 +370,7 @@ class CameraListPresenter : BaseAlarmPresenter(), ItemListener {
      * True only for a signal strength of -1.
      */
     override fun updateItems(i: Int, mCameraList: ArrayList<ICamera>): Boolean {
-        return mCameraList.get(i).getSignalStrength() == -1
+        return mCameraList.get(i).signalStrength == -1
     }
 
     /**
@@ -381,11 +382,11 @@ class CameraListPresenter : BaseAlarmPresenter(), ItemListener {
         var index: Int = 0
         var headerIndex: Int = -1
         for (camera: ICamera in cameras) {
-            if (CameraType.camera_label === camera.getConnectionState() &&
-                view!!.getContext().getString(R.string.video_doorbell)
-                    .equals(camera.getDeviceName(), ignoreCase = true)
+            if (CameraType.camera_label === camera.connectionState &&
+                view!!.getContext()!!.getString(R.string.video_doorbell)
+                    .equals(camera.deviceName, ignoreCase = true)
             ) headerIndex = index
-            if (CameraType.skyBell === camera.getConnectionState()) {
+            if (CameraType.skyBell === camera.connectionState) {
                 return notFoundIndex
             }
             index++
@@ -403,20 +404,20 @@ class CameraListPresenter : BaseAlarmPresenter(), ItemListener {
         var headerIndex: Int = -1
         for (camera: ICamera in cameras) {
             val headerNames: List<String> = listOf(
-                view!!.getContext().getString(R.string.vx1_hd_video_doorbell)
+                view!!.getContext()!!.getString(R.string.vx1_hd_video_doorbell)
                     .lowercase(Locale.ROOT),
-                view!!.getContext().getString(R.string.skybell).lowercase(Locale.ROOT)
+                view!!.getContext()!!.getString(R.string.skybell).lowercase(Locale.ROOT)
             )
-            if (CameraType.camera_label === camera.getConnectionState() &&
+            if (CameraType.camera_label === camera.connectionState &&
                 headerNames.contains(
-                    camera.getDeviceName().lowercase(Locale.ROOT)
+                    camera.deviceName.lowercase(Locale.ROOT)
                 )
             ) headerIndex = index
             if (java.util.List.of(
                     CameraType.xavi,
                     CameraType.skybell_gen5
                 ).contains(
-                    camera.getConnectionState()
+                    camera.connectionState
                 )
             ) return notFoundIndex
             index++
@@ -444,29 +445,29 @@ class CameraListPresenter : BaseAlarmPresenter(), ItemListener {
         var index: Int = -1
         for (camera: ICamera in cameras) {
             index++
-            if (camera.getConnectionState() === CameraType.ediMax) {
+            if (camera.connectionState === CameraType.ediMax) {
                 val ediMaxCamera: EdiMaxCamera = camera as EdiMaxCamera
                 for (info: CameraStatusInfo in ediMaxCameraInfo) {
-                    if (ediMaxCamera.getDeviceId() == info.getDeviceId()) {
+                    if (ediMaxCamera.deviceId.toLong() == info.deviceId) {
                         val cameraData: Camera = ediMaxCamera.camera
-                        cameraData.setWifiSignal(info.getSignalStrength())
-                        cameraData.configuration.privacyEnabled = info.getPrivacyMode() == 1
+                        cameraData.setWifiSignal(info.signalStrength)
+                        cameraData.configuration?.privacyEnabled = info.getPrivacyMode() == 1
                         // Privacy mode 1 means enabled and -1 means not supported; any other value
                         // means supported but off.
-                        cameraData.configuration.privacySupported = info.getPrivacyMode() != -1
-                        cameraData.device.status.connectionState =
+                        cameraData.configuration?.privacySupported = info.getPrivacyMode() != -1
+                        cameraData.device.configuration?.connectionState =
                             if (info.getOnlineStatus() == 1) ConnectionState.Online else ConnectionState.Offline
-                        cameraData.device.status.firmware.upgradeState =
-                            if (info.getUpgradeStatus() == 1) FirmwareUpgradeState.Upgrading else FirmwareUpgradeState.Upgradable
-                        cameraData.configuration.osd = info.getOsd() == 1
+                        cameraData.device.configuration?.firmware?.upgradeState =
+                            if (info.getFirmwareUpgradeStatus() == 1) FirmwareUpgradeState.Upgrading else FirmwareUpgradeState.Upgradable
+                        cameraData.configuration?.rebootRequired = info.getRebootRequired() == 1
                         // The thumbnail URL is replaced only for a camera that is online and not
                         // upgrading; otherwise the previous URL stays.
-                        if (info.getOnlineStatus() == 1 && info.getUpgradeStatus() != 1) {
-                            cameraData.cameraThumbnail.url = info.getThumbnailUrl()
+                        if (info.getOnlineStatus() == 1 && info.getFirmwareUpgradeStatus() != 1) {
+                            cameraData.cameraThumbnail?.url = info.getSnapShotUri()
                         }
-                        if (!TextUtils.isEmpty(info.getSnapshotDate())) {
-                            cameraData.cameraThumbnail.timeStamp =
-                                DateUtils2.parseUsDateTime(info.getSnapshotDate())
+                        if (!TextUtils.isEmpty(info.getSnapShotCreatedDate())) {
+                            cameraData.cameraThumbnail?.timeStamp =
+                                DateUtils2.parseUsDateTime(info.getSnapShotCreatedDate())
                         }
                         // Marking the camera as answered keeps the second pass from forcing it
                         // offline. This method never clears the flag, so a later call with no
@@ -476,16 +477,16 @@ class CameraListPresenter : BaseAlarmPresenter(), ItemListener {
                         break
                     }
                 }
-            } else if (camera.getConnectionState() === CameraType.motionViewer) {
+            } else if (camera.connectionState === CameraType.motionViewer) {
                 val motionCamera: MotionViewerCamera = camera as MotionViewerCamera
                 // With no motion statuses the camera is skipped here and, unless it answered
                 // earlier, marked offline in the second pass.
                 if (motionCameraInfo.isEmpty()) continue
                 for (info: CameraStatusInfo in motionCameraInfo) {
-                    if (camera.getDeviceId() == info.getDeviceId()) {
+                    if (camera.deviceId.toLong() == info.deviceId) {
                         val cameraData: Camera = motionCamera.camera
-                        cameraData.setWifiSignal(info.getSignalStrength())
-                        cameraData.device.status.connectionState =
+                        cameraData.setWifiSignal(info.signalStrength)
+                        cameraData.device.configuration?.connectionState =
                             if (info.getOnlineStatus() == 1) ConnectionState.Online else ConnectionState.Offline
                         motionCamera.lowBattery = info.getLowBattery() == 1
                         motionCamera.alarm = info.getAlarm() == 1
@@ -495,13 +496,13 @@ class CameraListPresenter : BaseAlarmPresenter(), ItemListener {
                         motionCamera.tamper = info.getTamper() == 1
                         // This checks the state set just above, so the media id is taken only from
                         // an online status.
-                        if (cameraData.device.status.connectionState === ConnectionState.Online) {
+                        if (cameraData.device.configuration?.connectionState === ConnectionState.Online) {
                             motionCamera.mediaId = info.getMediaId()
                         }
-                        if (!TextUtils.isEmpty(info.getSnapshotDate())) {
-                            motionCamera.snapShotCreatedDate = info.getSnapshotDate()
+                        if (!TextUtils.isEmpty(info.getSnapShotCreatedDate())) {
+                            motionCamera.snapShotCreatedDate = info.getSnapShotCreatedDate()
                         }
-                        motionCamera.generateClipEnabled = info.isGenerateClipEnabled()
+                        motionCamera.isGenerateClipEnabled = info.isVodEnabled()
                         motionCamera.receivedResponse = true
                         motionCamera.onLoadStateChanged(LoadState.NOT_STARTED)
                         cameraData.shouldExecuteDownloadImageTask = true
@@ -516,19 +517,19 @@ class CameraListPresenter : BaseAlarmPresenter(), ItemListener {
         index = -1
         for (camera: ICamera in cameras) {
             index++
-            if (camera.getConnectionState() === CameraType.ediMax) {
+            if (camera.connectionState === CameraType.ediMax) {
                 val ediMaxCamera: EdiMaxCamera = camera as EdiMaxCamera
                 if (!ediMaxCamera.receivedResponse) {
                     val cameraData: Camera = ediMaxCamera.camera
                     cameraData.setWifiSignal(0)
-                    cameraData.configuration.privacyEnabled = false
-                    cameraData.device.status.connectionState = ConnectionState.Offline
+                    cameraData.configuration?.privacyEnabled = false
+                    cameraData.device.configuration?.connectionState = ConnectionState.Offline
                     notReceivededResponseIndicies.add(index)
                 }
-            } else if (camera.getConnectionState() === CameraType.motionViewer) {
+            } else if (camera.connectionState === CameraType.motionViewer) {
                 val motionCamera: MotionViewerCamera = camera as MotionViewerCamera
                 if (!motionCamera.receivedResponse) {
-                    motionCamera.camera.device.status.connectionState = ConnectionState.Offline
+                    motionCamera.camera.device.configuration?.connectionState = ConnectionState.Offline
                     notReceivededResponseIndicies.add(index)
                 }
             }

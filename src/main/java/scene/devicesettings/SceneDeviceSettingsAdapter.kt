@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.helper.AppHelper
-import automation.AutomationUtils
+import util.ViewFinder
 import com.caldeto.tc2.R
 import com.caldeto.tc2.customviews.MaterialSeekBar.MaterialSeekBar
 import com.caldeto.tc2.customviews.TCTextView
 import com.caldeto.tc2.scenes.data.model.SceneConstants.DeviceType
-import com.caldeto.tc2.scenes.data.model.SceneConstants.SecurityState.ArmAway
-import com.caldeto.tc2.scenes.data.model.SceneConstants.SecurityState.ArmStay
-import com.caldeto.tc2.scenes.data.model.SceneConstants.SecurityState.Disarm
+import com.caldeto.tc2.scenes.data.model.SceneConstants.SecurityMode.ArmAway
+import com.caldeto.tc2.scenes.data.model.SceneConstants.SecurityMode.ArmStay
+import com.caldeto.tc2.scenes.data.model.SceneConstants.SecurityMode.Disarm
 import com.caldeto.tc2.scenes.data.model.SceneDeviceSelectionItem
 import java.util.ArrayList
 
@@ -357,7 +357,14 @@ class SceneDeviceSettingsAdapter(sceneItems: ArrayList<SceneDeviceSelectionItem>
         val switchView: Switch? = view.findViewById(R.id.scene_settings_switch)
 
         init {
-            switchView?.setOnCheckedChangeListener(SwitchCheckListener(this@SceneDeviceSettingsAdapter, this, 0))
+            switchView?.setOnCheckedChangeListener { _, isChecked ->
+                // On picks choice 1 and off choice 0; the status text follows the choice.
+                val pos = adapterPosition
+                if (pos != RecyclerView.NO_POSITION) {
+                    sceneItems[pos].minValue = if (isChecked) 1 else 0
+                    statusView?.text = getStatusText(sceneItems[pos])
+                }
+            }
         }
 
         override fun getStatusText(item: SceneDeviceSelectionItem) =
@@ -427,7 +434,7 @@ class SceneDeviceSettingsAdapter(sceneItems: ArrayList<SceneDeviceSelectionItem>
          */
         override fun getStatusText(item: SceneDeviceSelectionItem): String {
             return item.maxValue?.let { value ->
-                AutomationUtils.getLevelText(value, itemView.context, item.kind == DeviceType.Shade.value)
+                ViewFinder.getLevelText(value, itemView.context, item.kind == DeviceType.Shade.value)
             } ?: ""
         }
     }
@@ -581,12 +588,13 @@ class SceneDeviceSettingsAdapter(sceneItems: ArrayList<SceneDeviceSelectionItem>
                 options.forEach { (key, value) ->
                     menu.menu.add(0, key, 0, value)
                 }
-                menu.setOnMenuItemClickListener(
-                    ModeMenuItemListener(
-                        sceneItems[adapterPosition],
-                        this@SceneDeviceSettingsAdapter, this
-                    )
-                )
+                val item = sceneItems[adapterPosition]
+                menu.setOnMenuItemClickListener { menuItem ->
+                    // The picked mode becomes the item's thermostat mode and the row is redrawn.
+                    item.rangeId = menuItem.itemId
+                    notifyItemChanged(adapterPosition)
+                    true
+                }
                 menu.show()
             }
         }
@@ -601,13 +609,12 @@ class SceneDeviceSettingsAdapter(sceneItems: ArrayList<SceneDeviceSelectionItem>
                 options.forEach { (key, value) ->
                     menu.menu.add(0, key, 0, value)
                 }
-                menu.setOnMenuItemClickListener(
-                    FanMenuItemListener(
-                        item,
-                        this@SceneDeviceSettingsAdapter,
-                        this
-                    )
-                )
+                menu.setOnMenuItemClickListener { menuItem ->
+                    // The picked fan mode is kept in tagId and the row is redrawn.
+                    item.tagId = menuItem.itemId
+                    notifyItemChanged(adapterPosition)
+                    true
+                }
                 menu.show()
             }
         }

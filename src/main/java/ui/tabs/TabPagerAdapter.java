@@ -2,7 +2,7 @@ package ui.tabs;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.caldeto.tc2.core.view.NestedFragment;
 
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Pager adapter holding fragments and their titles.
  */
-public final class TabPagerAdapter extends c0_2 {
+public final class TabPagerAdapter extends FragmentPagerAdapter {
     /**
      * fragments and titles are parallel lists, so index i in one belongs with index i in the
      * other. Add through addFragment to keep their sizes equal.

@@ -22,7 +22,6 @@ class AlexaIntegrationFragment : BaseFragment() {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        initialize()
         mPresenter = AboutPresenter()
         mPresenter.attachView(this)
     }

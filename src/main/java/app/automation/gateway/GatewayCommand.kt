@@ -17,4 +17,8 @@ class GatewayCommand(
      */
     @Transient
     var retryCount: Int = -1
+
+    /** The automation device the command is for; not sent. */
+    @Transient
+    var deviceId: Int = 0
 }

@@ -38,7 +38,7 @@ open class AutomationDeviceViewHolder(view: View) : BaseWidgetViewHolder(view), 
         // AutomationDeviceBaseView.
         val deviceView: AutomationDeviceBaseView = itemView as AutomationDeviceBaseView
         deviceView.findViewById<ImageView>(R.id.handlerImg).visibility = View.GONE
-        deviceView.bindDevice(device, baseView, false)
+        device?.let { deviceView.bindDevice(it, baseView, false) }
     }
 
     final override fun getDeviceNameView(): TextView {

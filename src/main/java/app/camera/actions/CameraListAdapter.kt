@@ -16,22 +16,19 @@ import android.widget.PopupMenu
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.media3.ui.d_2
-import androidx.media3.ui.f_2
-import androidx.media3.ui.h_2
-import androidx.media3.ui.i_2
-import androidx.media3.ui.p_2
 import androidx.recyclerview.widget.RecyclerView
 import com.caldeto.tc2.R
 import com.caldeto.tc2.core.utils.DateUtils2
 import com.caldeto.tc2.core.utils.DeviceUtils
 import com.caldeto.tc2.core.utils.ImageDownloader
 import com.caldeto.tc2.core.utils.LatencyTracker
+import com.caldeto.tc2.core.utils.BitmapCallback
 import com.caldeto.tc2.customviews.TCTextView
-import com.caldeto.tc2.events.adapter.MultiActionClickListener
-import com.caldeto.tc2.sensors.view.RowClickListener
+import android.content.Intent
+import com.caldeto.tc2.video.unicorn.view.uiflow.UnicornSnoozeActivity
 import com.caldeto.tc2.genericlist.GenericListAdapter
-import com.caldeto.tc2.sensors.view.RowClick
+import app.request6.PrivacyRequest
+import settings.payload.FeatureToggle
 import com.caldeto.tc2.video.camera.view.CameraTabFragment
 import com.caldeto.tc2.video.model.camera.AIOCamera
 import com.caldeto.tc2.video.model.camera.DoorBell
@@ -44,6 +41,7 @@ import com.caldeto.tc2.video.model.camera.UnicornCamera
 import com.caldeto.tc2.ellefen.modal.SkybellMigrationState
 import com.bumptech.glide.Glide
 import app.util.AppHelper
+import analytics.AnalyticsHelper
 import app.cache.CommonCache
 import app.api.dispatch.RequestDispatcher
 import app.camera2.CamerasManager
@@ -54,26 +52,20 @@ import app.video.layout.FirmwareUpgradeState
 import app.model.request.CameraRequest
 import app.model.request.EdiMaxCameraRequest
 import app.model.request.ListRequest
-import app.camera.signal.WifiSignalIcons
+import app.unicorn.util.CameraUtils
 import app.camera.state.LoadState
-import app.compat.ContextHelper.DrawableLoader
-import app.compat.ContextHelper.ResourceHelper
+import androidx.core.content.ContextCompat
 import app.doorbell.request.CameraDetailsRequest
-import app.drawable.DrawableHelper
-import app.imaging.ImageUtils
-import app.security.ViewFinder
-import app.strings.StringUtils
+import cache.BitmapDecoder
+import app.status.ViewFinder
+import text.StringUtils
 import app.subscription.RequestManager
 import app.subscription.SubscriptionCallback
-import app.text.TextFormatter
-import app.ui.base.BaseView
-import app.adapters.ClickListener
-import com.caldeto.tc2.events.adapter.ItemClickListener
-import app.unicorn.request.CameraInfoRequest
+import app.ui.touch.Highlightable
+import app.request6.DeviceToggleRequest
 import app.request6.DeviceIdRequest2
-import app.unicorn.request.UnicornConfigRequest
 import app.video.listener.ItemListener
-import unnamed.ActionClickListener
+import app.cardbrand.HelpLauncher
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
@@ -86,7 +78,7 @@ class CameraListAdapter(
     val listener: CameraActionListener,
     request: SubscriptionCallback,
     val context: Context,
-    val connectivityChecker: ItemListener
+    val connectivityChecker: app.video.listener.ItemListener
 ) : GenericListAdapter() {
     /**
      * calendar instance.
@@ -133,7 +125,7 @@ class CameraListAdapter(
                     builder.camera = camera.camera
                     val doorBell = builder.build()
                     RequestManager.makeRequest(
-                        CameraDetailsRequest(doorBell.camera.device.id),
+                        CameraDetailsRequest(doorBell.camera.device.id.toLong()),
                         RequestDispatcher.getInstance(), request, true
                     )
                 } else if (camera.camera != null && (camera.camera.partner == CameraType.ediMax || camera.camera.partner == CameraType.motionViewer)) {
@@ -143,7 +135,7 @@ class CameraListAdapter(
                         // be in the same order as cameras.
                         val fragment = listener as CameraTabFragment
                         val listCamera = fragment.cameraList[count].camera
-                        fragment.cameraPresenter.setPrivacy(listCamera.device.deviceId, false, null, count)
+                        fragment.cameraPresenter.sendEdimaxRequest(listCamera.device.deviceId.toString(), false, fragment.cameraList[count] as EdiMaxCamera, count)
                     }
                     RequestManager.makeRequest(
                         ListRequest(),
@@ -160,7 +152,7 @@ class CameraListAdapter(
                             || skyBellCam.fetchState === LoadState.FAILED
                         ) {
                             RequestManager.makeRequest(
-                                DeviceIdRequest2(camera.deviceId, 1),
+                                DeviceIdRequest2(camera.deviceId.toLong(), 1),
                                 CameraRequestHandler.getInstance(),
                                 request, true
                             )
@@ -175,14 +167,14 @@ class CameraListAdapter(
                             && unicornCamera.fetchedConfigurationInfo !== LoadState.FAILED
                         ) {
                             RequestManager.makeRequest(
-                                CameraInfoRequest(camera.deviceId),
+                                DeviceToggleRequest(camera.deviceId, false),
                                 CameraRequestHandler.getInstance(),
                                 request, true
                             )
                         } else {
-                            unicornCamera.updateConfigurationState(LoadState.INPROGRESS)
+                            unicornCamera.setLoadState(LoadState.INPROGRESS)
                             RequestManager.makeRequest(
-                                UnicornConfigRequest(camera.deviceId, 2),
+                                DeviceIdRequest2(camera.deviceId.toLong(), 2),
                                 CameraRequestHandler.getInstance(),
                                 request, true
                             )
@@ -260,7 +252,7 @@ class CameraListAdapter(
                     // A signalStrength of -2 is what marks a tc camera as offline for the
                     // accessibility description. showPopupMenu also leaves out the firmware entry
                     // for -2 and for 0.
-                    updateDescription(holder, camera.device.name, camera.signalStrength == -2, false)
+                    updateDescription(holder, camera.device.name, camera.getWifiSignal() == -2, false)
                     holder.thumbnailView.setImageDrawable(null)
                     holder.signalView.visibility = View.GONE
                     holder.watchNowText.isEnabled = false
@@ -275,8 +267,15 @@ class CameraListAdapter(
                 // displayMode is refreshed from the current alarm state on every ediMax bind.
                 // notifyAlarmState reads it later.
                 this.calendar = Calendar.getInstance()
-                this.displayMode =
-                    ViewFinder.getDisplayMode(CommonCache.getInstance().alarmState)
+                this.displayMode = CommonCache.getInstance().armingState.let { state ->
+                    when {
+                        ViewFinder.isAlarmState(state) -> 1004
+                        ViewFinder.isArmedStayState(state) -> 1002
+                        ViewFinder.isArmedAwayState(state) -> 1003
+                        ViewFinder.isDisarmedState(state) -> 1000
+                        else -> 0
+                    }
+                }
                 val ediMaxCamera = icamera as EdiMaxCamera
                 holder.nameText.text = ediMaxCamera.camera.device.name
                 holder.thumbnailView.isEnabled = false
@@ -284,7 +283,7 @@ class CameraListAdapter(
                 val cameraWrapper = ediMaxCamera.camera
                 updateDescription(
                     holder,
-                    ediMaxCamera.deviceName, cameraWrapper.device.configuration.connectionState === ConnectionState.Offline, false
+                    ediMaxCamera.deviceName, cameraWrapper.device.configuration?.connectionState === ConnectionState.Offline, false
                 )
                 holder.signalView.visibility = View.GONE
                 holder.watchNowText.isEnabled = false
@@ -295,13 +294,13 @@ class CameraListAdapter(
                 // The progress bar was made visible just above, so this branch is always taken
                 // during the reset. The privacy control starts disabled and dimmed, and the second
                 // pass turns it back on only for an online camera.
-                if (holder.thumbnailProgress.visibility == View.VISIBLE || cameraWrapper.device.configuration.connectionState === ConnectionState.Offline) {
+                if (holder.thumbnailProgress.visibility == View.VISIBLE || cameraWrapper.device.configuration?.connectionState === ConnectionState.Offline) {
                     holder.watchNowText.visibility = View.GONE
                     setPrivacyEnabled(holder, false)
                     setPrivacyEnabled(holder, false)
                     holder.privacyImage.visibility = View.GONE
                     holder.privacyRow.setBackgroundColor(
-                        ResourceHelper.resolve(
+                        ContextCompat.getColor(
                             context,
                             R.color.events_background_color
                         )
@@ -311,7 +310,7 @@ class CameraListAdapter(
                 }
                 // A configuration that disables the privacy toggle wins over every enable made
                 // before it in this bind.
-                if (cameraWrapper.configuration.privacyToggleDisabled) {
+                if (cameraWrapper.configuration?.privacySupported == false) {
                     setPrivacyEnabled(holder, false)
                 }
             }
@@ -323,8 +322,8 @@ class CameraListAdapter(
                 val cameraWrapper = panelCamera.camera
                 Objects.requireNonNull(cameraWrapper)
                 holder.nameText.text = cameraWrapper.device.name
-                if (panelCamera.imageEvent != null && panelCamera.imageEvent.timestamp != null) {
-                    val date = DateUtils2.parseIsoDateTime(panelCamera.imageEvent.timestamp)
+                if (panelCamera.imageEvent != null && panelCamera.imageEvent!!.imageDateTime != null) {
+                    val date = DateUtils2.parseIsoDateTime(panelCamera.imageEvent!!.imageDateTime)
                     val todaysCalendar = Calendar.getInstance()
                     todaysCalendar.setTime(date)
                     var timeStamp =
@@ -367,11 +366,11 @@ class CameraListAdapter(
                     holder.thumbnailProgress.visibility =
                         if (skyBellgen5.isOnline) View.VISIBLE else View.GONE
                     if (skyBellgen5.isOnline) {
-                        val wifi = skyBellgen5.camera.configuration.wifi.gateway
+                        val wifi = skyBellgen5.camera.configuration?.wifi?.signalStrength ?: 0
                         // A gateway value of 0 means there is no signal reading, so the whole top
                         // bar is hidden instead of showing an icon.
                         if (wifi != 0) {
-                            holder.signalView.setImageResource(WifiSignalIcons.getSignalWifiIcon(wifi))
+                            holder.signalView.setImageResource(CameraUtils.CameraHelper.getSignalWifiIcon(wifi))
                         } else {
                             holder.doorbellTopBar.visibility = View.GONE
                         }
@@ -402,7 +401,7 @@ class CameraListAdapter(
                 val device = skyBell.camera.device
                 updateDescription(
                     holder,
-                    device.name, device.configuration.connectionState === ConnectionState.Offline, false
+                    device.name, device.configuration?.connectionState === ConnectionState.Offline, false
                 )
                 holder.signalView.visibility = View.GONE
                 holder.offlineView.visibility = View.GONE
@@ -414,7 +413,11 @@ class CameraListAdapter(
 
                 // The same listener object is attached on every bind; refreshMigration is shown
                 // only when the migration failed.
-                val clickListener: View.OnClickListener = ClickListener(1, this, skyBell)
+                val clickListener = View.OnClickListener {
+                    // Retries the migration; a doorbell of an existing user (mode 1) retries the
+                    // account link.
+                    (listener as CameraTabFragment).loadCameraData(true, skyBell.mode == 1)
+                }
                 holder.refreshMigration.setOnClickListener(clickListener)
                 // While a migration is in progress, the firmware icon replaces the spinner and top
                 // bar. The second pass skips doorbells in that state, so this layout stays.
@@ -443,7 +446,7 @@ class CameraListAdapter(
                 holder.thumbnailView.setImageDrawable(null)
                 updateDescription(
                     holder,
-                    motionViewerCamera.camera.device.name, motionViewerCamera.camera.device.configuration.connectionState === ConnectionState.Offline, false
+                    motionViewerCamera.camera.device.name, motionViewerCamera.camera.device.configuration?.connectionState === ConnectionState.Offline, false
                 )
                 holder.thumbnailView.setOnClickListener(null)
                 holder.signalView.visibility = View.GONE
@@ -457,17 +460,17 @@ class CameraListAdapter(
                     holder.statusIcon.visibility = View.VISIBLE
                     holder.statusIcon.setImageResource(R.drawable.ic_alarm_indicator)
                     topBarVisibility = View.VISIBLE
-                } else if (motionViewerCamera.isBypass) {
+                } else if (motionViewerCamera.bypass) {
                     holder.statusIcon.visibility = View.VISIBLE
                     holder.statusIcon.setImageResource(R.drawable.ic_bypassed_indicator)
                     topBarVisibility = View.VISIBLE
-                } else if (motionViewerCamera.isAlarm || motionViewerCamera.isTrouble || motionViewerCamera.isTamper) {
+                } else if (motionViewerCamera.alarm || motionViewerCamera.trouble || motionViewerCamera.tamper) {
                     holder.statusIcon.visibility = View.VISIBLE
                     holder.statusIcon.setImageResource(R.drawable.ic_trouble)
                     topBarVisibility = View.VISIBLE
                 } else {
                     holder.statusIcon.visibility = View.GONE
-                    if (motionViewerCamera.isLowBattery) {
+                    if (motionViewerCamera.lowBattery) {
                         holder.lowBatteryView.setImageResource(R.drawable.ic_low_battery_indicator)
                         holder.lowBatteryView.visibility = View.VISIBLE
                         topBarVisibility = View.VISIBLE
@@ -481,10 +484,10 @@ class CameraListAdapter(
 
                 // Offline motion viewers get the events background behind the thumbnail. The
                 // second pass then shows the offline view.
-                if (motionViewerCamera.camera.device.configuration.connectionState === ConnectionState.Offline) {
+                if (motionViewerCamera.camera.device.configuration?.connectionState === ConnectionState.Offline) {
                     holder.watchNowText.visibility = View.GONE
                     holder.frame.setBackgroundColor(
-                        ResourceHelper.resolve(
+                        ContextCompat.getColor(
                             context,
                             R.color.events_background_color
                         )
@@ -500,7 +503,7 @@ class CameraListAdapter(
                 val device = unicornCamera.camera.device
                 updateDescription(
                     holder,
-                    device.name, device.configuration.connectionState === ConnectionState.Offline, false
+                    device.name, device.configuration?.connectionState === ConnectionState.Offline, false
                 )
                 holder.signalView.setVisibility(View.GONE)
                 holder.offlineView.setVisibility(View.GONE)
@@ -544,7 +547,7 @@ class CameraListAdapter(
                         moreButton.visibility = View.VISIBLE
                         signalView.visibility = View.VISIBLE
                         val gateway = cameras[holder.bindingAdapterPosition]
-                            .camera.configuration.wifi.gateway
+                            .camera.configuration?.wifi?.signalStrength ?: 0
                         // Gateway values 1–4 pick the matching bar icon; 5 and negative values use
                         // the 0-bar icon. Only 0 and values above 5 show "nosignal".
                         if (gateway != 0 && gateway <= 5) {
@@ -574,15 +577,15 @@ class CameraListAdapter(
 
                 // ediMax camera view holder.
                 val cam = (cameras[i] as EdiMaxCamera).camera
-                val connectionState = cam.device.configuration.connectionState
+                val connectionState = cam.device.configuration?.connectionState
                 if (connectionState === ConnectionState.Online) {
-                    val wifi = cam.configuration.wifi.gateway
+                    val wifi = cam.configuration?.wifi?.signalStrength ?: 0
                     val wifiSignal: Int
                     // Thresholds in steps of 20: e.g. 85 gives 5 bars, 65 gives 4, 45 gives 3, 25
                     // gives 2, 5 gives 1, and any negative value gives 0 bars.
                     wifiSignal =
                         if (wifi >= 80) R.drawable.signal_wifi_5gr_dark_mode else if (wifi >= 60) R.drawable.signal_wifi_4gr_dark_mode else if (wifi >= 40) R.drawable.signal_wifi_3gr_dark_mode else if (wifi >= 20) R.drawable.signal_wifi_2gr_dark_mode else if (wifi >= 0) R.drawable.signal_wifi_1gr_dark_mode else R.drawable.signal_wifi_0gr_dark_mode
-                    holder.signalView.setImageDrawable(DrawableLoader.load(context, wifiSignal))
+                    holder.signalView.setImageDrawable(ContextCompat.getDrawable(context, wifiSignal))
                     holder.helpShiftImage.visibility = View.GONE
                     holder.topBar.visibility = View.VISIBLE
                     holder.signalView.visibility = View.VISIBLE
@@ -592,7 +595,7 @@ class CameraListAdapter(
                     // The snapshot request is sent only once per camera: the flag stays set until
                     // the watchdog or a download result clears it. Until then the row keeps its
                     // spinner.
-                    if (edimaxWrapper.cameraThumbnail.image == null
+                    if (edimaxWrapper.cameraThumbnail?.image == null
                         && edimaxWrapper.shouldExecuteDownloadImageTask
                     ) {
                         RequestManager.makeRequest(
@@ -608,7 +611,7 @@ class CameraListAdapter(
                         holder.layoutPrivacyStatus.visibility = View.VISIBLE
                         holder.privacyText.visibility = View.VISIBLE
                         val privacyWrapper = edimaxCamera.camera
-                        val privacyStatus = privacyWrapper.configuration.privacyEnabled
+                        val privacyStatus = privacyWrapper.configuration?.privacyEnabled == true
                         holder.privacyStatusLayoutRoot.tag = privacyStatus
                         // While a privacy change is pending, only its progress indicator is shown,
                         // not the on/off status.
@@ -616,27 +619,20 @@ class CameraListAdapter(
                             holder.privacyProgress.visibility = View.VISIBLE
                             holder.layoutPrivacyStatus.visibility = View.GONE
                             holder.privacyText.visibility = View.GONE
-                        } else if (privacyWrapper.configuration.privacyEnabled) {
+                        } else if (privacyWrapper.configuration?.privacyEnabled == true) {
                             // The old listener is cleared before a new RowClick is attached,
                             // because the holder may have served another camera.
                             holder.privacyStatusLayoutRoot.setOnClickListener(null)
                             holder.layoutPrivacyStatus.setImageDrawable(
-                                DrawableHelper.getDrawable(
+                                ContextCompat.getDrawable(
                                     context,
                                     R.drawable.ic_privacy_on
                                 )
                             )
-                            holder.privacyText.text = TextFormatter.toTitleCase(
+                            holder.privacyText.text = app.helper.AppHelper.toTitleCase(
                                 context.getString(R.string.on)
                             )
-                            holder.privacyStatusLayoutRoot.setOnClickListener(
-                                RowClick(
-                                    this,
-                                    holder,
-                                    edimaxCamera,
-                                    1
-                                )
-                            )
+                            holder.privacyStatusLayoutRoot.setOnClickListener { toggleEdimaxPrivacy(holder, edimaxCamera) }
                             holder.privacyProgress.visibility = View.GONE
                             holder.privacyStatusLayoutRoot.visibility = View.VISIBLE
                             val deviceName = privacyWrapper.device.name
@@ -644,7 +640,7 @@ class CameraListAdapter(
                             holder.watchNowText.visibility = View.GONE
                             holder.privacyImage.visibility = View.VISIBLE
                             holder.privacyRow.setBackgroundColor(
-                                ResourceHelper.resolve(
+                                ContextCompat.getColor(
                                     context,
                                     R.color.gray_25
                                 )
@@ -655,36 +651,29 @@ class CameraListAdapter(
                         } else {
                             holder.privacyStatusLayoutRoot.setOnClickListener(null)
                             holder.layoutPrivacyStatus.setImageDrawable(
-                                DrawableHelper.getDrawable(
+                                ContextCompat.getDrawable(
                                     context,
                                     R.drawable.ic_privacy_off
                                 )
                             )
-                            holder.privacyText.text = TextFormatter.toTitleCase(
+                            holder.privacyText.text = app.helper.AppHelper.toTitleCase(
                                 context.getString(R.string.off)
                             )
-                            holder.privacyStatusLayoutRoot.setOnClickListener(
-                                RowClick(
-                                    this,
-                                    holder,
-                                    edimaxCamera,
-                                    1
-                                )
-                            )
+                            holder.privacyStatusLayoutRoot.setOnClickListener { toggleEdimaxPrivacy(holder, edimaxCamera) }
                             holder.privacyProgress.visibility = View.GONE
                             holder.privacyStatusLayoutRoot.visibility = View.VISIBLE
                             val bitmap =
-                                ImageUtils.decode(cameras[i].camera.cameraThumbnail.image)
+                                BitmapDecoder.decode(cameras[i].camera.cameraThumbnail?.image)
                             holder.privacyLayoutRow.visibility = View.GONE
                             if (bitmap != null) {
                                 // A thumbnail with a url carries its own timestamp. Otherwise the
                                 // current local time is shown as the capture time.
                                 if (cameras[i].camera.partner === CameraType.ediMax && !TextUtils.isEmpty(
-                                        cameras[i].camera.cameraThumbnail.url
+                                        cameras[i].camera.cameraThumbnail?.url
                                     )
                                 ) {
                                     holder.stateText.text =
-                                        DateUtils2.formatDateTimeForUser(cameras[i].camera.cameraThumbnail.timeStamp)
+                                        DateUtils2.formatDateTimeForUser(cameras[i].camera.cameraThumbnail?.timeStamp)
                                 } else {
                                     holder.stateText.text = DateUtils2.getCurrentLocalTimeString()
                                 }
@@ -693,7 +682,7 @@ class CameraListAdapter(
                             holder.watchNowText.visibility = View.VISIBLE
                             holder.privacyImage.visibility = View.GONE
                             holder.privacyRow.setBackgroundColor(
-                                ResourceHelper.resolve(
+                                ContextCompat.getColor(
                                     context,
                                     R.color.events_background_color
                                 )
@@ -702,7 +691,7 @@ class CameraListAdapter(
                     }
                     if (cameras[i].camera.partner === CameraType.ediMax) {
                         val upgradeCamera = cameras[i] as EdiMaxCamera
-                        val upgrading = upgradeCamera.isUpgrading
+                        val upgrading = upgradeCamera.isUpgrading()
                         val upgradeWrapper = upgradeCamera.camera
                         // A firmware upgrade hides the signal, spinner and watch text and disables
                         // privacy. If a reboot is required, the state text becomes the tappable
@@ -713,7 +702,7 @@ class CameraListAdapter(
                             holder.thumbnailProgress.visibility = View.GONE
                             holder.updatingFirmwareImage.visibility = View.VISIBLE
                             setPrivacyEnabled(holder, false)
-                            if (upgradeWrapper.configuration.rebootRequired) {
+                            if (upgradeWrapper.configuration?.rebootRequired == true) {
                                 showRebootRequired(holder)
                             } else {
                                 holder.stateText.text = context.getString(R.string.updating_firmware)
@@ -723,7 +712,7 @@ class CameraListAdapter(
                             setPrivacyEnabled(holder, true)
                             // The configuration's privacy lock again overrides the enable just
                             // made.
-                            if (upgradeWrapper.configuration.privacyToggleDisabled) {
+                            if (upgradeWrapper.configuration?.privacySupported == false) {
                                 setPrivacyEnabled(holder, false)
                             }
                         }
@@ -741,7 +730,7 @@ class CameraListAdapter(
                     holder.topBar.visibility = View.GONE
                 }
                 val camera1 = cameras[i] as EdiMaxCamera
-                val bitmap = ImageUtils.decode(camera1.camera.cameraThumbnail.image)
+                val bitmap = BitmapDecoder.decode(camera1.camera.cameraThumbnail?.image)
                 val isFetch = camera1.camera.shouldExecuteDownloadImageTask
                 if (bitmap != null) {
                     holder.thumbnailView.setImageBitmap(bitmap)
@@ -750,7 +739,7 @@ class CameraListAdapter(
                     // With no decoded image but a url still to fetch, the download starts and
                     // binding stops here. fetchThumbnail redraws the row through the RecyclerView
                     // when it finishes.
-                    if (isFetch && camera1.camera.cameraThumbnail.url != null && !camera1.camera.cameraThumbnail.url.isEmpty()) {
+                    if (isFetch && !camera1.camera.cameraThumbnail?.url.isNullOrEmpty()) {
                         holder.thumbnailView.isEnabled = false
                         // get edimax thumbnail
                         fetchThumbnail(i)
@@ -764,7 +753,7 @@ class CameraListAdapter(
                 val cameraDevice = panelCamera.camera.device
                 updateDescription(
                     holder,
-                    cameraDevice.name, cameraDevice.configuration.connectionState === ConnectionState.Offline, false
+                    cameraDevice.name, cameraDevice.configuration?.connectionState === ConnectionState.Offline, false
                 )
                 val configuration = panelCamera.camera.configuration
                 var bitmap: Bitmap? = null
@@ -784,7 +773,7 @@ class CameraListAdapter(
                         // A panel camera can only be fetched when its last image event has a base
                         // URL. Take Snapshot stays disabled until fetchThumbnail's result rebinds
                         // the row.
-                        if (panelCamera.imageEvent != null && panelCamera.imageEvent.baseUrl
+                        if (panelCamera.imageEvent != null && panelCamera.imageEvent!!.imageUrl
                                 .isNotEmpty()
                         ) {
                             holder.progressBar.visibility = View.VISIBLE
@@ -819,7 +808,7 @@ class CameraListAdapter(
                 // not applied.
                 if (skyBell.migrationState !== SkybellMigrationState.Initiated) {
                     val skyBellWrapper = skyBell.camera
-                    val connectionState = skyBellWrapper.device.configuration.connectionState
+                    val connectionState = skyBellWrapper.device.configuration?.connectionState
                     if (connectionState === ConnectionState.Offline) {
                         holder.doorbellTopBar.visibility = View.GONE
                         holder.alarmView.visibility = View.VISIBLE
@@ -828,25 +817,25 @@ class CameraListAdapter(
                         holder.alarmView.visibility = View.GONE
                         holder.signalView.visibility = View.VISIBLE
                         holder.doorbellTopBar.visibility = View.VISIBLE
-                        val timezone = skyBell.avatarUrl
+                        val timezone = skyBell.avatar?.getFormattedCreatedAt()
                         val timeStr = DateUtils2.convertToUserZone(
-                            TimeZone.getTimeZone(timezone), skyBell.avatarUrl
+                            TimeZone.getTimeZone(timezone), skyBell.avatar?.getFormattedCreatedAt()
                         )
                         holder.stateText.text = timeStr
-                        val wifi = skyBellWrapper.configuration.wifi.gateway
+                        val wifi = skyBellWrapper.configuration?.wifi?.signalStrength ?: 0
                         if (wifi != 0 && wifi <= 5) {
                             holder.signalView.setImageResource(R.drawable.signal_wifi_0gr_dark_mode)
                         } else {
                             holder.signalView.setImageResource(R.drawable.signal_wifi_5gr_dark_mode)
                         }
                         val bitmap =
-                            ImageUtils.decode(skyBellWrapper.cameraThumbnail.image)
+                            BitmapDecoder.decode(skyBellWrapper.cameraThumbnail?.image)
                         if (bitmap != null) {
                             holder.offlineView.visibility = View.GONE
                             holder.thumbnailProgress.visibility = View.GONE
                             holder.thumbnailView.setImageBitmap(bitmap)
                             holder.thumbnailView.isEnabled = true
-                            holder.doorbellTopBar.background = DrawableLoader.load(
+                            holder.doorbellTopBar.background = ContextCompat.getDrawable(
                                 context,
                                 R.color.camera_thumbnail_connectivity_icon_background
                             )
@@ -859,14 +848,14 @@ class CameraListAdapter(
                                 holder.watchNowText.isEnabled = true
                                 holder.stateText.text =
                                     context.getString(R.string.no_preview_available)
-                                holder.doorbellTopBar.background = DrawableLoader.load(
+                                holder.doorbellTopBar.background = ContextCompat.getDrawable(
                                     context,
                                     R.color.camera_thumbnail_connectivity_icon_background
                                 )
                             } else {
                                 holder.thumbnailProgress.visibility = View.VISIBLE
                                 holder.watchNowText.visibility = View.GONE
-                                holder.doorbellTopBar.background = DrawableLoader.load(
+                                holder.doorbellTopBar.background = ContextCompat.getDrawable(
                                     context,
                                     R.color.camera_thumbnail_connectivity_icon_background
                                 )
@@ -884,11 +873,18 @@ class CameraListAdapter(
                     motionViewerCamera.onLoadStateChanged(LoadState.INPROGRESS)
                     val deviceId = motionViewerCamera.deviceId
                     val mediaId = motionViewerCamera.mediaId
-                    CamerasManager.getSnapshotBitmap(
-                        deviceId.toLong(),
-                        mediaId,
-                        SnapshotLoadCallback(this, motionViewerCamera, holder)
-                    )
+                    CamerasManager.getSnapshotUrl(deviceId.toLong(), mediaId) { bitmap ->
+                        // Both outcomes clear the download flag, so the task is not run again; a
+                        // missing bitmap marks the load failed.
+                        motionViewerCamera.camera.shouldExecuteDownloadImageTask = false
+                        if (bitmap != null) {
+                            motionViewerCamera.camera.cameraThumbnail?.image = BitmapDecoder.convert(bitmap)
+                            motionViewerCamera.onLoadStateChanged(LoadState.COMPLETED)
+                        } else {
+                            motionViewerCamera.onLoadStateChanged(LoadState.FAILED)
+                        }
+                        notifyItemChanged(holder.bindingAdapterPosition)
+                    }
                 } else if (motionViewerCamera.fetchedSnapshotInfo !== LoadState.INPROGRESS) {
                     val bitmap = motionViewerCamera.thumbnail
                     holder.thumbnailProgress.visibility = View.GONE
@@ -904,7 +900,7 @@ class CameraListAdapter(
                 }
                 val currentCam = cameras[i] as MotionViewerCamera
                 val online =
-                    currentCam.camera.device.configuration.connectionState === ConnectionState.Online
+                    currentCam.camera.device.configuration?.connectionState === ConnectionState.Online
                 if (online) {
                     bindThumbnail(holder, i)
                     holder.signalView.visibility = View.GONE
@@ -925,17 +921,17 @@ class CameraListAdapter(
             } else if (camera.partner === CameraType.xavi) {
                 holder as UnicornViewHolder
                 val unicornCamera = cameras[i] as UnicornCamera
-                val privacyStatus = unicornCamera.camera.configuration.privacyEnabled
+                val privacyStatus = unicornCamera.camera.configuration?.privacyEnabled == true
                 val privacyText = holder.privacyText
                 val privacyStatusView = holder.privacyStatusView
                 if (privacyStatus) {
-                    privacyStatusView.setImageDrawable(DrawableHelper.getDrawable(context, R.drawable.ic_privacy_on))
-                    privacyText.text = TextFormatter.toTitleCase(
+                    privacyStatusView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_privacy_on))
+                    privacyText.text = app.helper.AppHelper.toTitleCase(
                         context.getString(R.string.on)
                     )
                 } else {
-                    privacyStatusView.setImageDrawable(DrawableHelper.getDrawable(context, R.drawable.ic_privacy_off))
-                    privacyText.text = TextFormatter.toTitleCase(
+                    privacyStatusView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_privacy_off))
+                    privacyText.text = app.helper.AppHelper.toTitleCase(
                         context.getString(R.string.off)
                     )
                 }
@@ -947,38 +943,55 @@ class CameraListAdapter(
                 // Snooze state is looked up by device id; a camera with no entry is shown as
                 // snooze off.
                 val snoozeData = CamerasManager.cameraStates[unicornCamera.deviceId.toLong()]
-                if (snoozeData != null && snoozeData.enabled) {
-                    holder.snoozeText.text = TextFormatter.toTitleCase(
+                if (snoozeData != null && snoozeData.snoozeEnabled) {
+                    holder.snoozeText.text = app.helper.AppHelper.toTitleCase(
                         context.getString(R.string.on)
                     )
                     // A duration of -1 selects the infinite-snooze icon; any other value gets the
                     // timed icon.
-                    if (snoozeData.duration == -1) {
-                        holder.snoozeIcon.setImageDrawable(DrawableHelper.getDrawable(context, R.drawable.ic_snooze_infinite))
+                    if (snoozeData.snoozeDuration == -1) {
+                        holder.snoozeIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_snooze_infinite))
                     } else {
-                        holder.snoozeIcon.setImageDrawable(DrawableHelper.getDrawable(context, R.drawable.ic_snooze_timed))
+                        holder.snoozeIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_snooze_timed))
                     }
                 } else {
-                    holder.snoozeText.text = TextFormatter.toTitleCase(
+                    holder.snoozeText.text = app.helper.AppHelper.toTitleCase(
                         context.getString(R.string.off)
                     )
-                    holder.snoozeIcon.setImageDrawable(DrawableHelper.getDrawable(context, R.drawable.ic_snooze_off))
+                    holder.snoozeIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_snooze_off))
                 }
                 holder.snoozeLayout.visibility = View.VISIBLE
                 // The listener is always cleared first because the holder is recycled, and snooze
                 // can only be changed while the camera is online.
                 holder.snoozeLayout.setOnClickListener(null)
                 if (unicornCamera.isOnline) {
-                    holder.snoozeLayout.setOnClickListener(
-                        MultiActionClickListener(this, snoozeData, holder, unicornCamera, 1)
-                    )
+                    holder.snoozeLayout.setOnClickListener {
+                        val position = holder.bindingAdapterPosition
+                        val tabFragment = listener as CameraTabFragment
+                        if (snoozeData != null && snoozeData.snoozeEnabled) {
+                            // A snoozed camera is un-snoozed; its row is redrawn once the server
+                            // has confirmed.
+                            CamerasManager.deleteSnoozeNotification(3, unicornCamera.deviceId.toLong()) { removed ->
+                                if (removed) {
+                                    CamerasManager.cameraStates.remove(unicornCamera.deviceId.toLong())
+                                    notifyItemChanged(position)
+                                }
+                            }
+                        } else {
+                            // Otherwise the snooze screen opens; it reports back under 1028.
+                            val intent = Intent(context, UnicornSnoozeActivity::class.java)
+                            CameraUtils.CameraHelper.putCameraExtras(intent, unicornCamera)
+                            intent.putExtra("key_unicorn_list_position", position)
+                            tabFragment.startActivityForResult(intent, 1028)
+                        }
+                    }
                 }
                 val online = unicornCamera.isOnline
                 val thumbnail = holder.thumbnailView
                 if (online) {
                     thumbnail.isEnabled = true
                     val cameraWrapper = unicornCamera.camera
-                    val state = cameraWrapper.configuration.wifi.status
+                    val state = cameraWrapper.configuration?.wifi?.connectionStatus
                     val wifiSignal =
                         if (state == null || unicornCamera.isEnabled || unicornCamera.token == "home.dv.truman_turret" && CommonCache.getInstance().syncing) View.GONE else View.VISIBLE
                     holder.signalView.setVisibility(wifiSignal)
@@ -994,15 +1007,15 @@ class CameraListAdapter(
                     ) {
                         holder.signalView.setImageResource(R.drawable.signal_wifi_0gr_dark_mode)
                     } else {
-                        val gateway = cameraWrapper.configuration.wifi.gateway
+                        val gateway = cameraWrapper.configuration?.wifi?.signalStrength ?: 0
                         if (gateway != 0) {
-                            holder.signalView.setImageResource(WifiSignalIcons.getSignalWifiIcon(gateway))
+                            holder.signalView.setImageResource(CameraUtils.CameraHelper.getSignalWifiIcon(gateway))
                         } else {
                             holder.signalView.setImageResource(R.drawable.signal_wifi_5gr_dark_mode)
                         }
                     }
                     // Show ethernet connected icon if cable is plugged in
-                    val networkInfo = cameraWrapper.configuration.wifi.dhcpEnabled
+                    val networkInfo = cameraWrapper.configuration?.wifi?.network
                     val wifiIcon = holder.signalIcon
                     var connectionStatus: String? = null
                     if (networkInfo != null) {
@@ -1037,13 +1050,23 @@ class CameraListAdapter(
                         )
                         CamerasManager.refreshThumbnail(
                             unicornCamera.deviceId.toLong(),
-                            SnapshotResultCallback(
-                                this,
-                                cameraId,
-                                cameraToken,
-                                unicornCamera,
-                                holder
-                            ), unicornCamera, false
+                            object : BitmapCallback {
+                                override fun onImageSaved(bitmap: Bitmap?, fileName: String?) {
+                                    // Latency is reported only for loaded snapshots. The text that
+                                    // comes with the image is the time shown under the thumbnail.
+                                    LatencyTracker.reportLatencyForDevice(context, "Camera Snapshot", cameraId, cameraToken)
+                                    unicornCamera.camera.shouldExecuteDownloadImageTask = false
+                                    unicornCamera.proxyUrl = fileName
+                                    unicornCamera.onLoadStateChanged(LoadState.COMPLETED)
+                                    notifyItemChanged(holder.bindingAdapterPosition)
+                                }
+
+                                override fun onSaveFailed() {
+                                    unicornCamera.camera.shouldExecuteDownloadImageTask = false
+                                    unicornCamera.onLoadStateChanged(LoadState.FAILED)
+                                    notifyItemChanged(holder.bindingAdapterPosition)
+                                }
+                            }, unicornCamera, false
                         )
                     } else if (!unicornCamera.isAudioOn) {
                         holder.thumbnailProgress.visibility = View.GONE
@@ -1059,12 +1082,12 @@ class CameraListAdapter(
                             holder.offlineView.visibility = View.GONE
                             Glide.with(thumbnail)
                                 .load(unicornCamera.camera?.cameraThumbnail?.image)
-                                .g()
+                                .centerInside()
                                 .into(thumbnail)
                             val color = if (unicornCamera.isPlaying) R.color.events_background_color else R.color.black
                             thumbnail.setBackgroundColor(context.getColor(color))
                             thumbnail.isEnabled = true
-                            holder.stateText.text = unicornCamera.snapshotTime
+                            holder.stateText.text = unicornCamera.proxyUrl
                         } else {
                             holder.watchNowText.visibility = View.VISIBLE
                             thumbnail.isEnabled = true
@@ -1072,7 +1095,7 @@ class CameraListAdapter(
                             holder.watchNowText.isEnabled = true
                             holder.stateText.text = context.getString(R.string.no_preview_available)
                         }
-                        holder.topBar.background = DrawableLoader.load(
+                        holder.topBar.background = ContextCompat.getDrawable(
                             context,
                             R.color.camera_thumbnail_connectivity_icon_background
                         )
@@ -1081,17 +1104,17 @@ class CameraListAdapter(
                     privacyRowCTA.setOnClickListener(null)
                     // Privacy and snooze controls are set here from the privacy flag. Later calls
                     // in this bind decide their final state.
-                    setSnoozeEnabled(holder, cameraWrapper.configuration.privacyEnabled)
+                    setSnoozeEnabled(holder, cameraWrapper.configuration?.privacyEnabled == true)
                     privacyStatusView.setVisibility(View.VISIBLE)
                     privacyText.setVisibility(View.VISIBLE)
                     holder.progressWheel.setVisibility(View.GONE)
-                    if (cameraWrapper.configuration.privacyEnabled) {
+                    if (cameraWrapper.configuration?.privacyEnabled == true) {
                         holder.privacyPlaceholder.setVisibility(View.VISIBLE)
                         holder.watchNowText.visibility = View.GONE
                         holder.privacyImage.visibility = View.VISIBLE
                         holder.privacyIcon.visibility = View.VISIBLE
                         holder.thumbnailFrame.setBackgroundColor(
-                            ResourceHelper.resolve(
+                            ContextCompat.getColor(
                                 context,
                                 R.color.gray_25
                             )
@@ -1100,13 +1123,24 @@ class CameraListAdapter(
                         holder.privacyImage.visibility = View.GONE
                         holder.privacyIcon.visibility = View.GONE
                         holder.thumbnailFrame.setBackgroundColor(
-                            ResourceHelper.resolve(
+                            ContextCompat.getColor(
                                 context,
                                 R.color.events_background_color
                             )
                         )
                     }
-                    privacyRowCTA.setOnClickListener(RowClickListener(this, holder, 2))
+                    privacyRowCTA.setOnClickListener {
+                        // Asks for the opposite of the camera's current privacy state.
+                        val index = holder.bindingAdapterPosition
+                        val tabFragment = listener as CameraTabFragment
+                        val privacyCamera = tabFragment.cameraList[index]
+                        if (privacyCamera is UnicornCamera) {
+                            RequestManager.makeRequest(
+                                PrivacyRequest(index, FeatureToggle(!privacyCamera.camera.configuration!!.privacyEnabled), privacyCamera.deviceId.toString()),
+                                CameraRequestHandler.getInstance(), tabFragment, true
+                            )
+                        }
+                    }
                     holder.helpIcon.visibility = View.GONE
                     if (cameras[i].camera.partner === CameraType.xavi) {
                         val unicornCamera1 = cameras[i] as UnicornCamera
@@ -1132,7 +1166,7 @@ class CameraListAdapter(
                             privacyButton.isEnabled = true
                             privacyButton.isClickable = true
                             privacyButton.alpha = 1.0f
-                            if (unicornCamera1.camera.configuration.rebootRequired) {
+                            if (unicornCamera1.camera.configuration?.rebootRequired == true) {
                                 showRebootRequired(holder)
                             } else {
                                 holder.stateText.text =
@@ -1157,7 +1191,7 @@ class CameraListAdapter(
                     holder.thumbnailProgress.visibility = View.VISIBLE
                     holder.watchNowText.visibility = View.GONE
                     thumbnail.isEnabled = false
-                    holder.topBar.background = DrawableLoader.load(
+                    holder.topBar.background = ContextCompat.getDrawable(
                         context,
                         R.color.camera_thumbnail_connectivity_icon_background
                     )
@@ -1238,8 +1272,8 @@ class CameraListAdapter(
             && !cameras[pos].camera.shouldExecuteDownloadImageTask
         ) {
             holder.stateText.visibility = View.VISIBLE
-            val bitmap = ImageUtils.decode(
-                cameras[pos].camera.cameraThumbnail.image
+            val bitmap = BitmapDecoder.decode(
+                cameras[pos].camera.cameraThumbnail?.image
             )
             if (bitmap != null) {
                 holder.thumbnailView.setImageBitmap(bitmap)
@@ -1252,18 +1286,18 @@ class CameraListAdapter(
             if (cameras[pos].camera.partner === CameraType.ediMax
                 && !TextUtils.isEmpty(
                     DateUtils2.formatDateTimeForUser(
-                        cameras[pos].camera.cameraThumbnail.timeStamp
+                        cameras[pos].camera.cameraThumbnail?.timeStamp
                     )
                 )
             ) {
                 holder.stateText.text = DateUtils2.formatDateTimeForUser(
-                    cameras[pos].camera.cameraThumbnail.timeStamp
+                    cameras[pos].camera.cameraThumbnail?.timeStamp
                 )
             } else if (cameras[pos].camera.partner === CameraType.motionViewer
                 && !TextUtils.isEmpty((cameras[pos] as MotionViewerCamera).snapShotCreatedDate)
             ) {
                 val motionViewerCamera = cameras[pos] as MotionViewerCamera
-                if (motionViewerCamera.camera.cameraThumbnail.image == null) {
+                if (motionViewerCamera.camera.cameraThumbnail?.image == null) {
                     holder.stateText.text = ""
                 } else {
                     val currentDate =
@@ -1276,7 +1310,7 @@ class CameraListAdapter(
                 holder.stateText.text = DateUtils2.getCurrentLocalTimeString()
             }
             holder.thumbnailView.isEnabled = true
-            holder.topBar.background = DrawableHelper.getDrawable(
+            holder.topBar.background = ContextCompat.getDrawable(
                 context,
                 R.color.camera_thumbnail_connectivity_icon_background
             )
@@ -1291,7 +1325,7 @@ class CameraListAdapter(
             } else {
                 holder.stateText.text = ""
             }
-            holder.topBar.background = DrawableHelper.getDrawable(
+            holder.topBar.background = ContextCompat.getDrawable(
                 context,
                 R.color.camera_thumbnail_connectivity_icon_background
             )
@@ -1308,7 +1342,7 @@ class CameraListAdapter(
     fun loadThumbnailIfNeeded(holder: RebootPromptDialog, pos: Int) {
         val camera = cameras!![pos].camera
         val thumbnail = camera.cameraThumbnail
-        if (ImageUtils.decode(thumbnail?.image) == null
+        if (BitmapDecoder.decode(thumbnail?.image) == null
             && camera.shouldExecuteDownloadImageTask
         ) {
             ThumbnailLoader().loadThumbnail(holder, pos)
@@ -1336,7 +1370,7 @@ class CameraListAdapter(
          * the 60 s check in loadThumbnailIfNeeded fires.
          */
         fun loadThumbnail(holder: RebootPromptDialog?, pos: Int) {
-            cameras!![pos].camera.avatarUrl
+            cameras!![pos].camera.buildSnapshotUrl()
             // A holder that is no longer bound to any position has nothing to draw into, so the
             // fetch is skipped entirely and no retry chain starts.
             if (holder == null || holder.bindingAdapterPosition == RecyclerView.NO_POSITION) {
@@ -1371,7 +1405,7 @@ class CameraListAdapter(
                     // for the camera at requestId either way.
                     if (pos == holder.bindingAdapterPosition) {
                         holder.thumbnailView.setImageBitmap(bitmap)
-                        holder.topBar.background = DrawableHelper.getDrawable(
+                        holder.topBar.background = ContextCompat.getDrawable(
                             context,
                             R.color.camera_thumbnail_connectivity_icon_background
                         )
@@ -1384,7 +1418,7 @@ class CameraListAdapter(
                     // image. Any url or timestamp on the previous thumbnail object is not carried
                     // over.
                     val b = Thumbnail.ThumbnailBuilder()
-                    b.image = ImageUtils.encode(bitmap)
+                    b.image = BitmapDecoder.convert(bitmap)
                     camera.cameraThumbnail = b.build()
                     camera.shouldExecuteDownloadImageTask = false
                 }
@@ -1397,7 +1431,7 @@ class CameraListAdapter(
             downloader.requestId = pos
             // The URL comes from the camera at the holder's current position, while requestId
             // keeps the pos this load was started for.
-            downloader.fetchImage(cameras!![holder.bindingAdapterPosition].camera.avatarUrl)
+            downloader.fetchImage(cameras!![holder.bindingAdapterPosition].camera.buildSnapshotUrl())
         }
     }
 
@@ -1415,10 +1449,10 @@ class CameraListAdapter(
                 // The image is written into this camera's existing thumbnail object. The redraw is
                 // posted through the RecyclerView, so nothing is redrawn if the adapter is not
                 // attached, but the flag is still cleared.
-                camera.cameraThumbnail.image = ImageUtils.encode(bitmap)
+                camera.cameraThumbnail?.image = BitmapDecoder.convert(bitmap)
                 camera.shouldExecuteDownloadImageTask = false
                 val rv = recyclerView
-                rv?.post(ItemUpdateRunnable(this, requestId))
+                rv?.post { notifyItemChanged(requestId) }
             }
 
             // On error the flag is cleared too, so the rebind shows the placeholder instead of
@@ -1426,17 +1460,17 @@ class CameraListAdapter(
             override fun onImageError(requestId: Int) {
                 camera.shouldExecuteDownloadImageTask = false
                 val rv = recyclerView
-                rv?.post(ItemRefreshRunnable(this, requestId))
+                rv?.post { notifyItemChanged(requestId) }
             }
         })
         var url: String? = null
         if (icamera is AIOCamera) {
             if (icamera.camera.cameraThumbnail != null) {
-                url = icamera.imageEvent.baseUrl +
-                        icamera.imageEvent.fileParams + "&fileindex=0"
+                url = icamera.imageEvent!!.imageUrl +
+                        icamera.imageEvent!!.imageRequestId + "&fileindex=0"
             }
         } else if (icamera is EdiMaxCamera) {
-            url = icamera.camera.cameraThumbnail.url
+            url = icamera.camera.cameraThumbnail?.url
         }
         // With no URL, nothing is fetched and the download flag stays set.
         if (url != null) {
@@ -1484,25 +1518,51 @@ class CameraListAdapter(
     }
 
     /**
+     * Toggles an EdiMax camera's privacy. With its partner settings already read, the privacy mode
+     * is flipped and saved; otherwise the settings are requested first and privacyToggled marks
+     * the pending toggle. The tag holds the requested state, and the alarm-state tracking gets "1"
+     * when enabling and "0" when disabling.
+     */
+    private fun toggleEdimaxPrivacy(holder: EdiMaxViewHolder, ediMaxCamera: EdiMaxCamera) {
+        val enable = ediMaxCamera.camera.configuration?.privacyEnabled != true
+        holder.privacyStatusLayoutRoot.tag = enable
+        val hour = (calendar ?: Calendar.getInstance()).get(Calendar.HOUR_OF_DAY)
+        notifyAlarmState(if (enable) "1" else "0", hour.toString())
+        val position = holder.bindingAdapterPosition
+        val tabFragment = listener as CameraTabFragment
+        val camera = tabFragment.cameraList[position] as EdiMaxCamera
+        val deviceId = camera.camera.device.deviceId.toString()
+        val settings = tabFragment.getEdimaxSettings().entries
+            .firstOrNull { it.key.equals(deviceId, ignoreCase = true) }?.value
+        if (settings == null) {
+            tabFragment.cameraPresenter.sendEdimaxRequest(deviceId, true, camera, position)
+            camera.privacyToggled = true
+        } else {
+            tabFragment.cameraPresenter.toggleEdimaxSetting(position, settings, camera, deviceId)
+        }
+        tabFragment.cameraAdapter?.notifyItemChanged(position)
+    }
+
+    /**
      * Uses the displayMode stored during the last ediMax bind. Values not listed here send no
      * tracking event.
      */
     fun notifyAlarmState(accountNo: String?, deviceId: String?) {
         when (displayMode) {
             1000 -> {
-                AppHelper.trackPrivacy(context, accountNo, deviceId, "Disarmed")
+                AnalyticsHelper.trackEvent(context, "Camera Privacy", mapOf("Privacy" to accountNo, "Hour" to deviceId, "Alarm State" to "Disarmed"))
             }
 
             1002 -> {
-                AppHelper.trackPrivacy(context, accountNo, deviceId, "Armed Stay")
+                AnalyticsHelper.trackEvent(context, "Camera Privacy", mapOf("Privacy" to accountNo, "Hour" to deviceId, "Alarm State" to "Armed Stay"))
             }
 
             1003 -> {
-                AppHelper.trackPrivacy(context, accountNo, deviceId, "Armed Away")
+                AnalyticsHelper.trackEvent(context, "Camera Privacy", mapOf("Privacy" to accountNo, "Hour" to deviceId, "Alarm State" to "Armed Away"))
             }
 
             1004, 1005, 1006 -> {
-                AppHelper.trackPrivacy(context, accountNo, deviceId, "Alarm")
+                AnalyticsHelper.trackEvent(context, "Camera Privacy", mapOf("Privacy" to accountNo, "Hour" to deviceId, "Alarm State" to "Alarm"))
             }
         }
     }
@@ -1513,15 +1573,18 @@ class CameraListAdapter(
     fun showRebootRequired(holder: CameraViewHolder) {
         holder.stateText.isAllCaps = true
         holder.stateText.setTextColor(
-            ResourceHelper.resolve(
+            ContextCompat.getColor(
                 context,
                 R.color.water_blue
             )
         )
         holder.stateText.text = context.getString(R.string.reboot_required)
-        holder.stateText.setOnClickListener(
-            ItemClickListener(10, this)
-        )
+        holder.stateText.setOnClickListener { view ->
+            // The dialog opens only while the text is the reboot_required prompt, ignoring case.
+            if ((view as TextView).text.toString().equals(context.getString(R.string.reboot_required), ignoreCase = true)) {
+                (listener as CameraTabFragment).showRebootRequiredDialog()
+            }
+        }
     }
 
     /**
@@ -1550,7 +1613,7 @@ class CameraListAdapter(
      * Base row holder. Tapping the thumbnail calls onCameraItemClicked on the listener, which must
      * therefore be a CameraTabFragment; subclasses that override onClick replace this behaviour.
      */
-    open inner class CameraViewHolder(v: View) : RecyclerView.ViewHolder(v), BaseView,
+    open inner class CameraViewHolder(v: View) : RecyclerView.ViewHolder(v), Highlightable,
         View.OnClickListener {
         val nameText: TextView
         val stateText: TextView
@@ -1616,13 +1679,11 @@ class CameraListAdapter(
             privacyText = v.findViewById(R.id.privacyText)
             layoutPrivacyStatus = v.findViewById(R.id.layout_privacyStatus)
             val privacyStatusLayout = v.findViewById<RelativeLayout>(R.id.layout_privacy)
-            privacyText.text = TextFormatter.toTitleCase(
+            privacyText.text = app.helper.AppHelper.toTitleCase(
                 context.getString(R.string.off)
             )
-            helpShiftImage.setOnClickListener(ActionClickListener(0x15, this))
-            watchNow.setOnClickListener(
-                d_2(0x12, this)
-            )
+            helpShiftImage.setOnClickListener { HelpLauncher.openHelp(context, "696") }
+            watchNow.setOnClickListener { view -> showPopupMenu(this@CameraListAdapter, view, 2, bindingAdapterPosition) }
         }
 
         override fun highlight() {
@@ -1669,14 +1730,10 @@ class CameraListAdapter(
             snoozeIcon = v.findViewById(R.id.layout_notification)
             snoozeText = v.findViewById(R.id.snoozeText)
             snoozeProgress = v.findViewById(R.id.snooze_progress)
-            helpIcon.setOnClickListener(
-                d_2(0x13, this)
-            )
-            privacyButtonIcon.setOnClickListener(
-                p_2(0x15, this)
-            )
+            helpIcon.setOnClickListener { HelpLauncher.openHelpTopic(context, "696") }
+            privacyButtonIcon.setOnClickListener { view -> showPopupMenu(this@CameraListAdapter, view, 6, bindingAdapterPosition) }
             thumbnailView.scaleType = ImageView.ScaleType.CENTER_INSIDE
-            privacyText.text = TextFormatter.toTitleCase(
+            privacyText.text = app.helper.AppHelper.toTitleCase(
                 context.getString(R.string.off)
             )
         }
@@ -1705,12 +1762,8 @@ class CameraListAdapter(
             watchButton = v.findViewById(R.id.video_more)
             privacyLayout = v.findViewById(R.id.layout_privacy)
             alarmView = v.findViewById(R.id.helpShiftImage)
-            alarmView.setOnClickListener(
-                i_2(0x13, this)
-            )
-            watchButton.setOnClickListener(
-                ActionClickListener(0x16, this)
-            )
+            alarmView.setOnClickListener { HelpLauncher.openHelpTopic(context, "696") }
+            watchButton.setOnClickListener { view -> showPopupMenu(this@CameraListAdapter, view, 4, bindingAdapterPosition) }
             refreshMigration = v.findViewById(R.id.refresh_migration)
             doorbellTopBar = v.findViewById(R.id.top_bar)
             updatingFirmwareIcon = v.findViewById(R.id.updating_firmware_image)
@@ -1782,9 +1835,7 @@ class CameraListAdapter(
             statusIcon = v.findViewById(R.id.status_icon)
             statusIcon.visibility = View.VISIBLE
             privacyLayoutImage.visibility = View.GONE
-            watchIcon.setOnClickListener(
-                h_2(0x13, this)
-            )
+            watchIcon.setOnClickListener { view -> showPopupMenu(this@CameraListAdapter, view, 5, bindingAdapterPosition) }
             updatingFirmwareImage.visibility = View.GONE
             privacyImage.visibility = View.GONE
             privacyLayout.visibility = View.GONE
@@ -1815,18 +1866,14 @@ class CameraListAdapter(
         init {
             // Subclass init runs after the base init, so this replaces the base thumbnail
             // listener. onClick below then only handles the more button.
-            thumbnailView.setOnClickListener(
-                f_2(0x13, this)
-            )
+            thumbnailView.setOnClickListener { (listener as CameraTabFragment).onCameraItemClicked(bindingAdapterPosition) }
             moreButton = v.findViewById(R.id.video_more)
             helpShiftImage = v.findViewById(R.id.helpShiftImage)
             moreButton.setOnClickListener(this)
             if (DeviceUtils.isTablet()) {
                 moreButton.visibility = View.GONE
             }
-            helpShiftImage.setOnClickListener(
-                ItemClickListener(11, this)
-            )
+            helpShiftImage.setOnClickListener { HelpLauncher.openHelpTopic(context, "696") }
         }
     }
 
@@ -1866,7 +1913,7 @@ class CameraListAdapter(
                 val panelCamera = cameras[position] as AIOCamera
                 popupMenu.menu.add(R.string.take_snapshot)
                     .setEnabled(panelCamera.isTakeSnapshotEnabled)
-                    .setOnMenuItemClickListener(TakeSnapshotMenuListener(adapter, position))
+                    .setOnMenuItemClickListener(SnapshotMenuClickListener(adapter, position))
             }
             if (viewType == DEFAULT_VIEW_TYPE) {
                 val camera = cameras[position].camera
@@ -1875,8 +1922,8 @@ class CameraListAdapter(
                     val firmware = configuration.firmware
                     // Update Firmware is offered only for an upgradable firmware on a camera whose
                     // signalStrength is neither -2 nor 0.
-                    if (firmware != null && firmware.state === FirmwareUpgradeState.Upgradable
-                        && camera.signalStrength != -2 && camera.signalStrength != 0
+                    if (firmware != null && firmware.upgradeState === FirmwareUpgradeState.Upgradable
+                        && camera.getWifiSignal() != -2 && camera.getWifiSignal() != 0
                     ) {
                         val icamera = cameras[position]
                         popupMenu.menu.add(context.getString(R.string.update_firmware))

@@ -2,7 +2,7 @@ package app.camera.actions
 
 import android.view.MenuItem
 import androidx.recyclerview.widget.RecyclerView
-import app.cliplist.ClipItem
+import clipmodel.ClipItem
 import com.caldeto.tc2.R
 import com.caldeto.tc2.video.camera.view.CameraTabFragment
 import com.caldeto.tc2.video.model.camera.ICamera
@@ -21,7 +21,7 @@ class CameraMenuClickListener(private val target: RecyclerView.Adapter<*>, priva
                 val camera = payload as ICamera
                 // Fails unless the adapter's listener is a CameraTabFragment.
                 val tabFragment = adapter.listener as CameraTabFragment
-                tabFragment.showFirmwareUpdateDialog(tabFragment.M6(R.string.firmware_update), tabFragment.M6(R.string.msg_during_the_update), tabFragment.M6(R.string.cancel_caps), tabFragment.M6(R.string.update_caps), camera)
+                tabFragment.showFirmwareUpdateDialog(tabFragment.getString(R.string.firmware_update), tabFragment.getString(R.string.msg_during_the_update), tabFragment.getString(R.string.cancel_caps), tabFragment.getString(R.string.update_caps), camera)
                 return true
             }
 

@@ -17,7 +17,9 @@ public interface CameraEventListener
 
     void onSnoozeChanged(String serial, boolean isStarted);
 
-    void onMotionChanged(boolean started);
+    void onLoadingChanged(boolean loading);
+
+    void onRefresh();
 
     void onCleared();
 }

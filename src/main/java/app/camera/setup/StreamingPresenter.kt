@@ -73,7 +73,10 @@ class StreamingPresenter : BaseAlarmPresenter(), LiveStreamPresenter,
     }
 
     // Talk-back is only possible when a push URL was received
-    override fun hasPushUrl(): Boolean = !streamSession.title.isNullOrEmpty()
+    fun hasPushUrl(): Boolean = !streamSession.title.isNullOrEmpty()
+
+    // A live RTSP stream, never the demo recording.
+    override fun isRecording(): Boolean = false
 
     override fun isActive(): Boolean = false
 
@@ -98,7 +101,7 @@ class StreamingPresenter : BaseAlarmPresenter(), LiveStreamPresenter,
 
     }
 
-    override fun destroyStream() {
+    fun destroyStream() {
         streamManager?.onDestroy()
     }
 
@@ -128,7 +131,7 @@ class StreamingPresenter : BaseAlarmPresenter(), LiveStreamPresenter,
         // before this runs, or the manager starts without it.
         if (streamManager == null) {
             streamManager = VideoStreamManager.getInstance(
-                player?.getPlayerContext(), this
+                player?.getContext4(), this
             )
             streamManager?.initializeGstreamer()
             streamManager?.initSurface(surface)

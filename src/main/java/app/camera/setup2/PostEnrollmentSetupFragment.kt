@@ -185,11 +185,11 @@ open class PostEnrollmentSetupFragment(
                     camera?.avStreamConfiguration?.fov = WidgetSize.parse(cameraConf.video.value)
                     // Privacy flags change only when the configuration reports a privacy value;
                     // otherwise the camera keeps its earlier values.
-                    if (cameraConf.privacy?.enabled != null) {
-                        camera?.configuration?.privacySupported = cameraConf.privacy?.enabled != null
-                        camera?.configuration?.privacyEnabled = cameraConf.privacy?.enabled == true
+                    if (cameraConf.privacy?.getEnabled() != null) {
+                        camera?.configuration?.privacySupported = cameraConf.privacy?.getEnabled() != null
+                        camera?.configuration?.privacyEnabled = cameraConf.privacy?.getEnabled() == true
                     }
-                    camera?.configuration?.chimeEnabled = cameraConf.chime.enabled == true
+                    camera?.configuration?.chimeEnabled = cameraConf.chime?.getEnabled() == true
                     val cc = CamerasManager.getInstance().lastConfiguration
                     val zones = CameraUtils.CameraHelper.convertToUnicornZones(cc?.zones)
                     camera?.configuration?.zones = zones
@@ -237,7 +237,7 @@ open class PostEnrollmentSetupFragment(
                 val intent = Intent()
                 intent.putExtra("enrollement_sucess", true)
                 (activity as? DIYBaseActivity)?.let {
-                    it.enrollmentResultIntent = intent
+                    it.resultIntent = intent
                     it.setIntent(intent)
                 }
                 navigateTo("CAMERA_TYPE_LIST")
@@ -286,10 +286,10 @@ open class PostEnrollmentSetupFragment(
                 // The first match wins: locks, then partitions, then a connect timeout of exactly
                 // 5, then the wired chime screen.
                 when {
-                    (AutomationManager.getInstance().lockInfos.isNotEmpty()) ->{
+                    (AutomationManager.lockInfos.isNotEmpty()) ->{
                         navigateTo("LOCK_SETTINGS")
                     }
-                    DeviceUtils.isPartitionSupported ->{
+                    DeviceUtils.isMultiPartition() ->{
                         navigateTo("PARTITION_SETTINGS")
                     }
                     AppSettings.getInstance().connectTimeout == 5 ->{
@@ -321,7 +321,7 @@ open class PostEnrollmentSetupFragment(
         showLoading2()
         CoroutineScope(Dispatchers.IO).launch {
             CamerasManager.getInstance().setDeviceConfiguration(request)
-            CamerasManager.getInstance().lastConfiguration?.chime?.enabled = enabled
+            CamerasManager.getInstance().lastConfiguration?.chime?.setEnabled(enabled)
             // UI work and navigation must run on the main thread.
             CoroutineScope(Dispatchers.Main).launch {
                 // Enabling waits chimeRetryDelayMs (5000 ms) before asking whether the doorbell
@@ -391,10 +391,10 @@ open class PostEnrollmentSetupFragment(
      */
     private fun navigateAfterChimeSettings() {
         when {
-            DeviceUtils.isPartitionSupported -> {
+            DeviceUtils.isMultiPartition() -> {
                 navigateTo("PARTITION_SETTINGS")
             }
-            AutomationManager.getInstance().lockInfos.isNotEmpty() -> {
+            AutomationManager.lockInfos.isNotEmpty() -> {
                 navigateTo("LOCK_SETTINGS")
             }
             else -> {

@@ -8,7 +8,7 @@ import app.network.RetryCallback;
 
 import weather.data.WeatherUrlResponse;
 
-public final class PrimaryResultCallback extends RetryCallback {
+public final class PrimaryResultCallback extends RetryCallback<WeatherResponse> {
 
     public PrimaryResultCallback(int i, int... iArr) {
         super(i, iArr);
@@ -19,8 +19,7 @@ public final class PrimaryResultCallback extends RetryCallback {
      * nothing is posted and observers keep the previous value.
      */
     @Override
-    public final void onSuccess(Object o) {
-        WeatherResponse weatherResponse = (WeatherResponse) o;
+    public final void onSuccess(WeatherResponse weatherResponse) {
         if ((weatherResponse != null ? weatherResponse.getWeatherData() : null) != null) {
             WeatherRepository unit = WeatherRepository.INSTANCE;
             String message = weatherResponse.getResultData();

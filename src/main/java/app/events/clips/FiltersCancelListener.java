@@ -12,6 +12,6 @@ public final class FiltersCancelListener implements DialogInterface.OnCancelList
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
         // Cancelling the dialog needs no further handling.
-        int i = FiltersFragment.CLIPS_DEVICE_DEFAULT_ARG;
+        int i = FiltersFragment.DEFAULT_ARG;
     }
 }

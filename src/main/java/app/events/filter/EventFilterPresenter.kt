@@ -76,12 +76,12 @@ class EventFilterPresenter : BasePresenter() {
             // add bell options
             val bells = ArrayList<FilterChild>()
             val location = AppHelper.getCurrentLocation()
-            val unicorns = CamerasManager.instance.onlineUnicornCameras
+            val unicorns = CamerasManager.instance.getOnlineUnicornCameras()
 
             val unicornIds = ArrayList<Long>()
             unicorns?.let { list ->
                 for (camera in list) {
-                    unicornIds.add(camera.getDeviceId())
+                    unicornIds.add(camera.deviceId.toLong())
                 }
             }
 
@@ -113,7 +113,7 @@ class EventFilterPresenter : BasePresenter() {
             val allCameraIds = ArrayList<FilterChild>()
             allCamerasFromUseCase?.let { listFromUseCase ->
                 for (camera in listFromUseCase) {
-                    val cam = camera.getCamera()
+                    val cam = camera.camera
                     cam?.device?.let { device ->
                         devices.firstOrNull { it.id == device.id.toLong() }?.let {
                             allCameraIds.add(it)
@@ -162,30 +162,30 @@ class EventFilterPresenter : BasePresenter() {
                 }
 
                 2L -> {
-                    // cameraMap must hold an Int for the selected location, or the cast throws. A
-                    // class 10 device alone still shows the section.
-                    val isVideoEnabled = AppHelper.isFeatureEnabled("Video") && (CommonCache.getInstance().cameraMap[AppHelper.getSelectedLocationId()] as Int) > 0
+                    // Video needs the feature and at least one camera. A class 10 device alone
+                    // still shows the section.
+                    val isVideoEnabled = AppHelper.isFeatureEnabled("Video") && (CamerasManager.instance.camerasLiveData.value?.size ?: 0) > 0
                     if (isVideoEnabled || AppHelper.getCurrentLocation()?.getDeviceFromDeviceClass(10) != null) {
-                        val items = buildCameraItems(savedFilters.videoList)
+                        val items = buildCameraItems(savedFilters.deviceIds)
                         val sectionCamera = FilterGroup(102, option.filterName, items, 2L)
                         sections.add(sectionCamera)
                         // The type saved with no individual camera picked shows the whole section
                         // as checked.
-                        if (savedFilters.eventTypeFilterList.contains(2L) && savedFilters.videoList.count() == 0) {
+                        if (savedFilters.eventTypeCodes.contains(2L) && savedFilters.deviceIds.count() == 0) {
                             sectionCamera.isChecked = true
                         }
                     }
                 }
 
                 9L -> {
-                    val eventTypeFilterList = savedFilters.eventTypeFilterList
+                    val eventTypeFilterList = savedFilters.eventTypeCodes
                     val viewStates = ArrayList<FilterChild>()
-                    val newEventsItem = FilterChild(105, 15L, filterView.context.getString(R.string.new_events))
+                    val newEventsItem = FilterChild(105, 15L, filterView.getCurrentContext()!!.getString(R.string.new_events))
                     if (eventTypeFilterList.contains(15L)) {
                         newEventsItem.isChecked = true
                     }
                     viewStates.add(newEventsItem)
-                    val viewedEventsItem = FilterChild(105, 17L, filterView.context.getString(R.string.viewed_events))
+                    val viewedEventsItem = FilterChild(105, 17L, filterView.getCurrentContext()!!.getString(R.string.viewed_events))
                     if (eventTypeFilterList.contains(17L)) {
                         viewedEventsItem.isChecked = true
                     }
@@ -194,7 +194,7 @@ class EventFilterPresenter : BasePresenter() {
                     sections.add(sectionViewState)
                     // The whole section is checked only when 15, 17 and 16 are all saved. 16 has
                     // no item of its own.
-                    if (savedFilters.eventTypeFilterList.contains(15L) && savedFilters.eventTypeFilterList.contains(17L) && savedFilters.eventTypeFilterList.contains(16L)) {
+                    if (savedFilters.eventTypeCodes.contains(15L) && savedFilters.eventTypeCodes.contains(17L) && savedFilters.eventTypeCodes.contains(16L)) {
                         sectionViewState.isChecked = true
                     }
                 }
@@ -218,7 +218,7 @@ class EventFilterPresenter : BasePresenter() {
 
                 1L -> {
                     if (AppHelper.isFeatureEnabled("Security")) {
-                        val partitionList = savedFilters.partitionList
+                        val partitionList = savedFilters.categoryCodes
                         val partitions = ArrayList<FilterChild>()
                         if (AppHelper.getCurrentLocation() != null) {
                             val partitionMap: SparseArray<String> = AppHelper.getCurrentLocation().partitionNameMap
@@ -237,10 +237,10 @@ class EventFilterPresenter : BasePresenter() {
                         val sectionArmDisarm = FilterGroup(102, option.filterName, partitions, 1L)
                         // This compares counts only. For example, 2 saved ids against 2 partitions
                         // checks the group whatever the ids are.
-                        if (AppHelper.getCurrentLocation() != null && savedFilters.partitionList.size == AppHelper.getCurrentLocation().partitionNameMap.size()) {
+                        if (AppHelper.getCurrentLocation() != null && savedFilters.categoryCodes.size == AppHelper.getCurrentLocation().partitionNameMap.size()) {
                             sectionArmDisarm.isChecked = true
                         }
-                        sectionArmDisarm.selectedCount = savedFilters.partitionList.size
+                        sectionArmDisarm.selectedCount = savedFilters.categoryCodes.size
                         sections.add(sectionArmDisarm)
                     }
                 }
@@ -254,10 +254,10 @@ class EventFilterPresenter : BasePresenter() {
 
                 114L -> {
                     if (AppHelper.isFeatureEnabled("UnicornSupported")) {
-                        val items = buildUnicornDevices(savedFilters.videoList, showUnicornTextured)
+                        val items = buildUnicornDevices(savedFilters.deviceIds, showUnicornTextured)
                         val sectionUnicorn = FilterGroup(102, option.filterName, items, 114L)
                         sections.add(sectionUnicorn)
-                        if (savedFilters.eventTypeFilterList.contains(114L) && savedFilters.videoList.count() == 0) {
+                        if (savedFilters.eventTypeCodes.contains(114L) && savedFilters.deviceIds.count() == 0) {
                             sectionUnicorn.isChecked = true
                         }
                     }
@@ -286,7 +286,7 @@ class EventFilterPresenter : BasePresenter() {
         // A childless group whose id is saved as a type counts as fully selected. This can also
         // check a single-partition arm/disarm group.
         list.forEach { s ->
-            if (s.children.count() == 0 && savedFilters.eventTypeFilterList.contains(s.id)) {
+            if (s.children.count() == 0 && savedFilters.eventTypeCodes.contains(s.id)) {
                 emptySections.add(s)
             }
         }
@@ -301,12 +301,12 @@ class EventFilterPresenter : BasePresenter() {
 
     fun buildUnicornDevices(filterCameras: ArrayList<Long>, filterOnline: Boolean): ArrayList<FilterChild> {
         val cameras = ArrayList<FilterChild>()
-        val unicornCameras = CamerasManager.instance.onlineUnicornCameras
+        val unicornCameras = CamerasManager.instance.getOnlineUnicornCameras()
 
         val onlineUnicorns = ArrayList<Long>()
         unicornCameras?.let { list ->
             for (camera in list) {
-                onlineUnicorns.add(camera.getDeviceId())
+                onlineUnicorns.add(camera.deviceId.toLong())
             }
         }
 

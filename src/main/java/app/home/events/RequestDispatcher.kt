@@ -19,6 +19,10 @@ import app.request5.Request84
 import app.request5.Request85
 import app.request5.SessionRequest
 import app.subscription.RequestManager
+import app.dealer.DealerInfoResponse
+import app.dealer.DealerMessageResponse
+import app.response.KeyResponse
+import retrofit2.Callback
 import apierror.ApiFailedException
 import com.caldeto.tc2.core.data.model.BaseRequestModel
 import com.caldeto.tc2.core.data.model.BaseResponseModel
@@ -68,7 +72,7 @@ class RequestDispatcher : RequestHandler() {
                 // code locking on this same dispatcher instance.
                 synchronized(this@RequestDispatcher) {
                     val locationSyncStatusRequest = request as LocationSyncStatusRequest
-                    PanelRequestHandler.fetchSyncStatus(
+                    PanelRequestHandler.fetchPanelStatus(
                         callback,
                         locationSyncStatusRequest
                     )
@@ -99,7 +103,7 @@ class RequestDispatcher : RequestHandler() {
                 // or error is published for the request. The same holds for every branch that
                 // catches it.
                 try {
-                    RetrofitClients.createService(IServiceManager::class.java).serviceVersion
+                    RetrofitClients.createService(IServiceManager::class.java).getServiceVersion()
                         .enqueue(
                             ServiceVersionCallback(
                                 updateServiceLocator.getmNumberOfRetries(),
@@ -153,10 +157,10 @@ class RequestDispatcher : RequestHandler() {
                     RetrofitClients.createService(INotificationManager::class.java)
                         .pauseNotification(1, 0)
                         .enqueue(
-                            KeyCallback(
+                            (KeyCallback(
                                 ntf.getmNumberOfRetries(), IntArray(0),
                                 callback, ntf
-                            )
+                            ) as Callback<KeyResponse?>)
                         )
                 } catch (e: CacheClearedException) {
                     // the request is dropped
@@ -174,13 +178,13 @@ class RequestDispatcher : RequestHandler() {
                     // read up to three times for one choice.
                     RetrofitClients.createService(IDealerApiManager::class.java).getInterfaceSchema(
                         AppHelper.getSelectedLocationId(),
-                        if (AppContextHolder.mSharedInstance.appContext.getResources().getDisplayMetrics().density >= 4.0) 36 else if (AppContextHolder.mSharedInstance.appContext.getResources().getDisplayMetrics().density >= 3.0) 35 else if (AppContextHolder.mSharedInstance.appContext.getResources().getDisplayMetrics().density >= 2.0) 34 else 33
-                    ).enqueue(
-                        ApiResponseHandler(
+                        if (AppContextHolder.INSTANCE.context.getResources().getDisplayMetrics().density >= 4.0) 36 else if (AppContextHolder.INSTANCE.context.getResources().getDisplayMetrics().density >= 3.0) 35 else if (AppContextHolder.INSTANCE.context.getResources().getDisplayMetrics().density >= 2.0) 34 else 33
+                    )!!.enqueue(
+                        (ApiResponseHandler(
                             locationInfo.getmNumberOfRetries(),
                             IntArray(0),
                             callback, locationInfo
-                        )
+                        ) as Callback<DealerInfoResponse?>)
                     )
                 } catch (e: CacheClearedException) {
                     // the request is dropped
@@ -190,12 +194,12 @@ class RequestDispatcher : RequestHandler() {
                 val me = request as Request85
                 try {
                     RetrofitClients.createService(IDealerApiManager::class.java)
-                        .getDealerMessages(AppHelper.getSelectedLocationId())
+                        .getDealerMessages(AppHelper.getSelectedLocationId())!!
                         .enqueue(
-                            DealerMessageHandler(
+                            (DealerMessageHandler(
                                 me.getmNumberOfRetries(), IntArray(0),
                                 me, callback
-                            )
+                            ) as Callback<DealerMessageResponse?>)
                         )
                 } catch (e: CacheClearedException) {
                     // the request is dropped

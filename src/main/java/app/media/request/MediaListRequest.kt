@@ -4,7 +4,7 @@ import apierror.ApiFailedException
 import app.callback2.RequestCallback
 import app.camera.model.ClipsDeleteResponse
 import app.camera.model.EventDeleteResponse
-import app.events9.Publisher
+import app.events9.PublishingCallback
 import app.request6.EventDeleteRequest
 import callback.RetryCallback
 import com.caldeto.tc2.core.data.model.BaseRequestModel
@@ -12,17 +12,17 @@ import com.caldeto.tc2.core.data.model.BaseRequestModel
 class MediaListRequest internal constructor(
     requestCode: Int,
     private val mediaResponse: EventDeleteRequest?,
-    callback: Publisher.PublishingCallback,
+    callback: PublishingCallback,
     private val request: BaseRequestModel
-) : RetryCallback(requestCode) {
+) : RetryCallback<ClipsDeleteResponse?>(requestCode) {
     private val callback: RequestCallback = callback
 
     /**
      * A null response counts as success. Failure means at least one requested media id appears in
      * onDemandCapturedErrors.
      */
-    override fun onResult(result: Any?) {
-        val response = result as ClipsDeleteResponse?
+    override fun onSuccess(result: ClipsDeleteResponse?) {
+        val response = result
 
         val mediaIds = ArrayList<String>()
         // With no media ids to check, no failure can be found, so a non-null response is reported
@@ -36,7 +36,7 @@ class MediaListRequest internal constructor(
         response?.let { resp ->
             var isFailureFound = false
             for (mediaId in mediaIds) {
-                val failure = resp.data?.onDemandCapturedErrors?.firstOrNull { it.mediaId == mediaId }
+                val failure = resp.data?.capturedErrors?.firstOrNull { it.mediaId == mediaId }
                 failure?.let {
                     isFailureFound = true
                 }
@@ -66,7 +66,7 @@ class MediaListRequest internal constructor(
         callback.onFailure(request.apiKey, VideoUrlHelper.VideoUrlRequestModel())
     }
 
-    override fun onMessage(errorMessage: String) {
+    override fun onMessage(errorMessage: String?) {
         callback.onFailure(request.apiKey, VideoUrlHelper.VideoUrlRequestModel())
     }
 }

@@ -8,6 +8,8 @@ import com.caldeto.tc2.core.data.model.BaseRequestModel
 import com.caldeto.tc2.core.data.model.request.video.VideoUrlRequest
 import com.caldeto.tc2.network.ipvideo.IVideoRestManager
 import exception.CacheClearedException
+import com.caldeto.tc2.core.data.model.response.video.VideoEventUrlRestResponse
+import retrofit2.Callback
 
 class VideoUrlHelper {
     companion object {
@@ -38,7 +40,7 @@ class VideoUrlHelper {
                     callback,
                     request,
                     videoUrlRequest
-                )
+                ) as Callback<VideoEventUrlRestResponse?>
             )
         }
 

@@ -9,9 +9,9 @@ import com.caldeto.tc2.R
 import com.caldeto.tc2.scenes.data.model.SceneConstants.DeviceType
 import com.caldeto.tc2.scenes.data.model.SceneDeviceSelectionItem
 import presenter.Presenter
-import text.StringUtils
+import stringutils.StringUtils
 import trigger.selection.SceneRowItem
-import ui.ViewFinder
+import util.ViewFinder
 
 class ScenePresenter : Presenter, CameraEventListener {
     val model = ScenesManager
@@ -23,7 +23,7 @@ class ScenePresenter : Presenter, CameraEventListener {
         // The cast throws if the view is not an EventCallback. A null view leaves both view and
         // context null.
         this.view = view as EventCallback?
-        context = this.view?.getContext()
+        context = this.view?.fragment?.context
     }
 
     override fun detachView() {
@@ -62,7 +62,7 @@ class ScenePresenter : Presenter, CameraEventListener {
     companion object {
         // One line per device with its selected state, level or setpoints
         @JvmStatic
-        fun describeItems(context: Context, items: List<SceneDeviceSelectionItem>): String {
+        fun describeDeviceSelections(context: Context, items: List<SceneDeviceSelectionItem>): String {
             val sb = StringBuilder()
             for (item in items) {
                 // Units are read again for every item. With no current location the value is 0.
@@ -102,7 +102,7 @@ class ScenePresenter : Presenter, CameraEventListener {
                             // Both formatted limits are joined with a comma, for example low 68
                             // and high 72 give the two formatted values as "68,72". If either
                             // limit is missing, the level is empty.
-                            level = if (lowLimit != null && item.highLimit != null) StringUtils.join(
+                            level = if (lowLimit != null && item.highLimit != null) StringUtils.concat(
                                 AppHelper.formatTemperature(lowLimit.toInt(), units), ",",
                                 AppHelper.formatTemperature(item.highLimit!!.toInt(), units)
                             ) else
@@ -149,7 +149,7 @@ class ScenePresenter : Presenter, CameraEventListener {
                         // Only shades are formatted as blinds. Sirens and dimmers use the plain
                         // level format.
                         val isBlind = item.kind == DeviceType.Shade.value
-                        sb3.append(ViewFinder.formatLevel(maxValue, context, isBlind))
+                        sb3.append(ViewFinder.getLevelText(maxValue, context, isBlind))
                     }
                     label = sb3.toString()
                 } else if (item.kind == DeviceType.Lock.value

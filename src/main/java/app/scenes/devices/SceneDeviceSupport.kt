@@ -13,15 +13,12 @@ import com.caldeto.tc2.scenes.data.model.SceneDeviceSelectionCategory
 import com.caldeto.tc2.scenes.data.model.SceneDeviceSelectionItem
 import com.caldeto.tc2.scenes.data.model.SecuritySceneSubAction
 import trigger.selection.TriggerIcon
-import yr.u_2
 
 class SceneDeviceSupport {
 
-    companion object {
-        val helpers = SceneDeviceHelpers()
-    }
+    companion object : SceneDeviceHelpers()
 
-    class SceneDeviceHelpers {
+    open class SceneDeviceHelpers {
         /**
          * Ids 0–3 give the security, sensors, locks and garages titles, and any other id gets an
          * empty title. This numbering differs from the category ids used in
@@ -149,7 +146,7 @@ class SceneDeviceSupport {
 
             // The && evaluates count == 1 first, so the !! only runs when the lock list is
             // non-null. A single lock that is the scene trigger's device adds no category.
-            val lockDeviceIdCondition = count == 1 && (scene?.trigger?.deviceId != u_2.G(provider.locks!!).mAutomationDeviceID)
+            val lockDeviceIdCondition = count == 1 && (scene?.trigger?.deviceId != provider.locks!!.first().mAutomationDeviceID)
             // Locks show when there are two or more, or exactly one that is not the trigger
             // device.
             if (count != null && count > 0 && (count > 1 || lockDeviceIdCondition)) {
@@ -176,9 +173,9 @@ class SceneDeviceSupport {
             // This filter must stay identical to the count filter above. Otherwise the checked
             // switch is not the one counted. As with locks, the !! is reached only when count is
             // 1.
-            val garageDoorDeviceIdCondition = count == 1 && (scene?.trigger?.deviceId != u_2.G(provider.switches!!.filter {it.mSwitchType == 3
+            val garageDoorDeviceIdCondition = count == 1 && (scene?.trigger?.deviceId != provider.switches!!.filter {it.mSwitchType == 3
                     || (it.mSwitchType == 1 && it.mSwitchIconID == 2)
-            }).mAutomationDeviceID)
+            }.first().mAutomationDeviceID)
 
             if (count != null && count > 0 && (count > 1 || garageDoorDeviceIdCondition)) {
 

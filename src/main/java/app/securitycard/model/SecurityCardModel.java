@@ -42,6 +42,8 @@ public class SecurityCardModel {
     public String systemSummary;
     public boolean summaryChanged;
     public int faultedCount;
+    /** Arm commands that failed in a row on this card; a repeated failure points to the sensors. */
+    public int failureCount;
     public boolean readyToArm;
 
     public int errorCode;

@@ -71,11 +71,13 @@ public final class BypassPresenter extends BaseAlarmPresenter {
         if (apiKey == 109) {
             ZoneStatusResponse zoneStatusResponse = (ZoneStatusResponse) baseResponseModel;
             SensorListFragment sensorListFragment = (SensorListFragment) this.view;
-            sensorListFragment.selectedSensor = null;
-            sensorListFragment.resetBypassSelection();
-            sensorListFragment.selectedCount = 0;
+            sensorListFragment.bypassSensorIds.clear();
+            sensorListFragment.armedSensorIds.clear();
+            sensorListFragment.clearSensorIds.clear();
             if (sensorListFragment.getIsVisible()) {
-                sensorListFragment.selectAllCheckBox.setChecked(false);
+                // The select-all box of the problem header is the adapter's first row.
+                sensorListFragment.adapter.allSelected = false;
+                sensorListFragment.adapter.notifyItemChanged(0);
                 sensorListFragment.updateBypassButton();
             }
         } else {
@@ -105,8 +107,8 @@ public final class BypassPresenter extends BaseAlarmPresenter {
         }
         Location currentLocation5 = AppHelper.getCurrentLocation();
         if (currentLocation5 != null) {
-            int locationID = currentLocation5.getLocationID();
-            String securityDeviceID = currentLocation5.getSecurityDeviceID();
+            long locationID = currentLocation5.getLocationID();
+            long securityDeviceID = currentLocation5.getSecurityDeviceID();
             ArrayList arrayList = new ArrayList(this.selectedIds);
             RequestManager.INSTANCE.makeRequest(new TimedDeviceRequest(locationID, securityDeviceID, -1, i, arrayList), HomeDataManager.getInstance(), this);
         }
@@ -133,7 +135,7 @@ public final class BypassPresenter extends BaseAlarmPresenter {
         // Codes -4114 and 109 get fixed local text, chosen by DeviceUtils. Any other code shows
         // the server's result data as it stands.
         if (i == -4114 || i == 109) {
-            if (DeviceUtils.useAlternateErrorText()) {
+            if (DeviceUtils.isTablet()) {
                 SensorListFragment sensorListFragment = (SensorListFragment) this.view;
                 String string = sensorListFragment.context.getString(R.string.msg_we_are_unable_to_perform_your);
                 sensorListFragment.showErrorDialog(string);

@@ -111,7 +111,7 @@ class SensorDetailDialogFragment : DialogFragment() {
                 "alarm_report"
             )
         val zoneDesc = arguments?.getString("zone_desc1")
-        val isKeypad = zoneDesc != null && zu.m_2.q1(zoneDesc, "keypad", true)
+        val isKeypad = zoneDesc != null && zoneDesc.contains("keypad", ignoreCase = true)
         for (key in keyMap) {
 
             // When isEmeaLocation() and isKeypad both hold, the three euKeys rows are left out.

@@ -1,6 +1,8 @@
 package app.video.listener;
 
 import presenter.Presenter;
+
+import com.caldeto.tc2.video.model.camera.ICamera;
 import java.util.ArrayList;
 
 /**
@@ -8,9 +10,9 @@ import java.util.ArrayList;
  * boolean.
  */
 public interface ItemListener extends Presenter {
-    boolean addItems(int i, ArrayList arrayList);
+    boolean addItems(int i, ArrayList<ICamera> arrayList);
 
-    boolean removeItems(int i, ArrayList arrayList);
+    boolean removeItems(int i, ArrayList<ICamera> arrayList);
 
-    boolean updateItems(int i, ArrayList arrayList);
+    boolean updateItems(int i, ArrayList<ICamera> arrayList);
 }

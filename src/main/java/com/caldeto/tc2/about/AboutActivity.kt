@@ -94,7 +94,7 @@ class AboutActivity : BaseActivity(), StreamListener {
                     eulaFragment = EulaFragment()
                 }
                 toolbar?.title = getString(R.string.eula)
-                eulaFragment.postLoginEula = true
+                eulaFragment.isPostLoginEula = true
                 // Perform the replace + commit
                 val fragmentTransaction = fragmentManager.beginTransaction()
                 fragmentTransaction.replace(R.id.fragment_container,
@@ -191,7 +191,7 @@ class AboutActivity : BaseActivity(), StreamListener {
         // Defaults to page 0 here, while onPlayerClosed reads the same extra with -1. Without the
         // extra, its first check never matches.
         showPage(intent.getIntExtra("PrivacyPolicyIntent", 0))
-        AppHelper.trackSettings(this, "About")
+        analytics.AnalyticsHelper.trackScreen(this, "About")
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -222,7 +222,7 @@ class AboutActivity : BaseActivity(), StreamListener {
         if (appRateDialogShowing) {
             aboutFragment?.let {
                 AppRatingHelper.showRatingDialog(
-                        it.fragmentManager, it, true)
+                        it.parentFragmentManager, it, true)
             }
         }
         if (playStoreDialogShowing) {

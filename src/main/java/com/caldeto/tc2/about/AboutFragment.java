@@ -1,6 +1,8 @@
 package com.caldeto.tc2.about;
 
 import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Parcel;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -207,10 +209,23 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener,
 		if (getIsVisible() && confirmationDialog == null) {
 			confirmationDialog = new ConfirmationDialogFragment();
 			confirmationDialog.setDialogContent(null, msg, null,shortMsg,
-					new View.OnClickListener() {
+					new ConfirmationDialogFragment.OkCancelListener() {
 						@Override
-						public void onClick(View v) {
+						public void onConfirm(DialogInterface dialog) {
 							confirmationDialog = null;
+						}
+
+						@Override
+						public void onCancel2(DialogInterface dialog) {
+						}
+
+						@Override
+						public int describeContents() {
+							return 0;
+						}
+
+						@Override
+						public void writeToParcel(Parcel dest, int flags) {
 						}
 					});
 			confirmationDialog.show(requireActivity().getSupportFragmentManager(), "FeatureNotAvailable for Test drive");
@@ -277,7 +292,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener,
 	 */
 	@Override
 	public void onResult(int request, ApiFailedException cause) {
-		int errorCode = cause.errorCode;
+		int errorCode = cause.resultCode;
 		if (!getIsVisible()) {
 			return;
 		}

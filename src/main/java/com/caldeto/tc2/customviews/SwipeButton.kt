@@ -17,7 +17,7 @@ import com.caldeto.tc2.customviews.shimmerview.RunnableShimmerCallback
 import com.caldeto.tc2.customviews.shimmerview.ShimmerAnimationState
 import com.caldeto.tc2.customviews.shimmerview.ShimmerEffectTextView
 import com.caldeto.tc2.customviews.shimmerview.ShimmerPainter
-import i0.a_2
+import androidx.core.content.ContextCompat
 
 /**
  * Custom swipe button class
@@ -61,7 +61,7 @@ class SwipeButton : RelativeLayout, OnTouchListener {
             progressView = View(context)
         }
         if (null != progressView) {
-            progressView!!.background = a_2.a_3.b(context, R.drawable.swipe_bg_shape_white)
+            progressView!!.background = ContextCompat.getDrawable(context, R.drawable.swipe_bg_shape_white)
         }
         val layoutParams = LayoutParams(resources.getDimension(R.dimen.swipe_button_width_height).toInt(),
                 resources.getDimension(R.dimen.swipe_button_width_height).toInt())
@@ -83,7 +83,7 @@ class SwipeButton : RelativeLayout, OnTouchListener {
         var layoutParams = LayoutParams(LayoutParams.MATCH_PARENT,
                 resources.getDimension(R.dimen.swipe_button_height).toInt())
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, TRUE)
-        contentView.background = a_2.a_3.b(context, R.drawable.swipe_bg_shape_gray)
+        contentView.background = ContextCompat.getDrawable(context, R.drawable.swipe_bg_shape_gray)
         addView(contentView, layoutParams)
         addSlideText(false)
         addProgressView()
@@ -92,7 +92,7 @@ class SwipeButton : RelativeLayout, OnTouchListener {
                 resources.getDimension(R.dimen.swipe_button_width_height).toInt())
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, TRUE)
         if (null != thumbView) {
-            thumbView!!.background = a_2.a_3.b(context, R.drawable.swipe_bg_shape_white)
+            thumbView!!.background = ContextCompat.getDrawable(context, R.drawable.swipe_bg_shape_white)
         }
         addView(thumbView, layoutParams)
         arrowView = ImageView(context)
@@ -113,7 +113,7 @@ class SwipeButton : RelativeLayout, OnTouchListener {
         val paint = anotherTv.paint
         val painter = ShimmerPainter(anotherTv, paint)
         anotherTv.shimmerPainter = painter
-        painter.setBaseColor(anotherTv.currentTextColor)
+        painter.baseColor = anotherTv.currentTextColor
 
         val rLayoutParams = LayoutParams(
                 LayoutParams.WRAP_CONTENT,
@@ -126,7 +126,7 @@ class SwipeButton : RelativeLayout, OnTouchListener {
         // slide prompt in a container offset by the thumb.
         if (addToLayout) {
             anotherTv.text = context.getString(R.string.sending_alarm)
-            anotherTv.setTextColor(a_2.b_2.a(context, R.color.verify_cancel_button_disabled))
+            anotherTv.setTextColor(ContextCompat.getColor(context, R.color.verify_cancel_button_disabled))
 
             addView(anotherTv, rLayoutParams)
         } else {
@@ -141,7 +141,7 @@ class SwipeButton : RelativeLayout, OnTouchListener {
             addView(slideToText, relParams)
 
             anotherTv.text = context.getString(R.string.slide_to_dispatch)
-            anotherTv.setTextColor(a_2.b_2.a(context, R.color.white))
+            anotherTv.setTextColor(ContextCompat.getColor(context, R.color.white))
             slideToText.addView(anotherTv, rLayoutParams)
         }
 

@@ -57,7 +57,7 @@ class ChangePasswordActivity : BaseActivity(), StreamListener {
     fun showCurrentPasswordScreen(oldPassword: String?) {
         currentSelectedIndex = STATUS_CURRENT_PWD
         val fragmentManager = supportFragmentManager
-        val tag = OldPasswordFragment.TAG
+        val tag = OldPasswordFragment.className
         var fragment = fragmentManager.findFragmentByTag(tag) as OldPasswordFragment?
         if (fragment == null) {
             fragment = OldPasswordFragment()

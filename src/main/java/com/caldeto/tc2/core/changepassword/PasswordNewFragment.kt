@@ -137,7 +137,7 @@ class PasswordNewFragment : BaseFragment(), TextWatcher, View.OnClickListener {
             dismissProgressBar()
             when (response.apiKey) {
                 24 -> {
-                    AppHelper.trackEventWithCategory(context, "User Profile Update", "Details", "Password")
+                    app.helper.AppHelper.trackEventWithCategory(context, "User Profile Update", "Details", "Password")
                     // Read back from the field, so the field must still hold the submitted text.
                     val password = passwordEditText!!.text.toString()
                     activity?.let {
@@ -145,7 +145,6 @@ class PasswordNewFragment : BaseFragment(), TextWatcher, View.OnClickListener {
                         if (isRememberMe) {
                             KeyStoreCipher(it)
                             val credentials = PreferenceHelper.getUserCredentials(it)
-                            DeviceUtils.setup(it)
                             // Stored credentials change only when remember-me is on, credentials
                             // exist, and the new password is non-empty and different. The username
                             // is passed as null.
@@ -154,7 +153,7 @@ class PasswordNewFragment : BaseFragment(), TextWatcher, View.OnClickListener {
                             }
                         }
                     }
-                    CommonCache.getInstance().userInfo.setForceResetPassword(false)
+                    CommonCache.getInstance().userInfo?.setForceResetPassword(false)
                     requireActivity().onBackPressedDispatcher.onBackPressed()
                     requireActivity().onBackPressedDispatcher.onBackPressed()
                 }
@@ -306,7 +305,7 @@ class PasswordNewFragment : BaseFragment(), TextWatcher, View.OnClickListener {
                         dialogStatus = STATUS_NONE
                     }
 
-                    override fun onCancel(dialog: DialogInterface) {
+                    override fun onCancel2(dialog: DialogInterface) {
                         dialogStatus = STATUS_NONE
                         dialog.dismiss()
                     }
@@ -343,7 +342,7 @@ class PasswordNewFragment : BaseFragment(), TextWatcher, View.OnClickListener {
                                     this@PasswordNewFragment)
                         }
 
-                        override fun onCancel(dialog: DialogInterface) {
+                        override fun onCancel2(dialog: DialogInterface) {
                             dialog.dismiss()
                             dialogStatus = STATUS_NONE
                         }

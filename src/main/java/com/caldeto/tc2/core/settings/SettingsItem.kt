@@ -22,6 +22,8 @@ open class SettingsItem : Parcelable {
   var hidden = false
   var selectedIndex = -1
   var options = arrayOf<String>()
+  /** The format arguments of the titleId string (description rows). */
+  var titleArguments = arrayOf<Any>()
 
   constructor() {
     type = 6

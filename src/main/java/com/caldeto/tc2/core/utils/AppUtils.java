@@ -38,6 +38,11 @@ public final class AppUtils {
         return DeviceUtils.getElapsedTime(startMillis);
     }
 
+    /** The automation list offers no add/remove-devices menu where the location can't manage devices. */
+    public static boolean shouldHideDeviceMenu() {
+        return !app.helper.AppHelper.isFeatureEnabled("IsManageDevicesSupported");
+    }
+
     public static boolean isValidCameraName(String name) {
         return DeviceUtils.isValidCameraName(name);
     }
@@ -87,5 +92,42 @@ public final class AppUtils {
             }
         }
         return false;
+    }
+
+    /** True when the user can only view the selected location's panel: read-only (level 4) on every partition. */
+    public static boolean isGuestUser() {
+        com.caldeto.tc2.core.data.model.Location location = session.SessionHelper.getSelectedLocation();
+        com.caldeto.tc2.core.data.model.Device device = location != null ? location.getDeviceFromDeviceClass(1) : null;
+        if (device == null || device.getPartitionAuthorityList() == null || device.getPartitionAuthorityList().isEmpty()) {
+            return false;
+        }
+        for (com.caldeto.tc2.core.data.model.PartitionAuthority authority : device.getPartitionAuthorityList()) {
+            if (authority.getAuthorityLevel() != 4) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Whether the selected location has the video service. */
+    public static boolean isVideoEnabled() {
+        return app.helper.AppHelper.isFeatureEnabled("Video");
+    }
+
+    /** The admin-log menu of the events list is offered only to master users. */
+    public static boolean isFilterMenuDisabled() {
+        return !isMasterUser();
+    }
+
+    /** The test drive shows fixed sample data, so pulling to refresh is switched off there. */
+    public static boolean isSwipeRefreshDisabled() {
+        return app.adapter.AppConfig.sessionMode == 2002;
+    }
+
+    /** Makes sure the public Downloads folder and its PlayerImages folder exist. */
+    public static void prepareMediaDirectory(android.content.Context context) {
+        java.io.File downloads = android.os.Environment.getExternalStoragePublicDirectory(
+                android.os.Environment.DIRECTORY_DOWNLOADS);
+        new java.io.File(downloads, "PlayerImages").mkdirs();
     }
 }

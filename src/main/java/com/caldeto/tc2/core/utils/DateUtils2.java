@@ -27,6 +27,8 @@ import java.util.TimeZone;
  * CommonCache. Most parse failures are swallowed and a fallback value is returned.
  */
 public final class DateUtils2 {
+    public static final String MESSAGE_TIME_FORMAT = "hh:mm a";
+
     /**
      * This is built once when the class loads, so it keeps the date format in effect at that
      * moment. For example, date format ID 1 gives "MM/dd/yyyy, hh:mm a".

@@ -185,10 +185,20 @@ public final class DeviceUtils {
         return AppHelper.isFeatureEnabled("Security") && AppHelper.getSecurityDeviceId() > 0;
     }
 
+    /** The panel sync state of the locations is not shown without a security panel to sync. */
+    public static boolean isSyncStatusHidden() {
+        return !isSecurityPanelAvailable();
+    }
+
     /** Whether the selected location has any kind of camera service. */
     public static boolean isVideoSupported() {
         return AppHelper.isFeatureEnabled("Video") || AppHelper.isFeatureEnabled("UnicornSupported")
                 || AppHelper.isFeatureEnabled("DoorBellSupported");
+    }
+
+    /** The home screen must keep a camera card while the location has cameras. */
+    public static boolean isCameraSelectionRequired() {
+        return isVideoSupported();
     }
 
     public static boolean isCameraSupported() {
@@ -303,6 +313,30 @@ public final class DeviceUtils {
         return getElapsedTime(startMillis);
     }
 
+    /**
+     * The analytics name of an arming state (the arm-state-change event's original and new
+     * state); null for a state in transition or unknown, which is not reported.
+     */
+    public static String getArmStateName(int state) {
+        switch (app.status.ViewFinder.getDisplayState(state)) {
+            case app.status.ViewFinder.CATEGORY_ALARM:
+            case app.status.ViewFinder.CATEGORY_FIRE_ALARM:
+                return "Alarm";
+            case app.status.ViewFinder.CATEGORY_ARMED_AWAY:
+                return "Armed Away";
+            case app.status.ViewFinder.CATEGORY_ARMED_STAY:
+                return "Armed Stay";
+            case app.status.ViewFinder.CATEGORY_ARMED_NIGHT:
+                return "Armed Night";
+            case app.status.ViewFinder.CATEGORY_DISARMED:
+                return "Disarmed";
+            case app.status.ViewFinder.CATEGORY_NOT_READY:
+                return "Not Ready";
+            default:
+                return null;
+        }
+    }
+
     public static String getDuration(long startMillis) {
         return getElapsedTime(startMillis);
     }
@@ -359,6 +393,18 @@ public final class DeviceUtils {
             if (value != null) {
                 result.add(value.longValue());
             }
+        }
+        return result;
+    }
+
+    /** The ids of an id array as a set; null for a null array. */
+    public static Set<Long> toLongSet(long[] values) {
+        if (values == null) {
+            return null;
+        }
+        Set<Long> result = new HashSet<>();
+        for (long value : values) {
+            result.add(value);
         }
         return result;
     }

@@ -6,7 +6,7 @@ import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.data.model.response.events.EventRecord;
 import com.caldeto.tc2.events.adapter.EventsTabFragment;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Receives the Boolean result of saving a clip. On success, downloader.host must be an

@@ -21,7 +21,7 @@ import com.caldeto.tc2.events.data.model.EventVideoURL;
 import com.caldeto.tc2.video.imageviewer.ImagePageViewerActivity;
 import com.caldeto.tc2.video.imageviewer.ImagePlayerActivity;
 
-import androidx.fragment.app.p_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import app.camera2.CamerasManager;
 import app.events9.RequestDispatcher;
@@ -31,7 +31,6 @@ import location.GeofenceSync;
 import events.EventsPresenter;
 import app.subscription.RequestManager;
 import app.subscription.SubscriptionCallback;
-import result.IntentResultSender;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -115,7 +114,7 @@ public final class EventImageDownloader
      *
      * @param resultSender launches the video player
      */
-    public void handleEventAction(IntentResultSender<Intent> resultSender)
+    public void handleEventAction(ActivityResultLauncher<Intent> resultSender)
     {
         // Set before the early returns, so it is 100 even when nothing is started.
         pendingProgress = 100;
@@ -130,7 +129,7 @@ public final class EventImageDownloader
             return;
         }
 
-        EventRecord eventRecord = eventVideoUrl.eventRecord;
+        EventRecord eventRecord = eventVideoUrl.record;
 
         // The event type is a long, and all the listed codes fit in an int. Unlisted types fall
         // through the switch with no effect.
@@ -148,7 +147,7 @@ public final class EventImageDownloader
                 openViewerOnComplete = true;
                 // Kept in a field because the viewer opens later, in onDownloadResponse.
                 pendingTitle = context.getString(R.string.snapshot);
-                int fileCount = eventVideoUrl.fileCount;
+                int fileCount = eventVideoUrl.position;
                 trackEvent(eventRecord.getCameraType(), true, false);
                 downloadImageFiles(fileCount, eventRecord, eventVideoUrl, false);
                 break;
@@ -197,8 +196,8 @@ public final class EventImageDownloader
                 {
                     trackEvent(eventRecord.getCameraType(), true, true);
                     // Both values come from the same record, because eventRecord is
-                    // eventVideoUrl.eventRecord.
-                    long eventType = eventVideoUrl.eventRecord.getEventType();
+                    // eventVideoUrl.record.
+                    long eventType = eventVideoUrl.record.getEventType();
                     long recordEventType = eventRecord.getEventType();
                     // The host must be an EventsTabFragment; any other host throws
                     // ClassCastException here.
@@ -220,7 +219,7 @@ public final class EventImageDownloader
                     else
                         eventRecords = null;
 
-                    long eventRecordId = eventVideoUrl.eventRecord.getEventRecordId();
+                    long eventRecordId = eventVideoUrl.record.getEventRecordId();
                     int listPosition = eventRecord.getListPosition();
                     // streamUrl was already checked for emptiness above, so only a null list stops
                     // the launch.
@@ -262,7 +261,7 @@ public final class EventImageDownloader
                 if (GeofenceSync.isEmeaLocation())
                     downloadPlayerImages(eventRecord, true, eventVideoUrl);
                 else
-                    downloadImageFiles(eventVideoUrl.fileCount, eventRecord, eventVideoUrl, false);
+                    downloadImageFiles(eventVideoUrl.position, eventRecord, eventVideoUrl, false);
                 break;
         }
     }
@@ -364,11 +363,11 @@ public final class EventImageDownloader
         EventVideoURL eventVideoURL)
     {
         // Later passed to the page viewer as the "date" extra.
-        sourceUrl = eventVideoURL.sourceUrl;
+        sourceUrl = eventVideoURL.host;
         openViewerOnComplete = openOnComplete;
         // The URLs come from the eventVideoUrl field, not the parameter; every caller here passes
         // that field.
-        ArrayList<String> imageUrls = eventVideoUrl.imageUrls;
+        ArrayList<String> imageUrls = eventVideoUrl.urls;
         if (imageUrls != null)
         {
             int count = imageUrls.size();
@@ -376,7 +375,7 @@ public final class EventImageDownloader
             {
                 for (int i = 0; i < count; i++)
                 {
-                    String imageUrl = eventVideoUrl.imageUrls.get(i);
+                    String imageUrl = eventVideoUrl.urls.get(i);
                     // Record ID and index are joined with no separator: event "Motion", record 42
                     // and index 3 give "/PlayerImages/Motion_423.jpg".
                     String fileName = "/PlayerImages/" + eventRecord.getEvent() + "_" + eventRecord.getEventRecordId() + i + ".jpg";
@@ -400,7 +399,7 @@ public final class EventImageDownloader
     public void downloadImageFiles(int imageCount, EventRecord eventRecord, EventVideoURL eventVideoURL,
         boolean showToast)
     {
-        sourceUrl = eventVideoURL.sourceUrl;
+        sourceUrl = eventVideoURL.host;
 
         String baseUrl = eventVideoURL.url;
         // A count of zero or less downloads the base URL once, with no fileindex query.
@@ -411,7 +410,7 @@ public final class EventImageDownloader
             {
                 // For a count of 3, the URLs end in "&fileindex=0", "&fileindex=1" and
                 // "&fileindex=2".
-                url = baseUrl + eventVideoURL.fileQuery + "&fileindex=" + i;
+                url = baseUrl + eventVideoURL.path + "&fileindex=" + i;
                 if (showToast)
                 {
                     // Visible downloads go straight into Downloads, without the /PlayerImages/
@@ -451,7 +450,7 @@ public final class EventImageDownloader
      *
      * @param downloadResponse response carrying the download request ID and state
      */
-    public void onDownloadResponse(DownloadResponse downloadResponse, p_2 homeFragment)
+    public void onDownloadResponse(DownloadResponse downloadResponse, ActivityResultLauncher<Intent> homeFragment)
     {
         // A null response is ignored.
         if (downloadResponse == null)
@@ -492,21 +491,21 @@ public final class EventImageDownloader
                                 // Cleared before launching, so a later completion opens the image
                                 // player instead.
                                 openViewerOnComplete = false;
-                                boolean shouldFireViewedApi = AppHelper.isSensorCode(eventVideoUrl.eventRecord.getEventType());
+                                boolean shouldFireViewedApi = AppHelper.isSensorCode(eventVideoUrl.record.getEventType());
                                 Intent intent = new Intent(context, ImagePageViewerActivity.class);
                                 intent.putExtra("IMAGE_VIEWER_SHOULD_FIRE_VIEWED_API", shouldFireViewedApi);
-                                intent.putExtra("IMAGE_VIEWER_EVENT_RECORD", eventVideoUrl.eventRecord);
+                                intent.putExtra("IMAGE_VIEWER_EVENT_RECORD", eventVideoUrl.record);
                                 intent.putExtra("date", sourceUrl);
                                 intent.putExtra("title", pendingTitle);
                                 intent.putExtra("requestCode", 4);
-                                homeFragment.a(intent);
+                                homeFragment.launch(intent);
 
                             }
                             else
                             {
                                 Intent intent = new Intent(context, ImagePlayerActivity.class);
                                 intent.putExtra("requestCode", 4);
-                                homeFragment.a(intent);
+                                homeFragment.launch(intent);
                             }
                         }
                         else

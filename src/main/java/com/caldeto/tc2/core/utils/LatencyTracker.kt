@@ -25,6 +25,7 @@ object LatencyTracker {
      *
      * @param eventName name of the event.
      */
+    @JvmStatic
     fun startTimer(eventName: String) {
         timestamps[eventName] = System.currentTimeMillis()
     }
@@ -82,6 +83,7 @@ object LatencyTracker {
      * @param context   context
      * @param eventName name of the event.
      */
+    @JvmStatic
     fun reportLatency(context: Context, eventName: String) {
         val startTime = timestamps[eventName]
         startTime?.let {

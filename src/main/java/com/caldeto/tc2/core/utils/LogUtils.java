@@ -1,8 +1,12 @@
 package com.caldeto.tc2.core.utils;
 
+import android.content.Context;
+
 import app.adapter.AppConfig;
 import io.reactivex.rxjava3.core.Completable;
 import schedulers.IoScheduler;
+
+import java.io.FileOutputStream;
 
 /**
  * Utility class for logging.
@@ -26,9 +30,16 @@ public final class LogUtils
         // separates entries, since the file is appended without newlines.
         logText = time + ":" + logText + " ";
         final String finalLogMessage = logText;
-        // The file write runs as DeferredTask type 0 on IoScheduler.
-        Completable.fromCallable(new DeferredTask(0, finalLogMessage))
-            .subscribeOn(IoScheduler.instance()).subscribe();
+        // The entry is appended to the "tempLog" file on IoScheduler. MODE_APPEND keeps earlier
+        // entries, getBytes uses the platform default charset, and all exceptions are swallowed.
+        Completable.fromCallable(() -> {
+            try (FileOutputStream fos = AppContextHolder.INSTANCE.getContext().openFileOutput("tempLog", Context.MODE_APPEND)) {
+                fos.write(finalLogMessage.getBytes());
+            } catch (Exception e) {
+                e.toString();
+            }
+            return false;
+        }).subscribeOn(IoScheduler.instance()).subscribe();
     }
 
 }

@@ -7,6 +7,16 @@ import app.automation.adapters.MapBuilder;
 
 public final class TemperatureFormatter {
     // Converts Fahrenheit to Celsius, rounded to the nearest half degree
+    /** A Fahrenheit value in whole degrees Celsius. */
+    public static int toCelsius(int fahrenheit) {
+        return Math.round(fahrenheitToCelsius(fahrenheit));
+    }
+
+    /** A Fahrenheit value in whole degrees Celsius. */
+    public static int toCelsius(float fahrenheit) {
+        return Math.round(fahrenheitToCelsius(fahrenheit));
+    }
+
     public static float fahrenheitToCelsius(float fahrenheit) {
         // Worked example: 70°F gives 21.11; a fraction of 0.25 or less rounds down, giving 21.0.
         // 75°F gives 23.89; a fraction above 0.75 rounds up, giving 24.0.

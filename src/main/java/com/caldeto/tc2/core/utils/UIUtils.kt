@@ -56,6 +56,7 @@ import com.caldeto.tc2.login.view.LoginActivity
 import com.caldeto.tc2.sensors.view.SensorListActivity
 import com.caldeto.tc2.video.edimax.watchlive.view.EdimaxVideoLiveStreamActivity
 import com.caldeto.tc2.video.model.camera.DoorBell
+import app.camera2.CamerasManager
 import com.caldeto.tc2.video.model.camera.EdiMaxCamera
 import com.caldeto.tc2.video.unicorn.view.FenixWatchLiveStreamActivity
 import com.caldeto.tc2.video.unicorn.view.SkyBellGen5WatchLiveStreamActivity
@@ -141,6 +142,14 @@ object UIUtils {
         watchLiveIntent.action = "action_watch_live"
         context.startActivity(watchLiveIntent)
     }
+
+    /**
+     * The doorbell that startWatchLive opened the live view for, found in the camera list by its
+     * "deviceid" extra; null when the list does not hold it.
+     */
+    @JvmStatic
+    fun getDoorBell(intent: Intent): DoorBell? =
+        CamerasManager.findCameraById(intent.getIntExtra("deviceid", -1).toLong()) as? DoorBell
 
     @JvmStatic
     fun clearPendingMessagesAndDelay(context: Context, isTimeOut: Boolean, sessionInvalidated: Boolean) {

@@ -1,6 +1,6 @@
 package com.caldeto.tc2.core.view;
 
-import app.callbacks.CameraStartRunnable;
+import com.caldeto.tc2.core.utils.UIUtils;
 import app.camera.state.CameraInfo;
 import app.camera2.CamerasManager;
 
@@ -36,8 +36,8 @@ public final class CameraConnectCallback implements CamerasManager.CameraSetting
             videoCamera.getDeviceId();
             // The start runs 500 ms later on the main handler.
             fragment.mainHandler.postDelayed(
-                    new CameraStartRunnable(fragment, cameraInfo, videoCamera, camera, 1), 500);
-            CamerasManager.actionResult.j(fragment);
+                    () -> UIUtils.showCameraLiveOrStatus(cameraInfo, fragment.requireActivity()), 500);
+            CamerasManager.INSTANCE.getActionResult().removeObservers(fragment);
         } else {
             fragment.dismissProgressBar();
         }

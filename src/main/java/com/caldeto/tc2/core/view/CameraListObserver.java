@@ -43,7 +43,7 @@ public final class CameraListObserver implements Observer {
                         true, (CameraInfo) iCamera, new CameraConnectCallback(fragment, iCamera));
             }
             // Runs for any non-null list, even an empty one or one without this camera id.
-            cameraManager.getCamerasLiveData().j(fragment);
+            cameraManager.getCamerasLiveData().removeObservers(fragment);
         }
     }
 }

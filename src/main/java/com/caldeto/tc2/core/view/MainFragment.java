@@ -61,7 +61,7 @@ import com.caldeto.tc2.partition.tab.view.ZenroRelFragment;
 import com.caldeto.tc2.scenes.view.ScenesTabFragment;
 import com.caldeto.tc2.scenes.view.SmartSceneWebFragment;
 import com.caldeto.tc2.settings.view.SettingsActivity;
-import com.caldeto.tc2.video.camera.VideoUtils;
+import eventtype.EventTypeHelper;
 import com.caldeto.tc2.video.camera.view.CameraRootFragment;
 import com.caldeto.tc2.video.edimax.watchlive.view.EdimaxVideoLiveStreamActivity;
 import com.caldeto.tc2.video.model.camera.ICamera;
@@ -125,6 +125,8 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
     public ConfirmationDialogFragment geofenceDialog;
     public boolean geofenceDialogShown;
     public boolean partitionTabLocked;
+    /** Set while the events tab offers acknowledging every alarm event (type 15) at once. */
+    public boolean showAcknowledgeAll;
 
     /**
      * Subscriptions are made at construction, before attach, so events can arrive via onSuccess
@@ -162,7 +164,7 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
                     // Clears the flag that updateBadgeCount sets while the fragment is not
                     // resumed, so the deferred refresh is sent only once.
                     needsRefresh = false;
-                    int eventCount = ListenerRegistry.INSTANCE.sessionCount;
+                    int eventCount = ListenerRegistry.instance.sessionCount;
                     // The badge is only ever made visible here, never hidden. A zero count leaves
                     // the previous badge state as it is.
                     if (eventCount > 0 && tabAdapter != null) {
@@ -318,7 +320,7 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
                             Location location = SessionManager.getCurrentLocation();
                             if (location != null) {
                                 GeofenceRequest geofenceRequest = new GeofenceRequest(location.getLocationID(), location.getGeoFenceInfo());
-                                geofenceRequest.operationMode = 3;
+                                geofenceRequest.mode = 3;
                                 // The request reports back to this fragment through onResponse2 or
                                 // onResult.
                                 RequestManager.INSTANCE.makeRequest(geofenceRequest, RequestDispatcher.getInstance(), MainFragment.this);
@@ -384,7 +386,7 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
                 }
             }
             if (fragment != null) {
-                fragment.adapter.refresh();
+                fragment.adapter.notifyDataSetChanged();
             }
         }
     }
@@ -423,10 +425,10 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
                         CommonCache cache = CommonCache.getInstance();
                         // The bitmap cache is created on first use and keyed by the response
                         // timestamp.
-                        if (cache.bitmapCache == null) {
-                            cache.bitmapCache = new LongSparseArray<>();
+                        if (cache.bitmaps == null) {
+                            cache.bitmaps = new LongSparseArray<>();
                         }
-                        cache.bitmapCache.put(bitmapResponse.timestamp, bitmapResponse.bitmap);
+                        cache.bitmaps.put(bitmapResponse.timestamp, bitmapResponse.bitmap);
                         bitmap = bitmapResponse.bitmap;
 
 
@@ -507,16 +509,16 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
                     ZenroRelFragment homeFragment = (ZenroRelFragment) fragment;
                     // -1 means no stored position to return to. A smooth scroll needs a scroller;
                     // otherwise the position goes to the RecyclerView directly.
-                    if (homeFragment.lastRequestCode != -1) {
-                        if (homeFragment.usesSmoothScroll) {
+                    if (homeFragment.lastPosition != -1) {
+                        if (homeFragment.scroller != null) {
                             if (homeFragment.scroller != null) {
-                                homeFragment.lastRequestCode = homeFragment.lastRequestCode;
-                                homeFragment.scroller.setTargetPosition(homeFragment.lastRequestCode);
+                                homeFragment.lastPosition = homeFragment.lastPosition;
+                                homeFragment.scroller.setTargetPosition(homeFragment.lastPosition);
                                 homeFragment.layoutManager.startSmoothScroll(homeFragment.scroller);
                             }
                         } else if (homeFragment.recyclerView != null) {
-                            homeFragment.lastRequestCode = homeFragment.lastRequestCode;
-                            homeFragment.recyclerView.scrollToPosition(homeFragment.lastRequestCode);
+                            homeFragment.lastPosition = homeFragment.lastPosition;
+                            homeFragment.recyclerView.scrollToPosition(homeFragment.lastPosition);
                         }
                     }
                 }
@@ -577,7 +579,7 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
                     SignalRPrivacyResponse privacyResponse = (SignalRPrivacyResponse) response;
                     HomeFragment fragment = getHomeFragment();
                     if (fragment != null) {
-                        fragment.refreshWidgetByDevice(privacyResponse.deviceId);
+                        fragment.refreshWidgetByDevice(privacyResponse.getDeviceId());
                     }
                 }
                 break;
@@ -622,10 +624,10 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
             if (partitions != null && partitions.get(ZERO).getArmingState().intValue() != -1001
                     && panelStatus.partitions.get(ZERO).getArmingState().intValue() != -2001) {
                 panelStatus.partitions.get(ZERO).getArmingState();
-                ListenerRegistry.INSTANCE.sessionCount++;
+                ListenerRegistry.instance.sessionCount++;
             }
         } else {
-            ListenerRegistry.INSTANCE.sessionCount++;
+            ListenerRegistry.instance.sessionCount++;
         }
         // While paused the refresh is deferred through needsRefresh, and onPendingResume or
         // onOrientationChanged2 later sends message 0. When resumed it is sent at once.
@@ -722,7 +724,7 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
             if (SessionManager.isFeatureEnabled("Security") && SessionManager.isFeatureEnabled("GeofenceStatus")) {
                 // Checked only once per fragment instance. With location services on, the flag is
                 // set without showing anything, so the check is skipped later.
-                if (locationModuleFlags.getGeofenceStatusForLocation().intValue() == 0 && !geofenceDialogShown) {
+                if (locationModuleFlags.getGeofenceStatusForLocation() == 0 && !geofenceDialogShown) {
                     SessionManager.getCurrentLocation().setLocationPermissionExplanationDialogShown(true);
                     if (!DeviceUtils.isLocationServicesEnabled())
                         DialogQueue.getInstance().enqueue(new DialogDetail(4, "geofence_dialog", this));
@@ -804,7 +806,7 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
         }
         // Reapplies the stored lock to the current tab strip.
         setPartitionTabLocked(partitionTabLocked);
-        LocationStatusManager.getInstance().refreshLocationSync(true);
+        LocationStatusManager.getInstance().refreshSyncStatus(true);
         // Connection status is refreshed only while a panel is connected.
         if (SessionManager.isPanelConnected()) {
             LocationStatusManager.getInstance()
@@ -839,7 +841,7 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
 
         if (truedToUseECID == 20000 || truedToUseECID == 60000 || truedToUseECID == 10000) {
             long eventType = etid;
-            if (VideoUtils.isVideoCode(eventType)) {
+            if (EventTypeHelper.isVideoCode(eventType)) {
                 if (isAdded() && context != null) {
 
                     long deviceId = intent.getLongExtra("com.tc.universal.INTENT_EXTRA_NOTIFICATION_DEVICEID", -111L);
@@ -849,7 +851,7 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
                     videostreamActivity.putExtra("requestCode", 1009);
                     videoLauncher.launch(videostreamActivity);
                 }
-            } else if (deviceID != 0 && deviceID != -111 && !VideoUtils.isDoorbellCode(eventType) || eventType == 20600L) {
+            } else if (deviceID != 0 && deviceID != -111 && !EventTypeHelper.isCameraCode(eventType) || eventType == 20600L) {
 
                 // The events page must sit at EVENTS_TAB. The fields are stored for that page to
                 // act on later.
@@ -1011,7 +1013,7 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
      * Same badge update as message 0 but without calling onPageStart on the child fragments.
      */
     public void updateTabCount() {
-        ListenerRegistry registry = ListenerRegistry.INSTANCE;
+        ListenerRegistry registry = ListenerRegistry.instance;
         if (registry.sessionCount > 0 &&
                 tabAdapter != null &&
                 tabLayout.getTabAt(AppHelper.EVENTS_TAB) != null) {
@@ -1118,7 +1120,7 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
                         View tabView = LayoutInflater.from(context).inflate(R.layout.tablayout_row, null, false);
                         ((TCTextView) tabView.findViewById(R.id.tab_name)).setValidText(tabAdapter.titles.get(index));
                         View countView = tabView.findViewById(R.id.tab_count);
-                        if (ListenerRegistry.INSTANCE.sessionCount > 0 && index == AppHelper.EVENTS_TAB && countView != null) {
+                        if (ListenerRegistry.instance.sessionCount > 0 && index == AppHelper.EVENTS_TAB && countView != null) {
                             countView.setVisibility(View.GONE);
                         }
                         tab.setCustomView(tabView);

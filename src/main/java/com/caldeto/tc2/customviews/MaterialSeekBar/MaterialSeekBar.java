@@ -29,13 +29,11 @@ import androidx.annotation.Keep;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
-import androidx.media3.ui.k_2;
 
 import com.caldeto.tc2.R;
 
 import java.lang.reflect.Array;
 
-import seekbar.DeferredMaxUpdate;
 import app.seekbar.HidePopupListener;
 import app.seekbar.ShowPopupListener;
 import app.seekbar.ThumbPositioner;
@@ -336,7 +334,7 @@ public class MaterialSeekBar extends AppCompatSeekBar implements android.widget.
         if (curMax == paramInt)
             return;
         if (this.mProgressText == null) {
-            post(new DeferredMaxUpdate(this, paramInt, 0));
+            post(() -> expandMarkerForText(String.valueOf(paramInt).replaceAll("\\d", "0")));
         } else {
             str = String.valueOf(paramInt);
             // Every digit becomes 0 so the marker is sized for any value with as many digits as
@@ -421,7 +419,10 @@ public class MaterialSeekBar extends AppCompatSeekBar implements android.widget.
             this.mTemp[1] = this.mTargetPosition;
             this.animator = ValueAnimator.ofObject(ARRAY_EVALUATOR, this.mTemp);
             this.animator.setInterpolator(sMoveInterpolator);
-            this.animator.addUpdateListener(new k_2(1, this));
+            this.animator.addUpdateListener(animation -> {
+                int[] position = (int[]) animation.getAnimatedValue();
+                this.mPopup.update(position[0], position[1], this.mMarkerSize, this.mMarkerSize);
+            });
             // Duration scales with the relative distance: a full-width move takes about 333 ms, so
             // 0.3 of the width takes 99 ms.
             this.animator.setDuration((long) (distance * 333.0f));

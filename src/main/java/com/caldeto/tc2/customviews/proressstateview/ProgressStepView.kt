@@ -13,7 +13,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.View.OnTouchListener
 import com.caldeto.tc2.R
-import i0.a_2
+import androidx.core.content.ContextCompat
 import app.progress.ProgressStepItem
 
 /**
@@ -21,18 +21,20 @@ import app.progress.ProgressStepItem
  * Circle icons will be added with text(step names)
  */
 class ProgressStepView : View, OnGestureListener, OnTouchListener {
-    private enum class Direction {
+    enum class Direction {
         FORWARD,
         REVERSE,
         NONE
     }
 
     private var steps: MutableList<ProgressStepItem>? = null
-    private var stepCount = 0
+    var stepCount = 0
     private var stepWidth = 0
     private var animationProgress = 0f
     private val animationInterval: Long = 10
-    private val frameFraction: Float
+    // Each 10 ms frame adds 1/30, so a step transition takes about 30 to 31 frames, roughly
+    // 300 ms plus scheduling delay.
+    private val frameFraction: Float = 1f / 30L
     private val textPaint = Paint()
     private val disabledColor: Int
     private val enabledColor: Int
@@ -45,44 +47,52 @@ class ProgressStepView : View, OnGestureListener, OnTouchListener {
 
     private var stepListener: StepListener? = null
     var stepCounter: SparseIntArray
-    private var direction: Direction = Direction.NONE
+    var direction: Direction = Direction.NONE
+
+    var stepItems: MutableList<ProgressStepItem>?
+        get() = steps
+        set(value) { steps = value }
+
+    var currentStep: Int
+        get() = currentPosition
+        set(value) { currentPosition = value }
+
+    val animationRunnable: Runnable
+        get() = forwardTask
 
     /**
      * Advances the connector animation one frame; once progress passes 1 it commits the step and
      * stops reposting itself.
      */
-    private val forwardTask: Runnable = Runnable {
+    private val forwardTask: Runnable = object : Runnable { override fun run() {
         animationProgress += frameFraction
         if (animationProgress > 1) {
             currentPosition++
             direction = Direction.NONE
             animationProgress = 0f
         } else {
-            handler.postDelayed(forwardTask, animationInterval)
+            handler.postDelayed(this, animationInterval)
         }
         invalidate()
-    }
+    } }
 
-    private val reverseTask: Runnable = Runnable {
+    private val reverseTask: Runnable = object : Runnable { override fun run() {
         animationProgress += frameFraction
         if (animationProgress > 1) {
             currentPosition--
             direction = Direction.NONE
             animationProgress = 0f
         } else {
-            handler.postDelayed(reverseTask, animationInterval)
+            handler.postDelayed(this, animationInterval)
         }
         invalidate()
-    }
+    } }
 
     private val gestureDetector: GestureDetector
 
     constructor(context: Context, attributeSet: AttributeSet) : super(context, attributeSet) {
-        // Each 10 ms frame adds 1/30, so a step transition takes about 30 to 31 frames, roughly
-        // 300 ms plus scheduling delay.
-        frameFraction = 1f / 30L
-        disabledColor = a_2.b_2.a(context, R.color.stepview_disabled_color)
-        enabledColor = a_2.b_2.a(context, R.color.stepview_enabled_color)
+        disabledColor = ContextCompat.getColor(context, R.color.stepview_disabled_color)
+        enabledColor = ContextCompat.getColor(context, R.color.stepview_enabled_color)
         stepCounter = SparseIntArray()
         direction = Direction.NONE
         val typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.ProgressStepView)
@@ -172,7 +182,7 @@ class ProgressStepView : View, OnGestureListener, OnTouchListener {
             val stepItem = steps!![i]
             val rect = getStepRect(i)
             // Steps up to and including currentPosition use enabled icons and text color.
-            val drawable = a_2.a_3.b(context, if (i <= currentPosition) stepItem.enabledIconId else stepItem.disabledIconId)
+            val drawable = ContextCompat.getDrawable(context, if (i <= currentPosition) stepItem.enabledIconId else stepItem.disabledIconId)
             val circleRect = Rect((rect.exactCenterX() - circleRadius).toInt(),
                     (rect.exactCenterY() - circleRadius).toInt(),
                     (rect.exactCenterX() + circleRadius).toInt(),

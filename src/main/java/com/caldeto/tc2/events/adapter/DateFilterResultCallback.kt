@@ -2,13 +2,11 @@ package com.caldeto.tc2.events.adapter
 
 import android.app.Activity
 import androidx.activity.result.ActivityResult
-import resultcallback.ActivityResultListener
+import androidx.activity.result.ActivityResultCallback
 
-class DateFilterResultCallback(val fragment: DispatchEventsFragment) : ActivityResultListener {
+class DateFilterResultCallback(val fragment: DispatchEventsFragment) : ActivityResultCallback<ActivityResult> {
 
-    override fun onActivityResult(result: Any?) {
-        // Any result that is not an ActivityResult throws ClassCastException here.
-        val result = result as ActivityResult
+    override fun onActivityResult(result: ActivityResult) {
         val requestCode = DispatchEventsFragment.REQUEST_CODE
         // Only RESULT_OK applies the dates. A cancelled filter screen leaves the filter and list
         // untouched.

@@ -28,7 +28,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.camera.model.AccountFeature
-import resultcontract.StartForResultContract
+import androidx.activity.result.contract.ActivityResultContracts
 import app.stickyheader.StickyHeaderBuilder
 import app.stickyheader.StickyHeaderDecoration
 import java.util.ArrayList
@@ -86,8 +86,9 @@ class DispatchEventsFragment : NestedFragment(), EventsAdapter.EventActionListen
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val contract = StartForResultContract()
-        filterLauncher = registerForResult(DateFilterResultCallback(this), contract)
+        filterLauncher = registerForActivityResult(
+            ActivityResultContracts.StartActivityForResult(), DateFilterResultCallback(this)
+        )
     }
 
     override fun onCreateView(
@@ -98,7 +99,6 @@ class DispatchEventsFragment : NestedFragment(), EventsAdapter.EventActionListen
         filterButtonIcon = view.findViewById(R.id.header_filterbutton_icon)
         noEventsLayout = view.findViewById(R.id.ll_no_events)
         adapter = EventsAdapter(context, this)
-        setupView()
         eventsRecyclerView?.apply {
             layoutManager = LinearLayoutManager(
                 this@DispatchEventsFragment.context,
@@ -198,11 +198,11 @@ class DispatchEventsFragment : NestedFragment(), EventsAdapter.EventActionListen
         showLoading2()
         val propertyCameraPlans = CamerasManager.locations
         var cameraPlan = propertyCameraPlans?.find { cameraPlan ->
-            cameraPlan.serviceLevelId == AccountFeature.DISPATCH_EVENTS.id
+            cameraPlan.getServiceLevelId() == AccountFeature.DISPATCH_EVENTS.id
         }
         // With no locations or no dispatch plan, days is 0 and the window runs from now to now.
         // With days = 30 it starts 30 days back.
-        val days = cameraPlan?.days ?: 0
+        val days = cameraPlan?.getDays() ?: 0
 
         val beforeCalendar: Calendar = Calendar.getInstance()
         // Calendar.add carries across month and year boundaries, unlike roll.

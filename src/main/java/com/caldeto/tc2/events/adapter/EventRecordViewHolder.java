@@ -8,6 +8,8 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.AppHelper;
+import eventtype.EventTypeHelper;
+import com.caldeto.tc2.core.utils.DateUtils2;
 
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.data.model.response.events.EventRecord;
@@ -90,14 +92,14 @@ public class EventRecordViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bind(EventRecord eventRecord, boolean diffTimezone, Context context) {
-        String formatted = AppHelper.getUserDisplayName(eventRecord.getRecDateLocal());
+        String formatted = DateUtils2.formatTimeForUser(eventRecord.getRecDateLocal());
         timeText.setValidText(formatted);
         Integer icon;
         // && binds tighter than ||. So unicorn codes qualify whatever the originator, while panel
         // and sensor codes qualify only when the originator is "Tms".
-        if (AppHelper.isUnicornEventCode(eventRecord.getEventType())
-                || (AppHelper.isPanelCode(eventRecord.getEventType())
-                || AppHelper.isSensorCode(eventRecord.getEventType()))
+        if (EventTypeHelper.isUnicornEventCode(eventRecord.getEventType())
+                || (EventTypeHelper.isPanelCode(eventRecord.getEventType())
+                || EventTypeHelper.isSensorCode(eventRecord.getEventType()))
                 && "Tms".equalsIgnoreCase(eventRecord.getOriginator())) {
             // A null or empty media id takes the 11001 icon.
             if (eventRecord.getMediaId() != null && !eventRecord.getMediaId().isEmpty()) {

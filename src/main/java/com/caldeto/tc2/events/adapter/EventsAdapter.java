@@ -14,6 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.AppHelper;
+import eventtype.EventTypeHelper;
+import com.caldeto.tc2.core.utils.DateUtils2;
 import app.ui.touch.Highlightable;
 import app.automation.adapters.MapBuilder;
 
@@ -83,16 +85,16 @@ public final class EventsAdapter extends GenericListAdapter {
             return -3;
         } else if (record.getEventType() == -2L) {
             return -2;
-        } else if (AppHelper.isVideoCode(record.getEventType())) {
+        } else if (EventTypeHelper.isVideoCode(record.getEventType())) {
             return 1004;
-        } else if (AppHelper.isUnicornEventCode(record.getEventType())) {
+        } else if (EventTypeHelper.isUnicornEventCode(record.getEventType())) {
             // Unicorn events get the image row only with a media id. A null id and an empty id
             // both give the plain row.
             if (record.getMediaId() != null && !record.getMediaId().isEmpty())
                 return 1003;
 
             return 1002;
-        } else if (AppHelper.isPanelCode(record.getEventType())) {
+        } else if (EventTypeHelper.isPanelCode(record.getEventType())) {
             // Panel events from originator Tms, in any case, need a media id for the image row.
             // Panel events from any other originator always get it.
             if ("Tms".equalsIgnoreCase(record.getOriginator())) {
@@ -104,9 +106,9 @@ public final class EventsAdapter extends GenericListAdapter {
             } else {
                 return 1003;
             }
-        } else if (AppHelper.isSensorCode(record.getEventType())) {
+        } else if (EventTypeHelper.isSensorCode(record.getEventType())) {
             return 1003;
-        } else if (AppHelper.isSpecialEventCode(record.getEventType())) {
+        } else if (EventTypeHelper.isSpecialEventCode(record.getEventType())) {
             return 1003;
         } else {
             // Unrecognised codes use the plain row, which is also onCreateViewHolder's default
@@ -132,7 +134,7 @@ public final class EventsAdapter extends GenericListAdapter {
             // imageHolder keeps the image row bound last. EventMenuClickListener opens its popup
             // against this field.
             imageHolder = (ImageEventViewHolder) anHolder;
-            imageHolder.timeText.setValidText(AppHelper.getUserDisplayName(record.getRecDateLocal()));
+            imageHolder.timeText.setValidText(DateUtils2.formatTimeForUser(record.getRecDateLocal()));
             relayoutParent(imageHolder.cancelButton);
             relayoutParent(imageHolder.downloadButton);
             // The viewed label shows only when both flags are set.
@@ -150,7 +152,7 @@ public final class EventsAdapter extends GenericListAdapter {
             // The favourite icon is hidden on image rows. Favouriting goes through the popup menu
             // instead.
             imageHolder.favoriteImage.setVisibility(View.GONE);
-            imageHolder.cancelButton.setOnClickListener(new com.caldeto.tc2.automation.common.view.ClickActionHandler(1, this, record));
+            imageHolder.cancelButton.setOnClickListener(v -> listener.onCancelDownload(record));
             imageHolder.downloadButton.setOnClickListener(new EventMenuClickListener(this, record, anHolder));
             imageHolder.eventsView.setOnClickListener(new EventItemClickListener(this, record, adapterPos));
             imageHolder.bind(record, showDate, context);
@@ -168,8 +170,7 @@ public final class EventsAdapter extends GenericListAdapter {
             eventViewHolder.eventsView.setVisibility(View.VISIBLE);
             ImageView favorite = eventViewHolder.favoriteImage;
             relayoutParent(favorite);
-            // Kind 0 makes MultiActionClickListener open this plain row's popup.
-            favorite.setOnClickListener(new MultiActionClickListener(this, eventViewHolder, record, anHolder, 0));
+            favorite.setOnClickListener(v -> showPopupMenu(v, eventViewHolder, record, anHolder.getAdapterPosition()));
             eventViewHolder.bind(record, showDate, context);
             listener.bindEventViewHolder(eventViewHolder, record);
 
@@ -178,7 +179,7 @@ public final class EventsAdapter extends GenericListAdapter {
             // downloadHolder keeps the video row bound last. EventOverflowClickListener opens its
             // popup against this field.
             downloadHolder = downloadViewHolder;
-            downloadHolder.timeText.setValidText(AppHelper.getUserDisplayName(record.getRecDateLocal()));
+            downloadHolder.timeText.setValidText(DateUtils2.formatTimeForUser(record.getRecDateLocal()));
             relayoutParent(downloadHolder.cancelButton);
             relayoutParent(downloadHolder.downloadButton);
             boolean downloadingStatus = record.getProgressStatus() && record.isEventDownload();
@@ -192,7 +193,7 @@ public final class EventsAdapter extends GenericListAdapter {
             downloadHolder.favoriteImage.setVisibility(View.GONE);
             downloadHolder.downloadButton.setOnClickListener(new EventOverflowClickListener(this, record, anHolder));
             downloadHolder.cancelButton.setOnClickListener(v -> listener.onCancelDownload(record));
-            downloadHolder.eventsView.setOnClickListener(new com.caldeto.tc2.automation.common.view.ClickActionListener(1, this, record));
+            downloadHolder.eventsView.setOnClickListener(new EventItemClickListener(this, record, adapterPos));
             downloadHolder.bind(record, showDate, context);
             listener.bindEventViewHolder(downloadHolder, record);
         }
@@ -255,18 +256,18 @@ public final class EventsAdapter extends GenericListAdapter {
         // && binds tighter than ||, so only video codes need a non-empty media id. For a video
         // code, getMediaId must not be null or isEmpty throws. Panel, camera, medical and type
         // codes always get Download.
-        if (AppHelper.isVideoCode(record.getEventType()) && !record.getMediaId().isEmpty() ||
-                AppHelper.isPanelCode(record.getEventType()) ||
-                AppHelper.isCameraCode(record.getEventType()) ||
-                AppHelper.isMedicalCode(record.getEventType()) ||
-                AppHelper.isTypeCode(record.getEventType())) {
+        if (EventTypeHelper.isVideoCode(record.getEventType()) && !record.getMediaId().isEmpty() ||
+                EventTypeHelper.isPanelCode(record.getEventType()) ||
+                EventTypeHelper.isCameraCode(record.getEventType()) ||
+                EventTypeHelper.isMedicalCode(record.getEventType()) ||
+                EventTypeHelper.isTypeCode(record.getEventType())) {
             MenuItem item = menu.getMenu().add(DEFAULT_INDEX, DEFAULT_INDEX, DEFAULT_INDEX, context.getString(R.string.download));
             item.setOnMenuItemClickListener(new DownloadMenuItemListener(this, record, adapterPosition));
         }
 
-        // Delete needs deletion enabled on the device and a non-empty media id. isEventUnavailable
+        // Delete needs a live session (not the test drive) and a non-empty media id. isEventUnavailable
         // must also hold for the type and originator.
-        if (!DeviceUtils.isDeleteDisabled() && record.getMediaId() != null && !record.getMediaId().isEmpty()
+        if (!DeviceUtils.isTestDriveMode() && record.getMediaId() != null && !record.getMediaId().isEmpty()
                 && EventRecordViewHolder.isEventUnavailable(record.getEventType(), record.getOriginator())) {
             MenuItem item = menu.getMenu().add(DEFAULT_INDEX, DEFAULT_INDEX, DEFAULT_INDEX, context.getString(R.string.delete));
             item.setOnMenuItemClickListener(new DeleteMenuItemListener(this, record, adapterPosition));
@@ -376,7 +377,7 @@ public final class EventsAdapter extends GenericListAdapter {
          */
         @Override
         public Integer getEventIcon(EventRecord record) {
-            if (AppHelper.isVideoCode(record.getEventType()) && record.getMediaId().isEmpty()) {
+            if (EventTypeHelper.isVideoCode(record.getEventType()) && record.getMediaId().isEmpty()) {
                 return R.drawable.ic_general_events;
             }
             return AppHelper.getEventIcon(record.getEventType());
@@ -410,7 +411,7 @@ public final class EventsAdapter extends GenericListAdapter {
          */
         @Override
         public void bind(EventRecord event, boolean showDate, Context context) {
-            timeText.setValidText(AppHelper.getUserDisplayName(event.getRecDateLocal()));
+            timeText.setValidText(DateUtils2.formatTimeForUser(event.getRecDateLocal()));
             TCTextView timezoneText = this.timezoneText;
             if (showDate) {
                 timezoneText.setVisibility(View.VISIBLE);
@@ -470,7 +471,8 @@ public final class EventsAdapter extends GenericListAdapter {
      * the record has already been changed.
      */
     public interface EventActionListener {
-        void onEventSelected(EventRecord record);
+        default void onEventSelected(EventRecord record) {
+        }
 
         void onItemClick(EventRecord event, int position);
 

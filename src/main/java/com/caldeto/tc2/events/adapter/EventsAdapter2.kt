@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.BaseInfoCardBinding
 import app.databinding.BaseTextBinding
 import app.util.AppHelper
+import eventtype.EventTypeHelper
 import com.caldeto.tc2.R
 import com.caldeto.tc2.core.utils.DateUtils2
 import java.text.ParseException
@@ -38,7 +39,7 @@ class EventsAdapter2(
             val iconResId = when {
                 // This is checked first, so a Unicorn code never reaches the Tms check or the
                 // rowId icon lookup.
-                AppHelper.isUnicornEventCode(data.rowId) -> {
+                EventTypeHelper.isUnicornEventCode(data.rowId) -> {
                     // A null phone and an empty phone both take the second icon.
                     if (data.phone?.isNotEmpty() == true) {
                         AppHelper.getEventIcon(11003L)
@@ -46,7 +47,7 @@ class EventsAdapter2(
                         AppHelper.getEventIcon(11001L)
                     }
                 }
-                (AppHelper.isPanelCode(data.rowId) || AppHelper.isSensorCode(data.rowId)) &&
+                (EventTypeHelper.isPanelCode(data.rowId) || EventTypeHelper.isSensorCode(data.rowId)) &&
                         "Tms".equals(data.type, true) -> {
                     if (data.phone?.isNotEmpty() == true) {
                         AppHelper.getEventIcon(11003L)

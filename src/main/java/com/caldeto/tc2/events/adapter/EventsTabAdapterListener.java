@@ -39,8 +39,8 @@ public final class EventsTabAdapterListener extends EndlessScrollListener {
         // State 1 is a drag in progress. The button is raised above its siblings so the list rows
         // cannot cover it.
         if (newState == 1)  {
-            BaseFragment.setViewVisibility(fragment.scrollTopButton, View.VISIBLE);
-            View view = fragment.scrollTopButton;
+            BaseFragment.setViewVisibility(fragment.headerElevation, View.VISIBLE);
+            View view = fragment.headerElevation;
             if (view != null) {
                 view.bringToFront();
             }
@@ -51,7 +51,7 @@ public final class EventsTabAdapterListener extends EndlessScrollListener {
             if (firstVisibleView != RecyclerView.NO_POSITION) {
                 // Hide the button again once the first item is back in view
                 if (firstVisibleView == 0) {
-                    BaseFragment.setViewVisibility(fragment.scrollTopButton, View.INVISIBLE);
+                    BaseFragment.setViewVisibility(fragment.headerElevation, View.INVISIBLE);
                 }
             }
         }
@@ -61,23 +61,21 @@ public final class EventsTabAdapterListener extends EndlessScrollListener {
     public final void resetRequestState() {
         // Clears the flag set by onLoadPrevious so the next page can be requested.
         this.isRequestPending = false;
-        int i = EventsTabFragment.sharedState;
     }
 
     @Override
     public final void onLoadMore(boolean refresh) {
         boolean shouldRefresh = refresh;
         EventFilter eventFilter;
-        int i = EventsTabFragment.sharedState;
         EventsTabFragment eventsTabFragment = this.fragment;
         // A non-refresh call always sends 1005. A refresh sends 1025 only when a filter exists and
         // restricts to session events. With no filter it sends 1001.
         if (!shouldRefresh) {
-            eventsTabFragment.requestEvents(1005, false);
-        } else if (((eventFilter = eventsTabFragment.filterData.eventFilter) == null || !eventFilter.sessionEventsOnly)) {
-            eventsTabFragment.requestEvents(1001, true);
+            eventsTabFragment.loadEvents(1005, false);
+        } else if (((eventFilter = eventsTabFragment.getEventsViewModel().getSelectedFilter()) == null || !eventFilter.sessionEventsOnly)) {
+            eventsTabFragment.loadEvents(1001, true);
         } else {
-            eventsTabFragment.requestEvents(1025, true);
+            eventsTabFragment.loadEvents(1025, true);
         }
     }
 
@@ -85,7 +83,6 @@ public final class EventsTabAdapterListener extends EndlessScrollListener {
     public final void onLoadPrevious(boolean showLoader) {
         // The flag stays set until resetRequestState clears it.
         this.isRequestPending = true;
-        int i = EventsTabFragment.sharedState;
         // Placeholder record (type -3) shown as a loading row at the end of the list
         EventRecord eventRecord = new EventRecord();
         eventRecord.setEventType(-3L);

@@ -1,6 +1,6 @@
 package com.caldeto.tc2.events.adapter
 
-import account.AccountHelper
+import app.cache.CommonCache
 import android.app.Activity
 import android.app.DownloadManager
 import android.content.Context
@@ -29,12 +29,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import appcore.AppContext
+import app.events9.RequestDispatcher
 import appcore.EventRequestFactory
-import badges.EventCountStore
+import app.events8.ListenerRegistry
 import app.camera.model.EventDeleteResponse
-import clips.DeleteClipBody
-import clips.DeleteClipRequest
+import app.request6.EventDeleteRequest
+import app.request6.EventMediaIds
 import com.caldeto.tc2.R
 import com.caldeto.tc2.core.data.model.BaseResponseModel
 import com.caldeto.tc2.core.data.model.EventTypeFilter
@@ -74,13 +74,13 @@ import com.caldeto.tc2.network.signalr.models.Payload
 import com.caldeto.tc2.network.signalr.models.SignalREventResponse
 import com.google.android.material.tabs.TabLayout
 import app.adapter.AppConfig
-import download.DownloadHandler
-import errors.ApiError
+import app.download.DownloadContract
+import apierror.ApiFailedException
 import eventtypes.EventTypes
-import features.FeatureToggles
+import location.GeofenceSync
 import app.helper.AppHelper
 import app.video.KibanaLogManager
-import media.MediaDownloadManager
+import app.camera2.CamerasManager
 import presenter.BasePresenter
 import notifications.DownloadNotifier
 import okhttp3.ResponseBody
@@ -90,7 +90,8 @@ import retrofit2.Call
 import session.SessionManager
 import app.stickyheader.StickyHeaderBuilder
 import app.stickyheader.StickyHeaderDecoration
-import videourl.VideoUrlHandler
+import app.media.request.VideoUrlManager
+import com.caldeto.tc2.keypad.view.KeyPadActivity
 import app.events5.EventsViewModel
 import java.lang.reflect.Field
 import java.text.SimpleDateFormat
@@ -105,13 +106,15 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
     private lateinit var swipeRefresh: TCSwipeDownRefresh
     private var recyclerView: TCRecyclerView? = null
 
-    private var eventsAdapter: EventsAdapter? = null
+    @JvmField
+    var eventsAdapter: EventsAdapter? = null
     private var noEventsLayout: View? = null
     private var eventsLayout: View? = null
     private var endlessScrollListener: EventsTabAdapterListener? = null
     private var lastResumeTime: Long = 0L
 
-    private var headerElevation: View? = null
+    @JvmField
+    var headerElevation: View? = null
     private var progressSpinnerLayout: CardView? = null
     private var progressText: TCTextView? = null
     private var newEventsBadge: TCTextView? = null
@@ -137,7 +140,7 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
     private var filterIcon: ImageView? = null
     private var favIconNoEvents: ImageView? = null
     private var featureDialog: ConfirmationDialogFragment? = null
-    private var eventsViewModel: EventsViewModel? = null
+    var eventsViewModel: EventsViewModel? = null
     private var acknowledgeAllButton: Button? = null
     private var pendingDeviceId: Long = 0L
 
@@ -207,12 +210,9 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
     }
 
     private val acknowledgeClickListener = View.OnClickListener {
-        val dialogFragment =
-            EventImageViewer.getKeypadAuthenticationDialog()
-        dialogFragment.show(
-            activity!!.supportFragmentManager,
-            "tag_security_code_keypad"
-        )
+        val intent = Intent(context, KeyPadActivity::class.java)
+        intent.putExtra("requestCode", 1)
+        filterLauncher!!.launch(intent)
     }
 
     /**
@@ -232,10 +232,10 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
         // This adds type 15 to the view model's own filter when the parent is in acknowledge-all
         // mode. The change persists, so later loads keep it, and onEventsLoaded relies on it to
         // show the acknowledge-all button.
-        if (eventsViewModel!!.selectedFilter!!.eventTypes.size == 0) {
+        if (eventsViewModel!!.selectedFilter!!.eventTypeCodes.size == 0) {
             val parent = parentFragment
             if (parent is MainFragment && parent.showAcknowledgeAll) {
-                eventsViewModel!!.selectedFilter!!.eventTypes.add(15L)
+                eventsViewModel!!.selectedFilter!!.eventTypeCodes.add(15L)
             }
         }
         val requestBuilder = EventRequestFactory.Builder()
@@ -244,7 +244,7 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
         requestBuilder.transactionId = transactionId
         val requestContext = requireContext()
         val builderFilter = requestBuilder.eventFilter
-        val eventRequest: EventRequest = if (builderFilter != null && builderFilter.isAdminLog) {
+        val eventRequest: EventRequest = if (builderFilter != null && builderFilter.sessionEventsOnly) {
             EventRequest(requestBuilder.transactionId, 0L, 0L, 2)
         } else {
             EventRequest(requestBuilder.transactionId, 0L, 0L, 1)
@@ -266,20 +266,20 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
                 endTimeDate = ""
             } else {
                 val startDate = if (filter.startDate.isEmpty()) {
-                    SimpleDateFormat(DateUtils2.getDateFormat(), Locale.getDefault())
+                    SimpleDateFormat(DateUtils2.getDatePattern(), Locale.getDefault())
                         .format(Calendar.getInstance().time)
                 } else {
                     filter.startDate
                 }
                 val endDate = if (filter.endDate.isEmpty()) {
-                    SimpleDateFormat(DateUtils2.getDateFormat(), Locale.getDefault())
+                    SimpleDateFormat(DateUtils2.getDatePattern(), Locale.getDefault())
                         .format(Calendar.getInstance().time)
                 } else {
                     filter.endDate
                 }
                 val defaultStartTime = if (filter.startTime.isEmpty()) {
                     requestContext.resources.getString(
-                        if (DateUtils2.is24HourFormat()) {
+                        if (DateUtils2.is24HourClock()) {
                             R.string.default_start_time_24_hour_format
                         } else {
                             R.string.default_start_time_12_hour_format
@@ -290,7 +290,7 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
                 }
                 val defaultEndTime = if (filter.endTime.isEmpty()) {
                     requestContext.resources.getString(
-                        if (DateUtils2.is24HourFormat()) {
+                        if (DateUtils2.is24HourClock()) {
                             R.string.default_end_time_24_hour_format
                         } else {
                             R.string.default_end_time_12_hour_format
@@ -306,7 +306,7 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
             eventRequest.setStartDateTime(startTimeDate)
             eventRequest.setEndDateTime(endTimeDate)
             val typesFilter = requestBuilder.eventFilter
-            val eventTypes = typesFilter?.eventTypes
+            val eventTypes = typesFilter?.eventTypeCodes
             if (eventTypes != null && eventTypes.size != 0) {
                 val types = ArrayList<Int>()
                 // Maps the selected types to request codes. 10000, the locally added entry
@@ -336,7 +336,7 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
                 // With no types selected, an admin-log filter sends the single code 0 and every
                 // other case sends the default filters.
                 val adminFilter = requestBuilder.eventFilter
-                if (adminFilter != null && adminFilter.isAdminLog) {
+                if (adminFilter != null && adminFilter.sessionEventsOnly) {
                     val temp = ArrayList<Int>()
                     temp.add(0)
                     eventRequest.setSelectedFilters(temp)
@@ -347,10 +347,10 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
             val lockedFilter = requestBuilder.eventFilter
             // showLocked follows the favourite star, because setFavoriteIcon writes it into the
             // selected filter.
-            eventRequest.setShowLocked(lockedFilter != null && lockedFilter.showLocked)
+            eventRequest.setShowLocked(lockedFilter != null && lockedFilter.selectFavorite)
             val partitionFilter = requestBuilder.eventFilter
-            if (partitionFilter?.partitionIds != null) {
-                eventRequest.setPartitionIds(partitionFilter.partitionIds)
+            if (partitionFilter?.categoryCodes != null) {
+                eventRequest.setPartitionIds(partitionFilter.categoryCodes)
             }
         }
 
@@ -383,12 +383,12 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
                     eventRequest.setSortOrder(1)
                 }
                 eventRequest.setLastEventIdReceived(eventRecord.eventRecordId)
-                eventsViewModel!!.fetchEvents(eventRequest, context)
+                eventsViewModel!!.fetchEvents(eventRequest, requestContext)
                 return
             }
         }
         eventRequest.setSortOrder(2)
-        eventsViewModel!!.fetchEvents(eventRequest, context)
+        eventsViewModel!!.fetchEvents(eventRequest, requestContext)
     }
 
     /**
@@ -396,7 +396,7 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
      * response then calls onLocationReady.
      */
     fun fetchLocationIfNeeded() {
-        val currentAccountLocation: Location? = AccountHelper.getCurrentLocation()
+        val currentAccountLocation: Location? = AppHelper.getCurrentLocation()
         if (currentAccountLocation != null && currentAccountLocation.timeZoneId != 0) {
             // The presenter is created in the same guarded way here and in onCreate, whichever
             // runs first.
@@ -406,11 +406,11 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
                     eventsPresenter!!.view = this
                 }
             }
-            eventsPresenter!!.onLocationReady(context)
+            EventsPresenter.saveLastVisitedTime(context)
         } else {
             RequestManager.makeRequest(
-                GetLocationRequest(AccountHelper.getCurrentLocationId()),
-                AppContext.getInstance(), this
+                GetLocationRequest(AppHelper.getCurrentLocationId()),
+                RequestDispatcher.getInstance(), this
             )
         }
     }
@@ -468,7 +468,7 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
                         // hidden when the new filter no longer contains type 15, or when no filter
                         // came back.
                         if (filter != null && AppConfig.sessionMode != 2002) {
-                            if (!filter.eventTypes.contains(15L)
+                            if (!filter.eventTypeCodes.contains(15L)
                                 && acknowledgeAllButton!!.visibility == View.VISIBLE
                             ) {
                                 acknowledgeAllButton!!.visibility = View.GONE
@@ -496,7 +496,7 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
             view.setValidText(text)
             BaseFragment.setViewVisibility(progressSpinnerLayout, View.VISIBLE)
             hideFilterHeader(filterButton)
-            BaseFragment.setViewsVisibility(View.INVISIBLE, favIcon, filterIcon)
+            BaseFragment.setVisibilityAll(View.INVISIBLE, favIcon, filterIcon)
         }
     }
 
@@ -521,7 +521,7 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
                         downloader.eventVideoUrl = eventVideoUrl
 
                         if (grantPermissionForPlay) {
-                            downloader.openPlayer(filterLauncher)
+                            downloader.handleEventAction(filterLauncher)
                         } else {
                             // The row shows progress until clearDownloadState or a cancel resets
                             // it. The download URL comes back under key 58.
@@ -530,7 +530,7 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
                             eventsAdapter!!.notifyDataSetChanged()
                             RequestManager.makeRequest(
                                 VideoUrlRequest(m, 58),
-                                AppContext.getInstance(), this@EventsTabFragment
+                                RequestDispatcher.getInstance(), this@EventsTabFragment
                             )
                         }
                     }
@@ -593,22 +593,22 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
                     hideProgressIfVisible()
                     // -1 is passed because an exception carries no server error code, unlike the
                     // ApiError path in onApiFailure.
-                    eventImageDownloader!!.onVideoUrlError(-1)
+                    eventImageDownloader!!.showDownloadError(-1)
                     super.onError(uniqueId, error)
                 }
 
-                58 -> if (error is VideoUrlHandler.VideoUrlException) {
-                    eventImageDownloader!!.onDownloadUrlError(-1, error.eventId)
+                58 -> if (error is VideoUrlManager.FailureInfo) {
+                    eventImageDownloader!!.showRecordError(-1, error.eventRecordId)
                 }
 
-                77 -> if (error is DownloadHandler.DownloadException) {
+                77 -> if (error is DownloadContract.DownloadResult) {
                     val downloader = eventImageDownloader!!
-                    downloader.onDownloadResponse(DownloadResponse(102, error.eventId), filterLauncher)
+                    downloader.onDownloadResponse(DownloadResponse(102, error.downloadRequestId), filterLauncher)
                 }
 
                 // Delete failed
                 136 -> {
-                    dismissProgressDialog()
+                    dismissProgressBar()
                     Toast.makeText(
                         context,
                         getString(R.string.msg_clips_failed_to_delete),
@@ -653,18 +653,13 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
      * Resets the view model's last fetch time, then loads with isInitialFetch false so the request
      * pages from the newest record. The 1005 handlers stop the spinner.
      */
-    override fun onSwipeRefresh() {
+    override fun onRefresh() {
         eventsViewModel!!.lastFetchTime = 0L
         loadEvents(1005, false)
         clearNewEventsBadge()
         BaseFragment.setViewVisibility(headerElevation, View.INVISIBLE)
     }
 
-    override fun onTabReselected() {}
-
-    override fun isHeaderActive(): Boolean {
-        return headerActive
-    }
 
     /**
      * The context is stored before fetchLocationIfNeeded, because onLocationReady receives it. The
@@ -678,24 +673,24 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
         }
 
         eventImageDownloader = EventImageDownloader(
-            AppContext.getInstance(), this,
+            RequestDispatcher.getInstance(), this,
             getContext(), this
         )
         eventImageDownloader!!.registerDownloadReceiver()
     }
 
-    override fun onApiSuccess(response: BaseResponseModel) {
+    override fun onResponse(response: BaseResponseModel) {
         if (getIsVisible()) {
             val headerFilter: View? = headerFilter
             headerFilter?.bringToFront()
             when (response.apiKey) {
-                11 -> eventsPresenter!!.onLocationReady(context)
+                11 -> EventsPresenter.saveLastVisitedTime(context)
 
                 77 -> eventImageDownloader!!.onDownloadResponse(response as DownloadResponse, filterLauncher)
 
                 // Delete succeeded
                 136 -> {
-                    dismissProgressDialog()
+                    dismissProgressBar()
                     val clipRemoveResponse = response as EventDeleteResponse
                     val adapter = eventsAdapter!!
                     val position = clipRemoveResponse.position
@@ -717,8 +712,8 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
                     if (parent is MainFragment && !parent.showAcknowledgeAll) {
                         eventsViewModel!!.resetFilter()
                     }
-                    val locationId: String = AccountHelper.getCurrentLocationId().toString()
-                    KibanaLogManager.logSuccess(
+                    val locationId: String = AppHelper.getCurrentLocationId().toString()
+                    KibanaLogManager.logKibanaEvent(
                         "ACTIVITY_FILTERS",
                         "SUCCESS",
                         locationId,
@@ -734,7 +729,7 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
                     // If any of 15, 16 or 17 survives and internal sensors are supported, one
                     // awareness entry with id 9 is appended after the doorbell entry.
                     for (filter in filters) {
-                        if (!AccountHelper.hasFeature("Security")
+                        if (!AppHelper.isFeatureEnabled("Security")
                             && EventTypeFilter.getSecurityFilters()
                                 .contains(filter.filterId)
                         ) {
@@ -743,7 +738,7 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
                         if (!isAddInternalSensorFilter && (filter.filterId == 15L
                                     || filter.filterId == 16L
                                     || filter.filterId == 17L)
-                            && AppHelper.isInternalSensorSupported()
+                            && app.util.AppHelper.isAwarenessEventsSupported()
                         ) {
                             isAddInternalSensorFilter = true
                         }
@@ -751,8 +746,8 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
                     }
                     // The doorbell entry with id 10000 is added only outside admin-log view. Its
                     // id is translated to 11 when the request is built.
-                    if (AccountHelper.hasFeature("DoorBellSupported")
-                        && !eventsViewModel!!.selectedFilter!!.isAdminLog
+                    if (AppHelper.isFeatureEnabled("DoorBellSupported")
+                        && !eventsViewModel!!.selectedFilter!!.sessionEventsOnly
                     ) {
                         filterTypes!!.add(
                             EventTypeFilter(
@@ -804,10 +799,10 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
                     // is non-zero, and with a 12-hour "hh:mm:ss a" time otherwise. With no
                     // imageDate it stays null.
                     val imageDate = if (videoUrlResponse.imageDate != null) {
-                        DateUtils2.formatDate(
-                            DateUtils2.getDateFormat() + " | " +
-                                    (if (SessionManager.getInstance().userPreferences != null
-                                        && SessionManager.getInstance().userPreferences.timeFormatID != 0
+                        DateUtils2.formatLocalDateTime(
+                            DateUtils2.getDatePattern() + " | " +
+                                    (if (CommonCache.getInstance().userInfo != null
+                                        && CommonCache.getInstance().userInfo!!.timeFormatID != 0
                                     ) "HH:mm:ss" else "hh:mm:ss a"),
                             videoUrlResponse.imageDate
                         )
@@ -821,24 +816,24 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
                     )
                     if (videoUrlResponse.eventRecord.videoType == 2) {
                         eventImageDownloader!!.registerDownloadReceiver()
-                        val record = eventVideoUrl!!.eventRecord
+                        val record = eventVideoUrl!!.record
                         AppUtils.prepareMediaDirectory(context)
                         val downloader = eventImageDownloader!!
                         downloader.eventVideoUrl = eventVideoUrl
                         if (grantPermissionForPlay) {
-                            downloader.openPlayer(filterLauncher)
+                            downloader.handleEventAction(filterLauncher)
                         } else if (record != null) {
                             record.setProgressStatus(true)
                             eventsAdapter!!.notifyDataSetChanged()
                             RequestManager.makeRequest(
                                 VideoUrlRequest(record, 58),
-                                AppContext.getInstance(), this
+                                RequestDispatcher.getInstance(), this
                             )
                         }
                     } else {
                         val downloader = eventImageDownloader!!
                         downloader.eventVideoUrl = eventVideoUrl
-                        downloader.openPlayer(filterLauncher)
+                        downloader.handleEventAction(filterLauncher)
                     }
                 }
 
@@ -848,10 +843,10 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
                 // videoType is 2 and an mp4 otherwise.
                 58 -> {
                     val videoUrlResponse = response as VideoUrlResponse
-                    val imageDate = DateUtils2.formatDate(
-                        DateUtils2.getDateFormat() + " | " +
-                                (if (SessionManager.getInstance().userPreferences != null
-                                    && SessionManager.getInstance().userPreferences.timeFormatID != 0
+                    val imageDate = DateUtils2.formatLocalDateTime(
+                        DateUtils2.getDatePattern() + " | " +
+                                (if (CommonCache.getInstance().userInfo != null
+                                    && CommonCache.getInstance().userInfo!!.timeFormatID != 0
                                 ) "HH:mm:ss" else "hh:mm:ss a"),
                         videoUrlResponse.imageDate
                     )
@@ -865,13 +860,13 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
                     )
                     eventVideoUrl = url
                     val downloader = eventImageDownloader!!
-                    downloader.videoMode = 101
+                    downloader.pendingProgress = 101
                     if (videoUrl != null && videoUrl.isNotEmpty()) {
                         if (eventRecord.eventType.toInt() != 60003
                             && eventRecord.eventType.toInt() != 60005
                         ) {
                             if (eventRecord.videoType == 2) {
-                                downloader.configureDownload(eventRecord.cameraType, false, false)
+                                downloader.trackEvent(eventRecord.cameraType, false, false)
                                 val size = snapShotList.size
                                 if (size > 0) {
                                     for (index in 0 until size) {
@@ -881,20 +876,20 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
                                         // "Motion_42.mp4".
                                         val fileName =
                                             "${eventRecord.event}_${eventRecord.eventRecordId}$index.jpg"
-                                        downloader.download(eventRecord, snapShotList[index], fileName, 1)
+                                        downloader.downloadEventMedia(eventRecord, snapShotList[index], fileName, 1)
                                     }
                                 }
                             } else {
-                                downloader.configureDownload(eventRecord.cameraType, false, true)
-                                downloader.download(
+                                downloader.trackEvent(eventRecord.cameraType, false, true)
+                                downloader.downloadEventMedia(
                                     eventRecord, videoUrl,
                                     "${eventRecord.event}_${eventRecord.eventRecordId}.mp4", 1
                                 )
                             }
-                        } else if (FeatureToggles.useBatchImageDownload()) {
-                            downloader.downloadImagesInBackground(eventRecord, true, downloader.eventVideoUrl)
+                        } else if (GeofenceSync.isEmeaLocation()) {
+                            downloader.downloadPlayerImages(eventRecord, true, downloader.eventVideoUrl)
                         } else {
-                            downloader.downloadImages(imageCount, eventRecord, url, true)
+                            downloader.downloadImageFiles(imageCount, eventRecord, url, true)
                         }
                     }
                 }
@@ -911,7 +906,7 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        LatencyTracker.start("Activity PL")
+        LatencyTracker.startTimer("Activity PL")
         eventsViewModel = ViewModelProvider.NewInstanceFactory().create(EventsViewModel::class.java)
         synchronized(this) {
             if (eventsPresenter == null) {
@@ -922,16 +917,16 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
         eventsAdapter = EventsAdapter(context, this)
         val broadcaster = EventsBroadcaster
         val dispatcher = DispatcherType.IO
-        broadcaster.register("UNREGISTRATIONSUCCESS", dispatcher, this)
-        broadcaster.register("CLIPREMOVED", dispatcher, this)
-        broadcaster.register("MEDIADELETED", dispatcher, this)
+        broadcaster.collectEvent("UNREGISTRATIONSUCCESS", dispatcher, this)
+        broadcaster.collectEvent("CLIPREMOVED", dispatcher, this)
+        broadcaster.collectEvent("MEDIADELETED", dispatcher, this)
         playPendingVideo()
         // registerForActivityResult must run before the fragment is started, so the launcher is
         // registered here rather than when a filter or player is opened.
         filterLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), this)
     }
 
-    override fun showNewEventsBadge() {
+    fun showNewEventsBadge() {
         BaseFragment.setViewVisibility(newEventsBadge, View.VISIBLE)
     }
 
@@ -959,9 +954,9 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
         filterIcon!!.setOnClickListener(filterClickListener)
         // A positive count requires the parent to be a MainFragment, because of the unchecked
         // cast.
-        if (EventCountStore.instance.newEventCount > 0) {
+        if (ListenerRegistry.instance.sessionCount > 0) {
             BaseFragment.setViewVisibility(newEventsBadge, View.VISIBLE)
-            (parentFragment as MainFragment).showEventsTabBadge()
+            (parentFragment as MainFragment).updateTabCount()
         }
         newEventsBadge!!.setOnClickListener {
             clearNewEventsBadge()
@@ -1034,8 +1029,8 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
         // filter button stays disabled.
         val selectedFilter = eventsViewModel!!.selectedFilter
         if (selectedFilter == null) {
-            val request = EventTypeFilterRequest(if (selectedFilter != null && selectedFilter.isAdminLog) 2 else 1)
-            RequestManager.makeRequest(request, AppContext.getInstance(), this)
+            val request = EventTypeFilterRequest(if (selectedFilter != null && selectedFilter.sessionEventsOnly) 2 else 1)
+            RequestManager.makeRequest(request, RequestDispatcher.getInstance(), this)
         }
         if (savedInstanceState != null) {
             // -111 marks "no pending record". onSaveInstanceState writes the id, URL and favourite
@@ -1049,15 +1044,15 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
             val isImageViewer = savedInstanceState.getBoolean("is_image_viewer")
             // Restored download ids replace the downloader's map, so ids from a killed instance
             // can still be matched.
-            val eventMap = savedInstanceState.getSerializable("event_map") as HashMap<Long, Boolean>?
+            val eventMap = savedInstanceState.getSerializable("event_map") as HashMap<Long, Long>?
             if (eventMap != null && !eventMap.isEmpty()) {
-                val eventImages = eventImageDownloader!!.downloadIds
+                val eventImages = eventImageDownloader!!.downloadIdToRecordId
                 eventImages.clear()
                 eventImages.putAll(eventMap)
             }
             val downloader = eventImageDownloader!!
-            downloader.videoMode = videoMode
-            downloader.isImageViewer = isImageViewer
+            downloader.pendingProgress = videoMode
+            downloader.openViewerOnComplete = isImageViewer
             val loading = savedInstanceState.getBoolean("is_loading")
             val loadingMessage = savedInstanceState.getString("progress_text", null)
             // The spinner is re-shown only if it was visible when the state was saved and its text
@@ -1099,12 +1094,10 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
         if (requestCode == 111) {
             if (!PermissionUtils.allGranted(grantResults)) {
                 val mShowRequestPermission =
-                    PermissionUtils.shouldShowRationale(
-                        activity, permissions
-                    )
+                    permissions?.any { it != null && shouldShowRequestPermissionRationale(it) } == true
                 hideProgressIfVisible()
                 UIUtils.showToast(
-                    Toast.LENGTH_SHORT, context, context!!.getString(
+                    Toast.LENGTH_SHORT, requireContext(), requireContext().getString(
                         R.string.msg_you_cant_download
                     )
                 )
@@ -1123,7 +1116,7 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
                             override fun onConfirm(dialog: DialogInterface) {
                                 dialog.dismiss()
                                 UIUtils.openAppSettings(
-                                    context
+                                    requireContext()
                                 )
                             }
 
@@ -1149,7 +1142,7 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
                 val downloader = eventImageDownloader!!
                 downloader.eventVideoUrl = eventVideoUrl
                 if (grantPermissionForPlay) {
-                    downloader.openPlayer(filterLauncher)
+                    downloader.handleEventAction(filterLauncher)
                 }
             }
         }
@@ -1168,18 +1161,17 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
      * The badge and timer reset only when the parent's current tab is events and no skip is
      * pending. Download ids are cleared on every selection.
      */
-    override fun onTabSelected() {
-        super.onTabSelected()
+    fun onTabSelected() {
         if (activity != null) {
             (activity as DashboardActivity).updateToolbar()
             val parent = parentFragment
-            if (parent is MainFragment && parent.currentTabIndex == AppHelper.EVENTS_TAB_INDEX && !skipNextRefresh) {
+            if (parent is MainFragment && parent.currentPosition == AppHelper.EVENTS_TAB_INDEX && !skipNextRefresh) {
                 lastResumeTime = System.currentTimeMillis()
                 clearNewEventsBadge()
             }
         }
         val downloader = eventImageDownloader
-        downloader?.downloadIds?.clear()
+        downloader?.downloadIdToRecordId?.clear()
     }
 
     /**
@@ -1189,17 +1181,17 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
     override fun onDetach() {
         super.onDetach()
         val downloader = eventImageDownloader!!
-        val receiver = downloader.downloadReceiver
+        val receiver = downloader.downloadCompleteReceiver
         if (receiver != null) {
             downloader.context.unregisterReceiver(receiver)
         }
-        downloader.downloadReceiver = null
+        downloader.downloadCompleteReceiver = null
         eventImageDownloader = null
     }
 
-    override fun onTabUnselected() {
-        clearTabState()
-        AppHelper.logTimingEvent(
+    fun onTabUnselected() {
+        popupMenu?.dismiss()
+        AppHelper.trackEvent(
             getContext(),
             "Events - Module View",
             "Duration",
@@ -1211,7 +1203,7 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
      * Broadcasts are registered on the IO dispatcher in onCreate, so view work in the reload
      * branch is posted through runOnUiThread.
      */
-    override fun onEvent(eventResponse: BaseResponseModel) {
+    override fun onSuccess(eventResponse: BaseResponseModel) {
         if (getIsVisible()) {
             val eventType = eventResponse.objectType
             when (eventType) {
@@ -1220,7 +1212,7 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
                     // A MEDIADELETED or UNREGISTRATIONSUCCESS whose device matches the delete just
                     // sent from onDeleteClick is skipped once, and the marker is reset. That
                     // delete is already handled by the 136 response.
-                    if (response.header.deviceId.toInt().toLong() == pendingDeviceId) {
+                    if ((response.entityInfo?.entityId ?: 0).toLong() == pendingDeviceId) {
                         pendingDeviceId = 0L
                         return
                     }
@@ -1279,7 +1271,7 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
         val downloader = eventImageDownloader!!
         val eventRecordId = record.eventRecordId
         val id = record.eventRecordId.toString()
-        val calls = MediaDownloadManager.activeCalls
+        val calls = CamerasManager.instance.clipDownloads
         val call: Call<ResponseBody>? = calls[id]
         call?.cancel()
         calls.remove(id)
@@ -1292,7 +1284,7 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
                 val downloadId = entry.key
                 systemService!!.remove(downloadId)
                 record.updateDownloadComplete(downloadId)
-                downloader.downloadIds.remove(downloadId)
+                downloader.downloadIdToRecordId.remove(downloadId)
             }
             host.clearDownloadState(eventRecordId, null)
         }
@@ -1317,8 +1309,10 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
         setFavoriteIcon(favIcon, isFavorite)
     }
 
-    override fun onStoragePermissionNeeded() {
-        requestStoragePermission()
+    fun onStoragePermissionNeeded() {
+        PermissionUtils.requestPermissions(
+            this, arrayOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE), 111
+        )
     }
 
     /**
@@ -1326,9 +1320,9 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
      * the same text again.
      */
     override fun onSaveInstanceState(outState: Bundle) {
-        outState.putSerializable("event_map", eventImageDownloader!!.downloadIds)
-        outState.putInt("video_mode", eventImageDownloader!!.videoMode)
-        outState.putBoolean("is_image_viewer", eventImageDownloader!!.isImageViewer)
+        outState.putSerializable("event_map", eventImageDownloader!!.downloadIdToRecordId)
+        outState.putInt("video_mode", eventImageDownloader!!.pendingProgress)
+        outState.putBoolean("is_image_viewer", eventImageDownloader!!.openViewerOnComplete)
         outState.putBoolean("grant_permission_for_play", grantPermissionForPlay)
         // "Loading" means the spinner layout was visible at save time.
         outState.putBoolean("is_loading", progressSpinnerLayout!!.visibility == View.VISIBLE)
@@ -1346,7 +1340,7 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
         return eventsPresenter
     }
 
-    override fun handleBackPressed(): Boolean {
+    fun handleBackPressed(): Boolean {
         val menu = popupMenu
         if (menu != null) {
             menu.dismiss()
@@ -1366,21 +1360,30 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
     ) {
         val parent = parentFragment
         if (parent is MainFragment) {
-            parent.tabRefreshListeners.add(this)
+            parent.refreshListeners.add(this)
         }
         if (eventsAdapter != null) {
             hideFilterHeader(filterButton)
-            BaseFragment.setViewsVisibility(View.VISIBLE, favIcon, filterIcon)
+            BaseFragment.setVisibilityAll(View.VISIBLE, favIcon, filterIcon)
         }
         eventsPresenter!!.view = this
         loadEventsIfEmpty()
         val viewModel = eventsViewModel!!
         val callback = object : EventsViewModel.EventsCallback {
             override fun onEventsLoaded(records: ArrayList<EventRecord>?) {
+                hideProgressIfVisible()
+                swipeRefresh.isRefreshing = false
+                BaseFragment.setViewVisibility(swipeRefresh, View.VISIBLE)
+                if (records.isNullOrEmpty()) {
+                    showNoEvents()
+                } else {
+                    BaseFragment.setViewVisibility(noEventsLayout, View.GONE)
+                    BaseFragment.setViewVisibility(eventsListLayout, View.VISIBLE)
+                }
                 val adapter = eventsAdapter!!
-                adapter.eventRecords = records
+                adapter.records = records
                 val eventsRecyclerView = recyclerView!!
-                eventsRecyclerView.updateEmptyState(adapter, eventsRecyclerView)
+                eventsRecyclerView.attachAdapter(adapter, eventsRecyclerView)
                 recyclerView!!.adapter = eventsAdapter
                 // The acknowledge-all button appears only when the filter menu is enabled, the
                 // parent is in acknowledge-all mode and the filter contains type 15.
@@ -1388,14 +1391,16 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
                     val parentFragment = parentFragment
                     if (parentFragment is MainFragment && parentFragment.showAcknowledgeAll) {
                         val eventRecordFilter: EventFilter? = eventsViewModel!!.selectedFilter
-                        if (eventRecordFilter != null && eventRecordFilter.eventTypes.size != 0
-                            && eventsViewModel!!.selectedFilter!!.eventTypes.contains(15L)
+                        if (eventRecordFilter != null && eventRecordFilter.eventTypeCodes.size != 0
+                            && eventsViewModel!!.selectedFilter!!.eventTypeCodes.contains(15L)
                         ) {
                             acknowledgeAllButton!!.visibility = View.VISIBLE
                         }
                     }
                 }
                 showStickyHeaders()
+                endlessScrollListener?.loadMoreEnabled = viewModel.hasMore
+                endlessScrollListener?.resetRequestState()
             }
 
             override fun getEventRecords(): ArrayList<EventRecord>? {
@@ -1420,19 +1425,19 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
         }
     }
 
-    override fun onApiFailure(uniqueAPIKey: Int, error: ApiError) {
+    override fun onResult(uniqueAPIKey: Int, error: ApiFailedException) {
         if (getIsVisible()) {
             hideProgressIfVisible()
             when (uniqueAPIKey) {
-                57 -> eventImageDownloader!!.onVideoUrlError(error.errorCode)
+                57 -> eventImageDownloader!!.showDownloadError(error.resultCode)
 
-                58 -> if (error is VideoUrlHandler.VideoUrlException) {
-                    eventImageDownloader!!.onDownloadUrlError(error.errorCode, error.eventId)
+                58 -> if (error is VideoUrlManager.FailureInfo) {
+                    eventImageDownloader!!.showRecordError(error.resultCode, error.eventRecordId)
                 }
 
-                77 -> if (error is DownloadHandler.DownloadException) {
+                77 -> if (error is DownloadContract.DownloadResult) {
                     val downloader = eventImageDownloader!!
-                    downloader.onDownloadResponse(DownloadResponse(102, error.eventId), filterLauncher)
+                    downloader.onDownloadResponse(DownloadResponse(102, error.downloadRequestId), filterLauncher)
                 }
 
                 // Delete failed
@@ -1443,7 +1448,7 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
                         ),
                         Toast.LENGTH_LONG
                     ).show()
-                    dismissProgressDialog()
+                    dismissProgressBar()
                 }
 
                 1001 -> {
@@ -1465,9 +1470,9 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
                 }
 
                 1006 -> {
-                    KibanaLogManager.logFailure(
+                    KibanaLogManager.logEntityEvent(
                         "ACTIVITY_FILTERS",
-                        AccountHelper.getCurrentLocationId().toString(),
+                        AppHelper.getCurrentLocationId().toString(),
                         "FAILED_NETWORK_ERROR",
                         "",
                         "",
@@ -1487,12 +1492,12 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
     fun onKeypadCodeEntered(msg: String?) {
         showProgressText(getString(R.string.updating))
         val request = AcknowledgeAllEventsRequest(
-            AccountHelper.getCurrentLocationId().toString(),
-            AccountHelper.getUserId().toString(),
+            AppHelper.getCurrentLocationId().toString(),
+            CommonCache.getInstance().userInfo!!.userID.toString(),
             eventsAdapter!!.eventRecords[0].eventRecordId,
-            msg
+            msg ?: ""
         )
-        RequestManager.makeRequest(request, AppContext.getInstance(), this)
+        RequestManager.makeRequest(request, RequestDispatcher.getInstance(), this)
     }
 
     override fun onClick(v: View) {
@@ -1509,7 +1514,7 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
                 popupMenu!!.menuInflater.inflate(R.menu.event_filter_menu, popupMenu!!.menu)
                 val filterAdminLogView = popupMenu!!.menu.findItem(R.id.filter_admin_logs_view)
                 val filter = eventsViewModel!!.selectedFilter
-                if (filter != null && filter.isAdminLog) {
+                if (filter != null && filter.sessionEventsOnly) {
                     filterAdminLogView.setTitle(R.string.return_to_activity)
                 } else {
                     filterAdminLogView.setTitle(R.string.admin_log)
@@ -1518,7 +1523,7 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
                     if (menuItem.itemId == R.id.filter_admin_logs_view) {
                         val selectedFilter = eventsViewModel!!.selectedFilter
                         if (selectedFilter != null) {
-                            selectedFilter.isAdminLog = !selectedFilter.isAdminLog
+                            selectedFilter.sessionEventsOnly = !selectedFilter.sessionEventsOnly
                         }
                         showProgressText(getString(R.string.loading))
                         refreshEventsList()
@@ -1559,14 +1564,14 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
      * The favourite state is sent with 2 in admin-log view and 1 otherwise, including when no
      * filter is selected. This is the same split loadEvents uses.
      */
-    override fun onFavoriteToggled(
+    override fun onLockChanged(
         eventRecordId: Long,
         isFavorite: Boolean
     ) {
         val updateEventFavReq: UpdateFavoriteEventRecordStateRequest
         val selectedEventFilter = eventsViewModel!!.selectedFilter
         if (selectedEventFilter != null) {
-            if (!selectedEventFilter.isAdminLog) {
+            if (!selectedEventFilter.sessionEventsOnly) {
                 updateEventFavReq =
                     UpdateFavoriteEventRecordStateRequest(
                         1,
@@ -1589,7 +1594,7 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
         }
         RequestManager.makeRequest(
             updateEventFavReq,
-            AppContext.getInstance(), this
+            RequestDispatcher.getInstance(), this
         )
     }
 
@@ -1602,8 +1607,8 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
         val builder = StickyHeaderBuilder()
         builder.adapter = eventsAdapter
         builder.recyclerView = recyclerView
-        builder.headerAdapter = decorationAdapter
-        builder.enableDividers = false
+        builder.callback = decorationAdapter
+        builder.floating = false
         val decoration = builder.build()
         stickyHeaderDecoration = decoration
         recyclerView!!.addItemDecoration(decoration)
@@ -1613,24 +1618,24 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
      * The action view is shown, and plays the record, only for security action events. Both holder
      * types are handled the same way.
      */
-    override fun bindActionView(holder: RecyclerView.ViewHolder, m: EventRecord) {
+    override fun bindEventViewHolder(holder: RecyclerView.ViewHolder, m: EventRecord) {
         if (holder is EventsAdapter.ImageEventViewHolder) {
-            if (AppHelper.isSecurityActionEvent(m.eventType)) {
-                val viewHolder: ActionEventViewHolder = holder
-                viewHolder.actionView.visibility = View.VISIBLE
+            if (EventTypeFilter.getSecurityFilters().contains(m.eventType)) {
+                val viewHolder: EventRecordViewHolder = holder
+                viewHolder.helpText.visibility = View.VISIBLE
                 val clickListener = View.OnClickListener { playVideo(m) }
-                viewHolder.actionView.setOnClickListener(clickListener)
+                viewHolder.helpText.setOnClickListener(clickListener)
             } else {
-                holder.actionView.visibility = View.GONE
+                holder.helpText.visibility = View.GONE
             }
         } else if (holder is EventsAdapter.EventViewHolder) {
-            if (AppHelper.isSecurityActionEvent(m.eventType)) {
-                val viewHolder: ActionEventViewHolder = holder
-                viewHolder.actionView.visibility = View.VISIBLE
+            if (EventTypeFilter.getSecurityFilters().contains(m.eventType)) {
+                val viewHolder: EventRecordViewHolder = holder
+                viewHolder.helpText.visibility = View.VISIBLE
                 val clickListener = View.OnClickListener { playVideo(m) }
-                viewHolder.actionView.setOnClickListener(clickListener)
+                viewHolder.helpText.setOnClickListener(clickListener)
             } else {
-                holder.actionView.visibility = View.GONE
+                holder.helpText.visibility = View.GONE
             }
         }
     }
@@ -1639,7 +1644,7 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
      * n is the adapter position and travels with the request, so the 136 response can update that
      * row. The device id is kept to skip the broadcast echo of this delete.
      */
-    override fun onDeleteClick(
+    override fun onDelete(
         m: EventRecord,
         n: Int
     ) {
@@ -1654,23 +1659,23 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
             object : ConfirmationDialogFragment.OkCancelListener {
                 override fun onConfirm(dialog: DialogInterface) {
                     dialog.dismiss()
-                    showProgressDialog(getString(R.string.deleting_clip))
-                    val mediaId = ArrayList<String?>()
+                    showProgress(getString(R.string.deleting_clip))
+                    val mediaId = ArrayList<String>()
                     mediaId.add(m.mediaId)
                     val eventRecordIds = ArrayList<Long>()
                     eventRecordIds.add(
                         m.eventRecordId
                     )
                     val accountId = m.deviceId
-                    val body = DeleteClipBody(
+                    val body = EventMediaIds(
                         mediaId, eventRecordIds
                     )
-                    val handler = DeleteClipRequest(
+                    val handler = EventDeleteRequest(
                         accountId, n, body
                     )
                     pendingDeviceId = m.deviceId
 
-                    RequestManager.makeRequest(handler, AppContext.getInstance(), this@EventsTabFragment)
+                    RequestManager.makeRequest(handler, RequestDispatcher.getInstance(), this@EventsTabFragment)
                 }
 
                 override fun describeContents(): Int {
@@ -1697,11 +1702,11 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
     fun clearNewEventsBadge() {
         val parent = parentFragment
         if (parent is MainFragment) {
-            if (parent.currentTabIndex == AppHelper.EVENTS_TAB_INDEX) {
+            if (parent.currentPosition == AppHelper.EVENTS_TAB_INDEX) {
                 BaseFragment.setViewVisibility(newEventsBadge, View.GONE)
-                EventCountStore.instance.newEventCount = 0
+                ListenerRegistry.instance.sessionCount = 0
                 val eventsTab: TabLayout.Tab? = parent.tabLayout.getTabAt(AppHelper.EVENTS_TAB_INDEX)
-                if (parent.tabPager != null && eventsTab != null) {
+                if (parent.viewPager != null && eventsTab != null) {
                     val customView = eventsTab.customView
                     if (customView != null) {
                         val tabCountView =
@@ -1743,7 +1748,7 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
         } else {
             favIconView.setImageDrawable(ContextCompat.getDrawable(context!!, R.drawable.starblank))
         }
-        BaseFragment.setViewsVisibility(View.VISIBLE, inflateView, favIconNoEvents)
+        BaseFragment.setVisibilityAll(View.VISIBLE, inflateView, favIconNoEvents)
         val filterIconNoEvents = inflateView.findViewById<View>(R.id.header_filterbutton_icon_no_events)
         filterIconNoEvents.setOnClickListener(this)
         BaseFragment.setViewVisibility(filterIconNoEvents, View.VISIBLE)
@@ -1769,10 +1774,10 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
         favIconNoEvents?.setOnClickListener(refreshClickListener)
         val filter = eventsViewModel!!.selectedFilter
         if (filter != null) {
-            val eventTypes = filter.eventTypes
+            val eventTypes = filter.eventTypeCodes
             if (eventTypes != null && eventTypes.size > 0 || !filter.startDate.isEmpty()
                 || !filter.endDate.isEmpty() || !filter.startTime.isEmpty() || !filter.endTime.isEmpty()
-                || filter.showLocked
+                || filter.selectFavorite
             ) {
                 BaseFragment.setViewVisibility(error, View.GONE)
                 description.setValidText(
@@ -1803,8 +1808,8 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
     /**
      * Leaving the tab ends acknowledge-all mode for the next visit.
      */
-    override fun onLeaveTab() {
-        AppHelper.logTimingEvent(
+    fun onLeaveTab() {
+        AppHelper.trackEvent(
             getContext(),
             "Events - Module View",
             "Duration",
@@ -1819,7 +1824,7 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
     fun playVideo(record: EventRecord) {
         AppHelper.logEvent(getContext(), "View recorded video")
         showProgressText(getString(R.string.loading))
-        RequestManager.makeRequest(VideoUrlRequest(record), AppContext.getInstance(), this)
+        RequestManager.makeRequest(VideoUrlRequest(record), RequestDispatcher.getInstance(), this)
     }
 
     /**
@@ -1846,7 +1851,7 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
 
         val filter = eventsViewModel!!.selectedFilter
         if (filter != null) {
-            filter.showLocked = isFavorite
+            filter.selectFavorite = isFavorite
         }
     }
 
@@ -1872,7 +1877,7 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
             progressText!!.setValidText(resources.getString(R.string.applying_filter))
             BaseFragment.setViewVisibility(progressSpinnerLayout, View.GONE)
             hideFilterHeader(filterButton)
-            BaseFragment.setViewsVisibility(View.VISIBLE, favIcon, filterIcon)
+            BaseFragment.setVisibilityAll(View.VISIBLE, favIcon, filterIcon)
         }
     }
 

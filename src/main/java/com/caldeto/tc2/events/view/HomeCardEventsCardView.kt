@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.map
-import androidx.media3.ui.f_2
+import eventtype.EventTypeHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
@@ -27,14 +27,11 @@ import app.events.EventListMapper
 import app.events9.EventDataManager
 import contact.ContactRecord
 import app.ui.base.TabSelectionListener
-import app.util.AppHelper
-import clicklisteners.DispatchClickListener
 import com.caldeto.tc2.R
 import com.caldeto.tc2.core.data.model.Result
 import com.caldeto.tc2.core.view.ListDividerDecoration
 import com.caldeto.tc2.customviews.TCTextView
 import com.caldeto.tc2.events.adapter.EventsAdapter2
-import com.caldeto.tc2.video.unicorn.cliplist.view.UnicornVideoClipsActivity
 
 /**
  * Home card listing at most five recent events, with a header row inserted before each run of
@@ -65,7 +62,7 @@ class HomeCardEventsCardView : LinearLayout, EventsAdapter2.EventSelectCallback 
                     val listDividerDecoration = ListDividerDecoration(
                         ContextCompat.getDrawable(
                             homeCardEventsCardView.context, R.drawable.tcrecyclerview_line_item_divider)!!)
-                    eventsRecyclerView.h(listDividerDecoration)
+                    eventsRecyclerView.addItemDecoration(listDividerDecoration)
 
                     // Insert a header item at the start of each group of records
                     if (validEventsList is java.util.ArrayList<ContactRecord>) {
@@ -187,8 +184,8 @@ class HomeCardEventsCardView : LinearLayout, EventsAdapter2.EventSelectCallback 
         layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
         getBinding().header.leftLayout.visibility = View.GONE
-        getBinding().header.titleView.setOnClickListener(f_2(10, this))
-        getBinding().recentEventsText.setOnClickListener(DispatchClickListener(3, this))
+        getBinding().header.titleView.setOnClickListener { (context as? TabSelectionListener)?.onTabSelected(3) }
+        getBinding().recentEventsText.setOnClickListener { (context as? TabSelectionListener)?.onTabSelected(3) }
         GestureDetector(context, SingleTapListener())
     }
 
@@ -225,9 +222,10 @@ class HomeCardEventsCardView : LinearLayout, EventsAdapter2.EventSelectCallback 
                     record.rowId == 20518L ||
                     record.rowId == 20519L ||
                     record.rowId == 20520L ||
-                    AppHelper.isMedicalCode(record.rowId) ||
-                    AppHelper.isVideoCode(record.rowId) -> {
-                Intent(context, UnicornVideoClipsActivity::class.java).also {
+                    EventTypeHelper.isMedicalCode(record.rowId) ||
+                    EventTypeHelper.isVideoCode(record.rowId) -> {
+                // The clip list belongs to the cameras screens and is started by name.
+                Intent().setClassName(context, "com.caldeto.tc2.video.unicorn.cliplist.view.UnicornVideoClipsActivity").also {
                     it.putExtra("key_unicorn_camera_clip_media_id", record.phone)
                     context.startActivity(it)
                 }

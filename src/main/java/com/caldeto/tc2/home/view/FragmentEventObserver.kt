@@ -10,9 +10,7 @@ import androidx.lifecycle.Observer
 import com.caldeto.tc2.R
 import com.caldeto.tc2.core.utils.DeviceUtils
 import com.caldeto.tc2.core.view.NestedFragment
-import com.caldeto.tc2.home.data.model.response.PanicFeatureResponse
 import com.caldeto.tc2.partition.tab.view.ZenroRelFragment
-import features.FeatureSupport
 
 // Observer shared by the home screens; kind selects the handler for target
 class FragmentEventObserver(private val target: NestedFragment, private val kind: Int) : Observer<Any?> {
@@ -43,24 +41,12 @@ class FragmentEventObserver(private val target: NestedFragment, private val kind
             1 -> {
                 val fragment = target as HomeFragment
                 // A null value throws here, because the cast is to a non-null Boolean.
-                fragment.actionButton.isEnabled = value as Boolean
+                fragment.rearrangeConfirm!!.isEnabled = value as Boolean
             }
             else -> {
-                val fragment = target as ZenroRelFragment
-                val response = value as PanicFeatureResponse?
-                val adapter = fragment.partitionsAdapter
-                // With no adapter yet, this emission is dropped and not applied later.
-                if (adapter != null) {
-                    // Police panic shows only when three things hold: the stored preference parses
-                    // as true (null gives false), the response enables it, and FeatureSupport
-                    // reports support.
-                    val parseBoolean = java.lang.Boolean.parseBoolean(
-                        DeviceUtils.readPreference(fragment.mContext, "IS_POLICE_PANIC_FEATURE_ENABLED"))
-                    val panicEnabled = response != null && response.policePanicEnabled == true
-                    adapter.showPolicePanic = parseBoolean && panicEnabled && FeatureSupport.isSupported()
-                    // Every row may change visibility, so the whole list is refreshed.
-                    adapter.notifyDataSetChanged()
-                }
+                // The panic feature reply (OmahaFeatureGetResponse) is read back from the view
+                // model by the fragment, which shows police panic when it allows it.
+                (target as ZenroRelFragment).updatePanicButtonVisibility()
             }
         }
     }

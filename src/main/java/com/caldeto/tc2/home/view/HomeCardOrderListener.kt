@@ -8,7 +8,7 @@ import app.homecards.HomeCardsViewModel
 import app.subscription.RequestManager
 import app.panel2.PanelStatusManager
 import app.request3.SiteInfoRequest
-import util.AppHelper
+import analytics.AppHelper
 import com.caldeto.tc2.automation.common.view.model.AutomationDeviceWidgetModel
 import com.caldeto.tc2.core.data.model.CameraWidgetModel
 import com.caldeto.tc2.core.utils.AppContextHolder
@@ -29,22 +29,22 @@ class HomeCardOrderListener(@JvmField val homeFragment: HomeFragment, @JvmField 
     override fun onClick(view: View?) {
         when (actionType) {
             0 -> {
-                val fragment = (homeFragment.mHomeHostFragment as RootFragment).currentFragment
+                val fragment = (homeFragment.parentFragment as RootFragment).parentFragment
                 if (fragment != null && fragment is MainFragment) {
                     fragment.selectTabDelayed(23)
                 }
-                PanelStatusManager.getInstance().isDirty = true
+                PanelStatusManager.getInstance().dispatchCancelled = true
                 BaseFragment.setViewVisibility(homeFragment.dispatchEventsBanner, View.GONE)
             }
 
             1 -> {
-                homeFragment.alertDialog.dismiss()
+                homeFragment.alertDialog!!.dismiss()
             }
 
             else -> {
-                homeFragment.mRearrangeLayout.visibility = View.GONE
+                homeFragment.rearrangeLayout!!.visibility = View.GONE
                 homeFragment.isRearranging = false
-                val widgetModelList = homeFragment.widgetList
+                val widgetModelList = homeFragment.widgetList as List<com.caldeto.tc2.core.data.model.BaseWidgetModel?>
                 val dataManager = HomeCardDataManager.instance
                 val request = SiteInfoRequest()
                 val homeCardOrderInfo = HomeCardOrderInfo()
@@ -73,7 +73,7 @@ class HomeCardOrderListener(@JvmField val homeFragment: HomeFragment, @JvmField 
                         val automationDevice = model.device
                         card.setSingleItem(automationDevice.mDeviceID,
                                 automationDevice.automationDeviceIdForHomeCardOrder,
-                                AutomationDeviceType.fromDevice(automationDevice))
+                                AutomationDeviceType.AutomationDeviceTypeCompanion.fromDevice(automationDevice).toLong())
 
                     } else if (model is SceneWidgetModel) {
                         card.itemTypeId = 13
@@ -92,7 +92,7 @@ class HomeCardOrderListener(@JvmField val homeFragment: HomeFragment, @JvmField 
                 }
 
                 cardDeviceList.addAll(deviceList)
-                homeCardOrderInfo.itemOrderInfo = cardDeviceList
+                homeCardOrderInfo.setItemOrderInfo(cardDeviceList)
                 request.siteInfo = homeCardOrderInfo
 
                 // The local card cache is updated from the same list the request carries, before
@@ -101,12 +101,12 @@ class HomeCardOrderListener(@JvmField val homeFragment: HomeFragment, @JvmField 
                 val info = request.siteInfo
                 if (null != info) {
                     val cards = info.itemOrderInfo
-                    if (null != cards) dataManager.homeCards.updateCards(cards)
+                    if (null != cards) dataManager.getHomeCards().setValue(cards)
                 }
                 // dataManager receives both request callbacks.
                 RequestManager.makeRequest(request, dataManager, dataManager)
-                homeFragment.widgetAdapter.updateData(false, null)
-                AppHelper.tagSingleAttribute(AppContextHolder.context, " HomeCard - Order Change ")
+                homeFragment.widgetAdapter!!.setRearrangeMode(false, null)
+                AppHelper.trackEvent(AppContextHolder.INSTANCE.context, " HomeCard - Order Change ")
             }
         }
     }

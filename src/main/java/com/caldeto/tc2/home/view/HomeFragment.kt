@@ -56,9 +56,9 @@ import com.caldeto.tc2.core.data.model.DeviceFlags
 import com.caldeto.tc2.core.data.model.DialogDetail
 import com.caldeto.tc2.core.data.model.Location
 import com.caldeto.tc2.core.data.model.response.events.EventsResponse
-import com.caldeto.tc2.core.panelsecurityactions.view.MultiActionClickListener as RearrangeCancelListener
+import com.caldeto.tc2.core.utils.HomeCardWidgetUtils
 import com.caldeto.tc2.core.utils.AppUtils
-import com.caldeto.tc2.core.utils.DateTimeUtils
+import com.caldeto.tc2.core.utils.DateUtils2 as DateTimeUtils
 import com.caldeto.tc2.core.utils.DispatcherType
 import com.caldeto.tc2.core.utils.EventsBroadcaster
 import com.caldeto.tc2.core.utils.LatencyTracker
@@ -95,7 +95,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.android.material.appbar.AppBarLayout
 import app.adapter.AppConfig
 import dealer.DealerInfo
-import dealer.DealerMessagesResponse
+import app.dealer.DealerMessageList as DealerMessagesResponse
 import dealerbranding.DealerBrandingPresenter
 import app.geofence2.GeofenceManager
 import location.LocationUtils
@@ -121,23 +121,28 @@ import java.util.TimeZone
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import clicklisteners.DispatchClickListener as DealerClickListener
+import com.caldeto.tc2.settings.view.SettingsActivity
 import app.ui.view.LoadingListener
 import presenter.BasePresenter
-import app.observers.SwitchObserver as CameraListObserver
-import panelstatus.PanelStatusListener
+import app.ui.base.MessageView
+import app.panel2.PartitionCallback as PanelStatusListener
 import app.panel2.PanelStatusManager
 import armstatus.ArmStatusUtils
 import app.events6.EventsPresenter
-import requests.RequestListener
+import app.subscription.SubscriptionCallback as RequestListener
 import app.subscription.RequestManager
-import sdcard.FormatSdCardListener
+import app.unicorn.ui.SdCardCallbacks as FormatSdCardListener
 import app.panel2.PanelStatusManager as SecurityStatusManager
 import app.helper.AppHelper
 import app.helper.PanelResponse
 import app.request5.Request132 as UserSettingsRequest
 import app.events9.RequestDispatcher as SystemDataManager
 import app.adapters.HomeWidgetAdapter
+import hometab.HomeTabInterface
+import app.camera2.shouldShowSdCardCoroutine
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.caldeto.tc2.home.view.SensorAlarmMarker as WalkTestModeListener
+import com.caldeto.tc2.video.camera.view.ForceSBMigrationActivity
 
 /**
  * The Home Fragment screen with status, dealer messages, events and widget cards.
@@ -145,7 +150,8 @@ import app.adapters.HomeWidgetAdapter
 open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragment.HomeCallbacks, RequestSource,
     PanelStatusListener, RapidVerifyCancelAlarmView.RapidVerifyListener,
     View.OnClickListener, SecurityCardFragment.FragmentHost, DealerBrandingView,
-    ActivityResultCallback<ActivityResult>, CameraEventListener, FormatSdCardListener, WalkTestModeListener {
+    ActivityResultCallback<ActivityResult>, CameraEventListener, FormatSdCardListener, WalkTestModeListener, MessageView,
+    HomeTabInterface {
 
     /**
      * Requests sent through RequestManager report back to this fragment, so it is its own request
@@ -240,13 +246,25 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
         viewModel!!.pushNotificationMessage.observe(this, FragmentEventObserver(this, 0))
         // Cameras are fetched eagerly only up to the second login after migration, and never in a
         // demo session. Progress is shown before the fetch starts.
-        if (PreferenceHelper.getInt(
+        if (PreferenceHelper.getIntPref(
                 context2,
                 "preference_sb_migration_login_count"
-            ) <= 2 && !CamerasManager.isDemoSession
+            ) <= 2 && AppConfig.appMode != AppConfig.MODE_DEMO
         ) {
             showProgress()
-            camerasManager.camerasLiveData.observe(this, CameraListObserver(4, this))
+            camerasManager.camerasLiveData.observe(this, Observer { cameras ->
+                dismissProgressBar()
+                // This is set to true on every emission, including a null list.
+                CamerasManager.loading = true
+                if (cameras != null) {
+                    CamerasManager.camerasLiveData.removeObservers(this)
+                    if (CamerasManager.isSkybellMigrationPending()) {
+                        val intent = Intent(context2, ForceSBMigrationActivity::class.java)
+                        intent.putExtra("requestCode", 1001)
+                        permissionLauncher?.launch(intent)
+                    }
+                }
+            })
             camerasManager.fetchCameras()
         }
     }
@@ -271,7 +289,7 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
         val context = context2
         eventsPresenter.fetchEvents(context)
         updateWelcomeMessage()
-        notifyPageState(1)
+        notifyChildrenState(1)
         hideProgress()
         if (AppHelper.isFeatureEnabled("Security")) {
             SecurityStatusManager.getInstance().refreshPanel(false)
@@ -284,7 +302,7 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
         if (systemStatusSupported) {
             RequestManager.makeRequest(TimestampRequest(), SystemDataManager.getInstance(), requestListener)
         }
-        if (CamerasManager.isAccountOnTestSupported()) {
+        if (CamerasManager.hasAccountOnTest()) {
             RequestManager.makeRequest(AccountTestStatusRequest(), HomeDataManager.getInstance(), requestListener)
         }
     }
@@ -303,7 +321,7 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
         }
     }
 
-    override fun onRequestFailed(flag: Int, e: Exception?) {}
+    override fun onRequestFailed(flag: Int, e: ApiFailedException) {}
 
     /**
      * Acts only while visible, and always returns true. For flag 2, an empty events result is
@@ -316,11 +334,11 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
                 2 -> {
                     val context = context2
                     eventsPresenter.onEventsLoaded(null, context)
-                    super.onError(flag, e)
+                    super<NestedFragment>.onError(flag, e ?: Exception("Request $flag failed"))
                 }
                 1087 -> setAccountOnTestVisible(false)
                 1027 -> {
-                    super.onError(flag, e)
+                    super<NestedFragment>.onError(flag, e ?: Exception("Request $flag failed"))
                     showMessage(context2!!.getString(R.string.msg_failed_to_send))
                 }
                 1088 -> hideProgress()
@@ -400,7 +418,7 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
                     // Marked as shown before the request, so the check in onCreate does not queue
                     // the explanation again for this location.
                     AppHelper.getLocation().setLocationPermissionExplanationDialogShown(true)
-                    PermissionUtils.requestPermissions(
+                    PermissionUtils.requestLocationPermissionWithExplanation(
                         fragment,
                         LocationUtils.getLocationPermissions(),
                         -1L,
@@ -410,7 +428,7 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
             }
         } else if ("shown_geofence_location_alert" == infoMessage) {
             // Stored as soon as the alert is about to show, whatever the user then picks.
-            PreferenceHelper.saveBoolean(
+            PreferenceHelper.putBooleanPref(
                 context2,
                 "shown_geofence_location_alert",
                 true
@@ -427,7 +445,7 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
                         startActivity(i)
                     }
 
-                    override fun onCancel(dialogInterface: DialogInterface) {
+                    override fun onCancel2(dialogInterface: DialogInterface) {
                         dialogInterface.dismiss()
                     }
 
@@ -471,7 +489,7 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
                         )
                     }
 
-                    override fun onCancel(dialogInterface: DialogInterface) {}
+                    override fun onCancel2(dialogInterface: DialogInterface) {}
 
                     override fun describeContents(): Int {
                         return 0
@@ -511,7 +529,7 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
         // Runs only inside a DashboardActivity. It stores the drawer logo flag and shows the
         // dealer card.
         if (activity != null && activity is DashboardActivity) {
-            PreferenceHelper.saveBoolean(
+            PreferenceHelper.putBooleanPref(
                 context,
                 "drawer_side_logo_state", true
             )
@@ -521,12 +539,12 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
 
     override fun release() {
         if (activity != null && activity is DashboardActivity) {
-            PreferenceHelper.saveBoolean(
+            PreferenceHelper.putBooleanPref(
                 context,
                 "drawer_side_logo_state", false
             )
             // Clears the stored dealer id list as well as hiding the card.
-            PreferenceHelper.saveStringSet(context2, null, "key_dealers_list")
+            PreferenceHelper.putStringSetPref(context2, null, "key_dealers_list")
             dealerCard!!.visibility = View.GONE
         }
     }
@@ -603,8 +621,11 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
         val btnViewAllMessages = view.findViewById<View>(R.id.messages_view_button)
         btnViewAllMessages.setOnClickListener(SettingsClickListener(this, 0))
         val btnExploreDealer = view.findViewById<View>(R.id.explore_dealer)
-        btnExploreDealer.setOnClickListener(DealerClickListener(4, this))
-        awarenessLayout!!.setOnClickListener(androidx.media3.ui.h_2(9, this))
+        btnExploreDealer.setOnClickListener { startActivity(Intent(context, SettingsActivity::class.java).putExtra("from_dealer_card_view", true)) }
+        awarenessLayout!!.setOnClickListener {
+            // The awareness events are listed on the events tab.
+            ((parentFragment as? RootFragment)?.parentFragment as? MainFragment)?.selectTabDelayed(AppHelper.EVENTS_TAB)
+        }
         if (AppHelper.isFeatureEnabled("panic_alarm")) {
             sosButton!!.visibility = View.VISIBLE
             sosButton!!.setOnClickListener(SosClickListener(this, 0))
@@ -613,7 +634,7 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
         presenter.fetchEvents(context2)
         // Fetch lock status if it is an Automation panel
         if (AppHelper.isFeatureEnabled("Automation")) {
-            val userId = AppHelper.getUserId()
+            val userId = CommonCache.getInstance().userInfo?.userID ?: 0L
             // Skipped until a positive user id is known.
             if (userId > 0L) {
                 RequestManager.makeRequest(
@@ -669,15 +690,14 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
         }
     }
 
-    override fun onHidden() {
-        super.onHidden()
+    fun onHidden() {
         eventsPresenter.fetchEvents(context2)
-        notifyPageState(2)
+        notifyChildrenState(2)
     }
 
     override fun onResume() {
         super.onResume()
-        (activity as BaseActivity).refreshToolbar()
+        (activity as? DashboardActivity)?.updateToolbar()
         // Panel status callbacks are registered here and removed in onPause, so they only arrive
         // while the fragment is resumed.
         if (PanelStatusManager.getInstance() != null) {
@@ -694,14 +714,14 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
         if (systemStatusSupported) {
             RequestManager.makeRequest(TimestampRequest(), SystemDataManager.getInstance(), presenter.requestListener)
         }
-        if (CamerasManager.isAccountOnTestSupported()) {
+        if (CamerasManager.hasAccountOnTest()) {
             RequestManager.makeRequest(AccountTestStatusRequest(), HomeDataManager.getInstance(), presenter.requestListener)
         }
         val sdCardListener = CameraVisibilityListener(this)
         // The SD card check runs in a coroutine off this call. Its outcome is delivered to
         // CameraVisibilityListener.
-        CoroutineScope(Dispatchers.c).launch {
-            CamerasManager.instance.checkSdCardStatus(sdCardListener)
+        CoroutineScope(Dispatchers.IO).launch {
+            shouldShowSdCardCoroutine { sdCardListener.invoke(it) }
         }
     }
 
@@ -714,7 +734,7 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
         val adapter: RecyclerView.Adapter<*>? = widgetAdapter
         adapter?.notifyDataSetChanged()
         onPendingResume()
-        notifyRefreshed()
+        notifyChildrenState(1)
     }
 
     /**
@@ -735,7 +755,7 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
                 } else {
                     data.getParcelableExtra("widget_data")
                 }
-                HomeCardsViewModel.saveHomeCardOrder(order)
+                order?.let { HomeCardsViewModel.saveHomeCardOrder(it) }
             } else if (requestCode == 1001) {
                 showProgress()
                 val emptyList: List<*> = ArrayList<Any>()
@@ -760,6 +780,24 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
 
     override fun onComplete() {}
     override fun onProgress(animateDuration: Int) {}
+    override fun onCancel3() {}
+    override fun onError2(errorCode: Int, e: Exception?) {}
+
+    /** The events summary is shown by onStatusChanged; nothing else waits for the load. */
+    override fun onDataLoaded() {}
+
+    /** Replies of the requests this screen sends with itself as the callback (branding). */
+    override fun onResponse(response: BaseResponseModel) {
+        onSuccess(response)
+    }
+
+    fun showProgress() {
+        showLoadingProgress()
+    }
+
+    fun hideProgress() {
+        dismissProgressBar()
+    }
 
     override fun onPause() {
         super.onPause()
@@ -774,7 +812,7 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
         registerGeofence()
     }
 
-    override fun onNewEventReceived() {
+    fun onNewEventReceived() {
         val context = context2
         val presenter = eventsPresenter
         // Each pushed event increments the presenter's count and rebuilds the message without a
@@ -785,7 +823,7 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
 
     override fun onPermissionResult(
         requestCode: Int,
-        permissions: Array<String>?,
+        permissions: Array<String?>?,
         grantResults: IntArray?
     ) {
         // Only request code 112 is handled. The turn-on alert is queued whenever location services
@@ -803,7 +841,7 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
             // The decision is recorded once any results arrive. Geofences are registered if at
             // least one permission was granted (PERMISSION_GRANTED is 0).
             if (grantResults != null) {
-                PreferenceHelper.saveBoolean(
+                PreferenceHelper.putBooleanPref(
                     context2,
                     "location_permission_determined",
                     true
@@ -839,7 +877,7 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
     /**
      * Counts the unread dealer messages and shows them in the dealer messages card.
      */
-    override fun updateDealerMessages() {
+    fun updateDealerMessages() {
         val dealerMessagesList: ArrayList<DealerMessageInfoData>? = if (AppHelper.getLocation() != null) {
             AppHelper.getLocation().dealerMessagesList
         } else {
@@ -848,7 +886,7 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
         var unreadCount = 0
         if (dealerMessagesList != null) {
             for (data in dealerMessagesList) {
-                if (data.readStatus == 0) {
+                if (data.status?.toIntOrNull() == 0) {
                     unreadCount++
                 }
             }
@@ -861,6 +899,11 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
         } else {
             BaseFragment.setViewVisibility(dealerMessagesLayout, View.GONE)
         }
+    }
+
+    /** Redraws every widget card, for state that changed inside unchanged widget models. */
+    fun refreshWidgetViews() {
+        widgetAdapter?.notifyDataSetChanged()
     }
 
     /**
@@ -887,7 +930,7 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
             if (AppHelper.isFeatureEnabled("partitions")) {
                 if (childFragmentManager.findFragmentByTag("universalstatusfragment") as GlobalStatusFragment? == null) {
                     val statusFragment = GlobalStatusFragment()
-                    statusFragment.homeCallbacks = this
+                    statusFragment.host = this
                     if (activity != null) {
                         // commitAllowingStateLoss lets this run even after state has been saved.
                         // The commit in the other branch throws in that case.
@@ -910,7 +953,7 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
                 }
                 if (childFragmentManager.findFragmentByTag("SecurityCard") as SecurityCardFragment? == null) {
                     val statusFragment = SecurityCardFragment()
-                    statusFragment.fragmentHost = this
+                    statusFragment.host = this
                     if (activity != null) {
                         childFragmentManager.beginTransaction()
                             .replace(
@@ -923,7 +966,7 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
             }
             // Reported whenever Security is enabled, including when the card was already attached.
             LatencyTracker.reportLatency(
-                context2,
+                context2!!,
                 "Home Security PL"
             )
         }
@@ -937,10 +980,10 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
             val text = welcomeText
             val context = context2
             val message: String
-            if (CommonCache.getInstance().user != null && CommonCache.getInstance().user.fullname != null
-                && !CommonCache.getInstance().user.fullname.isEmpty()
+            if (CommonCache.getInstance().userInfo != null && CommonCache.getInstance().userInfo!!.firstName != null
+                && !CommonCache.getInstance().userInfo!!.firstName.isEmpty()
             ) {
-                val fullname = CommonCache.getInstance().user.fullname
+                val fullname = CommonCache.getInstance().userInfo!!.firstName
                 val firstName = StringTokenizer(fullname).nextToken()
                 val shownName = if (firstName.length > 10) {
                     firstName.substring(0, 10) + context!!.getString(R.string.ellipsis)
@@ -962,7 +1005,7 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
      */
     fun showLoadingState() {
         // Shows the loading text and hides the event card until the events result arrives.
-        BaseFragment.setViewsVisibility(View.VISIBLE, noUpdatesText, welcomeText)
+        BaseFragment.setVisibilityAll(View.VISIBLE, noUpdatesText, welcomeText)
         noUpdatesText!!.text = context2!!.getString(R.string.msg_loading_your_home)
         BaseFragment.setViewVisibility(eventCard, View.GONE)
     }
@@ -991,7 +1034,7 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
                     val context = context2
                     eventsPresenter.onEventsLoaded(null, context)
                 }
-                84 -> PreferenceHelper.saveBoolean(
+                84 -> PreferenceHelper.putBooleanPref(
                     context,
                     "drawer_side_logo_state", false
                 )
@@ -1004,7 +1047,7 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
         }
     }
 
-    override fun onFormatSuccess() {}
+    override fun onSDCardMessageClick(flag: Int) {}
 
     /**
      * On success.
@@ -1138,23 +1181,23 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
                 // hidden when the name is empty.
                 84 -> if (baseResponse is DealerInfo) {
                     dealerBranding = baseResponse
-                    PreferenceHelper.saveString(
+                    PreferenceHelper.putStringPref(
                         context2,
                         "key_sub_brand_company_name",
-                        baseResponse.companyName
+                        baseResponse.brandName
                     )
-                    PreferenceHelper.saveBoolean(
+                    PreferenceHelper.putBooleanPref(
                         context2,
                         "key_sub_brand_useLogo",
-                        baseResponse.useLogo
+                        baseResponse.useBrandLogo
                     )
-                    PreferenceHelper.saveString(
+                    PreferenceHelper.putStringPref(
                         context2,
                         "key_sub_brand_logourl",
                         baseResponse.logoUrl
                     )
                     dealerBrandingPresenter.bindDetails(baseResponse)
-                    if (baseResponse.useLogo) {
+                    if (baseResponse.useBrandLogo) {
                         val logoUrl = baseResponse.logoUrl
                         if (logoUrl != null && !logoUrl.isEmpty()) {
                             dealerLogo!!.visibility = View.VISIBLE
@@ -1163,14 +1206,14 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
                             }
                             Glide.with(this)
                                 .load(baseResponse.logoUrl)
-                                .diskCacheStrategy(DiskCacheStrategy.b)
-                                .transform(vi.d_2(baseResponse.logoRadius))
+                                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                .transform(RoundedCorners(baseResponse.logoRadius))
                                 .into(dealerLogo!!)
                         }
                     } else {
-                        val companyName = baseResponse.companyName
+                        val companyName = baseResponse.brandName
                         if (companyName != null && !companyName.isEmpty()) {
-                            dealerName!!.text = baseResponse.companyName
+                            dealerName!!.text = baseResponse.brandName
                             dealerName!!.visibility = View.VISIBLE
                             dealerLogo!!.visibility = View.GONE
                         } else {
@@ -1178,12 +1221,12 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
                         }
                     }
                     val dealersSet: MutableSet<String>? =
-                        PreferenceHelper.getStringSet(context2, "key_dealers_list")
+                        PreferenceHelper.getStringSetPref(context2, "key_dealers_list")
                     // The dealer id is added only when a stored set exists. A null set is not
                     // created here.
                     if (dealersSet != null && !dealersSet.contains(baseResponse.dealerId.toString())) {
                         dealersSet.add(baseResponse.dealerId.toString())
-                        PreferenceHelper.saveStringSet(context2, dealersSet, "key_dealers_list")
+                        PreferenceHelper.putStringSetPref(context2, dealersSet, "key_dealers_list")
                     }
                     val description = baseResponse.description
                     if (description != null && !description.isEmpty()) {
@@ -1193,8 +1236,8 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
                     }
                     // Branding counts as enabled only for a non-empty company name. A null name
                     // leaves the cached flag unchanged.
-                    if (baseResponse.companyName != null) {
-                        CommonCache.getInstance().isDealerBrandingEnabled = !baseResponse.companyName.isEmpty()
+                    if (baseResponse.brandName != null) {
+                        CommonCache.getInstance().isDealerBrandingEnabled = !baseResponse.brandName.isEmpty()
                     }
                 }
                 85 -> {
@@ -1234,7 +1277,7 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
                         // The absolute value keeps the offset non-negative when the start time is
                         // ahead of the device clock.
                         val timeOffset = Math.abs(elapsed.toInt())
-                        countDownTimer = CountdownTimer(this, timeOffset)
+                        countDownTimer = CountdownTimer(this, timeOffset.toLong())
                         countDownTimer!!.start()
                     } else {
                         val timer: CountDownTimer? = countDownTimer
@@ -1253,8 +1296,9 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
                         presenter.requestListener
                     )
                 }
-                else -> {
-                }
+                // The event stream's camera events (privacy, snapshot, online state) arrive here
+                // too; onEvent picks them by object type.
+                else -> onEvent(baseResponse)
             }
         }
     }
@@ -1337,7 +1381,7 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
     fun updateDispatchBanner() {
         // Shown only with active alarms, an uncancelled dispatch, and dispatch support.
         val visibility = if (hasActiveAlarms && !PanelStatusManager.getInstance().dispatchCancelled
-            && CamerasManager.isDispatchSupported()
+            && CamerasManager.hasDispatchEvents()
         ) {
             View.VISIBLE
         } else {
@@ -1352,9 +1396,9 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
     fun openMainTab() {
         // Assumes the parent is a RootFragment. Nothing happens unless its active fragment is a
         // MainFragment.
-        val fragment = (parentFragment as RootFragment).activeFragment
+        val fragment = (parentFragment as RootFragment).parentFragment
         if (fragment != null && fragment is MainFragment) {
-            fragment.selectTab(18)
+            fragment.selectTabDelayed(18)
         }
     }
 
@@ -1408,7 +1452,7 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
                 "SNAPSHOTREADY" -> if (model is SignalREventResponse) {
                     val entityInfo: EntityInfo? = model.entityInfo
                     if (entityInfo != null) {
-                        refreshWidgetByDevice(entityInfo.deviceId)
+                        refreshWidgetByDevice(entityInfo.entityId ?: 0)
                     }
                 }
                 "SIMPLEOFFLINEONLINESTATUS" -> if (model is SignalRConnectivityResponse) {
@@ -1427,7 +1471,7 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
         var index = 0
         while (widgetList!!.size > index) {
             val deviceModel = widgetList!![index] as BaseWidgetModel
-            if (deviceModel.type != DeviceType.CAMERA || deviceModel.deviceId != deviceId) {
+            if (deviceModel.type != DeviceType.CAMERA || deviceModel.deviceId != deviceId.toLong()) {
                 index++
                 continue
             }
@@ -1472,9 +1516,9 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
      */
     fun registerGeofence() {
         val location = AppHelper.getLocation()
-        if (context2 != null && location != null && CommonCache.getInstance().user != null &&
+        if (context2 != null && location != null && CommonCache.getInstance().userInfo != null &&
             AppHelper.isFeatureAvailable("GeofenceStatus") &&
-            CommonCache.getInstance().user.pushNotificationStatus == 2 &&
+            CommonCache.getInstance().userInfo!!.pushNotificationStatus == 2 &&
             PermissionUtils.hasPermissions(context2, LocationUtils.getLocationPermissions())
         ) {
             // The cached id is adopted on first use. Geofences are registered only while it
@@ -1483,7 +1527,7 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
                 geofenceId = CommonCache.getInstance().geofenceId
             }
             if (geofenceId == CommonCache.getInstance().geofenceId && AppConfig.appType != 2002) {
-                GeofenceManager.instance.registerGeofences(activity!!.applicationContext)
+                GeofenceManager.instance.attachContext(activity!!.applicationContext)
             }
         }
     }
@@ -1501,7 +1545,7 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
                     && !AppUtils.isGuestUser() && armingState != 4 && !ArmStatusUtils.isTransitionState(armingState)
                 ) {
                     if (PanelStatusManager.getInstance() != null) {
-                        rapidEventDate = selectedPartition!!.getEventDateTime()
+                        rapidEventDate = selectedPartition!!.getAlarmTriggerTime()
                     }
                     val eventDate = rapidEventDate
                     if (eventDate != null) {
@@ -1514,9 +1558,9 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
                         if (PanelStatusManager.getInstance() != null) {
                             if (timeDiffMillis > 0L) {
                                 val statusManager = PanelStatusManager.getInstance()
-                                val panelResponse: PanelResponse? = statusManager.panelResponse
+                                val panelResponse: PanelResponse? = statusManager.panelState
                                 newAlarm = panelResponse == null || panelResponse.getPanelStatus() == null
-                                        || !statusManager.panelResponse.isHandled()
+                                        || !statusManager.panelState.isAlarmResponded()
                             }
                         }
                         if (rapidViewActive || newAlarm) {
@@ -1543,7 +1587,7 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
                                         0
                                     }
                                     rapidView = RapidVerifyCancelAlarmView(
-                                        context2, childFragmentManager, activity, partitionArmState, zones,
+                                        context2!!, childFragmentManager, activity!!, partitionArmState, zones,
                                         timeDiffMillis, this
                                     )
                                     if (activity != null) {
@@ -1581,7 +1625,7 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
                         // is marked as having a rapid view pending.
                         widgetsMenu!!.visibility = View.VISIBLE
                         if (PanelStatusManager.getInstance() != null) {
-                            PanelStatusManager.getInstance().setRapidViewPending(true)
+                            PanelStatusManager.getInstance().rapidViewPending = true
                         }
                     }
                 } else if (4 == armingState) {
@@ -1605,16 +1649,16 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
         var latestEventDate: String? = null
         for (partitions in partitionsList) {
             if (ArmStatusUtils.isActiveState(partitions.getArmingState())) {
-                val timeDiffMillis = getEventTimeOffsetMillis(partitions.getEventDateTime())
+                val timeDiffMillis = getEventTimeOffsetMillis(partitions.getAlarmTriggerTime())
                 if (timeDiffMillis > 0L) {
                     if (latestEventDate == null) {
-                        latestEventDate = partitions.getEventDateTime()
+                        latestEventDate = partitions.getAlarmTriggerTime()
                         selectedPartition = partitions
                         continue
                     }
                     val latestDeviceCalendar = DateTimeUtils.parseUsDateTime(latestEventDate)
-                    if (DateTimeUtils.parseUsDateTime(partitions.getEventDateTime()).before(latestDeviceCalendar)) {
-                        latestEventDate = partitions.getEventDateTime()
+                    if (DateTimeUtils.parseUsDateTime(partitions.getAlarmTriggerTime()).before(latestDeviceCalendar)) {
+                        latestEventDate = partitions.getAlarmTriggerTime()
                         selectedPartition = partitions
                     }
                 }
@@ -1623,7 +1667,7 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
         return latestEventDate
     }
 
-    override fun onStatusReceived(response: PanelResponse) {
+    override fun onUpdated(response: PanelResponse) {
         // The walkthrough opens on every status received while this condition holds.
         if (AppHelper.getLocation().isPartitionManager && AppConfig.appType != 2002 && AppUtils.isVideoEnabled()
             && !AppHelper.isFeatureEnabled("CameraPartitionFTUE")
@@ -1694,7 +1738,7 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
                                 }
                             }
                         }
-                        val problemSensorCount = rapidView!!.problemSensorCount
+                        val problemSensorCount = rapidView!!.getProblemSensorCount()
                         if (rapidState != rapidView!!.state || sensorProblemCount != problemSensorCount) {
                             removeRapidView(null)
                         }
@@ -1716,7 +1760,24 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
             confirmedLiveData.observeForever(FragmentEventObserver(this, 1))
             widgetAdapter!!.setRearrangeMode(true, confirmedLiveData)
             rearrangeLayout!!.visibility = View.VISIBLE
-            rearrangeCancel!!.setOnClickListener(RearrangeCancelListener(4, this, confirmedLiveData))
+            rearrangeCancel!!.setOnClickListener {
+                // Leaving rearrange mode hides the layout whether or not the widgets reload; the
+                // current widget models are pulled in only when the held flag is true.
+                rearrangeLayout!!.visibility = View.GONE
+                isRearranging = false
+                if (confirmedLiveData.value == true) {
+                    val adapter = widgetAdapter!!
+                    val updated = HomeCardWidgetUtils.getCurrentWidgetModels() ?: emptyList()
+                    val existing = adapter.widgetModels
+                    // Refilled in place, so the adapter keeps its reference.
+                    if (updated != null && existing != updated) {
+                        existing.clear()
+                        existing.addAll(updated)
+                        adapter.notifyDataSetChanged()
+                    }
+                }
+                widgetAdapter!!.setRearrangeMode(false, null)
+            }
             rearrangeConfirm!!.setOnClickListener(HomeCardOrderListener(this, 2))
         }
     }
@@ -1744,7 +1805,7 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
      * Set in onAttach and cleared in onDetach, so it is non-null only while attached.
      */
     var context2: Context? = null
-    var scrollView: CustomNestedScrollView? = null
+    internal var scrollView: CustomNestedScrollView? = null
     var formatSdCardView: FormatSDCardView? = null
     var messageLayout: ConstraintLayout? = null
     var dialogLayout: ConstraintLayout? = null
@@ -1755,7 +1816,7 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
      * The overlay added to rootLayout, or null when none is shown.
      */
     var rapidView: RapidVerifyCancelAlarmView? = null
-    var rapidViewListener: RapidViewClickListener? = null
+    var rapidViewListener: View.OnClickListener? = null
     var rapidEventDate: String? = null
     var widgetsMenu: ImageView? = null
     var widgetsPopupMenu: PopupMenu? = null
@@ -1818,7 +1879,7 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
             BaseFragment.setViewVisibility(messageLayout, View.VISIBLE)
             alertMessageText!!.text = msg
         } else {
-            UIUtils.showToast(1, context2, msg)
+            UIUtils.showToast(1, context2!!, msg)
         }
     }
 
@@ -1849,7 +1910,7 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
          */
         @JvmStatic
         fun getEventTimeOffsetMillis(time: String?): Long {
-            val eventDate: Calendar = DateTimeUtils.parseUsDateTime(time)
+            val eventDate: Calendar = Calendar.getInstance().apply { setTime(DateTimeUtils.parseUsDateTime(time)) }
             eventDate.add(Calendar.MINUTE, 2)
 
             // subtract the location's timezone offset
@@ -1863,7 +1924,7 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
                 Calendar.SECOND,
                 (-(tzOffset * 60.0f * 60.0f)).toInt()
             )
-            val current = DateTimeUtils.parseUsDateTime(null)
+            val current = Calendar.getInstance()
             return eventDate.timeInMillis - current.timeInMillis
         }
     }

@@ -1,14 +1,11 @@
 package com.caldeto.tc2.home.view
 
 import app.adapters.HomeWidgetAdapter as HomeWidgetsAdapter
-import androidx.appcompat.widget.o0_2
 import androidx.lifecycle.Observer
 import background.BackgroundTaskManager
 import com.caldeto.tc2.core.data.model.BaseWidgetModel
 import com.caldeto.tc2.core.data.model.Result
-import managers.HomeDataManager
-import app.compat.SwitchRunnable as IndexedRunnable
-import app.compat.ActionRunnable as IndexedTask
+import app.panel2.PanelStatusManager
 import trigger.selection.SceneSummary
 import scenes.SceneDetailViewModel
 import java.util.ArrayList
@@ -26,7 +23,7 @@ class MultiEventObserver(private val kind: Int, private val target: Any) : Obser
                 val fragment = target as HomeFragment
                 val list = value as ArrayList<BaseWidgetModel>?
                 if (list != null) {
-                    val widgetList = fragment.widgetList
+                    val widgetList = fragment.widgetList as ArrayList<BaseWidgetModel>?
                     // The first emission is copied into a new list, so later removals never change
                     // the emitted list.
                     if (widgetList == null) {
@@ -71,24 +68,26 @@ class MultiEventObserver(private val kind: Int, private val target: Any) : Obser
                     // The update runs on every non-null emission, even if nothing changed.
                     BackgroundTaskManager.instance.launchWidgetUpdate(WidgetDataCallback(fragment))
                     if (fragment.widgetAdapter == null) {
-                        val adapter = HomeWidgetsAdapter(fragment.widgetList, fragment, fragment)
+                        val adapter = HomeWidgetsAdapter(fragment.widgetList as ArrayList<BaseWidgetModel>, fragment, fragment)
                         fragment.widgetAdapter = adapter
-                        fragment.widgetRecyclerView.adapter = adapter
-                    } else if (fragment.widgetRecyclerView.adapter == null) {
-                        fragment.widgetRecyclerView.adapter = fragment.widgetAdapter
+                        fragment.widgetsRecyclerView!!.adapter = adapter
+                    } else if (fragment.widgetsRecyclerView!!.adapter == null) {
+                        fragment.widgetsRecyclerView!!.adapter = fragment.widgetAdapter
                     }
                     // The three tasks run later on the UI thread, in the order they were posted.
-                    fragment.widgetRecyclerView.post(IndexedRunnable(10, fragment))
-                    fragment.widgetRecyclerView.post(o0_2(11, fragment))
-                    fragment.widgetRecyclerView.post(IndexedTask(12, fragment))
+                    val recyclerView = fragment.widgetsRecyclerView!!
+                    recyclerView.post { recyclerView.attachAdapter(fragment.widgetAdapter, recyclerView) }
+                    // Cards are dragged only in rearrange mode, and never swiped away.
+                    recyclerView.post { recyclerView.touchCallback.dragEnabled = fragment.isRearranging }
+                    recyclerView.post { recyclerView.touchCallback.swipeEnabled = false }
                     fragment.refreshWidgetViews()
                 }
             }
             1 -> {
                 // Features are fetched only when no feature response is cached yet.
-                if (value != null && HomeDataManager.getInstance().featureResponse.value == null) {
-                    if (HomeDataManager.getInstance() != null) {
-                        HomeDataManager.getInstance().fetchFeatures()
+                if (value != null && PanelStatusManager.getInstance().commandLiveData.value == null) {
+                    if (PanelStatusManager.getInstance() != null) {
+                        PanelStatusManager.getInstance().requestSecurityStatus()
                     }
                 }
             }
@@ -97,8 +96,8 @@ class MultiEventObserver(private val kind: Int, private val target: Any) : Obser
                 val result = value as Result<*>
                 // Only successes for this scene are forwarded. Failures and other scenes' results
                 // are dropped.
-                if (result is Result.Success<*> && (result.data as SceneSummary).sceneId == viewModel.sceneId) {
-                    viewModel.resultLiveData.setValue(result)
+                if (result is Result.Success<*> && (result.data as SceneSummary).sceneId == viewModel.selectedId) {
+                    viewModel.triggerResult.setValue(result as Result<SceneSummary>)
                 }
             }
         }

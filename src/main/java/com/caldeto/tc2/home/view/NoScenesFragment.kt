@@ -1,5 +1,6 @@
 package com.caldeto.tc2.home.view
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,6 +10,7 @@ import app.scene.edit.NoScenesPresenter
 import com.caldeto.tc2.R
 import com.caldeto.tc2.core.view.BaseFragment
 import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment
+import com.caldeto.tc2.scenes.view.SceneCreateEditActivity
 
 class NoScenesFragment : BaseFragment() {
     var presenter: NoScenesPresenter? = null
@@ -24,7 +26,12 @@ class NoScenesFragment : BaseFragment() {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         view.findViewById<Button>(R.id.create_scene_button).setOnClickListener {
-            presenter?.startCreateScenesFlow()
+            // Opens the scene editor on a new scene while the location has room for one.
+            if (presenter?.canAddScene() != false) {
+                val intent = Intent(requireContext(), SceneCreateEditActivity::class.java)
+                intent.putExtra("is_new_scene_creation", true)
+                startActivity(intent)
+            }
         }
         // A presenter is created only when none exists. onPause releases it and clears the
         // reference.
@@ -38,7 +45,7 @@ class NoScenesFragment : BaseFragment() {
      */
     override fun onPause() {
         super.onPause()
-        presenter?.release()
+        presenter?.detachView()
         presenter = null
     }
 

@@ -45,11 +45,11 @@ class RapidVerifyCancelAlarmView(context: Context,
                                  private val fragmentManager: FragmentManager,
                                  private val activity: FragmentActivity, val state: Int, mZoneInfoList:
                                  ArrayList<ZoneInfo>, timeRemaining: Long,
-                                 private var listener: RapidVerifyListener?
+                                 var listener: RapidVerifyListener?
 ) : FrameLayout(context), SubscriptionCallback, View.OnClickListener,
         SwipeButton.SwipeButtonListener {
 
-    private var zones = mZoneInfoList
+    var zones = mZoneInfoList
     /**
      * Stays -1 until it is restored from the current location or set by submitAlarmAction. At -1,
      * showRapidViewState falls through to the reported-alarm branch.
@@ -287,7 +287,7 @@ class RapidVerifyCancelAlarmView(context: Context,
      * Handled like a user verify: submits RAPID_VIEW_DONE and hides the cancel link and the
      * countdown.
      */
-    override fun onAlarmVerified() {
+    override fun onSwipeCompleted() {
         submitAlarmAction(RAPID_VIEW_DONE)
         cancelAlarmTextView.visibility = View.INVISIBLE
         countDownTimerTextView.visibility = View.INVISIBLE
@@ -306,7 +306,7 @@ class RapidVerifyCancelAlarmView(context: Context,
             }
         }
         countDownTimer?.cancel()
-        progressDialogFragment?.J7(false, false)
+        progressDialogFragment?.dismiss()
         confirmAlarmButton.visibility = View.GONE
         cancelAlarmTextView.visibility = View.GONE
         includePostActionLayout?.visibility = View.VISIBLE
@@ -370,6 +370,12 @@ class RapidVerifyCancelAlarmView(context: Context,
         }
     }
 
+    /** Reloads the problem zones from [zones] and rebinds the zone rows. */
+    fun refreshZones() {
+        loadProblemZones()
+        updateZoneViews()
+    }
+
     fun updateZoneViews() {
         // With an empty list nothing is bound. problemZones is set by loadProblemZones during
         // init, so null does not reach here after construction.
@@ -427,7 +433,7 @@ class RapidVerifyCancelAlarmView(context: Context,
      * pages. This needs listener to be a HomeFragment whose listener chain leads to RootFragment
      * and then MainFragment.
      */
-    override fun onSwipeLockChanged(isLocked: Boolean) {
+    override fun onSwipeStateChanged(isLocked: Boolean) {
         if (listener != null) {
             (((listener as HomeFragment).listener as RootFragment).listener as MainFragment).viewPager.setSwipeLocked(isLocked)
         }
@@ -444,8 +450,8 @@ class RapidVerifyCancelAlarmView(context: Context,
                 progressDialogFragment = ProgressDialogFragment()
             }
             progressDialogFragment?.setTitleAndMessage(null, context.getString(R.string.cancelling_alarm))
-            progressDialogFragment?.L7(false)
-            progressDialogFragment?.O7(fragmentManager, "progressBar")
+            progressDialogFragment?.isCancelable = false
+            progressDialogFragment?.show(fragmentManager, "progressBar")
             MiscUtils.trackEvent("Actions", "Cancelled", context, "Alarm Verify and Cancel")
         } else if (rapidViewState == RAPID_VIEW_DONE) {
             MiscUtils.trackEvent("Actions", "Verified", context, "Alarm Verify and Cancel")
@@ -461,7 +467,7 @@ class RapidVerifyCancelAlarmView(context: Context,
     }
 
     fun showSecurityErrorDialog() {
-        progressDialogFragment?.J7(false, false)
+        progressDialogFragment?.dismiss()
         val title = context.getString(R.string.request_failed)
         val message = context.getString(R.string.unable_to_process_msg)
         // Dismisses any error dialog still showing, so only one is on screen at a time.
@@ -483,7 +489,7 @@ class RapidVerifyCancelAlarmView(context: Context,
                         submitAlarmAction(rapidViewState)
                     }
                 })
-        confirmationDialogFragment?.O7(activity.supportFragmentManager, "securityErrorDialog")
+        confirmationDialogFragment?.show(activity.supportFragmentManager, "securityErrorDialog")
     }
 
     /**

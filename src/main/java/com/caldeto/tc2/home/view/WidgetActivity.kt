@@ -257,7 +257,7 @@ class WidgetActivity : BaseActivity(), StateListener {
                 val automationIds = automationWidgetModels.filterIsInstance<AutomationDeviceWidgetModel>().filter{
                     it.isActive
                 }.map {
-                    it.automationDevice.mAutomationDeviceID
+                    it.device.mAutomationDeviceID
                 }
                 widgetData.selectedAutomationDeviceIds = automationIds.toLongArray()
 
@@ -292,7 +292,7 @@ class WidgetActivity : BaseActivity(), StateListener {
                             && fragment.cameraAdapter?.cameraSelections?.isNotEmpty() == true
                             && fragment.widgetData?.selectedCameraIds?.size == 0)
                         {
-                            fragment.showErrorDialog(
+                            fragment.showInfoDialog(
                                 fragment.errorDialogTag, fragment.getString(R.string.msg_please_select_at_camera), false)
 
                             return

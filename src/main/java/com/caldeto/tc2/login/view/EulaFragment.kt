@@ -22,6 +22,7 @@ import com.caldeto.tc2.about.AboutActivity
 import com.caldeto.tc2.core.data.model.BaseResponseModel
 import com.caldeto.tc2.core.data.model.Eula
 import com.caldeto.tc2.core.utils.DeviceUtils
+import com.caldeto.tc2.core.utils.UIUtils
 import com.caldeto.tc2.core.utils.DialogUtils
 import com.caldeto.tc2.core.utils.LocaleUtils
 import com.caldeto.tc2.core.utils.PreferenceHelper
@@ -59,7 +60,7 @@ class EulaFragment : BaseFragment(), View.OnClickListener {
     private var decliningDialog: ConfirmationDialogFragment? = null
     private var securityDialog: ConfirmationDialogFragment? = null
     private var eulaList: androidx.collection.LongSparseArray<Eula>? = null
-    private var isPostLoginEula = false
+    var isPostLoginEula = false
     /**
      * Post-login page position; it is saved and restored only in that mode.
      */
@@ -216,7 +217,7 @@ class EulaFragment : BaseFragment(), View.OnClickListener {
         when (item.itemId) {
             android.R.id.home -> {
                 // Home clears app data and records "Cancelled".
-                DeviceUtils.clearAppData(context)
+                context?.let { UIUtils.performSignOut(it) }
                 AppHelper.trackEventWithCategory(
                     context, "EULA Status 1", "Accepted/Rejected/Cancelled", "Cancelled"
                 )
@@ -389,7 +390,7 @@ class EulaFragment : BaseFragment(), View.OnClickListener {
             null, message, null, getString(R.string.ok), object : ConfirmationDialogFragment.OkCancelListener {
                 override fun onConfirm(dialog: DialogInterface) {
                     dialog.dismiss()
-                    DeviceUtils.clearAppData(context)
+                    context?.let { UIUtils.performSignOut(it) }
                 }
 
                 override fun describeContents(): Int {
@@ -529,7 +530,7 @@ class EulaFragment : BaseFragment(), View.OnClickListener {
                 object : ConfirmationDialogFragment.OkCancelListener {
                     // Confirming a decline clears app data and records "Rejected".
                     override fun onConfirm(dialog: DialogInterface) {
-                        DeviceUtils.clearAppData(context)
+                        context?.let { UIUtils.performSignOut(it) }
                         AppHelper.trackEventWithCategory(
                             context,
                             "EULA Status 1",

@@ -40,7 +40,8 @@ import notification.NotificationStatusResponse;
 import app.model.request.UpdateCameraPartitionFtueFlagRequest;
 import status.PushNotificationStatusRequest;
 import app.subscription.RequestManager;
-import unnamed.ActionClickListener;
+import config.ConfigManager;
+import com.caldeto.tc2.core.webview.view.WebViewActivity;
 import unnamed.SdkHelpers;
 import app.request7.UpdateDataConsentFlagsRequest;
 import app.request7.UpdateSelfMonitoringRequest;
@@ -1010,7 +1011,16 @@ public class NewUserWalkThroughFragment
      * Kept as a field, so the permission dialog can detach it and reattach the same listener after
      * resetting the switch.
      */
-    public final FragmentCheckedChangeListener pushToggleListener = new FragmentCheckedChangeListener(this, 0);
+    // Turning push notifications on asks for the notification permission first where the system
+    // needs it; the choice is sent either way.
+    public final CompoundButton.OnCheckedChangeListener pushToggleListener = (buttonView, isChecked) -> {
+        welcomeSwitch = (SwitchCompat) buttonView;
+        if (isChecked && getActivity() != null && DeviceUtils.isNotificationPermissionRequired()) {
+            requestNotificationPermission();
+        } else {
+            sendPushNotificationChoice(isChecked);
+        }
+    };
 
     /**
      * Acts on the permission state. At 2 it asks for the permission with request code 116. At 3 it
@@ -1183,11 +1193,16 @@ public class NewUserWalkThroughFragment
                 welcomeSwitch.setChecked(diagnosticsStatus == 1);
                 welcomeSwitch.setOnCheckedChangeListener(new SwitchCheckListener(NewUserWalkThroughFragment.this, 1));
                 pushNotifOnText.setValidText(getString(R.string.i_agree));
-                privacyPolicyText.setOnClickListener(new ActionClickListener(
-                            12,
-                            NewUserWalkThroughFragment.this
-                    )
-                );
+                privacyPolicyText.setOnClickListener(v -> {
+                    String privacyPolicyUrl = ConfigManager.getInstance().privacyPolicyUrl;
+                    // With no configured privacy policy URL, nothing is opened.
+                    if (privacyPolicyUrl != null) {
+                        Intent intent = new Intent(getContext(), WebViewActivity.class);
+                        intent.putExtra("URL", privacyPolicyUrl);
+                        intent.putExtra("webview_title", getString(R.string.privacy_policy));
+                        startActivity(intent);
+                    }
+                });
             } else if (actionType.equals(getString(R.string.turn_on_camel))) {
                 setViewVisibility(pushNotifLayout, View.VISIBLE);
                 pushNotifOnText.setValidText(getString(R.string.turn_on_camel));
@@ -1197,7 +1212,11 @@ public class NewUserWalkThroughFragment
                 setViewVisibility(pushNotifLayout, View.VISIBLE);
                 pushNotifOnText.setValidText(getString(R.string.opt_in));
                 welcomeSwitch.setChecked(marketingStatus == 1);
-                welcomeSwitch.setOnCheckedChangeListener(new SwitchCheckedListener(0, NewUserWalkThroughFragment.this));
+                // Marketing consent is sent as 1 when the switch is on and 0 when it is off.
+                welcomeSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                    marketingStatus = isChecked ? 1 : 0;
+                    requestDataConsentUpdate();
+                });
             }
 
             // Inserted at index 0. The pager places pages by their items, not by child order.
@@ -1229,8 +1248,16 @@ public class NewUserWalkThroughFragment
                 setViewVisibility(linkNow, View.VISIBLE);
                 setViewVisibility(welcomeSwitch, View.GONE);
                 setViewVisibility(pushNotifLayout,  View.GONE);
-                linkLater.setOnClickListener(new ViewClickHandler(NewUserWalkThroughFragment.this,
-                        position, 0));
+                // Link later: the Google Home card is marked seen, and the walkthrough moves on (the last
+                // page completes it).
+                linkLater.setOnClickListener(v -> {
+                    FeatureFlags.markFeatureSeen(getContext(), "google_home");
+                    if (position == pageCount - 1) {
+                        saveWelcomeCompletion();
+                    } else {
+                        userViewPager.setCurrentItem(userViewPager.getCurrentItem() + 1);
+                    }
+                });
                 linkNow.setOnClickListener(v -> startActivity(new Intent(getContext(), GoogleHomeIntegrationActivity.class)));
             }
 

@@ -13,6 +13,8 @@ import doorbell.ConfigRequest
 import exception.CacheClearedException
 import app.automation.gateway.GatewayCommand
 import app.helper.AppHelper
+import app.helper.BaseResponse
+import com.caldeto.tc2.core.data.model.response.automation.ControlSwitchResponse
 import request.model.PayloadRequestModel
 import request.model.TimedRequestModel
 import retrofit2.Call
@@ -27,7 +29,7 @@ class AutomationRequestApi : AppConfig() {
          * [controlGatewayDevice]-to make control call for central device/gateway
          */
         @JvmStatic
-        fun controlGatewayDevice(locationId: Long, payloadRequest: PayloadRequestModel): Call<*>? {
+        fun controlGatewayDevice(locationId: Long, payloadRequest: PayloadRequestModel): Call<BaseResponse>? {
 
             // The gateway and relay calls build the service with createAccountService, while the
             // automationManager getter uses createPrimaryService. A CacheClearedException turns
@@ -69,7 +71,7 @@ class AutomationRequestApi : AppConfig() {
          */
 
         @JvmStatic
-        fun controlLock(controlAutomationLockRequest: ControlAutomationLockRequest): Call<*>? {
+        fun controlLock(controlAutomationLockRequest: ControlAutomationLockRequest): Call<ControlSwitchResponse>? {
             // This local shadows the companion property. Every read of the property runs its
             // getter and builds a new service, so reading it once keeps one instance for the call.
             val automationManager = automationManager
@@ -90,7 +92,7 @@ class AutomationRequestApi : AppConfig() {
          * @return Call object from Switch control API
          */
         @JvmStatic
-        fun controlSwitch(controlAutomationSwitchRequest: ControlAutomationSwitchRequest): Call<*>? {
+        fun controlSwitch(controlAutomationSwitchRequest: ControlAutomationSwitchRequest): Call<ControlSwitchResponse>? {
 
             val automationManager = automationManager
 

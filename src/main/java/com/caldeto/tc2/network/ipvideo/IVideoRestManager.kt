@@ -47,7 +47,7 @@ interface IVideoRestManager {
         @Path("locationId") locationId: Long?,
         @Path("eventId") eventId: Long,
         @Query("filterClass") eventClass: String?
-    ): Call<VideoEventUrlRestResponse?>?
+    ): Call<VideoEventUrlRestResponse?>
 
     /* post trigger video */
     @POST("api/v1/videoConfig/{MAC}/device/{deviceId}/trigger")

@@ -4,7 +4,7 @@ import devicetoken.InsertDeviceTokenResponse
 import app.helper.BaseResponse
 import notificationpause.DataResponse
 import app.response.KeyResponse
-import app.request.ApiRequest
+import app.network.ApiRequest
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -40,5 +40,5 @@ interface INotificationManager {
      * built with.
      */
     @POST("api/v1/user/InsertUserMobileDeviceToken")
-    fun insertMobileDeviceToken(@Body request: ApiRequest): Call<InsertDeviceTokenResponse>
+    fun insertMobileDeviceToken(@Body request: ApiRequest<*>): Call<InsertDeviceTokenResponse>
 }

@@ -67,6 +67,27 @@ public class Partitions extends BaseResponse implements Parcelable {
     public boolean isSelected = false;
     public int partitionFlags = 0;
     public String partitionKey;
+    /**
+     * Client-side state kept by the panel status manager, neither parcelled nor compared: the
+     * result code of the last command (0 none pending, 1001 done) with its message, the number of
+     * open zones and whether a zone of the partition is in alarm.
+     */
+    public int commandStatus;
+    public String commandMessage;
+    public int openZoneCount;
+    public boolean hasAlarmZones;
+    @SerializedName("IsHidden")
+    private boolean hidden;
+    @SerializedName("IsDisabled")
+    private boolean disabled;
+
+    public final boolean isHidden() {
+        return hidden;
+    }
+
+    public final boolean isDisabled() {
+        return disabled;
+    }
 
     // Both 0 and -1 mean night stay is off
     public final boolean isNightStay() {

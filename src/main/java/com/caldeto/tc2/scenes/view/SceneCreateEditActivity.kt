@@ -3,11 +3,14 @@ package com.caldeto.tc2.scenes.view
 import android.content.DialogInterface
 import android.os.Bundle
 import android.os.Parcel
+import androidx.core.content.IntentCompat
 import android.util.SparseIntArray
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import app.callback.LifecycleListener
 import app.progress.ProgressStepItem
+import app.scene.ScenesManager
+import com.caldeto.tc2.core.utils.LatencyTracker
 import com.caldeto.tc2.R
 import com.caldeto.tc2.core.utils.DeviceUtils
 import com.caldeto.tc2.core.view.BaseActivity
@@ -15,8 +18,9 @@ import com.caldeto.tc2.core.view.BaseFragment
 import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment
 import com.caldeto.tc2.customviews.proressstateview.ProgressStepView
 import com.caldeto.tc2.scenes.data.model.Scene
+import com.caldeto.tc2.scenes.data.model.SmartActionSensor
 
-class SceneCreateEditActivity : BaseActivity(), LifecycleListener, ProgressStepView.ProgressStepListener {
+class SceneCreateEditActivity : BaseActivity(), LifecycleListener, ProgressStepView.StepListener {
 
     private var sceneNameFragment                   : SceneNameFragment?                 = null
     private var triggerTypeFragment                 : SceneTriggerTypeFragment?          = null
@@ -45,16 +49,16 @@ class SceneCreateEditActivity : BaseActivity(), LifecycleListener, ProgressStepV
         setContentView(R.layout.scene_create_edit_activity)
 
         isNewSceneCreation      = intent.getBooleanExtra("is_new_scene_creation", true)
-        // On Tiramisu and above the scene is read through n_2.v. On older versions it is read by
+        // On Tiramisu and above the scene is read through IntentCompat. On older versions it is read by
         // the "scene_object" key.
-        val scene : Scene? = if (DeviceUtils.isTiramisuOrAbove()) { androidx.appcompat.app.n_2.v(intent) as Scene? } else { intent.getParcelableExtra("scene_object") }
-        // m_2.j is used when it returns non-null. Otherwise the list comes from
+        val scene : Scene? = if (DeviceUtils.isTiramisuOrAbove()) { IntentCompat.getParcelableExtra(intent, "scene_object", Scene::class.java) } else { intent.getParcelableExtra("scene_object") }
+        // IntentCompat's list is used when it is non-null. Otherwise the list comes from
         // "smart_action_sensors".
-        val deviceSensorActions = if (DeviceUtils.isTiramisuOrAbove() && androidx.appcompat.app.m_2.j(intent) != null) androidx.appcompat.app.m_2.j(intent) else intent.getParcelableArrayListExtra("smart_action_sensors")
+        val deviceSensorActions = if (DeviceUtils.isTiramisuOrAbove() && IntentCompat.getParcelableArrayListExtra(intent, "smart_action_sensors", SmartActionSensor::class.java) != null) IntentCompat.getParcelableArrayListExtra(intent, "smart_action_sensors", SmartActionSensor::class.java) else intent.getParcelableArrayListExtra("smart_action_sensors")
        // With no scene extra, the default Scene() is kept and no sensor actions are attached.
        scene?.let {
             this.scene      = scene
-            it.sensorActions = deviceSensorActions
+            it.smartActionSensors = deviceSensorActions
        }
 
         toolbar = findViewById(R.id.toolbar)
@@ -321,7 +325,7 @@ class SceneCreateEditActivity : BaseActivity(), LifecycleListener, ProgressStepV
                         return 0
                     }
 
-                    override fun onCancel(dialog: DialogInterface) {
+                    override fun onCancel2(dialog: DialogInterface) {
                         dialog.dismiss()
                     }
 
@@ -480,6 +484,29 @@ class SceneCreateEditActivity : BaseActivity(), LifecycleListener, ProgressStepV
         }
 
         return baseFragment
+    }
+
+
+    /** Saves the scene from the summary step; the outcome reaches the summary through its presenter. */
+    fun handleSaveScene(scene: Scene) {
+        LatencyTracker.startTimer("Scenes Created")
+        summaryFragment?.showProgress(getString(R.string.saving_scene))
+        ScenesManager.saveScene(scene, false)
+    }
+
+    /** Goes back from the summary to the name step. */
+    fun launchSceneName(scene: Scene?) {
+        onStepClicked(1)
+    }
+
+    /** Goes back from the summary to the trigger type step. */
+    fun launchSceneTrigger(scene: Scene?, isNewSceneCreation: Boolean) {
+        onStepClicked(2)
+    }
+
+    /** Goes back from the summary to the device selection step (step 3, or 4 after a trigger or time step). */
+    fun launchDeviceSettings(scene: Scene?) {
+        onStepClicked(if (scene?.position == 0) 3 else 4)
     }
 
 

@@ -87,7 +87,11 @@ class SceneDeviceSelectionFragment : BaseFragment(), DeviceListListener, SceneDe
         noDevicesText = view.findViewById(R.id.no_devices_available_text)
 
         nextButton = view.findViewById<Button>(R.id.scene_next_button)?.apply {
-            setOnClickListener { sceneCallback?.onNext() }
+            setOnClickListener {
+                // The choice is kept on the scene for the settings step.
+                scene?.deviceSelections = presenter.selectionItems
+                sceneCallback?.onNextClicked()
+            }
         }
 
         deviceList = view.findViewById<RecyclerView>(R.id.scene_device_selection_list)?.apply {

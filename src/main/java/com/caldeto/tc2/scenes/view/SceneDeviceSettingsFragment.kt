@@ -16,6 +16,12 @@ import com.caldeto.tc2.core.view.BaseFragment
 import com.caldeto.tc2.customviews.TCTextView
 import com.caldeto.tc2.scenes.data.model.Scene
 import com.caldeto.tc2.scenes.data.model.SceneDeviceSelectionItem
+import com.caldeto.tc2.scenes.data.model.SceneConstants.DeviceType
+import com.caldeto.tc2.scenes.data.model.SecuritySceneSubAction
+import com.caldeto.tc2.core.data.model.response.automation.AutomationLock
+import com.caldeto.tc2.core.data.model.response.automation.AutomationSwitch
+import com.caldeto.tc2.core.data.model.response.automation.AutomationThermostat
+import app.scene.ScenesManager
 import app.scene.edit.SceneDeviceSettingsPresenter
 import java.util.Locale
 
@@ -75,7 +81,50 @@ class SceneDeviceSettingsFragment : BaseFragment() {
         nextButton = view.findViewById<Button>(R.id.scene_next_button)?.apply {
             isEnabled = true
         }
-        nextButton?.setOnClickListener { sceneCallback?.onNext() }
+        nextButton?.setOnClickListener {
+            // The scene keeps every selection; the checked devices become its actions.
+            scene?.let { current ->
+                current.deviceSelections = selectionItems
+                val securityActions = ArrayList<SecuritySceneSubAction>()
+                val switches = ArrayList<AutomationSwitch>()
+                val locks = ArrayList<AutomationLock>()
+                val thermostats = ArrayList<AutomationThermostat>()
+                for (item in selectionItems.orEmpty().filter { it.isChecked && !it.hidden }) {
+                    when (item.kind) {
+                        DeviceType.Security.value -> securityActions.add(SecuritySceneSubAction(null, item.itemId, item.minValue ?: 0, null))
+                        DeviceType.WiFiThermostat.value, DeviceType.ZWaveThermostat.value -> thermostats.add(AutomationThermostat().apply {
+                            mAutomationDeviceID = item.itemId
+                            mDeviceType = item.kind
+                            mThermostatMode = item.rangeId ?: 0
+                            mThermostatFanMode = item.tagId ?: 0
+                            mHeatSetPoint = item.lowLimit?.toInt() ?: 0
+                            mCoolSetPoint = item.highLimit?.toInt() ?: 0
+                        })
+                        DeviceType.Lock.value -> locks.add(AutomationLock().apply {
+                            mAutomationDeviceID = item.itemId
+                            mLockState = item.minValue ?: 0
+                        })
+                        else -> switches.add(AutomationSwitch().apply {
+                            mAutomationDeviceID = item.itemId
+                            mSwitchType = ScenesManager.switches?.firstOrNull { it.mAutomationDeviceID == item.itemId }?.mSwitchType ?: 1
+                            // Shades, sirens and dimmers carry a level; any level above 0 is on.
+                            val level = item.maxValue
+                            if (level != null) {
+                                mSwitchLevel = level
+                                mSwitchState = if (level > 0) 1 else 0
+                            } else {
+                                mSwitchState = item.minValue ?: 0
+                            }
+                        })
+                    }
+                }
+                current.securityActions = securityActions.ifEmpty { null }
+                current.switches = switches.ifEmpty { null }
+                current.locks = locks.ifEmpty { null }
+                current.thermostats = thermostats.ifEmpty { null }
+            }
+            sceneCallback?.onNextClicked()
+        }
 
         deviceList = view.findViewById(R.id.scene_device_settings_list)
         val manager = LinearLayoutManager(context)

@@ -27,15 +27,15 @@ class SceneDialogClickListener(private val fragment: BaseFragment, private val k
                     trigger = null
                     deviceSelections = null
                     switches = null
-                    cameraActions = null
+                    cameraSubActions = null
                     securityActions = null
                     locks = null
                     thermostats = null
                     position = triggerTypes!![selectedPosition].value
                 }
                 // Stopped then started, in that order, after the scene is reset.
-                callback5?.onStop()
-                callback5?.onStart()
+                callback5?.resetProgressSteps()
+                callback5?.onNextClicked()
             }
         }
     }

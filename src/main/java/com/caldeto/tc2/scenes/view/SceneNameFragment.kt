@@ -23,7 +23,7 @@ import app.scene.edit.SceneNamePresenter
 class SceneNameFragment : BaseFragment(), TextWatcher, InputFilter {
     private var scene: Scene? = null
     private var sceneName: String? = null
-    private var nextButton: Button? = null
+    var nextButton: Button? = null
     private var sceneCallback: LifecycleListener? = null
     private val presenter = SceneNamePresenter()
     private var nameEditText: EditText? = null
@@ -57,7 +57,7 @@ class SceneNameFragment : BaseFragment(), TextWatcher, InputFilter {
             // Trailing spaces are trimmed first. Next is enabled for one run of 1–15 allowed
             // characters, optionally followed by one whitespace and 1–15 more that may include
             // spaces. "Good Night" passes; " Night" fails.
-            nextButton?.isEnabled = it.trimEnd().matches("^[-a-zA-Z0-9?!@#\$%^*=+_]{1,15}+(\\s[-a-zA-Z0-9?!@#\$%^*=+_ ]{1,15}+)?\$")
+            nextButton?.isEnabled = it.trimEnd().matches("^[-a-zA-Z0-9?!@#\$%^*=+_]{1,15}+(\\s[-a-zA-Z0-9?!@#\$%^*=+_ ]{1,15}+)?\$".toRegex())
         }
     }
 
@@ -85,9 +85,9 @@ class SceneNameFragment : BaseFragment(), TextWatcher, InputFilter {
         nextButton = view.findViewById(R.id.scene_next_button)
         // A null name leaves the button in its layout state.
         sceneName?.let { name ->
-            nextButton?.isEnabled = name.matches("^[-a-zA-Z0-9?!@#\$%^*=+_]{1,15}+(\\s[-a-zA-Z0-9?!@#\$%^*=+_ ]{1,15}+)?\$")
+            nextButton?.isEnabled = name.matches("^[-a-zA-Z0-9?!@#\$%^*=+_]{1,15}+(\\s[-a-zA-Z0-9?!@#\$%^*=+_ ]{1,15}+)?\$".toRegex())
         }
-        nextButton?.setOnClickListener { sceneCallback?.onNext() }
+        nextButton?.setOnClickListener { sceneCallback?.onNextClicked() }
 
         nameEditText = view.findViewById(R.id.scene_name_edit_text)
         // Set before the filters and watcher are attached. The initial text skips the blank check

@@ -47,7 +47,7 @@ class SceneSummaryFragment : BaseFragment(), EventCallback {
     private var sceneActionLabel: TCTextView? = null
     private var sceneActionText: TCTextView? = null
     private var deviceSettingsLabel: TCTextView? = null
-    private lateinit var attachedContext: Context
+    private lateinit var summaryContext: Context
 
     companion object {
         /**
@@ -74,7 +74,7 @@ class SceneSummaryFragment : BaseFragment(), EventCallback {
         super.onAttach(context)
         // Throws ClassCastException unless the host is a SceneCreateEditActivity.
         activity = context as SceneCreateEditActivity
-        attachedContext = context
+        summaryContext = context
     }
 
     override fun onCreateView(
@@ -186,7 +186,7 @@ class SceneSummaryFragment : BaseFragment(), EventCallback {
         // non-null scene.
         if (sceneWithSelections?.deviceSelections == null && sceneWithSelections != null) {
             sceneWithSelections.deviceSelections =
-                SceneDeviceSupport.getDeviceSelectionItems(sceneWithSelections, attachedContext)
+                SceneDeviceSupport.getDeviceSelectionItems(sceneWithSelections, summaryContext)
         }
 
         deviceSettingsText?.text = run {
@@ -284,15 +284,15 @@ class SceneSummaryFragment : BaseFragment(), EventCallback {
                         text = currentContext.getString(R.string.open)
                     }
 
-                    SceneConstants.ActionType.Close -> {
+                    SceneConstants.ActionType.Closed -> {
                         text = currentContext.getString(R.string.closed)
                     }
 
-                    SceneConstants.ActionType.CloseFor2Seconds -> {
+                    SceneConstants.ActionType.ClosedFor2Seconds -> {
                         text = currentContext.getString(R.string.closed_for_2_seconds)
                     }
 
-                    SceneConstants.ActionType.CloseFor1Second -> {
+                    SceneConstants.ActionType.ClosedFor1Second -> {
                         text = currentContext.getString(R.string.closed_for_1_second)
                     }
 
@@ -300,7 +300,7 @@ class SceneSummaryFragment : BaseFragment(), EventCallback {
                         text = currentContext.getString(R.string.toggle)
                     }
 
-                    SceneConstants.ActionType.CloseForXDuration -> {
+                    SceneConstants.ActionType.ClosedForDuration -> {
                         // A missing duration shows as 0. For example, 30 inserts "30 " plus
                         // R.string.seconds into the format.
                         val duration = currentScene.smartActionSensors?.get(0)?.duration ?: 0
@@ -310,7 +310,7 @@ class SceneSummaryFragment : BaseFragment(), EventCallback {
                         )
                     }
 
-                    SceneConstants.ActionType.OpenedForXDuration -> {
+                    SceneConstants.ActionType.OpenedForDuration -> {
                         val duration = currentScene.smartActionSensors?.get(0)?.duration ?: 0
                         text = String.format(
                             currentContext.getString(R.string.opened_for_x_duration),

@@ -115,7 +115,7 @@ class SceneTimeSelectionFragment : BaseFragment() {
             scheduleItem?.let {
                 scene?.schedule = scheduleHolder.generateSchedule(it)
             }
-            listener?.goNext(scene)
+            listener?.onNextClicked()
         }
 
         // Each child of the days layout must be a Button, and its position is the DayOfWeek2.day
@@ -129,9 +129,9 @@ class SceneTimeSelectionFragment : BaseFragment() {
             }
             scheduleItem?.let { item ->
                 item.weekDays?.let {
-                    // With defaultDays no button is preselected, which keeps Next disabled until a
+                    // With selectableDays (empty) no button is preselected, which keeps Next disabled until a
                     // day is picked.
-                    if (it != SceneConstants.defaultDays) {
+                    if (it != SceneConstants.selectableDays) {
                         selectDays(it, true)
                     }
                 }
@@ -192,7 +192,7 @@ class SceneTimeSelectionFragment : BaseFragment() {
                 }
                 item.updateSunEvent(SceneConstants.SunEvent.OTHER)
                 item.startTime = Calendar.getInstance()
-                item.updateWeekDays(SceneConstants.defaultDays)
+                item.updateWeekDays(SceneConstants.selectableDays)
                 item.weekdaysFlag = true
                 item.allDaysFlag = false
                 item.secondary = manager.sunEventsSupported ?: false
@@ -214,7 +214,7 @@ class SceneTimeSelectionFragment : BaseFragment() {
             )
             // A stored start time is used only for a set-time schedule; sunrise and sunset get the
             // current time.
-            val time = schedule.startTime
+            val time = schedule.time
             item.startTime = if (item.sunEvent == SceneConstants.SunEvent.OTHER && time != null) {
                 parseTime(time)
             } else {
@@ -226,13 +226,13 @@ class SceneTimeSelectionFragment : BaseFragment() {
                 val list = ArrayList<SceneConstants.DayOfWeek2?>()
                 for (day in days) {
                     when (day.toInt()) {
-                        SceneConstants.ScheduleDayType.Monday.value -> list.add(SceneConstants.DayOfWeek2.MON)
-                        SceneConstants.ScheduleDayType.Tuesday.value -> list.add(SceneConstants.DayOfWeek2.TUE)
-                        SceneConstants.ScheduleDayType.Wednesday.value -> list.add(SceneConstants.DayOfWeek2.WED)
-                        SceneConstants.ScheduleDayType.Thursday.value -> list.add(SceneConstants.DayOfWeek2.THU)
-                        SceneConstants.ScheduleDayType.Friday.value -> list.add(SceneConstants.DayOfWeek2.FRI)
-                        SceneConstants.ScheduleDayType.Saturday.value -> list.add(SceneConstants.DayOfWeek2.SAT)
-                        SceneConstants.ScheduleDayType.Sunday.value -> list.add(SceneConstants.DayOfWeek2.SUN)
+                        SceneConstants.WeekSchedule.Monday.value -> list.add(SceneConstants.DayOfWeek2.MON)
+                        SceneConstants.WeekSchedule.Tuesday.value -> list.add(SceneConstants.DayOfWeek2.TUE)
+                        SceneConstants.WeekSchedule.Wednesday.value -> list.add(SceneConstants.DayOfWeek2.WED)
+                        SceneConstants.WeekSchedule.Thursday.value -> list.add(SceneConstants.DayOfWeek2.THU)
+                        SceneConstants.WeekSchedule.Friday.value -> list.add(SceneConstants.DayOfWeek2.FRI)
+                        SceneConstants.WeekSchedule.Saturday.value -> list.add(SceneConstants.DayOfWeek2.SAT)
+                        SceneConstants.WeekSchedule.Sunday.value -> list.add(SceneConstants.DayOfWeek2.SUN)
                     }
                 }
                 item.weekDays = list
@@ -254,52 +254,52 @@ class SceneTimeSelectionFragment : BaseFragment() {
                 item.secondary = true
                 // An offset of zero makes % throw ArithmeticException. Types that fromValue does
                 // not know fall back to DAILY.
-                val dayType = SceneConstants.ScheduleDayType.fromValue(schedule.dayType % offset)
-                        ?: SceneConstants.ScheduleDayType.DAILY
+                val dayType = SceneConstants.WeekSchedule.Companion.findByValue(schedule.dayType % offset)
+                        ?: SceneConstants.WeekSchedule.DAILY
                 when (dayType) {
-                    SceneConstants.ScheduleDayType.Sunday -> {
+                    SceneConstants.WeekSchedule.Sunday -> {
                         item.updateSunEvent(SceneConstants.SunEvent.OTHER)
                         item.weekDays = arrayListOf(SceneConstants.DayOfWeek2.SUN)
                     }
-                    SceneConstants.ScheduleDayType.Monday -> {
+                    SceneConstants.WeekSchedule.Monday -> {
                         item.updateSunEvent(SceneConstants.SunEvent.OTHER)
                         item.weekDays = arrayListOf(SceneConstants.DayOfWeek2.MON)
                     }
-                    SceneConstants.ScheduleDayType.Tuesday -> {
+                    SceneConstants.WeekSchedule.Tuesday -> {
                         item.updateSunEvent(SceneConstants.SunEvent.OTHER)
                         item.weekDays = arrayListOf(SceneConstants.DayOfWeek2.TUE)
                     }
-                    SceneConstants.ScheduleDayType.Wednesday -> {
+                    SceneConstants.WeekSchedule.Wednesday -> {
                         item.updateSunEvent(SceneConstants.SunEvent.OTHER)
                         item.weekDays = arrayListOf(SceneConstants.DayOfWeek2.WED)
                     }
-                    SceneConstants.ScheduleDayType.Thursday -> {
+                    SceneConstants.WeekSchedule.Thursday -> {
                         item.updateSunEvent(SceneConstants.SunEvent.OTHER)
                         item.weekDays = arrayListOf(SceneConstants.DayOfWeek2.THU)
                     }
-                    SceneConstants.ScheduleDayType.Friday -> {
+                    SceneConstants.WeekSchedule.Friday -> {
                         item.updateSunEvent(SceneConstants.SunEvent.OTHER)
                         item.weekDays = arrayListOf(SceneConstants.DayOfWeek2.FRI)
                     }
-                    SceneConstants.ScheduleDayType.Saturday -> {
+                    SceneConstants.WeekSchedule.Saturday -> {
                         item.updateSunEvent(SceneConstants.SunEvent.OTHER)
                         item.weekDays = arrayListOf(SceneConstants.DayOfWeek2.SAT)
                     }
-                    SceneConstants.ScheduleDayType.Weekdays -> {
+                    SceneConstants.WeekSchedule.WEEKDAYS -> {
                         item.weekdaysFlag = true
                         item.updateSunEvent(SceneConstants.SunEvent.OTHER)
                         item.updateWeekDays(SceneConstants.weekdays)
                     }
-                    SceneConstants.ScheduleDayType.DAILY -> {
+                    SceneConstants.WeekSchedule.DAILY -> {
                         item.allDaysFlag = true
                         item.updateSunEvent(SceneConstants.SunEvent.OTHER)
                         item.updateWeekDays(SceneConstants.allDays)
                     }
-                    SceneConstants.ScheduleDayType.Sunrise -> {
+                    SceneConstants.WeekSchedule.DAILY_SUNRISE -> {
                         item.updateSunEvent(SceneConstants.SunEvent.SUNRISE)
                         item.updateWeekDays(SceneConstants.allDays)
                     }
-                    SceneConstants.ScheduleDayType.Sunset -> {
+                    SceneConstants.WeekSchedule.DAILY_SUNSET -> {
                         item.updateSunEvent(SceneConstants.SunEvent.SUNSET)
                         item.updateWeekDays(SceneConstants.allDays)
                     }

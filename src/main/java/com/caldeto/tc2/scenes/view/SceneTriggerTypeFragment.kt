@@ -20,14 +20,14 @@ import trigger.selection.CameraItem
  * Lets the user pick one of three scene trigger types. The chosen row and whether the confirm
  * dialog is open survive recreation through the saved instance state.
  */
-class SceneTriggerTypeFragment : BaseFragment(), EventListPresenter.EventListListener {
+class SceneTriggerTypeFragment : BaseFragment(), EventListPresenter.EventListListener, SceneViewModel {
     var triggerTypeRecyclerView: TCRecyclerView? = null
     var triggerTypeAdapter: EventListPresenter? = null
     var triggerTypes: ArrayList<CameraItem>? = null
     var nextButton: Button? = null
     var scene: Scene? = null
-    var callback: LifecycleListener? = null
-    var isConfirmDialogShowing = false
+    var callback5: LifecycleListener? = null
+    override var isConfirmDialogShowing = false
     var selectedPosition = -1
 
     override fun onAttach(context: Context) {
@@ -35,7 +35,7 @@ class SceneTriggerTypeFragment : BaseFragment(), EventListPresenter.EventListLis
         try {
             // The host activity must implement LifecycleListener. Otherwise attaching fails with a
             // ClassCastException that names the activity.
-            callback = activity as LifecycleListener
+            callback5 = activity as LifecycleListener
         } catch (e: ClassCastException) {
             throw ClassCastException("$activity must implement ISceneFragmentCallback")
         }
@@ -99,7 +99,19 @@ class SceneTriggerTypeFragment : BaseFragment(), EventListPresenter.EventListLis
         }
         nextButton = view.findViewById(R.id.scene_next_button)
         if (nextButton != null) {
-            nextButton!!.setOnClickListener(NextButtonClickListener(15, this))
+            nextButton!!.setOnClickListener {
+                // Changing the type of a scene that already has a trigger, schedule or devices
+                // asks first, since the change clears them.
+                val type = triggerTypes!![selectedPosition].value
+                val current = scene
+                if (current != null && current.position != type &&
+                    (current.trigger != null || current.schedule != null || current.deviceSelections != null)) {
+                    showChangeTriggerConfirmation()
+                } else {
+                    current?.position = type
+                    callback5?.onNextClicked()
+                }
+            }
         }
         val arrayList = ArrayList<CameraItem>()
         val string = getString(R.string.during_this_time)

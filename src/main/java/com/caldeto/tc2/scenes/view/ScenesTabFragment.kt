@@ -14,7 +14,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import androidx.cardview.widget.CardView
 import scene.devicesettings.SceneListAdapter
-import base.Presenter
+import mvp.Presenter
 import app.callback.SessionListener
 import app.helper.AppHelper
 import app.location.sync2.LocationStatusManager
@@ -30,6 +30,7 @@ import com.caldeto.tc2.customviews.TCTextView
 import com.caldeto.tc2.genericlist.TCRecyclerView
 import com.caldeto.tc2.keypad.view.KeyPadActivity
 import text.StringUtils2
+import unnamed.SdkHelpers
 
 /**
  * Fragment hosting the scene list and create-scene UI.
@@ -97,7 +98,7 @@ class ScenesTabFragment : NestedFragment(), SessionListener, View.OnClickListene
         showProgress(getString(R.string.loading_scenes))
 
         presenter?.let { p ->
-            if (p.scenesManager.pendingFullLoad && LocationStatusManager.getInstance().getCurrentLocationSync().status == 1) {
+            if (p.scenesManager.pendingFullLoad && LocationStatusManager.getInstance().getCurrentSyncStatus().version == 1) {
                 p.sceneView?.onClear()
             } else {
                 p.scenesManager.loadInitialData()
@@ -140,12 +141,12 @@ class ScenesTabFragment : NestedFragment(), SessionListener, View.OnClickListene
                         // The flag is set and ScenesManager is registered before any sync starts,
                         // so it receives the status change that this sync triggers.
                         ScenesManager.pendingFullLoad = true
-                        LocationStatusManager.getInstance().addLocationListener(ScenesManager)
+                        LocationStatusManager.getInstance().addSyncListener(ScenesManager)
                         if (AppHelper.getSelectedLocationId2() > 0) {
-                            val currentLocationSync = LocationStatusManager.getInstance().getCurrentLocationSync()
+                            val currentLocationSync = LocationStatusManager.getInstance().getCurrentSyncStatus()
                             // A sync is started only when status is not 1. Otherwise the sync card
                             // shown by onClear stays up and no new request is made.
-                            if (currentLocationSync.status != 1) {
+                            if (currentLocationSync.version != 1) {
                                 val location = AppHelper.getCurrentLocation()
                                 // A sync starts right away unless the location's class-1 device
                                 // asks for an installer code. In that case the keypad collects the
@@ -153,7 +154,7 @@ class ScenesTabFragment : NestedFragment(), SessionListener, View.OnClickListene
                                 if (location == null || location.getDeviceFromDeviceClass(1) == null ||
                                     !location.getDeviceFromDeviceClass(1).deviceFlags.isPromptForInstallerCode
                                 ) {
-                                    LocationStatusManager.getInstance().syncLocationInfo()
+                                    LocationStatusManager.getInstance().syncLocation()
                                 } else {
                                     val intent = Intent(context, KeyPadActivity::class.java).apply {
                                         putExtra("com.tc.universal.INTENT_KEYPAD_INSTALLER_CODE", true)
@@ -281,10 +282,10 @@ class ScenesTabFragment : NestedFragment(), SessionListener, View.OnClickListene
                 // The code goes through Int, so "0042" is sent as "42". A non-numeric code, or one
                 // outside Int range, throws NumberFormatException here.
                 val code = securityCode.toInt().toString()
-                LocationStatusManager.getInstance().syncLocationInfo(code)
+                LocationStatusManager.getInstance().syncLocation(code)
             } else {
                 ScenesManager.pendingFullLoad = false
-                LocationStatusManager.getInstance().removeLocationListener(ScenesManager)
+                LocationStatusManager.getInstance().removeSyncListener(ScenesManager)
                 navigateToMainTab()
             }
         }

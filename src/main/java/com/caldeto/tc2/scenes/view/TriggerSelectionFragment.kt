@@ -18,13 +18,13 @@ import com.caldeto.tc2.core.data.model.response.automation.AutomationLock
 import com.caldeto.tc2.core.data.model.response.automation.AutomationSwitch
 import com.caldeto.tc2.core.view.BaseFragment
 import com.caldeto.tc2.scenes.data.model.Scene
+import com.caldeto.tc2.scenes.data.model.SceneTrigger
 import com.caldeto.tc2.scenes.data.model.SceneConstants.SecurityEventCode
 import com.caldeto.tc2.scenes.data.model.SceneConstants.SystemEventType
 import scene.devicesettings.TriggerGroupAdapter
 import trigger.selection.CameraEvent
 import trigger.selection.TriggerDeviceSelectionChildItem
-import unnamed.ActionClickListener
-import ui.ViewFinder
+import app.status.ViewFinder
 
 class TriggerSelectionFragment : BaseFragment(), EntryListListener, TriggerGroupAdapter.SelectionListener {
 
@@ -125,7 +125,32 @@ class TriggerSelectionFragment : BaseFragment(), EntryListListener, TriggerGroup
 
         mDeviceSelectionExpandableList = view.findViewById(R.id.trigger_device_selection_list)
         nextButton = view.findViewById(R.id.scene_next_button)
-        nextButton?.setOnClickListener(ActionClickListener(17, this))
+        nextButton?.setOnClickListener {
+            // The selected row becomes the scene's trigger (its schedule is dropped), then the
+            // editor moves on.
+            val selectedItem = presenter.selectedItems?.firstOrNull { it.selected }
+            val state = selectedItem?.value
+            val currentScene = scene
+            if (selectedItem != null && state != null && currentScene != null) {
+                val smart = presenter.scenesManager.isSmartActionEnabled
+                val sceneTrigger = SceneTrigger()
+                when (selectedItem.option.type) {
+                    0 -> {
+                        sceneTrigger.securityDeviceId = AppHelper.getSecurityDeviceId()
+                        if (smart) sceneTrigger.triggerType = state
+                        else { sceneTrigger.zoneNumber = state.toLong(); sceneTrigger.deviceId = selectedItem.id }
+                    }
+                    1 -> if (smart) { sceneTrigger.triggerType = state; sceneTrigger.sensorIndex = selectedItem.id }
+                        else { sceneTrigger.zoneNumber = state.toLong(); sceneTrigger.zoneId = selectedItem.id }
+                    2 -> { sceneTrigger.triggerType = SystemEventType.LockDevice.value; sceneTrigger.deviceId = selectedItem.id; sceneTrigger.value = state }
+                    3 -> { sceneTrigger.triggerType = SystemEventType.SwitchDevice.value; sceneTrigger.deviceId = selectedItem.id; sceneTrigger.value = state }
+                }
+                currentScene.trigger = sceneTrigger
+                currentScene.schedule = null
+                currentScene.position = 1
+            }
+            host?.onNextClicked()
+        }
 
         savedInstanceState?.getInt("selected_state", -1)
         // Without saved state both values fall back to -1, meaning nothing selected.
@@ -349,7 +374,7 @@ class TriggerSelectionFragment : BaseFragment(), EntryListListener, TriggerGroup
                         )
 
                         // Home mode changes only the label. The value stays ArmedStay.
-                        val addHomeMode = ViewFinder.isHomeModeEnabled()
+                        val addHomeMode = ViewFinder.isArmHomeLabel()
                         options.add(
                             TriggerDeviceSelectionChildItem(
                                 SystemEventType.ArmedStay.value,

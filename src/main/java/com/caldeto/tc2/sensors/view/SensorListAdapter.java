@@ -3,6 +3,7 @@ package com.caldeto.tc2.sensors.view;
 import androidx.core.content.ContextCompat;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.ArraySet;
 import android.util.SparseIntArray;
@@ -15,7 +16,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.helper.AppHelper;
-import clicklisteners.DispatchClickListener;
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.data.model.Location;
 import com.caldeto.tc2.customviews.TCTextView;
@@ -23,8 +23,9 @@ import com.caldeto.tc2.genericlist.GenericListAdapter;
 import com.caldeto.tc2.home.data.model.response.ZoneAdditionalInfo;
 import com.caldeto.tc2.home.data.model.response.ZoneInfo;
 import app.config.ConnectionIds;
-import display.ViewFinder;
+import helpers.ViewFinder;
 import app.automation.adapters.MapBuilder;
+import app.sensor.detail.SensorDetailDialogFragment;
 import app.ui.touch.Highlightable;
 
 import java.util.ArrayList;
@@ -48,7 +49,9 @@ public final class SensorListAdapter extends GenericListAdapter {
     public ArrayList<ZoneInfo> zones = null;
     public final ArraySet<Integer> faultedIds = new ArraySet<>();
     public final ArraySet<Integer> bypassedIds = new ArraySet<>();
-    public boolean selectable = true;
+    public boolean isBusy;
+    /** The order of the name-sorted list, A to Z while true; the sort header switches it. */
+    public boolean sortAscending = true;
     public final CompoundButton.OnCheckedChangeListener selectAllListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -74,7 +77,7 @@ public final class SensorListAdapter extends GenericListAdapter {
             // This shares the fragment's set rather than copying it, so later changes to
             // bypassSensorIds show up in selectedIds too.
             fragmentAdapter.selectedIds = bypassSensorIds;
-            fragmentAdapter.g();
+            fragmentAdapter.notifyDataSetChanged();
             sensorListFragment.updateButtonsEnabled();
             // Stored so the problem header shows the same state when it is bound again.
             sensorListAdapter.allSelected = isChecked;
@@ -125,7 +128,13 @@ public final class SensorListAdapter extends GenericListAdapter {
             // Only sort mode 3 makes the sort name clickable. Other modes leave it without a
             // listener.
             if (SensorListAdapter.this.sortMode == 3) {
-                this.mTextView.setOnClickListener(new DispatchClickListener(7, this));
+                this.mTextView.setOnClickListener(v -> {
+                    // The label and arrow show the order switched to; the fragment then re-sorts.
+                    SensorListAdapter.this.sortAscending = !SensorListAdapter.this.sortAscending;
+                    this.mTextView.setText(SensorListAdapter.this.sortAscending ? R.string.a_to_z : R.string.z_to_a);
+                    this.mTextView.setCompoundDrawablesWithIntrinsicBounds(SensorListAdapter.this.sortAscending ? R.drawable.ic_asc_arrow : R.drawable.ic_dsc_arrow, 0, 0, 0);
+                    ((SensorListFragment) SensorListAdapter.this.host).sortAndFilterSensors();
+                });
             }
         }
     }
@@ -157,7 +166,7 @@ public final class SensorListAdapter extends GenericListAdapter {
         }
 
         @Override
-        public final void clearHighlight() {
+        public final void unhighlight() {
             this.itemView.setBackgroundColor(0);
         }
 
@@ -196,7 +205,7 @@ public final class SensorListAdapter extends GenericListAdapter {
     }
 
     @Override
-    public final int d() {
+    public final int getItemCount() {
         ArrayList<ZoneInfo> zoneList = this.zones;
         // A null list and an empty list both count as zero rows.
         if (zoneList == null || zoneList.size() <= 0) {
@@ -207,8 +216,8 @@ public final class SensorListAdapter extends GenericListAdapter {
 
     // Negative zone ids mark header and footer rows.
     @Override
-    public final int f(int position) {
-        d();
+    public final int getItemViewType(int position) {
+        getItemCount();
         // The mapping is -1 to 0 (problem header), -4 to 2 (footer), -3 to 3 (header), -2 to 4
         // (bypassed header), -5 to 5 (sort header) and -6, -7 or -8 to 6 (header). Any other id
         // gives -1, which n treats as a sensor row. position must be a valid index into zones.
@@ -234,7 +243,7 @@ public final class SensorListAdapter extends GenericListAdapter {
     }
 
     @Override
-    public final void l(RecyclerView.ViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         boolean isSensorRow = holder instanceof SensorViewHolder;
         boolean selectAllEnabled = true;
         if (isSensorRow) {
@@ -300,12 +309,13 @@ public final class SensorListAdapter extends GenericListAdapter {
                     authorityView.setVisibility(0);
                     setRowEnabled(sensorViewHolder, false);
                 }
-                sensorViewHolder.rootLayout.setOnClickListener(new androidx.media3.ui.d_2(16, sensorViewHolder));
+                // A tap on the row works the row's checkbox (nothing while it is disabled).
+                sensorViewHolder.rootLayout.setOnClickListener(v -> sensorViewHolder.selectCheckBox.performClick());
                 checkBox.setOnCheckedChangeListener(new ZoneCheckedListener(this, zoneId, groupTitle));
                 String zoneNumber = String.valueOf(zoneInfo.getZoneId());
                 TCTextView sensorNumberView = sensorViewHolder.sensorNumberView;
                 sensorNumberView.setValidText(zoneNumber);
-                String partitionName = ViewFinder.getPartitionName(zoneInfo.getPartitionId());
+                String partitionName = ViewFinder.getPartitionName(zoneInfo.getPartitionId(), this.context);
                 // With the partitions feature off, the name is blanked and the partition view is
                 // hidden.
                 if (partitionName == null || !AppHelper.isFeatureEnabled("partitions")) {
@@ -410,7 +420,7 @@ public final class SensorListAdapter extends GenericListAdapter {
                 if (zoneInfo.getZoneAdditionalInfo() != null && zoneInfo.getZoneAdditionalInfo().getSensorSerialNumber() != null) {
                     ZoneAdditionalInfo serialInfo = zoneInfo.getZoneAdditionalInfo();
                     sensorDescView.setTextAppearance(R.style.TCTextAppearance_Body_Link);
-                    sensorDescView.setOnClickListener(new RowClickListener(this, sensorViewHolder, serialInfo, 0));
+                    sensorDescView.setOnClickListener(v -> showSensorDetails(sensorViewHolder, serialInfo));
                 } else {
                     sensorDescView.setOnClickListener(null);
                     sensorDescView.setTextAppearance(R.style.TCTextAppearance_Body);
@@ -498,7 +508,7 @@ public final class SensorListAdapter extends GenericListAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder n(RecyclerView recyclerView, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup recyclerView, int viewType) {
         View inflate;
         // Any view type not listed, including -1 from f, inflates a sensor item. Types 3 and 6
         // share the header layout and holder.
@@ -528,5 +538,30 @@ public final class SensorListAdapter extends GenericListAdapter {
         }
         inflate = MapBuilder.inflate(recyclerView, R.layout.problem_sensor_list_header, recyclerView, false);
         return new ProblemHeaderViewHolder(inflate);
+    }
+
+    /**
+     * The sensor's detail dialog. Title, partition and status are copied from the row's displayed
+     * text, not from the model; the title text fills both "title" and "zone_desc1".
+     */
+    public final void showSensorDetails(SensorViewHolder sensorViewHolder, ZoneAdditionalInfo info) {
+        String title = sensorViewHolder.sensorDescView.getText().toString();
+        Bundle bundle = new Bundle();
+        bundle.putString("title", title);
+        bundle.putString("partition_name", sensorViewHolder.partitionNameView.getText().toString());
+        bundle.putString("status", sensorViewHolder.statusView.getText().toString());
+        bundle.putString("device_type", info.getDeviceTypeText());
+        bundle.putString("serial_number", info.getSensorSerialNumber());
+        bundle.putString("loopnumber", info.getLoopNumber());
+        bundle.putString("zone_desc1", title);
+        bundle.putString("response_type", info.getResponseTypeText());
+        bundle.putString("supervision", info.getZoneSupervisionTypeText());
+        bundle.putString("alarm_report", info.getAlarmReportStateText());
+        bundle.putString("chime", info.getChimeStateText());
+        SensorDetailDialogFragment dialog = new SensorDetailDialogFragment();
+        dialog.setArguments(bundle);
+        // The host fragment must still be attached.
+        SensorListFragment fragment = (SensorListFragment) this.host;
+        dialog.show(fragment.requireActivity().getSupportFragmentManager(), "sensor_detail_dialog_fragment");
     }
 }

@@ -1,5 +1,7 @@
 package com.caldeto.tc2.sensors.view;
 
+import android.content.DialogInterface;
+import android.os.Parcel;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -35,7 +37,6 @@ import com.caldeto.tc2.core.utils.ZoneInfoDescComparator;
 import com.caldeto.tc2.core.utils.DeviceUtils;
 import com.caldeto.tc2.core.view.BaseFragment;
 import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment;
-import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment.OnDialogButtonListener;
 import com.caldeto.tc2.customviews.TCTextView;
 import com.caldeto.tc2.genericlist.TCDividerItemDecorationHorizontal;
 import com.caldeto.tc2.home.data.model.response.ZoneInfo;
@@ -52,8 +53,6 @@ import app.request3.LocationSessionRequest;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import app.sort.DoorbellComparator;
-import sorting.ItemComparator;
 
 import app.adapter.AppConfig;
 
@@ -210,7 +209,7 @@ public class SensorListFragment extends BaseFragment
 
     @Override
     public final void onResult(int apiKey, ApiFailedException ex) {
-        int errorCode = ex.errorCode;
+        int errorCode = ex.resultCode;
         hasPendingRequest = true;
         if (getIsVisible()) {
             dismissProgressBar();
@@ -223,14 +222,14 @@ public class SensorListFragment extends BaseFragment
                 case 1009:
                     // -4114 gets a fixed message with separate tablet and phone wording; other
                     // codes show the exception's message.
-                    if (ex.errorCode == -4114) {
+                    if (ex.resultCode == -4114) {
                         if (DeviceUtils.isTablet()) {
                             showErrorDialog(getString(R.string.msg_we_are_unable_to_perform_your));
                         } else {
                             showErrorDialog(getString(R.string.msg_we_are_unable_to_perform));
                         }
                     } else {
-                        showErrorDialog(ex.errorMessage);
+                        showErrorDialog(ex.resultData);
                     }
 
                     if (bypassSensorIds != null) {
@@ -321,7 +320,7 @@ public class SensorListFragment extends BaseFragment
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         presenter = new BypassPresenter(this);
-        E7();
+        setRetainInstance(true);
         setHasOptionsMenu(true);
         this.showBypassInfo = requireArguments().getBoolean("com.caldeto.tc2.INTENT_DISPLAY_SENSOR_BYPASS_INFO");
         this.filterType = requireArguments().getInt("filter_sensor_list");
@@ -444,7 +443,7 @@ public class SensorListFragment extends BaseFragment
             delaySwitchTextView.setVisibility(View.GONE);
         }
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
 
         // The adapter outlives the view. When the view is recreated, the existing adapter is
@@ -459,7 +458,7 @@ public class SensorListFragment extends BaseFragment
             }
         }
 
-        recyclerView.h(new TCDividerItemDecorationHorizontal(context, null));
+        recyclerView.addItemDecoration(new TCDividerItemDecorationHorizontal(context, null));
 
         recyclerView.setAdapter(adapter);
 
@@ -540,72 +539,72 @@ public class SensorListFragment extends BaseFragment
         ArrayList<ZoneInfo> otherList = otherZones;
         // The adapter gets the fragment's own openZones and faultedZones lists, not copies, so the
         // header rows added below also appear in these fields.
-        sensorAdapter.openZones = openZones;
-        sensorAdapter.faultedZones = faultedZones;
+        sensorAdapter.partitionZones = openZones;
+        sensorAdapter.unfilteredZones = faultedZones;
         sensorAdapter.context = context;
-        sensorAdapter.isCustomArm = isCustomArm;
-        sensorAdapter.groupBy = groupBy;
-        sensorAdapter.items = new ArrayList<>();
+        sensorAdapter.readOnly = isCustomArm;
+        sensorAdapter.sortMode = groupBy;
+        sensorAdapter.zones = new ArrayList<>();
         // every non-empty section gets a header row marked by a negative view type
-        ArrayList<ZoneInfo> adapterOpenZones = sensorAdapter.openZones;
+        ArrayList<ZoneInfo> adapterOpenZones = sensorAdapter.partitionZones;
         if (adapterOpenZones != null && adapterOpenZones.size() > 0) {
             ZoneInfo header = new ZoneInfo();
-            header.setViewType(-1);
-            sensorAdapter.openZones.add(0, header);
-            sensorAdapter.items.addAll(sensorAdapter.openZones);
+            header.setZoneId(-1);
+            sensorAdapter.partitionZones.add(0, header);
+            sensorAdapter.zones.addAll(sensorAdapter.partitionZones);
         }
         if (windowList != null && windowList.size() > 0) {
             ZoneInfo header = new ZoneInfo();
-            header.setViewType(-2);
+            header.setZoneId(-2);
             windowList.add(0, header);
-            sensorAdapter.items.addAll(windowList);
+            sensorAdapter.zones.addAll(windowList);
         }
-        ArrayList<ZoneInfo> adapterFaultedZones = sensorAdapter.faultedZones;
+        ArrayList<ZoneInfo> adapterFaultedZones = sensorAdapter.unfilteredZones;
         if (adapterFaultedZones != null && adapterFaultedZones.size() > 0) {
             ZoneInfo header = new ZoneInfo();
-            header.setViewType(-3);
-            sensorAdapter.faultedZones.add(0, header);
-            sensorAdapter.items.addAll(sensorAdapter.faultedZones);
+            header.setZoneId(-3);
+            sensorAdapter.unfilteredZones.add(0, header);
+            sensorAdapter.zones.addAll(sensorAdapter.unfilteredZones);
         }
         if (doorList != null && doorList.size() > 0) {
             ZoneInfo header = new ZoneInfo();
-            header.setViewType(-6);
+            header.setZoneId(-6);
             doorList.add(0, header);
-            sensorAdapter.items.addAll(doorList);
+            sensorAdapter.zones.addAll(doorList);
         }
         if (extraList != null && extraList.size() > 0) {
             ZoneInfo header = new ZoneInfo();
-            header.setViewType(-7);
+            header.setZoneId(-7);
             extraList.add(0, header);
-            sensorAdapter.items.addAll(extraList);
+            sensorAdapter.zones.addAll(extraList);
         }
         if (otherList != null && otherList.size() > 0) {
             ZoneInfo header = new ZoneInfo();
-            header.setViewType(-8);
+            header.setZoneId(-8);
             otherList.add(0, header);
-            sensorAdapter.items.addAll(otherList);
+            sensorAdapter.zones.addAll(otherList);
         }
         // The flat filteredZones list is used only when every section is empty, which
         // sortAndFilterSensors lets through only for grouping by name. It is sorted by the
         // adapter's sortAscending flag and shown under a single -5 header.
-        if (sensorAdapter.items.size() == 0) {
-            sensorAdapter.items.addAll(filteredZones);
+        if (sensorAdapter.zones.size() == 0) {
+            sensorAdapter.zones.addAll(filteredZones);
             ZoneInfo header = new ZoneInfo();
-            sensorAdapter.items.sort(sensorAdapter.sortAscending ? new SortComparator(0) : new ZoneInfoDescComparator());
-            header.setViewType(-5);
-            sensorAdapter.items.add(0, header);
+            sensorAdapter.zones.sort(sensorAdapter.sortAscending ? new SortComparator(0) : new ZoneInfoDescComparator());
+            header.setZoneId(-5);
+            sensorAdapter.zones.add(0, header);
         }
         // A -4 footer row is always appended last, so items is never empty, even with no sensors.
         ZoneInfo footer = new ZoneInfo();
-        footer.setViewType(-4);
-        sensorAdapter.items.add(footer);
-        sensorAdapter.items.size();
+        footer.setZoneId(-4);
+        sensorAdapter.zones.add(footer);
+        sensorAdapter.zones.size();
         // update status icons
         SensorListAdapter selectionAdapter = adapter;
-        selectionAdapter.bypassSensorIds = this.bypassSensorIds;
-        selectionAdapter.armedSensorIds = this.armedSensorIds;
-        selectionAdapter.clearSensorIds = this.clearSensorIds;
-        selectionAdapter.g();
+        selectionAdapter.selectedIds = this.bypassSensorIds;
+        selectionAdapter.lockedIds = this.armedSensorIds;
+        selectionAdapter.disabledIds = this.clearSensorIds;
+        selectionAdapter.notifyDataSetChanged();
         updateBypassButton();
 
     }
@@ -751,32 +750,17 @@ public class SensorListFragment extends BaseFragment
                         getString(R.string.msg_please_confirm_you),
                         getString(R.string.no),
                         getString(R.string.yes),
-                        new OnDialogButtonListener() {
+                        new NoOpOnDialogButtonListener() {
                             @Override
-                            public boolean onDialogPositiveButtonClicked(String tag) {
+                            public void onConfirm(DialogInterface dialog) {
+                                dialog.dismiss();
                                 startCommandWithKeypad(R.id.bypass_sensors_button);
-                                return false;
-
-                            }
-                            @Override
-                            public boolean onDialogNegativeButtonClicked(String tag) {
-                                return false;
-                            }
-
-                            @Override
-                            public boolean onDialogNeutralButtonClicked(String tag) {
-                                return false;
-                            }
-
-                            @Override
-                            public boolean onDialogCancelled(String tag) {
-                                return false;
                             }
                         }
                 );
 
                 dialogFragment.setCancelable(false);
-                dialogFragment.show(E, "confirm_multiple_bypass_dialog");
+                dialogFragment.show(getParentFragmentManager(), "confirm_multiple_bypass_dialog");
             } else {
                 startCommandWithKeypad(R.id.bypass_sensors_button);
             }
@@ -837,7 +821,7 @@ public class SensorListFragment extends BaseFragment
                 // group by device type is only offered when the first sensor has a zone type
                 if(zoneList != null) {
                     ZoneInfo zoneInfo = zoneList.get(0);
-                    if (zoneInfo.getZoneAdditionalInfo() != null && zoneInfo.getZoneAdditionalInfo().getZoneType() != null) {
+                    if (zoneInfo.getZoneAdditionalInfo() != null && zoneInfo.getZoneAdditionalInfo().getDeviceTypeText() != null) {
                         groupPopupMenu.getMenu().getItem(2).setVisible(true);
                     } else {
                         groupPopupMenu.getMenu().getItem(2).setVisible(false);
@@ -978,7 +962,7 @@ public class SensorListFragment extends BaseFragment
      * Enables the bypass button when any sensor is selected.
      */
     public final void updateButtonsEnabled() {
-        if (T != null) {
+        if (getView() != null) {
             // Armed selections also enable the bypass button, not only bypass and clear
             // selections.
             boolean isBypassSensorsVisible = !bypassSensorIds.isEmpty();
@@ -1145,7 +1129,7 @@ public class SensorListFragment extends BaseFragment
                     getString(R.string.ok),
                     new SensorListFragment.NoOpOnDialogButtonListener()
             );
-            dialogFragment.show(E, "error_dialog");
+            dialogFragment.show(getParentFragmentManager(), "error_dialog");
         }
 
     }
@@ -1159,7 +1143,7 @@ public class SensorListFragment extends BaseFragment
             final ConfirmationDialogFragment dialogFragment = new ConfirmationDialogFragment();
             dialogFragment.setDialogContent(null, errorMessages, null, getString(R.string.ok),
                     new SensorListFragment.NoOpOnDialogButtonListener());
-            dialogFragment.show(E, "error_dialog");
+            dialogFragment.show(getParentFragmentManager(), "error_dialog");
 
             sortAndFilterSensors();
         }
@@ -1169,26 +1153,25 @@ public class SensorListFragment extends BaseFragment
     /**
      * Dialog listener whose callbacks all return false, for dialogs that only need dismissing.
      */
-    public static class NoOpOnDialogButtonListener implements OnDialogButtonListener {
+    public static class NoOpOnDialogButtonListener implements ConfirmationDialogFragment.OkCancelListener {
 
         @Override
-        public boolean onDialogPositiveButtonClicked(String tag) {
-            return false;
+        public void onConfirm(DialogInterface dialog) {
+            dialog.dismiss();
         }
 
         @Override
-        public boolean onDialogNegativeButtonClicked(String tag) {
-            return false;
+        public void onCancel2(DialogInterface dialog) {
+            dialog.dismiss();
         }
 
         @Override
-        public boolean onDialogNeutralButtonClicked(String tag) {
-            return false;
+        public int describeContents() {
+            return 0;
         }
 
         @Override
-        public boolean onDialogCancelled(String tag) {
-            return false;
+        public void writeToParcel(Parcel parcel, int flags) {
         }
     }
 
@@ -1293,7 +1276,7 @@ public class SensorListFragment extends BaseFragment
                         // objects of zoneList itself, so they persist between passes and are
                         // recomputed on each one.
                         int partitionAuthorityLevel = AppHelper.getAuthorityLevel(sensor.getPartitionId());
-                        if (ViewFinder.isRestrictedAuthority(partitionAuthorityLevel)) {
+                        if (app.status.ViewFinder.isRestrictedAuthority(partitionAuthorityLevel)) {
                             sensor.syncFlag = true;
                         } else {
                             sensor.syncFlag = false;
@@ -1308,15 +1291,15 @@ public class SensorListFragment extends BaseFragment
                                 || presenter.isBypassEligible64(bypassEligibleApi64, zoneTypeIds);
                         if (isBypassEligible1) {
                             if (sensor.getZoneAdditionalInfo() == null ||
-                                    sensor.getZoneAdditionalInfo().getZoneType() == null) {
+                                    sensor.getZoneAdditionalInfo().getDeviceTypeText() == null) {
                                 otherZoneSet.add(sensor);
                             } else {
                                 // door sensor
-                                if (sensor.getZoneAdditionalInfo().getZoneType().equalsIgnoreCase(getString(R.string.door))) {
+                                if (sensor.getZoneAdditionalInfo().getDeviceTypeText().equalsIgnoreCase(getString(R.string.door))) {
                                     doorZoneSet.add(sensor);
                                 }
                                 // window sensor
-                                else if (sensor.getZoneAdditionalInfo().getZoneType().equalsIgnoreCase(getString(R.string.window))) {
+                                else if (sensor.getZoneAdditionalInfo().getDeviceTypeText().equalsIgnoreCase(getString(R.string.window))) {
                                     // Window sensors are collected into extraZones, which
                                     // applySensorsToAdapter shows under the -7 header.
                                     extraZoneSet.add(sensor);
@@ -1328,8 +1311,8 @@ public class SensorListFragment extends BaseFragment
                             }
                         }
                     }
-                    Collections.sort(doorZoneSet, new ItemComparator(5));
-                    Collections.sort(extraZoneSet, new DoorbellComparator(2));
+                    Collections.sort(doorZoneSet, (first, second) -> Integer.compare(first.getZoneId(), second.getZoneId()));
+                    Collections.sort(extraZoneSet, (first, second) -> Integer.compare(first.getZoneId(), second.getZoneId()));
                     Collections.sort(otherZoneSet, (first, second) -> Integer.compare(first.getZoneId(), second.getZoneId()));
                     break;
                 }
@@ -1348,7 +1331,7 @@ public class SensorListFragment extends BaseFragment
                         //build status text
                         String statusText = buildStatusText(sensor, zoneTypeIds);
                         int partitionAuthorityLevel = AppHelper.getAuthorityLevel(sensor.getPartitionId());
-                        if (ViewFinder.isRestrictedAuthority(partitionAuthorityLevel)) {
+                        if (app.status.ViewFinder.isRestrictedAuthority(partitionAuthorityLevel)) {
                             sensor.syncFlag = true;
                         } else {
                             sensor.syncFlag = false;
@@ -1383,7 +1366,7 @@ public class SensorListFragment extends BaseFragment
                         //build status text
                         String statusText = buildStatusText(sensor, zoneTypeIds);
                         int partitionAuthorityLevel = AppHelper.getAuthorityLevel(sensor.getPartitionId());
-                        if (ViewFinder.isRestrictedAuthority(partitionAuthorityLevel)) {
+                        if (app.status.ViewFinder.isRestrictedAuthority(partitionAuthorityLevel)) {
                             sensor.syncFlag = true;
                         } else {
                             sensor.syncFlag = false;
@@ -1450,7 +1433,7 @@ public class SensorListFragment extends BaseFragment
                     for (Integer partitionId : bypassIdList) {
                         int armState = armStates.get(partitionId.intValue());
                         // no bypass actions while a partition is in such a state
-                        if (ViewFinder.isBypassBlocked(armState)) {
+                        if (app.status.ViewFinder.isBypassBlocked(armState)) {
                             return;
                         }
                         if (Collections.unmodifiableList(ConnectionIds.secondaryIds).contains(armState)) {
@@ -1466,20 +1449,20 @@ public class SensorListFragment extends BaseFragment
                         Location location = AppHelper.getCurrentLocation();
                         // The set is rebuilt on every call, so it always reflects the current arm
                         // states.
-                        presenter.secondaryArmPartitionIds = new ArraySet<>();
+                        presenter.selectedIds = new ArraySet<>();
                         if (location != null) {
                             SparseIntArray partitionArmMap = location.getPartitionArmMap();
                             if (partitionArmMap != null) {
                                 for (Integer partitionId : bypassIdList) {
                                     int armState = partitionArmMap.get(partitionId.intValue());
-                                    if (!ViewFinder.isReadOnlyAuthority(AppHelper.getAuthorityLevel(partitionId))
+                                    if (!app.status.ViewFinder.isReadOnlyAuthority(AppHelper.getAuthorityLevel(partitionId))
                                             && Collections.unmodifiableList(ConnectionIds.secondaryIds).contains(armState)) {
-                                        presenter.secondaryArmPartitionIds.add(partitionId);
+                                        presenter.selectedIds.add(partitionId);
                                     }
                                 }
                             }
                         }
-                        boolean isEnabled = presenter.secondaryArmPartitionIds.size() != 0;
+                        boolean isEnabled = presenter.selectedIds.size() != 0;
                         // The cast relies on the presenter's view being a SensorListFragment.
                         SensorListFragment sensorListView = (SensorListFragment) presenter.view;
                         if (AppConfig.appVariant != 2002 && !sensorListView.isCustomArm) {

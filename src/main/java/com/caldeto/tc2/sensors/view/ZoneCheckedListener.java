@@ -45,10 +45,10 @@ public final class ZoneCheckedListener implements CompoundButton.OnCheckedChange
                     ArraySet<Integer> set = fragment.bypassSensorIds;
                     set.add(zoneKey);
 
-                    if (set.size() == fragment.adapter.faultedSensors.size()) {
+                    if (set.size() == fragment.adapter.faultedIds.size()) {
                         SensorListAdapter adapter = fragment.adapter;
                         if (adapter != null) {
-                            adapter.allFaultedChecked = true;
+                            adapter.allSelected = true;
                             adapter.notifyItemChanged(0);
                         }
                     }
@@ -59,7 +59,7 @@ public final class ZoneCheckedListener implements CompoundButton.OnCheckedChange
 
                     // Once every bypassable sensor is in armedSensorIds, the whole list is
                     // redrawn.
-                    if (set.size() == fragment.adapter.bypassableSensors.size()) {
+                    if (set.size() == fragment.adapter.bypassedIds.size()) {
                         RecyclerView.Adapter adapter = fragment.adapter;
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
@@ -72,11 +72,11 @@ public final class ZoneCheckedListener implements CompoundButton.OnCheckedChange
                 // Button state is recalculated after every change outside custom-arm mode.
                 fragment.updateButtonsEnabled();
             } else {
-                // The do-while stops on the first customArmZones entry with this id, leaving the
+                // The do-while stops on the first bypassedZones entry with this id, leaving the
                 // list unchanged. Only an id not yet present is appended, using the last matching
                 // zone from zoneList.
                 ArrayList allZones = fragment.zoneList;
-                ArrayList<ZoneInfo> selectedZones = fragment.customArmZones;
+                ArrayList<ZoneInfo> selectedZones = fragment.bypassedZones;
                 Iterator<ZoneInfo> iterator = selectedZones.iterator();
                 do {
                     if (!iterator.hasNext()) {
@@ -88,12 +88,12 @@ public final class ZoneCheckedListener implements CompoundButton.OnCheckedChange
                         }
                         selectedZones.add(match);
                         // On the append path allZones now refers to selectedZones, so
-                        // customArmZones is reassigned to the same list on both paths.
+                        // bypassedZones is reassigned to the same list on both paths.
                         allZones = selectedZones;
                         break;
                     }
                 } while (iterator.next().getZoneId() != id);
-                fragment.customArmZones = allZones;
+                fragment.bypassedZones = allZones;
             }
         } else {
             SensorListFragment fragment = (SensorListFragment) host;
@@ -107,8 +107,8 @@ public final class ZoneCheckedListener implements CompoundButton.OnCheckedChange
                     ArraySet<Integer> updated = fragment.bypassSensorIds;
                     // From here on the adapter shares the fragment's set instance. Any uncheck
                     // clears allFaultedChecked and refreshes position 0.
-                    adapter.faultedSensorIds = updated;
-                    adapter.allFaultedChecked = false;
+                    adapter.selectedIds = updated;
+                    adapter.allSelected = false;
                     adapter.notifyItemChanged(0);
                 } else if (label == R.string.bypassed) {
                     ArraySet<Integer> set = fragment.armedSensorIds;
@@ -117,19 +117,19 @@ public final class ZoneCheckedListener implements CompoundButton.OnCheckedChange
                     set.remove(zoneKey);
                     SensorListAdapter adapter = fragment.adapter;
                     ArraySet<Integer> updated = fragment.armedSensorIds;
-                    adapter.bypassedSensorIds = updated;
+                    adapter.lockedIds = updated;
                     adapter.notifyDataSetChanged();
                 } else {
                     Integer zoneKey = id;
                     ArraySet<Integer> set = fragment.clearSensorIds;
                     set.remove(zoneKey);
-                    fragment.adapter.clearSensorIds = fragment.clearSensorIds;
+                    fragment.adapter.disabledIds = fragment.clearSensorIds;
                 }
 
                 fragment.updateButtonsEnabled();
 
             } else {
-                ArrayList<ZoneInfo> selectedZones = fragment.customArmZones;
+                ArrayList<ZoneInfo> selectedZones = fragment.bypassedZones;
                 // Removes only the first zone with this id. The break right after remove avoids a
                 // ConcurrentModificationException from the for-each iterator.
                 for (ZoneInfo zone : selectedZones) {
@@ -138,7 +138,7 @@ public final class ZoneCheckedListener implements CompoundButton.OnCheckedChange
                         break;
                     }
                 }
-                fragment.customArmZones = selectedZones;
+                fragment.bypassedZones = selectedZones;
 
             }
         }

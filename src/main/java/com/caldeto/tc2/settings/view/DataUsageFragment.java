@@ -9,8 +9,9 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.DialogFragment;
 
 import com.caldeto.tc2.R;
-import com.caldeto.tc2.automation.common.view.ToggleCheckedListener;
-import com.caldeto.tc2.automation.thermostat.view.ThermostatCheckedChangeListener;
+import android.widget.CompoundButton;
+
+import com.caldeto.tc2.core.utils.DeviceUtils;
 import com.caldeto.tc2.core.data.model.BaseResponseModel;
 import com.caldeto.tc2.core.data.model.UserInfo;
 import com.caldeto.tc2.core.view.BaseFragment;
@@ -18,6 +19,12 @@ import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment;
 import com.caldeto.tc2.core.view.dialog.OnYesNoClickListener;
 
 import app.cache.CommonCache;
+import app.request7.UpdateAppStoreCrashLogsEnabledStatus;
+import app.request7.UpdateDataConsentFlagsRequest;
+import app.request7.UpdateLocalyticsEnabledStatus;
+import app.subscription.RequestManager;
+import network.ApiRequestHandler;
+import usersettings.UserSettingsManager;
 import apierror.ApiFailedException;
 
 /**
@@ -36,10 +43,57 @@ public class DataUsageFragment extends BaseFragment {
 	public int dataUsageStatus = NO_FLAG;
 	public int crashLogsStatus = NO_FLAG;
 
-	public final ToggleCheckedListener dataUsageListener =
-			new ToggleCheckedListener(this, 1);
-	public final ThermostatCheckedChangeListener crashLogsListener =
-			new ThermostatCheckedChangeListener(this, 1);
+	public final CompoundButton.OnCheckedChangeListener dataUsageListener =
+			(buttonView, isChecked) -> onDataUsageToggled(isChecked);
+	public final CompoundButton.OnCheckedChangeListener crashLogsListener =
+			(buttonView, isChecked) -> onCrashLogsToggled(isChecked);
+
+	/**
+	 * In the test drive the new checked state is neither stored nor sent. With no
+	 * cached userInfo, the status is kept only on the fragment and no request is made.
+	 */
+	public void onDataUsageToggled(boolean isChecked) {
+		if (DeviceUtils.isTestDrive()) {
+			showFeatureUnavailable();
+			updateToggles();
+			return;
+		}
+		// The switch state is stored as 1 when checked and 0 when unchecked.
+		dataUsageStatus = isChecked ? 1 : 0;
+		UserInfo userInfo = CommonCache.getInstance().userInfo;
+		if (userInfo != null) {
+			long userId = userInfo.getUserID();
+			UpdateDataConsentFlagsRequest payload = new UpdateDataConsentFlagsRequest(dataUsageStatus,
+					userInfo.getAppStoreCrashLogsEnabledStatus(), userInfo.getMarketingOptionEnabledStatus(), userId);
+			payload.resultCode = userInfo.getIsMarketingDefaultValue();
+			RequestManager.INSTANCE.makeRequest(new UpdateLocalyticsEnabledStatus(payload, userId),
+					UserSettingsManager.getInstance(), this);
+		}
+	}
+
+	/**
+	 * In the test drive nothing is sent. crashLogsStatus is stored even when no user
+	 * info is cached, and in that case no request is made. The other consent flags are copied from
+	 * the cached user info, so only the crash log flag changes.
+	 */
+	public void onCrashLogsToggled(boolean isChecked) {
+		if (DeviceUtils.isTestDrive()) {
+			showFeatureUnavailable();
+			updateToggles();
+			return;
+		}
+		crashLogsStatus = isChecked ? 1 : 0;
+		UserInfo userInfo = CommonCache.getInstance().userInfo;
+		if (userInfo != null) {
+			long userId = userInfo.getUserID();
+			UpdateDataConsentFlagsRequest payload = new UpdateDataConsentFlagsRequest(
+					userInfo.getLocalyticsEnabledStatus(), crashLogsStatus, userInfo.getMarketingOptionEnabledStatus(), userId);
+			// The payload's resultCode holds the user's marketing default value.
+			payload.resultCode = userInfo.getIsMarketingDefaultValue();
+			RequestManager.INSTANCE.makeRequest(new UpdateAppStoreCrashLogsEnabledStatus(payload, userId),
+					ApiRequestHandler.getInstance(), this);
+		}
+	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.caldeto.tc2.R;
+import com.caldeto.tc2.core.utils.PermissionUtils;
 import com.caldeto.tc2.core.utils.DeviceUtils;
 import com.caldeto.tc2.core.utils.PreferenceHelper;
 import com.caldeto.tc2.core.view.BaseFragment;
@@ -96,7 +97,17 @@ public class DealerInfoFragment extends BaseFragment {
             MenuItem item = menu.findItem(R.id.save);
             // Id 0 sends the click down MenuClickListener's contact-save path, which casts back to
             // this fragment.
-            item.setOnMenuItemClickListener(new MenuClickListener(this,0));
+            item.setOnMenuItemClickListener(menuItem -> {
+                // Without contacts write permission the save is deferred: onRequestPermissionsResult
+                // calls saveContact when the code is SAVE_CONTACT.
+                String[] permissions = {"android.permission.WRITE_CONTACTS"};
+                if (!PermissionUtils.hasPermissions(getActivity(), permissions)) {
+                    PermissionUtils.requestPermissions(this, permissions, SAVE_CONTACT);
+                } else {
+                    saveContact();
+                }
+                return true;
+            });
 
     }
 
@@ -306,7 +317,7 @@ public class DealerInfoFragment extends BaseFragment {
         if(logoUrl != null && !logoUrl.isEmpty()) {
             ((RequestBuilder) Glide.with(attachedContext)
                     .load(logoUrl)
-                    .i(R.drawable.branding_logo))
+                    .placeholder(R.drawable.branding_logo))
                     .into(brandLogo);
         } else {
             brandLogo.setImageResource(R.drawable.branding_logo);

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.data.model.BaseResponseModel;
-import com.caldeto.tc2.core.panelsecurityactions.view.MultiDispatchClickListener;
 import com.caldeto.tc2.core.utils.DateUtils2;
 import com.caldeto.tc2.core.view.BaseFragment;
 import com.caldeto.tc2.customviews.TCTextView;
@@ -194,7 +193,7 @@ public class DealerMessagesFragment extends BaseFragment implements View.OnClick
 
   @Override
   public void onResult(int apiKey, ApiFailedException exception) {
-    int errorCode = exception.errorCode;
+    int errorCode = exception.resultCode;
     if (getIsVisible()) {
 
       dismissProgressBar();
@@ -265,10 +264,9 @@ public class DealerMessagesFragment extends BaseFragment implements View.OnClick
           holder.subTitleView.setValidText(formattedDate);
         }
 
-        // Each bind makes a new listener carrying code 2 and the bound message, so a recycled row
-        // never keeps the previous item.
-        MultiDispatchClickListener listener = new MultiDispatchClickListener(2, this, dealerMessageInfoData);
-        holder.messageLayout.setOnClickListener(listener);
+        // Each bind makes a new listener carrying the bound message, so a recycled row never
+        // keeps the previous item.
+        holder.messageLayout.setOnClickListener(v -> fragment.settingsHelper.handleAction(1026, dealerMessageInfoData));
       }
     }
 

@@ -55,8 +55,8 @@ public class GeofenceLocationSelectionFragment extends BaseFragment implements
     locationRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     locationRecyclerView.setupTouchHelper(locationListAdapter, locationRecyclerView);
     // The touch helper stays attached, but dragging and swiping rows are both turned off.
-    locationRecyclerView.touchCallback.isDraggable = false;
-    locationRecyclerView.touchCallback.isSwipeable = false;
+    locationRecyclerView.touchCallback.dragEnabled = false;
+    locationRecyclerView.touchCallback.swipeEnabled = false;
     locationRecyclerView.setAdapter(locationListAdapter);
     return view;
   }

@@ -142,7 +142,7 @@ public class GeofenceSettingFragment extends BaseFragment {
             geofenceEnabled = !geofenceEnabled;
             // Geofence status 2 is enabled, 3 is disabled
             int status = geofenceEnabled ? 2 : 3;
-            LongSparseArray locations = AppHelper.getLocationArray();
+            LongSparseArray locations = AppHelper.getLocations();
             if (locations != null) {
                 Location location = (Location) locations.get(locationId);
                 if (location != null && location.getLocationModuleFlags() != null) {

@@ -39,11 +39,11 @@ public class LocationSettingsFragment extends BaseFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
-        // Saved state takes precedence over s. If neither is present, fromProfile stays false.
+        // Saved state takes precedence over the arguments. If neither is present, fromProfile stays false.
         if (savedInstanceState != null) {
             this.fromProfile = savedInstanceState.getBoolean("from_profile");
-        } else if (s != null) {
-            this.fromProfile = s.getBoolean("from_profile");
+        } else if (getArguments() != null) {
+            this.fromProfile = getArguments().getBoolean("from_profile");
         }
         this.presenter = new AboutPresenter();
         this.presenter.view = this;

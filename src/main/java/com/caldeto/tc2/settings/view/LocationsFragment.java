@@ -84,7 +84,7 @@ public class LocationsFragment extends BaseFragment implements View.OnClickListe
     @Override
     public final void onRefreshPause() {
         clearRequestCallbacks();
-        AnalyticsUtils.trackEvent(getContext(), "Settings - Locations - View", "Duration", DeviceUtils.getElapsedDuration(this.pageViewTime));
+        AnalyticsUtils.trackEvent(getContext(), "Settings - Locations - View", "Duration", DeviceUtils.getElapsedDuration(this.getPageViewTime()));
     }
 
     @Override

@@ -17,7 +17,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.caldeto.tc2.R;
-import com.caldeto.tc2.core.utils.DeferredTask;
+import com.caldeto.tc2.core.utils.KeyStoreCipher;
 import com.caldeto.tc2.core.utils.DeviceUtils;
 import com.caldeto.tc2.core.utils.PreferenceHelper;
 import com.caldeto.tc2.core.view.BaseFragment;
@@ -121,7 +121,7 @@ public class SecuritySettingsFragment extends BaseFragment implements ActivityRe
         super.onResume();
         // Checked only when the preference is on and biometrics are ready. BiometricToggleListener
         // ignores this change because the switch is not pressed.
-        biometricSwitch.setChecked(DeviceUtils.isBiometricSignInEnabled(fragmentContext) &&
+        biometricSwitch.setChecked(PreferenceHelper.getBooleanPref(fragmentContext, "UseBiometric") &&
                 BiometricHelper.isBiometricReady(fragmentContext));
     }
 
@@ -145,10 +145,16 @@ public class SecuritySettingsFragment extends BaseFragment implements ActivityRe
             PreferenceHelper.putBooleanPref(getActivity(), "UseBiometric", isEnabled);
             biometricSwitch.setChecked(isEnabled);
             // On success, the loading message stays up until biometricAuthCallback receives the
-            // result of DeferredTask.
+            // result of the key check.
             if (isEnabled) {
                 showProgress(fragmentContext.getString(R.string.loading));
-                Observable.fromCallable(new DeferredTask(1, this))
+                Observable.fromCallable(() -> {
+                            // Creates the cipher key unless it is already there.
+                            if (!PreferenceHelper.getBooleanPref(fragmentContext, "isKeyCreated")) {
+                                new KeyStoreCipher(fragmentContext);
+                            }
+                            return false;
+                        })
                         .subscribeOn(IoScheduler.io())
                         .observeOn(MainScheduler.mainThread())
                         .subscribe(biometricAuthCallback);

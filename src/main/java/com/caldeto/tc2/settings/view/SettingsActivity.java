@@ -32,7 +32,7 @@ import com.caldeto.tc2.home.panelwifisetup.view.PanelEnrollmentActivity;
 import com.caldeto.tc2.mfa.view.MfaActivity;
 import com.caldeto.tc2.settings.data.model.response.DealerMessageInfoData;
 import com.caldeto.tc2.wifisetup.WifiSetupActivity;
-import config.AppConfig;
+import analytics.AnalyticsHelper;
 import dealer.DealerInfo;
 import app.cardbrand.HelpLauncher;
 import app.helper.AppHelper;
@@ -250,7 +250,7 @@ public class SettingsActivity extends BaseActivity implements StreamListener {
         if (this.baseFragment == null) {
             this.baseFragment = new SettingsFragment();
         }
-        this.baseFragment.activityListMenu = this.menuItems;
+        this.baseFragment.items = this.menuItems;
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.settings_container, this.baseFragment, "settings");
         fragmentTransaction.commit();
@@ -295,7 +295,7 @@ public class SettingsActivity extends BaseActivity implements StreamListener {
                 onResult(1008, Long.valueOf(this.selectedLocationId));
             }
         } else if (resultCode == -1) {
-            showWebViewFragment(R.id.details_container, 1002, "LOCATION_DETAILS_SETTINGS_FRAGMENT", AppConfig.myLocationUrl, true, true, LocationSettingsFragment.location_name);
+            showWebViewFragment(R.id.details_container, 1002, "LOCATION_DETAILS_SETTINGS_FRAGMENT", app.util.AppHelper.myLocationUrl, true, true, LocationSettingsFragment.locationName);
         }
     }
 
@@ -334,7 +334,7 @@ public class SettingsActivity extends BaseActivity implements StreamListener {
             }
         }
         if (i == 1004) {
-            showWebViewFragment(viewId, MenuIds.profile, "PROFILE_FRAGMENT", AppConfig.profileUrl, false, false, getString(R.string.my_profile));
+            showWebViewFragment(viewId, MenuIds.profile, "PROFILE_FRAGMENT", app.util.AppHelper.myProfileUrl, false, false, getString(R.string.my_profile));
             return;
         }
         if (i == 1006) {
@@ -430,7 +430,7 @@ public class SettingsActivity extends BaseActivity implements StreamListener {
         if (baseFragment2 == null) {
             baseFragment2 = new SettingsFragment();
         }
-        baseFragment2.activityListMenu = this.menuItems;
+        baseFragment2.items = this.menuItems;
         // Whatever currently fills the single-pane container is removed before the list is put
         // back under its "settings" tag.
         Fragment detailsFrag = fm.findFragmentById(R.id.settings_container);
@@ -448,17 +448,17 @@ public class SettingsActivity extends BaseActivity implements StreamListener {
     @Override
     public final void onProgress(int optionNumber) {
         if (optionNumber == MenuIds.profile) {
-            AppConfig.trackSettings(this, "Profile");
+            AnalyticsHelper.trackScreen(this, "Profile");
         } else if (optionNumber == MenuIds.notifications) {
-            AppConfig.trackSettings(this, "Notifications");
+            AnalyticsHelper.trackScreen(this, "Notifications");
         } else if (optionNumber == MenuIds.security) {
-            AppConfig.trackSettings(this, "Security");
+            AnalyticsHelper.trackScreen(this, "Security");
         } else if (optionNumber == MenuIds.locations) {
-            AppConfig.trackSettings(this, "Locations");
+            AnalyticsHelper.trackScreen(this, "Locations");
         } else if (optionNumber == MenuIds.help) {
-            AppConfig.trackSettings(this, "Help");
+            AnalyticsHelper.trackScreen(this, "Help");
         } else if (optionNumber == MenuIds.dataUsage) {
-            AppConfig.trackSettings(this, "Data Usage");
+            AnalyticsHelper.trackScreen(this, "Data Usage");
         }
         navigateToSetting(optionNumber);
     }
@@ -482,7 +482,7 @@ public class SettingsActivity extends BaseActivity implements StreamListener {
         if (optionNumber == MenuIds.dealer) {
             showDealerConnectFragment(viewId);
         } else if (optionNumber == MenuIds.profile) {
-            showWebViewFragment(viewId, MenuIds.profile, "PROFILE_FRAGMENT", AppConfig.profileUrl, false, false, getString(R.string.my_profile));
+            showWebViewFragment(viewId, MenuIds.profile, "PROFILE_FRAGMENT", app.util.AppHelper.myProfileUrl, false, false, getString(R.string.my_profile));
         } else if (optionNumber == MenuIds.onScreenShortcut) {
             this.currentSelectedIndex = MenuIds.onScreenShortcut;
             FragmentManager fm = getSupportFragmentManager();
@@ -497,7 +497,7 @@ public class SettingsActivity extends BaseActivity implements StreamListener {
             fragmentTransaction.replace(viewId, onScreenShortcutFragment, "on_screen_shortcut");
             fragmentTransaction.commit();
         } else if (optionNumber == MenuIds.users) {
-            showWebViewFragment(viewId, MenuIds.users, "USER_MANAGEMENT_FRAGMENT", AppConfig.usersUrl, false, true, getString(R.string.users));
+            showWebViewFragment(viewId, MenuIds.users, "USER_MANAGEMENT_FRAGMENT", app.util.AppHelper.usersUrl, false, true, getString(R.string.users));
         } else if (optionNumber == MenuIds.notifications) {
             showNotificationsFragment(viewId);
         } else if (optionNumber == MenuIds.systemSettings) {
@@ -610,7 +610,7 @@ public class SettingsActivity extends BaseActivity implements StreamListener {
                 fragmentTransaction5.replace(viewId, locationSettingsFragment, "com.caldeto.tc2.settings.view.m");
                 fragmentTransaction5.commit();
             } else if (optionNumber == 1002) {
-                showWebViewFragment(viewId, 1002, "LOCATION_DETAILS_SETTINGS_FRAGMENT", AppConfig.myLocationUrl, true, true, LocationSettingsFragment.location_name);
+                showWebViewFragment(viewId, 1002, "LOCATION_DETAILS_SETTINGS_FRAGMENT", app.util.AppHelper.myLocationUrl, true, true, LocationSettingsFragment.locationName);
             } else if (optionNumber == 1004) {
                 this.currentSelectedIndex = 1004;
                 FragmentManager fm6 = getSupportFragmentManager();
@@ -636,13 +636,13 @@ public class SettingsActivity extends BaseActivity implements StreamListener {
             } else if (optionNumber == 1009) {
                 showGeofenceMapFragment(viewId, 0);
             } else if (optionNumber == 1010) {
-                showWebViewFragment(this.isDualPane ? R.id.details_container : R.id.settings_container, 1010, "NOTIFICATION LIST WEBPAGE", AppConfig.notificationListUrl, false, false, getString(R.string.my_notifications));
+                showWebViewFragment(this.isDualPane ? R.id.details_container : R.id.settings_container, 1010, "NOTIFICATION LIST WEBPAGE", app.util.AppHelper.eventsManagementUrl, false, false, getString(R.string.my_notifications));
             } else if (optionNumber == 1011) {
-                showWebViewFragment(this.isDualPane ? R.id.details_container : R.id.settings_container, 1011, "NOTIFICATION GROUPS WEBPAGE", AppConfig.usersGroupUrl, false, false, getString(R.string.groups));
+                showWebViewFragment(this.isDualPane ? R.id.details_container : R.id.settings_container, 1011, "NOTIFICATION GROUPS WEBPAGE", app.util.AppHelper.usersGroupUrl, false, false, getString(R.string.groups));
             } else if (optionNumber == 1012) {
-                showWebViewFragment(this.isDualPane ? R.id.details_container : R.id.settings_container, 1012, "NOTIFICATION SCHEDULES WEBPAGE", AppConfig.schedulesUrl, false, false, getString(R.string.schedules));
+                showWebViewFragment(this.isDualPane ? R.id.details_container : R.id.settings_container, 1012, "NOTIFICATION SCHEDULES WEBPAGE", app.util.AppHelper.schedulesUrl, false, false, getString(R.string.schedules));
             } else if (optionNumber == 1013) {
-                showWebViewFragment(this.isDualPane ? R.id.details_container : R.id.settings_container, 1013, "NOTIFICATION SENSOR EVENTS WEBPAGE", AppConfig.sensorEventsUrl, false, true, getString(R.string.sensor_activity));
+                showWebViewFragment(this.isDualPane ? R.id.details_container : R.id.settings_container, 1013, "NOTIFICATION SENSOR EVENTS WEBPAGE", app.util.AppHelper.sensorEventsUrl, false, true, getString(R.string.sensor_activity));
             } else if (optionNumber == 1023) {
                 // A new DealerInfo is passed, which is never null, so the contact screen always
                 // gets an arguments bundle.
@@ -674,10 +674,10 @@ public class SettingsActivity extends BaseActivity implements StreamListener {
                 }
                 Bundle args3 = new Bundle();
                 // The page address is built from the brand name in the app config.
-                args3.putString("URL", "https://twitter.com/" + AppConfig.brandName);
+                args3.putString("URL", "https://twitter.com/" + app.util.AppHelper.brandName);
                 args3.putBoolean("partner_authentication", true);
                 webViewFragment22.setArguments(args3);
-                this.toolbar.setTitle(getResources().getString(R.string.at) + AppConfig.brandName);
+                this.toolbar.setTitle(getResources().getString(R.string.at) + app.util.AppHelper.brandName);
                 FragmentTransaction fragmentTransaction7 = fm7.beginTransaction();
                 fragmentTransaction7.replace(viewId, webViewFragment22, "h");
                 fragmentTransaction7.commit();
@@ -872,7 +872,7 @@ public class SettingsActivity extends BaseActivity implements StreamListener {
             geofenceLocationSelectionFragment = (GeofenceLocationSelectionFragment) recreateFragment(geofenceLocationSelectionFragment);
         }
         this.toolbar.setTitle(getString(R.string.geofence_settings));
-        geofenceLocationSelectionFragment.presenter = this;
+        geofenceLocationSelectionFragment.navigationListener = this;
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
         fragmentTransaction.replace(viewId, geofenceLocationSelectionFragment, "com.caldeto.tc2.settings.view.g");
         fragmentTransaction.commit();
@@ -894,7 +894,7 @@ public class SettingsActivity extends BaseActivity implements StreamListener {
             locationBundle.putLong("locationid", locId);
             geofenceSettingFragment.setArguments(locationBundle);
         }
-        geofenceSettingFragment.presenter = this;
+        geofenceSettingFragment.navigationListener = this;
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
         fragmentTransaction.replace(viewId, geofenceSettingFragment, "com.caldeto.tc2.settings.view.h");
         fragmentTransaction.commit();
@@ -932,25 +932,25 @@ public class SettingsActivity extends BaseActivity implements StreamListener {
                         if (this.isDualPane) {
                             viewId2 = R.id.details_container;
                         }
-                        showWebViewFragment(viewId2, 1010, "NOTIFICATION LIST WEBPAGE", AppConfig.notificationListUrl, false, false, getString(R.string.my_notifications));
+                        showWebViewFragment(viewId2, 1010, "NOTIFICATION LIST WEBPAGE", app.util.AppHelper.eventsManagementUrl, false, false, getString(R.string.my_notifications));
                         return;
                     case 1011:
                         if (this.isDualPane) {
                             viewId2 = R.id.details_container;
                         }
-                        showWebViewFragment(viewId2, 1011, "NOTIFICATION GROUPS WEBPAGE", AppConfig.usersGroupUrl, false, false, getString(R.string.groups));
+                        showWebViewFragment(viewId2, 1011, "NOTIFICATION GROUPS WEBPAGE", app.util.AppHelper.usersGroupUrl, false, false, getString(R.string.groups));
                         return;
                     case 1012:
                         if (this.isDualPane) {
                             viewId2 = R.id.details_container;
                         }
-                        showWebViewFragment(viewId2, 1012, "NOTIFICATION SCHEDULES WEBPAGE", AppConfig.schedulesUrl, false, false, getString(R.string.schedules));
+                        showWebViewFragment(viewId2, 1012, "NOTIFICATION SCHEDULES WEBPAGE", app.util.AppHelper.schedulesUrl, false, false, getString(R.string.schedules));
                         return;
                     case 1013:
                         if (this.isDualPane) {
                             viewId2 = R.id.details_container;
                         }
-                        showWebViewFragment(viewId2, 1013, "NOTIFICATION SENSOR EVENTS WEBPAGE", AppConfig.sensorEventsUrl, false, true, getString(R.string.sensor_activity));
+                        showWebViewFragment(viewId2, 1013, "NOTIFICATION SENSOR EVENTS WEBPAGE", app.util.AppHelper.sensorEventsUrl, false, true, getString(R.string.sensor_activity));
                         return;
                     default:
                         return;
@@ -994,7 +994,7 @@ public class SettingsActivity extends BaseActivity implements StreamListener {
             notificationSettingsFragment = (NotificationSettingsFragment) recreateFragment(notificationSettingsFragment);
         }
         this.toolbar.setTitle(getString(R.string.notifications));
-        notificationSettingsFragment.listener = this;
+        notificationSettingsFragment.streamListener = this;
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
         fragmentTransaction.replace(viewId, notificationSettingsFragment, "com.caldeto.tc2.settings.view.o");
         fragmentTransaction.commit();

@@ -120,7 +120,7 @@ public class SettingsFragment extends BaseFragment implements AdapterView.OnItem
     public final void onRefreshPause() {
         clearRequestCallbacks();
         AnalyticsHelper.trackEventWithCategory(getContext(), "Settings - View", "Duration",
-                DurationUtils.getDuration(pageViewTime));
+                DurationUtils.getDuration(getPageViewTime()));
     }
 
     @Override
@@ -151,7 +151,7 @@ public class SettingsFragment extends BaseFragment implements AdapterView.OnItem
     }
 
     /**
-     * Replaces the row at MenuIds.GEOFENCE. Removing and re-adding at the same index keeps the
+     * Replaces the row at MenuIds.geofence. Removing and re-adding at the same index keeps the
      * row's position in the list.
      */
     public final void refreshGeofenceItem() {
@@ -166,8 +166,8 @@ public class SettingsFragment extends BaseFragment implements AdapterView.OnItem
                     getString(com.caldeto.tc2.R.string.enable_push_notifications_for));
         }
 
-        items.remove(MenuIds.GEOFENCE);
-        items.add(MenuIds.GEOFENCE, iconOption);
+        items.remove(MenuIds.geofence);
+        items.add(MenuIds.geofence, iconOption);
     }
 
     @Override
@@ -241,7 +241,7 @@ public class SettingsFragment extends BaseFragment implements AdapterView.OnItem
 
             // For the OTP row with "IsOTPSupported" on, biometric readiness overrides the enabled
             // state set above. The description colour switches between gray_60 and gray_80.
-            if(position == MenuIds.OTP)
+            if(position == MenuIds.mfa)
             {
                 if(AppHelper.isFeatureEnabled("IsOTPSupported"))
                 {

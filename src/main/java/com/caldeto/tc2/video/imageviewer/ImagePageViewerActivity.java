@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.view.MenuItem;
 
-import androidx.appcompat.app.m_2;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
@@ -49,7 +48,7 @@ public class ImagePageViewerActivity extends BaseActivity implements ImagePagerA
             title = intent.getStringExtra("title");
             date = intent.getStringExtra("date");
             if (DeviceUtils.useTypedParcelableApi()) {
-                eventRecord = (EventRecord) m_2.o(intent);
+                eventRecord = intent.getParcelableExtra("IMAGE_VIEWER_EVENT_RECORD", EventRecord.class);
             } else eventRecord = intent.getParcelableExtra("IMAGE_VIEWER_EVENT_RECORD");
             // Defaults to false when the caller sets no flag.
             shouldFireViewedApi = intent.getBooleanExtra("IMAGE_VIEWER_SHOULD_FIRE_VIEWED_API", false);

@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.automation.AutomationManager
 import app.cache.CommonCache
 import app.helper.AppHelper
-import app.resources.ResourceHelper
-import app.status.StatusValidator
+import compat.ResourceHelper
+import util.ViewFinder
 import app.ui.base.BaseView
 import com.caldeto.tc2.R
 import com.caldeto.tc2.automation.common.data.model.AutomationDevice
@@ -54,10 +54,10 @@ class AlteTecView : LockView {
         super.updateDeviceView()
     }
 
-    override fun updateStatusViews(resourceId: Int?, automationLock: AutomationLock?) {
+    override fun updateStatusViews(resourceId: Int?, automationLock: AutomationLock) {
         mContext?.let { activityContext ->
             val matchingImageId: Boolean =
-                StatusValidator.showLedScreen(resourceId!!)
+                ViewFinder.isOnline(resourceId!!)
             // The switch accepts taps only when the status check passes, whatever the
             // authentication state.
             customSwitch.isClickable = matchingImageId
@@ -117,13 +117,13 @@ class AlteTecView : LockView {
         // fallback.
         val foundDevice = AutomationManager.findDeviceById(automationDevice.mAutomationDeviceID)
         if (foundDevice != null) {
-            setAutomationDevice(foundDevice)
+            this.automationDevice = foundDevice
         } else {
-            setAutomationDevice(automationDevice)
+            this.automationDevice = automationDevice
         }
 
         setUpCustomSwitch(context)
-        setBaseParentView(parentView)
+        baseParentView = parentView
         // updateStatusViews does nothing while mContext is null, so it is set before the view
         // refresh below.
         mContext = context

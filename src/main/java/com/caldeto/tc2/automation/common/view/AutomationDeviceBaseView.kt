@@ -20,8 +20,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelStoreOwner
-import androidx.lifecycle.b1_2
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProvider
 
 import analytics.AppHelper
 import app.automation.AutomationManager
@@ -43,17 +43,16 @@ import com.caldeto.tc2.core.utils.HomeCardWidgetUtils
 import com.caldeto.tc2.core.view.BaseFragment
 import com.caldeto.tc2.customviews.MaterialSeekBar.MaterialSeekBar
 import com.caldeto.tc2.customviews.TCTextView
-import com.caldeto.tc2.network.automation.AutomationApi
-import deviceids.DeviceIds
+import com.caldeto.tc2.network.automation.AutomationRequestApi as AutomationApi
 import app.automation.ui.AutomationDeviceView
-import devicestatus.ViewFinder
+import util.ViewFinder
 import app.automation.gateway.GatewayCommand
 import app.automation.gateway.GatewayDeviceParameter
 import app.automation.gateway.GatewayRelayParameter
-import gatewayrequest.GatewayCommandRequest
-import presenter.BasePresenter
+import request.model.PayloadRequestModel as GatewayCommandRequest
+import mvp.Presenter
 import constants.DeviceTypeConstants.RelaySubType
-import res.ResourceHelper
+import compat.ResourceHelper
 import automation3.AutomationDevicePresenter
 import app.observers.DeviceViewModel
 import session.SessionStore
@@ -78,7 +77,7 @@ open class AutomationDeviceBaseView : LinearLayout, AutomationDeviceView, BaseVi
     var animationHandler: Handler = Handler(Looper.getMainLooper())
     lateinit var viewModel: DeviceViewModel
     private var lifecycleOwner: LifecycleOwner? = null
-    var controlCommandResponseObserver: c0_2<AutomationCommandResponse>? = null
+    var controlCommandResponseObserver: MutableLiveData<AutomationCommandResponse>? = null
     /**
      * Stays null until the first observeCommandResponse call and is never reset to null, so it
      * decides whether that method registers an observer.
@@ -86,7 +85,8 @@ open class AutomationDeviceBaseView : LinearLayout, AutomationDeviceView, BaseVi
     private var lastCommandHandled: Boolean? = null
     lateinit var rootSeekBarLayout: FrameLayout
     var progressBar: ProgressBar? = null
-    private var fromHomeCard: Boolean = false
+    @JvmField
+    var fromHomeCard: Boolean = false
 
     constructor(context: Context) : super(context) {
         init(context)
@@ -128,7 +128,7 @@ open class AutomationDeviceBaseView : LinearLayout, AutomationDeviceView, BaseVi
     private fun init(context: Context) {
         mContext = context
         viewPresenter = AutomationDevicePresenter().apply {
-            mView = this@AutomationDeviceBaseView
+            deviceView = this@AutomationDeviceBaseView
         }
         viewPresenter.onStart()
         // A layout returned by getLayoutResourceId must contain every id looked up below.
@@ -164,7 +164,7 @@ open class AutomationDeviceBaseView : LinearLayout, AutomationDeviceView, BaseVi
     /**
      * Only 0 (VISIBLE) shows the icon. Every other value, INVISIBLE included, hides it with GONE.
      */
-    fun setLowBatteryVisibility(visibility: Int, isOnline: Boolean) {
+    fun setLowBatteryVisible(visibility: Int, isOnline: Boolean) {
         if (visibility == 0) {
             lowBattery!!.setImageResource(
                 if (isOnline) R.drawable.ic_low_battery else R.drawable.ic_low_battery_offline
@@ -189,7 +189,7 @@ open class AutomationDeviceBaseView : LinearLayout, AutomationDeviceView, BaseVi
         val automationSwitch = automationDevice as AutomationSwitch
         // Branch order matters: offline wins over every state, then 255, then 4, then 200/201/407,
         // then a pending update (1 or 4), then the normal case.
-        if (!ViewFinder.isDeviceOnline(automationDevice?.mAutomationDeviceStatusID!!)) {
+        if (!ViewFinder.isOnline(automationDevice?.mAutomationDeviceStatusID!!)) {
             setUnknownState(mContext!!, mContext!!.getString(R.string.device_offline))
         } else if (automationSwitch.mSwitchState == 255) {
             setUnknownState(mContext!!, mContext!!.getString(R.string.status_unknown))
@@ -433,7 +433,7 @@ open class AutomationDeviceBaseView : LinearLayout, AutomationDeviceView, BaseVi
         return baseParentView?.getFragmentActivity()
     }
 
-    override fun getPresenter(): BasePresenter? {
+    override fun getPresenter(): Presenter? {
         return baseParentView?.getPresenter()
     }
 
@@ -443,7 +443,7 @@ open class AutomationDeviceBaseView : LinearLayout, AutomationDeviceView, BaseVi
      */
     override fun getIsVisible(): Boolean {
         val parentView: BaseView? = baseParentView
-        if (parentView != null && parentView is BaseFragment<*, *>) {
+        if (parentView != null && parentView is BaseFragment) {
             return parentView.getIsVisible()
         }
         return true
@@ -638,22 +638,22 @@ open class AutomationDeviceBaseView : LinearLayout, AutomationDeviceView, BaseVi
     fun finalize() {
         viewPresenter.onStop()
         val deviceViewModel = viewModel
-        deviceViewModel.deviceResponse.i(deviceViewModel.deviceResponseObserver)
-        AutomationManager.commandLiveData.i(deviceViewModel.commandObserver)
+        deviceViewModel.deviceResponse.removeObserver(deviceViewModel.deviceResponseObserver)
+        AutomationManager.commandLiveData.removeObserver(deviceViewModel.commandObserver)
     }
 
     fun sendCommand(command: GatewayCommand) {
         val deviceViewModel = viewModel
         // Loading is published for the command's device ID before the request is enqueued.
-        AutomationManager.commandLiveData.l(
+        AutomationManager.commandLiveData.setValue(
             AutomationCommandResponse(command.deviceId.toLong(), Result.Loading)
         )
         val request = GatewayCommandRequest(1073)
-        request.command = command
-        val call = AutomationApi.sendGatewayCommand(SessionStore.currentLocationId(), request)
+        request.payload = command
+        val call = AutomationApi.controlGatewayDevice(SessionStore.currentLocationId(), request)
         // The retry count is read from the request. No extra ids are passed.
         call?.enqueue(GatewayCommandCallback(command, request.getmNumberOfRetries(), IntArray(0)))
-        observeCommandResponse(deviceViewModel.controlCommandResponse)
+        observeCommandResponse(deviceViewModel.commandResponse)
     }
 
     /**
@@ -692,9 +692,9 @@ open class AutomationDeviceBaseView : LinearLayout, AutomationDeviceView, BaseVi
                 if (fromHomeCard) "HOME%d" else "DEVICE%d",
                 automationDevice?.mAutomationDeviceID
             )
-            viewModel = b1_2(mContext as ViewModelStoreOwner).b(DeviceViewModel::class.java, key)
+            viewModel = ViewModelProvider(mContext as ViewModelStoreOwner).get(key, DeviceViewModel::class.java)
             if (lifecycleOwner != null) {
-                viewModel.deviceResult.j(lifecycleOwner!!)
+                viewModel.deviceResult.removeObservers(lifecycleOwner!!)
                 if (automationDevice != null) {
                     val deviceViewModel = viewModel
                     // The device ID must be non-null here.
@@ -703,23 +703,23 @@ open class AutomationDeviceBaseView : LinearLayout, AutomationDeviceView, BaseVi
                     val devicesResult = deviceViewModel.devicesResult
                     val deviceResult = deviceViewModel.deviceResult
                     // Publish the cached device right away when the device list is already loaded
-                    if (devicesResult.d() is Result.Success<*>) {
+                    if (devicesResult.value is Result.Success<*>) {
                         @Suppress("UNCHECKED_CAST")
                         val device = DeviceViewModel.toAutomationDevice(
                             DeviceViewModel.findDeviceEntry(
-                                (devicesResult.d() as Result.Success<LongSparseArray<AutomationDevice>>).data,
+                                (devicesResult.value as Result.Success<LongSparseArray<AutomationDevice>>).data,
                                 deviceId
                             )
                         )
                         if (device != null) {
-                            deviceResult.l(Result.Success(device))
+                            deviceResult.setValue(Result.Success(device))
                         }
-                    } else if (devicesResult.d() is Result.Loading) {
-                        deviceResult.k(Result.Loading)
+                    } else if (devicesResult.value is Result.Loading) {
+                        deviceResult.postValue(Result.Loading)
                     }
                     // Only Success results carrying an AutomationDevice replace the bound device
                     // and redraw. Other results are ignored.
-                    deviceResult.e(lifecycleOwner!!) { result ->
+                    deviceResult.observe(lifecycleOwner!!) { result ->
                         if (result is Result.Success<*>) {
                             (result.data as? AutomationDevice)?.let { device ->
                                 automationDevice = device
@@ -889,12 +889,12 @@ open class AutomationDeviceBaseView : LinearLayout, AutomationDeviceView, BaseVi
                     sendDimmerLevel(device, newState)
                 } else {
                     val command = "home.do.changeRelayState"
-                    val st = GatewayRelayParameter(0)
+                    val st = GatewayRelayParameter()
                     st.resetDeviceType("home.dt.relay")
-                    st.zoneId = device.mAutomationDeviceIndex
+                    st.setZoneId(device.mAutomationDeviceIndex)
                     // Lock relays send the string for the current state, while other relays send
                     // the opposite one. With a null context the state is null.
-                    st.state = mContext?.let { context ->
+                    st.setState(mContext?.let { context ->
                         val relaySubType: RelaySubType = device.relaySubType
                         context.getString(
                             if (relaySubType == RelaySubType.LOCK) {
@@ -911,22 +911,22 @@ open class AutomationDeviceBaseView : LinearLayout, AutomationDeviceView, BaseVi
                                 }
                             }
                         )
-                    }
+                    })
                     sendCommand(GatewayCommand(command, st).apply {
                         deviceId = device.mAutomationDeviceID.toInt()
                     })
                 }
             } else {
                 val command = "home.do.changeDoorStatus"
-                val st = GatewayDeviceParameter(0)
+                val st = GatewayDeviceParameter()
                 if (6 == device.mSwitchType) {
-                    st.deviceType = "home.dt.genieGarage"
+                    st.setDeviceType("home.dt.genieGarage")
                 } else {
-                    st.deviceType = "home.dt.overheadgarage"
+                    st.setDeviceType("home.dt.overheadgarage")
                 }
-                st.garageId = device.mSwitchID.toInt()
+                st.setGarageId(device.mSwitchID.toInt())
                 // State 0 sends "open", 1 sends "close", and any other state sends a null status.
-                st.status = when (device.mSwitchState) {
+                st.setStatus(when (device.mSwitchState) {
                     0 -> {
                         "open"
                     }
@@ -936,7 +936,7 @@ open class AutomationDeviceBaseView : LinearLayout, AutomationDeviceView, BaseVi
                     else -> {
                         null
                     }
-                }
+                })
                 val aType = automationDevice?.mAutomationDeviceType
                 val aState = device.mSwitchState
                 // These branches only record analytics and do not change the command sent below.
@@ -995,7 +995,7 @@ open class AutomationDeviceBaseView : LinearLayout, AutomationDeviceView, BaseVi
                 else -> device.mLockState
             }
             val request = ControlDeviceLockRequest(
-                lockState, DeviceIds.toList(deviceId.toInt()), lockState, "0000"
+                lockState, listOf(deviceId.toInt()), lockState, "0000"
             )
             val lockRequest = ControlAutomationLockRequest(
                 1014, SessionStore.currentSessionId().toString(), SessionStore.currentLocationId(), request
@@ -1003,9 +1003,9 @@ open class AutomationDeviceBaseView : LinearLayout, AutomationDeviceView, BaseVi
             val call = AutomationApi.controlLock(lockRequest)
             // Loading is published before the call is enqueued, so observers see it before any
             // result from the callback.
-            AutomationManager.commandLiveData.l(AutomationCommandResponse(deviceId, Result.Loading))
+            AutomationManager.commandLiveData.setValue(AutomationCommandResponse(deviceId, Result.Loading))
             call?.enqueue(LockCommandCallback(deviceId))
-            controlCommandResponseObserver = deviceViewModel.controlCommandResponse
+            controlCommandResponseObserver = deviceViewModel.commandResponse
             observeCommandResponse(controlCommandResponseObserver!!)
         }
     }
@@ -1013,32 +1013,32 @@ open class AutomationDeviceBaseView : LinearLayout, AutomationDeviceView, BaseVi
     fun sendDimmerLevel(automationSwitch: AutomationSwitch, level: Int) {
         val deviceViewModel = viewModel
         val deviceId = automationSwitch.mAutomationDeviceID
-        val request = ControlDeviceRequest(level, DeviceIds.toList(deviceId.toInt()), 0)
+        val request = ControlDeviceRequest(level, listOf(deviceId.toInt()), 0)
         val switchRequest = ControlAutomationSwitchRequest(
             1013, SessionStore.currentSessionId().toString(), SessionStore.currentLocationId(), request
         )
         val call = AutomationApi.controlSwitch(switchRequest)
-        val storedSwitch = AutomationManager.getDevice(deviceId) as? AutomationSwitch
+        val storedSwitch = AutomationManager.findDeviceById(deviceId) as? AutomationSwitch
         // Integer division, so levels 0 and 1 store 0, level 9 stores 1 and level 99 stores 10.
         // Nothing is stored unless the manager holds this ID as an AutomationSwitch.
         storedSwitch?.dimmerSeekLevel = (level + 1) / 10
-        AutomationManager.commandLiveData.l(AutomationCommandResponse(deviceId, Result.Loading))
+        AutomationManager.commandLiveData.setValue(AutomationCommandResponse(deviceId, Result.Loading))
         call?.enqueue(SwitchCommandCallback(deviceId, level))
-        controlCommandResponseObserver = deviceViewModel.controlCommandResponse
+        controlCommandResponseObserver = deviceViewModel.commandResponse
         observeCommandResponse(controlCommandResponseObserver!!)
     }
 
     /**
      * Observe command responses only once!
      */
-    fun observeCommandResponse(observableResult: c0_2<AutomationCommandResponse>) {
+    fun observeCommandResponse(observableResult: MutableLiveData<AutomationCommandResponse>) {
         if (lastCommandHandled != null) {
             lastCommandHandled = true
             return
         }
         lastCommandHandled = true
         lifecycleOwner?.let { lifecycleOwner ->
-            observableResult.e(lifecycleOwner) { response ->
+            observableResult.observe(lifecycleOwner) { response ->
                 when (response?.result) {
                     is Result.Error -> {
                         showDeviceNotRespondingToast()

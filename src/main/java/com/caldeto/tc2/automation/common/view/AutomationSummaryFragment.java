@@ -62,6 +62,7 @@ import mvp.Presenter;
 import app.request2.TimeSyncRequest;
 import app.response.DeviceLocationsResponse;
 import session.SessionHelper;
+import utils.AutomationUtils;
 import app.subscription.RequestManager;
 import app.ui.touch.ElevationTouchCallback;
 import app.ui.base.BaseView;
@@ -75,7 +76,7 @@ import java.util.StringTokenizer;
 /**
  * Contains automation devices summary view.
  */
-public class AutomationSummaryFragment extends NestedFragment implements AutomationDeviceItemProvider, AutomationDeviceListItem, ActivityResultCallback {
+public class AutomationSummaryFragment extends NestedFragment implements AutomationDeviceItemProvider, AutomationDeviceListItem, ActivityResultCallback, TC2Fragment {
     public static final int REQUEST_NONE = 0;
 
     public Presenter presenter;
@@ -203,7 +204,7 @@ public class AutomationSummaryFragment extends NestedFragment implements Automat
         // The result must carry an intent, or requireNonNull throws. A missing requestCode extra
         // reads as -1 and is ignored. Only RESULT_OK results are handled.
         int requestCode = Objects.requireNonNull(activityResult.getData()).getIntExtra("requestCode", -1);
-        if (activityResult.m == Activity.RESULT_OK) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 997:
                     // The returned code is sent in a GetWifiAuthTokenRequest whose response comes
@@ -252,6 +253,17 @@ public class AutomationSummaryFragment extends NestedFragment implements Automat
     @Override
     public final BaseView getDeviceItem() {
         return this;
+    }
+
+    /**
+     * An August lock whose partner sign-in expired: the partner devices screen opens so the account
+     * can be linked again, and the device list reloads when it comes back (request 1000).
+     */
+    @Override
+    public final void postAuthCall(AlteTecView view) {
+        android.content.Intent intent = new android.content.Intent(context, AddNewPartnerDeviceActivity.class);
+        intent.putExtra("requestCode", 1000);
+        cdaActivityResultLauncher.launch(intent);
     }
 
     @Override
@@ -399,12 +411,12 @@ public class AutomationSummaryFragment extends NestedFragment implements Automat
                     // A new live request is issued after every 104 response handled while visible,
                     // so door status keeps being requested as long as the list is shown.
                     AutomationDevicesPresenter automationPresenter = (AutomationDevicesPresenter) presenter;
-                    AutomationDeviceLiveRequest liveDeviceRequest = new AutomationDeviceLiveRequest(SessionHelper.getUserId());
+                    AutomationDeviceLiveRequest liveDeviceRequest = new AutomationDeviceLiveRequest(SessionHelper.getPrimaryDeviceId());
                     RequestManager.INSTANCE.makeRequest(liveDeviceRequest, RequestExecutor.getInstance(),
                             (AutomationSummaryFragment) automationPresenter.view, true);
                     break;
                 case 1029:
-                    CommonCache.getInstance().put(SessionHelper.getUserKey(), true);
+                    CommonCache.getInstance().setArmed(AppHelper.getSelectedLocationId2(), true);
                     ((AutomationDevicesPresenter) presenter).requestDevices();
                     break;
                 default:
@@ -414,7 +426,7 @@ public class AutomationSummaryFragment extends NestedFragment implements Automat
             // Type 5 devices get no "command sent" toast, and the toast can also be turned off for
             // the session. The device row is refreshed either way.
             if (deviceMap != null) {
-                if (deviceMap.getDevice().mAutomationDeviceType != 5 && !SessionHelper.isCommandToastDisabled()) {
+                if (deviceMap.getDevice().mAutomationDeviceType != 5 && !AutomationUtils.isPanelConnected()) {
                     Toast.makeText(context, getString(R.string.msg_command_sent_this), Toast.LENGTH_SHORT).show();
                 }
                 adapter.notifyItemChanged(deviceMap.getPosition());
@@ -426,7 +438,7 @@ public class AutomationSummaryFragment extends NestedFragment implements Automat
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        LatencyTracker.startTimer("Devices PL");
+        LatencyTracker.INSTANCE.startTimer("Devices PL");
         // Obtain arguments from the previous screen
         Bundle extras = getArguments();
         if (extras != null) {
@@ -444,7 +456,7 @@ public class AutomationSummaryFragment extends NestedFragment implements Automat
         super.resetPageViewTime();
         // Reloads when the arguments said the screen was already displayed or the shared cache
         // asks for a reload.
-        if (alreadyDisplayed || CommonCache.getInstance().reloadRequired) {
+        if (alreadyDisplayed || CommonCache.getInstance().updated) {
             loadDevices();
         }
     }
@@ -456,7 +468,7 @@ public class AutomationSummaryFragment extends NestedFragment implements Automat
         // AutomationSummaryFragment, so the view must be this fragment.
         AutomationDevicesPresenter automationPresenter = new AutomationDevicesPresenter();
         this.presenter = automationPresenter;
-        automationPresenter.initialize();
+        automationPresenter.onStart();
         Objects.toString(presenter);
         // Set this instance as the presenter's view
         ((AutomationDevicesPresenter) presenter).view = this;
@@ -498,17 +510,19 @@ public class AutomationSummaryFragment extends NestedFragment implements Automat
         ArraySet<Integer> requestIds = new ArraySet<>();
         requestIds.add(3);
         BaseRequestModel[] requests = new BaseRequestModel[0];
-        validRequestIds = requestIds;
-        Collections.addAll(initialRequests = new ArrayList<>(), requests);
-        activeRequest = null;
+        setPendingApiKeys(requestIds);
+        ArrayList<BaseRequestModel> initialRequests = new ArrayList<>();
+        Collections.addAll(initialRequests, requests);
+        setPendingRequests(initialRequests);
+        setCallback(null);
         super.onResume();
         // The grandparent must be a MainFragment. The list is shown regardless, but devices load
         // only while the automation page is current.
-        Fragment fragment = ((AutomationRootFragment) H).H;
+        Fragment fragment = getParentFragment().getParentFragment();
         if (fragment instanceof MainFragment) {
             MainFragment mainFragment = (MainFragment) fragment;
             showDeviceList();
-            if (mainFragment.currentPage == AppHelper.AUTOMATION_PAGE) {
+            if (mainFragment.currentPosition == AppHelper.AUTOMATION_PAGE) {
                 loadDevices();
             }
         }
@@ -546,14 +560,14 @@ public class AutomationSummaryFragment extends NestedFragment implements Automat
     @Override
     public final void onPendingResume() {
         super.onPendingResume();
-        Fragment fragment = H;
+        Fragment fragment = getParentFragment();
         // Same checks as f7, but the parent type is tested before the cast.
         if (fragment instanceof AutomationRootFragment) {
-            Fragment parent = ((AutomationRootFragment) fragment).H;
+            Fragment parent = fragment.getParentFragment();
             if (parent instanceof MainFragment) {
                 MainFragment rootFragment = (MainFragment) parent;
                 showDeviceList();
-                if (rootFragment.currentPage == AppHelper.AUTOMATION_PAGE) {
+                if (rootFragment.currentPosition == AppHelper.AUTOMATION_PAGE) {
                     loadDevices();
                 }
             }
@@ -575,7 +589,7 @@ public class AutomationSummaryFragment extends NestedFragment implements Automat
 
     @Override
     public final void onRequestFailed(int reqId, ApiFailedException exception) {
-        String message = exception.errorMessage;
+        String message = exception.resultData;
         // A device related error message starts with the device id followed by ':'
         handleRequestError(reqId, message.contains(":") ? Long.valueOf(new StringTokenizer(message, ":").nextToken().trim()) : null, exception);
     }
@@ -616,7 +630,7 @@ public class AutomationSummaryFragment extends NestedFragment implements Automat
     }
 
     public final void loadDevices() {
-        long uID = SessionHelper.getUserId();
+        long uID = SessionHelper.getPrimaryDeviceId();
         // The loading view is shown before anything else. A user id of 0 or below goes straight to
         // the no device screen with the Z-Wave hint.
         BaseFragment.setViewVisibility(loadingLayout, View.VISIBLE);
@@ -631,7 +645,7 @@ public class AutomationSummaryFragment extends NestedFragment implements Automat
             } else {
                 AutomationManager.refreshDevices(true, true);
             }
-            if (presenter1.loadedDevices != null) {
+            if (presenter1.deviceList != null) {
                 DeviceListAdapter deviceAdapter = ((AutomationSummaryFragment) presenter1.view).adapter;
                 if (deviceAdapter != null) {
                     deviceAdapter.notifyDataSetChanged();
@@ -669,7 +683,7 @@ public class AutomationSummaryFragment extends NestedFragment implements Automat
         // -7038 gets a generic message, and any other code shows the server text.
         if (reqId == 1002) {
             showDeviceList();
-            showNoDeviceFragment(-7038 == exception.errorCode ? getString(R.string.msg_unable_to_load_device) : exception.errorMessage, false, true);
+            showNoDeviceFragment(-7038 == exception.resultCode ? getString(R.string.msg_unable_to_load_device) : exception.resultData, false, true);
         } else {
             if (deviceId == null) {
                 return;
@@ -689,7 +703,7 @@ public class AutomationSummaryFragment extends NestedFragment implements Automat
                             if (deviceMap.getDevice().mAutomationDeviceType == 5) {
                                 RequestExecutor executor = RequestExecutor.getInstance();
                                 startPolling(liveRequest, executor);
-                                if (exception.errorCode == -18005) {
+                                if (exception.resultCode == -18005) {
                                     Toast.makeText(context,
                                             String.format(getString(R.string.msg_device_cannot_be), deviceName),
                                             Toast.LENGTH_LONG).show();
@@ -711,7 +725,7 @@ public class AutomationSummaryFragment extends NestedFragment implements Automat
                             // which relies on keys equaling positions. The replacement is whatever
                             // the presenter holds for this id.
                             devices.removeAt(deviceMap.getPosition());
-                            AutomationThermostat thermostat = ((AutomationDevicesPresenter) presenter).thermostats.get(id);
+                            AutomationThermostat thermostat = ((AutomationDevicesPresenter) presenter).thermostatList.get(id);
                             devices.put(deviceMap.getPosition(), thermostat);
                             break;
                         default:

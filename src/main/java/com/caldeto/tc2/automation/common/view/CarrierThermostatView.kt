@@ -9,8 +9,8 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.automation.AutomationManager
-import app.resources.ResourceHelper
-import app.status.StatusValidator
+import compat.ResourceHelper
+import util.ViewFinder
 import app.ui.base.BaseView
 import com.caldeto.tc2.R
 import com.caldeto.tc2.automation.common.data.model.AutomationDevice
@@ -46,7 +46,7 @@ class CarrierThermostatView : AutomationDeviceBaseView {
     override fun updateDeviceView() {
         zonesContainer = findViewById(R.id.container_zones)
         val name = findViewById<TCTextView>(R.id.carrier_device_name_text_view)
-        setDeviceName(name)
+        deviceName = name
         deviceName.text = automationDevice?.mAutomationDeviceName
 
         deviceOfflineRootLayout = findViewById(R.id.automation_header)
@@ -60,7 +60,7 @@ class CarrierThermostatView : AutomationDeviceBaseView {
         this@CarrierThermostatView.mSwitchContainerLayout.visibility = View.GONE
 
         // A missing device or status falls back to 1 for the check.
-        if (StatusValidator.showLedScreen(
+        if (ViewFinder.isOnline(
                 automationDevice?.mAutomationDeviceStatusID
                     ?: 1
             )
@@ -88,9 +88,9 @@ class CarrierThermostatView : AutomationDeviceBaseView {
                 R.drawable.selector_white_enabled_automation_state
             )
             (handlerImg.layoutParams as ConstraintLayout.LayoutParams).apply {
-                // Reassigning layoutParams applies the changed l. It is cleared to -1 here and
+                // Reassigning layoutParams applies the changed bottomToBottom. It is cleared to -1 here and
                 // tied to mRootLayout's id in the offline branch.
-                l = -1
+                bottomToBottom = -1
                 handlerImg.layoutParams = this
             }
 
@@ -139,7 +139,7 @@ class CarrierThermostatView : AutomationDeviceBaseView {
             deviceStatusAlt.visibility = View.GONE
 
             (handlerImg.layoutParams as ConstraintLayout.LayoutParams).apply {
-                l = mRootLayout.id
+                bottomToBottom = mRootLayout.id
                 handlerImg.layoutParams = this
             }
 
@@ -156,12 +156,12 @@ class CarrierThermostatView : AutomationDeviceBaseView {
         this.setFromHomeCard(fromHomeCard)
         val foundDevice = AutomationManager.findDeviceById(automationDevice.mAutomationDeviceID)
         if (foundDevice != null) {
-            setAutomationDevice(foundDevice)
+            this.automationDevice = foundDevice
         } else {
-            setAutomationDevice(automationDevice)
+            this.automationDevice = automationDevice
         }
 
-        setBaseParentView(parentView)
+        baseParentView = parentView
         mContext = context
 
 

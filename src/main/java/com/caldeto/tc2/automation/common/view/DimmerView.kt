@@ -10,7 +10,7 @@ import android.widget.SeekBar
 import com.caldeto.tc2.R
 import com.caldeto.tc2.core.data.model.response.automation.AutomationSwitch
 import com.caldeto.tc2.core.utils.HomeCardWidgetUtils
-import i0.a_2
+import androidx.core.content.ContextCompat
 import util.ViewFinder
 
 /**
@@ -70,11 +70,11 @@ class DimmerView : AutomationDeviceBaseView {
             dimmerOnImageView.visibility = GONE
             statusUnknownLayout.visibility = View.VISIBLE
             deviceStatusAlt.visibility = View.GONE
-            dimmerRootLayout.background = a_2.a_3.b(context, R.drawable.automation_unknown_state_disabled_with_rounded_corner)
-            mRootLayout.background = a_2.a_3.b(context, R.drawable.automation_unknown_state_disabled_with_rounded_corner)
+            dimmerRootLayout.background = ContextCompat.getDrawable(context, R.drawable.automation_unknown_state_disabled_with_rounded_corner)
+            mRootLayout.background = ContextCompat.getDrawable(context, R.drawable.automation_unknown_state_disabled_with_rounded_corner)
             dimmerRootLayout.setPadding(0, 0, 0, 0)
             statusUnknownOfflineText.text = context.getString(R.string.device_offline)
-            deviceName.setTextColor(a_2.b_2.a(context, R.color.inner_red))
+            deviceName.setTextColor(ContextCompat.getColor(context, R.color.inner_red))
         } else {
             rootSeekBarLayout.visibility = View.VISIBLE
             deviceStateLayout.visibility = View.VISIBLE
@@ -82,9 +82,9 @@ class DimmerView : AutomationDeviceBaseView {
             dimmerOnImageView.visibility = View.VISIBLE
             deviceStatusAlt.visibility = View.VISIBLE
             statusUnknownLayout.visibility = View.GONE
-            dimmerRootLayout.background = a_2.a_3.b(context, R.drawable.selector_white_enabled_automation_state)
-            mRootLayout.background = a_2.a_3.b(context, R.drawable.selector_white_enabled_automation_state)
-            deviceName.setTextColor(a_2.b_2.a(context, R.color.black_87_opacity))
+            dimmerRootLayout.background = ContextCompat.getDrawable(context, R.drawable.selector_white_enabled_automation_state)
+            mRootLayout.background = ContextCompat.getDrawable(context, R.drawable.selector_white_enabled_automation_state)
+            deviceName.setTextColor(ContextCompat.getColor(context, R.color.black_87_opacity))
         }
         dimmerRootLayout.isEnabled = isOnline
 
@@ -95,19 +95,19 @@ class DimmerView : AutomationDeviceBaseView {
         when (dimmerDevice.mAutomationDeviceType) {
             200 -> {
                 dimmerOnImageView.setImageDrawable(
-                    a_2.a_3.b(context, R.drawable.dimmer_bulb_on_image_selector)
+                    ContextCompat.getDrawable(context, R.drawable.dimmer_bulb_on_image_selector)
                 )
                 dimmerOffImageView.setImageDrawable(
-                    a_2.a_3.b(context, R.drawable.dimmer_bulb_off_image_selector)
+                    ContextCompat.getDrawable(context, R.drawable.dimmer_bulb_off_image_selector)
                 )
             }
 
             201 -> {
                 dimmerOnImageView.setImageDrawable(
-                    a_2.a_3.b(context, R.drawable.dimmer_shade_on_image_selector)
+                    ContextCompat.getDrawable(context, R.drawable.dimmer_shade_on_image_selector)
                 )
                 dimmerOffImageView.setImageDrawable(
-                    a_2.a_3.b(context, R.drawable.dimmer_shade_off_image_selector)
+                    ContextCompat.getDrawable(context, R.drawable.dimmer_shade_off_image_selector)
                 )
             }
         }

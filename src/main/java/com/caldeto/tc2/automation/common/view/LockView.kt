@@ -6,7 +6,7 @@ import com.caldeto.tc2.R
 import com.caldeto.tc2.automation.common.data.model.AutomationDevice
 import com.caldeto.tc2.core.data.model.response.automation.AutomationLock
 import app.ui.base.BaseView
-import i0.a_2
+import androidx.core.content.ContextCompat
 import util.ViewFinder
 
 /**
@@ -102,14 +102,14 @@ open class LockView : AutomationDeviceBaseView {
 		    deviceStatusAlt.visibility = VISIBLE
 		    if (3 == statusId) {
 			    deviceStatusAlt.text = mContext?.getString(R.string.lock_jammed)
-			    deviceStatusAlt.setTextColor(a_2.b_2.a(mContext!!, R.color.armed_state_red))
+			    deviceStatusAlt.setTextColor(ContextCompat.getColor(mContext!!, R.color.armed_state_red))
 		    } else {
-			    deviceStatusAlt.setTextColor(a_2.b_2.a(mContext!!, R.color.black_54_opacity))
+			    deviceStatusAlt.setTextColor(ContextCompat.getColor(mContext!!, R.color.black_54_opacity))
 		    }
 		    mRootLayout.isEnabled = true
 		    deviceStateLayout.visibility = VISIBLE
-		    deviceName.setTextColor(a_2.b_2.a(mContext!!, R.color.black_87_opacity))
-		    mRootLayout.background = a_2.a_3.b(context, R.drawable.selector_white_enabled_automation_state)
+		    deviceName.setTextColor(ContextCompat.getColor(mContext!!, R.color.black_87_opacity))
+		    mRootLayout.background = ContextCompat.getDrawable(context, R.drawable.selector_white_enabled_automation_state)
 	    } else {
 		    customSwitch.isClickable = false
 		    statusUnknownLayout.visibility = VISIBLE
@@ -117,14 +117,14 @@ open class LockView : AutomationDeviceBaseView {
 		    deviceStatusAlt.visibility = GONE
 		    mRootLayout.isEnabled = false
 		    deviceStateLayout.visibility = GONE
-		    deviceName.setTextColor(a_2.b_2.a(mContext!!, R.color.inner_red))
-		    mRootLayout.background = a_2.a_3.b(context, R.drawable.automation_unknown_state_disabled_with_rounded_corner)
+		    deviceName.setTextColor(ContextCompat.getColor(mContext!!, R.color.inner_red))
+		    mRootLayout.background = ContextCompat.getDrawable(context, R.drawable.automation_unknown_state_disabled_with_rounded_corner)
 	    }
     }
 
     open fun setUpCustomSwitch(context: Context) {
-        customSwitch.setThumbDrawable(a_2.a_3.b(context, R.drawable.lock_switch_thumb_drawable_selector))
-        customSwitch.setTrackDrawable(a_2.a_3.b(context, R.drawable.lock_switch_tracker_drawable_selector))
+        customSwitch.setThumbDrawable(ContextCompat.getDrawable(context, R.drawable.lock_switch_thumb_drawable_selector))
+        customSwitch.setTrackDrawable(ContextCompat.getDrawable(context, R.drawable.lock_switch_tracker_drawable_selector))
     }
 
     /**

@@ -88,7 +88,7 @@ class ThermostatCommandTask(val rowView: ThermostatRowView, private val isHeat: 
 
             }
             //Live Data Callback results
-            AutomationManager.commandLiveData.l(
+            AutomationManager.commandLiveData.setValue(
                     AutomationCommandResponse(
                             commandDeviceId,
                             Result.Loading

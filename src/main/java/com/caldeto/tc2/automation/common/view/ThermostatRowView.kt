@@ -18,8 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.caldeto.tc2.R
 import analytics.AppHelper
-import builder.StatusTextBuilder
-import helpers.DeviceStatusHelper
+import util.ViewFinder
 import app.automation.AutomationManager
 import app.ui.base.BaseView
 import utils.AutomationUtils
@@ -64,7 +63,7 @@ class ThermostatRowView : AutomationDeviceBaseView {
     private var minCoolSetPoint: Int = DEFAULT_VALUE
     private var maxCoolSetPoint: Int = DEFAULT_VALUE
     private var deadband: Int = DEFAULT_VALUE
-    private var setPointTemperature: ThermostatTemperature? = null
+    var setPointTemperature: ThermostatTemperature? = null
     private var mThermostatTempScaleFromLocationPanel: Int = 0
 
     private val handler = Handler(Looper.getMainLooper())
@@ -82,7 +81,7 @@ class ThermostatRowView : AutomationDeviceBaseView {
      *
      * @param context {Context}
      */
-    constructor(context: Context?) : super(context)
+    constructor(context: Context) : super(context)
 
     constructor(context: Context, attrib: AttributeSet) : super(context, attrib)
 
@@ -105,14 +104,14 @@ class ThermostatRowView : AutomationDeviceBaseView {
 
         // Setting Common Components
 
-        setDeviceName(findViewById(R.id.thermostat_name_text_view))
+        deviceName = findViewById(R.id.thermostat_name_text_view)
 
         offlineThermostatName = findViewById(R.id.automation_device_name_text_view)
         indoorTemp = findViewById(R.id.thermostat_name_state_text_view)
         thermostatNameLayout = findViewById(R.id.thermostat_name_layout)
         thermostatStatus = findViewById(R.id.thermostat_state_text_view)
         handlerImg = findViewById(R.id.handlerImg)
-        setStatusImage(findViewById(R.id.thermostat_status_image))
+        statusImage = findViewById(R.id.thermostat_status_image)
         thermostatOpenDetailsHotspot = findViewById(R.id.thermostat_open_details_hotspot)
         rowItemRootLayout = findViewById(R.id.automation_header)
         thermoParentLayout = findViewById(R.id.thermo_parent_layout)
@@ -142,17 +141,17 @@ class ThermostatRowView : AutomationDeviceBaseView {
         // here.
         val thermoStat = automationDevice as AutomationThermostat
 
-        getDeviceStateImage().visibility = View.GONE
+        deviceStateImage.visibility = View.GONE
 
-        getDeviceName().text = thermoStat.mAutomationDeviceName
+        deviceName.text = thermoStat.mAutomationDeviceName
         offlineThermostatName.text = thermoStat.mAutomationDeviceName
 
         thermostatAutoLayoutCoolTo.text = AutomationUtils.toTitleCase(context.getString(R.string.cool_to))
         thermostatAutoLayoutHeatTo.text = AutomationUtils.toTitleCase(context.getString(R.string.heat_to))
-        val isDeviceOnline = DeviceStatusHelper.isDeviceOnline(thermoStat.mAutomationDeviceStatusID)
+        val isDeviceOnline = ViewFinder.isOnline(thermoStat.mAutomationDeviceStatusID)
         // The low battery view is only looked up for an online device.
         if (isDeviceOnline) {
-            setLowBattery(thermostatNameLayout.findViewById(R.id.automation_device_low_battery_image_view))
+            lowBattery = thermostatNameLayout.findViewById(R.id.automation_device_low_battery_image_view)
         }
 
         // Only type 0 passes its reported battery state. Every other type passes 1.
@@ -178,29 +177,29 @@ class ThermostatRowView : AutomationDeviceBaseView {
                 )
             )
             deviceStateContainer.visibility = View.VISIBLE
-            getStatusUnknownLayout().visibility = View.VISIBLE
+            statusUnknownLayout.visibility = View.VISIBLE
             rowItemRootLayout.visibility = View.VISIBLE
             mRootLayout.background = ContextCompat.getDrawable(
                 deviceView,
                 R.drawable.automation_unknown_state_disabled_with_rounded_corner
             )
-            getStatusUnknownOfflineText().text = deviceView.getString(R.string.device_offline)
+            statusUnknownOfflineText.text = deviceView.getString(R.string.device_offline)
             deviceStatusAlt.visibility = View.GONE
             thermostatStatus.visibility = View.GONE
             indoorTemp.visibility = View.GONE
-            getDeviceName().visibility = View.GONE
+            deviceName.visibility = View.GONE
             thermostatOpenDetailsHotspot.visibility = View.GONE
 
             // change layout parameters for end icon to align center
             val params = handlerImg.layoutParams as ConstraintLayout.LayoutParams
-            params.l = mRootLayout.id
+            params.bottomToBottom = mRootLayout.id
             handlerImg.layoutParams = params
 
         } else {
             thermoParentLayout.visibility = View.VISIBLE
             deviceStateContainer.visibility = View.GONE
-            getStatusUnknownLayout().visibility = View.GONE
-            getDeviceName().setTextColor(
+            statusUnknownLayout.visibility = View.GONE
+            deviceName.setTextColor(
                 ContextCompat.getColor(
                     deviceView,
                     R.color.black_87_opacity
@@ -213,13 +212,13 @@ class ThermostatRowView : AutomationDeviceBaseView {
             )
             thermostatStatus.visibility = View.VISIBLE
             indoorTemp.visibility = View.VISIBLE
-            getDeviceName().visibility = View.VISIBLE
+            deviceName.visibility = View.VISIBLE
             thermostatOpenDetailsHotspot.visibility = View.VISIBLE
 
             // reset layout parameters for end icon
             val params = handlerImg.layoutParams as ConstraintLayout.LayoutParams
             // Clearing this constraint undoes the centring applied in the offline branch.
-            params.l = ConstraintLayout.LayoutParams.UNSET
+            params.bottomToBottom = ConstraintLayout.LayoutParams.UNSET
             handlerImg.layoutParams = params
         }
 
@@ -343,13 +342,13 @@ class ThermostatRowView : AutomationDeviceBaseView {
                     }
                 }
 
-                val statusModeBuilder = StatusTextBuilder()
+                val statusModeBuilder = StringBuilder()
                 statusModeBuilder.append(
                     AutomationUtils.getModeLabel(
                         thermoStat.mThermostatMode,
-                        thermoStat.mCurrentTemperture,
                         heatSetpoint,
                         coolSetpoint,
+                        thermoStat.mCurrentTemperture,
                         context
                     )
                 )
@@ -563,7 +562,7 @@ class ThermostatRowView : AutomationDeviceBaseView {
     private fun showPleaseWait(isShown: Boolean) {
         if (isShown) {
             pleaseWaitLayout.visibility = View.VISIBLE
-            setVisibilityAll(
+            AutomationUtils.setViewsVisibility(
                 View.GONE,
                 tempControlLayout,
                 thermostatOffLayout,
@@ -592,7 +591,7 @@ class ThermostatRowView : AutomationDeviceBaseView {
         // by its own id. This way the row shows the manager's current copy rather than the object
         // it was handed.
         val automationId = device.mParentDeviceId.takeIf { it > 0L } ?: device.mAutomationDeviceID
-        when (val freshDevice = AutomationManager.instance.findDeviceById(automationId)) {
+        when (val freshDevice = AutomationManager.findDeviceById(automationId)) {
             is AutomationThermostat -> {
                 automationDevice = freshDevice
             }
@@ -609,7 +608,7 @@ class ThermostatRowView : AutomationDeviceBaseView {
                 automationDevice = device
             }
         }
-        setBaseParentView(parentView)
+        baseParentView = parentView
         // Must be set before updateDeviceView(), which returns without doing anything while
         // mContext is null.
         mContext = context
@@ -638,7 +637,7 @@ class ThermostatRowView : AutomationDeviceBaseView {
     override fun setClickListeners() {
         // Requires an AutomationThermostat, like updateDeviceView().
         val thermostat = automationDevice as AutomationThermostat
-        if (DeviceStatusHelper.isDeviceOnline(thermostat.mAutomationDeviceStatusID)) {
+        if (ViewFinder.isOnline(thermostat.mAutomationDeviceStatusID)) {
             // Details Action View
             thermostatOpenDetailsHotspot.setOnClickListener { openDetailsActivity() }
             thermostatOffLayout.setOnClickListener { openDetailsActivity() }
@@ -650,20 +649,20 @@ class ThermostatRowView : AutomationDeviceBaseView {
                 // Uses the mode of the thermostat captured when the listeners were set. Heat is
                 // checked before cool, and a mode that is neither makes the tap do nothing.
                 if (AutomationUtils.isHeatMode(thermostat.mThermostatMode)) {
-                    adjustHeatSetPoint(temperature.getHeatsetPoint(), false)
+                    adjustHeatSetPoint(temperature.getHeatSetPoint(), false)
                     scheduleRefresh(false)
                 } else if (AutomationUtils.isCoolMode(thermostat.mThermostatMode)) {
-                    adjustCoolSetPoint(temperature.getCoolsetPoint(), false)
+                    adjustCoolSetPoint(temperature.getCoolSetPoint(), false)
                     scheduleRefresh(true)
                 }
             }
             tempPlusBtn.setOnClickListener {
                 val temperature = setPointTemperature ?: return@setOnClickListener
                 if (AutomationUtils.isHeatMode(thermostat.mThermostatMode)) {
-                    adjustHeatSetPoint(temperature.getHeatsetPoint(), true)
+                    adjustHeatSetPoint(temperature.getHeatSetPoint(), true)
                     scheduleRefresh(false)
                 } else if (AutomationUtils.isCoolMode(thermostat.mThermostatMode)) {
-                    adjustCoolSetPoint(temperature.getCoolsetPoint(), true)
+                    adjustCoolSetPoint(temperature.getCoolSetPoint(), true)
                     scheduleRefresh(true)
                 }
             }

@@ -1,5 +1,6 @@
 package com.caldeto.tc2.automation.thermostat.view;
 
+import utils.AutomationUtils;
 import android.view.View;
 
 import app.helper.AppHelper;
@@ -34,10 +35,10 @@ public final class ThermostatCancelHoldClickListener implements View.OnClickList
                     fragment.currentOpMode = 0;
                     fragment.thermostat.mHeatSetPoint = fragment.thermostat.mTCCThermostatData.getmScheduleHeatSetPoint();
                     fragment.thermostat.mCoolSetPoint = fragment.thermostat.mTCCThermostatData.getmScheduleCoolSetPoint();
-                    fragment.savedHeatSetPoint = fragment.thermostat.mHeatSetPoint;
-                    fragment.savedCoolSetPoint = fragment.thermostat.mCoolSetPoint;
+                    fragment.heatTempSetPoint = fragment.thermostat.mHeatSetPoint;
+                    fragment.coolTempSetPoint = fragment.thermostat.mCoolSetPoint;
                     fragment.updateSetPointViews(fragment.thermostatMode,
-                            fragment.savedHeatSetPoint, fragment.savedCoolSetPoint, fragment.temperatureUnits);
+                            fragment.heatTempSetPoint, fragment.coolTempSetPoint, fragment.temperatureUnits);
                     fragment.updateTempHoldUi();
                 } else {
                     fragment.currentOpMode = 4;
@@ -45,10 +46,10 @@ public final class ThermostatCancelHoldClickListener implements View.OnClickList
                 }
                 // Both paths then send the update and mark initialUpdate.
                 fragment.sendThermostatUpdate();
-                fragment.initialUpdate = true;
+                fragment.hasChanges = true;
                 MiscUtils.trackEvent("device type",
-                        AppHelper.getPanelTypeName(fragment.thermostat.mDeviceType),
-                        fragment.context10, "Cancel Hold");
+                        AutomationUtils.INSTANCE.getPanelTypeName(fragment.thermostat.mDeviceType),
+                        fragment.getAttachedContext(), "Cancel Hold");
                 break;
         }
     }

@@ -1,5 +1,6 @@
 package com.caldeto.tc2.automation.thermostat.view;
 
+import utils.AutomationUtils;
 import android.view.View;
 
 import app.helper.AppHelper;
@@ -34,10 +35,10 @@ public final class ThermostatCoolSetPointClickListener implements View.OnClickLi
             default:
                 fragment.currentOpMode = 2;
                 fragment.sendThermostatUpdate();
-                fragment.initialUpdate = true;
+                fragment.hasChanges = true;
                 fragment.updateScheduleHoldUi(fragment.thermostat);
-                MiscUtils.trackEvent("device type", AppHelper.getPanelTypeName(fragment.thermostat.mDeviceType),
-                        fragment.context10, "Permanent Hold");
+                MiscUtils.trackEvent("device type", AutomationUtils.INSTANCE.getPanelTypeName(fragment.thermostat.mDeviceType),
+                        fragment.getAttachedContext(), "Permanent Hold");
                 break;
         }
     }

@@ -24,40 +24,36 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.appcompat.app.n_2
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.c0_2
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import spinner.SpinnerAdapter
-import analytics.Analytics
-import apputils.AppUtils
+import analytics.AppHelper
+import utils.AutomationUtils as AppUtils
 import app.automation.AutomationManager
 import app.automation.RequestExecutor
 import presenter.BasePresenter
-import callbacks.ApiCallback
 import app.model.ControlCarrierThermostatRequestBody
 import app.model.ControlCarrierThermostatRequestZones as ControlCarrierThermostatRequestZone
-import clicklisteners.DispatchClickListener
-import colors.ColorCompat
-import contracts.Presenter
+import apierror.ApiFailedException
+import app.adapter.AppConfig
+import com.caldeto.tc2.automation.common.data.model.request.ThermostatScheduleStatusRequest
+import unnamed.SdkHelpers
+import app.common.Callback2
+import app.dialog.OnListItemSelectedListener
+import app.ui.base.BaseView
 import cache.BitmapDecoder
-import errors.ApiError
-import holders.StateHolder
-import items.DeviceItem
-import observers.CommandObserver
-import observers.WeatherObserver
-import app.filter.pickers.SelectionListener
 import app.automation2.ModePresenter
 import app.subscription.RequestManager
-import spinner.SpinnerItem
-import strings.TextConcat
-import views.ThermostatView
+import app.ui.widgets.ListItem as SpinnerItem
 import app.events.callback.WeatherRepository
-import zones.ThermostatListener
+import weather.data.WeatherUrlResponse
 
 import com.caldeto.tc2.R
 import com.caldeto.tc2.automation.common.data.model.ThermostatTemperature
@@ -78,7 +74,7 @@ import com.caldeto.tc2.core.data.model.response.automation.AutomationThermostat
 import com.caldeto.tc2.core.data.model.response.automation.LyricThermostatdata
 import com.caldeto.tc2.core.data.model.response.automation.ModeInfo
 import com.caldeto.tc2.core.data.model.response.automation.TCCThermostatdata
-import com.caldeto.tc2.core.utils.DateTimeUtils
+import com.caldeto.tc2.core.utils.DateUtils2 as DateTimeUtils
 import com.caldeto.tc2.core.utils.DeviceUtils
 import com.caldeto.tc2.core.utils.DispatcherType
 import com.caldeto.tc2.core.utils.EventsBroadcaster
@@ -98,8 +94,8 @@ import java.util.HashMap
 import java.util.Locale
 import java.util.Objects
 
-class ThermostatDetailFragment : BaseFragment(), ApiCallback,
-    ThermostatView, ThermostatListener {
+class ThermostatDetailFragment : BaseFragment(),
+    Callback2 {
     var statusReceived: Boolean = false
     var confirmationDialog: ConfirmationDialogFragment? = null
     var maxCoolSetPoint: Int = 0
@@ -133,24 +129,23 @@ class ThermostatDetailFragment : BaseFragment(), ApiCallback,
     var cancelHoldButton: Button? = null
     var permanentHoldButton: Button? = null
     var tempHoldButton: Button? = null
-    var thermostat: AutomationThermostat? = null
+    @JvmField var thermostat: AutomationThermostat? = null
     var savedThermostat: AutomationThermostat? = null
     var dividerView: View? = null
-    var scheduleSpinner: View? = null
+    @JvmField var scheduleSpinner: View? = null
     var modeSpinner: View? = null
-    var fanSpinner: View? = null
-    var temperatureModel: ThermostatTemperature? = null
-    var currentOpMode: Int = 0
-    var fanMode: Int = 0
-    var thermostatMode: Int = 0
-    var attachedContext: Context? = null
+    @JvmField var fanSpinner: View? = null
+    @JvmField var temperatureModel: ThermostatTemperature? = null
+    @JvmField var currentOpMode: Int = 0
+    @JvmField var fanMode: Int = 0
+    @JvmField var thermostatMode: Int = 0
     var outdoorTemperature: Float = 0.toFloat()
     var outdoorHumidity: String? = null
     var weatherIconCode: Int = 0
     var tempHoldTime: String? = null
-    var heatTempSetPoint: Int = 0
-    var coolTempSetPoint: Int = 0
-    var thermostatPresenter: Presenter? = null
+    @JvmField var heatTempSetPoint: Int = 0
+    @JvmField var coolTempSetPoint: Int = 0
+    @JvmField var thermostatPresenter: ModePresenter? = null
     var savedWhileHidden: Boolean = false
     var revertPending: Boolean = false
     var commandInProgress: Boolean = false
@@ -158,12 +153,12 @@ class ThermostatDetailFragment : BaseFragment(), ApiCallback,
     var modeOffMessageView: View? = null
     var holdCancelled: Boolean = false
     var listDialog: AlertDialog? = null
-    var pickerDialog: AlertDialog? = null
-    var optionsDialog: AlertDialog? = null
+    @JvmField var pickerDialog: AlertDialog? = null
+    @JvmField var optionsDialog: AlertDialog? = null
     var choiceDialog: AlertDialog? = null
     var adapterPosition: Int = 0
-    var hasChanges: Boolean = false
-    var temperatureUnits: Int = 0
+    @JvmField var hasChanges: Boolean = false
+    @JvmField var temperatureUnits: Int = 0
     var fanLayout: RelativeLayout? = null
     var modeLayout: RelativeLayout? = null
     var fanDivider: LinearLayout? = null
@@ -175,19 +170,44 @@ class ThermostatDetailFragment : BaseFragment(), ApiCallback,
     var carrierThermostat: CarrierThermostat? = null
     var zonesContainer: ViewGroup? = null
     var hasCarrierZones: Boolean? = null
-    var stateHolder: StateHolder? = null
-    var commandLiveData: c0_2<AutomationCommandResponse>? = null
-    var weatherLiveData: c0_2<*>? = null
+    var commandLiveData: MutableLiveData<AutomationCommandResponse>? = null
+    var weatherLiveData: MutableLiveData<Result<WeatherUrlResponse?>?>? = null
 
-    val callbackHandler = StatusMessageHandler()
-    val zoneViews = HashMap<Long, CarrierDetailsZoneView>()
-    var zoneChangesCaptured: Boolean? = false
+    @JvmField val callbackHandler = StatusMessageHandler()
+    @JvmField val zoneViews = HashMap<Long, CarrierDetailsZoneView>()
+    @JvmField var zoneChangesCaptured: Boolean? = false
     var pendingThermostatMode: Int = -1
-    var pendingZoneThermostats: HashMap<Long, AutomationThermostat> = HashMap()
+    @JvmField var pendingZoneThermostats: HashMap<Long, AutomationThermostat> = HashMap()
     var unknownStateLabel = ""
-    val weatherObserver = WeatherObserver(1, this)
-    val commandObserver = CommandObserver(1, this)
-    val statusHandler = Handler(ThermostatHandlerCallback(this, 0))
+    // Shows the outdoor weather of the location once it arrives
+    val weatherObserver = Observer<Result<WeatherUrlResponse?>?> { result ->
+        if (result is Result.Success<*>) {
+            val current = (result.data as WeatherUrlResponse?)?.weatherData?.currentWeather
+            if (current != null) {
+                updateWeatherUi(current.temperature.toFloat(), current.humidity, current.weatherIcon)
+            }
+        }
+    }
+
+    // Carrier zone commands: a failed command rolls the zones back, a finished one ends the progress
+    val commandObserver = Observer<AutomationCommandResponse> { response ->
+        when (response?.result) {
+            is Result.Error -> {
+                dismissProgressBar()
+                zoneChangesCaptured = false
+                refreshUi()
+            }
+            is Result.Success<*> -> {
+                dismissProgressBar()
+                zoneChangesCaptured = false
+            }
+            else -> {
+            }
+        }
+    }
+
+    // A status push redraws the screen
+    val statusHandler = Handler { refreshUi(); true }
 
     /**
      * Registers for ThermostatStatus events on the IO dispatcher when the fragment is constructed.
@@ -200,16 +220,15 @@ class ThermostatDetailFragment : BaseFragment(), ApiCallback,
         )
     }
 
-    override fun V6(bundle: Bundle?) {
-        super.V6(bundle)
-        E7()
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
         val modePresenter = ModePresenter()
         thermostatPresenter = modePresenter
-        modePresenter.view = this
+        modePresenter.presenter = this
         val hasArguments: Boolean = arguments != null
         if (hasArguments) {
             if (DeviceUtils.isTiramisuOrAbove()) {
-                thermostat = n_2.j(arguments) as AutomationThermostat?
+                thermostat = arguments!!.getParcelable("com.caldeto.tc2.INTENT_STAT_DETAILS", AutomationThermostat::class.java)
             } else {
                 thermostat = arguments!!.getParcelable<AutomationThermostat>("com.caldeto.tc2.INTENT_STAT_DETAILS")
             }
@@ -223,7 +242,7 @@ class ThermostatDetailFragment : BaseFragment(), ApiCallback,
             val deviceId = thermostat!!.mParentDeviceId
             if (deviceId > 0L) {
                 carrierThermostat =
-                    AutomationManager.getDeviceById(deviceId) as CarrierThermostat?
+                    AutomationManager.findDeviceById(deviceId) as CarrierThermostat?
             }
         }
         val current = thermostat
@@ -278,22 +297,22 @@ class ThermostatDetailFragment : BaseFragment(), ApiCallback,
         // attachedContext is set in onAttach, which runs before onCreateView.
         coolSetPointLabel!!.text = attachedContext!!.getString(R.string.cool_setpoint)
         coolSetPointLabel!!.setTextColor(
-            ColorCompat.ResourceHelper.getColor(
+            ContextCompat.getColor(
                 attachedContext!!,
                 R.color.medium_blue
             )
         )
-        coolTempText!!.setTextColor(ColorCompat.ResourceHelper.getColor(attachedContext!!, R.color.medium_blue))
+        coolTempText!!.setTextColor(ContextCompat.getColor(attachedContext!!, R.color.medium_blue))
 
         heatSetPointLabel = heatSetPointLayout!!.findViewById(R.id.tv_setpoint)
         heatSetPointLabel!!.text = attachedContext!!.getString(R.string.heat_setpoint)
         heatSetPointLabel!!.setTextColor(
-            ColorCompat.ResourceHelper.getColor(
+            ContextCompat.getColor(
                 attachedContext!!,
                 R.color.dark_orange
             )
         )
-        heatTempText!!.setTextColor(ColorCompat.ResourceHelper.getColor(attachedContext!!, R.color.dark_orange))
+        heatTempText!!.setTextColor(ContextCompat.getColor(attachedContext!!, R.color.dark_orange))
 
         timerSetLayout = fragmentView.findViewById(R.id.layout_timer_set)
         scheduleLayout = fragmentView.findViewById(R.id.layout_schedule)
@@ -316,7 +335,7 @@ class ThermostatDetailFragment : BaseFragment(), ApiCallback,
 
         // With no current location the unit falls back to 0, which is displayed as Celsius.
         temperatureUnits =
-            if (AppUtils.getCurrentLocation() != null) AppUtils.getCurrentLocation()!!.locationModuleFlags.temperatureUnits else 0
+            if (AppUtils.getCurrentLocation() != null) AppUtils.getCurrentLocation().locationModuleFlags.temperatureUnits else 0
 
         expandTouchArea(coolPlusButton)
         expandTouchArea(coolMinusButton)
@@ -326,8 +345,8 @@ class ThermostatDetailFragment : BaseFragment(), ApiCallback,
         dividerView = fragmentView.findViewById<View>(R.id.divider)
         coolPlusButton!!.setOnClickListener(ThermostatCoolSetPointClickListener(this, 0))
         coolMinusButton!!.setOnClickListener(ThermostatHeatSetPointClickListener(this, 0))
-        heatPlusButton!!.setOnClickListener(androidx.media3.ui.f_2(5, this))
-        heatMinusButton!!.setOnClickListener(DispatchClickListener(1, this))
+        heatPlusButton!!.setOnClickListener { adjustHeatSetPoint(temperatureModel!!.heatSetPoint, true) }
+        heatMinusButton!!.setOnClickListener { adjustHeatSetPoint(temperatureModel!!.heatSetPoint, false) }
 
         val lyricData: LyricThermostatdata? = thermostat!!.mLyricthermostatdata
         // Lyric thermostats whose schedule type is not 2 get an enabled toggle. It is checked when
@@ -378,7 +397,7 @@ class ThermostatDetailFragment : BaseFragment(), ApiCallback,
             for (i in 0 until carrierThermostat!!.automationThermostats.size) {
                 val zoneThermostat =
                     carrierThermostat!!.automationThermostats[i] as AutomationThermostat
-                val zoneView = CarrierDetailsZoneView(attachedContext)
+                val zoneView = CarrierDetailsZoneView(attachedContext!!)
                 // i1 counts down from the zone count, so only the final zone is marked last. With
                 // 3 zones i1 goes 2, 1, 0, and the third is marked.
                 if (--i1 == 0) {
@@ -393,13 +412,13 @@ class ThermostatDetailFragment : BaseFragment(), ApiCallback,
             // Command results are observed only for carrier devices. Observation is tied to the
             // view lifecycle owner.
             commandLiveData = AutomationManager.commandLiveData
-            commandLiveData!!.j(this)
-            commandLiveData!!.e(viewLifecycleOwner, commandObserver)
+            commandLiveData!!.removeObservers(this)
+            commandLiveData!!.observe(viewLifecycleOwner, commandObserver)
         }
 
-        weatherLiveData = WeatherRepository.getWeatherLiveData()
-        weatherLiveData!!.j(this)
-        weatherLiveData!!.e(viewLifecycleOwner, weatherObserver)
+        weatherLiveData = WeatherRepository.fetchCurrentWeather()
+        weatherLiveData!!.removeObservers(this)
+        weatherLiveData!!.observe(viewLifecycleOwner, weatherObserver)
 
         unknownStateLabel = attachedContext!!.getString(R.string.unknown_state)
         syncFromThermostat()
@@ -407,10 +426,6 @@ class ThermostatDetailFragment : BaseFragment(), ApiCallback,
         return fragmentView
     }
 
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        attachedContext = context
-    }
 
     fun updateModeUi() {
         val current = this.thermostat!!
@@ -446,7 +461,7 @@ class ThermostatDetailFragment : BaseFragment(), ApiCallback,
                     )].label
                 )
 
-                val adapter = SpinnerAdapter(attachedContext, list_mode, ThermostatModeSelectListener(this, list_mode, 1))
+                val adapter = SpinnerAdapter(attachedContext!!, list_mode, ThermostatModeSelectListener(this, list_mode, 1))
                 scheduleSpinner!!.setOnClickListener(ThermostatModeDialogClickListener(this, list_mode, adapter, title, 1))
             }
         } else {
@@ -498,28 +513,46 @@ class ThermostatDetailFragment : BaseFragment(), ApiCallback,
             heatPlusButton!!.isEnabled = !isSetPointsDisabled
         }
 
-        editScheduleButton!!.setOnClickListener(androidx.media3.ui.i_2(4, this))
+        // The schedule is edited in the thermostat's own app
+        editScheduleButton!!.setOnClickListener {
+            showNavigateToAppDialog(getString(R.string.msg_launch_the_honeywell_home_app), null, getString(R.string.cancel), getString(R.string.ok))
+        }
         cancelHoldButton!!.setOnClickListener(ThermostatCancelHoldClickListener(this, 1))
         permanentHoldButton!!.setOnClickListener(ThermostatCoolSetPointClickListener(this, 2))
         tempHoldButton!!.setOnClickListener(ThermostatHeatSetPointClickListener(this, 1))
-        scheduleToggle!!.setOnCheckedChangeListener(ThermostatCheckedChangeListener(this, 0))
+        // Turning the schedule on follows it at once (op mode 4); the new status goes to the thermostat
+        scheduleToggle!!.setOnCheckedChangeListener { _, isChecked ->
+            if (isChecked) {
+                thermostat!!.mCurrentOpMode = 4
+                currentOpMode = 4
+                updateScheduleHoldUi(thermostat!!)
+            }
+            val statusRequest = ThermostatScheduleStatusRequest(thermostat!!.mAutomationDeviceID, if (isChecked) 1 else 0)
+            RequestManager.makeRequest(statusRequest, RequestExecutor.getInstance(), this, true)
+            if (AppConfig.appVariant == 2002) {
+                setControlsEnabled(isChecked)
+            }
+            AppHelper.trackEvent(
+                attachedContext, "Schedule Status Change",
+                SdkHelpers.buildMap("device type", AppUtils.getPanelTypeName(thermostat!!.mDeviceType), "Status", if (isChecked) "On" else "Off")
+            )
+        }
     }
 
 
-    override fun onFragmentForeground() {
-        val requestManager = RequestManager.INSTANCE
+    fun onFragmentForeground() {
         // Only the first of 34, 1015 and 1021 that this fragment has subscribed to is
         // resubscribed.
-        if (requestManager.hasSubscribed(34, this)) {
-            requestManager.subscribe(34, this, false)
-        } else if (requestManager.hasSubscribed(1015, this)) {
-            requestManager.subscribe(
+        if (RequestManager.hasSubscribed(34, this)) {
+            RequestManager.subscribe(34, this, false)
+        } else if (RequestManager.hasSubscribed(1015, this)) {
+            RequestManager.subscribe(
                 1015,
                 this,
                 false
             )
-        } else if (requestManager.hasSubscribed(1021, this)) {
-            requestManager.subscribe(1021, this, false)
+        } else if (RequestManager.hasSubscribed(1021, this)) {
+            RequestManager.subscribe(1021, this, false)
         }
         maybeSendPendingUpdate()
     }
@@ -559,15 +592,15 @@ class ThermostatDetailFragment : BaseFragment(), ApiCallback,
             val status = (responseModel as ThermostatStatusSignalRResponse).thermostat
             // Only a status for this thermostat's device index is copied into the model and the
             // UI.
-            if (this.thermostat!!.mAutomationDeviceIndex == status.deviceIndex.toInt()) {
-                thermostat!!.mCurrentOpMode = status.currentOpMode
+            if (this.thermostat!!.mAutomationDeviceIndex == status.thermostatId) {
+                thermostat!!.mCurrentOpMode = status.operatingMode
                 thermostat!!.mThermostatMode = status.thermostatMode
                 thermostat!!.mThermostatFanMode = status.fanMode
                 thermostat!!.mHeatSetPoint = status.heatSetPoint
                 thermostat!!.mCoolSetPoint = status.coolSetPoint
-                thermostat!!.mCurrentTemperture = status.currentTemperature
+                thermostat!!.mCurrentTemperture = status.currentTemp
                 thermostat!!.mBatteryState = status.batteryState
-                thermostat!!.mAutomationDeviceStatusID = status.statusId
+                thermostat!!.mAutomationDeviceStatusID = status.deviceStatus
                 syncFromThermostat()
                 statusHandler.sendEmptyMessage(0)
             }
@@ -575,13 +608,13 @@ class ThermostatDetailFragment : BaseFragment(), ApiCallback,
 
     }
 
-    override fun d7() {
-        super.d7()
+    override fun onPause() {
+        super.onPause()
         dismissProgressBar()
     }
 
-    override fun f7() {
-        super.f7()
+    override fun onResume() {
+        super.onResume()
         refreshUi()
     }
 
@@ -589,11 +622,11 @@ class ThermostatDetailFragment : BaseFragment(), ApiCallback,
         return thermostatPresenter
     }
 
-    override fun getDeviceItem(): DeviceItem? {
+    fun getDeviceItem(): BaseView? {
         return null
     }
 
-    override fun onBackPressed(): Boolean {
+    fun onBackPressed(): Boolean {
         // Dropping the queued 9999 and 9988 messages means no command is sent after the activity
         // finishes.
         callbackHandler.removeMessages(9999)
@@ -637,11 +670,11 @@ class ThermostatDetailFragment : BaseFragment(), ApiCallback,
         }
     }
 
-    override fun onResult(apiKey: Int, error: ApiError?) {
+    override fun onResult(apiKey: Int, error: ApiFailedException?) {
         onCommandError(apiKey)
     }
 
-    override fun onRequestStarted(apiKey: Int) {
+    override fun onSubscribed(apiKey: Int) {
         val deviceName = thermostat!!.mAutomationDeviceName
         // The saving progress is shown only for the command keys 96, 1015 and 1021, and only while
         // visible.
@@ -650,15 +683,15 @@ class ThermostatDetailFragment : BaseFragment(), ApiCallback,
         }
     }
 
-    override fun onRequestException(apiKey: Int, failure: Exception): Boolean {
-        super.onRequestException(apiKey, failure)
+    override fun onError(apiKey: Int, failure: Exception): Boolean {
+        super<BaseFragment>.onError(apiKey, failure)
         onCommandError(apiKey)
         return true
     }
 
     override fun onResponse(responseModel: BaseResponseModel) {
         responseModel.apiKey
-        R6()
+        isAdded
         commandInProgress = false
         if (getIsVisible()) {
             dismissProgressBar()
@@ -686,8 +719,8 @@ class ThermostatDetailFragment : BaseFragment(), ApiCallback,
                     updateTemperatureColors()
 
                     val stat = thermostat!!
-                    AutomationManager.updateDevice(stat)
-                    AutomationManager.commandLiveData.l(
+                    AutomationManager.storeDevice(stat)
+                    AutomationManager.commandLiveData.setValue(
                         AutomationCommandResponse(
                             stat.mAutomationDeviceID, Result.Success(
                                 stat
@@ -696,20 +729,19 @@ class ThermostatDetailFragment : BaseFragment(), ApiCallback,
                     )
 
                     val v1 = thermostatPresenter as ModePresenter
-                    val c_ = RequestManager.INSTANCE
                     val request = AutomationDeviceLiveRequest(AppUtils.getPrimaryDeviceId())
 
                     val r_ = RequestExecutor.getInstance()
-                    val n = v1.view as ThermostatDetailFragment
-                    c_.makeRequest(request, r_, n, true)
+                    val n = v1.presenter as ThermostatDetailFragment
+                    RequestManager.makeRequest(request, r_, n, true)
                 }
                 1015 -> {
                     savedThermostat = thermostat!!.copy()
                     updateTemperatureColors()
 
                     val stat = thermostat!!
-                    AutomationManager.updateDevice(stat)
-                    AutomationManager.commandLiveData.l(
+                    AutomationManager.storeDevice(stat)
+                    AutomationManager.commandLiveData.setValue(
                         AutomationCommandResponse(
                             stat.mAutomationDeviceID, Result.Success(
                                 stat
@@ -740,8 +772,8 @@ class ThermostatDetailFragment : BaseFragment(), ApiCallback,
                     val deviceResponse: AutomationDeviceResponse? = AutomationManager.deviceResponse
                     // Device data is published only when a device response is already cached.
                     if (deviceResponse != null) {
-                        AutomationManager.updateDevice(stat)
-                        AutomationManager.deviceLiveData.l(Result.Success(deviceResponse))
+                        AutomationManager.storeDevice(stat)
+                        AutomationManager.deviceListLiveData.setValue(Result.Success(deviceResponse))
                     }
                 }
             }
@@ -897,12 +929,12 @@ class ThermostatDetailFragment : BaseFragment(), ApiCallback,
         val getHeatText = heatSetPointLayout!!.findViewById<View>(R.id.tv_temperature) as TCTextView
         // Units 0 shows Celsius converted from the raw value. Any other unit shows the raw value.
         var tempText = if (units == 0) "" + TemperatureFormatter.toCelsius(heatSetPoint) else "" + heatSetPoint
-        tempText = TextConcat.concat(tempText, "°")
+        tempText = tempText + "°"
         getHeatText.text = tempText
 
         val getCoolText = coolSetPointLayout!!.findViewById<View>(R.id.tv_temperature) as TCTextView
         tempText = if (units == 0) "" + TemperatureFormatter.toCelsius(coolSetPoint) else "" + coolSetPoint
-        tempText = TextConcat.concat(tempText, "°")
+        tempText = tempText + "°"
         getCoolText.text = tempText
     }
 
@@ -914,7 +946,7 @@ class ThermostatDetailFragment : BaseFragment(), ApiCallback,
         // 3 is passed for the cool side and 2 for the heat side, the same IDs the mode list uses
         // for cool and heat.
         coolTempText!!.setTextColor(
-            ColorCompat.ResourceHelper.getColor(
+            ContextCompat.getColor(
                 attachedContext!!, AppUtils.getModeColorRes(
                 3,
                 thermostat!!.mHeatSetPoint,
@@ -924,7 +956,7 @@ class ThermostatDetailFragment : BaseFragment(), ApiCallback,
             )
         )
         heatTempText!!.setTextColor(
-            ColorCompat.ResourceHelper.getColor(
+            ContextCompat.getColor(
                 attachedContext!!, AppUtils.getModeColorRes(
                 2,
                 thermostat!!.mHeatSetPoint,
@@ -1012,11 +1044,10 @@ class ThermostatDetailFragment : BaseFragment(), ApiCallback,
                 0 -> temperature =
                     formatTemperature(thermostat!!.mCurrentTemperture) + "\u2103"
                 1 -> {
-                    temperature = TextConcat.appendAndBuild(
-                        StringBuilder(),
-                        thermostat!!.mCurrentTemperture,
+                    temperature = StringBuilder().append(
+                        thermostat!!.mCurrentTemperture).append(
                         "\u2109"
-                    )
+                    ).toString()
                 }
                 else -> {
                     temperature = ""
@@ -1037,7 +1068,7 @@ class ThermostatDetailFragment : BaseFragment(), ApiCallback,
                     humidity,
                     humidity.length - 1,
                     humidity.length,
-                    humidityText
+                    humidityText!!
                 )
             } else {
                 setViewVisibility(humidityLayout, View.GONE)
@@ -1076,7 +1107,7 @@ class ThermostatDetailFragment : BaseFragment(), ApiCallback,
                 )
                 UIUtils.setSmallerSpan(
                     accuHumidity, accuHumidity.length - 1,
-                    accuHumidity.length, accuHumidityText
+                    accuHumidity.length, accuHumidityText!!
                 )
                 val context = context
                 val iconDrawable: Drawable? = BitmapDecoder.getWeatherIcon(weatherIconCode, context)
@@ -1100,14 +1131,16 @@ class ThermostatDetailFragment : BaseFragment(), ApiCallback,
         setSpinnerText(spinnerView, attachedContext!!.getString(R.string.unknown_state))
         val selectedLabel =
             spinnerView.findViewById<TextView>(R.id.spinner_selected_text)
-        selectedLabel.setTextColor(ColorCompat.ResourceHelper.getColor(attachedContext!!, R.color.inner_red))
+        selectedLabel.setTextColor(ContextCompat.getColor(attachedContext!!, R.color.inner_red))
         val selectorArrow =
             spinnerView.findViewById<ImageView>(R.id.spinner_arrow_image)
         selectorArrow.visibility = View.GONE
         val help_button =
             spinnerView.findViewById<ImageView>(R.id.help_button)
         setViewVisibility(help_button, View.VISIBLE)
-        help_button.setOnClickListener(BindingBase())
+        help_button.setOnClickListener {
+            showFeatureNotAvailableDialog(getString(R.string.unknown_state), getString(R.string.ok))
+        }
     }
 
     fun showNavigateToAppDialog(title: String?, message: String?, secondButtonText: String?, firstButtonText: String?) {
@@ -1115,14 +1148,14 @@ class ThermostatDetailFragment : BaseFragment(), ApiCallback,
         // can be shown.
         if (getIsVisible() && confirmationDialog == null) {
             confirmationDialog = ConfirmationDialogFragment()
-            confirmationDialog!!.setDialogData(
+            confirmationDialog!!.setDialogContent(
                 title,
                 message,
                 firstButtonText,
                 secondButtonText,
                 object : ConfirmationDialogFragment.OkCancelListener {
-                    override fun onOkClicked(dialog: DialogInterface) {
-                        dialog.dismiss()
+                    override fun onConfirm(dialog: DialogInterface?) {
+                        dialog?.dismiss()
                         val deviceType = thermostat!!.mDeviceType
                         val hostContext = attachedContext
                         // Launch the companion app of the device, or open its store page
@@ -1138,7 +1171,7 @@ class ThermostatDetailFragment : BaseFragment(), ApiCallback,
                         if (launchIntent != null) {
                             hostContext.startActivity(launchIntent)
                         } else {
-                            UIUtils.openPlayStore(hostContext, packageName)
+                            hostContext.startActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse("market://details?id=" + packageName)))
                         }
                         confirmationDialog = null
                     }
@@ -1147,30 +1180,30 @@ class ThermostatDetailFragment : BaseFragment(), ApiCallback,
                         return 0
                     }
 
-                    override fun onCancelClicked(dialog: DialogInterface) {
-                        dialog.dismiss()
+                    override fun onCancel2(dialog: DialogInterface?) {
+                        dialog?.dismiss()
                         confirmationDialog = null
                     }
 
                     override fun writeToParcel(parcel: Parcel, flags: Int) {
                     }
                 })
-            confirmationDialog!!.L7(false)
-            confirmationDialog!!.O7(requireActivity().supportFragmentManager, "navigate_to_playstore_dialog")
+            confirmationDialog!!.isCancelable = false
+            confirmationDialog!!.show(requireActivity().supportFragmentManager, "navigate_to_playstore_dialog")
         }
     }
 
     fun showFeatureNotAvailableDialog(message: String?, buttonText: String?) {
         if (getIsVisible() && confirmationDialog == null) {
             confirmationDialog = ConfirmationDialogFragment()
-            confirmationDialog!!.setDialogData(
+            confirmationDialog!!.setDialogContent(
                 null,
                 message,
                 null,
                 buttonText,
                 object : ConfirmationDialogFragment.OkCancelListener {
-                    override fun onOkClicked(dialog: DialogInterface) {
-                        dialog.dismiss()
+                    override fun onConfirm(dialog: DialogInterface?) {
+                        dialog?.dismiss()
                         confirmationDialog = null
                     }
 
@@ -1178,15 +1211,15 @@ class ThermostatDetailFragment : BaseFragment(), ApiCallback,
                         return 0
                     }
 
-                    override fun onCancelClicked(dialog: DialogInterface) {
-                        dialog.dismiss()
+                    override fun onCancel2(dialog: DialogInterface?) {
+                        dialog?.dismiss()
                         confirmationDialog = null
                     }
 
                     override fun writeToParcel(parcel: Parcel, flags: Int) {
                     }
                 })
-            confirmationDialog!!.O7(requireActivity().supportFragmentManager, "FeatureNotAvailable for Test drive")
+            confirmationDialog!!.show(requireActivity().supportFragmentManager, "FeatureNotAvailable for Test drive")
         }
     }
 
@@ -1267,7 +1300,7 @@ class ThermostatDetailFragment : BaseFragment(), ApiCallback,
             val fanModes: Array<ModeInfo>? = thermostat!!.mFanModeList
             if (fanModes != null && fanModes.size > 0) {
                 val title = getString(R.string.msg_select_a_fan)
-                val modeList = AppUtils.buildModeList(attachedContext, thermostat!!.mFanModeList)
+                val modeList = AppUtils.buildModeList(attachedContext!!, thermostat!!.mFanModeList)
                 if (AppUtils.containsIgnoreCase(unknownStateLabel, modeList)) {
                     showUnavailableSpinner(fanSpinner!!)
                 } else {
@@ -1279,7 +1312,7 @@ class ThermostatDetailFragment : BaseFragment(), ApiCallback,
                         )] as SpinnerItem).label
                     )
 
-                    val adapter = SpinnerAdapter(attachedContext, modeList, ThermostatModeSelectListener(this, modeList, 0))
+                    val adapter = SpinnerAdapter(attachedContext!!, modeList, ThermostatModeSelectListener(this, modeList, 0))
                     fanSpinner!!.setOnClickListener(ThermostatModeDialogClickListener(this, modeList, adapter, title, 0))
                 }
             } else {
@@ -1322,8 +1355,33 @@ class ThermostatDetailFragment : BaseFragment(), ApiCallback,
                         )].label
                     )
 
-                    val adapter = SpinnerAdapter(attachedContext, list_mode, SelectionListener(4, this, list_mode))
-                    modeSpinner!!.setOnClickListener(androidx.media3.ui.j_2(this, list_mode, adapter, title, 1))
+                    // Picking a system mode sends it at once; carrier zones all take the new mode
+                    val adapter = SpinnerAdapter(attachedContext!!, list_mode, OnListItemSelectedListener { position ->
+                        dismissDialogs()
+                        val modeId = thermostat!!.mThermostatModeList[position].mModeID
+                        if (modeId != thermostatMode) {
+                            thermostatMode = modeId
+                            setSpinnerText(modeSpinner!!, list_mode[position].label)
+                            if (carrierThermostat != null) {
+                                zoneChangesCaptured = false
+                                captureZoneChanges(modeId)
+                                saveZoneChanges()
+                            } else {
+                                callbackHandler.removeMessages(9999)
+                                sendThermostatUpdate()
+                            }
+                        }
+                    })
+                    modeSpinner!!.setOnClickListener {
+                        for (item in list_mode) {
+                            item.checked = false
+                        }
+                        list_mode[thermostatPresenter!!.findModeIndex(thermostat!!.mThermostatModeList, thermostatMode)].checked = true
+                        adapter.items = list_mode
+                        adapter.notifyDataSetChanged()
+                        listDialog = buildSelectionDialog(title, adapter).create()
+                        listDialog!!.show()
+                    }
                 }
 
                 // Carrier devices hide the fan divider because the fan row is hidden for them.
@@ -1443,7 +1501,7 @@ class ThermostatDetailFragment : BaseFragment(), ApiCallback,
     }
 
     fun applyCoolSetPoint(point: Int) {
-        Analytics.trackSetPointEvent(attachedContext, AppUtils.getDeviceTypeName(this.thermostat!!.mDeviceType), "Cool")
+        AppHelper.trackSetPoint(attachedContext, AppUtils.getPanelTypeName(this.thermostat!!.mDeviceType), "Cool")
         AppUtils.updateSetPointButtons(
             1, temperatureModel, coolSetPointLayout, heatSetPointLayout,
             minHeatSetPoint, maxHeatSetPoint, minCoolSetPoint, maxCoolSetPoint, deadband, temperatureUnits
@@ -1468,7 +1526,7 @@ class ThermostatDetailFragment : BaseFragment(), ApiCallback,
     }
 
     fun applyHeatSetPoint(point: Int) {
-        Analytics.trackSetPointEvent(attachedContext, AppUtils.getDeviceTypeName(this.thermostat!!.mDeviceType), "Heat")
+        AppHelper.trackSetPoint(attachedContext, AppUtils.getPanelTypeName(this.thermostat!!.mDeviceType), "Heat")
         AppUtils.updateSetPointButtons(
             0, temperatureModel, coolSetPointLayout, heatSetPointLayout,
             minHeatSetPoint, maxHeatSetPoint, minCoolSetPoint, maxCoolSetPoint, deadband, temperatureUnits
@@ -1638,22 +1696,20 @@ class ThermostatDetailFragment : BaseFragment(), ApiCallback,
         when (current!!.mDeviceType
         ) {
             0, 1 -> {
-                val c_ = RequestManager.INSTANCE
                 val request =
                     ControlThermostatRequest(current, AppUtils.getPrimaryDeviceId())
 
                 val r_ = RequestExecutor.getInstance()
-                val n = modePresenter.view as ThermostatDetailFragment
-                c_.makeRequest(request, r_, n, true)
+                val n = modePresenter.presenter as ThermostatDetailFragment
+                RequestManager.makeRequest(request, r_, n, true)
             }
             2, 3, 5, 6 -> {
-                val c_ = RequestManager.INSTANCE
                 val request =
                     ControlThermostatExRequest(current, AppUtils.getPrimaryDeviceId())
 
                 val r_ = RequestExecutor.getInstance()
-                val n = modePresenter.view as ThermostatDetailFragment
-                c_.makeRequest(request, r_, n, true)
+                val n = modePresenter.presenter as ThermostatDetailFragment
+                RequestManager.makeRequest(request, r_, n, true)
             }
         }
 

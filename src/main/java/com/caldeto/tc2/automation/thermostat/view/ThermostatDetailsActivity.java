@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import androidx.appcompat.app.n_2;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.automation.AutomationManager;
 
@@ -30,7 +30,7 @@ public class ThermostatDetailsActivity extends BaseActivity {
      */
     @Override
     public final void onPlayerClosed() {
-        ThermostatDetailFragment fragment = (ThermostatDetailFragment) y0().z("thermostat_detail_fragment");
+        ThermostatDetailFragment fragment = (ThermostatDetailFragment) getSupportFragmentManager().findFragmentByTag("thermostat_detail_fragment");
         if (fragment != null)
             fragment.onBackPressed();
         else
@@ -47,7 +47,7 @@ public class ThermostatDetailsActivity extends BaseActivity {
         // one runs.
         if (DeviceUtils.useIntentCompat()) {
             Intent intent = getIntent();
-            device = (AutomationDevice) n_2.u(intent);
+            device = intent.getParcelableExtra("com.caldeto.tc2.INTENT_STAT_DETAILS", AutomationDevice.class);
         } else {
             device = getIntent().getParcelableExtra("com.caldeto.tc2.INTENT_STAT_DETAILS");
         }
@@ -56,22 +56,22 @@ public class ThermostatDetailsActivity extends BaseActivity {
         int itemPosition = getIntent().getIntExtra("thermostat_adapter_list_item_position", -1);
         fragmentArgs.putParcelable("com.caldeto.tc2.INTENT_STAT_DETAILS",device);
         fragmentArgs.putInt("thermostat_adapter_list_item_position",itemPosition);
-        ThermostatDetailFragment fragment = (ThermostatDetailFragment)y0().z("thermostat_detail_fragment");
+        ThermostatDetailFragment fragment = (ThermostatDetailFragment) getSupportFragmentManager().findFragmentByTag("thermostat_detail_fragment");
 
         // A fragment found by tag is reused as is. Only a newly created one gets the arguments
         // built above.
         if(fragment == null) {
             fragment = new ThermostatDetailFragment();
-            fragment.A7(fragmentArgs);
+            fragment.setArguments(fragmentArgs);
         }
         // Put the detail fragment into the container
-        y_2 fragmentManager = y0();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.e(R.id.container, fragment, "thermostat_detail_fragment");
-        transaction.g(false);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.container, fragment, "thermostat_detail_fragment");
+        transaction.commit();
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        J0(toolbar);
+        setSupportActionBar(toolbar);
         // The title defaults to the device name. When mParentDeviceId > 0 and that parent is
         // found, the parent's name replaces it.
         if (device != null && toolbar != null) {
@@ -83,20 +83,20 @@ public class ThermostatDetailsActivity extends BaseActivity {
                     toolbar.setTitle(carrierThermostat.mAutomationDeviceName);
             }
         }
-        J0(toolbar);
-        if (E0() != null) {
-            E0().n(true);  // Sets the navigation icon - Back button
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);  // Sets the navigation icon - Back button
         }
     }
 
     /**
-     * Home presses call S().c() and then still fall through to the default handling.
+     * Home presses go to the back dispatcher and then still fall through to the default handling.
      */
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         int i = item.getItemId();
         if (i == android.R.id.home) {
-            S().c();
+            getOnBackPressedDispatcher().onBackPressed();
         }
         return super.onOptionsItemSelected(item);
     }

@@ -35,7 +35,7 @@ public final class ThermostatFanModeSelectListener implements OnListItemSelected
             // Nothing happens when no zone view is registered under mThermostatID.
             CarrierDetailsZoneView zone = fragment.zoneViews.get(thermostat.mThermostatID);
             if (zone != null) {
-                int mode = ((ModePresenter) fragment.presenter).findModeIndex(modeList, modeID);
+                int mode = ((ModePresenter) fragment.thermostatPresenter).findModeIndex(modeList, modeID);
                 zone.setFanModeValue(((ListItem) modes.get(mode)).label);
                 zone.setFanMode(modeID);
                 // zoneChangesCaptured is reset before captureZoneChanges(-1) runs.

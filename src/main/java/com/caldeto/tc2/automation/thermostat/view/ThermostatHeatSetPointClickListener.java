@@ -1,5 +1,6 @@
 package com.caldeto.tc2.automation.thermostat.view;
 
+import utils.AutomationUtils;
 import android.view.View;
 
 import app.helper.AppHelper;
@@ -30,10 +31,10 @@ public final class ThermostatHeatSetPointClickListener implements View.OnClickLi
             default:
                 fragment.currentOpMode = 1;
                 fragment.sendThermostatUpdate();
-                fragment.initialUpdate = true;
+                fragment.hasChanges = true;
                 fragment.updateScheduleHoldUi(fragment.thermostat);
-                MiscUtils.trackEvent("device type", AppHelper.getPanelTypeName(fragment.thermostat.mDeviceType),
-                        fragment.context10, "Temporary Hold");
+                MiscUtils.trackEvent("device type", AutomationUtils.INSTANCE.getPanelTypeName(fragment.thermostat.mDeviceType),
+                        fragment.getAttachedContext(), "Temporary Hold");
                 break;
         }
     }

@@ -1,5 +1,6 @@
 package com.caldeto.tc2.automation.thermostat.view;
 
+import utils.AutomationUtils;
 import android.view.View;
 
 import spinner.SpinnerAdapter;
@@ -38,31 +39,31 @@ public final class ThermostatModeDialogClickListener implements View.OnClickList
                 // Selections are cleared first so only the current mode ends up checked.
                 // findModeIndex turns the mode id into a position in the ModeInfo array, which
                 // must line up with the list.
-                ArrayList list = AppHelper.clearSelections(modes);
-                ThermostatContract presenter = fragment.presenter;
+                ArrayList list = AutomationUtils.INSTANCE.copyModeList(modes);
+                ThermostatContract presenter = fragment.thermostatPresenter;
                 ModeInfo[] fanModes = fragment.thermostat.mFanModeList;
                 int fanMode = fragment.fanMode;
                 ((ListItem) list.get(
                         ((ModePresenter) presenter).findModeIndex(fanModes, fanMode))).checked = true;
                 // The adapter is refreshed with the cleared list before the dialog is built.
                 adapter.items = list;   // To clear previous selections.
-                adapter.g();
+                adapter.notifyDataSetChanged();
                 // Every click builds and shows a new dialog.
-                fragment.fanModeDialog = fragment.createSelectionDialog(title, adapter).create();
-                fragment.fanModeDialog.show();
+                fragment.pickerDialog = fragment.buildSelectionDialog(title, adapter).create();
+                fragment.pickerDialog.show();
                 break;
 
             default:
-                list = AppHelper.clearSelections(modes);
-                presenter = fragment.presenter;
+                list = AutomationUtils.INSTANCE.copyModeList(modes);
+                presenter = fragment.thermostatPresenter;
                 ModeInfo[] modeList = fragment.thermostat.mThermostatSupportedOpModeList;
                 int modeId = fragment.currentOpMode;
                 ((ListItem) modes.get(
                         ((ModePresenter) presenter).findModeIndex(modeList, modeId))).checked = true;
                 adapter.items = list;   // To clear previous selections.
-                adapter.g();
-                fragment.opModeDialog = fragment.createSelectionDialog(title, adapter).create();
-                fragment.opModeDialog.show();
+                adapter.notifyDataSetChanged();
+                fragment.optionsDialog = fragment.buildSelectionDialog(title, adapter).create();
+                fragment.optionsDialog.show();
                 break;
         }
     }

@@ -1,5 +1,6 @@
 package com.caldeto.tc2.automation.thermostat.view;
 
+import utils.AutomationUtils;
 import com.caldeto.tc2.core.data.model.response.automation.ModeInfo;
 
 import app.automation2.ModePresenter;
@@ -40,15 +41,15 @@ public final class ThermostatModeSelectListener implements OnListItemSelectedLis
                 if (modeId != fragment.fanMode) {
                     fragment.fanMode = modeId;
                     ThermostatDetailFragment.setSpinnerText(fragment.fanSpinner,
-                            ((ListItem) modes.get(((ModePresenter) fragment.presenter).findModeIndex(fanModes, modeId))).label);
-                    app.util.AppHelper.trackAutomationType(fragment.context10, "Thermostat");
+                            ((ListItem) modes.get(((ModePresenter) fragment.thermostatPresenter).findModeIndex(fanModes, modeId))).label);
+                    analytics.AppHelper.trackEvent(fragment.getAttachedContext(), "Thermostat");
                     // Any queued 9999 message on timerHandler is dropped before the update is
                     // sent.
-                    fragment.timerHandler.removeMessages(9999);
+                    fragment.callbackHandler.removeMessages(9999);
                     fragment.sendThermostatUpdate();
-                    app.util.AppHelper.trackEvent(fragment.context10, "Fan Mode Change",
+                    analytics.AppHelper.trackEvent(fragment.getAttachedContext(), "Fan Mode Change",
                             SdkHelpers.buildMap("device type",
-                                    AppHelper.getPanelTypeName(fragment.thermostat.mDeviceType),
+                                    AutomationUtils.INSTANCE.getPanelTypeName(fragment.thermostat.mDeviceType),
                                     "New mode", ((ListItem)modes.get(position)).label));
                 }
                 break;
@@ -61,9 +62,9 @@ public final class ThermostatModeSelectListener implements OnListItemSelectedLis
                 if (modeID != fragment.currentOpMode) {
                     fragment.currentOpMode = modeID;
                     ThermostatDetailFragment.setSpinnerText(fragment.scheduleSpinner,
-                            ((ListItem) modes.get(((ModePresenter) fragment.presenter).findModeIndex(modeList, modeID))).label);
-                    app.util.AppHelper.trackAutomationType(fragment.context10, "Thermostat");
-                    fragment.timerHandler.removeMessages(9999);
+                            ((ListItem) modes.get(((ModePresenter) fragment.thermostatPresenter).findModeIndex(modeList, modeID))).label);
+                    analytics.AppHelper.trackEvent(fragment.getAttachedContext(), "Thermostat");
+                    fragment.callbackHandler.removeMessages(9999);
                     fragment.sendThermostatUpdate();
                 }
                 break;

@@ -42,8 +42,18 @@ public class DeviceFlags implements Serializable {
         }
     }
 
+    /** Z-Wave thermostats of this panel have no schedule to edit (key ZWaveThermostatScheduleDisabled). */
+    public boolean isZwaveThermostatScheduleDisabled() {
+        return isOn(values, "ZWaveThermostatScheduleDisabled");
+    }
+
     public boolean isCompetitorClearBypass() {
         return isOn(values, "CompetitorClearBypass");
+    }
+
+    /** The panel's built-in camera has settings the camera list offers (key BuiltInCameraSettingsSupported). */
+    public boolean isBuiltInCameraSettingsSupported() {
+        return isOn(values, "BuiltInCameraSettingsSupported");
     }
 
     public boolean isCanArmNightStay() {
@@ -57,6 +67,29 @@ public class DeviceFlags implements Serializable {
     /** The panel reports no arm status for an arm without exit delay; its command timer waits longer. */
     public boolean isArmStatusWithoutExitDelayNotSupported() {
         return isOn(values, "ArmStatusWithoutExitDelayNotSupported");
+    }
+
+    public boolean isPromptForInstallerCode() {
+        return isOn(values, "PromptForInstallerCode");
+    }
+
+    /** Whether the user must enter the panel user code for each security command. */
+    public boolean isPromptForUserCode() {
+        return isOn(values, "PromptForUserCode");
+    }
+
+    /** Set from the settings web page when the user changes the prompt (not sent to the server). */
+    public void setPromptForUserCode(boolean prompt) {
+        values.put("PromptForUserCode", prompt ? "1" : "0");
+    }
+
+    /** A disarm on this panel also needs the sensors cleared (a second disarm). */
+    public boolean isDoubleDisarmEnabled() {
+        return isOn(values, "DoubleDisarm");
+    }
+
+    public boolean isArmNightInSceneSupported() {
+        return isOn(values, "ArmNightInSceneSupported");
     }
 
     public boolean isPanelCalCapable() {
@@ -95,6 +128,11 @@ public class DeviceFlags implements Serializable {
     /** The panel type number; -1 when the flags don't name one. */
     public int getPanelType() {
         return intValue(values, "PanelType", -1);
+    }
+
+    /** The panel's user code length was changed, so the users must be told their codes changed. */
+    public boolean isUserCodeLengthChanged() {
+        return isOn(values, "UserCodeLengthChanged");
     }
 
     /** The state of the panel's duplicate-user sync (0 when pending); -1 when the flags don't say. */

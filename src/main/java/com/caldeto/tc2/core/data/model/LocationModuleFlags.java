@@ -49,12 +49,34 @@ public class LocationModuleFlags implements Serializable {
         values.put("GeofenceStatus", String.valueOf(status));
     }
 
+    /** How the location is monitored: 0 by the user, 1 by a monitoring centre; -1 when the flags don't say. */
+    public int getMonitoringType() {
+        return DeviceFlags.intValue(values, "MonitoringType", -1);
+    }
+
+    /** When the location's home cards were last changed on the server; emptied once the app saved its own order. */
+    public void setHomeCardUpdatedTimestamp(String timestamp) {
+        values.put("HomeCardUpdatedTimestamp", timestamp);
+    }
+
     public boolean isCameraPartitionFtueShown() {
         return DeviceFlags.isOn(values, "CameraPartitionFTUEShown");
     }
 
     public void setCameraPartitionFtueShown(boolean shown) {
         values.put("CameraPartitionFTUEShown", shown ? "1" : "0");
+    }
+
+    /**
+     * The unit temperatures are shown in: 0 Celsius, 1 Fahrenheit (the unit the devices report).
+     * Absent, temperatures are shown as reported.
+     */
+    public int getTemperatureUnits() {
+        String units = values.get("TemperatureUnits");
+        if ("C".equalsIgnoreCase(units) || "0".equals(units)) {
+            return 0;
+        }
+        return 1;
     }
 
     /** Hours from UTC. */

@@ -36,6 +36,17 @@ public class UserInfo implements Serializable {
     private int marketingOptionEnabledStatus = -1;
     @SerializedName("PushNotificationStatus")
     private int pushNotificationStatus = -1;
+    /** Set when the server requires a new password at sign-in; cleared once it is changed. */
+    @SerializedName("ForceResetPassword")
+    private boolean forceResetPassword;
+
+    public boolean isForceResetPassword() {
+        return forceResetPassword;
+    }
+
+    public void setForceResetPassword(boolean forceResetPassword) {
+        this.forceResetPassword = forceResetPassword;
+    }
 
     public long getUserID() {
         return userID;

@@ -23,7 +23,7 @@ import app.holder.HolderProvider
 import app.subscription.SubscriptionCallback
 import apierror.ApiFailedException
 import app.util.AppHelper
-import app.presenter.Presenter
+import mvp.Presenter
 import com.caldeto.tc2.R
 import com.caldeto.tc2.core.data.model.BaseResponseModel
 import com.caldeto.tc2.core.view.BaseFragment
@@ -116,7 +116,7 @@ class FeedbackFragment : BaseFragment(), View.OnClickListener, HolderProvider {
         requestPresenter.setView(this)
 
         // Without arguments the rating stays 0.
-        val bundle: Bundle? = s
+        val bundle: Bundle? = arguments
         if (null != bundle) {
             rating = bundle.getInt("rating")
         }
@@ -182,10 +182,10 @@ class FeedbackFragment : BaseFragment(), View.OnClickListener, HolderProvider {
         // In portrait the window resizes for the keyboard; in landscape it pans instead.
         val orientation = resources.configuration.orientation
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-            val window: Window? = Objects.requireNonNull(activity).window
+            val window: Window? = requireActivity().window
             window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         } else {
-            val window: Window? = Objects.requireNonNull(activity).window
+            val window: Window? = requireActivity().window
             window?.setSoftInputMode(
                 WindowManager
                     .LayoutParams.SOFT_INPUT_ADJUST_PAN
@@ -200,7 +200,7 @@ class FeedbackFragment : BaseFragment(), View.OnClickListener, HolderProvider {
         return this
     }
 
-    var feedbackPresenter: StatusListener? = null
+    var feedbackPresenter: RequestPresenter? = null
     override fun getPresenter(): Presenter {
         return feedbackPresenter!!
     }
@@ -234,17 +234,17 @@ class FeedbackFragment : BaseFragment(), View.OnClickListener, HolderProvider {
                     dialog.dismiss()
                     // Only the success dialog closes the screen on OK, so after an error the user
                     // can retry.
-                    if (dismiss) Objects.requireNonNull(activity).finish()
+                    if (dismiss) requireActivity().finish()
                 }
 
-                override fun onCancel(dialog: DialogInterface) {
+                override fun onCancel2(dialog: DialogInterface) {
                     // Cancelling always finishes the activity, whatever dismiss is.
-                    Objects.requireNonNull(activity).finish()
+                    requireActivity().finish()
                 }
 
             })
         confirmationDialogFragment.show(
-            Objects.requireNonNull(activity).supportFragmentManager,
+            requireActivity().supportFragmentManager,
             "Feedback_dialog"
         )
     }
@@ -293,7 +293,7 @@ class FeedbackFragment : BaseFragment(), View.OnClickListener, HolderProvider {
                     ), feedbackStr
                 )
 
-                AppHelper.trackEventWithCategory(
+                app.helper.AppHelper.trackEventWithCategory(
                     context11,
                     "Rate app - Feedback form", "Action", "Submit"
                 )

@@ -22,13 +22,12 @@ import apierror.ApiFailedException
 import callbacks.AutomationCallbacks
 import com.caldeto.tc2.core.data.model.Device
 import app.helper.AppHelper
-import lockcontrol.LockControl
+import app.automation.lock.AutomationLockPresenter
 import app.subscription.SubscriptionCallback
-import ui.ViewFinder
+import util.ViewFinder
 
 import com.caldeto.tc2.R
 import com.caldeto.tc2.automation.common.data.model.response.LockStatusSignalRResponse
-import com.caldeto.tc2.automation.thermostat.view.FragmentMessageCallback
 import com.caldeto.tc2.core.data.model.AutomationLockInfo
 import com.caldeto.tc2.core.data.model.BaseResponseModel
 import com.caldeto.tc2.core.data.model.response.automation.AutomationDeviceResponse
@@ -54,11 +53,11 @@ class PanelLockActionFragment : BaseFragment(), AutomationCallbacks,
     private var nameTextView: TCTextView? = null
     private var lockId: kotlin.Long = 0
     private var lockInfo: AutomationLockInfo? = null
-    var lockControl: LockControl? = null
+    var lockControl: AutomationLockPresenter? = null
     private var context: Context? = null
     private var progressBar: ProgressBar? = null
     private var lockIndex = -1
-    override fun onError(apiKey: Int, exception: Exception?): Boolean {
+    override fun onError(apiKey: Int, exception: Exception): Boolean {
         if (getIsVisible()) {
             super.onError(apiKey, exception)
             if (apiKey == 1014) {
@@ -70,7 +69,7 @@ class PanelLockActionFragment : BaseFragment(), AutomationCallbacks,
                 // On a 1014 failure, reapplying the last known lockInfo lets lockControl restore
                 // the switch. This throws if lockInfo is null.
                 if (lockControl != null) {
-                    lockControl!!.updateLockInfo(lockInfo!!)
+                    lockControl!!.updateLockUi(lockInfo!!)
                 }
             }
         }
@@ -118,7 +117,7 @@ class PanelLockActionFragment : BaseFragment(), AutomationCallbacks,
         this.context = context
     }
 
-    override fun onResponse(resp: BaseResponseModel?) {
+    override fun onResponse(resp: BaseResponseModel) {
         if (!getIsVisible()) {
             return
         }
@@ -128,7 +127,7 @@ class PanelLockActionFragment : BaseFragment(), AutomationCallbacks,
                 Toast.makeText(
                     context, getString(R.string.msg_your_command_was), Toast.LENGTH_SHORT
                 ).show()
-                lockControl?.onCommandFailed()
+                lockControl?.toggleLockState()
             }
             1017 ->
             {
@@ -138,7 +137,7 @@ class PanelLockActionFragment : BaseFragment(), AutomationCallbacks,
                     // A null name is shown as empty text.
                     nameTextView!!.text =
                         if (lockInfo!!.lockName != null) lockInfo!!.lockName else ""
-                    lockControl?.updateLockInfo(lockInfo!!)
+                    lockControl?.updateLockUi(lockInfo!!)
                 } else {
                     val fragment: WatchLiveCallback? =
                         fragmentManager?.findFragmentByTag("watch_live_fragment_id") as? WatchLiveCallback
@@ -175,13 +174,12 @@ class PanelLockActionFragment : BaseFragment(), AutomationCallbacks,
         }
     }
 
-    override val session: SubscriptionCallback
-        get() = this
+    override fun getSession(): SubscriptionCallback = this
 
     override fun resetPageViewTime() {
         super.resetPageViewTime()
         if (AppHelper.isFeatureEnabled("Automation")) {
-            lockControl?.loadLockState()
+            lockControl?.fetchAutomationDevices()
         }
     }
 
@@ -260,7 +258,7 @@ class PanelLockActionFragment : BaseFragment(), AutomationCallbacks,
             if (doorbellLockId != -1L && doorbellLockId != 0L) {
                 this.lockId = doorbellLockId
                 // This is skipped if lockControl has not been assigned yet.
-                lockControl?.setLockId(lockId)
+                lockControl?.requestDeviceStatus(lockId)
             }
         }
         lockSwitch?.setOnCheckedChangeListener(this)
@@ -271,14 +269,14 @@ class PanelLockActionFragment : BaseFragment(), AutomationCallbacks,
         updateLockState(true, true)
     }
 
-    override fun getContext2(): Context? {
+    override fun getLockContext(): Context? {
         return context
     }
 
     override fun onResult(resultCode: Int, dispatchError: ApiFailedException?) {
         if (getIsVisible()) {
             // This throws if a visible fragment gets a result with no exception.
-            lockControl?.onApiError(resultCode, dispatchError!!)
+            lockControl?.onError(resultCode, dispatchError!!)
         }
     }
 
@@ -312,7 +310,7 @@ class PanelLockActionFragment : BaseFragment(), AutomationCallbacks,
                     // The message is sent for every LockStatus event, even when nothing matched or
                     // changed. The Handler was bound to the Looper of the thread that built the
                     // fragment, so the UI work leaves the IO dispatcher.
-                    handler.sendEmptyMessage(0)
+                    lockHandler.sendEmptyMessage(0)
                 }
             }
         }
@@ -320,9 +318,9 @@ class PanelLockActionFragment : BaseFragment(), AutomationCallbacks,
 
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         if (isChecked) {
-            lockControl?.onSwitchOn()
+            lockControl?.onUnlock()
         } else {
-            lockControl?.onSwitchOff()
+            lockControl?.onLock()
         }
     }
 
@@ -346,7 +344,7 @@ class PanelLockActionFragment : BaseFragment(), AutomationCallbacks,
                 override fun onConfirm(dialog: DialogInterface) {
                     dialog.dismiss()
                     updateLockState(true, true)
-                    lockControl?.onUnlockConfirmed()
+                    lockControl?.onDisarm()
                 }
 
                 override fun onCancel2(dialog: DialogInterface) {
@@ -384,9 +382,10 @@ class PanelLockActionFragment : BaseFragment(), AutomationCallbacks,
         fun onLockNotFound()
     }
 
-    private val handler: Handler = Handler(
-        FragmentMessageCallback(this, 1)
-    )
+    private val lockHandler: Handler = Handler {
+        lockControl?.updateLockUi(getLockInfo())
+        true
+    }
 
     companion object {
         const val DEFAULT_VALUE = 0

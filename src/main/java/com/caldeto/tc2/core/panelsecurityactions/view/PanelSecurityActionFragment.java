@@ -18,18 +18,17 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.media3.ui.h_2;
 
 import apierror.ApiFailedException;
 import app.cache.CommonCache;
 import callbacks.PanelCallbacks;
 import app.cardbrand.HelpLauncher;
+import app.automation.lock.AutomationLockPresenter;
 import app.helper.AppHelper;
 import app.helper.PanelResponse;
 import location.GeofenceSync;
 import app.panel2.PanelStatusManager;
 import app.panel2.PartitionCallback;
-import presenter.PanelSecurityPresenter;
 import app.seekbar.ThumbDrawables;
 import app.subscription.RequestManager;
 import app.subscription.SubscriptionCallback;
@@ -54,7 +53,7 @@ public class PanelSecurityActionFragment extends BaseFragment implements PanelCa
     public Context context;
     public int currentAction;
     public Handler handler;
-    public PanelSecurityPresenter presenter;
+    public AutomationLockPresenter presenter;
     public int pendingCode;
     public ProgressBar progressBar;
     public SecuritySeekBarView seekBar;
@@ -64,7 +63,7 @@ public class PanelSecurityActionFragment extends BaseFragment implements PanelCa
     public final int noActionValue = -1;
     public boolean nightMode = false;
     public boolean nightEnabled = true;
-    public final h_2 clickListener = new h_2(2, this);
+    public final View.OnClickListener clickListener = view -> showError();
 
     public PanelSecurityActionFragment() {
         if (PanelStatusManager.getInstance() != null) {
@@ -168,7 +167,7 @@ public class PanelSecurityActionFragment extends BaseFragment implements PanelCa
 
     @Override
     public void onLoaded(final PanelResponse panelResponse) {
-        this.presenter.handlePanelResponse(panelResponse);
+        this.presenter.onPartitionStatus(panelResponse);
     }
 
     @Override
@@ -180,7 +179,7 @@ public class PanelSecurityActionFragment extends BaseFragment implements PanelCa
         if (getIsVisible()) {
             UserCodeDialogFragment userCodeDialogFragment = new UserCodeDialogFragment();
             userCodeDialogFragment.setCancelable(true);
-            userCodeDialogFragment.F7(100, this);
+            userCodeDialogFragment.setTargetFragment(this, 100);
             userCodeDialogFragment.show(requireActivity().getSupportFragmentManager(), "security_keypad");
             this.pendingCode = i;
         }
@@ -209,7 +208,7 @@ public class PanelSecurityActionFragment extends BaseFragment implements PanelCa
                 }
 
                 @Override
-                public void onCancel(DialogInterface dialogInterface) {
+                public void onCancel2(DialogInterface dialogInterface) {
                     dialogInterface.dismiss();
                     FragmentActivity activity = PanelSecurityActionFragment.this.getActivity();
                     GeofenceSync.isEmeaLocation();
@@ -257,7 +256,7 @@ public class PanelSecurityActionFragment extends BaseFragment implements PanelCa
     }
 
     @Override
-    public void showAlarm(int i) {
+    public void setLevel(int i) {
         this.alarmCode = i;
         this.alarmFab.setMaxImageSize(app.util.AppHelper.dpToPxInt(48));
         this.alarmFab.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this.context, R.color.armed_state_red)));
@@ -407,16 +406,16 @@ public class PanelSecurityActionFragment extends BaseFragment implements PanelCa
     }
 
     @Override
-    public void onCancelled() {
+    public void onCancel3() {
     }
 
     @Override
-    public void onError(int i, Exception exc) {
+    public void onError2(int i, Exception exc) {
         if (getIsVisible()) {
             if (exc instanceof ApiFailedException) {
-                this.presenter.handleApiError(i, (ApiFailedException) exc);
+                this.presenter.onError(i, (ApiFailedException) exc);
             } else {
-                handleError(i, exc);
+                onError(i, exc);
             }
         }
     }
@@ -431,7 +430,7 @@ public class PanelSecurityActionFragment extends BaseFragment implements PanelCa
 
     @Override
     public void onUpdated(final PanelResponse panelResponse) {
-        this.presenter.handlePanelResponse(panelResponse);
+        this.presenter.onPartitionStatus(panelResponse);
     }
 
     @Override
@@ -459,7 +458,7 @@ public class PanelSecurityActionFragment extends BaseFragment implements PanelCa
         ConfirmationDialogFragment confirmationDialogFragment = new ConfirmationDialogFragment();
         confirmationDialogFragment.setDialogContent(title, message, getString(R.string.no), getString(R.string.yes), new ConfirmationDialogFragment.OkCancelListener() {
             @Override
-            public void onCancel(DialogInterface dialogInterface) {
+            public void onCancel2(DialogInterface dialogInterface) {
                 dialogInterface.dismiss();
             }
 
@@ -510,7 +509,7 @@ public class PanelSecurityActionFragment extends BaseFragment implements PanelCa
             }
 
             @Override
-            public void onCancel(DialogInterface dialogInterface) {
+            public void onCancel2(DialogInterface dialogInterface) {
                 dialogInterface.dismiss();
             }
         });
@@ -525,7 +524,7 @@ public class PanelSecurityActionFragment extends BaseFragment implements PanelCa
     }
 
     @Override
-    public Context getViewContext() {
+    public Context getPanelContext() {
         return this.context;
     }
 
@@ -534,7 +533,7 @@ public class PanelSecurityActionFragment extends BaseFragment implements PanelCa
         super.onActivityResult(i, i2, intent);
         if (-1 == i2) {
             if (i == 100) {
-                this.presenter.submitCode(this.pendingCode, Integer.valueOf(intent.getStringExtra("user_code_key")));
+                this.presenter.sendSecurityEvent(this.pendingCode, Integer.valueOf(intent.getStringExtra("user_code_key")));
             }
         } else {
             hideProgressBar();
@@ -566,11 +565,37 @@ public class PanelSecurityActionFragment extends BaseFragment implements PanelCa
                 case "ZoneStatus":
                 case "PartitionStatus":
                     RequestManager.INSTANCE.cancel(15);
-                    this.presenter.handleResponse(baseResponseModel);
+                    this.presenter.onResponse(baseResponseModel);
                     break;
                 default:
                     break;
             }
+        }
+    }
+
+    /**
+     * The user slid to an action: -1 disarms, 0, 1 and 4 arm away, stay and night stay (the
+     * presenter asks for the user code first where one is needed). Other ticks have no command,
+     * and the slider goes back to the current action.
+     */
+    @Override
+    public void onSecurityActionSelected(int action) {
+        switch (action) {
+            case -1:
+                this.presenter.onDisarm();
+                break;
+            case 0:
+                this.presenter.onArmOff();
+                break;
+            case 1:
+                this.presenter.onArmAway();
+                break;
+            case 4:
+                this.presenter.onArmStay();
+                break;
+            default:
+                restoreSeekBarState(this.currentAction);
+                break;
         }
     }
 

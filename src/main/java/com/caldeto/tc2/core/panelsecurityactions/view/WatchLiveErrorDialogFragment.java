@@ -87,9 +87,20 @@ public class WatchLiveErrorDialogFragment extends DialogFragment {
 
                         // Click handlers are attached to both buttons even when a button was not
                         // made visible.
-                        okButton.setOnClickListener(new MultiActionClickListener(0, this, listener));
+                        okButton.setOnClickListener(v -> {
+                            // With no listener the click does nothing and the dialog stays open.
+                            if (listener != null) {
+                                listener.onOk();
+                                dismiss();
+                            }
+                        });
 
-                        cancelButton.setOnClickListener(new MultiDispatchClickListener(0, this, listener));
+                        cancelButton.setOnClickListener(v -> {
+                            if (listener != null) {
+                                listener.onCancel();
+                                dismiss();
+                            }
+                        });
 
                         Dialog dialog = builder.create();
                         if (null != dialog.getWindow()) {

@@ -26,11 +26,11 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 
-import a8.Presenter
+import mvp.Presenter
 import cache.BitmapDecoder
 import app.cache.CommonCache
 import app.util.AppHelper
-import app.automation.AuthTokenCallback
+import network.handler.PublishingCallback
 import app.wrapper.ViewWrapper
 import app.cardbrand.CardBrandCodes
 import app.cardbrand.HelpLauncher
@@ -47,7 +47,6 @@ import com.caldeto.tc2.core.view.DashboardActivity
 import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment
 import com.caldeto.tc2.network.automation.AutomationRequestService
 import com.caldeto.tc2.partition.tab.view.ZenroRelFragment
-import com.caldeto.tc2.video.camera.view.CameraTabFragment
 
 import java.io.File
 import java.io.IOException
@@ -71,8 +70,8 @@ class WebViewFragment2 : BaseFragment(), View.OnClickListener {
             for (name in names) {
                 if (name != null && name.equals("code", ignoreCase = true)) {
                     val value = uri.getQueryParameter(name)
-                    val callback = AuthTokenCallback()
-                    AutomationRequestService.getWifiAuthToken(GetWifiAuthTokenRequest(value), callback)
+                    val tokenRequest = GetWifiAuthTokenRequest(value ?: "")
+                    AutomationRequestService.generateAugustAuthToken(tokenRequest, PublishingCallback(tokenRequest))
                     val intent = Intent()
                     intent.putExtra("code", value)
                     activity!!.setResult(Activity.RESULT_OK, intent)
@@ -108,7 +107,7 @@ class WebViewFragment2 : BaseFragment(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         presenter = ViewWrapper(0)
-        presenter.attachView(this)
+        presenter.onSuccess(this)
         photoLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { file ->
             photoPath?.let {
                 filePathCallback?.onReceiveValue(arrayOf(Uri.parse(it)))
@@ -315,10 +314,10 @@ class WebViewFragment2 : BaseFragment(), View.OnClickListener {
         super.onDestroy()
         fragmentName?.let {
             val duration = DeviceUtils.getDuration(pageViewTime)
-            if (fragmentName == CameraTabFragment::class.java.simpleName) {
-                AppHelper.trackEventWithCategory(context, "Settings - Legacy Camera - View", "Duration", duration)
+            if (fragmentName == "CameraTabFragment") {
+                app.helper.AppHelper.trackEventWithCategory(context, "Settings - Legacy Camera - View", "Duration", duration)
             } else if (fragmentName == ZenroRelFragment::class.java.getSimpleName()) {
-                AppHelper.trackEventWithCategory(context, "Settings - Partitions - View", "Duration", duration)
+                app.helper.AppHelper.trackEventWithCategory(context, "Settings - Partitions - View", "Duration", duration)
             }
         }
         webView?.let {
@@ -368,9 +367,9 @@ class WebViewFragment2 : BaseFragment(), View.OnClickListener {
             if (photoFile != null) {
                 photoPath = "file:" + photoFile.absolutePath
                 takePictureIntent.putExtra("PhotoPath", photoPath)
-                val photoURI = FileProvider.c(
-                    0, context16, "com.caldeto.tc2.provider"
-                ).b(photoFile)
+                val photoURI = FileProvider.getUriForFile(
+                    context16!!, "com.caldeto.tc2.provider", photoFile
+                )
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI)
                 photoLauncher.launch(takePictureIntent)
             }
@@ -383,7 +382,7 @@ class WebViewFragment2 : BaseFragment(), View.OnClickListener {
         if (requestCode == 111) {
             if (!PermissionUtils.allGranted(grantResults)) {
                 UIUtils.showToast(
-                    0, activity,
+                    0, requireActivity(),
                     context16!!.getString(R.string.msg_you_cant_change)
                 )
             } else {
@@ -396,7 +395,7 @@ class WebViewFragment2 : BaseFragment(), View.OnClickListener {
         return presenter
     }
 
-    override fun onBackPressed(): Boolean {
+    fun onBackPressed(): Boolean {
         var chosenCategory = ""
         val duration = DeviceUtils.getDuration(pageViewTime)
         val allFragments = activity!!.supportFragmentManager.fragments
@@ -404,37 +403,33 @@ class WebViewFragment2 : BaseFragment(), View.OnClickListener {
             when (fragmentEntry.tag) {
                 "PROFILE_FRAGMENT" -> {
                     chosenCategory = "Settings - Profile - Module View"
-                    AppHelper.trackEventWithCategory(
+                    app.helper.AppHelper.trackEventWithCategory(
                         context, chosenCategory, "Duration", duration
                     )
                 }
                 "USER_MANAGEMENT_FRAGMENT" -> {
                     chosenCategory = "Settings - Users - View"
-                    AppHelper.trackEventWithCategory(
+                    app.helper.AppHelper.trackEventWithCategory(
                         context, chosenCategory, "Duration", duration
                     )
                 }
                 "LOCATION_DETAILS_SETTINGS_FRAGMENT" -> {
                     chosenCategory = "Settings - My Locations - View"
-                    AppHelper.trackEventWithCategory(
+                    app.helper.AppHelper.trackEventWithCategory(
                         context, chosenCategory, "Duration", duration
                     )
                 }
                 "NOTIFICATION SCHEDULES WEBPAGE" -> {
-                    AppHelper.trackNotificationView(
-                        context, "NOTIFICATION SCHEDULES WEBPAGE", duration
-                    )
+                    app.helper.AppHelper.trackEventWithCategory(context, "NOTIFICATION SCHEDULES WEBPAGE", "Duration", duration)
                 }
                 "NOTIFICATION SENSOR EVENTS WEBPAGE" -> {
-                    AppHelper.trackNotificationView(
-                        context, "NOTIFICATION SENSOR EVENTS WEBPAGE", duration
-                    )
+                    app.helper.AppHelper.trackEventWithCategory(context, "NOTIFICATION SENSOR EVENTS WEBPAGE", "Duration", duration)
                 }
                 "NOTIFICATION LIST WEBPAGE" -> {
-                    AppHelper.trackNotificationView(context, "NOTIFICATION LIST WEBPAGE", duration)
+                    app.helper.AppHelper.trackEventWithCategory(context, "NOTIFICATION LIST WEBPAGE", "Duration", duration)
                 }
                 "NOTIFICATION GROUPS WEBPAGE" -> {
-                    AppHelper.trackNotificationView(context, "NOTIFICATION GROUPS WEBPAGE", duration)
+                    app.helper.AppHelper.trackEventWithCategory(context, "NOTIFICATION GROUPS WEBPAGE", "Duration", duration)
                 }
             }
         }

@@ -7,13 +7,13 @@ import androidx.fragment.app.FragmentManager;
 import app.automation.lock.AutomationLockPresenter;
 import app.adapter.AppConfig;
 import app.doorbell.watchlive.contract.WatchLiveContract;
-import parser.AdditionalInfoParser;
 import app.doorbell.watchlive.WatchLiveDemoPresenter;
 import app.doorbell.watchlive.WatchLivePresenter;
 
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.panelsecurityactions.view.PanelLockActionFragment;
 import com.caldeto.tc2.core.panelsecurityactions.view.PanelSecurityActionFragment;
+import com.caldeto.tc2.core.utils.UIUtils;
 import com.caldeto.tc2.core.view.BaseActivity;
 import com.caldeto.tc2.video.model.camera.DoorBell;
 
@@ -56,9 +56,7 @@ public class WatchLiveActivity extends BaseActivity implements WatchLiveFragment
         setContentView(R.layout.activity_watch_live);
         // -1 marks a missing extra. setSignalStrength is called only for other values.
         int intExtra = getIntent().getIntExtra("SkyBell_signal_strength", -1);
-        AdditionalInfoParser infoParser = AdditionalInfoParser.getInstance();
-        infoParser.getClass();
-        DoorBell doorBell = AdditionalInfoParser.getDoorBell(getIntent());
+        DoorBell doorBell = UIUtils.getDoorBell(getIntent());
         FragmentManager fragmentManager = getSupportFragmentManager();
         // Reuses a fragment already held by the FragmentManager, as after recreation. Arguments
         // are set only on a new instance.

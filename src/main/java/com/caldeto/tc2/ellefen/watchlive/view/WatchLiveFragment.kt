@@ -32,6 +32,7 @@ import androidx.core.content.ContextCompat
 
 import analytics.AnalyticsHelper
 import app.cache.CommonCache
+import app.adapter.AppConfig
 import app.helper.AppHelper
 import app.screencapture.MicrophonePermissionHelper
 import app.screencapture.ScreenshotSaver
@@ -264,11 +265,11 @@ class WatchLiveFragment : BaseFragment(), TextureView.SurfaceTextureListener, Wa
     override fun getCameraName(): String? {
         // Throws while doorBell is null. It is set from the "skybell_object" argument in
         // onViewCreated.
-        return doorBell!!.camera.device.partner.id
+        return doorBell!!.camera.device.partner?.id
     }
 
     override fun getPosition(): Long {
-        return doorBell!!.deviceId
+        return doorBell!!.deviceId.toLong()
     }
 
     override fun getViewContext(): Context {
@@ -281,6 +282,22 @@ class WatchLiveFragment : BaseFragment(), TextureView.SurfaceTextureListener, Wa
 
     override fun getSurface(): Surface? {
         return surface
+    }
+
+    override fun isPlaying(): Boolean {
+        return videoView.isPlaying
+    }
+
+    /**
+     * A fragment that the fragment manager restores runs onCreate before WatchLiveActivity hands
+     * it a presenter, so the presenter for the app mode is made here in that case.
+     */
+    private fun setupFragment() {
+        if (!::presenter.isInitialized) {
+            presenter = if (AppConfig.appMode == 2001) app.doorbell.watchlive.WatchLivePresenter()
+            else app.doorbell.watchlive.WatchLiveDemoPresenter()
+            presenter.onSuccess(this)
+        }
     }
 
     override fun getCameraModel(): SubscriptionCallback {
@@ -584,7 +601,7 @@ class WatchLiveFragment : BaseFragment(), TextureView.SurfaceTextureListener, Wa
                 closeButton
             )
             //Reset the pinchZoom layout
-            pinchZoomLayout.resetZoom()
+            pinchZoomLayout.resetTransform()
         } else {
             setPortraitLayout()
         }
@@ -619,7 +636,7 @@ class WatchLiveFragment : BaseFragment(), TextureView.SurfaceTextureListener, Wa
             closeButton
         )
         // Pinch zoom is disabled in portrait, so any zoom left over from landscape is cleared.
-        pinchZoomLayout.resetZoom()
+        pinchZoomLayout.resetTransform()
     }
 
     // *************************************    Abstract Methods Implementation    **************************************
@@ -705,7 +722,7 @@ class WatchLiveFragment : BaseFragment(), TextureView.SurfaceTextureListener, Wa
     override fun onMicrophoneRationale() {
         // Without an activity the settings dialog cannot be shown, so onRecordingStarted is called
         // instead. It finishes the activity only when one is attached.
-        if (isActivityUnavailable()) {
+        if (isActivityUnavailable) {
             onRecordingStarted()
             return
         }
@@ -732,7 +749,7 @@ class WatchLiveFragment : BaseFragment(), TextureView.SurfaceTextureListener, Wa
     }
 
     override fun onRecordingStopped() {
-        if (isActivityUnavailable()) return
+        if (isActivityUnavailable) return
 
         statusHandler.sendEmptyMessage(102)
     }
@@ -781,14 +798,14 @@ class WatchLiveFragment : BaseFragment(), TextureView.SurfaceTextureListener, Wa
                 // Copies the refreshed fields into the existing doorBell. When doorBell is null,
                 // nothing is copied.
                 doorBell?.let { //Update doorbell object if it exists
-                    it.camera.device.partner.id =
-                            doorBellWatchLiveInfoResponse.doorBell.camera.device.partner.id
-                    it.camera.device.deviceInfo.detailInfo.serial =
-                            doorBellWatchLiveInfoResponse.doorBell.camera.device.deviceInfo.detailInfo.serial
-                    it.camera.device.deviceType =
-                            doorBellWatchLiveInfoResponse.doorBell.camera.device.deviceType
-                    it.camera.avStreamConfiguration.audio =
-                            doorBellWatchLiveInfoResponse.doorBell.camera.avStreamConfiguration.audio
+                    it.camera.device.partner?.id =
+                            doorBellWatchLiveInfoResponse.doorBell.camera.device.partner?.id
+                    it.camera.device.serialNumber =
+                            doorBellWatchLiveInfoResponse.doorBell.camera.device.serialNumber
+                    it.camera.device.type =
+                            doorBellWatchLiveInfoResponse.doorBell.camera.device.type
+                    it.camera.avStreamConfiguration?.outgoingAudio =
+                            doorBellWatchLiveInfoResponse.doorBell.camera.avStreamConfiguration?.outgoingAudio
                     it.camera.device.deviceName = doorBellWatchLiveInfoResponse.doorBell.deviceName
 
                     // Save the updated info.
@@ -834,7 +851,7 @@ class WatchLiveFragment : BaseFragment(), TextureView.SurfaceTextureListener, Wa
 
                         // Link the security fragment and the presenter.
                         activity.securityFragment!!.apply {
-                            supportsNightMode = true
+                            nightEnabled = true
                             presenter = activity.binding
                             activity.binding!!.alarmView = this
                         }
@@ -845,7 +862,7 @@ class WatchLiveFragment : BaseFragment(), TextureView.SurfaceTextureListener, Wa
                             val bundle = Bundle()
                             // The lock fragment receives the doorbell's ownerId as
                             // "doorbell_lock_id".
-                            bundle.putLong("doorbell_lock_id", doorBell!!.ownerId)
+                            bundle.putLong("doorbell_lock_id", doorBell!!.ownerId ?: -1L)
                             fragment.arguments = bundle
                             activity.lockFragment = fragment
                         }
@@ -872,7 +889,7 @@ class WatchLiveFragment : BaseFragment(), TextureView.SurfaceTextureListener, Wa
                 val settingsList = allSettings[AppHelper.getLocationId()]
                 if (settingsList == null || settingsList.isEmpty() || settingsList[0] == null) {
                     doorBell?.let {
-                        val serial = it.camera.device.partner.id
+                        val serial = it.camera.device.partner?.id
                         serial?.let { it1 -> presenter.onMessage(it1)
                         }
                     }
@@ -934,7 +951,7 @@ class WatchLiveFragment : BaseFragment(), TextureView.SurfaceTextureListener, Wa
             AnalyticsHelper.trackEvent(
                 getContext(),
                 "Skybell watch live",
-                SdkHelpers.mapOf(
+                SdkHelpers.buildMap(
                     "Duration",
                     DeviceUtils.formatDuration(pageViewTime),
                     "Accessed from",

@@ -84,6 +84,26 @@ public class EventFilter implements Parcelable {
     }
 
     /**
+     * Back to no filter: empty dates, times and names, no codes, devices or favourites.
+     */
+    public final void clearFilter() {
+        startDate = "";
+        endDate = "";
+        startTime = "";
+        endTime = "";
+        deviceName = "";
+        sourceName = "";
+        eventTypeCodes = new ArrayList<>();
+        categoryCodes = new ArrayList<>();
+        deviceIds = new ArrayList<>();
+        deviceId = 0;
+        selectFavorite = false;
+        sessionEventsOnly = false;
+        originators = new ArrayList<>();
+        siteIds = new ArrayList<>();
+    }
+
+    /**
      * Leaves every field at its Java default, so all strings start null.
      */
     public EventFilter(int i) {}

@@ -1,7 +1,7 @@
 package com.caldeto.tc2.events.filter.view
 
 import app.eventfilter.EventFilterAdapter
-import android.app.DatePickerDialog
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
@@ -20,7 +20,7 @@ import com.caldeto.tc2.core.view.BaseFragment
 import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment
 import com.caldeto.tc2.events.data.model.EventFilter
 import app.eventfilter.callbacks.FilterUpdateListener
-import contract.FiltersFragmentView
+import com.caldeto.tc2.events.filter.view.interfaces.IFiltersFragmentView
 import app.events.clips.FiltersCancelListener
 import app.eventfilter.model.FilterGroup
 import app.events.filter.EventFilterPresenter
@@ -30,7 +30,7 @@ import java.util.Calendar
 /**
  * This fragment handles the filter of the events.
  */
-class FiltersFragment : BaseFragment(), FiltersFragmentView, FilterUpdateListener,
+class FiltersFragment : BaseFragment(), IFiltersFragmentView, FilterUpdateListener,
     ExpandableListView.OnChildClickListener, ExpandableListView.OnGroupClickListener {
     private lateinit var mExpandableListView: ExpandableListView
     private lateinit var mDoneButton: Button
@@ -56,7 +56,6 @@ class FiltersFragment : BaseFragment(), FiltersFragmentView, FilterUpdateListene
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupFragment()
 
         mFiltersPresenter = EventFilterPresenter()
         mFiltersPresenter.onSuccess(this)
@@ -96,7 +95,7 @@ class FiltersFragment : BaseFragment(), FiltersFragmentView, FilterUpdateListene
         mDoneButton.setOnClickListener(this::onFilterSelected)
         view.findViewById<Button>(R.id.clear_all).setOnClickListener { onClearAll() }
         // Build the sections only when the adapter has not been filled yet
-        if (0 == mFiltersListAdapter.eventFilterList.size) {
+        if (0 == mFiltersListAdapter.groups.size) {
             // With no incoming filter, no sections are built and the adapter stays empty.
             val eventFilter = if (DeviceUtils.isAtLeastTiramisu())
                 requireActivity().intent.getParcelableExtra("event_filter_tag", EventFilter::class.java)
@@ -109,7 +108,7 @@ class FiltersFragment : BaseFragment(), FiltersFragmentView, FilterUpdateListene
                     eventFilter,
                     launchedFromSearchClips
                 )
-                mFiltersListAdapter.eventFilterList = mFiltersList
+                mFiltersListAdapter.groups = mFiltersList
                 mFiltersListAdapter.notifyDataSetChanged()
             }
         }
@@ -119,7 +118,7 @@ class FiltersFragment : BaseFragment(), FiltersFragmentView, FilterUpdateListene
         return view
     }
 
-    override fun getHostContext(): Context? {
+    override fun getCurrentContext(): Context? {
         return mContext
     }
 
@@ -142,7 +141,7 @@ class FiltersFragment : BaseFragment(), FiltersFragmentView, FilterUpdateListene
                     override fun describeContents(): Int {
                         return 0
                     }
-                    override fun onCancel(dialog: DialogInterface) {
+                    override fun onCancel2(dialog: DialogInterface) {
                         dialog.dismiss()
                     }
                     override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -192,8 +191,8 @@ class FiltersFragment : BaseFragment(), FiltersFragmentView, FilterUpdateListene
     private fun updateDateTimeDisplay() {
         // Assumes the date range section is the last group. An empty list gives index -1 and
         // throws.
-        val lastGroupIndex = mFiltersListAdapter.eventFilterList.size - 1
-        val dateRangeFilter = mFiltersListAdapter.eventFilterList[lastGroupIndex]
+        val lastGroupIndex = mFiltersListAdapter.groups.size - 1
+        val dateRangeFilter = mFiltersListAdapter.groups[lastGroupIndex]
         val startDate = mEventFilter.startDate
         // Blank or null dates show "--".
         dateRangeFilter.startDate =
@@ -206,9 +205,9 @@ class FiltersFragment : BaseFragment(), FiltersFragmentView, FilterUpdateListene
         dateRangeFilter.startTime = mEventFilter.startTime
         dateRangeFilter.endTime = mEventFilter.endTime
         val startTime = mEventFilter.startTime
-        dateRangeFilter.displayStartTime = if (startTime != null && !startTime.isBlank()) mEventFilter.displayStartTime else "-:--"
+        dateRangeFilter.startTimeShort = if (startTime != null && !startTime.isBlank()) DateUtils2.formatTimeShort(mEventFilter.startTime) else "-:--"
         val endTime = mEventFilter.endTime
-        dateRangeFilter.displayEndTime = if (endTime != null && !endTime.isBlank()) mEventFilter.displayEndTime else "-:--"
+        dateRangeFilter.endTimeShort = if (endTime != null && !endTime.isBlank()) DateUtils2.formatTimeShort(mEventFilter.endTime) else "-:--"
         mFiltersListAdapter.notifyDataSetChanged()
     }
 

@@ -9,10 +9,10 @@ import android.os.Parcelable
  */
 data class WidgetData(
     var selectedCameraIds: LongArray? = null,
-    var selecteAutomationDeviceIds: LongArray? = null,
+    var selectedAutomationDeviceIds: LongArray? = null,
     var selectedSceneIds: LongArray? = null,
-    var isEventSelected: Boolean? = null,
-    var isWeatherSelected: Boolean? = null
+    var eventSelected: Boolean? = null,
+    var weatherSelected: Boolean? = null
 ) : Parcelable {
 
     /**
@@ -31,10 +31,10 @@ data class WidgetData(
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.run {
             writeLongArray(selectedCameraIds)
-            writeLongArray(selecteAutomationDeviceIds)
+            writeLongArray(selectedAutomationDeviceIds)
             writeLongArray(selectedSceneIds)
-            writeValue(isEventSelected)
-            writeValue(isWeatherSelected)
+            writeValue(eventSelected)
+            writeValue(weatherSelected)
         }
     }
 
@@ -45,11 +45,11 @@ data class WidgetData(
             val dashboardSelectionData = WidgetData()
             with(parcel) {
                 dashboardSelectionData.selectedCameraIds = createLongArray()
-                dashboardSelectionData.selecteAutomationDeviceIds = createLongArray()
+                dashboardSelectionData.selectedAutomationDeviceIds = createLongArray()
                 dashboardSelectionData.selectedSceneIds = createLongArray()
                 // `as?` turns a null or non-Boolean value into null instead of throwing.
-                dashboardSelectionData.isEventSelected = readValue(Boolean::class.java.classLoader) as? Boolean
-                dashboardSelectionData.isWeatherSelected = readValue(Boolean::class.java.classLoader) as? Boolean
+                dashboardSelectionData.eventSelected = readValue(Boolean::class.java.classLoader) as? Boolean
+                dashboardSelectionData.weatherSelected = readValue(Boolean::class.java.classLoader) as? Boolean
             }
             return dashboardSelectionData
         }

@@ -29,7 +29,7 @@ class AlarmDialogListener implements ConfirmationDialogFragment.OkCancelListener
     }
 
     @Override
-    public void onCancel(DialogInterface dialog) {
+    public void onCancel2(DialogInterface dialog) {
     }
 
     @Override

@@ -30,21 +30,21 @@ import androidx.fragment.app.FragmentManager;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.media3.ui.d_2;
-import androidx.media3.ui.i_2;
 
-import unnamed.ActionClickListener;
 import androidx.activity.result.ActivityResultCallback;
 import animation.PartitionAnimation;
 import app.cache.CommonCache;
 import app.ui.base.LoadingView;
 import app.ui.base.TabSelectionListener;
-import entrydelay.AdditionalInfoParser;
+import app.unicorn.ui.UnicornListener;
 import location.GeofenceSync;
 import app.cardbrand.HelpLauncher;
 import app.location.sync2.LocationStatusManager;
-import app.observers.DeviceObserver;
+import app.homecard.PartitionDataManager;
 import app.panel2.PanelStatusManager;
+import app.request3.PanicTriggerRequest;
+import app.subscription.RequestManager;
+import com.caldeto.tc2.partition.tab.view.PanicAlarmBottomSheet;
 import app.status.ViewFinder;
 import app.securitycard.model.SecurityCardModel;
 import app.securitycard.SecurityCardPresenter;
@@ -56,6 +56,7 @@ import com.caldeto.tc2.core.data.model.Location;
 import com.caldeto.tc2.core.data.model.PanelState;
 import com.caldeto.tc2.core.utils.UIUtils;
 import com.caldeto.tc2.core.utils.PreferenceHelper;
+import com.caldeto.tc2.core.utils.AppUtils;
 import com.caldeto.tc2.core.utils.DeviceUtils;
 import com.caldeto.tc2.core.view.BaseFragment;
 import com.caldeto.tc2.core.view.DashboardActivity;
@@ -205,7 +206,7 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
         }
 
         @Override
-        public void onCancel(DialogInterface dialog) {
+        public void onCancel2(DialogInterface dialog) {
             Set<String> buttonPreferencesList = PreferenceHelper.getStringSet(requireActivity(), "key_enable_now_pref_set");
             if (buttonPreferencesList == null) buttonPreferencesList = new HashSet<>();
             if (buttonPreferencesList.add(String.valueOf(AppHelper.getCurrentLocationId()))) {
@@ -237,7 +238,7 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
         if (PanelStatusManager.getInstance() != null) {
             PanelStatusManager.getInstance().refreshPanel(false);
         }
-        LocationStatusManager.getInstance().refreshLocationSync(false);
+        LocationStatusManager.getInstance().refreshSyncStatus(false);
         // The cast assumes the host activity is a DashboardActivity whenever requireActivity() is non-null.
         if (requireActivity() != null) {
             ((DashboardActivity) requireActivity()).securityCardFragment = this;
@@ -251,7 +252,8 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.fragment_security_card, container, false);
         this.entryDelaySwitch = layout.findViewById(R.id.entry_delay_layout);
-        this.entryDelaySwitch.setListener(new AdditionalInfoParser(0));
+        this.entryDelaySwitch.setListener(new UnicornListener() {
+        });
         // These two views are looked up in H.T, not in the inflated layout, so they must already
         // exist there.
         this.statusCard = getParentFragment().getView().findViewById(R.id.security_system_status);
@@ -297,7 +299,7 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
         String panicStatus = DeviceUtils.getConfigValue(hostContext, "IS_POLICE_PANIC_FEATURE_ENABLED");
         boolean isPoliceEnabled = Boolean.parseBoolean(panicStatus);
         if (isPoliceEnabled)
-            panicAlarmsLayout.findViewById(R.id.panicLayout).setOnClickListener(new d_2(7, this));
+            panicAlarmsLayout.findViewById(R.id.panicLayout).setOnClickListener(v -> showPanicSheet());
         updateKeypadVisibility();
         this.refreshLayout.setOnClickListener(this);
         this.keypadText.setOnClickListener(this);
@@ -323,7 +325,7 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
 
         // Observers are attached only after every view field above is bound and set to the waiting
         // state.
-        this.viewModel.results.observe(getViewLifecycleOwner(), new DeviceObserver(3, this));
+        this.viewModel.results.observe(getViewLifecycleOwner(), this::showSecurityCard);
         PanelStatusManager.getInstance().commandLiveData.observe(getViewLifecycleOwner(), response -> {
             // The panic layout shows only for an Omaha siren, with the police panic feature on, at
             // an EMEA location; a null response hides it.
@@ -331,7 +333,31 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
             boolean showPanic = response != null && Boolean.TRUE.equals(response.getOmahaSiren()) && isPanicEnabled && GeofenceSync.isEmeaLocation();
             panicAlarmsLayout.setVisibility(showPanic ? View.VISIBLE : View.GONE);
         });
-        PanelStatusManager.getInstance().alarmLiveData.observe(getViewLifecycleOwner(), new SwitchingObserver(0, this));
+        PanelStatusManager.getInstance().alarmLiveData.observe(getViewLifecycleOwner(), response -> {
+            // The progress dialog is dismissed before any outcome is handled, so it never
+            // outlives the response.
+            if (this.progressDialog != null && this.progressDialog.isShowing()) {
+                this.progressDialog.dismiss();
+                this.progressDialog = null;
+            }
+            // A null response is the failure path. The alarmDialog check keeps a repeated
+            // emission from stacking a second error dialog.
+            if (response == null) {
+                enableAllButtons();
+                if (this.alarmDialog == null && getActivity() != null) {
+                    this.alarmDialog = new ConfirmationDialogFragment();
+                    this.alarmDialog.setDialogContent(this.hostContext.getResources().getString(R.string.msg_panic_alarm_unable_to_send), this.hostContext.getResources().getString(R.string.msg_panic_alarm_error_message), null, this.hostContext.getResources().getString(R.string.close), new AlarmDialogListener(this));
+                    // Not cancelable, so the dialog closes only through its button.
+                    this.alarmDialog.setCancelable(false);
+                    this.alarmDialog.show(requireActivity().getSupportFragmentManager(), "PANIC_ALARM_ERROR_DIALOG");
+                }
+                return;
+            }
+            // On success the buttons stay disabled; an unsuccessful response re-enables them.
+            if (!response.success) {
+                enableAllButtons();
+            }
+        });
         return layout;
     }
 
@@ -390,7 +416,7 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
                 }
 
                 @Override
-                public void onCancel(DialogInterface dialog) {
+                public void onCancel2(DialogInterface dialog) {
                 }
 
                 @Override
@@ -478,7 +504,7 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
                 }
 
                 @Override
-                public void onCancel(DialogInterface dialog) {
+                public void onCancel2(DialogInterface dialog) {
 
                 }
 
@@ -523,7 +549,7 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
                 if (this.currentAnimation != null && this.currentAnimation.isRunning()) {
                     SecurityCardPresenter securityCardPresenter = this.presenter;
                     PartitionAnimation stateAnimation = null;
-                    switch (securityCardPresenter.refreshTask.result.state) {
+                    switch (securityCardPresenter.refreshTask.state.state) {
                         case 10200:
                         case 10211:
                             stateAnimation = PartitionAnimation.create(R.drawable.disarmed_animation, securityCardPresenter.context);
@@ -617,13 +643,13 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
                     setVisibilityAll(View.GONE, this.disarmNotReadyHelp, this.syncingText, this.disarmButton);
                     if (ViewFinder.isNotReadyState(securityCardModel.state)) {
                         BaseFragment.expandTouchArea(this.disarmNotReadyHelp);
-                        this.disarmNotReadyHelp.setOnClickListener(new ActionClickListener(9, this));
+                        this.disarmNotReadyHelp.setOnClickListener(v -> HelpLauncher.openHelp(getActivity(), "42"));
                         setViewVisibility(this.disarmNotReadyHelp, View.VISIBLE);
                     }
                     updateDisarmOptions(securityCardModel);
-                    // Resets the presenter's clearSensorsDone only when
-                    // AppHelper.shouldResetClearSensors() says so.
-                    if (AppHelper.shouldResetClearSensors()) this.presenter.clearSensorsDone = false;
+                    // With double disarm on, each disarmed or not-ready state lets the next
+                    // disarm clear the sensors again.
+                    if (AppHelper.isDoubleDisarmEnabled()) this.presenter.clearSensorsDone = false;
                 } else {
                     if (securityCardModel.isCommonEnabled) {
                         this.firePartitionText.setText(R.string.common);
@@ -648,7 +674,10 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
         this.disarmButton.setValidText(this.hostContext.getResources().getString(R.string.clear_alarm));
         setVisibilityAll(View.GONE, this.syncingText, this.armAwayButton, this.armStayButton, this.extraOptions, this.expandCard, this.sensorIssueButton, this.entryDelaySwitch);
         BaseFragment.expandTouchArea(this.disarmNotReadyHelp);
-        this.disarmNotReadyHelp.setOnClickListener(new i_2(13, this));
+        // The help topic of the alarm, as on the partitions tab: 45 for states 10215 and 10212,
+        // 51 for the others.
+        final int alarmState = securityCardModel.state;
+        this.disarmNotReadyHelp.setOnClickListener(v -> HelpLauncher.openHelp(getActivity(), alarmState == 10215 || alarmState == 10212 ? "45" : "51"));
     }
 
     @Override
@@ -709,7 +738,7 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
     public void showSecurityError() {
         getIsVisible();
         // A new dialog is built on every call and replaces the field. Cancel ("know more") resets
-        // the presenter, calls GeofenceSync.sync() and opens help topic "185".
+        // the presenter and opens help topic "185".
         this.armDisarmFailedDialog = new ConfirmationDialogFragment();
         this.armDisarmFailedDialog.setDialogContent(null, this.hostContext.getResources().getString(R.string.msg_we_are_unable_to_perform_the), this.hostContext.getResources().getString(R.string.know_more), this.hostContext.getResources().getString(R.string.ok), new OkCancelListener() {
             @Override
@@ -724,12 +753,12 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
             }
 
             @Override
-            public void onCancel(DialogInterface dialog) {
+            public void onCancel2(DialogInterface dialog) {
                 dialog.dismiss();
                 SecurityCardFragment fragment = SecurityCardFragment.this;
                 fragment.presenter.resetState();
                 FragmentActivity activity = fragment.requireActivity();
-                GeofenceSync.sync();
+                GeofenceSync.isEmeaLocation();
                 HelpLauncher.openHelp(activity, "185");
             }
 
@@ -742,15 +771,40 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
         }
     }
 
+    /**
+     * The police panic sheet for the card's partition. Sending disables the buttons and shows
+     * progress until PanelStatusManager's alarmLiveData answers (see onCreateView).
+     */
+    public void showPanicSheet() {
+        SecurityCardModel model = this.viewModel.results.getValue();
+        Bundle args = new Bundle();
+        args.putInt("partition_id", model != null ? model.partitionId : 1);
+        PanicAlarmBottomSheet sheet = new PanicAlarmBottomSheet();
+        sheet.setArguments(args);
+        sheet.listener = partitionId -> {
+            PanelStatusManager manager = PanelStatusManager.getInstance();
+            if (manager == null || CommonCache.getInstance().userInfo == null) {
+                return;
+            }
+            setAllButtonsEnabled(false);
+            this.progressDialog = ProgressDialog.show(this.hostContext, null, getString(R.string.msg_communicating_with_your), true);
+            PanicTriggerRequest request = new PanicTriggerRequest(partitionId, (int) CommonCache.getInstance().userInfo.getUserID());
+            manager.pendingArm = request;
+            manager.pendingRequestCode = request.getPartitionId();
+            RequestManager.INSTANCE.makeRequest(request, PartitionDataManager.getInstance(), manager);
+        };
+        sheet.show(requireActivity().getSupportFragmentManager(), "PolicePanicBottomSheet");
+    }
+
     @Override
     public void showBypassDialog() {
-        // Confirm opens the keypad only when DeviceUtils.isKeypadEnabled(); otherwise it does
+        // Confirm opens the keypad only when AppUtils.isKeypadSupported(); otherwise it does
         // nothing, and it does not dismiss the dialog itself.
         ConfirmationDialogFragment bypassDialog = new ConfirmationDialogFragment();
         bypassDialog.setDialogContent("Bypass Zones", this.hostContext.getResources().getString(R.string.msg_you_can_check), null, this.hostContext.getResources().getString(R.string.ok), new OkCancelListener() {
             @Override
             public void onConfirm(DialogInterface dialog) {
-                if (DeviceUtils.isKeypadEnabled()) {
+                if (AppUtils.isKeypadSupported()) {
                     UIUtils.openKeypad(SecurityCardFragment.this.requireActivity());
                 }
             }
@@ -761,7 +815,7 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
             }
 
             @Override
-            public void onCancel(DialogInterface dialog) {
+            public void onCancel2(DialogInterface dialog) {
             }
 
             @Override
@@ -837,7 +891,7 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
             } else if (R.id.door_low_batter_layout == view.getId()) {
                 ((HomeFragment) this.host).openMainTab();
             }
-        } else if (AppHelper.isSecurityCodeRequired()) {
+        } else if (AppHelper.shouldPromptForUserCode()) {
             showIconResource(view.getId());
         } else {
             SecurityCardPresenter securityCardPresenter = this.presenter;
@@ -856,8 +910,8 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
      * user's access to the card's partition. This method only shows the icon, never hides it.
      */
     public void updateDisarmOptions(SecurityCardModel securityCardModel) {
-        boolean isCannotDisarm = ViewFinder.cannotDisarm(AppHelper.getUserAccess(securityCardModel.partitionId));
-        boolean isAdvancedUser = ViewFinder.hasRestrictedAccess(AppHelper.getUserAccess(securityCardModel.partitionId));
+        boolean isCannotDisarm = ViewFinder.cannotDisarm(AppHelper.getAuthorityLevel(securityCardModel.partitionId));
+        boolean isAdvancedUser = ViewFinder.hasRestrictedAccess(AppHelper.getAuthorityLevel(securityCardModel.partitionId));
         if (ViewFinder.isDisarmedState(securityCardModel.state) || ViewFinder.isNotReadyState(securityCardModel.state)) {
             // The whole condition holds exactly when remoteDisarmDisabled is true; isAdvancedUser
             // alone never shows the icon.
@@ -892,9 +946,9 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
      * Shows the keypad entry only when it is currently GONE; an INVISIBLE entry stays as it is.
      */
     public void updateKeypadVisibility() {
-        if (!DeviceUtils.isKeypadEnabled()) {
+        if (!AppUtils.isKeypadSupported()) {
             setViewVisibility(this.keypadText, View.GONE);
-        } else if (DeviceUtils.isKeypadEnabled() && this.keypadText != null && View.GONE == this.keypadText.getVisibility()) {
+        } else if (AppUtils.isKeypadSupported() && this.keypadText != null && View.GONE == this.keypadText.getVisibility()) {
             setViewVisibility(this.keypadText, View.VISIBLE);
         }
     }

@@ -38,9 +38,9 @@ public interface SecurityCardView extends BaseView {
 
     Context getHostContext();
 
-    void dismissDialog();
+    void showBypassDialog();
 
-    void showEmptyState();
+    void showExitDelay();
 
     void showTitle(String title);
 
@@ -57,7 +57,7 @@ public interface SecurityCardView extends BaseView {
      */
     void showPanelStates(ArrayList<PanelState> panelStates, boolean isFromRefresh);
 
-    void showMessage(String message);
+    void showEmptyState(String message);
 
     void hideContent();
 

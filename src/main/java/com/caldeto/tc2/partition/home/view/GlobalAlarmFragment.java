@@ -85,10 +85,10 @@ public class GlobalAlarmFragment extends BaseFragment implements AlarmStatusView
                 String faultedSensorsID = bundle.getString("key_partition_id");
                 String faultedSensorsName = bundle.getString("key_partition_name");
                 AlarmStatusPresenter alarmPresenter = presenter;
-                alarmPresenter.partitionId = faultedSensorsID;
-                alarmPresenter.partitionName = faultedSensorsName;
-                alarmPresenter.sensorName = sensorName;
-                alarmPresenter.faultedSensorsNumber = faultedSensorsNumber;
+                alarmPresenter.firstZone = faultedSensorsID;
+                alarmPresenter.thirdZone = faultedSensorsName;
+                alarmPresenter.secondZone = sensorName;
+                alarmPresenter.fourthZone = faultedSensorsNumber;
             }
         }
     }
@@ -129,7 +129,7 @@ public class GlobalAlarmFragment extends BaseFragment implements AlarmStatusView
 
     @Override
     public final void setLoaded(boolean loaded) {
-        ((LoadingView) getCallbacks()).setLoading(!loaded);
+        ((LoadingView) getParentFragment()).setLoading(!loaded);
     }
 
     @Override
@@ -280,7 +280,7 @@ public class GlobalAlarmFragment extends BaseFragment implements AlarmStatusView
         @Override
         public void onClick(View v) {
             if (v.getId() == R.id.global_cancel_alarm_view_partitions_button || v.getId() == R.id.global_alarm_view_partitions_button) {
-                ((TabSelectionListener) getCallbacks()).onTabSelected(22);
+                ((TabSelectionListener) getParentFragment()).onTabSelected(22);
             } else if (v.getId() == R.id.global_alarm_keypad_container) {
                 if (!PanelStatusManager.getInstance().hasPendingState()) {
                     UIUtils.openKeyPad(context);
@@ -295,7 +295,7 @@ public class GlobalAlarmFragment extends BaseFragment implements AlarmStatusView
                 AlarmStatusPresenter alarmPresenter = presenter;
                 Location location = AppHelper.getSelectedLocation();
                 if (PanelStatusManager.getInstance() != null) {
-                    int partitionId = Integer.parseInt(alarmPresenter.partitionId);
+                    int partitionId = Integer.parseInt(alarmPresenter.firstZone);
                     ArrayList<Integer> partitionIds = new ArrayList<>();
                     partitionIds.add(Integer.valueOf(partitionId));
                     TimedDeviceRequest request = new TimedDeviceRequest(location.getLocationID(), location.getSecurityDeviceID(), -1, -1, partitionIds);

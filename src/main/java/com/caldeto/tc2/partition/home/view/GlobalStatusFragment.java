@@ -2,6 +2,7 @@ package com.caldeto.tc2.partition.home.view;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Parcel;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -59,7 +60,7 @@ import app.cache.CommonCache;
 import app.helper.AppHelper;
 import app.ui.base.LoadingView;
 import app.ui.base.MessageView;
-import entrydelay.EntryDelayListener;
+import app.unicorn.ui.UnicornListener;
 import app.cardbrand.HelpLauncher;
 import location.GeofenceSync;
 import app.location.sync2.LocationStatusManager;
@@ -74,7 +75,7 @@ import partitionview.PartitionListView;
 import app.request3.ClearBypassRequest;
 import app.homecard.HomeDataManager;
 import session.SessionHelper;
-import viewutil.ViewFinder;
+import app.status.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -254,7 +255,7 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
                 armStayButton, armAwayButton, expandCard);
         setViewsVisibility(View.GONE, disarmLayout, noAuthorityText, viewSensorsLayout);
         armAwayButton.setText(R.string.arm_away);
-        if (ViewFinder.useArmHomeLabel())
+        if (ViewFinder.isArmHomeLabel())
             armStayButton.setText(R.string.arm_home);
         else
             armStayButton.setText(R.string.arm_stay);
@@ -324,7 +325,7 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
 
     @Override
     public final void onRequestError(int messageId, Exception exception) {
-        handleRequestError(messageId, exception);
+        onError(messageId, exception);
         // Only message id 1023 with an API or parse failure puts the error panel into
         // security_card.
         if (messageId == 1023) {
@@ -373,7 +374,7 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
             armStayButton.setText(R.string.armed_stay);
         } else {
             armAwayButton.setText(R.string.arm_away);
-            if (ViewFinder.useArmHomeLabel())
+            if (ViewFinder.isArmHomeLabel())
                 armStayButton.setText(R.string.arm_home);
             else
                 armStayButton.setText(R.string.arm_stay);
@@ -495,7 +496,7 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
                     if (state != -999 && displayData.isSelectable) {
                         // This marks the partition as selected (see updatePartitionSelection).
                         displayData.hasFaults = true;
-                        armingState = ViewFinder.getArmingState(state);
+                        armingState = ViewFinder.getArmingGroup(state);
                     }
                 }
                 presenter.updateAlarmStatus(armingState);
@@ -521,7 +522,7 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
             // The mutated event is pushed back into the view model so that observers see the new
             // selection.
             viewModel.updateEvent(eventItem);
-            adapter.g();
+            adapter.notifyDataSetChanged();
         } else if (R.id.error_continue_ok == view.getId()) {
             // 1000 is set only by showTestModeError. Continue then opens the sensor list with
             // OPEN_BYPASS_FRAGMENT.
@@ -560,7 +561,7 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
                 arrowImage.setImageResource(R.drawable.down_arrow);
             }
         } else if (R.id.refresh_panel_status_button == view.getId()) {
-            refreshStatus();
+            showRefreshStatusDialog();
 
         } else if (R.id.door_low_batter_layout == view.getId()) {
             ((HomeFragment) host).openMainTab();
@@ -601,7 +602,7 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
                     // The keypad is opened only on the first pass, when the first argument is -1.
                     // The keypad result comes back through D0 with the entered code in that
                     // argument, and this branch then sends the request.
-                    if (SessionHelper.requiresUserCode() && partitionID == -1) {
+                    if (AppHelper.shouldPromptForUserCode() && partitionID == -1) {
                         presenter.view.openKeypad(id);
                     } else {
                         // The selected partitions are recorded on the presenter before the request
@@ -812,7 +813,7 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
                 } else {
                     globalListView.setAdapter(adapter);
                     adapter.partitions = partitions;
-                    adapter.g();
+                    adapter.notifyDataSetChanged();
                 }
 
                 boolean isArmed = eventItem.isArmed;
@@ -827,7 +828,7 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
                 // Refresh is blocked both while armed and while a panel state is still pending.
                 refreshStatusButton.setEnabled(!isArmed && !pendingState_);
                 adapter.readOnlyMode = isArmed;
-                adapter.g();
+                adapter.notifyDataSetChanged();
                 clearSensorsLayout.setEnabled(eventItem.hasAuth);
                 // The new-partition dialog is offered only while the location still reports a new
                 // partition config. Dismissing or cancelling that dialog clears the flag, so it
@@ -841,7 +842,7 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
                 // appVersionChecked is set. The failure message, if any, comes first. For example,
                 // "X" becomes "X", a newline, then the sync hint.
                 if (eventItem.syncFailed) {
-                    String syncMessage = LocationStatusManager.getInstance().getCurrentLocationSync().failureMessage;
+                    String syncMessage = LocationStatusManager.getInstance().getCurrentSyncStatus().label;
                     if (getIsVisible()) {
                         if (syncMessage != null)
                             syncMessage = syncMessage.concat("\n").concat(getString(R.string.msg_please_sync_your));
@@ -850,13 +851,26 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
                         if (syncFailureDialog == null && !CommonCache.getInstance().appVersionChecked) {
                             syncFailureDialog = new ConfirmationDialogFragment();
                             syncFailureDialog.setDialogContent(getString(R.string.sync_unsuccessful),
-                                    syncMessage, null, getString(R.string.ok), new ConfirmationDialogFragment.OnPositiveClickListener() {
+                                    syncMessage, null, getString(R.string.ok), new ConfirmationDialogFragment.OkCancelListener() {
                                         @Override
-                                        public void onDone() {
+                                        public void onConfirm(DialogInterface dialog) {
                                             syncFailureDialog.dismiss();
                                             // Clearing the field allows a later sync failure to
                                             // show the dialog again.
                                             syncFailureDialog = null;
+                                        }
+
+                                        @Override
+                                        public void onCancel2(DialogInterface dialog) {
+                                        }
+
+                                        @Override
+                                        public int describeContents() {
+                                            return 0;
+                                        }
+
+                                        @Override
+                                        public void writeToParcel(Parcel parcel, int flags) {
                                         }
                                     });
                             syncFailureDialog.setCancelable(false);
@@ -896,11 +910,24 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
             if (getIsVisible() && deleteDialog == null) {
                 deleteDialog = new ConfirmationDialogFragment();
                 deleteDialog.setDialogContent(null, text, null,
-                        positiveText, new ConfirmationDialogFragment.OnPositiveClickListener() {
+                        positiveText, new ConfirmationDialogFragment.OkCancelListener() {
                             @Override
-                            public void onDone() {
+                            public void onConfirm(DialogInterface dialog) {
                                 deleteDialog.dismiss();
                                 deleteDialog = null;
+                            }
+
+                            @Override
+                            public void onCancel2(DialogInterface dialog) {
+                            }
+
+                            @Override
+                            public int describeContents() {
+                                return 0;
+                            }
+
+                            @Override
+                            public void writeToParcel(Parcel parcel, int flags) {
                             }
                         });
                 deleteDialog.show(requireActivity().getSupportFragmentManager(), "FeatureNotAvailable for Test drive");
@@ -999,7 +1026,7 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
                         if (alarmPartition != null) {
                             boolean armed = alarmPartition.armedCount > 0;
                             if (!ViewFinder.isAlarmState(alarmPartition.state)
-                                    && !ViewFinder.isFaultState(alarmPartition.state)) {
+                                    && !ViewFinder.isNotReadyState(alarmPartition.state)) {
                                 presenter.view.showDisarm();
                             } else {
                                 presenter.view.showArmOptions(armed);
@@ -1016,7 +1043,7 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
                         for (PartitionsDisplayData displayData : partitions) {
                             if (!displayData.isAlarmActive) {
                                 if (ViewFinder.isAlarmState(displayData.state)
-                                        || ViewFinder.isFaultState(displayData.state)) {
+                                        || ViewFinder.isNotReadyState(displayData.state)) {
                                     hasAlarm = true;
                                 }
                                 if (ViewFinder.isPartiallyArmedState(displayData.state)) {
@@ -1050,7 +1077,7 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
                     for (PartitionsDisplayData displayData : partitions) {
                         int state = displayData.state;
                         if (state != -999) {
-                            if (ViewFinder.getArmingState(state) == ViewFinder.getArmingState(partitions.get(index).state)
+                            if (ViewFinder.getArmingGroup(state) == ViewFinder.getArmingGroup(partitions.get(index).state)
                                     && !displayData.isExcluded) {
                                 if (displayData.isAlarmActive) {
                                     displayData.isSelectable = false;
@@ -1060,7 +1087,7 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
                                     // Every partition that reaches this line shares the chosen
                                     // partition's arming state, so each call passes the same
                                     // value.
-                                    presenter.updateAlarmStatus(ViewFinder.getArmingState(displayData.state));
+                                    presenter.updateAlarmStatus(ViewFinder.getArmingGroup(displayData.state));
                                 }
                             } else {
                                 displayData.isSelectable = false;
@@ -1087,7 +1114,7 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
                 viewModel.events.postValue(eventItem);
             }
         }
-        adapter.g();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -1233,7 +1260,7 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
         if (SessionHelper.getCurrentLocation() != null) {
             DeviceFlags flags = SessionHelper.getCurrentLocation().
                     getDeviceFromDeviceClass(1).getDeviceFlags();
-            boolean enablePartition = flags.isPartitionAdded();
+            boolean enablePartition = SessionHelper.getCurrentLocation().isNewPartitionConfig();
             if (enablePartition) {
                 if (ViewFinder.isHighEndPanel() && isEverySensorReady
                         && !isEveryEntryDelaySet) {
@@ -1266,7 +1293,7 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        E7();
+        setRetainInstance(true);
 
         viewModel2 = new ViewModelProvider(this).get(EventsViewModel.class);
         presenter = new PartitionsPresenter(viewModel2);
@@ -1274,14 +1301,14 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
 
         // Reads back the keys written in g7. A missing arming state gives -99, which X6 treats as
         // nothing to replay.
-        if (s != null) {
-            selectedArmingState = s.getInt(SELECTED_ARMING_STATE, -99);
-            hasNoAuthority = s.getBoolean(AUTHOURITY_STATE);
-            clearingSensor = s.getBoolean(CLEARING_SENSOR);
-            clearingText = s.getString(CLEARING_TEXT);
-            clearingSensorName = s.getString(CLEARING_SENSOR_NAME);
+        if (savedInstanceState != null) {
+            selectedArmingState = savedInstanceState.getInt(SELECTED_ARMING_STATE, -99);
+            hasNoAuthority = savedInstanceState.getBoolean(AUTHOURITY_STATE);
+            clearingSensor = savedInstanceState.getBoolean(CLEARING_SENSOR);
+            clearingText = savedInstanceState.getString(CLEARING_TEXT);
+            clearingSensorName = savedInstanceState.getString(CLEARING_SENSOR_NAME);
         }
-        LocationStatusManager.getInstance().refreshLocationSync(false);
+        LocationStatusManager.getInstance().refreshSyncStatus(false);
         activityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this);
     }
 
@@ -1292,7 +1319,8 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
                 fragment_partition_global_layout, container, false);
 
         entryDelaySwitch = view.findViewById(R.id.entry_delay_layout);
-        entryDelaySwitch.setListener(new EntryDelayListener(0));
+        entryDelaySwitch.setListener(new UnicornListener() {
+        });
         globalStatusIndicator = view.findViewById(R.id.global_status_indicator);
         partitionButtonLayout = view.findViewById(R.id.partition_button_layout);
         armButtonLayout = view.findViewById(R.id.arm_button_layout);
@@ -1350,7 +1378,7 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
         viewSensorsLayout.setOnClickListener(this);
         doorLowBatteryLayout.setOnClickListener(this);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext());
         globalListView.setLayoutManager(linearLayoutManager);
         globalListView.addItemDecoration(new DividerItemDecoration(context, 1));
         // The card starts in loading state. The status layout, clear sensors and refresh stay
@@ -1359,7 +1387,7 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
 
         setViewsVisibility(View.GONE, globalStatusLayout, clearSensorsLayout, refreshStatusButton);
 
-        if (ViewFinder.useArmHomeLabel()) {
+        if (ViewFinder.isArmHomeLabel()) {
             armStayButton.setText(R.string.arm_home);
             armStayButton.setContentDescription(getString(R.string.arm_home));
         } else {

@@ -13,6 +13,6 @@ public final class PartitionHomeFrameListener implements PanicAlarmBottomSheet.P
         // and only when an action listener is set.
         frameLayout.showPanicProgress();
         if (frameLayout.actionListener != null)
-            frameLayout.actionListener.onPanicSelected(frameLayout.deviceSettings.majorVersion);
+            frameLayout.actionListener.onPanicFailed(frameLayout.deviceSettings.majorVersion);
     }
 }

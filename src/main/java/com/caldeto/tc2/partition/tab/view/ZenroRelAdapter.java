@@ -81,63 +81,63 @@ public final class ZenroRelAdapter extends RecyclerView.Adapter<ZenroRelAdapter.
     }
 
     @Override
-    public void s(PartitionViewHolder h) {
+    public void onViewRecycled(PartitionViewHolder h) {
         attachedHolders.remove(h);
     }
 
     @Override
-    public void onPanicSelected(int partition) {
-        listener.onPanicSelected(partition);
+    public void armAway(int partition, boolean additionalInfoNeeded) {
+        listener.armAway(partition, additionalInfoNeeded);
     }
 
     @Override
-    public void onArmStayClicked(int partition) {
-        listener.onArmStayClicked(partition);
+    public void armStay(int partition, boolean additionalInfoNeeded) {
+        listener.armStay(partition, additionalInfoNeeded);
     }
 
     @Override
-    public void onZoneChimeChanged(int zone, boolean b) {
-        listener.onZoneChimeChanged(zone, b);
+    public void armNightStay(int partition, boolean additionalInfoNeeded) {
+        listener.armNightStay(partition, additionalInfoNeeded);
     }
 
     @Override
-    public void onArmAwayClicked(int partition) {
-        listener.onArmAwayClicked(partition);
+    public void disarm(int partition) {
+        listener.disarm(partition);
     }
 
     @Override
-    public void onDisarmClicked(int partition) {
-        listener.onDisarmClicked(partition);
+    public void onErrorContinue(int position) {
+        listener.onErrorContinue(position);
     }
 
     @Override
-    public void onZoneSwitchChanged(int zone, boolean b) {
-        listener.onZoneSwitchChanged(zone, b);
+    public void onErrorLearnMore(int position) {
+        listener.onErrorLearnMore(position);
     }
 
     @Override
-    public void onAliasEntered(String alias) {
-        listener.onAliasEntered(alias);
+    public void clearAlarm(int position) {
+        listener.clearAlarm(position);
     }
 
     @Override
-    public void onZoneClicked(int zone) {
-        listener.onZoneClicked(zone);
+    public void onSensorIssue(DeviceSettings deviceSettings, int zoneBypassedCount) {
+        listener.onSensorIssue(deviceSettings, zoneBypassedCount);
     }
 
     @Override
-    public void onZoneBypassChanged(int zone, boolean b) {
-        listener.onZoneBypassChanged(zone, b);
+    public void onSensorFaultClick(DeviceSettings deviceSettings) {
+        listener.onSensorFaultClick(deviceSettings);
     }
 
     @Override
-    public void onPartitionClicked(DeviceSettings partition) {
-        listener.onPartitionClicked(partition);
+    public void onPanicFailed(int partition) {
+        listener.onPanicFailed(partition);
     }
 
     @Override
-    public void onPartitionZoneClicked(DeviceSettings partition, int zone) {
-        listener.onPartitionZoneClicked(partition, zone);
+    public void openHelp(String helpCode) {
+        listener.openHelp(helpCode);
     }
 
     public final class PartitionViewHolder extends RecyclerView.ViewHolder {

@@ -15,7 +15,7 @@ class ZenroRelFragment$4 implements ConfirmationDialogFragment.OkCancelListener 
     }
 
     @Override
-    public final void onCancel(DialogInterface dialogInterface) {
+    public final void onCancel2(DialogInterface dialogInterface) {
     }
 
     @Override

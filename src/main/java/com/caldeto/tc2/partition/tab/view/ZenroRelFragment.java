@@ -36,11 +36,9 @@ import com.caldeto.tc2.genericlist.TCRecyclerView;
 import com.caldeto.tc2.home.data.model.response.OmahaFeatureGetResponse;
 import com.caldeto.tc2.home.data.model.response.SimpleResultResponse;
 import com.caldeto.tc2.home.data.model.response.SystemSettingsGetResponse;
-import com.caldeto.tc2.home.securitycard.view.SwitchingObserver;
 import com.caldeto.tc2.home.view.FragmentEventObserver;
 import com.caldeto.tc2.home.view.MultiEventObserver;
 import com.caldeto.tc2.network.partition.Partitions;
-import com.caldeto.tc2.partition.home.view.PartitionHomeObserver;
 
 import apierror.ApiFailedException;
 import app.adapter.AppConfig;
@@ -50,7 +48,6 @@ import app.status.ViewFinder;
 import app.cardbrand.HelpLauncher;
 import app.helper.AppHelper;
 import viewmodel.HomeViewModel;
-import app.observers.SwitchObserver;
 import app.panel2.PanelStatusManager;
 import app.request3.PanicTriggerRequest;
 import zenrorel.ZenroRelPresenter;
@@ -98,7 +95,7 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
             Intent intent = new Intent(ZenroRelFragment.this.attachedContext, WebViewActivity.class);
             intent.putExtra("URL", app.util.AppHelper.partitionSettingsUrl);
             intent.putExtra("FRAGMENT NAME", "ZenroRelFragment");
-            intent.putExtra("webview_title", ZenroRelFragment.this.getStringRes((int) R.string.partition_settings));
+            intent.putExtra("webview_title", ZenroRelFragment.this.getString(R.string.partition_settings));
             intent.putExtra("should_finish_activity_on_cancel_callback", true);
             ZenroRelFragment.this.startActivityForResult(intent, 999);
         }
@@ -157,7 +154,7 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
      * Command 2 when z is true, 1 otherwise.
      */
     @Override
-    public final void onArmAction(int i, boolean z) {
+    public final void armStay(int i, boolean z) {
         this.selectedIndex = i;
         int i2 = 2;
         if (!z) {
@@ -187,8 +184,21 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
         this.scroller = new ZenroRelFragment$Scroller(this.attachedContext);
         // observeForever delivers regardless of lifecycle state. This is why PartitionHomeObserver
         // kind 1 checks isResumed and isStopped before acting.
-        PanelStatusManager.getInstance().chimeLiveData.observeForever(new FragmentUpdateObserver(this, 0));
-        this.viewModel.responseData.observeForever(new PartitionHomeObserver(this, 1));
+        PanelStatusManager.getInstance().chimeLiveData.observeForever(settings -> {
+            // The arming command features are requested for a settings event only while this
+            // fragment stays and none are loaded yet.
+            if (settings != null && !isRemoving() && !isDetached() && PanelStatusManager.getInstance() != null
+                    && PanelStatusManager.getInstance().commandLiveData.getValue() == null) {
+                PanelStatusManager.getInstance().requestSecurityStatus();
+            }
+        });
+        this.viewModel.responseData.observeForever(response -> {
+            // The observed value is not used; the panic button reads viewModel.responseData
+            // itself, once the fragment is attached.
+            if (isAdded() && !isDetached()) {
+                updatePanicButtonVisibility();
+            }
+        });
         SystemSettingsGetResponse chimeStatusGet = (SystemSettingsGetResponse) PanelStatusManager.getInstance().chimeLiveData.getValue();
         OmahaFeatureGetResponse omahaFeatureGetResponse = (OmahaFeatureGetResponse) PanelStatusManager.getInstance().commandLiveData.getValue();
         // Security status is requested only when chime settings are already cached and command
@@ -220,7 +230,7 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
         updateViewState();
         // These observers are tied to the view lifecycle and stop with the view, unlike the
         // observeForever ones in onCreate.
-        PanelStatusManager.getInstance().alarmLiveData.observe(getViewLifecycleOwner(), new SwitchingObserver(2, this));
+        PanelStatusManager.getInstance().alarmLiveData.observe(getViewLifecycleOwner(), response -> handlePanicResponse(this, response));
         PanelStatusManager.getInstance().chimeLiveData.observe(getViewLifecycleOwner(), new MultiEventObserver(1, this));
         this.viewModel.responseData.observe(getViewLifecycleOwner(), new FragmentEventObserver(this, 2));
         return inflate;
@@ -235,7 +245,7 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
      * Command 3 when z is true, 0 otherwise.
      */
     @Override
-    public final void onPanicToggled(int i, boolean z) {
+    public final void armAway(int i, boolean z) {
         this.selectedIndex = i;
         int i2 = 3;
         if (!z) {
@@ -245,7 +255,7 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
     }
 
     @Override
-    public final void onPartitionChosen(int i) {
+    public final void disarm(int i) {
         this.selectedIndex = i;
         this.presenter.sendSecurityCommand(i, -1, -1);
     }
@@ -255,7 +265,7 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
      * order and length. requireNonNull fails fast when no state is loaded yet.
      */
     @Override
-    public final void onPartitionErrorCleared(int i) {
+    public final void onErrorLearnMore(int i) {
         ZoneCache zoneCache = this.viewModel.stateData.getValue();
         Objects.requireNonNull(zoneCache);
         DeviceSettings zoneDevice = zoneCache.zones.get(i);
@@ -318,7 +328,7 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
     }
 
     @Override
-    public final void onPartitionInfoClicked(DeviceSettings item) {
+    public final void onSensorFaultClick(DeviceSettings item) {
         ZenroRelPresenter zenroRelPresenter = this.presenter;
         zenroRelPresenter.getClass();
         if (item != null) {
@@ -340,7 +350,7 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
      * the identifiers are always cleared.
      */
     @Override
-    public final void onPartitionReset(int i) {
+    public final void onErrorContinue(int i) {
         ZoneCache zoneCache = this.viewModel.stateData.getValue();
         Objects.requireNonNull(zoneCache);
         DeviceSettings zoneDevice = zoneCache.zones.get(i);
@@ -370,7 +380,7 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
      * the other handlers, which store i. This throws if stateData has no value.
      */
     @Override
-    public final void onPartitionSelected(int i) {
+    public final void clearAlarm(int i) {
         ArrayList<DeviceSettings> zoneList = this.viewModel.stateData.getValue().zones;
         zoneList.get(i).state = 901;
         this.selectedIndex = zoneList.get(i).partitionId;
@@ -429,7 +439,7 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
      * Command 6 when z is true, 4 otherwise.
      */
     @Override
-    public final void onSensorStateChanged(int i, boolean z) {
+    public final void armNightStay(int i, boolean z) {
         this.selectedIndex = i;
         int i2 = 6;
         if (!z) {
@@ -452,7 +462,7 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
      * i is passed through unchanged as the sensor list filter.
      */
     @Override
-    public final void onZoneAssigned(DeviceSettings deviceSettings, int i) {
+    public final void onSensorIssue(DeviceSettings deviceSettings, int i) {
         ZenroRelPresenter zenroRelPresenter = this.presenter;
         zenroRelPresenter.getClass();
         if (deviceSettings != null) {
@@ -486,7 +496,8 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
      * before sending, and the manager is also the response listener.
      */
     @Override
-    public final void requestPartitionAuthority(int i) {
+    @Override
+    public final void onPanicFailed(int i) {
         ZenroRelPresenter zenroRelPresenter = this.presenter;
         zenroRelPresenter.getClass();
         if (i > 0) {
@@ -517,7 +528,7 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
     }
 
     @Override
-    public final void onLinkClicked(String str) {
+    public final void openHelp(String str) {
         ZenroRelPresenter zenroRelPresenter = this.presenter;
         zenroRelPresenter.getClass();
         HelpLauncher instance = HelpLauncher.INSTANCE;
@@ -555,9 +566,9 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
             if (adapter2 != null) {
                 adapter2.notifyDataSetChanged();
             }
-            if (zenroRelFragment.getHostContext() != null && zenroRelFragment.isFragmentAttached()) {
+            if (zenroRelFragment.attachedContext != null && zenroRelFragment.isAdded()) {
                 ConfirmationDialogFragment dialogFragment = new ConfirmationDialogFragment();
-                dialogFragment.setDialogContent(zenroRelFragment.getStringRes(R.string.msg_panic_alarm_unable_to_send), zenroRelFragment.getStringRes(R.string.msg_panic_alarm_error_message), null, zenroRelFragment.getStringRes(R.string.ok), new ZenroRelFragment$4());
+                dialogFragment.setDialogContent(zenroRelFragment.getString(R.string.msg_panic_alarm_unable_to_send), zenroRelFragment.getString(R.string.msg_panic_alarm_error_message), null, zenroRelFragment.getString(R.string.ok), new ZenroRelFragment$4());
                 dialogFragment.setCancelable(true);
                 dialogFragment.show(zenroRelFragment.getBaseActivity().getSupportFragmentManager(), "panic_alarm_error_dialog");
             }
@@ -589,7 +600,7 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
                 z = false;
             }
             ZenroRelAdapter zenroRelAdapter = this.adapter;
-            zenroRelAdapter.panicEnabled = z;
+            zenroRelAdapter.panicButtonsEnabled = z;
             zenroRelAdapter.notifyDataSetChanged();
         }
     }
@@ -621,13 +632,33 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
                 this.progressCard.setVisibility(0);
                 this.recyclerView.setVisibility(8);
             }
-            this.viewModel.stateData.observe(getViewLifecycleOwner(), new SwitchObserver(8, this));
+            this.viewModel.stateData.observe(getViewLifecycleOwner(), zoneCache -> {
+                LatencyTracker.reportLatency(this.attachedContext, "Partition PL");
+                if (zoneCache == null || zoneCache.zones == null) {
+                    return;
+                }
+                if (this.adapter == null) {
+                    this.adapter = new ZenroRelAdapter(this.attachedContext, zoneCache.zones, zoneCache.zonesByGroup, this);
+                    this.recyclerView.setAdapter(this.adapter);
+                } else {
+                    if (this.adapter.partitions != zoneCache.zones) {
+                        this.adapter.partitions.clear();
+                        this.adapter.partitions.addAll(zoneCache.zones);
+                    }
+                    if (zoneCache.zonesByGroup != null) {
+                        this.adapter.zonesByPartition = zoneCache.zonesByGroup;
+                    }
+                    this.adapter.notifyDataSetChanged();
+                }
+                this.progressCard.setVisibility(8);
+                this.recyclerView.setVisibility(0);
+            });
         }
     }
 
     public final void showBypassZonesDialog() {
         ConfirmationDialogFragment dialogFragment = new ConfirmationDialogFragment();
-        dialogFragment.setDialogContent("Bypass Zones", getStringRes((int) R.string.msg_you_can_check), null, getStringRes((int) R.string.ok), new ConfirmationDialogFragment.OkCancelListener() {
+        dialogFragment.setDialogContent("Bypass Zones", getString(R.string.msg_you_can_check), null, getString(R.string.ok), new ConfirmationDialogFragment.OkCancelListener() {
             @Override
             public final int describeContents() {
                 return 0;
@@ -645,7 +676,7 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
             @Override
             public final void onConfirm(DialogInterface dialogInterface) {
                 if (DeviceUtils.isNetworkAvailable()) {
-                    UIUtils.openKeyPad(ZenroRelFragment.this.getHostContext());
+                    UIUtils.openKeyPad(ZenroRelFragment.this.attachedContext);
                 }
             }
         });

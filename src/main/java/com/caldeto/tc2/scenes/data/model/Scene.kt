@@ -2,6 +2,9 @@ package com.caldeto.tc2.scenes.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.caldeto.tc2.core.data.model.response.automation.AutomationLock
+import com.caldeto.tc2.core.data.model.response.automation.AutomationSwitch
+import com.caldeto.tc2.core.data.model.response.automation.AutomationThermostat
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 
@@ -20,7 +23,14 @@ data class Scene(
 ) : Parcelable {
     /** The smart-action sensors handed to the editor; not sent to the server. */
     @Transient
-    var sensorActions: ArrayList<Parcelable>? = null
+    var smartActionSensors: ArrayList<SmartActionSensor>? = null
+
+    /** What the scene does: arming modes, switch, lock and thermostat settings, camera recordings. */
+    @SerializedName("SecurityActions") var securityActions: ArrayList<SecuritySceneSubAction>? = null
+    @SerializedName("Switches") var switches: ArrayList<AutomationSwitch>? = null
+    @SerializedName("Locks") var locks: ArrayList<AutomationLock>? = null
+    @SerializedName("Thermostats") var thermostats: ArrayList<AutomationThermostat>? = null
+    @SerializedName("CameraActions") var cameraSubActions: ArrayList<CameraSceneSubAction>? = null
 
     /** Disabled and paused scenes are not active. */
     fun isActive(): Boolean = priority == SceneConstants.ActivationState.Enabled.getValue()

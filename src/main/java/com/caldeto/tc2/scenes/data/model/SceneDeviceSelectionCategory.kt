@@ -3,4 +3,4 @@ package com.caldeto.tc2.scenes.data.model
 /**
  * A group of the device list of a scene (0 is the security system).
  */
-data class SceneDeviceSelectionCategory(val categoryId: Int, val name: String?)
+data class SceneDeviceSelectionCategory(val categoryId: Int, val categoryName: String?)

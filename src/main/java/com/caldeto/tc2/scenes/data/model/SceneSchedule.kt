@@ -4,7 +4,10 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * When a scheduled scene runs: a start time (or sunrise/sunset), the days it repeats on and its
- * interval. Times are milliseconds of the day.
+ * interval. startTime and endTime are milliseconds of the day; time is the same start as
+ * "hh:mm:ss". A location with detailed schedules keeps the days as a list of
+ * [SceneConstants.WeekSchedule] day values; the others keep one [SceneConstants.WeekSchedule] value
+ * in dayType, plus the location's random-start offset when the start is randomised.
  */
 class SceneSchedule {
     @JvmField @SerializedName("StartTime") var startTime: Long? = null
@@ -15,4 +18,7 @@ class SceneSchedule {
     @JvmField @SerializedName("Interval") var interval: Int? = null
     @JvmField @SerializedName("Sunrise") var sunrise: Int = 0
     @JvmField @SerializedName("Sunset") var sunset: Int = 0
+    @JvmField @SerializedName("Time") var time: String? = null
+    @JvmField @SerializedName("Days") var days: List<Int>? = null
+    @JvmField @SerializedName("DayType") var dayType: Int = 0
 }

@@ -18,4 +18,20 @@ class SceneTrigger {
     @SerializedName("SecurityDeviceID") var securityDeviceId: Long? = null
     @SerializedName("IntStatus") var intStatus: Int? = null
     @SerializedName("Value") var value: Int? = null
+
+    /** The zone of a smart-action trigger (kept in sensorIndex). */
+    val smartZoneId: Long?
+        get() = sensorIndex
+
+    /** The [SceneConstants.SystemEventType] of a smart-action trigger (kept in triggerType). */
+    val systemEventType: Int?
+        get() = triggerType
+
+    /** The [SceneConstants.SecurityEventCode] of a classic trigger (kept in zoneNumber). */
+    val securityEventCode: Long?
+        get() = zoneNumber
+
+    /** The lock or switch state that triggers the scene (kept in value). */
+    val deviceState: Int?
+        get() = value
 }

@@ -37,8 +37,8 @@ class CameraSelectionFragment : BaseFragment() {
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
      */
     private val binding get() = _binding!!
-    private var widgetData: WidgetData? = null
-    private var cameraAdapter: CameraSelectionAdapter? = null
+    var widgetData: WidgetData? = null
+    var cameraAdapter: CameraSelectionAdapter? = null
 
     private val onBackPressedCallback: OnBackPressedCallback =
         object : OnBackPressedCallback(true) {

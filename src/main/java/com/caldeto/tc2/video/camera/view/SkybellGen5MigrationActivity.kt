@@ -23,7 +23,7 @@ open class SkybellGen5MigrationActivity : BaseActivity() {
     var migrationType: OnboardingType
 
     /**
-     * MIGRATION_AP if any doorbell has deviceTypeRecord 0, otherwise MIGRATION_AL, including when
+     * MIGRATION_AP if any doorbell has mode 0 (not an existing user), otherwise MIGRATION_AL, including when
      * there are none. This runs before the intent is read, and onCreate may override it for
      * retries.
      */
@@ -33,7 +33,7 @@ open class SkybellGen5MigrationActivity : BaseActivity() {
             migrationType = OnboardingType.MIGRATION_AL
         } else {
             migrationType = OnboardingType.MIGRATION_AL
-            for (doorbell in doorBells) if (doorbell.deviceTypeRecord == 0) {
+            for (doorbell in doorBells) if (doorbell.mode == 0) {
                 migrationType = OnboardingType.MIGRATION_AP
                 break
             }

@@ -1,6 +1,8 @@
 package com.caldeto.tc2.video.camera.view
 
 import android.app.Activity
+import android.content.DialogInterface
+import android.os.Parcel
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -10,10 +12,9 @@ import com.caldeto.tc2.R
 import com.caldeto.tc2.core.utils.DeviceUtils
 import com.caldeto.tc2.core.view.BaseFragment
 import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment
-import com.caldeto.tc2.core.view.dialog.OkCancelListener
 import app.cache.CommonCache
-import hh.MigrationStatus
-import hh.MigrationType
+import onboarding.MigrationStatus
+import onboarding.OnboardingType
 import ellefen.repository.SkybellGen5Repository
 import kotlinx.coroutines.launch
 import app.databinding.ButtonRowHolder
@@ -47,7 +48,18 @@ open class SkybellGen5MigrationInstructionFragment : BaseFragment(), View.OnClic
 
     private fun displayFailedMessage(title: String, errorMessage: String) {
         val confirmationDialogFragment = ConfirmationDialogFragment()
-        val listener = object : OkCancelListener {
+        val listener = object : ConfirmationDialogFragment.OkCancelListener {
+            override fun onConfirm(dialog: DialogInterface) {
+                dialog.dismiss()
+            }
+
+            override fun onCancel2(dialog: DialogInterface) {
+                dialog.dismiss()
+            }
+
+            override fun describeContents(): Int = 0
+
+            override fun writeToParcel(dest: Parcel, flags: Int) {}
         }
 
         context?.run {
@@ -109,13 +121,13 @@ open class SkybellGen5MigrationInstructionFragment : BaseFragment(), View.OnClic
         val migrationActivity = this@SkybellGen5MigrationInstructionFragment.activity as? SkybellGen5MigrationActivity
 
         // Without credentials only an AP migration can go on; otherwise ask for a login first
-        if (migrationActivity?.migrationType != MigrationType.MIGRATION_AP && (userName == null || password == null)) {
+        if (migrationActivity?.migrationType != OnboardingType.MIGRATION_AP && (userName == null || password == null)) {
             (this@SkybellGen5MigrationInstructionFragment.activity as? SkybellGen5MigrationActivity)?.showLoginFragment()
         } else {
             lifecycleScope.launch {
                 val migrationStatus = SkybellGen5Repository.migrateAccount(
-                    userName,
-                    password
+                    userName ?: "",
+                    password ?: ""
                 )
                 // Every non-success status, invalid credentials included, gets the generic failure
                 // message here.
@@ -140,7 +152,8 @@ open class SkybellGen5MigrationInstructionFragment : BaseFragment(), View.OnClic
                 // after the new device list arrives.
                 if (DeviceUtils.isDeviceListRefreshRequired()) {
                     showLoading2()
-                    CamerasManager.fetchSkybellGen5DeviceList {
+                    lifecycleScope.launch {
+                        CamerasManager.fetchSkybellGen5DeviceList(OnboardingType.SKYBELL_GEN5_ACCOUNT_LINKING.value)
                         dismissProgressBar()
                         continueMigration()
                     }

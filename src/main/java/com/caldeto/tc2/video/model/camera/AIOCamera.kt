@@ -15,7 +15,7 @@ import com.caldeto.tc2.video.camera.data.model.response.ImageEvent
  * Wraps an optional Camera. Each getter falls back to a default when the camera or any nested
  * field is null, so callers never see null from getDeviceId, getDeviceName or getConnectionState.
  */
-class AIOCamera(override val camera: Camera? = null, var imageEvent: ImageEvent? = null, var isTakeSnapshotEnabled: Boolean = false) : Parcelable, ICamera {
+class AIOCamera(override val camera: Camera = Camera.Builder().build(), var imageEvent: ImageEvent? = null, var isTakeSnapshotEnabled: Boolean = false) : Parcelable, ICamera {
 
     /**
      * -1 stands for "no device id" when the camera or its device is absent.
@@ -91,7 +91,7 @@ class AIOCamera(override val camera: Camera? = null, var imageEvent: ImageEvent?
         override fun createFromParcel(parcel: Parcel): AIOCamera {
             // Reads back in the order writeToParcel wrote. Any int other than 1 gives false.
             return AIOCamera(
-                parcel.readParcelable(Camera::class.java.classLoader),
+                parcel.readParcelable(Camera::class.java.classLoader) ?: Camera.Builder().build(),
                 parcel.readParcelable(ImageEvent::class.java.classLoader),
                 parcel.readInt() == 1
             )

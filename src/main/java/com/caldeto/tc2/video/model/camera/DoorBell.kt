@@ -12,7 +12,7 @@ import java.util.Locale
 
 open class DoorBell
 constructor(
-        final override val camera: Camera?,
+        final override val camera: Camera,
         val label: String?,
         partitionID: String,
         ownerId: Long?,
@@ -102,7 +102,7 @@ constructor(
         val CREATOR: Parcelable.Creator<DoorBell> = object : Parcelable.Creator<DoorBell> {
             override fun createFromParcel(source: Parcel): DoorBell =
                 DoorBell(
-                    camera = source.readParcelable(Camera::class.java.classLoader),
+                    camera = source.readParcelable(Camera::class.java.classLoader) ?: Camera.Builder().build(),
                     label = source.readString(),
                     partitionID = source.readValue(Int::class.java.classLoader) as String,
                     ownerId = source.readValue(Long::class.java.classLoader) as Long?,
@@ -122,7 +122,7 @@ constructor(
         var partitionId: String = "-1"
         var ownerId: Long? = null
         var mode: Int = 0
-        var camera: Camera? = null
+        lateinit var camera: Camera
         var avatar: Avatar? = null
         var migrationState: SkybellMigrationState = SkybellMigrationState.NotInitiated
         var lastUpdated: Long = 0L

@@ -9,7 +9,7 @@ import cache.BitmapDecoder
 
 data class EdiMaxCamera
 constructor(
-    override val camera: Camera?,
+    override val camera: Camera,
     var accessToken: String?,
     var receivedResponse: Boolean,
     var privacyToggled: Boolean
@@ -69,7 +69,7 @@ constructor(
                     // Only an int of 1 restores a flag as true.
                     override fun createFromParcel(source: Parcel): EdiMaxCamera =
                             EdiMaxCamera(
-                                    camera=source.readParcelable(Camera::class.java.classLoader),
+                                    camera=source.readParcelable(Camera::class.java.classLoader) ?: Camera.Builder().build(),
                                     accessToken=source.readString(),
                                     receivedResponse=1==source.readInt(),
                                     privacyToggled=1==source.readInt())
@@ -83,7 +83,7 @@ constructor(
         // build() always leaves accessToken null and both flags false, so a built instance has no
         // token or response yet.
         class EdiMaxCameraBuilder() {
-            var camera: Camera? = null
+            lateinit var camera: Camera
             fun build() = EdiMaxCamera(camera, null, false, false)
         }
 

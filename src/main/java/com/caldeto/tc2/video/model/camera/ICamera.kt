@@ -14,9 +14,6 @@ interface ICamera : Parcelable {
      */
     val deviceId: Int
     fun setPrivacyMode(privacyMode: Boolean)
-    /**
-     * May be null when the wrapper was built without a Camera.
-     */
-    val camera: Camera?
+    val camera: Camera
 
 }

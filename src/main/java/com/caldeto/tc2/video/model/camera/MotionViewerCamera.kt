@@ -14,7 +14,7 @@ import app.camera.state.LoadStateListener
  * mediaId. fetchedSnapshotInfo is not written, so an unparcelled copy starts at NOT_STARTED.
  */
 data class MotionViewerCamera(
-    override val camera: Camera?,
+    override val camera: Camera,
     var lowBattery: Boolean,
     var fault: Boolean,
     var alarm: Boolean,
@@ -80,7 +80,7 @@ data class MotionViewerCamera(
                 // stored as 1 or 0, and any other int reads back as false.
                 override fun createFromParcel(source: Parcel): MotionViewerCamera =
                     MotionViewerCamera(
-                        source.readParcelable(Camera::class.java.classLoader),
+                        source.readParcelable(Camera::class.java.classLoader) ?: Camera.Builder().build(),
                         1 == source.readInt(),
                         1 == source.readInt(),
                         1 == source.readInt(),

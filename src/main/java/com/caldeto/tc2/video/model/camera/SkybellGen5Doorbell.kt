@@ -18,7 +18,7 @@ import app.unicorn.util.CameraUtils
  * fields whose names differ, so follow each accessor to its backing field.
  */
 class SkybellGen5Doorbell(
-    camera: Camera?,
+    camera: Camera,
     partitionID: String,
     id: Long?,
     priority: Int,

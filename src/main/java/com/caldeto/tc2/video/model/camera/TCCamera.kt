@@ -8,12 +8,12 @@ import app.video.layout.CameraType
 import app.video.layout.FirmwareUpgradeState
 
 // Parcelable ICamera backed by an optional Camera.
-class TCCamera(override val camera: Camera?) : Parcelable, ICamera {
+class TCCamera(override val camera: Camera) : Parcelable, ICamera {
 
     /**
      * Without a camera, every getter below falls back to its default rather than throwing.
      */
-    constructor() : this(null)
+    constructor() : this(Camera.Builder().build())
 
     override val connectionState: CameraType get() {
         // Reports CameraType.tc when the camera or its partner is null.
@@ -59,7 +59,7 @@ class TCCamera(override val camera: Camera?) : Parcelable, ICamera {
     class CameraCreator : Parcelable.Creator<TCCamera> {
         override fun createFromParcel(parcel: Parcel): TCCamera {
             // Uses Camera's class loader so the Parcelable class resolves when unparceling.
-            val camera = parcel.readParcelable<Camera>(Camera::class.java.classLoader)
+            val camera = parcel.readParcelable<Camera>(Camera::class.java.classLoader) ?: Camera.Builder().build()
             return TCCamera(camera)
         }
 

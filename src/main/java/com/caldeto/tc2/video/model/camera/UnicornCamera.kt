@@ -20,7 +20,7 @@ import com.caldeto.tc2.ellefen.data.model.Avatar
  * View State Class to hold current state of the given camera.
  */
 class UnicornCamera(
-    override val camera: Camera?,
+    override val camera: Camera,
     @JvmField val avatar: Avatar?,
     var mediaId: String?,
     val parentDeviceId: Int
@@ -333,7 +333,7 @@ class UnicornCamera(
      * back at their defaults.
      */
     private constructor(source: Parcel) : this(
-        source.readParcelable<Camera>(Camera::class.java.classLoader),
+        source.readParcelable<Camera>(Camera::class.java.classLoader) ?: Camera.Builder().build(),
         source.readParcelable<Avatar>(Avatar::class.java.classLoader),
         source.readString(),
         source.readInt()

@@ -20,7 +20,6 @@ import com.caldeto.tc2.video.unicorn.data.model.requests.UnicornGetAllEventsRequ
 
 import app.clips.DateRangePickerDialog
 import app.callbacks.DeferredTask
-import app.compat.ActionRunnable
 import app.doorbell.tasks.CallbackRunnable
 import app.helper.AppHelper
 import app.request6.StreamData
@@ -66,7 +65,7 @@ class ClipsCalendarLiveStreamFragment : UnicornWatchLiveStreamFragment(), Scrubb
     var streamHandler: Handler? = null
     var messageHandler2: Handler? = null
     var calendarData: HashMap<String, Int> = HashMap()
-    val logTag = "ClipsCalendar"
+    override val logTag = "ClipsCalendar"
     var currentDate: Date = Date()
     val delayHandler = Handler(Looper.getMainLooper())
 
@@ -74,7 +73,7 @@ class ClipsCalendarLiveStreamFragment : UnicornWatchLiveStreamFragment(), Scrubb
         const val DEFAULT_CODE = 0
     }
 
-    override fun getProgress(): Float = binding.scrubberView.getCurrentZoom()
+    override fun getProgress(): Float = binding!!.scrubberView.getCurrentZoom()
 
     override fun registerListener() {
     }
@@ -85,45 +84,45 @@ class ClipsCalendarLiveStreamFragment : UnicornWatchLiveStreamFragment(), Scrubb
         streamController?.startStreaming(subtitle)
     }
 
-    override fun updateLayoutParams() {
+    override fun adjustLayoutParams() {
 
-        super.updateLayoutParams()
+        super.adjustLayoutParams()
         val hasRecording: Boolean = camera?.isRecordingCapable == true
-        binding.additionalControlsLandscape.setControlsVisible(hasRecording)
-        binding.additionalControlsPortrait.setControlsVisible(hasRecording)
+        binding!!.additionalControlsLandscape.setControlsVisible(hasRecording)
+        binding!!.additionalControlsPortrait.setControlsVisible(hasRecording)
         // Cameras that cannot record get no controls, subtitle or scrubber layout, so the rest is
         // skipped.
         if (!hasRecording) {
             setVisibilityAll(
-                View.GONE, binding.controlsContainer, binding.additionalControlsPortrait, binding.subtitleText
+                View.GONE, binding!!.controlsContainer, binding!!.additionalControlsPortrait, binding!!.subtitleText
             )
             return
         }
-        if (landscape) {
+        if (!portrait) {
             val params = RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
             )
-            params.addRule(RelativeLayout.BELOW, binding.videoContainer.id)
-            binding.controlsContainer.layoutParams = params
-            binding.controlsContainer.alpha = 1.0f
+            params.addRule(RelativeLayout.BELOW, binding!!.videoContainer.id)
+            binding!!.controlsContainer.layoutParams = params
+            binding!!.controlsContainer.alpha = 1.0f
         } else {
             // Falls back to -1 when there is no camera or video layout. -1 equals MATCH_PARENT,
             // and minOf(-1, screenWidth) is still -1.
             val maxHeight = (camera?.adjustContrast((videoLayout?.height ?: -1))) ?: (-1)
             val activity = activity as? UnicornWatchLiveStreamActivity
-            val rotationAllowed = activity?.isRotationAllowed == true
+            val rotationAllowed = activity?.rotationAllowed == true
             val margin = resources.getDimension(R.dimen.video_width_margin).toInt()
             val width = if (rotationAllowed) minOf(maxHeight, resources.displayMetrics.widthPixels) else maxHeight
             val params = RelativeLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT)
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
             params.addRule(RelativeLayout.CENTER_HORIZONTAL)
             params.setMargins(margin, 0, margin, 0)
-            binding.controlsContainer.layoutParams = params
-            binding.controlsContainer.alpha = 0.75f
-            binding.scrubberView.setLandscapePadding(params.width)
-            binding.scrubberView.timelineScrollView?.scrollEnabled = true
+            binding!!.controlsContainer.layoutParams = params
+            binding!!.controlsContainer.alpha = 0.75f
+            binding!!.scrubberView.setLandscapePadding(params.width)
+            binding!!.scrubberView.timelineScrollView?.scrollEnabled = true
             // set the scroll after padding
-            val scrubber = binding.scrubberView
+            val scrubber = binding!!.scrubberView
             val scrollOffset = scrubber.scrollOffset
             scrubber.timelineScrollView?.setProgrammaticScroll(true)
             // The offset is read before the padding change is laid out and reapplied 400 ms later.
@@ -177,23 +176,23 @@ class ClipsCalendarLiveStreamFragment : UnicornWatchLiveStreamFragment(), Scrubb
      */
     override fun jumpToLive() {
         // Reset PlayBackTimeline Selection to Today
-        binding.scrubberView.setSelectedCalendarDay(LocalDate.now())
-        binding.scrubberView.setLive(true)
-        binding.scrubberView.playbackStartMillis = 0
-        binding.scrubberView.liveStartMillis = 0
-        binding.scrubberView.liveReferenceTime = 0
-        binding.scrubberView.currentPlaybackMillis = 0
+        binding!!.scrubberView.setSelectedCalendarDay(LocalDate.now())
+        binding!!.scrubberView.setLive(true)
+        binding!!.scrubberView.playbackStartMillis = 0
+        binding!!.scrubberView.liveStartMillis = 0
+        binding!!.scrubberView.liveReferenceTime = 0
+        binding!!.scrubberView.currentPlaybackMillis = 0
         // Cleared while the stream request is sent, then set to today once it is queued.
         selectedDate = null
 
         // Centralized Start: Go to Live
-        val streamData = StreamData(quality = "main")
-        val message = StreamRequestMessage(command = "get_stream", data = streamData).toJson2()
+        val streamData = StreamData(streamId = "main")
+        val message = StreamRequestMessage(command = "get_stream", data = streamData).toJson()
 
         // Start/Restart Stream
         streamController?.startStreaming(message)
 
-        binding.scrubberView.scrollToLatest()
+        binding!!.scrubberView.scrollToLatest()
 
         // Update state
         selectedDate = LocalDate.now()
@@ -235,7 +234,7 @@ class ClipsCalendarLiveStreamFragment : UnicornWatchLiveStreamFragment(), Scrubb
         clearView()
         if (newDate != null) {
             selectedDate = newDate
-            binding.scrubberView.setSelectedCalendarDay(newDate)
+            binding!!.scrubberView.setSelectedCalendarDay(newDate)
             val appTimezoneOffsetHours = AppHelper.getCurrentLocation().locationModuleFlags.timezoneOffSet
             // Midnight of the chosen day at the location's offset. For example, at offset -5.0
             // this is 05:00 UTC on that day.
@@ -244,7 +243,7 @@ class ClipsCalendarLiveStreamFragment : UnicornWatchLiveStreamFragment(), Scrubb
                     .toInstant()
             )
             val playbackCallback = StartSessionAction(this)
-            val scrubber = binding.scrubberView
+            val scrubber = binding!!.scrubberView
             scrubber.calendarSelectionPending = true
             scrubber.isLiveSession = false
             val scrubberOffsetHours = AppHelper.getCurrentLocation().locationModuleFlags.timezoneOffSet
@@ -293,14 +292,14 @@ class ClipsCalendarLiveStreamFragment : UnicornWatchLiveStreamFragment(), Scrubb
             val isoUtcTimestamp = DateUtils2.formatUtcIso(effectiveTimestamp)
             val streamData = StreamData(isoUtcTimestamp, true)
 
-            val apiCommand: String = if (binding.scrubberView.isLiveSession) {
+            val apiCommand: String = if (binding!!.scrubberView.isLiveSession) {
                 "start_playback"
             } else {
                 "seek"
             }
             val message2 = StreamRequestMessage(command = apiCommand, data = streamData)
 
-            val jsonMessage = message2.toJson2()
+            val jsonMessage = message2.toJson()
             LatencyTracker.startTimerForInput("Scrub Stream", null, apiCommand)
             streamController?.startStreaming(jsonMessage)
             // The clip range runs from the stream start point to the end of the chosen day, so for
@@ -312,11 +311,11 @@ class ClipsCalendarLiveStreamFragment : UnicornWatchLiveStreamFragment(), Scrubb
     }
 
     override fun onSubtitleChanged(date: String) {
-        binding.subtitleText.text = date
+        binding!!.subtitleText.text = date
     }
 
     override fun setState(newValue: Int) {
-        val scrubber = binding.scrubberView
+        val scrubber = binding!!.scrubberView
         val level = newValue.toFloat()
         // Zoom level is limited to 1..10
         if (level in 1.0f..10.0f) {
@@ -331,14 +330,14 @@ class ClipsCalendarLiveStreamFragment : UnicornWatchLiveStreamFragment(), Scrubb
      */
     fun setBottomMargin(marginDp: Int) {
         // only change the bottom margin
-        val layoutParams = binding.subtitleText.layoutParams
+        val layoutParams = binding!!.subtitleText.layoutParams
         (layoutParams as? ConstraintLayout.LayoutParams)?.let { params ->
             params.bottomMargin = ViewUtils.dipToPx(marginDp)
         }
-        binding.subtitleText.requestLayout()
+        binding!!.subtitleText.requestLayout()
     }
 
-    override fun onResponse(baseResponseModel: BaseResponseModel?) {
+    override fun onResponse(baseResponseModel: BaseResponseModel) {
         when (baseResponseModel?.apiKey) {
             (1079) -> {
                 (baseResponseModel as? CalendarCountResponse)?.let { response ->
@@ -358,7 +357,7 @@ class ClipsCalendarLiveStreamFragment : UnicornWatchLiveStreamFragment(), Scrubb
                     val clips = response.data.map { it.toRecord() }
 
                     // Send data to the view to be grouped and drawn
-                    binding.scrubberView.setClipList(clips)
+                    binding!!.scrubberView.setClipList(clips)
                 }
             }
 
@@ -369,22 +368,22 @@ class ClipsCalendarLiveStreamFragment : UnicornWatchLiveStreamFragment(), Scrubb
         }
     }
 
-    override fun resetViews() {
-        super.resetViews()
+    override fun showStreamEnded() {
+        super.showStreamEnded()
         setVisibilityAll(
-            View.GONE, binding.controlsContainer, binding.additionalControlsPortrait, binding.subtitleText
+            View.GONE, binding!!.controlsContainer, binding!!.additionalControlsPortrait, binding!!.subtitleText
         )
-        binding.scrubberView.cancelFrameCallback()
+        binding!!.scrubberView.cancelFrameCallback()
     }
 
     override fun onProgressChanged(progress: Float) {
         // Progress is truncated to Int. Plus is disabled at the slider max (10 if there is no
         // slider) and minus at 0.
-        binding.additionalControlsPortrait.slider?.progress = progress.toInt()
-        binding.additionalControlsPortrait.plusButton.setEnabled(
-            progress.toInt() < (binding.additionalControlsPortrait.slider?.max ?: 10)
+        binding!!.additionalControlsPortrait.slider?.progress = progress.toInt()
+        binding!!.additionalControlsPortrait.plusButton.setEnabled(
+            progress.toInt() < (binding!!.additionalControlsPortrait.slider?.max ?: 10)
         )
-        binding.additionalControlsPortrait.minusButton.setEnabled(progress.toInt() > 0)
+        binding!!.additionalControlsPortrait.minusButton.setEnabled(progress.toInt() > 0)
     }
 
     override fun showControls() {
@@ -392,7 +391,7 @@ class ClipsCalendarLiveStreamFragment : UnicornWatchLiveStreamFragment(), Scrubb
         // Main.immediate runs inline when already on the main thread instead of re-dispatching.
         ViewUtils.withErrorHandler(CoroutineScope(Dispatchers.Main.immediate)).launch {
             if (!portrait) {
-                setViewVisibility(binding.additionalControlsLandscape, View.VISIBLE)
+                setViewVisibility(binding!!.additionalControlsLandscape, View.VISIBLE)
             }
         }
     }
@@ -401,63 +400,63 @@ class ClipsCalendarLiveStreamFragment : UnicornWatchLiveStreamFragment(), Scrubb
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         val root = super.onCreateView(inflater, container, savedInstanceState)
-        binding.scrubberView.setListener(this)
-        binding.additionalControlsPortrait.setListener(this)
-        binding.additionalControlsLandscape.setListener(this)
+        binding!!.scrubberView.setListener(this)
+        binding!!.additionalControlsPortrait.setListener(this)
+        binding!!.additionalControlsLandscape.setListener(this)
         return root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.scrubberView.setListeners(this)
+        binding!!.scrubberView.setListeners(this)
         sirenLayout = view.findViewById(R.id.rlImageSirenLayout)
         noMediaStreamLayout = view.findViewById(R.id.no_media_stream)
-        setVisibilityAll(View.GONE, sirenLayout, statusLayout, controlsLayout)
-        streamController?.setCallbacks(this, this)
+        setVisibilityAll(View.GONE, sirenLayout, cameraNameLayout, skybellActionPortLayout)
+        streamController?.attachListeners(this, this)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // Timeline scrolling is turned off outside portrait and re-enabled in updateLayoutParams.
         if (!portrait) {
-            binding.scrubberView.timelineScrollView?.scrollEnabled = false
+            binding!!.scrubberView.timelineScrollView?.scrollEnabled = false
         }
 
         val hasRecording = camera?.isRecordingCapable == true
-        binding.additionalControlsLandscape.setControlsVisible(hasRecording)
-        binding.additionalControlsPortrait.setControlsVisible(hasRecording)
+        binding!!.additionalControlsLandscape.setControlsVisible(hasRecording)
+        binding!!.additionalControlsPortrait.setControlsVisible(hasRecording)
     }
 
-    override fun onPortraitHook() {
-        setViewVisibility(binding.additionalControlsLandscape, View.VISIBLE)
-        binding.scrubberView.setAlpha(0.75f)
-        dismissButtonLayout?.visibility = View.GONE
+    override fun onPortraitLayout() {
+        setViewVisibility(binding!!.additionalControlsLandscape, View.VISIBLE)
+        binding!!.scrubberView.setAlpha(0.75f)
+        closeButton?.visibility = View.GONE
         // The portrait subtitle sits 130 dp above the bottom; landscape resets it to 0.
         setBottomMargin(130)
     }
 
-    override fun isWebRtcStream(): Boolean = true
+    override fun isWebRtc(): Boolean = true
 
     override fun onStreamEvent(eventType: Int, position: Long) {
         // Posted to the scrubber so the tick runs on its UI thread whatever thread raised the
         // event.
-        binding.scrubberView.post(
+        binding!!.scrubberView.post(
             TickRunnable(
                 this, position
             )
         )
     }
 
-    override fun onLandscapeHook() {
+    override fun onLandscapeLayout() {
         setBottomMargin(0)
-        val controlsWidth = binding.controlsContainer.width
-        val screenWidth = binding.scrubberView.resources.displayMetrics.widthPixels
+        val controlsWidth = binding!!.controlsContainer.width
+        val screenWidth = binding!!.scrubberView.resources.displayMetrics.widthPixels
         // Half the screen width on each side, e.g. 540 px each on a 1080 px screen.
         val dynamicPadding = (screenWidth / 2)
-        binding.scrubberView.leftPaddingView?.layoutParams?.width = dynamicPadding
-        binding.scrubberView.rightPaddingView?.layoutParams?.width = dynamicPadding
-        binding.scrubberView.leftPaddingView?.requestLayout()
-        binding.scrubberView.rightPaddingView?.requestLayout()
+        binding!!.scrubberView.leftPaddingView?.layoutParams?.width = dynamicPadding
+        binding!!.scrubberView.rightPaddingView?.layoutParams?.width = dynamicPadding
+        binding!!.scrubberView.leftPaddingView?.requestLayout()
+        binding!!.scrubberView.rightPaddingView?.requestLayout()
         // Re-syncs the slider and button states with the current zoom after the layout change.
         onProgressChanged(getProgress())
     }
@@ -548,8 +547,8 @@ class ClipsCalendarLiveStreamFragment : UnicornWatchLiveStreamFragment(), Scrubb
     }
 
     fun scheduleRetry() {
-        // Clearing first keeps at most one delayed ActionRunnable queued.
+        // Clearing first keeps at most one delayed media-info request queued.
         delayHandler.removeCallbacksAndMessages(null)
-        delayHandler.postDelayed(ActionRunnable(16, this), 1000L)
+        delayHandler.postDelayed({ streamController?.startStreaming(StreamRequestMessage(command = "get_media_info").toJson()) }, 1000L)
     }
 }

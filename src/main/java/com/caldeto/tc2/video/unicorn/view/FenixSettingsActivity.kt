@@ -6,7 +6,7 @@ import app.unicorn.util.CameraUtils
 import com.caldeto.tc2.core.view.BaseFragment
 import app.unicorn.ui.CameraSettingsListFragment
 import app.unicorn.ui.SdFormatSettingsFragment
-import unicornui.SettingsMenuFragment
+import app.unicorn.ui.CameraNameFragment
 import app.unicorn.ui.SetupStatusFragment
 
 /**
@@ -32,10 +32,10 @@ class FenixSettingsActivity : UnicornSettingsActivity() {
         return fragment
     }
 
-    override fun getSettingsMenuFragment(): SettingsMenuFragment {
+    override fun getSettingsMenuFragment(): CameraNameFragment {
         // A SetupStatusFragment found under its tag goes through recreateFragment. A new one is
         // built only when none is found or the tag holds another type.
-        return supportFragmentManager.z(SetupStatusFragment.logTag)
+        return supportFragmentManager.findFragmentByTag(SetupStatusFragment.logTag)
             ?.let { it as? SetupStatusFragment }
             ?.let { recreateFragment(it) as SetupStatusFragment }
             ?: SetupStatusFragment().also {
@@ -48,7 +48,7 @@ class FenixSettingsActivity : UnicornSettingsActivity() {
     ): BaseFragment {
         // An existing CameraSettingsListFragment under this tag is reused as is, and listPosition
         // is applied only to a new one.
-        return fragmentManager.z("unicorn_settings_fragment_id")
+        return fragmentManager.findFragmentByTag("unicorn_settings_fragment_id")
             ?.let { it as? CameraSettingsListFragment }
             ?: CameraSettingsListFragment().also {
                 val bundle = camera?.let { selected -> CameraUtils.cameraToBundle(selected, null) }

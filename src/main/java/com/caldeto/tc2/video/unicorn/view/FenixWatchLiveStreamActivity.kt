@@ -3,7 +3,7 @@ package com.caldeto.tc2.video.unicorn.view
 import android.os.Bundle
 import app.camera.state.CameraInfo
 import com.caldeto.tc2.video.model.camera.ICamera
-import livestream.FenixLiveStreamPresenter
+import app.webrtc.WebRtcViewerPresenter
 import app.webrtc.LiveStreamPresenter
 
 class FenixWatchLiveStreamActivity : UnicornWatchLiveStreamActivity() {
@@ -19,5 +19,5 @@ class FenixWatchLiveStreamActivity : UnicornWatchLiveStreamActivity() {
         }
 
     override fun createPresenter(camera: CameraInfo): LiveStreamPresenter =
-        FenixLiveStreamPresenter()
+        WebRtcViewerPresenter()
 }

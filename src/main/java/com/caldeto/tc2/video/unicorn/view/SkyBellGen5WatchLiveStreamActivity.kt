@@ -20,10 +20,10 @@ class SkyBellGen5WatchLiveStreamActivity : UnicornWatchLiveStreamActivity() {
         CameraUtils.cameraFromIntent(intent, true)
 
     /**
-     * Gen5 streams in the landscape fragment.
+     * Gen5 streams in the own-camera live fragment, which lays itself out for either orientation.
      */
     override fun createLiveStreamFragment(camera: CameraInfo): UnicornWatchLiveStreamFragment =
-        UnicornWatchLiveStreamFragmentLandscape().also {
+        UnicornWatchLiveStreamFragment().also {
             val bundle = Bundle()
             // A camera that is not an ICamera is stored as a null parcelable.
             bundle.putParcelable("key_unicorn_camera", camera as? ICamera)

@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import app.webrtc.PartitionCallbacks
-import cameraconfig.Config
+import app.camera.model.CameraDevice
 import app.camera2.CamerasManager
 import app.camera.state.CameraInfo
 import app.unicorn.ui.CameraNameFragment
@@ -52,7 +52,7 @@ open class UnicornSettingsActivity : BaseActivity(),
      */
     private var detailsPaneShown = false
     private var cameraConnected = false
-    private var camera: CameraInfo? = null
+    protected var camera: CameraInfo? = null
     private var cameraChanged = false
     private var exitMenuVisible = false
     /**
@@ -60,7 +60,7 @@ open class UnicornSettingsActivity : BaseActivity(),
      * close the screen.
      */
     private var selectedIndex = -1
-    private var listPosition = -1
+    protected var listPosition = -1
     /**
      * Filled by onDataReady and copied into the result only when the screen finishes from its last
      * back stack entry.
@@ -87,7 +87,7 @@ open class UnicornSettingsActivity : BaseActivity(),
         setResult(Activity.RESULT_OK, returnIntent)
     }
 
-    final override fun onCancel4() {}
+    final override fun onCancel() {}
 
     final override fun onSelectionChanged(position: Int, value: Int?) {
         openSetting(position, value)
@@ -107,7 +107,9 @@ open class UnicornSettingsActivity : BaseActivity(),
 
     final override fun onRetry() {}
 
-    final override fun onReset() {}
+    public final override fun onStart() {
+        super.onStart()
+    }
 
     /**
      * Shows a dialog telling that the camera is disconnected.
@@ -218,8 +220,8 @@ open class UnicornSettingsActivity : BaseActivity(),
 
                         camera?.setMuted(isOnline)
 
-                        val config: Config? = CamerasManager.lastConfiguration
-                        config?.setOnline(isOnline)
+                        val config: CameraDevice? = CamerasManager.lastConfiguration
+                        config?.online = isOnline
 
                         // The dialog depends on camera.isOnline, not directly on the event's
                         // value. Confirming it closes the screen.
@@ -255,7 +257,7 @@ open class UnicornSettingsActivity : BaseActivity(),
         ) else supportFragmentManager
             .findFragmentById(R.id.unicorn_settings_container)
 
-        (navHostFragment as? BaseFragment)?.refreshData()
+        (navHostFragment as? BaseFragment)?.refreshPage()
 
         // Screens opened straight into 100 or 101 have no list to return to, so back closes them.
         if ((selectedIndex == 100 || selectedIndex == 101)) {

@@ -7,7 +7,7 @@ import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.view.WindowManager
 import app.automation.lock.AutomationLockPresenter
-import app.unicorn.util.CameraHelper
+import app.unicorn.util.CameraUtils.CameraHelper
 import com.caldeto.tc2.R
 import com.caldeto.tc2.core.panelsecurityactions.view.PanelLockActionFragment
 import com.caldeto.tc2.core.panelsecurityactions.view.PanelSecurityActionFragment
@@ -42,7 +42,7 @@ open class UnicornWatchLiveStreamActivity : BaseActivity(),
         val fragment = supportFragmentManager.findFragmentByTag(WATCH_LIVE_FRAGMENT_ID)
         val liveFragment = fragment as? UnicornWatchLiveStreamFragment
         if (liveFragment != null)
-            liveFragment.hangUp()
+            liveFragment.makeHangUpRequest()
         else {
             returnResult()
             finish()
@@ -95,7 +95,7 @@ open class UnicornWatchLiveStreamActivity : BaseActivity(),
             tran.commit()
             // These fields are set on the fragment object right after the commit is scheduled. The
             // reference is the same, so the wiring applies even before the fragment attaches.
-            securityFragment!!.isForLiveStream = false
+            securityFragment!!.nightEnabled = false
             securityFragment!!.presenter = liveStreamState
             liveStreamState!!.alarmView = securityFragment
 
@@ -149,12 +149,12 @@ open class UnicornWatchLiveStreamActivity : BaseActivity(),
             liveFragment = createLiveStreamFragment(camera)
         }
         val controller = createPresenter(camera)
-        liveFragment.setStreamController(controller)
+        liveFragment.streamController = controller
 
         val fragmentTransaction = fragmentManager.beginTransaction()
         fragmentTransaction.replace(R.id.container, liveFragment, WATCH_LIVE_FRAGMENT_ID)
         fragmentTransaction.commit()
-        liveFragment.setCameraListener(this)
+        liveFragment.cameraListener = this
     }
 
     open fun getCameraFromIntent(): CameraInfo {
@@ -193,7 +193,7 @@ open class UnicornWatchLiveStreamActivity : BaseActivity(),
             "security_fragment_tag"
         ) as? PanelSecurityActionFragment
         // Reported as false whenever no security fragment is attached.
-        val isDeviceDisarmed = securityFragment != null && securityFragment!!.isPendingFlag
+        val isDeviceDisarmed = securityFragment != null && securityFragment!!.statusFlag
 
         val intent = Intent()
         intent.putExtra(PARAM_UNICORN_IS_DEVICE_DISARMED, isDeviceDisarmed)

@@ -39,17 +39,41 @@ import android.widget.VideoView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 
-import account.UserSession
-import api.ApiClient
+import app.cache.CommonCache
+import app.camera.model.UnicornTransactionResponse
+import app.camera.state.CameraInfo
+import app.helper.AppHelper
+import app.request6.KibanaLivestreamingDurationRequest
+import app.request6.KibanaLivestreamingRequest
+import app.request6.OperationRequest
+import app.request6.StreamingLogType
+import app.screencapture.MicrophonePermissionHelper
+import app.screencapture.ScreenshotSaver
+import app.streaming.callback.CameraRequestHandler
+import app.subscription.RequestManager
+import app.video.KibanaLogManager
+import app.video.layout.LevelOption
+import app.video.layout.LevelSetting
+import app.video.layout.WidgetSize
+import app.webrtc.LiveStreamPresenter
+import app.webrtc.StreamView
+import app.webrtc.WebRtcViewerPresenter
+import analytics.AnalyticsHelper
+import apierror.ApiFailedException
+import helpers.AppUtils
+import presenter.BasePresenter
+import settings.payload.AlarmOutputs
+import settings.payload.AudioDevices
+import settings.payload.ValueRequest
 
 import com.caldeto.tc2.R
 import com.caldeto.tc2.core.data.model.BaseResponseModel
 import com.caldeto.tc2.core.panelsecurityactions.view.PanelLockActionFragment
 import com.caldeto.tc2.core.utils.AnalyticsUtils
-import com.caldeto.tc2.core.utils.ContextProvider
-import com.caldeto.tc2.core.utils.DataEventBus
+import com.caldeto.tc2.core.utils.AppContextHolder
+import com.caldeto.tc2.core.utils.DispatcherType
+import com.caldeto.tc2.core.utils.EventsBroadcaster
 import com.caldeto.tc2.core.utils.DeviceUtils
-import com.caldeto.tc2.core.utils.ThreadMode
 import com.caldeto.tc2.core.utils.UIUtils
 import com.caldeto.tc2.core.utils.ViewAnimations
 import com.caldeto.tc2.core.view.BaseFragment
@@ -63,11 +87,8 @@ import com.caldeto.tc2.video.model.camera.UnicornCamera
 import com.caldeto.tc2.video.unicorn.CustomBottomSheetBehaviour
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.google.gson.JsonObject
 
-import config.LiveStreamResponse
-import errors.ApiError
-import errors.StreamApiError
-import extensions.AppExtensions
 
 import java.util.Calendar
 import java.util.TimeZone
@@ -81,51 +102,30 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
-import livecamera.LiveCamera
-import location.CurrentLocationCache
-import media.PushToTalkHelper
-import media.SnapshotHelper
-import models.DeviceOperationRequest
-import models.DurationEvent
-import models.EventType
-import models.LiveStreamEvent
 import models.StreamMetrics
+import repository.CameraRepository
 
 import org.webrtc.SurfaceViewRenderer
 import org.webrtc.VideoTrack
 
-import repository.CameraRepository
-import requests.ClipCaptureRequest
-import requests.SirenRequest
-import requests.VolumeRequest
-import services.DeviceServices
-import session.WebRtcSession
-import settings.MicVolume
-import settings.SpeakerVolume
-import settings.ViewMode
-import shared.AnalyticsEvent
 import shared.FragmentUnicornWatchLiveBinding
-import stream.StreamController
-import stream.StreamListener
-import stream.WebRtcStreamController
-import tracking.QualityTracker
 
 /**
  * The live-view screen for one camera. It plays either a WebRTC stream or a texture-surface
  * stream, and handles push-to-talk, siren, snapshot and clip requests. On hang-up it reports
  * stream quality.
  */
-open class UnicornWatchLiveStreamFragment : BaseFragment(), SnapshotHelper.Listener, View.OnClickListener,
+open class UnicornWatchLiveStreamFragment : BaseFragment(), ScreenshotSaver.CaptureCallback, View.OnClickListener,
     TextureView.SurfaceTextureListener,
-    StreamListener, PanelLockActionFragment.PanelLockListener, PushToTalkHelper.Listener, View.OnTouchListener,
-    ConfirmationDialogFragment.DialogDismissListener {
+    StreamView, PanelLockActionFragment.WatchLiveCallback, MicrophonePermissionHelper.MicrophoneCallback, View.OnTouchListener,
+    ConfirmationDialogFragment.OnDismissListener {
 
-    val logTag: String = UnicornWatchLiveStreamFragment::class.java.simpleName
+    open val logTag: String = UnicornWatchLiveStreamFragment::class.java.simpleName
 
-    var snapshotHelper: SnapshotHelper? = null
-    var pushToTalkHelper: PushToTalkHelper? = null
-    var streamController: StreamController? = null
-    var camera: LiveCamera? = null
+    var snapshotHelper: ScreenshotSaver? = null
+    var pushToTalkHelper: MicrophonePermissionHelper? = null
+    var streamController: LiveStreamPresenter? = null
+    var camera: CameraInfo? = null
     var marqueeText: TextView? = null
     var sirenAnimation: AnimationDrawable? = null
     var cameraListener: CameraStateListener? = null
@@ -220,25 +220,25 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), SnapshotHelper.Liste
         @JvmStatic
         fun showVolumeLabel(fragment: UnicornWatchLiveStreamFragment) {
             val message = fragment.getString(R.string.low)
-            val volume = when (fragment.camera?.getVolumes()?.micVolume) {
-                MicVolume.LOW -> fragment.getString(R.string.low)
-                MicVolume.MEDIUM -> fragment.getString(R.string.medium)
-                MicVolume.HIGH -> fragment.getString(R.string.high)
+            val volume = when (fragment.camera?.getVolumes()?.microphone) {
+                LevelOption.LOW -> fragment.getString(R.string.low)
+                LevelOption.MEDIUM -> fragment.getString(R.string.medium)
+                LevelOption.HIGH -> fragment.getString(R.string.high)
                 else -> fragment.getString(R.string.off)
             }
-            val clickAction = VolumeRequest(message, volume)
-            val i = DeviceOperationRequest(
+            val clickAction = AudioDevices(message, volume)
+            val i = OperationRequest(
                 -1,
                 clickAction,
                 "home.do.volumes",
                 ""
             )
-            val deviceId: String = fragment.camera?.getCameraId().toString()
+            val deviceId: String = fragment.camera?.getBitrate().toString()
             i.deviceId = deviceId
             // Sent with key -1, so the reply matches none of the key branches in this fragment's
             // request callbacks.
-            AppExtensions.toSafeScope(CoroutineScope(Dispatchers.IO)).launch {
-                ApiClient.INSTANCE.makeRequest(i, DeviceServices.get(), fragment)
+            AppUtils.wrapScope(CoroutineScope(Dispatchers.IO)).launch {
+                RequestManager.makeRequest(i, CameraRequestHandler.getInstance(), fragment)
             }
         }
     }
@@ -311,10 +311,10 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), SnapshotHelper.Liste
                         setTextEnabledColor(this@UnicornWatchLiveStreamFragment, enable, sirenText)
                     }
                     1005 -> {
-                        currentBinding.fenixCalendarView.setButtonEnabled(enable)
+                        currentBinding.additionalControlsPortrait.setButtonEnabled(enable)
                     }
                     1006 -> {
-                        currentBinding.fenixLandScapeView.setButtonEnabled(enable)
+                        currentBinding.additionalControlsLandscape.setButtonEnabled(enable)
                     }
                 }
             }
@@ -340,26 +340,25 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), SnapshotHelper.Liste
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setUpFragment()
         // Created before registerListener, which dereferences pushToTalkHelper with !!.
-        pushToTalkHelper = PushToTalkHelper(
+        pushToTalkHelper = MicrophonePermissionHelper(
             fragmentContext,
             this
         )
         registerListener()
-        DataEventBus.register(
+        EventsBroadcaster.collectEvent(
             "CHANGEREQUESTSUCCESS",
-            ThreadMode.IO,
+            DispatcherType.IO,
             this
         )
-        DataEventBus.register(
+        EventsBroadcaster.collectEvent(
             "CHANGEREQUESTFAILURE",
-            ThreadMode.IO,
+            DispatcherType.IO,
             this
         )
-        DataEventBus.register(
+        EventsBroadcaster.collectEvent(
             "HOME.DO.PRIVACY",
-            ThreadMode.IO,
+            DispatcherType.IO,
             this
         )
     }
@@ -381,37 +380,37 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), SnapshotHelper.Liste
             // camera-dependent setup below is then skipped.
             camera = args.getParcelable<Parcelable>(
                 "key_unicorn_camera"
-            ) as? LiveCamera
+            ) as? CameraInfo
             cameraNameText?.text = camera?.name ?: ""
             val currentCamera = camera
             if (currentCamera != null) {
-                if (currentCamera.getZoneId() != -1 || camera == null || camera!!.getPanelDeviceId().toInt() !=
+                if (currentCamera.getPriority() != -1 || camera == null || camera!!.getLastUpdate().toInt() !=
                     -1
                 ) {
                     dragExpander?.visibility = View.VISIBLE
-                    bottomSheetBehavior?.W = true
+                    bottomSheetBehavior?.isDraggable = true
                 }
-                cameraListener?.onCameraLoaded(camera)
+                cameraListener?.onCameraChanged(camera)
 
-                val cameraID = camera?.getCameraId()?.toLong()
+                val cameraID = camera?.getBitrate()?.toLong()
                 val config = CameraRepository.cameraConfig
                 // Saved video settings are applied only when the repository's config belongs to
                 // this camera.
-                if (cameraID == config?.cameraId) {
-                    val videoSettings = CameraRepository.cameraConfig?.getVideoSettings()
+                if (cameraID == config?.deviceId) {
+                    val videoSettings = CameraRepository.cameraConfig?.video
                     if (videoSettings != null) {
                         val liveCamera = camera
                         if (liveCamera != null) {
-                            liveCamera.setViewMode(ViewMode.fromValue(videoSettings.getMode()))
-                            val details = liveCamera.getGeometryDetails()
+                            liveCamera.setStreamType(WidgetSize.fromApiValue(videoSettings.getFov()))
+                            val details = liveCamera.getGeometry()
                             if (details != null) {
-                                details.flip = videoSettings.getGeometry()?.getFlip()
-                                details.rotation = videoSettings.getGeometry()?.getRotation()
+                                details.width = videoSettings.geometryDetails?.width
+                                details.height = videoSettings.geometryDetails?.height
                             }
-                            val cropDetails = liveCamera.getCropDetails()
+                            val cropDetails = liveCamera.getCrop()
                             if (cropDetails != null) {
-                                cropDetails.topLeft = videoSettings.getCrop()?.getTopLeft()
-                                cropDetails.bottomRight = videoSettings.getCrop()?.getBottomRight()
+                                cropDetails.left = videoSettings.cropDetails?.left
+                                cropDetails.top = videoSettings.cropDetails?.top
                             }
                         }
                     }
@@ -426,27 +425,27 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), SnapshotHelper.Liste
             // The icon and the sidebar button toggle the same speakerOn state, so both layouts
             // stay in sync.
             speakerOn = !speakerOn
-            streamController?.setSpeakerEnabled(speakerOn)
+            streamController?.setMuted(speakerOn)
             updateSpeakerIcon()
         }
         speakerButton?.setOnClickListener {
             speakerOn = !speakerOn
-            streamController?.setSpeakerEnabled(speakerOn)
+            streamController?.setMuted(speakerOn)
             updateSpeakerIcon()
         }
-        streamController?.setListener(this)
+        (streamController as? BasePresenter)?.onSuccess(this)
         val context = fragmentContext
-        snapshotHelper = if (context != null) SnapshotHelper(context, this) else null
+        snapshotHelper = if (context != null) ScreenshotSaver(context, this) else null
         setPortraitLayout()
         val controller = streamController
         // A missing or demo controller plays the placeholder video with a marquee instead of a
         // live renderer.
-        if (controller != null && !controller.isDemo()) {
-            BaseFragment.setViewsVisibility(View.INVISIBLE, videoView, marqueeText)
-            BaseFragment.setViewsVisibility(View.VISIBLE, getVideoRenderer(), loadingLayout, loadingText)
+        if (controller != null && !controller.isRecording()) {
+            BaseFragment.setVisibilityAll(View.INVISIBLE, videoView, marqueeText)
+            BaseFragment.setVisibilityAll(View.VISIBLE, getVideoRenderer(), loadingLayout, loadingText)
         } else {
-            BaseFragment.setViewsVisibility(View.VISIBLE, videoView, marqueeText)
-            BaseFragment.setViewsVisibility(View.INVISIBLE, getVideoRenderer(), loadingLayout, loadingText)
+            BaseFragment.setVisibilityAll(View.VISIBLE, videoView, marqueeText)
+            BaseFragment.setVisibilityAll(View.INVISIBLE, getVideoRenderer(), loadingLayout, loadingText)
             marqueeText?.animation = ViewAnimations.getMarqueeAnimation()
             marqueeText?.isSelected = true
             // Placeholder video bundled as a raw resource
@@ -464,18 +463,18 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), SnapshotHelper.Liste
             override fun onOrientationChanged(orientation: Int) {
                 // Results are ActivityInfo screen orientation values: 1 portrait, 8 reverse
                 // landscape, 0 landscape, 9 reverse portrait. -1 means no reading.
-                val targetOrientation = when (UIUtils.getScreenOrientation(orientation)) {
+                val targetOrientation = when (UIUtils.orientationForAngle(orientation)) {
                     null -> -1
-                    UIUtils.ScreenOrientation.PORTRAIT -> 1
-                    UIUtils.ScreenOrientation.RIGHT_LANDSCAPE -> 8
-                    UIUtils.ScreenOrientation.LEFT_LANDSCAPE -> 0
-                    UIUtils.ScreenOrientation.PORTRAIT_UPSIDE_DOWN -> 9
+                    UIUtils.Orientation.PORTRAIT -> 1
+                    UIUtils.Orientation.RIGHT_LANDSCAPE -> 8
+                    UIUtils.Orientation.LEFT_LANDSCAPE -> 0
+                    UIUtils.Orientation.PORTRAIT_UPSIDE_DOWN -> 9
                 }
                 // Rotation follows the sensor only when the activity allows it or the system
                 // auto-rotate setting is on.
                 if (targetOrientation != -1 && lastOrientation != targetOrientation) {
                     val watchActivity = activity as? UnicornWatchLiveStreamActivity
-                    if (watchActivity != null && watchActivity.allowSensorRotation || Settings.System.getInt(
+                    if (watchActivity != null && watchActivity.rotationAllowed || Settings.System.getInt(
                             context!!.contentResolver, "accelerometer_rotation", 0
                         ) == 1
                     ) {
@@ -487,18 +486,18 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), SnapshotHelper.Liste
                 lastOrientation = targetOrientation
             }
         }.also { it.enable() }
-        val capabilities = CameraRepository.cameraConfig?.getCapabilities()?.getItems()
+        val capabilities = CameraRepository.cameraConfig?.capabilities
         capabilities?.firstOrNull {
-            "protocol".equals(it.getName(), ignoreCase = true) && "webrtc".equals(it.getValue(), ignoreCase = true)
+            "protocol".equals(it["name"], ignoreCase = true) && "webrtc".equals(it["value"], ignoreCase = true)
         }
         // A WebRTC stream starts here right away. The texture path waits for
         // onSurfaceTextureAvailable, because it needs a Surface to render into.
         if (isWebRtc()) {
-            val deviceConfig = (camera as? UnicornCamera)?.getModelType()
+            val deviceConfig = camera?.getToken()
             AnalyticsUtils.startEvent(
-                "WebRTC Livestream Start", camera?.getCameraId().toString(), deviceConfig.toString()
+                "WebRTC Livestream Start", camera?.getBitrate().toString(), deviceConfig.toString()
             )
-            streamController?.startStream()
+            streamController?.resumeStream()
         }
     }
 
@@ -506,19 +505,19 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), SnapshotHelper.Liste
      * The metric callbacks only store values. They are sent in one LiveStreamEvent when the stream
      * is hung up.
      */
-    override fun onFrameRate(p1: Long) {
+    override fun setLastEventTime(p1: Long) {
         streamTiming.frameRate = p1
     }
 
-    override fun onPacketsLost(k1: Long) {
+    override fun setRetryDelay(k1: Long) {
         streamTiming.packetsLost = k1
     }
 
-    override fun onFramesDropped(m1: Long) {
+    override fun setTimeout(m1: Long) {
         streamTiming.framesDropped = m1
     }
 
-    override fun onBytesReceived(i1: Long) {
+    override fun setBitrate(i1: Long) {
         streamTiming.bytesReceived = i1
     }
 
@@ -527,7 +526,7 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), SnapshotHelper.Liste
         // Drops queued button updates before binding is cleared, so none of them touch released
         // views.
         actionHandler.removeCallbacksAndMessages(null)
-        streamController?.release()
+        streamController?.stopStreaming()
         binding = null
     }
 
@@ -540,7 +539,7 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), SnapshotHelper.Liste
      * Events arrive on the IO thread, as registered in onCreate. The layout refresh is launched on
      * Main, and only for events about this camera. A privacy-on event closes the stream.
      */
-    override fun onDataReceived(baseResponseModel: BaseResponseModel?) {
+    override fun onSuccess(baseResponseModel: BaseResponseModel?) {
         if (getIsVisible()) {
             if (baseResponseModel?.objectType.equals("CHANGEREQUESTSUCCESS", ignoreCase = true) ||
                 baseResponseModel?.objectType.equals("CHANGEREQUESTFAILURE", ignoreCase = true) ||
@@ -549,8 +548,8 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), SnapshotHelper.Liste
                 if (baseResponseModel is SignalREventResponse) {
                     val entityInfo = baseResponseModel.entityInfo
                     if (entityInfo != null) {
-                        val cameraID = getCameraId()
-                        if (entityInfo.deviceId == cameraID) {
+                        val cameraID = getSelectedId()
+                        if (entityInfo.entityId == cameraID) {
                             // Refreshing the camera state re-runs adjustLayoutParams each time the
                             // config updates.
                             GlobalScope.launch(Dispatchers.Main) {
@@ -560,10 +559,10 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), SnapshotHelper.Liste
                     }
                 } else if (baseResponseModel is SignalRPrivacyResponse) {
                     // Privacy mode ends viewing outright instead of showing an error.
-                    if (baseResponseModel.isPrivacyOn) {
+                    if (baseResponseModel.isEnabled) {
                         val activity = activity
                         (activity as? UnicornWatchLiveStreamActivity)?.apply {
-                            closeStream()
+                            returnResult()
                             finish()
                         }
                     }
@@ -572,21 +571,21 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), SnapshotHelper.Liste
         }
     }
 
-    override fun onConnectionSucceeded() {
+    override fun clearView() {
         streamTiming.connectionResult = "SUCCESS"
     }
 
-    override fun updatePushToTalkPressed() {
+    override fun onMicrophoneGranted() {
         val pressed = touchPressed
         // The pressed state is mirrored only for WebRTC toggle mode, on the button for the current
         // orientation.
-        if (streamController is WebRtcStreamController) {
+        if (streamController is WebRtcViewerPresenter) {
             val view: View? = if (portrait) micPortButton else pushToTalkButton
             view?.isPressed = pressed
         }
     }
 
-    override fun onNetworkType(f1: String) {
+    override fun setErrorText(f1: String) {
         streamTiming.networkType = f1
     }
 
@@ -594,19 +593,19 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), SnapshotHelper.Liste
         super.onPause()
         // Showing the system permission dialog pauses the fragment. While a request is in flight
         // the hang-up is skipped, and onRequestPermissionsResult clears the flag again.
-        if (activity != null && !BaseFragment.isRequestingPermission) {
+        if (activity != null && !BaseFragment.permissionRequestPending) {
             makeHangUpRequest()
         }
     }
 
     override fun onRequestPermissionsResult(p0: Int, permissions: Array<String>, grantResults: IntArray) {
-        BaseFragment.isRequestingPermission = false
+        BaseFragment.permissionRequestPending = false
         if (113 == p0) {
             pushToTalkHelper?.onRequestPermissionsResult(permissions, grantResults, activity, true)
         }
     }
 
-    override fun setButtonEnabled(buttonId: Int, isEnabled: Boolean) {
+    override fun setStatus(buttonId: Int, isEnabled: Boolean) {
         val bundle = Bundle()
         bundle.putInt("ButtonID", buttonId)
         bundle.putBoolean("isButtonEnabled", isEnabled)
@@ -622,23 +621,23 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), SnapshotHelper.Liste
      * changes are posted to the main thread. timer is created in bindViews and cancelled in
      * onDetach. After that cancel, Timer.schedule throws IllegalStateException.
      */
-    override fun scheduleStreamEnd(l1: Long) {
+    override fun setDuration(l1: Long) {
         timer?.schedule(object : TimerTask() {
             override fun run() {
                 streamEnded = true
-                AppExtensions.toSafeScope(CoroutineScope(Dispatchers.Main.immediate)).launch {
+                AppUtils.wrapScope(CoroutineScope(Dispatchers.Main.immediate)).launch {
                     showStreamEnded()
                 }
             }
         }, l1)
     }
 
-    override fun onCandidateType(h1: String) {
+    override fun setCameraId(h1: String) {
         streamTiming.candidateType = h1
     }
 
-    override fun getCameraSerial(): String {
-        return camera?.getSerialNumber() ?: ""
+    override fun getCameraId(): String {
+        return camera?.getSerial() ?: ""
     }
 
     override fun onStop() {
@@ -647,14 +646,14 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), SnapshotHelper.Liste
         orientationListener?.disable()
     }
 
-    override fun onTakeSnapshot() {
+    override fun onPermissionDenied() {
         if (isWebRtc()) {
             // The WebRTC snapshot comes from the next rendered frame at full scale, so it is saved
             // asynchronously. The toast below shows either way.
             webRtcRenderer?.addFrameListener({ bitmap ->
                 val flash = flashView
                 if (bitmap != null && flash != null) {
-                    snapshotHelper?.saveSnapshot(bitmap, flash)
+                    snapshotHelper?.flashAndSave(bitmap, flash)
                 }
             }, 1f)
         } else {
@@ -662,31 +661,31 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), SnapshotHelper.Liste
             if (bitmap != null) {
                 val flash = flashView
                 if (flash != null) {
-                    snapshotHelper?.saveSnapshot(bitmap, flash)
+                    snapshotHelper?.flashAndSave(bitmap, flash)
                 }
             }
         }
         UIUtils.showToast(
             1,
-            fragmentContext,
+            fragmentContext!!,
             resources.getString(R.string.msg_your_snapshot_was)
         )
     }
 
-    override fun onFramesDecoded(o1: Long) {
+    override fun setFrameCount(o1: Long) {
         streamTiming.framesDecoded = o1
     }
 
-    override fun hidePanelLock() {
+    override fun onLockNotFound() {
         panelLockContainer?.visibility = View.GONE
     }
 
-    override fun onMicPermissionDenied() {
+    override fun onMicrophoneRationale() {
         // Either closes the stream or shows the settings dialog. The dialog goes through
         // errorHandler, so it appears only while the fragment is visible.
-        if (shouldCloseOnPermissionDenied()) {
+        if (isActivityUnavailable) {
             (activity as? UnicornWatchLiveStreamActivity)?.apply {
-                closeStream()
+                returnResult()
                 finish()
             }
             return
@@ -694,50 +693,50 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), SnapshotHelper.Liste
         errorHandler.sendEmptyMessage(micPermissionWhat)
     }
 
-    override fun videoPlaybackStarted() {
-        val deviceConfig = (camera as? UnicornCamera)?.getModelType()
-        val deviceId = CameraRepository.cameraConfig?.cameraId?.toString() ?: ""
-        QualityTracker.logStart(
+    override fun showControls() {
+        val deviceConfig = camera?.getToken()
+        val deviceId = CameraRepository.cameraConfig?.deviceId?.toString() ?: ""
+        KibanaLogManager.logEntityEvent(
             "LIVE_STREAMING",
             deviceId,
-            0,
-            28
+            "START",
+            severity = 28
         )
         // Reapplies a mute chosen before playback began, so the new audio track follows the
         // speaker toggle.
         if (!speakerOn) {
-            streamController?.setSpeakerEnabled(false)
+            streamController?.setMuted(false)
         }
         val startMillis = Calendar.getInstance().timeInMillis
         streamTiming.playbackStartedAt = startMillis
         // Falls back to the current time when there is no controller, which gives a latency of 0.
         // For example, a request at 1,000 ms and playback at 3,500 ms gives "2500".
-        val delta = (startMillis - (streamController?.getRequestStartTime()
+        val delta = (startMillis - (streamController?.getElapsedTime()
             ?: Calendar.getInstance().timeInMillis))
 
         fragmentContext?.let { context ->
-            AnalyticsUtils.logEvent(
-                context, "WebRTC Livestream Start", camera?.getCameraId().toString(),
+            AppHelper.logEvent(
+                context, "WebRTC Livestream Start", camera?.getBitrate().toString(),
                 deviceConfig.toString()
             )
         }
         fragmentContext?.let { context ->
-            AnalyticsUtils.logEvent(
-                context, "Livestream Start", camera?.getCameraId().toString(), deviceConfig.toString()
+            AppHelper.logEvent(
+                context, "Livestream Start", camera?.getBitrate().toString(), deviceConfig.toString()
             )
         }
-        QualityTracker.logSuccess(
+        KibanaLogManager.logKibanaEvent(
             "LIVE_STREAMING",
             "SUCCESS_WITH_LATENCY",
-            camera?.getCameraId().toString(), delta.toString(), correlationId ?: "", 3
+            camera?.getBitrate().toString(), delta.toString(), correlationId ?: "", 3
         )
-        val label: String = "Livestream Duration-" + camera?.getModelType().toString()
+        val label: String = "Livestream Duration-" + camera?.getToken().toString()
         // The stored start time is read back in makeHangUpRequest to compute the session length.
         AnalyticsUtils.eventStartTimes[label] = System.currentTimeMillis()
 
-        AppExtensions.toSafeScope(CoroutineScope(Dispatchers.Main.immediate)).launch {
+        AppUtils.wrapScope(CoroutineScope(Dispatchers.Main.immediate)).launch {
             val liveCamera = camera
-            if (liveCamera != null && !liveCamera.isWebRtcSupported()) {
+            if (liveCamera != null && !liveCamera.isCropped()) {
                 BaseFragment.setViewVisibility(loadingLayout, View.INVISIBLE)
             }
             if (!portrait) {
@@ -746,8 +745,8 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), SnapshotHelper.Liste
         }
     }
 
-    override fun onRequestError(i1: Int, a_: ApiError?) {
-        hideProgressDialog()
+    override fun onRequestFailed(i1: Int, a_: ApiFailedException) {
+        dismissProgressBar()
         when (i1) {
             1057 -> {
                 showClipRequestResult(false)
@@ -756,13 +755,12 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), SnapshotHelper.Liste
                 // A 401 is recorded as an auth failure and anything else as a network failure.
                 // Without a server correlation ID, a random UUID still gives the failure event an
                 // ID.
-                val result = if (a_ != null && a_.statusCode == 401) "FAILED_AUTH_ERROR" else "FAILED_NETWORK_ERROR"
-                val cameraId = (camera?.getCameraId() ?: 0).toString()
-                val streamError = a_ as? StreamApiError
-                val correlation = streamError?.correlationId ?: UUID.randomUUID().toString()
-                QualityTracker.logFailure("WOWZA", cameraId, result, correlation, 0, 40)
+                val result = if (a_.resultCode == 401) "FAILED_AUTH_ERROR" else "FAILED_NETWORK_ERROR"
+                val cameraId = (camera?.getBitrate() ?: 0).toString()
+                val correlation = UUID.randomUUID().toString()
+                KibanaLogManager.logEntityEvent("WOWZA", cameraId, result, correlationId = correlation, severity = 40)
                 handleStreamError(
-                    a_?.statusCode ?: -1, streamError?.details?.getMessage() ?: ""
+                    a_.resultCode, a_.resultData ?: ""
                 )
             }
             1069 -> {
@@ -774,8 +772,8 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), SnapshotHelper.Liste
         }
     }
 
-    override fun onRequestException(apiKey: Int, exception: Exception?): Boolean {
-        hideProgressDialog()
+    override fun onError(apiKey: Int, exception: Exception): Boolean {
+        dismissProgressBar()
         if (apiKey == 1057) {
             showClipRequestResult(false)
         } else if (apiKey == 1060) {
@@ -786,47 +784,47 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), SnapshotHelper.Liste
         return false
     }
 
-    override fun onRequestSuccess(model: BaseResponseModel?) {
-        hideProgressDialog()
+    override fun onResponse(model: BaseResponseModel) {
+        dismissProgressBar()
         val apiKey = model?.apiKey
         if (apiKey == 1057) {
             showClipRequestResult(true)
         } else if (apiKey == 1059) {
             // The correlation ID kept here tags the failure and hang-up analytics events.
             // setupDuration is measured from the controller's request start time.
-            val response = model as? LiveStreamResponse
-            correlationId = response?.correlationId
+            val response = model as? UnicornTransactionResponse
+            correlationId = response?.transactionId
             val timeInMillis = Calendar.getInstance().timeInMillis
             streamTiming.connectedAt = timeInMillis
-            streamTiming.setupDuration = timeInMillis - (streamController?.getRequestStartTime()
+            streamTiming.setupDuration = timeInMillis - (streamController?.getElapsedTime()
                 ?: Calendar.getInstance().timeInMillis)
-            val webRtcSession = response?.getSession() as? WebRtcSession
+            val webRtcSession = response?.data as? JsonObject
             // The session is connected only while the fragment is visible, so a reply arriving
             // after the screen left is not connected. audioManager stays null until this point,
             // and until then enableSpeakerphone does nothing.
             if (getIsVisible()) {
-                streamController?.setSession(webRtcSession)
-                streamController?.connect()
+                streamController?.sendRequest(webRtcSession)
+                streamController?.pauseStream()
                 val systemService = activity?.getSystemService(Context.AUDIO_SERVICE)
                 audioManager = systemService as? AudioManager
             }
         } else if (apiKey == 1069 && sirenRequested) {
-            streamController?.setAudioMode(true, false)
+            streamController?.setControlsEnabled(true, false)
         }
     }
 
-    override fun enableSpeakerphone() {
+    fun enableSpeakerphone() {
         audioManager?.mode = AudioManager.MODE_IN_COMMUNICATION
         audioManager?.isSpeakerphoneOn = true
     }
 
-    override fun updatePanelLockVisibility() {
+    override fun onLockFound() {
         // The panel lock shows only with the Automation feature and a panel device ID that is
         // neither -1 nor 0.
-        if (CurrentLocationCache.hasFeature("Automation")) {
+        if (AppHelper.isFeatureEnabled("Automation")) {
             val liveCamera = camera
-            if (liveCamera != null && liveCamera.getPanelDeviceId() != invalidCameraId) {
-                if (camera?.getPanelDeviceId() != 0L) {
+            if (liveCamera != null && liveCamera.getLastUpdate() != invalidCameraId) {
+                if (camera?.getLastUpdate() != 0L) {
                     panelLockContainer?.visibility = View.VISIBLE
                     return
                 }
@@ -835,50 +833,53 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), SnapshotHelper.Liste
         panelLockContainer?.visibility = View.GONE
     }
 
-    override fun getCameraId(): Int {
-        return camera?.getCameraId() ?: -1
+    override fun getSelectedId(): Int {
+        return camera?.getBitrate() ?: -1
     }
 
-    override fun onStoragePermissionDenied() {
-        UIUtils.showPermissionRationale(
-            fragmentContext,
-            getParentView(),
+    override fun onShowPermissionRationale() {
+        UIUtils.showGoToSettingsDialog(
+            fragmentContext!!,
+            requireActivity(),
             R.string.storage_permission,
             R.string.msg_to_take_a
         )
     }
 
-    override fun onTalkStopped() {
+    override fun onMicrophonePermissionRequired() {
         speakerOn = true
-        streamController?.setAudioMode(false, true)
+        streamController?.setControlsEnabled(false, true)
         sirenRequested = false
         updateSpeakerIcon()
     }
 
-    override fun retryStream() {
+    override fun showPlaceholder() {
         // Only the texture path restarts here. WebRTC retries go through startLiveStream and
         // restartStream.
         if (!isWebRtc()) {
-            streamController?.startStream()
+            streamController?.resumeStream()
         }
     }
 
-    override fun onPacketsReceived(e1: Long) {
+    override fun setPosition(e1: Long) {
         streamTiming.packetsReceived = e1
     }
 
-    override fun onStreamClosed() {
+    override fun hideControls() {
     }
 
-    override fun onStreamFailed() {
-        val eventId = camera?.getCameraId().toString()
-        QualityTracker.logFailure(
+    // The siren confirmation needs nothing done when it closes; its buttons act on their own.
+    override fun onDialogDismissed() {
+    }
+
+    override fun showError() {
+        val eventId = camera?.getBitrate().toString()
+        KibanaLogManager.logEntityEvent(
             "LIVE_STREAMING",
             eventId,
             "FAILED_NETWORK_ERROR",
-            correlationId ?: "",
-            0,
-            40
+            correlationId = correlationId ?: "",
+            severity = 40
         )
         // pendingState keeps a burst of failures from queuing more than one error screen.
         // startLiveStream resets it to streamStartingWhat, so the next failure reports again.
@@ -888,15 +889,15 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), SnapshotHelper.Liste
         }
     }
 
-    override fun getWebRtcRenderer(): SurfaceViewRenderer? {
+    override fun getRenderer(): SurfaceViewRenderer? {
         return webRtcRenderer
     }
 
-    override fun getListenerContext(): Context? {
+    override fun getContext4(): Context? {
         return fragmentContext
     }
 
-    override fun startTalking() {
+    override fun onMicrophoneDismissed() {
         if (sirenActive) {
             toggleSiren()
             // Set after toggleSiren, because toggleSiren sends the siren-off request through
@@ -906,10 +907,10 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), SnapshotHelper.Liste
             sirenRequested = true
             return
         }
-        streamController?.setAudioMode(true, false)
+        streamController?.setControlsEnabled(true, false)
     }
 
-    override fun setLoadingBarVisibility(n: Int) {
+    override fun setVolume(n: Int) {
         // Posted to the main thread so stream callbacks on other threads can call this.
         MainScope().launch {
             BaseFragment.setViewVisibility(loadingLayout, n)
@@ -926,7 +927,7 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), SnapshotHelper.Liste
         hangingUp = true
         setControlsVisibility(View.GONE, View.GONE)
         loadingText?.text = getString(R.string.hanging_up)
-        setLoadingBarVisibility(View.VISIBLE)
+        setVolume(View.VISIBLE)
         if (sirenActive) {
             toggleSiren()
         }
@@ -935,13 +936,13 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), SnapshotHelper.Liste
         // recorded. For example, a start 12,500 ms ago gives seconds = 12.5, logged as "12.5", and
         // a duration of 12500.0 ms.
         val duration: Double? = if (context != null) {
-            val cameraType = camera?.getModelType() ?: ""
+            val cameraType = camera?.getToken() ?: ""
             // This key must match the label stored in videoPlaybackStarted ("Livestream Duration-"
             // plus the model type), or no start time is found.
             val startTime = AnalyticsUtils.eventStartTimes["Livestream Duration-$cameraType"]
             if (startTime != null) {
                 val seconds = (System.currentTimeMillis() - startTime) / 1000.0
-                AppExtensions.logAnalyticsEvent(
+                AnalyticsHelper.trackEvent(
                     context, "Livestream Duration",
                     mapOf("Latency" to seconds.toString(), "Camera Type" to cameraType)
                 )
@@ -952,10 +953,10 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), SnapshotHelper.Liste
         } else {
             null
         }
-        val userInfo = UserSession.getInstance().userInfo
+        val userInfo = CommonCache.getInstance().userInfo
         val userId: Long = userInfo?.userID ?: -1L
-        val currentLocation = CurrentLocationCache.getCurrentLocation()
-        val appVersion = DeviceUtils.getAppVersion(ContextProvider.instance.getAppContext()) ?: ""
+        val currentLocation = AppHelper.getCurrentLocation()
+        val appVersion = DeviceUtils.getAppVersion(AppContextHolder.INSTANCE.context) ?: ""
         // Relies on onDisconnected having set disconnectedAt before the hang-up. Otherwise the
         // difference uses whatever value disconnectedAt still holds.
         val sessionDuration = streamTiming.disconnectedAt - streamTiming.connectedAt
@@ -963,7 +964,7 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), SnapshotHelper.Liste
         val timeZoneId = TimeZone.getDefault().id
         val liveCamera = camera
         val cameraDetails: ICamera? = if (liveCamera != null) {
-            CameraRepository.getCamera(liveCamera.getCameraId().toLong())
+            CameraRepository.getCamera(liveCamera.getBitrate().toLong())
         } else {
             null
         }
@@ -973,19 +974,19 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), SnapshotHelper.Liste
         // quality event is tracked.
         val durationCorrelation = correlationId
         if (durationCorrelation != null && duration != null) {
-            val durationEvent = DurationEvent(
-                getCameraId(), locationId, getUnicornSerialNumber(), userId.toInt(),
-                durationCorrelation, duration.toLong()
+            val durationEvent = KibanaLivestreamingDurationRequest(
+                getSelectedId(), locationId, getUnicornSerialNumber(), userId.toInt(),
+                correlationId = durationCorrelation, connectionDuration = duration.toLong()
             )
-            QualityTracker.track(AnalyticsEvent(durationEvent, EventType.DURATION))
+            KibanaLogManager.logKibanaRequest(Pair(durationEvent, StreamingLogType.DURATION))
         }
 
         val sessionCorrelation = correlationId
         if (sessionCorrelation != null) {
-            val firmwareVersion = cameraDetails?.getCamera()?.device?.configuration?.firmware?.version
-            val modelType = camera?.getModelType() ?: ""
-            val protocol = if (streamController is WebRtcStreamController) "webrtc" else "RTSP"
-            val cameraModel = when ((camera as? UnicornCamera)?.getModelType()) {
+            val firmwareVersion = cameraDetails?.camera?.device?.deviceConfiguration?.firmware?.version
+            val modelType = camera?.getToken() ?: ""
+            val protocol = if (streamController is WebRtcViewerPresenter) "webrtc" else "RTSP"
+            val cameraModel = when (camera?.getToken()) {
                 "home.dv.doorbell" -> "VX Doorbell Camera"
                 "home.dv.outdoor" -> "VX Outdoor Camera"
                 "home.dv.bullet" -> "CX Bullet Camera"
@@ -994,56 +995,56 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), SnapshotHelper.Liste
                 "home.dv.dome" -> "CX Dome Camera"
                 else -> ""
             }
-            val liveStreamEvent = LiveStreamEvent(
-                getCameraId(),
-                streamTiming.candidateType,
-                protocol,
-                timeZoneId,
-                cameraModel,
-                streamTiming.networkType,
-                timeZoneId,
-                streamTiming.setupDuration.toInt(),
-                streamTiming.frameRate.toInt(),
-                streamTiming.framesDropped.toInt(),
-                streamTiming.bytesReceived.toInt(),
-                streamTiming.jitter.toInt(),
-                streamTiming.bytesSent.toInt(),
-                streamTiming.framesDecoded.toInt(),
-                streamTiming.packetsLost.toInt(),
-                locationId,
-                userId.toInt(),
-                sessionCorrelation,
-                streamTiming.setupDuration.toInt(),
-                sessionDuration.toInt(),
-                streamTiming.packetsReceived.toInt(),
-                streamTiming.networkType ?: "",
-                streamTiming.connectionResult,
-                firmwareVersion,
-                platform,
-                timeZoneId,
-                getUnicornSerialNumber(),
-                modelType
+            val liveStreamEvent = KibanaLivestreamingRequest(
+                deviceId = getSelectedId(),
+                failureReason = streamTiming.candidateType,
+                protocol = protocol,
+                deviceRegisteredCountry = timeZoneId,
+                npiType = cameraModel,
+                connectionType = streamTiming.networkType,
+                userAppLocation = timeZoneId,
+                timeToFetchViewerApiResponse = streamTiming.setupDuration.toInt(),
+                timeToSignalingStable = streamTiming.frameRate.toInt(),
+                timeToConnectionEstablished = streamTiming.framesDropped.toInt(),
+                overallStartupTime = streamTiming.bytesReceived.toInt(),
+                timeToSetupViewerMediaView = streamTiming.jitter.toInt(),
+                timeToSendSdpOffer = streamTiming.bytesSent.toInt(),
+                timeToReceiveSdpAnswer = streamTiming.framesDecoded.toInt(),
+                timeToReceiveIceCandidate = streamTiming.packetsLost.toInt(),
+                locationId = locationId,
+                userId = userId.toInt(),
+                correlationId = sessionCorrelation,
+                timeTakenToFetchURL = streamTiming.setupDuration.toInt(),
+                timeTakenToFetchChannel = sessionDuration.toInt(),
+                timeTakenOnStreaming = streamTiming.packetsReceived.toInt(),
+                channelType = streamTiming.networkType ?: "",
+                status = streamTiming.connectionResult,
+                firmwareVersion = firmwareVersion,
+                clientVersion = platform,
+                countryCode = timeZoneId,
+                identifer = getUnicornSerialNumber(),
+                cameraType = modelType
             )
-            QualityTracker.track(AnalyticsEvent(liveStreamEvent, EventType.LIVESTREAMING))
+            KibanaLogManager.logKibanaRequest(Pair(liveStreamEvent, StreamingLogType.LIVESTREAMING))
         }
 
         // Hang-up and activity close run on the main thread after the analytics above. The UI was
         // already switched to the "hanging up" state synchronously.
-        AppExtensions.toSafeScope(CoroutineScope(Dispatchers.Main)).launch {
-            streamController?.hangUp()
+        AppUtils.wrapScope(CoroutineScope(Dispatchers.Main)).launch {
+            streamController?.stopStreaming()
             (activity as? UnicornWatchLiveStreamActivity)?.apply {
-                closeStream()
+                returnResult()
                 finish()
             }
         }
     }
 
-    override fun onDisconnected(d1: Long) {
+    override fun setStartTime(d1: Long) {
         streamTiming.disconnectedAt = d1
     }
 
-    override fun getRemoteVideoTrack(track: VideoTrack) {
-        AppExtensions.toSafeScope(CoroutineScope(Dispatchers.Main.immediate)).launch {
+    override fun attachVideoTrack(track: VideoTrack) {
+        AppUtils.wrapScope(CoroutineScope(Dispatchers.Main.immediate)).launch {
             try {
                 // The cast only succeeds when the WebRTC renderer is returned. For the texture
                 // path, or a null view, the exception is caught and the track is not attached.
@@ -1113,7 +1114,7 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), SnapshotHelper.Liste
                     return
                 }
                 (activity as? UnicornWatchLiveStreamActivity)?.apply {
-                    closeStream()
+                    returnResult()
                     finish()
                 }
             }
@@ -1139,7 +1140,7 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), SnapshotHelper.Liste
     }
 
     fun handleStreamError(error: Int, failureMessage: String) {
-        onStreamFailed()
+        showError()
 
         // Every path first reports the failure through onStreamFailed. Each dialog closes the
         // activity on confirm, except 409, whose confirm retries the stream.
@@ -1213,7 +1214,7 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), SnapshotHelper.Liste
         showOkCancelDialog(R.string.enable_speaker, R.string.msg_the_speaker_on, R.string.enable, R.string.cancel) {
             // Push-to-talk stays disabled and a mic spinner shows while the volume request is
             // pending.
-            setButtonEnabled(1001, false)
+            setStatus(1001, false)
             if (portraitMode) {
                 micProgressBar?.visibility = View.VISIBLE
             } else {
@@ -1225,18 +1226,18 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), SnapshotHelper.Liste
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            R.id.fab_screenshot_button, R.id.snapshot_port_layout -> snapshotHelper!!.listener.onTakeSnapshot()
+            R.id.fab_screenshot_button, R.id.snapshot_port_layout -> snapshotHelper!!.callback.onPermissionDenied()
             R.id.fab_record_clip, R.id.record_clip -> {
                 // Disabled until the request for key 1057 succeeds or fails, which stops duplicate
                 // clip requests.
                 recordClipButton?.isEnabled = false
                 recordClipIcon?.isEnabled = false
-                val action = ClipCaptureRequest("start")
+                val action = ValueRequest("start")
 
-                val i = DeviceOperationRequest(1057, action,
+                val i = OperationRequest(1057, action,
                     "home.do.clipcapture",
-                    camera?.getCameraId().toString())
-                ApiClient.INSTANCE.makeRequest(i, DeviceServices.get(), this)
+                    camera?.getBitrate().toString())
+                RequestManager.makeRequest(i, CameraRequestHandler.getInstance(), this)
             }
             R.id.image_siren, R.id.image_siren_side -> toggleSiren()
         }
@@ -1244,28 +1245,28 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), SnapshotHelper.Liste
 
     fun setPortraitLayout() {
         pinchZoomLayout?.isEnabled = true
-        cameraListener?.onLayoutModeChanged(true)
+        cameraListener?.setControlsEnabled(true)
         portraitMode = true
         val watchActivity = activity as? UnicornWatchLiveStreamActivity
-        if (watchActivity != null && watchActivity.allowSensorRotation) {
+        if (watchActivity != null && watchActivity.rotationAllowed) {
             // adjustLayoutParams reads videoLayout's measured size, so it runs after a layout
             // pass. With sensor rotation it waits a further resizeDelayMs (500 ms).
             videoLayout?.postDelayed({ adjustLayoutParams() }, resizeDelayMs)
         } else {
             videoLayout?.post { adjustLayoutParams() }
         }
-        BaseFragment.setViewsVisibility(
+        BaseFragment.setVisibilityAll(
             View.VISIBLE,
             skybellActionPortLayout,
             cameraNameLayout,
             fullScreenButton,
             skybellActionLayout
         )
-        BaseFragment.setViewsVisibility(View.GONE, devOps, closeButton, binding!!.fenixLandScapeView)
+        BaseFragment.setVisibilityAll(View.GONE, devOps, closeButton, binding!!.additionalControlsLandscape)
         updateSpeakerIcon()
         updateClipButtons(View.VISIBLE)
         onPortraitLayout()
-        pinchZoomLayout?.resetZoom()
+        pinchZoomLayout?.resetTransform()
         controlPanel?.visibility = View.VISIBLE
         updateSirenState(sirenButton)
     }
@@ -1273,8 +1274,8 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), SnapshotHelper.Liste
     open fun updateClipButtons(visibility: Int) {
         // goToClipButton appears in both calls. The second call, keyed to clip-recording support,
         // decides its final visibility.
-        BaseFragment.setViewsVisibility(visibility, speakerIcon, goToClipButton)
-        BaseFragment.setViewsVisibility(if (camera?.isClipRecordingSupported() == true) View.VISIBLE else View.GONE,
+        BaseFragment.setVisibilityAll(visibility, speakerIcon, goToClipButton)
+        BaseFragment.setVisibilityAll(if (camera?.isFavorite() == true) View.VISIBLE else View.GONE,
             recordClipButton,
             recordClipLayout,
             goToClipButton)
@@ -1300,23 +1301,23 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), SnapshotHelper.Liste
 
     fun setLandscapeLayout() {
         pinchZoomLayout?.isEnabled = true
-        cameraListener?.onLayoutModeChanged(false)
+        cameraListener?.setControlsEnabled(false)
         portraitMode = false
         val watchActivity = activity as? UnicornWatchLiveStreamActivity
-        if (watchActivity != null && watchActivity.allowSensorRotation) {
+        if (watchActivity != null && watchActivity.rotationAllowed) {
             videoLayout?.postDelayed({ adjustLayoutParams() }, resizeDelayMs)
         } else {
             videoLayout?.post { adjustLayoutParams() }
         }
-        BaseFragment.setViewsVisibility(View.INVISIBLE, fullScreenButton, progressBar, speakerIcon, goToClipButton)
-        BaseFragment.setViewsVisibility(View.GONE, skybellActionPortLayout, cameraNameLayout, skybellActionLayout)
-        BaseFragment.setViewsVisibility(View.VISIBLE, devOps, closeButton, sirenSideButton, speakerButton)
+        BaseFragment.setVisibilityAll(View.INVISIBLE, fullScreenButton, progressBar, speakerIcon, goToClipButton)
+        BaseFragment.setVisibilityAll(View.GONE, skybellActionPortLayout, cameraNameLayout, skybellActionLayout)
+        BaseFragment.setVisibilityAll(View.VISIBLE, devOps, closeButton, sirenSideButton, speakerButton)
         // Applied after devOps was made visible above, so an ended stream keeps the landscape
         // controls hidden.
         if (streamEnded) {
-            BaseFragment.setViewsVisibility(View.GONE, devOps, binding!!.fenixLandScapeView)
+            BaseFragment.setVisibilityAll(View.GONE, devOps, binding!!.additionalControlsLandscape)
         }
-        pinchZoomLayout?.resetZoom()
+        pinchZoomLayout?.resetTransform()
         controlPanel?.visibility = View.GONE
         updateSpeakerIcon()
         onLandscapeLayout()
@@ -1329,12 +1330,12 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), SnapshotHelper.Liste
         // stopped and both buttons are reset before switching layouts, whichever orientation held
         // the press.
         if (micPortButton?.isPressed == true) {
-            pushToTalkHelper?.stopTalking()
+            pushToTalkHelper?.onMicrophoneRequired()
             micPortButton?.isPressed = false
             pushToTalkButton?.isPressed = false
             touchPressed = false
         } else if (pushToTalkButton?.isPressed == true) {
-            pushToTalkHelper?.stopTalking()
+            pushToTalkHelper?.onMicrophoneRequired()
             micPortButton?.isPressed = false
             pushToTalkButton?.isPressed = false
             touchPressed = false
@@ -1349,13 +1350,13 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), SnapshotHelper.Liste
     }
 
     override fun onSurfaceTextureAvailable(surfaceTexture: SurfaceTexture, width: Int, height: Int) {
-        val deviceConfig = (camera as? UnicornCamera)?.getModelType()
+        val deviceConfig = camera?.getToken()
         AnalyticsUtils.startEvent(
-            "Livestream Start", camera?.getCameraId()?.toString() ?: "null", deviceConfig.toString()
+            "Livestream Start", camera?.getBitrate()?.toString() ?: "null", deviceConfig.toString()
         )
         val surface = Surface(textureView?.surfaceTexture)
         streamController?.setSurface(surface)
-        streamController?.startStream()
+        streamController?.resumeStream()
     }
 
     override fun onSurfaceTextureSizeChanged(surfaceTexture: SurfaceTexture, width: Int, height: Int) {
@@ -1377,26 +1378,26 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), SnapshotHelper.Liste
         when (motionEvent.action) {
             MotionEvent.ACTION_DOWN -> {
                 if (view.isPressed && isWebRtc()) {
-                    if (pushToTalkHelper?.hasMicPermission() == true) {
-                        pushToTalkHelper?.stopTalking()
+                    if (pushToTalkHelper?.hasMicrophonePermission() == true) {
+                        pushToTalkHelper?.onMicrophoneRequired()
                     }
                     view.isPressed = false
                     touchPressed = false
                 } else {
                     view.isPressed = true
                     touchPressed = true
-                    if (pushToTalkHelper?.hasMicPermission() == false) {
-                        onMicPermissionDenied()
+                    if (pushToTalkHelper?.hasMicrophonePermission() == false) {
+                        onMicrophoneRationale()
                     } else {
                         // Talking needs mic permission, a camera speaker volume of LOW, MEDIUM or
                         // HIGH, and a connected audio channel. Any other volume, including null,
                         // offers to enable the speaker instead.
-                        when (camera?.getVolumes()?.speakerVolume) {
-                            SpeakerVolume.LOW,
-                            SpeakerVolume.MEDIUM,
-                            SpeakerVolume.HIGH ->
-                                if (streamController?.isAudioConnected() == true) {
-                                    pushToTalkHelper?.listener?.startTalking()
+                        when (camera?.getVolumes()?.speaker) {
+                            LevelSetting.LOW,
+                            LevelSetting.MEDIUM,
+                            LevelSetting.HIGH ->
+                                if (streamController?.isActive() == true) {
+                                    pushToTalkHelper?.callback?.onMicrophoneDismissed()
                                 } else {
                                     showOkCancelDialog(R.string.press_to_talk,
                                         R.string.msg_press_to_talk,
@@ -1410,8 +1411,8 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), SnapshotHelper.Liste
                 }
             }
             MotionEvent.ACTION_UP -> if (!isWebRtc()) {
-                if (pushToTalkHelper?.hasMicPermission() == true) {
-                    pushToTalkHelper?.stopTalking()
+                if (pushToTalkHelper?.hasMicrophonePermission() == true) {
+                    pushToTalkHelper?.onMicrophoneRequired()
                 }
                 view.isPressed = false
                 touchPressed = false
@@ -1421,13 +1422,13 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), SnapshotHelper.Liste
     }
 
     open fun isWebRtc(): Boolean {
-        return camera?.isWebRtcSupported() == true
+        return camera?.isCropped() == true
     }
 
     fun getVideoRenderer(): View? {
         // Side effect: both renderers are hidden before one is returned. Callers must set
         // visibility after calling this, as onViewCreated does.
-        BaseFragment.setViewsVisibility(View.INVISIBLE, textureView, webRtcRenderer)
+        BaseFragment.setVisibilityAll(View.INVISIBLE, textureView, webRtcRenderer)
         return if (isWebRtc()) webRtcRenderer else textureView
     }
 
@@ -1465,7 +1466,7 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), SnapshotHelper.Liste
             sendSirenRequest()
             return
         }
-        val msg = if (camera?.isVx5Model() == true) R.string.msg_activate_siren_VX5 else R.string.activate_siren_msg
+        val msg = if (camera?.isSnoozed() == true) R.string.msg_activate_siren_VX5 else R.string.activate_siren_msg
         fragmentContext?.let { context ->
 
             val title = context.getString(R.string.activate_siren_title)
@@ -1504,7 +1505,7 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), SnapshotHelper.Liste
         okTitle: String
     ) {
         val builder = ConfirmationDialogFragment(0)
-        builder.dialogListener = this
+        builder.dismissListener = this
         builder.setDialogContent(title, message, bReason, okTitle, listener)
         builder.setCancelable(false)
 
@@ -1522,14 +1523,14 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), SnapshotHelper.Liste
         sirenRequested = false
         // Sends the current sirenActive value, so callers must call setSirenActive before this.
         // toggleSiren and the confirm listener both do.
-        val action = SirenRequest(sirenActive, sirenActive)
-        val camId: String = camera?.getCameraId().toString()
-        val i = DeviceOperationRequest(
+        val action = AlarmOutputs(sirenActive, sirenActive)
+        val camId: String = camera?.getBitrate().toString()
+        val i = OperationRequest(
             1069, action,
             "home.do.siren",
             camId
         )
-        ApiClient.INSTANCE.makeRequest(i, DeviceServices.get(), this)
+        RequestManager.makeRequest(i, CameraRequestHandler.getInstance(), this)
     }
 
     fun setSirenActive(shouldBeActive: Boolean) {
@@ -1546,9 +1547,9 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), SnapshotHelper.Liste
      */
     fun startLiveStream() {
         loadingText?.text = getString(R.string.msg_starting_live_video)
-        setLoadingBarVisibility(View.VISIBLE)
+        setVolume(View.VISIBLE)
         setControlsVisibility(View.GONE, View.GONE)
-        streamController?.restartStream()
+        streamController?.releaseStream()
         pendingState = streamStartingWhat
     }
 
@@ -1563,7 +1564,7 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), SnapshotHelper.Liste
                 rootLayout?.setBackgroundColor(ContextCompat.getColor(fragmentContext!!, R.color.black))
                 textureView?.visibility = View.VISIBLE
             } else {
-                setLoadingBarVisibility(View.GONE)
+                setVolume(View.GONE)
                 rootLayout?.setBackgroundColor(
                     ContextCompat.getColor(fragmentContext!!, R.color.skybell_error_screen_bg)
                 )
@@ -1578,19 +1579,19 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), SnapshotHelper.Liste
      */
     open fun showStreamEnded() {
         streamEndedLayout?.bringToFront()
-        BaseFragment.setViewsVisibility(View.INVISIBLE, devOps, binding!!.fenixLandScapeView)
+        BaseFragment.setVisibilityAll(View.INVISIBLE, devOps, binding!!.additionalControlsLandscape)
         BaseFragment.setViewVisibility(streamEndedLayout, View.VISIBLE)
-        setButtonEnabled(1001, false)
-        setButtonEnabled(1000, false)
-        setButtonEnabled(1003, false)
-        setButtonEnabled(1004, false)
-        setButtonEnabled(1005, false)
-        setButtonEnabled(1006, false)
+        setStatus(1001, false)
+        setStatus(1000, false)
+        setStatus(1003, false)
+        setStatus(1004, false)
+        setStatus(1005, false)
+        setStatus(1006, false)
     }
 
     fun getUnicornSerialNumber(): String {
         val unicornCamera = camera as? UnicornCamera
-        return if (unicornCamera != null) unicornCamera.getSerialNumber() else ""
+        return if (unicornCamera != null) unicornCamera.getSerial() ?: "" else ""
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -1661,7 +1662,7 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), SnapshotHelper.Liste
             bottomSheetBehavior = behavior
             val expander = dragExpander
             if (expander != null) {
-                (behavior as? CustomBottomSheetBehaviour)?.dragView = expander
+                (behavior as? CustomBottomSheetBehaviour)?.childView = expander
             }
         }
         (v.findViewById(R.id.close_button) as TCTextView).setOnClickListener {
@@ -1678,13 +1679,13 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), SnapshotHelper.Liste
         sirenSideButton?.setOnClickListener(this)
         // The Timer used by scheduleStreamEnd is created here, with the views.
         timer = Timer()
-        BaseFragment.setViewsVisibility(
+        BaseFragment.setVisibilityAll(
             View.VISIBLE, snapshotLayout, screenshotButton
         )
     }
 
     open fun registerListener() {
-        pushToTalkHelper!!.setListener(this)
+        pushToTalkHelper!!.callback
     }
 
     /**
@@ -1698,7 +1699,7 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), SnapshotHelper.Liste
             CameraRepository.cameraConfigLiveData.observe(activity) {
                 block?.invoke()
             }
-            CameraRepository.fetchCameraConfig(getCameraId())
+            CameraRepository.fetchCameraConfig(getSelectedId())
         }
     }
 
@@ -1707,14 +1708,14 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), SnapshotHelper.Liste
         // aspect. Landscape fills the height and derives the width. With no camera, portrait gets
         // height 0.
         val layoutParams = if (portraitMode) {
-            val height = camera?.getHeightForWidth(videoLayout?.width ?: 0) ?: 0
+            val height = camera?.adjustBrightness(videoLayout?.width ?: 0) ?: 0
             ConstraintLayout.LayoutParams(-1, height)
         } else {
-            val width = camera?.getWidthForHeight(videoLayout?.height ?: -1) ?: -1
+            val width = camera?.adjustContrast(videoLayout?.height ?: -1) ?: -1
             ConstraintLayout.LayoutParams(width, -1).apply {
-                v = 0
-                t = 0
-                i = 0
+                startToStart = 0
+                endToEnd = 0
+                topToTop = 0
             }
         }
         binding!!.videoContainerLayout.layoutParams = layoutParams
@@ -1729,7 +1730,7 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), SnapshotHelper.Liste
      * layout switches orientation.
      */
     interface CameraStateListener {
-        fun onCameraLoaded(deviceData: LiveCamera?)
-        fun onLayoutModeChanged(portrait: Boolean)
+        fun onCameraChanged(deviceData: CameraInfo?)
+        fun setControlsEnabled(portrait: Boolean)
     }
 }

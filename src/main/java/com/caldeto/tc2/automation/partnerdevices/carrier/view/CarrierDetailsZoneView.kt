@@ -10,15 +10,8 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.media3.ui.d_2
-import androidx.media3.ui.f_2
-import androidx.media3.ui.i_2
-import androidx.media3.ui.p_2
 
-import adapter.ModeSelectionAdapter
-
-import clicklisteners.CarrierZoneClickListener
-import clicklisteners.DispatchClickListener
+import spinner.SpinnerAdapter
 
 import com.caldeto.tc2.R
 import com.caldeto.tc2.automation.common.data.model.ThermostatTemperature
@@ -31,15 +24,13 @@ import app.adapter.AppConfig
 
 import app.helper.AppHelper
 
-import listener.ThermostatListener
-
-import presenter.ThermostatDetailPresenter
+import app.automation2.ModePresenter
 
 import app.ui.widgets.ListItem
 
-import tracking.UsageTracker
+import analytics.AppHelper as UsageTracker
 
-import unnamed.ActionClickListener
+import utils.AutomationUtils
 
 /**
  * Shows one thermostat zone with cool and heat set points, a fan mode and a hold row. initViews
@@ -58,7 +49,7 @@ class CarrierDetailsZoneView : LinearLayout {
     lateinit var mFanModeContainer: androidx.constraintlayout.widget.ConstraintLayout
     private var temperatureUnits: Int = 0
     var fanMode: Int = 0
-    private var callback: ThermostatListener? = null
+    private var callback: ThermostatDetailFragment? = null
     private var thermostatTemperature: ThermostatTemperature? = null
     private var minHeatSetPoint: Int = 0
     private var maxHeatSetPoint: Int = 0
@@ -142,7 +133,7 @@ class CarrierDetailsZoneView : LinearLayout {
      *
      * @param zone The ThermostatZone that populates the layouts items.
      */
-    public fun bind(zone: AutomationThermostat, callback: ThermostatListener?) {
+    public fun bind(zone: AutomationThermostat, callback: ThermostatDetailFragment?) {
         this.automationThermostat = zone
 
         // A null callback keeps the listener from an earlier bind instead of clearing it.
@@ -175,7 +166,7 @@ class CarrierDetailsZoneView : LinearLayout {
         // Without a current location or its module flags, temperatureUnits falls back to 0.
         temperatureUnits = if (null != AppHelper.getCurrentLocation() && null != AppHelper.getCurrentLocation().locationModuleFlags) AppHelper.getCurrentLocation().locationModuleFlags.temperatureUnits else 0
 
-        val temp = AppHelper.getIndoorTempText(context, temperatureUnits, automationThermostat)
+        val temp = AutomationUtils.getIndoorTempText(context, temperatureUnits, automationThermostat)
         var coolSetpoint = 0
         var heatSetpoint = 0
 
@@ -221,26 +212,26 @@ class CarrierDetailsZoneView : LinearLayout {
                 mCoolToContainer.visibility = View.GONE
                 mHeatToContainer.visibility = View.VISIBLE
                 mFanModeContainer.visibility = View.VISIBLE
-                mHeatTo.text = AppHelper.buildModeText(automationThermostat.mThermostatMode, heatSetpoint, coolSetpoint, automationThermostat.mCurrentTemperture, context)
-                mHeatTo.setTextColor(ContextCompat.getColor(context, AppHelper.getModeColorRes(thermostatMode)))
-                mHeatValue.setTextColor(ContextCompat.getColor(context, AppHelper.getTempColorRes(thermostatMode, heatSetpoint, coolSetpoint, automationThermostat.mCurrentTemperture)))
+                mHeatTo.text = AutomationUtils.getModeLabel(automationThermostat.mThermostatMode, heatSetpoint, coolSetpoint, automationThermostat.mCurrentTemperture, context)
+                mHeatTo.setTextColor(ContextCompat.getColor(context, AutomationUtils.getModeColorRes(thermostatMode)))
+                mHeatValue.setTextColor(ContextCompat.getColor(context, AutomationUtils.getTempColorRes(thermostatMode, heatSetpoint, coolSetpoint, automationThermostat.mCurrentTemperture)))
             }
             3 -> {
                 mCoolToContainer.visibility = View.VISIBLE
                 mFanModeContainer.visibility = View.VISIBLE
                 mHeatToContainer.visibility = View.GONE
-                mCoolTo.text = AppHelper.buildModeText(automationThermostat.mThermostatMode, heatSetpoint, coolSetpoint, automationThermostat.mCurrentTemperture, context)
+                mCoolTo.text = AutomationUtils.getModeLabel(automationThermostat.mThermostatMode, heatSetpoint, coolSetpoint, automationThermostat.mCurrentTemperture, context)
                 mCoolUpArrow.isEnabled = true
                 mCoolDownArrow.isEnabled = true
-                mCoolTo.setTextColor(ContextCompat.getColor(context, AppHelper.getModeColorRes(thermostatMode)))
-                mCoolValue.setTextColor(ContextCompat.getColor(context, AppHelper.getTempColorRes(thermostatMode, heatSetpoint, coolSetpoint, automationThermostat.mCurrentTemperture)))
+                mCoolTo.setTextColor(ContextCompat.getColor(context, AutomationUtils.getModeColorRes(thermostatMode)))
+                mCoolValue.setTextColor(ContextCompat.getColor(context, AutomationUtils.getTempColorRes(thermostatMode, heatSetpoint, coolSetpoint, automationThermostat.mCurrentTemperture)))
             }
             10 -> {
                 showOffMode()
                 mFanModeContainer.visibility = View.VISIBLE
-                mCoolTo.text = AppHelper.buildModeText(automationThermostat.mThermostatMode, heatSetpoint, coolSetpoint, automationThermostat.mCurrentTemperture, context)
+                mCoolTo.text = AutomationUtils.getModeLabel(automationThermostat.mThermostatMode, heatSetpoint, coolSetpoint, automationThermostat.mCurrentTemperture, context)
                 mCoolTo.text = context.getString(R.string.fan_only)
-                mCoolTo.setTextColor(ContextCompat.getColor(context, AppHelper.getModeColorRes(thermostatMode)))
+                mCoolTo.setTextColor(ContextCompat.getColor(context, AutomationUtils.getModeColorRes(thermostatMode)))
             }
             11 -> {
                 mCoolToContainer.visibility = View.VISIBLE
@@ -248,17 +239,17 @@ class CarrierDetailsZoneView : LinearLayout {
                 mFanModeContainer.visibility = View.VISIBLE
                 // Mode 11 shows both rows. The cool row uses mode 3 text and colours, and the heat
                 // row uses mode 2.
-                mCoolTo.text = AppHelper.buildModeText(3, heatSetpoint, coolSetpoint, automationThermostat.mCurrentTemperture, context)
+                mCoolTo.text = AutomationUtils.getModeLabel(3, heatSetpoint, coolSetpoint, automationThermostat.mCurrentTemperture, context)
                 mCoolUpArrow.isEnabled = true
                 mCoolDownArrow.isEnabled = true
-                mCoolTo.setTextColor(ContextCompat.getColor(context, AppHelper.getModeColorRes(3)))
-                mCoolValue.setTextColor(ContextCompat.getColor(context, AppHelper.getTempColorRes(3, heatSetpoint, coolSetpoint, automationThermostat.mCurrentTemperture)))
-                mHeatTo.text = AppHelper.buildModeText(2, heatSetpoint, coolSetpoint, automationThermostat.mCurrentTemperture, context)
-                mHeatTo.setTextColor(ContextCompat.getColor(context, AppHelper.getModeColorRes(2)))
-                mHeatValue.setTextColor(ContextCompat.getColor(context, AppHelper.getTempColorRes(2, heatSetpoint, coolSetpoint, automationThermostat.mCurrentTemperture)))
+                mCoolTo.setTextColor(ContextCompat.getColor(context, AutomationUtils.getModeColorRes(3)))
+                mCoolValue.setTextColor(ContextCompat.getColor(context, AutomationUtils.getTempColorRes(3, heatSetpoint, coolSetpoint, automationThermostat.mCurrentTemperture)))
+                mHeatTo.text = AutomationUtils.getModeLabel(2, heatSetpoint, coolSetpoint, automationThermostat.mCurrentTemperture, context)
+                mHeatTo.setTextColor(ContextCompat.getColor(context, AutomationUtils.getModeColorRes(2)))
+                mHeatValue.setTextColor(ContextCompat.getColor(context, AutomationUtils.getTempColorRes(2, heatSetpoint, coolSetpoint, automationThermostat.mCurrentTemperture)))
             }
         }
-        val items = AppHelper.buildModeList(context, automationThermostat.mFanModeList)
+        val items = AutomationUtils.buildModeList(context, automationThermostat.mFanModeList)
         // Index of the current fan mode in the fan mode list, the first entry if it is absent.
         val fanModeList = automationThermostat.mFanModeList
         var selection = 0
@@ -337,12 +328,12 @@ class CarrierDetailsZoneView : LinearLayout {
         // ClassCastException here. Entries are keyed by device ID, so later edits to the same zone
         // replace earlier ones.
         if (null != callback) {
-            (callback as ThermostatDetailFragment).listenForDeviceCallback(-1)
+            (callback as ThermostatDetailFragment).captureZoneChanges(-1)
 
-            (callback as ThermostatDetailFragment).modifiedThermostats[zone.mAutomationDeviceID] = zone
+            (callback as ThermostatDetailFragment).pendingZoneThermostats[zone.mAutomationDeviceID] = zone
 
             // Restart the 2 s delay of the pending message.
-            with((callback as ThermostatDetailFragment).uiHandler) {
+            with((callback as ThermostatDetailFragment).callbackHandler) {
                 // Every edit within the 2 s window pushes the message back, so it fires once, 2000
                 // ms after the last edit.
                 removeMessages(9988)
@@ -361,7 +352,7 @@ class CarrierDetailsZoneView : LinearLayout {
     fun updateCoolValue(value: Int) {
         // Passes 1 for the cool side together with deadband. In mode 11 both set points are shown,
         // so the heat value is also redrawn from thermostatTemperature after the adjustment.
-        AppHelper.adjustSetpoint(1, thermostatTemperature, deadband)
+        AutomationUtils.adjustSetpoint(1, thermostatTemperature, deadband)
         val temperature = AppHelper.formatTemperature(value, temperatureUnits)
         mCoolValue.text = temperature
         if (11 == automationThermostat.mThermostatMode) {
@@ -381,7 +372,7 @@ class CarrierDetailsZoneView : LinearLayout {
     fun updateHeatValue(value: Int) {
         // Passes 0 for the heat side. In mode 11 the cool value is redrawn as well, so both labels
         // match thermostatTemperature.
-        AppHelper.adjustSetpoint(0, thermostatTemperature, deadband)
+        AutomationUtils.adjustSetpoint(0, thermostatTemperature, deadband)
         val temperature = AppHelper.formatTemperature(value, temperatureUnits)
         mHeatValue.text = temperature
         if (11 == automationThermostat.mThermostatMode) {
@@ -427,14 +418,26 @@ class CarrierDetailsZoneView : LinearLayout {
         mHoldRight = findViewById(R.id.holdRight)
 
         // Setup all click listeners for the UI objects
-        mCoolUpArrow.setOnClickListener(CarrierZoneClickListener(this, 0))
-        mCoolDownArrow.setOnClickListener(i_2(3, this))
-        mHeatUpArrow.setOnClickListener(ActionClickListener(4, this))
-        mHeatDownArrow.setOnClickListener(d_2(4, this))
-        mHoldLeft.setOnClickListener(p_2(2, this))
-        mHoldRight.setOnClickListener(f_2(4, this))
-        mFanMode.setOnClickListener(DispatchClickListener(0, this))
-        mSelectedFanMode.setOnClickListener(CarrierZoneClickListener(this, 1))
+        // Each step redraws the zone and queues the zone command; holds are changed in the
+        // partner's app
+        mCoolUpArrow.setOnClickListener { stepSetPoint(isCool = true, up = true) }
+        mCoolDownArrow.setOnClickListener { stepSetPoint(isCool = true, up = false) }
+        mHeatUpArrow.setOnClickListener { stepSetPoint(isCool = false, up = true) }
+        mHeatDownArrow.setOnClickListener { stepSetPoint(isCool = false, up = false) }
+        mHoldLeft.setOnClickListener { showCarrierAdjustmentsDialog() }
+        mHoldRight.setOnClickListener { showCarrierAdjustmentsDialog() }
+        mFanMode.setOnClickListener { showFanModeDialog() }
+        mSelectedFanMode.setOnClickListener { showFanModeDialog() }
+    }
+
+    private fun stepSetPoint(isCool: Boolean, up: Boolean) {
+        val temperature = thermostatTemperature ?: return
+        if (isCool) {
+            adjustCoolSetPoint(temperature.coolSetPoint, up)
+        } else {
+            adjustHeatSetPoint(temperature.heatSetPoint, up)
+        }
+        commitChanges()
     }
 
     /**
@@ -445,9 +448,9 @@ class CarrierDetailsZoneView : LinearLayout {
         callback?.let {
             val fragment = it as ThermostatDetailFragment
             if (AppConfig.appFlavor == 2002) {
-                fragment.showInfoDialog(fragment.getResourceString(R.string.msg_this_feature_is), fragment.getResourceString(R.string.ok))
+                fragment.showInfoDialog(TAG, fragment.getString(R.string.msg_this_feature_is), true)
             } else
-                fragment.showConfirmationDialog(fragment.getResourceString(R.string.msg_launch_the_carrier_home_title), fragment.getResourceString(R.string.msg_carrier_adjustments), fragment.getResourceString(R.string.continue_small).toUpperCase(), fragment.getResourceString(R.string.no))
+                fragment.showNavigateToAppDialog(fragment.getString(R.string.msg_launch_the_carrier_home_title), fragment.getString(R.string.msg_carrier_adjustments), fragment.getString(R.string.continue_small).uppercase(), fragment.getString(R.string.no))
         }
     }
 
@@ -466,7 +469,7 @@ class CarrierDetailsZoneView : LinearLayout {
         when (direction) {
             true -> {
                 if (coolSetPoint < maxCoolSetPoint) {
-                    UsageTracker.trackSetPoint(context, AppHelper.getPanelTypeName(automationThermostat.mDeviceType), "Cool")
+                    UsageTracker.trackSetPoint(context, AutomationUtils.getPanelTypeName(automationThermostat.mDeviceType), "Cool")
                     thermostatTemperature?.let {
                         coolSetPoint++
                         it.setCoolsetPoint(coolSetPoint)
@@ -478,7 +481,7 @@ class CarrierDetailsZoneView : LinearLayout {
             }
             false -> {
                 if (coolSetPoint > minCoolSetPoint) {
-                    UsageTracker.trackSetPoint(context, AppHelper.getPanelTypeName(automationThermostat.mDeviceType), "Cool")
+                    UsageTracker.trackSetPoint(context, AutomationUtils.getPanelTypeName(automationThermostat.mDeviceType), "Cool")
                     thermostatTemperature?.let {
                         coolSetPoint--
                         it.setCoolsetPoint(coolSetPoint)
@@ -504,7 +507,7 @@ class CarrierDetailsZoneView : LinearLayout {
         when (direction) {
             true -> {
                 if (heatSetPoint < maxHeatSetPoint) {
-                    UsageTracker.trackSetPoint(context, AppHelper.getPanelTypeName(automationThermostat.mDeviceType), "Heat")
+                    UsageTracker.trackSetPoint(context, AutomationUtils.getPanelTypeName(automationThermostat.mDeviceType), "Heat")
                     thermostatTemperature?.let {
                         heatSetPoint++
                         it.setHeatsetPoint(heatSetPoint)
@@ -515,7 +518,7 @@ class CarrierDetailsZoneView : LinearLayout {
             }
             false -> {
                 if (heatSetPoint > minHeatSetPoint) {
-                    UsageTracker.trackSetPoint(context, AppHelper.getPanelTypeName(automationThermostat.mDeviceType), "Heat")
+                    UsageTracker.trackSetPoint(context, AutomationUtils.getPanelTypeName(automationThermostat.mDeviceType), "Heat")
                     thermostatTemperature?.let {
                         heatSetPoint--
                         it.setHeatsetPoint(heatSetPoint)
@@ -542,18 +545,18 @@ class CarrierDetailsZoneView : LinearLayout {
             automationThermostat.mCoolSetPoint = thermostatTemperature?.coolSetPoint ?: 0
             val thermostat = automationThermostat
             val fragment = it as ThermostatDetailFragment
-            val items = AppHelper.buildModeList(fragment.activityContext, thermostat.mFanModeList)
-            val adapter = ModeSelectionAdapter(fragment.activityContext, items, ThermostatFanModeSelectListener(fragment, thermostat, items))
-            val selectableItems = AppHelper.copyModeList(items)
-            val presenter = fragment.presenter
-            val modes = fragment.automationThermostat.mFanModeList
+            val items = AutomationUtils.buildModeList(fragment.attachedContext!!, thermostat.mFanModeList)
+            val adapter = SpinnerAdapter(fragment.attachedContext!!, items, ThermostatFanModeSelectListener(fragment, thermostat, items))
+            val selectableItems = AutomationUtils.copyModeList(items)
+            val presenter = fragment.thermostatPresenter
+            val modes = thermostat.mFanModeList
             val selectedFanMode = thermostat.mThermostatFanMode
             // Mark the current fan mode as selected.
-            (selectableItems[(presenter as ThermostatDetailPresenter).getModeIndex(modes, selectedFanMode)] as ListItem).selected = true
+            (selectableItems[(presenter as ModePresenter).findModeIndex(modes, selectedFanMode)] as ListItem).checked = true
             adapter.items = selectableItems
-            adapter.refresh()
-            val dialog = fragment.createListDialogBuilder(fragment.getResourceString(R.string.msg_select_a_fan), adapter).create()
-            fragment.fanModeDialog = dialog
+            adapter.notifyDataSetChanged()
+            val dialog = fragment.buildSelectionDialog(fragment.getString(R.string.msg_select_a_fan), adapter).create()
+            fragment.pickerDialog = dialog
             dialog.show()
         }
     }
@@ -575,7 +578,7 @@ class CarrierDetailsZoneView : LinearLayout {
         mCoolTo.text = context.getString(R.string.off)
         mCoolValue.text = context.getString(R.string.blank_hyphen)
         mCoolValue.setTextColor(ContextCompat.getColor(context, R.color.disabled))
-        mCoolTo.setTextColor(ContextCompat.getColor(context, AppHelper.getModeColorRes(0)))
+        mCoolTo.setTextColor(ContextCompat.getColor(context, AutomationUtils.getModeColorRes(0)))
     }
 
     /**

@@ -57,7 +57,7 @@ class HomeCardCameraView : FrameLayout {
      */
     constructor(context: Context) : super(context)
 
-    private fun inflateLayout(context: Context) {
+    fun inflateLayout(context: Context) {
         this.context = context
         // Inflates with attachToRoot true, so the layout becomes this view's child, then exposes
         // this view to the layout as cameraCardView.

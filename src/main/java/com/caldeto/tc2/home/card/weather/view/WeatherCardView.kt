@@ -1,6 +1,9 @@
 package com.caldeto.tc2.home.card.weather.view
 
 import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -19,7 +22,7 @@ import app.weather.WeatherCardResultHandler
 import app.adapters.WeatherForecastAdapter
 import cache.BitmapDecoder
 import com.caldeto.tc2.R
-import com.caldeto.tc2.core.panelsecurityactions.view.MultiActionClickListener
+import com.caldeto.tc2.core.utils.DeviceUtils
 import com.caldeto.tc2.core.utils.TemperatureFormatter
 import com.caldeto.tc2.core.utils.UIUtils
 import com.caldeto.tc2.customviews.TCTextView
@@ -233,7 +236,21 @@ class WeatherCardView : RelativeLayout {
                 }
             }
 
-            binding.weatherAccuweather.setOnClickListener(MultiActionClickListener(3, this, context))
+            binding.weatherAccuweather.setOnClickListener {
+                val intent = Intent(Intent.ACTION_VIEW, Uri.parse("http://www.accuweather.com"))
+                // Only activities that accept the default category count; the link is opened
+                // only when one resolves, so nothing throws when no browser is there.
+                val resolved = if (DeviceUtils.isTiramisuOrAbove()) {
+                    context.packageManager.queryIntentActivities(
+                        intent, PackageManager.ResolveInfoFlags.of(PackageManager.MATCH_DEFAULT_ONLY.toLong())
+                    )
+                } else {
+                    context.packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)
+                }
+                if (resolved.isNotEmpty()) {
+                    mContext?.startActivity(intent)
+                }
+            }
             return
         } while (false)
         throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(missingId))

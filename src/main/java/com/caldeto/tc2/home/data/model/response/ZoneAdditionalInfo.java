@@ -33,6 +33,14 @@ public class ZoneAdditionalInfo implements Parcelable
     @SerializedName("ZoneSupervisionType")
     private String zoneSupervisionType;
 
+    /** What the sensor reports (0/1 open, 3 glass break, 4 smoke, ...); -1 when not sent. Not parcelled. */
+    @SerializedName("StatusCode")
+    private int statusCode = -1;
+
+    public final int getStatusCode() {
+        return statusCode;
+    }
+
     public ZoneAdditionalInfo() { }
 
     /**

@@ -432,6 +432,13 @@ public class ZoneInfo implements Parcelable
         this.alarmTriggerTime = alarmTriggerTime;
     }
 
+    /** When a status push last reached this zone (ISO date-time); not parcelled. */
+    public String lastUpdated;
+
+    public final void setLastUpdated(String lastUpdated) {
+        this.lastUpdated = lastUpdated;
+    }
+
     /**
      * Order must match the Parcel constructor. deviceType, batteryLevel and signalStrength are not
      * written.

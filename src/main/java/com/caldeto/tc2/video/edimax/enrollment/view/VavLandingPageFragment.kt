@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import com.caldeto.tc2.R
 import app.ui.BaseDiyFragment
-import clicklisteners.DispatchClickListener
 import com.caldeto.tc2.core.utils.DeviceUtils
 import com.caldeto.tc2.customviews.TCTextView
 import com.caldeto.tc2.diy.view.DIYBaseActivity
@@ -25,10 +24,10 @@ class VavLandingPageFragment : BaseDiyFragment() {
     savedInstanceState: Bundle?
   ) {
     (activity as? DIYBaseActivity)?.setToolbarTitle(this.getString(R.string.setup))
-    // The yes option dispatches click id 12 to this fragment; the no option is the next button,
+    // The yes option opens the VAV sensor list; the no option is the next button,
     // labelled by getNextButtonTextRes.
     view.findViewById<TCTextView>(R.id.yes_choose_sensor_text_view)
-      .setOnClickListener(DispatchClickListener(12, this))
+      .setOnClickListener { navigateTo("VAV_SENSOR_LIST_PAGE") }
     (activity as DIYBaseActivity).setBottomBarColor(R.color.white)
   }
 
@@ -37,7 +36,7 @@ class VavLandingPageFragment : BaseDiyFragment() {
    * straight to setup success.
    */
   override fun goBack() {
-    if (DeviceUtils.isPartitionSelectionNeeded()) {
+    if (DeviceUtils.isMultiPartition()) {
       navigateTo("SELECT_PARTITION_SCREEN")
     } else {
       navigateTo("SETUP_SUCCESS")

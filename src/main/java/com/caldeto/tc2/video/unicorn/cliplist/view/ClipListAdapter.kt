@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.ImageView
+import android.widget.PopupMenu
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -25,8 +26,15 @@ import app.toggle.CheckedChangeListener
 import app.automation.adapters.MapBuilder
 
 import com.caldeto.tc2.R
-import com.caldeto.tc2.core.panelsecurityactions.view.MultiActionClickListener
-import com.caldeto.tc2.core.panelsecurityactions.view.MultiDispatchClickListener
+import app.cache.CommonCache
+import app.camera.actions.CameraMenuClickListener
+import app.camera.actions.CameraSettingsMenuListener
+import app.clips.ClipShareMenuListener
+import clips.ClipCancelDownloadMenuListener
+import clips.ClipDownloadMenuListener
+import clips.ClipGoToLiveMenuListener
+import clips.ClipSearchSimilarMenuListener
+import com.caldeto.tc2.video.model.camera.UnicornCamera
 import com.caldeto.tc2.core.utils.DateUtils2
 import com.caldeto.tc2.core.utils.DeviceUtils
 import com.caldeto.tc2.events.adapter.ClickActionListener
@@ -330,20 +338,26 @@ class ClipListAdapter(
             clipLayout = itemView.findViewById(R.id.layout_video)
             noPreviewText = itemView.findViewById(R.id.no_preview_available)
             downloadStatus = itemView.findViewById(R.id.download_status)
-            moreSettings.setOnClickListener(
-                MultiActionClickListener(
-                    6,
-                    this@ClipListAdapter,
-                    this@ClipViewHolder
-                )
-            )
-            clipLayout.setOnClickListener(
-                MultiDispatchClickListener(
-                    4,
-                    this@ClipListAdapter,
-                    this@ClipViewHolder
-                )
-            )
+            moreSettings.setOnClickListener { v -> showClipMenu(v, bindingAdapterPosition) }
+            clipLayout.setOnClickListener {
+                val idx = bindingAdapterPosition
+                // In selection mode only available clips can be picked
+                if (!selectionMode || clips[idx].isAvailable()) {
+                    val clip = clips[idx]
+                    // If the listener refuses the pick, the stored selection and the highlighted
+                    // rows stay unchanged.
+                    if (listener.onClipSelected(idx, clip)) {
+                        val prev = selectedClipId
+                        selectedClipId = thumbnailTag
+                        // Both the old and the new rows are redrawn; -1 means that clip is not in
+                        // the list.
+                        val oldIndex = indexOfClip(prev)
+                        val newIndex = indexOfClip(selectedClipId)
+                        if (oldIndex != -1) notifyItemChanged(oldIndex)
+                        if (newIndex != -1) notifyItemChanged(newIndex)
+                    }
+                }
+            }
             downloadCancel.setOnClickListener(
                 ClickActionListener(
                     4,
@@ -400,4 +414,50 @@ class ClipListAdapter(
         }
     }
 
+    /**
+     * The clip's menu, items in this order: delete (master or admin user, available clip),
+     * download or cancel, share, rate the object detection (detected objects on the listed
+     * models), go to live (a unicorn camera with audio on), search for similar (an enabled
+     * unicorn camera while the bridge is online).
+     */
+    fun showClipMenu(anchor: View, idx: Int) {
+        val ctx = context
+        val popup = PopupMenu(ctx, anchor)
+        val hasAnyRole = DeviceUtils.isMasterUser() || DeviceUtils.isAdminUser()
+        val clip = clips[idx]
+        val hasDeleteRight = clip.isAvailable()
+        val camera = CamerasManager.findCameraById(clip.cameraId.toLong())
+        val unicorn = camera as? UnicornCamera
+        if (hasAnyRole && hasDeleteRight) {
+            popup.menu.add(ctx.getString(R.string.delete_clip))
+                .setOnMenuItemClickListener(CameraSettingsMenuListener(this, idx, 1))
+        }
+        if (clip.isDownloading) {
+            popup.menu.add(ctx.getString(R.string.cancel_download_clip))
+                .setOnMenuItemClickListener(ClipCancelDownloadMenuListener(clip, this, idx))
+        } else {
+            popup.menu.add(ctx.getString(R.string.download_clip))
+                .setOnMenuItemClickListener(ClipDownloadMenuListener(clip, this, idx))
+        }
+        if (isShareEnabled) {
+            popup.menu.add(ctx.getString(R.string.share_clip))
+                .setOnMenuItemClickListener(ClipShareMenuListener(this, clip))
+        }
+        if (!clip.objectTypes.isNullOrEmpty() && hasDeleteRight) {
+            when (DeviceUtils.parseModelCode(clip.deviceId)) {
+                81015, 81016, 81017, 81018 ->
+                    popup.menu.add(ctx.getString(R.string.rate_object_detection))
+                        .setOnMenuItemClickListener(CameraMenuClickListener(this, clip, 1))
+            }
+        }
+        if (hasDeleteRight && unicorn != null && unicorn.isAudioOn) {
+            popup.menu.add(ctx.getString(R.string.go_to_live))
+                .setOnMenuItemClickListener(ClipGoToLiveMenuListener(this, clip))
+        }
+        if (hasDeleteRight && unicorn != null && unicorn.isEnabled() && CommonCache.getInstance().bridgeOnline) {
+            popup.menu.add(ctx.getString(R.string.msg_search_for_similar))
+                .setOnMenuItemClickListener(ClipSearchSimilarMenuListener(this, clip))
+        }
+        popup.show()
+    }
 }

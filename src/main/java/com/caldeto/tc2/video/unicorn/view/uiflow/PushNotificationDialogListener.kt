@@ -2,7 +2,7 @@ package com.caldeto.tc2.video.unicorn.view.uiflow
 
 import android.content.DialogInterface
 import android.os.Parcel
-import camerasetup.EnrollmentCameraPreviewFragment
+import app.camera.setup2.EnrollmentSetupFragment
 import com.caldeto.tc2.R
 import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment
 import app.subscription.RequestManager
@@ -13,7 +13,7 @@ import app.push.ConfigRequest
  * Handles the enable-notifications prompt. Cancel restarts enrollment rather than only closing the
  * dialog.
  */
-class PushNotificationDialogListener(val fragment: EnrollmentCameraPreviewFragment) :
+class PushNotificationDialogListener(val fragment: EnrollmentSetupFragment) :
     ConfirmationDialogFragment.OkCancelListener {
     override fun onCancel2(dialog: DialogInterface) {
         fragment.restartEnrollment()

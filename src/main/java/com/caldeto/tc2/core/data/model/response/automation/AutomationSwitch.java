@@ -37,6 +37,8 @@ public class AutomationSwitch extends AutomationDevice {
     public DeviceTypeConstants.RelaySubType relaySubType;
     /** Garage doors only: whether the door's gateway is online. */
     public boolean isVeldetroGCOnline;
+    /** The dimmer step (0-10) of a level change still in progress; kept on the device, not sent. */
+    public transient int dimmerSeekLevel;
 
     public AutomationSwitch() {
     }

@@ -6,8 +6,8 @@ import app.camera2.CamerasManager
 import app.homecard.DeviceType
 import app.scene.ScenesManager
 import session.SessionHelper
-import ui.ViewFinder
-import util.AppHelper
+import util.ViewFinder
+import analytics.AppHelper
 import app.video.layout.CameraType
 import com.caldeto.tc2.automation.common.data.model.AutomationDevice
 import com.caldeto.tc2.automation.common.view.model.AutomationDeviceWidgetModel
@@ -28,7 +28,7 @@ import com.caldeto.tc2.video.model.camera.UnicornCamera
 /**
  * Utility object for common operations on automation devices.
  */
-object AutomationDeviceUtils {
+object HomeCardWidgetUtils {
     /**
      * Returns a type name for the device, used in analytics events.
      */
@@ -52,7 +52,7 @@ object AutomationDeviceUtils {
                 }
             }
             is AutomationLock -> {
-                if (ViewFinder.isAlteTec(mDeviceTypeID)) "AlteTec" else "Lock"
+                if (ViewFinder.isWifiLock(mDeviceTypeID)) "AlteTec" else "Lock"
             }
             else -> "OtherDevice"
         }
@@ -225,16 +225,30 @@ object AutomationDeviceUtils {
     /**
      * Logs a device operation analytics event
      */
-    fun AutomationDevice.logDeviceOperation() {
-        val deviceType = getDeviceTypeName()
+    @JvmStatic
+    fun logDeviceOperation(device: AutomationDevice) {
+        val deviceType = device.getDeviceTypeName()
         val parameters = HashMap<String, String>()
         parameters["device type"] = deviceType
         // The event name is sent exactly as written, including its leading and trailing spaces, so
         // analytics queries must match it character for character.
         AppHelper.trackEvent(
-            AppContextHolder.getContext(),
+            AppContextHolder.INSTANCE.context,
             " HomeCard - Devices - Operation ",
             parameters
         )
     }
+
+    // The forms in which the home cards call the members above.
+
+    fun toAutomationDeviceWidgetModel(device: HomeCardDevice): AutomationDeviceWidgetModel? = fromHomeCardDevice(device)
+
+    fun toCameraWidgetModel(device: HomeCardDevice): CameraWidgetModel? = device.toCameraWidget()
+
+    fun toSceneWidgetModel(device: HomeCardDevice): SceneWidgetModel? = device.toSceneWidget()
+
+    fun getCameraIdentifier(camera: ICamera): Long = identifier(camera).toLong()
+
+    @JvmName("deviceTypeNameOf")
+    fun getDeviceTypeName(device: AutomationDevice): String = device.getDeviceTypeName()
 }

@@ -1,0 +1,203 @@
+package com.caldeto.tc2.video.camera.view
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.camera.actions.CameraListAdapter
+import app.camera.state.CameraInfo
+import app.camera.view.CameraListView
+import app.camera2.CamerasManager
+import app.subscription.SubscriptionCallback
+import app.video.layout.FirmwareUpgradeState
+import camera.list.CameraListPresenter
+import com.caldeto.tc2.R
+import com.caldeto.tc2.core.utils.UIUtils
+import com.caldeto.tc2.core.view.BaseFragment
+import com.caldeto.tc2.customviews.TCTextView
+import com.caldeto.tc2.video.camera.data.model.response.PartnerCameraSetting
+import com.caldeto.tc2.video.model.camera.DoorBell
+import com.caldeto.tc2.video.model.camera.EdiMaxCamera
+import com.caldeto.tc2.video.model.camera.ICamera
+import com.caldeto.tc2.video.model.camera.UnicornCamera
+import kotlinx.coroutines.launch
+
+/**
+ * The cameras tab (hosted by CameraRootFragment): the grouped camera list that
+ * CameraListPresenter builds from CamerasManager's cameras, with the live view, settings,
+ * firmware update and reboot prompts its rows open.
+ */
+class CameraTabFragment : BaseFragment(), CameraListAdapter.CameraActionListener, CameraListView {
+
+    /** The rows shown, section headers included, in the order the adapter draws them. */
+    @JvmField
+    var cameraList: ArrayList<ICamera> = ArrayList()
+
+    @JvmField
+    var cameraAdapter: CameraListAdapter? = null
+
+    @JvmField
+    val cameraPresenter = CameraListPresenter()
+
+    /** Partner (EdiMax) camera settings read so far, by serial number. */
+    private val edimaxSettings = HashMap<String?, PartnerCameraSetting>()
+
+    @JvmField
+    var notificationSettingsLayout: View? = null
+
+    @JvmField
+    var migrationGen5Layout: View? = null
+
+    private var recyclerView: RecyclerView? = null
+    private var emptyView: TCTextView? = null
+    private var progressView: ProgressBar? = null
+
+    /** The camera whose firmware update waits for the user's answer to the update dialog. */
+    private var pendingFirmwareCamera: ICamera? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.fragment_camera_tab, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        recyclerView = view.findViewById(R.id.camera_list)
+        emptyView = view.findViewById(R.id.no_cameras_text)
+        progressView = view.findViewById(R.id.camera_list_progress)
+        notificationSettingsLayout = view.findViewById(R.id.notification_settings_layout)
+        migrationGen5Layout = view.findViewById(R.id.migration_gen5_layout)
+        recyclerView?.layoutManager = LinearLayoutManager(requireContext())
+        cameraPresenter.onSuccess(this)
+        // Every new camera list is grouped into sections, which come back through showCameras.
+        CamerasManager.camerasLiveData.observe(viewLifecycleOwner) { cameras ->
+            cameraPresenter.groupCameras(if (cameras == null) null else ArrayList(cameras))
+        }
+        refreshCameras()
+    }
+
+    override fun onDestroyView() {
+        cameraPresenter.onSuccess(null)
+        super.onDestroyView()
+    }
+
+    /** Asks CamerasManager for the camera list again; the rows follow when it arrives. */
+    fun refreshCameras() {
+        progressView?.visibility = if (cameraList.isEmpty()) View.VISIBLE else View.GONE
+        CamerasManager.fetchCameras()
+    }
+
+    /**
+     * Opens the doorbell migration again after it failed: a linking retry (MIGRATION_AL) for an
+     * existing doorbell user, else the access point one. The result comes back under 1001.
+     */
+    fun loadCameraData(isRetry: Boolean, isLinkingRetry: Boolean) {
+        val intent = Intent(requireContext(), SkybellGen5MigrationActivity::class.java)
+        intent.putExtra("IS_GEN5_MIGRATION_RETRY", isRetry)
+        intent.putExtra("IS_GEN5_LINKING_MIGRATION_RETRY", isLinkingRetry)
+        startActivityForResult(intent, 1001)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        when (requestCode) {
+            // The partner camera settings screen reports removals and changed settings.
+            1002 -> cameraPresenter.handleEdimaxResult(data)
+            // The other settings, migration and live screens may have changed the cameras.
+            else -> refreshCameras()
+        }
+    }
+
+    override fun getCameraList(): ArrayList<ICamera> = cameraList
+
+    override fun getEdimaxSettings(): HashMap<String?, PartnerCameraSetting> = edimaxSettings
+
+    override fun refreshItem(position: Int) {
+        cameraAdapter?.notifyDataSetChanged()
+    }
+
+    override fun showNoCameras() {
+        progressView?.visibility = View.GONE
+        recyclerView?.visibility = View.GONE
+        emptyView?.visibility = View.VISIBLE
+    }
+
+    override fun showCameras(cameras: ArrayList<ICamera>?) {
+        progressView?.visibility = View.GONE
+        if (cameras.isNullOrEmpty()) {
+            cameraList = ArrayList()
+            cameraAdapter = null
+            recyclerView?.adapter = null
+            showNoCameras()
+            return
+        }
+        cameraList = cameras
+        emptyView?.visibility = View.GONE
+        recyclerView?.visibility = View.VISIBLE
+        val adapter = CameraListAdapter(cameras, this, this, requireContext(), cameraPresenter)
+        cameraAdapter = adapter
+        recyclerView?.adapter = adapter
+    }
+
+    override fun getRequestContext(): SubscriptionCallback = this
+
+    /** Opens the live view that fits the camera at this row. */
+    fun onCameraItemClicked(position: Int) {
+        if (position < 0 || position >= cameraList.size) return
+        val activity = activity ?: return
+        when (val camera = cameraList[position]) {
+            is CameraInfo -> UIUtils.showCameraLiveOrStatus(camera, activity)
+            is EdiMaxCamera -> startActivity(UIUtils.createEdimaxLiveIntent(activity, camera))
+            is DoorBell -> UIUtils.startWatchLive(activity, camera.signalStrength, CameraTabFragment::class.java.simpleName, camera)
+        }
+    }
+
+    /** Asks before updating the camera's firmware; the update starts on the second button. */
+    fun showFirmwareUpdateDialog(title: String?, message: String?, cancelText: String?, updateText: String?, camera: ICamera) {
+        pendingFirmwareCamera = camera
+        showConfirmationDialog(FIRMWARE_UPDATE_TAG, title, message, cancelText, updateText, true)
+    }
+
+    fun showRebootRequiredDialog() {
+        showInfoDialog(REBOOT_REQUIRED_TAG, getString(R.string.reboot_required), true)
+    }
+
+    override fun onDialogDismissed(dialog: DialogInterface, tag: String) {
+        super.onDialogDismissed(dialog, tag)
+        if (tag == FIRMWARE_UPDATE_TAG) {
+            pendingFirmwareCamera?.let { startFirmwareUpdate(it) }
+            pendingFirmwareCamera = null
+        }
+    }
+
+    override fun onDialogCancelled(dialog: DialogInterface, tag: String) {
+        super.onDialogCancelled(dialog, tag)
+        if (tag == FIRMWARE_UPDATE_TAG) pendingFirmwareCamera = null
+    }
+
+    /**
+     * Posts the firmware update for the camera and marks it upgrading; the OTA notifications that
+     * follow move it on from there.
+     */
+    private fun startFirmwareUpdate(camera: ICamera) {
+        CamerasManager.firmwareDeviceId = camera.deviceId.toLong()
+        lifecycleScope.launch {
+            CamerasManager.postFirmwareUpdate()
+            if (camera is UnicornCamera) {
+                camera.camera.device.configuration?.firmware?.upgradeState = FirmwareUpgradeState.Upgrading
+            }
+            val position = cameraList.indexOf(camera)
+            if (position >= 0) cameraAdapter?.notifyItemChanged(position)
+        }
+    }
+
+    companion object {
+        const val FIRMWARE_UPDATE_TAG = "FirmwareUpdateDialog"
+        const val REBOOT_REQUIRED_TAG = "RebootRequiredDialog"
+    }
+}

@@ -1,0 +1,45 @@
+package service;
+
+import com.caldeto.tc2.core.data.model.BaseRequestModel;
+
+import app.callback2.RequestCallback;
+import app.helper.BaseResponse;
+import app.network.RetryCallback;
+import app.response.ResponseCodeModel;
+
+import apierror.ApiFailedException;
+
+/**
+ * Reply of the service version call (request 18): a reply reports success under the request's api
+ * key, an empty reply or a message fails it, and an error answer is passed on as such.
+ */
+public final class ServiceVersionCallback extends RetryCallback<BaseResponse> {
+
+    public final RequestCallback callback;
+    public final BaseRequestModel request;
+
+    public ServiceVersionCallback(int retryCount, int[] errorCode, RequestCallback callback, BaseRequestModel request) {
+        super(retryCount, errorCode);
+        this.callback = callback;
+        this.request = request;
+    }
+
+    @Override
+    public void onMessage(String message) {
+        callback.onFailure(request.getApiKey(), new Exception(message));
+    }
+
+    @Override
+    public void onSuccess(BaseResponse response) {
+        if (response == null) {
+            onMessage("Data Parse Exception");
+            return;
+        }
+        callback.onSuccess(new ResponseCodeModel(request.getApiKey()));
+    }
+
+    @Override
+    public void onFailure(ApiFailedException exception) {
+        callback.onError(request.getApiKey(), exception);
+    }
+}
