@@ -21,6 +21,7 @@ public final class HelpshiftSdk {
 
     private static volatile boolean installed;
     private static String domain;
+    private static HelpshiftEventsListener eventsListener;
 
     /** Called by the install with the app's key and domain. */
     public static void setInstalled(String helpDomain) {
@@ -31,6 +32,11 @@ public final class HelpshiftSdk {
     /** Whether the SDK was installed with an app id; the FAQ calls do nothing before. */
     public static boolean isInstalled() {
         return installed;
+    }
+
+    /** Keeps the app's listener of help-desk events; the last one set replaces the earlier. */
+    public static void setHelpshiftEventsListener(HelpshiftEventsListener listener) {
+        eventsListener = listener;
     }
 
     public static void showFAQs(Activity activity, Map<String, ?> config) {

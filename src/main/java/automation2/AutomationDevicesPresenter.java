@@ -108,13 +108,13 @@ public final class AutomationDevicesPresenter extends BaseAlarmPresenter impleme
                 // The boolean stored under the device id makes the zone-count event report once
                 // per device while that flag stays set. Type 4 devices must be CarrierThermostat
                 // instances.
-                if (!PreferenceHelper.getBoolean(sf.context, deviceKey)) {
+                if (!PreferenceHelper.getBooleanPref(sf.context, deviceKey)) {
                     CarrierThermostat thermostat = (CarrierThermostat) device;
-                    ArrayList zones = thermostat.zones;
+                    ArrayList zones = thermostat.getZones();
                     zones.size();
                     String thermostatKey = String.valueOf(thermostat.mDeviceID);
-                    PreferenceHelper.putBoolean(sf.context, thermostatKey, true);
-                    MiscUtils.reportEvent("Carrier Zones", String.valueOf(zones.size()), sf.context, "Carrier Zones");
+                    PreferenceHelper.putBooleanPref(sf.context, thermostatKey, true);
+                    MiscUtils.trackEvent("Carrier Zones", String.valueOf(zones.size()), sf.context, "Carrier Zones");
                 }
             }
         }
@@ -131,18 +131,18 @@ public final class AutomationDevicesPresenter extends BaseAlarmPresenter impleme
                 sf.adapter = d;
                 sf.deviceList.setAdapter(d);
                 sf.deviceList.setupAdapter(sf.adapter, sf.deviceList);
-                sf.deviceList.elevationTouchCallback.isDraggable = false;
-                sf.deviceList.elevationTouchCallback.isSwipeable = false;
+                sf.deviceList.touchCallback.dragEnabled = false;
+                sf.deviceList.touchCallback.swipeEnabled = false;
             } else {
                 d.items = itemList;
                 d.notifyDataSetChanged();
             }
             sf.devices = itemList;
-        } else if (hideLiveView && !DeviceUtils.isSubscribed()) {
+        } else if (hideLiveView && !com.caldeto.tc2.core.utils.AppUtils.isGuestUser()) {
             sf.devices = itemList;
             sf.showNoDeviceFragment(sf.getString(R.string.msg_you_have_one_or), true, false);
             listShown = false;
-        } else if (hideLiveView && DeviceUtils.isSubscribed()) {
+        } else if (hideLiveView && com.caldeto.tc2.core.utils.AppUtils.isGuestUser()) {
             sf.devices = itemList;
             DeviceListAdapter deviceListAdapter = sf.adapter;
             if (deviceListAdapter == null) {
@@ -150,8 +150,8 @@ public final class AutomationDevicesPresenter extends BaseAlarmPresenter impleme
                 sf.adapter = deviceListAdapter;
                 sf.deviceList.setAdapter(deviceListAdapter);
                 sf.deviceList.setupAdapter(sf.adapter, sf.deviceList);
-                sf.deviceList.elevationTouchCallback.isDraggable = false;
-                sf.deviceList.elevationTouchCallback.isSwipeable = false;
+                sf.deviceList.touchCallback.dragEnabled = false;
+                sf.deviceList.touchCallback.swipeEnabled = false;
             } else {
                 deviceListAdapter.items = itemList;
                 deviceListAdapter.notifyDataSetChanged();
@@ -194,7 +194,7 @@ public final class AutomationDevicesPresenter extends BaseAlarmPresenter impleme
 
             // 4 is View.INVISIBLE and 0 is View.VISIBLE. The button is hidden when subscribed, or
             // when the feature flag is off and deviceCount is 0 or less.
-            int visibility = DeviceUtils.isSubscribed() || (!AppHelper.isFeatureEnabled("IsManageDevicesSupported") && sf.deviceCount <= 0) ? 4 : 0;
+            int visibility = com.caldeto.tc2.core.utils.AppUtils.isGuestUser() || (!AppHelper.isFeatureEnabled("IsManageDevicesSupported") && sf.deviceCount <= 0) ? 4 : 0;
             sf.manageMenuButton.setVisibility(visibility);
             // Drops the click listener whenever the button ends up invisible.
             if (sf.manageMenuButton.getVisibility() == 4) {

@@ -15,7 +15,7 @@ import apierror.ApiTimeoutException
 import com.caldeto.tc2.core.data.model.BaseResponseModel
 import com.caldeto.tc2.core.data.model.request.Image.DownloadImageRequest
 import com.caldeto.tc2.core.data.model.response.Image.DownloadImageResponse
-import com.caldeto.tc2.core.utils.DateUtils
+import com.caldeto.tc2.core.utils.DateUtils2 as DateUtils
 import com.caldeto.tc2.video.camera.data.model.response.GetEdiMaxAccessTokenResponse
 import com.caldeto.tc2.video.model.camera.DoorBell
 import com.caldeto.tc2.video.model.camera.ICamera

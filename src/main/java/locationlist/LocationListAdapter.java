@@ -92,9 +92,9 @@ public final class LocationListAdapter extends GenericListAdapter {
                     ImageDownloader imageDownloader = this.imageLoaders[position];
                     // The position is stored as the request id so the callback can check that the
                     // holder still shows this row.
-                    imageDownloader.requestId = position;
-                    imageDownloader.targetWidth = dimension;
-                    imageDownloader.targetHeight = dimension;
+                    imageDownloader.setRequestId(position);
+                    imageDownloader.setTargetWidth(dimension);
+                    imageDownloader.setTargetHeight(dimension);
                     imageDownloader.fetchImage(location.getPhotoURL());
                 } else {
                     ((LocationViewHolder) viewHolder).imageView.setImageBitmap(location.getImageBitmap());

@@ -11,7 +11,7 @@ import compat.ResourceCompat
 import app.ui.widgets.ListItem
 import app.dialog.OnListItemSelectedListener
 
-class SpinnerAdapter(val context: Context, var items: ArrayList<ListItem>?, val listener: OnListItemSelectedListener) : RecyclerView.Adapter<SpinnerAdapter.ViewHolder>() {
+class SpinnerAdapter(val context: Context, @JvmField var items: ArrayList<ListItem>?, val listener: OnListItemSelectedListener) : RecyclerView.Adapter<SpinnerAdapter.ViewHolder>() {
 
     override fun getItemCount(): Int {
         // A null list shows no rows.

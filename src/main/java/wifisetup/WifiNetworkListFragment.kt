@@ -32,7 +32,7 @@ import com.caldeto.tc2.video.edimax.enrollment.view.AlertHandlerCallback
 import com.caldeto.tc2.wifisetup.model.RawWiFiNetwork
 import com.caldeto.tc2.wifisetup.presentation.wifi.ExitPopupListener
 import java.util.UUID
-import viewutil.ViewFinder
+import viewutils.ViewFinder
 import wifisetup.ui.WifiNetworkAdapter
 
 /**
@@ -308,7 +308,7 @@ class WifiNetworkListFragment : BaseDiyFragment(), WifiNetworkAdapter.WifiSelect
         // Asks for confirmation before exiting setup. The response is handled by
         // ExitPopupListener.
         val confirmationDialogFragment = ConfirmationDialogFragment()
-        confirmationDialogFragment.L7(false)
+        confirmationDialogFragment.isCancelable = false
         confirmationDialogFragment.setDialogContent(
             requireActivity().getString(R.string.exit_setup),
             requireActivity().getString(R.string.exit_setup_wifi),
@@ -317,7 +317,7 @@ class WifiNetworkListFragment : BaseDiyFragment(), WifiNetworkAdapter.WifiSelect
             ExitPopupListener(this)
         )
 
-        confirmationDialogFragment.O7(
+        confirmationDialogFragment.show(
             requireActivity().supportFragmentManager,
             "DIY_Exit_Dialog_Tag"
         )

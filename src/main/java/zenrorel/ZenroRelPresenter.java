@@ -246,11 +246,11 @@ public final class ZenroRelPresenter extends BaseAlarmPresenter implements Child
     }
 
     @Override
-    public final void onSyncStatesLoaded(LongSparseArray<KeyedRecord> records) {
+    public final void updateChildren(LongSparseArray<KeyedRecord> records) {
     }
 
     @Override
-    public final void onSyncStateChanged(KeyedRecord record) {
+    public final void attachTo(KeyedRecord record) {
         HomeViewModel store = this.store;
         ZoneCache cache = store.stateData.getValue();
         if (cache != null) {

@@ -87,7 +87,7 @@ public final class PartitionsPresenter extends BaseAlarmPresenter implements Ite
     }
 
     public void onRequestCompleted() {
-        view.hideProgress();
+        view.hideClearingSensors();
         // Resends as a clear-sensors request with menuId -1 and fromClearId true, which targets
         // the ids from collectClearableIds.
         if (AppHelper.isDoubleDisarmEnabled() && !refreshed) {
@@ -134,7 +134,7 @@ public final class PartitionsPresenter extends BaseAlarmPresenter implements Ite
             display.isEnabled = !display.isBypassed;
         }
         view.refreshPartitions();
-        view.refreshArmButtons();
+        view.enableArmButtons();
         updateAlarmState(-1);
     }
 
@@ -154,7 +154,7 @@ public final class PartitionsPresenter extends BaseAlarmPresenter implements Ite
             int numberOfPartitions = partitions.size();
             HashMap<String, String> params = new HashMap<>();
             params.put("Count", String.valueOf(numberOfPartitions));
-            AlarmUtils.logEvent(view.getHostContext(), "Number of Partitions", params);
+            AlarmUtils.logEvent(view.getViewContext(), "Number of Partitions", params);
             AppHelper.getCurrentLocation().setFullStatusApiCalledPerLocationBasis(true);
         }
 
@@ -191,7 +191,7 @@ public final class PartitionsPresenter extends BaseAlarmPresenter implements Ite
                 if (faultedZoneCount > 1) {
                     break;
                 }
-                faultSummary = zone.resolveZoneDescription(view.getHostContext());
+                faultSummary = zone.resolveZoneDescription(view.getViewContext());
             }
         }
 
@@ -199,7 +199,7 @@ public final class PartitionsPresenter extends BaseAlarmPresenter implements Ite
         if (faultedZoneCount == 0) {
             faultSummary = context.getString(R.string.system_fault);
         } else if (faultedZoneCount != 1) {
-            faultSummary = view.getHostContext().getString(R.string.multiple_sensor_issues);
+            faultSummary = view.getViewContext().getString(R.string.multiple_sensor_issues);
         }
 
         eventItem.faultSummary = faultSummary;
@@ -436,7 +436,7 @@ public final class PartitionsPresenter extends BaseAlarmPresenter implements Ite
             view.setSecurityCardVisible(
                     AppConfig.panelType != 2002
                             && AppHelper.isFeatureEnabled("Security")
-                            && DeviceUtils.isSupportedDevice());
+                            && ViewFinder.isKnownPanelType(com.caldeto.tc2.core.utils.AppUtils.getPanelType()));
             eventItem.isArming = LocationStatusManager.getInstance().getCurrentSyncStatus().version == 1;
         } else {
             eventItem.showFirstRun = false;
@@ -449,7 +449,7 @@ public final class PartitionsPresenter extends BaseAlarmPresenter implements Ite
         eventItem.partitions = partitionsDisplayDataList;
         if (null != panelResponse.getPanelStatus().getZones() && panelResponse.getPanelStatus().getZones().size() > 0) {
             ArrayList<ZoneInfo> zoneInfos = panelResponse.getPanelStatus().getZones();
-            String[] labels = AlarmUtils.getZoneLabels(view.getHostContext(), zoneInfos);
+            String[] labels = AlarmUtils.getZoneLabels(view.getViewContext(), zoneInfos);
             if (labels != null) {
                 String faultyZoneOne = labels[0];
                 String faultyZoneTwo = labels[1];
@@ -485,8 +485,8 @@ public final class PartitionsPresenter extends BaseAlarmPresenter implements Ite
                 eventItem.inactive = !status.active;
             }
         }
-        eventItem.panelFlagA = panelResponse.getPanelStatus().getPanelFlagA();
-        eventItem.panelFlagB = panelResponse.getPanelStatus().getPanelFlagB();
+        eventItem.panelFlagA = panelResponse.getPanelStatus().getBell1SupervisionFailure();
+        eventItem.panelFlagB = panelResponse.getPanelStatus().getBell2SupervisionFailure();
         return eventItem;
     }
 
@@ -512,7 +512,7 @@ public final class PartitionsPresenter extends BaseAlarmPresenter implements Ite
      */
     public void showClearingMessage(ArrayList<Integer> ids) {
 
-        StringBuilder builder = new StringBuilder(view.getHostContext().getString(R.string.clearing_sensors_for));
+        StringBuilder builder = new StringBuilder(view.getViewContext().getString(R.string.clearing_sensors_for));
         if (ids.size() == 1) {
             builder.append(" ").append("P").append(ids.get(0));
         } else {
@@ -520,7 +520,7 @@ public final class PartitionsPresenter extends BaseAlarmPresenter implements Ite
                 final int lastIdx = ids.size() - 1;
                 builder.append(" ");
                 if (idx == lastIdx) {
-                    builder.append(view.getHostContext().getString(R.string.and));
+                    builder.append(view.getViewContext().getString(R.string.and));
                     builder.append(" ");
                 }
                 builder.append("P").append(ids.get(idx));
@@ -531,8 +531,8 @@ public final class PartitionsPresenter extends BaseAlarmPresenter implements Ite
                 }
             }
         }
-        builder.append(view.getHostContext().getString(R.string.ellipsis));
-        view.showProgress(builder.toString());
+        builder.append(view.getViewContext().getString(R.string.ellipsis));
+        view.showClearingSensors(builder.toString());
     }
 
     /**
@@ -543,9 +543,9 @@ public final class PartitionsPresenter extends BaseAlarmPresenter implements Ite
      */
     public void sendArmCommand(int partitionId, int clearId, int menuId, boolean fromClearId) {
         this.pendingPartitionId = partitionId;
-        if (AppHelper.requestAuthMode()
+        if (AppHelper.shouldPromptForUserCode()
                 && partitionId == -1) {
-            view.requestAuthentication(clearId);
+            view.openKeypad(clearId);
         } else {
             EventItem result = eventsViewModel.events.getValue();
             ArrayList<PartitionsDisplayData> partitions = result.partitions;
@@ -580,7 +580,7 @@ public final class PartitionsPresenter extends BaseAlarmPresenter implements Ite
                 }
                 clearSelection(partitions);
 
-                view.setSelectionMode(false);
+                view.setSelectAllChecked(false);
                 resetPartitions(partitions);
                 disableCommonPartitions(partitions);
             }
@@ -667,7 +667,7 @@ public final class PartitionsPresenter extends BaseAlarmPresenter implements Ite
             clearSelection(update.partitions);
             eventsViewModel.postEvent(update);
             resetPartitions(update.partitions);
-            view.setSelectionMode(false);
+            view.setSelectAllChecked(false);
         }
     }
 
@@ -687,7 +687,7 @@ public final class PartitionsPresenter extends BaseAlarmPresenter implements Ite
      */
     @Override
     public void onError2(int logCategory, Exception e) {
-        view.showError(logCategory, e);
+        view.onRequestError(logCategory, e);
         onRequestCompleted();
     }
 
@@ -724,25 +724,25 @@ public final class PartitionsPresenter extends BaseAlarmPresenter implements Ite
      * the default view.
      */
     public void updateAlarmState(int newAlarmCode) {
-        view.setAlarmCode(newAlarmCode);
+        view.setSelectedArmingState(newAlarmCode);
         switch (ViewFinder.getDisplayState(newAlarmCode)) {
             case 999:
-                view.showIdleState();
+                view.hidePartitionButtons();
                 break;
 
             case 1000:
             case 1001:
-                view.showAlarmState();
+                view.showDisarmOnly();
                 break;
 
             case 1002:
             case 1003:
             case 1010:
-                view.showArmedState();
+                view.showDisarm();
                 break;
 
             default:
-                view.showDefaultState();
+                view.showAllArmOptions();
                 break;
         }
     }

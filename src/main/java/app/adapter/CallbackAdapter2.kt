@@ -15,7 +15,7 @@ import channels.ViewResizer
 import com.caldeto.tc2.R
 import com.caldeto.tc2.about.AboutFragment
 import com.caldeto.tc2.core.utils.AppContextHolder
-import com.caldeto.tc2.core.utils.DateUtils
+import com.caldeto.tc2.core.utils.DateUtils2 as DateUtils
 import com.caldeto.tc2.core.utils.DialogUtils
 import com.caldeto.tc2.core.utils.EventsBroadcaster
 import com.caldeto.tc2.events.data.model.EventFilter

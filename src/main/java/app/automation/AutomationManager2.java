@@ -24,6 +24,8 @@ import java.util.Iterator;
 public final class AutomationManager2 implements SubscriptionCallback {
     public static final AutomationManager2 INSTANCE = new AutomationManager2();
     public static final HashSet<AutomationListener> listeners = new HashSet<>();
+    /** The devices of the last device list response, in list order. */
+    public static java.util.ArrayList<com.caldeto.tc2.automation.common.data.model.AutomationDevice> devices;
     public static ArrayList<AutomationDevice> automationDevices = new ArrayList<>();
 
     @Override

@@ -7,11 +7,11 @@ import java.util.Objects;
 import app.callback2.RequestCallback;
 import app.video.layout.CameraSamples;
 import app.helper.AppHelper;
-import app.model.request.DeleteRequest;
+import com.caldeto.tc2.core.data.model.BaseRequestModel;
 import app.network.RetryCallback;
-import app.streaming.callback.CameraLookupCallback;
 import apierror.ApiFailedException;
 import camera.response.AccountAllCamerasResponse;
+import camera.response.CameraListResponse;
 import camera.response.EdiMaxCameraListResponse;
 import com.caldeto.tc2.video.camera.VideoUtils;
 import com.caldeto.tc2.video.model.camera.Camera;
@@ -20,13 +20,14 @@ import com.caldeto.tc2.video.model.device.Device;
 
 /**
  * Converts every EdiMax camera in the account-wide list into an app EdiMaxCamera and delivers them
- * in one EdiMaxCameraListResponse.
+ * in one EdiMaxCameraListResponse, or, for the camera list request (key 61), in a
+ * CameraListResponse.
  */
 public final class CameraListCallback extends RetryCallback {
     public final RequestCallback callback;
-    public final DeleteRequest request;
+    public final BaseRequestModel request;
 
-    public CameraListCallback(int maxRetries, int[] retryCodes, CameraLookupCallback callback, DeleteRequest request) {
+    public CameraListCallback(int maxRetries, int[] retryCodes, RequestCallback callback, BaseRequestModel request) {
         super(maxRetries, retryCodes);
         this.callback = callback;
         this.request = request;
@@ -46,26 +47,32 @@ public final class CameraListCallback extends RetryCallback {
                 Iterator<com.caldeto.tc2.video.camera.data.model.response.EdiMaxCamera> it = accountAllCamerasResponse.getAccountAllCameraList().getCameraList().getEdiMaxCameras().iterator();
                 while (it.hasNext()) {
                     com.caldeto.tc2.video.camera.data.model.response.EdiMaxCamera source = it.next();
-                    Device.Builder builder = new Device.Builder();
-                    builder.deviceName = source.getDeviceName();
-                    builder.mac = source.getMac();
-                    builder.serial = source.getSerial();
+                    Device.DeviceBuilder builder = new Device.DeviceBuilder();
+                    builder.name = source.getCameraName();
+                    builder.macAddress = source.getMac();
+                    builder.serialNumber = source.getCameraSerialNumber();
                     // toIntExact throws ArithmeticException for a device ID outside int range,
                     // which aborts the whole conversion.
-                    builder.deviceId = Math.toIntExact(source.getDeviceId());
+                    builder.id = Math.toIntExact(source.getDeviceId());
                     Device device = builder.build();
                     // Each camera starts from a CameraSamples template. Only the device, and the
                     // type and model when present, are replaced.
                     EdiMaxCamera ediMaxCamera = CameraSamples.createEdiMaxCamera();
-                    Camera camera = ediMaxCamera.camera;
-                    camera.device = device;
+                    Camera camera = ediMaxCamera.getCamera();
+                    camera.setDevice(device);
                     // Without a camera type, the template's model is kept.
                     if (source.getCameraType() != null) {
-                        camera.device.cameraType = source.getCameraType();
-                        camera.model = VideoUtils.getCameraModel(source.getCameraType());
+                        camera.getDevice().type = source.getCameraType();
+                        camera.setModel(VideoUtils.modelFromName(source.getCameraType()));
                     }
                     arrayList.add(ediMaxCamera);
                 }
+            }
+            if (request.getApiKey() == 61) {
+                CameraListResponse cameraListResponse = new CameraListResponse();
+                cameraListResponse.cameras = new ArrayList<>(arrayList);
+                this.callback.onSuccess(cameraListResponse);
+                return;
             }
             ediMaxCameraList.cameras = arrayList;
             this.callback.onSuccess(ediMaxCameraList);
@@ -74,14 +81,14 @@ public final class CameraListCallback extends RetryCallback {
 
     @Override
     public void onMessage(String f) {
-        DeleteRequest request_response = this.request;
+        BaseRequestModel request_response = this.request;
         this.callback.onFailure(request_response.getApiKey(), new Exception(f));
     }
 
     @Override
     public void onFailure(ApiFailedException servertax_error) {
         Objects.toString(servertax_error);
-        DeleteRequest request_response = this.request;
+        BaseRequestModel request_response = this.request;
         this.callback.onError(request_response.getApiKey(), servertax_error);
     }
 }

@@ -48,7 +48,7 @@ public final class CameraSettingsCallback extends RetryCallback {
         EdiMaxCamera ediMaxCamera = partnerSettingRequest.ediMaxCamera;
         // The result is built only from request fields.
         EdiMaxCameraIndexResponse ediMaxCameraIndexResponse = new EdiMaxCameraIndexResponse();
-        ediMaxCameraIndexResponse.ediMaxCamera = ediMaxCamera;
+        ediMaxCameraIndexResponse.camera = ediMaxCamera;
         ediMaxCameraIndexResponse.index = partnerSettingRequest.index;
         this.callback.onSuccess(ediMaxCameraIndexResponse);
     }

@@ -78,8 +78,8 @@ public final class MotionAreaCallback extends RetryCallback {
             }
         }
         // Camera and level come from the request, not the response.
-        cameraConfigModel.ediMaxCamera = ediMaxSettingsRequest.ediMaxCamera;
-        cameraConfigModel.level = ediMaxSettingsRequest.level;
+        cameraConfigModel.camera = ediMaxSettingsRequest.ediMaxCamera;
+        cameraConfigModel.index = ediMaxSettingsRequest.level;
         requestCallback.onSuccess(cameraConfigModel);
     }
 }

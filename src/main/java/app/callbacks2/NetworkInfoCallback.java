@@ -49,7 +49,7 @@ public final class NetworkInfoCallback extends RetryCallback {
             if (cameraSignalStrengthResponse.getSignalStrength().getDetails() != null) {
                 Camera camera2 = cameraResponse.camera;
                 // The info string holds "key:value" pairs joined by '&'.
-                StringTokenizer stringTokenizer = new StringTokenizer(cameraSignalStrengthResponse.getSignalStrengthInfo().getInfo(), "&");
+                StringTokenizer stringTokenizer = new StringTokenizer(cameraSignalStrengthResponse.getSignalStrengthInfo().getDetails(), "&");
                 while (stringTokenizer.hasMoreTokens()) {
                     String nextToken = stringTokenizer.nextToken();
                     if (nextToken.contains(":")) {
@@ -61,40 +61,40 @@ public final class NetworkInfoCallback extends RetryCallback {
                         NetworkInfo networkInfo = null;
                         switch (trim) {
                             case "Camera Type":
-                                camera2.device.cameraType = trim2;
+                                camera2.getDevice().type = trim2;
                                 break;
                             case "Network Mask": {
-                                CameraConfiguration cameraConfiguration2 = camera2.configuration;
+                                CameraConfiguration cameraConfiguration2 = camera2.getConfiguration();
                                 // These branches change nothing when configuration, wifi or
                                 // network is null.
                                 if (cameraConfiguration2 != null) {
-                                    WiFi wiFi2 = cameraConfiguration2.wifi;
+                                    WiFi wiFi2 = cameraConfiguration2.getWifi();
                                     if (wiFi2 != null) {
-                                        networkInfo = wiFi2.network;
+                                        networkInfo = wiFi2.getNetwork();
                                     }
                                 }
                                 if (networkInfo != null) {
-                                    networkInfo.ipAddress = trim2;
+                                    networkInfo.setIpAddress(trim2);
                                 }
                                 break;
                             }
                             case "IP Address": {
-                                CameraConfiguration cameraConfiguration = camera2.configuration;
+                                CameraConfiguration cameraConfiguration = camera2.getConfiguration();
                                 if (cameraConfiguration != null) {
-                                    WiFi wiFi = cameraConfiguration.wifi;
+                                    WiFi wiFi = cameraConfiguration.getWifi();
                                     if (wiFi != null) {
-                                        networkInfo = wiFi.network;
+                                        networkInfo = wiFi.getNetwork();
                                     }
                                 }
                                 if (networkInfo != null) {
-                                    networkInfo.ipAddress = trim2;
+                                    networkInfo.setIpAddress(trim2);
                                 }
                                 break;
                             }
                             case "Gateway":
                                 // No null guards here: a missing configuration, wifi or network
                                 // throws NullPointerException.
-                                camera2.configuration.wifi.network.gateway = trim2;
+                                camera2.getConfiguration().getWifi().getNetwork().setGateway(trim2);
                                 break;
                             default:
                                 break;

@@ -2,7 +2,12 @@ package app.camera2;
 
 import app.request9.DeviceListResponse;
 
-import app.streaming.callback.CameraCollector;
+import app.request9.DeviceItem;
+import app.request9.SkybellDeviceItem;
+import app.request9.Gen5DeviceCustomInfo;
+import app.video.layout.CameraSamples;
+import com.caldeto.tc2.video.model.camera.Camera;
+import com.caldeto.tc2.video.model.camera.SkybellGen5Doorbell;
 import app.streaming.callback.CameraRequestHandler;
 
 import apierror.ApiFailedException;
@@ -33,10 +38,28 @@ public final class CameraListCallback implements RequestCallback {
         DeviceListResponse deviceListResponse = baseResponseModel instanceof DeviceListResponse ? (DeviceListResponse) baseResponseModel : null;
         // Any other response type gives null devices, and forEach then throws
         // NullPointerException.
-        ArrayList devices = deviceListResponse != null ? deviceListResponse.devices : null;
+        ArrayList<DeviceItem> devices = deviceListResponse != null ? deviceListResponse.getDevices() : null;
         requestHandler.getClass();
-        ArrayList cameraList = new ArrayList();
-        devices.forEach(new CameraCollector(cameraList));
+        ArrayList<ICamera> cameraList = new ArrayList<>();
+        // Each Gen5 doorbell entry becomes a doorbell camera with the entry's id, name, type and
+        // link details; other entries are skipped.
+        devices.forEach(item -> {
+            if (item instanceof SkybellDeviceItem) {
+                SkybellGen5Doorbell doorbell = CameraSamples.createSkybellGen5Doorbell();
+                Camera camera = doorbell.getCamera();
+                camera.getDevice().id = item.getDeviceId() != null ? item.getDeviceId().intValue() : -1;
+                camera.getDevice().name = item.getName();
+                camera.getDevice().type = item.getDeviceType();
+                Gen5DeviceCustomInfo info = ((SkybellDeviceItem) item).getCustomInfo();
+                if (info != null) {
+                    doorbell.setVop(info.getVopStatus());
+                    if (camera.getConfiguration() != null && info.getPartitionId() != null) {
+                        camera.getConfiguration().setPartitionId(info.getPartitionId());
+                    }
+                }
+                cameraList.add(doorbell);
+            }
+        });
         // Appends to the constructor's list, and earlier entries stay.
         this.cameras.addAll(cameraList);
         CamerasManager.instance.fetchUnicornAccessForCameras(this.cameras);

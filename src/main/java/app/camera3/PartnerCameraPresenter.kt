@@ -3,7 +3,6 @@ package app.camera3
 import app.streaming.callback.CameraRequestHandler
 import app.subscription.RequestManager
 import app.ui.base.BaseView
-import app.util.AnalyticsHelper
 import com.caldeto.tc2.core.data.model.request.camera.RemovePartnerCameraRequest
 import presenter.BaseAlarmPresenter
 import tracking.ActivityTracker
@@ -33,7 +32,6 @@ class PartnerCameraPresenter(val kind: Int) : BaseAlarmPresenter() {
         }
 
     fun removePartnerCamera() {
-        AnalyticsHelper.getInstance()
         val request = RemovePartnerCameraRequest(10, null)
         // The attached view must be an ActivityTracker here, whatever kind is.
         RequestManager.makeRequest(request, CameraRequestHandler.getInstance(), (attachedView as ActivityTracker).tracker)

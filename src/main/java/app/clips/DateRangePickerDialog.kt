@@ -1,13 +1,13 @@
 package app.clips
 
-import app.calendar.model.CalendarDay
+import com.kizitonwose.calendar.core.CalendarDay
 import java.time.LocalDate
 
 class DateRangePickerDialog : ClipsCalendarDialogFragment() {
     var startDate: LocalDate? = null
     var endDate: LocalDate? = null
 
-    override fun isDateInRange(day: CalendarDay, startDate: LocalDate?, endDate: LocalDate?): Boolean {
+    override fun isDateInRange(day: CalendarDay, startDate: LocalDate, endDate: LocalDate): Boolean {
         val date = day.date
         // Uses this dialog's own startDate and endDate, not the parameters; both bounds are
         // inclusive.

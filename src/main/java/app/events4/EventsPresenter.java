@@ -22,7 +22,6 @@ public final class EventsPresenter extends BaseAlarmPresenter {
 
     public EventsContract view;
 
-    @Override
     public final void attachView(Object view) {
         // A view that is not an EventsContract fails here with ClassCastException. getView returns
         // null until a view is attached.

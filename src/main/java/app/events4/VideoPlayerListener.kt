@@ -1,6 +1,6 @@
 package app.events4
 
-import app.callbacks.l_2
+import androidx.media3.common.PlaybackException
 import android.view.View
 import androidx.media3.common.Player
 import app.events9.RequestDispatcher
@@ -11,7 +11,7 @@ import com.caldeto.tc2.core.view.BaseFragment
 
 class VideoPlayerListener(private val fragment: VideoPlayerFragment) : Player.Listener {
 
-    override fun H(state: Int) {
+    override fun onPlaybackStateChanged(state: Int) {
         // Only the ended state is handled. The pending timeout is removed before the close layout
         // is shown, so the timeout cannot fire after playback has finished.
         if (state == Player.STATE_ENDED) {
@@ -20,7 +20,7 @@ class VideoPlayerListener(private val fragment: VideoPlayerFragment) : Player.Li
         }
     }
 
-    override fun n0(isPlaying: Boolean) {
+    override fun onIsPlayingChanged(isPlaying: Boolean) {
         if (isPlaying) {
             fragment.dismissProgressBar()
             BaseFragment.setViewVisibility(fragment.loadingProgressLayout, View.GONE)
@@ -37,10 +37,10 @@ class VideoPlayerListener(private val fragment: VideoPlayerFragment) : Player.Li
         }
     }
 
-    override fun m0(error: l_2) {
+    override fun onPlayerError(error: PlaybackException) {
         fragment.dismissProgressBar()
         BaseFragment.setViewVisibility(fragment.loadingProgressLayout, View.GONE)
-        fragment.playerView?.b()
+        fragment.playerView?.hideController()
         // The loading UI is cleared in every case, but the dialog appears only while the fragment
         // is visible.
         if (fragment.getIsVisible()) {

@@ -303,6 +303,19 @@ public final class AppHelper {
         return isFeatureEnabled(getCurrentLocation(), feature);
     }
 
+    /** Whether geofencing is on (status 2) at any of the user's locations. */
+    public static boolean isAnyLocationGeofenced() {
+        LongSparseArray<Location> locations = getLocations();
+        for (int i = 0; i < locations.size(); i++) {
+            Location location = locations.valueAt(i);
+            if (location != null && location.getLocationModuleFlags() != null
+                    && location.getLocationModuleFlags().getGeofenceStatusForLocation() == 2) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public static boolean hasFeatureOnAnyLocation(String feature) {
         LongSparseArray<Location> locations = getLocations();
         for (int i = 0; i < locations.size(); i++) {
@@ -368,6 +381,23 @@ public final class AppHelper {
     /** The JSON that the reader gives. */
     public static JsonElement parseJson(Reader reader) {
         return com.google.gson.JsonParser.parseReader(reader);
+    }
+
+    /**
+     * AES/CBC (PKCS#5 padding) encryption of text with the given key and IV (their UTF-8 bytes),
+     * Base64 without line breaks; null when the key or IV does not fit AES.
+     */
+    public static String encryptAes(String text, String secretKey, String iv) {
+        try {
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(javax.crypto.Cipher.ENCRYPT_MODE,
+                    new javax.crypto.spec.SecretKeySpec(secretKey.getBytes(java.nio.charset.StandardCharsets.UTF_8), "AES"),
+                    new javax.crypto.spec.IvParameterSpec(iv.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+            byte[] encrypted = cipher.doFinal(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return android.util.Base64.encodeToString(encrypted, android.util.Base64.NO_WRAP);
+        } catch (java.security.GeneralSecurityException e) {
+            return null;
+        }
     }
 
     /** Each word with its first letter in upper case and the rest in lower case. */

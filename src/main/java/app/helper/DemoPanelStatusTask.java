@@ -66,7 +66,7 @@ public final class DemoPanelStatusTask extends AsyncApiRequest {
                 break;
         }
         PanelResponse panel = parser.fromJson(MockDataProvider.readAssetJson(context, fileName), PanelResponse.class);
-        return AppHelper.createZoneMap(panel);
+        return FullStatusCallback.createZoneMap(panel);
     }
 
     /**

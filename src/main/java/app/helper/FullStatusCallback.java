@@ -30,7 +30,15 @@ public final class FullStatusCallback extends RetryCallback {
 
   @Override
   public final void onSuccess(Object response) {
-    ResultResponse result = new ResultResponse((PanelResponse) response);
+    callback.onSuccess(createZoneMap((PanelResponse) response));
+  }
+
+  /**
+   * Rebuilds the current location's zone name map from the panel status, stores the change
+   * markers and wraps the status for the listener. The demo panel's tasks use it as well.
+   */
+  public static ResultResponse createZoneMap(PanelResponse response) {
+    ResultResponse result = new ResultResponse(response);
     PanelResponse data = result.result;
     // getPanelStatus() is not checked here. A reply without it throws NullPointerException before
     // callback is reached.
@@ -56,7 +64,7 @@ public final class FullStatusCallback extends RetryCallback {
 
     CommonCache.getInstance().lastUpdated = data.getPanelStatus().getLastUpdatedTimestampTicks();
     CommonCache.getInstance().retryCount = data.getPanelStatus().getConfigurationSequenceNumber();
-    callback.onSuccess(result);
+    return result;
   }
 
   @Override

@@ -35,7 +35,7 @@ public final class PanelStatusTask extends AsyncApiRequest {
         MockDataProvider loader = data.loader;
         com.google.gson.JsonObject asset = MockDataProvider.readAssetJson(data.context, "PanelStatus.json");
         PanelResponse parse = loader.jsonParser.fromJson(asset, PanelResponse.class);
-        return AppHelper.createZoneMap(parse);
+        return FullStatusCallback.createZoneMap(parse);
     }
 
     @Override

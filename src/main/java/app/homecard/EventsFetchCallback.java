@@ -12,7 +12,7 @@ import app.subscription.RequestManager;
 import com.caldeto.tc2.core.data.model.BaseRequestModel;
 import com.caldeto.tc2.core.data.model.BaseResponseModel;
 import com.caldeto.tc2.core.data.model.request.events.EventRequest;
-import com.caldeto.tc2.core.utils.DateTimeUtils;
+import com.caldeto.tc2.core.utils.DateUtils2;
 import com.caldeto.tc2.home.data.model.response.EventsResponseModel;
 
 import java.text.SimpleDateFormat;
@@ -22,7 +22,7 @@ import java.util.TimeZone;
 
 import app.automation.adapters.MapBuilder;
 import stringutils.StringUtils;
-import viewutils.ViewFinder;
+import eventtypes.EventTypes;
 
 /**
  * Uses a success only as a trigger to fetch today's events. The response itself is never read.
@@ -48,13 +48,13 @@ public final class EventsFetchCallback implements RequestCallback {
             String name = ((NameRequest) request).name;
 
             EventRequest eventRequest = new EventRequest(1001, 0, 0, 1);
-            eventRequest.setSelectedFilters(ViewFinder.getSelectedEventFilters());
+            eventRequest.setSelectedFilters(EventTypes.getDefaultFilters());
             eventRequest.setMaxRecords(0);
             Date today = new Date(System.currentTimeMillis());
             // Locale.US keeps the date text ASCII. Without a user time zone the formatter keeps
             // the JVM default zone.
-            SimpleDateFormat dateFormatter = new SimpleDateFormat(DateTimeUtils.getDatePattern(), Locale.US);
-            TimeZone timeZone = DateTimeUtils.getUserTimeZone();
+            SimpleDateFormat dateFormatter = new SimpleDateFormat(DateUtils2.getDatePattern(), Locale.US);
+            TimeZone timeZone = DateUtils2.getUserTimeZone();
             if (timeZone != null) {
                 dateFormatter.setTimeZone(timeZone);
             }
@@ -62,12 +62,12 @@ public final class EventsFetchCallback implements RequestCallback {
             String str;
             if (TextUtils.isEmpty(name)) {
                 // no start time given: start at midnight in the user's clock format
-                str = DateTimeUtils.is24HourClock() ? MapBuilder.concat(date, " 00:00:00") : MapBuilder.concat(date, " 00:00:00 AM");
+                str = DateUtils2.is24HourClock() ? MapBuilder.concat(date, " 00:00:00") : MapBuilder.concat(date, " 00:00:00 AM");
             } else {
                 // Example: a name of "08:30 AM" gives the date, one space, then "08:30 AM".
                 str = StringUtils.concat(date, " ", name);
             }
-            DateTimeUtils.getTimeZoneName();
+            DateUtils2.getTimeZoneName();
             // The start time is text; its format depends on the date pattern and the clock setting
             // read above.
             eventRequest.setStartDateTime(str);

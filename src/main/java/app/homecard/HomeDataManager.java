@@ -105,20 +105,17 @@ public final class HomeDataManager extends RequestHandler {
             case 13:
                 // The panel manager is initialised before every cast and dispatch through it, so
                 // the call acts on a created manager.
-                AppHelper.initPanelManager();
-                ((PanelRequestHandler) AppHelper.panelManager).dispatchArm(this.callback, requestModel);
+                PartitionDataManager.panelManager().dispatchArm(this.callback, requestModel);
                 return;
             case 14:
-                AppHelper.initPanelManager();
-                ((PanelRequestHandler) AppHelper.panelManager).dispatchDisarm(this.callback, requestModel);
+                PartitionDataManager.panelManager().dispatchDisarm(this.callback, requestModel);
                 return;
             case 15:
                 Objects.toString(requestModel);
                 network.handler.PanelRequestHandler.fetchPanelFullStatus(new PartitionStatusCallback(this), requestModel);
                 return;
             case 32:
-                AppHelper.initPanelManager();
-                ((PanelRequestHandler) AppHelper.panelManager).dispatchEntryDelay(this.callback, requestModel);
+                PartitionDataManager.panelManager().dispatchEntryDelay(this.callback, requestModel);
                 return;
             case 36:
                 final SubmitFeedbackRequest request = (SubmitFeedbackRequest) requestModel;
@@ -135,13 +132,13 @@ public final class HomeDataManager extends RequestHandler {
                 final HashMap<String, Object> feedbackReqObj = new HashMap<>();
                 try {
                     // When no user is cached, the user name is sent empty instead of failing.
-                    feedbackReqObj.put("userName", CommonCache.getInstance().userInfo != null ? CommonCache.getInstance().userInfo.getUsername() : "");
+                    feedbackReqObj.put("userName", CommonCache.getInstance().userInfo != null ? CommonCache.getInstance().userInfo.getUserName() : "");
                     feedbackReqObj.put("appId", 0L);
                     feedbackReqObj.put("appVer", "6.62.2.703.pr.");
                     feedbackReqObj.put("clientName", request.clientName);
                     feedbackReqObj.put("clientOS", Build.VERSION.RELEASE);
-                    feedbackReqObj.put("UserMessage", request.userMessage);
-                    feedbackReqObj.put("EmailID", request.emailId);
+                    feedbackReqObj.put("UserMessage", request.feedback);
+                    feedbackReqObj.put("EmailID", request.email);
                     feedbackReqObj.put("Rating", request.rating);
                     feedbackReqObj.put("Category", "Other");
                 } catch (Exception ex) {
@@ -216,10 +213,10 @@ public final class HomeDataManager extends RequestHandler {
                     final HashMap<String, Object> hashMap = new HashMap<String, Object>();
                     // These body keys are what clearBypass receives. The partition list is sent as
                     // given.
-                    hashMap.put("armType", clearBypassRequest.commandType);
-                    hashMap.put("userCode", clearBypassRequest.userCode);
-                    hashMap.put("partitions", clearBypassRequest.partitionList);
-                    panelRestManager.clearBypass(clearBypassRequest.locationId, clearBypassRequest.securityDeviceId, hashMap).enqueue(new SystemInfoCallback(clearBypassRequest.getmNumberOfRetries(), new int[0], sortedMapCallback, clearBypassRequest));
+                    hashMap.put("armType", clearBypassRequest.getCommandType());
+                    hashMap.put("userCode", clearBypassRequest.getUserCode());
+                    hashMap.put("partitions", clearBypassRequest.getPartitionList());
+                    panelRestManager.clearBypass(clearBypassRequest.getLocationID(), clearBypassRequest.getSecurityDeviceID(), hashMap).enqueue(new SystemInfoCallback(clearBypassRequest.getmNumberOfRetries(), new int[0], sortedMapCallback, clearBypassRequest));
                     return;
                 } catch (CacheClearedException ex) {
                     return;
@@ -245,8 +242,7 @@ public final class HomeDataManager extends RequestHandler {
                     return;
                 }
             case 1023:
-                AppHelper.initPanelManager();
-                ((PanelRequestHandler) AppHelper.panelManager).dispatchDemoStatus(this.callback, requestModel);
+                PartitionDataManager.panelManager().dispatchDemoStatus(this.callback, requestModel);
                 return;
             case 1027:
                 final PassthroughCallback panicAlarmCallback = new PassthroughCallback();
@@ -275,7 +271,7 @@ public final class HomeDataManager extends RequestHandler {
                 final TimedSwitchRequest timedSwitchRequest = (TimedSwitchRequest) requestModel;
                 final StatusRequestCallback statusRequestCallback = new StatusRequestCallback(requestModel);
                 try {
-                    RetrofitClients.createAccountService(ILocationManager.class).stopAccountOnTest(timedSwitchRequest.securityDeviceId, timedSwitchRequest).enqueue(new ResponseCallback(statusRequestCallback, timedSwitchRequest));
+                    RetrofitClients.createAccountService(ILocationManager.class).stopAccountOnTest(timedSwitchRequest.getSecurityDeviceId(), timedSwitchRequest).enqueue(new ResponseCallback(statusRequestCallback, timedSwitchRequest));
                 } catch (CacheClearedException ex) {
                     // the request is skipped when the service cannot be created
                 }

@@ -9,7 +9,10 @@ import app.callback2.RequestCallback;
 import apierror.ApiFailedException;
 import app.helper.AppHelper;
 import app.subscription.RequestManager;
-import onboard.StackTraceEncoder;
+import onboard.NoOpOnboardHandler;
+import onboard.OnboardAuthorityHandler;
+import app.adapter.AppConfig;
+import app.callbacks2.ServiceRequestDispatcher;
 
 /**
  * Wraps the demo-status result and may run an onboarding authority call before the result is
@@ -25,9 +28,10 @@ public final class OnboardAuthorityCallback implements RequestCallback {
             // call. PartitionManagerFlagCallback then publishes the original response.
             if (DeviceUtils.isOnboardingEnabled() && currentLocation.isPartitionManagerAuthorityNotSet()) {
                 final OnboardAuthorityRequest onboardAuthorityRequest = new OnboardAuthorityRequest();
-                // makes sure the shared instance exists before its API is used
-                StackTraceEncoder.getInstance();
-                StackTraceEncoder.authorityApi.onboardAuthority(onboardAuthorityRequest, new PartitionManagerFlagCallback(response));
+                // The demo session has no server to onboard with.
+                OnboardAuthorityHandler authorityApi = AppConfig.appMode == AppConfig.MODE_DEMO
+                        ? new NoOpOnboardHandler() : new ServiceRequestDispatcher();
+                authorityApi.onboardAuthority(onboardAuthorityRequest, new PartitionManagerFlagCallback(response));
             } else {
                 RequestManager.INSTANCE.publish(response);
             }

@@ -14,6 +14,7 @@ import app.request3.ZoneUpdateRequest;
 
 import app.helper.AppHelper;
 import app.helper.PanelRequestHandler;
+import app.helper.PartitionsRequestHandler;
 import app.helper.SecurityInfoCallback;
 import app.helper.SecurityStatusCallback;
 import app.network.RetrofitClients;
@@ -41,6 +42,16 @@ public final class PartitionDataManager extends RequestHandler {
     /**
      * Created lazily on the first call.
      */
+    /** The panel calls of the security card; created on first use. */
+    private static PanelRequestHandler panelHandler;
+
+    public static synchronized PanelRequestHandler panelManager() {
+        if (panelHandler == null) {
+            panelHandler = new PartitionsRequestHandler();
+        }
+        return panelHandler;
+    }
+
     public static PartitionDataManager getInstance() {
         if (instance == null) {
             instance = new PartitionDataManager();
@@ -96,8 +107,7 @@ public final class PartitionDataManager extends RequestHandler {
                 }
             case 1024:
                 // The panel manager is initialised before each cast and dispatch in this switch.
-                AppHelper.initPanelManager();
-                ((PanelRequestHandler) AppHelper.panelManager).dispatchPanelStatus(this.callback, requestModel);
+                PartitionDataManager.panelManager().dispatchPanelStatus(this.callback, requestModel);
                 break;
             case 1026:
                 final NestedRequest nestedRequest = (NestedRequest) requestModel;
@@ -112,40 +122,31 @@ public final class PartitionDataManager extends RequestHandler {
                     break;
                 }
             case 1023:
-                AppHelper.initPanelManager();
-                ((PanelRequestHandler) AppHelper.panelManager).dispatchDemoStatus(new OnboardAuthorityCallback(), requestModel);
+                PartitionDataManager.panelManager().dispatchDemoStatus(new OnboardAuthorityCallback(), requestModel);
                 break;
             case 32:
-                AppHelper.initPanelManager();
-                ((PanelRequestHandler) AppHelper.panelManager).dispatchEntryDelay(this.callback, requestModel);
+                PartitionDataManager.panelManager().dispatchEntryDelay(this.callback, requestModel);
                 break;
             case 13:
-                AppHelper.initPanelManager();
-                ((PanelRequestHandler) AppHelper.panelManager).dispatchArm(this.callback, requestModel);
+                PartitionDataManager.panelManager().dispatchArm(this.callback, requestModel);
                 break;
             case 14:
-                AppHelper.initPanelManager();
-                ((PanelRequestHandler) AppHelper.panelManager).dispatchDisarm(this.callback, requestModel);
+                PartitionDataManager.panelManager().dispatchDisarm(this.callback, requestModel);
                 break;
             case 137:
-                AppHelper.initPanelManager();
-                ((PanelRequestHandler) AppHelper.panelManager).dispatchZoneUpdate(this.callback, requestModel);
+                PartitionDataManager.panelManager().dispatchZoneUpdate(this.callback, requestModel);
                 break;
             case 138:
-                AppHelper.initPanelManager();
-                ((PanelRequestHandler) AppHelper.panelManager).dispatchBellUpdate(this.callback, requestModel);
+                PartitionDataManager.panelManager().dispatchBellUpdate(this.callback, requestModel);
                 break;
             case 141:
-                AppHelper.initPanelManager();
-                ((PanelRequestHandler) AppHelper.panelManager).dispatchPartitionStatus(this.callback, requestModel);
+                PartitionDataManager.panelManager().dispatchPartitionStatus(this.callback, requestModel);
                 break;
             case 128:
-                AppHelper.initPanelManager();
-                ((PanelRequestHandler) AppHelper.panelManager).dispatchSync(this.callback, requestModel);
+                PartitionDataManager.panelManager().dispatchSync(this.callback, requestModel);
                 break;
             case 140:
-                AppHelper.initPanelManager();
-                ((PanelRequestHandler) AppHelper.panelManager).dispatchSelfMonitoring(this.callback, requestModel);
+                PartitionDataManager.panelManager().dispatchSelfMonitoring(this.callback, requestModel);
                 break;
             default:
                 break;

@@ -27,7 +27,6 @@ import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
 import androidx.recyclerview.widget.RecyclerView
 
-import app.eventfilter.FilterClickListener
 import app.settings.BaseSettingsViewModel
 
 import com.caldeto.tc2.R
@@ -37,7 +36,6 @@ import com.caldeto.tc2.core.settings.SirenChimeVolumeSeekbarItem
 import com.caldeto.tc2.core.settings.SkybellGen5Item
 import com.caldeto.tc2.core.view.MotionDetectionView
 import com.caldeto.tc2.customviews.TCTextView
-import com.caldeto.tc2.events.adapter.ClickActionListener
 import com.caldeto.tc2.genericlist.GenericListAdapter
 
 import app.settings.list.SettingsAdapter as LedSummaryAdapter
@@ -118,13 +116,10 @@ class SettingsAdapter(
                 // listener; 0, -1 (also the result when there is no helper) and other values
                 // attach nothing here.
                 if (index > 0) {
-                    viewHolder.container.setOnClickListener(
-                        FilterClickListener(
-                            this,
-                            index,
-                            2
-                        )
-                    )
+                    // -1 as the value marks a click on the row itself.
+                    viewHolder.container.setOnClickListener {
+                        actionListener.onItemChanged(index, -1)
+                    }
                 } else if (index == -2) {
                     viewHolder.container.setOnClickListener {
                         actionListener.onItemChanged(item.extraValue, item.selectedIndex)
@@ -328,7 +323,7 @@ class SettingsAdapter(
                 val item = settingsList[position]
                 // Without a helper the ID falls back to DEFAULT_VALUE (0), which is not -1, so
                 // maxFrames is then set to 0.
-                val picamId: Int = if (helper != null) helper.selectedValue else DEFAULT_VALUE
+                val picamId: Int = if (helper != null) helper.selectedValue?.toIntOrNull() ?: -1 else DEFAULT_VALUE
                 if (picamId != -1)
                     viewHolder.motionView.maxFrames = picamId
                 // Extra 101 is applied only when it is a SparseArray; any other value or null
@@ -336,7 +331,8 @@ class SettingsAdapter(
                 val obj = helper?.getExtra(101)
                 val sensitivityZones = if (obj is SparseArray<*>) obj else null
                 if (sensitivityZones != null)
-                    viewHolder.motionView.setSensitivityZones(sensitivityZones)
+                    @Suppress("UNCHECKED_CAST")
+                    viewHolder.motionView.setSensitivityZones(sensitivityZones as SparseArray<zones.MotionSensitivityZone>)
                 // For this type item.max carries the width and item.min the height in pixels; both
                 // must be above zero, since createBitmap throws on a zero side.
                 val measuredWidth = item.max
@@ -604,13 +600,15 @@ class SettingsAdapter(
         }
         val state = item.checked
         viewHolder.radioButton.isChecked = state
-        viewHolder.row.setOnClickListener(
-            ClickActionListener(
-                5,
-                item,
-                this
-            )
-        )
+        // A set title goes to onValueChanged; otherwise the item is selected by titleId.
+        viewHolder.row.setOnClickListener {
+            val title = item.title
+            if (title != null) {
+                helper?.onValueChanged(item.extraValue, title)
+            } else {
+                helper?.select(item.extraValue, item.titleId)
+            }
+        }
 
         // Only SkybellGen5Item rows get the enabled state, the fixed height and the description.
         if (item is SkybellGen5Item) {

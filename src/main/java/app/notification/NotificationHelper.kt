@@ -573,11 +573,9 @@ class NotificationHelper {
                         context.getString(NotificationChannel2.fromNotificationId(etid).summaryTextRes)
                     )
                     setStyle(
-                            NotificationCompat.InboxStyle().apply {
-                                setSummaryText(
+                            NotificationCompat.InboxStyle().setSummaryText(
                                         context.getString(NotificationChannel2.fromNotificationId(etid).summaryTextRes)
-                                )
-                            }
+                            )
                     )
                     setGroup(summaryGroupId)
                     setGroupSummary(true)

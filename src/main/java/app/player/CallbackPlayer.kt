@@ -1,50 +1,48 @@
 package app.player
 
-import androidx.media3.common.i_2
-import app.callbacks.ConfiguredPlayer
+import androidx.media3.common.ForwardingPlayer
+import androidx.media3.common.Player
+import playback.PlayerCallback
 
 /**
- * A forwarding player which hands some of its actions, and the availability of
- * commands 7 and 9, over to a callback.
+ * A forwarding player which hands previous and next, and the availability of commands 7 and 9
+ * (seek to previous and to next), over to a callback.
  */
-class CallbackPlayer(player: ConfiguredPlayer?, val callback: PowerController) :
-    i_2(player) {
+class CallbackPlayer(player: Player, val callback: PlayerCallback) :
+    ForwardingPlayer(player) {
 
     init {
         CallbackPlayer::class.simpleName
     }
 
-    override fun W(): Boolean {
-        callback.isEnabled
+    override fun hasPreviousMediaItem(): Boolean {
         return callback.isEnabled
     }
 
-    override fun j0(): Boolean {
-        callback.isConnected
-        return callback.isConnected
+    override fun hasNextMediaItem(): Boolean {
+        return callback.isZoomEnabled
     }
 
     /**
-     * D0 and a0 go only to the callback. Super is not called, so the wrapped player does not
-     * receive them.
+     * Previous and next go only to the callback. Super is not called, so the wrapped player does
+     * not receive them.
      */
-    override fun D0() {
-        callback.stop()
+    override fun seekToPrevious() {
+        callback.playPrevious()
     }
 
-    override fun a0() {
-        callback.reset()
+    override fun seekToNext() {
+        callback.playNext()
     }
 
     /**
-     * Commands 7 and 9 are answered from callback.isEnabled and callback.isConnected rather than
-     * from the wrapped player.
+     * Commands 7 and 9 are answered from the callback rather than from the wrapped player.
      */
-    override fun p0(command: Int): Boolean {
+    override fun isCommandAvailable(command: Int): Boolean {
         return when (command) {
-            7 -> W()
-            9 -> j0()
-            else -> super.p0(command)
+            Player.COMMAND_SEEK_TO_PREVIOUS -> hasPreviousMediaItem()
+            Player.COMMAND_SEEK_TO_NEXT -> hasNextMediaItem()
+            else -> super.isCommandAvailable(command)
         }
     }
 }

@@ -300,6 +300,55 @@ public final class ViewFinder {
         return activity != null && activity.getIntent() != null && activity.getIntent().getIntExtra("command", -1) == 7;
     }
 
+    /** A partition state the panel has reported, as opposed to the unknown (syncing) state. */
+    public static boolean isStateSynced(int state) {
+        return getDisplayState(state) != CATEGORY_UNKNOWN;
+    }
+
+    /**
+     * The sensor-list filter that shows a partition's issue: 4 (alarms) in an alarm state, 2
+     * (faulted) with a faulted zone, else 0 (all sensors).
+     */
+    public static int getSensorIssueType(int state, List<ZoneInfo> zones) {
+        if (isAlarmState(state)) {
+            return 4;
+        }
+        return hasFaultedZones(zones) ? 2 : 0;
+    }
+
+    /**
+     * The sensor issue button's text: the zone's description for one faulted zone, the
+     * multiple-issues text for more; null without an issue.
+     */
+    public static String getSensorIssueText(android.content.Context context, List<ZoneInfo> zones) {
+        ZoneInfo faulted = null;
+        int count = 0;
+        if (zones != null) {
+            for (ZoneInfo zone : zones) {
+                if (hasFaultedZones(java.util.Collections.singletonList(zone))) {
+                    faulted = zone;
+                    count++;
+                }
+            }
+        }
+        if (count == 0) {
+            return null;
+        }
+        return count == 1 ? faulted.resolveZoneDescription(context) : context.getString(com.caldeto.tc2.R.string.multiple_sensor_issues);
+    }
+
+    /** A zone in trouble or out of contact: the sensor itself, not an open door, needs care. */
+    public static boolean hasSensorFieldIssue(List<ZoneInfo> zones) {
+        if (zones != null) {
+            for (ZoneInfo zone : zones) {
+                if (hasBit(zone, 8) || hasBit(zone, 32)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** The zones of a panel status, grouped by partition id. */
     public static android.util.SparseArray<java.util.ArrayList<ZoneInfo>> groupZones(List<ZoneInfo> zones) {
         android.util.SparseArray<java.util.ArrayList<ZoneInfo>> groups = new android.util.SparseArray<>();

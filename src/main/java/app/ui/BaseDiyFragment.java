@@ -72,7 +72,7 @@ public abstract class BaseDiyFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((DIYBaseActivity) requireActivity()).styleNextButton(true);
+        ((DIYBaseActivity) requireActivity()).updateNextButtonStyle(true);
         ((DIYBaseActivity) requireActivity()).setBottomBarColor(R.color.home_bg);
         // Returns no view; overriding steps supply the layout
         return null;
@@ -135,7 +135,7 @@ public abstract class BaseDiyFragment
                     if (args != null) {
                         fragment.setArguments(args);
                     }
-                    activity.showFragment(fragment);
+                    activity.showStep(fragment);
                 }
 
             } else {
@@ -155,7 +155,7 @@ public abstract class BaseDiyFragment
     public void goBack() {
         // Overriding canGoBack to return false turns this into a no-op
         if (canGoBack() && getActivity() instanceof DIYBaseActivity)
-            ((DIYBaseActivity) getActivity()).navigateBack(this.arguments);
+            ((DIYBaseActivity) getActivity()).navigateBackward(this.arguments);
     }
 
     public void onNext() {
@@ -188,6 +188,6 @@ public abstract class BaseDiyFragment
 
     public final void registerFragment() {
         if (getActivity() instanceof DIYBaseActivity)
-            ((DIYBaseActivity) getActivity()).bindStep(this);
+            ((DIYBaseActivity) getActivity()).updateControls(this);
     }
 }

@@ -362,6 +362,10 @@ class CameraListPresenter : BaseAlarmPresenter(), ItemListener {
         this.view = view as CameraListView?
     }
 
+    override fun detachView() {
+        this.view = null
+    }
+
     override fun getView(): BaseView? {
         return view
     }

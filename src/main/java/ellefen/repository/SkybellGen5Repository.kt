@@ -12,7 +12,7 @@ import onboarding.MigrationStatus
 import onboarding.OnboardingType
 import app.request6.DeviceCreateRequest
 import app.settings2.AppSettings
-import util.AppHelper
+import app.helper.AppHelper
 import java.net.HttpURLConnection
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -130,7 +130,7 @@ internal object SkybellGen5Repository {
 
     suspend fun registerNewDevice(extras: Map<String, Any?>): Int? {
         return withContext(Dispatchers.IO) {
-            AppSettings.getInstance().setLanguage("WIFI")
+            AppSettings.getInstance().language = "WIFI"
             var retry = 1
             // Returning null on cancellation means no device is fetched or registered.
             if (!isActive) return@withContext null

@@ -11,6 +11,8 @@ public class IconOption {
     public final int iconResId;
     public final int iconRes;
     public final String description;
+    /** The device type the option stands for, where it differs by option (200 dimmer, 201 shade); 0 otherwise. */
+    public int deviceTypeId;
 
     public IconOption(String label, int iconResId) {
         this(label, iconResId, null);

@@ -3,6 +3,7 @@ package partitions.ui
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.touch.Highlightable
@@ -17,9 +18,9 @@ import java.util.ArrayList
  * partitionId, to the listener.
  */
 class PartitionSelectAdapter(
-    private var preselectedId: Int,
+    var preselectedId: Int,
     val partitions: ArrayList<Partitions>,
-    private val listener: PartitionSelectListener?
+    private val selectListener: PartitionSelectListener?
 ) : GenericListAdapter() {
 
     /**
@@ -27,7 +28,7 @@ class PartitionSelectAdapter(
      */
     private var selectedPosition = -1
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): PartitionViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PartitionViewHolder {
         val itemView = LayoutInflater.from(parent.context).inflate(
             R.layout.adapter_select_lock_item,
             parent, false
@@ -68,7 +69,7 @@ class PartitionSelectAdapter(
             // A full refresh is needed so the previously checked row is rebound and cleared.
             notifyDataSetChanged()
             // The listener must be non-null whenever rows can be tapped.
-            listener!!.onPartitionSelected(selectedPosition)
+            selectListener!!.onPartitionSelected(selectedPosition)
         }
 
         override fun unhighlight() {

@@ -47,9 +47,9 @@ public final class ResponseMergeCallback extends RetryCallback {
         // The enabled flag is taken only when the parameters are a FeatureToggle. Any other type,
         // including null, reports false.
         if (parameters instanceof FeatureToggle) {
-            rawOtaProgressResponse = new RawPrivacyResponse(rawResponse.getTransactionId(), rawResponse.getData(), privacyRequest.privacyValue, ((FeatureToggle) parameters).getEnabled(), privacyRequest.deviceId);
+            rawOtaProgressResponse = new RawPrivacyResponse(rawResponse.getTransactionId(), rawResponse.getData(), privacyRequest.getPrivacyValue(), ((FeatureToggle) parameters).isEnabled(), privacyRequest.getDeviceId());
         } else {
-            rawOtaProgressResponse = new RawPrivacyResponse(rawResponse.getTransactionId(), rawResponse.getData(), privacyRequest.privacyValue, false, privacyRequest.deviceId);
+            rawOtaProgressResponse = new RawPrivacyResponse(rawResponse.getTransactionId(), rawResponse.getData(), privacyRequest.getPrivacyValue(), false, privacyRequest.getDeviceId());
         }
         // The key is set after construction, on whichever branch produced the response.
         rawOtaProgressResponse.setApiKey(privacyRequest.getApiKey());

@@ -4,7 +4,7 @@ import apierror.ApiFailedException;
 import app.streaming.callback.ResponseCallback;
 import app.camera.model.TransactionResponse;
 import app.network.RetryCallback;
-import request.ConnectionRequest;
+import unicorn.TransactionsRequest;
 import com.caldeto.tc2.home.data.model.response.ConnectionResponse;
 
 /**
@@ -14,9 +14,9 @@ import com.caldeto.tc2.home.data.model.response.ConnectionResponse;
 public final class UnwrapResponseCallback extends RetryCallback {
 
     public final ResponseCallback listener;
-    public final ConnectionRequest source;
+    public final TransactionsRequest source;
 
-    public UnwrapResponseCallback(int i, int[] iArr, ResponseCallback responseCallback, ConnectionRequest connectionRequest) {
+    public UnwrapResponseCallback(int i, int[] iArr, ResponseCallback responseCallback, TransactionsRequest connectionRequest) {
         super(i, iArr);
         this.listener = responseCallback;
         this.source = connectionRequest;
@@ -33,7 +33,7 @@ public final class UnwrapResponseCallback extends RetryCallback {
     public final void onSuccess(Object obj) {
         // Only the nested ConnectionResponse is forwarded, and the rest of the transaction is
         // dropped. A null payload throws NullPointerException.
-        ConnectionResponse connectionResponse = ((TransactionResponse) obj).getConnectionResponse();
+        ConnectionResponse connectionResponse = ((TransactionResponse) obj).buildResponse();
         this.listener.onSuccess(connectionResponse);
     }
 

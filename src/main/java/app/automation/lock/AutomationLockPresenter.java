@@ -59,7 +59,11 @@ public final class AutomationLockPresenter implements AutomationLockContract {
 
     public AutomationLockPresenter(final String partitionKey) {
         super();
-        this.mainHandler = new Handler(new AppContextHolder(this));
+        // Each message is a screen state (see SecurityUtils.getMessageForArmingState) to draw.
+        this.mainHandler = new Handler(android.os.Looper.getMainLooper(), message -> {
+            transitionTo(message.what, false);
+            return true;
+        });
         // Arming states -1001 and -2001 are posted here by handlePartitionStatus and force a
         // redraw of the current state. Codes 111 to 113 drive the alarm view, and 113 issues a
         // request only when the Security feature is enabled.
@@ -149,13 +153,13 @@ public final class AutomationLockPresenter implements AutomationLockContract {
                 // -4106 shows the invalid user code text, 4501 leaves the label untouched, and any
                 // other code shows the server text.
                 if (ex.resultCode == -4106) {
-                    this.alarmView.setLabel(this.alarmView.getContext3().getString(R.string.msg_invalid_user_code));
+                    this.alarmView.setLabel(this.alarmView.getPanelContext().getString(R.string.msg_invalid_user_code));
                 } else if (ex.resultCode != 4501) {
                     this.alarmView.setLabel(ex.resultData);
                 }
                 break;
             case 15:
-                if (alarmView.isChecked()) {
+                if (alarmView.isActive()) {
                     // Server text is shown only while the view is checked, and never for 4500 or
                     // 4501. The current state is redrawn either way.
                     if (ex.resultData != null && ex.resultCode != 4500 && ex.resultCode != 4501) {
@@ -166,7 +170,7 @@ public final class AutomationLockPresenter implements AutomationLockContract {
                 return;
             case 32:
                 if (ex.resultCode == -4106) {
-                    this.alarmView.setLabel(this.alarmView.getContext3().getString(R.string.msg_invalid_user_code));
+                    this.alarmView.setLabel(this.alarmView.getPanelContext().getString(R.string.msg_invalid_user_code));
                     this.transitionTo(this.state, true);
                     return;
                 } else {
@@ -196,7 +200,7 @@ public final class AutomationLockPresenter implements AutomationLockContract {
 
     @Override
     public boolean onDisarm() {
-        errorMessage = alarmView.getContext3().getString(R.string.disarm_error);
+        errorMessage = alarmView.getPanelContext().getString(R.string.disarm_error);
 
         // Disarm goes ahead only when the authority level is not restricted and nightStayEnabled
         // is false. Otherwise the panel is closed, the current state is redrawn, and false is
@@ -219,7 +223,7 @@ public final class AutomationLockPresenter implements AutomationLockContract {
 
     @Override
     public void onArmAway() {
-        errorMessage = alarmView.getContext3().getString(R.string.arm_Error);
+        errorMessage = alarmView.getPanelContext().getString(R.string.arm_Error);
         if (AppHelper.shouldPromptForUserCode())
             alarmView.setIconRes(1);
         else
@@ -228,7 +232,7 @@ public final class AutomationLockPresenter implements AutomationLockContract {
 
     @Override
     public void onArmStay() {
-        errorMessage = alarmView.getContext3().getString(R.string.arm_Error);
+        errorMessage = alarmView.getPanelContext().getString(R.string.arm_Error);
         if (AppHelper.shouldPromptForUserCode()) {
             alarmView.setIconRes(4);
         } else {
@@ -238,7 +242,7 @@ public final class AutomationLockPresenter implements AutomationLockContract {
 
     @Override
     public void onArmOff() {
-        errorMessage = alarmView.getContext3().getString(R.string.arm_Error);
+        errorMessage = alarmView.getPanelContext().getString(R.string.arm_Error);
         if (AppHelper.shouldPromptForUserCode()) {
             alarmView.setIconRes(0);
         } else {
@@ -253,14 +257,14 @@ public final class AutomationLockPresenter implements AutomationLockContract {
             this.lockView.refresh();
             this.lockView.hideProgress();
         } else {
-            this.lockView.showDialog(this.lockView.getContext2().getString(R.string.unlocking));
+            this.lockView.showDialog(this.lockView.getLockContext().getString(R.string.unlocking));
             sendLockCommand(0);
         }
     }
 
     @Override
     public void onLock() {
-        this.lockView.showDialog(this.lockView.getContext2().getString(R.string.locking));
+        this.lockView.showDialog(this.lockView.getLockContext().getString(R.string.locking));
         sendLockCommand(1);
     }
 
@@ -279,19 +283,19 @@ public final class AutomationLockPresenter implements AutomationLockContract {
             if (SecurityUtils.isLockFailureStatus(automationLockInfo.getLockStatus()) || (automationLockInfo.getLockStatus() == 3) || (SecurityUtils.supportsPendingState(automationLockInfo.getDeviceType()) && CommonCache.getInstance().pendingStates != null && CommonCache.getInstance().pendingStates.get(AppHelper.getSelectedLocationId2()))) {
                 switch (automationLockInfo.getLockState()) {
                     case 0: {
-                        this.lockView.showUnlockedState();
+                        this.lockView.showProgress();
                         break;
                     }
                     case 1: {
-                        this.lockView.showLockedState();
+                        this.lockView.close();
                         break;
                     }
                     case 100: {
-                        this.lockView.showUnlockedState();
+                        this.lockView.showProgress();
                         break;
                     }
                     case 101: {
-                        this.lockView.showLockedState();
+                        this.lockView.close();
                         break;
                     }
                 }
@@ -342,7 +346,7 @@ public final class AutomationLockPresenter implements AutomationLockContract {
                                         break;
                                     }
                                     case -4106: {
-                                        this.alarmView.showMessage(this.errorMessage, this.alarmView.getContext3().getString(R.string.msg_invalid_user_code));
+                                        this.alarmView.showMessage(this.errorMessage, this.alarmView.getPanelContext().getString(R.string.msg_invalid_user_code));
                                         statusPartition.partitionFlags = 0;
                                         break;
                                     }
@@ -495,17 +499,17 @@ public final class AutomationLockPresenter implements AutomationLockContract {
             case -4502: {
                 this.transitionTo(this.state, true);
                 if (AppHelper.isPanelCalCapable()) {
-                    UIUtils.showSessionErrorScreen(alarmView.getContext3(), true, "-1", 99);
+                    UIUtils.showSessionErrorScreen(alarmView.getPanelContext(), true, "-1", 99);
                 } else {
-                    UIUtils.showSessionErrorDialog(alarmView.getContext3());
+                    UIUtils.showSessionErrorDialog(alarmView.getPanelContext());
                 }
                 break;
             }
             case -4114: {
                 if (DeviceUtils.isAlternateMessageEnabled()) {
-                    this.alarmView.setLabel(this.alarmView.getContext3().getString(R.string.msg_we_are_unable_to_perform_your));
+                    this.alarmView.setLabel(this.alarmView.getPanelContext().getString(R.string.msg_we_are_unable_to_perform_your));
                 } else {
-                    this.alarmView.setLabel(this.alarmView.getContext3().getString(R.string.msg_we_are_unable_to_perform));
+                    this.alarmView.setLabel(this.alarmView.getPanelContext().getString(R.string.msg_we_are_unable_to_perform));
                 }
                 this.transitionTo(this.state, true);
                 break;
@@ -514,11 +518,11 @@ public final class AutomationLockPresenter implements AutomationLockContract {
                 // The error heading follows the request: 13 uses the arm error and 14 the disarm
                 // error. Other keys keep the heading set by the last user action.
                 if (apiKey == 13) {
-                    this.errorMessage = this.alarmView.getContext3().getString(R.string.arm_Error);
+                    this.errorMessage = this.alarmView.getPanelContext().getString(R.string.arm_Error);
                 } else if (apiKey == 14) {
-                    this.errorMessage = this.alarmView.getContext3().getString(R.string.disarm_error);
+                    this.errorMessage = this.alarmView.getPanelContext().getString(R.string.disarm_error);
                 }
-                this.alarmView.showMessage(this.errorMessage, this.alarmView.getContext3().getString(R.string.msg_invalid_user_code));
+                this.alarmView.showMessage(this.errorMessage, this.alarmView.getPanelContext().getString(R.string.msg_invalid_user_code));
                 this.transitionTo(this.state, true);
                 break;
             }

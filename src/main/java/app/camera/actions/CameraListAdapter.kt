@@ -615,7 +615,7 @@ class CameraListAdapter(
                         holder.privacyStatusLayoutRoot.tag = privacyStatus
                         // While a privacy change is pending, only its progress indicator is shown,
                         // not the on/off status.
-                        if (edimaxCamera.isPrivacyToggled) {
+                        if (edimaxCamera.privacyToggled) {
                             holder.privacyProgress.visibility = View.VISIBLE
                             holder.layoutPrivacyStatus.visibility = View.GONE
                             holder.privacyText.visibility = View.GONE

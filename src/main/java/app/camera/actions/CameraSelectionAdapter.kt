@@ -5,34 +5,31 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.ServiceProviderFactory
 import com.caldeto.tc2.R
 import com.caldeto.tc2.customviews.TCTextView
 import com.caldeto.tc2.video.model.camera.ICamera
 import java.util.ArrayList
+import viewutils.ViewFinder
 
 /**
  * Each entry pairs a camera with its selected state, and the switches write changes back into this
  * list.
  */
-class CameraSelectionAdapter(val cameraList: ArrayList<Pair<ICamera, Boolean>>) : RecyclerView.Adapter<CameraSelectionAdapter.CameraSelectionViewHolder>() {
+class CameraSelectionAdapter(val cameraSelections: ArrayList<Pair<ICamera, Boolean>>) : RecyclerView.Adapter<CameraSelectionAdapter.CameraSelectionViewHolder>() {
 
-    class CameraSelectionViewHolder : RecyclerView.ViewHolder {
-        val binding: ServiceProviderFactory
+    class CameraSelectionViewHolder(
+        itemView: LinearLayout,
+        val cameraName: TCTextView,
+        val selectionSwitch: SwitchCompat
+    ) : RecyclerView.ViewHolder(itemView)
 
-        constructor(itemView: ServiceProviderFactory): super(itemView.contextProvider as LinearLayout) {
-            this.binding = itemView
-        }
-
-    }
-
-    override fun getItemCount() = cameraList.size
+    override fun getItemCount() = cameraSelections.size
 
     override fun onBindViewHolder(holder: CameraSelectionViewHolder, position: Int) {
-        val entry = cameraList[position]
-        holder.binding.apply {
-            (repositoryProvider as TCTextView).text = entry.first.getDeviceName()
-            (settingsProvider as SwitchCompat).apply {
+        val entry = cameraSelections[position]
+        holder.apply {
+            cameraName.text = entry.first.deviceName
+            selectionSwitch.apply {
                 isChecked = entry.second
                 // Mirrors the checked state as "true" or "false".
                 contentDescription = isChecked.toString()
@@ -51,13 +48,13 @@ class CameraSelectionAdapter(val cameraList: ArrayList<Pair<ICamera, Boolean>>) 
         itemView.also {
             // Each successful lookup moves missingViewId to the next view, so the exception names
             // the first view not found.
-            cameraNameView = ym.b_2.M(it, R.id.cameraName) as TCTextView?
+            cameraNameView = ViewFinder.findChildViewById(it, R.id.cameraName) as TCTextView?
             cameraNameView?.also {
                 missingViewId = R.id.cameraSelectionSwitch
-                settingsSwitch = ym.b_2.M(itemView, R.id.cameraSelectionSwitch) as SwitchCompat?
+                settingsSwitch = ViewFinder.findChildViewById(itemView, R.id.cameraSelectionSwitch) as SwitchCompat?
                 settingsSwitch?.also {
                     // Returns only when both views are present.
-                    return CameraSelectionViewHolder(ServiceProviderFactory(1, itemView as LinearLayout, cameraNameView!!, settingsSwitch!!))
+                    return CameraSelectionViewHolder(itemView as LinearLayout, cameraNameView!!, settingsSwitch!!)
                 }
             }
         }

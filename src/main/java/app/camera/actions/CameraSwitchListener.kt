@@ -11,7 +11,7 @@ class CameraSwitchListener(private val adapter: CameraSelectionAdapter, private 
      * result from the adapter's list.
      */
     override fun onCheckedChanged(button: CompoundButton?, checked: Boolean) {
-        adapter.cameraList[position] = Pair(camera.first, checked)
+        adapter.cameraSelections[position] = Pair(camera.first, checked)
     }
 
 }

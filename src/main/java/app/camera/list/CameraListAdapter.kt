@@ -11,7 +11,7 @@ import com.caldeto.tc2.customviews.TCTextView
 import com.caldeto.tc2.genericlist.GenericListAdapter
 import com.caldeto.tc2.video.model.camera.EdiMaxCamera
 
-class CameraListAdapter(val cameras: ArrayList<EdiMaxCamera>, val listener: OnItemClickListener) : GenericListAdapter() {
+class CameraListAdapter(val cameras: ArrayList<EdiMaxCamera>, val itemClickListener: OnItemClickListener) : GenericListAdapter() {
 
     interface OnItemClickListener {
         fun onItemClick(position: Int)
@@ -36,7 +36,7 @@ class CameraListAdapter(val cameras: ArrayList<EdiMaxCamera>, val listener: OnIt
         // Reports the position captured at bind time, not the holder's current adapter position,
         // so rows must be rebound after the list changes.
         cameraHolder.summaryItem.setOnClickListener {
-            listener.onItemClick(position)
+            itemClickListener.onItemClick(position)
         }
     }
 

@@ -25,6 +25,10 @@ protected constructor() : BaseResponseModel(0) {
     @SerializedName("modelNumber")
     val modelNumber: String? = null
 
+    /** The panel partition the camera is assigned to; -1 when it has none. */
+    @SerializedName("partitionId")
+    var partitionId: Int = -1
+
     @SerializedName("registrationDate")
     private val registrationDate: String? = null
 
@@ -112,7 +116,7 @@ protected constructor() : BaseResponseModel(0) {
     var lastSeenTime = 0L
 
     @Transient
-    var transientInt = 0
+    var pendingRequestId = 0
 
     @Transient
     var snapshotUrl: String? = null

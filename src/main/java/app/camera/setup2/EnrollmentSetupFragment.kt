@@ -21,14 +21,16 @@ import app.cache.CommonCache
 import app.camera2.CamerasManager
 import apierror.ApiFailedException
 import app.video.KibanaLogManager
-import app.response.PushNotificationResponse
+import devicetoken.FlagResponse
 import app.settings2.AppSettings
 import app.util.ScopeUtils
 import app.settings.FirmwareUpdateViewModel
-import app.settings.GetSnapshotJob
+import app.request6.OperationRequest
+import settings.payload.ValueRequest
 import com.caldeto.tc2.R
 import com.caldeto.tc2.core.data.model.BaseResponseModel
 import com.caldeto.tc2.core.data.model.Result
+import com.caldeto.tc2.core.utils.BitmapCallback
 import com.caldeto.tc2.core.utils.DispatcherType
 import com.caldeto.tc2.core.utils.EventsBroadcaster
 import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment
@@ -56,7 +58,7 @@ open class EnrollmentSetupFragment(
          * the snapshot.
          */
         fun showSnapshot(fragment: EnrollmentSetupFragment, bitmap: Bitmap?) {
-            KibanaLogManager.logSuccess("REQUEST_SNAPSHOT", AppSettings.getInstance().deviceIdentifier ?: "")
+            KibanaLogManager.logSuccess("REQUEST_SNAPSHOT", AppSettings.getInstance().lastSyncTime.toString())
             if (bitmap != null) {
                 fragment.snapshotImageView?.setImageBitmap(bitmap)
                 fragment.progressBar?.visibility = android.view.View.GONE
@@ -67,6 +69,12 @@ open class EnrollmentSetupFragment(
             }
         }
 
+        /** Shows the refreshed thumbnail, or the status image when there is none. */
+        fun previewCallback(fragment: EnrollmentSetupFragment): BitmapCallback = object : BitmapCallback {
+            override fun onImageSaved(bitmap: Bitmap?, fileName: String?) = showSnapshot(fragment, bitmap)
+            override fun onSaveFailed() = showSnapshot(fragment, null)
+        }
+
         /**
          * The progress bar is shown before the refresh so showSnapshot always has a visible
          * spinner to hide.
@@ -74,7 +82,7 @@ open class EnrollmentSetupFragment(
         fun requestSnapshot(fragment: EnrollmentSetupFragment) {
             fragment.showProgress()
             CamerasManager.getInstance().refreshThumbnail(
-                AppSettings.getInstance().lastSyncTime, EnrollmentPreviewCallback(fragment, false), null, false
+                AppSettings.getInstance().lastSyncTime, previewCallback(fragment), null, false
             )
         }
     }
@@ -127,7 +135,8 @@ open class EnrollmentSetupFragment(
                 }
                 if (found != null) {
                     dismissProgressBar()
-                    waitForEnrollmentResult(ConnectionFailureRetryLambda(this))
+                    // Once the configuration arrives, the snapshot of the re-found camera is shown.
+                    waitForEnrollmentResult { requestSnapshot(this) }
                     ScopeUtils.wrap(CoroutineScope(Dispatchers.IO)).launch(block = EnrollmentSyncTask())
                     // Removing the observer after the first match keeps later list emissions from
                     // starting another sync job and result wait.
@@ -150,7 +159,7 @@ open class EnrollmentSetupFragment(
         // Requires the fragment to be attached to a context that is a LifecycleOwner; otherwise
         // the cast throws.
         val owner = context as LifecycleOwner
-        val observer1 = { result: Result<Boolean>? ->
+        val observer1: (Result<Boolean>?) -> Unit = { result ->
             if (result is Result.Loading) {
                 // With a null onComplete no loading UI is shown, so the initial wait from
                 // bindViews stays silent.
@@ -170,7 +179,7 @@ open class EnrollmentSetupFragment(
         actionResult.observe(owner, Observer(observer1))
         // Requested after the observer is attached so Loading and the final result are both
         // delivered.
-        CamerasManager.getInstance().requestConfiguration(AppSettings.getInstance().lastSyncTime)
+        CamerasManager.getInstance().requestDeviceConfiguration(AppSettings.getInstance().lastSyncTime)
     }
 
     final override fun onResult(i: Int, e: ApiFailedException?) {
@@ -201,30 +210,33 @@ open class EnrollmentSetupFragment(
 
     fun refreshDeviceState() {
         enrollmentViewModel?.let { viewModel ->
-            CoroutineScope(Dispatchers.IO).launch(
-                block = GetSnapshotJob(viewModel, AppSettings.getInstance().lastSyncTime)
-            )
+            CoroutineScope(Dispatchers.IO).launch {
+                // Asks the enrolled camera for a snapshot; success is posted whatever it returned.
+                viewModel.updateResult.postValue(Result.Loading)
+                CamerasManager.controlUnicornCamera(OperationRequest(1057, ValueRequest("snapshot"),
+                    "home.do.clipcapture", AppSettings.getInstance().lastSyncTime.toString()))
+                viewModel.updateResult.postValue(Result.Success(true))
+            }
         }
     }
 
 
-    final override fun onResponse(response: BaseResponseModel?) {
+    final override fun onResponse(response: BaseResponseModel) {
         // Throws on a null response.
         response!!.apiKey
         if (isActivityReady && response.apiKey == 1011) {
             dismissProgressBar()
             // Status 2 is recorded only when notifications are enabled and user info exists;
             // goBack checks for the same value.
-            if ((response as PushNotificationResponse).enabled && CommonCache.getInstance().userInfo != null) {
-                CommonCache.getInstance().userInfo.setPushNotificationStatus(2, context)
-                CommonCache.getInstance().userInfo.pushNotificationStatus
+            if ((response as FlagResponse).enabled && CommonCache.getInstance().userInfo != null) {
+                CommonCache.getInstance().userInfo?.setPushNotificationStatus(2, context)
+                CommonCache.getInstance().userInfo?.pushNotificationStatus
                 restartEnrollment()
             }
         }
     }
 
-    final override val pageName: Int
-        get() {
+    final override fun getNextButtonTextRes(): Int {
             // Falls back to next until bindViews sets buttonTextRes.
             return buttonTextRes ?: R.string.next
         }
@@ -245,7 +257,7 @@ open class EnrollmentSetupFragment(
     override fun goBack() {
         // A missing userInfo counts as not needing the dialog, so enrollment restarts directly.
         val showList = (CommonCache.getInstance().userInfo != null
-                && CommonCache.getInstance().userInfo.pushNotificationStatus != 2
+                && CommonCache.getInstance().userInfo?.pushNotificationStatus != 2
                 )
         if (showList) {
             ConfirmationDialogFragment().let {
@@ -269,7 +281,7 @@ open class EnrollmentSetupFragment(
         }
     }
 
-    final override fun onError(i: Int, e: Exception?): Boolean {
+    final override fun onError(i: Int, e: Exception): Boolean {
         super.onError(i, e)
         if (isActivityReady && i == 1011) {
             dismissProgressBar()
@@ -335,12 +347,12 @@ open class EnrollmentSetupFragment(
         waitForEnrollmentResult(null)
         showProgress()
         CamerasManager.getInstance().refreshThumbnail(
-            AppSettings.getInstance().lastSyncTime, EnrollmentPreviewCallback(this, true), null, false
+            AppSettings.getInstance().lastSyncTime, previewCallback(this), null, false
         )
     }
 
     open fun enableWiredChime() {
-        navigateToStep("ENABLE_WIRED_CHIME")
+        navigateTo("ENABLE_WIRED_CHIME")
     }
     final override fun onDestroyView() {
         // Cancels the pending fallback so requestSnapshot does not run after the view is gone.
@@ -364,7 +376,7 @@ open class EnrollmentSetupFragment(
                     return
                 }
                 // EDGE: snapshot success → start timeout
-                if (result is Result.Success) {
+                if (result is Result.Success<*>) {
                     // Each Success result schedules the fallback fetch; a matching SNAPSHOTREADY
                     // in onSuccess cancels it.
                     mainHandler.postDelayed(
@@ -374,9 +386,9 @@ open class EnrollmentSetupFragment(
                 }
                 // EDGE: snapshot failure → fallback UI
                 else if (result is Result.Error) {
-                    KibanaLogManager.logEventWithDefaults(
+                    KibanaLogManager.logEntityEvent(
                         "REQUEST_SNAPSHOT",
-                        AppSettings.getInstance().deviceIdentifier ?: "",
+                        AppSettings.getInstance().lastSyncTime.toString(),
                         "FAILED_NETWORK_ERROR"
                     )
                     EnrollmentSetupFragment.showSnapshot(

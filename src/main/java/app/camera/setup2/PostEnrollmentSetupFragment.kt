@@ -181,8 +181,8 @@ open class PostEnrollmentSetupFragment(
                     camera?.configuration?.partitionId = cameraConf.partitionId
                     camera?.configuration?.lockId = cameraConf.snapshotTime
                     // A null online value counts as false.
-                    cameraDevice.setMuted(cameraConf.getOnline() ?: false)
-                    camera?.avStreamConfiguration?.fov = WidgetSize.parse(cameraConf.video.value)
+                    cameraDevice.setMuted(cameraConf.online ?: false)
+                    camera?.avStreamConfiguration?.fov = WidgetSize.fromApiValue(cameraConf.video?.getFov())
                     // Privacy flags change only when the configuration reports a privacy value;
                     // otherwise the camera keeps its earlier values.
                     if (cameraConf.privacy?.getEnabled() != null) {
@@ -191,7 +191,7 @@ open class PostEnrollmentSetupFragment(
                     }
                     camera?.configuration?.chimeEnabled = cameraConf.chime?.getEnabled() == true
                     val cc = CamerasManager.getInstance().lastConfiguration
-                    val zones = CameraUtils.CameraHelper.convertToUnicornZones(cc?.zones)
+                    val zones = CameraUtils.CameraHelper.toUnicornZones(cc?.zones)
                     camera?.configuration?.zones = zones
                     cameraDevice.mediaId = cameraConf.mediaId
                     intent = Intent(context, cls)
@@ -334,7 +334,7 @@ open class PostEnrollmentSetupFragment(
                                 dismissProgressBar()
                                 val lastSeenTime =
                                     CamerasManager.getInstance().lastConfiguration?.let { StringUtils.getNewFormatDate(it.lastSeenTime) } ?: ""
-                                KibanaLogManager.addEnrollmentLogBehavior(
+                                KibanaLogManager.logSuccess(
                                     "INDOOR_CHIME_SETTINGS",
                                     lastSeenTime
                                 )
@@ -347,7 +347,7 @@ open class PostEnrollmentSetupFragment(
                     dismissProgressBar()
                     val lastSeenTime =
                         CamerasManager.getInstance().lastConfiguration?.let { StringUtils.getNewFormatDate(it.lastSeenTime) } ?: ""
-                    KibanaLogManager.addEnrollmentLogFailure(
+                    KibanaLogManager.logEntityEvent(
                         "INDOOR_CHIME_SETTINGS",
                         lastSeenTime,
                         "FAILED_NETWORK_ERROR"
@@ -365,7 +365,7 @@ open class PostEnrollmentSetupFragment(
      */
     private fun navigateToTroubleshoot(){
         initArguments()
-        navigationArguments.putString("NEXT_SCREEN_ID", nextScreenId)
+        arguments.putString("NEXT_SCREEN_ID", nextScreenId)
         if(nextScreenId == "SETUP_SUCCESS_CAMERA_PREVIEW"){
             navigateTo(" INDOOR_NEED_HELP")
         }else{

@@ -17,7 +17,7 @@ import app.video.layout.FirmwareUpgradeState
 import com.caldeto.tc2.core.data.model.BaseWidgetModel
 import com.caldeto.tc2.core.data.model.CameraWidgetModel
 import com.caldeto.tc2.core.utils.AppContextHolder
-import com.caldeto.tc2.core.utils.DateUtils
+import com.caldeto.tc2.core.utils.DateUtils2 as DateUtils
 import com.caldeto.tc2.genericlist.TCRecyclerView
 import com.caldeto.tc2.home.card.camera.view.HomeCardCameraView
 import com.caldeto.tc2.video.model.camera.DoorBell

@@ -13,7 +13,7 @@ import com.edimax.honlivesdk.StartRTSPData;
 import com.edimax.honlivesdk.StartTalkData2;
 import com.edimax.honlivesdk.UIDdata;
 
-import alarm.view.ArmingView;
+import contract.VideoPresenterContracts;
 import app.live.contract.LiveViewContract;
 import app.model.request.DeleteRequest;
 import app.model.request.EdiMaxSettingsRequest;
@@ -29,7 +29,7 @@ import java.util.Objects;
  * Drives one live stream session through LiveManager. Event codes from showAlert become what
  * values on messageHandler, which then calls the view.
  */
-public final class LiveStreamPresenter extends BaseAlarmPresenter implements ArmingView
+public final class LiveStreamPresenter extends BaseAlarmPresenter implements VideoPresenterContracts
 {
 	public LiveViewContract view;
 

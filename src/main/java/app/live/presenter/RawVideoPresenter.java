@@ -6,7 +6,7 @@ import android.widget.VideoView;
 
 import com.caldeto.tc2.R;
 
-import alarm.view.ArmingView;
+import contract.VideoPresenterContracts;
 import app.live.contract.LiveViewContract;
 import presenter.BaseAlarmPresenter;
 import app.ui.base.BaseView;
@@ -15,7 +15,7 @@ import app.ui.base.BaseView;
  * Plays bundled raw videos in place of a live stream, chosen by device id. Most overrides do
  * nothing.
  */
-public final class RawVideoPresenter extends BaseAlarmPresenter implements ArmingView
+public final class RawVideoPresenter extends BaseAlarmPresenter implements VideoPresenterContracts
 {
 	public LiveViewContract view;
 

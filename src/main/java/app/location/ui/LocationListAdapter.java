@@ -110,9 +110,9 @@ public final class LocationListAdapter extends GenericListAdapter {
             // One dimension is used for both width and height, so the requested image is square.
             int dimension = (int) this.context.getResources().getDimension(R.dimen.location_list_row_image_padding);
             // Must be set before fetchImage, because the callback uses it as the list index.
-            imageDownloader.requestId = i;
-            imageDownloader.targetWidth = dimension;
-            imageDownloader.targetHeight = dimension;
+            imageDownloader.setRequestId(i);
+            imageDownloader.setTargetWidth(dimension);
+            imageDownloader.setTargetHeight(dimension);
             imageDownloader.fetchImage(location.getPhotoURL());
         } else {
             ((LocationViewHolder) viewHolder).imageView.setImageBitmap(location.getImageBitmap());

@@ -64,10 +64,12 @@ public final class VideoEventUrlRequest extends RetryCallback {
             // record.
             eventRecord.setVideoType(restResponse.getURLs().get(0).getVideoType());
             eventRecord.setCameraType(restResponse.getURLs().get(0).getCameratype());
+            // Every entry's URL, the first included, goes into the snapshot list.
+            java.util.ArrayList<String> snapShotList = new java.util.ArrayList<>();
             for (URL item : restResponse.getURLs()) {
-                // Every entry's URL, the first included, is passed to setSnapShotList once.
-                videoUrlResponse.setSnapShotList(item.getURL());
+                snapShotList.add(item.getURL());
             }
+            videoUrlResponse.setSnapShotList(snapShotList);
             // The first entry also supplies the playable video URL.
             videoUrlResponse.setVideoUrl(restResponse.getURLs().get(0).getURL());
         }

@@ -53,9 +53,9 @@ public final class ResponseMapper {
         for (PanelStatusInfo panelStatusInfo2 : panelStatusInfo) {
             // Each entry needs a non-null location ID and sync status. Unboxing a null throws
             // NullPointerException.
-            arrayList.add(new KeyedRecord(Long.valueOf(panelStatusInfo2.getLocationId().longValue()), panelStatusInfo2.getSyncStatus().intValue(), panelStatusInfo2.getSyncStatusMessage()));
+            arrayList.add(new KeyedRecord(Long.valueOf(panelStatusInfo2.getLocationID().longValue()), panelStatusInfo2.getSyncStatus().intValue(), panelStatusInfo2.getSyncStatusMessage()));
             // Keep the cached location's sync status up to date
-            Location locationById = AppHelper.getLocationById(panelStatusInfo2.getLocationId().intValue());
+            Location locationById = AppHelper.getLocationById(panelStatusInfo2.getLocationID().intValue());
             // Locations not found in the cache are not updated but still appear in the result.
             if (locationById != null) {
                 locationById.setSyncStatus(panelStatusInfo2.getSyncStatus());

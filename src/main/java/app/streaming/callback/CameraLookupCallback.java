@@ -43,7 +43,7 @@ public final class CameraLookupCallback implements RequestCallback {
             EdiMaxCameraRequest ediMaxRequest = new EdiMaxCameraRequest(ediMaxCamera);
             // The whole list response is handed on, so the detail callback can attach the fetched
             // camera and publish the list as one result.
-            ServiceRequestDispatcher.sendRequest(new CameraDetailCallback(cameraListResponse), ediMaxRequest);
+            ServiceRequestDispatcher.startLiveStream(new CameraDetailCallback(cameraListResponse), ediMaxRequest);
         } else {
             // A missing camera is reported as a plain Exception under the original request's key,
             // so its subscriber is notified.

@@ -22,7 +22,6 @@ import app.callbacks2.AioSettingsCallback;
 import app.callbacks2.ApiKeyFailureCallback;
 import app.callbacks2.CameraCallback;
 import app.callbacks2.CameraListCallback;
-import callbacks.CameraLookupListCallback;
 import app.callbacks2.CameraSettingsCallback;
 import app.callbacks2.DeviceListCallback;
 import app.callbacks2.EmptyResponseCallback;
@@ -92,7 +91,7 @@ import app.model.request.UserNameRequest;
 import camera.response.CameraListResponse;
 import camera.response.DeviceInfoResponse;
 import app.settings2.AppSettings;
-import settings.NotificationRequest;
+import app.events3.NotificationList;
 import app.request6.CameraInfoRequest;
 import app.request6.DeviceCreateRequest;
 import app.request6.DeviceIdRequest;
@@ -147,7 +146,7 @@ public final class CameraRequestHandler extends RequestHandler {
       case 61: {
         pendingRequest = null;
         request.getApiKey();
-        CameraListListener listListener = new CameraListListener(this);
+        StreamInfoCallback listListener = new StreamInfoCallback(this);
         DefaultRequest defaultRequest = (DefaultRequest) request;
         String sessionId = CommonCache.getInstance().sessionId;
         AppHelper.getSelectedLocationId2();
@@ -275,10 +274,10 @@ public final class CameraRequestHandler extends RequestHandler {
       // Keys 72, 73 and 1070 are built and sent by ServiceRequestDispatcher, using the same shared
       // callback.
       case 72:
-        ServiceRequestDispatcher.dispatchRequest72(callback, request);
+        ServiceRequestDispatcher.fetchCameraStatus(callback, request);
         break;
       case 73:
-        ServiceRequestDispatcher.dispatchRequest73(callback, request);
+        ServiceRequestDispatcher.startLiveStream(callback, request);
         break;
       case 74: {
         EnrollPartnerCameraRequest enrollReq = (EnrollPartnerCameraRequest) r;
@@ -467,7 +466,7 @@ public final class CameraRequestHandler extends RequestHandler {
         int mId2 = deleteRequest.getApiKey();
         mgr2.getAllCameraLocationList(AppHelper.getSelectedLocationId2())
             .enqueue(
-                new CameraLookupListCallback(
+                new CameraListCallback(
                     mId2, new int[] {}, lookupCallback, deleteRequest));
         break;
       }
@@ -596,7 +595,7 @@ public final class CameraRequestHandler extends RequestHandler {
         }
         // A new NotificationRequest is sent as built. None of the generic request's fields are
         // copied into it.
-        NotificationRequest notificationRequest = new NotificationRequest();
+        NotificationList notificationRequest = new NotificationList();
         mgr1151.postNotification(
                 AppHelper.getSelectedLocationId2(), notificationRequest)
             .enqueue(
@@ -797,7 +796,7 @@ public final class CameraRequestHandler extends RequestHandler {
           return;
         }
         mgr1030.controlUnicornCamera(
-                operationRequest.deviceId, operationRequest, UUID.randomUUID().toString())
+                operationRequest.getDeviceId(), operationRequest, UUID.randomUUID().toString())
             .enqueue(
                 new ModelResponseCallback(request.getmNumberOfRetries(), callback, request));
         break;
@@ -845,7 +844,7 @@ public final class CameraRequestHandler extends RequestHandler {
         } catch (CacheClearedException e) {
           return;
         }
-        mgr1066.postActivityFeedback(feedbackRequest.activityId, feedbackRequest)
+        mgr1066.postActivityFeedback(feedbackRequest.getDeviceId(), feedbackRequest)
             .enqueue(
                 new ActivityFeedbackCallback(
                     request.getmNumberOfRetries(), callback, request));
@@ -870,7 +869,7 @@ public final class CameraRequestHandler extends RequestHandler {
         break;
       }
       case 1070:
-        ServiceRequestDispatcher.dispatchRequest1070(callback, request);
+        ServiceRequestDispatcher.fetchQosDetails(callback, request);
         break;
       case 1072: {
         PrivacyRequest privacyRequest = (PrivacyRequest) r;
@@ -885,7 +884,7 @@ public final class CameraRequestHandler extends RequestHandler {
         // Same endpoint as keys 1057 to 1069, but the body is the privacy request.
         // ResponseMergeCallback also receives that request.
         mgr1072.controlUnicornCamera(
-                privacyRequest.deviceId,
+                privacyRequest.getDeviceId(),
                 privacyRequest,
                 UUID.randomUUID().toString())
             .enqueue(

@@ -30,8 +30,8 @@ public final class StreamInfoCallback implements RequestCallback {
             if (presenter.pendingRequest != null) {
                 // A null camera list is replaced by an empty one, so subscribers can iterate it
                 // without a null check.
-                if (presenter.pendingRequest.cameraList == null) {
-                    presenter.pendingRequest.cameraList = new ArrayList<>();
+                if (presenter.pendingRequest.cameras == null) {
+                    presenter.pendingRequest.cameras = new ArrayList<>();
                 }
                 RequestManager.INSTANCE.publish(presenter.pendingRequest);
             }

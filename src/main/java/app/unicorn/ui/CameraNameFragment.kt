@@ -46,7 +46,7 @@ open class CameraNameFragment : BaseFragment(), TextWatcher {
         }
     }
 
-    override fun onResponse(baseResponseModel: BaseResponseModel?) {
+    override fun onResponse(baseResponseModel: BaseResponseModel) {
         baseResponseModel?.apiKey
         // Responses that arrive while hidden are dropped without dismissing the progress bar.
         if (!getIsVisible()) return
@@ -58,7 +58,7 @@ open class CameraNameFragment : BaseFragment(), TextWatcher {
             CamerasManager.lastConfiguration?.name =
                 nameInput?.text.toString()
             // The bitrate is the settings lookup key. Without a camera model, 0 is used.
-            CamerasManager.getCameraSettings(cameraModel?.bitrate ?: 0L)?.name =
+            CamerasManager.getCameraSettings((cameraModel?.bitrate ?: 0).toLong())?.name =
                 nameInput?.text.toString()
 
             submitName()

@@ -16,7 +16,7 @@ import app.databinding.CloseDialogBinding
 import com.caldeto.tc2.R
 import com.caldeto.tc2.about.AboutActivity
 
-class ClipPolicyDialogFragment : androidx.fragment.app.l_2() {
+class ClipPolicyDialogFragment : androidx.fragment.app.DialogFragment() {
     private var binding: CloseDialogBinding? = null
     private lateinit var hostContext: Context
     private var onCloseCallback: (() -> Unit)? = null

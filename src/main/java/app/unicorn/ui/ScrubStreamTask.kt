@@ -5,9 +5,8 @@ import app.cache.CommonCache
 import com.caldeto.tc2.core.utils.LatencyTracker
 import com.caldeto.tc2.core.view.BaseFragment
 import com.caldeto.tc2.video.unicorn.view.ClipsCalendarLiveStreamFragment
-import app.databinding.CrossProcessLock
 import app.helper.AppHelper
-import kibana.KibanaEndpoint
+import app.request6.StreamingLogType
 import app.request6.KibanaLivestreamingScrubbingRequest
 import app.video.KibanaLogManager
 import java.time.Instant
@@ -22,16 +21,16 @@ class ScrubStreamTask(
     private val fallbackTime: String?
 ) : Runnable {
     override fun run() {
-        fragment.cancelPendingRetry()
+        fragment.onDismiss2()
         // Pending is set while the stream is hidden, and the no-media layout is shown only in that
         // case.
-        fragment.isPending = !visible
+        fragment.hasPendingStream = !visible
         val visibility = if (visible) View.GONE else View.VISIBLE
         BaseFragment.setViewVisibility(fragment.noMediaStreamLayout, visibility)
         if (visible) {
             fragment.streamHandler?.postDelayed(Runnable
             {
-                fragment?.showAudioSetUpButton();
+                fragment?.showControls();
                 fragment?.dismissProgressBar();
             }, 500L)
         }
@@ -45,10 +44,10 @@ class ScrubStreamTask(
         }
         val correlationId = fragment.correlationId
         val currentLocation = AppHelper.getCurrentLocation()
-        val userId = CommonCache.getInstance().getUserInfo().userID
+        val userId = CommonCache.getInstance().userInfo?.userID ?: -1L
         // Nothing is logged when correlationId or period is null.
         val request: KibanaLivestreamingScrubbingRequest? = if (correlationId != null && period != null) {
-            val locationName = fragment.getDeviceId()
+            val locationName = fragment.getSelectedId()
             // start_playback maps to 1 and seek to 3. Every other command, including get_stream,
             // maps to 2.
             val op = when (command) {
@@ -58,13 +57,14 @@ class ScrubStreamTask(
             }
             // The latency is truncated, so 123.9 becomes 123.
             KibanaLivestreamingScrubbingRequest(locationName, currentLocation.getLocationID().toInt(), userId.toInt(),
-                correlationId, period, fragment.getCameraType(), streamTime.toLong(), op)
+                correlationId = correlationId, timeline = period, identifer = fragment.getUnicornSerialNumber(),
+                timeTakenToLoadData = streamTime.toLong(), streamTypeSwitch = op)
         } else null
         if (request != null) {
-            KibanaLogManager.logKibanaRequest(CrossProcessLock(request, KibanaEndpoint.SCRUBBING))
+            KibanaLogManager.logKibanaRequest(Pair(request, StreamingLogType.SCRUBBING))
         }
         // The controller is notified only while the speaker is on.
-        if (fragment.speakerOn) fragment.streamController?.onStreamVisibilityChanged(visible)
+        if (fragment.speakerOn) fragment.streamController?.setMuted(visible)
     }
 
 }

@@ -20,9 +20,9 @@ class ScrubberTimeUpdater(
         val offset = ZoneOffset.ofTotalSeconds((timezoneOffset * 3600.0f).toInt())
         val dateFrom = Date.from(dateParseUtcIso.toInstant().atOffset(ZoneOffset.UTC).withOffsetSameInstant(offset).toInstant())
         if (dateFrom != null) {
-            if (fragment.binding!!.scrubber.isLive) {
+            if (fragment.binding!!.scrubberView.isLive) {
                 val time = dateFrom.time
-                val scrubber = fragment.binding!!.scrubber
+                val scrubber = fragment.binding!!.scrubberView
                 if (scrubber.isLive) {
                     val elapsed = System.currentTimeMillis() - time
                     // Live delay is now minus the reported time; previous 1000 ms and new 2000 ms
@@ -37,7 +37,7 @@ class ScrubberTimeUpdater(
                     }
                 }
             } else {
-                val scrubber = fragment.binding!!.scrubber
+                val scrubber = fragment.binding!!.scrubberView
                 val scrollView = scrubber.scrollView
                 // Skipped while the user drags, so programmatic scrolling does not fight the
                 // gesture.
@@ -57,7 +57,7 @@ class ScrubberTimeUpdater(
                     calendar.time = dateFrom
                     val timelineCallback = scrubber.timelineCallback
                     if (timelineCallback != null) {
-                        timelineCallback.onSubtitleChanged(DateUtils2.calendarToDisplayString(calendar))
+                        timelineCallback.onSubtitleChanged(DateUtils2.formatRelativeDate(calendar))
                     }
                     DateUtils2.formatUtcIso(dateFrom)
                     dateFrom.time

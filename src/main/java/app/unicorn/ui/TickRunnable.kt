@@ -13,7 +13,7 @@ internal class TickRunnable(
     override fun run() {
         if (!view.hasPendingStream) {
             val safeView = view.binding
-            safeView!!.scrubber.seekTo(millis)
+            safeView!!.scrubberView.onPlaybackTick(millis)
         }
     }
 

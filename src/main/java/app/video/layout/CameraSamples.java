@@ -53,9 +53,9 @@ public final class CameraSamples {
      * Blank camera with partner tc; the only factory that also gives the WiFi a network.
      */
     public static TCCamera createTcCamera() {
-        Camera.CameraBuilder cameraBuilder = new Camera.CameraBuilder();
+        Camera.Builder cameraBuilder = new Camera.Builder();
         cameraBuilder.device = createDefaultDevice();
-        cameraBuilder.thumbnail = new Thumbnail.ThumbnailBuilder().build();
+        cameraBuilder.cameraThumbnail = new Thumbnail.ThumbnailBuilder().build();
         CameraConfiguration.Builder cameraConfigurationBuilder = new CameraConfiguration.Builder();
         WiFi.WiFiBuilder wiFiBuilder = new WiFi.WiFiBuilder();
         wiFiBuilder.signalStrength = 0;
@@ -64,7 +64,7 @@ public final class CameraSamples {
         wiFiBuilder.network = new NetworkInfo("", "", "", "", "", false, null, null, null);
         cameraConfigurationBuilder.wifi = wiFiBuilder.build();
         cameraBuilder.configuration = cameraConfigurationBuilder.build();
-        AVStreamConfiguration.AVStreamConfigurationBuilder aVStreamConfigurationBuilder = new AVStreamConfiguration.AVStreamConfigurationBuilder();
+        AVStreamConfiguration.Builder aVStreamConfigurationBuilder = new AVStreamConfiguration.Builder();
         aVStreamConfigurationBuilder.incomingAudio = new StreamAudio.Builder().build();
         aVStreamConfigurationBuilder.outgoingAudio = new StreamAudio.Builder().build();
         aVStreamConfigurationBuilder.video = StreamVideo.Factory.createDefault();
@@ -94,15 +94,15 @@ public final class CameraSamples {
         deviceConfigurationBuilder.connectionState = ConnectionState.Offline;
         deviceBuilder.configuration = deviceConfigurationBuilder.build();
         Device build = deviceBuilder.build();
-        Camera.CameraBuilder cameraBuilder = new Camera.CameraBuilder();
+        Camera.Builder cameraBuilder = new Camera.Builder();
         cameraBuilder.device = build;
-        cameraBuilder.thumbnail = new Thumbnail.ThumbnailBuilder().build();
+        cameraBuilder.cameraThumbnail = new Thumbnail.ThumbnailBuilder().build();
         CameraConfiguration.Builder cameraConfigurationBuilder = new CameraConfiguration.Builder();
         WiFi.WiFiBuilder wiFiBuilder = new WiFi.WiFiBuilder();
         wiFiBuilder.signalStrength = 0;
         cameraConfigurationBuilder.wifi = wiFiBuilder.build();
         cameraBuilder.configuration = cameraConfigurationBuilder.build();
-        AVStreamConfiguration.AVStreamConfigurationBuilder aVStreamConfigurationBuilder = new AVStreamConfiguration.AVStreamConfigurationBuilder();
+        AVStreamConfiguration.Builder aVStreamConfigurationBuilder = new AVStreamConfiguration.Builder();
         aVStreamConfigurationBuilder.incomingAudio = new StreamAudio.Builder().build();
         aVStreamConfigurationBuilder.outgoingAudio = new StreamAudio.Builder().build();
         aVStreamConfigurationBuilder.video = StreamVideo.Factory.createDefault();
@@ -118,41 +118,41 @@ public final class CameraSamples {
      * Blank camera with partner xavi, wrapped as a UnicornCamera.
      */
     public static UnicornCamera createUnicornCamera() {
-        Camera.CameraBuilder cameraBuilder = new Camera.CameraBuilder();
+        Camera.Builder cameraBuilder = new Camera.Builder();
         cameraBuilder.device = createDefaultDevice();
-        cameraBuilder.thumbnail = new Thumbnail.ThumbnailBuilder().build();
+        cameraBuilder.cameraThumbnail = new Thumbnail.ThumbnailBuilder().build();
         CameraConfiguration.Builder cameraConfigurationBuilder = new CameraConfiguration.Builder();
         WiFi.WiFiBuilder wiFiBuilder = new WiFi.WiFiBuilder();
         wiFiBuilder.signalStrength = 0;
         cameraConfigurationBuilder.wifi = wiFiBuilder.build();
         cameraBuilder.configuration = cameraConfigurationBuilder.build();
-        AVStreamConfiguration.AVStreamConfigurationBuilder aVStreamConfigurationBuilder = new AVStreamConfiguration.AVStreamConfigurationBuilder();
+        AVStreamConfiguration.Builder aVStreamConfigurationBuilder = new AVStreamConfiguration.Builder();
         aVStreamConfigurationBuilder.incomingAudio = new StreamAudio.Builder().build();
         aVStreamConfigurationBuilder.outgoingAudio = new StreamAudio.Builder().build();
         aVStreamConfigurationBuilder.video = StreamVideo.Factory.createDefault();
         cameraBuilder.avStreamConfiguration = aVStreamConfigurationBuilder.build();
         cameraBuilder.partner = CameraType.xavi;
         Camera build = cameraBuilder.build();
-        UnicornCamera.Builder unicornBuilder = new UnicornCamera.Builder();
+        UnicornCamera.CameraSlot unicornBuilder = new UnicornCamera.CameraSlot();
         unicornBuilder.camera = build;
         // The constructor receives the camera directly plus two nulls; from the builder only
         // properties is read, so setting unicornBuilder.camera has no effect on the result.
-        return new UnicornCamera(build, null, null, unicornBuilder.properties);
+        return new UnicornCamera(build, null, null, unicornBuilder.index);
     }
 
     /**
      * Blank skyBell doorbell: mode and ownerId are -1, strings are empty and lastUpdated is 0.
      */
     public static DoorBell createSkybellDoorbell() {
-        Camera.CameraBuilder cameraBuilder = new Camera.CameraBuilder();
+        Camera.Builder cameraBuilder = new Camera.Builder();
         cameraBuilder.device = createDefaultDevice();
-        cameraBuilder.thumbnail = new Thumbnail.ThumbnailBuilder().build();
+        cameraBuilder.cameraThumbnail = new Thumbnail.ThumbnailBuilder().build();
         CameraConfiguration.Builder cameraConfigurationBuilder = new CameraConfiguration.Builder();
         WiFi.WiFiBuilder wiFiBuilder = new WiFi.WiFiBuilder();
         wiFiBuilder.signalStrength = 0;
         cameraConfigurationBuilder.wifi = wiFiBuilder.build();
         cameraBuilder.configuration = cameraConfigurationBuilder.build();
-        AVStreamConfiguration.AVStreamConfigurationBuilder aVStreamConfigurationBuilder = new AVStreamConfiguration.AVStreamConfigurationBuilder();
+        AVStreamConfiguration.Builder aVStreamConfigurationBuilder = new AVStreamConfiguration.Builder();
         aVStreamConfigurationBuilder.incomingAudio = new StreamAudio.Builder().build();
         aVStreamConfigurationBuilder.outgoingAudio = new StreamAudio.Builder().build();
         aVStreamConfigurationBuilder.video = StreamVideo.Factory.createDefault();
@@ -176,15 +176,15 @@ public final class CameraSamples {
      * lastUpdated unset.
      */
     public static SkybellGen5Doorbell createSkybellGen5Doorbell() {
-        Camera.CameraBuilder cameraBuilder = new Camera.CameraBuilder();
+        Camera.Builder cameraBuilder = new Camera.Builder();
         cameraBuilder.device = createDefaultDevice();
-        cameraBuilder.thumbnail = new Thumbnail.ThumbnailBuilder().build();
+        cameraBuilder.cameraThumbnail = new Thumbnail.ThumbnailBuilder().build();
         CameraConfiguration.Builder cameraConfigurationBuilder = new CameraConfiguration.Builder();
         WiFi.WiFiBuilder wiFiBuilder = new WiFi.WiFiBuilder();
         wiFiBuilder.signalStrength = 0;
         cameraConfigurationBuilder.wifi = wiFiBuilder.build();
         cameraBuilder.configuration = cameraConfigurationBuilder.build();
-        AVStreamConfiguration.AVStreamConfigurationBuilder aVStreamConfigurationBuilder = new AVStreamConfiguration.AVStreamConfigurationBuilder();
+        AVStreamConfiguration.Builder aVStreamConfigurationBuilder = new AVStreamConfiguration.Builder();
         aVStreamConfigurationBuilder.incomingAudio = new StreamAudio.Builder().build();
         aVStreamConfigurationBuilder.outgoingAudio = new StreamAudio.Builder().build();
         aVStreamConfigurationBuilder.video = StreamVideo.Factory.createDefault();
@@ -195,9 +195,9 @@ public final class CameraSamples {
         builder.avatar = new Avatar("", "");
         builder.mode = -1;
         builder.ownerId = -1L;
-        builder.displayName = "";
+        builder.partitionId = "";
         builder.camera = build;
-        // This builder is finished with build2(), not build().
-        return builder.build2();
+        // This builder is finished with buildSkybell(), not build().
+        return builder.buildSkybell();
     }
 }

@@ -776,6 +776,41 @@ today= calendar.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR) 
     }
 
     /**
+     * A server date-time cut to the "yyyy-MM-dd'T'HH:mm:ss" form that getDateFromTimeStamp reads:
+     * a fraction of a second or a zone suffix is dropped, and a space separator becomes 'T'.
+     */
+    public static String formatDateString(String serverDateTime) {
+        if (serverDateTime == null) return "";
+        String value = serverDateTime.trim().replace(' ', 'T');
+        return value.length() > 19 ? value.substring(0, 19) : value;
+    }
+
+    /**
+     * Reads a "yyyy-MM-dd'T'HH:mm:ss" date-time in the device zone; the current time if it cannot.
+     */
+    public static Date getDateFromTimeStamp(String dateTime) {
+        return parseIsoDateTime(dateTime);
+    }
+
+    /**
+     * The date and time in the user's patterns; an empty string when there is no date.
+     */
+    public static String getDateString(Date date) {
+        return date == null ? "" : formatDateTimeForUser(date);
+    }
+
+    /**
+     * The zone as shown beside a camera: its offset from GMT now and its ID, for example
+     * "GMT-05:00 America/New_York". A null or empty ID gives null.
+     */
+    public static String formatTimeZone(TimeZone timeZone, String timeZoneId) {
+        if (timeZoneId == null || timeZoneId.isEmpty()) return null;
+        int offsetMinutes = timeZone.getOffset(System.currentTimeMillis()) / 60000;
+        return String.format(Locale.US, "GMT%s%02d:%02d %s", offsetMinutes < 0 ? "-" : "+",
+                Math.abs(offsetMinutes) / 60, Math.abs(offsetMinutes) % 60, timeZoneId);
+    }
+
+    /**
      * A null date means now.
      */
     public static String formatDateTimeForUser(Date date) {

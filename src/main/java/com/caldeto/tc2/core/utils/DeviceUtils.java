@@ -35,6 +35,55 @@ import app.helper.AppHelper;
  */
 public final class DeviceUtils {
 
+    /**
+     * Deletes the event images downloaded into Downloads/PlayerImages for the image player once
+     * it closes; a missing directory leaves nothing to do.
+     */
+    public static void cleanUp(Context context) {
+        java.io.File[] files = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(
+                android.os.Environment.DIRECTORY_DOWNLOADS), "PlayerImages").listFiles();
+        if (files != null) {
+            for (java.io.File file : files) {
+                file.delete();
+            }
+        }
+    }
+
+    /**
+     * The event images downloaded into Downloads/PlayerImages, as file URIs in name order; empty
+     * when there are none.
+     */
+    public static java.util.ArrayList<android.net.Uri> getImageUris(Context context) {
+        java.util.ArrayList<android.net.Uri> uris = new java.util.ArrayList<>();
+        java.io.File[] files = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(
+                android.os.Environment.DIRECTORY_DOWNLOADS), "PlayerImages").listFiles();
+        if (files != null) {
+            java.util.Arrays.sort(files, (first, second) -> first.getName().compareTo(second.getName()));
+            for (java.io.File file : files) {
+                uris.add(android.net.Uri.fromFile(file));
+            }
+        }
+        return uris;
+    }
+
+    /**
+     * Decodes the image at the URI; null when it cannot be read.
+     */
+    public static android.graphics.Bitmap loadBitmap(Context context, android.net.Uri uri) {
+        try (java.io.InputStream in = context.getContentResolver().openInputStream(uri)) {
+            return android.graphics.BitmapFactory.decodeStream(in);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * The file name of the URI's last path segment, used as the saved image's display name.
+     */
+    public static String getFileName(Context context, android.net.Uri uri) {
+        return uri.getLastPathSegment();
+    }
+
     /** Letters, digits, spaces and the punctuation that device names may hold. */
     private static final Pattern VALID_NAME = Pattern.compile("[\\p{L}\\p{N} _.,'()&#@!?+-]*");
 
@@ -185,6 +234,13 @@ public final class DeviceUtils {
         return AppHelper.isFeatureEnabled("Security") && AppHelper.getSecurityDeviceId() > 0;
     }
 
+    /** Whether the selected location's panel (its class 1 device) supports onboarding its users. */
+    public static boolean isOnboardingEnabled() {
+        com.caldeto.tc2.core.data.model.Location location = AppHelper.getCurrentLocation();
+        com.caldeto.tc2.core.data.model.Device device = location != null ? location.getDeviceFromDeviceClass(1) : null;
+        return device != null && device.getDeviceFlags() != null && device.getDeviceFlags().getOnBoardingSupport() == 1;
+    }
+
     /** The panel sync state of the locations is not shown without a security panel to sync. */
     public static boolean isSyncStatusHidden() {
         return !isSecurityPanelAvailable();
@@ -218,7 +274,48 @@ public final class DeviceUtils {
         return AppHelper.getLocations().size() == 0;
     }
 
+    /** Sensor events come from the security panel, so their notification page needs one. */
+    public static boolean isSensorEventsHidden() {
+        return !isSecurityPanelAvailable();
+    }
+
+    /** The notification list, groups and schedules are web pages of the account, which the test drive lacks. */
+    public static boolean isNotificationOptionsHidden() {
+        return isTestDrive();
+    }
+
+    /** The test drive has no account on the server, so notification settings are not sent. */
+    public static boolean isNotificationRequestDisabled() {
+        return isTestDrive();
+    }
+
+    /** The test drive has no user whose data consent could be changed. */
+    public static boolean isDataConsentDisabled() {
+        return isTestDrive();
+    }
+
     /** Records that the network clients were built while a server URL of the environment was missing. */
+    /** The selected location shows the alternate wording of the "unable to perform" error (flag AlternateMessageEnabled). */
+    public static boolean isAlternateMessageEnabled() {
+        return app.helper.AppHelper.isFeatureEnabled("AlternateMessageEnabled");
+    }
+
+    /** Features that change the account are closed in the demo (test drive) mode. */
+    public static boolean isFeatureRestricted() {
+        return isDemoMode();
+    }
+
+    /** A screen that needs a context found none; reported like the missing URLs. */
+    public static void reportMissingContext(Context context) {
+        analytics.AnalyticsHelper.trackEventWithCategory(context, "App", "Missing context",
+                String.valueOf(PreferenceHelper.getIntPref(context, "default_env")));
+    }
+
+    /** The selected location's cameras can be assigned to partitions (flag CameraPartitionSupported). */
+    public static boolean isCameraPartitionSupported() {
+        return app.helper.AppHelper.isFeatureEnabled("CameraPartitionSupported");
+    }
+
     public static void reportMissingUrls(Context context) {
         analytics.AnalyticsHelper.trackEventWithCategory(context, "Network", "Missing URLs",
                 String.valueOf(PreferenceHelper.getIntPref(context, "default_env")));

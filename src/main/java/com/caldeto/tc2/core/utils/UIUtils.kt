@@ -252,6 +252,16 @@ object UIUtils {
         }
     }
 
+    /** The partition settings page, where partitions are turned on; its result goes to [launcher]. */
+    @JvmStatic
+    fun openEnablePartitions(context: Context, title: String, launcher: ActivityResultLauncher<Intent>) {
+        val intent = Intent(context, WebViewActivity::class.java)
+        intent.putExtra("URL", AppHelper.partitionSettingsUrl)
+        intent.putExtra("webview_title", title)
+        intent.putExtra("should_finish_activity_on_cancel_callback", true)
+        launcher.launch(intent)
+    }
+
     @JvmStatic
     fun animateLayoutHeight(
         context: Context, view: LinearLayout,

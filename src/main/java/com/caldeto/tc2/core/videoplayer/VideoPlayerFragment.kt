@@ -1,7 +1,5 @@
 package com.caldeto.tc2.core.videoplayer
 
-import app.callbacks.g0_2
-import app.callbacks.s_2
 import android.content.Context
 import android.content.DialogInterface
 import android.net.Uri
@@ -14,13 +12,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.LinearLayout
-import androidx.appcompat.app.m_2
-import androidx.appcompat.widget.o0_2
 import androidx.media3.common.MediaItem
 import androidx.media3.ui.PlayerView
-import androidx.media3.ui.p_2
 import apierror.ApiFailedException
-import app.compat.i_2
 import app.cache.CommonCache
 import com.caldeto.tc2.R
 import com.caldeto.tc2.core.data.model.BaseResponseModel
@@ -36,7 +30,9 @@ import ui.dialog.Callback2
 import app.player.CallbackPlayer
 import playback.PlayerCallback
 import app.events9.RequestDispatcher
-import security.SecurityStateUtils
+import security.ArmingStateUtils
+import analytics.AnalyticsHelper
+import androidx.media3.exoplayer.ExoPlayer
 import app.subscription.RequestManager
 import app.subscription.SubscriptionCallback
 import unnamed.MiscUtils
@@ -45,22 +41,23 @@ import app.util.AppHelper
 import app.events4.EventsContract
 import app.events4.EventsPresenter
 import app.events4.VideoPlayerListener
-import w1.a_2
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Objects
 
 class VideoPlayerFragment : BaseFragment(), PlayerCallback, EventsContract, Callback2,
     PlayerView.ControllerVisibilityListener {
-    interface Host
+    interface Host {
+        fun onPlayerClosed()
+    }
     /**
      * With no player, toString on null gives the text "null", so this getter never returns null.
      * Otherwise the value is divided by 1000, so 42000 gives 42.
      */
     override val stopTime: String?
-        get() = player?.let { it.a.K() / MILLI_SECOND_PER_SEC }.toString()
+        get() = player?.let { it.currentPosition / MILLI_SECOND_PER_SEC }.toString()
     override val playDuration: String?
-        get() = player?.let { it.a.x0() / MILLI_SECOND_PER_SEC }.toString()
+        get() = player?.let { it.duration / MILLI_SECOND_PER_SEC }.toString()
     var videoUrl: String? = null
     var loadingProgressLayout: View? = null
     var playerView: PlayerView? = null
@@ -69,18 +66,15 @@ class VideoPlayerFragment : BaseFragment(), PlayerCallback, EventsContract, Call
     var host: Host? = null
     private var eventType: Long = 0
     private var eventsPresenter: EventsPresenter? = null
-    private val handler: Handler = Handler(Looper.getMainLooper())
-    private var eventRecordId: Long? = null
+    val handler4: Handler = Handler(Looper.getMainLooper())
+    var eventRecordId: Long? = null
     private var player: CallbackPlayer? = null
-    val closeButtonListener = p_2(
-        5,
-        this@VideoPlayerFragment
-    )
+    val closeButtonListener = View.OnClickListener { host?.onPlayerClosed() }
     private var eventRecords: ArrayList<EventRecord>? = null
-    private var eventRecordListPosition = -1
-    private var isOverlayEnabled = false
+    var eventRecordListPosition = -1
+    var isOverlayEnabled = false
     var closeLayout: LinearLayout? = null
-    private var mContext: Context? = null
+    var mContext: Context? = null
     override val isEnabled: Boolean
         get() = true
     override val isZoomEnabled: Boolean
@@ -92,14 +86,12 @@ class VideoPlayerFragment : BaseFragment(), PlayerCallback, EventsContract, Call
     override fun onBackPressed(): Boolean {
         if (eventsPresenter != null) {
             val type = eventType
-            val securityState = SecurityStateUtils.getSecurityStateName(
-                SecurityStateUtils.getSecurityState(CommonCache.getInstance().securityInfo)
-            )
-            val cameraType: String? = if (AppHelper.isEdimaxEvent(type)) {
+            val securityState = getString(ArmingStateUtils.getStateTextRes(CommonCache.getInstance().armingState))
+            val cameraType: String? = if (AppHelper.isVideoClipEvent(type)) {
                 "Edimax Camera"
-            } else if (AppHelper.isLegacyEvent(type)) {
+            } else if (AppHelper.isCameraRecordingEvent(type)) {
                 "Legacy Camera"
-            } else if (AppHelper.isDoorbellEvent(type)) {
+            } else if (AppHelper.isSkybellEvent(type)) {
                 "Doorbell Camera"
             } else {
                 null
@@ -122,12 +114,12 @@ class VideoPlayerFragment : BaseFragment(), PlayerCallback, EventsContract, Call
                 20520L -> "Edimax Clip Ready Alarm Event"
                 else -> null
             }
-            // These read from the presenter's view, which V6 sets to this fragment.
-            val playDuration = eventsPresenter!!.view.playDuration
-            val stopTime = eventsPresenter!!.view.stopTime
+            // These read from this fragment, which onCreate makes the presenter's view.
+            val playDuration = playDuration
+            val stopTime = stopTime
             if (playDuration != null && stopTime != null && cameraType != null && videoType != null) {
-                val context = eventsPresenter!!.view.t5()
-                val map = SdkHelpers.buildHashMap(
+                val context = requireContext()
+                val map = SdkHelpers.buildMap(
                     "Security State", securityState, "Time of day",
                     Calendar.getInstance().get(Calendar.HOUR_OF_DAY).toString()
                 )
@@ -135,12 +127,12 @@ class VideoPlayerFragment : BaseFragment(), PlayerCallback, EventsContract, Call
                 map.put("Play duration", playDuration)
                 map.put("Stop Time", stopTime)
                 map.put("Video Type", videoType)
-                AppHelper.logEvent(context, "Video - View Video Event", map)
+                AnalyticsHelper.trackEvent(context, "Video - View Video Event", map)
             }
         }
         // Pending callbacks are removed so they cannot run after leaving the player.
-        handler.removeCallbacks(timeoutRunnable)
-        handler.removeCallbacks(hideControlsRunnable)
+        handler4.removeCallbacks(timeoutRunnable)
+        handler4.removeCallbacks(hideControlsRunnable)
         if (player == null) {
             return false
         }
@@ -150,15 +142,13 @@ class VideoPlayerFragment : BaseFragment(), PlayerCallback, EventsContract, Call
 
     fun loadVideo(url: String?) {
         // Any clip still playing is stopped before the new item replaces it.
-        if (player != null && player!!.a.k0()) {
+        if (player != null && player!!.isPlaying) {
             player?.stop()
         }
         val uri = Uri.parse(url)
-        val mediaItemBuilder = MediaItem.Builder()
-        mediaItemBuilder.b = uri
-        val mediaItem = mediaItemBuilder.a()
-        player?.g0(mediaItem)
-        player?.c0(true)
+        val mediaItem = MediaItem.Builder().setUri(uri).build()
+        player?.setMediaItem(mediaItem)
+        player?.playWhenReady = true
         player?.prepare()
         // This runs after prepare, so the close controls are hidden while the new clip loads.
         showLoading()
@@ -167,13 +157,13 @@ class VideoPlayerFragment : BaseFragment(), PlayerCallback, EventsContract, Call
     /**
      * Both buttons only dismiss, and the listener writes nothing when parcelled.
      */
-    fun showErrorDialog(title: String?, message: String?) {
+    fun showErrorDialog2(title: String?, message: String?) {
         val errorDialog = ConfirmationDialogFragment()
         errorDialog.setDialogContent(
             title,
             message,
             null,
-            M6(android.R.string.ok),
+            getString(android.R.string.ok),
             object : ConfirmationDialogFragment.OkCancelListener {
                 override fun onConfirm(dialog: DialogInterface) {
                     dialog.dismiss()
@@ -191,16 +181,21 @@ class VideoPlayerFragment : BaseFragment(), PlayerCallback, EventsContract, Call
                 }
             }
         )
-        errorDialog.O7(
-            t7().y0(),
+        errorDialog.show(
+            requireActivity().supportFragmentManager,
             "errorDialog"
         )
     }
 
-    override val callback: SubscriptionCallback
-        get() = this@VideoPlayerFragment
+    override fun getModel(): SubscriptionCallback = this@VideoPlayerFragment
 
-    override val presenter: Presenter? get() = eventsPresenter
+    override fun getAppContext(): Context = requireContext()
+
+    override fun getSessionToken(): String? = CommonCache.getInstance().sessionId
+
+    override fun getDisplayName(): String = className
+
+    override fun getPresenter(): Presenter? = eventsPresenter
 
     /**
      * The current clip stays paused until the adjacent record's URL arrives, and onResponse then
@@ -210,14 +205,14 @@ class VideoPlayerFragment : BaseFragment(), PlayerCallback, EventsContract, Call
         player?.pause()
         showLoading()
         sendPreviousEvent()
-        playerView?.b()
+        playerView?.hideController()
     }
 
     override fun playNext() {
         player?.pause()
         showLoading()
         sendNextEvent()
-        playerView?.b()
+        playerView?.hideController()
     }
 
     /**
@@ -244,7 +239,7 @@ class VideoPlayerFragment : BaseFragment(), PlayerCallback, EventsContract, Call
                 RequestManager.makeRequest(
                     VideoUrlRequest(eventRecord),
                     RequestDispatcher.getInstance(),
-                    eventsPresenter!!.view.callback
+                    eventsPresenter!!.view.model
                 )
                 break
             }
@@ -273,7 +268,7 @@ class VideoPlayerFragment : BaseFragment(), PlayerCallback, EventsContract, Call
                 RequestManager.makeRequest(
                     VideoUrlRequest(eventRecord),
                     RequestDispatcher.getInstance(),
-                    eventsPresenter!!.view.callback
+                    eventsPresenter!!.view.model
                 )
                 break
             }
@@ -296,7 +291,7 @@ class VideoPlayerFragment : BaseFragment(), PlayerCallback, EventsContract, Call
             loadVideo(videoUrl)
             // timeoutRunnable runs 200000 ms, that is 200 s, later unless onBackPressed or i7
             // removes it first.
-            handler.postDelayed(timeoutRunnable, 200000)
+            handler4.postDelayed(timeoutRunnable, 200000)
         } else if (response.apiKey == 1065) {
             if (eventRecords != null) {
                 // Only the record matching eventRecordId that should also display viewed ends up
@@ -317,9 +312,9 @@ class VideoPlayerFragment : BaseFragment(), PlayerCallback, EventsContract, Call
             57 -> {
                 val errorTitle = mContext?.getString(R.string.loading_error)
                 val errorMessage = mContext?.getString(R.string.msg_there_was_an)
-                showErrorDialog(errorTitle, errorMessage)
+                showErrorDialog2(errorTitle, errorMessage)
                 hideLoading()
-                playerView?.b()
+                playerView?.hideController()
             }
         }
     }
@@ -339,13 +334,17 @@ class VideoPlayerFragment : BaseFragment(), PlayerCallback, EventsContract, Call
         mContext = context
     }
 
-    var timeoutRunnable = i_2(9, this@VideoPlayerFragment)
-    var hideControlsRunnable = o0_2(7, this@VideoPlayerFragment)
-    override fun V6(savedInstanceState: Bundle?) {
-        super.V6(savedInstanceState)
+    // After 200 s the clip session ends and the player closes as the close button would.
+    var timeoutRunnable = Runnable { host?.onPlayerClosed() }
+    var hideControlsRunnable = Runnable {
+        playerView?.hideController()
+        hideControls()
+    }
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         eventsPresenter = EventsPresenter()
         eventsPresenter!!.view = this
-        val intent = t7().intent
+        val intent = requireActivity().intent
         if (intent != null) {
             // Missing extras fall back to -1. The offset is then -1, so previous and next match no
             // record unless a record carries that id.
@@ -354,7 +353,7 @@ class VideoPlayerFragment : BaseFragment(), PlayerCallback, EventsContract, Call
                 -1
             )
             eventRecords = if (DeviceUtils.isTiramisuOrAbove()) {
-                ArrayList(m_2.t(intent))
+                ArrayList(intent.getParcelableArrayListExtra("com.caldeto.tc2.common.controller.video.INTENT_EXTRA_EVENT_RECORDS", EventRecord::class.java) ?: ArrayList())
             } else {
                 ArrayList(
                     intent.getParcelableArrayListExtra<EventRecord>(
@@ -408,16 +407,13 @@ class VideoPlayerFragment : BaseFragment(), PlayerCallback, EventsContract, Call
         // Without an attached context no player is created, and every player?. call in this class
         // then does nothing.
         if (mContext != null) {
-            val configuredPlayerBuilder = s_2(v7())
-            a_2.e(!configuredPlayerBuilder.s)
-            configuredPlayerBuilder.s = true
-            val configuredPlayer = g0_2(configuredPlayerBuilder)
+            val configuredPlayer = ExoPlayer.Builder(requireContext()).build()
             // The same wrapper is given to the view and kept here, so both drive one player.
             val callbackPlayer = CallbackPlayer(configuredPlayer, this)
             playerView?.setPlayer(callbackPlayer)
             player = callbackPlayer
             Objects.toString(callbackPlayer)
-            player?.u0(VideoPlayerListener(this))
+            player?.addListener(VideoPlayerListener(this))
         }
         loadingProgressLayout = view.findViewById(R.id.loading_progress_layout)
         view.findViewById<View>(R.id.close_video_image_button)
@@ -425,36 +421,36 @@ class VideoPlayerFragment : BaseFragment(), PlayerCallback, EventsContract, Call
         return view
     }
 
-    override fun Y6() {
-        super.Y6()
-        if (R6()) {
+    override fun onDestroy() {
+        super.onDestroy()
+        if (isAdded) {
             Objects.toString(player)
             player?.stop()
         }
     }
 
-    override fun f7() {
-        super.f7()
+    override fun onResume() {
+        super.onResume()
         // This keeps the screen awake while the fragment is shown.
-        t7().window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        requireActivity().window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
     /**
-     * This is paired with h7, which reloads videoUrl. After a previous or next step that field
+     * This is paired with onStart, which reloads videoUrl. After a previous or next step that field
      * holds the newer clip's URL, so that clip is the one reloaded.
      */
-    override fun i7() {
-        super.i7()
-        handler.removeCallbacks(timeoutRunnable)
-        handler.removeCallbacks(hideControlsRunnable)
+    override fun onStop() {
+        super.onStop()
+        handler4.removeCallbacks(timeoutRunnable)
+        handler4.removeCallbacks(hideControlsRunnable)
         player?.stop()
     }
 
-    override fun h7() {
-        super.h7()
+    override fun onStart() {
+        super.onStart()
         showLoading()
         loadVideo(videoUrl)
-        handler.postDelayed(timeoutRunnable, 200000)
+        handler4.postDelayed(timeoutRunnable, 200000)
     }
 
     /**
@@ -463,11 +459,9 @@ class VideoPlayerFragment : BaseFragment(), PlayerCallback, EventsContract, Call
      */
     override fun onDismissRequested() {
         playerView?.setUseController(true)
-        playerView?.let {
-            it.g(it.f())
-        }
+        playerView?.showController()
         displayControls()
-        handler.postDelayed(hideControlsRunnable, 5 * 1000L)
+        handler4.postDelayed(hideControlsRunnable, 5 * 1000L)
     }
 
     /**
@@ -478,8 +472,16 @@ class VideoPlayerFragment : BaseFragment(), PlayerCallback, EventsContract, Call
         if (View.GONE == visibility) {
             playerView?.setUseController(false)
             hideControls()
-            handler.removeCallbacks(hideControlsRunnable)
+            handler4.removeCallbacks(hideControlsRunnable)
         }
+    }
+
+    /**
+     * Stops and frees the player when the screen is closed; later player calls do nothing.
+     */
+    fun releasePlayer() {
+        player?.release()
+        player = null
     }
 
     companion object {

@@ -56,7 +56,7 @@ abstract class BaseFragment : Fragment(), BaseView, SubscriptionCallback, Stream
     var refreshDialog: ThreeButtonsDialogFragment? = null
     var refreshStatusDialogShown = false
     var wasPaused = false
-    var isPageResumed = false
+    @JvmField var isPageResumed = false
     var isFreshStart = false
     var handler: PollingHandler? = null
     var hasSavedState = false

@@ -20,7 +20,7 @@ public final class CameraConnectCallback implements CamerasManager.CameraSetting
     }
 
     @Override
-    public final void onSettingsLoaded(CameraInfo cameraInfo) {
+    public final void onCameraSettings(CameraInfo cameraInfo) {
         MainFragment fragment = this.fragment;
         fragment.dismissProgressBar();
 

@@ -141,7 +141,7 @@ public class ForgotUsernamePasswordFragment extends BaseFragment {
         webView.getSettings().setAllowContentAccess(false);
         webView.getSettings().setAllowFileAccessFromFileURLs(false);
 
-        Bundle arguments = this.s;
+        Bundle arguments = getArguments();
         // With no arguments bundle, or the flag false or absent, the reset-password URL loads.
         if (arguments != null && arguments.getBoolean("com.tc.universal.BUNDLE_ARGUMENT_IS_FOR_RESET_USERNAME")) {
             webView.loadUrl(AppHelper.resetUsernameUrl);

@@ -364,7 +364,6 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
         }
     }
 
-    @Override
     public void prepareView() {
 
     }
@@ -398,7 +397,7 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
     }
 
     @Override
-    public void onResponse2(BaseResponseModel response) {
+    public void onResponse(BaseResponseModel response) {
 
 
         int apiKey = response.getApiKey();
@@ -468,6 +467,13 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
                     // No impl.
             }
         }
+    }
+
+    /**
+     * Marks the fragment as set up for this creation; the tab pages follow in setupTabFragments.
+     */
+    private void initializeViews() {
+        initialized = true;
     }
 
     @Override
@@ -542,7 +548,7 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
     }
 
     @Override
-    public void onOrientationChanged2() {
+    public void onOrientationChanged() {
 
         if (needsRefresh) {
             messageHandler.sendEmptyMessage(0);
@@ -631,7 +637,7 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
         }
         // While paused the refresh is deferred through needsRefresh, and onPendingResume or
         // onOrientationChanged2 later sends message 0. When resumed it is sent at once.
-        if (!isResumed) {
+        if (!isPageResumed) {
             needsRefresh = true;
         } else {
             messageHandler.sendEmptyMessage(0);
@@ -1062,7 +1068,7 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
                 int tabPosition = DashboardActivity.tabTitles.keyAt(i);
                 if (tabPosition == 0) {
                     RootFragment rootFragment = new RootFragment();
-                    rootFragment.rootFragmentListener = this;
+                    rootFragment.listener = this;
                     tabAdapter.addFragment(rootFragment,
                             getString(R.string.home));
                 } else if (tabPosition == AppHelper.EVENTS_TAB) {

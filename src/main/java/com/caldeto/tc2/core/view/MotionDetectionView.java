@@ -21,7 +21,7 @@ import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.utils.UIUtils;
 
 import app.unicorn.ui.MotionAdjustAreasFragment;
-import sensitivityzone.MotionSensitivityZone;
+import zones.MotionSensitivityZone;
 import app.ui.base.SwipeOffsetListener;
 
 /**

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import app.util.AppHelper;
+import app.helper.AppHelper;
 
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.utils.DeviceUtils;
@@ -18,10 +18,9 @@ import com.caldeto.tc2.core.utils.PreferenceHelper;
 import com.caldeto.tc2.core.webview.view.WebViewActivity;
 import com.caldeto.tc2.login.view.LoginActivity;
 
-import helpcenter.HelpCenter;
+import help.HelpshiftSdk;
 import helpevents.HelpEventsHandler;
-import helplauncher.HelpLauncher;
-import helptasks.SetEventsListenerTask;
+import app.cardbrand.HelpLauncher;
 import logging.AppLogger;
 
 /**
@@ -101,9 +100,9 @@ public class ProblemSigningInFragment extends BaseFragment implements View.OnCli
 
             // The events listener is registered only when HelpCenter is installed. The help launch
             // below runs either way.
-            if (HelpCenter.isInstalled()) {
+            if (HelpshiftSdk.isInstalled()) {
                 AppLogger.log("Helpshift", "setHelpshiftEventsListener() is called: " + callback, null);
-                HelpCenter.instance.dispatcher.post(new SetEventsListenerTask(callback));
+                HelpshiftSdk.setHelpshiftEventsListener(callback);
             }
             String str = PreferenceHelper.getStringPref(activity, "appId");
             // With no stored "appId", help opens at a fixed URL in WebViewActivity instead of the

@@ -80,7 +80,7 @@ public class DIYBaseActivity extends BaseActivity implements ActivityResultListe
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onActivityResult(Object obj) {
         // Only -1 (Activity.RESULT_OK) advances the flow, with no arguments. Any other value
         // leaves the current step showing.
         if (((ActivityResult) obj).getResultCode() != -1) {

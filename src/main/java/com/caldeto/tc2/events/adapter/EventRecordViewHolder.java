@@ -92,7 +92,7 @@ public class EventRecordViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bind(EventRecord eventRecord, boolean diffTimezone, Context context) {
-        String formatted = DateUtils2.formatTimeForUser(eventRecord.getRecDateLocal());
+        String formatted = DateUtils2.formatUsDateTimeShort(eventRecord.getRecDateLocal());
         timeText.setValidText(formatted);
         Integer icon;
         // && binds tighter than ||. So unicorn codes qualify whatever the originator, while panel

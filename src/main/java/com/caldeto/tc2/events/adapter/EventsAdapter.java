@@ -134,7 +134,7 @@ public final class EventsAdapter extends GenericListAdapter {
             // imageHolder keeps the image row bound last. EventMenuClickListener opens its popup
             // against this field.
             imageHolder = (ImageEventViewHolder) anHolder;
-            imageHolder.timeText.setValidText(DateUtils2.formatTimeForUser(record.getRecDateLocal()));
+            imageHolder.timeText.setValidText(DateUtils2.formatUsDateTimeShort(record.getRecDateLocal()));
             relayoutParent(imageHolder.cancelButton);
             relayoutParent(imageHolder.downloadButton);
             // The viewed label shows only when both flags are set.
@@ -179,7 +179,7 @@ public final class EventsAdapter extends GenericListAdapter {
             // downloadHolder keeps the video row bound last. EventOverflowClickListener opens its
             // popup against this field.
             downloadHolder = downloadViewHolder;
-            downloadHolder.timeText.setValidText(DateUtils2.formatTimeForUser(record.getRecDateLocal()));
+            downloadHolder.timeText.setValidText(DateUtils2.formatUsDateTimeShort(record.getRecDateLocal()));
             relayoutParent(downloadHolder.cancelButton);
             relayoutParent(downloadHolder.downloadButton);
             boolean downloadingStatus = record.getProgressStatus() && record.isEventDownload();
@@ -411,7 +411,7 @@ public final class EventsAdapter extends GenericListAdapter {
          */
         @Override
         public void bind(EventRecord event, boolean showDate, Context context) {
-            timeText.setValidText(DateUtils2.formatTimeForUser(event.getRecDateLocal()));
+            timeText.setValidText(DateUtils2.formatUsDateTimeShort(event.getRecDateLocal()));
             TCTextView timezoneText = this.timezoneText;
             if (showDate) {
                 timezoneText.setVisibility(View.VISIBLE);

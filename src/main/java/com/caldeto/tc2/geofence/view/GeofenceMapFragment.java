@@ -4,7 +4,7 @@ import apierror.ApiFailedException;
 import app.location.ui.AddressAutoCompleteAdapter;
 import app.cache.CommonCache;
 import config.BuildConfig;
-import contracts.StartForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.geofence2.GeofenceManager;
 import app.helper.AppHelper;
 import location.GeocodeCallable;
@@ -697,7 +697,7 @@ public class GeofenceMapFragment extends BaseFragment implements OnMapReadyCallb
         MapsInitializer.initialize(activity);
 
         permissionLauncher = registerForActivityResult(
-                new StartForResultContract(), this);
+                new ActivityResultContracts.StartActivityForResult(), this);
     }
 
     @SuppressLint("ClickableViewAccessibility")

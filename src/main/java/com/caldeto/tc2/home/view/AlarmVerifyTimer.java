@@ -26,7 +26,7 @@ public final class AlarmVerifyTimer extends CountDownTimer {
         rapidVerifyCancelAlarmView.showRapidViewState();
         HashMap hashMap = new HashMap();
         hashMap.put("Actions", "No Action");
-        AnalyticsHelper.trackEvent(rapidVerifyCancelAlarmView.context, "Alarm Verify and Cancel", hashMap);
+        AnalyticsHelper.trackEvent(rapidVerifyCancelAlarmView.getContext(), "Alarm Verify and Cancel", hashMap);
     }
 
     @Override

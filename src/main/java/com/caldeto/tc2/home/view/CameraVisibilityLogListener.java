@@ -22,7 +22,6 @@ public final class CameraVisibilityLogListener implements Function1 {
             homeFragment.formatSdCardView.setVisibility(0);
             homeFragment.formatSdCardView.setCamera(cameraInfo);
         } else {
-            int ignored = HomeFragment.NO_CODE;
             homeFragment.getClass();
         }
         // Always returns null.

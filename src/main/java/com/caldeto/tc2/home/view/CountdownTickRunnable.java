@@ -1,7 +1,7 @@
 package com.caldeto.tc2.home.view;
 
 import com.caldeto.tc2.R;
-import com.caldeto.tc2.core.utils.DateTimeUtils;
+import com.caldeto.tc2.core.utils.DateUtils2;
 
 import java.time.Duration;
 import java.util.Locale;
@@ -20,12 +20,12 @@ public final class CountdownTickRunnable implements Runnable {
     public final void run() {
         HomeFragment homeFragment = this.timer.fragment;
         // The update is skipped when the fragment has no context.
-        if (homeFragment.context != null) {
+        if (homeFragment.getContext2() != null) {
             StringBuilder builder = new StringBuilder();
-            builder.append(homeFragment.context.getResources().getString(R.string.ending_in));
+            builder.append(homeFragment.getContext2().getResources().getString(R.string.ending_in));
             builder.append(" ");
             double millis = (double) this.remainingMillis;
-            String pattern = DateTimeUtils.dateTimePattern;
+            String pattern = DateUtils2.dateTimePattern;
             Duration duration = Duration.ofMillis((long) millis);
             // abs() makes a negative remainder display as positive. Example: 3,725,000 ms gives 1
             // h 2 min 5 s, shown as 01:02:05. 125,000 ms has zero hours, shown as 02:05.

@@ -57,10 +57,10 @@ public class ErrorPanelFragment extends BaseFragment implements ItemFilter {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.viewModel = new ViewModelProvider(getActivity()).get(EventsViewModel.class);
-        if (AppHelper.isPanelConnected()) {
+        if (LocationStatusManager.getInstance().getConnectionStatus() != null && LocationStatusManager.getInstance().getConnectionStatus().active) {
             // Registers only if the panel is connected at this moment. Y6 removes it in every
             // case.
-            LocationStatusManager.getInstance().connectivityObservers.add(this);
+            LocationStatusManager.getInstance().connectionListeners.add(this);
         }
     }
 
@@ -124,7 +124,7 @@ public class ErrorPanelFragment extends BaseFragment implements ItemFilter {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        LocationStatusManager.getInstance().connectivityObservers.remove(this);
+        LocationStatusManager.getInstance().connectionListeners.remove(this);
     }
 
     @Override

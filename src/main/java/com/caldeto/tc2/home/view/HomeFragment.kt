@@ -1782,22 +1782,22 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
         }
     }
 
-    var accountOnTestTimer: TCTextView? = null
+    @JvmField var accountOnTestTimer: TCTextView? = null
     var userCodeDialog: ConfirmationDialogFragment? = null
-    var awarenessLayout: RelativeLayout? = null
+    @JvmField var awarenessLayout: RelativeLayout? = null
     var dispatchEventsBanner: CardView? = null
     var awarenessMessage: TCTextView? = null
-    var awarenessEventCount = 0
+    @JvmField var awarenessEventCount = 0
     var rootLayout: RelativeLayout? = null
     var accountOnTestView: ViewGroup? = null
     var eventCard: View? = null
-    var permissionLauncher: ActivityResultLauncher<Intent>? = null
+    @JvmField var permissionLauncher: ActivityResultLauncher<Intent>? = null
     var dealerMessagesLayout: View? = null
     var dealerMessageText: TextView? = null
     var eventMessageText: TextView? = null
     var noUpdatesText: TextView? = null
     var welcomeText: TextView? = null
-    var alertMessageText: TextView? = null
+    @JvmField var alertMessageText: TextView? = null
     var noWidgetsLayout: LinearLayout? = null
     var addWidgetsButton: Button? = null
     var sosButton: Button? = null
@@ -1805,11 +1805,11 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
      * Set in onAttach and cleared in onDetach, so it is non-null only while attached.
      */
     var context2: Context? = null
-    internal var scrollView: CustomNestedScrollView? = null
-    var formatSdCardView: FormatSDCardView? = null
-    var messageLayout: ConstraintLayout? = null
-    var dialogLayout: ConstraintLayout? = null
-    var alertDialog: AlertDialog? = null
+    @JvmField internal var scrollView: CustomNestedScrollView? = null
+    @JvmField var formatSdCardView: FormatSDCardView? = null
+    @JvmField var messageLayout: ConstraintLayout? = null
+    @JvmField var dialogLayout: ConstraintLayout? = null
+    @JvmField var alertDialog: AlertDialog? = null
     var isAlarmState = false
     var partitionCount = 0
     /**
@@ -1818,12 +1818,12 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
     var rapidView: RapidVerifyCancelAlarmView? = null
     var rapidViewListener: View.OnClickListener? = null
     var rapidEventDate: String? = null
-    var widgetsMenu: ImageView? = null
-    var widgetsPopupMenu: PopupMenu? = null
+    @JvmField var widgetsMenu: ImageView? = null
+    @JvmField var widgetsPopupMenu: PopupMenu? = null
     var widgetsRecyclerView: TCRecyclerView? = null
     var widgetList: ArrayList<*>? = null
-    var widgetAdapter: HomeWidgetAdapter? = null
-    var listener: Listener? = null
+    @JvmField var widgetAdapter: HomeWidgetAdapter? = null
+    @JvmField var listener: Listener? = null
     var viewModel: HomeCardsViewModel? = null
     var rearrangeConfirm: TCTextView? = null
     var rearrangeCancel: TCTextView? = null
@@ -1845,7 +1845,7 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
     var hasActiveAlarms = false
     var dealerBranding: DealerInfo? = null
     var countDownTimer: CountdownTimer? = null
-    val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
     /**
      * Chosen by findLatestPartition. showRapidView reads its arming state and event time.
      */

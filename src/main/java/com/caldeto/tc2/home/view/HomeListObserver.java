@@ -24,7 +24,6 @@ public final class HomeListObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         List list = (List) obj;
-        int ignored = HomeFragment.NO_CODE;
         HomeFragment homeFragment = this.fragment;
         homeFragment.getClass();
         if (list != null) {

@@ -54,7 +54,7 @@ class RapidVerifyCancelAlarmView(context: Context,
      * Stays -1 until it is restored from the current location or set by submitAlarmAction. At -1,
      * showRapidViewState falls through to the reported-alarm branch.
      */
-    private var rapidViewState: Int = -1
+    @JvmField var rapidViewState: Int = -1
     private lateinit var animation: ObjectAnimator
     /**
      * Holds each problem zone's partitionId, not a zone id. Being a set, several zones in one

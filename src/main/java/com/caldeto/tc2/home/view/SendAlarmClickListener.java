@@ -25,12 +25,11 @@ public final class SendAlarmClickListener implements View.OnClickListener {
         HomeFragment homeFragment = this.fragment;
         switch (action) {
             case 0:
-                int ignored = HomeFragment.NO_CODE;
-                ((TabSelectionListener) homeFragment.D6()).onTabSelected(3);
+                ((TabSelectionListener) homeFragment.requireActivity()).onTabSelected(3);
                 return;
             default:
                 homeFragment.alertDialog.dismiss();
-                UIUtils.showToast(0, homeFragment.context, homeFragment.getString(R.string.sending_alarm));
+                UIUtils.showToast(0, homeFragment.getContext2(), homeFragment.getString(R.string.sending_alarm));
                 return;
         }
     }

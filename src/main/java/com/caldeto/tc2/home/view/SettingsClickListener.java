@@ -24,9 +24,8 @@ public final class SettingsClickListener implements View.OnClickListener {
         HomeFragment homeFragment = this.fragment;
         switch (action) {
             case 0:
-                int ignored = HomeFragment.NO_CODE;
                 homeFragment.getClass();
-                Intent intent = new Intent(homeFragment.context, SettingsActivity.class);
+                Intent intent = new Intent(homeFragment.getContext2(), SettingsActivity.class);
                 intent.putExtra("from_unread_dealer_messages_view", true);
                 homeFragment.startActivity(intent);
                 return;

@@ -17,14 +17,13 @@ public final class SkybellMigrationCallback implements CamerasManager.BoolResult
 
     @Override
     public final void onResult(boolean result) {
-        int ignored = HomeFragment.NO_CODE;
         HomeFragment homeFragment = this.fragment;
         // The spinner is dismissed on either outcome.
         homeFragment.dismissProgressBar();
         if (!result) {
             // Only a false result opens the forced migration screen. Request code 1001 goes as an
             // extra, distinct from 7777 used for widget editing.
-            Intent intent = new Intent(homeFragment.context, ForceSkybellGen5MigrationActivity.class);
+            Intent intent = new Intent(homeFragment.getContext2(), ForceSkybellGen5MigrationActivity.class);
             intent.putExtra("requestCode", 1001);
             homeFragment.permissionLauncher.launch(intent);
         }

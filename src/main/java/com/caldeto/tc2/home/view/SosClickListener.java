@@ -10,7 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.helper.AppHelper;
 import com.caldeto.tc2.R;
-import com.caldeto.tc2.automation.common.view.ClickActionListener;
+import app.homecard.HomeDataManager;
+import app.request3.SessionRequest;
+import app.subscription.RequestManager;
 
 /**
  * 0 builds and shows the SOS dialog. Other values open widget editing with request code 7777.
@@ -30,10 +32,9 @@ public final class SosClickListener implements View.OnClickListener {
         HomeFragment homeFragment = this.fragment;
         switch (action) {
             case 0: {
-                int ignored = HomeFragment.NO_CODE;
                 homeFragment.getClass();
                 AlertDialog.Builder builder = new AlertDialog.Builder(homeFragment.getContext());
-                View dialogView = homeFragment.D6().getLayoutInflater().inflate(R.layout.sos_dialog_layout, null);
+                View dialogView = homeFragment.requireActivity().getLayoutInflater().inflate(R.layout.sos_dialog_layout, null);
                 View confirmButton = dialogView.findViewById(R.id.sos_btn_confirm);
                 View cancelButton = dialogView.findViewById(R.id.sos_btn_cancel);
                 View dismissButton = dialogView.findViewById(R.id.sos_btn_dismiss);
@@ -59,7 +60,14 @@ public final class SosClickListener implements View.OnClickListener {
                 cancelButton.setOnClickListener(new HomeCardOrderListener(homeFragment, 1));
                 dismissButton.setOnClickListener(new SendAlarmClickListener(homeFragment, 1));
                 okButton.setOnClickListener(new SettingsClickListener(homeFragment, 1));
-                confirmButton.setOnClickListener(new ClickActionListener(2, homeFragment, constraintLayout));
+                // Confirm swaps the question for the progress view and sends the panic alarm
+                // (1027); the screen shows the outcome in the dialog (showMessage).
+                confirmButton.setOnClickListener(v -> {
+                    constraintLayout.setVisibility(View.GONE);
+                    homeFragment.dialogLayout.setVisibility(View.VISIBLE);
+                    RequestManager.makeRequest(new SessionRequest(), HomeDataManager.getInstance(),
+                            homeFragment.getEventsPresenter().getRequestListener());
+                });
                 // Color 0 is fully transparent, so only the inflated layout's own background
                 // shows.
                 homeFragment.alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -67,9 +75,8 @@ public final class SosClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int ignored = HomeFragment.NO_CODE;
                 homeFragment.getClass();
-                Intent intent = new Intent(homeFragment.context, WidgetActivity.class);
+                Intent intent = new Intent(homeFragment.getContext2(), WidgetActivity.class);
                 intent.putExtra("requestCode", 7777);
                 homeFragment.permissionLauncher.launch(intent);
                 return;

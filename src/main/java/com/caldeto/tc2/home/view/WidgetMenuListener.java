@@ -15,13 +15,12 @@ public final class WidgetMenuListener implements PopupMenu.OnMenuItemClickListen
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        int ignored = HomeFragment.NO_CODE;
         HomeFragment homeFragment = this.fragment;
         homeFragment.getClass();
         // Edit opens the widget screen with request code 7777. Any other item starts rearrange
         // mode.
         if (R.id.edit_widget == menuItem.getItemId()) {
-            Intent intent = new Intent(homeFragment.context, WidgetActivity.class);
+            Intent intent = new Intent(homeFragment.getContext2(), WidgetActivity.class);
             intent.putExtra("requestCode", 7777);
             homeFragment.permissionLauncher.launch(intent);
         } else {

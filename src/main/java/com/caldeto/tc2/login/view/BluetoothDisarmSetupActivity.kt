@@ -15,7 +15,7 @@ class BluetoothDisarmSetupActivity : BaseActivity() {
         toolbar.title = getString(R.string.setup_instruction)
         toolbar.setNavigationIcon(R.drawable.leftarrow)
         setSupportActionBar(toolbar)
-        supportActionBar!!.n(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         // Reuses the fragment already registered under tag "a", so a recreated activity does not
         // build a second one; the transaction below registers it under the same tag.
         var fragment = supportFragmentManager
@@ -24,7 +24,7 @@ class BluetoothDisarmSetupActivity : BaseActivity() {
             fragment = BluetoothDisarmSetupFragment()
         }
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.e(R.id.container, fragment, "a")
+        transaction.replace(R.id.container, fragment, "a")
         transaction.commit()
     }
 

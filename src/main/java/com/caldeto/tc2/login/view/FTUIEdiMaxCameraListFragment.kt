@@ -52,7 +52,7 @@ class FTUIEdiMaxCameraListFragment : BaseFragment(), CameraListView,
     /**
      * This class only creates it empty; getPartnerSettings hands it out.
      */
-    private var partnerSettings: ArrayMap<String, PartnerCameraSetting>? = null
+    private var partnerSettings: HashMap<String?, PartnerCameraSetting>? = null
     /**
      * Set in onAttach; f7 reads it with !!, so f7 must not run before attach.
      */
@@ -78,7 +78,7 @@ class FTUIEdiMaxCameraListFragment : BaseFragment(), CameraListView,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setRetainInstance(true)
-        partnerSettings = ArrayMap()
+        partnerSettings = HashMap()
         presenter = CameraListPresenter()
         presenter!!.onSuccess(this)
     }
@@ -109,7 +109,7 @@ class FTUIEdiMaxCameraListFragment : BaseFragment(), CameraListView,
      ***********CALLBACKS**********
      *****************************/
 
-    override fun getCallbacks(): SubscriptionCallback {
+    override fun getRequestContext(): SubscriptionCallback {
         return this
     }
 
@@ -137,28 +137,28 @@ class FTUIEdiMaxCameraListFragment : BaseFragment(), CameraListView,
             listener!!.onCameraSelected(selectedCamera!!, selectedSetting!!)
         }
         else {
-            showErrorDialog(
+            showCameraErrorDialog(
                 getString(R.string.error),
                 getString(R.string.msg_oops_something_went)
             )
         }
     }
 
-    override fun onError(errorCode: Int, e: Exception?): Boolean {
-        super.onError(errorCode, e)
+    override fun onError(errorCode: Int, e: Exception): Boolean {
+        super<BaseFragment>.onError(errorCode, e)
         // Dialogs are shown only while visible. False is returned even when this fragment handled
         // the error.
         if (getIsVisible()) {
             dismissProgressBar()
-            showErrorDialog(getString(R.string.error), getString(R.string.msg_oops_something_went))
+            showCameraErrorDialog(getString(R.string.error), getString(R.string.msg_oops_something_went))
         }
         return false
     }
 
-    override fun onSyncDone() {}
-    override fun onCancelled() {}
-    override fun onRefresh() {}
-    override fun onPauseCleanup() {}
+    fun onSyncDone() {}
+    override fun onCancel3() {}
+    fun onRefresh() {}
+    fun onPauseCleanup() {}
     override fun onDestroy() {
         super.onDestroy()
         // getInstance can return null, so each use is checked. This removes the listener added in
@@ -168,7 +168,7 @@ class FTUIEdiMaxCameraListFragment : BaseFragment(), CameraListView,
         }
     }
 
-    override fun onTabSelected(position: Int) {}
+    fun onTabSelected(position: Int) {}
 
     /**
      * These codes match the apiKey branches of onResponse: 78 follows a tap, 61 the list load.
@@ -179,14 +179,14 @@ class FTUIEdiMaxCameraListFragment : BaseFragment(), CameraListView,
             when (responseCode) {
                 78 -> {
                     dismissProgressBar()
-                    showErrorDialog(
+                    showCameraErrorDialog(
                         getString(R.string.error),
                         getString(R.string.msg_we_are_unable_to_associate)
                     )
                 }
                 61 -> {
                     dismissProgressBar()
-                    showErrorDialog(getString(R.string.error), getString(R.string.camera_not_found))
+                    showCameraErrorDialog(getString(R.string.error), getString(R.string.camera_not_found))
                 }
             }
         }
@@ -194,10 +194,10 @@ class FTUIEdiMaxCameraListFragment : BaseFragment(), CameraListView,
     /**
      * Unlike onError, this shows the dialog even when the fragment is not visible.
      */
-    override fun onRequestFailed(errorCode: Int, exception: Exception?) {
+    override fun onError2(errorCode: Int, exception: Exception?) {
         exception!!.message
         dismissProgressBar()
-        showErrorDialog(getString(R.string.error), getString(R.string.msg_oops_something_went))
+        showCameraErrorDialog(getString(R.string.error), getString(R.string.msg_oops_something_went))
     }
 
     override fun onResponse(response: BaseResponseModel) {
@@ -215,7 +215,7 @@ class FTUIEdiMaxCameraListFragment : BaseFragment(), CameraListView,
                     // loop.
                     if (cameras!!.size > 0) {
                         for (index in cameras!!.indices) {
-                            if (cameras!![index].getCameraType() === CameraType.ediMax) {
+                            if (cameras!![index].connectionState === CameraType.ediMax) {
                                 ediMaxCameras.add(cameras!![index] as EdiMaxCamera)
                             }
                         }
@@ -225,7 +225,7 @@ class FTUIEdiMaxCameraListFragment : BaseFragment(), CameraListView,
                     // directly an index into mEdimaxCameraList.
                     adapter = CameraListAdapter(ediMaxCameras, this)
                     cameraListView!!.adapter = adapter
-                    showLoading()
+                    showLoadingProgress()
                     presenter?.requestCameraList()
                 }
                 72 -> {
@@ -246,7 +246,7 @@ class FTUIEdiMaxCameraListFragment : BaseFragment(), CameraListView,
                     // With no PanelStatusManager, the flow stops here: onUpdated never runs and
                     // nothing reaches the host.
                     if (PanelStatusManager.getInstance() != null) {
-                        showLoading()
+                        showLoadingProgress()
                         PanelStatusManager.getInstance().addListener(this)
                         PanelStatusManager.getInstance().refreshPanel(true)
 
@@ -261,16 +261,16 @@ class FTUIEdiMaxCameraListFragment : BaseFragment(), CameraListView,
      **********ONCLICK************
      *****************************/
 
-    override fun setOnItemSelected(position: Int) {
+    override fun onItemClick(position: Int) {
         selectedCamera = mEdimaxCameraList[position]
         // A null anywhere in this chain counts as not online and shows the offline dialog.
         if (selectedCamera?.camera?.device?.configuration?.connectionState == ConnectionState.Online) {
             showCancelableProgress(getString(R.string.loading))
             // Only online cameras send this request; its reply arrives in onResponse as apiKey 78.
             presenter!!.sendEdimaxRequest(
-                selectedCamera!!.camera?.device?.deviceId,
+                selectedCamera!!.deviceId.toString(),
                 false,
-                selectedCamera,
+                selectedCamera!!,
                 0
             )
         } else {
@@ -301,7 +301,7 @@ class FTUIEdiMaxCameraListFragment : BaseFragment(), CameraListView,
     /**
      * Confirm also calls t7().S().c() after dismissing; cancel only dismisses.
      */
-    private fun showErrorDialog(title: String?, description: String) {
+    private fun showCameraErrorDialog(title: String?, description: String) {
         val modalDialog = ConfirmationDialogFragment()
         modalDialog.setDialogContent(
             title, description, null, getString(R.string.ok),
@@ -330,16 +330,25 @@ class FTUIEdiMaxCameraListFragment : BaseFragment(), CameraListView,
     /**
      * Throws if called before the 61 response has set cameras.
      */
-    override fun getCameras(): ArrayList<ICamera> {
+    override fun getCameraList(): ArrayList<ICamera> {
         return cameras!!
 
     }
 
-    override fun getPartnerSettings(): ArrayMap<String, PartnerCameraSetting> {
+    override fun getEdimaxSettings(): HashMap<String?, PartnerCameraSetting> {
         return partnerSettings!!
     }
 
-    override fun onCamerasLoaded(cameras: ArrayList<ICamera>) {}
+    override fun showCameras(cameras: ArrayList<ICamera>?) {}
+
+    /** The presenter changed or removed a camera of the list: the rows are drawn again. */
+    override fun refreshItem(position: Int) {
+        adapter?.notifyDataSetChanged()
+    }
+
+    override fun showNoCameras() {
+        adapter?.notifyDataSetChanged()
+    }
 
     override fun getPresenter(): Presenter? {
         return presenter

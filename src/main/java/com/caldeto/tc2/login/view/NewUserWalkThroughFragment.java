@@ -25,7 +25,7 @@ import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import analytics.AnalyticsUtils;
+import analytics.AnalyticsHelper;
 import apierror.ApiFailedException;
 import biometric.BiometricHelper;
 import app.cache.CommonCache;
@@ -40,7 +40,6 @@ import notification.NotificationStatusResponse;
 import app.model.request.UpdateCameraPartitionFtueFlagRequest;
 import status.PushNotificationStatusRequest;
 import app.subscription.RequestManager;
-import config.ConfigManager;
 import com.caldeto.tc2.core.webview.view.WebViewActivity;
 import unnamed.SdkHelpers;
 import app.request7.UpdateDataConsentFlagsRequest;
@@ -185,7 +184,6 @@ public class NewUserWalkThroughFragment
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initFragment();
         if (getArguments() != null) {
             ftueResponses = getArguments().getParcelableArrayList("ftueResponseList");
             loginCount = getArguments().getInt("loginCount", 0);
@@ -292,7 +290,7 @@ public class NewUserWalkThroughFragment
 
             // Read before the biometric card is built, so the card's switch reflects the current
             // device setting.
-            useBiometric = DeviceUtils.isBiometricEnabled(context);
+            useBiometric = PreferenceHelper.getBooleanPref(context, "UseBiometric");
 
             // biometric banner
             if (AppHelper.isFeatureEnabled("biometric_feature") && PreferenceHelper.getBooleanPref(context, "isRemember")
@@ -454,7 +452,7 @@ public class NewUserWalkThroughFragment
         // the list.
         if (featureCards != null && !featureCards.isEmpty()) {
             Objects.requireNonNull(context);
-            ((BaseActivity) context).setStatusBarColor(featureCards.get(0).trackingId);
+            ((BaseActivity) context).applyStatusBarColor(featureCards.get(0).trackingId);
         }
         return view;
     }
@@ -564,7 +562,7 @@ public class NewUserWalkThroughFragment
                     "Number of pages visited", String.valueOf(pagesVisited)
             );
 
-            AnalyticsUtils.trackEvent(context, "New User Action", mapProps);
+            AnalyticsHelper.trackEvent(context, "New User Action", mapProps);
         }
     }
 
@@ -735,7 +733,7 @@ public class NewUserWalkThroughFragment
      * Closes the geofence dialog only if one was created through onShowDialog.
      */
     @Override
-    public final void onDismissDialog(String tag) {
+    public final void showErrorMessage(String tag) {
         if ("geofence_dialog".equals(tag)) {
             if (geofenceDialog != null) {
                 geofenceDialog.dismiss();
@@ -748,7 +746,7 @@ public class NewUserWalkThroughFragment
      * nothing.
      */
     @Override
-    public final void onShowDialog(String tag) {
+    public final void showInfoMessage(String tag) {
         if ("geofence_dialog".equals(tag)) {
             geofenceDialog = new ConfirmationDialogFragment();
             geofenceDialog.setDialogContent(null,
@@ -758,7 +756,7 @@ public class NewUserWalkThroughFragment
                     new ConfirmationDialogFragment.OkCancelListener() {
                         @Override
                         public void onConfirm(DialogInterface dialog) {
-                            UIUtils.openLocationSettings(context);
+                            context.startActivity(new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                         }
 
                         @Override
@@ -924,8 +922,8 @@ public class NewUserWalkThroughFragment
     @Override
     public final void onRefreshPause() {
         clearRequestCallbacks();
-        AnalyticsUtils.trackEventWithCategory(context, "New User",
-                "Duration", DeviceUtils.getDurationSeconds(pageViewTime));
+        AnalyticsHelper.trackEventWithCategory(context, "New User",
+                "Duration", DeviceUtils.getDurationSeconds(getPageViewTime()));
     }
 
     @Override
@@ -1194,7 +1192,7 @@ public class NewUserWalkThroughFragment
                 welcomeSwitch.setOnCheckedChangeListener(new SwitchCheckListener(NewUserWalkThroughFragment.this, 1));
                 pushNotifOnText.setValidText(getString(R.string.i_agree));
                 privacyPolicyText.setOnClickListener(v -> {
-                    String privacyPolicyUrl = ConfigManager.getInstance().privacyPolicyUrl;
+                    String privacyPolicyUrl = CommonCache.getInstance().settingsLabel;
                     // With no configured privacy policy URL, nothing is opened.
                     if (privacyPolicyUrl != null) {
                         Intent intent = new Intent(getContext(), WebViewActivity.class);
@@ -1411,7 +1409,7 @@ public class NewUserWalkThroughFragment
             // Track the bluetooth disarm banner the first time it is shown
             if (bluetoothDisarmIndex == position && !bluetoothDisarmTracked) {
                 bluetoothDisarmTracked = true;
-                AnalyticsUtils.trackScreen(context, "FTUI - Bluetooth disarm set up");
+                AnalyticsHelper.trackScreen(context, "FTUI - Bluetooth disarm set up");
             }
 
             // Resets every dot before the current one is highlighted. Some dots are reset only
@@ -1465,7 +1463,7 @@ public class NewUserWalkThroughFragment
             // earlier card.
             int statusBarColor = featureCards.get(position).trackingId;
             Objects.requireNonNull(context);
-            ((BaseActivity) context).setStatusBarColor(statusBarColor);
+            ((BaseActivity) context).applyStatusBarColor(statusBarColor);
         }
     }
 }

@@ -9,7 +9,7 @@ import app.helper.AppHelper;
 import com.caldeto.tc2.core.data.model.DialogDetail;
 import com.caldeto.tc2.core.data.model.Location;
 import com.caldeto.tc2.core.utils.UIUtils;
-import com.caldeto.tc2.core.view.DialogManager;
+import com.caldeto.tc2.core.view.DialogQueue;
 
 /**
  * Click listener for camera-partition and geo-fencing FTUE items.
@@ -42,7 +42,7 @@ public final class PartitionClickListener implements View.OnClickListener {
                 // geo-fencing directly.
                 if (fragment.pushStatus != 2) {
                     DialogDetail dialogDetail = new DialogDetail(4, "geofence_dialog", fragment);
-                    DialogManager.getInstance().enqueue(dialogDetail);
+                    DialogQueue.getInstance().enqueue(dialogDetail);
                 } else {
                     UIUtils.openGeoFencingActivity(fragment.context);
                 }

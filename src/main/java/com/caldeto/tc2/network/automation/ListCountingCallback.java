@@ -33,14 +33,6 @@ public final class ListCountingCallback extends RetryCallback {
     }
 
     /**
-     * The relay list arrives as a bare JSON array, with no result code to check.
-     */
-    @Override
-    public boolean isSuccessfulResult(retrofit2.Response response) {
-        return response != null && response.isSuccessful() && response.body() != null;
-    }
-
-    /**
      * Only a success stores its list. A later success replaces an earlier one rather than
      * appending to it.
      */

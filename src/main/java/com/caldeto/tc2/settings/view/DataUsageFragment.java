@@ -24,7 +24,6 @@ import app.request7.UpdateDataConsentFlagsRequest;
 import app.request7.UpdateLocalyticsEnabledStatus;
 import app.subscription.RequestManager;
 import network.ApiRequestHandler;
-import usersettings.UserSettingsManager;
 import apierror.ApiFailedException;
 
 /**
@@ -67,7 +66,7 @@ public class DataUsageFragment extends BaseFragment {
 					userInfo.getAppStoreCrashLogsEnabledStatus(), userInfo.getMarketingOptionEnabledStatus(), userId);
 			payload.resultCode = userInfo.getIsMarketingDefaultValue();
 			RequestManager.INSTANCE.makeRequest(new UpdateLocalyticsEnabledStatus(payload, userId),
-					UserSettingsManager.getInstance(), this);
+					ApiRequestHandler.getInstance(), this);
 		}
 	}
 

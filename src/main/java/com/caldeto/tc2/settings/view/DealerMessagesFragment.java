@@ -256,9 +256,9 @@ public class DealerMessagesFragment extends BaseFragment implements View.OnClick
 
         }
         holder.titleView.setValidText(dealerMessages.get(pos).title);
-        String formattedDate = DateUtils2.formatDate(dealerMessages.get(pos).date);
-        // If formatDate returns null, the raw date string is shown unchanged.
-        if (formattedDate == null) {
+        String formattedDate = DateUtils2.formatUsDateTimeShort(dealerMessages.get(pos).date);
+        // A date that cannot be read is shown unchanged.
+        if (formattedDate == null || formattedDate.isEmpty()) {
           holder.subTitleView.setValidText(dealerMessages.get(pos).date);
         } else {
           holder.subTitleView.setValidText(formattedDate);
@@ -266,7 +266,7 @@ public class DealerMessagesFragment extends BaseFragment implements View.OnClick
 
         // Each bind makes a new listener carrying the bound message, so a recycled row never
         // keeps the previous item.
-        holder.messageLayout.setOnClickListener(v -> fragment.settingsHelper.handleAction(1026, dealerMessageInfoData));
+        holder.messageLayout.setOnClickListener(v -> navigationListener.onResult(1026, dealerMessageInfoData));
       }
     }
 

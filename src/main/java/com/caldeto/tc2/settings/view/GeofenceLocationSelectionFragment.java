@@ -50,7 +50,7 @@ public class GeofenceLocationSelectionFragment extends BaseFragment implements
     locationRecyclerView = view.findViewById(R.id.geo_location_recycler_view);
     locations = AppHelper.getSecurityLocations();
     LocationListAdapter locationListAdapter = new LocationListAdapter(locations, this, getActivity());
-    locationListAdapter.listener = this;
+    ((GenericListAdapter) locationListAdapter).listener = this::onPositionChanged;
     locationRecyclerView.setHasFixedSize(true);
     locationRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     locationRecyclerView.setupTouchHelper(locationListAdapter, locationRecyclerView);

@@ -44,7 +44,7 @@ public class LocationsFragment extends BaseFragment implements View.OnClickListe
         View view = inflater.inflate(R.layout.fragment_locations, container, false);
         // Once hidden, this row cannot be tapped, even though it still gets a click listener in
         // onViewCreated.
-        if (DeviceUtils.shouldHideLocationSettings()) {
+        if (DeviceUtils.isLocationSettingsHidden()) {
             view.findViewById(R.id.location_settings_item_layout).setVisibility(View.GONE);
         }
 

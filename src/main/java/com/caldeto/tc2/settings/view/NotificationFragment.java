@@ -3,6 +3,8 @@ package com.caldeto.tc2.settings.view;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcel;
+import android.content.DialogInterface;
 import android.provider.Settings;
 import android.util.LongSparseArray;
 import android.view.LayoutInflater;
@@ -181,7 +183,7 @@ public class NotificationFragment extends BaseFragment {
                 String message =
                         getString(R.string.updating_notification_settings);
                 //Make sure progress message is not already displayed
-                if (null == progressDialog || !progressDialog.isAdded()) {
+                if (null == getProgressDialog() || !getProgressDialog().isAdded()) {
                     showProgress(message);
                 }
             }
@@ -222,7 +224,7 @@ public class NotificationFragment extends BaseFragment {
     public final void onSubscribed(int requestId) {
 
         // Dismiss progress bar if there is one currently showing
-        if (null != progressDialog && progressDialog.isAdded()) {
+        if (null != getProgressDialog() && getProgressDialog().isAdded()) {
             progressBarStatus = -1;
             dismissProgressBar();
         }
@@ -232,7 +234,7 @@ public class NotificationFragment extends BaseFragment {
                 String message =
                         getString(R.string.loading_notification_status);
                 //Make sure progress message is not already displayed
-                if (null == progressDialog || !progressDialog.isAdded()) {
+                if (null == getProgressDialog() || !getProgressDialog().isAdded()) {
                     showProgress(message);
                 }
                 progressBarStatus = 1;
@@ -241,7 +243,7 @@ public class NotificationFragment extends BaseFragment {
             case 1011:
                 String msg = getString(R.string.updating_notification_settings);
                 //Make sure progress message is not already displayed
-                if (null == progressDialog || !progressDialog.isAdded()) {
+                if (null == getProgressDialog() || !getProgressDialog().isAdded()) {
                     showProgress(msg);
                 }
                 progressBarStatus = 2;
@@ -299,12 +301,12 @@ public class NotificationFragment extends BaseFragment {
                         }
                     } else {
                         RequestRegistry registry = RequestRegistry.instance;
-                        // Pending locations are copied into registry.locations by key; an empty
+                        // Pending locations are copied into registry.responsesById by key; an empty
                         // map copies nothing.
-                        HashMap<Long, LocationPoint> pendingLocations = RequestRegistry.pendingLocations;
+                        HashMap<Long, LocationPoint> pendingLocations = RequestRegistry.pendingById;
                         if (pendingLocations.size() > 0) {
                             for (Map.Entry<Long, LocationPoint> entry : pendingLocations.entrySet()) {
-                                registry.locations.put(entry.getKey().longValue(), entry.getValue());
+                                registry.responsesById.put(entry.getKey().longValue(), entry.getValue());
                             }
                         }
                         GeofenceManager.instance.attachContext(fragmentContext);
@@ -378,20 +380,29 @@ public class NotificationFragment extends BaseFragment {
             // Only one error dialog is shown at a time; messages that arrive while one is showing
             // are dropped.
             errorDialog = new ConfirmationDialogFragment();
-            errorDialog.initDialog(null, message, null, getString(android.R.string.ok),
-                    new ConfirmationDialogFragment.OnDialogButtonClickListener() {
+            errorDialog.setDialogContent(null, message, null, getString(android.R.string.ok),
+                    new ConfirmationDialogFragment.OkCancelListener() {
 
                         @Override
-                        public void onPositiveButtonClicked() {
+                        public void onConfirm(DialogInterface dialog) {
                             // Closing the dialog also clears any progress message left behind it.
-                            errorDialog.U7();
+                            errorDialog.dismiss();
                             progressBarStatus = -1;
                             dismissProgressBar();
                         }
 
                         @Override
-                        public void onNegativeButtonClicked() {
+                        public void onCancel2(DialogInterface dialog) {
                             // Not needed for this screen
+                        }
+
+                        @Override
+                        public int describeContents() {
+                            return 0;
+                        }
+
+                        @Override
+                        public void writeToParcel(Parcel dest, int flags) {
                         }
                     });
             FragmentActivity activity = getActivity();
@@ -421,11 +432,11 @@ public class NotificationFragment extends BaseFragment {
      * view does not dispatch a change.
      */
     public final void bindToggles() {
-        if (T != null) {
+        if (getView() != null) {
             int isOnPushNotificationToggle = pushNotificationStatus;
             pushNotificationToggle.setChecked(isOnPushNotificationToggle == 2);
             pushNotificationToggle.setOnCheckedChangeListener(pushToggleListener);
-            SwitchCompat enableEmaiSmslNotificationsToggle = (SwitchCompat) T.findViewById(R.id.enable_email_sms_notifications_toggle_button);
+            SwitchCompat enableEmaiSmslNotificationsToggle = (SwitchCompat) getView().findViewById(R.id.enable_email_sms_notifications_toggle_button);
             boolean isOnEmailSmsNotificationToggle = emailSmsNotificationStatus == 0;
             enableEmaiSmslNotificationsToggle.setChecked(isOnEmailSmsNotificationToggle);
             enableEmaiSmslNotificationsToggle.setOnCheckedChangeListener(new FragmentCheckedChangeListener(this, 2));
@@ -433,10 +444,19 @@ public class NotificationFragment extends BaseFragment {
     }
 
     public final void requestNotificationPermission() {
-        UIUtils.showPostNotificationDialog(getActivity(), new ConfirmationDialogFragment.OnDialogButtonClickListener() {
+        UIUtils.showPostNotificationDialog(getActivity(), new ConfirmationDialogFragment.OkCancelListener() {
 
             @Override
-            public void onPositiveButtonClicked() {
+            public int describeContents() {
+                return 0;
+            }
+
+            @Override
+            public void writeToParcel(Parcel dest, int flags) {
+            }
+
+            @Override
+            public void onConfirm(DialogInterface dialog) {
                 // Let the user enable notifications in the system settings
                 Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                 // The package extra opens the notification page of this app rather than a general
@@ -446,7 +466,7 @@ public class NotificationFragment extends BaseFragment {
             }
 
             @Override
-            public void onNegativeButtonClicked() {
+            public void onCancel2(DialogInterface dialog) {
                 // Not needed for this screen
             }
         });

@@ -80,7 +80,7 @@ public class OnScreenShortcutFragment extends BaseFragment implements View.OnCli
                 .isFabVoiceEnabled(getActivity())) {
             ((BaseActivity) requireActivity()).updateFabIcon();
         }
-        if (CommonCache.getInstance().isInitialized = voiceControlSelected) {
+        if (voiceControlSelected) {
             AppHelper.trackEventWithCategory(getContext(), "Floating Action Button", "Selected Action",
                     getString(R.string.voice_control));
         } else {

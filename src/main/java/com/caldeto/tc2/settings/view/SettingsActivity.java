@@ -825,7 +825,7 @@ public class SettingsActivity extends BaseActivity implements StreamListener {
             dealerMessagesFragment = (DealerMessagesFragment) recreateFragment(dealerMessagesFragment);
         }
         this.toolbar.setTitle(getString(R.string.messages));
-        dealerMessagesFragment.presenter = this;
+        dealerMessagesFragment.navigationListener = this;
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
         fragmentTransaction.replace(viewId, dealerMessagesFragment, "com.caldeto.tc2.settings.view.e");
         fragmentTransaction.commit();

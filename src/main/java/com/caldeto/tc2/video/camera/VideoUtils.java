@@ -129,7 +129,7 @@ public final class VideoUtils {
                         if (activity != null) {
                             // Debug mode is cleared and the saved Wi-Fi network is requested,
                             // using the activity as context, before finish() closes the activity.
-                            CommonCache.debugMode = false;
+                            CommonCache.debugEnabled = false;
                             WifiUtils.connectToSavedNetwork(activity);
                             activity.finish();
                         }

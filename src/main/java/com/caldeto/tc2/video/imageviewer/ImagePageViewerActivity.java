@@ -74,7 +74,7 @@ public class ImagePageViewerActivity extends BaseActivity implements ImagePagerA
         }
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null)
-            getSupportActionBar().n(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         final ViewPager viewPager = findViewById(R.id.photos_viewpager);
         final ImagePagerAdapter adapter = new ImagePagerAdapter(this, date);
         viewPager.setAdapter(adapter);
@@ -136,14 +136,14 @@ public class ImagePageViewerActivity extends BaseActivity implements ImagePagerA
     }
 
     /**
-     * Parameters come as desc, title, but initDialog takes the title first. One fragment instance
+     * Parameters come as desc, title, but setDialogContent takes the title first. One fragment instance
      * is reused and its listener is replaced on each call.
      */
     public void showConfirmation(String desc, String title) {
         if (confirmationDialog == null) {
             confirmationDialog = new ConfirmationDialogFragment();
         }
-        confirmationDialog.initDialog(title, desc, null, getString(R.string.ok), new ConfirmationDialogFragment.OkCancelListener() {
+        confirmationDialog.setDialogContent(title, desc, null, getString(R.string.ok), new ConfirmationDialogFragment.OkCancelListener() {
             @Override
             public void onConfirm(DialogInterface dialog) {
             }
@@ -154,15 +154,15 @@ public class ImagePageViewerActivity extends BaseActivity implements ImagePagerA
             }
 
             @Override
-            public void onCancelClicked(DialogInterface dialog) {
-                confirmationDialog.J7(false, false);
+            public void onCancel2(DialogInterface dialog) {
+                confirmationDialog.dismiss();
             }
 
             @Override
             public void writeToParcel(Parcel parcel, int flags) {
             }
         });
-        if (!confirmationDialog.Q6())
+        if (!confirmationDialog.isAdded())
             confirmationDialog.show(getSupportFragmentManager(), "confirmation_dialog");
     }
 

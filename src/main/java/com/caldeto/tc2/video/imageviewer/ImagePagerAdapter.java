@@ -17,13 +17,12 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import sorting.ItemComparator;
-import viewpager.BasePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * One page per URI from DeviceUtils.getImageUris. All pages share one caption date.
  */
-public final class ImagePagerAdapter extends BasePagerAdapter {
+public final class ImagePagerAdapter extends PagerAdapter {
 
     public final int count;
     public final Context context;
@@ -45,7 +44,7 @@ public final class ImagePagerAdapter extends BasePagerAdapter {
                 imageFiles[i] = new File(imageUris.get(i).getPath());
             }
             if (imageFiles.length > 1) {
-                Arrays.sort(imageFiles, new ItemComparator(3));
+                Arrays.sort(imageFiles, (first, second) -> first.getName().compareTo(second.getName()));
             }
         }
         count = imageUris.size();

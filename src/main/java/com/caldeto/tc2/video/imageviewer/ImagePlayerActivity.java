@@ -23,7 +23,6 @@ import com.caldeto.tc2.core.view.BaseActivity;
 import java.io.File;
 import java.util.Arrays;
 
-import sorting.ItemComparator;
 
 /**
  * Plays the files in Downloads/PlayerImages as frames, one per second. Seek bar progress counts
@@ -87,7 +86,7 @@ public class ImagePlayerActivity extends BaseActivity implements SeekBar.OnSeekB
             frameFiles = directory.listFiles();
             if (frameFiles != null) {
                 if (frameFiles.length > 1) {
-                    Arrays.sort(frameFiles, new ItemComparator(3));
+                    Arrays.sort(frameFiles, (first, second) -> first.getName().compareTo(second.getName()));
                 }
                 seekBar.setMax(frameFiles.length);
                 frameCount = frameFiles.length;

@@ -13,7 +13,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.helper.AppHelper;
-import logging.LogHelper;
 
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.automation.common.data.model.AutomationDevice;
@@ -34,7 +33,7 @@ import java.util.ArrayList;
 public class AddNewDeviceActivity
 		extends BaseActivity
 		implements AddNewDeviceFragment.DeviceSelectionListener,
-		           SelectIconFragment.Listener {
+		           SelectIconFragment.SelectIconListener {
 	public int fragmentState;
 
 	public final ArrayList<IconOption> switchIconList = new ArrayList<>();
@@ -65,7 +64,7 @@ public class AddNewDeviceActivity
 		if (selectedDevices != null && !selectedDevices.isEmpty() && isReassignIcon) {
 			for (AutomationDevice selectedDevice : (ArrayList<AutomationDevice>) selectedDevices) {
 				long primaryDeviceId = AppHelper.getPrimaryDeviceId();
-				deviceListFragment.presenter.addNewDevice(primaryDeviceId, selectedDevice.mAutomationDeviceID, selectedDevice.mSelectedSwitchId, true);
+				deviceListFragment.presenter.requestNewDevice(primaryDeviceId, selectedDevice.mAutomationDeviceID, selectedDevice.mSelectedSwitchId, true);
 			}
 		}
 
@@ -136,13 +135,13 @@ public class AddNewDeviceActivity
 
 		//Shades
 		IconOption shadeDevice = new IconOption(getString(R.string.light), R.drawable.ic_bulb_enabled_blue_bg);
-		// Shade options carry explicit values 200 and 201, while switch options keep IconOption's
+		// Shade options carry device types 200 and 201, while switch options keep IconOption's
 		// default value.
-		shadeDevice.value = 200;
+		shadeDevice.deviceTypeId = 200;
 
 		shadeIconList.add(shadeDevice);
 		shadeDevice = new IconOption(getString(R.string.window_shade), R.drawable.ic_blinds_enabled);
-		shadeDevice.value = 201;
+		shadeDevice.deviceTypeId = 201;
 
 		shadeIconList.add(shadeDevice);
 
@@ -193,7 +192,7 @@ public class AddNewDeviceActivity
 
 		iconFragment.deviceType = type;
 		iconFragment.deviceName = device.mAutomationDeviceName;
-		iconFragment.switchDevice = isReassignIcon;
+		iconFragment.isSwitchDevice = isReassignIcon;
 		iconFragment.device = device;
 
 		// Add mode picks the list by device type. Reassign mode uses switch icons only for an
@@ -223,7 +222,7 @@ public class AddNewDeviceActivity
 
 	@Override
 	public void onDeviceSelected(int position) {
-		LogHelper.logWithValue("position of device ", position, "AddNewDeviceActivity");
+		android.util.Log.d("AddNewDeviceActivity", "position of device " + position);
 		devicePosition = position;
 		showIconSelection();
 	}

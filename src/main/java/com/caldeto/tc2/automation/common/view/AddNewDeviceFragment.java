@@ -53,19 +53,18 @@ public class AddNewDeviceFragment extends BaseFragment
 
     @Override
     public void onSubscribed(int apiKey) {
-        if (this.progressDialog == null) {
+        if (getProgressDialog() == null) {
             showProgress(getString(R.string.loading));
         }
     }
 
     /**
-     * Sets mCalled directly, which Fragment checks in place of the super call. Clearing listener
-     * stops callbacks to the detached host.
+     * Clearing listener stops callbacks to the detached host.
      */
     @Override
     public void onDestroyView()
     {
-        mCalled = true;
+        super.onDestroyView();
         listener = null;
     }
 
@@ -87,7 +86,6 @@ public class AddNewDeviceFragment extends BaseFragment
     @Override
     public void onResponse(BaseResponseModel baseResponse) {
         baseResponse.getApiKey();
-        dismissLoadingState();
         if (getIsVisible()) {
             dismissProgressBar();
             baseResponse.toString();
@@ -108,7 +106,6 @@ public class AddNewDeviceFragment extends BaseFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initFragment();
         presenter = new NewDeviceRequestPresenter(0);
         presenter.onSuccess(this);
     }

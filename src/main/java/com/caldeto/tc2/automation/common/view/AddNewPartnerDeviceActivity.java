@@ -5,16 +5,15 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.automation.common.data.model.PartnerDevicesEnrollmentState;
 import com.caldeto.tc2.core.view.BaseActivity;
+import com.caldeto.tc2.core.utils.AppUtils;
 import com.caldeto.tc2.core.view.BaseFragment;
 
-import unnamed.ActionClickListener;
-import unnamed.FragmentTransactions;
 
 /**
  * Activity to hold flow for adding new partner devices.
@@ -28,7 +27,11 @@ public class AddNewPartnerDeviceActivity extends BaseActivity {
     public static final int DEFAULT_VALUE = 0x0;
     public String fragmentTag;
 
-    public final ActionClickListener navigationClickListener = new ActionClickListener(2, this);
+    // Back from the toolbar ends the screen with RESULT_OK and the caller's request code (-1 if none).
+    public final android.view.View.OnClickListener navigationClickListener = v -> {
+        setResult(RESULT_OK, AppUtils.createResultIntent(getIntent().getIntExtra("requestCode", -1)));
+        finish();
+    };
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -49,17 +52,17 @@ public class AddNewPartnerDeviceActivity extends BaseActivity {
         // was found under the saved tag.
         if (TextUtils.isEmpty(fragmentTag)) {
             PartnerDevicesFragment fragment = new PartnerDevicesFragment();
-            y_2 manager = y0();
-            a_2 transaction = new a_2(manager);
-            transaction.e(R.id.root_frame, fragment, "partner_list_fragment_tag");
-            transaction.c("partner_list_fragment_tag");
-            transaction.g(false);
+            FragmentManager manager = getSupportFragmentManager();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.replace(R.id.root_frame, fragment, "partner_list_fragment_tag");
+            transaction.addToBackStack("partner_list_fragment_tag");
+            transaction.commit();
         } else {
-            BaseFragment fragment = (BaseFragment) y0().z(fragmentTag);
-            y_2 manager = y0();
-            a_2 transaction = FragmentTransactions.newTransaction(manager, manager);
-            transaction.e(R.id.root_frame, fragment, fragmentTag);
-            transaction.g(false);
+            BaseFragment fragment = (BaseFragment) getSupportFragmentManager().findFragmentByTag(fragmentTag);
+            FragmentManager manager = getSupportFragmentManager();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.replace(R.id.root_frame, fragment, fragmentTag);
+            transaction.commit();
         }
     }
 
@@ -70,10 +73,10 @@ public class AddNewPartnerDeviceActivity extends BaseActivity {
         mIntent.putExtra("requestCode", this.getIntent().getIntExtra("requestCode", -1));
         setResult(RESULT_OK, mIntent);
 
-        if (y0().B() == 1) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
             finish();
         } else {
-            y0().O();
+            getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -88,10 +91,10 @@ public class AddNewPartnerDeviceActivity extends BaseActivity {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        BaseFragment fragment = (BaseFragment) y0().y(R.id.root_frame);
+        BaseFragment fragment = (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.root_frame);
         // An empty string is stored when root_frame holds no fragment, and onCreate treats that
         // like a fresh start.
-        outState.putString("fragment_tag_key", fragment != null ? fragment.K : "");
+        outState.putString("fragment_tag_key", fragment != null ? fragment.getTag() : "");
     }
 
 }

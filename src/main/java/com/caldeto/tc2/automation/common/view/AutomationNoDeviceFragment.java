@@ -13,16 +13,17 @@ import android.widget.ImageView;
 import androidx.activity.result.ActivityResult;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.helper.AppHelper;
 import app.subscription.SubscriptionCallback;
 import app.automation.ui.AutomationDeviceDetails;
 import apierror.ApiFailedException;
 import automation2.NewDeviceRequestPresenter;
-import presentation.Presenter;
-import activityresult.ActivityResultListener;
-import contract.StartActivityContract;
+import mvp.Presenter;
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.automation.common.data.model.AutomationDevice;
 import com.caldeto.tc2.core.data.model.BaseResponseModel;
@@ -32,7 +33,7 @@ import com.caldeto.tc2.customviews.TCTextView;
 
 import java.util.Objects;
 
-public class AutomationNoDeviceFragment extends NestedFragment implements View.OnClickListener, AutomationDeviceDetails, ActivityResultListener {
+public class AutomationNoDeviceFragment extends NestedFragment implements View.OnClickListener, AutomationDeviceDetails, ActivityResultCallback {
     public Button addNewDevice;
 
     public Context context;
@@ -50,7 +51,7 @@ public class AutomationNoDeviceFragment extends NestedFragment implements View.O
     public Button cancelAddNewDevice;
     public Button addDeviceButton;
     public String errorMessage;
-    public p_2 activityLauncher;
+    public ActivityResultLauncher<Intent> activityLauncher;
 
     @Override
     public final SubscriptionCallback getDeviceController() {
@@ -60,8 +61,8 @@ public class AutomationNoDeviceFragment extends NestedFragment implements View.O
     @Override
     public final void onResponse(BaseResponseModel baseResponse) {
         baseResponse.getApiKey();
-        R6();
-        // R6() runs on every response, but progress and navigation are handled only while the
+        isAdded();
+        // Every response is handled, but progress and navigation are handled only while the
         // fragment is visible.
         if (getIsVisible()) {
             dismissProgressBar();
@@ -95,7 +96,7 @@ public class AutomationNoDeviceFragment extends NestedFragment implements View.O
     public final void onSubscribed(int requestType) {
         // Progress is shown only when no dialog exists yet, so repeated subscriptions do not stack
         // dialogs.
-        if (this.progressDialog == null) {
+        if (getProgressDialog() == null) {
             showProgress(getString(R.string.loading));
         }
     }
@@ -108,7 +109,7 @@ public class AutomationNoDeviceFragment extends NestedFragment implements View.O
         presenter.onSuccess(this);
         // Registered in onCreate because activity-result launchers must be registered before the
         // fragment is started.
-        this.activityLauncher = (p_2) registerActivityLauncher(this, new StartActivityContract());
+        this.activityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this);
     }
 
     @Override
@@ -140,6 +141,7 @@ public class AutomationNoDeviceFragment extends NestedFragment implements View.O
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Bundle s = getArguments();
         // When s is null the field defaults stay, and the error text is later set to null.
         if(s != null)
         {
@@ -187,24 +189,24 @@ public class AutomationNoDeviceFragment extends NestedFragment implements View.O
     }
 
     public final void showAutomationFragment() {
-        FragmentManager fmanager = H.E6();
+        FragmentManager fmanager = getParentFragment().getChildFragmentManager();
         Objects.requireNonNull(fmanager);
-        androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fmanager);
+        FragmentTransaction ft = fmanager.beginTransaction();
         // Reuses the summary fragment already tagged "f" if there is one. A fragment of another
         // type under that tag would fail this cast.
-        Fragment frag = (AutomationSummaryFragment) fmanager.z("f");
+        Fragment frag = (AutomationSummaryFragment) fmanager.findFragmentByTag("f");
         if (frag == null) {
             frag = new AutomationSummaryFragment();
         }
         Bundle args = new Bundle();
         // ALREADY_DISPLAYED is set on the arguments even when an existing instance is reused.
         args.putBoolean("ALREADY_DISPLAYED", true);
-        frag.A7(args);
-        // The replace is only committed while attached to an activity and s0 holds. Otherwise the
+        frag.setArguments(args);
+        // The replace is only committed while attached to an activity and added. Otherwise the
         // built transaction is dropped and the screen stays as it is.
-        if (getActivity() != null && this.s0) {
-            ft.e(R.id.root_frame, frag, "f");
-            ft.g(false);
+        if (getActivity() != null && isAdded()) {
+            ft.replace(R.id.root_frame, frag, "f");
+            ft.commit();
         }
     }
 
@@ -217,11 +219,11 @@ public class AutomationNoDeviceFragment extends NestedFragment implements View.O
             deviceList.putSparseParcelableArray("new_device_list", this.newDeviceList);
             add_device.putExtra("requestCode", 2);
             add_device.putExtras(deviceList);
-            this.activityLauncher.a(add_device);
+            this.activityLauncher.launch(add_device);
         }
         else if(v.getId() == R.id.cancel_add_device)
         {
-            long currentSubscriberId = AppHelper.getSubscriberId();
+            long currentSubscriberId = AppHelper.getPrimaryDeviceId();
             for(int index = 0; index < this.newDeviceList.size(); ++index)
             {
                 int key = this.newDeviceList.keyAt(index);
@@ -246,7 +248,7 @@ public class AutomationNoDeviceFragment extends NestedFragment implements View.O
         {
             Intent partnerAddDevice = new Intent(this.context, AddNewPartnerDeviceActivity.class);
             partnerAddDevice.putExtra("requestCode", 1000);
-            this.activityLauncher.a(partnerAddDevice);
+            this.activityLauncher.launch(partnerAddDevice);
         }
     }
 }

@@ -582,7 +582,7 @@ public class AutomationSummaryFragment extends NestedFragment implements Automat
 
     @Override
     public final void onSaveInstanceState(Bundle outState) {
-        // This key must match the one read in V6.
+        // This key must match the one read in onCreate.
         outState.putBoolean("VeldetroGarageDoor", hasVeldetroDoor);
         super.onSaveInstanceState(outState);
     }

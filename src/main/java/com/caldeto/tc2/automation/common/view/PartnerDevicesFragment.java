@@ -10,18 +10,19 @@ import android.view.ViewGroup;
 
 import androidx.activity.result.ActivityResult;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.helper.AppHelper;
 import app.automation.adapters.PartnerDeviceAdapter;
 import app.automation.ui.PartnerDeviceListener;
 import app.cache.CommonCache;
-import activityresult.ActivityResultListener;
-import contract.StartActivityContract;
 import constants.DeviceTypeConstants;
-import session.Connection2;
+import app.adapter.AppConfig;
 import analytics.AnalyticsHelper;
-import unnamed.MiscUtilKt;
+import unnamed.MiscUtils;
 import unnamed.SdkHelpers;
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.automation.common.data.model.PartnerDevicesEnrollmentDataState;
@@ -33,18 +34,17 @@ import com.caldeto.tc2.video.unicorn.view.BaseFlutterActivity;
 
 import java.util.Objects;
 
-public class PartnerDevicesFragment extends BaseFragment implements PartnerDeviceListener, ActivityResultListener {
+public class PartnerDevicesFragment extends BaseFragment implements PartnerDeviceListener, ActivityResultCallback {
     public Context context;
     public TCRecyclerView recyclerView;
 
     public ConfirmationDialogFragment featureNotAvailableDialog;
-    public p_2 activityLauncher;
+    public ActivityResultLauncher<Intent> activityLauncher;
 
 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        E7();
 
         // Assign consecutive list positions to the partner device types available here
         int augustType;
@@ -88,7 +88,7 @@ public class PartnerDevicesFragment extends BaseFragment implements PartnerDevic
         // LAST_TYPE is one past the final assigned position.
         nextType++;
         DeviceTypeConstants.LAST_TYPE = nextType;
-        this.activityLauncher = (p_2) registerActivityLauncher(this, new StartActivityContract());
+        this.activityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this);
     }
 
     @Override
@@ -106,15 +106,35 @@ public class PartnerDevicesFragment extends BaseFragment implements PartnerDevic
         this.recyclerView.setAdapter(new PartnerDeviceAdapter(this.context, this));
     }
 
+    @Override
     public final void onPartnerTileClicked(int deviceType) {
         // In app mode 2002 no partner flow starts. A single dialog is built once, reused, and
         // shown only while the fragment is visible.
-        if (Connection2.appMode == 2002) {
+        if (AppConfig.appMode == 2002) {
             String message = this.getString(R.string.msg_this_feature_is);
             String okText = this.getString(R.string.ok);
             if (this.featureNotAvailableDialog == null) {
                 this.featureNotAvailableDialog = new ConfirmationDialogFragment();
-                this.featureNotAvailableDialog.setDialogContent(null, message, (String) null, okText, new PartnerDeviceAddNewFragment$1());
+                this.featureNotAvailableDialog.setDialogContent(null, message, (String) null, okText, new ConfirmationDialogFragment.OkCancelListener() {
+                    @Override
+                    public void onConfirm(android.content.DialogInterface dialog) {
+                        dialog.dismiss();
+                    }
+
+                    @Override
+                    public void onCancel2(android.content.DialogInterface dialog) {
+                        dialog.dismiss();
+                    }
+
+                    @Override
+                    public int describeContents() {
+                        return 0;
+                    }
+
+                    @Override
+                    public void writeToParcel(android.os.Parcel dest, int flags) {
+                    }
+                });
             }
             if (this.getIsVisible()) {
                 this.featureNotAvailableDialog.show(requireActivity().getSupportFragmentManager(), "FeatureNotAvailable for Test drive");
@@ -155,7 +175,7 @@ public class PartnerDevicesFragment extends BaseFragment implements PartnerDevic
                     }
                     // 777 must match the code checked in onActivityResult.
                     intent.putExtra("requestCode", 777);
-                    this.activityLauncher.a(intent);
+                    this.activityLauncher.launch(intent);
                 }
             } else {
                 if (deviceType == DeviceTypeConstants.AUGUST_TYPE || deviceType ==
@@ -165,7 +185,7 @@ public class PartnerDevicesFragment extends BaseFragment implements PartnerDevic
                     PartnerDevicesEnrollmentDataState.clearEnrollmentState();
                     PartnerDevicesEnrollmentDataState.getInstance().setSetupStartTime(System.currentTimeMillis());
                     if (deviceType == DeviceTypeConstants.BRILLIANT_TYPE) {
-                        MiscUtilKt.trackEvent("Partner", "Brilliant", this.context, "Partner Tile Clicked");
+                        MiscUtils.trackEvent("Partner", "Brilliant", this.context, "Partner Tile Clicked");
                     }
                 }
                 // Add-new opens the no-device screen flagged as coming from the partner list. It
@@ -175,14 +195,14 @@ public class PartnerDevicesFragment extends BaseFragment implements PartnerDevic
                     Bundle bundle = new Bundle();
                     bundle.putString("no_device_error", this.getString(R.string.msg_you_can_add));
                     bundle.putBoolean("is_from_partner_list", true);
-                    automationNodeviceFragment.A7(bundle);
-                    if (this.getActivity() != null && this.s0) {
-                        FragmentManager fm = this.E;
+                    automationNodeviceFragment.setArguments(bundle);
+                    if (this.getActivity() != null && this.isAdded()) {
+                        FragmentManager fm = this.getParentFragmentManager();
                         Objects.requireNonNull(fm);
-                        androidx.fragment.app.a_2 fragTransaction = new androidx.fragment.app.a_2(fm);
-                        fragTransaction.e(R.id.root_frame, automationNodeviceFragment, "automation_no_device_fragment_id");
-                        fragTransaction.c("automation_no_device_fragment_id");
-                        fragTransaction.g(false);
+                        FragmentTransaction fragTransaction = fm.beginTransaction();
+                        fragTransaction.replace(R.id.root_frame, automationNodeviceFragment, "automation_no_device_fragment_id");
+                        fragTransaction.addToBackStack("automation_no_device_fragment_id");
+                        fragTransaction.commit();
                     }
                 } else {
                     launchPartnerEnrollment(deviceType);
@@ -216,7 +236,7 @@ public class PartnerDevicesFragment extends BaseFragment implements PartnerDevic
         extras.putInt("PARTNER_DEVICE_TYPE_ID", deviceType);
         intent.putExtras(extras);
         intent.putExtra("requestCode", 1111);
-        this.activityLauncher.a(intent);
+        this.activityLauncher.launch(intent);
     }
 
     @Override

@@ -98,7 +98,6 @@ public class SelectIconFragment extends BaseFragment implements AdapterView.OnIt
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		clearPendingState();
 	}
 
 	@Override
@@ -106,10 +105,10 @@ public class SelectIconFragment extends BaseFragment implements AdapterView.OnIt
 		continueButton.setEnabled(true);
 		// Move the selection mark to the clicked icon
 		if (iconAdapter.selectedPosition != -1) {
-			iconAdapter.selectionStates.set(iconAdapter.selectedPosition, Boolean.FALSE);
+			iconAdapter.selectedFlags.set(iconAdapter.selectedPosition, Boolean.FALSE);
 		}
 		iconAdapter.selectedPosition = position;
-		iconAdapter.selectionStates.set(position, Boolean.TRUE);
+		iconAdapter.selectedFlags.set(position, Boolean.TRUE);
 		iconAdapter.notifyDataSetChanged();
 		if (isSwitchDevice && device instanceof AutomationSwitch && ((AutomationSwitch) device).mSwitchType == 1) {
 			setIconTypeFromPosition(position);
@@ -126,7 +125,7 @@ public class SelectIconFragment extends BaseFragment implements AdapterView.OnIt
 				iconType = 2;
 			}
 		}
-		selectedPosition = devices.get(position).position;
+		selectedPosition = position;
 		deviceType = devices.get(position).deviceTypeId;
 		selectedDeviceType = devices.get(position).deviceTypeId;
 	}

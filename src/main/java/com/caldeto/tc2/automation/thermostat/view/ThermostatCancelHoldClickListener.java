@@ -44,7 +44,7 @@ public final class ThermostatCancelHoldClickListener implements View.OnClickList
                     fragment.currentOpMode = 4;
                     fragment.updateScheduleHoldUi(fragment.thermostat);
                 }
-                // Both paths then send the update and mark initialUpdate.
+                // Both paths then send the update and mark hasChanges.
                 fragment.sendThermostatUpdate();
                 fragment.hasChanges = true;
                 MiscUtils.trackEvent("device type",

@@ -31,7 +31,7 @@ public final class ThermostatCoolSetPointClickListener implements View.OnClickLi
                 fragment.adjustTempHoldTimer(false);
                 break;
 
-            // The order is: set the mode, send it, mark initialUpdate, then redraw the hold UI.
+            // The order is: set the mode, send it, mark hasChanges, then redraw the hold UI.
             default:
                 fragment.currentOpMode = 2;
                 fragment.sendThermostatUpdate();

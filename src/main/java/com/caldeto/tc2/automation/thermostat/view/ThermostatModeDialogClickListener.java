@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 /**
  * Opens a single-choice mode dialog. Index 0 is for fan mode and any other value for op mode. The
- * dialog is kept on the fragment as fanModeDialog or opModeDialog.
+ * dialog is kept on the fragment as pickerDialog or optionsDialog.
  */
 public final class ThermostatModeDialogClickListener implements View.OnClickListener {
     public final int index;

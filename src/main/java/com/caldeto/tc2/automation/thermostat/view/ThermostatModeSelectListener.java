@@ -43,7 +43,7 @@ public final class ThermostatModeSelectListener implements OnListItemSelectedLis
                     ThermostatDetailFragment.setSpinnerText(fragment.fanSpinner,
                             ((ListItem) modes.get(((ModePresenter) fragment.thermostatPresenter).findModeIndex(fanModes, modeId))).label);
                     analytics.AppHelper.trackEvent(fragment.getAttachedContext(), "Thermostat");
-                    // Any queued 9999 message on timerHandler is dropped before the update is
+                    // Any queued 9999 message on callbackHandler is dropped before the update is
                     // sent.
                     fragment.callbackHandler.removeMessages(9999);
                     fragment.sendThermostatUpdate();

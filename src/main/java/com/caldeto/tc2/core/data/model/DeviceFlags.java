@@ -69,6 +69,11 @@ public class DeviceFlags implements Serializable {
         return isOn(values, "ArmStatusWithoutExitDelayNotSupported");
     }
 
+    /** Whether the panel's Wi-Fi can be set up over Bluetooth. */
+    public boolean isEnableBLEMode() {
+        return isOn(values, "EnableBLEMode");
+    }
+
     public boolean isPromptForInstallerCode() {
         return isOn(values, "PromptForInstallerCode");
     }

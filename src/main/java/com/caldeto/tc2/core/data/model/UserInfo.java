@@ -108,6 +108,11 @@ public class UserInfo implements Serializable {
         return marketingOptionEnabledStatus;
     }
 
+    /** 2 when the user turned push notifications on, 3 when off; the context is not needed to keep it. */
+    public void setPushNotificationStatus(int pushNotificationStatus, android.content.Context context) {
+        this.pushNotificationStatus = pushNotificationStatus;
+    }
+
     public int getPushNotificationStatus() {
         return pushNotificationStatus;
     }

@@ -47,6 +47,7 @@ public class EventFilter implements Parcelable {
             parcel.readList(eventFilter.originators, Long.class.getClassLoader());
             eventFilter.siteIds = new ArrayList();
             parcel.readList(eventFilter.siteIds, Long.class.getClassLoader());
+            eventFilter.eventTypes = parcel.createStringArrayList();
             return eventFilter;
         }
 
@@ -70,6 +71,8 @@ public class EventFilter implements Parcelable {
     public boolean sessionEventsOnly;
     public ArrayList<String> originators;
     public ArrayList<Long> siteIds;
+    /** The clip event types chosen on the filter screen, by name. */
+    public ArrayList<String> eventTypes;
 
     /**
      * Strings start empty, while all lists stay null until assigned.
@@ -151,5 +154,6 @@ public class EventFilter implements Parcelable {
         parcel.writeLong(this.deviceId);
         parcel.writeList(this.originators);
         parcel.writeList(this.siteIds);
+        parcel.writeStringList(this.eventTypes);
     }
 }

@@ -2,7 +2,7 @@ package com.caldeto.tc2.home.panelwifisetup.view;
 
 import android.os.Bundle;
 
-import androidx.appcompat.widget.h_2;
+import app.framework.NavArgs;
 import app.framework.NavItem;
 import app.framework.ScreenItem;
 import com.caldeto.tc2.diy.view.DIYBaseActivity;
@@ -17,8 +17,7 @@ public class PanelEnrollmentActivity extends DIYBaseActivity {
         // The flow always starts with enrollment type 1.
         setToolbarTitle("Panel Connectivity setup");
 
-        h_2 flowItem = new h_2(4,
-                null, "MainFlow");
+        NavArgs flowItem = new NavArgs(null, "MainFlow");
         flow = new PanelPagerAdapter(flowItem, getSupportFragmentManager(), 1);
         ((PanelPagerAdapter) flow).select(enrollmentType);
 

@@ -595,7 +595,7 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
                 } else {
                     this.statusImage.setImageResource(drawable);
                 }
-                this.statusText.setValidText(UIUtils.getDisplayStatus(this.hostContext, securityCardModel.statusText));
+                this.statusText.setValidText(UIUtils.highlightBypassedText(this.hostContext, securityCardModel.statusText));
                 updateKeypadVisibility();
                 // Matches on the displayed text, compared case-insensitively with the localized
                 // unknown_state string. Every button is disabled and only the help icon stays
@@ -805,7 +805,7 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
             @Override
             public void onConfirm(DialogInterface dialog) {
                 if (AppUtils.isKeypadSupported()) {
-                    UIUtils.openKeypad(SecurityCardFragment.this.requireActivity());
+                    UIUtils.openKeyPad(SecurityCardFragment.this.requireActivity());
                 }
             }
 
@@ -874,7 +874,7 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
             // handleActivityResult.
             context.startActivity(intent);
         } else if (R.id.security_keypad_text == view.getId()) {
-            UIUtils.openKeypad(hostContext);
+            UIUtils.openKeyPad(hostContext);
         } else if (R.id.disarm_button != view.getId() && R.id.clear_all_sensors_link != view.getId() && R.id.arm_away_button != view.getId() && R.id.arm_stay_button != view.getId() && R.id.arm_night_stay_button != view.getId()) {
             if (R.id.sensor_issue_button == view.getId() || R.id.sensors_text == view.getId()) {
                 this.presenter.handleButton(view.getId(), -1, false);
@@ -994,7 +994,7 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
         if (this.expanded) {
             setViewVisibility(this.extraOptions, View.VISIBLE);
             if (fromClick) {
-                UIUtils.animateHeight(this.hostContext, this.extraOptions, collapsedHeight, heightDelta + collapsedHeight, this.expandAnimationListener);
+                UIUtils.animateLayoutHeight(this.hostContext, this.extraOptions, collapsedHeight, heightDelta + collapsedHeight, this.expandAnimationListener);
                 return;
             } else {
                 this.arrowImage.setImageResource(R.drawable.up_arrow);
@@ -1002,7 +1002,7 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
             }
         }
         if (fromClick) {
-            UIUtils.animateHeight(this.hostContext, this.extraOptions, heightDelta + collapsedHeight, collapsedHeight, this.expandAnimationListener);
+            UIUtils.animateLayoutHeight(this.hostContext, this.extraOptions, heightDelta + collapsedHeight, collapsedHeight, this.expandAnimationListener);
             return;
         } else {
             this.arrowImage.setImageResource(R.drawable.down_arrow);

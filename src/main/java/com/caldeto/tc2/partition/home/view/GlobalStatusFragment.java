@@ -67,11 +67,11 @@ import app.location.sync2.LocationStatusManager;
 import mvp.Presenter;
 import app.subscription.RequestManager;
 import app.panel2.PanelStatusManager;
-import partitionevent.EventItem;
+import app.model.EventItem;
 import app.toggle.PartitionListAdapter;
 import app.viewmodel3.EventsViewModel;
 import alarm.status.PartitionsPresenter;
-import partitionview.PartitionListView;
+import app.view.PartitionListView;
 import app.request3.ClearBypassRequest;
 import app.homecard.HomeDataManager;
 import session.SessionHelper;
@@ -263,7 +263,7 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
         presenter.updateAllSensorsReady();
         // The entry delay switch is shown only when an event exists, and then follows the
         // PanelStatusManager entry delay setting.
-        if (presenter.viewModel.events.getValue() != null)
+        if (presenter.eventsViewModel.events.getValue() != null)
             presenter.view.showEntryDelaySwitch(PanelStatusManager.getInstance().isEntryDelayEnabled());
     }
 
@@ -381,7 +381,7 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
         }
         presenter.updateAllSensorsReady();
 
-        if (presenter.viewModel.events.getValue() != null)
+        if (presenter.eventsViewModel.events.getValue() != null)
             presenter.view.showEntryDelaySwitch(PanelStatusManager.getInstance().isEntryDelayEnabled());
 
     }
@@ -477,13 +477,13 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
                 int index = 0;
                 for (PartitionsDisplayData displayData : partitions) {
                     // partitions of this type can never be selected together with others
-                    if (displayData.type == 101) {
-                        partitions.get(index).isSelectable = false;
+                    if (displayData.faultedCount == 101) {
+                        partitions.get(index).isEnabled = false;
                     }
                     index++;
                 }
             }
-            EventsViewModel viewModel = presenter.viewModel;
+            EventsViewModel viewModel = presenter.eventsViewModel;
             EventItem eventItem = viewModel.events.getValue();
             if (value) {
                 presenter.view.showSelectAll(true);
@@ -492,28 +492,28 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
                 // of the last one in list order is used.
                 int armingState = -999;
                 for (PartitionsDisplayData displayData : partitions) {
-                    int state = displayData.state;
-                    if (state != -999 && displayData.isSelectable) {
+                    int state = displayData.armingState;
+                    if (state != -999 && displayData.isEnabled) {
                         // This marks the partition as selected (see updatePartitionSelection).
                         displayData.hasFaults = true;
                         armingState = ViewFinder.getArmingGroup(state);
                     }
                 }
-                presenter.updateAlarmStatus(armingState);
+                presenter.updateAlarmState(armingState);
             } else {
                 // Unchecking restores isUpdating to its default, then clears the selection before
                 // the buttons and clear-sensors state are recomputed from it.
-                eventItem.isUpdating = eventItem.defaultUpdating;
+                eventItem.keepZones = eventItem.showBypassed;
                 PartitionsPresenter.clearSelection(partitions);
                 presenter.view.showSelectAll(false);
-                presenter.refreshButtonStates(partitions);
-                presenter.refreshClearSensorsState(partitions);
+                presenter.resetPartitions(partitions);
+                setClearSensorsVisibility(presenter.collectClearableIds().isEmpty() ? View.GONE : View.VISIBLE);
             }
             boolean noAuthority = false;
             // The no-authority text shows when any selected partition lacks authority. It is
             // recomputed after every selection change.
             for (PartitionsDisplayData displayData : partitions) {
-                if (displayData.hasFaults && displayData.noAuthority) {
+                if (displayData.hasFaults && !displayData.isArming) {
                     noAuthority = true;
                     break;
                 }
@@ -521,7 +521,7 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
             presenter.view.showNoAuthority(noAuthority);
             // The mutated event is pushed back into the view model so that observers see the new
             // selection.
-            viewModel.updateEvent(eventItem);
+            viewModel.postEvent(eventItem);
             adapter.notifyDataSetChanged();
         } else if (R.id.error_continue_ok == view.getId()) {
             // 1000 is set only by showTestModeError. Continue then opens the sensor list with
@@ -582,14 +582,14 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
 
         // the arming mode depends on whether the entry delay is switched off
         if (R.id.arm_away_button == id) {
-            presenter.sendSecurityCommand(partitionID, id, noEntryDelay ? 3 : 0, false);
+            presenter.sendArmCommand(partitionID, id, noEntryDelay ? 3 : 0, false);
         } else if (R.id.arm_stay_button == id) {
-            presenter.sendSecurityCommand(partitionID, id, noEntryDelay ? 2 : 1, false);
+            presenter.sendArmCommand(partitionID, id, noEntryDelay ? 2 : 1, false);
         } else if (R.id.disarm_layout == id) {
             // Disarm and clear sensors always pass -1, whatever the entry delay switch shows.
-            presenter.sendSecurityCommand(partitionID, id, -1, false);
+            presenter.sendArmCommand(partitionID, id, -1, false);
         } else if (R.id.arm_night_stay_button == id) {
-            presenter.sendSecurityCommand(partitionID, id, noEntryDelay ? 6 : 4, false);
+            presenter.sendArmCommand(partitionID, id, noEntryDelay ? 6 : 4, false);
         } else if (R.id.clear_sensors_button == id) {
             Location location = SessionHelper.getCurrentLocation();
             if (location != null) {
@@ -607,8 +607,8 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
                     } else {
                         // The selected partitions are recorded on the presenter before the request
                         // is built, so the request and the presenter use the same ids.
-                        ArrayList<Integer> partitionIds = presenter.getSelectedPartitionIds();
-                        presenter.setClearingPartitions(partitionIds);
+                        ArrayList<Integer> partitionIds = PartitionsPresenter.getSelectedPartitionIds(partitions);
+                        presenter.showClearingMessage(partitionIds);
                         Location currentLocation = SessionHelper.getCurrentLocation();
                         if (currentLocation != null) {
                             ClearBypassRequest request = new ClearBypassRequest(currentLocation.getLocationID(),
@@ -622,7 +622,7 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
                         }
                     }
                 } else {
-                    presenter.sendSecurityCommand(partitionID, id, -1, false);
+                    presenter.sendArmCommand(partitionID, id, -1, false);
                 }
             }
         } else if (R.id.clear_sensors_text == id) {
@@ -706,16 +706,27 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
         }
     }
 
+    /** Whether a partition of the event is in a state the test accepts. */
+    private static boolean hasPartitionIn(EventItem eventItem, java.util.function.IntPredicate test) {
+        for (PartitionsDisplayData data : eventItem.partitions) {
+            if (test.test(data.armingState)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Override
     public final void updatePanelStatus(EventItem eventItem) {
         PanelStatusManager manager = PanelStatusManager.getInstance();
         boolean pendingState = manager != null && PanelStatusManager.getInstance().hasPendingState();
-        boolean skipAlarmForNewPartition = eventItem.skipAlarmForNewPartition;
+        boolean skipAlarmForNewPartition = eventItem.hasUnicorn;
         boolean popMainTab;
         // The branches are tried in this order: programming error, communication failure, new
         // partition or pending state, alarm cancelled, then the normal card. Only the first match
         // runs.
-        if (eventItem.hasProgrammingError) {
+        if (manager != null && manager.panelState != null && manager.panelState.getPanelStatus() != null
+                && manager.panelState.getPanelStatus().isPromptForImportSecuritySettings()) {
             // Only a programming error sets this to true. The MainFragment lookup at the end then
             // locks the partition tab, and every other branch unlocks it.
             popMainTab = true;
@@ -735,7 +746,7 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
             fragmentTransaction.commit();
         } else {
             popMainTab = false;
-            if (eventItem.hasCommunicationFailure) {
+            if (eventItem.inactive) {
                 Fragment fragment = ErrorPanelFragment.newInstance(context.getString(R.string.communication_failure),
                         context.getString(
                                 R.string.msg_your_security_panel_is),
@@ -747,17 +758,17 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
                 fragmentTransactionl.commit();
 
             } else if (skipAlarmForNewPartition || pendingState) {
-                ArrayList<PartitionsDisplayData> partitions = eventItem.partitionList;
+                ArrayList<PartitionsDisplayData> partitions = eventItem.partitions;
                 Fragment fragment = new GlobalAlarmFragment();
                 Bundle bundle = new Bundle();
                 bundle.putParcelableArrayList(KEY_PARTITION_DISPLAY_LIST, partitions);
-                String faultedSensorsNumber = eventItem.faultedSensorsNumber;
+                String faultedSensorsNumber = eventItem.fourthZoneLabel;
                 bundle.putString(KEY_FAULTED_SENSORS_TEXT, faultedSensorsNumber);
-                String sensorName = eventItem.sensorName;
+                String sensorName = eventItem.secondZoneLabel;
                 bundle.putString(KEY_SENSOR_NAME, sensorName);
-                String partitionId = eventItem.partitionId;
+                String partitionId = eventItem.firstZoneLabel;
                 bundle.putString(KEY_FAULTED_PARTITION_ID, partitionId);
-                String partitionName = eventItem.partitionName;
+                String partitionName = eventItem.thirdZoneLabel;
                 bundle.putString(KEY_FAULTED_PARTITION_NAME, partitionName);
                 fragment.setArguments(bundle);
                 FragmentManager fragmentManager = getParentFragmentManager();
@@ -770,10 +781,10 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
 
                 if (getParentFragment() instanceof HomeFragment)
                     ((HomeFragment) getParentFragment()).updateEventsBanner(true);
-            } else if (eventItem.isAlarmCancelled) {
+            } else if (hasPartitionIn(eventItem, ViewFinder::isAlarmCancelledState)) {
                 if (getParentFragment() instanceof HomeFragment)
                     ((HomeFragment) getParentFragment()).updateEventsBanner(false);
-                ArrayList<PartitionsDisplayData> partitions = eventItem.partitionList;
+                ArrayList<PartitionsDisplayData> partitions = eventItem.partitions;
                 Fragment fragment = new GlobalAlarmFragment();
                 Bundle bundle = new Bundle();
                 bundle.putParcelableArrayList(KEY_PARTITION_DISPLAY_LIST, partitions);
@@ -786,7 +797,7 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
 
             } else {
                 // While the event is still updating, the status text and select-all are disabled.
-                boolean panelUpdated = !eventItem.isUpdating;
+                boolean panelUpdated = !eventItem.keepZones;
                 partitionStatusText.setEnabled(panelUpdated);
                 selectAllCheckBox.setEnabled(panelUpdated);
                 if (getParentFragment() instanceof HomeFragment)
@@ -806,7 +817,7 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
                 // The field is replaced by the event's list on every normal-state event. After the
                 // first one, adapter.partitions is set to this same list object, so flags set here
                 // are seen by the adapter.
-                partitions = eventItem.partitionList;
+                partitions = eventItem.partitions;
                 if (adapter == null) {
                     adapter = new PartitionListAdapter(partitions, this, context);
                     globalListView.setAdapter(adapter);
@@ -816,8 +827,8 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
                     adapter.notifyDataSetChanged();
                 }
 
-                boolean isArmed = eventItem.isArmed;
-                boolean hasAuth = eventItem.hasAuth;
+                boolean isArmed = hasPartitionIn(eventItem, ViewFinder::isArmedState);
+                boolean hasAuth = !eventItem.unbypassable;
                 // Clear sensors is enabled only when the panel is not armed and the user has
                 // authority. For example, armed with authority gives disabled.
                 clearSensorsButton.setEnabled(isArmed ? false : hasAuth);
@@ -829,19 +840,21 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
                 refreshStatusButton.setEnabled(!isArmed && !pendingState_);
                 adapter.readOnlyMode = isArmed;
                 adapter.notifyDataSetChanged();
-                clearSensorsLayout.setEnabled(eventItem.hasAuth);
+                clearSensorsLayout.setEnabled(hasAuth);
                 // The new-partition dialog is offered only while the location still reports a new
                 // partition config. Dismissing or cancelling that dialog clears the flag, so it
                 // stops being offered.
                 if (SessionHelper.getCurrentLocation() != null && ViewFinder.isPartitionSupported()
                         && SessionHelper.isFeatureEnabled("partitions")
                         && SessionHelper.getCurrentLocation().isNewPartitionConfig()) {
-                    presenter.view.showNewPartitionDialog(eventItem.isEverySensorReady, eventItem.isEveryEntryDelaySet);
+                    presenter.view.showNewPartitionDialog(eventItem.allReady, PanelStatusManager.getInstance() != null && PanelStatusManager.getInstance().isEntryDelayEnabled());
                 }
                 // At most one sync-failure dialog exists at a time, and none is shown once
                 // appVersionChecked is set. The failure message, if any, comes first. For example,
                 // "X" becomes "X", a newline, then the sync hint.
-                if (eventItem.syncFailed) {
+                // Not synced while the sync status carries a message: the last sync failed.
+                String syncLabel = LocationStatusManager.getInstance().getCurrentSyncStatus().label;
+                if (!eventItem.isArming && syncLabel != null && !syncLabel.isEmpty()) {
                     String syncMessage = LocationStatusManager.getInstance().getCurrentSyncStatus().label;
                     if (getIsVisible()) {
                         if (syncMessage != null)
@@ -948,18 +961,18 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
      * collected from the same list, every partition in it ends with readyCount 0.
      */
     public final void clearAlarmFlags() {
-        EventItem eventItem = presenter.viewModel.events.getValue();
+        EventItem eventItem = presenter.eventsViewModel.events.getValue();
         PanelStatusManager manager = PanelStatusManager.getInstance();
         if (manager != null)
             PanelStatusManager.getInstance().clearPartitionFlags();
 
         ArrayList<Integer> partitions = new ArrayList<>();
         Objects.requireNonNull(eventItem);
-        for (PartitionsDisplayData partitionsDisplayData : eventItem.partitionList) {
+        for (PartitionsDisplayData partitionsDisplayData : eventItem.partitions) {
             partitions.add(partitionsDisplayData.partitionId);
         }
-        eventItem.alarmActive = false;
-        for (PartitionsDisplayData partitionsDisplayData : eventItem.partitionList) {
+        eventItem.hasTimer = false;
+        for (PartitionsDisplayData partitionsDisplayData : eventItem.partitions) {
             for (int id : partitions) {
                 if (id == partitionsDisplayData.partitionId) {
                     partitionsDisplayData.readyCount = 0;
@@ -977,13 +990,13 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
         partitions.get(index).hasFaults = hasFaults;
         boolean noAuthority = false;
         for (PartitionsDisplayData displayData : partitions) {
-            if (displayData.hasFaults && displayData.noAuthority) {
+            if (displayData.hasFaults && !displayData.isArming) {
                 noAuthority = true;
                 break;
             }
         }
         presenter.view.showNoAuthority(noAuthority);
-        EventsViewModel viewModel = presenter.viewModel;
+        EventsViewModel viewModel = presenter.eventsViewModel;
         // Deselecting: once no partition is selected any more, the select-all, button and
         // clear-sensors state is reset to its defaults.
         if (!hasFaults) {
@@ -998,10 +1011,10 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
             presenter.view.setSelectAllChecked(false);
             // nothing is selected any more
             if (selectedIndex == -1) {
-                eventItem.isUpdating = eventItem.defaultUpdating;
+                eventItem.keepZones = eventItem.showBypassed;
                 presenter.view.showSelectAll(false);
-                presenter.refreshButtonStates(partitions);
-                presenter.refreshClearSensorsState(partitions);
+                presenter.resetPartitions(partitions);
+                setClearSensorsVisibility(presenter.collectClearableIds().isEmpty() ? View.GONE : View.VISIBLE);
             }
             presenter.updateAllSensorsReady();
             viewModel.events.postValue(eventItem);
@@ -1010,7 +1023,7 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
             if (SessionHelper.getCurrentLocation() != null) {
                 EventItem eventItem = viewModel.events.getValue();
                 if (partitions.get(index).isAlarmActive) {
-                    eventItem.isUpdating = true;
+                    eventItem.keepZones = true;
                     if (ViewFinder.isHighEndPanel()) {
                         // Partitions before the first alarm-active one are made non-selectable.
                         // The loop stops at that partition, so later partitions keep their current
@@ -1021,12 +1034,12 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
                                 alarmPartition = displayData;
                                 break;
                             }
-                            displayData.isSelectable = false;
+                            displayData.isEnabled = false;
                         }
                         if (alarmPartition != null) {
-                            boolean armed = alarmPartition.armedCount > 0;
-                            if (!ViewFinder.isAlarmState(alarmPartition.state)
-                                    && !ViewFinder.isNotReadyState(alarmPartition.state)) {
+                            boolean armed = ViewFinder.isArmedState(alarmPartition.armingState);
+                            if (!ViewFinder.isAlarmState(alarmPartition.armingState)
+                                    && !ViewFinder.isNotReadyState(alarmPartition.armingState)) {
                                 presenter.view.showDisarm();
                             } else {
                                 presenter.view.showArmOptions(armed);
@@ -1042,20 +1055,20 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
                         // that is partially armed blocks arm away.
                         for (PartitionsDisplayData displayData : partitions) {
                             if (!displayData.isAlarmActive) {
-                                if (ViewFinder.isAlarmState(displayData.state)
-                                        || ViewFinder.isNotReadyState(displayData.state)) {
+                                if (ViewFinder.isAlarmState(displayData.armingState)
+                                        || ViewFinder.isNotReadyState(displayData.armingState)) {
                                     hasAlarm = true;
                                 }
-                                if (ViewFinder.isPartiallyArmedState(displayData.state)) {
+                                if (ViewFinder.isPartiallyArmedState(displayData.armingState)) {
                                     canArmAway = false;
                                 }
-                                displayData.isSelectable = false;
+                                displayData.isEnabled = false;
                                 continue;
                             }
                             // When several partitions are alarm-active, the armed state of the
                             // last one in list order decides.
-                            isArmedState = ViewFinder.isArmedState(displayData.state);
-                            armed = displayData.armedCount > 0;
+                            isArmedState = ViewFinder.isArmedState(displayData.armingState);
+                            armed = ViewFinder.isArmedState(displayData.armingState);
                         }
                         // The priority is: view sensors, then disarm, then all arm options, then
                         // stay only. For example, another partition partially armed and nothing in
@@ -1075,25 +1088,25 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
                     int selectedCount = 0;
                     // only partitions in the same arming state as the chosen one can be selected with it
                     for (PartitionsDisplayData displayData : partitions) {
-                        int state = displayData.state;
+                        int state = displayData.armingState;
                         if (state != -999) {
-                            if (ViewFinder.getArmingGroup(state) == ViewFinder.getArmingGroup(partitions.get(index).state)
-                                    && !displayData.isExcluded) {
+                            if (ViewFinder.getArmingGroup(state) == ViewFinder.getArmingGroup(partitions.get(index).armingState)
+                                    && !displayData.isBypassed) {
                                 if (displayData.isAlarmActive) {
-                                    displayData.isSelectable = false;
+                                    displayData.isEnabled = false;
                                 } else {
-                                    displayData.isSelectable = true;
+                                    displayData.isEnabled = true;
                                     selectableCount++;
                                     // Every partition that reaches this line shares the chosen
                                     // partition's arming state, so each call passes the same
                                     // value.
-                                    presenter.updateAlarmStatus(ViewFinder.getArmingGroup(displayData.state));
+                                    presenter.updateAlarmState(ViewFinder.getArmingGroup(displayData.armingState));
                                 }
                             } else {
-                                displayData.isSelectable = false;
+                                displayData.isEnabled = false;
                             }
                         } else {
-                            displayData.isSelectable = false;
+                            displayData.isEnabled = false;
                         }
                         if (displayData.hasFaults) {
                             selectedCount++;
@@ -1108,13 +1121,34 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
                     // together. In that case the event also leaves the updating state.
                     if (selectableCount > 1) {
                         presenter.view.showSelectAll(true);
-                        eventItem.isUpdating = false;
+                        eventItem.keepZones = false;
                     }
                 }
                 viewModel.events.postValue(eventItem);
             }
         }
         adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public final void refreshPartitions() {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public final void setSecurityCardVisible(boolean visible) {
+        setViewVisibility(globalStatusLayout, visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** Kept on the current event, where the new-partition dialog reads it. */
+    @Override
+    public final void setAllSensorsReady(boolean allReady) {
+        EventItem eventItem = viewModel2 != null ? viewModel2.events.getValue() : null;
+        if (eventItem != null) {
+            eventItem.allReady = allReady;
+        }
     }
 
     @Override
@@ -1397,9 +1431,9 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
 
         // -99 means no saved arming state, so there is nothing to replay.
         if (-99 != selectedArmingState)
-            presenter.updateAlarmStatus(selectedArmingState);
+            presenter.updateAlarmState(selectedArmingState);
         // Registered after every view field has been bound.
-        viewModel2.events.observe(getViewLifecycleOwner(), new PartitionHomeObserver(this, 0));
+        viewModel2.events.observe(getViewLifecycleOwner(), this::updatePanelStatus);
         return view;
     }
 

@@ -29,12 +29,13 @@ import com.caldeto.tc2.customviews.TCTyperAnimationTextView;
 import com.caldeto.tc2.home.data.model.response.ZoneInfo;
 import com.caldeto.tc2.video.unicorn.view.EntryDelaySwitchView;
 import app.device2.DeviceSettings;
+import app.unicorn.ui.UnicornListener;
 import app.device2.ExtendedDeviceSettings;
 import location.GeofenceSync;
 import app.helper.AppHelper;
 import app.panel2.PanelStatusManager;
 import session.SessionManager;
-import ui.ViewFinder;
+import app.status.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -44,6 +45,8 @@ public class PartitionHomeFrameLayout extends FrameLayout implements View.OnClic
     public static final int DEFAULT_INDEX;
 
     public int listPosition;
+    /** Rows start collapsed; the adapter resets this for each new layout. */
+    public boolean expanded;
     public LinearLayout securityInfoLayout;
     public RelativeLayout errorLayout;
     public ConstraintLayout armLayout;
@@ -231,7 +234,7 @@ public class PartitionHomeFrameLayout extends FrameLayout implements View.OnClic
             if (this.deviceSettings.hostName != null) {
                 armStayText.setValidText(this.deviceSettings.hostName);
             } else {
-                String string2 = ViewFinder.useArmHomeLabel() ? this.context.getString(R.string.arm_home) : this.context.getString(R.string.arm_stay);
+                String string2 = ViewFinder.isArmHomeLabel() ? this.context.getString(R.string.arm_home) : this.context.getString(R.string.arm_stay);
                 armStayText.setValidText(string2);
                 this.deviceSettings.hostName = string2;
             }
@@ -334,10 +337,10 @@ public class PartitionHomeFrameLayout extends FrameLayout implements View.OnClic
         updateSensorIcon();
         // The help button is shown for faulted zones only when none are bypassed. helpCode "42" is
         // set either way.
-        if (ViewFinder.getFaultedZoneCount(zones) > 0) {
+        if (ViewFinder.countOpenZones(zones) > 0) {
             zoneBypassStatus.setVisibility(View.VISIBLE);
             zoneBypassStatus.setText(R.string.msg_you_have_one_or_more_issues);
-            if (!ViewFinder.hasBypassedZones(zones)) {
+            if (ViewFinder.countBypassedZones(zones) == 0) {
                 helpButton.setVisibility(View.VISIBLE);
             }
             GeofenceSync.isEmeaLocation();
@@ -400,8 +403,8 @@ public class PartitionHomeFrameLayout extends FrameLayout implements View.OnClic
         alarmLayout.setVisibility(View.VISIBLE);
         securityInfoLayout.setVisibility(View.VISIBLE);
         statusText.setTextColor(ContextCompat.getColor(this.context, R.color.white));
-        statusText.setText(AppHelper.getAlarmMessageRes(alarm));
-        securityInfoImage.setImageResource(AppHelper.getAlarmIcon(alarm, true));
+        statusText.setText(app.util.AppHelper.getPanicAlarmSentText(alarm));
+        securityInfoImage.setImageResource(app.util.AppHelper.getPanicIcon(alarm, true));
         this.sensorText.setText(R.string.central_station_notified);
         this.sensorText.setVisibility(View.VISIBLE);
         this.sensorText.setOnClickListener(null);
@@ -456,8 +459,7 @@ public class PartitionHomeFrameLayout extends FrameLayout implements View.OnClic
         entryDelaySwitch = findViewById(R.id.entry_delay_layout);
         // The listener does nothing. onClick reads the switch state directly when an arm option is
         // tapped.
-        entryDelaySwitch.setListener(checked -> {
-
+        entryDelaySwitch.setListener(new UnicornListener() {
         });
         this.securityInfoLayout = (LinearLayout) findViewById(R.id.security_info_layout);
         this.clearProgressLayout = (LinearLayout) findViewById(R.id.partition_clear_alarm_progress_layout);
@@ -509,7 +511,7 @@ public class PartitionHomeFrameLayout extends FrameLayout implements View.OnClic
         sensorImage.setOnClickListener(this);
         cancelAlarmButton.setOnClickListener(this);
         helpButton.setOnClickListener(this);
-        if (ViewFinder.useArmHomeLabel()) {
+        if (ViewFinder.isArmHomeLabel()) {
             this.armStayText.setText(R.string.arm_home);
         } else {
             this.armStayText.setText(R.string.arm_stay);
@@ -649,7 +651,7 @@ public class PartitionHomeFrameLayout extends FrameLayout implements View.OnClic
                 errorMessage.setValidText(this.deviceSettings.macAddress);
             } else {
                 sensorImage.setVisibility(View.VISIBLE);
-                int armStayAlternateString = ViewFinder.useArmHomeLabel() ? R.string.arm_home :
+                int armStayAlternateString = ViewFinder.isArmHomeLabel() ? R.string.arm_home :
                         R.string.arm_stay;
                 if (isOnline) {
                     // Fire partition
@@ -687,7 +689,7 @@ public class PartitionHomeFrameLayout extends FrameLayout implements View.OnClic
                             }
                             break;
                         default:
-                            if (ViewFinder.hasBypassedZones(this.zones)) {
+                            if (ViewFinder.countBypassedZones(this.zones) > 0) {
                                 showFireNormal(R.string.fire_system_normal_bypassed);
                             } else {
                                 showFireNormal(R.string.fire_system_normal);
@@ -855,11 +857,11 @@ public class PartitionHomeFrameLayout extends FrameLayout implements View.OnClic
                                 break;
                             case 10203:
                             case 10230:
-                                showArmedState(R.drawable.armed_stay_enabled, ViewFinder.useArmHomeLabel() ? R.string.armed_home : R.string.armed_stay, sensorDisabled);
+                                showArmedState(R.drawable.armed_stay_enabled, ViewFinder.isArmHomeLabel() ? R.string.armed_home : R.string.armed_stay, sensorDisabled);
                                 break;
                             case 10204:
                             case 10231:
-                                showArmedState(R.drawable.armed_stay_enabled, ViewFinder.useArmHomeLabel() ? R.string.armed_home_bypassed : R.string.armed_stay_bypassed, sensorDisabled);
+                                showArmedState(R.drawable.armed_stay_enabled, ViewFinder.isArmHomeLabel() ? R.string.armed_home_bypassed : R.string.armed_stay_bypassed, sensorDisabled);
                                 break;
                             case 10205:
                                 showArmedState(R.drawable.armed_away_enabled, R.string.armed_away_instant, sensorDisabled);
@@ -869,11 +871,11 @@ public class PartitionHomeFrameLayout extends FrameLayout implements View.OnClic
                                 break;
                             case 10209:
                             case 10232:
-                                showArmedState(R.drawable.armed_stay_enabled, ViewFinder.useArmHomeLabel() ? R.string.armed_home_instant : R.string.armed_stay_instant, sensorDisabled);
+                                showArmedState(R.drawable.armed_stay_enabled, ViewFinder.isArmHomeLabel() ? R.string.armed_home_instant : R.string.armed_stay_instant, sensorDisabled);
                                 break;
                             case 10210:
                             case 10233:
-                                showArmedState(R.drawable.armed_stay_enabled, ViewFinder.useArmHomeLabel() ? R.string.msg_armed_home_instant : R.string.msg_armed_stay_instant, sensorDisabled);
+                                showArmedState(R.drawable.armed_stay_enabled, ViewFinder.isArmHomeLabel() ? R.string.msg_armed_home_instant : R.string.msg_armed_stay_instant, sensorDisabled);
                                 break;
                             case 10218:
                                 showArmedState(R.drawable.ic_night_stay_enabled, R.string.armed_night, sensorDisabled);
@@ -912,7 +914,7 @@ public class PartitionHomeFrameLayout extends FrameLayout implements View.OnClic
                     sensorImage.setEnabled(true);
                     subStatusSyncing.setVisibility(View.GONE);
                 }
-                if (!(ViewFinder.isCommonPartitionCheckDisabled()) && this.deviceSettings.paused) {
+                if (!(ViewFinder.isCommonPartitionManaged()) && this.deviceSettings.paused) {
                     // When the common-partition check is active, a paused partition must be an
                     // ExtendedDeviceSettings instance, or this cast throws ClassCastException.
                     ExtendedDeviceSettings extendedSettings = (ExtendedDeviceSettings) this.deviceSettings;
@@ -947,7 +949,7 @@ public class PartitionHomeFrameLayout extends FrameLayout implements View.OnClic
 
     public final void showEvacuateSensorNames() {
         if (SessionManager.getCurrentLocation() != null) {
-            String[] s = AppHelper.buildPartitionAlertLines(this.context, this.zones);
+            String[] s = app.util.AlarmUtils.getZoneLabels(this.context, this.zones);
 
             // A null array, or all of s[1] to s[3] being null, means there is nothing to list.
             if (s == null || (s[1] == null && s[2] == null && s[3] == null)) {
@@ -994,7 +996,7 @@ public class PartitionHomeFrameLayout extends FrameLayout implements View.OnClic
     }
 
     public final void updateSensorIcon() {
-        if (ViewFinder.getFaultedZoneCount(zones) > 0) {
+        if (ViewFinder.countOpenZones(zones) > 0) {
             sensorImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.sensors_faulted));
         } else {
             sensorImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_normal_sensors_black));

@@ -61,7 +61,7 @@ public final class ZenroRelAdapter extends RecyclerView.Adapter<ZenroRelAdapter.
         // instead, so bind never receives null.
         ArrayList<ZoneInfo> z = zonesByPartition.get(p2.majorVersion);
         if (z == null) z = new ArrayList<>();
-        h.partitionLayout.bind(p2, z, p, this, showZones);
+        h.partitionLayout.update(p2, z, p, this, showZones);
         // Reapplied on every bind because a recycled layout still holds the enabled state of the
         // row it showed before.
         h.partitionLayout.setPanicButtonsEnabled(panicButtonsEnabled);
@@ -72,9 +72,9 @@ public final class ZenroRelAdapter extends RecyclerView.Adapter<ZenroRelAdapter.
         PartitionHomeFrameLayout l = new PartitionHomeFrameLayout(context);
         // Each new layout starts collapsed with no selected position (-1). Both fields are set
         // before initView runs.
-        l.selectedPosition = -1;
+        l.listPosition = -1;
         l.expanded = false;
-        l.initView(context);
+        l.initViews(context);
         // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
         l.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
         return new PartitionViewHolder(l);

@@ -51,8 +51,8 @@ import viewmodel.HomeViewModel;
 import app.panel2.PanelStatusManager;
 import app.request3.PanicTriggerRequest;
 import zenrorel.ZenroRelPresenter;
-import presenters.Presenter;
-import region.RegionUtils;
+import mvp.Presenter;
+import location.GeofenceSync;
 import app.subscription.RequestManager;
 import androidx.activity.result.ActivityResultCallback;
 import app.device2.DeviceSettings;
@@ -133,7 +133,7 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
                 } else {
                     ZenroRelPresenter zenroRelPresenter = this.presenter;
                     zenroRelPresenter.getClass();
-                    RequestManager.INSTANCE.makeRequest(new UserAuthorityRequest(), PartitionDataManager.getInstance(), zenroRelPresenter.responseListener);
+                    RequestManager.INSTANCE.makeRequest(new UserAuthorityRequest(), PartitionDataManager.getInstance(), zenroRelPresenter.interactor);
                 }
             } else {
                 Intent data2 = activityResult2.getData();
@@ -177,13 +177,13 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
         super.onCreate(bundle);
         LatencyTracker.INSTANCE.getClass();
         LatencyTracker.startTimer("Partition PL");
-        initViews();
+        setRetainInstance(true);
         this.viewModel = (HomeViewModel) new ViewModelProvider(this).get(HomeViewModel.class);
         this.presenter = new ZenroRelPresenter(this, this.viewModel, this);
         this.presenter.onStart();
         this.scroller = new ZenroRelFragment$Scroller(this.attachedContext);
-        // observeForever delivers regardless of lifecycle state. This is why PartitionHomeObserver
-        // kind 1 checks isResumed and isStopped before acting.
+        // observeForever delivers regardless of lifecycle state, so both observers below check
+        // that the fragment is still attached before acting.
         PanelStatusManager.getInstance().chimeLiveData.observeForever(settings -> {
             // The arming command features are requested for a settings event only while this
             // fragment stays and none are loaded yet.
@@ -220,7 +220,7 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
         View inflate = layoutInflater.inflate(R.layout.partition_home_fragment_layout, viewGroup, false);
         this.recyclerView = (TCRecyclerView) inflate.findViewById(R.id.partition_tab_recycler_view);
         this.enablePartitionLayout = (ConstraintLayout) inflate.findViewById(R.id.enable_partition);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.attachedContext);
         this.layoutManager = linearLayoutManager;
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.progressCard = (CardView) inflate.findViewById(R.id.progress_spinner_layout);
@@ -271,7 +271,7 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
         DeviceSettings zoneDevice = zoneCache.zones.get(i);
         ZenroRelPresenter zenroRelPresenter = this.presenter;
         zenroRelPresenter.getClass();
-        int i2 = zoneDevice.deviceType;
+        int i2 = zoneDevice.minorVersion;
         ZenroRelView zenroRelView = zenroRelPresenter.view;
         // The two device-type pairs open fixed help topics and keep their network identifiers.
         // Other zones clear them, and open topic "185" unless the error is one of the three listed
@@ -279,21 +279,21 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
         if (i2 == 10207 || i2 == 10104) {
             HelpLauncher instance = HelpLauncher.INSTANCE;
             Context context = ((ZenroRelFragment) zenroRelView).attachedContext;
-            RegionUtils.isEmeaLocation();
+            GeofenceSync.isEmeaLocation();
             instance.getClass();
             HelpLauncher.launch(context, "51");
         } else if (i2 == 10215 || i2 == 10212) {
             HelpLauncher instance2 = HelpLauncher.INSTANCE;
             Context context2 = ((ZenroRelFragment) zenroRelView).attachedContext;
-            RegionUtils.isEmeaLocation();
+            GeofenceSync.isEmeaLocation();
             instance2.getClass();
             HelpLauncher.launch(context2, "45");
         } else {
-            int i3 = zoneDevice.errorCode;
+            int i3 = zoneDevice.revision;
             if (i3 != -4502 && i3 != -4114 && i3 != -4106) {
                 HelpLauncher instance3 = HelpLauncher.INSTANCE;
                 Context context3 = ((ZenroRelFragment) zenroRelView).attachedContext;
-                RegionUtils.isEmeaLocation();
+                GeofenceSync.isEmeaLocation();
                 instance3.getClass();
                 HelpLauncher.launch(context3, "185");
             }
@@ -306,10 +306,10 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
         // exists, whatever the branch above.
         if (PanelStatusManager.getInstance() != null) {
             PanelStatusManager instance4 = PanelStatusManager.getInstance();
-            Partitions panelPartition = (Partitions) instance4.panelState.getPanelData().getPartitionList().get(i);
+            Partitions panelPartition = (Partitions) instance4.panelState.getPanelStatus().getPartitions().get(i);
             panelPartition.getClass();
             panelPartition.partitionFlags = 0;
-            panelPartition.rspBuffer = "";
+            panelPartition.partitionKey = "";
             instance4.publishPanel(instance4.panelState);
         }
     }
@@ -332,12 +332,12 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
         ZenroRelPresenter zenroRelPresenter = this.presenter;
         zenroRelPresenter.getClass();
         if (item != null) {
-            String partitionId = String.valueOf(item.partitionId);
+            String partitionId = String.valueOf(item.majorVersion);
             boolean calCapable = AppHelper.isPanelCalCapable();
             ZenroRelView zenroRelView = zenroRelPresenter.view;
             if (calCapable) {
                 Context context = ((ZenroRelFragment) zenroRelView).attachedContext;
-                int deviceType = item.deviceType;
+                int deviceType = item.minorVersion;
                 UIUtils.openSensorList(context, false, partitionId, ViewFinder.isSecureCode(deviceType) && !ViewFinder.isBypassType(deviceType) ? 4 : ViewFinder.isAlarmType(deviceType) ? 99 : 0);
             } else {
                 ((ZenroRelFragment) zenroRelView).showBypassZonesDialog();
@@ -358,8 +358,8 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
         Objects.toString(this.presenter);
         ZenroRelPresenter zenroRelPresenter = this.presenter;
         zenroRelPresenter.getClass();
-        if (zoneDevice.errorCode == -4502) {
-            UIUtils.openSensorList(((ZenroRelFragment) zenroRelPresenter.view).attachedContext, false, String.valueOf(zoneDevice.partitionId), 99);
+        if (zoneDevice.revision == -4502) {
+            UIUtils.openSensorList(((ZenroRelFragment) zenroRelPresenter.view).attachedContext, false, String.valueOf(zoneDevice.majorVersion), 99);
         }
         zoneDevice.macAddress = null;
         zoneDevice.serialNumber = null;
@@ -367,10 +367,10 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
         zoneDevice.ipAddress = null;
         if (PanelStatusManager.getInstance() != null) {
             PanelStatusManager instance = PanelStatusManager.getInstance();
-            Partitions panelPartition = (Partitions) instance.panelState.getPanelData().getPartitionList().get(i);
+            Partitions panelPartition = (Partitions) instance.panelState.getPanelStatus().getPartitions().get(i);
             panelPartition.getClass();
             panelPartition.partitionFlags = 0;
-            panelPartition.rspBuffer = "";
+            panelPartition.partitionKey = "";
             instance.publishPanel(instance.panelState);
         }
     }
@@ -382,12 +382,12 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
     @Override
     public final void clearAlarm(int i) {
         ArrayList<DeviceSettings> zoneList = this.viewModel.stateData.getValue().zones;
-        zoneList.get(i).state = 901;
-        this.selectedIndex = zoneList.get(i).partitionId;
+        zoneList.get(i).port = 901;
+        this.selectedIndex = zoneList.get(i).majorVersion;
         ZenroRelPresenter zenroRelPresenter = this.presenter;
         DeviceSettings settings = zoneList.get(i);
         zenroRelPresenter.getClass();
-        zenroRelPresenter.sendSecurityCommand(settings.partitionId, -1, -1);
+        zenroRelPresenter.sendSecurityCommand(settings.majorVersion, -1, -1);
     }
 
     @Override
@@ -466,7 +466,7 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
         ZenroRelPresenter zenroRelPresenter = this.presenter;
         zenroRelPresenter.getClass();
         if (deviceSettings != null) {
-            String partitionId = String.valueOf(deviceSettings.partitionId);
+            String partitionId = String.valueOf(deviceSettings.majorVersion);
             if (AppHelper.isPanelCalCapable()) {
                 UIUtils.openSensorList(((ZenroRelFragment) zenroRelPresenter.view).attachedContext, false, partitionId, i);
                 return;
@@ -486,7 +486,7 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
             currentLocation.setEnablePartitionSuccess(false);
             ZenroRelPresenter zenroRelPresenter = this.presenter;
             zenroRelPresenter.getClass();
-            RequestManager.INSTANCE.makeRequest(new UserAuthorityRequest(), PartitionDataManager.getInstance(), zenroRelPresenter.responseListener);
+            RequestManager.INSTANCE.makeRequest(new UserAuthorityRequest(), PartitionDataManager.getInstance(), zenroRelPresenter.interactor);
         }
         updateOrientation();
     }
@@ -495,7 +495,6 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
      * Values of i at or below 0 do nothing. The request is stored on the manager as pendingArm
      * before sending, and the manager is also the response listener.
      */
-    @Override
     @Override
     public final void onPanicFailed(int i) {
         ZenroRelPresenter zenroRelPresenter = this.presenter;
@@ -551,10 +550,10 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
                 if (partitionViewHolder != null) {
                     PartitionHomeFrameLayout partitionHomeFrameLayout = partitionViewHolder.partitionLayout;
                     if (partitionHomeFrameLayout != null) {
-                        Dialog dialog = partitionHomeFrameLayout.dialog;
+                        Dialog dialog = partitionHomeFrameLayout.progressDialog;
                         if (dialog != null && dialog.isShowing()) {
-                            partitionHomeFrameLayout.dialog.dismiss();
-                            partitionHomeFrameLayout.dialog = null;
+                            partitionHomeFrameLayout.progressDialog.dismiss();
+                            partitionHomeFrameLayout.progressDialog = null;
                         }
                     }
                 }
@@ -570,7 +569,7 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
                 ConfirmationDialogFragment dialogFragment = new ConfirmationDialogFragment();
                 dialogFragment.setDialogContent(zenroRelFragment.getString(R.string.msg_panic_alarm_unable_to_send), zenroRelFragment.getString(R.string.msg_panic_alarm_error_message), null, zenroRelFragment.getString(R.string.ok), new ZenroRelFragment$4());
                 dialogFragment.setCancelable(true);
-                dialogFragment.show(zenroRelFragment.getBaseActivity().getSupportFragmentManager(), "panic_alarm_error_dialog");
+                dialogFragment.show(zenroRelFragment.requireActivity().getSupportFragmentManager(), "panic_alarm_error_dialog");
             }
         } else if (!simpleResultResponse.success) {
             RecyclerView.Adapter adapter3 = zenroRelFragment.adapter;
@@ -594,7 +593,7 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
             } else {
                 z = true;
             }
-            if (parseBoolean && z && RegionUtils.isEmeaLocation()) {
+            if (parseBoolean && z && GeofenceSync.isEmeaLocation()) {
                 z = true;
             } else {
                 z = false;
@@ -613,7 +612,7 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
         if (app.util.AppHelper.isOnboardingRequired()) {
             this.enablePartitionLayout.setVisibility(0);
             this.settingIcon.setVisibility(8);
-            this.enableNowButton.setOnClickListener(new androidx.media3.ui.p_2(14, this));
+            this.enableNowButton.setOnClickListener(v -> UIUtils.openEnablePartitions(this.attachedContext, getString(R.string.enable_partitions), this.activityLauncher));
         } else {
             this.enablePartitionLayout.setVisibility(8);
             this.settingIcon.setVisibility(0);
@@ -669,7 +668,7 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
             }
 
             @Override
-            public final void onCancel(DialogInterface dialogInterface) {
+            public final void onCancel2(DialogInterface dialogInterface) {
             }
 
             // Without a network, confirming does nothing beyond closing.
@@ -681,6 +680,6 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
             }
         });
         dialogFragment.setCancelable(true);
-        dialogFragment.show(getBaseActivity().getSupportFragmentManager(), "Show_non_cal_panel_dialog");
+        dialogFragment.show(requireActivity().getSupportFragmentManager(), "Show_non_cal_panel_dialog");
     }
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.caldeto.tc2.R;
@@ -78,13 +78,13 @@ public class CameraRootFragment extends NestedFragment implements CameraRootView
                 fragment = new CameraTabFragment();
             }
             Objects.toString(getActivity());
-            if (getActivity() != null && isResumed) {
+            if (getActivity() != null && isResumed()) {
                 FragmentManager fm = getChildFragmentManager();
-                BackStackRecord transaction = new BackStackRecord(fm);
+                FragmentTransaction transaction = fm.beginTransaction();
                 transaction.replace(R.id.root_frame, fragment, "camera_home_fragment");
-                // commitInternal(false) does not allow state loss. The isResumed check keeps it
-                // from running after the fragment state has been saved.
-                transaction.commitInternal(false);
+                // commit() does not allow state loss. The isResumed check keeps it from running
+                // after the fragment state has been saved.
+                transaction.commit();
             }
         }
     }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -116,9 +116,8 @@ class CameraSelectionFragment : BaseFragment() {
 
         // Each camera list update becomes (camera, checked) pairs, using the widget data to mark
         // the current picks.
-        val cameraSelectionLiveData = Transformations.map(
-            CamerasManager.camerasLiveData,
-            CameraSelectionMapper(widgetListViewModel, widgetData),
+        val cameraSelectionLiveData = CamerasManager.camerasLiveData.map(
+            CameraSelectionMapper(widgetListViewModel, widgetData)
         )
 
         cameraSelectionLiveData.observe(

@@ -33,5 +33,6 @@ internal suspend fun SkybellGen5MigrationLoginFragment.onClickOnContinue() {
                 passCredentialsToActivity(userName = userName, password = password)
             }
         }
+        else -> {}
     }
 }

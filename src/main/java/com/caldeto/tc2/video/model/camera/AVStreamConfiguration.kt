@@ -57,9 +57,9 @@ data class AVStreamConfiguration(
     class Builder {
         val framesPerSec: Int = -1
         val bitRate: Int = -1
-        var incomingAudio: StreamAudio? = null
-        var outgoingAudio: StreamAudio? = null
-        var video: StreamVideo? = null
+        @JvmField var incomingAudio: StreamAudio? = null
+        @JvmField var outgoingAudio: StreamAudio? = null
+        @JvmField var video: StreamVideo? = null
 
         fun build() = run {
             AVStreamConfiguration(

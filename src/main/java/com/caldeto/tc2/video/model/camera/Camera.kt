@@ -111,11 +111,11 @@ class Camera constructor(var device: Device, var partner: CameraType?, var model
      * isValid is a val fixed at true. device defaults to a freshly built Device.
      */
     class Builder {
-        var device: Device = Device.DeviceBuilder().build()
-        var partner: CameraType? = null
-        var cameraThumbnail: Thumbnail? = null
-        var configuration: CameraConfiguration? = null
-        var avStreamConfiguration: AVStreamConfiguration? = null
+        @JvmField var device: Device = Device.DeviceBuilder().build()
+        @JvmField var partner: CameraType? = null
+        @JvmField var cameraThumbnail: Thumbnail? = null
+        @JvmField var configuration: CameraConfiguration? = null
+        @JvmField var avStreamConfiguration: AVStreamConfiguration? = null
         val isValid: Boolean = true
 
         fun build() = run {

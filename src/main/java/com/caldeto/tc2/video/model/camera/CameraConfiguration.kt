@@ -45,7 +45,7 @@ class CameraConfiguration(
      */
     class Builder {
         var cameraThumbnail: Thumbnail? = null
-        var wifi: WiFi? = null
+        @JvmField var wifi: WiFi? = null
         var zones: ArrayList<UnicornCameraZone>? = null
         var privacyOnDisarmEnabled = false
         var privacyOnArmHomeEnabled = false

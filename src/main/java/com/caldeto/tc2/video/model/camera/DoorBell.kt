@@ -119,13 +119,13 @@ constructor(
     }
 
     open class DoorBellBuilder() {
-        var partitionId: String = "-1"
-        var ownerId: Long? = null
-        var mode: Int = 0
+        @JvmField var partitionId: String = "-1"
+        @JvmField var ownerId: Long? = null
+        @JvmField var mode: Int = 0
         lateinit var camera: Camera
-        var avatar: Avatar? = null
+        @JvmField var avatar: Avatar? = null
         var migrationState: SkybellMigrationState = SkybellMigrationState.NotInitiated
-        var lastUpdated: Long = 0L
+        @JvmField var lastUpdated: Long = 0L
 
         // Matches the state text case-insensitively; anything unknown falls back to NotInitiated.
         fun setMigrationState(migrationState: String?) {

@@ -311,8 +311,8 @@ class UnicornCamera(
     override fun getConfiguration(): CameraConfiguration? = camera?.configuration
 
     class CameraSlot {
-        var camera: Camera? = null
-        var index: Int = -1
+        @JvmField var camera: Camera? = null
+        @JvmField var index: Int = -1
     }
 
     override fun describeContents() = 0

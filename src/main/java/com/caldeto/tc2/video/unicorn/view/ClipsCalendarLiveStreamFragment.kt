@@ -16,11 +16,10 @@ import com.caldeto.tc2.R
 import com.caldeto.tc2.core.data.model.BaseResponseModel
 import com.caldeto.tc2.core.utils.DateUtils2
 import com.caldeto.tc2.core.utils.LatencyTracker
+import com.caldeto.tc2.core.view.BaseFragment
 import com.caldeto.tc2.video.unicorn.data.model.requests.UnicornGetAllEventsRequest
 
 import app.clips.DateRangePickerDialog
-import app.callbacks.DeferredTask
-import app.doorbell.tasks.CallbackRunnable
 import app.helper.AppHelper
 import app.request6.StreamData
 import app.request6.StreamRequestMessage
@@ -36,9 +35,9 @@ import app.unicorn.ui.ScrubberTimeUpdater
 import app.unicorn.ui.StartSessionAction
 import app.unicorn.ui.TickRunnable
 import app.streaming.callback.CameraRequestHandler
-import app.tasks2.DispatchRunnable
-import app.tasks2.IntDispatchRunnable
-import utils.ViewUtils
+import app.request6.UnicornClipCalendarRequest
+import app.util.AppHelper.Companion.dpToPxInt
+import helpers.AppUtils
 import app.webrtc.ResultCallback
 import app.webrtc.StreamEventListener
 
@@ -49,6 +48,12 @@ import kotlinx.coroutines.launch
 
 import java.time.LocalDate
 import java.time.ZoneOffset
+import java.time.ZonedDateTime
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+import java.util.TimeZone
 import java.util.Date
 import java.util.HashMap
 
@@ -67,6 +72,7 @@ class ClipsCalendarLiveStreamFragment : UnicornWatchLiveStreamFragment(), Scrubb
     var calendarData: HashMap<String, Int> = HashMap()
     override val logTag = "ClipsCalendar"
     var currentDate: Date = Date()
+    var recordingStartDate: Date? = null
     val delayHandler = Handler(Looper.getMainLooper())
 
     companion object {
@@ -120,14 +126,14 @@ class ClipsCalendarLiveStreamFragment : UnicornWatchLiveStreamFragment(), Scrubb
             binding!!.controlsContainer.layoutParams = params
             binding!!.controlsContainer.alpha = 0.75f
             binding!!.scrubberView.setLandscapePadding(params.width)
-            binding!!.scrubberView.timelineScrollView?.scrollEnabled = true
+            binding!!.scrubberView.scrollView?.scrollEnabled = true
             // set the scroll after padding
             val scrubber = binding!!.scrubberView
-            val scrollOffset = scrubber.scrollOffset
-            scrubber.timelineScrollView?.setProgrammaticScroll(true)
+            val scrollOffset = scrubber.scrollView?.scrollX ?: 0
+            scrubber.scrollView?.setProgrammaticScroll(true)
             // The offset is read before the padding change is laid out and reapplied 400 ms later.
             // Programmatic scrolling is flagged first.
-            scrubber.handler.postDelayed(IntDispatchRunnable(scrubber, scrollOffset, 2), 400L)
+            scrubber.handler.postDelayed({ scrubber.scrollView?.scrollTo(scrollOffset, 0) }, 400L)
         }
     }
 
@@ -176,7 +182,7 @@ class ClipsCalendarLiveStreamFragment : UnicornWatchLiveStreamFragment(), Scrubb
      */
     override fun jumpToLive() {
         // Reset PlayBackTimeline Selection to Today
-        binding!!.scrubberView.setSelectedCalendarDay(LocalDate.now())
+        binding!!.scrubberView.selectedCalendarDay = LocalDate.now()
         binding!!.scrubberView.setLive(true)
         binding!!.scrubberView.playbackStartMillis = 0
         binding!!.scrubberView.liveStartMillis = 0
@@ -219,12 +225,12 @@ class ClipsCalendarLiveStreamFragment : UnicornWatchLiveStreamFragment(), Scrubb
             // Pass the calendarData fetched from the backend
             DateRangePickerDialog().apply {
                 this.onDateSelected = this@ClipsCalendarLiveStreamFragment::onCalendarSelection
-                this.initialDate = initialSelection
+                this.selectedDate = initialSelection
                 this.startDate = startDate
                 this.endDate = endDate
                 // Holds the map from the last calendar count response, or an empty map if none has
                 // arrived yet.
-                this.eventCounts = calendarData
+                this.dateCounts = HashMap<String, Int?>(calendarData)
             }.show(fm, logTag)
         }
     }
@@ -234,7 +240,7 @@ class ClipsCalendarLiveStreamFragment : UnicornWatchLiveStreamFragment(), Scrubb
         clearView()
         if (newDate != null) {
             selectedDate = newDate
-            binding!!.scrubberView.setSelectedCalendarDay(newDate)
+            binding!!.scrubberView.selectedCalendarDay = newDate
             val appTimezoneOffsetHours = AppHelper.getCurrentLocation().locationModuleFlags.timezoneOffSet
             // Midnight of the chosen day at the location's offset. For example, at offset -5.0
             // this is 05:00 UTC on that day.
@@ -244,38 +250,38 @@ class ClipsCalendarLiveStreamFragment : UnicornWatchLiveStreamFragment(), Scrubb
             )
             val playbackCallback = StartSessionAction(this)
             val scrubber = binding!!.scrubberView
-            scrubber.calendarSelectionPending = true
-            scrubber.isLiveSession = false
+            scrubber.forceSync = true
+            scrubber.isLive = false
             val scrubberOffsetHours = AppHelper.getCurrentLocation().locationModuleFlags.timezoneOffSet
             val dayStart = Date.from(
-                scrubber.selectedDay.atStartOfDay(ZoneOffset.ofTotalSeconds((3600.0f * scrubberOffsetHours).toInt()))
+                scrubber.selectedCalendarDay.atStartOfDay(ZoneOffset.ofTotalSeconds((3600.0f * scrubberOffsetHours).toInt()))
                     .toInstant()
             )
             val startOfDay = DateUtils2.getStartOfDay(dayStart, scrubberOffsetHours)
             val endDate = DateUtils2.getEndOfDay(dayStart, scrubberOffsetHours)
             // Start from the previous day when the start of day is not on the reference day
-            val startDate = if (!DateUtils2.areSameDayAtOffset(startOfDay, scrubber.referenceDate, scrubberOffsetHours)) {
+            val startDate = if (!DateUtils2.areSameDayAtOffset(startOfDay, scrubber.startDate, scrubberOffsetHours)) {
                 Date.from(
-                    scrubber.selectedDay.minusDays(1L)
+                    scrubber.selectedCalendarDay.minusDays(1L)
                         .atStartOfDay(ZoneOffset.ofTotalSeconds((3600 * scrubberOffsetHours).toInt())).toInstant()
                 )
             } else {
                 startOfDay
             }
-            val loadedDays = scrubber.loadedDays
+            val loadedDays = scrubber.loadedDateKeys
             // Only when both the start and end day keys are already loaded is the day shown
             // directly; otherwise the range is loaded first and the seek runs afterwards.
-            if (loadedDays.containsKey(DateUtils2.formatDateKey(startDate, scrubberOffsetHours)) &&
-                loadedDays.containsKey(DateUtils2.formatDateKey(endDate, scrubberOffsetHours))
+            if (loadedDays.containsKey(DateUtils2.formatDateAtOffset(startDate, scrubberOffsetHours)) &&
+                loadedDays.containsKey(DateUtils2.formatDateAtOffset(endDate, scrubberOffsetHours))
             ) {
                 // Both days are already loaded
-                scrubber.showDay(dayStart)
+                scrubber.scrollToDate(dayStart)
             } else {
                 val seekTask = ScrubberSeekTask(scrubber, dayStart, playbackCallback)
                 // With no context the scrubber is detached, so nothing is posted and no seek
                 // happens.
                 if (scrubber.context != null) {
-                    scrubber.contentView?.post(DeferredTask(startDate, scrubber, endDate, seekTask, 2))
+                    scrubber.trackView?.post { scrubber.drawMarkers(startDate, endDate, seekTask) }
                 }
             }
 
@@ -292,7 +298,7 @@ class ClipsCalendarLiveStreamFragment : UnicornWatchLiveStreamFragment(), Scrubb
             val isoUtcTimestamp = DateUtils2.formatUtcIso(effectiveTimestamp)
             val streamData = StreamData(isoUtcTimestamp, true)
 
-            val apiCommand: String = if (binding!!.scrubberView.isLiveSession) {
+            val apiCommand: String = if (binding!!.scrubberView.isLive) {
                 "start_playback"
             } else {
                 "seek"
@@ -319,8 +325,8 @@ class ClipsCalendarLiveStreamFragment : UnicornWatchLiveStreamFragment(), Scrubb
         val level = newValue.toFloat()
         // Zoom level is limited to 1..10
         if (level in 1.0f..10.0f) {
-            scrubber.zoomLevel = level
-            scrubber.refreshZoom()
+            scrubber.zoom = level
+            scrubber.relayoutTimeline()
         }
     }
 
@@ -332,7 +338,7 @@ class ClipsCalendarLiveStreamFragment : UnicornWatchLiveStreamFragment(), Scrubb
         // only change the bottom margin
         val layoutParams = binding!!.subtitleText.layoutParams
         (layoutParams as? ConstraintLayout.LayoutParams)?.let { params ->
-            params.bottomMargin = ViewUtils.dipToPx(marginDp)
+            params.bottomMargin = dpToPxInt(marginDp)
         }
         binding!!.subtitleText.requestLayout()
     }
@@ -379,9 +385,9 @@ class ClipsCalendarLiveStreamFragment : UnicornWatchLiveStreamFragment(), Scrubb
     override fun onProgressChanged(progress: Float) {
         // Progress is truncated to Int. Plus is disabled at the slider max (10 if there is no
         // slider) and minus at 0.
-        binding!!.additionalControlsPortrait.slider?.progress = progress.toInt()
+        binding!!.additionalControlsPortrait.mSlider?.progress = progress.toInt()
         binding!!.additionalControlsPortrait.plusButton.setEnabled(
-            progress.toInt() < (binding!!.additionalControlsPortrait.slider?.max ?: 10)
+            progress.toInt() < (binding!!.additionalControlsPortrait.mSlider?.max ?: 10)
         )
         binding!!.additionalControlsPortrait.minusButton.setEnabled(progress.toInt() > 0)
     }
@@ -389,7 +395,7 @@ class ClipsCalendarLiveStreamFragment : UnicornWatchLiveStreamFragment(), Scrubb
     override fun showControls() {
         super.showControls()
         // Main.immediate runs inline when already on the main thread instead of re-dispatching.
-        ViewUtils.withErrorHandler(CoroutineScope(Dispatchers.Main.immediate)).launch {
+        AppUtils.wrapScope(CoroutineScope(Dispatchers.Main.immediate)).launch {
             if (!portrait) {
                 setViewVisibility(binding!!.additionalControlsLandscape, View.VISIBLE)
             }
@@ -419,7 +425,7 @@ class ClipsCalendarLiveStreamFragment : UnicornWatchLiveStreamFragment(), Scrubb
         super.onConfigurationChanged(newConfig)
         // Timeline scrolling is turned off outside portrait and re-enabled in updateLayoutParams.
         if (!portrait) {
-            binding!!.scrubberView.timelineScrollView?.scrollEnabled = false
+            binding!!.scrubberView.scrollView?.scrollEnabled = false
         }
 
         val hasRecording = camera?.isRecordingCapable == true
@@ -511,7 +517,7 @@ class ClipsCalendarLiveStreamFragment : UnicornWatchLiveStreamFragment(), Scrubb
 
                     messageHandler2?.post(
                         ScrubberTimeUpdater(
-                            this, currentTimestamp, timezoneOffsetHours
+                            this, currentTimestamp ?: "", timezoneOffsetHours
                         )
                     )
                 }
@@ -521,11 +527,7 @@ class ClipsCalendarLiveStreamFragment : UnicornWatchLiveStreamFragment(), Scrubb
                     // task is pending.
                     scheduleRetry()
                     // Switch back to the main thread to update UI
-                    activity?.runOnUiThread(
-                        DispatchRunnable(
-                            5, this@ClipsCalendarLiveStreamFragment, root
-                        )
-                    )
+                    activity?.runOnUiThread { loadClipCalendar(root) }
                 }
 
                 "notification" -> {
@@ -537,13 +539,123 @@ class ClipsCalendarLiveStreamFragment : UnicornWatchLiveStreamFragment(), Scrubb
                     val reason = notificationData?.optString("reason")
                     val type = notificationData?.optString("type")
 
-                    messageHandler2?.post(CallbackRunnable(this, command, reason, type, 1))
+                    messageHandler2?.post { showStreamNotification(reason, type) }
                 }
             }
         } catch (e: JSONException) {
             // Malformed JSON is swallowed and the message is ignored.
             e.message
         }
+    }
+
+    /**
+     * A notification from the camera tells why no media is coming: the loading state ends and the
+     * no-media layout shows the reason.
+     */
+    fun showStreamNotification(reason: String?, type: String?) {
+        setVolume(View.GONE)
+        loadingText?.text = reason ?: type ?: ""
+        BaseFragment.setViewVisibility(noMediaStreamLayout, View.VISIBLE)
+    }
+
+    /**
+     * Sets up the timeline from the clip details the camera sent: the recording start (the last
+     * seven days when none is given), clamped to yesterday's midnight for the stream start, then
+     * requests the clip calendar and the clip events of that range.
+     */
+    fun loadClipCalendar(jsonMessage: JSONObject) {
+        val defaultCode = binding
+        BaseFragment.setViewVisibility(noMediaStreamLayout, View.GONE)
+        val location = AppHelper.getCurrentLocation()
+        val timezoneOffSet = location.locationModuleFlags.timezoneOffSet
+        val dataObj = jsonMessage.optJSONObject("data")
+        val startTime = dataObj?.optString("start_time")
+        val clipsEndAt = Date()
+        var clipsStartFrom: Date? = null
+        var previousStartDate: Date?
+        if (startTime.isNullOrEmpty()) {
+            // Start of the day seven days ago at the location's offset
+            val offset = ZoneOffset.ofTotalSeconds((3600f * timezoneOffSet).toInt())
+            previousStartDate = Date.from(
+                ZonedDateTime.now(ZoneOffset.UTC).withZoneSameInstant(offset).minusDays(7L)
+                    .toLocalDate().atStartOfDay(offset).toInstant()
+            )
+        } else {
+            // A start time from today starts the timeline at that day's local midnight; older
+            // start times are truncated to the hour below.
+            previousStartDate = if (DateUtils2.isTodayAtOffset(DateUtils2.parseUtcIso(startTime), timezoneOffSet)) {
+                DateUtils2.getStartOfDay(DateUtils2.parseUtcIso(startTime), timezoneOffSet)
+            } else {
+                val timezoneOffSetMillis = (timezoneOffSet * 60 * 60 * 1000).toInt()
+                try {
+                    val simpleDateFormatUTC = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault())
+                    val tz = TimeZone.getTimeZone("GMT")
+                    // The 'Z' in the pattern is literal, so the fields are read in this offset
+                    // zone, not UTC.
+                    tz.rawOffset = timezoneOffSetMillis
+                    simpleDateFormatUTC.timeZone = tz
+                    clipsStartFrom = simpleDateFormatUTC.parse(startTime)
+                } catch (e: ParseException) {
+                    // If parsing fails, clipsStartFrom stays null.
+                    e.message
+                }
+                val calendar = Calendar.getInstance()
+                clipsStartFrom?.let { calendar.time = it }
+                // For example 10:37:12.450 becomes 10:00:00.000, keeping the hour.
+                calendar[Calendar.MINUTE] = 0
+                calendar[Calendar.SECOND] = 0
+                calendar[Calendar.MILLISECOND] = 0
+                calendar.time
+            }
+        }
+        if (clipsStartFrom == null) {
+            clipsStartFrom = previousStartDate
+        }
+        // Start of yesterday at the location's offset; the stream start is not earlier than this.
+        val timeZone = TimeZone.getTimeZone("GMT")
+        timeZone.rawOffset = (timezoneOffSet * 60 * 60 * 1000).toInt()
+        val calendar = Calendar.getInstance(timeZone)
+        calendar.time = Date()
+        calendar[Calendar.HOUR_OF_DAY] = 0
+        calendar[Calendar.MINUTE] = 0
+        calendar[Calendar.SECOND] = 0
+        calendar[Calendar.MILLISECOND] = 0
+        calendar.add(Calendar.DATE, -1)
+        val calendarStartDate = calendar.time
+        val streamStartDate: Date = clipsStartFrom?.takeIf { !it.before(calendarStartDate) } ?: calendarStartDate
+        val camera = camera
+        // A missing camera counts as not recording-capable, hiding the scrubber, calendar and
+        // time.
+        val isCameraCapableOfRecording = camera != null && camera.isRecordingCapable
+        val visibility = if (isCameraCapableOfRecording) View.VISIBLE else View.GONE
+        defaultCode!!.scrubberView.visibility = visibility
+        defaultCode.additionalControlsPortrait.visibility = visibility
+        defaultCode.subtitleText.visibility = visibility
+        // All three dates must be set before setUpTimelineViews builds the views.
+        val timeline = defaultCode.scrubberView
+        clipsStartFrom?.let { timeline.recordingStartTime = it }
+        timeline.cameraStreamStartDate = streamStartDate
+        timeline.cameraStreamEndDate = clipsEndAt
+        timeline.setUpTimelineViews(true)
+        recordingStartDate = clipsStartFrom
+        val startTimeDate = DateUtils2.formatUtcMillis(clipsStartFrom)
+        // The end time is read back from the timeline rather than from clipsEndAt.
+        val endTimeDate = DateUtils2.formatUtcIso(timeline.cameraStreamEndDate)
+        // A missing camera requests device 0.
+        val clipsRequest = UnicornClipCalendarRequest(
+            locationId = AppHelper.getSelectedLocationId2().toInt(),
+            deviceIds = listOf(camera?.bitrate ?: 0),
+            deviceClassIds = arrayListOf("home.dc.video"),
+            deviceTypeIds = arrayListOf("home.dt.unicorn"),
+            eventTypeIds = arrayListOf("CLIPREADY"),
+            fromDate = startTimeDate,
+            toDate = endTimeDate
+        )
+        // The fragment is passed as the receiver of the response.
+        RequestManager.makeRequest(clipsRequest, CameraRequestHandler.getInstance(), this)
+        // Events use the clamped start, while the clip calendar request uses the unclamped
+        // recording start.
+        requestClipEvents(streamStartDate, clipsEndAt)
     }
 
     fun scheduleRetry() {

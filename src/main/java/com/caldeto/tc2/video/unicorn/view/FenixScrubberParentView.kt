@@ -17,15 +17,15 @@ import com.caldeto.tc2.R
 import com.caldeto.tc2.core.data.model.Location
 import com.caldeto.tc2.core.utils.DateUtils2
 
-import app.callbacks.DeferredTask
 import app.util.AppHelper.Companion.dpToPxInt as dipToPx
 import app.util.AppHelper.Companion.dpToPx
 import app.util.AppHelper.Companion.toPx as numberToDp
 import app.helper.AppHelper
 import clipmodel.ClipItem
 import parser.JsonParser
-import app.tasks2.DispatchRunnable
-import app.tasks2.IntDispatchRunnable
+import app.request6.StreamData
+import app.request6.StreamRequestMessage
+import com.caldeto.tc2.core.utils.LatencyTracker
 import app.unicorn.ui.ProgressListener
 import app.unicorn.ui.ScalableColorBar
 import app.unicorn.ui.ScaledLayout
@@ -83,8 +83,8 @@ class FenixScrubberParentView : LinearLayout, VisibilityListener {
 
     internal var listener: ProgressListener? = null
 
-    private var leftPaddingView: View? = null
-    private var rightPaddingView: View? = null
+    internal var leftPaddingView: View? = null
+    internal var rightPaddingView: View? = null
     fun setLandscapePadding(padding: Int) {
         // Padding is split evenly between both sides. An odd value drops one pixel, so 25 gives 12
         // each.
@@ -98,12 +98,12 @@ class FenixScrubberParentView : LinearLayout, VisibilityListener {
     private var scrollX: Int = DEFAULT_SCROLL_X
 
     private var handler: Handler? = null
-    internal var pendingScrollTask: DispatchRunnable? = null
+    internal var pendingScrollTask: Runnable? = null
 
     private val scrollDelayMillis: Long = 300
 
     var scrollDp: Double = 0.0
-    private val loadedDateKeys = HashMap<String, Boolean>()
+    internal val loadedDateKeys = HashMap<String, Boolean>()
 
     var startDate: Date = Date()
 
@@ -323,7 +323,37 @@ class FenixScrubberParentView : LinearLayout, VisibilityListener {
             val recordingStatusDate = DateUtils2.formatRelativeDate(dateTime)
             timelineCallback?.onSubtitleChanged(recordingStatusDate)
 
-            pendingScrollTask = DispatchRunnable(4, dateTime, this)
+            pendingScrollTask = Runnable {
+                // Scrubbing seeks backward to the calendar's time; if the view was live, playback
+                // starts instead of seeking.
+                val streamTime = DateUtils2.formatUtcIso(dateTime.time)
+                // The drag has finished, so the scroll view is no longer marked as
+                // user-interacting.
+                scrollView?.setUserInteracting(false)
+                var streamData: StreamData? = StreamData(timestamp = streamTime, continuous = true)
+                var action = "seek"
+                if (isLive) {
+                    action = "start_playback"
+                }
+                // Live is cleared first and only set again when the position qualifies below.
+                isLive = false
+                // Null when there is no scroll view, which keeps the request a seek or playback
+                // start.
+                val isAllowedToShowLive: Boolean? = scrollView?.scrollX?.let { scroll ->
+                    isNearPosition(scroll, baseWidth)
+                }
+                // Only a position near the live edge on today's date switches to a main live
+                // stream request.
+                if (isAllowedToShowLive == true && selectedCalendarDay.isEqual(LocalDate.now())) {
+                    isLive = true
+                    action = "get_stream"
+                    streamData = StreamData(timestamp = streamTime, streamId = "main")
+                }
+                val scrubPlaybackRequest = StreamRequestMessage(action, streamData).toJson()
+                LatencyTracker.startTimerForInput("Scrub Stream", null, action)
+                timelineCallback?.onTitleChanged(scrubPlaybackRequest)
+                pendingScrollTask = null
+            }
             // handler is null until the view is attached; before that nothing is posted.
             handler?.postDelayed(pendingScrollTask!!, scrollDelayMillis)
         }
@@ -382,7 +412,7 @@ class FenixScrubberParentView : LinearLayout, VisibilityListener {
             this.scrollView?.programmaticScroll = true
             // The scroll runs after 400 ms. The label update below waits 500 ms, so it reads the
             // position set here.
-            getHandler().postDelayed(IntDispatchRunnable(this, safeScrollTo, 2), 400)
+            getHandler().postDelayed({ scrollView?.scrollTo(safeScrollTo, 0) }, 400)
 
             val scrollXDp = safeScrollTo / zoom
             scrollDp = (scrollXDp / Resources.getSystem().displayMetrics.density).toDouble()
@@ -407,8 +437,55 @@ class FenixScrubberParentView : LinearLayout, VisibilityListener {
             }
             val clickedDateStart = DateUtils2.getStartOfDay(clickedDate, currentTimeOffsetSecond)
             val clickedDateEnd = DateUtils2.getEndOfDay(clickedDate, currentTimeOffsetSecond)
-            context?.let { trackView?.post(DeferredTask(clickedDateStart, this, clickedDateEnd, null, 2)) }
+            context?.let { trackView?.post { drawMarkers(clickedDateStart, clickedDateEnd, null) } }
         }
+    }
+
+    /**
+     * Draws the 15-minute slot markers, their minute ticks and time labels from startDate to
+     * endDate, then calls onComplete. Under 30 minutes nothing is drawn and onComplete is not
+     * called.
+     */
+    fun drawMarkers(startDate: Date, endDate: Date, onComplete: (() -> Unit)?) {
+        val offset = (startDate.time - this.startDate.time) / 10000
+        // Slots are 15 minutes long. For example, a two-hour range gives 120 / 15 = 8 slots.
+        val slotCount = Math.max(0, ((endDate.time - startDate.time) / 60000).toInt() / 15)
+        if (slotCount <= 1) return
+        var slot = slotCount
+        // Slots run from slotCount down to 0, giving slotCount + 1 markers. Each slot is 90 units,
+        // which is 15 minutes.
+        while (-1 < slot) {
+            val position = slot * 90 + offset
+            var tick = 14
+            while (tick >= 1) {
+                // Ticks are 6 units (one minute) apart, so 14 ticks fill the gap between slot
+                // markers.
+                val tickPosition = tick * 6 + position
+                if (!checkDateReached(tickPosition.toInt(), startDate)) break
+                val tickMarker = ScaledLayout(tickPosition.toFloat(), 4, context)
+                timelineMarkers.add(tickMarker)
+                trackView?.addView(tickMarker)
+                --tick
+            }
+            val slotPosition = position.toInt()
+            // Reaching a date stops all remaining slots, but markers already added are still
+            // scaled below.
+            if (!checkDateReached(slotPosition, startDate)) break
+            // full hours get a taller marker
+            val markerHeight = if (slot * 15 % 60 == 0) 20 else 8
+            val slotMarker = ScaledLayout(position.toFloat(), markerHeight, context)
+            trackView?.addView(slotMarker)
+            timelineMarkers.add(slotMarker)
+            val label = TextLabelBar(context, position.toFloat(), formatTime(slotPosition))
+            trackView?.addView(label)
+            timelineMarkers.add(label)
+            --slot
+        }
+        // The scale is applied to the view's entire marker list, not only the markers just added.
+        for (marker in timelineMarkers) {
+            marker.updateScale(zoom)
+        }
+        onComplete?.invoke()
     }
 
     fun isNearPosition(thresholdPx: Int, positionDp: Double): Boolean {

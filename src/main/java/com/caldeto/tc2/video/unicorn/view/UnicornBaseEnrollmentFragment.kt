@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.StringRes
 import androidx.annotation.UiThread
-import app.camera.setup.BleWifiSetupHandler
+import ble.wifisetup.BleWifiSetupPresenter
 import app.camera3.PartnerCameraPresenter
 import app.models.RegistrationStatus
 import app.ui.BaseDiyFragment
@@ -133,8 +133,8 @@ open class UnicornBaseEnrollmentFragment : BaseDiyFragment() {
    * type list opens. The other navigate methods use the same order.
    */
   open fun navigateToCameraTypeList() {
-    BleWifiSetupHandler.factory.current()?.view = null
-    BleWifiSetupHandler.factory.current()?.disconnect()
+    BleWifiSetupPresenter.instance?.view = null
+    BleWifiSetupPresenter.instance?.disconnect()
     navigateTo("CAMERA_TYPE_LIST")
   }
 
@@ -271,8 +271,8 @@ open class UnicornBaseEnrollmentFragment : BaseDiyFragment() {
   }
 
   fun navigateToNetworkSettings() {
-    BleWifiSetupHandler.factory.current()?.view = null
-    BleWifiSetupHandler.factory.current()?.disconnect()
+    BleWifiSetupPresenter.instance?.view = null
+    BleWifiSetupPresenter.instance?.disconnect()
     navigateTo("SETTINGS_CHANGE_NETWORK")
   }
 
@@ -281,8 +281,8 @@ open class UnicornBaseEnrollmentFragment : BaseDiyFragment() {
   }
 
   fun navigateToSelectCameraName() {
-    BleWifiSetupHandler.factory.current()?.view = null
-    BleWifiSetupHandler.factory.current()?.disconnect()
+    BleWifiSetupPresenter.instance?.view = null
+    BleWifiSetupPresenter.instance?.disconnect()
     navigateTo("SELECT_UNICORN_CAMERA_NAME_SCREEN")
   }
 

@@ -219,7 +219,7 @@ class HomeCardCameraView : FrameLayout {
             if (vC1DoorBellCamera != null && vC1DoorBellCamera.mode == 1 && vC1DoorBellCamera.migrationState == SkybellMigrationState.NotInitiated) {
                 this@HomeCardCameraView.homeTabInterface?.let {
                     val homeFragment = it as HomeFragment
-                    homeFragment.showLoading()
+                    homeFragment.showProgress()
                     CamerasManager.checkSkyBellEligibilityToMigrate(
                         SkybellMigrationCallback(
                             homeFragment

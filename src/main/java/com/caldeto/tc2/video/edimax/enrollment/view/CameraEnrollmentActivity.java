@@ -10,13 +10,15 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import app.camera.presenter.SetupFlowAdapter;
+import app.framework.NavArgs;
 import app.framework.NavItem;
 import app.framework.ScreenItem;
 import app.settings2.AppSettings;
 import app.ui.BaseDiyFragment;
 
 import com.caldeto.tc2.R;
-import com.caldeto.tc2.core.utils.AppUtils;
+import androidx.core.content.IntentCompat;
+import com.caldeto.tc2.core.utils.DeviceUtils;
 import com.caldeto.tc2.core.utils.LatencyTracker;
 import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment;
 import com.caldeto.tc2.diy.view.DIYBaseActivity;
@@ -85,8 +87,8 @@ public class CameraEnrollmentActivity extends DIYBaseActivity {
         Intent intent = getIntent();
 
         // Reset shared state before starting a new enrollment
-        if (AppSettings.current != null) {
-            AppSettings.current = null;
+        if (AppSettings.instance != null) {
+            AppSettings.instance = null;
         }
 
         // The Skybell Gen5 linking path returns before the title, camera list, flow and latency
@@ -111,9 +113,9 @@ public class CameraEnrollmentActivity extends DIYBaseActivity {
 
         // If the chosen source yields null, cameras stays null, and that null can later be passed
         // to SelectCameraListFragment.
-        if (AppUtils.useIntentCameraList()) {
-            if (androidx.appcompat.app.n_2.k(getIntent()) != null) {
-                cameras = androidx.appcompat.app.n_2.k(getIntent());
+        if (DeviceUtils.useIntentCompat()) {
+            if (IntentCompat.getParcelableArrayListExtra(getIntent(), "camera_detail", Camera.class) != null) {
+                cameras = IntentCompat.getParcelableArrayListExtra(getIntent(), "camera_detail", Camera.class);
             }
         } else if (getIntent().getParcelableArrayListExtra("camera_detail") != null) {
             //get list of cameras from arraylist
@@ -121,15 +123,15 @@ public class CameraEnrollmentActivity extends DIYBaseActivity {
         }
 
         // On a fresh launch the flow is selected with -1; after recreation it uses the saved type.
-        flow = new SetupFlowAdapter(new androidx.appcompat.widget.h_2(4, null, "MainFlow"), getSupportFragmentManager());
+        flow = new SetupFlowAdapter(new NavArgs(null, "MainFlow"), getSupportFragmentManager());
         flow.select(enrollmentType);
         flowReady = false;
 
         startTimeMillis = System.currentTimeMillis();
 
-        // isLoggedIn is overwritten only when this extra is present.
+        // loggedIn is overwritten only when this extra is present.
         if (intent.hasExtra("isFromFtuiView")) {
-            AppSettings.getInstance().isLoggedIn = intent.getExtras().getBoolean("isFromFtuiView");
+            AppSettings.getInstance().loggedIn = intent.getExtras().getBoolean("isFromFtuiView");
         }
         isFromFlutter = intent.getBooleanExtra("intent_key_is_from_flutter", false);
         // The three direct-setup extras are checked in order (4, 5, then 7), and the first one set
@@ -214,7 +216,7 @@ public class CameraEnrollmentActivity extends DIYBaseActivity {
      * menu is invalidated so the change is redrawn.
      */
     public final void applySetupStyle() {
-        setStatusBarColor(R.color.black_87_opacity);
+        applyStatusBarColor(R.color.black_87_opacity);
         setToolbarColor(R.color.black_87_opacity);
         setNavigationIconColor(R.color.white);
         setToolbarTitleColor(R.color.white);
@@ -269,8 +271,8 @@ public class CameraEnrollmentActivity extends DIYBaseActivity {
 
                         }
                     });
-            confirmationDialog.expandTouchArea(false);
-            confirmationDialog.cancelRequest(getSupportFragmentManager(), "show_close_ding_setup_dialog");
+            confirmationDialog.setCancelable(false);
+            confirmationDialog.show(getSupportFragmentManager(), "show_close_ding_setup_dialog");
         } else if (item.getItemId() == R.id.camera_enrollment_setup_exit) {
             // The exit dialog appears only when the current step is a
             // UnicornBaseEnrollmentFragment. Otherwise the tap has no effect here.

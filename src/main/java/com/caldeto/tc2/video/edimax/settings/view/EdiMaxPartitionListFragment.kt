@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import apierror.ApiFailedException
 import com.caldeto.tc2.R
-import com.caldeto.tc2.automation.common.view.ToggleCheckedListener
 import com.caldeto.tc2.core.data.model.BaseResponseModel
 import com.caldeto.tc2.core.view.BaseFragment
 import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment
@@ -19,7 +18,7 @@ import com.caldeto.tc2.genericlist.TCRecyclerView
 import com.caldeto.tc2.network.partition.Partitions
 import com.caldeto.tc2.video.camera.data.model.response.PartnerCameraSetting
 import app.databinding.FragmentEdimaxPartitionListBinding
-import interfaces.EdimaxPartitionListener
+import app.camera.settings.view.EdimaxPartitionListener
 import interfaces.IEdimaxSettingCallback
 import mvp.Presenter
 import partitions.ui.PartitionSelectAdapter
@@ -31,7 +30,6 @@ class EdiMaxPartitionListFragment : BaseFragment(), View.OnClickListener,
     private var partitions: ArrayList<Partitions>? = null
     private var adapter: PartitionSelectAdapter? = null
     private var isFromSettings = false
-    private var attachedContext: Context? = null
     private var settingsCallback: IEdimaxSettingCallback? = null
     private var cameraSetting: PartnerCameraSetting? = null
     private var nextButton: Button? = null
@@ -76,8 +74,8 @@ class EdiMaxPartitionListFragment : BaseFragment(), View.OnClickListener,
         }
     }
 
-    override fun onValidationError(apiKey: Int, throwable: Exception): Boolean {
-        super.onValidationError(apiKey, throwable)
+    override fun onError(apiKey: Int, throwable: Exception): Boolean {
+        super<BaseFragment>.onError(apiKey, throwable)
         if (getIsVisible()) {
             dismissProgressBar()
             showDialog(
@@ -108,8 +106,8 @@ class EdiMaxPartitionListFragment : BaseFragment(), View.OnClickListener,
         }
     }
 
-    override fun onSuccessResponse(baseResponseModel: BaseResponseModel) {
-        super.onSuccessResponse(baseResponseModel)
+    override fun onResponse(baseResponseModel: BaseResponseModel) {
+        super.onResponse(baseResponseModel)
         baseResponseModel.apiKey
         getIsVisible()
         // Results that arrive while the fragment is not visible are dropped.
@@ -208,12 +206,10 @@ class EdiMaxPartitionListFragment : BaseFragment(), View.OnClickListener,
             binding!!.messageText?.text = getString(R.string.msg_you_now_have)
             partitionRecyclerView?.visibility = View.GONE
             binding!!.singlePartitionLayout.visibility = View.VISIBLE
-            binding!!.partitionSwitch.setOnCheckedChangeListener(
-                ToggleCheckedListener(
-                    this,
-                    3
-                )
-            )
+            binding!!.partitionSwitch.setOnCheckedChangeListener { _, isChecked ->
+                selectedPartitionId = if (isChecked) 0 else -1
+                saveButton!!.isEnabled = true
+            }
             // The switch starts on only when the camera is already assigned to the single
             // partition.
             binding!!.partitionSwitch.isChecked = singlePartitionId == selectedPartitionId
@@ -283,7 +279,7 @@ class EdiMaxPartitionListFragment : BaseFragment(), View.OnClickListener,
         saveButton!!.isEnabled = true
     }
 
-    override fun asViewContract(): SubscriptionCallback {
+    override fun getCameraModel(): SubscriptionCallback {
         return this
     }
 

@@ -17,7 +17,7 @@ import ui.dialog.ProgressDialogFragment;
 
 import liveview.LiveViewCallback;
 
-import livestream.EdimaxVideoPresenterImpl;
+import contract.VideoPresenterContracts;
 
 import arming.ViewFinder;
 
@@ -98,7 +98,7 @@ public class EdimaxVideoLiveStreamFragment extends BaseFragment implements LiveV
     public FloatingActionButton pushTalkFab;
     public View flashView;
 
-    public EdimaxVideoPresenterImpl presenter;
+    public VideoPresenterContracts presenter;
 
     public boolean fromNotifications, disableRecord;
     public long notificationDeviceId;

@@ -298,6 +298,7 @@ class ClipListAdapter(
         fun onCancelDownload(clip: ClipItem)
         fun onClipChecked(position: Int, clip: ClipItem)
         fun onRetryClip(clip: ClipItem)
+        fun onShareClip(clip: ClipItem)
 
     }
 

@@ -2,11 +2,13 @@ package com.caldeto.tc2.video.unicorn.cliplist.view
 
 import android.app.Activity
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.os.Environment
+import android.os.Parcel
 import android.text.format.DateUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -20,6 +22,8 @@ import androidx.core.net.toUri
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.MediaItem
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -31,34 +35,30 @@ import androidx.work.OutOfQuotaPolicy
 import androidx.work.WorkManager
 import androidx.work.workDataOf
 import appsession.AppSession
-import apputils.AppUtils
-import camerafov.FieldOfView
-import clipcallbacks.ClipsLoadedListener
+import analytics.AnalyticsHelper
+import app.video.layout.WidgetSize as FieldOfView
 import download.ClipDownloadManager
-import clipfeedback.ActivityFeedbackFragment
-import cliplist.ClipDownloadListener
-import cliplist.ClipReadyListener
+import app.unicorn.ui.FeedbackFragment as ActivityFeedbackFragment
 import cliplist.ClipSectionProvider
-import cliplist.ClipsActionClickListener
-import cliplist.ClipsButtonClickListener
-import cliplist.ClipsControlClickListener
-import cliplist.ClipsDialogFragment
-import cliplist.ClipsMenuHandler
-import cliplist.ClipsViewClickListener
-import cliplist.FilterResultCallback
-import cliplogging.ApiEventLogger
+import app.clips.ClipsCalendarDialogFragment as ClipsDialogFragment
+import app.clips.OrientationListener
+import app.video.KibanaLogManager
 import clipmodel.ClipStream
-import cliprequest.ClipDownloadRequest
-import cliprequest.DeviceClips
-import cliprequest.MediaIdList
-import cliprequest.MediaListRequest
-import cliprequest.UserPreferencesRequest
-import clipresponse.ClipCountResponse
-import clipresponse.ClipEventsResponse
-import clipresponse.ClipUrlData
-import clipresponse.EventTypesResponse
-import clipresponse.UserPreferencesResponse
-import cliputils.UnicornUtils
+import clipmodel.toClipStreams
+import app.camera.model.CalendarCountResponse as ClipCountResponse
+import app.camera.model.ClipAndSnapshotUrlResponse as ClipUrlData
+import app.camera.model.GetAllEventsResponse as ClipEventsResponse
+import app.camera.model.UnicornFiltersResponse as EventTypesResponse
+import app.camera.model.LocationListResponse as UserPreferencesResponse
+import app.camera.state.CameraInfo
+import app.camera2.DeleteClipsTask
+import app.request6.ClipsDeleteRequest as DeviceClips
+import app.request6.MediaIds as MediaIdList
+import app.request6.UnicornClipCalendarRequest as MediaListRequest
+import app.unicorn.util.CameraUtils
+import app.util.AppHelper
+import unicorn.PrivacyResponseRequest as UserPreferencesRequest
+import unicorn.UnicornFiltersRequest
 import com.caldeto.tc2.R
 import com.caldeto.tc2.core.data.model.BaseResponseModel
 import com.caldeto.tc2.core.data.model.EventTypeFilter
@@ -66,11 +66,12 @@ import com.caldeto.tc2.core.data.model.Result
 import com.caldeto.tc2.core.data.model.request.video.VideoUrlRequest
 import com.caldeto.tc2.core.data.model.response.events.EventRecord
 import com.caldeto.tc2.core.data.model.response.video.VideoUrlResponse
-import com.caldeto.tc2.core.utils.CommonUtils
+import com.caldeto.tc2.core.utils.AppUtils
 import com.caldeto.tc2.core.utils.DateTimeUtils
 import com.caldeto.tc2.core.utils.DispatcherType
-import com.caldeto.tc2.core.utils.EventBus
-import com.caldeto.tc2.core.utils.TraceUtils
+import com.caldeto.tc2.core.utils.EventsBroadcaster as EventBus
+import com.caldeto.tc2.core.utils.LatencyTracker as TraceUtils
+import com.caldeto.tc2.core.utils.UIUtils
 import com.caldeto.tc2.core.view.BaseFragment
 import com.caldeto.tc2.core.view.DashboardActivity
 import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment
@@ -78,12 +79,16 @@ import com.caldeto.tc2.events.data.model.ClipsSearchModel
 import com.caldeto.tc2.events.data.model.EventFilter
 import com.caldeto.tc2.events.filter.view.FiltersActivity
 import com.caldeto.tc2.genericlist.TCItemDividerDecorationHorizontal
-import com.caldeto.tc2.login.view.CheckedChangeListener
 import com.caldeto.tc2.video.model.camera.ICamera
 import com.caldeto.tc2.video.model.camera.UnicornCamera
 import com.caldeto.tc2.video.unicorn.data.model.requests.ImageQuery
 import com.caldeto.tc2.video.unicorn.data.model.requests.UnicornGetAllEventsRequest
 import com.caldeto.tc2.video.unicorn.download.ClipDownloadWorker
+import app.subscription.RequestManager as ApiClient
+import app.subscription.SubscriptionCallback as ApiCallback
+import apierror.ApiFailedException as ApiError
+import app.camera2.CamerasManager as UnicornManager
+import app.streaming.callback.CameraRequestHandler as UnicornApiService
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import databinding.UnicornVideoClipsFragmentBinding
 import java.io.File
@@ -99,31 +104,25 @@ import listdecoration.ClipsDecoration
 import listdecoration.ClipsDecorationBuilder
 import app.ui.base.EndlessScrollListener
 import location.LocationUtils
-import network.ApiCallback
-import network.ApiClient
-import networkerror.ApiError
 import playeroverlay.OverlayListener
-import unicornservice.UnicornApiService
-import videomanager.UnicornManager
 import videoplayer.ClipNavigationListener
 import videoplayer.ClipPlayer
-import videoservice.VideoApiService
+import request.dispatch.RequestDispatcher as VideoApiService
 
 /**
  * Unicorn video clips list with an inline player. In portrait the list sits in a bottom sheet
  * below the player; in landscape the player fills the screen.
  */
 class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
-    OverlayListener, PlayerView.ControllerVisibilityListener, ClipReadyListener {
+    OverlayListener, PlayerView.ControllerVisibilityListener {
 
-    var contextField: Context? = null
+    @JvmField var contextField: Context? = null
     lateinit var binding: UnicornVideoClipsFragmentBinding
     var selectionHelper: ClipsDecoration? = null
     var clipAdapter: UnicornClipsAdapter? = null
     var currentIndex: Int = 0
     var lastPlayedClip: ClipStream? = null
     var pendingCount: Int = 0
-    var clipsMenuHandler: ClipsMenuHandler? = null
     var isPortrait: Boolean = false
     var scrollListener: ClipsScrollListener? = null
     var lastEventId: String? = null
@@ -154,16 +153,28 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
     var cameraIndexMap: HashMap<String, Int> = HashMap()
     val thumbnailCache = HashMap<String, Bitmap>()
     val selectedItems = HashMap<String, ClipsSelection>()
-    val selectionList = ArrayList<ClipsSelection>()
+    /** Clips whose download failed, shown as failed until the tab is refreshed. */
+    val selectionOrder = ArrayList<ClipsSelection>()
+    /** Rotates the screen with the device while the clips tab is shown. */
+    var eventSubscription: OrientationListener? = null
+    /** The orientation last asked of the activity by [eventSubscription]. */
+    @JvmField var lastOrientation: Int = -1
+
+    /** True once clips were asked for, so showing the tab again only resumes the player. */
+    val needsRefresh: Boolean
+        get() = clipsRequest != null
     var deviceId: Int = -1
     /**
      * Registered as a property initializer because activity-result registration must happen before
      * the fragment is started.
      */
     val filterLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult(),
-        FilterResultCallback(this)
-    )
+        ActivityResultContracts.StartActivityForResult()
+    ) { result ->
+        if (result.resultCode == Activity.RESULT_OK) {
+            result.data?.extras?.getParcelable<EventFilter>("event_filter_tag")?.let { applyFilter(it) }
+        }
+    }
 
     /** Deletes the selected clips, grouped by device. */
     fun deleteSelectedClips() {
@@ -180,22 +191,59 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
         }
         // The singular or plural label follows the number of entries in selectedItems.
         val isSingleClip = selectedItems.size == 1
-        showProgressDialog(
+        showProgress(
             contextField?.getString(if (isSingleClip) R.string.deleting_clip else R.string.deleting_clips)
         )
-        val deleteRequests = mediaIdsByDevice.map { (clipDeviceId, mediaIds) ->
-            DeviceClips(clipDeviceId, MediaIdList(mediaIds))
+        val deleteRequests = mediaIdsByDevice.mapTo(ArrayList()) { (clipDeviceId, mediaIds) ->
+            DeviceClips(clipDeviceId.toLong(), MediaIdList(mediaIds))
         }
-        UnicornManager.deleteClips(deleteRequests, ClipsDeleteCallback(this))
+        CoroutineScope(Dispatchers.IO).launch {
+            DeleteClipsTask(deleteRequests) { success, failedIds -> onClipsDeleted(success, failedIds) }.deleteClips()
+        }
+    }
+
+    /**
+     * Takes the deleted clips off the list, except those the server could not delete, and moves
+     * the player off a deleted clip.
+     */
+    fun onClipsDeleted(success: Boolean, failedMediaIds: List<String>) {
+        hideProgressDialog()
+        if (!success) {
+            showActionFailedDialog()
+            return
+        }
+        val deleted = selectedItems.values.map { it.clipStream }.filter { it.mediaId !in failedMediaIds }
+        val playing = lastPlayedClip
+        clips.removeAll(deleted.toSet())
+        clearSelection()
+        binding.cbSelectMode.isChecked = false
+        clipAdapter?.notifyDataSetChanged()
+        if (playing != null && playing in deleted) {
+            player?.stop()
+            lastPlayedClip = null
+            if (clips.isNotEmpty()) openClip(currentIndex.coerceAtMost(clips.size - 1), null, false)
+        } else if (playing != null) {
+            currentIndex = clips.indexOf(playing).coerceAtLeast(0)
+        }
+        binding.noClips.visibility = if (clips.isEmpty()) View.VISIBLE else View.GONE
+        if (failedMediaIds.isNotEmpty()) showActionFailedDialog()
+        updateDeleteButton()
+    }
+
+    /** Loads clips again; bit 1 of [flags] shows the progress dialog, bit 2 also asks for the calendar counts. */
+    fun reloadClips(flags: Int) {
+        refreshPending = true
+        lastEventId = null
+        loadClips(flags and 1 != 0, flags and 2 != 0)
     }
 
     /**
      * This is true whenever the parent is not a UnicornClipsHostFragment.
      */
     val isFullscreenMode: Boolean
-        get() = (parentFragment as? UnicornClipsHostFragment)?.isPaused ?: true
+        get() = (parentFragment as? UnicornVideoClipsBaseTabFragment)?.isPaused ?: true
 
-    override fun onRequestStarted(apiKey: Int) {}
+    override fun onSubscribed(apiKey: Int) {}
 
     /** Launch [FiltersActivity]. */
     fun launchFilters() {
@@ -220,7 +268,7 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
 
     override fun onDismissRequested() {
         binding.playerView.useController = true
-        binding.playerView.g(binding.playerView.f())
+        binding.playerView.showController()
     }
 
     /** Reports the outcome of a similar event search for the clip it was started from. */
@@ -228,8 +276,8 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
         // The similar-search state is cleared even when no clip was recorded.
         val clip = sharingClip
         if (clip != null) {
-            val eventId = CommonUtils.parseInt(clip.eventId)
-            val eventName = getString(UnicornUtils.getEventName(eventId.toLong()))
+            val eventId = AppUtils.toIntValue(clip.eventId)
+            val eventName = getString(CameraUtils.getEventTypeLabel(eventId.toLong()))
             val query = "$eventName - ${DateTimeUtils.formatEventTime(clip.eventTime)}"
             // With no session user, userId is sent as an empty string.
             val userId = AppSession.getInstance().userInfo?.userID?.toString() ?: ""
@@ -242,7 +290,7 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
                 "query" to query,
                 "status" to status
             )
-            AppUtils.logEvent(ctx, "Similar Event Search", eventProps)
+            AnalyticsHelper.trackEvent(ctx, "Similar Event Search", eventProps)
         }
         isSharing = false
         sharingClip = null
@@ -251,7 +299,7 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
     fun applyFilter(filter: EventFilter) {
         eventFilterTag = filter
         if (searchModel != null) {
-            showProgressDialog(contextField?.getString(R.string.loading_clips))
+            showProgress(contextField?.getString(R.string.loading_clips))
             eventFilterTag = filter
             val filters = ArrayList<String>()
             // With no event types chosen, only CLIPREADY is requested. Otherwise each chosen name
@@ -260,7 +308,7 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
             eventFilterTag?.eventTypes?.forEach { eventType ->
                 eventTypeLabels?.get(eventType)?.let { filters.add(it) }
             }
-            binding.rvClips.r0()
+            binding.rvClips.stopScroll()
             val size = clips.size
             // The size is taken before clearing so the removed range can be announced.
             if (size > 0) {
@@ -268,29 +316,29 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
                 clipAdapter?.notifyItemRangeRemoved(0, size)
             }
             lastEventId = null
-            val fromDate = DateTimeUtils.parseFilterDateTime("${filter.fromDate} ${filter.fromTime}")
-            val toDate = DateTimeUtils.parseFilterDateTime("${filter.toDate} ${filter.toTime}")
+            val fromDate = DateTimeUtils.parseFilterDateTime("${filter.startDate} ${filter.startTime}")
+            val toDate = DateTimeUtils.parseFilterDateTime("${filter.endDate} ${filter.endTime}")
             selectedDate = null
-            val unicornCameraList = filter.unicornCameraList
+            val unicornCameraList = filter.deviceIds
             // Only cameras whose device id is in the filter and that are UnicornCamera instances
             // contribute a Unicorn device id. An empty camera filter means every Unicorn device.
             val deviceIds: List<String> = if (!unicornCameraList.isNullOrEmpty()) {
                 @Suppress("UNCHECKED_CAST")
-                val cameras = UnicornManager.getCameras().value as List<ICamera>?
-                cameras?.filter { camera -> unicornCameraList.contains(camera.getDeviceId().toLong()) }
-                    ?.mapNotNull { camera -> (camera as? UnicornCamera)?.getUnicornDeviceId() }
+                val cameras = UnicornManager.camerasLiveData.value as List<ICamera>?
+                cameras?.filter { camera -> unicornCameraList.contains(camera.deviceId.toLong()) }
+                    ?.mapNotNull { camera -> (camera as? UnicornCamera)?.camera?.device?.serialNumber }
                     ?: emptyList()
             } else {
-                UnicornManager.getUnicornDeviceIds()
+                UnicornManager.camerasLiveData.value.orEmpty().mapNotNull { (it as? UnicornCamera)?.camera?.device?.serialNumber }
             }
             // The stored search request is parsed only to carry its image query over. The query is
             // kept only when both media id and device id are present.
             val unicornRequest = JsonParser().parse(
                 UnicornGetAllEventsRequest::class.java,
-                searchModel?.requestJson
+                searchModel?.eventListRequest
             ) as UnicornGetAllEventsRequest
             val client = LocationUtils.getLocationId().toInt()
-            val searchText = searchModel?.query ?: ""
+            val searchText = searchModel?.searchQuery ?: ""
             val mediaId = unicornRequest.imageQuery?.mediaID
             val imageDeviceId = unicornRequest.imageQuery?.deviceID
             val imageQuery = if (mediaId != null && imageDeviceId != null) {
@@ -305,17 +353,16 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
                 false,
                 false,
                 emptyList(),
-                eventIds = emptyList(),
                 eventTypeIds = filters,
-                limit = 20,
+                pageSize = 20,
                 lastEventIdReceived = null,
-                unicornDeviceIds = deviceIds,
+                identifiers = deviceIds,
                 searchText = searchText,
                 imageQuery = imageQuery,
                 fromDate = from,
                 toDate = to
             )
-            ApiClient.INSTANCE.makeRequest(unicornGetAllEventsRequest, UnicornApiService.getInstance(), this)
+            ApiClient.makeRequest(unicornGetAllEventsRequest, UnicornApiService.getInstance(), this)
             updateFilterIcon()
             return
         }
@@ -328,21 +375,25 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
         // notifyDataSetChanged.
         clips.clear()
         lastEventId = null
-        val fromDate = DateTimeUtils.parseFilterDateTime("${filter.fromDate} ${filter.fromTime}")
-        val toDate = DateTimeUtils.parseFilterDateTime("${filter.toDate} ${filter.toTime}")
+        val fromDate = DateTimeUtils.parseFilterDateTime("${filter.startDate} ${filter.startTime}")
+        val toDate = DateTimeUtils.parseFilterDateTime("${filter.endDate} ${filter.endTime}")
         selectedDate = null
         // The shared request is changed in place so that later pages keep the filter.
         clipsRequest?.apply {
             eventTypeIds = filters
-            deviceIds = filter.unicornCameraList ?: emptyList()
-            this.fromDate = fromDate
-            this.toDate = toDate
+            deviceIds = filter.deviceIds ?: emptyList()
+            this.fromDate = DateTimeUtils.toRequestDate(fromDate)
+            this.toDate = DateTimeUtils.toRequestDate(toDate)
         }
         updateFilterIcon()
         loadClips()
     }
 
-    override fun onErrorIntercepted(apiKey: Int, exception: Exception?): Boolean = false
+    /** Errors of the clip requests take the failure path; [onResult] tells them apart by key. */
+    override fun onError(apiKey: Int, exception: Exception): Boolean {
+        onResult(apiKey, exception as? ApiError)
+        return false
+    }
 
     fun playClip(index: Int, clip: ClipStream, url: String?) {
         updateClipControls(clip)
@@ -353,8 +404,8 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
             // clip is not in the list.
             val oldPos = getPositionOf(previousId)
             val newPos = getPositionOf(playingClipId)
-            if (oldPos != -1) h(oldPos)
-            if (newPos != -1) h(newPos)
+            if (oldPos != -1) notifyItemChanged(oldPos)
+            if (newPos != -1) notifyItemChanged(newPos)
         }
         // Clips that are neither Unicorn nor Unicorn-compatible get their URL from the video
         // service, and the url argument is ignored for them.
@@ -379,11 +430,11 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
         if (isPortrait) updateBottomSheetPeek() else setFullscreenPlayerLayout()
 
         player?.let {
-            if (it.wrappedPlayer.k0()) it.stop()
+            if (it.wrappedPlayer.isPlaying) it.stop()
         }
         val mediaItem = MediaItem.Builder().setUri(url.toUri()).build()
-        player?.g0(mediaItem)
-        player?.c0(true)
+        player?.setMediaItem(mediaItem)
+        player?.playWhenReady = true
         player?.prepare()
 
         // Only Unicorn clips supply a field of view; all others use WIDE.
@@ -401,12 +452,12 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
         // Peek height is the space left under a player that fills the width at the clip's aspect
         // ratio. For a 1080 x 2000 root and a ratio of 0.5625, the player takes 607 px (607.5
         // truncated), so the sheet peeks at 1393 px.
-        val peek = viewHeight - (viewWidth * UnicornUtils.getAspectRatio(fov)).toInt()
-        bottomSheet?.J(peek)
+        val peek = viewHeight - (viewWidth * CameraUtils.getFovFactor(fov)).toInt()
+        bottomSheet?.peekHeight = peek
 
         binding.loadingProgressLayout.visibility = View.VISIBLE
 
-        binding.playerView.b()
+        binding.playerView.hideController()
 
         isLoading = true
         setErrorVisible(false)
@@ -414,7 +465,7 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
         // Outside fullscreen mode the new clip is prepared but left paused.
         if (!isFullscreenMode) {
             player?.pause()
-            player?.wrappedPlayer?.k0()
+            player?.wrappedPlayer?.isPlaying
         }
     }
 
@@ -429,9 +480,9 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
                 viewHeight = binding.root.height
                 viewWidth = binding.root.width
             }
-            val aspect = UnicornUtils.getAspectRatio(fov)
+            val aspect = CameraUtils.getFovFactor(fov)
             val peek = viewHeight - (viewWidth * aspect).toInt()
-            bottomSheet?.J(peek)
+            bottomSheet?.peekHeight = peek
         }
     }
 
@@ -443,7 +494,7 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
             ConstraintLayout.LayoutParams.MATCH_PARENT,
             ConstraintLayout.LayoutParams.MATCH_PARENT
         ).apply {
-            v = 0; t = 0; i = 0; l = 0
+            topToTop = 0; bottomToBottom = 0; startToStart = 0; endToEnd = 0
         }
         binding.playerContainer.layoutParams = params
     }
@@ -466,7 +517,7 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
 
     fun setErrorVisible(show: Boolean) {
         binding.textViewErrorMessage.visibility = if (show) View.VISIBLE else View.GONE
-        if (show) binding.playerView.b()
+        if (show) binding.playerView.hideController()
     }
 
     fun showActionFailedDialog() {
@@ -485,8 +536,10 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
         val message = getString(R.string.msg_there_was_an)
         val ok = getString(R.string.ok)
         showConfirmationDialog(object : ConfirmationDialogFragment.OkCancelListener {
-            override fun onCancel(dialog: ConfirmationDialogFragment?) {}
-            override fun onOk(dialog: ConfirmationDialogFragment?) {}
+            override fun onConfirm(dialog: DialogInterface) {}
+            override fun onCancel2(dialog: DialogInterface) {}
+            override fun describeContents(): Int = 0
+            override fun writeToParcel(dest: Parcel, flags: Int) {}
         }, title, message, null, ok)
     }
 
@@ -518,6 +571,9 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
         if (searchModel == null) newClips.sortByDescending { it.eventTime }
         // A pending refresh replaces the list instead of appending to it.
         if (refreshPending) clips.clear()
+        // The loading row of the previous page makes way for the page itself.
+        clips.removeAll { it.isLoadMore }
+        scrollListener?.resetRequestState()
         val insertPos = clips.size
         clips.addAll(newClips)
         clipAdapter?.items = clips
@@ -536,13 +592,13 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
                     isSticky = false
                 }.build()
                 selectionHelper = decoration
-                binding.rvClips.h(decoration)
+                binding.rvClips.addItemDecoration(decoration)
             }
         }
 
         val isEmpty = clips.isEmpty()
         binding.noClips.visibility = if (isEmpty) View.VISIBLE else View.GONE
-        BaseFragment.setViewsVisibility(View.GONE, binding.ibSimilar, binding.ibNotSimilar)
+        BaseFragment.setVisibilityAll(View.GONE, binding.ibSimilar, binding.ibNotSimilar)
         hideLoading()
         hideProgressDialog()
 
@@ -551,9 +607,8 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
             binding.ibGoToLive.visibility = View.GONE
             binding.ibFeedback.visibility = View.GONE
             lastPlayedClip = null
-            player?.P()
+            player?.clearMediaItems()
         } else {
-            (activity as? ClipsLoadedListener)?.onClipsLoaded()
             // Auto-play happens only on the first page of a fresh load. It is skipped for appended
             // pages and for refreshes triggered by onClipReady.
             if (insertPos == 0 && !refreshPending) {
@@ -586,7 +641,7 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
     fun updateFilterIcon() {
         val icon = when {
             // The applied icon shows when any camera, event type, from date or to date is set.
-            eventFilterTag?.unicornCameraList.isNullOrEmpty() &&
+            eventFilterTag?.deviceIds.isNullOrEmpty() &&
                 eventFilterTag?.eventTypes.isNullOrEmpty() &&
                 clipsRequest?.fromDate == null &&
                 clipsRequest?.toDate == null -> R.drawable.ic_clips_filter_icon
@@ -621,39 +676,45 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
     }
 
     /** Handles the responses of the clips, event type, privacy and clip count requests. */
-    override fun onSuccess(response: BaseResponseModel?) {
+    override fun onResponse(response: BaseResponseModel?) {
         response?.apiKey
-        if (!R6()) return
+        if (!isAdded) return
         if (isPortrait) {
-            bottomSheet?.x = (binding.root.height -
-                AppUtils.toPixels(resources.getDimension(R.dimen.bottoms_sheet_elevaion))).toInt()
+            bottomSheet?.maxHeight = (binding.root.height -
+                AppHelper.dpToPx(resources.getDimension(R.dimen.bottoms_sheet_elevaion))).toInt()
         }
         when (response?.apiKey) {
             1061 -> {
-                ApiEventLogger.logSuccess("CLIP_LIST", LocationUtils.getLocationId().toString(), 1, 12)
+                KibanaLogManager.logSuccess("CLIP_LIST", LocationUtils.getLocationId().toString())
                 val eventsResponse = response as? ClipEventsResponse
                 if (eventsResponse != null) {
-                    contextField?.let { TraceUtils.stopTrace(it, "Clips PL") }
+                    contextField?.let { TraceUtils.reportLatency(it, "Clips PL") }
+                    // The next page starts after the last event of this one.
+                    hasMoreClips = eventsResponse.hasMorePage
+                    eventsResponse.data.lastOrNull()?.let { lastEventId = it.getId() }
                     // The clip streams are converted on IO, and the list is updated on Main
                     // because updateClips touches views.
                     CoroutineScope(Dispatchers.IO).launch {
                         val clipStreams = eventsResponse.toClipStreams()
-                        withContext(Dispatchers.Main) { updateClips(clipStreams) }
+                        withContext(Dispatchers.Main) {
+                            updateClips(clipStreams)
+                            if (isSharing) reportSimilarSearch("Success")
+                        }
                     }
                 }
             }
 
             1062 -> {
-                ApiEventLogger.logSuccess("CLIPS_FILTER", LocationUtils.getLocationId().toString(), 1, 12)
+                KibanaLogManager.logSuccess("CLIPS_FILTER", LocationUtils.getLocationId().toString())
                 val eventTypesResponse = response as? EventTypesResponse
                 if (eventTypesResponse != null) {
                     // The label map is rebuilt on each response and keeps only "Clip" category
                     // types, compared without case. It maps a type name to its id for applyFilter.
                     eventTypeLabels = LinkedHashMap()
-                    for (item in eventTypesResponse.data.eventTypes) {
+                    for (item in eventTypesResponse.unicornFiltersRestResponse.eventTypeIds) {
                         if (item.category.equals("Clip", true)) {
-                            eventTypeLabels!![item.name] = item.id
-                            eventTypeFilters.add(EventTypeFilter(item.name, 300L))
+                            eventTypeLabels!![item.value] = item.id
+                            eventTypeFilters.add(EventTypeFilter(item.value, 300L))
                         }
                     }
                     // The filter screen always gets a non-null tag.
@@ -668,11 +729,11 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
                     // Privacy counts as accepted only when some preference has key
                     // camera_privacy_response and value "accept", ignoring case. An empty list
                     // means not accepted.
-                    if (preferencesResponse.preferences.isEmpty()) {
+                    if (preferencesResponse.items.isEmpty()) {
                         AppSession.getInstance().cameraPrivacyAccepted = false
                     } else {
-                        val accepted = preferencesResponse.preferences.filter {
-                            it.key == "camera_privacy_response" && it.value.equals("accept", true)
+                        val accepted = preferencesResponse.items.filter {
+                            it.name == "camera_privacy_response" && it.value.equals("accept", true)
                         }
                         AppSession.getInstance().cameraPrivacyAccepted = accepted.isNotEmpty()
                     }
@@ -688,7 +749,7 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
                     // The map goes from a formatted calendar date to its clip count. Dates that
                     // cannot be formatted are skipped, and a repeated date keeps the last count.
                     cameraIndexMap = HashMap()
-                    for (entry in countResponse.clipCounts) {
+                    for (entry in countResponse.calendarCount) {
                         DateTimeUtils.formatCalendarDate(entry.date)
                             ?.let { cameraIndexMap[it] = entry.count }
                     }
@@ -697,14 +758,14 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
         }
     }
 
-    override fun V6(savedInstanceState: Bundle?) {
-        super.V6(savedInstanceState)
-        TraceUtils.startTrace("Clips PL")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        TraceUtils.startTimer("Clips PL")
         pendingMediaId = arguments?.getString("key_unicorn_camera_clip_media_id")
         // -1 means no device was passed in. Otherwise the filter starts limited to that camera.
         deviceId = arguments?.getInt("extra_device_id") ?: -1
         if (deviceId != -1) {
-            eventFilterTag = EventFilter().also { it.unicornCameraList = arrayListOf(deviceId.toLong()) }
+            eventFilterTag = EventFilter().also { it.deviceIds = arrayListOf(deviceId.toLong()) }
         }
     }
 
@@ -726,15 +787,15 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
         return binding.root
     }
 
-    override fun Y6() {
-        super.Y6()
-        if (R6()) {
+    override fun onDestroy() {
+        super.onDestroy()
+        if (isAdded) {
             player?.stop()
         }
     }
 
     /** Reloads the list when a new clip is reported, unless another day is shown or selection is active. */
-    override fun onClipReady(model: BaseResponseModel?) {
+    override fun onSuccess(model: BaseResponseModel?) {
         // Only CLIPREADY notices, matched without case, reload the list, and only while the
         // fragment is visible.
         if (getIsVisible() && model?.objectType.equals("CLIPREADY", true)) {
@@ -770,8 +831,8 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
         syncDownloadStatuses()
     }
 
-    override fun i7() {
-        super.i7()
+    override fun onDestroyView() {
+        super.onDestroyView()
         player?.pause()
     }
 
@@ -795,6 +856,10 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
                     }
 
                     override fun onSelectionChanged(position: Int?) {
+                        clips.getOrNull(position ?: -1)?.let {
+                            if (it.isSelected) selectedItems[it.clipId] = ClipsSelection(it, position!!)
+                            else selectedItems.remove(it.clipId)
+                        }
                         updateDeleteButton()
                     }
 
@@ -802,13 +867,13 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
                         clips.getOrNull(position)?.let { showActivityFeedback(childFragmentManager, it) }
                     }
                 })
-            val manager = LinearLayoutManager(1)
-            manager.h = false
-            binding.rvClips.h(TCItemDividerDecorationHorizontal(contextField, null))
+            val manager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+            manager.reverseLayout = false
+            binding.rvClips.addItemDecoration(TCItemDividerDecorationHorizontal(contextField, null))
             val listener = ClipsScrollListener(manager)
             scrollListener = listener
-            binding.rvClips.i(listener)
-            scrollListener?.isEnabled = true
+            binding.rvClips.addOnScrollListener(listener)
+            scrollListener?.loadMoreEnabled = true
             binding.rvClips.setHasFixedSize(true)
             binding.rvClips.layoutManager = manager
             binding.rvClips.adapter = clipAdapter
@@ -822,13 +887,24 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
             val clipPlayer = ClipPlayer(ExoPlayer.Builder(requireContext()).build(), this)
             binding.playerView.player = clipPlayer
             player = clipPlayer
-            player?.u0(UnicornPlayerListener(this))
+            player?.addListener(object : Player.Listener {
+                override fun onPlaybackStateChanged(playbackState: Int) {
+                    // The spinner stays until the clip can play; an ended clip moves on to the next.
+                    if (playbackState == Player.STATE_READY) hideLoading()
+                    if (playbackState == Player.STATE_ENDED && hasNextClip()) playNextClip()
+                }
+
+                override fun onPlayerError(error: PlaybackException) {
+                    hideLoading()
+                    setErrorVisible(true)
+                }
+            })
         }
-        binding.btnCloseOverlay.setOnClickListener(ClipsViewClickListener(this, 0))
+        binding.btnCloseOverlay.setOnClickListener { onOverlayHidden() }
         showPortraitLayout()
         // The privacy preference is fetched only while it is not yet recorded as accepted.
         if (!AppSession.getInstance().cameraPrivacyAccepted) {
-            ApiClient.INSTANCE.makeRequest(UserPreferencesRequest(), UnicornApiService.getInstance(), this, true)
+            ApiClient.makeRequest(UserPreferencesRequest(), UnicornApiService.getInstance(), this, true)
         }
 
         val behavior = BottomSheetBehavior.from(binding.clBottomSheet)
@@ -838,46 +914,76 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
 
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 when (newState) {
-                    BottomSheetBehavior.STATE_DRAGGING -> player?.e()
+                    BottomSheetBehavior.STATE_DRAGGING -> player?.play()
                     // An expanded sheet covers the player, so playback pauses.
                     BottomSheetBehavior.STATE_EXPANDED -> player?.pause()
                 }
             }
         })
-        EventBus.subscribe("CLIPREADY", DispatcherType.IO, this)
-        binding.ibBack.setOnClickListener(ClipsControlClickListener(this, 0))
-        binding.ibPlayPause.setOnClickListener(ClipsActionClickListener(this, 0))
-        binding.btnFilter.setOnClickListener(androidx.media3.ui.h_2(22, this))
-        binding.btnSearch.setOnClickListener(androidx.media3.ui.i_2(23, this))
-        binding.cbSelectMode.setOnCheckedChangeListener(CheckedChangeListener(1, this))
-        binding.btnCancelSelection.setOnClickListener(ClipsViewClickListener(this, 1))
-        binding.btnSelectAll.setOnClickListener(ClipsButtonClickListener(this, 1))
-        binding.rlMultiSelect.visibility = if (!CommonUtils.isMultiSelectDisabled()) View.VISIBLE else View.GONE
-        binding.ibGoToLive.setOnClickListener(ClipsControlClickListener(this, 1))
-        binding.ibFeedback.setOnClickListener(ClipsActionClickListener(this, 1))
-        binding.ibSimilar.setOnClickListener(ClipsButtonClickListener(this, 0))
+        EventBus.collectEvent("CLIPREADY", DispatcherType.IO, this)
+        binding.ibBack.setOnClickListener { activity?.onBackPressedDispatcher?.onBackPressed() }
+        binding.ibPlayPause.setOnClickListener { player?.let { if (it.isPlaying) it.pause() else it.play() } }
+        // The event types are fetched once; their response opens the filter screen.
+        binding.btnFilter.setOnClickListener {
+            if (eventTypeLabels == null) {
+                ApiClient.makeRequest(UnicornFiltersRequest(), UnicornApiService.getInstance(), this)
+            } else {
+                launchFilters()
+            }
+        }
+        binding.cbSelectMode.setOnCheckedChangeListener { _, checked ->
+            clipAdapter?.selectMode = checked
+            if (!checked) clearSelection()
+            updateDeleteButton()
+        }
+        binding.btnCancelSelection.setOnClickListener { binding.cbSelectMode.isChecked = false }
+        binding.btnSelectAll.setOnClickListener {
+            clips.forEachIndexed { index, clip ->
+                if (!clip.isLoadMore) {
+                    clip.isSelected = true
+                    selectedItems[clip.clipId] = ClipsSelection(clip, index)
+                }
+            }
+            clipAdapter?.selectedCount = selectedItems.size
+            updateDeleteButton()
+        }
+        binding.btnDeleteClips.setOnClickListener { deleteSelectedClips() }
+        binding.rlMultiSelect.visibility = if (!AppUtils.isSwipeRefreshDisabled()) View.VISIBLE else View.GONE
+        binding.ibGoToLive.setOnClickListener {
+            val camera = lastPlayedClip?.let { UnicornManager.findCameraById(it.deviceId.toLong()) } as? CameraInfo
+            val ctx = contextField
+            if (camera != null && ctx != null) startActivity(UIUtils.createUnicornLiveIntent(ctx, camera, -1, false))
+        }
+        binding.ibFeedback.setOnClickListener { lastPlayedClip?.let { showActivityFeedback(childFragmentManager, it) } }
+        binding.ibSimilar.setOnClickListener { searchSimilar() }
         updateFilterIcon()
         binding.searchLayout.visibility =
-            if (!AppSession.getInstance().clipSearchEnabled || !UnicornManager.isClipSearchSupported()) View.GONE else View.VISIBLE
+            if (!AppSession.getInstance().clipSearchEnabled || !UnicornManager.hasOnlineUnicornCamera()) View.GONE else View.VISIBLE
         // Search visibility is worked out again whenever the camera list changes, because support
         // can depend on the cameras.
-        UnicornManager.getCameras().observe(viewLifecycleOwner) {
+        UnicornManager.camerasLiveData.observe(viewLifecycleOwner) {
             binding.searchLayout.visibility =
-                if (!AppSession.getInstance().clipSearchEnabled || !UnicornManager.isClipSearchSupported()) View.GONE else View.VISIBLE
+                if (!AppSession.getInstance().clipSearchEnabled || !UnicornManager.hasOnlineUnicornCamera()) View.GONE else View.VISIBLE
         }
+        readyListener?.onReady()
     }
 
     inner class ClipsScrollListener(
         linearLayoutManager: LinearLayoutManager
     ) : EndlessScrollListener(linearLayoutManager) {
-        override fun onLoadMoreStateChanged(loadMore: Boolean) {}
+        override fun onLoadPrevious(showLoader: Boolean) {}
 
-        override fun onLoadMore(totalItemsCount: Int, recyclerView: RecyclerView) {}
+        override fun onScrollStateChanged(newState: Int, recyclerView: RecyclerView) {}
+
+        /** Lets the next scroll to the end ask for another page. */
+        override fun resetRequestState() {
+            isRequestPending = false
+        }
 
         /** Appends a loading placeholder and requests the next page. */
-        override fun onScrolledToEnd(isScrolling: Boolean) {
-            // isLoadingMore is set before the checks below, even when no request is made.
-            isLoadingMore = true
+        override fun onLoadMore(isScrolling: Boolean) {
+            // isRequestPending is set before the checks below, even when no request is made.
+            isRequestPending = true
             val loadMore = ClipStream("", "", "", "", null, fov = FieldOfView.DEFAULT)
             loadMore.isLoadMore = true
             if (isScrolling) {
@@ -909,7 +1015,7 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
     fun loadClips(includeEvents: Boolean = true, alwaysLoadEvents: Boolean = true) {
         // includeEvents only controls the progress dialog. alwaysLoadEvents also sends the media
         // list request.
-        if (includeEvents) showProgressDialog(contextField?.getString(R.string.loading_clips))
+        if (includeEvents) showProgress(contextField?.getString(R.string.loading_clips))
         // The default request is built lazily: CLIPREADY events only, 50 per page, limited to
         // deviceId when one was passed in.
         if (clipsRequest == null) {
@@ -919,7 +1025,7 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
                 false,
                 if (deviceId != -1) listOf(deviceId) else emptyList(),
                 eventTypeIds = arrayListOf("CLIPREADY"),
-                limit = 50,
+                pageSize = 50,
                 lastEventIdReceived = lastEventId,
                 fromDate = null,
                 toDate = null
@@ -940,10 +1046,10 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
                     it.fromDate,
                     it.toDate
                 )
-                ApiClient.INSTANCE.makeRequest(req, UnicornApiService.getInstance(), this)
+                ApiClient.makeRequest(req, UnicornApiService.getInstance(), this)
             }
         }
-        ApiClient.INSTANCE.makeRequest(clipsRequest, UnicornApiService.getInstance(), this)
+        clipsRequest?.let { ApiClient.makeRequest(it, UnicornApiService.getInstance(), this) }
     }
 
     override fun onOverlayHidden() {
@@ -951,27 +1057,24 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
         binding.playerContainer.visibility = View.VISIBLE
         binding.overlayView.visibility = View.GONE
         binding.layoutPlaceholder.visibility = View.GONE
-        player?.e()
+        player?.play()
         // The spinner comes back if a clip was still loading when the overlay appeared.
         if (isLoading) {
             binding.loadingProgressLayout.visibility = View.VISIBLE
         }
     }
 
-    override fun onFailure(apiKey: Int, error: ApiError?) {
-        if (!R6()) return
+    override fun onResult(apiKey: Int, error: ApiError?) {
+        if (!isAdded) return
         hideProgressDialog()
         when (apiKey) {
             1061 -> {
                 // A failed refresh must not clear the list on the next success.
                 refreshPending = false
-                ApiEventLogger.logFailure(
+                KibanaLogManager.logEntityEvent(
                     "CLIP_LIST",
                     LocationUtils.getLocationId().toString(),
-                    "FAILED_NETWORK_ERROR",
-                    null,
-                    1,
-                    24
+                    "FAILED_NETWORK_ERROR"
                 )
                 // A similar search that was in progress is reported as failed.
                 if (isSharing) {
@@ -983,20 +1086,17 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
                 updateClips(ArrayList())
             }
 
-            1062 -> ApiEventLogger.logFailure(
+            1062 -> KibanaLogManager.logEntityEvent(
                 "CLIPS_FILTER",
                 LocationUtils.getLocationId().toString(),
-                "FAILED_NETWORK_ERROR",
-                null,
-                1,
-                24
+                "FAILED_NETWORK_ERROR"
             )
 
             1074 -> {}
             // Failing to save the privacy response leaves it recorded as not accepted.
             1075 -> AppSession.getInstance().cameraPrivacyAccepted = false
             1079 -> error?.localizedMessage
-            else -> showErrorDialog(getString(R.string.error), getString(R.string.msg_unable_to_connect), true)
+            else -> showErrorDialog(getString(R.string.msg_unable_to_connect), getString(R.string.error))
         }
     }
 
@@ -1033,16 +1133,16 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
         if (clip.deviceType == "home.dt.edimax") {
             record.eventType = 20517L
         }
-        ApiClient.INSTANCE.makeRequest(VideoUrlRequest(record), VideoApiService.getInstance(), object : ApiCallback {
-            override fun onRequestStarted(apiKey: Int) {}
+        ApiClient.makeRequest(VideoUrlRequest(record), VideoApiService.getInstance(), object : ApiCallback {
+            override fun onSubscribed(apiKey: Int) {}
 
             // Returning true marks the error as handled here; it is reported like a failure.
-            override fun onErrorIntercepted(apiKey: Int, exception: Exception?): Boolean {
+            override fun onError(apiKey: Int, exception: Exception?): Boolean {
                 onClipUrlFailed(clip, isDownload)
                 return true
             }
 
-            override fun onSuccess(response: BaseResponseModel?) {
+            override fun onResponse(response: BaseResponseModel?) {
                 val videoUrlResponse = response as? VideoUrlResponse ?: return
                 // The response carries back the download flag so it can be routed. The clip is
                 // matched by its id as a string, and if it is no longer listed nothing happens.
@@ -1060,7 +1160,7 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
                 startPlayback(videoUrlResponse.videoUrl)
             }
 
-            override fun onFailure(apiKey: Int, error: ApiError?) {
+            override fun onResult(apiKey: Int, error: ApiError?) {
                 onClipUrlFailed(clip, isDownload)
             }
         })
@@ -1070,11 +1170,11 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
     fun resetSearch() {
         searchModel = null
         binding.layoutClipsHeader.visibility = View.VISIBLE
-        EventBus.subscribe("CLIPREADY", DispatcherType.IO, this)
+        EventBus.collectEvent("CLIPREADY", DispatcherType.IO, this)
         binding.searchResultHeader.visibility = View.GONE
         binding.searchResultHeader.setOnClickListener(null)
         player?.stop()
-        player?.P()
+        player?.clearMediaItems()
         lastPlayedClip = null
         binding.ibGoToLive.visibility = View.GONE
         binding.ibFeedback.visibility = View.GONE
@@ -1095,7 +1195,7 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
                 false,
                 if (deviceId != -1) listOf(deviceId) else emptyList(),
                 eventTypeIds = arrayListOf("CLIPREADY"),
-                limit = 50,
+                pageSize = 50,
                 lastEventIdReceived = null,
                 fromDate = null,
                 toDate = null
@@ -1134,7 +1234,7 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
         bundle.putString("media_id", clipStream.mediaId)
         bundle.putString("object_type", clipStream.objectType ?: "")
         feedbackFragment.arguments = bundle
-        feedbackFragment.cameraName = getCurrentCameraName()
+        feedbackFragment.deviceType = getCurrentCameraName()
         feedbackFragment.show(manager, feedbackFragmentTag)
     }
 
@@ -1172,8 +1272,8 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
     }
 
     fun getCurrentCameraName(): String? {
-        val camera = lastPlayedClip?.let { UnicornManager.getCamera(it.deviceId) }
-        return (camera as? UnicornCamera)?.getCameraName()
+        val camera = lastPlayedClip?.let { UnicornManager.findCameraById(it.deviceId.toLong()) }
+        return (camera as? UnicornCamera)?.camera?.device?.variant
     }
 
     fun updateDeleteButton() {
@@ -1194,11 +1294,10 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
         // Without a resolved URL the clip address is built from the device serial and media id:
         // serial "S1" and media id "M9" give BASE_URL + "clip/api/v1/devices/S1/clips/M9".
         val videoURL = url ?: String.format(
-            AppUtils.BASE_URL + "clip/api/v1/devices/%s/clips/%s",
+            AppHelper.getGatewayUrl() + "clip/api/v1/devices/%s/clips/%s",
             deviceSerial,
             mediaId
         )
-        val downloadRequest = ClipDownloadRequest(clip, videoURL)
         if (isDownload) {
             val eventName = clip.eventName
             var downloadPath = ""
@@ -1210,11 +1309,11 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
             ) {
                 val context = context
                 if (context != null) {
-                    UnicornUtils.prepareDirectories(context)
+                    File(CameraUtils.getClipsCacheDir(context)).mkdirs()
                     // Shared clips go to the share directory. Other clips go to the public
                     // Downloads folder, which is created if missing.
                     if (clip.isShare) {
-                        downloadPath = UnicornUtils.getShareDirectoryPath(context)
+                        downloadPath = CameraUtils.getClipsCacheDir(context)
                     } else {
                         val absolutePath = Environment
                             .getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
@@ -1261,14 +1360,20 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
                     }
                 }
             } else {
-                UnicornUtils.prepareDirectories(getContext())
+                File(CameraUtils.getClipsCacheDir(getContext())).mkdirs()
                 val privateDownloadAndSharePath =
-                    if (clip.isShare) UnicornUtils.getShareDirectoryPath(getContext()) else ""
+                    if (clip.isShare) CameraUtils.getClipsCacheDir(getContext()) else ""
+                // Without a share directory the clip goes to the public Downloads folder.
+                val directory = privateDownloadAndSharePath.ifEmpty {
+                    Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)?.absolutePath ?: ""
+                }
+                File(directory).mkdirs()
+                clipAdapter?.setDownloadInProgress(clip.clipId, true)
                 UnicornManager.downloadClip(
-                    downloadRequest,
-                    privateDownloadAndSharePath,
-                    ClipDownloadListener(clip, this)
-                )
+                    videoURL,
+                    "$directory/${eventName}_${deviceSerial}_$clipId.mp4",
+                    clipId
+                ) { success -> lifecycleScope.launch(Dispatchers.Main) { onClipDownloaded(clip, position, success) } }
             }
         } else {
             currentIndex = position
@@ -1281,20 +1386,48 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
 
     /** Shows the go-to-live and feedback buttons only in portrait while the controller is hidden. */
     fun updateClipControls(clip: ClipStream) {
-        val camera = UnicornManager.getCamera(clip.deviceId) as? UnicornCamera
+        val camera = UnicornManager.findCameraById(clip.deviceId.toLong()) as? UnicornCamera
         // Go-to-live and feedback show only for Unicorn clips in portrait while the player
         // controller is hidden. Feedback is further limited to the four event ids listed.
         val showControls = clip.isUnicorn() && !binding.playerView.useController && isPortrait
         binding.ibGoToLive.visibility =
-            if (showControls && camera != null && camera.isLiveViewAvailable()) View.VISIBLE else View.GONE
+            if (showControls && camera != null && camera.isOnline()) View.VISIBLE else View.GONE
         binding.ibFeedback.visibility = if (showControls) {
-            when (CommonUtils.parseInt(clip.eventId)) {
+            when (AppUtils.toIntValue(clip.eventId)) {
                 81015, 81016, 81017, 81018 -> View.VISIBLE
                 else -> View.GONE
             }
         } else {
             View.GONE
         }
+    }
+
+    /** A failed download stays marked, and queued in [selectionOrder], until the tab is refreshed. */
+    fun onClipDownloaded(clip: ClipStream, position: Int, success: Boolean) {
+        clipAdapter?.setDownloadFinished(clip.clipId, success)
+        if (!success) selectionOrder.add(ClipsSelection(clip, position))
+    }
+
+    /** Searches the clips for events like the one playing, by its picture. */
+    fun searchSimilar() {
+        val clip = lastPlayedClip ?: return
+        isSharing = true
+        sharingClip = clip
+        showProgress(contextField?.getString(R.string.loading_clips))
+        refreshPending = true
+        lastEventId = null
+        val request = UnicornGetAllEventsRequest(
+            LocationUtils.getLocationId().toInt(),
+            false,
+            false,
+            emptyList(),
+            pageSize = 20,
+            lastEventIdReceived = null,
+            imageQuery = ImageQuery(clip.mediaId, clip.deviceId.toString()),
+            fromDate = null,
+            toDate = null
+        )
+        ApiClient.makeRequest(request, UnicornApiService.getInstance(), this)
     }
 
     fun hideLoading() {
@@ -1309,6 +1442,6 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
     )
 
     fun interface FragmentReadyListener {
-        fun onFragmentReady()
+        fun onReady()
     }
 }

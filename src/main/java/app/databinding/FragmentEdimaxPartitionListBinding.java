@@ -1,0 +1,58 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.viewbinding.ViewBinding;
+
+import com.caldeto.tc2.R;
+
+/**
+ * View binding of fragment_edimax_partition_list: the message, the switch shown for a single
+ * partition, and (looked up by id) the partition list and the next and save buttons.
+ */
+public final class FragmentEdimaxPartitionListBinding implements ViewBinding {
+    @NonNull
+    private final LinearLayout rootView;
+    @Nullable
+    public final TextView messageText;
+    @NonNull
+    public final LinearLayout singlePartitionLayout;
+    @NonNull
+    public final SwitchCompat partitionSwitch;
+
+    private FragmentEdimaxPartitionListBinding(@NonNull LinearLayout rootView, @Nullable TextView messageText,
+                                               @NonNull LinearLayout singlePartitionLayout,
+                                               @NonNull SwitchCompat partitionSwitch) {
+        this.rootView = rootView;
+        this.messageText = messageText;
+        this.singlePartitionLayout = singlePartitionLayout;
+        this.partitionSwitch = partitionSwitch;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    /** Inflates the layout into parent's layout parameters without attaching it. */
+    @NonNull
+    public static FragmentEdimaxPartitionListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent) {
+        return bind(inflater.inflate(R.layout.fragment_edimax_partition_list, parent, false));
+    }
+
+    @NonNull
+    public static FragmentEdimaxPartitionListBinding bind(@NonNull View rootView) {
+        return new FragmentEdimaxPartitionListBinding((LinearLayout) rootView,
+                rootView.findViewById(R.id.message_text),
+                rootView.findViewById(R.id.single_partition_layout),
+                rootView.findViewById(R.id.partition_switch));
+    }
+}
