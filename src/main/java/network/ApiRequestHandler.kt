@@ -66,12 +66,14 @@ class ApiRequestHandler : RequestHandler() {
     /**
      * Incremented each time associated partners are requested.
      */
+    @JvmField
     var pendingRequests = 0
     val listener = ResponseListener()
 
     companion object {
 
         // Created on the first getInstance call and shared after that.
+        @JvmField
         var instance: ApiRequestHandler? = null
 
         @JvmStatic

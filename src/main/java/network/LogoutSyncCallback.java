@@ -42,7 +42,7 @@ public final class LogoutSyncCallback implements RequestCallback {
         PanelRequestHandler.fetchPanelStatus(countdownCallback, request);
         ApiRequestHandler.sendAssociatedPartners(handler, callback);
         // Authority is requested, and counted, only for multi-partition setups.
-        if (AppHelper.hasMultiPartitionDevice()) {
+        if (AppHelper.isMultiPartitionSupported()) {
             handler.pendingRequests = handler.pendingRequests + 1;
 
             ApiHolder.Initializer.select();

@@ -60,7 +60,7 @@ public final class UserSyncCallback implements RequestCallback {
         PanelRequestHandler.fetchPanelStatus(countdownCallback, statusRequest);
         ApiRequestHandler.sendAssociatedPartners(session, callback);
         // The authority request is added only for multi-partition setups.
-        if (AppHelper.hasMultiPartitionDevice()) {
+        if (AppHelper.isMultiPartitionSupported()) {
             session.pendingRequests = session.pendingRequests + 1;
 
             ApiHolder.Initializer.select();

@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.os.Message
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -14,8 +15,8 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import wifi.WifiSecurityType
-import app.databinding.WifiListBinding
-import app.util.AppHelper
+import analytics.AnalyticsHelper
+import app.databinding.FragmentWifiListBinding
 import app.ui.BaseDiyFragment
 import ble.BleConnectionState
 import ble.BleCrypto
@@ -28,7 +29,6 @@ import com.caldeto.tc2.R
 import com.caldeto.tc2.ble.BleDevice
 import com.caldeto.tc2.core.utils.DeviceUtils
 import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment
-import com.caldeto.tc2.video.edimax.enrollment.view.AlertHandlerCallback
 import com.caldeto.tc2.wifisetup.model.RawWiFiNetwork
 import com.caldeto.tc2.wifisetup.presentation.wifi.ExitPopupListener
 import java.util.UUID
@@ -43,7 +43,7 @@ class WifiNetworkListFragment : BaseDiyFragment(), WifiNetworkAdapter.WifiSelect
     BleErrorListener {
     private var selectedNetwork: RawWiFiNetwork? = null
     private var networkAdapter: WifiNetworkAdapter? = null
-    private var binding: WifiListBinding? = null
+    private var binding: FragmentWifiListBinding? = null
     private val networkList = ArrayList<RawWiFiNetwork>()
     /**
      * Set when a scan request starts and cleared before leaving for another screen. While it is
@@ -55,12 +55,36 @@ class WifiNetworkListFragment : BaseDiyFragment(), WifiNetworkAdapter.WifiSelect
      * Messages are handled on the main looper, so alerts posted from any thread run on the UI
      * thread.
      */
-    private val alertHandler = Handler(
-        Looper.getMainLooper(),
-        AlertHandlerCallback(
-            this
-        )
-    )
+    private val alertHandler = Handler(Looper.getMainLooper()) { msg -> handleAlert(msg) }
+
+    /**
+     * Hidden screens consume the message without showing anything. 111 means timeout and 112 means
+     * BLE disconnect.
+     */
+    private fun handleAlert(msg: Message): Boolean {
+        if (getIsVisible()) {
+            dismissProgressBar()
+            when (msg.what) {
+                111 -> showConfirmationDialog(
+                    "TimeoutAlertTag",
+                    getString(R.string.timeout),
+                    getString(R.string.timeout_error),
+                    getString(R.string.ok),
+                    null,
+                    false
+                )
+                112 -> showConfirmationDialog(
+                    "BleDisconnectedAlertTag",
+                    getString(R.string.bluetooth),
+                    getString(R.string.bluetooth_conn_error),
+                    getString(R.string.ok),
+                    null,
+                    false
+                )
+            }
+        }
+        return true
+    }
 
 
     /**
@@ -72,15 +96,15 @@ class WifiNetworkListFragment : BaseDiyFragment(), WifiNetworkAdapter.WifiSelect
         registerFragment()
         scanRequested = true
         val presenter = BleWifiSetupPresenter.getInstance()!!
-        val encryptionKey = presenter.encryptionKey
-        presenter.bleMode = BleMode.BLEWifiScanMode
+        val encryptionKey = presenter.sessionKey
+        presenter.currentMode = BleMode.BLEWifiScanMode
         // Restart the scan timeout
-        val timeoutHandler = presenter.timeoutHandler
+        val timeoutHandler = presenter.mainHandler
         val timeoutRunnable = presenter.timeoutRunnable
         // The pending runnable is removed before it is reposted, so only one timeout is armed.
         // Without this, an earlier timer would fire before the new 30000 ms window ends.
         timeoutHandler.removeCallbacks(timeoutRunnable)
-        presenter.timeoutHandler.postDelayed(timeoutRunnable, 30000L)
+        presenter.mainHandler.postDelayed(timeoutRunnable, 30000L)
         if (encryptionKey != null) {
             try {
                 // The request is UTF-8 text encrypted with the session key. A crypto failure is
@@ -88,10 +112,10 @@ class WifiNetworkListFragment : BaseDiyFragment(), WifiNetworkAdapter.WifiSelect
                 // propagating.
                 val request = "@/SET/ViewModel/Data/WiFi/ScanList {\"\"}".toByteArray(Charsets.UTF_8)
                 val encryptedRequest = BleCrypto.encrypt(encryptionKey, request)
-                presenter.sendMessage(
+                presenter.writeCharacteristic(
                     BleUuids.UUID_SEND_MESSAGE_WIFI_VIEWMODEL,
                     encryptedRequest,
-                    presenter.bleMode
+                    presenter.currentMode
                 )
             } catch (e: BleCrypto.CryptoException) {
                 e.printStackTrace()
@@ -104,8 +128,8 @@ class WifiNetworkListFragment : BaseDiyFragment(), WifiNetworkAdapter.WifiSelect
         dialog.dismiss()
         when (tag) {
             "BleDisconnectedAlertTag" -> {
-                BleWifiSetupPresenter.getInstance()?.disconnectOnCancel()
-                BleWifiSetupPresenter.getInstance()?.reset()
+                BleWifiSetupPresenter.getInstance()?.disconnect()
+                BleWifiSetupPresenter.getInstance()?.resetData()
                 requireActivity().finish()
             }
         }
@@ -140,7 +164,7 @@ class WifiNetworkListFragment : BaseDiyFragment(), WifiNetworkAdapter.WifiSelect
                             missingId = R.id.wifi_list_rv
                             val wifiListRv = ViewFinder.findChildViewById(view, R.id.wifi_list_rv) as RecyclerView?
                             if (wifiListRv != null) {
-                                binding = WifiListBinding(
+                                binding = FragmentWifiListBinding(
                                     view as ConstraintLayout,
                                     btnHelp,
                                     btnRefreshNetwork,
@@ -159,7 +183,7 @@ class WifiNetworkListFragment : BaseDiyFragment(), WifiNetworkAdapter.WifiSelect
                                 }
                                 // Null when the fragment has no context, in which case the list
                                 // gets no adapter.
-                                networkAdapter = context?.let { WifiNetworkAdapter(it, ArrayList(), this) }
+                                networkAdapter = context?.let { WifiNetworkAdapter(it, networkList, this) }
                                 // Registered before any scan starts, so the first results and
                                 // errors reach this fragment.
                                 BleWifiSetupPresenter.getInstance()!!.view = this
@@ -171,11 +195,11 @@ class WifiNetworkListFragment : BaseDiyFragment(), WifiNetworkAdapter.WifiSelect
                                 showProgress(getString(R.string.fetching_wifi_list))
                                 binding?.btnRefreshNetwork?.setOnClickListener { onResumeRefresh() }
                                 binding?.btnHelp?.setOnClickListener {
-                                    AppHelper.openHelpDlg(appContext, getDlg())
+                                    navigateTo("WIFI_HELP")
                                 }
                                 // The manual-entry link is shown only when the presenter is at
                                 // step 2.
-                                if (BleWifiSetupPresenter.getInstance()?.step == 2) {
+                                if (BleWifiSetupPresenter.getInstance()?.protocolStep == 2) {
                                     binding?.tvIdontSee?.visibility = View.VISIBLE
                                     binding?.tvIdontSee?.setOnClickListener {
                                         navigateTo("WIFI_ADD_NETWORK")
@@ -195,28 +219,28 @@ class WifiNetworkListFragment : BaseDiyFragment(), WifiNetworkAdapter.WifiSelect
         )
     }
 
-    override fun f7() {
-        super.f7()
+    override fun onResume() {
+        super.onResume()
         // Starts a scan only if none has been requested yet.
         if (!scanRequested) {
             startWifiScan()
         }
     }
 
-    override fun onBackPressed(): Boolean {
-        val parent = t0
-        // When t0 is null or R6 returns false, back leaves the flow. The view is cleared first,
+    fun onBackPressed(): Boolean {
+        val parent = parentFragment
+        // When there is no parent fragment or it is not added, back leaves the flow. The view is cleared first,
         // then the link is dropped and presenter state reset. Back is always reported as handled.
-        if (parent == null || !parent.R6()) {
+        if (parent == null || !parent.isAdded) {
             BleWifiSetupPresenter.getInstance()!!.view = null
-            BleWifiSetupPresenter.getInstance()!!.disconnectOnCancel()
-            BleWifiSetupPresenter.getInstance()!!.reset()
+            BleWifiSetupPresenter.getInstance()!!.disconnect()
+            BleWifiSetupPresenter.getInstance()!!.resetData()
             navigateTo("PANEL_CONNECTIVITY_LIST")
         }
         return true
     }
 
-    override fun onResumeRefresh() {
+    fun onResumeRefresh() {
         if (!scanRequested) {
             // Handler to delay network scanning for 2 seconds.
             Handler(Looper.getMainLooper()).postDelayed(
@@ -228,7 +252,9 @@ class WifiNetworkListFragment : BaseDiyFragment(), WifiNetworkAdapter.WifiSelect
         }
     }
 
-    override fun onNetworksFound(rawWifiNetworkList: ArrayList<RawWiFiNetwork>) {
+    override fun onNetworksFound(networks: ArrayList<RawWiFiNetwork>?) {
+        // The presenter reports null when the device sees no network.
+        val rawWifiNetworkList = networks.orEmpty()
         rawWifiNetworkList.size
         val uiHandlerMain = Handler(Looper.getMainLooper())
         // Posting with zero delay runs the update on the main thread, where the adapter and
@@ -240,9 +266,9 @@ class WifiNetworkListFragment : BaseDiyFragment(), WifiNetworkAdapter.WifiSelect
                 networkList.addAll(rawWifiNetworkList)
                 networkAdapter?.notifyDataSetChanged()
                 dismissProgressBar()
-                AppHelper.trackWifiListed(
-                    v7(), rawWifiNetworkList.size.toString(),
-                    DeviceUtils.getSVLVersion(appContext)
+                AnalyticsHelper.trackWifiListed(
+                    requireContext(), rawWifiNetworkList.size.toString(),
+                    DeviceUtils.getAppVersion(requireContext())
                 )
             },
             0L
@@ -260,7 +286,7 @@ class WifiNetworkListFragment : BaseDiyFragment(), WifiNetworkAdapter.WifiSelect
      */
     override fun onError(errorCode: BleErrorCode) {
         dismissProgressBar()
-        AppHelper.trackWifiListed(v7(), "No Wifi", DeviceUtils.getSVLVersion(appContext))
+        AnalyticsHelper.trackWifiListed(requireContext(), "No Wifi", DeviceUtils.getAppVersion(requireContext()))
     }
 
     override fun onServicesReady() {}

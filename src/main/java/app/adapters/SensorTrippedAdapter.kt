@@ -34,8 +34,8 @@ class SensorTrippedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             context.getString(
                 R.string.text_hypen_text, zoneInfo.zoneDescription,
                 if (null != location)
-                    (location.partitionNameMap.get(zoneInfo.partitionID)) else
-                    zoneInfo.partitionID.toString()
+                    (location.partitionNameMap.get(zoneInfo.partitionId)) else
+                    zoneInfo.partitionId.toString()
             )
         sensorViewHolder.sensorText.setValidText(tripInfo)
     }

@@ -800,6 +800,7 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
         }
     }
 
+    @JvmStatic
     fun fetchUnicornDeviceConfiguration(
         forceRefresh: Boolean,
         m: CameraInfo,

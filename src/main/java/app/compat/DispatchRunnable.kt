@@ -78,7 +78,7 @@ class DispatchRunnable(@JvmField val kind: Int, @JvmField val target: Any?) : Ru
                 // The target is only type-checked here. The refresh itself goes through the
                 // PanelStatusManager singleton.
                 target as WalkTestManager
-                PanelStatusManager.getInstance().refresh()
+                PanelStatusManager.getInstance().refreshPanel(false)
             }
             12 -> {
                 val activity = target as BaseActivity

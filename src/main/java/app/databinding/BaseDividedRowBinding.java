@@ -11,12 +11,12 @@ import app.camera.setup.RowItemInfo;
  * Row with a title and an info view. titleView and infoButton take their text from settingsItem in
  * RowInfoBinding, and the two layouts receive no bound value.
  */
-public abstract class BaseDividedRowBinding extends a1.i_2 {
+public abstract class BaseDividedRowBinding extends androidx.databinding.ViewDataBinding {
 
     /**
      * Null when the bottom divider is absent; RowInfoBinding checks the slot before building it.
      */
-    public final CrossProcessLock switchBinding;
+    public final HorizontalDividerBinding divisorLine;
 
     // views with id
     public final LinearLayout rowLayout;
@@ -31,17 +31,15 @@ public abstract class BaseDividedRowBinding extends a1.i_2 {
     public BaseDividedRowBinding(
             Object _bindingComponent,
             View _root,
-            CrossProcessLock switchBinding,
+            HorizontalDividerBinding divisorLine,
             LinearLayout rowLayout,
 
             TCTextView titleView,
 
             LinearLayout infoLayout,
             TCTextView infoButton) {
-        super(0,
-                _root,
-                _bindingComponent);
-        this.switchBinding = switchBinding;
+        super(_bindingComponent, _root, 0);
+        this.divisorLine = divisorLine;
         this.rowLayout = rowLayout;
 
         this.titleView = titleView;
@@ -49,6 +47,10 @@ public abstract class BaseDividedRowBinding extends a1.i_2 {
         this.infoLayout = infoLayout;
         this.infoButton = infoButton;
 
+    }
+
+    public RowItemInfo getItem() {
+        return settingsItem;
     }
 
     /**

@@ -8,13 +8,13 @@ import com.caldeto.tc2.customviews.TCTextView;
 
 import app.camera.setup.RowItemInfo;
 
-public abstract class BaseSettingsRowBinding extends a1.i_2 {
+public abstract class BaseSettingsRowBinding extends androidx.databinding.ViewDataBinding {
 
     /**
      * Can be null: SettingsRowBinding passes null when the bottom divider view is missing from the
      * inflated layout.
      */
-    public final CrossProcessLock switchBinding;
+    public final HorizontalDividerBinding divisorLine;
 
     // views with id
     public final LinearLayout rowLayout;
@@ -30,21 +30,25 @@ public abstract class BaseSettingsRowBinding extends a1.i_2 {
     public BaseSettingsRowBinding(
             Object _bindingComponent,
             View _root,
-            CrossProcessLock switchBinding,
+            HorizontalDividerBinding divisorLine,
             LinearLayout rowLayout,
             ImageView navigateIcon,
             TCTextView titleView,
             TCTextView descriptionView,
             LinearLayout infoLayout,
             TCTextView infoButton) {
-        super(0, _root, _bindingComponent);
-        this.switchBinding = switchBinding;
+        super(_bindingComponent, _root, 0);
+        this.divisorLine = divisorLine;
         this.rowLayout = rowLayout;
         this.navigateIcon = navigateIcon;
         this.titleView = titleView;
         this.descriptionView = descriptionView;
         this.infoLayout = infoLayout;
         this.infoButton = infoButton;
+    }
+
+    public RowItemInfo getItem() {
+        return settingsItem;
     }
 
     /**

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldeto.tc2.R;
@@ -33,12 +34,12 @@ public final class FeedbackDialogBinding extends BaseFeedbackDialogBinding {
         viewIdMap.put(R.id.submit_feedback, 12);
     }
 
-    public FeedbackDialogBinding(a1.d_2 bindingComponent, View root) {
+    public FeedbackDialogBinding(DataBindingComponent bindingComponent, View root) {
         // 13 slots: two unmapped (0 and 1) plus the mapped ids at slots 2–12.
-        this(bindingComponent, root, a1.i_2.n2(bindingComponent, root, 13, null, viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, null, viewIdMap));
     }
 
-    private FeedbackDialogBinding(a1.d_2 bindingComponent, View root, Object[] bindings) {
+    private FeedbackDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Order must match BaseFeedbackDialogBinding's parameter list, not its field list. The
         // casts only check type, so two same-typed slots swapped here go unnoticed.
         super(bindingComponent, root,
@@ -51,17 +52,15 @@ public final class FeedbackDialogBinding extends BaseFeedbackDialogBinding {
                 (TextView) bindings[6],
                 (RecyclerView) bindings[11],
                 (Button) bindings[12]);
-        CrossProcessLock crossProcessLock = bindings[2] != null ? CrossProcessLock.bindHorizontalDivider((View) bindings[2]) : null;
-        crossProcessLock = bindings[3] != null ? CrossProcessLock.bindHorizontalDivider((View) bindings[3]) : null;
         TextView tvTitle = (TextView) bindings[10];
         containerLayout.setTag(null);
         ((RelativeLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
-        l2();
+        invalidateAll();
     }
 
     @Override
-    public final void h2() {
+    protected final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -70,23 +69,29 @@ public final class FeedbackDialogBinding extends BaseFeedbackDialogBinding {
     }
 
     @Override
-    public final void l2() {
+    public final void invalidateAll() {
         synchronized (this) {
             // 1 is the only flag value this binding ever sets.
             dirtyFlags = 1;
         }
-        q2();
+        requestRebind();
     }
 
     @Override
-    public final boolean k2() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean o2(Object object, int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    /** The layout declares no variables. */
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
         return false;
     }
 

@@ -36,9 +36,9 @@ public final class RowInfoBinding extends BaseDividedRowBinding {
 
     private RowInfoBinding(a1.d_2 bindingComponent, View root, Object[] bindings) {
         // Arguments follow BaseDividedRowBinding's parameter order. Only the bottom divider (slot
-        // 4) is kept, as switchBinding, and it is null when that view is absent.
+        // 4) is kept, as divisorLine, and it is null when that view is absent.
         super(bindingComponent,
-                root, bindings[4] != null ? CrossProcessLock.bindHorizontalDivider((View) bindings[4]) : null,
+                root, bindings[4] != null ? HorizontalDividerBinding.bind((View) bindings[4]) : null,
                 (LinearLayout) bindings[8],
                 (TCTextView) bindings[2],
                 (LinearLayout) bindings[7],

@@ -37,9 +37,9 @@ public final class SettingsRowBinding extends BaseSettingsRowBinding {
     private SettingsRowBinding(a1.d_2 bindingComponent, View root, Object[] bindings) {
         // Arguments follow BaseSettingsRowBinding's parameter order. Each divider is null-checked
         // because the layout may lack it. Only the bottom divider (slot 5) is kept, as
-        // switchBinding.
+        // divisorLine.
         super(bindingComponent, root,
-                bindings[5] != null ? CrossProcessLock.bindHorizontalDivider((View) bindings[5]) : null,
+                bindings[5] != null ? HorizontalDividerBinding.bind((View) bindings[5]) : null,
                 (LinearLayout) bindings[10],
                 (ImageView) bindings[9],
                 (TCTextView) bindings[3],

@@ -1,5 +1,6 @@
 package app.listitems
 
+import android.view.ViewGroup
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
@@ -20,7 +21,7 @@ class PowerSupplyAdapter : GenericListAdapter() {
 
     override fun getItemCount(): Int = items.size
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
         // attachToRoot is false because RecyclerView adds the row view itself.
         val parentView = layoutInflater.inflate(R.layout.fragment_power_supply_list_screen, parent, false)

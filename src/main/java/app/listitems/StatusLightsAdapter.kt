@@ -1,5 +1,6 @@
 package app.listitems
 
+import android.view.ViewGroup
 import android.text.Spanned
 import android.view.View
 import android.widget.ImageView
@@ -22,7 +23,7 @@ class StatusLightsAdapter(
 ) :
     GenericListAdapter() {
     private val items = dataList
-    private val listener = l
+    private val linkListener = l
 
     override fun getItemCount(): Int {
         return items.size
@@ -37,7 +38,7 @@ class StatusLightsAdapter(
         return -1
     }
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view: View = if (viewType == 16) {
             MapBuilder.inflate(parent, R.layout.layout_statuslight_header_item, parent, false)
         } else {
@@ -92,7 +93,7 @@ class StatusLightsAdapter(
 
         override fun onClick(v: View) {
             // The listener gets the button's current text, not the row position.
-            listener?.onLinkClick(linkButton.text)
+            linkListener?.onLinkClick(linkButton.text)
         }
     }
 

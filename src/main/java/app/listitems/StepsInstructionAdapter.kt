@@ -1,5 +1,6 @@
 package app.listitems
 
+import android.view.ViewGroup
 import android.view.LayoutInflater
 import android.view.View
 
@@ -19,7 +20,7 @@ class StepsInstructionAdapter : GenericListAdapter() {
 
     override fun getItemCount(): Int = items.size
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
         val parentView = layoutInflater.inflate(R.layout.layout_steps_instruction_item, parent, false)
         return StepsViewHolder(parentView)

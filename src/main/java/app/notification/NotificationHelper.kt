@@ -294,6 +294,7 @@ class NotificationHelper {
     }
 
     companion object {
+        @JvmField
         var instance: NotificationHelper? = null
 
         @JvmStatic

@@ -1,24 +1,30 @@
 package app.partner;
 
 import android.graphics.BitmapFactory;
+import android.text.TextUtils;
 
 import com.caldeto.tc2.core.data.model.BaseRequestModel;
 import com.caldeto.tc2.core.data.model.BaseResponseModel;
+import com.caldeto.tc2.core.data.model.Location;
+import com.caldeto.tc2.core.data.model.Locations;
 import com.caldeto.tc2.home.data.model.response.BitmapResponseModel;
 
 import apierror.ApiFailedException;
 import apierror.NoInternetException;
 
-import app.adapter.AppConfig;
 import app.cache.CommonCache;
 import app.callback2.RequestCallback;
 import app.network.NetworkCoroutine;
 import app.request3.LocationIdRequest;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.Objects;
 
 /**
- * Task that loads a bitmap image via SOAP and notifies a callback.
+ * Task that loads a location's picture and notifies a callback.
  */
 public final class ImageLoadTask implements NetworkCoroutine.ResponseCallback {
     public final RequestCallback responseCallback;
@@ -55,12 +61,11 @@ public final class ImageLoadTask implements NetworkCoroutine.ResponseCallback {
             throw new NoInternetException();
         } else {
             BitmapResponseModel result;
-            // Fetch image bytes from the SOAP service
+            // Fetch the location's picture from its photo URL, as the location list does
             LocationIdRequest request = this.imageRequest;
             request.getClass();
 
-            byte[] imageBytes = AppConfig.soapService
-                    .GetImage(CommonCache.getInstance().sessionId, request.locationId);
+            byte[] imageBytes = readPhoto(request.locationId);
             // A null payload yields an empty model rather than an error, so callers have to handle
             // a model without a bitmap.
             if (imageBytes != null) {
@@ -74,6 +79,23 @@ public final class ImageLoadTask implements NetworkCoroutine.ResponseCallback {
                 result = new BitmapResponseModel();
             }
             return result;
+        }
+    }
+
+    /** The bytes behind the cached location's photo URL, or null when it has none. */
+    private static byte[] readPhoto(long locationId) throws IOException {
+        Locations locations = CommonCache.getInstance().locations;
+        Location location = locations == null ? null : locations.getLocationMap().get(locationId);
+        if (location == null || TextUtils.isEmpty(location.getPhotoURL())) {
+            return null;
+        }
+        try (InputStream in = new URL(location.getPhotoURL()).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
         }
     }
 

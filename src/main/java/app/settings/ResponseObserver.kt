@@ -15,7 +15,7 @@ class ResponseObserver(val owner: SettingsViewModelBase,
      */
     override fun onChanged(t: ServiceStatusResponse?) {
         // We have the data, we can remove the observer
-        PanelStatusManager.getManager().bypassMutableLiveData.removeObserver(owner.pendingObserver!!)
+        PanelStatusManager.getInstance().bypassLiveData.removeObserver(owner.pendingObserver!!)
         owner.pendingObserver = null
         // A null response throws here instead of reaching onSuccess.
         onSuccess.invoke(t!!)

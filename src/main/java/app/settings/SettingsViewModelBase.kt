@@ -28,7 +28,7 @@ abstract class SettingsViewModelBase: BaseSettingsViewModel() {
      * copy.
      */
     protected fun loadCachedResponse():SystemSettingsGetResponse? {
-        return PanelStatusManager.getManager().chimeLiveData.value
+        return PanelStatusManager.getInstance().chimeLiveData.value
     }
 
     /**
@@ -51,7 +51,7 @@ abstract class SettingsViewModelBase: BaseSettingsViewModel() {
     // Sends the request to the server
     protected fun fetchFromServer(request: ArmingSettingsRequest) {
         result.postValue(com.caldeto.tc2.core.data.model.Result.Loading)
-        val panelStatusManager = PanelStatusManager.getManager()
+        val panelStatusManager = PanelStatusManager.getInstance()
         RequestManager.makeRequest(request, PartitionDataManager.getInstance(), panelStatusManager)
     }
 
@@ -60,7 +60,7 @@ abstract class SettingsViewModelBase: BaseSettingsViewModel() {
         val observer = ResponseObserver(this, {
             response ->
             // Publish the cached settings; the response itself is not used
-            PanelStatusManager.getManager().chimeLiveData.value = cachedResponse
+            PanelStatusManager.getInstance().chimeLiveData.value = cachedResponse
 
             // Rebuild cachedResponse from the panel's current settings when nothing is cached yet
             if (cachedResponse == null && loadCachedResponse() != null) {
@@ -81,11 +81,11 @@ abstract class SettingsViewModelBase: BaseSettingsViewModel() {
 
         // Only one observer is kept, so one panel update never runs two pending callbacks.
         pendingObserver?.let {
-            PanelStatusManager.getManager().bypassMutableLiveData.removeObserver(it)
+            PanelStatusManager.getInstance().bypassLiveData.removeObserver(it)
         }
 
         pendingObserver = observer
-        PanelStatusManager.getManager().bypassMutableLiveData.observeForever(observer)
+        PanelStatusManager.getInstance().bypassLiveData.observeForever(observer)
     }
 
     protected fun updateCachedResponse() {

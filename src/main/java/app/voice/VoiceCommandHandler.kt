@@ -23,7 +23,9 @@ import java.util.Collections
  */
 
 class VoiceCommandHandler : SpeechCallback {
+    @JvmField
     val holder = SpeechCallbackHolder()
+    @JvmField
     val speaker = TextToSpeechManager()
 
     init {
@@ -314,6 +316,7 @@ class VoiceCommandHandler : SpeechCallback {
         private const val SKYBELL = 17
 
         private const val UNKNOWN_COMMAND = 999
+        @JvmField
         var instance: VoiceCommandHandler? = null
 
         fun launchDashboard(
@@ -341,6 +344,7 @@ class VoiceCommandHandler : SpeechCallback {
         /**
          * Creates the shared instance on first use and returns that same instance afterwards.
          */
+        @JvmStatic
         fun getInstance(): VoiceCommandHandler {
             if (instance == null) instance = VoiceCommandHandler()
             return instance!!

@@ -65,14 +65,17 @@ class BleWifiSetupPresenter : BleCallback {
     }
 
     companion object {
-        var instance: BleWifiSetupPresenter? = null
+        @JvmField var instance: BleWifiSetupPresenter? = null
         val holder = InstanceHolder()
+
+        fun getInstance(): BleWifiSetupPresenter? = holder.getInstance()
     }
 
     // ── State ─────────────────────────────────────────────────────────────────
     var connectedDevice: BleDevice? = null
 
-    private var sessionKey: ByteArray? = null
+    var sessionKey: ByteArray? = null
+        private set
     var view: BleErrorListener? = null
     var selectedNetwork: RawWiFiNetwork? = null
     private var keyExchange: BleSession? = null
@@ -90,15 +93,15 @@ class BleWifiSetupPresenter : BleCallback {
 
     var expectedDeviceId: String = ""
 
-    private val mainHandler = Handler(Looper.getMainLooper())
-    private var currentMode: BleMode = BleMode.NA
+    val mainHandler = Handler(Looper.getMainLooper())
+    var currentMode: BleMode = BleMode.NA
     var connectionState = BleConnectionState.DisConnected
     private var scannedDevices: List<BleDevice> = ArrayList()
     private val emptyListMarker = "[]"
 
     private val randomLength = 16
 
-    private val timeoutRunnable = Runnable {
+    val timeoutRunnable: Runnable = Runnable {
         currentMode.toString()
         when (currentMode) {
             BleMode.BleDiscoveryMode -> {
@@ -122,8 +125,8 @@ class BleWifiSetupPresenter : BleCallback {
                 currentMode = BleMode.BLEWifiConnectionStatusMode
                 currentMode.toString()
                 currentMode = BleMode.BLEWifiConnectionStatusMode
-                mainHandler.removeCallbacks(timeoutRunnable)
-                mainHandler.postDelayed(timeoutRunnable, 20000L)
+                mainHandler.removeCallbacks(this.timeoutRunnable)
+                mainHandler.postDelayed(this.timeoutRunnable, 20000L)
 
                 try {
                     val mssg = "@/GET/ViewModel/Data/WiFi/mode"
@@ -142,7 +145,7 @@ class BleWifiSetupPresenter : BleCallback {
         currentMode = BleMode.NA
     }
 
-    private val bleManager = BleController(AppContextHolder.getContext(), this)
+    private val bleManager = BleController(AppContextHolder.INSTANCE.getContext(), this)
 
     // ── BleCallback implementation ────────────────────────────────────────────
 
@@ -228,7 +231,7 @@ class BleWifiSetupPresenter : BleCallback {
             // M2 handshake response: [status(1) | remoteRandom(32) | remotePublicKey(N)]
             mainHandler.removeCallbacks(timeoutRunnable)
             if (value.size < 33) {
-                KibanaLogManager.logKibanaEvent(
+                KibanaLogManager.logEntityEvent(
                     "BT_COMMUNICATION_M2",
                     connectedDevice?.address ?: "",
                     "FAILED_VALIDATION"
@@ -273,12 +276,12 @@ class BleWifiSetupPresenter : BleCallback {
                     }
                 }
                 LogUtils.log("BT_SECRET_GENERATED")
-                KibanaLogManager.logEntityEvent(
+                KibanaLogManager.logSuccess(
                     "BT_COMMUNICATION_M2",
                     connectedDevice?.address ?: ""
                 )
             } else {
-                KibanaLogManager.logKibanaEvent(
+                KibanaLogManager.logEntityEvent(
                     "BT_COMMUNICATION_M2",
                     connectedDevice?.address ?: "",
                     "FAILED_VALIDATION"
@@ -312,7 +315,7 @@ class BleWifiSetupPresenter : BleCallback {
 
     override fun onCharacteristicError(characterUuid: UUID) {
         characterUuid.toString()
-        view?.let {
+        view?.also {
             if (characterUuid == BleUuids.UUID_SEND_MESSAGE_WIFI_VIEWMODEL && currentMode == BleMode.BLEWifiConnectMode) {
                 it.onStateChanged(BleMode.BLEWifiConnectMode, BleConnectionState.WifiConnectionError)
                 return
@@ -336,7 +339,7 @@ class BleWifiSetupPresenter : BleCallback {
                 readCharacteristic(BleUuids.UUID_MESSAGE_M2)
             } else {
                 mainHandler.postDelayed(timeoutRunnable, 15000L)
-                KibanaLogManager.logEntityEvent(
+                KibanaLogManager.logSuccess(
                     "BT_SCANNING",
                     connectedDevice?.address ?: ""
                 )
@@ -474,7 +477,7 @@ class BleWifiSetupPresenter : BleCallback {
 
         try {
             val clientPubKey = String(remotePublicKey!!)
-            val parsedKey    = AppHelper.parsePublicKey(clientPubKey)
+            val parsedKey    = AppHelper.getTrustedPublicKey(clientPubKey)
             sharedKey = BleCrypto.deriveKeyMaterial(
                 parsedKey, keyExchange!!.privateKey,
                 localRandom, remoteRandom
@@ -506,14 +509,13 @@ class BleWifiSetupPresenter : BleCallback {
      * Starts pairing with the given device and arms the pairing timeout.
      */
     fun startPairing(bleDevice: BleDevice) {
-        Packet.packetSize = 178
+        Packet.maxMessageSize = 178
         Log.d(bleManager.tag, "[BLE] startBlePairing():: with MTU size called")
-        bleManager.mtuSize = 400
+        bleManager.mtu = 400
         Log.d(bleManager.tag, "[BLE] startBlePairing():: called")
-        bleManager.retryCount = 0
-        bleManager.pairingRequested = true
-        bleManager.setDeviceAddress(bleDevice.address)
-        bleManager.connect()
+        bleManager.reconnectTrials = 0
+        bleManager.useMtuRequest = true
+        bleManager.connect(bleDevice.address)
         currentMode = BleMode.BlePairingMode
         mainHandler.postDelayed(timeoutRunnable, 15_000L)
     }
@@ -567,7 +569,7 @@ class BleWifiSetupPresenter : BleCallback {
 
     private fun handleDeviceKey(mssg: ByteArray) {
         if (mssg.size < 2 || mssg.size - 2 > 64) {
-            KibanaLogManager.logKibanaEvent(
+            KibanaLogManager.logEntityEvent(
                 "BT_COMMUNICATION_M2",
                 connectedDevice?.address ?: "",
                 "FAILED_VALIDATION"
@@ -582,12 +584,12 @@ class BleWifiSetupPresenter : BleCallback {
         deriveSessionKey()
         if (sessionKey != null && view != null) {
             LogUtils.log("BT_SECRET_GENERATED")
-            KibanaLogManager.logEntityEvent(
+            KibanaLogManager.logSuccess(
                 "BT_COMMUNICATION_M2", connectedDevice?.address ?: ""
             )
             view!!.onStateChanged(currentMode, BleConnectionState.Connected)
         } else {
-            KibanaLogManager.logKibanaEvent(
+            KibanaLogManager.logEntityEvent(
                 "BT_COMMUNICATION_M2",
                 connectedDevice?.address ?: "",
                 "FAILED_VALIDATION"
@@ -675,7 +677,7 @@ class BleWifiSetupPresenter : BleCallback {
         }
     }
 
-    private fun writeCharacteristic(uuid: UUID, data: ByteArray, mode: BleMode) {
+    fun writeCharacteristic(uuid: UUID, data: ByteArray, mode: BleMode) {
         currentMode = mode
         mainHandler.removeCallbacks(timeoutRunnable)
         mainHandler.postDelayed(timeoutRunnable, 60_000L)

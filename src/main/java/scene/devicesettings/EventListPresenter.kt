@@ -15,6 +15,9 @@ class EventListPresenter(var items: ArrayList<CameraItem>?) : RecyclerView.Adapt
 
     interface EventListListener {
         fun onTriggerTypeSelected(triggerType: CameraItem, position: Int)
+
+        /** A row tap as events.adapter.ItemClickListener reports it: the same as a selection. */
+        fun onItemClicked(triggerType: CameraItem, position: Int) = onTriggerTypeSelected(triggerType, position)
     }
 
     var listener: EventListListener? = null

@@ -1,6 +1,5 @@
 package wifisetup.ui
 
-import app.adapters.ClickListener
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -33,7 +32,7 @@ open class WifiNetworkAdapter(val context: Context,
     class AddNetworkViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
     interface WifiSelectCallback {
-        fun onNetworkSelected(network: RawWiFiNetwork)
+        fun onNetworkSelected(network: RawWiFiNetwork?)
         fun onAddNetworkClicked()
     }
 
@@ -60,14 +59,11 @@ open class WifiNetworkAdapter(val context: Context,
 
     final override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(context)
-        // The add row reports clicks to callback.onAddNetworkClicked through ClickDispatcher kind
-        // 0.
+        // The add row reports clicks to callback.onAddNetworkClicked.
         return if (addNetworkViewType == i) {
             val view = ViewInflater.inflate(parent, R.layout.unicorn_wifi_add_new_network, parent, false)
             AddNetworkViewHolder(view).also { holder ->
-                view.setOnClickListener(
-                    ClickDispatcher(0, this)
-                )
+                view.setOnClickListener { callback.onAddNetworkClicked() }
             }
         } else {
             val view = inflater.inflate(R.layout.layout_wifi_row, parent, false)
@@ -76,9 +72,15 @@ open class WifiNetworkAdapter(val context: Context,
                 holder.signalIcon = view.findViewById(R.id.signal_strength)
                 holder.lockIcon = view.findViewById(R.id.signal_lock)
                 holder.checkBox = view.findViewById(R.id.cbSelected)
-                view.setOnClickListener(
-                    ClickListener(4, this, holder)
-                )
+                view.setOnClickListener {
+                    // Afterwards exactly one network, the clicked one, has hidden set to true; the
+                    // list is redrawn before the callback runs.
+                    val position = holder.bindingAdapterPosition
+                    networks.forEach { it.hidden = false }
+                    networks[position].hidden = true
+                    notifyDataSetChanged()
+                    callback.onNetworkSelected(networks[position])
+                }
             }
         }
     }

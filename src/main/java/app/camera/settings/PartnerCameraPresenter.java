@@ -35,6 +35,6 @@ public final class PartnerCameraPresenter extends BaseAlarmPresenter {
     public final void updateSettings(PartnerCameraSetting setting, String deviceId) {
         // Routes the save through CameraRequestHandler rather than the general dispatcher, tagged
         // with the view's camera model.
-        RequestManager.INSTANCE.makeRequest(new PartnerSettingRequest(0, setting, null, deviceId), CameraRequestHandler.getInstance(), view.getCameraModel());
+        RequestManager.INSTANCE.makeRequest(new PartnerSettingRequest(0, setting, null, deviceId), CameraRequestHandler.getInstance(), view.getSubscriptionCallback());
     }
 }

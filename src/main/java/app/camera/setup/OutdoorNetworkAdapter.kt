@@ -6,7 +6,7 @@ import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
-import a1.e_2
+import androidx.databinding.DataBindingUtil
 
 import app.databinding.BaseDividedRowBinding
 import app.databinding.BaseSettingsRowBinding
@@ -37,7 +37,7 @@ class OutdoorNetworkAdapter(
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         if(viewType == NetworkType.NetworkOptionAndNavigation.type){
-            val row: NetworkOptionRowBinding = e_2.a(
+            val row: NetworkOptionRowBinding = DataBindingUtil.inflate(
                 LayoutInflater.from(parent.getContext()),
                 R.layout.row_item_outdoor_network_options,
                 parent,
@@ -47,7 +47,7 @@ class OutdoorNetworkAdapter(
 
             return NetworkOptionHolder(row)
         }else if(viewType == NetworkType.NetworkInfoWithTextDescription.type){
-            val row: TextDescriptionRowBinding = e_2.a(
+            val row: TextDescriptionRowBinding = DataBindingUtil.inflate(
                 LayoutInflater.from(parent.getContext()),
                 R.layout.row_item_outdoor_wifi_info_type_1,
                 parent,
@@ -57,7 +57,7 @@ class OutdoorNetworkAdapter(
 
             return WifiTextHolder(row)
         }else if(viewType == NetworkType.NetworkInfoWithImageAndTextDescription.type){
-            val row: BaseSettingsRowBinding = e_2.a(
+            val row: BaseSettingsRowBinding = DataBindingUtil.inflate(
                 LayoutInflater.from(parent.getContext()),
                 R.layout.row_item_outdoor_wifi_info_type_2,
                 parent,
@@ -66,7 +66,7 @@ class OutdoorNetworkAdapter(
             )
             return WifiImageHolder(row)
         }else if(viewType == NetworkType.NetworkInfoWithTextDescriptionAndNavigation.type){
-            val row: BaseDividedRowBinding = e_2.a(
+            val row: BaseDividedRowBinding = DataBindingUtil.inflate(
                 LayoutInflater.from(parent.getContext()),
                 R.layout.row_item_outdoor_wifi_info_type_3,
                 parent,
@@ -87,7 +87,7 @@ class OutdoorNetworkAdapter(
     }
 
     inner class NetworkOptionHolder(private val binding: NetworkOptionRowBinding) :
-        ScreenViewHolder(binding.D) {
+        ScreenViewHolder(binding.root) {
         override fun bind(data: RowItemInfo, position: Int) {
             // Only non-last rows have their divider set to GONE. The last row's divider is left as
             // inflated.
@@ -97,7 +97,7 @@ class OutdoorNetworkAdapter(
             binding.item = data
 
             // The whole row is clickable for this type.
-            binding.D.setOnClickListener { onRowClick(data) }
+            binding.root.setOnClickListener { onRowClick(data) }
         }
     }
 
@@ -105,7 +105,7 @@ class OutdoorNetworkAdapter(
      * Display-only row type with no click listener.
      */
     inner class WifiTextHolder(private val binding: TextDescriptionRowBinding) :
-        ScreenViewHolder(binding.D) {
+        ScreenViewHolder(binding.root) {
         override fun bind(data: RowItemInfo, position: Int) {
             if (position != rows.lastIndex) {
                 binding.divisorLine.root.visibility = View.GONE
@@ -114,7 +114,7 @@ class OutdoorNetworkAdapter(
         }
     }
     inner class WifiImageHolder(private val binding: BaseSettingsRowBinding) :
-        ScreenViewHolder(binding.D) {
+        ScreenViewHolder(binding.root) {
         override fun bind(data: RowItemInfo, position: Int) {
             if (position != rows.lastIndex) {
                 binding.divisorLine.root.visibility = View.GONE
@@ -131,7 +131,7 @@ class OutdoorNetworkAdapter(
         }
     }
     inner class WifiNavHolder(private val binding: BaseDividedRowBinding) :
-        ScreenViewHolder(binding.D) {
+        ScreenViewHolder(binding.root) {
         override fun bind(data: RowItemInfo, position: Int) {
             if (position != rows.lastIndex) {
                 binding.divisorLine.root.visibility = View.GONE
@@ -139,7 +139,7 @@ class OutdoorNetworkAdapter(
             binding.item = data
 
             // The whole row is clickable for this type.
-            binding.D.setOnClickListener { onRowClick(data) }
+            binding.root.setOnClickListener { onRowClick(data) }
         }
     }
 

@@ -23,7 +23,7 @@ import apierror.ApiFailedException
 import app.video.KibanaLogManager
 import devicetoken.FlagResponse
 import app.settings2.AppSettings
-import app.util.ScopeUtils
+import app.location.sync2.LocationStatusManager
 import app.settings.FirmwareUpdateViewModel
 import app.request6.OperationRequest
 import settings.payload.ValueRequest
@@ -137,7 +137,8 @@ open class EnrollmentSetupFragment(
                     dismissProgressBar()
                     // Once the configuration arrives, the snapshot of the re-found camera is shown.
                     waitForEnrollmentResult { requestSnapshot(this) }
-                    ScopeUtils.wrap(CoroutineScope(Dispatchers.IO)).launch(block = EnrollmentSyncTask())
+                    // The camera is found again: the selected location is synced with its devices.
+                    CoroutineScope(Dispatchers.IO).launch { LocationStatusManager.getInstance().syncLocation() }
                     // Removing the observer after the first match keeps later list emissions from
                     // starting another sync job and result wait.
                     CamerasManager.getInstance().camerasLiveData.removeObservers(this)

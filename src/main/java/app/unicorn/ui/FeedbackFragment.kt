@@ -7,13 +7,13 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import apierror.ApiFailedException
 import app.adapter.TickItemAdapter
 import app.databinding.BaseFeedbackDialogBinding
+import app.databinding.FeedbackDialogBinding
 import app.request6.ObjectFeedbackRequest
 import app.streaming.callback.CameraRequestHandler
 import app.subscription.RequestManager
@@ -55,7 +55,7 @@ class FeedbackFragment : DialogFragment(), View.OnClickListener, SubscriptionCal
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        mBindingFeedback = DataBindingUtil.inflate(inflater, R.layout.fragment_activity_feedback, container, false)
+        mBindingFeedback = FeedbackDialogBinding(null, inflater.inflate(R.layout.fragment_activity_feedback, container, false))
 
         // A missing bundle or key gives the text "null" here, not an exception.
         mObjectValue = arguments?.getString("object_type").toString()
@@ -65,8 +65,8 @@ class FeedbackFragment : DialogFragment(), View.OnClickListener, SubscriptionCal
         mBindingFeedback.messageView.text =
             String.format(getString(com.caldeto.tc2.R.string.msg_we_identified), mObjectValue)
 
-        mBindingFeedback.feedbackView.visibility = View.VISIBLE
-        mBindingFeedback.indentifyObjView.visibility = View.GONE
+        mBindingFeedback.feedbackLayout.visibility = View.VISIBLE
+        mBindingFeedback.containerLayout.visibility = View.GONE
 
         mBindingFeedback.yesButton.setOnClickListener(this)
         mBindingFeedback.noButton.setOnClickListener(this)
@@ -96,7 +96,7 @@ class FeedbackFragment : DialogFragment(), View.OnClickListener, SubscriptionCal
             TickItemData().apply {
                 this.label = label
                 position = index
-                isEnabled = false
+                enabled = false
             }
         }
 
@@ -136,12 +136,12 @@ class FeedbackFragment : DialogFragment(), View.OnClickListener, SubscriptionCal
 
             mBindingFeedback.messageView.text =
                 getString(com.caldeto.tc2.R.string.msg_thank_you)
-            mBindingFeedback.feedbackButtonsView.visibility = View.GONE
+            mBindingFeedback.buttonsLayout.visibility = View.GONE
             // Leaves the thank-you text visible for 1.5 seconds before closing.
             handler.postDelayed({ dismiss() }, 1500L)
         } else if (v === mBindingFeedback.noButton) {
-            mBindingFeedback.feedbackView.visibility = View.GONE
-            mBindingFeedback.indentifyObjView.visibility = View.VISIBLE
+            mBindingFeedback.feedbackLayout.visibility = View.GONE
+            mBindingFeedback.containerLayout.visibility = View.VISIBLE
         } else if (v === mBindingFeedback.closeDialogButton) {
             dismiss()
         } else if (v === mBindingFeedback.submitButton) {
@@ -155,9 +155,9 @@ class FeedbackFragment : DialogFragment(), View.OnClickListener, SubscriptionCal
                 this@FeedbackFragment
             )
             mBindingFeedback.messageView.text = getString(com.caldeto.tc2.R.string.msg_thank_you)
-            mBindingFeedback.feedbackView.visibility = View.VISIBLE
-            mBindingFeedback.feedbackButtonsView.visibility = View.GONE
-            mBindingFeedback.indentifyObjView.visibility = View.GONE
+            mBindingFeedback.feedbackLayout.visibility = View.VISIBLE
+            mBindingFeedback.buttonsLayout.visibility = View.GONE
+            mBindingFeedback.containerLayout.visibility = View.GONE
 
             handler.postDelayed(
                 { dismiss() }, 1500L

@@ -5,11 +5,11 @@ import app.ui.base.BaseView;
 
 /**
  * A partner camera's settings screen as PartnerCameraPresenter drives it: its list of choices is
- * built by setupAdapter, and the presenter's requests report to getCameraModel.
+ * built by setupAdapter, and the presenter's requests report to getSubscriptionCallback.
  */
 public interface EdimaxPartitionListener extends BaseView {
 
     void setupAdapter();
 
-    SubscriptionCallback getCameraModel();
+    SubscriptionCallback getSubscriptionCallback();
 }

@@ -29,6 +29,7 @@ import request.dispatch.RequestHandler;
 import app.util.AppHelper;
 import location.GeofenceSync;
 import events.EventsPresenter;
+import eventtype.EventTypeHelper;
 import app.subscription.RequestManager;
 import app.subscription.SubscriptionCallback;
 
@@ -201,21 +202,21 @@ public final class EventImageDownloader
                     long recordEventType = eventRecord.getEventType();
                     // The host must be an EventsTabFragment; any other host throws
                     // ClassCastException here.
-                    EventsPresenter eventsPresenter = ((EventsTabFragment) host).eventsPresenter;
+                    EventsPresenter eventsPresenter = (EventsPresenter) ((EventsTabFragment) host).getPresenter();
                     ArrayList<EventRecord> eventRecords;
-                    // The first matching category wins, and trouble and sensor codes share one
-                    // list. If no category matches, the list stays null and no player is launched,
+                    // The same checks, in the same order, as EventsPresenter.categorizeEvents, so the
+                    // list is the one that holds the record. If no category matches, the list stays null and no player is launched,
                     // with no error.
-                    if (AppHelper.isAlarmCode(recordEventType))
+                    if (EventTypeHelper.isCameraCode(recordEventType))
                         eventRecords = eventsPresenter.alarmEvents;
-                    else if (AppHelper.isTroubleCode(recordEventType) || AppHelper.isSensorCode(recordEventType))
-                        eventRecords = eventsPresenter.sensorEvents;
-                    else if (AppHelper.isArmingCode(recordEventType))
+                    else if (EventTypeHelper.isPanelCode(recordEventType))
+                        eventRecords = eventsPresenter.bypassEvents;
+                    else if (EventTypeHelper.isTypeCode(recordEventType))
                         eventRecords = eventsPresenter.armingEvents;
-                    else if (AppHelper.isCameraCode(recordEventType))
-                        eventRecords = eventsPresenter.cameraEvents;
-                    else if (AppHelper.isAccessCode(recordEventType))
+                    else if (EventTypeHelper.isMedicalCode(recordEventType))
                         eventRecords = eventsPresenter.accessEvents;
+                    else if (EventTypeHelper.isVideoCode(recordEventType))
+                        eventRecords = eventsPresenter.troubleEvents;
                     else
                         eventRecords = null;
 
@@ -482,8 +483,8 @@ public final class EventImageDownloader
                     if (!downloadIdToRecordId.containsValue(recordId))
                     {
                         EventsTabFragment fragment = (EventsTabFragment) host;
-                        fragment.hideDialog();
-                        fragment.EndDownload(recordId, null);
+                        fragment.hideProgressIfVisible();
+                        fragment.clearDownloadState(recordId, null);
                         if (pendingProgress == 100)
                         {
                             if (openViewerOnComplete)
@@ -491,7 +492,7 @@ public final class EventImageDownloader
                                 // Cleared before launching, so a later completion opens the image
                                 // player instead.
                                 openViewerOnComplete = false;
-                                boolean shouldFireViewedApi = AppHelper.isSensorCode(eventVideoUrl.record.getEventType());
+                                boolean shouldFireViewedApi = EventTypeHelper.isSensorCode(eventVideoUrl.record.getEventType());
                                 Intent intent = new Intent(context, ImagePageViewerActivity.class);
                                 intent.putExtra("IMAGE_VIEWER_SHOULD_FIRE_VIEWED_API", shouldFireViewedApi);
                                 intent.putExtra("IMAGE_VIEWER_EVENT_RECORD", eventVideoUrl.record);
@@ -548,23 +549,23 @@ public final class EventImageDownloader
     {
         // The host must be an EventsTabFragment.
         EventsTabFragment fragment = (EventsTabFragment) host;
-        fragment.hideDialog();
+        fragment.hideProgressIfVisible();
 
         if (errorCode == -8017)
         {
-            fragment.showDialog(context.getString(R.string.clip_not_available),
+            fragment.showDialogError(context.getString(R.string.clip_not_available),
                 context.getString(R.string.msg_we_only_store), null);
         }
         else if (errorCode == 403)
         {
-            fragment.showDialog(context.getString(R.string.access_restricted),
+            fragment.showDialogError(context.getString(R.string.access_restricted),
                 context.getString(R.string.msg_you_do_not_have_permissions),
                 context.getString(R.string.close));
         }
         else
         {
             // Generic error dialog: covers both unknown errors (-1) and any unlisted code
-            fragment.showDialog(context.getString(R.string.loading_error),
+            fragment.showDialogError(context.getString(R.string.loading_error),
                 context.getString(R.string.msg_there_was_an),
                 null);
         }
@@ -584,16 +585,16 @@ public final class EventImageDownloader
     public void showRecordError(int errorCode, long recordId)
     {
         EventsTabFragment fragment = (EventsTabFragment) host;
-        fragment.hideDialog();
+        fragment.hideProgressIfVisible();
         // The busy indicator for the record is ended before the message, whatever the code.
-        fragment.EndDownload(recordId, null);
+        fragment.clearDownloadState(recordId, null);
         if (errorCode == -8017)
         {
             UIUtils.showToast(0, context, context.getString(R.string.msg_we_only_store));
         }
         else if (errorCode == 403)
         {
-            fragment.showDialog(context.getString(R.string.access_restricted),
+            fragment.showDialogError(context.getString(R.string.access_restricted),
                 context.getString(R.string.msg_you_do_not_have_permissions),
                 context.getString(R.string.close));
         }
@@ -643,8 +644,8 @@ public final class EventImageDownloader
     public void cancelDownload(long recordId)
     {
         EventsTabFragment fragment = (EventsTabFragment) host;
-        fragment.hideDialog();
-        fragment.EndDownload(recordId, null);
+        fragment.hideProgressIfVisible();
+        fragment.clearDownloadState(recordId, null);
         // Removing through values() deletes whole map entries, so every download ID of the record
         // goes at once.
         downloadIdToRecordId.values().removeAll(Collections.singleton(recordId));

@@ -58,7 +58,7 @@ abstract class BaseFragment : Fragment(), BaseView, SubscriptionCallback, Stream
     var wasPaused = false
     @JvmField var isPageResumed = false
     var isFreshStart = false
-    var handler: PollingHandler? = null
+    @JvmField var handler: PollingHandler? = null
     var hasSavedState = false
     var isSavingState = false
     var orientation = 0
@@ -721,6 +721,7 @@ abstract class BaseFragment : Fragment(), BaseView, SubscriptionCallback, Stream
         /**
          * Cleared in onRequestPermissionsResult and read by getIsVisible of every fragment.
          */
+        @JvmField
         var permissionRequestPending = false
 
         @JvmStatic

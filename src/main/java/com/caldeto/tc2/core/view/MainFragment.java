@@ -864,11 +864,10 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
                 EventsTabFragment eventsFragment = (EventsTabFragment) tabAdapter.fragments.get(AppHelper.EVENTS_TAB);
                 String mcid = intent.getStringExtra("mcid");
 
-                eventsFragment.fromNotification = true;
-                eventsFragment.notificationPending = true;
-                eventsFragment.notificationDeviceId = deviceID;
-                eventsFragment.notificationEventType = etid;
-                eventsFragment.notificationMcid = mcid;
+                eventsFragment.pendingVideoRecord = true;
+                eventsFragment.pendingRecordId = deviceID;
+                eventsFragment.pendingEventType = etid;
+                eventsFragment.pendingMediaId = mcid;
             }
         }
     }

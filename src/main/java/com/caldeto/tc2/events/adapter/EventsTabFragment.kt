@@ -129,11 +129,15 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
     private var eventImageDownloader: EventImageDownloader? = null
     private var grantPermissionForPlay = false
     private var skipNextRefresh = false
-    private var pendingVideoRecord = false
+    @JvmField
+    var pendingVideoRecord = false
     private var isFavorite = false
-    private var pendingRecordId: Long = 0L
-    private var pendingEventType: Int = 0
-    private var pendingMediaId: String? = null
+    @JvmField
+    var pendingRecordId: Long = 0L
+    @JvmField
+    var pendingEventType: Int = 0
+    @JvmField
+    var pendingMediaId: String? = null
     private var eventVideoUrl: EventVideoURL? = null
     private var eventsPresenter: EventsPresenter? = null
     private var favIcon: ImageView? = null

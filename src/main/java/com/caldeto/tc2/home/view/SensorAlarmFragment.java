@@ -31,7 +31,6 @@ import app.events6.PartitionStatusPresenter;
 import app.ui.view.SecurityView;
 import app.helper.AppHelper;
 import app.subscription.SubscriptionCallback;
-import app.worker.ActionRunnable;
 
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.data.model.BaseResponseModel;
@@ -274,7 +273,7 @@ public class SensorAlarmFragment extends NestedFragment implements View.OnClickL
             switch (response.getApiKey()) {
                 // With retryState 101 this is the first reply after a disarm: it moves to 102 and
                 // issues a second status request through refresh2. With 102 the sequence ends:
-                // dialogs close, ActionRunnable 11 is posted after 5000 ms, and the presenter
+                // dialogs close, the security card is placed after 5000 ms, and the presenter
                 // stops.
                 case 14:
                     if (mPresenter.retryState == 101) {
@@ -285,7 +284,15 @@ public class SensorAlarmFragment extends NestedFragment implements View.OnClickL
                         dismissDialog();
                         // The no-argument Handler binds to the calling thread's Looper, so this
                         // branch must run on a thread that has one.
-                        new Handler().postDelayed(new ActionRunnable(11, this), 5000);
+                        new Handler().postDelayed(() -> {
+                            // The card is placed only while the fragment is visible; the fragment
+                            // tagged SecurityCard is reused when found.
+                            if (getIsVisible()) {
+                                SecurityCardFragment card = (SecurityCardFragment) getChildFragmentManager().findFragmentByTag("SecurityCard");
+                                if (card == null) card = new SecurityCardFragment();
+                                getChildFragmentManager().beginTransaction().replace(R.id.security_card, card, null).commitAllowingStateLoss();
+                            }
+                        }, 5000);
                         mPresenter.onStop();
                     }
                     break;

@@ -21,7 +21,6 @@ import app.model.EmptyRequest;
 import carrier.CarrierLocationsRequest;
 import app.model.misc.CarrierWiFiLocation;
 import app.model.misc.ItemListResponseModel;
-import app.sort.SortComparator;
 import devicesupport.ViewFinder;
 import constants.DeviceTypeConstants;
 import partner.PartnerBaseFragment;
@@ -30,7 +29,6 @@ import app.request2.TimeSyncRequest;
 import app.response.DeviceLocationsResponse;
 import app.location.model.LocationListResponse;
 import app.automation.RequestExecutor;
-import sorting.ItemComparator;
 import app.subscription.RequestManager;
 
 import com.caldeto.tc2.R;
@@ -220,7 +218,7 @@ public class PartnerDevicesSelectLocationsFragment extends PartnerBaseFragment
                     if (locations != null && !locations.isEmpty()) {
                         // Sorting comes before storing, so the singleton and the adapter share one
                         // order.
-                        Collections.sort(locations, new SortComparator(2));
+                        Collections.sort(locations, (left, right) -> left.getLocationName().compareTo(right.getLocationName()));
                         PartnerDevicesEnrollmentDataState.getInstance()
                                 .setPartnerDeviceLocationInfoList(locations);
                         // Each successful response adds its count to the running total again.
@@ -240,8 +238,8 @@ public class PartnerDevicesSelectLocationsFragment extends PartnerBaseFragment
                 case 104: {
                     DeviceLocationsResponse response = (DeviceLocationsResponse) baseResponse;
                     locations = response.deviceLocations;
-                    // Same sort, store and bind order as above, using ItemComparator.
-                    Collections.sort(locations, new ItemComparator(2));
+                    // Same sort, store and bind order as above.
+                    Collections.sort(locations, (left, right) -> left.getLocationName().compareTo(right.getLocationName()));
                     PartnerDevicesEnrollmentDataState.getInstance()
                             .setPartnerDeviceLocationInfoList(locations);
                     addToTotalDeviceCount(response.locationCount);

@@ -528,7 +528,7 @@ open class UnicornSettingsActivity : BaseActivity(),
             fragmentTransaction.replace(
                 paneViewId,
                 fragment,
-                UnicornSettingsCommonFragment.SIMPLE_NAME
+                UnicornSettingsCommonFragment.TAG
             )
             // These details-pane settings replace each other with no back stack entry, so back
             // skips them. commit() throws if state is already saved.
@@ -538,7 +538,7 @@ open class UnicornSettingsActivity : BaseActivity(),
             fragmentTransaction.replace(
                 paneViewId,
                 fragment,
-                UnicornSettingsCommonFragment.SIMPLE_NAME
+                UnicornSettingsCommonFragment.TAG
             )
             // The back stack entry is named after the action id.
             fragmentTransaction.addToBackStack(actionId.toString())

@@ -1685,7 +1685,8 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), ScreenshotSaver.Capt
     }
 
     open fun registerListener() {
-        pushToTalkHelper!!.callback
+        // The helper took this fragment as its callback when onCreate created it.
+        checkNotNull(pushToTalkHelper)
     }
 
     /**

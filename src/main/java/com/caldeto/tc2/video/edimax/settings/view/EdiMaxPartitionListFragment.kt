@@ -279,7 +279,7 @@ class EdiMaxPartitionListFragment : BaseFragment(), View.OnClickListener,
         saveButton!!.isEnabled = true
     }
 
-    override fun getCameraModel(): SubscriptionCallback {
+    override fun getSubscriptionCallback(): SubscriptionCallback {
         return this
     }
 

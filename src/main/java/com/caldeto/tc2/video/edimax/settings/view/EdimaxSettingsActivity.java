@@ -23,6 +23,7 @@ import com.caldeto.tc2.core.view.BaseFragment;
 import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment;
 import helpers.AdditionalInfoParser;
 import edimaxsettings.EdimaxSettingsCallbacks;
+import interfaces.IEdimaxSettingCallback;
 import com.caldeto.tc2.video.camera.data.model.response.CameraStatusInfo;
 import com.caldeto.tc2.video.camera.data.model.response.PartnerCameraSetting;
 
@@ -34,7 +35,7 @@ import java.util.ArrayList;
  * replaces the list in the same container. currentSelectedIndex records the open page (-1 means
  * only the list) and is saved, so recreation reopens the same page.
  */
-public class EdimaxSettingsActivity extends BaseActivity implements EdimaxSettingsCallbacks {
+public class EdimaxSettingsActivity extends BaseActivity implements EdimaxSettingsCallbacks, IEdimaxSettingCallback {
     public static final int DEFAULT_VALUE = 0;
     public boolean isDetailsPane;
     public Toolbar toolbar;
@@ -223,6 +224,12 @@ public class EdimaxSettingsActivity extends BaseActivity implements EdimaxSettin
     @Override
     public void setCameraSettings(PartnerCameraSetting updatedSettings) {
         cameraSettings = updatedSettings;
+    }
+
+    /** The partition page saved the camera's setting; it becomes the current one. */
+    @Override
+    public void onSettingsSaved(PartnerCameraSetting setting) {
+        setCameraSettings(setting);
     }
 
     @Override

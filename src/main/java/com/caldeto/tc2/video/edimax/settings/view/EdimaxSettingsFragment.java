@@ -29,7 +29,7 @@ import apierror.ApiFailedException;
 import bluetooth.BleServiceUuids;
 import app.cache.CommonCache;
 import app.camera.settings.PartnerCameraPresenter;
-import edimaxsettings.EdimaxPartitionListener;
+import app.camera.settings.view.EdimaxPartitionListener;
 import edimaxsettings.EdimaxSettingsCallbacks;
 import app.panel2.PanelStatusManager;
 import presenter.Presenter;

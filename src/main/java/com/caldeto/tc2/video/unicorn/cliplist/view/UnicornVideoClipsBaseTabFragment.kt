@@ -42,7 +42,7 @@ class UnicornVideoClipsBaseTabFragment: NestedFragment(), UnicornVideoClipsFragm
         isPaused = true
         clipsFragment?.apply {
             if(needsRefresh) {
-                player?.e()
+                player?.prepare()
             }else{
                 reloadClips(3)
             }
@@ -104,7 +104,7 @@ class UnicornVideoClipsBaseTabFragment: NestedFragment(), UnicornVideoClipsFragm
 
         clipsFragment?.run {
             player?.pause()
-            player?.let { it.a.k0() }
+            player?.let { it.wrappedPlayer.stop() }
         }
         clipsFragment?.run {
             eventSubscription?.disable()

@@ -103,7 +103,7 @@ import kotlinx.coroutines.withContext
 import listdecoration.ClipsDecoration
 import listdecoration.ClipsDecorationBuilder
 import app.ui.base.EndlessScrollListener
-import location.LocationUtils
+import app.helper.AppHelper as LocationUtils
 import playeroverlay.OverlayListener
 import videoplayer.ClipNavigationListener
 import videoplayer.ClipPlayer
@@ -207,7 +207,7 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
      * the player off a deleted clip.
      */
     fun onClipsDeleted(success: Boolean, failedMediaIds: List<String>) {
-        hideProgressDialog()
+        dismissProgressBar()
         if (!success) {
             showActionFailedDialog()
             return
@@ -337,7 +337,7 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
                 UnicornGetAllEventsRequest::class.java,
                 searchModel?.eventListRequest
             ) as UnicornGetAllEventsRequest
-            val client = LocationUtils.getLocationId().toInt()
+            val client = LocationUtils.getSelectedLocationId().toInt()
             val searchText = searchModel?.searchQuery ?: ""
             val mediaId = unicornRequest.imageQuery?.mediaID
             val imageDeviceId = unicornRequest.imageQuery?.deviceID
@@ -522,7 +522,7 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
 
     fun showActionFailedDialog() {
         context?.let {
-            showAlertDialog(
+            showConfirmationDialog(
                 TAG,
                 it.getString(R.string.action_unsuccessful),
                 it.getString(R.string.msg_action_unsuccessful), null, it.getString(R.string.ok), false
@@ -531,7 +531,7 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
     }
 
     fun showVideoErrorDialog() {
-        hideProgressDialog()
+        dismissProgressBar()
         val title = getString(R.string.error)
         val message = getString(R.string.msg_there_was_an)
         val ok = getString(R.string.ok)
@@ -600,7 +600,7 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
         binding.noClips.visibility = if (isEmpty) View.VISIBLE else View.GONE
         BaseFragment.setVisibilityAll(View.GONE, binding.ibSimilar, binding.ibNotSimilar)
         hideLoading()
-        hideProgressDialog()
+        dismissProgressBar()
 
         if (clips.isEmpty()) {
             player?.stop()
@@ -676,7 +676,7 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
     }
 
     /** Handles the responses of the clips, event type, privacy and clip count requests. */
-    override fun onResponse(response: BaseResponseModel?) {
+    override fun onResponse(response: BaseResponseModel) {
         response?.apiKey
         if (!isAdded) return
         if (isPortrait) {
@@ -685,7 +685,7 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
         }
         when (response?.apiKey) {
             1061 -> {
-                KibanaLogManager.logSuccess("CLIP_LIST", LocationUtils.getLocationId().toString())
+                KibanaLogManager.logSuccess("CLIP_LIST", LocationUtils.getSelectedLocationId().toString())
                 val eventsResponse = response as? ClipEventsResponse
                 if (eventsResponse != null) {
                     contextField?.let { TraceUtils.reportLatency(it, "Clips PL") }
@@ -705,7 +705,7 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
             }
 
             1062 -> {
-                KibanaLogManager.logSuccess("CLIPS_FILTER", LocationUtils.getLocationId().toString())
+                KibanaLogManager.logSuccess("CLIPS_FILTER", LocationUtils.getSelectedLocationId().toString())
                 val eventTypesResponse = response as? EventTypesResponse
                 if (eventTypesResponse != null) {
                     // The label map is rebuilt on each response and keeps only "Clip" category
@@ -1020,7 +1020,7 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
         // deviceId when one was passed in.
         if (clipsRequest == null) {
             clipsRequest = UnicornGetAllEventsRequest(
-                LocationUtils.getLocationId().toInt(),
+                LocationUtils.getSelectedLocationId().toInt(),
                 false,
                 false,
                 if (deviceId != -1) listOf(deviceId) else emptyList(),
@@ -1038,7 +1038,7 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
                 // The media list request uses the same devices, event types and dates as the clip
                 // request, restricted to the video category and the listed device types.
                 val req = MediaListRequest(
-                    LocationUtils.getLocationId().toInt(),
+                    LocationUtils.getSelectedLocationId().toInt(),
                     it.deviceIds,
                     arrayListOf("home.dc.video"),
                     arrayListOf("home.dt.unicorn", "home.dt.edimax", "home.dt.skybell", "home.dt.skybellgen5"),
@@ -1066,14 +1066,14 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
 
     override fun onResult(apiKey: Int, error: ApiError?) {
         if (!isAdded) return
-        hideProgressDialog()
+        dismissProgressBar()
         when (apiKey) {
             1061 -> {
                 // A failed refresh must not clear the list on the next success.
                 refreshPending = false
                 KibanaLogManager.logEntityEvent(
                     "CLIP_LIST",
-                    LocationUtils.getLocationId().toString(),
+                    LocationUtils.getSelectedLocationId().toString(),
                     "FAILED_NETWORK_ERROR"
                 )
                 // A similar search that was in progress is reported as failed.
@@ -1088,7 +1088,7 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
 
             1062 -> KibanaLogManager.logEntityEvent(
                 "CLIPS_FILTER",
-                LocationUtils.getLocationId().toString(),
+                LocationUtils.getSelectedLocationId().toString(),
                 "FAILED_NETWORK_ERROR"
             )
 
@@ -1142,7 +1142,7 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
                 return true
             }
 
-            override fun onResponse(response: BaseResponseModel?) {
+            override fun onResponse(response: BaseResponseModel) {
                 val videoUrlResponse = response as? VideoUrlResponse ?: return
                 // The response carries back the download flag so it can be routed. The clip is
                 // matched by its id as a string, and if it is no longer listed nothing happens.
@@ -1190,7 +1190,7 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
         val request = clipsRequest
         if (request == null) {
             clipsRequest = UnicornGetAllEventsRequest(
-                LocationUtils.getLocationId().toInt(),
+                LocationUtils.getSelectedLocationId().toInt(),
                 false,
                 false,
                 if (deviceId != -1) listOf(deviceId) else emptyList(),
@@ -1211,7 +1211,7 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
         eventFilterTag = if (deviceId == -1) {
             EventFilter()
         } else {
-            EventFilter().also { it.unicornCameraList = arrayListOf(deviceId.toLong()) }
+            EventFilter().also { it.deviceIds = arrayListOf(deviceId.toLong()) }
         }
         updateFilterIcon()
         searchResultsShown = false
@@ -1417,7 +1417,7 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
         refreshPending = true
         lastEventId = null
         val request = UnicornGetAllEventsRequest(
-            LocationUtils.getLocationId().toInt(),
+            LocationUtils.getSelectedLocationId().toInt(),
             false,
             false,
             emptyList(),
