@@ -1,5 +1,6 @@
 package adapters
 
+import com.caldeto.tc2.genericlist.GenericListAdapter
 import android.content.Context
 import android.util.LongSparseArray
 import android.view.ViewGroup
@@ -23,7 +24,7 @@ class DeviceListAdapter(
     val context: Context?,
     @JvmField var items: LongSparseArray<AutomationDevice>,
     private val itemProvider: AutomationDeviceItemProvider
-) : RecyclerView.Adapter<AutomationDeviceViewHolder>() {
+) : GenericListAdapter() {
 
     override fun getItemCount(): Int = items.size()
 
@@ -43,7 +44,7 @@ class DeviceListAdapter(
         }
     }
 
-    override fun onBindViewHolder(holder: AutomationDeviceViewHolder, position: Int) {
-        holder.bindDevice(items.valueAt(position), itemProvider.deviceItem, false)
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        (holder as AutomationDeviceViewHolder).bindDevice(items.valueAt(position), itemProvider.deviceItem, false)
     }
 }

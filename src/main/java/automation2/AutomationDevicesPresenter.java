@@ -130,7 +130,7 @@ public final class AutomationDevicesPresenter extends BaseAlarmPresenter impleme
                 d = new DeviceListAdapter(sf.context, sf.devices, sf);
                 sf.adapter = d;
                 sf.deviceList.setAdapter(d);
-                sf.deviceList.setupAdapter(sf.adapter, sf.deviceList);
+                sf.deviceList.setupTouchHelper(sf.adapter, sf.deviceList);
                 sf.deviceList.touchCallback.dragEnabled = false;
                 sf.deviceList.touchCallback.swipeEnabled = false;
             } else {
@@ -149,7 +149,7 @@ public final class AutomationDevicesPresenter extends BaseAlarmPresenter impleme
                 deviceListAdapter = new DeviceListAdapter(sf.context, sf.devices, sf);
                 sf.adapter = deviceListAdapter;
                 sf.deviceList.setAdapter(deviceListAdapter);
-                sf.deviceList.setupAdapter(sf.adapter, sf.deviceList);
+                sf.deviceList.setupTouchHelper(sf.adapter, sf.deviceList);
                 sf.deviceList.touchCallback.dragEnabled = false;
                 sf.deviceList.touchCallback.swipeEnabled = false;
             } else {

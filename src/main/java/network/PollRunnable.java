@@ -53,7 +53,7 @@ public final class PollRunnable implements Runnable {
             return;
         }
         // Either URL missing resets the environment before the request goes out.
-        if (AppHelper.authUrl == null || AppHelper.resourceUrl == null) {
+        if (AppHelper.authApiUrl == null || AppHelper.resourceApiUrl == null) {
             Context context = holder.getContext();
             PreferenceHelper.getIntPref(context, "default_env");
             int defaultEnv = 1003;

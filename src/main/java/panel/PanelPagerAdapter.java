@@ -1,9 +1,9 @@
 package panel;
 
-import androidx.appcompat.widget.h_2;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentManager;
 
+import app.framework.NavArgs;
 import app.framework.NavGroup;
 import app.framework.NavItem;
 import enroll.EnrollFlow;
@@ -17,7 +17,7 @@ public final class PanelPagerAdapter extends NavGroup {
      * Variant 1 starts with only the connectivity instruction panel. Any other variant gets one
      * panel per EnrollFlow value, keyed by that value.
      */
-    public PanelPagerAdapter(h_2 holder, final FragmentManager fragmentManager, int i) {
+    public PanelPagerAdapter(NavArgs holder, final FragmentManager fragmentManager, int i) {
         super(holder);
         this.variant = i;
         this.fragmentManager = fragmentManager;
@@ -26,7 +26,7 @@ public final class PanelPagerAdapter extends NavGroup {
             children.clear();
             for (final EnrollFlow value: EnrollFlow.values()) {
                 final String portalName = value.getValue();
-                children.addKeyed(new PanelItem(new h_2(4, this, value.getValue()), this.fragmentManager, 0), portalName);
+                children.addKeyed(new PanelItem(new NavArgs(this, value.getValue()), this.fragmentManager, 0), portalName);
             }
             return;
 
@@ -64,12 +64,12 @@ public final class PanelPagerAdapter extends NavGroup {
                 // Removes exactly the six keys that select adds. Keep both lists in step when
                 // adding or dropping a panel.
                 if (flags == 1) {
-                    children.removeKeyed((NavItem) children.itemsByKey.get("PANEL_CONNECTIVITY_LIST"), "PANEL_CONNECTIVITY_LIST");
-                    children.removeKeyed((NavItem) children.itemsByKey.get("PANEL_SETUP_WIFI"), "PANEL_SETUP_WIFI");
-                    children.removeKeyed((NavItem) children.itemsByKey.get("PANEL_WIFI_CREDENTIALS"), "PANEL_WIFI_CREDENTIALS");
-                    children.removeKeyed((NavItem) children.itemsByKey.get("WIFI_ADD_NETWORK"), "WIFI_ADD_NETWORK");
-                    children.removeKeyed((NavItem) children.itemsByKey.get("WIFI_SECURITY"), "WIFI_SECURITY");
-                    children.removeKeyed((NavItem) children.itemsByKey.get("PANEL_SETUP_WIFI_SUCCESS"), "PANEL_SETUP_WIFI_SUCCESS");
+                    children.removeKeyed((NavItem) children.keyedItems.get("PANEL_CONNECTIVITY_LIST"), "PANEL_CONNECTIVITY_LIST");
+                    children.removeKeyed((NavItem) children.keyedItems.get("PANEL_SETUP_WIFI"), "PANEL_SETUP_WIFI");
+                    children.removeKeyed((NavItem) children.keyedItems.get("PANEL_WIFI_CREDENTIALS"), "PANEL_WIFI_CREDENTIALS");
+                    children.removeKeyed((NavItem) children.keyedItems.get("WIFI_ADD_NETWORK"), "WIFI_ADD_NETWORK");
+                    children.removeKeyed((NavItem) children.keyedItems.get("WIFI_SECURITY"), "WIFI_SECURITY");
+                    children.removeKeyed((NavItem) children.keyedItems.get("PANEL_SETUP_WIFI_SUCCESS"), "PANEL_SETUP_WIFI_SUCCESS");
                 }
                 return;
             }
@@ -79,9 +79,9 @@ public final class PanelPagerAdapter extends NavGroup {
     }
 
     public final void addPanel(String portal) {
-        h_2 holder = new h_2(4, null);
-        holder.o = portal;
-        holder.n = this;
+        NavArgs holder = new NavArgs();
+        holder.name = portal;
+        holder.parent = this;
         // Panels added here pass 1 to PanelItem, while the EnrollFlow panels pass 0.
         PanelItem item = new PanelItem(holder, this.fragmentManager, 1);
         children.addKeyed(item, portal);

@@ -96,6 +96,7 @@ object AutomationUtils {
         else -> "LyricStat"
     }
 
+    @JvmStatic
     fun setViewsVisibility(visibility: Int, vararg views: View?) {
         for (view in views) {
             view?.visibility = visibility

@@ -227,9 +227,9 @@ class WifiNetworkListFragment : BaseDiyFragment(), WifiNetworkAdapter.WifiSelect
         }
     }
 
-    fun onBackPressed(): Boolean {
+    override fun onBackPressed(): Boolean {
         val parent = parentFragment
-        // When there is no parent fragment or it is not added, back leaves the flow. The view is cleared first,
+        // With no parent, or a parent not added, back leaves the flow. The view is cleared first,
         // then the link is dropped and presenter state reset. Back is always reported as handled.
         if (parent == null || !parent.isAdded) {
             BleWifiSetupPresenter.getInstance()!!.view = null

@@ -30,7 +30,6 @@ import partitionutil.PartitionUtil;
 import presenter.BaseAlarmPresenter;
 import app.request3.TimedDeviceRequest;
 import app.request3.TimedSettingsRequest;
-import app.sort.SortComparator;
 import app.subscription.SubscriptionCallback;
 import app.state.KeyedRecord;
 import viewmodel.HomeViewModel;
@@ -265,7 +264,7 @@ public final class ZenroRelPresenter extends BaseAlarmPresenter implements Child
     }
 
     @Override
-    public final void onPartitionPending(int partitionId) {
+    public final void onProgress(int partitionId) {
         HomeViewModel store = this.store;
         ZoneCache cache = store.stateData.getValue();
         // Assumes cached state already exists.
@@ -306,7 +305,7 @@ public final class ZenroRelPresenter extends BaseAlarmPresenter implements Child
     }
 
     @Override
-    public final void onRequestError(int requestId, Exception exception) {
+    public final void onError2(int requestId, Exception exception) {
         ((ZenroRelFragment) view).reportError(requestId, exception);
     }
 
@@ -490,7 +489,7 @@ public final class ZenroRelPresenter extends BaseAlarmPresenter implements Child
 
         // Sorted after the common-partition pass, so the returned order can differ from the input
         // order.
-        Collections.sort(items, new SortComparator(3));
+        Collections.sort(items, (left, right) -> Integer.compare(((DeviceSettings) left).type, ((DeviceSettings) right).type));
         return items;
     }
 

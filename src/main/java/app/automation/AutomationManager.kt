@@ -269,6 +269,7 @@ object AutomationManager : StreamCallback {
      * Matches on mAutomationDeviceID, not on the sparse-array key. Returns the first match, or
      * null when nothing is cached.
      */
+    @JvmStatic
     fun findDeviceById(localId: Long): AutomationDevice? {
         val devices = deviceResponse
         devices?.getDeviceList()?.size()
@@ -293,6 +294,7 @@ object AutomationManager : StreamCallback {
      * cached list is cleared in place and dropped, so Loading is always posted. Clearing in place
      * also empties the list held by any Result already delivered.
      */
+    @JvmStatic
     fun loadDeviceList(reset: Boolean, fetchLive: Boolean): MutableLiveData<Result<AutomationDeviceResponse>> {
         if (reset) {
             val response = deviceResponse

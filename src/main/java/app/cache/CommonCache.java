@@ -272,7 +272,7 @@ public final class CommonCache {
          if (deviceStates != null) {
              deviceStates.clear();
          }
-         CameraUtils.Companion.clearClipsCache(AppContextHolder.INSTANCE.getContext());
+         CameraUtils.CameraHelper.clearClipsCache(AppContextHolder.INSTANCE.getContext());
      }
     /**
      * Throws rather than returning null, for example after reset.

@@ -29,8 +29,8 @@ public final class CameraConfigCallback extends RetryCallback {
         // The request's camera is changed in place, so holders of that EdiMaxCamera also see the
         // new token and stream URL.
         EdiMaxCamera ediMaxCamera2 = this.request.ediMaxCamera;
-        ediMaxCamera2.accessToken = liveStream.getToken();
-        ediMaxCamera2.camera.avStreamConfiguration.url = liveStream.getUrl();
+        ediMaxCamera2.setAccessToken(liveStream.getToken());
+        ediMaxCamera2.getCamera().getAvStreamConfiguration().setEndpointURI(liveStream.getUrl());
         EdiMaxCameraResponse response_model = new EdiMaxCameraResponse();
         response_model.camera = ediMaxCamera2;
         this.callback.onSuccess(response_model);

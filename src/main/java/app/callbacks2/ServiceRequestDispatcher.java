@@ -62,9 +62,9 @@ public final class ServiceRequestDispatcher extends AppConfig implements Onboard
         Long locationID = AppHelper.getSelectedLocationId2();
         Integer num = 10;
         EdiMaxCamera ediMaxCamera = ediMaxCameraRequest.ediMaxCamera;
-        // Reads ediMaxCamera.partnerDevice.deviceInfo, so a camera without partner device info
-        // throws NullPointerException before anything is enqueued.
-        iVideoRestManager.getPartnerCameraLiveStream(locationID, num, (long) ediMaxCamera.getDeviceId(), ediMaxCamera.partnerDevice.deviceInfo.firmwareVersion).enqueue(new CameraConfigCallback(ediMaxCameraRequest.getmNumberOfRetries(), new int[0], ediMaxCameraRequest, requestCallback));
+        // Reads the camera device's firmware, so a camera without device configuration or
+        // firmware throws NullPointerException before anything is enqueued.
+        iVideoRestManager.getPartnerCameraLiveStream(locationID, num, (long) ediMaxCamera.getDeviceId(), ediMaxCamera.getCamera().device.configuration.getFirmware().getVersion()).enqueue(new CameraConfigCallback(ediMaxCameraRequest.getmNumberOfRetries(), new int[0], ediMaxCameraRequest, requestCallback));
     }
 
     public static void fetchHomeCardOrder(RequestCallback requestCallback, BaseRequestModel baseRequestModel) {

@@ -133,6 +133,16 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
     fun getInstance(): CamerasManager = this
 
     /**
+     * Marks an allowed feature of a device and the operations nested under it, by operation id
+     * ("home.do.startstreaming", ...), as allowed in [features].
+     */
+    @JvmStatic
+    fun collectDeviceIds(operation: app.camera.model.AccessOperation, features: HashMap<String, Boolean>) {
+        operation.operationId?.let { features[it] = true }
+        operation.subAccess?.forEach { collectDeviceIds(it, features) }
+    }
+
+    /**
      * Set only by a configuration response. setDeviceConfiguration reads its device id.
      */
     @JvmField var lastConfiguration: CameraDevice? = null

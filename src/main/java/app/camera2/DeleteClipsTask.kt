@@ -35,8 +35,8 @@ class DeleteClipsTask(
         // Gathers media ids from onDemandCapturedErrors and skips null ids.
         val idList = ArrayList<String>()
         body?.forEach {
-            it.getData()?.onDemandCapturedErrors?.forEach { b ->
-                b.getMediaId()?.let(idList::add)
+            it.data?.capturedErrors?.forEach { b ->
+                b.mediaId?.let(idList::add)
             }
         }
         idList.toString()

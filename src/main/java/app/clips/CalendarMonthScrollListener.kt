@@ -20,8 +20,8 @@ class CalendarMonthScrollListener(private val dialog: ClipsCalendarDialogFragmen
         dialog.mBinding.apply {
             // The right arrow shows on any month but the current one. The left arrow shows only on
             // the current month, and only when the min date is in an earlier month.
-            ivRightArrow.visibility = if (month.yearMonth != YearMonth.now()) View.VISIBLE else View.GONE
-            ivLeftArrow.visibility = if (!isMinDate && month.yearMonth == YearMonth.now()) View.VISIBLE else View.GONE
+            nextArrow.visibility = if (month.yearMonth != YearMonth.now()) View.VISIBLE else View.GONE
+            previousArrow.visibility = if (!isMinDate && month.yearMonth == YearMonth.now()) View.VISIBLE else View.GONE
             // The title uses the uppercase enum name of the month, which is not localised.
             monthTitleView.text = "${month.yearMonth.month.name}  ${month.yearMonth.year.toString()}"
         }

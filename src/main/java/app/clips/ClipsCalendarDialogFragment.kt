@@ -56,7 +56,7 @@ open class ClipsCalendarDialogFragment : DialogFragment() {
 
         mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_clips_calendar_view_dialog, container, false)
 
-        calendarView = mBinding.clipsCalendarView
+        calendarView = mBinding.calendarView
         val currentDate = LocalDate.now()
 
         // Max selectable value is current date
@@ -64,9 +64,9 @@ open class ClipsCalendarDialogFragment : DialogFragment() {
 
         // Use the longest day count of the plans, but at least a week
         var licenseDays = 7
-        // If planNames is null the range stays at 7 days. For example, plans of 3 and 30 days give
+        // If locations is null the range stays at 7 days. For example, plans of 3 and 30 days give
         // 30.
-        CamerasManager.planNames?.forEach { plan ->
+        CamerasManager.locations?.forEach { plan ->
             if ((plan.getDays() ?: 0) > licenseDays) {
                 plan.getDays()?.let { licenseDays = it }
             }
@@ -89,7 +89,7 @@ open class ClipsCalendarDialogFragment : DialogFragment() {
         // Rotate the days so that the locale's first day of the week comes first
         val newDaysOrder: List<DayOfWeek> = daysOrder.takeLast(ordinal) + daysOrder.dropLast(ordinal)
 
-        val titlesContainer: LinearLayout = mBinding.titlesContainer.root
+        val titlesContainer: LinearLayout = mBinding.daysOfWeekContainer.root
 
         // The day binder is set only if onAttach stored a context.
         context?.let {
@@ -99,10 +99,10 @@ open class ClipsCalendarDialogFragment : DialogFragment() {
         calendarView.setMonthScrollListener(CalendarMonthScrollListener(this@ClipsCalendarDialogFragment, startDate))
 
         // Arrows do nothing until the scroll listener has set currentMonth.
-        mBinding.ivLeftArrow.setOnClickListener {
+        mBinding.previousArrow.setOnClickListener {
             this.currentMonth?.let { month -> calendarView.smoothScrollToMonth(month.yearMonth.minusMonths(1L)) }
         }
-        mBinding.ivRightArrow.setOnClickListener {
+        mBinding.nextArrow.setOnClickListener {
             this.currentMonth?.let { month -> calendarView.smoothScrollToMonth(month.yearMonth.plusMonths(1L)) }
         }
 

@@ -11,7 +11,7 @@ import app.shared.DaysOfWeekBinding;
 /**
  * Month header views and the calendar view, with no bound variables.
  */
-public abstract class BaseCalendarBinding extends a1.i_2 {
+public abstract class BaseCalendarBinding extends androidx.databinding.ViewDataBinding {
 
     public final CalendarView calendarView;
     /**
@@ -33,9 +33,9 @@ public abstract class BaseCalendarBinding extends a1.i_2 {
             ImageView previousArrow,
             DaysOfWeekBinding daysOfWeekBinding, 
             TextView monthTitleView) {
-        super(0,
+        super(_bindingComponent,
                 _root,
-                _bindingComponent);
+                0);
         this.calendarView = calendarView;
         this.previousArrow = nextArrow;
         this.nextArrow = previousArrow;

@@ -6,13 +6,12 @@ import android.widget.Button;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.caldeto.tc2.customviews.TCTextView;
-import showScreen.BindingDefaults;
 
 /**
  * Base binding for a dialog with an action button, an icon and a message. All three are fixed at
  * construction.
  */
-public abstract class CloseDialogBinding extends BindingDefaults {
+public abstract class CloseDialogBinding extends androidx.databinding.ViewDataBinding {
 
     public final Button actionButton;
 
@@ -22,7 +21,7 @@ public abstract class CloseDialogBinding extends BindingDefaults {
 
     public CloseDialogBinding(Object _bindingComponent, View _root, Button actionButton,
             AppCompatImageView iconImage, TCTextView messageText) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.actionButton = actionButton;
         this.iconImage = iconImage;
         this.messageText = messageText;

@@ -308,24 +308,18 @@ class RequestDispatcher : RequestHandler() {
     }
 
     companion object {
-        /**
-         * The getter creates the dispatcher on first read, so reading instance never yields null
-         * and the !! below never throws.
-         */
         private var instance: RequestDispatcher? = null
-            get() {
-                if (field == null) {
-                    field = RequestDispatcher()
-                }
-                return field
-            }
 
         /**
          * instance is private and read only here, so first creation happens under this lock and
          * all callers share one dispatcher.
          */
+        @JvmStatic
         @Synchronized
         fun getInstance(): RequestDispatcher {
+            if (instance == null) {
+                instance = RequestDispatcher()
+            }
             return instance!!
         }
     }

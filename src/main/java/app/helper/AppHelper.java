@@ -429,4 +429,20 @@ public final class AppHelper {
         int value = temperatureUnits == 0 ? (int) TemperatureFormatter.fahrenheitToCelsius(fahrenheit) : fahrenheit;
         return value + "°";
     }
+
+    /**
+     * The enrollment reply of a partner camera as the screens read it; a failed result code or a
+     * reply without enrollment details is an ApiFailedException.
+     */
+    public static com.caldeto.tc2.core.data.model.response.camera.EnrollPartnerCameraResponse toEnrollResponse(
+            com.caldeto.tc2.core.data.model.response.camera.EnrollPartnerCameraRestResponse response)
+            throws apierror.ApiFailedException {
+        com.caldeto.tc2.core.data.model.response.camera.EnrollmentDetails details = response.getEnrollmentDetails();
+        if (response.getResultCode() != 0 || details == null) {
+            throw new apierror.ApiFailedException(response.getResultCode(), response.getResultData());
+        }
+        return new com.caldeto.tc2.core.data.model.response.camera.EnrollPartnerCameraResponse(
+                details.getRegistrationID(), details.getProvisioningServiceUri(),
+                details.getProvisioningServerThumbprint());
+    }
 }

@@ -24,7 +24,6 @@ import com.caldeto.tc2.core.utils.AppUtils
 import com.caldeto.tc2.core.utils.LogUtils
 import com.caldeto.tc2.core.view.DashboardActivity
 import com.caldeto.tc2.login.view.LoginActivity
-import com.caldeto.tc2.video.camera.VideoUtils
 import com.bumptech.glide.Glide
 import app.util.AppHelper
 import image.ImageUrlModel
@@ -136,7 +135,7 @@ class NotificationHelper {
 
         // Only ecid 81000 shows the passed title. Any other ecid must be in the event title map,
         // or the !! throws.
-        val titleText = if (ecid == 81000) title else context.getString(AppHelper.getEventTitleMap()[ecid]!!)
+        val titleText = if (ecid == 81000) title else context.getString(AppHelper.getModuleNames()[ecid]!!)
 
         val notificationBuilder = NotificationCompat.Builder(context, channelId).apply {
             setSmallIcon(R.drawable.tcsmall)
@@ -231,7 +230,7 @@ class NotificationHelper {
         // Unlike showNotification, a null or empty title falls back to the event title map for any
         // ecid.
         val titleText = title.takeIf { !it.isNullOrEmpty() } ?: context.getString(
-            AppHelper.getEventTitleMap()[ecid]!!)
+            AppHelper.getModuleNames()[ecid]!!)
         
         val notificationBuilder = NotificationCompat.Builder(context, channelId).apply {
             setSmallIcon(R.drawable.tcsmall)
@@ -345,8 +344,8 @@ class NotificationHelper {
                                         etid == 20600
                         ) {
                             putExtra("Notification", 20)
-                        } else if (VideoUtils.isVideoEventType(etid.toLong()) ||
-                                        VideoUtils.isVideoDeviceEventType(etid.toLong())
+                        } else if (AppHelper.isVideoClipEvent(etid.toLong()) ||
+                                        AppHelper.isCameraRecordingEvent(etid.toLong())
                         ) {
                             putExtra("Notification", 21)
                         }

@@ -2,9 +2,9 @@ package app.request2;
 
 import app.helper.AppHelper;
 
-import com.caldeto.tc2.core.data.model.BaseRequestModel;
+import polling.PollingRequest;
 
-public final class TimeSyncRequest extends BaseRequestModel {
+public final class TimeSyncRequest extends PollingRequest {
     public final long timestamp;
 
     public TimeSyncRequest() {

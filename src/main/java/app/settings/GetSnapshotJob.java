@@ -47,14 +47,14 @@ public final class GetSnapshotJob extends SuspendLambda implements Function2<Obj
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(outcome);
         FirmwareUpdateViewModel viewModel = this.viewModel;
-        viewModel.updateResult.postValue(Result.Loading.INSTANCE);
+        viewModel.getUpdateResult().postValue(Result.Loading.INSTANCE);
         ValueRequest valueRequest = new ValueRequest("snapshot");
         // Same operation code, value and action as the field-of-view snapshot; here cameraId fills
         // the last argument.
         OperationRequest operationRequest = new OperationRequest(1057, valueRequest, "home.do.clipcapture", String.valueOf(this.cameraId));
-        boolean captured = CamerasManager.controlUnicornCamera(operationRequest) instanceof Result.Success;
+        boolean captured = CamerasManager.INSTANCE.controlUnicornCamera(operationRequest) instanceof Result.Success;
         // Success is posted whatever the capture request returned.
-        viewModel.updateResult.postValue(new Result.Success<>(Boolean.TRUE));
+        viewModel.getUpdateResult().postValue(new Result.Success<>(Boolean.TRUE));
         return Unit.INSTANCE;
     }
 }

@@ -188,6 +188,20 @@ public final class ViewFinder {
         return !AppHelper.isFeatureEnabled("partitions");
     }
 
+    /**
+     * The alarm screen a state opens: 1 fire (10212), 2 CO (10215), 4 a panic sent from the app,
+     * 0 any other (sensor) alarm.
+     */
+    public static int toArmMode(int state) {
+        if (state == 10212) {
+            return 1;
+        }
+        if (state == 10215) {
+            return 2;
+        }
+        return isPanicState(state) ? 4 : 0;
+    }
+
     // ---- zones ----
 
     private static boolean hasBit(ZoneInfo zone, int bit) {

@@ -101,7 +101,7 @@ class BleWifiSetupPresenter : BleCallback {
 
     private val randomLength = 16
 
-    val timeoutRunnable: Runnable = Runnable {
+    val timeoutRunnable: Runnable = object : Runnable { override fun run() {
         currentMode.toString()
         when (currentMode) {
             BleMode.BleDiscoveryMode -> {
@@ -125,8 +125,8 @@ class BleWifiSetupPresenter : BleCallback {
                 currentMode = BleMode.BLEWifiConnectionStatusMode
                 currentMode.toString()
                 currentMode = BleMode.BLEWifiConnectionStatusMode
-                mainHandler.removeCallbacks(this.timeoutRunnable)
-                mainHandler.postDelayed(this.timeoutRunnable, 20000L)
+                mainHandler.removeCallbacks(this)
+                mainHandler.postDelayed(this, 20000L)
 
                 try {
                     val mssg = "@/GET/ViewModel/Data/WiFi/mode"
@@ -137,13 +137,15 @@ class BleWifiSetupPresenter : BleCallback {
                     e.printStackTrace()
                     view?.onError(BleErrorCode.ConnectEncryptionException)
                 }
+                // The status mode stays set, so the device's answer to the status request is read.
+                return
             }
             else -> {
                 // no-op
             }
         }
         currentMode = BleMode.NA
-    }
+    } }
 
     private val bleManager = BleController(AppContextHolder.INSTANCE.getContext(), this)
 

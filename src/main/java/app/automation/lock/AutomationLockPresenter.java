@@ -494,14 +494,14 @@ public final class AutomationLockPresenter implements AutomationLockContract {
 
     public void handleError(final int apiKey, final int resultCode, final String resultData) {
         switch (resultCode) {
-            // A session error opens a full screen on panels that pass isPanelCalCapable, and a
-            // dialog on all others.
+            // A command refused for open sensors opens the sensor list on panels that pass
+            // isPanelCalCapable, and a message on all others.
             case -4502: {
                 this.transitionTo(this.state, true);
                 if (AppHelper.isPanelCalCapable()) {
-                    UIUtils.showSessionErrorScreen(alarmView.getPanelContext(), true, "-1", 99);
+                    UIUtils.openSensorList(alarmView.getPanelContext(), true, "-1", 99);
                 } else {
-                    UIUtils.showSessionErrorDialog(alarmView.getPanelContext());
+                    alarmView.showMessage(errorMessage, alarmView.getPanelContext().getString(R.string.msg_command_failed_you));
                 }
                 break;
             }

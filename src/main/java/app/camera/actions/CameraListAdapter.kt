@@ -75,7 +75,7 @@ import java.util.TimeZone
 
 class CameraListAdapter(
     val cameras: ArrayList<ICamera>?,
-    val listener: CameraActionListener,
+    @JvmField val listener: CameraActionListener,
     request: SubscriptionCallback,
     val context: Context,
     val connectivityChecker: app.video.listener.ItemListener
@@ -1897,7 +1897,7 @@ class CameraListAdapter(
             val cameras = adapter.cameras!!
             if (6 == viewType && cameras[position] is UnicornCamera && (cameras[position] as UnicornCamera).isRegistering) {
                 popupMenu.menu.add(context.getString(R.string.delete_camera))
-                    .setOnMenuItemClickListener(DeleteMenuClickListener(adapter, position))
+                    .setOnMenuItemClickListener(SnapshotMenuClickListener(adapter, position))
             } else if (5 != viewType) {
                 popupMenu.menu.add(context.getString(R.string.settings))
                     .setOnMenuItemClickListener(CameraSettingsMenuListener(adapter, position, 0))
@@ -1913,7 +1913,7 @@ class CameraListAdapter(
                 val panelCamera = cameras[position] as AIOCamera
                 popupMenu.menu.add(R.string.take_snapshot)
                     .setEnabled(panelCamera.isTakeSnapshotEnabled)
-                    .setOnMenuItemClickListener(SnapshotMenuClickListener(adapter, position))
+                    .setOnMenuItemClickListener(DeleteMenuClickListener(adapter, position))
             }
             if (viewType == DEFAULT_VIEW_TYPE) {
                 val camera = cameras[position].camera

@@ -12,7 +12,8 @@ import com.caldeto.tc2.video.camera.view.CameraTabFragment;
 import com.caldeto.tc2.video.model.camera.AIOCamera;
 
 /**
- * Delete action for one camera row in the list.
+ * Take Snapshot action of a panel camera row (the adapter wires it there): the row shows its
+ * spinner while the snapshot is requested (82).
  */
 public final class DeleteMenuClickListener implements MenuItem.OnMenuItemClickListener {
     public final int position;
@@ -29,15 +30,15 @@ public final class DeleteMenuClickListener implements MenuItem.OnMenuItemClickLi
         // The adapter's listener must be a CameraTabFragment, or this cast throws
         // ClassCastException.
         CameraTabFragment fragment = (CameraTabFragment) owner.listener;
-        CameraListAdapter adapter = fragment.cameraListAdapter;
+        CameraListAdapter adapter = fragment.cameraAdapter;
         // The overlay flag is set and the row passed to adapter.h before the request goes out.
-        adapter.showDeleteOverlay = true;
-        adapter.h(position);
+        adapter.setShowPlaceholder(true);
+        adapter.notifyItemChanged(position);
         // The position must still index an AIOCamera in cameraList.
         AIOCamera camera = (AIOCamera) fragment.cameraList.get(position);
-        CameraListPresenter presenter = fragment.cameraListPresenter;
+        CameraListPresenter presenter = fragment.cameraPresenter;
         RequestManager.INSTANCE.makeRequest(new EventIdRequest(camera.getDeviceId()),
-                CameraRequestHandler.getInstance(), presenter.callbackHolder.getCallback());
+                CameraRequestHandler.getInstance(), fragment.getRequestContext());
 
         // Returning true consumes the menu click.
         return true;

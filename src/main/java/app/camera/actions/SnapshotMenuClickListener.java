@@ -13,8 +13,8 @@ import com.caldeto.tc2.video.model.camera.ICamera;
 import com.caldeto.tc2.video.model.camera.UnicornCamera;
 
 /**
- * Requests a fresh snapshot for a xavi camera that supports it, with a loading dialog shown while
- * the request runs.
+ * Delete action of a xavi camera that is still registering (the adapter wires it there): deletes
+ * the device (1056), with a progress shown while the request runs.
  */
 public final class SnapshotMenuClickListener implements MenuItem.OnMenuItemClickListener {
     public final int position;
@@ -34,8 +34,8 @@ public final class SnapshotMenuClickListener implements MenuItem.OnMenuItemClick
             ICamera camera = fragment.cameraList.get(position);
             // The cast is reached only for the xavi type, so every xavi camera must be a
             // UnicornCamera.
-            if (camera.getCameraType() == CameraType.xavi && ((UnicornCamera) camera).snapshotSupported) {
-                fragment.showProgressDialog(fragment.getLocalizedString(R.string.loading));
+            if (camera.getConnectionState() == CameraType.xavi && ((UnicornCamera) camera).isRegistering()) {
+                fragment.showProgress(fragment.getString(R.string.loading));
                 DeviceIdRequest request = new DeviceIdRequest(String.valueOf(camera.getDeviceId()));
                 // The fragment itself receives the response.
                 RequestManager.INSTANCE.makeRequest(request, CameraRequestHandler.getInstance(), fragment);

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.unicorn.util.CameraHelper
+import app.unicorn.util.CameraUtils.CameraHelper
 import com.caldeto.tc2.R
 import com.caldeto.tc2.core.view.BaseFragment
 import com.caldeto.tc2.video.model.camera.UnicornCamera

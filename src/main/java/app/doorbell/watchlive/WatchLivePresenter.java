@@ -376,7 +376,7 @@ public final class WatchLivePresenter extends BaseAlarmPresenter implements app.
         if (!srtpEnabled) {
             // The first response decides: SRTP builds a native config, anything else switches the
             // view to onRecordingStopped then startStreaming.
-            srtpEnabled = response.doorBell.info.config.stream.protocol == StreamProtocol.SRTP;
+            srtpEnabled = response.doorBell.getCamera().getAvStreamConfiguration().getVideo().getProtocol() == StreamProtocol.SRTP;
             if (srtpEnabled) {
                 if (streamConfig == null) {
 
@@ -409,7 +409,7 @@ public final class WatchLivePresenter extends BaseAlarmPresenter implements app.
         }
 
         if (response != null) {
-            if (response.doorBell.isDisconnected()) {
+            if (response.doorBell.isPlaying()) {
                 // Panel/Doorbell is in disconnected state.
                 view.setProgress(R.drawable.disconnected_state);
             } else {

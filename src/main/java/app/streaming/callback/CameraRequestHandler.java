@@ -174,7 +174,7 @@ public final class CameraRequestHandler extends RequestHandler {
       case 62: {
         CameraRequest cameraRequest = (CameraRequest) r;
         Camera cam = cameraRequest.camera;
-        String mac = cam.cameraInfo.macAddress;
+        String mac = cam.getDevice().macAddress;
         ICameraManager mgr2 = null;
         try {
           mgr2 = RetrofitClients.createPrimaryService(ICameraManager.class);
@@ -183,14 +183,14 @@ public final class CameraRequestHandler extends RequestHandler {
         }
         // The wireless status is looked up by the camera's MAC address. camera and its cameraInfo
         // must be non-null, or this throws before anything is enqueued.
-        mgr2.getWirelessStatus(cam.cameraInfo.macAddress, 0)
+        mgr2.getWirelessStatus(cam.getDevice().macAddress, 0)
             .enqueue(new NetworkInfoCallback(cameraRequest.getmNumberOfRetries(), new int[] {}, cameraRequest, callback, request));
         break;
       }
       case 64: {
         final CameraSourceRequest apiRequest = (CameraSourceRequest) r;
         final ICamera cameraCam2 = apiRequest.camera;
-        String cameraMacAddress = cameraCam2.getCamera().cameraInfo.macAddress;
+        String cameraMacAddress = cameraCam2.getCamera().getDevice().macAddress;
         IVideoRestManager mgr692 = null;
         try {
           mgr692 = RetrofitClients.createPrimaryService(IVideoRestManager.class);
@@ -199,7 +199,7 @@ public final class CameraRequestHandler extends RequestHandler {
         }
         // The firmware update is addressed by the MAC address reached through the ICamera wrapper.
         // getCamera() must return a camera with cameraInfo set.
-        mgr692.updateFirmware(cameraCam2.getCamera().cameraInfo.macAddress, -1)
+        mgr692.updateFirmware(cameraCam2.getCamera().getDevice().macAddress, -1)
             .enqueue(
                 new CameraCallback(
                     apiRequest.getmNumberOfRetries(), new int[] {}, callback, request, apiRequest));

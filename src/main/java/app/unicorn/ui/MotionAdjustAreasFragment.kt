@@ -28,7 +28,8 @@ import com.caldeto.tc2.video.unicorn.view.UnsavedChangesDialogListener
 class MotionAdjustAreasFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener {
     private var context: Context? = null
     private var motionDetectionView: MotionDetectionView? = null
-    private var saveButton: Button? = null
+    @JvmField
+    var saveButton: Button? = null
     private var area1Button: RadioButton? = null
     private var area2Button: RadioButton? = null
     private var area3Button: RadioButton? = null

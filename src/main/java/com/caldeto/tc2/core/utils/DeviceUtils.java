@@ -357,6 +357,27 @@ public final class DeviceUtils {
         return isTestDrive();
     }
 
+    // ---- Skybell Gen5 migration ----
+
+    private static final String PREF_GEN5_MIGRATION_DECLINED = "gen5_migration_declined";
+
+    /** True once the user has put the Gen5 doorbell migration off ("upgrade later"). */
+    public static boolean isGen5MigrationDeclined() {
+        return PreferenceHelper.getBooleanPref(appContext(), PREF_GEN5_MIGRATION_DECLINED);
+    }
+
+    public static void setGen5MigrationDeclined(boolean declined) {
+        PreferenceHelper.putBooleanPref(appContext(), PREF_GEN5_MIGRATION_DECLINED, declined);
+    }
+
+    /**
+     * The Gen5 device list is fetched again before migrating when the migration was put off
+     * earlier: the list known from then may no longer hold the doorbells.
+     */
+    public static boolean isDeviceListRefreshRequired() {
+        return isGen5MigrationDeclined();
+    }
+
     // ---- configuration values ----
 
     /** The string resource of the given name, or null when there is none. */

@@ -31,8 +31,8 @@ public final class EventClipCallback implements Function1 {
         EventRecord eventRecord = this.eventRecord;
         if (isSuccess) {
             EventsTabFragment eventFragment = (EventsTabFragment) downloader.host;
-            eventFragment.onVideoClipSaved();
-            eventFragment.updateEventClip(eventRecord.getEventRecordId(), videoName);
+            eventFragment.hideProgressIfVisible();
+            eventFragment.clearDownloadState(eventRecord.getEventRecordId(), videoName);
             Context context = downloader.context;
             UIUtils.showToast(0, context, context.getString(R.string.msg_your_video_clip_has));
         } else {

@@ -306,7 +306,7 @@ public final class EventImageDownloader
 
                 // Clip completion is reported through EventClipCallback, not through the
                 // DownloadManager broadcast.
-                CamerasManager.downloadClip(mediaUrl, destPath,
+                CamerasManager.INSTANCE.downloadClip(mediaUrl, destPath,
                     String.valueOf(eventRecord.getEventRecordId()),
                     new EventClipCallback(this, eventRecord, destPath));
 
@@ -669,7 +669,7 @@ public final class EventImageDownloader
             String action = isPlay ?
                 "Motion Viewer Event Play" : "Motion Viewer Event Download";
             String label = isVideo ? "Video" : "Snapshot";
-            AppHelper.trackEventWithCategory(context, action, "Event Type", label);
+            analytics.AppHelper.trackEventWithCategory(context, action, "Event Type", label);
         }
     }
 

@@ -52,8 +52,8 @@ public class VideoPlayerActivity extends BaseActivity implements VideoPlayerFrag
         int i = -1;
         boolean z = false;
         if (playerFragment != null) {
-            z = playerFragment.isOverlayEnabled;
-            i = playerFragment.eventRecordListPosition;
+            z = playerFragment.isOverlayEnabled();
+            i = playerFragment.getEventRecordListPosition();
             playerFragment.releasePlayer();
         }
         Intent intent = AppUtils.buildResultIntent(getIntent().getIntExtra("requestCode", -1));

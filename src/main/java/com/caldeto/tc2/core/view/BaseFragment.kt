@@ -84,6 +84,9 @@ abstract class BaseFragment : Fragment(), BaseView, SubscriptionCallback, Stream
     }
 
     open fun onPendingResume() {}
+
+    /** Back was pressed while this fragment is shown: true when it handled it, else the activity goes back. */
+    open fun onBackPressed(): Boolean = false
     open fun onRefreshPause() {
         clearRequestCallbacks()
     }

@@ -144,9 +144,9 @@ public class ForgotUsernamePasswordFragment extends BaseFragment {
         Bundle arguments = getArguments();
         // With no arguments bundle, or the flag false or absent, the reset-password URL loads.
         if (arguments != null && arguments.getBoolean("com.tc.universal.BUNDLE_ARGUMENT_IS_FOR_RESET_USERNAME")) {
-            webView.loadUrl(AppHelper.resetUsernameUrl);
+            webView.loadUrl(AppHelper.forgotUsernameUrl);
         } else
-            webView.loadUrl(AppHelper.resetPasswordUrl);
+            webView.loadUrl(AppHelper.forgotPasswordUrl);
 
         // The action bar changes only when the host is ChangePasswordActivity and that activity
         // has an action bar.
@@ -163,7 +163,7 @@ public class ForgotUsernamePasswordFragment extends BaseFragment {
     @Override
     public final void onPause() {
         super.onPause();
-        AppHelper.logEvent(getContext(), "Forgot Username Password", "Duration", DeviceUtils.getElapsedTime(startTimeMillis));
+        app.helper.AppHelper.logEvent(getContext(), "Forgot Username Password", "Duration", DeviceUtils.getElapsedTime(startTimeMillis));
     }
 
     @Override

@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.ContextCompat;
 
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.utils.UIUtils;
@@ -261,9 +262,9 @@ public class MotionDetectionView extends AppCompatImageView implements View.OnTo
             // A zone with null bounds is neither drawn nor stored.
             if (zone.bounds != null) {
                 drawableResourceId = zones.get(zoneIndex).strokeColor;
-                colorStroke = i0.a_2.b_2.a(getContext(), drawableResourceId);
+                colorStroke = ContextCompat.getColor(getContext(), drawableResourceId);
                 drawableResourceId = zones.get(zoneIndex).fillColor;
-                colorFill = i0.a_2.b_2.a(getContext(), drawableResourceId);
+                colorFill = ContextCompat.getColor(getContext(), drawableResourceId);
                 zone.index = zoneIndex;
                 zones.put(zoneIndex, zone);
                 if (zone.visible) {

@@ -190,14 +190,13 @@ public class VoiceRecognitionActivity extends BaseActivity implements StreamList
                 showSelectLocation();
             } else if (currentScreen == 1007) {
                 androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
-                int defaultInt = PasswordNewFragment.DEFAULT_INT;
                 PasswordNewFragment passwordNewFragment = (PasswordNewFragment) fragmentManager.findFragmentByTag("com.caldeto.tc2.core.changepassword.PasswordNewFragment");
                 String oldPasswordObj = null;
 
                 // With no new-password fragment, showChangePassword gets null and sets no
                 // arguments.
                 if (passwordNewFragment != null) {
-                    oldPasswordObj = passwordNewFragment.oldPassword;
+                    oldPasswordObj = passwordNewFragment.getOldPassword();
                 }
 
                 showChangePassword(oldPasswordObj);
@@ -259,7 +258,7 @@ public class VoiceRecognitionActivity extends BaseActivity implements StreamList
     public final void showChangePassword(String oldPassword) {
         currentScreen = 1003;
         androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
-        OldPasswordFragment oldPasswordFragment = (OldPasswordFragment) fragmentManager.findFragmentByTag(OldPasswordFragment.className);
+        OldPasswordFragment oldPasswordFragment = (OldPasswordFragment) fragmentManager.findFragmentByTag(OldPasswordFragment.Companion.getClassName());
         OldPasswordFragment fragment;
         if (oldPasswordFragment == null) {
             fragment = new OldPasswordFragment();
@@ -275,10 +274,10 @@ public class VoiceRecognitionActivity extends BaseActivity implements StreamList
         }
         toolbar.setTitle(getString(com.caldeto.tc2.R.string.change_password));
         // for change password
-        fragment.passwordSettings = this;
+        fragment.setPasswordSettings(this);
 
         androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.replace(com.caldeto.tc2.R.id.details_container, fragment, OldPasswordFragment.className);
+        transaction.replace(com.caldeto.tc2.R.id.details_container, fragment, OldPasswordFragment.Companion.getClassName());
         transaction.commit();
     }
 
@@ -291,7 +290,6 @@ public class VoiceRecognitionActivity extends BaseActivity implements StreamList
         currentScreen = 1007;
 
         androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
-        int defaultInt = PasswordNewFragment.DEFAULT_INT;
         PasswordNewFragment newFragment = (PasswordNewFragment) fragmentManager.findFragmentByTag("com.caldeto.tc2.core.changepassword.PasswordNewFragment");
         PasswordNewFragment fragment;
 

@@ -10,7 +10,10 @@ import android.widget.Button;
 import app.subscription.RequestManager;
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.view.BaseFragment;
-import unnamed.ActionClickListener;
+import com.caldeto.tc2.core.data.model.request.login.LogoutRequest;
+import com.caldeto.tc2.core.view.ActivityRequestCallbacks;
+import com.caldeto.tc2.core.view.BaseActivity;
+import network.ApiRequestHandler;
 
 /**
  * Screen whose only control is the sign-out button.
@@ -31,7 +34,12 @@ public class NoDeviceFragment extends BaseFragment {
         // layout.
         RequestManager.INSTANCE.clearSubscriptionMap();
         View inflate = layoutInflater.inflate(R.layout.fragment_no_device, viewGroup, false);
-        ((Button) inflate.findViewById(R.id.nosecurity_signout_button)).setOnClickListener(new ActionClickListener(10, this));
+        ((Button) inflate.findViewById(R.id.nosecurity_signout_button)).setOnClickListener(v -> {
+            // Signs out: the session is closed on the server and the login screen opens.
+            BaseActivity activity = (BaseActivity) requireActivity();
+            RequestManager.INSTANCE.makeRequest(new LogoutRequest(), ApiRequestHandler.getInstance(), new ActivityRequestCallbacks(activity));
+            BaseActivity.startLoginScreen(activity, activity, false);
+        });
         return inflate;
     }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Parcel;
 import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,12 +22,12 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.contract.ActivityResultContracts;
 
-import alarm.AlarmTextUtils;
+import app.util.AlarmUtils;
 import apierror.ApiFailedException;
 import app.cardbrand.HelpLauncher;
 import app.ui.base.LoadingView;
 import location.GeofenceSync;
-import panel.ViewFinder;
+import app.status.ViewFinder;
 import app.events6.PartitionStatusPresenter;
 import app.ui.view.SecurityView;
 import app.helper.AppHelper;
@@ -35,6 +36,7 @@ import app.subscription.SubscriptionCallback;
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.data.model.BaseResponseModel;
 import com.caldeto.tc2.core.data.model.Location;
+import com.caldeto.tc2.core.utils.AppUtils;
 import com.caldeto.tc2.core.utils.DeviceUtils;
 import com.caldeto.tc2.core.utils.UIUtils;
 import com.caldeto.tc2.core.view.BaseActivity;
@@ -109,7 +111,7 @@ public class SensorAlarmFragment extends NestedFragment implements View.OnClickL
     }
 
     @Override
-    public SubscriptionCallback getPresenter() {
+    public SubscriptionCallback getPresenter2() {
         return this;
     }
 
@@ -327,7 +329,7 @@ public class SensorAlarmFragment extends NestedFragment implements View.OnClickL
     public void onViewCreated(View rootView, Bundle savedInstanceState) {
         // Only for ALARM_TYPE_NONE are these four views given this fragment as click listener.
         // Other types rely on the listeners set in onCreateView.
-        if (alarmType == ALARM_TYPE_NONE && T != null) {
+        if (alarmType == ALARM_TYPE_NONE && getView() != null) {
             // set the click listeners for view
             View alarmDisarmView = getView().findViewById(R.id.alarm_disarm);
             alarmDisarmView.setOnClickListener(this);
@@ -350,20 +352,20 @@ public class SensorAlarmFragment extends NestedFragment implements View.OnClickL
     @Override
     public void setButtons(View selectedButton, View button1, View button2, View button3) {
         // make the required button visible and the others hidden
-        BaseFragment.setViewsVisibility(View.GONE, button1, button2, button3);
+        BaseFragment.setVisibilityAll(View.GONE, button1, button2, button3);
         BaseFragment.setViewVisibility(selectedButton, View.VISIBLE);
     }
 
     @Override
-    public void addViews(View tappedView, ArrayList<ZoneInfo> sensList) {
+    public void addViews(View tappedView, ArrayList sensList) {
         PartitionStatusPresenter presenter = mPresenter;
-        String[] alertsInfo = AlarmTextUtils.getAlertsInfo(presenter.view.getContext(), sensList);
+        String[] alertsInfo = AlarmUtils.getZoneLabels(presenter.view.getContext(), sensList);
         String sensorsAlarmByText;
         // Text is built if any of entries 1 to 3 is non-null, but only entries 1 and 3 are
         // formatted. An empty result hides the info view.
         if (alertsInfo != null
                 && (alertsInfo[1] != null || alertsInfo[2] != null || alertsInfo[3] != null)) {
-            sensorsAlarmByText = AlarmTextUtils.formatAlertsText(presenter.view.getContext(), alertsInfo[1], alertsInfo[3]);
+            sensorsAlarmByText = AlarmUtils.buildZoneText(presenter.view.getContext(), "-1", null, alertsInfo[1], alertsInfo[3]).toString();
         } else {
             sensorsAlarmByText = "";
         }
@@ -412,7 +414,7 @@ public class SensorAlarmFragment extends NestedFragment implements View.OnClickL
 
     @Override
     public void onLoadComplete() {
-        d7();
+        onPause();
     }
 
     @Override
@@ -440,7 +442,7 @@ public class SensorAlarmFragment extends NestedFragment implements View.OnClickL
 
         refreshSecurityStatusLayout.setOnClickListener(this);
 
-        if (AppHelper.hasPermission("can_refresh_security_status")) {
+        if (AppHelper.isFeatureEnabled("can_refresh_security_status")) {
             BaseFragment.setViewVisibility(refreshSecurityStatusLayout, View.VISIBLE);
         } else {
             BaseFragment.setViewVisibility(refreshSecurityStatusLayout, View.GONE);
@@ -462,8 +464,8 @@ public class SensorAlarmFragment extends NestedFragment implements View.OnClickL
             addViews(coAlarmLayout, mSensList);
         } else if (alarmType == 4) {
             TCTextView alarmTextView = panicAlarmLayout.findViewById(R.id.panic_alarm_icon);
-            alarmTextView.setText(AlarmTextUtils.getAlarmMessageRes(sensorRespCode));
-            alarmTextView.setCompoundDrawablesWithIntrinsicBounds(0, AlarmTextUtils.getAlarmIcon(sensorRespCode, false), 0, 0);
+            alarmTextView.setText(app.util.AppHelper.getPanicAlarmSentText(sensorRespCode));
+            alarmTextView.setCompoundDrawablesWithIntrinsicBounds(0, app.util.AppHelper.getPanicIcon(sensorRespCode, false), 0, 0);
             // call set buttons
             setButtons(panicAlarmLayout, sensorAlarmLayout, fireAlarmLayout, coAlarmLayout);
             addViews(sensorAlarmLayout, mSensList);
@@ -550,11 +552,20 @@ public class SensorAlarmFragment extends NestedFragment implements View.OnClickL
             confirmationDialog.setDialogContent(null, message, null, getString(android.R.string.ok),
                     new ConfirmationDialogFragment.OkCancelListener() {
                         @Override
-                        public void onPositiveButtonClick(DialogInterface dialog) {
+                        public void onConfirm(DialogInterface dialog) {
                         }
 
                         @Override
-                        public void onNegativeButtonClick(DialogInterface dialog) {
+                        public void onCancel2(DialogInterface dialog) {
+                        }
+
+                        @Override
+                        public int describeContents() {
+                            return 0;
+                        }
+
+                        @Override
+                        public void writeToParcel(Parcel parcel, int flags) {
                         }
                     });
 
@@ -574,7 +585,7 @@ public class SensorAlarmFragment extends NestedFragment implements View.OnClickL
                 case -4114:
                     dismissProgressBar();
                     cancelTimeout();
-                    if (DeviceUtils.isRestrictedAccount()) {
+                    if (DeviceUtils.isAlternateMessageEnabled()) {
                         showErrorDialog(getString(R.string.msg_we_are_unable_to_perform_your));
                     } else {
                         showErrorDialog(getString(R.string.msg_we_are_unable_to_perform));
@@ -602,7 +613,7 @@ public class SensorAlarmFragment extends NestedFragment implements View.OnClickL
      */
     public void dismissDialog() {
         if (confirmationDialog != null) {
-            Dialog dialog = confirmationDialog.u0;
+            Dialog dialog = confirmationDialog.getDialog();
             if (dialog != null && dialog.isShowing()) {
                 confirmationDialog.getDialog().dismiss();
             }
@@ -621,7 +632,7 @@ public class SensorAlarmFragment extends NestedFragment implements View.OnClickL
         // The keypad link is hidden when no security panel is available or the panel type is 12.
         if (DeviceUtils.isSecurityPanelAvailable()) {
             /* hide the items depending on the location panel mode.*/
-            if (DeviceUtils.getPanelType() == 12) {
+            if (AppUtils.getPanelType() == 12) {
                 BaseFragment.setViewVisibility(goToKeypadView, View.GONE);
             } else {
                 BaseFragment.setViewVisibility(goToKeypadView, View.VISIBLE);

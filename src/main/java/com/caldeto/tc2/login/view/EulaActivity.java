@@ -5,10 +5,10 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.caldeto.tc2.R;
-import com.caldeto.tc2.core.utils.DeviceUtils;
+import com.caldeto.tc2.core.utils.UIUtils;
 import com.caldeto.tc2.core.view.BaseActivity;
 
-import util.AppHelper;
+import app.helper.AppHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -18,7 +18,7 @@ public class EulaActivity extends BaseActivity {
     @Override
     public final void onPlayerClosed() {
         // Back cancels the EULA and records a "Cancelled" analytics event.
-        DeviceUtils.handleEulaCancel(this);
+        UIUtils.performSignOut(this);
         AppHelper.trackEventWithCategory(this, "EULA Status 1", "Accepted/Rejected/Cancelled", "Cancelled");
     }
 

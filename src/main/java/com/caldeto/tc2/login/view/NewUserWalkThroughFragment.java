@@ -923,7 +923,7 @@ public class NewUserWalkThroughFragment
     public final void onRefreshPause() {
         clearRequestCallbacks();
         AnalyticsHelper.trackEventWithCategory(context, "New User",
-                "Duration", DeviceUtils.getDurationSeconds(getPageViewTime()));
+                "Duration", DeviceUtils.getElapsedTime(getPageViewTime()));
     }
 
     @Override

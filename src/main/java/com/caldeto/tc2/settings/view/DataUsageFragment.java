@@ -153,7 +153,7 @@ public class DataUsageFragment extends BaseFragment {
 	}
 
 	@Override
-	public boolean onException(int apiKey, Exception exception) {
+	public boolean onError(int apiKey, Exception exception) {
 		dismissProgressBar();
 		updateToggles();
 		showConsentError();
@@ -181,7 +181,7 @@ public class DataUsageFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onError(int apiKey, ApiFailedException exception) {
+	public void onResult(int apiKey, ApiFailedException exception) {
 		dismissProgressBar();
 		updateToggles();
 		showConsentError();

@@ -109,13 +109,13 @@ public class GeofenceSettingFragment extends BaseFragment {
     }
 
     @Override
-    public boolean onException(int mode, Exception e) {
+    public boolean onError(int mode, Exception e) {
         // While not visible, nothing is restored and the progress bar stays. Returning true still
         // reports the exception as dealt with here.
         if (!getIsVisible()) {
             return true;
         }
-        super.onException(mode, e);
+        super.onError(mode, e);
         if (mode == 42) {
             // The listener is detached during the reset so that restoring the confirmed state
             // sends no new request and triggers no navigation.
@@ -154,7 +154,7 @@ public class GeofenceSettingFragment extends BaseFragment {
     }
 
     @Override
-    public void onError(int requestId, ApiFailedException exception) {
+    public void onResult(int requestId, ApiFailedException exception) {
         if (!getIsVisible()) {
             return;
         }

@@ -12,7 +12,7 @@ import com.caldeto.tc2.core.data.model.Location;
 import com.caldeto.tc2.core.utils.DeviceUtils;
 import com.caldeto.tc2.core.view.BaseFragment;
 
-import analytics.AnalyticsUtils;
+import analytics.AnalyticsHelper;
 import app.helper.AppHelper;
 import app.live.view.StreamListener;
 import mvp.Presenter;
@@ -84,7 +84,7 @@ public class LocationsFragment extends BaseFragment implements View.OnClickListe
     @Override
     public final void onRefreshPause() {
         clearRequestCallbacks();
-        AnalyticsUtils.trackEvent(getContext(), "Settings - Locations - View", "Duration", DeviceUtils.getElapsedDuration(this.getPageViewTime()));
+        AnalyticsHelper.trackEventWithCategory(getContext(), "Settings - Locations - View", "Duration", DeviceUtils.getElapsedDuration(this.getPageViewTime()));
     }
 
     @Override

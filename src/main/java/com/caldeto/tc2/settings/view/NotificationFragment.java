@@ -10,6 +10,7 @@ import android.util.LongSparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
@@ -24,8 +25,6 @@ import com.caldeto.tc2.core.utils.PreferenceHelper;
 import com.caldeto.tc2.core.utils.UIUtils;
 import com.caldeto.tc2.core.view.BaseFragment;
 import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment;
-import com.caldeto.tc2.login.view.FragmentCheckedChangeListener;
-import com.caldeto.tc2.scenes.view.CheckedChangeDispatcher;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,6 +45,7 @@ import mvp.Presenter;
 import app.response.KeyData;
 import notificationmodel.NotificationStatusResponse;
 import app.request5.Request30;
+import app.request5.Request31;
 import app.adapter.AppConfig;
 import com.google.android.gms.location.LocationServices;
 import app.live.view.StreamListener;
@@ -86,7 +86,24 @@ public class NotificationFragment extends BaseFragment {
     public int progressBarStatus = -1;
     public ConfirmationDialogFragment errorDialog;
     public String errorMessage;
-    public final CheckedChangeDispatcher pushToggleListener =  new CheckedChangeDispatcher(this, 1);
+    public final CompoundButton.OnCheckedChangeListener pushToggleListener = (buttonView, isChecked) -> {
+        // The permission check runs only when switching on, with an attached activity, on devices
+        // that need the notification permission; states other than 2, 3 and 0 leave the change
+        // unsent.
+        if (isChecked && getActivity() != null && DeviceUtils.isNotificationPermissionRequired()) {
+            String[] permissions = {"android.permission.POST_NOTIFICATIONS"};
+            int state = PermissionUtils.getNotificationPermissionState(getActivity(), permissions);
+            if (state == 2) {
+                PermissionUtils.requestPermissions(this, permissions, 116);
+            } else if (state == 3) {
+                requestNotificationPermission();
+            } else if (state == 0) {
+                sendNotificationRequest(true);
+            }
+        } else {
+            sendNotificationRequest(isChecked);
+        }
+    };
 
     @Override
     public final void onAttach(Context context) {
@@ -158,6 +175,7 @@ public class NotificationFragment extends BaseFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
+        resubscribeRequests();
         // Reuse the saved statuses only when the state was restored and the push status had been
         // loaded. When the request is disabled, the toggles are bound from whatever is held, and
         // -1 leaves both unchecked. Otherwise the statuses are fetched with request 30.
@@ -199,7 +217,6 @@ public class NotificationFragment extends BaseFragment {
         super.onPause();
     }
 
-    @Override
     public final void resubscribeRequests() {
         // Re-attach this fragment to update requests still in flight so that their responses reach
         // this instance.
@@ -252,7 +269,7 @@ public class NotificationFragment extends BaseFragment {
     }
 
     @Override
-    public final void onResponseReceived(BaseResponseModel model) {
+    public final void onResponse(BaseResponseModel model) {
         model.getApiKey();
         // Responses that arrive while the fragment is not visible are dropped without touching the
         // statuses or the progress bar. onPendingResume fetches again if the push status is still
@@ -340,11 +357,11 @@ public class NotificationFragment extends BaseFragment {
     }
 
     @Override
-    public final boolean onRequestException(int requestCode, Exception exception) {
+    public final boolean onError(int requestCode, Exception exception) {
         // Always reports the exception as handled. Only request 30 shows a dialog, and only when
         // the base class did not deal with it.
         if (getIsVisible() && (requestCode == 30)) {
-            if (!super.onRequestException(requestCode, exception)) {
+            if (!super.onError(requestCode, exception)) {
                 int messageResId = R.string.msg_unable_to_load_notification;
                 showErrorDialog(getString(messageResId));
             }
@@ -439,7 +456,12 @@ public class NotificationFragment extends BaseFragment {
             SwitchCompat enableEmaiSmslNotificationsToggle = (SwitchCompat) getView().findViewById(R.id.enable_email_sms_notifications_toggle_button);
             boolean isOnEmailSmsNotificationToggle = emailSmsNotificationStatus == 0;
             enableEmaiSmslNotificationsToggle.setChecked(isOnEmailSmsNotificationToggle);
-            enableEmaiSmslNotificationsToggle.setOnCheckedChangeListener(new FragmentCheckedChangeListener(this, 2));
+            enableEmaiSmslNotificationsToggle.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                // While notification requests are disabled, toggling sends nothing.
+                if (!DeviceUtils.isNotificationRequestDisabled()) {
+                    RequestManager.INSTANCE.makeRequest(new Request31(), RequestDispatcher.getInstance(), this);
+                }
+            });
         }
     }
 

@@ -105,7 +105,7 @@ public class SecuritySettingsFragment extends BaseFragment implements ActivityRe
         biometricHelpIcon.setOnClickListener(v -> HelpLauncher.launch(getActivity(), "35"));
         // The switch can be used only when the isRemember preference is set and the device can
         // authenticate. Otherwise it is disabled and the explanation is shown.
-        if (PreferenceHelper.getBooleanPref(fragmentContext, "isRemember") && BiometricHelper.canAuthenticate(fragmentContext)) {
+        if (PreferenceHelper.getBooleanPref(fragmentContext, "isRemember") && BiometricHelper.canAuthenticate2(fragmentContext)) {
             biometricSwitch.setEnabled(true);
             setViewVisibility(biometricDisabledTextView, View.GONE);
         } else {

@@ -31,7 +31,6 @@ import com.caldeto.tc2.geofence.view.GeofenceMapFragment;
 import com.caldeto.tc2.home.panelwifisetup.view.PanelEnrollmentActivity;
 import com.caldeto.tc2.mfa.view.MfaActivity;
 import com.caldeto.tc2.settings.data.model.response.DealerMessageInfoData;
-import com.caldeto.tc2.wifisetup.WifiSetupActivity;
 import analytics.AnalyticsHelper;
 import dealer.DealerInfo;
 import app.cardbrand.HelpLauncher;
@@ -69,7 +68,7 @@ public class SettingsActivity extends BaseActivity implements StreamListener {
      * This is computed once, when the activity is constructed, from whatever the cache holds at
      * that moment. It does not update while the activity is alive.
      */
-    public final boolean showDealerOption = Boolean.valueOf(CommonCache.getInstance().isLoaded) || (CommonCache.getInstance().userInfo != null && CommonCache.getInstance().userInfo.getIsMarketingDefaultValue() == 1);
+    public final boolean showDealerOption = Boolean.valueOf(CommonCache.getInstance().isDealerBrandingEnabled) || (CommonCache.getInstance().userInfo != null && CommonCache.getInstance().userInfo.getIsMarketingDefaultValue() == 1);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -277,7 +276,7 @@ public class SettingsActivity extends BaseActivity implements StreamListener {
     }
 
     @Override
-    public final void handleBackPressed() {
+    public final void onPlayerClosed() {
         if (!isBackHandledByFragment()) {
             navigateBack();
         }
@@ -568,7 +567,7 @@ public class SettingsActivity extends BaseActivity implements StreamListener {
                     if (deviceFlags == null || !deviceFlags.isEnableBLEMode()) {
                         Toast.makeText(this, getString(R.string.msg_this_location), 0).show();
                     } else {
-                        Intent intent2 = new Intent(this, WifiSetupActivity.class);
+                        Intent intent2 = new Intent(this, PanelEnrollmentActivity.class);
                         // The setup screen receives that device's panel type and serial number.
                         intent2.putExtra("SelectedPanel", deviceFlags.getPanelType());
                         intent2.putExtra("SelectedPanelMac", currentLocation.getDeviceFromDeviceClass(1).getDeviceSerialNumber());

@@ -324,7 +324,7 @@ public class AutomationSummaryFragment extends NestedFragment implements Automat
                                 if (deviceMap1 != null) {
                                     AutomationSwitch automationSwitch = (AutomationSwitch) deviceMap1.getDevice();
                                     int doorState = AutomationUtil.getGarageDoorSwitchState(garageDoorInfo.getDoorState());
-                                    LongSparseArray<Integer> pendingStates = AutomationManager.pendingSwitchStates;
+                                    LongSparseArray<Integer> pendingStates = AutomationManager.INSTANCE.getRetryCounts();
                                     Integer pendingState = pendingStates.get(automationSwitch.mSwitchID);
                                     if (garageDoorInfo.getConnectionStatus().equalsIgnoreCase("no")) {
                                         if (automationSwitch.mSwitchState == 4) {
@@ -540,7 +540,7 @@ public class AutomationSummaryFragment extends NestedFragment implements Automat
     }
 
     @Override
-    public final void onOrientationChanged2() {
+    public final void onOrientationChanged() {
         // While the device list request 1002 is still subscribed, the loading view stays.
         // Otherwise the adapter is rebound and drag and swipe are turned off.
         if (RequestManager.INSTANCE.hasSubscribed(1002, this)) {
@@ -643,7 +643,7 @@ public class AutomationSummaryFragment extends NestedFragment implements Automat
             if (requireDevices) {
                 presenter1.requestDevices();
             } else {
-                AutomationManager.refreshDevices(true, true);
+                AutomationManager.loadDeviceList(true, true);
             }
             if (presenter1.deviceList != null) {
                 DeviceListAdapter deviceAdapter = ((AutomationSummaryFragment) presenter1.view).adapter;

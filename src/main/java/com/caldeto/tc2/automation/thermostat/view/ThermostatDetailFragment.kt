@@ -626,7 +626,7 @@ class ThermostatDetailFragment : BaseFragment(),
         return null
     }
 
-    fun onBackPressed(): Boolean {
+    override fun onBackPressed(): Boolean {
         // Dropping the queued 9999 and 9988 messages means no command is sent after the activity
         // finishes.
         callbackHandler.removeMessages(9999)

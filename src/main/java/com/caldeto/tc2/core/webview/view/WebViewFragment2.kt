@@ -395,7 +395,7 @@ class WebViewFragment2 : BaseFragment(), View.OnClickListener {
         return presenter
     }
 
-    fun onBackPressed(): Boolean {
+    override fun onBackPressed(): Boolean {
         var chosenCategory = ""
         val duration = DeviceUtils.getDuration(pageViewTime)
         val allFragments = activity!!.supportFragmentManager.fragments

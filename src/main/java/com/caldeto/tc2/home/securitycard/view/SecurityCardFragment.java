@@ -187,13 +187,13 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
     public final OkCancelListener partitionDialogListener = new OkCancelListener() {
         @Override
         public void onConfirm(DialogInterface dialog) {
-            Set<String> buttonPreferencesList = PreferenceHelper.getStringSet(requireActivity(), "key_enable_now_pref_set");
+            Set<String> buttonPreferencesList = PreferenceHelper.getStringSetPref(requireActivity(), "key_enable_now_pref_set");
             // A missing preference starts an empty set.
             if (buttonPreferencesList == null) buttonPreferencesList = new HashSet<>();
             // Set.add returns false for an id that is already present, so the preference is
             // written only when the set changes.
             if (buttonPreferencesList.add(String.valueOf(AppHelper.getCurrentLocationId()))) {
-                PreferenceHelper.putStringSet(requireActivity(), buttonPreferencesList, "key_enable_now_pref_set");
+                PreferenceHelper.putStringSetPref(requireActivity(), buttonPreferencesList, "key_enable_now_pref_set");
             }
             dialog.dismiss();
             UIUtils.openEnablePartitions(hostContext, hostContext.getResources().getString(R.string.enable_partitions), keypadLauncher);
@@ -207,10 +207,10 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
 
         @Override
         public void onCancel2(DialogInterface dialog) {
-            Set<String> buttonPreferencesList = PreferenceHelper.getStringSet(requireActivity(), "key_enable_now_pref_set");
+            Set<String> buttonPreferencesList = PreferenceHelper.getStringSetPref(requireActivity(), "key_enable_now_pref_set");
             if (buttonPreferencesList == null) buttonPreferencesList = new HashSet<>();
             if (buttonPreferencesList.add(String.valueOf(AppHelper.getCurrentLocationId()))) {
-                PreferenceHelper.putStringSet(requireActivity(), buttonPreferencesList, "key_enable_now_pref_set");
+                PreferenceHelper.putStringSetPref(requireActivity(), buttonPreferencesList, "key_enable_now_pref_set");
             }
             dialog.dismiss();
         }
@@ -1117,7 +1117,7 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
             args.putParcelableArrayList("key_sensor_list", panelsList);
             sensorAlarmFragm.setArguments(args);
         }
-        hostHome.rapidViewListener = sensorAlarmFragm;
+        hostHome.setRapidViewListener(sensorAlarmFragm);
         hostHome.showRapidView();
         FragmentManager fm = getParentFragmentManager();
         androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();

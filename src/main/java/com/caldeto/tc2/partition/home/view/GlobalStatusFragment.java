@@ -1,5 +1,7 @@
 package com.caldeto.tc2.partition.home.view;
 
+import static utils.AutomationUtils.setViewsVisibility;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Parcel;

@@ -15,6 +15,7 @@ import app.camera.state.CameraInfo
 import app.camera.view.CameraListView
 import app.camera2.CamerasManager
 import app.subscription.SubscriptionCallback
+import com.caldeto.tc2.core.data.model.BaseResponseModel
 import app.video.layout.FirmwareUpgradeState
 import camera.list.CameraListPresenter
 import com.caldeto.tc2.R
@@ -145,6 +146,36 @@ class CameraTabFragment : BaseFragment(), CameraListAdapter.CameraActionListener
     }
 
     override fun getRequestContext(): SubscriptionCallback = this
+
+    /**
+     * The row menus' requests answer here: a registering camera that was deleted (1056) leaves the
+     * reloaded list; a panel camera's snapshot (82) clears the row spinners and reloads the list,
+     * whose rows fetch the new image.
+     */
+    override fun onResponse(response: BaseResponseModel) {
+        super.onResponse(response)
+        when (response.apiKey) {
+            1056 -> {
+                dismissProgressBar()
+                refreshCameras()
+            }
+            82 -> {
+                cameraAdapter?.showPlaceholder = false
+                refreshCameras()
+            }
+        }
+    }
+
+    override fun onError(apiKey: Int, exception: Exception): Boolean {
+        when (apiKey) {
+            1056 -> dismissProgressBar()
+            82 -> {
+                cameraAdapter?.showPlaceholder = false
+                cameraAdapter?.notifyDataSetChanged()
+            }
+        }
+        return super.onError(apiKey, exception)
+    }
 
     /** Opens the live view that fits the camera at this row. */
     fun onCameraItemClicked(position: Int) {

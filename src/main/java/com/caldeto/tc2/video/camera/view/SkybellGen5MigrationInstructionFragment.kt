@@ -163,6 +163,7 @@ open class SkybellGen5MigrationInstructionFragment : BaseFragment(), View.OnClic
             }
             // Leaves without migrating; onDestroyView still clears the in-progress flag.
             R.id.upgrade_later -> {
+                DeviceUtils.setGen5MigrationDeclined(true)
                 this@SkybellGen5MigrationInstructionFragment.activity?.finish()
             }
         }

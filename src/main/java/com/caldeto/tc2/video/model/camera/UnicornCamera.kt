@@ -39,6 +39,7 @@ class UnicornCamera(
     var streamToken: String? = null
     var fetchedSnapshotInfo: LoadState = LoadState.NOT_STARTED
     var fetchedConfigurationInfo: LoadState = LoadState.NOT_STARTED
+    @JvmField
     var deviceAllowedFeaturesMap: HashMap<String, Boolean> = HashMap()
     var fetchedQosInfo: LoadState = LoadState.NOT_STARTED
     /**

@@ -5,10 +5,9 @@ import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
-import androidx.databinding.DataBindingUtil
 import com.caldeto.tc2.R
 import com.caldeto.tc2.core.view.BaseActivity
-import app.databinding.BaseActivityBinding
+import com.caldeto.tc2.databinding.ActivityUnicornBaseLayoutBinding as BaseActivityBinding
 import app.clips.OrientationListener
 
 class UnicornVideoClipsActivity : BaseActivity(), UnicornVideoClipsFragment.FragmentReadyListener {
@@ -17,9 +16,7 @@ class UnicornVideoClipsActivity : BaseActivity(), UnicornVideoClipsFragment.Frag
      * content view.
      */
     private val bindingLazy = lazy {
-        DataBindingUtil.inflate<BaseActivityBinding>(
-            layoutInflater, R.layout.activity_unicorn_base_layout, null, false
-        )
+        BaseActivityBinding.inflate(layoutInflater)
     }
     private var mediaId: String? = null
     /**
@@ -77,7 +74,7 @@ class UnicornVideoClipsActivity : BaseActivity(), UnicornVideoClipsFragment.Frag
         binding.toolbar.title = getString(R.string.clips)
         binding.toolbar.setNavigationOnClickListener { finish() }
         val supportActionBar = supportActionBar
-        supportActionBar?.n(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         val fm = supportFragmentManager
         // Reuses a fragment restored under this tag, so after recreation its saved arguments are
         // kept rather than rebuilt from the intent.
@@ -89,7 +86,7 @@ class UnicornVideoClipsActivity : BaseActivity(), UnicornVideoClipsFragment.Frag
             args.putInt("extra_device_id", deviceId)
             fragment.arguments = args
         }
-        fm.beginTransaction().e(binding.container.id, fragment, "UnicornWatchLiveStreamFragment")
+        fm.beginTransaction().replace(binding.container.id, fragment, "UnicornWatchLiveStreamFragment")
             .commit()
         clipFragment = fragment
         // Set on every create, including for a restored fragment, so onReady reaches this activity

@@ -3,7 +3,7 @@ package com.caldeto.tc2.video.unicorn.view.uiflow
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
-import unicornutil.UnicornUtils
+import app.unicorn.util.CameraUtils.CameraHelper as UnicornUtils
 import com.caldeto.tc2.R
 import com.caldeto.tc2.core.view.BaseActivity
 import com.caldeto.tc2.video.model.camera.UnicornCamera
@@ -40,15 +40,15 @@ class UnicornSnoozeActivity : BaseActivity() {
             val camera = unicornCamera
             snoozeFragment = SnoozeFragment().apply {
                 // Without a camera the fragment is created with no arguments.
-                arguments = if (camera != null) UnicornUtils.createCameraBundle(camera, null) else null
+                arguments = if (camera != null) UnicornUtils.cameraToBundle(camera, null) else null
             }
         }
 
         snoozeFragment?.apply {
             //adding it to fragment manager
-            val fragmentTransaction = androidx.fragment.app.a_2(fragmentManager)
-            fragmentTransaction.e(R.id.unicorn_settings_container, this, snoozeFragmentTag)
-            fragmentTransaction.g(false)
+            val fragmentTransaction = fragmentManager.beginTransaction()
+            fragmentTransaction.replace(R.id.unicorn_settings_container, this, snoozeFragmentTag)
+            fragmentTransaction.commit()
         }
 
         toolbar?.setTitle(getString(R.string.snooze_notifications))
@@ -66,7 +66,7 @@ class UnicornSnoozeActivity : BaseActivity() {
         }
 
         if (supportActionBar != null) {
-            supportActionBar?.n(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }
     }
 
