@@ -54,4 +54,10 @@ class ClipItem(
 
     /** A preview is a snapshot of the clip, so a clip without a snapshot URL has none. */
     fun isPreviewSupported(): Boolean = !snapshotUrl.isNullOrEmpty()
+
+    /** The object types detected in the clip (person, vehicle, ...); null when none were reported. */
+    var objectTypes: List<String>? = null
+
+    /** A clip can be picked, deleted or acted on when it has its preview on the server. */
+    fun isAvailable(): Boolean = isPreviewSupported()
 }

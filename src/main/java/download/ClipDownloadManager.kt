@@ -29,12 +29,12 @@ object ClipDownloadManager {
     /**
      * Keyed by clipId. There is no locking here, and the delayed removals run on the main thread.
      */
-    private val activeDownloads = mutableMapOf<String, DownloadState>()
+    val activeDownloads = mutableMapOf<String, DownloadState>()
     /**
      * Each change publishes a toMap() copy, so collectors never hold the live map. StateFlow skips
      * a copy equal to the current value.
      */
-    private val _downloadStates = MutableStateFlow<Map<String, DownloadState>>(emptyMap())
+    val _downloadStates = MutableStateFlow<Map<String, DownloadState>>(emptyMap())
     val downloadStates: StateFlow<Map<String, DownloadState>> = _downloadStates.asStateFlow()
 
     fun notifyDownloadProgress(progress: Int, clipId: String) {

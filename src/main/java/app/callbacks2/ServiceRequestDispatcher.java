@@ -64,7 +64,7 @@ public final class ServiceRequestDispatcher extends AppConfig implements Onboard
         EdiMaxCamera ediMaxCamera = ediMaxCameraRequest.ediMaxCamera;
         // Reads the camera device's firmware, so a camera without device configuration or
         // firmware throws NullPointerException before anything is enqueued.
-        iVideoRestManager.getPartnerCameraLiveStream(locationID, num, (long) ediMaxCamera.getDeviceId(), ediMaxCamera.getCamera().device.configuration.getFirmware().getVersion()).enqueue(new CameraConfigCallback(ediMaxCameraRequest.getmNumberOfRetries(), new int[0], ediMaxCameraRequest, requestCallback));
+        iVideoRestManager.getPartnerCameraLiveStream(locationID, num, (long) ediMaxCamera.getDeviceId(), ediMaxCamera.getCamera().getDevice().configuration.getFirmware().getVersion()).enqueue(new CameraConfigCallback(ediMaxCameraRequest.getmNumberOfRetries(), new int[0], ediMaxCameraRequest, requestCallback));
     }
 
     public static void fetchHomeCardOrder(RequestCallback requestCallback, BaseRequestModel baseRequestModel) {

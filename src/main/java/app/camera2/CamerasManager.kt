@@ -194,7 +194,7 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
     /**
      * Guarded by its own lock. Removing a filename cancels the matching waitForDownload loop.
      */
-    val activeDownloads = LinkedHashMap<String, Any>()
+    val activeDownloads = LinkedHashMap<String, Long>()
 
     fun getSnapshotUrl(
         deviceId: Long,

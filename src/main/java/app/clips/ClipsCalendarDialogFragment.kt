@@ -93,10 +93,10 @@ open class ClipsCalendarDialogFragment : DialogFragment() {
 
         // The day binder is set only if onAttach stored a context.
         context?.let {
-            calendarView.setDayBinder(CalendarDayBinder(it, this@ClipsCalendarDialogFragment, maxDate = endDate, minDate = startDate))
+            calendarView.dayBinder = CalendarDayBinder(it, this@ClipsCalendarDialogFragment, maxDate = endDate, minDate = startDate)
         }
 
-        calendarView.setMonthScrollListener(CalendarMonthScrollListener(this@ClipsCalendarDialogFragment, startDate))
+        calendarView.monthScrollListener = CalendarMonthScrollListener(this@ClipsCalendarDialogFragment, startDate)
 
         // Arrows do nothing until the scroll listener has set currentMonth.
         mBinding.previousArrow.setOnClickListener {

@@ -48,7 +48,7 @@ public final class OrientationListener extends OrientationEventListener {
         }
         // Follow the device only when it changed and auto-rotate is on.
         if (requestedOrientation != -1 && view.lastOrientation != requestedOrientation
-                && Settings.System.getInt(view.context.getContentResolver(), "accelerometer_rotation", 0) == 1) {
+                && Settings.System.getInt(view.contextField.getContentResolver(), "accelerometer_rotation", 0) == 1) {
             Activity activity = view.getActivity();
             if (activity != null) {
                 activity.setRequestedOrientation(requestedOrientation);

@@ -1,12 +1,11 @@
 package app.enrollment
 
-import androidx.appcompat.widget.h_2
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.y_2
+import app.framework.NavArgs
 import app.framework.NavGroup
 import app.framework.ScreenItem
-import app.listscreen.ListLoadTask
-import app.steps.EnrollmentStepType
+import app.loader.ListLoadTask
+import altetec.AlteTecFlow
 
 /**
  * Open so subclasses can override createStep and change how Wi-Fi setup steps are built.
@@ -16,7 +15,7 @@ open class EnrollmentFlowList : NavGroup {
     val fragmentManager: FragmentManager
 
     // flowType 1 builds the TCC flow, 2 the Wi-Fi setup flow, any other value the carrier flow
-    constructor(spec: h_2, fragmentManager: y_2, flowType: Int) : super(spec) {
+    constructor(spec: NavArgs, fragmentManager: FragmentManager, flowType: Int) : super(spec) {
         this.fragmentManager = fragmentManager
 
         // Start from an empty child list so the flow holds only the steps added below, in the
@@ -51,15 +50,15 @@ open class EnrollmentFlowList : NavGroup {
      * Builds one list screen per EnrollmentStepType value, in enum declaration order, each keyed
      * by that value.
      */
-    constructor(spec: h_2, fragmentManager: y_2) : super(spec) {
+    constructor(spec: NavArgs, fragmentManager: FragmentManager) : super(spec) {
         this.fragmentManager = fragmentManager
 
         children.clear()
 
-        EnrollmentStepType.values().forEach {
-            val nodeSpec = h_2(4, this, it.value)
+        AlteTecFlow.values().forEach {
+            val nodeSpec = NavArgs(this, it.value)
             val listScreen = ListLoadTask(nodeSpec, this.fragmentManager, 0)
-            this.children.addScreen(listScreen, it.value)
+            this.children.addKeyed(listScreen, it.value)
         }
 
     }
@@ -84,33 +83,27 @@ open class EnrollmentFlowList : NavGroup {
      * node's o and the child key.
      */
     open fun addCarrierStep(steps: String) {
-        val stepNode = h_2(4, null)
-        stepNode.o = steps
-        stepNode.n = this
+        val stepNode = NavArgs(this, steps)
         val c = FragmentFactory(stepNode, fragmentManager, 0)
-        this.children.addScreen(c, steps)
+        this.children.addKeyed(c, steps)
     }
 
     open fun addTccStep(steps: String) {
-        val stepNode = h_2(4, null)
-        stepNode.o = steps
-        stepNode.n = this
+        val stepNode = NavArgs(this, steps)
         val c = FragmentFactory(stepNode, fragmentManager, 1)
-        this.children.addScreen(c, steps)
+        this.children.addKeyed(c, steps)
     }
 
     open fun addStep(steps: String) {
-        val stepNode = h_2(4, null)
-        stepNode.o = steps
-        stepNode.n = this
+        val stepNode = NavArgs(this, steps)
         val c = createStep(stepNode)
-        this.children.addScreen(c, steps)
+        this.children.addKeyed(c, steps)
     }
 
     /**
      * Wi-Fi setup steps pass 2. Override to supply a different ScreenItem per step.
      */
-    open fun createStep(destinationNode: h_2): ScreenItem {
+    open fun createStep(destinationNode: NavArgs): ScreenItem {
         return FragmentFactory(destinationNode, fragmentManager, 2)
     }
 

@@ -1,9 +1,8 @@
 package app.enrollment;
 
-import androidx.appcompat.widget.h_2;
 import androidx.fragment.app.FragmentManager;
 
-import com.caldeto.tc2.automation.common.view.NoLocationFragment;
+import com.caldeto.tc2.automation.common.view.PartnerNoLocationFragment;
 import com.caldeto.tc2.automation.common.view.PartnerDevicesEnrollmentFragment;
 import com.caldeto.tc2.automation.common.view.PartnerDevicesLoginFragment;
 import com.caldeto.tc2.automation.common.view.PartnerDevicesSelectLocationsFragment;
@@ -18,6 +17,7 @@ import com.caldeto.tc2.ellefen.view.ElleFenAirplaneModeToggleFragment;
 import com.caldeto.tc2.ellefen.view.ElleFenNewStartSetupFragment;
 import com.caldeto.tc2.ellefen.view.ElleFenNewWifiInfoFragment;
 
+import app.framework.NavArgs;
 import app.framework.ScreenItem;
 import app.ui.BaseDiyFragment;
 
@@ -32,7 +32,7 @@ public final class FragmentFactory extends ScreenItem {
     /**
      * i is stored as type and fixed for the object's life; fragmentManager may be null.
      */
-    public FragmentFactory(h_2 item, FragmentManager fragmentManager, int i) {
+    public FragmentFactory(NavArgs item, FragmentManager fragmentManager, int i) {
         super(item);
         this.type = i;
         this.fragmentManager = fragmentManager;
@@ -45,8 +45,8 @@ public final class FragmentFactory extends ScreenItem {
         BaseDiyFragment newFragment = null;
         switch (i) {
             case 0: {
-                // The nav item's o field must hold a String, or this cast throws.
-                String tag = (String) this.navItem.o;
+                // The nav item's args.name must hold a String, or this cast throws.
+                String tag = (String) this.args.name;
                 // Reuse a fragment the manager already holds under this tag, so a restored screen
                 // is not created twice. Without a manager every call builds a new instance.
                 if (fragmentManager != null) {
@@ -62,7 +62,7 @@ public final class FragmentFactory extends ScreenItem {
                                 newFragment = new PartnerDevicesEnrollmentFragment();
                                 break;
                             case "CARRIER_NO_LOCATION":
-                                newFragment = new NoLocationFragment();
+                                newFragment = new PartnerNoLocationFragment();
                                 break;
                             case "CARRIER_LOGIN":
                                 newFragment = new CarrierLoginFragment();
@@ -85,7 +85,7 @@ public final class FragmentFactory extends ScreenItem {
                 return newFragment;
             }
             case 1: {
-                String tag = (String) this.navItem.o;
+                String tag = (String) this.args.name;
                 if (fragmentManager != null) {
                     newFragment = (BaseDiyFragment) fragmentManager.findFragmentByTag(tag);
                 }
@@ -101,7 +101,7 @@ public final class FragmentFactory extends ScreenItem {
                             case "TCC_LOCATIONS":
                                 return new PartnerDevicesSelectLocationsFragment();
                             case "TCC_NO_LOCATION":
-                                return new NoLocationFragment();
+                                return new PartnerNoLocationFragment();
                             case "TCC_LOGIN":
                                 return new PartnerDevicesLoginFragment();
                             default:
@@ -114,7 +114,7 @@ public final class FragmentFactory extends ScreenItem {
                 return newFragment;
             }
             default: {
-                String tag = (String) this.navItem.o;
+                String tag = (String) this.args.name;
                 if (fragmentManager != null) {
                     newFragment = (BaseDiyFragment) fragmentManager.findFragmentByTag(tag);
                 }

@@ -11,7 +11,7 @@ import java.util.ArrayList
 
 class InstantArmingViewModel : SettingsViewModelBase() {
 
-    private val armingLiveData = MutableLiveData<Boolean>()
+    val armingLiveData = MutableLiveData<Boolean>()
 
     init {
         titleRes = R.string.instant_arming
@@ -28,10 +28,11 @@ class InstantArmingViewModel : SettingsViewModelBase() {
         val request = ArmingSettingsRequest(instantArming = instantArming)
         fetchFromServer(request)
         subscribeToResponse({}, {})
-        val isEnabled = cachedResponse?.instantArming?.enabled ?: false
-        // The panel state is set right after the request is sent, without waiting for a reply.
+        val isEnabled = cachedResponse?.instantArming?.isEnabled ?: false
+        // The panel state (its entry-delay switch, shown while instant arming is on) is set right
+        // after the request is sent, without waiting for a reply.
         // Both response callbacks are empty.
-        PanelStatusManager.getInstance().panelState.settings.enabledState = isEnabled
+        PanelStatusManager.getInstance().panelState?.panelStatus?.isEntryDelayEnabled = isEnabled
     }
 
 
@@ -39,15 +40,15 @@ class InstantArmingViewModel : SettingsViewModelBase() {
         val isOn = valueId == R.string.on
         // When cachedResponse is null, wasOn is null, so modified is true unless the loaded value
         // is also null.
-        cachedResponse?.instantArming?.enabled = isOn
-        val wasOn = cachedResponse?.instantArming?.enabled
-        modified = wasOn != loadCachedResponse()?.instantArming?.enabled
+        cachedResponse?.instantArming?.isEnabled = isOn
+        val wasOn = cachedResponse?.instantArming?.isEnabled
+        modified = wasOn != loadCachedResponse()?.instantArming?.isEnabled
     }
 
     override fun buildSettingsItems(): ArrayList<SettingsItem> {
         val adapterItems = ArrayList<SettingsItem>()
         // The rows come from the loaded response, not from the edited cachedResponse.
-        val enabled = loadCachedResponse()?.instantArming?.enabled ?: false
+        val enabled = loadCachedResponse()?.instantArming?.isEnabled ?: false
         adapterItems.add(SettingsItem(5, R.string.instant_arming, "", enabled, 201))
         adapterItems.add(SettingsItem(9, R.string.msg_enabling_instant_arming, "", true, -1))
         return adapterItems

@@ -13,11 +13,11 @@ class ResponseObserver(val owner: SettingsViewModelBase,
      *
      * @param t The new data
      */
-    override fun onChanged(t: ServiceStatusResponse?) {
+    override fun onChanged(t: ServiceStatusResponse) {
         // We have the data, we can remove the observer
         PanelStatusManager.getInstance().bypassLiveData.removeObserver(owner.pendingObserver!!)
         owner.pendingObserver = null
         // A null response throws here instead of reaching onSuccess.
-        onSuccess.invoke(t!!)
+        onSuccess.invoke(t)
     }
 }

@@ -67,7 +67,7 @@ abstract class SettingsViewModelBase: BaseSettingsViewModel() {
                 val loaded = loadCachedResponse()
                 val remote: RemoteConfiguration? = loaded?.remoteConfiguration?.copy()
                 val sirens: List<SirenVolume>? = loaded?.sirenVolumes?.map { SirenVolume(it.value, it.partitionId) }
-                val chimes: List<Chime>? = loaded?.chimes?.map { Chime(it.enabled, it.partitionId) }
+                val chimes: List<Chime>? = loaded?.chimes?.map { Chime(it.isEnabled, it.partitionId) }
                 val instantArming: InstantArming? = loaded?.instantArming?.copy()
                 cachedResponse = SystemSettingsGetResponse(remote, sirens, chimes, instantArming)
             }
@@ -93,11 +93,11 @@ abstract class SettingsViewModelBase: BaseSettingsViewModel() {
         if (cached != null) {
             // Missing remote configuration or instant arming become disabled rather than null,
             // unlike the rebuild in subscribeToResponse.
-            val remoteConfiguration = RemoteConfiguration(cached.remoteConfiguration?.enabled ?: false)
+            val remoteConfiguration = RemoteConfiguration(cached.remoteConfiguration?.isEnabled ?: false)
             // New objects, so edits to the cache leave the panel's list untouched.
             val sirenVolumes: List<SirenVolume>? = cached.sirenVolumes?.map { SirenVolume(it.value, it.partitionId) }
-            val chimes: List<Chime>? = cached.chimes?.map { Chime(it.enabled, it.partitionId) }
-            val instantArming = InstantArming(cached.instantArming?.enabled ?: false)
+            val chimes: List<Chime>? = cached.chimes?.map { Chime(it.isEnabled, it.partitionId) }
+            val instantArming = InstantArming(cached.instantArming?.isEnabled ?: false)
             cachedResponse = SystemSettingsGetResponse(remoteConfiguration, sirenVolumes, chimes, instantArming)
         }
         // Rows are posted even when the panel has no settings and the cache stays as before.

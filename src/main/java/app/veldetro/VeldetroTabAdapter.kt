@@ -1,14 +1,13 @@
 package app.veldetro
 
-import androidx.appcompat.widget.h_2
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.y_2
+import app.framework.NavArgs
 import app.framework.NavGroup
 
 /**
  * Builds exactly five tabs, keyed and ordered by these tags.
  */
-public class VeldetroTabAdapter(host: h_2, mSupportFragmentManager: y_2) :
+public class VeldetroTabAdapter(host: NavArgs, mSupportFragmentManager: FragmentManager) :
     NavGroup(host) {
 
     /**
@@ -29,12 +28,9 @@ public class VeldetroTabAdapter(host: h_2, mSupportFragmentManager: y_2) :
 
 
     fun addTab(tag: String) {
-        val item: h_2 =
-            h_2(4, null)
-        item.o = tag
-        item.n = this
+        val item = NavArgs(this, tag)
         val ti: VeldetroTabItem =
             VeldetroTabItem(item, fragmentManager)
-        children.addChild(ti, tag)
+        children.addKeyed(ti, tag)
     }
 }

@@ -14,15 +14,15 @@ public final class RepeatingTimerTask implements Runnable {
     @Override
     public void run() {
         long currentTimeMillis = System.currentTimeMillis();
-        long lastFrameTimeMillis = this.owner.lastFrameTime;
-        long timeoutMs = this.owner.timeoutMs;
+        long lastFrameTimeMillis = this.owner.getLastFrameTime();
+        long timeoutMs = this.owner.getTimeoutMs();
 
         // The check keeps running while the last frame is at most timeoutMs old, polling every
         // freezeThresholdMs. With a 5000 ms timeout, a frame 5001 ms old stops the loop. Nothing
         // here restarts it.
         if (currentTimeMillis - lastFrameTimeMillis <= timeoutMs) {
-            long freezeThresholdMs = this.owner.freezeThresholdMs;
-            this.owner.handler.postDelayed(this, freezeThresholdMs);
+            long freezeThresholdMs = this.owner.getFreezeThresholdMs();
+            this.owner.getHandler().postDelayed(this, freezeThresholdMs);
         }
     }
 }

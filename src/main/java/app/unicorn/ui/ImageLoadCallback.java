@@ -42,7 +42,7 @@ public final class ImageLoadCallback implements BitmapCallback
 
         if (lastConfiguration != null)
         {
-            lastConfiguration.snapshot = bitmap;
+            lastConfiguration.setSnapshot(bitmap);
         }
 
         if (fragment.motionDetectionView != null)

@@ -10,7 +10,13 @@ import android.widget.CompoundButton
 import android.widget.RadioButton
 import androidx.activity.ComponentActivity
 import androidx.activity.OnBackPressedCallback
-import app.callbacks.BroadcastMessageHandler
+import androidx.lifecycle.lifecycleScope
+import app.camera.model.DetectionZone
+import app.request6.OperationRequest
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.launch
+import settings.payload.ZonesRequest
+import zones.MotionSensitivityZone
 import app.camera2.CamerasManager
 import app.unicorn.util.CameraUtils
 import app.video.layout.WidgetSize
@@ -27,7 +33,7 @@ import com.caldeto.tc2.video.unicorn.view.UnsavedChangesDialogListener
  */
 class MotionAdjustAreasFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener {
     private var context: Context? = null
-    private var motionDetectionView: MotionDetectionView? = null
+    @JvmField var motionDetectionView: MotionDetectionView? = null
     @JvmField
     var saveButton: Button? = null
     private var area1Button: RadioButton? = null
@@ -43,7 +49,7 @@ class MotionAdjustAreasFragment : BaseFragment(), CompoundButton.OnCheckedChange
      */
     private var snapshotWidth: Int = -1
     private var snapshotHeight: Int = -1
-    private var noPreviewText: TCTextView? = null
+    @JvmField var noPreviewText: TCTextView? = null
     private var confirmDialog: ConfirmationDialogFragment? = null
 
     companion object {
@@ -55,7 +61,7 @@ class MotionAdjustAreasFragment : BaseFragment(), CompoundButton.OnCheckedChange
      * fov other than "large" or "wide", or a missing configuration, gives DEFAULT.
      */
     private val sizeType: WidgetSize by lazy {
-        when (CamerasManager.lastConfiguration?.video?.fov) {
+        when (CamerasManager.lastConfiguration?.video?.getFov()) {
             "large" -> WidgetSize.LARGE
             "wide" -> WidgetSize.WIDE
             else -> WidgetSize.DEFAULT
@@ -104,11 +110,18 @@ class MotionAdjustAreasFragment : BaseFragment(), CompoundButton.OnCheckedChange
         heightScale = CameraUtils.getWidthScale(snapshotHeight, sizeType)
 
         // Allow the motion detection view to interact with this fragment
-        motionDetectionView?.setListener(BroadcastMessageHandler(11, this))
+        // Once the view knows its size, the configured zones are drawn scaled to it.
+        motionDetectionView?.setListener { viewWidth, viewHeight ->
+            widthScale = CameraUtils.getWidthScale(viewWidth.toInt(), sizeType)
+            heightScale = CameraUtils.getHeightScale(viewHeight.toInt(), sizeType)
+            CamerasManager.lastConfiguration?.zones?.let {
+                motionDetectionView?.setSensitivityZones(CameraUtils.buildZoneRects(it, widthScale, heightScale))
+            }
+        }
         // The view holds a reference back to this fragment. onDestroyView clears it so the view
         // does not keep the fragment once its view is gone.
         motionDetectionView?.touchTarget = this
-        saveButton?.setOnClickListener(FragmentClickHandler(0, this))
+        saveButton?.setOnClickListener { saveZones() }
         return view
     }
 
@@ -127,7 +140,7 @@ class MotionAdjustAreasFragment : BaseFragment(), CompoundButton.OnCheckedChange
         // zone keep their layout visibility.
         zones.forEachIndexed { _, camZone ->
             areaButtons.getOrNull(i)?.visibility = View.VISIBLE
-            areaButtons.getOrNull(i)?.isEnabled = camZone.isEnabled
+            areaButtons.getOrNull(i)?.isEnabled = camZone.enabled
             i++
         }
 
@@ -161,6 +174,42 @@ class MotionAdjustAreasFragment : BaseFragment(), CompoundButton.OnCheckedChange
                 }
             }
         })
+    }
+
+    /**
+     * Sends the edited zones, converted back to configuration units, and closes the screen when
+     * the request ends. Without edited zones from the view there is nothing to save.
+     */
+    private fun saveZones() {
+        val updatedZones = motionDetectionView?.updatedZones ?: return
+        val newZones = Ref.ObjectRef<ArrayList<DetectionZone>>()
+        val zones = CamerasManager.lastConfiguration?.zones
+        val zonesToSave = ArrayList<DetectionZone>()
+        // Edited zones are matched to the last configuration's zones by index. An edited zone
+        // with no configuration zone at that index is dropped.
+        for (i in 0 until updatedZones.size()) {
+            val updatedZone: MotionSensitivityZone = updatedZones[i]
+            zones?.getOrNull(i)?.apply {
+                // View pixels back to configuration units, truncated toward zero.
+                x = (updatedZone.rect.left.toDouble() / widthScale.toDouble()).toInt()
+                y = (updatedZone.rect.top.toDouble() / heightScale.toDouble()).toInt()
+                height = ((updatedZone.rect.bottom.toDouble() - updatedZone.rect.top) / heightScale.toDouble()).toInt()
+                width = ((updatedZone.rect.right.toDouble() - updatedZone.rect.left) / widthScale.toDouble()).toInt()
+                zonesToSave.add(this)
+            }
+        }
+        showProgress(getString(R.string.loading))
+        newZones.element = CameraUtils.scaleZones(zonesToSave)
+        // A missing configuration or last-seen time puts an empty string in the request.
+        val operationRequest = OperationRequest(
+            1058,
+            ZonesRequest(newZones.element),
+            "home.do.zones",
+            CamerasManager.lastConfiguration?.lastSeenTime?.toString() ?: "",
+        )
+        lifecycleScope.launch {
+            MotionSettingsSaveCoroutine(operationRequest, newZones, this@MotionAdjustAreasFragment).run()
+        }
     }
 
     /**

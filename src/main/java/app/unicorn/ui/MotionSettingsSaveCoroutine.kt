@@ -34,7 +34,7 @@ class MotionSettingsSaveCoroutine(
                 )
             }
             is Result.Error -> {
-                KibanaLogManager.logEventWithDefaults(
+                KibanaLogManager.logEntityEvent(
                     "MOTION_AREA_DETECTION_SETTINGS",
                     CamerasManager.lastConfiguration?.let { StringUtils.idToString(it.lastSeenTime) }.orEmpty(),
                     "FAILED_NETWORK_ERROR"

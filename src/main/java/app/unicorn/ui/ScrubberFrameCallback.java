@@ -26,33 +26,33 @@ public final class ScrubberFrameCallback implements Choreographer.FrameCallback
         long nowSeconds = (long) (SystemClock.elapsedRealtime() / 1000.0);
 
         // At most every 5 seconds, widen the timeline to the elapsed time / 10
-        if (nowSeconds - scrubberView.lastRefreshSeconds >= 5)
+        if (nowSeconds - scrubberView.getLastTimestamp() >= 5)
         {
-            double elapsedSeconds = nowSeconds - scrubberView.startEpochSeconds;
+            double elapsedSeconds = nowSeconds - scrubberView.getStartEpochSeconds();
             double baseWidth = elapsedSeconds / 10.0;
 
             // The width only grows and never shrinks. For example, 120 s elapsed gives 12, and at
             // zoom 2 the width becomes numberToDp(24).
-            if (baseWidth > scrubberView.baseWidth)
+            if (baseWidth > scrubberView.getBaseWidth())
             {
-                scrubberView.baseWidth = baseWidth;
-                int scaledWidthPx = (int) AppHelper.numberToDp(scrubberView.baseWidth * scrubberView.zoom);
+                scrubberView.setBaseWidth(baseWidth);
+                int scaledWidthPx = (int) AppHelper.toPx(scrubberView.getBaseWidth() * scrubberView.getZoom());
 
                 ViewGroup.LayoutParams layoutParams =
-                        (scrubberView.timelineContainer != null) ? scrubberView.timelineContainer.getLayoutParams() : null;
+                        (scrubberView.getTimelineContainer() != null) ? scrubberView.getTimelineContainer().getLayoutParams() : null;
 
                 if (layoutParams != null)
                 {
                     layoutParams.width = scaledWidthPx;
                 }
 
-                if (scrubberView.timelineContainer != null)
+                if (scrubberView.getTimelineContainer() != null)
                 {
-                    scrubberView.timelineContainer.invalidate();
+                    scrubberView.getTimelineContainer().invalidate();
                 }
             }
             // Updated even when the width did not grow, so the next check is at least 5 s later.
-            scrubberView.lastRefreshSeconds = nowSeconds;
+            scrubberView.setLastTimestamp(nowSeconds);
         }
 
         scrubberView.onPlaybackTick(System.currentTimeMillis());

@@ -94,6 +94,21 @@ public final class AppUtils {
         return false;
     }
 
+    /** True when the user has standard authority (level 2, full rights short of master) on a partition of the selected location's panel. */
+    public static boolean isAdminUser() {
+        com.caldeto.tc2.core.data.model.Location location = session.SessionHelper.getSelectedLocation();
+        com.caldeto.tc2.core.data.model.Device device = location != null ? location.getDeviceFromDeviceClass(1) : null;
+        if (device == null || device.getPartitionAuthorityList() == null) {
+            return false;
+        }
+        for (com.caldeto.tc2.core.data.model.PartitionAuthority authority : device.getPartitionAuthorityList()) {
+            if (authority.getAuthorityLevel() == 2) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** True when the user can only view the selected location's panel: read-only (level 4) on every partition. */
     public static boolean isGuestUser() {
         com.caldeto.tc2.core.data.model.Location location = session.SessionHelper.getSelectedLocation();

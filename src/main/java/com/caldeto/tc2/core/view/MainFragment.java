@@ -1219,6 +1219,10 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
                         countView.setBackgroundResource(R.drawable.countbge);
                         countView.setTextColor(color);
                     }
+                    Fragment eventsPage = tabAdapter.getItem(AppHelper.EVENTS_TAB);
+                    if (eventsPage instanceof EventsTabFragment) {
+                        ((EventsTabFragment) eventsPage).onTabSelected();
+                    }
                 }
                 // While the partition tab is locked, landing on it moves to the next tab in the
                 // direction of travel. With PARTITIONS_TAB = 4, arriving from 2 goes to 5 and
@@ -1256,6 +1260,10 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
                     TCTextView countView = customView.findViewById(R.id.tab_count);
                     countView.setBackgroundResource(R.drawable.countbgd);
                     countView.setTextColor(color);
+                }
+                Fragment eventsPage = tabAdapter.getItem(AppHelper.EVENTS_TAB);
+                if (eventsPage instanceof EventsTabFragment) {
+                    ((EventsTabFragment) eventsPage).onTabUnselected();
                 }
             }
         }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import altetec.AlteTecFlow;
 import app.veldetro.VeldetroTabAdapter;
 import app.enrollment.EnrollmentFlowList;
+import app.framework.NavArgs;
 import app.framework.NavItem;
 import app.framework.ScreenItem;
 import lyric.LyricEnrollmentFlow;
@@ -37,21 +38,21 @@ public class PartnerDevicesEnrollmentActivity extends DIYBaseActivity {
         // read the same partner type.
         PartnerDevicesEnrollmentState.getInstance().setmPartnerDeviceTypeId(mPartnerDeviceId);
         // One configuration is shared by whichever flow is chosen below.
-        androidx.appcompat.widget.h_2 flowConfig = new androidx.appcompat.widget.h_2(4, null, "MainFlow");
+        NavArgs flowConfig = new NavArgs(null, "MainFlow");
 
         // Only these six type ids assign a flow here.
         if (mPartnerDeviceId == DeviceTypeConstants.AUGUST) {
-            flow = new EnrollmentFlowList(flowConfig, y0());
+            flow = new EnrollmentFlowList(flowConfig, getSupportFragmentManager());
         } else if (mPartnerDeviceId == DeviceTypeConstants.LYRIC) {
-            flow = new LyricEnrollmentFlow(flowConfig, y0());
+            flow = new LyricEnrollmentFlow(flowConfig, getSupportFragmentManager());
         } else if (mPartnerDeviceId == DeviceTypeConstants.TCC) {
-            flow = new EnrollmentFlowList(flowConfig, y0(), 1);
+            flow = new EnrollmentFlowList(flowConfig, getSupportFragmentManager(), 1);
         } else if (mPartnerDeviceId == DeviceTypeConstants.VELDETRO) {
-            flow = new VeldetroTabAdapter(flowConfig, y0());
+            flow = new VeldetroTabAdapter(flowConfig, getSupportFragmentManager());
         } else if (mPartnerDeviceId == DeviceTypeConstants.CARRIER) {
-            flow = new EnrollmentFlowList(flowConfig, y0(), 0);
+            flow = new EnrollmentFlowList(flowConfig, getSupportFragmentManager(), 0);
         } else if (mPartnerDeviceId == DeviceTypeConstants.PANEL) {
-            flow = new PanelPagerAdapter(flowConfig, y0(), 0);
+            flow = new PanelPagerAdapter(flowConfig, getSupportFragmentManager(), 0);
         }
 
         // Restore flow
@@ -70,7 +71,7 @@ public class PartnerDevicesEnrollmentActivity extends DIYBaseActivity {
         } else if (mPartnerDeviceId == DeviceTypeConstants.AUGUST && ViewFinder.isEnrolled(DeviceTypeConstants.AUGUST)) {
             navigateTo(AlteTecFlow.AUGUST_LOCK_LOCATION_FLOW.getValue(), null);
         } else {
-            NavItem navItem = flow.getFirstItem();
+            NavItem navItem = flow.nextLeaf();
             // Nothing is shown when the first item is not a ScreenItem.
             if (navItem instanceof ScreenItem) {
                 final ScreenItem screenItem = (ScreenItem) navItem;

@@ -24,7 +24,6 @@ import com.caldeto.tc2.video.model.camera.DoorBell;
 import com.caldeto.tc2.ellefen.settings.model.ElleFenSettings;
 import com.caldeto.tc2.ellefen.view.DoorBellPartitionListFragment;
 import com.caldeto.tc2.ellefen.view.ElleFenLockFragment;
-import parser.AdditionalInfoParser;
 
 import java.util.ArrayList;
 
@@ -556,7 +555,7 @@ public class SkybellSettingsActivity extends BaseActivity implements StreamListe
 
         // doorBell must be present here, because createArguments and the detail screens
         // dereference it.
-        this.doorBell = AdditionalInfoParser.getInstance().getDoorBell(getIntent());
+        this.doorBell = UIUtils.getDoorBell(getIntent());
         // -1 marks a launch with no list position.
         this.listPosition = getIntent().getIntExtra("skybell_list_position", -1);
 

@@ -174,7 +174,7 @@ class CameraTabFragment : BaseFragment(), CameraListAdapter.CameraActionListener
                 cameraAdapter?.notifyDataSetChanged()
             }
         }
-        return super.onError(apiKey, exception)
+        return super<BaseFragment>.onError(apiKey, exception)
     }
 
     /** Opens the live view that fits the camera at this row. */

@@ -4,8 +4,7 @@ import android.app.Activity
 import androidx.lifecycle.lifecycleScope
 import com.caldeto.tc2.R
 import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment
-import com.caldeto.tc2.core.view.dialog.OkCancelListener
-import hh.MigrationStatus
+import onboarding.MigrationStatus
 import ellefen.repository.SkybellGen5Repository
 import kotlinx.coroutines.launch
 
@@ -25,8 +24,7 @@ class ForceSkybellGen5MigrationLoginFragment : SkybellGen5MigrationLoginFragment
         errorMessage: String
     ) {
         val confirmationDialogFragment = ConfirmationDialogFragment()
-        val listener = object : OkCancelListener {
-        }
+        val listener = ForceSkybellGen5MigrationLoginFragmentDisplayFailedListener(this)
 
         // Content is set only while attached to a context, but the dialog is shown either way.
         context?.run {

@@ -66,9 +66,9 @@ class ClipDownloadWorker(
             position = position,
             status = ClipDownloadManager.DownloadStatus.IN_PROGRESS
         )
-        ClipDownloadManager.downloadStateMap[clipId] = downloadState
+        ClipDownloadManager.activeDownloads[clipId] = downloadState
         // A snapshot copy is published so observers never hold the map that is mutated later.
-        ClipDownloadManager.mutableDownloadStates.value = ClipDownloadManager.downloadStateMap.toMap()
+        ClipDownloadManager._downloadStates.value = ClipDownloadManager.activeDownloads.toMap()
 
         return try {
             showProgress(0, notificationId, clipName)
@@ -119,7 +119,7 @@ class ClipDownloadWorker(
 
     private fun cleanupDownload(
         notificationId: Int,
-        clipId: String?,
+        clipId: String,
         filePath: String?
     ) {
         val nm = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager

@@ -71,7 +71,7 @@ class FenixScrubberParentView : LinearLayout, VisibilityListener {
 
     var trackView: RelativeLayout? = null
 
-    private var timelineContainer: LinearLayout? = null
+    var timelineContainer: LinearLayout? = null
 
     private var parentViewContainer: LinearLayout? = null
 
@@ -114,7 +114,7 @@ class FenixScrubberParentView : LinearLayout, VisibilityListener {
     var selectedCalendarDay: LocalDate = LocalDate.now()
 
     var zoom = 1f
-    private var startEpochSeconds: Long = 0
+    var startEpochSeconds: Long = 0
     lateinit var scaleDetector: ScaleGestureDetector
 
 
@@ -122,7 +122,7 @@ class FenixScrubberParentView : LinearLayout, VisibilityListener {
 
     internal val timelineMarkers = ArrayList<ScaledLayout>()
 
-    internal var baseWidth = 0.0
+    var baseWidth = 0.0
     fun getCurrentZoom(): Float = zoom
     private val endPosition: Float
         get() = numberToDp(baseWidth * zoom)

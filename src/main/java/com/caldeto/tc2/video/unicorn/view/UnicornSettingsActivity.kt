@@ -45,7 +45,7 @@ open class UnicornSettingsActivity : BaseActivity(),
     PartitionCallbacks,
     StreamCallback {
 
-    private var toolbar: Toolbar? = null
+    protected var toolbar: Toolbar? = null
     /**
      * True when the layout has a details container. Decides which container new settings replace
      * and how back navigation refreshes.
@@ -59,7 +59,7 @@ open class UnicornSettingsActivity : BaseActivity(),
      * -1 means no specific setting was requested. Back navigation branches on this, and 100 or 101
      * close the screen.
      */
-    private var selectedIndex = -1
+    protected var selectedIndex = -1
     protected var listPosition = -1
     /**
      * Filled by onDataReady and copied into the result only when the screen finishes from its last
@@ -247,7 +247,7 @@ open class UnicornSettingsActivity : BaseActivity(),
         }
     }
 
-    private fun handleBackNavigation() {
+    protected fun handleBackNavigation() {
         exitMenuVisible = false
         invalidateOptionsMenu()
         // The visible fragment is refreshed before the back decision, from the details container

@@ -11,7 +11,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.appcompat.app.t_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -22,7 +21,6 @@ import app.clips.ClipThumbnailCallback
 import app.helper.AppHelper
 import clipmodel.ClipItem
 import app.camera.state.LoadState
-import app.toggle.CheckedChangeListener
 import app.automation.adapters.MapBuilder
 
 import com.caldeto.tc2.R
@@ -36,8 +34,7 @@ import clips.ClipGoToLiveMenuListener
 import clips.ClipSearchSimilarMenuListener
 import com.caldeto.tc2.video.model.camera.UnicornCamera
 import com.caldeto.tc2.core.utils.DateUtils2
-import com.caldeto.tc2.core.utils.DeviceUtils
-import com.caldeto.tc2.events.adapter.ClickActionListener
+import com.caldeto.tc2.core.utils.AppUtils
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -106,9 +103,7 @@ class ClipListAdapter(
         val clipInfo = clips[position]
         // Refreshing rows have nothing to bind. Only clip rows are cast to ClipViewHolder.
         if (!clipInfo.isRefreshing) {
-            val deviceType: Int = DeviceUtils.getDeviceType(
-                clipInfo.deviceTypeCode
-            )
+            val deviceType: Int = clipInfo.typeId?.toIntOrNull() ?: 0
 
             (holder as ClipViewHolder).noPreviewText.setText(
                 if (clipInfo.isPreviewSupported()) {
@@ -152,7 +147,7 @@ class ClipListAdapter(
                 // An unparseable date leaves the time empty
             }
 
-            val eventType = CameraUtils.getEventName(deviceType)
+            val eventType = CameraUtils.getEventTypeLabel(deviceType.toLong())
             val eventName = AppHelper.toTitleCase(
                 context.getString(
                     eventType
@@ -233,8 +228,8 @@ class ClipListAdapter(
                 // fill the row.
                 when (loadState) {
                     LoadState.COMPLETED -> onLoaded(true)
-                    LoadState.NOT_STARTED, LoadState.FAILED -> CamerasManager.instance.getSnapshotBitmap(
-                        clipInfo.cameraId,
+                    LoadState.NOT_STARTED, LoadState.FAILED -> CamerasManager.instance.getSnapshotUrl(
+                        clipInfo.cameraId.toLong(),
                         clipInfo.snapshotUrl,
                         ClipThumbnailCallback(this, clipInfo, onLoaded)
                     )
@@ -268,7 +263,15 @@ class ClipListAdapter(
                         holder.downloadStatus.setImageResource(R.drawable.close_red)
                     }
                 }
-                val runnable = t_2(9, holder, clipInfo)
+                val runnable = Runnable {
+                    // The outcome has been shown: the row goes back to its menu if it still shows
+                    // this clip.
+                    clipInfo.downloadResult = null
+                    if (holder.thumbnailTag == clipInfo.id) {
+                        holder.downloadStatus.visibility = View.GONE
+                        holder.moreSettings.visibility = View.VISIBLE
+                    }
+                }
                 holder.itemView.postDelayed(runnable, 2000L)
             }
             // Always set the background, because a recycled holder may still show the selected
@@ -299,6 +302,13 @@ class ClipListAdapter(
         fun onClipChecked(position: Int, clip: ClipItem)
         fun onRetryClip(clip: ClipItem)
         fun onShareClip(clip: ClipItem)
+        /** A tap on a row; false leaves the selection as it was. */
+        fun onClipSelected(position: Int, clip: ClipItem): Boolean
+        fun onDownloadClip(position: Int, clip: ClipItem)
+        fun onGoToLive(clip: ClipItem)
+        fun onSearchSimilar(clip: ClipItem)
+        /** Rate the object detection of the clip. */
+        fun onClipMenuClick(clip: ClipItem)
 
     }
 
@@ -359,23 +369,24 @@ class ClipListAdapter(
                     }
                 }
             }
-            downloadCancel.setOnClickListener(
-                ClickActionListener(
-                    4,
-                    this@ClipListAdapter,
-                    this@ClipViewHolder
-                )
-            )
+            downloadCancel.setOnClickListener {
+                listener.onCancelDownload(clips[bindingAdapterPosition])
+            }
             selectLayout = itemView.findViewById(R.id.rlSelect)
             selectCheckBox = itemView.findViewById(R.id.cbSelected)
             downloadLayout =  itemView.findViewById(R.id.downloadLayout)
-            selectCheckBox.setOnCheckedChangeListener(
-                CheckedChangeListener(
-                    this@ClipListAdapter,
-                    this@ClipViewHolder,
-                    1
-                )
-            )
+            selectCheckBox.setOnCheckedChangeListener { _, checked ->
+                // selectedIndex counts checked clips; over the limit the box is unchecked again.
+                if (checked) selectedIndex++ else selectedIndex--
+                val clip = clips[bindingAdapterPosition]
+                clip.isSelected = checked
+                listener.onClipChecked(bindingAdapterPosition, clip)
+                if (selectedIndex > maxClips) {
+                    selectCheckBox.isChecked = false
+                    clip.isSelected = false
+                    selectedIndex--
+                }
+            }
 
         }
     }
@@ -424,7 +435,7 @@ class ClipListAdapter(
     fun showClipMenu(anchor: View, idx: Int) {
         val ctx = context
         val popup = PopupMenu(ctx, anchor)
-        val hasAnyRole = DeviceUtils.isMasterUser() || DeviceUtils.isAdminUser()
+        val hasAnyRole = AppUtils.isMasterUser() || AppUtils.isAdminUser()
         val clip = clips[idx]
         val hasDeleteRight = clip.isAvailable()
         val camera = CamerasManager.findCameraById(clip.cameraId.toLong())
@@ -440,12 +451,12 @@ class ClipListAdapter(
             popup.menu.add(ctx.getString(R.string.download_clip))
                 .setOnMenuItemClickListener(ClipDownloadMenuListener(clip, this, idx))
         }
-        if (isShareEnabled) {
+        if (clip.shareable) {
             popup.menu.add(ctx.getString(R.string.share_clip))
                 .setOnMenuItemClickListener(ClipShareMenuListener(this, clip))
         }
         if (!clip.objectTypes.isNullOrEmpty() && hasDeleteRight) {
-            when (DeviceUtils.parseModelCode(clip.deviceId)) {
+            when (clip.typeId?.toIntOrNull()) {
                 81015, 81016, 81017, 81018 ->
                     popup.menu.add(ctx.getString(R.string.rate_object_detection))
                         .setOnMenuItemClickListener(CameraMenuClickListener(this, clip, 1))
