@@ -445,4 +445,12 @@ public final class AppHelper {
                 details.getRegistrationID(), details.getProvisioningServiceUri(),
                 details.getProvisioningServerThumbprint());
     }
+
+    /**
+     * Keeps the engine that a Flutter screen is configured with in the engine cache under the
+     * app's id, so later Flutter screens attach to the same engine.
+     */
+    public static void setUpFlutterEngine(io.flutter.embedding.engine.FlutterEngine flutterEngine) {
+        io.flutter.embedding.engine.FlutterEngineCache.getInstance().put("tc2_flutter_engine_id", flutterEngine);
+    }
 }

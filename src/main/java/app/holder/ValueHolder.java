@@ -2,6 +2,9 @@ package app.holder;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+
 /**
  * A value that several threads read and replace; it starts as {@link State#INITIAL} (no value
  * yet).
@@ -14,8 +17,14 @@ public final class ValueHolder<T> {
     }
 
     private final State<T> state;
+    private final BehaviorSubject<T> values = BehaviorSubject.create();
 
     public ValueHolder(State<T> state) {
         this.state = state;
+    }
+
+    /** The current value (once there is one) and each later one, as a stream. */
+    public Observable<T> asObservable() {
+        return values.hide();
     }
 }

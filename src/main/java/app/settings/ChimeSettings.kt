@@ -14,8 +14,8 @@ class ChimeSettings : SettingsViewModelBase() {
     override fun getSelectedValue(): Int {
         // Only the chime for partition id 100 decides the summary. A missing response, missing
         // partition or disabled chime all show off.
-        cachedResponse?.getChimes()?.find { it.getPartitionId() == 100 }?.let {
-            if (it.getEnabled()) {
+        cachedResponse?.chimes?.find { it.partitionId == 100 }?.let {
+            if (it.isEnabled) {
                 return R.string.on
             }
         }
@@ -24,7 +24,7 @@ class ChimeSettings : SettingsViewModelBase() {
 
     override fun save() {
         fetchFromServer(
-            ArmingSettingsRequest(chimes = cachedResponse?.getChimes()))
+            ArmingSettingsRequest(chimes = cachedResponse?.chimes))
         subscribeToResponse(CHIME_ON_SUCCESS, CHIME_ON_FAILURE)
     }
 
@@ -32,21 +32,21 @@ class ChimeSettings : SettingsViewModelBase() {
         val id = partitionId
         val checked = value == R.string.on
         // An unknown partition id leaves every chime unchanged.
-        cachedResponse?.getChimes()?.find { it.getPartitionId() == id }?.setEnabled(checked)
+        cachedResponse?.chimes?.find { it.partitionId == id }?.isEnabled = checked
 
         // Changed when any chime differs from the stored response
-        post(cachedResponse?.getChimes()?.any {
+        postSuccess(cachedResponse?.chimes?.any {
             // A chime absent from the stored response counts as changed, since null never equals
             // its flag.
-            loadCachedResponse()?.getChimes()?.find { chime ->
-                chime.getPartitionId() == it.getPartitionId()
-            }?.getEnabled() != it.getEnabled()
+            loadCachedResponse()?.chimes?.find { chime ->
+                chime.partitionId == it.partitionId
+            }?.isEnabled != it.isEnabled
         } ?: false)
     }
 
     override fun buildSettingsItems(): ArrayList<SettingsItem> {
         val items = ArrayList<SettingsItem>()
-        val chimes = loadCachedResponse()?.getChimes() ?: emptyList()
+        val chimes = loadCachedResponse()?.chimes ?: emptyList()
         // The header row appears only with several chimes. With none, only the footer remains.
         if(chimes.size > 1){
             items.add(
@@ -62,21 +62,21 @@ class ChimeSettings : SettingsViewModelBase() {
                     SettingsItem(
                         19,
                         PanelStatusManager.getInstance().getActivePartitions().
-                            find { partition -> partition.getPartitionId() == it.getPartitionId() }?.getPartitionName(),
-                        it.getEnabled(), it.getPartitionId()
+                            find { partition -> partition.getPartitionId() == it.partitionId }?.getPartitionName(),
+                        it.isEnabled, it.partitionId
                     )
                 )
                 items.add(
                     SettingsItem(
                         20, 0, null,
-                        false, it.getPartitionId()
+                        false, it.partitionId
                     )
                 )
             } else {
                 items.add(
                     SettingsItem(
                         5, R.string.chime, "",
-                        it.getEnabled(), it.getPartitionId()
+                        it.isEnabled, it.partitionId
                     )
                 )
             }

@@ -4,7 +4,7 @@ import app.cache.CommonCache
 import app.helper.AppHelper
 import app.panel2.PanelStatusManager
 import app.request3.ArmingSettingsRequest
-import app.util.ViewFinder
+import app.status.ViewFinder
 import com.caldeto.tc2.R
 import com.caldeto.tc2.core.data.model.Result
 import com.caldeto.tc2.core.settings.SettingsItem
@@ -25,7 +25,7 @@ class RemoteConfigSettings : SettingsViewModelBase() {
     override fun save() {
         fetchFromServer(
             ArmingSettingsRequest(
-                remoteConfiguration = cachedResponse?.getRemoteConfiguration() ?: RemoteConfiguration(false)))
+                remoteConfiguration = cachedResponse?.remoteConfiguration ?: RemoteConfiguration(false)))
         subscribeToResponse(REMOTE_CONFIG_ON_SUCCESS, REMOTE_CONFIG_ON_FAILURE)
     }
 
@@ -38,10 +38,10 @@ class RemoteConfigSettings : SettingsViewModelBase() {
                     // Single-partition panels use the cached arming state. Otherwise any armed
                     // partition counts, and a null manager counts as unarmed.
                     val isArmed =
-                        if (!AppHelper.isMultiPartitionSupported()) ViewFinder.isArmed(
+                        if (!AppHelper.isMultiPartitionSupported()) ViewFinder.isArmedState(
                             CommonCache.getInstance().armingState
                         ) else PanelStatusManager.getInstance()?.getPartitions()
-                            ?.any { ViewFinder.isArmed(it.getArmingState()) } ?: false
+                            ?.any { ViewFinder.isArmedState(it.getArmingState()) } ?: false
 
                     // While armed the toggle is reverted and the result reported
                     if (isArmed) {
@@ -52,10 +52,10 @@ class RemoteConfigSettings : SettingsViewModelBase() {
                         return
                     }
                 }
-                cachedResponse?.getRemoteConfiguration()?.setEnabled(checked)
+                cachedResponse?.remoteConfiguration?.isEnabled = checked
                 // A missing configuration on either side is treated as disabled.
-                post((loadCachedResponse()?.getRemoteConfiguration()?.getEnabled() ?: false) !=
-                        (cachedResponse?.getRemoteConfiguration()?.getEnabled() ?: false))
+                postSuccess((loadCachedResponse()?.remoteConfiguration?.isEnabled ?: false) !=
+                        (cachedResponse?.remoteConfiguration?.isEnabled ?: false))
             }
         }
     }
@@ -64,7 +64,7 @@ class RemoteConfigSettings : SettingsViewModelBase() {
         val items = ArrayList<SettingsItem>()
 
         // The toggle shows the stored value, not unsaved edits.
-        val remoteConfiguration = loadCachedResponse()?.getRemoteConfiguration()?.getEnabled() ?: false
+        val remoteConfiguration = loadCachedResponse()?.remoteConfiguration?.isEnabled ?: false
 
         items.add(
             SettingsItem(

@@ -1,11 +1,11 @@
 package app.wifisetup
 
-import androidx.appcompat.widget.h_2
 import androidx.fragment.app.FragmentManager
+import app.framework.NavArgs
 import app.framework.ScreenItem
 import app.ui.BaseDiyFragment
 import app.unicorn.ui.UnicornAddWifiFragment
-import com.caldeto.tc2.automation.common.view.NoLocationFragment
+import com.caldeto.tc2.automation.common.view.PartnerNoLocationFragment
 import com.caldeto.tc2.automation.common.view.PartnerDevicesEnrollmentFragment
 import com.caldeto.tc2.automation.common.view.PartnerDevicesLoginFragment
 import com.caldeto.tc2.automation.common.view.PartnerDevicesSelectLocationsFragment
@@ -36,14 +36,12 @@ import com.caldeto.tc2.ellefen.view.SkybellGen5PartitionListFragment
 import com.caldeto.tc2.ellefen.view.SkybellSetupSuccessFragment
 import com.caldeto.tc2.ellefen.view.SkybellSetupSuccessFragment2
 
-import kotlin.jvm.internal.c0_2
-
 /**
  * Builds the screen for one setup flow. Returns a fragment already registered under the current
  * screen name when there is one, otherwise a new one.
  */
 class ScreenFragmentFactory(
-    host: h_2,
+    host: NavArgs,
     fm: FragmentManager?,
     type: Int
 ) : ScreenItem(host) {
@@ -57,7 +55,7 @@ class ScreenFragmentFactory(
             0 -> {
                 // The non-null cast throws if no screen name is set. Flow 1 casts to String?
                 // instead, so a null name reaches its fallback.
-                val screenName: String = NavigationState.getScreenName() as String
+                val screenName: String = args.name as String
                 // Reuse the fragment already tagged with this name rather than adding a second
                 // copy. With a null fragment manager, a new fragment is always created.
                 val fragmentByTag = fragmentManager?.findFragmentByTag(screenName) as BaseDiyFragment?
@@ -84,7 +82,7 @@ class ScreenFragmentFactory(
                         "ADD_NEW_WIFI_NETWORK" -> UnicornAddWifiFragment()
                         else -> {
                             // An unknown name in this flow yields no screen, and null is returned.
-                            c0_2.a.b(ScreenFragmentFactory::class.java).d()
+                            ScreenFragmentFactory::class.simpleName
                             null
                         }
                     }
@@ -96,7 +94,7 @@ class ScreenFragmentFactory(
             }
 
             1 -> {
-                val screenName: String? = NavigationState.getScreenName() as String?
+                val screenName: String? = args.name as String?
                 val fragScreen =
                     fragmentManager?.findFragmentByTag(screenName) as BaseDiyFragment?
                 screen = fragScreen
@@ -107,7 +105,7 @@ class ScreenFragmentFactory(
                         "LYRIC_LOCATIONS" -> PartnerDevicesSelectLocationsFragment()
                         "LYRIC_ENROLLMENT_FLOW" -> PartnerDevicesEnrollmentFragment()
                         "LYRIC_LOGIN" -> PartnerDevicesLoginFragment()
-                        "LYRIC_NO_LOCATION" -> NoLocationFragment()
+                        "LYRIC_NO_LOCATION" -> PartnerNoLocationFragment()
                         "LYRIC_DEVICES" -> PartnerSelectDeviceFragment()
                         else -> PartnerDevicesLoginFragment()
                     }
@@ -117,7 +115,7 @@ class ScreenFragmentFactory(
             }
 
             else -> {
-                val screenName: String = NavigationState.getScreenName() as String
+                val screenName: String = args.name as String
                 val fragScreen =
                     fragmentManager?.findFragmentByTag(screenName) as BaseDiyFragment?
                 screen = fragScreen

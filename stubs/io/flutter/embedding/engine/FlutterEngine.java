@@ -8,6 +8,7 @@ package io.flutter.embedding.engine;
 import android.content.Context;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.embedding.engine.systemchannels.NavigationChannel;
 import io.flutter.plugin.platform.PlatformViewsController;
 
 public class FlutterEngine {
@@ -15,6 +16,7 @@ public class FlutterEngine {
     private final Context context;
     private final PlatformViewsController platformViewsController;
     private final DartExecutor dartExecutor = new DartExecutor();
+    private final NavigationChannel navigationChannel = new NavigationChannel(dartExecutor);
 
     public FlutterEngine(Context context, PlatformViewsController platformViewsController, String[] dartVmArgs,
                          boolean automaticallyRegisterPlugins, boolean waitForRestorationData) {
@@ -24,5 +26,9 @@ public class FlutterEngine {
 
     public DartExecutor getDartExecutor() {
         return dartExecutor;
+    }
+
+    public NavigationChannel getNavigationChannel() {
+        return navigationChannel;
     }
 }

@@ -27,7 +27,7 @@ import app.util.AnalyticsHelper
 import app.automation.RequestExecutor
 import app.helper.AppHelper
 import app.databinding.SwitchBinding
-import v5.EnrollmentFlow
+import altetec.AlteTecFlow as EnrollmentFlow
 import app.ui.BaseDiyFragment
 import zu.j_2
 import zu.m_2

@@ -1,6 +1,6 @@
 package app.camera.setup
 
-import androidx.appcompat.widget.h_2
+import app.framework.NavArgs
 import androidx.fragment.app.FragmentManager
 import com.caldeto.tc2.core.utils.KeyedList
 import app.ui.BaseDiyFragment
@@ -12,7 +12,7 @@ import app.camera.setup2.PressAndHold15SecStep
 import app.camera.setup2.RemoveWallPlateStepFragment
 
 class BluetoothFragmentFactory(
-    item: h_2, fragmentManager: FragmentManager?
+    item: NavArgs, fragmentManager: FragmentManager?
 ) : UnicornSettingsScreenFactory(item, fragmentManager) {
 
     companion object {
@@ -35,11 +35,11 @@ class BluetoothFragmentFactory(
          */
         fun launchScreen(navigationIdentifier: String) {
 
-            val item = h_2(4, null)
+            val item = NavArgs()
 
-            item.o = navigationIdentifier
+            item.name = navigationIdentifier
             // The new item joins the shared group, which may be null.
-            item.n = STATIC_groupItem
+            item.parent = STATIC_groupItem
 
             val list = STATIC_callback
 
@@ -55,7 +55,7 @@ class BluetoothFragmentFactory(
 
         // Only the pairing key is handled here; every other key falls through to the parent
         // factory.
-        val screenType = navItem.o as String?
+        val screenType = args.name as String?
 
         if (screenType == "INITIATE_BLUETOOTH_PAIRING") {
             return BluetoothPairingStep()

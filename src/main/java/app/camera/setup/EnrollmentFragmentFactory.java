@@ -1,6 +1,6 @@
 package app.camera.setup;
 
-import androidx.appcompat.widget.h_2;
+import app.framework.NavArgs;
 import androidx.fragment.app.FragmentManager;
 
 import com.caldeto.tc2.R;
@@ -31,24 +31,24 @@ import app.camera.setup2.Vx5CameraSetupFragment;
 import app.ui.BaseDiyFragment;
 
 /**
- * Enrollment screen table. It extends BaseScreenFragmentFactory directly, so names it shares with
+ * Enrollment screen table. It extends UnicornFragmentFactory directly, so names it shares with
  * ScreenFragmentFactory, such as "MOTION_ZONE" or "HOME", map to different fragments here. Names
  * not matched here never reach ScreenFragmentFactory's table.
  */
-public final class EnrollmentFragmentFactory extends BaseScreenFragmentFactory {
+public final class EnrollmentFragmentFactory extends UnicornFragmentFactory {
     /**
      * Kept so that createScreen can look up an existing fragment by tag.
      */
     public final FragmentManager fragmentManager6;
 
-    public EnrollmentFragmentFactory(h_2 resolver, FragmentManager fragmentManager) {
+    public EnrollmentFragmentFactory(NavArgs resolver, FragmentManager fragmentManager) {
         super(resolver, fragmentManager);
         this.fragmentManager6 = fragmentManager;
     }
 
     @Override
     public final BaseDiyFragment createScreen() {
-        String screenName = (String) screenArgs.o;
+        String screenName = (String) args.name;
         // An existing fragment under the screen name is reused. Without a FragmentManager, a new
         // one is always built. A tagged fragment that is not a BaseDiyFragment makes the cast
         // throw.

@@ -1,6 +1,6 @@
 package app.camera.setup;
 
-import androidx.appcompat.widget.h_2;
+import app.framework.NavArgs;
 import androidx.fragment.app.FragmentManager;
 
 import com.caldeto.tc2.video.unicorn.view.FenixCameraSetup;
@@ -25,22 +25,22 @@ import unnamed.FenixQrReaderFragment;
 
 /**
  * Maps a screen name to its setup fragment. Names without a case here are passed to
- * BaseScreenFragmentFactory.
+ * UnicornFragmentFactory.
  */
-public class ScreenFragmentFactory extends BaseScreenFragmentFactory {
+public class ScreenFragmentFactory extends UnicornFragmentFactory {
     /**
      * Kept here as well so that createScreen can look up an existing fragment by its tag.
      */
     public final FragmentManager fragmentManager5;
 
-    public ScreenFragmentFactory(h_2 resolver, FragmentManager fragmentManager) {
+    public ScreenFragmentFactory(NavArgs resolver, FragmentManager fragmentManager) {
         super(resolver, fragmentManager);
         this.fragmentManager5 = fragmentManager;
     }
 
     @Override
     public final BaseDiyFragment createScreen() {
-        String screenName = (String) screenArgs.o;
+        String screenName = (String) args.name;
         // Without a FragmentManager there is no lookup, and a new fragment is built every time. A
         // fragment found under this tag must be a BaseDiyFragment, or the cast throws.
         BaseDiyFragment fragment = (fragmentManager5 != null)

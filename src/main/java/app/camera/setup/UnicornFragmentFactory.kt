@@ -1,6 +1,6 @@
 package app.camera.setup
 
-import androidx.appcompat.widget.h_2
+import app.framework.NavArgs
 import androidx.fragment.app.FragmentManager
 import com.caldeto.tc2.R
 import com.caldeto.tc2.video.edimax.enrollment.view.SelectCameraListFragment
@@ -28,7 +28,7 @@ import app.camera.setup2.StatusLightFragment
 import app.camera.setup2.WifiNetworkSetupFragment
 
 open class UnicornFragmentFactory(
-    item: h_2,
+    item: NavArgs,
     val fragmentManager: FragmentManager?
 ) : ScreenItem(item) {
 
@@ -39,7 +39,7 @@ open class UnicornFragmentFactory(
     override fun createScreen(): BaseDiyFragment {
         // The screen key also serves as the fragment tag for lookup and as the new fragment's
         // title.
-        val item = navItem.o as String?
+        val item = args.name as String?
         var fragment: BaseDiyFragment? = null
         // Without a FragmentManager there is no lookup, and a new fragment is always built.
         if (fragmentManager != null) {

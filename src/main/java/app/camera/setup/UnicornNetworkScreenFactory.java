@@ -1,6 +1,6 @@
 package app.camera.setup;
 
-import androidx.appcompat.widget.h_2;
+import app.framework.NavArgs;
 import androidx.fragment.app.FragmentManager;
 
 import com.caldeto.tc2.core.utils.KeyedList;
@@ -30,18 +30,18 @@ public final class UnicornNetworkScreenFactory extends ScreenItem {
 
     public final FragmentManager fragmentManager;
 
-    public UnicornNetworkScreenFactory(h_2 args, FragmentManager fragmentManager) {
+    public UnicornNetworkScreenFactory(NavArgs args, FragmentManager fragmentManager) {
         super(args);
         this.fragmentManager = fragmentManager;
     }
 
     @Override
     public final BaseDiyFragment createScreen() {
-        String screen = (String) args.o;
+        String screen = (String) args.name;
         FragmentManager manager = this.fragmentManager;
         BaseDiyFragment fragment = null;
         if (manager != null) {
-            fragment = (BaseDiyFragment) manager.z(screen);
+            fragment = (BaseDiyFragment) manager.findFragmentByTag(screen);
         }
 
         if (fragment == null) {
@@ -118,9 +118,9 @@ public final class UnicornNetworkScreenFactory extends ScreenItem {
          * null; the static fields are read at call time.
          */
         public static void launch(String screen) {
-            h_2 args = new h_2(4, null);
-            args.o = screen;
-            args.n = navRoot;
+            NavArgs args = new NavArgs();
+            args.name = screen;
+            args.parent = navRoot;
 
             final KeyedList<NavItem> list = cache;
             if (list != null) {

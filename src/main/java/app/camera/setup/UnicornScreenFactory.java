@@ -1,6 +1,6 @@
 package app.camera.setup;
 
-import androidx.appcompat.widget.h_2;
+import app.framework.NavArgs;
 import androidx.fragment.app.FragmentManager;
 
 import com.caldeto.tc2.R;
@@ -35,25 +35,25 @@ import app.unicorn.ui.OutdoorCameraSetupFragment;
 import app.camera.setup2.CameraNameFragment;
 
 /**
- * Maps the screen name in args.o to a setup fragment. Names it does not know are left to
+ * Maps the screen name in args.name to a setup fragment. Names it does not know are left to
  * UnicornFragmentFactory.
  */
 public final class UnicornScreenFactory extends UnicornFragmentFactory {
 
     private final FragmentManager fragmentManager4;
 
-    public UnicornScreenFactory(h_2 args, FragmentManager fragmentManager) {
+    public UnicornScreenFactory(NavArgs args, FragmentManager fragmentManager) {
         super(args, fragmentManager);
         fragmentManager4 = fragmentManager;
     }
 
     @Override
     public final BaseDiyFragment createScreen() {
-        String screenName = (String) this.args.o;
+        String screenName = (String) this.args.name;
         BaseDiyFragment fragment = null;
         // Without a FragmentManager the lookup is skipped and a fragment is built on every call.
         if (fragmentManager4 != null) {
-            fragment = (BaseDiyFragment) fragmentManager4.z(screenName);
+            fragment = (BaseDiyFragment) fragmentManager4.findFragmentByTag(screenName);
         }
 
         // A non-null lookup result is returned as is, so its state stays untouched.

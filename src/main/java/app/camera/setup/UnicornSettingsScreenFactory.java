@@ -2,7 +2,7 @@ package app.camera.setup;
 
 import app.settings.TroubleshootSettingsFragment;
 
-import androidx.appcompat.widget.h_2;
+import app.framework.NavArgs;
 import androidx.fragment.app.FragmentManager;
 
 import com.caldeto.tc2.core.utils.KeyedList;
@@ -21,18 +21,18 @@ public class UnicornSettingsScreenFactory extends ScreenItem {
 
     public final FragmentManager fragmentManager;
 
-    public UnicornSettingsScreenFactory(h_2 args, FragmentManager fragmentManager) {
+    public UnicornSettingsScreenFactory(NavArgs args, FragmentManager fragmentManager) {
         super(args);
         this.fragmentManager = fragmentManager;
     }
 
     @Override
     public BaseDiyFragment createScreen() {
-        String screen = (String) args.o;
+        String screen = (String) args.name;
         FragmentManager fragmentManager = this.fragmentManager;
         BaseDiyFragment fragment = null;
         if (fragmentManager != null) {
-            fragment = (BaseDiyFragment) fragmentManager.z(screen);
+            fragment = (BaseDiyFragment) fragmentManager.findFragmentByTag(screen);
         }
         if (fragment == null) {
             if (screen != null) {
@@ -75,9 +75,9 @@ public class UnicornSettingsScreenFactory extends ScreenItem {
 
     public static final class Launcher {
         public static void launch(String scr) {
-            h_2 args = new h_2(4, null);
-            args.o = (Object) scr;
-            args.n = (NavGroup) UnicornSettingsScreenFactory.navRoot;
+            NavArgs args = new NavArgs();
+            args.name = (Object) scr;
+            args.parent = (NavGroup) UnicornSettingsScreenFactory.navRoot;
             KeyedList<NavItem> c = UnicornSettingsScreenFactory.cache;
             // Does nothing while cache is null; navRoot and sharedFragmentManager are read at call
             // time.

@@ -1,6 +1,6 @@
 package app.camera.setup;
 
-import androidx.appcompat.widget.h_2;
+import app.framework.NavArgs;
 import androidx.fragment.app.FragmentManager;
 
 import com.caldeto.tc2.R;
@@ -24,25 +24,25 @@ import app.unicorn.ui.QrCodeFragment;
 import app.unicorn.ui.WifiNetworkFragment;
 
 /**
- * Screen item for the camera setup flow; the screen name comes from args.o.
+ * Screen item for the camera setup flow; the screen name comes from args.name.
  */
 public final class UnicornSetupScreenFactory extends ScreenItem {
 
     public final FragmentManager fragmentManager;
 
-    public UnicornSetupScreenFactory(h_2 args, FragmentManager fragmentManager) {
+    public UnicornSetupScreenFactory(NavArgs args, FragmentManager fragmentManager) {
         super(args);
         this.fragmentManager = fragmentManager;
     }
 
     @Override
     public final BaseDiyFragment createScreen() {
-        String screen = (String) args.o;
+        String screen = (String) args.name;
         FragmentManager manager = this.fragmentManager;
         BaseDiyFragment fragment = null;
         if (manager != null) {
             // A non-null lookup result is returned as is and keeps its own title.
-            fragment = (BaseDiyFragment) manager.z(screen);
+            fragment = (BaseDiyFragment) manager.findFragmentByTag(screen);
         }
 
         if (fragment == null) {
@@ -119,11 +119,11 @@ public final class UnicornSetupScreenFactory extends ScreenItem {
          * null.
          */
         public static void launch(String screen) {
-            h_2 args = new h_2(4, null);
-            args.o = screen;
+            NavArgs args = new NavArgs();
+            args.name = screen;
             // navRoot and sharedFragmentManager are read at launch time, so they must be set
             // before calling.
-            args.n = navRoot;
+            args.parent = navRoot;
 
             final KeyedList<NavItem> list = cache;
             if (list != null) {

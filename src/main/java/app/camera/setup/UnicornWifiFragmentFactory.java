@@ -1,10 +1,10 @@
 package app.camera.setup;
 
-import androidx.appcompat.widget.h_2;
+import app.framework.NavArgs;
 import androidx.fragment.app.FragmentManager;
 
 import com.caldeto.tc2.R;
-import com.caldeto.tc2.core.utils.NavigationStack;
+import com.caldeto.tc2.core.utils.KeyedList;
 import com.caldeto.tc2.video.unicorn.view.UnicornCameraSetup;
 import com.caldeto.tc2.video.unicorn.view.UnicornQRCodeGenerationFragment;
 
@@ -17,8 +17,8 @@ import app.camera.setup2.WifiNetworkSetupFragment;
 
 import app.ui.BaseDiyFragment;
 
-import app.screens.Screen;
-import app.screens.ScreenGroup;
+import app.framework.NavItem;
+import app.framework.NavGroup;
 import app.framework.ScreenItem;
 
 /**
@@ -30,19 +30,19 @@ public final class UnicornWifiFragmentFactory extends ScreenItem {
      * These are static and shared by every instance. UnicornWifiLauncher reads all three, so set
      * them before calling launch.
      */
-    public static NavigationStack<Screen> navItems;
-    public static ScreenGroup rootGroup;
+    public static KeyedList<NavItem> navItems;
+    public static NavGroup rootGroup;
     public static FragmentManager activeFragmentManager;
     public final FragmentManager fragmentManager;
 
-    public UnicornWifiFragmentFactory(h_2 resolver, FragmentManager fragmentManager) {
+    public UnicornWifiFragmentFactory(NavArgs resolver, FragmentManager fragmentManager) {
         super(resolver);
         this.fragmentManager = fragmentManager;
     }
 
     @Override
     public final BaseDiyFragment createScreen() {
-        String screenName = (String) screenArgs.o;
+        String screenName = (String) args.name;
         // Without a FragmentManager no reuse lookup happens, and every call builds a new fragment.
         BaseDiyFragment fragment = (fragmentManager != null)
                 ? (BaseDiyFragment) fragmentManager.findFragmentByTag(screenName)
@@ -98,12 +98,12 @@ public final class UnicornWifiFragmentFactory extends ScreenItem {
          * still null, the launch is dropped without error.
          */
         public static void launch(String screenName) {
-            h_2 resolver = new h_2(4, null);
-            resolver.o = screenName;
-            resolver.n = UnicornWifiFragmentFactory.rootGroup;
-            NavigationStack<Screen> stack = UnicornWifiFragmentFactory.navItems;
+            NavArgs resolver = new NavArgs();
+            resolver.name = screenName;
+            resolver.parent = UnicornWifiFragmentFactory.rootGroup;
+            KeyedList<NavItem> stack = UnicornWifiFragmentFactory.navItems;
             if (stack != null) {
-                stack.push(new UnicornWifiFragmentFactory(resolver, UnicornWifiFragmentFactory.activeFragmentManager),
+                stack.addKeyed(new UnicornWifiFragmentFactory(resolver, UnicornWifiFragmentFactory.activeFragmentManager),
                         screenName);
             }
         }

@@ -1,10 +1,10 @@
 package app.camera.setup;
 
-import androidx.appcompat.widget.h_2;
+import app.framework.NavArgs;
 import androidx.fragment.app.FragmentManager;
 
 import com.caldeto.tc2.R;
-import com.caldeto.tc2.core.utils.NavigationStack;
+import com.caldeto.tc2.core.utils.KeyedList;
 import com.caldeto.tc2.video.unicorn.view.UnicornQRCodeGenerationFragment;
 
 import app.unicorn.ui.WifiNetworkFragment;
@@ -18,8 +18,8 @@ import app.camera.setup2.Vx5CameraSetupFragment;
 
 import app.ui.BaseDiyFragment;
 
-import app.screens.Screen;
-import app.screens.ScreenGroup;
+import app.framework.NavItem;
+import app.framework.NavGroup;
 import app.framework.ScreenItem;
 
 /**
@@ -32,19 +32,19 @@ public final class WifiFlowFragmentFactory extends ScreenItem {
      * These are static and shared by every instance. WifiFlowLauncher reads all three, so they
      * must be set before launch.
      */
-    public static NavigationStack<Screen> navItems;
-    public static ScreenGroup rootGroup;
+    public static KeyedList<NavItem> navItems;
+    public static NavGroup rootGroup;
     public static FragmentManager activeFragmentManager;
     public final FragmentManager fragmentManager;
 
-    public WifiFlowFragmentFactory(h_2 resolver, FragmentManager fragmentManager) {
+    public WifiFlowFragmentFactory(NavArgs resolver, FragmentManager fragmentManager) {
         super(resolver);
         this.fragmentManager = fragmentManager;
     }
 
     @Override
     public final BaseDiyFragment createScreen() {
-        String screenName = (String) screenArgs.o;
+        String screenName = (String) args.name;
         // Without a FragmentManager there is no reuse lookup, and each call builds a fresh
         // fragment.
         BaseDiyFragment fragment = (fragmentManager != null)
@@ -101,12 +101,12 @@ public final class WifiFlowFragmentFactory extends ScreenItem {
          * error is raised.
          */
         public static void launch(String screenName) {
-            h_2 resolver = new h_2(4, null);
-            resolver.o = screenName;
-            resolver.n = WifiFlowFragmentFactory.rootGroup;
-            NavigationStack<Screen> stack = WifiFlowFragmentFactory.navItems;
+            NavArgs resolver = new NavArgs();
+            resolver.name = screenName;
+            resolver.parent = WifiFlowFragmentFactory.rootGroup;
+            KeyedList<NavItem> stack = WifiFlowFragmentFactory.navItems;
             if (stack != null) {
-                stack.push(new WifiFlowFragmentFactory(resolver, WifiFlowFragmentFactory.activeFragmentManager),
+                stack.addKeyed(new WifiFlowFragmentFactory(resolver, WifiFlowFragmentFactory.activeFragmentManager),
                         screenName);
             }
         }

@@ -6,7 +6,9 @@ package io.flutter.embedding.engine.dart;
 
 import java.util.List;
 
-public class DartExecutor {
+import io.flutter.plugin.common.BinaryMessenger;
+
+public class DartExecutor implements BinaryMessenger {
 
     private DartEntrypoint entrypoint;
     private List<String> arguments;
@@ -18,6 +20,11 @@ public class DartExecutor {
         }
         entrypoint = dartEntrypoint;
         arguments = dartEntrypointArgs;
+    }
+
+    /** The messenger that platform channels to this executor's Dart are built on. */
+    public BinaryMessenger getBinaryMessenger() {
+        return this;
     }
 
     public static class DartEntrypoint {

@@ -29,7 +29,7 @@ class SystemSettingsSummaryFragment : CameraSettingsBaseFragment() {
     }
 
     override fun onClick(view: View) {
-        val pos = recyclerView?.getChildAdapterPosition(view) ?: -1
+        val pos = settingsRecyclerView?.getChildAdapterPosition(view) ?: -1
         val item = settingsItems?.get(pos)
 
         // Missing or disabled rows fall through to the base handling.
@@ -41,15 +41,15 @@ class SystemSettingsSummaryFragment : CameraSettingsBaseFragment() {
         // The codes sent here match those SystemSettingsActivity opens and the detail fragment
         // maps to view models.
         when (item.titleId) {
-            R.string.chime -> callbacks?.let { PartitionCallbacks.PartitionCallbackHelper.notifySelection(it, 1036) }
-            R.string.instant_arming -> callbacks?.let { PartitionCallbacks.PartitionCallbackHelper.notifySelection(it, 1033) }
-            R.string.remote_configuration -> callbacks?.let { PartitionCallbacks.PartitionCallbackHelper.notifySelection(it, 1032) }
-            R.string.siren_chime_volume -> callbacks?.let { PartitionCallbacks.PartitionCallbackHelper.notifySelection(it, 1034) }
+            R.string.chime -> listener?.let { PartitionCallbacks.PartitionCallbackHelper.notifySelection(it, 1036) }
+            R.string.instant_arming -> listener?.let { PartitionCallbacks.PartitionCallbackHelper.notifySelection(it, 1033) }
+            R.string.remote_configuration -> listener?.let { PartitionCallbacks.PartitionCallbackHelper.notifySelection(it, 1032) }
+            R.string.siren_chime_volume -> listener?.let { PartitionCallbacks.PartitionCallbackHelper.notifySelection(it, 1034) }
             else -> super.onClick(view)
         }
     }
 
-    override fun loadSettingsItems() {
+    override fun buildSettingsItems() {
         val items = arrayListOf<SettingsItem>()
 
         // Rows come from the last cached panel response. A null response gives an empty list, and
@@ -65,7 +65,7 @@ class SystemSettingsSummaryFragment : CameraSettingsBaseFragment() {
         if (response?.remoteConfig == true) {
             items.add(SettingsItem("", 0, R.string.remote_configuration, true, true))
         }
-        if (response?.isChimeBeepVolume == true) {
+        if (response?.chimeBeepVolume == true) {
             items.add(SettingsItem("", 0, R.string.siren_chime_volume, true, true))
         }
 

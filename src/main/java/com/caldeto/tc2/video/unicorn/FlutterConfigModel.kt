@@ -3,7 +3,7 @@ package com.caldeto.tc2.video.unicorn
 import app.camera2.CamerasManager
 import com.caldeto.tc2.core.data.model.Result
 import com.google.gson.Gson
-import extensions.toSerializableType
+import helpers.AppUtils
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.StandardMessageCodec
 import java.util.Collections
@@ -23,7 +23,7 @@ object FlutterConfigModel {
         // Flutter platform channels must be used on the main thread. ApiHandler calls this from an
         // IO coroutine, so the work moves back to Main here.
         val creationContext  = Dispatchers.Main
-        CoroutineScope(creationContext).toSerializableType().launch {
+        AppUtils.wrapScope(CoroutineScope(creationContext)).launch {
             val api = api
             if (api != null) {
                 // Hands the QoS details to the Flutter side over the Pigeon channel
@@ -48,7 +48,7 @@ object FlutterConfigModel {
                 return
             }
             val creationContext = Dispatchers.IO
-            CoroutineScope(creationContext).toSerializableType().launch {
+            AppUtils.wrapScope(CoroutineScope(creationContext)).launch {
                 // The id must be a decimal number; otherwise toLong throws inside the coroutine
                 // and no reply is sent.
                 val qosId = id.let { it.toLong() }

@@ -17,8 +17,8 @@ import com.caldeto.tc2.core.view.BaseFragment;
 import com.caldeto.tc2.customviews.TCTextView;
 
 import constants.DeviceTypeConstants;
-import finder.ViewFinder;
-import flow.PartnerFlowType;
+import viewfinder.ViewFinder;
+import altetec.AlteTecFlow;
 import parser.AdditionalInfoParser;
 import partner.PartnerBaseFragment;
 import unnamed.MiscUtils;
@@ -92,20 +92,20 @@ public class PartnerDevicesEnrollmentFragment extends PartnerBaseFragment {
                 && DeviceTypeConstants.BRILLIANT != deviceType) {
             // DEFAULT_TYPE matches none of the branches below, so it ends in goBack. LYRIC and
             // CARRIER have no branch here either. AUGUST, VELDETRO and TCC also go back when
-            // ViewFinder.isEnabled is false for them.
+            // ViewFinder.isEnrolled is false for them.
             deviceType = DeviceTypeConstants.DEFAULT_TYPE;
         }
-        if (DeviceTypeConstants.AUGUST == deviceType && ViewFinder.isEnabled(deviceType)) {
+        if (DeviceTypeConstants.AUGUST == deviceType && ViewFinder.isEnrolled(deviceType)) {
             AppHelper.trackScreen(getContext(), "August Lock Setup - Existing");
             MiscUtils.trackEvent("Veldetro Setup - New or Veldetro Setup - Existing",
                     "August Lock Setup - Existing", context, "Veldetro Setup Type");
-            navigateTo(PartnerFlowType.AUGUST_LOCK_LOCATION_FLOW.getValue());
-        } else if (DeviceTypeConstants.VELDETRO == deviceType && ViewFinder.isEnabled(deviceType)) {
+            navigateTo(AlteTecFlow.AUGUST_LOCK_LOCATION_FLOW.getValue());
+        } else if (DeviceTypeConstants.VELDETRO == deviceType && ViewFinder.isEnrolled(deviceType)) {
             AppHelper.trackScreen(getContext(), "Veldetro Setup - Existing");
             MiscUtils.trackEvent("Veldetro Setup - New or Veldetro Setup - Existing",
                     "Veldetro Setup - Existing", context, "Veldetro Setup Type");
             navigateTo("VELDETRO_LOCATIONS");
-        } else if (DeviceTypeConstants.TCC == deviceType && ViewFinder.isEnabled(deviceType)) {
+        } else if (DeviceTypeConstants.TCC == deviceType && ViewFinder.isEnrolled(deviceType)) {
             navigateTo("TCC_LOCATIONS");
         } else if (DeviceTypeConstants.BRILLIANT == deviceType) {
             // This type opens its partner link outside the app through a VIEW intent, with no

@@ -14,7 +14,7 @@ import com.caldeto.tc2.R;
 import com.caldeto.tc2.automation.common.data.model.PartnerDevicesEnrollmentDataState;
 import com.caldeto.tc2.automation.common.data.model.PartnerDevicesEnrollmentState;
 import com.caldeto.tc2.core.data.model.Location;
-import com.caldeto.tc2.core.utils.IntentHelper;
+import com.caldeto.tc2.core.utils.DeviceUtils;
 import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment;
 
 import java.util.Objects;
@@ -50,7 +50,7 @@ public class PartnerNoLocationFragment extends PartnerBaseFragment {
                     getString(R.string.msg_no_location_with),
                     null,
                     getString(R.string.ok),
-                    new NoLocationListener(this));
+                    new NoLocationDialogListener(this));
             FragmentActivity activity = getActivity();
             // Throws NullPointerException before show is reached if the fragment is not attached.
             Objects.requireNonNull(activity);
@@ -80,7 +80,7 @@ public class PartnerNoLocationFragment extends PartnerBaseFragment {
 
         // The result must be set before finish to reach the caller. The launching intent's
         // requestCode is echoed back, or -1 when it has none.
-        requireActivity().setResult(Activity.RESULT_CANCELED, IntentHelper.createResultIntent(requireActivity()
+        requireActivity().setResult(Activity.RESULT_CANCELED, DeviceUtils.createResultIntent(requireActivity()
                 .getIntent().getIntExtra("requestCode", -1)));
         getActivity().finish();
     }

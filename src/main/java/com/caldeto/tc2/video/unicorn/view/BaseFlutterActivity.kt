@@ -27,9 +27,10 @@ import io.flutter.plugin.common.StandardMethodCodec
 import java.util.Collections
 import java.util.concurrent.CancellationException
 import app.unicorn.util.QosApiImplementation
-import app.unicorn.util.QosConfigModel
+import com.caldeto.tc2.video.unicorn.FlutterConfigModel
 import kotlinx.coroutines.Job
-import rx.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import androidx.core.content.ContextCompat
 import app.helper.AppHelper
 
 class BaseFlutterActivity : FlutterFragmentActivity() {
@@ -109,17 +110,18 @@ class BaseFlutterActivity : FlutterFragmentActivity() {
         val messenger = dartExecutor.binaryMessenger
         // This must be set before the route branches, because the vx3 branch reads
         // QosConfigModel.api.
-        QosConfigModel.api = QosApiImplementation(messenger)
+        FlutterConfigModel.api = QosApiImplementation(messenger)
 
-        val hostApiResolver = QosConfigModel.HostApiResolver
+        val hostApiResolver = FlutterConfigModel.ApiHandler
         // The reply is wrapped in a one-element list, which is the pigeon reply format the Dart
         // side decodes.
         BasicMessageChannel<Any?>(
             messenger,
             "dev.flutter.pigeon.unicorn.TcHostAPIResolver.getUpdatedQosDetails",
             StandardMessageCodec()
-        ).setMessageHandler { _, reply ->
-            reply.reply(arrayListOf(hostApiResolver.getUpdatedQosDetails()))
+        ).setMessageHandler { message, reply ->
+            hostApiResolver.getUpdatedQosDetails((message as List<*>)[0] as String?)
+            reply.reply(arrayListOf(null))
         }
 
         // Kotlin's nullable equals returns false when the extra is missing, so a missing
@@ -165,7 +167,7 @@ class BaseFlutterActivity : FlutterFragmentActivity() {
 
             val lastSyncTime = AppSettings.getInstance().lastSyncTime
 
-            val qosApi = QosConfigModel.api
+            val qosApi = FlutterConfigModel.api
             if (qosApi != null) {
                 // The last sync time is sent as the device id inside a one-element list, for
                 // example 1700 becomes ["1700"].
@@ -222,7 +224,7 @@ class BaseFlutterActivity : FlutterFragmentActivity() {
 
         // Each emitted token is forwarded to Dart on the main thread as RefreshAuthToken.
         tamplesRepo.loadingState.asObservable()
-            .observeOn(AndroidSchedulers.mainThread())
+            .observeOn(Schedulers.from(ContextCompat.getMainExecutor(this)))
             .subscribe { token: String ->
                 methodChannel.invokeMethod(
                     "RefreshAuthToken",
@@ -239,7 +241,7 @@ class BaseFlutterActivity : FlutterFragmentActivity() {
      */
     private fun displayExitConfirmationDialog() {
         val confirmationDialogFragment = ConfirmationDialogFragment()
-        confirmationDialogFragment.setData(
+        confirmationDialogFragment.setDialogContent(
             getString(R.string.exit_enrollment_heading),
             getString(R.string.exit_enrollment_msg),
             getString(R.string.quit),

@@ -197,7 +197,7 @@ open class UnicornSettingsActivity : BaseActivity(),
                 this.arguments = camera?.let { CameraUtils.cameraToBundle(it, null) }?.apply {
                     this.putInt("key_unicorn_list_position", position)
                 }
-                this.doorbell = isDoorbell
+                this.showFullSettings = isDoorbell
             }
         }
         return detailFragment
