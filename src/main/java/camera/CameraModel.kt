@@ -3,7 +3,7 @@ package camera
 import app.subscription.SubscriptionCallback
 import app.subscription.RequestManager
 import app.camera.model.CameraDevice
-import app.camera.state.CameraState
+import app.camera.state.CameraInfo as CameraState
 import app.camera.state.LoadState
 import androidx.lifecycle.Observer
 import com.caldeto.tc2.core.data.model.Result
@@ -16,15 +16,15 @@ import com.caldeto.tc2.core.data.model.BaseResponseModel
 import com.caldeto.tc2.core.data.model.request.Image.DownloadImageRequest
 import com.caldeto.tc2.core.data.model.response.Image.DownloadImageResponse
 import com.caldeto.tc2.core.utils.DateUtils2 as DateUtils
-import com.caldeto.tc2.video.camera.data.model.response.GetEdiMaxAccessTokenResponse
+import camera.response.EdiMaxCameraResponse
 import com.caldeto.tc2.video.model.camera.DoorBell
 import com.caldeto.tc2.video.model.camera.ICamera
 import com.caldeto.tc2.video.model.device.Capabilities
 import com.caldeto.tc2.ellefen.data.model.Avatar
-import com.caldeto.tc2.ellefen.data.model.response.ElleFenDeviceDetailResponse
+import app.wifi.model.DoorBellInfoResponse
 import com.caldeto.tc2.ellefen.modal.SkybellMigrationState
 import cache.BitmapDecoder
-import app.wifi.request.CameraDetailsRequest
+import app.doorbell.request.CameraDetailsRequest
 import app.camera2.CamerasManager
 import app.unicorn.util.CameraUtils
 import listener.DataListener
@@ -87,19 +87,19 @@ class CameraModel : SubscriptionCallback {
 
         when (key) {
             40 -> {
-                response as ElleFenDeviceDetailResponse
+                response as DoorBellInfoResponse
 
                 // A response for another device is dropped, and the details are requested again
                 // for requestedId.
                 if (requestedId == response.timestamp) {
                     val camera = response.doorBell
                     // toInt() keeps only the low 32 bits of the id.
-                    camera?.doorBellCamera?.device?.deviceId = response.timestamp.toInt()
+                    camera?.camera?.device?.deviceId = response.timestamp.toInt()
                     val listener = modelInterface
 
                     // Keep the migration state already known for this doorbell.
                     if (camera != null) {
-                        val storedDoorBell = CamerasManager.getCamera(camera.deviceId) as? DoorBell
+                        val storedDoorBell = CamerasManager.findCameraById(camera.deviceId.toLong()) as? DoorBell
                         if (storedDoorBell != null) {
                             camera.migrationState = storedDoorBell.migrationState
                         }
@@ -108,7 +108,7 @@ class CameraModel : SubscriptionCallback {
                     model.camera = camera
                     model.stateCode = 7
 
-                    val streamOff = !camera!!.isPlaying!!
+                    val streamOff = !camera!!.isPlaying()
                     val isyncEnabled = camera.migrationState == SkybellMigrationState.Initiated
 
                     // Status is 1 while migration is initiated or the stream is off, and 0
@@ -135,17 +135,17 @@ class CameraModel : SubscriptionCallback {
                     model.privacyMode = 0
 
                     val avatar: Avatar? = camera.avatar
-                    val url = avatar?.url
+                    val url = avatar?.getUrl()
                     // With no usable avatar URL, the old thumbnail and imageUrl are cleared so a
                     // previous image is not shown.
                     if (avatar == null || url == null || url.isEmpty()) {
-                        model.camera?.camera?.configuration?.thumbnail?.image = null
+                        model.camera?.camera?.configuration?.cameraThumbnail?.image = null
                         model.imageUrl = null
                     } else {
-                        requestThumbnail(camera.deviceId, avatar.url)
+                        requestThumbnail(camera.deviceId.toLong(), avatar.getUrl())
                         // Kept so a thumbnail that arrives for the wrong device can be requested
                         // again.
-                        model.imageUrl = avatar.url
+                        model.imageUrl = avatar.getUrl()
                     }
 
                     listener.onData(model)
@@ -166,7 +166,7 @@ class CameraModel : SubscriptionCallback {
                     // An image for another device is discarded, and the stored URL is downloaded
                     // again for requestedId.
                     if (requestedId == imageResponse.deviceId) {
-                        model.camera?.camera?.thumbnail?.image =
+                        model.camera?.camera?.cameraThumbnail?.image =
                             BitmapDecoder.convert(imageResponse.image)
                         modelInterface.onData(model)
                     } else {
@@ -180,10 +180,10 @@ class CameraModel : SubscriptionCallback {
             }
 
             73 -> {
-                response as GetEdiMaxAccessTokenResponse
+                response as EdiMaxCameraResponse
                 val camera = response.camera
                 // Tokens for other devices are ignored without publishing.
-                if (requestedId == camera.deviceId) {
+                if (requestedId == camera.deviceId.toLong()) {
                     model.camera = camera
                     modelInterface.onData(model)
                 }
@@ -231,7 +231,7 @@ class CameraModel : SubscriptionCallback {
     fun requestThumbnail(deviceId: Long, url: String?) {
         url?.let { imageUrl ->
             RequestManager.makeRequest(
-                DownloadImageRequest(imageUrl, deviceId),
+                DownloadImageRequest(deviceId, imageUrl),
                 HomeDataManager.getInstance(),
                 this,
                 true,
@@ -243,7 +243,7 @@ class CameraModel : SubscriptionCallback {
         // A timeout whose timestamp matches the current camera ends loading as FAILED. Any other
         // timeout retries, and errors that are not timeouts change nothing.
         if (error is ApiTimeoutException) {
-            if (error.timestamp == camera?.bitrate) {
+            if (error.timestamp == camera?.bitrate?.toLong()) {
                 camera?.loadState = LoadState.FAILED
             } else {
                 restartLoad()
@@ -258,26 +258,26 @@ class CameraModel : SubscriptionCallback {
             // Details apply only when the stamp matches the current camera. Anything else falls
             // through to the retry check below.
             if (cameraDevice.lastSeenTime == camera?.bitrate?.toLong()) {
-                camera?.isMuted = cameraDevice.online == true
+                camera?.setMuted(cameraDevice.online == true)
 
-                cameraDevice.privacy?.enabled?.let {
+                cameraDevice.privacy?.getEnabled()?.let {
                     // Always true here, because this block runs only when enabled is non-null.
-                    camera?.configuration?.privacySupported = cameraDevice.privacy?.enabled != null
-                    camera?.configuration?.privacyEnabled = cameraDevice.privacy?.enabled ?: false
+                    camera?.configuration?.privacySupported = cameraDevice.privacy?.getEnabled() != null
+                    camera?.configuration?.privacyEnabled = cameraDevice.privacy?.getEnabled() ?: false
                 }
 
                 camera?.deviceConfiguration?.firmware?.upgradeState =
                     CameraUtils.parseUpgradeStatus(cameraDevice.firmwareStatus)
 
-                cameraDevice.video.quality?.let { quality ->
-                    camera?.setStreamType(WidgetSize.fromValue(quality))
+                cameraDevice.video?.getFov()?.let { quality ->
+                    camera?.setStreamType(WidgetSize.fromApiValue(quality))
                 }
 
                 if (cameraDevice.online == true) {
                     val onData: (Boolean) -> Unit = {
                         if (it) {
                             camera?.let { cam ->
-                                CamerasManager.loadThumbnail(
+                                CamerasManager.refreshThumbnail(
                                     cam.bitrate.toLong(),
                                     ThumbnailCallback(this),
                                     camera as? ICamera,
@@ -285,8 +285,8 @@ class CameraModel : SubscriptionCallback {
                                 )
                             }
                         } else {
-                            camera?.configuration?.thumbnail?.url = null
-                            camera?.configuration?.thumbnail?.image = null
+                            camera?.configuration?.cameraThumbnail?.url = null
+                            camera?.configuration?.cameraThumbnail?.image = null
                             modelInterface.onData(model)
                         }
                     }
@@ -301,8 +301,8 @@ class CameraModel : SubscriptionCallback {
                         )
                     }
                 } else {
-                    camera?.configuration?.thumbnail?.url = null
-                    camera?.configuration?.thumbnail?.image = null
+                    camera?.configuration?.cameraThumbnail?.url = null
+                    camera?.configuration?.cameraThumbnail?.image = null
                     modelInterface.onData(model)
                 }
 
@@ -320,15 +320,15 @@ class CameraModel : SubscriptionCallback {
                     camera?.deviceConfiguration?.capabilities = deviceCapabilities
                 }
 
-                camera?.isMuted = cameraDevice.online == true
-                camera?.isFavorite = cameraDevice.privacy?.enabled ?: false
+                camera?.setMuted(cameraDevice.online == true)
+                camera?.isFavorite = cameraDevice.privacy?.getEnabled() ?: false
 
-                cameraDevice.details?.panelSupportedCapabilities?.let {
+                cameraDevice.details?.getPanelSupportedCapabilities()?.let {
                     for (capability in it) {
                         if ("protocol".equals(
-                                capability.key,
+                                capability.getKey(),
                                 true,
-                            ) && "webrtc".equals(capability.value, true)
+                            ) && "webrtc".equals(capability.getValue(), true)
                         ) {
                             break
                         }
@@ -378,7 +378,7 @@ class CameraModel : SubscriptionCallback {
             0
         }
 
-        model.online = this.camera?.configuration?.wifi == true
+        model.online = this.camera?.configuration?.rebootRequired == true
 
         // Index is 0 when upgradable, 1 while upgrading, and -1 otherwise.
         model.index =

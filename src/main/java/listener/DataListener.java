@@ -7,4 +7,6 @@ import camera.CameraInfo;
  */
 public interface DataListener {
     void onData(CameraInfo cameraInfo);
+
+    void onReset();
 }

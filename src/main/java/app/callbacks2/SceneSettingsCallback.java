@@ -15,11 +15,11 @@ import app.network.RetryCallback;
 import app.panel2.PanelStatusManager;
 import app.request.RequestCode114Model;
 import app.streaming.callback.ResponseCallback;
-import trigger.selection.ActionFlags;
-import trigger.selection.ZoneEntry;
 import apierror.ApiFailedException;
 import com.caldeto.tc2.home.data.model.response.ZoneInfo;
 import com.caldeto.tc2.scenes.data.model.SceneConstants;
+import com.caldeto.tc2.scenes.data.model.SceneEventMetadata;
+import com.caldeto.tc2.scenes.data.model.SceneZoneItem;
 
 /**
  * Builds a DeviceListResponse with location limitation flags, the event types of classes 20000 and
@@ -91,8 +91,8 @@ public final class SceneSettingsCallback extends RetryCallback {
                 continue;
             }
             EventClass eventClass = f.getEventClassCollection().get(i3);
-            ActionFlags actionFlags = new ActionFlags();
-            ArrayList<ZoneEntry> zoneEntries = null;
+            boolean sensorAlarm = false, armStay = false, armNightStay = false, armCustom = false, disarm = false, armAway = false;
+            ArrayList<SceneZoneItem> zoneEntries = null;
             ArrayList<EventModifier> modifiers10100 = null;
             ArrayList<EventModifier> modifiers10101 = null;
             for (int i4 = 0; i4 < eventClass.getEventTypeCollection().size(); i4++) {
@@ -118,22 +118,22 @@ public final class SceneSettingsCallback extends RetryCallback {
                                 modifiers10101 = source.getEventModifierCollection();
                                 break;
                             case 10104:
-                                actionFlags.canTrigger10104 = canTrigger;
+                                sensorAlarm = canTrigger;
                                 break;
                             case 10203:
-                                actionFlags.canTrigger10203 = canTrigger;
+                                armStay = canTrigger;
                                 break;
                             case 10218:
-                                actionFlags.canTrigger10218 = canTrigger;
+                                armNightStay = canTrigger;
                                 break;
                             case 10222:
-                                actionFlags.canTrigger10222 = canTrigger;
+                                armCustom = canTrigger;
                                 break;
                             case 10200:
-                                actionFlags.canTrigger10200 = canTrigger;
+                                disarm = canTrigger;
                                 break;
                             case 10201:
-                                actionFlags.canTrigger10201 = canTrigger;
+                                armAway = canTrigger;
                                 break;
                             default:
                                 break;
@@ -144,14 +144,14 @@ public final class SceneSettingsCallback extends RetryCallback {
                 validEventType2.setEventTypeId(source.getEventTypeId());
                 deviceListResponse.eventTypes.add(validEventType2);
             }
-            deviceListResponse.actionFlags = actionFlags;
+            deviceListResponse.actionFlags = new SceneEventMetadata(disarm, armAway, armStay, sensorAlarm, armNightStay, armCustom);
             ArrayList<ZoneInfo> zones = new ArrayList<>();
             // Without a PanelStatusManager instance, the zone list is empty and zoneEntries
             // becomes an empty list.
             if (PanelStatusManager.getInstance() != null) {
                 zones = PanelStatusManager.getInstance().getZones();
             }
-            ArrayList<ZoneEntry> entries = new ArrayList<>();
+            ArrayList<SceneZoneItem> entries = new ArrayList<>();
             // If getZones returns null, zoneEntries stays null.
             if (zones != null) {
                 for (ZoneInfo info : zones) {
@@ -178,7 +178,7 @@ public final class SceneSettingsCallback extends RetryCallback {
                             }
                         }
                     }
-                    entries.add(new ZoneEntry(info, inModifiers10100, inModifiers10101));
+                    entries.add(new SceneZoneItem(info, inModifiers10100, inModifiers10101));
                 }
                 zoneEntries = entries;
             }

@@ -2,6 +2,8 @@ package app.camera2
 
 import android.app.DownloadManager
 import android.content.Context
+import android.net.Uri
+import android.os.Environment
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Handler
@@ -59,6 +61,7 @@ import provisioning.ProvisioningRequest as ProvisioningTokenRequest
 import app.wifi.request.ProvisioningTokenResponse
 import app.wifi.request.SkybellDeviceListQuery
 import app.wifi.request.SkybellDeviceListRequest
+import request.DownloadRequest
 import apierror.ApiFailedException
 import apierror.ParseDataException
 import com.caldeto.tc2.core.data.model.BaseRequestModel
@@ -694,6 +697,40 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
             // The delay also runs after the final pass, so the function returns about 500 ms after
             // the download finishes.
             delay(500)
+        }
+    }
+
+    /**
+     * Queues the clip with the system DownloadManager into the public Downloads folder, tracks it in
+     * activeDownloads under the clip id, reports its percentage through waitForDownload and hands
+     * the local path to onResult on the main thread: null when it failed or was removed from
+     * activeDownloads (cancelled).
+     */
+    fun downloadUnicornClipWithSystemDownloadManager(
+        context: Context, request: DownloadRequest,
+        onProgress: (Int) -> Unit,
+        onResult: (DownloadRequest, String?) -> Unit,
+    ) {
+        val clip = request.videoRequest.source
+        val downloadManager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+        val downloadId = downloadManager.enqueue(
+            DownloadManager.Request(Uri.parse(request.url))
+                .setTitle(clip.fileName)
+                .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "${clip.fileName}_${clip.id}.mp4")
+        )
+        synchronized(activeDownloads) { activeDownloads[clip.id] = downloadId }
+        CoroutineScope(Dispatchers.IO).launch {
+            waitForDownload(context, downloadId, clip.id) { progress, _, _ -> onProgress(progress) }
+            val tracked = synchronized(activeDownloads) { activeDownloads.remove(clip.id) != null }
+            var path: String? = null
+            if (tracked) {
+                downloadManager.query(DownloadManager.Query().setFilterById(downloadId))?.use { cursor ->
+                    if (cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
+                        path = cursor.getString(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_LOCAL_URI))?.let { Uri.parse(it).path }
+                    }
+                }
+            }
+            MainScope().launch { onResult(request, path) }
         }
     }
 
@@ -1540,6 +1577,17 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
                 actionResult.value = Result.Error(Exception(response?.message))
                 configurationResult.value = Result.Error(Exception(response))
             }
+        }
+    }
+
+    /**
+     * Loads a device's configuration (request 1067) off the main thread and hands it to completed
+     * on the main thread; a failed load hands on null.
+     */
+    fun fetchDeviceDetails(deviceId: Long, completed: (CameraDevice?) -> Unit) {
+        CoroutineScope(Dispatchers.IO).launch {
+            val result = getDeviceConfiguration2(DeviceIdRequest2(deviceId, 1))
+            MainScope().launch { completed((result as? Result.Success)?.data) }
         }
     }
 

@@ -1,8 +1,8 @@
 package app.config
 
 import app.cache.CommonCache
-import app.environment.AppHelper
-import app.session.SessionHelper
+import app.util.AppHelper
+import session.SessionHelper
 import org.json.JSONObject
 
 object DeviceConfigJson {
@@ -25,10 +25,10 @@ object DeviceConfigJson {
     fun toJson(): String {
         configJson.run {
             put("baseURL", AppHelper.getGatewayUrl())
-            put("clientId", AppHelper.environmentSuffix)
+            put("clientId", AppHelper.environment)
             put("locationId", SessionHelper.getCurrentLocation().getLocationID())
             put("authToken", CommonCache.getInstance().skybellToken)
-            put("userId", CommonCache.getInstance().userInfo.getUserID())
+            put("userId", CommonCache.getInstance().userInfo!!.getUserID())
             put("callbackURL", callbackUrl)
             put("deviceType", deviceType)
             put("isIPad", false)

@@ -12,7 +12,7 @@ import com.caldeto.tc2.home.card.camera.view.HomeCardCameraView;
 /**
  * Abstract home camera card binding. Subclasses supply both setters.
  */
-public abstract class HomeCameraCardBinding extends a1.i_2 {
+public abstract class HomeCameraCardBinding extends androidx.databinding.ViewDataBinding {
 
     /**
      * Both model fields are public and non-final. They stay null until a subclass setter assigns
@@ -47,8 +47,8 @@ public abstract class HomeCameraCardBinding extends a1.i_2 {
     public abstract void setCameraModel(app.camera.status.CameraStatusViewModel cameraStatusViewModel);
 
     public HomeCameraCardBinding(Object obj, View view, Button retryButton, TCTextView titleView, RelativeLayout bodyLayout, TCTextView statusView, LinearLayout footerLayout, ImageView iconView, RelativeLayout overlayLayout, TCTextView timeView, ImageView thumbnailView, LinearLayout actionLayout) {
-        // The first superclass argument is 2, the highest of the bindings shown here.
-        super(2, view, obj);
+        // The last superclass argument, 2, is the count of observed local fields.
+        super(obj, view, 2);
 
         this.retryButton = retryButton;
         this.titleView = titleView;

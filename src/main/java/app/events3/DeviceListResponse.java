@@ -4,21 +4,21 @@ import com.caldeto.tc2.core.data.model.BaseResponseModel;
 
 import java.util.ArrayList;
 
-import trigger.selection.ActionFlags;
-import trigger.selection.ZoneEntry;
+import com.caldeto.tc2.scenes.data.model.SceneEventMetadata;
+import com.caldeto.tc2.scenes.data.model.SceneZoneItem;
 
 public final class DeviceListResponse extends BaseResponseModel {
 
-    public ArrayList<EventType> items = new ArrayList<>();
-    public ArrayList<ZoneEntry> entries;
-    public ActionFlags sessionInfo;
+    public ArrayList<EventType> eventTypes = new ArrayList<>();
+    public ArrayList<SceneZoneItem> zoneEntries;
+    public SceneEventMetadata actionFlags;
 
-    public Boolean cached;
-    public Boolean complete;
+    public Boolean sunriseSunset;
+    public Boolean randomize;
 
     public DeviceListResponse() {
-        // Passes 114 to BaseResponseModel; entries, sessionInfo, cached and complete start null,
-        // items empty.
+        // Passes 114 to BaseResponseModel; zoneEntries, actionFlags, sunriseSunset and randomize
+        // start null, eventTypes empty.
         super(114);
     }
 }

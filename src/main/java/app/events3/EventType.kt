@@ -20,7 +20,11 @@ class EventType {
          * Reading this before Gson sets it, for example when the key is missing, throws
          * UninitializedPropertyAccessException.
          */
-        private set
+        set
+
+    /** The event class the type was listed under (10000 or 20000 in a scene's event metadata). */
+    @JvmField
+    var eventClassId: Int = 0
     var enabled: Boolean = false
         get() = field
         set(enabled) {

@@ -10,6 +10,7 @@ public final class AppSettings {
     public boolean rememberCredentials;
     public int maxRetries;
     public int panelId;
+    public int cameraEnrollmentType;
     public int pollInterval;
     public int readTimeout;
     public int connectTimeout;
@@ -24,6 +25,7 @@ public final class AppSettings {
     public String locale;
     public String appVersion;
     public String panelCode;
+    public String cameraModelName;
     public String countryCode;
     public String regionCode;
     public String zipCode;

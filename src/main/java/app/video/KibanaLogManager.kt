@@ -89,6 +89,10 @@ object KibanaLogManager {
         logKibanaEvent(source, "SUCCESS", entityId, description, correlationId, severity)
     }
 
+    /** Logs [result] for the entity [time] under [name], with the default description, correlation id and severity. */
+    fun logEventWithDefaults(name: String?, time: String, result: String) =
+        logEntityEvent(name, time, result)
+
     fun logKibanaRequest(request: Pair<*, *>) {
         CoroutineScope(Dispatchers.IO).launch postLog@{
             try {

@@ -1,16 +1,15 @@
 package app.wifisetup;
 
-import androidx.appcompat.widget.h_2;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.y_2;
 
 import app.enrollment.EnrollmentFlowList;
+import app.framework.NavArgs;
 import app.framework.ScreenItem;
 
 public final class WifiSetupPagerAdapter extends EnrollmentFlowList {
     public final FragmentManager fragmentManager;
 
-    public WifiSetupPagerAdapter(h_2 activity, y_2 fm) {
+    public WifiSetupPagerAdapter(NavArgs activity, FragmentManager fm) {
         super(activity, fm, 2);
         this.fragmentManager = fm;
     }
@@ -24,7 +23,7 @@ public final class WifiSetupPagerAdapter extends EnrollmentFlowList {
     }
 
     @Override
-    public final ScreenItem createStep(h_2 args) {
+    public final ScreenItem createStep(NavArgs args) {
         // Every step is built with the same fragment manager the adapter was given.
         return new ScreenFragmentFactory(args, this.fragmentManager,0);
     }

@@ -8,6 +8,6 @@ import com.google.gson.annotations.SerializedName
 class LedSettings(
     @SerializedName("statusLed") private val isStatusEnabled: Boolean? = false,
     @SerializedName("ringLed") private val isRingEnabled: Boolean? = false,
-    @SerializedName("ledColor") private val color: String? = null
+    @SerializedName("ledColor") private val ledColor: String? = null
 ) :
     RequestParameters()

@@ -1,9 +1,8 @@
 package ui.devices;
 
-import androidx.appcompat.widget.h_2;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.y_2;
 
+import app.framework.NavArgs;
 import app.framework.NavGroup;
 import app.loader.ListLoadTask;
 
@@ -13,7 +12,7 @@ public final class DeviceListPresenter extends NavGroup {
 
     public final FragmentManager fragmentManager;
 
-    public DeviceListPresenter(h_2 navController, y_2 fragmentManager) {
+    public DeviceListPresenter(NavArgs navController, FragmentManager fragmentManager) {
         super(navController);
         this.fragmentManager = fragmentManager;
         // Clear the list.
@@ -32,24 +31,22 @@ public final class DeviceListPresenter extends NavGroup {
         // nothing.
         switch(position) {
             case 999:
-                if (lists.items.containsKey("CAMERA_LIST"))
-                    lists.removeKeyed(lists.items.get("CAMERA_LIST"), "CAMERA_LIST");
-                if (!lists.items.containsKey("DEVICE_LIST"))
+                if (lists.keyedItems.containsKey("CAMERA_LIST"))
+                    lists.removeKeyed(lists.keyedItems.get("CAMERA_LIST"), "CAMERA_LIST");
+                if (!lists.keyedItems.containsKey("DEVICE_LIST"))
                     loadList("DEVICE_LIST");
                 break;
             case 998:
-                if (lists.items.containsKey("DEVICE_LIST"))
-                    lists.removeKeyed(lists.items.get("DEVICE_LIST"), "DEVICE_LIST");
-                if (!lists.items.containsKey("CAMERA_LIST"))
+                if (lists.keyedItems.containsKey("DEVICE_LIST"))
+                    lists.removeKeyed(lists.keyedItems.get("DEVICE_LIST"), "DEVICE_LIST");
+                if (!lists.keyedItems.containsKey("CAMERA_LIST"))
                     loadList("CAMERA_LIST");
                 break;
         }
     }
 
     public final void loadList(String key) {
-        h_2 load = new h_2(4, null);
-        load.o = key;
-        load.n = this;
+        NavArgs load = new NavArgs(this, key);
         ListLoadTask listLoadTask = new ListLoadTask(load, fragmentManager, 1);
         // The list is registered under its key so that select can find and remove it later.
         children.addKeyed(listLoadTask, key);

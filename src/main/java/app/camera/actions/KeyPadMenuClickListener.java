@@ -23,8 +23,8 @@ public final class KeyPadMenuClickListener implements MenuItem.OnMenuItemClickLi
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
         CameraTabFragment fragment = (CameraTabFragment) owner.listener;
-        if (AppHelper.isUserCodeRequired()) {
-            Intent intent = new Intent(fragment.context, KeyPadActivity.class);
+        if (AppHelper.shouldPromptForUserCode()) {
+            Intent intent = new Intent(fragment.getContext(), KeyPadActivity.class);
             intent.putExtra("com.tc.universal.INTENT_EXTRA_SECURITY_COMMAND", command);
             // The keypad result returns to the fragment with request code 1.
             fragment.startActivityForResult(intent, 1);

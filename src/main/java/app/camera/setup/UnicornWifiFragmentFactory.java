@@ -86,7 +86,7 @@ public final class UnicornWifiFragmentFactory extends ScreenItem {
 
             // Every branch above assigns, so fragment is never null here. Only newly built
             // fragments get the name; a reused one keeps its own.
-            fragment.screenName = screenName;
+            fragment.title = screenName;
         }
 
         return fragment;

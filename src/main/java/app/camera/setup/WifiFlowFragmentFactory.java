@@ -89,7 +89,7 @@ public final class WifiFlowFragmentFactory extends ScreenItem {
 
             // Every branch assigns, so fragment is never null here. Only new fragments are given
             // the name; reused ones keep theirs.
-            fragment.screenName = screenName;
+            fragment.title = screenName;
         }
 
         return fragment;

@@ -5,12 +5,12 @@ import android.content.Context
 import android.widget.ImageView.ScaleType
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import camera.CameraDataModel
+import camera.CameraModel
 import camera.CameraInfo
 import com.caldeto.tc2.R
 import com.caldeto.tc2.video.model.camera.UnicornCamera
 import listener.DataListener
-import videostate.FilteredState
+import app.camera.state.CameraInfo as FilteredState
 
 /**
  * View model that publishes [CameraInfo] instances. This takes care of camera thumbnails images to
@@ -26,7 +26,7 @@ class CameraStatusViewModel(
     private val privacyIconRes: Int
     private val faultIconRes: Int
     val scaleTypeLiveData: MutableLiveData<ScaleType> = MutableLiveData()
-    private val cameraModel: CameraDataModel
+    val cameraModel: CameraModel
 
     override fun onData(cameraInfo: CameraInfo) {
         // Reset on every update so only the FilteredState branch below can report motion; a true
@@ -43,7 +43,7 @@ class CameraStatusViewModel(
                     (cameraInfo.stateCode == 1) -> {
                         // Offline shows the updating-firmware hint, online the reboot-required
                         // hint. A null context throws NullPointerException at the !! here.
-                        val hintText = if (!cameraInfo.isOnline) (context?.resources!!
+                        val hintText = if (!cameraInfo.online) (context?.resources!!
                             .getString(R.string.updating_firmware)) else (context?.resources!!
                             .getString(R.string.reboot_required))
 
@@ -82,13 +82,13 @@ class CameraStatusViewModel(
                     else -> {
                             cameraInfo.thumbnailId = null
                         cameraInfo.index = 0
-                        if (cameraInfo.camera?.getThumbnail() != null) {
+                        if (cameraInfo.camera?.thumbnail != null) {
                                 cameraInfo.enabled = false
-                            cameraInfo.thumbnail = cameraInfo.camera?.getThumbnail()
+                            cameraInfo.thumbnail = cameraInfo.camera?.thumbnail
                             if (cameraInfo.camera is UnicornCamera) {
                                 // The scale type starts as CENTER_CROP in init, and this is the
                                 // only place that changes it.
-                                scaleTypeLiveData.k(ScaleType.CENTER_INSIDE)
+                                scaleTypeLiveData.postValue(ScaleType.CENTER_INSIDE)
                                 cameraInfo.recording = true
                             }
                             // With an empty description the hint is not touched and keeps whatever
@@ -119,7 +119,7 @@ class CameraStatusViewModel(
                 cameraInfo.index = 0
             }
         }
-        cameraLiveData.l(cameraInfo)
+        cameraLiveData.value = cameraInfo
     }
 
     override fun onReset() {
@@ -142,8 +142,8 @@ class CameraStatusViewModel(
         faultIconRes = R.drawable.ic_video_fault
         privacyIconRes = R.drawable.privacy_on
         updateIconRes = R.drawable.update_firmware
-        cameraModel = CameraDataModel()
-        cameraModel.listener = this
-        scaleTypeLiveData.k(ScaleType.CENTER_CROP)
+        cameraModel = CameraModel()
+        cameraModel.modelInterface = this
+        scaleTypeLiveData.postValue(ScaleType.CENTER_CROP)
     }
 }

@@ -4,11 +4,11 @@ import android.view.View
 import app.camera.state.CameraInfo
 import app.camera.state.LoadState
 import app.camera2.CamerasManager
-import app.doorbell.DoorBellDataManager
-import app.doorbell.request.DoorBellStatusRequest
-import app.edimax.EdiMaxDataManager
+import app.homecard.HomeDataManager
+import app.doorbell.request.CameraDetailsRequest
+import app.streaming.callback.CameraRequestHandler
 import app.model.request.EdiMaxCameraRequest
-import app.home.camera.HomeCameraViewModel
+import app.camera.status.CameraStatusViewModel
 import app.subscription.RequestManager
 import app.touch.BaseWidgetViewHolder
 import app.video.layout.CameraType
@@ -36,58 +36,58 @@ class CameraCardHolder(itemView: View) : BaseWidgetViewHolder(itemView) {
         val camera = widgetModel.cameraData ?: return
 
         val widgetView = itemView as HomeCardCameraView
-        val application = AppContextHolder.mSharedInstance.application
+        val application = AppContextHolder.INSTANCE.application
         // A new view model is built on every bind, so state from an earlier bind of this holder is
         // not carried over.
-        widgetView.cameraViewModel = HomeCameraViewModel(widgetView.lifecycleOwner, application)
-        val statusModel = widgetView.cameraViewModel.statusModel
+        widgetView.cameraViewModel = CameraStatusViewModel(widgetView.context, application)
+        val statusModel = widgetView.cameraViewModel.cameraModel
 
         when {
-            camera.cameraType == CameraType.skyBell -> {
+            camera.connectionState == CameraType.skyBell -> {
                 val doorBell = camera as DoorBell
-                statusModel.deviceId = doorBell.deviceId
+                statusModel.requestedId = doorBell.deviceId.toLong()
                 val deviceId = doorBell.deviceId
                 RequestManager.makeRequest(
-                    DoorBellStatusRequest(deviceId),
-                    DoorBellDataManager.getInstance(),
+                    CameraDetailsRequest(deviceId.toLong()),
+                    HomeDataManager.getInstance(),
                     statusModel,
                     true
                 )
             }
-            camera.cameraType == CameraType.ediMax -> {
+            camera.connectionState == CameraType.ediMax -> {
                 val deviceId = (camera as EdiMaxCamera).deviceId
-                statusModel.deviceId = deviceId
+                statusModel.requestedId = deviceId.toLong()
                 // The status cache may be null. statusInfo is then null, and the check below
                 // leaves the card untouched.
-                val statusInfo = CamerasManager.cameraStatusMap?.get(deviceId)
-                val storedCamera = CamerasManager.getCamera(statusModel.deviceId)
+                val statusInfo = CamerasManager.partnerCameraStatuses?.get(deviceId.toLong())
+                val storedCamera = CamerasManager.findCameraById(statusModel.requestedId)
                 // The card is pushed only when the stored camera is an EdiMax camera and cached
-                // status exists for the id. Otherwise onCameraDataUpdated is not called.
+                // status exists for the id. Otherwise onData is not called.
                 if (storedCamera is EdiMaxCamera && Objects.nonNull(statusInfo)) {
                     val modelInterface = statusModel.modelInterface
                     val info = statusInfo!!
-                    val cardState = statusModel.cardState
+                    val cardState = statusModel.model
                     val cameraModel = storedCamera.camera
                     // refresh the stored camera from the cached status when it belongs to it
-                    if (storedCamera.deviceId == info.deviceId) {
-                        cameraModel?.applyStatus(info.statusDetails)
-                        cameraModel?.configuration?.isEnabled = info.enableStatus == 1
+                    if (storedCamera.deviceId.toLong() == info.deviceId) {
+                        cameraModel?.configuration?.rebootRequired = info.rebootRequired == 1
+                        cameraModel?.configuration?.privacyEnabled = info.privacyMode == 1
                         cameraModel?.device?.deviceConfiguration?.connectionState =
                             if (info.onlineStatus == 1) ConnectionState.Online else ConnectionState.Offline
                         cameraModel?.device?.deviceConfiguration?.firmware?.upgradeState =
-                            if (info.upgradeStatus == 1) FirmwareUpgradeState.Upgrading else FirmwareUpgradeState.Upgradable
+                            if (info.firmwareUpgradeStatus == 1) FirmwareUpgradeState.Upgrading else FirmwareUpgradeState.Upgradable
                         // The thumbnail is replaced only while the camera is online and not
                         // upgrading. In that state an empty snapshot URL clears both the image and
                         // the card URL.
-                        if (info.onlineStatus == 1 && info.upgradeStatus != 1) {
-                            val snapShotUrl = info.snapShotUrl
+                        if (info.onlineStatus == 1 && info.firmwareUpgradeStatus != 1) {
+                            val snapShotUrl = info.snapShotUri
                             if (!snapShotUrl.isNullOrEmpty()) {
-                                cameraModel?.thumbnail?.url = info.snapShotUrl
-                                statusModel.loadThumbnail(storedCamera.deviceId, cameraModel?.thumbnail?.url)
-                                cardState.thumbnailUrl = cameraModel?.thumbnail?.url
+                                cameraModel?.cameraThumbnail?.url = info.snapShotUri
+                                statusModel.requestThumbnail(storedCamera.deviceId.toLong(), cameraModel?.cameraThumbnail?.url)
+                                cardState.imageUrl = cameraModel?.cameraThumbnail?.url
                             } else {
-                                cameraModel?.thumbnail?.image = null
-                                cardState.thumbnailUrl = null
+                                cameraModel?.cameraThumbnail?.image = null
+                                cardState.imageUrl = null
                             }
                         }
                         val snapShotCreatedDate = info.snapShotCreatedDate
@@ -100,59 +100,59 @@ class CameraCardHolder(itemView: View) : BaseWidgetViewHolder(itemView) {
                                 cameraThumbnail.timeStamp = DateUtils.getDateFromTimeStamp(value)
                             }
                         }
-                        // Asks EdiMaxDataManager for fresh camera data. statusModel receives the
+                        // Asks CameraRequestHandler for fresh camera data. statusModel receives the
                         // result.
                         RequestManager.makeRequest(
                             EdiMaxCameraRequest(storedCamera),
-                            EdiMaxDataManager.getInstance(),
+                            CameraRequestHandler.getInstance(),
                             statusModel,
                             true
                         )
-                        storedCamera.isStatusUpdated = true
+                        storedCamera.receivedResponse = true
                     }
                     // These fields are filled even when the cached status belonged to another
                     // device, so they then show what the stored model already held.
                     cardState.camera = storedCamera
-                    cardState.cameraTypeId = 9
+                    cardState.status = 9
                     cardState.cameraName = storedCamera.deviceName
                     // Flags are 1 or 0. A missing configuration or device counts as disabled and
                     // offline.
-                    cardState.enabledState = if (cameraModel?.configuration?.isEnabled == true) 1 else 0
-                    cardState.onlineState =
+                    cardState.privacyMode = if (cameraModel?.configuration?.privacyEnabled == true) 1 else 0
+                    cardState.cameraId =
                         if (cameraModel?.device?.deviceConfiguration?.connectionState == ConnectionState.Online) 1 else 0
-                    cardState.liveViewSupported = cameraModel?.configuration?.isLiveViewSupported == true
+                    cardState.online = cameraModel?.configuration?.rebootRequired == true
                     // Firmware state is 0 when upgradable and 1 when upgrading. It is -1 when the
                     // state or the model is missing.
-                    cardState.firmwareState = when (cameraModel?.device?.deviceConfiguration?.firmware?.upgradeState) {
+                    cardState.stateCode = when (cameraModel?.device?.deviceConfiguration?.firmware?.upgradeState) {
                         FirmwareUpgradeState.Upgradable -> 0
                         FirmwareUpgradeState.Upgrading -> 1
                         else -> -1
                     }
-                    cardState.lastSnapshotTime =
+                    cardState.description =
                         DateUtils.getDateString(cameraModel?.configuration?.cameraThumbnail?.timeStamp)
-                    modelInterface.onCameraDataUpdated(cardState)
+                    modelInterface.onData(cardState)
                 }
             }
-            camera.cameraType == CameraType.xavi || camera.cameraType == CameraType.skybell_gen5 -> {
-                statusModel.deviceId = camera.deviceId
+            camera.connectionState == CameraType.xavi || camera.connectionState == CameraType.skybell_gen5 -> {
+                statusModel.requestedId = camera.deviceId.toLong()
                 val streamingCamera = camera as? CameraInfo
-                statusModel.streamingCamera = streamingCamera
-                // A camera that is not a CameraInfo leaves streamingCamera null. Null passes both
-                // checks, so that case only clears isRefreshing.
+                statusModel.camera = streamingCamera
+                // A camera that is not a CameraInfo leaves camera null. Null passes both
+                // checks, so that case only clears active.
                 if (streamingCamera?.loadState != LoadState.NOT_STARTED &&
-                    statusModel.streamingCamera?.loadState != LoadState.FAILED
+                    statusModel.camera?.loadState != LoadState.FAILED
                 ) {
                     // A finished load shows the snapshot. A load still in progress only stops the
                     // refresh indicator and waits.
-                    if (statusModel.streamingCamera?.loadState == LoadState.COMPLETED) {
-                        statusModel.onSnapshotLoaded()
+                    if (statusModel.camera?.loadState == LoadState.COMPLETED) {
+                        statusModel.publishCameraState()
                     } else {
-                        statusModel.isRefreshing = false
+                        statusModel.active = false
                     }
                 } else {
                     // loading has not started yet or failed before: start it again
-                    statusModel.streamingCamera?.loadState = LoadState.INPROGRESS
-                    statusModel.requestSnapshot()
+                    statusModel.camera?.loadState = LoadState.INPROGRESS
+                    statusModel.restartLoad()
                 }
             }
         }
@@ -162,9 +162,9 @@ class CameraCardHolder(itemView: View) : BaseWidgetViewHolder(itemView) {
     }
 
     private fun finishCardBinding(widgetView: HomeCardCameraView) {
-        // bindingClass may be null. The view model is then not attached to the layout for this
+        // binding may be null. The view model is then not attached to the layout for this
         // bind.
-        widgetView.bindingClass?.setViewModel(widgetView.cameraViewModel)
+        widgetView.binding?.setCameraModel(widgetView.cameraViewModel)
     }
 
     companion object {

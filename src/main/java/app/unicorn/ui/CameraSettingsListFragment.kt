@@ -9,11 +9,11 @@ class CameraSettingsListFragment : CameraSettingsBaseFragment() {
     /**
      * Add items to the settings screen depending on camera and device state
      */
-    override fun buildSettingsList() {
-        // settingsList becomes null when cameraInfo is null.
-        settingsList = cameraInfo?.let { cam ->
-            var enableCard = (requireOnline && cam.isOnline)
-            var isReadOnly = isReadOnly
+    override fun buildSettingsItems() {
+        // settingsItems becomes null when unicornDevice is null.
+        settingsItems = unicornDevice?.let { cam ->
+            var enableCard = (doorbellEnabled && cam.isOnline)
+            var isReadOnly = fromEnrollment
 
             if (cam.isLive) {
                 enableCard = false
@@ -86,7 +86,7 @@ class CameraSettingsListFragment : CameraSettingsBaseFragment() {
      * Only the delete item matches, compared with its toString ignoring case. A null item compares
      * as an empty string.
      */
-    override fun matchesSearchQuery(item: Any?): Boolean =
+    override fun matchesDeleteTag(item: Any?): Boolean =
         attachedContext?.getString(R.string.delete_camera).equals(item?.toString()?:"", true)
 
     companion object {

@@ -257,6 +257,16 @@ public final class DeviceUtils {
         return isVideoSupported();
     }
 
+    /** Users who can only view the panel (read-only on every partition) have limited access to camera settings. */
+    public static boolean isLimitedAccess() {
+        return AppUtils.isGuestUser();
+    }
+
+    /** Camera settings show the partition row only where the panel has partitions. */
+    public static boolean isPartitionEnabled() {
+        return isMultiPartition();
+    }
+
     public static boolean isCameraSupported() {
         return isVideoSupported();
     }

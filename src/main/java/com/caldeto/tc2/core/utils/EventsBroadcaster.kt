@@ -66,6 +66,12 @@ object EventsBroadcaster {
         pendingJobs[call] = jobSet
     }
 
+    // --collection of every event, on the given thread; the caller keeps the job to cancel it
+    fun subscribe(thread: DispatcherType, onEvent: (BaseResponseModel) -> Unit): Job =
+        AppUtils.wrapScope(CoroutineScope(thread.dispatcherFor())).launch {
+            eventStream.collect { event -> onEvent(event) }
+        }
+
     // --signout event collection
     fun collectSignoutEvent(onSignout: () -> Unit) {
         // This job is not kept in pendingJobs, so cancelCollection and cancelAll never stop

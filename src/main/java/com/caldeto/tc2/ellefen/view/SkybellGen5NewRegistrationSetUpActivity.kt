@@ -29,7 +29,7 @@ class SkybellGen5NewRegistrationSetUpActivity : ElleFenNewSetupActivity() {
 
         AppSettings.getInstance().setConnectTimeout(1026)
 
-        val step = androidx.appcompat.widget.h_2(4, null, "MainFlow")
+        val step = app.framework.NavArgs(null, "MainFlow")
 
         flow = WifiSetupPagerAdapter(step, supportFragmentManager)
         // A screen is shown only when the first leaf of the flow is a ScreenItem.

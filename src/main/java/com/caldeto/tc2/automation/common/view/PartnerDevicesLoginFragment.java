@@ -104,8 +104,8 @@ public class PartnerDevicesLoginFragment extends BaseDiyFragment implements View
     }
 
     @Override
-    public View X6(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        E7();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        setRetainInstance(true);
         View view = inflater.inflate(R.layout.fragment_partner_devices_login, container, false);
         enrollmentState = PartnerDevicesEnrollmentState.getInstance();
         // Read once per view creation. The toolbar, logo, login request and response handling all
@@ -114,9 +114,9 @@ public class PartnerDevicesLoginFragment extends BaseDiyFragment implements View
 
         // Set toolbar: Resideo or TCC
         if (partnerDeviceType == DeviceTypeConstants.LYRIC) {
-            ((PartnerDevicesEnrollmentActivity) D6()).setToolbarTitle(J6().getString(R.string.resideo));
+            ((PartnerDevicesEnrollmentActivity) requireActivity()).setToolbarTitle(requireContext().getString(R.string.resideo));
         } else if (partnerDeviceType == DeviceTypeConstants.TCC) {
-            ((PartnerDevicesEnrollmentActivity) D6()).setToolbarTitle(J6().getString(R.string.tcc));
+            ((PartnerDevicesEnrollmentActivity) requireActivity()).setToolbarTitle(requireContext().getString(R.string.tcc));
         }
 
         logoTextView = view.findViewById(R.id.partner_devices_logo_text_view);
@@ -154,7 +154,7 @@ public class PartnerDevicesLoginFragment extends BaseDiyFragment implements View
     }
 
     @Override
-    public int getFlowStep() {
+    public int getHelpRes() {
         return 8;
     }
 
@@ -177,36 +177,36 @@ public class PartnerDevicesLoginFragment extends BaseDiyFragment implements View
     }
 
     @Override
-    public void onRequestStarted(int requestId) {
+    public void onSubscribed(int requestId) {
 
         switch (requestId) {
 
             // Only ids 93 and 98 show the connecting progress.
             case 93:
             case 98:
-                this.showProgress(M6(R.string.connecting));
+                this.showProgress(getString(R.string.connecting));
                 break;
         }
     }
 
     /**
-     * Title     : onRequestError()
+     * Title     : onResult()
      * Purpose   : Ui error action
      *
      * @param requestId responseCode
      * @param eFailed   ApiFailedException
      **/
     @Override
-    public void onRequestError(int requestId, ApiFailedException eFailed) {
+    public void onResult(int requestId, ApiFailedException eFailed) {
         dismissProgressBar();
         switch (requestId) {
 
             // For 93 the generic invalid-credentials text is always shown. For 98 the server's
             // resultData is used when present.
             case 93:
-                int errorCode = eFailed.errorCode;
+                int errorCode = eFailed.resultCode;
                 eFailed.getMessage();
-                showLoginError(M6(R.string.msg_invalid_username_or_password));
+                showLoginError(getString(R.string.msg_invalid_username_or_password));
                 break;
 
             case 98:
@@ -214,7 +214,7 @@ public class PartnerDevicesLoginFragment extends BaseDiyFragment implements View
                 if (eFailed.resultData != null) {
                     showLoginError(eFailed.resultData);
                 } else {
-                    showLoginError(M6(R.string.msg_invalid_username_or_password));
+                    showLoginError(getString(R.string.msg_invalid_username_or_password));
                 }
                 break;
         }
@@ -226,20 +226,20 @@ public class PartnerDevicesLoginFragment extends BaseDiyFragment implements View
      */
     public void showLoginError(String error) {
         ConfirmationDialogFragment fragment = new ConfirmationDialogFragment();
-        fragment.setDialogContent(M6(R.string.login_error),
-                error, M6(R.string.ok), null, okCancelListener);
-        fragment.L7(false);
-        fragment.O7(E, "lyric_login_error_dialog_id");
+        fragment.setDialogContent(getString(R.string.login_error),
+                error, getString(R.string.ok), null, okCancelListener);
+        fragment.setCancelable(false);
+        fragment.show(getParentFragmentManager(), "lyric_login_error_dialog_id");
     }
 
     /**
-     * Title     : onLoginResponse()
+     * Title     : onResponse()
      * Purpose   : Login response success handler
      *
      * @param model response model
      **/
     @Override
-    public void onLoginResponse(BaseResponseModel model) {
+    public void onResponse(BaseResponseModel model) {
         dismissProgressBar();
         // A null model keeps id at -1, which no case matches, so only the progress bar is
         // dismissed.
@@ -265,7 +265,7 @@ public class PartnerDevicesLoginFragment extends BaseDiyFragment implements View
                     // ClassCastException.
                     final LyricLocationsResponse response = (LyricLocationsResponse) model;
                     if (response != null) {
-                        locations = response.locations;
+                        locations = response.getLocations();
                     }
                 } else if (PartnerDevicesEnrollmentState.getInstance().getmPartnerDeviceTypeId() == DeviceTypeConstants.TCC) {
                     final LocationListResponse response = (LocationListResponse) model;
@@ -281,9 +281,9 @@ public class PartnerDevicesLoginFragment extends BaseDiyFragment implements View
                     PartnerDevicesEnrollmentDataState.getInstance().setPartnerDeviceLocationInfoList(locations);
                     goBack();
                 } else if (PartnerDevicesEnrollmentState.getInstance().getmPartnerDeviceTypeId() == DeviceTypeConstants.LYRIC) {
-                    showFlow("LYRIC_NO_LOCATION");
+                    navigateTo("LYRIC_NO_LOCATION");
                 } else if (PartnerDevicesEnrollmentState.getInstance().getmPartnerDeviceTypeId() == DeviceTypeConstants.TCC) {
-                    showFlow("TCC_NO_LOCATION");
+                    navigateTo("TCC_NO_LOCATION");
                 }
                 break;
         }

@@ -46,7 +46,7 @@ public class DoorBellSettingsFragment extends BaseFragment {
         // Only the save response (key 52) is acted on, and only while visible. Otherwise it is
         // just logged.
         if (getIsVisible() && baseResponseModel.getApiKey() == 52) {
-            hideProgress();
+            dismissProgressBar();
             onSettingsSaved();
         }
     }
@@ -98,7 +98,7 @@ public class DoorBellSettingsFragment extends BaseFragment {
     @Override
     public void onPause() {
         // Progress is hidden while paused. onStart shows it again if the save is still running.
-        hideProgress();
+        dismissProgressBar();
         super.onPause();
     }
 
@@ -136,7 +136,7 @@ public class DoorBellSettingsFragment extends BaseFragment {
     @Override
     public boolean onError(int apiKey, Exception exception) {
         if (getIsVisible()) {
-            hideProgress();
+            dismissProgressBar();
             super.onError(apiKey, exception);
             if (apiKey == 52) {
                 String str = logTag;
@@ -156,7 +156,7 @@ public class DoorBellSettingsFragment extends BaseFragment {
     @Override
     public void onResult(int apiKey, ApiFailedException errorResponse) {
         if (getIsVisible()) {
-            hideProgress();
+            dismissProgressBar();
             if (apiKey == 52) {
                 String str = errorResponse.getMessage();
                 // The error dialog appears only when the server sent a message. The rollback

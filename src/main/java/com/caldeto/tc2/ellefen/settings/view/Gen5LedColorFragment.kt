@@ -12,7 +12,7 @@ import com.caldeto.tc2.core.data.model.Result
 import com.caldeto.tc2.video.unicorn.view.UnicornSettingsActivity
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import textutils.StringUtils
+import util.DateFormatter
 import settings.payload.LedSettings
 
 class Gen5LedColorFragment : LedColorFragment() {
@@ -93,9 +93,9 @@ class Gen5LedColorFragment : LedColorFragment() {
                 is Result.Success<*> -> {
                     settings2?.streamUrl = hexColor
                     var displayTime: String? = ""
-                    val configuration = CamerasManager.getLastConfiguration()
+                    val configuration = CamerasManager.lastConfiguration
                     if (configuration != null) {
-                        displayTime = StringUtils.formatTime(configuration.lastSeenTime)
+                        displayTime = DateFormatter.format(configuration.lastSeenTime)
                     }
                     // The log call always gets a string, even when formatTime returns null.
                     if (displayTime == null) {
@@ -104,7 +104,7 @@ class Gen5LedColorFragment : LedColorFragment() {
 
                     KibanaLogManager.logSuccess(
                         "DOOR_BELL_LIGHTS_SETTINGS",
-                        time = displayTime
+                        entityId = displayTime
                     )
                     startSetupButton.isEnabled = false
                     val activity = getActivity()
@@ -115,9 +115,9 @@ class Gen5LedColorFragment : LedColorFragment() {
                 }
                 is Result.Error -> {
                     var displayTime: String? = ""
-                    val configuration = CamerasManager.getLastConfiguration()
+                    val configuration = CamerasManager.lastConfiguration
                     if (configuration != null) {
-                        displayTime = StringUtils.formatTime(configuration.lastSeenTime)
+                        displayTime = DateFormatter.format(configuration.lastSeenTime)
                     }
                     if (displayTime == null) {
                         displayTime = ""

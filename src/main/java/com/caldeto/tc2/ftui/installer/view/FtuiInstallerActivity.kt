@@ -1,9 +1,9 @@
 package com.caldeto.tc2.ftui.installer.view
 
 import android.os.Bundle
-import androidx.appcompat.widget.h_2
+import app.framework.NavArgs
 import app.framework.ScreenItem
-import app.util.AppHelper
+import analytics.AnalyticsHelper
 import com.caldeto.tc2.R
 import com.caldeto.tc2.diy.view.DIYBaseActivity
 import ui.devices.DeviceListPresenter
@@ -13,17 +13,17 @@ class FtuiInstallerActivity : DIYBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setToolbarTitle(getString(R.string.add_devices))
-        AppHelper.trackScreen(this, "Welcome")
+        AnalyticsHelper.trackScreen(this, "Welcome")
 
         // flow must be set before the saved state is read, because both branches use it.
-        flow = DeviceListPresenter(h_2(4, null, "MainFlow"), supportFragmentManager)
+        flow = DeviceListPresenter(NavArgs(null, "MainFlow"), supportFragmentManager)
 
         val savedCurrentFlow = savedInstanceState?.getString("DiyActivity.CurrentFlow")
         when {
             // A missing or empty saved flow starts from the current item, and only a ScreenItem is
             // shown.
             savedCurrentFlow.isNullOrEmpty() -> {
-                val current = flow.currentItem()
+                val current = flow.currentItem
                 if (current is ScreenItem) {
                     showStep(current.createScreen())
                 }

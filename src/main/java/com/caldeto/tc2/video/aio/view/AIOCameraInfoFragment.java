@@ -14,7 +14,7 @@ import com.caldeto.tc2.core.view.BaseFragment;
 import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment;
 import com.caldeto.tc2.genericlist.TCRecyclerView;
 
-import adapter.SettingsListAdapter;
+import app.settings.list.SettingsAdapter;
 import camerainfo.CameraInfoController;
 import app.camera.AioStatusProvider;
 import apierror.ApiFailedException;
@@ -79,7 +79,7 @@ public class AIOCameraInfoFragment extends BaseFragment implements AioStatusProv
         SdkHelpers.setupLinearLayout(1, recyclerView);
         // With no data yet, the adapter is set later in onResponse.
         if (cameraInfo != null && cameraInfo.size() > 0) {
-            SettingsListAdapter adapter = new SettingsListAdapter(context, cameraInfo, this);
+            SettingsAdapter adapter = new SettingsAdapter(context, cameraInfo, this);
             recyclerView.setAdapter(adapter);
         }
         return view;
@@ -160,7 +160,7 @@ public class AIOCameraInfoFragment extends BaseFragment implements AioStatusProv
             return;
         }
         cameraInfo = ((SettingsListResponse) response).settings;
-        SettingsListAdapter adapter = new SettingsListAdapter(context, cameraInfo, this);
+        SettingsAdapter adapter = new SettingsAdapter(context, cameraInfo, this);
         recyclerView.setAdapter(adapter);
         dismissProgressBar();
     }

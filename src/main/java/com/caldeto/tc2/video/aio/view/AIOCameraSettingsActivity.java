@@ -15,12 +15,12 @@ import com.caldeto.tc2.core.view.BaseFragment;
 import com.caldeto.tc2.customviews.TCTextView;
 import com.caldeto.tc2.video.camera.data.model.response.AIOSettingsData;
 
-import adapter.SettingsListAdapter;
+import app.settings.list.SettingsAdapter;
 import app.camera.AioSettingsView;
 import app.streaming.callback.CameraRequestHandler;
 import app.helper.AppHelper;
 import app.subscription.RequestManager;
-import presenters.AioSettingsPresenter;
+import presenter.binding.ZonePresenterHolder;
 import presenter.binding.ArmingPresenterHolder;
 import app.model.request.AioSettingsRequest;
 
@@ -224,7 +224,7 @@ public class AIOCameraSettingsActivity extends BaseActivity implements
                     fragmentManager.findFragmentByTag("aio_fragment_id");
             // Requires the summary fragment under "aio_fragment_id". Its presenter, device id and
             // settings build the request.
-            AioSettingsPresenter settingsPresenter = settingsFragment.presenter;
+            ZonePresenterHolder settingsPresenter = settingsFragment.presenter;
             String summaryDeviceId = settingsFragment.deviceId;
             // A missing id is sent as -1. The intent default "-1" parses to the same value, and a
             // non-numeric id throws NumberFormatException.
@@ -425,9 +425,9 @@ public class AIOCameraSettingsActivity extends BaseActivity implements
                     .findFragmentById(com.caldeto.tc2.R.id.aio_settings_container);
             aioFragment.settings = settings;
             aioFragment.settingsItems = AppHelper.buildSettingsItems(settings);
-            SettingsListAdapter adapter = aioFragment.adapter;
-            adapter.items = aioFragment.settingsItems;
-            adapter.g();
+            SettingsAdapter adapter = aioFragment.settingsAdapter;
+            adapter.setSettingsItems(aioFragment.settingsItems);
+            adapter.notifyDataSetChanged();
         } else {
             onBackPressed();
         }

@@ -15,6 +15,7 @@ import download.ClipDownloadManager
 import notifications.ClipDownloadNotification
 import request.DownloadRequest
 import app.request6.VideoRequest
+import app.media.ClipItem
 import java.io.File
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -146,9 +147,8 @@ class ClipDownloadWorker(
         var lastPercent = -1
 
         val videoRequest = VideoRequest(
-            id = clipId,
-            fileName = clipName,
-            source = clipName
+            source = ClipItem(id = clipId, fileName = clipName),
+            videoURL = downloadUrl
         )
         val downloadRequest = DownloadRequest(videoRequest, downloadUrl)
 

@@ -109,7 +109,7 @@ class BaseFlutterActivity : FlutterFragmentActivity() {
         val dartExecutor = flutterEngine.dartExecutor
         val messenger = dartExecutor.binaryMessenger
         // This must be set before the route branches, because the vx3 branch reads
-        // QosConfigModel.api.
+        // FlutterConfigModel.api.
         FlutterConfigModel.api = QosApiImplementation(messenger)
 
         val hostApiResolver = FlutterConfigModel.ApiHandler

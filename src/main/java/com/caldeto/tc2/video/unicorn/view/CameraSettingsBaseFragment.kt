@@ -70,12 +70,16 @@ open class CameraSettingsBaseFragment : BaseFragment(), UnicornVideoView,
     var settingsAdapter: SettingsAdapter? = null
 
     var settingsItems: ArrayList<SettingsItem>? = null
+        set(value) {
+            field = value
+            // The adapter made in onCreateView shows the list it holds, so a rebuilt list is handed on.
+            settingsAdapter?.settingsItems = value
+        }
 
     open var unicornDevice: CameraInfo? = null
 
     var settingsPresenter: UnicornSettingsPresenter? = null
 
-    var attachedContext: Context? = null
 
     var unregisterHandler: Handler? = null
 
@@ -101,7 +105,7 @@ open class CameraSettingsBaseFragment : BaseFragment(), UnicornVideoView,
         }
     }
 
-    final override fun onDialogDismissed(dialog: DialogInterface?, tag: String?) {
+    final override fun onDialogDismissed(dialog: DialogInterface, tag: String) {
         // Dismissing the failure dialog created in hideStreamLoading resends the update with
         // getBitrate(), or -1 when there is no device. Progress is shown again while that request
         // runs.
@@ -111,7 +115,7 @@ open class CameraSettingsBaseFragment : BaseFragment(), UnicornVideoView,
         }
     }
 
-    final override fun onDataReceived(model: BaseResponseModel?) {
+    final override fun onResponse(model: BaseResponseModel) {
         // Only responses with API key 1056 that cast to IntValueResponse start the unregistration
         // timeout. Every other response is ignored here.
         if (model?.getApiKey() == 1056) {
@@ -166,12 +170,12 @@ open class CameraSettingsBaseFragment : BaseFragment(), UnicornVideoView,
         }
     }
 
-    final override fun cancelRequest(requestCode: Int, exception: ApiFailedException?) {
+    final override fun onRequestFailed(requestCode: Int, exception: ApiFailedException) {
         // Any failed request, whatever its request code, ends in the delete-failure dialog.
         hideStreamLoading()
     }
 
-    final override fun onSignalRMessage(model: BaseResponseModel?) {
+    final override fun onSuccess(model: BaseResponseModel) {
         when (model?.getObjectType()) {
             "UNREGISTRATIONSUCCESS" -> {
                 val signalREventResponse = model as? SignalREventResponse
@@ -297,7 +301,7 @@ open class CameraSettingsBaseFragment : BaseFragment(), UnicornVideoView,
         val unicornSettingsPresenter = UnicornSettingsPresenter()
         // The presenter exists only after onCreateView. Until then getPresenter returns null and
         // the retry in onDialogDismissed does nothing.
-        unicornSettingsPresenter.view = this
+        unicornSettingsPresenter.onSuccess(this)
         settingsPresenter = unicornSettingsPresenter
         return view
     }
@@ -319,7 +323,7 @@ open class CameraSettingsBaseFragment : BaseFragment(), UnicornVideoView,
                 // false). Rows stay disabled until the first actionResult sets doorbellEnabled,
                 // even for an online device.
                 val online = doorbellEnabled && unicornDevice?.isOnline() ?: false
-                val camera = CamerasManager.getCameraSettings(unicornDevice?.getBitrate() ?: -1)
+                val camera = CamerasManager.getCameraSettings((unicornDevice?.getBitrate() ?: -1).toLong())
 
                 settingsItems = arrayListOf()
                 // Limited-access users see no name or information rows, and no delete row at the
@@ -390,7 +394,7 @@ open class CameraSettingsBaseFragment : BaseFragment(), UnicornVideoView,
                     )
                 )
                 // level name with its first letter in title case
-                val volumeLevel = camera?.getConfiguration()?.volumes?.level?.name?.replaceFirstChar {
+                val volumeLevel = camera?.getConfiguration()?.volumes?.speaker?.name?.replaceFirstChar {
                     // Only the first character is title-cased, and only when it is lowercase. For
                     // example "medium" becomes "Medium", while a name already starting in
                     // uppercase is unchanged.
@@ -546,11 +550,11 @@ open class CameraSettingsBaseFragment : BaseFragment(), UnicornVideoView,
         } else {
             val position = settingsRecyclerView?.getChildLayoutPosition(v) ?: -1
             val item = settingsItems?.get(position)
-            if (item != null && item.isEnabled()) {
+            if (item != null && item.enabled) {
                 var result: Int? = null
                 // Each title id maps to a selection code for the host. Titles without a case, such
                 // as the configurations header, produce no callback.
-                when (item.getTitleId()) {
+                when (item.titleId) {
                     R.string.detection ->
                         result = 999
                     R.string.sound_and_lights ->
@@ -589,7 +593,7 @@ open class CameraSettingsBaseFragment : BaseFragment(), UnicornVideoView,
                         displayDeleteCameraDialog()
                 }
                 if (result != null)
-                    listener?.notifySelection(result)
+                    listener?.let { PartitionCallbacks.PartitionCallbackHelper.notifySelection(it, result) }
             }
         }
     }

@@ -1,8 +1,8 @@
 package com.caldeto.tc2.video.unicorn.view
 
 import android.os.Bundle
-import androidx.appcompat.widget.h_2
-import cameradata.CameraStore
+import app.framework.NavArgs
+import app.camera2.CamerasManager
 import com.caldeto.tc2.video.edimax.enrollment.view.CameraEnrollmentActivity
 import com.caldeto.tc2.video.model.camera.UnicornCamera
 import app.framework.ScreenItem
@@ -17,7 +17,7 @@ class UnicornSettingsChangeWiFiActivity : CameraEnrollmentActivity() {
         super.onCreate(savedInstanceState)
 
         val cameraBootInRecoveryTrigger = intent.getIntExtra("key_unicorn_camera_device_id", 0)
-        camera = CameraStore.instance.getCameraById(cameraBootInRecoveryTrigger) as? UnicornCamera
+        camera = CamerasManager.instance.findCameraById(cameraBootInRecoveryTrigger.toLong()) as? UnicornCamera
 
         // Clears any existing AppSettings instance before getInstance() is called below, so the
         // flow id is set on the instance returned then rather than on one left from earlier.
@@ -48,7 +48,7 @@ class UnicornSettingsChangeWiFiActivity : CameraEnrollmentActivity() {
     }
 
     fun startFlow(recoveryBootWifi: Int) {
-        val root = h_2(4, null, "MainFlow")
+        val root = NavArgs(null, "MainFlow")
         flow = SetupFlowAdapter(root, supportFragmentManager)
         flow.select(recoveryBootWifi)
     }

@@ -1,7 +1,7 @@
 package com.caldeto.tc2.video.unicorn.view
 
 import android.os.Bundle
-import androidx.appcompat.widget.h_2
+import app.framework.NavArgs
 import com.caldeto.tc2.diy.view.DIYBaseActivity
 import app.framework.ScreenItem
 import app.settings2.AppSettings
@@ -21,7 +21,7 @@ open class UnicornTroubleShootSettingsActivity : DIYBaseActivity() {
         // override changes both.
         AppSettings.getInstance().connectTimeout = getTroubleshootFlowId()
         val screenId = getTroubleshootFlowId()
-        val rootSteps = h_2(4, null, "MainFlow")
+        val rootSteps = NavArgs(null, "MainFlow")
         flow = SetupFlowAdapter(rootSteps, supportFragmentManager)
         flow.select(screenId)
 

@@ -1,8 +1,8 @@
 package com.caldeto.tc2.video.unicorn.view
 
 import android.os.Bundle
-import androidx.appcompat.widget.h_2
-import cameradata.CameraStore
+import app.framework.NavArgs
+import app.camera2.CamerasManager
 import com.caldeto.tc2.video.edimax.enrollment.view.CameraEnrollmentActivity
 import com.caldeto.tc2.video.model.camera.UnicornCamera
 import app.framework.ScreenItem
@@ -22,7 +22,7 @@ class VX3SettingsConnectivityActivity : CameraEnrollmentActivity() {
         super.onCreate(savedInstanceState)
 
         val deviceId = intent.getIntExtra("key_unicorn_camera_device_id", 0)
-        unicornCamera = CameraStore.instance.getCameraById(deviceId) as? UnicornCamera
+        unicornCamera = CamerasManager.instance.findCameraById(deviceId.toLong()) as? UnicornCamera
 
         // A fresh AppSettings carries this flow's id, as in the change Wi-Fi settings screen.
         if (null != AppSettings.instance) {
@@ -38,7 +38,7 @@ class VX3SettingsConnectivityActivity : CameraEnrollmentActivity() {
     }
 
     fun startFlow(flowId: Int) {
-        val root = h_2(4, null, "MainFlow")
+        val root = NavArgs(null, "MainFlow")
         flow = SetupFlowAdapter(root, supportFragmentManager)
         flow.select(flowId)
     }

@@ -7,8 +7,9 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.LifecycleOwner
-import binding.LayoutBinder
+import androidx.databinding.DataBindingUtil
 import app.camera2.CamerasManager
+import app.video.layout.CameraHardwareModel
 import app.video.layout.CameraType
 import app.video.layout.ConnectionState
 import app.video.layout.CoSensorType
@@ -24,7 +25,7 @@ import com.caldeto.tc2.video.model.camera.SkybellGen5Doorbell
 import com.caldeto.tc2.video.model.camera.UnicornCamera
 import com.caldeto.tc2.ellefen.modal.SkybellMigrationState
 import app.databinding.HomeCameraCardBinding
-import app.camera.widget.DismissDialogClickListener
+import android.content.DialogInterface
 import app.util.AppHelper
 import hometab.HomeTabInterface
 import app.camera.status.CameraStatusViewModel
@@ -34,7 +35,7 @@ class HomeCardCameraView : FrameLayout {
     lateinit var cameraViewModel: CameraStatusViewModel
 
     private var lifecycleOwner: LifecycleOwner? = null
-    private var binding: HomeCameraCardBinding? = null
+    var binding: HomeCameraCardBinding? = null
     /**
      * This field shadows View.getContext() inside this class, so a bare `context` means this
      * nullable copy, set only by inflateLayout; getContext() is used where the view's own context
@@ -61,7 +62,7 @@ class HomeCardCameraView : FrameLayout {
         this.context = context
         // Inflates with attachToRoot true, so the layout becomes this view's child, then exposes
         // this view to the layout as cameraCardView.
-        binding = LayoutBinder.inflate(LayoutInflater.from(context), R.layout.fragment_home_card_camera, this, true, null) as HomeCameraCardBinding?
+        binding = DataBindingUtil.inflate<HomeCameraCardBinding>(LayoutInflater.from(context), R.layout.fragment_home_card_camera, this, true, null) as HomeCameraCardBinding?
         binding?.apply {
             cameraCardView = this@HomeCardCameraView
         }
@@ -76,11 +77,11 @@ class HomeCardCameraView : FrameLayout {
             if (cameraViewModel.cameraLiveData.value?.status == 7) {
                 val unicornCamera = cameraViewModel.cameraLiveData.value?.camera?.camera
 
-                if (unicornCamera?.cameraType == CameraType.skyBell) {
+                if (unicornCamera?.partner == CameraType.skyBell) {
                     cameraTypeText = "Skybell"
                     val videoCamera =
                         cameraViewModel.cameraLiveData.value?.camera as DoorBell
-                    val signalStrength = videoCamera.camera?.wifiSignal
+                    val signalStrength = videoCamera.camera?.getWifiSignal()
                     // A missing Wi-Fi signal falls back to DEFAULT_VALUE, 0.
                     if (signalStrength == null) {
                         UIUtils.startWatchLive(
@@ -96,13 +97,13 @@ class HomeCardCameraView : FrameLayout {
                             "Home card",
                             videoCamera
                         )
-                } else if (unicornCamera?.cameraType == CameraType.xavi) {
+                } else if (unicornCamera?.partner == CameraType.xavi) {
                     val vC1Camera = cameraViewModel.cameraLiveData.value?.camera as UnicornCamera
                     // Checks run in order and the first match wins: upgrading, then privacy on,
                     // then audio on; anything else shows the unavailable dialog.
-                    if (vC1Camera.isUpgrading) {
+                    if (vC1Camera.isUpgrading()) {
                         context?.let {
-                            val message = if (vC1Camera.isVX3Camera)
+                            val message = if (vC1Camera.camera?.model?.xaviModel == CameraHardwareModel.VX3)
                                 it.getString(R.string.msg_vx3_firmware_updating)
                             else
                                 it.getString(R.string.msg_vx1_firmware_updating)
@@ -144,7 +145,7 @@ class HomeCardCameraView : FrameLayout {
                             )
                         }
                     }
-                } else if (unicornCamera?.cameraType == CameraType.skybell_gen5) {
+                } else if (unicornCamera?.partner == CameraType.skybell_gen5) {
                     val vC1Camera = cameraViewModel.cameraLiveData.value?.camera as SkybellGen5Doorbell
                     context?.let { context->
                         context.startActivity(
@@ -178,7 +179,7 @@ class HomeCardCameraView : FrameLayout {
                             context?.getString(android.R.string.ok)!!
                         )
                     }
-                    unicornCamera.isUpgrading -> {
+                    unicornCamera.isUpgrading() -> {
                         showAlertDialog(
                             context?.getString(R.string.warning)!!,
                             context?.getString(R.string.msg_firmware_update_is)!!,
@@ -236,8 +237,8 @@ class HomeCardCameraView : FrameLayout {
         // skybell_gen5 cameras are tracked with an empty type.
         val hashMap = HashMap<String?, String?>()
         hashMap["Camera Type"] = cameraTypeText
-        AppHelper.trackEvent(
-            AppContextHolder.context,
+        AppHelper.tagEvent(
+            AppContextHolder.INSTANCE.context,
             "HomeCard - Camera - View",
             hashMap
         )
@@ -257,7 +258,7 @@ class HomeCardCameraView : FrameLayout {
         builder.setMessage(message)
         // Back presses and outside taps do not close it; only the positive button is offered.
         builder.setCancelable(false)
-        val dialogInterface = DismissDialogClickListener()
+        val dialogInterface = DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() }
         builder.setPositiveButton(posText, dialogInterface)
         val alertDialog = builder.create()
         alertDialog.show()

@@ -21,7 +21,7 @@ import app.cache.CommonCache;
 import cameralist.CameraListAdapter;
 import camera.response.CameraListResponse;
 import app.camera2.CamerasManager;
-import cameraselection.CameraSelectionView;
+import cameraview.CameraSelectionView;
 import app.video.layout.CameraHardwareModel;
 import app.video.layout.CameraType;
 import app.video.layout.CoSensorType;
@@ -106,11 +106,11 @@ public class SelectCameraListFragment extends BaseDiyFragment implements CameraL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle arguments = this.s;
+        Bundle arguments = getArguments();
         // Cameras come from the arguments only when that list is present. Otherwise the field
         // stays null and onCreateView falls back to the shared live data.
         if (arguments != null && (arguments.getParcelableArrayList("camera_detail") != null)) {
-            this.cameras = this.s.getParcelableArrayList("camera_detail");
+            this.cameras = arguments.getParcelableArrayList("camera_detail");
         }
     }
 
@@ -118,9 +118,9 @@ public class SelectCameraListFragment extends BaseDiyFragment implements CameraL
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_set_up_camera_list, container, false);
         this.presenter = new EdimaxCameraCounter(this);
-        ((CameraEnrollmentActivity) requireActivity()).setToolbarTitle(J6().getString(R.string.select_camera));
+        ((CameraEnrollmentActivity) requireActivity()).setToolbarTitle(requireContext().getString(R.string.select_camera));
         CameraEnrollmentActivity activity = (CameraEnrollmentActivity) requireActivity();
-        activity.setStatusBarColor(R.color.gray_60);
+        activity.applyStatusBarColor(R.color.gray_60);
         activity.setToolbarColor(R.color.white);
         activity.setNavigationIconColor(R.color.black_87_opacity);
         activity.setToolbarTitleColor(R.color.black_87_opacity);
@@ -130,11 +130,11 @@ public class SelectCameraListFragment extends BaseDiyFragment implements CameraL
         ((TCTextView) view.findViewById(R.id.how_many_cam_textview)).setOnClickListener(this);
         this.cameraRecyclerView = (TCRecyclerView) view.findViewById(R.id.camera_list);
         getActivity();
-        this.cameraRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.cameraRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The live data list is copied, so later reassignments here never touch it. If both
         // sources are empty, cameras stays null and is passed to the count methods as null.
         if (this.cameras == null) {
-            List<ICamera> camerasList = (List<ICamera>) CamerasManager.instance.getCamerasLiveData().d();
+            List<ICamera> camerasList = (List<ICamera>) CamerasManager.instance.getCamerasLiveData().getValue();
             if (camerasList != null) {
                 this.cameras = new ArrayList<>(camerasList);
             }
@@ -152,11 +152,11 @@ public class SelectCameraListFragment extends BaseDiyFragment implements CameraL
             if (isUnicornCameraSupported || DeviceUtils.getMaxDeviceCount("home.dt.edimax") != null) {
                 // This header row carries a token and no model.
                 Camera camera = createCamera(getString(R.string.camera));
-                camera.partner = CameraType.ediMax;
-                camera.token = "edimaxHeader";
+                camera.setPartner(CameraType.ediMax);
+                camera.setToken("edimaxHeader");
                 EdiMaxCamera.EdiMaxCameraBuilder builder = new EdiMaxCamera.EdiMaxCameraBuilder();
                 builder.camera = camera;
-                cameraModels.add(builder.create());
+                cameraModels.add(builder.build());
             }
             if (isUnicornCameraSupported) {
                 // CX6T depends on the syncing cache flag and the V4T trio on showingDialog. Each
@@ -177,62 +177,62 @@ public class SelectCameraListFragment extends BaseDiyFragment implements CameraL
             if (DeviceUtils.getMaxDeviceCount("home.dt.edimax") != null) {
                 Camera camera2 = createCamera(getString(R.string.ipcam_wic1));
                 CameraType cameraType = CameraType.ediMax;
-                camera2.partner = cameraType;
-                camera2.model = new CameraModel(null, null, CoSensorType.C1, null);
+                camera2.setPartner(cameraType);
+                camera2.setModel(new CameraModel(null, null, CoSensorType.C1, null));
                 EdiMaxCamera.EdiMaxCameraBuilder builder2 = new EdiMaxCamera.EdiMaxCameraBuilder();
                 builder2.camera = camera2;
-                cameraModels.add(builder2.create());
+                cameraModels.add(builder2.build());
                 Camera camera3 = createCamera(getString(R.string.ipcam_wic2));
-                camera3.partner = cameraType;
-                camera3.model = new CameraModel(null, null, CoSensorType.C2, null);
+                camera3.setPartner(cameraType);
+                camera3.setModel(new CameraModel(null, null, CoSensorType.C2, null));
                 EdiMaxCamera.EdiMaxCameraBuilder builder3 = new EdiMaxCamera.EdiMaxCameraBuilder();
                 builder3.camera = camera3;
-                cameraModels.add(builder3.create());
+                cameraModels.add(builder3.build());
                 Camera camera4 = createCamera(getString(R.string.ipcam_woc1));
-                camera4.partner = cameraType;
-                camera4.model = new CameraModel(null, null, CoSensorType.CO, null);
+                camera4.setPartner(cameraType);
+                camera4.setModel(new CameraModel(null, null, CoSensorType.CO, null));
                 EdiMaxCamera.EdiMaxCameraBuilder builder4 = new EdiMaxCamera.EdiMaxCameraBuilder();
                 builder4.camera = camera4;
-                cameraModels.add(builder4.create());
+                cameraModels.add(builder4.build());
                 Camera camera5 = createCamera(getString(R.string.ipcam_woc2));
-                camera5.partner = cameraType;
-                camera5.model = new CameraModel(null, null, CoSensorType.CO2, null);
+                camera5.setPartner(cameraType);
+                camera5.setModel(new CameraModel(null, null, CoSensorType.CO2, null));
                 EdiMaxCamera.EdiMaxCameraBuilder builder5 = new EdiMaxCamera.EdiMaxCameraBuilder();
                 builder5.camera = camera5;
-                cameraModels.add(builder5.create());
+                cameraModels.add(builder5.build());
             }
         }
         if (isUnicornCameraSupported || isDoorbellSupported) {
             Camera camera6 = createCamera(getString(R.string.video_doorbell));
-            camera6.partner = CameraType.skyBell;
-            camera6.token = "skybellHeader";
+            camera6.setPartner(CameraType.skyBell);
+            camera6.setToken("skybellHeader");
             DoorBell.DoorBellBuilder builder6 = new DoorBell.DoorBellBuilder();
             builder6.camera = camera6;
-            cameraModels.add(builder6.create());
+            cameraModels.add(builder6.build());
         }
         if (isUnicornCameraSupported) {
             Camera camera7 = createCamera(getString(R.string.vx1_hd_video_doorbell));
             // The xavi partner with hardware model TBD is what handleCameraSelected routes to
             // enrollment type 4.
-            camera7.partner = CameraType.xavi;
-            camera7.model = new CameraModel(null, null, null, CameraHardwareModel.TBD);
+            camera7.setPartner(CameraType.xavi);
+            camera7.setModel(new CameraModel(null, null, null, CameraHardwareModel.TBD));
             EdiMaxCamera.EdiMaxCameraBuilder builder7 = new EdiMaxCamera.EdiMaxCameraBuilder();
             builder7.camera = camera7;
-            cameraModels.add(builder7.create());
+            cameraModels.add(builder7.build());
         }
         if (isDoorbellSupported) {
             Camera camera8 = createCamera(getString(R.string.skybell_caps));
-            camera8.partner = CameraType.skyBell;
-            camera8.model = new CameraModel(null, ThumbnailStyle.CLASSIC, null, null);
+            camera8.setPartner(CameraType.skyBell);
+            camera8.setModel(new CameraModel(null, ThumbnailStyle.CLASSIC, null, null));
             DoorBell.DoorBellBuilder builder8 = new DoorBell.DoorBellBuilder();
             builder8.camera = camera8;
-            cameraModels.add(builder8.create());
+            cameraModels.add(builder8.build());
         }
         Context context = getContext();
         this.cameraAdapter = new CameraListAdapter(context, cameraModels, this);
         this.cameraRecyclerView.setHasFixedSize(true);
         getActivity();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         this.cameraRecyclerView.setLayoutManager(layoutManager);
         this.cameraRecyclerView.setAdapter(this.cameraAdapter);
         // Counts are taken after the adapter is attached and may be computed from a null camera
@@ -250,9 +250,9 @@ public class SelectCameraListFragment extends BaseDiyFragment implements CameraL
     public static Camera createCamera(String name) {
         Device device = new Device.DeviceBuilder().create();
         device.name = name;
-        Camera.CameraBuilder builder = new Camera.CameraBuilder();
+        Camera.Builder builder = new Camera.Builder();
         builder.device = device;
-        return builder.create();
+        return builder.build();
     }
 
     /**
@@ -261,11 +261,11 @@ public class SelectCameraListFragment extends BaseDiyFragment implements CameraL
      */
     public static void addEdimaxCamera(ArrayList<ICamera> list, String name, CameraHardwareModel model) {
         Camera edimaxCamera = createCamera(name);
-        edimaxCamera.partner = CameraType.xavi;
-        edimaxCamera.model = new CameraModel(null, null, null, model);
+        edimaxCamera.setPartner(CameraType.xavi);
+        edimaxCamera.setModel(new CameraModel(null, null, null, model));
         EdiMaxCamera.EdiMaxCameraBuilder builder = new EdiMaxCamera.EdiMaxCameraBuilder();
         builder.camera = edimaxCamera;
-        list.add(builder.create());
+        list.add(builder.build());
     }
 
     @Override
@@ -315,14 +315,13 @@ public class SelectCameraListFragment extends BaseDiyFragment implements CameraL
             }
             ConfirmationDialogFragment confirmationDialog = new ConfirmationDialogFragment();
             confirmationDialog.setDialogContent(getString(R.string.maximum_capacity), dynamicMessage, getString(R.string.ok), getString(R.string.go_to_faq), this.maxCapacityListener);
-            confirmationDialog.L7(false);
-            confirmationDialog.O7(requireActivity().getSupportFragmentManager(), "MaxCapacityDialog");
+            confirmationDialog.setCancelable(false);
+            confirmationDialog.show(requireActivity().getSupportFragmentManager(), "MaxCapacityDialog");
             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-            fragmentManager.u(true);
-            fragmentManager.A();
-            // When u0 is still null here, the dialog gets no key listener.
-            if (confirmationDialog.u0 != null) {
-                confirmationDialog.u0.setOnKeyListener(this.keyListener);
+            fragmentManager.executePendingTransactions();
+            // When the dialog is still null here, it gets no key listener.
+            if (confirmationDialog.getDialog() != null) {
+                confirmationDialog.getDialog().setOnKeyListener(this.keyListener);
             }
         }
     }
@@ -351,7 +350,7 @@ public class SelectCameraListFragment extends BaseDiyFragment implements CameraL
     }
 
     @Override
-    public boolean onApiException(int apiKey, Exception error) {
+    public boolean onError(int apiKey, Exception error) {
         String errorMessage;
         // Always returns true. When hidden, nothing is dismissed or shown; for keys other than 61,
         // only the progress bar is dismissed.
@@ -362,7 +361,7 @@ public class SelectCameraListFragment extends BaseDiyFragment implements CameraL
         if (apiKey != 61) {
             return true;
         }
-        String str = errorDialogTag;
+        String str = getErrorDialogTag();
         errorMessage = getString(R.string.msg_we_failed_to_load);
         showInfoDialog(str, errorMessage, false);
         return true;
@@ -373,14 +372,14 @@ public class SelectCameraListFragment extends BaseDiyFragment implements CameraL
         if (getIsVisible()) {
             dismissProgressBar();
             if (apiKey == 61) {
-                showInfoDialog(errorDialogTag, getString(R.string.msg_we_failed_to_load), false);
+                showInfoDialog(getErrorDialogTag(), getString(R.string.msg_we_failed_to_load), false);
             }
         }
     }
 
     @Override
-    public void f7() {
-        super.f7();
+    public void onResume() {
+        super.onResume();
         if (getActivity() != null && (getActivity() instanceof CameraEnrollmentActivity)) {
             CameraEnrollmentActivity hostActivity = (CameraEnrollmentActivity) getActivity();
             // Navigation runs only when the flow has more than one child. The exit menu is hidden
@@ -399,16 +398,16 @@ public class SelectCameraListFragment extends BaseDiyFragment implements CameraL
     public void handleCameraSelected(ICamera edimaxCamera) {
         this.enrollmentState.panelId = -1;
         Camera camera = edimaxCamera.getCamera();
-        CameraModel model = camera.model;
+        CameraModel model = camera.getModel();
         CameraSelectionView selectionView = this.presenter.view;
         // Dispatch on the ordinal of the camera's CameraType
-        switch (camera.partner.ordinal()) {
+        switch (camera.getPartner().ordinal()) {
             case 1: {
                 // Edimax: the panel code follows the camera's CO sensor type
                 String panelCodeForEdimax;
                 // model and its coSensorType must be non-null here, since switching on a null enum
                 // throws. Note that CO maps to "C0" with a zero and CO2 to "CA".
-                switch (model.coSensorType) {
+                switch (model.getEdimaxModel()) {
                     case CO:
                         panelCodeForEdimax = "C0";
                         break;
@@ -432,9 +431,9 @@ public class SelectCameraListFragment extends BaseDiyFragment implements CameraL
                     // This branch sets the type only on the activity. The other branches also
                     // store it in cameraEnrollmentType.
                     activity.enrollmentType = 1;
-                    activity.flow.addStep(1);
-                    activity.buttonStyle = R.style.TCButton_pillButton_blue;
-                    activity.setStatusBarColor(R.color.gray_60);
+                    activity.flow.select(1);
+                    activity.buttonTheme = R.style.TCButton_pillButton_blue;
+                    activity.applyStatusBarColor(R.color.gray_60);
                     activity.setToolbarColor(R.color.white);
                     activity.setNavigationIconColor(R.color.black_87_opacity);
                     activity.setToolbarTitleColor(R.color.black_87_opacity);
@@ -450,7 +449,7 @@ public class SelectCameraListFragment extends BaseDiyFragment implements CameraL
                 if (fragment.getActivity() != null && fragment.getActivity() instanceof CameraEnrollmentActivity) {
                     ComponentActivity activity = (CameraEnrollmentActivity) fragment.getActivity();
                     Intent intent = new Intent(activity, SkybellGen5NewRegistrationSetUpActivity.class);
-                    SkybellGen5Repository.onboardingType = OnboardingType.SKYBELL_GEN5_REGISTRATION;
+                    SkybellGen5Repository.INSTANCE.setOnboardingType(OnboardingType.SKYBELL_GEN5_REGISTRATION);
                     // The request goes through the activity, so the 1001 result reaches the
                     // activity, not this fragment.
                     activity.startActivityForResult(intent, 1001);
@@ -460,16 +459,16 @@ public class SelectCameraListFragment extends BaseDiyFragment implements CameraL
             case 5:
                 // hardwareModel must be non-null. VX3 and any other unlisted model fall to the
                 // default, enrollment type 5.
-                switch (model.hardwareModel) {
+                switch (model.getXaviModel()) {
                     case TBD: {
                         Fragment fragment = (SelectCameraListFragment) selectionView;
                         if (fragment.getActivity() != null && fragment.getActivity() instanceof CameraEnrollmentActivity) {
                             CameraEnrollmentActivity activity = (CameraEnrollmentActivity) fragment.getActivity();
                             AppSettings.getInstance().cameraEnrollmentType = 4;
                             activity.enrollmentType = 4;
-                            activity.flow.addStep(4);
-                            activity.buttonStyle = R.style.TCButton_pillButton_black;
-                            activity.applyButtonStyle();
+                            activity.flow.select(4);
+                            activity.buttonTheme = R.style.TCButton_pillButton_black;
+                            activity.updateNextButtonStyle(activity.nextButton.isEnabled());
                             activity.setExitMenuVisible(true);
                         }
                         break;
@@ -480,9 +479,9 @@ public class SelectCameraListFragment extends BaseDiyFragment implements CameraL
                             CameraEnrollmentActivity activity = (CameraEnrollmentActivity) fragment.getActivity();
                             AppSettings.getInstance().cameraEnrollmentType = 7;
                             activity.enrollmentType = 7;
-                            activity.flow.addStep(7);
-                            activity.buttonStyle = R.style.TCButton_pillButton_black;
-                            activity.applyButtonStyle();
+                            activity.flow.select(7);
+                            activity.buttonTheme = R.style.TCButton_pillButton_black;
+                            activity.updateNextButtonStyle(activity.nextButton.isEnabled());
                             activity.setExitMenuVisible(true);
                         }
                         break;
@@ -491,31 +490,31 @@ public class SelectCameraListFragment extends BaseDiyFragment implements CameraL
                     case V4T_BULLET:
                     case V4T_TURRET:
                     case V4T_DOME: {
-                        String modelName = model.getModelName();
+                        String modelName = model.getDeviceTypeName();
                         Fragment fragment = (SelectCameraListFragment) selectionView;
                         if (fragment.getActivity() != null && fragment.getActivity() instanceof CameraEnrollmentActivity) {
                             CameraEnrollmentActivity activity = (CameraEnrollmentActivity) fragment.getActivity();
                             AppSettings.getInstance().cameraEnrollmentType = 8;
                             AppSettings.getInstance().cameraModelName = modelName;
                             activity.enrollmentType = 8;
-                            activity.flow.addStep(8);
-                            activity.buttonStyle = R.style.TCButton_pillButton_black;
-                            activity.applyButtonStyle();
+                            activity.flow.select(8);
+                            activity.buttonTheme = R.style.TCButton_pillButton_black;
+                            activity.updateNextButtonStyle(activity.nextButton.isEnabled());
                             activity.setExitMenuVisible(true);
                         }
                         break;
                     }
                     case CX6T_TURRET: {
-                        String modelName = model.getModelName();
+                        String modelName = model.getDeviceTypeName();
                         Fragment fragment = (SelectCameraListFragment) selectionView;
                         if (fragment.getActivity() != null && fragment.getActivity() instanceof CameraEnrollmentActivity) {
                             CameraEnrollmentActivity activity = (CameraEnrollmentActivity) fragment.getActivity();
                             AppSettings.getInstance().cameraEnrollmentType = 10;
                             AppSettings.getInstance().cameraModelName = modelName;
                             activity.enrollmentType = 10;
-                            activity.flow.addStep(10);
-                            activity.buttonStyle = R.style.TCButton_pillButton_black;
-                            activity.applyButtonStyle();
+                            activity.flow.select(10);
+                            activity.buttonTheme = R.style.TCButton_pillButton_black;
+                            activity.updateNextButtonStyle(activity.nextButton.isEnabled());
                             activity.setExitMenuVisible(true);
                         }
                         break;
@@ -526,9 +525,9 @@ public class SelectCameraListFragment extends BaseDiyFragment implements CameraL
                             CameraEnrollmentActivity activity = (CameraEnrollmentActivity) fragment.getActivity();
                             AppSettings.getInstance().cameraEnrollmentType = 5;
                             activity.enrollmentType = 5;
-                            activity.flow.addStep(5);
-                            activity.buttonStyle = R.style.TCButton_pillButton_black;
-                            activity.applyButtonStyle();
+                            activity.flow.select(5);
+                            activity.buttonTheme = R.style.TCButton_pillButton_black;
+                            activity.updateNextButtonStyle(activity.nextButton.isEnabled());
                             activity.setExitMenuVisible(true);
                         }
                         break;
@@ -540,7 +539,7 @@ public class SelectCameraListFragment extends BaseDiyFragment implements CameraL
         }
         // Runs for every branch, including the SkyBell launch, a missing host activity and
         // unmatched partners.
-        moveToNextStep();
+        onNext();
     }
 
     @Override
@@ -549,7 +548,7 @@ public class SelectCameraListFragment extends BaseDiyFragment implements CameraL
     }
 
     @Override
-    public void onApiCallStarted(int apiKey) {
+    public void onSubscribed(int apiKey) {
         showLoading2();
     }
 }
