@@ -8,9 +8,11 @@ import app.video.layout.ThumbnailStyle;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldeto.tc2.R;
@@ -59,7 +61,7 @@ public final class CameraListAdapter extends GenericListAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(RecyclerView viewGroup, int i2) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
         // Type 1 builds a header holder whose text views are looked up here; type 2 builds a
         // camera holder. getItemViewType returns only these two.
         int f5 = i2;
@@ -88,7 +90,7 @@ public final class CameraListAdapter extends GenericListAdapter {
     public int getItemViewType(int i2) {
         // Only the tokens edimaxHeader and skybellHeader mark header rows; a null token throws
         // NullPointerException.
-        String hardwareType = ((ICamera) this.cameras.get(i2)).getCamera().token;
+        String hardwareType = ((ICamera) this.cameras.get(i2)).getCamera().getToken();
         if (!hardwareType.equals("edimaxHeader") && !hardwareType.equals("skybellHeader")) {
             return 2;
         }
@@ -108,7 +110,7 @@ public final class CameraListAdapter extends GenericListAdapter {
         if (f4 != 1) {
             if (f4 == 2) {
                 CameraViewHolder holder = (CameraViewHolder) viewHolder;
-                CameraModel cameraModel = camera.model;
+                CameraModel cameraModel = camera.getModel();
                 // Becomes true only inside the matching icon branch, from the same can-add check
                 // that drives the text.
                 boolean enabled = false;
@@ -127,142 +129,119 @@ public final class CameraListAdapter extends GenericListAdapter {
                     holder.arrowView.setEnabled(DeviceUtils.canAddUnicornCamera(unicornState));
                 }
                 // The device name is shown on every camera row, whatever the limits.
-                holder.nameView.setText(camera.device.name);
+                holder.nameView.setText(camera.getDevice().name);
                 // The icon is chosen by partner, then by model ordinal. Each pair has an enabled
                 // and a disabled drawable, picked by that partner's limit. skyBell uses one pair
                 // for every model, CX6T_TURRET shares the turret pair, and any unmatched camera
                 // gets no_devices.
-                if (camera.partner == CameraType.ediMax && cameraModel.getModelOrdinal() == CoSensorType.C1.ordinal()) {
+                if (camera.getPartner() == CameraType.ediMax && cameraModel.getModelOrdinal() == CoSensorType.C1.ordinal()) {
                     if (DeviceUtils.canAddEdimaxCamera(edimaxState)) {
                         enabled = true;
                     }
                     if (enabled) {
-                        Object resourceHelper = i0.a_2.a;
-                        b4 = i0.a_2.a_3.b(context, R.drawable.camera_c1_list_enabled);
+                        b4 = ContextCompat.getDrawable(context, R.drawable.camera_c1_list_enabled);
                     } else {
-                        Object resourceHelper = i0.a_2.a;
-                        b4 = i0.a_2.a_3.b(context, R.drawable.camera_c1_list_disabled);
+                        b4 = ContextCompat.getDrawable(context, R.drawable.camera_c1_list_disabled);
                     }
-                } else if (camera.partner == CameraType.ediMax && cameraModel.getModelOrdinal() == CoSensorType.C2.ordinal()) {
+                } else if (camera.getPartner() == CameraType.ediMax && cameraModel.getModelOrdinal() == CoSensorType.C2.ordinal()) {
                     if (DeviceUtils.canAddEdimaxCamera(edimaxState)) {
                         enabled = true;
                     }
                     if (enabled) {
-                        Object resourceHelper = i0.a_2.a;
-                        b4 = i0.a_2.a_3.b(context, R.drawable.camera_c2_list_enabled);
+                        b4 = ContextCompat.getDrawable(context, R.drawable.camera_c2_list_enabled);
                     } else {
-                        Object resourceHelper = i0.a_2.a;
-                        b4 = i0.a_2.a_3.b(context, R.drawable.camera_c2_list_disabled);
+                        b4 = ContextCompat.getDrawable(context, R.drawable.camera_c2_list_disabled);
                     }
-                } else if (camera.partner == CameraType.ediMax && (cameraModel.getModelOrdinal() == CoSensorType.CO.ordinal() || cameraModel.getModelOrdinal() == CoSensorType.CO2.ordinal())) {
+                } else if (camera.getPartner() == CameraType.ediMax && (cameraModel.getModelOrdinal() == CoSensorType.CO.ordinal() || cameraModel.getModelOrdinal() == CoSensorType.CO2.ordinal())) {
                     if (DeviceUtils.canAddEdimaxCamera(edimaxState)) {
                         enabled = true;
                     }
                     if (enabled) {
-                        Object resourceHelper = i0.a_2.a;
-                        b4 = i0.a_2.a_3.b(context, R.drawable.camera_co_list_enabled);
+                        b4 = ContextCompat.getDrawable(context, R.drawable.camera_co_list_enabled);
                     } else {
-                        Object resourceHelper = i0.a_2.a;
-                        b4 = i0.a_2.a_3.b(context, R.drawable.camera_co_list_disabled);
+                        b4 = ContextCompat.getDrawable(context, R.drawable.camera_co_list_disabled);
                     }
-                } else if (camera.partner == CameraType.skyBell) {
+                } else if (camera.getPartner() == CameraType.skyBell) {
                     if (DeviceUtils.canAddSkybellCamera(skybellState)) {
                         enabled = true;
                     }
                     if (enabled) {
-                        Object resourceHelper = i0.a_2.a;
-                        b4 = i0.a_2.a_3.b(context, R.drawable.ic_select_skybell_enabled);
+                        b4 = ContextCompat.getDrawable(context, R.drawable.ic_select_skybell_enabled);
                     } else {
-                        Object resourceHelper = i0.a_2.a;
-                        b4 = i0.a_2.a_3.b(context, R.drawable.ic_select_skybell_disabled);
+                        b4 = ContextCompat.getDrawable(context, R.drawable.ic_select_skybell_disabled);
                     }
-                } else if (camera.partner == CameraType.xavi && cameraModel.getModelOrdinal() == CameraHardwareModel.TBD.ordinal()) {
+                } else if (camera.getPartner() == CameraType.xavi && cameraModel.getModelOrdinal() == CameraHardwareModel.TBD.ordinal()) {
                     if (DeviceUtils.canAddUnicornCamera(unicornState)) {
                         enabled = true;
                     }
                     if (enabled) {
-                        Object resourceHelper = i0.a_2.a;
-                        b4 = i0.a_2.a_3.b(context, R.drawable.ic_unicorn_enabled);
+                        b4 = ContextCompat.getDrawable(context, R.drawable.ic_unicorn_enabled);
                     } else {
-                        Object resourceHelper = i0.a_2.a;
-                        b4 = i0.a_2.a_3.b(context, R.drawable.ic_unicorn_disabled);
+                        b4 = ContextCompat.getDrawable(context, R.drawable.ic_unicorn_disabled);
                     }
-                } else if (camera.partner == CameraType.xavi && cameraModel.getModelOrdinal() == CameraHardwareModel.VX3.ordinal()) {
+                } else if (camera.getPartner() == CameraType.xavi && cameraModel.getModelOrdinal() == CameraHardwareModel.VX3.ordinal()) {
                     if (DeviceUtils.canAddUnicornCamera(unicornState)) {
                         enabled = true;
                     }
                     if (enabled) {
-                        Object resourceHelper = i0.a_2.a;
-                        b4 = i0.a_2.a_3.b(context, R.drawable.ic_unicorn_outdoor_camera_enabled);
+                        b4 = ContextCompat.getDrawable(context, R.drawable.ic_unicorn_outdoor_camera_enabled);
                     } else {
-                        Object resourceHelper = i0.a_2.a;
-                        b4 = i0.a_2.a_3.b(context, R.drawable.ic_unicorn_outdoor_camera_disabled);
+                        b4 = ContextCompat.getDrawable(context, R.drawable.ic_unicorn_outdoor_camera_disabled);
                     }
-                } else if (camera.partner == CameraType.xavi && cameraModel.getModelOrdinal() == CameraHardwareModel.VX5.ordinal()) {
+                } else if (camera.getPartner() == CameraType.xavi && cameraModel.getModelOrdinal() == CameraHardwareModel.VX5.ordinal()) {
                     if (DeviceUtils.canAddUnicornCamera(unicornState)) {
                         enabled = true;
                     }
                     if (enabled) {
-                        Object resourceHelper = i0.a_2.a;
-                        b4 = i0.a_2.a_3.b(context, R.drawable.ic_unicorn_indoor_camera_enabled);
+                        b4 = ContextCompat.getDrawable(context, R.drawable.ic_unicorn_indoor_camera_enabled);
                     } else {
-                        Object resourceHelper = i0.a_2.a;
-                        b4 = i0.a_2.a_3.b(context, R.drawable.ic_unicorn_indoor_camera_disabled);
+                        b4 = ContextCompat.getDrawable(context, R.drawable.ic_unicorn_indoor_camera_disabled);
                     }
-                } else if (camera.partner == CameraType.xavi && cameraModel.getModelOrdinal() == CameraHardwareModel.V4T_BULLET.ordinal()) {
+                } else if (camera.getPartner() == CameraType.xavi && cameraModel.getModelOrdinal() == CameraHardwareModel.V4T_BULLET.ordinal()) {
                     if (DeviceUtils.canAddUnicornCamera(unicornState)) {
                         enabled = true;
                     }
                     if (enabled) {
-                        Object resourceHelper = i0.a_2.a;
-                        b4 = i0.a_2.a_3.b(context, R.drawable.ic_fenix_bullet_camera_enabled);
+                        b4 = ContextCompat.getDrawable(context, R.drawable.ic_fenix_bullet_camera_enabled);
                     } else {
-                        Object resourceHelper = i0.a_2.a;
-                        b4 = i0.a_2.a_3.b(context, R.drawable.ic_fenix_bullet_camera_disabled);
+                        b4 = ContextCompat.getDrawable(context, R.drawable.ic_fenix_bullet_camera_disabled);
                     }
-                } else if (camera.partner == CameraType.xavi && cameraModel.getModelOrdinal() == CameraHardwareModel.V4T_TURRET.ordinal()) {
+                } else if (camera.getPartner() == CameraType.xavi && cameraModel.getModelOrdinal() == CameraHardwareModel.V4T_TURRET.ordinal()) {
                     if (DeviceUtils.canAddUnicornCamera(unicornState)) {
                         enabled = true;
                     }
                     if (enabled) {
-                        Object resourceHelper = i0.a_2.a;
-                        b4 = i0.a_2.a_3.b(context, R.drawable.ic_fenix_turret_camera_enabled);
+                        b4 = ContextCompat.getDrawable(context, R.drawable.ic_fenix_turret_camera_enabled);
                     } else {
-                        Object resourceHelper = i0.a_2.a;
-                        b4 = i0.a_2.a_3.b(context, R.drawable.ic_fenix_turret_camera_disabled);
+                        b4 = ContextCompat.getDrawable(context, R.drawable.ic_fenix_turret_camera_disabled);
                     }
-                } else if (camera.partner == CameraType.xavi && cameraModel.getModelOrdinal() == CameraHardwareModel.V4T_DOME.ordinal()) {
+                } else if (camera.getPartner() == CameraType.xavi && cameraModel.getModelOrdinal() == CameraHardwareModel.V4T_DOME.ordinal()) {
                     if (DeviceUtils.canAddUnicornCamera(unicornState)) {
                         enabled = true;
                     }
                     if (enabled) {
-                        Object resourceHelper = i0.a_2.a;
-                        b4 = i0.a_2.a_3.b(context, R.drawable.ic_fenix_dome_camera_enabled);
+                        b4 = ContextCompat.getDrawable(context, R.drawable.ic_fenix_dome_camera_enabled);
                     } else {
-                        Object resourceHelper = i0.a_2.a;
-                        b4 = i0.a_2.a_3.b(context, R.drawable.ic_fenix_dome_camera_disabled);
+                        b4 = ContextCompat.getDrawable(context, R.drawable.ic_fenix_dome_camera_disabled);
                     }
-                } else if (camera.partner == CameraType.xavi && cameraModel.getModelOrdinal() == CameraHardwareModel.CX6T_TURRET.ordinal()) {
+                } else if (camera.getPartner() == CameraType.xavi && cameraModel.getModelOrdinal() == CameraHardwareModel.CX6T_TURRET.ordinal()) {
                     if (DeviceUtils.canAddUnicornCamera(unicornState)) {
                         enabled = true;
                     }
                     if (enabled) {
-                        Object resourceHelper = i0.a_2.a;
-                        b4 = i0.a_2.a_3.b(context, R.drawable.ic_fenix_turret_camera_enabled);
+                        b4 = ContextCompat.getDrawable(context, R.drawable.ic_fenix_turret_camera_enabled);
                     } else {
-                        Object resourceHelper = i0.a_2.a;
-                        b4 = i0.a_2.a_3.b(context, R.drawable.ic_fenix_turret_camera_disabled);
+                        b4 = ContextCompat.getDrawable(context, R.drawable.ic_fenix_turret_camera_disabled);
                     }
                 } else {
-                    Object resourceHelper = i0.a_2.a;
-                    b4 = i0.a_2.a_3.b(context, R.drawable.no_devices);
+                    b4 = ContextCompat.getDrawable(context, R.drawable.no_devices);
                 }
 
                 // b4 is assigned on every path above, so each bind replaces the icon left by a
                 // recycled row.
                 holder.cameraIcon.setImageDrawable(b4);
                 // 0 is View.VISIBLE; only coming_soon partners make the label visible here.
-                if (camera.partner == CameraType.coming_soon) {
+                if (camera.getPartner() == CameraType.coming_soon) {
                     holder.comingSoonView.setVisibility(0);
                 }
             }
@@ -270,10 +249,10 @@ public final class CameraListAdapter extends GenericListAdapter {
             HeaderViewHolder holder = (HeaderViewHolder) viewHolder;
             // Headers of other partners set only the name; their error view keeps its inflated
             // state.
-            holder.typeNameView.setText(camera.device.name);
+            holder.typeNameView.setText(camera.getDevice().name);
             // ediMax headers also weigh unicornState; the error is GONE (8) only while both checks
             // allow adding.
-            if (camera.partner == CameraType.ediMax) {
+            if (camera.getPartner() == CameraType.ediMax) {
                 if (DeviceUtils.canAddEdimaxCamera(edimaxState) && DeviceUtils.canAddUnicornCamera(unicornState)) {
                     holder.errorView.setVisibility(8);
                 } else {
@@ -296,7 +275,7 @@ public final class CameraListAdapter extends GenericListAdapter {
                     holder.errorView.setVisibility((isEdimaxLimit || isUnicornLimit) ? 0 : 8);
                     holder.errorView.setText(sb3.toString());
                 }
-            } else if (camera.partner == CameraType.skyBell || camera.partner == CameraType.xavi) {
+            } else if (camera.getPartner() == CameraType.skyBell || camera.getPartner() == CameraType.xavi) {
                 if (DeviceUtils.canAddSkybellCamera(skybellState) && DeviceUtils.canAddUnicornCamera(unicornState)) {
                     holder.errorView.setVisibility(8);
                 } else {
@@ -356,15 +335,15 @@ public final class CameraListAdapter extends GenericListAdapter {
         }
 
         @Override
-        public void onItemClear() {
-            // Clears the highlight set in onItemSelected.
-            this.m.setBackgroundColor(0);
+        public void unhighlight() {
+            // Clears the highlight set in highlight.
+            this.itemView.setBackgroundColor(0);
         }
 
         @Override
-        public void onItemSelected() {
+        public void highlight() {
             // Fixed highlight colour while the row is selected.
-            this.m.setBackgroundColor(-3355444);
+            this.itemView.setBackgroundColor(-3355444);
         }
 
         /**
@@ -374,22 +353,22 @@ public final class CameraListAdapter extends GenericListAdapter {
          */
         @Override
         public void onClick(View view) {
-            ICamera iCamera = (ICamera) CameraListAdapter.this.cameras.get(g());
-            if (iCamera.getCamera().partner == CameraType.ediMax) {
+            ICamera iCamera = (ICamera) CameraListAdapter.this.cameras.get(getAdapterPosition());
+            if (iCamera.getCamera().getPartner() == CameraType.ediMax) {
                 if (DeviceUtils.canAddEdimaxCamera(edimaxState)) {
                     SelectCameraListFragment selectCameraListFragment = (SelectCameraListFragment) listener;
                     selectCameraListFragment.handleCameraSelected(iCamera);
                     return;
                 }
                 return;
-            } else if (iCamera.getCamera().partner == CameraType.skyBell) {
+            } else if (iCamera.getCamera().getPartner() == CameraType.skyBell) {
                 if (DeviceUtils.canAddSkybellCamera(skybellState)) {
                     SelectCameraListFragment selectCameraListFragment2 = (SelectCameraListFragment) listener;
                     selectCameraListFragment2.handleCameraSelected(iCamera);
                     return;
                 }
                 return;
-            } else if (iCamera.getCamera().partner == CameraType.xavi) {
+            } else if (iCamera.getCamera().getPartner() == CameraType.xavi) {
                 if (DeviceUtils.canAddUnicornCamera(unicornState)) {
                     SelectCameraListFragment selectCameraListFragment3 = (SelectCameraListFragment) listener;
                     selectCameraListFragment3.handleCameraSelected(iCamera);

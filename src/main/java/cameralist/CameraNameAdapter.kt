@@ -8,8 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.settings2.AppSettings
 import com.caldeto.tc2.R
 import com.caldeto.tc2.customviews.TCTextView
-import com.caldeto.tc2.events.adapter.ClickActionListener
-import com.caldeto.tc2.events.adapter.ItemClickListener
 import com.caldeto.tc2.genericlist.GenericListAdapter
 
 class CameraNameAdapter(private val names: java.util.ArrayList<String>, val callbacks : CameraNameListener)
@@ -67,12 +65,18 @@ class CameraNameAdapter(private val names: java.util.ArrayList<String>, val call
         val view = LayoutInflater.from(parent.context).inflate(R.layout.edimax_camera_name_list, parent, false)
         partnerState = AppSettings.getInstance()
         val holder = CameraNameViewHolder(view)
-        // The button and the custom name view both report through this adapter with the same
-        // action code, so either view triggers the same handling.
-        val clickListener = ItemClickListener(this, holder, 3)
-        holder.nameButton.setOnClickListener(clickListener)
-        val customNameListener = ClickActionListener(3, this, holder)
-        holder.customNameView.setOnClickListener(customNameListener)
+        // A name button marks its row as the chosen one; the custom name entry clears the mark.
+        // Either reports the name shown.
+        holder.nameButton.setOnClickListener {
+            partnerState.panelId = holder.adapterPosition
+            notifyDataSetChanged()
+            callbacks.onCameraNameSelected(holder.nameButton.text.toString())
+        }
+        holder.customNameView.setOnClickListener {
+            partnerState.panelId = -1
+            notifyDataSetChanged()
+            callbacks.onCameraNameSelected(holder.customNameView.text.toString())
+        }
         return holder
     }
 

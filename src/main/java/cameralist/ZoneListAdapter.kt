@@ -12,7 +12,7 @@ import com.caldeto.tc2.customviews.TCTextView
 import com.caldeto.tc2.home.data.model.response.ZoneInfo
 import helpers.ViewFinder
 
-class ZoneListAdapter(private val context: Context, private var zones: List<ZoneInfo>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class ZoneListAdapter(private val context: Context, var zones: List<ZoneInfo>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     interface ZoneSelectionListener {
         fun onZoneChecked(zoneInfo: ZoneInfo)

@@ -34,7 +34,7 @@ class LocationListAdapter2(
         val locationViewHolder = holder as LocationViewHolder
         // Each bind creates a new AppViewModel; none are reused across rows.
         val appViewModel = AppViewModel(application)
-        appViewModel.appViewModelData = location
+        appViewModel.repository = location
         locationViewHolder.binding.dataModel = appViewModel
         // The same fragment is bound as settingsModel on every row.
         locationViewHolder.binding.settingsModel = fragment

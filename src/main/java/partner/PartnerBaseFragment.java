@@ -11,8 +11,8 @@ public abstract class PartnerBaseFragment extends BaseDiyFragment {
     /** The navigation type of the screen within the partner flow. */
     public abstract int getNavigationType();
 
-    /** Goes back one step of the flow. */
+    /** Goes back one step of the flow (onNext is the back step of the set-up screens). */
     public void onBackNavigation() {
-        goBack();
+        onNext();
     }
 }

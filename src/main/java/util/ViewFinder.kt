@@ -3,6 +3,8 @@ package util
 import android.content.Context
 import com.caldeto.tc2.R
 import com.caldeto.tc2.core.data.model.Device
+import com.caldeto.tc2.core.settings.SettingsItem
+import com.caldeto.tc2.ellefen.settings.model.ElleFenSettings
 
 /**
  * Device helpers shared by the automation rows and the automation response mapper. (Only the
@@ -39,5 +41,54 @@ object ViewFinder {
         100 -> R.string.closing
         101 -> R.string.opening
         else -> R.string.status_unknown
+    }
+
+    /**
+     * The partner doorbell's image quality as its page names it: profile "0" (or none) 1080p, "1"
+     * 720p better, "2" 720p good, anything else 480p.
+     */
+    @JvmStatic
+    fun getVideoProfileLabel(context: Context, videoProfile: String?): String = context.getString(
+        when (videoProfile) {
+            null, "0" -> R.string.msg_1080p
+            "1" -> R.string.msg_720p_better
+            "2" -> R.string.msg_720p_good
+            else -> R.string.msg_480p
+        }
+    )
+
+    /**
+     * The doorbell's motion sensitivity as its page names it: the page stores low "100", medium
+     * "50" and high "32" (a smaller value detects more), so up to 33 is high, up to 66 medium, and
+     * above (or no value) low.
+     */
+    @JvmStatic
+    fun getMotionSensitivityLabel(context: Context, motionSensitivity: String?): String {
+        val value = motionSensitivity?.trim()?.toIntOrNull() ?: Int.MAX_VALUE
+        return context.getString(
+            when {
+                value <= 33 -> R.string.high
+                value <= 66 -> R.string.medium
+                else -> R.string.low
+            }
+        )
+    }
+
+    /**
+     * The doorbell's LED page: the LED switch (on unless the brightness is "0"), and while it is on
+     * the brightness levels with [brightnessLabel]'s checked, then the LED colour row.
+     */
+    @JvmStatic
+    fun getLedBrightnessItems(context: Context, settings: ElleFenSettings, brightnessLabel: String): ArrayList<SettingsItem> {
+        val items = ArrayList<SettingsItem>()
+        val on = settings.frontLEDBrightness != "0"
+        items.add(SettingsItem(null, 5, R.string.led, on))
+        if (on) {
+            for (level in intArrayOf(R.string.low, R.string.medium, R.string.high)) {
+                items.add(SettingsItem(null, 4, level, brightnessLabel.equals(context.getString(level), ignoreCase = true)))
+            }
+            items.add(SettingsItem(null, 0, R.string.led_color, true))
+        }
+        return items
     }
 }

@@ -34,4 +34,19 @@ public final class ViewFinder {
         }
         return tokenValidity != null && Boolean.TRUE.equals(tokenValidity.get(AppHelper.getSelectedLocationId2()));
     }
+
+    /**
+     * Whether the partner type may be linked at the selected location: August locks with the
+     * AlteTec feature outside EMEA locations, Carrier thermostats with the CARRIER_THERMOSTAT
+     * feature. Other types are not linked through the location list and give false.
+     */
+    public static boolean isSupportedType(int partnerType) {
+        if (partnerType == DeviceTypeConstants.DEVICE_TYPE_AUGUST_LOCK) {
+            return !AppHelper.isFeatureEnabled("IsEMEALocation") && AppHelper.isFeatureEnabled("AlteTec");
+        }
+        if (partnerType == DeviceTypeConstants.DEVICE_TYPE_PROLYNXPLUS) {
+            return AppHelper.isFeatureEnabled("CARRIER_THERMOSTAT");
+        }
+        return false;
+    }
 }

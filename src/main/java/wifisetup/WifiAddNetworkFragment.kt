@@ -11,7 +11,7 @@ import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import databinding.InputValidator
+import app.databinding.FragmentWifiAddBinding
 import app.ui.BaseDiyFragment
 import ble.BleConnectionState
 import ble.BleErrorCode
@@ -21,8 +21,8 @@ import ble.wifisetup.BleWifiSetupPresenter
 import wifi.WifiSecurityType
 import com.caldeto.tc2.R
 import com.caldeto.tc2.ble.BleDevice
+import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment
 import com.caldeto.tc2.diy.view.DIYBaseActivity
-import com.caldeto.tc2.video.edimax.enrollment.view.WifiSetupHandlerCallback
 import com.caldeto.tc2.wifisetup.model.RawWiFiNetwork
 import viewlookup.ViewLookup
 import java.util.UUID
@@ -34,14 +34,39 @@ import java.util.UUID
 open class WifiAddNetworkFragment : BaseDiyFragment(), AdapterView.OnItemSelectedListener,
         BleErrorListener {
 
-    var binding: InputValidator? = null
+    var binding: FragmentWifiAddBinding? = null
     private var selectedNetwork: RawWiFiNetwork? = null
     /**
      * Defaults to the first enum entry, which matches the spinner's initial position 0 because the
      * adapter lists SecurityType.values() in declaration order.
      */
     private var securityIndex = SecurityType.wepPersonal.ordinal
-    private val handler: Handler = Handler(WifiSetupHandlerCallback(this, 1))
+    /**
+     * Shows the outcome of the Wi-Fi set-up: 111 connected (the result screen), 112 not connected
+     * (wrong password or a cancel while connected), 114 Bluetooth disconnected.
+     */
+    private val alertHandler: Handler = Handler { msg ->
+        if (getIsVisible()) {
+            when (msg.what) {
+                111 -> {
+                    dismissProgressBar()
+                    initArguments()
+                    navigateTo("PANEL_SETUP_WIFI_SUCCESS")
+                }
+                112 -> {
+                    dismissProgressBar()
+                    showConfirmationDialog("WifiFailedAlertTag", getString(R.string.msg_wifi_setup_failure),
+                        getString(R.string.wifi_failure_error), getString(R.string.ok), null, false)
+                }
+                114 -> {
+                    dismissProgressBar()
+                    showConfirmationDialog("BleDisconnectedAlertTag", getString(R.string.bluetooth),
+                        getString(R.string.bluetooth_conn_error), getString(R.string.ok), null, false)
+                }
+            }
+        }
+        true
+    }
     /**
      * Declaration order is the spinner order, and securityIndex indexes values(). Reordering
      * entries changes which type a spinner position maps to. ArrayAdapter shows toString(), so
@@ -82,7 +107,7 @@ open class WifiAddNetworkFragment : BaseDiyFragment(), AdapterView.OnItemSelecte
         val tvSubheader = ViewLookup.findChildViewById(root, R.id.tvSubheader) as TextView?
             ?: throw missingViewError(root, R.id.tvSubheader)
         // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
-        binding = InputValidator(root as ConstraintLayout, networkName, passwordName, passwordEt, securitySp,
+        binding = FragmentWifiAddBinding(root as ConstraintLayout, networkName, passwordName, passwordEt, securitySp,
                 securityText, ssidEt, tvHeader, tvSubheader)
         // Only the last selected position is kept; onNothingSelected leaves the previous index in
         // place.
@@ -112,18 +137,15 @@ open class WifiAddNetworkFragment : BaseDiyFragment(), AdapterView.OnItemSelecte
             }
         }
 
-        // Throws if the presenter instance does not exist yet when the view is created.
-        val presenter = BleWifiSetupPresenter.instance!!
-        toString()
-        // Routes BLE callbacks to this fragment until TRANSMISSION_FINISHED clears it.
-        presenter.bleErrorListener = this
+        // Routes BLE callbacks to this fragment until the Wi-Fi is connected.
+        BleWifiSetupPresenter.getInstance()!!.view = this
         return binding?.root
     }
 
     override fun onBackPressed(): Boolean {
         // Returns true in every case, so the back event is always consumed, whether or not the
         // step changes.
-        if (progressDialog == null || !progressDialog!!.R6()) {
+        if (progressDialog == null || !progressDialog!!.isVisible) {
             (activity as DIYBaseActivity).showStep(WifiNetworkListFragment())
         }
         return true
@@ -136,47 +158,42 @@ open class WifiAddNetworkFragment : BaseDiyFragment(), AdapterView.OnItemSelecte
     override fun onDevicesFound(bleDeviceList: List<BleDevice>) {
     }
 
-    override fun onBleStateChanged(bleMode: BleMode, bleStatus: BleConnectionState) {
-        bleMode.toString()
-        bleStatus.toString()
-        // A cancel while still connected sends the same message as SETUP_ALREADY_RUNNING (112). A
-        // cancel without a connection sends the same message as DISCONNECTED (114).
+    override fun onStateChanged(bleMode: BleMode, bleStatus: BleConnectionState) {
         when (bleStatus) {
-            BleConnectionState.SETUP_ALREADY_RUNNING -> {
+            BleConnectionState.WifiConnected -> {
                 dismissProgressBar()
-                handler.sendEmptyMessage(112)
+                alertHandler.sendEmptyMessage(111)
+                // Unregisters once connected so later state changes no longer reach this fragment.
+                BleWifiSetupPresenter.getInstance()!!.view = null
             }
-            BleConnectionState.DISCONNECTED -> {
-                handler.sendEmptyMessage(114)
+            BleConnectionState.NetworkConnectPasswordInvalid -> {
+                dismissProgressBar()
+                alertHandler.sendEmptyMessage(112)
             }
-            BleConnectionState.CONNECTION_CANCELLED -> {
-                BleWifiSetupPresenter.instance!!.let {
-                    if (it.isBleConnected())
-                        handler.sendEmptyMessage(112)
-                    else handler.sendEmptyMessage(114)
+            BleConnectionState.WifiConnectionError, BleConnectionState.Timeout -> {
+                // 112 while the link is still up, otherwise the same message as a disconnect.
+                if (BleWifiSetupPresenter.getInstance()!!.isBleConnected()) {
+                    alertHandler.sendEmptyMessage(112)
+                } else {
+                    alertHandler.sendEmptyMessage(114)
                 }
             }
-            BleConnectionState.TRANSMISSION_FINISHED -> {
-               dismissProgressBar()
-               handler.sendEmptyMessage(111)
-                // Unregisters after a finished transmission so later state changes no longer reach
-                // this fragment.
-                BleWifiSetupPresenter.instance!!.run {
-                   bleErrorListener = null
-               }
+            BleConnectionState.DisConnected -> {
+                alertHandler.sendEmptyMessage(114)
             }
             else -> {
             }
         }
     }
 
-    override fun onDataReceived(index: Int, serviceUUID: UUID, value: ByteArray) {
+    override fun onDataReceived(index: Int, serviceUUID: UUID?, value: ByteArray?) {
     }
 
-    override fun onCharacteristicChanged(characteristicUUID: UUID, data: BleMode) {
+    override fun onUnhandledWrite(characteristicUUID: UUID?, data: BleMode?) {
     }
 
-    override fun onNextClicked() {
+    /** The primary button (goBack in these steps, "Join") sends the entered network to the panel. */
+    override fun goBack() {
         binding?.passwordEt?.clearFocus()
         hideKeyboard(activity)
         showProgress(getString(R.string.connecting))
@@ -195,30 +212,22 @@ open class WifiAddNetworkFragment : BaseDiyFragment(), AdapterView.OnItemSelecte
         // Stored on the fragment as well, because initArguments reads selectedNetwork from here.
         selectedNetwork = RawWiFiNetwork(ssid, connectionType, password)
         // Connect to WiFi point
-        BleWifiSetupPresenter.instance!!.run {
-            selectedNetwork = this@WifiAddNetworkFragment.selectedNetwork
-        }
+        val presenter = BleWifiSetupPresenter.getInstance()!!
+        presenter.selectedNetwork = this.selectedNetwork
         // resetData runs after the network is handed over. The config is sent only if the
         // presenter still holds a network afterwards.
-        BleWifiSetupPresenter.instance!!.run {
-            resetData()
-        }
-        BleWifiSetupPresenter.instance!!.selectedNetwork?.run {
-            BleWifiSetupPresenter.instance!!.sendWifiConfig(this)
-        }
+        presenter.resetData()
+        presenter.selectedNetwork?.let { presenter.sendWifiConfig(it) }
         hideKeyboard(activity)
     }
 
-    override fun onScanFinished() {
+    override fun onServicesReady() {
     }
 
-    override fun onWifiListReceived(rawWifiNetworkList: ArrayList<RawWiFiNetwork>) {
+    override fun onNetworksFound(networks: ArrayList<RawWiFiNetwork>?) {
     }
 
     override fun onError(errorCode: BleErrorCode) {
-    }
-
-    override fun onDisconnected() {
     }
 
     /**
@@ -226,8 +235,8 @@ open class WifiAddNetworkFragment : BaseDiyFragment(), AdapterView.OnItemSelecte
      */
     override fun initArguments() {
         super.initArguments()
-        stepArguments.putParcelable("selectedWifi", selectedNetwork)
-        stepArguments.putBoolean("connectionSuccess", true)
+        arguments.putParcelable("selectedWifi", selectedNetwork)
+        arguments.putBoolean("connectionSuccess", true)
     }
 
     override fun getNextButtonTextRes(): Int {

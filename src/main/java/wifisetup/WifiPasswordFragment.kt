@@ -11,7 +11,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.databinding.ActivateBluetoothBinding
+import app.databinding.FragmentWifiPasswordBinding
 import app.ui.BaseDiyFragment
 import ble.BleConnectionState
 import ble.BleErrorCode
@@ -19,12 +19,14 @@ import ble.BleMode
 import ble.wifisetup.BleErrorListener
 import ble.wifisetup.BleWifiSetupPresenter
 import com.caldeto.tc2.R
-import com.caldeto.tc2.automation.thermostat.view.FragmentMessageCallback
+import analytics.AnalyticsHelper
+import com.caldeto.tc2.core.utils.DeviceUtils
+import unnamed.SdkHelpers
 import com.caldeto.tc2.ble.BleDevice
 import com.caldeto.tc2.diy.view.DIYBaseActivity
 import com.caldeto.tc2.wifisetup.model.RawWiFiNetwork
 import java.util.UUID
-import viewutil.ViewFinder
+import viewlookup.ViewLookup
 
 /**
  * Takes the password for the presenter's selected network, sends the Wi-Fi configuration over BLE
@@ -34,16 +36,48 @@ open class WifiPasswordFragment : BaseDiyFragment(), BleErrorListener {
 
     private var selectedNetwork: RawWiFiNetwork? = null
     var connectionSuccess = false
-    private var binding: ActivateBluetoothBinding? = null
+    private var binding: FragmentWifiPasswordBinding? = null
 
     /**
-     * This Handler is bound to the looper of the thread that constructs the fragment.
+     * This Handler is bound to the looper of the thread that constructs the fragment. It shows the
+     * outcome of the Wi-Fi set-up while the screen is visible: 111 connected, 112 wrong password,
+     * 113 timeout (the dialog offers a retry), 114 Bluetooth disconnected.
      */
-    private val alertHandler = Handler(
-        FragmentMessageCallback(
-            this
-        )
-    )
+    private val alertHandler = Handler { msg ->
+        if (getIsVisible()) {
+            val duration = DeviceUtils.formatDuration(pageViewTime)
+            when (msg.what) {
+                111 -> {
+                    dismissProgressBar()
+                    connectionSuccess = true
+                    showSetupResult()
+                    AnalyticsHelper.trackEvent(requireContext(), "Wifi Connection Success",
+                        SdkHelpers.buildMap("Wifi Type Selection", "Wifi list", "Duration", duration))
+                }
+                112 -> {
+                    dismissProgressBar()
+                    AnalyticsHelper.trackEvent(requireContext(), "Wifi Connection Failure",
+                        SdkHelpers.buildMap("Reason", "Incorrect Password", "Duration", duration))
+                    showSetupResult()
+                }
+                113 -> {
+                    dismissProgressBar()
+                    AnalyticsHelper.trackEvent(requireContext(), "Wifi Connection Failure",
+                        SdkHelpers.buildMap("Reason", "Timeout", "Duration", duration))
+                    showConfirmationDialog("TimeoutAlertTag", getString(R.string.timeout),
+                        getString(R.string.timeout_error), getString(R.string.ok), getString(R.string.retry), false)
+                }
+                114 -> {
+                    dismissProgressBar()
+                    AnalyticsHelper.trackEvent(requireContext(), "Wifi Connection Failure",
+                        SdkHelpers.buildMap("Reason", "Device disconnected", "Duration", duration))
+                    showConfirmationDialog("BleDisconnectedAlertTag", getString(R.string.bluetooth),
+                        getString(R.string.bluetooth_conn_error), getString(R.string.ok), null, false)
+                }
+            }
+        }
+        true
+    }
 
 
     fun connectWifi() {
@@ -56,7 +90,7 @@ open class WifiPasswordFragment : BaseDiyFragment(), BleErrorListener {
         showProgress(getString(R.string.connecting))
         // Presenter state is reset before the configuration is sent. With no selected network,
         // nothing is sent.
-        BleWifiSetupPresenter.getInstance()!!.reset()
+        BleWifiSetupPresenter.getInstance()!!.resetData()
         val currentNetwork = BleWifiSetupPresenter.getInstance()!!.selectedNetwork
         currentNetwork?.let { BleWifiSetupPresenter.getInstance()!!.sendWifiConfig(it) }
 
@@ -122,20 +156,20 @@ open class WifiPasswordFragment : BaseDiyFragment(), BleErrorListener {
         super.onCreateView(inflater, container, savedInstanceState)
         val view: View = inflater.inflate(R.layout.fragment_wifi_password, container, false)
         var missingId = R.id.network_name
-        val networkName = ViewFinder.findChildViewById(view, R.id.network_name) as TextView?
+        val networkName = ViewLookup.findChildViewById(view, R.id.network_name) as TextView?
         if (networkName != null) {
             missingId = R.id.password_et
-            val passwordEt = ViewFinder.findChildViewById(view, R.id.password_et) as EditText?
+            val passwordEt = ViewLookup.findChildViewById(view, R.id.password_et) as EditText?
             if (passwordEt != null) {
                 missingId = R.id.tvHeader
-                val tvHeader = ViewFinder.findChildViewById(view, R.id.tvHeader) as TextView?
+                val tvHeader = ViewLookup.findChildViewById(view, R.id.tvHeader) as TextView?
                 if (tvHeader != null) {
-                    binding = ActivateBluetoothBinding(view as ConstraintLayout, networkName, passwordEt, tvHeader)
+                    binding = FragmentWifiPasswordBinding(view as ConstraintLayout, networkName, passwordEt, tvHeader)
                     // Kept in a field so that initArguments can put it in the fragment bundle.
                     val network = BleWifiSetupPresenter.getInstance()!!.selectedNetwork
                     selectedNetwork = network
                     binding?.networkName?.text = getString(R.string.wifi_network, network?.ssid)
-                    binding?.passwordEt?.setOnEditorActionListener(EditorDoneListener(this))
+                    binding?.passwordEt?.setOnEditorActionListener(EditorDoneListener(this, 1))
                     // Requires an attached activity, or the assertion throws.
                     val inputMethodManager =
                         activity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -152,16 +186,16 @@ open class WifiPasswordFragment : BaseDiyFragment(), BleErrorListener {
 
 
     final override fun onBackPressed(): Boolean {
-        val parent = t0
-        // When t0 is null or R6 returns false, navigation goes back with the current fragment
-        // bundle. Back is always reported as handled.
-        if (parent == null || !parent.R6()) {
-            (activity as DIYBaseActivity).navigateBack(fragmentBundle)
+        val progress = progressDialog
+        // While the progress dialog shows, back does nothing; otherwise navigation goes back with
+        // this step's arguments. Back is always reported as handled.
+        if (progress == null || !progress.isVisible) {
+            (activity as DIYBaseActivity).navigateBackward(arguments)
         }
         return true
     }
 
-    final override fun onResumeRefresh() {}
+    fun onResumeRefresh() {}
 
     final override fun onNetworksFound(rawWifiNetworkList: ArrayList<RawWiFiNetwork>) {}
 
@@ -169,11 +203,11 @@ open class WifiPasswordFragment : BaseDiyFragment(), BleErrorListener {
         super.initArguments()
         // Passes the network and the result on under the "selectedWifi" and "connectionSuccess"
         // keys.
-        fragmentBundle.putParcelable("selectedWifi", selectedNetwork)
-        fragmentBundle.putBoolean("connectionSuccess", connectionSuccess)
+        arguments.putParcelable("selectedWifi", selectedNetwork)
+        arguments.putBoolean("connectionSuccess", connectionSuccess)
     }
 
-    final override fun getProgressStep(): Int {
+    fun getProgressStep(): Int {
         return 0
     }
 

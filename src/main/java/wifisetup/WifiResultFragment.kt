@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.app.m_2
 import com.caldeto.tc2.R
 import com.caldeto.tc2.core.utils.DeviceUtils
 import com.caldeto.tc2.customviews.TCTextView
@@ -16,14 +15,14 @@ class WifiResultFragment : EditEdimaxCameraNameFragment() {
     private var selectedNetwork: RawWiFiNetwork? = null
     private var connectionSucceeded: Boolean = false
     /**
-     * Reads the network under "selectedWifi". Devices that support typed parcelables go through
-     * m_2.v instead of the untyped getParcelable.
+     * Reads the network under "selectedWifi". Devices that support typed parcelables use the
+     * typed getParcelable instead of the untyped one.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.run {
             selectedNetwork = if(DeviceUtils.supportsTypedParcelables())
-                m_2.v(this) as RawWiFiNetwork?
+                getParcelable("selectedWifi", RawWiFiNetwork::class.java)
             else
                 getParcelable("selectedWifi")
         }

@@ -8,5 +8,5 @@ import app.ui.base.BaseView;
  */
 public interface AioCameraProvider extends BaseView {
 
-    SubscriptionCallback getSubscriptionCallback();
+    SubscriptionCallback getCamera();
 }

@@ -8,5 +8,5 @@ import app.ui.base.BaseView;
  */
 public interface AioSettingsProvider extends BaseView {
 
-    SubscriptionCallback getSubscriptionCallback();
+    SubscriptionCallback getSettings();
 }

@@ -8,5 +8,5 @@ import app.ui.base.BaseView;
  */
 public interface AioStatusProvider extends BaseView {
 
-    SubscriptionCallback getSubscriptionCallback();
+    SubscriptionCallback getStatus();
 }

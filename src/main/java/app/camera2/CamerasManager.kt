@@ -1099,6 +1099,13 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
         return false
     }
 
+    /** Asks whether the Skybell account is already linked; false means the Gen5 migration must be forced. */
+    fun checkSkyBellEligibilityToMigrate(listener: BoolResultListener) {
+        CoroutineScope(Dispatchers.IO).launch {
+            SkybellLinkCheck(listener).checkSkybellAccountAlreadyLinked()
+        }
+    }
+
     fun isSkybellMigrationPending(): Boolean {
         val devices = camerasLiveData.value ?: return false
         for (camera in devices) {

@@ -24,7 +24,7 @@ class DeviceStatusSync(private val request: DeviceToggleRequest) {
             return
         }
 
-        val getDeviceStatusCall = apiService.getDeviceStatus(request.deviceId, true)
+        val getDeviceStatusCall = apiService.getDeviceStatus(request.getDeviceId(), true)
 
         // execute() blocks the calling thread. A null call leaves response and deviceDetails null.
         val response: Response<DeviceDetails>? = getDeviceStatusCall?.execute()

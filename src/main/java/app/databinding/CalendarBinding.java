@@ -28,12 +28,12 @@ public final class CalendarBinding extends BaseCalendarBinding {
         viewIdMap.put(R.id.clips_calendar_view, 6);
     }
 
-    public CalendarBinding(a1.d_2 bindingComponent, View root) {
+    public CalendarBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 7 slots: the root at slot 0 and the mapped ids at 1–6.
-        this(bindingComponent, root, a1.i_2.n2(bindingComponent, root, 7, null, viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, viewIdMap));
     }
 
-    private CalendarBinding(a1.d_2 bindingComponent, View root, Object[] bindings) {
+    private CalendarBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Order follows BaseCalendarBinding's parameters: calendar view, slot 3, slot 5,
         // days-of-week, month title. DaysOfWeekBinding is built only when slot 1 exists; otherwise
         // the base receives null.
@@ -48,11 +48,11 @@ public final class CalendarBinding extends BaseCalendarBinding {
         RelativeLayout rlTvMonth = (RelativeLayout) bindings[2];
         ((RelativeLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
-        l2();
+        invalidateAll();
     }
 
     @Override
-    public final void h2() {
+    protected final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -62,24 +62,29 @@ public final class CalendarBinding extends BaseCalendarBinding {
     }
 
     @Override
-    public final void l2() {
+    public final void invalidateAll() {
         synchronized (this) {
             // 1 is the single flag value this binding uses.
             dirtyFlags = 1;
         }
-        q2();
+        requestRebind();
     }
 
     @Override
-    public final boolean k2() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean o2(Object object, int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
+    /** The layout declares no variables. */
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -4,12 +4,11 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.caldeto.tc2.customviews.TCTextView;
-import showScreen.BindingDefaults;
 
 /**
  * Base binding for an icon with a title and a subtitle. The three views are fixed at construction.
  */
-public abstract class FeedbackBinding2 extends BindingDefaults {
+public abstract class FeedbackBinding2 extends androidx.databinding.ViewDataBinding {
 
     public final ImageView iconImage;
 
@@ -19,7 +18,7 @@ public abstract class FeedbackBinding2 extends BindingDefaults {
 
     public FeedbackBinding2(Object _bindingComponent, View _root, ImageView iconImage,
             TCTextView titleText, TCTextView subtitleText) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.iconImage = iconImage;
         this.titleText = titleText;
         this.subtitleText = subtitleText;

@@ -9,13 +9,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.caldeto.tc2.R;
 
 /**
  * View binding of fragment_edimax_partition_list: the message, the switch shown for a single
- * partition, and (looked up by id) the partition list and the next and save buttons.
+ * partition, the partition list, the empty-list note and (looked up by id) the next and save buttons.
  */
 public final class FragmentEdimaxPartitionListBinding implements ViewBinding {
     @NonNull
@@ -26,14 +27,21 @@ public final class FragmentEdimaxPartitionListBinding implements ViewBinding {
     public final LinearLayout singlePartitionLayout;
     @NonNull
     public final SwitchCompat partitionSwitch;
+    @NonNull
+    public final RecyclerView partitionList;
+    @NonNull
+    public final View emptyLayout;
 
     private FragmentEdimaxPartitionListBinding(@NonNull LinearLayout rootView, @Nullable TextView messageText,
                                                @NonNull LinearLayout singlePartitionLayout,
-                                               @NonNull SwitchCompat partitionSwitch) {
+                                               @NonNull SwitchCompat partitionSwitch,
+                                               @NonNull RecyclerView partitionList, @NonNull View emptyLayout) {
         this.rootView = rootView;
         this.messageText = messageText;
         this.singlePartitionLayout = singlePartitionLayout;
         this.partitionSwitch = partitionSwitch;
+        this.partitionList = partitionList;
+        this.emptyLayout = emptyLayout;
     }
 
     @Override
@@ -53,6 +61,8 @@ public final class FragmentEdimaxPartitionListBinding implements ViewBinding {
         return new FragmentEdimaxPartitionListBinding((LinearLayout) rootView,
                 rootView.findViewById(R.id.message_text),
                 rootView.findViewById(R.id.single_partition_layout),
-                rootView.findViewById(R.id.partition_switch));
+                rootView.findViewById(R.id.partition_switch),
+                rootView.findViewById(R.id.edimax_partition_list),
+                rootView.findViewById(R.id.empty_layout));
     }
 }

@@ -7,13 +7,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.camera.setup.ScreenInfo;
 import com.caldeto.tc2.customviews.TCTextView;
-import showScreen.BindingDefaults;
 
 /**
  * Base binding for a page with two buttons, a header, a footer and a list. The five view
  * references never change after construction.
  */
-public abstract class ListPageBinding extends BindingDefaults {
+public abstract class ListPageBinding extends androidx.databinding.ViewDataBinding {
 
     public final Button primaryButton;
 
@@ -33,7 +32,7 @@ public abstract class ListPageBinding extends BindingDefaults {
     public ListPageBinding(Object _bindingComponent, View _root, Button primaryButton,
             Button secondaryButton, TCTextView headerText, RecyclerView itemList,
             TCTextView footerText) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.primaryButton = primaryButton;
         this.secondaryButton = secondaryButton;
         this.headerText = headerText;

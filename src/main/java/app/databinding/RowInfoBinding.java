@@ -29,12 +29,12 @@ public final class RowInfoBinding extends BaseDividedRowBinding {
         viewIdMap.put(R.id.row_navigate, 9);
     }
 
-    public RowInfoBinding(a1.d_2 bindingComponent, View root) {
+    public RowInfoBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 10 slots: 0 is the root, 1–2 are the text views, and 3–9 are the mapped ids.
-        this(bindingComponent, root, a1.i_2.n2(bindingComponent, root, 10, null, viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, viewIdMap));
     }
 
-    private RowInfoBinding(a1.d_2 bindingComponent, View root, Object[] bindings) {
+    private RowInfoBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow BaseDividedRowBinding's parameter order. Only the bottom divider (slot
         // 4) is kept, as divisorLine, and it is null when that view is absent.
         super(bindingComponent,
@@ -44,7 +44,7 @@ public final class RowInfoBinding extends BaseDividedRowBinding {
                 (LinearLayout) bindings[7],
                 (TCTextView) bindings[1]
          );
-        CrossProcessLock crossProcessLock = bindings[3] != null ? CrossProcessLock.bindHorizontalDivider((View) bindings[3]) : null;
+        HorizontalDividerBinding topDivider = bindings[3] != null ? HorizontalDividerBinding.bind((View) bindings[3]) : null;
         RelativeLayout rowItem = (RelativeLayout) bindings[5];
         ImageView rowNavigate = (ImageView) bindings[9];
         RelativeLayout rowTitle = (RelativeLayout) bindings[6];
@@ -53,11 +53,11 @@ public final class RowInfoBinding extends BaseDividedRowBinding {
         titleView.setTag(null);
         infoButton.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        l2();
+        invalidateAll();
     }
 
     @Override
-    public final void h2() {
+    protected final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -71,35 +71,35 @@ public final class RowInfoBinding extends BaseDividedRowBinding {
         if ((dirtyFlags & 0x3) != 0) {
             // A null item sends null to both views.
             if (item != null) {
-                rowInfoTitle = item.rowInfoTitle;
-                rowTitle = item.rowTitle;
+                rowInfoTitle = item.getRowInfoTitle();
+                rowTitle = item.getRowTitle();
             }
         }
 
         if ((dirtyFlags & 0x3) != 0) {
-            b1.c_2.a(titleView, rowInfoTitle);
-            b1.c_2.a(infoButton, rowTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(titleView, rowInfoTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(infoButton, rowTitle);
         }
     }
 
     @Override
-    public final void l2() {
+    public final void invalidateAll() {
         synchronized (this) {
             // 2 is the initial full-bind bit, caught by h2's 0x3 mask together with setItem's 0x1.
             dirtyFlags = 2;
         }
-        q2();
+        requestRebind();
     }
 
     @Override
-    public final boolean k2() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean o2(Object object, int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -110,8 +110,17 @@ public final class RowInfoBinding extends BaseDividedRowBinding {
             // The OR keeps bit 0x2 if the first bind is still pending.
             dirtyFlags |= 0x1;
         }
-        u1(8);
-        q2();
+        notifyPropertyChanged(8);
+        requestRebind();
     }
 
+    /** Variable 8 is the row item, the id setItem notifies. */
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        if (variableId != 8) {
+            return false;
+        }
+        setItem((RowItemInfo) variable);
+        return true;
+    }
 }

@@ -10,7 +10,7 @@ public final class SelectLocationBindingImpl extends SelectLocationBinding {
 
     public final LinearLayout rootLayout;
 
-    public static final a1.i_2.d_2 sIncludes;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
 
     // Bits: 1 row binding changed, 2 locationModel, 4 statusModel, 8 rebind everything.
     public long dirtyFlags = -1;
@@ -18,16 +18,16 @@ public final class SelectLocationBindingImpl extends SelectLocationBinding {
     public static final SparseIntArray sViewsWithIds;
 
     static {
-        a1.i_2.d_2 includedLayouts = new a1.i_2.d_2();
+        androidx.databinding.ViewDataBinding.IncludedLayouts includedLayouts = new androidx.databinding.ViewDataBinding.IncludedLayouts(4);
         sIncludes = includedLayouts;
         String[] ss = {"select_location_row_item"};
         // The included row layout is registered for slot 1, the same slot the constructor casts to
         // BaseItemActionBinding.
         int[] is = {R.layout.select_location_row_item};
         int[] is1 = {1};
-        includedLayouts.a[0] = ss;
-        includedLayouts.b[0] = is1;
-        includedLayouts.c[0] = is;
+        includedLayouts.layouts[0] = ss;
+        includedLayouts.indexes[0] = is1;
+        includedLayouts.layoutIds[0] = is;
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
         // Slots 2 and 3 must match the casts of bindings[2] and bindings[3] in the constructor.
@@ -35,28 +35,25 @@ public final class SelectLocationBindingImpl extends SelectLocationBinding {
         sViewsWithIds.put(R.id.selected_location_row_separator_view, 3);
     }
 
-    public SelectLocationBindingImpl(a1.d_2 bindingComponent, View view) {
+    public SelectLocationBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         // Requests 4 slots: root at 0, row at 1, the margin and separator views at 2 and 3.
-        this(bindingComponent, view, a1.i_2.n2(bindingComponent, view, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 4, sIncludes, sViewsWithIds));
     }
 
     // The views are mapped once and handed over here.
-    private SelectLocationBindingImpl(a1.d_2 bindingComponent, View view, Object[] bindings) {
+    private SelectLocationBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, (BaseItemActionBinding) bindings[1], (View) bindings[2], (View) bindings[3]);
-        a1.i_2 rowRoot = this.rowRoot;
-        if (null != rowRoot) {
-            // Stores this binding in the row's J field, skipped when the row is null.
-            rowRoot.J = this;
-        }
+        // Makes this binding the row's containing binding; skipped when the row is null.
+        setContainedBinding(this.rowRoot);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         view.setTag(R.id.dataBinding, this);
         // Leaves every flag set so that the first h2 pushes both models into the row.
-        l2();
+        invalidateAll();
     }
 
     @Override
-    public void h2() {
+    protected void executeBindings() {
         app.viewmodel.WeatherViewModelFactory statusModel;
         long flags = 0;
         synchronized (this) {
@@ -74,37 +71,37 @@ public final class SelectLocationBindingImpl extends SelectLocationBinding {
         if (statusFlags != 0) {
             this.rowRoot.setSecondaryItem(statusModel);
         }
-        // The row's i2 runs on every h2 call, even when no flag was set.
-        this.rowRoot.i2();
+        // The row's pending bindings run on every executeBindings call, even when no flag was set.
+        this.rowRoot.executePendingBindings();
     }
 
     @Override
-    public boolean k2() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
         // Pending work in the included row also counts as pending for this binding.
-        if (this.rowRoot.k2()) {
+        if (this.rowRoot.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void l2() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assigns bit 8 (full rebind), replacing any other pending bits, then resets the row
             // as well.
             this.dirtyFlags = 8;
         }
-        this.rowRoot.l2();
-        q2();
+        this.rowRoot.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean o2(Object obj, int localFieldId, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         boolean changed = false;
         if (localFieldId != 0) {
             return false;
@@ -127,8 +124,8 @@ public final class SelectLocationBindingImpl extends SelectLocationBinding {
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
-        u1(6);
-        q2();
+        notifyPropertyChanged(6);
+        requestRebind();
     }
 
     @Override
@@ -137,7 +134,20 @@ public final class SelectLocationBindingImpl extends SelectLocationBinding {
         synchronized (this) {
             this.dirtyFlags |= 4;
         }
-        u1(7);
-        q2();
+        notifyPropertyChanged(7);
+        requestRebind();
+    }
+
+    /** Variables 6 and 7 are the location and status models, the ids their setters notify. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 6) {
+            setLocationModel((app.locationselect.LocationSelectionFragment) variable);
+        } else if (variableId == 7) {
+            setStatusModel((app.viewmodel.WeatherViewModelFactory) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

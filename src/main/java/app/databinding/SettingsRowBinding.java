@@ -29,12 +29,12 @@ public final class SettingsRowBinding extends BaseSettingsRowBinding {
         viewIdMap.put(R.id.row_desc, 10);
     }
 
-    public SettingsRowBinding(a1.d_2 bindingComponent, View root) {
+    public SettingsRowBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 11 slots: slots 0–3 are unmapped and the mapped ids fill slots 4–10.
-        this(bindingComponent, root, a1.i_2.n2(bindingComponent, root, 11, null, viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, null, viewIdMap));
     }
 
-    private SettingsRowBinding(a1.d_2 bindingComponent, View root, Object[] bindings) {
+    private SettingsRowBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow BaseSettingsRowBinding's parameter order. Each divider is null-checked
         // because the layout may lack it. Only the bottom divider (slot 5) is kept, as
         // divisorLine.
@@ -46,7 +46,7 @@ public final class SettingsRowBinding extends BaseSettingsRowBinding {
                 (TCTextView) bindings[2],
                 (LinearLayout) bindings[8],
                 (TCTextView) bindings[1]);
-        CrossProcessLock crossProcessLock = bindings[4] != null ? CrossProcessLock.bindHorizontalDivider((View) bindings[4]) : null;
+        HorizontalDividerBinding topDivider = bindings[4] != null ? HorizontalDividerBinding.bind((View) bindings[4]) : null;
         RelativeLayout rowItem = (RelativeLayout) bindings[6];
         RelativeLayout rowTitle = (RelativeLayout) bindings[7];
         rootLayout = (LinearLayout) bindings[0];
@@ -55,11 +55,11 @@ public final class SettingsRowBinding extends BaseSettingsRowBinding {
         descriptionView.setTag(null);
         infoButton.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        l2();
+        invalidateAll();
     }
 
     @Override
-    public final void h2() {
+    protected final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -75,38 +75,38 @@ public final class SettingsRowBinding extends BaseSettingsRowBinding {
         if ((dirtyFlags & 0x3) != 0) {
             // With a null item, all three views receive null.
             if (item != null) {
-                rowInfoTitleSummary = item.rowInfoTitleSummary;
-                rowInfoTitle = item.rowInfoTitle;
-                rowTitle = item.rowTitle;
+                rowInfoTitleSummary = item.getRowInfoTitleSummary();
+                rowInfoTitle = item.getRowInfoTitle();
+                rowTitle = item.getRowTitle();
             }
         }
 
         if ((dirtyFlags & 0x3) != 0) {
-            b1.c_2.a(titleView, rowInfoTitleSummary);
-            b1.c_2.a(descriptionView, rowInfoTitle);
-            b1.c_2.a(infoButton, rowTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(titleView, rowInfoTitleSummary);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(descriptionView, rowInfoTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(infoButton, rowTitle);
         }
     }
 
     @Override
-    public final void l2() {
+    public final void invalidateAll() {
         synchronized (this) {
             // 2 marks the full bind requested from the constructor. It differs from setItem's 0x1,
             // but both pass h2's 0x3 mask.
             dirtyFlags = 2;
         }
-        q2();
+        requestRebind();
     }
 
     @Override
-    public final boolean k2() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean o2(Object object, int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -119,8 +119,17 @@ public final class SettingsRowBinding extends BaseSettingsRowBinding {
             // The OR keeps a pending 0x2 from l2 if the first bind has not run yet.
             dirtyFlags |= 0x1;
         }
-        u1(8);
-        q2();
+        notifyPropertyChanged(8);
+        requestRebind();
     }
 
+    /** Variable 8 is the row item, the id setItem notifies. */
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        if (variableId != 8) {
+            return false;
+        }
+        setItem((RowItemInfo) variable);
+        return true;
+    }
 }

@@ -9,7 +9,7 @@ import com.caldeto.tc2.customviews.TCTextView;
  * Settings row binding with a title, subtitle, two icons and a divider. The two model fields are
  * filled through the abstract setters.
  */
-public abstract class SettingsRowBinding2 extends a1.i_2 {
+public abstract class SettingsRowBinding2 extends androidx.databinding.ViewDataBinding {
 
     /**
      * Typed as a fragment rather than a view model. It stays null until setSettingsModel assigns
@@ -34,7 +34,7 @@ public abstract class SettingsRowBinding2 extends a1.i_2 {
     public abstract void setDataModel(app.viewmodel.AppViewModel dataModel);
 
     public SettingsRowBinding2(Object obj, View view, TCTextView titleView, ImageView iconLeft, ImageView iconRight, TCTextView subtitleView, View dividerView) {
-        super(0, view, obj);
+        super(obj, view, 0);
         this.titleView = titleView;
         this.iconLeft = iconLeft;
         this.iconRight = iconRight;

@@ -14,6 +14,6 @@ public final class EventFilterCancelListener implements DialogInterface.OnCancel
      */
     @Override
     public void onCancel(DialogInterface dialog) {
-        int index = EventFilterFragment.TEMP_INDEX;
+        int index = EventFilterFragment.DEFAULT_INDEX;
     }
 }

@@ -3,10 +3,13 @@ package app.helper;
 import android.content.Context;
 import android.util.LongSparseArray;
 
+import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.data.model.Device;
 import com.caldeto.tc2.core.data.model.Location;
 import com.caldeto.tc2.core.data.model.Locations;
+import com.caldeto.tc2.core.settings.SettingsItem;
 import com.caldeto.tc2.core.utils.TemperatureFormatter;
+import com.caldeto.tc2.video.camera.data.model.response.AIOSettingsData;
 
 import com.google.gson.JsonElement;
 
@@ -452,5 +455,23 @@ public final class AppHelper {
      */
     public static void setUpFlutterEngine(io.flutter.embedding.engine.FlutterEngine flutterEngine) {
         io.flutter.embedding.engine.FlutterEngineCache.getInstance().put("tc2_flutter_engine_id", flutterEngine);
+    }
+
+    /**
+     * The rows of a video-PIR (AIO) camera's settings screen: its name and information pages, and
+     * the switch for pictures upon motion while disarmed (event program "disarm:1"). No rows while
+     * the settings have not loaded, so the screen loads them.
+     */
+    public static ArrayList<SettingsItem> buildSettingsItems(AIOSettingsData settings) {
+        ArrayList<SettingsItem> items = new ArrayList<>();
+        if (settings == null) {
+            return items;
+        }
+        items.add(new SettingsItem(settings.getCameraName(), 0, R.string.name, true));
+        items.add(new SettingsItem(null, 0, R.string.information, true));
+        String eventProgram = settings.getSettingsValue();
+        items.add(new SettingsItem(null, 5, R.string.msg_pictures_captured_upon,
+                eventProgram != null && eventProgram.contains("disarm:1")));
+        return items;
     }
 }

@@ -103,21 +103,21 @@ public final class PartnerDevicesTask extends RetryCallback {
                         // status 3 unregisters it by geofence id. Any other status leaves the
                         // registration unchanged.
                         if (flags.isSecurity()
-                                && flags.getGeofenceStatusForLocation().intValue() == 2) {
+                                && flags.getGeofenceStatusForLocation() == 2) {
                             LocationPoint geoLoc = new LocationPoint();
                             geoLoc.name = geoInfo.getGeofenceID();
                             geoLoc.latitude = geoInfo.getLatitude();
                             geoLoc.longitude = geoInfo.getLongitude();
                             geoLoc.radius = geoInfo.getRadius();
                             geoLoc.active = true;
-                            RequestRegistry.instance.register(
+                            RequestRegistry.instance.storeTracking(
                                     locationId,
                                     geoLoc
                             );
                         } else {
                             if (flags.isSecurity()
-                                    && flags.getGeofenceStatusForLocation().intValue() == 3) {
-                                RequestRegistry.instance.unregister(geoInfo.getGeofenceID());
+                                    && flags.getGeofenceStatusForLocation() == 3) {
+                                RequestRegistry.instance.removeTracking(geoInfo.getGeofenceID());
                             }
                         }
                     }

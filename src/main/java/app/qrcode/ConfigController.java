@@ -1,31 +1,30 @@
 package app.qrcode;
 
-import app.camera.presenter.EncryptionPresenter;
-import app.coroutine.CoroutineScopes;
-import app.listener.QrCodeListener;
-import app.session.SessionManager;
 import app.ui.BaseDiyFragment;
-import app.util.TypeConversions;
-import app.util.serialization.SerializableType;
+import encryption.EncryptionContract;
+import qrcode.QrCodeListener;
 
 /**
- * Holds the fragment, session and listener for QR configuration. The dispatcher is wrapped once,
- * at construction.
+ * Holds the fragment, encryption and listener for the set-up QR code, and starts its generation:
+ * the result reaches the listener on the main thread.
  */
 public final class ConfigController {
 
     public static final int FLAG_NONE = 0;
 
-    public SessionManager session;
+    public EncryptionContract session;
     public final QrCodeListener repository;
-    public final SerializableType scheduler;
     public BaseDiyFragment config;
 
-    public ConfigController(BaseDiyFragment config, EncryptionPresenter session, QrCodeListener repository) {
+    public ConfigController(BaseDiyFragment config, EncryptionContract session, QrCodeListener repository) {
         this.config = config;
-        // The EncryptionPresenter is stored in the SessionManager field.
+        // The encryption presenter is stored in the session field.
         this.session = session;
         this.repository = repository;
-        this.scheduler = TypeConversions.toSerializableType(CoroutineScopes.getDispatcher());
+    }
+
+    /** Builds the QR code off the main thread; see QrCodeGenerationTask. */
+    public void generateQrCode() {
+        QrCodeGenerationTask.start(this);
     }
 }

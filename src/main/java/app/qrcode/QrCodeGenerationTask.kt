@@ -4,40 +4,42 @@ import android.graphics.Bitmap
 import app.settings2.AppSettings
 import app.settings2.SettingsException
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal class QrCodeGenerationTask(private val bitmapRef: Ref.ObjectRef<Bitmap?>, private val presenter: QRCodeGeneratorCoroutine) {
+class QrCodeGenerationTask(private val bitmapRef: Ref.ObjectRef<Bitmap?>, private val presenter: ConfigController) {
 
     suspend fun generateQrCode() {
-        // Runs the loader in the scope's context plus bv.p0_2.c, whose elements override the
-        // scope's. The result is also left in bitmapRef.
-        bitmapRef.element = withContext(presenter.scope.coroutineContext + bv.p0_2.c) {
+        // The loader runs on the IO dispatcher; the listener is told on the caller's (main)
+        // dispatcher. The result is also left in bitmapRef.
+        bitmapRef.element = withContext(Dispatchers.IO) {
             QrCodeBitmapLoader(presenter).load()
         }
         when {
             bitmapRef.element != null -> {
-                presenter.repository?.onQrCodeReady(bitmapRef.element!!)
+                presenter.repository?.setBitmap(bitmapRef.element!!)
             }
 
             else -> {
-                presenter.repository?.onQrCodeError()
+                presenter.repository?.showQrCodeErrorDialog()
             }
         }
     }
 
-    class QrCodeBitmapLoader(private val presenter: QRCodeGeneratorCoroutine) {
+    class QrCodeBitmapLoader(private val presenter: ConfigController) {
 
         fun load(): Bitmap? {
             var bitmap: Bitmap? = null
             try {
                 val sessId =
-                    presenter.session?.buildQrCodeData(
+                    presenter.session?.encrypt(
                         AppSettings.getInstance().salt,
                         AppSettings.getInstance().deviceToken,
                         AppSettings.getInstance().sessionToken
                     )
-                val qrGenerator = QrCodeGenerator()
-                bitmap = qrGenerator.createQrBitmap(presenter.config?.context, sessId)
+                bitmap = QrCodeGenerator.createQrBitmap(presenter.config?.context, sessId)
             } catch (e: SettingsException) {
                 e.message
                 presenter.config = null
@@ -45,6 +47,16 @@ internal class QrCodeGenerationTask(private val bitmapRef: Ref.ObjectRef<Bitmap?
             }
 
             return bitmap
+        }
+    }
+
+    companion object {
+        /** Generates the controller's QR code on a main-thread coroutine. */
+        @JvmStatic
+        fun start(controller: ConfigController) {
+            CoroutineScope(Dispatchers.Main).launch {
+                QrCodeGenerationTask(Ref.ObjectRef(), controller).generateQrCode()
+            }
         }
     }
 }

@@ -4,13 +4,15 @@ import app.camera.model.Tone
 import app.camera2.CamerasManager
 import app.network.RetrofitClients
 import app.request6.PnsToneRequest
-import app.util.AppHelper
+import app.util.CoroutineUtils
 import com.caldeto.tc2.R
 import com.caldeto.tc2.core.data.model.Result
 import com.caldeto.tc2.core.data.model.UnicornBaseResponseModel
 import com.caldeto.tc2.core.settings.SettingsItem
 import com.caldeto.tc2.network.camera.ICameraManager
-import yr.o
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Settings screen for a single on/off app chime alert. The state is the string resource
@@ -30,7 +32,7 @@ class AppChimeAlertViewModel : BaseSettingsViewModel() {
         val pnsTone = if (chimeState == R.string.on) "doorbellpress" else ""
         val bitrate = camera?.bitrate ?: 0
         result.value = Result.Loading
-        AppHelper.toSerializableType(bv.a(bv.p0_2.c)).o {
+        CoroutineUtils.wrapScope(CoroutineScope(Dispatchers.IO)).launch {
 
             val updatedPnsTone = Tone(pnsTone)
             val request = PnsToneRequest(bitrate, updatedPnsTone)
@@ -51,7 +53,7 @@ class AppChimeAlertViewModel : BaseSettingsViewModel() {
             if (apiResult is Result.Success) {
                 CamerasManager.lastConfiguration?.pnsTone = Tone(pnsTone)
             }
-            result.value = apiResult
+            result.postValue(apiResult)
         }
     }
 

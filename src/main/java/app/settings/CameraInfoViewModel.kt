@@ -6,9 +6,9 @@ import app.camera.model.QosDetails
 import app.camera.state.CameraInfo
 import app.camera2.CamerasManager
 import app.request6.OperationRequest
-import app.session.SessionManager
-import app.signal.SignalStrengthHelper
-import app.util.AppHelper
+import app.cache.CommonCache
+import app.unicorn.util.CameraUtils
+import app.util.CoroutineUtils
 import com.caldeto.tc2.R
 import com.caldeto.tc2.core.data.model.Result
 import com.caldeto.tc2.core.settings.SettingsItem
@@ -31,21 +31,21 @@ open class CameraInfoViewModel (camera: CameraInfo?) : BaseSettingsViewModel() {
     private var firmwareVersion = ""
     private var macAddress = ""
     private var hardwareVersion = ""
-    private var ipAddress = ""
-    private var wifiNetwork = ""
-    private var signalStrengthLabel = ""
+    protected var ipAddress = ""
+    protected var wifiNetwork = ""
+    protected var signalStrengthLabel = ""
     /**
      * Stays -1 until a QoS result with an rssi arrives, so the strength label is computed for -1
      * until then.
      */
-    private var signalDbm = -1
-    private val updateLabel = ""
+    protected var signalDbm = -1
+    protected val updateLabel = ""
     /**
      * Delay between a successful QoS request and fetching its results: 20,000 ms, which is 20
      * seconds.
      */
     private val qosTimeoutMillis = 20_000L
-    private var cameraDetails: QosDetails? = null
+    protected var cameraDetails: QosDetails? = null
 
     final override fun load() {
         // Set model type from last configuration
@@ -53,27 +53,27 @@ open class CameraInfoViewModel (camera: CameraInfo?) : BaseSettingsViewModel() {
             modelType = it
         }
         // Set firmware version from last configuration
-        CamerasManager.lastConfiguration?.version?.software?.let {
+        CamerasManager.lastConfiguration?.version?.getSoftware()?.let {
             firmwareVersion = it
         }
         // Set hardware version from last configuration
-        CamerasManager.lastConfiguration?.version?.hardware?.let {
+        CamerasManager.lastConfiguration?.version?.getHardware()?.let {
             hardwareVersion = it
         }
         // Set IP address from camera details
-        cameraDetails?.ipAddress?.let { ip ->
+        cameraDetails?.getIpAddress()?.let { ip ->
             ipAddress = ip
         }
         // Set WiFi network name from camera details
-        cameraDetails?.ssid?.let { ssid ->
+        cameraDetails?.getSsid()?.let { ssid ->
             wifiNetwork = ssid
         }
         // Set signal strength label from camera details
-        cameraDetails?.rssi?.let { rssi ->
+        cameraDetails?.getRssi()?.let { rssi ->
             signalStrengthLabel = "$rssi dBm"
         }
         // Set signal dBm value from camera details
-        cameraDetails?.rssi?.let { rssi ->
+        cameraDetails?.getRssi()?.let { rssi ->
             signalDbm = rssi.toInt()
         }
         // Get MAC address from camera list
@@ -81,7 +81,7 @@ open class CameraInfoViewModel (camera: CameraInfo?) : BaseSettingsViewModel() {
         // The MAC row shows the device name of the matched camera entry. When nothing matches, the
         // previous value is kept.
         val matchingCameraData = cameraList?.find { camera ->
-            camera.getDeviceId() == CamerasManager.lastConfiguration?.lastSeenTime
+            camera.deviceId == CamerasManager.lastConfiguration?.lastSeenTime
         }
         val macName =
             matchingCameraData?.camera?.device?.name
@@ -91,14 +91,14 @@ open class CameraInfoViewModel (camera: CameraInfo?) : BaseSettingsViewModel() {
         // Rows are posted before the result is cleared, so the loading state ends with the list
         // already set.
         showSettings()
-        mResult.postValue(null)
+        result.postValue(null)
     }
 
     open fun showSettings() {
         // Build base settings list and add signal strength and firmware update option
         val settings = buildSettingsItems()
         settings.add(SettingsItem(0, R.string.wi_fi_network, wifiNetwork, false, 101))
-        val signalLabel = SignalStrengthHelper.getSignalStrengthLabel(signalDbm)
+        val signalLabel = CameraUtils.getSignalStrengthLabel(signalDbm)
         settings.add(
             SettingsItem(
                 10,
@@ -113,7 +113,7 @@ open class CameraInfoViewModel (camera: CameraInfo?) : BaseSettingsViewModel() {
             SettingsItem(0, R.string.signal_strength, signalStrengthLabel, false, 101)
         )
         settings.add(SettingsItem(updateLabel, 2, R.string.check_firmware_update, false))
-        mSettingsList.postValue(settings)
+        settingsItems.postValue(settings)
     }
 
     fun buildSettingsItems(): ArrayList<SettingsItem> {
@@ -127,13 +127,13 @@ open class CameraInfoViewModel (camera: CameraInfo?) : BaseSettingsViewModel() {
         var formattedDate = "N/A"
         // The parse pattern's Z expects an offset such as +0000. On a ParseException or a missing
         // timestamp, the row keeps "N/A".
-        cameraDetails?.lastFirmwareUpdatedTimestamp?.let { timestamp ->
+        cameraDetails?.getLastFirmwareUpdatedTimestamp()?.let { timestamp ->
             val formatted: String? = try {
                 val date = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.getDefault()).parse(timestamp)
                 // Date pattern followed by the user's 24-hour or 12-hour time pattern
-                val pattern = DateUtils2.getDateFormatPattern() + " " +
-                    (if (SessionManager.getInstance().userInfo != null &&
-                        SessionManager.getInstance().userInfo?.timeFormatID != 0
+                val pattern = DateUtils2.getDatePattern() + " " +
+                    (if (CommonCache.getInstance().userInfo != null &&
+                        CommonCache.getInstance().userInfo?.timeFormatID != 0
                     ) "HH:mm:ss" else "hh:mm:ss a")
                 SimpleDateFormat(pattern, Locale.getDefault()).format(date)
             } catch (e: ParseException) {
@@ -159,14 +159,14 @@ open class CameraInfoViewModel (camera: CameraInfo?) : BaseSettingsViewModel() {
      * failed fetch still clears the loading state.
      */
     fun fetchQosDetails() { // Get QoS details from camera manager
-        AppHelper.wrapScope(CoroutineScope(Dispatchers.IO)).launch {
+        CoroutineUtils.wrapScope(CoroutineScope(Dispatchers.IO)).launch {
             val deviceId = CamerasManager.firmwareDeviceId
             val qosResult = CamerasManager.getQosDetails2(deviceId)
             if (qosResult is Result.Success) {
                 cameraDetails = qosResult.data
                 load()
             } else {
-                mResult.postValue(null)
+                result.postValue(null)
             }
         }
     }
@@ -191,16 +191,16 @@ open class CameraInfoViewModel (camera: CameraInfo?) : BaseSettingsViewModel() {
      * Any other result fetches nothing and leaves the Loading state posted.
      */
     open fun requestQosDetails() { // Create operation request for QoS details
-        val connectivityFlags = ConnectivityFlags(0)
+        val connectivityFlags = ConnectivityFlags()
         val operationRequest = OperationRequest(
             -1,
             connectivityFlags,
             "home.do.qosrequest",
             ""
         )
-        mResult.postValue(Result.Loading)
+        result.postValue(Result.Loading)
         // Execute operation request in background
-        AppHelper.wrapScope(CoroutineScope(Dispatchers.IO)).launch {
+        CoroutineUtils.wrapScope(CoroutineScope(Dispatchers.IO)).launch {
             val result = CamerasManager.setDeviceConfiguration(operationRequest)
             if (result is Result.Success) {
                 Handler(Looper.getMainLooper()).postDelayed({

@@ -9,12 +9,12 @@ public final class CameraViewModelFactory extends BaseCameraViewModelFactory {
     }
 
     /**
-     * Ignores cls and always builds a CameraViewModel for this camera, so the cast to T is
+     * Ignores cls and always builds a NightVisionViewModel2 for this camera, so the cast to T is
      * unchecked.
      */
     @Override
     public final <T extends ViewModel> T create(Class<T> cls) {
-        CameraViewModel cameraViewModel = new CameraViewModel(this.camera);
+        NightVisionViewModel2 cameraViewModel = new NightVisionViewModel2(this.camera);
         return (T) cameraViewModel;
     }
 }

@@ -4,7 +4,6 @@ import app.camera2.CamerasManager
 import com.caldeto.tc2.R
 import com.caldeto.tc2.core.data.model.Result
 import com.caldeto.tc2.core.settings.SettingsItem
-import dates.toUTCFormat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -13,7 +12,7 @@ import app.camera.model.MotionData
 import payload.EmptyPayload
 import settings.payload.ZonesRequest
 import app.request6.OperationRequest
-import app.unicorn.util.CameraHelper
+import app.unicorn.util.CameraUtils.CameraHelper
 import app.video.KibanaLogManager
 
 /**
@@ -24,8 +23,8 @@ class DetectionAreaSettingsViewModel : BaseSettingsViewModel() {
 
     override fun getMaxItems(): Int = 15
 
-    private var detectionArea: DetectionZone? = null
-    private var selectedIndex = 0
+    var detectionArea: DetectionZone? = null
+    var selectedIndex = 0
 
     override fun getSelectedValue() = DEFAULT_VALUE
 
@@ -67,7 +66,7 @@ class DetectionAreaSettingsViewModel : BaseSettingsViewModel() {
             if (zone?.threshold?.motion != null || zone == null) continue
             zone.threshold = MotionData("medium")
         }
-        val scaledZones = CameraHelper.scaleZones(zones)
+        val scaledZones = CameraHelper.scaleZones(zones.filterNotNull())
         val payload = ZonesRequest(scaledZones)
         // Sent as an empty string when there is no configuration or last-seen time.
         var timestamp = CamerasManager.lastConfiguration?.lastSeenTime?.toString() ?: ""
@@ -78,7 +77,7 @@ class DetectionAreaSettingsViewModel : BaseSettingsViewModel() {
             if (result is Result.Success) {
                 KibanaLogManager.logSuccess(
                     "MOTION_AREA_DETECTION_SETTINGS",
-                    CamerasManager.lastConfiguration?.lastSeenTime?.toUTCFormat() ?: ""
+                    CamerasManager.lastConfiguration?.lastSeenTime?.toString() ?: ""
                 )
                 // Keeps the cache in step with what was sent, so hasPendingChanges reports no
                 // changes after a successful save.
@@ -86,14 +85,14 @@ class DetectionAreaSettingsViewModel : BaseSettingsViewModel() {
             } else if (result is Result.Error) {
                 KibanaLogManager.logEventWithDefaults(
                     "MOTION_AREA_DETECTION_SETTINGS",
-                    CamerasManager.lastConfiguration?.lastSeenTime?.toUTCFormat() ?: "",
+                    CamerasManager.lastConfiguration?.lastSeenTime?.toString() ?: "",
                     "FAILED_NETWORK_ERROR"
                 )
 
             }
             // The local result shadows the property, so the property is reached through the
             // qualified this.
-            this@DetectionAreaSettingsViewModel.result.setValue(result)
+            this@DetectionAreaSettingsViewModel.result.postValue(result)
         }
     }
 
@@ -313,7 +312,7 @@ class DetectionAreaSettingsViewModel : BaseSettingsViewModel() {
                     4,
                     R.string.low,
                     "",
-                    da.threshold.motion.equals("low", ignoreCase = true),
+                    da.threshold?.motion.equals("low", ignoreCase = true),
                     MOTION_SENSITIVITY_LOW,
                 )
             )
@@ -322,7 +321,7 @@ class DetectionAreaSettingsViewModel : BaseSettingsViewModel() {
                     4,
                     R.string.medium,
                     "",
-                    da.threshold.motion.equals("medium", ignoreCase = true),
+                    da.threshold?.motion.equals("medium", ignoreCase = true),
                     MOTION_SENSITIVITY_MEDIUM,
                 )
             )
@@ -331,7 +330,7 @@ class DetectionAreaSettingsViewModel : BaseSettingsViewModel() {
                     4,
                     R.string.high,
                     "",
-                    da.threshold.motion.equals("high", ignoreCase = true),
+                    da.threshold?.motion.equals("high", ignoreCase = true),
                     MOTION_SENSITIVITY_HIGH,
                 )
             )

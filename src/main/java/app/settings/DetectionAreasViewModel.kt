@@ -65,7 +65,7 @@ class DetectionAreasViewModel : BaseSettingsViewModel() {
     fun buildAreaItems() {
         val widgetSize = with(CamerasManager.lastConfiguration) {
             // Any other or missing fov falls back to DEFAULT.
-            when (this?.video?.fov) {
+            when (this?.video?.getFov()) {
                 "large" -> WidgetSize.LARGE
                 "wide" -> WidgetSize.WIDE
                 else -> WidgetSize.DEFAULT
@@ -100,7 +100,7 @@ class DetectionAreasViewModel : BaseSettingsViewModel() {
                     1023,
                     index,
                     zone.name,
-                    AppContextHolder.INSTANCE.application.getString(if (zone.enabled) R.string.enabled else R.string.disabled)
+                    AppContextHolder.INSTANCE.application.getString(if (zone.isEnabled) R.string.enabled else R.string.disabled)
                         .uppercase(
                             Locale.ROOT
                         ),

@@ -13,7 +13,7 @@ import settings.payload.CommandResult
 
 class DoorbellButtonPressViewModel : BaseSettingsViewModel() {
 
-    private var chimeState: Int = -1
+    var chimeState: Int = -1
 
     init {
         titleRes = R.string.button_press
@@ -36,7 +36,7 @@ class DoorbellButtonPressViewModel : BaseSettingsViewModel() {
         // The chime's enabled flag is resent from the cache, or false if absent. Only clip upload
         // comes from this screen.
         val clipSettings = ClipSettings(
-                CamerasManager.lastConfiguration?.chime?.enabled ?: false,
+                CamerasManager.lastConfiguration?.chime?.getEnabled() ?: false,
                 chimeState == R.string.on)
         val operationRequest = OperationRequest(-1, clipSettings, "home.do.chime", "")
 
@@ -44,7 +44,7 @@ class DoorbellButtonPressViewModel : BaseSettingsViewModel() {
         CoroutineScope(Dispatchers.IO).launch {
             val result = CamerasManager.setDeviceConfiguration(operationRequest)
             if (result is Result.Success) {
-                CamerasManager.lastConfiguration?.chime?.doorbellClipUpload = chimeState == R.string.on
+                CamerasManager.lastConfiguration?.chime?.setDoorbellClipUpload(chimeState == R.string.on)
             }
             this@DoorbellButtonPressViewModel.result.postValue(result)
         }
@@ -80,7 +80,7 @@ class DoorbellButtonPressViewModel : BaseSettingsViewModel() {
         return true
     }
 
-    private fun buildSettingsItems() {
+    fun buildSettingsItems() {
         val items = ArrayList<SettingsItem>()
 
         items.add(SettingsItem(5, R.string.record_button_press, "", chimeState == R.string.on, 999))
@@ -90,9 +90,9 @@ class DoorbellButtonPressViewModel : BaseSettingsViewModel() {
     }
 
     companion object {
-        private fun readChimeState(): Int {
+        fun readChimeState(): Int {
             // A missing configuration or chime reads as off.
-            return if (CamerasManager.lastConfiguration?.chime?.doorbellClipUpload == true) R.string.on else R.string.off
+            return if (CamerasManager.lastConfiguration?.chime?.getDoorbellClipUpload() == true) R.string.on else R.string.off
         }
     }
 }

@@ -27,8 +27,8 @@ class DoorbellLightsViewModel : BaseSettingsViewModel() {
 
     override fun load() {
         // A missing configuration or lights block reads as off.
-        val isStatusOn = CamerasManager.instance.lastConfiguration?.lights?.isStatusLed
-        val isButtonOn = CamerasManager.instance.lastConfiguration?.lights?.isRingLed
+        val isStatusOn = CamerasManager.instance.lastConfiguration?.lights?.isStatusLed()
+        val isButtonOn = CamerasManager.instance.lastConfiguration?.lights?.isRingLed()
 
         // The value passed here matches the cached state, so load posts false for both lights.
         setStatusLight(if (isStatusOn == true) R.string.on else R.string.off)
@@ -184,13 +184,13 @@ class DoorbellLightsViewModel : BaseSettingsViewModel() {
      * state posts false.
      */
     fun setStatusLight(value: Int) {
-        val currentState = if(CamerasManager.instance.lastConfiguration?.lights?.isStatusLed == true) R.string.on else R.string.off
+        val currentState = if(CamerasManager.instance.lastConfiguration?.lights?.isStatusLed() == true) R.string.on else R.string.off
         postSuccess(currentState != value)
         statusLightValue = value
     }
 
     fun setButtonLight(value: Int) {
-        val currentState = if(CamerasManager.instance.lastConfiguration?.lights?.isRingLed == true) R.string.on else R.string.off
+        val currentState = if(CamerasManager.instance.lastConfiguration?.lights?.isRingLed() == true) R.string.on else R.string.off
         postSuccess(currentState != value)
         buttonLightValue = value
     }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 
 class EthernetConfigViewModel(private val ethernetDetails: EthernetConfigForm) : ViewModel() {
 
-    private val ethernetState: CameraEnrolmentRepository = CameraEnrolmentRepository()
+    val ethernetState: CameraEnrolmentRepository = CameraEnrolmentRepository()
     private val loadJob: Job?
 
     lateinit var bleCompletionHandler: (Boolean) -> Unit

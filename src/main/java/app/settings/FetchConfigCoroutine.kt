@@ -19,12 +19,12 @@ suspend fun FetchConfigCoroutine(owner: VideoOrientationViewModel) {
             val deviceVideo = cameraDevice?.video
             // A missing device or video section, or a rotation that differs from the requested
             // one, is reported as an error.
-            if (cameraDevice == null || deviceVideo == null || deviceVideo.rotate != owner.rotated180) {
+            if (cameraDevice == null || deviceVideo == null || deviceVideo.getRotate() != owner.rotated180) {
                 owner.result.value = Result.Error(Exception())
             } else {
                 // The device reports the requested rotation: apply it locally and ask for a new snapshot
                 val video = CamerasManager.lastConfiguration?.video
-                video?.rotate = owner.rotated180
+                video?.setRotate(owner.rotated180)
                 val worker = CamerasManager.lastConfiguration
                 // If the configuration has vanished by now, no snapshot is requested and result is
                 // not updated.
@@ -40,7 +40,7 @@ suspend fun FetchConfigCoroutine(owner: VideoOrientationViewModel) {
                     )
                     if (snapshotResponse is Result.Success<*>) {
                         // Waits 30 seconds after the capture request before the fetch is posted.
-                        owner.handler.postDelayed({ CameraDetailSettingsFragment.SnapshotFetcher(owner) }, 30000)
+                        owner.handler.postDelayed({ owner.subscribeToSettings() }, 30000)
                     } else {
                         owner.result.value = Result.Error(Exception())
                     }

@@ -12,7 +12,7 @@ import app.camera2.CamerasManager;
 import com.caldeto.tc2.core.data.model.Result;
 import format.StringUtils;
 import app.video.KibanaLogManager;
-import model.CameraDevice;
+import app.camera.model.CameraDevice;
 import app.camera.model.CameraGeometry;
 import settings.payload.ValueRequest;
 import app.request6.DeviceIdRequest2;

@@ -21,7 +21,7 @@ class FieldOfViewViewModel : BaseSettingsViewModel() {
     private var fovSetting = -1
 
     // Main thread handler for UI operations
-    private val mainHandler: Handler = Handler(Looper.getMainLooper())
+    val mainHandler: Handler = Handler(Looper.getMainLooper())
 
     /**
      * Determines the appropriate FOV title resource based on current camera configuration.
@@ -31,7 +31,7 @@ class FieldOfViewViewModel : BaseSettingsViewModel() {
         get() {
             // "large" maps to full and "wide" to wide. Any other value, including null, counts as
             // tall.
-            val fov = CamerasManager.lastConfiguration?.video?.fov
+            val fov = CamerasManager.lastConfiguration?.video?.getFov()
             // Return full FOV option
             return if (fov == "large") {
                 R.string.settings_row_full
@@ -55,24 +55,24 @@ class FieldOfViewViewModel : BaseSettingsViewModel() {
         if (fovTitleResource == titleResource) {
             changed = false
         }
-        setSaveEnabled(changed)
+        modified = changed
         // Initialize FOV setting from current configuration
         fovSetting = titleResource
         // Build UI elements
         buildSettingsItems()
-        mResult.postValue(null)
+        result.postValue(null)
     }
 
     override fun save() {
         // Create FOV settings payload with video settings
-        val fovSettings = CameraView(2, fovValue)
+        val fovSettings = CameraView(fovValue)
         // Create configuration request for video settings
         val configRequest = OperationRequest(
             -1, fovSettings,
             "home.do.video", ""
         )
         // Show loading indicator during operation
-        mResult.postValue(Result.Loading)
+        result.postValue(Result.Loading)
         // Execute configuration update asynchronously
         CoroutineScope(Dispatchers.IO).launch {
             // On success the screen reloads after 10 seconds on the main thread to pick up the new
@@ -103,7 +103,7 @@ class FieldOfViewViewModel : BaseSettingsViewModel() {
             if (titleResource == value) {
                 changed = false
             }
-            setSaveEnabled(changed)
+            modified = changed
             fovSetting = value
             buildSettingsItems()
         }
@@ -185,7 +185,7 @@ class FieldOfViewViewModel : BaseSettingsViewModel() {
         settings.add(SettingsItem(9,R.string.msg_full_optimizes_camera,"",true,-1))
         settings.add(SettingsItem(14,R.drawable.fov_img_full))
         // Update the live data with all settings
-        mSettingsList.postValue(settings)
+        settingsItems.postValue(settings)
     }
 
     companion object {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 open class GeneralSettingsViewModel(camInfo: CameraInfo?) : BaseSettingsViewModel() {
-    private var partitionName = ""
+    protected var partitionName = ""
 
     final override fun getSelectedValue(): Int {
         return -1
@@ -50,7 +50,7 @@ open class GeneralSettingsViewModel(camInfo: CameraInfo?) : BaseSettingsViewMode
         // True only when the camera is online and privacy is not enabled; an offline or unknown
         // camera counts as privacy on.
         val isPrivacyOff = if (VideoSessionManager.configuration?.online == true) {
-            VideoSessionManager.configuration?.privacy?.enabled != true
+            VideoSessionManager.configuration?.privacy?.getEnabled() != true
         } else false
         // Only disabled while the camera is online with privacy on
         val isWifiChangeEnabled = !(VideoSessionManager.configuration?.online == true && !isPrivacyOff)
@@ -71,9 +71,9 @@ open class GeneralSettingsViewModel(camInfo: CameraInfo?) : BaseSettingsViewMode
 
             if (DeviceUtils.isPartitionSupported()) {
                 val partitionStringResource = if (DeviceUtils.isPanelSupported()) {
-                    // partitions_and_panel only when vopEnabled is true and panelType is neither
-                    // -1 nor 0; a null panelType also picks it.
-                    if (VideoSessionManager.configuration?.details?.vopEnabled != true) R.string.partitions else if (VideoSessionManager.configuration?.panelType != -1) if (VideoSessionManager.configuration?.panelType != 0) R.string.partitions_and_panel else R.string.partitions else R.string.partitions
+                    // partitions_and_panel only when vopEnabled is true and the camera's partition is
+                    // neither -1 nor 0; a missing configuration also picks it.
+                    if (VideoSessionManager.configuration?.details?.getVopEnabled() != true) R.string.partitions else if (VideoSessionManager.configuration?.partitionId != -1) if (VideoSessionManager.configuration?.partitionId != 0) R.string.partitions_and_panel else R.string.partitions else R.string.partitions
                 } else R.string.partitions
 
                 entries.add(
@@ -194,7 +194,7 @@ open class GeneralSettingsViewModel(camInfo: CameraInfo?) : BaseSettingsViewMode
                 val lockResult = AutomationManager.fetchLockInfos()
                 if (lockResult is com.caldeto.tc2.core.data.model.Result.Success) {
                     val data = lockResult.data
-                    val lockInfos = data.getLockInfo()
+                    val lockInfos = AutomationManager.lockInfos
 
                     if (lockInfos != null && !lockInfos.isEmpty()) {
                         val mac = DEFAULT_VALUE

@@ -35,7 +35,7 @@ class IndoorChimeViewModel : BaseSettingsViewModel() {
 
     override fun load() {
         val configuration = CamerasManager.lastConfiguration
-        val isChimeOn: Boolean = configuration?.chime?.enabled ?: false
+        val isChimeOn: Boolean = configuration?.chime?.getEnabled() ?: false
         // The value comes from lastConfiguration, which is also the baseline in applyChimeSetting,
         // so modified is false after load.
         applyChimeSetting(if (isChimeOn) R.string.on else R.string.off)
@@ -44,7 +44,7 @@ class IndoorChimeViewModel : BaseSettingsViewModel() {
     }
 
     override fun save() {
-        val clipSettings = ClipSettings(chimeSetting == R.string.on, 2)
+        val clipSettings = ClipSettings(chimeSetting == R.string.on)
         val selectedOperation = OperationRequest(-1, clipSettings, "home.do.chime", "")
         result.value = Result.Loading
         CoroutineUtils.wrapScope(CoroutineScope(Dispatchers.IO)).launch {
@@ -53,23 +53,23 @@ class IndoorChimeViewModel : BaseSettingsViewModel() {
                 val chime = CamerasManager.lastConfiguration?.chime
                 // The cached chime flag changes only after a successful save. Later modified
                 // checks then compare against the saved state.
-                chime?.enabled = chimeSetting == R.string.on
+                chime?.setEnabled(chimeSetting == R.string.on)
 
                 val statusInfo = CamerasManager.lastConfiguration?.let { StringUtils.formatLastSeen(it.lastSeenTime) }
                 KibanaLogManager.logSuccess(
-                    eventName = "INDOOR_CHIME_SETTINGS",
-                    statusInfo = statusInfo ?: ""
+                    source = "INDOOR_CHIME_SETTINGS",
+                    entityId = statusInfo ?: ""
                 )
             } else if (dataResult is Result.Error) {
                 // Log error event with network error message
                 val statusInfo = CamerasManager.lastConfiguration?.let { StringUtils.formatLastSeen(it.lastSeenTime) } ?: ""
-                KibanaLogManager.logError(
-                    eventName = "INDOOR_CHIME_SETTINGS",
-                    statusInfo = statusInfo,
+                KibanaLogManager.logEventWithDefaults(
+                    name = "INDOOR_CHIME_SETTINGS",
+                    time = statusInfo,
                     "FAILED_NETWORK_ERROR"
                 )
             }
-            result.value = dataResult
+            result.postValue(dataResult)
         }
     }
 
@@ -92,7 +92,7 @@ class IndoorChimeViewModel : BaseSettingsViewModel() {
     override fun hasSaveAction(): Boolean = true
 
     // region private functions
-    private fun buildChimeItems() {
+    fun buildChimeItems() {
         val adapterItems = ArrayList<SettingsItem>()
         // The footer follows the pending choice, not the saved configuration.
         val footerId = if (chimeSetting == R.string.on)
@@ -105,9 +105,9 @@ class IndoorChimeViewModel : BaseSettingsViewModel() {
         settingsItems.value = adapterItems
     }
 
-    private fun applyChimeSetting(chimeSetting: Int) {
+    fun applyChimeSetting(chimeSetting: Int) {
         val configuration = CamerasManager.lastConfiguration
-        val isChimeOnSetting = configuration?.chime?.enabled ?: false
+        val isChimeOnSetting = configuration?.chime?.getEnabled() ?: false
         val currentState = if (isChimeOnSetting) R.string.on else R.string.off
         // This is true when the pending value differs from the stored one. For example, if the
         // stored chime is off and R.string.on is pending, modified is true.

@@ -4,24 +4,22 @@ import app.camera.state.CameraInfo
 import app.request6.PartitionRequest
 import app.request6.VopStatusRequest
 
-class LinkStatusViewModel(sharedPrefKey: String, camera: CameraInfo) : PartitionViewModel(sharedPrefKey, camera) {
+class LinkStatusViewModel(sharedPrefKey: String, camera: CameraInfo?) : PartitionViewModel(sharedPrefKey, camera) {
 
-    override fun getLinkedState(): String? {
-        return camera?.channelName
-    }
+    override var linkedState: String?
+        get() = camera?.channelName
+        set(linkedState) {
+            camera?.setLabel(linkedState)
+        }
 
     override fun applyResult(data: PartitionRequest) {
         // The partitionId is copied into brightnessLevel as it stands.
-        camera?.brightnessLevel = data.partitionId
+        camera?.setBrightnessLevel(data.partitionId)
         val vopLevel = data as? VopStatusRequest
         vopLevel?.vopStatus?.let {
             // Only "Linking" maps to "Linked". Any other status gives "UnLinked", and requests
             // that are not VopStatusRequest leave the label untouched.
-            setLinkedState(if (it == "Linking") "Linked" else "UnLinked")
+            linkedState = if (it == "Linking") "Linked" else "UnLinked"
         }
-    }
-
-    override fun setLinkedState(linkedState: String) {
-        camera?.label = linkedState
     }
 }

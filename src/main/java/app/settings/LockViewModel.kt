@@ -71,32 +71,31 @@ open class LockViewModel() : BaseSettingsViewModel() {
         result.value = Result.Loading
         // Stays -1 unless a matching camera in the list is a CameraInfo.
         var parentDeviceId = -1
-        val cameras: List<ICamera> = CamerasManager.getCamerasLiveData().value ?: emptyList()
+        val cameras: List<ICamera> = CamerasManager.camerasLiveData.value ?: emptyList()
         // Cameras are matched by comparing their device id with this camera's getBitrate value. A
         // null camera matches nothing.
         val matchedCamera = cameras.firstOrNull { cam ->
-            camera?.let { cam.getDeviceId() == it.getBitrate().toLong() } == true
+            camera?.let { cam.deviceId.toLong() == it.getBitrate().toLong() } == true
         }
         if (matchedCamera is CameraInfo) {
-            parentDeviceId = matchedCamera.runtimeAuthorization
+            parentDeviceId = matchedCamera.retryCount
         }
-        val lockIdRequest = LockIdRequest(0)
+        val lockIdRequest = LockIdRequest()
         lockIdRequest.parentDeviceId = parentDeviceId
         lockIdRequest.lockId = selectedLockId
         val request = CameraInfoRequest(
-            camera?.getBitrate()?.toString(),
-            camera?.name,
-            lockIdRequest,
-            4
+            camera?.getBitrate()?.toString() ?: "",
+            camera?.name ?: "",
+            lockIdRequest
         )
-        CoroutineScope(bv.c0_2.a(Dispatchers.IO)).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             val response = CamerasManager.updateDevice2(request)
             if (response is Result.Success<*>) {
                 // The local camera is updated only on success, so later setLockId calls compare
                 // against the saved lock.
                 camera?.setTimestamp(selectedLockId)
             }
-            result.value = response
+            result.postValue(response)
         }
     }
 

@@ -2,7 +2,7 @@ package app.settings
 
 import app.camera2.CamerasManager
 import app.request6.OperationRequest
-import app.util.AppHelper
+import app.util.CoroutineUtils
 import app.video.KibanaLogManager
 import com.caldeto.tc2.R
 import com.caldeto.tc2.core.data.model.Result
@@ -14,7 +14,9 @@ import settings.payload.EnabledToggle
 import settings.payload.SmokeDetectorSettings
 import settings.payload.ThresholdSetting
 import app.camera.model.UnicornTransactionResponse
-import yr.o
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Microphone settings for mic on/off, sensitivity and recording, held as string resource ids, with
@@ -48,17 +50,17 @@ class MicrophoneViewModel : BaseSettingsViewModel() {
             )
             setRecording(
                 when {
-                    CamerasManager.lastConfiguration?.audioRecording?.isEnabled == true -> R.string.on
+                    CamerasManager.lastConfiguration?.audioRecording?.isEnabled() == true -> R.string.on
                     else -> R.string.off
                 }
             )
-            this.success = !hasValidSensitivity()
+            this.modified = !hasValidSensitivity()
             this.micState = R.string.on
         } else {
             // With the mic off, sensitivity is reset to -1, so a later setMicEnabled picks low as
             // the default.
             setSensitivity(-1)
-            this.success = hasValidSensitivity()
+            this.modified = hasValidSensitivity()
             this.micState = R.string.off
         }
         showItems()
@@ -72,7 +74,7 @@ class MicrophoneViewModel : BaseSettingsViewModel() {
         if (R.string.off == micState) {
             setRecording(R.string.off)
         }
-        AppHelper.toSerializableType(bv.a(bv.p0_2.c)).o {
+        CoroutineUtils.wrapScope(CoroutineScope(Dispatchers.IO)).launch {
             var totalRequestCount = 0
 
             var successRequestCount = 0
@@ -88,7 +90,7 @@ class MicrophoneViewModel : BaseSettingsViewModel() {
                     successRequestCount++
                 }
             }
-            if (CamerasManager.lastConfiguration?.audioRecording?.isEnabled != (R.string.on == recordingState)) {
+            if (CamerasManager.lastConfiguration?.audioRecording?.isEnabled() != (R.string.on == recordingState)) {
                 totalRequestCount++
                 if (updateRecording(this@MicrophoneViewModel)) {
                     successRequestCount++
@@ -96,29 +98,29 @@ class MicrophoneViewModel : BaseSettingsViewModel() {
             }
             /* When the microphone is toggled OFF, make the sound detection threshold Low,
                                 and turn sound detection, carbon monoxide detected, smoke detected off */
-            if ((CamerasManager.lastConfiguration?.audioAlert?.isEnabled == true || CamerasManager.lastConfiguration?.audioAlert?.isCo2Detection == true || CamerasManager.lastConfiguration?.audioAlert?.isSmokeDetection == true)
+            if ((CamerasManager.lastConfiguration?.audioAlert?.isEnabled() == true || CamerasManager.lastConfiguration?.audioAlert?.isCo2Detection() == true || CamerasManager.lastConfiguration?.audioAlert?.isSmokeDetection() == true)
                 && R.string.off == micState) {
                 // Cameras that support smoke detection get SmokeDetectorSettings with the extra
                 // flags, while other cameras get only the threshold and the enabled flag.
                 totalRequestCount++
-                val alertSettings = if (camera?.supportsSmokeDetection() == true) {
+                val alertSettings = if (camera?.isSupported == true) {
                     SmokeDetectorSettings("low", false, false, false)
                 } else {
                     ThresholdSetting("low", false)
                 }
                 if (CamerasManager.setDeviceConfiguration(
                         OperationRequest(
-                            settings = alertSettings,
-                            type = "home.do.audioalert"
+                            -1, alertSettings,
+                            "home.do.audioalert", ""
                         )
                     ) is Result.Success
                 ) {
                     // The cached alert flags are cleared only after the device accepted the
                     // change, so a failed request leaves them as they were.
-                    CamerasManager.lastConfiguration?.audioAlert?.isEnabled = false
-                    CamerasManager.lastConfiguration?.audioAlert?.isCo2Detection = false
-                    CamerasManager.lastConfiguration?.audioAlert?.isSmokeDetection = false
-                    CamerasManager.lastConfiguration?.audioAlert?.threshold = "low"
+                    CamerasManager.lastConfiguration?.audioAlert?.setEnabled(false)
+                    CamerasManager.lastConfiguration?.audioAlert?.setCo2Detection(false)
+                    CamerasManager.lastConfiguration?.audioAlert?.setSmokeDetection(false)
+                    CamerasManager.lastConfiguration?.audioAlert?.setThreshold("low")
                     KibanaLogManager.logSuccess(
                         "MICROPHONE_SETTINGS",
                         "${CamerasManager.lastConfiguration?.lastSeenTime ?: ""}"
@@ -135,13 +137,13 @@ class MicrophoneViewModel : BaseSettingsViewModel() {
             // Each needed request raises successRequestCount only on success, so one failure turns
             // the whole save into an error. With no request needed, 0 == 0 counts as success.
             if (totalRequestCount == successRequestCount) {
-                result.value = Result.Success(
+                result.postValue(Result.Success(
                     UnicornTransactionResponse("", JsonObject())
-                )
+                ))
             } else {
-                result.value = Result.Error(
+                result.postValue(Result.Error(
                     Exception()
-                )
+                ))
             }
         }
     }
@@ -250,14 +252,14 @@ class MicrophoneViewModel : BaseSettingsViewModel() {
         settingsItems.value = items
     }
 
-    private fun setMicEnabled(value: Int) {
+    fun setMicEnabled(value: Int) {
         // A first enable with no sensitivity chosen defaults to low.
         if (sensitivity == -1) {
             setSensitivity(R.string.low)
         }
         val isValidSensitivity = hasValidSensitivity()
         val isEnabled = if (isValidSensitivity) R.string.on else R.string.off
-        this.success = isEnabled != value
+        this.modified = isEnabled != value
         this.micState = value
         showItems()
     }
@@ -266,11 +268,11 @@ class MicrophoneViewModel : BaseSettingsViewModel() {
         val isValidSensitivity = hasValidSensitivity()
         val isMicEnabled = if (isValidSensitivity) R.string.on else R.string.off
         val isOnAudioRecording =
-            if (CamerasManager.lastConfiguration?.audioRecording?.isEnabled == true) R.string.on else R.string.off
+            if (CamerasManager.lastConfiguration?.audioRecording?.isEnabled() == true) R.string.on else R.string.off
         // success is true when either the mic state or the recording differs from the stored
         // config. For example, mic staying on, stored recording off and value R.string.on gives
         // true.
-        this.success = isMicEnabled != micState || isOnAudioRecording != value
+        this.modified = isMicEnabled != micState || isOnAudioRecording != value
         this.recordingState = value
     }
 
@@ -284,7 +286,7 @@ class MicrophoneViewModel : BaseSettingsViewModel() {
         val isValidSensitivity = hasValidSensitivity()
         val isEnabled = if (isValidSensitivity) R.string.on else R.string.off
         // type is -1 when no valid level is stored, so any chosen level then counts as a change.
-        this.success = (isEnabled != micState || type != value)
+        this.modified = (isEnabled != micState || type != value)
         this.sensitivity = value
     }
 
@@ -312,8 +314,8 @@ class MicrophoneViewModel : BaseSettingsViewModel() {
             val volume = AudioDevices(speaker, sensitivity)
             val isSuccess = CamerasManager.setDeviceConfiguration(
                 OperationRequest(
-                    settings = volume,
-                    type = "home.do.volumes"
+                    -1, volume,
+                    "home.do.volumes", ""
                 )
             ) is Result.Success
             var successCount = 0
@@ -339,15 +341,15 @@ class MicrophoneViewModel : BaseSettingsViewModel() {
             val enabled = R.string.on == viewModel.recordingState
             val isSuccess = CamerasManager.setDeviceConfiguration(
                 OperationRequest(
-                    settings = EnabledToggle(enabled),
-                    type = "home.do.audiorecording"
+                    -1, EnabledToggle(enabled),
+                    "home.do.audiorecording", ""
                 )
             ) is Result.Success
             var successCount = 0
             if (isSuccess) {
                 successCount++
-                CamerasManager.lastConfiguration?.audioRecording?.isEnabled =
-                    R.string.on == viewModel.recordingState
+                CamerasManager.lastConfiguration?.audioRecording?.setEnabled(
+                    R.string.on == viewModel.recordingState)
                 KibanaLogManager.logSuccess(
                     "MICROPHONE_SETTINGS",
                     "${CamerasManager.lastConfiguration?.lastSeenTime ?: ""}"

@@ -24,11 +24,11 @@ open class NetworkStatusViewModel(context: CameraInfo?) : CameraInfoViewModel(co
         val adapterItems = buildSettingsItems()
         // While the camera is playing, the ethernet row shows not connected whatever commState
         // says.
-        val ethernet = if (cameraData?.isPlaying == true) getStringResource(R.string.not_conected) else ethernetStatus
+        val ethernet = if (camera?.isPlaying == true) getStringResource(R.string.not_conected) else ethernetStatus
         adapterItems.add(SettingsItem(0, R.string.ethernet, ethernet, false, 101))
         adapterItems.add(SettingsItem(0, R.string.wi_fi_network, wifiNetwork, false, 101))
         // The signal rows appear only when the ssid is non-blank.
-        if (cameraDetails != null && !cameraDetails?.ssid.isNullOrBlank()) {
+        if (cameraDetails != null && !cameraDetails?.getSsid().isNullOrBlank()) {
             val signalStrength = CameraUtils.getSignalStrengthLabel(signalDbm)
             adapterItems.add(SettingsItem(10, R.string.settings_row_wifi_ss, signalStrength, false))
             adapterItems.add(SettingsItem(0, R.string.signal_strength, signalStrengthLabel, false, 101))
@@ -40,10 +40,10 @@ open class NetworkStatusViewModel(context: CameraInfo?) : CameraInfoViewModel(co
     protected fun updateEthernetStatus() {
         // A present but blank ssid marks Wi-Fi as not connected. A null ssid leaves wifiNetwork
         // unchanged.
-        if (cameraDetails?.ssid != null && cameraDetails?.ssid.isNullOrBlank()) {
+        if (cameraDetails?.getSsid() != null && cameraDetails?.getSsid().isNullOrBlank()) {
             wifiNetwork = getStringResource(R.string.not_conected)
         }
-        val ethenet = cameraDetails?.ethernet
+        val ethenet = cameraDetails?.getEthernet()
         if (ethenet?.commState != null) {
             // Matching ignores case. Any state other than connected or disconnected counts as
             // connected with no internet and still takes the IP.

@@ -19,10 +19,11 @@ import util.DateFormatter
  */
 open class NightVisionViewModel(cameraInfo: CameraInfo?) : BaseSettingsViewModel() {
 
-    private var nightVisionMode: String? = null
+    @JvmField
+    protected var nightVisionMode: String? = null
 
     init {
-        nightVisionMode = CamerasManager.lastConfiguration?.nightNvision?.value
+        nightVisionMode = CamerasManager.lastConfiguration?.nightVision?.getValue()
         // camera must be set before load(), because buildItems() reads camera?.isSupported.
         camera = cameraInfo
         titleRes = R.string.night_vision
@@ -30,7 +31,7 @@ open class NightVisionViewModel(cameraInfo: CameraInfo?) : BaseSettingsViewModel
     }
 
     override fun load() {
-        nightVisionMode = CamerasManager.lastConfiguration?.nightNvision?.value
+        nightVisionMode = CamerasManager.lastConfiguration?.nightVision?.getValue()
         buildItems()
         result.postValue(null)
     }
@@ -49,7 +50,7 @@ open class NightVisionViewModel(cameraInfo: CameraInfo?) : BaseSettingsViewModel
             if (settingsResult is Result.Success<*>) {
                 // The cached mode changes only on success, so later dirty checks compare against
                 // what the device accepted.
-                CamerasManager.lastConfiguration?.nightNvision?.value = requestBody.nightVision.toString()
+                CamerasManager.lastConfiguration?.nightVision?.setValue(requestBody.nightVision.toString())
                 KibanaLogManager.logSuccess(
                     "NIGHT_VISION_SETTINGS",
                     CamerasManager.lastConfiguration?.let {
@@ -94,8 +95,8 @@ open class NightVisionViewModel(cameraInfo: CameraInfo?) : BaseSettingsViewModel
 
     override fun hasSaveAction(): Boolean = true
 
-    private fun updateDirtyFlag() {
-        val savedMode:String? = CamerasManager.lastConfiguration?.nightNvision?.value
+    protected fun updateDirtyFlag() {
+        val savedMode:String? = CamerasManager.lastConfiguration?.nightVision?.getValue()
         // A null mode against a null saved value counts as equal, so it is not dirty.
         val dirty = !nightVisionMode.equals(savedMode, ignoreCase = true)
         postSuccess(dirty)

@@ -40,7 +40,7 @@ open class PartitionViewModel : BaseSettingsViewModel {
         isLinked = linkedState != null && linkedState.startsWith("Linked", true)
         camera = camera
         titleRes =
-            if (selectedDevice?.details?.isVopEnabled == true) R.string.partitions_and_panel else R.string.partitions
+            if (selectedDevice?.details?.getVopEnabled() == true) R.string.partitions_and_panel else R.string.partitions
     }
 
     /**
@@ -76,16 +76,16 @@ open class PartitionViewModel : BaseSettingsViewModel {
         // The parent is the camera whose deviceId equals the configuration's lastSeenTime; -1 if
         // none matches or it is not a CameraInfo.
         val parentDeviceId = CamerasManager.camerasLiveData.value
-            ?.firstOrNull { device -> device.deviceId == CamerasManager.lastConfiguration?.lastSeenTime }
+            ?.firstOrNull { device -> device.deviceId.toLong() == CamerasManager.lastConfiguration?.lastSeenTime }
             ?.let { device -> if (device is CameraInfo) device.retryCount else -1 } ?: -1
         // VopStatusRequest is a PartitionRequest, so both branches get the parent and partition
         // ids set below.
-        val request = (if (selectedDevice?.details?.isVopEnabled == true) {
+        val request = (if (selectedDevice?.details?.getVopEnabled() == true) {
             VopStatusRequest().apply { vopStatus = if (isLinked) "Linking" else "UnLinking" }
         } else {
             PartitionRequest()
         }).apply {
-            setParentDeviceId(parentDeviceId)
+            this.parentDeviceId = parentDeviceId
             partitionId = selectedPartitionId
         }
         (request as? VopStatusRequest)?.vopStatus
@@ -98,7 +98,7 @@ open class PartitionViewModel : BaseSettingsViewModel {
         // posted, so observers see it.
         CoroutineScope(Dispatchers.Default)
             .launch {
-                val result = CamerasManager.updateDeviceSuspend2(cameraInfoRequest)
+                val result = CamerasManager.updateDevice2(cameraInfoRequest)
                 if (result is Result.Success<*>) {
                     applyResult(request)
                 }
@@ -157,7 +157,7 @@ open class PartitionViewModel : BaseSettingsViewModel {
 
     open fun applyResult(data: PartitionRequest) {
         selectedDevice?.partitionId = data.partitionId
-        camera?.brightnessLevel = data.partitionId
+        camera?.setBrightnessLevel(data.partitionId)
         if (data is VopStatusRequest) {
             data.vopStatus?.also {
                 // Stored as "Linked" or "UnLinked" so later reads with the "Linked" prefix test
@@ -244,7 +244,7 @@ open class PartitionViewModel : BaseSettingsViewModel {
      */
     private fun hasPartitionSelected(): Boolean =
         selectedDevice?.run {
-            details?.run { isVopEnabled == true && selectedPartitionId != -1 }
+            details?.run { getVopEnabled() == true && selectedPartitionId != -1 }
         } == true
 
     companion object {

@@ -10,22 +10,22 @@ import app.helper.AppHelper
 
 import java.util.ArrayList
 
-class SettingsMenuViewModel(context: CameraInfo?) : GeneralSettingsViewModel(context = context) {
+class SettingsMenuViewModel(context: CameraInfo?) : GeneralSettingsViewModel(camInfo = context) {
     override fun populateSettings() {
         val configuration = CamerasManager.lastConfiguration
         // online must be exactly true. A null privacy or a null enabled flag counts as privacy
         // off, because the elvis binds tighter than &&.
-        val isOnlineAndPrivateOff = configuration != null && configuration.online == true && configuration.privacy?.enabled?.not() ?: true
+        val isOnlineAndPrivateOff = configuration != null && configuration.online == true && configuration.privacy?.getEnabled()?.not() ?: true
         val adapterItems = ArrayList<SettingsItem>()
         // In simple mode, only the auto privacy row and the feedback row can appear.
         if (!DeviceUtils.isSimpleMode()) {
             adapterItems.add(SettingsItem(0, R.string.name, partitionName, true, 101, isOnlineAndPrivateOff))
             if (DeviceUtils.hasPartitions()) {
                 val nameLabel =
-                    if (DeviceUtils.hasPanelPartitions() && configuration?.details?.vopEnabled == true) {
-                        // panelMode -1 and 0 both keep the plain partitions label. Any other value
+                    if (DeviceUtils.hasPanelPartitions() && configuration?.details?.getVopEnabled() == true) {
+                        // Partition -1 and 0 both keep the plain partitions label. Any other value
                         // shows the partitions and panel label.
-                        when (configuration.panelMode) {
+                        when (configuration.partitionId) {
                             -1 -> R.string.partitions
                             0 -> R.string.partitions
                             else -> R.string.partitions_and_panel
@@ -41,9 +41,9 @@ class SettingsMenuViewModel(context: CameraInfo?) : GeneralSettingsViewModel(con
                 }
             }
         }
-        // This row depends only on hasAutoPrivacy() being false, so it also appears in simple
+        // This row depends only on isAutoPrivacyHidden() being false, so it also appears in simple
         // mode.
-        if (!DeviceUtils.hasAutoPrivacy()) {
+        if (!DeviceUtils.isAutoPrivacyHidden()) {
             adapterItems.add(SettingsItem(0, R.string.auto_privacy, "", true, 104, isOnlineAndPrivateOff))
         }
         if (!DeviceUtils.isSimpleMode()) {
@@ -51,6 +51,6 @@ class SettingsMenuViewModel(context: CameraInfo?) : GeneralSettingsViewModel(con
         }
         // The feedback row is always added and always comes last.
         adapterItems.add(SettingsItem(0, R.string.settings_row_feedback, "", false, 107, isOnlineAndPrivateOff))
-        settingsItems.value = adapterItems
+        settingsItems.postValue(adapterItems)
     }
 }

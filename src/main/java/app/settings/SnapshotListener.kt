@@ -19,13 +19,13 @@ class SnapshotListener(val owner: VideoOrientationViewModel) : BitmapCallback {
         owner.active = false
         owner.result.value = null
         owner.buildItems()
-        owner.handler.postDelayed({ CameraDetailSettingsFragment.SnapshotFetcher(owner) }, 3000)
+        owner.handler.postDelayed({ owner.showSnapshot() }, 3000)
     }
 
     override fun onSaveFailed() {
         owner.imageReady = true
         owner.result.value = null
         owner.buildItems()
-        owner.handler.postDelayed({ CameraDetailSettingsFragment.SnapshotFetcher(owner) }, 3000)
+        owner.handler.postDelayed({ owner.showSnapshot() }, 3000)
     }
 }

@@ -24,13 +24,13 @@ class SoundDetectionViewModel : BaseSettingsViewModel() {
     override fun load() {
         // Each state holds the R.string.on or R.string.off resource id, not a boolean. A missing
         // configuration or audio alert reads as off.
-        loudSoundState = if (CamerasManager.lastConfiguration?.audioAlert?.isEnabled == true) R.string.on else R.string.off
+        loudSoundState = if (CamerasManager.lastConfiguration?.audioAlert?.isEnabled() == true) R.string.on else R.string.off
         postSuccess(isUnchanged())
 
-        chimeState = if (CamerasManager.lastConfiguration?.audioAlert?.isCo2Detection == true) R.string.on else R.string.off
+        chimeState = if (CamerasManager.lastConfiguration?.audioAlert?.isCo2Detection() == true) R.string.on else R.string.off
         postSuccess(isUnchanged())
 
-        alarmState = if (CamerasManager.lastConfiguration?.audioAlert?.isSmokeDetection == true) R.string.on else R.string.off
+        alarmState = if (CamerasManager.lastConfiguration?.audioAlert?.isSmokeDetection() == true) R.string.on else R.string.off
         postSuccess(isUnchanged())
 
         sensitivityLevel = getSensitivityLabel()
@@ -65,10 +65,10 @@ class SoundDetectionViewModel : BaseSettingsViewModel() {
             if (result is Result.Success) {
                 // The cache is updated only on success, so isUnchanged() then compares against
                 // what the device accepted.
-                CamerasManager.lastConfiguration?.audioAlert?.isEnabled = loudSoundState == R.string.on
-                CamerasManager.lastConfiguration?.audioAlert?.threshold = getSensitivityName()
-                CamerasManager.lastConfiguration?.audioAlert?.isCo2Detection = chimeState == R.string.on
-                CamerasManager.lastConfiguration?.audioAlert?.isSmokeDetection = alarmState == R.string.on
+                CamerasManager.lastConfiguration?.audioAlert?.setEnabled(loudSoundState == R.string.on)
+                CamerasManager.lastConfiguration?.audioAlert?.setThreshold(getSensitivityName())
+                CamerasManager.lastConfiguration?.audioAlert?.setCo2Detection(chimeState == R.string.on)
+                CamerasManager.lastConfiguration?.audioAlert?.setSmokeDetection(alarmState == R.string.on)
                 KibanaLogManager.logSuccess("SOUND_DETECTION_SETTINGS",
                         CamerasManager.lastConfiguration?.let { StringUtils.format(it.lastSeenTime) } ?: "")
             } else if (result is Result.Error) {
@@ -184,10 +184,10 @@ class SoundDetectionViewModel : BaseSettingsViewModel() {
         val audioAlert = CamerasManager.lastConfiguration?.audioAlert
 
         // This is true when any of the four states differs from the cached audio alert.
-        return loudSoundState != (if (audioAlert?.isEnabled == true) R.string.on else R.string.off) ||
-                alarmState != (if (audioAlert?.isSmokeDetection == true) R.string.on else R.string.off) ||
+        return loudSoundState != (if (audioAlert?.isEnabled() == true) R.string.on else R.string.off) ||
+                alarmState != (if (audioAlert?.isSmokeDetection() == true) R.string.on else R.string.off) ||
                 sensitivityLevel != getSensitivityLabel() ||
-                chimeState != (if (audioAlert?.isCo2Detection == true) R.string.on else R.string.off)
+                chimeState != (if (audioAlert?.isCo2Detection() == true) R.string.on else R.string.off)
     }
 
     companion object {
@@ -199,7 +199,7 @@ class SoundDetectionViewModel : BaseSettingsViewModel() {
         fun getSensitivityLabel(): Int {
             val audioAlert = CamerasManager.lastConfiguration?.audioAlert
 
-            return when (audioAlert?.threshold) {
+            return when (audioAlert?.getThreshold()) {
                 "low" -> {
                     R.string.low
                 }

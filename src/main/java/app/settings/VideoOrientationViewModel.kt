@@ -24,7 +24,7 @@ import settings.payload.SettingsEvent
 class VideoOrientationViewModel : BaseSettingsViewModel() {
 
     var orientationLabel = -1
-    private var flipped = false
+    internal var flipped = false
     var rotated180 = false
     lateinit var summaryTitle: String
     lateinit var placeholderBytes: ByteArray
@@ -45,7 +45,7 @@ class VideoOrientationViewModel : BaseSettingsViewModel() {
 
     override fun load() {
 
-        val rotate = CamerasManager.lastConfiguration?.video?.rotate ?: false
+        val rotate = CamerasManager.lastConfiguration?.video?.getRotate() ?: false
         setFlipped(rotate)
         // rotated180 is what save() sends and getParams() reports, and it starts equal to the
         // stored rotate flag.
@@ -72,13 +72,13 @@ class VideoOrientationViewModel : BaseSettingsViewModel() {
     override fun save() {
         // With no fov known, save returns before pendingSave is cleared, so a later save can still
         // run.
-        CamerasManager.lastConfiguration?.video?.fov ?: return
+        CamerasManager.lastConfiguration?.video?.getFov() ?: return
         // pendingSave stops a second save until subscribeToSettings() sets it again.
         if (!pendingSave) return
         result.postValue(Result.Loading)
         pendingSave = false
 
-        val currentFov = CamerasManager.lastConfiguration?.video?.fov ?: return
+        val currentFov = CamerasManager.lastConfiguration?.video?.getFov() ?: return
         val payload = CameraView(currentFov,rotated180)
         val opRequest = OperationRequest(requestId = -1,parameters = payload,operationId = "home.do.video",deviceId = "")
         CoroutineScope(Dispatchers.IO).launch {
@@ -114,7 +114,7 @@ class VideoOrientationViewModel : BaseSettingsViewModel() {
         return params
     }
 
-    private fun subscribeToSettings() {
+    fun subscribeToSettings() {
         active = false
         pendingSave = true
         CamerasManager.lastConfiguration?.let { info ->
@@ -122,6 +122,13 @@ class VideoOrientationViewModel : BaseSettingsViewModel() {
         }
     }
 
+
+    /** Shows the fetched snapshot and takes selections again once the refresh has settled. */
+    fun showSnapshot() {
+        imageReady = true
+        active = true
+        buildItems()
+    }
 
     fun buildItems() {
         settingValue = CameraUtils.CameraHelper.scaleX(settingKey, WidgetSize.DEFAULT)
@@ -135,8 +142,8 @@ class VideoOrientationViewModel : BaseSettingsViewModel() {
         settingsItems.postValue(items)
     }
 
-    private fun setFlipped(valueFlipped:Boolean) {
-        val currentValue: Boolean? = CamerasManager.lastConfiguration?.video?.rotate
+    fun setFlipped(valueFlipped:Boolean) {
+        val currentValue: Boolean? = CamerasManager.lastConfiguration?.video?.getRotate()
         // A missing configuration yields null, which differs from either Boolean, so the flag
         // posts true.
         val shouldShow = currentValue != valueFlipped

@@ -46,8 +46,8 @@ class VideoQualityViewModel : BaseSettingsViewModel() {
             if (resultState is Result.Success<*>) {
                 // The cached resolution changes only after success, which keeps later dirty checks
                 // against the device value.
-                CamerasManager.lastConfiguration?.video?.resolution =
-                    if (selectedQuality == R.string.high) "high" else "low"
+                CamerasManager.lastConfiguration?.video?.setResolution(
+                    if (selectedQuality == R.string.high) "high" else "low")
                 KibanaLogManager.logSuccess(
                     "VIDEO_QUALITY_SETTINGS",
                     CamerasManager.lastConfiguration?.let { DateFormatter.format(it.lastSeenTime) }.orEmpty()
@@ -93,7 +93,7 @@ class VideoQualityViewModel : BaseSettingsViewModel() {
         const val DEFAULT_VALUE = -1
 
         fun getQualityLabel():Int {
-            val resolution =  CamerasManager.lastConfiguration?.video?.resolution
+            val resolution =  CamerasManager.lastConfiguration?.video?.getResolution()
             // A null configuration or any value but "high" maps to standard.
             return if(resolution=="high") R.string.high else R.string.standard
         }

@@ -26,6 +26,12 @@ public final class AppSettings {
     public String appVersion;
     public String panelCode;
     public String cameraModelName;
+    // The partner camera's registration at the provisioning service, from the enrollment reply (key 74).
+    public String registrationId;
+    public String provisioningServiceUri;
+    public String provisioningServerThumbprint;
+    public String cameraName;
+    public String inputType = "";
     public String countryCode;
     public String regionCode;
     public String zipCode;

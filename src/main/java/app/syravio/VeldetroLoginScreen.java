@@ -9,5 +9,5 @@ import com.caldeto.tc2.automation.partnerdevices.veldetro.view.VeldetroLoginFrag
  */
 public interface VeldetroLoginScreen extends BaseView {
 
-    VeldetroLoginFragment getVeldetroLoginFragment();
+    VeldetroLoginFragment getScreen();
 }

@@ -72,7 +72,7 @@ public abstract class BaseDiyFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((DIYBaseActivity) requireActivity()).updateNextButtonStyle(true);
+        ((DIYBaseActivity) requireActivity()).styleNextButton(true);
         ((DIYBaseActivity) requireActivity()).setBottomBarColor(R.color.home_bg);
         // Returns no view; overriding steps supply the layout
         return null;
@@ -152,16 +152,18 @@ public abstract class BaseDiyFragment
         }
     }
 
+    // The Next button calls goBack and steps go on through it, so it moves to the next step;
+    // onNext is the back arrow and the back key, so it moves to the previous one.
     public void goBack() {
         // Overriding canGoBack to return false turns this into a no-op
         if (canGoBack() && getActivity() instanceof DIYBaseActivity)
-            ((DIYBaseActivity) getActivity()).navigateBackward(this.arguments);
+            ((DIYBaseActivity) getActivity()).navigateForward(this.arguments);
     }
 
     public void onNext() {
 
         if (getActivity() instanceof DIYBaseActivity)
-            ((DIYBaseActivity) getActivity()).navigateForward(this.arguments);
+            ((DIYBaseActivity) getActivity()).navigateBackward(this.arguments);
 
     }
 

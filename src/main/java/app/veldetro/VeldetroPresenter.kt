@@ -9,12 +9,12 @@ public class VeldetroPresenter : BasePresenter() {
     /**
      * Any other view type throws ClassCastException.
      */
-    override fun onSuccess(baseView: Any) {
+    fun attachView(baseView: Any) {
         boundView = baseView as VeldetroLoginScreen
     }
 
     /**
-     * Throws until onSuccess has bound a view.
+     * Throws until attachView has bound a view.
      */
     override fun getView(): BaseView {
         return boundView!!

@@ -53,7 +53,7 @@ import kotlinx.coroutines.launch
  *  - M2 received: derives the session key (protocol steps 2 and 3 also answer with M3)
  *  - With the session key: WiFi scan and WiFi configuration over the view model characteristics
  */
-class BleWifiSetupPresenter : BleCallback {
+open class BleWifiSetupPresenter : BleCallback {
 
     // ── Singleton ─────────────────────────────────────────────────────────────
     class InstanceHolder {
@@ -147,7 +147,7 @@ class BleWifiSetupPresenter : BleCallback {
         currentMode = BleMode.NA
     } }
 
-    private val bleManager = BleController(AppContextHolder.INSTANCE.getContext(), this)
+    val bleManager = BleController(AppContextHolder.INSTANCE.getContext(), this)
 
     // ── BleCallback implementation ────────────────────────────────────────────
 

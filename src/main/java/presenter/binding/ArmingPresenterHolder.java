@@ -7,17 +7,17 @@ import presenter.BaseAlarmPresenter;
 import presenter.contract.CameraInfoController;
 
 public final class ArmingPresenterHolder extends BaseAlarmPresenter implements CameraInfoController {
-    public AioStatusProvider presenter;
+    public AioStatusProvider view;
 
     @Override
     public void onSuccess(Object e) {
         // A non-null argument that is not an AioStatusProvider throws ClassCastException.
-        this.presenter = (AioStatusProvider) e;
+        this.view = (AioStatusProvider) e;
     }
 
     @Override
     public BaseView getView() {
         // Returns null until onSuccess has run.
-        return presenter;
+        return view;
     }
 }

@@ -6,17 +6,17 @@ import app.ui.base.BaseView;
 import presenter.BaseAlarmPresenter;
 
 public final class DevicePresenterHolder extends BaseAlarmPresenter {
-    public AioSettingsProvider presenter;
+    public AioSettingsProvider view;
 
     @Override
     public void onSuccess(Object e) {
         // A non-null argument that is not an AioSettingsProvider throws ClassCastException.
-        this.presenter = (AioSettingsProvider) e;
+        this.view = (AioSettingsProvider) e;
     }
 
     @Override
     public BaseView getView() {
         // Returns null before onSuccess.
-        return presenter;
+        return view;
     }
 }

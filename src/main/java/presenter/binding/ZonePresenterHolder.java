@@ -9,17 +9,17 @@ import presenter.BaseAlarmPresenter;
  * Presenter holder wrapper
  */
 public final class ZonePresenterHolder extends BaseAlarmPresenter {
-    public AioCameraProvider presenter;
+    public AioCameraProvider view;
 
     @Override
     public void onSuccess(Object e) {
         // A non-null argument that is not an AioCameraProvider throws ClassCastException.
-        this.presenter = (AioCameraProvider) e;
+        this.view = (AioCameraProvider) e;
     }
 
     @Override
     public BaseView getView() {
         // Returns null until onSuccess has stored a presenter.
-        return presenter;
+        return view;
     }
 }

@@ -20,47 +20,45 @@ import com.caldeto.tc2.automation.common.view.PartnerDevicesEnrollmentActivity
 import com.caldeto.tc2.core.data.model.BaseResponseModel
 import com.caldeto.tc2.core.utils.LogUtils
 import com.caldeto.tc2.core.webview.view.CommonWebView
-import com.caldeto.tc2.core.webview.view.WebViewListener
+import com.caldeto.tc2.core.webview.view.WebViewCallbacks
 import app.cache.CommonCache
 import app.subscription.RequestManager
-import app.util.AnalyticsHelper
+import analytics.AnalyticsHelper
 import app.automation.RequestExecutor
 import app.helper.AppHelper
-import app.databinding.SwitchBinding
+import androidx.viewbinding.ViewBindings
 import altetec.AlteTecFlow as EnrollmentFlow
 import app.ui.BaseDiyFragment
-import zu.j_2
-import zu.m_2
 
 /**
  * Hosts the OAuth web login. Token (1029) and lock-list (1030) results come back through
  * onResponse.
  */
-class AlteTecAuthFragment : BaseDiyFragment(), WebViewListener {
+class AlteTecAuthFragment : BaseDiyFragment(), WebViewCallbacks {
 
     /**
      * Set after the first reload in handleAuthError, so later errors reload nothing.
      */
     private var redirectHandled = false
 
-    private var binding: SwitchBinding? = null
+    private var webContainer: CommonWebView? = null
 
     override fun getHelpRes() = 8
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(com.caldeto.tc2.R.layout.fragment_login_partner, container, false)
-        val webView = ym.b_2.M(view, com.caldeto.tc2.R.id.login_webview) as CommonWebView?
+        val webView = ViewBindings.findChildViewById<View>(view, com.caldeto.tc2.R.id.login_webview) as CommonWebView?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(view.resources.getResourceName(com.caldeto.tc2.R.id.login_webview))
             )
         val layout = view as LinearLayout
-        binding = SwitchBinding(0, layout, webView)
+        webContainer = webView
         return layout
     }
 
     override fun onDestroyView() {
-        R = true
-        binding = null
+        super.onDestroyView()
+        webContainer = null
     }
 
     /**
@@ -69,31 +67,31 @@ class AlteTecAuthFragment : BaseDiyFragment(), WebViewListener {
      */
     fun checkAuthResult(callbackUrls: LongSparseArray<String>, url: String?) {
         if (url == null) return
-        if (m_2.q1(url, "error", false) || m_2.q1(url, "decline", false)) {
-            (binding!!.callbackUrl as CommonWebView).getWebView().loadUrl(callbackUrls.get(AppHelper.getSelectedLocationId2()))
+        if (url.contains("error", false) || url.contains("decline", false)) {
+            webContainer!!.webView.loadUrl(callbackUrls.get(AppHelper.getSelectedLocationId2()))
             LogUtils.log("AUGUST_LOCK - Token Access failed")
-            if (m_2.q1(url, "error", false) || m_2.q1(url, "decline", false)) {
-                (binding!!.callbackUrl as CommonWebView).getWebView().loadUrl(callbackUrls.get(AppHelper.getSelectedLocationId2()))
+            if (url.contains("error", false) || url.contains("decline", false)) {
+                webContainer!!.webView.loadUrl(callbackUrls.get(AppHelper.getSelectedLocationId2()))
                 LogUtils.log("AUGUST_LOCK - Token Access failed")
             }
         }
     }
 
     /**
-     * Reloads a failing request's URL once. URLs that j_2.j1 matches against "honeywelltc.png" are
+     * Reloads a failing request's URL once. URLs that end with "honeywelltc.png" are
      * left alone.
      */
     fun handleAuthError(request: WebResourceRequest?) {
         if (!redirectHandled) {
             val parsedUri = Uri.parse(request?.url?.toString())
             val failingUrl: String? = parsedUri.toString()
-            if (failingUrl != null && !j_2.j1(failingUrl, "honeywelltc.png", false)) {
-                (binding!!.callbackUrl as CommonWebView).getWebView().also {
+            if (failingUrl != null && !failingUrl.endsWith("honeywelltc.png", false)) {
+                webContainer!!.webView.also {
                     it?.loadUrl(request?.url.toString())
                 }
                 if (!redirectHandled) {
                     request?.url?.toString()?.let {
-                        (binding!!.callbackUrl as CommonWebView).getWebView().loadUrl(it)
+                        webContainer!!.webView.loadUrl(it)
                     }
                     // Set only after the reload, so an error raised by that reload is ignored too.
                     redirectHandled = true
@@ -106,8 +104,8 @@ class AlteTecAuthFragment : BaseDiyFragment(), WebViewListener {
      * While visible, a 1029 (token request) failure is only logged. The base class still gets
      * every error.
      */
-    override fun onError(apiKey: Int, e: Exception?): Boolean {
-        if (isVisible)
+    override fun onError(apiKey: Int, e: Exception): Boolean {
+        if (isVisible())
             when (apiKey) {
                 1029 -> LogUtils.log("AUGUST_LOCK - Token Access failed")
             }
@@ -121,9 +119,9 @@ class AlteTecAuthFragment : BaseDiyFragment(), WebViewListener {
         }
         // Cache and cookies are cleared on each resume, so the login page does not reuse an
         // earlier web session.
-        val callbackUrls = CommonCache.getInstance().alteTecCallbackURL
+        val callbackUrls = CommonCache.getInstance().doorbellNames
         WebView.setWebContentsDebuggingEnabled(false);
-        (binding!!.callbackUrl as CommonWebView).getWebView().clearCache(false)
+        webContainer!!.webView.clearCache(false)
         val cookieManager = CookieManager.getInstance()
         cookieManager.removeAllCookies(null)
         cookieManager.flush()
@@ -137,26 +135,26 @@ class AlteTecAuthFragment : BaseDiyFragment(), WebViewListener {
 
             // An empty value or "-1" counts as no callback URL for this location.
             if (callbackUrl != null && callbackUrl.isNotEmpty() && callbackUrl != "-1") {
-                (binding!!.callbackUrl as CommonWebView).getWebView().settings.javaScriptEnabled = true
-                (binding!!.callbackUrl as CommonWebView).getWebView().loadUrl(callbackUrl)
+                webContainer!!.webView.settings.javaScriptEnabled = true
+                webContainer!!.webView.loadUrl(callbackUrl)
 
             }
-            (binding!!.callbackUrl as CommonWebView).getWebView().webViewClient = OAuthRedirectClient(this, callbackUrls)
-            (binding!!.callbackUrl as CommonWebView).setListeners(this)
+            webContainer!!.webView.webViewClient = OAuthRedirectClient(this, callbackUrls)
+            webContainer!!.setListeners(this)
             callbackUrls.toString()
-            (binding!!.callbackUrl as CommonWebView).getWebView().loadUrl(callbackUrls.get(AppHelper.getSelectedLocationId2()))
-            (binding!!.callbackUrl as CommonWebView).getWebView().settings.javaScriptEnabled = true
+            webContainer!!.webView.loadUrl(callbackUrls.get(AppHelper.getSelectedLocationId2()))
+            webContainer!!.webView.settings.javaScriptEnabled = true
         }
     }
 
     /**
-     * Mirrors OAuthRedirectClient. A null host, or one j_2.j1 matches, returns false so the
+     * Mirrors OAuthRedirectClient. A null host, or one ending with "honeywelltc.png", returns false so the
      * WebView loads it itself.
      */
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
         request?.url?.let { remUri ->
             val authUrl = Uri.parse(remUri.toString()).host
-            if (authUrl == null || j_2.j1(authUrl, "honeywelltc.png", false)) {
+            if (authUrl == null || authUrl.endsWith("honeywelltc.png", false)) {
                 return false
             }
         }
@@ -198,17 +196,17 @@ class AlteTecAuthFragment : BaseDiyFragment(), WebViewListener {
     /**
      * Reads the callback URLs from the cache again rather than keeping the set used in onResume.
      */
-    override fun onPageLoaded(view: WebView, url: String) {
-        if (isVisible) {
+    override fun onPageFinished(view: WebView, url: String) {
+        if (isVisible()) {
             AnalyticsHelper.trackScreen(context, "August Lock Setup - Authentication for oAuth page")
             dismissProgressBar()
         }
-        val callbackUrls = CommonCache.getInstance().alteTecCallbackURL
+        val callbackUrls = CommonCache.getInstance().doorbellNames
         checkAuthResult(callbackUrls, url)
 
     }
 
-    override fun onPageLoadStarted(view: WebView, url: String) {
+    override fun onPageStarted(view: WebView, url: String) {
 
     }
 
@@ -217,7 +215,7 @@ class AlteTecAuthFragment : BaseDiyFragment(), WebViewListener {
      * lock request.
      */
     override fun onResponse(response: BaseResponseModel) {
-        if (isVisible) {
+        if (isVisible()) {
             when (response.apiKey) {
                 1029 -> {
                     dismissProgressBar()

@@ -10,7 +10,7 @@ import android.webkit.WebViewClient
 import com.caldeto.tc2.automation.common.data.model.request.GetWifiAuthTokenRequest
 import com.caldeto.tc2.core.utils.LogUtils
 import app.subscription.RequestManager
-import app.util.AnalyticsHelper
+import analytics.AnalyticsHelper
 import app.automation.RequestExecutor
 
 /**
@@ -68,7 +68,7 @@ class OAuthRedirectClient(
 
     override fun onPageFinished(view: WebView?, url: String?) {
         super.onPageFinished(view, url)
-        if (authFragment.isVisible) {
+        if (authFragment.isVisible()) {
             AnalyticsHelper.trackScreen(authFragment.context, "August Lock Setup - Authentication for oAuth page")
             authFragment.dismissProgressBar()
         }

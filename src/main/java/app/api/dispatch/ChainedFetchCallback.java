@@ -10,7 +10,7 @@ import app.wifi.model.DoorBellSettingsResponse;
 
 import app.helper.AppHelper;
 
-import requests.ConfigRequest;
+import doorbell.ConfigRequest;
 
 import app.doorbell.tasks.RequestRouter;
 

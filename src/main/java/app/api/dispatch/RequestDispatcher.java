@@ -8,25 +8,13 @@ import java.util.Objects;
 
 import request.dispatch.RequestHandler;
 
-import app.helper.AppHelper;
-
 import app.image.ImageDownloadTask;
 
 import app.network.NetworkCoroutine;
 
 import network.handler.PanelRequestHandler;
 
-import parsers.AdditionalInfoParser;
-
-import requests.ClipSearchRequest;
-import requests.ConfigRequest2;
-import requests.DeviceConfigRequest;
-import requests.EventRequest2;
-import requests.PanelRequest;
 import requests.ScheduleRequest;
-import requests.SensorRequest;
-import requests.UserRequest;
-import requests.ZoneRequest;
 
 import app.doorbell.tasks.RequestRouter;
 
@@ -62,32 +50,16 @@ public final class RequestDispatcher extends RequestHandler {
     public final void handle(BaseRequestModel request) {
         // Each case casts the request to the type its key expects. A mismatched type throws
         // ClassCastException. Keys with no case fall to default and are ignored, and nothing is
-        // published for them.
+        // published for them. (Keys 38, 39, 44-46, 48, 49, 56, 59 and 71 had cases for request
+        // types that no code of the app builds or sends; they were dropped with them.)
         switch (request.getApiKey()) {
             case 15:
                 Objects.toString(request);
-                PanelRequestHandler.fetchPanelFullStatus(new PanelStatusCallback(this), request);
-                break;
-            case 71:
-                UserRequest userRequest = (UserRequest) request;
-                RequestRouter.getInstance().fetchUser(new RequestPublishCallbackAlt(this, request), userRequest);
-                break;
-            case 59:
-                RequestRouter.getInstance().fetchLockList(this.defaultCallback, request);
+                PanelRequestHandler.fetchPanelFullStatus(new CodePublishCallback(this), request);
                 break;
             case 60:
                 // Passing null settings makes the callback publish the lock list directly.
                 RequestRouter.getInstance().fetchAutomationLocks(new ChainedResponseCallback(this, null), request);
-                break;
-            case 38:
-                ClipSearchRequest clipSearchRequest = (ClipSearchRequest) request;
-                RequestRouter.getInstance().searchClips(new RequestPublishCallback(this, request), clipSearchRequest);
-                break;
-            case 39:
-                ConfigRequest2 configRequest2 = (ConfigRequest2) request;
-                // The callback keeps the config request and publishes failures under that
-                // request's key.
-                RequestRouter.getInstance().fetchConfig2(new SimplePublishCallback(configRequest2), configRequest2);
                 break;
             case 40:
                 RequestRouter.getInstance().fetchDevices(new CodePublishCallback(this), request);
@@ -101,29 +73,9 @@ public final class RequestDispatcher extends RequestHandler {
                         new ImageDownloadTask(downloadImageRequest, downloadImageResponse, errorCodePublishCallback, request))
                         .execute(request.isSerial());
                 break;
-            case 44:
-                EventRequest2 eventRequest2 = (EventRequest2) request;
-                RequestRouter.getInstance().fetchEventList(new EventListCallback(this, request), eventRequest2);
-                break;
-            case 45:
-                PanelRequest panelRequest = (PanelRequest) request;
-                RequestRouter.getInstance().fetchPanelInfo(new PanelInfoCallback(this, request), panelRequest);
-                break;
-            case 46:
-                SensorRequest sensorRequest = (SensorRequest) request;
-                RequestRouter.getInstance().fetchSensors(new SensorCallback(this, request), sensorRequest);
-                break;
             case 47:
                 ScheduleRequest scheduleRequest = (ScheduleRequest) request;
-                RequestRouter.getInstance().fetchSchedules(new ScheduleCallback(this, request), scheduleRequest);
-                break;
-            case 48:
-                DeviceConfigRequest deviceConfigRequest = (DeviceConfigRequest) request;
-                RequestRouter.getInstance().fetchDeviceConfig(new DeviceConfigCallback(this, request), deviceConfigRequest);
-                break;
-            case 49:
-                ZoneRequest zoneRequest = (ZoneRequest) request;
-                RequestRouter.getInstance().fetchZones(new LoginFragment(this, request), zoneRequest);
+                RequestRouter.getInstance().fetchSchedules(new RequestPublishCallback(this, request), scheduleRequest);
                 break;
             case 51:
                 // Location results are published only after a chained lock fetch.
@@ -138,13 +90,10 @@ public final class RequestDispatcher extends RequestHandler {
                 RequestRouter.getInstance().fetchAssociatedPartners(new AssociatedPartnersCallback(this, request), request);
                 break;
             case 54:
-                RequestRouter.getInstance().fetchCheckResult(new AppHelper(), request);
+                RequestRouter.getInstance().fetchCheckResult(new RequestPublishCallback(this, request), request);
                 break;
             case 55:
-                RequestRouter.getInstance().fetchAdditionalInfo(new AdditionalInfoParser(0), request);
-                break;
-            case 56:
-                RequestRouter.getInstance().fetchDialogs(new DialogManager(this), request);
+                RequestRouter.getInstance().fetchAdditionalInfo(new RequestPublishCallbackAlt(this, request), request);
                 break;
             default:
                 break;

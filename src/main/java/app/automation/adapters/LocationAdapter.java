@@ -99,27 +99,27 @@ public final class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.
                     || PartnerDevicesEnrollmentState.getInstance().getmPartnerDeviceTypeId() == DeviceTypeConstants.VELDETRO
                     || PartnerDevicesEnrollmentState.getInstance().getmPartnerDeviceTypeId() == DeviceTypeConstants.AUGUST
                     || PartnerDevicesEnrollmentState.getInstance().getmPartnerDeviceTypeId() == DeviceTypeConstants.CARRIER) {
-                // Reads fragment.mLocations rather than this adapter's list, so both must hold the
+                // Reads fragment.locations rather than this adapter's list, so both must hold the
                 // same locations in the same order.
-                fragment.mEnrollmentState.setLocation(fragment.mLocations.get(position));
+                fragment.enrollmentDataState.setLocation(fragment.locations.get(position));
                 // Garage door locations keep their id as is, the others use its text form.
                 if (PartnerDevicesEnrollmentState.getInstance().getmPartnerDeviceTypeId() == DeviceTypeConstants.VELDETRO) {
-                    fragment.mEnrollmentState.setSelectedLocationId(fragment.mLocations.get(position).getLocationID());
+                    fragment.enrollmentDataState.setSelectedLocationId(fragment.locations.get(position).getLocationID());
                 } else {
-                    fragment.mEnrollmentState.setSelectedLocationId(String.valueOf(fragment.mLocations.get(position).getLocationID()));
+                    fragment.enrollmentDataState.setSelectedLocationId(String.valueOf(fragment.locations.get(position).getLocationID()));
                 }
                 // A location with devices moves on to them. An empty one shows a notice instead.
-                if (fragment.mLocations.get(position).getDevices().size() > 0) {
+                if (fragment.locations.get(position).getDevices().size() > 0) {
                     fragment.showLocationDevices();
                 } else {
                     ConfirmationDialogFragment dialog = new ConfirmationDialogFragment();
                     dialog.setDialogContent(fragment.getString(R.string.no_registered_devices),
                             fragment.getString(R.string.msg_there_are_no_registered), fragment.getString(R.string.ok), null,
-                            fragment.mDialogListener);
-                    // Not cancelable, so only the OK button, handled by mDialogListener, closes
+                            fragment.dismissListener);
+                    // Not cancelable, so only the OK button, handled by dismissListener, closes
                     // it.
                     dialog.setCancelable(false);
-                    dialog.show(fragment.mFragmentManager, "lyric_no_devices_dialog_id");
+                    dialog.show(fragment.getParentFragmentManager(), "lyric_no_devices_dialog_id");
                 }
             }
         }

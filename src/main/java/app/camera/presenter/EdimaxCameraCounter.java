@@ -20,7 +20,7 @@ public final class EdimaxCameraCounter {
 
     /**
      * A null list counts as zero. The view must be a SelectCameraListFragment or the cast throws.
-     * When the adapter is null the count is discarded. edimaxState is set before g() is called.
+     * When the adapter is null the count is discarded. edimaxState is set before the list is redrawn.
      */
     public final void updateEdimaxCount(ArrayList<ICamera> cameras) {
         int i;
@@ -28,7 +28,7 @@ public final class EdimaxCameraCounter {
             Iterator<ICamera> it = cameras.iterator();
             i = 0;
             while (it.hasNext()) {
-                if (it.next().getCamera().type == CameraType.ediMax) {
+                if (it.next().getCamera().getPartner() == CameraType.ediMax) {
                     i++;
                 }
             }
@@ -38,7 +38,7 @@ public final class EdimaxCameraCounter {
         CameraListAdapter cameraListAdapter = ((SelectCameraListFragment) this.view).cameraAdapter;
         if (cameraListAdapter != null) {
             cameraListAdapter.edimaxState = i;
-            cameraListAdapter.g();
+            cameraListAdapter.notifyDataSetChanged();
         }
     }
 
@@ -52,7 +52,7 @@ public final class EdimaxCameraCounter {
             Iterator<ICamera> it = cameras.iterator();
             while (it.hasNext()) {
                 ICamera camera = it.next();
-                if (camera.getCamera().type == CameraType.skyBell || camera.getCamera().type == CameraType.skybell_gen5) {
+                if (camera.getCamera().getPartner() == CameraType.skyBell || camera.getCamera().getPartner() == CameraType.skybell_gen5) {
                     i++;
                 }
             }
@@ -69,7 +69,7 @@ public final class EdimaxCameraCounter {
             Iterator<ICamera> it = cameras.iterator();
             while (it.hasNext()) {
                 ICamera camera = it.next();
-                if ((camera instanceof UnicornCamera) && ((UnicornCamera) camera).camera.type == CameraType.xavi) {
+                if ((camera instanceof UnicornCamera) && ((UnicornCamera) camera).getCamera().getPartner() == CameraType.xavi) {
                     i++;
                 }
             }

@@ -24,10 +24,10 @@ public final class RemovePartnerCameraPresenter extends BaseAlarmPresenter {
 
     /**
      * Sends the removal for the user name held in AppSettings. onSuccess must have set the view
-     * first, or getViewContext is called on null.
+     * first, or getSubscriptionCallback is called on null.
      */
     public final void removePartnerCamera() {
         AppSettings instance = AppSettings.getInstance();
-        RequestManager.INSTANCE.makeRequest(new RemovePartnerCameraRequest(10, instance.userName), CameraRequestHandler.getInstance(), this.view.getViewContext());
+        RequestManager.INSTANCE.makeRequest(new RemovePartnerCameraRequest(10, instance.userName), CameraRequestHandler.getInstance(), this.view.getSubscriptionCallback());
     }
 }

@@ -7,7 +7,7 @@ import com.caldeto.tc2.video.camera.data.model.response.PartnerCameraSetting;
 
 import app.camera.motion.MotionFrameBase;
 
-import app.camera.motion.zone.MotionSensitivityZone;
+import zones.MotionSensitivityZone;
 
 import app.camera.settings.view.MotionSettingsStore;
 
@@ -20,17 +20,17 @@ public final class MotionAreaMapper implements MotionFrameBase {
      * takes a key, so zones must be keyed 0 to size-1, and the motion area list needs at least
      * that many entries.
      */
-    public static void scaleMotionAreas(SparseArray<MotionSensitivityZone> zoneSparseArray, PartnerCameraSetting partnerSetting, float scaleX, float scaleY) {
+    public static void applyZones(SparseArray<MotionSensitivityZone> zoneSparseArray, PartnerCameraSetting partnerSetting, float scaleX, float scaleY) {
         MotionSensitivityZone sensitivityZone;
         MotionArea area;
         for (int index = 0; index < zoneSparseArray.size(); index++) {
             sensitivityZone = zoneSparseArray.get(index);
             area = partnerSetting.getMotionAreas().get(index);
             // The int casts truncate: left 250 at scaleX 2.5 gives x 100, and so does 251.
-            area.setX((int) ((double) sensitivityZone.rect.left / scaleX));
-            area.setY((int) ((double) sensitivityZone.rect.top / scaleY));
-            area.setHeight((int) (((double) sensitivityZone.rect.bottom - sensitivityZone.rect.top) / scaleY));
-            area.setWidth((int) (((double) sensitivityZone.rect.right - sensitivityZone.rect.left) / scaleX));
+            area.setX((int) ((double) sensitivityZone.getRect().left / scaleX));
+            area.setY((int) ((double) sensitivityZone.getRect().top / scaleY));
+            area.setHeight((int) (((double) sensitivityZone.getRect().bottom - sensitivityZone.getRect().top) / scaleY));
+            area.setWidth((int) (((double) sensitivityZone.getRect().right - sensitivityZone.getRect().left) / scaleX));
         }
     }
 }

@@ -53,16 +53,16 @@ class CameraEnrolmentRepository : SubscriptionCallback, StreamCallback, BleError
      * These are set from request and event callbacks and read by runnables on the main looper.
      */
     @Volatile
-    private var failureCount: Int = 0
+    internal var failureCount: Int = 0
     @Volatile
-    private var registrationStep: Int = 0
+    internal var registrationStep: Int = 0
     @Volatile
     private var partialReady: Boolean = false
 
-    private val handler: Handler = Handler(Looper.getMainLooper())
+    internal val handler: Handler = Handler(Looper.getMainLooper())
     private var deviceId: Int = -1
     @Volatile
-    private var pollingEnabled = true
+    internal var pollingEnabled = true
     @Volatile
     private var syncActive: Boolean = true
 
@@ -82,7 +82,7 @@ class CameraEnrolmentRepository : SubscriptionCallback, StreamCallback, BleError
         const val ZERO_VALUE = 0
     }
 
-    private val pollRunnable = PollTask(this)
+    internal val pollRunnable: Runnable = PollTask(this)
 
 
     // Polls the data-sync state every 10 s until it completes or 140 s have passed

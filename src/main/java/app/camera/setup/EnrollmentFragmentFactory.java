@@ -129,9 +129,8 @@ public final class EnrollmentFragmentFactory extends UnicornFragmentFactory {
                                 R.string.close,
                                 R.string.empty,
                                 13,
-                                0,
-                                0,
-                                192
+                                -1,
+                                -1
                         );
                         break;
                     case "REMOVE_FROM_WALL_PLATE":
@@ -142,9 +141,8 @@ public final class EnrollmentFragmentFactory extends UnicornFragmentFactory {
                                 R.string.close,
                                 R.string.empty,
                                 12,
-                                0,
-                                0,
-                                192
+                                -1,
+                                -1
                         );
                         break;
                     case "REBOOT_DEVICE":

@@ -8,13 +8,13 @@ import com.caldeto.tc2.video.unicorn.view.FenixCameraSetup;
 import app.camera.setup2.NightVisionStep;
 import app.camera.setup2.CameraNameFragment;
 import app.camera.setup2.CameraMacIdFragment;
-import app.camera.setup2.LocationOptionsStep;
 import app.camera.setup2.MotionZoneStep;
 import app.camera.setup2.SetupSuccessStep;
 import app.camera.setup2.SoundStreamingStep4;
 
 import app.ui.BaseDiyFragment;
 
+import app.unicorn.ui.DefaultCameraNameFragment;
 import app.unicorn.ui.EthernetPlugSetupFragment;
 import app.unicorn.ui.SetupSuccessFragment;
 import app.unicorn.ui.SoundStreamingScreen;
@@ -71,7 +71,7 @@ public class ScreenFragmentFactory extends UnicornFragmentFactory {
                         fragment = new UnicornConnectionStatusFragment();
                         break;
                     case "SELECT_UNICORN_CAMERA_NAME_SCREEN":
-                        fragment = new LocationOptionsStep();
+                        fragment = new DefaultCameraNameFragment();
                         break;
                     case "SOUND_STREAMING_RECORDING":
                         fragment = new SoundStreamingStep4();

@@ -9,7 +9,7 @@ import com.caldeto.tc2.video.unicorn.view.uiflow.UnicornOutdoorEthernetInfoFragm
 import com.caldeto.tc2.video.unicorn.view.uiflow.UnicornOutdoorWifiInfoFragment;
 import com.caldeto.tc2.video.unicorn.view.uiflow.UnicornVX3EthernetConfigurationSetupFragment;
 
-import app.unicorn.util.CameraHelper;
+import app.unicorn.util.CameraUtils;
 import app.camera.setup2.CameraLightFragment;
 import app.camera.setup2.CloudConnectionErrorFragment;
 import app.camera.setup2.ConnectionFailureFragment;
@@ -88,12 +88,12 @@ public final class UnicornScreenFactory extends UnicornFragmentFactory {
                         fragment = new RebootStep();
                         break;
                     case "REMOVE_FROM_WALL_PLATE":
-                        // These four names share one builder in CameraHelper.Factory, which
+                        // These four names share one builder in CameraUtils.CameraHelper, which
                         // receives the name itself.
-                        fragment = CameraHelper.Factory.createEnrollmentStep("REMOVE_FROM_WALL_PLATE");
+                        fragment = CameraUtils.CameraHelper.createEnrollmentStep("REMOVE_FROM_WALL_PLATE");
                         break;
                     case "FACTORY_RESET":
-                        fragment = CameraHelper.Factory.createEnrollmentStep("FACTORY_RESET");
+                        fragment = CameraUtils.CameraHelper.createEnrollmentStep("FACTORY_RESET");
                         break;
                     case "POWER_SUPPLY_OPTIONS":
                         fragment = new PowerSupplyFragment();
@@ -135,10 +135,10 @@ public final class UnicornScreenFactory extends UnicornFragmentFactory {
                         fragment = new CloudConnectionErrorFragment();
                         break;
                     case "CONNECT_POWER":
-                        fragment = CameraHelper.Factory.createEnrollmentStep("CONNECT_POWER");
+                        fragment = CameraUtils.CameraHelper.createEnrollmentStep("CONNECT_POWER");
                         break;
                     case "BEGIN_INDOORS":
-                        fragment = CameraHelper.Factory.createEnrollmentStep("BEGIN_INDOORS");
+                        fragment = CameraUtils.CameraHelper.createEnrollmentStep("BEGIN_INDOORS");
                         break;
                     case "VX3_POST_ENROL_INITIATE_BLE":
                         fragment = new OutdoorFactoryResetStep();

@@ -14,12 +14,12 @@ class CameraLightFragment : LightStatusFragment() {
 
     override fun buildLightItems(): ArrayList<StatusLightsModel> {
         val itemList = ArrayList<StatusLightsModel>()
-        val mConnectLightsStatus = Html.fromHtml(v7().getString(R.string.camera_light), Html.FROM_HTML_MODE_COMPACT)
-        val mConnectSmartDoorbellStatus = Html.fromHtml(v7().getString(R.string.msg_halo_led_doorbell), Html.FROM_HTML_MODE_COMPACT)
-        val mConnectVideoCameraStatus = Html.fromHtml(v7().getString(R.string.camera_light_inst_1), Html.FROM_HTML_MODE_COMPACT)
-        val mPowerCableStatus = Html.fromHtml(v7().getString(R.string.camera_light_inst_2), Html.FROM_HTML_MODE_COMPACT)
-        val mPowerCableStatus2 = Html.fromHtml(v7().getString(R.string.camera_light_inst_3), Html.FROM_HTML_MODE_COMPACT)
-        val vSpan = Html.fromHtml(v7().getString(R.string.msg_note_halo_led_doorbell), Html.FROM_HTML_MODE_COMPACT)
+        val mConnectLightsStatus = Html.fromHtml(requireContext().getString(R.string.camera_light), Html.FROM_HTML_MODE_COMPACT)
+        val mConnectSmartDoorbellStatus = Html.fromHtml(requireContext().getString(R.string.msg_halo_led_doorbell), Html.FROM_HTML_MODE_COMPACT)
+        val mConnectVideoCameraStatus = Html.fromHtml(requireContext().getString(R.string.camera_light_inst_1), Html.FROM_HTML_MODE_COMPACT)
+        val mPowerCableStatus = Html.fromHtml(requireContext().getString(R.string.camera_light_inst_2), Html.FROM_HTML_MODE_COMPACT)
+        val mPowerCableStatus2 = Html.fromHtml(requireContext().getString(R.string.camera_light_inst_3), Html.FROM_HTML_MODE_COMPACT)
+        val vSpan = Html.fromHtml(requireContext().getString(R.string.msg_note_halo_led_doorbell), Html.FROM_HTML_MODE_COMPACT)
         
         // Only the header row passes 16 in the fourth slot; -1 marks an unused slot in the others.
         itemList.add(StatusLightsModel(mConnectLightsStatus, -1, -1, 16, -1))

@@ -24,7 +24,7 @@ class CameraNameFragment : UnicornBaseEnrollmentFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_camera_set_up_camera_name, container, false)
         
-        (getActivity() as CameraEnrollmentActivity).setToolbarTitle(J6().getString(R.string.camera_name))
+        (getActivity() as CameraEnrollmentActivity).setToolbarTitle(requireContext().getString(R.string.camera_name))
         cameraInfo = AppSettings.getInstance()
         (getActivity() as DIYBaseActivity).styleNextButton(!TextUtils.isEmpty(cameraInfo!!.cameraName))
         

@@ -34,8 +34,8 @@ class CameraNotDetectedFragment : UnicornBaseEnrollmentFragment(), StepsInstruct
         titleView = view.findViewById(R.id.title)
         descriptionView = view.findViewById(R.id.description)
         
-        titleView?.setText(J6().getString(R.string.camera_not_detected))
-        descriptionView?.setText(J6().getString(R.string.msg_camera_not_detected_1))
+        titleView?.setText(requireContext().getString(R.string.camera_not_detected))
+        descriptionView?.setText(requireContext().getString(R.string.msg_camera_not_detected_1))
         
         recyclerView = view.findViewById(R.id.recycle_view)
         recyclerView?.let {

@@ -34,8 +34,8 @@ class CloudConnectionErrorFragment : UnicornBaseEnrollmentFragment(), StepsInstr
         titleView = view.findViewById(R.id.title)
         descriptionView = view.findViewById(R.id.description)
         
-        titleView?.setText(J6().getString(R.string.cloud_connection_error))
-        descriptionView?.setText(J6().getString(R.string.msg_the_device_cannot))
+        titleView?.setText(requireContext().getString(R.string.cloud_connection_error))
+        descriptionView?.setText(requireContext().getString(R.string.msg_the_device_cannot))
         
         recyclerView = view.findViewById(R.id.recycle_view)
         recyclerView?.let {
@@ -59,7 +59,7 @@ class CloudConnectionErrorFragment : UnicornBaseEnrollmentFragment(), StepsInstr
         stepsInstructionAdapter.items = stepsData
         recyclerView?.adapter = stepsInstructionAdapter
         
-        (getActivity() as? CameraEnrollmentActivity)?.setToolbarTitle(J6().getString(R.string.troubleshooting))
+        (getActivity() as? CameraEnrollmentActivity)?.setToolbarTitle(requireContext().getString(R.string.troubleshooting))
         
         return view
     }
@@ -67,7 +67,7 @@ class CloudConnectionErrorFragment : UnicornBaseEnrollmentFragment(), StepsInstr
     override fun onLinkClick(sequence: CharSequence) {
         // Links are matched by their displayed text. Only the reboot-help link navigates, and any
         // other link tap does nothing.
-        if (sequence == J6().getString(R.string.need_reboot_help)) {
+        if (sequence == requireContext().getString(R.string.need_reboot_help)) {
             navigateTo("REBOOT_DEVICE")
         }
     }

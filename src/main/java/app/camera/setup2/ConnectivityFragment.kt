@@ -30,7 +30,7 @@ open class ConnectivityFragment : UnicornOutdoorBaseFragment(), View.OnClickList
      * Only Success results change state. Other Result kinds, and data of unmatched types, are only
      * turned into strings.
      */
-    override fun onStatusChanged(status: Result<Any>) {
+    override fun onStatusChanged(status: Result<*>) {
         if (status is Result.Success) {
             when (val result = status.data) {
                 is BleVx3WifiConfiguration -> {
@@ -144,7 +144,7 @@ open class ConnectivityFragment : UnicornOutdoorBaseFragment(), View.OnClickList
                         1 -> {
                             // A connected status with a null SSID falls back to the not-connected
                             // text.
-                            viewModel?.ssid?.let {
+                            viewModel?.sSID?.let {
                                 getString(R.string.connected_to).format(it)
                             } ?: getString(R.string.not_conected)
                         }
@@ -157,13 +157,13 @@ open class ConnectivityFragment : UnicornOutdoorBaseFragment(), View.OnClickList
                             getString(R.string.not_conected)
                         }
                     },
-                    icon = context?.let { ctx ->
+                    infoImage = context?.let { ctx ->
                         viewModel.let { warning ->
                             if (warning != null) {
                                 (if (warning.status != 0 && warning.status != 2) {
                                     ContextCompat.getDrawable(
                                         ctx,
-                                        CameraUtils.getSignalIcon(warning.getSignal())
+                                        CameraUtils.getSignalIcon(warning.signal)
                                     )
                                 } else {
                                     ContextCompat.getDrawable(ctx, R.drawable.signal_wifi_0gr)
@@ -194,7 +194,7 @@ open class ConnectivityFragment : UnicornOutdoorBaseFragment(), View.OnClickList
                             getString(R.string.not_conected)
                         }
                     },
-                    icon = context?.let { ctx ->
+                    infoImage = context?.let { ctx ->
                         secondaryViewModel.let { warning ->
                             if (warning != null) {
                                 (if (warning.status != 0 && warning.status != 2) {
@@ -213,12 +213,12 @@ open class ConnectivityFragment : UnicornOutdoorBaseFragment(), View.OnClickList
             )
         }
         binding.primaryButton.setOnClickListener(this)
-        binding.viewModel = ScreenInfo(
+        binding.setViewModel(ScreenInfo(
             getString(R.string.connectivity),
             ElementInfo(getString(R.string.msg_connectivity_information), View.VISIBLE),
             ElementInfo(getString(R.string.refresh_connection_status), View.VISIBLE),
             ElementInfo("", View.GONE)
-        )
+        ))
     }
 
     open fun openWifiSelection() {

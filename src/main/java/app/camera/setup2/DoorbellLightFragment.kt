@@ -14,12 +14,12 @@ class DoorbellLightFragment : LightStatusFragment() {
      */
     override fun buildLightItems(): ArrayList<StatusLightsModel> {
         val itemList = ArrayList<StatusLightsModel>()
-        val mConnectLightsStatus = Html.fromHtml(v7().getString(R.string.settings_row_button_light), Html.FROM_HTML_MODE_COMPACT)
-        val mConnectSmartDoorbellStatus = Html.fromHtml(v7().getString(R.string.msg_button_light_doorbell), Html.FROM_HTML_MODE_COMPACT)
-        val mConnectVideoCameraStatus = Html.fromHtml(v7().getString(R.string.msg_solid_dim_doorbell), Html.FROM_HTML_MODE_COMPACT)
-        val mPowerCableStatus = Html.fromHtml(v7().getString(R.string.msg_solid_bright_white_doorbell), Html.FROM_HTML_MODE_COMPACT)
-        val mPowerCableStatus2 = Html.fromHtml(v7().getString(R.string.msg_green_solid_doorbell), Html.FROM_HTML_MODE_COMPACT)
-        val vSpan = Html.fromHtml(v7().getString(R.string.msg_note_button_light_doorbell), Html.FROM_HTML_MODE_COMPACT)
+        val mConnectLightsStatus = Html.fromHtml(requireContext().getString(R.string.settings_row_button_light), Html.FROM_HTML_MODE_COMPACT)
+        val mConnectSmartDoorbellStatus = Html.fromHtml(requireContext().getString(R.string.msg_button_light_doorbell), Html.FROM_HTML_MODE_COMPACT)
+        val mConnectVideoCameraStatus = Html.fromHtml(requireContext().getString(R.string.msg_solid_dim_doorbell), Html.FROM_HTML_MODE_COMPACT)
+        val mPowerCableStatus = Html.fromHtml(requireContext().getString(R.string.msg_solid_bright_white_doorbell), Html.FROM_HTML_MODE_COMPACT)
+        val mPowerCableStatus2 = Html.fromHtml(requireContext().getString(R.string.msg_green_solid_doorbell), Html.FROM_HTML_MODE_COMPACT)
+        val vSpan = Html.fromHtml(requireContext().getString(R.string.msg_note_button_light_doorbell), Html.FROM_HTML_MODE_COMPACT)
         
         // Only the header row passes 16 in the fourth slot; every other row passes -1 there.
         // Elsewhere -1 marks an unused slot.

@@ -13,13 +13,13 @@ open class IndoorLightStatusFragment : LightStatusFragment() {
      * Rows appear in list order; the explanation row always comes first.
      */
     final override fun buildLightItems(): ArrayList<StatusLightsModel> {
-        val explanationLight = Html.fromHtml(v7().getString(R.string.msg_light_and_troubleshooting), Html.FROM_HTML_MODE_COMPACT)
-        val noPulsingButtonBlue = Html.fromHtml(v7().getString(R.string.msg_not_pulsing_blue_bluetooth), Html.FROM_HTML_MODE_COMPACT)
-        val noPulsingBlue = Html.fromHtml(v7().getString(R.string.msg_not_pulsing_blue), Html.FROM_HTML_MODE_COMPACT)
-        val slowPulseSummaryWhiteLight = Html.fromHtml(v7().getString(R.string.msg_white_slow_pulse), Html.FROM_HTML_MODE_COMPACT)
-        val slowPulsingBlueLight = Html.fromHtml(v7().getString(R.string.msg_blue_slow_pulse), Html.FROM_HTML_MODE_COMPACT)
-        val slowPulsing2xRedLight = Html.fromHtml(v7().getString(R.string.msg_twox_red_rapid), Html.FROM_HTML_MODE_COMPACT)
-        val noLight = Html.fromHtml(v7().getString(R.string.msg_no_light_no), Html.FROM_HTML_MODE_COMPACT)
+        val explanationLight = Html.fromHtml(requireContext().getString(R.string.msg_light_and_troubleshooting), Html.FROM_HTML_MODE_COMPACT)
+        val noPulsingButtonBlue = Html.fromHtml(requireContext().getString(R.string.msg_not_pulsing_blue_bluetooth), Html.FROM_HTML_MODE_COMPACT)
+        val noPulsingBlue = Html.fromHtml(requireContext().getString(R.string.msg_not_pulsing_blue), Html.FROM_HTML_MODE_COMPACT)
+        val slowPulseSummaryWhiteLight = Html.fromHtml(requireContext().getString(R.string.msg_white_slow_pulse), Html.FROM_HTML_MODE_COMPACT)
+        val slowPulsingBlueLight = Html.fromHtml(requireContext().getString(R.string.msg_blue_slow_pulse), Html.FROM_HTML_MODE_COMPACT)
+        val slowPulsing2xRedLight = Html.fromHtml(requireContext().getString(R.string.msg_twox_red_rapid), Html.FROM_HTML_MODE_COMPACT)
+        val noLight = Html.fromHtml(requireContext().getString(R.string.msg_no_light_no), Html.FROM_HTML_MODE_COMPACT)
 
         val explanationItem = StatusLightsModel(explanationLight, -1, -1, 16, -1)
         val noPulsingItem =  StatusLightsModel(noPulsingButtonBlue, R.drawable.ic_indoor_no_light, R.string.need_help_init, -1, -1)
@@ -44,10 +44,10 @@ open class IndoorLightStatusFragment : LightStatusFragment() {
      * Link text is matched against the resource strings, so labels must equal them exactly. Null
      * or any other text, including need_help_init, falls through to Bluetooth pairing.
      */
-    override fun onLinkClick(sequence: CharSequence?) {
+    override fun onLinkClick(sequence: CharSequence) {
         when (sequence) {
-            J6().getString(R.string.msg_need_to_access) -> navigateTo("REMOVE_FROM_WALL_PLATE")
-            J6().getString(R.string.msg_need_factory_reset) -> navigateTo("FACTORY_RESET")
+            requireContext().getString(R.string.msg_need_to_access) -> navigateTo("REMOVE_FROM_WALL_PLATE")
+            requireContext().getString(R.string.msg_need_factory_reset) -> navigateTo("FACTORY_RESET")
             else -> navigateTo("INITIATE_BLUETOOTH_PAIRING")
         }
     }

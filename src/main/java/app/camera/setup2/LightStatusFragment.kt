@@ -19,7 +19,7 @@ import util.StringUtils
 open class LightStatusFragment : UnicornBaseEnrollmentFragment(), StatusLightsAdapter.OnLinkClickListener {
 
     /**
-     * Null until U6 runs; buildLightItems returns an empty list while it is null.
+     * Null until onAttach runs; buildLightItems returns an empty list while it is null.
      */
     var context2: Context? = null
 
@@ -61,23 +61,23 @@ open class LightStatusFragment : UnicornBaseEnrollmentFragment(), StatusLightsAd
     }
 
     /**
-     * Overwritten from the NEXT_SCREEN_ID argument in X6, falling back to this same value when the
+     * Overwritten from the NEXT_SCREEN_ID argument in onCreateView, falling back to this same value when the
      * key is missing.
      */
     var nextScreenId: String = "PAIR_BLUETOOTH"
 
-    override fun U6(context: Context) {
-        super.U6(context)
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
         // Kept so buildLightItems can read it later, when the view is built.
         this.context2 = context
     }
 
-    override fun X6(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_status_light, container, false)
         val tvTitle: TCTextView? = view.findViewById(R.id.tvTitle)
 
         tvTitle?.run {
-            text = J6().getString(R.string.msg_light_and_troubleshooting)
+            text = requireContext().getString(R.string.msg_light_and_troubleshooting)
         }
 
         recyclerView = view.findViewById(R.id.rcvLights)
@@ -85,14 +85,14 @@ open class LightStatusFragment : UnicornBaseEnrollmentFragment(), StatusLightsAd
             SdkHelpers.setupLinearLayout(RecyclerView.VERTICAL, this)
         }
 
-        // The rows come from context2, so the list is empty unless U6 has already run.
+        // The rows come from context2, so the list is empty unless onAttach has already run.
         val lightsAdapter = StatusLightsAdapter(buildLightItems(), this)
         recyclerView?.run {
             adapter = lightsAdapter
         }
         // Assigned after the adapter is built. Only subclasses read it; onNext and goBack here
         // ignore it.
-        s?.run {
+        getArguments()?.run {
             nextScreenId = getString("NEXT_SCREEN_ID") ?: "PAIR_BLUETOOTH"
         }
         return view
@@ -102,10 +102,10 @@ open class LightStatusFragment : UnicornBaseEnrollmentFragment(), StatusLightsAd
      * Link text is compared by equality with the resource strings. Null or unmatched text goes to
      * Bluetooth pairing.
      */
-    override fun onLinkClick(sequence: CharSequence?) {
+    override fun onLinkClick(sequence: CharSequence) {
         when (sequence) {
-            J6().getString(R.string.msg_need_to_access) -> navigateTo("REMOVE_FROM_WALL_PLATE")
-            J6().getString(R.string.msg_need_factory_reset) -> navigateTo("FACTORY_RESET")
+            requireContext().getString(R.string.msg_need_to_access) -> navigateTo("REMOVE_FROM_WALL_PLATE")
+            requireContext().getString(R.string.msg_need_factory_reset) -> navigateTo("FACTORY_RESET")
             else -> navigateTo("INITIATE_BLUETOOTH_PAIRING")
         }
     }

@@ -5,7 +5,7 @@ import android.graphics.Typeface
 import androidx.appcompat.widget.AppCompatButton
 import com.caldeto.tc2.R
 import com.caldeto.tc2.video.unicorn.view.BaseFlutterActivity
-import resources.ResourceHelper
+import compat.ResourceHelper
 import app.unicorn.ui.OutdoorCameraSetupFragment
 
 /**
@@ -60,7 +60,7 @@ class MountingInstructionsFragment : OutdoorCameraSetupFragment() {
 
         button?.setBackgroundResource(R.drawable.white_button_pill_shape_background)
         button?.setTextColor(
-            ResourceHelper.ColorResolver.resolve(requireContext(), R.color.security_button_background))
+            ResourceHelper.ColorResolver.getColor(requireContext(), R.color.security_button_background))
         if (button != null) {
             button.setTypeface(button.getTypeface(), Typeface.BOLD)
         }

@@ -19,16 +19,16 @@ class OutdoorNeedHelpFragment : NetworkStatusFragment() {
         this.rotateImage?.visibility = View.GONE
         this.wifiLayout?.visibility = View.GONE
         this.ethernetLayout?.visibility = View.GONE
-        descriptionView?.text = M6(R.string.msg_preview_outdoor_camera_screen)
-        this.learnAboutView?.text = M6(R.string.need_help)
-        noteView?.text = M6(R.string.msg_note_to_ensure_the)
+        descriptionView?.text = getString(R.string.msg_preview_outdoor_camera_screen)
+        this.learnAboutView?.text = getString(R.string.need_help)
+        networkDescriptionView?.text = getString(R.string.msg_note_to_ensure_the)
     }
 
     override fun openFlutterEnrollment() {
         initArguments()
         // The next screen id goes into the arguments before navigating, so the help flow ends at
         // the camera preview.
-        argumentsBundle.putString("NEXT_SCREEN_ID", "SETUP_SUCCESS_CAMERA_PREVIEW")
+        arguments.putString("NEXT_SCREEN_ID", "SETUP_SUCCESS_CAMERA_PREVIEW")
         val TAG = " INDOOR_NEED_HELP"
         navigateTo(TAG)
     }

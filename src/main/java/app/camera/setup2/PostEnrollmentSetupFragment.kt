@@ -52,7 +52,7 @@ open class PostEnrollmentSetupFragment(
 ) : UnicornBaseEnrollmentFragment() {
 
     private var titleView: TextView? = null
-    private var subTitleView: TextView? = null
+    protected var subTitleView: TextView? = null
     private var descriptionView: TextView? = null
     private var imageView: ImageView? = null
     private var nextTextResId: Int? = null

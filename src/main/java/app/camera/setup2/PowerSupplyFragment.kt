@@ -18,10 +18,6 @@ import com.google.android.material.divider.MaterialDividerItemDecoration
 
 class PowerSupplyFragment : UnicornBaseEnrollmentFragment() {
     var recyclerView: TCRecyclerView? = null
-    /**
-     * Set in onAttach. The list items are built only when it is non-null.
-     */
-    var attachedContext: Context? = null
     var adapter: PowerSupplyAdapter? = null
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -1,5 +1,6 @@
 package app.camera.setup2
 
+import android.view.View
 import com.caldeto.tc2.R
 
 /**
@@ -16,15 +17,15 @@ class PrivacyModeFragment : PostEnrollmentSetupFragment(
     /**
      * Advancing the enrollment step leads to camera light, unlike onNext.
      */
-    override fun advanceEnrollmentStep() {
-        navigateToStep("CAMERA_LIGHT")
+    override fun onClick(view: View) {
+        navigateTo("CAMERA_LIGHT")
     }
 
     override fun onNext() {
-        navigateToStep("SOUND_STREAMING_RECORDING")
+        navigateTo("SOUND_STREAMING_RECORDING")
     }
 
     override fun goBack() {
-        navigateToStep("PRIVACY_MODE_SETTINGS")
+        navigateTo("PRIVACY_MODE_SETTINGS")
     }
 }

@@ -12,7 +12,6 @@ import app.camera.setup.PrivacyModeRepository
 import app.camera.setup.PrivacyResultDispatcher
 import app.camera.setup.SnapshotCoroutine
 import app.camera.setup.SnapshotResultPoster
-import app.camera.setup.SnapshotViewModel
 import app.camera2.CamerasManager
 import app.models.PrivacyModeStatusModel
 import app.request6.PrivacyRequest
@@ -27,6 +26,10 @@ import com.caldeto.tc2.network.signalr.models.SignalRPrivacyResponse
 import com.caldeto.tc2.video.edimax.enrollment.view.CameraEnrollmentActivity
 import com.caldeto.tc2.video.unicorn.view.UnicornBaseEnrollmentFragment
 import settings.payload.FeatureToggle
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import models.SnapshotStatus
 
 /**
  * Setup screen that toggles the camera's privacy mode and shows a live snapshot only while privacy
@@ -48,7 +51,7 @@ class PrivacyModeFragment2 : UnicornBaseEnrollmentFragment() {
     var statusText: TCTextView? = null
     var snapshotImage: ImageView? = null
     /**
-     * One repository serves both privacy and snapshot requests. snapshotCompletionBlock is
+     * One repository serves both privacy and snapshot requests. shapShotcompletionBlock is
      * reassigned before each request, so only the most recent callback is live.
      */
     val requestHandler = PrivacyModeRepository()
@@ -74,10 +77,10 @@ class PrivacyModeFragment2 : UnicornBaseEnrollmentFragment() {
         val layoutView = inflater.inflate(R.layout.fragment_privacy_mode_settings, container, false)
         (activity as? CameraEnrollmentActivity)?.setToolbarTitle(getString(R.string.setup))
 
-        val cameraConfiguration = CamerasManager.unicornCamera
+        val cameraConfiguration = CamerasManager.lastConfiguration
         // A missing camera or privacy block counts as privacy off, so a snapshot is requested
         // below.
-        privacyModeEnabled = cameraConfiguration?.privacy?.enabled ?: false
+        privacyModeEnabled = cameraConfiguration?.privacy?.getEnabled() ?: false
 
         layoutView?.findViewById<ProgressBar>(R.id.progressBar)
         statusText = layoutView?.findViewById(R.id.progressBar_inside_text)
@@ -118,7 +121,7 @@ class PrivacyModeFragment2 : UnicornBaseEnrollmentFragment() {
      * Any other value counts as no level, including null or different letter case.
      */
     fun hasValidVideoQuality(): Boolean =
-        when (CamerasManager.unicornCamera?.volumes?.microphone) {
+        when (CamerasManager.lastConfiguration?.volumes?.microphone) {
             "high", "medium", "low" -> true
             else -> false
         }
@@ -129,23 +132,23 @@ class PrivacyModeFragment2 : UnicornBaseEnrollmentFragment() {
         showMessage(getPrivacyShieldMessage())
         setSnapshotVisible(false)
 
-        CamerasManager.unicornCamera?.let {
+        CamerasManager.lastConfiguration?.let {
             val deviceId = it.lastSeenTime.toString()
             val nextState = privacyModeEnabled
 
             // Replaces any pending snapshot callback, so a snapshot result arriving now is not
             // delivered here.
-            requestHandler.snapshotCompletionBlock = PrivacyResultDispatcher(requestHandler) {
+            requestHandler.shapShotcompletionBlock = PrivacyResultDispatcher(requestHandler) {
                     uiModel: PrivacyModeStatusModel ->
                 thumbnailProgressLayout?.visibility = View.GONE
                 when (uiModel.status) {
-                    SnapshotViewModel.SnapshotVMStatus.Success -> {
+                    SnapshotStatus.Success -> {
                         // The cache is updated only after success, so a failure keeps the old
                         // state. The follow-up snapshot is fetched only if privacy is now off.
-                        CamerasManager.unicornCamera?.privacy?.enabled = privacyModeEnabled
+                        CamerasManager.lastConfiguration?.privacy?.setEnabled(privacyModeEnabled)
                         requestSnapshot(getPrivacyShieldMessage())
                     }
-                    SnapshotViewModel.SnapshotVMStatus.PrivacyModeFailure -> {
+                    SnapshotStatus.PrivacyModeFailure -> {
                         showConfirmationDialog(
                             getString(R.string.msg_privacy_shield_failed_to_open_close),
                             getString(R.string.msg_privacy_shield_was_taking_too),
@@ -174,7 +177,7 @@ class PrivacyModeFragment2 : UnicornBaseEnrollmentFragment() {
     }
 
     fun getPrivacyShieldMessage(): String {
-        return if (CamerasManager.unicornCamera?.privacy?.enabled == true) {
+        return if (CamerasManager.lastConfiguration?.privacy?.getEnabled() == true) {
             requireContext().getString(R.string.closeing_privacy_shield)
         } else {
             requireContext().getString(R.string.opening_privacy_shield)
@@ -185,20 +188,17 @@ class PrivacyModeFragment2 : UnicornBaseEnrollmentFragment() {
         // With privacy on there is no image to fetch, so the privacy overlay is shown instead.
         if (!privacyModeEnabled) {
             showMessage(message)
-            CamerasManager.unicornCamera?.let {
+            CamerasManager.lastConfiguration?.let {
                 val deviceId = it.lastSeenTime.toString()
                 // Assigned before the coroutine starts, so its result reaches
                 // SnapshotStateHandler.
-                requestHandler.snapshotCompletionBlock = SnapshotResultPoster(
+                requestHandler.shapShotcompletionBlock = SnapshotResultPoster(
                     requestHandler,
                     SnapshotStateHandler(this)
                 )
-                yr.m_2.o(
-                    ik.a_2.v1(bv.c0_2.a(bv.p0_2.c)),
-                    null,
-                    SnapshotCoroutine(deviceId, requestHandler, null),
-                    3
-                )
+                CoroutineScope(Dispatchers.IO).launch {
+                    SnapshotCoroutine(deviceId, requestHandler).run()
+                }
             }
         } else {
             setSnapshotVisible(true)
@@ -235,8 +235,8 @@ class PrivacyModeFragment2 : UnicornBaseEnrollmentFragment() {
                     // config and the switch are then brought into line with it.
                     if (signedPrivacyModeToEnabled != privacyModeEnabled) {
                         privacyModeEnabled = signedPrivacyModeToEnabled
-                        CamerasManager.unicornCamera?.privacy?.enabled =
-                            responseModel.isEnabled
+                        CamerasManager.lastConfiguration?.privacy?.setEnabled(
+                            responseModel.isEnabled)
                         // Events arrive on the IO dispatcher, so the view is updated on the UI
                         // thread.
                         activity?.runOnUiThread { privacySwitch?.isChecked = privacyModeEnabled }

@@ -17,7 +17,7 @@ class RebootDeviceStep :  PostEnrollmentSetupFragment(R.drawable.ic_vx5_factory_
         return 8
     }
 
-    override fun bindViews(view: View?) {
+    override fun bindViews(view: View) {
         super.bindViews(view)
         (activity as? CameraEnrollmentActivity)?.setToolbarTitle(resources.getString(R.string.setup))
     }

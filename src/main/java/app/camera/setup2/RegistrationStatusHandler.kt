@@ -26,7 +26,7 @@ class RegistrationStatusHandler(private val fragment: ConnectivityFragment) :
             RegistrationStatus.Success -> {
                 // Latency is recorded only when a cached context exists. Navigation to the help
                 // preview happens either way.
-                val context = fragment.cachedContext
+                val context = fragment.attachedContext
                 if (context != null) {
                     LatencyTracker.measureLatency(
                         context,
@@ -41,7 +41,7 @@ class RegistrationStatusHandler(private val fragment: ConnectivityFragment) :
                 fragment.showRegistrationFailureExitDialog {
                     // Progress is shown before the exit action runs, since the exit may take time.
                     fragment.showProgress(fragment.getString(R.string.msg_exit_install).toString())
-                    fragment.exitInstallAction.run()
+                    ExitInstallAction(fragment).invoke()
                 }
             }
             RegistrationStatus.PartialRegistrationError -> {

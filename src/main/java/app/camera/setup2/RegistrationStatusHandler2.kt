@@ -22,7 +22,7 @@ class RegistrationStatusHandler2(val fragment: WifiNetworkSetupFragment) : Funct
                 // Latency is recorded only on success and only while the fragment has a context.
                 // Navigation happens either way.
                 if (context != null) {
-                    val deviceType = fragment.deviceType
+                    val deviceType = fragment.getDeviceType()
                     val inputType = AppSettings.getInstance().inputType
                     LatencyTracker.measureLatency(context, "Camera Registration", deviceType, inputType)
                 }

@@ -7,7 +7,7 @@ import models.SnapshotStatus
 /**
  * Applies a privacy mode status to the owner's views. A null view is skipped.
  */
-class SnapshotStateHandler(val owner: PrivacyModeFragment2) :
+internal class SnapshotStateHandler(val owner: PrivacyModeFragment2) :
     Function1<PrivacyModeStatusModel, Unit> {
     override fun invoke(uiModel: PrivacyModeStatusModel) {
         uiModel.toString()

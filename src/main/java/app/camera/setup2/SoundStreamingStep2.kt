@@ -1,5 +1,6 @@
 package app.camera.setup2
 
+import android.view.View
 import com.caldeto.tc2.R
 
 class SoundStreamingStep2 : PostEnrollmentSetupFragment(R.drawable.ic_personalize_sound, R.string.sound_stream_recording, R.string.msg_default_camera_microphone_off
@@ -7,7 +8,7 @@ class SoundStreamingStep2 : PostEnrollmentSetupFragment(R.drawable.ic_personaliz
     /**
      * Advancing goes to privacy mode, while onNext skips ahead to motion zone setup.
      */
-    override fun advanceEnrollmentStep() {
+    override fun onClick(view: View) {
         navigateTo("PRIVACY_MODE")
     }
 

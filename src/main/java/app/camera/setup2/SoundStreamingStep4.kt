@@ -1,5 +1,6 @@
 package app.camera.setup2
 
+import android.view.View
 import app.automation.AutomationManager
 import com.caldeto.tc2.R
 import com.caldeto.tc2.core.utils.DeviceUtils
@@ -25,7 +26,7 @@ class SoundStreamingStep4 constructor() : PostEnrollmentSetupFragment(
         }
     }
 
-    override fun advanceEnrollmentStep() {
+    override fun onClick(view: View) {
         navigateTo("MOTION_ZONE")
     }
 

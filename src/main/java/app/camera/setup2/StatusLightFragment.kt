@@ -13,7 +13,7 @@ import com.caldeto.tc2.genericlist.TCRecyclerView
 import com.caldeto.tc2.video.unicorn.view.UnicornBaseEnrollmentFragment
 import app.listitems.StatusLightsAdapter
 import app.listitems.StatusLightsModel
-import strings.StringUtils
+import app.util.StringUtils
 import unnamed.SdkHelpers
 
 /**
@@ -48,19 +48,19 @@ class StatusLightFragment : UnicornBaseEnrollmentFragment(), StatusLightsAdapter
         }
 
         val context = this.context
-        var statusLightsModelArrayList: ArrayList<StatusLightsModel?> =
+        var statusLightsModelArrayList: ArrayList<StatusLightsModel> =
                 java.util.ArrayList()
         // Without a context the adapter receives an empty list, so no rows are shown.
         if (context != null) {
-            val redNotChargingString = StringUtils.getHtmlString(context,
+            val redNotChargingString = StringUtils.getHtmlText(context,
                     R.string.msg_red_not_charging, Html.FROM_HTML_MODE_COMPACT)
-            val yellowNotChargedString = StringUtils.getHtmlString(context,
+            val yellowNotChargedString = StringUtils.getHtmlText(context,
                     R.string.msg_yellow_not_charged, Html.FROM_HTML_MODE_COMPACT)
-            val whiteInitialBootString = StringUtils.getHtmlString(context,
+            val whiteInitialBootString = StringUtils.getHtmlText(context,
                     R.string.msg_white_initial_boot, Html.FROM_HTML_MODE_COMPACT)
-            val noStatusLightString = StringUtils.getHtmlString(context,
+            val noStatusLightString = StringUtils.getHtmlText(context,
                     R.string.msg_no_status_light, Html.FROM_HTML_MODE_COMPACT)
-            val noStatusLightAndString = StringUtils.getHtmlString(context,
+            val noStatusLightAndString = StringUtils.getHtmlText(context,
                     R.string.msg_no_status_light_and, Html.FROM_HTML_MODE_COMPACT)
             // Rows appear in insertion order: red, yellow, white, no status light, then no status
             // light and no button light.
@@ -81,8 +81,8 @@ class StatusLightFragment : UnicornBaseEnrollmentFragment(), StatusLightsAdapter
         (this.activity as DIYBaseActivity).styleNextButton(true)
         // The label is only changed while a context is held. Otherwise the button keeps its
         // current text.
-        if (this.context != null) (this.activity as DIYBaseActivity).nextButtonText =
-                this.context!!.resources.getString(R.string.close)
+        if (this.context != null) (this.activity as DIYBaseActivity).setNextButtonText(
+                this.context!!.resources.getString(R.string.close))
         return viewRoot
     }
 

@@ -35,10 +35,9 @@ abstract class UnicornOutdoorBaseFragment: UnicornBaseEnrollmentFragment() {
 
     lateinit var binding: ListPageBinding
     private var setupJob: Job? = null
-    protected var attachedContext: Context? = null
     protected val items = ArrayList<RowItemInfo>()
 
-    private val itemState = CameraEnrolmentRepository()
+    val itemState = CameraEnrolmentRepository()
 
     protected var viewModel: BleVx3WifiConfiguration? = null
     protected var secondaryViewModel: BleVx3EthernetConfiguration?= null
@@ -83,7 +82,7 @@ abstract class UnicornOutdoorBaseFragment: UnicornBaseEnrollmentFragment() {
         // Collection runs on Main so onStatusChanged can touch views, while the upstream flow runs
         // on Dispatchers.Default.
         setupJob = lifecycleScope.launch(Dispatchers.Main) {
-            itemState.resultFlow.flowOn(config).collect { status ->
+            itemState.resultFlow.collect { status ->
                 onStatusChanged(status)
             }
         }

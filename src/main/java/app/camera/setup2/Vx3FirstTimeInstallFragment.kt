@@ -34,7 +34,7 @@ class Vx3FirstTimeInstallFragment: PostEnrollmentSetupFragment(
     }
 
     // Represents the action for secondary button click
-    override fun onActionClick(view: View) {
+    override fun onSecondaryButtonClick() {
         // The extras tell the Flutter activity it runs during enrolment and which screen to open.
         // Request code 777 is the one started here.
         val installIntent = Intent(activity, BaseFlutterActivity::class.java)

@@ -8,7 +8,7 @@ import app.camera.setup.BleWifiSetupHandler
 
 class Vx5CameraSetupFragment : UnicornCameraSetup() {
     
-    override fun getBaseScanMessage(): Int {
+    override fun getScanDescriptionRes(): Int {
         return R.string.msg_this_might_take_minute
     }
     

@@ -18,12 +18,12 @@ class WifiNetworkChangeFragment : WifiNetworkSetupFragment() {
         when (AppSettings.getInstance().connectTimeout) {
             1025 -> {
                 dismissProgressBar()
-                Toast.makeText(context, M6(R.string.msg_wifi_network_changed), Toast.LENGTH_SHORT).show()
-                val handler = BleWifiSetupHandler.factory.getInstance()
+                Toast.makeText(context, getString(R.string.msg_wifi_network_changed), Toast.LENGTH_SHORT).show()
+                val handler = BleWifiSetupHandler.getInstance()
                 handler?.sendBleOffCommand()
             }
             else -> {
-                val handler = BleWifiSetupHandler.factory.getInstance()
+                val handler = BleWifiSetupHandler.getInstance()
                 handler?.sendBleOffCommand()
             }
         }

@@ -17,11 +17,15 @@ import app.ble2.BleUuids
 import app.camera.setup.BleWifiSetupHandler
 import app.camera.setup.CameraEnrolmentRepository
 import app.databinding.RecyclerBinding
-import app.listitems.WifiListAdapter
 import app.settings2.AppSettings
 import app.unicorn.ui.EnrollmentWifiPasswordFragment
 import app.unicorn.ui.WifiNetworkFragment
-import app.util.AppHelper
+import analytics.AnalyticsHelper
+import app.automation.AutomationManager
+import app.util.CoroutineUtils
+import com.caldeto.tc2.video.unicorn.view.InvalidSsidOrPasswordListener
+import com.caldeto.tc2.video.unicorn.view.NoWifiNetworksFoundListener
+import com.caldeto.tc2.video.unicorn.view.WiFiConnectionTimeoutListener
 import app.video.KibanaLogManager
 import com.caldeto.tc2.R
 import com.caldeto.tc2.core.utils.DeviceUtils
@@ -38,7 +42,6 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import wifi.ConnectionQuality
 import wifi.WifiCredentials
@@ -48,11 +51,11 @@ import wifisetup.ui.WifiNetworkAdapter
 open class WifiNetworkSetupFragment : UnicornBaseEnrollmentFragment(), WifiNetworkAdapter.WifiSelectCallback, Handler.Callback {
 
     var handler14: Handler? = null
-    private var network: Network? = null
+    var network: Network? = null
     private var selectedNetwork: RawWiFiNetwork? = null
 
-    private var wifiList: ArrayList<RawWiFiNetwork> = ArrayList()
-    private var adapter: WifiListAdapter? = null
+    var wifiList: ArrayList<RawWiFiNetwork> = ArrayList()
+    private var adapter: WifiNetworkAdapter? = null
     private lateinit var binding: RecyclerBinding
 
     val bleViewModel = CameraEnrolmentRepository()
@@ -124,7 +127,7 @@ open class WifiNetworkSetupFragment : UnicornBaseEnrollmentFragment(), WifiNetwo
         )
         this.binding = binding
 
-        arguments?.run {
+        getArguments()?.run {
             network = this.getParcelable("NETWORK")
             val wifiListParcel : ArrayList<RawWiFiNetwork>? = this.getParcelableArrayList("key_unicorn_wifi_list")
             wifiList = wifiListParcel ?: arrayListOf()
@@ -133,7 +136,7 @@ open class WifiNetworkSetupFragment : UnicornBaseEnrollmentFragment(), WifiNetwo
 
         Looper.myLooper()?.let { looper -> handler14 = Handler(looper, this) }
 
-        adapter = context?.let { WifiListAdapter(it, wifiList, this) }
+        adapter = context?.let { WifiNetworkAdapter(it, wifiList, this) }
 
         activity?.title = getString(R.string.setup)
 
@@ -159,7 +162,7 @@ open class WifiNetworkSetupFragment : UnicornBaseEnrollmentFragment(), WifiNetwo
         }
 
         observeJob = lifecycleScope.launch(Dispatchers.Main) {
-            bleViewModel.resultFlow.flowOn(Dispatchers.Default).collect(WifiResultObserver(this@WifiNetworkSetupFragment))
+            bleViewModel.resultFlow.collect(WifiResultObserver(this@WifiNetworkSetupFragment))
         }
 
         return binding.root
@@ -173,7 +176,7 @@ open class WifiNetworkSetupFragment : UnicornBaseEnrollmentFragment(), WifiNetwo
             else
                 network
 
-        (activity as? DIYBaseActivity)?.bindStep(this)
+        (activity as? DIYBaseActivity)?.updateControls(this)
     }
 
     final override fun onAddNetworkClicked() {
@@ -200,10 +203,10 @@ open class WifiNetworkSetupFragment : UnicornBaseEnrollmentFragment(), WifiNetwo
                 else
                     ConnectionQuality.POOR
             }
-            fragmentArguments.putParcelable("NETWORK", network)
+            arguments.putParcelable("NETWORK", network)
         }
 
-        fragmentArguments.putParcelableArrayList("key_unicorn_wifi_list", wifiList)
+        arguments.putParcelableArrayList("key_unicorn_wifi_list", wifiList)
     }
 
     final override fun isSkippable(): Boolean = (selectedNetwork != null)
@@ -332,7 +335,7 @@ open class WifiNetworkSetupFragment : UnicornBaseEnrollmentFragment(), WifiNetwo
             4, 5 -> {
                 val context = context
                 if (context != null) {
-                    AppHelper.trackWifiListed(
+                    AnalyticsHelper.trackWifiListed(
                         context,
                         "No Wifi",
                         DeviceUtils.getElapsedTime(pageViewTime)
@@ -356,8 +359,8 @@ open class WifiNetworkSetupFragment : UnicornBaseEnrollmentFragment(), WifiNetwo
                 if (isWifiStateError()) {
                     showLoading2()
                     Toast.makeText(context, getString(R.string.msg_wifi_network_changed), Toast.LENGTH_SHORT).show()
-                    AppHelper.wrapScope(CoroutineScope(Dispatchers.IO)).launch {
-                        bleViewModel.sendBleStopCommand()
+                    CoroutineUtils.wrapScope(CoroutineScope(Dispatchers.IO)).launch {
+                        BleStopCommandCoroutine(this@WifiNetworkSetupFragment).run()
                     }
                     return true
                 }
@@ -395,21 +398,67 @@ open class WifiNetworkSetupFragment : UnicornBaseEnrollmentFragment(), WifiNetwo
 
     open fun showFailureDialog() {
         val wfrNetwork = WifiNetworkFragment()
-        wfrNetwork.arguments = fragmentArguments
+        wfrNetwork.setArguments(arguments)
         (activity as? DIYBaseActivity)?.showStep(wfrNetwork)
     }
 
     open fun showSuccessDialog() {
         val nextFragment = EnrollmentWifiPasswordFragment()
-        nextFragment.arguments = fragmentArguments
+        nextFragment.setArguments(arguments)
         (activity as? DIYBaseActivity)?.showStep(nextFragment)
     }
 
-    override val isNavigationVisible: Boolean
-        get() {
-            val connectTimeout = AppSettings.getInstance().connectTimeout
-            return (connectTimeout != 4) && (connectTimeout != 1016) && (connectTimeout != 1017)
+    override fun isNavigationVisible(): Boolean {
+        val connectTimeout = AppSettings.getInstance().connectTimeout
+        return (connectTimeout != 4) && (connectTimeout != 1016) && (connectTimeout != 1017)
+    }
+
+    /**
+     * Partitions come before locks; with neither, motion zones come next.
+     */
+    private fun navigateAfterChimeSettings() {
+        when {
+            DeviceUtils.isMultiPartition() -> navigateTo("PARTITION_SETTINGS")
+            AutomationManager.lockInfos.isNotEmpty() -> navigateTo("LOCK_SETTINGS")
+            else -> navigateTo("MOTION_ZONE")
         }
+    }
+
+    private fun showDialogWiFiConnectionTimeout(onConfirmAction: () -> Unit) {
+        if (context == null) return
+        showConfirmationDialogFragment(
+            WiFiConnectionTimeoutListener(onConfirmAction),
+            getString(R.string.connection_timeout),
+            getString(R.string.msg_wifi_connection_timeout),
+            null,
+            getString(R.string.retry),
+            false
+        )
+    }
+
+    private fun showDialogInvalidSsidOrPassword(onConfirmAction: () -> Unit) {
+        if (context == null) return
+        showConfirmationDialogFragment(
+            InvalidSsidOrPasswordListener(onConfirmAction),
+            getString(R.string.invalid_ssid_or_password),
+            getString(R.string.msg_invalid_ssid_or_password),
+            null,
+            getString(R.string.try_again),
+            false
+        )
+    }
+
+    private fun showDialogNoWifiNetworksFound(onConfirmAction: () -> Unit) {
+        if (context == null) return
+        showConfirmationDialogFragment(
+            NoWifiNetworksFoundListener(this, onConfirmAction),
+            getString(R.string.no_wifi_networks_found),
+            getString(R.string.msg_no_wifi_networks_found),
+            getString(R.string.close),
+            getString(R.string.retry),
+            false
+        )
+    }
 
     companion object {
         @JvmField

@@ -12,8 +12,8 @@ class FtuiCameraListFragment : BaseDiyFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(R.layout.fragment_ftui_camera_list, container, false)
 
-    override fun onResumeActivityTitle() {
-        super.onResumeActivityTitle()
+    override fun onStart() {
+        super.onStart()
         // The title is cleared only when the host is a DIYBaseActivity; other hosts keep theirs.
         if (activity is DIYBaseActivity) (activity as DIYBaseActivity).setToolbarTitle("")
     }

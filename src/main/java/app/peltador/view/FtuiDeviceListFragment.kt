@@ -12,8 +12,8 @@ class FtuiDeviceListFragment : BaseDiyFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(R.layout.fragment_ftuidevice_list, container, false)
 
-    override fun onResumeActivityTitle() {
-        super.onResumeActivityTitle()
+    override fun onStart() {
+        super.onStart()
         if (activity is DIYBaseActivity) (activity as DIYBaseActivity).setToolbarTitle("")
     }
 

@@ -32,7 +32,7 @@ open class CameraNameFragment : BaseFragment(), TextWatcher {
     private var nameInput: EditText? = null
     private var saveButton: Button? = null
     private var listener: PartitionCallbacks? = null
-    private var cameraModel: CameraInfo? = null
+    protected var cameraModel: CameraInfo? = null
 
 
     override fun onAttach(context: Context) {
@@ -139,7 +139,7 @@ open class CameraNameFragment : BaseFragment(), TextWatcher {
      */
     open fun submitName() {
         // This fails with a ClassCastException if the context is not a ViewModelStoreOwner.
-        CameraStreamFactory.createSettingsViewModel(1003, context as ViewModelStoreOwner, cameraModel)
+        CameraStreamFactory.create(1003, context as ViewModelStoreOwner, cameraModel)
             ?.load()
     }
 

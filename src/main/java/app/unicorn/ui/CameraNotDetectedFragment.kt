@@ -24,7 +24,7 @@ class CameraNotDetectedFragment : UnicornBaseEnrollmentFragment() {
         val view = inflater.inflate(R.layout.fragment_object_detection_screen, container, false)
         this.mRootView = view
         this.titleView = view.findViewById<TextView>(R.id.title)
-        val description = view.findViewById<TCTextView>(R.id.description)
+        val description = view.findViewById<TextView>(R.id.description)
         // This screen has no description. 8 is View.GONE.
         description.setVisibility(8)
         this.subTitleView = view.findViewById<TextView>(R.id.sub_title)
@@ -42,15 +42,15 @@ class CameraNotDetectedFragment : UnicornBaseEnrollmentFragment() {
     /**
      * This page's close button uses R.string.close as its label.
      */
-    override fun getCloseButtonLabel() : Int {
+    override fun getNextButtonTextRes() : Int {
         return R.string.close
     }
 
-    override fun onBackButtonClicked() {
+    override fun onNext() {
         navigateTo("CAMERA_SETUP")
     }
 
-    override fun onNextButtonClicked() {
+    override fun goBack() {
         navigateTo("CAMERA_SETUP")
     }
 }

@@ -1,10 +1,8 @@
 package app.unicorn.ui
 
-import androidx.appcompat.widget.o0_2
 import com.caldeto.tc2.ble.BleDevice
-import com.caldeto.tc2.video.unicorn.view.FenixBleDeviceSelectHandler
 import com.caldeto.tc2.video.unicorn.view.FenixCameraSetup
-import kg.DeviceListAdapter
+import devicelist.DeviceListAdapter
 import unnamed.SearchDevice
 
 /**
@@ -36,11 +34,11 @@ class  CameraSearchRunnable( val mdnsSearch : Boolean, val mdnsSearchDevices : A
             val context = this.cameraSetup.getContext()
             // Without a context no adapter is built, and the list is given a null adapter.
             if (context != null) {
-                val searchDevices = ArrayList<BleDevice>(yr.o_2.u(this.mdnsSearchDevices, 10))
+                val searchDevices = ArrayList<BleDevice>(this.mdnsSearchDevices.size)
                 for (searchDevice in this.mdnsSearchDevices) {
                     searchDevices.add(BleDevice(searchDevice.deviceName, searchDevice.macId, searchDevice.registrationCode))
                 }
-                deviceListAdapter = DeviceListAdapter(context, yr.u_2.g0(searchDevices), FenixBleDeviceSelectHandler( this.cameraSetup, searchDevices))
+                deviceListAdapter = DeviceListAdapter(context, searchDevices.toMutableList(), BleDeviceSelectedConsumer( this.cameraSetup, searchDevices))
             }
             this.cameraSetup.deviceAdapter = deviceListAdapter
             val deviceList = this.cameraSetup.deviceList
@@ -50,7 +48,7 @@ class  CameraSearchRunnable( val mdnsSearch : Boolean, val mdnsSearchDevices : A
             this.cameraSetup.showSearching(false)
             val activity2 = this.cameraSetup.getActivity()
             if (activity2 != null) {
-                activity2.runOnUiThread(o0_2(14,  this.cameraSetup))
+                activity2.runOnUiThread { this.cameraSetup.deviceAdapter?.notifyDataSetChanged() }
             }
         }
     }

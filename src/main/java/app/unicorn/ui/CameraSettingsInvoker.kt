@@ -11,7 +11,7 @@ class CameraSettingsInvoker(val fragment: UnicornSettingsCommonFragment) : () ->
         fragment.run {viewModel?.load()
             // Marks the view model found for 1006 and this camera as loaded; nothing happens when
             // none is returned.
-            CameraStreamFactory.getViewModel(1006, fragmentContext as ViewModelStoreOwner, this@run.camera)?.loaded = true
+            CameraStreamFactory.create(1006, attachedContext as ViewModelStoreOwner, this@run.camera)?.loaded = true
 
             // Only a microphone settings model gets its mic state set to the off label.
             if (this@run.viewModel is MicrophoneViewModel) {

@@ -14,12 +14,12 @@ class EnrollmentSuccessFragment : NetworkStatusFragment() {
      */
     override fun onNext() {}
 
-    override val isNavigationVisible get() = false
+    override fun isNavigationVisible() = false
 
     override fun bindViews(root: View) {
         super.bindViews(root)
         titleView?.text = getString(R.string.camera_connected)
-        subtitleView?.text = getString(R.string.msg_here_is_what_your_camera)
+        subTitleView?.text = getString(R.string.msg_here_is_what_your_camera)
         learnAboutView?.text = getString(R.string.need_help)
     }
 

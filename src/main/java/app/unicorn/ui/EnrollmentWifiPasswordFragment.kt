@@ -2,6 +2,7 @@ package app.unicorn.ui
 
 import android.os.Bundle
 import android.text.Editable
+import android.text.TextUtils
 import android.text.TextWatcher
 import android.text.method.PasswordTransformationMethod
 import android.view.LayoutInflater
@@ -12,7 +13,6 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import app.ble2.Visibility
 import com.caldeto.tc2.R
-import com.caldeto.tc2.core.utils.PasswordValidator
 import com.caldeto.tc2.customviews.TCTextView
 import com.caldeto.tc2.diy.view.DIYBaseActivity
 import com.caldeto.tc2.network.diy.model.wifi.Network
@@ -37,10 +37,10 @@ open class EnrollmentWifiPasswordFragment : UnicornBaseEnrollmentFragment(), Vie
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_edimax_wifi_password, container, false)
         context?.let { view.setBackgroundColor(it.getColor(R.color.white)) }
-        arguments?.run {
+        getArguments()?.run {
             // The received arguments become the enrollment bundle, so initArguments writes into
             // the same bundle.
-            enrollmentBundle = this
+            arguments = this
             network = getParcelable("NETWORK")
         }
 
@@ -53,9 +53,9 @@ open class EnrollmentWifiPasswordFragment : UnicornBaseEnrollmentFragment(), Vie
 
         passwordField?.addTextChangedListener(this)
         passwordField?.hint = getString(R.string.password)
-        // Next button styling follows password validity: true is passed for an invalid password.
-        // Throws if the host activity is not a DIYBaseActivity.
-        if (PasswordValidator.isValid(passwordField!!.text.toString()).not()) {
+        // Next is enabled once a password is typed. Throws if the host activity is not a
+        // DIYBaseActivity.
+        if (TextUtils.isEmpty(passwordField!!.text.toString()).not()) {
             (activity as DIYBaseActivity).styleNextButton(true)
         } else
             (activity as DIYBaseActivity).styleNextButton(false)
@@ -112,7 +112,7 @@ open class EnrollmentWifiPasswordFragment : UnicornBaseEnrollmentFragment(), Vie
      */
     override fun initArguments() {
         // Puts null when onNext has cleared the network.
-        enrollmentBundle.putParcelable("NETWORK", network)
+        arguments.putParcelable("NETWORK", network)
     }
 
     /**
@@ -129,8 +129,8 @@ open class EnrollmentWifiPasswordFragment : UnicornBaseEnrollmentFragment(), Vie
      * Updates corresponding UI elements.
      */
     override fun afterTextChanged(text: Editable) {
-        // Same validity check as in onCreateView, repeated after every edit.
-        if (PasswordValidator.isValid(passwordField!!.text.toString()).not()) {
+        // Same check as in onCreateView, repeated after every edit.
+        if (TextUtils.isEmpty(passwordField!!.text.toString()).not()) {
             (activity as DIYBaseActivity).styleNextButton(true)
         } else
             (activity as DIYBaseActivity).styleNextButton(false)

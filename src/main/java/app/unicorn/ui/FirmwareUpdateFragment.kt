@@ -12,10 +12,9 @@ import androidx.lifecycle.ViewModelProvider
 import app.camera.model.UnicornTransactionResponse
 import app.camera2.CamerasManager
 import app.settings.BaseSettingsViewModel
-import app.settings.FirmwareUpdateCall
+import app.settings.makeFirmwareUpdateApicall
 import app.settings.NoOpSettingsViewModel
 import app.ui.BaseDiyFragment
-import app.util.AppHelper
 import app.video.layout.FirmwareUpgradeState
 import app.webrtc.PartitionCallbacks
 import com.caldeto.tc2.R
@@ -47,7 +46,7 @@ class FirmwareUpdateFragment : BaseDiyFragment() {
         val view = inflater.inflate(R.layout.fragment_updating_firmware, container, false)
 
         (activity as? UnicornSettingsActivity)?.supportActionBar?.title = getString(R.string.setup)
-        (activity as? UnicornSettingsActivity)?.isExitMenuVisible = true
+        (activity as? UnicornSettingsActivity)?.exitMenuVisible = true
         (activity as? UnicornSettingsActivity)?.invalidateOptionsMenu()
 
         progressBar = view?.findViewById<ProgressBar>(R.id.progress_bar)
@@ -56,21 +55,23 @@ class FirmwareUpdateFragment : BaseDiyFragment() {
 
         // Activity-scoped, so other fragments in the same activity share this instance.
         viewModel = ViewModelProvider(requireActivity()).get(NoOpSettingsViewModel::class.java)
-        // Runs on Dispatchers.IO in a scope created here, not one taken from the view lifecycle.
-        AppHelper.toSerializableType(CoroutineScope(Dispatchers.IO)).launch(block = FirmwareUpdateCall(viewModel as NoOpSettingsViewModel))
+        // Runs in a scope created here, not one taken from the view lifecycle; the main dispatcher,
+        // because the call sets the LiveData's value.
+        val updateViewModel = viewModel as NoOpSettingsViewModel
+        CoroutineScope(Dispatchers.Main).launch { updateViewModel.makeFirmwareUpdateApicall() }
 
         // Upgradable is handled as success and UpgradeFailed as failure. Any other status leaves
         // the screen open. finish() does not take effect at once, so requireActivity() still works
         // for the toast.
-        CamerasManager.selectedCamera.observe(viewLifecycleOwner, Observer<ICamera> { camera ->
-            if (camera.getCamera()?.device?.configuration?.firmware?.status == FirmwareUpgradeState.Upgradable) {
-                // The host receives these exact strings, and they differ in case, so keep them in
-                // step with the host.
-                callbacks?.firmwareUpdateState("successful")
+        CamerasManager.selectedCamera.observe(viewLifecycleOwner, Observer<ICamera?> { camera ->
+            if (camera?.camera?.device?.configuration?.firmware?.upgradeState == FirmwareUpgradeState.Upgradable) {
+                // The host gets the state among its result extras under "firmware_update_state";
+                // the strings differ in case, so keep them in step with its reader.
+                callbacks?.onDataReady(hashMapOf<String, Any>("firmware_update_state" to "successful"))
                 activity?.finish()
                 Toast.makeText(requireActivity(), getString(R.string.msg_successfully_updated_firmware), Toast.LENGTH_LONG).show()
-            } else if (camera.getCamera()?.device?.configuration?.firmware?.status == FirmwareUpgradeState.UpgradeFailed) {
-                callbacks?.firmwareUpdateState("Failed")
+            } else if (camera?.camera?.device?.configuration?.firmware?.upgradeState == FirmwareUpgradeState.UpgradeFailed) {
+                callbacks?.onDataReady(hashMapOf<String, Any>("firmware_update_state" to "Failed"))
                 activity?.finish()
                 Toast.makeText(requireActivity(), getString(R.string.msg_firmware_update_failed), Toast.LENGTH_LONG).show()
             }
@@ -92,7 +93,7 @@ class FirmwareUpdateFragment : BaseDiyFragment() {
                     if (data is UnicornTransactionResponse) {
                         Objects.toString(data.data)
                         if (callbacks != null) {
-                            callbacks!!.firmwareUpdateState("started")
+                            callbacks!!.onDataReady(hashMapOf<String, Any>("firmware_update_state" to "started"))
                         }
                     } else {
                         Objects.toString(result.data)

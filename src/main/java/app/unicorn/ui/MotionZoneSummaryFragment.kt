@@ -24,7 +24,7 @@ import com.caldeto.tc2.video.unicorn.view.UnicornBaseEnrollmentFragment
 import unnamed.SdkHelpers
 
 /**
- * Lock settings step of camera enrollment. Saving happens in back(), and a successful save moves
+ * Lock settings step of camera enrollment. Saving happens in goBack() (the Next button), and a successful save moves
  * on to the motion zone step.
  */
 open class MotionZoneSummaryFragment : UnicornBaseEnrollmentFragment(), SettingsActionListener {
@@ -60,13 +60,13 @@ open class MotionZoneSummaryFragment : UnicornBaseEnrollmentFragment(), Settings
         }?.also {
             SdkHelpers.setupLinearLayout(1, it)
         }
-        // Skip goes through next(), so it follows the same setup-flow check.
-        skipButton?.setOnClickListener { next() }
+        // Skip goes through onNext(), so it follows the same setup-flow check.
+        skipButton?.setOnClickListener { onNext() }
 
         (activity as? CameraEnrollmentActivity)?.setToolbarTitle(getString(R.string.door_lock))
 
         // Observers are tied to the host's lifecycle, not the view's. If the host is not a
-        // LifecycleOwner, no view model is created and back() saves nothing.
+        // LifecycleOwner, no view model is created and goBack() saves nothing.
         val lifecycleOwner = context as? LifecycleOwner
         if (context != null && lifecycleOwner != null) {
             // The format takes one argument, the camera name, or an empty string when none is set.
@@ -144,9 +144,10 @@ open class MotionZoneSummaryFragment : UnicornBaseEnrollmentFragment(), Settings
         const val DEFAULT_MODE = 0
     }
 
-    override fun next() {
-        if (DeviceUtils.isSetupFlowAllowed) {
-            super.next()
+    override fun onNext() {
+        // Only users with full access go on to the personalization steps.
+        if (!DeviceUtils.isLimitedAccess()) {
+            super.onNext()
         } else {
             // When the setup flow is not allowed, skipping jumps straight to the camera preview
             // success step.
@@ -158,7 +159,7 @@ open class MotionZoneSummaryFragment : UnicornBaseEnrollmentFragment(), Settings
      * Copies the current name and sync time onto the last configuration before saving. The result
      * observer handles what follows.
      */
-    override fun back() {
+    override fun goBack() {
         CamerasManager.lastConfiguration?.name = AppSettings.getInstance().cameraName
         CamerasManager.lastConfiguration?.lastSeenTime = AppSettings.getInstance().lastSyncTime
         viewModel?.save()

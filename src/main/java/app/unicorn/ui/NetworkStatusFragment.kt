@@ -25,6 +25,10 @@ import app.camera.setup2.OutdoorNeedHelpFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.camera2.CamerasManager
+import app.request6.OperationRequest
+import settings.payload.CameraView
 import app.camera.model.QosDetails
 import app.settings2.AppSettings
 import java.util.Objects
@@ -33,28 +37,28 @@ import java.util.Objects
  * Enrollment step showing the camera's Wi-Fi and ethernet state, with a rotate control whose
  * result arrives as a change-request event.
  */
-open class NetworkStatusFragment : EnrollmentSetupFragment<Any?>(-1, R.string.msg_vx3_what_your_sees) {
+open class NetworkStatusFragment : EnrollmentSetupFragment(-1, R.string.msg_vx3_what_your_sees) {
 
-    private var refreshImage: TextView? = null
-    private var learnAboutView: TextView? = null
+    var refreshImage: TextView? = null
+    var learnAboutView: TextView? = null
     private var rotateImage: ImageView? = null
     internal var isRotated = false
     private var ethernetRefresh: ImageView? = null
     private var wifiRefresh: ImageView? = null
     private var ethernetStatus: ImageView? = null
     private var wifiStatus: TCTextView? = null
-    private var wifiLayout: LinearLayout? = null
+    var wifiLayout: LinearLayout? = null
     private var ethernetLayout: LinearLayout? = null
-    private var ethernetSummary: TCTextView? = null
-    private var checkConnectionText: TCTextView? = null
+    var ethernetSummary: TCTextView? = null
+    var checkConnectionText: TCTextView? = null
     private var rowTitle: TCTextView? = null
     private var rowSummary: TCTextView? = null
 
     override fun getExtraVisibility() = View.GONE
     final override fun getDescriptionVisibility() = View.GONE
 
-    final override fun V6(bundle: Bundle?) {
-        super.V6(bundle)
+    final override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
         // Both outcomes are collected so onSuccess can react to a rotate request, whether it
         // succeeds or fails.
         EventsBroadcaster.collectEvent("CHANGEREQUESTSUCCESS", DispatcherType.IO, this)
@@ -81,10 +85,10 @@ open class NetworkStatusFragment : EnrollmentSetupFragment<Any?>(-1, R.string.ms
         rotateImage?.visibility = View.VISIBLE
 
         refreshImage?.setOnClickListener { onRefreshImageClick() }
-        ethernetRefresh?.setOnClickListener { showProgressBar() }
-        wifiRefresh?.setOnClickListener { showProgressBar() }
+        ethernetRefresh?.setOnClickListener { showLoadingProgress() }
+        wifiRefresh?.setOnClickListener { showLoadingProgress() }
         rotateImage?.setOnClickListener { onRotateImageClick() }
-        learnAboutView?.setOnClickListener { onLearnAboutViewClick() }
+        learnAboutView?.setOnClickListener { openTroubleshooting() }
 
         super.bindViews(view)
         // OutdoorNeedHelpFragment skips this request. Its result comes back through
@@ -95,16 +99,33 @@ open class NetworkStatusFragment : EnrollmentSetupFragment<Any?>(-1, R.string.ms
     }
 
     private fun onRefreshImageClick() {
-        showProgressBar()
+        showLoadingProgress()
         // Re-reads the QoS details after 500 ms. updateNetworkInfo dismisses the progress bar
         // shown just before.
         mainHandler.postDelayed({
-            updateNetworkInfo(enrollmentViewModel?.getQosDetails())
+            updateNetworkInfo((enrollmentViewModel?.firmwareResult?.value as? Result.Success<*>)?.data as QosDetails?)
         }, 500)
     }
 
-    private fun onLearnAboutViewClick() {
-        viewModel?.learnAboutClick(R.string.vs_network_adapter_info, getMSuperNodeID())
+    /**
+     * The learn-about link: here it tells what the network adapter does.
+     */
+    open fun openTroubleshooting() {
+        showInfoDialog("NetworkAdapterInfoDialog", getString(R.string.vs_network_adapter_info), true)
+    }
+
+    /**
+     * Sends the image orientation to the camera ("home.do.video" with its current field of view);
+     * "/INVERTED" turns the image by 180 degrees. The outcome comes back as a CHANGEREQUEST event.
+     */
+    private fun performUpdateLocationApi(deviceId: Long, model: String, orientation: String) {
+        val fov = CamerasManager.lastConfiguration?.video?.fov ?: return
+        val request = OperationRequest(-1, CameraView(fov, orientation.endsWith("/INVERTED")), "home.do.video", deviceId.toString())
+        CoroutineScope(Dispatchers.IO).launch {
+            if (CamerasManager.setDeviceConfiguration(request) !is Result.Success) {
+                withContext(Dispatchers.Main) { showSettingFailure() }
+            }
+        }
     }
 
     private fun onRotateImageClick() {
@@ -129,7 +150,7 @@ open class NetworkStatusFragment : EnrollmentSetupFragment<Any?>(-1, R.string.ms
             enrollmentViewModel?.firmwareResult?.observe(owner) { result ->
                 if (context == null || result is Result.Loading) return@observe
 
-                if (result is Result.Success) {
+                if (result is Result.Success<*>) {
                     updateNetworkInfo(result.data as QosDetails?)
                 } else if (result is Result.Error) {
                     // On error only the spinner is cleared, and the rows keep their previous
@@ -141,15 +162,15 @@ open class NetworkStatusFragment : EnrollmentSetupFragment<Any?>(-1, R.string.ms
     }
 
     fun showSettingFailure() {
-        requestSnapshot()
+        EnrollmentSetupFragment.requestSnapshot(this)
 
         showConfirmationDialog(
-            dialogTag = errorDialogTag,
-            title = getString(R.string.setting_failure),
-            infoMsg = getString(R.string.msg_an_unexpected_error),
-            negativeBtnTxt = null,
-            positiveBtnTxt = getString(R.string.ok),
-            isCancellable = false
+            tag = errorDialogTag,
+            dialogTitle = getString(R.string.setting_failure),
+            dialogMessage = getString(R.string.msg_an_unexpected_error),
+            firstButton = null,
+            secondButton = getString(R.string.ok),
+            cancelable = false
         )
         // Shows the rotate control again, with its rotation reset to match isRotated.
         updateOrientationVisibility(true)
@@ -161,10 +182,10 @@ open class NetworkStatusFragment : EnrollmentSetupFragment<Any?>(-1, R.string.ms
      */
     open fun updateNetworkInfo(j1: QosDetails?) {
         dismissProgressBar()
-        wifiLayout?.visibility = if (j1?.ssid != null) View.VISIBLE else View.GONE
-        ethernetLayout?.visibility = if (j1?.ethernet != null) View.VISIBLE else View.GONE
+        wifiLayout?.visibility = if (j1?.getSsid() != null) View.VISIBLE else View.GONE
+        ethernetLayout?.visibility = if (j1?.getEthernet() != null) View.VISIBLE else View.GONE
 
-        val e0 = j1?.ethernet
+        val e0 = j1?.getEthernet()
         // Ethernet is reported as primary whenever it is connected.
         ethernetSummary?.text = getNetworkStatusText(
             e0?.commState,
@@ -172,38 +193,38 @@ open class NetworkStatusFragment : EnrollmentSetupFragment<Any?>(-1, R.string.ms
         )
 
         // A null or empty SSID falls back to the generic Wi-Fi label.
-        val rowTitleValue = if (j1 != null && !j1.ssid.isNullOrEmpty()) {
-            j1.ssid
+        val rowTitleValue = if (j1 != null && !j1.getSsid().isNullOrEmpty()) {
+            j1.getSsid()
         } else {
             getString(R.string.wifi_info)
         }
         rowTitle?.text = rowTitleValue
 
-        val s = j1?.commState
-        val e0Status = j1?.ethernet
+        val s = j1?.getCommState()
+        val e0Status = j1?.getEthernet()
         // Wi-Fi is reported as the primary network only while ethernet is not connected
         val isPrimaryNetwork = (e0Status == null || !e0Status.commState.equals("connected", true)) &&
-                j1?.commState != null && j1.commState.equals("connected", true)
+                j1?.getCommState() != null && j1.getCommState().equals("connected", true)
         rowSummary?.text = getNetworkStatusText(s, isPrimaryNetwork)
 
         // The RSSI-based icon is used only while Wi-Fi is connected; otherwise the zero-bar icon
         // is shown.
-        val wifiIcon = if (j1?.commState?.equals("connected", true) == true) {
-            CameraHelper.getSignalIcon(j1.rssi.toInt())
+        val wifiIcon = if (j1?.getCommState()?.equals("connected", true) == true) {
+            CameraHelper.getSignalIcon(j1.getRssi().toInt())
         } else {
             R.drawable.signal_wifi_0gr
         }
         wifiStatus?.setCompoundDrawablesWithIntrinsicBounds(0, 0, wifiIcon, 0)
 
         // For example, rssi -55 gives "-55 dBm/ ".
-        val signalText = j1?.let { "${it.rssi} dBm/ " } ?: getString(R.string.no_signal)
+        val signalText = j1?.let { "${it.getRssi()} dBm/ " } ?: getString(R.string.no_signal)
         wifiStatus?.text = signalText
 
         val ethernetDrawable: Drawable? = context?.let { ctx ->
             when {
-                j1?.ethernet == null -> ContextCompat.getDrawable(ctx, R.drawable.ethernet_off)
+                j1?.getEthernet() == null -> ContextCompat.getDrawable(ctx, R.drawable.ethernet_off)
                 // Falls back to the off icon if the on drawable cannot be loaded.
-                j1.ethernet?.commState.equals("connected", true) ->
+                j1.getEthernet()?.commState.equals("connected", true) ->
                     ContextCompat.getDrawable(ctx, R.drawable.ethernet_on) ?: ContextCompat.getDrawable(ctx, R.drawable.ethernet_off)
 
                 else -> ContextCompat.getDrawable(ctx, R.drawable.ethernet_off)
@@ -235,7 +256,7 @@ open class NetworkStatusFragment : EnrollmentSetupFragment<Any?>(-1, R.string.ms
                 true
             )) && t is SignalREventResponse
         ) {
-            val n1 = (t as SignalREventResponse).getEntityInfo()?.entityId
+            val n1 = (t as SignalREventResponse).entityInfo?.entityId
             // The event applies only when its entity id equals lastSyncTime.
             if (n1 != null && n1.toLong() == AppSettings.getInstance().lastSyncTime) {
                 if (t.getObjectType().equals(
@@ -281,8 +302,8 @@ open class NetworkStatusFragment : EnrollmentSetupFragment<Any?>(-1, R.string.ms
     }
 
     override fun isNavigationVisible(): Boolean {
-        // LoginFragment subclasses hide navigation.
-        return this !is LoginFragment<*>
+        // The success screen hides navigation.
+        return this !is EnrollmentSuccessFragment
     }
 
     open fun openFlutterEnrollment() {
@@ -293,7 +314,7 @@ open class NetworkStatusFragment : EnrollmentSetupFragment<Any?>(-1, R.string.ms
 
     final override fun enableWiredChime() {
         // Partition settings take precedence over lock settings, and motion zone is the fallback.
-        if(DeviceUtils.hasPartitions()){
+        if(DeviceUtils.isPartitionEnabled()){
             navigateTo("PARTITION_SETTINGS")
         }else if(AutomationManager.lockInfos.isNotEmpty()) {
             navigateTo("LOCK_SETTINGS")

@@ -23,7 +23,7 @@ import com.caldeto.tc2.video.unicorn.view.UnicornBaseEnrollmentFragment
 import unnamed.SdkHelpers
 
 /**
- * Night vision settings step. Saving happens in back(), and a successful save moves on to setup
+ * Night vision settings step. Saving happens in goBack() (the Next button), and a successful save moves on to setup
  * success.
  */
 class NightVisionSummaryFragment : UnicornBaseEnrollmentFragment(), SettingsActionListener {
@@ -45,7 +45,7 @@ class NightVisionSummaryFragment : UnicornBaseEnrollmentFragment(), SettingsActi
             SdkHelpers.setupLinearLayout(1, settingsList!!)
         }
         (activity as? CameraEnrollmentActivity)?.setToolbarTitle(getString(R.string.night_vision))
-        // The host must be a LifecycleOwner. If it is not, nothing is observed and back() saves
+        // The host must be a LifecycleOwner. If it is not, nothing is observed and goBack() saves
         // nothing.
         val lifecycleOwner = this.context as? LifecycleOwner
         if (this.context != null && lifecycleOwner != null) {
@@ -97,13 +97,13 @@ class NightVisionSummaryFragment : UnicornBaseEnrollmentFragment(), SettingsActi
     }
 
     /**
-     * Only navigates. Saving happens only through back().
+     * Only navigates. Saving happens only through goBack().
      */
-    override fun next() {
+    override fun onNext() {
         navigateTo("NIGHT_VISION")
     }
 
-    override fun back() {
+    override fun goBack() {
         viewModel?.save()
     }
 }

@@ -10,6 +10,7 @@ import app.databinding.FeedbackBinding2
 import app.settings2.AppSettings
 import app.unicorn.util.CameraUtils
 import com.caldeto.tc2.R
+import databinding.LayoutUnicornOutdoorWifiInfoBindingImpl
 
 class OutdoorWifiInfoFragment : DialogFragment() {
 
@@ -17,27 +18,24 @@ class OutdoorWifiInfoFragment : DialogFragment() {
     lateinit var mBinding: FeedbackBinding2
 
     /**
-     * Context is stored on attach; X6 reads this lateinit field and would throw if it ran first.
+     * Context is stored on attach; onCreateView reads this lateinit field and would throw if it
+     * ran first.
      */
-    override fun U6(context: Context) {
-        super.U6(context)
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
         this.mContext = context
     }
 
-    override fun X6(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // Inflated without attaching to container; the cast fails if the layout yields another
-        // binding type.
-        mBinding = androidx.databinding.DataBindingUtil.inflate<androidx.databinding.ViewDataBinding>(
-            inflater,
-            R.layout.layout_unicorn_outdoor_wifi_info,
-            container,
-            false,
-            null
-        ) as FeedbackBinding2
+        // Inflated without attaching to container.
+        mBinding = LayoutUnicornOutdoorWifiInfoBindingImpl(
+            null,
+            inflater.inflate(R.layout.layout_unicorn_outdoor_wifi_info, container, false)
+        )
 
         // A missing provider or signal counts as 0 for color, label and shown value alike.
         var signal = AppSettings.getInstance().primaryProvider
@@ -53,10 +51,10 @@ class OutdoorWifiInfoFragment : DialogFragment() {
             )
             // Shows "0" when no signal exists, matching the color and label derived from 0.
             subtitleText.text = signal?.signal?.toString() ?: "0"
-            iconImage.setOnClickListener(androidx.media3.ui.h_2(24, this@OutdoorWifiInfoFragment))
+            iconImage.setOnClickListener { dismiss() }
         }
 
-        return mBinding.D
+        return mBinding.root
     }
 
 }

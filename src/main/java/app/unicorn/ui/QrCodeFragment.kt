@@ -20,7 +20,7 @@ import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment
 import com.caldeto.tc2.diy.view.DIYBaseActivity
 import com.caldeto.tc2.video.edimax.enrollment.view.CameraEnrollmentActivity
 import com.caldeto.tc2.video.unicorn.view.UnicornBaseEnrollmentFragment
-import com.caldeto.tc2.video.unicorn.view.VerificationErrorDialogCallback
+import com.caldeto.tc2.video.unicorn.view.VerificationErrorDialogListener
 import app.camera.presenter.EncryptionPresenter
 import app.camera.setup2.WifiNetworkSetupFragment
 import app.settings2.AppSettings
@@ -30,6 +30,7 @@ import ble.BleErrorCode
 import ble.BleMode
 import ble.wifisetup.BleErrorListener
 import app.camera.setup.BleWifiSetupHandler
+import com.caldeto.tc2.wifisetup.model.RawWiFiNetwork
 import java.util.ArrayList
 import java.util.UUID
 
@@ -56,8 +57,8 @@ open class QrCodeFragment : UnicornBaseEnrollmentFragment(), BleErrorListener {
      * Handler(Callback) binds to the looper of the thread that builds the fragment, so message 2
      * from onBleCommandResult is handled there.
      */
-    private val handler = Handler(UnicornSetupMessageHandler(this, 1))
-    private var activeDialog: ConfirmationDialogFragment? = null
+    private val messageHandler = Handler(UnicornSetupMessageHandler(this, 1))
+    var activeDialog: ConfirmationDialogFragment? = null
     private var verificationErrorDialog: ConfirmationDialogFragment? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -113,7 +114,7 @@ open class QrCodeFragment : UnicornBaseEnrollmentFragment(), BleErrorListener {
 
     override fun onResume() {
         super.onResume()
-        val setupHandler = BleWifiSetupHandler.getInstance()!!
+        val setupHandler = BleWifiSetupHandler.factory.getInstance()!!
         toString()
         // BleWifiSetupHandler must already exist, because the !! throws otherwise.
         setupHandler.view = this
@@ -189,15 +190,12 @@ open class QrCodeFragment : UnicornBaseEnrollmentFragment(), BleErrorListener {
         )
     }
 
-    override fun onScanComplete() {}
+    override fun onServicesReady() {}
 
-    override fun onBleDevicesDiscovered(devices: MutableList<BleDevice>) {
+    override fun onDevicesFound(devices: List<BleDevice>) {
     }
 
-    override fun onBleScanStopped() {
-    }
-
-    override fun onBlePairingStatus(mode: BleMode?, connectionState: BleConnectionState?) {
+    override fun onStateChanged(mode: BleMode?, connectionState: BleConnectionState?) {
         // Only a disconnect is logged, and other states are ignored.
         if (connectionState == BleConnectionState.DisConnected) {
             val email: String = AppSettings.getInstance().email ?: ""
@@ -209,7 +207,7 @@ open class QrCodeFragment : UnicornBaseEnrollmentFragment(), BleErrorListener {
         }
     }
 
-    override fun onBleError(errorCode: BleErrorCode) {
+    override fun onError(errorCode: BleErrorCode) {
         when {
             // Authentication and scanning errors share one dialog. All other codes are ignored.
             BleErrorCode.QRAuthenticationFailedErrorCode == errorCode || BleErrorCode.QRScanningErrorCode == errorCode -> {
@@ -236,7 +234,7 @@ open class QrCodeFragment : UnicornBaseEnrollmentFragment(), BleErrorListener {
                     getString(R.string.msg_camera_failed_to),
                     null,
                     getString(R.string.close),
-                    VerificationErrorDialogCallback(this)
+                    VerificationErrorDialogListener(this)
                 )
                 // The dialog can only be left through Close, which goes through
                 // VerificationErrorDialogCallback.
@@ -251,22 +249,22 @@ open class QrCodeFragment : UnicornBaseEnrollmentFragment(), BleErrorListener {
         }
     }
 
-    override fun onBleCommandResult(command: Int, characteristic: UUID?, data: ByteArray?) {
+    override fun onDataReceived(command: Int, characteristic: UUID?, data: ByteArray?) {
         when (command) {
             // Command 13 is the successful QR result. It logs success and hands on through message
             // 2.
             13 -> {
                 val email: String = AppSettings.getInstance().email ?: ""
                 KibanaLogManager.logSuccess("BT_COMMUNICATION_QR_CODE", email)
-                handler.sendEmptyMessage(2)
+                messageHandler.sendEmptyMessage(2)
             }
         }
     }
 
-    override fun onModeChanged(mode: UUID?, state: BleMode?) {
+    override fun onUnhandledWrite(mode: UUID?, state: BleMode?) {
     }
 
-    override fun onPartitionsLoaded(partitionStatusItems: ArrayList<BleData>) {
+    override fun onNetworksFound(networks: ArrayList<RawWiFiNetwork>?) {
     }
 
 }

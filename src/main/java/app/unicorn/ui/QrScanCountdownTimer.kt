@@ -8,15 +8,16 @@ import app.ble2.BleUuids
 import com.caldeto.tc2.R
 import com.caldeto.tc2.core.utils.LogUtils
 import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment
+import com.caldeto.tc2.video.unicorn.view.ScanningFailureDialogListener
 
 /**
  * Each tick polls the QR verification state. Reaching the end without being cancelled counts as a
  * scan timeout.
  */
-class QrScanCountdownTimer(private val fragment: UnicornQRCodeVerificationFragment, millisInFuture: Long, countDownInterval: Long) : CountDownTimer(millisInFuture, countDownInterval) {
+class QrScanCountdownTimer(private val fragment: QrCodeFragment, millisInFuture: Long, countDownInterval: Long) : CountDownTimer(millisInFuture, countDownInterval) {
     override fun onFinish() {
         val qrFragment = fragment
-        LogUtils.d("UnicornDoorbell - Authentication Failed")
+        LogUtils.log("UnicornDoorbell - Authentication Failed")
         // A null email is logged as empty text.
         val userName = AppSettings.getInstance().email ?: ""
 
@@ -33,7 +34,7 @@ class QrScanCountdownTimer(private val fragment: UnicornQRCodeVerificationFragme
         if (qrFragment.activeDialog == null) {
             qrFragment.activeDialog = ConfirmationDialogFragment()
         }
-        qrFragment.activeDialog!!.setDialogContent(qrFragment.getString(R.string.scanning_failure), qrFragment.getString(R.string.msg_we_failed_to_scan), null, qrFragment.getString(android.R.string.ok), ScanningFailureErrorListener(qrFragment))
+        qrFragment.activeDialog!!.setDialogContent(qrFragment.getString(R.string.scanning_failure), qrFragment.getString(R.string.msg_we_failed_to_scan), null, qrFragment.getString(android.R.string.ok), ScanningFailureDialogListener(qrFragment))
         // The dialog cannot be dismissed without a choice, so the user must acknowledge it through
         // the listener.
         qrFragment.activeDialog!!.isCancelable = false
@@ -41,6 +42,6 @@ class QrScanCountdownTimer(private val fragment: UnicornQRCodeVerificationFragme
     }
 
     override fun onTick(l: Long) {
-        BleWifiSetupHandler.getInstance()?.readCharacteristic(BleUuids.UUID_QR_VERIFICATION_STATE)
+        BleWifiSetupHandler.factory.getInstance()?.readCharacteristic(BleUuids.UUID_QR_VERIFICATION_STATE)
     }
 }

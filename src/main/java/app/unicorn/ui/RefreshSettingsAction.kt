@@ -22,9 +22,9 @@ internal class RefreshSettingsAction(
         // GeneralSettingsViewModel.
         if (refreshRequested && fragment.camera != null) (fragment.viewModel as? GeneralSettingsViewModel)?.let { viewModel ->
             viewModel.result.postValue(Result.Loading)
-            // Loading is posted first; the work then runs on the main thread in a new scope on
-            // every call.
-            CoroutineScope(Dispatchers.Main).launch(block = DeleteFeedbackDataCoroutine(viewModel))
+            // Loading is posted first; the blocking request then runs on the IO dispatcher in a new
+            // scope on every call.
+            CoroutineScope(Dispatchers.IO).launch { DeleteFeedbackDataCoroutine(viewModel).run() }
         }
     }
 }

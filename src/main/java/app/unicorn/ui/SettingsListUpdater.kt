@@ -1,6 +1,7 @@
 package app.unicorn.ui
 
 import app.listitems.SettingsAdapter
+import com.caldeto.tc2.core.settings.SettingsItem
 
 /**
  * Observer that builds a new settings adapter from each emitted list, only while the fragment has
@@ -9,7 +10,8 @@ import app.listitems.SettingsAdapter
 class SettingsListUpdater(val fragment : UnicornSummaryFragment) : (Any?) -> Unit {
     override fun invoke(obj : Any?) {
         // Throws if the emitted value is not an ArrayList.
-        val arrayList = obj as ArrayList<*>
+        @Suppress("UNCHECKED_CAST")
+        val arrayList = obj as ArrayList<SettingsItem>
         if (this.fragment.attachedContext != null) {
             val context = this.fragment.attachedContext!!
             val settingsAdapter = SettingsAdapter(context, this.fragment.viewModel, arrayList, this.fragment)

@@ -9,7 +9,7 @@ class SettingsRefreshAction(private val fragment: UnicornSettingsCommonFragment)
         if (viewModel != null) {
             viewModel.load()
         }
-        // The dialog result is reported even when no viewModel exists to reload.
-        fragment.onDialogResult(1011, -1)
+        // Opens the microphone settings (1011) even when no viewModel exists to reload.
+        fragment.callbacks?.onSelectionChanged(1011, -1)
     }
 }

@@ -6,7 +6,6 @@ import com.caldeto.tc2.R
 import com.caldeto.tc2.core.data.model.Result
 import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment
 import com.caldeto.tc2.video.unicorn.view.UnicornSettingsCommonFragment
-import com.caldeto.tc2.video.unicorn.view.UnicornSettingsDialogListener
 import settings.payload.BooleanResult
 import settings.payload.CommandResult
 import settings.payload.ValidationResult
@@ -19,10 +18,10 @@ import app.camera.model.UnicornFirmwareUpdateDetailsResponse
  * fixed order, and the first match wins.
  */
 internal class SettingsResultHandler(val fragment: UnicornSettingsCommonFragment) :
-    (Result) -> Unit {
+    (Result<*>) -> Unit {
 
-    override fun invoke(result: Result) {
-        fragment.run {
+    override fun invoke(result: Result<*>) {
+        fragment.apply {
             // A detached fragment has no context for strings or dialogs, so results that arrive
             // after detach are dropped.
             if (context == null) {
@@ -41,12 +40,12 @@ internal class SettingsResultHandler(val fragment: UnicornSettingsCommonFragment
                     when (data is StorageDevice) {
                         true -> {
                             dismissProgressBar()
-                            // When fragmentContext is null, orEmpty gives empty dialog texts
+                            // When attachedContext is null, orEmpty gives empty dialog texts
                             // instead of failing.
                             showConfirmationDialog(
-                                fragmentContext?.getString(R.string.format_sd_card).orEmpty(),
-                                fragmentContext?.getString(R.string.msg_sd_card_format).orEmpty(),
-                                fragmentContext?.getString(R.string.ok).orEmpty(),
+                                attachedContext?.getString(R.string.format_sd_card).orEmpty(),
+                                attachedContext?.getString(R.string.msg_sd_card_format).orEmpty(),
+                                attachedContext?.getString(R.string.ok).orEmpty(),
                                 null,
                                 null,
                                 null,
@@ -56,12 +55,12 @@ internal class SettingsResultHandler(val fragment: UnicornSettingsCommonFragment
                             when (data is ManageFeedbackDataResult) {
                                 true -> {
 
-                                    // On success a short toast appears only if fragmentContext
+                                    // On success a short toast appears only if attachedContext
                                     // exists. On failure an error dialog is shown with a callback
                                     // that receives false.
                                     if ((result.data as ManageFeedbackDataResult).isSuccess) {
                                         dismissProgressBar()
-                                        fragmentContext?.let {
+                                        attachedContext?.let {
                                             Toast.makeText(
                                                 it,
                                                 it.getString(R.string.successfully_deleted),
@@ -76,7 +75,7 @@ internal class SettingsResultHandler(val fragment: UnicornSettingsCommonFragment
                                             getString(R.string.msg_user_feedback_data),
                                             getString(R.string.ok),
                                             null,
-                                            DeleteResultCallback(false, this),
+                                            RefreshSettingsAction(false, this),
                                             null
                                         )
                                     }
@@ -103,7 +102,7 @@ internal class SettingsResultHandler(val fragment: UnicornSettingsCommonFragment
                                                     getString(second),
                                                     null,
                                                     getString(R.string.ok),
-                                                    UnicornSettingsDialogListener()
+                                                    UnicornSettingsCommonFragment.DismissListener()
                                                 )
                                                 // Without an activity, the dialog content is set but
                                                 // the dialog is never shown.
@@ -150,7 +149,7 @@ internal class SettingsResultHandler(val fragment: UnicornSettingsCommonFragment
                                                                             ),
                                                                             getString(R.string.update),
                                                                             getString(R.string.cancel),
-                                                                            FirmwareUpdateCallback(
+                                                                            FirmwareUpdateScreenLauncher(
                                                                                 this
                                                                             )
                                                                         )

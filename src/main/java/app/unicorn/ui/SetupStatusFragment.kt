@@ -16,7 +16,7 @@ class SetupStatusFragment : CameraNameFragment() {
      */
     override fun submitName() {
         val viewModel =
-            ViewModelFactory.create(1003, context as ViewModelStoreOwner, closeClickLogMessage)
+            ViewModelFactory.create(1003, context as ViewModelStoreOwner, cameraModel)
         viewModel?.load()
     }
 

@@ -8,6 +8,6 @@ import com.caldeto.tc2.video.unicorn.view.FenixCameraSetup
 class ShowSetupAction(private val setup: FenixCameraSetup) : Function0<Unit> {
     override fun invoke() {
         this.setup.showSearching(true)
-        this.setup.scanForCameras()
+        this.setup.scan()
     }
 }

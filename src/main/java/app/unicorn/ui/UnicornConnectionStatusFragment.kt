@@ -5,6 +5,13 @@ import android.view.View
 import app.camera.model.QosDetails
 import app.camera.model.StorageDevice
 import com.caldeto.tc2.R
+import app.camera2.CamerasManager
+import app.request6.OperationRequest
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import settings.payload.StorageIdRequest
 
 class UnicornConnectionStatusFragment : NetworkStatusFragment() {
 
@@ -43,8 +50,8 @@ class UnicornConnectionStatusFragment : NetworkStatusFragment() {
         navigateTo("SOUND_STREAMING_RECORDING")
     }
 
-    override fun onQosDetailsLoaded(j1: QosDetails?) {
-        super.onQosDetailsLoaded(j1)
+    override fun updateNetworkInfo(j1: QosDetails?) {
+        super.updateNetworkInfo(j1)
         wifiLayout?.visibility = View.GONE
         val text = ethernetSummary?.text
         // Failure is detected from the shown text, which must equal the not-connected string
@@ -54,15 +61,27 @@ class UnicornConnectionStatusFragment : NetworkStatusFragment() {
             checkConnectionText?.visibility = View.VISIBLE
         }
         // The first SD_CARD device is used. Missing storage data clears the previous card.
-        sdCardInfo = j1?.storage?.devices?.find {
-            it.type == "SD_CARD"
+        sdCardInfo = j1?.getStorage()?.devices?.find {
+            it.getType() == "SD_CARD"
         }
         // The prompt appears at most once per fragment instance. It appears only when formatted is
         // explicitly false, so null never prompts.
-        if (sdCardInfo != null&&sdCardInfo!!.formatted==false&&!formatPromptShown) {
+        if (sdCardInfo != null&&sdCardInfo!!.getFormatted()==false&&!formatPromptShown) {
             formatPromptShown = true
-            showConfirmationDialog(getString(R.string.format_sd_card), getString(R.string.msg_the_sdcard_in), getString(R.string.format_card), getString(R.string.cancel), DialogManager(this), null)
+            showConfirmationDialog(getString(R.string.format_sd_card), getString(R.string.msg_the_sdcard_in), getString(R.string.format_card), getString(R.string.cancel), { formatSdCard() }, null)
         }
     }
 
+    /**
+     * Formats the camera's SD card found in the QoS report ("home.do.sdcardformat"), with the
+     * progress dialog shown until the camera answers.
+     */
+    private fun formatSdCard() {
+        val request = OperationRequest(-1, StorageIdRequest(sdCardInfo?.getStorageId() ?: ""), "home.do.sdcardformat", "")
+        showLoading2()
+        CoroutineScope(Dispatchers.IO).launch {
+            CamerasManager.setDeviceConfiguration(request)
+            withContext(Dispatchers.Main) { dismissProgressBar() }
+        }
+    }
 }

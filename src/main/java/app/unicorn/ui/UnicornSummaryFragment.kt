@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.automation.AutomationManager
 import app.camera.state.CameraInfo
 import app.camera2.CamerasManager
-import app.listitems.SummaryListener
+import app.listitems.SettingsActionListener
 import app.settings.PartitionViewModel
 import app.settings.UnicornViewModelFactory
 import app.settings2.AppSettings
@@ -25,7 +25,7 @@ import unnamed.SdkHelpers
  * Enrollment summary step. The list only displays items, and leaving the screen writes the name
  * and sync time back to the configuration being enrolled.
  */
-open class UnicornSummaryFragment : UnicornBaseEnrollmentFragment() , SummaryListener {
+open class UnicornSummaryFragment : UnicornBaseEnrollmentFragment() , SettingsActionListener {
 
     private var mContext: Context? = null
     internal var summaryList: TCRecyclerView? = null
@@ -40,8 +40,8 @@ open class UnicornSummaryFragment : UnicornBaseEnrollmentFragment() , SummaryLis
         fun resetCameraFlags() {
             val lastConfiguration1 = CamerasManager.lastConfiguration
             lastConfiguration1 ?.let{
-                if(it.lastHeartbeat==0){
-                    it.lastHeartbeat=-1
+                if(it.pendingRequestId==0){
+                    it.pendingRequestId=-1
                 }
             }
             lastConfiguration1 ?.let {
@@ -86,7 +86,7 @@ open class UnicornSummaryFragment : UnicornBaseEnrollmentFragment() , SummaryLis
         // The panel title needs both partition support and VOP enabled. A missing configuration or
         // missing details counts as disabled.
         val resId = if (TCUtils.isPanelPartitionSupported()) {
-            val isVopEnabled = CamerasManager.lastConfiguration?.details?.vopEnabled == true
+            val isVopEnabled = CamerasManager.lastConfiguration?.details?.getVopEnabled() == true
             if (isVopEnabled) R.string.partitions_and_panel else R.string.partitions
         } else {
             R.string.partitions
@@ -115,8 +115,8 @@ open class UnicornSummaryFragment : UnicornBaseEnrollmentFragment() , SummaryLis
             // Later calls return the existing model unchanged.
             viewModel = ViewModelProvider(viewModelStore, UnicornViewModelFactory(partitionMessage, cameraInfo))
                 .get(PartitionViewModel::class.java).also { model ->
-                    model.partitions?.observe(owner, FunctionObserver(SettingsListUpdater(this)))
-                    model.result?.observe(owner, FunctionObserver(SaveResultObserver(this)))
+                    model.settingsItems.observe(owner, FunctionObserver(SettingsListUpdater(this)))
+                    model.result.observe(owner, FunctionObserver(SaveResultObserver(this)))
                 }
         }
 
@@ -127,9 +127,9 @@ open class UnicornSummaryFragment : UnicornBaseEnrollmentFragment() , SummaryLis
     /**
      * Refresh and item clicks are deliberately ignored.
      */
-    final override fun onListRefresh() = Unit
+    final override fun onItemsUpdated() = Unit
 
-    final override fun onItemClicked(position: Int, viewType: Int) = Unit
+    final override fun onItemChanged(position: Int, value: Int) = Unit
 
 
     open fun getDeviceId(): Long = deviceId
@@ -139,7 +139,7 @@ open class UnicornSummaryFragment : UnicornBaseEnrollmentFragment() , SummaryLis
         // Connect timeouts 5 and 7 skip the chime check and go directly to the success preview.
         if (AppSettings.getInstance().connectTimeout != 5 && AppSettings.getInstance().connectTimeout != 7) {
             val chime1 = CamerasManager.lastConfiguration?.chime
-            val enabled = chime1?.enabled
+            val enabled = chime1?.getEnabled()
             // A missing configuration or chime counts as not enabled and leads to the wired-chime
             // step.
             if (enabled == true) {
@@ -154,7 +154,7 @@ open class UnicornSummaryFragment : UnicornBaseEnrollmentFragment() , SummaryLis
 
     override fun goBack() {
         var unicornDoorbell = CamerasManager.lastConfiguration
-        unicornDoorbell?.setName(AppSettings.getInstance().cameraName)
+        unicornDoorbell?.name = AppSettings.getInstance().cameraName
         CamerasManager.lastConfiguration?.let({
             AppSettings.getInstance().lastSyncTime.also { it1 ->
                 it.lastSeenTime = it1

@@ -20,7 +20,7 @@ import com.caldeto.tc2.network.diy.model.wifi.Network
 import com.caldeto.tc2.video.edimax.enrollment.view.CameraEnrollmentActivity
 import com.caldeto.tc2.video.unicorn.view.UnicornBaseEnrollmentFragment
 import apierror.ApiFailedException
-import app.helper.AppHelper
+import app.adapter.AppConfig
 
 /**
  * Enrollment page for typing a Wi-Fi network by hand. Next stores it in the enrollment bundle
@@ -32,14 +32,13 @@ open class WifiNetworkFragment : UnicornBaseEnrollmentFragment(), View.OnClickLi
     var passwordToggle : ImageView?=null
     var savedSsid : String?=null
     var savedPassword : String?=null
-    var passwordChecker : AppHelper?=null
     val initialVisibilityState = 1
     /**
      * 0 means the password is masked, and initialVisibilityState (1) means it is shown as plain
      * text.
      */
     var visibilityState = 0
-    final override fun onPageVisible(pos : Int) {}
+    fun onPageVisible(pos : Int) {}
 
     /**
      * An empty field leaves that Network property as Network() created it, not as an empty string.
@@ -56,7 +55,7 @@ open class WifiNetworkFragment : UnicornBaseEnrollmentFragment(), View.OnClickLi
         if (text2 != null && text2.length != 0) {
             network.password = this.passwordInput?.text.toString()
         }
-        val bundle = this.enrollmentBundle
+        val bundle = this.arguments
         // Nothing is stored when no arguments bundle was supplied.
         bundle?.putParcelable("NETWORK", network)
     }
@@ -111,14 +110,14 @@ open class WifiNetworkFragment : UnicornBaseEnrollmentFragment(), View.OnClickLi
         super.onCreate(savedInstanceState)
         // Arguments become the enrollment bundle, so saveNetworkToBundle writes into this same
         // Bundle. NETWORK_NAME and PASSWORD prefill the fields.
-        val s = this.arguments
+        val s = this.getArguments()
         if (s != null) {
-            this.enrollmentBundle = s
+            this.arguments = s
             this.savedSsid = s.getString("NETWORK_NAME", null)
             this.savedPassword = s.getString("PASSWORD", null)
         }
         // The host must be a DIYBaseActivity, or this cast throws.
-        initFragment()
+        registerFragment()
         (getActivity() as DIYBaseActivity).setBottomBarColor(R.color.white)
     }
 
@@ -131,7 +130,6 @@ open class WifiNetworkFragment : UnicornBaseEnrollmentFragment(), View.OnClickLi
         if (diyBaseActivity != null) {
             diyBaseActivity.setToolbarTitle(this.getResources().getString(R.string.setup))
         }
-        this.passwordChecker = AppHelper()
         this.ssidInput = inflate.findViewById<EditText>(R.id.edit_txt_network_name)
         this.passwordInput = inflate.findViewById<EditText>(R.id.edit_txt_password)
         this.passwordToggle = inflate.findViewById<ImageView>(R.id.imgv_password)
@@ -159,11 +157,9 @@ open class WifiNetworkFragment : UnicornBaseEnrollmentFragment(), View.OnClickLi
         // checked as "".
         val s = this.savedPassword
         if (s != null) {
-            val checker = this.passwordChecker
-            if (checker != null) {
-                val isValid = checker.isValidInput(this.savedSsid ?: "", s)
-                (getActivity() as DIYBaseActivity).styleNextButton(isValid)
-            }
+            // The network name is required; the password may be empty for an open network.
+            val isValid = AppConfig.isValidInput(s, 0, this.savedSsid ?: "", null)
+            (getActivity() as DIYBaseActivity).styleNextButton(isValid)
         }
         return inflate
     }
@@ -172,13 +168,13 @@ open class WifiNetworkFragment : UnicornBaseEnrollmentFragment(), View.OnClickLi
 
     final override fun beforeTextChanged(s : CharSequence, start : Int, count : Int, after : Int) {}
 
-    final override fun onErrorResult(errorCode : Int, exception : ApiFailedException) {}
+    final override fun onRequestFailed(errorCode : Int, exception : ApiFailedException) {}
 
     /**
      * Ignores the ids passed in and always uses the Wi-Fi exit warning strings.
      */
-    final override fun onShowExitWarningDialog(i : Int, i2 : Int) {
-        super.onShowExitWarningDialog(R.string.warning_exiting_wifi, R.string.msg_warning_exiting_wifi)
+    final override fun displayExitConfirmationDialog(i : Int, i2 : Int) {
+        super.displayExitConfirmationDialog(R.string.warning_exiting_wifi, R.string.msg_warning_exiting_wifi)
     }
 
     final override fun onClick(v : View) {
@@ -192,23 +188,20 @@ open class WifiNetworkFragment : UnicornBaseEnrollmentFragment(), View.OnClickLi
         if (editText != null) {
             editText.text
         } else {
-            val checker = this.passwordChecker
-            if (checker != null) {
-                val ssidText = this.ssidInput
-                val valid = checker.isValidInput(if (ssidText != null) ssidText.text.toString() else "", "")
-                (getActivity() as DIYBaseActivity).styleNextButton(valid)
-            }
+            val ssidText = this.ssidInput
+            val valid = AppConfig.isValidInput("", 0, if (ssidText != null) ssidText.text.toString() else "", null)
+            (getActivity() as DIYBaseActivity).styleNextButton(valid)
         }
     }
 
-    final override fun onBackButtonClicked() {
+    final override fun onNext() {
         navigateTo("SELECT_WIFI_NETWORK")
     }
 
     /**
      * Saves first, then goes to the same screen as Back.
      */
-    override fun onNextButtonClicked() {
+    override fun goBack() {
         saveNetworkToBundle()
         navigateTo("SELECT_WIFI_NETWORK")
     }

@@ -43,6 +43,9 @@ import kotlin.math.floor
 class CameraUtils {
 
     companion object CameraHelper {
+        /** What indexOfCamera answers when no camera matches. */
+        const val NO_INDEX = -1
+
 
         private val TAG = CameraUtils::class.simpleName
         private const val EVENT_TYPE_BUTTON_PRESS = 81039

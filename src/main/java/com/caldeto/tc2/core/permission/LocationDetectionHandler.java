@@ -16,7 +16,7 @@ import com.caldeto.tc2.core.utils.PreferenceHelper;
 import com.caldeto.tc2.core.view.BaseFragment;
 import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment;
 
-import d.b_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import location.GeofenceSync;
 
@@ -111,7 +111,7 @@ public final class LocationDetectionHandler {
      * Shows and returns a dialog. Settings opens the location-source screen through launcher, and
      * Cancel reports a denial.
      */
-    public final ConfirmationDialogFragment createLocationDialog(final b_2<Intent> launcher, FragmentActivity activity) {
+    public final ConfirmationDialogFragment createLocationDialog(final ActivityResultLauncher<Intent> launcher, FragmentActivity activity) {
         ConfirmationDialogFragment dialog = new ConfirmationDialogFragment();
         dialog.setDialogContent(
                 null, context.getString(R.string.msg_turn_on_location),
@@ -124,7 +124,7 @@ public final class LocationDetectionHandler {
                         // The requestCode 1000 extra is the value onSettingsResult checks for.
                         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
                                 .putExtra("requestCode", 1000);
-                        launcher.a(intent);
+                        launcher.launch(intent);
                     }
 
                     // The listener must be Parcelable for the dialog. It writes no state, and 0
@@ -148,7 +148,7 @@ public final class LocationDetectionHandler {
         // The dialog can't be dismissed by back or an outside tap, so one of the two buttons
         // always decides the outcome.
         dialog.setCancelable(false);
-        dialog.show(activity.y0(), "turn_on_gps_dialog");
+        dialog.show(activity.getSupportFragmentManager(), "turn_on_gps_dialog");
         return dialog;
     }
 

@@ -267,6 +267,40 @@ public final class DeviceUtils {
         return isMultiPartition();
     }
 
+    /** The most cameras of a device type the selected location may hold, from its module flags; null when it sets no limit. */
+    public static Integer getMaxDeviceCount(String deviceTypeId) {
+        com.caldeto.tc2.core.data.model.Location location = AppHelper.getCurrentLocation();
+        return location != null && location.getLocationModuleFlags() != null
+                ? location.getLocationModuleFlags().getMaxDeviceCount(deviceTypeId) : null;
+    }
+
+    public static Integer getFeature(String deviceTypeId) {
+        return getMaxDeviceCount(deviceTypeId);
+    }
+
+    /** Whether one more camera of the type fits under its limit (no limit: always). */
+    private static boolean canAddDevice(String deviceTypeId, int count) {
+        Integer max = getMaxDeviceCount(deviceTypeId);
+        return max == null || count < max;
+    }
+
+    public static boolean canAddEdimaxCamera(int count) {
+        return canAddDevice("home.dt.edimax", count);
+    }
+
+    public static boolean canAddSkybellCamera(int count) {
+        return canAddDevice("home.dt.skybell", count);
+    }
+
+    public static boolean canAddUnicornCamera(int count) {
+        return canAddDevice("home.dt.unicorn", count);
+    }
+
+    /** Test-drive cameras carry no partner access token; their live view plays the demo video. */
+    public static boolean isLiveViewEnabled() {
+        return isTestDrive();
+    }
+
     public static boolean isCameraSupported() {
         return isVideoSupported();
     }
@@ -277,6 +311,48 @@ public final class DeviceUtils {
 
     public static boolean isKeypadSupported() {
         return AppUtils.isKeypadSupported();
+    }
+
+    // ---- camera settings rows ----
+
+    /** Users with limited access see only the basic camera settings (no name, partitions, locks, lights or night vision). */
+    public static boolean isBasicCamera() {
+        return isLimitedAccess();
+    }
+
+    public static boolean isSimpleMode() {
+        return isLimitedAccess();
+    }
+
+    public static boolean isReducedSettingsMode() {
+        return isLimitedAccess();
+    }
+
+    public static boolean shouldHideNightVision() {
+        return isLimitedAccess();
+    }
+
+    /** The camera's partition row is offered where the panel has partitions. */
+    public static boolean isPartitionSupported() {
+        return isPartitionEnabled();
+    }
+
+    public static boolean hasPartitions() {
+        return isPartitionEnabled();
+    }
+
+    /** A camera can be shown on the panel (video on panel) only where the location has a security panel. */
+    public static boolean isPanelSupported() {
+        return isSecurityPanelAvailable();
+    }
+
+    public static boolean hasPanelPartitions() {
+        return isSecurityPanelAvailable();
+    }
+
+    /** Auto privacy follows the panel's arming, so it is hidden without a security panel. */
+    public static boolean isAutoPrivacyHidden() {
+        return !isSecurityPanelAvailable();
     }
 
     /** Location settings have nothing to show while the account has no location. */

@@ -95,7 +95,7 @@ public class DIYBaseActivity extends BaseActivity implements ActivityResultListe
         }
     }
 
-    public final void updateNextButtonStyle(boolean z) {
+    public final void styleNextButton(boolean z) {
         // Blue and black give the same text and background, and only black and white also paint
         // the bottom bar white. Any other theme, such as -1 after a restore without a saved theme,
         // gets only the border drawable and keeps its text colour.

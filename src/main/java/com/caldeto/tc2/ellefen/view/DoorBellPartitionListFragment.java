@@ -12,13 +12,10 @@ import android.widget.Button;
 
 import androidx.activity.ComponentActivity;
 import androidx.activity.OnBackPressedDispatcher;
-import androidx.activity.k_2;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import logging.AppLog;
-
-import inflation.ViewInflater;
 
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.data.model.BaseResponseModel;
@@ -37,44 +34,38 @@ import com.caldeto.tc2.ellefen.settings.view.DoorBellSettingsFragment;
 
 import text.StringUtils;
 
-import collections.ListUtils;
-
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Objects;
 
-import api.ApiConfig;
+import apierror.ApiFailedException;
+import app.adapter.AppConfig;
+import app.api.dispatch.RequestDispatcher;
+import app.cache.CommonCache;
+import app.subscription.RequestManager;
+import app.helper.AppHelper;
+import app.wifi.model.AutomationLockListResponse;
+import com.caldeto.tc2.core.data.model.AutomationLockInfo;
 
-import errors.ErrorResponse;
-
-import enrollmentdata.AuthHeaders;
-import enrollmentdata.DoorBellEnrollmentData;
+import models.AuthHeaders;
+import models.DoorBellEnrollmentData;
 
 import requests.AssociatePartitionsRequest;
 import requests.SaveDoorbellSettingsRequest;
 
-import repository.EnrollmentRepository;
-
-import client.ApiClient;
-
-import responses.LockListResponse;
-
 import enrollment.EnrollmentManager;
 
-import session.ApiStatus;
-
-import adapter.PartitionListAdapter;
-
-import sorting.SortComparators;
+import partitions.ui.PartitionSelectAdapter;
 
 /**
  * Partition picker used in two flows: the settings flow, which saves the chosen partition, and the
  * enrollment flow, which associates it and then fetches locks. The flow is decided by
  * fromSettings.
  */
-public final class DoorBellPartitionListFragment extends DoorBellSettingsFragment implements View.OnClickListener, PartitionListAdapter.PartitionSelectionListener {
+public final class DoorBellPartitionListFragment extends DoorBellSettingsFragment implements View.OnClickListener, PartitionSelectAdapter.PartitionSelectListener {
     /*--------------------------------------< Companion Object >--------------------------------------*/
 
-    public static final PartitionListFactory factory = null;
+    public static final Factory factory = null;
 
     public Context context;
     public final String logTag = DoorBellPartitionListFragment.class.getSimpleName();
@@ -92,34 +83,34 @@ public final class DoorBellPartitionListFragment extends DoorBellSettingsFragmen
     public EnrollmentManager partitionManager;
     public String partnerId;
     public boolean fromSettings;
-    public PartitionListAdapter adapter;
+    public PartitionSelectAdapter adapter;
     public DoorBell doorBell;
     public int existingUser;
 
 
     /*--------------------------------------< LifeCycle Methods >-------------------------------------*/
     @Override
-    public void H6(Bundle savedInstanceState) {
-        super.H6(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
 
         partitionManager = EnrollmentManager.getInstance();
-        // When r is non-null, every field is read from the g7() bundle. Otherwise it is read from
+        // When r is non-null, every field is read from the requireArguments() bundle. Otherwise it is read from
         // the saved state.
-        if (r != null) {
-            existingUser = g7().getInt("doorbell_existing_user");
-            if (g7().getParcelableArrayList("doorbell_partitions_list") != null) {
-                ArrayList<Partitions> parcelableArrayList = g7().getParcelableArrayList("doorbell_partitions_list");
+        if (getArguments() != null) {
+            existingUser = requireArguments().getInt("doorbell_existing_user");
+            if (requireArguments().getParcelableArrayList("doorbell_partitions_list") != null) {
+                ArrayList<Partitions> parcelableArrayList = requireArguments().getParcelableArrayList("doorbell_partitions_list");
                 partitions = parcelableArrayList;
             }
-            // PartitionListFactory.create never puts this key, so on that path partnerId stays
+            // Factory.newInstance never puts this key, so on that path partnerId stays
             // null and onClick derives it from doorBell.
-            partnerId = g7().getString("doorbell_partner_id");
-            doorBell = g7().getParcelable("skybell_object");
-            fromSettings = g7().getBoolean("from_settings", false);
-            settings = g7().getParcelable("doorbell_settings");
+            partnerId = requireArguments().getString("doorbell_partner_id");
+            doorBell = requireArguments().getParcelable("skybell_object");
+            fromSettings = requireArguments().getBoolean("from_settings", false);
+            settings = requireArguments().getParcelable("doorbell_settings");
             // Aliases the argument bundle so the lock-list read below works for both branches.
-            savedInstanceState = g7();
+            savedInstanceState = requireArguments();
         } else {
             if (savedInstanceState == null) {
                 AppLog.debug(logTag, "SonarQube issue - Other than argument null and savedInstance");
@@ -145,8 +136,8 @@ public final class DoorBellPartitionListFragment extends DoorBellSettingsFragmen
 
 
     @Override
-    public View J6(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View mView = ViewInflater.inflate(inflater, "inflater", R.layout.fragment_ellefen_associate_partition, container, false, "inflater.inflate(R.layou\u2026tition, container, false)");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View mView = inflater.inflate(R.layout.fragment_ellefen_associate_partition, container, false);
 
         nextButton = (Button) mView.findViewById(R.id.next);
         saveButton = (Button) mView.findViewById(R.id.save);
@@ -170,7 +161,7 @@ public final class DoorBellPartitionListFragment extends DoorBellSettingsFragmen
             }
 
             ((TCTextView) mView.findViewById(R.id.partition_info_text))
-                    .setText(u6(com.caldeto.tc2.R.string.msg_which_partition_you));
+                    .setText(getString(com.caldeto.tc2.R.string.msg_which_partition_you));
         } else {
             Button button4 = saveButton;
             if (button4 != null) {
@@ -190,13 +181,13 @@ public final class DoorBellPartitionListFragment extends DoorBellSettingsFragmen
 
         TCRecyclerView recyclerView = (TCRecyclerView) findViewById;
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recyclerView.h(new TCItemDividerDecorationHorizontal(f7(), null));
+        recyclerView.addItemDecoration(new TCItemDividerDecorationHorizontal(requireActivity(), null));
 
         if (fromSettings) {
             DoorBell doorBell = this.doorBell;
             String partitionID = null;
             if (doorBell != null) {
-                partitionID = doorBell.partitionId;
+                partitionID = doorBell.getPartitionId();
             }
             // Preselects the doorbell's current partition. In the settings flow, doorBell and its
             // partitionId must be present and numeric, or parseInt throws.
@@ -213,7 +204,7 @@ public final class DoorBellPartitionListFragment extends DoorBellSettingsFragmen
                 partitionLIST = new ArrayList<>();
             }
             DoorBellPartitionListFragment doorBellPartitionFragment = this;
-            this.adapter = new PartitionListAdapter(partitionLIST, selectedPartitionId, doorBellPartitionFragment);
+            this.adapter = new PartitionSelectAdapter(selectedPartitionId, partitionLIST, doorBellPartitionFragment);
         }
         recyclerView.setAdapter(adapter);
 
@@ -243,7 +234,7 @@ public final class DoorBellPartitionListFragment extends DoorBellSettingsFragmen
 
             DoorBell doorBell = this.doorBell;
             if (doorBell != null) {
-                String partitionId = doorBell.partitionId;
+                String partitionId = doorBell.getPartitionId();
                 if (partitionId != null) {
 
                     // Compared as text, e.g. current "2" against pick 2 keeps Save disabled, while
@@ -269,10 +260,10 @@ public final class DoorBellPartitionListFragment extends DoorBellSettingsFragmen
      * @param errorResp - Api Error response with data
      */
     @Override
-    public void onRequestError(int apiCode, ErrorResponse errorResp) {
+    public void onResult(int apiCode, ApiFailedException errorResp) {
         String title = "";
         String message = "";
-        hideProgressDialog();
+        dismissProgressBar();
         // When not visible, only the progress dialog is hidden and the error is dropped.
         if (getIsVisible()) {
 
@@ -283,8 +274,8 @@ public final class DoorBellPartitionListFragment extends DoorBellSettingsFragmen
                 case 39:
                 case 52:
 
-                    title = u6(R.string.error);
-                    message = u6(R.string.partition_association_failed);
+                    title = getString(R.string.error);
+                    message = getString(R.string.partition_association_failed);
                     break;
 
                 // A failed lock-list fetch is not shown. Enrollment finishes as if no locks
@@ -293,13 +284,13 @@ public final class DoorBellPartitionListFragment extends DoorBellSettingsFragmen
                     finishWithSuccess();
                     // Assumes the i7() fragment is a DoorBellSetupFragment. The cast throws
                     // otherwise.
-                    DoorBellSetupFragment doorBellParentFragment = (DoorBellSetupFragment) i7();
+                    PartitionSelectFragment doorBellParentFragment = (PartitionSelectFragment) requireParentFragment();
                     // flowType 1 moves to the next setup step. Any other value closes the
                     // activity.
                     if (doorBellParentFragment.flowType == 1) {
                         doorBellParentFragment.showNextStep();
                     } else {
-                        Activity activity = doorBellParentFragment.a6();
+                        Activity activity = doorBellParentFragment.getActivity();
                         Objects.requireNonNull(activity);
                         activity.finish();
                     }
@@ -309,10 +300,10 @@ public final class DoorBellPartitionListFragment extends DoorBellSettingsFragmen
                     if (errorResp.resultData == null) {
                         return;
                     }
-                    title = u6(R.string.error);
+                    title = getString(R.string.error);
                     message = errorResp.resultData;
             }
-            showErrorDialog(title, message);
+            showPartitionErrorDialog(title, message);
         }
 
     }
@@ -322,8 +313,8 @@ public final class DoorBellPartitionListFragment extends DoorBellSettingsFragmen
      */
     public final void finishWithSuccess() {
 
-        f7().getIntent().putExtra("enrollement_sucess", true);
-        f7().setResult(Activity.RESULT_OK);
+        requireActivity().getIntent().putExtra("enrollement_sucess", true);
+        requireActivity().setResult(Activity.RESULT_OK);
 
     }
 
@@ -346,10 +337,10 @@ public final class DoorBellPartitionListFragment extends DoorBellSettingsFragmen
             if (this.partnerId == null) {
                 DoorBell doorBell = this.doorBell;
                 if (doorBell != null) {
-                    Camera camera = doorBell.camera;
-                    Device device = camera == null ? null : camera.device;
+                    Camera camera = doorBell.getCamera();
+                    Device device = camera == null ? null : camera.getDevice();
                     Partner partner = device == null ? null : device.partner;
-                    this.partnerId = partner == null ? null : partner.id;
+                    this.partnerId = partner == null ? null : partner.getId();
                 }
             }
             ElleFenSettings doorBellSettings = this.settings;
@@ -359,22 +350,22 @@ public final class DoorBellPartitionListFragment extends DoorBellSettingsFragmen
 
             SaveDoorbellSettingsRequest saveDoorbellRequest = new SaveDoorbellSettingsRequest(String.valueOf(this.partnerId), tempSettings);
 
-            ApiClient.INSTANCE.execute(saveDoorbellRequest, ApiConfig.getInstance(), this);
+            RequestManager.makeRequest(saveDoorbellRequest, RequestDispatcher.getInstance(), this);
 
         } else if (viewId == R.id.next) {
             int partitionId1 = this.selectedPartitionId;
             // Look up the pending door bell enrollment
-            EnrollmentRepository enrollmentRepository = EnrollmentRepository.getInstance();
+            CommonCache enrollmentRepository = CommonCache.getInstance();
             // With no pending enrollment, Next sends nothing.
-            ElleFenEnrollment doorBellEnrollment = enrollmentRepository.getEnrollment(k_2.A(), -1L);
+            ElleFenEnrollment doorBellEnrollment = enrollmentRepository.findEnrollment(AppHelper.getSelectedLocationId2(), -1L);
 
             if (this.partnerId == null) {
                 DoorBell doorBell = this.doorBell;
                 if (doorBell != null) {
-                    Camera camera = doorBell.camera;
-                    Device device = camera == null ? null : camera.device;
+                    Camera camera = doorBell.getCamera();
+                    Device device = camera == null ? null : camera.getDevice();
                     Partner partner = device == null ? null : device.partner;
-                    this.partnerId = partner == null ? null : partner.id;
+                    this.partnerId = partner == null ? null : partner.getId();
                 }
             }
             // Stays -1 outside the settings flow or when the doorbell has no lock.
@@ -385,10 +376,7 @@ public final class DoorBellPartitionListFragment extends DoorBellSettingsFragmen
             if (this.fromSettings) {
                 DoorBell doorBell = this.doorBell;
                 if (doorBell != null) {
-                    Long lockId2 = doorBell.lockId;
-                    if (lockId2 != null) {
-                        lockId = lockId2.longValue();
-                    }
+                    lockId = doorBell.getLockId();
                 }
             }
             /**
@@ -410,7 +398,7 @@ public final class DoorBellPartitionListFragment extends DoorBellSettingsFragmen
                 AppLog.debug(logTag, "doorbell value " + doorbell.getValue());
                 AssociatePartitionsRequest associatePartitionRequest = new AssociatePartitionsRequest(doorbell, authHeaders);
 
-                ApiClient.INSTANCE.execute(associatePartitionRequest, ApiConfig.getInstance(), this);
+                RequestManager.makeRequest(associatePartitionRequest, RequestDispatcher.getInstance(), this);
             }
         }
     }
@@ -422,11 +410,11 @@ public final class DoorBellPartitionListFragment extends DoorBellSettingsFragmen
      */
 
     @Override
-    public void onRequestCompleted(BaseResponseModel baseModel) {
+    public void onResponse(BaseResponseModel baseModel) {
         AppLog.debug(logTag, "onCompleted " + baseModel.getApiKey());
         // Responses arriving while not visible are ignored, including hiding the progress dialog.
         if (getIsVisible()) {
-            hideProgressDialog();
+            dismissProgressBar();
             final int apiCode = baseModel.getApiKey();
             switch (apiCode) {
                 case 39:
@@ -439,12 +427,12 @@ public final class DoorBellPartitionListFragment extends DoorBellSettingsFragmen
                             doorBell.setPartitionId(String.valueOf(this.selectedPartitionId));
                         }
 
-                        ComponentActivity activity = a6();
+                        ComponentActivity activity = getActivity();
                         if (activity != null) {
 
-                            OnBackPressedDispatcher dispatcher = activity.s;
+                            OnBackPressedDispatcher dispatcher = activity.getOnBackPressedDispatcher();
                             if (dispatcher != null) {
-                                dispatcher.b();
+                                dispatcher.onBackPressed();
                             }
                         }
                     } else {
@@ -454,27 +442,27 @@ public final class DoorBellPartitionListFragment extends DoorBellSettingsFragmen
                     }
                     break;
                 case 60:
-                    LockListResponse lockListResp = (LockListResponse) baseModel;
+                    AutomationLockListResponse lockListResp = (AutomationLockListResponse) baseModel;
 
                     // Sort the locks before handing them to the parent fragment
-                    ArrayList listS = lockListResp.locks;
+                    ArrayList<AutomationLockInfo> listS = lockListResp.lockInfoList;
 
                     // A non-empty lock list is sorted by LOCK_ORDER and handed to the parent with
                     // the chosen partition. A null or empty list finishes enrollment.
                     if (listS != null && listS.size() > 0) {
-                        ListUtils.sortWith(listS, SortComparators.LOCK_ORDER);
+                        Collections.sort(listS, PartitionSelectFragment.LOCK_ORDER);
 
-                        ((DoorBellSetupFragment) i7()).showLockList(listS, selectedPartitionId);
+                        ((PartitionSelectFragment) requireParentFragment()).showLockList(listS, selectedPartitionId);
                         return;
                     }
                     finishWithSuccess();
-                    DoorBellSetupFragment doorBellParentFragment = (DoorBellSetupFragment) i7();
+                    PartitionSelectFragment doorBellParentFragment = (PartitionSelectFragment) requireParentFragment();
                     if (doorBellParentFragment.flowType == 1) {
                         doorBellParentFragment.showNextStep();
                     }
 
                     else {
-                        Activity activity = doorBellParentFragment.a6();
+                        Activity activity = doorBellParentFragment.getActivity();
                         Objects.requireNonNull(activity);
                         activity.finish();
                     }
@@ -493,38 +481,38 @@ public final class DoorBellPartitionListFragment extends DoorBellSettingsFragmen
      */
 
     @Override
-    public void onRequestStarted(int apiCode) {
+    public void onSubscribed(int apiCode) {
         if (getIsVisible()) {
             String loaderText = "";
             // 39, 52 and 40 show a wait message and 60 shows a loading message. Other codes show
             // no loader.
             switch (apiCode) {
                 case 39:
-                    loaderText = u6(R.string.please_wait);
+                    loaderText = getString(R.string.please_wait);
                     break;
                 case 60:
-                    loaderText = u6(R.string.loading);
+                    loaderText = getString(R.string.loading);
                     break;
                 case 52:
-                    loaderText = u6(R.string.please_wait);
+                    loaderText = getString(R.string.please_wait);
                     break;
                 case 40:
                     // No loader for this request while the status is 2002
-                    if (ApiStatus.statusCode == 2002) {
+                    if (AppConfig.environment == 2002) {
                         return;
                     }
-                    loaderText = u6(R.string.please_wait);
+                    loaderText = getString(R.string.please_wait);
                     break;
                 default:
                     return;
             }
-            showProgressDialog(loaderText);
+            showProgress(loaderText);
         }
     }
 
     @Override
-    public void G6(Context context) {
-        super.G6(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Kept for the LinearLayoutManager built in J6.
         this.context = context;
     }
@@ -535,7 +523,7 @@ public final class DoorBellPartitionListFragment extends DoorBellSettingsFragmen
      * @param savedInstanceState - bundle the state is written to
      */
     @Override
-    public void T6(Bundle savedInstanceState) {
+    public void onSaveInstanceState(Bundle savedInstanceState) {
 
         // Nothing is saved when partitions is null, so a restore then finds none of these keys.
         if (partitions != null) {
@@ -548,34 +536,34 @@ public final class DoorBellPartitionListFragment extends DoorBellSettingsFragmen
             savedInstanceState.putParcelableArrayList("doorbell_lock_list", lockList);
 
         }
-        super.T6(savedInstanceState);
+        super.onSaveInstanceState(savedInstanceState);
 
     }
 
     /**
-     * showErrorDialog - shows a alert dialog with given title and message.
+     * showPartitionErrorDialog - shows a alert dialog with given title and message.
      *
      * @param title   - alert dialog title
      * @param message - alert dialog message.
      */
-    public final void showErrorDialog(String title, String message) {
+    public final void showPartitionErrorDialog(String title, String message) {
         AppLog.debug(logTag, "showDialog: message: " + message);
         ConfirmationDialogFragment dialogFragment = new ConfirmationDialogFragment();
-        dialogFragment.setupDialog(title, message, null, u6(com.caldeto.tc2.R.string.ok),
+        dialogFragment.setDialogContent(title, message, null, getString(com.caldeto.tc2.R.string.ok),
                 new ConfirmationDialogFragment.OkCancelListener() {
                     @Override
-                    public void onOkClick(DialogInterface dialog) {
+                    public void onConfirm(DialogInterface dialog) {
 
                         dialog.dismiss();
                         // The settings flow goes back, while the enrollment flow tells a
                         // DoorBellSetupFragment parent that association failed.
                         if (fromSettings) {
-                            f7().onBackPressed();
+                            requireActivity().getOnBackPressedDispatcher().onBackPressed();
                         } else {
-                            Fragment baseFragment = i7();
+                            Fragment baseFragment = getParentFragment();
 
                             // Checked with instanceof, so another parent type is silently skipped.
-                            DoorBellSetupFragment doorBellNewSetup2 = baseFragment instanceof DoorBellSetupFragment ? (DoorBellSetupFragment) baseFragment : null;
+                            PartitionSelectFragment doorBellNewSetup2 = baseFragment instanceof PartitionSelectFragment ? (PartitionSelectFragment) baseFragment : null;
                             if (doorBellNewSetup2 != null) {
                                 doorBellNewSetup2.onAssociationFailed();
                             }
@@ -583,7 +571,7 @@ public final class DoorBellPartitionListFragment extends DoorBellSettingsFragmen
                     }
 
                     @Override
-                    public void onCancelClick(DialogInterface dialog) {
+                    public void onCancel2(DialogInterface dialog) {
 
                         dialog.dismiss();
                     }
@@ -599,16 +587,16 @@ public final class DoorBellPartitionListFragment extends DoorBellSettingsFragmen
                         AppLog.verbose(logTag, "writeToParcel");
                     }
                 });
-        dialogFragment.H7(f7().A0(), "error_dialog");
+        dialogFragment.show(requireActivity().getSupportFragmentManager(), "error_dialog");
     }
 
     /*--------------------------------------< Companion Object >---------------------------------------*/
-    public static final class PartitionListFactory {
+    public static final class Factory {
 
         /**
          * Bundle keys must match those read in H6. No partner id is stored.
          */
-        public static final DoorBellPartitionListFragment create(DoorBell doorBell, ArrayList<Partitions> partitions,
+        public static final DoorBellPartitionListFragment newInstance(DoorBell doorBell, ArrayList<Partitions> partitions,
                                                                  boolean isFromSettings, int existingUser, ElleFenSettings settings, ArrayList locks) {
             DoorBellPartitionListFragment doorBellPartitionFragment = new DoorBellPartitionListFragment();
             Bundle bundle = new Bundle();
@@ -620,7 +608,7 @@ public final class DoorBellPartitionListFragment extends DoorBellSettingsFragmen
             bundle.putParcelable("doorbell_settings", settings);
             bundle.putParcelableArrayList("doorbell_lock_list", locks);
 
-            doorBellPartitionFragment.o7(bundle);
+            doorBellPartitionFragment.setArguments(bundle);
             return doorBellPartitionFragment;
         }
 

@@ -14,7 +14,6 @@ import com.caldeto.tc2.customviews.TCTextView
 import com.caldeto.tc2.diy.view.DIYBaseActivity
 import com.caldeto.tc2.video.camera.VideoUtils
 import app.ui.BaseDiyFragment
-import viewfinder.ViewFinder
 
 /**
  * Screen for typing a network name by hand. The security type is chosen on a separate screen, and
@@ -30,7 +29,7 @@ class EdimaxAddNetworkFragment : BaseDiyFragment(), TextWatcher, View.OnClickLis
     private var accessToken: String? = null
 
     private var securityOptions: Array<String>? = null
-    private var formValidator: ViewFinder? = null
+    private var formValidator = false
     /**
      * Default index into securityOptions, used when the arguments carry no "SECURITY_TYPE". It
      * indexes the string array, so it must stay within that array's bounds.
@@ -39,7 +38,7 @@ class EdimaxAddNetworkFragment : BaseDiyFragment(), TextWatcher, View.OnClickLis
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val arguments = arguments
+        val arguments = getArguments()
         if (arguments != null) {
             // Reads back what initArguments stored before leaving for the security screen, so the
             // keys here must match the ones written there.
@@ -48,7 +47,7 @@ class EdimaxAddNetworkFragment : BaseDiyFragment(), TextWatcher, View.OnClickLis
             accessToken = arguments.getString("access token")
         }
         securityOptions = resources.getStringArray(R.array.skybell_securoty_list)
-        this.E7()
+        retainInstance = true
         (activity as DIYBaseActivity).setBottomBarColor(R.color.white);
     }
 
@@ -58,7 +57,7 @@ class EdimaxAddNetworkFragment : BaseDiyFragment(), TextWatcher, View.OnClickLis
     ): View {
         val view = inflater.inflate(R.layout.fragment_edimax_add_network, viewGroup, false)
         activity!!.setTitle(resources.getString(R.string.msg_add_new_network_small))
-        this.formValidator = ViewFinder()
+        this.formValidator = true
         val llsecurity = view.findViewById<View>(R.id.ll_security_type) as LinearLayout
         llsecurity.setOnClickListener(this)
         this.networkNameEdit = view.findViewById(R.id.edit_txt_network_name)
@@ -97,15 +96,15 @@ class EdimaxAddNetworkFragment : BaseDiyFragment(), TextWatcher, View.OnClickLis
     override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
     override fun initArguments() {
         super.initArguments()
-        argumentBundle.putInt("SECURITY_TYPE", this.securityType)
+        arguments.putInt("SECURITY_TYPE", this.securityType)
         // A blank field stores no "ssid" key, so onCreate reads it back as null rather than as an
         // empty name.
         if (!TextUtils.isEmpty(networkNameEdit!!.text.toString())) {
-            argumentBundle.putString("ssid", this.networkNameEdit!!.text.toString())
+            arguments.putString("ssid", this.networkNameEdit!!.text.toString())
         }
-        argumentBundle.putString("access token", this.accessToken)
+        arguments.putString("access token", this.accessToken)
         // Every network entered on this screen is passed on as hidden.
-        argumentBundle.putBoolean("hiddenNetwork", true)
+        arguments.putBoolean("hiddenNetwork", true)
     }
 
     override fun onClick(view: View?) {
@@ -120,7 +119,7 @@ class EdimaxAddNetworkFragment : BaseDiyFragment(), TextWatcher, View.OnClickLis
     override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
         // formValidator is set only in onCreateView, so edits made before the view exists are
         // ignored.
-        if (this.formValidator != null) {
+        if (this.formValidator) {
             var connectEnabled = false
             val ssid = if (this.networkNameEdit != null) this.networkNameEdit!!.text else null
             var trim = (ssid?.toString() ?: "")
@@ -133,7 +132,7 @@ class EdimaxAddNetworkFragment : BaseDiyFragment(), TextWatcher, View.OnClickLis
     }
 
     override fun onNext() {
-        VideoUtils.moveToNextStep(activity, E6())
+        (activity as DIYBaseActivity).navigateForward(getArguments())
     }
 
     /**

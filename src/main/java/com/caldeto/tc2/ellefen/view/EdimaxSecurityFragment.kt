@@ -32,17 +32,15 @@ class EdimaxSecurityFragment :
         securityAdapter.notifyItemChanged(selectedSecurityType)
     }
 
-    override fun readArguments(bundle: Bundle?) {
-        super.readArguments(bundle)
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
         // Reads the fragment's own arguments, not the passed bundle
-        this.arguments?.run {
+        getArguments()?.run {
             // Defaults to type 1 when no type was passed.
             selectedSecurityType = getInt("SECURITY_TYPE", 1)
             ssid                 = getString("ssid", null)
             accessToken          = getString("access token")
         }
-
-        initViews()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -67,22 +65,24 @@ class EdimaxSecurityFragment :
         securityList.setLayoutManager(LinearLayoutManager(activity))
         securityList.adapter = securityAdapter
 
-        (activity!! as DIYBaseActivity).nextButtonText = getString(R.string.done_caps)
+        (activity!! as DIYBaseActivity).setNextButtonText(getString(R.string.done_caps))
 
         return securityFragmentView
     }
 
     override fun initArguments() {
         super.initArguments()
-        // Uses the same keys readArguments reads, including "access token" with its space, so the
+        // Uses the same keys onCreate reads, including "access token" with its space, so the
         // values survive a trip away and back.
-        navigationBundle.putInt("SECURITY_TYPE", selectedSecurityType)
-        navigationBundle.putString("ssid", ssid)
-        navigationBundle.putString("access token", accessToken)
+        arguments.putInt("SECURITY_TYPE", selectedSecurityType)
+        arguments.putString("ssid", ssid)
+        arguments.putString("access token", accessToken)
     }
 
     override fun onNext() {
-        VideoUtils.returnToCamera(activity, cameraUuid)
+        // Done returns the selection to the add-network screen, as back does.
+        initArguments()
+        navigateTo("ADD_NEW_NETWORK")
     }
 
     override fun goBack() {

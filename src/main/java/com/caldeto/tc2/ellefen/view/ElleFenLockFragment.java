@@ -9,10 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import androidx.activity.k_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import applog.AppLog;
+import logging.AppLog;
 
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.data.model.AutomationLockInfo;
@@ -28,29 +27,22 @@ import com.caldeto.tc2.ellefen.settings.view.DoorBellSettingsFragment;
 
 import java.util.ArrayList;
 
-import apiconfig.ApiConfig;
+import apierror.ApiFailedException;
+import app.adapter.AppConfig;
+import app.api.dispatch.RequestDispatcher;
+import app.cache.CommonCache;
+import app.doorbell.request.CameraDetailsRequest;
+import app.live.view.StreamListener;
+import app.subscription.RequestManager;
+import app.helper.AppHelper;
+import app.wifi.model.DoorBellInfoResponse;
 
 import models.AuthHeaders;
 import models.DoorBellEnrollmentData;
 
 import requests.AssociatePartitionsRequest;
-import requests.LockListRequest;
-
-import apiclient.ApiClient;
-
-import responses.DoorBellDetailResponse;
-
-import repository.EnrollmentRepository;
-
-import navigation.FlowNavigator;
 
 import enrollment.EnrollmentManager;
-
-import errors.ErrorResponse;
-
-import logutil.LogHelper;
-
-import apistatus.ApiStatus;
 
 import adapters.LockListAdapter;
 
@@ -88,7 +80,7 @@ public class ElleFenLockFragment extends DoorBellSettingsFragment implements
     public boolean fromSettings;
     public DoorBell doorBell;
     public Context context;
-    public FlowNavigator navigator;
+    public StreamListener navigator;
     public EnrollmentManager enrollmentManager;
 
     /**
@@ -104,27 +96,27 @@ public class ElleFenLockFragment extends DoorBellSettingsFragment implements
         bundle.putBoolean("from_settings", fromSettings);
         bundle.putInt("doorbell_existing_user", existingUser);
         bundle.putInt("doorbell_selected_partition", selectedPartition);
-        bundle.putString("doorbell_partner_id", doorBell.info.data.partner.id);
+        bundle.putString("doorbell_partner_id", doorBell.getCamera().getDevice().partner.getId());
         bundle.putParcelable("doorbell_settings", settings);
-        lockFragment.o7(bundle);
+        lockFragment.setArguments(bundle);
         return lockFragment;
     }
 
     /**
-     * A fresh start reads r. If r is null it returns early, leaving every field at its default and
+     * A fresh start reads the arguments. If there are none it returns early, leaving every field at its default and
      * settings unset. A restore reads everything from savedInstanceState. Either way, settings
      * comes from the bundle that was used.
      */
     @Override
-    public void H6(Bundle savedInstanceState) {
-        super.H6(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         enrollmentManager = EnrollmentManager.getInstance();
         Bundle extras;
         if (null == savedInstanceState) {
-            if (null == r) {
+            if (null == getArguments()) {
                 return;
             }
-            extras = r;
+            extras = getArguments();
             fromSettings = extras.getBoolean("from_settings", false);
             existingUser = extras.getInt("doorbell_existing_user");
             if (null != extras.getParcelableArrayList("doorbell_lock_list")) {
@@ -137,7 +129,7 @@ public class ElleFenLockFragment extends DoorBellSettingsFragment implements
                     // "None" entry lets the user remove the lock association
                     ArrayList<AutomationLockInfo> temp = new ArrayList<>();
                     AutomationLockInfo removePartition = new AutomationLockInfo();
-                    removePartition.setLockName(u6(R.string.none));
+                    removePartition.setLockName(getString(R.string.none));
                     removePartition.setLockID(-1);
                     temp.add(removePartition);
                     temp.addAll(lockList);
@@ -187,7 +179,7 @@ public class ElleFenLockFragment extends DoorBellSettingsFragment implements
 
         final TCRecyclerView mRecyclerView = rootView.findViewById(R.id.lock_device_list);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
-        mRecyclerView.h(new TCItemDividerDecorationHorizontal(f7(), null));
+        mRecyclerView.addItemDecoration(new TCItemDividerDecorationHorizontal(requireActivity(), null));
 
         // With no pick yet, the adapter marks the current lockId. A restored pick enables Save and
         // Next only when it differs from the current lock. For example, lockId 5 with a pick of 5
@@ -204,7 +196,7 @@ public class ElleFenLockFragment extends DoorBellSettingsFragment implements
         // From settings only Save is visible. During enrollment Skip and Next are visible and Save
         // is hidden.
         if (fromSettings) {
-            setViewsVisibility(View.GONE, skipButton, nextButton);
+            setVisibilityAll(View.GONE, skipButton, nextButton);
         } else if (null != saveButton) {
             saveButton.setVisibility(View.GONE);
         }
@@ -213,12 +205,12 @@ public class ElleFenLockFragment extends DoorBellSettingsFragment implements
     }
 
     @Override
-    public void S6() {
-        super.S6();
+    public void onResume() {
+        super.onResume();
         AppLog.verbose(logTag, "onResume");
         if (fromSettings) {
-            LockListRequest request = new LockListRequest(doorBell.getDeviceId());
-            ApiClient.INSTANCE.execute(request, ApiConfig.getInstance(), this);
+            CameraDetailsRequest request = new CameraDetailsRequest(doorBell.getDeviceId());
+            RequestManager.makeRequest(request, RequestDispatcher.getInstance(), this);
         }
     }
 
@@ -237,13 +229,13 @@ public class ElleFenLockFragment extends DoorBellSettingsFragment implements
             long lockId = selectedLockId;
 
             int existingUser = this.existingUser;
-            String token = k_2.A();
-            EnrollmentRepository enrollmentRepository
-                    = EnrollmentRepository.getInstance();
-            ElleFenEnrollment enrollment = enrollmentRepository.getEnrollment(token, -1);
+            long locationId = AppHelper.getSelectedLocationId2();
+            CommonCache enrollmentRepository
+                    = CommonCache.getInstance();
+            ElleFenEnrollment enrollment = enrollmentRepository.findEnrollment(locationId, -1);
             // If partnerId is missing from the bundle, it falls back to the doorbell's partner id.
             if ((partnerId == null) && (doorBell != null)) {
-                partnerId = doorBell.info.data.partner.id;
+                partnerId = doorBell.getCamera().getDevice().partner.getId();
             }
 
             // Without a stored enrollment for the token, no request is sent and nothing is shown
@@ -253,8 +245,8 @@ public class ElleFenLockFragment extends DoorBellSettingsFragment implements
                 DoorBellEnrollmentData enrollmentData
                         = new DoorBellEnrollmentData();
                 enrollmentData.setExistingUser(existingUser);
-                enrollmentData.setSelectedPartition(selectedPartition);
-                enrollmentData.setRequestType(4);
+                enrollmentData.setPartitionId(selectedPartition);
+                enrollmentData.setEnrollmentType(4);
                 enrollmentData.setLockId(lockId);
                 enrollmentData.setPartnerId(partnerId);
 
@@ -262,15 +254,26 @@ public class ElleFenLockFragment extends DoorBellSettingsFragment implements
                         .createAuthHeaders((enrollment.getAccessToken()));
                 AppLog.debug(logTag, "doorbell value " + enrollmentData.getValue());
                 AssociatePartitionsRequest request = new AssociatePartitionsRequest(enrollmentData, authHeaders);
-                ApiClient.INSTANCE.execute(request, ApiConfig.getInstance(), this);
+                RequestManager.makeRequest(request, RequestDispatcher.getInstance(), this);
             }
 
         }
     }
 
+    /**
+     * A picked row becomes the pick sent by Save or Next, which are enabled only when it differs
+     * from the lock currently associated.
+     */
     @Override
-    public void onCompleted(BaseResponseModel baseResponseModel) {
-        hideProgress();
+    public void onLockSelected(AutomationLockInfo lock) {
+        selectedLockId = lock.getLockID();
+        saveButton.setEnabled(selectedLockId != lockId);
+        nextButton.setEnabled(selectedLockId != lockId);
+    }
+
+    @Override
+    public void onResponse(BaseResponseModel baseResponseModel) {
+        dismissProgressBar();
         // Save is disabled after every response, even when the fragment is not visible.
         saveButton.setEnabled(false);
         if (getIsVisible()) {
@@ -278,23 +281,22 @@ public class ElleFenLockFragment extends DoorBellSettingsFragment implements
                 // The returned doorbell replaces the local one, and the adapter's marked lock is
                 // reset to the server's lockId.
                 case 40:
-                    DoorBellDetailResponse detailResponse
-                            = (DoorBellDetailResponse) baseResponseModel;
+                    DoorBellInfoResponse detailResponse
+                            = (DoorBellInfoResponse) baseResponseModel;
                     doorBell = detailResponse.doorBell;
-                    existingUser = doorBell.existingUser;
-                    lockId = doorBell.lockId;
+                    existingUser = doorBell.getMode();
+                    lockId = doorBell.getLockId();
                     lockAdapter.selectedLockId = lockId;
-                    lockAdapter.l.b();
+                    lockAdapter.notifyDataSetChanged();
                     break;
-                // On success from settings, lockItems receives the list including the "None" row
-                // before navigating. During enrollment the DIY flow is exited.
+                // On success from settings, the navigator receives the list including the "None"
+                // row. During enrollment the DIY flow is exited.
                 case 39:
                     markEnrollmentSuccess();
                     if (fromSettings) {
                         StringBuilder builder = new StringBuilder("DoorBell settings lock info: ");
-                        LogHelper.appendAndLog(lockList, builder, logTag);
-                        lockItems = lockList;
-                        navigator.navigate(1022);
+                        AppLog.debug(logTag, builder.append(lockList).toString());
+                        navigator.onResult(1022, lockList);
                     } else {
                         exitDiyFlow();
                     }
@@ -304,43 +306,43 @@ public class ElleFenLockFragment extends DoorBellSettingsFragment implements
     }
 
     @Override
-    public void onStarting(int requestCode) {
+    public void onSubscribed(int requestCode) {
 
         // Request 39 always shows progress when visible. Request 40 shows it only when
-        // ApiStatus.errorCode is not 2002.
+        // the environment is not 2002.
         if (getIsVisible() &&
                 ((requestCode == 39)
                         || (requestCode == 40
-                        && ApiStatus.errorCode
+                        && AppConfig.environment
                         != 2002))) {
-            showProgress(u6(R.string.please_wait));
+            showProgress(getString(R.string.please_wait));
         }
 
     }
 
     @Override
-    public void onCompletedWithError(int requestCode, final ErrorResponse exception) {
+    public void onResult(int requestCode, final ApiFailedException exception) {
         // Progress is hidden even when the fragment is not visible. A failed 39 shows a fixed text
         // chosen by fromSettings. Other failures show the server message, and are silent when it
         // is null.
-        hideProgress();
+        dismissProgressBar();
         if (!getIsVisible()) {
             return;
         }
         if (39 == requestCode) {
-            String errorTitle = u6(R.string.error);
+            String errorTitle = getString(R.string.error);
             String errorMessage;
             if (fromSettings) {
-                errorMessage = u6(R.string.msg_we_are_unable_to_skybell);
+                errorMessage = getString(R.string.msg_we_are_unable_to_skybell);
             } else {
-                errorMessage = u6(R.string.msg_we_are_unable_from_Skybell);
+                errorMessage = getString(R.string.msg_we_are_unable_from_Skybell);
             }
-            showErrorDialog(errorTitle, errorMessage);
-        } else if (null != exception.message) {
-            String errorTitle = u6(R.string.error);
+            showLockErrorDialog(errorTitle, errorMessage);
+        } else if (null != exception.resultData) {
+            String errorTitle = getString(R.string.error);
 
-            String errorMessage = exception.message;
-            showErrorDialog(errorTitle, errorMessage);
+            String errorMessage = exception.resultData;
+            showLockErrorDialog(errorTitle, errorMessage);
         }
     }
 
@@ -352,10 +354,10 @@ public class ElleFenLockFragment extends DoorBellSettingsFragment implements
     }
 
     /**
-     * These keys must match the ones read back in H6's restore branch.
+     * These keys must match the ones read back in onCreate's restore branch.
      */
     @Override
-    public void T6(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
 
         outState.putParcelableArrayList("doorbell_lock_list", lockList);
         outState.putBoolean("from_settings", fromSettings);
@@ -366,49 +368,49 @@ public class ElleFenLockFragment extends DoorBellSettingsFragment implements
         outState.putInt("doorbell_existing_user", existingUser);
         outState.putParcelable("skybell_object", doorBell);
         outState.putParcelable("doorbell_settings", settings);
-        super.T6(outState);
+        super.onSaveInstanceState(outState);
     }
 
     /**
      * Does nothing unless the host activity is a DIYBaseActivity.
      */
     public final void exitDiyFlow() {
-        if (!(a6() instanceof DIYBaseActivity)) {
+        if (!(getActivity() instanceof DIYBaseActivity)) {
             return;
         }
-        DIYBaseActivity activity = (DIYBaseActivity) a6();
-        activity.g1();
+        DIYBaseActivity activity = (DIYBaseActivity) getActivity();
+        activity.finishWithResult();
     }
 
     /**
      * The result -1 is Activity.RESULT_OK. The extra key must match its reader exactly.
      */
     public final void markEnrollmentSuccess() {
-        a6().getIntent().putExtra("enrollement_sucess", true);
-        a6().setResult(-1);
+        getActivity().getIntent().putExtra("enrollement_sucess", true);
+        getActivity().setResult(-1);
     }
 
     /**
      * The positive button only dismisses. The negative handler, from settings, marks success and
-     * calls a6().s.b() when a6() is non-null. During enrollment it exits the DIY flow.
+     * goes back when the activity is non-null. During enrollment it exits the DIY flow.
      */
-    public final void showErrorDialog(String errorTitle, String errorMessage) {
+    public final void showLockErrorDialog(String errorTitle, String errorMessage) {
         AppLog.debug(logTag, "showDialog: message: " + errorMessage);
         ConfirmationDialogFragment mConfirmationDialogFragment
                 = new ConfirmationDialogFragment();
-        mConfirmationDialogFragment.setupDialog(errorTitle, errorMessage, null, u6(R.string.ok),
+        mConfirmationDialogFragment.setDialogContent(errorTitle, errorMessage, null, getString(R.string.ok),
                                                                                                     new ConfirmationDialogFragment
                                                                                                                   .OkCancelListener() {
                                                                                                                @Override
-                                                                                                               public void onNegative(
+                                                                                                               public void onConfirm(
                                                                                                                        DialogInterface dialog) {
                                                                                                                    dialog.dismiss();
                                                                                                                    if (fromSettings) {
-                                                                                                                       if (a6() != null) {
+                                                                                                                       if (getActivity() != null) {
                                                                                                                            markEnrollmentSuccess();
-                                                                                                                           a6()
-                                                                                                                                   .s
-                                                                                                                                   .b();
+                                                                                                                           getActivity()
+                                                                                                                                   .getOnBackPressedDispatcher()
+                                                                                                                                   .onBackPressed();
                                                                                                                        }
                                                                                                                    } else {
                                                                                                                        exitDiyFlow();
@@ -416,7 +418,7 @@ public class ElleFenLockFragment extends DoorBellSettingsFragment implements
                                                                                                                }
 
                                                                                                                @Override
-                                                                                                               public void onPositive(
+                                                                                                               public void onCancel2(
                                                                                                                        DialogInterface dialog) {
                                                                                                                    dialog.dismiss();
                                                                                                                }
@@ -434,8 +436,8 @@ public class ElleFenLockFragment extends DoorBellSettingsFragment implements
                                                                                                                    return 0;
                                                                                                                }
                                                                                                            });
-        mConfirmationDialogFragment.H7(f7()
-                                                                                                                                                                 .A0(),
+        mConfirmationDialogFragment.show(requireActivity()
+                                                                                                                                                                 .getSupportFragmentManager(),
                                                                                                                                                          "error_dialog");
     }
 }

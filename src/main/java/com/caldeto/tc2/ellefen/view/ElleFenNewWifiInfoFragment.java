@@ -4,6 +4,8 @@ import android.os.BaseBundle;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.Parcel;
+import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +30,6 @@ import com.caldeto.tc2.diy.view.DIYBaseActivity;
 import com.caldeto.tc2.genericlist.GenericListAdapter;
 import com.caldeto.tc2.genericlist.TCRecyclerView;
 import com.caldeto.tc2.genericlist.TCSwipeDownRefresh;
-import com.caldeto.tc2.video.camera.VideoUtils;
 
 import java.util.Iterator;
 import java.util.List;
@@ -81,25 +82,43 @@ public class ElleFenNewWifiInfoFragment extends BaseDiyFragment implements Gener
         ElevationTouchCallback elevationTouchCallback = this.recyclerView.touchCallback;
         // Both flags are read from touchCallback after initTouchHelper, so rows cannot be dragged
         // or swiped away.
-        elevationTouchCallback.isDraggable = false;
-        elevationTouchCallback.isSwipeable = false;
+        elevationTouchCallback.dragEnabled = false;
+        elevationTouchCallback.swipeEnabled = false;
         this.recyclerView.setAdapter(this.adapter);
     }
 
     public final void showNetworkErrorDialog() {
         ConfirmationDialogFragment confirmationDialogFragment = new ConfirmationDialogFragment();
-        confirmationDialogFragment.setDialogContent(null, getString(R.string.msg_your_skybell_was), null, getString(17039370), new ElleFenNewSkyBellWifiFragment$2());
-        confirmationDialogFragment.L7(false);
+        confirmationDialogFragment.setDialogContent(null, getString(R.string.msg_your_skybell_was), null, getString(17039370), new ConfirmationDialogFragment.OkCancelListener() {
+            @Override
+            public void onConfirm(DialogInterface dialog) {
+                dialog.dismiss();
+            }
+
+            @Override
+            public void onCancel2(DialogInterface dialog) {
+            }
+
+            @Override
+            public int describeContents() {
+                return 0;
+            }
+
+            @Override
+            public void writeToParcel(Parcel parcel, int flags) {
+            }
+        });
+        confirmationDialogFragment.setCancelable(false);
         Objects.requireNonNull(getActivity());
-        confirmationDialogFragment.O7(((FragmentActivity) getActivity()).getSupportFragmentManager(), "showNeworkErrorDialog");
+        confirmationDialogFragment.show(((FragmentActivity) getActivity()).getSupportFragmentManager(), "showNeworkErrorDialog");
     }
 
     @Override
     public final boolean onError(int i, Exception exc) {
-        if (!isFragmentActive()) {
+        if (!getIsVisible()) {
             return true;
         }
-        hideProgress();
+        dismissProgressBar();
         if (i != 47) {
             return true;
         }
@@ -107,14 +126,13 @@ public class ElleFenNewWifiInfoFragment extends BaseDiyFragment implements Gener
         return true;
     }
 
-    @Override
     public final void onCancelled() {
     }
 
     @Override
     public final void onResponse(BaseResponseModel baseResponseModel) {
-        if (isFragmentActive()) {
-            hideProgress();
+        if (getIsVisible()) {
+            dismissProgressBar();
             if (baseResponseModel.getApiKey() == 47) {
                 // Entries are removed in place from the response's own list, which is also kept in
                 // wifiList. Example: 5 results with 2 blank deviceName values leave 3 rows.
@@ -136,9 +154,9 @@ public class ElleFenNewWifiInfoFragment extends BaseDiyFragment implements Gener
     }
 
     @Override
-    public final void V6(Bundle bundle) {
-        super.V6(bundle);
-        E7();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setRetainInstance(true);
     }
 
     @Override
@@ -155,7 +173,13 @@ public class ElleFenNewWifiInfoFragment extends BaseDiyFragment implements Gener
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_wifi_door_bell_new_wifi_info, viewGroup, false);
         this.recyclerView = inflate.findViewById(R.id.wifi_list_recycler_view);
-        ((TextView) inflate.findViewById(R.id.wifi_refresh)).setOnClickListener(new ElleFenClickListener(0, this));
+        ((TextView) inflate.findViewById(R.id.wifi_refresh)).setOnClickListener(view -> {
+            // The list is fetched when message 111 arrives 2000 ms later; the progress stays until
+            // a response or an error hides it.
+            showProgress(getString(R.string.loading));
+            handler.sendEmptyMessageDelayed(111, 2000);
+            ((DIYBaseActivity) requireActivity()).styleNextButton(false);
+        });
         ((TextView) inflate.findViewById(R.id.point)).setText(R.string.msg_choose_the_network);
         ((DIYBaseActivity) getActivity()).styleNextButton(false);
         // When an adapter already exists, the saved wifiList is shown again without calling the
@@ -183,14 +207,13 @@ public class ElleFenNewWifiInfoFragment extends BaseDiyFragment implements Gener
         }
     }
 
-    @Override
     public final void onInfo(int i, String str) {
     }
 
     @Override
     public final void initArguments() {
         super.initArguments();
-        BaseBundle bundle = this.s;
+        BaseBundle bundle = getArguments();
         if (bundle != null) {
             String string = bundle.getString("access token");
             this.arguments.putString("access token", bundle.getString("access token"));
@@ -203,8 +226,8 @@ public class ElleFenNewWifiInfoFragment extends BaseDiyFragment implements Gener
 
     @Override
     public final void onResult(int i, ApiFailedException apiFailedException) {
-        if (isFragmentActive()) {
-            hideProgress();
+        if (getIsVisible()) {
+            dismissProgressBar();
             if (i != 47) {
                 return;
             }
@@ -212,13 +235,25 @@ public class ElleFenNewWifiInfoFragment extends BaseDiyFragment implements Gener
         }
     }
 
-    @Override
     public final void onProgress(int i, int i2) {
     }
 
     @Override
     public final void onNext() {
-        VideoUtils.openNextStep(getActivity(), E6());
+        ((DIYBaseActivity) requireActivity()).navigateForward(getArguments());
+    }
+
+    /** A picked network is the one the doorbell joins; Next becomes available. */
+    @Override
+    public final void onNetworkSelected(NetworkScanResult network) {
+        this.ssid = network.deviceName;
+        ((DIYBaseActivity) requireActivity()).styleNextButton(true);
+    }
+
+    /** A swipe down fetches the list again. */
+    @Override
+    public final void onRefresh() {
+        fetchWifiList();
     }
 
     @Override

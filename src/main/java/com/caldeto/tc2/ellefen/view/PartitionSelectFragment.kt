@@ -28,7 +28,7 @@ class PartitionSelectFragment : BaseDiyFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        arguments?.let { bundle ->
+        getArguments()?.let { bundle ->
             partitions =
                 bundle.getParcelableArrayList("doorbell_partitions_list")
             // The boolean argument is kept as 1 or 0 and converted back to a boolean in
@@ -55,12 +55,12 @@ class PartitionSelectFragment : BaseDiyFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         (activity as DIYBaseActivity).setToolbarTitle(getString(R.string.select_partition))
-        // The host must be ElleFenSetUpActivity for existing users and
+        // The host must be a DIYBaseActivity for existing users and
         // ElleFenNewSetupActivity otherwise, or the cast fails.
         if (existingUserFlag == 1) {
-            (activity as ElleFenSetUpActivity?)!!.setNavigationEnabled(disabled = false)
+            (activity as DIYBaseActivity?)!!.setNavigationEnabled(false)
         } else {
-            (activity as ElleFenNewSetupActivity?)!!.setNavigationEnabled(disabled = false)
+            (activity as ElleFenNewSetupActivity?)!!.setNavigationEnabled(false)
         }
 
         val fragmentManager: FragmentManager = childFragmentManager
@@ -70,7 +70,7 @@ class PartitionSelectFragment : BaseDiyFragment() {
         var listFragment: DoorBellPartitionListFragment? =
             fragmentManager.findFragmentByTag(tag) as DoorBellPartitionListFragment?
         val camera: DoorBell = CameraSamples.createSkybellDoorbell()
-        arguments?.let {
+        getArguments()?.let {
             // The sample doorbell takes the partner id from the arguments, so the list fragment
             // sees the real partner.
             camera.camera?.device?.partner?.id = it.getString("doorbell_partner_id")
@@ -97,18 +97,48 @@ class PartitionSelectFragment : BaseDiyFragment() {
         super.initArguments()
         // These values are handed on to the next setup step, with the existing-user flag restored
         // to a boolean.
-        dataBundle.putParcelableArrayList(
+        arguments.putParcelableArrayList(
             "doorbell_lock_list",
             lockList
         )
-        dataBundle.putBoolean("doorbell_existing_user", existingUserFlag == 1)
-        dataBundle.putInt("doorbell_selected_partition", selectedPartition)
-        dataBundle.putString("doorbell_partner_id", partnerId)
+        arguments.putBoolean("doorbell_existing_user", existingUserFlag == 1)
+        arguments.putInt("doorbell_selected_partition", selectedPartition)
+        arguments.putString("doorbell_partner_id", partnerId)
     }
 
     override fun getHelpRes(): Int = 8
 
     override fun onNext() {
 
+    }
+
+    /** The partition list child always has a step after it in this flow. */
+    @JvmField
+    val flowType: Int = 1
+
+    /** Association done and no lock to offer: the flow goes on with this step's arguments. */
+    fun showNextStep() {
+        initArguments()
+        super.onNext()
+    }
+
+    /** Association done: the user's locks are offered next, for the chosen partition. */
+    fun showLockList(locks: ArrayList<AutomationLockInfo>, partitionId: Int) {
+        lockList = locks
+        selectedPartition = partitionId
+        initArguments()
+        navigateTo("LOCK_LIST")
+    }
+
+    /** The association failed and the user dismissed the error: back to the previous step. */
+    fun onAssociationFailed() {
+        goBack()
+    }
+
+    companion object {
+        /** Locks in the order the lock lists show them: by name, case ignored. */
+        @JvmField
+        val LOCK_ORDER: Comparator<AutomationLockInfo> =
+            Comparator { first, second -> (first.lockName ?: "").compareTo(second.lockName ?: "", ignoreCase = true) }
     }
 }

@@ -17,17 +17,17 @@ class SkybellGen5NewRegistrationSetUpActivity : ElleFenNewSetupActivity() {
      * Clears the stored onboarding state before finishing, so the next setup starts empty.
      */
     override fun finishWithResult() {
-        SkybellGen5Repository.setLastMessage(null)
-        SkybellGen5Repository.setCutoffDate(null)
-        SkybellGen5Repository.setLastSyncTime(null)
-        SkybellGen5Repository.setOnboardingType(null)
+        SkybellGen5Repository.lastMessage = null
+        SkybellGen5Repository.cutoffDate = null
+        SkybellGen5Repository.lastSyncTime = null
+        SkybellGen5Repository.onboardingType = null
         super.finishWithResult()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        AppSettings.getInstance().setConnectTimeout(1026)
+        AppSettings.getInstance().connectTimeout = 1026
 
         val step = app.framework.NavArgs(null, "MainFlow")
 

@@ -25,7 +25,7 @@ class SkybellGen5NewSkyBellWifiFragment : WifiNetworkSetupFragment() {
 
     }
 
-    override fun connectToWifi() {
+    override fun connectToSelectedNetwork() {
         lifecycleScope.launch {
             // Stamped before the connect request is built, so it marks when this attempt began.
             SkybellGen5Repository.cutoffDate = Date()
@@ -33,7 +33,7 @@ class SkybellGen5NewSkyBellWifiFragment : WifiNetworkSetupFragment() {
             val selectedNetwork = network!!
 
             // Any environment name other than "staging" or "prod" maps to 3.
-            val environmentCode = when (AppHelper.getEnvironmentName()) {
+            val environmentCode = when (AppHelper.environment) {
                 "staging" -> 1
                 "prod" -> 4
                 else -> 3
@@ -56,7 +56,7 @@ class SkybellGen5NewSkyBellWifiFragment : WifiNetworkSetupFragment() {
                 // Runs before the put so that settings_state lands in the bundle initArguments
                 // prepares.
                 initArguments()
-                navigationBundle.putInt("settings_state", 102)
+                arguments.putInt("settings_state", 102)
                 navigateTo("turn_off_airplane_mode")
             } else {
                 (requireActivity() as DIYBaseActivity).finishWithResult()
@@ -65,10 +65,10 @@ class SkybellGen5NewSkyBellWifiFragment : WifiNetworkSetupFragment() {
     }
 
     override fun startWifiScan() {
-        startScanAvailableWifiOnDevice()
+        startWifiScanRequest()
     }
 
-    override fun startScanAvailableWifiOnDevice() {
+    override fun startWifiScanRequest() {
         lifecycleScope.launch {
             // Clears any progress already showing so two indicators don't stack.
             dismissProgressBar()

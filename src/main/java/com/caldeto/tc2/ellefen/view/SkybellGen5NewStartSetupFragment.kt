@@ -17,8 +17,8 @@ class SkybellGen5NewStartSetupFragment : ElleFenNewStartSetupFragment() {
         const val DEFAULT_INDEX = 0
     }
 
-    override fun onFirstResume() {
-        super.onFirstResume()
+    override fun resetPageViewTime() {
+        super.resetPageViewTime()
 
         // Shown before the token request and dismissed whichever way it ends.
         showLoading2()

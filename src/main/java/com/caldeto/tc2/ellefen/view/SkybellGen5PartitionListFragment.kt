@@ -21,16 +21,16 @@ class SkybellGen5PartitionListFragment : UnicornSummaryFragment() {
     override fun getDeviceId(): Long = setupStartTime
 
 
-    override fun handleSaveSuccess() {
+    override fun onContinue() {
         lifecycleScope.launch {
             // Fetched on IO; lockInfos is read back on the main thread after it completes.
             withContext(Dispatchers.IO) {
-                AutomationManager.getInstance().fetchLockInfos()
+                AutomationManager.fetchLockInfos()
             }
 
             dismissProgressBar()
 
-            val nextDestination = if (AutomationManager.getInstance().lockInfos.isNotEmpty()) {
+            val nextDestination = if (AutomationManager.lockInfos.isNotEmpty()) {
                 "LOCK_LIST"
             } else {
                 "SETUP_SUCCESS"

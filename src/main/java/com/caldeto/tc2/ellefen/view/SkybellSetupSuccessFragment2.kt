@@ -20,7 +20,7 @@ class SkybellSetupSuccessFragment2 :
 
     override fun onNext() {
         // Any fetched lock routes to the lock list; otherwise partitions come next.
-        if (!AutomationManager.getInstance().lockInfos.isEmpty()) {
+        if (!AutomationManager.lockInfos.isEmpty()) {
             navigateTo("LOCK_LIST")
         } else {
             navigateTo("PARTITION_LIST")

@@ -53,18 +53,16 @@ import app.ui.BaseDiyFragment;
 import app.wifi.model.AutomationLockListResponse;
 import app.wifi.model.DoorBellListResponse;
 import apierror.ApiFailedException;
-import corenetwork.CoreRequestHandler;
 import devicetoken.FlagResponse;
 import network.ApiRequestHandler;
-import doorbellsetup.AdditionalInfoParser;
-import doorbellmodel.AccessInfo;
-import doorbellmodel.EnrollmentData;
+import enrollment.EnrollmentManager;
+import models.AuthHeaders;
+import models.DoorBellEnrollmentData;
 import app.push.ConfigRequest;
-import doorbellrequest.ClipSearchRequest;
-import doorbellrequest.ConfigRequest2;
-import doorbellrequest.SensorRequest;
-import sorting.LockInfoComparator;
-import tracking.FlowTracker;
+import requests.AssociatePartitionsRequest;
+import requests.ClipSearchRequest;
+import requests.SensorRequest;
+import analytics.AnalyticsHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -75,7 +73,7 @@ import java.util.Collections;
  */
 public class WifiCredentialFragment extends BaseDiyFragment implements WifiConnectionReceiver.ConnectionListener {
     public static final int NO_MESSAGE = 0;
-    public final AdditionalInfoParser dataManager = AdditionalInfoParser.Q();
+    public final EnrollmentManager dataManager = EnrollmentManager.getInstance();
     public ArrayList<ElleFenData> elleFenDataList;
     public ArrayList<AutomationLockInfo> automationLockInfos;
     public String deviceName;
@@ -250,8 +248,8 @@ public class WifiCredentialFragment extends BaseDiyFragment implements WifiConne
     public void startSetupFlow() {
         // Common end point of every notification branch; it registers this fragment with
         // dataManager.
-        FlowTracker.trackFlow(getActivity(), "Skybell setup flow");
-        dataManager.register(WifiCredentialFragment.this);
+        AnalyticsHelper.tagSingleAttribute(getActivity(), "Skybell setup flow");
+        dataManager.fetchLockList(WifiCredentialFragment.this);
     }
 
     public void requestAssociatedDevices() {
@@ -407,7 +405,7 @@ public class WifiCredentialFragment extends BaseDiyFragment implements WifiConne
                     // onResponse(), onError() or onResult().
                     ConfigRequest configRequest = new ConfigRequest(2);
 
-                    RequestManager.INSTANCE.makeRequest(configRequest, CoreRequestHandler.getInstance(), WifiCredentialFragment.this);
+                    RequestManager.INSTANCE.makeRequest(configRequest, ApiRequestHandler.getInstance(), WifiCredentialFragment.this);
                 }
 
                 @Override
@@ -510,16 +508,16 @@ public class WifiCredentialFragment extends BaseDiyFragment implements WifiConne
                     DoorBellListResponse doorBellListResponse = (DoorBellListResponse) response;
                     // Only the first doorbell in the list is enrolled. Its name and partner ID are
                     // kept for the success message and for the cached enrollment in case 39.
-                    elleFenDataList = doorBellListResponse.doorbellList.getDoorBellList();
+                    elleFenDataList = doorBellListResponse.doorbellList.getDoorbellDeviceList();
                     if (elleFenDataList != null && elleFenDataList.size() != 0) {
                         deviceName = elleFenDataList.get(0).getPartnerDeviceName();
                         partnerId = elleFenDataList.get(0).getPartnerDeviceID();
-                        EnrollmentData enrollmentData = dataManager.buildEnrollmentData(elleFenDataList.get(0), false);
+                        DoorBellEnrollmentData enrollmentData = dataManager.buildEnrollmentData(elleFenDataList.get(0), false);
                         // accessToken is the value last stored by sendAccessTokenRequest() or case
                         // 49.
-                        AccessInfo accessInfo = AdditionalInfoParser.buildAccessInfo(accessToken);
+                        AuthHeaders accessInfo = dataManager.createAuthHeaders(accessToken);
 
-                        ConfigRequest2 configRequest = new ConfigRequest2(enrollmentData, accessInfo);
+                        AssociatePartitionsRequest configRequest = new AssociatePartitionsRequest(enrollmentData, accessInfo);
                         RequestManager.INSTANCE.makeRequest(configRequest, ApiRequestHandler.getInstance(), WifiCredentialFragment.this);
                     } else {
                         showSetupErrorDialog();
@@ -561,7 +559,9 @@ public class WifiCredentialFragment extends BaseDiyFragment implements WifiConne
                         // Marks the cached enrollment with setup state 4 and the partner ID from
                         // case 38. The success dialog appears even when no enrollment is cached.
                         enrollment.setSetupStateID(4);
-                        enrollment.setPartnerID(partnerId);
+                        if (partnerId != null && TextUtils.isDigitsOnly(partnerId)) {
+                            enrollment.setPartnerID(Integer.parseInt(partnerId));
+                        }
                     }
 
                     dismissProgressBar();
@@ -618,7 +618,7 @@ public class WifiCredentialFragment extends BaseDiyFragment implements WifiConne
                     // The lock list is sorted only when non-empty. The screen is then left the
                     // same way as after request 46.
                     if (automationLockInfos != null && automationLockInfos.size() > 0) {
-                        Collections.sort(automationLockInfos, new LockInfoComparator(7));
+                        Collections.sort(automationLockInfos, PartitionSelectFragment.LOCK_ORDER);
                     }
                     // initArguments() fills the outgoing arguments before super.goBack(). This
                     // includes settings state 102 and the incoming access token.
@@ -679,7 +679,7 @@ public class WifiCredentialFragment extends BaseDiyFragment implements WifiConne
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        prepareFragment();
+        registerFragment();
         if (getActivity() != null) {
             // The hosting activity must be ElleFenNewSetupActivity. Its connection receiver
             // calls this fragment until onDestroyView().
@@ -890,7 +890,7 @@ public class WifiCredentialFragment extends BaseDiyFragment implements WifiConne
 
     @Override
     public void onNext() {
-        VideoUtils.navigateNext(getActivity(), getArguments());
+        ((DIYBaseActivity) requireActivity()).navigateForward(getArguments());
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.caldeto.tc2.settings.view
 
 import android.content.Context
 import android.os.Bundle
+import android.util.LongSparseArray
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -67,7 +68,7 @@ class LocationSelectionFragment : BaseFragment(), PartitionSyncHandler.SyncStatu
         val binding = DataBindingUtil.inflate<BaseBinding>(inflater, R.layout.fragment_location_selection_setting, container, false)
         binding.lifecycleOwner = this
         adapter = LocationListAdapter2(locations, requireActivity().application, mContext, this)
-        adapter.loadData()
+        adapter.notifyDataSetChanged()
         recyclerView = binding.root.findViewById<TCRecyclerView>(R.id.location_recycler_view)
         recyclerView.layoutManager = LinearLayoutManager(mContext)
         recyclerView.adapter = adapter
@@ -79,13 +80,13 @@ class LocationSelectionFragment : BaseFragment(), PartitionSyncHandler.SyncStatu
             val request = ArmingStatusRequest()
             val homeDataManager = HomeDataManager.getInstance()
             RequestManager.makeRequest(request, homeDataManager, locationSelectionManager)
-            LocationStatusManager.getInstance().addLocationListener(locationSelectionManager)
+            LocationStatusManager.getInstance().addSyncListener(locationSelectionManager)
             val locationList = AppHelper.getLocationList2()
             if (locationList != null) {
                 //Check SharePref for saved info
-                val context = locationSelectionManager.context
+                val context = mContext
                 val savedInfo = PreferenceHelper.getStringSetPref(context, "availableLocations")
-                val stateCache = locationSelectionManager.syncStateCache
+                val stateCache = LongSparseArray<Int>()
                 // Cached states are read only when the "availableLocations" set exists. Each
                 // location's int is stored under its key as a string.
                 if (savedInfo != null) {
@@ -95,7 +96,7 @@ class LocationSelectionFragment : BaseFragment(), PartitionSyncHandler.SyncStatu
                         stateCache.put(key, value)
                     }
                 }
-                val sortedLocations: ArrayList<Location> = AppHelper.getSortedLocations(context, stateCache)
+                val sortedLocations: ArrayList<Location> = AppHelper.buildAvailableLocations(context, stateCache)
                 for (loc in sortedLocations) {
                     // Only locations with a class 1 device whose flags enable BLE mode are listed.
                     // Every other location is skipped.
@@ -111,13 +112,13 @@ class LocationSelectionFragment : BaseFragment(), PartitionSyncHandler.SyncStatu
                             }
                             item.id = loc.locationID
                             item.level = R.drawable.ic_location_multi_arm_state
-                            locationSelectionManager.locationItems.add(item)
+                            locations.add(item)
                         }
                     }
                 }
             }
             // The refresh runs after the items are added, so the adapter draws the filled list.
-            locationSelectionManager.parentListener.onRefresh()
+            onRefresh()
         }
         return binding.root
     }

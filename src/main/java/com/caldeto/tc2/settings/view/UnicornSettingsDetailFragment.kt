@@ -29,13 +29,6 @@ class UnicornSettingsDetailFragment : UnicornSettingsCommonFragment() {
             }
     }
 
-    /** The host context; the base class keeps its own copy private. */
-    private var attachedContext: Context? = null
-
-    /** The settings type from the arguments, as the base class reads it. */
-    private val settingsType: Int
-        get() = arguments?.getInt("key_unicorn_settings_type", 0) ?: 0
-
     /**
      * Each type code gets its own view model, and an unmatched code leaves viewModel null. Because
      * the owner is the host context, the models are shared with it.

@@ -19,10 +19,10 @@ import com.caldeto.tc2.customviews.TCTextView;
 import constants.DeviceTypeConstants;
 import viewfinder.ViewFinder;
 import altetec.AlteTecFlow;
-import parser.AdditionalInfoParser;
 import partner.PartnerBaseFragment;
 import unnamed.MiscUtils;
-import util.AppHelper;
+import analytics.AnalyticsHelper;
+import app.util.AppHelper;
 
 /**
  * Enrollment fragment for partner devices.
@@ -45,11 +45,7 @@ public class PartnerDevicesEnrollmentFragment extends PartnerBaseFragment {
     public TCTextView setupNewTextView;
     public TCTextView addExistingTextView;
     /**
-     * Created in onCreate, which runs before onCreateView reads device icons from it.
-     */
-    public AdditionalInfoParser partnerDeviceHelper;
-    /**
-     * Cached once in onCreateView. The setup listener, the header and onDialogConfirmed read this
+     * Cached once in onCreateView. The setup listener, the header and onDialogDismissed read this
      * copy, while the add-existing listener reads the shared state again.
      */
     public int partnerDeviceType;
@@ -58,7 +54,7 @@ public class PartnerDevicesEnrollmentFragment extends PartnerBaseFragment {
     public final View.OnClickListener setupNewClickListener = view -> {
         // Track Veldetro new setup
         if (partnerDeviceType == DeviceTypeConstants.VELDETRO) {
-            AppHelper.trackScreen(getContext(), "Veldetro Setup - New");
+            AnalyticsHelper.trackScreen(getContext(), "Veldetro Setup - New");
             // The new and existing paths share this category and action name; only the label tells
             // them apart.
             MiscUtils.trackEvent("Veldetro Setup - New or Veldetro Setup - Existing",
@@ -72,7 +68,7 @@ public class PartnerDevicesEnrollmentFragment extends PartnerBaseFragment {
         String negativeButton = getString(R.string.no);
         // Positive Button
         String positiveButton = getString(R.string.continue_small).toUpperCase();
-        // onDialogConfirmed checks this tag before falling back to the brand package or store
+        // onDialogDismissed checks this tag before falling back to the store
         // listing. The BRILLIANT type never gets here because its setup-new button is hidden, and
         // the title and message getters have no entry for it.
         showConfirmationDialog("PartnerDevicesEnrollmentAlert",
@@ -96,12 +92,12 @@ public class PartnerDevicesEnrollmentFragment extends PartnerBaseFragment {
             deviceType = DeviceTypeConstants.DEFAULT_TYPE;
         }
         if (DeviceTypeConstants.AUGUST == deviceType && ViewFinder.isEnrolled(deviceType)) {
-            AppHelper.trackScreen(getContext(), "August Lock Setup - Existing");
+            AnalyticsHelper.trackScreen(getContext(), "August Lock Setup - Existing");
             MiscUtils.trackEvent("Veldetro Setup - New or Veldetro Setup - Existing",
                     "August Lock Setup - Existing", context, "Veldetro Setup Type");
             navigateTo(AlteTecFlow.AUGUST_LOCK_LOCATION_FLOW.getValue());
         } else if (DeviceTypeConstants.VELDETRO == deviceType && ViewFinder.isEnrolled(deviceType)) {
-            AppHelper.trackScreen(getContext(), "Veldetro Setup - Existing");
+            AnalyticsHelper.trackScreen(getContext(), "Veldetro Setup - Existing");
             MiscUtils.trackEvent("Veldetro Setup - New or Veldetro Setup - Existing",
                     "Veldetro Setup - Existing", context, "Veldetro Setup Type");
             navigateTo("VELDETRO_LOCATIONS");
@@ -119,7 +115,7 @@ public class PartnerDevicesEnrollmentFragment extends PartnerBaseFragment {
             intent.setData(uri);
             // The event is tracked before the intent is launched.
             MiscUtils.trackEvent("Partner", "Brilliant", this.context, "Partner Linking Clicked");
-            launchIntent(intent);
+            startActivity(intent);
         } else {
             goBack();
         }
@@ -147,10 +143,10 @@ public class PartnerDevicesEnrollmentFragment extends PartnerBaseFragment {
                 partnerDeviceType == DeviceTypeConstants.CARRIER ||
                 partnerDeviceType == DeviceTypeConstants.BRILLIANT) {
             headerTextView.setCompoundDrawablesWithIntrinsicBounds
-                    (DEFAULT_INT, DEFAULT_INT, DEFAULT_INT, partnerDeviceHelper.getDeviceIcon(partnerDeviceType));
+                    (DEFAULT_INT, DEFAULT_INT, DEFAULT_INT, AppHelper.getPartnerLogo(partnerDeviceType));
         } else if (partnerDeviceType == DeviceTypeConstants.TCC) {
             headerTextView.setCompoundDrawablesWithIntrinsicBounds
-                    (DEFAULT_INT, partnerDeviceHelper.getDeviceIcon(partnerDeviceType), DEFAULT_INT, DEFAULT_INT);
+                    (DEFAULT_INT, AppHelper.getPartnerLogo(partnerDeviceType), DEFAULT_INT, DEFAULT_INT);
         }
 
         setupNewTextView.setText(getSetupMessage(partnerDeviceType));
@@ -167,12 +163,6 @@ public class PartnerDevicesEnrollmentFragment extends PartnerBaseFragment {
         ((PartnerDevicesEnrollmentActivity) requireActivity()).setToolbarTitle(getString(getPartnerDeviceToolbarTitle(partnerDeviceType)));
 
         return view;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        partnerDeviceHelper = new AdditionalInfoParser(0);
     }
 
     @Override
@@ -200,7 +190,7 @@ public class PartnerDevicesEnrollmentFragment extends PartnerBaseFragment {
     }
 
     @Override
-    public void onDialogDismissed(DialogInterface dialogInterface, String tag) {
+    public void onDialogCancelled(DialogInterface dialogInterface, String tag) {
         // Every dialog routed here is dismissed, whatever its tag.
         dialogInterface.dismiss();
         if ("PartnerDevicesEnrollmentAlert".equals(tag))
@@ -208,8 +198,8 @@ public class PartnerDevicesEnrollmentFragment extends PartnerBaseFragment {
     }
 
     @Override
-    public void onDialogConfirmed(DialogInterface dialogInterface, String tag) {
-        super.onDialogConfirmed(dialogInterface, tag);
+    public void onDialogDismissed(DialogInterface dialogInterface, String tag) {
+        super.onDialogDismissed(dialogInterface, tag);
 
         // Stays null for BRILLIANT and for any unlisted type.
         String packageName = null;
@@ -230,21 +220,20 @@ public class PartnerDevicesEnrollmentFragment extends PartnerBaseFragment {
                 .getLaunchIntentForPackage(packageName);
         // If intent is found then launch that app intent
         if (appIntent != null) {
-            launchIntent(appIntent);
+            startActivity(appIntent);
         } else {
             // Otherwise try the brand package, or open its store listing
             if ("PartnerDevicesEnrollmentAlert".equals(tag)) {
-                // AppHelper.getBrandPackage supplies a second package to try for the same type.
+                // A launcher entry of the same package is looked up once more.
                 Intent intent = context.getPackageManager().getLaunchIntentForPackage(
-                        AppHelper.getBrandPackage(partnerDeviceType)
+                        packageName
                 );
 
                 if (intent != null) {
                     context.startActivity(intent);
                 } else {
-                    // When neither package is installed, the store listing for the brand package
-                    // opens instead.
-                    UIUtils.openPlayStoreListing(context, AppHelper.getBrandPackage(partnerDeviceType));
+                    // When the partner app is not installed, its store listing opens instead.
+                    UIUtils.openPlayStoreListing(context, packageName);
                 }
                 dialogInterface.dismiss();
             }

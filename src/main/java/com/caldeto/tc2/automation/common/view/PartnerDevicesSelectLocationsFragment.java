@@ -21,10 +21,10 @@ import app.model.EmptyRequest;
 import carrier.CarrierLocationsRequest;
 import app.model.misc.CarrierWiFiLocation;
 import app.model.misc.ItemListResponseModel;
-import devicesupport.ViewFinder;
+import viewfinder.ViewFinder;
 import constants.DeviceTypeConstants;
 import partner.PartnerBaseFragment;
-import flow.DeviceFlowType;
+import altetec.AlteTecFlow;
 import app.request2.TimeSyncRequest;
 import app.response.DeviceLocationsResponse;
 import app.location.model.LocationListResponse;
@@ -107,14 +107,14 @@ public class PartnerDevicesSelectLocationsFragment extends PartnerBaseFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        initFragment();
+        initArguments();
         View view = inflater.inflate(R.layout.fragment_lyric_select_location, container, false);
 
         // After recreation the saved list wins over the singleton value. The key must match the
         // one written in onSaveInstanceState, and API 33 and later take a separate read path.
         if (savedInstanceState != null) {
             if (DeviceUtils.isAtLeastApi33()) {
-                locations = androidx.appcompat.app.n_2.l(savedInstanceState);
+                locations = savedInstanceState.getParcelableArrayList("device_location_info", DeviceLocationInfo.class);
             } else {
                 locations = savedInstanceState.getParcelableArrayList("device_location_info");
             }
@@ -134,7 +134,7 @@ public class PartnerDevicesSelectLocationsFragment extends PartnerBaseFragment
         // The RecyclerView shows no rows until it has a layout manager.
         locationsRecyclerView.setLayoutManager(
                 new LinearLayoutManager(
-                        LinearLayoutManager.VERTICAL));
+                        getContext(), LinearLayoutManager.VERTICAL, false));
 
         // Other types may already hold a list from the singleton or saved state, so it is bound
         // right away.
@@ -152,6 +152,24 @@ public class PartnerDevicesSelectLocationsFragment extends PartnerBaseFragment
         if (locations != null) {
             LocationAdapter adapter = new LocationAdapter(context, locations, this);
             locationsRecyclerView.setAdapter(adapter);
+        }
+    }
+
+    /**
+     * Moves on to the devices of the chosen location: the devices step of the partner's flow.
+     */
+    public void showLocationDevices() {
+        int partnerType = PartnerDevicesEnrollmentState.getInstance().getmPartnerDeviceTypeId();
+        if (partnerType == DeviceTypeConstants.AUGUST) {
+            navigateTo(AlteTecFlow.AUGUST_LOCK_DEVICES_FLOW.getValue());
+        } else if (partnerType == DeviceTypeConstants.VELDETRO) {
+            navigateTo("VELDETRO_DEVICES");
+        } else if (partnerType == DeviceTypeConstants.TCC) {
+            navigateTo("TCC_DEVICES");
+        } else if (partnerType == DeviceTypeConstants.CARRIER) {
+            navigateTo("CARRIER_DEVICES");
+        } else {
+            navigateTo("LYRIC_DEVICES");
         }
     }
 
@@ -264,7 +282,7 @@ public class PartnerDevicesSelectLocationsFragment extends PartnerBaseFragment
                         }
                         deviceLocationInfo.setDevices(devices);
                         // The location id is turned into the String id DeviceLocationInfo holds.
-                        deviceLocationInfo.setLocationID(String.valueOf(location.getTccLocationId()));
+                        deviceLocationInfo.setLocationID(String.valueOf(location.getTCCLocationID()));
                         deviceLocationInfo.setLocationName(location.getLocationName());
                         deviceLocationInfos.add(deviceLocationInfo);
                     }
@@ -299,7 +317,7 @@ public class PartnerDevicesSelectLocationsFragment extends PartnerBaseFragment
                         locations = deviceLocationInfos;
                         updateLocationAdapter();
                     } else {
-                        navigateTo(DeviceFlowType.AUGUST_LOCK_DEVICES_NO_LOCATION_FLOW.getValue());
+                        navigateTo(AlteTecFlow.AUGUST_LOCK_DEVICES_NO_LOCATION_FLOW.getValue());
                     }
                 }
             }
@@ -326,7 +344,7 @@ public class PartnerDevicesSelectLocationsFragment extends PartnerBaseFragment
             dismissProgressBar();
             switch (requestCode) {
                 case 98: {
-                    String error = apiException.error;
+                    String error = apiException.mError;
                     showConfirmationDialog(
                             "PartnerDevicesSelectLocations",
                             getString(R.string.msg_unable_to_get_tcc),
@@ -338,7 +356,7 @@ public class PartnerDevicesSelectLocationsFragment extends PartnerBaseFragment
                 }
 
                 case 1044: {
-                    showErrorDialog(apiException.error);
+                    showErrorDialog(apiException.mError);
                     break;
                 }
                 case 104: {
@@ -369,8 +387,8 @@ public class PartnerDevicesSelectLocationsFragment extends PartnerBaseFragment
                 null,
                 getString(R.string.okay_caps),
                 veldetroLoginListener);
-        confirmationDialogFragment.L7(false);
-        confirmationDialogFragment.O7(E, "fail_get_Garage_id");
+        confirmationDialogFragment.setCancelable(false);
+        confirmationDialogFragment.show(getParentFragmentManager(), "fail_get_Garage_id");
     }
 
     @Override
@@ -415,7 +433,7 @@ public class PartnerDevicesSelectLocationsFragment extends PartnerBaseFragment
                 }
 
                 @Override
-                public void onCancel(final DialogInterface confirmationDialog) {
+                public void onCancel2(final DialogInterface confirmationDialog) {
                     confirmationDialog.dismiss();
                 }
 
@@ -439,7 +457,7 @@ public class PartnerDevicesSelectLocationsFragment extends PartnerBaseFragment
                 }
 
                 @Override
-                public void onCancel(final DialogInterface confirmationDialog) {
+                public void onCancel2(final DialogInterface confirmationDialog) {
                     confirmationDialog.dismiss();
                 }
 
@@ -461,7 +479,7 @@ public class PartnerDevicesSelectLocationsFragment extends PartnerBaseFragment
                 if (keyCode == KeyEvent.KEYCODE_BACK
                         && getActivity() != null) {
                     returnedViaBack = true;
-                    requireActivity().S().c();
+                    requireActivity().getOnBackPressedDispatcher().onBackPressed();
                 }
             }
         }

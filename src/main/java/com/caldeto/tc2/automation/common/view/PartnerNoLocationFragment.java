@@ -31,7 +31,7 @@ public class PartnerNoLocationFragment extends PartnerBaseFragment {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        clearPendingState();
+        clearRequestCallbacks();
         final View view = inflater.inflate(R.layout.fragment_no_locations, container, false);
         ImageView homeImage = view.findViewById(R.id.home_img);
         final TextView noLocationText = view.findViewById(R.id.no_location_text);

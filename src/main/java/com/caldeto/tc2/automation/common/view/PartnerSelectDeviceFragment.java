@@ -24,7 +24,7 @@ import app.lyric.LyricDevicesRequest;
 import app.subscription.RequestManager;
 import tcc.TccDevicesRequest;
 import app.ui.BaseDiyFragment;
-import util.AppHelper;
+import app.helper.AppHelper;
 
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.automation.common.data.model.BasePartnerDeviceInfo;
@@ -139,8 +139,8 @@ public class PartnerSelectDeviceFragment extends BaseDiyFragment implements Lyri
             Fragment fragment = PartnerSelectDeviceFragment.this;
             // -1 is Activity.RESULT_OK. The caller's request code is echoed back, or -1 when the
             // intent has none.
-            fragment.D6().setResult(-1, DeviceUtils.createResultIntent(fragment.D6().getIntent().getIntExtra("requestCode", -1)));
-            fragment.D6().finish();
+            fragment.requireActivity().setResult(-1, DeviceUtils.createResultIntent(fragment.requireActivity().getIntent().getIntExtra("requestCode", -1)));
+            fragment.requireActivity().finish();
         }
 
         @Override
@@ -175,12 +175,12 @@ public class PartnerSelectDeviceFragment extends BaseDiyFragment implements Lyri
                 // save succeeds, and then onResponse flips them.
                 LyricDeviceInfo info = (LyricDeviceInfo) devices.get(index).getBaseDeviceInfo();
                 deviceInfo.setDeviceName(info.getDeviceName());
-                deviceInfo.deviceClass = info.deviceClass;
-                deviceInfo.isProvisioned = info.isProvisioned;
-                deviceInfo.isAlive = info.isAlive;
-                deviceInfo.isUpgrading = info.isUpgrading;
+                deviceInfo.setDeviceClass(info.getDeviceClass());
+                deviceInfo.setProvisioned(info.isProvisioned());
+                deviceInfo.setAlive(info.isAlive());
+                deviceInfo.setUpgrading(info.isUpgrading());
                 deviceInfo.setDeviceID(info.getDeviceID());
-                deviceInfo.deviceType = info.deviceType;
+                deviceInfo.setDeviceType(info.getDeviceType());
                 deviceInfo.setDeviceConfiguration(buildDeviceConfiguration(info));
                 devices.get(index).toString();
                 deviceInfo.toString();
@@ -207,21 +207,21 @@ public class PartnerSelectDeviceFragment extends BaseDiyFragment implements Lyri
                 VeldetroGarageDoorInfo deviceInfo = new VeldetroGarageDoorInfo();
                 VeldetroGarageDoorInfo info3 = (VeldetroGarageDoorInfo) devices.get(index3).getBaseDeviceInfo();
                 deviceInfo.setDeviceName(info3.getDeviceName());
-                deviceInfo.setDevicePlatform(info3.getDevicePlatform());
-                deviceInfo.setDeviceFamily(info3.getDeviceFamily());
-                deviceInfo.setDoorState(info3.getDoorState());
-                deviceInfo.setSerialNumber(info3.getSerialNumber());
+                deviceInfo.setOnlineTime(info3.getOnlineTime());
+                deviceInfo.setStateTime(info3.getStateTime());
+                deviceInfo.setState(info3.getState());
+                deviceInfo.setBatteryLow(info3.getBatteryLow());
                 deviceInfo.setDeviceID(info3.getDeviceID());
-                deviceInfo.setDeviceTypeName(info3.getDeviceTypeName());
-                deviceInfo.setParentDeviceId(info3.getParentDeviceId());
-                deviceInfo.setOnlineState(info3.getOnlineState());
+                deviceInfo.setCanRemoteClose(info3.getCanRemoteClose());
+                deviceInfo.setGatewayId(info3.getGatewayId());
+                deviceInfo.setOnline(info3.getOnline());
                 deviceInfo.setDeviceConfiguration(buildDeviceConfiguration(info3));
                 devices.get(index3).toString();
                 selectedDevices3.add(deviceInfo);
             }
             baseRequestModel = new GarageDoorListRequest(selectedDevices3);
 
-        } else if (deviceType == DeviceTypeConstants.AUGUST_LOCK) {
+        } else if (deviceType == DeviceTypeConstants.DEVICE_TYPE_AUGUST_LOCK) {
             ArrayList<AlteTecInfo> selectedDevices4 = new ArrayList<>();
             // Only this branch and the carrier branch count into devicesToRemove. This one
             // restarts the count at 0, so earlier saves do not add to it.
@@ -312,7 +312,7 @@ public class PartnerSelectDeviceFragment extends BaseDiyFragment implements Lyri
             configState = ((TCCDeviceInfo) devices.get(pos).getBaseDeviceInfo()).getDeviceConfiguration().getConfigState();
         } else if (i2 == DeviceTypeConstants.VELDETRO) {
             configState = ((VeldetroGarageDoorInfo) devices.get(pos).getBaseDeviceInfo()).getDeviceConfiguration().getConfigState();
-        } else if (i2 == DeviceTypeConstants.AUGUST_LOCK) {
+        } else if (i2 == DeviceTypeConstants.DEVICE_TYPE_AUGUST_LOCK) {
             configState = ((AlteTecInfo) devices.get(pos).getBaseDeviceInfo()).getDeviceConfiguration().getConfigState();
         } else if (i2 == DeviceTypeConstants.CARRIER) {
             configState = ((CarrierInfo) devices.get(pos).getBaseDeviceInfo()).getDeviceConfiguration().getConfigState();
@@ -367,7 +367,7 @@ public class PartnerSelectDeviceFragment extends BaseDiyFragment implements Lyri
                     }
                 });
                 instance2.setCancelable(false);
-                instance2.show(E, SHOULD_ENABLE_SAVE_BUTTON_DIALOG_ID);
+                instance2.show(getParentFragmentManager(), SHOULD_ENABLE_SAVE_BUTTON_DIALOG_ID);
             }
         }
         // This runs before the confirmation dialog is answered, so the dialog's own confirm
@@ -379,11 +379,11 @@ public class PartnerSelectDeviceFragment extends BaseDiyFragment implements Lyri
     public final void onClick(View view) {
         if (view.getId() == R.id.save) {
             // Lock changes need a confirmation before the save; every other type submits at once.
-            if (deviceType == DeviceTypeConstants.AUGUST_LOCK) {
+            if (deviceType == DeviceTypeConstants.DEVICE_TYPE_AUGUST_LOCK) {
                 ConfirmationDialogFragment instance2 = new ConfirmationDialogFragment();
                 instance2.setDialogContent((String) null, getString(R.string.msg_are_you_sure_you_want_to_update_the), getString(R.string.no), getString(R.string.yes), updateConfirmListener);
                 instance2.setCancelable(false);
-                instance2.show(E, SUCCESS_CONFIRMATION_DIALOG_ID);
+                instance2.show(getParentFragmentManager(), SUCCESS_CONFIRMATION_DIALOG_ID);
                 return;
             }
             submitDeviceChanges();
@@ -394,14 +394,14 @@ public class PartnerSelectDeviceFragment extends BaseDiyFragment implements Lyri
         ConfirmationDialogFragment instance2 = new ConfirmationDialogFragment();
         instance2.setDialogContent(getString(R.string.error), message, (String) null, getString(R.string.okay_caps), veldetroLoginListener);
         instance2.setCancelable(false);
-        instance2.show(E, FAIL_GET_GARAGE_ID);
+        instance2.show(getParentFragmentManager(), FAIL_GET_GARAGE_ID);
     }
 
     public final void showRetryDialog(String title, String msg) {
         ConfirmationDialogFragment instance2 = new ConfirmationDialogFragment();
         instance2.setDialogContent(title, msg, getString(R.string.cancel), getString(R.string.retry), retryListener);
         instance2.setCancelable(false);
-        instance2.show(E, SAVE_FAILED_DIALOG_TO_RETRY);
+        instance2.show(getParentFragmentManager(), SAVE_FAILED_DIALOG_TO_RETRY);
     }
 
     @Override
@@ -435,8 +435,8 @@ public class PartnerSelectDeviceFragment extends BaseDiyFragment implements Lyri
             instance2.setDialogContent(title, str, getString(R.string.ok), (String) null, retryListener);
         }
         instance2.setCancelable(false);
-        if (Q6()) {
-            instance2.show(H6(), SAVE_FAILED_DIALOG_TO_RETRY_WIFI_STAT);
+        if (isAdded()) {
+            instance2.show(getParentFragmentManager(), SAVE_FAILED_DIALOG_TO_RETRY_WIFI_STAT);
         }
     }
 
@@ -484,10 +484,10 @@ public class PartnerSelectDeviceFragment extends BaseDiyFragment implements Lyri
 
     public final void showLoginPrompt(String str) {
         ConfirmationDialogFragment instance2 = new ConfirmationDialogFragment();
-        instance2.setDialogContent(null, str, D6().getString(R.string.no), D6().getString(R.string.yes), loginPromptListener);
+        instance2.setDialogContent(null, str, requireActivity().getString(R.string.no), requireActivity().getString(R.string.yes), loginPromptListener);
         instance2.setCancelable(false);
-        if (Q6()) {
-            instance2.show(H6(), SAVE_FAILED_DIALOG_TO_RETRY_WIFI_STAT);
+        if (isAdded()) {
+            instance2.show(getParentFragmentManager(), SAVE_FAILED_DIALOG_TO_RETRY_WIFI_STAT);
         }
     }
 
@@ -551,13 +551,13 @@ public class PartnerSelectDeviceFragment extends BaseDiyFragment implements Lyri
         ConfirmationDialogFragment instance2 = new ConfirmationDialogFragment();
         instance2.setDialogContent(dialogTitle, getString(R.string.msg_we_successfully_updated), (String) null, getString(R.string.ok), successExitListener);
         instance2.setCancelable(false);
-        instance2.show(E, SAVE_SUCCESS_DIALOG);
+        instance2.show(getParentFragmentManager(), SAVE_SUCCESS_DIALOG);
     }
 
     @Override
     public final void onDialogDismissed(DialogInterface dialog, String tag) {
         dialog.dismiss();
-        // This tag belongs to the empty-list dialog shown in f7, so dismissing it moves on.
+        // This tag belongs to the empty-list dialog shown in onResume, so dismissing it moves on.
         if ("PartnerDevicesSelect".equals(tag)) {
             onNext();
         }
@@ -568,8 +568,8 @@ public class PartnerSelectDeviceFragment extends BaseDiyFragment implements Lyri
         // A carrier enrollment with exactly one thermostat location finishes the activity here
         // instead of moving to the next step.
         if (PartnerDevicesEnrollmentState.getInstance().getmPartnerDeviceTypeId() == DeviceTypeConstants.CARRIER && PartnerDevicesEnrollmentDataState.getInstance().getThermostatLocationInfoList() != null && PartnerDevicesEnrollmentDataState.getInstance().getThermostatLocationInfoList().size() == 1) {
-            t7().setResult(-1, DeviceUtils.createResultIntent(t7().getIntent().getIntExtra("requestCode", -1)));
-            D6().finish();
+            requireActivity().setResult(-1, DeviceUtils.createResultIntent(requireActivity().getIntent().getIntExtra("requestCode", -1)));
+            requireActivity().finish();
             return;
         }
         super.onNext();
@@ -608,7 +608,7 @@ public class PartnerSelectDeviceFragment extends BaseDiyFragment implements Lyri
                             // States have just been flipped, so state 1 here marks a device that
                             // was being added by this save.
                             if (lyricDeviceInfo.getDeviceConfiguration().getConfigState() == 1) {
-                                switch (lyricDeviceInfo.deviceType) {
+                                switch (lyricDeviceInfo.getDeviceType()) {
                                     case 0:
                                         AnalyticsHelper.trackEventWithCategory(context, "Z-WAVE Enrollment", "Enrollment", "Success");
                                         break;
@@ -635,10 +635,10 @@ public class PartnerSelectDeviceFragment extends BaseDiyFragment implements Lyri
                         // so true.
                         boolean hasDevices = enrollmentDataState.getTotalDeviceAdded() != devicesToRemove;
                         // The cache map is created on first use and keyed by location ID.
-                        if (cache.hasTccThermostats == null) {
-                            cache.hasTccThermostats = new LongSparseArray<>();
+                        if (cache.disarmedStates == null) {
+                            cache.disarmedStates = new LongSparseArray<>();
                         }
-                        cache.hasTccThermostats.put(locationId, hasDevices);
+                        cache.disarmedStates.put(locationId, hasDevices);
                         enrollmentDataState.setTotalDeviceAdded(0);
                         logEnrollmentResult(baseResponseModel.getApiKey(), "Success");
                         // Passing 0 routes through the success branch of handleSaveError, which
@@ -650,9 +650,9 @@ public class PartnerSelectDeviceFragment extends BaseDiyFragment implements Lyri
                         // Garage doors stay flagged for this location unless the removal count
                         // matches the device total.
                         if (enrollmentDataState.getTotalDeviceAdded() == devicesToRemove) {
-                            CommonCache.getInstance().setHasGarageDoors(AppHelper.getSelectedLocationId2(), false);
+                            CommonCache.getInstance().setPresent(AppHelper.getSelectedLocationId2(), false);
                         } else {
-                            CommonCache.getInstance().setHasGarageDoors(AppHelper.getSelectedLocationId2(), true);
+                            CommonCache.getInstance().setPresent(AppHelper.getSelectedLocationId2(), true);
                         }
                         enrollmentDataState.setTotalDeviceAdded(0);
                         logEnrollmentResult(baseResponseModel.getApiKey(), "Success");
@@ -667,9 +667,9 @@ public class PartnerSelectDeviceFragment extends BaseDiyFragment implements Lyri
                         break;
                     case 131:
                         if (enrollmentDataState.getTotalDeviceAdded() == devicesToRemove) {
-                            CommonCache.getInstance().setHasCarrierThermostats(AppHelper.getSelectedLocationId2(), false);
+                            CommonCache.getInstance().setAlarmState(AppHelper.getSelectedLocationId2(), false);
                         } else {
-                            CommonCache.getInstance().setHasCarrierThermostats(AppHelper.getSelectedLocationId2(), true);
+                            CommonCache.getInstance().setAlarmState(AppHelper.getSelectedLocationId2(), true);
                         }
                         logEnrollmentResult(baseResponseModel.getApiKey(), "Success");
                         enrollmentDataState.setTotalDeviceAdded(0);
@@ -679,9 +679,9 @@ public class PartnerSelectDeviceFragment extends BaseDiyFragment implements Lyri
                     case 1031:
                         enrollmentDataState.getTotalDeviceAdded();
                         if (enrollmentDataState.getTotalDeviceAdded() == devicesToRemove) {
-                            CommonCache.getInstance().setHasAugustLocks(AppHelper.getSelectedLocationId2(), false);
+                            CommonCache.getInstance().setArmed(AppHelper.getSelectedLocationId2(), false);
                         } else {
-                            CommonCache.getInstance().setHasAugustLocks(AppHelper.getSelectedLocationId2(), true);
+                            CommonCache.getInstance().setArmed(AppHelper.getSelectedLocationId2(), true);
                         }
                         enrollmentDataState.setTotalDeviceAdded(0);
                         logEnrollmentResult(baseResponseModel.getApiKey(), "Success");
@@ -748,11 +748,11 @@ public class PartnerSelectDeviceFragment extends BaseDiyFragment implements Lyri
         View inflate = layoutInflater.inflate(R.layout.fragment_lyric_select_device, viewGroup, false);
         if (PartnerDevicesEnrollmentState.getInstance().getmPartnerDeviceTypeId() == DeviceTypeConstants.VELDETRO) {
             AnalyticsHelper.trackScreen(context, "Veldetro Setup - Select garage doors");
-            ((PartnerDevicesEnrollmentActivity) t7()).setToolbarTitle(getString(R.string.select_garage_doors));
-        } else if (PartnerDevicesEnrollmentState.getInstance().getmPartnerDeviceTypeId() == DeviceTypeConstants.AUGUST_LOCK) {
-            ((PartnerDevicesEnrollmentActivity) t7()).setToolbarTitle(getString(R.string.select_locks));
+            ((PartnerDevicesEnrollmentActivity) requireActivity()).setToolbarTitle(getString(R.string.select_garage_doors));
+        } else if (PartnerDevicesEnrollmentState.getInstance().getmPartnerDeviceTypeId() == DeviceTypeConstants.DEVICE_TYPE_AUGUST_LOCK) {
+            ((PartnerDevicesEnrollmentActivity) requireActivity()).setToolbarTitle(getString(R.string.select_locks));
         } else {
-            ((PartnerDevicesEnrollmentActivity) t7()).setToolbarTitle(getString(R.string.select_thermostats));
+            ((PartnerDevicesEnrollmentActivity) requireActivity()).setToolbarTitle(getString(R.string.select_thermostats));
         }
         this.recyclerView = inflate.findViewById(R.id.lyric_devices_recyclerview);
         this.saveButton = inflate.findViewById(R.id.save);
@@ -761,8 +761,8 @@ public class PartnerSelectDeviceFragment extends BaseDiyFragment implements Lyri
     }
 
     @Override
-    public final void f7() {
-        super.f7();
+    public final void onResume() {
+        super.onResume();
         // The list is loaded and sorted only once per instance. Saved selection indexes are
         // positions in this sorted order, so they assume the same order after recreation.
         if (devices == null) {
@@ -771,7 +771,7 @@ public class PartnerSelectDeviceFragment extends BaseDiyFragment implements Lyri
         }
         if (!devices.isEmpty()) {
             int i = deviceType;
-            if (i == DeviceTypeConstants.TCC || i == DeviceTypeConstants.LYRIC || i == DeviceTypeConstants.VELDETRO || i == DeviceTypeConstants.AUGUST_LOCK || i == DeviceTypeConstants.CARRIER) {
+            if (i == DeviceTypeConstants.TCC || i == DeviceTypeConstants.LYRIC || i == DeviceTypeConstants.VELDETRO || i == DeviceTypeConstants.DEVICE_TYPE_AUGUST_LOCK || i == DeviceTypeConstants.CARRIER) {
                 // Only the five known partner types get a list; any other type shows nothing even
                 // when devices exist.
                 SdkHelpers.setupLinearLayout(1, recyclerView);
@@ -848,7 +848,7 @@ public class PartnerSelectDeviceFragment extends BaseDiyFragment implements Lyri
                     // Nothing is flipped on failure, so state 0 still marks a device that was
                     // being added.
                     if (lyricDeviceInfo.getDeviceConfiguration().getConfigState() == 0) {
-                        switch (lyricDeviceInfo.deviceType) {
+                        switch (lyricDeviceInfo.getDeviceType()) {
                             case 0:
                                 AnalyticsHelper.trackEventWithCategory(context, "Z-WAVE Enrollment", "Enrollment", "Fail");
                                 break;

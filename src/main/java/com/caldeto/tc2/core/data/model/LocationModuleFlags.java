@@ -36,6 +36,11 @@ public class LocationModuleFlags implements Serializable {
         return DeviceFlags.intValue(values, "MasterUserCodeSyncRequired", 0);
     }
 
+    /** The most devices of one type (its device type id, such as home.dt.edimax) the location may hold; null when the flags set none. */
+    public Integer getMaxDeviceCount(String deviceTypeId) {
+        return values.containsKey(deviceTypeId) ? DeviceFlags.intValue(values, deviceTypeId, 0) : null;
+    }
+
     public boolean isCustomArm() {
         return DeviceFlags.isOn(values, "CustomArm");
     }

@@ -35,6 +35,36 @@ public class ConfirmationDialogFragment extends DialogFragment {
         void onCancel2(DialogInterface dialog);
     }
 
+    /**
+     * The two buttons under the names the video-PIR camera screens use: positive is the right
+     * button, negative the left one. It travels in the dialog's arguments but writes nothing.
+     */
+    public abstract static class ConfirmationDialogButtonListener implements OkCancelListener {
+
+        public abstract void onPositiveButtonClicked();
+
+        public abstract void onNegativeButtonClicked();
+
+        @Override
+        public void onConfirm(DialogInterface dialog) {
+            onPositiveButtonClicked();
+        }
+
+        @Override
+        public void onCancel2(DialogInterface dialog) {
+            onNegativeButtonClicked();
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(android.os.Parcel dest, int flags) {
+        }
+    }
+
     public interface OnDismissListener {
         void onDialogDismissed();
     }

@@ -9,7 +9,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.databinding.WebContentBinding
+import com.caldeto.tc2.R
 
 /**
  * A ConstraintLayout that inflates a WebView and forwards its WebViewClient events to a single
@@ -30,8 +30,8 @@ internal class CommonWebView @JvmOverloads constructor(
 
     init {
         // attachToParent is true, so the inflated content is added straight into this layout.
-        val binding = WebContentBinding.inflate(LayoutInflater.from(context), this, true)
-        webView = binding.webview
+        val content = LayoutInflater.from(context).inflate(R.layout.layout_common_webview, this, true)
+        webView = content.findViewById(R.id.webview)
         webView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView, url: String) {
                 webViewCallbacks?.onPageFinished(view, url)

@@ -14,6 +14,7 @@ import com.caldeto.tc2.network.signalr.service.SignalRJobIntentService
 import com.caldeto.tc2.ellefen.view.WifiCredentialFragment
 
 class WifiConnectionReceiver : BroadcastReceiver() {
+    @JvmField
     var listener: ConnectionListener? = null
 
     override fun onReceive(context: Context, intent: Intent?) {
@@ -46,8 +47,8 @@ class WifiConnectionReceiver : BroadcastReceiver() {
             val wifiCredentialFragment = listener as WifiCredentialFragment
             // Message 113 is removed first, so it is cleared even when the fragment is detached or
             // no session exists.
-            wifiCredentialFragment.handler16.removeMessages(113)
-            if (wifiCredentialFragment.hostActivity() != null && wifiCredentialFragment.context != null) {
+            wifiCredentialFragment.handler.removeMessages(113)
+            if (wifiCredentialFragment.activity != null && wifiCredentialFragment.context != null) {
                 // The subscription starts only with a non-empty session id; otherwise nothing
                 // further happens.
                 if (!CommonCache.getInstance().sessionId.isNullOrEmpty()) {

@@ -34,6 +34,9 @@ public class ElleFenSettings implements Parcelable {
     private String speakerVolume;
     @SerializedName("PartitionId")
     private int partitionId;
+    /** The indoor chime's level: "0" off, "1" low, "2" medium, "3" high (the chimes page). */
+    @SerializedName("ChimeLevel")
+    private String chimeLevel;
 
     public ElleFenSettings() {
     }
@@ -50,6 +53,7 @@ public class ElleFenSettings implements Parcelable {
         rgbBlueValue = in.readString();
         speakerVolume = in.readString();
         partitionId = in.readInt();
+        chimeLevel = in.readString();
     }
 
     public static final Creator<ElleFenSettings> CREATOR = new Creator<ElleFenSettings>() {
@@ -78,7 +82,16 @@ public class ElleFenSettings implements Parcelable {
         copy.rgbBlueValue = rgbBlueValue;
         copy.speakerVolume = speakerVolume;
         copy.partitionId = partitionId;
+        copy.chimeLevel = chimeLevel;
         return copy;
+    }
+
+    public String getChimeLevel() {
+        return chimeLevel;
+    }
+
+    public void setChimeLevel(String chimeLevel) {
+        this.chimeLevel = chimeLevel;
     }
 
     public String getDeviceName() {
@@ -187,5 +200,6 @@ public class ElleFenSettings implements Parcelable {
         dest.writeString(rgbBlueValue);
         dest.writeString(speakerVolume);
         dest.writeInt(partitionId);
+        dest.writeString(chimeLevel);
     }
 }

@@ -15,7 +15,7 @@ import android.widget.EditText;
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.utils.DeviceUtils;
 import com.google.android.material.textfield.TextInputLayout;
-import util.ViewFinder;
+import validation.ViewFinder;
 
 import java.util.Objects;
 

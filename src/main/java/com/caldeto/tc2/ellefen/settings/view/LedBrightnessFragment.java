@@ -143,7 +143,7 @@ public class LedBrightnessFragment extends DoorBellSettingsFragment implements V
         }
         // Non-radio clicks look up the tapped row in settingsItems. That list must match the rows
         // the adapter currently shows.
-        if (this.settingsItems.get(this.recyclerView.getChildAdapterPosition(view)).titleId == R.string.led_color) {
+        if (this.settingsItems.get(this.recyclerView.getChildAdapterPosition(view)).getTitleId() == R.string.led_color) {
             pendingRequest.onProgress(1015);
         }
     }
@@ -178,7 +178,7 @@ public class LedBrightnessFragment extends DoorBellSettingsFragment implements V
         this.settingsItems = ledBrightnessItems;
         // Reuses the adapter created by refreshView, so refreshView must have run first.
         SettingsAdapter settingsAdapter = this.ledAdapter;
-        settingsAdapter.items = ledBrightnessItems;
+        settingsAdapter.setSettingsItems(ledBrightnessItems);
         settingsAdapter.notifyDataSetChanged();
     }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.settings.list.SettingsAdapter;
-import app.util.AppHelper;
+import app.helper.AppHelper;
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.settings.SettingsItem;
 import util.ViewFinder;

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.live.view.StreamListener;
 import app.panel2.PanelStatusManager;
-import app.util.AppHelper;
+import app.helper.AppHelper;
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.data.model.AutomationLockInfo;
 import com.caldeto.tc2.core.utils.DeviceUtils;
@@ -46,14 +46,14 @@ public class SkybellSettingsActivity extends BaseActivity implements StreamListe
      * navigate or finish.
      */
     @Override
-    public final void handleBackPressed() {
+    public final void onPlayerClosed() {
 
         //check if the child fragments handled any child fragment backstacks
         int containerId = isDualPane ? R.id.skybell_details_container : R.id.skybell_settings_container;
 
         Fragment fragment = this.getSupportFragmentManager().findFragmentById(containerId);
 
-        if (fragment == null || !((BaseFragment) fragment).consumeBackPress()) {
+        if (fragment == null || !((BaseFragment) fragment).onBackPressed()) {
 
             //hide the keyboard before leaving the current screen
             InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
@@ -132,7 +132,7 @@ public class SkybellSettingsActivity extends BaseActivity implements StreamListe
                     ElleFenSettings settings = findSettings("SkybellSettingsSummaryFragment");
                     if (settings != null) {
                         this.getIntent().putExtra("skybell_changed_name", settings.getDeviceName());
-                        this.getIntent().putExtra("skybell_changed_partition", doorBell.partitionId);
+                        this.getIntent().putExtra("skybell_changed_partition", doorBell.getPartitionId());
                     }
                     setResult(RESULT_OK, this.getIntent());
                     this.getOnBackPressedDispatcher().onBackPressed();
@@ -258,7 +258,7 @@ public class SkybellSettingsActivity extends BaseActivity implements StreamListe
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("skybell_object", doorbell);
                     bundle.putParcelable("doorbell_settings", preference);
-                    bundle.putString("doorbell_partner_id", String.valueOf(doorbell.cameraDevice.device.partner.pkId));
+                    bundle.putString("doorbell_partner_id", String.valueOf(doorbell.getCamera().getDevice().partner.getId()));
                     bundle.putParcelableArrayList("doorbell_lock_list", lockList);
                     deviceInfoFragment.setArguments(bundle);
                 } else
@@ -423,8 +423,8 @@ public class SkybellSettingsActivity extends BaseActivity implements StreamListe
     public final Bundle createArguments(ElleFenSettings preference, ArrayList<AutomationLockInfo> lockList) {
         Bundle arguments = new Bundle();
         arguments.putParcelable("doorbell_settings", preference);
-        arguments.putString("doorbell_partner_id", String.valueOf(doorBell.cameraDevice.device.partner.pkId));
-        arguments.putString("doorbell_selected_partition", doorBell.partitionId);
+        arguments.putString("doorbell_partner_id", String.valueOf(doorBell.getCamera().getDevice().partner.getId()));
+        arguments.putString("doorbell_selected_partition", doorBell.getPartitionId());
         arguments.putParcelableArrayList("doorbell_lock_list", lockList);
         return arguments;
     }
@@ -523,7 +523,7 @@ public class SkybellSettingsActivity extends BaseActivity implements StreamListe
         ElleFenLockFragment fragmentLock = (ElleFenLockFragment) fragmentManager.findFragmentByTag(doorLockTag);
         if (fragmentLock == null) {
             DoorBell doorbell = this.doorBell;
-            fragmentLock = ElleFenLockFragment.newInstance(doorbell, lockList, true, doorbell.panelMode, Integer.parseInt(doorbell.partitionId), preference);
+            fragmentLock = ElleFenLockFragment.newInstance(doorbell, lockList, true, doorbell.getMode(), Integer.parseInt(doorbell.getPartitionId()), preference);
         } else
             fragmentLock = (ElleFenLockFragment) recreateFragment(fragmentLock);
 
@@ -568,7 +568,7 @@ public class SkybellSettingsActivity extends BaseActivity implements StreamListe
 
         setSupportActionBar(toolbar);
         if (this.getSupportActionBar() != null) {
-            this.getSupportActionBar().n(true);
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // The layout decides the mode: a details container exists only in the dual-pane layout.

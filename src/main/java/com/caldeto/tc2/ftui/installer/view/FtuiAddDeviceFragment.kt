@@ -9,9 +9,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import androidx.media3.ui.d_2
-import androidx.media3.ui.i_2
-import app.helper.FeatureHelper
+import analytics.AnalyticsHelper
+import app.helper.AppHelper as FeatureHelper
 import app.ui.BaseDiyFragment
 import app.util.AppHelper
 import com.caldeto.tc2.R
@@ -20,7 +19,7 @@ import com.caldeto.tc2.core.utils.UIUtils
 import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment
 import com.caldeto.tc2.customviews.TCTextView
 import com.caldeto.tc2.diy.view.DIYBaseActivity
-import unnamed.ActionClickListener
+import ui.devices.DeviceListPresenter
 
 /**
  * Installer screen that offers automation and camera choices based on feature flags.
@@ -63,22 +62,31 @@ class FtuiAddDeviceFragment : BaseDiyFragment() {
             btnCamera.visibility = View.VISIBLE
         }
 
-        automation.setOnClickListener(i_2(11, this))
+        automation.setOnClickListener { selectDevices("Automation", 999) }
 
-        btnCamera.setOnClickListener(ActionClickListener(8, this))
+        btnCamera.setOnClickListener { selectDevices("Camera", 998) }
 
-        tvGotToTCHome.setOnClickListener(d_2(6, this))
+        tvGotToTCHome.setOnClickListener { showConfirmationPopup() }
 
         return view
     }
 
+    /** Keeps the chosen device list (999 automation, 998 cameras) in the flow and moves on to it. */
+    private fun selectDevices(device: String, position: Int) {
+        AnalyticsHelper.trackEvent(context, "Select Device", mapOf("Selected Device" to device))
+        if (activity is FtuiInstallerActivity) {
+            ((activity as FtuiInstallerActivity).flow as DeviceListPresenter).select(position)
+            goBack()
+        }
+    }
+
     override fun onRefreshPause() {
         clearRequestCallbacks()
-        AppHelper.trackEventWithCategory(context, "Installer FTUI", "Duration", DeviceUtils.durationSince(pageViewTime))
+        AnalyticsHelper.trackEventWithCategory(context, "Installer FTUI", "Duration", DeviceUtils.durationSince(pageViewTime))
     }
 
     /**
-     * Saved under the same keys as the intent extras so that k7 can restore them.
+     * Saved under the same keys as the intent extras so that onViewStateRestored can restore them.
      */
     override fun onSaveInstanceState(savedInstanceState: Bundle) {
         savedInstanceState.putString("com.tc.universal.INTENT_EXTRA_FTUI_TOKEN", token)
@@ -86,15 +94,15 @@ class FtuiAddDeviceFragment : BaseDiyFragment() {
         super.onSaveInstanceState(savedInstanceState)
     }
 
-    override fun h7() {
-        super.h7()
+    override fun onStart() {
+        super.onStart()
         if (activity is DIYBaseActivity) {
             (activity as DIYBaseActivity).setToolbarTitle(resources.getString(R.string.add_devices))
         }
     }
 
-    override fun k7(savedInstanceState: Bundle?) {
-        super.k7(savedInstanceState)
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
         savedInstanceState?.apply {
             // !! throws NullPointerException when a value was saved as null, for example when the
             // intent lacked that extra.
@@ -108,7 +116,7 @@ class FtuiAddDeviceFragment : BaseDiyFragment() {
         return 8
     }
 
-    override fun showConfirmationPopup() {
+    fun showConfirmationPopup() {
 
         val dialog = ConfirmationDialogFragment()
         val msg = String.format(getString(R.string.msg_do_you_want_to_go), getString(R.string.app_name))
@@ -122,7 +130,7 @@ class FtuiAddDeviceFragment : BaseDiyFragment() {
                 // The dialog is dismissed before leaving the app.
                 override fun onConfirm(dialog: DialogInterface) {
                     dialog.dismiss()
-                    UIUtils.clearPendingMessagesAndDelay(context, false, false)
+                    UIUtils.clearPendingMessagesAndDelay(requireContext(), false, false)
                     // token and url are concatenated as given, so a null value appears as the text
                     // "null".
                     val uri = Uri.parse("${AppHelper.servicesUrl}/openan360app?guid=" + token + "&url=" + url)

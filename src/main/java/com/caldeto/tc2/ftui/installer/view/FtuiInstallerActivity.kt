@@ -20,10 +20,10 @@ class FtuiInstallerActivity : DIYBaseActivity() {
 
         val savedCurrentFlow = savedInstanceState?.getString("DiyActivity.CurrentFlow")
         when {
-            // A missing or empty saved flow starts from the current item, and only a ScreenItem is
+            // A missing or empty saved flow starts from the first step, and only a ScreenItem is
             // shown.
             savedCurrentFlow.isNullOrEmpty() -> {
-                val current = flow.currentItem
+                val current = flow.nextLeaf()
                 if (current is ScreenItem) {
                     showStep(current.createScreen())
                 }

@@ -12,6 +12,7 @@ import retrofit2.http.HTTP;
 import retrofit2.http.Header;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
+import retrofit2.http.PUT;
 import retrofit2.http.Path;
 
 public interface ElleFenDeviceService {
@@ -33,4 +34,12 @@ public interface ElleFenDeviceService {
             @Header("x-skybell-client-id") String clientId,
             @Path("deviceId") String deviceId,
             @Body RequestBody body);
+
+    /** Keeps the call {callId} of the doorbell open. */
+    @PUT("/api/v3/devices/{deviceId}/calls/{callId}")
+    @Headers({"Accept: application/json", "Content-Type: application/json"})
+    Completable keepAlive(
+            @Header("Authorization") String token,
+            @Path("deviceId") String deviceId,
+            @Path("callId") String callId);
 }

@@ -15,7 +15,7 @@ import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment;
 import com.caldeto.tc2.genericlist.TCRecyclerView;
 
 import app.settings.list.SettingsAdapter;
-import camerainfo.CameraInfoController;
+import presenter.contract.CameraInfoController;
 import app.camera.AioStatusProvider;
 import apierror.ApiFailedException;
 import app.streaming.callback.CameraRequestHandler;
@@ -86,9 +86,9 @@ public class AIOCameraInfoFragment extends BaseFragment implements AioStatusProv
     }
 
     @Override
-    public final void d7() {
+    public final void onPause() {
         dismissProgressBar();
-        super.d7();
+        super.onPause();
     }
 
     @Override
@@ -139,7 +139,7 @@ public class AIOCameraInfoFragment extends BaseFragment implements AioStatusProv
     }
 
     @Override
-    public final void onError3Result(int requestCode, ApiFailedException failure) {
+    public final void onResult(int requestCode, ApiFailedException failure) {
         if (!getIsVisible()) {
             return;
         }
@@ -191,7 +191,7 @@ public class AIOCameraInfoFragment extends BaseFragment implements AioStatusProv
             public void writeToParcel(Parcel parcel, int flags) {
             }
         });
-        errorDialog.show(E, "aio_camera_info_dialog_fragment");
+        errorDialog.show(getParentFragmentManager(), "aio_camera_info_dialog_fragment");
     }
 
     @Override

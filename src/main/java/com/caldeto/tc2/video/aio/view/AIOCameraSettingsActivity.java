@@ -84,7 +84,7 @@ public class AIOCameraSettingsActivity extends BaseActivity implements
 
         if (getSupportActionBar() != null) {
             //noinspection ConstantConditions
-            getSupportActionBar().n(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         refreshTextView = findViewById(com.caldeto.tc2.R.id.aio_camera_info_refresh_text_view);
@@ -229,9 +229,9 @@ public class AIOCameraSettingsActivity extends BaseActivity implements
             // A missing id is sent as -1. The intent default "-1" parses to the same value, and a
             // non-numeric id throws NumberFormatException.
             long summaryId = summaryDeviceId != null ? Long.parseLong(summaryDeviceId) : -1L;
-            AIOSettingsData data = settingsFragment.settings;
+            AIOSettingsData data = settingsFragment.aioSettings;
             RequestManager.INSTANCE.makeRequest(new AioSettingsRequest(summaryId, data), CameraRequestHandler.getInstance(),
-                    settingsPresenter.view.getStatus());
+                    settingsPresenter.view.getCamera());
         } else {
             resetSettings();
         }
@@ -407,7 +407,7 @@ public class AIOCameraSettingsActivity extends BaseActivity implements
         if (isDetailsLayout) {
             EditAIOCameraNameFragment nameFragment = (EditAIOCameraNameFragment)
                     fragmentManager.findFragmentByTag("edit_edimax_cameraname_fragment");
-            nameFragment.settings = settings;
+            nameFragment.aioSettings = settings;
             nameFragment.dismissProgressBar();
             nameFragment.bindCameraName();
         }
@@ -423,7 +423,7 @@ public class AIOCameraSettingsActivity extends BaseActivity implements
         if (isDetailsLayout) {
             AIOCameraSummaryFragment aioFragment = (AIOCameraSummaryFragment) fragmentManager
                     .findFragmentById(com.caldeto.tc2.R.id.aio_settings_container);
-            aioFragment.settings = settings;
+            aioFragment.aioSettings = settings;
             aioFragment.settingsItems = AppHelper.buildSettingsItems(settings);
             SettingsAdapter adapter = aioFragment.settingsAdapter;
             adapter.setSettingsItems(aioFragment.settingsItems);

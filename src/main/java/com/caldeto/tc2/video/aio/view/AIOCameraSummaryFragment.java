@@ -20,7 +20,7 @@ import com.caldeto.tc2.video.camera.data.model.response.AIOSettingsData;
 import java.util.ArrayList;
 
 import app.helper.AppHelper;
-import app.presenter.Presenter;
+import mvp.Presenter;
 import app.settings.list.SettingsAdapter;
 import app.camera.AioCameraProvider;
 import app.camera.AioSettingsView;
@@ -119,7 +119,6 @@ public class AIOCameraSummaryFragment extends BaseFragment implements View.OnCli
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setupArguments();
         Bundle bundle2 = getArguments();
         if (bundle2 != null) {
             this.deviceId = bundle2.getString("aio_device_id");
@@ -245,7 +244,7 @@ public class AIOCameraSummaryFragment extends BaseFragment implements View.OnCli
         int childAdapterPosition = this.recyclerView.getChildAdapterPosition(view);
         // The rows are rebuilt to map the clicked position to a title. This relies on
         // buildSettingsItems giving the same order as the list the adapter shows.
-        int i = AppHelper.buildSettingsItems(this.aioSettings).get(childAdapterPosition).titleId;
+        int i = AppHelper.buildSettingsItems(this.aioSettings).get(childAdapterPosition).getTitleId();
         if (i == R.string.name) {
             this.callbacks.showError(9999);
         } else if (i == R.string.information) {

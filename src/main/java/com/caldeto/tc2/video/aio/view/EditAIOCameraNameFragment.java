@@ -22,12 +22,12 @@ import app.model.request.AioSettingsRequest;
 import presenter.binding.DevicePresenterHolder;
 import app.camera.AioSettingsProvider;
 import app.camera.AioSettingsView;
-import app.presenter.Presenter;
+import mvp.Presenter;
 import app.streaming.callback.CameraRequestHandler;
 import app.subscription.RequestManager;
 import app.subscription.SubscriptionCallback;
 import apierror.ApiFailedException;
-import app.view.ViewFinder;
+import settingsutil.ViewFinder;
 
 /**
  * Screen for renaming an AIO camera. Saving sends the whole settings object with the new name set

@@ -230,5 +230,7 @@ class CameraTabFragment : BaseFragment(), CameraListAdapter.CameraActionListener
     companion object {
         const val FIRMWARE_UPDATE_TAG = "FirmwareUpdateDialog"
         const val REBOOT_REQUIRED_TAG = "RebootRequiredDialog"
+        /** The camera tab's debug switch (off); the tab's callbacks read it. */
+        const val DEBUG_ENABLED = 0
     }
 }

@@ -23,7 +23,7 @@ public final class MigrationMenuClickListener implements MenuItem.OnMenuItemClic
         // With notificationsEnabled, one type-1 delete goes out for the selected location.
         // Otherwise a separate type-3 delete goes out for each snoozed camera.
         if (CamerasManager.notificationsEnabled) {
-            CamerasManager.deleteSnoozeNotification2(1, AppHelper.getSelectedLocationId2(), new MigrationResetCallback(fragment));
+            CamerasManager.INSTANCE.deleteSnoozeNotification(1, AppHelper.getSelectedLocationId2(), new MigrationResetCallback(fragment));
         } else {
             final HashMap<Long, SnoozeData> cameraStates = CamerasManager.cameraStates;
             for (Long deviceId : cameraStates.keySet()) {
@@ -34,7 +34,7 @@ public final class MigrationMenuClickListener implements MenuItem.OnMenuItemClic
                     // Each request gets its own callback carrying its device id, so only the
                     // matching row is refreshed.
                     final PartitionRefreshCallback refreshCallback = new PartitionRefreshCallback(fragment, deviceId);
-                    CamerasManager.deleteSnoozeNotification2(3, id, refreshCallback);
+                    CamerasManager.INSTANCE.deleteSnoozeNotification(3, id, refreshCallback);
                 }
             }
         }

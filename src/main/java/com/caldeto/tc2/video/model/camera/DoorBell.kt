@@ -29,6 +29,8 @@ constructor(
     var ownerId: Long? = null
     var mode: Int = 0
     var migrationState: SkybellMigrationState = SkybellMigrationState.NotInitiated
+    /** The lock associated with the doorbell; -1 when none is. */
+    var lockId: Long = -1L
 
     // The constructor arguments for these fields are plain parameters, not properties, so init
     // stores them here.

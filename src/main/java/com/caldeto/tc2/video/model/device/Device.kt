@@ -46,6 +46,13 @@ class Device(
     val deviceSerial: String?
         get() = serialNumber
 
+    /**
+     * The device's id on the panel account (TC), which the video-PIR camera settings are keyed
+     * by: the camera list responses carry it as the device's DeviceID, which is [id].
+     */
+    val tcDeviceId: Int
+        get() = id
+
     /** Server fields the camera models read: type key ("home.dv.doorbell"...), status, token, variant. */
     @JvmField var type: String? = null
     @JvmField var status: String? = null

@@ -28,7 +28,7 @@ open class UnicornBaseEnrollmentFragment : BaseDiyFragment() {
 
   private val closeClickLogMessage = "showRegistrationFailureDialog Close click - finishDiy"
 
-  private var confirmationDialog: ConfirmationDialogFragment? = null
+  protected var confirmationDialog: ConfirmationDialogFragment? = null
 
   /**
    * Maps a registration outcome to a dialog. Failure, TimeOut and every unlisted status lead to a

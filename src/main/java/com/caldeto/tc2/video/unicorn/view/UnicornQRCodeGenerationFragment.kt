@@ -71,8 +71,8 @@ open class UnicornQRCodeGenerationFragment(@DrawableRes private val imageResId: 
         return view
     }
 
-    override fun d7() {
-        super.d7()
+    override fun onPause() {
+        super.onPause()
 
         // Pairs with the registration in onResume(). Clearing the field keeps a second call from
         // unregistering twice.
@@ -98,7 +98,7 @@ open class UnicornQRCodeGenerationFragment(@DrawableRes private val imageResId: 
                     generateQrCode()
                 }
 
-                override fun onCancel(dialog: DialogInterface) {
+                override fun onCancel2(dialog: DialogInterface) {
                     dialog.dismiss()
                     // Close ends the BLE Wi-Fi setup session. Throws if no handler instance
                     // exists.
@@ -148,7 +148,7 @@ open class UnicornQRCodeGenerationFragment(@DrawableRes private val imageResId: 
         super.initArguments()
 
         qrCodeBitmap?.let {
-            enrollmentBundle.putParcelable("qr_code_bitmap_key", it)
+            arguments.putParcelable("qr_code_bitmap_key", it)
         }
     }
 

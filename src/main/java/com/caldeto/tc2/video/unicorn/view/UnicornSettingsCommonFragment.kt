@@ -39,20 +39,20 @@ import app.camera.model.MotionData
 import app.camera.model.ObjectClassification2
 import app.camera.state.CameraInfo
 import app.video.CameraStreamFactory
-import app.unicorn.util.CameraHelper
+import app.unicorn.util.CameraUtils.CameraHelper
 import app.webrtc.PartitionCallbacks
+import unnamed.SdkHelpers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import listeners.LoginFragment
+import app.listitems.SettingsActionListener
 import settings.payload.CommandResult
-import util.CoroutineScopes
+import app.util.CoroutineUtils
 import app.settings.BaseSettingsViewModel
-import viewmodels.CameraInfoViewModel
+import app.settings.CameraInfoViewModel
 import app.settings.DetectionAreaSettingsViewModel
 import app.settings.DetectionAreasViewModel
 import app.settings.FetchConfigCoroutine
-import app.settings.FetchFirmwareUpdatesJob
 import app.settings.FieldOfViewFetchConfigJob
 import app.settings.FieldOfViewViewModel
 import app.settings.VideoOrientationViewModel
@@ -62,19 +62,18 @@ import app.settings.VideoOrientationViewModel
  * CameraStreamFactory; selections it does not handle go to the host's PartitionCallbacks.
  */
 open class UnicornSettingsCommonFragment : BaseFragment(),
-    LoginFragment {
-    private var callbacks: PartitionCallbacks? = null
+    SettingsActionListener {
+    var callbacks: PartitionCallbacks? = null
     internal var viewModel: BaseSettingsViewModel? = null
-    private var summaryList: TCRecyclerView? = null
-    private var saveButton: Button? = null
-    private var camera: CameraInfo? = null
-    private var settingsType: Int = 0
-    private var selectionIndex: Int = -1
+    var summaryList: TCRecyclerView? = null
+    var saveButton: Button? = null
+    var camera: CameraInfo? = null
+    var settingsType: Int = 0
+    var selectionIndex: Int = -1
 
-    private var attachedContext: Context? = null
     private var lifecycleOwner: LifecycleOwner? = null
 
-    private var confirmationDialog: ConfirmationDialogFragment? = null
+    var confirmationDialog: ConfirmationDialogFragment? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -132,7 +131,7 @@ open class UnicornSettingsCommonFragment : BaseFragment(),
         summaryList = view.findViewById<TCRecyclerView?>(R.id.settings_summary_list)
         summaryList?.setHasFixedSize(true)
 
-        summaryList?.let { setupLinearLayout(LinearLayoutManager.VERTICAL, it) }
+        summaryList?.let { SdkHelpers.setupLinearLayout(LinearLayoutManager.VERTICAL, it) }
 
         camera = CameraHelper.cameraFromBundle(
             arguments,
@@ -150,16 +149,16 @@ open class UnicornSettingsCommonFragment : BaseFragment(),
 
         // Only a view model that reports isFetched is loaded here; the others wait for onResume or
         // their own triggers.
-        viewModel?.takeIf { it.isFetched }?.load()
+        viewModel?.takeIf { it.loaded }?.load()
 
-        camera?.run {
+        camera?.apply {
             when (settingsType) {
                 1023 -> {
                     (viewModel as? DetectionAreaSettingsViewModel)?.run {
                         selectedIndex = selectionIndex
 
                         val selectedDetectionZone =
-                            CamerasManager.instance.detectionAreaConfig?.detectionZones?.getOrNull(selectedIndex)
+                            CamerasManager.lastConfiguration?.zones?.getOrNull(selectedIndex)
                         // Keeps the previous area when the index has no stored zone.
                         selectedDetectionZone?.run {
                             DetectionZone(
@@ -180,7 +179,7 @@ open class UnicornSettingsCommonFragment : BaseFragment(),
                                         packageDetected
                                     )
                                 },
-                                MotionData(threshold.motion)
+                                MotionData(threshold?.motion)
                             )
                         }?.let { detectionArea = it }
 
@@ -203,7 +202,7 @@ open class UnicornSettingsCommonFragment : BaseFragment(),
         lifecycleOwner?.let { owner ->
             viewModel?.run ViewModel@{
                 if (attachedContext != null) {
-                    active = true
+                    isActive = true
                     settingsItems?.observe(
                         owner,
                         FunctionObserver(SettingItemsAdapterBinder(this@UnicornSettingsCommonFragment))
@@ -295,14 +294,14 @@ open class UnicornSettingsCommonFragment : BaseFragment(),
                             // none of them run after the change is confirmed.
                             handler.removeCallbacksAndMessages(null)
 
-                            CoroutineScopes.wrap(CoroutineScope(Dispatchers.Main))
-                                .launch(block = FetchConfigCoroutine(this))
+                            CoroutineUtils.wrapScope(CoroutineScope(Dispatchers.Main))
+                                .launch { FetchConfigCoroutine(this@apply) }
                         }
 
                         (viewModel as? FieldOfViewViewModel)?.run {
                             mainHandler?.removeCallbacksAndMessages(null)
                             CoroutineScope(Dispatchers.Main)
-                                .launch(block = FieldOfViewFetchConfigJob(this))
+                                .launch { FieldOfViewFetchConfigJob(this@run, null).invokeSuspend(Unit) }
                         }
                     } else if ("home.do.video".equals(
                             baseResponseModel.action,
@@ -398,10 +397,10 @@ open class UnicornSettingsCommonFragment : BaseFragment(),
         }
     }
 
-    final override fun fetchFirmwareUpdates() {
+    final override fun onItemsUpdated() {
         (viewModel as CameraInfoViewModel).run {
-            CoroutineScopes.wrap(CoroutineScope(Dispatchers.Main))
-                .launch(block = FetchFirmwareUpdatesJob(this))
+            CoroutineUtils.wrapScope(CoroutineScope(Dispatchers.Main))
+                .launch { app.settings.fetchFirmwareUpdates(this@run) }
         }
     }
 
@@ -497,7 +496,7 @@ open class UnicornSettingsCommonFragment : BaseFragment(),
         }
     }
 
-    final override fun onSelectionChanged(id: Int, value: Int) {
+    final override fun onItemChanged(id: Int, value: Int) {
         if (id == 1004) {
             val camera = camera
             // For a camera that is not PTZ, 1004 stops at the error dialog; with no camera it
@@ -628,7 +627,7 @@ open class UnicornSettingsCommonFragment : BaseFragment(),
         message: String?,
         okString: String,
         cancelString: String?,
-        listener: FirmwareUpdateScreenLauncher?,
+        listener: (() -> Unit)?,
     ) {
         if (confirmationDialog == null) {
             confirmationDialog = ConfirmationDialogFragment()
@@ -689,21 +688,21 @@ open class UnicornSettingsCommonFragment : BaseFragment(),
 
         // Field of view failures get their own title and message.
         if (viewModel is FieldOfViewViewModel) {
-            showDialog(
+            showConfirmationDialog(
                 "SAVING_ERROR_DIALOG",
                 getString(R.string.setting_failure),
                 getString(R.string.msg_an_unexpected_error),
-                getString(R.string.close),
                 null,
+                getString(R.string.close),
                 true
             )
         } else {
-            showDialog(
+            showConfirmationDialog(
                 "SAVING_ERROR_DIALOG",
                 getString(R.string.changes_not_saved),
                 getString(R.string.msg_settings_failed),
-                getString(R.string.ok),
                 null,
+                getString(R.string.ok),
                 true
             )
         }

@@ -19,7 +19,7 @@ class VerificationErrorDialogListener(
         dialog.dismiss()
         // The non-null assertion throws if no setup handler instance exists, before any navigation
         // happens.
-        BleWifiSetupHandler.getInstance()!!.disconnect()
+        BleWifiSetupHandler.factory.getInstance()!!.disconnect()
         // Dismissal and disconnect run first either way; only the destination depends on the
         // remembered-credentials setting.
         if(AppSettings.getInstance().rememberCredentials){

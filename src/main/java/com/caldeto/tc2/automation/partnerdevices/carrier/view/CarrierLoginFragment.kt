@@ -17,7 +17,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.fragment.app.FragmentActivity
-import presenter.Presenter
+import mvp.Presenter
 import app.cache.CommonCache
 import app.helper.AppHelper
 import app.model.EmptyRequest
@@ -37,6 +37,7 @@ import com.caldeto.tc2.automation.partnerdevices.carrier.data.CarrierInfo
 import com.caldeto.tc2.core.data.model.BaseResponseModel
 import com.caldeto.tc2.core.utils.LogUtils
 import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment
+import com.caldeto.tc2.core.webview.view.CommonWebView
 import com.caldeto.tc2.network.automation.AutomationRequestService
 import java.util.Objects
 
@@ -111,26 +112,26 @@ class CarrierLoginFragment : BaseDiyFragment() {
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.fragment_login_partner, container, false)
-        webView = view.findViewById(R.id.login_webview)
+        webView = view.findViewById<CommonWebView>(R.id.login_webview).webView
         return view
     }
 
     /**
      * Each run of this hook reloads the sign-in page and clears cookies again.
      */
-    override fun f7() {
-        super.f7()
+    override fun onResume() {
+        super.onResume()
         loadAuthPage()
     }
 
-    override fun onViewEvent(code: Int) {
+    fun onViewEvent(code: Int) {
     }
 
     override fun getFragmentActivity(): FragmentActivity? {
         return getActivity()
     }
 
-    override fun getPresenter(): Presenter<*>? {
+    override fun getPresenter(): Presenter? {
         return null
     }
 
@@ -168,7 +169,7 @@ class CarrierLoginFragment : BaseDiyFragment() {
         }
 
         init {
-            showLoading()
+            showLoading2()
         }
 
         /**
@@ -185,7 +186,7 @@ class CarrierLoginFragment : BaseDiyFragment() {
                         authCode = uri.getQueryParameter(key).toString()
                         LogUtils.log("CARRIER - Authentication successful")
                         isRedirectURLValid = true
-                        showLoading()
+                        showLoading2()
                         AutomationRequestService.generateThermostatAccessToken(
                             GenerateThermostatAccessTokenRequest(authCode),
                             this
@@ -239,7 +240,7 @@ class CarrierLoginFragment : BaseDiyFragment() {
                                 val partnerDeviceLocationInfo = DeviceLocationInfo()
                                 val devicesInfoList: ArrayList<Devices> = ArrayList()
                                 val wiFiThermostatInfoList: List<CarrierInfo> =
-                                    wiFiThermostatLocationInfo.getDevices()
+                                    wiFiThermostatLocationInfo.devices
                                 var wiFiThermostatInfo: CarrierInfo
                                 for (tempWiFiThermostatInfo in wiFiThermostatInfoList) {
                                     val thermostatInfo = Devices()
@@ -253,10 +254,10 @@ class CarrierLoginFragment : BaseDiyFragment() {
                                 }
                                 partnerDeviceLocationInfo.setDevices(devicesInfoList)
                                 partnerDeviceLocationInfo.setLocationID(
-                                    wiFiThermostatLocationInfo.getTccLocationId().toString()
+                                    wiFiThermostatLocationInfo.tCCLocationID.toString()
                                 )
                                 partnerDeviceLocationInfo.setLocationName(
-                                    wiFiThermostatLocationInfo.getLocationName()
+                                    wiFiThermostatLocationInfo.locationName
                                 )
                                 partnerDeviceLocationInfoList.add(partnerDeviceLocationInfo)
                             }
@@ -316,14 +317,14 @@ class CarrierLoginFragment : BaseDiyFragment() {
                                                     }
                                                 }
                                             )
-                                            L7(false)
+                                            isCancelable = false
                                         }
                                     val activity = getActivity()
                                     if (activity != null) {
                                         val fm = activity.supportFragmentManager
                                         val fragmentTag = "CarrierLoginFragment"
                                         if (fm != null) {
-                                            dialogFragment.O7(fm, fragmentTag)
+                                            dialogFragment.show(fm, fragmentTag)
                                         }
                                     }
                                 }
@@ -410,8 +411,8 @@ class CarrierLoginFragment : BaseDiyFragment() {
                 head,
                 null, okText, carrierLoginFragment.okCancelListener
             )
-            dialogFragment.L7(false)
-            dialogFragment.O7(
+            dialogFragment.isCancelable = false
+            dialogFragment.show(
                 carrierLoginFragment.fragmentManager!!,
                 "fail_add_remove_dialog_id"
             )

@@ -36,6 +36,7 @@ import com.caldeto.tc2.automation.common.view.PartnerDevicesEnrollmentActivity
 import com.caldeto.tc2.core.data.model.BaseResponseModel
 import com.caldeto.tc2.core.utils.LogUtils
 import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment
+import com.caldeto.tc2.core.webview.view.CommonWebView
 
 import java.util.Objects
 
@@ -76,7 +77,7 @@ class VeldetroLoginFragment : BaseDiyFragment(), VeldetroLoginScreen {
                 String.format("UNHANDLED_WHEN_CASE key = %d", key)
             }
         }
-        return super.onError(key, ex)
+        return super<BaseDiyFragment>.onError(key, ex)
     }
 
     override fun getFragmentActivity(): FragmentActivity {
@@ -99,7 +100,7 @@ class VeldetroLoginFragment : BaseDiyFragment(), VeldetroLoginScreen {
         return false
     }
 
-    override fun onApiError(key: Int, exception: ApiFailedException) {
+    override fun onRequestFailed(key: Int, exception: ApiFailedException) {
         // Hidden screens show no dialogs and leave the progress bar alone.
         if (!getIsVisible()) {
             return
@@ -211,7 +212,7 @@ class VeldetroLoginFragment : BaseDiyFragment(), VeldetroLoginScreen {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view =
             inflater.inflate(R.layout.fragment_login_partner, container, false)
-        webView = view.findViewById<WebView>(R.id.login_webview)
+        webView = view.findViewById<CommonWebView>(R.id.login_webview).webView
         // File and content access are turned off before any page is loaded.
         webView?.settings?.allowContentAccess = false
         webView?.settings?.allowFileAccess = false
@@ -221,8 +222,8 @@ class VeldetroLoginFragment : BaseDiyFragment(), VeldetroLoginScreen {
         return view
     }
 
-    override fun f7() {
-        super.f7()
+    override fun onResume() {
+        super.onResume()
         setupWebView()
     }
 
@@ -248,7 +249,7 @@ class VeldetroLoginFragment : BaseDiyFragment(), VeldetroLoginScreen {
                 dialog.dismiss()
             }
 
-            override fun onCancel(dialog: DialogInterface) {
+            override fun onCancel2(dialog: DialogInterface) {
                 dialog.dismiss()
             }
 
@@ -266,8 +267,8 @@ class VeldetroLoginFragment : BaseDiyFragment(), VeldetroLoginScreen {
          * onPageFinished dismisses it only while the screen is visible.
          */
         init {
-            LogUtils.d("VELDETRO_GARAGEDOOR - Authentication Invoked")
-            showLoading()
+            LogUtils.log("VELDETRO_GARAGEDOOR - Authentication Invoked")
+            showLoading2()
         }
 
         /**
@@ -293,7 +294,7 @@ class VeldetroLoginFragment : BaseDiyFragment(), VeldetroLoginScreen {
             // per URL.
             for (key in uri.queryParameterNames) {
                 if (key == "code") {
-                    LogUtils.d("VELDETRO_GARAGEDOOR - Authentication Success")
+                    LogUtils.log("VELDETRO_GARAGEDOOR - Authentication Success")
                     val accessCode = uri.getQueryParameter(key)
                     val accessCodeRequest = AccessCodeRequest()
                     accessCodeRequest.setAccessCode(accessCode)
@@ -311,7 +312,7 @@ class VeldetroLoginFragment : BaseDiyFragment(), VeldetroLoginScreen {
             // loaded by hand here.
             if (!isLoginSuccess) {
                 // Otherwise, load the redirect url in the web view
-                LogUtils.d("VELDETRO_GARAGEDOOR - Others Redirect Url:- $uri")
+                LogUtils.log("VELDETRO_GARAGEDOOR - Others Redirect Url:- $uri")
                 webView.loadUrl(uri.toString())
             }
         }

@@ -33,17 +33,17 @@ class AlertHandlerCallback(
                     when (msg.what) {
                         111 -> fragment.showConfirmationDialog(
                             "TimeoutAlertTag",
-                            fragment.M6(R.string.timeout),
-                            fragment.M6(R.string.timeout_error),
-                            fragment.M6(R.string.ok),
+                            fragment.getString(R.string.timeout),
+                            fragment.getString(R.string.timeout_error),
+                            fragment.getString(R.string.ok),
                             null,
                             false
                         )
                         112 -> fragment.showConfirmationDialog(
                             "BleDisconnectedAlertTag",
-                            fragment.M6(R.string.bluetooth),
-                            fragment.M6(R.string.bluetooth_conn_error),
-                            fragment.M6(R.string.ok),
+                            fragment.getString(R.string.bluetooth),
+                            fragment.getString(R.string.bluetooth_conn_error),
+                            fragment.getString(R.string.ok),
                             null,
                             false
                         )

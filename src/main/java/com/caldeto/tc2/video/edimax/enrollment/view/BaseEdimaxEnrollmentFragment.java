@@ -13,6 +13,7 @@ import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.data.model.BaseResponseModel;
 import com.caldeto.tc2.core.utils.LogUtils;
 import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment;
+import com.caldeto.tc2.core.view.dialog.DialogEvent;
 import com.caldeto.tc2.network.diy.model.wifi.Network;
 
 import java.util.ArrayList;
@@ -21,7 +22,7 @@ import java.util.Timer;
 import apierror.ApiFailedException;
 import ble2.BleDataCallbacks;
 import util.security.NetworkCodec;
-import contract.EnrollmentView;
+import cameraview.RemovePartnerCameraView;
 import diy.ble.DIYManagerFactory;
 import mvp.Presenter;
 import app.camera.presenter.RemovePartnerCameraPresenter;
@@ -33,16 +34,22 @@ import app.streaming.callback.CameraRequestHandler;
 import app.subscription.RequestManager;
 import app.subscription.SubscriptionCallback;
 import app.ui.BaseDiyFragment;
-import app.util.AppHelper;
+import analytics.AppHelper;
 
 /**
  * Base screen for camera enrollment over BLE. Device records arrive in deviceCallback and are
  * forwarded to handler9 as state messages. Results that arrive while the screen is hidden are held
  * and replayed in resumePendingWork.
  */
-public class BaseEdimaxEnrollmentFragment extends BaseDiyFragment implements EnrollmentView {
+public class BaseEdimaxEnrollmentFragment extends BaseDiyFragment implements RemovePartnerCameraView {
 
     public RemovePartnerCameraPresenter presenter;
+
+    /** The status a camera's set-up message reports: the first two characters of its text. */
+    public static String statusCodeOf(byte[] message) {
+        String text = new String(message, java.nio.charset.StandardCharsets.UTF_8).trim();
+        return text.length() > 2 ? text.substring(0, 2) : text;
+    }
     public final String logTag = BaseEdimaxEnrollmentFragment.class.getSimpleName();
     public boolean isCancelled = false;
     public Timer timeoutTimer;
@@ -70,7 +77,7 @@ public class BaseEdimaxEnrollmentFragment extends BaseDiyFragment implements Enr
                     break;
                 case 15:
                     try {
-                        switch (AppHelper.getStatusCode(NetworkCodec.decryptAes(AppSettings.getInstance().salt,
+                        switch (statusCodeOf(NetworkCodec.decryptAes(AppSettings.getInstance().salt,
                                 record.rawData))) {
                             case "00":
                                 // Skipped after cancellation, so a late record cannot move the
@@ -103,7 +110,7 @@ public class BaseEdimaxEnrollmentFragment extends BaseDiyFragment implements Enr
                     break;
                 case 16:
                     try {
-                        switch (AppHelper.getStatusCode(NetworkCodec.decryptAes(AppSettings.getInstance().salt,
+                        switch (statusCodeOf(NetworkCodec.decryptAes(AppSettings.getInstance().salt,
                                 record.rawData))) {
                             case "01":
                             case "05":
@@ -311,9 +318,21 @@ public class BaseEdimaxEnrollmentFragment extends BaseDiyFragment implements Enr
                             dialog.setDialogContent(getString(R.string.registration_timeout),
                                     getString(R.string.msg_the_registration_of_your),
                                     getString(R.string.cancel), getString(R.string.retry),
-                                    new BaseEdimaxEnrollmentFragment$2(this));
+                                    new DialogEvent() {
+                                        // Retry runs finalizeRegistration again (state is -1 now);
+                                        // cancel removes the partner camera.
+                                        @Override
+                                        public void onRightButtonClicked() {
+                                            finalizeRegistration();
+                                        }
+
+                                        @Override
+                                        public void onLeftButtonClicked() {
+                                            presenter.removePartnerCamera();
+                                        }
+                                    });
                             dialog.setCancelable(false);
-                            dialog.show(D6().y0(),
+                            dialog.show(requireActivity().getSupportFragmentManager(),
                                     logTag);
                         } else {
                             // At other places - timeout is because of provisioning failure
@@ -355,8 +374,8 @@ public class BaseEdimaxEnrollmentFragment extends BaseDiyFragment implements Enr
     }
 
     @Override
-    public final void f7() {
-        super.f7();
+    public final void onResume() {
+        super.onResume();
         if (state == 6) {
             showProgress(getString(R.string.msg_finalizing_registration_this));
             AppSettings settings = AppSettings.getInstance();
@@ -365,8 +384,8 @@ public class BaseEdimaxEnrollmentFragment extends BaseDiyFragment implements Enr
     }
 
     @Override
-    public final void d7() {
-        super.d7();
+    public final void onPause() {
+        super.onPause();
         cancelTimeoutTimer();
         dismissProgressBar();
     }
@@ -438,9 +457,16 @@ public class BaseEdimaxEnrollmentFragment extends BaseDiyFragment implements Enr
         ConfirmationDialogFragment dialog = new ConfirmationDialogFragment();
         dialog.setDialogContent(getString(R.string.reset_camera_error),
                 getString(R.string.msg_we_failed_to_reset), getString(R.string.ok),
-                null, new BaseEdimaxEnrollmentFragment$4(this));
+                null, new DialogEvent() {
+                    // OK resets the arguments and returns to CAMERA_SETUP.
+                    @Override
+                    public void onLeftButtonClicked() {
+                        initArguments();
+                        navigateTo("CAMERA_SETUP");
+                    }
+                });
         dialog.setCancelable(false);
-        dialog.show(D6().y0(),
+        dialog.show(requireActivity().getSupportFragmentManager(),
                 logTag);
     }
 
@@ -493,7 +519,7 @@ public class BaseEdimaxEnrollmentFragment extends BaseDiyFragment implements Enr
                     }
                 });
         dialog.setCancelable(false);
-        dialog.show(D6().y0(),
+        dialog.show(requireActivity().getSupportFragmentManager(),
                 logTag);
     }
 
@@ -542,7 +568,7 @@ public class BaseEdimaxEnrollmentFragment extends BaseDiyFragment implements Enr
         // This guard keeps repeated calls during finalization from resetting retriesLeft and
         // failureCount in the middle of polling.
         if (state != 6) {
-            state = 6; // finalizing state, repeated by f7()
+            state = 6; // finalizing state, repeated by onResume()
             retriesLeft = 10; // reset the value to 10
             failureCount = 0; // Reset
             showProgress(getString(R.string.msg_finalizing_registration_this));

@@ -12,7 +12,7 @@ import com.caldeto.tc2.diy.view.DIYBaseActivity
 import com.caldeto.tc2.genericlist.TCRecyclerView
 import java.util.Locale
 import app.settings2.AppSettings
-import textutils.StringUtils
+import text.StringUtils
 import app.ui.BaseDiyFragment
 
 class CameraNameSelectionFragment : BaseDiyFragment(), CameraNameAdapter.CameraNameListener {
@@ -26,8 +26,8 @@ class CameraNameSelectionFragment : BaseDiyFragment(), CameraNameAdapter.CameraN
      */
     private var setupData: AppSettings? = null
 
-    override fun V6(savedInstanceState: Bundle?) {
-        super.V6(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
     }
 
     override fun onCreateView(
@@ -40,27 +40,27 @@ class CameraNameSelectionFragment : BaseDiyFragment(), CameraNameAdapter.CameraN
             container, false
         )
         setupData = AppSettings.getInstance()
-        (D6()!! as CameraEnrollmentActivity).setToolbarTitle(J6().getString(R.string.camera_setup))
+        (requireActivity() as CameraEnrollmentActivity).setToolbarTitle(requireContext().getString(R.string.camera_setup))
 
         recyclerView = view.findViewById(R.id.camera_name_list)
-        (D6()!! as DIYBaseActivity).styleNextButton(false)
+        (requireActivity() as DIYBaseActivity).styleNextButton(false)
         // The custom-name entry is added last, and selections are compared against that same
         // label.
         val cameraList: ArrayList<String> = ArrayList<String>()
-        cameraList.add(J6().getString(R.string.living_room))
-        cameraList.add(J6().getString(R.string.kitchen))
-        cameraList.add(J6().getString(R.string.basement))
-        cameraList.add(J6().getString(R.string.garage).uppercase(Locale.getDefault()))
-        cameraList.add(J6().getString(R.string.family_room))
-        cameraList.add(J6().getString(R.string.den))
-        cameraList.add(J6().getString(R.string.bedroom))
-        cameraList.add(J6().getString(R.string.indoor))
-        cameraList.add(J6().getString(R.string.downstairs))
-        cameraList.add(J6().getString(R.string.back_door))
-        cameraList.add(J6().getString(R.string.create_custom_name))
+        cameraList.add(requireContext().getString(R.string.living_room))
+        cameraList.add(requireContext().getString(R.string.kitchen))
+        cameraList.add(requireContext().getString(R.string.basement))
+        cameraList.add(requireContext().getString(R.string.garage).uppercase(Locale.getDefault()))
+        cameraList.add(requireContext().getString(R.string.family_room))
+        cameraList.add(requireContext().getString(R.string.den))
+        cameraList.add(requireContext().getString(R.string.bedroom))
+        cameraList.add(requireContext().getString(R.string.indoor))
+        cameraList.add(requireContext().getString(R.string.downstairs))
+        cameraList.add(requireContext().getString(R.string.back_door))
+        cameraList.add(requireContext().getString(R.string.create_custom_name))
         mAdapter = CameraNameAdapter(cameraList, this)
         recyclerView.setHasFixedSize(true)
-        val mLayoutManager = LinearLayoutManager(D6())
+        val mLayoutManager = LinearLayoutManager(requireActivity())
         recyclerView.setLayoutManager(mLayoutManager)
         recyclerView.adapter = mAdapter
         return view
@@ -71,7 +71,7 @@ class CameraNameSelectionFragment : BaseDiyFragment(), CameraNameAdapter.CameraN
         // other choice stores the name in appVersion and clears the flag.
         if (StringUtils.equals(
                 mSelectedName,
-                J6().getString(R.string.create_custom_name),
+                requireContext().getString(R.string.create_custom_name),
                 true
             )
         ) {
@@ -90,7 +90,7 @@ class CameraNameSelectionFragment : BaseDiyFragment(), CameraNameAdapter.CameraN
 
     override fun goBack() {
         // Hides the keyboard so it does not stay open over the previous screen.
-        UIUtils.hideKeyboardFromActivity(D6())
+        UIUtils.hideKeyboardFromActivity(requireActivity())
         super.goBack()
     }
 }

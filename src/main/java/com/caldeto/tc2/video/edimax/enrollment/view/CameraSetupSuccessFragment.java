@@ -11,7 +11,6 @@ import analytics.AppHelper;
 import app.ui.BaseDiyFragment;
 import session.SessionManager;
 import app.settings2.AppSettings;
-import unnamed.ActionClickListener;
 
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.utils.DeviceUtils;
@@ -29,28 +28,28 @@ public class CameraSetupSuccessFragment extends BaseDiyFragment {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        E7();
+        setRetainInstance(true);
     }
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         ImageView imageView;
         View inflate = layoutInflater.inflate(R.layout.fragment_edimax_success_setup, viewGroup, false);
-        ((CameraEnrollmentActivity) D6()).setToolbarTitle(J6().getString(R.string.camera_setup));
-        ((DIYBaseActivity) D6()).setNextButtonText(M6(R.string.done_caps));
-        Intent intent = D6().getIntent();
+        ((CameraEnrollmentActivity) requireActivity()).setToolbarTitle(requireContext().getString(R.string.camera_setup));
+        ((DIYBaseActivity) requireActivity()).setNextButtonText(getString(R.string.done_caps));
+        Intent intent = requireActivity().getIntent();
         this.resultIntent = intent;
         // The activity's own intent is reused as the result intent. goBack returns it with this
         // flag set, and the key spelling must match whatever reads it.
         intent.putExtra("enrollement_sucess", true);
-        DeviceUtils.getElapsedTime(((CameraEnrollmentActivity) D6()).startTimeMillis);
+        DeviceUtils.getElapsedTime(((CameraEnrollmentActivity) requireActivity()).startTimeMillis);
         // The duration runs from startTimeMillis, which onNext resets for the next camera.
-        AppHelper.trackEventWithCategory(getContext(), "install camera duration", "Video", DeviceUtils.getElapsedTime(((CameraEnrollmentActivity) D6()).startTimeMillis));
+        AppHelper.trackEventWithCategory(getContext(), "install camera duration", "Video", DeviceUtils.getElapsedTime(((CameraEnrollmentActivity) requireActivity()).startTimeMillis));
         TCTextView successMessage = (TCTextView) inflate.findViewById(R.id.success_msg_id);
         // With no current location an empty name is appended, which leaves a trailing space.
         String locationName = SessionManager.getCurrentLocation() != null ? SessionManager.getCurrentLocation().getLocationName() : "";
         // appVersion holds the camera name saved by CameraNameFragment.goBack.
-        successMessage.setText(String.format(M6(R.string.msg_you_have_successfully), AppSettings.getInstance().appVersion) + " " + locationName);
+        successMessage.setText(String.format(getString(R.string.msg_you_have_successfully), AppSettings.getInstance().appVersion) + " " + locationName);
         ImageView imageView2 = (ImageView) inflate.findViewById(R.id.camera_image_view_id);
         String panelCode = AppSettings.getInstance().getPanelCode();
         // The panel code must be non-null, because a switch on a null String throws
@@ -70,20 +69,20 @@ public class CameraSetupSuccessFragment extends BaseDiyFragment {
                 imageView.setImageResource(R.drawable.camera_c1_plug_in);
                 break;
         }
-        Bundle bundle2 = this.s;
+        Bundle bundle2 = getArguments();
         if (bundle2 != null && bundle2.getBoolean("is_from_vav")) {
-            ((TCTextView) inflate.findViewById(R.id.extended_success_msg_id)).setValidText(M6(R.string.msg_please_make_sure));
-            if (D6() != null && (D6() instanceof DIYBaseActivity)) {
-                ((CameraEnrollmentActivity) D6()).setToolbarTitle(M6(R.string.vav_setup));
+            ((TCTextView) inflate.findViewById(R.id.extended_success_msg_id)).setValidText(getString(R.string.msg_please_make_sure));
+            if (requireActivity() != null && (requireActivity() instanceof DIYBaseActivity)) {
+                ((CameraEnrollmentActivity) requireActivity()).setToolbarTitle(getString(R.string.vav_setup));
             }
         }
-        ((TCTextView) inflate.findViewById(R.id.add_another_camera_textview)).setOnClickListener(new ActionClickListener(23, this));
+        ((TCTextView) inflate.findViewById(R.id.add_another_camera_textview)).setOnClickListener(v -> onNext());
         return inflate;
     }
 
     @Override
-    public final void f7() {
-        super.f7();
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -93,7 +92,7 @@ public class CameraSetupSuccessFragment extends BaseDiyFragment {
 
     @Override
     public final void onNext() {
-        CameraEnrollmentActivity cameraEnrollmentActivity = (CameraEnrollmentActivity) D6();
+        CameraEnrollmentActivity cameraEnrollmentActivity = (CameraEnrollmentActivity) requireActivity();
         // Restarting the clock measures the next camera's install time from here.
         cameraEnrollmentActivity.startTimeMillis = System.currentTimeMillis();
         navigateTo("CAMERA_TYPE_LIST");
@@ -103,9 +102,9 @@ public class CameraSetupSuccessFragment extends BaseDiyFragment {
     public final void goBack() {
         // Finishes with RESULT_OK (-1) and the flagged intent. It does nothing when there is no
         // activity.
-        if (D6() != null) {
-            D6().setResult(-1, this.resultIntent);
-            D6().finish();
+        if (requireActivity() != null) {
+            requireActivity().setResult(-1, this.resultIntent);
+            requireActivity().finish();
         }
     }
 }

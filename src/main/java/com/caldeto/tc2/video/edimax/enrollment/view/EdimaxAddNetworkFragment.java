@@ -60,14 +60,14 @@ public class EdimaxAddNetworkFragment extends BaseEdimaxEnrollmentFragment imple
     public final void togglePasswordVisibility() {
         if (this.passwordVisible == 0) {
             ImageView imageView = this.passwordToggle;
-            FragmentActivity activity = D6();
+            FragmentActivity activity = requireActivity();
             Object lock = i0.a_2.a;
             imageView.setImageDrawable(i0.a_2.a_3.b(activity, R.drawable.password_show));
             this.passwordEdit.setTransformationMethod(null);
             this.passwordVisible = 1;
         } else {
             ImageView imageView2 = this.passwordToggle;
-            FragmentActivity activity2 = D6();
+            FragmentActivity activity2 = requireActivity();
             Object lock2 = i0.a_2.a;
             imageView2.setImageDrawable(i0.a_2.a_3.b(activity2, R.drawable.password_hide));
             this.passwordEdit.setTransformationMethod(new PasswordTransformationMethod());
@@ -90,24 +90,24 @@ public class EdimaxAddNetworkFragment extends BaseEdimaxEnrollmentFragment imple
         super.onCreate(bundle);
         // Keys match the ones written in initArguments. A missing key falls back to type 0 and
         // null strings.
-        Bundle bundle2 = this.s;
+        Bundle bundle2 = getArguments();
         if (bundle2 != null) {
             this.securityType = bundle2.getInt("SECURITY_TYPE", 0);
-            this.networkName = this.s.getString("NETWORK_NAME", null);
-            this.userName = this.s.getString("USERNAME", null);
-            this.password = this.s.getString("PASSWORD", null);
+            this.networkName = getArguments().getString("NETWORK_NAME", null);
+            this.userName = getArguments().getString("USERNAME", null);
+            this.password = getArguments().getString("PASSWORD", null);
         }
         // The handler uses this fragment as its callback, so posted messages reach handleMessage.
-        this.handler = new Handler(this);
+        this.handler9 = new Handler(this);
         // securityType indexes whichever list is picked here. The order of both lists must match
         // the type numbers used in onCreateView and goBack.
         if (AppSettings.getInstance().getPanelCode().equals("CA")) {
-            this.securityTypes = J6().getStringArray(R.array.edimax_c2_security_list);
+            this.securityTypes = requireContext().getStringArray(R.array.edimax_c2_security_list);
         } else {
-            this.securityTypes = J6().getStringArray(R.array.edimax_security_list);
+            this.securityTypes = requireContext().getStringArray(R.array.edimax_security_list);
         }
-        E7();
-        ((DIYBaseActivity) t7()).setBottomBarColor(R.color.white);
+        setRetainInstance(true);
+        ((DIYBaseActivity) requireActivity()).setBottomBarColor(R.color.white);
     }
 
     @Override
@@ -117,8 +117,7 @@ public class EdimaxAddNetworkFragment extends BaseEdimaxEnrollmentFragment imple
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_edimax_add_network, viewGroup, false);
-        ((CameraEnrollmentActivity) t7()).setToolbarTitle(J6().getString(R.string.msg_add_new_network_small));
-        this.validator = new AppConfig();
+        ((CameraEnrollmentActivity) requireActivity()).setToolbarTitle(requireContext().getString(R.string.msg_add_new_network_small));
         ((LinearLayout) inflate.findViewById(R.id.ll_security_type)).setOnClickListener(this);
         this.networkNameEdit = (EditText) inflate.findViewById(R.id.edit_txt_network_name);
         this.securityTypeText = (TCTextView) inflate.findViewById(R.id.tv_security_type);
@@ -126,7 +125,7 @@ public class EdimaxAddNetworkFragment extends BaseEdimaxEnrollmentFragment imple
         this.passwordEdit = (EditText) inflate.findViewById(R.id.edit_txt_password);
         this.passwordLayout = (LinearLayout) inflate.findViewById(R.id.ll_password);
         this.passwordToggle = (ImageView) inflate.findViewById(R.id.imgv_password);
-        ((DIYBaseActivity) t7()).setNextButtonText(M6(R.string.connect));
+        ((DIYBaseActivity) requireActivity()).setNextButtonText(getString(R.string.connect));
         this.passwordToggle.setOnClickListener(this);
         // Set to 1 and then toggled, so the field always starts masked with the password_hide
         // icon.
@@ -176,7 +175,7 @@ public class EdimaxAddNetworkFragment extends BaseEdimaxEnrollmentFragment imple
         this.presenter.view = this;
         // The first Next-button state comes from the restored values, not from the edit fields.
         boolean isValid = AppConfig.isValidInput(this.password, this.securityType, this.networkName, this.userName);
-        ((DIYBaseActivity) t7()).styleNextButton(isValid);
+        ((DIYBaseActivity) requireActivity()).styleNextButton(isValid);
         return inflate;
     }
 
@@ -195,7 +194,7 @@ public class EdimaxAddNetworkFragment extends BaseEdimaxEnrollmentFragment imple
         String networkNameText = editText2 != null ? editText2.getText().toString() : "";
         EditText editText3 = this.userNameEdit;
         String userNameText = editText3 != null ? editText3.getText().toString() : "";
-        ((DIYBaseActivity) t7()).styleNextButton(AppConfig.isValidInput(text, type, networkNameText, userNameText));
+        ((DIYBaseActivity) requireActivity()).styleNextButton(AppConfig.isValidInput(text, type, networkNameText, userNameText));
     }
 
     @Override
@@ -222,14 +221,14 @@ public class EdimaxAddNetworkFragment extends BaseEdimaxEnrollmentFragment imple
                 ConfirmationDialogFragment confirmationDialogFragment = new ConfirmationDialogFragment();
                 // The OK button of the registration-failure dialog runs goBack, which sends the
                 // connect request again.
-                confirmationDialogFragment.setDialogContent(M6(R.string.registration_failure), M6(R.string.msg_we_failed_to_register), null, M6(R.string.ok), new DialogEvent() {
+                confirmationDialogFragment.setDialogContent(getString(R.string.registration_failure), getString(R.string.msg_we_failed_to_register), null, getString(R.string.ok), new DialogEvent() {
                     @Override
                     public void onRightButtonClicked() {
                         EdimaxAddNetworkFragment.this.goBack();
                     }
                 });
-                confirmationDialogFragment.L7(false);
-                confirmationDialogFragment.O7(t7().y0(), this.TAG);
+                confirmationDialogFragment.setCancelable(false);
+                confirmationDialogFragment.show(requireActivity().getSupportFragmentManager(), this.TAG);
             } else if (what == 3) {
                 cancelSetup();
                 finalizeRegistration();
@@ -281,7 +280,7 @@ public class EdimaxAddNetworkFragment extends BaseEdimaxEnrollmentFragment imple
     public final void goBack() {
         // The progress shown here is dismissed in handleMessage once a result arrives while
         // visible.
-        showProgress(M6(R.string.connecting_to_server));
+        showProgress(getString(R.string.connecting_to_server));
         Network network = new Network();
         network.ssid = this.networkNameEdit.getText().toString();
         int type = this.securityType;

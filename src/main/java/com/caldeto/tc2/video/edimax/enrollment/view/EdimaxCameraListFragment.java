@@ -54,7 +54,10 @@ public class EdimaxCameraListFragment extends BaseDiyFragment implements DeviceL
      * Replaced by the panel code in onCreateView.
      */
     public String cameraModel = "C1";
-    public final Handler uiHandler = new Handler(new AlertHandlerCallback(this, 0));
+    public final Handler uiHandler = new Handler(msg -> {
+        handleUiMessage(this, msg);
+        return true;
+    });
 
     // Posts 112 (timeout dialog) or 113 (continue) to the UI handler
     public final BleDataCallbacks connectionCallback = new BleDataCallbacks() {
@@ -102,7 +105,7 @@ public class EdimaxCameraListFragment extends BaseDiyFragment implements DeviceL
             imageRes = R.drawable.camera_c0_back;
         }
         ImageConfirmationDialogFragment imageConfirmationDialogFragment = new ImageConfirmationDialogFragment();
-        imageConfirmationDialogFragment.setImageDialogContent("", edimaxCameraListFragment.M6(R.string.msg_your_camera_name), edimaxCameraListFragment.M6(R.string.ok), imageRes, true, new DialogEvent() {
+        imageConfirmationDialogFragment.setImageDialogContent("", edimaxCameraListFragment.getString(R.string.msg_your_camera_name), edimaxCameraListFragment.getString(R.string.ok), imageRes, true, new DialogEvent() {
             @Override
             public void onCloseIconClicked() {
             }
@@ -115,7 +118,7 @@ public class EdimaxCameraListFragment extends BaseDiyFragment implements DeviceL
             public void onRightButtonClicked() {
             }
         });
-        imageConfirmationDialogFragment.O7(edimaxCameraListFragment.E, "ediMax_camera_back_tag");
+        imageConfirmationDialogFragment.show(edimaxCameraListFragment.getParentFragmentManager(), "ediMax_camera_back_tag");
         AppHelper.trackEventWithCategory(edimaxCameraListFragment.getContext(), "View more information on MAC ID", "Video", "View MAC Help");
     }
 
@@ -127,14 +130,14 @@ public class EdimaxCameraListFragment extends BaseDiyFragment implements DeviceL
             edimaxCameraListFragment.dismissProgressBar();
             int what = message.what;
             if (what == 112) {
-                String string = edimaxCameraListFragment.M6(R.string.connection_timeout);
-                String string2 = edimaxCameraListFragment.M6(R.string.msg_your_bluetooth_connection);
+                String string = edimaxCameraListFragment.getString(R.string.connection_timeout);
+                String string2 = edimaxCameraListFragment.getString(R.string.msg_your_bluetooth_connection);
                 // The dialog instance is reused across timeouts, and its content and buttons are
                 // reset each time.
                 if (edimaxCameraListFragment.errorDialog == null) {
                     edimaxCameraListFragment.errorDialog = new ConfirmationDialogFragment();
                 }
-                edimaxCameraListFragment.errorDialog.setDialogContent(string, string2, edimaxCameraListFragment.M6(R.string.retry), edimaxCameraListFragment.M6(android.R.string.ok), new DialogEvent() {
+                edimaxCameraListFragment.errorDialog.setDialogContent(string, string2, edimaxCameraListFragment.getString(R.string.retry), edimaxCameraListFragment.getString(android.R.string.ok), new DialogEvent() {
                     @Override
                     public void onLeftButtonClicked() {
                         edimaxCameraListFragment.connectToCamera();
@@ -145,8 +148,8 @@ public class EdimaxCameraListFragment extends BaseDiyFragment implements DeviceL
                         edimaxCameraListFragment.goBack();
                     }
                 });
-                edimaxCameraListFragment.errorDialog.L7(false);
-                edimaxCameraListFragment.errorDialog.O7(edimaxCameraListFragment.D6().y0(), "showErrorDialog");
+                edimaxCameraListFragment.errorDialog.setCancelable(false);
+                edimaxCameraListFragment.errorDialog.show(edimaxCameraListFragment.requireActivity().getSupportFragmentManager(), "showErrorDialog");
                 return;
             }
             if (what != 113) {
@@ -163,64 +166,71 @@ public class EdimaxCameraListFragment extends BaseDiyFragment implements DeviceL
         if (getContext() == null) {
             return;
         }
-        showProgress(M6(R.string.connecting_to_camera));
+        showProgress(getString(R.string.connecting_to_camera));
         // Set before connecting so f7 can show the progress again if the screen returns
         // mid-connection.
         this.pendingState = 2;
         // Drops the first two characters and all colons, e.g. "XX00:11:22" becomes "001122".
         // selectedDevice must be set and the name at least 2 characters long, or this throws.
         AppSettings.getInstance().email = this.selectedDevice.manufacturerName.substring(2).replace(":", "");
-        DIYManagerFactory.companion.getDiyManager();
-        DIYManagerFactory.getManager().connect(this.selectedDevice, this.connectionCallback);
+        DIYManagerFactory.getDiyManager().connect(this.selectedDevice, this.connectionCallback);
     }
 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        E7();
+        setRetainInstance(true);
     }
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_edimax_camera_wifi_list, viewGroup, false);
-        ((CameraEnrollmentActivity) D6()).setToolbarTitle(M6(R.string.camera_setup));
+        ((CameraEnrollmentActivity) requireActivity()).setToolbarTitle(getString(R.string.camera_setup));
         this.cameraModel = AppSettings.getInstance().getPanelCode();
-        Bundle bundle2 = this.s;
+        Bundle bundle2 = getArguments();
         if (bundle2 != null) {
             // Stays null when the key is missing; no adapter is set then.
             this.bluetoothDevices = bundle2.getParcelableArrayList("bluetooth_device_list");
         }
         TCRecyclerView recyclerView = (TCRecyclerView) inflate.findViewById(R.id.camera_list);
         this.cameraListView = recyclerView;
-        recyclerView.setLayoutManager(new LinearLayoutManager(D6()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
         if (this.bluetoothDevices != null) {
             DeviceListAdapter deviceListAdapter = new DeviceListAdapter(this.bluetoothDevices, this.selectedIndex, this);
             this.cameraListView.setHasFixedSize(true);
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(D6());
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireActivity());
             this.cameraListView.setLayoutManager(linearLayoutManager);
             this.cameraListView.setAdapter(deviceListAdapter);
         }
-        ((Button) inflate.findViewById(R.id.help_link)).setOnClickListener(new androidx.media3.ui.i_2(20, this));
+        ((Button) inflate.findViewById(R.id.help_link)).setOnClickListener(v -> showCameraModelDialog(this));
         // Next is disabled until a device is chosen.
         if (this.selectedIndex < 0) {
-            ((DIYBaseActivity) D6()).styleNextButton(false);
+            ((DIYBaseActivity) requireActivity()).styleNextButton(false);
         }
         return inflate;
     }
 
     @Override
-    public final void d7() {
+    public final void onPause() {
         // The progress bar is dismissed here; f7 brings it back if a connection is still pending.
-        super.d7();
+        super.onPause();
         dismissProgressBar();
     }
 
     @Override
-    public final void f7() {
-        super.f7();
+    public final void onResume() {
+        super.onResume();
         if (this.pendingState == 2) {
-            showProgress(M6(R.string.connecting_to_camera));
+            showProgress(getString(R.string.connecting_to_camera));
         }
+    }
+
+    /** A tapped camera becomes the one to connect to, and Next is enabled. */
+    @Override
+    public void onDeviceSelected(BleDevice device, int index) {
+        this.selectedDevice = device;
+        this.selectedIndex = index;
+        ((DIYBaseActivity) requireActivity()).styleNextButton(true);
     }
 
     @Override

@@ -26,9 +26,11 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.p_2;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import app.util.AppHelper;
+import analytics.AppHelper;
 import ble2.BleDataCallbacks;
 import ble.scan.BleScanResult;
 import com.caldeto.tc2.R;
@@ -57,7 +59,7 @@ import java.util.Objects;
  * through uiHandler.
  */
 public class EdimaxCameraSetupFragment extends BaseDiyFragment
-        implements View.OnClickListener, LocationDetectionHandler.Callback2, d.a_2 {
+        implements View.OnClickListener, LocationDetectionHandler.Callback2, ActivityResultCallback<ActivityResult> {
     // BroadcastReceiver for Bluetooth state changes
     public final BroadcastReceiver bluetoothStateReceiver = new BroadcastReceiver() {
         @Override
@@ -94,7 +96,7 @@ public class EdimaxCameraSetupFragment extends BaseDiyFragment
     public LocationDetectionHandler locationHandler;
     public NullPresenter cameraHelper;
     public TCTextView instructionsTextView;
-    public p_2 permissionLauncher;
+    public ActivityResultLauncher<Intent> permissionLauncher;
     public final ConfirmationDialogFragment.OkCancelListener dismissListener = new ConfirmationDialogFragment.OkCancelListener() {
         @Override
         public void onConfirm(DialogInterface dialog) {
@@ -318,8 +320,7 @@ public class EdimaxCameraSetupFragment extends BaseDiyFragment
     }
 
     @Override
-    public void D0(Object obj) {
-        ActivityResult activityResult = (ActivityResult) obj;
+    public void onActivityResult(ActivityResult activityResult) {
         if (DeviceUtils.hasBluetoothPermission()) {
             int r = activityResult.getResultCode();
         } else if (locationHandler != null) {
@@ -416,7 +417,7 @@ public class EdimaxCameraSetupFragment extends BaseDiyFragment
     }
 
     @Override
-    public void onLocationEnabled() {
+    public void onLocationReady() {
         // No action needed on this screen
     }
 
@@ -442,8 +443,8 @@ public class EdimaxCameraSetupFragment extends BaseDiyFragment
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        E7();
-        permissionLauncher = (p_2) r7(this, new e.e_2());
+        setRetainInstance(true);
+        permissionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this);
     }
 
     @Override
@@ -529,7 +530,7 @@ public class EdimaxCameraSetupFragment extends BaseDiyFragment
     @Override
     public void showLocationSettingsPrompt() {
         if (locationHandler != null) {
-            locationHandler.createLocationDialog((d.b_2) permissionLauncher, getActivity());
+            locationHandler.createLocationDialog(permissionLauncher, getActivity());
         }
     }
 

@@ -25,13 +25,14 @@ import com.caldeto.tc2.core.view.BaseFragment
 import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment
 import com.caldeto.tc2.customviews.TCTextView
 import com.caldeto.tc2.diy.view.DIYBaseActivity
-import coroutines.CoroutineBuilders
 import diy.ble.DIYManagerFactory
-import kotlin.jvm.internal.Ref
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import mvp.Presenter
-import app.qrcode.ConfigController
-import app.qrcode.QrCodeGenerationTask
-import qrlistener.QrCodeListener
+import app.qrcode.QrCodeGenerator
+import app.settings2.SettingsException
 import app.settings2.AppSettings
 import app.ui.BaseDiyFragment
 
@@ -39,7 +40,7 @@ import app.ui.BaseDiyFragment
  * Shows pairing instructions for the panel's camera type, then either builds the QR code at once
  * or waits for its data over BLE, with a 90 second timeout.
  */
-class EdimaxCameraVerificationFragment : BaseDiyFragment(), QrCodeListener {
+class EdimaxCameraVerificationFragment : BaseDiyFragment() {
 
     private val tag = EdimaxCameraVerificationFragment::class.java.simpleName
     private lateinit var presenter: EncryptionPresenter
@@ -61,23 +62,24 @@ class EdimaxCameraVerificationFragment : BaseDiyFragment(), QrCodeListener {
 
     private var failureReceiver: QrCodeFailureReceiver? = null
     private var generatingQrCode = false
-    private var attachedContext: Context? = null
     private var timeoutIntent: PendingIntent? = null
 
     /**
-     * With which = 0 the callback starts QR generation. Each message starts a new generation and
-     * its contents are ignored. The Handler uses the looper of the thread that builds the
-     * fragment.
+     * Each message starts a new QR generation and its contents are ignored. The Handler uses the
+     * looper of the thread that builds the fragment.
      */
-    private val qrCodeHandler = Handler(WifiSetupHandlerCallback(this, 0))
+    private val qrCodeHandler = Handler(Handler.Callback {
+        generateQrCode()
+        true
+    })
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         attachedContext = context
     }
 
-    override fun V6(savedInstanceState: Bundle?) {
-        super.V6(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         initFragment()
     }
 
@@ -90,13 +92,13 @@ class EdimaxCameraVerificationFragment : BaseDiyFragment(), QrCodeListener {
             R.layout.fragment_edimax_camera_verification,
             container, false
         )
-        (D6() as CameraEnrollmentActivity).setToolbarTitle(M6(R.string.pair_your_camera))
+        (requireActivity() as CameraEnrollmentActivity).setToolbarTitle(getString(R.string.pair_your_camera))
         presenter = EncryptionPresenter()
         presenter.view = this
 
         this.cameraType = AppSettings.getInstance().getPanelCode()
 
-        val args = s
+        val args = getArguments()
         if (args != null) {
             bleDevices = args.getParcelableArrayList("bluetooth_device_list")
         }
@@ -115,11 +117,11 @@ class EdimaxCameraVerificationFragment : BaseDiyFragment(), QrCodeListener {
 
         val helpText = view.findViewById(R.id.camera_verification_text) as TCTextView
         BaseFragment.setViewVisibility(helpText, View.VISIBLE)
-        val helpMessage = J6().getText(R.string.msg_your_phone_will)
-        val helpMessageC1C2Mid = J6().getText(R.string.msg_once_displayed_hold_infront_C1_C2_mid)
-        val helpMessageC0Mid = J6().getText(R.string.msg_once_displayed_hold_parallel_C0_mid)
-        val helpMessageC1C2End = J6().getText(R.string.msg_the_camera_will_C1_C2_end)
-        val helpMessageC0End = J6().getText(R.string.msg_the_camera_will_blink)
+        val helpMessage = requireContext().getText(R.string.msg_your_phone_will)
+        val helpMessageC1C2Mid = requireContext().getText(R.string.msg_once_displayed_hold_infront_C1_C2_mid)
+        val helpMessageC0Mid = requireContext().getText(R.string.msg_once_displayed_hold_parallel_C0_mid)
+        val helpMessageC1C2End = requireContext().getText(R.string.msg_the_camera_will_C1_C2_end)
+        val helpMessageC0End = requireContext().getText(R.string.msg_the_camera_will_blink)
         helpText.text = helpMessage
         // Only C1 and C2 get the C1/C2 text. Every other code, including null, gets the C0 text.
         if (cameraType.equals("C1", ignoreCase = true) || cameraType.equals("C2", ignoreCase = true)) {
@@ -136,8 +138,8 @@ class EdimaxCameraVerificationFragment : BaseDiyFragment(), QrCodeListener {
         dismissProgressBar()
     }
 
-    override fun d7() {
-        super.d7()
+    override fun onPause() {
+        super.onPause()
         // The receiver is cleared after unregistering, so a second pass skips it. Unregistering a
         // receiver that is not registered throws IllegalArgumentException.
         val receiver = this.failureReceiver
@@ -155,7 +157,7 @@ class EdimaxCameraVerificationFragment : BaseDiyFragment(), QrCodeListener {
         }
     }
 
-    override fun showQrCodeError() {
+    fun showQrCodeError() {
         dismissProgressBar()
         val dial = ConfirmationDialogFragment()
         val cl = object : ConfirmationDialogFragment.OkCancelListener {
@@ -163,7 +165,7 @@ class EdimaxCameraVerificationFragment : BaseDiyFragment(), QrCodeListener {
                 di.dismiss()
             }
 
-            override fun onCancel(di: DialogInterface) {
+            override fun onCancel2(di: DialogInterface) {
                 /* Do Nothing */
             }
 
@@ -174,23 +176,23 @@ class EdimaxCameraVerificationFragment : BaseDiyFragment(), QrCodeListener {
             override fun writeToParcel(dest: Parcel, flags: Int) {}
         }
         dial.setDialogContent(
-            M6(R.string.msg_qr_code_generation),
-            M6(R.string.msg_we_failed_to_generate),
+            getString(R.string.msg_qr_code_generation),
+            getString(R.string.msg_we_failed_to_generate),
             null,
-            M6(android.R.string.ok),
+            getString(android.R.string.ok),
             cl
         )
-        dial.L7(false)
-        if (!dial.Q6()) {
-            dial.O7(D6().y0(), "showQRCodeErrorDialog")
+        dial.isCancelable = false
+        if (!dial.isAdded) {
+            dial.show(requireActivity().supportFragmentManager, "showQRCodeErrorDialog")
         }
     }
 
-    override fun f7() {
-        super.f7()
+    override fun onResume() {
+        super.onResume()
         // Brings the spinner back if generation was still running when the screen was left.
         if (this.generatingQrCode) {
-            showProgress(M6(R.string.msg_generating_qr_code))
+            showProgress(getString(R.string.msg_generating_qr_code))
         }
 
         // A fresh receiver is registered here and removed again in d7.
@@ -249,7 +251,7 @@ class EdimaxCameraVerificationFragment : BaseDiyFragment(), QrCodeListener {
      * The flag is cleared first so f7 does not bring the spinner back. The bitmap must be stored
      * before initArguments copies it into the navigation bundle.
      */
-    override fun onQrCodeGenerated(qrCodeBitmap: Bitmap) {
+    fun onQrCodeGenerated(qrCodeBitmap: Bitmap) {
         generatingQrCode = false
         this.qrCodeBitmap = qrCodeBitmap
         initArguments()
@@ -257,14 +259,14 @@ class EdimaxCameraVerificationFragment : BaseDiyFragment(), QrCodeListener {
         super.goBack()
     }
 
-    override fun h7() {
-        super.h7()
-        (D6() as DIYBaseActivity).setNextButtonText(M6(R.string.generate_qr_code))
+    override fun onStart() {
+        super.onStart()
+        (requireActivity() as DIYBaseActivity).setNextButtonText(getString(R.string.generate_qr_code))
     }
 
-    override fun i7() {
-        super.i7()
-        val diyActivity = D6() as DIYBaseActivity
+    override fun onStop() {
+        super.onStop()
+        val diyActivity = requireActivity() as DIYBaseActivity
         diyActivity.nextButton.text = diyActivity.getString(R.string.next)
     }
 
@@ -274,10 +276,10 @@ class EdimaxCameraVerificationFragment : BaseDiyFragment(), QrCodeListener {
     override fun initArguments() {
         super.initArguments()
         bleDevices?.let {
-            navigationBundle.putParcelableArrayList("bluetooth_device_list", it)
+            arguments?.putParcelableArrayList("bluetooth_device_list", it)
         }
         qrCodeBitmap?.let {
-            navigationBundle.putParcelable("qr_code_bitmap_key", it)
+            arguments?.putParcelable("qr_code_bitmap_key", it)
         }
     }
 
@@ -302,10 +304,10 @@ class EdimaxCameraVerificationFragment : BaseDiyFragment(), QrCodeListener {
         if (AppSettings.getInstance() == null || AppSettings.getInstance().deviceToken == null || AppSettings.getInstance().sessionToken == null
             || AppSettings.getInstance().serverUrl == null || AppSettings.getInstance().salt == null
         ) {
-            showProgress(M6(R.string.msg_generating_qr_code))
+            showProgress(getString(R.string.msg_generating_qr_code))
             val failureIntent = Intent("com.caldeto.tc2.QR_CODE_GENERATION_FAILURE")
             timeoutIntent = PendingIntent.getBroadcast(
-                D6(),
+                requireActivity(),
                 DEFAULT_ARG,
                 failureIntent,
                 PendingIntent.FLAG_IMMUTABLE
@@ -324,16 +326,26 @@ class EdimaxCameraVerificationFragment : BaseDiyFragment(), QrCodeListener {
             generatingQrCode = true
             DIYManagerFactory.getDiyManager().addCallbacks(cameraListener)
         } else {
-            val configController =
-                ConfigController(this, presenter, this)
+            generateQrCode()
+        }
+    }
 
-            val bitmapRef = Ref.ObjectRef<Bitmap?>()
-            CoroutineBuilders.launch(
-                configController.scheduler,
-                null,
-                QrCodeGenerationTask(bitmapRef, configController, null),
-                3
-            )
+    /**
+     * Builds the QR code from the stored set-up data, encrypted with the stored key, off the main
+     * thread; an empty or failed encoding shows the error.
+     */
+    private fun generateQrCode() {
+        val settings = AppSettings.getInstance()
+        val context = attachedContext
+        lifecycleScope.launch {
+            val bitmap = withContext(Dispatchers.Default) {
+                try {
+                    QrCodeGenerator.createQrBitmap(context, presenter.encrypt(settings.salt, settings.deviceToken, settings.sessionToken))
+                } catch (e: SettingsException) {
+                    null
+                }
+            }
+            if (bitmap != null) onQrCodeGenerated(bitmap) else showQrCodeError()
         }
     }
 }

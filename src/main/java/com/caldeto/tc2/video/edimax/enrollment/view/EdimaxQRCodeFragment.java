@@ -23,7 +23,7 @@ import android.widget.SeekBar;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.util.AppHelper;
+import analytics.AppHelper;
 import apierror.ApiFailedException;
 import app.ui.BaseDiyFragment;
 import ble2.BleDataCallbacks;
@@ -38,10 +38,12 @@ import com.caldeto.tc2.core.view.BaseFragment;
 import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment;
 import com.caldeto.tc2.customviews.TCTextView;
 import diy.DiyManager;
-import enrollment.EnrollmentCallbacks;
-import presenter.Presenter;
+import cameraview.EnrollmentCallbacks;
+import mvp.Presenter;
 import app.settings2.AppSettings;
 import app.subscription.RequestManager;
+import app.streaming.callback.CameraRequestHandler;
+import com.caldeto.tc2.core.data.model.request.camera.EnrollPartnerCameraRequest;
 import app.subscription.SubscriptionCallback;
 
 import java.util.ArrayList;
@@ -103,9 +105,29 @@ public class EdimaxQRCodeFragment extends BaseDiyFragment implements EnrollmentC
         }
     };
     /**
-     * Messages 2 and 3 sent from cameraEventListener are handled by EnrollmentHandlerCallback.
+     * Messages 2 (the camera read the code: enroll it) and 3 (the camera refused it) sent from
+     * cameraEventListener.
      */
-    public final Handler handler11 = new Handler(new EnrollmentHandlerCallback(this, 0));
+    public final Handler handler11 = new Handler(msg -> {
+        if (msg.what == 2) {
+            enrollCamera();
+        } else if (msg.what == 3) {
+            showVerificationError();
+        }
+        return true;
+    });
+
+    /**
+     * Registers the camera that read the code (partner 10) under the chosen name; its MAC, kept
+     * with the set-up data, is also its serial number from now on.
+     */
+    public void enrollCamera() {
+        AppSettings settings = AppSettings.getInstance();
+        settings.userName = settings.email;
+        showProgress(getString(R.string.verifying_qr_code));
+        RequestManager.INSTANCE.makeRequest(new EnrollPartnerCameraRequest(10, settings.email, settings.appVersion,
+                settings.email, settings.getPanelCode()), CameraRequestHandler.getInstance(), this);
+    }
 
     public final BleDataCallbacks cameraEventListener = new BleDataCallbacks() {
 
@@ -156,7 +178,7 @@ public class EdimaxQRCodeFragment extends BaseDiyFragment implements EnrollmentC
      */
     public static void showScanFailureDialog(EdimaxQRCodeFragment fragment) {
         fragment.dismissProgressBar();
-        fragment.alertUser(fragment.J6().getString(R.string.msg_qr_code_scanning_failed));
+        fragment.alertUser(fragment.requireContext().getString(R.string.msg_qr_code_scanning_failed));
 
 
 
@@ -191,7 +213,7 @@ public class EdimaxQRCodeFragment extends BaseDiyFragment implements EnrollmentC
                 });
         // Not cancelable, so the user has to pick one of the two buttons.
         fragment.scanFailureDialog.setCancelable(false);
-        fragment.scanFailureDialog.show(fragment.D6().y0(), "showScanningFailureErrorDialog");
+        fragment.scanFailureDialog.show(fragment.requireActivity().getSupportFragmentManager(), "showScanningFailureErrorDialog");
     }
 
     @Override
@@ -231,17 +253,17 @@ public class EdimaxQRCodeFragment extends BaseDiyFragment implements EnrollmentC
                     }
                 });
         installErrorDialog.setCancelable(false);
-        installErrorDialog.show(D6().y0(), "EdimaxCameraInstallationErrorDialog");
+        installErrorDialog.show(requireActivity().getSupportFragmentManager(), "EdimaxCameraInstallationErrorDialog");
     }
 
     /**
      * Dismisses the scan failure dialog if it is showing, so the two dialogs never stack.
      */
     public void showVerificationError() {
-        alertUser(J6().getString(R.string.msg_qr_code_scanning_failed));
+        alertUser(requireContext().getString(R.string.msg_qr_code_scanning_failed));
         if (scanFailureDialog != null) {
-            if (scanFailureDialog.u0 != null && scanFailureDialog.u0.isShowing()) {
-                scanFailureDialog.J7(false, false);
+            if (scanFailureDialog.getDialog() != null && scanFailureDialog.getDialog().isShowing()) {
+                scanFailureDialog.dismiss();
             }
         }
         if (verificationErrorDialog == null) {
@@ -270,7 +292,7 @@ public class EdimaxQRCodeFragment extends BaseDiyFragment implements EnrollmentC
                     }
                 });
         verificationErrorDialog.setCancelable(false);
-        verificationErrorDialog.show(D6().y0(), "EdimaxVerificationErrorDialog");
+        verificationErrorDialog.show(requireActivity().getSupportFragmentManager(), "EdimaxVerificationErrorDialog");
     }
 
     /**
@@ -280,10 +302,10 @@ public class EdimaxQRCodeFragment extends BaseDiyFragment implements EnrollmentC
      */
     public void scheduleScanFailureAlarm() {
         if (scanFailureReceiver != null) {
-            scanFailureAlarmIntent = PendingIntent.getBroadcast(D6(), 0,
+            scanFailureAlarmIntent = PendingIntent.getBroadcast(requireActivity(), 0,
                     new Intent("com.caldeto.tc2.QR_CODE_SCANNING_FAILURE"),
                     PendingIntent.FLAG_IMMUTABLE);
-            AlarmManager alarmManager = (AlarmManager) D6().getSystemService(Context.ALARM_SERVICE);
+            AlarmManager alarmManager = (AlarmManager) requireActivity().getSystemService(Context.ALARM_SERVICE);
             // The timeout fires 60 * 1000 = 60,000 ms after now.
             alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 60 * 1000,
                     scanFailureAlarmIntent);
@@ -307,7 +329,7 @@ public class EdimaxQRCodeFragment extends BaseDiyFragment implements EnrollmentC
             // The registration values are stored in AppSettings before goBack, so the previous
             // screen can read them.
             case 74:
-                alertUser(J6().getString(R.string.msg_qr_code_scanning_successful));
+                alertUser(requireContext().getString(R.string.msg_qr_code_scanning_successful));
                 dismissProgressBar();
                 EnrollPartnerCameraResponse transition = (EnrollPartnerCameraResponse) baseResponseModel;
                 AppSettings appSettings = AppSettings.getInstance();
@@ -369,7 +391,7 @@ public class EdimaxQRCodeFragment extends BaseDiyFragment implements EnrollmentC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle args = this.s;
+        Bundle args = getArguments();
         // Either key may be absent. The QR image, listener and alarm are then skipped, as is the
         // device list argument.
         if (args != null) {
@@ -383,7 +405,7 @@ public class EdimaxQRCodeFragment extends BaseDiyFragment implements EnrollmentC
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_edimax_qrcode, container, false);
         cameraType = AppSettings.getInstance().getPanelCode();
-        ((CameraEnrollmentActivity) D6()).setToolbarTitle(getString(R.string.pair_your_camera));
+        ((CameraEnrollmentActivity) requireActivity()).setToolbarTitle(getString(R.string.pair_your_camera));
         qrCodeIcon = (ImageView) view.findViewById(R.id.qrcode_icon);
         brightnessSeekBar = (SeekBar) view.findViewById(R.id.brightness_seekbar);
         brightnessSeekBar.setOnSeekBarChangeListener(brightnessListener);
@@ -407,12 +429,12 @@ public class EdimaxQRCodeFragment extends BaseDiyFragment implements EnrollmentC
             scheduleScanFailureAlarm();
         }
         presenter = new CameraEnrollPresenter();
-        presenter.callbacks = this;
+        presenter.view = this;
         // contentResolver and window must be set before setProgress, because setProgress invokes
         // brightnessListener, which uses both.
-        contentResolver = D6()
+        contentResolver = requireActivity()
                 .getContentResolver();
-        window = D6().getWindow();
+        window = requireActivity().getWindow();
         // 255 matches the range of the system SCREEN_BRIGHTNESS setting.
         brightnessSeekBar.setMax(255);
         brightnessSeekBar.setKeyProgressIncrement(1);
@@ -444,7 +466,7 @@ public class EdimaxQRCodeFragment extends BaseDiyFragment implements EnrollmentC
         // A paused screen must not pop the scan failure dialog. onResume does not re-arm the
         // alarm.
         if (scanFailureAlarmIntent != null) {
-            AlarmManager alarmManager = (AlarmManager) D6().getSystemService(Context.ALARM_SERVICE);
+            AlarmManager alarmManager = (AlarmManager) requireActivity().getSystemService(Context.ALARM_SERVICE);
             alarmManager.cancel(scanFailureAlarmIntent);
         }
     }

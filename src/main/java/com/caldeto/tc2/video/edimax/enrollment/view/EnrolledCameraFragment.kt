@@ -21,7 +21,9 @@ import com.edimax.honlivesdk.JsonUtils
 import com.edimax.honlivesdk.LiveManager
 import com.edimax.honlivesdk.UIDdata
 import enrollment.EnrollmentView
-import feature.FeatureManager
+import app.helper.AppHelper as FeatureManager
+import app.unicorn.util.CameraUtils
+import android.graphics.BitmapFactory
 import app.homecard.HomeDataManager
 import app.video.layout.CameraSamples
 import app.video.layout.ConnectionState
@@ -52,11 +54,11 @@ class EnrolledCameraFragment: BaseDiyFragment(),  LiveManager.LiveCallbackListen
     lateinit var presenter: EnrolledCameraPresenter
 
     // Message 101 is posted once a snapshot has been received from the camera
-    val handler = Handler { msg ->
+    val snapshotHandler = Handler { msg ->
         when (msg.what) {
             101 -> {
                 progressBar.visibility = View.GONE
-                snapshotImage.setImageBitmap(UIUtils.getBitmapFromBytes(snapshot, snapshotImage))
+                snapshotImage.setImageBitmap(snapshot?.let { BitmapFactory.decodeByteArray(it, 0, it.size) })
             }
         }
         // Returning false lets the message also reach Handler.handleMessage after this callback.
@@ -65,7 +67,7 @@ class EnrolledCameraFragment: BaseDiyFragment(),  LiveManager.LiveCallbackListen
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupFragmentState()
+        retainInstance = true
         liveManager = LiveManager.getInstance()
         // Registers this fragment so LiveManager job results arrive at onLiveJobCallback.
         liveManager.setLiveCallbackListener(this)
@@ -94,7 +96,7 @@ class EnrolledCameraFragment: BaseDiyFragment(),  LiveManager.LiveCallbackListen
             savedInstanceState?.let { state ->
                 signalStrength = state.getInt("signal_strength_key")
                 signalStrengthView.text = state.getString("signal_key")
-                signalImage.setImageDrawable(context?.let { ContextCompat.getDrawable(it, DeviceUtils.getSignalIcon(signalStrength)) })
+                signalImage.setImageDrawable(context?.let { ContextCompat.getDrawable(it, CameraUtils.getSignalIcon(signalStrength)) })
             }
             // getInstance may return null, and the panel is refreshed only when an instance
             // exists.
@@ -113,35 +115,34 @@ class EnrolledCameraFragment: BaseDiyFragment(),  LiveManager.LiveCallbackListen
                 // Camera status list
                 72 -> {
                     val statusList = response as CameraStatusListResponse?
-                    val cameraStatuses = statusList!!.cameraStatusInfoArrayList
+                    val cameraStatuses = statusList!!.statuses
                     val camera = edimaxCamera
                     for (cameraStatus in cameraStatuses) {
                         // Only the entry whose cameraId equals the stored user name is applied,
                         // and the loop stops at the first match. If none matches, the camera stays
                         // unchanged but the button state is still recomputed below.
-                        if (cameraStatus.cameraId != AppSettings.getInstance().userName) {
+                        if (cameraStatus.cameraSerialNumber != AppSettings.getInstance().userName) {
                             continue
                         }
                         val cameraInfo = camera.camera
-                        cameraInfo?.device?.firmwareVersion = AppSettings.getInstance().appVersion
-                        cameraInfo?.avStreamConfiguration?.endpointURI = cameraStatus.endpointUri
+                        cameraInfo?.device?.configuration?.firmware?.version = AppSettings.getInstance().appVersion
+                        cameraInfo?.avStreamConfiguration?.endpointURI = cameraStatus.snapShotUri
                         cameraInfo?.configuration?.wifi?.signalStrength = cameraStatus.signalStrength
-                        cameraInfo?.device?.deviceId = cameraStatus.cameraId
+                        cameraInfo?.device?.serialNumber = cameraStatus.cameraSerialNumber
                         cameraInfo?.device?.configuration?.connectionState = ConnectionState.Online
                         // The incoming int is matched against enum ordinals, so reordering
                         // FirmwareUpgradeState changes the mapping. Any value other than these
                         // three becomes null.
-                        cameraInfo?.device?.configuration?.firmware?.upgradeState = when (cameraStatus.upgradeState) {
+                        cameraInfo?.device?.configuration?.firmware?.upgradeState = when (cameraStatus.firmwareUpgradeStatus) {
                             FirmwareUpgradeState.Upgradable.ordinal -> FirmwareUpgradeState.Upgradable
                             FirmwareUpgradeState.Upgrading.ordinal -> FirmwareUpgradeState.Upgrading
                             FirmwareUpgradeState.UpgradeFailed.ordinal -> FirmwareUpgradeState.UpgradeFailed
                             else -> null
                         }
-                        AppSettings.getInstance().lastSyncTime = cameraStatus.lastSyncTime
+                        AppSettings.getInstance().lastSyncTime = System.currentTimeMillis()
                         AppSettings.getInstance().apply {
                             pollInterval = cameraStatus.signalStrength
-                            state = cameraStatus.endpointUri
-                            selectedPartition = cameraStatus.partition
+                            state = cameraStatus.snapShotUri
                         }
                         presenter.mEnrollView.refreshCameraStatus()
                         RequestManager.makeRequest(EdiMaxCameraRequest(camera), CameraRequestHandler.getInstance(), presenter.mEnrollView.getSubscriptionCallback(), true)
@@ -160,10 +161,10 @@ class EnrolledCameraFragment: BaseDiyFragment(),  LiveManager.LiveCallbackListen
                     // A connection starts only when endpoint, device id and access token are all
                     // non-empty. Otherwise no connect happens, so no snapshot follows.
                     if (edimaxCamera.camera?.avStreamConfiguration?.endpointURI?.isNotEmpty() == true &&
-                        edimaxCamera.camera?.device?.deviceId?.isNotEmpty() == true &&
+                        edimaxCamera.camera?.device?.serialNumber?.isNotEmpty() == true &&
                         edimaxCamera.accessToken?.isNotEmpty() == true) {
                         val connectData = ConnectData()
-                        connectData.devid = edimaxCamera.camera?.device?.deviceId
+                        connectData.devid = edimaxCamera.camera?.device?.serialNumber
                         connectData.token = edimaxCamera.accessToken
                         connectData.rule = 0
                         connectData.url = edimaxCamera.camera?.avStreamConfiguration?.endpointURI
@@ -192,7 +193,7 @@ class EnrolledCameraFragment: BaseDiyFragment(),  LiveManager.LiveCallbackListen
                         snapshot = it
                         // The bitmap is set from the handler's message rather than from the thread
                         // running this callback.
-                        handler.sendEmptyMessage(101)
+                        snapshotHandler.sendEmptyMessage(101)
                     }
                 }
             }
@@ -207,8 +208,8 @@ class EnrolledCameraFragment: BaseDiyFragment(),  LiveManager.LiveCallbackListen
         // Any state other than Online, including null, takes the offline branch.
         when (edimaxCamera.camera?.device?.configuration?.connectionState) {
             ConnectionState.Online -> {
-                signalStrength = edimaxCamera.getSignalStrength()
-                signalImage.setImageDrawable(context?.let { ContextCompat.getDrawable(it, DeviceUtils.getSignalIcon(signalStrength)) })
+                signalStrength = edimaxCamera.signalStrength
+                signalImage.setImageDrawable(context?.let { ContextCompat.getDrawable(it, CameraUtils.getSignalIcon(signalStrength)) })
                 // While upgrading, the snapshot and signal icon are hidden and the firmware status
                 // is shown instead.
                 when(edimaxCamera.camera?.device?.configuration?.firmware?.upgradeState) {
@@ -221,9 +222,7 @@ class EnrolledCameraFragment: BaseDiyFragment(),  LiveManager.LiveCallbackListen
                         signalStrengthView.text = getString(R.string.updating_firmware)
                     }
                     else -> {
-                        // The panel code is compared to "C1" ignoring case to choose the signal
-                        // text variant.
-                        val signalText = DeviceUtils.getSignalText(signalStrength, AppSettings.getInstance().panelCode.equals("C1", true))
+                        val signalText = CameraUtils.getSignalStrengthLabel(signalStrength)
                         // The label reads: signal strength text, space, hyphen, space, then the
                         // level text.
                         signalStrengthView.text = getString(R.string.signal_strength) + getString(R.string.blank_space) + getString(R.string.hyphen_minus) + getString(R.string.blank_space) + getString(signalText)

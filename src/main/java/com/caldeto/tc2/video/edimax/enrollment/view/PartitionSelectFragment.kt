@@ -10,14 +10,12 @@ import app.ui.BaseDiyFragment
 import app.streaming.callback.CameraRequestHandler
 import app.model.request.EdiMaxSettingsRequest
 import com.caldeto.tc2.R
-import com.caldeto.tc2.automation.common.view.ToggleCheckedListener
 import com.caldeto.tc2.genericlist.TCItemDividerDecorationHorizontal
 import com.caldeto.tc2.network.partition.Partitions
 import app.camera.presenter.CameraSettingsPresenter
 import enrollmentview.EnrollmentListener
 import app.panel2.PanelStatusManager
 import partitions.ui.PartitionSelectAdapter
-import partitioninfo.AdditionalInfoParser
 import app.subscription.RequestManager
 import app.databinding.FragmentEdimaxPartitionListBinding
 import java.util.ArrayList
@@ -56,7 +54,7 @@ class PartitionSelectFragment : BaseDiyFragment(), PartitionSelectAdapter.Partit
         // The selected id and the switch state are saved so that a recreated view can restore them
         // in onViewCreated.
         outState.putInt(SELECTED_PARTITION_ID, mSelectedPartitionId)
-        outState.putBoolean(SWITCH_STATE_CHECK, binding!!.switchView.isChecked)
+        outState.putBoolean(SWITCH_STATE_CHECK, binding!!.partitionSwitch.isChecked)
 
         super.onSaveInstanceState(outState)
     }
@@ -89,17 +87,17 @@ class PartitionSelectFragment : BaseDiyFragment(), PartitionSelectAdapter.Partit
         if (partitions != null && partitions.size == 1 && partitions[0].partitionId != -1) {
             binding!!.partitionList.visibility = View.GONE
 
-            binding!!.switchLayout.visibility = View.VISIBLE
+            binding!!.singlePartitionLayout.visibility = View.VISIBLE
 
             // The listener is attached before the default and the restored value are set, so both
-            // assignments go through ToggleCheckedListener.
-            binding!!.switchView.setOnCheckedChangeListener(ToggleCheckedListener(this, 2))
+            // assignments go through it.
+            binding!!.partitionSwitch.setOnCheckedChangeListener { _, isChecked -> mSelectedPartitionId = if (isChecked) 0 else -1 }
 
-            binding!!.switchView.isChecked = true  // default
+            binding!!.partitionSwitch.isChecked = true  // default
 
             // The saved switch state overrides the default of checked.
             if (savedInstanceState != null) {
-                binding!!.switchView.isChecked = savedInstanceState.getBoolean(SWITCH_STATE_CHECK)
+                binding!!.partitionSwitch.isChecked = savedInstanceState.getBoolean(SWITCH_STATE_CHECK)
             }
 
             txtRes1 = R.string.setup
@@ -111,10 +109,10 @@ class PartitionSelectFragment : BaseDiyFragment(), PartitionSelectAdapter.Partit
                 mSelectedPartitionId = savedInstanceState.getInt(SELECTED_PARTITION_ID)
             }
 
-            binding!!.switchLayout.visibility = View.GONE
+            binding!!.singlePartitionLayout.visibility = View.GONE
             binding!!.partitionList.visibility = View.VISIBLE
 
-            mPartitions = AdditionalInfoParser.parse(context)
+            mPartitions = ArrayList(partitions ?: emptyList())
 
             mAdapter = PartitionSelectAdapter(mSelectedPartitionId, mPartitions!!, this)
             binding!!.partitionList.layoutManager = LinearLayoutManager(context)

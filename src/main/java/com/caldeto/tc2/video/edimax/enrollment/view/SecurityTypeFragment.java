@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.settings2.AppSettings;
 import app.ui.BaseDiyFragment;
 
-import cameralist.SecurityAdapter;
+import adapters.SecurityAdapter;
 
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.utils.UIUtils;
@@ -42,7 +42,7 @@ public class SecurityTypeFragment extends BaseDiyFragment implements SecurityAda
             username = getArguments().getString("USERNAME", null);
             password = getArguments().getString("PASSWORD", null);
         }
-        setupHandler();
+        setRetainInstance(true);
     }
 
     @Override
@@ -56,13 +56,22 @@ public class SecurityTypeFragment extends BaseDiyFragment implements SecurityAda
         if (AppSettings.getInstance().getPanelCode().equalsIgnoreCase("CA"))
             list = getResources().getStringArray(R.array.edimax_c2_security_list);
         else list = getResources().getStringArray(R.array.edimax_security_list);
-        adapter = new SecurityAdapter(list, this, securityType);
+        adapter = new SecurityAdapter();
+        adapter.setItems(list);
+        adapter.setListener(this);
+        adapter.setSelectedIndex(securityType);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         ((DIYBaseActivity) Objects.requireNonNull(getActivity())).setNextButtonText(getString(R.string.done_caps));
         return view;
+    }
+
+    @Override
+    public void onSecurityTypeSelected(int securityType) {
+        this.securityType = securityType;
+        adapter.notifyDataSetChanged();
     }
 
     @Override

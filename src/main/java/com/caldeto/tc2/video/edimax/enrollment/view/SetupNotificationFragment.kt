@@ -11,22 +11,21 @@ import androidx.recyclerview.widget.RecyclerView
 import apierror.ApiFailedException
 import app.ui.BaseDiyFragment
 import app.streaming.callback.CameraRequestHandler
-import scene.devicesettings.SwitchCheckListener
 import com.caldeto.tc2.R
 import com.caldeto.tc2.core.data.model.BaseResponseModel
 import com.caldeto.tc2.core.utils.DeviceUtils
 import com.caldeto.tc2.customviews.TCTextView
 import com.caldeto.tc2.diy.view.DIYBaseActivity
 import app.events3.EventType
-import com.caldeto.tc2.video.edimax.enrollment.data.model.response.GetEventMetaDataResponse
+import app.events3.DeviceListResponse as GetEventMetaDataResponse
 import com.caldeto.tc2.video.edimax.enrollment.data.model.response.GetNotificationListResponse
 import constants.AppConstants
 import app.camera.presenter.SetupNotificationPresenter
-import unnamed.SdkHelpers
-import notificationrequest.GetEventMetaDataRequest
-import notificationrequest.GetNotificationListRequest
+import app.helper.AppHelper
+import app.request.RequestCode114Model as GetEventMetaDataRequest
+import app.request.RequestCode117Model as GetNotificationListRequest
 import app.panel2.PanelStatusManager
-import app.callback2.RequestCallback
+import app.subscription.SubscriptionCallback
 import app.subscription.RequestManager
 import java.util.ArrayList
 
@@ -51,7 +50,7 @@ class SetupNotificationFragment : BaseDiyFragment(), EdimaxWifiHost {
      */
     fun navigateAfterSetup() {
         when {
-            SdkHelpers.isFeatureEnabled("VavEnabled") -> {
+            AppHelper.isFeatureEnabled("VavEnabled") -> {
                 navigateTo("VAV_LANDING_PAGE")
             }
             DeviceUtils.isPanelCalCapable() -> {
@@ -70,25 +69,25 @@ class SetupNotificationFragment : BaseDiyFragment(), EdimaxWifiHost {
 
         if (getIsVisible()) dismissProgressBar()
 
-        return super.onError(requestCode, exception)
+        return super<BaseDiyFragment>.onError(requestCode, exception)
     }
 
-    override fun onResponse(responseModel: BaseResponseModel?) {
+    override fun onResponse(responseModel: BaseResponseModel) {
         if (getIsVisible()) {
             dismissProgressBar()
             // Response keys: 114 is event metadata, 117 is the notification list, and 115 moves
             // on. A null response matches none of them.
             when (responseModel?.apiKey) {
                 114 -> {
-                    val data = (responseModel as GetEventMetaDataResponse).items
+                    val data = (responseModel as GetEventMetaDataResponse).eventTypes
                     val checkListener = NotificationCheckListener(this)
 
-                    // Keep only events with sort order 20000, excluding the currently requested event type
+                    // Keep only events of class 20000, excluding the currently requested event type
                     notificationList = ArrayList<EventType>().apply {
                         data.forEach {
                             // When requestId is null, its toLong() is null and never equals a Long
                             // id, so nothing is excluded.
-                            if(it.sortOrder==20000 && it.eventTypeId!=AppConstants.requestId?.toLong())
+                            if(it.eventClassId==20000 && it.eventTypeId!=AppConstants.requestId?.toLong())
                             add(it)
 
                         }
@@ -185,7 +184,7 @@ class SetupNotificationFragment : BaseDiyFragment(), EdimaxWifiHost {
     /**
      * {@inheritDoc}
      */
-    override fun getSelectionCallback(): RequestCallback {
+    override fun getSelectionCallback(): SubscriptionCallback {
         // The fragment is its own request callback, so results reach onResponse, onError and
         // onResult.
         return this
@@ -224,7 +223,7 @@ class SetupNotificationFragment : BaseDiyFragment(), EdimaxWifiHost {
                     titleView.text = item.eventTypeDescription
                     // A new listener is set on every bind, so a recycled row reports the item now
                     // at its position.
-                    checkBox.setOnCheckedChangeListener(SwitchCheckListener(this@NotificationAdapter, item, 1))
+                    checkBox.setOnCheckedChangeListener { _, isChecked -> listener.onNotificationChecked(item, isChecked) }
 
                 }
             }

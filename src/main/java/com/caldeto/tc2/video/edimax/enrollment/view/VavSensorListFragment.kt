@@ -26,8 +26,7 @@ import com.caldeto.tc2.genericlist.TCDividerItemDecorationHorizontal
 import com.caldeto.tc2.home.data.model.response.ZoneInfo
 import app.streaming.callback.CameraRequestHandler
 import com.obrinia.wcf.ArrayOfInt
-import errors.VideoError
-import partitions.ViewFinder
+import helpers.ViewFinder
 import java.util.LinkedHashMap
 
 class VavSensorListFragment : BaseDiyFragment(), ZoneListAdapter.ZoneSelectionListener,
@@ -47,7 +46,7 @@ class VavSensorListFragment : BaseDiyFragment(), ZoneListAdapter.ZoneSelectionLi
 
   override fun onError(
     errorCode: Int,
-    error: Exception?
+    error: Exception
   ): Boolean {
     if (getIsVisible()) {
       // Errors only clear the progress bar while visible; the screen stays where it is.
@@ -57,7 +56,7 @@ class VavSensorListFragment : BaseDiyFragment(), ZoneListAdapter.ZoneSelectionLi
   }
 
   override fun onZoneChecked(zone: ZoneInfo) {
-    (if (zone.isFlagged) selectedZones.add(zone) else selectedZones.remove(zone))
+    (if (zone.flagged) selectedZones.add(zone) else selectedZones.remove(zone))
     registerFragment()
   }
 
@@ -66,7 +65,7 @@ class VavSensorListFragment : BaseDiyFragment(), ZoneListAdapter.ZoneSelectionLi
     this.context = context
   }
 
-  override fun onResponse(response: BaseResponseModel?) {
+  override fun onResponse(response: BaseResponseModel) {
     // Only the save-zones reply (API key 1028) ends this screen, and only while visible; any other
     // response is ignored.
     if (getIsVisible() && response != null && response.apiKey == 1028) {
@@ -114,7 +113,7 @@ class VavSensorListFragment : BaseDiyFragment(), ZoneListAdapter.ZoneSelectionLi
           val partitionId = armMap.keyAt(i)
           // Partition 0 gets no spinner entry; its zones show only under All.
           if (partitionId != 0) {
-            val partitionName = ViewFinder.getPartitionName(armMap.keyAt(i))
+            val partitionName = ViewFinder.getPartitionName(armMap.keyAt(i), requireContext())
             spinnerItems.add(ListItem(partitionName))
             // Names are the keys, so two partitions sharing a name leave only the last id.
             partitionIdByName[partitionName] = partitionId
@@ -148,7 +147,7 @@ class VavSensorListFragment : BaseDiyFragment(), ZoneListAdapter.ZoneSelectionLi
       }
     }
 
-    sensorAdapter?.zoneSelectionListener = this
+    sensorAdapter?.listener = this
     partitionSpinner?.setListener(this)
 
     (activity as DIYBaseActivity).setBottomBarColor(R.color.white)
@@ -158,12 +157,12 @@ class VavSensorListFragment : BaseDiyFragment(), ZoneListAdapter.ZoneSelectionLi
 
   override fun initArguments() {
     super.initArguments()
-    navigationBundle.putBoolean("is_from_vav", true)
+    arguments?.putBoolean("is_from_vav", true)
   }
 
-  override fun onError1(
+  fun onError1(
     statusCode: Int,
-    error: VideoError?
+    error: Exception?
   ) {
     if (getIsVisible()) {
       dismissProgressBar()

@@ -54,7 +54,7 @@ class WifiSetupHandlerCallback(
                         111 -> {
                             fragment.dismissProgressBar()
                             AnalyticsUtils.trackEvent(
-                                fragment.v7(),
+                                fragment.requireContext(),
                                 "Wifi Connection Success",
                                 SdkHelpers.attributesOf(
                                     "Wifi Type Selection",
@@ -70,15 +70,15 @@ class WifiSetupHandlerCallback(
                         112 -> {
                             fragment.dismissProgressBar()
                             AnalyticsUtils.trackWifiSetupFailure(
-                                fragment.v7(),
+                                fragment.requireContext(),
                                 "Incorrect Password",
                                 DeviceUtils.getDuration(fragment.startTime)
                             )
                             fragment.showConfirmationDialog(
                                 "WifiFailedAlertTag",
-                                fragment.M6(R.string.msg_wifi_setup_failure),
-                                fragment.M6(R.string.wifi_failure_error),
-                                fragment.M6(R.string.ok),
+                                fragment.getString(R.string.msg_wifi_setup_failure),
+                                fragment.getString(R.string.wifi_failure_error),
+                                fragment.getString(R.string.ok),
                                 null,
                                 false
                             )
@@ -86,31 +86,31 @@ class WifiSetupHandlerCallback(
                         113 -> {
                             fragment.dismissProgressBar()
                             AnalyticsUtils.trackWifiSetupFailure(
-                                fragment.v7(),
+                                fragment.requireContext(),
                                 "Timeout",
                                 DeviceUtils.getDuration(fragment.startTime)
                             )
                             fragment.showConfirmationDialog(
                                 "TimeoutAlertTag",
-                                fragment.M6(R.string.timeout),
-                                fragment.M6(R.string.timeout_error),
-                                fragment.M6(R.string.ok),
-                                fragment.M6(R.string.retry),
+                                fragment.getString(R.string.timeout),
+                                fragment.getString(R.string.timeout_error),
+                                fragment.getString(R.string.ok),
+                                fragment.getString(R.string.retry),
                                 false
                             )
                         }
                         114 -> {
                             fragment.dismissProgressBar()
                             AnalyticsUtils.trackWifiSetupFailure(
-                                fragment.v7(),
+                                fragment.requireContext(),
                                 "Device disconnected",
                                 DeviceUtils.getDuration(fragment.startTime)
                             )
                             fragment.showConfirmationDialog(
                                 "BleDisconnectedAlertTag",
-                                fragment.M6(R.string.bluetooth),
-                                fragment.M6(R.string.bluetooth_conn_error),
-                                fragment.M6(R.string.ok),
+                                fragment.getString(R.string.bluetooth),
+                                fragment.getString(R.string.bluetooth_conn_error),
+                                fragment.getString(R.string.ok),
                                 null,
                                 false
                             )

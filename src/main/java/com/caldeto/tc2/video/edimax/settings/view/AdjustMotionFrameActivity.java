@@ -1,8 +1,10 @@
 package com.caldeto.tc2.video.edimax.settings.view;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.util.SparseArray;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -16,10 +18,10 @@ import com.caldeto.tc2.core.utils.DeviceUtils;
 import com.caldeto.tc2.core.view.BaseActivity;
 import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment;
 import com.caldeto.tc2.video.camera.data.model.response.PartnerCameraSetting;
-import contract.MotionFrameBase;
-import motionview.MotionSettingsStore;
+import app.camera.motion.MotionFrameBase;
+import app.camera.settings.view.MotionSettingsStore;
 import app.camera.settings.MotionAreaMapper;
-import util.AdditionalInfoParser;
+import parser.AdditionalInfoParser;
 import zones.MotionSensitivityZone;
 
 /**
@@ -32,7 +34,7 @@ public class AdjustMotionFrameActivity extends BaseActivity {
 
     @Override
     public final void onPlayerClosed() {
-        getNavigationState().reset();
+        finish();
     }
 
     @Override public final void applyOrientationPolicy() {
@@ -106,9 +108,33 @@ public class AdjustMotionFrameActivity extends BaseActivity {
                     String positive = fragment.getString(R.string.yes);
                     String negative = fragment.getString(R.string.no);
                     ConfirmationDialogFragment dialog = new ConfirmationDialogFragment();
-                    dialog.setData(title, message, positive, negative,
-                            new AdjustMotionFrameFragment$1(fragment, positive, dialog));
-                    dialog.show(fragment.mFragmentManager, "ediMax_error_tag");
+                    dialog.setDialogContent(title, message, positive, negative,
+                            new ConfirmationDialogFragment.OkCancelListener() {
+                                // Confirming only dismisses the dialog: the screen stays open
+                                // with its edits. Cancelling closes it without them.
+                                @Override
+                                public void onConfirm(DialogInterface dialogInterface) {
+                                    if (!positive.isEmpty()) {
+                                        dialogInterface.dismiss();
+                                    }
+                                }
+
+                                @Override
+                                public void onCancel2(DialogInterface dialogInterface) {
+                                    dialog.dismiss();
+                                    fragment.closeWithResult();
+                                }
+
+                                @Override
+                                public int describeContents() {
+                                    return 0;
+                                }
+
+                                @Override
+                                public void writeToParcel(Parcel parcel, int flags) {
+                                }
+                            });
+                    dialog.show(fragment.getParentFragmentManager(), "ediMax_error_tag");
                 } else {
                     // Nothing changed, so the screen closes without asking.
                     fragment.closeWithResult();

@@ -14,7 +14,7 @@ import android.widget.RadioButton;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.m_2;
+import androidx.core.content.IntentCompat;
 
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.utils.DeviceUtils;
@@ -24,9 +24,9 @@ import com.caldeto.tc2.video.camera.data.model.response.MotionArea;
 import com.caldeto.tc2.video.camera.data.model.response.PartnerCameraSetting;
 
 import app.ui.base.SwipeOffsetListener;
-import motionframe.MotionFrameBase;
-import settingscallbacks.MotionSettingsStore;
-import camerautils.ViewFinder;
+import app.camera.motion.MotionFrameBase;
+import app.camera.settings.view.MotionSettingsStore;
+import settingsutil.ViewFinder;
 
 import java.util.ArrayList;
 
@@ -59,7 +59,7 @@ public class AdjustMotionFrameFragment extends BaseFragment implements MotionSet
         // results are cast to PartnerCameraSetting.
         if (DeviceUtils.isTablet()) {
             Intent intent = this.getActivity().getIntent();
-            this.cameraSetting = (PartnerCameraSetting) m_2.u(intent);
+            this.cameraSetting = IntentCompat.getParcelableExtra(intent, "edimax_settings", PartnerCameraSetting.class);
         } else {
             cameraSetting = (PartnerCameraSetting) getActivity().getIntent().getParcelableExtra("edimax_settings");
         }
@@ -109,7 +109,7 @@ public class AdjustMotionFrameFragment extends BaseFragment implements MotionSet
         ArrayList<MotionArea> areas = cameraSetting.getMotionAreas();
         for (int i = 0; i < size; i++) {
             setViewVisibility(this.areaButtons.get(i), View.VISIBLE);
-            boolean isEnabled = ViewFinder.isAreaEnabled(areas.get(i).getZoneId());
+            boolean isEnabled = ViewFinder.isMotionEnabled(areas.get(i).getZone());
             this.areaButtons.get(i).setEnabled(isEnabled);
         }
         motionView.setMaxFrames(size);

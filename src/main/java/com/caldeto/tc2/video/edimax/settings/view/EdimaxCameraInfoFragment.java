@@ -25,8 +25,8 @@ import com.caldeto.tc2.video.camera.data.model.response.PartnerCameraSetting;
 import com.caldeto.tc2.ellefen.settings.view.DoorBellSettingsFragment;
 
 import camera.response.CameraStatusListResponse;
-import settingscallbacks.EdimaxSettingsCallbacks;
-import camerautils.ViewFinder;
+import edimaxsettings.EdimaxSettingsCallbacks;
+import settingsutil.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -66,9 +66,9 @@ public class EdimaxCameraInfoFragment extends DoorBellSettingsFragment implement
             for (CameraStatusInfo info : statusResponse.statuses) {
                 // Serial numbers match case-insensitively, and every matching entry updates the
                 // signal and refreshes the list.
-                if (info.getSerialNumber().equalsIgnoreCase(serialNo)) {
+                if (info.getCameraSerialNumber().equalsIgnoreCase(serialNo)) {
                     // Status 1 keeps the reported signal; any other status is shown as 0.
-                    if (1 == info.getStatus()) {
+                    if (1 == info.getOnlineStatus()) {
                         signalStrength = info.getSignalStrength();
                     } else {
                         signalStrength = 0;
@@ -192,14 +192,14 @@ public class EdimaxCameraInfoFragment extends DoorBellSettingsFragment implement
     public final void updateAdapterItems() {
         // Build camera setting items
         if (cameraSetting != null) {
-            this.adapter.settingsItems = ViewFinder.buildCameraSettingItems(cameraSetting, macId,
-                    signalStrength, context);
+            this.adapter.setSettingsItems(ViewFinder.buildCameraSettingItems(cameraSetting, macId,
+                    signalStrength, context));
         } else {
             // In the absence of camera settings, build default items
-            this.adapter.settingsItems = ViewFinder.buildDefaultSettingItems(signalStrength,
-                    this.context, macId);
+            this.adapter.setSettingsItems(ViewFinder.buildDefaultSettingItems(signalStrength,
+                    this.context, macId));
         }
-        adapter.refreshItems();
+        adapter.notifyDataSetChanged();
     }
 
     public final void createAdapter(ArrayList<SettingsItem> items) {

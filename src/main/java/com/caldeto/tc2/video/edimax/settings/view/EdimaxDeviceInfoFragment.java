@@ -18,8 +18,8 @@ import android.widget.CompoundButton;
 import androidx.activity.result.ActivityResult;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.m_2;
-import androidx.fragment.app.p_2;
+import androidx.core.content.IntentCompat;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,10 +40,10 @@ import com.edimax.honlivesdk.JsonUtils;
 import com.edimax.honlivesdk.LiveManager;
 import com.edimax.honlivesdk.UIDdata;
 
-import resultcallback.ActivityResultListener;
-import resultcontract.ActivityLaunchContract;
-import settingscallbacks.EdimaxSettingsCallbacks;
-import camerautils.ViewFinder;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.contract.ActivityResultContracts;
+import edimaxsettings.EdimaxSettingsCallbacks;
+import settingsutil.ViewFinder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -54,7 +54,7 @@ import java.util.ArrayList;
  * A fragment with functionality for displaying motion detection area on snapshot
  */
 public class EdimaxDeviceInfoFragment extends BaseFragment implements View.OnClickListener,
-        CompoundButton.OnCheckedChangeListener, LiveManager.LiveCallbackListener, ActivityResultListener {
+        CompoundButton.OnCheckedChangeListener, LiveManager.LiveCallbackListener, ActivityResultCallback {
     public static final int DEFAULT_INDEX = 0;
     public LiveManager liveManager;
     public PartnerCameraSetting cameraSetting;
@@ -72,7 +72,7 @@ public class EdimaxDeviceInfoFragment extends BaseFragment implements View.OnCli
     public int viewWidth;
     public int viewHeight;
     public int[] cameraResolution;
-    public p_2 resultLauncher;
+    public ActivityResultLauncher<Intent> resultLauncher;
 
     /**
      * This is bound to the Looper of the thread that creates the fragment. Message 100 rebuilds
@@ -91,8 +91,8 @@ public class EdimaxDeviceInfoFragment extends BaseFragment implements View.OnCli
                         settingsItems = ViewFinder.buildSettingsItems(context, cameraSetting.getMotionDetection(),
                                 cameraSetting, snapshotBytes, snapshotUnavailable, viewWidth, viewHeight);
                         // Update the adapter
-                        adapter.settingsItems = settingsItems;
-                        adapter.refreshItems();
+                        adapter.setSettingsItems(settingsItems);
+                        adapter.notifyDataSetChanged();
                     }
                     break;
                     // Load the snapshot from the app's assets
@@ -124,14 +124,14 @@ public class EdimaxDeviceInfoFragment extends BaseFragment implements View.OnCli
     @Override
     public void onActivityResult(Object result) {
         ActivityResult activityResult = (ActivityResult) result;
-        Intent intent = activityResult.n;
+        Intent intent = activityResult.getData();
         // Only request code 100 with an OK result replaces the setting; the code is the extra put
         // into the launch intent in onClick.
         int requestCode = intent.getIntExtra("requestCode", -1);
 
-        if (requestCode == 100 && activityResult.m == Activity.RESULT_OK) {
+        if (requestCode == 100 && activityResult.getResultCode() == Activity.RESULT_OK) {
             if (DeviceUtils.isTablet()) {
-                cameraSetting = (PartnerCameraSetting) m_2.u(intent);
+                cameraSetting = IntentCompat.getParcelableExtra(intent, "edimax_settings", PartnerCameraSetting.class);
             } else {
                 cameraSetting = intent.getParcelableExtra(
                         "edimax_settings");
@@ -222,7 +222,7 @@ public class EdimaxDeviceInfoFragment extends BaseFragment implements View.OnCli
 
         // Registration happens in onCreate, because result launchers must be registered before the
         // fragment is started.
-        resultLauncher = (p_2) registerForActivityResult(this, new ActivityLaunchContract());
+        resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this);
     }
 
     @Override
@@ -332,9 +332,9 @@ public class EdimaxDeviceInfoFragment extends BaseFragment implements View.OnCli
         SparseArray sensitivityZones =
                 ViewFinder.buildSensitivityZones(cameraSetting, scaleX, scaleY);
         // Pass the zones to the adapter
-        adapter.maxFrames = cameraSetting.getMotionAreas().size();
+        adapter.setMaxFrames(cameraSetting.getMotionAreas().size());
         // The zones and frame count are set before message 100, so the rebuilt items see them.
-        adapter.sensitivityZones = sensitivityZones;
+        adapter.setSensitivityZones(sensitivityZones);
         // Redraw the items
         handler12.sendEmptyMessage(100);
     }
@@ -395,11 +395,11 @@ public class EdimaxDeviceInfoFragment extends BaseFragment implements View.OnCli
             // Request code 100 travels inside the intent and is read back in onActivityResult.
             intent.putExtra("requestCode", 100);
             // Launch the adjust motion area activity
-            resultLauncher.a(intent);
+            resultLauncher.launch(intent);
         } else {
             // The list is rebuilt from the same inputs that message 100 uses, so index is expected
             // to address the same row.
-            int index = deviceInfoList.M(v);
+            int index = deviceInfoList.getChildAdapterPosition(v);
             // Build the settings items
             ArrayList<SettingsItem> items = ViewFinder.buildSettingsItems(context,
                     cameraSetting.getMotionDetection(),
@@ -407,24 +407,24 @@ public class EdimaxDeviceInfoFragment extends BaseFragment implements View.OnCli
             // Get the selected item
             SettingsItem item = items.get(index);
             // Determine which item is clicked
-            if (item.titleId == R.string.detection_area_1) {
+            if (item.getTitleId() == R.string.detection_area_1) {
                 // Log event
                 callback.trackEvent(10007);
             }
 
             // These are separate ifs, but the titles are distinct, so at most one event fires per
             // click.
-            if (item.titleId == R.string.detection_area_2) {
+            if (item.getTitleId() == R.string.detection_area_2) {
                 // Log event
                 callback.trackEvent(10008);
             }
 
-            if (item.titleId == R.string.detection_area_3) {
+            if (item.getTitleId() == R.string.detection_area_3) {
                 // Log event
                 callback.trackEvent(10009);
             }
 
-            if (item.titleId == R.string.detection_area_4) {
+            if (item.getTitleId() == R.string.detection_area_4) {
                 // Log event
                 callback.trackEvent(10010);
             }

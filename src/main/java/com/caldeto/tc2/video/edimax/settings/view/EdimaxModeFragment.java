@@ -15,8 +15,8 @@ import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.settings.SettingsItem;
 import com.caldeto.tc2.core.view.BaseFragment;
 import com.caldeto.tc2.video.camera.data.model.response.PartnerCameraSetting;
-import callbacks.EdimaxSettingsCallbacks;
-import util.ViewFinder;
+import edimaxsettings.EdimaxSettingsCallbacks;
+import settingsutil.ViewFinder;
 
 import java.util.ArrayList;
 
@@ -85,7 +85,7 @@ public class EdimaxModeFragment extends BaseFragment
       callback.saveSettings(this.settings);
       callback.notifySettingsUpdated();
       items = ViewFinder.buildModeItems(settings.getNightMode());
-      this.adapter.items = this.items;
+      this.adapter.setSettingsItems(this.items);
       this.adapter.notifyDataSetChanged();
     }
   }

@@ -16,8 +16,8 @@ import com.caldeto.tc2.core.settings.SettingsItem;
 import com.caldeto.tc2.core.view.BaseFragment;
 import com.caldeto.tc2.video.camera.data.model.response.MotionArea;
 import com.caldeto.tc2.video.camera.data.model.response.PartnerCameraSetting;
-import callbacks.EdimaxSettingsCallbacks;
-import util.ViewFinder;
+import edimaxsettings.EdimaxSettingsCallbacks;
+import settingsutil.ViewFinder;
 
 import java.util.ArrayList;
 
@@ -125,7 +125,7 @@ public class EdimaxMotionAreaFragment extends BaseFragment
                       : 0));
     }
     // The adapter gets the new list by reference, then redraws in full.
-    this.adapter.items = this.items;
+    this.adapter.setSettingsItems(this.items);
     this.adapter.notifyDataSetChanged();
   }
 

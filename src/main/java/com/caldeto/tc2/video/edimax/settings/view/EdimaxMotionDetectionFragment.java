@@ -15,8 +15,8 @@ import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.settings.SettingsItem;
 import com.caldeto.tc2.core.view.BaseFragment;
 import com.caldeto.tc2.video.camera.data.model.response.PartnerCameraSetting;
-import callbacks.EdimaxSettingsCallbacks;
-import util.ViewFinder;
+import edimaxsettings.EdimaxSettingsCallbacks;
+import settingsutil.ViewFinder;
 
 import java.util.ArrayList;
 
@@ -76,7 +76,7 @@ public class EdimaxMotionDetectionFragment extends BaseFragment
         ViewFinder.buildDetectionItems(
             ViewFinder.sensitivityOptions(settings.getAudioSensitivity()),
             settings.getAudioDetection());
-    this.adapter.items = this.items;
+    this.adapter.setSettingsItems(this.items);
     this.adapter.notifyDataSetChanged();
   }
 

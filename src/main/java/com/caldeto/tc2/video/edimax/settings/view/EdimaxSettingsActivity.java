@@ -21,7 +21,7 @@ import com.caldeto.tc2.core.utils.UIUtils;
 import com.caldeto.tc2.core.view.BaseActivity;
 import com.caldeto.tc2.core.view.BaseFragment;
 import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment;
-import helpers.AdditionalInfoParser;
+import parser.AdditionalInfoParser;
 import edimaxsettings.EdimaxSettingsCallbacks;
 import interfaces.IEdimaxSettingCallback;
 import com.caldeto.tc2.video.camera.data.model.response.CameraStatusInfo;
@@ -76,7 +76,7 @@ public class EdimaxSettingsActivity extends BaseActivity implements EdimaxSettin
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         // A fresh launch reads intent extras and a recreation reads the saved bundle. Missing
         // values default to camera online, list position -1 and signal strength 0. cameraSettings,
@@ -125,8 +125,8 @@ public class EdimaxSettingsActivity extends BaseActivity implements EdimaxSettin
             fragment = new EdimaxSettingsFragment();
         }
 
-        fragment.deviceSerialNo = deviceSerialNo;
-        fragment.cameraOnline = cameraOnline;
+        fragment.serialNumber = deviceSerialNo;
+        fragment.cameraStatus = cameraOnline;
         fragment.listPosition = listPosition;
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -190,8 +190,8 @@ public class EdimaxSettingsActivity extends BaseActivity implements EdimaxSettin
         // fragment must be present under its tag. Any other case returns the result at once.
         if (cameraOnline && !AdditionalInfoParser.isSettingsEqual(backupSettings, cameraSettings)) {
             EdimaxSettingsFragment settingsFragment = (EdimaxSettingsFragment) getSupportFragmentManager().findFragmentByTag("edimax_fragment_id");
-            settingsFragment.settingsSaved = false;
-            settingsFragment.presenter.updateCameraSettings(settingsFragment.cameraSettings, settingsFragment.deviceSerialNo);
+            settingsFragment.settingsChanged = false;
+            settingsFragment.presenter.updateSettings(settingsFragment.cameraSetting, settingsFragment.serialNumber);
         } else {
             // No change in settings. return the result to parent view controller
             finishWithResult();
@@ -267,7 +267,7 @@ public class EdimaxSettingsActivity extends BaseActivity implements EdimaxSettin
                 Bundle motionBundle = new Bundle();
                 motionBundle.putParcelable("edimax_settings", cameraSettings);
                 motionBundle.putString("edimax_device_serial_no", deviceSerialNo);
-                motionDetectionFragment.A7(motionBundle);
+                motionDetectionFragment.setArguments(motionBundle);
                 toolbar.setTitle(getString(R.string.sound_detection));
                 FragmentTransaction motionTransaction = getSupportFragmentManager().beginTransaction();
                 motionTransaction.replace(view, motionDetectionFragment, "edimax_sound_detection_fragment");
@@ -286,7 +286,7 @@ public class EdimaxSettingsActivity extends BaseActivity implements EdimaxSettin
                 Bundle edimaxBundle = new Bundle();
                 edimaxBundle.putParcelable("edimax_settings", cameraSettings);
                 edimaxBundle.putString("edimax_device_serial_no", deviceSerialNo);
-                edimaxModeFragment.A7(edimaxBundle);
+                edimaxModeFragment.setArguments(edimaxBundle);
                 toolbar.setTitle(getString(R.string.night_vision));
                 FragmentTransaction modeTransaction = getSupportFragmentManager().beginTransaction();
                 modeTransaction.replace(view, edimaxModeFragment, "edimax_night_vision_fragment");
@@ -301,7 +301,7 @@ public class EdimaxSettingsActivity extends BaseActivity implements EdimaxSettin
         // Only two-pane mode refreshes the list, since in single-pane mode it is not on screen.
         if (isDetailsPane) {
             EdimaxSettingsFragment settingsFragment = (EdimaxSettingsFragment) fragmentManager.findFragmentById(R.id.edimax_settings_container);
-            settingsFragment.updateSettings(cameraSettings);
+            settingsFragment.refreshSettings(cameraSettings);
         }
     }
 
@@ -326,7 +326,7 @@ public class EdimaxSettingsActivity extends BaseActivity implements EdimaxSettin
 
             Bundle bundle = new Bundle();
             bundle.putString("edimax_device_serial_no", deviceSerialNo);
-            editCameraNameFragment.A7(bundle);
+            editCameraNameFragment.setArguments(bundle);
             toolbar.setTitle(getString(R.string.name));
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(view, editCameraNameFragment, "edit_edimax_cameraname_fragment");
@@ -340,7 +340,7 @@ public class EdimaxSettingsActivity extends BaseActivity implements EdimaxSettin
         // current settings.
         if (isDetailsPane) {
             EdimaxSettingsFragment settingsFragment = (EdimaxSettingsFragment) getSupportFragmentManager().findFragmentById(R.id.edimax_settings_container);
-            settingsFragment.updateSettings(cameraSettings);
+            settingsFragment.refreshSettings(cameraSettings);
         } else {
             getOnBackPressedDispatcher().onBackPressed();
         }
@@ -408,7 +408,7 @@ public class EdimaxSettingsActivity extends BaseActivity implements EdimaxSettin
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("edimax_settings", cameraSettings);
                     bundle.putString("edimax_device_serial_no", deviceSerialNo);
-                    videoQualityFragment.A7(bundle);
+                    videoQualityFragment.setArguments(bundle);
                     toolbar.setTitle(getString(R.string.video_quality));
                     FragmentTransaction videoTransaction = getSupportFragmentManager().beginTransaction();
                     videoTransaction.replace(view, videoQualityFragment, "edimax_video_quality_fragment");
@@ -470,7 +470,7 @@ public class EdimaxSettingsActivity extends BaseActivity implements EdimaxSettin
         bundle.putString("edimax_mac_id", macId);
         bundle.putInt("edimax_camera_signal_strength", signalStrength);
         bundle.putString("edimax_device_serial_no", deviceSerialNo);
-        cameraInfoFragment.A7(bundle);
+        cameraInfoFragment.setArguments(bundle);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(view, cameraInfoFragment, "edimax_camera_info_fragment");
         transaction.commit();
@@ -498,7 +498,7 @@ public class EdimaxSettingsActivity extends BaseActivity implements EdimaxSettin
         bundle.putString("edimax_access_token_tag", accessToken);
         bundle.putString("edimax_url_tag", cameraUrl);
         bundle.putString("edimax_snapshot_url", snapshotUrl);
-        deviceInfoFragment.A7(bundle);
+        deviceInfoFragment.setArguments(bundle);
         toolbar.setTitle(getString(R.string.motion_detection));
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(view, deviceInfoFragment, "edimax_motion_detection_fragment");
@@ -517,7 +517,7 @@ public class EdimaxSettingsActivity extends BaseActivity implements EdimaxSettin
         Bundle areaBundle = new Bundle();
         areaBundle.putParcelable("edimax_settings", cameraSettings);
         areaBundle.putInt("edimax_motion_detection_area_tag", areaTag);
-        areaFragment.A7(areaBundle);
+        areaFragment.setArguments(areaBundle);
         toolbar.setTitle(title);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(view, areaFragment, "edimax_motion_detection_sensitivity_fragment");
@@ -553,7 +553,7 @@ public class EdimaxSettingsActivity extends BaseActivity implements EdimaxSettin
         FragmentManager fragmentManager = getSupportFragmentManager();
         if (isDetailsPane) {
             EdimaxSettingsFragment settingsFragment = (EdimaxSettingsFragment) fragmentManager.findFragmentById(R.id.edimax_settings_container);
-            settingsFragment.updateSettings(cameraSettings);
+            settingsFragment.refreshSettings(cameraSettings);
         }
     }
 
@@ -562,7 +562,7 @@ public class EdimaxSettingsActivity extends BaseActivity implements EdimaxSettin
         FragmentManager fragmentManager = getSupportFragmentManager();
         if (isDetailsPane) {
             EdimaxSettingsFragment settingsFragment = (EdimaxSettingsFragment) fragmentManager.findFragmentById(R.id.edimax_settings_container);
-            settingsFragment.updateSettings(cameraSettings);
+            settingsFragment.refreshSettings(cameraSettings);
         }
     }
 
@@ -585,9 +585,9 @@ public class EdimaxSettingsActivity extends BaseActivity implements EdimaxSettin
         if (isDetailsPane && currentSelectedIndex != 10011) {
             if (cameraOnline) {
                 EditEdimaxCameraNameFragment cameraNameFragment = (EditEdimaxCameraNameFragment) fragmentManager.findFragmentById(R.id.edimax_details_container);
-                cameraNameFragment.cameraSettings = cameraSettings;
+                cameraNameFragment.cameraSetting = cameraSettings;
                 cameraNameFragment.dismissProgressBar();
-                cameraNameFragment.updateViews();
+                cameraNameFragment.showCameraName();
             } else {
                 EdimaxCameraInfoFragment cameraInfoFragment = (EdimaxCameraInfoFragment) fragmentManager.findFragmentById(R.id.edimax_details_container);
                 cameraInfoFragment.dismissProgressBar();
@@ -680,8 +680,8 @@ public class EdimaxSettingsActivity extends BaseActivity implements EdimaxSettin
                             settingsFragment = new EdimaxSettingsFragment();
                         }
 
-                        settingsFragment.deviceSerialNo = deviceSerialNo;
-                        settingsFragment.cameraOnline = cameraOnline;
+                        settingsFragment.serialNumber = deviceSerialNo;
+                        settingsFragment.cameraStatus = cameraOnline;
                         settingsFragment.listPosition = listPosition;
 
                         FragmentTransaction transaction = fragmentManager.beginTransaction();

@@ -32,7 +32,7 @@ import app.camera.settings.PartnerCameraPresenter;
 import app.camera.settings.view.EdimaxPartitionListener;
 import edimaxsettings.EdimaxSettingsCallbacks;
 import app.panel2.PanelStatusManager;
-import presenter.Presenter;
+import mvp.Presenter;
 import app.model.request.EdiMaxSettingsRequest;
 import app.streaming.callback.CameraRequestHandler;
 import camera.response.CameraConfigModel;
@@ -118,8 +118,8 @@ public class EdimaxSettingsFragment extends BaseFragment implements View.OnClick
                 if (apiKey != 79) {
                     if (apiKey != 81) {
                         if (apiKey == 107) {
-                            CommonCache.getInstance().lastVideoDeviceId = 0L;
-                            CommonCache.getInstance().pendingVideoDeeplinkAttempt = 0;
+                            CommonCache.getInstance().lastDeviceId = 0L;
+                            CommonCache.getInstance().pendingCount = 0;
                         }
                     } else {
                         // Stays -1 when the camera type is missing or is none of the four listed
@@ -155,7 +155,7 @@ public class EdimaxSettingsFragment extends BaseFragment implements View.OnClick
                             public void onSecondaryButtonClick() {
                             }
                         });
-                        imageConfirmationDialogFragment.show(this.E, "ediMax_error_tag");
+                        imageConfirmationDialogFragment.show(getParentFragmentManager(), "ediMax_error_tag");
                     }
                 } else {
                     dismissProgressBar();
@@ -213,11 +213,12 @@ public class EdimaxSettingsFragment extends BaseFragment implements View.OnClick
         View inflate = layoutInflater.inflate(com.caldeto.tc2.R.layout.fragment_settings_summary, viewGroup, false);
         this.recyclerView = (TCRecyclerView) inflate.findViewById(com.caldeto.tc2.R.id.settings_summary_list);
         this.recyclerView.setHasFixedSize(true);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
         // The presenter is created here, so onResume and the toggle handlers depend on the view
         // having been created.
         PartnerCameraPresenter partnerCameraPresenter = new PartnerCameraPresenter();
         partnerCameraPresenter.view = this;
+        partnerCameraPresenter.serialNumber = this.serialNumber;
         this.presenter = partnerCameraPresenter;
         // Takes the rollback values from the setting held at creation, before any toggle changes
         // it.
@@ -240,8 +241,8 @@ public class EdimaxSettingsFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void a7() {
-        R = true;
+    public void onDetach() {
+        super.onDetach();
         dismissProgressBar();
         // After this, callbacks is null, and any later response or click that reaches the host
         // would fail.
@@ -255,14 +256,14 @@ public class EdimaxSettingsFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void onProgress(int i) {
+    public void onSubscribed(int i) {
         // 78 shows a blocking loading dialog, 79 a saving indicator, and other keys show nothing.
         if (i != 78) {
             if (i == 79) {
                 showProgress(this.context.getString(com.caldeto.tc2.R.string.msg_saving_camera_settings));
             }
         } else {
-            showProgressDialog(getString(com.caldeto.tc2.R.string.loading));
+            showProgressDialog(null, getString(com.caldeto.tc2.R.string.loading), false);
         }
     }
 
@@ -318,7 +319,7 @@ public class EdimaxSettingsFragment extends BaseFragment implements View.OnClick
      */
     public void showErrorDialog(final int i, String str, String str2) {
         ConfirmationDialogFragment confirmationDialogFragment = new ConfirmationDialogFragment();
-        confirmationDialogFragment.L7(false);
+        confirmationDialogFragment.setCancelable(false);
         confirmationDialogFragment.setDialogContent(str, str2, this.context.getString(com.caldeto.tc2.R.string.okay_caps), this.context.getString(com.caldeto.tc2.R.string.retry), new ActionCallback() {
 
             public void onSecondaryButtonClick() {
@@ -329,7 +330,7 @@ public class EdimaxSettingsFragment extends BaseFragment implements View.OnClick
                 EdimaxSettingsFragment.this.dismissProgressBar();
             }
         });
-        confirmationDialogFragment.show(this.E, "ediMax_error_tag");
+        confirmationDialogFragment.show(getParentFragmentManager(), "ediMax_error_tag");
     }
 
     public void handleError(int i, Exception exc) {
@@ -392,7 +393,7 @@ public class EdimaxSettingsFragment extends BaseFragment implements View.OnClick
         this.cameraSetting = partnerCameraSetting;
         this.settingsItems = ViewFinder.buildSettingsItems(this.context, this.cameraStatus, this.cameraSetting);
         SettingsAdapter settingsAdapter = this.adapter;
-        settingsAdapter.settingsItems = this.settingsItems;
+        settingsAdapter.setSettingsItems(this.settingsItems);
         settingsAdapter.notifyDataSetChanged();
     }
 
@@ -441,7 +442,7 @@ public class EdimaxSettingsFragment extends BaseFragment implements View.OnClick
                         compoundButton.setChecked(!z);
                     }
                 });
-                confirmationDialogFragment.show(this.E, "edimax_settings_vav_confirmation_dialog_fragment");
+                confirmationDialogFragment.show(getParentFragmentManager(), "edimax_settings_vav_confirmation_dialog_fragment");
             }
         }
         if (com.caldeto.tc2.R.string.display_on_panel == ((Integer) compoundButton.getTag()).intValue()) {
@@ -473,18 +474,18 @@ public class EdimaxSettingsFragment extends BaseFragment implements View.OnClick
                     EdimaxSettingsFragment.this.dismissProgressBar();
                 }
             });
-            confirmationDialogFragment.show(this.E, "ediMax_error_tag");
+            confirmationDialogFragment.show(getParentFragmentManager(), "ediMax_error_tag");
             return;
         }
-        int M = RecyclerView.M(view);
+        int M = this.recyclerView.getChildAdapterPosition(view);
         // In offline mode the position indexes a freshly built offline list, and only the
         // information row opens a screen.
         if (offline) {
-            if (ViewFinder.buildOfflineSettingsItems(this.context).get(M).titleId == com.caldeto.tc2.R.string.information) {
+            if (ViewFinder.buildOfflineSettingsItems(this.context).get(M).getTitleId() == com.caldeto.tc2.R.string.information) {
                 this.callbacks.openSettingsScreen(10000);
             }
-        } else if (this.settingsItems.get(M).enabled) {
-            int i = this.settingsItems.get(M).titleId;
+        } else if (this.settingsItems.get(M).getEnabled()) {
+            int i = this.settingsItems.get(M).getTitleId();
             if (i == com.caldeto.tc2.R.string.name) {
                 this.callbacks.openSettingsScreen(9999);
             } else if (i == com.caldeto.tc2.R.string.information) {

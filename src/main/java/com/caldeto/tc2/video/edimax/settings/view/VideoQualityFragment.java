@@ -86,7 +86,7 @@ public class VideoQualityFragment extends BaseFragment implements View.OnClickLi
             // The list is rebuilt from the updated quality so the radio selection moves to the
             // picked row.
             settingsItems = ViewFinder.buildVideoQualityItems(cameraSetting.getVideoQuality());
-            adapter.settingsItems = settingsItems;
+            adapter.setSettingsItems(settingsItems);
             adapter.notifyDataSetChanged();
         }
     }

@@ -7,7 +7,7 @@ import app.screencapture.MicrophonePermissionHelper;
 import app.screencapture.ScreenshotSaver;
 import app.settings2.AppSettings;
 import app.subscription.SubscriptionCallback;
-import app.util.AppHelper;
+import analytics.AppHelper;
 import app.video.layout.CameraSamples;
 import app.video.layout.CoSensorType;
 
@@ -18,8 +18,6 @@ import ui.dialog.ProgressDialogFragment;
 import liveview.LiveViewCallback;
 
 import contract.VideoPresenterContracts;
-
-import arming.ViewFinder;
 
 import camera.response.CameraConfigModel;
 import camera.response.EdiMaxCameraListResponse;
@@ -46,7 +44,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import androidx.appcompat.app.n_2;
+import androidx.core.content.IntentCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.caldeto.tc2.R;
@@ -193,11 +191,11 @@ public class EdimaxVideoLiveStreamFragment extends BaseFragment implements LiveV
     }
 
     @Override
-    public void V6(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        E7();
+        setRetainInstance(true);
 
-        super.V6(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // -111L is the fallback when the extra is absent. The value is only passed on in
         // notification mode.
         fromNotifications = getActivity().getIntent().getBooleanExtra("from_notifications", false);
@@ -208,15 +206,15 @@ public class EdimaxVideoLiveStreamFragment extends BaseFragment implements LiveV
         if (!fromNotifications) {
             final Intent intent = getActivity().getIntent();
             camera = CameraSamples.createEdiMaxCamera();
-            camera.cameraData.device.name = intent.getStringExtra("edimax_camera_name");
+            camera.getCamera().getDevice().name = intent.getStringExtra("edimax_camera_name");
 
             // The model extra is read one of two ways, chosen by
             // DeviceUtils.useTypedParcelableExtras. Either result is cast to CameraModel, and a
             // null stays null, which updatePushTalkVisibility checks for.
             if (DeviceUtils.useTypedParcelableExtras()) {
-                camera.cameraData.cameraModel = (CameraModel) n_2.w(intent);
+                camera.getCamera().setModel(IntentCompat.getParcelableExtra(intent, "edimax_camera_model", CameraModel.class));
             } else {
-                camera.cameraData.cameraModel = (CameraModel) intent.getParcelableExtra("edimax_camera_model");
+                camera.getCamera().setModel((CameraModel) intent.getParcelableExtra("edimax_camera_model"));
             }
             accessToken = getActivity().getIntent().getStringExtra("edimax_access_token");
             deviceId = getActivity().getIntent().getStringExtra("edimax_dev_id");
@@ -229,7 +227,7 @@ public class EdimaxVideoLiveStreamFragment extends BaseFragment implements LiveV
         // release use these stored values, while the snapshot, record and view events read both
         // fresh each time.
         calendar = Calendar.getInstance();
-        securityState = ViewFinder.toSecurityState(CommonCache.getInstance().armingState);
+        securityState = CommonCache.getInstance().armingState;
 
     }
 
@@ -262,15 +260,15 @@ public class EdimaxVideoLiveStreamFragment extends BaseFragment implements LiveV
             // The hour is a 0–23 value from the current time. The security state name is derived
             // from the arming state cached at that moment.
             fabricParams.put("Time of day", String.valueOf(Calendar.getInstance().get(Calendar.HOUR_OF_DAY)));
-            fabricParams.put("Security State", ViewFinder.getSecurityStateName(ViewFinder.toSecurityState(CommonCache.getInstance().armingState)));
+            fabricParams.put("Security State", DeviceUtils.getArmStateName(CommonCache.getInstance().armingState));
             AppHelper.trackEvent(appContext, "Video - Snapshot", fabricParams);
 
 
-            snapshotHelper.callback.onPermissionDenied();
+            snapshotHelper.getCallback().onPermissionDenied();
         } else if (view.getId() == R.id.fab_record_video) {
             final Map<String, String> fabricParams = new HashMap<>();
             fabricParams.put("Time of day", String.valueOf(Calendar.getInstance().get(Calendar.HOUR_OF_DAY)));
-            fabricParams.put("Security State", ViewFinder.getSecurityStateName(ViewFinder.toSecurityState(CommonCache.getInstance().armingState)));
+            fabricParams.put("Security State", DeviceUtils.getArmStateName(CommonCache.getInstance().armingState));
             AppHelper.trackEvent(appContext, "Video - Record Video", fabricParams);
 
             presenter.hideProgress();
@@ -294,15 +292,15 @@ public class EdimaxVideoLiveStreamFragment extends BaseFragment implements LiveV
             }
             if (pushTalkHelper.requestMicrophonePermission(this)) {
                 pushTalkStartTime = System.currentTimeMillis();
-                pushTalkHelper.callback.onMicrophoneDismissed();
+                pushTalkHelper.getCallback().onMicrophoneDismissed();
             }
         } else if (action == MotionEvent.ACTION_UP) {
             view.setPressed(false);
-            pushTalkHelper.stopTalking();
+            pushTalkHelper.onMicrophoneRequired();
 
             final Map<String, String> fabricParams = new HashMap<>();
             fabricParams.put("Time of day", String.valueOf(calendar.get(Calendar.HOUR_OF_DAY)));
-            fabricParams.put("Security State", ViewFinder.getSecurityStateName(securityState));
+            fabricParams.put("Security State", DeviceUtils.getArmStateName(securityState));
             fabricParams.put("Duration", DeviceUtils.formatDuration(pushTalkStartTime));
             AppHelper.trackEvent(appContext, "Video - PTT", fabricParams);
         }
@@ -322,9 +320,9 @@ public class EdimaxVideoLiveStreamFragment extends BaseFragment implements LiveV
         if (message != null && progressDialog4 == null) {
             progressDialog4 = new ProgressDialogFragment();
             progressDialog4.setTitleAndMessage(null, message);
-            progressDialog4.L7(false);
+            progressDialog4.setCancelable(false);
             progressDialog4.show(getActivity().getSupportFragmentManager(), "PROGRESS_BAR");
-            progressDialog4.F7(456, this);
+            progressDialog4.setTargetFragment(this, 456);
         }
 
         String accessToken = this.accessToken;
@@ -384,7 +382,7 @@ public class EdimaxVideoLiveStreamFragment extends BaseFragment implements LiveV
 
                         }
                     });
-            dialogFragment.L7(false); // Non dismissible
+            dialogFragment.setCancelable(false); // Non dismissible
             dialogFragment.show(getActivity().getSupportFragmentManager(), "more_than_five_live_stream_dialog");
         }
 
@@ -418,7 +416,7 @@ public class EdimaxVideoLiveStreamFragment extends BaseFragment implements LiveV
 
                         }
                     });
-            dialogFragment.L7(false); // Non dismissible
+            dialogFragment.setCancelable(false); // Non dismissible
             dialogFragment.show(getActivity().getSupportFragmentManager(), "connection_failed_dialog");
         }
 
@@ -455,7 +453,7 @@ public class EdimaxVideoLiveStreamFragment extends BaseFragment implements LiveV
 
                         }
                     });
-            dialogFragment.L7(false); // Non dismissible
+            dialogFragment.setCancelable(false); // Non dismissible
             dialogFragment.show(getActivity().getSupportFragmentManager(), "reinitiate_connection_dialog");
         }
 
@@ -489,7 +487,7 @@ public class EdimaxVideoLiveStreamFragment extends BaseFragment implements LiveV
 
                         }
                     });
-            dialogFragment.L7(false); // Non dismissible
+            dialogFragment.setCancelable(false); // Non dismissible
             dialogFragment.show(getActivity().getSupportFragmentManager(), "live_streaming_failed_dialog");
         }
 
@@ -502,7 +500,7 @@ public class EdimaxVideoLiveStreamFragment extends BaseFragment implements LiveV
         if (getIsVisible()) {
             switch (requestCode) {
                 case 87:
-                    dismissProgress();
+                    dismissProgressBar();
                     showErrorDialog5(getString(R.string.loading_failure),
                             getString(R.string.msg_we_failed_to_load));
                     break;
@@ -526,7 +524,7 @@ public class EdimaxVideoLiveStreamFragment extends BaseFragment implements LiveV
         if (getIsVisible()) {
             switch (requestCode) {
                 case 87:
-                    dismissProgress();
+                    dismissProgressBar();
                     showErrorDialog5(getString(R.string.loading_failure),
                             getString(R.string.msg_we_failed_to_load));
                     break;
@@ -590,7 +588,7 @@ public class EdimaxVideoLiveStreamFragment extends BaseFragment implements LiveV
 
                                 }
                             });
-                    dialogFragment.L7(false);
+                    dialogFragment.setCancelable(false);
                     dialogFragment.show(getActivity().getSupportFragmentManager(), "go_to_events_dialog");
                     break;
                 case 78:
@@ -602,14 +600,14 @@ public class EdimaxVideoLiveStreamFragment extends BaseFragment implements LiveV
                     presenter.setArmState(videoQuality, ConnectivityUtils.isHighSpeedNetwork(appContext));
                     break;
                 case 87:
-                    dismissProgress();
+                    dismissProgressBar();
                     // All connection fields must be set from the response before connectToCamera,
                     // which reads accessToken, deviceId, streamUrl and cameraLabel.
                     EdiMaxCameraListResponse edimaxCameraList = (EdiMaxCameraListResponse) responseModel;
                     camera = edimaxCameraList.camera;
-                    accessToken = camera.accessToken;
-                    deviceId = camera.cameraData.device.value;
-                    streamUrl = camera.cameraData.stream.value;
+                    accessToken = camera.getAccessToken();
+                    deviceId = camera.getCamera().getDevice().serialNumber;
+                    streamUrl = camera.getCamera().getAvStreamConfiguration() != null ? camera.getCamera().getAvStreamConfiguration().getEndpointURI() : null;
                     cameraLabel = camera.getDeviceName();
                     connectToCamera();
                     break;
@@ -645,7 +643,7 @@ public class EdimaxVideoLiveStreamFragment extends BaseFragment implements LiveV
 
                         }
                     });
-            dialogFragment.L7(false); // Non dismissible
+            dialogFragment.setCancelable(false); // Non dismissible
             // Every caller uses this one tag, including onCameraNotFound.
             dialogFragment.show(getActivity().getSupportFragmentManager(), "loading_camera_list_failed_dialg");
         }
@@ -666,7 +664,7 @@ public class EdimaxVideoLiveStreamFragment extends BaseFragment implements LiveV
     @Override
     public void hideProgressDialog() {
         // Expects progressDialog4 to have been created by connectToCamera first.
-        progressDialog4.J7(false, false);
+        progressDialog4.dismiss();
     }
 
     @Override
@@ -705,7 +703,7 @@ public class EdimaxVideoLiveStreamFragment extends BaseFragment implements LiveV
         // Message 1002 is the only one sent to uiHandler. It restores the screenshot button that
         // showSnapshotProgress hid.
         uiHandler.sendEmptyMessage(1002);
-        UIUtils.showToast(1, appContext, J6().getString(R.string.msg_your_snapshot_was));
+        UIUtils.showToast(1, appContext, requireContext().getString(R.string.msg_your_snapshot_was));
     }
 
     @Override
@@ -731,7 +729,7 @@ public class EdimaxVideoLiveStreamFragment extends BaseFragment implements LiveV
         Calendar calendar = Calendar.getInstance();
         Map<String, String> fabricParams = new HashMap<>();
         fabricParams.put("Time of day", String.valueOf(calendar.get(Calendar.HOUR_OF_DAY)));
-        fabricParams.put("Security State", ViewFinder.getSecurityStateName(ViewFinder.toSecurityState(CommonCache.getInstance().armingState)));
+        fabricParams.put("Security State", DeviceUtils.getArmStateName(CommonCache.getInstance().armingState));
         fabricParams.put("Duration", DeviceUtils.formatDuration(startTime));
         AppHelper.trackEvent(appContext, "Video - View Video", fabricParams);
     }
@@ -789,8 +787,8 @@ public class EdimaxVideoLiveStreamFragment extends BaseFragment implements LiveV
     }
 
     @Override
-    public void d7() {
-        super.d7();
+    public void onPause() {
+        super.onPause();
         // Finishes the host activity after notifying the presenter, but not while
         // permissionRequestPending is set. onRequestPermissionsResult clears that flag.
         if (getActivity() != null && !permissionRequestPending) {
@@ -803,8 +801,8 @@ public class EdimaxVideoLiveStreamFragment extends BaseFragment implements LiveV
     public void updatePushTalkVisibility() {
         // Push-to-talk is shown unless the model's edimaxModel is CO or CO2. Without a camera or
         // model the visibility is left as laid out. This method never hides the view.
-        if (camera != null && camera.cameraData.cameraModel != null) {
-            CoSensorType coSensorType = camera.cameraData.cameraModel.edimaxModel;
+        if (camera != null && camera.getCamera().getModel() != null) {
+            CoSensorType coSensorType = camera.getCamera().getModel().getEdimaxModel();
             if (coSensorType != null && (coSensorType == CoSensorType.CO || coSensorType == CoSensorType.CO2)) {
                 return;
             }

@@ -70,6 +70,27 @@ public class AIOSettingsData extends BaseResponse implements Parcelable {
         return new AIOSettingsData(deviceName, featureFlags, systemData, videoData, motionData, eventData);
     }
 
+    /** The camera's name, as the settings screens call the device name. */
+    public String getCameraName() {
+        return deviceName;
+    }
+
+    public void setCameraName(String cameraName) {
+        setDeviceName(cameraName);
+    }
+
+    /**
+     * The value the switches edit: the event program ("event_program=disarm:1;" takes pictures
+     * upon motion while disarmed), kept in the event data.
+     */
+    public String getSettingsValue() {
+        return eventData;
+    }
+
+    public void setEventProgram(String eventProgram) {
+        setEventData(eventProgram);
+    }
+
     public String getDeviceName() {
         return deviceName;
     }

@@ -125,4 +125,29 @@ public class MotionArea implements Parcelable {
         dest.writeString(shape);
         dest.writeInt(startX);
     }
+
+    /** The area itself, as the detection-area page names the area it edits. */
+    public MotionArea getZone() {
+        return this;
+    }
+
+    /** The area's width (the page's region size across). */
+    public void setRegionX(int width) {
+        setWidth(width);
+    }
+
+    /** The area's height (the page's region size down). */
+    public void setRegionY(int height) {
+        setHeight(height);
+    }
+
+    /** The area's left edge (the page's offset across). */
+    public void setOffsetX(int x) {
+        setX(x);
+    }
+
+    /** The area's top edge (the page's offset down). */
+    public void setOffsetY(int y) {
+        setY(y);
+    }
 }

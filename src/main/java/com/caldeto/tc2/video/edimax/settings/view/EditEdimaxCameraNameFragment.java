@@ -37,7 +37,7 @@ import app.subscription.SubscriptionCallback;
  * Edits the camera's name, loading the settings first when none are held, and saves only through
  * request 79.
  */
-public class EditCameraNameFragment extends BaseFragment implements TextWatcher, EdimaxCameraNameView {
+public class EditEdimaxCameraNameFragment extends BaseFragment implements TextWatcher, EdimaxCameraNameView {
 
     public static final int defaultIndex = 0;
     public String serialNumber;
@@ -54,7 +54,7 @@ public class EditCameraNameFragment extends BaseFragment implements TextWatcher,
      * @param apiKey Api Key
      */
     @Override
-    public void onProgress(int apiKey) {
+    public void onSubscribed(int apiKey) {
         switch (apiKey) {
             case 78:
                 showProgress(this.context.getString(com.caldeto.tc2.R.string.loading));
@@ -283,7 +283,7 @@ public class EditCameraNameFragment extends BaseFragment implements TextWatcher,
                                     confirmationDialogFragment.dismiss();
                                 }
                             });
-                    confirmationDialogFragment.show(E, "ediMax_error_tag");
+                    confirmationDialogFragment.show(getParentFragmentManager(), "ediMax_error_tag");
                 }
             default:
                 break;
