@@ -246,7 +246,7 @@ public final class BleDeviceManager implements BleCallback {
                     BleSession session = new BleSession();
                     session.generateKeyPair();
                     this.session = session;
-                    byte[] encodedKey = AppHelper.encodeEcPublicKey(session.publicKey);
+                    byte[] encodedKey = BleCrypto.encodePublicKey(session.publicKey);
                     UUID uuidB831 = BleUuids.uuidB831;
 
                     this.state = 3;
@@ -259,7 +259,7 @@ public final class BleDeviceManager implements BleCallback {
                 break;
             case 10:
                 try {
-                    byte[] deviceToken = NetworkCodec.decrypt(AppSettings.getInstance().salt, responseData);
+                    byte[] deviceToken = NetworkCodec.decryptAes(AppSettings.getInstance().salt, responseData);
                     AppSettings.getInstance().deviceToken = new String(deviceToken);
                 } catch (Exception exception) {
                     exception.getMessage();
@@ -281,7 +281,7 @@ public final class BleDeviceManager implements BleCallback {
                 String status = null;
                 if (AppSettings.getInstance().salt != null && responseData != null) {
                     try {
-                        status = AppHelper.toHex(NetworkCodec.decrypt(AppSettings.getInstance().salt, responseData));
+                        status = AppHelper.toHex(NetworkCodec.decryptAes(AppSettings.getInstance().salt, responseData));
                     } catch (Exception exception) {
                         exception.getMessage();
                     }
@@ -310,7 +310,7 @@ public final class BleDeviceManager implements BleCallback {
                 byte[] decryptData = AppSettings.getInstance().salt;
 
                 try {
-                    byte[] decryptedData = NetworkCodec.decrypt(decryptData, responseData);
+                    byte[] decryptedData = NetworkCodec.decryptAes(decryptData, responseData);
                     receivedToken = (new String(decryptedData));
 
                 } catch (Exception exception) {
@@ -359,7 +359,7 @@ public final class BleDeviceManager implements BleCallback {
 
         } else if (step == 1) {
 
-            PublicKey publicKey = AppHelper.parsePublicKey(AppSettings.getInstance().password);
+            PublicKey publicKey = AppHelper.getTrustedPublicKey(AppSettings.getInstance().password);
             if (publicKey != null) {
                 int token = new SecureRandom().nextInt(1000000);
                 AppSettings.getInstance().sessionToken = (String.format("%06d", token));
@@ -399,7 +399,7 @@ public final class BleDeviceManager implements BleCallback {
         byte[] encryptedData = new byte[0];
 
         try {
-            encryptedData = NetworkCodec.encrypt(bytes, CharacteristicValues.ENABLE_NOTIFICATION_VALUE);
+            encryptedData = NetworkCodec.encryptAes(AppSettings.getInstance().salt, bytes);
         } catch (Exception exception) {
             exception.getMessage();
         }

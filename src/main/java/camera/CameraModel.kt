@@ -127,9 +127,10 @@ class CameraModel : SubscriptionCallback {
                     model.index =
                         if (isyncEnabled) 1 else -1
 
+                    // The doorbell keeps the time of its location.
                     val date = DateUtils.formatTimeZone(
-                        TimeZone.getTimeZone(camera.timeZoneId),
-                        camera.timeZoneId,
+                        DateUtils.getUserTimeZone(),
+                        DateUtils.getTimeZoneName(),
                     )
                     model.description = date ?: ""
                     model.privacyMode = 0
@@ -297,7 +298,7 @@ class CameraModel : SubscriptionCallback {
                     } else {
                         CamerasManager.checkThumbnailAvailability(
                             camera?.bitrate?.toLong() ?: -1L,
-                            ThumbnailCheckCallback(this, onData),
+                            { onData(it) },
                         )
                     }
                 } else {

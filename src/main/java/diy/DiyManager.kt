@@ -144,9 +144,9 @@ class DiyManager private constructor() : BleCallback {
         private const val MESSAGE_SCAN_WIFI = 3
         private const val MESSAGE_CANCEL = 4
 
-        private val instance: DiyManager by lazy { DiyManager() }
+        private val sharedInstance: DiyManager by lazy { DiyManager() }
 
         @JvmStatic
-        fun getInstance(): DiyManager = instance
+        fun getInstance(): DiyManager = sharedInstance
     }
 }

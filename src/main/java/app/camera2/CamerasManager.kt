@@ -1106,6 +1106,20 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
         }
     }
 
+    /** Whether the device has a latest snapshot to show; the listener gets the answer on the main thread. */
+    fun checkThumbnailAvailability(deviceId: Long, listener: BoolResultListener) {
+        CoroutineScope(Dispatchers.IO).launch {
+            val available = try {
+                val body = RetrofitClients.createAccountService(ICameraManager::class.java)
+                    .getLatestSnapshotInfoRequest(deviceId).execute().body()
+                body != null && (!body.url.isNullOrEmpty() || !body.data.isNullOrEmpty())
+            } catch (e: Exception) {
+                false
+            }
+            MainScope().launch { listener.onResult(available) }
+        }
+    }
+
     fun isSkybellMigrationPending(): Boolean {
         val devices = camerasLiveData.value ?: return false
         for (camera in devices) {

@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.camera.setup.ElementInfo;
 import app.camera.setup.ScreenInfo;
-import buildArguments.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.caldeto.tc2.customviews.TCTextView;
-import com.caldeto.tc2.R.ViewIds;
-import showScreen.BindingComponent;
+import com.caldeto.tc2.R;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds a page of two buttons, a header, a footer and a list to a ScreenInfo model.
@@ -25,37 +25,34 @@ public final class ButtonListBinding extends ListPageBinding {
      */
     public long mDirtyFlags = -1L;
 
-    public ButtonListBinding(BindingComponent _bindingComponent, View _root) {
+    public ButtonListBinding(DataBindingComponent _bindingComponent, View _root) {
         // Only the list view has an id entry, at slot 5. The array holds slots 0 to 5.
-        Object[] bindings = mapBindings(_bindingComponent, _root, 6, null, sViewsWithIds);
-        Button primaryBtn = (Button) bindings[3];
-        Button secondaryBtn = (Button) bindings[4];
-        TCTextView imageTitle = (TCTextView) bindings[2];
-        RecyclerView imageList = (RecyclerView) bindings[5];
-        TCTextView imageDescription = (TCTextView) bindings[1];
+        this(_bindingComponent, _root, mapBindings(_bindingComponent, _root, 6, null, sViewsWithIds));
+    }
 
+    private ButtonListBinding(DataBindingComponent _bindingComponent, View _root, Object[] bindings) {
         super(_bindingComponent, _root,
-                primaryBtn,
-                secondaryBtn,
-                imageTitle,
-                imageList,
-                imageDescription);
+                (Button) bindings[3],
+                (Button) bindings[4],
+                (TCTextView) bindings[2],
+                (RecyclerView) bindings[5],
+                (TCTextView) bindings[1]);
         ((Button) this.primaryButton).setTag(null);
         ((Button) this.secondaryButton).setTag(null);
         ((TCTextView) this.headerText).setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         ((TCTextView) this.footerText).setTag(null);
-        _root.setTag(ViewIds.dataBinding, this);
+        _root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 
     @Override
-    public final boolean onFieldChange(Object variable, int variableId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 
     @Override
-    public final void executeBindings() {
+    protected final void executeBindings() {
         long dirtyFlags;
         // Reads and clears the flags under one lock. A flag raised after the clear is kept for the
         // next pass.
@@ -81,37 +78,37 @@ public final class ButtonListBinding extends ListPageBinding {
             // With a null model every text stays null and every visibility stays 0, which is
             // View.VISIBLE.
             if (viewModel != null) {
-                imageTitle = viewModel.title;
-                landscapeModel = viewModel.description;
-                portraitModel = viewModel.linkButton;
-                imageModel = viewModel.secondaryButton;
+                imageTitle = viewModel.getTitle();
+                landscapeModel = viewModel.getDescription();
+                portraitModel = viewModel.getLinkbutton();
+                imageModel = viewModel.getSecondaryButton();
             }
 
             if (landscapeModel != null) {
-                landscapeSubtitle = landscapeModel.title;
-                landscapeVisibility = landscapeModel.visibility;
+                landscapeSubtitle = landscapeModel.getTitle();
+                landscapeVisibility = landscapeModel.getVisibility();
             }
 
             if (portraitModel != null) {
-                portraitTitle = portraitModel.title;
-                portraitVisibility = portraitModel.visibility;
+                portraitTitle = portraitModel.getTitle();
+                portraitVisibility = portraitModel.getVisibility();
             }
 
             if (imageModel != null) {
-                landscapeTitle = imageModel.title;
-                imageVisibility = imageModel.visibility;
+                landscapeTitle = imageModel.getTitle();
+                imageVisibility = imageModel.getVisibility();
             }
         }
 
         if ((dirtyFlags & 3L) != 0L) {
-            BindingAdapters.setText(primaryButton, portraitTitle);
+            TextViewBindingAdapter.setText(primaryButton, portraitTitle);
             primaryButton.setVisibility(portraitVisibility);
-            BindingAdapters.setText(secondaryButton, landscapeTitle);
+            TextViewBindingAdapter.setText(secondaryButton, landscapeTitle);
             secondaryButton.setVisibility(imageVisibility);
-            BindingAdapters.setText(headerText, landscapeSubtitle);
+            TextViewBindingAdapter.setText(headerText, landscapeSubtitle);
             headerText.setVisibility(landscapeVisibility);
             // The footer only gets text here; its visibility is never set.
-            BindingAdapters.setText(footerText, imageTitle);
+            TextViewBindingAdapter.setText(footerText, imageTitle);
         }
 
     }
@@ -147,8 +144,17 @@ public final class ButtonListBinding extends ListPageBinding {
         this.requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId != 9) {
+            return false;
+        }
+        setViewModel((ScreenInfo) variable);
+        return true;
+    }
+
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.recycle_view, 5);
+        sViewsWithIds.put(R.id.recycle_view, 5);
     }
 }

@@ -9,8 +9,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.caldeto.tc2.customviews.TCTextView;
-import com.caldeto.tc2.R.ViewIds;
-import showScreen.BindingComponent;
+import com.caldeto.tc2.R;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding to manage the Views in the message dialog.
@@ -25,17 +25,17 @@ public final class DialogMessageBinding extends CloseDialogBinding {
     /**
      * Maps five slots before super, so the views exist when CloseDialogBinding stores them.
      */
-    public DialogMessageBinding(BindingComponent _bindingComponent, View _root) {
-        Object[] bindings = mapBindings(_bindingComponent, _root, 5, null, sViewsWithIds);
-        Button btnContinue = (Button) bindings[4];
-        AppCompatImageView closeDialog = (AppCompatImageView) bindings[1];
-        LinearLayoutCompat feedbackView = (LinearLayoutCompat) bindings[2];
+    public DialogMessageBinding(DataBindingComponent _bindingComponent, View _root) {
+        this(_bindingComponent, _root, mapBindings(_bindingComponent, _root, 5, null, sViewsWithIds));
+    }
+
+    private DialogMessageBinding(DataBindingComponent _bindingComponent, View _root, Object[] bindings) {
         // Order follows CloseDialogBinding: action button at slot 4, icon at slot 1, then message
         // text at slot 3.
-        super(_bindingComponent, _root, btnContinue, closeDialog,
+        super(_bindingComponent, _root, (Button) bindings[4], (AppCompatImageView) bindings[1],
                 (TCTextView) bindings[3]);
         ((RelativeLayout) bindings[0]).setTag(null);
-        _root.setTag(ViewIds.dataBinding, this);
+        _root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -43,7 +43,7 @@ public final class DialogMessageBinding extends CloseDialogBinding {
      * No fields are observed, so a field change never requests a rebind.
      */
     @Override
-    public final boolean onFieldChange(Object variable, int variableId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 
@@ -51,7 +51,7 @@ public final class DialogMessageBinding extends CloseDialogBinding {
      * The binding has no variables, so executing only clears the flags.
      */
     @Override
-    public final void executeBindings() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
@@ -76,9 +76,15 @@ public final class DialogMessageBinding extends CloseDialogBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.close_dialog, 1);
-        sViewsWithIds.put(ViewIds.feedback_view, 2);
-        sViewsWithIds.put(ViewIds.messageText, 3);
-        sViewsWithIds.put(ViewIds.btnContinue, 4);
+        sViewsWithIds.put(R.id.close_dialog, 1);
+        sViewsWithIds.put(R.id.feedback_view, 2);
+        sViewsWithIds.put(R.id.messageText, 3);
+        sViewsWithIds.put(R.id.btnContinue, 4);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout binds no variables.
+        return false;
     }
 }

@@ -4,6 +4,7 @@ import android.util.SparseIntArray
 import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.databinding.DataBindingComponent
 import androidx.databinding.adapters.TextViewBindingAdapter
 import contact.ContactRecord
 import app.util.AppHelper
@@ -14,6 +15,23 @@ class EventItemBinding(bindingComponent: Any?, root: View?, actionText: TCTextVi
                        footerEmailTxt: TCTextView?, footerPhoneTxt: TCTextView?, imageView: ImageView?,
                        mboundView1: ConstraintLayout?) : BaseInfoCardBinding(bindingComponent, root, actionText, titleTxt,
     footerEmailTxt, footerPhoneTxt, imageView, mboundView1) {
+
+    constructor(bindingComponent: DataBindingComponent?, root: View) :
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds))
+
+    // Slots 1-4 are the tagged texts, 5 and 6 the ids of sViewsWithIds, 0 the root.
+    private constructor(bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>) :
+        this(bindingComponent, root, bindings[3] as TCTextView?, bindings[4] as TCTextView?, bindings[1] as TCTextView?,
+            bindings[2] as TCTextView?, bindings[5] as ImageView?, bindings[0] as ConstraintLayout?) {
+        mDirtyFlags = -1L
+        actionView.tag = null
+        subtitleView.tag = null
+        titleView.tag = null
+        valueView.tag = null
+        cardLayout.tag = null
+        root.setTag(R.id.dataBinding, this)
+        invalidateAll()
+    }
 
     /**
      * Bit 1 marks a new infoItem, bit 2 a full invalidation; higher bits only record branch
@@ -45,7 +63,7 @@ class EventItemBinding(bindingComponent: Any?, root: View?, actionText: TCTextVi
             val hasItem: Boolean
             if (item != null) {
                 name = item.name
-                eventTime = AppHelper.getEventTime(item.recDateLocal)
+                eventTime = AppHelper.getTimeText(item.fullName)
                 type = item.type
                 email = item.email
                 hasItem = true
@@ -77,12 +95,12 @@ class EventItemBinding(bindingComponent: Any?, root: View?, actionText: TCTextVi
             emailVisibility = View.VISIBLE
         }
         if ((dirtyFlags and 3L) != 0L) {
-            actionText.visibility = typeVisibility
-            TextViewBindingAdapter.setText(actionText, type)
-            TextViewBindingAdapter.setText(titleTxt, eventTime)
-            footerEmailTxt.visibility = emailVisibility
-            TextViewBindingAdapter.setText(footerEmailTxt, email)
-            TextViewBindingAdapter.setText(footerPhoneTxt, name)
+            titleView.visibility = typeVisibility
+            TextViewBindingAdapter.setText(titleView, type)
+            TextViewBindingAdapter.setText(subtitleView, eventTime)
+            valueView.visibility = emailVisibility
+            TextViewBindingAdapter.setText(valueView, email)
+            TextViewBindingAdapter.setText(actionView, name)
         }
     }
 
@@ -116,6 +134,14 @@ class EventItemBinding(bindingComponent: Any?, root: View?, actionText: TCTextVi
         requestRebind()
     }
 
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId != 5) {
+            return false
+        }
+        setInfoItem(variable as ContactRecord?)
+        return true
+    }
+
     companion object {
 
         @JvmField
@@ -123,7 +149,7 @@ class EventItemBinding(bindingComponent: Any?, root: View?, actionText: TCTextVi
 
         init {
             // View ids without binding expressions, mapped to their binding slots.
-            sViewsWithIds.put(R.id.event_type_image_view, 5)
+            sViewsWithIds.put(R.id.iconView, 5)
             sViewsWithIds.put(R.id.need_help_events, 6)
         }
     }

@@ -15,7 +15,7 @@ public final class FeedbackBindingImpl extends FeedbackBinding {
 
     public static final SparseIntArray sViewsWithIds;
     /**
-     * Zero means nothing is pending. l2 sets it to 1 and h2 clears it.
+     * Zero means nothing is pending. invalidateAll sets it to 1 and executeBindings clears it.
      */
     public long dirtyFlags;
 
@@ -37,7 +37,7 @@ public final class FeedbackBindingImpl extends FeedbackBinding {
     }
 
     @Override
-    public void h2() {
+    protected void executeBindings() {
         // No expressions are bound, so executing only clears the flag.
         synchronized (this) {
             this.dirtyFlags = 0;
@@ -45,7 +45,7 @@ public final class FeedbackBindingImpl extends FeedbackBinding {
     }
 
     @Override
-    public boolean k2() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags == 0) {
                 return false;
@@ -55,25 +55,48 @@ public final class FeedbackBindingImpl extends FeedbackBinding {
     }
 
     @Override
-    public void l2() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assigns rather than ORs, because 1 is the only flag value this binding uses.
             this.dirtyFlags = 1;
         }
-        q2();
+        requestRebind();
     }
 
     @Override
-    public boolean o2(Object obj, int localFieldId, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         // No fields are observed, so every change notification is ignored.
         return false;
     }
 
+    public FeedbackBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 11, null, sViewsWithIds));
+    }
+
+    // The count 11 gives indices 0 to 10, ordered as in sViewsWithIds. Index 0 is the root and
+    // index 10 the submit button.
+    private FeedbackBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
+        this(bindingComponent, view, (AppCompatImageView) bindings[2], (ConstraintLayout) bindings[0],
+                (AppCompatImageView) bindings[4], (LinearLayout) bindings[3], (LinearLayout) bindings[7],
+                (AppCompatImageView) bindings[5], (AppCompatImageView) bindings[6], (AppCompatImageView) bindings[8],
+                (Button) bindings[10], (TextView) bindings[1], (AppCompatImageView) bindings[9]);
+        this.dirtyFlags = -1L;
+        ((View) bindings[0]).setTag(null);
+        view.setTag(R.id.dataBinding, this);
+        invalidateAll();
+    }
+
     /**
      * Passes every view straight through. Unlike SelectLocationBindingImpl, it sets no tags and
-     * does not call l2.
+     * does not call invalidateAll.
      */
     public FeedbackBindingImpl(Object obj, View view, AppCompatImageView closeIcon, ConstraintLayout optionsLayout, AppCompatImageView personIcon, LinearLayout vehicleLayout, LinearLayout animalLayout, AppCompatImageView vehicleIcon, AppCompatImageView animalIcon, AppCompatImageView packageIcon, Button submitButton, TextView titleView, AppCompatImageView otherIcon) {
         super(obj, view, closeIcon, optionsLayout, personIcon, vehicleLayout, animalLayout, vehicleIcon, animalIcon, packageIcon, submitButton, titleView, otherIcon);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout binds no variables.
+        return false;
     }
 }

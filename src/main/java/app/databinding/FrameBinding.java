@@ -3,17 +3,15 @@ package app.databinding;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import showScreen.BindingDefaults;
-
 /**
  * Base binding around a single frame container, fixed at construction.
  */
-public abstract class FrameBinding extends BindingDefaults {
+public abstract class FrameBinding extends androidx.databinding.ViewDataBinding {
 
     public final FrameLayout containerLayout;
 
     public FrameBinding(Object _bindingComponent, View _root, FrameLayout containerLayout) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.containerLayout = containerLayout;
     }
 }

@@ -29,12 +29,12 @@ public final class FreemiumLearnMoreBinding extends BaseFreemiumLearnMoreBinding
         viewIdMap.put(R.id.freemium_learn_more_text, 4);
     }
 
-    public FreemiumLearnMoreBinding(a1.d_2 bindingComponent, View root) {
+    public FreemiumLearnMoreBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The array size is 5: the root at slot 0 plus the four mapped ids at slots 1–4.
-        this(bindingComponent, root, a1.i_2.n2(bindingComponent, root, 5, null, viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, viewIdMap));
     }
 
-    private FreemiumLearnMoreBinding(a1.d_2 bindingComponent, View root, Object[] bindings) {
+    private FreemiumLearnMoreBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (AppCompatImageView) bindings[2], (Button) bindings[4]);
         ConstraintLayout containerFreemium = (ConstraintLayout) bindings[1];
         TextView textView = (TextView) bindings[3];
@@ -42,11 +42,11 @@ public final class FreemiumLearnMoreBinding extends BaseFreemiumLearnMoreBinding
         cardView.setTag(null);
         root.setTag(R.id.dataBinding, this);
         // Sets dirtyFlags to 1, so k2 reports pending work until h2 first runs.
-        l2();
+        invalidateAll();
     }
 
     @Override
-    public final void h2() {
+    protected final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -55,23 +55,28 @@ public final class FreemiumLearnMoreBinding extends BaseFreemiumLearnMoreBinding
     }
 
     @Override
-    public final void l2() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        q2();
+        requestRebind();
     }
 
     @Override
-    public final boolean k2() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean o2(Object object, int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout binds no variables.
+        return false;
+    }
 }

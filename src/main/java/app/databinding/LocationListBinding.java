@@ -5,9 +5,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.caldeto.tc2.genericlist.TCRecyclerView;
-import com.caldeto.tc2.R.ViewIds;
-import showScreen.BindingComponent;
-import showScreen.BindingDefaults;
+import com.caldeto.tc2.R;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds a layout whose only id entry is the location list, at slot 1.
@@ -21,27 +20,27 @@ public final class LocationListBinding extends BaseBinding {
      */
     public long mDirtyFlags = -1L;
 
-    public LocationListBinding(BindingComponent _bindingComponent, View _root) {
+    public LocationListBinding(DataBindingComponent _bindingComponent, View _root) {
         super(0, _root, _bindingComponent);
 
         // Two slots: 0 is the root layout and 1 is the location list.
-        Object[] bindings = BindingDefaults.mapBindings(_bindingComponent, _root, 2, null, sViewsWithIds);
+        Object[] bindings = mapBindings(_bindingComponent, _root, 2, null, sViewsWithIds);
         final TCRecyclerView locationRecyclerView = (TCRecyclerView) bindings[1];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         // Stores this binding on the root view under the dataBinding key, so it can be fetched
         // from the view later.
-        _root.setTag(ViewIds.dataBinding, this);
+        _root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 
     @Override
-    public final boolean onFieldChange(Object variable, int variableId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 
     @Override
-    public final void executeBindings() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
@@ -63,6 +62,12 @@ public final class LocationListBinding extends BaseBinding {
     }
 
     static {
-        sViewsWithIds.put(ViewIds.location_recycler_view, 1);
+        sViewsWithIds.put(R.id.location_recycler_view, 1);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout binds no variables.
+        return false;
     }
 }

@@ -21,7 +21,7 @@ import app.viewmodel.AppViewModel
  * n2 below must cover index 6.
  */
 class LocationRowBinding private constructor(
-    component: a1.d_2?,
+    component: androidx.databinding.DataBindingComponent?,
     view: View,
     bindings: Array<Any>
 ) : SettingsRowBinding(
@@ -36,7 +36,7 @@ class LocationRowBinding private constructor(
 
     /**
      * Bit 1 is the settings model, bit 2 is the data model and bit 4 is the full rebind set by
-     * l2().
+     * invalidateAll().
      */
     var mDirtyFlags = -1L
 
@@ -53,13 +53,13 @@ class LocationRowBinding private constructor(
         mboundView0.setTag(null)
         view.setTag(R.id.dataBinding, this)
         mCallback279 = ItemClickListener(this, 1)
-        l2()
+        invalidateAll()
     }
 
-    constructor(component: a1.d_2?, view: View) : this(
+    constructor(component: androidx.databinding.DataBindingComponent?, view: View) : this(
         component,
         view,
-        a1.i_2.n2(component, view, 7, null, sViewsWithIds)
+        mapBindings(component, view, 7, null, sViewsWithIds)
     )
 
     /**
@@ -105,7 +105,7 @@ class LocationRowBinding private constructor(
         }
     }
 
-    public override fun h2() {
+    public override fun executeBindings() {
         var dirtyFlags: Long
         synchronized(this) {
             dirtyFlags = this.mDirtyFlags
@@ -163,17 +163,17 @@ class LocationRowBinding private constructor(
         }
     }
 
-    override fun k2(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) { if (mDirtyFlags != 0L) return true }
         return false
     }
 
-    override fun l2() {
+    override fun invalidateAll() {
         synchronized(this) { mDirtyFlags = 4 }
-        q2()
+        requestRebind()
     }
 
-    override fun o2(`object`: Any?, localFieldId: Int, fieldId: Int): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         return false
     }
 
@@ -182,15 +182,15 @@ class LocationRowBinding private constructor(
         synchronized(this) { mDirtyFlags = mDirtyFlags or 1L }
         // Bit 1 is marked but h2 never tests it, so setting the settings model does not redraw the
         // row.
-        u1(6)
-        q2()
+        notifyPropertyChanged(6)
+        requestRebind()
     }
 
     override fun setDataModel(dataModel: AppViewModel?) {
         this.mDataModel = dataModel
         synchronized(this) { mDirtyFlags = mDirtyFlags or 2L }
-        u1(12)
-        q2()
+        notifyPropertyChanged(12)
+        requestRebind()
     }
 
     companion object {

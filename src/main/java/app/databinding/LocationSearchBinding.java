@@ -21,12 +21,12 @@ public final class LocationSearchBinding extends BaseSearchBinding {
         viewIdMap.put(R.id.location_recycler_view, 2);
     }
 
-    public LocationSearchBinding(a1.d_2 bindingComponent, View root) {
+    public LocationSearchBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 3 slots: the root plus the two mapped ids.
-        this(bindingComponent, root, a1.i_2.n2(bindingComponent, root, 3, null, viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, viewIdMap));
     }
 
-    private LocationSearchBinding(a1.d_2 bindingComponent, View root, Object[] bindings) {
+    private LocationSearchBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root,
                 (SearchView) bindings[1]
         );
@@ -35,11 +35,11 @@ public final class LocationSearchBinding extends BaseSearchBinding {
         rootLayout = rootSearch;
         rootLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        l2();
+        invalidateAll();
     }
 
     @Override
-    public final void h2() {
+    protected final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -49,24 +49,29 @@ public final class LocationSearchBinding extends BaseSearchBinding {
     }
 
     @Override
-    public final void l2() {
+    public final void invalidateAll() {
         synchronized (this) {
             // 1 is the only flag. k2 stays true until h2 clears it.
             dirtyFlags = 1;
         }
-        q2();
+        requestRebind();
     }
 
     @Override
-    public final boolean k2() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean o2(Object object, int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout binds no variables.
+        return false;
+    }
 }

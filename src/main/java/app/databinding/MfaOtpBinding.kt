@@ -10,9 +10,10 @@ import ui.click.ItemClickListener
 import com.caldeto.tc2.R
 import com.caldeto.tc2.customviews.TCTextView
 import com.caldeto.tc2.mfa.view.MfaActivity
-import mfaapi.EventBus
-import mfaapi.MfaApiClient
-import mfaapi.OtpCallback
+import mfaservice.EventBus
+import mfaservice.MfaApiClient
+import mfaservice.OtpCallback
+import com.caldeto.tc2.mfa.data.model.response.EmailData
 import mfasetup.EnableMfaFragment
 import app.otp.model.GenerateOtpRequest
 import app.otp.model.ValidateOtpRequest
@@ -24,7 +25,7 @@ import retrofit2.Call
  * to 3 are not in that table.
  */
 class MfaOtpBinding private constructor(
-    component: a1.d_2?,
+    component: androidx.databinding.DataBindingComponent?,
     view: View,
     bindings: Array<Any>
 ) : EditFormBinding(
@@ -34,7 +35,7 @@ class MfaOtpBinding private constructor(
     bindings[10] as AppCompatEditText, bindings[11] as AppCompatEditText,
     bindings[5] as LinearLayout, bindings[4] as TCTextView,
     bindings[1] as TCTextView, bindings[0] as RelativeLayout
-), ItemClickListener.OnPositionCallback {
+), ItemClickListener.PositionCallback {
 
     val submitButton: AppCompatButton
 
@@ -43,34 +44,34 @@ class MfaOtpBinding private constructor(
     val mCallback109: ItemClickListener
 
     /**
-     * Starts with every bit set. The l2() call in init replaces it with 2, which forces a full
+     * Starts with every bit set. The invalidateAll() call in init replaces it with 2, which forces a full
      * first pass.
      */
     var mDirtyFlags = -1L
 
     init {
-        mTitleTextView.setTag(null)
+        titleView.setTag(null)
         submitButton = bindings[3] as AppCompatButton
         submitButton.setTag(null)
-        errorTextView.setTag(null)
-        mContentLayout.setTag(null)
+        errorView.setTag(null)
+        contentLayout.setTag(null)
         view.setTag(R.id.dataBinding, this)
         // The second argument is the position that onPositionClicked receives: 3 is submit, 1 is
         // the error text, 2 is the title.
         mCallback110 = ItemClickListener(this, 3)
         mCallback108 = ItemClickListener(this, 1)
         mCallback109 = ItemClickListener(this, 2)
-        l2()
+        invalidateAll()
     }
 
     /**
      * The 12 passed to n2 is the number of view slots, indices 0 to 11, that the private
      * constructor reads.
      */
-    constructor(component: a1.d_2?, view: View) : this(
+    constructor(component: androidx.databinding.DataBindingComponent?, view: View) : this(
         component,
         view,
-        a1.i_2.n2(component, view, 12, null, sViewsWithIds)
+        mapBindings(component, view, 12, null, sViewsWithIds)
     )
 
     /**
@@ -82,12 +83,12 @@ class MfaOtpBinding private constructor(
                 var CODE: String
                 val fragment = this.viewModel
                 if (fragment != null) {
-                    val text1 = fragment.binding?.editText1?.text
-                    val text2 = fragment.binding?.editText2?.text
-                    val text3 = fragment.binding?.editText3?.text
-                    val text4 = fragment.binding?.editText4?.text
-                    val text5 = fragment.binding?.editText5?.text
-                    val text6 = fragment.binding?.editText6?.text
+                    val text1 = editText1.text
+                    val text2 = editText2.text
+                    val text3 = editText3.text
+                    val text4 = editText4.text
+                    val text5 = editText5.text
+                    val text6 = editText6.text
                     // The six one-character fields are joined in order, so "1","2","3","4","5","6"
                     // becomes "123456".
                     CODE = StringBuilder().append(text1).append(text2).append(text3)
@@ -98,7 +99,7 @@ class MfaOtpBinding private constructor(
                         && text5?.toString() != "" && text6?.toString() != ""
                     ) {
                         val otpRequest = ValidateOtpRequest(1052)
-                        otpRequest.otpCode = CODE
+                        otpRequest.otp = CODE
                         val otpValidateCall: Call<AttemptsResponse?>? = MfaApiClient.restManager?.validateOtp(CODE)
                         // The reply is handled asynchronously by OtpCallback, which gets the retry
                         // count from the request built above.
@@ -111,10 +112,10 @@ class MfaOtpBinding private constructor(
                 val fragment1 = this.viewModel
                 if (fragment1 != null) {
                     // Generate Otp for the selected email
-                    val selectedEmail = fragment1.selectedEmail?.emailId
+                    val selectedEmail = fragment1.arguments?.getParcelable<EmailData>("emailData")?.getEmailId()
                     // A new code is requested for the chosen email. A null email is still passed
                     // through.
-                    EventBus.sendGenerateOtpRequest(GenerateOtpRequest(selectedEmail))
+                    EventBus.send(GenerateOtpRequest(selectedEmail))
                 }
             }
 
@@ -123,7 +124,7 @@ class MfaOtpBinding private constructor(
                 if (fragmentViewModel != null) {
                     // The host must be MfaActivity, because the cast throws for any other
                     // activity.
-                    val parent = fragmentViewModel.D6()
+                    val parent = fragmentViewModel.requireActivity()
                     (parent as MfaActivity).handleBackNavigation()
                 }
             }
@@ -134,32 +135,32 @@ class MfaOtpBinding private constructor(
      * Flags are read and cleared under the lock, so a setter that runs during this pass marks its
      * bit for the next pass.
      */
-    override fun h2() {
+    override fun executeBindings() {
         var dirtyFlags: Long
         synchronized(this) {
             dirtyFlags = this.mDirtyFlags
             this.mDirtyFlags = 0
         }
-        // Bit 2 is set only by l2(), so the listeners are attached on a full rebind and not on
+        // Bit 2 is set only by invalidateAll(), so the listeners are attached on a full rebind and not on
         // setViewModel.
         if (dirtyFlags and 2L != 0L) {
-            mTitleTextView.setOnClickListener(mCallback109)
+            titleView.setOnClickListener(mCallback109)
             submitButton.setOnClickListener(mCallback110)
-            errorTextView.setOnClickListener(mCallback108)
+            errorView.setOnClickListener(mCallback108)
         }
     }
 
-    override fun k2(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) { if (mDirtyFlags != 0L) return true }
         return false
     }
 
-    override fun l2() {
+    override fun invalidateAll() {
         synchronized(this) { mDirtyFlags = 2 }
-        q2()
+        requestRebind()
     }
 
-    override fun o2(`object`: Any?, localFieldId: Int, fieldId: Int): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         return false
     }
 
@@ -167,16 +168,25 @@ class MfaOtpBinding private constructor(
         this.viewModel = viewModel
         // Bit 1 alone does not change anything in h2. Only bit 2 rewires the listeners.
         synchronized(this) { mDirtyFlags = mDirtyFlags or 1L }
-        u1(3)
-        q2()
+        notifyPropertyChanged(3)
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId != 3) {
+            return false
+        }
+        setViewModel(variable as EnableMfaFragment?)
+        return true
     }
 
     companion object {
+        @JvmField
         val sViewsWithIds = SparseIntArray()
 
         init {
-            sViewsWithIds.put(R.id.otp_message, 4)
-            sViewsWithIds.put(R.id.otp_input_layout, 5)
+            sViewsWithIds.put(R.id.otp_caption, 4)
+            sViewsWithIds.put(R.id.otp_fields, 5)
             sViewsWithIds.put(R.id.et_otp1, 6)
             sViewsWithIds.put(R.id.et_otp2, 7)
             sViewsWithIds.put(R.id.et_otp3, 8)

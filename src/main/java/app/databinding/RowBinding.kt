@@ -5,16 +5,16 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import androidx.core.app.JobIntentService
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
 import app.camera2.CamerasManager
 import app.events8.ListenerRegistry
 import app.location.sync2.LocationStatusManager
-import app.locationlist.LocationListItem
 import app.locationselect.LocationSelectionFragment
-import app.session.SessionManager
+import session.SessionManager
+import app.camera.state.LoadState
+import app.viewmodel.WeatherViewModelFactory
 import app.subscription.RequestManager
 import app.util.AppHelper
 import com.caldeto.tc2.R
@@ -26,7 +26,7 @@ import request.dispatch.RequestDispatcher
 import ui.click.ItemClickListener
 
 /**
- * Slot indices must match mapBindings' layout order; slot 8 comes from sViewsWithIds.
+ * Slots 1-8 are the row views, found by their ids through sViewsWithIds; slot 0 is the root.
  */
 class RowBinding private constructor(bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>) :
     BaseItemActionBinding(bindingComponent, root, bindings[4] as TCTextView?, bindings[2] as ImageView?,
@@ -54,15 +54,15 @@ class RowBinding private constructor(bindingComponent: DataBindingComponent?, ro
 
     init {
         // Tags are cleared once mapBindings has located the views.
-        locationNameText.tag = null
-        locationIcon.tag = null
-        locationImage.tag = null
-        descriptionText.tag = null
-        syncIcon.tag = null
+        titleView.tag = null
+        primaryIcon.tag = null
+        secondaryIcon.tag = null
+        subtitleView.tag = null
+        trailingIcon.tag = null
         mboundView0 = bindings[0] as RelativeLayout
         mboundView0.tag = null
-        subtitleText.tag = null
-        syncStatusText.tag = null
+        trailingTextView.tag = null
+        actionTextView.tag = null
         root.setTag(R.id.dataBinding, this)
         // The ids are what onPositionClicked receives: 2 for the sync icon, 1 for the whole row.
         mCallback0 = ItemClickListener(this, 2)
@@ -83,25 +83,25 @@ class RowBinding private constructor(bindingComponent: DataBindingComponent?, ro
                     val locationId = item.repository.id
                     val statusManager = LocationStatusManager.getInstance()
                     val request = SyncLocationInfoRequest(locationId)
-                    val syncStates = statusManager.syncStates
+                    val syncStates = statusManager.syncRecords
                     val syncState = syncStates.get(locationId)
                     // 1 marks a sync already in progress
-                    if (syncState != null && syncState.status != 1) {
+                    if (syncState != null && syncState.version != 1) {
                         RequestManager.makeRequest(request, RequestDispatcher.getInstance(), statusManager)
                         // Status goes to 1 right after the request, so repeated taps don't send it
                         // again.
-                        syncState.status = 1
+                        syncState.version = 1
                         syncStates.put(locationId, syncState)
                         for (listener in statusManager.syncListeners) {
                             if (syncStates.get(locationId) != null) {
-                                listener.onSyncStatesChanged(syncStates)
+                                listener.updateChildren(syncStates)
                             }
                         }
                         // The selected location is also refreshed when it is the one being synced.
                         if (locationId == SessionManager.getSelectedLocationId()) {
-                            statusManager.refreshSelectedLocation()
+                            statusManager.notifySyncStatus()
                         }
-                        statusManager.syncRequested = true
+                        statusManager.skipNextSyncStatus = true
                     }
                 }
             }
@@ -117,14 +117,14 @@ class RowBinding private constructor(bindingComponent: DataBindingComponent?, ro
                 if (previousLocationId != locationId) {
                     // Camera, subscription and listener-count state are reset before the new
                     // location is stored.
-                    CamerasManager.instance = null
+                    CamerasManager.updateState = LoadState.NOT_STARTED
                     SessionManager.setSelectedLocationId(locationId)
                     RequestManager.clearSubscriptionMap()
-                    ListenerRegistry.instance.count = 0
-                    val context = fragment.mContext
+                    ListenerRegistry.instance.sessionCount = 0
+                    val context = fragment.requireContext()
                     val intent = SignalRJobIntentService.newSubscribeIntent(previousLocationId, context)
                     try {
-                        JobIntentService.a(context, intent)
+                        SignalRJobIntentService.enqueueWork(context, intent)
                     } catch (e: SecurityException) {
                         e.message
                     }
@@ -160,17 +160,18 @@ class RowBinding private constructor(bindingComponent: DataBindingComponent?, ro
         val syncStatus: String?
         if (itemChanged != 0L && item != null) {
             val details = item.repository
-            isSyncing = details.isSyncing
-            iconResId = details.iconResId
-            description = details.description
-            syncIconResId = details.syncIconResId
-            imageUrl = details.imageUrl
-            isDescriptionEnabled = details.isDescriptionEnabled
-            showSyncIcon = details.showSyncIcon
-            syncStatus = details.syncStatus
-            locationName = details.locationName
-            subtitle = details.subtitle
-            syncStatusColor = details.syncStatusColor
+            // The location row's fields as LocationSelectionFragment and LocationSyncHandler.updateModel fill them.
+            isSyncing = details.tampered
+            iconResId = details.type
+            description = details.label
+            syncIconResId = details.signal
+            imageUrl = details.name
+            isDescriptionEnabled = details.lowBattery
+            showSyncIcon = details.bypassed
+            syncStatus = details.firmware
+            locationName = details.model
+            subtitle = details.serial
+            syncStatusColor = details.zone
         } else {
             description = null
             syncStatusColor = 0
@@ -185,8 +186,8 @@ class RowBinding private constructor(bindingComponent: DataBindingComponent?, ro
             syncStatus = null
         }
         if (itemChanged != 0L) {
-            TextViewBindingAdapter.setText(locationNameText, locationName)
-            val iconView = locationIcon
+            TextViewBindingAdapter.setText(titleView, locationName)
+            val iconView = primaryIcon
             if (iconResId != 0) {
                 iconView.visibility = View.VISIBLE
                 iconView.setImageResource(iconResId)
@@ -194,39 +195,39 @@ class RowBinding private constructor(bindingComponent: DataBindingComponent?, ro
                 // INVISIBLE rather than GONE keeps the icon's space in the row.
                 iconView.visibility = View.INVISIBLE
             }
-            AppHelper.loadImage(locationImage, imageUrl)
-            descriptionText.isEnabled = isDescriptionEnabled
-            TextViewBindingAdapter.setText(descriptionText, description)
+            AppHelper.loadImage(secondaryIcon, imageUrl)
+            subtitleView.isEnabled = isDescriptionEnabled
+            TextViewBindingAdapter.setText(subtitleView, description)
             // -1 leaves the previously set sync image in place.
             if (syncIconResId != -1) {
-                syncIcon.setImageResource(syncIconResId)
+                trailingIcon.setImageResource(syncIconResId)
             }
             // Compared with the localized "synced" string ignoring case; a null status counts as
             // not synced.
-            val isSynced = syncIcon.context.getString(R.string.synced).equals(syncStatus, ignoreCase = true)
-            syncIcon.isEnabled = !isSynced
+            val isSynced = trailingIcon.context.getString(R.string.synced).equals(syncStatus, ignoreCase = true)
+            trailingIcon.isEnabled = !isSynced
             // A synced icon is disabled and dimmed to 70% opacity.
-            syncIcon.alpha = if (isSynced) 0.7f else 1.0f
+            trailingIcon.alpha = if (isSynced) 0.7f else 1.0f
             if (showSyncIcon) {
-                syncIcon.visibility = View.VISIBLE
+                trailingIcon.visibility = View.VISIBLE
                 // The rotation restarts on every rebind while syncing; otherwise any running
                 // animation is cancelled.
                 if (isSyncing) {
-                    syncIcon.startAnimation(AnimationUtils.loadAnimation(syncIcon.context, R.anim.rotate_anti_clockwise))
-                } else if (syncIcon.animation != null) {
-                    syncIcon.animation.cancel()
+                    trailingIcon.startAnimation(AnimationUtils.loadAnimation(trailingIcon.context, R.anim.rotate_anti_clockwise))
+                } else if (trailingIcon.animation != null) {
+                    trailingIcon.animation.cancel()
                 }
             } else {
-                syncIcon.visibility = View.GONE
+                trailingIcon.visibility = View.GONE
             }
-            TextViewBindingAdapter.setText(subtitleText, subtitle)
-            TextViewBindingAdapter.setText(syncStatusText, syncStatus)
-            syncStatusText.setTextColor(syncStatusColor)
+            TextViewBindingAdapter.setText(trailingTextView, subtitle)
+            TextViewBindingAdapter.setText(actionTextView, syncStatus)
+            actionTextView.setTextColor(syncStatusColor)
         }
         // Listeners are attached only on full invalidation; they read both items at click time, so
         // item changes need no rebind.
         if ((dirtyFlags and 4L) != 0L) {
-            syncIcon.setOnClickListener(mCallback0)
+            trailingIcon.setOnClickListener(mCallback0)
             mboundView0.setOnClickListener(mCallback1)
         }
     }
@@ -252,6 +253,15 @@ class RowBinding private constructor(bindingComponent: DataBindingComponent?, ro
         return false
     }
 
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        when (variableId) {
+            6 -> setPrimaryItem(variable as LocationSelectionFragment?)
+            7 -> setSecondaryItem(variable as WeatherViewModelFactory?)
+            else -> return false
+        }
+        return true
+    }
+
     override fun setPrimaryItem(primaryItem: LocationSelectionFragment?) {
         this.primaryItem = primaryItem
         synchronized(this) {
@@ -261,7 +271,7 @@ class RowBinding private constructor(bindingComponent: DataBindingComponent?, ro
         requestRebind()
     }
 
-    override fun setSecondaryItem(secondaryItem: LocationListItem?) {
+    override fun setSecondaryItem(secondaryItem: WeatherViewModelFactory?) {
         this.secondaryItem = secondaryItem
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 1L
@@ -276,7 +286,14 @@ class RowBinding private constructor(bindingComponent: DataBindingComponent?, ro
         val sViewsWithIds = SparseIntArray()
 
         init {
-            sViewsWithIds.put(R.id.row_separator_view, 8)
+            sViewsWithIds.put(R.id.secondary_icon, 1)
+            sViewsWithIds.put(R.id.primary_icon, 2)
+            sViewsWithIds.put(R.id.subtitle_view, 3)
+            sViewsWithIds.put(R.id.title_view, 4)
+            sViewsWithIds.put(R.id.action_text_view, 5)
+            sViewsWithIds.put(R.id.trailing_text_view, 6)
+            sViewsWithIds.put(R.id.trailing_icon, 7)
+            sViewsWithIds.put(R.id.divider_view, 8)
         }
     }
 }

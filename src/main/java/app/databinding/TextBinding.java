@@ -11,13 +11,13 @@ public final class TextBinding extends BaseTextBinding {
     public long dirtyFlags = -1;
     public final LinearLayout rootLayout;
 
-    public TextBinding(a1.d_2 bindingComponent, View root) {
+    public TextBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // No id map is passed. The constructor reads only slots 0 (root) and 1 (textView), hence
         // an array size of 2.
-        this(bindingComponent, root, a1.i_2.n2(bindingComponent, root, 2, null, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, null));
     }
 
-    private TextBinding(a1.d_2 bindingComponent, View root, Object[] bindings) {
+    private TextBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent,
                 root,
                 (TextView) bindings[1]
@@ -28,11 +28,11 @@ public final class TextBinding extends BaseTextBinding {
         rootLayout = rootText;
         rootLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        l2();
+        invalidateAll();
     }
 
     @Override
-    public final void h2() {
+    protected final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -43,28 +43,28 @@ public final class TextBinding extends BaseTextBinding {
         // 0x1 comes from setText and 0x2 from l2. Both push the current text to the view, null
         // included.
         if ((dirtyFlags & 0x3) != 0) {
-            b1.c_2.a(textView, text);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(textView, text);
         }
     }
 
     @Override
-    public final void l2() {
+    public final void invalidateAll() {
         synchronized (this) {
             // 2 is the full-bind bit; setText uses 0x1, and both fall in h2's 0x3 mask.
             dirtyFlags = 2;
         }
-        q2();
+        requestRebind();
     }
 
     @Override
-    public final boolean k2() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean o2(Object object, int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -76,8 +76,16 @@ public final class TextBinding extends BaseTextBinding {
         synchronized (this) {
             dirtyFlags |= 0x1;
         }
-        u1(2);
-        q2();
+        notifyPropertyChanged(2);
+        requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId != 2) {
+            return false;
+        }
+        setText((String) variable);
+        return true;
+    }
 }

@@ -11,7 +11,7 @@ import com.caldeto.tc2.R;
 public final class WebContentBindingImpl extends WebContentBinding {
 
     /**
-     * Zero means nothing is pending. l2 sets it to 1 and h2 clears it.
+     * Zero means nothing is pending. invalidateAll sets it to 1 and executeBindings clears it.
      */
     public long dirtyFlags;
 
@@ -24,7 +24,7 @@ public final class WebContentBindingImpl extends WebContentBinding {
     }
 
     @Override
-    public void h2() {
+    protected void executeBindings() {
         synchronized (this) {
             // No expressions are bound, so executing only clears the flag.
             this.dirtyFlags = 0;
@@ -32,7 +32,7 @@ public final class WebContentBindingImpl extends WebContentBinding {
     }
 
     @Override
-    public boolean k2() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags == 0) {
                 return false;
@@ -42,21 +42,40 @@ public final class WebContentBindingImpl extends WebContentBinding {
     }
 
     @Override
-    public void l2() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Sets the flag before q2 runs so that k2 reports pending work afterwards.
+            // Sets the flag before requestRebind so that hasPendingBindings reports pending work afterwards.
             this.dirtyFlags = 1;
         }
-        q2();
+        requestRebind();
     }
 
     @Override
-    public boolean o2(Object obj, int localFieldId, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         // No fields are observed, so every change notification is ignored.
         return false;
     }
 
+    public WebContentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 2, null, VIEW_ID_MAP));
+    }
+
+    // Two slots: index 0 is the root ConstraintLayout and index 1 the WebView.
+    private WebContentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
+        this(bindingComponent, view, (ConstraintLayout) bindings[0], (WebView) bindings[1]);
+        this.dirtyFlags = -1L;
+        this.rootLayout.setTag(null);
+        view.setTag(R.id.dataBinding, this);
+        invalidateAll();
+    }
+
     public WebContentBindingImpl(Object obj, View view, ConstraintLayout rootLayout, WebView webView) {
         super(obj, view, rootLayout, webView);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout binds no variables.
+        return false;
     }
 }

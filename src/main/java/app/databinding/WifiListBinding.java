@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldeto.tc2.customviews.TCTextView;
-import com.caldeto.tc2.R.ViewIds;
-import showScreen.BindingComponent;
+import com.caldeto.tc2.R;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the Wi-Fi list layout. Slots 1 to 5 come from the id table below, and slot 0 is the root.
@@ -18,28 +18,27 @@ public final class WifiListBinding extends RecyclerBinding {
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags = -1L;
 
-    public WifiListBinding(BindingComponent _bindingComponent, View _root) {
-        // Runs before super, so it cannot use instance state; super needs the views it returns.
-        Object[] bindings = mapBindings(_bindingComponent, _root, 6, null, sViewsWithIds);
-        TCTextView btnRefreshNetwork = (TCTextView) bindings[5];
-        TCTextView description = (TCTextView) bindings[2];
-        TCTextView title = (TCTextView) bindings[1];
+    public WifiListBinding(DataBindingComponent _bindingComponent, View _root) {
+        this(_bindingComponent, _root, mapBindings(_bindingComponent, _root, 6, null, sViewsWithIds));
+    }
+
+    private WifiListBinding(DataBindingComponent _bindingComponent, View _root, Object[] bindings) {
         // Argument order must match RecyclerBinding's constructor. The first two arguments are
         // both TCTextViews, so swapping them still compiles.
-        super(_bindingComponent, _root, btnRefreshNetwork, description, (TextView) bindings[4],
+        super(_bindingComponent, _root, (TCTextView) bindings[5], (TCTextView) bindings[2], (TextView) bindings[4],
                 (RecyclerView) bindings[3]);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        _root.setTag(ViewIds.dataBinding, this);
+        _root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 
     @Override
-    public final boolean onFieldChange(Object variable, int variableId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 
     @Override
-    public final void executeBindings() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
@@ -63,10 +62,16 @@ public final class WifiListBinding extends RecyclerBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.title, 1);
-        sViewsWithIds.put(ViewIds.description, 2);
-        sViewsWithIds.put(ViewIds.wifi_list_rv, 3);
-        sViewsWithIds.put(ViewIds.wifi_add_button, 4);
-        sViewsWithIds.put(ViewIds.btnRefreshNetwork, 5);
+        sViewsWithIds.put(R.id.title, 1);
+        sViewsWithIds.put(R.id.description, 2);
+        sViewsWithIds.put(R.id.wifi_list_rv, 3);
+        sViewsWithIds.put(R.id.wifi_add_button, 4);
+        sViewsWithIds.put(R.id.btnRefreshNetwork, 5);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout binds no variables.
+        return false;
     }
 }

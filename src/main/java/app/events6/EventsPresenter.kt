@@ -18,7 +18,7 @@ import presenter.BasePresenter
  * The home screen's events summary: fetches today's events (request 2) and the dealer messages
  * (request 85), and hands every reply of its requests on to the home screen, which is its view.
  */
-class EventsPresenter(var view: HomeFragment) : BasePresenter() {
+class EventsPresenter(@JvmField var view: HomeFragment) : BasePresenter() {
     /** Today's events shown in the summary; pushed events add to it. */
     var eventCount = 0
 

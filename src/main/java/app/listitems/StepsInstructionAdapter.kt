@@ -12,7 +12,7 @@ import com.caldeto.tc2.genericlist.GenericListAdapter
 
 class StepsInstructionAdapter : GenericListAdapter() {
 
-    var listener: OnStepLinkListener? = null
+    var stepLinkListener: OnStepLinkListener? = null
     /**
      * Must be assigned before the list is shown; reading it unset throws.
      */
@@ -59,7 +59,7 @@ class StepsInstructionAdapter : GenericListAdapter() {
 
         override fun onClick(v: View) {
             // With no listener set, clicks are ignored.
-            listener?.onLinkClick(linkButton.text)
+            stepLinkListener?.onLinkClick(linkButton.text)
         }
     }
 

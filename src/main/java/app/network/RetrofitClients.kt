@@ -259,6 +259,7 @@ object RetrofitClients {
     }
 
     @JvmStatic
+    @Throws(CacheClearedException::class)
     fun <S> createPrimaryService(serviceClass: Class<S>): S {
         // Built lazily on first use. Missing base URLs surface as a CacheClearedException.
         if (primary == null) {
@@ -288,6 +289,7 @@ object RetrofitClients {
     }
 
     @JvmStatic
+    @Throws(CacheClearedException::class)
     fun <S> createAccountService(serviceClass: Class<S>): S {
         if (account == null) {
             if (!initRetrofit()) throw CacheClearedException()

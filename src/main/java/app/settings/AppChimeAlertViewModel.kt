@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
  */
 class AppChimeAlertViewModel : BaseSettingsViewModel() {
     override fun load() {
-        val pnsTone = CamerasManager.lastConfiguration?.pnsTone?.tone
+        val pnsTone = CamerasManager.lastConfiguration?.pnsTone?.getTone()
         setChimeState(if (pnsTone.isNullOrEmpty()) R.string.off else R.string.on)
         showItems()
         result.value = null
@@ -96,10 +96,10 @@ class AppChimeAlertViewModel : BaseSettingsViewModel() {
     }
 
     private fun setChimeState(value: Int) {
-        val pnsTone = CamerasManager.lastConfiguration?.pnsTone?.tone
+        val pnsTone = CamerasManager.lastConfiguration?.pnsTone?.getTone()
         // success is true only when the chosen state differs from the stored one. For example, a
         // stored tone "doorbellpress" with choice R.string.off gives true.
-        this.success = (if (pnsTone.isNullOrEmpty()) R.string.off else R.string.on) != value
+        this.modified = (if (pnsTone.isNullOrEmpty()) R.string.off else R.string.on) != value
         this.chimeState = value
     }
 

@@ -13,14 +13,12 @@ public final class AutoPrivacyViewModelFactory implements ViewModelProvider.Fact
     }
 
     /**
-     * Both options start at -1 and the fields are set before load(), so load() runs with the
-     * camera and title already in place.
+     * The fields are set before load(), so load() runs with the camera and title already in
+     * place.
      */
     @Override
     public final <T extends ViewModel> T create(Class<T> cls) {
         PrivacyOnDisarmViewModel privacyOnDisarmViewModel = new PrivacyOnDisarmViewModel();
-        privacyOnDisarmViewModel.selectedOption = -1;
-        privacyOnDisarmViewModel.savedOption = -1;
         privacyOnDisarmViewModel.titleRes = R.string.auto_privacy;
         privacyOnDisarmViewModel.camera = camera;
         privacyOnDisarmViewModel.load();

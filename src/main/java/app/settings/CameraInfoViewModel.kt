@@ -7,7 +7,7 @@ import app.camera.state.CameraInfo
 import app.camera2.CamerasManager
 import app.request6.OperationRequest
 import app.cache.CommonCache
-import app.unicorn.util.CameraUtils
+import app.signal.SignalStrengthHelper
 import app.util.CoroutineUtils
 import com.caldeto.tc2.R
 import com.caldeto.tc2.core.data.model.Result
@@ -39,7 +39,7 @@ open class CameraInfoViewModel (camera: CameraInfo?) : BaseSettingsViewModel() {
      * until then.
      */
     protected var signalDbm = -1
-    protected val updateLabel = ""
+    @JvmField protected val updateLabel = ""
     /**
      * Delay between a successful QoS request and fetching its results: 20,000 ms, which is 20
      * seconds.
@@ -81,7 +81,7 @@ open class CameraInfoViewModel (camera: CameraInfo?) : BaseSettingsViewModel() {
         // The MAC row shows the device name of the matched camera entry. When nothing matches, the
         // previous value is kept.
         val matchingCameraData = cameraList?.find { camera ->
-            camera.deviceId == CamerasManager.lastConfiguration?.lastSeenTime
+            camera.deviceId.toLong() == CamerasManager.lastConfiguration?.lastSeenTime
         }
         val macName =
             matchingCameraData?.camera?.device?.name
@@ -98,7 +98,7 @@ open class CameraInfoViewModel (camera: CameraInfo?) : BaseSettingsViewModel() {
         // Build base settings list and add signal strength and firmware update option
         val settings = buildSettingsItems()
         settings.add(SettingsItem(0, R.string.wi_fi_network, wifiNetwork, false, 101))
-        val signalLabel = CameraUtils.getSignalStrengthLabel(signalDbm)
+        val signalLabel = SignalStrengthHelper.getSignalStrengthLabel(signalDbm)
         settings.add(
             SettingsItem(
                 10,

@@ -14,11 +14,9 @@ public final class ChimeAlertViewModelFactory implements ViewModelProvider.Facto
 
     @Override
     public final <T extends ViewModel> T create(Class<T> cls) {
-        // Fields are assigned before load(), so load() sees this camera, the title and a
-        // selectedIndex of -1.
+        // Fields are assigned before load(), so load() sees this camera and the title.
         AppChimeAlertViewModel appChimeAlertViewModel = new AppChimeAlertViewModel();
-        appChimeAlertViewModel.selectedIndex = -1;
-        appChimeAlertViewModel.title = R.string.app_chime_alert;
+        appChimeAlertViewModel.titleRes = R.string.app_chime_alert;
         appChimeAlertViewModel.camera = this.camera;
         appChimeAlertViewModel.load();
         return (T) appChimeAlertViewModel;

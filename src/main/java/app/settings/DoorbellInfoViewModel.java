@@ -23,10 +23,10 @@ public final class DoorbellInfoViewModel extends CameraInfoViewModel {
         list.add(new SettingsItem(null, 1, R.string.device, false));
         // The field is read once, so every row comes from the same doorbell instance.
         SkybellGen5Doorbell doorbell = this.doorbell;
-        list.add(new SettingsItem(0, R.string.last_check_in, doorbell != null ? doorbell.lastCheckIn : null, false, 101));
-        list.add(new SettingsItem(0, R.string.firmware_version, doorbell != null ? doorbell.firmwareVersion : null, false, 101));
-        list.add(new SettingsItem(0, R.string.serial_number, doorbell != null ? doorbell.serialNumber : null, false, 101));
-        list.add(new SettingsItem(0, R.string.model, doorbell != null ? doorbell.model : null, false, 101));
+        list.add(new SettingsItem(0, R.string.last_check_in, doorbell != null ? doorbell.getDisplayName() : null, false, 101));
+        list.add(new SettingsItem(0, R.string.firmware_version, doorbell != null ? doorbell.getFirmwareVersion() : null, false, 101));
+        list.add(new SettingsItem(0, R.string.serial_number, doorbell != null ? doorbell.getSerialNumber() : null, false, 101));
+        list.add(new SettingsItem(0, R.string.model, doorbell != null ? doorbell.getDeviceModel() : null, false, 101));
         list.add(new SettingsItem(null, 1, R.string.network, false));
         list.add(new SettingsItem(0, R.string.name, doorbell != null ? doorbell.getName() : null, false, 101));
         // The Wi-Fi rows are added only when the doorbell, its configuration and its wifi are all
@@ -34,17 +34,17 @@ public final class DoorbellInfoViewModel extends CameraInfoViewModel {
         if (doorbell != null) {
             CameraConfiguration configuration = doorbell.getConfiguration();
             if (configuration != null) {
-                WiFi wiFiInfo = configuration.wifi;
+                WiFi wiFiInfo = configuration.getWifi();
                 if (wiFiInfo != null) {
                     // The network can be null even when wifi is present. The IP and bit-rate rows
                     // are still added, with null values.
-                    NetworkInfo network = wiFiInfo.network;
-                    list.add(new SettingsItem(0, R.string.ip_address, network != null ? network.ipAddress : null, false, 101));
-                    NetworkInfo networkInfo = wiFiInfo.network;
-                    list.add(new SettingsItem(0, R.string.bit_rate, networkInfo != null ? networkInfo.bitRate : null, false, 101));
-                    list.add(new SettingsItem(0, R.string.link_quality, wiFiInfo.linkQuality, false, 101));
-                    list.add(new SettingsItem(0, R.string.noise, wiFiInfo.noise, false, 101));
-                    list.add(new SettingsItem(0, R.string.signal_level, String.valueOf(wiFiInfo.signalStrength), false, 101));
+                    NetworkInfo network = wiFiInfo.getNetwork();
+                    list.add(new SettingsItem(0, R.string.ip_address, network != null ? network.getIpAddress() : null, false, 101));
+                    NetworkInfo networkInfo = wiFiInfo.getNetwork();
+                    list.add(new SettingsItem(0, R.string.bit_rate, networkInfo != null ? networkInfo.getBitRate() : null, false, 101));
+                    list.add(new SettingsItem(0, R.string.link_quality, wiFiInfo.getLinkQuality(), false, 101));
+                    list.add(new SettingsItem(0, R.string.noise, wiFiInfo.getNoise(), false, 101));
+                    list.add(new SettingsItem(0, R.string.signal_level, String.valueOf(wiFiInfo.getSignalStrength()), false, 101));
                 }
             }
         }

@@ -80,13 +80,13 @@ class DoorbellLightsViewModel : BaseSettingsViewModel() {
                 } ?: ""
 
                 KibanaLogManager.logEventWithDefaults(
-                    type = logEventType,
-                    msg = releaseName,
-                    event = "FAILED_NETWORK_ERROR"
+                    name = logEventType,
+                    time = releaseName,
+                    result = "FAILED_NETWORK_ERROR"
                 )
             }
 
-            result.value = res
+            result.postValue(res)
         }
 
     }

@@ -8,7 +8,6 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 
 class EthernetConfigViewModel(private val ethernetDetails: EthernetConfigForm) : ViewModel() {
@@ -19,12 +18,10 @@ class EthernetConfigViewModel(private val ethernetDetails: EthernetConfigForm) :
     lateinit var bleCompletionHandler: (Boolean) -> Unit
 
     init {
-        // The collector runs on Main so that bleCompletionHandler is called on the main thread,
-        // while flowOn keeps the upstream on Default. This scope is not tied to the ViewModel, so
-        // only onCleared stops it.
+        // The collector runs on Main so that bleCompletionHandler is called on the main thread.
+        // This scope is not tied to the ViewModel, so only onCleared stops it.
         loadJob = CoroutineScope(Dispatchers.Default).launch(Dispatchers.Main) {
             ethernetState.resultFlow
-                .flowOn(Dispatchers.Default)
                 .collect { result ->
                     if ((result is Result.Success<*>)){
                         val response = result.data

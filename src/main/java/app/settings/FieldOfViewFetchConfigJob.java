@@ -30,7 +30,7 @@ import app.unicorn.util.CameraUtils;
         l = {},
         m = "invokeSuspend"
 )
-public final class FieldOfViewFetchConfigJob extends SuspendLambda implements Function2 {
+public final class FieldOfViewFetchConfigJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FieldOfViewViewModel viewModel;
 
     public FieldOfViewFetchConfigJob(FieldOfViewViewModel viewModel, Continuation<? super FieldOfViewFetchConfigJob> continuation) {
@@ -58,14 +58,14 @@ public final class FieldOfViewFetchConfigJob extends SuspendLambda implements Fu
         // The request is built from the cached configuration, so a fetch can only happen once one
         // is already stored.
         if (lastConfiguration != null) {
-            long lastSeenTime = lastConfiguration.lastSeenTime;
+            long lastSeenTime = lastConfiguration.getLastSeenTime();
             deviceRequest = new DeviceIdRequest2(lastSeenTime, 1);
         } else {
             deviceRequest = null;
         }
 
         if (deviceRequest != null) {
-            Result configurationResult = CamerasManager.getDeviceConfiguration2(deviceRequest);
+            Result configurationResult = CamerasManager.INSTANCE.getDeviceConfiguration2(deviceRequest);
             // Stays empty unless a formatted id is found; it is used as the logged device id.
             String deviceId = "";
             FieldOfViewViewModel viewModel = this.viewModel;
@@ -79,8 +79,6 @@ public final class FieldOfViewFetchConfigJob extends SuspendLambda implements Fu
                 } else {
                     fov = null;
                 }
-
-                int defaultValue = FieldOfViewViewModel.DEFAULT_VALUE;
                 // Only when this check on fov and the view model's value passes is the fetched
                 // configuration kept. Otherwise the fetch is reported as FAILED_NETWORK_ERROR.
                 if (StringsKt.equals(fov, viewModel.getFovValue(), true)) {
@@ -89,7 +87,6 @@ public final class FieldOfViewFetchConfigJob extends SuspendLambda implements Fu
                     // object it writes to.
                     CamerasManager.lastConfiguration = updatedConfiguration;
                     if (updatedConfiguration != null) {
-                        int zoneDefaultValue = CameraUtils.DEFAULT_VALUE;
                         CameraDevice currentConfiguration = CamerasManager.lastConfiguration;
                         // Zones are replaced by a scaled version of their own list. scaleZoneList
                         // gets null only if no configuration is cached.
@@ -98,11 +95,11 @@ public final class FieldOfViewFetchConfigJob extends SuspendLambda implements Fu
 
                     CameraDevice snapshotConfiguration = CamerasManager.lastConfiguration;
                     if (snapshotConfiguration != null) {
-                        long lastSeenTime = snapshotConfiguration.lastSeenTime;
+                        long lastSeenTime = snapshotConfiguration.getLastSeenTime();
                         ValueRequest valueRequest = new ValueRequest("snapshot");
                         // Snapshot request that sends the cached lastSeenTime as a string
                         // argument.
-                        Result snapshotResult = CamerasManager.controlUnicornCamera(new OperationRequest(1057, valueRequest, "home.do.clipcapture", String.valueOf(lastSeenTime)));
+                        Result snapshotResult = CamerasManager.INSTANCE.controlUnicornCamera(new OperationRequest(1057, valueRequest, "home.do.clipcapture", String.valueOf(lastSeenTime)));
                         if (snapshotResult instanceof Result.Success) {
                             // Success or a generic error from the snapshot becomes the view
                             // model's result.
@@ -114,7 +111,7 @@ public final class FieldOfViewFetchConfigJob extends SuspendLambda implements Fu
 
                     CameraDevice loggedConfiguration = CamerasManager.lastConfiguration;
                     if (loggedConfiguration != null) {
-                        String formattedId = StringUtils.format(loggedConfiguration.lastSeenTime);
+                        String formattedId = StringUtils.format(loggedConfiguration.getLastSeenTime());
                         if (formattedId != null) {
                             deviceId = formattedId;
                         }
@@ -122,32 +119,31 @@ public final class FieldOfViewFetchConfigJob extends SuspendLambda implements Fu
 
                     // Success is logged in this branch even when the snapshot step posted an
                     // error.
-                    KibanaLogManager.logSuccess("FIELD_OF_VIEW_SETTINGS", deviceId, 0, 28);
+                    KibanaLogManager.INSTANCE.logSuccess("FIELD_OF_VIEW_SETTINGS", deviceId, "", "", 3);
                 } else {
                     CameraDevice failedConfiguration = CamerasManager.lastConfiguration;
                     String failedDeviceId;
                     // Falls back to an empty id when nothing is cached or formatting returns null.
-                    if (failedConfiguration == null || (failedDeviceId = StringUtils.format(failedConfiguration.lastSeenTime)) == null) {
+                    if (failedConfiguration == null || (failedDeviceId = StringUtils.format(failedConfiguration.getLastSeenTime())) == null) {
                         failedDeviceId = "";
                     }
 
-                    KibanaLogManager.logEventWithDefaults("FIELD_OF_VIEW_SETTINGS", failedDeviceId, "FAILED_NETWORK_ERROR", null, 0, 56);
+                    KibanaLogManager.INSTANCE.logEventWithDefaults("FIELD_OF_VIEW_SETTINGS", failedDeviceId, "FAILED_NETWORK_ERROR");
                     viewModel.result.postValue(new Result.Error(new Exception()));
                 }
             } else {
                 // Any non-Success fetch result is handled the same way as a failed fov check.
                 CameraDevice failedConfiguration = CamerasManager.lastConfiguration;
                 String failedDeviceId;
-                if (failedConfiguration == null || (failedDeviceId = StringUtils.format(failedConfiguration.lastSeenTime)) == null) {
+                if (failedConfiguration == null || (failedDeviceId = StringUtils.format(failedConfiguration.getLastSeenTime())) == null) {
                     failedDeviceId = "";
                 }
 
-                KibanaLogManager.logEventWithDefaults("FIELD_OF_VIEW_SETTINGS", failedDeviceId, "FAILED_NETWORK_ERROR", null, 0, 56);
+                KibanaLogManager.INSTANCE.logEventWithDefaults("FIELD_OF_VIEW_SETTINGS", failedDeviceId, "FAILED_NETWORK_ERROR");
                 viewModel.result.postValue(new Result.Error(new Exception()));
             }
         } else {
             // With no cached configuration, nothing is logged and nothing is posted to result.
-            int defaultValue = FieldOfViewViewModel.DEFAULT_VALUE;
         }
 
         return Unit.INSTANCE;

@@ -134,7 +134,7 @@ class FieldOfViewViewModel : BaseSettingsViewModel() {
      * Gets the FOV value string based on current selection.
      * @return FOV value string for API payload
      */
-    private val fovValue: String
+    val fovValue: String
         get() {
             // Map FOV setting to API string value
             return if (fovSetting == R.string.settings_row_wide) {

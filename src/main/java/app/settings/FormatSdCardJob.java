@@ -17,7 +17,7 @@ import app.request6.OperationRequest;
  * result.
  */
 @DebugMetadata(c = "com.caldeto.tc2.video.unicorn.viewmodel.VideoViewModel$formatSDCardsettings$1", f = "VideoViewModel.kt", l = {}, m = "invokeSuspend")
-public final class FormatSdCardJob extends SuspendLambda implements Function2 {
+public final class FormatSdCardJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final OperationRequest request;
     public final VideoViewModel viewModel;
 
@@ -41,17 +41,14 @@ public final class FormatSdCardJob extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object outcome) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(outcome);
-        Result formatResult = CamerasManager.setDeviceConfiguration(this.request);
+        Result formatResult = CamerasManager.INSTANCE.setDeviceConfiguration(this.request);
         if (formatResult instanceof Result.Success) {
-            int defaultValue = VideoViewModel.DEFAULT_VALUE;
-            this.viewModel.result.postValue(new Result.Success<>(new StorageDevice(0)));
+            this.viewModel.result.postValue(new Result.Success<>(new StorageDevice()));
         } else if (formatResult instanceof Result.Error) {
-            int defaultValue = VideoViewModel.DEFAULT_VALUE;
             // Both Error and any other result post null rather than an error result, so observers
             // must handle null.
             this.viewModel.result.postValue(null);
         } else {
-            int defaultValue = VideoViewModel.DEFAULT_VALUE;
             formatResult.toString();
             this.viewModel.result.postValue(null);
         }

@@ -48,7 +48,7 @@ public final class Gen5ImageQualityViewModel extends BaseSettingsViewModel {
         OperationRequest setConfigRequest = new OperationRequest(-1, resolutionSettings, "home.do.videoquality", "");
         // Loading is posted before the coroutine starts, so observers see it ahead of the result.
         this.result.postValue(Result.Loading.INSTANCE);
-        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveQualitySettingsCoroutine(setConfigRequest, this, resolutionSettings, null), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveQualitySettingsCoroutine(setConfigRequest, this, resolutionSettings, null));
     }
 
     @Override

@@ -5,13 +5,12 @@ import app.camera2.CamerasManager
 import com.caldeto.tc2.R
 import com.caldeto.tc2.core.data.model.Result
 import com.caldeto.tc2.core.settings.SettingsItem
-import dates.toUTCFormat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import settings.payload.LedSettings
 import app.request6.OperationRequest
-import scopes.wrapScope
+import app.util.CoroutineUtils
 import app.video.KibanaLogManager
 
 /**
@@ -69,24 +68,24 @@ class Gen5LedViewModel : BaseSettingsViewModel() {
             OperationRequest(-1, statusLedSettings, "home.do.lights", "")
 
         result.value = Result.Loading
-        CoroutineScope(Dispatchers.IO).wrapScope().launch {
+        CoroutineUtils.wrapScope(CoroutineScope(Dispatchers.IO)).launch {
             val result = CamerasManager.setDeviceConfiguration(request)
             if (result is Result.Success) {
                 camera?.streamUrl = ledColor
                 KibanaLogManager.logSuccess(
                     "DOOR_BELL_LIGHTS_SETTINGS",
-                    CamerasManager.lastConfiguration?.lastSeenTime?.toUTCFormat()
+                    CamerasManager.lastConfiguration?.lastSeenTime?.toString()
                         ?: "",
                 )
             } else if (result is Result.Error) {
                 KibanaLogManager.logEventWithDefaults(
                     "DOOR_BELL_LIGHTS_SETTINGS",
-                    CamerasManager.lastConfiguration?.lastSeenTime?.toUTCFormat() ?: "",
+                    CamerasManager.lastConfiguration?.lastSeenTime?.toString() ?: "",
                     "FAILED_NETWORK_ERROR"
                 )
             }
             // The local result shadows the property, hence the qualified this.
-            this@Gen5LedViewModel.result.setValue(result)
+            this@Gen5LedViewModel.result.postValue(result)
         }
     }
 

@@ -7,7 +7,7 @@ import com.caldeto.tc2.R
 
 class LedViewModelFactory(private val resourceId: Long) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return Gen5LedViewModel().apply {
             titleRes = R.string.led
             // Camera must be set before ledEnabled and load(), which read it.

@@ -19,8 +19,6 @@ public final class LightSettingsViewModelFactory implements ViewModelProvider.Fa
     @Override
     public final <T extends ViewModel> T create(Class<T> cls) {
         DoorbellLightsViewModel doorbellLightsViewModel = new DoorbellLightsViewModel();
-        doorbellLightsViewModel.selectedOption = -1;
-        doorbellLightsViewModel.savedOption = -1;
         CameraInfo cameraInfo = this.camera;
         doorbellLightsViewModel.camera = cameraInfo;
         doorbellLightsViewModel.titleRes = (cameraInfo != null && cameraInfo.isSnoozed()) || (cameraInfo != null && cameraInfo.isSupported()) ? R.string.camera_light : R.string.settings_row_doorbell;

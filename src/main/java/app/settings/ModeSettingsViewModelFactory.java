@@ -12,13 +12,11 @@ public final class ModeSettingsViewModelFactory implements ViewModelProvider.Fac
     }
 
     /**
-     * The option starts at -1 and the camera is set before load(), so load() runs with it in
-     * place.
+     * The camera is set before load(), so load() runs with it in place.
      */
     @Override
     public final <T extends ViewModel> T create(Class<T> cls) {
         DetectionAreaSettingsViewModel detectionAreaSettingsViewModel = new DetectionAreaSettingsViewModel();
-        detectionAreaSettingsViewModel.selectedOption = -1;
         detectionAreaSettingsViewModel.camera = camera;
         detectionAreaSettingsViewModel.load();
         return (T) detectionAreaSettingsViewModel;

@@ -13,17 +13,13 @@ public final class MotionDetectionViewModelFactory implements ViewModelProvider.
     }
 
     /**
-     * The sensitivity of 3 is replaced right away by readSensitivity(). The camera is assigned
-     * first, so both read methods and load() run with it in place.
+     * The camera is assigned first, so load() reads the motion toggle and sensitivity from it.
      */
     @Override
     public final <T extends ViewModel> T create(Class<T> cls) {
         MotionSettingsViewModel motionSettingsViewModel = new MotionSettingsViewModel();
-        motionSettingsViewModel.sensitivity = 3;
         motionSettingsViewModel.titleRes = R.string.motion_detection;
         motionSettingsViewModel.camera = CamerasManager.INSTANCE.getCameraSettings(this.cameraId);
-        motionSettingsViewModel.motionEnabled = motionSettingsViewModel.readMotionEnabled();
-        motionSettingsViewModel.sensitivity = motionSettingsViewModel.readSensitivity();
         motionSettingsViewModel.load();
         return (T) motionSettingsViewModel;
     }

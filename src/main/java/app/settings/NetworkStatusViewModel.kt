@@ -7,7 +7,7 @@ import app.camera.state.CameraInfo
 import app.unicorn.util.CameraUtils
 
 open class NetworkStatusViewModel(context: CameraInfo?) : CameraInfoViewModel(context) {
-    private var ethernetStatus = ""
+    @JvmField protected var ethernetStatus = ""
 
     companion object {
 

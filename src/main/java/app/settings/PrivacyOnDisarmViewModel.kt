@@ -58,8 +58,8 @@ class PrivacyOnDisarmViewModel : BaseSettingsViewModel() {
             CamerasManager.setDeviceConfiguration(request)
                 .also { r ->
                     if(r is Result.Success){
-                        camera?.isRecording = isDisarmPrivacyOn
-                        camera?.isLocked = isArmHomePrivacyOn
+                        camera?.setSnoozed(isDisarmPrivacyOn)
+                        camera?.setLocked(isArmHomePrivacyOn)
                     }
                     result.postValue(r)
                 }

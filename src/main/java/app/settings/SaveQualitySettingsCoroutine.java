@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
 import settings.payload.ResolutionSettings;
 
 @DebugMetadata(c = "com.caldeto.tc2.video.unicorn.viewmodel.Gen5ImageQualityViewModel$saveSettings$1", f = "Gen5ImageQualityViewModel.kt", l = {}, m = "invokeSuspend")
-public final class SaveQualitySettingsCoroutine extends SuspendLambda implements Function2 {
+public final class SaveQualitySettingsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final OperationRequest $setConfigRequest;
     public final Gen5ImageQualityViewModel this$0;
     public final ResolutionSettings $resolutionStatus;
@@ -46,7 +46,7 @@ public final class SaveQualitySettingsCoroutine extends SuspendLambda implements
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        Result deviceConfiguration = CamerasManager.setDeviceConfiguration(this.$setConfigRequest);
+        Result deviceConfiguration = CamerasManager.INSTANCE.setDeviceConfiguration(this.$setConfigRequest);
         String str = "";
         Gen5ImageQualityViewModel gen5ImageQualityViewModel = this.this$0;
         if (deviceConfiguration instanceof Result.Success) {
@@ -63,7 +63,7 @@ public final class SaveQualitySettingsCoroutine extends SuspendLambda implements
             if (updatedCamera != null) {
                 str = String.valueOf(updatedCamera.getBitrate());
             }
-            KibanaLogManager.logSuccess("INDOOR_CHIME_SETTINGS", str, 0, 28);
+            KibanaLogManager.INSTANCE.logSuccess("INDOOR_CHIME_SETTINGS", str, "", "", 3);
         } else if (deviceConfiguration instanceof Result.Error) {
             CameraInfo camera = gen5ImageQualityViewModel.camera;
             String bitrate;
@@ -72,7 +72,7 @@ public final class SaveQualitySettingsCoroutine extends SuspendLambda implements
             } else {
                 bitrate = "";
             }
-            KibanaLogManager.logEventWithDefaults("INDOOR_CHIME_SETTINGS", bitrate, "FAILED_NETWORK_ERROR", null, 0, 56);
+            KibanaLogManager.INSTANCE.logEventWithDefaults("INDOOR_CHIME_SETTINGS", bitrate, "FAILED_NETWORK_ERROR");
         }
         // This comes after the camera update, so observers of result see the new resolution
         // already stored.

@@ -17,10 +17,10 @@ import settings.payload.DoorbellSettings
 
 class SkybellGen5ChimesViewModel : BaseSettingsViewModel() {
 
-    var settings: NotificationSettings? = null
+    @JvmField var settings: NotificationSettings? = null
 
     @StringRes
-    var volumeResId = 0
+    @JvmField var volumeResId = 0
 
     /**
      * There is no single selected value on this screen, so both lookups return -1.
@@ -41,14 +41,14 @@ class SkybellGen5ChimesViewModel : BaseSettingsViewModel() {
                     5,
                     R.string.indoor_chime,
                     "",
-                    this?.indoorEnabled ?: false,
+                    this?.getIndoorEnabled() ?: false,
                     1001
                 )
             )
             settingsItems.add(
                 SettingsItem(
                     9,
-                    if (this?.indoorEnabled == true) R.string.msg_if_the_indoor else R.string.msg_if_the_indoor_chime_is_off,
+                    if (this?.getIndoorEnabled() == true) R.string.msg_if_the_indoor else R.string.msg_if_the_indoor_chime_is_off,
                     "",
                     false,
                     -1
@@ -59,14 +59,14 @@ class SkybellGen5ChimesViewModel : BaseSettingsViewModel() {
                     5,
                     R.string.digital_door_chime,
                     "",
-                    this?.digitalDoorEnabled == true,
+                    this?.getDigitalDoorEnabled() == true,
                     1002
                 )
             )
             settingsItems.add(
                 SettingsItem(
                     9,
-                    if (this?.digitalDoorEnabled == true) R.string.msg_set_digital_door else R.string.msg_set_digital_door_chime_to_off,
+                    if (this?.getDigitalDoorEnabled() == true) R.string.msg_set_digital_door else R.string.msg_set_digital_door_chime_to_off,
                     "",
                     false,
                     -1
@@ -77,14 +77,14 @@ class SkybellGen5ChimesViewModel : BaseSettingsViewModel() {
                     5,
                     R.string.outdoor_chime,
                     "",
-                    this?.outdoorEnabled == true,
+                    this?.getOutdoorEnabled() == true,
                     1003
                 )
             )
             settingsItems.add(
                 SettingsItem(
                     9,
-                    if (this?.outdoorEnabled == true) R.string.msg_the_chime_on_your else R.string.msg_the_chime_on,
+                    if (this?.getOutdoorEnabled() == true) R.string.msg_the_chime_on_your else R.string.msg_the_chime_on,
                     "",
                     false,
                     -1
@@ -94,7 +94,7 @@ class SkybellGen5ChimesViewModel : BaseSettingsViewModel() {
             )
             // The volume rows are listed only while the outdoor chime is on. All three share tag
             // 1004, and select() receives the chosen string resource as value.
-            if (this?.outdoorEnabled == true) {
+            if (this?.getOutdoorEnabled() == true) {
                 settingsItems.add(SettingsItem(1, R.string.volume, "", true, -1))
                 settingsItems.add(
                     SettingsItem(
@@ -130,7 +130,7 @@ class SkybellGen5ChimesViewModel : BaseSettingsViewModel() {
             // null, compares as low.
             val hasSettingsData = this != null
             postSuccess(if (hasSettingsData)
-                this?.indoorEnabled != (camera?.notificationSettings?.indoorEnabled ?: false) || this?.outdoorEnabled != (camera?.notificationSettings?.outdoorEnabled ?: false) || this?.digitalDoorEnabled != (camera?.notificationSettings?.digitalDoorEnabled ?: false) || when (camera?.notificationSettings?.volume) {
+                this?.getIndoorEnabled() != (camera?.notificationSettings?.getIndoorEnabled() ?: false) || this?.getOutdoorEnabled() != (camera?.notificationSettings?.getOutdoorEnabled() ?: false) || this?.getDigitalDoorEnabled() != (camera?.notificationSettings?.getDigitalDoorEnabled() ?: false) || when (camera?.notificationSettings?.getVolume()) {
                     LevelOption.HIGH -> R.string.high
                     LevelOption.MEDIUM -> R.string.medium
                     else -> R.string.low
@@ -143,9 +143,9 @@ class SkybellGen5ChimesViewModel : BaseSettingsViewModel() {
         val saveSettings = OperationRequest(
             -1,
             DoorbellSettings(
-                settings?.digitalDoorEnabled,
-                settings?.indoorEnabled,
-                settings?.outdoorEnabled,
+                settings?.getDigitalDoorEnabled(),
+                settings?.getIndoorEnabled(),
+                settings?.getOutdoorEnabled(),
                 when (volumeResId) {
                     R.string.high -> "high"
                     R.string.medium -> "medium"
@@ -164,10 +164,10 @@ class SkybellGen5ChimesViewModel : BaseSettingsViewModel() {
                     // On success, copies the saved values onto the camera. A following load() then
                     // compares equal and reports no changes.
                     with(camera?.notificationSettings) {
-                        this?.indoorEnabled = settings?.indoorEnabled
-                        this?.digitalDoorEnabled = settings?.digitalDoorEnabled
-                        this?.outdoorEnabled = settings?.outdoorEnabled
-                        this?.volume = settings?.volume ?: LevelOption.LOW
+                        this?.setIndoorEnabled(settings?.getIndoorEnabled())
+                        this?.setDigitalDoorEnabled(settings?.getDigitalDoorEnabled())
+                        this?.setOutdoorEnabled(settings?.getOutdoorEnabled())
+                        this?.setVolume(settings?.getVolume() ?: LevelOption.LOW)
                     }
                     KibanaLogManager.logSuccess(
                         "INDOOR_CHIME_SETTINGS",
@@ -176,7 +176,7 @@ class SkybellGen5ChimesViewModel : BaseSettingsViewModel() {
                 }
 
                 is Result.Error -> {
-                    KibanaLogManager.logFailure(
+                    KibanaLogManager.logEventWithDefaults(
                         "INDOOR_CHIME_SETTINGS",
                         camera?.bitrate?.toString() ?: "",
                         "FAILED_NETWORK_ERROR"
@@ -186,7 +186,7 @@ class SkybellGen5ChimesViewModel : BaseSettingsViewModel() {
                 else -> {}
             }
             // Posts the outcome for success, error and any other result alike.
-            this@SkybellGen5ChimesViewModel.result.value = result
+            this@SkybellGen5ChimesViewModel.result.postValue(result)
         }
     }
 
@@ -196,26 +196,26 @@ class SkybellGen5ChimesViewModel : BaseSettingsViewModel() {
         this.settings?.run {
             when(index) {
                 1001 -> {
-                    indoorEnabled = indoorEnabled?.not()
+                    setIndoorEnabled(getIndoorEnabled()?.not())
                 }
 
                 1002 -> {
-                    digitalDoorEnabled = digitalDoorEnabled?.not()
+                    setDigitalDoorEnabled(getDigitalDoorEnabled()?.not())
                 }
 
                 1003 -> {
-                    outdoorEnabled = outdoorEnabled?.not()
+                    setOutdoorEnabled(getOutdoorEnabled()?.not())
                 }
 
                 1004 -> {
                     // Keeps the resource id for display and the matching LevelOption for saving.
                     // An unknown id becomes LOW.
                     this@SkybellGen5ChimesViewModel.volumeResId = value
-                    volume = when (value) {
+                    setVolume(when (value) {
                         R.string.high -> LevelOption.HIGH
                         R.string.medium -> LevelOption.MEDIUM
                         else -> LevelOption.LOW
-                    }
+                    })
                 }
             }
         }

@@ -73,7 +73,7 @@ class SoundDetectionViewModel : BaseSettingsViewModel() {
                         CamerasManager.lastConfiguration?.let { StringUtils.format(it.lastSeenTime) } ?: "")
             } else if (result is Result.Error) {
                 // Every Error is logged with the same network-failure code, whatever its cause.
-                KibanaLogManager.logFailure("SOUND_DETECTION_SETTINGS",
+                KibanaLogManager.logEventWithDefaults("SOUND_DETECTION_SETTINGS",
                         CamerasManager.lastConfiguration?.let { StringUtils.format(it.lastSeenTime) } ?: "",
                         "FAILED_NETWORK_ERROR")
             }

@@ -13,16 +13,11 @@ public final class SoundDetectionViewModelFactory implements ViewModelProvider.F
     }
 
     /**
-     * All four selected and saved values start at -1. The camera and title are set before load(),
-     * so load() sees them.
+     * The camera and title are set before load(), so load() sees them.
      */
     @Override
     public final <T extends ViewModel> T create(Class<T> cls) {
         SoundDetectionViewModel soundDetectionViewModel = new SoundDetectionViewModel();
-        soundDetectionViewModel.selectedDetection = -1;
-        soundDetectionViewModel.selectedSensitivity = -1;
-        soundDetectionViewModel.savedDetection = -1;
-        soundDetectionViewModel.savedSensitivity = -1;
         soundDetectionViewModel.camera = camera;
         soundDetectionViewModel.titleRes = R.string.sound_detection;
         soundDetectionViewModel.load();

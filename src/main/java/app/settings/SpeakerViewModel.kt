@@ -112,14 +112,14 @@ class SpeakerViewModel : BaseSettingsViewModel() {
                 } ?: ""
 
                 KibanaLogManager.logEventWithDefaults(
-                    type = logEventType,
-                    msg = releaseName,
-                    event = "FAILED_NETWORK_ERROR"
+                    name = logEventType,
+                    time = releaseName,
+                    result = "FAILED_NETWORK_ERROR"
                 )
 
             }
 
-            result.value = res
+            result.postValue(res)
         }
 
     }

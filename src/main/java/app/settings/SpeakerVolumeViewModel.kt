@@ -3,7 +3,7 @@ package app.settings
 import app.camera2.CamerasManager
 import app.request6.OperationRequest
 import app.video.KibanaLogManager
-import app.video.layout.LevelOption
+import app.video.layout.LevelSetting
 import com.caldeto.tc2.R
 import com.caldeto.tc2.core.data.model.Result
 import com.caldeto.tc2.core.settings.SettingsItem
@@ -53,7 +53,7 @@ class SpeakerVolumeViewModel : BaseSettingsViewModel() {
             if (res is Result.Success) {
                 // This writes configuration.volumes, while readVolumeLevel reads camera.volumes.
                 camera?.configuration?.volumes?.speaker =
-                    if (volumeLevel == R.string.high) LevelOption.HIGH else if (volumeLevel == R.string.medium) LevelOption.MEDIUM else LevelOption.LOW
+                    if (volumeLevel == R.string.high) LevelSetting.HIGH else if (volumeLevel == R.string.medium) LevelSetting.MEDIUM else LevelSetting.LOW
                 // The log message is the camera bitrate, or empty when there is no camera.
                 camera?.let {
                     camBitrate = "${it.bitrate}"
@@ -65,12 +65,12 @@ class SpeakerVolumeViewModel : BaseSettingsViewModel() {
                 }
 
                 KibanaLogManager.logEventWithDefaults(
-                    type = logEventType,
-                    msg = camBitrate,
-                    event = "FAILED_NETWORK_ERROR"
+                    name = logEventType,
+                    time = camBitrate,
+                    result = "FAILED_NETWORK_ERROR"
                 )
             }
-            result.value = res
+            result.postValue(res)
         }
 
     }
@@ -97,8 +97,8 @@ class SpeakerVolumeViewModel : BaseSettingsViewModel() {
      */
     private fun readVolumeLevel() : Int {
         return when (camera?.volumes?.speaker) {
-            LevelOption.HIGH -> R.string.high
-            LevelOption.MEDIUM -> R.string.medium
+            LevelSetting.HIGH -> R.string.high
+            LevelSetting.MEDIUM -> R.string.medium
             else -> R.string.low
         }
     }

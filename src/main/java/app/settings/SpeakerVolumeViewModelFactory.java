@@ -13,8 +13,7 @@ public final class SpeakerVolumeViewModelFactory implements ViewModelProvider.Fa
     }
 
     /**
-     * volumeLevel is assigned after load(), so it replaces any value load() set and always ends as
-     * R.string.low.
+     * The camera is assigned first, so load() reads its speaker volume.
      */
     @Override
     public final <T extends ViewModel> T create(Class<T> cls) {
@@ -22,7 +21,6 @@ public final class SpeakerVolumeViewModelFactory implements ViewModelProvider.Fa
         speakerVolumeViewModel.camera = CamerasManager.INSTANCE.getCameraSettings(this.cameraId);
         speakerVolumeViewModel.titleRes = R.string.speaker_volume;
         speakerVolumeViewModel.load();
-        speakerVolumeViewModel.volumeLevel = R.string.low;
         return (T) speakerVolumeViewModel;
     }
 }

@@ -197,7 +197,7 @@ open class TroubleshootSettingsFragment : LightStatusFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
 
         // The cast throws if this fragment is hosted by any other activity.
         val unicornTroubleShootSettingsActivity = activity as UnicornTroubleShootSettingsActivity

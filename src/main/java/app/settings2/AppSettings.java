@@ -32,6 +32,8 @@ public final class AppSettings {
     public String provisioningServerThumbprint;
     public String cameraName;
     public String inputType = "";
+    /** The camera model being set up ("home.dv.dome", "home.dv.bullet", ...). */
+    public String deviceVariant;
     public String countryCode;
     public String regionCode;
     public String zipCode;

@@ -1,15 +1,12 @@
 package app.signal
 
+import app.unicorn.util.CameraUtils
+
 /**
- * Names a Wi-Fi signal level from its strength in dBm; -1 means the camera reported none.
+ * Names a Wi-Fi signal level from its strength in dBm, as the string resource of the label that a
+ * signal row (type 10) shows; the same scale as the network status screen's.
  */
 object SignalStrengthHelper {
     @JvmStatic
-    fun getSignalStrengthLabel(dbm: Int): String = when {
-        dbm == -1 || dbm == 0 -> ""
-        dbm >= -50 -> "Excellent ($dbm dBm)"
-        dbm >= -60 -> "Good ($dbm dBm)"
-        dbm >= -70 -> "Fair ($dbm dBm)"
-        else -> "Poor ($dbm dBm)"
-    }
+    fun getSignalStrengthLabel(dbm: Int): Int = CameraUtils.getSignalStrengthLabel(dbm)
 }

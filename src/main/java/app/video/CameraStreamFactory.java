@@ -102,8 +102,13 @@ public final class CameraStreamFactory {
                 return new ViewModelProvider(owner, new LightSettingsViewModelFactory(camera)).get(DoorbellLightsViewModel.class);
             case 1010:
                 return new ViewModelProvider(owner).get(SpeakerViewModel.class);
-            case 1011:
-                return new ViewModelProvider(owner, new EmptyStateViewModelFactory()).get(MicrophoneViewModel.class);
+            case 1011: {
+                // The factory builds the model without a camera; the save reads it for the sound
+                // alert payload.
+                MicrophoneViewModel microphone = new ViewModelProvider(owner, new EmptyStateViewModelFactory()).get(MicrophoneViewModel.class);
+                microphone.camera = camera;
+                return microphone;
+            }
             case 1012:
                 return new ViewModelProvider(owner).get(VideoQualityViewModel.class);
             case 1013:

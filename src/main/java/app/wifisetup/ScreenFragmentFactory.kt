@@ -4,7 +4,6 @@ import androidx.fragment.app.FragmentManager
 import app.framework.NavArgs
 import app.framework.ScreenItem
 import app.ui.BaseDiyFragment
-import app.unicorn.ui.UnicornAddWifiFragment
 import com.caldeto.tc2.automation.common.view.PartnerNoLocationFragment
 import com.caldeto.tc2.automation.common.view.PartnerDevicesEnrollmentFragment
 import com.caldeto.tc2.automation.common.view.PartnerDevicesLoginFragment
@@ -26,14 +25,15 @@ import com.caldeto.tc2.video.edimax.enrollment.view.SetupMotionFragment
 import com.caldeto.tc2.video.edimax.enrollment.view.SetupNotificationFragment
 import com.caldeto.tc2.video.edimax.enrollment.view.VavLandingPageFragment
 import com.caldeto.tc2.video.edimax.enrollment.view.VavSensorListFragment
-import com.caldeto.tc2.video.edimax.enrollment.view.WifiListFragment
-import com.caldeto.tc2.video.edimax.enrollment.view.WifiPasswordFragment
-import com.caldeto.tc2.ellefen.view.SkybellFlightModeToggleFragment
+import com.caldeto.tc2.video.edimax.enrollment.view.EdimaxWifiSetupFragment
+import com.caldeto.tc2.video.edimax.enrollment.view.EdimaxWifiPasswordFragment
+import com.caldeto.tc2.ellefen.view.ElleFenAirplaneModeToggleFragment
 import com.caldeto.tc2.ellefen.view.SkybellGen5ConnectWifiFragment
 import com.caldeto.tc2.ellefen.view.SkybellGen5NewSkyBellWifiFragment
 import com.caldeto.tc2.ellefen.view.SkybellGen5NewStartSetupFragment
 import com.caldeto.tc2.ellefen.view.SkybellGen5PartitionListFragment
-import com.caldeto.tc2.ellefen.view.SkybellSetupSuccessFragment
+import com.caldeto.tc2.ellefen.view.DoorLockSelectionFragment
+import com.caldeto.tc2.ellefen.view.EdimaxAddNetworkFragment as SkybellAddNetworkFragment
 import com.caldeto.tc2.ellefen.view.SkybellSetupSuccessFragment2
 
 /**
@@ -64,7 +64,7 @@ class ScreenFragmentFactory(
                     // The three airplane-mode and Wi-Fi names share one fragment class. Only the
                     // title set below tells those screens apart.
                     fragScreen = when (screenName) {
-                        "LOCK_LIST" -> SkybellSetupSuccessFragment()
+                        "LOCK_LIST" -> DoorLockSelectionFragment()
 
                         "PARTITION_LIST" -> SkybellGen5PartitionListFragment()
 
@@ -76,10 +76,10 @@ class ScreenFragmentFactory(
 
                         "SETUP_SUCCESS" -> SkybellSetupSuccessFragment2()
 
-                        "turn_off_airplane_mode" -> SkybellFlightModeToggleFragment()
-                        "turn_on_airplane_mode" -> SkybellFlightModeToggleFragment()
-                        "turn_on_wifi" -> SkybellFlightModeToggleFragment()
-                        "ADD_NEW_WIFI_NETWORK" -> UnicornAddWifiFragment()
+                        "turn_off_airplane_mode" -> ElleFenAirplaneModeToggleFragment()
+                        "turn_on_airplane_mode" -> ElleFenAirplaneModeToggleFragment()
+                        "turn_on_wifi" -> ElleFenAirplaneModeToggleFragment()
+                        "ADD_NEW_WIFI_NETWORK" -> SkybellAddNetworkFragment()
                         else -> {
                             // An unknown name in this flow yields no screen, and null is returned.
                             ScreenFragmentFactory::class.simpleName
@@ -125,8 +125,8 @@ class ScreenFragmentFactory(
                     screen = when (screenName) {
                         "CAMERA_LIST" -> EdimaxCameraListFragment()
                         "CAMERA_VERIFICATION" -> EdimaxCameraVerificationFragment()
-                        "WIFI_SETUP" -> WifiListFragment()
-                        "WIFI_PASSWORD" -> WifiPasswordFragment()
+                        "WIFI_SETUP" -> EdimaxWifiSetupFragment()
+                        "WIFI_PASSWORD" -> EdimaxWifiPasswordFragment()
                         "CAMERA_SETUP" -> EdimaxCameraSetupFragment()
                         "WIFI_ADD_NETWORK" -> EdimaxAddNetworkFragment()
                         "SETUP_NOTIFICATION" -> SetupNotificationFragment()

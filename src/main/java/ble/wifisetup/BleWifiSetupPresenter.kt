@@ -75,7 +75,6 @@ open class BleWifiSetupPresenter : BleCallback {
     var connectedDevice: BleDevice? = null
 
     var sessionKey: ByteArray? = null
-        private set
     var view: BleErrorListener? = null
     var selectedNetwork: RawWiFiNetwork? = null
     private var keyExchange: BleSession? = null

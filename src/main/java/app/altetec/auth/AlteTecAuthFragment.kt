@@ -202,7 +202,7 @@ class AlteTecAuthFragment : BaseDiyFragment(), WebViewCallbacks {
             dismissProgressBar()
         }
         val callbackUrls = CommonCache.getInstance().doorbellNames
-        checkAuthResult(callbackUrls, url)
+        callbackUrls?.let { checkAuthResult(it, url) }
 
     }
 

@@ -14,7 +14,10 @@ import app.network.NetworkCoroutine;
 
 import network.handler.PanelRequestHandler;
 
+import requests.AssociatePartitionsRequest;
+import requests.ClipSearchRequest;
 import requests.ScheduleRequest;
+import requests.SensorRequest;
 
 import app.doorbell.tasks.RequestRouter;
 
@@ -50,7 +53,7 @@ public final class RequestDispatcher extends RequestHandler {
     public final void handle(BaseRequestModel request) {
         // Each case casts the request to the type its key expects. A mismatched type throws
         // ClassCastException. Keys with no case fall to default and are ignored, and nothing is
-        // published for them. (Keys 38, 39, 44-46, 48, 49, 56, 59 and 71 had cases for request
+        // published for them. (Keys 44, 45, 48, 49, 56, 59 and 71 had cases for request
         // types that no code of the app builds or sends; they were dropped with them.)
         switch (request.getApiKey()) {
             case 15:
@@ -61,8 +64,18 @@ public final class RequestDispatcher extends RequestHandler {
                 // Passing null settings makes the callback publish the lock list directly.
                 RequestRouter.getInstance().fetchAutomationLocks(new ChainedResponseCallback(this, null), request);
                 break;
+            case 38:
+                ClipSearchRequest clipSearchRequest = (ClipSearchRequest) request;
+                RequestRouter.getInstance().searchClips(new RequestPublishCallback(this, request), clipSearchRequest);
+                break;
+            case 39:
+                AssociatePartitionsRequest configRequest2 = (AssociatePartitionsRequest) request;
+                // The callback keeps the config request and publishes failures under that
+                // request's key.
+                RequestRouter.getInstance().fetchConfig2(new SimplePublishCallback(configRequest2), configRequest2);
+                break;
             case 40:
-                RequestRouter.getInstance().fetchDevices(new CodePublishCallback(this), request);
+                RequestRouter.getInstance().dispatchApi40(new CodePublishCallback(this), request);
                 break;
             case 41:
                 ErrorCodePublishCallback errorCodePublishCallback = new ErrorCodePublishCallback(this);
@@ -72,6 +85,10 @@ public final class RequestDispatcher extends RequestHandler {
                 new NetworkCoroutine(downloadImageRequest.getmNumberOfRetries(),
                         new ImageDownloadTask(downloadImageRequest, downloadImageResponse, errorCodePublishCallback, request))
                         .execute(request.isSerial());
+                break;
+            case 46:
+                SensorRequest sensorRequest = (SensorRequest) request;
+                RequestRouter.getInstance().fetchSensors(new RequestPublishCallback(this, request), sensorRequest);
                 break;
             case 47:
                 ScheduleRequest scheduleRequest = (ScheduleRequest) request;

@@ -6,7 +6,7 @@ import apierror.ApiFailedException;
 
 import app.callback2.RequestCallback;
 
-import requests.ConfigRequest2;
+import requests.AssociatePartitionsRequest;
 
 import app.subscription.RequestManager;
 
@@ -15,13 +15,13 @@ import app.subscription.RequestManager;
  */
 public final class SimplePublishCallback implements RequestCallback {
 
-    public final ConfigRequest2 request;
+    public final AssociatePartitionsRequest request;
 
     /**
      * Instantiates a new Request publish callback.
      * @param request the config request
      */
-    public SimplePublishCallback(ConfigRequest2 request) {
+    public SimplePublishCallback(AssociatePartitionsRequest request) {
         this.request = request;
     }
 

@@ -7,7 +7,7 @@ import app.models.BleVx3EthernetConfiguration
 import app.models.BleVx3WifiConfiguration
 import ble.BleCrypto
 import app.settings2.AppSettings
-import util.ViewFinder
+import com.google.gson.Gson
 import java.nio.charset.StandardCharsets
 import java.util.UUID
 
@@ -20,7 +20,7 @@ class BleReadEventHandler(
     suspend fun handle() {
         // The stored salt serves as the AES key. The decrypted bytes must be UTF-8 JSON.
         val key = AppSettings.getInstance().salt
-        val decrypted = BleCrypto.decryptAes128bitFor(key, readValue)
+        val decrypted = BleCrypto.decrypt(key, readValue)
 
         val json = String(decrypted, StandardCharsets.UTF_8)
         // The characteristic decides which model the JSON is parsed into. Unknown characteristics
@@ -28,10 +28,7 @@ class BleReadEventHandler(
         when (characteristicUuid) {
             BleUuids.uuidB803 -> {
                 val bleVx3WifiConfiguration =
-                    ViewFinder.fromJson<BleVx3WifiConfiguration>(
-                        BleVx3WifiConfiguration::class.java,
-                        json
-                    )
+                    Gson().fromJson(json, BleVx3WifiConfiguration::class.java)
                 // Nothing is emitted when parsing returns null.
                 bleVx3WifiConfiguration?.let {
                     cameraEnrolmentRepository.resultFlow.emit(Result.Success(it))
@@ -40,9 +37,7 @@ class BleReadEventHandler(
 
             BleUuids.uuidB802 -> {
                 val bleVx3EthernetConfiguration =
-                    ViewFinder.fromJson<BleVx3EthernetConfiguration>(
-                        BleVx3EthernetConfiguration::class.java, json
-                    )
+                    Gson().fromJson(json, BleVx3EthernetConfiguration::class.java)
                 bleVx3EthernetConfiguration?.let {
                     cameraEnrolmentRepository.resultFlow.emit(Result.Success(it))
                 }
@@ -50,9 +45,7 @@ class BleReadEventHandler(
 
             BleUuids.uuidB806 -> {
                 val bleCameraEthernetDns =
-                    ViewFinder.fromJson<BleCameraEthernetDns>(
-                        BleCameraEthernetDns::class.java, json
-                    )
+                    Gson().fromJson(json, BleCameraEthernetDns::class.java)
                 bleCameraEthernetDns?.let {
                     cameraEnrolmentRepository.resultFlow.emit(Result.Success(it))
                 }

@@ -44,6 +44,9 @@ class BleWifiSetupHandler : BleWifiSetupPresenter() {
     /** Asks the camera for the Wi-Fi networks it sees. */
     val scanListCommand: String = "@/SET/ViewModel/Data/WiFi/ScanList {\"\"}"
 
+    /** Starts the command that joins a network; the credentials' JSON follows it. */
+    val wifiCommandPrefix: String = "@/SET/ViewModel/Data/WiFi "
+
     /** True once the camera reported that it joined the chosen network. */
     var isSetupComplete: Boolean = false
 
@@ -69,8 +72,13 @@ class BleWifiSetupHandler : BleWifiSetupPresenter() {
         return bleManager.readBleInfo2(uuid)
     }
 
-    fun writeCharacteristic(uuid: UUID, data: ByteArray) {
+    /** Writes in the present mode; false when the camera is not connected. */
+    fun writeCharacteristic(uuid: UUID, data: ByteArray): Boolean {
+        if (!isBleConnected()) {
+            return false
+        }
         writeCharacteristic(uuid, data, mode)
+        return true
     }
 
     /** Reads the characteristic after the delay, giving the camera time to answer the last command. */
@@ -108,6 +116,31 @@ class BleWifiSetupHandler : BleWifiSetupPresenter() {
         super.onCharacteristicChanged(characterUuid, byteValue)
     }
 
+    /**
+     * The camera's own status reads. The QR-verification state's first byte is 1 once the camera
+     * has read and accepted the set-up QR code, 2 when the code failed authentication and 3 when
+     * it could not be read (0: still waiting). The Wi-Fi and Ethernet status go to the view as
+     * they are; everything else is the pairing's, handled by the base class.
+     */
+    override fun onCharacteristicRead(characterUuid: UUID, value: ByteArray) {
+        when (characterUuid) {
+            BleUuids.UUID_QR_VERIFICATION_STATE -> {
+                mainHandler.removeCallbacks(timeoutRunnable)
+                when (value.firstOrNull()?.toInt()) {
+                    1 -> view?.onDataReceived(QR_VERIFIED, characterUuid, value)
+                    2 -> view?.onError(BleErrorCode.QRAuthenticationFailedErrorCode)
+                    3 -> view?.onError(BleErrorCode.QRScanningErrorCode)
+                }
+            }
+            BleUuids.UUID_READ_WIFI_STATUS, BleUuids.UUID_READ_ETHERNET_STATUS_1_DETAILS,
+            BleUuids.UUID_READ_ETHERNET_STATUS_2_DNS_DETAILS -> {
+                mainHandler.removeCallbacks(timeoutRunnable)
+                view?.onDataReceived(0, characterUuid, value)
+            }
+            else -> super.onCharacteristicRead(characterUuid, value)
+        }
+    }
+
     /** The flow's one instance, created on first use. */
     object factory {
         @JvmStatic
@@ -125,6 +158,9 @@ class BleWifiSetupHandler : BleWifiSetupPresenter() {
 
     companion object {
         private const val DISCOVERY_MS = 10_000L
+
+        /** The status QrCodeFragment waits for: the camera has verified the QR code. */
+        const val QR_VERIFIED = 13
         private const val BLE_OFF_COMMAND = "@/SET/ViewModel/Data/BLE {\"enabled\":false}"
 
         private var current: BleWifiSetupHandler? = null

@@ -19,7 +19,7 @@ import app.models.RegistrationStatus
 import app.request6.DeviceCreateRequest
 import app.request6.DeviceIdRequest
 import app.request6.DeviceIdRequest2
-import app.request6.DeviceIdRequest3
+import app.request6.QosDetailsRequest
 import app.request6.DeviceToggleRequest
 import app.settings2.AppSettings
 import app.streaming.callback.CameraRequestHandler
@@ -33,6 +33,7 @@ import ble.BleErrorCode
 import ble.BleMode
 import ble.wifisetup.BleErrorListener
 import com.caldeto.tc2.ble.BleDevice
+import com.caldeto.tc2.wifisetup.model.RawWiFiNetwork
 import com.caldeto.tc2.core.data.model.BaseResponseModel
 import com.caldeto.tc2.core.data.model.Result
 import com.caldeto.tc2.core.utils.DispatcherType
@@ -86,18 +87,18 @@ class CameraEnrolmentRepository : SubscriptionCallback, StreamCallback, BleError
 
 
     // Polls the data-sync state every 10 s until it completes or 140 s have passed
-    private val dataSyncRunnable: Runnable = Runnable {
+    private val dataSyncRunnable: Runnable = object : Runnable { override fun run() {
         if (syncActive) {
             RequestManager.makeRequest(
-                DeviceIdRequest2(AppSettings.getInstance().getLastSyncTime(), 1),
-                CameraRequestHandler.getInstance(), this
+                DeviceIdRequest2(AppSettings.getInstance().lastSyncTime, 1),
+                CameraRequestHandler.getInstance(), this@CameraEnrolmentRepository
             )
             // The counter is bumped after each request. The first run is posted at once, so 14
             // requests go out over 130 s. The 14th run brings it to 140000 and reports
             // DataSyncFailure instead of reposting.
             elapsedMs += 10000
             if (elapsedMs < 140000) handler.postDelayed(
-                dataSyncRunnable,
+                this,
                 10000
             ) else {
                 handler.removeCallbacksAndMessages(null)
@@ -106,7 +107,7 @@ class CameraEnrolmentRepository : SubscriptionCallback, StreamCallback, BleError
                 )
             }
         }
-    }
+    } }
 
     /**
      * These four event types are the ones onSuccess dispatches on. release cancels them together.
@@ -174,7 +175,7 @@ class CameraEnrolmentRepository : SubscriptionCallback, StreamCallback, BleError
 
     override fun onStart() = Unit
 
-    override fun onCancel4() = Unit
+    override fun onCancel() = Unit
 
     override fun onResponse(responseModel: BaseResponseModel?) {
         when (responseModel?.apiKey) {
@@ -183,7 +184,7 @@ class CameraEnrolmentRepository : SubscriptionCallback, StreamCallback, BleError
                     deviceId = it.deviceId
                     // The device id is saved through setLastSyncTime. getLastSyncTime is later
                     // read back as that id for status requests and to match event entity ids.
-                    AppSettings.getInstance().setLastSyncTime(it.deviceId)
+                    AppSettings.getInstance().lastSyncTime = it.deviceId.toLong()
                     // The first registration poll waits 30 s after the create request succeeds.
                     handler.postDelayed(
                         pollRunnable,
@@ -197,7 +198,7 @@ class CameraEnrolmentRepository : SubscriptionCallback, StreamCallback, BleError
                     // This counts every 1048 response, success or not. A failed response then
                     // reaches handlePartialRegistration with the count already raised.
                     failureCount++
-                    if (it.isSuccess) {
+                    if (it.success) {
                         pollingEnabled = false
                         handler.removeCallbacksAndMessages(null)
                         if (!partialReady) partialReady = true
@@ -221,7 +222,7 @@ class CameraEnrolmentRepository : SubscriptionCallback, StreamCallback, BleError
             1067 -> {
                 (responseModel as? CameraDevice)?.let {
 
-                    val dataSyncState =it.getDataSyncInfo()?.getState()
+                    val dataSyncState =it.dataSyncInfo?.getState()
                     if (dataSyncState!=null && "Completed".equals(dataSyncState, ignoreCase = true)) {
                         // The sync is only finished when the reported state is "Completed", in any
                         // case.
@@ -264,7 +265,7 @@ class CameraEnrolmentRepository : SubscriptionCallback, StreamCallback, BleError
 
         RequestManager.makeRequest(
             DeviceIdRequest(
-                AppSettings.getInstance().getLastSyncTime().toString()
+                AppSettings.getInstance().lastSyncTime.toString()
             ), CameraRequestHandler.getInstance(),
             this
         )
@@ -275,7 +276,7 @@ class CameraEnrolmentRepository : SubscriptionCallback, StreamCallback, BleError
             responseModel.toString()
             response.entityInfo?.let { info ->
                 info.entityId?.let { id ->
-                    if (id == AppSettings.getInstance().getLastSyncTime()) {
+                    if (id.toLong() == AppSettings.getInstance().lastSyncTime) {
                         response.getObjectType()?.let { type ->
                             when (type) {
 
@@ -318,6 +319,8 @@ class CameraEnrolmentRepository : SubscriptionCallback, StreamCallback, BleError
                                         }
                                     }
                                 }
+
+                                else -> Unit
                             }
                         }
                     }
@@ -343,7 +346,7 @@ class CameraEnrolmentRepository : SubscriptionCallback, StreamCallback, BleError
         id: Int, defaultValue: String,
         listener: ((BleVx3WifiConfiguration?, BleVx3EthernetConfiguration?) -> Unit)?
     ) {
-        val diagnosticsRequest = DeviceIdRequest3(id)
+        val diagnosticsRequest = QosDetailsRequest(id)
         ServiceRequestDispatcher.fetchQosDetails(
             ProvisionCallback(listener, defaultValue, this),
             diagnosticsRequest
@@ -381,11 +384,11 @@ class CameraEnrolmentRepository : SubscriptionCallback, StreamCallback, BleError
         LogUtils.log("UnicornDoorbell - Provisoning Invoked")
         RequestManager.makeRequest(
             DeviceCreateRequest(
-                AppSettings.getInstance()?.getAppVersion() ?: "",
-                AppSettings.getInstance()?.getEmail() ?: "", "home.dt.unicorn", deviceVariant,
+                AppSettings.getInstance()?.appVersion ?: "",
+                AppSettings.getInstance()?.email ?: "", "home.dt.unicorn", deviceVariant,
                 false, ZERO_VALUE,
-                AppHelper.getSelectedLocationId2(), emptyList(),
-                AppSettings.getInstance().getPhone() ?: ""
+                app.helper.AppHelper.getSelectedLocationId2(), emptyList<Any>(),
+                AppSettings.getInstance().phone ?: ""
             ),
             CameraRequestHandler.getInstance(), this
         )
@@ -423,19 +426,19 @@ class CameraEnrolmentRepository : SubscriptionCallback, StreamCallback, BleError
         }
     }
 
-    override fun onBleValueRead(error: Int, uuid: UUID, result: ByteArray) {
-        uuid.toString()
+    override fun onDataReceived(error: Int, uuid: UUID?, result: ByteArray?) {
+        if (uuid == null || result == null) return
         CoroutineScope(Dispatchers.Default).launch {
-            BleReadEventHandler(result,uuid,this@CameraEnrolmentRepository)
+            BleReadEventHandler(result,uuid,this@CameraEnrolmentRepository).handle()
         }
     }
 
-    override fun onApiError(requestCode: Int, error: ApiFailedException?) {
+    override fun onResult(requestCode: Int, error: ApiFailedException?) {
         error.toString()
         when (requestCode) {
             1045 -> {
                 error.toString()
-                val statusCode = error?.statusCode
+                val statusCode = error?.resultCode
                 // A null error or any status other than 400 or 500 becomes plain Failure.
                 notifyResult(
                     if (statusCode == 400) RegistrationStatus.AlreadyRegisteredFailure
@@ -459,9 +462,9 @@ class CameraEnrolmentRepository : SubscriptionCallback, StreamCallback, BleError
         }
     }
 
-    override fun onBleReady() = Unit
+    override fun onServicesReady() = Unit
 
-    override fun onBleWriteStatus(uuid: UUID,mode: BleMode?) {
+    override fun onUnhandledWrite(uuid: UUID?, mode: BleMode?) {
         uuid.toString()
         mode.toString()
         CoroutineScope(Dispatchers.Default).launch {
@@ -498,22 +501,20 @@ class CameraEnrolmentRepository : SubscriptionCallback, StreamCallback, BleError
         }
     }
 
-    override fun onBleScanStopped() = Unit
-
-    override fun onBleDevicesFound(devices: ArrayList<BleDevice>) {
+    override fun onNetworksFound(networks: ArrayList<RawWiFiNetwork>?) {
 
         CoroutineScope(Dispatchers.Default).launch {
-            AvailableWiFiListEmitter (devices, this@CameraEnrolmentRepository)
+            AvailableWiFiListEmitter (networks ?: ArrayList(), this@CameraEnrolmentRepository).emit()
 
         }
 
     }
 
-    override fun onBleDeviceList(devices: List<BleDevice?>?) {
+    override fun onDevicesFound(devices: List<BleDevice>) {
         devices.toString()
     }
 
-    override fun onBleDeviceConnected(mode: BleMode, status: BleConnectionState) {
+    override fun onStateChanged(mode: BleMode, status: BleConnectionState) {
 
         CoroutineScope(Dispatchers.Default).launch {
             mode.toString()
@@ -539,28 +540,28 @@ class CameraEnrolmentRepository : SubscriptionCallback, StreamCallback, BleError
             (responseModel as? QosDetails)?.let { diagnostics ->
 
                 diagnostics.let {
-                    val ipAddress = it.ipAddress
-                    val ssid = it.ssid
-                    val signalStrength = it.rssi.toInt()
+                    val ipAddress = it.getIpAddress()
+                    val ssid = it.getSsid()
+                    val signalStrength = it.getRssi().toIntOrNull() ?: 0
 
                     // 2 = link, 1 = connected, 0 = anything else
                     val commState =
-                        when (it.commState) {
+                        when (it.getCommState()) {
                             "link" -> 2
                             "connected" -> 1
                             else -> 0
                         }
                     wifiInfo = BleVx3WifiConfiguration(
-                        ipAddress = ipAddress,
-                        signalStrength = signalStrength,
-                        deviceId = defaultValue,
-                        commState = commState,
-                        ssid = ssid
+                        ipAddr = ipAddress,
+                        signal = signalStrength,
+                        mac = defaultValue,
+                        status = commState,
+                        sSID = ssid
                     )
 
                     // Wi-Fi details are built even without ethernet. Settings are stored only when
                     // an ethernet block is present.
-                    it.ethernet?.let { ethernet ->
+                    it.getEthernet()?.let { ethernet ->
 
                         val ethGatewayAddress = ethernet.gatewayIpAddress
                         val ethIpAddress = ethernet.ipV4Address
@@ -578,19 +579,18 @@ class CameraEnrolmentRepository : SubscriptionCallback, StreamCallback, BleError
 
                         ethernetInfo =
                             BleVx3EthernetConfiguration(
-                                gatewayAddress = ethGatewayAddress,
-                                ipAddress = ethIpAddress,
-                                macAddress = ethMacAddress,
-                                commState = ethCommState,
-                                netmask = ethNetmask,
-                                dhcpMode = ethDhcpMode
+                                gateway = ethGatewayAddress,
+                                ipAddr = ethIpAddress,
+                                mac = ethMacAddress,
+                                status = ethCommState,
+                                subNetMask = ethNetmask,
+                                dhcp = if (ethDhcpMode) 1 else 0
                             )
 
-                        AppSettings.getInstance().setCameraEthernetDns(
+                        AppSettings.getInstance().fallbackProvider =
                             BleCameraEthernetDns(ethernet.dns1, ethernet.dns2)
-                        )
-                        AppSettings.getInstance().setEthernetConfiguration(ethernetInfo)
-                        AppSettings.getInstance().setWifiConfiguration(wifiInfo)
+                        AppSettings.getInstance().secondaryProvider = ethernetInfo
+                        AppSettings.getInstance().primaryProvider = wifiInfo
 
                     }
                 }

@@ -23,7 +23,7 @@ class PrivacyModeRepository :
      * This must be assigned before run, a timeout or any callback fires, or reading it throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var shapShotcompletionBlock: (PrivacyModeStatusModel) -> Unit
+    internal lateinit var shapShotcompletionBlock: (PrivacyModeStatusModel) -> Unit
 
     init {
         // SNAPSHOTREADY events are collected on the IO dispatcher, so onSuccess may run off the
@@ -144,7 +144,7 @@ class PrivacyModeRepository :
                 ?: return
 
             // Only events whose entity id equals the stored lastSyncTime are accepted.
-            if (entityId != AppSettings.getInstance().lastSyncTime) return
+            if (entityId.toLong() != AppSettings.getInstance().lastSyncTime) return
 
             // The pending timeout is removed first, so the thumbnail refresh happens once rather
             // than again when the timer fires.

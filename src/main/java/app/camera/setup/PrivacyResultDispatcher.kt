@@ -2,7 +2,7 @@ package app.camera.setup
 
 import app.models.PrivacyModeStatusModel
 
-class PrivacyResultDispatcher(
+internal class PrivacyResultDispatcher(
     val repository: PrivacyModeRepository,
     val callback: (PrivacyModeStatusModel) -> Unit
 ) : (PrivacyModeStatusModel) -> Unit {

@@ -2,7 +2,7 @@ package app.camera.setup
 
 import app.models.PrivacyModeStatusModel
 
-class SnapshotResultPoster(
+internal class SnapshotResultPoster(
     val repository: PrivacyModeRepository,
     val callback: (PrivacyModeStatusModel) -> Unit
 ) : (PrivacyModeStatusModel) -> Unit {

@@ -59,7 +59,7 @@ class CameraNotDetectedFragment : UnicornBaseEnrollmentFragment(), StepsInstruct
         
         val stepsInstructionAdapter = StepsInstructionAdapter()
         // Link taps from any row come back to onLinkClick.
-        stepsInstructionAdapter.listener = this
+        stepsInstructionAdapter.stepLinkListener = this
         stepsInstructionAdapter.items = stepsData
         recyclerView?.adapter = stepsInstructionAdapter
         

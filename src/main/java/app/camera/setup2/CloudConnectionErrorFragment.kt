@@ -55,7 +55,7 @@ class CloudConnectionErrorFragment : UnicornBaseEnrollmentFragment(), StepsInstr
         }
         
         val stepsInstructionAdapter = StepsInstructionAdapter()
-        stepsInstructionAdapter.listener = this
+        stepsInstructionAdapter.stepLinkListener = this
         stepsInstructionAdapter.items = stepsData
         recyclerView?.adapter = stepsInstructionAdapter
         

@@ -29,7 +29,7 @@ open class ConnectionFailureFragment : UnicornBaseEnrollmentFragment(), StepsIns
             StepInstructionItem(3, R.string.msg_check_network_settings, R.string.change_network)
         ))
         val adapter = StepsInstructionAdapter()
-        adapter.listener = this
+        adapter.stepLinkListener = this
         adapter.items = steps
         view.findViewById<TCRecyclerView>(R.id.recycle_view)?.let {
             SdkHelpers.setupLinearLayout(1, it)

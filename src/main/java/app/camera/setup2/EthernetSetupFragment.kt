@@ -8,8 +8,8 @@ import com.caldeto.tc2.video.unicorn.view.uiflow.UnicornVX3EthernetConfiguration
 import app.settings2.AppSettings
 
 /**
- * While the Ethernet state is not ready, touching a field or changing the mode opens the network
- * change screen instead of editing.
+ * While the camera is not connected over Bluetooth, touching a field or changing the mode opens
+ * the network change screen instead of editing.
  */
 class EthernetSetupFragment : UnicornVX3EthernetConfigurationSetupFragment(), View.OnTouchListener {
     @SuppressLint("ClickableViewAccessibility")
@@ -18,7 +18,7 @@ class EthernetSetupFragment : UnicornVX3EthernetConfigurationSetupFragment(), Vi
         binding.run {
             // Listeners are attached only if the state is not ready at spinner setup. onTouch
             // checks the state again on each touch.
-            if (viewModel?.ethernetState?.isReady()?.not() == true) {
+            if (viewModel?.ethernetState?.isConnected()?.not() == true) {
                 addressEdit.setOnTouchListener(this@EthernetSetupFragment)
                 notesEdit.setOnTouchListener(this@EthernetSetupFragment)
                 phoneEdit.setOnTouchListener(this@EthernetSetupFragment)
@@ -29,7 +29,7 @@ class EthernetSetupFragment : UnicornVX3EthernetConfigurationSetupFragment(), Vi
     }
 
     override fun updateAutomaticMode(mode: Long) {
-        if (viewModel.ethernetState.isReady()) {
+        if (viewModel.ethernetState.isConnected()) {
             super.updateAutomaticMode(mode)
         } else {
             // The same value is set in onTouch before the same navigation.
@@ -41,7 +41,7 @@ class EthernetSetupFragment : UnicornVX3EthernetConfigurationSetupFragment(), Vi
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
         if (event?.action == MotionEvent.ACTION_DOWN && v is EditText) {
-            if (viewModel.ethernetState.isReady().not()) {
+            if (viewModel.ethernetState.isConnected().not()) {
                 AppSettings.getInstance().maxRetries = 1022
                 navigateTo("SETTINGS_CHANGE_NETWORK")
             }

@@ -12,11 +12,6 @@ import com.caldeto.tc2.R
  */
 class LightStatusGuideFragment : TroubleshootSettingsFragment() {
     /**
-     * Stores the context
-     */
-    private var attachedContext: Context? = null
-
-    /**
      * Kept so buildLightItems can read strings without requireContext; it stays null until the
      * fragment is attached.
      */
@@ -119,7 +114,7 @@ class LightStatusGuideFragment : TroubleshootSettingsFragment() {
     override fun onLinkClick(linkText: CharSequence) {
         super.onLinkClick(linkText)
         if(linkText == requireContext().getString(R.string.need_help_init)) {
-            // Must run before navigateTo so NEXT_SCREEN_ID is already in navigationArgs when the
+            // Must run before navigateTo so NEXT_SCREEN_ID is already in arguments when the
             // next screen is opened.
             initArguments()
             navigateTo("INITIATE_BLUETOOTH_PAIRING")
@@ -135,6 +130,6 @@ class LightStatusGuideFragment : TroubleshootSettingsFragment() {
      */
     override fun initArguments() {
         super.initArguments()
-        navigationArgs.putString("NEXT_SCREEN_ID", "SETTINGS_TROUBLESHOOT")
+        arguments.putString("NEXT_SCREEN_ID", "SETTINGS_TROUBLESHOOT")
     }
 }

@@ -16,7 +16,7 @@ class RegistrationStatusHandler(private val fragment: ConnectivityFragment) :
     override fun invoke(status: RegistrationStatus) {
         // The callback is cleared before disconnecting, so no further BLE updates reach this
         // screen. This runs for every status.
-        BleWifiSetupHandler.getInstance()?.onDeviceUpdated = null
+        BleWifiSetupHandler.getInstance()?.view = null
         BleWifiSetupHandler.getInstance()?.disconnect()
         fragment.dismissProgressBar()
         when (status) {

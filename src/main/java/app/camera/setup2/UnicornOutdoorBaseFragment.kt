@@ -20,7 +20,6 @@ import com.caldeto.tc2.video.unicorn.view.UnicornBaseEnrollmentFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException
 
@@ -78,9 +77,8 @@ abstract class UnicornOutdoorBaseFragment: UnicornBaseEnrollmentFragment() {
         reloadItems()
 
 
-        val config = Dispatchers.Default
-        // Collection runs on Main so onStatusChanged can touch views, while the upstream flow runs
-        // on Dispatchers.Default.
+        // Collection runs on Main so onStatusChanged can touch views (a SharedFlow takes no
+        // flowOn: its emitters run where they are called).
         setupJob = lifecycleScope.launch(Dispatchers.Main) {
             itemState.resultFlow.collect { status ->
                 onStatusChanged(status)

@@ -83,9 +83,11 @@ open class WifiNetworkSetupFragment : UnicornBaseEnrollmentFragment(), WifiNetwo
             wifiSetupHandler.handler.removeCallbacks(wifiSetupHandler.timeoutRunnable)
             val bleManager = wifiSetupHandler.bleManager!!
             Log.d(bleManager.tag, "[BLE] resetData ")
-            bleManager.isReset = true
-            bleManager.connection?.close()
-            bleManager.commandQueue?.clear()
+            bleManager.readFirstPacket = true
+            bleManager.notifyFirstPacket = true
+            bleManager.readAssembler.reset()
+            bleManager.writeAssembler.reset()
+            bleManager.clearCommandQueue()
         }
 
         val wifiSetupHandlerStatic = BleWifiSetupHandler.getInstance()
@@ -106,7 +108,7 @@ open class WifiNetworkSetupFragment : UnicornBaseEnrollmentFragment(), WifiNetwo
                 }
             } catch (exception: BleCrypto.CryptoException) {
                 exception.printStackTrace()
-                it.view?.onBleError(BleErrorCode.ConnectEncryptionException)
+                it.view?.onError(BleErrorCode.ConnectEncryptionException)
             }
         }
 
@@ -228,9 +230,11 @@ open class WifiNetworkSetupFragment : UnicornBaseEnrollmentFragment(), WifiNetwo
                 wifiSetupHandler.handler.removeCallbacks(wifiSetupHandler.timeoutRunnable)
                 val bleManager = wifiSetupHandler.bleManager!!
                 Log.d(bleManager.tag, "[BLE] resetData ")
-                bleManager.isReset = true
-                bleManager.connection?.close()
-                bleManager.commandQueue?.clear()
+                bleManager.readFirstPacket = true
+                bleManager.notifyFirstPacket = true
+                bleManager.readAssembler.reset()
+                bleManager.writeAssembler.reset()
+                bleManager.clearCommandQueue()
             }
         }
         return true

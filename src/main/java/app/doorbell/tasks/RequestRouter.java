@@ -29,7 +29,10 @@ import app.scan.NetworkScanResult;
 import app.wifi.model.AutomationLockListResponse;
 import app.wifi.model.DoorBellCheckResponse;
 import app.wifi.model.DoorBellInfoResponse;
+import app.wifi.model.DoorBellListData;
+import app.wifi.model.DoorBellListResponse;
 import app.wifi.model.DoorBellSettingsResponse;
+import app.wifi.model.DoorBellTypeResponse;
 import app.wifi.model.LockInfoData;
 import app.wifi.model.UserListResponse;
 import app.wifi.model.WifiListResponse;
@@ -40,8 +43,11 @@ import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import requests.AssociatePartitionsRequest;
+import requests.ClipSearchRequest;
 import requests.DeleteDoorBellRequest;
 import requests.SaveDoorbellSettingsRequest;
+import requests.SensorRequest;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -70,8 +76,48 @@ public final class RequestRouter {
         BaseResponseModel build(T body);
     }
 
+    /** The doorbells (38) of the partner account that the request's access token opens. */
+    public void searchClips(RequestCallback callback, ClipSearchRequest request) {
+        IElleFenRestManager manager = primaryService(callback, request);
+        if (manager == null) {
+            return;
+        }
+        manager.getPartnerDoorbells(bearer(request.accessToken)).enqueue(forward(callback, request, (DoorBellListData list) -> {
+            DoorBellListResponse response = new DoorBellListResponse();
+            response.doorbellList = list;
+            return response;
+        }));
+    }
+
+    /** Enrolls the doorbell (39) at the selected location, or changes its partition and lock. */
+    public void fetchConfig2(RequestCallback callback, AssociatePartitionsRequest request) {
+        IElleFenRestManager manager = primaryService(callback, request);
+        if (manager == null) {
+            return;
+        }
+        String accessToken = request.authHeaders != null ? request.authHeaders.accessToken : null;
+        manager.enrollDoorbell(bearer(accessToken), AppHelper.getSelectedLocationId2(), request.enrollmentData)
+                .enqueue(forward(callback, request, (BaseResponse body) -> new DoorBellTypeResponse()));
+    }
+
+    /** Hands the network to join (46) to the doorbell's set-up access point. */
+    public void fetchSensors(RequestCallback callback, SensorRequest request) {
+        IElleFenRestManager manager;
+        try {
+            if (RetrofitClients.local == null && !RetrofitClients.initRetrofit()) {
+                callback.onError(request.getApiKey(), new ApiFailedException(-1, "No local client"));
+                return;
+            }
+            manager = RetrofitClients.local.create(IElleFenRestManager.class);
+        } catch (Exception e) {
+            callback.onFailure(request.getApiKey(), e);
+            return;
+        }
+        manager.postWifiSettings(request).enqueue(forward(callback, request, (BaseResponse body) -> new BaseResponseModel(request.getApiKey())));
+    }
+
     /** Doorbell details (40): the doorbell of the request's location and device id. */
-    public void fetchDevices(RequestCallback callback, BaseRequestModel request) {
+    public void dispatchApi40(RequestCallback callback, BaseRequestModel request) {
         CameraDetailsRequest detailsRequest = (CameraDetailsRequest) request;
         long locationId = detailsRequest.getLocationId() != null ? detailsRequest.getLocationId() : AppHelper.getSelectedLocationId2();
         IElleFenRestManager manager = primaryService(callback, request);

@@ -20,7 +20,7 @@ class FtuiDeviceListFragment : BaseDiyFragment() {
     override fun getHelpRes(): Int = 8
 
     /**
-     * Next always goes to ADD_DEVICE.
+     * Back (onNext) always returns to ADD_DEVICE.
      */
     override fun onNext() = navigateTo("ADD_DEVICE")
 }

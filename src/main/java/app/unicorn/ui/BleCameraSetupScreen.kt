@@ -27,12 +27,12 @@ class BleCameraSetupScreen : UnicornCameraSetup() {
         navigateTo("SETTINGS_CHANGE_NETWORK")
     }
 
-    override fun onBleDevicesDiscovered(devices: List<BleDevice>) {
+    override fun onDevicesFound(devices: List<BleDevice>) {
         devices.size
         // An empty result goes to the base handling; otherwise the found devices are matched
         // against the camera.
         if(devices.isEmpty()){
-            super.onBleDevicesDiscovered(devices)
+            super.onDevicesFound(devices)
         } else {
             matchDiscoveredCamera(devices)
         }

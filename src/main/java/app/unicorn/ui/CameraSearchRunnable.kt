@@ -36,7 +36,7 @@ class  CameraSearchRunnable( val mdnsSearch : Boolean, val mdnsSearchDevices : A
             if (context != null) {
                 val searchDevices = ArrayList<BleDevice>(this.mdnsSearchDevices.size)
                 for (searchDevice in this.mdnsSearchDevices) {
-                    searchDevices.add(BleDevice(searchDevice.deviceName, searchDevice.macId, searchDevice.registrationCode))
+                    searchDevices.add(BleDevice(searchDevice.name, searchDevice.macId, searchDevice.registrationCode))
                 }
                 deviceListAdapter = DeviceListAdapter(context, searchDevices.toMutableList(), BleDeviceSelectedConsumer( this.cameraSetup, searchDevices))
             }

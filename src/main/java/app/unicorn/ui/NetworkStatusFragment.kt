@@ -41,14 +41,14 @@ open class NetworkStatusFragment : EnrollmentSetupFragment(-1, R.string.msg_vx3_
 
     var refreshImage: TextView? = null
     var learnAboutView: TextView? = null
-    private var rotateImage: ImageView? = null
+    var rotateImage: ImageView? = null
     internal var isRotated = false
     private var ethernetRefresh: ImageView? = null
     private var wifiRefresh: ImageView? = null
     private var ethernetStatus: ImageView? = null
     private var wifiStatus: TCTextView? = null
     var wifiLayout: LinearLayout? = null
-    private var ethernetLayout: LinearLayout? = null
+    var ethernetLayout: LinearLayout? = null
     var ethernetSummary: TCTextView? = null
     var checkConnectionText: TCTextView? = null
     private var rowTitle: TCTextView? = null
@@ -119,7 +119,7 @@ open class NetworkStatusFragment : EnrollmentSetupFragment(-1, R.string.msg_vx3_
      * "/INVERTED" turns the image by 180 degrees. The outcome comes back as a CHANGEREQUEST event.
      */
     private fun performUpdateLocationApi(deviceId: Long, model: String, orientation: String) {
-        val fov = CamerasManager.lastConfiguration?.video?.fov ?: return
+        val fov = CamerasManager.lastConfiguration?.video?.getFov() ?: return
         val request = OperationRequest(-1, CameraView(fov, orientation.endsWith("/INVERTED")), "home.do.video", deviceId.toString())
         CoroutineScope(Dispatchers.IO).launch {
             if (CamerasManager.setDeviceConfiguration(request) !is Result.Success) {

@@ -2,8 +2,8 @@ package app.unicorn.ui
 
 import app.camera2.CamerasManager
 import app.request6.OperationRequest
+import app.settings.FormatSdCardJob
 import app.settings.VideoViewModel
-import app.camera.model.StorageDevice
 import com.caldeto.tc2.R
 import com.caldeto.tc2.core.data.model.Result
 import com.caldeto.tc2.video.unicorn.view.UnicornSettingsCommonFragment
@@ -22,7 +22,7 @@ class SdCardFormatAction2(private val fragment: UnicornSettingsCommonFragment) :
             if (fragment.camera != null) {
                 (fragment.viewModel as? VideoViewModel)?.let {
                     val storageId =
-                        CamerasManager.findCameraById(it.camera?.bitrate ?: 0L)?.camera?.configuration?.storageData?.storageId
+                        CamerasManager.findCameraById((it.camera?.bitrate ?: 0).toLong())?.camera?.configuration?.storageData?.storageId
                     val request = OperationRequest(
                         -1,
                         StorageIdRequest(storageId ?: ""),
@@ -33,11 +33,7 @@ class SdCardFormatAction2(private val fragment: UnicornSettingsCommonFragment) :
                     // IO dispatcher.
                     it.savingRes = R.string.formatting_sd_card
                     it.result.postValue(Result.Loading)
-                    CoroutineScope(Dispatchers.IO).launch {
-                        // A formatted card is reported as a StorageDevice; a failure posts null.
-                        val formatResult = CamerasManager.setDeviceConfiguration(request)
-                        it.result.postValue(if (formatResult is Result.Success) Result.Success(StorageDevice()) else null)
-                    }
+                    CoroutineScope(Dispatchers.IO).launch { FormatSdCardJob(request, it, null).invokeSuspend(Unit) }
 
                 }
             }

@@ -13,7 +13,7 @@ class UnicornSettingListCallback(val view: UnicornSummaryFragment) : (Any?) -> U
         view.run {
             // With no context, no adapter is built and the list on screen stays unchanged.
             if (attachedContext != null) {
-                val settingsAdapter = SettingsAdapter((attachedContext)!!, enrollmentViewModel, settingItemList, view)
+                val settingsAdapter = SettingsAdapter((attachedContext)!!, enrollmentViewModel, settingItemList, this)
                 settingsList?.adapter = settingsAdapter
             }
         }

@@ -1,8 +1,8 @@
 package com.caldeto.tc2;
 
-import binding.BinderMapper;
-import binding.BindingComponent;
-import binding.BindingDefaults;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -22,33 +22,28 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.media3.ui.PlayerView;
 
 import databinding.ActivityUnicornBaseLayoutBindingImpl;
-import databinding.CalendarBindingImpl;
+import app.databinding.CalendarBinding;
 import databinding.CalendarDayLayoutBindingImpl;
-import databinding.ClipListFragmentBindingImpl;
-import app.databinding.CrossProcessLock;
-import databinding.DialogMessageBindingImpl;
-import databinding.EthernetConfigFormBindingImpl;
-import databinding.EthernetSetupBindingImpl;
-import databinding.EventItemBindingImpl;
+import app.databinding.DialogMessageBinding;
+import app.databinding.LocationListBinding;
+import app.databinding.ButtonListBinding;
+import app.databinding.EventItemBinding;
 import app.databinding.FeedbackBindingImpl;
-import databinding.FeedbackDialogBindingImpl;
+import app.databinding.FeedbackDialogBinding;
 import databinding.FragmentHomeCardCameraBindingImpl;
 import databinding.FragmentUnicornVideoClipsBaseTabBindingImpl;
-import databinding.FreemiumLearnMoreBindingImpl;
-import databinding.IncludedLayoutBinding;
 import databinding.LayoutUnicornOutdoorWifiInfoBindingImpl;
-import databinding.LocationRowBindingImpl;
-import databinding.LocationSearchBindingImpl;
-import databinding.MfaOtpBindingImpl;
-import databinding.RowBindingImpl;
-import databinding.RowInfoBindingImpl;
+import app.databinding.LocationSearchBinding;
+import app.databinding.MfaOtpBinding;
+import app.databinding.RowBinding;
+import app.databinding.RowInfoBinding;
 import databinding.RowItemOutdoorNetworkOptionsBindingImpl;
 import databinding.RowItemOutdoorWifiInfoType1BindingImpl;
 import app.databinding.SelectLocationBindingImpl;
-import databinding.SettingsRowBindingImpl;
-import databinding.TextBindingImpl;
+import app.databinding.SettingsRowBinding;
+import app.databinding.TextBinding;
 import app.databinding.WebContentBindingImpl;
-import databinding.WifiListBindingImpl;
+import app.databinding.WifiListBinding;
 
 import com.caldeto.tc2.core.view.customView.PinchZoomLayout;
 import com.caldeto.tc2.customviews.TCTextView;
@@ -62,13 +57,13 @@ import java.util.List;
 /**
  * Maps layout resource IDs to their generated binding classes. The root view of each handled
  * layout must carry the tag "layout/<layout name>_0". A layout missing from
- * INTERNAL_LAYOUT_ID_LOOKUP gets null from both getDataBinder and getDataBinderForViews. Adding a
- * layout takes three matching edits: a new constant, a put in the static block, and a case in
- * getDataBinder.
+ * INTERNAL_LAYOUT_ID_LOOKUP gets null from both getDataBinder methods. Adding a layout takes four
+ * matching edits: a new constant, a put in the static block, a case in getDataBinder and its tag in
+ * InnerLayoutIdLookup.
  */
-public class DataBinderMapperImpl extends BinderMapper {
+public class DataBinderMapperImpl extends DataBinderMapper {
     /**
-     * The internal IDs run densely from 1 to 27. Zero is never used, because SparseIntArray.get
+     * The internal IDs run from 1 to 27; layouts whose binding is not built have no entry. Zero is never used, because SparseIntArray.get
      * returns 0 for a missing key, and the "> 0" checks below rely on that to mean "not handled
      * here".
      */
@@ -101,7 +96,7 @@ public class DataBinderMapperImpl extends BinderMapper {
     private static final int LAYOUT_UNICORNVIDEOCLIPSFRAGMENT = 27;
 
     /**
-     * The initial capacity of 27 equals the number of entries put below. It is only a sizing hint,
+     * The initial capacity of 27 is one per constant, more than the entries put below. It is only a sizing hint,
      * so more entries still fit.
      */
     public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(27);
@@ -117,7 +112,6 @@ public class DataBinderMapperImpl extends BinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_home_card_camera, LAYOUT_FRAGMENTHOMECARDCAMERA);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_location_selection_setting, LAYOUT_FRAGMENTLOCATIONSELECTIONSETTING);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_unicorn_video_clips_base_tab, LAYOUT_FRAGMENTUNICORNVIDEOCLIPSBASETAB);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.freemium_learnmore_layout, LAYOUT_FREEMIUMLEARNMORELAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.home_card_events_widget_date, LAYOUT_HOMECARDEVENTSWIDGETDATE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.home_events_row_item, LAYOUT_HOMEEVENTSROWITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_common_webview, LAYOUT_LAYOUTCOMMONWEBVIEW);
@@ -130,12 +124,9 @@ public class DataBinderMapperImpl extends BinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.row_item_outdoor_wifi_info_type_3, LAYOUT_ROWITEMOUTDOORWIFIINFOTYPE3);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.select_location_fragment, LAYOUT_SELECTLOCATIONFRAGMENT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.select_location_row_item, LAYOUT_SELECTLOCATIONROWITEM);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.select_location_setting_row_item, LAYOUT_SELECTLOCATIONSETTINGROWITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.selected_location_row_item, LAYOUT_SELECTEDLOCATIONROWITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.unicorn_detection_feedback_layout, LAYOUT_UNICORNDETECTIONFEEDBACKLAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.unicorn_outdoor_camera_master_layout, LAYOUT_UNICORNOUTDOORCAMERAMASTERLAYOUT);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.unicorn_outdoor_ethernet_config_setup_layout, LAYOUT_UNICORNOUTDOORETHERNETCONFIGSETUPLAYOUT);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.unicorn_video_clips_fragment, LAYOUT_UNICORNVIDEOCLIPSFRAGMENT);
     }
 
     /**
@@ -143,14 +134,14 @@ public class DataBinderMapperImpl extends BinderMapper {
      * on every call.
      */
     @Override
-    public final List<BinderMapper> collectDependencies() {
-        ArrayList<BinderMapper> result = new ArrayList<BinderMapper>(1);
+    public final List<DataBinderMapper> collectDependencies() {
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
     }
 
     @Override
-    public final BindingDefaults getDataBinder(BindingComponent component, View view, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         // A layout missing from the table yields 0 here and falls through to the final return
         // null.
         int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
@@ -178,19 +169,19 @@ public class DataBinderMapperImpl extends BinderMapper {
                 }
                 case  LAYOUT_FRAGMENTACTIVITYFEEDBACK: {
                     if ("layout/fragment_activity_feedback_0".equals(tag)) {
-                        return new FeedbackDialogBindingImpl(component, view);
+                        return new FeedbackDialogBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_activity_feedback is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTCLIPSCALENDARVIEWDIALOG: {
                     if ("layout/fragment_clips_calendar_view_dialog_0".equals(tag)) {
-                        return new CalendarBindingImpl(component, view);
+                        return new CalendarBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_clips_calendar_view_dialog is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTENABLEMFA: {
                     if ("layout/fragment_enable_mfa_0".equals(tag)) {
-                        return new MfaOtpBindingImpl(component, view);
+                        return new MfaOtpBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_enable_mfa is invalid. Received: " + tag);
                 }
@@ -202,96 +193,43 @@ public class DataBinderMapperImpl extends BinderMapper {
                 }
                 case  LAYOUT_FRAGMENTLOCATIONSELECTIONSETTING: {
                     if ("layout/fragment_location_selection_setting_0".equals(tag)) {
-                        return new EthernetConfigFormBindingImpl(component, view);
+                        return new LocationListBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_location_selection_setting is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTUNICORNVIDEOCLIPSBASETAB: {
                     if ("layout/fragment_unicorn_video_clips_base_tab_0".equals(tag)) {
-                        // Views are mapped here, then dirty flags are reset and bound tags cleared.
-                        FrameLayout frameLayout = (FrameLayout) BindingDefaults.mapBindings(component, view, 1, null, null)[0];
-                        FragmentUnicornVideoClipsBaseTabBindingImpl binding = new FragmentUnicornVideoClipsBaseTabBindingImpl(component, view, frameLayout);
-                        // -1L sets all 64 bits, marking every tracked field dirty so that the next
-                        // rebind evaluates everything.
-                        binding.dirtyFlags = -1L;
-                        binding.rootLayout.setTag(null);
-                        // The binding is stored on the root view under R.id.dataBinding before
-                        // invalidateAll, so a lookup of this view's binding finds it from then on.
-                        view.setTag(R.id.dataBinding, binding);
-                        binding.invalidateAll();
-                        return binding;
+                        return new FragmentUnicornVideoClipsBaseTabBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_unicorn_video_clips_base_tab is invalid. Received: " + tag);
                 }
-                case  LAYOUT_FREEMIUMLEARNMORELAYOUT: {
-                    if ("layout/freemium_learnmore_layout_0".equals(tag)) {
-                        return new FreemiumLearnMoreBindingImpl(component, view);
-                    }
-                    throw new IllegalArgumentException("The tag for freemium_learnmore_layout is invalid. Received: " + tag);
-                }
                 case  LAYOUT_HOMECARDEVENTSWIDGETDATE: {
                     if ("layout/home_card_events_widget_date_0".equals(tag)) {
-                        return new TextBindingImpl(component, view);
+                        return new TextBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for home_card_events_widget_date is invalid. Received: " + tag);
                 }
                 case  LAYOUT_HOMEEVENTSROWITEM: {
                     if ("layout/home_events_row_item_0".equals(tag)) {
-                        // The count 7 sets the array length, so valid indices are 0 to 6. Each
-                        // index must match the slot order used by
-                        // EventItemBindingImpl.viewsWithIds and the layout, and a mismatch fails
-                        // with ClassCastException on the casts below.
-                        Object[] bindings = BindingDefaults.mapBindings(component, view, 7, null, EventItemBindingImpl.viewsWithIds);
-                        TCTextView primaryText = (TCTextView) bindings[3];
-                        TCTextView secondaryText = (TCTextView) bindings[4];
-                        TCTextView titleText = (TCTextView) bindings[1];
-                        TCTextView subtitleText = (TCTextView) bindings[2];
-                        ImageView iconImage = (ImageView) bindings[5];
-                        ConstraintLayout rowLayout = (ConstraintLayout) bindings[0];
-                        TCTextView extraText = (TCTextView) bindings[6];
-                        // The constructor takes its views by position. Several arguments share the
-                        // type TCTextView, so a swapped order still compiles and binds the wrong
-                        // views.
-                        EventItemBindingImpl binding = new EventItemBindingImpl(component, view, primaryText, secondaryText, titleText, subtitleText, iconImage, rowLayout);
-                        binding.dirtyFlags = -1L;
-                        // Tags on the bound views are cleared once mapping is done, leaving only
-                        // the root's R.id.dataBinding tag in use.
-                        binding.primaryText.setTag(null);
-                        binding.secondaryText.setTag(null);
-                        binding.titleText.setTag(null);
-                        binding.subtitleText.setTag(null);
-                        binding.rowLayout.setTag(null);
-                        view.setTag(R.id.dataBinding, binding);
-                        binding.invalidateAll();
-                        return binding;
+                        return new EventItemBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for home_events_row_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_LAYOUTCOMMONWEBVIEW: {
                     if ("layout/layout_common_webview_0".equals(tag)) {
-                        // Two slots: index 0 is the root ConstraintLayout and index 1 the WebView.
-                        Object[] bindings = BindingDefaults.mapBindings(component, view, 2, null, WebContentBindingImpl.viewsWithIds);
-                        ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
-                        WebView webView = (WebView) bindings[1];
-                        WebContentBindingImpl binding = new WebContentBindingImpl(component, view, rootLayout, webView);
-                        // Every field starts dirty, as in the other hand-built cases.
-                        binding.dirtyFlags = -1L;
-                        binding.rootLayout.setTag(null);
-                        view.setTag(R.id.dataBinding, binding);
-                        binding.invalidateAll();
-                        return binding;
+                        return new WebContentBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for layout_common_webview is invalid. Received: " + tag);
                 }
                 case  LAYOUT_LAYOUTSELECTWIFINETWORK: {
                     if ("layout/layout_select_wifi_network_0".equals(tag)) {
-                        return new WifiListBindingImpl(component, view);
+                        return new WifiListBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for layout_select_wifi_network is invalid. Received: " + tag);
                 }
                 case  LAYOUT_LAYOUTUNICORNCLIPPOLICYDIALOG: {
                     if ("layout/layout_unicorn_clip_policy_dialog_0".equals(tag)) {
-                        return new DialogMessageBindingImpl(component, view);
+                        return new DialogMessageBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for layout_unicorn_clip_policy_dialog is invalid. Received: " + tag);
                 }
@@ -315,33 +253,27 @@ public class DataBinderMapperImpl extends BinderMapper {
                 }
                 case  LAYOUT_ROWITEMOUTDOORWIFIINFOTYPE2: {
                     if ("layout/row_item_outdoor_wifi_info_type_2_0".equals(tag)) {
-                        return new SettingsRowBindingImpl(component, view);
+                        return new SettingsRowBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for row_item_outdoor_wifi_info_type_2 is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ROWITEMOUTDOORWIFIINFOTYPE3: {
                     if ("layout/row_item_outdoor_wifi_info_type_3_0".equals(tag)) {
-                        return new RowInfoBindingImpl(component, view);
+                        return new RowInfoBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for row_item_outdoor_wifi_info_type_3 is invalid. Received: " + tag);
                 }
                 case  LAYOUT_SELECTLOCATIONFRAGMENT: {
                     if ("layout/select_location_fragment_0".equals(tag)) {
-                        return new LocationSearchBindingImpl(component, view);
+                        return new LocationSearchBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for select_location_fragment is invalid. Received: " + tag);
                 }
                 case  LAYOUT_SELECTLOCATIONROWITEM: {
                     if ("layout/select_location_row_item_0".equals(tag)) {
-                        return new RowBindingImpl(component, view);
+                        return new RowBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for select_location_row_item is invalid. Received: " + tag);
-                }
-                case  LAYOUT_SELECTLOCATIONSETTINGROWITEM: {
-                    if ("layout/select_location_setting_row_item_0".equals(tag)) {
-                        return new LocationRowBindingImpl(component, view);
-                    }
-                    throw new IllegalArgumentException("The tag for select_location_setting_row_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_SELECTEDLOCATIONROWITEM: {
                     if ("layout/selected_location_row_item_0".equals(tag)) {
@@ -351,109 +283,15 @@ public class DataBinderMapperImpl extends BinderMapper {
                 }
                 case  LAYOUT_UNICORNDETECTIONFEEDBACKLAYOUT: {
                     if ("layout/unicorn_detection_feedback_layout_0".equals(tag)) {
-                        // The count 11 gives indices 0 to 10, ordered as in
-                        // FeedbackBindingImpl.viewsWithIds. Index 0 is the root and index 10 the
-                        // submit button.
-                        Object[] bindings = BindingDefaults.mapBindings(component, view, 11, null, FeedbackBindingImpl.viewsWithIds);
-                        AppCompatImageView selectionIcon = (AppCompatImageView) bindings[6];
-                        ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
-                        AppCompatImageView headerIcon = (AppCompatImageView) bindings[2];
-                        LinearLayout optionsLayout = (LinearLayout) bindings[7];
-                        LinearLayout headerLayout = (LinearLayout) bindings[3];
-                        AppCompatImageView optionEndIcon = (AppCompatImageView) bindings[9];
-                        AppCompatImageView optionStartIcon = (AppCompatImageView) bindings[8];
-                        AppCompatImageView positiveIcon = (AppCompatImageView) bindings[4];
-                        Button submitButton = (Button) bindings[10];
-                        TextView titleText = (TextView) bindings[1];
-                        AppCompatImageView negativeIcon = (AppCompatImageView) bindings[5];
-                        // The arguments are positional, and many share AppCompatImageView or
-                        // LinearLayout, so the compiler will not catch a reordering.
-                        FeedbackBindingImpl binding = new FeedbackBindingImpl(component, view, selectionIcon, rootLayout, headerIcon, optionsLayout, headerLayout, optionEndIcon, optionStartIcon, positiveIcon, submitButton, titleText, negativeIcon);
-                        binding.dirtyFlags = -1L;
-                        binding.rootLayout.setTag(null);
-                        view.setTag(R.id.dataBinding, binding);
-                        binding.invalidateAll();
-                        return binding;
+                        return new FeedbackBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for unicorn_detection_feedback_layout is invalid. Received: " + tag);
                 }
                 case  LAYOUT_UNICORNOUTDOORCAMERAMASTERLAYOUT: {
                     if ("layout/unicorn_outdoor_camera_master_layout_0".equals(tag)) {
-                        return new CrossProcessLock(component, view);
+                        return new ButtonListBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for unicorn_outdoor_camera_master_layout is invalid. Received: " + tag);
-                }
-                case  LAYOUT_UNICORNOUTDOORETHERNETCONFIGSETUPLAYOUT: {
-                    if ("layout/unicorn_outdoor_ethernet_config_setup_layout_0".equals(tag)) {
-                        return new EthernetSetupBindingImpl(component, view);
-                    }
-                    throw new IllegalArgumentException("The tag for unicorn_outdoor_ethernet_config_setup_layout is invalid. Received: " + tag);
-                }
-                case  LAYOUT_UNICORNVIDEOCLIPSFRAGMENT: {
-                    if ("layout/unicorn_video_clips_fragment_0".equals(tag)) {
-                        // The count 35 gives indices 0 to 34, and every index from 0 to 34 is read
-                        // below. Index 2 holds the included layout rather than a view of this
-                        // binding. The slot order must match
-                        // ClipListFragmentBindingImpl.viewsWithIds.
-                        Object[] bindings = BindingDefaults.mapBindings(component, view, 35, null, ClipListFragmentBindingImpl.viewsWithIds);
-                        Button primaryButton = (Button) bindings[17];
-                        Button secondaryButton = (Button) bindings[33];
-                        Button tertiaryButton = (Button) bindings[34];
-                        Button confirmButton = (Button) bindings[20];
-                        Button cancelButton = (Button) bindings[19];
-                        CheckBox checkBox = (CheckBox) bindings[22];
-                        LinearLayout headerLayout = (LinearLayout) bindings[12];
-                        ConstraintLayout playerContainer = (ConstraintLayout) bindings[3];
-                        RelativeLayout buttonBar = (RelativeLayout) bindings[16];
-                        ImageView thumbnailImage = (ImageView) bindings[8];
-                        TCRecyclerView clipList = (TCRecyclerView) bindings[27];
-                        PlayerView playerView = (PlayerView) bindings[5];
-                        FloatingActionButton floatingButton = (FloatingActionButton) bindings[32];
-                        CardView cardView = (CardView) bindings[13];
-                        UnicornDetectionFeedbackView feedbackView = (UnicornDetectionFeedbackView) bindings[23];
-                        TCTextView emptyText = (TCTextView) bindings[29];
-                        Button emptyActionButton = (Button) bindings[30];
-                        ImageButton nextButton = (ImageButton) bindings[7];
-                        ImageButton previousButton = (ImageButton) bindings[6];
-                        ImageView dividerImage = (ImageView) bindings[26];
-                        ImageView iconImage = (ImageView) bindings[15];
-                        ConstraintLayout emptyLayout = (ConstraintLayout) bindings[31];
-                        LinearLayout topLayout = (LinearLayout) bindings[1];
-                        LinearLayout infoLayout = (LinearLayout) bindings[9];
-                        TCTextView infoText = (TCTextView) bindings[10];
-                        ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
-                        TCTextView statusText = (TCTextView) bindings[28];
-                        PinchZoomLayout zoomLayout = (PinchZoomLayout) bindings[4];
-                        RelativeLayout cardHeader = (RelativeLayout) bindings[14];
-                        RelativeLayout checkBoxRow = (RelativeLayout) bindings[21];
-                        RelativeLayout actionRow = (RelativeLayout) bindings[18];
-                        RelativeLayout feedbackRow = (RelativeLayout) bindings[24];
-                        TCTextView feedbackText = (TCTextView) bindings[25];
-                        TCTextView headerText = (TCTextView) bindings[11];
-                        // This long positional list mixes many Button, TCTextView and
-                        // RelativeLayout arguments. Keep it in step with the constructor
-                        // signature, because swapping two arguments of the same type still
-                        // compiles.
-                        ClipListFragmentBindingImpl binding = new ClipListFragmentBindingImpl(component, view, primaryButton, secondaryButton, tertiaryButton, confirmButton, cancelButton, checkBox, headerLayout, buttonBar,
-                                thumbnailImage, clipList, playerView, floatingButton, cardView, feedbackView, emptyText, emptyActionButton, nextButton, previousButton, iconImage,
-                                emptyLayout, topLayout, infoLayout, rootLayout, statusText, zoomLayout, checkBoxRow, actionRow, feedbackRow,
-                                feedbackText, headerText);
-                        binding.dirtyFlags = -1L;
-                        // Only topLayout and rootLayout have their tags cleared in this case.
-                        binding.topLayout.setTag(null);
-                        binding.rootLayout.setTag(null);
-                        // Bind the included layout, if present.
-                        Object included = bindings[2];
-                        // The included layout is bound before the root tag is set and before
-                        // invalidateAll runs.
-                        if (included != null) {
-                            IncludedLayoutBinding.bind((View) included);
-                        }
-                        view.setTag(R.id.dataBinding, binding);
-                        binding.invalidateAll();
-                        return binding;
-                    }
-                    throw new IllegalArgumentException("The tag for unicorn_video_clips_fragment is invalid. Received: " + tag);
                 }
             }
         }
@@ -462,7 +300,7 @@ public class DataBinderMapperImpl extends BinderMapper {
     }
 
     @Override
-    public final BindingDefaults getDataBinderForViews(BindingComponent component, View[] views, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         if(views.length == 0) {
             return null;
         }
@@ -475,5 +313,64 @@ public class DataBinderMapperImpl extends BinderMapper {
             }
         }
         return null;
+    }
+
+    /** The layout id of a root tag such as "layout/select_location_row_item_0", 0 if not handled here. */
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        Integer layoutId = InnerLayoutIdLookup.sKeys.get(tag);
+        return layoutId == null ? 0 : layoutId;
+    }
+
+    /** The name of a binding variable id that the bindings of this app notify. */
+    @Override
+    public String convertBrIdToString(int localId) {
+        return InnerBrLookup.sKeys.get(localId);
+    }
+
+    private static class InnerBrLookup {
+        static final android.util.SparseArray<String> sKeys = new android.util.SparseArray<String>(6);
+
+        static {
+            sKeys.put(0, "_all");
+            sKeys.put(5, "infoItem");
+            sKeys.put(6, "locationModel");
+            sKeys.put(7, "statusModel");
+            sKeys.put(8, "item");
+            sKeys.put(9, "viewModel");
+        }
+    }
+
+    private static class InnerLayoutIdLookup {
+        static final java.util.HashMap<String, Integer> sKeys = new java.util.HashMap<String, Integer>(25);
+
+        static {
+            sKeys.put("layout/activity_unicorn_base_layout_0", R.layout.activity_unicorn_base_layout);
+            sKeys.put("layout/calendar_day_layout_0", R.layout.calendar_day_layout);
+            sKeys.put("layout/fragment_activity_feedback_0", R.layout.fragment_activity_feedback);
+            sKeys.put("layout/fragment_clips_calendar_view_dialog_0", R.layout.fragment_clips_calendar_view_dialog);
+            sKeys.put("layout/fragment_enable_mfa_0", R.layout.fragment_enable_mfa);
+            sKeys.put("layout/fragment_home_card_camera_0", R.layout.fragment_home_card_camera);
+            sKeys.put("layout/fragment_location_selection_setting_0", R.layout.fragment_location_selection_setting);
+            sKeys.put("layout/fragment_unicorn_video_clips_base_tab_0", R.layout.fragment_unicorn_video_clips_base_tab);
+            sKeys.put("layout/home_card_events_widget_date_0", R.layout.home_card_events_widget_date);
+            sKeys.put("layout/home_events_row_item_0", R.layout.home_events_row_item);
+            sKeys.put("layout/layout_common_webview_0", R.layout.layout_common_webview);
+            sKeys.put("layout/layout_select_wifi_network_0", R.layout.layout_select_wifi_network);
+            sKeys.put("layout/layout_unicorn_clip_policy_dialog_0", R.layout.layout_unicorn_clip_policy_dialog);
+            sKeys.put("layout/layout_unicorn_outdoor_wifi_info_0", R.layout.layout_unicorn_outdoor_wifi_info);
+            sKeys.put("layout/row_item_outdoor_network_options_0", R.layout.row_item_outdoor_network_options);
+            sKeys.put("layout/row_item_outdoor_wifi_info_type_1_0", R.layout.row_item_outdoor_wifi_info_type_1);
+            sKeys.put("layout/row_item_outdoor_wifi_info_type_2_0", R.layout.row_item_outdoor_wifi_info_type_2);
+            sKeys.put("layout/row_item_outdoor_wifi_info_type_3_0", R.layout.row_item_outdoor_wifi_info_type_3);
+            sKeys.put("layout/select_location_fragment_0", R.layout.select_location_fragment);
+            sKeys.put("layout/select_location_row_item_0", R.layout.select_location_row_item);
+            sKeys.put("layout/selected_location_row_item_0", R.layout.selected_location_row_item);
+            sKeys.put("layout/unicorn_detection_feedback_layout_0", R.layout.unicorn_detection_feedback_layout);
+            sKeys.put("layout/unicorn_outdoor_camera_master_layout_0", R.layout.unicorn_outdoor_camera_master_layout);
+        }
     }
 }

@@ -20,6 +20,8 @@ open class SettingsItem : Parcelable {
   var min = 0
   var max = 0
   var hidden = false
+  /** An LED row (type 3) that shows its colour (iconRes). */
+  var showColor = false
   var selectedIndex = -1
   var options = arrayOf<String>()
   /** The format arguments of the titleId string (description rows). */

@@ -332,6 +332,10 @@ public final class DeviceUtils {
         return isLimitedAccess();
     }
 
+    public static boolean isRestrictedMode() {
+        return isLimitedAccess();
+    }
+
     /** The camera's partition row is offered where the panel has partitions. */
     public static boolean isPartitionSupported() {
         return isPartitionEnabled();

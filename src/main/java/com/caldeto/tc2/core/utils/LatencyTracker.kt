@@ -18,7 +18,7 @@ object LatencyTracker {
     /**
      * Map to store event starting times. Key is the event name and value is the starting time.
      */
-    private val timestamps = mutableMapOf<String, Long>()
+    val timestamps = mutableMapOf<String, Long>()
 
     /**
      * Start the timer with name as key.

@@ -132,7 +132,7 @@ class EdimaxAddNetworkFragment : BaseDiyFragment(), TextWatcher, View.OnClickLis
     }
 
     override fun onNext() {
-        (activity as DIYBaseActivity).navigateForward(getArguments())
+        (activity as DIYBaseActivity).navigateBackward(getArguments())
     }
 
     /**

@@ -80,9 +80,7 @@ class EdimaxSecurityFragment :
     }
 
     override fun onNext() {
-        // Done returns the selection to the add-network screen, as back does.
-        initArguments()
-        navigateTo("ADD_NEW_NETWORK")
+        (activity as DIYBaseActivity).navigateBackward(getArguments())
     }
 
     override fun goBack() {

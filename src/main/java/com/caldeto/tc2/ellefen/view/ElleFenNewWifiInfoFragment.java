@@ -240,7 +240,7 @@ public class ElleFenNewWifiInfoFragment extends BaseDiyFragment implements Gener
 
     @Override
     public final void onNext() {
-        ((DIYBaseActivity) requireActivity()).navigateForward(getArguments());
+        ((DIYBaseActivity) requireActivity()).navigateBackward(getArguments());
     }
 
     /** A picked network is the one the doorbell joins; Next becomes available. */

@@ -119,7 +119,7 @@ class PartitionSelectFragment : BaseDiyFragment() {
     /** Association done and no lock to offer: the flow goes on with this step's arguments. */
     fun showNextStep() {
         initArguments()
-        super.onNext()
+        super.goBack()
     }
 
     /** Association done: the user's locks are offered next, for the chosen partition. */
@@ -130,9 +130,9 @@ class PartitionSelectFragment : BaseDiyFragment() {
         navigateTo("LOCK_LIST")
     }
 
-    /** The association failed and the user dismissed the error: back to the previous step. */
+    /** The association failed and the user dismissed the error: the set-up ends. */
     fun onAssociationFailed() {
-        goBack()
+        requireActivity().finish()
     }
 
     companion object {

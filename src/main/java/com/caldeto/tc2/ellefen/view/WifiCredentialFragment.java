@@ -48,6 +48,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.cache.CommonCache;
 import app.helper.AppHelper;
+import app.api.dispatch.RequestDispatcher;
 import app.subscription.RequestManager;
 import app.ui.BaseDiyFragment;
 import app.wifi.model.AutomationLockListResponse;
@@ -275,7 +276,7 @@ public class WifiCredentialFragment extends BaseDiyFragment implements WifiConne
         if (enrollment != null) {
             accessToken = enrollment.getAccessToken();
             ClipSearchRequest searchRequest = new ClipSearchRequest(accessToken);
-            RequestManager.INSTANCE.makeRequest(searchRequest, ApiRequestHandler.getInstance(), this);
+            RequestManager.INSTANCE.makeRequest(searchRequest, RequestDispatcher.getInstance(), this);
         }
     }
 
@@ -353,7 +354,7 @@ public class WifiCredentialFragment extends BaseDiyFragment implements WifiConne
             // The security type sent is the spinner label in lower case.
             sensorRequest.security = securitySpinner.getSelectedItem().toString().toLowerCase();
 
-            RequestManager.INSTANCE.makeRequest(sensorRequest, ApiRequestHandler.getInstance(), this);
+            RequestManager.INSTANCE.makeRequest(sensorRequest, RequestDispatcher.getInstance(), this);
         } else {
             showErrorDialog();
         }
@@ -518,7 +519,7 @@ public class WifiCredentialFragment extends BaseDiyFragment implements WifiConne
                         AuthHeaders accessInfo = dataManager.createAuthHeaders(accessToken);
 
                         AssociatePartitionsRequest configRequest = new AssociatePartitionsRequest(enrollmentData, accessInfo);
-                        RequestManager.INSTANCE.makeRequest(configRequest, ApiRequestHandler.getInstance(), WifiCredentialFragment.this);
+                        RequestManager.INSTANCE.makeRequest(configRequest, RequestDispatcher.getInstance(), WifiCredentialFragment.this);
                     } else {
                         showSetupErrorDialog();
                     }
@@ -890,7 +891,7 @@ public class WifiCredentialFragment extends BaseDiyFragment implements WifiConne
 
     @Override
     public void onNext() {
-        ((DIYBaseActivity) requireActivity()).navigateForward(getArguments());
+        ((DIYBaseActivity) requireActivity()).navigateBackward(getArguments());
     }
 
     @Override

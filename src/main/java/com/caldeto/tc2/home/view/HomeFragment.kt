@@ -328,7 +328,7 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
      * passed on so the status card leaves its loading text. Flag 1087 hides the account-on-test
      * banner, and flag 1088 ends the progress.
      */
-    override fun onError(flag: Int, e: Exception?): Boolean {
+    override fun onError(flag: Int, e: Exception): Boolean {
         if (getIsVisible()) {
             when (flag) {
                 2 -> {

@@ -92,11 +92,11 @@ public class TCGcmListenerService extends FirebaseMessagingService
             }
 
             // Results are not used here.
-            AppHelper.buildEventTitleMap().get(DeviceUtils.toInt(ecid));
+            AppHelper.getModuleNames().get(DeviceUtils.toInt(ecid));
             UIUtils.isAppInForeground(getApplicationContext());
             // Only event categories present in the title map lead to a broadcast or a
             // notification. All others end here.
-            if (AppHelper.buildEventTitleMap().get(DeviceUtils.toInt(ecid)) != null) {
+            if (AppHelper.getModuleNames().get(DeviceUtils.toInt(ecid)) != null) {
                 if (UIUtils.isAppInForeground(getApplicationContext())) {
                     Intent secPushNotification = new Intent();
                     switch (DeviceUtils.toInt(etid)) {

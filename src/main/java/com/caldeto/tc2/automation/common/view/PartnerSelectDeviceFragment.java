@@ -557,7 +557,7 @@ public class PartnerSelectDeviceFragment extends BaseDiyFragment implements Lyri
     @Override
     public final void onDialogDismissed(DialogInterface dialog, String tag) {
         dialog.dismiss();
-        // This tag belongs to the empty-list dialog shown in onResume, so dismissing it moves on.
+        // This tag belongs to the empty-list dialog shown in onResume, so dismissing it steps back.
         if ("PartnerDevicesSelect".equals(tag)) {
             onNext();
         }
@@ -566,7 +566,7 @@ public class PartnerSelectDeviceFragment extends BaseDiyFragment implements Lyri
     @Override
     public final void onNext() {
         // A carrier enrollment with exactly one thermostat location finishes the activity here
-        // instead of moving to the next step.
+        // instead of stepping back to the skipped location list.
         if (PartnerDevicesEnrollmentState.getInstance().getmPartnerDeviceTypeId() == DeviceTypeConstants.CARRIER && PartnerDevicesEnrollmentDataState.getInstance().getThermostatLocationInfoList() != null && PartnerDevicesEnrollmentDataState.getInstance().getThermostatLocationInfoList().size() == 1) {
             requireActivity().setResult(-1, DeviceUtils.createResultIntent(requireActivity().getIntent().getIntExtra("requestCode", -1)));
             requireActivity().finish();

@@ -85,7 +85,7 @@ public class ManageLocationsFragment extends BaseFragment implements View.OnClic
     public final void onPause() {
         super.onPause();
         // Track event when user views manage locations fragment
-        String duration = DeviceUtils.formatDuration(pageViewTime);
+        String duration = DeviceUtils.formatDuration(getPageViewTime());
         AnalyticsHelper.trackEventWithCategory(getContext(), "Settings - Manage Locations - View", "Duration", duration);
 
         if (null != confirmDialog) {

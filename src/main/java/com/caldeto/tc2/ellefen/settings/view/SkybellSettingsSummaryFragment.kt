@@ -25,7 +25,7 @@ import com.caldeto.tc2.video.model.camera.DoorBell
 import app.wifi.model.DoorBellInfoResponse
 import app.wifi.model.DoorBellSettingsResponse
 import app.request3.SiteInfoRequest
-import util.AppHelper
+import app.helper.AppHelper
 import analytics.AnalyticsHelper
 import app.subscription.RequestManager
 import app.api.dispatch.RequestDispatcher
@@ -37,7 +37,7 @@ import apierror.ApiFailedException
 import app.doorbell.request.CameraDetailsRequest
 import requests.DeleteDoorBellRequest
 import app.doorbell.request.DoorBellInfoRequest
-import display.ViewFinder
+import util.ViewFinder
 import unnamed.RecyclerViewHelper
 
 class SkybellSettingsSummaryFragment : DoorBellSettingsFragment(), View.OnClickListener {
@@ -48,7 +48,6 @@ class SkybellSettingsSummaryFragment : DoorBellSettingsFragment(), View.OnClickL
     var listPosition = 0
     var isLoadingShown = false
     var forceFetchCameraDetails = false
-    lateinit var attachedContext: Context
     override fun onSubscribed(i: Int) {
         when (i) {
             // Keys 40 and 51 share one loading dialog, and isLoadingShown keeps a second
@@ -80,11 +79,11 @@ class SkybellSettingsSummaryFragment : DoorBellSettingsFragment(), View.OnClickL
                 51 -> {
                     val message = exc.message
                     if (exc.message != null) {
-                        super.onException(i, exc)
+                        super.onError(i, exc)
                     }
                 }
                 52 -> {
-                    super.onException(i, exc)
+                    super.onError(i, exc)
                     val message2 = exc.message
                 }
                 53 -> showErrorDialog(getString(R.string.msg_unable_to_delete))
@@ -121,17 +120,17 @@ class SkybellSettingsSummaryFragment : DoorBellSettingsFragment(), View.OnClickL
                     val doorBellInfoResponse = baseResponseModel as DoorBellInfoResponse
                     // The info response is applied only if its timestamp equals this doorbell's
                     // deviceId. Otherwise the partner id is recovered through ensurePartnerLoaded.
-                    if (doorBell != null && doorBell!!.deviceId == doorBellInfoResponse.timestamp) {
+                    if (doorBell != null && doorBell!!.deviceId.toLong() == doorBellInfoResponse.timestamp) {
                         val doorBellFromResponse = doorBellInfoResponse.doorBell
-                        doorBell!!.camera.device.partner.id =
-                            doorBellFromResponse.camera.device.partner.id
+                        doorBell!!.camera.device.partner!!.id =
+                            doorBellFromResponse.camera.device.partner!!.id
                         doorBell!!.camera.device.details.partnerInfo.id =
                             doorBellFromResponse.camera.device.details.partnerInfo.id
                         doorBell!!.camera.device.model = doorBellFromResponse.camera.device.model
                         doorBell!!.ownerId = doorBellFromResponse.ownerId
                         // deviceId must be set from the response before the follow-up request,
                         // because that request is built from it.
-                        deviceId = doorBellFromResponse.camera.device.partner.id
+                        deviceId = doorBellFromResponse.camera.device.partner!!.id
                         doorBell!!.partitionId = doorBellFromResponse.partitionId
                         RequestManager.makeRequest(
                             DoorBellInfoRequest(
@@ -156,14 +155,14 @@ class SkybellSettingsSummaryFragment : DoorBellSettingsFragment(), View.OnClickL
                         CommonCache.getInstance()
                             .addSettings(settings, AppHelper.getSelectedLocationId())
                         // Speaker volume is handed to ViewFinder only when settings are present.
-                        ViewFinder.showSpeakerVolume(attachedContext, settings.speakerVolume)
+                        preferences.ViewFinder.saveSpeakerVolume(attachedContext, settings.speakerVolume)
                     }
                     return
                 }
                 53 -> {
                     // The deleted doorbell was the cached home card device: rebuild the home card order
                     if (7 == CommonCache.getInstance()
-                            .pendingCount && doorBell!!.deviceId == CommonCache.getInstance().lastDeviceId
+                            .pendingCount && doorBell!!.deviceId.toLong() == CommonCache.getInstance().lastDeviceId
                     ) {
                         CommonCache.getInstance().lastDeviceId = 0
                         CommonCache.getInstance().pendingCount = 0
@@ -224,7 +223,6 @@ class SkybellSettingsSummaryFragment : DoorBellSettingsFragment(), View.OnClickL
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        initializeFragment()
         if (bundle != null) {
             isDeleting = bundle.getBoolean("dialog_progress_bar_status")
             doorBell = bundle.getParcelable("skybell_object")
@@ -379,7 +377,7 @@ class SkybellSettingsSummaryFragment : DoorBellSettingsFragment(), View.OnClickL
             if (settings == null) {
                 return
             }
-            val viewHolderForAdapterPosition = RecyclerView.M(view)
+            val viewHolderForAdapterPosition = settingsList.getChildAdapterPosition(view)
             val z = lockList != null && lockList!!.size > 0
             val hasMultiplePartitions = hasMultiplePartitions()
             val items = ArrayList<SettingsItem>()
@@ -490,7 +488,7 @@ class SkybellSettingsSummaryFragment : DoorBellSettingsFragment(), View.OnClickL
 
     fun requestCameraDetails() {
         // Requires doorBell to be non-null. Every caller reaches this with doorBell dereferenced.
-        val cameraDetailsRequest = CameraDetailsRequest(doorBell!!.deviceId)
+        val cameraDetailsRequest = CameraDetailsRequest(doorBell!!.deviceId.toLong())
         cameraDetailsRequest.locationId = AppHelper.getSelectedLocationId()
         RequestManager.makeRequest(
             cameraDetailsRequest, RequestDispatcher.getInstance(), this, true
@@ -554,7 +552,7 @@ class SkybellSettingsSummaryFragment : DoorBellSettingsFragment(), View.OnClickL
                         // The request carries key 53, which matches the delete handling in
                         // onSubscribed, onResponse, onException and onResult.
                         val deleteDoorBellRequest = DeleteDoorBellRequest(53)
-                        deleteDoorBellRequest.deviceId = str
+                        deleteDoorBellRequest.deviceId = str.toString()
                         RequestManager.makeRequest(
                             deleteDoorBellRequest, RequestDispatcher.getInstance(), this@SkybellSettingsSummaryFragment
                         )
@@ -629,7 +627,7 @@ class SkybellSettingsSummaryFragment : DoorBellSettingsFragment(), View.OnClickL
                 getString(R.string.none)
             }
         }
-        val context = attachedContext
+        val context = attachedContext!!
         val doorBellSettings = settings
         val bell = doorBell
         val items: ArrayList<SettingsItem> = ArrayList()
@@ -666,14 +664,14 @@ class SkybellSettingsSummaryFragment : DoorBellSettingsFragment(), View.OnClickL
                 if (doorBellSettings.motionPolicy != null && doorBellSettings.motionPolicy.equals(
                         "call", ignoreCase = true
                     )
-                ) ViewFinder.getMotionSensitivityText(context, doorBellSettings.motionSensitivity)
+                ) ViewFinder.getMotionSensitivityLabel(context, doorBellSettings.motionSensitivity)
                 else context.getString(R.string.off)
             items.add(
                 SettingsItem(
                     motionText, 0, R.string.motion_detection, true
                 )
             )
-            val videoProfileText = ViewFinder.getVideoProfileText(context, doorBellSettings.videoProfile)
+            val videoProfileText = ViewFinder.getVideoProfileLabel(context, doorBellSettings.videoProfile)
             items.add(
                 SettingsItem(
                     videoProfileText, 0, R.string.image_quality, true
@@ -765,7 +763,7 @@ class SkybellSettingsSummaryFragment : DoorBellSettingsFragment(), View.OnClickL
         // A new adapter replaces the old one on every call, so the list always reflects the
         // current settings, locks and partitions.
         settingsList.adapter = SettingsAdapter(
-            this.context, items, this
+            requireContext(), items, this
         )
     }
 

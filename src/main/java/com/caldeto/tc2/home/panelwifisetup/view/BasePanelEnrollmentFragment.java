@@ -77,7 +77,7 @@ public class BasePanelEnrollmentFragment extends BaseDiyFragment implements BleS
     }
     
     @Override
-    public final void onOrientationChanged2() {
+    public final void onOrientationChanged() {
         processPendingActions();
     }
     
@@ -163,7 +163,7 @@ public class BasePanelEnrollmentFragment extends BaseDiyFragment implements BleS
                             // After the 90 s timeout fires, no further characteristic reads are
                             // started.
                             if (!timedOut) {
-                                BleDeviceManager.INSTANCE.requestCharacteristic(BleUuids.edimaxB811);
+                                BleDeviceManager.INSTANCE.requestCharacteristic(BleUuids.uuidB811);
                                 enrollmentState = 4;
                             }
                             break;
@@ -204,7 +204,7 @@ public class BasePanelEnrollmentFragment extends BaseDiyFragment implements BleS
                     switch (status) {
                         case 0:
                             if (!timedOut) {
-                                BleDeviceManager.INSTANCE.requestCharacteristic(BleUuids.edimaxB812);
+                                BleDeviceManager.INSTANCE.requestCharacteristic(BleUuids.uuidB812);
                             }
                             break;
                         case 1:
@@ -222,7 +222,7 @@ public class BasePanelEnrollmentFragment extends BaseDiyFragment implements BleS
                             break;
                         default:
                             if (!timedOut)
-                                BleDeviceManager.INSTANCE.requestCharacteristic(BleUuids.edimaxB812);
+                                BleDeviceManager.INSTANCE.requestCharacteristic(BleUuids.uuidB812);
                     }
                 } catch (Exception e) {
                     cancelTimer();
@@ -247,15 +247,15 @@ public class BasePanelEnrollmentFragment extends BaseDiyFragment implements BleS
     }
 
     @Override
-    public final void Y6() {
-        super.Y6();
+    public final void onDestroy() {
+        super.onDestroy();
         // This undoes the listener set in f7, so BLE callbacks stop reaching this fragment.
-        BleDeviceManager.INSTANCE.listener = null;
+        BleDeviceManager.INSTANCE.view = null;
     }
 
     @Override
-    public final void d7() {
-        super.d7();
+    public final void onPause() {
+        super.onPause();
 
         // cancel timer
         cancelTimer();
@@ -272,7 +272,7 @@ public class BasePanelEnrollmentFragment extends BaseDiyFragment implements BleS
         timer = new Timer();
         timedOut = false;
         timer.schedule(new EnrollmentTimerTask(this), 90000);
-        BleDeviceManager.INSTANCE.requestCharacteristic(BleUuids.edimaxB812);
+        BleDeviceManager.INSTANCE.requestCharacteristic(BleUuids.uuidB812);
         enrollmentState = 5;
     }
 
@@ -303,10 +303,10 @@ public class BasePanelEnrollmentFragment extends BaseDiyFragment implements BleS
     }
 
     @Override
-    public final void f7() {
-        super.f7();
+    public final void onResume() {
+        super.onResume();
         
-        BleDeviceManager.INSTANCE.listener = this;
+        BleDeviceManager.INSTANCE.view = this;
         // Resumes the status polling when the screen returns in the middle of finalizing.
         if (enrollmentState == 6) {
             showProgress(getString(R.string.msg_finalizing_registration_this));
@@ -367,7 +367,7 @@ public class BasePanelEnrollmentFragment extends BaseDiyFragment implements BleS
                         dismissProgressBar();
                         showInfoDialog(getString(R.string.registration_error), getString(R.string.msg_the_registration_of), false);
 
-                        AppHelper.trackEventWithCategory(getContext(), "Registration Failure occurrence", "Video", "install registration failure");
+                        app.helper.AppHelper.trackEventWithCategory(getContext(), "Registration Failure occurrence", "Video", "install registration failure");
                     } else {
                         pendingResponse = responseModel;
                     }
@@ -401,7 +401,7 @@ public class BasePanelEnrollmentFragment extends BaseDiyFragment implements BleS
 
     public final void showRegistrationError() {
         showInfoDialog(getString(R.string.registration_error), getString(R.string.msg_we_failed_to_register_your), false);
-        AppHelper.trackEventWithCategory(getContext(), "Registration Failure occurrence", "Video", "install registration failure");
+        app.helper.AppHelper.trackEventWithCategory(getContext(), "Registration Failure occurrence", "Video", "install registration failure");
     }
 
     /**
@@ -459,8 +459,8 @@ public class BasePanelEnrollmentFragment extends BaseDiyFragment implements BleS
             public void writeToParcel(Parcel parcel, int flags) {
             }
         });
-        dialog.L7(false);
-        dialog.O7(getActivity().getSupportFragmentManager(), logTag);
+        dialog.setCancelable(false);
+        dialog.show(getActivity().getSupportFragmentManager(), logTag);
     }
     
     /**
@@ -517,7 +517,7 @@ public class BasePanelEnrollmentFragment extends BaseDiyFragment implements BleS
             public void writeToParcel(Parcel parcel, int flags) {
             }
         });
-        dialog.L7(false);
-        dialog.O7(getActivity().getSupportFragmentManager(), logTag);
+        dialog.setCancelable(false);
+        dialog.show(getActivity().getSupportFragmentManager(), logTag);
     }
 }

@@ -44,29 +44,29 @@ public class PanelBleDeviceListFragment extends BaseDiyFragment implements BleSc
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_panel_list, container, false);
-        PanelEnrollmentActivity panelEnrollmentActivity = (PanelEnrollmentActivity) D6();
-        panelEnrollmentActivity.setToolbarTitle(M6(R.string.connect_panel));
+        PanelEnrollmentActivity panelEnrollmentActivity = (PanelEnrollmentActivity) requireActivity();
+        panelEnrollmentActivity.setToolbarTitle(getString(R.string.connect_panel));
 
         TCRecyclerView panelList = (TCRecyclerView) view.findViewById(R.id.panel_list);
-        D6();
-        panelList.setLayoutManager(new LinearLayoutManager(1));
+        requireActivity();
+        panelList.setLayoutManager(new LinearLayoutManager(requireActivity()));
 
         // selectedIndex is fixed at -1, so the next button is always styled disabled when the view
         // is built.
         if (selectedIndex < 0) {
-            ((DIYBaseActivity) D6()).styleNextButton(false);
+            ((DIYBaseActivity) requireActivity()).styleNextButton(false);
         }
         return view;
     }
 
     @Override
-    public final void a7() {
-        R = true;
+    public final void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public final void d7() {
-        super.d7();
+    public final void onPause() {
+        super.onPause();
         dismissProgressBar();
 
         // Detaches from the manager while hidden, and f7 reattaches it, so callbacks only reach a
@@ -75,14 +75,14 @@ public class PanelBleDeviceListFragment extends BaseDiyFragment implements BleSc
     }
 
     @Override
-    public final void f7() {
-        super.f7();
+    public final void onResume() {
+        super.onResume();
 
         BleDeviceManager bleDeviceManager = BleDeviceManager.INSTANCE;
         bleDeviceManager.view = this;
         // Scan state 2 shows the connecting progress again after returning.
         if (scanState == 2) {
-            showProgress(M6(R.string.connecting_to_panel));
+            showProgress(getString(R.string.connecting_to_panel));
         }
     }
 
@@ -130,16 +130,16 @@ public class PanelBleDeviceListFragment extends BaseDiyFragment implements BleSc
                 dismissProgressBar();
                 switch (msg.what) {
                     case 112:
-                        String title = M6(R.string.connection_timeout);
-                        String message = M6(R.string.msg_your_bluetooth_connection);
+                        String title = getString(R.string.connection_timeout);
+                        String message = getString(R.string.msg_your_bluetooth_connection);
                         // The dialog object is reused, but its content is reset and it is shown
                         // again on every timeout.
                         if (errorDialog == null) {
                             errorDialog = new ConfirmationDialogFragment();
                         }
-                        errorDialog.setDialogContent(title, message, M6(R.string.retry), M6(android.R.string.ok), new PanelListFragment$1());
-                        errorDialog.L7(false);
-                        errorDialog.O7(D6().getSupportFragmentManager(), "showErrorDialog");
+                        errorDialog.setDialogContent(title, message, getString(R.string.retry), getString(android.R.string.ok), new PanelListFragment$1());
+                        errorDialog.setCancelable(false);
+                        errorDialog.show(requireActivity().getSupportFragmentManager(), "showErrorDialog");
                         break;
                     case 113:
                         initArguments();

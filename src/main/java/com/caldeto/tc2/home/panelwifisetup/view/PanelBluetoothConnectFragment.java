@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.activity.result.ActivityResult;
-import androidx.fragment.app.p_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import ble.BleDeviceManager;
 import app.ble3.BleController;
@@ -24,8 +24,8 @@ import com.caldeto.tc2.R;
 import com.caldeto.tc2.ble.BleDevice;
 import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment;
 import com.caldeto.tc2.diy.view.DIYBaseActivity;
-import resultcallback.ActivityResultListener;
-import resultcontract.StartForResultContract;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.settings2.AppSettings;
 import app.ui.BaseDiyFragment;
 import app.util.AppHelper;
@@ -38,7 +38,7 @@ import java.util.List;
  * code. With one match it pairs at once; with several it passes the list on; with none it moves to
  * Wi-Fi setup.
  */
-public class PanelBluetoothConnectFragment extends BaseDiyFragment implements BleScanCallbacks, View.OnClickListener, ActivityResultListener {
+public class PanelBluetoothConnectFragment extends BaseDiyFragment implements BleScanCallbacks, View.OnClickListener, ActivityResultCallback {
     public Context appContext;
     public BluetoothAdapter bluetoothAdapter;
     /**
@@ -51,7 +51,7 @@ public class PanelBluetoothConnectFragment extends BaseDiyFragment implements Bl
      * Stays "C1" until onCreateView reads the panel code from AppSettings.
      */
     public String region = "C1";
-    public p_2 enableBluetoothLauncher;
+    public ActivityResultLauncher enableBluetoothLauncher;
     public final ArrayList<BleDevice> foundDevices = new ArrayList<>();
     public ConfirmationDialogFragment errorDialog;
     public int connectionState;
@@ -70,14 +70,14 @@ public class PanelBluetoothConnectFragment extends BaseDiyFragment implements Bl
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        enableBluetoothLauncher = (p_2) r7(this, new StartForResultContract());
+        enableBluetoothLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this);
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_panel_connectivity_inst, container, false);
-        PanelEnrollmentActivity panelEnrollmentActivity = (PanelEnrollmentActivity) D6();
-        panelEnrollmentActivity.setToolbarTitle(J6().getString(R.string.panel_connectivity_setup));
+        PanelEnrollmentActivity panelEnrollmentActivity = (PanelEnrollmentActivity) requireActivity();
+        panelEnrollmentActivity.setToolbarTitle(getResources().getString(R.string.panel_connectivity_setup));
         region = AppSettings.getInstance().getPanelCode();
         return view;
     }
@@ -99,39 +99,39 @@ public class PanelBluetoothConnectFragment extends BaseDiyFragment implements Bl
 
     @Override
     public final void onNext() {
-        if (null != D6()) {
-            D6().getIntent();
-            D6().finish();
+        if (null != requireActivity()) {
+            requireActivity().getIntent();
+            requireActivity().finish();
         }
     }
 
     @Override
-    public final void a7() {
-        R = true;
+    public final void onDetach() {
+        super.onDetach();
         appContext.unregisterReceiver(stateReceiver);
     }
 
     @Override
-    public final void d7() {
-        super.d7();
+    public final void onPause() {
+        super.onPause();
         dismissProgressBar();
 
         final BleDeviceManager bleDeviceManager = BleDeviceManager.INSTANCE;
         // Stops the controller, cancels the pending pairing timeout and detaches this view, so
         // scan callbacks stop reaching a hidden fragment.
         bleDeviceManager.state = 7;
-        bleDeviceManager.controller.stop();
-        bleDeviceManager.handler.removeCallbacks(bleDeviceManager.timeoutRunnable);
+        bleDeviceManager.gattManager.stopScan();
+        bleDeviceManager.handler.removeCallbacks(bleDeviceManager.timeoutTask);
         bleDeviceManager.view = null;
     }
 
     @Override
-    public final void f7() {
-        super.f7();
+    public final void onResume() {
+        super.onResume();
 
-        DIYBaseActivity base = ((DIYBaseActivity) D6());
+        DIYBaseActivity base = ((DIYBaseActivity) requireActivity());
         base.styleNextButton(true);
-        base.setNextButtonText(M6(R.string.continue_small));
+        base.setNextButtonText(getString(R.string.continue_small));
 
         BleDeviceManager bleDeviceManager = BleDeviceManager.INSTANCE;
         bleDeviceManager.view = this;
@@ -140,7 +140,7 @@ public class PanelBluetoothConnectFragment extends BaseDiyFragment implements Bl
         if (pairingStep == 1) {
             startPanelScan();
         } else if (pairingStep == 2) {
-            showProgress(M6(R.string.connecting_to_panel));
+            showProgress(getString(R.string.connecting_to_panel));
         } else {
             bleDeviceManager.disconnect();
         }
@@ -164,15 +164,15 @@ public class PanelBluetoothConnectFragment extends BaseDiyFragment implements Bl
                 dismissProgressBar();
                 switch (msg.what) {
                     case 112:
-                        String title = M6(R.string.connection_timeout);
-                        String message = M6(R.string.msg_your_bluetooth_connection);
+                        String title = getString(R.string.connection_timeout);
+                        String message = getString(R.string.msg_your_bluetooth_connection);
                         // Only the first timeout creates and shows a dialog. While errorDialog is
                         // non-null, later timeouts show nothing.
                         if (errorDialog == null) {
                             errorDialog = new ConfirmationDialogFragment();
-                            errorDialog.setDialogContent(title, message, M6(R.string.retry_caps), M6(android.R.string.ok), new PanelConnectivityInstFragment$4(PanelBluetoothConnectFragment.this));
-                            errorDialog.L7(false);
-                            errorDialog.O7(E, "showErrorDialog");
+                            errorDialog.setDialogContent(title, message, getString(R.string.retry_caps), getString(android.R.string.ok), new PanelConnectivityInstFragment$4(PanelBluetoothConnectFragment.this));
+                            errorDialog.setCancelable(false);
+                            errorDialog.show(getParentFragmentManager(), "showErrorDialog");
                         }
                         break;
                     case 111:
@@ -181,23 +181,22 @@ public class PanelBluetoothConnectFragment extends BaseDiyFragment implements Bl
                         if (foundDevices.isEmpty()) {
                             navigateTo("PANEL_SETUP_WIFI");
                         } else if (foundDevices.size() == 1) {
-                            showProgress(M6(R.string.connecting_to_camera));
+                            showProgress(getString(R.string.connecting_to_camera));
                             pairingStep = 2;
                             AppHelper.getInstance();
                             foundDevices.get(0).manufacturerName.substring(2).replace(":", "");
                             // Start pairing with the only panel found
                             BleDeviceManager bleDeviceManager = BleDeviceManager.INSTANCE;
                             BleDevice device = foundDevices.get(0);
-                            BleController controller = bleDeviceManager.controller;
+                            BleController controller = bleDeviceManager.gattManager;
                             Log.d(controller.tag, "[BLE] startBlePairing():: called");
                             // Resets retries and marks pairing before connect. The 10000 ms
                             // timeout (10 s) runs until d7 removes it.
-                            controller.retryCount = 0;
-                            controller.pairing = true;
-                            controller.setDevice(device.bluetoothDevice);
-                            controller.connect();
+                            controller.reconnectTrials = 0;
+                            controller.reconnecting = true;
+                            controller.connect(device.address);
                             bleDeviceManager.state = 1;
-                            bleDeviceManager.handler.postDelayed(bleDeviceManager.timeoutRunnable, 10000L);
+                            bleDeviceManager.handler.postDelayed(bleDeviceManager.timeoutTask, 10000L);
                         } else {
                             initArguments();
                             PanelBluetoothConnectFragment.super.goBack();
@@ -257,15 +256,15 @@ public class PanelBluetoothConnectFragment extends BaseDiyFragment implements Bl
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
         if (!bluetoothAdapter.isEnabled()) {
-            String title = M6(R.string.bluetooth_off);
-            String message = M6(R.string.msg_your_bluetooth_connectivity_is_turned);
-            String positiveBtnText = M6(R.string.turn_on);
-            String negativeBtnText = M6(R.string.cancel_caps);
+            String title = getString(R.string.bluetooth_off);
+            String message = getString(R.string.msg_your_bluetooth_connectivity_is_turned);
+            String positiveBtnText = getString(R.string.turn_on);
+            String negativeBtnText = getString(R.string.cancel_caps);
 
             ConfirmationDialogFragment bleStateDialog = new ConfirmationDialogFragment();
             bleStateDialog.setDialogContent(title, message, negativeBtnText, positiveBtnText, new PanelConnectivityInstFragment$1(this));
-            bleStateDialog.L7(false);
-            bleStateDialog.O7(D6().getSupportFragmentManager(), "BLE_state_dialog");
+            bleStateDialog.setCancelable(false);
+            bleStateDialog.show(requireActivity().getSupportFragmentManager(), "BLE_state_dialog");
         } else {
             // Set before scanning so onError reports timeouts and f7 can resume the scan.
             pairingInProgress = true;
@@ -275,10 +274,10 @@ public class PanelBluetoothConnectFragment extends BaseDiyFragment implements Bl
     }
 
     public final void startPanelScan() {
-        showProgress(M6(R.string.looking_for_panel));
+        showProgress(getString(R.string.looking_for_panel));
         BleDeviceManager bleDeviceManager = BleDeviceManager.INSTANCE;
         // Limits the scan to the panel service UUIDs.
-        bleDeviceManager.controller.serviceUuids = BluetoothUuids.SERVICE_UUIDS;
+        bleDeviceManager.gattManager.scanFilterUuids = BluetoothUuids.SERVICE_UUIDS;
         bleDeviceManager.startScan();
     }
 
@@ -335,6 +334,6 @@ public class PanelBluetoothConnectFragment extends BaseDiyFragment implements Bl
     @Override
     public final void onActivityResult(Object o) {
         final ActivityResult result = ((ActivityResult) o);
-        result.n.getIntExtra("requestCode", -1);
+        result.getData().getIntExtra("requestCode", -1);
     }
 }

@@ -23,7 +23,7 @@ class PanelConnectivityInstFragment$1
         if (AppUtils.isBluetoothEnableRequestNeeded()) {
             Intent intent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
             intent.putExtra("requestCode", -9998);
-            fragment.enableBluetoothLauncher.a(intent);
+            fragment.enableBluetoothLauncher.launch(intent);
             return;
         }
         fragment.bluetoothAdapter.enable();

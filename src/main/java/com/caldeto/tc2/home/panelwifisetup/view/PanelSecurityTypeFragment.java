@@ -36,38 +36,38 @@ public class PanelSecurityTypeFragment extends BaseDiyFragment implements WifiLi
 
         // The keys and defaults match PanelWifiCredentialsFragment, so both screens read what the
         // other writes.
-        if (null != this.s) {
-            securityType = this.s.getInt("SECURITY_TYPE", 0);
-            networkName = this.s.getString("NETWORK_NAME", null);
-            userName = this.s.getString("USERNAME", null);
-            password = this.s.getString("PASSWORD", null);
+        if (null != getArguments()) {
+            securityType = getArguments().getInt("SECURITY_TYPE", 0);
+            networkName = getArguments().getString("NETWORK_NAME", null);
+            userName = getArguments().getString("USERNAME", null);
+            password = getArguments().getString("PASSWORD", null);
         }
 
-        E7();
+        setRetainInstance(true);
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_edimax_security, container, false);
 
-        UIUtils.hideKeyboard(D6(), view);
-        Objects.requireNonNull(D6());
-        ((PanelEnrollmentActivity) D6()).setToolbarTitle(J6().getString(R.string.msg_add_new_network_small));
+        UIUtils.hideKeyboard(requireActivity(), view);
+        Objects.requireNonNull(requireActivity());
+        ((PanelEnrollmentActivity) requireActivity()).setToolbarTitle(getResources().getString(R.string.msg_add_new_network_small));
 
         securityList = (TCRecyclerView) view.findViewById(R.id.security_list);
 
-        String[] securities = J6().getStringArray(R.array.edimax_security_list);
+        String[] securities = getResources().getStringArray(R.array.edimax_security_list);
         // The adapter starts from the current securityType.
         securityAdapter = new WifiListAdapter(securities, this, securityType);
 
         securityList.setHasFixedSize(true);
-        D6();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        requireActivity();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireActivity());
         securityList.setLayoutManager(layoutManager);
         securityList.setAdapter(securityAdapter);
 
-        Objects.requireNonNull(D6());
-        ((DIYBaseActivity) D6()).setNextButtonText(M6(R.string.done_caps));
+        Objects.requireNonNull(requireActivity());
+        ((DIYBaseActivity) requireActivity()).setNextButtonText(getString(R.string.done_caps));
         return view;
     }
 

@@ -21,7 +21,7 @@ import com.caldeto.tc2.core.data.model.BaseResponseModel;
 import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment;
 import com.caldeto.tc2.customviews.TCTextView;
 import com.caldeto.tc2.diy.view.DIYBaseActivity;
-import presenter.PanelSetupPresenter;
+import app.camera3.PartnerCameraPresenter;
 import app.util.AppHelper;
 import validation.AdditionalInfoParser;
 
@@ -54,29 +54,29 @@ public class PanelWifiCredentialsFragment extends BasePanelEnrollmentFragment im
         // These keys match the ones initArguments writes here and in PanelSecurityTypeFragment, so
         // entries survive a round trip to the security screen. A missing key leaves securityType
         // at 0 and the strings null.
-        if (null != this.s) {
-            securityType = this.s.getInt("SECURITY_TYPE", 0);
-            networkName = this.s.getString("NETWORK_NAME", null);
-            userName = this.s.getString("USERNAME", null);
-            password = this.s.getString("PASSWORD", null);
+        if (null != getArguments()) {
+            securityType = getArguments().getInt("SECURITY_TYPE", 0);
+            networkName = getArguments().getString("NETWORK_NAME", null);
+            userName = getArguments().getString("USERNAME", null);
+            password = getArguments().getString("PASSWORD", null);
         }
 
-        handler = new Handler(this);
+        handler6 = new Handler(this);
         // onCreateView indexes this array with securityType, so the value must stay below its
         // length or the lookup throws ArrayIndexOutOfBoundsException.
-        securityTypes = J6().getStringArray(R.array.edimax_security_list);
+        securityTypes = getResources().getStringArray(R.array.edimax_security_list);
 
-        E7();
+        setRetainInstance(true);
 
-        ((DIYBaseActivity) D6()).setBottomBarColor(R.color.white);
+        ((DIYBaseActivity) requireActivity()).setBottomBarColor(R.color.white);
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_edimax_add_network, container, false);
 
-        PanelEnrollmentActivity addPanelActivity = (PanelEnrollmentActivity) D6();
-        addPanelActivity.setToolbarTitle(J6().getString(R.string.msg_add_new_network_small));
+        PanelEnrollmentActivity addPanelActivity = (PanelEnrollmentActivity) requireActivity();
+        addPanelActivity.setToolbarTitle(getResources().getString(R.string.msg_add_new_network_small));
         validator = new AdditionalInfoParser(0);
         LinearLayout securityTypeLayout = (LinearLayout) rootView.findViewById(R.id.ll_security_type);
         securityTypeLayout.setOnClickListener(this);
@@ -89,8 +89,8 @@ public class PanelWifiCredentialsFragment extends BasePanelEnrollmentFragment im
         passwordToggleIcon = (ImageView) rootView.findViewById(R.id.imgv_password);
 
         // Set the next button text
-        DIYBaseActivity diyBaseActivity = ((DIYBaseActivity) D6());
-        diyBaseActivity.setNextButtonText(M6(R.string.connect));
+        DIYBaseActivity diyBaseActivity = ((DIYBaseActivity) requireActivity());
+        diyBaseActivity.setNextButtonText(getString(R.string.connect));
 
         passwordToggleIcon.setOnClickListener(this);
         // Starting at 1 makes the first toggle take the masking branch, so the password always
@@ -134,13 +134,13 @@ public class PanelWifiCredentialsFragment extends BasePanelEnrollmentFragment im
         userNameEdit.addTextChangedListener(this);
         passwordEdit.addTextChangedListener(this);
 
-        presenter = new PanelSetupPresenter(1);
-        presenter.attach(this);
+        presenter = new PartnerCameraPresenter(1);
+        presenter.onSuccess(this);
 
         // The first button state is computed from the restored fields rather than the edit texts,
         // so a form refilled from arguments starts enabled when it is already valid.
         boolean validate = validator.validate(password, securityType, networkName, userName);
-        DIYBaseActivity base = ((DIYBaseActivity) D6());
+        DIYBaseActivity base = ((DIYBaseActivity) requireActivity());
         base.styleNextButton(validate);
 
         return rootView;
@@ -166,7 +166,7 @@ public class PanelWifiCredentialsFragment extends BasePanelEnrollmentFragment im
 
     @Override
     public final void goBack() {
-        showProgress(M6(R.string.connecting_to_server));
+        showProgress(getString(R.string.connecting_to_server));
         navigateTo("PANEL_SETUP_WIFI_SUCCESS");
     }
 
@@ -182,16 +182,16 @@ public class PanelWifiCredentialsFragment extends BasePanelEnrollmentFragment im
                     startProvisioning();
                     break;
                 case 1:
-                    showInfoDialog(M6(R.string.connection_error_camel), M6(R.string.msg_we_failed_to_connect), false);
-                    AppHelper.trackEventWithCategory(getContext(), "Connection Failure occurrence", "Video", "install connection failure");
+                    showInfoDialog(getString(R.string.connection_error_camel), getString(R.string.msg_we_failed_to_connect), false);
+                    app.helper.AppHelper.trackEventWithCategory(getContext(), "Connection Failure occurrence", "Video", "install connection failure");
                     break;
                 case 2:
                     ConfirmationDialogFragment registrationFailureDialog = new ConfirmationDialogFragment();
-                    registrationFailureDialog.setDialogContent(M6(R.string.registration_failure),
-                            M6(R.string.msg_we_failed_to_register), null,
-                            M6(R.string.ok), new PanelAddNetworkFragment$1());
-                    registrationFailureDialog.L7(false);
-                    registrationFailureDialog.O7(D6().getSupportFragmentManager(), TAG);
+                    registrationFailureDialog.setDialogContent(getString(R.string.registration_failure),
+                            getString(R.string.msg_we_failed_to_register), null,
+                            getString(R.string.ok), new PanelAddNetworkFragment$1());
+                    registrationFailureDialog.setCancelable(false);
+                    registrationFailureDialog.show(requireActivity().getSupportFragmentManager(), TAG);
                     break;
                 case 3:
                     // Case 3 drops the BLE link before the registration is finalized.
@@ -199,9 +199,9 @@ public class PanelWifiCredentialsFragment extends BasePanelEnrollmentFragment im
                     finalizeRegistration();
                     break;
                 case 4:
-                    showInfoDialog(M6(R.string.setup_error),
-                            M6(R.string.msg_your_panel_failed), false);
-                    AppHelper.trackEventWithCategory(getContext(), "Setup Failure occurrence", "Video", "install connection failure");
+                    showInfoDialog(getString(R.string.setup_error),
+                            getString(R.string.msg_your_panel_failed), false);
+                    app.helper.AppHelper.trackEventWithCategory(getContext(), "Setup Failure occurrence", "Video", "install connection failure");
                     break;
                 default:
                     break;
@@ -243,7 +243,7 @@ public class PanelWifiCredentialsFragment extends BasePanelEnrollmentFragment im
         String userName = userNameEdit != null ? userNameEdit.getText().toString() : "";
 
         boolean validate = validator.validate(password, securityType, networkName, userName);
-        DIYBaseActivity base = ((DIYBaseActivity) D6());
+        DIYBaseActivity base = ((DIYBaseActivity) requireActivity());
         base.styleNextButton(validate);
     }
 
@@ -263,11 +263,11 @@ public class PanelWifiCredentialsFragment extends BasePanelEnrollmentFragment im
      */
     public final void togglePasswordVisibility() {
         if (passwordVisible == 0) {
-            passwordToggleIcon.setImageDrawable(D6().getDrawable(R.drawable.password_show));
+            passwordToggleIcon.setImageDrawable(requireActivity().getDrawable(R.drawable.password_show));
             passwordEdit.setTransformationMethod(null);
             passwordVisible = 1;
         } else {
-            passwordToggleIcon.setImageDrawable(D6().getDrawable(R.drawable.password_hide));
+            passwordToggleIcon.setImageDrawable(requireActivity().getDrawable(R.drawable.password_hide));
             passwordEdit.setTransformationMethod(new PasswordTransformationMethod());
             passwordVisible = 0;
         }

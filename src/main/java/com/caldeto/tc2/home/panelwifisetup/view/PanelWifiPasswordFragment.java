@@ -86,15 +86,15 @@ public class PanelWifiPasswordFragment extends BaseEdimaxEnrollmentFragment impl
     {
         super.onCreate(savedInstanceState);
 
-        initialize();
-        handler = new Handler(this);
+        initArguments();
+        handler9 = new Handler(this);
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.fragment_edimax_wifi_password, container, false);
-        Bundle arguments = this.s;
+        Bundle arguments = getArguments();
         if (arguments != null)
         {
             // Same "NETWORK" key that PanelWifiSetupFragment.initArguments writes; without it the
@@ -110,7 +110,7 @@ public class PanelWifiPasswordFragment extends BaseEdimaxEnrollmentFragment impl
         passwordField.addTextChangedListener(this);
         // Next is enabled from the current text right away; afterTextChanged repeats this exact
         // check on every edit, so the two must stay in step.
-        if (!InputValidator.isInvalid(passwordField.getText().toString()))
+        if (InputValidator.isValid(passwordField.getText().toString()))
         {
             ((DIYBaseActivity) getActivity()).styleNextButton(true);
         }
@@ -127,7 +127,7 @@ public class PanelWifiPasswordFragment extends BaseEdimaxEnrollmentFragment impl
         passwordToggle.setOnClickListener(this);
 
         presenter = new RemovePartnerCameraPresenter();
-        presenter.listener = this;
+        presenter.onSuccess(this);
         // show network name
         if (null != network && !TextUtils.isEmpty(network.ssid))
         {
@@ -163,13 +163,18 @@ public class PanelWifiPasswordFragment extends BaseEdimaxEnrollmentFragment impl
                     break;
 
                 case 2:
-                    AppHelper.trackEventWithCategory(getContext(), "Registration Failure occurrence", "Video", "incorrect WiFi password");
+                    app.helper.AppHelper.trackEventWithCategory(getContext(), "Registration Failure occurrence", "Video", "incorrect WiFi password");
                     ConfirmationDialogFragment dialogFragment = new ConfirmationDialogFragment();
                     // OK only closes the dialog; setCancelable(false) below means OK is the only
                     // way to close it.
-                    dialogFragment.setDialogContent(getString(R.string.registration_failure), getString(R.string.msg_we_failed_to_register), null, getString(R.string.ok), new ConfirmationDialogFragment.ConfirmationDialogListener() {
+                    dialogFragment.setDialogContent(getString(R.string.registration_failure), getString(R.string.msg_we_failed_to_register), null, getString(R.string.ok), new ConfirmationDialogFragment.OkCancelListener() {
+                    @Override public int describeContents() { return 0; }
+                    @Override public void writeToParcel(android.os.Parcel parcel, int flags) { }
+                    @Override public void onCancel2(android.content.DialogInterface dialog) { dialog.dismiss(); }
+
                         @Override
-                        public void onConfirmClick() {
+                        public void onConfirm(android.content.DialogInterface dialog) {
+                        dialog.dismiss();
 
                         }
                     });
@@ -218,7 +223,7 @@ public class PanelWifiPasswordFragment extends BaseEdimaxEnrollmentFragment impl
     @Override
     public final void afterTextChanged(Editable s)
     {
-        if (!InputValidator.isInvalid(passwordField.getText().toString()))
+        if (InputValidator.isValid(passwordField.getText().toString()))
         {
             ((DIYBaseActivity) getActivity()).styleNextButton(true);
         }

@@ -66,8 +66,8 @@ public class PanelWifiSetupFragment extends BasePanelEnrollmentFragment implemen
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        initialize();
-        handler = new Handler(this);
+        initArguments();
+        handler6 = new Handler(this);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class PanelWifiSetupFragment extends BasePanelEnrollmentFragment implemen
     public final void initArguments()
     {
         super.initArguments();
-        Bundle arguments = argumentsBundle;
+        Bundle arguments = this.arguments;
         // "NETWORK" is only written once a row is selected; PanelWifiPasswordFragment reads this
         // key.
         if (selectedIndex != -1 &&
@@ -127,7 +127,7 @@ public class PanelWifiSetupFragment extends BasePanelEnrollmentFragment implemen
             if (selectedIndex != -1)
             {
                 adapter.selectedIndex = -1;
-                adapter.h(selectedIndex);
+                adapter.notifyItemChanged(selectedIndex);
             }
             selectedIndex = -1;
 
@@ -135,7 +135,7 @@ public class PanelWifiSetupFragment extends BasePanelEnrollmentFragment implemen
 
             try {
                 Objects.requireNonNull(AppHelper.getInstance());
-                BleDeviceManager.INSTANCE.handleEncryptedPayload(null);
+                BleDeviceManager.INSTANCE.sendEncrypted(new byte[0]);
                 // enrollmentState becomes 0 only when both calls above return normally; after an
                 // exception the progress shown above stays until a handler message dismisses it.
                 enrollmentState = 0;
@@ -157,7 +157,7 @@ public class PanelWifiSetupFragment extends BasePanelEnrollmentFragment implemen
                     break;
                 case 1:
                     showInfoDialog(getString(R.string.connection_error_camel), getString(R.string.msg_we_failed_to_connect), false);
-                    AppHelper.trackEventWithCategory(getContext(), "Connection Failure occurrence", "Video", "install connection failure");
+                    app.helper.AppHelper.trackEventWithCategory(getContext(), "Connection Failure occurrence", "Video", "install connection failure");
                     break;
 
                 case 3:
@@ -166,14 +166,14 @@ public class PanelWifiSetupFragment extends BasePanelEnrollmentFragment implemen
                     break;
                 case 4:
                     showInfoDialog(getString(R.string.setup_error), getString(R.string.msg_your_panel_failed), false);
-                    AppHelper.trackEventWithCategory(getContext(), "Setup Failure occurrence", "Video", "install connection failure");
+                    app.helper.AppHelper.trackEventWithCategory(getContext(), "Setup Failure occurrence", "Video", "install connection failure");
                     break;
                 case 5:
                     // The fragment and the adapter share one list object, so
                     // networks.get(selectedIndex) reads the same rows the adapter shows.
                     networks = msg.getData().getParcelableArrayList("wifi_list");
                     adapter.networks = networks;
-                    adapter.g();
+                    adapter.notifyDataSetChanged();
                     break;
             }
         } else {
@@ -197,13 +197,19 @@ public class PanelWifiSetupFragment extends BasePanelEnrollmentFragment implemen
             if (!network.isSecured())
             {
                 ConfirmationDialogFragment dialogFragment = new ConfirmationDialogFragment();
-                dialogFragment.setDialogContent(getString(R.string.warning), getString(R.string.msg_you_have_selected_panel), getString(R.string.cancel), getString(R.string.ok), new ConfirmationDialogFragment.ConfirmationDialogListener() {
+                dialogFragment.setDialogContent(getString(R.string.warning), getString(R.string.msg_you_have_selected_panel), getString(R.string.cancel), getString(R.string.ok), new ConfirmationDialogFragment.OkCancelListener() {
+                    @Override public int describeContents() { return 0; }
+                    @Override public void writeToParcel(android.os.Parcel parcel, int flags) { }
+                    @Override public void onCancel2(android.content.DialogInterface dialog) { dialog.dismiss(); }
+
                     @Override
-                    public void onConfirmClick() {
+                    public void onConfirm(android.content.DialogInterface dialog) {
+                        dialog.dismiss();
                         // Arguments must be built before moving on so the next screen receives the
-                        // selected network.
+                        // selected network. An open network needs no credentials: OK goes on to the
+                        // success step.
                         initArguments();
-                        PanelWifiSetupFragment.super.goBack();
+                        navigateTo("PANEL_SETUP_WIFI_SUCCESS");
                     }
                 });
                 dialogFragment.setCancelable(false);

@@ -1,5 +1,6 @@
 package com.caldeto.tc2.video.camera.view
 
+import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
@@ -26,6 +27,7 @@ import com.caldeto.tc2.video.camera.data.model.response.PartnerCameraSetting
 import com.caldeto.tc2.video.model.camera.DoorBell
 import com.caldeto.tc2.video.model.camera.EdiMaxCamera
 import com.caldeto.tc2.video.model.camera.ICamera
+import com.caldeto.tc2.video.model.camera.MotionViewerCamera
 import com.caldeto.tc2.video.model.camera.UnicornCamera
 import kotlinx.coroutines.launch
 
@@ -109,9 +111,23 @@ class CameraTabFragment : BaseFragment(), CameraListAdapter.CameraActionListener
         when (requestCode) {
             // The partner camera settings screen reports removals and changed settings.
             1002 -> cameraPresenter.handleEdimaxResult(data)
+            // The keypad asked for Record Now's user code (KeyPadMenuClickListener).
+            1 -> if (resultCode == Activity.RESULT_OK && data != null) sendSecurityCommand(
+                data.getIntExtra("com.tc.universal.INTENT_KEYPAD_VIEW_ID", -1),
+                data.getStringExtra("com.tc.universal.INTENT_KEYPAD_SECURITY_CODE") ?: "-1")
             // The other settings, migration and live screens may have changed the cameras.
             else -> refreshCameras()
         }
+    }
+
+    /**
+     * Record Now on the motion viewer camera in row [position]: asks for a clip with the user's code ("-1" when
+     * none is needed) and marks the clip as requested, which disables the menu item until the answer.
+     */
+    fun sendSecurityCommand(position: Int, userCode: String) {
+        val camera = cameraList.getOrNull(position) as? MotionViewerCamera ?: return
+        camera.isGenerateClipRequested = true
+        cameraPresenter.sendSettingsRequest(camera.camera.device.serialNumber ?: "", camera.camera.device.id, position, userCode)
     }
 
     override fun getCameraList(): ArrayList<ICamera> = cameraList

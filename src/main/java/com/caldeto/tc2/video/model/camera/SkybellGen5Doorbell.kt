@@ -48,8 +48,8 @@ class SkybellGen5Doorbell(
     val videoIndex = brightnessLevel
     var vop: String? = vop
 
-    var statusMap: HashMap<String, Boolean>? = HashMap()
-    var streamType: WidgetSize? = WidgetSize.WIDE
+    @JvmField var statusMap: HashMap<String, Boolean>? = HashMap()
+    @JvmField var streamType: WidgetSize? = WidgetSize.WIDE
     val audioOn = true
     var videoQuality: String? = "480p"
     var session: NotificationSettings? = null
@@ -208,7 +208,7 @@ class SkybellGen5Doorbell(
     }
     override fun getGeometry(): GeometryDetails? = camera?.avStreamConfiguration?.geometryDetails
 
-    var location: String? = ""
+    @JvmField var location: String? = ""
     override fun setLocation(location: String?) {
         this.location = location
     }

@@ -61,6 +61,11 @@ class Device(
     @JvmField var variant: String? = null
     @JvmField var bitrate: Int? = null
 
+    /** The partner's own record of the device (its id there), which the doorbell info response carries. */
+    @JvmField var details: Details = Details()
+
+    class Details(@JvmField var partnerInfo: Partner = Partner(null, null, null, null))
+
     /** Every field is left at its default (id 0, the rest null) unless set before build(). */
     class DeviceBuilder {
         @JvmField var id: Int = 0

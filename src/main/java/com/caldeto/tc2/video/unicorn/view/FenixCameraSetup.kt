@@ -14,10 +14,9 @@ import android.widget.Toast
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.camera.setup2.WifiNetworkSetupFragment
+import app.camera.setup.CameraEnrolmentRepository
 import app.models.RegistrationStatus
 import app.settings2.AppSettings
-import app.unicorn.ui.BleDeviceSelectedConsumer
 import app.unicorn.ui.CameraSearchRunnable
 import app.unicorn.ui.EnrollmentResultCallback
 import com.caldeto.tc2.R
@@ -30,14 +29,14 @@ import com.caldeto.tc2.customviews.TCTextView
 import com.caldeto.tc2.diy.view.DIYBaseActivity
 import com.caldeto.tc2.video.edimax.enrollment.view.CameraEnrollmentActivity
 import androidx.activity.result.contract.ActivityResultContracts
-import kg.DeviceListAdapter
+import devicelist.DeviceListAdapter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.MdnsBrowser
 import unnamed.SearchDevice
 
-class FenixCameraSetup : WifiNetworkSetupFragment(), LocationDetectionHandler.Callback2 {
+class FenixCameraSetup : UnicornBaseEnrollmentFragment(), LocationDetectionHandler.Callback2 {
     lateinit var mdnsServer: MdnsBrowser
     var titleView: TCTextView? = null
     var descriptionView: TCTextView? = null
@@ -54,21 +53,23 @@ class FenixCameraSetup : WifiNetworkSetupFragment(), LocationDetectionHandler.Ca
      * Activity result launchers have to be registered before the fragment is created, so this is a
      * property initializer rather than a call in onCreateView.
      */
-    private val permissionLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), EnrollmentResultCallback(this, 0))
+    private val permissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), EnrollmentResultCallback(this, 0))
 
-    override val deviceType: String
-        get() = AppSettings.getInstance().deviceVariant
+    /** Registers the camera once it is chosen and reports the outcome (see goBack). */
+    private val registrationWatcher = CameraEnrolmentRepository()
 
-    override fun getExitWarningTitleRes(): Int = R.string.exit_setup_questionmark
-    override fun getExitWarningMessageRes(): Int = R.string.msg_are_you_sure_want
+    val deviceType: String
+        get() = AppSettings.getInstance().deviceVariant ?: ""
 
-    override fun showCameraNameSelection() {
+    fun getExitWarningTitleRes(): Int = R.string.exit_setup_questionmark
+    fun getExitWarningMessageRes(): Int = R.string.msg_are_you_sure_want
+
+    fun showCameraNameSelection() {
         navigateTo("SELECT_UNICORN_CAMERA_NAME_SCREEN")
     }
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        initBaseFragment()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -103,14 +104,19 @@ class FenixCameraSetup : WifiNetworkSetupFragment(), LocationDetectionHandler.Ca
         for (device in devices) {
             displayDevices.add(
                 BleDevice(
-                    device.deviceName, device.macId, device.registrationCode
+                    device.name, device.macId, device.registrationCode
                 )
             )
         }
 
         // The adapter gets a copy while the selection consumer keeps displayDevices. With no
         // context the adapter stays null.
-        context?.let { DeviceListAdapter(it, displayDevices.toMutableList(), BleDeviceSelectedConsumer(this, displayDevices)) }
+        context?.let {
+            DeviceListAdapter(it, displayDevices.toMutableList()) { index ->
+                selectedDevice = displayDevices[index]
+                setActivityLocked(true)
+            }
+        }
             .also {
                 deviceAdapter = it
             }
@@ -203,7 +209,7 @@ class FenixCameraSetup : WifiNetworkSetupFragment(), LocationDetectionHandler.Ca
                     val mainLooper = Looper.getMainLooper()
                     // Here devices is the callback's full result, not the field; the runnable gets
                     // both it and the filtered list.
-                    Handler(mainLooper).post(CameraSearchRunnable(complete, list, this@FenixCameraSetup, devices))
+                    Handler(mainLooper).post(CameraSearchRunnable(complete, ArrayList(list), this@FenixCameraSetup, devices))
                 }
             } catch (exception: Exception) {
                 exception.message
@@ -242,6 +248,13 @@ class FenixCameraSetup : WifiNetworkSetupFragment(), LocationDetectionHandler.Ca
         showLocationAccessNeededDialog(null)
     }
 
+    /** Explains why the camera search needs the location permission. */
+    private fun showLocationAccessNeededDialog(onConfirmAction: (() -> Unit)?) {
+        showConfirmationDialogFragment(LocationAccessNeededListener(onConfirmAction),
+            getString(R.string.location_access_needed), getString(R.string.msg_location_access_needed),
+            null, getString(R.string.ok), false)
+    }
+
     override fun onPermissionDenied() {
         Toast.makeText(context, getString(R.string.msg_to_enroll_camera), Toast.LENGTH_SHORT).show()
     }
@@ -251,7 +264,7 @@ class FenixCameraSetup : WifiNetworkSetupFragment(), LocationDetectionHandler.Ca
         if (::mdnsServer.isInitialized) {
             mdnsServer.stopDiscovery()
         }
-        if (AppSettings.getInstance().isRememberCredentials) {
+        if (AppSettings.getInstance().rememberCredentials) {
             navigateTo("CAMERA_NAME")
         } else {
             navigateTo("SELECT_UNICORN_CAMERA_NAME_SCREEN")
@@ -266,7 +279,7 @@ class FenixCameraSetup : WifiNetworkSetupFragment(), LocationDetectionHandler.Ca
         showProgress(getString(R.string.msg_setting_up_camera) + "\n" + getString(R.string.msg_this_may_take_up_to_3))
 
         // The progress dialog is dismissed for every status before it is handled.
-        registrationWatcher.observe(deviceType) { registrationStatus ->
+        registrationWatcher.startProvisioning(deviceType) { registrationStatus ->
             dismissProgressBar()
             registrationStatus.name
             when (registrationStatus) {
@@ -279,8 +292,8 @@ class FenixCameraSetup : WifiNetworkSetupFragment(), LocationDetectionHandler.Ca
                     navigateTo("SETUP_SUCCESS_CAMERA_PREVIEW")
                 }
 
-                RegistrationStatus.PartialRegistrationError -> showRegistrationErrorDialog(FenixSetupStartAction(this), FenixSetupExitAction(this))
-                RegistrationStatus.PartialRegistrationFilureError -> showRegistrationFailureExitDialog(FenixSetupCancelAction(this))
+                RegistrationStatus.PartialRegistrationError -> showRegistrationErrorDialog({ goBack() }, { activity?.finish() })
+                RegistrationStatus.PartialRegistrationFilureError -> showRegistrationFailureExitDialog { activity?.finish() }
                 RegistrationStatus.ReInstall -> finishEnrollmentSuccess()
                 else -> showRegistrationStatusDialog(registrationStatus)
             }
@@ -297,7 +310,7 @@ class FenixCameraSetup : WifiNetworkSetupFragment(), LocationDetectionHandler.Ca
         }
     }
 
-    override fun showCameraNotFoundErrorDialog(confirmAction: () -> Unit, cancelAction: (() -> Unit)?) {
+    override fun showCameraNotFoundDialog(confirmAction: () -> Unit, cancelAction: (() -> Unit)?) {
         // With no context no dialog is shown, and neither action ever runs.
         if (context == null) {
             return

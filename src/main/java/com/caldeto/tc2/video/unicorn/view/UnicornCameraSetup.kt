@@ -36,10 +36,10 @@ import ble.BleConnectionState
 import ble.BleErrorCode
 import ble.BleMode
 import ble.wifisetup.BleErrorListener
-import bleconfig.BleConfig
 import devicelist.DeviceListAdapter
 import com.caldeto.tc2.R
 import com.caldeto.tc2.ble.BleDevice
+import com.caldeto.tc2.wifisetup.model.RawWiFiNetwork
 import com.caldeto.tc2.core.permission.LocationDetectionHandler
 import com.caldeto.tc2.core.utils.DeviceUtils
 import com.caldeto.tc2.core.utils.LatencyTracker
@@ -62,7 +62,6 @@ import java.util.UUID
 open class UnicornCameraSetup : UnicornBaseEnrollmentFragment(), BleErrorListener,
     LocationDetectionHandler.Callback2 {
     private var progressBar: ProgressBar? = null
-    private var attachedContext: Context? = null
     internal var bluetoothAdapter: BluetoothAdapter? = null
     private var deviceListView: RecyclerView? = null
     private var deviceAdapter: DeviceListAdapter? = null
@@ -187,9 +186,6 @@ open class UnicornCameraSetup : UnicornBaseEnrollmentFragment(), BleErrorListene
             Manifest.permission.BLUETOOTH,
             null
         )
-        if (AppHelper.getLocationList() == null) {
-            DeviceUtils.fetchLocationList(this.attachedContext)
-        }
     }
 
     /**
@@ -261,7 +257,7 @@ open class UnicornCameraSetup : UnicornBaseEnrollmentFragment(), BleErrorListene
                 refreshCameraListView?.visibility = View.VISIBLE
                 helpOnPluggingView?.visibility = View.VISIBLE
             }
-            updateNextButtonState()
+            registerFragment()
             setActivityLoading(false)
 
         }
@@ -273,10 +269,7 @@ open class UnicornCameraSetup : UnicornBaseEnrollmentFragment(), BleErrorListene
             KibanaLogManager.logEventWithDefaults(
                 "BT_SCANNING",
                 deviceMac,
-                reason,
-                null,
-                dummyCode,
-                56
+                reason
             )
         }
     }
@@ -397,7 +390,7 @@ open class UnicornCameraSetup : UnicornBaseEnrollmentFragment(), BleErrorListene
             //gotoSetting
             override fun onConfirm(dialog: DialogInterface) {
                 dialog.dismiss()
-                UIUtils.openAppSettings(attachedContext)
+                attachedContext?.let { UIUtils.openAppSettings(it) }
             }
 
             override fun describeContents(): Int = 0
@@ -425,9 +418,7 @@ open class UnicornCameraSetup : UnicornBaseEnrollmentFragment(), BleErrorListene
     private fun startBlePairing2() {
         KibanaLogManager.logSuccess(
             "BT_SCANNING",
-            selectedDevice?.address ?: "",
-            dummyCode,
-            28
+            selectedDevice?.address ?: ""
         )
         // Discovery stops before connecting, so no new scan results arrive during pairing.
         BleWifiSetupHandler.factory.getInstance()!!.stopDiscovery()
@@ -437,25 +428,14 @@ open class UnicornCameraSetup : UnicornBaseEnrollmentFragment(), BleErrorListene
         )
         selectedDevice?.let {
             val setupHandler = BleWifiSetupHandler.factory.getInstance()!!
-            val bleManager = setupHandler.bleManager!!
-            // Payload size and MTU are set before connect() so the connection uses them.
-            BleConfig.payloadSize = 178
-            Log.d(bleManager.tag, "[BLE] startBlePairing():: with MTU size called")
-            bleManager.mtuSize = 190
-            Log.d(bleManager.tag, "[BLE] startBlePairing():: called")
-            // Each pairing attempt starts with a fresh retry count.
-            bleManager.retryCount = 0
-            bleManager.isPairing = true
-            bleManager.setDeviceAddress(it.address)
-            bleManager.connect()
-            setupHandler.mode = BleMode.BlePairingMode
-            // Give up pairing if it does not complete in time
-            setupHandler.timeoutHandler.postDelayed(setupHandler.timeoutRunnable, 15000)
+            // Sets the payload size and MTU, connects, and gives up pairing if it does not
+            // complete within 15 s.
+            setupHandler.startPairing(it)
         }
     }
 
 
-    override fun onDevicesDiscovered(discoveredBleList: List<BleDevice>) {
+    override fun onDevicesFound(discoveredBleList: List<BleDevice>) {
         attachedContext?.let { context ->
             LatencyTracker.reportLatency(context, "Ble Scan")
         }
@@ -478,7 +458,7 @@ open class UnicornCameraSetup : UnicornBaseEnrollmentFragment(), BleErrorListene
         if (filteredDevices.size == 1) {
             progressBar?.visibility = View.GONE
             selectedDevice = filteredDevices[0]
-            if (selectedDevice!!.deviceName.isNullOrBlank()) {
+            if (selectedDevice!!.name.isNullOrBlank()) {
                 logScanEvent(
                     selectedDevice?.address ?: "",
                     "FAILED_NO_DEVICE_FOUND"
@@ -494,7 +474,7 @@ open class UnicornCameraSetup : UnicornBaseEnrollmentFragment(), BleErrorListene
             foundDevices.clear()
             val matches = mutableListOf<BleDevice>()
             filteredDevices.forEach { device ->
-                if (!device.deviceName.isNullOrBlank()) {
+                if (!device.name.isNullOrBlank()) {
                     matches.add(device)
                 }
             }
@@ -523,7 +503,7 @@ open class UnicornCameraSetup : UnicornBaseEnrollmentFragment(), BleErrorListene
         }
     }
 
-    override fun onBleError(errorCode: BleErrorCode) {
+    override fun onError(errorCode: BleErrorCode) {
         // Every BLE error disconnects. Only scan errors offer a retry, which restarts discovery.
         BleWifiSetupHandler.factory.getInstance()!!.disconnect()
         logScanEvent("", "FAILED_CONNECTION")
@@ -541,7 +521,7 @@ open class UnicornCameraSetup : UnicornBaseEnrollmentFragment(), BleErrorListene
                     // For 1016 or 1017 case: Navigate to Network Settings page
                     navigateToNetworkSettings()
                 } else {
-                    navigateToCameraList()
+                    navigateToCameraTypeList()
                 }
             }
         )
@@ -555,7 +535,7 @@ open class UnicornCameraSetup : UnicornBaseEnrollmentFragment(), BleErrorListene
         if (allCameras != null) {
             for (camera in allCameras) {
                 val lastConfiguration = CamerasManager.lastConfiguration
-                if (lastConfiguration != null && camera.deviceId == lastConfiguration.lastSeenTime) {
+                if (lastConfiguration != null && camera.deviceId.toLong() == lastConfiguration.lastSeenTime) {
                     selectedCamera = camera
                     break
                 }
@@ -570,7 +550,7 @@ open class UnicornCameraSetup : UnicornBaseEnrollmentFragment(), BleErrorListene
         for (ble in deviceLists) {
             // The match is a case-sensitive name prefix. With no matching camera the prefix is
             // empty, so the first device in the list matches.
-            if (ble.deviceName.startsWith(
+            if (ble.name.startsWith(
                     selectedCamera?.camera?.device?.name ?: "",
                     ignoreCase = false
                 )
@@ -604,14 +584,15 @@ open class UnicornCameraSetup : UnicornBaseEnrollmentFragment(), BleErrorListene
         }
         val filtered = mutableListOf<BleDevice>()
         for (device in deviceLists) {
-            if (device.deviceName?.let { it.startsWith(prefix, false) } == true) {
+            if (device.name?.let { it.startsWith(prefix, false) } == true) {
                 filtered.add(device)
             }
         }
         return filtered
     }
 
-    override fun navigateToNextScreen() {
+    // The toolbar's arrow (onNext in these steps): on to the Wi-Fi choice or the naming.
+    override fun onNext() {
 
         val connectTimeout = AppSettings.getInstance().connectTimeout
         // 4 never navigates from here, and isNextButtonShown hides Next for 4.
@@ -629,7 +610,7 @@ open class UnicornCameraSetup : UnicornBaseEnrollmentFragment(), BleErrorListene
             navigateTo("SETTINGS_CHANGE_NETWORK")
         } else {
             BleWifiSetupHandler.factory.getInstance()!!.stopDiscovery()
-            if (AppSettings.getInstance().reMemberCredentials) {
+            if (AppSettings.getInstance().rememberCredentials) {
                 navigateTo("CAMERA_NAME")
             } else {
                 navigateTo("SELECT_UNICORN_CAMERA_NAME_SCREEN")
@@ -637,30 +618,31 @@ open class UnicornCameraSetup : UnicornBaseEnrollmentFragment(), BleErrorListene
         }
     }
 
-    override fun onBleModeChanged(state: UUID?, mode: BleMode?) {
+    override fun onUnhandledWrite(state: UUID?, mode: BleMode?) {
 
     }
 
-    override fun onWifiScanStarted() {
+    override fun onServicesReady() {
 
     }
 
-    override fun onWifiNetworksReceived(rawWifiNetworkList: ArrayList<*>) {
+    override fun onNetworksFound(rawWifiNetworkList: ArrayList<RawWiFiNetwork>?) {
     }
 
-    override fun onScanStopped() {
+    fun onScanStopped() {
     }
 
-    override fun getNextButtonVisibility(): Int {
+    override fun getHelpRes(): Int {
         return deviceListView?.visibility ?: View.GONE
     }
 
-    override fun isNextButtonShown(): Boolean {
+    override fun isNavigationVisible(): Boolean {
         return 4 != AppSettings.getInstance()
             .connectTimeout
     }
 
-    override fun onNextClicked() {
+    // The primary button (goBack in these steps) pairs with the chosen camera.
+    override fun goBack() {
         //pair
         if (PermissionUtils.getBluetoothPermissionState(activity) != 0) {
             val handler = locationHandler
@@ -671,40 +653,34 @@ open class UnicornCameraSetup : UnicornBaseEnrollmentFragment(), BleErrorListene
         startBlePairing2()
     }
 
-    override fun onLocationPermissionGranted() {
+    override fun onLocationReady() {
         ensureBluetoothEnabled()
     }
 
-    override fun onConnectionStateChanged(bleMode: BleMode, bleStatus: BleConnectionState) {
+    override fun onStateChanged(bleMode: BleMode, bleStatus: BleConnectionState) {
         // Outcomes go to the main-thread handler: 111 on connect, 112 on timeout or disconnect.
         // Other states are ignored.
         if (BleConnectionState.Connected == bleStatus) {
             LogUtils.log("UnicornDoorbell - Authentication Invoked")
             KibanaLogManager.logSuccess(
                 "BT_PAIRING",
-                selectedDevice?.address ?: "",
-                dummyCode,
-                28
+                selectedDevice?.address ?: ""
             )
-            handler.sendEmptyMessage(111)
+            messageHandler.sendEmptyMessage(111)
         } else if (BleConnectionState.Timeout == bleStatus || BleConnectionState.DisConnected == bleStatus) {
             val reason = if (bleStatus == BleConnectionState.Timeout) "FAILED_TIMEOUT" else "FAILED_CONNECTION"
             KibanaLogManager.logEventWithDefaults(
                 "BT_PAIRING",
                 selectedDevice?.address ?: "",
-                reason,
-                null,
-                dummyCode,
-                56
+                reason
             )
             dismissProgressBar()
-            handler.sendEmptyMessage(112)
+            messageHandler.sendEmptyMessage(112)
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        configureFragment()
     }
 
     override fun showLocationSettingsPrompt() {
@@ -729,7 +705,7 @@ open class UnicornCameraSetup : UnicornBaseEnrollmentFragment(), BleErrorListene
                 override fun writeToParcel(dest: Parcel, flags: Int) {
                 }
             },
-            null,
+            "",
             getString(R.string.msg_to_enroll_camera),
             null,
             getString(R.string.okay_caps), false
@@ -779,19 +755,19 @@ open class UnicornCameraSetup : UnicornBaseEnrollmentFragment(), BleErrorListene
      * Bound to the main looper, so messages sent from BLE callbacks are handled on the UI thread
      * by UnicornSetupMessageHandler.
      */
-    private val handler = Handler(
+    private val messageHandler = Handler(
         Looper.getMainLooper(),
         UnicornSetupMessageHandler(this)
     )
 
-    override fun onCommandResult(
+    override fun onDataReceived(
         completionCode: Int,
-        uuid: UUID,
+        uuid: UUID?,
         serialNumber: ByteArray?
     ) {
         // Completion code 0x0A (10) posts message 104 + 9 = 113. Other codes are ignored.
         if (completionCode == 0x0A) {
-            handler.sendEmptyMessage(104 + 9)
+            messageHandler.sendEmptyMessage(104 + 9)
         }
     }
 

@@ -26,7 +26,7 @@ class UnicornMotionAdjustAreasActivity : BaseActivity() {
         toolbar?.setNavigationIcon(R.drawable.leftarrow)
 
         setSupportActionBar(toolbar)
-        supportActionBar?.n(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // The camera must be resolved before the fragment below builds its bundle from it.
         setCamera(savedInstanceState)
@@ -34,7 +34,7 @@ class UnicornMotionAdjustAreasActivity : BaseActivity() {
         val fragmentManager = supportFragmentManager
         // After recreation, the fragment already under this tag is reused. Another type under the
         // tag would make the cast throw.
-        settingsFragment = fragmentManager.z(
+        settingsFragment = fragmentManager.findFragmentByTag(
                 "unicorn_settings_fragment_id") as MotionAdjustAreasFragment?
                 ?: MotionAdjustAreasFragment().also {
                     // With no camera the fragment gets a null bundle.
@@ -42,11 +42,11 @@ class UnicornMotionAdjustAreasActivity : BaseActivity() {
                 }
         // The same tag string is used as in the lookup above, so a recreated activity finds this
         // fragment.
-        val transaction = androidx.fragment.app.a_2(fragmentManager)
-        transaction.e(R.id.edimax_motion_container, settingsFragment!!,
+        val transaction = fragmentManager.beginTransaction()
+        transaction.replace(R.id.edimax_motion_container, settingsFragment!!,
                 "unicorn_settings_fragment_id")
-        transaction.c("unicorn_settings_fragment_id")
-        transaction.g(true)
+        transaction.addToBackStack("unicorn_settings_fragment_id")
+        transaction.commitAllowingStateLoss()
     }
 
     private fun setCamera(savedInstanceState: Bundle?) {
@@ -58,7 +58,7 @@ class UnicornMotionAdjustAreasActivity : BaseActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
-            S().c()
+            onBackPressedDispatcher.onBackPressed()
         }
         // Home is still passed on to the base handling.
         return super.onOptionsItemSelected(item)

@@ -54,7 +54,7 @@ open class UnicornSettingsActivity : BaseActivity(),
     private var cameraConnected = false
     protected var camera: CameraInfo? = null
     private var cameraChanged = false
-    private var exitMenuVisible = false
+    var exitMenuVisible = false
     /**
      * -1 means no specific setting was requested. Back navigation branches on this, and 100 or 101
      * close the screen.

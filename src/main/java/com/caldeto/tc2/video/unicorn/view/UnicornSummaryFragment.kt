@@ -10,7 +10,7 @@ import android.widget.Button
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import androidx.lifecycle.b1_2
+import androidx.lifecycle.ViewModelProvider
 import app.camera.state.CameraInfo
 import app.camera2.CamerasManager
 import com.caldeto.tc2.R
@@ -22,7 +22,7 @@ import com.caldeto.tc2.video.model.camera.UnicornCamera
 import app.settings.DetectionAreasViewModel
 import app.settings.FallbackViewModelFactory
 import app.settings2.AppSettings
-import listitems.ListItemCallbacks
+import app.listitems.SettingsActionListener
 import app.webrtc.PartitionCallbacks
 import app.unicorn.ui.UnicornSettingListCallback
 import unnamed.SdkHelpers
@@ -31,7 +31,7 @@ import unnamed.SdkHelpers
  * Summary step of camera enrollment. It lists the camera's settings and opens each one in a
  * settings fragment added to the activity's back stack.
  */
-open class UnicornSummaryFragment : UnicornBaseEnrollmentFragment(), ListItemCallbacks, PartitionCallbacks {
+open class UnicornSummaryFragment : UnicornBaseEnrollmentFragment(), SettingsActionListener, PartitionCallbacks {
     var fragmentContext: Context? = null
     var settingsList: TCRecyclerView? = null
     var skipButton: Button? = null
@@ -49,8 +49,8 @@ open class UnicornSummaryFragment : UnicornBaseEnrollmentFragment(), ListItemCal
         fragmentContext = context
     }
 
-    final override fun V6(savedInstanceState: Bundle?) {
-        super.V6(savedInstanceState)
+    final override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         val foundCamera: ICamera? = CamerasManager.findCameraById(AppSettings.getInstance().lastSyncTime)
         camera = foundCamera as? UnicornCamera
     }
@@ -90,8 +90,8 @@ open class UnicornSummaryFragment : UnicornBaseEnrollmentFragment(), ListItemCal
         // LifecycleOwner. Otherwise enrollmentViewModel stays null, load() in f7 does nothing, and
         // the list gets no items.
         if (context != null && lifecycleOwner != null) {
-            val enrollmentViewModel = b1_2(
-                t2(), FallbackViewModelFactory(), 0).a(DetectionAreasViewModel::class.java)
+            val enrollmentViewModel = ViewModelProvider(
+                viewModelStore, FallbackViewModelFactory()).get(DetectionAreasViewModel::class.java)
             this.enrollmentViewModel = enrollmentViewModel
             val liveData = enrollmentViewModel?.settingsItems
             if (liveData != null) {
@@ -113,7 +113,7 @@ open class UnicornSummaryFragment : UnicornBaseEnrollmentFragment(), ListItemCal
     final override fun onDetailsLoaded(cameraInfo: CameraInfo?) {
     }
 
-    final override fun onSettingsClosed() {
+    final override fun onItemsUpdated() {
     }
 
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -132,7 +132,7 @@ open class UnicornSummaryFragment : UnicornBaseEnrollmentFragment(), ListItemCal
     final override fun onSelectionChanged(position: Int, mode: Int?) {
     }
 
-    final override fun showSettingsFragment(id: Int, mode: Int) {
+    final override fun onItemChanged(id: Int, mode: Int) {
         // The host's Next button stays hidden while a setting is being edited; f7 shows it again.
         nextButton?.visibility = View.GONE
         val activity = activity
@@ -146,14 +146,14 @@ open class UnicornSummaryFragment : UnicornBaseEnrollmentFragment(), ListItemCal
             // overrides.
             unicornSettingsFragInstanceMotionStream.callbacks = this
             val supportFragmentManager = activity.supportFragmentManager
-            val transaction = SdkHelpers.createTransaction(supportFragmentManager, supportFragmentManager)
-            transaction.e(
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.replace(
                 R.id.frame_layout_content,
                 unicornSettingsFragInstanceMotionStream,
-                UnicornSettingsCommonFragment.simpleName)
+                UnicornSettingsCommonFragment.TAG)
             // The back stack entry is named by the setting id as a string.
-            transaction.c(id.toString())
-            transaction.g(true)
+            transaction.addToBackStack(id.toString())
+            transaction.commitAllowingStateLoss()
         }
     }
 
@@ -161,7 +161,7 @@ open class UnicornSummaryFragment : UnicornBaseEnrollmentFragment(), ListItemCal
         val activity = activity
         if (activity != null) {
             val manager: FragmentManager? = activity.supportFragmentManager
-            manager?.O()
+            manager?.popBackStack()
         }
     }
 

@@ -133,7 +133,7 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), ScreenshotSaver.Capt
      * Sentinel compared with the panel device ID in updatePanelLockVisibility.
      */
     val invalidCameraId: Long = -1
-    var sirenActive = false
+    @JvmField var sirenActive = false
     var sirenRequested = false
     var timer: Timer? = null
     var streamEnded = false

@@ -227,6 +227,7 @@ class VeldetroLoginFragment : BaseDiyFragment(), VeldetroLoginScreen {
         setupWebView()
     }
 
+    @JvmName("showLoginErrorDialog")
     private fun showErrorDialog(message: String, textTitle: String) {
         val confirmationDialogFragment = ConfirmationDialogFragment()
         confirmationDialogFragment.setDialogContent(

@@ -364,7 +364,7 @@ public class BaseEdimaxEnrollmentFragment extends BaseDiyFragment implements Rem
     }
 
     @Override
-    public final void onOrientationChanged2() {
+    public final void onOrientationChanged() {
         resumePendingWork();
     }
 
@@ -590,7 +590,7 @@ public class BaseEdimaxEnrollmentFragment extends BaseDiyFragment implements Rem
     }
 
     @Override
-    public void onRequestStarted(int apiId) {
+    public void onSubscribed(int apiId) {
         switch (apiId) {
             case 76:
                 showProgress(getString(R.string.cancelling_registration));

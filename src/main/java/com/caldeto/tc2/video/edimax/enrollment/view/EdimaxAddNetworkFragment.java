@@ -23,6 +23,8 @@ import app.adapter.AppConfig;
 import app.camera.presenter.RemovePartnerCameraPresenter;
 import app.settings2.AppSettings;
 
+import androidx.core.content.ContextCompat;
+
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.data.model.BaseResponseModel;
 import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment;
@@ -61,15 +63,13 @@ public class EdimaxAddNetworkFragment extends BaseEdimaxEnrollmentFragment imple
         if (this.passwordVisible == 0) {
             ImageView imageView = this.passwordToggle;
             FragmentActivity activity = requireActivity();
-            Object lock = i0.a_2.a;
-            imageView.setImageDrawable(i0.a_2.a_3.b(activity, R.drawable.password_show));
+            imageView.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.password_show));
             this.passwordEdit.setTransformationMethod(null);
             this.passwordVisible = 1;
         } else {
             ImageView imageView2 = this.passwordToggle;
             FragmentActivity activity2 = requireActivity();
-            Object lock2 = i0.a_2.a;
-            imageView2.setImageDrawable(i0.a_2.a_3.b(activity2, R.drawable.password_hide));
+            imageView2.setImageDrawable(ContextCompat.getDrawable(activity2, R.drawable.password_hide));
             this.passwordEdit.setTransformationMethod(new PasswordTransformationMethod());
             this.passwordVisible = 0;
         }
@@ -102,9 +102,9 @@ public class EdimaxAddNetworkFragment extends BaseEdimaxEnrollmentFragment imple
         // securityType indexes whichever list is picked here. The order of both lists must match
         // the type numbers used in onCreateView and goBack.
         if (AppSettings.getInstance().getPanelCode().equals("CA")) {
-            this.securityTypes = requireContext().getStringArray(R.array.edimax_c2_security_list);
+            this.securityTypes = getResources().getStringArray(R.array.edimax_c2_security_list);
         } else {
-            this.securityTypes = requireContext().getStringArray(R.array.edimax_security_list);
+            this.securityTypes = getResources().getStringArray(R.array.edimax_security_list);
         }
         setRetainInstance(true);
         ((DIYBaseActivity) requireActivity()).setBottomBarColor(R.color.white);

@@ -350,7 +350,7 @@ public class EdimaxCameraSetupFragment extends BaseDiyFragment
                             if (bluetoothPermission) {
                                 final Intent startActivity = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
                                 startActivity.putExtra("requestCode", -9998);
-                                permissionLauncher.a(startActivity);
+                                permissionLauncher.launch(startActivity);
                             } else {
                                 bluetoothAdapter.enable();
                             }

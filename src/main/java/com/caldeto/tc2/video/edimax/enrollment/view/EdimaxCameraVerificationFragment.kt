@@ -80,7 +80,7 @@ class EdimaxCameraVerificationFragment : BaseDiyFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initFragment()
+        retainInstance = true
     }
 
     override fun onCreateView(
@@ -222,14 +222,14 @@ class EdimaxCameraVerificationFragment : BaseDiyFragment() {
      * Flag 10 marks generation as running and stops listening. Flag 11 hands generation to
      * qrCodeHandler instead of running it inside this callback.
      */
-    private val cameraListener = object : BleDataCallbacks {
+    private val cameraListener: BleDataCallbacks = object : BleDataCallbacks {
         override fun onRecordReceived(record: BleScanResult) {
             val flags = record.flags
 
             when (flags) {
                 10 -> {
                     generatingQrCode = true
-                    DIYManagerFactory.getDiyManager().removeCallbacks(cameraListener)
+                    DIYManagerFactory.getDiyManager().removeCallbacks(this)
                 }
 
                 11 -> {

@@ -19,11 +19,12 @@ import app.camera.presenter.RemovePartnerCameraPresenter;
 import app.model.request.UserNameRequest;
 import app.settings2.AppSettings;
 import app.subscription.RequestManager;
-import app.util.AppHelper;
+import app.helper.AppHelper;
 
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.utils.InputValidator;
 import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment;
+import com.caldeto.tc2.core.view.dialog.DialogEvent;
 import com.caldeto.tc2.customviews.TCTextView;
 import com.caldeto.tc2.diy.view.DIYBaseActivity;
 import com.caldeto.tc2.network.diy.model.wifi.Network;
@@ -49,10 +50,9 @@ public class EdimaxWifiPasswordFragment extends BaseEdimaxEnrollmentFragment imp
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setupHandler();
-        // Created after setupHandler(), so messages sent through this handler reach handleMessage
+        // The base class sends its state messages through handler9, so they reach handleMessage
         // below.
-        handler = new Handler(this);
+        handler9 = new Handler(this);
     }
 
     @Override
@@ -165,13 +165,13 @@ public class EdimaxWifiPasswordFragment extends BaseEdimaxEnrollmentFragment imp
                     AppHelper.trackEventWithCategory(getContext(), "Registration Failure occurrence", "Video", "incorrect WiFi password");
                     ConfirmationDialogFragment confirmationDialogFragment = new ConfirmationDialogFragment();
                     // Only the right button does anything: it finalizes the registration.
-                    confirmationDialogFragment.setDialogContent(getString(R.string.registration_failure), getString(R.string.msg_we_failed_to_register), null, getString(R.string.ok), new ButtonClickListener() {
+                    confirmationDialogFragment.setDialogContent(getString(R.string.registration_failure), getString(R.string.msg_we_failed_to_register), null, getString(R.string.ok), new DialogEvent() {
                         @Override
-                        public void onLeftButtonClick() {
+                        public void onLeftButtonClicked() {
                         }
 
                         @Override
-                        public void onRightButtonClick() {
+                        public void onRightButtonClicked() {
                             finalizeRegistration();
                         }
                     });

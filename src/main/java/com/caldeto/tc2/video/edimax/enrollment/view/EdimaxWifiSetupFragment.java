@@ -18,6 +18,7 @@ import cameralist.WifiListAdapter;
 
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment;
+import com.caldeto.tc2.core.view.dialog.DialogEvent;
 import com.caldeto.tc2.customviews.TCTextView;
 import com.caldeto.tc2.diy.view.DIYBaseActivity;
 import com.caldeto.tc2.genericlist.TCRecyclerView;
@@ -57,8 +58,8 @@ public class EdimaxWifiSetupFragment extends BaseEdimaxEnrollmentFragment
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setupHandler();
-        handler = new Handler(this);
+        // The base class sends its state messages through handler9.
+        handler9 = new Handler(this);
     }
 
     @Override
@@ -115,9 +116,9 @@ public class EdimaxWifiSetupFragment extends BaseEdimaxEnrollmentFragment
                 super.goBack();
             } else {
                 ConfirmationDialogFragment confirmationDlg = new ConfirmationDialogFragment();
-                confirmationDlg.setDialogContent(getString(R.string.warning), getString(R.string.msg_you_have_selected), getString(R.string.ok), getString(R.string.cancel), new ButtonClickListener() {
+                confirmationDlg.setDialogContent(getString(R.string.warning), getString(R.string.msg_you_have_selected), getString(R.string.ok), getString(R.string.cancel), new DialogEvent() {
                     @Override
-                    public void onLeftButtonClick() {
+                    public void onLeftButtonClicked() {
                         initArguments();
                         // Qualified super is needed inside the anonymous listener to reach this
                         // fragment's parent goBack.
@@ -125,7 +126,7 @@ public class EdimaxWifiSetupFragment extends BaseEdimaxEnrollmentFragment
                     }
 
                     @Override
-                    public void onRightButtonClick() {
+                    public void onRightButtonClicked() {
                         //do nothing
                     }
                 });
@@ -145,8 +146,15 @@ public class EdimaxWifiSetupFragment extends BaseEdimaxEnrollmentFragment
     }
 
     @Override
-    public final SubscriptionCallback getSelectionCallback() {
+    public final SubscriptionCallback getSubscriptionCallback() {
         return this;
+    }
+
+    /** A tapped network becomes the selection; Next is enabled once one is chosen. */
+    @Override
+    public final void onNetworkSelected(int index) {
+        selectedIndex = index;
+        ((DIYBaseActivity) Objects.requireNonNull(hostContext)).styleNextButton(true);
     }
 
     @Override

@@ -200,8 +200,9 @@ class EnrolledCameraFragment: BaseDiyFragment(),  LiveManager.LiveCallbackListen
         }
     }
 
+    /** A tap on the snapshot opens the new camera's live view. */
     override fun onLiveViewClick() {
-        TODO("not implemented")
+        startActivity(UIUtils.createEdimaxLiveIntent(requireContext(), edimaxCamera))
     }
 
     override fun refreshCameraStatus() {

@@ -123,7 +123,7 @@ class PartitionSelectFragment : BaseDiyFragment(), PartitionSelectAdapter.Partit
 
         (requireActivity() as CameraEnrollmentActivity).setToolbarTitle(resources.getString(txtRes1))
 
-        binding!!.messageText.text = getString(txtRes2)
+        binding!!.messageText?.text = getString(txtRes2)
     }
 
 

@@ -468,7 +468,7 @@ public class SelectCameraListFragment extends BaseDiyFragment implements CameraL
                             activity.enrollmentType = 4;
                             activity.flow.select(4);
                             activity.buttonTheme = R.style.TCButton_pillButton_black;
-                            activity.updateNextButtonStyle(activity.nextButton.isEnabled());
+                            activity.styleNextButton(activity.nextButton.isEnabled());
                             activity.setExitMenuVisible(true);
                         }
                         break;
@@ -481,7 +481,7 @@ public class SelectCameraListFragment extends BaseDiyFragment implements CameraL
                             activity.enrollmentType = 7;
                             activity.flow.select(7);
                             activity.buttonTheme = R.style.TCButton_pillButton_black;
-                            activity.updateNextButtonStyle(activity.nextButton.isEnabled());
+                            activity.styleNextButton(activity.nextButton.isEnabled());
                             activity.setExitMenuVisible(true);
                         }
                         break;
@@ -499,7 +499,7 @@ public class SelectCameraListFragment extends BaseDiyFragment implements CameraL
                             activity.enrollmentType = 8;
                             activity.flow.select(8);
                             activity.buttonTheme = R.style.TCButton_pillButton_black;
-                            activity.updateNextButtonStyle(activity.nextButton.isEnabled());
+                            activity.styleNextButton(activity.nextButton.isEnabled());
                             activity.setExitMenuVisible(true);
                         }
                         break;
@@ -514,7 +514,7 @@ public class SelectCameraListFragment extends BaseDiyFragment implements CameraL
                             activity.enrollmentType = 10;
                             activity.flow.select(10);
                             activity.buttonTheme = R.style.TCButton_pillButton_black;
-                            activity.updateNextButtonStyle(activity.nextButton.isEnabled());
+                            activity.styleNextButton(activity.nextButton.isEnabled());
                             activity.setExitMenuVisible(true);
                         }
                         break;
@@ -527,7 +527,7 @@ public class SelectCameraListFragment extends BaseDiyFragment implements CameraL
                             activity.enrollmentType = 5;
                             activity.flow.select(5);
                             activity.buttonTheme = R.style.TCButton_pillButton_black;
-                            activity.updateNextButtonStyle(activity.nextButton.isEnabled());
+                            activity.styleNextButton(activity.nextButton.isEnabled());
                             activity.setExitMenuVisible(true);
                         }
                         break;

@@ -140,7 +140,7 @@ class VavSensorListFragment : BaseDiyFragment(), ZoneListAdapter.ZoneSelectionLi
     // recreation.
     if (sensorAdapter == null && PanelStatusManager.getInstance() != null) {
       allZones = PanelStatusManager.getInstance().getZones()
-      allZones = allZones?.sortedWith(ZoneInfoComparator())
+      allZones = allZones?.sortedWith(ZoneInfoComparator<ZoneInfo>())
       val zones = allZones
       if (zones != null) {
         sensorAdapter = ZoneListAdapter(context!!, zones)

@@ -734,7 +734,6 @@ public class EdimaxVideoLiveStreamFragment extends BaseFragment implements LiveV
         AppHelper.trackEvent(appContext, "Video - View Video", fabricParams);
     }
 
-    @Override
     public Context getAppContext() {
         return appContext;
     }
@@ -797,7 +796,6 @@ public class EdimaxVideoLiveStreamFragment extends BaseFragment implements LiveV
         }
     }
 
-    @Override
     public void updatePushTalkVisibility() {
         // Push-to-talk is shown unless the model's edimaxModel is CO or CO2. Without a camera or
         // model the visibility is left as laid out. This method never hides the view.

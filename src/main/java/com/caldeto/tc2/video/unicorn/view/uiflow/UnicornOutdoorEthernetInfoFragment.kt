@@ -13,7 +13,7 @@ import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment
 import app.settings2.AppSettings
 import app.models.BleCameraEthernetDns
 import app.models.BleVx3EthernetConfiguration
-import setupui.BleClient
+import app.camera.setup.BleWifiSetupHandler
 import app.camera.setup.ElementInfo
 import app.camera.setup.NetworkType
 import app.camera.setup.RowItemInfo
@@ -35,7 +35,7 @@ open class UnicornOutdoorEthernetInfoFragment : UnicornOutdoorBaseFragment(), Vi
      * Every result dismisses the progress bar. A success is handled according to the type of its
      * data.
      */
-    final override fun onStatusChanged(status: Result<Any>) {
+    final override fun onStatusChanged(status: Result<*>) {
         if (status is Result.Success<*>) {
             dismissProgressBar()
             val data = status.data
@@ -70,9 +70,9 @@ open class UnicornOutdoorEthernetInfoFragment : UnicornOutdoorBaseFragment(), Vi
                                 return 0
                             }
                         },
-                        fragmentContext?.getString(R.string.request_not_completed),
-                        fragmentContext?.getString(R.string.msg_request_not_completed), null,
-                        fragmentContext?.getString(R.string.ok), false
+                        attachedContext?.getString(R.string.request_not_completed) ?: "",
+                        attachedContext?.getString(R.string.msg_request_not_completed) ?: "", null,
+                        attachedContext?.getString(R.string.ok), false
                     )
                 }
             }
@@ -95,7 +95,7 @@ open class UnicornOutdoorEthernetInfoFragment : UnicornOutdoorBaseFragment(), Vi
             RowItemInfo(
                 itemType = NetworkType.NetworkInfoWithTextDescription,
                 rowTitle = getString(R.string.ip_address),
-                rowInfoTitle = ethernetDetails?.ipAddr ?: ""
+                rowInfoTitle = secondaryViewModel?.ipAddr ?: ""
             )
         )
         items.add(
@@ -103,14 +103,14 @@ open class UnicornOutdoorEthernetInfoFragment : UnicornOutdoorBaseFragment(), Vi
                 itemType = NetworkType.NetworkInfoWithTextDescriptionAndNavigation,
                 rowTitle = getString(R.string.configure_ip),
                 rowInfoTitle =
-                    getString(if (ethernetDetails?.dhcp == 1) R.string.automatically else R.string.manually)
+                    getString(if (secondaryViewModel?.dhcp == 1) R.string.automatically else R.string.manually)
             )
         )
         items.add(
             RowItemInfo(
                 itemType = NetworkType.NetworkInfoWithTextDescription,
                 rowTitle = getString(R.string.mac_id),
-                rowInfoTitle = ethernetDetails?.mac ?: ""
+                rowInfoTitle = secondaryViewModel?.mac ?: ""
             )
         )
 
@@ -123,14 +123,14 @@ open class UnicornOutdoorEthernetInfoFragment : UnicornOutdoorBaseFragment(), Vi
         viewBinding.setViewModel(
             ScreenInfo(
                 title = getString(R.string.ethernet_information),
-                headerElement = ElementInfo(
-                    text = getString(R.string.msg_connectivity_information), visibility = View.GONE
+                description = ElementInfo(
+                    title = getString(R.string.msg_connectivity_information), visibility = View.GONE
                 ),
-                primaryButtonElement = ElementInfo(
-                    text = getString(R.string.forget_network), visibility = View.GONE
+                linkbutton = ElementInfo(
+                    title = getString(R.string.forget_network), visibility = View.GONE
                 ),
-                secondaryButtonElement = ElementInfo(
-                    text = getString(R.string.test_connection), visibility = View.VISIBLE
+                secondaryButton = ElementInfo(
+                    title = getString(R.string.test_connection), visibility = View.VISIBLE
                 ),
             )
         )
@@ -139,7 +139,7 @@ open class UnicornOutdoorEthernetInfoFragment : UnicornOutdoorBaseFragment(), Vi
     fun handleTestConnectionResult(finalStatus: Int) {
         // Status 1 is the only success. Every other value goes to the connection failure screen.
         when (finalStatus) {
-            1 -> fragmentContext?.let {
+            1 -> attachedContext?.let {
                 showConfirmationDialogFragment(
                     object : ConfirmationDialogFragment.OkCancelListener {
                         override fun onCancel2(di: DialogInterface?) {}
@@ -163,7 +163,7 @@ open class UnicornOutdoorEthernetInfoFragment : UnicornOutdoorBaseFragment(), Vi
     }
 
     open fun navigateAfterStatusCheck() {
-        val bleClient = BleClient.getInstance()
+        val bleClient = BleWifiSetupHandler.getInstance()
         // Loading is shown only when the read was issued. A missing client or a false return shows
         // the Bluetooth error dialog instead.
         if (bleClient != null && bleClient.readCharacteristic(BleUuids.UUID_READ_ETHERNET_STATUS_2_DNS_DETAILS)) {
@@ -182,11 +182,11 @@ open class UnicornOutdoorEthernetInfoFragment : UnicornOutdoorBaseFragment(), Vi
         }
     }
 
-    final override fun V6(savedInstanceState: Bundle?) {
-        super.V6(savedInstanceState)
+    final override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // Details are read from AppSettings at creation, and refreshItems builds its rows from
         // them. Null details give empty IP and MAC text.
-        ethernetDetails = AppSettings.getInstance().secondaryProvider
+        secondaryViewModel = AppSettings.getInstance().secondaryProvider
     }
 
     override fun isNavigationVisible(): Boolean {

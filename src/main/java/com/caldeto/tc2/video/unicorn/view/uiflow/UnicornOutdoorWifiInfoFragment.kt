@@ -16,7 +16,7 @@ import app.camera.setup2.UnicornOutdoorBaseFragment
 import app.models.BleVx3WifiConfiguration
 import app.settings2.AppSettings
 import app.unicorn.ui.OutdoorWifiInfoFragment
-import unicornutil.UnicornUtils
+import app.unicorn.util.CameraUtils
 import ble.BleCrypto
 import ble.BleErrorCode
 import ble.BleMode
@@ -47,10 +47,10 @@ open class UnicornOutdoorWifiInfoFragment : UnicornOutdoorBaseFragment(), View.O
     }
 
     /**
-     * Runs after super.V6 so this assignment replaces whatever viewModel the base class set.
+     * Runs after super.onCreate so this assignment replaces whatever viewModel the base class set.
      */
-    final override fun V6(bundle: Bundle?) {
-        super.V6(bundle)
+    final override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
         this.viewModel = AppSettings.getInstance().primaryProvider
     }
 
@@ -71,14 +71,14 @@ open class UnicornOutdoorWifiInfoFragment : UnicornOutdoorBaseFragment(), View.O
         val currentWifiStatus = this.viewModel
         this.items += RowItemInfo(NetworkType.NetworkInfoWithTextDescription,
                 getString(R.string.network),
-                description = currentWifiStatus?.status?.let {
+                rowTitleSummary = currentWifiStatus?.status?.let {
                     // A status of 2 always shows "connected, no internet", whatever the SSID. Any
                     // other status shows "connected to <ssid>", or an empty string when the SSID
                     // is null. A null status also gives an empty string.
                     if (it == 2) {
                         getString(R.string.connected_no_internet)
                     } else {
-                        currentWifiStatus?.ssid?.let {
+                        currentWifiStatus?.sSID?.let {
                             getString(R.string.connected_to).format(it)
                         }
                             ?: ""
@@ -89,29 +89,29 @@ open class UnicornOutdoorWifiInfoFragment : UnicornOutdoorBaseFragment(), View.O
         // signal", but the label and colour are still worked out for a signal of 0.
         this.items += RowItemInfo(NetworkType.NetworkInfoWithImageAndTextDescription,
                 getString(R.string.signal_strength),
-                description = currentWifiStatus?.signal?.let {
+                rowTitleSummary = currentWifiStatus?.signal?.let {
                     "$it dBm"
                 } ?: getString(R.string.no_signal),
-                wifiStatusTagString = getString(UnicornUtils.getSignalQualityLabel(currentWifiStatus?.signal ?: 0)),
-                wifiStatusColorInt = context?.let {
+                rowInfoTitle = getString(CameraUtils.CameraHelper.getSignalQualityLabel(currentWifiStatus?.signal ?: 0)),
+                rowInfoTitleSummaryColor = context?.let {
                     // The colour stays null while the fragment has no context.
-                    ContextCompat.getColor(it, UnicornUtils.getSignalColor(currentWifiStatus?.signal ?: 0))
+                    ContextCompat.getColor(it, CameraUtils.CameraHelper.getSignalColor(currentWifiStatus?.signal ?: 0))
                 }
         )
         this.items += RowItemInfo(NetworkType.NetworkInfoWithTextDescription,
                 getString(R.string.ip_address),
-                description = currentWifiStatus?.ipAddr ?: ""
+                rowTitleSummary = currentWifiStatus?.ipAddr ?: ""
         )
         this.items += RowItemInfo(NetworkType.NetworkInfoWithTextDescription,
                 getString(R.string.mac_id),
-                description = (currentWifiStatus?.mac ?: "")
+                rowTitleSummary = (currentWifiStatus?.mac ?: "")
         )
 
         with(this.binding) {
             this.primaryButton.setOnClickListener(this@UnicornOutdoorWifiInfoFragment)
             this.secondaryButton.setOnClickListener(this@UnicornOutdoorWifiInfoFragment)
             // Screen text comes from buildInfoSection, which subclasses may override.
-            this.viewModel = buildInfoSection()
+            setViewModel(buildInfoSection())
         }
     }
 
@@ -122,7 +122,7 @@ open class UnicornOutdoorWifiInfoFragment : UnicornOutdoorBaseFragment(), View.O
                 ElementInfo(getString(R.string.test_connection), 0))
     }
 
-    final override fun onStatusChanged(status: Result<Any?>) {
+    final override fun onStatusChanged(status: Result<*>) {
         when (status) {
             is Result.Success<*> -> {
                 // Every success payload dismisses the progress bar. Results that are not Success
@@ -154,7 +154,7 @@ open class UnicornOutdoorWifiInfoFragment : UnicornOutdoorBaseFragment(), View.O
                                             }
                                         }
 
-                                        override fun onCancel(dialog: DialogInterface?) {
+                                        override fun onCancel2(dialog: DialogInterface?) {
                                         }
 
                                         override fun describeContents(): Int {
@@ -165,7 +165,7 @@ open class UnicornOutdoorWifiInfoFragment : UnicornOutdoorBaseFragment(), View.O
                                         }
 
                                     },
-                                            /* title= */title, /* message= */ message, /* cancelButtonText= */ null,
+                                            /* title= */title ?: "", /* message= */ message ?: "", /* cancelButtonText= */ null,
                                             /* okButtonText= */ dismiss, /* isCancelable= */ false)
                                 }
 
@@ -190,7 +190,7 @@ open class UnicornOutdoorWifiInfoFragment : UnicornOutdoorBaseFragment(), View.O
 
     open fun testConnection() {
         // The test needs a live connection. Without one, only the Bluetooth error dialog is shown.
-        if (this.itemState.isConnected) {
+        if (this.itemState.isConnected()) {
             this.showProgress(attachedContext?.getString(R.string.testing_connection))
         } else {
             showBluetoothConnectionErrorDialog()
@@ -212,7 +212,7 @@ open class UnicornOutdoorWifiInfoFragment : UnicornOutdoorBaseFragment(), View.O
                         dialog?.dismiss()
                     }
 
-                    override fun onCancel(dialog: DialogInterface?) {
+                    override fun onCancel2(dialog: DialogInterface?) {
                     }
 
                     override fun describeContents(): Int {
@@ -229,6 +229,9 @@ open class UnicornOutdoorWifiInfoFragment : UnicornOutdoorBaseFragment(), View.O
 
     companion object {
         const val DEFAULT_STATUS_CODE = 0
+
+        /** Makes the camera forget its Wi-Fi network. */
+        private const val FORGET_WIFI_COMMAND = "@/SET/ViewModel/Data/WiFi/Forget {\"\"}"
     }
 
     /**
@@ -252,8 +255,8 @@ open class UnicornOutdoorWifiInfoFragment : UnicornOutdoorBaseFragment(), View.O
                                     setupHandler.handler.postDelayed(setupHandler.timeoutRunnable, 30000L)
                                     setupHandler.currentMode = BleMode.BleForgetWiFi
                                     try {
-                                        val key = setupHandler.encryptionKey
-                                        val message = setupHandler.messagePayload
+                                        val key = setupHandler.aesKey
+                                        val message = FORGET_WIFI_COMMAND
                                         // The payload is encrypted with BleCrypto only when the
                                         // handler holds a key; otherwise the UTF-8 bytes of
                                         // messagePayload are written as they are.
@@ -268,18 +271,18 @@ open class UnicornOutdoorWifiInfoFragment : UnicornOutdoorBaseFragment(), View.O
                                         // encryption error all fall through to the failure dialog
                                         // below.
                                         if (sent) {
-                                            showLoading()
+                                            showLoading2()
                                             return
                                         }
                                     } catch (e: BleCrypto.CryptoException) {
                                         e.printStackTrace()
-                                        setupHandler.callback?.onFailure(BleErrorCode.ForgetWifi)
+                                        setupHandler.view?.onError(BleErrorCode.ForgetWifi)
                                     }
                                 }
                                 showConnectionFailureDialog(null)
                             }
 
-                            override fun onCancel(dialog: DialogInterface?) {
+                            override fun onCancel2(dialog: DialogInterface?) {
                             }
 
                             override fun describeContents(): Int {
@@ -301,5 +304,4 @@ open class UnicornOutdoorWifiInfoFragment : UnicornOutdoorBaseFragment(), View.O
             }
         }
     }
-
 }
