@@ -4,9 +4,13 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * The body of the panel console read (GET …/readconsole): under "data", the console's two display
- * lines and its armed light.
+ * lines and its armed light. The demo mode's partition status answer (MockDataLoader) carries the
+ * arming summary in partitionStatus beside ResultCode/ResultData.
  */
-public class ApiResponse {
+public class ApiResponse extends app.helper.BaseResponse {
+
+    @SerializedName("PartitionStatus")
+    public PartitionStatusData partitionStatus;
 
     @SerializedName("data")
     private Data data;

@@ -162,6 +162,8 @@ public final class CommonCache {
     public static boolean debugEnabled;
     public int retryCount;
     public boolean showingDialog = false;
+    /** Whether the clip search screen shows its beta-feature hint; nothing turns it on yet. */
+    public boolean showBetaHint;
 
     public boolean syncing = false;
 

@@ -11,7 +11,6 @@ import com.caldeto.tc2.events.data.model.ClipsSearchModel
 import com.caldeto.tc2.events.data.model.EventFilter
 import com.caldeto.tc2.video.unicorn.cliplist.view.UnicornVideoClipsFragment
 import com.google.gson.Gson
-import unnamed.ActionClickListener
 
 class ClipSearchResultCallback(
     private val fragment: UnicornVideoClipsFragment
@@ -69,7 +68,7 @@ class ClipSearchResultCallback(
                     fragment.binding.searchResultText.text = fragment.activity?.getString(
                         R.string.msg_results_for, fragment.searchModel?.searchText
                     )
-                    fragment.binding.searchResultBar.setOnClickListener(ActionClickListener(27, fragment))
+                    fragment.binding.searchResultBar.setOnClickListener { fragment.resetClipList() }
                     // The filter button stays hidden while search results are shown.
                     fragment.binding.filterButton.visibility = View.GONE
                 }

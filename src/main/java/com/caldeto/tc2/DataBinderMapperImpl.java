@@ -336,6 +336,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
         static {
             sKeys.put(0, "_all");
+            sKeys.put(2, "text");
             sKeys.put(5, "infoItem");
             sKeys.put(6, "locationModel");
             sKeys.put(7, "statusModel");

@@ -67,7 +67,7 @@ object MockDataLoader {
         // Throws when no current location is set. Location ids not listed fall back to
         // CameraListDemoHome.json.
         val locationId = AppHelper.getCurrentLocation()!!.locationID
-        val baseCat = AppContextHolder.mSharedInstance.appContext
+        val baseCat = AppContextHolder.INSTANCE.context
 
         return when (locationId) {
             469187L, 424895L -> {
@@ -105,11 +105,11 @@ object MockDataLoader {
             val assetJson = readAssetJson(context, "AwarenessEvents.json")
             val obj: AwarenessEventResponse =
                 MockResponseBuilder.gson.fromJson(assetJson, AwarenessEventResponse::class.java)
-            val alarmEventState = obj.getAwarenessEvent()
+            val alarmEventState = obj.awarenessEvent!!
 
             // Only id 424897 marks the event unacknowledged. The id is narrowed with toInt()
             // before the comparison.
-            alarmEventState.isUnacknowledged = (id.toInt() == 424897)
+            alarmEventState.unacknowledged = (id.toInt() == 424897)
             return obj
         }
         return null
@@ -123,7 +123,7 @@ object MockDataLoader {
         // Geofence.json on every call.
         resetLocationCache()
 
-        val ctx = AppContextHolder.mSharedInstance.appContext
+        val ctx = AppContextHolder.INSTANCE.context
         val file = readAssetJson(ctx, "Geofence.json")
         val gf: BaseResponse = gson.fromJson(file, BaseResponse::class.java)
         return gf
@@ -133,7 +133,7 @@ object MockDataLoader {
      *  Load mock device status JSON.
      */
     fun loadDeviceStatus(): GetDeviceStatusResult? {
-        val ctx = AppContextHolder.mSharedInstance.appContext
+        val ctx = AppContextHolder.INSTANCE.context
         val assetJson = readAssetJson(ctx, "AutomationDeviceStatus.json")
         val deviceStatus: GetDeviceStatusResult =
             gson.fromJson(
@@ -299,11 +299,15 @@ object MockDataLoader {
         }
         url.videoType = 5
         url.cameratype = ""
-        videoEventUrlRestResponse.getURLs().add(url)
+        videoEventUrlRestResponse.URLs.add(url)
         return videoEventUrlRestResponse
     }
 
     // --- Utility --------------------------------------------------------------------------
+
+    private fun URL.setURL(value: String) {
+        URL = value
+    }
 
 
     /**

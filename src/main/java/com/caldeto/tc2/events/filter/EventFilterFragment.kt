@@ -8,14 +8,18 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.media3.ui.i_2
 import app.databinding.DispatchFilterBinding
 import app.dialog.EventFilterCancelListener
 import com.caldeto.tc2.R
+import com.caldeto.tc2.core.utils.DateUtils2
 import com.caldeto.tc2.core.view.BaseFragment
 import com.caldeto.tc2.events.data.model.EventFilter
-import ui.ViewLookup
-import unnamed.ActionClickListener
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+import viewlookup.ViewLookup
 
 /**
  * Screen for choosing a start and end date. Views are looked up and bound by hand instead of
@@ -120,8 +124,52 @@ class EventFilterFragment : BaseFragment(){
         startTimeView = binding.startTime
         endTimeView = binding.endTime
         // Both handlers receive this fragment so they can reach its views and listener.
-        binding.dateSelector.setOnClickListener(i_2(9, this))
-        binding.applyButton.setOnClickListener(ActionClickListener(7, this))
+        binding.dateSelector.setOnClickListener { selectDateRange() }
+        binding.applyButton.setOnClickListener {
+            // The range is reported only when both start and end dates are set.
+            val start = startDate
+            val end = endDate
+            if (start != null && end != null) {
+                listener?.onDateRangeSelected(start, end)
+            }
+        }
         return binding.root
+    }
+
+    /**
+     * Asks for the start date and time, then the end date and time; the end time shows both ends
+     * and keeps them as UTC strings for the request.
+     */
+    fun selectDateRange() {
+        val start = Calendar.getInstance()
+        val end = Calendar.getInstance()
+        pickDateTime(start) {
+            pickDateTime(end) {
+                val dateFormat = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
+                val timeFormat = SimpleDateFormat("hh:mm", Locale.getDefault())
+                startDateView.text = dateFormat.format(start.time)
+                startTimeView.text = timeFormat.format(start.time)
+                endDateView.text = dateFormat.format(end.time)
+                endTimeView.text = timeFormat.format(end.time)
+                startDate = DateUtils2.formatUtcSpaceDateTime(start.time)
+                endDate = DateUtils2.formatUtcSpaceDateTime(end.time)
+            }
+        }
+    }
+
+    private fun pickDateTime(calendar: Calendar, onPicked: () -> Unit) {
+        val datePicker = DatePickerDialog.newInstance({ _, year, month, day ->
+            calendar.set(year, month, day)
+            val timePicker = TimePickerDialog.newInstance({ _, hourOfDay, minute, second ->
+                calendar.set(Calendar.HOUR_OF_DAY, hourOfDay)
+                calendar.set(Calendar.MINUTE, minute)
+                calendar.set(Calendar.SECOND, second)
+                onPicked()
+            }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), false)
+            timePicker.setOnCancelListener(dateSelection)
+            timePicker.show(parentFragmentManager, "time")
+        }, calendar)
+        datePicker.setOnCancelListener(dateSelection)
+        datePicker.show(parentFragmentManager, "date")
     }
 }

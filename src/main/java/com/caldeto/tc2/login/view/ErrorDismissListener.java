@@ -22,7 +22,7 @@ public final class ErrorDismissListener implements ConfirmationDialogFragment.Ok
         if (fragment.pushNotifSwitch != null) {
             fragment.pushNotifSwitch.setOnCheckedChangeListener(null);
             fragment.pushNotifSwitch.setChecked(false);
-            fragment.pushNotifSwitch.setOnCheckedChangeListener(new CheckedChangeHandler(0, fragment));
+            fragment.pushNotifSwitch.setOnCheckedChangeListener((button, isChecked) -> fragment.consentStatus = isChecked ? 1 : 0);
         }
         dialog.dismiss();
     }

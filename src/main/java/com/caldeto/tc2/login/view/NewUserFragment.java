@@ -24,7 +24,7 @@ import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import analytics.AnalyticsUtils;
+import analytics.AnalyticsHelper;
 import apierror.ApiFailedException;
 import biometric.BiometricHelper;
 import app.cache.CommonCache;
@@ -33,7 +33,7 @@ import network.ApiRequestHandler;
 import app.request7.UpdateDataConsentFlagsRequest;
 import app.request7.UpdateSelfMonitoringRequest;
 import app.subscription.RequestManager;
-import util.AppHelper;
+import app.helper.AppHelper;
 
 import com.caldeto.tc2.BuildConfig;
 import com.caldeto.tc2.R;
@@ -114,7 +114,7 @@ public class NewUserFragment extends BaseFragment implements View.OnClickListene
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        refreshScreen();
+        setHasOptionsMenu(true);
         Bundle extras = getArguments();
         if (extras != null) {
             // Only the key "ftueResponseList" is read. Any other argument key leaves the default
@@ -185,12 +185,12 @@ public class NewUserFragment extends BaseFragment implements View.OnClickListene
         }
 
         // Only the first 7 entries of FEATURE_KEYS are examined, so the array must hold at least
-        // 7. Cards are added in array order, and only for keys that shouldShowFeature accepts. The
+        // 7. Cards are added in array order, and only for keys that isFeaturePending accepts. The
         // context used here is already set, because onAttach runs before onCreateView.
-        String[] featureKeys = FeatureFlags.FEATURE_KEYS;
+        String[] featureKeys = FeatureFlags.featureNames;
         for (int i = 0; i < 7; i++) {
             String featureKey = featureKeys[i];
-            if (FeatureFlags.shouldShowFeature(context, featureKey)) {
+            if (FeatureFlags.isFeaturePending(context, featureKey)) {
                 switch (featureKey) {
                     case "alexa_new":
                         FtueCard alexaCard = new FtueCard(alexaIndicator, R.color.ic_alexa_status_bar_color,
@@ -283,7 +283,7 @@ public class NewUserFragment extends BaseFragment implements View.OnClickListene
         }
         // This colors the status bar for page 0 before any page-change callback has run.
         if (cards != null && !cards.isEmpty()) {
-            ((BaseActivity) requireActivity()).setStatusBarColor(cards.get(0).accentColor);
+            ((BaseActivity) requireActivity()).applyStatusBarColor(cards.get(0).accentColor);
         }
         return rootView;
     }
@@ -412,7 +412,7 @@ public class NewUserFragment extends BaseFragment implements View.OnClickListene
     @Override
     public final void onResume() {
         super.onResume();
-        refreshScreen();
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -426,10 +426,10 @@ public class NewUserFragment extends BaseFragment implements View.OnClickListene
     public final void onRefreshPause() {
         // pageViewTime is not set in this class. The logged duration is whatever elapsed time it
         // yields.
-        cancelRequest();
-        AnalyticsUtils.trackEventWithCategory(context, "FTUE New Features",
+        clearRequestCallbacks();
+        AnalyticsHelper.trackEventWithCategory(context, "FTUE New Features",
                 "Duration",
-                DeviceUtils.getElapsedTime(pageViewTime));
+                DeviceUtils.getElapsedTime(getPageViewTime()));
     }
 
     public final void showDataConsentError() {
@@ -474,7 +474,7 @@ public class NewUserFragment extends BaseFragment implements View.OnClickListene
     }
 
     public final void submitSelections() {
-        String[] featureKeys = FeatureFlags.FEATURE_KEYS;
+        String[] featureKeys = FeatureFlags.featureNames;
 
         // This uses the same 7 keys and the same conditions as the card build, apart from
         // "Monitoring" and the three keys marked unconditionally. "data_consent" is not marked
@@ -568,7 +568,7 @@ public class NewUserFragment extends BaseFragment implements View.OnClickListene
                 }
             }
             int accentColor = cards.get(selectedPage).accentColor;
-            ((BaseActivity) Objects.requireNonNull(context)).setStatusBarColor(accentColor);
+            ((BaseActivity) Objects.requireNonNull(context)).applyStatusBarColor(accentColor);
         }
     }
 
@@ -675,7 +675,7 @@ public class NewUserFragment extends BaseFragment implements View.OnClickListene
                     // page rebuilt after paging away loses an earlier choice.
                     pushNotifSwitch.setChecked(false);
                     consentStatus = 0;
-                    pushNotifSwitch.setOnCheckedChangeListener(new CheckedChangeHandler(0, NewUserFragment.this));
+                    pushNotifSwitch.setOnCheckedChangeListener((button, isChecked) -> consentStatus = isChecked ? 1 : 0);
                     pushOnTxt.setValidText(getString(R.string.i_agree));
                 } else if (cards.get(position).buttonText.equals(getString(R.string.turn_on_camel))) {
                     setVisibilityAll(View.VISIBLE, pushNotifLayout, pushNotifSwitch);

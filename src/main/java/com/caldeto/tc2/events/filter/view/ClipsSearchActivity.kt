@@ -31,7 +31,7 @@ class ClipsSearchActivity : BaseActivity(), ClipsSearchFragment.ClipsSearchListe
         // only when a new fragment is created here.
         var fragment: Fragment? = supportFragmentManager.findFragmentByTag("a")
         if (fragment == null) {
-            fragment = ClipsSearchFragment().apply { listener = this@ClipsSearchActivity }
+            fragment = ClipsSearchFragment().apply { mListener = this@ClipsSearchActivity }
         }
 
         supportFragmentManager.beginTransaction()
@@ -67,7 +67,7 @@ class ClipsSearchActivity : BaseActivity(), ClipsSearchFragment.ClipsSearchListe
         finish()
     }
 
-    override fun onPlayerClosed() {
+    fun onPlayerClosed() {
         // Cancelling returns an empty Intent, so the caller receives no extras.
         setResult(Activity.RESULT_CANCELED, Intent())
         finish()

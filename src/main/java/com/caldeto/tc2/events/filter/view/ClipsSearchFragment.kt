@@ -47,10 +47,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.video.KibanaLogManager
 import app.subscription.RequestManager
-import no.j_2
+import com.google.gson.Gson
 import app.eventfilter.RecentSearchAdapter
 import app.camera.model.GetAllEventsResponse
-import session.SessionUtils
+import session.SessionPrefs as SessionUtils
+import com.caldeto.tc2.video.model.camera.UnicornCamera
 
 class ClipsSearchFragment : BaseFragment() {
 
@@ -88,7 +89,7 @@ class ClipsSearchFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        LatencyTracker.start("Clips PL")
+        LatencyTracker.startTimer("Clips PL")
 
         arguments?.getInt("extra_device_id")
     }
@@ -175,7 +176,7 @@ class ClipsSearchFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        val userId = CommonCache.getInstance().userInfo.userID
+        val userId = CommonCache.getInstance().userInfo?.userID
         adapter =
             RecentSearchAdapter(requireContext(), userId.toString())
 
@@ -185,7 +186,7 @@ class ClipsSearchFragment : BaseFragment() {
             setAdapter(this@ClipsSearchFragment.adapter)
         }
         val recentHistory =
-            SearchHistory.getInstance(requireContext()).getQueries(userId.toString())
+            SearchHistory.getInstance(requireContext()).getHistory(userId.toString())
         // Search stays disabled until the field has non-blank text.
         binding?.searchButton?.isEnabled = false
 
@@ -196,9 +197,9 @@ class ClipsSearchFragment : BaseFragment() {
             if (recentAdapter != null) {
                 val trimmedQuery = query.trim()
                 if (trimmedQuery.isEmpty()) return@forEach
-                recentAdapter.searchHistory.addQuery(recentAdapter.userId, trimmedQuery)
+                recentAdapter.repository.saveQuery(recentAdapter.userId, trimmedQuery)
                 // Newest query first, without duplicates, at most five entries
-                val queries = recentAdapter.queries
+                val queries = recentAdapter.recentSearches
                 // Move-to-front without duplicates. With [a, b, c], replaying b removes index 1
                 // and inserts at 0, giving [b, a, c]. The removal is notified before the insert so
                 // RecyclerView sees consistent positions.
@@ -235,8 +236,8 @@ class ClipsSearchFragment : BaseFragment() {
                         recentRecyclerView.isVisible = true
                         searchButton.isVisible = true
                     }
-                    val activity = this@ClipsSearchFragment.D6()
-                    UIUtils.hideKeyboard(activity)
+                    val activity = this@ClipsSearchFragment.requireActivity()
+                    UIUtils.hideKeyboardFromActivity(activity)
                 }
             }
 
@@ -290,7 +291,7 @@ class ClipsSearchFragment : BaseFragment() {
 
         // Tapping a recent query fills the field, puts the cursor at the end and searches right
         // away.
-        adapter?.onQueryClick = { query ->
+        adapter?.onItemSelected = { query ->
             binding?.searchEditText?.setText(query)
             binding?.searchEditText?.setSelection(query.length)
             performSearch(query)
@@ -341,21 +342,20 @@ class ClipsSearchFragment : BaseFragment() {
             false,
             false,
             emptyList(),
-            deviceTypes = emptyList(),
-            eventTypes = emptyList(),
+            eventTypeIds = emptyList(),
             pageSize = 20,
-            cursor = null,
-            deviceIds = CamerasManager.instance.getCameraIds(),
-            query = query,
-            startTime = null,
-            endTime = null
+            lastEventIdReceived = null,
+            identifiers = CamerasManager.camerasLiveData.value.orEmpty().mapNotNull { (it as? UnicornCamera)?.camera?.device?.serialNumber },
+            searchText = query,
+            fromDate = null,
+            toDate = null
         )
         searchRequest = request
         // The model is built before the request is sent so onResponse can fill in
         // eventListResponse on the same object.
         searchModel = ClipsSearchModel(
             null,
-            j_2().j(
+            Gson().toJson(
                 request
             ),
             query
@@ -367,16 +367,16 @@ class ClipsSearchFragment : BaseFragment() {
         )
     }
 
-    override fun onResponse(model: BaseResponseModel?) {
+    override fun onResponse(model: BaseResponseModel) {
         model?.apiKey
-        if (!R6()) return
+        if (!isAdded) return
 
         // Result of the clips search request
         if (model?.apiKey == 1061) {
             val events =
                 model as? GetAllEventsResponse
             searchModel?.eventListResponse =
-                j_2().j(
+                Gson().toJson(
                     events
                 )
 
@@ -384,8 +384,8 @@ class ClipsSearchFragment : BaseFragment() {
             // indicator is left as it is on this path. The saved query is read back from the edit
             // field, not taken from the search argument.
             if (!events?.data.isNullOrEmpty()) {
-                val userId = CommonCache.getInstance().userInfo.userID
-                SearchHistory.getInstance(requireContext()).addQuery(
+                val userId = CommonCache.getInstance().userInfo?.userID
+                SearchHistory.getInstance(requireContext()).saveQuery(
                     userId.toString(),
                     binding?.searchEditText?.text.toString().trim()
                 )
@@ -409,16 +409,16 @@ class ClipsSearchFragment : BaseFragment() {
      * Only errors for the clips search request, key 1061, update the search UI. Any other failing
      * request gets a generic connection dialog.
      */
-    override fun onCompletedWithError(errorType: Int, error: ApiFailedException?) {
-        if (!R6()) return
+    override fun onRequestFailed(errorType: Int, error: ApiFailedException) {
+        if (!isAdded) return
         showProgress(false)
         if (errorType == 1061) {
-            KibanaLogManager.logEvent(
+            KibanaLogManager.logEntityEvent(
                 "CLIP_LIST",
                 SessionUtils.getLocationId().toString(),
                 "FAILED_NETWORK_ERROR"
             )
-            val errorCode = (error as? ApiDetailedException)?.errorInfo?.errorCode
+            val errorCode = (error as? ApiDetailedException)?.errorInfo?.getErrorCode()
             // Error code 4000 gets its own message instead of the empty result
             if (errorCode == "4000") {
                 CoroutineScope(Dispatchers.Main).launch {
@@ -445,7 +445,7 @@ class ClipsSearchFragment : BaseFragment() {
             // exception message, otherwise "NA".
             logSearchEvent(
                 "Fail",
-                (error as? ApiDetailedException)?.errorInfo?.errorCode
+                (error as? ApiDetailedException)?.errorInfo?.getErrorCode()
                     ?: (error?.message ?: "NA")
             )
         } else {

@@ -1,10 +1,10 @@
 package com.caldeto.tc2.core.data.model.request.camera;
 
-import androidx.activity.k_2;
+import app.helper.AppHelper;
 
 import com.caldeto.tc2.core.data.model.BaseRequestModel;
 
-import enrollment.EnrollmentRepository;
+import app.cache.CommonCache;
 
 /**
  * {@link CameraActivationStatusRequest} class is used for camera activation status api call.
@@ -27,14 +27,14 @@ public class CameraActivationStatusRequest extends BaseRequestModel {
     private final String partnerCameraSerialNumber;
 
     public long getLocationId() {
-        // Not stored: the location comes from k_2 on every call.
-        return k_2.A();
+        // Not stored: the selected location is read on every call.
+        return AppHelper.getSelectedLocationId2();
     }
 
     public String getSessionId() {
         // Read on each call, so this reflects the current session rather than the one at
         // construction.
-        return EnrollmentRepository.getInstance()
+        return CommonCache.getInstance()
                 .sessionId;
     }
 
