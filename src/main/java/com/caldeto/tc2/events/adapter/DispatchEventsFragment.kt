@@ -1,6 +1,7 @@
 package com.caldeto.tc2.events.adapter
 
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.helper.AppHelper
 import app.camera2.CamerasManager
 import com.caldeto.tc2.R
+import com.caldeto.tc2.events.filter.DispatchFilterActivity
 import com.caldeto.tc2.core.data.model.request.events.DispatchEventsRequest
 import com.caldeto.tc2.core.data.model.response.events.DispatchEventsResponse
 import com.caldeto.tc2.core.data.model.response.events.EventRecord
@@ -44,7 +46,7 @@ class DispatchEventsFragment : NestedFragment(), EventsAdapter.EventActionListen
     private var adapter: EventsAdapter? = null
     private var context: Context? = null
     private var itemDecoration: StickyHeaderDecoration? = null
-    private lateinit var filterLauncher: ActivityResultLauncher<*>
+    private lateinit var filterLauncher: ActivityResultLauncher<Intent>
     private var noEventsLayout: LinearLayout? = null
     private var filterButtonIcon: ImageView? = null
     /**
@@ -53,6 +55,9 @@ class DispatchEventsFragment : NestedFragment(), EventsAdapter.EventActionListen
      */
     var mEventFilter: EventFilter = EventFilter()
     private val filterClickListener = View.OnClickListener {
+        val intent = Intent(context, DispatchFilterActivity::class.java)
+        intent.putExtra("requestCode", REQUEST_CODE)
+        filterLauncher.launch(intent)
     }
 
     companion object {

@@ -67,7 +67,7 @@ class ClipsSearchActivity : BaseActivity(), ClipsSearchFragment.ClipsSearchListe
         finish()
     }
 
-    fun onPlayerClosed() {
+    override fun onPlayerClosed() {
         // Cancelling returns an empty Intent, so the caller receives no extras.
         setResult(Activity.RESULT_CANCELED, Intent())
         finish()
