@@ -13,8 +13,8 @@ import com.caldeto.tc2.ble.BleDevice
  * The cameras a set-up scan found, one checkable row each (the name the camera advertises, else
  * its address); tapping a row checks it and hands its position to selectionListener.
  */
-class DeviceListAdapter(
-    val context: Context,
+open class DeviceListAdapter(
+    val context: Context?,
     val devices: MutableList<BleDevice>,
     val selectionListener: (Int) -> Unit
 ) : RecyclerView.Adapter<DeviceListAdapter.SelectableViewHolder>() {
@@ -29,7 +29,7 @@ class DeviceListAdapter(
     override fun getItemCount(): Int = devices.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SelectableViewHolder {
-        val holder = SelectableViewHolder(LayoutInflater.from(context).inflate(R.layout.ble_device_list_item, parent, false))
+        val holder = SelectableViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.ble_device_list_item, parent, false))
         holder.itemView.setOnClickListener {
             val position = holder.bindingAdapterPosition
             if (position != RecyclerView.NO_POSITION) {
@@ -46,7 +46,7 @@ class DeviceListAdapter(
 
     override fun onBindViewHolder(holder: SelectableViewHolder, position: Int) {
         val device = devices[position]
-        holder.nameView.text = device.name ?: device.address
+        holder.nameView.text = device.manufacturerName ?: device.name ?: device.address
         holder.nameView.isChecked = position == selectedPosition
     }
 }
