@@ -167,6 +167,12 @@ public final class StandInServer {
     }
 
     private synchronized Wire.Response handle(Wire.Request req) {
+        Wire.Response res = handle0(req);
+        System.out.println("STANDIN " + req.method + " " + req.path + " -> " + res.status);
+        return res;
+    }
+
+    private Wire.Response handle0(Wire.Request req) {
         // Every base URL (auth, resource, gateway, utility) may carry its own path prefix: match from "api/".
         String path = req.path;
         int api = path.indexOf("/api/");
@@ -282,7 +288,7 @@ public final class StandInServer {
         });
         on("PUT", "/api/v1/locations/{loc}/devices/security/refresh", c -> ok());
         on("GET", "/api/v1/locations/{loc}/devices/{dev}", c -> ok(o("PanelConnectionInfo",
-                o("isConnected", true, "networkOfOrigin", "Broadband"))));
+                o("isConnected", true, "networkOfOrigin", "Ethernet"))));
         on("GET", "/api/v1/account/user/current/SecurityStatus", c -> ok(o("lstLocationBasicInfo", a(o("LocationID",
                 LOCATION_ID, "LocationName", "Home", "PanelMetadataAndStatus", panelStatus(List.of()))))));
         on("GET", "/api/v1/security/devices/{dev}/omahafeature", c -> ok(o("systemSettings", true, "walkMode", false,

@@ -85,7 +85,7 @@ import com.caldeto.tc2.network.signalr.models.SignalRPrivacyResponse
 import com.caldeto.tc2.network.signalr.models.SignalRSnoozeResponse
 import camera.response.CameraListResponse
 import com.caldeto.tc2.video.camera.data.model.response.CameraStatusInfo
-import com.caldeto.tc2.video.camera.data.model.response.GetPartnerCameraStatusResponse
+import camera.response.CameraStatusListResponse
 import com.caldeto.tc2.video.model.camera.CropDetails
 import com.caldeto.tc2.video.model.camera.DoorBell
 import com.caldeto.tc2.video.model.camera.EdiMaxCamera
@@ -1265,19 +1265,14 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
             }
 
             72 -> {
-                val statusResponse = response as GetPartnerCameraStatusResponse
-                val cameraStatusInfoList = statusResponse.cameraStatusInfoArrayList
+                // The camera status answer (InfoCallback) carries the current statuses of the location's cameras.
+                val statusResponse = response as CameraStatusListResponse
+                val cameraStatusInfoList = statusResponse.statuses
                 if (cameraStatusInfoList != null && cameraStatusInfoList.isNotEmpty()) {
-                    for (info in statusResponse.cameraStatusInfoArrayList) {
+                    for (info in statusResponse.statuses) {
                         // put on a null map does nothing, so statuses are dropped until
                         // partnerCameraStatuses and partnerViewerStatuses are set.
                         partnerCameraStatuses?.put(info.deviceId, info)
-                    }
-                }
-                val motionViewerList = statusResponse.motionViewerCameraArrayList
-                if (motionViewerList != null && motionViewerList.isNotEmpty()) {
-                    for (info in statusResponse.motionViewerCameraArrayList) {
-                        partnerViewerStatuses?.put(info.deviceId, info)
                     }
                 }
             }

@@ -880,7 +880,10 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
     public NestedFragment getTabFragment(int position) {
         PagerAdapter adapter = viewPager.getAdapter();
         Objects.requireNonNull(adapter);
-        return (NestedFragment) adapter.instantiateItem(viewPager, position);
+        adapter.startUpdate(viewPager);
+        NestedFragment fragment = (NestedFragment) adapter.instantiateItem(viewPager, position);
+        adapter.finishUpdate(viewPager);
+        return fragment;
     }
 
     /**
