@@ -40,12 +40,20 @@ public final class StandInServer {
     public static final String PASSWORD = "Passw0rd!";
     public static final int USER_CODE = 1234;
     static final String EMAIL = "homeowner@home.test";
+    static final String[] EMAILS = {EMAIL, "alex@work.test"};
     // the features the seed location has, as "Name=value" pairs
     static final String MODULE_FLAGS = "Security=1,partitions=1,Video=1,VideoServiceEnabled=1,Automation=1,"
-            + "GeofenceStatus=1,GPS=1,can_refresh_security_status=1,panel_connected=1,weatherUpdate=1";
+            + "GeofenceStatus=1,GPS=1,can_refresh_security_status=1,panel_connected=1,weatherUpdate=1,ZWaveThermostat=1,"
+            + "has_native_scenes=1,DoorBellSupported=1,UnicornSupported=1,BLEDisarmCapable=1,alexa_new=1,google_home=1,data_consent=1,"
+            // the most cameras of each type the location may hold (own-brand, partner doorbell, partner Wi-Fi camera)
+            + "home.dt.unicorn=4,home.dt.skybell=2,home.dt.edimax=4";
+    static final Map<String, String> CONSENTS = Map.of("Localytics", "LocalyticsEnabledStatus",
+            "AppStoreLogging", "AppStoreCrashLogsEnabledStatus", "MarketingOptions", "MarketingOptionEnabledStatus");
     static final long USER_ID = 1001, LOCATION_ID = 2001, PANEL_ID = 3001, CAMERA_ID = 3002, AUTOMATION_ID = 3003;
+    // a second location of the user, listed after "Home": a lake house with weather only
+    static final long CABIN_ID = 2002;
     static final int DISARMED = 10200, ARMED_AWAY = 10201, ARMED_STAY = 10203, ARMED_NIGHT = 10218;
-    static final int ZONE_BYPASSED = 1;
+    static final int ZONE_BYPASSED = 1, ZONE_FAULTED = 2, ZONE_ALARM = 256, ALARM = 10207;
     static final int SCENE_RUN = 10700;
     private static final char RS = '\u001e';
     private static final Gson GSON = new Gson();
@@ -64,15 +72,43 @@ public final class StandInServer {
     private final String[] zoneNames = {"Front Door", "Back Door", "Living Room Motion", "Garage Door"};
     private final List<JsonObject> events = new ArrayList<>();
     private long nextEventId = 1, sequence = 1, acknowledgedUpTo;
-    private JsonArray homeCards = new JsonArray();
+    private final Map<String, JsonArray> homeCards = new ConcurrentHashMap<>();
     private String lastCommand = "None";
     private JsonObject systemSettings;
     private JsonObject geofence = o("GeofenceStatus", 0, "Latitude", 40.0, "Longitude", -75.0, "Radius", 150, "GeofenceID", 0);
-    private String otp;
+    private String otp, otpEmail, mfaEmail = EMAIL;
+    private boolean forceResetPassword;
     private int otpAttempts = 3;
     private boolean eulaSigned = true;
+    private final List<JsonObject> feedback = new ArrayList<>(), logs = new ArrayList<>();
+    private final JsonArray dealerMessages = a(o("MessageId", 1, "Subject", "Spring system check",
+            "Body", "Book your free yearly system check.", "Category", "Service", "Status", "Unread",
+            "StartTime", "03/01/2026 09:00:00 AM", "EndTime", "12/31/2026 11:59:59 PM"));
     private final List<JsonObject> scenes = new ArrayList<>();
+    private final List<String> provisioningTokens = new ArrayList<>();
+    private final JsonObject cameraSettings = o("CameraName", "Porch Camera", "CameraSerialNumber", "SI0000C01",
+            "CameraType", "IPCamera", "FirmwareVersion", "2.0.1", "MaxMotionAreas", 4, "MotionAarea", a(o("id", 1,
+            "start_x", 0, "start_y", 0, "width", 50, "height", 50, "sensitivity", 50, "shape", "rectangle")),
+            "MotionDetection", 1, "PartitionId", 1, "NightMode", 0, "PrivacyMode", 0, "VideoQuality", 1, "LedStatus", 1,
+            "MicStatus", 1, "SpeakerStatus", 1, "VAVEnabled", 0, "Timezone", "UTC", "Version", "1");
+    private final JsonArray switches = a(
+            o("SwitchID", 11, "SwitchName", "Porch Light", "SwitchIndex", 1, "SwitchType", 1, "SwitchState", 0,
+                    "SwitchLevel", 0, "SwitchIconID", 1, "EndUserControl", 1),
+            o("SwitchID", 12, "SwitchName", "Living Room Dimmer", "SwitchIndex", 2, "SwitchType", 2, "SwitchState", 0,
+                    "SwitchLevel", 0, "SwitchIconID", 0, "EndUserControl", 1),
+            o("SwitchID", 13, "SwitchName", "Garage Door", "SwitchIndex", 3, "SwitchType", 3, "SwitchState", 0,
+                    "SwitchLevel", 0, "SwitchIconID", 0, "EndUserControl", 1));
+    private final JsonArray locks = a(o("LockID", 21, "LockName", "Front Door Lock", "LockIndex", 1, "LockState", 1,
+            "BatteryState", 0, "DeviceTypeID", 0));
+    private final JsonArray thermostats = a(o("ThermostatID", 31, "ThermostatIndex", 1, "name", "Hallway Thermostat",
+            "CurrentOpMode", 1, "ThermostatMode", 1, "ThermostatFanMode", 0, "HeatSetPoint", 68, "CoolSetPoint", 76,
+            "EnergySaveHeatSetPoint", 62, "EnergySaveCoolSetPoint", 82, "TemperatureScale", "F", "CurrentTemperture", 70,
+            "BatteryState", 0, "DeviceType", 0, "ScheduleStatus", 0,
+            "FanModeList", a(o("ModeID", 0), o("ModeID", 1)),
+            "ThermostatModeList", a(o("ModeID", 0), o("ModeID", 1), o("ModeID", 2), o("ModeID", 3))));
     private long nextSceneId = 1;
+    private final List<JsonObject> clips = new ArrayList<>();
+    private final Map<String, String> acceptances = new ConcurrentHashMap<>();
     private final Map<Socket, String> hubSubscribers = new ConcurrentHashMap<>();
     private final List<Route> routes = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
@@ -98,7 +134,12 @@ public final class StandInServer {
                 "IsMarketingDefaultValue", "MarketingOptionEnabledStatus")) {
             userFlags.put(flag, 0);
         }
+        userFlags.put("IsMarketingDefaultValue", 1); // the user takes the dealer's messages
         addEvent(1, 10200, "Disarmed", USERNAME, 1);
+        addClip("Motion", "Motion detected");
+        addClip("Person", "Person detected");
+        scenes.add(o("SceneID", nextSceneId++, "SceneName", "Good Night", "Priority", 1, "Position", 0,
+                "Locks", a(o("LockID", 21, "LockName", "Front Door Lock", "LockIndex", 1, "LockState", 1))));
         routes();
         wire = new Wire(port, this::handle, new Wire.Hub() {
             public boolean accepts(Wire.Request upgrade) {
@@ -128,9 +169,117 @@ public final class StandInServer {
         wire.close();
     }
 
+    /** Publishes a new EULA: the user must sign it at the next sign-in. */
+    public synchronized void publishEula() {
+        eulaSigned = false;
+    }
+
+    /** The password is marked for reset: the app must have the user change it. */
+    public synchronized void expirePassword() {
+        forceResetPassword = true;
+    }
+
+    /** The user has not yet made the analytics and crash-log choices (status -1), as a new account. */
+    public synchronized void forgetConsent() {
+        userFlags.put("LocalyticsEnabledStatus", -1);
+        userFlags.put("AppStoreCrashLogsEnabledStatus", -1);
+    }
+
+    /** Whether any access token is still valid (a sign-out drops its own). */
+    public synchronized boolean hasSession() {
+        return !accessTokens.isEmpty();
+    }
+
+    public synchronized boolean eulaSigned() {
+        return eulaSigned;
+    }
+
+    /** The user's push notification status (2 on, 3 off) as the app last set it. */
+    public synchronized int pushNotificationStatus() {
+        return pushNotificationStatus;
+    }
+
+    /** A flag of the user's account (the data consents, the marketing default...), 1 on or 0 off. */
+    public synchronized int userFlag(String name) {
+        return userFlags.get(name);
+    }
+
+    /** The feedback forms and log uploads received, oldest first. */
+    public synchronized List<JsonObject> feedback() {
+        return new ArrayList<>(feedback);
+    }
+
+    public synchronized List<JsonObject> logs() {
+        return new ArrayList<>(logs);
+    }
+
+    /** The address one-time codes go to once checked, with whether OTP is on: "address on|off". */
+    public synchronized String mfa() {
+        return mfaEmail + (userFlags.getOrDefault("IsOTPEnabled", 0) == 1 ? " on" : " off");
+    }
+
+    /** The partner-doorbell provisioning tokens issued to the location. */
+    public synchronized List<String> provisioningTokens() {
+        return new ArrayList<>(provisioningTokens);
+    }
+
+    /** The user's home cards as the app last saved them (ItemTypeID/ItemOrderID/ItemInfo). */
+    public synchronized JsonArray homeCards() {
+        return homeCards.getOrDefault(String.valueOf(LOCATION_ID), new JsonArray()).deepCopy();
+    }
+
+    /** The locations the hub's subscribers now follow. */
+    public synchronized List<String> hubLocations() {
+        return new ArrayList<>(hubSubscribers.values());
+    }
+
+    /**
+     * A sensor trips, as the panel would report it: while its partition is armed, the partition goes into alarm (an
+     * event and hub pushes of the zone and the partition); disarmed, the sensor is only open.
+     */
+    public synchronized void trip(int zoneId) {
+        int[] z = zones[zoneId - 1];
+        int[] p = partitions[z[1] - 1];
+        boolean alarm = p[1] != DISARMED;
+        z[2] |= ZONE_FAULTED | (alarm ? ZONE_ALARM : 0);
+        zonePush(a(o("ZoneID", z[0], "ZoneStatus", z[2], "PartitionID", z[1])));
+        if (!alarm) return;
+        p[1] = ALARM;
+        sequence++;
+        JsonObject e = addEvent(p[0], ALARM, "Alarm " + zoneNames[zoneId - 1], zoneNames[zoneId - 1], 1);
+        hubPush("PartitionStatus", o("Partition", a(o("PartitionID", p[0], "ArmingState", ALARM)), "Events",
+                a(o("EventText", e.get("Event"), "EventType", ALARM, "Originator", zoneNames[zoneId - 1],
+                        "RecDateLocal", e.get("RecDateLocal"), "RecDateSuffix", "", "RecDateTimeGMT", e.get("RecDateTimeGMT"))),
+                "LocationID", LOCATION_ID, "DeviceID", PANEL_ID, "LocaleId", 1));
+    }
+
+    /** The arming state of a partition. */
+    public synchronized int armingState(int partitionId) {
+        return partitions[partitionId - 1][1];
+    }
+
     /** The one-time code last sent by "generateotp" (the stand-in's mailbox). */
     public synchronized String lastOtp() {
         return otp;
+    }
+
+    /** The texts of the location's events, oldest first. */
+    public synchronized List<String> events() {
+        List<String> texts = new ArrayList<>();
+        for (JsonObject e : events) texts.add(e.get("Event").getAsString());
+        return texts;
+    }
+
+    /** The texts of the events the user marked as favourites. */
+    public synchronized List<String> favouriteEvents() {
+        List<String> texts = new ArrayList<>();
+        for (JsonObject e : events) if (e.get("IsLocked").getAsBoolean()) texts.add(e.get("Event").getAsString());
+        return texts;
+    }
+
+    /** A copy of an automation device as the controller now holds it ("switches", "locks" or "thermostats"). */
+    public synchronized JsonObject automationDeviceNow(String type, long id) {
+        return automationDevice(type, id).deepCopy();
     }
 
     // ---- routing ----
@@ -230,7 +379,7 @@ public final class StandInServer {
         });
         on("GET", "/api/v1/authentication/sessiondetails", c -> {
             JsonObject details = o("ResultCode", 0, "SessionID", Long.toHexString(random.nextLong()), "ModuleFlags",
-                    MODULE_FLAGS, "UserInfo", userInfo(), "Locations", a(location()),
+                    MODULE_FLAGS, "UserInfo", userInfo(), "Locations", a(location(), cabin()),
                     "PrivacyStatementUrl", c.base + "privacy");
             return ok(o("SessionDetailsResult", details));
         });
@@ -251,6 +400,13 @@ public final class StandInServer {
             return ok(o("PartnerListMultilocation", list));
         });
         on("GET", "/api/v1/locations/{loc}/doorbell/associatedPartners", c -> ok(o("PartnerList", new JsonArray())));
+        // A partner doorbell's provisioning token: the new doorbell joins the location with it.
+        on("POST", "/api/v1/locations/{loc}/token", c -> {
+            locationOf(c.m.group(1));
+            String token = Long.toHexString(random.nextLong());
+            provisioningTokens.add(token);
+            return ok(o("token", token));
+        });
         on("GET", "/api/v1/eula/PostloginEula/{post}", c -> ok(o("EULAS", eulaSigned ? new JsonArray()
                 : a(o("EulaId", 1, "CountryId", 1, "CountryName", "United States", "LanguageList",
                 a(o("LanguageId", 1, "LanguageDesc", "English", "LanguagePriority", "1")))))));
@@ -263,6 +419,21 @@ public final class StandInServer {
         });
         on("PUT", "/api/v1/eula/acceptRootedDeviceUsage", c -> ok());
         on("GET", "/api/v1/services/version", c -> ok(o("ResultData", "1.0")));
+        // The dealer of the user's locations (its contact details) and the dealer's messages, each with its read state.
+        on("GET", "/api/v1/locations/{loc}/interfaceSchema/resolution/{res}/basic", c -> ok(o("DealerName",
+                "Safe Home Security", "Address", "1 Main Street", "City", "Springfield", "State", "PA", "ZipCode", "19064",
+                "Country", "US", "Phone", "555-0100", "Email", "support@safehome.test", "Website", "https://safehome.test",
+                "LogoUrl", "", "Description", "Your security dealer")));
+        on("GET", "/api/v1/content/locations/{loc}/dealerMessages", c -> ok(o("DealerMessages", dealerMessages.deepCopy())));
+        on("GET", "/api/v1/content/locations/{loc}/updateDealerMessageReadState/msg/{msg}", c -> {
+            for (JsonElement m : dealerMessages) {
+                if (m.getAsJsonObject().get("MessageId").getAsLong() == c.id(2)) {
+                    m.getAsJsonObject().addProperty("Status", "Read");
+                    return ok();
+                }
+            }
+            return failed(-1, "No such message");
+        });
         on("GET", "/api/v1/account/users/{user}/locations/{loc}/devices/{dev}/onBoard/authority", c -> {
             locationOf(c.m.group(2));
             return ok();
@@ -396,6 +567,10 @@ public final class StandInServer {
             return ok(o("events", list, "timeSuffix", "", "isApiPolling", false, "pollingIntervalSeconds", 20));
         });
 
+        // The location's locks, as the home page and the doorbell settings list them.
+        on("GET", "/api/v1/locations/{loc}/locks", c -> ok(o("lockInfo",
+                c.m.group(1).equals(String.valueOf(LOCATION_ID)) ? locks.deepCopy() : new JsonArray())));
+
         // Cameras.
         on("GET", "/api/v1/locations/{loc}/GetLocationAllCameraListEx", c -> ok(o("AccountAllCameraList", o(
                 "CameraList", o("EdiMaxCameras", a(o("DeviceID", CAMERA_ID, "CameraName", "Porch Camera",
@@ -406,6 +581,96 @@ public final class StandInServer {
                 a(o("DeviceID", CAMERA_ID, "CameraSerialNumber", "SI0000C01", "OnlineStatus", 1, "SignalStrength", 4,
                         "PrivacyMode", 0, "FirmwareUpgradeStatus", 0, "RebootRequired", 0, "VoDEnabled", true)),
                 "PreviousStatuses", new JsonArray()))));
+
+        // The partner camera's own settings (its cloud keeps them; the app reads them by serial number or device id),
+        // its live stream address, and its recordings (each adds an event).
+        on("GET", "/api/v1/locations/{loc}/partner/{partner}/{camera}/CameraSettings", c -> {
+            locationOf(c.m.group(1));
+            return ok(o("PartnerCameraSettings", partnerCamera(c.m.group(3)).deepCopy()));
+        });
+        on("PUT", "/api/v1/locations/{loc}/partner/{partner}/{camera}/CameraSettings", c -> {
+            locationOf(c.m.group(1));
+            partnerCamera(c.m.group(3));
+            JsonObject sent = JsonParser.parseString(c.req.body).getAsJsonObject();
+            for (String key : sent.keySet()) if (!sent.get(key).isJsonNull()) cameraSettings.add(key, sent.get(key));
+            return ok();
+        });
+        on("GET", "/api/v1/locations/{loc}/partner/{partner}/device/{dev}/CameraLiveStream", c -> {
+            locationOf(c.m.group(1));
+            partnerCamera(c.m.group(3));
+            return ok(o("LiveStreamResponse", o("url", "rtsp://127.0.0.1:" + port() + "/live/" + CAMERA_ID,
+                    "token", Long.toHexString(random.nextLong()))));
+        });
+        on("POST", "/api/v1/locations/{loc}/partner/{partner}/{camera}/RecordCamera", c -> {
+            locationOf(c.m.group(1));
+            partnerCamera(c.m.group(3));
+            addEvent(0, 60003, "Clip recorded on request", USERNAME, 0);
+            addClip("Recording", "Clip recorded on request");
+            return ok();
+        });
+        // Recorded clips of the location's cameras (the partner camera's among them): listed newest first, paged by
+        // the last id received and narrowed by type, camera and text; counted per day; deleted by their media ids.
+        on("POST", "/api/v1/events", c -> {
+            JsonObject q = JsonParser.parseString(c.req.body).getAsJsonObject();
+            locationOf(q.get("locationId").getAsString());
+            List<String> types = strings(q.get("eventTypeIds")), cameras = strings(q.get("Identifiers"));
+            String text = q.has("searchText") && !q.get("searchText").isJsonNull() ? q.get("searchText").getAsString() : "";
+            String after = q.has("lastEventIdReceived") && !q.get("lastEventIdReceived").isJsonNull()
+                    ? q.get("lastEventIdReceived").getAsString() : null;
+            int size = q.has("pageSize") ? q.get("pageSize").getAsInt() : 20;
+            JsonArray page = new JsonArray();
+            boolean more = false;
+            for (int i = clips.size() - 1; i >= 0; i--) {
+                JsonObject clip = clips.get(i), event = clip.getAsJsonObject("event");
+                if (after != null) {
+                    if (clip.get("id").getAsString().equals(after)) after = null;
+                    continue;
+                }
+                if (!types.isEmpty() && !types.contains(event.get("typeId").getAsString())) continue;
+                if (!cameras.isEmpty() && !cameras.contains(clip.getAsJsonObject("device").get("identifier").getAsString())) continue;
+                if (!event.get("description").getAsString().toLowerCase(Locale.US).contains(text.toLowerCase(Locale.US))) continue;
+                if (page.size() == size) {
+                    more = true;
+                    break;
+                }
+                page.add(clip.deepCopy());
+            }
+            return new Wire.Response(200, o("data", page, "hasMorePage", more).toString());
+        });
+        on("POST", "/api/v1/events/eventtypes/count", c -> {
+            Map<String, Integer> days = new java.util.TreeMap<>();
+            for (JsonObject clip : clips) {
+                days.merge(clip.getAsJsonObject("event").get("timeStampGmt").getAsString().substring(0, 10), 1, Integer::sum);
+            }
+            JsonArray counts = new JsonArray();
+            days.forEach((day, n) -> counts.add(o("date", day, "count", n)));
+            return new Wire.Response(200, counts.toString());
+        });
+        on("DELETE", "/api/v1/clips", c -> {
+            JsonArray results = new JsonArray();
+            for (JsonElement item : JsonParser.parseString(c.req.body).getAsJsonArray()) {
+                List<String> ids = strings(item.getAsJsonObject().getAsJsonObject("customInfo").get("mediaId"));
+                clips.removeIf(clip -> ids.contains(clip.getAsJsonObject("payload").get("mediaId").getAsString()));
+                results.add(o("data", o("onDemandCapturedErrors", new JsonArray())));
+            }
+            return new Wire.Response(200, results.toString());
+        });
+        on("GET", "/api/v1/users/accept", c -> {
+            JsonArray list = new JsonArray();
+            acceptances.forEach((name, value) -> list.add(o("name", name, "value", value)));
+            return new Wire.Response(200, list.toString());
+        });
+        on("PUT", "/api/v1/users/accept", c -> {
+            for (JsonElement item : JsonParser.parseString(c.req.body).getAsJsonArray()) {
+                acceptances.put(item.getAsJsonObject().get("name").getAsString(), item.getAsJsonObject().get("value").getAsString());
+            }
+            return ok();
+        });
+        // The location's devices of the newer generations (the app asks for its partner doorbells): none in the seed.
+        on("POST", "/api/v1/locations/{loc}/devices", c -> {
+            locationOf(c.m.group(1));
+            return new Wire.Response(200, "[]");
+        });
 
         // Scenes: add/edit (SceneID 0 adds), delete, run (adds an event).
         on("GET", "/api/v1/locations/{loc}/scenes", c -> {
@@ -441,6 +706,62 @@ public final class StandInServer {
             return ok();
         });
 
+        // Automation devices of the controller: details, control (state, an event, a hub push), icon, schedule.
+        on("GET", "/api/v1/locations/{loc}/devices/{dev}/automation", c -> {
+            locationOf(c.m.group(1));
+            return ok(o("AutomationData", o("AccountID", 4001, "DeviceID", AUTOMATION_ID, "DeviceSerialNumber", AUTOMATION_ID,
+                    "DeviceSerialText", "SI" + AUTOMATION_ID, "SceneCapacity", 20, "DeviceCapacityPerScene", 10,
+                    "CommunicationState", true, "AutomationThermostat", thermostats.deepCopy(),
+                    "AutomationSwitch", switches.deepCopy(), "AutomationLock", locks.deepCopy())));
+        });
+        on("GET", "/api/v1/locations/{loc}/relays", c -> new Wire.Response(200, "[]"));
+        on("GET", "/api/v1/locations/{loc}/devices/{dev}/(switches|locks|thermostats)/{id}", c -> {
+            locationOf(c.m.group(1));
+            return ok(automationDevice(c.m.group(3), c.id(4)).deepCopy());
+        });
+        on("PUT", "/api/v1/locations/{loc}/devices/{dev}/(switches|locks|thermostats)", c -> {
+            locationOf(c.m.group(1));
+            String type = c.m.group(3);
+            JsonObject body = JsonParser.parseString(c.req.body).getAsJsonObject();
+            JsonArray results = new JsonArray();
+            for (JsonElement id : body.getAsJsonArray("DeviceIds")) {
+                JsonObject d = automationDevice(type, id.getAsLong());
+                String name;
+                if (type.equals("switches")) {
+                    d.add("SwitchState", body.get("State"));
+                    if (d.get("SwitchType").getAsInt() == 2) d.add("SwitchLevel", body.get("Level"));
+                    name = d.get("SwitchName").getAsString();
+                    hubPush("SwitchStatus", o("Switches", o("DeviceStatus", 0, "SwitchLevel", d.get("SwitchLevel"),
+                            "SwitchState", d.get("SwitchState"), "SwitchType", d.get("SwitchType"), "SwitchIndex",
+                            d.get("SwitchIndex")), "Events", new JsonArray(), "LocationID", LOCATION_ID, "DeviceID", AUTOMATION_ID));
+                    addEvent(0, 10500, name + (body.get("State").getAsInt() == 0 ? " turned off" : " turned on"), USERNAME, 3);
+                } else if (type.equals("locks")) {
+                    d.add("LockState", body.get("LockState"));
+                    name = d.get("LockName").getAsString();
+                    hubPush("LockStatus", o("Locks", o("LockIndex", d.get("LockIndex"), "LockState", d.get("LockState"),
+                            "DeviceStatus", 0), "Events", new JsonArray(), "LocationID", LOCATION_ID, "DeviceID", AUTOMATION_ID));
+                    addEvent(0, 10600, name + (body.get("LockState").getAsInt() == 1 ? " locked" : " unlocked"), USERNAME, 3);
+                } else {
+                    for (String k : List.of("HeatSetPoint", "CoolSetPoint", "EnergySaveHeatSetPoint", "EnergySaveCoolSetPoint",
+                            "CurrentOpMode", "ThermostatMode", "ThermostatFanMode")) {
+                        if (body.has(k)) d.add(k, body.get(k));
+                    }
+                    addEvent(0, 10800, d.get("name").getAsString() + " changed", USERNAME, 3);
+                    return ok();
+                }
+                results.add(o("Id", id, "ResultCode", 0, "ResultData", "Success"));
+            }
+            return ok(o("AutomationDevices", results));
+        });
+        on("PUT", "/api/v1/locations/{loc}/devices/{dev}/switches/{id}/icon/{icon}", c -> {
+            automationDevice("switches", c.id(3)).addProperty("SwitchIconID", c.id(4));
+            return ok();
+        });
+        on("PUT", "/api/v1/locations/{loc}/devices/{dev}/thermostats/{id}/schedule", c -> {
+            automationDevice("thermostats", c.id(3)).addProperty("ScheduleStatus", Integer.parseInt(def(c.req.param("status"), "0")));
+            return ok();
+        });
+
         // User, password, settings, notifications.
         on("GET", "/api/v1/account/users/{user}/Type/{type}", c -> ok(o("UserDetailsEx", o("userID", USER_ID,
                 "userName", USERNAME, "LocationList", a(o("locationID", LOCATION_ID, "locationName", "Home",
@@ -450,12 +771,14 @@ public final class StandInServer {
         on("PUT", "/api/v1/account/updatePassword/{old}/{new}/{app}/{ver}", c -> {
             if (!password.equals(c.m.group(1))) return failed(-1, "The current password is incorrect.");
             password = c.m.group(2);
+            forceResetPassword = false;
             return ok();
         });
         on("POST", "/api/v1/account/users/{user}", c -> {
             for (Map.Entry<String, List<String>> p : c.req.params.entrySet()) {
-                // "MonitoringDefaultValue=1" sets the user's IsMonitoringDefaultValue
-                String k = p.getKey(), v = p.getValue().get(0);
+                // "MonitoringDefaultValue=1" sets the user's IsMonitoringDefaultValue; the data consents
+                // ("Localytics", "AppStoreLogging", "MarketingOptions") set their *EnabledStatus flags
+                String k = CONSENTS.getOrDefault(p.getKey(), p.getKey()), v = p.getValue().get(0);
                 userFlags.put(k.endsWith("DefaultValue") && !k.startsWith("Is") ? "Is" + k : k,
                         "1".equals(v) || "true".equalsIgnoreCase(v) ? 1 : 0);
             }
@@ -479,17 +802,32 @@ public final class StandInServer {
             return ok();
         });
         on("POST", "/api/v1/user/InsertUserMobileDeviceToken", c -> ok(o("AccessToken", newToken())));
+        on("POST", "/api/v1/account/submitFeedbackWithRating/userFeedback", c -> {
+            feedback.add(JsonParser.parseString(c.req.body).getAsJsonObject());
+            return ok();
+        });
+        // log uploads: the activity log (one entry) and the streaming log (a list of entries)
+        on("POST", "/api/v1/kibana/logs/activity", c -> {
+            logs.add(JsonParser.parseString(c.req.body).getAsJsonObject());
+            return ok();
+        });
+        on("POST", "/api/v1/logs", c -> {
+            JsonParser.parseString(c.req.body).getAsJsonArray().forEach(e -> logs.add(e.getAsJsonObject()));
+            return ok();
+        });
 
         // Location, geofence, weather.
         on("GET", "/api/v1/locations/{loc}/locationInfo", c -> {
+            if (c.m.group(1).equals(String.valueOf(CABIN_ID))) return ok(o("LocationInfo", cabin()));
             JsonObject info = location();
             geofence.entrySet().forEach(e -> info.add(e.getKey(), e.getValue()));
             return ok(o("LocationInfo", info));
         });
-        on("GET", "/api/v1/account/users/{user}/locations/{loc}/homeCardEx", c -> ok(o("ItemOrderInfo", homeCards)));
+        on("GET", "/api/v1/account/users/{user}/locations/{loc}/homeCardEx", c -> ok(o("ItemOrderInfo",
+                homeCards.getOrDefault(c.m.group(2), new JsonArray()))));
         on("POST", "/api/v1/account/users/{user}/locations/{loc}/homeCardEx", c -> {
             JsonElement order = JsonParser.parseString(c.req.body).getAsJsonObject().get("ItemOrderInfo");
-            if (order != null && order.isJsonArray()) homeCards = order.getAsJsonArray();
+            if (order != null && order.isJsonArray()) homeCards.put(c.m.group(2), order.getAsJsonArray());
             return ok();
         });
         on("PUT", "/api/v1/locations/{loc}/devices/geofence", c -> {
@@ -501,19 +839,25 @@ public final class StandInServer {
         on("GET", "/api/v1/content/locations/{loc}/forecastWeatherWithURL", c -> ok(o("WeatherData", weather())));
 
         // One-time codes (MFA).
-        on("GET", "/api/v2/emaillist", c -> ok(o("EmailList", a(o("EmailId", 1, "EmailAddress", EMAIL)))));
-        on("GET", "/api/v2/mfasettings", c -> ok(o("MfaSettings", o("EmailAddress", EMAIL,
+        // The account's addresses (id = index + 1); a code checked good makes its address the MFA one and turns OTP on.
+        on("GET", "/api/v2/emaillist", c -> ok(o("EmailList", a(o("EmailId", 1, "EmailAddress", EMAILS[0]),
+                o("EmailId", 2, "EmailAddress", EMAILS[1])))));
+        on("GET", "/api/v2/mfasettings", c -> ok(o("MfaSettings", o("EmailAddress", mfaEmail,
                 "IsOTPEnabled", userFlags.getOrDefault("IsOTPEnabled", 0)))));
         on("POST", "/api/v2/generateotp", c -> {
-            if (!"1".equals(c.req.param("UserEmailId"))) return failed(-1, "Unknown e-mail address");
+            int id = Integer.parseInt(def(c.req.param("UserEmailId"), "0"));
+            if (id < 1 || id > EMAILS.length) return failed(-1, "Unknown e-mail address");
+            otpEmail = EMAILS[id - 1];
             otp = String.format("%06d", random.nextInt(1_000_000));
             otpAttempts = 3;
-            System.out.println("One-time code for " + EMAIL + ": " + otp);
+            System.out.println("One-time code for " + otpEmail + ": " + otp);
             return ok();
         });
         on("POST", "/api/v2/validateotp", c -> {
             if (otp != null && otp.equals(c.req.param("OTP"))) {
                 otp = null;
+                mfaEmail = otpEmail;
+                userFlags.put("IsOTPEnabled", 1);
                 return ok(o("RemainingAttempts", otpAttempts));
             }
             otpAttempts = Math.max(0, otpAttempts - 1);
@@ -557,6 +901,7 @@ public final class StandInServer {
                 "TimeFormatID", 1, "DateFormatID", 1, "PushNotificationStatus", pushNotificationStatus,
                 "UserPreferences", o("TimeFormatID", 1, "DateFormatID", 1));
         userFlags.forEach(u::addProperty);
+        u.addProperty("ForceResetPassword", forceResetPassword);
         return u;
     }
 
@@ -566,8 +911,20 @@ public final class StandInServer {
                 "SecuritySystemAlias", "Security System", "TemperatureUnits", "F", "LocationModuleFlags",
                 MODULE_FLAGS, "StreetNumber", "1", "StreetName", "Main Street",
                 "City", "Springfield", "PostalCode", "00001", "CountryID", 1, "StateID", 1, "DeviceList", a(
-                        device(PANEL_ID, "Security Panel", 1), device(CAMERA_ID, "Porch Camera", 9),
+                        panel(device(PANEL_ID, "Security Panel", 1)), device(CAMERA_ID, "Porch Camera", 9),
                         device(AUTOMATION_ID, "Automation Controller", 3)));
+    }
+
+    private static JsonObject cabin() {
+        return o("LocationID", CABIN_ID, "LocationName", "Lake House", "AccountId", 4001, "TimeZoneId", 1, "PhotoURL", "",
+                "TemperatureUnits", "F", "LocationModuleFlags", "weatherUpdate=1", "City", "Lakeside",
+                "PostalCode", "00002", "CountryID", 1, "StateID", 1, "DeviceList", new JsonArray());
+    }
+
+    /** The panel can be put on Wi-Fi over Bluetooth. */
+    private static JsonObject panel(JsonObject device) {
+        device.addProperty("DeviceFlags", "EnableBLEMode=1");
+        return device;
     }
 
     private static JsonObject device(long id, String name, int deviceClass) {
@@ -610,7 +967,7 @@ public final class StandInServer {
             if (!partitionIds.isEmpty() && !partitionIds.contains(String.valueOf(z[1]))) continue;
             list.add(o("ZoneID", z[0], "ZoneTypeID", z[0] == 3 ? 3 : 1, "ZoneDescription", zoneNames[z[0] - 1],
                     "ZoneStatus", z[2], "PartitionID", z[1], "IsBypassed", (z[2] & ZONE_BYPASSED) != 0,
-                    "IsFaulted", false, "IsInAlarm", false, "IsLowBattery", false, "IsTampered", false,
+                    "IsFaulted", (z[2] & ZONE_FAULTED) != 0, "IsInAlarm", (z[2] & ZONE_ALARM) != 0, "IsLowBattery", false, "IsTampered", false,
                     "IsInTrouble", false, "CanBeBypassed", 1, "DeviceType", 0, "Batterylevel", 100, "Signalstrength", 5));
         }
         return list;
@@ -633,6 +990,8 @@ public final class StandInServer {
         for (int[] p : partitions) {
             if (!ids.isEmpty() && !ids.contains(String.valueOf(p[0]))) continue;
             p[1] = state;
+            // a disarm ends the partition's alarm: its sensors are restored
+            if (!arm) for (int[] z : zones) if (z[1] == p[0]) z[2] &= ~(ZONE_ALARM | ZONE_FAULTED);
             changed.add(o("PartitionID", p[0], "ArmingState", state));
             JsonObject e = addEvent(p[0], state, text, USERNAME, 1);
             pushed.add(o("EventText", e.get("Event"), "EventType", state, "Originator", USERNAME,
@@ -659,9 +1018,55 @@ public final class StandInServer {
         return e;
     }
 
+    /** The seed's partner camera, named by its serial number or device id. */
+    private JsonObject partnerCamera(String id) {
+        if (!id.equalsIgnoreCase("SI0000C01") && !id.equals(String.valueOf(CAMERA_ID))) {
+            throw new IllegalArgumentException("Unknown camera " + id);
+        }
+        return cameraSettings;
+    }
+
+    /** A clip the partner camera recorded now, as the clips service lists it. */
+    private JsonObject addClip(String type, String description) {
+        LocalDateTime now = LocalDateTime.now(ZoneOffset.UTC);
+        String id = "clip-" + (clips.size() + 1) + "-" + Long.toHexString(random.nextLong() & 0xffffffL);
+        JsonObject clip = o("id", id,
+                "locationId", LOCATION_ID, "device", o("id", CAMERA_ID, "identifier", "SI0000C01",
+                        "deviceType", "home.dt.edimax", "deviceName", cameraSettings.get("CameraName").getAsString()),
+                "entity", o("entityId", String.valueOf(CAMERA_ID), "entityModuleId", "1"),
+                "event", o("description", description, "isHidden", false, "isLocked", false, "originator", USERNAME,
+                        "timeStampGmt", now.format(ISO), "timeStampLocal", now.format(ISO), "timeZone", "UTC",
+                        "type", type, "typeId", "CLIPREADY"), "payload", o("mediaId", id));
+        clips.add(clip);
+        return clip;
+    }
+
+    /** The clips the location's cameras recorded, oldest first. */
+    public synchronized List<JsonObject> clips() {
+        return new ArrayList<>(clips);
+    }
+
+    private static List<String> strings(JsonElement list) {
+        List<String> out = new ArrayList<>();
+        if (list != null && list.isJsonArray()) for (JsonElement e : list.getAsJsonArray()) out.add(e.getAsString());
+        return out;
+    }
+
+    /** The partner camera's settings as the app left them. */
+    public synchronized JsonObject cameraSettings() {
+        return cameraSettings.deepCopy();
+    }
+
     private JsonObject scene(long id) {
         for (JsonObject s : scenes) if (s.get("SceneID").getAsLong() == id) return s;
         throw new IllegalArgumentException("Unknown scene " + id);
+    }
+
+    private JsonObject automationDevice(String type, long id) {
+        JsonArray list = type.equals("switches") ? switches : type.equals("locks") ? locks : thermostats;
+        String key = type.equals("switches") ? "SwitchID" : type.equals("locks") ? "LockID" : "ThermostatID";
+        for (JsonElement d : list) if (d.getAsJsonObject().get(key).getAsLong() == id) return d.getAsJsonObject();
+        throw new IllegalArgumentException("Unknown device " + id);
     }
 
     private JsonObject event(long id) {
@@ -670,7 +1075,7 @@ public final class StandInServer {
     }
 
     private static JsonObject weather() {
-        return o("Unit", "F", "Time", LocalDateTime.now(ZoneOffset.UTC).format(ISO),
+        return o("Unit", 0, "Time", LocalDateTime.now(ZoneOffset.UTC).format(ISO),
                 "CurrentWeather", o("Temperature", 68.0, "Humidity", "40", "ApparentTemperature", 67, "WeatherIcon", 1,
                         "WeatherText", "Sunny"),
                 "ForecastWeatherList", a(o("Date", "Today", "DayCode", "Mon", "LowTemperature", 55, "HighTemperature", 70,

@@ -21,7 +21,6 @@ public class DealerInfo extends BaseResponseModel {
     public String centralStationNumber;
     public String warrantyPortalUrl;
     public String brandName;
-    public String brandLogoUrl;
     public boolean useBrandLogo;
     public long dealerId;
     /** The corner radius of the logo, in pixels. */

@@ -5,13 +5,13 @@ import com.caldeto.tc2.core.data.model.BaseRequestModel;
 import app.callback2.RequestCallback;
 import app.helper.BaseResponse;
 import app.network.RetryCallback;
-import app.response.ResponseCodeModel;
+import apiresponses.ApiVersionResponse;
 
 import apierror.ApiFailedException;
 
 /**
- * Reply of the service version call (request 18): a reply reports success under the request's api
- * key, an empty reply or a message fails it, and an error answer is passed on as such.
+ * Reply of the service version call (request 18): a reply reports the API version, an empty reply
+ * or a message fails it, and an error answer is passed on as such.
  */
 public final class ServiceVersionCallback extends RetryCallback<BaseResponse> {
 
@@ -35,7 +35,8 @@ public final class ServiceVersionCallback extends RetryCallback<BaseResponse> {
             onMessage("Data Parse Exception");
             return;
         }
-        callback.onSuccess(new ResponseCodeModel(request.getApiKey()));
+        // the version travels as the reply's ResultData (the About screen shows it)
+        callback.onSuccess(new ApiVersionResponse(response.getResultData()));
     }
 
     @Override

@@ -54,11 +54,15 @@ public final class ViewFinder {
     /**
      * The settings list of an online camera: name and information, the feature pages with their
      * current value, the microphone, LED, privacy and panel switches, and the delete action. An
-     * offline camera (or no setting yet) gets the offline list.
+     * offline camera gets the offline list; an online one whose setting has not loaded yet none, so
+     * that the screen asks for it.
      */
     public static ArrayList<SettingsItem> buildSettingsItems(Context context, boolean online, PartnerCameraSetting setting) {
-        if (!online || setting == null) {
+        if (!online) {
             return buildOfflineSettingsItems(context);
+        }
+        if (setting == null) {
+            return new ArrayList<>();
         }
         ArrayList<SettingsItem> items = new ArrayList<>();
         items.add(new SettingsItem(setting.getCameraName(), 0, R.string.name, true));

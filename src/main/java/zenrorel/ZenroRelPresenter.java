@@ -177,9 +177,9 @@ public final class ZenroRelPresenter extends BaseAlarmPresenter implements Child
         ArrayList items = this.buildPartitionItems(partitions);
         HomeViewModel store = this.store;
         ZoneCache cache = store.stateData.getValue();
-        // Without cached state nothing is stored or scrolled.
+        // Without cached state (the tab opened after the panel loaded) the new items start it.
         if (cache == null) {
-            return;
+            cache = new ZoneCache();
         }
         ArrayList<DeviceSettings> zones = cache.zones;
         // Cached items are matched to the new items by index, not by id. So the merge runs only

@@ -316,10 +316,11 @@ public final class PartitionsPresenter extends BaseAlarmPresenter implements Ite
             displayData.bypassedCount = partition.partitionIndex;
             displayData.isArming = ViewFinder.canArm(AppHelper.getAuthorityLevel(partition.getPartitionId()));
 
-            // With full access, a state listed in primaryIds is shown bypassed and disabled.
-            // resetPartitions later re-enables partitions from isBypassed.
+            // Without full access, an armed partition (a state listed in primaryIds) can't be
+            // disarmed: it is shown bypassed ("no permission") and disabled. resetPartitions later
+            // re-enables partitions from isBypassed.
             if (Collections.unmodifiableList(ConnectionIds.primaryIds).contains(displayData.armingState)
-                    && ViewFinder.hasFullAccess(AppHelper.getAuthorityLevel(partition.getPartitionId()))) {
+                    && !ViewFinder.hasFullAccess(AppHelper.getAuthorityLevel(partition.getPartitionId()))) {
                 displayData.isBypassed = true;
                 displayData.isEnabled = false;
             }

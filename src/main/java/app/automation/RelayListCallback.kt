@@ -1,22 +1,33 @@
 package app.automation
 
-import app.helper.BaseResponse
+import apierror.ApiFailedException
 import com.caldeto.tc2.core.data.model.response.automation.RelayDevice
-import retrofit2.Response
 
 /**
- * The relay step of the device list fetch: keeps the gateway relays, then builds the list once
- * the details step has answered too.
+ * The relay step of the device list fetch: keeps the gateway relays (a bare JSON array with no
+ * result code), then builds the list once the details step has answered too.
  */
-class RelayListCallback(maxRetryCount: Int) : DeviceDetailsCallback(maxRetryCount) {
+class RelayListCallback(maxRetryCount: Int) : callback.RetryCallback<ArrayList<RelayDevice>>(maxRetryCount) {
 
-    /** The relay list is a bare JSON array with no result code. */
-    override fun isSuccessfulResult(response: Response<BaseResponse>?): Boolean =
-        response != null && response.isSuccessful && (response as Response<*>).body() != null
-
-    override fun onSuccess(response: BaseResponse?) {
-        @Suppress("UNCHECKED_CAST")
-        AutomationManager.relayDevices = (response as Any?) as ArrayList<RelayDevice>?
+    override fun onSuccess(response: ArrayList<RelayDevice>?) {
+        AutomationManager.relayDevices = response
         finishStep()
+    }
+
+    override fun onFailure(apiFailedException: ApiFailedException) {
+        AutomationManager.pendingError = apiFailedException
+        finishStep()
+    }
+
+    override fun onMessage(message: String?) {
+        AutomationManager.pendingException = Exception(message)
+        finishStep()
+    }
+
+    private fun finishStep() {
+        AutomationManager.loadStep--
+        if (AutomationManager.loadStep == 0) {
+            AutomationManager.processDeviceListResponse()
+        }
     }
 }

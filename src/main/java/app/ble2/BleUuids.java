@@ -9,18 +9,19 @@ import java.util.UUID;
  * equals(), not ==.
  */
 public final class BleUuids {
-    // The UUID_* values below are this build's own: the device's values for these characteristics
-    // are not in the sources (the device itself is not rebuilt), so each is the name-based UUID of
-    // the constant's name.
+    // The three status reads are the characteristics BleReadEventHandler parses (b803 Wi-Fi, b802
+    // Ethernet, b806 Ethernet DNS). The other UUID_* values are this build's own: the device's values
+    // for them are not in the sources (the device itself is not rebuilt), so each is the name-based
+    // UUID of the constant's name.
     public static final UUID UUID_DEVICE_DETAIL = named("UUID_DEVICE_DETAIL");
     public static final UUID UUID_MESSAGE_M1 = named("UUID_MESSAGE_M1");
     public static final UUID UUID_MESSAGE_M2 = named("UUID_MESSAGE_M2");
     public static final UUID UUID_MESSAGE_M3 = named("UUID_MESSAGE_M3");
     public static final UUID UUID_MESSAGE_M3_READ = named("UUID_MESSAGE_M3_READ");
     public static final UUID UUID_QR_VERIFICATION_STATE = named("UUID_QR_VERIFICATION_STATE");
-    public static final UUID UUID_READ_ETHERNET_STATUS_1_DETAILS = named("UUID_READ_ETHERNET_STATUS_1_DETAILS");
-    public static final UUID UUID_READ_ETHERNET_STATUS_2_DNS_DETAILS = named("UUID_READ_ETHERNET_STATUS_2_DNS_DETAILS");
-    public static final UUID UUID_READ_WIFI_STATUS = named("UUID_READ_WIFI_STATUS");
+    public static final UUID UUID_READ_ETHERNET_STATUS_1_DETAILS = UUID.fromString("0000b802-0000-1000-8000-00805f9b34fb");
+    public static final UUID UUID_READ_ETHERNET_STATUS_2_DNS_DETAILS = UUID.fromString("0000b806-0000-1000-8000-00805f9b34fb");
+    public static final UUID UUID_READ_WIFI_STATUS = UUID.fromString("0000b803-0000-1000-8000-00805f9b34fb");
     public static final UUID UUID_RECEIVE_MESSAGE_WIFI_VIEWMODEL = named("UUID_RECEIVE_MESSAGE_WIFI_VIEWMODEL");
     public static final UUID UUID_SEND_MESSAGE_WIFI_VIEWMODEL = named("UUID_SEND_MESSAGE_WIFI_VIEWMODEL");
 

@@ -54,10 +54,12 @@ public final class CameraListCallback extends RetryCallback {
                     // toIntExact throws ArithmeticException for a device ID outside int range,
                     // which aborts the whole conversion.
                     builder.id = Math.toIntExact(source.getDeviceId());
-                    Device device = builder.build();
-                    // Each camera starts from a CameraSamples template. Only the device, and the
-                    // type and model when present, are replaced.
+                    // Each camera starts from a CameraSamples template. Only the device (keeping the
+                    // template's configuration, which the statuses fill in), and the type and model
+                    // when present, are replaced.
                     EdiMaxCamera ediMaxCamera = CameraSamples.createEdiMaxCamera();
+                    builder.configuration = ediMaxCamera.getCamera().getDevice().configuration;
+                    Device device = builder.build();
                     Camera camera = ediMaxCamera.getCamera();
                     camera.setDevice(device);
                     // Without a camera type, the template's model is kept.

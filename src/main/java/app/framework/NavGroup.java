@@ -16,8 +16,9 @@ public class NavGroup extends NavItem {
     public void select(int i) {
     }
 
+    /** The step the flow is on; before the first step, the flow's first leaf. */
     public NavItem getCurrentItem() {
-        return current;
+        return current != null ? current : nextLeaf();
     }
 
     public void onNavigate(int i) {

@@ -144,12 +144,11 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
     public final CommandTimerHandler armDelayHandler;
 
     /**
-     * True while a command sent from the app (arm, disarm, panic) waits for the panel to report
-     * its result.
+     * True while a panic sent from the app waits for the panel to confirm it: the home card then
+     * shows the alarm view ("alarm sent") instead of the partitions.
      */
     public final boolean hasPendingState() {
-        return this.armStartTimes.size() > 0 || this.panicStartTimes.size() > 0
-                || (this.pendingStates != null && this.pendingStates.size() > 0);
+        return this.panicStartTimes.size() > 0 || isPanicPending();
     }
 
     public PanelStatusManager() {

@@ -25,7 +25,6 @@ public final class AppSettings {
     public String locale;
     public String appVersion;
     public String panelCode;
-    public String cameraModelName;
     // The partner camera's registration at the provisioning service, from the enrollment reply (key 74).
     public String registrationId;
     public String provisioningServiceUri;

@@ -143,8 +143,14 @@ public final class ViewFinder {
         return GROUP_ARMED;
     }
 
-    /** How a state is shown: 999 unknown, 1000/1001 alarm, 1002/1003/1010 armed, else disarmed. */
+    /**
+     * How a state is shown: 999 unknown, 1000/1001 alarm, 1002/1003/1010 armed, else disarmed. The
+     * armed group of getArmingGroup (the selection of armed partitions) shows as armed away.
+     */
     public static int getDisplayState(int state) {
+        if (state == GROUP_ARMED) {
+            return CATEGORY_ARMED_AWAY;
+        }
         if (isFireAlarmState(state)) {
             return CATEGORY_FIRE_ALARM;
         }

@@ -9,13 +9,17 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 
+import androidx.core.view.GravityCompat;
+
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.view.DashboardActivity;
 import com.caldeto.tc2.login.view.LoginActivity;
+import com.google.android.material.navigation.NavigationView;
 
 import java.io.IOException;
 import java.time.Duration;
 
+import app.feature.FeatureFlags;
 import loopback.server.StandInServer;
 
 import org.robolectric.Robolectric;
@@ -45,6 +49,14 @@ public final class App {
         return server;
     }
 
+    /** Stops the stand-in server; the next launch starts a fresh one in its seed state (for tests that change it). */
+    public static void stopServer() throws IOException {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
     /** Points the app at the stand-in server and launches the launcher activity. */
     public static LoginActivity launch() throws IOException {
         // Retrofit delivers its callbacks on the main thread only on Dalvik, as the app's callbacks expect; the host's
@@ -53,6 +65,14 @@ public final class App {
         Context app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("default_env", 1008)
                 .putString("custom_environment_url", "http://127.0.0.1:" + server().port() + "/").commit();
+        // A returning user, who has seen this version's feature prompts: sign-in goes straight on to the main screen
+        // ("what's new" opens while one is unseen, see LoginFragment.openNextScreen). The app never marks the
+        // consent prompt seen: the user's consent choices decide it.
+        for (String feature : FeatureFlags.featureNames) {
+            if (!"data_consent".equals(feature)) {
+                PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(feature, true).commit();
+            }
+        }
         // Frames run as the clock moves, as on a device at its frame rate: the sign-in screen re-lays itself out
         // on every layout pass (its keyboard listener), so unpaused frames would never let the looper go idle.
         ShadowChoreographer.setPaused(true);
@@ -62,6 +82,8 @@ public final class App {
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        // As at a process start with the network up (BaseApplication.onCreate ran before the test could set it).
+        com.caldeto.tc2.core.utils.ConnectivityUtils.updateConnectivityState(app);
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CHANGE_NETWORK_STATE");
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -88,11 +110,49 @@ public final class App {
         return dashboard;
     }
 
+    /** Taps a drawer entry as the user would: the drawer opens, the entry is chosen, the drawer closes. */
+    public static void drawer(DashboardActivity dashboard, int itemId) {
+        // The drawer slides on draw passes, which the host doesn't make: it opens and closes without the slide.
+        dashboard.drawerLayout.openDrawer(GravityCompat.START, false);
+        ((NavigationView) dashboard.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(itemId, 0);
+        dashboard.drawerLayout.closeDrawer(GravityCompat.START, false);
+        idle(300);
+    }
+
     /** Starts the activity an intent names, as the system would, and lets it settle. */
     public static <T extends Activity> T open(Class<T> type, Intent intent) {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle(300);
         return activity;
+    }
+
+    /** Presses the positive button of the confirmation dialog that the activity shows under the tag. */
+    public static void confirm(androidx.fragment.app.FragmentActivity activity, String tag) {
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment)
+                activity.getSupportFragmentManager().findFragmentByTag(tag);
+        assertNotNull("no dialog " + tag, dialog);
+        ((android.app.AlertDialog) dialog.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE)
+                .performClick();
+        idle(300);
+    }
+
+    /**
+     * Lets the main looper run until the condition holds, waiting real time too (idle moves only the looper's clock,
+     * while the stand-in answers on its own threads); false when it still doesn't hold after maxMillis of real time.
+     */
+    public static boolean until(java.util.function.BooleanSupplier condition, long maxMillis) {
+        long end = System.currentTimeMillis() + maxMillis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) return false;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+            idle(100);
+        }
+        return true;
     }
 
     /** Lets the main looper run, with the clock moving, for the given time. */

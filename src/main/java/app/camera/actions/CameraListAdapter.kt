@@ -75,7 +75,7 @@ import java.util.TimeZone
 
 class CameraListAdapter(
     val cameras: ArrayList<ICamera>?,
-    @JvmField val listener: CameraActionListener,
+    @JvmField val actionListener: CameraActionListener,
     request: SubscriptionCallback,
     val context: Context,
     val connectivityChecker: app.video.listener.ItemListener
@@ -133,7 +133,7 @@ class CameraListAdapter(
                         // An ediMax camera in the list requires the listener to be a
                         // CameraTabFragment. Its cameraList is read at the same index, so it must
                         // be in the same order as cameras.
-                        val fragment = listener as CameraTabFragment
+                        val fragment = actionListener as CameraTabFragment
                         val listCamera = fragment.cameraList[count].camera
                         fragment.cameraPresenter.sendEdimaxRequest(listCamera.device.deviceId.toString(), false, fragment.cameraList[count] as EdiMaxCamera, count)
                     }
@@ -416,7 +416,7 @@ class CameraListAdapter(
                 val clickListener = View.OnClickListener {
                     // Retries the migration; a doorbell of an existing user (mode 1) retries the
                     // account link.
-                    (listener as CameraTabFragment).loadCameraData(true, skyBell.mode == 1)
+                    (actionListener as CameraTabFragment).loadCameraData(true, skyBell.mode == 1)
                 }
                 holder.refreshMigration.setOnClickListener(clickListener)
                 // While a migration is in progress, the firmware icon replaces the spinner and top
@@ -967,7 +967,7 @@ class CameraListAdapter(
                 if (unicornCamera.isOnline) {
                     holder.snoozeLayout.setOnClickListener {
                         val position = holder.bindingAdapterPosition
-                        val tabFragment = listener as CameraTabFragment
+                        val tabFragment = actionListener as CameraTabFragment
                         if (snoozeData != null && snoozeData.snoozeEnabled) {
                             // A snoozed camera is un-snoozed; its row is redrawn once the server
                             // has confirmed.
@@ -1132,7 +1132,7 @@ class CameraListAdapter(
                     privacyRowCTA.setOnClickListener {
                         // Asks for the opposite of the camera's current privacy state.
                         val index = holder.bindingAdapterPosition
-                        val tabFragment = listener as CameraTabFragment
+                        val tabFragment = actionListener as CameraTabFragment
                         val privacyCamera = tabFragment.cameraList[index]
                         if (privacyCamera is UnicornCamera) {
                             RequestManager.makeRequest(
@@ -1529,7 +1529,7 @@ class CameraListAdapter(
         val hour = (calendar ?: Calendar.getInstance()).get(Calendar.HOUR_OF_DAY)
         notifyAlarmState(if (enable) "1" else "0", hour.toString())
         val position = holder.bindingAdapterPosition
-        val tabFragment = listener as CameraTabFragment
+        val tabFragment = actionListener as CameraTabFragment
         val camera = tabFragment.cameraList[position] as EdiMaxCamera
         val deviceId = camera.camera.device.deviceId.toString()
         val settings = tabFragment.getEdimaxSettings().entries
@@ -1582,7 +1582,7 @@ class CameraListAdapter(
         holder.stateText.setOnClickListener { view ->
             // The dialog opens only while the text is the reboot_required prompt, ignoring case.
             if ((view as TextView).text.toString().equals(context.getString(R.string.reboot_required), ignoreCase = true)) {
-                (listener as CameraTabFragment).showRebootRequiredDialog()
+                (actionListener as CameraTabFragment).showRebootRequiredDialog()
             }
         }
     }
@@ -1651,7 +1651,7 @@ class CameraListAdapter(
         }
 
         override fun onClick(v: View) {
-            (listener as CameraTabFragment).onCameraItemClicked(bindingAdapterPosition)
+            (actionListener as CameraTabFragment).onCameraItemClicked(bindingAdapterPosition)
         }
     }
 
@@ -1866,7 +1866,7 @@ class CameraListAdapter(
         init {
             // Subclass init runs after the base init, so this replaces the base thumbnail
             // listener. onClick below then only handles the more button.
-            thumbnailView.setOnClickListener { (listener as CameraTabFragment).onCameraItemClicked(bindingAdapterPosition) }
+            thumbnailView.setOnClickListener { (actionListener as CameraTabFragment).onCameraItemClicked(bindingAdapterPosition) }
             moreButton = v.findViewById(R.id.video_more)
             helpShiftImage = v.findViewById(R.id.helpShiftImage)
             moreButton.setOnClickListener(this)

@@ -20,7 +20,7 @@ class CameraMenuClickListener(private val target: RecyclerView.Adapter<*>, priva
                 val adapter = target as CameraListAdapter
                 val camera = payload as ICamera
                 // Fails unless the adapter's listener is a CameraTabFragment.
-                val tabFragment = adapter.listener as CameraTabFragment
+                val tabFragment = adapter.actionListener as CameraTabFragment
                 tabFragment.showFirmwareUpdateDialog(tabFragment.getString(R.string.firmware_update), tabFragment.getString(R.string.msg_during_the_update), tabFragment.getString(R.string.cancel_caps), tabFragment.getString(R.string.update_caps), camera)
                 return true
             }

@@ -32,7 +32,7 @@ class CameraSettingsMenuListener(private val fragment: RecyclerView.Adapter<*>, 
     override fun onMenuItemClick(item: MenuItem?): Boolean {
         when (type) {
             0 -> {
-                val tabFragment = (fragment as CameraListAdapter).listener as CameraTabFragment
+                val tabFragment = (fragment as CameraListAdapter).actionListener as CameraTabFragment
                 // A position outside the current list opens nothing.
                 if (position >= 0 && position <tabFragment!!.cameraList.size) {
                     val camera = tabFragment.cameraList[position]

@@ -29,7 +29,7 @@ public final class DeleteMenuClickListener implements MenuItem.OnMenuItemClickLi
 
         // The adapter's listener must be a CameraTabFragment, or this cast throws
         // ClassCastException.
-        CameraTabFragment fragment = (CameraTabFragment) owner.listener;
+        CameraTabFragment fragment = (CameraTabFragment) owner.actionListener;
         CameraListAdapter adapter = fragment.cameraAdapter;
         // The overlay flag is set and the row passed to adapter.h before the request goes out.
         adapter.setShowPlaceholder(true);

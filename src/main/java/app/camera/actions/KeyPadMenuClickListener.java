@@ -22,7 +22,7 @@ public final class KeyPadMenuClickListener implements MenuItem.OnMenuItemClickLi
 
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
-        CameraTabFragment fragment = (CameraTabFragment) owner.listener;
+        CameraTabFragment fragment = (CameraTabFragment) owner.actionListener;
         if (AppHelper.shouldPromptForUserCode()) {
             Intent intent = new Intent(fragment.getContext(), KeyPadActivity.class);
             intent.putExtra("com.tc.universal.INTENT_EXTRA_SECURITY_COMMAND", command);

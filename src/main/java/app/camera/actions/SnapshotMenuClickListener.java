@@ -27,7 +27,7 @@ public final class SnapshotMenuClickListener implements MenuItem.OnMenuItemClick
 
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
-        CameraTabFragment fragment = (CameraTabFragment) owner.listener;
+        CameraTabFragment fragment = (CameraTabFragment) owner.actionListener;
         // The position can be stale after the list changes, so it is bounds-checked. Out-of-range
         // clicks send nothing.
         if (position >= 0 && position < fragment.cameraList.size()) {

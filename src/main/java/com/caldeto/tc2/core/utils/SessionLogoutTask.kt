@@ -10,6 +10,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import appstate.AppState
 import cache.SessionCache
 import callbackstore.CallbackStore
+import com.caldeto.tc2.core.broadcast.InactivityTimeoutReceiver
 import com.caldeto.tc2.core.view.DialogQueue
 import com.caldeto.tc2.network.signalr.service.SignalRJobIntentService
 import com.microsoft.signalr.HubConnection
@@ -103,9 +104,9 @@ class SessionLogoutTask(
         SessionCache.entries.clear()
 
         // -cancel the inactivity timeout alarm
-        val timeoutIntent = Intent("com.caldeto.tc2.INTENT_INACTIVTY_TIMOUT_ALARM")
-        // cancel() matches only an equal intent with the same request code, so action and request
-        // code 0 must match the ones used when the alarm was set.
+        val timeoutIntent = Intent(context, InactivityTimeoutReceiver::class.java)
+        // cancel() matches only an equal intent with the same request code, so receiver and request
+        // code 0 must match the ones used when the alarm was set (UIUtils.scheduleInactivityAlarm).
         val timeoutPendingIntent = PendingIntent.getBroadcast(
             context, 0, timeoutIntent,
             PendingIntent.FLAG_IMMUTABLE

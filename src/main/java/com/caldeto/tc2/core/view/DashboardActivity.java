@@ -1,5 +1,6 @@
 package com.caldeto.tc2.core.view;
 
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -16,14 +17,19 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.caldeto.tc2.R;
+import com.caldeto.tc2.core.changepassword.ChangePasswordActivity;
 import com.caldeto.tc2.core.data.model.Location;
+import com.caldeto.tc2.core.data.model.UserInfo;
+import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment;
 import com.caldeto.tc2.home.securitycard.view.SecurityCardFragment;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 
+import app.cache.CommonCache;
 import app.camera2.CamerasManager;
 import app.helper.AppHelper;
+import app.homecard.HomeCardDataManager;
 import app.locationselect.LocationSelectionFragment;
 import app.ui.base.LoadingView;
 import app.ui.base.TabSelectionListener;
@@ -86,6 +92,33 @@ public class DashboardActivity extends BaseActivity implements TabSelectionListe
             mainFragment = new MainFragment();
             getSupportFragmentManager().beginTransaction().replace(R.id.main_container, mainFragment).commit();
         }
+        // A password the server marks for reset must be changed (PasswordNewFragment clears the mark).
+        UserInfo user = CommonCache.getInstance().userInfo;
+        if (savedInstanceState == null && user != null && user.isForceResetPassword()) {
+            showPasswordResetDialog();
+        }
+    }
+
+    /**
+     * Not cancelable: OK, the only way out, opens the change-password screen.
+     */
+    private void showPasswordResetDialog() {
+        ConfirmationDialogFragment dialog = new ConfirmationDialogFragment();
+        dialog.setDialogContent(getString(R.string.update_your_password), getString(R.string.msg_for_your_continued),
+                null, getString(R.string.ok), new ConfirmationDialogFragment.ConfirmationDialogButtonListener() {
+                    @Override
+                    public void onPositiveButtonClicked() {
+                        Intent intent = new Intent(DashboardActivity.this, ChangePasswordActivity.class);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                        startActivity(intent);
+                    }
+
+                    @Override
+                    public void onNegativeButtonClicked() {
+                    }
+                });
+        dialog.setCancelable(false);
+        dialog.show(getSupportFragmentManager(), "reset_password_dialog");
     }
 
     /**
@@ -255,6 +288,9 @@ public class DashboardActivity extends BaseActivity implements TabSelectionListe
 
     /** Shows the newly selected location: its name, picture and tabs. */
     public void refreshLocationData() {
+        // The home cards held are the previous location's: the new home page loads its own.
+        HomeCardDataManager.homeCards.setValue(null);
+        HomeCardDataManager.instance.getHomeCards();
         updateToolbar();
         updateLocationPicture();
         if (mainFragment != null && mainFragment.isAdded()) {

@@ -452,7 +452,7 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
                     if (response instanceof DealerInfo) {
                         DealerInfo dealerInfo = (DealerInfo) response;
                         presenter.bindDetails(dealerInfo);
-                        String logoUrl = dealerInfo.brandLogoUrl;
+                        String logoUrl = dealerInfo.logoUrl;
                         // Downloads the brand logo from the URL in the dealer details.
                         ImageDownloader imageDownloader = new ImageDownloader(new BrandLogoCallback(this));
                         imageDownloader.fetchImage(logoUrl);

@@ -33,7 +33,7 @@ class ItemClickListener(
                 item.loadingView.visibility = View.GONE
                 item.errorView.visibility = View.GONE
                 val index = item.adapterPosition
-                val fragment = callback.listener as CameraTabFragment
+                val fragment = callback.actionListener as CameraTabFragment
                 // Only cameras whose connectionState is xavi send a request. Other cameras just
                 // get the view reset.
                 if (fragment.cameraList[index].connectionState == CameraType.xavi) {

@@ -21,13 +21,16 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.biometric.BiometricPrompt;
+import androidx.collection.LongSparseArray;
 import androidx.lifecycle.MutableLiveData;
 
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.data.model.BaseResponseModel;
 import com.caldeto.tc2.core.data.model.UserCredentials;
+import com.caldeto.tc2.core.utils.DeviceUtils;
 import com.caldeto.tc2.core.utils.KeyStoreCipher;
 import com.caldeto.tc2.core.utils.PreferenceHelper;
+import com.caldeto.tc2.core.utils.UIUtils;
 import com.caldeto.tc2.core.view.BaseFragment;
 import com.caldeto.tc2.core.view.DashboardActivity;
 import com.caldeto.tc2.core.view.ProblemSigningInActivity;
@@ -40,13 +43,16 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import apierror.ApiFailedException;
 import apierror.RecoverAccountException;
+import app.feature.FeatureFlags;
 import app.network.RetrofitClients;
 import app.requests.LoginRequest;
 import app.subscription.RequestManager;
 import app.util.AppHelper;
 import biometric.BiometricHelper;
 import callbacks.BiometricCallback;
+import eula.EulaFlowRequest;
 import network.ApiRequestHandler;
+import responses.misc.EulaListResponse;
 
 /**
  * The sign-in screen. It picks the server environment stored by the developer switcher
@@ -59,6 +65,10 @@ public class LoginFragment extends BaseFragment implements BiometricCallback {
      * Api key of the sign-in request and of the response published when the session is loaded.
      */
     public static final int LOGIN_API_KEY = 1;
+    /**
+     * Api key of the pre-login EULA list that follows a sign-in (the EULA screen's own key).
+     */
+    public static final int EULA_LIST_API_KEY = 3;
     public static int sharedState = NO_ERROR;
 
     public Context context;
@@ -265,6 +275,10 @@ public class LoginFragment extends BaseFragment implements BiometricCallback {
 
     @Override
     public void onResponse(BaseResponseModel response) {
+        if (response.getApiKey() == EULA_LIST_API_KEY) {
+            openNextScreen(((EulaListResponse) response).eulas);
+            return;
+        }
         if (response.getApiKey() != LOGIN_API_KEY) {
             return;
         }
@@ -320,15 +334,37 @@ public class LoginFragment extends BaseFragment implements BiometricCallback {
     }
 
     /**
-     * Opens the dashboard and closes the sign-in screen.
+     * Asks for the EULAs still to sign; the answer picks the next screen (openNextScreen).
      */
     public final void navigateAfterLogin() {
+        RequestManager.INSTANCE.makeRequest(new EulaFlowRequest(EULA_LIST_API_KEY, false),
+                ApiRequestHandler.getInstance(), this);
+    }
+
+    /**
+     * EULAs to sign open the EULA screen (then the walkthrough); else a pending feature prompt
+     * opens what's new; else the dashboard. The sign-in screen closes.
+     */
+    public final void openNextScreen(@Nullable LongSparseArray<?> eulas) {
         Activity activity = getActivity();
         if (activity == null) {
             return;
         }
-        startActivity(new Intent(activity, DashboardActivity.class));
+        Class<?> next = eulas != null && eulas.size() > 0 ? EulaActivity.class
+                : FeatureFlags.shouldShowFeature(versionCode(activity), activity) ? WhatsNewActivity.class
+                : DashboardActivity.class;
+        // The session ends after a spell without interaction (InactivityTimeoutReceiver reschedules itself).
+        UIUtils.scheduleInactivityAlarm(DeviceUtils.getInactivityTimeout(), activity);
+        startActivity(new Intent(activity, next));
         activity.finish();
+    }
+
+    private static int versionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return 0;
+        }
     }
 
     public final void saveCredentials() {

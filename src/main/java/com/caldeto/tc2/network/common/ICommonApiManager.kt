@@ -23,7 +23,7 @@ interface ICommonApiManager {
      */
     @POST("api/v1/account/submitFeedbackWithRating/userFeedback")
     fun submitUserFeedback(
-        @Body map: Map<String, Any>
+        @Body map: Map<String, @JvmSuppressWildcards Any>
     ):Call<BaseResponse>
 
     @POST("api/v1/locations/partner/associated")

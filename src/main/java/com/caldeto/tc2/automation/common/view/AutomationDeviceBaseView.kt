@@ -64,6 +64,7 @@ open class AutomationDeviceBaseView : LinearLayout, AutomationDeviceView, BaseVi
     lateinit var viewPresenter: AutomationDevicePresenter
     var automationDevice: AutomationDevice? = null
     var baseParentView: BaseView? = null
+    @JvmField
     var mContext: Context? = null
 
     var lowBattery: ImageView? = null

@@ -557,6 +557,12 @@ public class AutomationSummaryFragment extends NestedFragment implements Automat
         }
     }
 
+    /** The root passes on the selection of the devices tab: the list loads as on a resume. */
+    @Override
+    public final void refresh() {
+        onPendingResume();
+    }
+
     @Override
     public final void onPendingResume() {
         super.onPendingResume();

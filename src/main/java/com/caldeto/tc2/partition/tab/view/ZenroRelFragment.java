@@ -432,7 +432,7 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
     @Override
     public final void onResume() {
         super.onResume();
-        this.presenter.onStop();
+        this.presenter.onStart();
     }
 
     /**

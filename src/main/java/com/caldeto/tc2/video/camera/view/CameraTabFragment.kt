@@ -19,6 +19,7 @@ import app.subscription.SubscriptionCallback
 import com.caldeto.tc2.core.data.model.BaseResponseModel
 import app.video.layout.FirmwareUpgradeState
 import camera.list.CameraListPresenter
+import camera.response.CameraStatusListResponse
 import com.caldeto.tc2.R
 import com.caldeto.tc2.core.utils.UIUtils
 import com.caldeto.tc2.core.view.BaseFragment
@@ -164,13 +165,19 @@ class CameraTabFragment : BaseFragment(), CameraListAdapter.CameraActionListener
     override fun getRequestContext(): SubscriptionCallback = this
 
     /**
-     * The row menus' requests answer here: a registering camera that was deleted (1056) leaves the
-     * reloaded list; a panel camera's snapshot (82) clears the row spinners and reloads the list,
-     * whose rows fetch the new image.
+     * The rows' and menus' requests answer here: the partner cameras' statuses (72) mark each row
+     * online or offline with its signal and privacy; a registering camera that was deleted (1056)
+     * leaves the reloaded list; a panel camera's snapshot (82) clears the row spinners and reloads
+     * the list, whose rows fetch the new image.
      */
     override fun onResponse(response: BaseResponseModel) {
         super.onResponse(response)
         when (response.apiKey) {
+            72 -> {
+                val statuses = response as CameraStatusListResponse
+                cameraPresenter.applyCameraStatus(cameraList, statuses.statuses, statuses.previousStatuses)
+                cameraAdapter?.notifyDataSetChanged()
+            }
             1056 -> {
                 dismissProgressBar()
                 refreshCameras()

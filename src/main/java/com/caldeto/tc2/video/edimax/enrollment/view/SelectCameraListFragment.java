@@ -495,7 +495,7 @@ public class SelectCameraListFragment extends BaseDiyFragment implements CameraL
                         if (fragment.getActivity() != null && fragment.getActivity() instanceof CameraEnrollmentActivity) {
                             CameraEnrollmentActivity activity = (CameraEnrollmentActivity) fragment.getActivity();
                             AppSettings.getInstance().cameraEnrollmentType = 8;
-                            AppSettings.getInstance().cameraModelName = modelName;
+                            AppSettings.getInstance().deviceVariant = modelName;
                             activity.enrollmentType = 8;
                             activity.flow.select(8);
                             activity.buttonTheme = R.style.TCButton_pillButton_black;
@@ -510,7 +510,7 @@ public class SelectCameraListFragment extends BaseDiyFragment implements CameraL
                         if (fragment.getActivity() != null && fragment.getActivity() instanceof CameraEnrollmentActivity) {
                             CameraEnrollmentActivity activity = (CameraEnrollmentActivity) fragment.getActivity();
                             AppSettings.getInstance().cameraEnrollmentType = 10;
-                            AppSettings.getInstance().cameraModelName = modelName;
+                            AppSettings.getInstance().deviceVariant = modelName;
                             activity.enrollmentType = 10;
                             activity.flow.select(10);
                             activity.buttonTheme = R.style.TCButton_pillButton_black;
@@ -539,7 +539,7 @@ public class SelectCameraListFragment extends BaseDiyFragment implements CameraL
         }
         // Runs for every branch, including the SkyBell launch, a missing host activity and
         // unmatched partners.
-        onNext();
+        goBack();
     }
 
     @Override

@@ -48,6 +48,7 @@ import clipmodel.toClipStreams
 import app.camera.model.CalendarCountResponse as ClipCountResponse
 import app.camera.model.ClipAndSnapshotUrlResponse as ClipUrlData
 import app.camera.model.GetAllEventsResponse as ClipEventsResponse
+import com.google.gson.Gson
 import app.camera.model.UnicornFiltersResponse as EventTypesResponse
 import app.camera.model.LocationListResponse as UserPreferencesResponse
 import app.camera.state.CameraInfo
@@ -76,6 +77,7 @@ import com.caldeto.tc2.core.view.BaseFragment
 import com.caldeto.tc2.core.view.DashboardActivity
 import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment
 import com.caldeto.tc2.events.data.model.ClipsSearchModel
+import com.caldeto.tc2.events.filter.view.ClipsSearchActivity
 import com.caldeto.tc2.events.data.model.EventFilter
 import com.caldeto.tc2.events.filter.view.FiltersActivity
 import com.caldeto.tc2.genericlist.TCItemDividerDecorationHorizontal
@@ -174,6 +176,30 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
         if (result.resultCode == Activity.RESULT_OK) {
             result.data?.extras?.getParcelable<EventFilter>("event_filter_tag")?.let { applyFilter(it) }
         }
+    }
+
+    /** The clip search's answer (requestCode 789): its clips replace the list. */
+    val searchLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) { result ->
+        val model = result.data?.getParcelableExtra<ClipsSearchModel>("clips_search_tag")
+        if (result.resultCode == Activity.RESULT_OK && model != null) showSearchResults(model)
+    }
+
+    /** Shows the clips a search found in place of the list, under a header that leaves them (resetSearch). */
+    fun showSearchResults(model: ClipsSearchModel) {
+        searchModel = model
+        binding.layoutClipsHeader.visibility = View.GONE
+        binding.searchResultHeader.text = getString(R.string.msg_results_for, model.searchQuery)
+        binding.searchResultHeader.visibility = View.VISIBLE
+        binding.searchResultHeader.setOnClickListener { resetSearch() }
+        player?.stop()
+        lastPlayedClip = null
+        clips.clear()
+        clipAdapter?.notifyDataSetChanged()
+        lastEventId = null
+        hasMoreClips = false
+        updateClips(Gson().fromJson(model.eventListResponse, ClipEventsResponse::class.java).toClipStreams())
     }
 
     /** Deletes the selected clips, grouped by device. */
@@ -948,6 +974,9 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
             updateDeleteButton()
         }
         binding.btnDeleteClips.setOnClickListener { deleteSelectedClips() }
+        binding.btnSearch.setOnClickListener {
+            searchLauncher.launch(Intent(requireContext(), ClipsSearchActivity::class.java).putExtra("requestCode", 789))
+        }
         binding.rlMultiSelect.visibility = if (!AppUtils.isSwipeRefreshDisabled()) View.VISIBLE else View.GONE
         binding.ibGoToLive.setOnClickListener {
             val camera = lastPlayedClip?.let { UnicornManager.findCameraById(it.deviceId.toLong()) } as? CameraInfo

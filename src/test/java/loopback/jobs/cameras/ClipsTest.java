@@ -1,0 +1,90 @@
+package loopback.jobs.cameras;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import app.helper.AppHelper;
+
+import com.caldeto.tc2.R;
+import com.caldeto.tc2.core.view.DashboardActivity;
+import com.caldeto.tc2.events.filter.view.ClipsSearchActivity;
+import com.caldeto.tc2.video.unicorn.cliplist.view.UnicornVideoClipsFragment;
+
+import java.io.IOException;
+
+import loopback.start.App;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 32: the Clips tab lists the recorded clips, deletes the selected ones on the server too, and searches them. */
+@RunWith(RobolectricTestRunner.class)
+public class ClipsTest {
+
+    @Test
+    public void theClipsTabListsTheClipsAndDeletesTheSelectedOnes() throws IOException {
+        DashboardActivity dashboard = App.signIn();
+        assertEquals(2, App.server().clips().size());
+        UnicornVideoClipsFragment clips = openTab(dashboard);
+        View root = clips.getView();
+        View row = Cameras.rowShowing((ViewGroup) root.findViewById(R.id.rv_clips), "Motion", 5000);
+        assertNotNull("no row shows the recorded clip", row);
+
+        root.findViewById(R.id.cb_select_mode).performClick();
+        root.findViewById(R.id.btn_select_all).performClick();
+        root.findViewById(R.id.btn_delete_clips).performClick();
+        for (int i = 0; i < 50 && !App.server().clips().isEmpty(); i++) App.idle(100);
+        assertTrue("the clip is still on the server", App.server().clips().isEmpty());
+        App.idle(500);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.no_clips).getVisibility());
+    }
+
+    /** Selects the Clips tab and returns its clip list. */
+    static UnicornVideoClipsFragment openTab(DashboardActivity dashboard) {
+        assertTrue("no Clips tab", AppHelper.CLIPS_TAB >= 0);
+        dashboard.mainFragment.viewPager.setCurrentItem(AppHelper.CLIPS_TAB);
+        App.idle(1000);
+        for (Fragment root : dashboard.mainFragment.getChildFragmentManager().getFragments()) {
+            for (Fragment f : root.getChildFragmentManager().getFragments()) {
+                if (f instanceof UnicornVideoClipsFragment) return (UnicornVideoClipsFragment) f;
+            }
+        }
+        throw new AssertionError("the Clips tab shows no clip list");
+    }
+
+    @Test
+    public void aSearchShowsTheClipsWhoseTextMatches() throws IOException {
+        DashboardActivity dashboard = App.signIn();
+        UnicornVideoClipsFragment clips = openTab(dashboard);
+        View root = clips.getView();
+        assertNotNull(Cameras.rowShowing((ViewGroup) root.findViewById(R.id.rv_clips), "Person", 5000));
+
+        root.findViewById(R.id.btn_search).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(dashboard).getNextStartedActivityForResult();
+        assertNotNull("the search button opened nothing", asked);
+        assertEquals(ClipsSearchActivity.class.getName(), asked.intent.getComponent().getClassName());
+        ClipsSearchActivity search = App.open(ClipsSearchActivity.class, asked.intent);
+        ((EditText) search.findViewById(R.id.searchEditText)).setText("motion");
+        search.findViewById(R.id.searchButton).performClick();
+        for (int i = 0; i < 50 && !search.isFinishing(); i++) App.idle(100);
+        assertTrue("the search found nothing", search.isFinishing());
+        shadowOf(dashboard).receiveResult(asked.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        App.idle(500);
+
+        ViewGroup list = root.findViewById(R.id.rv_clips);
+        assertNotNull(Cameras.rowShowing(list, "Motion", 3000));
+        assertNull("a clip that does not match is shown", Cameras.rowShowing(list, "Person", 0));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.search_result_header).getVisibility());
+    }
+}

@@ -1,0 +1,56 @@
+package loopback.jobs.cameras;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+
+import com.caldeto.tc2.R;
+import com.caldeto.tc2.core.view.DashboardActivity;
+import com.caldeto.tc2.video.camera.view.CameraTabFragment;
+import com.caldeto.tc2.video.edimax.settings.view.EdimaxSettingsActivity;
+
+import java.io.IOException;
+
+import loopback.start.App;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** Job 34: a partner camera's settings, read from and saved to the server. */
+@RunWith(RobolectricTestRunner.class)
+public class PartnerCameraSettingsTest {
+
+    @Test
+    public void theSettingsMenuOpensTheCamerasSettingsWhereItsNameIsSaved() throws IOException {
+        DashboardActivity dashboard = App.signIn();
+        CameraTabFragment tab = Cameras.openTab(dashboard);
+        View row = Cameras.rowShowing(tab.getView().findViewById(R.id.camera_list), "Porch Camera", 5000);
+        assertNotNull("no row shows the camera", row);
+        row.findViewById(R.id.video_more).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        assertEquals(dashboard.getString(R.string.settings), menu.getMenu().getItem(0).getTitle().toString());
+        menu.getMenu().performIdentifierAction(menu.getMenu().getItem(0).getItemId(), 0);
+        Intent next = App.nextStarted(dashboard, 3000);
+        assertNotNull(next);
+        assertEquals(EdimaxSettingsActivity.class.getName(), next.getComponent().getClassName());
+        EdimaxSettingsActivity settings = App.open(EdimaxSettingsActivity.class, next);
+        App.idle(1000);
+        // the settings the server holds are shown: the name, and its page to edit it
+        assertNotNull(Cameras.rowShowing(settings.findViewById(R.id.settings_summary_list), "Porch Camera", 3000));
+        EditText name = settings.findViewById(R.id.camera_name_edit_text);
+        name.setText("Front Camera");
+        settings.findViewById(R.id.save_camera_name).performClick();
+        for (int i = 0; i < 50 && !"Front Camera".equals(cameraName()); i++) App.idle(100);
+        assertEquals("Front Camera", cameraName());
+    }
+
+    private static String cameraName() throws IOException {
+        return App.server().cameraSettings().get("CameraName").getAsString();
+    }
+}

@@ -1,0 +1,78 @@
+package loopback.jobs.core;
+
+import android.app.AlarmManager;
+import android.content.Intent;
+
+import com.caldeto.tc2.R;
+import com.caldeto.tc2.core.view.BaseActivity;
+import com.caldeto.tc2.core.view.DashboardActivity;
+import com.caldeto.tc2.login.view.LoginActivity;
+
+import java.io.IOException;
+import java.time.Duration;
+
+import loopback.start.App;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 8: sign out from the drawer, and the automatic sign-out after ten minutes without interaction. */
+@RunWith(RobolectricTestRunner.class)
+public class SignOutTest {
+
+    @Before
+    public void freshServer() throws IOException {
+        App.stopServer(); // no sessions left by other tests
+    }
+
+    @Test
+    public void signOutEndsTheSessionAndOpensSignIn() throws IOException {
+        DashboardActivity dashboard = App.signIn();
+        assertTrue(App.server().hasSession());
+        App.drawer(dashboard, R.id.nav_sign_out);
+        App.confirm(dashboard, "signout_dialog");
+        Intent next = App.nextStarted(dashboard, 3000);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        waitForSignOut();
+        assertNull("the inactivity alarm outlives the session", alarms().peekNextScheduledAlarm());
+    }
+
+    @Test
+    public void tenIdleMinutesSignTheUserOut() throws Exception {
+        DashboardActivity dashboard = App.signIn();
+        // The alarm checks the wall clock against the user's last touch, which the test sets back.
+        BaseActivity.lastInteractionTime = System.currentTimeMillis() - Duration.ofMinutes(4).toMillis();
+        alarms().peekNextScheduledAlarm().operation.send();
+        App.idle(1000);
+        assertTrue(App.server().hasSession());
+        long left = alarms().peekNextScheduledAlarm().triggerAtTime - System.currentTimeMillis();
+        assertTrue("set again for the six minutes left: " + left, left > 350000 && left <= 360000);
+
+        BaseActivity.lastInteractionTime = System.currentTimeMillis() - Duration.ofMinutes(10).toMillis();
+        alarms().peekNextScheduledAlarm().operation.send();
+        Intent next = App.nextStarted(dashboard, 3000);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        waitForSignOut();
+    }
+
+    private static ShadowAlarmManager alarms() {
+        return shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class));
+    }
+
+    private static void waitForSignOut() throws IOException {
+        for (int i = 0; i < 50 && App.server().hasSession(); i++) {
+            App.idle(100);
+        }
+        assertFalse(App.server().hasSession());
+    }
+}

@@ -1,0 +1,69 @@
+package loopback.jobs.events;
+
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+
+import app.helper.AppHelper;
+
+import com.caldeto.tc2.core.view.DashboardActivity;
+import com.caldeto.tc2.network.gcm.TCGcmListenerService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.io.IOException;
+import java.lang.reflect.Method;
+import java.util.List;
+import java.util.Map;
+
+import loopback.start.App;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 25: a push notification is shown, and its tap opens the screen it is about. */
+@RunWith(RobolectricTestRunner.class)
+public class PushNotificationTest {
+
+    @Test
+    public void anAlarmPushIsShownAndItsTapOpensTheActivityTab() throws IOException, ReflectiveOperationException {
+        App.signIn();
+        // The app is in the background when the alarm's push arrives.
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setProcesses(List.of());
+        Map<String, String> data = Map.of("message", "Burglary alarm in House", "lid", "2001", "deid", "17",
+                "ecid", "10000", "etid", "11001", "did", "3001", "sound", "default", "mcid", "");
+        service().onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com").setData(data).build());
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = null;
+        for (Notification n : shadowOf(manager).getAllNotifications()) {
+            if ((n.flags & Notification.FLAG_GROUP_SUMMARY) == 0) shown = n;
+        }
+        assertEquals("Burglary alarm in House", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        assertEquals("Security", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TITLE)));
+        // The user taps it: the main screen opens on the Activity tab, with the event to show.
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        DashboardActivity dashboard = App.open(DashboardActivity.class, tap);
+        App.idle(1500);
+        assertEquals(AppHelper.EVENTS_TAB, dashboard.mainFragment.viewPager.getCurrentItem());
+    }
+
+    /**
+     * The push service as the system attaches it. Robolectric's service controller can't be used: it reflects on the
+     * Firebase base class, whose Play services messaging part is not on the class path (no Firebase delivery here).
+     */
+    static TCGcmListenerService service() throws ReflectiveOperationException {
+        TCGcmListenerService service = new TCGcmListenerService();
+        Method attach = ContextWrapper.class.getDeclaredMethod("attachBaseContext", Context.class);
+        attach.setAccessible(true);
+        attach.invoke(service, RuntimeEnvironment.getApplication());
+        return service;
+    }
+}

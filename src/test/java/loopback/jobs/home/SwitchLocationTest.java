@@ -1,0 +1,57 @@
+package loopback.jobs.home;
+
+import android.view.View;
+import android.widget.TextView;
+
+import android.app.job.JobScheduler;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caldeto.tc2.R;
+import com.caldeto.tc2.core.view.DashboardActivity;
+import com.caldeto.tc2.genericlist.TCRecyclerView;
+import com.caldeto.tc2.home.card.weather.view.WeatherCardView;
+import com.caldeto.tc2.network.signalr.service.SignalRJobIntentService;
+
+import java.io.IOException;
+import java.util.List;
+
+import loopback.server.StandInServer;
+import loopback.start.App;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 11: switch between the user's locations. */
+@RunWith(RobolectricTestRunner.class)
+public class SwitchLocationTest {
+
+    @Test
+    public void choosingAnotherLocationShowsItAndFollowsItOnTheHub() throws IOException {
+        DashboardActivity dashboard = App.signIn();
+        StandInServer server = App.server();
+        Home.until(() -> server.hubLocations().equals(List.of("2001")), 10000);
+        TextView name = dashboard.findViewById(R.id.toolbar_location_name);
+        assertEquals("Home", name.getText().toString());
+        name.performClick();
+        App.idle(500);
+        RecyclerView list = dashboard.findViewById(R.id.location_recycler_view);
+        Home.until(() -> list.getChildCount() == 2, 5000);
+        Home.until(() -> Home.shows(list.getChildAt(1), "Lake House"), 5000);
+        View lakeHouse = list.getChildAt(1);
+        lakeHouse.performClick();
+        App.idle(500);
+        assertEquals("Lake House", name.getText().toString());
+        assertEquals(View.GONE, dashboard.findViewById(R.id.location_selector_container).getVisibility());
+        // The hub follows the new location through a job the system runs (JobScheduler does not run jobs here).
+        JobScheduler jobs = dashboard.getSystemService(JobScheduler.class);
+        assertEquals(SignalRJobIntentService.class.getName(), jobs.getPendingJob(1001).getService().getClassName());
+        // The home page is rebuilt for the new location: it has only the weather to show.
+        TCRecyclerView cards = Home.cards(Home.page(dashboard), 1);
+        Home.until(() -> cards.getChildCount() == 1 && cards.getChildAt(0) instanceof WeatherCardView, 10000);
+    }
+}

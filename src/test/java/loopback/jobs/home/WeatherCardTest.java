@@ -1,0 +1,37 @@
+package loopback.jobs.home;
+
+import com.caldeto.tc2.R;
+import com.caldeto.tc2.core.view.DashboardActivity;
+import com.caldeto.tc2.genericlist.TCRecyclerView;
+import com.caldeto.tc2.home.card.weather.view.WeatherCardView;
+
+import android.view.View;
+import android.widget.TextView;
+
+import java.io.IOException;
+
+import loopback.start.App;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+/** Job 49: the local weather card on Home. */
+@RunWith(RobolectricTestRunner.class)
+public class WeatherCardTest {
+
+    @Test
+    public void theWeatherCardShowsTheCurrentWeatherAndTheForecast() throws IOException {
+        DashboardActivity dashboard = App.signIn();
+        TCRecyclerView cards = Home.cards(Home.page(dashboard), 2);
+        WeatherCardView card = (WeatherCardView) cards.getChildAt(1);
+        // The stand-in reports 68 °F and sunny; the location shows Celsius.
+        Home.until(() -> card.findViewById(R.id.panel_weather_layout).getVisibility() == View.VISIBLE, 15000);
+        assertEquals("20°C", ((TextView) card.findViewById(R.id.weather_temperture)).getText().toString());
+        assertEquals("Sunny", ((TextView) card.findViewById(R.id.weather_info)).getText().toString());
+        assertEquals("Weather in Springfield", ((TextView) card.findViewById(R.id.weather_status_location)).getText().toString());
+        Home.until(() -> ((View) card.findViewById(R.id.weather_forecast_view)).isShown(), 5000);
+    }
+}

@@ -1,0 +1,36 @@
+package loopback.jobs.login;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.caldeto.tc2.core.view.ParseDeepLinkActivity;
+import com.caldeto.tc2.login.view.LoginActivity;
+
+import loopback.start.App;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 43: an installer's invitation link opens the sign-in screen with the link's token and URL. What follows (the
+ * token sign-in and the installer's device set-up) stood in the lost sign-in fragment and is not in the sources.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InstallerLinkTest {
+
+    @Test
+    public void theInvitationLinkHandsItsTokenToSignIn() {
+        Intent link = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://portal.example/invite?guid=6f1c-42&url=https%3A%2F%2Fportal.example%2Fsetup"));
+        ParseDeepLinkActivity entry = App.open(ParseDeepLinkActivity.class, link);
+        assertTrue(entry.isFinishing());
+        Intent login = App.nextStarted(entry, 500);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("6f1c-42", login.getStringExtra("com.tc.universal.INTENT_EXTRA_FTUI_TOKEN"));
+        assertEquals("https://portal.example/setup", login.getStringExtra("com.tc.universal.INTENT_EXTRA_FTUI_URL"));
+    }
+}

@@ -1,0 +1,60 @@
+package loopback.jobs.security;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.caldeto.tc2.R;
+import com.caldeto.tc2.core.view.DashboardActivity;
+import com.caldeto.tc2.partition.home.view.GlobalStatusFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import loopback.start.App;
+
+import static org.junit.Assert.assertTrue;
+
+/** What the security jobs' tests share: the home tab's security card, its rows, and waiting for the panel. */
+final class Panel {
+    private Panel() {
+    }
+
+    /** The home tab's security card (the panel has partitions: the all-partitions card). */
+    static GlobalStatusFragment homeCard(DashboardActivity dashboard) {
+        Fragment root = dashboard.mainFragment.getChildFragmentManager().getFragments().get(0);
+        Fragment home = root.getChildFragmentManager().getFragments().get(0);
+        return (GlobalStatusFragment) home.getChildFragmentManager().findFragmentByTag("universalstatusfragment");
+    }
+
+    /** The texts of the given view id in each row of a list, top to bottom. */
+    static List<String> rowTexts(ViewGroup list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i).findViewById(id);
+            if (v instanceof TextView) texts.add(((TextView) v).getText().toString());
+        }
+        return texts;
+    }
+
+    static List<String> partitionStates(GlobalStatusFragment card) {
+        return rowTexts(card.globalListView, R.id.partition_status);
+    }
+
+    /** Lets the app run (the server and the hub answer on their own threads) until the condition holds. */
+    static void until(BooleanSupplier condition, long maxMillis) {
+        for (long waited = 0; waited < maxMillis && !condition.getAsBoolean(); waited += 100) {
+            App.idle(100);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        App.idle(200);
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,43 @@
+package loopback.jobs.settings;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.caldeto.tc2.R;
+import com.caldeto.tc2.settings.view.DealerFragment;
+import com.caldeto.tc2.settings.view.DealerInfoFragment;
+import com.caldeto.tc2.settings.view.SettingsActivity;
+
+import java.io.IOException;
+
+import loopback.start.App;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 48: the settings' dealer page loads the location's dealer and shows how to contact them. */
+@RunWith(RobolectricTestRunner.class)
+public class DealerTest {
+
+    @Test
+    public void theDealersContactDetailsComeFromTheServer() throws IOException {
+        SettingsActivity settings = SettingsScreen.open(App.signIn());
+        DealerFragment dealer = (DealerFragment) SettingsScreen.choose(settings, R.string.dealer);
+        SettingsScreen.until(() -> dealer.dealerInfo != null, 10000);
+        assertEquals("Safe Home Security", dealer.dealerInfo.dealerName);
+
+        dealer.getView().findViewById(R.id.dealer_info_layout).performClick();
+        App.idle(500);
+        Fragment contact = settings.getSupportFragmentManager().findFragmentById(R.id.settings_container);
+        assertTrue(contact instanceof DealerInfoFragment);
+        assertEquals("support@safehome.test", ((TextView) contact.getView().findViewById(R.id.dealer_email)).getText().toString());
+        assertEquals("https://safehome.test", ((TextView) contact.getView().findViewById(R.id.dealer_website)).getText().toString());
+        assertEquals(View.VISIBLE, contact.getView().findViewById(R.id.dealer_email).getVisibility());
+    }
+}
