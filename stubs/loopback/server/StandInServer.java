@@ -44,16 +44,17 @@ public final class StandInServer {
     // the features the seed location has, as "Name=value" pairs
     static final String MODULE_FLAGS = "Security=1,partitions=1,Video=1,VideoServiceEnabled=1,Automation=1,"
             + "GeofenceStatus=1,GPS=1,can_refresh_security_status=1,panel_connected=1,weatherUpdate=1,ZWaveThermostat=1,"
-            + "has_native_scenes=1,DoorBellSupported=1,UnicornSupported=1,BLEDisarmCapable=1,alexa_new=1,google_home=1,data_consent=1,"
+            + "has_native_scenes=1,DoorBellSupported=1,UnicornSupported=1,BLEDisarmCapable=1,alexa_new=1,google_home=1,data_consent=1,panic_alarm=1,"
             // the most cameras of each type the location may hold (own-brand, partner doorbell, partner Wi-Fi camera)
             + "home.dt.unicorn=4,home.dt.skybell=2,home.dt.edimax=4";
     static final Map<String, String> CONSENTS = Map.of("Localytics", "LocalyticsEnabledStatus",
             "AppStoreLogging", "AppStoreCrashLogsEnabledStatus", "MarketingOptions", "MarketingOptionEnabledStatus");
-    static final long USER_ID = 1001, LOCATION_ID = 2001, PANEL_ID = 3001, CAMERA_ID = 3002, AUTOMATION_ID = 3003;
+    static final long USER_ID = 1001, LOCATION_ID = 2001, PANEL_ID = 3001, CAMERA_ID = 3002, AUTOMATION_ID = 3003, OWN_CAMERA_ID = 3004;
     // a second location of the user, listed after "Home": a lake house with weather only
-    static final long CABIN_ID = 2002;
+    static final long LAKE_HOUSE_ID = 2002;
     static final int DISARMED = 10200, ARMED_AWAY = 10201, ARMED_STAY = 10203, ARMED_NIGHT = 10218;
     static final int ZONE_BYPASSED = 1, ZONE_FAULTED = 2, ZONE_ALARM = 256, ALARM = 10207;
+    private String panelFlags = "";
     static final int SCENE_RUN = 10700;
     private static final char RS = '\u001e';
     private static final Gson GSON = new Gson();
@@ -108,6 +109,16 @@ public final class StandInServer {
             "ThermostatModeList", a(o("ModeID", 0), o("ModeID", 1), o("ModeID", 2), o("ModeID", 3))));
     private long nextSceneId = 1;
     private final List<JsonObject> clips = new ArrayList<>();
+    private final JsonObject ownCamera = o("deviceId", OWN_CAMERA_ID, "deviceSerialNumber", "UC0000C04",
+            "deviceType", "home.dt.unicorn", "deviceVariant", "home.dv.indoor", "identifier", "UC0000C04",
+            "locationId", LOCATION_ID, "name", "Hall Camera", "status", "Online");
+    private final JsonObject ownCameraConfiguration = o("deviceId", OWN_CAMERA_ID, "identifier", "UC0000C04",
+            "name", "Hall Camera", "modelNumber", "home.dv.indoor", "online", true, "firmwareStatus", "UpToDate",
+            "partitionId", 1, "volumes", o("speaker", "medium", "microphone", "high"), "privacy", o("isEnabled", false),
+            "capabilities", a(o("name", "protocol", "value", "webrtc")));
+    private final List<JsonObject> ownCameraOperations = new ArrayList<>();
+    private final List<JsonObject> snoozes = new ArrayList<>(List.of(o("entityId", OWN_CAMERA_ID, "entityModuleId", 3,
+            "type", "On", "duration", -1)));
     private final Map<String, String> acceptances = new ConcurrentHashMap<>();
     private final Map<Socket, String> hubSubscribers = new ConcurrentHashMap<>();
     private final List<Route> routes = new ArrayList<>();
@@ -253,6 +264,11 @@ public final class StandInServer {
                 "LocationID", LOCATION_ID, "DeviceID", PANEL_ID, "LocaleId", 1));
     }
 
+    /** Flags the panel reports from the next sign-in on, as ",Name=value" pairs (the installer's panel settings). */
+    public synchronized void panelFlags(String flags) {
+        panelFlags = flags;
+    }
+
     /** The arming state of a partition. */
     public synchronized int armingState(int partitionId) {
         return partitions[partitionId - 1][1];
@@ -379,7 +395,7 @@ public final class StandInServer {
         });
         on("GET", "/api/v1/authentication/sessiondetails", c -> {
             JsonObject details = o("ResultCode", 0, "SessionID", Long.toHexString(random.nextLong()), "ModuleFlags",
-                    MODULE_FLAGS, "UserInfo", userInfo(), "Locations", a(location(), cabin()),
+                    MODULE_FLAGS, "UserInfo", userInfo(), "Locations", a(location(), lakeHouse()),
                     "PrivacyStatementUrl", c.base + "privacy");
             return ok(o("SessionDetailsResult", details));
         });
@@ -454,10 +470,17 @@ public final class StandInServer {
         on("GET", "/api/v1/locations/{loc}/devices/security/connectionState", c -> {
             locationOf(c.m.group(1));
             return ok(o("PanelStatusInfo", a(o("LocationID", LOCATION_ID, "LocationName", "Home", "PhotoURL", "",
-                    "ConnectionStatus", 1, "SyncStatus", 0, "SyncStatusMessage", "Synchronized", "ConnectionType", 1,
+                    "ConnectionStatus", 1, "SyncStatus", 0, "SyncStatusMessage", "" /* a message tells of a failed sync */, "ConnectionType", 1,
                     "SingnalStrength", 5))));
         });
         on("PUT", "/api/v1/locations/{loc}/devices/security/refresh", c -> ok());
+        // A remote panic from the app goes to the monitoring centre: the panel's history gets the event.
+        on("POST", "/api/v1/locations/{loc}/devices/{dev}/RemotePanicAlarm", c -> {
+            locationOf(c.m.group(1));
+            if (!c.m.group(2).equals(String.valueOf(PANEL_ID))) return failed(-4502, "Unknown security device");
+            addEvent(1, 10123, "Remote panic alarm", USERNAME, 1);
+            return ok();
+        });
         on("GET", "/api/v1/locations/{loc}/devices/{dev}", c -> ok(o("PanelConnectionInfo",
                 o("isConnected", true, "networkOfOrigin", "Ethernet"))));
         on("GET", "/api/v1/account/user/current/SecurityStatus", c -> ok(o("lstLocationBasicInfo", a(o("LocationID",
@@ -608,7 +631,7 @@ public final class StandInServer {
             addClip("Recording", "Clip recorded on request");
             return ok();
         });
-        // Recorded clips of the location's cameras (the partner camera's among them): listed newest first, paged by
+        // Recorded clips of the location's cameras (the own-brand camera's): listed newest first, paged by
         // the last id received and narrowed by type, camera and text; counted per day; deleted by their media ids.
         on("POST", "/api/v1/events", c -> {
             JsonObject q = JsonParser.parseString(c.req.body).getAsJsonObject();
@@ -666,10 +689,58 @@ public final class StandInServer {
             }
             return ok();
         });
-        // The location's devices of the newer generations (the app asks for its partner doorbells): none in the seed.
+        // The location's devices of the newer generations (own-brand cameras, partner doorbells): one own-brand camera.
         on("POST", "/api/v1/locations/{loc}/devices", c -> {
             locationOf(c.m.group(1));
-            return new Wire.Response(200, "[]");
+            return new Wire.Response(200, a(ownCamera).toString());
+        });
+        // The own-brand camera: what the user may do with it, its configuration, and the operations sent to it (a
+        // stream start answers with the stream's signalling address; the camera itself is not rebuilt).
+        on("POST", "/api/v1/authorization/users/devices", c -> new Wire.Response(200, a(o("deviceId", OWN_CAMERA_ID,
+                "allowedFeatures", a(o("operationId", "home.do.startstreaming"), o("operationId", "home.do.clipcapture"))))
+                .toString()));
+        on("GET", "/api/v1/devices/{dev}/configurations", c -> {
+            ownCamera(c.m.group(1));
+            return new Wire.Response(200, ownCameraConfiguration.deepCopy().toString());
+        });
+        // Snoozed notifications of the location's cameras (the own-brand camera's is snoozed in the seed, with no end).
+        on("GET", "/api/v1/snooze/notifications/entityModule/{module}/entity/{loc}", c -> {
+            locationOf(c.m.group(2));
+            JsonArray list = new JsonArray();
+            for (JsonObject snooze : snoozes) list.add(snooze.deepCopy());
+            return new Wire.Response(200, list.toString());
+        });
+        on("POST", "/api/v1/snooze/notifications", c -> {
+            JsonArray sent = JsonParser.parseString(c.req.body).getAsJsonArray();
+            for (JsonElement item : sent) {
+                JsonObject snooze = item.getAsJsonObject();
+                snoozes.removeIf(s -> s.get("entityId").equals(snooze.get("entityId")));
+                snoozes.add(snooze);
+            }
+            return new Wire.Response(200, sent.toString());
+        });
+        on("DELETE", "/api/v1/snooze/notifications", c -> {
+            for (JsonElement item : JsonParser.parseString(c.req.body).getAsJsonArray()) {
+                snoozes.removeIf(s -> s.get("entityId").equals(item.getAsJsonObject().get("entityId")));
+            }
+            return new Wire.Response(200, "");
+        });
+        on("PUT", "/api/v1/devices/{dev}", c -> {
+            ownCamera(c.m.group(1));
+            JsonObject sent = JsonParser.parseString(c.req.body).getAsJsonObject();
+            if (sent.has("name")) {
+                ownCamera.add("name", sent.get("name"));
+                ownCameraConfiguration.add("name", sent.get("name"));
+            }
+            return new Wire.Response(200, o("deviceId", OWN_CAMERA_ID, "transactionId", Long.toHexString(random.nextLong()),
+                    "data", "").toString());
+        });
+        on("PUT", "/api/v1/devices/{dev}/control", c -> {
+            ownCamera(c.m.group(1));
+            JsonObject sent = JsonParser.parseString(c.req.body).getAsJsonObject();
+            ownCameraOperations.add(sent);
+            return new Wire.Response(200, o("transactionId", Long.toHexString(random.nextLong()), "data",
+                    o("signedUrl", "wss://127.0.0.1:" + port() + "/signal/" + OWN_CAMERA_ID)).toString());
         });
 
         // Scenes: add/edit (SceneID 0 adds), delete, run (adds an event).
@@ -728,13 +799,15 @@ public final class StandInServer {
                 JsonObject d = automationDevice(type, id.getAsLong());
                 String name;
                 if (type.equals("switches")) {
-                    d.add("SwitchState", body.get("State"));
-                    if (d.get("SwitchType").getAsInt() == 2) d.add("SwitchLevel", body.get("Level"));
+                    // the app sends the new state (0 off, 1 on) or a dimmer's level (0-99) as Level
+                    int level = body.get("Level").getAsInt();
+                    d.addProperty("SwitchState", level > 0 ? 1 : 0);
+                    if (d.get("SwitchType").getAsInt() == 2) d.addProperty("SwitchLevel", level);
                     name = d.get("SwitchName").getAsString();
                     hubPush("SwitchStatus", o("Switches", o("DeviceStatus", 0, "SwitchLevel", d.get("SwitchLevel"),
                             "SwitchState", d.get("SwitchState"), "SwitchType", d.get("SwitchType"), "SwitchIndex",
                             d.get("SwitchIndex")), "Events", new JsonArray(), "LocationID", LOCATION_ID, "DeviceID", AUTOMATION_ID));
-                    addEvent(0, 10500, name + (body.get("State").getAsInt() == 0 ? " turned off" : " turned on"), USERNAME, 3);
+                    addEvent(0, 10500, name + (level == 0 ? " turned off" : " turned on"), USERNAME, 3);
                 } else if (type.equals("locks")) {
                     d.add("LockState", body.get("LockState"));
                     name = d.get("LockName").getAsString();
@@ -818,7 +891,7 @@ public final class StandInServer {
 
         // Location, geofence, weather.
         on("GET", "/api/v1/locations/{loc}/locationInfo", c -> {
-            if (c.m.group(1).equals(String.valueOf(CABIN_ID))) return ok(o("LocationInfo", cabin()));
+            if (c.m.group(1).equals(String.valueOf(LAKE_HOUSE_ID))) return ok(o("LocationInfo", lakeHouse()));
             JsonObject info = location();
             geofence.entrySet().forEach(e -> info.add(e.getKey(), e.getValue()));
             return ok(o("LocationInfo", info));
@@ -860,10 +933,12 @@ public final class StandInServer {
                 userFlags.put("IsOTPEnabled", 1);
                 return ok(o("RemainingAttempts", otpAttempts));
             }
+            // A refused code: -7643 asks for another try; the third refusal (-7647) ends the code. The app reads the
+            // count of refused tries from "RemainingAttempts" (3 with -7647 is "this was your last attempt").
             otpAttempts = Math.max(0, otpAttempts - 1);
             if (otpAttempts == 0) otp = null;
-            return new Wire.Response(200, o("ResultCode", -10029, "ResultData", "The code is not valid.",
-                    "RemainingAttempts", otpAttempts).toString());
+            return new Wire.Response(200, o("ResultCode", otpAttempts == 0 ? -7647 : -7643, "ResultData",
+                    "The code is not valid.", "RemainingAttempts", 3 - otpAttempts).toString());
         });
     }
 
@@ -915,15 +990,15 @@ public final class StandInServer {
                         device(AUTOMATION_ID, "Automation Controller", 3)));
     }
 
-    private static JsonObject cabin() {
-        return o("LocationID", CABIN_ID, "LocationName", "Lake House", "AccountId", 4001, "TimeZoneId", 1, "PhotoURL", "",
+    private static JsonObject lakeHouse() {
+        return o("LocationID", LAKE_HOUSE_ID, "LocationName", "Lake House", "AccountId", 4001, "TimeZoneId", 1, "PhotoURL", "",
                 "TemperatureUnits", "F", "LocationModuleFlags", "weatherUpdate=1", "City", "Lakeside",
                 "PostalCode", "00002", "CountryID", 1, "StateID", 1, "DeviceList", new JsonArray());
     }
 
     /** The panel can be put on Wi-Fi over Bluetooth. */
-    private static JsonObject panel(JsonObject device) {
-        device.addProperty("DeviceFlags", "EnableBLEMode=1");
+    private JsonObject panel(JsonObject device) {
+        device.addProperty("DeviceFlags", "EnableBLEMode=1" + panelFlags);
         return device;
     }
 
@@ -1031,9 +1106,9 @@ public final class StandInServer {
         LocalDateTime now = LocalDateTime.now(ZoneOffset.UTC);
         String id = "clip-" + (clips.size() + 1) + "-" + Long.toHexString(random.nextLong() & 0xffffffL);
         JsonObject clip = o("id", id,
-                "locationId", LOCATION_ID, "device", o("id", CAMERA_ID, "identifier", "SI0000C01",
-                        "deviceType", "home.dt.edimax", "deviceName", cameraSettings.get("CameraName").getAsString()),
-                "entity", o("entityId", String.valueOf(CAMERA_ID), "entityModuleId", "1"),
+                "locationId", LOCATION_ID, "device", o("id", OWN_CAMERA_ID, "identifier", "UC0000C04",
+                        "deviceType", "home.dt.unicorn", "deviceName", ownCamera.get("name").getAsString()),
+                "entity", o("entityId", String.valueOf(OWN_CAMERA_ID), "entityModuleId", "1"),
                 "event", o("description", description, "isHidden", false, "isLocked", false, "originator", USERNAME,
                         "timeStampGmt", now.format(ISO), "timeStampLocal", now.format(ISO), "timeZone", "UTC",
                         "type", type, "typeId", "CLIPREADY"), "payload", o("mediaId", id));
@@ -1050,6 +1125,25 @@ public final class StandInServer {
         List<String> out = new ArrayList<>();
         if (list != null && list.isJsonArray()) for (JsonElement e : list.getAsJsonArray()) out.add(e.getAsString());
         return out;
+    }
+
+    private void ownCamera(String id) {
+        if (!id.equals(String.valueOf(OWN_CAMERA_ID))) throw new IllegalArgumentException("Unknown device " + id);
+    }
+
+    /** The own-brand camera's name as the server holds it. */
+    public synchronized String ownCameraName() {
+        return ownCamera.get("name").getAsString();
+    }
+
+    /** The snoozed notifications the server holds. */
+    public synchronized List<JsonObject> snoozes() {
+        return new ArrayList<>(snoozes);
+    }
+
+    /** The operations the app sent to the own-brand camera, oldest first. */
+    public synchronized List<JsonObject> ownCameraOperations() {
+        return new ArrayList<>(ownCameraOperations);
     }
 
     /** The partner camera's settings as the app left them. */

@@ -34,6 +34,8 @@ public final class DeviceConfigurationCallback extends RetryCallback {
         CameraDevice configuration = (CameraDevice) obj;
         if (configuration != null) {
             configuration.setDeviceId(deviceRequest.getDeviceId());
+            // published under the request's key (1067), as its subscribers read it
+            configuration.setApiKey(request.getApiKey());
         }
         listener.onSuccess(configuration);
     }

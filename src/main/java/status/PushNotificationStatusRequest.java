@@ -1,12 +1,11 @@
 package status;
 
-import com.caldeto.tc2.core.data.model.BaseRequestModel;
-
 /**
- * Asks for the user's push-notification status (api key 30).
+ * Asks for the user's push-notification status (api key 30, which the dispatcher sends as a pause-notifications
+ * request).
  */
-public final class PushNotificationStatusRequest extends BaseRequestModel {
+public final class PushNotificationStatusRequest extends app.user.PauseNotificationsRequest {
     public PushNotificationStatusRequest() {
-        super(30);
+        super();
     }
 }

@@ -23,9 +23,14 @@ public final class ViewFinder {
     }
 
     /**
-     * The label shown for a zone the panel reported without a description: "Zone" and its number.
+     * The label of a zone: its description in the panel's last status, else "Zone" and its number.
      */
     public static String getZoneDescription(int zoneId, Context context) {
+        app.panel2.PanelStatusManager manager = app.panel2.PanelStatusManager.getInstance();
+        com.caldeto.tc2.home.data.model.response.ZoneInfo zone = manager != null ? manager.zonesById.get(zoneId) : null;
+        if (zone != null && zone.getZoneDescription() != null && !zone.getZoneDescription().isEmpty()) {
+            return zone.getZoneDescription();
+        }
         return context.getString(R.string.zone_number, zoneId);
     }
 }

@@ -8,6 +8,7 @@ import app.request9.Gen5DeviceCustomInfo;
 import app.video.layout.CameraSamples;
 import com.caldeto.tc2.video.model.camera.Camera;
 import com.caldeto.tc2.video.model.camera.SkybellGen5Doorbell;
+import com.caldeto.tc2.video.model.camera.UnicornCamera;
 import app.streaming.callback.CameraRequestHandler;
 
 import apierror.ApiFailedException;
@@ -42,7 +43,8 @@ public final class CameraListCallback implements RequestCallback {
         requestHandler.getClass();
         ArrayList<ICamera> cameraList = new ArrayList<>();
         // Each Gen5 doorbell entry becomes a doorbell camera with the entry's id, name, type and
-        // link details; other entries are skipped.
+        // link details, each other entry (an own-brand camera) a UnicornCamera with its id, name, serial and variant
+        // ("home.dv.indoor"...), which the camera reads as its type.
         devices.forEach(item -> {
             if (item instanceof SkybellDeviceItem) {
                 SkybellGen5Doorbell doorbell = CameraSamples.createSkybellGen5Doorbell();
@@ -58,6 +60,13 @@ public final class CameraListCallback implements RequestCallback {
                     }
                 }
                 cameraList.add(doorbell);
+            } else {
+                UnicornCamera unicorn = CameraSamples.createUnicornCamera();
+                unicorn.getCamera().getDevice().id = item.getDeviceId() != null ? item.getDeviceId().intValue() : -1;
+                unicorn.getCamera().getDevice().name = item.getName();
+                unicorn.getCamera().getDevice().serialNumber = item.getDeviceSerialNumber();
+                unicorn.getCamera().getDevice().type = item.getDeviceVariant();
+                cameraList.add(unicorn);
             }
         });
         // Appends to the constructor's list, and earlier entries stay.

@@ -35,12 +35,12 @@ class DeviceListCallback(val listener: CameraListCallback, val request: SyncRequ
             val cameraArr: JsonArray =
                 AppHelper.parseJson(StringReader(sz)).asJsonArray
             val gson = Gson()
-            // Only SkyBell Gen5 devices are deserialized; all others are skipped.
+            // SkyBell Gen5 doorbells and own-brand cameras are deserialized; all others are skipped.
             for (`val` in cameraArr) {
-                val devItem = if (`val`.asJsonObject.getAsJsonPrimitive("deviceType").asString == "home.dt.skybellgen5") {
-                    gson.fromJson(`val`, SkybellDeviceItem::class.java)
-                } else {
-                    null
+                val devItem = when (`val`.asJsonObject.getAsJsonPrimitive("deviceType").asString) {
+                    "home.dt.skybellgen5" -> gson.fromJson(`val`, SkybellDeviceItem::class.java)
+                    "home.dt.unicorn" -> gson.fromJson(`val`, DeviceItem::class.java)
+                    else -> null
                 }
                 // Skips the null produced for other device types.
                 if (devItem is DeviceItem) {

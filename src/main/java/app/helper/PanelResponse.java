@@ -60,6 +60,7 @@ public class PanelResponse extends BaseResponse {
       copiedPart.setArmingState(originalPart.getArmingState());
       copiedPart.setPartitionId(originalPart.getPartitionId());
       copiedPart.setStayArmed(originalPart.isStayArmed());
+      copiedPart.setAlarmTriggerTime(originalPart.getAlarmTriggerTime());
       // partitionIndex and isSelected are plain fields, not setters, but are still carried into
       // the copy.
       copiedPart.partitionIndex = originalPart.partitionIndex;

@@ -3,10 +3,10 @@ package app.request9
 import com.google.gson.annotations.SerializedName
 
 /**
- * Base of device entries filled from data keyed by the c_2 names. It has no setters, so fields
- * stay null unless populated that way.
+ * A device entry filled from data keyed by the c_2 names (an own-brand camera as it is; a Gen5
+ * doorbell as its subclass). It has no setters, so fields stay null unless populated that way.
  */
-abstract class DeviceItem {
+open class DeviceItem {
 
 
     @SerializedName("deviceId")
@@ -42,6 +42,14 @@ abstract class DeviceItem {
 
     fun getDeviceType(): String? {
         return deviceType
+    }
+
+    fun getDeviceSerialNumber(): String? {
+        return deviceSerialNumber
+    }
+
+    fun getDeviceVariant(): String? {
+        return deviceVariant
     }
 
     fun getName(): String? {

@@ -393,9 +393,12 @@ public final class ViewFinder {
         return !isPartitionSupported();
     }
 
-    /** Arm-only and read-only users may not bypass or clear sensors. */
+    /**
+     * The authority that may bypass or clear a partition's sensors (the sensor list enables their rows with it);
+     * arm-only and read-only users may not.
+     */
     public static boolean isRestrictedAuthority(int authorityLevel) {
-        return !hasFullAccess(authorityLevel);
+        return hasFullAccess(authorityLevel);
     }
 
     public static boolean isReadOnlyAuthority(int authorityLevel) {

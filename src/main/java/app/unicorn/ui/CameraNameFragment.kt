@@ -15,6 +15,9 @@ import android.widget.EditText
 import androidx.lifecycle.ViewModelStoreOwner
 import app.camera.state.CameraInfo
 import app.camera2.CamerasManager
+import app.request6.CameraInfoRequest
+import app.streaming.callback.CameraRequestHandler
+import app.subscription.RequestManager
 import app.unicorn.util.CameraUtils
 import app.video.CameraStreamFactory
 import app.webrtc.PartitionCallbacks
@@ -105,6 +108,9 @@ open class CameraNameFragment : BaseFragment(), TextWatcher {
 
         saveButton = v.findViewById(R.id.skybell_save)
         saveButton?.setOnClickListener {
+            // The typed name goes to the server; its answer (1047) applies it in onResponse.
+            RequestManager.makeRequest(CameraInfoRequest((cameraModel?.bitrate ?: 0).toString(), nameInput?.text.toString()),
+                CameraRequestHandler.getInstance(), this)
         }
 
         val windowOpt = activity?.window

@@ -18,9 +18,10 @@ import app.camera.model.UnicornFirmwareUpdateDetailsResponse
  * fixed order, and the first match wins.
  */
 internal class SettingsResultHandler(val fragment: UnicornSettingsCommonFragment) :
-    (Result<*>) -> Unit {
+    (Result<*>?) -> Unit {
 
-    override fun invoke(result: Result<*>) {
+    // The view model posts null when it reloads; it only clears the progress indicator (else below).
+    override fun invoke(result: Result<*>?) {
         fragment.apply {
             // A detached fragment has no context for strings or dialogs, so results that arrive
             // after detach are dropped.

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.helper.AppHelper;
 
@@ -21,7 +22,7 @@ final class Cameras {
     /** Selects the Cameras tab and returns the camera list its root fragment shows. */
     static CameraTabFragment openTab(DashboardActivity dashboard) {
         dashboard.mainFragment.viewPager.setCurrentItem(AppHelper.CAMERAS_TAB);
-        App.idle(1000);
+        App.idle(4000); // the list is drawn again as each kind of camera and the snoozes come in: let it settle
         for (Fragment root : dashboard.mainFragment.getChildFragmentManager().getFragments()) {
             Fragment tab = root.getChildFragmentManager().findFragmentByTag("camera_home_fragment");
             if (tab != null) return (CameraTabFragment) tab;
@@ -29,12 +30,21 @@ final class Cameras {
         throw new AssertionError("the Cameras tab shows no camera list");
     }
 
-    /** Waits (frames run as the clock moves) for a row of the list to show the text; null if none does. */
+    /**
+     * Waits (frames run as the clock moves) for a row of the list to show the text, scrolling a recycler through its
+     * rows (it lays out only those on the screen); null if none does.
+     */
     static View rowShowing(ViewGroup list, String text, long maxMillis) {
-        for (long waited = 0; waited <= maxMillis; waited += 100) {
+        for (long waited = 0, next = 0; waited <= maxMillis; waited += 100) {
             for (int i = 0; i < list.getChildCount(); i++) {
-                if (shows(list.getChildAt(i), text)) return list.getChildAt(i);
+                View row = list.getChildAt(i);
+                if (shows(row, text)) {
+                    App.idle(300); // a row found mid-scroll: once laid out, it must still be in the list
+                    if (row.getParent() == list && shows(row, text)) return row;
+                }
             }
+            RecyclerView.Adapter<?> rows = list instanceof RecyclerView ? ((RecyclerView) list).getAdapter() : null;
+            if (rows != null && rows.getItemCount() > 0) ((RecyclerView) list).scrollToPosition((int) (next++ % rows.getItemCount()));
             App.idle(100);
         }
         return null;

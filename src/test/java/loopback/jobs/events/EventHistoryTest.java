@@ -22,6 +22,8 @@ import loopback.jobs.home.Home;
 import loopback.server.StandInServer;
 import loopback.start.App;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +35,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 22: browse the event history and act on its events. */
 @RunWith(RobolectricTestRunner.class)
 public class EventHistoryTest {
+
+    @Before
+    @After
+    public void freshStart() throws IOException {
+        Home.freshStart(); // also after: the next tests expect the seed state
+    }
 
     @Test
     public void theActivityTabListsTheEventsAndMarksOneAsFavourite() throws IOException {

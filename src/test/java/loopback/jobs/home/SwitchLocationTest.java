@@ -19,6 +19,8 @@ import java.util.List;
 import loopback.server.StandInServer;
 import loopback.start.App;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +31,12 @@ import static org.junit.Assert.assertTrue;
 /** Job 11: switch between the user's locations. */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchLocationTest {
+
+    @Before
+    @After
+    public void freshStart() throws IOException {
+        Home.freshStart(); // also after: the next tests expect the first location
+    }
 
     @Test
     public void choosingAnotherLocationShowsItAndFollowsItOnTheHub() throws IOException {

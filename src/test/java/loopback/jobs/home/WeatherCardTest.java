@@ -12,6 +12,7 @@ import java.io.IOException;
 
 import loopback.start.App;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,14 +23,21 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class WeatherCardTest {
 
+    @Before
+    public void freshStart() throws IOException {
+        Home.freshStart();
+    }
+
     @Test
     public void theWeatherCardShowsTheCurrentWeatherAndTheForecast() throws IOException {
         DashboardActivity dashboard = App.signIn();
         TCRecyclerView cards = Home.cards(Home.page(dashboard), 2);
-        WeatherCardView card = (WeatherCardView) cards.getChildAt(1);
+        WeatherCardView card = Home.card(cards, WeatherCardView.class);
         // The stand-in reports 68 °F and sunny; the location shows Celsius.
-        Home.until(() -> card.findViewById(R.id.panel_weather_layout).getVisibility() == View.VISIBLE, 15000);
-        assertEquals("20°C", ((TextView) card.findViewById(R.id.weather_temperture)).getText().toString());
+        TextView temperature = card.findViewById(R.id.weather_temperture);
+        Home.until(() -> temperature.getText().length() > 0, 15000);
+        assertEquals(View.VISIBLE, card.findViewById(R.id.panel_weather_layout).getVisibility());
+        assertEquals("20°C", temperature.getText().toString());
         assertEquals("Sunny", ((TextView) card.findViewById(R.id.weather_info)).getText().toString());
         assertEquals("Weather in Springfield", ((TextView) card.findViewById(R.id.weather_status_location)).getText().toString());
         Home.until(() -> ((View) card.findViewById(R.id.weather_forecast_view)).isShown(), 5000);

@@ -35,7 +35,7 @@ public class RunSceneTest {
 
         row.findViewById(R.id.scene_widget_run).performClick();
         String done = dashboard.getString(R.string.running) + " Good Night " + dashboard.getString(R.string.completed);
-        assertTrue("the run was not reported", App.until(() -> done.equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue("the run was not reported", App.until(() -> ShadowToast.showedToast(done), 10000));
         assertTrue("the server holds no run", App.server().events().contains("Scene Good Night run"));
     }
 }

@@ -26,11 +26,7 @@ public class ArmDisarmTest {
         Panel.until(() -> Panel.partitionStates(card).size() == 2, 5000);
         assertEquals(List.of("Disarmed", "Disarmed"), Panel.partitionStates(card));
 
-        card.selectAllCheckBox.performClick();
-        App.idle(300);
-        assertTrue(card.armAwayButton.isShown());
-        card.armAwayButton.performClick();
-        Panel.until(() -> Panel.partitionStates(card).equals(List.of("Armed away", "Armed away")), 30000);
+        Panel.armAwayAll(card);
 
         card.selectAllCheckBox.performClick();
         App.idle(300);

@@ -44,6 +44,15 @@ final class Panel {
         return rowTexts(card.globalListView, R.id.partition_status);
     }
 
+    /** Selects every partition on the home card and arms them away, as the user does; waits until the rows say so. */
+    static void armAwayAll(GlobalStatusFragment card) {
+        until(() -> partitionStates(card).size() == 2 && card.selectAllCheckBox.isShown(), 10000);
+        card.selectAllCheckBox.performClick();
+        until(() -> card.armAwayButton.isShown() && card.armAwayButton.isEnabled(), 5000);
+        card.armAwayButton.performClick();
+        until(() -> partitionStates(card).equals(List.of("Armed away", "Armed away")), 30000);
+    }
+
     /** Lets the app run (the server and the hub answer on their own threads) until the condition holds. */
     static void until(BooleanSupplier condition, long maxMillis) {
         for (long waited = 0; waited < maxMillis && !condition.getAsBoolean(); waited += 100) {

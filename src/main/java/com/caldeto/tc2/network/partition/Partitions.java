@@ -172,6 +172,10 @@ public class Partitions extends BaseResponse implements Parcelable {
         return alarmTriggerTime;
     }
 
+    public final void setAlarmTriggerTime(String alarmTriggerTime) {
+        this.alarmTriggerTime = alarmTriggerTime;
+    }
+
 
     public final void setOverrideTimeStamp(String overrideTimeStamp) {
         this.overrideTimeStamp = overrideTimeStamp;

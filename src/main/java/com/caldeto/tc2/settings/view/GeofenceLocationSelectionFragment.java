@@ -23,8 +23,8 @@ import app.live.view.StreamListener;
 import java.util.ArrayList;
 
 /**
- * Lists the security locations for geofence selection. Location actions, position changes and
- * refresh have no effect on this screen.
+ * Lists the security locations for geofence selection; a tapped location opens its geofence
+ * settings. Position changes and refresh have no effect on this screen.
  */
 public class GeofenceLocationSelectionFragment extends BaseFragment implements
     GenericListAdapter.OnItemActionListener, TCSwipeDownRefresh.OnRefreshListener, LocationListAdapter.LocationListener {
@@ -63,6 +63,7 @@ public class GeofenceLocationSelectionFragment extends BaseFragment implements
 
   @Override
   public void onLocationAction(int action, String data) {
+    navigationListener.onResult(1008, Long.valueOf(data));
   }
 
   @Override

@@ -73,9 +73,9 @@ public class ManageLocationsFragment extends BaseFragment implements View.OnClic
         locationsRecyclerView.attachAdapter(locationsAdapter, locationsRecyclerView);
 
         ElevationTouchCallback dragTouchHelper = locationsRecyclerView.touchCallback;
-        // Swiping is turned on while long-press dragging stays off.
+        // Swiping is turned on, and long-press dragging too: dragging reorders the rows.
         dragTouchHelper.swipeEnabled = true;
-        dragTouchHelper.dragEnabled = false;
+        dragTouchHelper.dragEnabled = true;
 
         locationsRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         return rootView;

@@ -186,6 +186,19 @@ class CameraTabFragment : BaseFragment(), CameraListAdapter.CameraActionListener
                 cameraAdapter?.showPlaceholder = false
                 refreshCameras()
             }
+            1067 -> {
+                // An own-brand camera's configuration, asked for by its row: its connection and privacy show in the list,
+                // and its streaming protocol picks its live view.
+                val configuration = response as? app.camera.model.CameraDevice ?: return
+                val camera = cameraList.firstOrNull { it.deviceId.toLong() == configuration.deviceId } as? UnicornCamera ?: return
+                camera.setMuted(configuration.online == true)
+                configuration.privacy?.getEnabled()?.let { camera.setFavorite(it) }
+                app.unicorn.util.CameraUtils.findWebrtcValue(configuration.capabilities)?.let {
+                    camera.camera.device.configuration?.capabilities = com.caldeto.tc2.video.model.device.Capabilities(it)
+                }
+                camera.setLoadState(app.camera.state.LoadState.COMPLETED)
+                cameraAdapter?.notifyDataSetChanged()
+            }
         }
     }
 

@@ -1,0 +1,58 @@
+package loopback.jobs.automation;
+
+import android.content.Intent;
+import android.widget.PopupMenu;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caldeto.tc2.R;
+import com.caldeto.tc2.automation.common.view.AddNewPartnerDeviceActivity;
+import com.caldeto.tc2.automation.common.view.AutomationSummaryFragment;
+import com.caldeto.tc2.automation.common.view.PartnerDevicesEnrollmentActivity;
+import com.caldeto.tc2.core.view.DashboardActivity;
+
+import app.helper.AppHelper;
+import constants.DeviceTypeConstants;
+import loopback.start.App;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 42: the Devices tab's menu offers adding devices: the partner tiles, and a partner's tile starts its account
+ * link (the partner's own sign-in page is a cloud the host can't reach, so the test stops at the enrolment screen).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddPartnerDeviceTest {
+
+    @Test
+    public void theFirstPartnerTileStartsItsAccountLink() throws Exception {
+        DashboardActivity dashboard = App.signIn();
+        dashboard.mainFragment.viewPager.setCurrentItem(AppHelper.AUTOMATION_TAB);
+        AutomationSummaryFragment summary = (AutomationSummaryFragment) dashboard.mainFragment.tabAdapter
+                .getItem(AppHelper.AUTOMATION_TAB).getChildFragmentManager().findFragmentByTag("f");
+        assertTrue("no device list", App.until(() -> summary.adapter != null, 10000));
+
+        summary.manageMenuButton.performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        menu.getMenu().performIdentifierAction(R.id.add_or_remove_device, 0);
+        Intent next = App.nextStarted(dashboard, 2000);
+        assertNotNull("the menu opened no screen", next);
+        AddNewPartnerDeviceActivity partners = App.open(AddNewPartnerDeviceActivity.class, next);
+        RecyclerView tiles = partners.findViewById(R.id.partner_devices_recyclerview);
+        assertEquals(DeviceTypeConstants.PARTNER_COUNT, tiles.getAdapter().getItemCount());
+
+        // the first tile is the thermostat partner's (its sign-in is an OAuth page)
+        tiles.findViewHolderForAdapterPosition(DeviceTypeConstants.FIRST_TYPE).itemView.performClick();
+        Intent enrol = App.nextStarted(partners, 2000);
+        assertNotNull("the tile started no account link", enrol);
+        assertEquals(PartnerDevicesEnrollmentActivity.class.getName(), enrol.getComponent().getClassName());
+        assertEquals(DeviceTypeConstants.FIRST_TYPE, enrol.getIntExtra("PARTNER_DEVICE_TYPE_ID", -1));
+    }
+}

@@ -1,0 +1,58 @@
+package loopback.jobs.automation;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caldeto.tc2.R;
+import com.caldeto.tc2.automation.common.view.AutomationSummaryFragment;
+import com.caldeto.tc2.automation.thermostat.view.ThermostatDetailFragment;
+import com.caldeto.tc2.automation.thermostat.view.ThermostatDetailsActivity;
+import com.caldeto.tc2.core.view.DashboardActivity;
+
+import app.helper.AppHelper;
+import loopback.server.StandInServer;
+import loopback.start.App;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 41: the thermostat's row opens its detail screen, where raising the heat set point sets it on the thermostat. */
+@RunWith(RobolectricTestRunner.class)
+public class ThermostatTest {
+
+    @Test
+    public void raisingTheHeatSetPointReachesTheThermostat() throws Exception {
+        DashboardActivity dashboard = App.signIn();
+        dashboard.mainFragment.viewPager.setCurrentItem(AppHelper.AUTOMATION_TAB);
+        AutomationSummaryFragment summary = (AutomationSummaryFragment) dashboard.mainFragment.tabAdapter
+                .getItem(AppHelper.AUTOMATION_TAB).getChildFragmentManager().findFragmentByTag("f");
+        RecyclerView list = summary.deviceList;
+        assertTrue("no device list", App.until(() -> summary.adapter != null && summary.adapter.getItemCount() == 5, 10000));
+        App.idle(200);
+        // thermostats come first
+        View thermostat = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Hallway Thermostat", ((TextView) thermostat.findViewById(R.id.thermostat_name_text_view)).getText().toString());
+        thermostat.findViewById(R.id.thermostat_open_details_hotspot).performClick();
+        Intent next = App.nextStarted(dashboard, 2000);
+        assertNotNull("the row opened no detail screen", next);
+        ThermostatDetailsActivity details = App.open(ThermostatDetailsActivity.class, next);
+        ThermostatDetailFragment detail = (ThermostatDetailFragment) details.getSupportFragmentManager()
+                .findFragmentByTag("thermostat_detail_fragment");
+
+        detail.getHeatSetPointLayout().findViewById(R.id.btn_plus).performClick();
+        StandInServer server = App.server();
+        // the command goes once the user has stopped tapping for two seconds
+        App.idle(2500);
+        assertTrue("the set point was not sent", App.until(() ->
+                server.automationDeviceNow("thermostats", 31).get("HeatSetPoint").getAsInt() == 69, 10000));
+        assertEquals(69, detail.thermostat.mHeatSetPoint);
+    }
+}

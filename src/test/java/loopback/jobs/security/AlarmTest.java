@@ -1,0 +1,64 @@
+package loopback.jobs.security;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import alarm.ui.GlobalAlarmFragment;
+
+import com.caldeto.tc2.R;
+import com.caldeto.tc2.core.view.DashboardActivity;
+import com.caldeto.tc2.partition.home.view.GlobalStatusFragment;
+import com.caldeto.tc2.partition.tab.view.ZenroRelFragment;
+
+import java.io.IOException;
+import java.util.List;
+
+import loopback.server.StandInServer;
+import loopback.start.App;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 15: a sensor trips while the system is armed; the alarm shows with the sensor, and the user clears it. */
+@RunWith(RobolectricTestRunner.class)
+public class AlarmTest {
+
+    @Test
+    public void aTrippedSensorRaisesTheAlarmAndTheUserClearsIt() throws IOException {
+        DashboardActivity dashboard = App.signIn();
+        GlobalStatusFragment card = Panel.homeCard(dashboard);
+        Panel.armAwayAll(card);
+
+        StandInServer server = App.server();
+        server.trip(1);
+        Panel.until(() -> alarmView(dashboard) != null, 30000);
+        GlobalAlarmFragment alarm = alarmView(dashboard);
+        assertEquals(dashboard.getString(R.string.sensor_alarm), alarm.titleView.getText().toString());
+        assertEquals(List.of("Alarm", "Armed away"), Panel.partitionStates(card));
+        assertTrue(alarm.sensorNamesView.getText().toString().contains("Front Door"));
+
+        alarm.getView().findViewById(R.id.global_alarm_view_partitions_button).performClick();
+        App.idle(1000);
+        ZenroRelFragment tab = null;
+        for (Fragment f : dashboard.mainFragment.getChildFragmentManager().getFragments()) {
+            if (f instanceof ZenroRelFragment) tab = (ZenroRelFragment) f;
+        }
+        View house = tab.recyclerView.getChildAt(0);
+        assertEquals(dashboard.getString(R.string.sensor_alarm), ((TextView) house.findViewById(R.id.panel_security_info_text_view)).getText().toString());
+        house.findViewById(R.id.clear_alarm).performClick();
+        Panel.until(() -> server.armingState(1) == 10200, 30000);
+    }
+
+    private static GlobalAlarmFragment alarmView(DashboardActivity dashboard) {
+        for (Fragment f : dashboard.mainFragment.getChildFragmentManager().getFragments()) {
+            if (f instanceof GlobalAlarmFragment && f.getView() != null) return (GlobalAlarmFragment) f;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,52 @@
+package loopback.jobs.security;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.caldeto.tc2.R;
+import com.caldeto.tc2.core.view.DashboardActivity;
+import com.caldeto.tc2.keypad.view.KeyPadActivity;
+import com.caldeto.tc2.partition.home.view.GlobalStatusFragment;
+
+import java.io.IOException;
+import java.util.List;
+
+import loopback.server.StandInServer;
+import loopback.start.App;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 17: a panel that asks for the user code: arming opens the keypad, the code typed there goes with the command. */
+@RunWith(RobolectricTestRunner.class)
+public class UserCodeTest {
+
+    @Test
+    public void armingAsksForTheUserCodeOnTheKeypad() throws IOException {
+        StandInServer server = App.server();
+        server.panelFlags(",PromptForUserCode=1");
+        DashboardActivity dashboard = App.signIn();
+        GlobalStatusFragment card = Panel.homeCard(dashboard);
+        Panel.until(() -> Panel.partitionStates(card).size() == 2 && card.selectAllCheckBox.isShown(), 10000);
+        card.selectAllCheckBox.performClick();
+        Panel.until(() -> card.armAwayButton.isShown(), 5000);
+        card.armAwayButton.performClick();
+
+        Intent keypad = App.nextStarted(dashboard, 3000);
+        assertEquals(KeyPadActivity.class.getName(), keypad.getComponent().getClassName());
+        KeyPadActivity pad = App.open(KeyPadActivity.class, keypad);
+        for (int key : new int[] {R.id.key1, R.id.key2, R.id.key3, R.id.key4}) {
+            pad.findViewById(key).performClick();
+        }
+        pad.findViewById(R.id.doneButton).performClick();
+        ShadowActivity shadow = shadowOf(pad);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        shadowOf(dashboard).receiveResult(keypad, shadow.getResultCode(), shadow.getResultIntent());
+        Panel.until(() -> Panel.partitionStates(card).equals(List.of("Armed away", "Armed away")), 30000);
+    }
+}
