@@ -1116,6 +1116,11 @@ public final class StandInServer {
         return clip;
     }
 
+    /** The location's scenes, in list order. */
+    public synchronized List<JsonObject> scenes() {
+        return new ArrayList<>(scenes);
+    }
+
     /** The clips the location's cameras recorded, oldest first. */
     public synchronized List<JsonObject> clips() {
         return new ArrayList<>(clips);

@@ -27,6 +27,11 @@ class SceneDetailViewModel : ViewModel() {
         ScenesManager.sceneRunLiveData.observeForever(runObserver)
     }
 
+    /** Deletes the scene of sceneId from the server; the outcome comes back through ScenesManager.sceneRunLiveData. */
+    fun deleteScene(sceneId: Long) {
+        ScenesManager.findSceneItemById(sceneId)?.let { ScenesManager.deleteScene(it) }
+    }
+
     fun updateSelectedScene(result: Result<List<SceneRowItem>>?) {
         // A null result leaves sceneRowResult unchanged.
         result ?: return

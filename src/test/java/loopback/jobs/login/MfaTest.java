@@ -66,17 +66,16 @@ public class MfaTest {
         DashboardActivity dashboard = App.signIn();
         MfaActivity mfa = App.open(MfaActivity.class, new Intent(dashboard, MfaActivity.class));
         SetupMfaFragment setup = (SetupMfaFragment) mfa.getSupportFragmentManager().findFragmentByTag("e");
+        // the screen first applies the MFA settings it asks the server for (OTP off), then the user switches it on
+        App.until(() -> mfaservice.EventBus.settingsResult.getValue() != null, 10000);
+        App.idle(100);
         ((SwitchCompat) mfa.findViewById(R.id.toggle_enable_otps)).setChecked(true);
-        for (int i = 0; i < 50 && setup.getEmailListAdapter() == null; i++) {
-            App.idle(100);
-        }
+        App.until(() -> setup.getEmailListAdapter() != null, 10000);
         assertEquals(2, setup.getEmailListAdapter().getItemCount());
         setup.onEmailClick(1); // the second address's row
         App.idle(300);
         App.confirm(mfa, "confirmation_dialog");
-        for (int i = 0; i < 50 && mfa.findViewById(R.id.et_otp1) == null; i++) {
-            App.idle(100);
-        }
+        App.until(() -> mfa.findViewById(R.id.et_otp1) != null, 10000);
         App.idle(500); // the code screen's bindings are made on the next frame
         assertNotNull(App.server().lastOtp());
         return mfa;
@@ -91,9 +90,7 @@ public class MfaTest {
 
     /** The message of the dialog that answers the code. */
     private static String answer(MfaActivity mfa) {
-        for (int i = 0; i < 50 && mfa.getSupportFragmentManager().findFragmentByTag("confirmation_dialog") == null; i++) {
-            App.idle(100);
-        }
+        App.until(() -> mfa.getSupportFragmentManager().findFragmentByTag("confirmation_dialog") != null, 10000);
         return mfa.getSupportFragmentManager().findFragmentByTag("confirmation_dialog").requireArguments()
                 .getString("message");
     }

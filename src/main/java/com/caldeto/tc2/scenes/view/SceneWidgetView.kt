@@ -117,6 +117,8 @@ class SceneWidgetView @JvmOverloads constructor(context: Context, attrs: Attribu
         popup.menu.add(R.string.edit).setOnMenuItemClickListener(SceneMenuActionListener(this))
         popup.menu.add(if (scene?.enabled == false) R.string.resume else R.string.hold)
             .setOnMenuItemClickListener(SceneResumeHoldMenuListener(this))
+        popup.menu.add(R.string.delete)
+            .setOnMenuItemClickListener(SceneQuickActionMenuListener(SceneQuickActionMenuListener.TYPE_SCENE_DELETE, this))
         popup.show()
     }
 

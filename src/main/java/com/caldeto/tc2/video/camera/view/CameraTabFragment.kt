@@ -263,6 +263,17 @@ class CameraTabFragment : BaseFragment(), CameraListAdapter.CameraActionListener
         }
     }
 
+    /** Tells the user that a feature is not in the plan; the one button closes the notice. */
+    fun showFeatureNotAvailableDialog(message: String?, buttonText: String?) {
+        val dialog = com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment()
+        dialog.setDialogContent(null, message, null, buttonText,
+            object : com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment.ConfirmationDialogButtonListener() {
+                override fun onPositiveButtonClicked() {}
+                override fun onNegativeButtonClicked() {}
+            })
+        dialog.show(childFragmentManager, "feature_not_available")
+    }
+
     companion object {
         const val FIRMWARE_UPDATE_TAG = "FirmwareUpdateDialog"
         const val REBOOT_REQUIRED_TAG = "RebootRequiredDialog"
