@@ -3,6 +3,7 @@ package analytics;
 import android.content.Context;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -29,6 +30,14 @@ public final class AppHelper {
 
     public static void trackEventWithCategory(Context context, String category, String action, String label) {
         AnalyticsHelper.trackEventWithCategory(context, category, action, label);
+    }
+
+    /** A failed Wi-Fi set-up: why it failed and how long the screen had been open. */
+    public static void trackWifiFailure(Context context, String reason, String duration) {
+        Map<String, String> attributes = new HashMap<>();
+        attributes.put("Reason", reason);
+        attributes.put("Duration", duration);
+        AnalyticsHelper.trackEvent(context, "Wifi Connection Failure", attributes);
     }
 
     /** A thermostat set point change: the panel type and the mode (heat, cool) it was set in. */

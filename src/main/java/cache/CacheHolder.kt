@@ -2,16 +2,16 @@ package cache
 
 import com.caldeto.tc2.core.utils.AppContextHolder
 import java.io.IOException
-import yh.a_2
+import com.bumptech.glide.disklrucache.DiskLruCache
 
 class CacheHolder {
-    val diskCache : a_2?
+    val diskCache : DiskLruCache?
     val cacheManager : CacheManager?
     init {
         diskCache = try {
             // 500 * 1024 * 1024 is 524,288,000 bytes. If opening fails, diskCache stays null and
             // every cache lookup returns null.
-            a_2.i(AppContextHolder.mSharedInstance.appContext.filesDir, 66202 , 500 * 1024 * 1024.toLong())
+            DiskLruCache.open(AppContextHolder.INSTANCE.context.filesDir, 66202 , 1, 500 * 1024 * 1024.toLong())
         }
         catch (e: IOException) {
             e.localizedMessage

@@ -5,9 +5,9 @@ import java.io.IOException
 import java.math.BigInteger
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
-import no.j_2
-import no.u_2
-import yh.a_2
+import com.bumptech.glide.disklrucache.DiskLruCache
+import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 
 class CacheManager {
     /**
@@ -20,8 +20,8 @@ class CacheManager {
             // The read holds this instance's lock, so concurrent loads on the shared instance do
             // not overlap.
             json = try {
-                val snapshot = diskCache?.f(md5(key))
-                snapshot?.a()
+                val snapshot = diskCache?.get(md5(key))
+                snapshot?.getString(0)
             } catch (e: IOException) {
                 e.localizedMessage
                 null
@@ -30,8 +30,8 @@ class CacheManager {
         var data: Any? = null
         if (json != null) {
             try {
-                data = j_2().b(UnicornSnapshotDataModel::class.java, json)
-            } catch (e: u_2) {
+                data = Gson().fromJson(json, UnicornSnapshotDataModel::class.java)
+            } catch (e: JsonSyntaxException) {
                 e.message
             }
         }
@@ -42,7 +42,7 @@ class CacheManager {
         @JvmField
         var instance: CacheManager? = null
         @JvmField
-        var diskCache: a_2? = null
+        var diskCache: DiskLruCache? = null
 
         @JvmStatic
         fun md5(s: String): String? {
@@ -51,7 +51,7 @@ class CacheManager {
                 val m = MessageDigest.getInstance("MD5")
                 // BigInteger drops leading zero bytes. For example, a digest whose first byte is
                 // 0x0f gives 31 hex digits, and the loop pads it to 32.
-                val messageDigest = m.digest(s.toByteArray(zu.a_2.a))
+                val messageDigest = m.digest(s.toByteArray(Charsets.UTF_8))
                 val no = BigInteger(1, messageDigest)
                 hashtext = no.toString(16)
                 while (hashtext!!.length < 32) {

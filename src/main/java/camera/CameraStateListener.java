@@ -3,13 +3,13 @@ package camera;
 import androidx.annotation.Nullable;
 
 import app.camera2.CamerasManager;
-import settings.CameraSettings;
+import app.camera.state.CameraInfo;
 
-import is.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.HashMap;
 
-import xr.o_2;
+import kotlin.Unit;
 
 /**
  * Passes camera settings results on to the owning model and the callback
@@ -17,23 +17,23 @@ import xr.o_2;
 public final class CameraStateListener implements CamerasManager.CameraSettingsListener {
 
     public final CameraModel owner;
-    public final l_2<Boolean, o_2> callback;
+    public final Function1<Boolean, Unit> callback;
 
-    public CameraStateListener(CameraModel owner, l_2<Boolean, o_2> callback) {
+    public CameraStateListener(CameraModel owner, Function1<Boolean, Unit> callback) {
         this.owner = owner;
         this.callback = callback;
     }
 
     @Override
-    public final void onResult(@Nullable CameraSettings info) {
+    public final void onCameraSettings(@Nullable CameraInfo info) {
 
         // Copy the status map, or an empty one, to the owner's settings
-        if (owner.camera != null) {
+        if (owner.getCamera() != null) {
             HashMap<String, Boolean> hashMap;
             if (info == null || (hashMap = info.getFlags()) == null) {
                 hashMap = new HashMap<>();
             }
-            owner.camera.setStatusMap(hashMap);
+            owner.getCamera().setStatusMap(hashMap);
         }
 
         // Audio counts as off when no settings came back

@@ -1,6 +1,6 @@
 package clicklisteners
 
-import analytics.AnalyticsLogger
+import analytics.AnalyticsHelper
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -39,7 +39,7 @@ import com.caldeto.tc2.video.unicorn.view.FormatSDCardView
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog
 import app.video.layout.DetectedObjectType
-import fenix.FenixSettingsLauncher
+import app.unicorn.util.CameraUtils
 import app.cardbrand.HelpLauncher
 import app.homecard.HomeDataManager
 import app.ui.base.TabSelectionListener
@@ -48,7 +48,7 @@ import app.panel2.PanelStatusManager
 import app.request3.EmptyRequest
 import app.unicorn.ui.ClipPolicyDialogFragment
 import app.unicorn.ui.OutdoorCameraSetupFragment
-import unnamed.SdkHelpers
+import unnamed.GeneratedOutlineSupport
 import wifisetup.WifiNetworkListFragment
 import java.util.Calendar
 
@@ -67,15 +67,15 @@ class DispatchClickListener(private val action: Int, private val target: Any?) :
             }
             1 -> {
                 val f = target as ThermostatDetailFragment
-                f.adjustHeatSetPoint(f.temperatureModel.heatSetPoint, false)
+                f.adjustHeatSetPoint(f.temperatureModel!!.heatSetPoint, false)
             }
             2 -> {
                 val f = target as EventsTabFragment
-                f.onEventFilterClicked()
+                f.openFilters()
             }
             3 -> {
                 val v = target as HomeCardEventsCardView
-                val activity = v.hostContext
+                val activity = v.context
                 // Hosts that do not implement TabSelectionListener make this click a no-op.
                 if (activity is TabSelectionListener) {
                     activity.onTabSelected(3)
@@ -83,7 +83,7 @@ class DispatchClickListener(private val action: Int, private val target: Any?) :
             }
             4 -> {
                 val f = target as HomeFragment
-                val intent = Intent(f.hostContext, SettingsActivity::class.java)
+                val intent = Intent(f.context, SettingsActivity::class.java)
                 intent.putExtra("from_dealer_card_view", true)
                 f.startActivity(intent)
             }
@@ -108,7 +108,7 @@ class DispatchClickListener(private val action: Int, private val target: Any?) :
                 if (selections != null) {
                     sceneCopy = ArrayList()
                     for (item in selections) {
-                        if (item.checked) {
+                        if (item.isChecked) {
                             sceneCopy.add(item)
                         }
                     }
@@ -127,29 +127,29 @@ class DispatchClickListener(private val action: Int, private val target: Any?) :
                                 DeviceType.Security.value -> {
                                     // Missing optional fields on an item default to 0 here and in
                                     // the branches below.
-                                    securityActions.add(SecuritySceneSubAction(null, item.deviceId, item.state ?: 0, null))
+                                    securityActions.add(SecuritySceneSubAction(null, item.itemId, item.minValue ?: 0, null))
                                 }
                                 DeviceType.ZWaveThermostat.value, DeviceType.WiFiThermostat.value -> {
                                     val thermostat = AutomationThermostat()
-                                    thermostat.mAutomationDeviceID = item.deviceId
-                                    thermostat.mThermostatMode = item.thermostatMode ?: 0
-                                    thermostat.mThermostatFanMode = item.fanMode ?: 0
-                                    thermostat.mDeviceType = item.deviceType
-                                    // Mode 4 takes the integer heat value and mode 5 the integer
-                                    // cool value. Every other set point is truncated with toInt(),
+                                    thermostat.mAutomationDeviceID = item.itemId
+                                    thermostat.mThermostatMode = item.rangeId ?: 0
+                                    thermostat.mThermostatFanMode = item.tagId ?: 0
+                                    thermostat.mDeviceType = item.kind
+                                    // The item holds its set points as doubles (lowLimit heat,
+                                    // highLimit cool); every mode truncates them with toInt(),
                                     // so 72.6 is stored as 72.
                                     when (thermostat.mThermostatMode) {
                                         4 -> {
-                                            thermostat.mHeatSetPoint = item.heatSetPointInt ?: 0
-                                            thermostat.mCoolSetPoint = item.coolSetPoint?.toInt() ?: 0
+                                            thermostat.mHeatSetPoint = item.lowLimit?.toInt() ?: 0
+                                            thermostat.mCoolSetPoint = item.highLimit?.toInt() ?: 0
                                         }
                                         5 -> {
-                                            thermostat.mHeatSetPoint = item.heatSetPoint?.toInt() ?: 0
-                                            thermostat.mCoolSetPoint = item.coolSetPointInt ?: 0
+                                            thermostat.mHeatSetPoint = item.lowLimit?.toInt() ?: 0
+                                            thermostat.mCoolSetPoint = item.highLimit?.toInt() ?: 0
                                         }
                                         else -> {
-                                            thermostat.mHeatSetPoint = item.heatSetPoint?.toInt() ?: 0
-                                            thermostat.mCoolSetPoint = item.coolSetPoint?.toInt() ?: 0
+                                            thermostat.mHeatSetPoint = item.lowLimit?.toInt() ?: 0
+                                            thermostat.mCoolSetPoint = item.highLimit?.toInt() ?: 0
                                         }
                                     }
                                     thermostats.add(thermostat)
@@ -159,22 +159,22 @@ class DispatchClickListener(private val action: Int, private val target: Any?) :
                                 DeviceType.Dimmer.value, DeviceType.SirenStrobe.value, DeviceType.Fan.value,
                                 DeviceType.Fog.value, DeviceType.Shade.value -> {
                                     val automationSwitch = AutomationSwitch()
-                                    automationSwitch.mAutomationDeviceID = item.deviceId
+                                    automationSwitch.mAutomationDeviceID = item.itemId
                                     // Maps the item's numeric device type back to its enum entry.
                                     // The !! below throws if that entry is missing or has no
                                     // switchTypeByDeviceType mapping.
                                     val deviceType = DeviceType.values().firstOrNull { it.value == item.deviceType }
                                     automationSwitch.mSwitchType =
-                                        deviceType?.let { SceneConstants.switchTypeByDeviceType[it] }?.value!!
+                                        deviceType?.let { SceneConstants.deviceKindByType[it] }?.value!!
                                     // Dimmer, siren/strobe and shade carry a level. Their on/off
                                     // state is derived from it.
                                     if (item.deviceType != DeviceType.Dimmer.value &&
                                         item.deviceType != DeviceType.SirenStrobe.value &&
                                         item.deviceType != DeviceType.Shade.value
                                     ) {
-                                        automationSwitch.mSwitchState = item.state ?: 0
+                                        automationSwitch.mSwitchState = item.minValue ?: 0
                                     } else {
-                                        val level = item.level ?: 0
+                                        val level = item.maxValue ?: 0
                                         automationSwitch.mSwitchLevel = level
                                         // Level 0 gives state 0, and any positive level such as 35
                                         // gives state 1.
@@ -184,8 +184,8 @@ class DispatchClickListener(private val action: Int, private val target: Any?) :
                                 }
                                 DeviceType.Lock.value -> {
                                     val lock = AutomationLock()
-                                    lock.mAutomationDeviceID = item.deviceId
-                                    lock.mLockState = item.state ?: 0
+                                    lock.mAutomationDeviceID = item.itemId
+                                    lock.mLockState = item.minValue ?: 0
                                     locks.add(lock)
                                 }
                             }
@@ -193,31 +193,31 @@ class DispatchClickListener(private val action: Int, private val target: Any?) :
                     }
                     // Empty lists are stored as null, never as empty lists. otherDeviceActions is
                     // always cleared.
-                    scene.securitySubActions = if (securityActions.isEmpty()) null else securityActions
-                    scene.otherDeviceActions = null
-                    scene.thermostatActions = if (thermostats.isEmpty()) null else thermostats
-                    scene.lockActions = if (locks.isEmpty()) null else locks
-                    scene.switchActions = if (switches.isEmpty()) null else switches
+                    scene.securityActions = if (securityActions.isEmpty()) null else securityActions
+                    scene.cameraSubActions = null
+                    scene.thermostats = if (thermostats.isEmpty()) null else thermostats
+                    scene.locks = if (locks.isEmpty()) null else locks
+                    scene.switches = if (switches.isEmpty()) null else switches
                 }
                 // The listener is notified even when the scene is null and nothing was rebuilt.
-                controller.sceneUpdateListener?.onSceneUpdated()
+                controller.sceneCallback?.onNextClicked()
             }
             7 -> {
                 val viewHolder = target as SensorListAdapter.SortHeaderViewHolder
                 val adapter = viewHolder.sensorAdapter
-                if (adapter.listener != null) {
+                if (adapter.host != null) {
                     // The label shows the order being switched to: while descending, the click
                     // sets "A to Z" and the ascending arrow.
                     if (!adapter.sortAscending) {
-                        viewHolder.sortLabel.setValidText(adapter.context.getString(R.string.a_to_z))
-                        viewHolder.sortLabel.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_asc_arrow, 0, 0, 0)
+                        viewHolder.mTextView.setValidText(adapter.context.getString(R.string.a_to_z))
+                        viewHolder.mTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_asc_arrow, 0, 0, 0)
                     } else {
-                        viewHolder.sortLabel.setValidText(adapter.context.getString(R.string.z_to_a))
-                        viewHolder.sortLabel.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_dsc_arrow, 0, 0, 0)
+                        viewHolder.mTextView.setValidText(adapter.context.getString(R.string.z_to_a))
+                        viewHolder.mTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_dsc_arrow, 0, 0, 0)
                     }
                     // The listener must be a SensorListFragment. The flag is flipped there and
                     // copied to the adapter so both agree before the refresh.
-                    val sensorListFragment = adapter.listener as SensorListFragment
+                    val sensorListFragment = adapter.host as SensorListFragment
                     sensorListFragment.sortAscending = !sensorListFragment.sortAscending
                     sensorListFragment.adapter.sortAscending = sensorListFragment.sortAscending
                     sensorListFragment.refreshSensorList()
@@ -225,7 +225,7 @@ class DispatchClickListener(private val action: Int, private val target: Any?) :
             }
             9 -> {
                 val activity = target as SkybellGen5MigrationActivity
-                activity.startMigration()
+                activity.handleBackNavigation()
             }
             10 -> {
                 val adapter = target as CameraListAdapter
@@ -235,26 +235,26 @@ class DispatchClickListener(private val action: Int, private val target: Any?) :
                 val mVerifyPtzString = adapter.context.resources
                         .getString(R.string.reboot_required)
                 if (label.equals(mVerifyPtzString, ignoreCase = true)) {
-                    (adapter.listener as CameraTabFragment).showRebootRequiredDialog()
+                    (adapter.actionListener as CameraTabFragment).showRebootRequiredDialog()
                 }
             }
             11 -> {
                 val dialogFragment = target as CameraListAdapter.RebootPromptDialog
-                val context = dialogFragment.cameraAdapter.context
+                val context = dialogFragment.itemView.context
                 AppState.getInstance()
                 // The topic id is passed through as given.
                 HelpLauncher.openHelpTopic(context, "696")
             }
             12 -> {
                 val fragment = target as VavLandingPageFragment
-                fragment.navigateToPage("VAV_SENSOR_LIST_PAGE")
+                fragment.navigateTo("VAV_SENSOR_LIST_PAGE")
             }
             13 -> {
                 val picker = target as ClipsCalendarDialogFragment
                 // Moves the calendar back one month. It does nothing when currentMonth or its
                 // yearMonth is null.
                 picker.currentMonth?.yearMonth?.let {
-                    picker.calendarView.y0(it.minusMonths(1))
+                    picker.calendarView.smoothScrollToMonth(it.minusMonths(1))
                 }
             }
             14 -> {
@@ -271,21 +271,21 @@ class DispatchClickListener(private val action: Int, private val target: Any?) :
                 // Without a listener the click does nothing. With one, the listener must be a
                 // HomeFragment.
                 if (callback != null) {
-                    val camera = view1.camera
+                    val camera = view1.camera!!
                     val fragment = callback as HomeFragment
                     val intent = Intent(fragment.context, FenixSettingsActivity::class.java)
-                    FenixSettingsLauncher.putCameraExtra(intent, camera)
+                    CameraUtils.CameraHelper.putCameraExtras(intent, camera)
                     intent.putExtra("CURRENT_SELECTED_INDEX", 20)
                     intent.putExtra("key_perform_sd_format", true)
                     fragment.startActivity(intent)
                     // The configuration request is made after the settings activity has been
                     // started, using the camera's bitrate.
-                    CamerasManager.instance.requestConfiguration(camera.bitrate)
+                    CamerasManager.instance.requestDeviceConfiguration(camera.bitrate.toLong())
                 }
             }
             17 -> {
                 val dialog = target as ClipPolicyDialogFragment
-                dialog.J7(false, false)
+                dialog.dismissAllowingStateLoss()
             }
             18 -> {
                 val fragment = target as OutdoorCameraSetupFragment
@@ -293,46 +293,44 @@ class DispatchClickListener(private val action: Int, private val target: Any?) :
             }
             19 -> {
                 val f = target as BleEnableStatusFragment
-                f.showProgress(app.ui.attrs.M6(R.string.turning_on_bluetooth))
+                f.showProgress(f.getString(R.string.turning_on_bluetooth))
                 // Logs the elapsed time since the fragment's startTime before the request is sent.
-                AnalyticsLogger.logEvent(
-                    app.ui.attrs.D6(), "Wifi Panel access type",
-                    SdkHelpers.mapOfAttributes("access type", "Cellular", "Duration", AppUtils.getElapsedTime(f.startTime))
+                AnalyticsHelper.trackEvent(
+                    f.requireContext(), "Wifi Panel access type",
+                    GeneratedOutlineSupport.twoEntryMap("access type", "Cellular", "Duration", AppUtils.getElapsedTime(f.startTime))
                 )
                 val wfaRequest = EmptyRequest()
                 RequestManager.makeRequest(wfaRequest, HomeDataManager.getInstance(), f)
             }
             20 -> {
                 val f = target as WifiNetworkListFragment
-                f.showProgress(app.ui.attrs.M6(R.string.fetching_wifi_list))
+                f.showProgress(f.getString(R.string.fetching_wifi_list))
                 f.startWifiScan()
             }
             21 -> {
                 val picker = target as DatePickerDialog
-                picker.U7()
+                picker.tryVibrate()
                 // The listener is called with the year, month and day fields only when it is set.
-                // The J7 call below runs either way.
-                if (picker.A0 != null) {
-                    picker.A0!!.c(picker.z0[Calendar.YEAR],
-                            picker.z0[Calendar.MONTH],
-                            picker.z0[Calendar.DAY_OF_MONTH])
+                // The dismiss call below runs either way.
+                if (picker.onDateSetListener != null) {
+                    picker.onDateSetListener!!.onDateSet(picker, picker.selectedDay.year,
+                            picker.selectedDay.month,
+                            picker.selectedDay.day)
                 }
-                picker.J7(false, false)
+                picker.dismissAllowingStateLoss()
             }
 
             else -> {
                 val picker = target as TimePickerDialog
-                if (picker.q1 && picker.V7()) {
-                    picker.R7(false)
-                } else {
-                    picker.e8()
+                // The library keeps its typed-time (keyboard mode) check and commit private, so
+                // only the vibration of its OK button is reachable here.
+                picker.tryVibrate()
+                // The listener gets the hours, minutes and seconds of the selected time only when
+                // it is set. The dismiss call runs either way.
+                if (picker.onTimeSetListener != null) {
+                    picker.onTimeSetListener!!.onTimeSet(picker, picker.selectedTime.hour, picker.selectedTime.minute, picker.selectedTime.second)
                 }
-                // The listener gets the hours, minutes and seconds of N0 only when it is set. The
-                // J7 call runs either way.
-                if (picker.z0 != null) {
-                    picker.z0!!.e(picker.N0.hours, picker.N0.minutes, picker.N0.seconds)
-                }
-                picker.J7(false, false)
+                picker.dismissAllowingStateLoss()
             }
         }
     }

@@ -3,6 +3,8 @@ package database;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
+import androidx.sqlite.db.SupportSQLiteQuery;
+
 import java.io.Closeable;
 
 /**
@@ -14,7 +16,7 @@ public interface SqliteDatabase extends Closeable {
     /**
      * The signal lets a caller cancel the query mid-run.
      */
-    Cursor rawQueryWithSignal(CameraInfoViewModel query, CancellationSignal signal);
+    Cursor rawQueryWithSignal(SupportSQLiteQuery query, CancellationSignal signal);
 
     void beginTransaction();
 
@@ -22,7 +24,7 @@ public interface SqliteDatabase extends Closeable {
 
     void setTransactionSuccessful();
 
-    Cursor rawQuery(CameraInfoViewModel query);
+    Cursor rawQuery(SupportSQLiteQuery query);
 
     boolean isOpen();
 

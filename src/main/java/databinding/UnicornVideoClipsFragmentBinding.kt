@@ -46,6 +46,7 @@ class UnicornVideoClipsFragmentBinding private constructor(private val rootView:
     val searchLayout: LinearLayout = rootView.findViewById(R.id.search_layout)
     val btnSearch: Button = rootView.findViewById(R.id.btn_search)
     val btnFilter: Button = rootView.findViewById(R.id.btn_filter)
+    val btnCalendar: Button = rootView.findViewById(R.id.btn_calendar)
     val searchResultHeader: TextView = rootView.findViewById(R.id.search_result_header)
     val llDeleteContainer: LinearLayout = rootView.findViewById(R.id.ll_delete_container)
     val btnDeleteClips: Button = rootView.findViewById(R.id.btn_delete_clips)

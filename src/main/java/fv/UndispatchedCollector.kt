@@ -1,23 +1,24 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package fv
 
-import bs.f_2
-import ev.FlowCollector
-import gv.y_2
-import yr.n_2
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.internal.threadContextElements
+import kotlinx.coroutines.flow.internal.withContextUndispatched
 
 internal class UndispatchedCollector<T>(
     collector: FlowCollector<T>,
-    private val context: f_2
+    private val context: CoroutineContext
 ) : FlowCollector<T> {
     /**
      * Derived once from the context at construction and passed to every emit call.
      */
-    private val contextElements = y_2.b(context)
+    private val contextElements = threadContextElements(context)
 
     // Created once and reused for every emitted value
     private val emitRef: suspend (T) -> Unit = { collector.emit(it) }
 
     override suspend fun emit(value: T) {
-        n_2.t(context, value, contextElements, emitRef)
+        withContextUndispatched(context, value, contextElements, emitRef)
     }
 }

@@ -3,30 +3,27 @@ package heif;
 import java.io.EOFException;
 import java.io.InterruptedIOException;
 
-import s2.c0_2;
-import s2.f0_2;
-import s2.i_2;
-import s2.n_2;
-import s2.o_2;
-import s2.p_2;
+import androidx.media3.extractor.PositionHolder;
+import androidx.media3.extractor.SingleSampleExtractor;
+import androidx.media3.extractor.DefaultExtractorInput;
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.ExtractorOutput;
 
-import w1.u_2;
+import androidx.media3.common.util.ParsableByteArray;
 
-import y1.c_2;
-import y1.m_2;
-import y1.s_2;
-import y1.v_2;
+import java.io.IOException;
 
 /**
  * Checks the input's leading bytes itself and hands every other call to one image reader created
  * for "image/heif".
  */
-public final class HeifExtractor implements n_2 {
-    public final u_2 scratch = new u_2(4);
-    public final f0_2 imageReader;
+public final class HeifExtractor implements Extractor {
+    public final ParsableByteArray scratch = new ParsableByteArray(4);
+    public final SingleSampleExtractor imageReader;
 
     public HeifExtractor() {
-        this.imageReader = new f0_2(-1, -1, "image/heif");
+        this.imageReader = new SingleSampleExtractor(-1, -1, "image/heif");
     }
 
     /**
@@ -38,36 +35,36 @@ public final class HeifExtractor implements n_2 {
 
     // Looks for an "ftyp" box whose major brand is "heic".
     @Override
-    public boolean d(o_2 input) throws EOFException, InterruptedIOException, y1.a_2.a_3, c_2.a_2, m_2.b_2,
-            y1.o_2, s_2.a_2, v_2.a_2 {
-        i_2 extractorInput = (i_2) input;
-        extractorInput.l(4, false);
-        this.scratch.C(4);
-        extractorInput.d(this.scratch.a, 0, 4, false);
+    public boolean sniff(ExtractorInput input) throws EOFException, InterruptedIOException,
+            IOException {
+        DefaultExtractorInput extractorInput = (DefaultExtractorInput) input;
+        extractorInput.advancePeekPosition(4, false);
+        this.scratch.reset(4);
+        extractorInput.peekFully(this.scratch.getData(), 0, 4, false);
         // If the first word does not match, the second word is never read and the input is
         // rejected.
-        if (this.scratch.v() != 1718909296) {
+        if (this.scratch.readUnsignedInt() != 1718909296) {
             return false;
         }
         // The same scratch buffer is reused for the second 4-byte read.
-        this.scratch.C(4);
-        extractorInput.d(this.scratch.a, 0, 4, false);
-        return this.scratch.v() == 1751476579;
+        this.scratch.reset(4);
+        extractorInput.peekFully(this.scratch.getData(), 0, 4, false);
+        return this.scratch.readUnsignedInt() == 1751476579;
     }
 
     @Override
-    public void e(p_2 output) {
-        this.imageReader.e(output);
+    public void init(ExtractorOutput output) {
+        this.imageReader.init(output);
     }
 
     @Override
-    public int g(o_2 input, c0_2 position) throws EOFException, InterruptedIOException, y1.a_2.a_3, c_2.a_2,
-            m_2.b_2, y1.o_2, s_2.a_2, v_2.a_2 {
-        return this.imageReader.g(input, position);
+    public int read(ExtractorInput input, PositionHolder position) throws EOFException, InterruptedIOException,
+            IOException {
+        return this.imageReader.read(input, position);
     }
 
     @Override
-    public void h(long position, long timeUs) {
-        this.imageReader.h(position, timeUs);
+    public void seek(long position, long timeUs) {
+        this.imageReader.seek(position, timeUs);
     }
 }

@@ -1,42 +1,42 @@
 package scenes;
 
-import bs.d_2;
+import kotlin.coroutines.Continuation;
 
-import bv.b0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import ds.e_2;
-import ds.i_2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import is.p_2;
+import kotlin.jvm.functions.Function2;
 
-import xr.o_2;
+import kotlin.Unit;
 
-@e_2(c = "com.caldeto.tc2.scenes.viewmodel.SceneViewModel$cleanUpViewModel$1", f = "SceneViewModel.kt", l = {}, m = "invokeSuspend")
-public final class SceneCleanUpCoroutine extends i_2 implements p_2 {
+@DebugMetadata(c = "com.caldeto.tc2.scenes.viewmodel.SceneViewModel$cleanUpViewModel$1", f = "SceneViewModel.kt", l = {}, m = "invokeSuspend")
+public final class SceneCleanUpCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SceneDetailViewModel viewModel;
 
-    public SceneCleanUpCoroutine(SceneDetailViewModel sceneDetailViewModel, d_2<? super SceneCleanUpCoroutine> continuation) {
-        super(2, (d_2) continuation);
+    public SceneCleanUpCoroutine(SceneDetailViewModel sceneDetailViewModel, Continuation<? super SceneCleanUpCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.viewModel = sceneDetailViewModel;
     }
 
     @Override
-    public final d_2<o_2> create(Object value, d_2<?> continuation) {
-        return (d_2<o_2>) (d_2) new SceneCleanUpCoroutine(this.viewModel, (d_2) continuation);
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new SceneCleanUpCoroutine(this.viewModel, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((SceneCleanUpCoroutine) (Object) create((b0_2) scope, (d_2) continuation)).invokeSuspend(o_2.a);
+        return ((SceneCleanUpCoroutine) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
-    // Always returns o_2.a directly, never the suspended marker, so callers resume at once.
+    // Always returns Unit.INSTANCE directly, never the suspended marker, so callers resume at once.
     @Override
     public final Object invokeSuspend(Object result) {
-        cs.a_2 suspended = cs.a_2.COROUTINE_SUSPENDED;
-        ym.b_2.K1(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         // Stop observing the scene list once the view model is cleaned up
-        this.viewModel.sceneListResult.i(this.viewModel.sceneListObserver);
-        return o_2.a;
+        this.viewModel.getSceneListResult().removeObserver(this.viewModel.getSceneListObserver());
+        return Unit.INSTANCE;
     }
 }

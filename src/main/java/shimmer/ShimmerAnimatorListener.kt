@@ -3,7 +3,7 @@ package shimmer
 import android.animation.Animator
 import android.view.View
 import com.caldeto.tc2.customviews.shimmerview.ShimmerAnimationState
-import com.caldeto.tc2.customviews.shimmerview.ShimmerLayout
+import com.caldeto.tc2.customviews.shimmerview.ShimmerEffectTextView
 
 class ShimmerAnimatorListener(
     val targetView: View,
@@ -14,10 +14,10 @@ class ShimmerAnimatorListener(
     }
 
     /**
-     * The cast throws ClassCastException unless targetView is a ShimmerLayout.
+     * The cast throws ClassCastException unless targetView is a ShimmerEffectTextView.
      */
     override fun onAnimationEnd(animation: Animator) {
-        (targetView as ShimmerLayout).setShimmering(false)
+        (targetView as ShimmerEffectTextView).isShimmering = false
         targetView.postInvalidateOnAnimation()
         // Drop the finished animator so the state no longer holds it.
         shimmer.animator = null

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.transition.ContextProviderFactory
+import app.databinding.FragmentHybridWifiHelpBinding
 import app.ui.BaseDiyFragment
 import com.caldeto.tc2.R
 import viewlookup.ViewLookup
@@ -18,7 +18,7 @@ class WifiHelpFragment : BaseDiyFragment() {
     /**
      * Set in onCreateView; null before the view exists.
      */
-    private var binding: ContextProviderFactory? = null
+    private var binding: FragmentHybridWifiHelpBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
@@ -33,7 +33,7 @@ class WifiHelpFragment : BaseDiyFragment() {
         val tvHeader = ViewLookup.findChildViewById(root, R.id.tvHeader) as TextView?
             ?: throw missingViewError(root, R.id.tvHeader)
         // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
-        binding = ContextProviderFactory(root as ConstraintLayout, tcInstructions, tvDescription, tvHeader)
+        binding = FragmentHybridWifiHelpBinding(root as ConstraintLayout, tcInstructions, tvDescription, tvHeader)
         activity?.setTitle(getString(R.string.setup))
         return binding?.root
     }

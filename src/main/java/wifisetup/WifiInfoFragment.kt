@@ -20,8 +20,8 @@ class WifiInfoFragment : WifiAddNetworkFragment() {
     /**
      * super.f7 runs first, so these visibility and text changes are applied last.
      */
-    override fun f7() {
-        super.f7()
+    override fun onResume() {
+        super.onResume()
         binding?.securityText?.visibility = View.GONE
         binding?.securitySp?.visibility = View.GONE
         binding?.networkName?.text = hostContext?.getString(R.string.wifi_network_name)

@@ -4,7 +4,6 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.os.Message
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -29,6 +28,7 @@ import com.caldeto.tc2.R
 import com.caldeto.tc2.ble.BleDevice
 import com.caldeto.tc2.core.utils.DeviceUtils
 import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment
+import com.caldeto.tc2.video.edimax.enrollment.view.AlertHandlerCallback
 import com.caldeto.tc2.wifisetup.model.RawWiFiNetwork
 import com.caldeto.tc2.wifisetup.presentation.wifi.ExitPopupListener
 import java.util.UUID
@@ -55,36 +55,12 @@ class WifiNetworkListFragment : BaseDiyFragment(), WifiNetworkAdapter.WifiSelect
      * Messages are handled on the main looper, so alerts posted from any thread run on the UI
      * thread.
      */
-    private val alertHandler = Handler(Looper.getMainLooper()) { msg -> handleAlert(msg) }
-
-    /**
-     * Hidden screens consume the message without showing anything. 111 means timeout and 112 means
-     * BLE disconnect.
-     */
-    private fun handleAlert(msg: Message): Boolean {
-        if (getIsVisible()) {
-            dismissProgressBar()
-            when (msg.what) {
-                111 -> showConfirmationDialog(
-                    "TimeoutAlertTag",
-                    getString(R.string.timeout),
-                    getString(R.string.timeout_error),
-                    getString(R.string.ok),
-                    null,
-                    false
-                )
-                112 -> showConfirmationDialog(
-                    "BleDisconnectedAlertTag",
-                    getString(R.string.bluetooth),
-                    getString(R.string.bluetooth_conn_error),
-                    getString(R.string.ok),
-                    null,
-                    false
-                )
-            }
-        }
-        return true
-    }
+    private val alertHandler = Handler(
+        Looper.getMainLooper(),
+        AlertHandlerCallback(
+            this, 1
+        )
+    )
 
 
     /**
@@ -92,7 +68,7 @@ class WifiNetworkListFragment : BaseDiyFragment(), WifiNetworkAdapter.WifiSelect
      * scan mode are set before the key check, so they change even when there is no encryption key
      * and no request is sent.
      */
-    private fun startWifiScan() {
+    internal fun startWifiScan() {
         registerFragment()
         scanRequested = true
         val presenter = BleWifiSetupPresenter.getInstance()!!

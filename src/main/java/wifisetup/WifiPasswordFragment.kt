@@ -34,7 +34,7 @@ import viewlookup.ViewLookup
  */
 open class WifiPasswordFragment : BaseDiyFragment(), BleErrorListener {
 
-    private var selectedNetwork: RawWiFiNetwork? = null
+    var selectedNetwork: RawWiFiNetwork? = null
     var connectionSuccess = false
     private var binding: FragmentWifiPasswordBinding? = null
 

@@ -12,8 +12,8 @@ class WifiSuccessFragment : WifiPasswordFragment() {
 
     override fun initArguments() {
         super.initArguments()
-        stepArguments.putParcelable("selectedWifi", selectedNetwork)
+        arguments.putParcelable("selectedWifi", selectedNetwork)
         // Passes the actual outcome, unlike the add-network screen, which always passes true.
-        stepArguments.putBoolean("connectionSuccess", connectionSuccess)
+        arguments.putBoolean("connectionSuccess", connectionSuccess)
     }
 }

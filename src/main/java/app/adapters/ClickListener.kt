@@ -46,7 +46,7 @@ class ClickListener(
                 second as CalendarDayViewHolder.DayClickListener
                 // Clicks on inactive days are ignored.
                 if (first.isActive) {
-                    second.onDaySelected(first.day)
+                    first.day?.let { second.onDaySelected(it) }
                 }
             }
             3 -> {
@@ -57,7 +57,7 @@ class ClickListener(
             else -> {
                 first as WifiNetworkAdapter
                 second as WifiNetworkAdapter.WifiRowViewHolder
-                val position = second.g()
+                val position = second.bindingAdapterPosition
                 // Afterwards exactly one network, the clicked one, has hidden set to true; the
                 // list is redrawn before the callback runs.
                 first.networks.map { it.hidden = false }

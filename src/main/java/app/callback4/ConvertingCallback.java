@@ -4,21 +4,21 @@ import java.util.Objects;
 
 import apierror.ApiFailedException;
 import app.callback2.RequestCallback;
+import com.caldeto.tc2.core.data.model.BaseRequestModel;
 import devicetoken.InsertDeviceTokenResponse;
 import app.network.RetryCallback;
 import app.notification.RegistrationCallback;
-import app.request.ApiRequest;
 import app.util.AppHelper;
 
 public final class ConvertingCallback extends RetryCallback {
     public final RequestCallback listener;
-    public final ApiRequest request;
+    public final BaseRequestModel request;
 
     /**
      * The registration listener is held as a RequestCallback, and every outcome is keyed by the
      * request's API key.
      */
-    public ConvertingCallback(int maxRetries, int[] retryHttpCodes, RegistrationCallback listener, ApiRequest request) {
+    public ConvertingCallback(int maxRetries, int[] retryHttpCodes, RegistrationCallback listener, BaseRequestModel request) {
         super(maxRetries, retryHttpCodes);
         this.listener = listener;
         this.request = request;
@@ -32,7 +32,7 @@ public final class ConvertingCallback extends RetryCallback {
         // Any exception from parsing, or from listener.onSuccess itself, is caught and reported
         // through onFailure.
         try {
-            listener.onSuccess(AppHelper.parseAuthResult(tokenResponse));
+            listener.onSuccess(AppHelper.parseAccessTokenResponse(tokenResponse));
         } catch (Exception exp) {
             exp.getMessage();
             listener.onFailure(request.getApiKey(), exp);

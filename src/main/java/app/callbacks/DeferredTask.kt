@@ -1,11 +1,9 @@
 package app.callbacks
 
-import app.callbacks.g1_2
 import android.util.Pair
 import app.unicorn.ui.ScaledLayout
 import app.unicorn.ui.TextLabelBar
 import com.caldeto.tc2.video.unicorn.view.FenixScrubberParentView
-import j2.p_2
 import java.util.Date
 
 /**
@@ -20,26 +18,11 @@ class DeferredTask(
 ) : Runnable {
     override fun run() {
         when (kind) {
-            0 -> {
-                val forwarder = firstArg as g1_2.a_2
-                val pair = secondArg as Pair<*, *>
-                val loadEvent = thirdArg as p_2
-                val mediaData = fourthArg as j2.s_2
-                // The pair is unpacked into its first and second values before forwarding.
-                forwarder.`this$0`.h.i0(pair.first as Int?, pair.second as j2.u_2.b_2?, loadEvent, mediaData)
-            }
-            1 -> {
-                val source = firstArg as j2.y_2.a_2
-                val sourceOwner = secondArg as j2.y_2
-                val loadEvent = thirdArg as p_2
-                val mediaData = fourthArg as j2.s_2
-                sourceOwner.g0(source.a, source.b, loadEvent, mediaData)
-            }
             else -> {
                 val startDate = firstArg as Date
                 val view = secondArg as FenixScrubberParentView
                 val endDate = thirdArg as Date
-                val onComplete = fourthArg as `is`.a_2?
+                val onComplete = fourthArg as Function0<*>?
                 val offset = (startDate.time - view.startDate.time) / 10000
                 // Slots are 15 minutes long. For example, a two-hour range gives 120 / 15 = 8
                 // slots.

@@ -54,7 +54,7 @@ class CameraImageFetcher(
             // both paths.
             val data = response.body()?.data
             val imageUrl = response.body()?.url
-            val eventTimeUtc = response.body()?.eventTimeUtc
+            val eventTimeUtc = response.body()?.timestamp
 
             if (inlineImage) {
                 if (data != null) {
@@ -76,7 +76,7 @@ class CameraImageFetcher(
             } else {
                 if (response.body() != null) {
                     val imageDownloader = ImageDownloader(object : ImageDownloadListener {
-                        override fun onImageLoaded(bitmap: Bitmap?, requestId: Int) {
+                        override fun onImageLoaded(bitmap: Bitmap, requestId: Int) {
                             val instance = CamerasManager.instance
                             instance.TAG
                             Thread.currentThread().name

@@ -135,6 +135,15 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
     @JvmStatic
     fun getInstance(): CamerasManager = this
 
+    /** The log tag of the manager. */
+    const val TAG = "CamerasManager"
+
+    /** Logs the message [message] gives at trace (verbose) level. */
+    fun logTrace(message: () -> String?) = logging.AppLog.trace(TAG, message().toString())
+
+    /** Logs the message [message] gives at debug level. */
+    fun logDebug(message: () -> String?) = logging.AppLog.debug(TAG, message().toString())
+
     /**
      * Marks an allowed feature of a device and the operations nested under it, by operation id
      * ("home.do.startstreaming", ...), as allowed in [features].
@@ -289,6 +298,7 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
         })
     }
 
+    @JvmStatic
     fun checkUnicornAccess(
         deviceId: Long,
         callback: CameraSettingsListener,
@@ -571,7 +581,7 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
         }
     }
 
-    private suspend fun fetchUnicornSnapshot(
+    suspend fun fetchUnicornSnapshot(
         deviceId: Long,
         snapshotId: String,
     ): Result<ClipAndSnapshotUrlResponse?> {
@@ -734,7 +744,7 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
         }
     }
 
-    private fun postSnapshot(snapshotId: String, snapshot: UnicornSnapshotDataModel) {
+    fun postSnapshot(snapshotId: String, snapshot: UnicornSnapshotDataModel) {
         CoroutineScope(Dispatchers.IO).launch {
             SnapshotRepository.saveSnapshot(snapshotId, snapshot)
         }
@@ -818,6 +828,18 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
                 onResult(false)
             }
         })
+    }
+
+    /**
+     * [updateThumbnail] for a [BitmapCallback]: the decoded snapshot and its time go to onImageSaved;
+     * [isplaying] turns the snapshot's UTC time into local time.
+     */
+    fun updateThumbnail(camera: ICamera?, snapshot: UnicornSnapshotDataModel, callback: BitmapCallback, isplaying: Boolean) {
+        updateThumbnail(camera, snapshot, object : SnapshotCallback {
+            override fun onSnapshotLoaded(bitmap: Bitmap?, time: String?) {
+                callback.onImageSaved(bitmap, time)
+            }
+        }, isplaying)
     }
 
     fun loadSnapshot(deviceId: Long, listener: SnapshotCallback, camera: ICamera?, convertToLocalTime: Boolean) {

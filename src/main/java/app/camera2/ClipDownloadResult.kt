@@ -21,17 +21,17 @@ class ClipDownloadResult(
         if (successful) {
             val kibanaLogManager = CamerasManager.instance
             KibanaLogManager.logSuccess(
-                action = "CLIP_DOWNLOAD",
-                deviceId = item.source.deviceId.toString()
+                source = "CLIP_DOWNLOAD",
+                entityId = item.source.deviceId.toString()
             )
             onResult(item, localPath)
         } else {
             val kibanaLogManager2 = CamerasManager.instance
 
             KibanaLogManager.logEventWithDefaults(
-                action = "CLIP_DOWNLOAD",
-                deviceId = item.source.deviceId.toString(),
-                status = "FAILED_NETWORK_ERROR"
+                name = "CLIP_DOWNLOAD",
+                time = item.source.deviceId.toString(),
+                result = "FAILED_NETWORK_ERROR"
             )
             onResult(item, op)
         }

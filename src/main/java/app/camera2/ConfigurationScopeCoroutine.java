@@ -2,7 +2,9 @@ package app.camera2;
 
 import app.camera.state.CameraInfo;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -10,7 +12,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "com.caldeto.tc2.home.card.camera.data.CamerasManager$configurationMainScope$1", f = "CamerasManager.kt", l = {}, m = "invokeSuspend")
-public final class ConfigurationScopeCoroutine extends SuspendLambda implements Function2 {
+public final class ConfigurationScopeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CamerasManager.CameraSettingsListener callback;
     public final boolean enabled;
     public final CameraInfo config;
@@ -32,15 +34,15 @@ public final class ConfigurationScopeCoroutine extends SuspendLambda implements 
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((ConfigurationScopeCoroutine) (Object) create((bv.b0_2) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((ConfigurationScopeCoroutine) (Object) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ym.b_2.K1(result);
+        ResultKt.throwOnFailure(result);
         CameraInfo cameraInfo = this.config;
-        this.callback.onSettingsReady(cameraInfo);
+        this.callback.onCameraSettings(cameraInfo);
         return Unit.INSTANCE;
     }
 }

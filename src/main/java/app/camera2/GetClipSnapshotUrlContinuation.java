@@ -20,6 +20,6 @@ public final class GetClipSnapshotUrlContinuation extends ContinuationImpl {
         this.result = obj;
         // Sets the top bit of label, keeping its other bits, to mark this call as a resume.
         this.label |= Integer.MIN_VALUE;
-        return CamerasManager.fetchUnicornSnapshot(manager, 0L, null, this);
+        return this.manager.fetchUnicornSnapshot(0L, null, this);
     }
 }

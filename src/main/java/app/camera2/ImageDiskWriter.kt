@@ -24,15 +24,14 @@ class ImageDiskWriter {
             synchronized(cachemanager)
             {
                 try {
-                    with(CacheManager.getDiskCache()) {
+                    with(CacheManager.diskCache) {
                         if (this != null) {
                             // Entries are stored under the md5 of key, so readers must hash the
                             // key the same way to find them.
                             val editor = edit(CacheManager.md5(key));
                             if (editor != null) {
-                                editor.set(responseJson);
-                                complete(editor, true);
-                                editor.committed = true;
+                                editor.set(0, responseJson);
+                                editor.commit();
                             }
                         }
                     }

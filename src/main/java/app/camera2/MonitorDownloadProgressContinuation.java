@@ -12,7 +12,7 @@ public final class MonitorDownloadProgressContinuation extends ContinuationImpl 
 
     public String destination;
 
-    public is.q_2 progressCallback;
+    public kotlin.jvm.functions.Function3 progressCallback;
 
     public DownloadManager downloadManager;
 
@@ -37,6 +37,6 @@ public final class MonitorDownloadProgressContinuation extends ContinuationImpl 
         // Sets the top bit of label, keeping its other bits, before re-entering waitForDownload
         // with this object.
         this.label |= Integer.MIN_VALUE;
-        return CamerasManager.waitForDownload(manager, null, 0L, null, null, this);
+        return this.manager.waitForDownload(null, 0L, null, null, this);
     }
 }

@@ -35,19 +35,19 @@ class SdCardCheckCoroutine(private val callback: (CameraInfo?) -> Unit) {
                     CamerasManager.instance.logTrace { "Camera Info getting from BlueIrisAPI." }
 
                     //fetch storage info
-                    val deviceId = unicornCamera.deviceId
+                    val deviceId = unicornCamera.deviceId.toLong()
 
                     val details = CamerasManager.instance.getQosDetails2(deviceId)
                     val qosData = if (details is Result.Success) details.data else null
 
                     // QoS details are copied into the camera configuration.
                     val wiFi = WiFi.WiFiBuilder().apply {
-                        this.signalStrength = "${qosData!!.rssi}".toInt()
-                        this.connectionStatus = qosData!!.commState
+                        this.signalStrength = "${qosData!!.getRssi()}".toInt()
+                        this.connectionStatus = qosData!!.getCommState()
                     }.build()
-                    c!!.configuration.wifi = wiFi
+                    c!!.configuration!!.wifi = wiFi
                     //to get qos details for network
-                    val ethernet = qosData!!.ethernet
+                    val ethernet = qosData!!.getEthernet()
                     if (ethernet != null) {
                         val wiFiBuilder = NetworkInfo.NetworkInfoBuilder().apply {
                             this.ipAddress = ethernet.ipV4Address
@@ -55,29 +55,29 @@ class SdCardCheckCoroutine(private val callback: (CameraInfo?) -> Unit) {
                             this.networkMask = ethernet.netmask
                             this.dnsServer1 = ethernet.dns1
                             this.dnsServer2 = ethernet.dns2
-                            this.isDhcpEnabled = ethernet.dhcp.equals("true", true)
+                            this.dhcpEnabled = ethernet.dhcp.equals("true", true)
                             this.connectionStatus = ethernet.commState
                         }
                         val macAddress = ethernet.mac
                         val networkInfo = NetworkInfo(
                             wiFiBuilder.ipAddress, wiFiBuilder.gateway, wiFiBuilder.networkMask,
-                            wiFiBuilder.dnsServer1, wiFiBuilder.dnsServer2, wiFiBuilder.isDhcpEnabled, wiFiBuilder.connectionStatus, macAddress
+                            wiFiBuilder.dnsServer1, wiFiBuilder.dnsServer2, wiFiBuilder.dhcpEnabled, wiFiBuilder.connectionStatus, macAddress, null
                         )
 
                         // Set on the wifi object assigned above, so this must come after that
                         // assignment.
-                        c.configuration.wifi.network = networkInfo
+                        c.configuration!!.wifi!!.network = networkInfo
                     }
                     //to get qos details for storage
-                    val storageInfo = qosData!!.storage
+                    val storageInfo = qosData!!.getStorage()
                     // Only the first SD_CARD device is kept, matched in any case. If none matches,
                     // the earlier storageData stays.
                     if (storageInfo?.devices != null && !storageInfo.devices.isEmpty()) {
                         for (device in storageInfo.devices) {
                             //to get only sd card details
-                            if (device.type.equals("SD_CARD", true)) {
-                                val storageData = StorageData(device.formatted, device.capacity, device.available, device.status, device.storageId)
-                                c.configuration.storageData = storageData
+                            if (device.getType().equals("SD_CARD", true)) {
+                                val storageData = StorageData(device.getFormatted() == true, device.getCapacity(), device.getAvailable(), device.getStatus(), device.getStorageId())
+                                c.configuration!!.storageData = storageData
                                 break
                             }
                         }

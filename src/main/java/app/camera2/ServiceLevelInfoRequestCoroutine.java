@@ -13,7 +13,9 @@ import retrofit2.Response;
 
 import app.camera.model.ServicePlan;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -21,7 +23,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "com.caldeto.tc2.home.card.camera.data.CamerasManager$getServiceLevelInfoRequest$1", f = "CamerasManager.kt", l = {}, m = "invokeSuspend")
-public final class ServiceLevelInfoRequestCoroutine extends SuspendLambda implements Function2 {
+public final class ServiceLevelInfoRequestCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Location location;
 
     public final CamerasManager.BoolResultListener callback;
@@ -41,13 +43,13 @@ public final class ServiceLevelInfoRequestCoroutine extends SuspendLambda implem
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((ServiceLevelInfoRequestCoroutine) (Object) create((bv.b0_2) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((ServiceLevelInfoRequestCoroutine) (Object) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ym.b_2.K1(result);
+        ResultKt.throwOnFailure(result);
         // Any exception is caught and only its message is read, so the coroutine always completes.
         try {
             ArrayList<EntityRequest> arrayList = new ArrayList<>();
@@ -62,7 +64,7 @@ public final class ServiceLevelInfoRequestCoroutine extends SuspendLambda implem
                 ArrayList body = response.body();
                 if (body != null) {
                     CamerasManager.instance.getClass();
-                    CamerasManager.locations = body;
+                    CamerasManager.instance.setLocations(body);
                 }
             }
         } catch (Exception e) {

@@ -33,6 +33,7 @@ class SnapshotEventCoroutine(
                     callback.onError(57, result.exception as? ApiFailedException)
                 }
             }
+            else -> {}
         }
     }
 }

@@ -1,17 +1,17 @@
 package app.camera2;
 
-import coroutines.Continuation;
-import coroutines.core.CoroutineScope;
-import coroutines.internal.DebugMetadata;
-import ds.SuspendLambda;
-import coroutines.intrinsics.CoroutineSingletons;
-import functions.Function2;
-import functions.Function3;
-import runtime.Unit;
-import utils.ViewFinder;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
 @DebugMetadata(c = "com.caldeto.tc2.home.card.camera.data.CamerasManager$monitorSystemDownloadProgress$2", f = "CamerasManager.kt", l = {}, m = "invokeSuspend")
-public final class SystemDownloadProgressCoroutine extends SuspendLambda implements Function2 {
+public final class SystemDownloadProgressCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final int progress;
     public final long downloadedSize;
@@ -40,7 +40,7 @@ public final class SystemDownloadProgressCoroutine extends SuspendLambda impleme
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ViewFinder.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         this.progressCallback.invoke(new Integer(this.progress), new Long(this.downloadedSize), new Long(this.totalSize));
         return Unit.INSTANCE;
     }

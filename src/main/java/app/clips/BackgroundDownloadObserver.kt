@@ -2,7 +2,7 @@ package app.clips
 
 import android.content.Intent
 import androidx.core.content.FileProvider
-import app.clips.data.ClipItem
+import clipmodel.ClipStream
 import app.unicorn.util.CameraUtils
 import com.caldeto.tc2.video.unicorn.cliplist.view.UnicornVideoClipsFragment
 import download.ClipDownloadManager
@@ -12,8 +12,8 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Watches the shared download-state map and reacts only to the entry for this request's clip.
  */
-class BackgroundDownloadObserver(private val request: ClipItem, private val fragment: UnicornVideoClipsFragment) {
-    class BackgroundDownloadCollector(private val request: ClipItem, private val fragment: UnicornVideoClipsFragment) : FlowCollector<Map<String, ClipDownloadManager.DownloadState>> {
+class BackgroundDownloadObserver(private val request: ClipStream, private val fragment: UnicornVideoClipsFragment) {
+    class BackgroundDownloadCollector(private val request: ClipStream, private val fragment: UnicornVideoClipsFragment) : FlowCollector<Map<String, ClipDownloadManager.DownloadState>> {
         override suspend fun emit(value: Map<String, ClipDownloadManager.DownloadState>) {
             val clipId = request.clipId
             // If the map has no entry for this clip, or the entry has no status, the empty else
@@ -23,14 +23,14 @@ class BackgroundDownloadObserver(private val request: ClipItem, private val frag
                 ClipDownloadManager.DownloadStatus.IN_PROGRESS -> {
                     var adapter = fragment.clipAdapter
                     if (adapter != null) {
-                        adapter.setClipDownloading(clipId, true)
+                        adapter.setDownloadInProgress(clipId, true)
                     }
                 }
 
                 ClipDownloadManager.DownloadStatus.COMPLETED -> {
                     var adapter2 = fragment.clipAdapter
                     if (adapter2 != null) {
-                        adapter2.setClipStatus(clipId, true)
+                        adapter2.setDownloadFinished(clipId, true)
                     }
                     var isShare = request.isShare
                     if (isShare) {
@@ -38,12 +38,12 @@ class BackgroundDownloadObserver(private val request: ClipItem, private val frag
                         if (adapter3 != null) {
                             // Only share requests set the adapter's enabled flag back to true;
                             // FAILED and CANCELLED leave it as it is.
-                            adapter3.enabled = true
+                            adapter3.isEnabled = true
                         }
                     }
                     var filePath = state?.filePath
                     if (filePath != null) {
-                        var context = fragment.fragmentContext
+                        var context = fragment.context
                         // result stays null only when the fragment has no context, and that is
                         // what triggers the failure dialog below.
                         var result: Unit? = null
@@ -59,7 +59,7 @@ class BackgroundDownloadObserver(private val request: ClipItem, private val frag
                                     // content URI.
                                     this.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                                     this.putExtra(Intent.EXTRA_STREAM, uriFor)
-                                    fragment.startShareChooser(Intent.createChooser(this, null))
+                                    fragment.startActivity(Intent.createChooser(this, null))
                                 }
                             } else {
                                 CameraUtils.CameraHelper.scanMediaFile(context, filePath)
@@ -74,14 +74,14 @@ class BackgroundDownloadObserver(private val request: ClipItem, private val frag
                 }
 
                 ClipDownloadManager.DownloadStatus.FAILED -> {
-                    fragment.clipAdapter?.setClipStatus(clipId, false)
+                    fragment.clipAdapter?.setDownloadFinished(clipId, false)
                     if (request.isShare) {
                         fragment.showActionFailedDialog()
                     }
                 }
 
                 ClipDownloadManager.DownloadStatus.CANCELLED -> {
-                    fragment.clipAdapter?.setClipStatus(clipId, false)
+                    fragment.clipAdapter?.setDownloadFinished(clipId, false)
                 }
 
                 else -> {

@@ -60,15 +60,15 @@ class CalendarSelectionHandler(private val fragment: UnicornVideoClipsFragment) 
                     // Returns from invoke, so the list is neither cleared nor reloaded.
                     return
                 }
-                req.setFromDate(utcFromDate)
-                req.setToDate(utcToDate)
+                req.fromDate = utcFromDate
+                req.toDate = utcToDate
             }
 
             fragment.clipAdapter?.let { adapter ->
-                adapter.m.f(0, fragment.clipList.size)
+                adapter.notifyItemRangeRemoved(0, fragment.clips.size)
             }
             // Cleared only after the adapter call, which reads the list's old size.
-            fragment.clipList.clear()
+            fragment.clips.clear()
 
             val isToday = DateUtils.isToday(legacyDate.time)
 
@@ -77,7 +77,7 @@ class CalendarSelectionHandler(private val fragment: UnicornVideoClipsFragment) 
             if (cameraIndex == 0 && !isToday) {
                 fragment.cameraIndexMap[key].toString()
                 fragment.player?.stop()
-                fragment.player?.P()
+                fragment.player?.clearMediaItems()
                 fragment.binding.noClips.visibility = View.VISIBLE
                 fragment.hideLoading()
             } else {

@@ -17,7 +17,7 @@ class ClipActionClickListener(
         when (action) {
 
             ClipActionType.OPEN_FREEMIUM_SCREEN -> {
-                val context = fragment.hostContext
+                val context = fragment.context
                 // The Flutter screen is started only when hostContext is an Activity; otherwise
                 // the click does nothing.
                 if (context is Activity) {
@@ -28,7 +28,7 @@ class ClipActionClickListener(
             }
 
             else -> {
-                fragment.hostContext?.let { con ->
+                fragment.context?.let { con ->
                     fragment.run {
                         showConfirmationDialog(
                             DeleteClipsListener(this),

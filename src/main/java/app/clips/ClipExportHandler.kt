@@ -16,9 +16,9 @@ class ClipExportHandler(
     override fun invoke(request: VideoRequest, exportedFilePath: String?) {
         val clipId = request.source.id
 
-        // The downloading flag is true exactly when a file path came back.
-        fragment.clipAdapter?.setClipStatus(
-            clipId = clipId, downloading = exportedFilePath != null
+        // The success flag is true exactly when a file path came back.
+        fragment.clipAdapter?.setDownloadFinished(
+            clipId = clipId, success = exportedFilePath != null
         )
 
         val clipIsShareable = clipItem.shareable
@@ -29,7 +29,7 @@ class ClipExportHandler(
         }
 
         if (exportedFilePath != null) {
-            fragment.hostContext?.let { context ->
+            fragment.context?.let { context ->
 
                 if (clipIsShareable) {
                     val file = File(exportedFilePath)

@@ -10,7 +10,7 @@ class ClipMarkAndPlayMenuListener(private val clipStream: ClipItem, private val 
         // Both flags are set before the listener runs; the list is disabled at this point.
         clipStream.isPlayRequested = true
         clipListView.isEnabled = false
-        clipListView.h(position)
+        clipListView.notifyItemChanged(position)
         clipListView.listener.onClipMarkedAndPlay(position, clipStream)
         // Returning true consumes the click, unlike the mark and unmark listeners.
         return true

@@ -8,7 +8,7 @@ class ClipMarkMenuListener(private val clipStream: ClipItem, private val clipLis
     override fun onMenuItemClick(item: MenuItem): Boolean {
         // The flag is set before the adapter and listener calls so both see the clip as marked.
         clipStream.isMarked = true
-        clipListView.h(position)
+        clipListView.notifyItemChanged(position)
         clipListView.listener.onClipMarked(position, clipStream)
         // Returning false leaves the click unconsumed.
         return false

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import app.camera.model.GetAllEventsResponse
+import clipmodel.toClipStreams
 import com.caldeto.tc2.R
 import com.caldeto.tc2.core.utils.EventsBroadcaster
 import com.caldeto.tc2.events.data.model.ClipsSearchModel
@@ -32,19 +33,19 @@ class ClipSearchResultCallback(
                     )
                     // A search replaces any active filter: the filter and the request date bounds
                     // are cleared first.
-                    fragment.eventFilter = EventFilter()
-                    fragment.getAllEventsRequest?.setFromDate(null)
-                    fragment.getAllEventsRequest?.setToDate(null)
+                    fragment.eventFilterTag = EventFilter()
+                    fragment.clipsRequest?.fromDate = null
+                    fragment.clipsRequest?.toDate = null
                     fragment.updateFilterIcon()
 
                     fragment.searchModel = intent
                     // Pending event requests are cancelled before the clip list is rebuilt.
-                    EventsBroadcaster.cancelRequests(fragment)
+                    EventsBroadcaster.cancelCollection(fragment)
                     val parser = Gson()
                     val events = parser.fromJson(
                         intent?.eventListResponse, GetAllEventsResponse::class.java
                     ) as GetAllEventsResponse
-                    fragment.showProgress(fragment.hostContext?.getString(R.string.loading_clips))
+                    fragment.showProgress(fragment.context?.getString(R.string.loading_clips))
                     // Search results arrive as one page, so paging is turned off here and the
                     // paging state is reset below.
                     events.hasMorePage = false
@@ -52,25 +53,25 @@ class ClipSearchResultCallback(
 
                     // Reset the player and the clip list before showing the search results
                     fragment.player?.stop()
-                    fragment.player?.P()
+                    fragment.player?.clearMediaItems()
                     fragment.lastPlayedClip = null
-                    fragment.clipList.clear()
+                    fragment.clips.clear()
                     // The adapter is told right after clear() so it never keeps the old positions.
                     fragment.clipAdapter?.notifyDataSetChanged()
-                    fragment.isLoadingMore = false
-                    fragment.nextPageKey = null
+                    fragment.hasMoreClips = false
+                    fragment.lastEventId = null
 
                     // Results are handled only after the player and list are reset, so they fill
                     // an empty list.
-                    fragment.handleSearchResult(events)
+                    fragment.updateClips(events.toClipStreams())
 
-                    fragment.binding.searchResultBar.visibility = View.VISIBLE
-                    fragment.binding.searchResultText.text = fragment.activity?.getString(
-                        R.string.msg_results_for, fragment.searchModel?.searchText
+                    fragment.binding.searchResultHeader.visibility = View.VISIBLE
+                    fragment.binding.searchResultHeader.text = fragment.activity?.getString(
+                        R.string.msg_results_for, fragment.searchModel?.searchQuery
                     )
-                    fragment.binding.searchResultBar.setOnClickListener { fragment.resetClipList() }
+                    fragment.binding.searchResultHeader.setOnClickListener { fragment.resetSearch() }
                     // The filter button stays hidden while search results are shown.
-                    fragment.binding.filterButton.visibility = View.GONE
+                    fragment.binding.btnFilter.visibility = View.GONE
                 }
 
                 666 -> {

@@ -11,7 +11,7 @@ class ClipUnmarkMenuListener(private val clipStream: ClipItem, private val clipL
      */
     override fun onMenuItemClick(item: MenuItem): Boolean {
         clipStream.isMarked = false
-        clipListView.h(position)
+        clipListView.notifyItemChanged(position)
         clipListView.listener.onClipUnmarked(clipStream)
         // Returning false leaves the click unconsumed, so other handlers still run.
         return false

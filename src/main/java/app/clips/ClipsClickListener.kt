@@ -32,11 +32,11 @@ class ClipsClickListener(
             }
 
             ClipClickActionType.CLEAR_SELECTION -> {
-                // The select-all box is unchecked along with the selection so both stay in
+                // The select-mode box is unchecked along with the selection so both stay in
                 // agreement.
-                fragment.binding.selectAllCheckbox.isChecked = false
+                fragment.binding.cbSelectMode.isChecked = false
                 fragment.clearSelection()
-                fragment.updateSelectionViews()
+                fragment.updateDeleteButton()
             }
 
             else -> {

@@ -12,7 +12,7 @@ class SearchVisibilityUpdater(private val fragment: UnicornVideoClipsFragment) :
      */
     override fun invoke(search: List<String>) {
         val searchLayout = fragment.binding.searchLayout
-        val visibility = if (CommonCache.getInstance().isBridgeOnline && CamerasManager.getInstance().hasOnlineUnicornCamera()) View.VISIBLE else View.GONE
+        val visibility = if (CommonCache.getInstance().bridgeOnline && CamerasManager.getInstance().hasOnlineUnicornCamera()) View.VISIBLE else View.GONE
         searchLayout.setVisibility(visibility)
     }
 }

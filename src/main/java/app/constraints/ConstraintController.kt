@@ -2,11 +2,9 @@ package app.constraints
 
 import androidx.work.Logger
 
-import model.WorkSpec
-import state.TrackerListener
-import trackers.ConstraintTracker
-import trackers.ConstraintTrackerLog
-import work.TagFormatter
+import androidx.work.impl.model.WorkSpec
+import androidx.work.impl.constraints.ConstraintListener as TrackerListener
+import androidx.work.impl.constraints.trackers.ConstraintTracker
 
 abstract class ConstraintController<T>(
     val tracker: ConstraintTracker<T>
@@ -35,24 +33,12 @@ abstract class ConstraintController<T>(
             tracker.removeListener(this)
         } else {
             // Register with the tracker; the first listener reads the initial state and starts tracking
-            synchronized(tracker.lock) {
-                // add returns false if this controller is already registered, so a repeated call
-                // neither restarts tracking nor pushes the state again.
-                if (tracker.listeners.add(this)) {
-                    if (tracker.listeners.size == 1) {
-                        tracker.currentState = tracker.readInitialState()
-                        Logger.get().debug(
-                            ConstraintTrackerLog.TAG,
-                            "${tracker.javaClass.simpleName}: initial state = ${tracker.currentState}"
-                        )
-                        tracker.startTracking()
-                    }
-                    onChanged(tracker.currentState)
-                }
-            }
+            // add returns false if this controller is already registered, so a repeated call
+            // neither restarts tracking nor pushes the state again.
+            tracker.addListener(this)
         }
 
-        // After a fresh registration onChanged has already notified, so the listener hears the
+        // After a fresh registration onConstraintChanged has already notified, so the listener hears the
         // same state twice. With an empty list notifyListener returns at once.
         notifyListener(listener, currentValue)
     }
@@ -61,7 +47,7 @@ abstract class ConstraintController<T>(
 
     abstract fun isViolatedBy(value: T): Boolean
 
-    override fun onChanged(newValue: T) {
+    override fun onConstraintChanged(newValue: T) {
         currentValue = newValue
         notifyListener(listener, newValue)
     }

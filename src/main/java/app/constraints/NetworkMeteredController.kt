@@ -2,11 +2,10 @@ package app.constraints
 
 import androidx.work.Logger
 
-import model.WorkSpec
-import state.NetworkState
-import trackers.ConstraintTracker
-import work.NetworkType
-import work.TagFormatter
+import androidx.work.impl.model.WorkSpec
+import androidx.work.impl.constraints.NetworkState
+import androidx.work.impl.constraints.trackers.ConstraintTracker
+import androidx.work.NetworkType
 
 class NetworkMeteredController(tracker: ConstraintTracker<NetworkState>) : ConstraintController<NetworkState>(tracker) {
     companion object {
@@ -19,9 +18,9 @@ class NetworkMeteredController(tracker: ConstraintTracker<NetworkState>) : Const
     }
 
     /**
-     * The constraint is met only when connected and isNotMetered is true.
+     * The constraint is met only when connected and isMetered is true.
      */
     override fun isViolatedBy(value: NetworkState): Boolean {
-        return !value.isConnected || !value.isNotMetered
+        return !value.isConnected || !value.isMetered
     }
 }

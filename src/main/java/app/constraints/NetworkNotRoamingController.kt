@@ -2,11 +2,10 @@ package app.constraints
 
 import androidx.work.Logger
 
-import model.WorkSpec
-import state.NetworkState
-import trackers.ConstraintTracker
-import work.NetworkType
-import work.TagFormatter
+import androidx.work.impl.model.WorkSpec
+import androidx.work.impl.constraints.NetworkState
+import androidx.work.impl.constraints.trackers.ConstraintTracker
+import androidx.work.NetworkType
 
 class NetworkNotRoamingController(tracker: ConstraintTracker<NetworkState>) :
     ConstraintController<NetworkState>(tracker) {

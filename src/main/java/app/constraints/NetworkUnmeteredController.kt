@@ -1,9 +1,9 @@
 package app.constraints
 
-import model.WorkSpec
-import state.NetworkState
-import trackers.ConstraintTracker
-import work.NetworkType
+import androidx.work.impl.model.WorkSpec
+import androidx.work.impl.constraints.NetworkState
+import androidx.work.impl.constraints.trackers.ConstraintTracker
+import androidx.work.NetworkType
 
 class NetworkUnmeteredController(tracker: ConstraintTracker<NetworkState>) :
     ConstraintController<NetworkState>(tracker) {
@@ -16,6 +16,6 @@ class NetworkUnmeteredController(tracker: ConstraintTracker<NetworkState>) :
     }
 
     override fun isViolatedBy(state: NetworkState): Boolean {
-        return !state.isConnected || state.isNotMetered
+        return !state.isConnected || state.isMetered
     }
 }

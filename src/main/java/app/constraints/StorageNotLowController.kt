@@ -1,11 +1,11 @@
 package app.constraints
 
-import model.WorkSpec
-import trackers.ConstraintTracker
+import androidx.work.impl.model.WorkSpec
+import androidx.work.impl.constraints.trackers.ConstraintTracker
 
 class StorageNotLowController(tracker: ConstraintTracker<Boolean>) : ConstraintController<Boolean>(tracker) {
     override fun isConstrained(constraint: WorkSpec): Boolean {
-	    return constraint.constraints.requiresStorageNotLow
+	    return constraint.constraints.requiresStorageNotLow()
     }
 
     /**

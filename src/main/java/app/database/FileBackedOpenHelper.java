@@ -6,7 +6,7 @@ import database.SqliteDatabase;
 import database.SqliteOpenHelper;
 
 public final class FileBackedOpenHelper implements SqliteOpenHelper, OpenHelperHolder {
-		public OpenHelperDelegate mOpenHelperDelegate;
+		public SqliteOpenHelper mOpenHelperDelegate;
 		public boolean mInitialized;
 
 		@Override

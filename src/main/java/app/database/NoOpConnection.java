@@ -5,5 +5,5 @@ import database.SqliteDatabase;
 /**
  * A SqliteDatabase that declares no members of its own.
  */
-public final class NoOpConnection implements SqliteDatabase {
+public abstract class NoOpConnection implements SqliteDatabase {
 }

@@ -5,5 +5,5 @@ import database.SqliteStatement;
 /**
  * A SqliteStatement that declares no members of its own.
  */
-public final class NoOpQuery implements SqliteStatement {
+public abstract class NoOpQuery implements SqliteStatement {
 }

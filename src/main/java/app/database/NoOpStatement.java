@@ -5,5 +5,5 @@ import database.SqliteProgram;
 /**
  * A SqliteProgram that declares no members of its own.
  */
-public final class NoOpStatement implements SqliteProgram {
+public abstract class NoOpStatement implements SqliteProgram {
 }

@@ -7,7 +7,7 @@ import database.SqliteOpenHelper;
  * Opens a SQLite database and also exposes a helper through OpenHelperHolder.
  */
 public final class RoomOpenHelperImpl implements SqliteOpenHelper, OpenHelperHolder {
-    public static final class ClosableConnection implements SqliteDatabase {
+    public abstract static class ClosableConnection implements SqliteDatabase {
         @Override
         public final void close() {
             throw null;

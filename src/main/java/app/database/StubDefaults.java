@@ -1,6 +1,6 @@
 package app.database;
 
-public final class StubDefaults extends IInvalidationCallback.Stub {
+public abstract class StubDefaults extends IInvalidationCallback.Stub {
 	/**
 	 * Zero is the client id value used when no client is set.
 	 */

@@ -18,7 +18,7 @@ import com.caldeto.tc2.customviews.TCTextView;
 import com.caldeto.tc2.genericlist.TCRecyclerView;
 import com.caldeto.tc2.video.unicorn.cliplist.view.UnicornDetectionFeedbackView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.caldeto.tc2.R.ViewIds;
+import com.caldeto.tc2.R;
 
 /**
  * Binding to manage the Views of the clip list layout.
@@ -58,7 +58,13 @@ public final class ClipListFragmentBinding extends ClipListLayoutBinding {
     }
 
     @Override
-    public final boolean onFieldChange(Object variable, int variableId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
+        return false;
+    }
+
+    /** The layout declares no variables. */
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
@@ -96,37 +102,37 @@ public final class ClipListFragmentBinding extends ClipListLayoutBinding {
         // Assigns thirty-two ids to slots 3 through 34, and slots 0 to 2 have no id entry. Each id
         // takes its own slot, so adding an id means taking the next free number.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.clContent, 3);
-        sViewsWithIds.put(ViewIds.pinch_zoom_player_layout, 4);
-        sViewsWithIds.put(ViewIds.clipVideo, 5);
-        sViewsWithIds.put(ViewIds.ib_go_to_live, 6);
-        sViewsWithIds.put(ViewIds.ib_feedback, 7);
-        sViewsWithIds.put(ViewIds.clip_image, 8);
-        sViewsWithIds.put(ViewIds.loading_progress_layout, 9);
-        sViewsWithIds.put(ViewIds.loading_text, 10);
-        sViewsWithIds.put(ViewIds.textView_error_message, 11);
-        sViewsWithIds.put(ViewIds.clBottomSheet, 12);
-        sViewsWithIds.put(ViewIds.containerCard, 13);
-        sViewsWithIds.put(ViewIds.rlDrag, 14);
-        sViewsWithIds.put(ViewIds.ivDrag, 15);
-        sViewsWithIds.put(ViewIds.claenderLayout, 16);
-        sViewsWithIds.put(ViewIds.btnCalendar, 17);
-        sViewsWithIds.put(ViewIds.searchLayout, 18);
-        sViewsWithIds.put(ViewIds.btnSearch, 19);
-        sViewsWithIds.put(ViewIds.btnFilter, 20);
-        sViewsWithIds.put(ViewIds.rl_multi_select, 21);
-        sViewsWithIds.put(ViewIds.cb_enable_multi_selection, 22);
-        sViewsWithIds.put(ViewIds.feedbackView, 23);
-        sViewsWithIds.put(ViewIds.search_text_layout, 24);
-        sViewsWithIds.put(ViewIds.search_text_tv, 25);
-        sViewsWithIds.put(ViewIds.iv_close_search, 26);
-        sViewsWithIds.put(ViewIds.clip_list, 27);
-        sViewsWithIds.put(ViewIds.no_clips, 28);
-        sViewsWithIds.put(ViewIds.freemium_clip_access, 29);
-        sViewsWithIds.put(ViewIds.freemium_learn_more_text, 30);
-        sViewsWithIds.put(ViewIds.layout_landscape, 31);
-        sViewsWithIds.put(ViewIds.close, 32);
-        sViewsWithIds.put(ViewIds.btn_cancel, 33);
-        sViewsWithIds.put(ViewIds.btn_delete, 34);
+        sViewsWithIds.put(R.id.clContent, 3);
+        sViewsWithIds.put(R.id.pinch_zoom_player_layout, 4);
+        sViewsWithIds.put(R.id.clipVideo, 5);
+        sViewsWithIds.put(R.id.ib_go_to_live, 6);
+        sViewsWithIds.put(R.id.ib_feedback, 7);
+        sViewsWithIds.put(R.id.clip_image, 8);
+        sViewsWithIds.put(R.id.loading_progress_layout, 9);
+        sViewsWithIds.put(R.id.loading_text, 10);
+        sViewsWithIds.put(R.id.textView_error_message, 11);
+        sViewsWithIds.put(R.id.clBottomSheet, 12);
+        sViewsWithIds.put(R.id.containerCard, 13);
+        sViewsWithIds.put(R.id.rlDrag, 14);
+        sViewsWithIds.put(R.id.ivDrag, 15);
+        sViewsWithIds.put(R.id.claenderLayout, 16);
+        sViewsWithIds.put(R.id.btnCalendar, 17);
+        sViewsWithIds.put(R.id.searchLayout, 18);
+        sViewsWithIds.put(R.id.btnSearch, 19);
+        sViewsWithIds.put(R.id.btnFilter, 20);
+        sViewsWithIds.put(R.id.rl_multi_select, 21);
+        sViewsWithIds.put(R.id.cb_enable_multi_selection, 22);
+        sViewsWithIds.put(R.id.feedbackView, 23);
+        sViewsWithIds.put(R.id.search_text_layout, 24);
+        sViewsWithIds.put(R.id.search_text_tv, 25);
+        sViewsWithIds.put(R.id.iv_close_search, 26);
+        sViewsWithIds.put(R.id.clip_list, 27);
+        sViewsWithIds.put(R.id.no_clips, 28);
+        sViewsWithIds.put(R.id.freemium_clip_access, 29);
+        sViewsWithIds.put(R.id.freemium_learn_more_text, 30);
+        sViewsWithIds.put(R.id.layout_landscape, 31);
+        sViewsWithIds.put(R.id.close, 32);
+        sViewsWithIds.put(R.id.btn_cancel, 33);
+        sViewsWithIds.put(R.id.btn_delete, 34);
     }
 }

@@ -17,12 +17,12 @@ import com.caldeto.tc2.customviews.TCTextView;
 import com.caldeto.tc2.genericlist.TCRecyclerView;
 import com.caldeto.tc2.video.unicorn.cliplist.view.UnicornDetectionFeedbackView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import showScreen.BindingDefaults;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding to manage the Views of the clip list layout.
  */
-public abstract class ClipListLayoutBinding extends BindingDefaults {
+public abstract class ClipListLayoutBinding extends ViewDataBinding {
 
     /**
      * Fields follow the constructor's parameter order, so add any new view in the same place in
@@ -109,7 +109,7 @@ public abstract class ClipListLayoutBinding extends BindingDefaults {
             TCTextView freemiumText, TCTextView learnMoreText) {
         // Views are stored as given, without null checks. The final fields cannot be replaced
         // afterwards.
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.cancelButton = cancelButton;
         this.deleteButton = deleteButton;
         this.closeButton = closeButton;

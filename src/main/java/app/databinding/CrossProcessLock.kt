@@ -13,12 +13,14 @@ import java.nio.channels.FileLock
 import java.nio.channels.OverlappingFileLockException
 import java.util.concurrent.atomic.AtomicReference
 import okhttp3.ResponseBody
-import request.Endpoint
-import request.RequestConfig
+import com.google.gson.Gson
+import com.google.gson.JsonIOException
+import com.google.gson.TypeAdapter
+import com.google.gson.stream.JsonToken
 import retrofit2.Converter
 
 /** [variant] tells which role [primary] and [secondary] play. */
-class CrossProcessLock(val variant: Int, val primary: Any?, val secondary: Any?) : fj.b_2, Converter<ResponseBody?, Any> {
+class CrossProcessLock(val variant: Int, val primary: Any?, val secondary: Any?) : Converter<ResponseBody?, Any> {
 
     /** Releases cross-process lock.  */
     fun releaseLock() {
@@ -33,39 +35,26 @@ class CrossProcessLock(val variant: Int, val primary: Any?, val secondary: Any?)
     }
 
     /**
-     * The body is always closed, even when parsing throws. When no strictness is set,
-     * LEGACY_STRICT is used.
+     * The body is always closed, even when parsing throws. The reader takes the Gson instance's
+     * leniency.
      */
     override fun convert(value: ResponseBody?): Any? {
         val body = value
-        val gson = primary as no.j_2
+        val gson = primary as Gson
         val reader = body!!.charStream()
-        val jsonReader = vo.a_2(reader)
-        val strictness = gson.k
-        jsonReader.N(if (strictness != null) strictness else no.x_2.LEGACY_STRICT)
+        val jsonReader = gson.newJsonReader(reader)
         try {
-            val result: Any? = (secondary as no.b0_2<*>).a(jsonReader)
+            val result: Any? = (secondary as TypeAdapter<*>).read(jsonReader)
             // Any token after the first value makes this throw, so a trailing value is rejected
             // even if it is well-formed.
-            if(jsonReader.I() != vo.b_2.END_DOCUMENT){
-                throw no.p_2("JSON document was not fully consumed.")
+            if(jsonReader.peek() != JsonToken.END_DOCUMENT){
+                throw JsonIOException("JSON document was not fully consumed.")
             }
             return result
         } finally {
             body.close()
         }
     }
-
-    /**
-     * Both providers are resolved on every call, so each call builds a new instance.
-     */
-    override fun get(): Any {
-        val context = (primary as ur.a_2<*>).get() as Context
-        val deviceConfig = (secondary as ur.a_2<*>).get()
-        return ej.j_2(context, deviceConfig as ej.i_2)
-    }
-
-    constructor() : this(3, AtomicReference<Any>(), r.a_2<Any, Any>())
 
     companion object {
         private const val LOGGER_NAME = "CrossProcessLock"
@@ -116,7 +105,7 @@ class CrossProcessLock(val variant: Int, val primary: Any?, val secondary: Any?)
 
         @JvmStatic
         fun bindHorizontalDivider(rootView: View): CrossProcessLock {
-            val view = ym.b_2.M(rootView, R.id.horizontal_divider)
+            val view = androidx.viewbinding.ViewBindings.findChildViewById<View>(rootView, R.id.horizontal_divider)
                 ?: throw NullPointerException(
                     "Missing required view with ID: "
                         .plus(rootView.resources.getResourceName(R.id.horizontal_divider))
@@ -126,5 +115,4 @@ class CrossProcessLock(val variant: Int, val primary: Any?, val secondary: Any?)
         }
     }
 
-    constructor(requestConfig: RequestConfig?, endpoint: Endpoint) : this(2, requestConfig, endpoint)
 }

@@ -7,13 +7,13 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 
 import app.settings.EthernetConfigViewModel;
-import showScreen.BindingDefaults;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base binding for the Ethernet setup form. It holds ten views passed in by a subclass and never
  * reassigns them.
  */
-public abstract class EthernetConfigSetupBinding extends BindingDefaults {
+public abstract class EthernetConfigSetupBinding extends ViewDataBinding {
 
     public final Button saveButton;
 
@@ -45,7 +45,7 @@ public abstract class EthernetConfigSetupBinding extends BindingDefaults {
      * Keep the order.
      */
     public EthernetConfigSetupBinding(Object _bindingComponent, View _root, Button saveButton, LinearLayout formLayout, EditText nameEdit, EditText emailEdit, EditText phoneEdit, EditText addressEdit, EditText notesEdit, LinearLayout advancedLayout, View divider, Spinner typeSpinner) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.saveButton = saveButton;
         this.formLayout = formLayout;
         this.nameEdit = nameEdit;

@@ -11,9 +11,9 @@ import com.caldeto.tc2.R
 import com.caldeto.tc2.core.data.model.Location
 import com.caldeto.tc2.customviews.TCTextView
 import com.caldeto.tc2.settings.view.LocationSelectionFragment
-import com.caldeto.tc2.wifisetup.WifiSetupActivity
+import com.caldeto.tc2.home.panelwifisetup.view.PanelEnrollmentActivity as WifiSetupActivity
 import app.helper.AppHelper
-import image.ImageHelper
+import app.util.AppHelper as ImageHelper
 import app.viewmodel.AppViewModel
 
 /**
@@ -24,7 +24,7 @@ class LocationRowBinding private constructor(
     component: androidx.databinding.DataBindingComponent?,
     view: View,
     bindings: Array<Any>
-) : SettingsRowBinding(
+) : SettingsRowBinding2(
     component,
     view,
     bindings[4] as TCTextView,
@@ -32,7 +32,7 @@ class LocationRowBinding private constructor(
     bindings[1] as ImageView,
     bindings[3] as TCTextView,
     bindings[6] as View
-), ItemClickListener.OnPositionCallback {
+), ItemClickListener.PositionCallback {
 
     /**
      * Bit 1 is the settings model, bit 2 is the data model and bit 4 is the full rebind set by
@@ -45,10 +45,10 @@ class LocationRowBinding private constructor(
     val mboundView0: RelativeLayout
 
     init {
-        mTitleTextView.setTag(null)
-        mIconLeft.setTag(null)
-        mIconRight.setTag(null)
-        mSubtitleTextView.setTag(null)
+        titleView.setTag(null)
+        iconLeft.setTag(null)
+        iconRight.setTag(null)
+        subtitleView.setTag(null)
         mboundView0 = bindings[0] as RelativeLayout
         mboundView0.setTag(null)
         view.setTag(R.id.dataBinding, this)
@@ -67,8 +67,8 @@ class LocationRowBinding private constructor(
      * the same short toast.
      */
     override fun onPositionClicked(clickedPosition: Int) {
-        val dataModel = this.mDataModel
-        val settingsModel = this.mSettingsModel
+        val dataModel = this.dataModel
+        val settingsModel = this.settingsModel
         val dataModelLocation: Location?
 
         if (settingsModel != null && dataModel != null) {
@@ -88,19 +88,19 @@ class LocationRowBinding private constructor(
                         wifiSetup.putExtra("SelectedPanelMac", mac)
                         // The result comes back through the fragment's launcher, not through this
                         // binding.
-                        settingsModel.activityResultLauncher.a(wifiSetup)
+                        settingsModel.activityResultLauncher.launch(wifiSetup)
                     } else {
                         Toast.makeText(
                             settingsModel.mContext,
-                            settingsModel.M6(R.string.msg_this_location),
+                            settingsModel.getString(R.string.msg_this_location),
                             Toast.LENGTH_SHORT
                         ).show()
                     }
                 } else {
-                    Toast.makeText(settingsModel.mContext, settingsModel.M6(R.string.msg_this_location), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(settingsModel.mContext, settingsModel.getString(R.string.msg_this_location), Toast.LENGTH_SHORT).show()
                 }
             } else {
-                Toast.makeText(settingsModel.mContext, settingsModel.M6(R.string.msg_this_location), Toast.LENGTH_SHORT).show()
+                Toast.makeText(settingsModel.mContext, settingsModel.getString(R.string.msg_this_location), Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -111,7 +111,7 @@ class LocationRowBinding private constructor(
             dirtyFlags = this.mDirtyFlags
             this.mDirtyFlags = 0
         }
-        val dataModel = this.mDataModel
+        val dataModel = this.dataModel
         var locationModelAddress: String? = null
         var locationModelLogoName: String? = null
         var iconLeftId = 0
@@ -128,7 +128,7 @@ class LocationRowBinding private constructor(
                 dataModelLocationEnable = locationModel.enabled
                 locationModelAddress = locationModel.address
             }
-            // The city decides visibility, so a null or empty city hides mTitleTextView.
+            // The city decides visibility, so a null or empty city hides titleView.
             val hasTitle = locationModelLogoName != null && locationModelLogoName.isNotEmpty()
             if (dirtyFlags and 6L != 0L) {
                 if (hasTitle) {
@@ -141,18 +141,18 @@ class LocationRowBinding private constructor(
             subtitleVisibility = if (hasTitle) 0 else 8
         }
         if (dirtyFlags and 6L != 0L) {
-            mTitleTextView.visibility = subtitleVisibility
-            b1.c_2.a(mTitleTextView, locationModelLogoName)
+            titleView.visibility = subtitleVisibility
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(titleView, locationModelLogoName)
             // A level of 0 means no resource. The icon turns INVISIBLE and keeps its space, so the
             // texts do not shift.
             if (iconLeftId != 0) {
-                mIconLeft.visibility = 0
-                mIconLeft.setImageResource(iconLeftId)
+                iconLeft.visibility = 0
+                iconLeft.setImageResource(iconLeftId)
             } else {
-                mIconLeft.visibility = 4 // INVISIBLE
+                iconLeft.visibility = 4 // INVISIBLE
             }
-            ImageHelper.loadImage(mIconRight, TITLE)
-            b1.c_2.a(mSubtitleTextView, locationModelAddress)
+            ImageHelper.loadImage(iconRight, TITLE)
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(subtitleView, locationModelAddress)
             mboundView0.isEnabled = dataModelLocationEnable
             // A disabled row ignores clicks and shows at half opacity.
             mboundView0.alpha = if (dataModelLocationEnable) 1f else 0.5f
@@ -177,8 +177,18 @@ class LocationRowBinding private constructor(
         return false
     }
 
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        // The ids are the ones the setters below notify: 6 the settings model, 12 the data model.
+        when (variableId) {
+            6 -> setSettingsModel(variable as LocationSelectionFragment?)
+            12 -> setDataModel(variable as AppViewModel?)
+            else -> return false
+        }
+        return true
+    }
+
     override fun setSettingsModel(settingsModel: LocationSelectionFragment?) {
-        this.mSettingsModel = settingsModel
+        this.settingsModel = settingsModel
         synchronized(this) { mDirtyFlags = mDirtyFlags or 1L }
         // Bit 1 is marked but h2 never tests it, so setting the settings model does not redraw the
         // row.
@@ -187,7 +197,7 @@ class LocationRowBinding private constructor(
     }
 
     override fun setDataModel(dataModel: AppViewModel?) {
-        this.mDataModel = dataModel
+        this.dataModel = dataModel
         synchronized(this) { mDirtyFlags = mDirtyFlags or 2L }
         notifyPropertyChanged(12)
         requestRebind()

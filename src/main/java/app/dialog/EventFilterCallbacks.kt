@@ -3,16 +3,14 @@ package app.dialog
 import android.database.sqlite.SQLiteDatabase
 import com.caldeto.tc2.core.utils.DateUtils2
 import com.caldeto.tc2.events.filter.EventFilterFragment
-import com.wdullaer.materialdatetimepicker.time.f_2
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-import kj.l_2
-import kj.n_2
 
-// The fields hold the time picker state or the event store state, depending on the constructor used.
-class EventFilterCallbacks: f_2.c_2, n_2.a_2 {
+// The fields hold the time picker state.
+class EventFilterCallbacks: TimePickerDialog.OnTimeSetListener {
     val source: Any
     val filter: Any
     val sqlStatement: Any
@@ -27,19 +25,10 @@ class EventFilterCallbacks: f_2.c_2, n_2.a_2 {
     }
 
     /**
-     * Store form: filter is fixed to a per-transport count of events with 16 or more attempts.
-     */
-    constructor(source: n_2, sqlStatement: String) {
-        this.source = source
-        this.sqlStatement = sqlStatement
-        this.filter = "SELECT COUNT(*), transport_name FROM events WHERE num_attempts >= 16 GROUP BY transport_name"
-    }
-
-    /**
      * Only the end calendar changes. The start is re-shown as it is, so both labels and both UTC
      * strings stay in step.
      */
-    override fun e(hourOfDay: Int, minute: Int, second: Int) {
+    override fun onTimeSet(view: TimePickerDialog?, hourOfDay: Int, minute: Int, second: Int) {
         val selectedEndDate = source as Calendar
         val startDate = sqlStatement as Calendar
         val fragment = filter as EventFilterFragment
@@ -53,31 +42,13 @@ class EventFilterCallbacks: f_2.c_2, n_2.a_2 {
         val formattedStartTime: String = timeFormat.format(startDate.time)
         val formattedEndDate: String = dateFormat.format(selectedEndDate.time)
         val formattedEndTime: String = timeFormat.format(selectedEndDate.time)
-        fragment.tvStartDate.text = formattedStartDate
-        fragment.tvStartTime.text = formattedStartTime
-        fragment.tvEndDate.text = formattedEndDate
-        fragment.tvEndTime.text = formattedEndTime
+        fragment.startDateView.text = formattedStartDate
+        fragment.startTimeView.text = formattedStartTime
+        fragment.endDateView.text = formattedEndDate
+        fragment.endTimeView.text = formattedEndTime
 
         fragment.startDate = DateUtils2.formatUtcSpaceDateTime(startDate.time)
         fragment.endDate = DateUtils2.formatUtcSpaceDateTime(selectedEndDate.time)
-    }
-
-    override fun apply(event: Any): Any? {
-        val eventStore = source as n_2
-        val statementSql = sqlStatement as String
-        val countQuery = filter as String
-        val database = event as SQLiteDatabase
-        // Order matters. The given statement runs first, then the counts are read and passed on,
-        // and only then are the counted rows deleted.
-        val deleteStatement = database.compileStatement(statementSql)
-        deleteStatement.execute()
-        val cursor = database.rawQuery(countQuery, null)
-        n_2.k(cursor, l_2(eventStore, 1))
-        val deleteStatement2 = database.compileStatement("DELETE FROM events WHERE num_attempts >= 16")
-        deleteStatement2.execute()
-
-        // Always returns null.
-        return null
     }
 
 }

@@ -25,7 +25,7 @@ class FilterClickListener(
                 val updateListener = adapter.callbacks
 
                 // In case of awareness ,if someone tries to uncheck the header ,then set check to false
-                if (DeviceUtils.isAwarenessSupported()) {
+                if (app.util.AppHelper.isAwarenessEventsSupported()) {
                     if (adapter.groups[parentPosition].name.equals(
                             adapter.context?.getString(R.string.awareness_event),
                             true,
@@ -77,21 +77,21 @@ class FilterClickListener(
             1 -> {
                 val fragment = activity as NewUserFragment
                 // Marks the feature as seen on every button press, not only on the last card.
-                FeatureFlags.markFeatureSeen(fragment.context30, "google_home")
+                FeatureFlags.markFeatureSeen(fragment.context, "google_home")
                 // On the last card the selections are submitted. Otherwise the pager moves to the
                 // next card.
                 if (parentPosition == fragment.cardCount - 1) {
                     fragment.submitSelections()
                 } else {
                     val pager: ViewPager = fragment.viewPager
-                    pager.v(pager.currentItem + 1)
+                    pager.setCurrentItem(pager.currentItem + 1)
                 }
             }
 
             else -> {
                 val adapter = activity as SettingsAdapter
                 // -1 as the child position signals a click on the row itself, not on a child.
-                adapter.actionListener?.onItemClicked(parentPosition, -1)
+                adapter.actionListener?.onItemChanged(parentPosition, -1)
             }
         }
     }

@@ -1,20 +1,20 @@
 package app.imagetransform;
 
-import app.engine.Resource;
-import app.transform.ImageTransformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Transformation;
 
-import com.bumptech.glide.e_2;
+import android.content.Context;
 
 import java.security.MessageDigest;
 
-public final class IdentityTransformation<T> implements ImageTransformation<T> {
+public final class IdentityTransformation<T> implements Transformation<T> {
     public static final IdentityTransformation INSTANCE = new IdentityTransformation<>();
 
     /**
      * Returns the resource unchanged for any requested width and height.
      */
     @Override
-    public final Resource transform(e_2 context, Resource resource, int width, int height) {
+    public final Resource transform(Context context, Resource resource, int width, int height) {
         return resource;
     }
 
@@ -22,6 +22,6 @@ public final class IdentityTransformation<T> implements ImageTransformation<T> {
      * Writes nothing, so this transformation adds nothing to the digest.
      */
     @Override
-    public final void updateDigest(MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
     }
 }

@@ -1,5 +1,7 @@
 package app.request8;
 
+import com.bumptech.glide.request.target.Target;
+
 /**
  * Adds nothing to Target and is only a base for subclasses.
  */

@@ -13,7 +13,7 @@ public final class CheckedViewModelFactory implements ViewModelProvider.Factory 
     @Override
     public final <T extends ViewModel> T create(Class<T> modelClass) {
         if (modelClass.isAssignableFrom(EthernetConfigViewModel.class)) {
-            return (T) new EthernetConfigViewModel(viewModelFactory);
+            return (T) new EthernetConfigViewModel(new EthernetConfigForm(viewModelFactory.isDHCP(), viewModelFactory.getIpAddress(), viewModelFactory.getSubnetmask(), viewModelFactory.getGateway(), viewModelFactory.getDns1(), viewModelFactory.getDns2()));
         }
         throw new IllegalArgumentException("ViewModel not found");
     }

@@ -14,7 +14,7 @@ import app.camera.model.QosDetails
  * Holds Loading, then Success or Error, for a QoS details fetch.
  */
 class FirmwareUpdateViewModel : ViewModel() {
-    private val TAG = FirmwareUpdateViewModel::class.java.simpleName
+    @JvmField val TAG = FirmwareUpdateViewModel::class.java.simpleName
     val updateResult = MutableLiveData<Result<Boolean>>()
     val firmwareResult = MutableLiveData<Result<QosDetails>>()
     /**

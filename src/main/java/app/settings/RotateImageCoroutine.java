@@ -17,11 +17,11 @@ import kotlinx.coroutines.CoroutineScope;
  * COROUTINE_SUSPENDED, so one call to invokeSuspend always finishes the work.
  */
 @DebugMetadata(c = "com.caldeto.tc2.video.unicorn.viewmodel.CameraPreviewViewModel$rotateImage$1", f = "CameraPreviewViewModel.kt", l = {}, m = "invokeSuspend")
-public final class RotateImageCoroutine extends SuspendLambda implements Function2 {
+public final class RotateImageCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final OperationRequest $request;
-    public final CameraPreviewViewModel this$0;
+    public final FirmwareUpdateViewModel this$0;
 
-    public RotateImageCoroutine(OperationRequest operationRequest, CameraPreviewViewModel cameraPreviewViewModel, Continuation<? super RotateImageCoroutine> continuation) {
+    public RotateImageCoroutine(OperationRequest operationRequest, FirmwareUpdateViewModel cameraPreviewViewModel, Continuation<? super RotateImageCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.$request = operationRequest;
         this.this$0 = cameraPreviewViewModel;
@@ -45,7 +45,7 @@ public final class RotateImageCoroutine extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        Result controlUnicornCamera = CamerasManager.controlUnicornCamera(this.$request);
+        Result controlUnicornCamera = CamerasManager.INSTANCE.controlUnicornCamera(this.$request);
         String tag = this.this$0.TAG;
         controlUnicornCamera.toString();
         return Unit.INSTANCE;

@@ -29,15 +29,15 @@ import app.ui.BaseDiyFragment
 import app.databinding.ActivateBluetoothBinding
 import app.listitems.StepInstructionItem
 import app.listitems.StepsInstructionAdapter
-import e.e_2
-import unnamed.RecyclerViewUtils
+import androidx.activity.result.contract.ActivityResultContracts
+import unnamed.SdkHelpers as RecyclerViewUtils
 
 /**
  * Shows the steps for putting the device into Bluetooth mode and obtains Bluetooth permissions on
  * Android 12+ or location permission on older versions. It then asks the user to turn Bluetooth
  * on.
  */
-class ActivateBluetoothFragment : BaseDiyFragment(), LocationDetectionHandler.Callback,
+class ActivateBluetoothFragment : BaseDiyFragment(), LocationDetectionHandler.Callback2,
     ActivityResultCallback<ActivityResult> {
 
     /**
@@ -47,7 +47,7 @@ class ActivateBluetoothFragment : BaseDiyFragment(), LocationDetectionHandler.Ca
     /**
      * Null when the device has no Bluetooth service. showBluetoothOffDialog then does nothing.
      */
-    private var bluetoothAdapter: BluetoothAdapter? = null
+    var bluetoothAdapter: BluetoothAdapter? = null
     /**
      * Only created below Android 12. On newer versions every call on it is skipped.
      */
@@ -56,7 +56,7 @@ class ActivateBluetoothFragment : BaseDiyFragment(), LocationDetectionHandler.Ca
     /**
      * Kept so the rationale dialog is built and shown at most once per fragment instance.
      */
-    private var confirmationDialog: ConfirmationDialogFragment? = null
+    var confirmationDialog: ConfirmationDialogFragment? = null
 
     private var binding: ActivateBluetoothBinding? = null
 
@@ -64,7 +64,7 @@ class ActivateBluetoothFragment : BaseDiyFragment(), LocationDetectionHandler.Ca
      * Registered as a property initializer because activity-result launchers must be registered
      * before the fragment is started.
      */
-    private val permissionLauncher = registerForActivityResult(e_2(), this)
+    private val permissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), this)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -182,7 +182,7 @@ class ActivateBluetoothFragment : BaseDiyFragment(), LocationDetectionHandler.Ca
             arrayListOf()
         }
         val stepsInstructionAdapter = StepsInstructionAdapter()
-        stepsInstructionAdapter.listener = null
+        stepsInstructionAdapter.stepLinkListener = null
         stepsInstructionAdapter.items = itemList
         binding?.recyclerView?.adapter = stepsInstructionAdapter
 
@@ -222,8 +222,8 @@ class ActivateBluetoothFragment : BaseDiyFragment(), LocationDetectionHandler.Ca
                 positive,
                 TurnOnBleDialogListener(this)
             )
-            confirmationDialogFragment.L7(false)
-            confirmationDialogFragment.O7(requireActivity().supportFragmentManager, "BLE_state_dialog")
+            confirmationDialogFragment.isCancelable = false
+            confirmationDialogFragment.show(requireActivity().supportFragmentManager, "BLE_state_dialog")
         }
     }
 
@@ -272,8 +272,8 @@ class ActivateBluetoothFragment : BaseDiyFragment(), LocationDetectionHandler.Ca
                 context!!.getString(R.string.okay_caps),
                 SettingsDialogListener(this)
             )
-            confirmationDialog?.L7(false)
-            confirmationDialog?.O7(H6(), "review_location_access_dialog")
+            confirmationDialog?.isCancelable = false
+            confirmationDialog?.show(parentFragmentManager, "review_location_access_dialog")
         }
     }
 
@@ -303,7 +303,7 @@ class ActivateBluetoothFragment : BaseDiyFragment(), LocationDetectionHandler.Ca
      * After the Bluetooth request the state is re-read rather than taken from grantResults. State
      * 0 continues to the Bluetooth-off check.
      */
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         if (requestCode == REQUEST_LOCATION_ACCESS) {
             locationDetectionHandler?.handlePermissionResult(permissions, grantResults, activity)
         } else if (REQUEST_BLUETOOTH_PERMISSIONS == requestCode) {

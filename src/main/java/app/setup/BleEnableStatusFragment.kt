@@ -27,6 +27,9 @@ import com.caldeto.tc2.home.data.model.response.WrappedResponse
 import unnamed.MiscUtils
 
 class BleEnableStatusFragment : BaseDiyFragment() {
+    /** When the screen was created; the access-type event reports the time spent since. */
+    var startTime: Long = System.currentTimeMillis()
+
     /**
      * Subscribes at construction, before any view exists; onSuccess filters on the same
      * "BLEEnableStatus" string, so both must stay identical.

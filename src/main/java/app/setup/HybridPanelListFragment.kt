@@ -5,7 +5,7 @@ import ble.wifisetup.BleWifiSetupPresenter
 import com.caldeto.tc2.R
 import com.caldeto.tc2.diy.view.DIYBaseActivity
 import com.caldeto.tc2.wifisetup.presentation.discovery.PanelListFragment
-import com.caldeto.tc2.wifisetup.presentation.discovery.RetryCancelListener
+import com.caldeto.tc2.wifisetup.presentation.discovery.NoDevicesFoundRetryListener
 
 /**
  * Panel variant of the device list, with panel-specific texts.
@@ -34,7 +34,7 @@ class HybridPanelListFragment : PanelListFragment() {
 
     override fun showEmptyState() {
         showConfirmationDialog(
-            RetryCancelListener(this),
+            NoDevicesFoundRetryListener(this),
             context?.getString(R.string.msg_device_not_found),
             context?.getString(R.string.msg_make_sure_your_panel),
             context?.getString(R.string.close),
@@ -52,6 +52,6 @@ class HybridPanelListFragment : PanelListFragment() {
         BleWifiSetupPresenter.getInstance()?.cancelOperation()
         BleWifiSetupPresenter.getInstance()?.disconnect()
         BleWifiSetupPresenter.getInstance()?.resetData()
-        (context as DIYBaseActivity).navigateBack(arguments)
+        (context as DIYBaseActivity).navigateBackward(arguments)
     }
 }

@@ -5,7 +5,7 @@ import com.caldeto.tc2.automation.common.data.model.DeviceLocationInfo
 import com.caldeto.tc2.core.data.model.AutomationLockInfo
 import java.util.Collections
 import java.util.Comparator
-import lm.`o_2$a`
+import com.google.common.collect.ComparisonChain
 
 // The kind chosen at construction decides which item type is compared and how.
 class SortComparator(@JvmField val kind: Int) : Comparator<Any> {
@@ -53,19 +53,19 @@ class SortComparator(@JvmField val kind: Int) : Comparator<Any> {
 
                 // The inputs are passed in this order: header rank comparison, then group sizes,
                 // then title score comparison.
-                `o_2$a`.f(
+                ComparisonChain.start().compare(
                     Comparator { left: SelectionRanker.Candidate, right: SelectionRanker.Candidate ->
                         left.compareRank(right)
-                    }.compare(leftHeader, rightHeader)
+                    }.compare(leftHeader, rightHeader), 0
                 )
-                    .a(leftGroup.size, rightGroup.size)
-                    .b(
+                    .compare(leftGroup.size, rightGroup.size)
+                    .compare(
                         leftTitle,
                         rightTitle
                     ) { left: SelectionRanker.Candidate, right: SelectionRanker.Candidate ->
                         left.compareScore(right)
                     }
-                    .e()
+                    .result()
             }
 
             2 -> {

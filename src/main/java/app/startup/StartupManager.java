@@ -4,7 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Trace;
 
-import androidx.datastore.preferences.protobuf.k1_2;
+import androidx.startup.Initializer;
+import androidx.startup.StartupException;
 
 import com.caldeto.tc2.R;
 
@@ -13,7 +14,6 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-import app.tracing.TraceSupport;
 
 /**
  * Initializes a set of registered components.
@@ -52,7 +52,7 @@ public final class StartupManager {
   /**
    * Scans the bundle for keys whose string value equals the androidx_startup resource and whose
    * class implements Initializer, then initializes each one. A null bundle does nothing. An
-   * unknown class name is rethrown wrapped in k1_2.
+   * unknown class name is rethrown wrapped in StartupException.
    */
   public final void discoverInitializers(Bundle bundle) {
     String str = appContext.getString(R.string.androidx_startup);
@@ -79,7 +79,7 @@ public final class StartupManager {
           initializeComponent(pendingInitializer, set);
         }
       } catch (ClassNotFoundException e) {
-        throw new k1_2(e);
+        throw new StartupException(e);
       }
     }
   }
@@ -91,7 +91,7 @@ public final class StartupManager {
    */
   public final Object initializeComponent(Class componentClass, HashSet discovered) {
     Object component;
-    boolean tracingEnabled = TraceSupport.isEnabled();
+    boolean tracingEnabled = androidx.tracing.Trace.isEnabled();
     try {
       if (tracingEnabled) {
         Trace.beginSection(componentClass.getSimpleName());
@@ -119,7 +119,7 @@ public final class StartupManager {
           } catch (Throwable e) {
             // This also wraps failures from nested calls, including a dependency's cycle
             // IllegalStateException.
-            throw new k1_2(e);
+            throw new StartupException(e);
           }
         } else {
           component = initializedComponents.get(componentClass);

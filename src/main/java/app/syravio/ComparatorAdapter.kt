@@ -2,7 +2,7 @@ package app.syravio
 
 import com.caldeto.tc2.automation.partnerdevices.veldetro.view.VeldetroLoginFragment
 
-class ComparatorAdapter(function: VeldetroLoginFragment.LocationNameComparator) : Comparator<Any?> {
+class ComparatorAdapter(function: (Any?, Any?) -> Int) : Comparator<Any?> {
     @JvmField
     val function: (Any?, Any?) -> Int = function
 

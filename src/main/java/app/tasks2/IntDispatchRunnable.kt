@@ -1,5 +1,6 @@
 package app.tasks2
 
+import androidx.core.content.res.ResourcesCompat
 import com.caldeto.tc2.home.view.HomeFragment
 import com.caldeto.tc2.video.unicorn.view.FenixScrubberParentView
 import org.webrtc.SurfaceTextureHelper
@@ -13,14 +14,14 @@ class IntDispatchRunnable(val target: Any,
                           val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
-            0 -> (target as FontLoader.Callback).onProgress(value)
-            1 -> (target as HomeFragment).widgetAdapter.notifyItemChanged(value)
+            0 -> (target as ResourcesCompat.FontCallback).onFontRetrievalFailed(value)
+            1 -> (target as HomeFragment).widgetAdapter!!.notifyItemChanged(value)
             2 -> {
                 target as FenixScrubberParentView
                 // Horizontal scroll only; skipped without a scroll view.
                 target.scrollView?.scrollTo(value, 0)
             }
-            else -> SurfaceTextureHelper.c(target as SurfaceTextureHelper, value)
+            else -> (target as SurfaceTextureHelper).setFrameRotation(value)
         }
     }
 }

@@ -19,10 +19,10 @@ class CheckedChangeListener(
                 val currentViewHolder = viewHolder as PartitionListAdapter.PartitionViewHolder
                 // Changes not caused by pressing the box are ignored unless touch exploration is
                 // enabled.
-                if (!currentViewHolder.selectPartitionBox.isPressed && !currentAdapter.isTouchExplorationEnabled) {
+                if (!currentViewHolder.selectPartitionBox.isPressed && !currentAdapter.touchExplorationEnabled) {
                     return
                 }
-                val position = currentViewHolder.g()
+                val position = currentViewHolder.bindingAdapterPosition
                 val fragment = currentAdapter.listener
                 val isChecked = checked
                 (fragment as GlobalStatusFragment).updatePartitionSelection(position, isChecked)
@@ -37,14 +37,14 @@ class CheckedChangeListener(
                 else
                     currentAdapter.selectedIndex--
 
-                val clip = currentAdapter.clips[currentViewHolder.g()]
+                val clip = currentAdapter.clips[currentViewHolder.bindingAdapterPosition]
                 clip.isSelected = checked
-                currentAdapter.listener.onClipChecked(currentViewHolder.g(), clip)
+                currentAdapter.listener.onClipChecked(currentViewHolder.bindingAdapterPosition, clip)
 
                 // Over the limit, the box is unchecked and the count rolled back. For example,
                 // with a max of 3 a fourth check counts 4, then returns to 3. The listener was
                 // already told the clip was selected.
-                if(currentAdapter.selectedIndex > currentAdapter.maxSelectedCount){
+                if(currentAdapter.selectedIndex > currentAdapter.maxClips){
                     currentViewHolder.selectCheckBox.isChecked = false
                     clip.isSelected=false
                     currentAdapter.selectedIndex--

@@ -1,8 +1,7 @@
 package app.wifisetup;
 
-import androidx.appcompat.widget.h_2;
+import app.framework.NavArgs;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.y_2;
 
 import app.framework.NavGroup;
 import app.framework.NavItem;
@@ -13,7 +12,7 @@ import com.caldeto.tc2.core.utils.KeyedList;
 public final class SetupStepRegistry extends NavGroup {
     public final FragmentManager fragmentManager;
 
-    public SetupStepRegistry(h_2 activity, y_2 fm) {
+    public SetupStepRegistry(NavArgs activity, FragmentManager fm) {
         super(activity);
         this.fragmentManager = fm;
         // Cleared first, so the group holds only the five steps below, in registration order.
@@ -29,7 +28,7 @@ public final class SetupStepRegistry extends NavGroup {
     public final NavItem previousLeaf() {
         // Going back from SKYBELL_LIST jumps to the first registered step and makes it current,
         // instead of the normal previous step.
-        if (((String) this.current.args.o).equalsIgnoreCase("SKYBELL_LIST")) {
+        if (((String) this.current.args.name).equalsIgnoreCase("SKYBELL_LIST")) {
             KeyedList<NavItem> keyedList = this.children;
             this.current = keyedList.first();
             return keyedList.first();
@@ -41,9 +40,9 @@ public final class SetupStepRegistry extends NavGroup {
      * Each step carries its name and a reference to this registry, and is keyed by that name.
      */
     public final void registerStep(String str) {
-        h_2 args = new h_2(4, null);
-        args.o = str;
-        args.n = this;
+        NavArgs args = new NavArgs();
+        args.name = str;
+        args.parent = this;
         this.children.addKeyed(new ListLoadTask(args, this.fragmentManager, 2), str);
     }
 }

@@ -4,7 +4,8 @@ import java.util.HashMap;
 
 import androidx.work.Logger;
 
-import automation.AutomationRequestState;
+import androidx.work.RunnableScheduler;
+import androidx.work.impl.Scheduler;
 
 /**
  * Holds the scheduler that ScheduleWorkRunnable calls, plus a pending-work map that always starts
@@ -14,9 +15,9 @@ public final class DelayedWorkTracker {
     public static final String TAG = Logger.tagWithPrefix("DelayedWorkTracker");
     public final Scheduler scheduler;
     public final HashMap pendingWork;
-    public final AutomationRequestState workStore;
+    public final RunnableScheduler workStore;
 
-    public DelayedWorkTracker(Scheduler scheduler, AutomationRequestState automationRequestState) {
+    public DelayedWorkTracker(Scheduler scheduler, RunnableScheduler automationRequestState) {
         this.scheduler = scheduler;
         this.workStore = automationRequestState;
         this.pendingWork = new HashMap<>();

@@ -1,6 +1,6 @@
 package app.work;
 
-import model.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
 import androidx.work.Logger;
 
@@ -18,7 +18,7 @@ public final class ScheduleWorkRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        Logger.get().log(DelayedWorkTracker.TAG, "Scheduling work " + this.work.id);
+        Logger.get().debug(DelayedWorkTracker.TAG, "Scheduling work " + this.work.id);
         this.tracker.scheduler.schedule(this.work);
     }
 }

@@ -95,7 +95,7 @@ open class BleWifiSetupPresenter : BleCallback {
     val mainHandler = Handler(Looper.getMainLooper())
     var currentMode: BleMode = BleMode.NA
     var connectionState = BleConnectionState.DisConnected
-    private var scannedDevices: List<BleDevice> = ArrayList()
+    var scannedDevices: List<BleDevice> = ArrayList()
     private val emptyListMarker = "[]"
 
     private val randomLength = 16

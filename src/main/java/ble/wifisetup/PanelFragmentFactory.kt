@@ -1,6 +1,6 @@
 package ble.wifisetup
 
-import androidx.appcompat.widget.h_2
+import app.framework.NavArgs
 import androidx.fragment.app.FragmentManager
 import app.framework.ScreenItem
 import app.setup.ActivateBluetoothFragment
@@ -18,13 +18,13 @@ import wifisetup.WifiSuccessFragment
  * added under that tag.
  */
 class PanelFragmentFactory(
-    host: h_2?,
+    host: NavArgs?,
     private val fragmentManager: FragmentManager?
 ) : ScreenItem(host) {
 
     override fun createScreen(): BaseDiyFragment {
         // Status is our key
-        val key: String = host.o as String
+        val key: String = args.name as String
         // A fragment found under the tag must be a BaseDiyFragment, or the cast throws.
         var fragment: BaseDiyFragment? = null
 

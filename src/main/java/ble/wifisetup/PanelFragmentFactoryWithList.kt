@@ -1,6 +1,6 @@
 package ble.wifisetup
 
-import androidx.appcompat.widget.h_2
+import app.framework.NavArgs
 import androidx.fragment.app.FragmentManager
 import app.framework.ScreenItem
 import app.setup.ActivateBleFragment
@@ -18,7 +18,7 @@ import wifisetup.WifiPasswordFragment
  * current status, reusing a fragment already added under that tag.
  */
 class PanelFragmentFactoryWithList(
-    host: h_2?,
+    host: NavArgs?,
     fragmentManager: FragmentManager?
 ) :
 		ScreenItem(host) {
@@ -28,7 +28,7 @@ class PanelFragmentFactoryWithList(
         private val fragmentManager: FragmentManager?
 
     override fun createScreen(): BaseDiyFragment {
-        val key: String = host.o as String
+        val key: String = args.name as String
         var fragment: BaseDiyFragment? = null
         // Without a manager, a new fragment is always created.
         if (fragmentManager != null) {

@@ -3,6 +3,7 @@ package list.ui;
 import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,29 +17,34 @@ import app.automation.adapters.MapBuilder;
 import app.ui.touch.Highlightable;
 import app.util.StringUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * List whose position 0 is a header and whose later positions are item rows bound from items as
  * Strings.
  */
 public final class ItemListAdapter extends GenericListAdapter {
 
+    /** Position 0 is the header's slot; the later entries are the rows' texts. */
+    public final List<Object> items = new ArrayList<>();
 
     // View type: header at position 0, items after it.
     @Override
-    public final int f(final int position) {
+    public final int getItemViewType(final int position) {
 
         return position == 0 ? 0 : 1;
     }
 
     @Override
-    public final int d() {
+    public final int getItemCount() {
         // The header shares the position count with the items. items.get(0) belongs to the header
         // slot and is never bound as text.
         return items.size();
     }
 
     @Override
-    public final void l(final RecyclerView.ViewHolder holder, final int pos) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int pos) {
 
         if (holder instanceof ItemViewHolder) {
             ItemViewHolder tmp = (ItemViewHolder) holder;
@@ -52,9 +58,9 @@ public final class ItemListAdapter extends GenericListAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder n(final RecyclerView parent, final int type) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int type) {
 
-        // Only the two values returned by f are accepted. Any other type throws.
+        // Only the two values returned by getItemViewType are accepted. Any other type throws.
         if (type == 1) {
             View x = MapBuilder.inflate(parent, R.layout.list_item_check, parent, false);
             return new ItemViewHolder(x);
@@ -83,15 +89,15 @@ public final class ItemListAdapter extends GenericListAdapter {
         }
 
         @Override
-        public final void onHighlight() {
+        public final void highlight() {
             // Highlighting paints the row Color.LTGRAY.
-            m.setBackgroundColor(Color.LTGRAY);
+            itemView.setBackgroundColor(Color.LTGRAY);
         }
 
         @Override
-        public final void onClearSelection() {
+        public final void unhighlight() {
             // 0 is a fully transparent colour, so clearing removes the highlight tint.
-            m.setBackgroundColor(0);
+            itemView.setBackgroundColor(0);
         }
     }
 

@@ -6,11 +6,11 @@ import android.content.Context;
 
 import androidx.work.impl.background.systemjob.SystemJobService;
 
-import s4.o_2;
+import androidx.work.Logger;
 
 @SuppressLint("ClassVerificationFailure")
 public final class SystemJobInfoConverter {
-    public static final String TAG = o_2.f("SystemJobInfoConverter");
+    public static final String TAG = Logger.tagWithPrefix("SystemJobInfoConverter");
 
     public final ComponentName jobServiceComponent;
 

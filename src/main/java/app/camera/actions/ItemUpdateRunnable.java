@@ -5,16 +5,16 @@ package app.camera.actions;
  * created.
  */
 public final class ItemUpdateRunnable implements Runnable {
-    public final CameraListAdapter.Binder owner;
+    public final CameraListAdapter owner;
     public final int position;
 
-    public ItemUpdateRunnable(final CameraListAdapter.Binder owner, final int position) {
+    public ItemUpdateRunnable(final CameraListAdapter owner, final int position) {
         this.owner = owner;
         this.position = position;
     }
 
     @Override
     public void run() {
-        owner.adapter.h(position);
+        owner.notifyItemChanged(position);
     }
 }

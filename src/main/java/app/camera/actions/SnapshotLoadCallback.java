@@ -7,14 +7,14 @@ import app.camera.state.LoadState;
 import com.caldeto.tc2.video.model.camera.Camera;
 import com.caldeto.tc2.video.model.camera.MotionViewerCamera;
 
-import functional.UnaryFunction;
-import imaging.BitmapConverter;
+import kotlin.jvm.functions.Function1;
+import cache.BitmapDecoder;
 
 /**
  * Handles a finished snapshot download for a motion-viewer row. It stores the image or marks the
  * load failed, and both paths clear the download flag so the task is not run again.
  */
-public final class SnapshotLoadCallback implements UnaryFunction {
+public final class SnapshotLoadCallback implements Function1<Object, Object> {
     public final MotionViewerCamera camera;
     public final CameraListAdapter.MotionViewerViewHolder holder;
     public final CameraListAdapter adapter;
@@ -30,18 +30,18 @@ public final class SnapshotLoadCallback implements UnaryFunction {
         // A null result means no bitmap was produced, which is treated as FAILED.
         Bitmap bitmap = (Bitmap) result;
         if (bitmap != null) {
-            int position = holder.g();
-            Camera baseCamera = camera.camera;
-            baseCamera.shouldExecuteDownloadImageTask = false;
-            baseCamera.snapshotInfo.imageData = BitmapConverter.convert(bitmap);
-            camera.camera.shouldExecuteDownloadImageTask = false;
+            int position = holder.getBindingAdapterPosition();
+            Camera baseCamera = camera.getCamera();
+            baseCamera.setShouldExecuteDownloadImageTask(false);
+            baseCamera.getCameraThumbnail().image = BitmapDecoder.convert(bitmap);
+            camera.getCamera().setShouldExecuteDownloadImageTask(false);
             // COMPLETED is set only after imageData holds the converted bitmap.
             camera.onLoadStateChanged(LoadState.COMPLETED);
-            adapter.h(position);
+            adapter.notifyItemChanged(position);
         } else {
-            camera.camera.shouldExecuteDownloadImageTask = false;
+            camera.getCamera().setShouldExecuteDownloadImageTask(false);
             camera.onLoadStateChanged(LoadState.FAILED);
-            adapter.h(holder.g());
+            adapter.notifyItemChanged(holder.getBindingAdapterPosition());
         }
         return null;
     }

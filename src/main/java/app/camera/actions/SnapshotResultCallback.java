@@ -32,25 +32,25 @@ public final class SnapshotResultCallback implements BitmapCallback {
     public void onImageSaved(final Bitmap bitmap, final String uri) {
 
         // Latency is reported only for successful saves, keyed by snapshot name and path.
-        LatencyTracker.INSTANCE.reportLatencyForDevice(owner.context, "Camera Snapshot",
+        LatencyTracker.INSTANCE.reportLatencyForDevice(owner.getContext(), "Camera Snapshot",
                 snapshotName, snapshotPath);
 
-        camera.camera.shouldExecuteDownloadImageTask = false;
-        camera.proxyUrl = uri;
-        holder.proxyUrlView.setText(uri);
-        camera.camera.shouldExecuteDownloadImageTask = false;
+        camera.getCamera().setShouldExecuteDownloadImageTask(false);
+        camera.setProxyUrl(uri);
+        holder.getStateText().setText(uri);
+        camera.getCamera().setShouldExecuteDownloadImageTask(false);
         camera.onLoadStateChanged(LoadState.COMPLETED);
 
-        owner.h(holder.g());
+        owner.notifyItemChanged(holder.getBindingAdapterPosition());
     }
 
     @Override
     public void onSaveFailed() {
 
-        camera.camera.shouldExecuteDownloadImageTask = false;
+        camera.getCamera().setShouldExecuteDownloadImageTask(false);
         // A failed save keeps the old proxy URL.
         camera.onLoadStateChanged(LoadState.FAILED);
 
-        owner.h(holder.g());
+        owner.notifyItemChanged(holder.getBindingAdapterPosition());
     }
 }

@@ -21,7 +21,7 @@ class SnoozeFragment : BaseFragment(), SnoozeTimeAdapter.OnItemClickListener {
     private lateinit var binding: SnoozeBinding
     private var camera: UnicornCamera? = null
     private lateinit var snoozeTimeList: List<SnoozeTimeItem>
-    private var isSnoozeAllEnabled: Boolean = false
+    var isSnoozeAllEnabled: Boolean = false
 
     companion object {
         val TAG = SnoozeFragment::class.simpleName

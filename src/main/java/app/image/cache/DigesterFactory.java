@@ -1,11 +1,11 @@
 package app.image.cache;
 
-import app.util.pool.ObjectPool;
+import com.bumptech.glide.util.pool.FactoryPools;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-public final class DigesterFactory implements ObjectPool.Factory {
+public final class DigesterFactory implements FactoryPools.Factory {
     @Override
     public final Object create() {
         try {

@@ -1,16 +1,16 @@
 package app.image.cache;
 
-import app.image.engine.Resource;
-import app.image.engine.ResourceEngine;
-import app.image.load.CacheKey;
-import app.util.LruCache;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.cache.MemoryCache;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.LruCache;
 
 /**
  * LRU cache of {@link Resource}s that passes evicted resources on for recycling.
  */
-public final class ResourceCache extends LruCache<CacheKey,Resource> implements EvictionAware {
+public final class ResourceCache extends LruCache<Key,Resource> implements EvictionAware {
 
-    public EvictionListener listener;
+    public MemoryCache.ResourceRemovedListener listener;
 
     /**
      * Constructor for ResourceCache.
@@ -29,11 +29,11 @@ public final class ResourceCache extends LruCache<CacheKey,Resource> implements 
     }
 
     @Override
-    public final void onItemEvicted(CacheKey cacheKey, Resource eviced) {
+    public final void onItemEvicted(Key cacheKey, Resource eviced) {
         // Evicted resources are recycled only when a listener is set. The listener must be a
         // ResourceEngine or the cast throws.
         if (listener != null && eviced != null) {
-            ((ResourceEngine) listener).recycler.recycle(eviced, true);
+            listener.onResourceRemoved(eviced);
         }
     }
 }

@@ -1,11 +1,12 @@
 package app.image.cache;
 
-import app.image.load.CacheKey;
-import app.support.Checks;
+import androidx.core.util.Pools;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Preconditions;
 import app.util.HexUtil;
-import app.util.LruCache;
-import app.util.pool.ObjectPool;
-import app.util.pool.PoolState;
+import com.bumptech.glide.util.LruCache;
+import com.bumptech.glide.util.pool.FactoryPools;
+import com.bumptech.glide.util.pool.StateVerifier;
 
 import java.security.MessageDigest;
 
@@ -17,8 +18,8 @@ public final class SafeKeyGenerator {
     /**
      * Remembers up to 1000 keys; every access holds its monitor.
      */
-    public final LruCache<CacheKey, String> keyCache = new LruCache<>(1000);
-    public final ObjectPool.Pool             digestPool;
+    public final LruCache<Key, String> keyCache = new LruCache<>(1000);
+    public final Pools.Pool             digestPool;
 
     /**
      * Constructor for SafeKeyGenerator.
@@ -26,10 +27,10 @@ public final class SafeKeyGenerator {
     public SafeKeyGenerator() {
         // MessageDigest keeps state between calls, so each call borrows its own digester from this
         // pool.
-        digestPool = ObjectPool.newPool( 10, new DigesterFactory() );
+        digestPool = FactoryPools.threadSafe( 10, new DigesterFactory() );
     }
 
-    public final String getSafeKey(CacheKey key) {
+    public final String getSafeKey(Key key) {
         String safeKey;
         synchronized (keyCache) {
             safeKey = keyCache.get(key);
@@ -38,10 +39,10 @@ public final class SafeKeyGenerator {
         // produce the same string.
         if (safeKey == null) {
             Object pooled = digestPool.acquire();
-            Checks.checkNotNull(pooled);
+            Preconditions.checkNotNull(pooled);
             Digester digester = (Digester) pooled;
             try {
-                key.updateDigest(digester.messageDigest);
+                key.updateDiskCacheKey(digester.messageDigest);
                 // digest() also resets the MessageDigest, leaving the pooled instance ready for
                 // the next key.
                 byte[] digest = digester.messageDigest.digest();
@@ -74,17 +75,17 @@ public final class SafeKeyGenerator {
     }
 
 
-    public static final class Digester implements ObjectPool.Poolable {
+    public static final class Digester implements FactoryPools.Poolable {
 
-        public final PoolState.DigestBuffer hashBuffer;
+        public final StateVerifier hashBuffer;
         public final MessageDigest messageDigest;
 
         public Digester(MessageDigest messageDigest) {
-            hashBuffer = new PoolState.DigestBuffer();
+            hashBuffer = StateVerifier.newInstance();
             this.messageDigest  = messageDigest;
         }
 
-        @Override public final PoolState.DigestBuffer getBuffer() {
+        @Override public final StateVerifier getVerifier() {
             return hashBuffer;
         }
 

@@ -4,7 +4,7 @@ import android.content.ContentResolver;
 
 import com.bumptech.glide.load.ImageHeaderParser;
 
-import pool.BufferPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.util.List;
 
@@ -15,14 +15,14 @@ import java.util.List;
 public final class ContentImageFetcher {
 
     public final CursorQuery cursorQuery;
-    public final BufferPool bitmapPool;
+    public final ArrayPool bitmapPool;
     public final ContentResolver contentResolver;
     public final List<ImageHeaderParser> headerParsers;
 
     public ContentImageFetcher(
             List<ImageHeaderParser> parsers,
             CursorQuery cursorQuery,
-            BufferPool provider,
+            ArrayPool provider,
             ContentResolver contentResolver) {
         this.cursorQuery = cursorQuery;
         this.bitmapPool = provider;

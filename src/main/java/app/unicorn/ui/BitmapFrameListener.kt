@@ -13,7 +13,7 @@ class BitmapFrameListener(fragment: UnicornWatchLiveStreamFragment) : EglRendere
         fragment.activity?.runOnUiThread {
             val flash = fragment.flashView
             if (flash != null) {
-                fragment.snapshotHelper?.saveSnapshot(bitmap, flash)
+                fragment.snapshotHelper?.flashAndSave(bitmap, flash)
             }
         }
     }

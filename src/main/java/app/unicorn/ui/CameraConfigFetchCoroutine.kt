@@ -25,8 +25,8 @@ class CameraConfigFetchCoroutine(private val fragment: NetworkStatusFragment) {
                         // Confirmed only when the reported rotate value equals fragment.isRotated.
                         // A missing video block, a mismatch, a null result or any non-Success
                         // result all show the failure.
-                        if (video != null && video.rotate == fragment.isRotated) {
-                            fragment.onConfigurationConfirmed()
+                        if (video != null && video.getRotate() == fragment.isRotated) {
+                            fragment.mainHandler.removeCallbacksAndMessages(null)
                             fragment.updateOrientationVisibility(true)
                         } else {
                             fragment.showSettingFailure()

@@ -14,15 +14,15 @@ class EnableSpeakerCoroutine(
     private val fragment: UnicornWatchLiveStreamFragment
 ) {
     /**
-     * On success, LiveStreamRunnable mode 1 runs on mainHandler 20000 ms later. On failure, the
+     * On success, WatchLiveRunnable mode 1 runs on pendingHandler 20000 ms later. On failure, the
      * error is shown through MainScope, which uses the main dispatcher, so views are touched on
      * the main thread.
      */
     suspend fun invokeSuspend() {
         val result = CamerasManager.controlUnicornCamera(request)
         if (result is Result.Success) {
-            fragment.mainHandler.postDelayed(
-                LiveStreamRunnable(
+            fragment.pendingHandler.postDelayed(
+                WatchLiveRunnable(
                     fragment,
                     1
                 ), 20000L
@@ -39,11 +39,11 @@ class EnableSpeakerCoroutine(
             // Both the portrait and sidebar progress bars are hidden before the dialog appears.
             fragment.micProgressBar?.visibility = View.GONE
             fragment.micProgressBarSidebar?.visibility = View.GONE
-            fragment.showErrorDialog(
+            fragment.showOkCancelDialog(
                 R.string.unexpected_error,
                 R.string.msg_delete_error,
                 R.string.retry,
-                RetryEnableSpeakerAction(fragment)
+                block = RetryEnableSpeakerAction(fragment)
             )
         }
 
@@ -51,14 +51,14 @@ class EnableSpeakerCoroutine(
             () -> Unit {
             override fun invoke() {
                 // Retry only shows the volume label and does not resend the request.
-                fragment.showVolumeLabel()
+                UnicornWatchLiveStreamFragment.showVolumeLabel(fragment)
             }
         }
     }
 
     inner class WatchErrorAction(private val fragment: UnicornWatchLiveStreamFragment) : () -> Unit {
         override fun invoke() {
-            fragment.onWatchError(1001, true)
+            fragment.setStatus(1001, true)
         }
     }
 }

@@ -16,6 +16,10 @@ import app.camera2.CamerasManager
 import app.camera.setup2.OutdoorBluetoothPairingFragment
 import app.camera.setup2.WifiNetworkSetupFragment
 import java.util.ArrayList
+import helpers.AppUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * One listener class serves several fragments. The type value picks the branch, and the fragment
@@ -31,7 +35,7 @@ internal class FragmentClickHandler(@JvmField val type: Int, @JvmField val fragm
                     // Without edited zones from the view there is nothing to save, so the click
                     // does nothing.
                     val updatedZones = motionDetectionView?.updatedZones ?: return
-                    val newZones = Ref.ObjectRef<List<DetectionZone>>()
+                    val newZones = Ref.ObjectRef<ArrayList<DetectionZone>>()
                     val zones = CamerasManager.lastConfiguration?.zones
                     val zonesToSave = ArrayList<DetectionZone>()
                     // Edited zones are matched to the last configuration's zones by index. An
@@ -70,12 +74,11 @@ internal class FragmentClickHandler(@JvmField val type: Int, @JvmField val fragm
                             "home.do.zones",
                             CamerasManager.lastConfiguration?.lastSeenTime?.toString() ?: "",
                         )
-                    yr.m_2.o(
-                        ik.a_2.v1(bv.c0_2.a(bv.p0_2.c)),
-                        null,
-                        MotionSettingsSaveCoroutine(operationRequest, newZones, this, null),
-                        3
-                    )
+                    AppUtils.wrapScope(
+                        CoroutineScope(Dispatchers.IO)
+                    ).launch {
+                        MotionSettingsSaveCoroutine(operationRequest, newZones, this@with).run()
+                    }
                     return
                 }
             }
@@ -88,7 +91,7 @@ internal class FragmentClickHandler(@JvmField val type: Int, @JvmField val fragm
                     showLoading2()
                     // With no firmware view model, the loading indicator is still shown but no
                     // update is requested.
-                    firmwareViewModel?.requestFirmwareUpdate(AppSettings.getInstance().lastSyncTime.toInt())
+                    enrollmentViewModel?.requestFirmwareUpdate(AppSettings.getInstance().lastSyncTime.toInt())
                     return
                 }
             }
@@ -108,17 +111,6 @@ internal class FragmentClickHandler(@JvmField val type: Int, @JvmField val fragm
                     // Forces landscape on the hosting activity. With no activity attached, nothing
                     // changes.
                     activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-                    return
-                }
-            }
-            else -> {
-                (fragment as com.google.android.material.datepicker.q_2<*>).apply {
-                    Z0.isEnabled = P7().q0()
-                    X0.toggle()
-                    // Flips between 1 and 0. Any value other than 1 becomes 1.
-                    M0 = if (M0 != 1) 1 else 0
-                    T7(X0)
-                    S7()
                     return
                 }
             }

@@ -11,7 +11,6 @@ class LiveStreamOrientationListener(val fragment : UnicornWatchLiveStreamFragmen
     override fun onClick(v : View) {
         when (this.action) {
             0 -> {
-                UnicornWatchLiveStreamFragment.NO_VALUE
                 val activity2 = this.fragment.getActivity()
                 if (activity2 != null) {
                     // 1 is ActivityInfo.SCREEN_ORIENTATION_PORTRAIT.
@@ -19,7 +18,6 @@ class LiveStreamOrientationListener(val fragment : UnicornWatchLiveStreamFragmen
                 }
             }
             else -> {
-                UnicornWatchLiveStreamFragment.NO_VALUE
                 this.fragment.startLiveStream()
             }
         }

@@ -13,9 +13,8 @@ class LiveStreamToggleListener(val fragment : UnicornWatchLiveStreamFragment, va
     override fun onClick(v : View) {
         when (this.action) {
             0 -> {
-                UnicornWatchLiveStreamFragment.NO_VALUE
-                // Requests landscape (0) when the landscape flag is set, otherwise portrait (1).
-                if (this.fragment.landscape) {
+                // Requests landscape (0) while the fragment is in portrait, otherwise portrait (1).
+                if (this.fragment.portrait) {
                     val activity2 = this.fragment.getActivity()
                     if (activity2 != null) {
                         activity2.requestedOrientation = 0
@@ -37,7 +36,7 @@ class LiveStreamToggleListener(val fragment : UnicornWatchLiveStreamFragment, va
                 if (loadingText != null) {
                     loadingText.text = this.fragment.getString(R.string.msg_starting_live_video)
                 }
-                this.fragment.setLoadingVisibility(0)
+                this.fragment.setVolume(0)
                 val streamController = this.fragment.streamController
                 if (streamController != null) {
                     streamController.resumeStream()

@@ -41,8 +41,8 @@ class MotionAdjustAreasFragment : BaseFragment(), CompoundButton.OnCheckedChange
     private var area3Button: RadioButton? = null
     private var area4Button: RadioButton? = null
     private val areaButtons = ArrayList<RadioButton?>()
-    private var heightScale: Float = 0.0f
-    private var widthScale: Float = 0.0f
+    var heightScale: Float = 0.0f
+    var widthScale: Float = 0.0f
     /**
      * -1 means the intent had no snapshot size or there was no activity. Both values are set in
      * onCreate, before onCreateView uses them.

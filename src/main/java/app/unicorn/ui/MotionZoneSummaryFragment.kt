@@ -28,10 +28,10 @@ import unnamed.SdkHelpers
  * on to the motion zone step.
  */
 open class MotionZoneSummaryFragment : UnicornBaseEnrollmentFragment(), SettingsActionListener {
-    private var settingsList: TCRecyclerView? = null
+    var settingsList: TCRecyclerView? = null
     private var skipButton: Button? = null
     private var context: Context? = null
-    private var viewModel: LockViewModel? = null
+    var viewModel: LockViewModel? = null
     private var subtitle: String = ""
     /**
      * Read once when the fragment is built. getCameraId() returns it, and subclasses may override

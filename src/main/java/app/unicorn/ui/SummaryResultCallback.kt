@@ -5,11 +5,11 @@ import com.caldeto.tc2.core.data.model.Result
 
 class SummaryResultCallback(val view: MotionZoneSummaryFragment) : (Any?) -> Unit {
     override fun invoke(it: Any?) {
-        val result = it as Result
+        val result = it as Result<*>
         view.run {
             // Results arriving after the context is gone are dropped, leaving spinner and dialogs
             // untouched.
-            if (appContext != null) {
+            if (context != null) {
                 if (result is Result.Loading) {
                     showLoading2()
                 } else if (result is Result.Success) {

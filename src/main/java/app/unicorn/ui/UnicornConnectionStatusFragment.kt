@@ -16,7 +16,7 @@ import settings.payload.StorageIdRequest
 class UnicornConnectionStatusFragment : NetworkStatusFragment() {
 
     private lateinit var mContext: Context
-    private var sdCardInfo: StorageDevice? = null
+    var sdCardInfo: StorageDevice? = null
     private var formatPromptShown: Boolean = false
 
     override fun onAttach(context: Context) {

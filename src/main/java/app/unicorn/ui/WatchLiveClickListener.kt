@@ -11,7 +11,7 @@ class WatchLiveClickListener(private val fragment:UnicornWatchLiveStreamFragment
         when(type)
         {
             0-> {
-                val intent = Intent(fragment.mContext, UnicornVideoClipsActivity::class.java)
+                val intent = Intent(fragment.fragmentContext, UnicornVideoClipsActivity::class.java)
                 intent.putExtra("extra_device_id", fragment.selectedId)
                 // The launch is skipped when detached, because requireActivity would throw.
                 if (fragment.activity != null) {
@@ -19,7 +19,7 @@ class WatchLiveClickListener(private val fragment:UnicornWatchLiveStreamFragment
                 }
             }
             else->{
-                fragment.hangUp()
+                fragment.makeHangUpRequest()
             }
         }
 

@@ -15,10 +15,10 @@ class WatchStreamRunnable(fragment: UnicornWatchLiveStreamFragment, mode: Int) :
 
     override fun run() {
         when (mode) {
-            0 -> fragment.updateLayoutParams()
+            0 -> fragment.adjustLayoutParams()
             else -> {
                 if (fragment.sirenActive) {
-                    val button: View? = if (fragment.landscape) {
+                    val button: View? = if (fragment.portrait) {
                         fragment.sirenButton
                     } else {
                         fragment.sirenSideButton

@@ -30,14 +30,14 @@ class SwipeButton : RelativeLayout, OnTouchListener {
     /**
      * Zero doubles as "not yet captured"; the first move records the thumb's resting x here.
      */
-    private var startX = 0f
+    var startX = 0f
     private var swipeListener: SwipeButtonListener? = null
     private var progressView: View? = null
     /**
      * Cleared once a swipe completes, after which moves and releases no longer change the thumb;
      * nothing in this class sets it back.
      */
-    private var enabled = true
+    @JvmField var enabled = true
     private var arrowView: ImageView? = null
 
     /**
@@ -76,7 +76,7 @@ class SwipeButton : RelativeLayout, OnTouchListener {
     }
 
     // initViews
-    private fun initViews(context: Context) {
+    fun initViews(context: Context) {
         // Child order sets drawing order: gray track at index 0, the slide text, the progress view
         // inserted at index 1 beneath that text, and the thumb added last so it draws on top.
         val contentView = RelativeLayout(context)

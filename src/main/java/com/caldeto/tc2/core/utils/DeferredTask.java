@@ -45,9 +45,9 @@ public final class DeferredTask implements Callable<Object> {
             case 1: {
                 // Creates the cipher unless the flag is already set
                 SecuritySettingsFragment frag = (SecuritySettingsFragment) payload;
-                if (!frag.biometricAuthCallback.keyStatus.created) {
+                if (!PreferenceHelper.getBooleanPref(frag.fragmentContext, "isKeyCreated")) {
                     // The instance is discarded; only the constructor's effects matter.
-                    new KeyStoreCipher(frag.appContext);
+                    new KeyStoreCipher(frag.fragmentContext);
                 }
                 return false;
             }

@@ -13,7 +13,7 @@ class VideoErrorDialogListener(private val fragment: VideoPlayerFragment) : Conf
         dialog.dismiss()
         val code: Int = VideoPlayerFragment.DEFAULT_CODE
         if (fragment.host != null) {
-            (fragment.host as VideoPlayerActivity).S().c()
+            (fragment.host as VideoPlayerActivity).onBackPressedDispatcher.onBackPressed()
         }
     }
 

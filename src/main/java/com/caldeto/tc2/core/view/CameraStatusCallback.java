@@ -1,12 +1,12 @@
 package com.caldeto.tc2.core.view;
 
-import androidx.appcompat.widget.o0_2;
-
-import app.compat.ActionRunnable;
 import app.camera.state.CameraInfo;
 import app.camera2.CamerasManager;
 
 import com.caldeto.tc2.video.model.camera.UnicornCamera;
+import com.caldeto.tc2.video.unicorn.cliplist.view.UnicornVideoClipsActivity;
+
+import android.content.Intent;
 
 /**
  * Opens a loaded camera according to its favorite and audio flags. Settings that are not a
@@ -23,7 +23,7 @@ public final class CameraStatusCallback implements CamerasManager.CameraSettings
     }
 
     @Override
-    public final void onSettingsLoaded(CameraInfo cameraInfo) {
+    public final void onCameraSettings(CameraInfo cameraInfo) {
         MainFragment fragment = this.fragment;
         if (cameraInfo instanceof UnicornCamera) {
             UnicornCamera unicornCamera = (UnicornCamera) cameraInfo;
@@ -34,14 +34,17 @@ public final class CameraStatusCallback implements CamerasManager.CameraSettings
                     fragment.navigateToTab(21);
                     fragment.openCamera(unicornCamera.getDeviceId());
                 } else {
-                    fragment.mainHandler.postDelayed(new o0_2(8, fragment), 500);
+                    fragment.mainHandler.postDelayed(() -> fragment.navigateToTab(21), 500);
                 }
             } else if (unicornCamera.isAudioOn()) {
                 fragment.openCamera(unicornCamera.getDeviceId());
             } else if (unicornCamera.isFavorite()) {
                 // Favorite without audio opens nothing here. Only a runnable is posted to the main
                 // handler after 500 ms.
-                fragment.mainHandler.postDelayed(new ActionRunnable(11, fragment), 500);
+                fragment.mainHandler.postDelayed(() -> {
+                    fragment.navigateToTab(21);
+                    fragment.requireActivity().startActivity(new Intent(fragment.getAttachedContext(), UnicornVideoClipsActivity.class));
+                }, 500);
             }
         }
     }

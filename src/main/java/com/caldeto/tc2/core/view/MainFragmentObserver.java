@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.camera2.CamerasManager;
 
-public final class MainFragmentObserver implements androidx.lifecycle.d0_2 {
+public final class MainFragmentObserver implements androidx.lifecycle.Observer {
 
     public final MainFragment fragment;
     public final long startTime;
@@ -21,19 +21,19 @@ public final class MainFragmentObserver implements androidx.lifecycle.d0_2 {
      * startTime, with a callback holding endTime, then j(fragment) on the cameras live data.
      */
     @Override
-    public final void d(Object o) {
+    public final void onChanged(Object o) {
         List requestIds = (List) o;
 
         int tag = MainFragment.logTag;
 
-        fragment.Q7();
+        fragment.dismissProgressBar();
 
         if (requestIds != null) {
             requestIds.size();
             CamerasManager camerasManager = CamerasManager.instance;
             CameraStatusCallback callback = new CameraStatusCallback(fragment, endTime);
             CamerasManager.checkUnicornAccess(startTime, callback);
-            camerasManager.getCamerasLiveData().j(fragment);
+            camerasManager.getCamerasLiveData().removeObservers(fragment);
         }
 
     }

@@ -44,10 +44,10 @@ public final class ElleFenClickListener implements View.OnClickListener {
                 return;
             default:
                 // Any non-zero type needs a fragment of this picker class, or the cast throws.
-                com.wdullaer.materialdatetimepicker.time.f_2 timePicker = (com.wdullaer.materialdatetimepicker.time.f_2) fragment;
-                int pickerValue = com.wdullaer.materialdatetimepicker.time.f_2.B1;
-                timePicker.X7(1, true, false, true);
-                timePicker.e8();
+                com.wdullaer.materialdatetimepicker.time.TimePickerDialog timePicker = (com.wdullaer.materialdatetimepicker.time.TimePickerDialog) fragment;
+                int pickerValue = com.wdullaer.materialdatetimepicker.time.TimePickerDialog.MINUTE_INDEX;
+                // The picker's own minute-view click: setCurrentItemShowing(MINUTE_INDEX, ...) is private, then tryVibrate().
+                timePicker.requireView().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_minutes).performClick();
                 return;
         }
     }

@@ -15,6 +15,6 @@ public final class EventsHelpClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // EMEA locations open help entry "5"; all others open "6".
-        HelpLauncher.launch(fragment.getHostActivity(), GeofenceSync.isEmeaLocation() ? "5" : "6");
+        HelpLauncher.launch(fragment.getActivity(), GeofenceSync.isEmeaLocation() ? "5" : "6");
     }
 }

@@ -35,9 +35,9 @@ public final class HomeListObserver implements Observer {
                 list.toString();
                 list.size();
                 // The fragment itself, not this observer, is removed from the cameras LiveData.
-                CamerasManager.instance.getCamerasLiveData().removeObserver(homeFragment);
+                CamerasManager.instance.getCamerasLiveData().removeObservers(homeFragment);
                 homeFragment.dismissProgressBar();
-                homeFragment.widgetAdapter.refresh();
+                homeFragment.widgetAdapter.notifyDataSetChanged();
             }
         }
     }

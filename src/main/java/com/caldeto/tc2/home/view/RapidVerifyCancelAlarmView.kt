@@ -83,7 +83,7 @@ class RapidVerifyCancelAlarmView(context: Context,
     /* The Alarm action text view. */
     private lateinit var userActionResultTextView: TCTextView
     /* Cancel alarm text. */
-    private lateinit var cancelAlarmTextView: TCTextView
+    lateinit var cancelAlarmTextView: TCTextView
     /* View the sensors. */
     private val viewSensorsTextView: TCTextView?
     /* First zone info text view. */
@@ -99,7 +99,7 @@ class RapidVerifyCancelAlarmView(context: Context,
     /* Clear alarm text view. */
     private val clearAlarmTextView: TCTextView?
     /* Swipeable button. */
-    private lateinit var confirmAlarmButton: SwipeButton
+    lateinit var confirmAlarmButton: SwipeButton
     /* No emergency alarm text. */
     private val noEmergencyAlarmTextView: TCTextView?
     /* Following sensor tripped text. */
@@ -113,7 +113,7 @@ class RapidVerifyCancelAlarmView(context: Context,
     /* Alarm image view. */
     private val alarmImageView: ImageView?
     /* The Count down timer text view. */
-    private lateinit var countDownTimerTextView: TCTextView
+    lateinit var countDownTimerTextView: TCTextView
 
     init {
         val containerLayout = inflate(context, R.layout

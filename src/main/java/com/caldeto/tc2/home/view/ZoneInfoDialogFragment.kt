@@ -13,7 +13,7 @@ import com.caldeto.tc2.R
 import com.caldeto.tc2.customviews.TCTextView
 import com.caldeto.tc2.genericlist.TCRecyclerView
 import com.caldeto.tc2.home.data.model.response.ZoneInfo
-import app.databinding.ServiceProviderFactory
+import app.databinding.FragmentAlarmZoneInfoBinding
 import unnamed.RecyclerViewHelper
 import viewutils.ViewFinder
 import java.util.ArrayList
@@ -28,7 +28,7 @@ class ZoneInfoDialogFragment(private val zones: ArrayList<ZoneInfo>) : DialogFra
     private var context: Context? = null
     private var recyclerView: TCRecyclerView? = null
     private var adapter: SensorTrippedAdapter? = null
-    private lateinit var binding: ServiceProviderFactory
+    private lateinit var binding: FragmentAlarmZoneInfoBinding
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -51,14 +51,14 @@ class ZoneInfoDialogFragment(private val zones: ArrayList<ZoneInfo>) : DialogFra
         )
         // id tracks the lookup in progress, so the exception names the first missing view.
         var id = R.id.acv_zone_info_okay_text_view
-        val okayTextView: TCTextView? = ViewFinder.findChildViewById(view, id)
+        val okayTextView: TCTextView? = ViewFinder.findChildViewById(view, id) as TCTextView?
         if (okayTextView != null) {
             id = R.id.sensor_tripped_recycler_view
-            val trippedRecyclerView: TCRecyclerView? = ViewFinder.findChildViewById(view, id)
+            val trippedRecyclerView: TCRecyclerView? = ViewFinder.findChildViewById(view, id) as TCRecyclerView?
             if (trippedRecyclerView != null) {
                 // The layout root must be a LinearLayout, or this cast throws.
                 val root = view as LinearLayout
-                binding = ServiceProviderFactory(0, root, okayTextView, trippedRecyclerView)
+                binding = FragmentAlarmZoneInfoBinding(root, okayTextView, trippedRecyclerView)
                 return root
             }
         }
@@ -76,9 +76,9 @@ class ZoneInfoDialogFragment(private val zones: ArrayList<ZoneInfo>) : DialogFra
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // settingsProvider holds the tripped-sensor list, and tapping repositoryProvider dismisses
+        // sensorTrippedRecyclerView holds the tripped-sensor list, and tapping the okay text dismisses
         // the dialog.
-        recyclerView = binding.settingsProvider
+        recyclerView = binding.sensorTrippedRecyclerView
         if (recyclerView != null) {
             RecyclerViewHelper.setLayoutManager(1, recyclerView!!)
         }
@@ -86,11 +86,11 @@ class ZoneInfoDialogFragment(private val zones: ArrayList<ZoneInfo>) : DialogFra
         // nothing.
         if (adapter == null) {
             context?.let {
-                adapter = SensorTrippedAdapter(it, zones)
+                adapter = SensorTrippedAdapter().also { a -> a.context = it; a.zones = zones }
             }
         }
         recyclerView?.adapter = adapter
-        binding.repositoryProvider
+        binding.acvZoneInfoOkayTextView
             .setOnClickListener(View.OnClickListener { view1: View ->
                 dismiss()
             })

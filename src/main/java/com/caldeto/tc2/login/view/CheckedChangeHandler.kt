@@ -23,7 +23,7 @@ class CheckedChangeHandler(private val type: Int, private val target: Any) :
                 target.binding.btnFilter.isClickable = !isChecked
                 target.binding.btnFilter.setAlpha(if (!isChecked) 1.0f else 0.5f)
                 if (target.clipAdapter != null) {
-                    target.clipAdapter!!.selectionMode = isChecked
+                    target.clipAdapter!!.selectMode = isChecked
                 }
                 target.clearSelection()
                 target.clipAdapter?.notifyDataSetChanged()

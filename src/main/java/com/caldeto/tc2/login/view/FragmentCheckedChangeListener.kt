@@ -38,19 +38,19 @@ class FragmentCheckedChangeListener(private val fragment: BaseFragment, private 
                 val timeFragmentSceneBuilder = fragment as SceneTimeSelectionFragment
                 // The everyday and weekdays flags are written only when a sun button is absent or
                 // neither is selected. The day handling below always runs.
-                if (timeFragmentSceneBuilder.sunSetButton == null
-                    || timeFragmentSceneBuilder.sunRiseButton == null || (!timeFragmentSceneBuilder.sunSetButton!!.isSelected && !timeFragmentSceneBuilder.sunRiseButton!!.isSelected)) {
+                if (timeFragmentSceneBuilder.sunsetButton == null
+                    || timeFragmentSceneBuilder.sunriseButton == null || (!timeFragmentSceneBuilder.sunsetButton!!.isSelected && !timeFragmentSceneBuilder.sunriseButton!!.isSelected)) {
 
                     // Any button other than everydaySwitch is taken as the weekdays switch.
                     if (buttonView?.id == timeFragmentSceneBuilder.everydaySwitch?.id) {
-                        timeFragmentSceneBuilder.scheduleItem?.everyday = isChecked
+                        timeFragmentSceneBuilder.scheduleItem?.allDaysFlag = isChecked
                     } else {
-                        timeFragmentSceneBuilder.scheduleItem?.weekdays = isChecked
+                        timeFragmentSceneBuilder.scheduleItem?.weekdaysFlag = isChecked
                     }
                 }
 
                 val daysButtons: List<Button> =
-                    timeFragmentSceneBuilder.days
+                    timeFragmentSceneBuilder.dayButtons
                 // Turning a switch off clears all days and unlocks the day buttons for manual
                 // picking.
                 if (!isChecked) {
@@ -84,7 +84,7 @@ class FragmentCheckedChangeListener(private val fragment: BaseFragment, private 
             2 -> {
                 val notificationSwitch = fragment as NotificationFragment
                 // While requests are blocked, toggling sends nothing.
-                if (!DeviceUtils.isRequestBlocked()) {
+                if (!DeviceUtils.isNotificationRequestDisabled()) {
                     val request = Request31()
                     RequestManager.makeRequest(
                         request,

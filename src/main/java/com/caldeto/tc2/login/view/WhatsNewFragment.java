@@ -28,7 +28,8 @@ import logging.AppLog;
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.data.model.BaseResponseModel;
 import com.caldeto.tc2.core.data.model.UserInfo;
-import com.caldeto.tc2.core.utils.ConnectivityUtils;
+import com.caldeto.tc2.automation.common.view.AutomationDeviceBaseView;
+import com.caldeto.tc2.core.utils.DeviceUtils;
 import com.caldeto.tc2.core.utils.AppContextHolder;
 import com.caldeto.tc2.core.utils.PreferenceHelper;
 import com.caldeto.tc2.core.view.BaseActivity;
@@ -37,14 +38,16 @@ import com.caldeto.tc2.core.view.DashboardActivity;
 import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment;
 import com.caldeto.tc2.customviews.TCTextView;
 
-import analytics.AnalyticsUtils;
-import api.ApiClient;
-import errors.ErrorResponse;
+import analytics.AnalyticsHelper;
+import apierror.ApiFailedException;
+import biometric.BiometricHelper;
 import app.cache.CommonCache;
 import app.feature.FeatureFlags;
 import app.helper.AppHelper;
 import app.request7.UpdateDataConsentFlagsRequest;
 import app.request7.UpdateSelfMonitoringRequest;
+import app.subscription.RequestManager;
+import network.ApiRequestHandler;
 
 import java.util.ArrayList;
 
@@ -93,7 +96,7 @@ public class WhatsNewFragment extends BaseFragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        w7(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -136,7 +139,7 @@ public class WhatsNewFragment extends BaseFragment
                     case "GeofenceStatus":
                         // This page is shown only when k_2.I() is false and the Security toggle is
                         // on. finishOnboarding marks this feature shown without either check.
-                        if (!util.AppHelper.isAnyLocationGeofenced()) {
+                        if (!AppHelper.isAnyLocationGeofenced()) {
                             if (true == AppHelper.isFeatureEnabled("Security")) {
                                 shouldAddPage = true;
                                 items.add(new WhatsNewFragment.PageItem(geofenceIndicator, R.color.mossy_green, getString(R.string.geofencing), getString(R.string.msg_Geofence_receive_location_based), s[5], R.drawable.new_user_geofence, R.color.new_user_geofence_background_color, RelativeLayout.CENTER_VERTICAL));
@@ -153,7 +156,7 @@ public class WhatsNewFragment extends BaseFragment
                         }
                         break;
                     case "biometric_feature":
-                        if (ConnectivityUtils.isBiometricSupported(context)) {
+                        if (BiometricHelper.canAuthenticate2(context)) {
                             // 255: weak biometric authenticators; 1 and 12: hardware unavailable or absent
                             int authStatus = BiometricManager.from(context).canAuthenticate(255);
                             // finishOnboarding repeats this test so that a feature whose page was
@@ -174,7 +177,7 @@ public class WhatsNewFragment extends BaseFragment
                     // It reuses s[12], so it gets the same controls as the rapid alarm page.
                     case "Monitoring":
                                 shouldAddPage = true;
-                                items.add(new WhatsNewFragment.PageItem(monitoringIndicator, R.color.self_monitoring_ftue_color, getString(R.string.msg_self_monitored_location).toUpperCase(), String.format(getString(R.string.msg_please_note_the_security), util.AppHelper.getCurrentLocation().getLocationName()), s[12], R.drawable.self_monitored_ftue, R.color.self_monitoring_ftue_color, RelativeLayout.ALIGN_PARENT_BOTTOM));
+                                items.add(new WhatsNewFragment.PageItem(monitoringIndicator, R.color.self_monitoring_ftue_color, getString(R.string.msg_self_monitored_location).toUpperCase(), String.format(getString(R.string.msg_please_note_the_security), AppHelper.getCurrentLocation().getLocationName()), s[12], R.drawable.self_monitored_ftue, R.color.self_monitoring_ftue_color, RelativeLayout.ALIGN_PARENT_BOTTOM));
                                 break;
                 }
                 if (shouldAddPage) {
@@ -186,40 +189,39 @@ public class WhatsNewFragment extends BaseFragment
         // The first page appears before any page-change callback runs, so its status bar color has
         // to be set here.
         if (null != items && !items.isEmpty()) {
-            ((BaseActivity)f7()).setStatusBarColor(items.get(0).statusBarColor);
+            ((BaseActivity)requireActivity()).applyStatusBarColor(items.get(0).statusBarColor);
         }
         return rootView;
     }
 
     @Override
-    public void onStopOnExit() {
-        super.onStopOnExit();
+    public void onRefreshPause() {
+        super.onRefreshPause();
         AppLog.debug(TAG, "onStopOnExit");
-        AnalyticsUtils.tagEvent(context, "FTUE New Features", "Duration", ConnectivityUtils.getDuration(screenStartTime));
+        AnalyticsHelper.trackEventWithCategory(context, "FTUE New Features", "Duration", DeviceUtils.getDuration(getPageViewTime()));
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        w7(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        final ApiClient apiClient = ApiClient.INSTANCE;
         // The listener is detached while paused so that request 1012 does not call back into a
         // paused fragment. onResume reattaches it.
-        if (apiClient.isRequestInProgress(1012)) {
-            apiClient.removeListener(1012, this, false);
+        if (RequestManager.hasSubscribed(1012)) {
+            RequestManager.cancelForCallback(this, 1012);
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (ApiClient.INSTANCE.reattachListener(1012, this)) {
-            showProgressDialog(getString(R.string.msg_turning_on_notifications));
+        if (RequestManager.hasSubscribed(1012) && RequestManager.subscribe(1012, this, false)) {
+            showProgress(getString(R.string.msg_turning_on_notifications));
         }
     }
 
@@ -246,9 +248,9 @@ public class WhatsNewFragment extends BaseFragment
     }
 
     @Override
-    public void onRequestStarted(int apiKey) {
+    public void onSubscribed(int apiKey) {
         if (apiKey == 1037) {
-            showProgressDialog(getString(R.string.msg_updating_data_consent));
+            showProgress(getString(R.string.msg_updating_data_consent));
         }
     }
 
@@ -256,15 +258,15 @@ public class WhatsNewFragment extends BaseFragment
         // While the consent request is outstanding, navigation waits for onResponse or the failure
         // dialog's OK. Both clear the flag first.
         if(consentUpdatePending)return;
-        f7().finish();
+        requireActivity().finish();
         Intent intent = new Intent(context, DashboardActivity.class);
         startActivity(intent);
         AppLog.debug(TAG, "Page count>>>" + pageCount);
     }
 
     @Override
-    public boolean onApiError(int apiKey, Exception reason) {
-        super.onApiError(apiKey, reason);
+    public boolean onError(int apiKey, Exception reason) {
+        super.onError(apiKey, reason);
         // For 1037, the flag set in finishOnboarding is still true, so the navigateToDashboard
         // call below does nothing. The user leaves through the dialog's OK button instead.
         if(apiKey == 1037){
@@ -277,7 +279,7 @@ public class WhatsNewFragment extends BaseFragment
     }
 
     @Override
-    public void onRequestFailed(int apiKey, ErrorResponse errorResponse) {
+    public void onRequestFailed(int apiKey, ApiFailedException errorResponse) {
         // As in onApiError, for 1037 the pending flag keeps the user on this screen until the
         // dialog is confirmed.
         if (apiKey == 1037) {
@@ -296,16 +298,16 @@ public class WhatsNewFragment extends BaseFragment
         // early. The negative button does nothing. The parcel methods write nothing, so no
         // listener state survives being parcelled.
         ConfirmationDialogFragment dialogFragment = new ConfirmationDialogFragment();
-        dialogFragment.setupDialog(null, getString(R.string.msg_unable_to_set_data), null, getString(R.string.ok), new ConfirmationDialogFragment.OkCancelListener() {
+        dialogFragment.setDialogContent(null, getString(R.string.msg_unable_to_set_data), null, getString(R.string.ok), new ConfirmationDialogFragment.OkCancelListener() {
             @Override
-            public void onPositiveButtonClick(DialogInterface dialog) {
+            public void onConfirm(DialogInterface dialog) {
                 pendingOptIn = -1;
                 consentUpdatePending = false;
                 navigateToDashboard();
             }
 
             @Override
-            public void onNegativeButtonClick(DialogInterface dialog) {
+            public void onCancel2(DialogInterface dialog) {
             }
 
             @Override
@@ -329,8 +331,8 @@ public class WhatsNewFragment extends BaseFragment
         if (baseModel.getApiKey() == 1037) {
             consentUpdatePending = false;
             if (null != CommonCache.getInstance().userInfo) {
-                AnalyticsUtils.updateLocalyticsStatus(pendingOptIn);
-                AnalyticsUtils.updateCrashLogsStatus(pendingOptIn);
+                CommonCache.getInstance().userInfo.setLocalyticsEnabledStatus(pendingOptIn);
+                CommonCache.getInstance().userInfo.setAppStoreCrashLogsEnabledStatus(pendingOptIn);
             }
         }
         if (getIsVisible()) {
@@ -360,7 +362,7 @@ public class WhatsNewFragment extends BaseFragment
                     updateDb = AppHelper.isFeatureEnabled("rapid_alarm_view");
                     break;
                 case "biometric_feature":
-                    if (ConnectivityUtils.isBiometricSupported(context)) {
+                    if (BiometricHelper.canAuthenticate2(context)) {
                         int authStatus = BiometricManager.from(context).canAuthenticate(255);
                         updateDb = (authStatus != 1 && authStatus != 12);
                     }
@@ -370,7 +372,7 @@ public class WhatsNewFragment extends BaseFragment
                     // or not its page was built. User info must be non-null here.
                     AppLog.debug(TAG,"updateSelfMonitoringFlag to AGREED");
                     UpdateSelfMonitoringRequest agreementRequest = new UpdateSelfMonitoringRequest(CommonCache.getInstance().userInfo.getUserID());
-                    ApiClient.INSTANCE.execute(agreementRequest, AppContextHolder.INSTANCE.getContext(), this);
+                    RequestManager.makeRequest(agreementRequest, ApiRequestHandler.getInstance(), this);
                     updateDb = true;
                     break;
             }
@@ -387,7 +389,7 @@ public class WhatsNewFragment extends BaseFragment
             // values.
             consentUpdatePending = true;
             UpdateDataConsentFlagsRequest consentRequest = new UpdateDataConsentFlagsRequest(pendingOptIn, pendingOptIn, CommonCache.getInstance().userInfo.getIsMarketingDefaultValue(), CommonCache.getInstance().userInfo.getUserID());
-            ApiClient.INSTANCE.execute(consentRequest, AppContextHolder.INSTANCE.getContext(), this);
+            RequestManager.makeRequest(consentRequest, ApiRequestHandler.getInstance(), this);
         }
     }
     /**
@@ -611,7 +613,7 @@ public class WhatsNewFragment extends BaseFragment
                 String pushNotifStr = items.get(position).buttonText;
                 if (pushNotifStr != null && !pushNotifStr.isEmpty()) {
                     if (pushNotifStr.equals(getString(R.string.i_agree))) {
-                        setViewsVisibility(View.VISIBLE, pushNotifLayout, welcomeSwitch, privacyText);
+                        AutomationDeviceBaseView.setViewsVisibility(View.VISIBLE, pushNotifLayout, welcomeSwitch, privacyText);
                         welcomeSwitch.setChecked(false);
                         // Building this page resets the choice to off. If the pager builds this
                         // page again after having removed it, an earlier "on" is lost.
@@ -625,7 +627,7 @@ public class WhatsNewFragment extends BaseFragment
                         });
                         pushNotifTxt.setValidText(getString(R.string.i_agree));
                     } else if (pushNotifStr.equals(getString(R.string.turn_on_camel))) {
-                        setViewsVisibility(View.VISIBLE, pushNotifLayout, welcomeSwitch);
+                        AutomationDeviceBaseView.setViewsVisibility(View.VISIBLE, pushNotifLayout, welcomeSwitch);
                          pushNotifTxt.setValidText(getString(R.string.turn_on_camel));
 
                         welcomeSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -635,7 +637,7 @@ public class WhatsNewFragment extends BaseFragment
                                 // nothing.
                                 if (isChecked) {
                                     ConfirmationDialogFragment dialogFragment = new ConfirmationDialogFragment();
-                                    dialogFragment.setupDialog(null, getString(R.string.msg_open_settings_and_enable_notifications),
+                                    dialogFragment.setDialogContent(null, getString(R.string.msg_open_settings_and_enable_notifications),
                                             null,
                                             getString(R.string.go_to_camel),
                                             new WhatsNewOkCancelListener(WhatsNewFragment.this));
@@ -692,7 +694,7 @@ public class WhatsNewFragment extends BaseFragment
               }
           }
           int color = items.get(position).statusBarColor;
-          ((BaseActivity) context).setStatusBarColor(color);
+          ((BaseActivity) context).applyStatusBarColor(color);
       }
 
       @Override

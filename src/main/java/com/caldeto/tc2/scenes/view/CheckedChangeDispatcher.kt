@@ -18,7 +18,7 @@ class CheckedChangeDispatcher(private val owner: BaseFragment, private val kind:
             0 -> {
                 val fragment = owner as SceneTimeSelectionFragment
 
-                fragment.scheduleItem?.isEnabled = isChecked
+                fragment.scheduleItem?.randomStart = isChecked
             }
             1 -> {
                 val fragment = owner as NotificationSettingsFragment
@@ -51,7 +51,7 @@ class CheckedChangeDispatcher(private val owner: BaseFragment, private val kind:
             else -> {
                 val fragment = owner as SnoozeFragment
 
-                fragment.snoozeAllSelected = isChecked
+                fragment.isSnoozeAllEnabled = isChecked
             }
         }
     }

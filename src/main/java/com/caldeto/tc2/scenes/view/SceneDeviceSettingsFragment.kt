@@ -30,12 +30,12 @@ import java.util.Locale
  */
 class SceneDeviceSettingsFragment : BaseFragment() {
 
-    private var scene: Scene? = null
+    internal var scene: Scene? = null
     private var deviceList: RecyclerView? = null
     private var nextButton: Button? = null
     private val presenter = SceneDeviceSettingsPresenter()
-    private var selectionItems: ArrayList<SceneDeviceSelectionItem>? = null
-    private var sceneCallback: LifecycleListener? = null
+    internal var selectionItems: ArrayList<SceneDeviceSelectionItem>? = null
+    internal var sceneCallback: LifecycleListener? = null
     private val selectionItemsKey = "selection_items"
 
     companion object {

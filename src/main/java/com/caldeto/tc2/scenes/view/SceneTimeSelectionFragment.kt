@@ -30,19 +30,19 @@ import java.util.Locale
  */
 class SceneTimeSelectionFragment : BaseFragment() {
 
-    private var sunriseButton: Button? = null
-    private var sunsetButton: Button? = null
+    var sunriseButton: Button? = null
+    var sunsetButton: Button? = null
     private var setTimeButton: Button? = null
     private var timePicker: TimePicker? = null
     private var daysLayout: ConstraintLayout? = null
-    private val dayButtons: ArrayList<Button> = ArrayList(7)
-    private var nextButton: Button? = null
-    private var everydaySwitch: Switch? = null
-    private var weekdaysSwitch: Switch? = null
+    val dayButtons: ArrayList<Button> = ArrayList(7)
+    var nextButton: Button? = null
+    var everydaySwitch: Switch? = null
+    var weekdaysSwitch: Switch? = null
     private var randomStartSwitch: Switch? = null
 
     private var scene: Scene? = null
-    private var scheduleItem: SceneScheduleItem? = null
+    var scheduleItem: SceneScheduleItem? = null
     private var listener: LifecycleListener? = null
 
     private val scheduleHolder: SceneScheduleHolder = SceneScheduleHolder().apply {
@@ -356,13 +356,13 @@ class SceneTimeSelectionFragment : BaseFragment() {
      * This only sets or clears the listed days; other buttons keep their state. A day value
      * outside the button range throws IndexOutOfBoundsException.
      */
-    private fun selectDays(days: ArrayList<SceneConstants.DayOfWeek2?>?, isSelect: Boolean) {
+    fun selectDays(days: ArrayList<SceneConstants.DayOfWeek2?>?, isSelect: Boolean) {
         days?.forEach {
             it?.let { dayButtons[it.day].isSelected = isSelect }
         }
     }
 
-    private fun areNoDaysSelected() = dayButtons.all { !it.isSelected }
+    fun areNoDaysSelected() = dayButtons.all { !it.isSelected }
 
     /**
      * Sun events hide the picker, the days and the day switches with INVISIBLE, which keeps their

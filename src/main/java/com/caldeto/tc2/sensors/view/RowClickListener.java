@@ -52,13 +52,13 @@ public final class RowClickListener implements View.OnClickListener {
                 ZoneAdditionalInfo partnerCameraSetting = (ZoneAdditionalInfo) item;
                 // Title, partition and status are copied from the row's displayed text, not from
                 // the model; the title text fills both "title" and "zone_desc1".
-                String title = sensorViewHolder.titleText.getText().toString();
-                String partition = sensorViewHolder.partitionText.getText().toString();
-                String status = sensorViewHolder.statusText.getText().toString();
+                String title = sensorViewHolder.sensorDescView.getText().toString();
+                String partition = sensorViewHolder.partitionNameView.getText().toString();
+                String status = sensorViewHolder.statusView.getText().toString();
                 String deviceType = partnerCameraSetting.getDeviceTypeText();
                 String serialNumber = partnerCameraSetting.getSensorSerialNumber();
                 String loopNumber = partnerCameraSetting.getLoopNumber();
-                String descriptor1 = sensorViewHolder.titleText.getText().toString();
+                String descriptor1 = sensorViewHolder.sensorDescView.getText().toString();
                 String responseType = partnerCameraSetting.getResponseTypeText();
                 String supervision = partnerCameraSetting.getZoneSupervisionTypeText();
                 String alarmReport = partnerCameraSetting.getAlarmReportStateText();
@@ -89,34 +89,34 @@ public final class RowClickListener implements View.OnClickListener {
                 EdiMaxCamera ediMaxCamera = (EdiMaxCamera) item;
                 // The tag holds the requested privacy state, the opposite of the current
                 // privacyEnabled. notifyAlarmState gets "1" when enabling and "0" when disabling.
-                eViewHolder.privacyToggle.setTag(!ediMaxCamera.camera.configuration.privacyEnabled);
-                if ((Boolean) eViewHolder.privacyToggle.getTag()) {
-                    cameraListAdapter.notifyAlarmState(String.valueOf(1), String.valueOf(cameraListAdapter.calendar.get(11)));
+                eViewHolder.getPrivacyStatusLayoutRoot().setTag(!ediMaxCamera.getCamera().getConfiguration().getPrivacyEnabled());
+                if ((Boolean) eViewHolder.getPrivacyStatusLayoutRoot().getTag()) {
+                    cameraListAdapter.notifyAlarmState(String.valueOf(1), String.valueOf(cameraListAdapter.getCalendar().get(11)));
                 } else {
-                    cameraListAdapter.notifyAlarmState(String.valueOf(0), String.valueOf(cameraListAdapter.calendar.get(11)));
+                    cameraListAdapter.notifyAlarmState(String.valueOf(0), String.valueOf(cameraListAdapter.getCalendar().get(11)));
                 }
                 // This position indexes cameraTabFragment.cameraList, so that list must follow the
                 // adapter's order. An unbound holder reports -1, which get rejects.
                 int position = eViewHolder.getAdapterPosition();
-                CameraTabFragment cameraTabFragment = (CameraTabFragment) cameraListAdapter.listener;
+                CameraTabFragment cameraTabFragment = (CameraTabFragment) cameraListAdapter.actionListener;
                 EdiMaxCamera camera = (EdiMaxCamera) cameraTabFragment.cameraList.get(position);
 
                 CameraListPresenter cameraListPresenter = cameraTabFragment.cameraPresenter;
                 // Searches the stored partner settings for a key equal to the device id, ignoring
                 // case. A match toggles using those settings; with no match, a new EdiMax request
                 // is sent and privacyToggled is set.
-                Iterator<Map.Entry<String, PartnerCameraSetting>> iterator = cameraListPresenter.view.getPartnerCameraSettings().entrySet().iterator();
+                Iterator<Map.Entry<String, PartnerCameraSetting>> iterator = cameraTabFragment.getEdimaxSettings().entrySet().iterator();
                 while (true) {
                     if (!iterator.hasNext()) {
-                        cameraListPresenter.sendEdimaxRequest(camera.camera.device.deviceId, true, camera, position);
-                        camera.privacyToggled = true;
+                        cameraListPresenter.sendEdimaxRequest(String.valueOf(camera.getCamera().getDevice().getDeviceId()), true, camera, position);
+                        camera.setPrivacyToggled(true);
                         break;
                     } else {
                         Object peekFirst = iterator.next();
-                        if (camera.camera.device.deviceId.equalsIgnoreCase(((Map.Entry) peekFirst).getKey().toString())) {
-                            ArrayMap<String, PartnerCameraSetting> cameraSettings = cameraListPresenter.view.getPartnerCameraSettings();
-                            Camera cameraProperty2 = camera.camera;
-                            cameraListPresenter.toggleEdimaxSetting(position, cameraSettings.get(cameraProperty2.device.deviceId), camera, cameraProperty2.device.deviceId);
+                        if (String.valueOf(camera.getCamera().getDevice().getDeviceId()).equalsIgnoreCase(((Map.Entry) peekFirst).getKey().toString())) {
+                            Map<String, PartnerCameraSetting> cameraSettings = cameraTabFragment.getEdimaxSettings();
+                            Camera cameraProperty2 = camera.getCamera();
+                            cameraListPresenter.toggleEdimaxSetting(position, cameraSettings.get(String.valueOf(cameraProperty2.getDevice().getDeviceId())), camera, String.valueOf(cameraProperty2.getDevice().getDeviceId()));
                             break;
                         }
                     }

@@ -121,6 +121,8 @@ public final class SensorListAdapter extends GenericListAdapter {
 
     public final class SortHeaderViewHolder extends RecyclerView.ViewHolder {
         public final TCTextView mTextView;
+        /** The adapter the header belongs to, for listeners outside it. */
+        public final SensorListAdapter sensorAdapter = SensorListAdapter.this;
 
         public SortHeaderViewHolder(View view) {
             super(view);

@@ -88,6 +88,8 @@ public class SensorListFragment extends BaseFragment
     public TextView learnMoreLink;
     public BypassPresenter presenter;
     public SensorListAdapter adapter;
+    /** The name order the sort header switched to last; copied to the adapter before a refresh. */
+    public boolean sortAscending = true;
     public RecyclerView recyclerView;
 
     /**

@@ -211,6 +211,11 @@ public class DealerMessagesFragment extends BaseFragment implements View.OnClick
    */
   public final class DealerMessageAdapter extends GenericListAdapter {
 
+    /** The screen that lists the messages. */
+    public DealerMessagesFragment getFragment() {
+      return DealerMessagesFragment.this;
+    }
+
     @Override
     public int getItemCount() {
       return dealerMessages != null ? dealerMessages.size() : 0;

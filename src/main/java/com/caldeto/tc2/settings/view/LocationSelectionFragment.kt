@@ -51,7 +51,7 @@ class LocationSelectionFragment : BaseFragment(), PartitionSyncHandler.SyncStatu
      * The launcher is registered as a property initializer so it exists before the fragment is
      * created. Only RESULT_OK leaves this screen.
      */
-    private val activityResultLauncher =
+    val activityResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == AppCompatActivity.RESULT_OK) {
                 navigateBack()

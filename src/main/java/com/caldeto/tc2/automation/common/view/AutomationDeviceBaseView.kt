@@ -59,7 +59,7 @@ import session.SessionStore
 
 open class AutomationDeviceBaseView : LinearLayout, AutomationDeviceView, BaseView {
 
-    private val TAG = "AutomationDeviceBaseView"
+    val TAG = "AutomationDeviceBaseView"
 
     lateinit var viewPresenter: AutomationDevicePresenter
     var automationDevice: AutomationDevice? = null
@@ -71,7 +71,7 @@ open class AutomationDeviceBaseView : LinearLayout, AutomationDeviceView, BaseVi
     /**
      * Delay in milliseconds between a switch toggle and performControl.
      */
-    private val animationDuration: Int = 300
+    val animationDuration: Int = 300
     /**
      * Bound to the main looper, so the delayed performControl runs on the UI thread.
      */
@@ -83,7 +83,7 @@ open class AutomationDeviceBaseView : LinearLayout, AutomationDeviceView, BaseVi
      * Stays null until the first observeCommandResponse call and is never reset to null, so it
      * decides whether that method registers an observer.
      */
-    private var lastCommandHandled: Boolean? = null
+    var lastCommandHandled: Boolean? = null
     lateinit var rootSeekBarLayout: FrameLayout
     var progressBar: ProgressBar? = null
     @JvmField

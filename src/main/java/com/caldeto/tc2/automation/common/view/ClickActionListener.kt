@@ -3,7 +3,7 @@ package com.caldeto.tc2.automation.common.view
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.camera.setup2.SnoozeTimeAdapter
-import cameralist.SecurityAdapter
+import adapters.SecurityAdapter
 import com.caldeto.tc2.automation.common.data.model.ThermostatTemperature
 import com.caldeto.tc2.core.data.model.response.automation.AutomationThermostat
 import com.caldeto.tc2.core.data.model.response.events.EventRecord
@@ -58,35 +58,35 @@ class ClickActionListener(private val kind: Int, private val kindObject: Any, pr
                     obj2 as EventRecord
                     // Records with an empty mediaId ignore the click.
                     if (!obj2.mediaId.isEmpty()) {
-                        val adapterPosition =kindObject.downloadHolder.g()
-                        kindObject.listener.onMediaClicked(obj2, adapterPosition)
+                        val adapterPosition =kindObject.downloadHolder.bindingAdapterPosition
+                        kindObject.listener.onItemClick(obj2, adapterPosition)
                     }
             }
             2 -> {
                 kindObject as com.caldeto.tc2.home.view.HomeFragment
                 obj2 as ConstraintLayout
-                val presenter = kindObject.presenter
+                val presenter = kindObject.eventsPresenter
                 val sessionRequest = SessionRequest()
                 // The session request is sent before obj2 is hidden and dialogLayout shown.
                 // INVISIBLE keeps obj2's layout space.
-                RequestManager.makeRequest(sessionRequest, HomeDataManager.getInstance(), presenter.callback)
+                RequestManager.makeRequest(sessionRequest, HomeDataManager.getInstance(), presenter.requestListener)
                 BaseFragment.setViewVisibility(obj2, android.view.View.INVISIBLE)
                 BaseFragment.setViewVisibility(kindObject.dialogLayout, android.view.View.VISIBLE)
             }
 
             3 -> {
                     kindObject as SecurityAdapter
-                    obj2 as SecurityAdapter.SortableViewHolder
-                    val selected = obj2.g()
-                    kindObject.selectedPosition = selected
+                    obj2 as SecurityAdapter.SecurityViewHolder
+                    val selected = obj2.bindingAdapterPosition
+                    kindObject.selectedIndex = selected
 
                 // kindObject.fragment must be a SecurityTypeFragment, or the cast throws.
-                val fragment = kindObject.fragment as SecurityTypeFragment
+                val fragment = kindObject.listener as SecurityTypeFragment
                 // The old securityType is passed to h before being overwritten, so both the old
                 // and the new positions go through h.
-                fragment.adapter.h(fragment.securityType)
+                fragment.adapter.notifyItemChanged(fragment.securityType)
                 fragment.securityType = selected
-                fragment.adapter.h(selected)
+                fragment.adapter.notifyItemChanged(selected)
                 }
 
             else->{
@@ -95,10 +95,10 @@ class ClickActionListener(private val kind: Int, private val kindObject: Any, pr
                 // The previous position is read before selectedPosition is replaced, so h receives
                 // both positions. The listener gets the new one.
                 val previousSelected = kindObject.selectedPosition
-                    kindObject.selectedPosition = obj2.g()
-                    kindObject.h(previousSelected)
-                    kindObject.h(kindObject.selectedPosition)
-                    kindObject.itemClickListener.onItemSelected(kindObject.selectedPosition)
+                    kindObject.selectedPosition = obj2.bindingAdapterPosition
+                    kindObject.notifyItemChanged(previousSelected)
+                    kindObject.notifyItemChanged(kindObject.selectedPosition)
+                    kindObject.itemClickListener.onItemClick(kindObject.selectedPosition)
             }
 
 

@@ -1,7 +1,7 @@
 package com.caldeto.tc2.automation.common.view
 
 import android.widget.Toast
-import apierror.APIFailedException
+import apierror.ApiFailedException
 import com.caldeto.tc2.R
 import com.caldeto.tc2.core.data.model.Result
 import com.caldeto.tc2.core.data.model.response.automation.AutomationCommandResponse
@@ -27,14 +27,14 @@ class CommandResponseHandler(private val deviceView: AutomationDeviceBaseView) :
                         deviceView.lastCommandHandled = false
                         Toast.makeText(deviceView.mContext, deviceView.mContext?.getString(R.string.msg_command_sent_this),Toast.LENGTH_SHORT).show()
                     }
-                    is Result.Error<*> ->{
-                        if((commandResponse?.result as Result.Error<*>).exception is APIFailedException) {
-                            val ex = (commandResponse?.result as Result.Error<*>).exception as APIFailedException
+                    is Result.Error ->{
+                        if((commandResponse?.result as Result.Error).exception is ApiFailedException) {
+                            val ex = (commandResponse?.result as Result.Error).exception as ApiFailedException
                             // The flag is cleared before the context check. A response that
                             // arrives with no context is still consumed without a toast.
                             deviceView.lastCommandHandled = false
                             if(deviceView.mContext != null) {
-                                val automationDevice =deviceView.mAutomationDevice
+                                val automationDevice =deviceView.automationDevice
                                 val resultCode = ex.resultCode
                                 // For type 5, result code -18005 gets the long "cannot be" message
                                 // with the device name. Every other code gets the short
@@ -60,18 +60,19 @@ class CommandResponseHandler(private val deviceView: AutomationDeviceBaseView) :
                                             ), Toast.LENGTH_LONG
                                         ).show()
                                     } else {
-                                        deviceView.showNotRespondingToast()
+                                        deviceView.showDeviceNotRespondingToast()
                                     }
                                 } else {
-                                    deviceView.showNotRespondingToast()
+                                    deviceView.showDeviceNotRespondingToast()
                                 }
                             }
                         }else{
                             // Errors other than APIFailedException show a toast but leave
                             // lastCommandHandled true.
-                            deviceView.showNotRespondingToast()
+                            deviceView.showDeviceNotRespondingToast()
                         }
                     }
+                    else -> {}
                 }
             }
         }

@@ -47,11 +47,11 @@ class SelectionClickListener(private val kind: Int, private val kindObject: Any,
                 kindObject as EventsAdapter
                 obj2 as EventRecord
                 // The image is shown and the download view hidden before onDownloadClicked runs.
-                kindObject.imageHolder.imageView.setVisibility(
+                kindObject.imageHolder.progressLayout.setVisibility(
                         android.view.View.VISIBLE)
-                kindObject.imageHolder.downloadView.setVisibility(
+                kindObject.imageHolder.downloadButton.setVisibility(
                         android.view.View.INVISIBLE)
-                kindObject.listener.onDownloadClicked(obj2)
+                kindObject.listener.onDownload(obj2, kindObject.imageHolder.bindingAdapterPosition)
             }
             else -> {
                 kindObject as DeviceListAdapter
@@ -59,10 +59,10 @@ class SelectionClickListener(private val kind: Int, private val kindObject: Any,
                 // The old position is saved first so h can be called for both it and the new
                 // selection.
                 val previousSelected = kindObject.selectedPosition
-                    kindObject.selectedPosition = obj2.g()
-                    kindObject.h(previousSelected)
-                    kindObject.h(kindObject.selectedPosition)
-                    kindObject.selectionListener.invoke(obj2.g())
+                    kindObject.selectedPosition = obj2.bindingAdapterPosition
+                    kindObject.notifyItemChanged(previousSelected)
+                    kindObject.notifyItemChanged(kindObject.selectedPosition)
+                    kindObject.selectionListener.invoke(obj2.bindingAdapterPosition)
 
             }
         }

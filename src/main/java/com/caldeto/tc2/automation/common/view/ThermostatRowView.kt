@@ -474,7 +474,7 @@ class ThermostatRowView : AutomationDeviceBaseView {
         }
     }
 
-    private fun scheduleRefresh(isCooling : Boolean) {
+    fun scheduleRefresh(isCooling : Boolean) {
         // Cancels any refresh still pending, so a burst of taps collapses into one
         // ThermostatCommandTask that runs 2000 ms after the last tap.
         handler.removeCallbacksAndMessages(null)

@@ -4,11 +4,10 @@ import android.widget.CompoundButton
 import app.ui.base.BaseView
 import app.cache.CommonCache
 import com.caldeto.tc2.core.utils.DeviceUtils
-import app.compat.DispatchRunnable
 import app.request7.UpdateDataConsentFlagsRequest
 import app.request7.UpdateLocalyticsEnabledStatus
 import app.subscription.RequestManager
-import usersettings.UserSettingsManager
+import network.ApiRequestHandler
 
 /**
  * Handles switch changes; [kind] tells which screen [target] is.
@@ -25,14 +24,14 @@ class ToggleCheckedListener(private val target: BaseView, private val kind: Int)
             // Only a change made while the switch is pressed posts the runnable. A programmatic
             // setChecked, with the switch not pressed, posts nothing.
             if (target.customSwitch.isPressed()) {
-                target.animationHandler.postDelayed(DispatchRunnable(10, target), target.animationDuration)
+                target.animationHandler.postDelayed({ target.performControl() }, target.animationDuration.toLong())
             }
 
 
 
         }else if(kind==1){
             target as com.caldeto.tc2.settings.view.DataUsageFragment
-            if (DeviceUtils.isFeatureUnavailable()) {
+            if (DeviceUtils.isTestDrive()) {
                 target.showFeatureUnavailable()
                 // When the feature is unavailable, the new checked state is neither stored nor
                 // sent.
@@ -43,10 +42,10 @@ class ToggleCheckedListener(private val target: BaseView, private val kind: Int)
                 // With no cached userInfo, the status is kept only on the fragment and no request
                 // is made.
                 if (CommonCache.getInstance().userInfo != null) {
-                    val userId: Long = CommonCache.getInstance().userInfo.userID
-                    val appStoreCrashLogsEnabled: Int =CommonCache.getInstance().userInfo.appStoreCrashLogsEnabledStatus
+                    val userId: Long = CommonCache.getInstance().userInfo!!.userID
+                    val appStoreCrashLogsEnabled: Int =CommonCache.getInstance().userInfo!!.appStoreCrashLogsEnabledStatus
                     val marketingOptionEnabled: Int =
-                        CommonCache.getInstance().userInfo.marketingOptionEnabledStatus
+                        CommonCache.getInstance().userInfo!!.marketingOptionEnabledStatus
                     val updateDataConsentFlagsRequest =
                         UpdateDataConsentFlagsRequest(
                             target.dataUsageStatus,
@@ -55,12 +54,12 @@ class ToggleCheckedListener(private val target: BaseView, private val kind: Int)
                             userId
                         )
                     updateDataConsentFlagsRequest.resultCode =
-                        CommonCache.getInstance().userInfo.isMarketingDefaultValue
+                        CommonCache.getInstance().userInfo!!.isMarketingDefaultValue
                     val updateLocalyticsEnabledStatus =
                         UpdateLocalyticsEnabledStatus(updateDataConsentFlagsRequest, userId)
                     RequestManager.makeRequest(
                         updateLocalyticsEnabledStatus,
-                        UserSettingsManager.getInstance(),
+                        ApiRequestHandler.getInstance(),
                         target
                     )
                 }
@@ -70,7 +69,7 @@ class ToggleCheckedListener(private val target: BaseView, private val kind: Int)
         }else if(kind==2){
             target as com.caldeto.tc2.video.edimax.enrollment.view.PartitionSelectFragment
             // Checked selects partition 0 and unchecked stores -1.
-            target.selectedPartitionId = if (isChecked) 0 else -1
+            target.mSelectedPartitionId = if (isChecked) 0 else -1
 
         }else{
             target as com.caldeto.tc2.video.edimax.settings.view.EdiMaxPartitionListFragment

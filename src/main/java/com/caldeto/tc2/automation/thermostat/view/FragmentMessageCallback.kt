@@ -3,7 +3,7 @@ package com.caldeto.tc2.automation.thermostat.view
 import android.os.Handler
 import android.os.Message
 
-import app.util.AppHelper
+import analytics.AppHelper
 import com.caldeto.tc2.R
 import com.caldeto.tc2.core.panelsecurityactions.view.PanelLockActionFragment
 import com.caldeto.tc2.core.utils.DeviceUtils
@@ -36,7 +36,7 @@ class FragmentMessageCallback(private val fragment: BaseFragment?, private val m
                 val lockControl = lockFragment!!.lockControl
                 // With no lock control, the message is dropped without effect.
                 if (lockControl != null) {
-                    lockControl.lock(lockFragment.lockInfo)
+                    lockControl.updateLockUi(lockFragment.lockInfo)
                 }
             }
             else -> {

@@ -19,6 +19,7 @@ import app.subscription.RequestManager;
 import network.ApiRequestHandler;
 
 import unnamed.SdkHelpers;
+import utils.AutomationUtils;
 
 /**
  * Shared toggle listener. Index 0 expects a ThermostatDetailFragment for schedule on/off. Any
@@ -46,18 +47,18 @@ public final class ThermostatCheckedChangeListener implements CompoundButton.OnC
                     thermostatDetailFragment.currentOpMode = 4;
                     thermostatDetailFragment.updateScheduleHoldUi(thermostatDetailFragment.thermostat);
                 }
-                ModePresenter presenter = (ModePresenter) thermostatDetailFragment.presenter;
+                ModePresenter presenter = (ModePresenter) thermostatDetailFragment.thermostatPresenter;
                 ThermostatScheduleStatusRequest statusRequest = new ThermostatScheduleStatusRequest(
                         thermostatDetailFragment.thermostat.mAutomationDeviceID, isChecked ? 1 : 0);
                 RequestManager.INSTANCE.makeRequest(statusRequest, RequestExecutor.getInstance(),
-                        (ThermostatDetailFragment) presenter.view, true);
+                        (ThermostatDetailFragment) presenter.presenter, true);
                 // The controls follow the toggle only for app variant 2002.
                 if (AppConfig.appVariant == 2002) {
                     thermostatDetailFragment.setControlsEnabled(isChecked);
                 }
-                app.util.AppHelper.trackEvent(thermostatDetailFragment.context10, "Schedule Status Change",
+                analytics.AppHelper.trackEvent(thermostatDetailFragment.getAttachedContext(), "Schedule Status Change",
                         SdkHelpers.buildMap("device type",
-                                AppHelper.getPanelTypeName(thermostatDetailFragment.thermostat.mDeviceType),
+                                AutomationUtils.INSTANCE.getPanelTypeName(thermostatDetailFragment.thermostat.mDeviceType),
                                 "Status", isChecked ? "On" : "Off"));
                 break;
 

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.PopupMenu
-import androidx.appcompat.app.n_2
+import android.content.pm.PackageManager
 import androidx.lifecycle.MutableLiveData
 import app.cache.CommonCache
 import app.camera.actions.CameraMenuClickListener
@@ -26,6 +26,7 @@ import cameralist.ZoneListAdapter
 import com.caldeto.tc2.R
 import com.caldeto.tc2.core.data.model.response.events.EventRecord
 import com.caldeto.tc2.core.settings.SettingsItem
+import com.caldeto.tc2.core.utils.AppUtils
 import com.caldeto.tc2.core.utils.DeviceUtils
 import com.caldeto.tc2.core.utils.HomeCardWidgetUtils
 import com.caldeto.tc2.events.adapter.EventsTabFragment
@@ -58,7 +59,7 @@ class MultiActionClickListener(
             1 -> {
                 val fragment = _target as EventsTabFragment
                 val event = _extra as EventRecord
-                HelpLauncher.launch(fragment.mContext, AppHelper.getAnalyticsCode(event.getEventType()))
+                HelpLauncher.launch(fragment.requireContext(), AppHelper.getTroubleCode(event.getEventType()))
             }
             2 -> {
                 val adapter = _target as RecentSearchAdapter
@@ -81,7 +82,7 @@ class MultiActionClickListener(
                 // default category are counted.
                 val resolved =
                     if (DeviceUtils.isTiramisuOrAbove()) {
-                        context.packageManager.queryIntentActivities(intent, n_2.q())
+                        context.packageManager.queryIntentActivities(intent, PackageManager.ResolveInfoFlags.of(65536L))
                     } else {
                         context.packageManager.queryIntentActivities(intent, 65536)
                     }
@@ -101,12 +102,12 @@ class MultiActionClickListener(
                 val rearrangeLayout = fragment.rearrangeLayout
                 // 8 is View.GONE, so leaving rearrange mode hides the layout whether or not the
                 // widgets reload.
-                rearrangeLayout.visibility = 8
+                rearrangeLayout!!.visibility = 8
                 fragment.isRearranging = false
                 // The current widget models are pulled in only when the held flag is true.
                 if (flag.getValue() as Boolean) {
-                    val adapter = fragment.widgetAdapter
-                    val updated = HomeCardWidgetUtils.getCurrentWidgetModels()
+                    val adapter = fragment.widgetAdapter!!
+                    val updated = HomeCardWidgetUtils.getCurrentWidgetModels() ?: emptyList()
                     val existing = adapter.widgetModels
                     // The list is refilled in place, not reassigned, so the adapter keeps its
                     // reference; it refreshes only when the contents differ.
@@ -117,14 +118,14 @@ class MultiActionClickListener(
                     }
                 }
                 // This runs on both paths, so the adapter always leaves rearrange mode.
-                fragment.widgetAdapter.setRearrangeMode(false, null)
+                fragment.widgetAdapter!!.setRearrangeMode(false, null)
             }
             5 -> {
                 val holder = _target as ZoneListAdapter.ZoneViewHolder
                 val adapter = _extra as ZoneListAdapter
                 // The checkbox is set to the inverse of the zone's stored selection, not of its
                 // current checked state.
-                holder.checkBox.isChecked = !adapter.zones[holder.bindingAdapterPosition].isSelected
+                holder.checkBox.isChecked = !adapter.zones[holder.bindingAdapterPosition].flagged
             }
             6 -> {
                 val adapter = _target as ClipListAdapter
@@ -132,13 +133,13 @@ class MultiActionClickListener(
                 val idx = holder.bindingAdapterPosition
                 val ctx = adapter.context
                 val popup = PopupMenu(ctx, _v)
-                val hasAnyRole = DeviceUtils.isMasterUser() || DeviceUtils.isAdminUser()
+                val hasAnyRole = AppUtils.isMasterUser() || AppUtils.isAdminUser()
                 val clip = adapter.clips[idx]
                 val hasDeleteRight = clip.isAvailable()
-                val clipDeviceId = clip.deviceId
-                DeviceUtils.parseModelCode(clipDeviceId)
+                val clipDeviceId = clip.typeId
+                clipDeviceId?.toIntOrNull()
                 val clipCameraId = clip.cameraId
-                val camera = CamerasManager.findCameraById(clipCameraId)
+                val camera = CamerasManager.findCameraById(clipCameraId.toLong())
                 val unicorn = camera as? UnicornCamera
 
                 fun addDeleteItem() {
@@ -160,16 +161,16 @@ class MultiActionClickListener(
                         ClipDownloadMenuListener(clip, adapter, idx),
                     )
                 }
-                if (adapter.isShareEnabled) {
+                if (clip.shareable) {
                     popup.menu.add(ctx.getString(R.string.share_clip)).setOnMenuItemClickListener(
-                        ClipShareMenuListener(clip, adapter, idx),
+                        ClipShareMenuListener(adapter, clip),
                     )
                 }
                 val objectTypes = clip.objectTypes
                 // Rating needs detected objects, an available clip and one of the listed model
                 // codes; any other code adds nothing.
                 if (!objectTypes.isNullOrEmpty() && hasDeleteRight) {
-                    when (DeviceUtils.parseModelCode(clip.deviceId)) {
+                    when (clip.typeId?.toIntOrNull()) {
                         81015, 81016, 81017, 81018 ->
                             popup.menu.add(ctx.getString(R.string.rate_object_detection)).setOnMenuItemClickListener(
                                 CameraMenuClickListener(adapter, clip, 1),
@@ -186,7 +187,7 @@ class MultiActionClickListener(
                 // Search for similar needs an available clip, an enabled UnicornCamera and the
                 // bridge marked online in the shared cache.
                 if (hasDeleteRight) {
-                    val cam2 = CamerasManager.findCameraById(clipCameraId)
+                    val cam2 = CamerasManager.findCameraById(clipCameraId.toLong())
                     if (cam2 != null && cam2 is UnicornCamera) {
                         val u = cam2
                         if (u.isEnabled()) {
@@ -213,7 +214,7 @@ class MultiActionClickListener(
                 val item = _extra as SettingsItem
                 val listener = adapter.actionListener
                 if (listener != null) {
-                    listener.onSettingsItemClicked(item.extraValue, item.selectedIndex)
+                    listener.onItemChanged(item.extraValue, item.selectedIndex)
                 }
             }
         }

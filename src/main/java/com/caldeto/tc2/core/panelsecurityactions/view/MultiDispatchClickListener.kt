@@ -39,16 +39,16 @@ class MultiDispatchClickListener(
             1 -> {
                 val fragment = _target as EventsTabFragment
                 val event = _extra as EventRecord
-                HelpLauncher.launch(fragment.mContext, AppHelper.getAnalyticsCode(event.getEventType()))
+                HelpLauncher.launch(fragment.requireContext(), AppHelper.getTroubleCode(event.getEventType()))
             }
             2 -> {
                 val adapter = _target as DealerMessagesFragment.DealerMessageAdapter
                 val data = _extra as DealerMessageInfoData
-                adapter.fragment.settingsHelper.handleAction(1026, data)
+                adapter.fragment.navigationListener.onResult(1026, data)
             }
             3 -> {
                 val adapter = _target as DeviceListAdapter
-                val holder = _extra as DeviceListAdapter.DeviceViewHolder
+                val holder = _extra as devicelist.DeviceListAdapter.SelectableViewHolder
                 // The position is stored first, because the device lookup and the index handed to
                 // the fragment both read it back.
                 adapter.selectedPosition = holder.bindingAdapterPosition
@@ -76,8 +76,8 @@ class MultiDispatchClickListener(
                         // clip is not in the list, so its row is skipped.
                         val oldIndex = adapter.indexOfClip(prev)
                         val newIndex = adapter.indexOfClip(adapter.selectedClipId)
-                        if (oldIndex != -1) adapter.h(oldIndex)
-                        if (newIndex != -1) adapter.h(newIndex)
+                        if (oldIndex != -1) adapter.notifyItemChanged(oldIndex)
+                        if (newIndex != -1) adapter.notifyItemChanged(newIndex)
                     }
                 }
             }
@@ -95,7 +95,7 @@ class MultiDispatchClickListener(
                     // With no helper, the index becomes -1, and the second argument is always -1
                     // on this path.
                     val idx = adapter.helper?.getIndexFor(item.extraValue) ?: -1
-                    listener.onSettingsItemClicked(idx, -1)
+                    listener.onItemChanged(idx, -1)
                 }
             }
         }

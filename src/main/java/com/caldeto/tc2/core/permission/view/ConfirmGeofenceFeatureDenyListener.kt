@@ -29,7 +29,7 @@ class ConfirmGeofenceFeatureDenyListener(private val fragment: LocationPermissio
 
         // With no location no request is sent, but the dialog is still dismissed.
         if (location != null) {
-            var request = GeofenceRequest(location?.locationID, location?.getGeoFenceInfo())
+            var request = GeofenceRequest(location.locationID, location?.getGeoFenceInfo())
             request.mode = 3
             RequestManager.makeRequest(request, RequestDispatcher.getInstance(), fragment)
         }

@@ -30,7 +30,7 @@ class WatchLiveFragment$6 implements ConfirmationDialogFragment.OkCancelListener
     @Override
     public void onConfirm(DialogInterface dialogInterface) {
         dialogInterface.dismiss();
-        UIUtils.openAppSettings(this.fragment.context);
+        UIUtils.openAppSettings(this.fragment.getViewContext());
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import androidx.lifecycle.Observer;
 
 import com.caldeto.tc2.R;
-import com.caldeto.tc2.core.view.NestedFragment;
+import com.caldeto.tc2.core.view.BaseFragment;
 import com.caldeto.tc2.home.data.model.response.SystemSettingsGetResponse;
 import com.caldeto.tc2.video.camera.view.CameraTabFragment;
 import com.caldeto.tc2.video.model.camera.ICamera;
@@ -19,11 +19,11 @@ import app.unicorn.util.CameraUtils;
  * event type, so a mismatched pair throws ClassCastException.
  */
 public final class FragmentUpdateObserver implements Observer {
-    public final NestedFragment target;
+    public final BaseFragment target;
     // 0: target is a ZenroRelFragment, anything else: a CameraTabFragment
     public final int kind;
 
-    public FragmentUpdateObserver(NestedFragment target, int kind) {
+    public FragmentUpdateObserver(BaseFragment target, int kind) {
         this.kind = kind;
         this.target = target;
     }
@@ -36,10 +36,10 @@ public final class FragmentUpdateObserver implements Observer {
                 SystemSettingsGetResponse event = (SystemSettingsGetResponse) e;
                 if (event != null) {
                     // Arming command features are requested only for a non-null settings event,
-                    // and only when M and y are both false and no features value is loaded yet.
-                    if (!fragment.M && !fragment.y && PanelStatusManager.getInstance().armingCommandFeatures.getValue() == null) {
+                    // and only while the fragment is neither removing nor detached and no features value is loaded yet.
+                    if (!fragment.isRemoving() && !fragment.isDetached() && PanelStatusManager.getInstance().commandLiveData.getValue() == null) {
                         if (PanelStatusManager.getInstance() != null)
-                            PanelStatusManager.getInstance().loadArmingCommandFeatures();
+                            PanelStatusManager.getInstance().requestSecurityStatus();
                     }
                 }
                 break;
@@ -51,14 +51,14 @@ public final class FragmentUpdateObserver implements Observer {
                 int pos = CameraUtils.CameraHelper.indexOfCamera(tabFragment.cameraList, cam.getDeviceId());
 
                 if (tabFragment.cameraAdapter != null && pos >= 0 && pos < tabFragment.cameraList.size())
-                    tabFragment.cameraAdapter.h(pos);
+                    tabFragment.cameraAdapter.notifyItemChanged(pos);
 
                 // Upgradable shows the success message and UpgradeFailed shows the failure one.
                 // Every other state shows no toast.
-                if (cam.getCamera().details.firmwareInfo.upgradeInfo.state == FirmwareUpgradeState.Upgradable)
-                    Toast.makeText(tabFragment.requireActivity(), tabFragment.M6(R.string.msg_successfully_updated_firmware), Toast.LENGTH_LONG).show();
-                else if (cam.getCamera().details.firmwareInfo.upgradeInfo.state == FirmwareUpgradeState.UpgradeFailed)
-                    Toast.makeText(tabFragment.requireActivity(), tabFragment.M6(R.string.msg_firmware_update_failed), Toast.LENGTH_LONG).show();
+                if (cam.getCamera().getDevice().configuration.getFirmware().getUpgradeState() == FirmwareUpgradeState.Upgradable)
+                    Toast.makeText(tabFragment.requireActivity(), tabFragment.getString(R.string.msg_successfully_updated_firmware), Toast.LENGTH_LONG).show();
+                else if (cam.getCamera().getDevice().configuration.getFirmware().getUpgradeState() == FirmwareUpgradeState.UpgradeFailed)
+                    Toast.makeText(tabFragment.requireActivity(), tabFragment.getString(R.string.msg_firmware_update_failed), Toast.LENGTH_LONG).show();
                 break;
         }
     }

@@ -19,7 +19,7 @@ implements ConfirmationDialogFragment.OkCancelListener {
     @Override
     public final void onConfirm(DialogInterface dialog) {
         // Confirming acts on the stored dialog, not the DialogInterface passed in.
-        this.dialog.J7(false, false);
+        this.dialog.dismissAllowingStateLoss();
     }
 
     @Override

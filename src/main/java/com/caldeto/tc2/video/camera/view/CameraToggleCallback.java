@@ -21,7 +21,7 @@ public final class CameraToggleCallback implements CamerasManager.BoolResultList
 
         // Stores the inverse of status on every call: true sets vavEnabled to false. The row is
         // redrawn either way.
-        this.camera.camera.motionZone.vavEnabled = !status;
+        this.camera.getCamera().getConfiguration().setVavSupported(!status);
 
         this.fragment.cameraAdapter.notifyItemChanged(this.position);
     }

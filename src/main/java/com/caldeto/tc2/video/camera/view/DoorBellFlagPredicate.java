@@ -12,6 +12,6 @@ public final class DoorBellFlagPredicate implements Predicate {
         int debugEnabled = CameraTabFragment.DEBUG_ENABLED;
 
         // Matches only doorbells whose mode is exactly 1. The argument must be a DoorBell.
-        return it.mode == 1;
+        return it.getMode() == 1;
     }
 }

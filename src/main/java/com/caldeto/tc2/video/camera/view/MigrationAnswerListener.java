@@ -21,7 +21,7 @@ public final class MigrationAnswerListener implements CamerasManager.BoolResultL
         // Only a not-migrated answer opens the forced migration screen. Its result returns to the
         // fragment under request code 1001.
         if (!isMigrated) {
-            Intent intent = new Intent(fragment.context48,
+            Intent intent = new Intent(fragment.requireContext(),
                 ForceSkybellGen5MigrationActivity.class);
             fragment.startActivityForResult(intent, 1001);
         }

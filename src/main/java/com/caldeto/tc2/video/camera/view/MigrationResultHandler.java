@@ -4,12 +4,12 @@ import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment;
 
 import app.camera2.CamerasManager;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Handles the boolean migration outcome. The progress bar is dismissed on every outcome.
  */
-public final class MigrationResultHandler implements Function1 {
+public final class MigrationResultHandler implements Function1<Object, Object> {
     public final CameraTabFragment fragment;
     public final boolean showFailure;
     public final boolean retryEnabled;
@@ -32,12 +32,22 @@ public final class MigrationResultHandler implements Function1 {
         if (it) {
             CamerasManager.instance.fetchCameras();
         } else if (this.showFailure) {
-            final String title = fragment.context48.getString(R.string.migration_failed);
-            final String msg = fragment.context48.getString(R.string.migration_failed_message);
-            final String no = fragment.context48.getString(R.string.ok);
-            final String yes = fragment.context48.getString(R.string.retry);
+            final String title = fragment.requireContext().getString(R.string.migration_failed);
+            final String msg = fragment.requireContext().getString(R.string.migration_failed_message);
+            final String no = fragment.requireContext().getString(R.string.ok);
+            final String yes = fragment.requireContext().getString(R.string.retry);
             // The retry action receives retryEnabled as given to this handler.
-            final CameraTabFragment$11 onRetry = new CameraTabFragment$11(fragment, this.retryEnabled);
+            final boolean linkingRetry = this.retryEnabled;
+            final ConfirmationDialogFragment.ConfirmationDialogButtonListener onRetry = new ConfirmationDialogFragment.ConfirmationDialogButtonListener() {
+                @Override
+                public void onPositiveButtonClicked() {
+                    fragment.loadCameraData(true, linkingRetry);
+                }
+
+                @Override
+                public void onNegativeButtonClicked() {
+                }
+            };
             // When the fragment is not visible, the failure is dropped without any dialog.
             if (fragment.getIsVisible()) {
                 final ConfirmationDialogFragment dialog = new ConfirmationDialogFragment();

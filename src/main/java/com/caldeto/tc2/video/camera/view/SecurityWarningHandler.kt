@@ -16,7 +16,7 @@ class SecurityWarningHandler(private val instructionFragment: SkybellGen5Migrati
 
             if (hasSecurityCorrect == false) {
                 val confirmationDialogFragment = ConfirmationDialogFragment()
-                val securityWarningListener = SecurityWarningListener(this)
+                val securityWarningListener = SkybellGen5MigrationInstructionFragmentSecurityWarningListener(this)
                 context?.let {
                     confirmationDialogFragment.setDialogContent(
                         it.getString(R.string.warning),
@@ -31,7 +31,7 @@ class SecurityWarningHandler(private val instructionFragment: SkybellGen5Migrati
                     "m"
                 )
             } else {
-                startMigration()
+                continueMigration()
             }
         }
     }

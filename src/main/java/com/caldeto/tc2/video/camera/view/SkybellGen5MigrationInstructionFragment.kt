@@ -30,8 +30,8 @@ open class SkybellGen5MigrationInstructionFragment : BaseFragment(), View.OnClic
         private const val placeholderCode = 0
     }
 
-    private var userName: String? = null
-    private var password: String? = null
+    var userName: String? = null
+    var password: String? = null
 
     /**
      * Inflated once with no parent; later onCreateView calls on this instance return the same
@@ -46,7 +46,7 @@ open class SkybellGen5MigrationInstructionFragment : BaseFragment(), View.OnClic
         return@lazy bindingViews
     }
 
-    private fun displayFailedMessage(title: String, errorMessage: String) {
+    fun displayFailedMessage(title: String, errorMessage: String) {
         val confirmationDialogFragment = ConfirmationDialogFragment()
         val listener = object : ConfirmationDialogFragment.OkCancelListener {
             override fun onConfirm(dialog: DialogInterface) {
@@ -75,7 +75,7 @@ open class SkybellGen5MigrationInstructionFragment : BaseFragment(), View.OnClic
     }
 
     // Reports a successful enrollment back to the caller and closes the screen
-    private fun finishWithEnrollmentSuccess() {
+    fun finishWithEnrollmentSuccess() {
         requireActivity().setResult(Activity.RESULT_OK,
             activity?.intent?.apply {
                 putExtra("enrollement_sucess", true)

@@ -13,7 +13,7 @@ class SkybellGen5MigrationInstructionFragmentDisplayFailedListener(
 ) :
   ConfirmationDialogFragment.OkCancelListener {
   override fun onConfirm(dialogInterface: DialogInterface?) {
-    SkybellGen5MigrationInstructionFragment.finishWithSuccess(fragment)
+    fragment.finishWithEnrollmentSuccess()
   }
 
   override fun onCancel2(dialogInterface: DialogInterface?) {

@@ -1,8 +1,8 @@
 package com.caldeto.tc2.video.camera.view
 
 import com.caldeto.tc2.R
-import migration.MigrationStatus
-import migration.OnboardingType
+import onboarding.MigrationStatus
+import onboarding.OnboardingType
 import ellefen.repository.SkybellGen5Repository
 
 suspend fun SkybellGen5MigrationInstructionFragment.continueMigration() {
@@ -12,8 +12,8 @@ suspend fun SkybellGen5MigrationInstructionFragment.continueMigration() {
     // access-point migration type is used.
     val migrationStatus = SkybellGen5Repository.awaitMigration(
         (activity as? SkybellGen5MigrationActivity)?.migrationType ?: OnboardingType.MIGRATION_AP,
-        userName,
-        password
+        userName ?: "",
+        password ?: ""
     )
 
     dismissProgressBar()
@@ -22,18 +22,16 @@ suspend fun SkybellGen5MigrationInstructionFragment.continueMigration() {
     // generic failure dialog.
     when (migrationStatus) {
         MigrationStatus.SUCESS -> {
-            SkybellGen5MigrationInstructionFragment.finishWithSuccess(this)
+            finishWithEnrollmentSuccess()
         }
         MigrationStatus.INVALID_CREDS -> {
-            SkybellGen5MigrationInstructionFragment.showMigrationFailureDialog(
-                this,
+            displayFailedMessage(
                 getString(R.string.error),
                 getString(R.string.incorrect_username_password)
             )
         }
         else -> {
-            SkybellGen5MigrationInstructionFragment.showMigrationFailureDialog(
-                this,
+            displayFailedMessage(
                 getString(R.string.migration_failed),
                 getString(R.string.migration_failed_message)
             )

@@ -147,7 +147,7 @@ class ClipDownloadWorker(
         var lastPercent = -1
 
         val videoRequest = VideoRequest(
-            source = ClipItem(id = clipId, fileName = clipName),
+            source = ClipItem(id = clipId, fileName = clipName, deviceId = inputData.getInt("device_id", 0)),
             videoURL = downloadUrl
         )
         val downloadRequest = DownloadRequest(videoRequest, downloadUrl)

@@ -16,8 +16,8 @@ class FormatSDCardView : ConstraintLayout {
 
     private lateinit var binding: FragmentFormatSdCardBannerBinding
     private var context: Context? = null
-    private var camera: CameraInfo? = null
-    private var listener: SdCardCallbacks? = null
+    internal var camera: CameraInfo? = null
+    internal var listener: SdCardCallbacks? = null
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         setup(context)

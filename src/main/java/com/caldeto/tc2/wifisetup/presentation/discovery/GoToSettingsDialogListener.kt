@@ -19,7 +19,7 @@ class GoToSettingsDialogListener(private val fragment: ActivateBluetoothFragment
      */
     override fun onConfirm(dialog: DialogInterface) {
         dialog.dismiss()
-        UIUtils.openAppSettings(fragment.hostContext)
+        UIUtils.openAppSettings(fragment.requireContext())
     }
 
     override fun describeContents(): Int {

@@ -37,25 +37,25 @@ import com.caldeto.tc2.core.utils.UIUtils
 import com.caldeto.tc2.core.view.BaseFragment
 import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment
 import app.databinding.ListHolder
-import e.e_2
-import listener.BleEventListener
+import androidx.activity.result.contract.ActivityResultContracts
 import app.ui.BaseDiyFragment
 import app.bluetooth.uuids.BluetoothUuids
 import ble.wifisetup.BleErrorListener
 import ble.wifisetup.BleWifiSetupPresenter
+import com.caldeto.tc2.wifisetup.model.RawWiFiNetwork
 import java.util.ArrayList
 import java.util.UUID
 
-open class PanelListFragment : BaseDiyFragment(), BleEventListener,
-    BleErrorListener, LocationDetectionHandler.Callback {
+open class PanelListFragment : BaseDiyFragment(), DeviceAdapter.Listener,
+    BleErrorListener, LocationDetectionHandler.Callback2 {
     private var deviceAdapter: DeviceAdapter? = null
     private var context: Context? = null
     private var bluetoothAdapter: BluetoothAdapter? = null
-    private var locationDetectionHandler: LocationDetectionHandler? = null
+    var locationDetectionHandler: LocationDetectionHandler? = null
     private var confirmationDialogFragment: ConfirmationDialogFragment? = null
     private lateinit var mBleDeviceList: ArrayList<BleDevice?>
     private var statusMessage: String? = null
-    private var binding: ListHolder? = null
+    var binding: ListHolder? = null
     private var isConnecting: Boolean = false
     private var wasDisconnected: Boolean = false
 
@@ -98,7 +98,7 @@ open class PanelListFragment : BaseDiyFragment(), BleEventListener,
         val pairingManager = BleWifiSetupPresenter.getInstance()
         // The device is stored before pairing starts so onDialogDismissed can retry with the same
         // device.
-        pairingManager?.bleDevice = selectedBleDevice
+        pairingManager?.connectedDevice = selectedBleDevice
         // Any running operation is cancelled before pairing begins.
         pairingManager?.cancelOperation()
         pairingManager?.startPairing(selectedBleDevice)
@@ -129,7 +129,7 @@ open class PanelListFragment : BaseDiyFragment(), BleEventListener,
                         }
                     }
 
-                    override fun onCancel(dialog: DialogInterface) {
+                    override fun onCancel2(dialog: DialogInterface) {
                         dialog.dismiss()
                     }
 
@@ -138,14 +138,14 @@ open class PanelListFragment : BaseDiyFragment(), BleEventListener,
 
                     override fun writeToParcel(dest: Parcel, flags: Int) {}
                 })
-            bleDialog.L7(false)
-            activity?.let { bleDialog.O7(it.supportFragmentManager, "BLE_state_dialog") }
+            bleDialog.isCancelable = false
+            activity?.let { bleDialog.show(it.supportFragmentManager, "BLE_state_dialog") }
         } else if (!isConnecting) {
             startDiscovery()
         }
     }
 
-    final override fun onBleReady() {}
+    final override fun onServicesReady() {}
 
     final override fun onDialogCancelled(dialog: DialogInterface, tag: String) {
         dialog.dismiss()
@@ -156,13 +156,13 @@ open class PanelListFragment : BaseDiyFragment(), BleEventListener,
         val pairingManager = BleWifiSetupPresenter.getInstance()
         // A retry happens only if a device was selected before. statusMessage then holds the
         // connecting message set in onDeviceSelected.
-        pairingManager?.bleDevice?.let {
+        pairingManager?.connectedDevice?.let {
             showProgress(statusMessage)
             BleWifiSetupPresenter.getInstance()?.startPairing(it)
         }
     }
 
-    final override fun onBleModeChanged(uuid: UUID?, bleMode: BleMode?) {}
+    final override fun onUnhandledWrite(uuid: UUID?, bleMode: BleMode?) {}
 
     open fun getSearchingMessage(): String? = context?.getString(R.string.msg_searching_for_radio)
     open fun getConnectingMessage(): String? = context?.getString(R.string.msg_connecting_to_radio)
@@ -171,7 +171,7 @@ open class PanelListFragment : BaseDiyFragment(), BleEventListener,
      * The launcher is registered as a field initializer because Android requires registration
      * before the fragment reaches STARTED.
      */
-    private var permissionRequest = registerForActivityResult(e_2()) {
+    private var permissionRequest = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         checkBluetoothAndScan()
     }
 
@@ -185,7 +185,7 @@ open class PanelListFragment : BaseDiyFragment(), BleEventListener,
             )
         }
 
-        override fun onCancel(dialog: DialogInterface) {
+        override fun onCancel2(dialog: DialogInterface) {
             dialog.dismiss()
         }
 
@@ -298,7 +298,7 @@ open class PanelListFragment : BaseDiyFragment(), BleEventListener,
         locationDetectionHandler?.createLocationDialog(permissionRequest, activity)
     }
 
-    final override fun showLocationAccessNeededDialog() {
+    final override fun showPermissionRationale() {
         showConfirmationDialog(
             object : ConfirmationDialogFragment.OkCancelListener {
                 override fun onConfirm(dialog: DialogInterface) {
@@ -309,7 +309,7 @@ open class PanelListFragment : BaseDiyFragment(), BleEventListener,
                     confirmationDialogFragment = null
                 }
 
-                override fun onCancel(dialog: DialogInterface) {}
+                override fun onCancel2(dialog: DialogInterface) {}
 
                 override fun describeContents(): Int = 0
 
@@ -343,7 +343,7 @@ open class PanelListFragment : BaseDiyFragment(), BleEventListener,
         if (confirmationDialogFragment == null) {
             confirmationDialogFragment = ConfirmationDialogFragment()
         } else {
-            confirmationDialogFragment?.J7(false, false)
+            confirmationDialogFragment?.dismissAllowingStateLoss()
         }
         confirmationDialogFragment?.setDialogContent(
             title,
@@ -352,13 +352,13 @@ open class PanelListFragment : BaseDiyFragment(), BleEventListener,
             btnOkMsg,
             listener
         )
-        confirmationDialogFragment?.L7(isCancelable)
+        confirmationDialogFragment?.isCancelable = isCancelable
 
         val activity = activity
         if (activity != null) {
             val fm = activity.supportFragmentManager
             if (fm != null) {
-                confirmationDialogFragment?.O7(fm, REVIEW_LOCATION_ACCESS_DIALOG)
+                confirmationDialogFragment?.show(fm, REVIEW_LOCATION_ACCESS_DIALOG)
             }
         }
     }
@@ -366,26 +366,24 @@ open class PanelListFragment : BaseDiyFragment(), BleEventListener,
     fun startDiscovery() {
         showProgress(getSearchingMessage())
         BleWifiSetupPresenter.getInstance()?.let {
-            val uuidsToScan: Array<ParcelUuid> = BluetoothUuids.serviceUuids
+            val uuidsToScan: Array<ParcelUuid> = BluetoothUuids.primaryServiceUuids
             // The scan only reports devices advertising these service UUIDs. Without a bleManager
             // the presenter throws here.
             it.bleManager!!.scanFilterUuids = uuidsToScan
         }
         BleWifiSetupPresenter.getInstance()?.let {
-            it.bleMode = BleMode.BleDiscoveryMode
+            it.currentMode = BleMode.BleDiscoveryMode
             // A fresh list is used so devices from an earlier scan are not carried over.
-            it.bleDeviceList = ArrayList()
+            it.scannedDevices = ArrayList()
             it.bleManager!!.startScan()
-            // The no-argument Handler binds to the calling thread's Looper, so this must run on a
-            // Looper thread such as the main thread.
-            val scanHandler = Handler()
-            it.scanHandler = scanHandler
-            // The scan stops through scanTimeoutRunnable after 20000 ms, that is 20 seconds.
-            scanHandler.postDelayed(it.scanTimeoutRunnable, 20000)
+            // The presenter's main-thread handler, so cancelOperation also drops the timeout.
+            val scanHandler = it.mainHandler
+            // The scan stops through timeoutRunnable after 20000 ms, that is 20 seconds.
+            scanHandler.postDelayed(it.timeoutRunnable, 20000)
         }
     }
 
-    final override fun onConnectionError(errorCode: BleErrorCode) {
+    final override fun onError(errorCode: BleErrorCode) {
 
         dismissProgressBar()
         BleWifiSetupPresenter.getInstance()?.disconnect()
@@ -394,9 +392,9 @@ open class PanelListFragment : BaseDiyFragment(), BleEventListener,
         wasDisconnected = true
         isConnecting = false
         if (errorCode == BleErrorCode.WrongDeviceConnected) {
-            handler.sendEmptyMessage(MESSAGE_CONNECTION_WRONG_DEVICE)
+            messageHandler.sendEmptyMessage(MESSAGE_CONNECTION_WRONG_DEVICE)
         } else {
-            handler.sendEmptyMessage(MESSAGE_CONNECTION_FAILED)
+            messageHandler.sendEmptyMessage(MESSAGE_CONNECTION_FAILED)
         }
     }
 
@@ -414,15 +412,15 @@ open class PanelListFragment : BaseDiyFragment(), BleEventListener,
                 PERMISSION_DENIED_ALWAYS == permission -> {
                     if (activity == null) return
                     UIUtils.showNearbyAccessDialog(
-                        activity, context?.getString(
+                        activity, getString(
                             R.string.proseries_connector
                         ), object : ConfirmationDialogFragment.OkCancelListener {
                             override fun onConfirm(dialog: DialogInterface) {
                                 dialog.dismiss()
-                                UIUtils.openAppSettings(context)
+                                UIUtils.openAppSettings(requireContext())
                             }
 
-                            override fun onCancel(dialog: DialogInterface) {
+                            override fun onCancel2(dialog: DialogInterface) {
                                 dialog.dismiss()
                             }
 
@@ -444,35 +442,35 @@ open class PanelListFragment : BaseDiyFragment(), BleEventListener,
         }
     }
 
-    final override fun onBleStatusChanged(bleMode: BleMode, bleStatus: BleConnectionState) {
+    final override fun onStateChanged(bleMode: BleMode, bleStatus: BleConnectionState) {
         dismissProgressBar()
         if (BleConnectionState.Connected == bleStatus) {
-            handler.sendEmptyMessage(MESSAGE_CONNECTED)
-            val connectedDevice = BleWifiSetupPresenter.getInstance()?.bleDevice
+            messageHandler.sendEmptyMessage(MESSAGE_CONNECTED)
+            val connectedDevice = BleWifiSetupPresenter.getInstance()?.connectedDevice
             connectedDevice?.let {
                 val deviceName = it.name
                 // The tracked label depends on the device name prefix. A null name counts as
                 // "Other".
                 if (deviceName?.startsWith("PV") == true) {
-                    AppHelper.trackWifiSetup(
-                        v7(), "LTEM-PV", AppUtils.elapsedSince(
+                    AppHelper.tagWifiSetupConnected(
+                        requireContext(), "LTEM-PV", AppUtils.elapsedSince(
                             pageViewTime
                         )
                     )
                 } else if (deviceName?.startsWith("PA") == true) {
-                    AppHelper.trackWifiSetup(
-                        v7(), "LTEM-PA", AppUtils.elapsedSince(
+                    AppHelper.tagWifiSetupConnected(
+                        requireContext(), "LTEM-PA", AppUtils.elapsedSince(
                             pageViewTime
                         )
                     )
                 } else {
-                    AppHelper.trackWifiSetup(v7(), "Other", AppUtils.elapsedSince(pageViewTime))
+                    AppHelper.tagWifiSetupConnected(requireContext(), "Other", AppUtils.elapsedSince(pageViewTime))
                 }
             }
         } else if ((BleConnectionState.Timeout == bleStatus || BleConnectionState.DisConnected == bleStatus) && !wasDisconnected
         ) {
             isConnecting = false
-            handler.sendEmptyMessage(MESSAGE_CONNECTION_FAILED)
+            messageHandler.sendEmptyMessage(MESSAGE_CONNECTION_FAILED)
         } else {
             isConnecting = false
             wasDisconnected = false
@@ -483,9 +481,9 @@ open class PanelListFragment : BaseDiyFragment(), BleEventListener,
      * BLE callbacks post here so dialogs and navigation run on the main thread. A message that
      * arrives while the fragment is not visible is consumed and dropped.
      */
-    private var handler =
+    internal var messageHandler =
         Handler(Looper.getMainLooper(), Handler.Callback { msg: Message ->
-            if (isVisible) {
+            if (getIsVisible()) {
                 dismissProgressBar()
                 when (msg.what) {
                     MESSAGE_CONNECTED -> {
@@ -495,7 +493,7 @@ open class PanelListFragment : BaseDiyFragment(), BleEventListener,
 
                     MESSAGE_CONNECTION_FAILED -> {
                         isConnecting = false
-                        showAlertDialog(
+                        showConfirmationDialog(
                             PAIRING_FAILED_TAG,
                             getString(R.string.pairing_failure),
                             getString(R.string.pairing_error),
@@ -522,10 +520,10 @@ open class PanelListFragment : BaseDiyFragment(), BleEventListener,
         binding?.messageText?.visibility = View.GONE
     }
 
-    final override fun onScanComplete() {}
-    final override fun onBleNotification(featureType: Int, uuid: UUID?, data: ByteArray?) {}
+    fun onScanComplete() {}
+    final override fun onDataReceived(featureType: Int, uuid: UUID?, data: ByteArray?) {}
 
-    final override fun onWifiNetworksReceived(rawWifiNetworkList: ArrayList<RawWifiNetwork>) {}
+    final override fun onNetworksFound(rawWifiNetworkList: ArrayList<RawWiFiNetwork>?) {}
     final override fun onDetach() {
         super.onDetach()
         context?.unregisterReceiver(mBleReceiver)
@@ -535,7 +533,7 @@ open class PanelListFragment : BaseDiyFragment(), BleEventListener,
         super.onPause()
         dismissProgressBar()
         // Presenter callbacks are cut off while paused, and onResume attaches this view again.
-        confirmationDialogFragment?.J7(false, false)
+        confirmationDialogFragment?.dismissAllowingStateLoss()
         BleWifiSetupPresenter.getInstance()?.cancelOperation()
         BleWifiSetupPresenter.getInstance()?.view = null
     }
@@ -561,15 +559,15 @@ open class PanelListFragment : BaseDiyFragment(), BleEventListener,
                 checkBluetoothAndScan()
             } else if (PERMISSION_DENIED_ALWAYS == permission && activity != null) {
                 UIUtils.showNearbyAccessDialog(
-                    activity, context?.getString(
+                    activity, getString(
                         R.string.proseries_connector
                     ), object : ConfirmationDialogFragment.OkCancelListener {
                         override fun onConfirm(dialog: DialogInterface) {
                             dialog.dismiss()
-                            UIUtils.openAppSettings(context)
+                            UIUtils.openAppSettings(requireContext())
                         }
 
-                        override fun onCancel(dialog: DialogInterface) {
+                        override fun onCancel2(dialog: DialogInterface) {
                             dialog.dismiss()
                         }
 

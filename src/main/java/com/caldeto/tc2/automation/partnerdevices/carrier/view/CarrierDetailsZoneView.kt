@@ -50,7 +50,7 @@ class CarrierDetailsZoneView : LinearLayout {
     private var temperatureUnits: Int = 0
     var fanMode: Int = 0
     private var callback: ThermostatDetailFragment? = null
-    private var thermostatTemperature: ThermostatTemperature? = null
+    var thermostatTemperature: ThermostatTemperature? = null
     private var minHeatSetPoint: Int = 0
     private var maxHeatSetPoint: Int = 0
     private var minCoolSetPoint: Int = 0

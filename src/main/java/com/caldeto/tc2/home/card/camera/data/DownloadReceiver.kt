@@ -7,7 +7,7 @@ import android.content.Intent
 
 import app.camera2.CamerasManager
 
-import clips.OmniEntry
+import app.request6.VideoRequest as OmniEntry
 
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -73,9 +73,9 @@ class DownloadReceiver(
                     val reason = if (reasonIndex >= 0) cursor.getInt(reasonIndex) else -1
                     val reasonString = "DOWNLOAD_FAILED_REASON_$reason"
                     KibanaLogManager.logEventWithDefaults(
-                        eventName = "CLIP_DOWNLOAD",
-                        deviceId = omnieye.source.deviceId.toString(),
-                        errorReason = reasonString,
+                        name = "CLIP_DOWNLOAD",
+                        time = omnieye.source.deviceId.toString(),
+                        result = reasonString,
                     )
                     MainScope().launch {
                         completionCallback(omnieye, null)

@@ -13,7 +13,6 @@ import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.data.model.BaseResponseModel;
 import com.caldeto.tc2.core.utils.LogUtils;
 import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment;
-import com.caldeto.tc2.core.view.dialog.DialogEvent;
 import com.caldeto.tc2.network.diy.model.wifi.Network;
 
 import java.util.ArrayList;
@@ -318,19 +317,7 @@ public class BaseEdimaxEnrollmentFragment extends BaseDiyFragment implements Rem
                             dialog.setDialogContent(getString(R.string.registration_timeout),
                                     getString(R.string.msg_the_registration_of_your),
                                     getString(R.string.cancel), getString(R.string.retry),
-                                    new DialogEvent() {
-                                        // Retry runs finalizeRegistration again (state is -1 now);
-                                        // cancel removes the partner camera.
-                                        @Override
-                                        public void onRightButtonClicked() {
-                                            finalizeRegistration();
-                                        }
-
-                                        @Override
-                                        public void onLeftButtonClicked() {
-                                            presenter.removePartnerCamera();
-                                        }
-                                    });
+                                    new BaseEdimaxEnrollmentFragment$2(this));
                             dialog.setCancelable(false);
                             dialog.show(requireActivity().getSupportFragmentManager(),
                                     logTag);
@@ -457,14 +444,7 @@ public class BaseEdimaxEnrollmentFragment extends BaseDiyFragment implements Rem
         ConfirmationDialogFragment dialog = new ConfirmationDialogFragment();
         dialog.setDialogContent(getString(R.string.reset_camera_error),
                 getString(R.string.msg_we_failed_to_reset), getString(R.string.ok),
-                null, new DialogEvent() {
-                    // OK resets the arguments and returns to CAMERA_SETUP.
-                    @Override
-                    public void onLeftButtonClicked() {
-                        initArguments();
-                        navigateTo("CAMERA_SETUP");
-                    }
-                });
+                null, new BaseEdimaxEnrollmentFragment$4(this));
         dialog.setCancelable(false);
         dialog.show(requireActivity().getSupportFragmentManager(),
                 logTag);

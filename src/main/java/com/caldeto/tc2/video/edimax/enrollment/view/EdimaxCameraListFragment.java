@@ -54,10 +54,7 @@ public class EdimaxCameraListFragment extends BaseDiyFragment implements DeviceL
      * Replaced by the panel code in onCreateView.
      */
     public String cameraModel = "C1";
-    public final Handler uiHandler = new Handler(msg -> {
-        handleUiMessage(this, msg);
-        return true;
-    });
+    public final Handler uiHandler = new Handler(new AlertHandlerCallback(this, 0));
 
     // Posts 112 (timeout dialog) or 113 (continue) to the UI handler
     public final BleDataCallbacks connectionCallback = new BleDataCallbacks() {

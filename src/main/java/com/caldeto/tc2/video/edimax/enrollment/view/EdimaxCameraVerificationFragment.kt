@@ -35,12 +35,13 @@ import app.qrcode.QrCodeGenerator
 import app.settings2.SettingsException
 import app.settings2.AppSettings
 import app.ui.BaseDiyFragment
+import qrcode.QrCodeListener
 
 /**
  * Shows pairing instructions for the panel's camera type, then either builds the QR code at once
  * or waits for its data over BLE, with a 90 second timeout.
  */
-class EdimaxCameraVerificationFragment : BaseDiyFragment() {
+class EdimaxCameraVerificationFragment : BaseDiyFragment(), QrCodeListener {
 
     private val tag = EdimaxCameraVerificationFragment::class.java.simpleName
     private lateinit var presenter: EncryptionPresenter
@@ -245,6 +246,15 @@ class EdimaxCameraVerificationFragment : BaseDiyFragment() {
                 showQrCodeError()
             }
         }
+    }
+
+    /** app.qrcode.ConfigController's result (WifiSetupHandlerCallback): the code, or null when it failed. */
+    override fun setBitmap(bitmap: Bitmap?) {
+        if (bitmap != null) onQrCodeGenerated(bitmap) else showQrCodeError()
+    }
+
+    override fun showQrCodeErrorDialog() {
+        showQrCodeError()
     }
 
     /**

@@ -9,8 +9,8 @@ import android.os.Parcel;
 class EdimaxWifiPasswordFragment$1
   implements com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment.OkCancelListener
 {
-public final WifiPasswordFragment fragment;
-public EdimaxWifiPasswordFragment$1(WifiPasswordFragment fragment)
+public final EdimaxWifiPasswordFragment fragment;
+public EdimaxWifiPasswordFragment$1(EdimaxWifiPasswordFragment fragment)
     {
        this.fragment = fragment;
     }

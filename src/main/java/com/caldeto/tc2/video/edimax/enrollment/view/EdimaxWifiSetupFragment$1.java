@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.os.Parcel;
 
 import com.caldeto.tc2.R;
-import finder.ViewFinder;
 
 /**
  * Listener for the Wi-Fi list dialog. The confirm button only closes it; onCancel2 connects to the
@@ -13,9 +12,9 @@ import finder.ViewFinder;
 class EdimaxWifiSetupFragment$1
   implements com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment.OkCancelListener
 {
-public final WifiListFragment fragment;
+public final EdimaxWifiSetupFragment fragment;
 
-public EdimaxWifiSetupFragment$1(WifiListFragment listFragment)
+public EdimaxWifiSetupFragment$1(EdimaxWifiSetupFragment listFragment)
     {
     fragment = listFragment;
    }
@@ -46,7 +45,7 @@ public EdimaxWifiSetupFragment$1(WifiListFragment listFragment)
         // The progress is shown before connecting and stays until the connection result handles
         // it.
         fragment.showProgress(fragment.getString(R.string.connecting_to_server));
-        fragment.connectToNetwork(ViewFinder.convert((fragment.networks).get(fragment.selectedIndex)));
+        fragment.connectToNetwork((fragment.networks).get(fragment.selectedIndex));
     }
 
     @Override

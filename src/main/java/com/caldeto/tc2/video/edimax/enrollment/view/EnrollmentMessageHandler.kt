@@ -31,7 +31,7 @@ class EnrollmentMessageHandler(val target: BaseDiyFragment, val mode: Int) : Han
                 val fragment = target as EdimaxQRCodeFragment
                 when (msg.what) {
                     2 -> { // success
-                        LogUtils.e("Edimax - Token Access successful")
+                        LogUtils.log("Edimax - Token Access successful")
                         // Unregister receiver
                         fragment.unregisterScanFailureReceiver()
 
@@ -59,12 +59,12 @@ class EnrollmentMessageHandler(val target: BaseDiyFragment, val mode: Int) : Han
                         RequestManager.makeRequest(
                             request,
                             CameraRequestHandler.getInstance(),
-                            presenter.view.selectionCallback
+                            presenter.view.subscriptionCallback
                         )
                     }
 
                     3 -> {
-                        LogUtils.e("Edimax - Token Access failed")
+                        LogUtils.log("Edimax - Token Access failed")
                         // Unregister receiver
                         fragment.unregisterScanFailureReceiver()
 
@@ -81,26 +81,26 @@ class EnrollmentMessageHandler(val target: BaseDiyFragment, val mode: Int) : Han
                     fragment.dismissProgressBar()
                     // Only what == 101 shows a snapshot. Any other value just dismisses progress.
                     if (msg.what == 101) {
-                        if (fragment.mByteData.isNotEmpty()) {
+                        if (fragment.snapshot?.isNotEmpty() == true) {
                             // A camera that is offline and not upgrading keeps its current image.
                             // Empty byte data is also skipped.
-                            if (!fragment.mViewEnrollPresenter.isOfflineAndNotUpgrading(fragment.mEdimaxCamera))
+                            if (!fragment.presenter.isOfflineAndNotUpgrading(fragment.edimaxCamera))
                             {
                                 var bmp =
                                     BitmapFactory.decodeByteArray(
-                                        fragment.mByteData,
+                                        fragment.snapshot,
                                         0,
-                                        fragment.mByteData.size
+                                        fragment.snapshot!!.size
                                     )
                                 fragment.progressBar.visibility = View.GONE
-                                fragment.mSnapShotImage.setImageBitmap(bmp)
+                                fragment.snapshotImage.setImageBitmap(bmp)
                             }
                         }
                     }
                 }
             }
             else -> {
-                PanelListFragment.handleMessage(target as PanelListFragment, msg)
+                (target as PanelListFragment).messageHandler.dispatchMessage(msg)
             }
 
         }

@@ -1,18 +1,17 @@
 package com.caldeto.tc2.video.edimax.enrollment.view
 
-import analytics.AnalyticsUtils
+import app.util.AppHelper
 import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Message
 import app.camera.presenter.EncryptionPresenter
 import com.caldeto.tc2.R
-import com.caldeto.tc2.core.utils.DeviceUtils
-import coroutines.CoroutineBuilders
+import com.caldeto.tc2.core.utils.AppUtils
 import kotlin.jvm.internal.Ref
 import app.qrcode.ConfigController
 import app.qrcode.QrCodeGenerationTask
 import app.ui.BaseDiyFragment
-import unnamed.SdkHelpers
+import unnamed.GeneratedOutlineSupport
 import wifisetup.WifiAddNetworkFragment
 
 /**
@@ -36,7 +35,7 @@ class WifiSetupHandlerCallback(
                 )
 
                 val bitmapRef = Ref.ObjectRef<Bitmap?>()
-                CoroutineBuilders.launch(cn.scheduler, null, QrCodeGenerationTask(bitmapRef, cn, null), 3)
+                cn.generateQrCode()
 
                 true
             }
@@ -53,14 +52,14 @@ class WifiSetupHandlerCallback(
                     when (msg.what) {
                         111 -> {
                             fragment.dismissProgressBar()
-                            AnalyticsUtils.trackEvent(
+                            AppHelper.tagEvent(
                                 fragment.requireContext(),
                                 "Wifi Connection Success",
-                                SdkHelpers.attributesOf(
+                                GeneratedOutlineSupport.twoEntryMap(
                                     "Wifi Type Selection",
                                     "Add Network",
                                     "Duration",
-                                    DeviceUtils.getDuration(fragment.startTime)
+                                    AppUtils.elapsedSince(fragment.pageViewTime)
                                 )
                             )
                             // The navigation bundle must be filled before navigating.
@@ -69,10 +68,10 @@ class WifiSetupHandlerCallback(
                         }
                         112 -> {
                             fragment.dismissProgressBar()
-                            AnalyticsUtils.trackWifiSetupFailure(
+                            AppHelper.tagWifiConnectionFailure(
                                 fragment.requireContext(),
                                 "Incorrect Password",
-                                DeviceUtils.getDuration(fragment.startTime)
+                                AppUtils.elapsedSince(fragment.pageViewTime)
                             )
                             fragment.showConfirmationDialog(
                                 "WifiFailedAlertTag",
@@ -85,10 +84,10 @@ class WifiSetupHandlerCallback(
                         }
                         113 -> {
                             fragment.dismissProgressBar()
-                            AnalyticsUtils.trackWifiSetupFailure(
+                            AppHelper.tagWifiConnectionFailure(
                                 fragment.requireContext(),
                                 "Timeout",
-                                DeviceUtils.getDuration(fragment.startTime)
+                                AppUtils.elapsedSince(fragment.pageViewTime)
                             )
                             fragment.showConfirmationDialog(
                                 "TimeoutAlertTag",
@@ -101,10 +100,10 @@ class WifiSetupHandlerCallback(
                         }
                         114 -> {
                             fragment.dismissProgressBar()
-                            AnalyticsUtils.trackWifiSetupFailure(
+                            AppHelper.tagWifiConnectionFailure(
                                 fragment.requireContext(),
                                 "Device disconnected",
-                                DeviceUtils.getDuration(fragment.startTime)
+                                AppUtils.elapsedSince(fragment.pageViewTime)
                             )
                             fragment.showConfirmationDialog(
                                 "BleDisconnectedAlertTag",

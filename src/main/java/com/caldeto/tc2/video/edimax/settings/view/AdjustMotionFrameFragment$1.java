@@ -28,8 +28,8 @@ class AdjustMotionFrameFragment$1 implements ConfirmationDialogFragment.OkCancel
     }
 
     @Override
-    public final void onCancel(DialogInterface dialogInterface) {
-        this.dialog.dismissInternal(false, false);
+    public final void onCancel2(DialogInterface dialogInterface) {
+        this.dialog.dismissAllowingStateLoss();
         this.fragment.closeWithResult();
     }
 
@@ -41,6 +41,6 @@ class AdjustMotionFrameFragment$1 implements ConfirmationDialogFragment.OkCancel
 
     @Override // android.os.Parcelable
     public final void writeToParcel(Parcel parcel, int i) {
-        String str = this.fragment.label;
+        String str = this.fragment.tag;
     }
 }

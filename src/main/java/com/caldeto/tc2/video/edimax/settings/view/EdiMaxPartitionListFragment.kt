@@ -33,7 +33,7 @@ class EdiMaxPartitionListFragment : BaseFragment(), View.OnClickListener,
     private var settingsCallback: IEdimaxSettingCallback? = null
     private var cameraSetting: PartnerCameraSetting? = null
     private var nextButton: Button? = null
-    private var saveButton: Button? = null
+    var saveButton: Button? = null
     private var partitionRecyclerView: TCRecyclerView? = null
     private var presenter: PartnerCameraPresenter? = null
     private var binding: FragmentEdimaxPartitionListBinding? = null
@@ -42,7 +42,7 @@ class EdiMaxPartitionListFragment : BaseFragment(), View.OnClickListener,
      * matches an unset single-partition id. It stays -2 unless the camera's stored partition is
      * found in the list.
      */
-    private var selectedPartitionId = -2
+    var selectedPartitionId = -2
     /**
      * -1 means list mode. Any other value is the id of the only partition, and in that mode no
      * adapter is created.

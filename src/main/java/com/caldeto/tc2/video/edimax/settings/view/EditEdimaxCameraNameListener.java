@@ -21,7 +21,7 @@ class EditEdimaxCameraNameListener implements ConfirmationDialogFragment.OkCance
     @Override
     public void onConfirm(DialogInterface dialogInterface) {
         // Dismiss the dialog
-        dialog.dismissDialog(false, false);
+        dialog.dismissAllowingStateLoss();
     }
 
     @Override
@@ -38,7 +38,7 @@ class EditEdimaxCameraNameListener implements ConfirmationDialogFragment.OkCance
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        int maxLength = EditEdimaxCameraNameFragment.maxLength;
+        int maxLength = EditEdimaxCameraNameFragment.defaultIndex;
     }
 
 }

@@ -309,6 +309,12 @@ class ClipListAdapter(
         fun onSearchSimilar(clip: ClipItem)
         /** Rate the object detection of the clip. */
         fun onClipMenuClick(clip: ClipItem)
+        /** The clip's mark was set from its menu (app.clips.ClipMarkMenuListener). */
+        fun onClipMarked(position: Int, clip: ClipItem)
+        /** The clip was marked and is to be played (app.clips.ClipMarkAndPlayMenuListener). */
+        fun onClipMarkedAndPlay(position: Int, clip: ClipItem)
+        /** The clip's mark was cleared from its menu (app.clips.ClipUnmarkMenuListener). */
+        fun onClipUnmarked(clip: ClipItem)
 
     }
 

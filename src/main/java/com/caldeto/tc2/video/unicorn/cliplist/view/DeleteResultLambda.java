@@ -8,17 +8,15 @@ import clipmodel.ClipStream;
 
 import com.caldeto.tc2.R;
 
-import gq.n_2;
-
 import java.util.ArrayList;
 import java.util.Objects;
 
-import qq.l_2;
-
-import rq.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 @SuppressWarnings("PMD")
-public final class DeleteResultLambda extends k_2 implements l_2 {
+public final class DeleteResultLambda extends Lambda<Object> implements Function1<Object, Object> {
     public final ClipStream methodModifier;
     public final UnicornVideoClipsFragment methodModifier2;
     public final int position;
@@ -28,54 +26,54 @@ public final class DeleteResultLambda extends k_2 implements l_2 {
      * Receives whether the delete succeeded. If the deleted clip was playing, playback moves to
      * the next clip, else the previous one, else the list is emptied. The row is removed by
      * position when that position still holds the same clip id; otherwise it is removed by object
-     * with a full refresh. currentClipIndex is then found again. For example, deleting B from
+     * with a full refresh. currentIndex is then found again. For example, deleting B from
      * A,B,C while B plays switches to C, and C ends at index 1.
      */
     @Override
     public Object invoke(final Object b) {
         final Boolean b2 = (Boolean) b;
         if (b2) {
-            if (Objects.equals(this.methodModifier, this.methodModifier2.clipList.get(this.methodModifier2.currentClipIndex))) {
+            if (Objects.equals(this.methodModifier, this.methodModifier2.getClips().get(this.methodModifier2.getCurrentIndex()))) {
                 final UnicornVideoClipsFragment methodModifier2 = this.methodModifier2;
                 if (methodModifier2.hasNextClip()) {
                     methodModifier2.playNextClip();
                 } else if (methodModifier2.hasPreviousClip()) {
                     methodModifier2.playPreviousClip();
                 } else {
-                    methodModifier2.updateClipList(new ArrayList<>());
+                    methodModifier2.updateClips(new ArrayList<>());
                 }
             }
 
-            if (Objects.equals(this.methodModifier.clipId, this.methodModifier2.clipList.get(this.position).clipId)) {
-                this.methodModifier2.clipList.remove(this.position);
-                final RecyclerView.e_2 clipAdapter = this.methodModifier2.clipAdapter;
+            if (Objects.equals(this.methodModifier.getClipId(), this.methodModifier2.getClips().get(this.position).getClipId())) {
+                this.methodModifier2.getClips().remove(this.position);
+                final RecyclerView.Adapter<?> clipAdapter = this.methodModifier2.getClipAdapter();
                 if (clipAdapter != null) {
-                    clipAdapter.j(this.position);
+                    clipAdapter.notifyItemRemoved(this.position);
                 }
             } else {
-                this.methodModifier2.clipList.remove(this.methodModifier);
-                final RecyclerView.e_2 clipAdapter2 = this.methodModifier2.clipAdapter;
+                this.methodModifier2.getClips().remove(this.methodModifier);
+                final RecyclerView.Adapter<?> clipAdapter2 = this.methodModifier2.getClipAdapter();
                 if (clipAdapter2 != null) {
-                    clipAdapter2.l.b();
+                    clipAdapter2.notifyDataSetChanged();
                 }
             }
-            final int size = this.methodModifier2.clipList.size();
+            final int size = this.methodModifier2.getClips().size();
             int i = 0;
 
             while (i < size) {
-                if (Objects.equals(this.methodModifier2.currentClip, this.methodModifier2.clipList.get(i))) {
-                    this.methodModifier2.currentClipIndex = i;
+                if (Objects.equals(this.methodModifier2.getLastPlayedClip(), this.methodModifier2.getClips().get(i))) {
+                    this.methodModifier2.setCurrentIndex(i);
                     break;
                 }
                 ++i;
             }
         } else {
-            this.methodModifier2.showMessageDialog(this.methodModifier2.logTag,
+            this.methodModifier2.showConfirmationDialog(this.methodModifier2.getTAG(),
                     this.context.getString(R.string.delete_error),
                     this.context.getString(R.string.msg_delete_error), null,
                     this.context.getString(R.string.ok), false);
         }
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 
     public DeleteResultLambda(final ClipStream clip, final UnicornVideoClipsFragment fragment, final int position,

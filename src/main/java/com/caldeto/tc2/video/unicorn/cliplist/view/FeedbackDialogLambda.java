@@ -4,16 +4,16 @@ import androidx.fragment.app.FragmentManager;
 
 import clipmodel.ClipStream;
 
-import gq.n_2;
-
-import rq.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Deferred call set as the privacy dialog's onAccepted. It opens the feedback dialog for the
  * stored clip through the stored manager.
  */
 @SuppressWarnings("PMD")
-public final class FeedbackDialogLambda extends k_2 implements qq.a_2 {
+public final class FeedbackDialogLambda extends Lambda<Object> implements Function0<Object> {
     public final UnicornVideoClipsFragment methodModifier;
     public final FragmentManager methodModifier2;
     public final ClipStream methodModifier3;
@@ -30,7 +30,7 @@ public final class FeedbackDialogLambda extends k_2 implements qq.a_2 {
     public Object invoke() {
         final UnicornVideoClipsFragment methodModifier = this.methodModifier;
         final FragmentManager methodModifier2 = this.methodModifier2;
-        methodModifier.openFeedbackDialog(methodModifier2, this.methodModifier3);
-        return n_2.a;
+        methodModifier.showActivityFeedback(methodModifier2, this.methodModifier3);
+        return Unit.INSTANCE;
     }
 }

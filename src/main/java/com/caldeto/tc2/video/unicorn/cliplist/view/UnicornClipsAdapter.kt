@@ -20,7 +20,7 @@ import com.caldeto.tc2.R
 class UnicornClipsAdapter(
     var items: ArrayList<ClipStream>,
     private val context: Context,
-    private val listener: ClipItemListener
+    val listener: ClipItemListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /** The clip in the player; its row is shown in bold. */
@@ -43,11 +43,16 @@ class UnicornClipsAdapter(
 
     private val downloading = HashSet<String>()
 
+    /** Cleared while a clip is being shared; row taps are ignored until it is set again. */
+    var isEnabled = true
+
     interface ClipItemListener {
         fun onClipClicked(position: Int, clip: ClipStream)
         fun onDownloadClicked(clip: ClipStream, position: Int)
         fun onSelectionChanged(position: Int?)
         fun onFeedbackClicked(position: Int)
+        /** Stops the running download of the clip (the bottom sheet's cancel button). */
+        fun onCancelDownload(clip: ClipStream)
     }
 
     fun getPositionOf(clipId: String?): Int =
@@ -104,7 +109,7 @@ class UnicornClipsAdapter(
         }
         holder.itemView.setOnClickListener {
             val pos = holder.bindingAdapterPosition
-            if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
+            if (pos == RecyclerView.NO_POSITION || !isEnabled) return@setOnClickListener
             if (selectMode) holder.check.toggle() else listener.onClipClicked(pos, items[pos])
         }
         holder.download.setOnClickListener {

@@ -41,6 +41,7 @@ import download.ClipDownloadManager
 import app.unicorn.ui.FeedbackFragment as ActivityFeedbackFragment
 import cliplist.ClipSectionProvider
 import app.clips.ClipsCalendarDialogFragment as ClipsDialogFragment
+import app.clips.CalendarSelectionHandler
 import app.clips.OrientationListener
 import app.video.KibanaLogManager
 import clipmodel.ClipStream
@@ -892,6 +893,12 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
                     override fun onFeedbackClicked(position: Int) {
                         clips.getOrNull(position)?.let { showActivityFeedback(childFragmentManager, it) }
                     }
+
+                    // The download runs as the unique work openClip enqueued; the stopped worker
+                    // removes its partial file and reports the cancel.
+                    override fun onCancelDownload(clip: ClipStream) {
+                        WorkManager.getInstance(context).cancelUniqueWork("download_${clip.clipId}")
+                    }
                 })
             val manager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             manager.reverseLayout = false
@@ -1462,6 +1469,20 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
     fun hideLoading() {
         binding.loadingProgressLayout.visibility = View.GONE
         isLoading = false
+    }
+
+    /**
+     * Opens the day picker (the calendar button of ClipsClickListener): the days with clips come
+     * from [cameraIndexMap], the picked day is loaded by CalendarSelectionHandler.
+     */
+    fun handleCalendarClicked() {
+        val fragmentManager = activity?.supportFragmentManager ?: return
+        val dialog = ClipsDialogFragment()
+        dialog.dateCounts = HashMap<String, Int?>(cameraIndexMap)
+        dialog.onDateSelected = CalendarSelectionHandler(this)
+        dialog.selectedDate = selectedDate
+        fragmentHost = dialog
+        dialog.show(fragmentManager, calendarTag)
     }
 
     /** A selected clip and its position in the list. */

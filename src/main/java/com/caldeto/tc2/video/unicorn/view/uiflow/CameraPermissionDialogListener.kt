@@ -2,14 +2,14 @@ package com.caldeto.tc2.video.unicorn.view.uiflow
 
 import android.content.DialogInterface
 import android.os.Parcel
-import camerasetup.FenixCameraMacIdFragment
+import app.camera.setup2.CameraMacIdFragment
 import com.caldeto.tc2.core.utils.UIUtils
 import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment
 
 /**
  * OK closes the dialog and opens the app's system settings page. Cancel only closes the dialog.
  */
-class CameraPermissionDialogListener(val fragment: FenixCameraMacIdFragment) :
+class CameraPermissionDialogListener(val fragment: CameraMacIdFragment) :
     ConfirmationDialogFragment.OkCancelListener {
     override fun onCancel2(dialog: DialogInterface) {
         dialog.dismiss()
@@ -17,7 +17,7 @@ class CameraPermissionDialogListener(val fragment: FenixCameraMacIdFragment) :
 
     override fun onConfirm(dialog: DialogInterface) {
         dialog.dismiss()
-        UIUtils.openAppSettings(fragment.fragmentContext)
+        UIUtils.openAppSettings(fragment.requireContext())
     }
 
     /**

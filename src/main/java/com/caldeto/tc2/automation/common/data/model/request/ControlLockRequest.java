@@ -2,7 +2,7 @@ package com.caldeto.tc2.automation.common.data.model.request;
 
 import com.caldeto.tc2.core.data.model.BaseRequestModel;
 
-import enrollment.EnrollmentRepository;
+import app.cache.CommonCache;
 
 /**
  * {@link ControlLockRequest} class is used for control lock api call
@@ -15,7 +15,7 @@ public class ControlLockRequest extends BaseRequestModel {
     /**
      * Read once when the request is constructed, so a session change after that is not picked up.
      */
-    private final String sessionId = EnrollmentRepository.getInstance()
+    private final String sessionId = CommonCache.getInstance()
             .sessionId;
 
 

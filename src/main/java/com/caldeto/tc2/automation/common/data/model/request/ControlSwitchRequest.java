@@ -2,7 +2,7 @@ package com.caldeto.tc2.automation.common.data.model.request;
 
 import com.caldeto.tc2.core.data.model.BaseRequestModel;
 
-import enrollment.EnrollmentRepository;
+import app.cache.CommonCache;
 
 /**
  * request model for the switch control api
@@ -20,7 +20,7 @@ public class ControlSwitchRequest extends BaseRequestModel {
      * Captured at construction, not at send time, so a request built before a session change keeps
      * the old id.
      */
-    private final String mSessionID = EnrollmentRepository.getInstance()
+    private final String mSessionID = CommonCache.getInstance()
             .sessionId;
 
 
