@@ -83,7 +83,7 @@ public final class StandInServer {
     private boolean eulaSigned = true;
     private final List<JsonObject> feedback = new ArrayList<>(), logs = new ArrayList<>();
     private final JsonArray dealerMessages = a(o("MessageId", 1, "Subject", "Spring system check",
-            "Body", "Book your free yearly system check.", "Category", "Service", "Status", "Unread",
+            "Body", "Book your free yearly system check.", "Category", "Service", "Status", "0",
             "StartTime", "03/01/2026 09:00:00 AM", "EndTime", "12/31/2026 11:59:59 PM"));
     private final List<JsonObject> scenes = new ArrayList<>();
     private final List<String> provisioningTokens = new ArrayList<>();
@@ -216,6 +216,14 @@ public final class StandInServer {
     }
 
     /** The feedback forms and log uploads received, oldest first. */
+    /** The read state ("0" unread, "1" read) of a dealer message. */
+    public synchronized String dealerMessageStatus(long id) {
+        for (JsonElement m : dealerMessages) {
+            if (m.getAsJsonObject().get("MessageId").getAsLong() == id) return m.getAsJsonObject().get("Status").getAsString();
+        }
+        return null;
+    }
+
     public synchronized List<JsonObject> feedback() {
         return new ArrayList<>(feedback);
     }
@@ -444,7 +452,7 @@ public final class StandInServer {
         on("GET", "/api/v1/content/locations/{loc}/updateDealerMessageReadState/msg/{msg}", c -> {
             for (JsonElement m : dealerMessages) {
                 if (m.getAsJsonObject().get("MessageId").getAsLong() == c.id(2)) {
-                    m.getAsJsonObject().addProperty("Status", "Read");
+                    m.getAsJsonObject().addProperty("Status", "1");
                     return ok();
                 }
             }

@@ -51,11 +51,11 @@ public final class DealerMessageHandler extends RetryCallback {
                     // ClassCastException.
                     DealerMessageItem item = (DealerMessageItem) iterator.next();
                     DealerMessageInfoData data = new DealerMessageInfoData();
-                    data.startTime = item.getStartTime();
-                    data.body = item.getBody();
+                    data.date = item.getStartTime();
+                    data.message = item.getBody();
                     data.category = item.getCategory();
                     data.messageId = item.getMessageId();
-                    data.subject = item.getSubject();
+                    data.title = item.getSubject();
                     data.endTime = item.getEndTime();
                     data.status = item.getStatus();
                     messageList.messages.add(data);

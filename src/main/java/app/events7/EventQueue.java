@@ -1,11 +1,11 @@
 package app.events7;
 
-import is.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.concurrent.ArrayBlockingQueue;
 
-import xr.o_2;
 
 import app.eventconsumers.EventConsumer;
 
@@ -16,7 +16,7 @@ public final class EventQueue {
      * call used.
      */
     public final ArrayBlockingQueue<Event> queue = new ArrayBlockingQueue<>(512);
-    public l_2<? super Event, o_2> listener;
+    public Function1<? super Event, Unit> listener;
 
     /**
      * Drained events are dispatched in arrival order. Events queued while dispatch runs are left

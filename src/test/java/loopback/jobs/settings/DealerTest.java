@@ -4,14 +4,18 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.settings.view.DealerFragment;
 import com.caldeto.tc2.settings.view.DealerInfoFragment;
+import com.caldeto.tc2.settings.view.DealerMessageFragment;
+import com.caldeto.tc2.settings.view.DealerMessagesFragment;
 import com.caldeto.tc2.settings.view.SettingsActivity;
 
 import java.io.IOException;
 
+import loopback.server.StandInServer;
 import loopback.start.App;
 
 import org.junit.Test;
@@ -21,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 48: the settings' dealer page loads the location's dealer and shows how to contact them. */
+/** Job 48: the settings' dealer page loads the location's dealer, shows how to contact them and their messages. */
 @RunWith(RobolectricTestRunner.class)
 public class DealerTest {
 
@@ -39,5 +43,26 @@ public class DealerTest {
         assertEquals("support@safehome.test", ((TextView) contact.getView().findViewById(R.id.dealer_email)).getText().toString());
         assertEquals("https://safehome.test", ((TextView) contact.getView().findViewById(R.id.dealer_website)).getText().toString());
         assertEquals(View.VISIBLE, contact.getView().findViewById(R.id.dealer_email).getVisibility());
+    }
+
+    @Test
+    public void aDealerMessageIsListedReadAndMarkedRead() throws IOException {
+        SettingsActivity settings = SettingsScreen.open(App.signIn());
+        DealerFragment dealer = (DealerFragment) SettingsScreen.choose(settings, R.string.dealer);
+        dealer.getView().findViewById(R.id.dealer_message_layout).performClick();
+        App.idle(500);
+        DealerMessagesFragment messages = (DealerMessagesFragment) settings.getSupportFragmentManager().findFragmentById(R.id.settings_container);
+        RecyclerView list = messages.getView().findViewById(R.id.dealer_message_list);
+        SettingsScreen.until(() -> list.getChildCount() > 0, 10000);
+        assertEquals("Spring system check", ((TextView) list.getChildAt(0).findViewById(R.id.messge_title)).getText().toString());
+
+        list.getChildAt(0).findViewById(R.id.message_layout).performClick();
+        App.idle(500);
+        Fragment message = settings.getSupportFragmentManager().findFragmentById(R.id.settings_container);
+        assertTrue(message instanceof DealerMessageFragment);
+        assertEquals("Book your free yearly system check.", ((TextView) message.getView().findViewById(R.id.message_data)).getText().toString());
+        StandInServer server = App.server();
+        SettingsScreen.until(() -> "1".equals(server.dealerMessageStatus(1)), 10000);
+        assertEquals("1", server.dealerMessageStatus(1));
     }
 }

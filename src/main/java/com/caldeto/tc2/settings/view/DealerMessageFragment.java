@@ -65,6 +65,7 @@ public class DealerMessageFragment extends BaseFragment implements View.OnClickL
                  // messageInfo is set only from the arguments. onCreateView and onResume read its
                  // fields without a null check, so it must be present before the view is created.
                  messageInfo = bundle.getParcelable("dealer_message_info");
+                 messageId = messageInfo.messageId;
             }
         }
     }
