@@ -55,6 +55,7 @@ public final class StandInServer {
     static final int DISARMED = 10200, ARMED_AWAY = 10201, ARMED_STAY = 10203, ARMED_NIGHT = 10218;
     static final int ZONE_BYPASSED = 1, ZONE_FAULTED = 2, ZONE_ALARM = 256, ALARM = 10207;
     private String panelFlags = "";
+    private String locationFlags = "";
     static final int SCENE_RUN = 10700;
     private static final char RS = '\u001e';
     private static final Gson GSON = new Gson();
@@ -75,6 +76,7 @@ public final class StandInServer {
     private long nextEventId = 1, sequence = 1, acknowledgedUpTo;
     private final Map<String, JsonArray> homeCards = new ConcurrentHashMap<>();
     private String lastCommand = "None";
+    private boolean walkTest;
     private JsonObject systemSettings;
     private JsonObject geofence = o("GeofenceStatus", 0, "Latitude", 40.0, "Longitude", -75.0, "Radius", 150, "GeofenceID", 0);
     private String otp, otpEmail, mfaEmail = EMAIL;
@@ -275,6 +277,27 @@ public final class StandInServer {
     /** Flags the panel reports from the next sign-in on, as ",Name=value" pairs (the installer's panel settings). */
     public synchronized void panelFlags(String flags) {
         panelFlags = flags;
+    }
+
+    /** Module flags the location reports from the next sign-in on, as ",Name=value" pairs (such as its region). */
+    public synchronized void locationFlags(String flags) {
+        locationFlags = flags;
+    }
+
+    /** The panel's system settings as the app last saved them. */
+    public synchronized JsonObject systemSettings() {
+        return systemSettings.deepCopy();
+    }
+
+    /** The installer puts the panel in walk test (its sensors are being tested): the panel reports it on the hub. */
+    public synchronized void startWalkTest() {
+        walkTest = true;
+        addEvent(0, 10400, "Walk test started", "Installer", 1);
+        hubPush2("WALKTEST.RESPONSE", o("status", "On"));
+    }
+
+    public synchronized boolean inWalkTest() {
+        return walkTest;
     }
 
     /** The arming state of a partition. */
@@ -482,6 +505,16 @@ public final class StandInServer {
                     "SingnalStrength", 5))));
         });
         on("PUT", "/api/v1/locations/{loc}/devices/security/refresh", c -> ok());
+        // Ends the panel's test mode (the app names the location or the panel): the walk test stops.
+        on("POST", "/api/v1/dealers/locations/{loc}/accountontest", c -> {
+            locationOf(c.m.group(1));
+            if (walkTest) {
+                walkTest = false;
+                addEvent(0, 10401, "Walk test ended", USERNAME, 1);
+                hubPush2("WALKTEST.RESPONSE", o("status", "Off"));
+            }
+            return ok();
+        });
         // A remote panic from the app goes to the monitoring centre: the panel's history gets the event.
         on("POST", "/api/v1/locations/{loc}/devices/{dev}/RemotePanicAlarm", c -> {
             locationOf(c.m.group(1));
@@ -992,7 +1025,7 @@ public final class StandInServer {
         return o("LocationID", LOCATION_ID, "LocationName", "Home", "SecurityDeviceID", PANEL_ID,
                 "SecuritySystemPanelDeviceID", PANEL_ID, "AccountId", 4001, "TimeZoneId", 1, "PhotoURL", "",
                 "SecuritySystemAlias", "Security System", "TemperatureUnits", "F", "LocationModuleFlags",
-                MODULE_FLAGS, "StreetNumber", "1", "StreetName", "Main Street",
+                MODULE_FLAGS + locationFlags, "StreetNumber", "1", "StreetName", "Main Street",
                 "City", "Springfield", "PostalCode", "00001", "CountryID", 1, "StateID", 1, "DeviceList", a(
                         panel(device(PANEL_ID, "Security Panel", 1)), device(CAMERA_ID, "Porch Camera", 9),
                         device(AUTOMATION_ID, "Automation Controller", 3)));
@@ -1036,7 +1069,7 @@ public final class StandInServer {
             if (!partitionIds.isEmpty() && !partitionIds.contains(String.valueOf(p[0]))) continue;
             parts.add(o("PartitionID", p[0], "PartitionName", partitionNames[i], "ArmingState", p[1],
                     "PartitionArmingState", p[1], "IsStayArmed", p[1] == ARMED_STAY || p[1] == ARMED_NIGHT,
-                    "IsFireEnabled", false, "IsInWalkTest", false, "IsLocked", false, "AlarmTriggerTime", ""));
+                    "IsFireEnabled", false, "IsInWalkTest", walkTest, "IsLocked", false, "AlarmTriggerTime", ""));
         }
         return o("Partitions", parts, "Zones", zoneList(partitionIds), "LastUpdatedTimestampTicks",
                 System.currentTimeMillis() * 10_000 + 621_355_968_000_000_000L, "ConfigurationSequenceNumber", sequence,
@@ -1225,6 +1258,17 @@ public final class StandInServer {
 
     private void hubPush(String objectType, JsonObject value) {
         String message = o("Version", "1.0", "ObjectType", objectType, "ObjectValue", value).toString();
+        String record = o("type", 1, "target", "BroadCastMessage", "arguments", a(message)).toString();
+        hubSubscribers.forEach((s, location) -> {
+            if (location.equals(String.valueOf(LOCATION_ID))) hubSend(s, record);
+        });
+    }
+
+    /** A hub message of the 2.0 form (TypeId and Payload), as the panel's test-mode replies come. */
+    private void hubPush2(String typeId, JsonObject payload) {
+        String message = o("Version", "2.0", "TypeId", typeId, "ParentTypeId", typeId, "EntityInfo", o("EntityClass",
+                "Device", "EntityId", PANEL_ID, "EntityModuleId", 1), "Payload", payload, "MessageId",
+                Long.toHexString(random.nextLong()), "PublishTime", LocalDateTime.now(ZoneOffset.UTC).format(ISO)).toString();
         String record = o("type", 1, "target", "BroadCastMessage", "arguments", a(message)).toString();
         hubSubscribers.forEach((s, location) -> {
             if (location.equals(String.valueOf(LOCATION_ID))) hubSend(s, record);

@@ -131,6 +131,8 @@ object ScenesManager : ChildTracker {
             sceneListLiveData.postValue(Result.Loading)
         }
         sceneLoaded = false
+        // The editor's device steps read the location's automation devices: they are fetched once with the scenes.
+        if (AutomationManager.deviceResponse == null) AutomationManager.loadDeviceList(false, true)
         api.getSceneList(request.locationId).enqueue(object :
             RetryCallback<SceneListResponse?>(request.getmNumberOfRetries()) {
             override fun onSuccess(response: SceneListResponse?) {
@@ -278,7 +280,7 @@ object ScenesManager : ChildTracker {
         val items = ArrayList<SceneDeviceSelectionItem>()
         val onOff = mapOf(0 to context.getString(R.string.off), 1 to context.getString(R.string.on))
         fun switchItem(sw: AutomationSwitch, kind: SceneConstants.DeviceType): SceneDeviceSelectionItem {
-            val current = scene?.switches?.firstOrNull { it.mAutomationDeviceID == sw.mAutomationDeviceID }
+            val current = scene?.switches?.firstOrNull { it.mSwitchID == sw.mAutomationDeviceID }
             return SceneDeviceSelectionItem(itemId = sw.mAutomationDeviceID, kind = kind.value, label = sw.mAutomationDeviceName,
                 isChecked = current != null, minValue = current?.mSwitchState ?: 1, maxValue = current?.mSwitchLevel,
                 choices = onOff, category = category)
@@ -295,7 +297,7 @@ object ScenesManager : ChildTracker {
                     category = category))
             }
             1 -> thermostats?.forEach { t ->
-                val current = scene?.thermostats?.firstOrNull { it.mAutomationDeviceID == t.mAutomationDeviceID } ?: t
+                val current = scene?.thermostats?.firstOrNull { it.mThermostatID == t.mAutomationDeviceID } ?: t
                 // Set point bounds come from the thermostat's own data when it reports them.
                 val tcc = t.mTCCThermostatData
                 val modeNames = mapOf(0 to R.string.off, 1 to R.string.auto, 2 to R.string.heat, 3 to R.string.cool,
@@ -303,7 +305,7 @@ object ScenesManager : ChildTracker {
                 val fanNames = mapOf(0 to R.string.auto, 1 to R.string.on, 6 to R.string.circulate)
                 items.add(SceneDeviceSelectionItem(itemId = t.mAutomationDeviceID,
                     kind = if (t.mDeviceType == SceneConstants.DeviceType.WiFiThermostat.value) SceneConstants.DeviceType.WiFiThermostat.value else SceneConstants.DeviceType.ZWaveThermostat.value,
-                    label = t.mAutomationDeviceName, isChecked = scene?.thermostats?.any { it.mAutomationDeviceID == t.mAutomationDeviceID } == true,
+                    label = t.mAutomationDeviceName, isChecked = scene?.thermostats?.any { it.mThermostatID == t.mAutomationDeviceID } == true,
                     rangeId = current.mThermostatMode, lowLimit = current.mHeatSetPoint.toDouble(), highLimit = current.mCoolSetPoint.toDouble(),
                     groupId = current.mEnergySaveHeatSetPoint, sourceId = current.mEnergySaveCoolSetPoint,
                     modeId = tcc?.getmMaxHeatSetPoint()?.takeIf { it > 0 } ?: 90, targetId = tcc?.getmMinHeatSetPoint()?.takeIf { it > 0 } ?: 40,
@@ -318,7 +320,7 @@ object ScenesManager : ChildTracker {
             2 -> switches?.filter { (it.mSwitchType == 1 && it.mSwitchIconID == 1) || (it.mSwitchType == 2 && it.mSwitchIconID == 0) }
                 ?.forEach { items.add(switchItem(it, if (it.mSwitchType == 2) SceneConstants.DeviceType.Dimmer else SceneConstants.DeviceType.Light)) }
             3 -> locks?.filter { it.mAutomationDeviceID != scene?.trigger?.deviceId }?.forEach { l ->
-                val current = scene?.locks?.firstOrNull { it.mAutomationDeviceID == l.mAutomationDeviceID }
+                val current = scene?.locks?.firstOrNull { it.mLockId == l.mAutomationDeviceID }
                 items.add(SceneDeviceSelectionItem(itemId = l.mAutomationDeviceID, kind = SceneConstants.DeviceType.Lock.value,
                     label = l.mAutomationDeviceName, isChecked = current != null, minValue = current?.mLockState ?: 1,
                     choices = mapOf(0 to context.getString(R.string.unlock), 1 to context.getString(R.string.lock)), category = category))

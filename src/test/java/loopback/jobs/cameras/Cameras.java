@@ -34,13 +34,19 @@ final class Cameras {
      * Waits (frames run as the clock moves) for a row of the list to show the text, scrolling a recycler through its
      * rows (it lays out only those on the screen); null if none does.
      */
+    /** A row the list has laid out at its place: a click on it reaches its adapter position (not one mid-update). */
+    private static boolean bound(ViewGroup list, View row) {
+        return !(list instanceof RecyclerView) || !((RecyclerView) list).hasPendingAdapterUpdates()
+                && ((RecyclerView) list).getChildAdapterPosition(row) != RecyclerView.NO_POSITION;
+    }
+
     static View rowShowing(ViewGroup list, String text, long maxMillis) {
         for (long waited = 0, next = 0; waited <= maxMillis; waited += 100) {
             for (int i = 0; i < list.getChildCount(); i++) {
                 View row = list.getChildAt(i);
                 if (shows(row, text)) {
                     App.idle(300); // a row found mid-scroll: once laid out, it must still be in the list
-                    if (row.getParent() == list && shows(row, text)) return row;
+                    if (row.getParent() == list && shows(row, text) && bound(list, row)) return row;
                 }
             }
             RecyclerView.Adapter<?> rows = list instanceof RecyclerView ? ((RecyclerView) list).getAdapter() : null;

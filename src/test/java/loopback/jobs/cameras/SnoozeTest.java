@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -30,17 +29,19 @@ public class SnoozeTest {
         CameraTabFragment tab = Cameras.openTab(dashboard);
         View row = Cameras.rowShowing(tab.getView().findViewById(R.id.camera_list), "Hall Camera", 5000);
         assertNotNull("no row shows the own-brand camera", row);
-        TextView snooze = row.findViewById(R.id.snoozeText);
-        for (int i = 0; i < 50 && !"On".equals(snooze.getText().toString()); i++) App.idle(100);
-        assertEquals("On", snooze.getText().toString());
+        assertTrue("the row shows no snooze", App.until(() -> "On".equals(snoozeShown(tab)), 10000));
         for (int i = 0; i < 50 && row.findViewById(R.id.offline_image).getVisibility() == View.VISIBLE; i++) App.idle(100);
         App.idle(2000);
         row = Cameras.rowShowing(tab.getView().findViewById(R.id.camera_list), "Hall Camera", 3000);
         row.findViewById(R.id.snooze_layout).performClick();
         StandInServer server = App.server();
         assertTrue("the snooze is still on the server", App.until(() -> server.snoozes().isEmpty(), 10000));
-        App.idle(1000);
-        row = Cameras.rowShowing(tab.getView().findViewById(R.id.camera_list), "Hall Camera", 3000);
-        assertEquals("Off", ((TextView) row.findViewById(R.id.snoozeText)).getText().toString());
+        assertTrue("the row still shows the snooze", App.until(() -> "Off".equals(snoozeShown(tab)), 15000));
+    }
+
+    /** The snooze text of the camera's row as the list shows it now (rows are rebound as statuses come in). */
+    private static String snoozeShown(CameraTabFragment tab) {
+        View row = Cameras.rowShowing(tab.getView().findViewById(R.id.camera_list), "Hall Camera", 1000);
+        return row == null ? null : ((TextView) row.findViewById(R.id.snoozeText)).getText().toString();
     }
 }

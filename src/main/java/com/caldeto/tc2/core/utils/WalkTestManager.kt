@@ -111,12 +111,11 @@ class WalkTestManager(private val activity: FragmentActivity) :
     }
 
     /**
-     * Unlike onLoaded, onChanged and onComplete, an update shows the banner without checking
-     * hasActiveAlarm.
+     * Every panel update (an arm, a disarm) comes here: like onLoaded, the banner follows hasActiveAlarm.
      */
     override fun onUpdated(panelResponse: PanelResponse) {
         activity.runOnUiThread {
-            showOnTestBanner()
+            updateView()
         }
     }
 

@@ -20,6 +20,7 @@ import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.changepassword.ChangePasswordActivity;
 import com.caldeto.tc2.core.data.model.Location;
 import com.caldeto.tc2.core.data.model.UserInfo;
+import com.caldeto.tc2.core.utils.WalkTestManager;
 import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment;
 import com.caldeto.tc2.home.securitycard.view.SecurityCardFragment;
 import com.google.android.material.appbar.AppBarLayout;
@@ -31,8 +32,10 @@ import app.camera2.CamerasManager;
 import app.helper.AppHelper;
 import app.homecard.HomeCardDataManager;
 import app.locationselect.LocationSelectionFragment;
+import app.panel2.PanelStatusManager;
 import app.ui.base.LoadingView;
 import app.ui.base.TabSelectionListener;
+import session.SessionManager;
 
 /**
  * The main screen after sign-in: a toolbar with the selected location, the drawer, and
@@ -91,6 +94,11 @@ public class DashboardActivity extends BaseActivity implements TabSelectionListe
         } else {
             mainFragment = new MainFragment();
             getSupportFragmentManager().beginTransaction().replace(R.id.main_container, mainFragment).commit();
+        }
+        // The panel's "walk test on" banner in banner_container; the panel's manager starts as in MainFragment.
+        if (SessionManager.isFeatureEnabled("Security")) {
+            PanelStatusManager.initialize();
+            new WalkTestManager(this);
         }
         // A password the server marks for reset must be changed (PasswordNewFragment clears the mark).
         UserInfo user = CommonCache.getInstance().userInfo;

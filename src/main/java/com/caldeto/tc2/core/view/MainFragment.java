@@ -486,6 +486,7 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
 
         if (SessionManager.isFeatureEnabled("Security")) {
             PanelStatusManager.initialize();
+            PanelStatusManager.getInstance().requestSystemSettings();
         }
         initializeViews();
         // Tabs are built here, before the view exists, so setupTabLayout in onViewCreated finds a

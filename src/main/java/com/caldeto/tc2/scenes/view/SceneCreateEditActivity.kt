@@ -491,7 +491,8 @@ class SceneCreateEditActivity : BaseActivity(), LifecycleListener, ProgressStepV
     fun handleSaveScene(scene: Scene) {
         LatencyTracker.startTimer("Scenes Created")
         summaryFragment?.showProgress(getString(R.string.saving_scene))
-        ScenesManager.saveScene(scene, false)
+        // The scene list is published again, so the tab's row shows an edit at once.
+        ScenesManager.saveScene(scene, true)
     }
 
     /** Goes back from the summary to the name step. */

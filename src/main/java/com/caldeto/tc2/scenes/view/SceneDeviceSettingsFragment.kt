@@ -94,6 +94,7 @@ class SceneDeviceSettingsFragment : BaseFragment() {
                         DeviceType.Security.value -> securityActions.add(SecuritySceneSubAction(null, item.itemId, item.minValue ?: 0, null))
                         DeviceType.WiFiThermostat.value, DeviceType.ZWaveThermostat.value -> thermostats.add(AutomationThermostat().apply {
                             mAutomationDeviceID = item.itemId
+                            mThermostatID = item.itemId
                             mDeviceType = item.kind
                             mThermostatMode = item.rangeId ?: 0
                             mThermostatFanMode = item.tagId ?: 0
@@ -102,10 +103,12 @@ class SceneDeviceSettingsFragment : BaseFragment() {
                         })
                         DeviceType.Lock.value -> locks.add(AutomationLock().apply {
                             mAutomationDeviceID = item.itemId
+                            mLockId = item.itemId
                             mLockState = item.minValue ?: 0
                         })
                         else -> switches.add(AutomationSwitch().apply {
                             mAutomationDeviceID = item.itemId
+                            mSwitchID = item.itemId
                             mSwitchType = ScenesManager.switches?.firstOrNull { it.mAutomationDeviceID == item.itemId }?.mSwitchType ?: 1
                             // Shades, sirens and dimmers carry a level; any level above 0 is on.
                             val level = item.maxValue

@@ -87,7 +87,7 @@ class SceneNameFragment : BaseFragment(), TextWatcher, InputFilter {
         sceneName?.let { name ->
             nextButton?.isEnabled = name.matches("^[-a-zA-Z0-9?!@#\$%^*=+_]{1,15}+(\\s[-a-zA-Z0-9?!@#\$%^*=+_ ]{1,15}+)?\$".toRegex())
         }
-        nextButton?.setOnClickListener { sceneCallback?.onNextClicked() }
+        nextButton?.setOnClickListener { scene?.sceneName = sceneName?.trim(); sceneCallback?.onNextClicked() }
 
         nameEditText = view.findViewById(R.id.scene_name_edit_text)
         // Set before the filters and watcher are attached. The initial text skips the blank check

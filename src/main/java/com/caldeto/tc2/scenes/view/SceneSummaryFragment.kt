@@ -351,7 +351,7 @@ class SceneSummaryFragment : BaseFragment(), EventCallback {
         AlertDialog.Builder(context).setTitle(R.string.success).setMessage(message)
             .setCancelable(false).setPositiveButton(
                 getString(R.string.ok),
-                SceneDialogClickListener()
+                com.caldeto.tc2.scenes.view.SceneDialogClickListener(this, 0)
             ).create().show()
     }
 

@@ -113,6 +113,9 @@ class SceneTimeSelectionFragment : BaseFragment() {
 
         nextButton?.setOnClickListener {
             scheduleItem?.let {
+                // The days and the time are taken from the views, as onSaveInstanceState takes them.
+                it.weekDays = getSelectedDays()
+                timePicker?.let { p -> it.startTime = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, p.hour); set(Calendar.MINUTE, p.minute) } }
                 scene?.schedule = scheduleHolder.generateSchedule(it)
             }
             listener?.onNextClicked()

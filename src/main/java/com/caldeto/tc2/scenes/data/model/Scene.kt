@@ -32,8 +32,10 @@ data class Scene(
     @SerializedName("Thermostats") var thermostats: ArrayList<AutomationThermostat>? = null
     @SerializedName("CameraActions") var cameraSubActions: ArrayList<CameraSceneSubAction>? = null
 
-    /** Disabled and paused scenes are not active. */
-    fun isActive(): Boolean = priority == SceneConstants.ActivationState.Enabled.getValue()
+    /** Set by the server on a scene that is active (a dealer's), which the user can neither edit nor delete. */
+    @SerializedName("IsActive") var active: Boolean = false
+
+    fun isActive(): Boolean = active
 
     override fun describeContents(): Int = 0
 

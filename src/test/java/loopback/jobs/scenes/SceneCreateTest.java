@@ -1,0 +1,97 @@
+package loopback.jobs.scenes;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caldeto.tc2.R;
+import com.caldeto.tc2.core.view.DashboardActivity;
+import com.caldeto.tc2.scenes.view.SceneCreateEditActivity;
+import com.google.gson.JsonObject;
+
+import app.helper.AppHelper;
+import loopback.start.App;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 44: the Scenes tab's create button steps through a new scheduled scene that turns a light on, and saves it. */
+@RunWith(RobolectricTestRunner.class)
+public class SceneCreateTest {
+
+    @Test
+    public void aWeekdaySceneTurnsOnThePorchLight() throws Exception {
+        DashboardActivity dashboard = App.signIn();
+        dashboard.mainFragment.viewPager.setCurrentItem(AppHelper.SCENES_TAB);
+        View tab = dashboard.mainFragment.tabAdapter.getItem(AppHelper.SCENES_TAB).getView();
+        RecyclerView list = tab.findViewById(R.id.scenes_recycler_view);
+        assertTrue("the scenes are not listed", App.until(() -> list.getChildCount() == 1, 10000));
+
+        tab.findViewById(R.id.create_scene_layout_button).performClick();
+        Intent create = App.nextStarted(dashboard, 2000);
+        SceneCreateEditActivity editor = App.open(SceneCreateEditActivity.class, create);
+        ((EditText) editor.findViewById(R.id.scene_name_edit_text)).setText("Wake Up");
+        next(editor);
+        row(editor, R.id.scene_trigger_type_recycler_view, editor.getString(R.string.during_this_time)).performClick();
+        next(editor);
+        TimePicker time = editor.findViewById(R.id.scenes_time_picker);
+        time.setHour(7);
+        time.setMinute(30);
+        editor.findViewById(R.id.scene_day_mon).performClick();
+        editor.findViewById(R.id.scene_day_fri).performClick();
+        next(editor);
+        row(editor, R.id.scene_device_selection_list, "Porch Light").performClick();
+        next(editor);
+        next(editor);
+        assertEquals("Wake Up", ((TextView) editor.findViewById(R.id.scene_name_text)).getText().toString());
+        editor.findViewById(R.id.btn_save_scene).performClick();
+
+        assertTrue("the save was not confirmed", App.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        App.idle(300);
+        assertTrue("the editor stays open", editor.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+
+        JsonObject saved = App.server().scenes().get(1);
+        assertEquals("Wake Up", saved.get("SceneName").getAsString());
+        assertEquals("07:30:00", saved.getAsJsonObject("Schedule").get("Time").getAsString());
+        assertEquals("[1,5]", saved.getAsJsonObject("Schedule").get("Days").toString());
+        assertEquals(11, saved.getAsJsonArray("Switches").get(0).getAsJsonObject().get("SwitchID").getAsInt());
+        assertEquals(1, saved.getAsJsonArray("Switches").get(0).getAsJsonObject().get("SwitchState").getAsInt());
+        shadowOf(dashboard).receiveResult(create, Activity.RESULT_OK, null); // as the system hands the result back
+        assertTrue("the tab does not list the new scene", App.until(() -> list.getChildCount() == 2, 10000));
+    }
+
+    static void next(SceneCreateEditActivity editor) {
+        View button = editor.findViewById(R.id.scene_next_button);
+        assertTrue("next is not enabled", button.isEnabled());
+        button.performClick();
+        App.idle(500);
+    }
+
+    /** The row of a step's list showing the text; the list is laid out here, as the editor's window gets no layout pass. */
+    static View row(SceneCreateEditActivity editor, int listId, String text) {
+        RecyclerView list = editor.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView label = list.getChildAt(i).findViewById(android.R.id.text1);
+            if (text.equals(label.getText().toString())) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row " + text);
+    }
+}

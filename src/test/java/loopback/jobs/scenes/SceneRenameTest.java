@@ -1,0 +1,70 @@
+package loopback.jobs.scenes;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caldeto.tc2.R;
+import com.caldeto.tc2.core.view.DashboardActivity;
+import com.caldeto.tc2.scenes.view.SceneCreateEditActivity;
+import com.google.gson.JsonObject;
+
+import app.helper.AppHelper;
+import loopback.start.App;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.util.ReflectionHelpers;
+
+import static loopback.jobs.scenes.SceneCreateTest.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 44: a scene's menu opens it in the editor with its settings, and a new name is saved and listed. */
+@RunWith(RobolectricTestRunner.class)
+public class SceneRenameTest {
+
+    @Test
+    public void theSceneMenuRenamesGoodNightAndKeepsItsLock() throws Exception {
+        DashboardActivity dashboard = App.signIn();
+        dashboard.mainFragment.viewPager.setCurrentItem(AppHelper.SCENES_TAB);
+        View tab = dashboard.mainFragment.tabAdapter.getItem(AppHelper.SCENES_TAB).getView();
+        RecyclerView list = tab.findViewById(R.id.scenes_recycler_view);
+        assertTrue("the scene is not listed", App.until(() -> list.getChildCount() == 1, 10000));
+
+        list.getChildAt(0).findViewById(R.id.scene_widget_menu).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        assertEquals(dashboard.getString(R.string.edit), popup.getMenu().getItem(0).getTitle().toString());
+        ReflectionHelpers.callInstanceMethod(popup.getMenu().getItem(0), "invoke");
+        SceneCreateEditActivity editor = App.open(SceneCreateEditActivity.class, App.nextStarted(dashboard, 2000));
+        EditText name = editor.findViewById(R.id.scene_name_edit_text);
+        assertEquals("Good Night", name.getText().toString());
+        name.setText("Sleep Time");
+        next(editor);
+        next(editor);
+        next(editor);
+        next(editor);
+        editor.findViewById(R.id.btn_save_scene).performClick();
+        assertTrue("the save was not confirmed", App.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        App.idle(300);
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+
+        JsonObject saved = App.server().scenes().get(0);
+        assertEquals(1, App.server().scenes().size());
+        assertEquals("Sleep Time", saved.get("SceneName").getAsString());
+        assertEquals(21, saved.getAsJsonArray("Locks").get(0).getAsJsonObject().get("LockID").getAsInt());
+        TextView row = list.getChildAt(0).findViewById(R.id.scene_widget_name);
+        assertTrue("the tab shows the old name", App.until(() -> "Sleep Time".equals(row.getText().toString()), 10000));
+    }
+}

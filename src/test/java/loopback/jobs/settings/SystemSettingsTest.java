@@ -1,0 +1,60 @@
+package loopback.jobs.settings;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caldeto.tc2.R;
+import com.caldeto.tc2.settings.view.SettingsActivity;
+import com.caldeto.tc2.settings.view.SystemSettingsActivity;
+
+import java.io.IOException;
+
+import loopback.server.StandInServer;
+import loopback.start.App;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 20: an EMEA location's panel system settings, opened from the settings list; a partition's chime is saved on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class SystemSettingsTest {
+
+    @Test
+    public void theChimeOfAPartitionIsSwitchedOffOnThePanel() throws IOException {
+        StandInServer server = App.server();
+        server.locationFlags(",IsEMEALocation=1");
+        SettingsActivity settings = SettingsScreen.open(App.signIn());
+        SettingsScreen.choose(settings, R.string.system_settings);
+        Intent next = App.nextStarted(settings, 3000);
+        assertNotNull(next);
+        SystemSettingsActivity system = App.open(SystemSettingsActivity.class, next);
+        App.idle(1000);
+        ViewGroup summary = system.findViewById(R.id.settings_summary_list);
+        assertEquals(system.getString(R.string.chime), ((TextView) summary.getChildAt(0).findViewById(R.id.tv_summary_title)).getText().toString());
+        summary.getChildAt(0).performClick();
+        App.idle(1000);
+        RecyclerView chimes = system.findViewById(R.id.unicorn_settings_container).findViewById(R.id.settings_summary_list);
+        chimes.scrollToPosition(1);
+        App.idle(500);
+        View partition1 = chimes.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("House", ((TextView) partition1.findViewById(R.id.settings_unicorn_label)).getText().toString());
+        SwitchCompat chime = partition1.findViewById(R.id.settings_unicorn_switch);
+        assertTrue(chime.isChecked());
+        chime.performClick();
+        App.idle(300);
+        View save = system.findViewById(R.id.unicorn_settings_container).findViewById(R.id.settings_summary_button_save);
+        assertTrue("the change left Save off", save.isEnabled());
+        save.performClick();
+        assertTrue("the chime was not saved", App.until(() -> !server.systemSettings().getAsJsonArray("chime").get(0).getAsJsonObject().get("isEnabled").getAsBoolean(), 10000));
+    }
+}
