@@ -76,6 +76,7 @@ public final class StandInServer {
     private long nextEventId = 1, sequence = 1, acknowledgedUpTo;
     private final Map<String, JsonArray> homeCards = new ConcurrentHashMap<>();
     private String lastCommand = "None";
+    private final StringBuilder keypadEntry = new StringBuilder(); // digits typed on the virtual keypad
     private boolean walkTest;
     private JsonObject systemSettings;
     private JsonObject geofence = o("GeofenceStatus", 0, "Latitude", 40.0, "Longitude", -75.0, "Radius", 150, "GeofenceID", 0);
@@ -522,6 +523,21 @@ public final class StandInServer {
             addEvent(1, 10123, "Remote panic alarm", USERNAME, 1);
             return ok();
         });
+        // The virtual keypad: digits gather on the panel's console (shown masked), any other key ends the entry.
+        on("POST", "/api/v1/locations/{loc}/devices/{dev}/security/key", c -> {
+            locationOf(c.m.group(1));
+            if (!c.m.group(2).equals(String.valueOf(PANEL_ID))) return failed(-4502, "Unknown security device");
+            String key = JsonParser.parseString(c.req.body).getAsString();
+            if (key.matches("\\d")) keypadEntry.append(key); else keypadEntry.setLength(0);
+            return ok();
+        });
+        on("GET", "/api/v1/locations/{loc}/devices/{dev}/readconsole", c -> {
+            locationOf(c.m.group(1));
+            if (!c.m.group(2).equals(String.valueOf(PANEL_ID))) return failed(-4502, "Unknown security device");
+            boolean armed = partitions[0][1] != DISARMED;
+            return ok(o("data", o("code", armed ? "Armed" : "Disarmed - Ready to Arm",
+                    "message", "*".repeat(keypadEntry.length()), "status", armed ? 1 : 0)));
+        });
         on("GET", "/api/v1/locations/{loc}/devices/{dev}", c -> ok(o("PanelConnectionInfo",
                 o("isConnected", true, "networkOfOrigin", "Ethernet"))));
         on("GET", "/api/v1/account/user/current/SecurityStatus", c -> ok(o("lstLocationBasicInfo", a(o("LocationID",
@@ -877,11 +893,16 @@ public final class StandInServer {
         });
 
         // User, password, settings, notifications.
-        on("GET", "/api/v1/account/users/{user}/Type/{type}", c -> ok(o("UserDetailsEx", o("userID", USER_ID,
+        on("GET", "/api/v1/account/users/{user}/Type/{type}", c -> {
+            JsonArray granted = new JsonArray(); // the panel's partitions, each the user may use
+            for (int[] p : partitions) granted.add(o("PartitionId", p[0], "PartitionName", partitionNames[p[0] - 1],
+                    "AuthorityLevel", 1, "IsAccessGranted", true));
+            return ok(o("UserDetailsEx", o("userID", USER_ID,
                 "userName", USERNAME, "LocationList", a(o("locationID", LOCATION_ID, "locationName", "Home",
                         "photoURL", "", "deviceList", a(o("deviceID", PANEL_ID, "deviceName", "Security Panel",
                                 "deviceClassID", 1, "panelUserCode", String.valueOf(USER_CODE), "isAccessGranted", true,
-                                "partitionAuthorization", new JsonArray()))))))));
+                                "partitionAuthorization", granted)))))));
+        });
         on("PUT", "/api/v1/account/updatePassword/{old}/{new}/{app}/{ver}", c -> {
             if (!password.equals(c.m.group(1))) return failed(-1, "The current password is incorrect.");
             password = c.m.group(2);

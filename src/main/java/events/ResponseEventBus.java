@@ -2,6 +2,7 @@ package events;
 
 import com.caldeto.tc2.core.data.model.BaseResponseModel;
 
+import apierror.ApiFailedException;
 import app.subscription.RequestManager;
 
 /**
@@ -17,6 +18,11 @@ public final class ResponseEventBus {
     }
 
     public static void publish(int apiKey, Exception ex) {
+        RequestManager.INSTANCE.publish(apiKey, ex);
+    }
+
+    /** An error answer of the server: the subscribers' onResult gets its result code. */
+    public static void publish(int apiKey, ApiFailedException ex) {
         RequestManager.INSTANCE.publish(apiKey, ex);
     }
 }

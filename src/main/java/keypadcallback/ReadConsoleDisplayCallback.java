@@ -28,6 +28,10 @@ public final class ReadConsoleDisplayCallback implements Callback<ApiResponse> {
     @Override
     public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
         ApiResponse body = response.body();
+        if (response.isSuccessful() && body != null && body.getResultCode() != 0) {
+            listener.onError(apiKey, new ResponseErrorException(body.getResultCode(), body.getResultData()));
+            return;
+        }
         if (!response.isSuccessful() || body == null || body.getData() == null) {
             listener.onError(apiKey, new ResponseErrorException(response.code(), response.message()));
             return;

@@ -13,9 +13,9 @@ import app.subscription.SubscriptionCallback;
 import request.dispatch.RequestHandler;
 
 /**
- * Sends a fragment's requests on the main looper: once after a delay (schedulePoll), or again and
- * again for each polled request, whose message code is its position in pendingRequests and which is
- * sent anew every holder.timeout milliseconds until cancelled. Responses go to callback.
+ * Sends a fragment's requests on the main looper again and again: each polled request's message code
+ * is its position in pendingRequests, and it is sent anew every holder.timeout milliseconds until
+ * cancelled. Responses go to callback.
  */
 public final class RequestPoller extends Handler {
 
@@ -28,10 +28,18 @@ public final class RequestPoller extends Handler {
         this.callback = callback;
     }
 
-    /** Sends the request through the handler after delayMillis; nothing without a handler. */
-    public void schedulePoll(BaseRequestModel request, RequestHandler handler, long delayMillis) {
+    /** Polls the request through the handler: now, then every intervalMillis; nothing without a handler. */
+    public void schedulePoll(BaseRequestModel request, RequestHandler handler, long intervalMillis) {
         if (handler != null) {
-            postDelayed(() -> RequestManager.makeRequest(request, handler, callback, true), delayMillis);
+            if (pendingRequests == null) {
+                pendingRequests = new ArraySet<>();
+            }
+            PollingDataHolder holder = new PollingDataHolder();
+            holder.request = request;
+            holder.timeout = intervalMillis;
+            executor = handler;
+            pendingRequests.add(holder);
+            sendEmptyMessage(pendingRequests.indexOf(holder));
         }
     }
 
