@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.view.View;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 
@@ -20,6 +21,7 @@ import java.io.IOException;
 import java.time.Duration;
 
 import app.feature.FeatureFlags;
+import app.helper.AppHelper;
 import loopback.server.StandInServer;
 
 import org.robolectric.Robolectric;
@@ -108,6 +110,17 @@ public final class App {
         DashboardActivity dashboard = open(DashboardActivity.class, next);
         idle(1000);
         return dashboard;
+    }
+
+    /**
+     * Opens the main screen's Scenes tab and waits, as the user would, until its "loading scenes" dialog has closed (the
+     * tab loads the scenes afresh; rows bound before that answer are rebound with it); returns the tab's view.
+     */
+    public static View scenesTab(DashboardActivity dashboard) {
+        dashboard.mainFragment.viewPager.setCurrentItem(AppHelper.SCENES_TAB);
+        idle(300);
+        until(() -> dashboard.getSupportFragmentManager().findFragmentByTag("PROGRESS_BAR") == null, 10000);
+        return dashboard.mainFragment.tabAdapter.getItem(AppHelper.SCENES_TAB).getView();
     }
 
     /** Taps a drawer entry as the user would: the drawer opens, the entry is chosen, the drawer closes. */

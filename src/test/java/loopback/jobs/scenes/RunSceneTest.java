@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.view.DashboardActivity;
 
-import app.helper.AppHelper;
 import loopback.start.App;
 
 import org.junit.Test;
@@ -26,8 +25,7 @@ public class RunSceneTest {
     @Test
     public void theScenesTabRunsTheGoodNightScene() throws Exception {
         DashboardActivity dashboard = App.signIn();
-        dashboard.mainFragment.viewPager.setCurrentItem(AppHelper.SCENES_TAB);
-        View tab = dashboard.mainFragment.tabAdapter.getItem(AppHelper.SCENES_TAB).getView();
+        View tab = App.scenesTab(dashboard);
         RecyclerView list = tab.findViewById(R.id.scenes_recycler_view);
         assertTrue("the scene is not listed", App.until(() -> list.getChildCount() == 1, 10000));
         View row = list.getChildAt(0);

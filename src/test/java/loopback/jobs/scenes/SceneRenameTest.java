@@ -14,7 +14,6 @@ import com.caldeto.tc2.core.view.DashboardActivity;
 import com.caldeto.tc2.scenes.view.SceneCreateEditActivity;
 import com.google.gson.JsonObject;
 
-import app.helper.AppHelper;
 import loopback.start.App;
 
 import org.junit.Test;
@@ -36,8 +35,7 @@ public class SceneRenameTest {
     @Test
     public void theSceneMenuRenamesGoodNightAndKeepsItsLock() throws Exception {
         DashboardActivity dashboard = App.signIn();
-        dashboard.mainFragment.viewPager.setCurrentItem(AppHelper.SCENES_TAB);
-        View tab = dashboard.mainFragment.tabAdapter.getItem(AppHelper.SCENES_TAB).getView();
+        View tab = App.scenesTab(dashboard);
         RecyclerView list = tab.findViewById(R.id.scenes_recycler_view);
         assertTrue("the scene is not listed", App.until(() -> list.getChildCount() == 1, 10000));
 
