@@ -6,11 +6,11 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
-import android.view.View;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 
 import androidx.core.view.GravityCompat;
+import androidx.fragment.app.Fragment;
 
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.view.DashboardActivity;
@@ -21,7 +21,6 @@ import java.io.IOException;
 import java.time.Duration;
 
 import app.feature.FeatureFlags;
-import app.helper.AppHelper;
 import loopback.server.StandInServer;
 
 import org.robolectric.Robolectric;
@@ -113,14 +112,15 @@ public final class App {
     }
 
     /**
-     * Opens the main screen's Scenes tab and waits, as the user would, until its "loading scenes" dialog has closed (the
-     * tab loads the scenes afresh; rows bound before that answer are rebound with it); returns the tab's view.
+     * Shows the main screen's tab and waits, as the user would, until the loading dialog that a tab which loads afresh
+     * on showing (Scenes, Devices) opens has closed: rows bound before that answer are rebound with it. Returns the
+     * tab's fragment.
      */
-    public static View scenesTab(DashboardActivity dashboard) {
-        dashboard.mainFragment.viewPager.setCurrentItem(AppHelper.SCENES_TAB);
+    public static Fragment tab(DashboardActivity dashboard, int index) {
+        dashboard.mainFragment.viewPager.setCurrentItem(index);
         idle(300);
         until(() -> dashboard.getSupportFragmentManager().findFragmentByTag("PROGRESS_BAR") == null, 10000);
-        return dashboard.mainFragment.tabAdapter.getItem(AppHelper.SCENES_TAB).getView();
+        return dashboard.mainFragment.tabAdapter.getItem(index);
     }
 
     /** Taps a drawer entry as the user would: the drawer opens, the entry is chosen, the drawer closes. */

@@ -34,9 +34,8 @@ public class AddPartnerDeviceTest {
     @Test
     public void theFirstPartnerTileStartsItsAccountLink() throws Exception {
         DashboardActivity dashboard = App.signIn();
-        dashboard.mainFragment.viewPager.setCurrentItem(AppHelper.AUTOMATION_TAB);
-        AutomationSummaryFragment summary = (AutomationSummaryFragment) dashboard.mainFragment.tabAdapter
-                .getItem(AppHelper.AUTOMATION_TAB).getChildFragmentManager().findFragmentByTag("f");
+        AutomationSummaryFragment summary = (AutomationSummaryFragment) App.tab(dashboard, AppHelper.AUTOMATION_TAB)
+                .getChildFragmentManager().findFragmentByTag("f");
         assertTrue("no device list", App.until(() -> summary.adapter != null, 10000));
 
         summary.manageMenuButton.performClick();

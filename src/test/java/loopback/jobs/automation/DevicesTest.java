@@ -27,9 +27,8 @@ public class DevicesTest {
     @Test
     public void theDevicesTabListsTheDevicesAndATapTurnsTheLightOn() throws Exception {
         DashboardActivity dashboard = App.signIn();
-        dashboard.mainFragment.viewPager.setCurrentItem(AppHelper.AUTOMATION_TAB);
-        AutomationSummaryFragment summary = (AutomationSummaryFragment) dashboard.mainFragment.tabAdapter
-                .getItem(AppHelper.AUTOMATION_TAB).getChildFragmentManager().findFragmentByTag("f");
+        AutomationSummaryFragment summary = (AutomationSummaryFragment) App.tab(dashboard, AppHelper.AUTOMATION_TAB)
+                .getChildFragmentManager().findFragmentByTag("f");
         assertTrue("no device list", App.until(() -> summary.adapter != null && summary.adapter.getItemCount() == 5, 10000));
 
         // thermostats first, then the switches: the porch light is the second row

@@ -31,9 +31,8 @@ public class ThermostatTest {
     @Test
     public void raisingTheHeatSetPointReachesTheThermostat() throws Exception {
         DashboardActivity dashboard = App.signIn();
-        dashboard.mainFragment.viewPager.setCurrentItem(AppHelper.AUTOMATION_TAB);
-        AutomationSummaryFragment summary = (AutomationSummaryFragment) dashboard.mainFragment.tabAdapter
-                .getItem(AppHelper.AUTOMATION_TAB).getChildFragmentManager().findFragmentByTag("f");
+        AutomationSummaryFragment summary = (AutomationSummaryFragment) App.tab(dashboard, AppHelper.AUTOMATION_TAB)
+                .getChildFragmentManager().findFragmentByTag("f");
         RecyclerView list = summary.deviceList;
         assertTrue("no device list", App.until(() -> summary.adapter != null && summary.adapter.getItemCount() == 5, 10000));
         App.idle(200);

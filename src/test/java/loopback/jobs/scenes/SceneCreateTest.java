@@ -15,6 +15,7 @@ import com.caldeto.tc2.core.view.DashboardActivity;
 import com.caldeto.tc2.scenes.view.SceneCreateEditActivity;
 import com.google.gson.JsonObject;
 
+import app.helper.AppHelper;
 import loopback.start.App;
 
 import org.junit.Test;
@@ -33,7 +34,7 @@ public class SceneCreateTest {
     @Test
     public void aWeekdaySceneTurnsOnThePorchLight() throws Exception {
         DashboardActivity dashboard = App.signIn();
-        View tab = App.scenesTab(dashboard);
+        View tab = App.tab(dashboard, AppHelper.SCENES_TAB).getView();
         RecyclerView list = tab.findViewById(R.id.scenes_recycler_view);
         assertTrue("the scenes are not listed", App.until(() -> list.getChildCount() == 1, 10000));
 

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.view.DashboardActivity;
 
+import app.helper.AppHelper;
 import loopback.server.StandInServer;
 import loopback.start.App;
 
@@ -31,7 +32,7 @@ public class SceneEditTest {
     @Test
     public void theSceneMenuDeletesGoodNight() throws Exception {
         DashboardActivity dashboard = App.signIn();
-        View tab = App.scenesTab(dashboard);
+        View tab = App.tab(dashboard, AppHelper.SCENES_TAB).getView();
         RecyclerView list = tab.findViewById(R.id.scenes_recycler_view);
         assertTrue("the scene is not listed", App.until(() -> list.getChildCount() == 1, 10000));
 

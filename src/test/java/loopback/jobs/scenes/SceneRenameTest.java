@@ -14,6 +14,7 @@ import com.caldeto.tc2.core.view.DashboardActivity;
 import com.caldeto.tc2.scenes.view.SceneCreateEditActivity;
 import com.google.gson.JsonObject;
 
+import app.helper.AppHelper;
 import loopback.start.App;
 
 import org.junit.Test;
@@ -35,7 +36,7 @@ public class SceneRenameTest {
     @Test
     public void theSceneMenuRenamesGoodNightAndKeepsItsLock() throws Exception {
         DashboardActivity dashboard = App.signIn();
-        View tab = App.scenesTab(dashboard);
+        View tab = App.tab(dashboard, AppHelper.SCENES_TAB).getView();
         RecyclerView list = tab.findViewById(R.id.scenes_recycler_view);
         assertTrue("the scene is not listed", App.until(() -> list.getChildCount() == 1, 10000));
 
