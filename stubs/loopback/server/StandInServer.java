@@ -102,9 +102,9 @@ public final class StandInServer {
                     "SwitchLevel", 0, "SwitchIconID", 0, "EndUserControl", 1),
             o("SwitchID", 13, "SwitchName", "Garage Door", "SwitchIndex", 3, "SwitchType", 3, "SwitchState", 0,
                     "SwitchLevel", 0, "SwitchIconID", 0, "EndUserControl", 1));
-    private final JsonArray locks = a(o("LockID", 21, "LockName", "Front Door Lock", "LockIndex", 1, "LockState", 1,
+    private final JsonArray locks = a(o("LockID", 21, "LockName", "Front Door Lock", "LockIndex", 4, "LockState", 1,
             "BatteryState", 0, "DeviceTypeID", 0));
-    private final JsonArray thermostats = a(o("ThermostatID", 31, "ThermostatIndex", 1, "name", "Hallway Thermostat",
+    private final JsonArray thermostats = a(o("ThermostatID", 31, "ThermostatIndex", 5, "name", "Hallway Thermostat",
             "CurrentOpMode", 1, "ThermostatMode", 1, "ThermostatFanMode", 0, "HeatSetPoint", 68, "CoolSetPoint", 76,
             "EnergySaveHeatSetPoint", 62, "EnergySaveCoolSetPoint", 82, "TemperatureScale", "F", "CurrentTemperture", 70,
             "BatteryState", 0, "DeviceType", 0, "ScheduleStatus", 0,
@@ -153,7 +153,7 @@ public final class StandInServer {
         addClip("Motion", "Motion detected");
         addClip("Person", "Person detected");
         scenes.add(o("SceneID", nextSceneId++, "SceneName", "Good Night", "Priority", 1, "Position", 0,
-                "Locks", a(o("LockID", 21, "LockName", "Front Door Lock", "LockIndex", 1, "LockState", 1))));
+                "Locks", a(o("LockID", 21, "LockName", "Front Door Lock", "LockIndex", 4, "LockState", 1))));
         routes();
         wire = new Wire(port, this::handle, new Wire.Hub() {
             public boolean accepts(Wire.Request upgrade) {
@@ -869,7 +869,7 @@ public final class StandInServer {
                     d.add("LockState", body.get("LockState"));
                     name = d.get("LockName").getAsString();
                     hubPush("LockStatus", o("Locks", o("LockIndex", d.get("LockIndex"), "LockState", d.get("LockState"),
-                            "DeviceStatus", 0), "Events", new JsonArray(), "LocationID", LOCATION_ID, "DeviceID", AUTOMATION_ID));
+                            "BatteryState", d.get("BatteryState"), "DeviceStatus", 0), "Events", new JsonArray(), "LocationID", LOCATION_ID, "DeviceID", AUTOMATION_ID));
                     addEvent(0, 10600, name + (body.get("LockState").getAsInt() == 1 ? " locked" : " unlocked"), USERNAME, 3);
                 } else {
                     for (String k : List.of("HeatSetPoint", "CoolSetPoint", "EnergySaveHeatSetPoint", "EnergySaveCoolSetPoint",

@@ -830,7 +830,7 @@ object AutomationManager : StreamCallback {
             // 3. Notify UI
             val liveData = deviceListLiveData
             val result = Result.Success(deviceResponse!!)
-            liveData.value = result
+            liveData.postValue(result)
         }
     }
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 40: the Devices tab lists the controller's devices with their state, and a tap switches a light. */
+/** Job 40: the Devices tab lists the controller's devices with their state; a tap switches a device and its row follows. */
 @RunWith(RobolectricTestRunner.class)
 public class DevicesTest {
 
@@ -39,6 +39,27 @@ public class DevicesTest {
         StandInServer server = App.server();
         assertTrue("the light was not switched on", App.until(() ->
                 server.automationDeviceNow("switches", 11).get("SwitchState").getAsInt() == 1, 10000));
+        assertTrue("the light's row does not say On", App.until(() ->
+                text(row(summary.deviceList, 1), R.id.automation_device_state_second).equals(dashboard.getString(R.string.on)), 10000));
+
+        // each row follows its own device, and no command goes out that the user didn't make
+        int events = server.events().size();
+        View garage = row(summary.deviceList, 3);
+        assertEquals("Garage Door", text(garage, R.id.automation_device_name_text_view));
+        garage.findViewById(R.id.device_state_layout).performClick();
+        assertTrue("the garage door's row does not say Open", App.until(() ->
+                text(row(summary.deviceList, 3), R.id.automation_device_state_second).equals(dashboard.getString(R.string.open)), 10000));
+        View lock = row(summary.deviceList, 4);
+        assertEquals("Front Door Lock", text(lock, R.id.automation_device_name_text_view));
+        lock.findViewById(R.id.device_state_layout).performClick();
+        assertTrue("the lock's row does not say Unlocked", App.until(() ->
+                text(row(summary.deviceList, 4), R.id.automation_device_state_second).equals(dashboard.getString(R.string.unlocked)), 10000));
+        row(summary.deviceList, 1).findViewById(R.id.device_state_layout).performClick();
+        assertTrue("a second tap did not turn the light off", App.until(() ->
+                server.automationDeviceNow("switches", 11).get("SwitchState").getAsInt() == 0, 10000));
+        App.until(() -> server.events().size() > events + 3, 2000); // a command the user didn't make
+        assertEquals(java.util.List.of("Garage Door turned on", "Front Door Lock unlocked", "Porch Light turned off"),
+                server.events().subList(events, server.events().size()));
     }
 
     private static View row(RecyclerView list, int position) {

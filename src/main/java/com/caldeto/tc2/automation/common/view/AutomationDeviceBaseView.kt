@@ -293,8 +293,8 @@ open class AutomationDeviceBaseView : LinearLayout, AutomationDeviceView, BaseVi
                 customSwitch.isSelected,
                 mContext!!
             )
-            // Listeners are attached only for states 0 and 1. Other states keep whatever listeners
-            // an earlier update attached.
+            // Listeners are attached only for states 0 and 1. Other states keep the state layout's
+            // listener an earlier update attached.
             if (automationSwitch.mSwitchState == 0 || automationSwitch.mSwitchState == 1) {
                 setClickListeners()
             }
@@ -774,11 +774,11 @@ open class AutomationDeviceBaseView : LinearLayout, AutomationDeviceView, BaseVi
     }
 
     /**
-     * Setting isChecked here also fires any OnCheckedChangeListener already attached by
-     * setClickListeners, which schedules performControl. Device types not listed leave the checked
-     * state unchanged but still show the switch.
+     * The checked-change listener is taken off first, so a redraw sends no command; setClickListeners
+     * attaches it again. Device types not listed leave the checked state unchanged but still show the switch.
      */
     fun setSwitchChecked(switchState: Int, automationDeviceType: Int?) {
+        customSwitch.setOnCheckedChangeListener(null)
         deviceStateImage.visibility = GONE
         mSwitchContainerLayout.visibility = VISIBLE
         customSwitch.visibility = VISIBLE

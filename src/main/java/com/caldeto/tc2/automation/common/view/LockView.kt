@@ -45,7 +45,8 @@ open class LockView : AutomationDeviceBaseView {
                     currentLockState != 100
 
             // Listeners are attached only in this branch, so the switch cannot be toggled while a
-            // change is pending.
+            // change is pending; the checked state is set with the listener off, so a redraw sends nothing.
+            customSwitch.setOnCheckedChangeListener(null)
             if (intermediateState) {
                 mSwitchContainerLayout.visibility = VISIBLE
                 customSwitch.visibility = VISIBLE
