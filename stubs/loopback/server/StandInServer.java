@@ -876,6 +876,12 @@ public final class StandInServer {
                             "CurrentOpMode", "ThermostatMode", "ThermostatFanMode")) {
                         if (body.has(k)) d.add(k, body.get(k));
                     }
+                    // the push names the thermostat by its index, as the app matches it
+                    hubPush("ThermostatStatus", o("Thermostats", o("ThermostatID", d.get("ThermostatIndex"), "CurrentOpMode",
+                            d.get("CurrentOpMode"), "ThermostatMode", d.get("ThermostatMode"), "ThermostatFanMode",
+                            d.get("ThermostatFanMode"), "HeatSetPoint", d.get("HeatSetPoint"), "CoolSetPoint", d.get("CoolSetPoint"),
+                            "CurrentTemperture", d.get("CurrentTemperture"), "BatteryState", d.get("BatteryState"), "DeviceStatusID", 0),
+                            "Events", new JsonArray(), "LocationID", LOCATION_ID, "DeviceID", AUTOMATION_ID));
                     addEvent(0, 10800, d.get("name").getAsString() + " changed", USERNAME, 3);
                     return ok();
                 }

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 41: the thermostat's row opens its detail screen, where raising the heat set point sets it on the thermostat. */
+/** Job 41: the thermostat's row opens its detail screen, where the heat set point, the mode and the schedule reach the thermostat. */
 @RunWith(RobolectricTestRunner.class)
 public class ThermostatTest {
 
@@ -53,5 +53,22 @@ public class ThermostatTest {
         assertTrue("the set point was not sent", App.until(() ->
                 server.automationDeviceNow("thermostats", 31).get("HeatSetPoint").getAsInt() == 69, 10000));
         assertEquals(69, detail.thermostat.mHeatSetPoint);
+
+        // the system mode: Cool (mode 3) shows only the cool set point
+        detail.getModeSpinner().performClick();
+        RecyclerView modes = detail.getListDialog().findViewById(R.id.recyclerView);
+        modes.measure(0, 0);
+        modes.layout(0, 0, 1000, 1000);
+        modes.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.spinner_item_text).performClick();
+        assertTrue("the mode was not sent", App.until(() ->
+                server.automationDeviceNow("thermostats", 31).get("ThermostatMode").getAsInt() == 3, 10000));
+        assertTrue("the heat set point still shows in Cool", App.until(() ->
+                detail.getHeatSetPointLayout().getVisibility() == View.GONE
+                        && detail.getCoolSetPointLayout().getVisibility() == View.VISIBLE, 10000));
+
+        // the schedule: turning it on reaches the thermostat
+        detail.getScheduleToggle().performClick();
+        assertTrue("the schedule was not turned on", App.until(() ->
+                server.automationDeviceNow("thermostats", 31).get("ScheduleStatus").getAsInt() == 1, 10000));
     }
 }
