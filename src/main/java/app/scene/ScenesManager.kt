@@ -282,7 +282,7 @@ object ScenesManager : ChildTracker {
         fun switchItem(sw: AutomationSwitch, kind: SceneConstants.DeviceType): SceneDeviceSelectionItem {
             val current = scene?.switches?.firstOrNull { it.mSwitchID == sw.mAutomationDeviceID }
             return SceneDeviceSelectionItem(itemId = sw.mAutomationDeviceID, kind = kind.value, label = sw.mAutomationDeviceName,
-                isChecked = current != null, minValue = current?.mSwitchState ?: 1, maxValue = current?.mSwitchLevel,
+                isChecked = current != null, minValue = current?.mSwitchState ?: 1, maxValue = current?.mSwitchLevel ?: 100,
                 choices = onOff, category = category)
         }
         when (category.categoryId) {

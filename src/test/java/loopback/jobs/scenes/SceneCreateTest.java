@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 44: the Scenes tab's create button steps through a new scheduled scene that turns a light on, and saves it. */
+/** Job 44: the Scenes tab's create button steps through a new scheduled scene that turns a light and a dimmer on, and saves it. */
 @RunWith(RobolectricTestRunner.class)
 public class SceneCreateTest {
 
@@ -52,9 +52,13 @@ public class SceneCreateTest {
         editor.findViewById(R.id.scene_day_fri).performClick();
         next(editor);
         row(editor, R.id.scene_device_selection_list, "Porch Light").performClick();
+        row(editor, R.id.scene_device_selection_list, "Living Room Dimmer").performClick();
         next(editor);
         next(editor);
         assertEquals("Wake Up", ((TextView) editor.findViewById(R.id.scene_name_text)).getText().toString());
+        // the summary heads each device by its type and says what the scene sets it to
+        String summary = ((TextView) editor.findViewById(R.id.device_settings_text)).getText().toString();
+        assertTrue(summary, summary.startsWith("Lights\nPorch Light: On\n") && summary.contains("Lights\nLiving Room Dimmer: On\n"));
         editor.findViewById(R.id.btn_save_scene).performClick();
 
         assertTrue("the save was not confirmed", App.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
@@ -70,6 +74,7 @@ public class SceneCreateTest {
         assertEquals("[1,5]", saved.getAsJsonObject("Schedule").get("Days").toString());
         assertEquals(11, saved.getAsJsonArray("Switches").get(0).getAsJsonObject().get("SwitchID").getAsInt());
         assertEquals(1, saved.getAsJsonArray("Switches").get(0).getAsJsonObject().get("SwitchState").getAsInt());
+        assertEquals(100, saved.getAsJsonArray("Switches").get(1).getAsJsonObject().get("SwitchLevel").getAsInt());
         shadowOf(dashboard).receiveResult(create, Activity.RESULT_OK, null); // as the system hands the result back
         assertTrue("the tab does not list the new scene", App.until(() -> list.getChildCount() == 2, 10000));
     }

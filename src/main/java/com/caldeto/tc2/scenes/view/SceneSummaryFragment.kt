@@ -214,15 +214,15 @@ class SceneSummaryFragment : BaseFragment(), EventCallback {
                     SceneConstants.DeviceType.Lock.value ->
                         currentContext.resources.getString(R.string.locks)
 
-                    SceneConstants.DeviceType.Light.value ->
+                    SceneConstants.DeviceType.Light.value,
+                    SceneConstants.DeviceType.Dimmer.value ->
                         currentContext.resources.getString(R.string.lights)
 
                     SceneConstants.DeviceType.GarageDoor.value ->
                         currentContext.resources.getString(R.string.garage_doors)
 
                     SceneConstants.DeviceType.Shade.value,
-                    SceneConstants.DeviceType.SirenStrobe.value,
-                    SceneConstants.DeviceType.Dimmer.value ->
+                    SceneConstants.DeviceType.SirenStrobe.value ->
                         currentContext.resources.getString(R.string.window_shades)
 
                     SceneConstants.DeviceType.WaterValve.value,
