@@ -44,7 +44,7 @@ public final class StandInServer {
     // the features the seed location has, as "Name=value" pairs
     static final String MODULE_FLAGS = "Security=1,partitions=1,Video=1,VideoServiceEnabled=1,Automation=1,"
             + "GeofenceStatus=1,GPS=1,can_refresh_security_status=1,panel_connected=1,weatherUpdate=1,ZWaveThermostat=1,"
-            + "has_native_scenes=1,DoorBellSupported=1,UnicornSupported=1,BLEDisarmCapable=1,alexa_new=1,google_home=1,data_consent=1,panic_alarm=1,"
+            + "has_native_scenes=1,DoorBellSupported=1,UnicornSupported=1,GenieSupported=1,BLEDisarmCapable=1,alexa_new=1,google_home=1,data_consent=1,panic_alarm=1,"
             // the most cameras of each type the location may hold (own-brand, partner doorbell, partner Wi-Fi camera)
             + "home.dt.unicorn=4,home.dt.skybell=2,home.dt.edimax=4";
     static final Map<String, String> CONSENTS = Map.of("Localytics", "LocalyticsEnabledStatus",
@@ -443,7 +443,10 @@ public final class StandInServer {
         on("POST", "/api/v1/locations/partner/associated", c -> {
             JsonArray list = new JsonArray();
             for (JsonElement id : JsonParser.parseString(c.req.body).getAsJsonObject().getAsJsonArray("LocationID")) {
-                list.add(o("LocationID", id, "PartnerList", new JsonArray()));
+                // the seed location may link a Genie garage-door account (partner 17): the partner's sign-in
+                // redirects to this callback
+                list.add(o("LocationID", id, "PartnerList", id.getAsLong() != LOCATION_ID ? new JsonArray()
+                        : a(o("PartnerID", 17, "CallBackUrl", c.base + "TC2ApiGateway/api/v1/partner/genie/callback"))));
             }
             return ok(o("PartnerListMultilocation", list));
         });

@@ -173,6 +173,31 @@ public final class App {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /**
+     * Plays the Flutter page, whose Dart is not in the sources: calls the method on the app's "TCApp" channel as the
+     * page would, and returns what the app answers (null when it answers nothing).
+     */
+    public static Object flutterCall(String method, Object arguments) {
+        Object[] answer = new Object[1];
+        io.flutter.embedding.engine.FlutterEngineCache.getInstance().get("tc2_flutter_engine_id").getDartExecutor()
+                .invokeFromDart("TCApp", new io.flutter.plugin.common.MethodCall(method, arguments),
+                        new io.flutter.plugin.common.MethodChannel.Result() {
+                            public void success(Object result) {
+                                answer[0] = result;
+                            }
+
+                            public void error(String code, String message, Object details) {
+                                throw new AssertionError(method + ": " + code + " " + message);
+                            }
+
+                            public void notImplemented() {
+                                throw new AssertionError(method + " not implemented");
+                            }
+                        });
+        idle(300);
+        return answer[0];
+    }
+
     /** Waits up to the given time (the server answers on its own threads) for the activity to start another. */
     public static Intent nextStarted(Activity activity, long maxMillis) {
         Intent next = null;

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Flutter embedding's method channel (the Flutter embedding is served by no
- * package registry). It can't reach Dart: it keeps the call handler set on it, and a method invoked
- * on Dart goes nowhere and gets no result.
+ * package registry). It can't reach Dart: it keeps the call handler set on it (and hands it to its Dart
+ * executor, through which calls from the Dart side arrive), and a method invoked on Dart goes nowhere and
+ * gets no result.
  */
 package io.flutter.plugin.common;
 
@@ -20,6 +21,9 @@ public class MethodChannel {
 
     public void setMethodCallHandler(MethodCallHandler handler) {
         this.handler = handler;
+        if (messenger instanceof io.flutter.embedding.engine.dart.DartExecutor) {
+            ((io.flutter.embedding.engine.dart.DartExecutor) messenger).setMethodCallHandler(name, handler);
+        }
     }
 
     /** Without Dart the call is not delivered and callback is never called. */

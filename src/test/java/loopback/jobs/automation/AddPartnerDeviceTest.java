@@ -1,5 +1,6 @@
 package loopback.jobs.automation;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.PopupMenu;
 
@@ -10,6 +11,7 @@ import com.caldeto.tc2.automation.common.view.AddNewPartnerDeviceActivity;
 import com.caldeto.tc2.automation.common.view.AutomationSummaryFragment;
 import com.caldeto.tc2.automation.common.view.PartnerDevicesEnrollmentActivity;
 import com.caldeto.tc2.core.view.DashboardActivity;
+import com.caldeto.tc2.video.unicorn.view.BaseFlutterActivity;
 
 import app.helper.AppHelper;
 import constants.DeviceTypeConstants;
@@ -23,10 +25,12 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 42: the Devices tab's menu offers adding devices: the partner tiles, and a partner's tile starts its account
- * link (the partner's own sign-in page is a cloud the host can't reach, so the test stops at the enrolment screen).
+ * link (the partner's own sign-in page is a cloud the host can't reach, so the test stops at the enrolment screen);
+ * the Genie tile's link runs on the Flutter screen, whose page the test plays through its channel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddPartnerDeviceTest {
@@ -53,5 +57,20 @@ public class AddPartnerDeviceTest {
         assertNotNull("the tile started no account link", enrol);
         assertEquals(PartnerDevicesEnrollmentActivity.class.getName(), enrol.getComponent().getClassName());
         assertEquals(DeviceTypeConstants.FIRST_TYPE, enrol.getIntExtra("PARTNER_DEVICE_TYPE_ID", -1));
+
+        // the Genie tile opens the Flutter screen's Genie sign-in; the page (played here) signs in and reports the
+        // linked account, and the screens close back to the Devices tab
+        tiles.findViewHolderForAdapterPosition(DeviceTypeConstants.GENIE_TYPE).itemView.performClick();
+        Intent genie = App.nextStarted(partners, 2000);
+        assertNotNull("the Genie tile opened nothing", genie);
+        assertEquals("genie_login", genie.getStringExtra("launch_screen"));
+        BaseFlutterActivity flutter = App.open(BaseFlutterActivity.class, genie);
+        assertEquals("genie", App.flutterCall("genie_login", null));
+        App.flutterCall("genie_enrollment_success", null);
+        assertTrue("the Flutter screen stays open", flutter.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(flutter).getResultCode());
+        shadowOf(partners).receiveResult(genie, shadowOf(flutter).getResultCode(), shadowOf(flutter).getResultIntent());
+        App.idle(300);
+        assertTrue("the partner list stays open", partners.isFinishing());
     }
 }

@@ -10,12 +10,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.camera.setup.BleWifiSetupHandler;
-import app.camera.setup2.Vx5CameraSetupFragment;
 
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.ble.BleDevice;
 import com.caldeto.tc2.core.view.DashboardActivity;
 import com.caldeto.tc2.video.edimax.enrollment.view.CameraEnrollmentActivity;
+import com.caldeto.tc2.video.unicorn.view.BaseFlutterActivity;
+import com.caldeto.tc2.video.unicorn.view.UnicornCameraSetup;
 
 import java.util.ArrayList;
 
@@ -25,46 +26,47 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 36: add an own-brand camera. The location's camera limits (module flags home.dt.*) offer the own-brand models;
- * choosing the indoor camera walks through its steps to the Bluetooth search, whose scan starts; the camera the scan
- * finds is paired over Bluetooth (a Robolectric Bluetooth device stands for it).
+ * Job 36: add an own-brand camera. The Flutter screen's page (its Dart is not in the sources: the test plays it through
+ * the channel) starts the camera set-up; the camera is named, the Bluetooth search starts its scan, and the camera the
+ * scan finds is paired over Bluetooth (a Robolectric Bluetooth device stands for it).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OwnCameraSetupTest {
 
     @Test
-    public void theIndoorCameraIsChosenNamedAndPairedOverBluetooth() throws Exception {
+    public void theFlutterPageStartsTheSetUpAndTheCameraIsNamedAndPairedOverBluetooth() throws Exception {
         DashboardActivity dashboard = App.signIn();
         BluetoothAdapter bluetooth = RuntimeEnvironment.getApplication().getSystemService(BluetoothManager.class).getAdapter();
         shadowOf(bluetooth).setEnabled(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BLUETOOTH_SCAN",
                 "android.permission.BLUETOOTH_CONNECT", "android.permission.ACCESS_FINE_LOCATION");
-        CameraEnrollmentActivity setup = App.open(CameraEnrollmentActivity.class,
-                new Intent(dashboard, CameraEnrollmentActivity.class));
-
-        click(setup.currentStep.getView(), setup.getString(R.string.vx5_hd_indoor_camera));
-        App.idle(500);
-        assertFalse(setup.isFinishing());
-        setup.nextButton.performClick(); // the mounting instructions
-        App.idle(500);
-        setup.nextButton.performClick(); // the light pulses blue
-        App.idle(500);
+        BaseFlutterActivity flutter = App.open(BaseFlutterActivity.class, new Intent(dashboard, BaseFlutterActivity.class));
+        App.flutterCall("goto_enrollment", null);
+        ShadowActivity.IntentForResult enrol = shadowOf(flutter).getNextStartedActivityForResult();
+        assertNotNull("the Flutter page's set-up opened nothing", enrol);
+        assertEquals(1001, enrol.requestCode);
+        assertTrue(enrol.intent.getBooleanExtra("intent_key_navigate_to_camera_setup", false));
+        CameraEnrollmentActivity setup = App.open(CameraEnrollmentActivity.class, enrol.intent);
         click(setup.currentStep.getView(), null); // the first name offered
         setup.nextButton.performClick();
         App.idle(500);
 
-        assertTrue(setup.currentStep instanceof Vx5CameraSetupFragment);
+        // searching for cameras: the scan runs and Next is hidden until a camera is listed
+        assertTrue(setup.currentStep instanceof UnicornCameraSetup);
         assertFalse(shadowOf(bluetooth.getBluetoothLeScanner()).getScanCallbacks().isEmpty());
+        assertFalse("Next shows while searching", setup.nextButton.isShown());
         // the scan finds the camera: it is paired at once
         ArrayList<BleDevice> found = new ArrayList<>();
-        found.add(new BleDevice("VX5-0042", "00:11:22:33:44:55", null));
+        found.add(new BleDevice("VX1-0042", "00:11:22:33:44:55", null));
         BleWifiSetupHandler.getInstance().onDevicesFound(found);
         App.idle(500);
         assertEquals(1, shadowOf(bluetooth.getRemoteDevice("00:11:22:33:44:55")).getBluetoothGatts().size());

@@ -1,8 +1,10 @@
 package com.caldeto.tc2.video.unicorn.view
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.Uri
 import android.content.pm.ActivityInfo
 import android.graphics.Color
 import android.os.Bundle
@@ -13,6 +15,7 @@ import com.caldeto.tc2.core.utils.DeviceUtils
 import com.caldeto.tc2.core.utils.DispatcherType
 import com.caldeto.tc2.core.utils.EventsBroadcaster
 import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment
+import com.caldeto.tc2.video.edimax.enrollment.view.CameraEnrollmentActivity
 import app.settings2.AppSettings
 import app.cache.CommonCache
 import app.config.DeviceConfigJson
@@ -124,9 +127,9 @@ class BaseFlutterActivity : FlutterFragmentActivity() {
             reply.reply(arrayListOf(null))
         }
 
-        // Kotlin's nullable equals returns false when the extra is missing, so a missing
-        // launch_screen falls through to "/home".
-        val genieScreenReq = intent.getStringExtra("launch_screen").equals("genie_login")
+        // A missing launch_screen is equal to none of the names, so it
+        // falls through to "/home".
+        val genieScreenReq = intent.getStringExtra("launch_screen") == "genie_login"
         var preference = ""
         val navigationChannel = flutterEngine.navigationChannel
 
@@ -144,7 +147,7 @@ class BaseFlutterActivity : FlutterFragmentActivity() {
                 DeviceConfigJson.callbackUrl = preference
             }
             navigationChannel.pushRoute("/GenieHomeRoute")
-        } else if (intent.getStringExtra("launch_screen").equals("overhead_login")) {
+        } else if (intent.getStringExtra("launch_screen") == "overhead_login") {
             DeviceConfigJson.deviceType = "home.dt.overheadgarage"
             if (AppHelper.getSelectedLocation() != null) {
                 val cache = CommonCache.getInstance()
@@ -156,8 +159,7 @@ class BaseFlutterActivity : FlutterFragmentActivity() {
                 DeviceConfigJson.callbackUrl = preference
             }
             navigationChannel.pushRoute("/GenieHomeRoute")
-        } else if (intent.getStringExtra("launch_screen")
-                .equals("vx3_installation")
+        } else if (intent.getStringExtra("launch_screen") == "vx3_installation"
         ) {
             val status = DeviceConfigJson.vx3CameraEnrolled
 
@@ -181,20 +183,16 @@ class BaseFlutterActivity : FlutterFragmentActivity() {
                 }
             }
             navigationChannel.pushRoute("/VX3Installation")
-        } else if (intent.getStringExtra("launch_screen")
-                .equals("vx5_installation")
+        } else if (intent.getStringExtra("launch_screen") == "vx5_installation"
         ) {
             navigationChannel.pushRoute("/VX5Installation")
-        } else if (intent.getStringExtra("launch_screen")
-                .equals("skip_instruction")
+        } else if (intent.getStringExtra("launch_screen") == "skip_instruction"
         ) {
             navigationChannel.pushRoute("/skipInstructions")
-        }else if (intent.getStringExtra("launch_screen")
-                .equals("/VX3EnrolmentOptimise")
+        }else if (intent.getStringExtra("launch_screen") == "/VX3EnrolmentOptimise"
         ) {
             navigationChannel.pushRoute("/VX3EnrolmentOptimise")
-        }else if (intent.getStringExtra("launch_screen")
-                .equals("/VXFreemium")
+        }else if (intent.getStringExtra("launch_screen") == "/VXFreemium"
         ) {
             navigationChannel.pushRoute("/VXFreemium")
         }
@@ -208,11 +206,68 @@ class BaseFlutterActivity : FlutterFragmentActivity() {
             null
         )
 
-        // Every call on "TCApp" opens the exit dialog, whatever the method name.
+        // The Flutter page's calls on "TCApp"; a method not named here does nothing.
         val methodChannel = MethodChannel(messenger, "TCApp", StandardMethodCodec.INSTANCE)
             .apply {
-                this.setMethodCallHandler { _, _ ->
-                    displayExitConfirmationDialog()
+                this.setMethodCallHandler { call, result ->
+                    when (call.method) {
+                        // Both close the screen with OK and the request code it was started with
+                        // (-1 when none).
+                        "navigate_to_device_tab", "genie_enrollment_success" -> {
+                            setResult(Activity.RESULT_OK, DeviceUtils.buildResultIntent(intent?.getIntExtra("requestCode", -1)))
+                            finish()
+                        }
+                        "goto_enrollment" -> {
+                            if (launchDuringEnrolment) {
+                                finish()
+                            } else {
+                                // The launch screen picks the vx3 or vx5 set-up; any other opens the
+                                // camera set-up.
+                                val enrollment = Intent(this@BaseFlutterActivity, CameraEnrollmentActivity::class.java)
+                                when (intent.getStringExtra("launch_screen")) {
+                                    "vx3_installation" -> enrollment.putExtra("intent_key_navigate_to_vx3_camera_setup", true)
+                                    "vx5_installation" -> enrollment.putExtra("intent_key_navigate_to_vx5_camera_setup", true)
+                                    else -> enrollment.putExtra("intent_key_navigate_to_camera_setup", true)
+                                }
+                                enrollment.putExtra("intent_key_is_from_flutter", true)
+                                startActivityForResult(enrollment, 1001)
+                            }
+                        }
+                        "launchThirdPartyApp" -> {
+                            // The garage partner's own app, or its store page when it isn't installed.
+                            val product = DeviceConfigJson.deviceType
+                            val str = if ("home.dt.genieGarage".equals(product, ignoreCase = true)) "com.geniecompany.AladdinConnect"
+                            else if ("home.dt.overheadgarage".equals(product, ignoreCase = true)) "com.geniecompany.OHDAnywhere" else ""
+                            val launch = packageManager.getLaunchIntentForPackage(str)
+                            if (launch != null) {
+                                startActivity(launch)
+                            } else {
+                                try {
+                                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$str")))
+                                } catch (anfe: ActivityNotFoundException) {
+                                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$str")))
+                                }
+                            }
+                        }
+                        "exit_setup" -> {
+                            setResult(Activity.RESULT_OK, DeviceUtils.buildResultIntent(778))
+                            finish()
+                        }
+                        "genie_login" -> result.success("genie")
+                        "confirm_exit_setup" -> displayExitConfirmationDialog()
+                        "tag_event" -> {
+                            val arguments = call.arguments
+                            if (arguments is HashMap<*, *>) {
+                                // The first key names the event and the first value holds its
+                                // attributes.
+                                @Suppress("UNCHECKED_CAST")
+                                analytics.AppHelper.trackEvent(this@BaseFlutterActivity, arguments.keys.firstOrNull() as String?,
+                                    arguments.values.firstOrNull() as HashMap<String, String>)
+                            } else {
+                                analytics.AppHelper.trackEvent(this@BaseFlutterActivity, arguments as String?)
+                            }
+                        }
+                    }
                 }
             }
         DeviceConfigJson.toJson()
