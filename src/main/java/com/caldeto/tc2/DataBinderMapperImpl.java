@@ -26,6 +26,7 @@ import app.databinding.CalendarBinding;
 import databinding.CalendarDayLayoutBindingImpl;
 import app.databinding.DialogMessageBinding;
 import app.databinding.LocationListBinding;
+import app.databinding.LocationRowBinding;
 import app.databinding.ButtonListBinding;
 import app.databinding.EventItemBinding;
 import app.databinding.FeedbackBindingImpl;
@@ -124,6 +125,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.row_item_outdoor_wifi_info_type_3, LAYOUT_ROWITEMOUTDOORWIFIINFOTYPE3);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.select_location_fragment, LAYOUT_SELECTLOCATIONFRAGMENT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.select_location_row_item, LAYOUT_SELECTLOCATIONROWITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.select_location_setting_row_item, LAYOUT_SELECTLOCATIONSETTINGROWITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.selected_location_row_item, LAYOUT_SELECTEDLOCATIONROWITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.unicorn_detection_feedback_layout, LAYOUT_UNICORNDETECTIONFEEDBACKLAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.unicorn_outdoor_camera_master_layout, LAYOUT_UNICORNOUTDOORCAMERAMASTERLAYOUT);
@@ -275,6 +277,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for select_location_row_item is invalid. Received: " + tag);
                 }
+                case  LAYOUT_SELECTLOCATIONSETTINGROWITEM: {
+                    if ("layout/select_location_setting_row_item_0".equals(tag)) {
+                        return new LocationRowBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for select_location_setting_row_item is invalid. Received: " + tag);
+                }
                 case  LAYOUT_SELECTEDLOCATIONROWITEM: {
                     if ("layout/selected_location_row_item_0".equals(tag)) {
                         return new SelectLocationBindingImpl(component, view);
@@ -369,6 +377,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/row_item_outdoor_wifi_info_type_3_0", R.layout.row_item_outdoor_wifi_info_type_3);
             sKeys.put("layout/select_location_fragment_0", R.layout.select_location_fragment);
             sKeys.put("layout/select_location_row_item_0", R.layout.select_location_row_item);
+            sKeys.put("layout/select_location_setting_row_item_0", R.layout.select_location_setting_row_item);
             sKeys.put("layout/selected_location_row_item_0", R.layout.selected_location_row_item);
             sKeys.put("layout/unicorn_detection_feedback_layout_0", R.layout.unicorn_detection_feedback_layout);
             sKeys.put("layout/unicorn_outdoor_camera_master_layout_0", R.layout.unicorn_outdoor_camera_master_layout);

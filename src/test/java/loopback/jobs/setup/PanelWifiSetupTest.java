@@ -3,6 +3,10 @@ package loopback.jobs.setup;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import ble.BleDeviceManager;
 
@@ -16,7 +20,6 @@ import com.caldeto.tc2.settings.view.SettingsActivity;
 import java.util.ArrayList;
 
 import loopback.start.App;
-import menu.MenuIds;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +33,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 50: connect the security panel to Wi-Fi over Bluetooth LE. Settings opens the panel set-up; Continue scans for
+ * Job 50: connect the security panel to Wi-Fi over Bluetooth LE. Settings' Wi-Fi row asks for the location and opens
+ * the set-up for that location's panel; Continue scans for
  * panels and connects to the one the scan finds (a Robolectric Bluetooth device stands for it; the panel's own replies
  * need the device).
  */
@@ -42,13 +46,25 @@ public class PanelWifiSetupTest {
         DashboardActivity dashboard = App.signIn();
         BluetoothAdapter bluetooth = RuntimeEnvironment.getApplication().getSystemService(BluetoothManager.class).getAdapter();
         shadowOf(bluetooth).setEnabled(true);
-        dashboard.mainFragment.navigateToDrawerItem(3);
+        App.drawer(dashboard, R.id.nav_settings);
         SettingsActivity settings = App.open(SettingsActivity.class, App.nextStarted(dashboard, 2000));
-        // the panel set-up entry (Wi-Fi set-up asks first for the location when the user has several, a picker whose
-        // rows lost their tap handling)
-        settings.navigateToSetting(MenuIds.panelEnrollment);
+        // the Wi-Fi set-up row: with two locations it asks first for the location, listing those whose panel takes
+        // the set-up over Bluetooth
+        ListView rows = settings.findViewById(R.id.settings_list);
+        int row = settings.menuItems.indexOf(settings.menuItems.stream()
+                .filter(o -> o.label.equals(settings.getString(R.string.msg_change_device_wifi))).findFirst().get());
+        rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, 0);
+        App.idle(500);
+        RecyclerView locations = settings.findViewById(R.id.location_recycler_view);
+        assertTrue("no location to choose", App.until(() -> locations.getAdapter().getItemCount() == 1, 10000));
+        locations.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        locations.layout(0, 0, 1080, 2000);
+        App.idle(100); // the rows are bound on the next frame
+        locations.getChildAt(0).performClick(); // Home
         Intent next = App.nextStarted(settings, 2000);
-        assertNotNull(next);
+        assertNotNull("choosing the location opened nothing", next);
+        assertEquals("SI3001", next.getStringExtra("SelectedPanelMac")); // that location's panel
         PanelEnrollmentActivity setup = App.open(PanelEnrollmentActivity.class, next);
         assertTrue(setup.currentStep instanceof PanelBluetoothConnectFragment);
 

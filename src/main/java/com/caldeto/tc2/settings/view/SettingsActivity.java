@@ -34,7 +34,6 @@ import com.caldeto.tc2.settings.data.model.response.DealerMessageInfoData;
 import analytics.AnalyticsHelper;
 import dealer.DealerInfo;
 import app.cardbrand.HelpLauncher;
-import app.locationselect.LocationSelectionFragment;
 import app.helper.AppHelper;
 import app.live.view.StreamListener;
 import menu.MenuIds;
