@@ -591,14 +591,14 @@ public final class StandInServer {
         on("POST", "/api/v1/locations/{loc}/devices/{dev}/Events", c -> {
             int max = Integer.parseInt(def(c.req.param("MaxRecords"), "25"));
             long last = Long.parseLong(def(c.req.param("LastEventIdReceived"), "0"));
-            int filterClass = Integer.parseInt(def(c.req.param("FilterClass"), "0"));
+            List<String> types = c.req.all("EventTypeFilters");
             List<String> parts = c.req.all("PartitionIds");
             JsonArray page = new JsonArray();
             boolean more = false;
             for (int i = events.size() - 1; i >= 0; i--) {
                 JsonObject e = events.get(i);
                 if (last > 0 && e.get("EventRecordId").getAsLong() >= last) continue;
-                if (filterClass > 0 && e.get("FilterClass").getAsInt() != filterClass) continue;
+                if (!types.isEmpty() && !types.contains(e.get("EventFilterTypeID").getAsString())) continue;
                 if (!parts.isEmpty() && !parts.contains(e.get("PartitionID").getAsString())) continue;
                 if (page.size() == max) {
                     more = true;
@@ -611,7 +611,7 @@ public final class StandInServer {
         on("GET", "/api/v1/locations/{loc}/events", c -> ok(o("EventTypeFilters", a(
                 o("EventTypeFilterId", 1, "EventTypeFilterName", "Security"),
                 o("EventTypeFilterId", 2, "EventTypeFilterName", "Video"),
-                o("EventTypeFilterId", 3, "EventTypeFilterName", "Automation")))));
+                o("EventTypeFilterId", 5, "EventTypeFilterName", "Automation")))));
         on("GET", "/api/v1/locations/{loc}/devices/{dev}/events/unacknowledged", c -> {
             int count = 0;
             for (JsonObject e : events) if (e.get("EventRecordId").getAsLong() > acknowledgedUpTo) count++;
@@ -864,19 +864,19 @@ public final class StandInServer {
                     hubPush("SwitchStatus", o("Switches", o("DeviceStatus", 0, "SwitchLevel", d.get("SwitchLevel"),
                             "SwitchState", d.get("SwitchState"), "SwitchType", d.get("SwitchType"), "SwitchIndex",
                             d.get("SwitchIndex")), "Events", new JsonArray(), "LocationID", LOCATION_ID, "DeviceID", AUTOMATION_ID));
-                    addEvent(0, 10500, name + (level == 0 ? " turned off" : " turned on"), USERNAME, 3);
+                    addEvent(0, 10500, name + (level == 0 ? " turned off" : " turned on"), USERNAME, 5);
                 } else if (type.equals("locks")) {
                     d.add("LockState", body.get("LockState"));
                     name = d.get("LockName").getAsString();
                     hubPush("LockStatus", o("Locks", o("LockIndex", d.get("LockIndex"), "LockState", d.get("LockState"),
                             "DeviceStatus", 0), "Events", new JsonArray(), "LocationID", LOCATION_ID, "DeviceID", AUTOMATION_ID));
-                    addEvent(0, 10600, name + (body.get("LockState").getAsInt() == 1 ? " locked" : " unlocked"), USERNAME, 3);
+                    addEvent(0, 10600, name + (body.get("LockState").getAsInt() == 1 ? " locked" : " unlocked"), USERNAME, 5);
                 } else {
                     for (String k : List.of("HeatSetPoint", "CoolSetPoint", "EnergySaveHeatSetPoint", "EnergySaveCoolSetPoint",
                             "CurrentOpMode", "ThermostatMode", "ThermostatFanMode")) {
                         if (body.has(k)) d.add(k, body.get(k));
                     }
-                    addEvent(0, 10800, d.get("name").getAsString() + " changed", USERNAME, 3);
+                    addEvent(0, 10800, d.get("name").getAsString() + " changed", USERNAME, 5);
                     return ok();
                 }
                 results.add(o("Id", id, "ResultCode", 0, "ResultData", "Success"));

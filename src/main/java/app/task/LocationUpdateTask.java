@@ -13,8 +13,9 @@ import app.helper.AppHelper;
 import app.network.RetryCallback;
 
 /**
- * Replaces the cached copy of the location with the one the server returned, then reports the
- * update under the request's api key.
+ * Replaces the cached copy of the location with the one the server returned, keeping the names and
+ * states the panel's status set on the cached copy, then reports the update under the request's
+ * api key.
  */
 public final class LocationUpdateTask extends RetryCallback<LocationInfoRestResponse> {
     public final RequestCallback callback;
@@ -31,6 +32,12 @@ public final class LocationUpdateTask extends RetryCallback<LocationInfoRestResp
         Location location = response != null ? response.getLocationInfo() : null;
         LongSparseArray<Location> locations = AppHelper.getLocations();
         if (location != null && locations != null) {
+            Location cached = locations.get(location.getLocationID());
+            if (cached != null && cached.getPartitionArmMap() != null) {
+                location.setPartitionNameMap(cached.getPartitionNameMap());
+                location.setZoneNameMap(cached.getZoneNameMap());
+                location.setPartitionArmMap(cached.getPartitionArmMap());
+            }
             locations.put(location.getLocationID(), location);
         }
         callback.onSuccess(new BaseResponseModel(request.getApiKey()));

@@ -158,6 +158,23 @@ class FiltersFragment : BaseFragment(), IFiltersFragmentView, FilterUpdateListen
     }
 
     private fun onFilterSelected(view: View) {
+        // The checked rows become the filter's codes, as buildFilterSections reads a saved filter
+        // back: a chosen section's id is a type, a chosen partition a category, a chosen camera a
+        // device, and the new/viewed rows types of their own.
+        mEventFilter.eventTypeCodes = ArrayList()
+        mEventFilter.categoryCodes = ArrayList()
+        mEventFilter.deviceIds = ArrayList()
+        for (group in mFiltersListAdapter.groups) {
+            val checked = group.children.filter { it.checked }
+            when (group.id) {
+                1L -> checked.forEach { mEventFilter.categoryCodes.add(it.id.toInt()) }
+                9L -> checked.forEach { mEventFilter.eventTypeCodes.add(it.id) }
+                2L, 114L -> checked.forEach { mEventFilter.deviceIds.add(it.id) }
+            }
+            if (group.type == 102 && group.id != 9L && (group.selected || checked.isNotEmpty())) {
+                mEventFilter.eventTypeCodes.add(group.id)
+            }
+        }
         // Done does nothing until a listener is set.
         if (listener != null) {
             listener!!.onFilterSelected(mEventFilter)
