@@ -928,8 +928,9 @@ public final class StandInServer {
             return ok();
         });
         on("PUT", "/api/v1/pauseAllnotification/pause/{pause}/mode/{mode}", c -> {
-            userFlags.put("PauseAllNotifications", Boolean.parseBoolean(c.m.group(1)) ? 1 : 0);
-            return ok(o("Data", c.m.group(1)));
+            // mode 0 is the app's status load (request 30): it reads whether all are paused, other modes set it
+            if (!c.m.group(2).equals("0")) userFlags.put("PauseAllNotifications", Boolean.parseBoolean(c.m.group(1)) ? 1 : 0);
+            return ok(o("Data", String.valueOf(userFlags.getOrDefault("PauseAllNotifications", 0) == 1)));
         });
         on("PUT", "/api/v1/NotificationPause/mode/{mode}/delay/{delay}", c -> ok(o("Key", c.m.group(2))));
         on("POST", "/api/v1/user/{user}/pushNotificationStatus/{status}/update", c -> {

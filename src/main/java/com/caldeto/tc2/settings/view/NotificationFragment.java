@@ -88,12 +88,12 @@ public class NotificationFragment extends BaseFragment {
     public String errorMessage;
     public final CompoundButton.OnCheckedChangeListener pushToggleListener = (buttonView, isChecked) -> {
         // The permission check runs only when switching on, with an attached activity, on devices
-        // that need the notification permission; states other than 2, 3 and 0 leave the change
-        // unsent.
+        // that need the notification permission: never asked (1) or asked before (2) asks for it,
+        // denied for good (3) points to the system settings.
         if (isChecked && getActivity() != null && DeviceUtils.isNotificationPermissionRequired()) {
             String[] permissions = {"android.permission.POST_NOTIFICATIONS"};
             int state = PermissionUtils.getNotificationPermissionState(getActivity(), permissions);
-            if (state == 2) {
+            if (state == 1 || state == 2) {
                 PermissionUtils.requestPermissions(this, permissions, 116);
             } else if (state == 3) {
                 requestNotificationPermission();
