@@ -2,7 +2,6 @@ package loopback.jobs.geofence;
 
 import android.widget.ListView;
 
-import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,16 +20,14 @@ import loopback.start.App;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 45, up to the map: with push on, Settings › Geofence lists the security location, its settings open with the
- * geofence off, and turning it on opens the map of that location (the map and the device's position need Play
+ * geofence off, and turning it on opens the map of that location, also with the location permission denied (the map and the device's position need Play
  * services, which the host lacks, so nothing is saved to the server here).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,11 +37,8 @@ public class GeofenceTest {
     public void turningTheGeofenceOnOpensTheMapOfTheChosenLocation() throws IOException {
         DashboardActivity dashboard = App.signIn();
         SettingsActivity settings = open(dashboard);
-        // the Geofence row is usable only with push on (status 2), switched on as on the notifications screen
+        // the Geofence row is usable only with push on (status 2), as the notifications screen loads it
         NotificationFragment notifications = (NotificationFragment) choose(settings, R.string.notifications);
-        App.until(() -> notifications.pushNotificationStatus != -1, 10000);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS");
-        ((SwitchCompat) notifications.getView().findViewById(R.id.enable_push_notifications_toggle_button)).performClick();
         App.until(() -> notifications.pushNotificationStatus == 2, 10000);
         settings.finish();
 
@@ -58,8 +52,7 @@ public class GeofenceTest {
         assertEquals(2001, geofence.locationId);
         assertFalse(geofence.armingReminderToggle.isChecked());
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION",
-                "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_BACKGROUND_LOCATION");
+        // the location permission is denied: the map opens all the same
         geofence.armingReminderToggle.performClick();
         App.idle(1000);
         assertEquals(2001, ((GeofenceMapFragment) shown(settings)).locationId);

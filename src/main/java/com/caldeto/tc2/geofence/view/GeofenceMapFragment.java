@@ -949,8 +949,9 @@ public class GeofenceMapFragment extends BaseFragment implements OnMapReadyCallb
         }
         // Resume the map view
         mapView.onResume();
-        // A location is requested only when none was resolved and no center is known yet.
-        if (!locationResolved && (latitude == null || longitude == null)) {
+        // A location is requested only when none was resolved and no center is known yet, and
+        // only once the tracker exists (it is created when the location permission is granted).
+        if (locationProvider != null && !locationResolved && (latitude == null || longitude == null)) {
             locationProvider.requestLocation();
         }
         mapView.getMapAsync(this);
