@@ -8,6 +8,8 @@ import android.view.ViewConfiguration;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.helper.AppHelper;
+
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.location.view.ManageLocationsFragment;
 import com.caldeto.tc2.core.view.DashboardActivity;
@@ -32,21 +34,8 @@ public class ManageLocationsTest {
     @Test
     public void draggingTheFirstLocationBelowTheSecondKeepsTheNewOrder() throws IOException {
         DashboardActivity dashboard = App.signIn();
-        App.drawer(dashboard, R.id.nav_settings);
-        SettingsActivity settings = App.open(SettingsActivity.class, App.nextStarted(dashboard, 2000));
-        ListView menu = settings.findViewById(R.id.settings_list);
-        int row = 0;
-        while (!settings.menuItems.get(row).label.equals(settings.getString(R.string.locations))) row++;
-        menu.performItemClick(menu.getAdapter().getView(row, null, menu), row, 0);
-        App.idle(500);
-        settings.findViewById(R.id.manage_locations_item_layout).performClick();
-        App.idle(500);
-        ManageLocationsFragment manage = (ManageLocationsFragment) settings.getSupportFragmentManager()
-                .findFragmentById(R.id.settings_container);
-        TCRecyclerView list = manage.locationsRecyclerView;
-        // the rows are made on the next frames
-        App.until(() -> list.getChildCount() == 2, 5000);
-        assertEquals(2, list.getChildCount());
+        SettingsActivity settings = settings(dashboard);
+        TCRecyclerView list = manage(settings);
         assertEquals("Home", name(list.getChildAt(0)));
         assertEquals("Lake House", name(list.getChildAt(1)));
 
@@ -74,6 +63,43 @@ public class ManageLocationsTest {
         assertTrue(prefs.getBoolean("manualLocationSorting", false));
         assertEquals(1, prefs.getInt("2002", -1));
         assertEquals(0, prefs.getInt("2001", -1));
+        TCRecyclerView again = rows(settings); // opened again from the Locations screen
+        assertEquals("Lake House", name(again.getChildAt(0)));
+        settings.finish();
+
+        // the next start of the app (the order held in memory is gone with the process) shows the saved order
+        AppHelper.saveSortedLocations(null);
+        TCRecyclerView afterRestart = manage(settings(App.signIn()));
+        assertEquals("Lake House", name(afterRestart.getChildAt(0)));
+        assertEquals("Home", name(afterRestart.getChildAt(1)));
+    }
+
+    private static SettingsActivity settings(DashboardActivity dashboard) {
+        App.drawer(dashboard, R.id.nav_settings);
+        return App.open(SettingsActivity.class, App.nextStarted(dashboard, 2000));
+    }
+
+    /** Settings › Locations › Manage locations: the list, once its two rows are made. */
+    private static TCRecyclerView manage(SettingsActivity settings) {
+        ListView menu = settings.findViewById(R.id.settings_list);
+        int row = 0;
+        while (!settings.menuItems.get(row).label.equals(settings.getString(R.string.locations))) row++;
+        menu.performItemClick(menu.getAdapter().getView(row, null, menu), row, 0);
+        App.idle(500);
+        return rows(settings);
+    }
+
+    /** Opens Manage locations from the Locations screen: its list, once its two rows are made. */
+    private static TCRecyclerView rows(SettingsActivity settings) {
+        settings.findViewById(R.id.manage_locations_item_layout).performClick();
+        App.idle(500);
+        ManageLocationsFragment manage = (ManageLocationsFragment) settings.getSupportFragmentManager()
+                .findFragmentById(R.id.settings_container);
+        TCRecyclerView list = manage.locationsRecyclerView;
+        // the rows are made on the next frames
+        App.until(() -> list.getChildCount() == 2, 5000);
+        assertEquals(2, list.getChildCount());
+        return list;
     }
 
     private static String name(View row) {

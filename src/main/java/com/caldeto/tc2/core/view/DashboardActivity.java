@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.util.LongSparseArray;
 import android.util.SparseArray;
 import android.view.MenuItem;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.changepassword.ChangePasswordActivity;
 import com.caldeto.tc2.core.data.model.Location;
 import com.caldeto.tc2.core.data.model.UserInfo;
+import com.caldeto.tc2.core.utils.PreferenceHelper;
 import com.caldeto.tc2.core.utils.WalkTestManager;
 import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment;
 import com.caldeto.tc2.home.securitycard.view.SecurityCardFragment;
@@ -86,6 +88,7 @@ public class DashboardActivity extends BaseActivity implements TabSelectionListe
         DashboardCallback camerasCallback = new DashboardCallback(this);
         CamerasManager.INSTANCE.getCamerasLiveData().observe(this, cameras -> camerasCallback.onResult(cameras == null));
 
+        loadLocations();
         buildTabs();
         updateToolbar();
         Fragment existing = getSupportFragmentManager().findFragmentById(R.id.main_container);
@@ -105,6 +108,21 @@ public class DashboardActivity extends BaseActivity implements TabSelectionListe
         if (savedInstanceState == null && user != null && user.isForceResetPassword()) {
             showPasswordResetDialog();
         }
+    }
+
+    /**
+     * Orders the locations by the sort values stored per location id (the manual order that
+     * ManageLocationsFragment saves), read once the available locations have been stored, and
+     * keeps that order for the location lists.
+     */
+    private void loadLocations() {
+        LongSparseArray<Integer> sortValues = new LongSparseArray<>();
+        if (PreferenceHelper.getStringSetPref(this, "availableLocations") != null) {
+            for (Location location : AppHelper.getSortedLocations2()) {
+                sortValues.put(location.getLocationID(), PreferenceHelper.getIntPref(this, String.valueOf(location.getLocationID())));
+            }
+        }
+        AppHelper.saveSortedLocations(AppHelper.buildAvailableLocations(this, sortValues));
     }
 
     /**

@@ -108,6 +108,7 @@ public class ManageLocationsFragment extends BaseFragment implements View.OnClic
             // Set after the per-location values so the flag never marks an order that was only
             // partly written.
             PreferenceHelper.putBooleanPref(requireActivity(), "manualLocationSorting", true);
+            AppHelper.saveSortedLocations(new ArrayList<>(locations));
         }
     }
 
