@@ -17,7 +17,6 @@ public class DealerInfo extends BaseResponseModel {
     public String website;
     public String logoUrl;
     public String description;
-    public String contactNumber;
     public String centralStationNumber;
     public String warrantyPortalUrl;
     public String brandName;

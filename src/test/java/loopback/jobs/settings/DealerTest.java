@@ -1,5 +1,6 @@
 package loopback.jobs.settings;
 
+import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,11 +20,13 @@ import loopback.server.StandInServer;
 import loopback.start.App;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 48: the settings' dealer page loads the location's dealer, shows how to contact them and their messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +46,17 @@ public class DealerTest {
         assertEquals("support@safehome.test", ((TextView) contact.getView().findViewById(R.id.dealer_email)).getText().toString());
         assertEquals("https://safehome.test", ((TextView) contact.getView().findViewById(R.id.dealer_website)).getText().toString());
         assertEquals(View.VISIBLE, contact.getView().findViewById(R.id.dealer_email).getVisibility());
+        assertEquals("555-0100", ((TextView) contact.getView().findViewById(R.id.dealer_contact)).getText().toString());
+        assertEquals(View.VISIBLE, contact.getView().findViewById(R.id.callus_row_layout).getVisibility());
+
+        // saved to the contacts (the user allows it): the contact carries the phone
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_CONTACTS");
+        settings.invalidateOptionsMenu(); // the toolbar's menu rebuilt for the page shown (the host skips the deferred rebuild)
+        App.idle(100);
+        settings.toolbar.getMenu().performIdentifierAction(R.id.save, 0);
+        App.idle(300);
+        assertTrue(shadowOf(settings.getContentResolver()).getContentProviderOperations(ContactsContract.AUTHORITY)
+                .toString().contains("555-0100"));
     }
 
     @Test

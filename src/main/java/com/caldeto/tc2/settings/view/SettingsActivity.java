@@ -776,7 +776,7 @@ public class SettingsActivity extends BaseActivity implements StreamListener {
         // is shown.
         if (dealerInfo != null) {
             Bundle dealerInfoBundle = new Bundle();
-            dealerInfoBundle.putString("dealer_contact_number", dealerInfo.contactNumber);
+            dealerInfoBundle.putString("dealer_contact_number", dealerInfo.phone);
             dealerInfoBundle.putString("dealer_central_station_number", dealerInfo.centralStationNumber);
             dealerInfoBundle.putString("dealer_email", dealerInfo.email);
             dealerInfoBundle.putString("meritage_warranty_portal_url", dealerInfo.warrantyPortalUrl);
