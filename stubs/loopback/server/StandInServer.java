@@ -455,7 +455,8 @@ public final class StandInServer {
             provisioningTokens.add(token);
             return ok(o("token", token));
         });
-        on("GET", "/api/v1/eula/PostloginEula/{post}", c -> ok(o("EULAS", eulaSigned ? new JsonArray()
+        // At sign-in (false) the EULA still to sign, if any; after it (true, About › EULA) the user's EULA to read again.
+        on("GET", "/api/v1/eula/PostloginEula/{post}", c -> ok(o("EULAS", eulaSigned && !Boolean.parseBoolean(c.m.group(1)) ? new JsonArray()
                 : a(o("EulaId", 1, "CountryId", 1, "CountryName", "United States", "LanguageList",
                 a(o("LanguageId", 1, "LanguageDesc", "English", "LanguagePriority", "1")))))));
         on("GET", "/api/v1/eula/{eula}/language/{lang}/eulaText", c -> ok(o("elText", o("EulaID", c.id(1),

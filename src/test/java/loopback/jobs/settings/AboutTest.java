@@ -1,6 +1,7 @@
 package loopback.jobs.settings;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,8 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 54: About shows the server's API version and opens the open-source licences. */
+/** Job 54: About shows the server's API version, opens the open-source licences and the signed EULA. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 
@@ -41,5 +43,14 @@ public class AboutTest {
         LicensesFragment licences = (LicensesFragment) about.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         ListView list = licences.getView().findViewById(R.id.licenses_list);
         assertTrue(list.getAdapter().getCount() > 0);
+        about.onBackPressed();
+        App.idle(300);
+
+        // the EULA the user signed, to read again
+        about.findViewById(R.id.eula_item_layout).performClick();
+        App.idle(500);
+        WebView eula = about.findViewById(R.id.web_view);
+        SettingsScreen.until(() -> shadowOf(eula).getLastLoadDataWithBaseURL() != null, 10000);
+        assertTrue(shadowOf(eula).getLastLoadDataWithBaseURL().data.contains("End user licence agreement"));
     }
 }
