@@ -102,7 +102,11 @@ public class DashboardActivity extends BaseActivity implements TabSelectionListe
         if (SessionManager.isFeatureEnabled("Security")) {
             PanelStatusManager.initialize();
             new WalkTestManager(this);
+            // The button turns to the mike once the panel's state is first known (CommonCache.ready).
+            PanelStatusManager.getInstance().readyLiveData.observe(this, ready -> updateFabVisibility());
         }
+        // A voice command that started the main screen, once the main fragment is shown.
+        drawerLayout.post(() -> handleCommand(getIntent()));
         // A password the server marks for reset must be changed (PasswordNewFragment clears the mark).
         UserInfo user = CommonCache.getInstance().userInfo;
         if (savedInstanceState == null && user != null && user.isForceResetPassword()) {
@@ -123,6 +127,43 @@ public class DashboardActivity extends BaseActivity implements TabSelectionListe
             }
         }
         AppHelper.saveSortedLocations(AppHelper.buildAvailableLocations(this, sortValues));
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        handleCommand(intent);
+    }
+
+    /**
+     * A voice command (VoiceCommandHandler.launchDashboard) in the "command" extra, as the left-out
+     * old dashboard handled it, through the drawer's navigation: 1 sign out, 2 home, 3 events,
+     * 4 alerts; 5 disarm, 6 arm stay and 7 arm away open the home page (the home page's security
+     * action they were forwarded to is not in the sources). The extra is used once.
+     */
+    private void handleCommand(Intent intent) {
+        int command = intent.getIntExtra("command", -111);
+        intent.removeExtra("command");
+        if (mainFragment == null || !mainFragment.isAdded()) {
+            return;
+        }
+        switch (command) {
+            case 1:
+                mainFragment.navigateToDrawerItem(4);
+                break;
+            case 2:
+            case 5:
+            case 6:
+            case 7:
+                mainFragment.navigateToDrawerItem(0);
+                break;
+            case 3:
+                mainFragment.navigateToDrawerItem(9);
+                break;
+            case 4:
+                mainFragment.navigateToDrawerItem(2);
+                break;
+        }
     }
 
     /**
