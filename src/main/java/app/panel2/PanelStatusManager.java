@@ -70,6 +70,7 @@ import apierror.ApiFailedException;
 import app.response3.DefaultResultResponse;
 import app.response3.ResultResponse;
 
+import app.cache.CommonCache;
 import app.helper.AppHelper;
 import app.helper.PanelResponse;
 import app.helper.PanelStatus;
@@ -1505,6 +1506,8 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
                         // readyLiveData switches to true on the first full status that differs,
                         // and it stays true.
                         if (!readyData.getValue().booleanValue()) {
+                            // The panel's state is first known: the main screen's button turns to voice input.
+                            CommonCache.getInstance().ready = true;
                             readyData.setValue(Boolean.TRUE);
                         }
                         notifyRefresh(this.panelState);

@@ -103,10 +103,9 @@ class UnicornClipsAdapter(
         holder.check.visibility = if (selectMode) View.VISIBLE else View.GONE
         holder.check.isChecked = clip.isSelected
         holder.check.setOnCheckedChangeListener { _, checked ->
-            val pos = holder.bindingAdapterPosition
             clip.isSelected = checked
             selectedCount = items.count { it.isSelected }
-            listener.onSelectionChanged(pos)
+            listener.onSelectionChanged(holder.bindingAdapterPosition)
         }
         holder.itemView.setOnClickListener {
             val pos = holder.bindingAdapterPosition
