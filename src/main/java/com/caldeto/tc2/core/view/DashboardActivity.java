@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.util.LongSparseArray;
 import android.util.SparseArray;
 import android.view.MenuItem;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.changepassword.ChangePasswordActivity;
 import com.caldeto.tc2.core.data.model.Location;
 import com.caldeto.tc2.core.data.model.UserInfo;
+import com.caldeto.tc2.core.utils.PreferenceHelper;
 import com.caldeto.tc2.core.utils.WalkTestManager;
 import com.caldeto.tc2.core.view.dialog.ConfirmationDialogFragment;
 import com.caldeto.tc2.home.securitycard.view.SecurityCardFragment;
@@ -86,6 +88,7 @@ public class DashboardActivity extends BaseActivity implements TabSelectionListe
         DashboardCallback camerasCallback = new DashboardCallback(this);
         CamerasManager.INSTANCE.getCamerasLiveData().observe(this, cameras -> camerasCallback.onResult(cameras == null));
 
+        loadLocations();
         buildTabs();
         updateToolbar();
         Fragment existing = getSupportFragmentManager().findFragmentById(R.id.main_container);
@@ -99,11 +102,67 @@ public class DashboardActivity extends BaseActivity implements TabSelectionListe
         if (SessionManager.isFeatureEnabled("Security")) {
             PanelStatusManager.initialize();
             new WalkTestManager(this);
+            // The button turns to the mike once the panel's state is first known (CommonCache.ready).
+            PanelStatusManager.getInstance().readyLiveData.observe(this, ready -> updateFabVisibility());
         }
+        // A voice command that started the main screen, once the main fragment is shown.
+        drawerLayout.post(() -> handleCommand(getIntent()));
         // A password the server marks for reset must be changed (PasswordNewFragment clears the mark).
         UserInfo user = CommonCache.getInstance().userInfo;
         if (savedInstanceState == null && user != null && user.isForceResetPassword()) {
             showPasswordResetDialog();
+        }
+    }
+
+    /**
+     * Orders the locations by the sort values stored per location id (the manual order that
+     * ManageLocationsFragment saves), read once the available locations have been stored, and
+     * keeps that order for the location lists.
+     */
+    private void loadLocations() {
+        LongSparseArray<Integer> sortValues = new LongSparseArray<>();
+        if (PreferenceHelper.getStringSetPref(this, "availableLocations") != null) {
+            for (Location location : AppHelper.getSortedLocations2()) {
+                sortValues.put(location.getLocationID(), PreferenceHelper.getIntPref(this, String.valueOf(location.getLocationID())));
+            }
+        }
+        AppHelper.saveSortedLocations(AppHelper.buildAvailableLocations(this, sortValues));
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        handleCommand(intent);
+    }
+
+    /**
+     * A voice command (VoiceCommandHandler.launchDashboard) in the "command" extra, as the left-out
+     * old dashboard handled it, through the drawer's navigation: 1 sign out, 2 home, 3 events,
+     * 4 alerts; 5 disarm, 6 arm stay and 7 arm away open the home page (the home page's security
+     * action they were forwarded to is not in the sources). The extra is used once.
+     */
+    private void handleCommand(Intent intent) {
+        int command = intent.getIntExtra("command", -111);
+        intent.removeExtra("command");
+        if (mainFragment == null || !mainFragment.isAdded()) {
+            return;
+        }
+        switch (command) {
+            case 1:
+                mainFragment.navigateToDrawerItem(4);
+                break;
+            case 2:
+            case 5:
+            case 6:
+            case 7:
+                mainFragment.navigateToDrawerItem(0);
+                break;
+            case 3:
+                mainFragment.navigateToDrawerItem(9);
+                break;
+            case 4:
+                mainFragment.navigateToDrawerItem(2);
+                break;
         }
     }
 
