@@ -42,6 +42,16 @@ public class SignInTest {
     }
 
     @Test
+    public void anUnreachableServerIsNotTakenForAWrongPassword() throws IOException {
+        LoginActivity login = App.launch();
+        App.stopServer();
+        App.typeAndSignIn(login, StandInServer.USERNAME, StandInServer.PASSWORD);
+        assertNull(App.nextStarted(login, 5000));
+        TextView error = login.findViewById(R.id.error_text);
+        assertEquals(login.getString(R.string.msg_login_failed), error.getText().toString());
+    }
+
+    @Test
     public void emptyFieldsAreNotSent() throws IOException {
         LoginActivity login = App.launch();
         App.typeAndSignIn(login, "", "");

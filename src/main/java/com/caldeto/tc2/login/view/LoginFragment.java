@@ -325,7 +325,7 @@ public class LoginFragment extends BaseFragment implements BiometricCallback {
             text.setSpan(new AccountRecoverySpan(this, (RecoverAccountException) error), 0, text.length(), 0);
             errorText.setText(text);
             BaseFragment.setViewVisibility(errorText, View.VISIBLE);
-        } else if (error.resultCode == -999 && isBiometricVerified) {
+        } else if (error.resultCode == -999) {
             showErrorMessage(getString(R.string.msg_login_failed));
         } else {
             showErrorMessage(getString(R.string.msg_invalid_credentials));
