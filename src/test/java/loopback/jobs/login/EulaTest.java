@@ -3,6 +3,7 @@ package loopback.jobs.login;
 import android.content.Intent;
 
 import com.caldeto.tc2.R;
+import com.caldeto.tc2.core.view.DashboardActivity;
 import com.caldeto.tc2.login.view.EulaActivity;
 import com.caldeto.tc2.login.view.LoginActivity;
 import com.caldeto.tc2.login.view.NewUserWalkThroughActivity;
@@ -19,7 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: a EULA that the server publishes is shown after sign-in, signed, and the walkthrough follows. */
+/**
+ * Job 5: a EULA that the server publishes is shown after sign-in, signed, and the walkthrough follows to the main
+ * screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EulaTest {
 
@@ -42,5 +46,11 @@ public class EulaTest {
         assertEquals(NewUserWalkThroughActivity.class.getName(), walkthrough.getComponent().getClassName());
         assertTrue(App.server().eulaSigned());
         assertTrue(eula.isFinishing());
+
+        // The walkthrough opens on its cards and Done leads on to the main screen.
+        NewUserWalkThroughActivity cards = App.open(NewUserWalkThroughActivity.class, walkthrough);
+        cards.findViewById(R.id.done_text).performClick();
+        Intent main = App.nextStarted(cards, 5000);
+        assertEquals(DashboardActivity.class.getName(), main.getComponent().getClassName());
     }
 }

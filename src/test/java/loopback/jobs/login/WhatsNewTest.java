@@ -51,5 +51,6 @@ public class WhatsNewTest {
         assertEquals(DashboardActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(1, App.server().userFlag("LocalyticsEnabledStatus"));
         assertEquals(1, App.server().userFlag("AppStoreCrashLogsEnabledStatus"));
+        assertEquals("no self-monitoring card was shown", 0, App.server().userFlag("IsMonitoringDefaultValue"));
     }
 }

@@ -477,7 +477,7 @@ public class NewUserFragment extends BaseFragment implements View.OnClickListene
         String[] featureKeys = FeatureFlags.featureNames;
 
         // This uses the same 7 keys and the same conditions as the card build, apart from
-        // "Monitoring" and the three keys marked unconditionally. "data_consent" is not marked
+        // the three keys marked unconditionally. "data_consent" is not marked
         // here, because its card depends on the cached consent statuses instead.
         for (int i = 0; i < 7; i++) {
             String featureKey = featureKeys[i];
@@ -489,11 +489,13 @@ public class NewUserFragment extends BaseFragment implements View.OnClickListene
                     FeatureFlags.markFeatureSeen(context, featureKey);
                     break;
                 case "Monitoring":
-                    // This requires cached user info. getUserID is called without a null check.
-                    long userId = CommonCache.getInstance().userInfo.getUserID();
-                    UpdateSelfMonitoringRequest updateSelfMonitoringRequest = new UpdateSelfMonitoringRequest(userId);
-                    RequestManager.INSTANCE.makeRequest(updateSelfMonitoringRequest, ApiRequestHandler.getInstance(), this);
-                    FeatureFlags.markFeatureSeen(context, featureKey);
+                    // The self-monitoring card was shown: the user has read it. This requires cached user info.
+                    if (FeatureFlags.isFeaturePending(context, featureKey)) {
+                        long userId = CommonCache.getInstance().userInfo.getUserID();
+                        UpdateSelfMonitoringRequest updateSelfMonitoringRequest = new UpdateSelfMonitoringRequest(userId);
+                        RequestManager.INSTANCE.makeRequest(updateSelfMonitoringRequest, ApiRequestHandler.getInstance(), this);
+                        FeatureFlags.markFeatureSeen(context, featureKey);
+                    }
                     break;
                 case "rapid_alarm_view":
                     if (AppHelper.hasFeatureOnAnyLocation("rapid_alarm_view")) {

@@ -36,7 +36,7 @@ import app.feature.FeatureFlags;
 import app.helper.AppHelper;
 import app.ui.base.MessageView;
 import network.ApiRequestHandler;
-import notification.NotificationStatusResponse;
+import notificationmodel.NotificationStatusResponse;
 import app.model.request.UpdateCameraPartitionFtueFlagRequest;
 import status.PushNotificationStatusRequest;
 import app.subscription.RequestManager;
@@ -673,7 +673,7 @@ public class NewUserWalkThroughFragment
                 break;
             case 30:
                 NotificationStatusResponse response = (NotificationStatusResponse) baseResponseModel;
-                pushStatus = response.pushNotificationStatus;
+                pushStatus = response.pushStatus;
                 if (CommonCache.getInstance().userInfo != null) {
                     CommonCache.getInstance().userInfo.setPushNotificationStatus(pushStatus, context);
                 }
