@@ -42,6 +42,10 @@ public final class TokenAuthenticator implements Authenticator, SubscriptionCall
     @Override
     public Request authenticate(Route route, Response response) {
         response.request().toString();
+        // Signed out (LogoutHandler drops the session id): there is no session to refresh.
+        if (CommonCache.getInstance().sessionId == null) {
+            return null;
+        }
         // The token is read before the refresh and compared afterwards to tell whether a new one
         // arrived.
         String refreshedToken = CommonCache.getInstance().skybellToken;

@@ -7,6 +7,7 @@ import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.view.BaseActivity;
 import com.caldeto.tc2.core.view.DashboardActivity;
 import com.caldeto.tc2.login.view.LoginActivity;
+import com.caldeto.tc2.settings.view.SettingsActivity;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -58,11 +59,15 @@ public class SignOutTest {
         long left = alarms().peekNextScheduledAlarm().triggerAtTime - System.currentTimeMillis();
         assertTrue("set again for the six minutes left: " + left, left > 350000 && left <= 360000);
 
+        // Settings open over the main screen: each screen closes, and one sign-out ends the session for good.
+        App.drawer(dashboard, R.id.nav_settings);
+        SettingsActivity settings = App.open(SettingsActivity.class, App.nextStarted(dashboard, 2000));
         BaseActivity.lastInteractionTime = System.currentTimeMillis() - Duration.ofMinutes(10).toMillis();
         alarms().peekNextScheduledAlarm().operation.send();
-        Intent next = App.nextStarted(dashboard, 3000);
+        Intent next = App.nextStarted(settings, 3000);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         waitForSignOut();
+        assertFalse("a refresh after the sign-out", App.until(App.server()::hasSession, 3000));
     }
 
     private static ShadowAlarmManager alarms() {
