@@ -1,5 +1,6 @@
 package loopback.jobs.core;
 
+import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -7,6 +8,7 @@ import android.net.NetworkCapabilities;
 
 import com.caldeto.tc2.core.view.DashboardActivity;
 import com.caldeto.tc2.core.view.NoInternetActivity;
+import com.caldeto.tc2.login.view.LoginActivity;
 
 import java.io.IOException;
 
@@ -16,13 +18,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the network drops for five seconds: the no-internet screen opens, and closes once the network is back. */
+/**
+ * Job 9: the network drops: the no-internet screen opens, and closes once the network is back; after four minutes
+ * without it the screen gives up for the sign-in screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineTest {
 
@@ -39,6 +45,19 @@ public class OfflineTest {
             App.idle(100);
         }
         assertTrue(offline.isFinishing());
+    }
+
+    @Test
+    public void fourMinutesOfflineGiveUpForTheSignInScreen() throws Exception {
+        DashboardActivity dashboard = App.signIn();
+        network(false);
+        NoInternetActivity offline = App.open(NoInternetActivity.class, App.nextStarted(dashboard, 6000));
+        ScheduledAlarm giveUp = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class))
+                .peekNextScheduledAlarm();
+        assertTrue(giveUp.triggerAtTime - System.currentTimeMillis() > 230000);
+        giveUp.operation.send();
+        Intent next = App.nextStarted(offline, 3000);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 
     /** The system's view of the network changes, and it says so with its connectivity broadcast. */

@@ -8,6 +8,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import android.view.View
+import androidx.core.content.ContextCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.cache.CommonCache
 import com.caldeto.tc2.R
@@ -48,9 +49,12 @@ open class NoInternetActivity : BaseActivity() {
                 .commit()
         }
         noInternetReceiver = NoInternetReceiver()
-        LocalBroadcastManager.getInstance(this).registerReceiver(
+        // The alarm below sends its broadcast through the system, which a local receiver never gets.
+        ContextCompat.registerReceiver(
+            this,
             noInternetReceiver,
-            IntentFilter("honeweyll.hts.com.INTENT_NO_INTERNET")
+            IntentFilter("honeweyll.hts.com.INTENT_NO_INTERNET"),
+            ContextCompat.RECEIVER_NOT_EXPORTED
         )
 
         // A broadcast PendingIntent with the same request code and an equal intent resolves to the
@@ -77,7 +81,7 @@ open class NoInternetActivity : BaseActivity() {
         super.onDestroy()
         // Both receivers and the alarm are released here, so nothing reaches this activity once it
         // is destroyed. onCreate always sets these fields before this runs.
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(noInternetReceiver)
+        unregisterReceiver(noInternetReceiver)
         val alarmManager: AlarmManager = getSystemService(Context.ALARM_SERVICE) as AlarmManager
         alarmManager.cancel(alarmIntent)
         LocalBroadcastManager.getInstance(this).unregisterReceiver(connectivityReceiver2)
