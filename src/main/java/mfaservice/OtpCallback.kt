@@ -18,6 +18,8 @@ class OtpCallback(private val retries: Int) : Callback<AttemptsResponse?> {
         val body = response.body()
         if (response.isSuccessful && body != null) {
             val errorCode = if (body.resultCode == 0) null else body.resultCode
+            // A code accepted turns OTP on at the server: the screen asks for the settings afresh next time.
+            if (errorCode == null) EventBus.settingsCache = null
             EventBus.verifyCodeLiveData.postValue(Result.Success(IntegerResponse(1052, body.remainingAttempts ?: 0, errorCode)))
         } else {
             EventBus.verifyCodeLiveData.postValue(Result.Error(Exception(response.message())))

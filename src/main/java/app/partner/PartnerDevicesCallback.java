@@ -43,7 +43,10 @@ public final class PartnerDevicesCallback extends RetryCallback<PartnerListMulti
     public void onSuccess(PartnerListMultiLocationResult response) {
         // The response is cast without a check, so any other type throws ClassCastException before
         // the listener is called.
-        listener.onSuccess(parseLocationPartnerResult((PartnerListMultiLocationResult) response));
+        AssociatedPartnerDevicesMultiResponse partnerResponse = parseLocationPartnerResult((PartnerListMultiLocationResult) response);
+        // The locations' partner enrollments are in the cache now.
+        CommonCache.getInstance().enrollmentsLoaded = true;
+        listener.onSuccess(partnerResponse);
     }
 
     /**

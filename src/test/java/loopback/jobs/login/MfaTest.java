@@ -1,13 +1,16 @@
 package loopback.jobs.login;
 
-import android.content.Intent;
+import android.hardware.biometrics.BiometricManager;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.view.DashboardActivity;
 import com.caldeto.tc2.mfa.view.MfaActivity;
+import com.caldeto.tc2.settings.view.SettingsActivity;
 
 import java.io.IOException;
 
@@ -18,21 +21,25 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 6: one-time codes. Settings lists the MFA screen only for a location with biometric_feature and IsOTPSupported
- * and a device with biometrics, which the stand-in's location and the host lack: the test opens the screen as that
- * row does. Switching OTP on lists the account's addresses; choosing another sends a code there, and the code typed
- * in sets it up (after a mistyped one, refused with another try).
+ * Job 6: one-time codes. Settings lists the MFA row for a location with biometric_feature and IsOTPSupported on a
+ * device with biometrics, enabled once the locations' partner enrollments are loaded. Switching OTP on lists the
+ * account's addresses; choosing another sends a code there, and the code typed in sets it up (after a mistyped one,
+ * refused with another try); the screen opened again shows OTP on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MfaTest {
     private static final int[] CODE_FIELDS = {R.id.et_otp1, R.id.et_otp2, R.id.et_otp3, R.id.et_otp4, R.id.et_otp5,
             R.id.et_otp6};
+    private static SettingsActivity settings;
 
     @After
     public void freshServer() throws IOException {
@@ -59,12 +66,35 @@ public class MfaTest {
         assertEquals(mfa.getString(R.string.msg_one_time_password_setup), answer(mfa));
         App.confirm(mfa, "confirmation_dialog"); // OK closes the screen
         assertTrue(mfa.isFinishing());
+
+        MfaActivity again = open(settings);
+        App.until(() -> ((SwitchCompat) again.findViewById(R.id.toggle_enable_otps)).isChecked(), 10000);
+        assertTrue("OTP shown off after it was set up", ((SwitchCompat) again.findViewById(R.id.toggle_enable_otps)).isChecked());
+    }
+
+    /** Taps the Settings row of the MFA screen, which must be enabled, and opens the screen it starts. */
+    private static MfaActivity open(SettingsActivity settings) {
+        ListView list = settings.findViewById(R.id.settings_list);
+        int row = 0;
+        while (!settings.menuItems.get(row).label.equals(settings.getString(R.string.multi_factor_authentication))) {
+            row++;
+        }
+        View item = list.getAdapter().getView(row, null, list);
+        assertTrue("the MFA row is disabled", item.isEnabled());
+        list.performItemClick(item, row, 0);
+        return App.open(MfaActivity.class, App.nextStarted(settings, 2000));
     }
 
     /** From the main screen: OTP switched on, the second of the account's addresses chosen, its code sent. */
     private static MfaActivity codeSentToTheSecondAddress() throws IOException {
+        App.server().locationFlags(",biometric_feature=1,IsOTPSupported=1");
+        ShadowBiometricManager sensor = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class));
+        sensor.setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG); // a finger is enrolled
+        sensor.setCanAuthenticate(true);
         DashboardActivity dashboard = App.signIn();
-        MfaActivity mfa = App.open(MfaActivity.class, new Intent(dashboard, MfaActivity.class));
+        App.drawer(dashboard, R.id.nav_settings);
+        settings = App.open(SettingsActivity.class, App.nextStarted(dashboard, 2000));
+        MfaActivity mfa = open(settings);
         SetupMfaFragment setup = (SetupMfaFragment) mfa.getSupportFragmentManager().findFragmentByTag("e");
         // the screen first applies the MFA settings it asks the server for (OTP off), then the user switches it on
         App.until(() -> mfaservice.EventBus.settingsResult.getValue() != null, 10000);
