@@ -33,6 +33,7 @@ import com.caldeto.tc2.core.utils.PreferenceHelper;
 import com.caldeto.tc2.core.utils.UIUtils;
 import com.caldeto.tc2.core.view.BaseFragment;
 import com.caldeto.tc2.core.view.DashboardActivity;
+import com.caldeto.tc2.ftui.installer.view.FtuiInstallerActivity;
 import com.caldeto.tc2.core.view.ProblemSigningInActivity;
 import com.caldeto.tc2.customviews.TCPasswordEditText;
 import com.caldeto.tc2.customviews.TCTextView;
@@ -43,6 +44,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import apierror.ApiFailedException;
 import apierror.RecoverAccountException;
+import app.cache.CommonCache;
 import app.feature.FeatureFlags;
 import app.network.RetrofitClients;
 import app.requests.LoginRequest;
@@ -342,20 +344,28 @@ public class LoginFragment extends BaseFragment implements BiometricCallback {
     }
 
     /**
-     * EULAs to sign open the EULA screen (then the walkthrough); else a pending feature prompt
-     * opens what's new; else the dashboard. The sign-in screen closes.
+     * EULAs to sign open the EULA screen (then the walkthrough); else an installer's invitation
+     * opens the installer's set-up; else a pending feature prompt opens what's new; else the dashboard. The sign-in screen closes.
      */
     public final void openNextScreen(@Nullable LongSparseArray<?> eulas) {
         Activity activity = getActivity();
         if (activity == null) {
             return;
         }
+        // An installer's invitation link (ParseDeepLinkActivity) brings its token and URL for the installer's set-up.
+        boolean installer = activity.getIntent().hasExtra("com.tc.universal.INTENT_EXTRA_FTUI_TOKEN");
         Class<?> next = eulas != null && eulas.size() > 0 ? EulaActivity.class
+                : installer ? FtuiInstallerActivity.class
                 : FeatureFlags.shouldShowFeature(versionCode(activity), activity) ? WhatsNewActivity.class
                 : DashboardActivity.class;
         // The session ends after a spell without interaction (InactivityTimeoutReceiver reschedules itself).
         UIUtils.scheduleInactivityAlarm(DeviceUtils.getInactivityTimeout(), activity);
-        startActivity(new Intent(activity, next));
+        Intent intent = new Intent(activity, next);
+        if (next == FtuiInstallerActivity.class) {
+            CommonCache.getInstance().installerFlow = true;
+            intent.putExtras(activity.getIntent());
+        }
+        startActivity(intent);
         activity.finish();
     }
 
