@@ -63,6 +63,10 @@ public final class App {
         // Retrofit delivers its callbacks on the main thread only on Dalvik, as the app's callbacks expect; the host's
         // JVM says so, as a device would.
         System.setProperty("java.vm.name", "Dalvik");
+        // The device's key store, which keeps the saved credentials' keys.
+        if (java.security.Security.getProvider("AndroidKeyStore") == null) {
+            java.security.Security.addProvider(new loopback.device.AndroidKeyStoreProvider());
+        }
         Context app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("default_env", 1008)
                 .putString("custom_environment_url", "http://127.0.0.1:" + server().port() + "/").commit();

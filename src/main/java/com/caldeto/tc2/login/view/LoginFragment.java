@@ -39,7 +39,6 @@ import com.caldeto.tc2.customviews.TCPasswordEditText;
 import com.caldeto.tc2.customviews.TCTextView;
 
 import java.util.ArrayList;
-import java.util.concurrent.FutureTask;
 import java.util.concurrent.locks.ReentrantLock;
 
 import apierror.ApiFailedException;
@@ -51,6 +50,9 @@ import app.requests.LoginRequest;
 import app.subscription.RequestManager;
 import app.util.AppHelper;
 import biometric.BiometricHelper;
+import io.reactivex.rxjava3.core.Observable;
+import schedulers.IoScheduler;
+import uischedulers.MainScheduler;
 import callbacks.BiometricCallback;
 import eula.EulaFlowRequest;
 import network.ApiRequestHandler;
@@ -127,8 +129,25 @@ public class LoginFragment extends BaseFragment implements BiometricCallback {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         applyEnvironment();
-        // The key-store cipher that guards the saved credentials is made off the main thread.
-        new Thread(new FutureTask<Object>(new BackgroundTask(0, this))).start();
+        // The key-store cipher that guards the saved credentials is made off the main thread; with it the key is
+        // there, and biometric sign-in is offered where it can be.
+        Observable.fromCallable(new BackgroundTask(0, this))
+                .subscribeOn(IoScheduler.io())
+                .observeOn(MainScheduler.mainThread())
+                .subscribe(created -> {
+                    if (biometricPromptCompat == null) {
+                        biometricPromptCompat = BiometricHelper.createBiometricPrompt(this, this);
+                    }
+                    if (loginContext != null) {
+                        PreferenceHelper.putBooleanPref(loginContext, "isKeyCreated", true);
+                        saveCredentials();
+                    }
+                    hideProgressAndTimeout();
+                    completePendingLogin();
+                    if (isBiometricLoginAvailable()) {
+                        showBiometricPrompt();
+                    }
+                });
         // The switcher applies and stores its choice itself; coming back only rebuilds the clients
         // from the stored choice.
         resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
