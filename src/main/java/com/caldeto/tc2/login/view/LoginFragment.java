@@ -33,22 +33,26 @@ import com.caldeto.tc2.core.utils.PreferenceHelper;
 import com.caldeto.tc2.core.utils.UIUtils;
 import com.caldeto.tc2.core.view.BaseFragment;
 import com.caldeto.tc2.core.view.DashboardActivity;
+import com.caldeto.tc2.ftui.installer.view.FtuiInstallerActivity;
 import com.caldeto.tc2.core.view.ProblemSigningInActivity;
 import com.caldeto.tc2.customviews.TCPasswordEditText;
 import com.caldeto.tc2.customviews.TCTextView;
 
 import java.util.ArrayList;
-import java.util.concurrent.FutureTask;
 import java.util.concurrent.locks.ReentrantLock;
 
 import apierror.ApiFailedException;
 import apierror.RecoverAccountException;
+import app.cache.CommonCache;
 import app.feature.FeatureFlags;
 import app.network.RetrofitClients;
 import app.requests.LoginRequest;
 import app.subscription.RequestManager;
 import app.util.AppHelper;
 import biometric.BiometricHelper;
+import io.reactivex.rxjava3.core.Observable;
+import schedulers.IoScheduler;
+import uischedulers.MainScheduler;
 import callbacks.BiometricCallback;
 import eula.EulaFlowRequest;
 import network.ApiRequestHandler;
@@ -125,8 +129,25 @@ public class LoginFragment extends BaseFragment implements BiometricCallback {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         applyEnvironment();
-        // The key-store cipher that guards the saved credentials is made off the main thread.
-        new Thread(new FutureTask<Object>(new BackgroundTask(0, this))).start();
+        // The key-store cipher that guards the saved credentials is made off the main thread; with it the key is
+        // there, and biometric sign-in is offered where it can be.
+        Observable.fromCallable(new BackgroundTask(0, this))
+                .subscribeOn(IoScheduler.io())
+                .observeOn(MainScheduler.mainThread())
+                .subscribe(created -> {
+                    if (biometricPromptCompat == null) {
+                        biometricPromptCompat = BiometricHelper.createBiometricPrompt(this, this);
+                    }
+                    if (loginContext != null) {
+                        PreferenceHelper.putBooleanPref(loginContext, "isKeyCreated", true);
+                        saveCredentials();
+                    }
+                    hideProgressAndTimeout();
+                    completePendingLogin();
+                    if (isBiometricLoginAvailable()) {
+                        showBiometricPrompt();
+                    }
+                });
         // The switcher applies and stores its choice itself; coming back only rebuilds the clients
         // from the stored choice.
         resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
@@ -325,7 +346,7 @@ public class LoginFragment extends BaseFragment implements BiometricCallback {
             text.setSpan(new AccountRecoverySpan(this, (RecoverAccountException) error), 0, text.length(), 0);
             errorText.setText(text);
             BaseFragment.setViewVisibility(errorText, View.VISIBLE);
-        } else if (error.resultCode == -999 && isBiometricVerified) {
+        } else if (error.resultCode == -999) {
             showErrorMessage(getString(R.string.msg_login_failed));
         } else {
             showErrorMessage(getString(R.string.msg_invalid_credentials));
@@ -342,20 +363,28 @@ public class LoginFragment extends BaseFragment implements BiometricCallback {
     }
 
     /**
-     * EULAs to sign open the EULA screen (then the walkthrough); else a pending feature prompt
-     * opens what's new; else the dashboard. The sign-in screen closes.
+     * EULAs to sign open the EULA screen (then the walkthrough); else an installer's invitation
+     * opens the installer's set-up; else a pending feature prompt opens what's new; else the dashboard. The sign-in screen closes.
      */
     public final void openNextScreen(@Nullable LongSparseArray<?> eulas) {
         Activity activity = getActivity();
         if (activity == null) {
             return;
         }
+        // An installer's invitation link (ParseDeepLinkActivity) brings its token and URL for the installer's set-up.
+        boolean installer = activity.getIntent().hasExtra("com.tc.universal.INTENT_EXTRA_FTUI_TOKEN");
         Class<?> next = eulas != null && eulas.size() > 0 ? EulaActivity.class
+                : installer ? FtuiInstallerActivity.class
                 : FeatureFlags.shouldShowFeature(versionCode(activity), activity) ? WhatsNewActivity.class
                 : DashboardActivity.class;
         // The session ends after a spell without interaction (InactivityTimeoutReceiver reschedules itself).
         UIUtils.scheduleInactivityAlarm(DeviceUtils.getInactivityTimeout(), activity);
-        startActivity(new Intent(activity, next));
+        Intent intent = new Intent(activity, next);
+        if (next == FtuiInstallerActivity.class) {
+            CommonCache.getInstance().installerFlow = true;
+            intent.putExtras(activity.getIntent());
+        }
+        startActivity(intent);
         activity.finish();
     }
 
