@@ -72,7 +72,7 @@ public final class SelectLocationBindingImpl extends SelectLocationBinding {
             this.rowRoot.setSecondaryItem(statusModel);
         }
         // The row's pending bindings run on every executeBindings call, even when no flag was set.
-        this.rowRoot.executePendingBindings();
+        executeBindingsOn(this.rowRoot);
     }
 
     @Override

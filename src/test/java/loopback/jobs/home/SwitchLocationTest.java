@@ -50,6 +50,7 @@ public class SwitchLocationTest {
         RecyclerView list = dashboard.findViewById(R.id.location_recycler_view);
         Home.until(() -> list.getChildCount() == 2, 5000);
         Home.until(() -> Home.shows(list.getChildAt(1), "Lake House"), 5000);
+        assertTrue("the current location's row is blank", Home.shows(list.getChildAt(0), "Home"));
         View lakeHouse = list.getChildAt(1);
         lakeHouse.performClick();
         App.idle(500);
@@ -60,6 +61,12 @@ public class SwitchLocationTest {
         assertEquals(SignalRJobIntentService.class.getName(), jobs.getPendingJob(1001).getService().getClassName());
         // The home page is rebuilt for the new location: it has only the weather to show.
         TCRecyclerView cards = Home.cards(Home.page(dashboard), 1);
-        Home.until(() -> cards.getChildCount() == 1 && cards.getChildAt(0) instanceof WeatherCardView, 10000);
+        assertTrue(App.until(() -> cards.getChildCount() == 1 && cards.getChildAt(0) instanceof WeatherCardView, 15000));
+        // Lake House has no Security: Home's security card is gone.
+        Home.until(() -> !Home.shows(Home.page(dashboard).requireView().findViewById(R.id.security_card), "Garage"), 5000);
+        name.performClick();
+        App.idle(500);
+        RecyclerView again = dashboard.findViewById(R.id.location_recycler_view);
+        assertTrue("the current location's row is blank", App.until(() -> again.getChildCount() == 2 && Home.shows(again.getChildAt(0), "Lake House"), 10000));
     }
 }

@@ -631,6 +631,8 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
             sosButton!!.setOnClickListener(SosClickListener(this, 0))
         }
         updateWelcomeMessage()
+        // The view is built again for another location: its card follows the location's Security.
+        addPartitionFragment()
         presenter.fetchEvents(context2)
         // Fetch lock status if it is an Automation panel
         if (AppHelper.isFeatureEnabled("Automation")) {
@@ -969,6 +971,11 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
                 context2!!,
                 "Home Security PL"
             )
+        } else {
+            // A location without Security shows no security card.
+            childFragmentManager.findFragmentById(R.id.security_card)?.let {
+                childFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
+            }
         }
     }
 
