@@ -301,6 +301,13 @@ public final class StandInServer {
         return walkTest;
     }
 
+    /** The ids of the zones that are bypassed. */
+    public synchronized List<Integer> zonesBypassed() {
+        List<Integer> ids = new ArrayList<>();
+        for (int[] z : zones) if ((z[2] & ZONE_BYPASSED) != 0) ids.add(z[0]);
+        return ids;
+    }
+
     /** The arming state of a partition. */
     public synchronized int armingState(int partitionId) {
         return partitions[partitionId - 1][1];
@@ -1105,7 +1112,10 @@ public final class StandInServer {
             list.add(o("ZoneID", z[0], "ZoneTypeID", z[0] == 3 ? 3 : 1, "ZoneDescription", zoneNames[z[0] - 1],
                     "ZoneStatus", z[2], "PartitionID", z[1], "IsBypassed", (z[2] & ZONE_BYPASSED) != 0,
                     "IsFaulted", (z[2] & ZONE_FAULTED) != 0, "IsInAlarm", (z[2] & ZONE_ALARM) != 0, "IsLowBattery", false, "IsTampered", false,
-                    "IsInTrouble", false, "CanBeBypassed", 1, "DeviceType", 0, "Batterylevel", 100, "Signalstrength", 5));
+                    "IsInTrouble", false, "CanBeBypassed", 1, "DeviceType", 0, "Batterylevel", 100, "Signalstrength", 5,
+                    // the sensor's details: serial number, device type (0 door, 2 motion), loop, response type
+                    "zoneAdditionalInfo", o("SensorSerialNumber", "SN-00" + z[0], "DeviceType", z[0] == 3 ? 2 : 0,
+                            "LoopNumber", "1", "ResponseType", z[0] == 3 ? "4" : "1", "ChimeState", "1", "AlarmReportState", "1")));
         }
         return list;
     }
@@ -1127,8 +1137,8 @@ public final class StandInServer {
         for (int[] p : partitions) {
             if (!ids.isEmpty() && !ids.contains(String.valueOf(p[0]))) continue;
             p[1] = state;
-            // a disarm ends the partition's alarm: its sensors are restored
-            if (!arm) for (int[] z : zones) if (z[1] == p[0]) z[2] &= ~(ZONE_ALARM | ZONE_FAULTED);
+            // a disarm ends the partition's alarm: its sensors are restored and their bypasses cleared
+            if (!arm) for (int[] z : zones) if (z[1] == p[0]) z[2] &= ~(ZONE_ALARM | ZONE_FAULTED | ZONE_BYPASSED);
             changed.add(o("PartitionID", p[0], "ArmingState", state));
             JsonObject e = addEvent(p[0], state, text, USERNAME, 1);
             pushed.add(o("EventText", e.get("Event"), "EventType", state, "Originator", USERNAME,
