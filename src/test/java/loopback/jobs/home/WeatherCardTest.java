@@ -6,6 +6,7 @@ import com.caldeto.tc2.genericlist.TCRecyclerView;
 import com.caldeto.tc2.home.card.weather.view.WeatherCardView;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.IOException;
@@ -41,5 +42,15 @@ public class WeatherCardTest {
         assertEquals("Sunny", ((TextView) card.findViewById(R.id.weather_info)).getText().toString());
         assertEquals("Weather in Springfield", ((TextView) card.findViewById(R.id.weather_status_location)).getText().toString());
         Home.until(() -> ((View) card.findViewById(R.id.weather_forecast_view)).isShown(), 5000);
+        assertEquals("the Weather header shows once", 1, headers(card));
+    }
+
+    /** The shown texts of the card that read just "Weather". */
+    private static int headers(View v) {
+        if (!v.isShown()) return 0;
+        if (v instanceof TextView) return "Weather".contentEquals(((TextView) v).getText()) ? 1 : 0;
+        int n = 0;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) n += headers(((ViewGroup) v).getChildAt(i));
+        return n;
     }
 }
