@@ -1180,6 +1180,12 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
                     if (exception instanceof PartitionedCommandRequest) {
                         ArrayList<Integer> partitionIds = ((PartitionedCommandRequest) exception).partitionIds;
                         handleCommandResult(exception.resultCode, exception.resultData, partitionIds);
+                        // A user code the panel refused is told to the user (GlobalStatusFragment.showInvalidUserCode).
+                        if (exception.resultCode == -4106) {
+                            for (PartitionCallback partitionCallback : this.listeners) {
+                                partitionCallback.onError2(apiKey, exception);
+                            }
+                        }
                     }
                     return;
                 case 137:

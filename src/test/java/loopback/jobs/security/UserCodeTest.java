@@ -11,6 +11,7 @@ import com.caldeto.tc2.partition.home.view.GlobalStatusFragment;
 import java.io.IOException;
 import java.util.List;
 
+import loopback.jobs.home.Home;
 import loopback.server.StandInServer;
 import loopback.start.App;
 
@@ -34,19 +35,30 @@ public class UserCodeTest {
         GlobalStatusFragment card = Panel.homeCard(dashboard);
         Panel.until(() -> Panel.partitionStates(card).size() == 2 && card.selectAllCheckBox.isShown(), 10000);
         card.selectAllCheckBox.performClick();
+        Panel.until(() -> card.armStayButton.isShown(), 5000);
+        // A code the panel refuses: the card says so, and the partitions stay disarmed.
+        card.armStayButton.performClick();
+        typeOnKeypad(dashboard, R.id.key5, R.id.key6, R.id.key7, R.id.key8);
+        Panel.until(() -> card.errorLayout.isShown() && Home.shows(card.errorLayout, "Invalid user code"), 10000);
+        assertEquals(List.of("Disarmed", "Disarmed"), Panel.partitionStates(card));
+        card.requireView().findViewById(R.id.error_continue_ok).performClick();
+        Panel.until(() -> Panel.partitionStates(card).size() == 2 && card.selectAllCheckBox.isShown(), 10000);
+        if (!card.armAwayButton.isShown()) card.selectAllCheckBox.performClick();
         Panel.until(() -> card.armAwayButton.isShown(), 5000);
         card.armAwayButton.performClick();
+        typeOnKeypad(dashboard, R.id.key1, R.id.key2, R.id.key3, R.id.key4);
+        Panel.until(() -> Panel.partitionStates(card).equals(List.of("Armed away", "Armed away")), 30000);
+    }
 
+    /** The keypad the command opened: the user types the code and presses Done; the result goes back. */
+    private static void typeOnKeypad(DashboardActivity dashboard, int... keys) {
         Intent keypad = App.nextStarted(dashboard, 3000);
         assertEquals(KeyPadActivity.class.getName(), keypad.getComponent().getClassName());
         KeyPadActivity pad = App.open(KeyPadActivity.class, keypad);
-        for (int key : new int[] {R.id.key1, R.id.key2, R.id.key3, R.id.key4}) {
-            pad.findViewById(key).performClick();
-        }
+        for (int key : keys) pad.findViewById(key).performClick();
         pad.findViewById(R.id.doneButton).performClick();
         ShadowActivity shadow = shadowOf(pad);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         shadowOf(dashboard).receiveResult(keypad, shadow.getResultCode(), shadow.getResultIntent());
-        Panel.until(() -> Panel.partitionStates(card).equals(List.of("Armed away", "Armed away")), 30000);
     }
 }

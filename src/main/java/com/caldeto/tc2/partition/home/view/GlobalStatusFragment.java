@@ -329,7 +329,7 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
     public final void onRequestError(int messageId, Exception exception) {
         onError(messageId, exception);
         // Only message id 1023 with an API or parse failure puts the error panel into
-        // security_card.
+        // security_card; a user code the panel refused (-4106) shows the invalid-code error.
         if (messageId == 1023) {
             if ((exception instanceof ApiFailedException) || (exception instanceof ParseDataException)) {
                 FragmentManager fragmentManager = getParentFragment().getChildFragmentManager();
@@ -340,6 +340,9 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
                 fragmentTransaction.replace(R.id.security_card, fragment, "PanelErrorFragment");
                 fragmentTransaction.commit();
             }
+        } else if (exception instanceof ApiFailedException && ((ApiFailedException) exception).resultCode == -4106) {
+            // After the card is redrawn with the states restored (that update is posted too).
+            requireView().post(this::showInvalidUserCode);
         }
     }
 
