@@ -22,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -44,6 +46,21 @@ public class SystemSettingsTest {
         summary.getChildAt(0).performClick();
         App.idle(1000);
         RecyclerView chimes = system.findViewById(R.id.unicorn_settings_container).findViewById(R.id.settings_summary_list);
+        // The divider below House's row is a line, not a blank row with a switch.
+        chimes.scrollToPosition(2);
+        App.idle(500);
+        assertNull(chimes.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.settings_unicorn_switch));
+        // The Garage row, below House's divider: its chime, off, is switched on.
+        chimes.scrollToPosition(3);
+        App.idle(500);
+        View partition2 = chimes.findViewHolderForAdapterPosition(3).itemView;
+        assertEquals("Garage", ((TextView) partition2.findViewById(R.id.settings_unicorn_label)).getText().toString());
+        SwitchCompat chime2 = partition2.findViewById(R.id.settings_unicorn_switch);
+        assertFalse(chime2.isChecked());
+        chime2.performClick();
+        App.idle(300);
+        View save = system.findViewById(R.id.unicorn_settings_container).findViewById(R.id.settings_summary_button_save);
+        assertTrue("the change left Save off", save.isEnabled());
         chimes.scrollToPosition(1);
         App.idle(500);
         View partition1 = chimes.findViewHolderForAdapterPosition(1).itemView;
@@ -52,9 +69,9 @@ public class SystemSettingsTest {
         assertTrue(chime.isChecked());
         chime.performClick();
         App.idle(300);
-        View save = system.findViewById(R.id.unicorn_settings_container).findViewById(R.id.settings_summary_button_save);
         assertTrue("the change left Save off", save.isEnabled());
         save.performClick();
         assertTrue("the chime was not saved", App.until(() -> !server.systemSettings().getAsJsonArray("chime").get(0).getAsJsonObject().get("isEnabled").getAsBoolean(), 10000));
+        assertTrue("the Garage chime was not saved", server.systemSettings().getAsJsonArray("chime").get(1).getAsJsonObject().get("isEnabled").getAsBoolean());
     }
 }
