@@ -631,8 +631,10 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
             sosButton!!.setOnClickListener(SosClickListener(this, 0))
         }
         updateWelcomeMessage()
-        // The view is built again for another location: its card follows the location's Security.
-        addPartitionFragment()
+        // The view is built again for another location: without Security, its card goes.
+        if (!AppHelper.isFeatureEnabled("Security")) {
+            addPartitionFragment()
+        }
         presenter.fetchEvents(context2)
         // Fetch lock status if it is an Automation panel
         if (AppHelper.isFeatureEnabled("Automation")) {
