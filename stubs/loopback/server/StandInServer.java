@@ -69,6 +69,9 @@ public final class StandInServer {
     private final Map<String, Long> refreshTokens = new ConcurrentHashMap<>();
     private final int[][] partitions = {{1, DISARMED}, {2, DISARMED}};
     private final String[] partitionNames = {"House", "Garage"};
+    // when each partition went into alarm (the panel's local time, as the app reads it), "" while none
+    private final String[] alarmTriggerTimes = {"", ""};
+    private boolean alarmResponded; // the user verified or cancelled the alarm in progress (rapid verify)
     // zone id, partition id, status bits
     private final int[][] zones = {{1, 1, 0}, {2, 1, 0}, {3, 1, 0}, {4, 2, 0}};
     private final String[] zoneNames = {"Front Door", "Back Door", "Living Room Motion", "Garage Door"};
@@ -267,9 +270,11 @@ public final class StandInServer {
         zonePush(a(o("ZoneID", z[0], "ZoneStatus", z[2], "PartitionID", z[1])));
         if (!alarm) return;
         p[1] = ALARM;
+        alarmTriggerTimes[p[0] - 1] = LocalDateTime.now(ZoneOffset.UTC).format(LOCAL);
         sequence++;
         JsonObject e = addEvent(p[0], ALARM, "Alarm " + zoneNames[zoneId - 1], zoneNames[zoneId - 1], 1);
-        hubPush("PartitionStatus", o("Partition", a(o("PartitionID", p[0], "ArmingState", ALARM)), "Events",
+        hubPush("PartitionStatus", o("Partition", a(o("PartitionID", p[0], "ArmingState", ALARM,
+                "AlarmTriggerTime", alarmTriggerTimes[p[0] - 1])), "Events",
                 a(o("EventText", e.get("Event"), "EventType", ALARM, "Originator", zoneNames[zoneId - 1],
                         "RecDateLocal", e.get("RecDateLocal"), "RecDateSuffix", "", "RecDateTimeGMT", e.get("RecDateTimeGMT"))),
                 "LocationID", LOCATION_ID, "DeviceID", PANEL_ID, "LocaleId", 1));
@@ -554,6 +559,16 @@ public final class StandInServer {
                 "remoteConfig", true, "omahaSiren", true)));
         on("PUT", "/api/v2/locations/{loc}/devices/{dev}/partitions/arm", c -> arm(c, true));
         on("PUT", "/api/v2/locations/{loc}/devices/{dev}/partitions/disArm", c -> arm(c, false));
+        // Rapid verify: the user confirms the alarm (1) or calls it off (2); the monitoring centre is told by an event.
+        on("POST", "/api/v1/locations/{loc}/devices/{dev}/AlarmResponse", c -> {
+            locationOf(c.m.group(1));
+            JsonObject body = JsonParser.parseString(c.req.body).getAsJsonObject();
+            int type = body.get("responseType").getAsInt();
+            if (type != 1 && type != 2) return failed(-4502, "Unknown alarm response");
+            alarmResponded = true;
+            addEvent(1, type == 1 ? 10230 : 10231, type == 1 ? "Alarm verified by user" : "Alarm cancelled by user", USERNAME, 1);
+            return ok();
+        });
         on("GET", "/api/v2/locations/{loc}/devices/{dev}/partitions/lastCommandState/-1", c -> ok(o("ResultData", lastCommand)));
 
         // Zones and bypass.
@@ -1067,7 +1082,7 @@ public final class StandInServer {
 
     /** The panel can be put on Wi-Fi over Bluetooth. */
     private JsonObject panel(JsonObject device) {
-        device.addProperty("DeviceFlags", "EnableBLEMode=1" + panelFlags);
+        device.addProperty("DeviceFlags", "EnableBLEMode=1,PartitionCount=" + partitions.length + panelFlags);
         return device;
     }
 
@@ -1087,7 +1102,7 @@ public final class StandInServer {
 
     private Wire.Response panel(String location, List<String> partitionIds) {
         locationOf(location);
-        return ok(o("PanelMetadataAndStatus", panelStatus(partitionIds), "IsAlarmResponded", false, "IsCoverTampered", false));
+        return ok(o("PanelMetadataAndStatus", panelStatus(partitionIds), "IsAlarmResponded", alarmResponded, "IsCoverTampered", false));
     }
 
     private JsonObject panelStatus(List<String> partitionIds) {
@@ -1097,7 +1112,7 @@ public final class StandInServer {
             if (!partitionIds.isEmpty() && !partitionIds.contains(String.valueOf(p[0]))) continue;
             parts.add(o("PartitionID", p[0], "PartitionName", partitionNames[i], "ArmingState", p[1],
                     "PartitionArmingState", p[1], "IsStayArmed", p[1] == ARMED_STAY || p[1] == ARMED_NIGHT,
-                    "IsFireEnabled", false, "IsInWalkTest", walkTest, "IsLocked", false, "AlarmTriggerTime", ""));
+                    "IsFireEnabled", false, "IsInWalkTest", walkTest, "IsLocked", false, "AlarmTriggerTime", alarmTriggerTimes[i]));
         }
         return o("Partitions", parts, "Zones", zoneList(partitionIds), "LastUpdatedTimestampTicks",
                 System.currentTimeMillis() * 10_000 + 621_355_968_000_000_000L, "ConfigurationSequenceNumber", sequence,
@@ -1137,6 +1152,8 @@ public final class StandInServer {
         for (int[] p : partitions) {
             if (!ids.isEmpty() && !ids.contains(String.valueOf(p[0]))) continue;
             p[1] = state;
+            alarmTriggerTimes[p[0] - 1] = "";
+            if (!arm) alarmResponded = false;
             // a disarm ends the partition's alarm: its sensors are restored and their bypasses cleared
             if (!arm) for (int[] z : zones) if (z[1] == p[0]) z[2] &= ~(ZONE_ALARM | ZONE_FAULTED | ZONE_BYPASSED);
             changed.add(o("PartitionID", p[0], "ArmingState", state));

@@ -9,6 +9,7 @@ import alarm.ui.GlobalAlarmFragment;
 
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.view.DashboardActivity;
+import com.caldeto.tc2.home.view.HomeFragment;
 import com.caldeto.tc2.partition.home.view.GlobalStatusFragment;
 import com.caldeto.tc2.partition.tab.view.ZenroRelFragment;
 
@@ -31,6 +32,7 @@ public class AlarmTest {
 
     @Test
     public void aTrippedSensorRaisesTheAlarmAndTheUserClearsIt() throws IOException {
+        App.server().locationFlags(",rapid_alarm_view=1");
         DashboardActivity dashboard = App.signIn();
         GlobalStatusFragment card = Panel.homeCard(dashboard);
         Panel.armAwayAll(card);
@@ -43,6 +45,15 @@ public class AlarmTest {
         assertEquals(List.of("Alarm", "Armed away"), Panel.partitionStates(card));
         assertTrue(alarm.sensorNamesView.getText().toString().contains("Front Door"));
 
+        // Rapid verify: the alarm is under two minutes old, so Home offers to call it off; the server hears of it.
+        HomeFragment home = dashboard.mainFragment.getHomeFragment();
+        Panel.until(() -> home.getRapidView() != null && home.getRapidView().isShown(), 10000);
+        home.getRapidView().findViewById(R.id.cancel_alarm_text_view).performClick();
+        Panel.until(() -> server.events().contains("Alarm cancelled by user"), 10000);
+
+        // Two partitions: the button opens the Partitions tab and says so.
+        assertEquals(dashboard.getString(R.string.view_partitions),
+                ((TextView) alarm.getView().findViewById(R.id.global_alarm_view_partitions_button)).getText().toString());
         alarm.getView().findViewById(R.id.global_alarm_view_partitions_button).performClick();
         App.idle(1000);
         ZenroRelFragment tab = null;
