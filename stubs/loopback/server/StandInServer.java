@@ -659,7 +659,7 @@ public final class StandInServer {
                 "DoorBellList", new JsonArray(), "PartnerCameraList", new JsonArray()))));
         on("GET", "/api/v1/locations/{loc}/cameraStatus", c -> ok(o("CameraStatus", o("Statuses",
                 a(o("DeviceID", CAMERA_ID, "CameraSerialNumber", "SI0000C01", "OnlineStatus", 1, "SignalStrength", 4,
-                        "PrivacyMode", 0, "FirmwareUpgradeStatus", 0, "RebootRequired", 0, "VoDEnabled", true)),
+                        "PrivacyMode", cameraSettings.get("PrivacyMode"), "FirmwareUpgradeStatus", 0, "RebootRequired", 0, "VoDEnabled", true)),
                 "PreviousStatuses", new JsonArray()))));
 
         // The partner camera's own settings (its cloud keeps them; the app reads them by serial number or device id),
@@ -756,6 +756,12 @@ public final class StandInServer {
         on("POST", "/api/v1/authorization/users/devices", c -> new Wire.Response(200, a(o("deviceId", OWN_CAMERA_ID,
                 "allowedFeatures", a(o("operationId", "home.do.startstreaming"), o("operationId", "home.do.clipcapture"))))
                 .toString()));
+        on("GET", "/api/v1/devices/{dev}/status", c -> {
+            ownCamera(c.m.group(1));
+            JsonObject status = ownCamera.deepCopy();
+            status.addProperty("status", "Registered");
+            return new Wire.Response(200, status.toString());
+        });
         on("GET", "/api/v1/devices/{dev}/configurations", c -> {
             ownCamera(c.m.group(1));
             return new Wire.Response(200, ownCameraConfiguration.deepCopy().toString());
@@ -796,6 +802,10 @@ public final class StandInServer {
             ownCamera(c.m.group(1));
             JsonObject sent = JsonParser.parseString(c.req.body).getAsJsonObject();
             ownCameraOperations.add(sent);
+            if (sent.get("operationId").getAsString().equals("home.do.privacy")) {
+                ownCameraConfiguration.add("privacy", sent.getAsJsonObject("parameters").deepCopy());
+                hubPush2("HOME.DO.PRIVACY", OWN_CAMERA_ID, sent.getAsJsonObject("parameters").deepCopy());
+            }
             return new Wire.Response(200, o("transactionId", Long.toHexString(random.nextLong()), "data",
                     o("signedUrl", "wss://127.0.0.1:" + port() + "/signal/" + OWN_CAMERA_ID)).toString());
         });
@@ -1287,8 +1297,12 @@ public final class StandInServer {
 
     /** A hub message of the 2.0 form (TypeId and Payload), as the panel's test-mode replies come. */
     private void hubPush2(String typeId, JsonObject payload) {
+        hubPush2(typeId, PANEL_ID, payload);
+    }
+
+    private void hubPush2(String typeId, long entityId, JsonObject payload) {
         String message = o("Version", "2.0", "TypeId", typeId, "ParentTypeId", typeId, "EntityInfo", o("EntityClass",
-                "Device", "EntityId", PANEL_ID, "EntityModuleId", 1), "Payload", payload, "MessageId",
+                "Device", "EntityId", entityId, "EntityModuleId", 1), "Payload", payload, "MessageId",
                 Long.toHexString(random.nextLong()), "PublishTime", LocalDateTime.now(ZoneOffset.UTC).format(ISO)).toString();
         String record = o("type", 1, "target", "BroadCastMessage", "arguments", a(message)).toString();
         hubSubscribers.forEach((s, location) -> {

@@ -1385,7 +1385,7 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
         }
     }
 
-    fun onEvent(model: BaseResponseModel?) {
+    override fun onSuccess(model: BaseResponseModel?) {
         val objectType = model?.objectType ?: return
         when (objectType) {
             "HOME.DO.PRIVACY" -> {

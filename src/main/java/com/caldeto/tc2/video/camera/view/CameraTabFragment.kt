@@ -13,14 +13,19 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.camera.actions.CameraListAdapter
 import app.camera.state.CameraInfo
+import app.camera.state.CameraUpdateEvent
 import app.camera.view.CameraListView
 import app.camera2.CamerasManager
 import app.subscription.SubscriptionCallback
 import com.caldeto.tc2.core.data.model.BaseResponseModel
 import app.video.layout.FirmwareUpgradeState
 import camera.list.CameraListPresenter
+import camera.response.CameraConfigModel
 import camera.response.CameraStatusListResponse
+import camera.response.EdiMaxCameraIndexResponse
 import com.caldeto.tc2.R
+import com.caldeto.tc2.core.utils.DispatcherType
+import com.caldeto.tc2.core.utils.EventsBroadcaster
 import com.caldeto.tc2.core.utils.UIUtils
 import com.caldeto.tc2.core.view.BaseFragment
 import com.caldeto.tc2.customviews.TCTextView
@@ -83,6 +88,12 @@ class CameraTabFragment : BaseFragment(), CameraListAdapter.CameraActionListener
             cameraPresenter.groupCameras(if (cameras == null) null else ArrayList(cameras))
         }
         refreshCameras()
+        EventsBroadcaster.collectEvent("event_bus_camera_updater", DispatcherType.Main, this)
+    }
+
+    /** A camera that a hub push changed (CamerasManager.postCameraUpdate): the rows are drawn again. */
+    override fun onSuccess(response: BaseResponseModel?) {
+        if (response is CameraUpdateEvent) cameraAdapter?.notifyDataSetChanged()
     }
 
     override fun onDestroyView() {
@@ -166,7 +177,8 @@ class CameraTabFragment : BaseFragment(), CameraListAdapter.CameraActionListener
 
     /**
      * The rows' and menus' requests answer here: the partner cameras' statuses (72) mark each row
-     * online or offline with its signal and privacy; a registering camera that was deleted (1056)
+     * online or offline with its signal and privacy; their settings (78) are kept for the privacy
+     * control, whose save (79) reads the statuses again; a registering camera that was deleted (1056)
      * leaves the reloaded list; a panel camera's snapshot (82) clears the row spinners and reloads
      * the list, whose rows fetch the new image.
      */
@@ -181,6 +193,17 @@ class CameraTabFragment : BaseFragment(), CameraListAdapter.CameraActionListener
             1056 -> {
                 dismissProgressBar()
                 refreshCameras()
+            }
+            78 -> {
+                // A partner camera's settings, kept for its privacy control: a tap that waited for them is sent now.
+                val settings = response as CameraConfigModel
+                edimaxSettings[settings.cameraId] = settings.partnerSetting!!
+                if (settings.enabled) cameraPresenter.toggleEdimaxSetting(settings.index, settings.partnerSetting!!, settings.camera!!, settings.cameraId)
+            }
+            79 -> {
+                // The privacy change is saved: the statuses (72) show it.
+                (response as EdiMaxCameraIndexResponse).camera.privacyToggled = false
+                cameraPresenter.requestCameraList()
             }
             82 -> {
                 cameraAdapter?.showPlaceholder = false
