@@ -15,6 +15,7 @@ import com.caldeto.tc2.video.unicorn.cliplist.view.UnicornVideoClipsFragment;
 
 import java.io.IOException;
 
+import loopback.server.StandInServer;
 import loopback.start.App;
 
 import org.junit.Test;
@@ -41,11 +42,22 @@ public class ClipsTest {
         View row = Cameras.rowShowing((ViewGroup) root.findViewById(R.id.rv_clips), "Motion", 5000);
         assertNotNull("no row shows the recorded clip", row);
 
+        // one clip ticked: only it is deleted
         root.findViewById(R.id.cb_select_mode).performClick();
+        App.idle(300);
+        row = Cameras.rowShowing((ViewGroup) root.findViewById(R.id.rv_clips), "Motion", 3000);
+        row.findViewById(R.id.cb_clip_select).performClick();
+        App.idle(300);
+        assertEquals("the ticked clip's delete is not offered", View.VISIBLE, root.findViewById(R.id.btn_delete_clips).getVisibility());
+        root.findViewById(R.id.btn_delete_clips).performClick();
+        StandInServer server = App.server();
+        assertTrue("the ticked clip is still on the server", App.until(() -> server.clips().size() == 1, 5000));
+
+        root.findViewById(R.id.cb_select_mode).performClick();
+        App.idle(300);
         root.findViewById(R.id.btn_select_all).performClick();
         root.findViewById(R.id.btn_delete_clips).performClick();
-        for (int i = 0; i < 50 && !App.server().clips().isEmpty(); i++) App.idle(100);
-        assertTrue("the clip is still on the server", App.server().clips().isEmpty());
+        assertTrue("the clip is still on the server", App.until(() -> server.clips().isEmpty(), 5000));
         App.idle(500);
         assertEquals(View.VISIBLE, root.findViewById(R.id.no_clips).getVisibility());
     }

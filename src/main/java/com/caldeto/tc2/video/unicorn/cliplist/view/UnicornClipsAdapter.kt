@@ -103,9 +103,10 @@ class UnicornClipsAdapter(
         holder.check.visibility = if (selectMode) View.VISIBLE else View.GONE
         holder.check.isChecked = clip.isSelected
         holder.check.setOnCheckedChangeListener { _, checked ->
+            val pos = holder.bindingAdapterPosition
             clip.isSelected = checked
             selectedCount = items.count { it.isSelected }
-            listener.onSelectionChanged(holder.bindingAdapterPosition)
+            listener.onSelectionChanged(pos)
         }
         holder.itemView.setOnClickListener {
             val pos = holder.bindingAdapterPosition
