@@ -49,6 +49,8 @@ public final class StandInServer {
             + "home.dt.unicorn=4,home.dt.skybell=2,home.dt.edimax=4";
     static final Map<String, String> CONSENTS = Map.of("Localytics", "LocalyticsEnabledStatus",
             "AppStoreLogging", "AppStoreCrashLogsEnabledStatus", "MarketingOptions", "MarketingOptionEnabledStatus");
+    /** Every clip's media: one second of a grey 64x48 picture, H.264 in MP4 (made with ffmpeg). */
+    private static final String CLIP_MP4 = "AAAAIGZ0eXBpc29tAAACAGlzb21pc28yYXZjMW1wNDEAAAN0bW9vdgAAAGxtdmhkAAAAAAAAAAAAAAAAAAAD6AAAA+gAAQAAAQAAAAAAAAAAAAAAAAEAAAAAAAAAAAAAAAAAAAABAAAAAAAAAAAAAAAAAABAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAgAAAp50cmFrAAAAXHRraGQAAAADAAAAAAAAAAAAAAABAAAAAAAAA+gAAAAAAAAAAAAAAAAAAAAAAAEAAAAAAAAAAAAAAAAAAAABAAAAAAAAAAAAAAAAAABAAAAAAEAAAAAwAAAAAAAkZWR0cwAAABxlbHN0AAAAAAAAAAEAAAPoAAAQAAABAAAAAAIWbWRpYQAAACBtZGhkAAAAAAAAAAAAAAAAAAAoAAAAKABVxAAAAAAALWhkbHIAAAAAAAAAAHZpZGUAAAAAAAAAAAAAAABWaWRlb0hhbmRsZXIAAAABwW1pbmYAAAAUdm1oZAAAAAEAAAAAAAAAAAAAACRkaW5mAAAAHGRyZWYAAAAAAAAAAQAAAAx1cmwgAAAAAQAAAYFzdGJsAAAAvXN0c2QAAAAAAAAAAQAAAK1hdmMxAAAAAAAAAAEAAAAAAAAAAAAAAAAAAAAAAEAAMABIAAAASAAAAAAAAAABFUxhdmM1OS4zNy4xMDAgbGlieDI2NAAAAAAAAAAAAAAAGP//AAAAM2F2Y0MBZAAK/+EAGGdkAAqs2UR7ARAAAAMAEAAAAwCg8SJZYAEABGjvj8v9+PgAAAAAEHBhc3AAAAABAAAAAQAAABRidHJ0AAAAAAAAGCgAABgoAAAAGHN0dHMAAAAAAAAAAQAAAAUAAAgAAAAAFHN0c3MAAAAAAAAAAQAAAAEAAAA4Y3R0cwAAAAAAAAAFAAAAAQAAEAAAAAABAAAoAAAAAAEAABAAAAAAAQAAAAAAAAABAAAIAAAAABxzdHNjAAAAAAAAAAEAAAABAAAABQAAAAEAAAAoc3RzegAAAAAAAAAAAAAABQAAAtMAAAAOAAAADAAAAAwAAAAMAAAAFHN0Y28AAAAAAAAAAQAAA6QAAABidWR0YQAAAFptZXRhAAAAAAAAACFoZGxyAAAAAAAAAABtZGlyYXBwbAAAAAAAAAAAAAAAAC1pbHN0AAAAJal0b28AAAAdZGF0YQAAAAEAAAAATGF2ZjU5LjI3LjEwMAAAAAhmcmVlAAADDW1kYXQAAAKsBgX//6jcRem95tlIt5Ys2CDZI+7veDI2NCAtIGNvcmUgMTY0IHIzMDk1IGJhZWU0MDAgLSBILjI2NC9NUEVHLTQgQVZDIGNvZGVjIC0gQ29weWxlZnQgMjAwMy0yMDIyIC0gaHR0cDovL3d3dy52aWRlb2xhbi5vcmcveDI2NC5odG1sIC0gb3B0aW9uczogY2FiYWM9MSByZWY9MSBkZWJsb2NrPTE6MDowIGFuYWx5c2U9MHgzOjB4MTEzIG1lPWhleCBzdWJtZT0yIHBzeT0xIHBzeV9yZD0xLjAwOjAuMDAgbWl4ZWRfcmVmPTAgbWVfcmFuZ2U9MTYgY2hyb21hX21lPTEgdHJlbGxpcz0wIDh4OGRjdD0xIGNxbT0wIGRlYWR6b25lPTIxLDExIGZhc3RfcHNraXA9MSBjaHJvbWFfcXBfb2Zmc2V0PTAgdGhyZWFkcz0xIGxvb2thaGVhZF90aHJlYWRzPTEgc2xpY2VkX3RocmVhZHM9MCBucj0wIGRlY2ltYXRlPTEgaW50ZXJsYWNlZD0wIGJsdXJheV9jb21wYXQ9MCBjb25zdHJhaW5lZF9pbnRyYT0wIGJmcmFtZXM9MyBiX3B5cmFtaWQ9MiBiX2FkYXB0PTEgYl9iaWFzPTAgZGlyZWN0PTEgd2VpZ2h0Yj0xIG9wZW5fZ29wPTAgd2VpZ2h0cD0xIGtleWludD0yNTAga2V5aW50X21pbj01IHNjZW5lY3V0PTQwIGludHJhX3JlZnJlc2g9MCByY19sb29rYWhlYWQ9MTAgcmM9Y3JmIG1idHJlZT0xIGNyZj0yMy4wIHFjb21wPTAuNjAgcXBtaW49MCBxcG1heD02OSBxcHN0ZXA9NCBpcF9yYXRpbz0xLjQwIGFxPTE6MS4wMACAAAAAH2WIhAAS//p/4/yn/hK73vR5plUJ12Qa00/EQ8mLE7EAAAAKQZokGIf//qnToAAAAAhBnkJCCH8F9QAAAAgBnmFEP/8JWAAAAAgBnmNEP/8JWQ==";
     static final long USER_ID = 1001, LOCATION_ID = 2001, PANEL_ID = 3001, CAMERA_ID = 3002, AUTOMATION_ID = 3003, OWN_CAMERA_ID = 3004;
     // a second location of the user, listed after "Home": a lake house with weather only
     static final long LAKE_HOUSE_ID = 2002;
@@ -735,6 +737,17 @@ public final class StandInServer {
             }
             return new Wire.Response(200, results.toString());
         });
+        // A clip's media: its address (the media service's), and the file there (a signed address: no sign-in).
+        on("GET", "/api/v1/devices/{dev}/clips", c -> {
+            JsonObject clip = clip(c.req.param("id"));
+            return new Wire.Response(200, o("url", c.base + "clip/api/v1/devices/" + clip.getAsJsonObject("device")
+                    .get("identifier").getAsString() + "/clips/" + c.req.param("id"), "eventTimeUtc",
+                    clip.getAsJsonObject("event").get("timeStampGmt")).toString());
+        });
+        routes.add(new Route("GET", "/api/v1/devices/{dev}/clips/{media}", false, c -> {
+            clip(c.m.group(2));
+            return new Wire.Response(200, Base64.getDecoder().decode(CLIP_MP4), "video/mp4");
+        }));
         on("GET", "/api/v1/users/accept", c -> {
             JsonArray list = new JsonArray();
             acceptances.forEach((name, value) -> list.add(o("name", name, "value", value)));
@@ -1191,6 +1204,12 @@ public final class StandInServer {
     /** The location's scenes, in list order. */
     public synchronized List<JsonObject> scenes() {
         return new ArrayList<>(scenes);
+    }
+
+    /** A recorded clip, named by its media id. */
+    private JsonObject clip(String mediaId) {
+        for (JsonObject clip : clips) if (clip.getAsJsonObject("payload").get("mediaId").getAsString().equals(mediaId)) return clip;
+        throw new IllegalArgumentException("Unknown clip " + mediaId);
     }
 
     /** The clips the location's cameras recorded, oldest first. */

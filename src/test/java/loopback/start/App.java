@@ -85,6 +85,9 @@ public final class App {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
         // As at a process start with the network up (BaseApplication.onCreate ran before the test could set it).
         com.caldeto.tc2.core.utils.ConnectivityUtils.updateConnectivityState(app);
+        // The system creates the manifest's content providers at a process start, which Robolectric leaves out:
+        // androidx.startup's starts WorkManager (clip downloads).
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class);
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CHANGE_NETWORK_STATE");
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));

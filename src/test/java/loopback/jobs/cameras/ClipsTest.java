@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.work.WorkManager;
 
 import app.helper.AppHelper;
 
@@ -21,6 +22,7 @@ import loopback.start.App;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -42,6 +44,17 @@ public class ClipsTest {
         View row = Cameras.rowShowing((ViewGroup) root.findViewById(R.id.rv_clips), "Motion", 5000);
         assertNotNull("no row shows the recorded clip", row);
 
+        // its download asks the clip's address and queues the download with the system (its job scheduler, which
+        // runs no job here): the row shows it downloading, and nothing failed
+        String id = App.server().clips().stream().filter(c -> c.getAsJsonObject("event").get("description").getAsString()
+                .contains("Motion")).findFirst().get().get("id").getAsString();
+        row.findViewById(R.id.btn_clip_download).performClick();
+        assertTrue("the clip's download was not queued", App.until(() -> queued("download_" + id), 5000));
+        App.idle(500);
+        row = Cameras.rowShowing((ViewGroup) root.findViewById(R.id.rv_clips), "Motion", 3000);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.pb_clip_download).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.tv_clip_download_failed).getVisibility());
+
         // one clip ticked: only it is deleted
         root.findViewById(R.id.cb_select_mode).performClick();
         App.idle(300);
@@ -60,6 +73,14 @@ public class ClipsTest {
         assertTrue("the clip is still on the server", App.until(() -> server.clips().isEmpty(), 5000));
         App.idle(500);
         assertEquals(View.VISIBLE, root.findViewById(R.id.no_clips).getVisibility());
+    }
+
+    private static boolean queued(String work) {
+        try {
+            return !WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosForUniqueWork(work).get().isEmpty();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Selects the Clips tab and returns its clip list. */
