@@ -1,11 +1,14 @@
 package app.camera.setup2
 
+import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.camera2.CamerasManager
+import app.request6.TimedEntityRequest
 import app.unicorn.util.CameraUtils.CameraHelper
 import com.caldeto.tc2.R
 import com.caldeto.tc2.core.view.BaseFragment
@@ -22,6 +25,7 @@ class SnoozeFragment : BaseFragment(), SnoozeTimeAdapter.OnItemClickListener {
     private var camera: UnicornCamera? = null
     private lateinit var snoozeTimeList: List<SnoozeTimeItem>
     var isSnoozeAllEnabled: Boolean = false
+    private var selectedPosition = -1
 
     companion object {
         val TAG = SnoozeFragment::class.simpleName
@@ -61,8 +65,17 @@ class SnoozeFragment : BaseFragment(), SnoozeTimeAdapter.OnItemClickListener {
         val snoozeTimeAdapter = SnoozeTimeAdapter(snoozeTimeList,this@SnoozeFragment)
         binding.rvSnoozeTime.adapter = snoozeTimeAdapter
 
+        // Save snoozes the camera's notifications for the chosen duration; once the server has it, the camera list
+        // (request 1028) reloads.
         binding.btnSave.setOnClickListener{
-            parentFragmentManager.popBackStack()
+            val camera = camera ?: return@setOnClickListener
+            val minutes = snoozeTimeList[selectedPosition].durationInMinutes
+            CamerasManager.updateSnoozeNotification(TimedEntityRequest("on", camera.deviceId.toLong(), 3, minutes), true) { saved ->
+                if (saved) {
+                    requireActivity().setResult(Activity.RESULT_OK)
+                    requireActivity().finish()
+                }
+            }
         }
 
         // The snooze-all row and its description are made visible unless a camera with deviceId -1
@@ -88,9 +101,10 @@ class SnoozeFragment : BaseFragment(), SnoozeTimeAdapter.OnItemClickListener {
     }
 
     /**
-     * Any row enables Save. The tapped position is not kept here.
+     * Any row enables Save, which sends the tapped duration.
      */
     override fun onItemClick(position: Int) {
+        selectedPosition = position
         binding.btnSave.isEnabled = true
     }
 }
