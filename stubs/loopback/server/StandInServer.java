@@ -114,6 +114,7 @@ public final class StandInServer {
             "ThermostatModeList", a(o("ModeID", 0), o("ModeID", 1), o("ModeID", 2), o("ModeID", 3))));
     private long nextSceneId = 1;
     private final List<JsonObject> clips = new ArrayList<>();
+    private String onTestSince;
     private final JsonObject ownCamera = o("deviceId", OWN_CAMERA_ID, "deviceSerialNumber", "UC0000C04",
             "deviceType", "home.dt.unicorn", "deviceVariant", "home.dv.indoor", "identifier", "UC0000C04",
             "locationId", LOCATION_ID, "name", "Hall Camera", "status", "Online");
@@ -293,6 +294,15 @@ public final class StandInServer {
     }
 
     /** The installer puts the panel in walk test (its sensors are being tested): the panel reports it on the hub. */
+    /** The dealer puts the account on test (the monitoring centre ignores its alarms) until the app ends it. */
+    public synchronized void putOnTest() {
+        onTestSince = LocalDateTime.now(ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+    }
+
+    public synchronized boolean onTest() {
+        return onTestSince != null;
+    }
+
     public synchronized void startWalkTest() {
         walkTest = true;
         addEvent(0, 10400, "Walk test started", "Installer", 1);
@@ -508,9 +518,26 @@ public final class StandInServer {
                     "SingnalStrength", 5))));
         });
         on("PUT", "/api/v1/locations/{loc}/devices/security/refresh", c -> ok());
+        // The locations' service levels (the home location's plan has account on test, 2005, and dispatch events, 2007),
+        // and whether the dealer has put the account on test, since when.
+        on("POST", "/api/v1/servicelevel/informations", c -> {
+            JsonArray plans = new JsonArray();
+            for (JsonElement entity : JsonParser.parseString(c.req.body).getAsJsonArray()) {
+                if (entity.getAsJsonObject().get("entityId").getAsLong() != LOCATION_ID) continue;
+                plans.add(o("serviceLeveId", 2005, "name", "Account on test", "days", 1, "deviceTypes", new JsonArray()));
+                plans.add(o("serviceLeveId", 2007, "name", "Dispatch events", "days", 30, "deviceTypes", new JsonArray()));
+            }
+            return new Wire.Response(200, plans.toString());
+        });
+        on("GET", "/api/v1/dealers/locations/{loc}/accountontest", c -> {
+            locationOf(c.m.group(1));
+            return new Wire.Response(200, o("locationId", LOCATION_ID, "value", String.valueOf(onTestSince != null),
+                    "timings", o("from", onTestSince, "to", onTestSince)).toString());
+        });
         // Ends the panel's test mode (the app names the location or the panel): the walk test stops.
         on("POST", "/api/v1/dealers/locations/{loc}/accountontest", c -> {
             locationOf(c.m.group(1));
+            onTestSince = null;
             if (walkTest) {
                 walkTest = false;
                 addEvent(0, 10401, "Walk test ended", USERNAME, 1);

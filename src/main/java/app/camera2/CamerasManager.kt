@@ -355,6 +355,14 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
     }
 
     /**
+     * Reads the location's service levels into [locations] (account on test, dispatch events, ...) off the main
+     * thread; the listener hears when the read is over, whatever its outcome.
+     */
+    fun getServiceLevelInfoRequest(location: com.caldeto.tc2.core.data.model.Location, listener: BoolResultListener?) {
+        CoroutineScope(Dispatchers.IO).launch { ServiceLevelInfoRequestCoroutine(location, listener, null).invokeSuspend(Unit) }
+    }
+
+    /**
      * Does this account support AOT?
      * @return true if account can use AOT, otherwise false
      */

@@ -85,6 +85,8 @@ public class DashboardActivity extends BaseActivity implements TabSelectionListe
         header.setOnClickListener(new DashboardClickListener(this, 0));
         DashboardCallback camerasCallback = new DashboardCallback(this);
         CamerasManager.INSTANCE.getCamerasLiveData().observe(this, cameras -> camerasCallback.onResult(cameras == null));
+        // The location's service levels (account on test, dispatch events), read as the main screen loads a location.
+        CamerasManager.INSTANCE.getServiceLevelInfoRequest(AppHelper.getLocation(), camerasCallback);
 
         buildTabs();
         updateToolbar();
@@ -299,6 +301,7 @@ public class DashboardActivity extends BaseActivity implements TabSelectionListe
         // The home cards held are the previous location's: the new home page loads its own.
         HomeCardDataManager.homeCards.setValue(null);
         HomeCardDataManager.instance.getHomeCards();
+        CamerasManager.INSTANCE.getServiceLevelInfoRequest(AppHelper.getLocation(), new DashboardCallback(this));
         updateToolbar();
         updateLocationPicture();
         if (mainFragment != null && mainFragment.isAdded()) {
