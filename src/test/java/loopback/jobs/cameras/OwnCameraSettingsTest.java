@@ -44,6 +44,24 @@ public class OwnCameraSettingsTest {
         assertEquals(UnicornSettingsActivity.class.getName(), next.getComponent().getClassName());
         UnicornSettingsActivity settings = App.open(UnicornSettingsActivity.class, next);
         App.idle(1000);
+
+        // Sound and lights lists the camera's sound and light settings
+        View sound = Cameras.rowShowing(settings.findViewById(R.id.settings_summary_list), settings.getString(R.string.sound_and_lights), 3000);
+        assertNotNull("the settings show no Sound and lights", sound);
+        sound.performClick();
+        App.idle(1000);
+        assertNotNull("Sound and lights lists no night vision", Cameras.rowShowing(settings.findViewById(R.id.settings_summary_list),
+                settings.getString(R.string.night_vision), 3000));
+        // its Night vision page lists the night vision switch
+        Cameras.rowShowing(settings.findViewById(R.id.settings_summary_list), settings.getString(R.string.night_vision), 3000)
+                .findViewById(R.id.settings_unicorn_container).performClick();
+        App.idle(1000);
+        assertNotNull("the Night vision page lists nothing", Cameras.rowShowing(settings.findViewById(R.id.settings_summary_list),
+                settings.getString(R.string.msg_improves_the_quality), 3000));
+        settings.onBackPressed();
+        App.idle(1000);
+        settings.onBackPressed();
+        App.idle(1000);
         View general = Cameras.rowShowing(settings.findViewById(R.id.settings_summary_list), settings.getString(R.string.general), 3000);
         assertNotNull("the settings show no General section", general);
         general.performClick();
