@@ -49,6 +49,8 @@ public final class StandInServer {
             + "home.dt.unicorn=4,home.dt.skybell=2,home.dt.edimax=4";
     static final Map<String, String> CONSENTS = Map.of("Localytics", "LocalyticsEnabledStatus",
             "AppStoreLogging", "AppStoreCrashLogsEnabledStatus", "MarketingOptions", "MarketingOptionEnabledStatus");
+    /** Every clip's media: one second of a grey 64x48 picture, H.264 in MP4 (made with ffmpeg). */
+    private static final String CLIP_MP4 = "AAAAIGZ0eXBpc29tAAACAGlzb21pc28yYXZjMW1wNDEAAAN0bW9vdgAAAGxtdmhkAAAAAAAAAAAAAAAAAAAD6AAAA+gAAQAAAQAAAAAAAAAAAAAAAAEAAAAAAAAAAAAAAAAAAAABAAAAAAAAAAAAAAAAAABAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAgAAAp50cmFrAAAAXHRraGQAAAADAAAAAAAAAAAAAAABAAAAAAAAA+gAAAAAAAAAAAAAAAAAAAAAAAEAAAAAAAAAAAAAAAAAAAABAAAAAAAAAAAAAAAAAABAAAAAAEAAAAAwAAAAAAAkZWR0cwAAABxlbHN0AAAAAAAAAAEAAAPoAAAQAAABAAAAAAIWbWRpYQAAACBtZGhkAAAAAAAAAAAAAAAAAAAoAAAAKABVxAAAAAAALWhkbHIAAAAAAAAAAHZpZGUAAAAAAAAAAAAAAABWaWRlb0hhbmRsZXIAAAABwW1pbmYAAAAUdm1oZAAAAAEAAAAAAAAAAAAAACRkaW5mAAAAHGRyZWYAAAAAAAAAAQAAAAx1cmwgAAAAAQAAAYFzdGJsAAAAvXN0c2QAAAAAAAAAAQAAAK1hdmMxAAAAAAAAAAEAAAAAAAAAAAAAAAAAAAAAAEAAMABIAAAASAAAAAAAAAABFUxhdmM1OS4zNy4xMDAgbGlieDI2NAAAAAAAAAAAAAAAGP//AAAAM2F2Y0MBZAAK/+EAGGdkAAqs2UR7ARAAAAMAEAAAAwCg8SJZYAEABGjvj8v9+PgAAAAAEHBhc3AAAAABAAAAAQAAABRidHJ0AAAAAAAAGCgAABgoAAAAGHN0dHMAAAAAAAAAAQAAAAUAAAgAAAAAFHN0c3MAAAAAAAAAAQAAAAEAAAA4Y3R0cwAAAAAAAAAFAAAAAQAAEAAAAAABAAAoAAAAAAEAABAAAAAAAQAAAAAAAAABAAAIAAAAABxzdHNjAAAAAAAAAAEAAAABAAAABQAAAAEAAAAoc3RzegAAAAAAAAAAAAAABQAAAtMAAAAOAAAADAAAAAwAAAAMAAAAFHN0Y28AAAAAAAAAAQAAA6QAAABidWR0YQAAAFptZXRhAAAAAAAAACFoZGxyAAAAAAAAAABtZGlyYXBwbAAAAAAAAAAAAAAAAC1pbHN0AAAAJal0b28AAAAdZGF0YQAAAAEAAAAATGF2ZjU5LjI3LjEwMAAAAAhmcmVlAAADDW1kYXQAAAKsBgX//6jcRem95tlIt5Ys2CDZI+7veDI2NCAtIGNvcmUgMTY0IHIzMDk1IGJhZWU0MDAgLSBILjI2NC9NUEVHLTQgQVZDIGNvZGVjIC0gQ29weWxlZnQgMjAwMy0yMDIyIC0gaHR0cDovL3d3dy52aWRlb2xhbi5vcmcveDI2NC5odG1sIC0gb3B0aW9uczogY2FiYWM9MSByZWY9MSBkZWJsb2NrPTE6MDowIGFuYWx5c2U9MHgzOjB4MTEzIG1lPWhleCBzdWJtZT0yIHBzeT0xIHBzeV9yZD0xLjAwOjAuMDAgbWl4ZWRfcmVmPTAgbWVfcmFuZ2U9MTYgY2hyb21hX21lPTEgdHJlbGxpcz0wIDh4OGRjdD0xIGNxbT0wIGRlYWR6b25lPTIxLDExIGZhc3RfcHNraXA9MSBjaHJvbWFfcXBfb2Zmc2V0PTAgdGhyZWFkcz0xIGxvb2thaGVhZF90aHJlYWRzPTEgc2xpY2VkX3RocmVhZHM9MCBucj0wIGRlY2ltYXRlPTEgaW50ZXJsYWNlZD0wIGJsdXJheV9jb21wYXQ9MCBjb25zdHJhaW5lZF9pbnRyYT0wIGJmcmFtZXM9MyBiX3B5cmFtaWQ9MiBiX2FkYXB0PTEgYl9iaWFzPTAgZGlyZWN0PTEgd2VpZ2h0Yj0xIG9wZW5fZ29wPTAgd2VpZ2h0cD0xIGtleWludD0yNTAga2V5aW50X21pbj01IHNjZW5lY3V0PTQwIGludHJhX3JlZnJlc2g9MCByY19sb29rYWhlYWQ9MTAgcmM9Y3JmIG1idHJlZT0xIGNyZj0yMy4wIHFjb21wPTAuNjAgcXBtaW49MCBxcG1heD02OSBxcHN0ZXA9NCBpcF9yYXRpbz0xLjQwIGFxPTE6MS4wMACAAAAAH2WIhAAS//p/4/yn/hK73vR5plUJ12Qa00/EQ8mLE7EAAAAKQZokGIf//qnToAAAAAhBnkJCCH8F9QAAAAgBnmFEP/8JWAAAAAgBnmNEP/8JWQ==";
     static final long USER_ID = 1001, LOCATION_ID = 2001, PANEL_ID = 3001, CAMERA_ID = 3002, AUTOMATION_ID = 3003, OWN_CAMERA_ID = 3004;
     // a second location of the user, listed after "Home": a lake house with weather only
     static final long LAKE_HOUSE_ID = 2002;
@@ -115,6 +117,7 @@ public final class StandInServer {
             "ThermostatModeList", a(o("ModeID", 0), o("ModeID", 1), o("ModeID", 2), o("ModeID", 3))));
     private long nextSceneId = 1;
     private final List<JsonObject> clips = new ArrayList<>();
+    private String onTestSince;
     private final JsonObject ownCamera = o("deviceId", OWN_CAMERA_ID, "deviceSerialNumber", "UC0000C04",
             "deviceType", "home.dt.unicorn", "deviceVariant", "home.dv.indoor", "identifier", "UC0000C04",
             "locationId", LOCATION_ID, "name", "Hall Camera", "status", "Online");
@@ -296,6 +299,15 @@ public final class StandInServer {
     }
 
     /** The installer puts the panel in walk test (its sensors are being tested): the panel reports it on the hub. */
+    /** The dealer puts the account on test (the monitoring centre ignores its alarms) until the app ends it. */
+    public synchronized void putOnTest() {
+        onTestSince = LocalDateTime.now(ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+    }
+
+    public synchronized boolean onTest() {
+        return onTestSince != null;
+    }
+
     public synchronized void startWalkTest() {
         walkTest = true;
         addEvent(0, 10400, "Walk test started", "Installer", 1);
@@ -522,9 +534,26 @@ public final class StandInServer {
                     "SingnalStrength", 5))));
         });
         on("PUT", "/api/v1/locations/{loc}/devices/security/refresh", c -> ok());
+        // The locations' service levels (the home location's plan has account on test, 2005, and dispatch events, 2007),
+        // and whether the dealer has put the account on test, since when.
+        on("POST", "/api/v1/servicelevel/informations", c -> {
+            JsonArray plans = new JsonArray();
+            for (JsonElement entity : JsonParser.parseString(c.req.body).getAsJsonArray()) {
+                if (entity.getAsJsonObject().get("entityId").getAsLong() != LOCATION_ID) continue;
+                plans.add(o("serviceLeveId", 2005, "name", "Account on test", "days", 1, "deviceTypes", new JsonArray()));
+                plans.add(o("serviceLeveId", 2007, "name", "Dispatch events", "days", 30, "deviceTypes", new JsonArray()));
+            }
+            return new Wire.Response(200, plans.toString());
+        });
+        on("GET", "/api/v1/dealers/locations/{loc}/accountontest", c -> {
+            locationOf(c.m.group(1));
+            return new Wire.Response(200, o("locationId", LOCATION_ID, "value", String.valueOf(onTestSince != null),
+                    "timings", o("from", onTestSince, "to", onTestSince)).toString());
+        });
         // Ends the panel's test mode (the app names the location or the panel): the walk test stops.
         on("POST", "/api/v1/dealers/locations/{loc}/accountontest", c -> {
             locationOf(c.m.group(1));
+            onTestSince = null;
             if (walkTest) {
                 walkTest = false;
                 addEvent(0, 10401, "Walk test ended", USERNAME, 1);
@@ -685,7 +714,7 @@ public final class StandInServer {
                 "DoorBellList", new JsonArray(), "PartnerCameraList", new JsonArray()))));
         on("GET", "/api/v1/locations/{loc}/cameraStatus", c -> ok(o("CameraStatus", o("Statuses",
                 a(o("DeviceID", CAMERA_ID, "CameraSerialNumber", "SI0000C01", "OnlineStatus", 1, "SignalStrength", 4,
-                        "PrivacyMode", 0, "FirmwareUpgradeStatus", 0, "RebootRequired", 0, "VoDEnabled", true)),
+                        "PrivacyMode", cameraSettings.get("PrivacyMode"), "FirmwareUpgradeStatus", 0, "RebootRequired", 0, "VoDEnabled", true)),
                 "PreviousStatuses", new JsonArray()))));
 
         // The partner camera's own settings (its cloud keeps them; the app reads them by serial number or device id),
@@ -761,6 +790,17 @@ public final class StandInServer {
             }
             return new Wire.Response(200, results.toString());
         });
+        // A clip's media: its address (the media service's), and the file there (a signed address: no sign-in).
+        on("GET", "/api/v1/devices/{dev}/clips", c -> {
+            JsonObject clip = clip(c.req.param("id"));
+            return new Wire.Response(200, o("url", c.base + "clip/api/v1/devices/" + clip.getAsJsonObject("device")
+                    .get("identifier").getAsString() + "/clips/" + c.req.param("id"), "eventTimeUtc",
+                    clip.getAsJsonObject("event").get("timeStampGmt")).toString());
+        });
+        routes.add(new Route("GET", "/api/v1/devices/{dev}/clips/{media}", false, c -> {
+            clip(c.m.group(2));
+            return new Wire.Response(200, Base64.getDecoder().decode(CLIP_MP4), "video/mp4");
+        }));
         on("GET", "/api/v1/users/accept", c -> {
             JsonArray list = new JsonArray();
             acceptances.forEach((name, value) -> list.add(o("name", name, "value", value)));
@@ -782,6 +822,12 @@ public final class StandInServer {
         on("POST", "/api/v1/authorization/users/devices", c -> new Wire.Response(200, a(o("deviceId", OWN_CAMERA_ID,
                 "allowedFeatures", a(o("operationId", "home.do.startstreaming"), o("operationId", "home.do.clipcapture"))))
                 .toString()));
+        on("GET", "/api/v1/devices/{dev}/status", c -> {
+            ownCamera(c.m.group(1));
+            JsonObject status = ownCamera.deepCopy();
+            status.addProperty("status", "Registered");
+            return new Wire.Response(200, status.toString());
+        });
         on("GET", "/api/v1/devices/{dev}/configurations", c -> {
             ownCamera(c.m.group(1));
             return new Wire.Response(200, ownCameraConfiguration.deepCopy().toString());
@@ -822,6 +868,10 @@ public final class StandInServer {
             ownCamera(c.m.group(1));
             JsonObject sent = JsonParser.parseString(c.req.body).getAsJsonObject();
             ownCameraOperations.add(sent);
+            if (sent.get("operationId").getAsString().equals("home.do.privacy")) {
+                ownCameraConfiguration.add("privacy", sent.getAsJsonObject("parameters").deepCopy());
+                hubPush2("HOME.DO.PRIVACY", OWN_CAMERA_ID, sent.getAsJsonObject("parameters").deepCopy());
+            }
             return new Wire.Response(200, o("transactionId", Long.toHexString(random.nextLong()), "data",
                     o("signedUrl", "wss://127.0.0.1:" + port() + "/signal/" + OWN_CAMERA_ID)).toString());
         });
@@ -1221,6 +1271,12 @@ public final class StandInServer {
         return new ArrayList<>(scenes);
     }
 
+    /** A recorded clip, named by its media id. */
+    private JsonObject clip(String mediaId) {
+        for (JsonObject clip : clips) if (clip.getAsJsonObject("payload").get("mediaId").getAsString().equals(mediaId)) return clip;
+        throw new IllegalArgumentException("Unknown clip " + mediaId);
+    }
+
     /** The clips the location's cameras recorded, oldest first. */
     public synchronized List<JsonObject> clips() {
         return new ArrayList<>(clips);
@@ -1325,8 +1381,12 @@ public final class StandInServer {
 
     /** A hub message of the 2.0 form (TypeId and Payload), as the panel's test-mode replies come. */
     private void hubPush2(String typeId, JsonObject payload) {
+        hubPush2(typeId, PANEL_ID, payload);
+    }
+
+    private void hubPush2(String typeId, long entityId, JsonObject payload) {
         String message = o("Version", "2.0", "TypeId", typeId, "ParentTypeId", typeId, "EntityInfo", o("EntityClass",
-                "Device", "EntityId", PANEL_ID, "EntityModuleId", 1), "Payload", payload, "MessageId",
+                "Device", "EntityId", entityId, "EntityModuleId", 1), "Payload", payload, "MessageId",
                 Long.toHexString(random.nextLong()), "PublishTime", LocalDateTime.now(ZoneOffset.UTC).format(ISO)).toString();
         String record = o("type", 1, "target", "BroadCastMessage", "arguments", a(message)).toString();
         hubSubscribers.forEach((s, location) -> {
