@@ -36,8 +36,7 @@ public class EulaTest {
         assertEquals(EulaActivity.class.getName(), next.getComponent().getClassName());
 
         EulaActivity eula = App.open(EulaActivity.class, next);
-        App.nextStarted(eula, 2000);
-        assertTrue(eula.findViewById(R.id.btn_agree).isEnabled());
+        assertTrue(App.until(() -> eula.findViewById(R.id.btn_agree).isEnabled(), 10000));
         eula.findViewById(R.id.btn_agree).performClick();
         App.idle(300);
         App.confirm(eula, "eula_signing_dialog");
