@@ -56,8 +56,7 @@ public class SceneRenameTest {
         assertTrue("the save was not confirmed", App.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        App.idle(300);
-        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        assertTrue("the save was not reported", App.until(() -> shadowOf(editor).getResultCode() == Activity.RESULT_OK, 10000));
 
         JsonObject saved = App.server().scenes().get(0);
         assertEquals(1, App.server().scenes().size());
