@@ -51,6 +51,8 @@ public final class StandInServer {
             "AppStoreLogging", "AppStoreCrashLogsEnabledStatus", "MarketingOptions", "MarketingOptionEnabledStatus");
     /** Every clip's media: one second of a grey 64x48 picture, H.264 in MP4 (made with ffmpeg). */
     private static final String CLIP_MP4 = "AAAAIGZ0eXBpc29tAAACAGlzb21pc28yYXZjMW1wNDEAAAN0bW9vdgAAAGxtdmhkAAAAAAAAAAAAAAAAAAAD6AAAA+gAAQAAAQAAAAAAAAAAAAAAAAEAAAAAAAAAAAAAAAAAAAABAAAAAAAAAAAAAAAAAABAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAgAAAp50cmFrAAAAXHRraGQAAAADAAAAAAAAAAAAAAABAAAAAAAAA+gAAAAAAAAAAAAAAAAAAAAAAAEAAAAAAAAAAAAAAAAAAAABAAAAAAAAAAAAAAAAAABAAAAAAEAAAAAwAAAAAAAkZWR0cwAAABxlbHN0AAAAAAAAAAEAAAPoAAAQAAABAAAAAAIWbWRpYQAAACBtZGhkAAAAAAAAAAAAAAAAAAAoAAAAKABVxAAAAAAALWhkbHIAAAAAAAAAAHZpZGUAAAAAAAAAAAAAAABWaWRlb0hhbmRsZXIAAAABwW1pbmYAAAAUdm1oZAAAAAEAAAAAAAAAAAAAACRkaW5mAAAAHGRyZWYAAAAAAAAAAQAAAAx1cmwgAAAAAQAAAYFzdGJsAAAAvXN0c2QAAAAAAAAAAQAAAK1hdmMxAAAAAAAAAAEAAAAAAAAAAAAAAAAAAAAAAEAAMABIAAAASAAAAAAAAAABFUxhdmM1OS4zNy4xMDAgbGlieDI2NAAAAAAAAAAAAAAAGP//AAAAM2F2Y0MBZAAK/+EAGGdkAAqs2UR7ARAAAAMAEAAAAwCg8SJZYAEABGjvj8v9+PgAAAAAEHBhc3AAAAABAAAAAQAAABRidHJ0AAAAAAAAGCgAABgoAAAAGHN0dHMAAAAAAAAAAQAAAAUAAAgAAAAAFHN0c3MAAAAAAAAAAQAAAAEAAAA4Y3R0cwAAAAAAAAAFAAAAAQAAEAAAAAABAAAoAAAAAAEAABAAAAAAAQAAAAAAAAABAAAIAAAAABxzdHNjAAAAAAAAAAEAAAABAAAABQAAAAEAAAAoc3RzegAAAAAAAAAAAAAABQAAAtMAAAAOAAAADAAAAAwAAAAMAAAAFHN0Y28AAAAAAAAAAQAAA6QAAABidWR0YQAAAFptZXRhAAAAAAAAACFoZGxyAAAAAAAAAABtZGlyYXBwbAAAAAAAAAAAAAAAAC1pbHN0AAAAJal0b28AAAAdZGF0YQAAAAEAAAAATGF2ZjU5LjI3LjEwMAAAAAhmcmVlAAADDW1kYXQAAAKsBgX//6jcRem95tlIt5Ys2CDZI+7veDI2NCAtIGNvcmUgMTY0IHIzMDk1IGJhZWU0MDAgLSBILjI2NC9NUEVHLTQgQVZDIGNvZGVjIC0gQ29weWxlZnQgMjAwMy0yMDIyIC0gaHR0cDovL3d3dy52aWRlb2xhbi5vcmcveDI2NC5odG1sIC0gb3B0aW9uczogY2FiYWM9MSByZWY9MSBkZWJsb2NrPTE6MDowIGFuYWx5c2U9MHgzOjB4MTEzIG1lPWhleCBzdWJtZT0yIHBzeT0xIHBzeV9yZD0xLjAwOjAuMDAgbWl4ZWRfcmVmPTAgbWVfcmFuZ2U9MTYgY2hyb21hX21lPTEgdHJlbGxpcz0wIDh4OGRjdD0xIGNxbT0wIGRlYWR6b25lPTIxLDExIGZhc3RfcHNraXA9MSBjaHJvbWFfcXBfb2Zmc2V0PTAgdGhyZWFkcz0xIGxvb2thaGVhZF90aHJlYWRzPTEgc2xpY2VkX3RocmVhZHM9MCBucj0wIGRlY2ltYXRlPTEgaW50ZXJsYWNlZD0wIGJsdXJheV9jb21wYXQ9MCBjb25zdHJhaW5lZF9pbnRyYT0wIGJmcmFtZXM9MyBiX3B5cmFtaWQ9MiBiX2FkYXB0PTEgYl9iaWFzPTAgZGlyZWN0PTEgd2VpZ2h0Yj0xIG9wZW5fZ29wPTAgd2VpZ2h0cD0xIGtleWludD0yNTAga2V5aW50X21pbj01IHNjZW5lY3V0PTQwIGludHJhX3JlZnJlc2g9MCByY19sb29rYWhlYWQ9MTAgcmM9Y3JmIG1idHJlZT0xIGNyZj0yMy4wIHFjb21wPTAuNjAgcXBtaW49MCBxcG1heD02OSBxcHN0ZXA9NCBpcF9yYXRpbz0xLjQwIGFxPTE6MS4wMACAAAAAH2WIhAAS//p/4/yn/hK73vR5plUJ12Qa00/EQ8mLE7EAAAAKQZokGIf//qnToAAAAAhBnkJCCH8F9QAAAAgBnmFEP/8JWAAAAAgBnmNEP/8JWQ==";
+    /** Every snapshot's picture: a grey 64x48 JPEG (made with ImageIO). */
+    private static final String SNAPSHOT_JPG = "/9j/4AAQSkZJRgABAgAAAQABAAD/2wBDAAgGBgcGBQgHBwcJCQgKDBQNDAsLDBkSEw8UHRofHh0aHBwgJC4nICIsIxwcKDcpLDAxNDQ0Hyc5PTgyPC4zNDL/2wBDAQkJCQwLDBgNDRgyIRwhMjIyMjIyMjIyMjIyMjIyMjIyMjIyMjIyMjIyMjIyMjIyMjIyMjIyMjIyMjIyMjIyMjL/wAARCAAwAEADASIAAhEBAxEB/8QAHwAAAQUBAQEBAQEAAAAAAAAAAAECAwQFBgcICQoL/8QAtRAAAgEDAwIEAwUFBAQAAAF9AQIDAAQRBRIhMUEGE1FhByJxFDKBkaEII0KxwRVS0fAkM2JyggkKFhcYGRolJicoKSo0NTY3ODk6Q0RFRkdISUpTVFVWV1hZWmNkZWZnaGlqc3R1dnd4eXqDhIWGh4iJipKTlJWWl5iZmqKjpKWmp6ipqrKztLW2t7i5usLDxMXGx8jJytLT1NXW19jZ2uHi4+Tl5ufo6erx8vP09fb3+Pn6/8QAHwEAAwEBAQEBAQEBAQAAAAAAAAECAwQFBgcICQoL/8QAtREAAgECBAQDBAcFBAQAAQJ3AAECAxEEBSExBhJBUQdhcRMiMoEIFEKRobHBCSMzUvAVYnLRChYkNOEl8RcYGRomJygpKjU2Nzg5OkNERUZHSElKU1RVVldYWVpjZGVmZ2hpanN0dXZ3eHl6goOEhYaHiImKkpOUlZaXmJmaoqOkpaanqKmqsrO0tba3uLm6wsPExcbHyMnK0tPU1dbX2Nna4uPk5ebn6Onq8vP09fb3+Pn6/9oADAMBAAIRAxEAPwAooooAKKKKACiiigAooooAKKKKACiiigAooooAKKKKACiiigAooooAKKKKACiiigD/2Q==";
     static final long USER_ID = 1001, LOCATION_ID = 2001, PANEL_ID = 3001, CAMERA_ID = 3002, AUTOMATION_ID = 3003, OWN_CAMERA_ID = 3004;
     // a second location of the user, listed after "Home": a lake house with weather only
     static final long LAKE_HOUSE_ID = 2002;
@@ -153,6 +155,13 @@ public final class StandInServer {
         }
         userFlags.put("IsMarketingDefaultValue", 1); // the user takes the dealer's messages
         addEvent(1, 10200, "Disarmed", USERNAME, 1);
+        // camera events with media, in the class the Activity tab lists (1) and of the video type (2): a motion clip
+        // of the partner camera, a snapshot of the own camera
+        JsonObject clip = addEvent(0, 20505, "Motion clip", "Porch Camera", 1), snapshot = addEvent(0, 20600, "Snapshot", "Hall Camera", 1);
+        for (JsonObject e : List.of(clip, snapshot)) e.addProperty("EventFilterTypeID", 2);
+        clip.addProperty("DeviceId", CAMERA_ID);
+        snapshot.addProperty("DeviceId", OWN_CAMERA_ID);
+        snapshot.addProperty("MediaId", "snapshot-" + snapshot.get("EventRecordId").getAsLong());
         addClip("Motion", "Motion detected");
         addClip("Person", "Person detected");
         scenes.add(o("SceneID", nextSceneId++, "SceneName", "Good Night", "Priority", 1, "Position", 0,
@@ -654,6 +663,17 @@ public final class StandInServer {
             event(c.id(3)).addProperty("Viewed", 1);
             return ok();
         });
+        // A video event's clip: its address, and the file there (a signed address: no sign-in).
+        on("GET", "/api/v1/locations/{loc}/events/{id}/url/video", c -> {
+            locationOf(c.m.group(1));
+            event(c.id(2));
+            return ok(o("URLs", a(o("URL", c.base + "media/api/v1/locations/" + c.m.group(1) + "/events/" + c.m.group(2)
+                    + "/video", "videoType", 1))));
+        });
+        routes.add(new Route("GET", "/api/v1/locations/{loc}/events/{id}/video", false, c -> {
+            event(c.id(2));
+            return new Wire.Response(200, Base64.getDecoder().decode(CLIP_MP4), "video/mp4");
+        }));
         on("PUT", "/api/v1/events/{id}/state", c -> {
             event(c.id(1)).addProperty("IsLocked", Boolean.parseBoolean(c.req.param("IsMarked")));
             return ok();
@@ -766,6 +786,12 @@ public final class StandInServer {
         });
         // A clip's media: its address (the media service's), and the file there (a signed address: no sign-in).
         on("GET", "/api/v1/devices/{dev}/clips", c -> {
+            for (JsonObject e : events) {
+                if (e.get("MediaId").getAsString().equals(c.req.param("id"))) { // a snapshot event's picture
+                    return new Wire.Response(200, o("url", c.base + "snapshot/api/v1/devices/" + c.m.group(1) + "/snapshots/"
+                            + c.req.param("id"), "eventTimeUtc", e.get("RecDateTimeGMT")).toString());
+                }
+            }
             JsonObject clip = clip(c.req.param("id"));
             return new Wire.Response(200, o("url", c.base + "clip/api/v1/devices/" + clip.getAsJsonObject("device")
                     .get("identifier").getAsString() + "/clips/" + c.req.param("id"), "eventTimeUtc",
@@ -774,6 +800,14 @@ public final class StandInServer {
         routes.add(new Route("GET", "/api/v1/devices/{dev}/clips/{media}", false, c -> {
             clip(c.m.group(2));
             return new Wire.Response(200, Base64.getDecoder().decode(CLIP_MP4), "video/mp4");
+        }));
+        routes.add(new Route("GET", "/api/v1/devices/{dev}/snapshots/{media}", false, c -> {
+            for (JsonObject e : events) {
+                if (e.get("MediaId").getAsString().equals(c.m.group(2))) {
+                    return new Wire.Response(200, Base64.getDecoder().decode(SNAPSHOT_JPG), "image/jpeg");
+                }
+            }
+            throw new IllegalArgumentException("Unknown snapshot " + c.m.group(2));
         }));
         on("GET", "/api/v1/users/accept", c -> {
             JsonArray list = new JsonArray();

@@ -1,5 +1,8 @@
 package loopback.jobs.events;
 
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,14 +11,22 @@ import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import app.helper.AppHelper;
 
 import com.caldeto.tc2.R;
+import com.caldeto.tc2.core.videoplayer.VideoPlayerActivity;
 import com.caldeto.tc2.core.view.DashboardActivity;
 import com.caldeto.tc2.events.adapter.EventsTabFragment;
+import com.caldeto.tc2.video.imageviewer.ImagePageViewerActivity;
 
+import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.List;
 
 import loopback.jobs.home.Home;
@@ -28,7 +39,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDownloadManager;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,20 +60,75 @@ public class EventHistoryTest {
     public void theActivityTabListsTheEventsAndMarksOneAsFavourite() throws IOException {
         DashboardActivity dashboard = App.signIn();
         StandInServer server = App.server();
+        View row = row(openTab(dashboard), "Disarmed");
+        assertTrue(Home.shows(row, StandInServer.USERNAME));
+        row.findViewById(R.id.event_fav_image).performClick();
+        App.idle(300);
+        choose(dashboard.getString(R.string.favorite));
+        Home.until(() -> server.favouriteEvents().equals(List.of("Disarmed")), 10000);
+    }
+
+    /** Job 23: a camera event's video opens in the player, a snapshot event's picture in the image viewer. */
+    @Test
+    public void anEventsVideoAndSnapshotOpenFromTheActivityTab() throws IOException {
+        DashboardActivity dashboard = App.signIn();
+        RecyclerView list = openTab(dashboard);
+        row(list, "Motion clip").findViewById(R.id.events_view).performClick();
+        Intent player = App.nextStarted(dashboard, 10000);
+        assertNotNull("the video event opened nothing", player);
+        assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("the player got no playable clip", "video/mp4", contentType(player.getStringExtra(
+                "com.caldeto.tc2.common.controller.video.INTENT_EXTRA_VIDEO_URL")));
+
+        // the snapshot's picture is downloaded by the system's download service (played here), then shown
+        row(list, "Snapshot").findViewById(R.id.events_view).performClick();
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) dashboard.getSystemService(Context.DOWNLOAD_SERVICE));
+        assertTrue("the snapshot's download was not queued", App.until(() -> downloads.getRequestCount() == 1, 10000));
+        long id = 0;
+        while (downloads.getRequest(id) == null) id++;
+        ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(id));
+        File file = new File(request.getDestination().getPath());
+        file.getParentFile().mkdirs();
+        try (InputStream in = new URL(request.getUri().toString()).openStream()) {
+            Files.write(file.toPath(), in.readAllBytes());
+        }
+        request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        dashboard.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        Intent viewer = App.nextStarted(dashboard, 10000);
+        assertNotNull("the downloaded snapshot opened nothing", viewer);
+        assertEquals(ImagePageViewerActivity.class.getName(), viewer.getComponent().getClassName());
+        ImagePageViewerActivity pages = App.open(ImagePageViewerActivity.class, viewer);
+        assertEquals(1, ((ViewPager) pages.findViewById(R.id.photos_viewpager)).getAdapter().getCount());
+    }
+
+    /** The content type of what the address serves. */
+    static String contentType(String address) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(address).openConnection();
+        c.getInputStream().readAllBytes();
+        return c.getContentType();
+    }
+
+    /** Opens the Activity tab; returns its event list. */
+    static RecyclerView openTab(DashboardActivity dashboard) {
         dashboard.mainFragment.viewPager.setCurrentItem(AppHelper.EVENTS_TAB);
         App.idle(1000);
         EventsTabFragment tab = null;
         for (Fragment f : dashboard.mainFragment.getChildFragmentManager().getFragments()) {
             if (f instanceof EventsTabFragment) tab = (EventsTabFragment) f;
         }
-        RecyclerView list = tab.requireView().findViewById(R.id.events_recycler_view);
-        Home.until(() -> Home.row(list, "Disarmed") != null, 10000);
-        View row = Home.row(list, "Disarmed");
-        assertTrue(Home.shows(row, StandInServer.USERNAME));
-        row.findViewById(R.id.event_fav_image).performClick();
-        App.idle(300);
-        choose(dashboard.getString(R.string.favorite));
-        Home.until(() -> server.favouriteEvents().equals(List.of("Disarmed")), 10000);
+        return tab.requireView().findViewById(R.id.events_recycler_view);
+    }
+
+    /** The row that shows the text, scrolled to as the user would; fails if none shows it within ten seconds. */
+    static View row(RecyclerView list, String text) {
+        Home.until(() -> {
+            for (int i = 0; i < list.getAdapter().getItemCount() && Home.row(list, text) == null; i++) {
+                list.scrollToPosition(i);
+                App.idle(100);
+            }
+            return Home.row(list, text) != null;
+        }, 10000);
+        return Home.row(list, text);
     }
 
     /** Chooses an option of the pop-up menu on screen. */
