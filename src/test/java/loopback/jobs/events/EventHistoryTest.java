@@ -10,6 +10,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
+import androidx.media3.common.Player;
+import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -24,7 +26,6 @@ import com.caldeto.tc2.video.imageviewer.ImagePageViewerActivity;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,8 +79,9 @@ public class EventHistoryTest {
         Intent player = App.nextStarted(dashboard, 10000);
         assertNotNull("the video event opened nothing", player);
         assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
-        assertEquals("the player got no playable clip", "video/mp4", contentType(player.getStringExtra(
-                "com.caldeto.tc2.common.controller.video.INTENT_EXTRA_VIDEO_URL")));
+        Player clip = ((PlayerView) App.open(VideoPlayerActivity.class, player).findViewById(R.id.clipVideo)).getPlayer();
+        assertTrue("the player did not load the clip", App.until(() -> clip.getDuration() == 1000, 10000));
+        assertNull(clip.getPlayerError());
 
         // the snapshot's picture is downloaded by the system's download service (played here), then shown
         row(list, "Snapshot").findViewById(R.id.events_view).performClick();
@@ -99,13 +102,6 @@ public class EventHistoryTest {
         assertEquals(ImagePageViewerActivity.class.getName(), viewer.getComponent().getClassName());
         ImagePageViewerActivity pages = App.open(ImagePageViewerActivity.class, viewer);
         assertEquals(1, ((ViewPager) pages.findViewById(R.id.photos_viewpager)).getAdapter().getCount());
-    }
-
-    /** The content type of what the address serves. */
-    static String contentType(String address) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(address).openConnection();
-        c.getInputStream().readAllBytes();
-        return c.getContentType();
     }
 
     /** Opens the Activity tab; returns its event list. */
