@@ -559,6 +559,47 @@ public final class StandInServer {
                 "remoteConfig", true, "omahaSiren", true)));
         on("PUT", "/api/v2/locations/{loc}/devices/{dev}/partitions/arm", c -> arm(c, true));
         on("PUT", "/api/v2/locations/{loc}/devices/{dev}/partitions/disArm", c -> arm(c, false));
+        // The custom-arm settings the sensor list asks for before custom arming (the app reads no body from it).
+        on("GET", "/api/v2/locations/{loc}/device/{dev}", c -> {
+            locationOf(c.m.group(1));
+            if (!c.m.group(2).equals(String.valueOf(PANEL_ID))) return failed(-4502, "Unknown security device");
+            return ok();
+        });
+        // Custom arming: the partition (armType, -1 for all) armed with the zones sent bypassed; ArmDelay 1 keeps the entry delay.
+        on("POST", "/api/locations/{loc}/SecuritySystem/{dev}/CustomArm", c -> {
+            locationOf(c.m.group(1));
+            if (!c.m.group(2).equals(String.valueOf(PANEL_ID))) return failed(-4502, "Unknown security device");
+            JsonObject body = JsonParser.parseString(c.req.body).getAsJsonObject();
+            if (!userCodeOk(body.get("userCode").getAsString())) return failed(-4106, "Invalid user code");
+            int partition = body.get("armType").getAsInt();
+            boolean delay = body.get("ArmDelay").getAsInt() == 1;
+            List<Integer> bypass = new ArrayList<>();
+            for (JsonElement z : body.getAsJsonArray("ZonesList")) bypass.add(z.getAsJsonObject().get("ZoneID").getAsInt());
+            JsonArray zonesChanged = new JsonArray(), changed = new JsonArray(), pushed = new JsonArray();
+            for (int[] p : partitions) {
+                if (partition != -1 && p[0] != partition) continue;
+                boolean bypassed = false;
+                for (int[] z : zones) {
+                    if (z[1] != p[0] || !bypass.contains(z[0])) continue;
+                    z[2] |= ZONE_BYPASSED;
+                    bypassed = true;
+                    zonesChanged.add(o("ZoneID", z[0], "ZoneStatus", z[2], "PartitionID", z[1]));
+                }
+                p[1] = delay ? (bypassed ? 10223 : 10222) : (bypassed ? 10225 : 10224);
+                String text = "Armed Custom" + (bypassed ? " Bypass" : "") + (delay ? "" : " Instant");
+                changed.add(o("PartitionID", p[0], "ArmingState", p[1]));
+                JsonObject e = addEvent(p[0], p[1], text, USERNAME, 1);
+                pushed.add(o("EventText", e.get("Event"), "EventType", p[1], "Originator", USERNAME,
+                        "RecDateLocal", e.get("RecDateLocal"), "RecDateSuffix", "", "RecDateTimeGMT", e.get("RecDateTimeGMT")));
+                lastCommand = text;
+            }
+            if (changed.size() == 0) return failed(4101, "No such partition");
+            sequence++;
+            zonePush(zonesChanged);
+            hubPush("PartitionStatus", o("Partition", changed, "Events", pushed, "LocationID", LOCATION_ID,
+                    "DeviceID", PANEL_ID, "LocaleId", 1));
+            return ok();
+        });
         // Rapid verify: the user confirms the alarm (1) or calls it off (2); the monitoring centre is told by an event.
         on("POST", "/api/v1/locations/{loc}/devices/{dev}/AlarmResponse", c -> {
             locationOf(c.m.group(1));

@@ -1012,15 +1012,16 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
     }
 
     /**
-     * Only ever shows expandCard and the night-stay button; callers hide them before calling.
+     * Only ever shows expandCard, the custom-arm and the night-stay buttons; callers hide them before calling.
      */
     public void updateNightStayOptions() {
         int visibility = View.GONE;
         Location location = AppHelper.getCurrentLocation();
         if (location != null) {
             Location currentLocation = AppHelper.getCurrentLocation();
-            if (currentLocation != null) {
-                currentLocation.getLocationModuleFlags().isCustomArm();
+            if (currentLocation != null && currentLocation.getLocationModuleFlags().isCustomArm()) {
+                setViewVisibility(this.expandCard, View.VISIBLE);
+                this.armCustomButton.setVisibility(View.VISIBLE);
             }
         }
         if (location != null) {
