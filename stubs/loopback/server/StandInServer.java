@@ -78,6 +78,8 @@ public final class StandInServer {
     private final List<JsonObject> events = new ArrayList<>();
     private long nextEventId = 1, sequence = 1, acknowledgedUpTo;
     private final Map<String, JsonArray> homeCards = new ConcurrentHashMap<>();
+    // when the server set up the locations' own (default) home cards; the app's first save of its order replaces them
+    private final String homeCardsSetUp = LocalDateTime.now(ZoneOffset.UTC).format(ISO);
     private String lastCommand = "None";
     private final StringBuilder keypadEntry = new StringBuilder(); // digits typed on the virtual keypad
     private boolean walkTest;
@@ -1068,16 +1070,21 @@ public final class StandInServer {
         return o("LocationID", LOCATION_ID, "LocationName", "Home", "SecurityDeviceID", PANEL_ID,
                 "SecuritySystemPanelDeviceID", PANEL_ID, "AccountId", 4001, "TimeZoneId", 1, "PhotoURL", "",
                 "SecuritySystemAlias", "Security System", "TemperatureUnits", "F", "LocationModuleFlags",
-                MODULE_FLAGS + locationFlags, "StreetNumber", "1", "StreetName", "Main Street",
+                MODULE_FLAGS + locationFlags + homeCardUpdated(LOCATION_ID), "StreetNumber", "1", "StreetName", "Main Street",
                 "City", "Springfield", "PostalCode", "00001", "CountryID", 1, "StateID", 1, "DeviceList", a(
                         panel(device(PANEL_ID, "Security Panel", 1)), device(CAMERA_ID, "Porch Camera", 9),
                         device(AUTOMATION_ID, "Automation Controller", 3)));
     }
 
-    private static JsonObject lakeHouse() {
+    private JsonObject lakeHouse() {
         return o("LocationID", LAKE_HOUSE_ID, "LocationName", "Lake House", "AccountId", 4001, "TimeZoneId", 1, "PhotoURL", "",
-                "TemperatureUnits", "F", "LocationModuleFlags", "weatherUpdate=1", "City", "Lakeside",
+                "TemperatureUnits", "F", "LocationModuleFlags", "weatherUpdate=1" + homeCardUpdated(LAKE_HOUSE_ID), "City", "Lakeside",
                 "PostalCode", "00002", "CountryID", 1, "StateID", 1, "DeviceList", new JsonArray());
+    }
+
+    /** The flag telling when the server last changed the location's home cards: until the app saves its own order. */
+    private String homeCardUpdated(long locationId) {
+        return homeCards.containsKey(String.valueOf(locationId)) ? "" : ",HomeCardUpdatedTimestamp=" + homeCardsSetUp;
     }
 
     /** The panel can be put on Wi-Fi over Bluetooth. */

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.view.DashboardActivity;
 import com.caldeto.tc2.events.view.HomeCardEventsCardView;
+import com.caldeto.tc2.home.card.weather.view.WeatherCardView;
 import com.caldeto.tc2.genericlist.TCRecyclerView;
 import com.caldeto.tc2.home.view.HomeFragment;
 import com.caldeto.tc2.home.view.WidgetActivity;
@@ -15,7 +16,6 @@ import com.caldeto.tc2.home.view.WidgetActivity;
 import java.io.IOException;
 import java.util.List;
 
-import loopback.server.StandInServer;
 import loopback.start.App;
 
 import org.junit.After;
@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 39: manage the home cards (here: their order). */
+/** Job 39: manage the home cards (their order, which ones Home shows). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeWidgetsTest {
 
@@ -60,26 +60,35 @@ public class HomeWidgetsTest {
     }
 
     @Test
-    public void aCardSwitchedOnInTheWidgetsScreenIsAddedToHome() throws IOException {
+    public void cardsSwitchedOnAndOffInTheWidgetsScreenAreAddedToAndTakenFromHome() throws IOException {
         DashboardActivity dashboard = App.signIn();
         HomeFragment home = Home.page(dashboard);
         TCRecyclerView cards = Home.cards(home, 2);
+        Home.until(() -> Home.savedCardTypes().contains(14), 10000);
         home.requireView().findViewById(R.id.widgets_menu).performClick();
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.edit_widget, 0);
         WidgetActivity widgets = App.open(WidgetActivity.class, App.nextStarted(dashboard, 2000));
         RecyclerView options = widgets.findViewById(R.id.recycler_view);
-        Home.until(() -> Home.row(options, "Activity") != null, 5000);
-        CompoundButton events = Home.row(options, "Activity").findViewById(R.id.cameraSelectionSwitch);
+        Home.until(() -> Home.row(options, "Cameras") != null, 5000);
+        // The pinned camera card has its row in the camera list, switched on.
+        Home.row(options, "Cameras").performClick();
+        Home.until(() -> widgets.findViewById(R.id.camera_recycler_view) != null
+                && Home.row(widgets.findViewById(R.id.camera_recycler_view), "Porch Camera") != null, 5000);
+        assertTrue(((CompoundButton) Home.row(widgets.findViewById(R.id.camera_recycler_view), "Porch Camera").findViewById(R.id.cameraSelectionSwitch)).isChecked());
+        widgets.getOnBackPressedDispatcher().onBackPressed();
+        Home.until(() -> widgets.findViewById(R.id.recycler_view) != null
+                && Home.row(widgets.findViewById(R.id.recycler_view), "Activity") != null, 5000);
+        RecyclerView list = widgets.findViewById(R.id.recycler_view);
+        CompoundButton events = Home.row(list, "Activity").findViewById(R.id.cameraSelectionSwitch);
         assertFalse(events.isChecked());
         events.performClick();
+        Home.row(list, "Weather").findViewById(R.id.cameraSelectionSwitch).performClick();
         widgets.getOnBackPressedDispatcher().onBackPressed();
-        StandInServer server = App.server();
-        // The activity card (type 15) is saved with the others, and Home shows it.
-        Home.until(() -> server.homeCards().toString().contains("\"ItemTypeID\":15"), 10000);
-        assertEquals(4, server.homeCards().size());
-        Home.until(() -> cards.getChildCount() == 3, 10000);
-        boolean shown = false;
-        for (int i = 0; i < 3; i++) shown |= cards.getChildAt(i) instanceof HomeCardEventsCardView;
-        assertTrue(shown);
+        // The activity card (type 15) is saved in place of the weather card (14), and Home follows.
+        Home.until(() -> Home.savedCardTypes().contains(15), 10000);
+        Home.until(() -> cards.getChildCount() == 2 && !(cards.getChildAt(0) instanceof WeatherCardView)
+                && !(cards.getChildAt(1) instanceof WeatherCardView), 10000);
+        assertTrue(cards.getChildAt(0) instanceof HomeCardEventsCardView || cards.getChildAt(1) instanceof HomeCardEventsCardView);
+        assertEquals(List.of(1, 9, 15), Home.savedCardTypes());
     }
 }

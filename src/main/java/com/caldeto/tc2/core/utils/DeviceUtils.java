@@ -419,8 +419,14 @@ public final class DeviceUtils {
         return isDemoMode();
     }
 
+    /**
+     * Whether the weather card is still to be added to the home cards: the location has the weather update and its
+     * cards were changed on the server since the app last saved them (the app empties the timestamp once it saved).
+     */
     public static boolean isWeatherSupported() {
-        return AppHelper.isFeatureEnabled("weatherUpdate");
+        com.caldeto.tc2.core.data.model.Location location = AppHelper.getCurrentLocation();
+        return AppHelper.isFeatureEnabled("weatherUpdate") && location != null && location.getLocationModuleFlags() != null
+                && !android.text.TextUtils.isEmpty(location.getLocationModuleFlags().getHomeCardUpdatedTimestamp());
     }
 
     // ---- session ----

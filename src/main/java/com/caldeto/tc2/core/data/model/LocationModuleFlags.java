@@ -60,6 +60,10 @@ public class LocationModuleFlags implements Serializable {
     }
 
     /** When the location's home cards were last changed on the server; emptied once the app saved its own order. */
+    public String getHomeCardUpdatedTimestamp() {
+        return values.get("HomeCardUpdatedTimestamp");
+    }
+
     public void setHomeCardUpdatedTimestamp(String timestamp) {
         values.put("HomeCardUpdatedTimestamp", timestamp);
     }
