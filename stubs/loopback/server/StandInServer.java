@@ -51,7 +51,8 @@ public final class StandInServer {
             "AppStoreLogging", "AppStoreCrashLogsEnabledStatus", "MarketingOptions", "MarketingOptionEnabledStatus");
     /** Every clip's media: one second of a grey 64x48 picture, H.264 in MP4 (made with ffmpeg). */
     private static final String CLIP_MP4 = "AAAAIGZ0eXBpc29tAAACAGlzb21pc28yYXZjMW1wNDEAAAN0bW9vdgAAAGxtdmhkAAAAAAAAAAAAAAAAAAAD6AAAA+gAAQAAAQAAAAAAAAAAAAAAAAEAAAAAAAAAAAAAAAAAAAABAAAAAAAAAAAAAAAAAABAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAgAAAp50cmFrAAAAXHRraGQAAAADAAAAAAAAAAAAAAABAAAAAAAAA+gAAAAAAAAAAAAAAAAAAAAAAAEAAAAAAAAAAAAAAAAAAAABAAAAAAAAAAAAAAAAAABAAAAAAEAAAAAwAAAAAAAkZWR0cwAAABxlbHN0AAAAAAAAAAEAAAPoAAAQAAABAAAAAAIWbWRpYQAAACBtZGhkAAAAAAAAAAAAAAAAAAAoAAAAKABVxAAAAAAALWhkbHIAAAAAAAAAAHZpZGUAAAAAAAAAAAAAAABWaWRlb0hhbmRsZXIAAAABwW1pbmYAAAAUdm1oZAAAAAEAAAAAAAAAAAAAACRkaW5mAAAAHGRyZWYAAAAAAAAAAQAAAAx1cmwgAAAAAQAAAYFzdGJsAAAAvXN0c2QAAAAAAAAAAQAAAK1hdmMxAAAAAAAAAAEAAAAAAAAAAAAAAAAAAAAAAEAAMABIAAAASAAAAAAAAAABFUxhdmM1OS4zNy4xMDAgbGlieDI2NAAAAAAAAAAAAAAAGP//AAAAM2F2Y0MBZAAK/+EAGGdkAAqs2UR7ARAAAAMAEAAAAwCg8SJZYAEABGjvj8v9+PgAAAAAEHBhc3AAAAABAAAAAQAAABRidHJ0AAAAAAAAGCgAABgoAAAAGHN0dHMAAAAAAAAAAQAAAAUAAAgAAAAAFHN0c3MAAAAAAAAAAQAAAAEAAAA4Y3R0cwAAAAAAAAAFAAAAAQAAEAAAAAABAAAoAAAAAAEAABAAAAAAAQAAAAAAAAABAAAIAAAAABxzdHNjAAAAAAAAAAEAAAABAAAABQAAAAEAAAAoc3RzegAAAAAAAAAAAAAABQAAAtMAAAAOAAAADAAAAAwAAAAMAAAAFHN0Y28AAAAAAAAAAQAAA6QAAABidWR0YQAAAFptZXRhAAAAAAAAACFoZGxyAAAAAAAAAABtZGlyYXBwbAAAAAAAAAAAAAAAAC1pbHN0AAAAJal0b28AAAAdZGF0YQAAAAEAAAAATGF2ZjU5LjI3LjEwMAAAAAhmcmVlAAADDW1kYXQAAAKsBgX//6jcRem95tlIt5Ys2CDZI+7veDI2NCAtIGNvcmUgMTY0IHIzMDk1IGJhZWU0MDAgLSBILjI2NC9NUEVHLTQgQVZDIGNvZGVjIC0gQ29weWxlZnQgMjAwMy0yMDIyIC0gaHR0cDovL3d3dy52aWRlb2xhbi5vcmcveDI2NC5odG1sIC0gb3B0aW9uczogY2FiYWM9MSByZWY9MSBkZWJsb2NrPTE6MDowIGFuYWx5c2U9MHgzOjB4MTEzIG1lPWhleCBzdWJtZT0yIHBzeT0xIHBzeV9yZD0xLjAwOjAuMDAgbWl4ZWRfcmVmPTAgbWVfcmFuZ2U9MTYgY2hyb21hX21lPTEgdHJlbGxpcz0wIDh4OGRjdD0xIGNxbT0wIGRlYWR6b25lPTIxLDExIGZhc3RfcHNraXA9MSBjaHJvbWFfcXBfb2Zmc2V0PTAgdGhyZWFkcz0xIGxvb2thaGVhZF90aHJlYWRzPTEgc2xpY2VkX3RocmVhZHM9MCBucj0wIGRlY2ltYXRlPTEgaW50ZXJsYWNlZD0wIGJsdXJheV9jb21wYXQ9MCBjb25zdHJhaW5lZF9pbnRyYT0wIGJmcmFtZXM9MyBiX3B5cmFtaWQ9MiBiX2FkYXB0PTEgYl9iaWFzPTAgZGlyZWN0PTEgd2VpZ2h0Yj0xIG9wZW5fZ29wPTAgd2VpZ2h0cD0xIGtleWludD0yNTAga2V5aW50X21pbj01IHNjZW5lY3V0PTQwIGludHJhX3JlZnJlc2g9MCByY19sb29rYWhlYWQ9MTAgcmM9Y3JmIG1idHJlZT0xIGNyZj0yMy4wIHFjb21wPTAuNjAgcXBtaW49MCBxcG1heD02OSBxcHN0ZXA9NCBpcF9yYXRpbz0xLjQwIGFxPTE6MS4wMACAAAAAH2WIhAAS//p/4/yn/hK73vR5plUJ12Qa00/EQ8mLE7EAAAAKQZokGIf//qnToAAAAAhBnkJCCH8F9QAAAAgBnmFEP/8JWAAAAAgBnmNEP/8JWQ==";
-    static final long USER_ID = 1001, LOCATION_ID = 2001, PANEL_ID = 3001, CAMERA_ID = 3002, AUTOMATION_ID = 3003, OWN_CAMERA_ID = 3004;
+    static final long USER_ID = 1001, LOCATION_ID = 2001, PANEL_ID = 3001, CAMERA_ID = 3002, AUTOMATION_ID = 3003, OWN_CAMERA_ID = 3004,
+            DOORBELL_ID = 3005;
     // a second location of the user, listed after "Home": a lake house with weather only
     static final long LAKE_HOUSE_ID = 2002;
     static final int DISARMED = 10200, ARMED_AWAY = 10201, ARMED_STAY = 10203, ARMED_NIGHT = 10218;
@@ -118,11 +119,19 @@ public final class StandInServer {
     private final JsonObject ownCamera = o("deviceId", OWN_CAMERA_ID, "deviceSerialNumber", "UC0000C04",
             "deviceType", "home.dt.unicorn", "deviceVariant", "home.dv.indoor", "identifier", "UC0000C04",
             "locationId", LOCATION_ID, "name", "Hall Camera", "status", "Online");
+    private final JsonObject doorbell = o("deviceId", DOORBELL_ID, "deviceSerialNumber", "SB0000D05",
+            "deviceType", "home.dt.skybellgen5", "identifier", "SB0000D05", "locationId", LOCATION_ID,
+            "name", "Front Doorbell", "status", "Online", "customInfo", o("vopStatus", "Linked", "partitionId", 1));
+    private final JsonObject doorbellConfiguration = o("deviceId", DOORBELL_ID, "identifier", "SB0000D05",
+            "name", "Front Doorbell", "modelNumber", "home.dv.doorbell", "online", true, "firmwareStatus", "UpToDate",
+            "partitionId", 1, "partnerSerialNumber", "SB0000D05", "volumes", o("speaker", "medium"),
+            "diagnosticInfo", o("ssid", "Home", "rssi", -55), "capabilities", a(o("name", "protocol", "value", "webrtc")));
     private final JsonObject ownCameraConfiguration = o("deviceId", OWN_CAMERA_ID, "identifier", "UC0000C04",
             "name", "Hall Camera", "modelNumber", "home.dv.indoor", "online", true, "firmwareStatus", "UpToDate",
             "partitionId", 1, "volumes", o("speaker", "medium", "microphone", "high"), "privacy", o("isEnabled", false),
             "capabilities", a(o("name", "protocol", "value", "webrtc")));
     private final List<JsonObject> ownCameraOperations = new ArrayList<>();
+    private final List<JsonObject> doorbellOperations = new ArrayList<>();
     private final List<JsonObject> snoozes = new ArrayList<>(List.of(o("entityId", OWN_CAMERA_ID, "entityModuleId", 3,
             "type", "On", "duration", -1)));
     private final Map<String, String> acceptances = new ConcurrentHashMap<>();
@@ -786,10 +795,11 @@ public final class StandInServer {
             }
             return ok();
         });
-        // The location's devices of the newer generations (own-brand cameras, partner doorbells): one own-brand camera.
+        // The location's devices of the newer generations (own-brand cameras, partner doorbells): one own-brand camera
+        // and one partner doorbell.
         on("POST", "/api/v1/locations/{loc}/devices", c -> {
             locationOf(c.m.group(1));
-            return new Wire.Response(200, a(ownCamera).toString());
+            return new Wire.Response(200, a(ownCamera, doorbell).toString());
         });
         // The own-brand camera: what the user may do with it, its configuration, and the operations sent to it (a
         // stream start answers with the stream's signalling address; the camera itself is not rebuilt).
@@ -803,6 +813,9 @@ public final class StandInServer {
             return new Wire.Response(200, status.toString());
         });
         on("GET", "/api/v1/devices/{dev}/configurations", c -> {
+            if (c.m.group(1).equals(String.valueOf(DOORBELL_ID))) {
+                return new Wire.Response(200, doorbellConfiguration.deepCopy().toString());
+            }
             ownCamera(c.m.group(1));
             return new Wire.Response(200, ownCameraConfiguration.deepCopy().toString());
         });
@@ -829,8 +842,16 @@ public final class StandInServer {
             return new Wire.Response(200, "");
         });
         on("PUT", "/api/v1/devices/{dev}", c -> {
-            ownCamera(c.m.group(1));
             JsonObject sent = JsonParser.parseString(c.req.body).getAsJsonObject();
+            if (c.m.group(1).equals(String.valueOf(DOORBELL_ID))) {
+                if (sent.has("name")) {
+                    doorbell.add("name", sent.get("name"));
+                    doorbellConfiguration.add("name", sent.get("name"));
+                }
+                return new Wire.Response(200, o("deviceId", DOORBELL_ID, "transactionId",
+                        Long.toHexString(random.nextLong()), "data", "").toString());
+            }
+            ownCamera(c.m.group(1));
             if (sent.has("name")) {
                 ownCamera.add("name", sent.get("name"));
                 ownCameraConfiguration.add("name", sent.get("name"));
@@ -839,8 +860,14 @@ public final class StandInServer {
                     "data", "").toString());
         });
         on("PUT", "/api/v1/devices/{dev}/control", c -> {
-            ownCamera(c.m.group(1));
             JsonObject sent = JsonParser.parseString(c.req.body).getAsJsonObject();
+            // The partner doorbell: the operations sent to it (a stream start answers with its signalling address).
+            if (c.m.group(1).equals(String.valueOf(DOORBELL_ID))) {
+                doorbellOperations.add(sent);
+                return new Wire.Response(200, o("transactionId", Long.toHexString(random.nextLong()), "data",
+                        o("signedUrl", "wss://127.0.0.1:" + port() + "/signal/" + DOORBELL_ID)).toString());
+            }
+            ownCamera(c.m.group(1));
             ownCameraOperations.add(sent);
             if (sent.get("operationId").getAsString().equals("home.do.privacy")) {
                 ownCameraConfiguration.add("privacy", sent.getAsJsonObject("parameters").deepCopy());
@@ -1267,6 +1294,16 @@ public final class StandInServer {
     /** The operations the app sent to the own-brand camera, oldest first. */
     public synchronized List<JsonObject> ownCameraOperations() {
         return new ArrayList<>(ownCameraOperations);
+    }
+
+    /** The partner doorbell's name as the server holds it. */
+    public synchronized String doorbellName() {
+        return doorbell.get("name").getAsString();
+    }
+
+    /** The operations sent to the partner doorbell, in order. */
+    public synchronized List<JsonObject> doorbellOperations() {
+        return new ArrayList<>(doorbellOperations);
     }
 
     /** The partner camera's settings as the app left them. */

@@ -76,7 +76,8 @@ public class SecuritySeekBarView extends AppCompatSeekBar implements SeekBar.OnS
 
     private void updateThumb() {
         int index = getProgress();
-        if (index < 0 || index >= ticks.size()) {
+        // the seek bar's constructor sets the progress before this view's fields are set
+        if (ticks == null || index < 0 || index >= ticks.size()) {
             return;
         }
         ThumbDrawables tick = ticks.get(index);

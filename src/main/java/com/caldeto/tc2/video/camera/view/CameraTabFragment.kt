@@ -34,6 +34,7 @@ import com.caldeto.tc2.video.model.camera.DoorBell
 import com.caldeto.tc2.video.model.camera.EdiMaxCamera
 import com.caldeto.tc2.video.model.camera.ICamera
 import com.caldeto.tc2.video.model.camera.MotionViewerCamera
+import com.caldeto.tc2.video.model.camera.SkybellGen5Doorbell
 import com.caldeto.tc2.video.model.camera.UnicornCamera
 import kotlinx.coroutines.launch
 
@@ -210,10 +211,15 @@ class CameraTabFragment : BaseFragment(), CameraListAdapter.CameraActionListener
                 refreshCameras()
             }
             1067 -> {
-                // An own-brand camera's configuration, asked for by its row: its connection and privacy show in the list,
-                // and its streaming protocol picks its live view.
+                // An own-brand camera's or a Gen5 doorbell's configuration, asked for by its row: its connection and
+                // privacy show in the list, and its streaming protocol picks its live view.
                 val configuration = response as? app.camera.model.CameraDevice ?: return
-                val camera = cameraList.firstOrNull { it.deviceId.toLong() == configuration.deviceId } as? UnicornCamera ?: return
+                val row = cameraList.firstOrNull { it.deviceId.toLong() == configuration.deviceId }
+                if (row is SkybellGen5Doorbell) {
+                    row.updateFromData(configuration)
+                    cameraAdapter?.notifyDataSetChanged()
+                }
+                val camera = row as? UnicornCamera ?: return
                 camera.setMuted(configuration.online == true)
                 configuration.privacy?.getEnabled()?.let { camera.setFavorite(it) }
                 app.unicorn.util.CameraUtils.findWebrtcValue(configuration.capabilities)?.let {

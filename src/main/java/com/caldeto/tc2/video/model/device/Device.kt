@@ -59,7 +59,10 @@ class Device(
     @JvmField var description: String? = null
     @JvmField var token: String? = null
     @JvmField var variant: String? = null
-    @JvmField var bitrate: Int? = null
+
+    /** The name the Gen5 doorbell reads its id under. */
+    val bitrate: Int?
+        get() = id
 
     /** The partner's own record of the device (its id there), which the doorbell info response carries. */
     @JvmField var details: Details = Details()

@@ -1,0 +1,78 @@
+package loopback.jobs.cameras;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+
+import com.caldeto.tc2.R;
+import com.caldeto.tc2.core.view.DashboardActivity;
+import com.caldeto.tc2.video.camera.view.CameraTabFragment;
+import com.caldeto.tc2.video.unicorn.view.SkyBellGen5WatchLiveStreamActivity;
+import com.caldeto.tc2.video.unicorn.view.UnicornSettingsActivity;
+
+import java.io.IOException;
+
+import loopback.server.StandInServer;
+import loopback.start.App;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Jobs 35 and 31: the partner doorbell's settings (its name is saved on the server) and live view, from its row in the
+ * camera list. The stream needs the WebRTC engine's native library, which the host lacks: the live view is followed up
+ * to the doorbell being asked to stream.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DoorbellLiveViewTest {
+
+    @Test
+    public void theDoorbellsMenuOpensItsSettingsAndItsRowItsLiveView() throws IOException {
+        DashboardActivity dashboard = App.signIn();
+        CameraTabFragment tab = Cameras.openTab(dashboard);
+        View row = Cameras.rowShowing(tab.getView().findViewById(R.id.camera_list), "Front Doorbell", 5000);
+        assertNotNull("no row shows the doorbell", row);
+        row.findViewById(R.id.video_more).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        menu.getMenu().performIdentifierAction(menu.getMenu().getItem(0).getItemId(), 0);
+        Intent next = App.nextStarted(dashboard, 3000);
+        assertNotNull("the menu opened nothing", next);
+        assertEquals(UnicornSettingsActivity.class.getName(), next.getComponent().getClassName());
+        UnicornSettingsActivity settings = App.open(UnicornSettingsActivity.class, next);
+        App.idle(1000);
+        View name = Cameras.rowShowing(settings.findViewById(R.id.settings_summary_list), "Front Doorbell", 3000);
+        assertNotNull("the settings show no name", name);
+        name.performClick();
+        App.idle(1000);
+        EditText input = settings.findViewById(R.id.device_name_text);
+        assertEquals("Front Doorbell", input.getText().toString());
+        input.setText("Front Door");
+        settings.findViewById(R.id.skybell_save).performClick();
+        StandInServer server = App.server();
+        assertTrue("the name was not saved", App.until(() -> "Front Door".equals(server.doorbellName()), 10000));
+        settings.finish();
+        App.idle(1000);
+
+        row = Cameras.rowShowing(tab.getView().findViewById(R.id.camera_list), "Front Door", 5000);
+        row.findViewById(R.id.video_image).performClick();
+        Intent live = App.nextStarted(dashboard, 3000);
+        assertNotNull("the row opened nothing", live);
+        assertEquals(SkyBellGen5WatchLiveStreamActivity.class.getName(), live.getComponent().getClassName());
+        try {
+            App.open(SkyBellGen5WatchLiveStreamActivity.class, live);
+            App.until(() -> !server.doorbellOperations().isEmpty(), 10000);
+            App.idle(1000);
+        } catch (UnsatisfiedLinkError noWebRtcEngine) {
+            // the doorbell's answer starts the WebRTC engine, a native library that the host lacks: the test ends there
+        }
+        assertTrue("the doorbell was not asked to stream", server.doorbellOperations().stream()
+                .anyMatch(op -> op.get("operationId").getAsString().equals("home.do.startstreaming")));
+    }
+}
