@@ -10,6 +10,7 @@ import android.content.Intent;
 import app.helper.AppHelper;
 
 import com.caldeto.tc2.core.view.DashboardActivity;
+import com.caldeto.tc2.ellefen.watchlive.view.WatchLiveActivity;
 import com.caldeto.tc2.network.gcm.TCGcmListenerService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -53,6 +54,19 @@ public class PushNotificationTest {
         DashboardActivity dashboard = App.open(DashboardActivity.class, tap);
         App.idle(1500);
         assertEquals(AppHelper.EVENTS_TAB, dashboard.mainFragment.viewPager.getCurrentItem());
+
+        // A classic doorbell rings: the tap opens its live view.
+        service().onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com").setData(Map.of("message",
+                "Someone is at the Front Door", "lid", "2001", "deid", "18", "ecid", "80000", "etid", "80007", "did", "3006",
+                "sound", "default", "mcid", "")).build());
+        Notification ring = null;
+        for (Notification n : shadowOf(manager).getAllNotifications()) {
+            if ((n.flags & Notification.FLAG_GROUP_SUMMARY) == 0 && n != shown) ring = n;
+        }
+        DashboardActivity answered = App.open(DashboardActivity.class, shadowOf(ring.contentIntent).getSavedIntent());
+        Intent live = App.nextStarted(answered, 3000);
+        assertEquals(WatchLiveActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals(3006, live.getIntExtra("deviceid", -1));
     }
 
     /**

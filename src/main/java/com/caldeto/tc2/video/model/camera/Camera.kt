@@ -18,14 +18,10 @@ import java.security.SecureRandom
 class Camera constructor(var device: Device, var partner: CameraType?, var model: CameraModel?, var cameraThumbnail: Thumbnail?,
                          var configuration: CameraConfiguration?, val avStreamConfiguration: AVStreamConfiguration?, var shouldExecuteDownloadImageTask: Boolean) : Parcelable {
 
-    /** The notification id of the doorbell press whose live view this camera opens, or -1. */
-    private var doorbellProgressId: Int = -1
-
+    /** The device of the doorbell press whose live view this camera opens (the notification's device id). */
     fun setDoorbellProgressId(id: Int) {
-        doorbellProgressId = id
+        device.id = id
     }
-
-    fun getDoorbellProgressId(): Int = doorbellProgressId
 
     var label: String = ""
     var token: String = ""
