@@ -2,13 +2,19 @@ package loopback.jobs.home;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.MenuItem;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.view.DashboardActivity;
 import com.caldeto.tc2.home.view.HomeFragment;
+import com.google.android.material.navigation.NavigationView;
+
+import app.helper.AppHelper;
 
 import java.io.IOException;
 
@@ -19,10 +25,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 21: an account the dealer put on test shows it on the home page (its plan has the service), and the user ends it. */
+/**
+ * Job 21: an account the dealer put on test shows it on the home page (its plan has the service), and the user ends it;
+ * the drawer's dispatch events item follows the location's plan.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AccountOnTestTest {
 
@@ -43,5 +53,18 @@ public class AccountOnTestTest {
         assertTrue("the test mode was not stopped", App.until(() -> !server.onTest(), 5000));
         assertTrue("the home page still shows the account on test",
                 App.until(() -> banner.getVisibility() == View.GONE, 5000));
+
+        // Home's plan has dispatch events: the drawer offers them and opens the dispatch tab; Lake House's has not.
+        MenuItem dispatch = ((NavigationView) dashboard.findViewById(R.id.nav_view)).getMenu().findItem(R.id.dispatch_events);
+        assertTrue("the drawer does not offer the dispatch events", App.until(dispatch::isVisible, 5000));
+        App.drawer(dashboard, R.id.dispatch_events);
+        assertEquals(AppHelper.DISPATCH_TAB, dashboard.mainFragment.viewPager.getCurrentItem());
+        TextView name = dashboard.findViewById(R.id.toolbar_location_name);
+        name.performClick();
+        App.idle(500);
+        RecyclerView list = dashboard.findViewById(R.id.location_recycler_view);
+        assertTrue(App.until(() -> list.getChildCount() == 2 && Home.shows(list.getChildAt(1), "Lake House"), 5000));
+        list.getChildAt(1).performClick();
+        assertTrue("Lake House's drawer offers dispatch events", App.until(() -> !dispatch.isVisible(), 10000));
     }
 }

@@ -326,8 +326,12 @@ public class DashboardActivity extends BaseActivity implements TabSelectionListe
         navigationView.setCheckedItem(itemId);
     }
 
-    /** Checks the Cameras drawer entry when the cameras tab is the one shown. */
+    /**
+     * Checks the Cameras drawer entry when the cameras tab is the one shown. The dispatch entry
+     * follows the location's service levels (as MenuVisibility sets it).
+     */
     public void selectCamerasMenu() {
+        app.util.AppHelper.setMenuItemVisible(navigationView, R.id.dispatch_events, CamerasManager.INSTANCE.hasDispatchEvents());
         if (mainFragment != null && mainFragment.viewPager != null
                 && mainFragment.viewPager.getCurrentItem() == AppHelper.CAMERAS_TAB) {
             navigationView.setCheckedItem(R.id.nav_cameras);
@@ -406,7 +410,7 @@ public class DashboardActivity extends BaseActivity implements TabSelectionListe
         int position = id == R.id.nav_home ? 0 : id == R.id.nav_keypad ? 1 : id == R.id.nav_settings ? 3
                 : id == R.id.nav_sign_out ? 4 : id == R.id.nav_sensors ? 5 : id == R.id.nav_automation ? 7
                 : id == R.id.nav_cameras ? 8 : id == R.id.nav_events ? 9 : id == R.id.nav_scenes ? 10
-                : id == R.id.nav_help ? 12 : id == R.id.nav_about ? 14 : -1;
+                : id == R.id.nav_help ? 12 : id == R.id.nav_about ? 14 : id == R.id.dispatch_events ? 17 : -1;
         drawerLayout.setTag(position);
         drawerLayout.closeDrawer(GravityCompat.START);
         return true;
