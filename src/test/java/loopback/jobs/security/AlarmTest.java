@@ -64,6 +64,13 @@ public class AlarmTest {
         assertEquals(dashboard.getString(R.string.sensor_alarm), ((TextView) house.findViewById(R.id.panel_security_info_text_view)).getText().toString());
         house.findViewById(R.id.clear_alarm).performClick();
         Panel.until(() -> server.armingState(1) == 10200, 30000);
+        // Cleared: the row reads Disarmed and its alarm texts and buttons are gone.
+        ZenroRelFragment partitions = tab;
+        assertTrue(App.until(() -> {
+            View row = partitions.recyclerView.getChildAt(0);
+            return dashboard.getString(R.string.disarmed).contentEquals(((TextView) row.findViewById(R.id.panel_security_info_text_view)).getText())
+                    && !row.findViewById(R.id.alarm_instruction_text_view).isShown() && !row.findViewById(R.id.clear_alarm).isShown();
+        }, 20000));
     }
 
     private static GlobalAlarmFragment alarmView(DashboardActivity dashboard) {
