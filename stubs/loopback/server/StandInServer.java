@@ -1318,14 +1318,18 @@ public final class StandInServer {
         int state = !arm ? DISARMED : mode == 1 || mode == 2 ? ARMED_STAY : mode == 4 || mode == 6 ? ARMED_NIGHT : ARMED_AWAY;
         String text = !arm ? "Disarmed" : state == ARMED_STAY ? "Armed Stay" : state == ARMED_NIGHT ? "Armed Night Stay" : "Armed Away";
         List<String> ids = c.req.all("partitions");
-        JsonArray changed = new JsonArray(), pushed = new JsonArray();
+        JsonArray changed = new JsonArray(), pushed = new JsonArray(), zonesChanged = new JsonArray();
         for (int[] p : partitions) {
             if (!ids.isEmpty() && !ids.contains(String.valueOf(p[0]))) continue;
             p[1] = state;
             alarmTriggerTimes[p[0] - 1] = "";
             if (!arm) alarmResponded = false;
-            // a disarm ends the partition's alarm: its sensors are restored and their bypasses cleared
-            if (!arm) for (int[] z : zones) if (z[1] == p[0]) z[2] &= ~(ZONE_ALARM | ZONE_FAULTED | ZONE_BYPASSED);
+            // a disarm ends the partition's alarm: its sensors are restored and their bypasses cleared (and pushed)
+            if (!arm) for (int[] z : zones) {
+                if (z[1] != p[0] || (z[2] & (ZONE_ALARM | ZONE_FAULTED | ZONE_BYPASSED)) == 0) continue;
+                z[2] &= ~(ZONE_ALARM | ZONE_FAULTED | ZONE_BYPASSED);
+                zonesChanged.add(o("ZoneID", z[0], "ZoneStatus", z[2], "PartitionID", z[1]));
+            }
             changed.add(o("PartitionID", p[0], "ArmingState", state));
             JsonObject e = addEvent(p[0], state, text, USERNAME, 1);
             pushed.add(o("EventText", e.get("Event"), "EventType", state, "Originator", USERNAME,
@@ -1336,6 +1340,7 @@ public final class StandInServer {
         lastCommand = text;
         hubPush("PartitionStatus", o("Partition", changed, "Events", pushed, "LocationID", LOCATION_ID,
                 "DeviceID", PANEL_ID, "LocaleId", 1));
+        zonePush(zonesChanged);
         return ok(o("ResultData", text));
     }
 

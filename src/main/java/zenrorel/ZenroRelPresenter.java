@@ -382,8 +382,8 @@ public final class ZenroRelPresenter extends BaseAlarmPresenter implements Child
             ExtendedDeviceSettings item = new ExtendedDeviceSettings(partition.getPartitionId(),
                     partition.getArmingState(), partition.partitionIndex, partition.getPartitionName(),
                     partition.partitionFlags, partition.isFireEnabled(), partition.isNightStay(),
-                    partition.isCommonEnabled(), ViewFinder.canArm(AppHelper.getAuthorityLevel(partition.getPartitionId())),
-                    ViewFinder.hasFullAccess(AppHelper.getAuthorityLevel(partition.getPartitionId())), partition.isStayArmed());
+                    partition.isCommonEnabled(), ViewFinder.hasRestrictedAccess(AppHelper.getAuthorityLevel(partition.getPartitionId())),
+                    ViewFinder.cannotDisarm(AppHelper.getAuthorityLevel(partition.getPartitionId())), partition.isStayArmed());
             int errorCode = partition.partitionFlags;
             boolean hasError;
             // Any non-zero partition flag is an error, and the flag itself becomes the error code.

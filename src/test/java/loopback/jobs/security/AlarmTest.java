@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 15: a sensor trips while the system is armed; the alarm shows with the sensor, and the user clears it. */
@@ -60,17 +61,21 @@ public class AlarmTest {
         for (Fragment f : dashboard.mainFragment.getChildFragmentManager().getFragments()) {
             if (f instanceof ZenroRelFragment) tab = (ZenroRelFragment) f;
         }
+        ZenroRelFragment partitions = tab;
         View house = tab.recyclerView.getChildAt(0);
         assertEquals(dashboard.getString(R.string.sensor_alarm), ((TextView) house.findViewById(R.id.panel_security_info_text_view)).getText().toString());
         house.findViewById(R.id.clear_alarm).performClick();
         Panel.until(() -> server.armingState(1) == 10200, 30000);
         // Cleared: the row reads Disarmed and its alarm texts and buttons are gone.
-        ZenroRelFragment partitions = tab;
         assertTrue(App.until(() -> {
             View row = partitions.recyclerView.getChildAt(0);
             return dashboard.getString(R.string.disarmed).contentEquals(((TextView) row.findViewById(R.id.panel_security_info_text_view)).getText())
                     && !row.findViewById(R.id.alarm_instruction_text_view).isShown() && !row.findViewById(R.id.clear_alarm).isShown();
         }, 20000));
+        // The user may disarm: the armed Garage row offers it and tells of no missing authority.
+        assertTrue(App.until(() -> partitions.recyclerView.getChildCount() == 2, 5000));
+        assertTrue(tab.recyclerView.getChildAt(1).findViewById(R.id.partition_disarm_text_view).isShown());
+        assertFalse(tab.recyclerView.getChildAt(1).findViewById(R.id.no_authority).isShown());
     }
 
     private static GlobalAlarmFragment alarmView(DashboardActivity dashboard) {
