@@ -62,6 +62,9 @@ public final class StandInServer {
     private String panelFlags = "";
     private String locationFlags = "";
     static final int SCENE_RUN = 10700;
+    /** The own-brand camera's settings that its configuration holds as the operation setting them sends them. */
+    private static final Map<String, String> CONFIGURATION_OF = Map.of("home.do.lights", "lights", "home.do.volumes", "volumes",
+            "home.do.audioalert", "audioAlert", "home.do.audiorecording", "audioRecording", "home.do.chime", "chime");
     private static final char RS = '\u001e';
     private static final Gson GSON = new Gson();
     private static final DateTimeFormatter LOCAL = DateTimeFormatter.ofPattern("MM/dd/yyyy hh:mm:ss a", Locale.US);
@@ -136,6 +139,7 @@ public final class StandInServer {
     private final JsonObject ownCameraConfiguration = o("deviceId", OWN_CAMERA_ID, "identifier", "UC0000C04",
             "name", "Hall Camera", "modelNumber", "home.dv.indoor", "online", true, "firmwareStatus", "UpToDate",
             "partitionId", 1, "volumes", o("speaker", "medium", "microphone", "high"), "privacy", o("isEnabled", false),
+            "video", o("resolution", "low", "fov", "default", "rotate", false),
             "capabilities", a(o("name", "protocol", "value", "webrtc")));
     private final List<JsonObject> ownCameraOperations = new ArrayList<>();
     private final List<JsonObject> doorbellOperations = new ArrayList<>();
@@ -756,16 +760,21 @@ public final class StandInServer {
             event(c.id(1)).addProperty("IsLocked", Boolean.parseBoolean(c.req.param("IsMarked")));
             return ok();
         });
-        // Dealer dispatch history: each panel event is a signal the monitoring centre received,
-        // listed after the cursor (lastReceivedEventDateUtc) that the app sends back when polling.
+        // Dealer dispatch history: each panel event is a signal the monitoring centre received, within the window the
+        // app asks for (startDate..endDate, UTC "yyyy-MM-dd HH:mm:ss"), listed after the cursor
+        // (lastReceivedEventDateUtc) that the app sends back when polling.
         on("POST", "/api/v2/dealers/locations/{loc}/events", c -> {
             JsonObject body = JsonParser.parseString(def(c.req.body, "{}")).getAsJsonObject();
             String after = body.has("lastReceivedEventDateUtc") && !body.get("lastReceivedEventDateUtc").isJsonNull()
                     ? body.get("lastReceivedEventDateUtc").getAsString() : "";
+            String from = body.has("startDate") && !body.get("startDate").isJsonNull() ? body.get("startDate").getAsString() : "";
+            String to = body.has("endDate") && !body.get("endDate").isJsonNull() ? body.get("endDate").getAsString() : "";
             JsonArray list = new JsonArray();
             for (JsonObject e : events) {
                 String utc = e.get("RecDateTimeGMT").getAsString();
                 if (!after.isEmpty() && utc.compareTo(after) <= 0) continue;
+                String at = utc.replace('T', ' ');
+                if (!from.isEmpty() && at.compareTo(from) < 0 || !to.isEmpty() && at.compareTo(to) > 0) continue;
                 list.add(o("eventDate", e.get("RecDateLocal"), "eventDateUtc", utc, "action", e.get("Event"),
                         "comment", "", "signalCode", e.get("EventType").getAsString(), "eventCode", e.get("EventType").getAsString(),
                         "operatorAction", "Signal received", "zoneId", e.get("PartitionID").getAsString(), "zoneDescription", "",
@@ -959,6 +968,16 @@ public final class StandInServer {
                 ownCamera.add("name", sent.get("name"));
                 ownCameraConfiguration.add("name", sent.get("name"));
             }
+            // Its partition or linked lock, which the device keeps in its custom info (the partition in its configuration too).
+            if (sent.has("customInfo") && sent.get("customInfo").isJsonObject()) {
+                if (!ownCamera.has("customInfo")) ownCamera.add("customInfo", new JsonObject());
+                for (Map.Entry<String, JsonElement> field : sent.getAsJsonObject("customInfo").entrySet()) {
+                    ownCamera.getAsJsonObject("customInfo").add(field.getKey(), field.getValue());
+                }
+                if (sent.getAsJsonObject("customInfo").has("partitionId")) {
+                    ownCameraConfiguration.add("partitionId", sent.getAsJsonObject("customInfo").get("partitionId"));
+                }
+            }
             return new Wire.Response(200, o("deviceId", OWN_CAMERA_ID, "transactionId", Long.toHexString(random.nextLong()),
                     "data", "").toString());
         });
@@ -972,9 +991,22 @@ public final class StandInServer {
             }
             ownCamera(c.m.group(1));
             ownCameraOperations.add(sent);
-            if (sent.get("operationId").getAsString().equals("home.do.privacy")) {
-                ownCameraConfiguration.add("privacy", sent.getAsJsonObject("parameters").deepCopy());
-                hubPush2("HOME.DO.PRIVACY", OWN_CAMERA_ID, sent.getAsJsonObject("parameters").deepCopy());
+            String operation = sent.get("operationId").getAsString();
+            JsonObject parameters = sent.has("parameters") && sent.get("parameters").isJsonObject()
+                    ? sent.getAsJsonObject("parameters").deepCopy() : new JsonObject();
+            if (operation.equals("home.do.privacy")) {
+                ownCameraConfiguration.add("privacy", parameters);
+                hubPush2("HOME.DO.PRIVACY", OWN_CAMERA_ID, parameters.deepCopy());
+            } else if (CONFIGURATION_OF.containsKey(operation)) {
+                // A setting the camera's configuration holds as it was sent (its lights, volumes, sound alert...).
+                ownCameraConfiguration.add(CONFIGURATION_OF.get(operation), parameters);
+            } else if (operation.equals("home.do.nightvision")) {
+                ownCameraConfiguration.add("nightVision", o("value", parameters.get("nightVision")));
+            } else if (operation.equals("home.do.video") || operation.equals("home.do.videoquality")) {
+                // Its picture: field of view and orientation, or resolution.
+                for (Map.Entry<String, JsonElement> field : parameters.entrySet()) {
+                    ownCameraConfiguration.getAsJsonObject("video").add(field.getKey(), field.getValue());
+                }
             }
             return new Wire.Response(200, o("transactionId", Long.toHexString(random.nextLong()), "data",
                     o("signedUrl", "wss://127.0.0.1:" + port() + "/signal/" + OWN_CAMERA_ID)).toString());
@@ -1404,6 +1436,11 @@ public final class StandInServer {
     /** The own-brand camera's name as the server holds it. */
     public synchronized String ownCameraName() {
         return ownCamera.get("name").getAsString();
+    }
+
+    /** The own-brand camera's configuration as the server holds it. */
+    public synchronized JsonObject ownCameraConfiguration() {
+        return ownCameraConfiguration.deepCopy();
     }
 
     /** The snoozed notifications the server holds. */

@@ -110,11 +110,15 @@ protected constructor() : BaseResponseModel(0) {
     @SerializedName("name")
     var name: String? = null
 
+    /** The configuration's device id, under the name the settings' requests read it and the set-up writes it. */
+    var lastSeenTime: Long
+        get() = deviceId
+        set(value) {
+            deviceId = value
+        }
+
     // The @Transient fields below have no annotated key and start at 0 or null. Java
     // serialization, and any serializer that honours the transient modifier, skips them.
-    @Transient
-    var lastSeenTime = 0L
-
     @Transient
     var pendingRequestId = 0
 

@@ -24,12 +24,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 33: an own-brand camera's settings, opened from its menu in the camera list; its new name is saved on the server. */
+/**
+ * Job 33: an own-brand camera's settings, opened from its menu in the camera list: its status light (Sound and lights),
+ * its partition and its new name are saved on the server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OwnCameraSettingsTest {
 
     @Test
-    public void theSettingsMenuOpensTheCamerasSettingsWhereItsNameIsSaved() throws IOException {
+    public void theSettingsMenuOpensTheCamerasSettingsWhereItsLightPartitionAndNameAreSaved() throws IOException {
         DashboardActivity dashboard = App.signIn();
         CameraTabFragment tab = Cameras.openTab(dashboard);
         View row = Cameras.rowShowing(tab.getView().findViewById(R.id.camera_list), "Hall Camera", 5000);
@@ -43,38 +46,55 @@ public class OwnCameraSettingsTest {
         assertNotNull(next);
         assertEquals(UnicornSettingsActivity.class.getName(), next.getComponent().getClassName());
         UnicornSettingsActivity settings = App.open(UnicornSettingsActivity.class, next);
-        App.idle(1000);
+        StandInServer server = App.server();
 
-        // Sound and lights lists the camera's sound and light settings
-        View sound = Cameras.rowShowing(settings.findViewById(R.id.settings_summary_list), settings.getString(R.string.sound_and_lights), 3000);
-        assertNotNull("the settings show no Sound and lights", sound);
-        sound.performClick();
-        App.idle(1000);
-        assertNotNull("Sound and lights lists no night vision", Cameras.rowShowing(settings.findViewById(R.id.settings_summary_list),
-                settings.getString(R.string.night_vision), 3000));
-        // its Night vision page lists the night vision switch
-        Cameras.rowShowing(settings.findViewById(R.id.settings_summary_list), settings.getString(R.string.night_vision), 3000)
-                .findViewById(R.id.settings_unicorn_container).performClick();
-        App.idle(1000);
-        assertNotNull("the Night vision page lists nothing", Cameras.rowShowing(settings.findViewById(R.id.settings_summary_list),
-                settings.getString(R.string.msg_improves_the_quality), 3000));
+        // Sound and lights, tapped as a finger would: its camera light page switches the status light on, saved on the server
+        // (its sections open once the camera's configuration has come in)
+        assertTrue("the settings show no Sound and lights that opens", App.until(() -> {
+            View sound = row(settings, settings.getString(R.string.sound_and_lights), 0);
+            return sound != null && sound.findViewById(R.id.summary_item).isEnabled();
+        }, 10000));
+        Cameras.tap(row(settings, settings.getString(R.string.sound_and_lights), 0));
+        View light = row(settings, settings.getString(R.string.camera_light), 10000);
+        assertNotNull("Sound and lights lists no camera light", light);
+        Cameras.tap(light.findViewById(R.id.settings_unicorn_label));
+        View status = row(settings, settings.getString(R.string.status_light), 10000);
+        assertNotNull("the camera light page lists no status light", status);
+        Cameras.tap(status.findViewById(R.id.settings_unicorn_switch));
+        Cameras.tap(settings.findViewById(R.id.settings_summary_button_save));
+        assertTrue("the status light was not saved", App.until(() -> server.ownCameraConfiguration().has("lights")
+                && server.ownCameraConfiguration().getAsJsonObject("lights").get("statusLed").getAsBoolean(), 10000));
+        assertNotNull(row(settings, settings.getString(R.string.camera_light), 10000));
         settings.onBackPressed();
-        App.idle(1000);
-        settings.onBackPressed();
-        App.idle(1000);
-        View general = Cameras.rowShowing(settings.findViewById(R.id.settings_summary_list), settings.getString(R.string.general), 3000);
+
+        // General: the camera is put in the Garage partition, saved on the server, then renamed
+        View general = row(settings, settings.getString(R.string.general), 10000);
         assertNotNull("the settings show no General section", general);
-        general.performClick();
-        App.idle(1000);
-        View name = Cameras.rowShowing(settings.findViewById(R.id.settings_summary_list), settings.getString(R.string.name), 3000);
+        Cameras.tap(general);
+        View partitions = row(settings, settings.getString(R.string.partitions), 10000);
+        assertNotNull("the General settings show no Partitions", partitions);
+        Cameras.tap(partitions.findViewById(R.id.settings_unicorn_label));
+        View garage = row(settings, "Garage", 10000);
+        assertNotNull("the Partitions page lists no Garage", garage);
+        Cameras.tap(garage.findViewById(R.id.settings_unicorn_label));
+        Cameras.tap(settings.findViewById(R.id.settings_summary_button_save));
+        assertTrue("the partition was not saved", App.until(() -> server.ownCameraConfiguration().get("partitionId").getAsInt() == 2, 10000));
+        View name = row(settings, settings.getString(R.string.name), 10000);
         assertNotNull("the General settings show no Name", name);
-        name.findViewById(R.id.settings_unicorn_container).performClick();
-        App.idle(1000);
+        Cameras.tap(name.findViewById(R.id.settings_unicorn_label));
+        assertTrue(App.until(() -> settings.findViewById(R.id.device_name_text) != null, 5000));
         EditText input = settings.findViewById(R.id.device_name_text);
         assertEquals("Hall Camera", input.getText().toString());
         input.setText("Hallway Camera");
         settings.findViewById(R.id.skybell_save).performClick();
-        StandInServer server = App.server();
         assertTrue("the name was not saved", App.until(() -> "Hallway Camera".equals(server.ownCameraName()), 10000));
+    }
+
+    /** Waits (real time: pages are built as the server answers) for a row of the shown settings page to show the text; null if none does. */
+    private static View row(UnicornSettingsActivity settings, String text, long maxMillis) {
+        View[] found = new View[1];
+        App.until(() -> settings.findViewById(R.id.settings_summary_list) != null
+                && (found[0] = Cameras.rowShowing(settings.findViewById(R.id.settings_summary_list), text, 1000)) != null, maxMillis);
+        return found[0];
     }
 }

@@ -58,7 +58,13 @@ class Device(
     @JvmField var status: String? = null
     @JvmField var description: String? = null
     @JvmField var token: String? = null
-    @JvmField var variant: String? = null
+
+    /** The device's variant ("home.dv.indoor"...): the type the camera models read, as the camera extras carry it. */
+    var variant: String?
+        get() = type
+        set(value) {
+            type = value
+        }
 
     /** The name the Gen5 doorbell reads its id under. */
     val bitrate: Int?
