@@ -54,7 +54,7 @@ public final class StandInServer {
     /** Every snapshot's picture: a grey 64x48 JPEG (made with ImageIO). */
     private static final String SNAPSHOT_JPG = "/9j/4AAQSkZJRgABAgAAAQABAAD/2wBDAAgGBgcGBQgHBwcJCQgKDBQNDAsLDBkSEw8UHRofHh0aHBwgJC4nICIsIxwcKDcpLDAxNDQ0Hyc5PTgyPC4zNDL/2wBDAQkJCQwLDBgNDRgyIRwhMjIyMjIyMjIyMjIyMjIyMjIyMjIyMjIyMjIyMjIyMjIyMjIyMjIyMjIyMjIyMjIyMjL/wAARCAAwAEADASIAAhEBAxEB/8QAHwAAAQUBAQEBAQEAAAAAAAAAAAECAwQFBgcICQoL/8QAtRAAAgEDAwIEAwUFBAQAAAF9AQIDAAQRBRIhMUEGE1FhByJxFDKBkaEII0KxwRVS0fAkM2JyggkKFhcYGRolJicoKSo0NTY3ODk6Q0RFRkdISUpTVFVWV1hZWmNkZWZnaGlqc3R1dnd4eXqDhIWGh4iJipKTlJWWl5iZmqKjpKWmp6ipqrKztLW2t7i5usLDxMXGx8jJytLT1NXW19jZ2uHi4+Tl5ufo6erx8vP09fb3+Pn6/8QAHwEAAwEBAQEBAQEBAQAAAAAAAAECAwQFBgcICQoL/8QAtREAAgECBAQDBAcFBAQAAQJ3AAECAxEEBSExBhJBUQdhcRMiMoEIFEKRobHBCSMzUvAVYnLRChYkNOEl8RcYGRomJygpKjU2Nzg5OkNERUZHSElKU1RVVldYWVpjZGVmZ2hpanN0dXZ3eHl6goOEhYaHiImKkpOUlZaXmJmaoqOkpaanqKmqsrO0tba3uLm6wsPExcbHyMnK0tPU1dbX2Nna4uPk5ebn6Onq8vP09fb3+Pn6/9oADAMBAAIRAxEAPwAooooAKKKKACiiigAooooAKKKKACiiigAooooAKKKKACiiigAooooAKKKKACiiigD/2Q==";
     static final long USER_ID = 1001, LOCATION_ID = 2001, PANEL_ID = 3001, CAMERA_ID = 3002, AUTOMATION_ID = 3003, OWN_CAMERA_ID = 3004,
-            DOORBELL_ID = 3005;
+            DOORBELL_ID = 3005, CLASSIC_DOORBELL_ID = 3006;
     // a second location of the user, listed after "Home": a lake house with weather only
     static final long LAKE_HOUSE_ID = 2002;
     static final int DISARMED = 10200, ARMED_AWAY = 10201, ARMED_STAY = 10203, ARMED_NIGHT = 10218;
@@ -141,6 +141,13 @@ public final class StandInServer {
             "partitionId", 1, "volumes", o("speaker", "medium", "microphone", "high"), "privacy", o("isEnabled", false),
             "video", o("resolution", "low", "fov", "default", "rotate", false),
             "capabilities", a(o("name", "protocol", "value", "webrtc")));
+    // A classic doorbell at the front door, linked to its lock: no device list carries one, its ring's live view asks
+    // for it by id (the app reads it as its DoorBell model).
+    private final JsonObject classicDoorbell = o("camera", o("device", o("id", CLASSIC_DOORBELL_ID, "name", "Front Door",
+            "serialNumber", "SB0000D06", "partner", o("id", "d06a7e51"), "type", "home.dv.doorbell",
+            "configuration", o("connectionState", "Online", "firmware", o("version", "1.0.6"))), "partner", "skyBell",
+            "configuration", o("wifi", o("signalStrength", 4)), "avStreamConfiguration", o("video", o("protocol", "SRTP"))),
+            "partitionId", "1", "ownerId", 21, "mode", 1);
     private final List<JsonObject> ownCameraOperations = new ArrayList<>();
     private final List<JsonObject> doorbellOperations = new ArrayList<>();
     private final List<JsonObject> snoozes = new ArrayList<>(List.of(o("entityId", OWN_CAMERA_ID, "entityModuleId", 3,
@@ -923,6 +930,12 @@ public final class StandInServer {
             JsonObject status = ownCamera.deepCopy();
             status.addProperty("status", "Registered");
             return new Wire.Response(200, status.toString());
+        });
+        // A classic doorbell's details, which its live view asks for (and again every ten seconds while it shows).
+        on("GET", "/api/v1/locations/{loc}/doorbells/{dev}", c -> {
+            locationOf(c.m.group(1));
+            if (!c.m.group(2).equals(String.valueOf(CLASSIC_DOORBELL_ID))) throw new IllegalArgumentException("Unknown doorbell");
+            return new Wire.Response(200, classicDoorbell.toString());
         });
         on("GET", "/api/v1/devices/{dev}/configurations", c -> {
             if (c.m.group(1).equals(String.valueOf(DOORBELL_ID))) {

@@ -6,9 +6,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.widget.TextView;
 
 import app.helper.AppHelper;
 
+import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.view.DashboardActivity;
 import com.caldeto.tc2.ellefen.watchlive.view.WatchLiveActivity;
 import com.caldeto.tc2.network.gcm.TCGcmListenerService;
@@ -23,8 +25,10 @@ import loopback.start.App;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,6 +71,19 @@ public class PushNotificationTest {
         Intent live = App.nextStarted(answered, 3000);
         assertEquals(WatchLiveActivity.class.getName(), live.getComponent().getClassName());
         assertEquals(3006, live.getIntExtra("deviceid", -1));
+        // The live view asks the server for the doorbell that rang and shows its name.
+        ActivityController<WatchLiveActivity> watch = Robolectric.buildActivity(WatchLiveActivity.class, live).setup();
+        TextView name = watch.get().findViewById(R.id.camera_name);
+        try {
+            App.until(() -> "Front Door".equals(name.getText().toString()), 10000);
+        } catch (UnsatisfiedLinkError noStreamEngine) {
+            // the doorbell's answer starts the streaming library, whose native part the host lacks: the stream ends there
+        }
+        assertEquals("Front Door", name.getText().toString());
+        // The user closes the live view, and its panel controls stop following the panel.
+        App.idle(300);
+        watch.get().findViewById(R.id.close).performClick();
+        watch.pause().stop().destroy();
     }
 
     /**

@@ -56,7 +56,7 @@ import com.caldeto.tc2.login.view.LoginActivity
 import com.caldeto.tc2.sensors.view.SensorListActivity
 import com.caldeto.tc2.video.edimax.watchlive.view.EdimaxVideoLiveStreamActivity
 import com.caldeto.tc2.video.model.camera.DoorBell
-import app.camera2.CamerasManager
+import app.video.layout.CameraSamples
 import com.caldeto.tc2.video.model.camera.EdiMaxCamera
 import com.caldeto.tc2.video.unicorn.view.FenixWatchLiveStreamActivity
 import com.caldeto.tc2.video.unicorn.view.SkyBellGen5WatchLiveStreamActivity
@@ -144,12 +144,21 @@ object UIUtils {
     }
 
     /**
-     * The doorbell that startWatchLive opened the live view for, found in the camera list by its
-     * "deviceid" extra; null when the list does not hold it.
+     * The doorbell that startWatchLive (or the doorbell's settings menu) opened the screen for,
+     * rebuilt from the extras it wrote: name, partner id, partition, mode, lock (owner) id,
+     * "deviceid", firmware and serial.
      */
     @JvmStatic
-    fun getDoorBell(intent: Intent): DoorBell? =
-        CamerasManager.findCameraById(intent.getIntExtra("deviceid", -1).toLong()) as? DoorBell
+    fun getDoorBell(intent: Intent): DoorBell = CameraSamples.createSkybellDoorbell().apply {
+        camera.device.name = intent.getStringExtra("doorbell_camera_name")
+        camera.device.partner?.id = intent.getStringExtra("doorbell_partner_id")
+        partitionId = intent.getStringExtra("doorbell_selected_partition").orEmpty()
+        mode = intent.getIntExtra("doorbell_existing_user", mode)
+        ownerId = intent.getSerializableExtra("doorbell_lock_id") as Long?
+        camera.setDoorbellProgressId(intent.getIntExtra("deviceid", -1))
+        camera.device.configuration?.firmware?.version = intent.getStringExtra("doorbell_firmware_version")
+        camera.device.serialNumber = intent.getStringExtra("doorbell_serial_id")
+    }
 
     @JvmStatic
     fun clearPendingMessagesAndDelay(context: Context, isTimeOut: Boolean, sessionInvalidated: Boolean) {
