@@ -140,6 +140,10 @@ public final class StandInServer {
             "name", "Hall Camera", "modelNumber", "home.dv.indoor", "online", true, "firmwareStatus", "UpToDate",
             "partitionId", 1, "volumes", o("speaker", "medium", "microphone", "high"), "privacy", o("isEnabled", false),
             "video", o("resolution", "low", "fov", "default", "rotate", false),
+            // Its detection areas, in grid units the scales turn into the picture's pixels.
+            "zones", a(o("name", "Area 1", "isEnabled", true, "x", 0, "y", 0, "width", 16, "height", 9, "wscale", 80,
+                    "hscale", 80, "objectClassification", o("person", true, "animal", false, "vehicle", false, "motion", true),
+                    "threshold", o("motion", "medium"))),
             "capabilities", a(o("name", "protocol", "value", "webrtc")));
     // A classic doorbell at the front door, linked to its lock: no device list carries one, its ring's live view asks
     // for it by id (the app reads it as its DoorBell model).
@@ -1013,6 +1017,8 @@ public final class StandInServer {
             } else if (CONFIGURATION_OF.containsKey(operation)) {
                 // A setting the camera's configuration holds as it was sent (its lights, volumes, sound alert...).
                 ownCameraConfiguration.add(CONFIGURATION_OF.get(operation), parameters);
+            } else if (operation.equals("home.do.zones")) {
+                ownCameraConfiguration.add("zones", parameters.get("zones"));
             } else if (operation.equals("home.do.nightvision")) {
                 ownCameraConfiguration.add("nightVision", o("value", parameters.get("nightVision")));
             } else if (operation.equals("home.do.video") || operation.equals("home.do.videoquality")) {

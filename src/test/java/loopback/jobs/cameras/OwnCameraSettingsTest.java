@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job 33: an own-brand camera's settings, opened from its menu in the camera list: its status light (Sound and lights),
- * its partition and its new name are saved on the server.
+ * a detection area (Detection), its partition and its new name are saved on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OwnCameraSettingsTest {
@@ -65,6 +65,24 @@ public class OwnCameraSettingsTest {
         assertTrue("the status light was not saved", App.until(() -> server.ownCameraConfiguration().has("lights")
                 && server.ownCameraConfiguration().getAsJsonObject("lights").get("statusLed").getAsBoolean(), 10000));
         assertNotNull(row(settings, settings.getString(R.string.camera_light), 10000));
+        settings.onBackPressed();
+
+        // Detection: its detection areas open (no "problem with your request"), and its area stops looking for people, saved on the server
+        Cameras.tap(row(settings, settings.getString(R.string.detection), 10000));
+        View areas = row(settings, settings.getString(R.string.detection_areas), 10000);
+        assertNotNull("the Detection settings show no Detection areas", areas);
+        Cameras.tap(areas.findViewById(R.id.settings_unicorn_label));
+        View area = row(settings, "Area 1", 10000);
+        assertNotNull("the Detection areas page lists no area", area);
+        Cameras.tap(area.findViewById(R.id.settings_unicorn_label));
+        View person = row(settings, settings.getString(R.string.person), 10000);
+        assertNotNull("the area's page shows no Person", person);
+        Cameras.tap(person.findViewById(R.id.settings_unicorn_switch));
+        Cameras.tap(settings.findViewById(R.id.settings_summary_button_save));
+        assertTrue("the area was not saved", App.until(() -> !server.ownCameraConfiguration().getAsJsonArray("zones").get(0)
+                .getAsJsonObject().getAsJsonObject("objectClassification").get("person").getAsBoolean(), 10000));
+        assertNotNull(row(settings, "Area 1", 10000));
+        settings.onBackPressed();
         settings.onBackPressed();
 
         // General: the camera is put in the Garage partition, saved on the server, then renamed

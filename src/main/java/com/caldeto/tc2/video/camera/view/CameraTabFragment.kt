@@ -212,7 +212,8 @@ class CameraTabFragment : BaseFragment(), CameraListAdapter.CameraActionListener
             }
             1067 -> {
                 // An own-brand camera's or a Gen5 doorbell's configuration, asked for by its row: its connection and
-                // privacy show in the list, and its streaming protocol picks its live view.
+                // privacy show in the list, its streaming protocol picks its live view, and whether its detection areas
+                // all have a size (as CamerasManager keeps it) lets its settings open them.
                 val configuration = response as? app.camera.model.CameraDevice ?: return
                 val row = cameraList.firstOrNull { it.deviceId.toLong() == configuration.deviceId }
                 if (row is SkybellGen5Doorbell) {
@@ -222,6 +223,7 @@ class CameraTabFragment : BaseFragment(), CameraListAdapter.CameraActionListener
                 val camera = row as? UnicornCamera ?: return
                 camera.setMuted(configuration.online == true)
                 configuration.privacy?.getEnabled()?.let { camera.setFavorite(it) }
+                camera.setAudioEnabled(configuration.zones?.all { it.width > 0 && it.height > 0 } ?: false)
                 app.unicorn.util.CameraUtils.findWebrtcValue(configuration.capabilities)?.let {
                     camera.camera.device.configuration?.capabilities = com.caldeto.tc2.video.model.device.Capabilities(it)
                 }
