@@ -53,7 +53,7 @@ class Device(
     val tcDeviceId: Int
         get() = id
 
-    /** Server fields the camera models read: type key ("home.dv.doorbell"...), status, token, variant. */
+    /** Server fields the camera models read: type key ("home.dv.doorbell"...), status, token. */
     @JvmField var type: String? = null
     @JvmField var status: String? = null
     @JvmField var description: String? = null
