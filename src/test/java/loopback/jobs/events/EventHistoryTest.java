@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
 import android.os.Parcel;
+import android.widget.Checkable;
 import android.widget.ExpandableListView;
 import com.caldeto.tc2.events.filter.view.FiltersActivity;
 import org.robolectric.shadows.ShadowActivity;
@@ -81,6 +82,9 @@ public class EventHistoryTest {
 
         filter(dashboard, tab(dashboard), "Automation", null); // a type with no security event
         Home.until(() -> Home.row(list, "Armed Away") == null, 10000);
+
+        filter(dashboard, tab(dashboard), null, null); // Clear all: nothing is left ticked, the whole history shows
+        row(list, "Armed Away");
     }
 
     /** Job 23: a camera event's video opens in the player, a snapshot event's picture in the image viewer. */
@@ -144,7 +148,7 @@ public class EventHistoryTest {
         return Home.row(list, text);
     }
 
-    /** Opens the filter screen from the tab's filter menu, checks the section (or its row) and presses Done. */
+    /** Opens the filter screen from the tab's filter menu, checks the section (or its row; none: Clear all) and presses Done. */
     static void filter(DashboardActivity dashboard, EventsTabFragment tab, String section, String row) {
         tab.requireView().findViewById(R.id.filter).performClick();
         App.idle(300);
@@ -153,9 +157,16 @@ public class EventHistoryTest {
         ShadowActivity.IntentForResult asked = shadowOf(dashboard).getNextStartedActivityForResult();
         FiltersActivity screen = App.open(FiltersActivity.class, parcelled(asked.intent));
         ExpandableListView sections = screen.findViewById(R.id.events_filters_list);
-        View header = Home.row(sections, section);
-        assertTrue("no section " + section, header != null);
-        if (row == null) {
+        View header = section == null ? null : Home.row(sections, section);
+        assertTrue("no section " + section, section == null || header != null);
+        if (section == null) {
+            screen.findViewById(R.id.clear_all).performClick();
+            App.idle(300);
+            for (int i = 0; i < sections.getChildCount(); i++) {
+                View tick = sections.getChildAt(i).findViewById(R.id.checked_item);
+                assertTrue("Clear all left a row ticked", tick == null || !((Checkable) tick).isChecked());
+            }
+        } else if (row == null) {
             header.findViewById(R.id.checked_item).performClick();
         } else {
             sections.performItemClick(header, sections.getPositionForView(header), 0);

@@ -124,6 +124,12 @@ class FiltersFragment : BaseFragment(), IFiltersFragmentView, FilterUpdateListen
 
     private fun onClearAll() {
         mEventFilter.clearFilter()
+        // Done reads the ticked rows, so none is left ticked
+        for (group in mFiltersListAdapter.groups) {
+            group.selected = false
+            group.count = 0
+            group.children.forEach { it.checked = false }
+        }
         updateDateTimeDisplay()
     }
 
