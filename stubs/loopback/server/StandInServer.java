@@ -72,7 +72,8 @@ public final class StandInServer {
 
     private String password = PASSWORD;
     private final Map<String, Integer> userFlags = new ConcurrentHashMap<>();
-    private int pushNotificationStatus = 1;
+    private int pushNotificationStatus = 2;
+    private int emailSmsNotificationStatus = 0; // 0 on, 1 off
     private final Map<String, Long> accessTokens = new ConcurrentHashMap<>();
     private final Map<String, Long> refreshTokens = new ConcurrentHashMap<>();
     private final int[][] partitions = {{1, DISARMED}, {2, DISARMED}};
@@ -1164,12 +1165,14 @@ public final class StandInServer {
             }
             return ok();
         });
-        on("PUT", "/api/v1/pauseAllnotification/pause/{pause}/mode/{mode}", c -> {
-            // mode 0 is the app's status load (request 30): it reads whether all are paused, other modes set it
-            if (!c.m.group(2).equals("0")) userFlags.put("PauseAllNotifications", Boolean.parseBoolean(c.m.group(1)) ? 1 : 0);
-            return ok(o("Data", String.valueOf(userFlags.getOrDefault("PauseAllNotifications", 0) == 1)));
+        // mode 0 is the app's status load (request 30): the key data's value is the push status, its type the e-mail/SMS status
+        on("PUT", "/api/v1/pauseAllnotification/pause/{pause}/mode/{mode}", c ->
+                ok(o("KeyData", o("Value", pushNotificationStatus, "Type", emailSmsNotificationStatus))));
+        on("PUT", "/api/v1/NotificationPause/mode/{mode}/delay/{delay}", c -> {
+            // the e-mail/SMS switch sends mode 1 whether it turns them off or on: the status flips, "Key" is the new one
+            if (c.m.group(1).equals("1")) emailSmsNotificationStatus = 1 - emailSmsNotificationStatus;
+            return ok(o("Key", emailSmsNotificationStatus));
         });
-        on("PUT", "/api/v1/NotificationPause/mode/{mode}/delay/{delay}", c -> ok(o("Key", c.m.group(2))));
         on("POST", "/api/v1/user/{user}/pushNotificationStatus/{status}/update", c -> {
             pushNotificationStatus = Integer.parseInt(c.m.group(2));
             return ok();

@@ -9,9 +9,7 @@ public class NotificationStatusResponse extends BaseResponseModel {
     public int pushStatus;
     public int emailSmsStatus;
 
-    public NotificationStatusResponse(int pushStatus, int emailSmsStatus) {
+    public NotificationStatusResponse() {
         super(30);
-        this.pushStatus = pushStatus;
-        this.emailSmsStatus = emailSmsStatus;
     }
 }

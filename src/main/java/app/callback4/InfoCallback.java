@@ -7,7 +7,7 @@ import java.util.Objects;
 import apierror.ApiFailedException;
 import app.callback2.RequestCallback;
 import app.network.RetryCallback;
-import notificationpause.DataResponse;
+import app.response.DataResponse;
 import notificationmodel.NotificationStatusResponse;
 
 public final class InfoCallback extends RetryCallback {
@@ -25,12 +25,14 @@ public final class InfoCallback extends RetryCallback {
     @Override
     public void onSuccess(Object response) {
         // The cast is unchecked, so a different response type throws before the listener hears
-        // anything. "true" means every notification is now paused: push (3) and e-mail/SMS (1)
-        // are off; otherwise both are on (2 and 0).
+        // anything.
         DataResponse dataResponse = (DataResponse) response;
-        boolean paused = Boolean.parseBoolean(dataResponse.getData());
-        NotificationStatusResponse notificationStatusResponse =
-                new NotificationStatusResponse(paused ? 3 : 2, paused ? 1 : 0);
+        dataResponse.getResultData();
+        NotificationStatusResponse notificationStatusResponse = new NotificationStatusResponse();
+        // getKeyData() is called twice and must be non-null. A response without key data throws
+        // NullPointerException here, so neither listener method runs.
+        notificationStatusResponse.pushStatus = dataResponse.getKeyData().getValue();
+        notificationStatusResponse.emailSmsStatus = dataResponse.getKeyData().getType();
         listener.onSuccess(notificationStatusResponse);
     }
 

@@ -3,6 +3,7 @@ package loopback.jobs.settings;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.caldeto.tc2.R;
+import com.caldeto.tc2.core.view.DashboardActivity;
 import com.caldeto.tc2.core.webview.view.WebViewFragment2;
 import com.caldeto.tc2.settings.view.NotificationFragment;
 import com.caldeto.tc2.settings.view.SettingsActivity;
@@ -19,26 +20,42 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 26: notification settings: the status loads from the server, push is switched off and on, the lists open. */
+/** Job 26: notification settings: the status loads from the server, push and e-mail/SMS are switched off and read back off, push on again, the lists open. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationSettingsTest {
 
     @Test
     public void pushIsSwitchedOnAndTheNotificationListOpens() throws IOException {
-        SettingsActivity settings = SettingsScreen.open(App.signIn());
+        DashboardActivity dashboard = App.signIn();
+        SettingsActivity before = SettingsScreen.open(dashboard);
+        NotificationFragment first = (NotificationFragment) SettingsScreen.choose(before, R.string.notifications);
+        SettingsScreen.until(() -> first.pushNotificationStatus != -1, 10000);
+        // the status the server holds: push and e-mail/SMS on
+        StandInServer server = App.server();
+        SwitchCompat pushBefore = first.getView().findViewById(R.id.enable_push_notifications_toggle_button);
+        SwitchCompat emailSmsBefore = first.getView().findViewById(R.id.enable_email_sms_notifications_toggle_button);
+        assertEquals(2, first.pushNotificationStatus);
+        assertTrue(pushBefore.isChecked() && emailSmsBefore.isChecked());
+        pushBefore.performClick();
+        SettingsScreen.until(() -> server.pushNotificationStatus() == 3 && first.pushNotificationStatus == 3, 10000);
+        emailSmsBefore.performClick();
+        SettingsScreen.until(() -> first.emailSmsNotificationStatus == 1, 10000);
+        assertEquals(1, first.emailSmsNotificationStatus);
+
+        // left and opened again, the screen reads both off from the server
+        before.finish();
+        SettingsActivity settings = SettingsScreen.open(dashboard);
         NotificationFragment notifications = (NotificationFragment) SettingsScreen.choose(settings, R.string.notifications);
         SettingsScreen.until(() -> notifications.pushNotificationStatus != -1, 10000);
         SwitchCompat push = notifications.getView().findViewById(R.id.enable_push_notifications_toggle_button);
-        // loading the status changes nothing on the server: push shows as on
-        StandInServer server = App.server();
-        assertEquals(2, notifications.pushNotificationStatus);
-        assertTrue(push.isChecked());
-        push.performClick();
-        SettingsScreen.until(() -> server.pushNotificationStatus() == 3 && notifications.pushNotificationStatus == 3, 10000);
+        assertEquals(3, notifications.pushNotificationStatus);
+        assertFalse(push.isChecked());
+        assertFalse(((SwitchCompat) notifications.getView().findViewById(R.id.enable_email_sms_notifications_toggle_button)).isChecked());
 
         // turning push on, never asked for the notification permission: the system's prompt, which the user allows
         push.performClick();

@@ -2,7 +2,7 @@ package com.caldeto.tc2.network.notifications
 
 import devicetoken.InsertDeviceTokenResponse
 import app.helper.BaseResponse
-import notificationpause.DataResponse
+import app.response.DataResponse
 import app.response.KeyResponse
 import app.network.ApiRequest
 import retrofit2.Call
