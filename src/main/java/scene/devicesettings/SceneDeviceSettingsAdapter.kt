@@ -358,10 +358,11 @@ class SceneDeviceSettingsAdapter(sceneItems: ArrayList<SceneDeviceSelectionItem>
 
         init {
             switchView?.setOnCheckedChangeListener { _, isChecked ->
-                // On picks choice 1 and off choice 0; the status text follows the choice.
+                // On picks choice 1 and off choice 0, but a lock shows on for 0 (see the bind); the
+                // status text follows the choice.
                 val pos = adapterPosition
                 if (pos != RecyclerView.NO_POSITION) {
-                    sceneItems[pos].minValue = if (isChecked) 1 else 0
+                    sceneItems[pos].minValue = if (isChecked != (sceneItems[pos].kind == DeviceType.Lock.value)) 1 else 0
                     statusView?.text = getStatusText(sceneItems[pos])
                 }
             }

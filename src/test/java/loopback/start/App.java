@@ -7,6 +7,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.core.view.GravityCompat;
@@ -178,6 +180,19 @@ public final class App {
     /** Lets the main looper run, with the clock moving, for the given time. */
     public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Drags a seek bar's thumb, as a finger would, from the start of its track to the fraction of it. */
+    public static void drag(View bar, float fraction) {
+        float y = bar.getHeight() / 2f, from = bar.getPaddingLeft();
+        float to = from + fraction * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
+        long down = android.os.SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int step = 1; step <= 4; step++) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * step, MotionEvent.ACTION_MOVE, from + step * (to - from) / 4, y, 0));
+        }
+        bar.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, to, y, 0));
+        idle(100);
     }
 
     /**

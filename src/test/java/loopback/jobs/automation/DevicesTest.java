@@ -60,6 +60,15 @@ public class DevicesTest {
         App.until(() -> server.events().size() > events + 3, 2000); // a command the user didn't make
         assertEquals(java.util.List.of("Garage Door turned on", "Front Door Lock unlocked", "Porch Light turned off"),
                 server.events().subList(events, server.events().size()));
+
+        // the dimmer dragged to 60 % of its bar is set to 60 (not 600) and its row says so
+        View dimmer = row(summary.deviceList, 2);
+        assertEquals("Living Room Dimmer", text(dimmer, R.id.automation_device_name_text_view));
+        App.drag(dimmer.findViewById(R.id.dimmer_seekbar), 0.6f);
+        assertTrue("the dimmer was not set to 60", App.until(() ->
+                server.automationDeviceNow("switches", 12).get("SwitchLevel").getAsInt() == 60, 10000));
+        assertTrue("the dimmer's row does not say 60%", App.until(() ->
+                text(row(summary.deviceList, 2), R.id.automation_device_state_second).equals("60%"), 10000));
     }
 
     private static View row(RecyclerView list, int position) {

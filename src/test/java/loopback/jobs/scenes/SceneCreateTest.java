@@ -27,7 +27,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 44: the Scenes tab's create button steps through a new scheduled scene that turns a light and a dimmer on, and saves it. */
+/**
+ * Job 44: the Scenes tab's create button steps through a new scheduled scene that turns a light on, dims a dimmer and
+ * unlocks a lock, and saves it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SceneCreateTest {
 
@@ -53,19 +56,27 @@ public class SceneCreateTest {
         next(editor);
         row(editor, R.id.scene_device_selection_list, "Porch Light").performClick();
         row(editor, R.id.scene_device_selection_list, "Living Room Dimmer").performClick();
+        row(editor, R.id.scene_device_selection_list, "Front Door Lock").performClick();
         next(editor);
+        // the settings: the dimmer dragged to 30 % of its bar, the lock's switch flipped from Lock
+        App.drag(row(editor, R.id.scene_device_settings_list, R.id.item_name, "Living Room Dimmer")
+                .findViewById(R.id.dimmer_seekbar), 0.3f);
+        View lock = row(editor, R.id.scene_device_settings_list, R.id.item_name, "Front Door Lock");
+        assertEquals(editor.getString(R.string.lock), ((TextView) lock.findViewById(R.id.item_status)).getText().toString());
+        lock.findViewById(R.id.scene_settings_switch).performClick();
+        assertEquals(editor.getString(R.string.unlock), ((TextView) lock.findViewById(R.id.item_status)).getText().toString());
         next(editor);
         assertEquals("Wake Up", ((TextView) editor.findViewById(R.id.scene_name_text)).getText().toString());
         // the summary heads each device by its type and says what the scene sets it to
         String summary = ((TextView) editor.findViewById(R.id.device_settings_text)).getText().toString();
-        assertTrue(summary, summary.startsWith("Lights\nPorch Light: On\n") && summary.contains("Lights\nLiving Room Dimmer: On\n"));
+        assertTrue(summary, summary.startsWith("Lights\nPorch Light: On\n") && summary.contains("Lights\nLiving Room Dimmer: 30%\n")
+                && summary.contains("Locks\nFront Door Lock: " + editor.getString(R.string.unlock)));
         editor.findViewById(R.id.btn_save_scene).performClick();
 
         assertTrue("the save was not confirmed", App.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        App.idle(300);
-        assertTrue("the editor stays open", editor.isFinishing());
+        assertTrue("the editor stays open", App.until(editor::isFinishing, 10000));
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
 
         JsonObject saved = App.server().scenes().get(1);
@@ -74,7 +85,8 @@ public class SceneCreateTest {
         assertEquals("[1,5]", saved.getAsJsonObject("Schedule").get("Days").toString());
         assertEquals(11, saved.getAsJsonArray("Switches").get(0).getAsJsonObject().get("SwitchID").getAsInt());
         assertEquals(1, saved.getAsJsonArray("Switches").get(0).getAsJsonObject().get("SwitchState").getAsInt());
-        assertEquals(100, saved.getAsJsonArray("Switches").get(1).getAsJsonObject().get("SwitchLevel").getAsInt());
+        assertEquals(30, saved.getAsJsonArray("Switches").get(1).getAsJsonObject().get("SwitchLevel").getAsInt());
+        assertEquals(0, saved.getAsJsonArray("Locks").get(0).getAsJsonObject().get("LockState").getAsInt());
         shadowOf(dashboard).receiveResult(create, Activity.RESULT_OK, null); // as the system hands the result back
         assertTrue("the tab does not list the new scene", App.until(() -> list.getChildCount() == 2, 10000));
     }
@@ -88,12 +100,17 @@ public class SceneCreateTest {
 
     /** The row of a step's list showing the text; the list is laid out here, as the editor's window gets no layout pass. */
     static View row(SceneCreateEditActivity editor, int listId, String text) {
+        return row(editor, listId, android.R.id.text1, text);
+    }
+
+    /** The row of a step's list whose label (the view of labelId) shows the text. */
+    static View row(SceneCreateEditActivity editor, int listId, int labelId, String text) {
         RecyclerView list = editor.findViewById(listId);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         for (int i = 0; i < list.getChildCount(); i++) {
-            TextView label = list.getChildAt(i).findViewById(android.R.id.text1);
+            TextView label = list.getChildAt(i).findViewById(labelId);
             if (text.equals(label.getText().toString())) return list.getChildAt(i);
         }
         throw new AssertionError("no row " + text);
