@@ -21,10 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 41: the thermostat's row opens its detail screen, where the heat set point, the mode and the schedule reach the thermostat. */
+/**
+ * Job 41: the thermostat's row opens its detail screen, where the heat set point, the mode and the schedule reach the
+ * thermostat; Off leaves no set point to change.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ThermostatTest {
 
@@ -70,5 +74,19 @@ public class ThermostatTest {
         detail.getScheduleToggle().performClick();
         assertTrue("the schedule was not turned on", App.until(() ->
                 server.automationDeviceNow("thermostats", 31).get("ScheduleStatus").getAsInt() == 1, 10000));
+
+        // Off (mode 0) hides the set-point card with both rows and their buttons, and says the thermostat is off
+        detail.getModeSpinner().performClick();
+        modes = detail.getListDialog().findViewById(R.id.recyclerView);
+        modes.measure(0, 0);
+        modes.layout(0, 0, 1000, 1000);
+        modes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.spinner_item_text).performClick();
+        assertTrue("Off was not sent", App.until(() ->
+                server.automationDeviceNow("thermostats", 31).get("ThermostatMode").getAsInt() == 0, 10000));
+        View off = detail.getModeOffMessageView();
+        assertTrue("no off message shows in Off", App.until(() -> off.isShown(), 10000));
+        assertEquals(details.getString(R.string.msg_thermostat_is_off), ((TextView) off).getText().toString());
+        assertFalse("a set point still shows in Off", detail.getHeatSetPointLayout().isShown()
+                || detail.getCoolSetPointLayout().isShown());
     }
 }
