@@ -254,7 +254,17 @@ class BaseFlutterActivity : FlutterFragmentActivity() {
                             finish()
                         }
                         "genie_login" -> result.success("genie")
-                        "confirm_exit_setup" -> displayExitConfirmationDialog()
+                        "confirm_exit_setup" -> {
+                            val dialogFragment = ConfirmationDialogFragment()
+                            dialogFragment.setDialogContent(
+                                getString(R.string.exit_setup_questionmark),
+                                getString(R.string.msg_are_you_sure_want),
+                                getString(R.string.cancel),
+                                getString(R.string.exit),
+                                ExitConfirmationListener(dialogFragment, this@BaseFlutterActivity)
+                            )
+                            dialogFragment.show(supportFragmentManager, "DELETE_CONFIRMATION_DIALOG")
+                        }
                         "tag_event" -> {
                             val arguments = call.arguments
                             if (arguments is HashMap<*, *>) {
