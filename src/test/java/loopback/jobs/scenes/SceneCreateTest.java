@@ -73,8 +73,10 @@ public class SceneCreateTest {
                 && summary.contains("Locks\nFront Door Lock: " + editor.getString(R.string.unlock)));
         editor.findViewById(R.id.btn_save_scene).performClick();
 
+        // the saving progress shows first: the save's answer is the success dialog
         assertTrue("the save was not confirmed", App.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000));
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing() && editor.getString(R.string.success)
+                .equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())), 10000));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue("the editor stays open", App.until(editor::isFinishing, 10000));
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
