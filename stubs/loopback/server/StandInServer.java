@@ -1078,6 +1078,14 @@ public final class StandInServer {
             locationOf(c.m.group(1));
             return ok(automationDevice(c.m.group(3), c.id(4)).deepCopy());
         });
+        // A lock's status (online), which a classic doorbell's live view asks for the lock linked to the doorbell.
+        on("POST", "/api/v1/locations/{loc}/devices/status", c -> {
+            locationOf(c.m.group(1));
+            JsonObject lock = automationDevice("locks", JsonParser.parseString(c.req.body).getAsJsonArray().get(0)
+                    .getAsJsonObject().get("DeviceID").getAsLong()).deepCopy();
+            lock.addProperty("DeviceStatus", 0);
+            return ok(o("deviceInfo", o("automationLockInfo", lock)));
+        });
         on("PUT", "/api/v1/locations/{loc}/devices/{dev}/(switches|locks|thermostats)", c -> {
             locationOf(c.m.group(1));
             String type = c.m.group(3);

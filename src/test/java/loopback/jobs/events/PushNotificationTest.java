@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 25: a push notification is shown, and its tap opens the screen it is about. */
@@ -80,6 +81,11 @@ public class PushNotificationTest {
             // the doorbell's answer starts the streaming library, whose native part the host lacks: the stream ends there
         }
         assertEquals("Front Door", name.getText().toString());
+        // Its lock control asks the server for the doorbell's lock and shows it.
+        assertTrue("the live view does not show the doorbell's lock", App.until(() -> {
+            TextView lock = watch.get().findViewById(R.id.panel_lock_name_text_view);
+            return lock != null && "Front Door Lock".equals(lock.getText().toString());
+        }, 10000));
         // The user closes the live view, and its panel controls stop following the panel.
         App.idle(300);
         watch.get().findViewById(R.id.close).performClick();
