@@ -189,6 +189,7 @@ public final class StandInServer {
         JsonObject clip = addEvent(0, 20505, "Motion clip", "Porch Camera", 1), snapshot = addEvent(0, 20600, "Snapshot", "Hall Camera", 1);
         for (JsonObject e : List.of(clip, snapshot)) e.addProperty("EventFilterTypeID", 2);
         clip.addProperty("DeviceId", CAMERA_ID);
+        clip.addProperty("MediaId", "video-" + clip.get("EventRecordId").getAsLong());
         snapshot.addProperty("DeviceId", OWN_CAMERA_ID);
         snapshot.addProperty("MediaId", "snapshot-" + snapshot.get("EventRecordId").getAsLong());
         addClip("Motion", "Motion detected");

@@ -1,6 +1,9 @@
 package loopback.jobs.events;
 
+import android.app.AlertDialog;
 import android.app.DownloadManager;
+import android.content.DialogInterface;
+import android.os.Environment;
 import android.content.Context;
 import android.content.Intent;
 import android.view.MenuItem;
@@ -9,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.media3.common.Player;
 import androidx.media3.ui.PlayerView;
@@ -27,6 +31,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -83,7 +88,7 @@ public class EventHistoryTest {
         Home.until(() -> Home.row(list, "Armed Away") == null, 10000);
     }
 
-    /** Job 23: a camera event's video opens in the player, a snapshot event's picture in the image viewer. */
+    /** Job 23: a camera event's video opens in the player, a snapshot event's picture in the image viewer; the video downloads. */
     @Test
     public void anEventsVideoAndSnapshotOpenFromTheActivityTab() throws IOException {
         DashboardActivity dashboard = App.signIn();
@@ -115,6 +120,23 @@ public class EventHistoryTest {
         assertEquals(ImagePageViewerActivity.class.getName(), viewer.getComponent().getClassName());
         ImagePageViewerActivity pages = App.open(ImagePageViewerActivity.class, viewer);
         assertEquals(1, ((ViewPager) pages.findViewById(R.id.photos_viewpager)).getAdapter().getCount());
+
+        // the clip's row menu downloads it, once the user confirms, into the phone's downloads
+        row(list, "Motion clip").findViewById(R.id.download_image).performClick();
+        App.idle(300);
+        choose(dashboard.getString(R.string.download));
+        App.idle(300);
+        DialogFragment ask = (DialogFragment) dashboard.getSupportFragmentManager().findFragmentByTag("download_confirmation_dialog");
+        assertNotNull("the download was not asked to be confirmed", ask);
+        ((AlertDialog) ask.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        File[] saved = new File[1];
+        assertTrue("the clip was not downloaded", App.until(() -> {
+            File[] clips = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+                    .listFiles((dir, name) -> name.startsWith("Motion clip_") && name.endsWith(".mp4"));
+            saved[0] = clips == null || clips.length == 0 ? null : clips[0];
+            return saved[0] != null && saved[0].length() > 0;
+        }, 10000));
+        assertEquals("ftyp", new String(Files.readAllBytes(saved[0].toPath()), 4, 4, StandardCharsets.US_ASCII));
     }
 
     /** Opens the Activity tab; returns its event list. */
