@@ -900,7 +900,17 @@ public final class StandInServer {
             clip(c.m.group(2));
             return new Wire.Response(200, Base64.getDecoder().decode(CLIP_MP4), "video/mp4");
         }));
+        // A newer device's latest snapshot (the camera list names it by the device's id): the address of its picture.
+        on("GET", "/api/v1/devices/{dev}/snapshots", c -> {
+            if (!c.m.group(1).equals(String.valueOf(DOORBELL_ID))) ownCamera(c.m.group(1));
+            return new Wire.Response(200, o("url", c.base + "snapshot/api/v1/devices/" + c.m.group(1) + "/snapshots/"
+                    + c.m.group(1)).toString());
+        });
         routes.add(new Route("GET", "/api/v1/devices/{dev}/snapshots/{media}", false, c -> {
+            if (c.m.group(2).equals(c.m.group(1)) && (c.m.group(1).equals(String.valueOf(DOORBELL_ID))
+                    || c.m.group(1).equals(String.valueOf(OWN_CAMERA_ID)))) {
+                return new Wire.Response(200, Base64.getDecoder().decode(SNAPSHOT_JPG), "image/jpeg");
+            }
             for (JsonObject e : events) {
                 if (e.get("MediaId").getAsString().equals(c.m.group(2))) {
                     return new Wire.Response(200, Base64.getDecoder().decode(SNAPSHOT_JPG), "image/jpeg");

@@ -2,6 +2,7 @@ package loopback.jobs.cameras;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.caldeto.tc2.R;
@@ -21,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 28: the Cameras tab lists the location's cameras with their status, and turns their privacy on. */
+/** Job 28: the Cameras tab lists the location's cameras with their status and latest snapshots, and turns their privacy on. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraListTest {
 
@@ -36,6 +37,8 @@ public class CameraListTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.signal_strength).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.offline_image).getVisibility());
         assertEquals("Off", ((TextView) row.findViewById(R.id.privacyText)).getText().toString());
+        // the doorbell's row shows its latest snapshot
+        assertTrue("the doorbell's row shows no preview", App.until(() -> previewShown(list, "Front Doorbell"), 10000));
 
         // the privacy control (live once the row's snapshot attempt is over) turns it on at the camera's cloud
         StandInServer server = App.server();
@@ -49,6 +52,8 @@ public class CameraListTest {
         assertTrue(App.until(() -> privacyControl(list, "Hall Camera") != null, 5000));
         privacyControl(list, "Hall Camera").performClick();
         assertTrue("the own camera's row does not show the privacy on", App.until(() -> privacyShown(list, "Hall Camera", "On"), 5000));
+        // its row, drawn again with the change, shows its latest snapshot
+        assertTrue("the own camera's row shows no preview", App.until(() -> previewShown(list, "Hall Camera"), 10000));
     }
 
     /** The privacy control of the camera's row, once it answers a tap. */
@@ -56,6 +61,12 @@ public class CameraListTest {
         View row = Cameras.rowShowing(list, camera, 2000);
         View control = row == null ? null : row.findViewById(R.id.privacyStatus_layout);
         return control != null && control.hasOnClickListeners() ? control : null;
+    }
+
+    private static boolean previewShown(ViewGroup list, String camera) {
+        View row = Cameras.rowShowing(list, camera, 2000);
+        return row != null && ((ImageView) row.findViewById(R.id.video_image)).getDrawable() != null
+                && !Cameras.shows(row, list.getContext().getString(R.string.no_preview_available));
     }
 
     private static boolean privacyShown(ViewGroup list, String camera, String state) {
