@@ -62,7 +62,7 @@ public final class StandInServer {
     private String panelFlags = "";
     private String locationFlags = "";
     static final int SCENE_RUN = 10700;
-    /** The own-brand camera's settings that its configuration holds as the operation setting them sends them. */
+    /** The own-brand camera's (and partner doorbell's) settings that its configuration holds as the operation setting them sends them. */
     private static final Map<String, String> CONFIGURATION_OF = Map.of("home.do.lights", "lights", "home.do.volumes", "volumes",
             "home.do.audioalert", "audioAlert", "home.do.audiorecording", "audioRecording", "home.do.chime", "chime");
     private static final char RS = '\u001e';
@@ -1011,9 +1011,13 @@ public final class StandInServer {
         });
         on("PUT", "/api/v1/devices/{dev}/control", c -> {
             JsonObject sent = JsonParser.parseString(c.req.body).getAsJsonObject();
-            // The partner doorbell: the operations sent to it (a stream start answers with its signalling address).
+            // The partner doorbell: the operations sent to it (a stream start answers with its signalling address), its
+            // configuration holding the settings they set as the own camera's does.
             if (c.m.group(1).equals(String.valueOf(DOORBELL_ID))) {
                 doorbellOperations.add(sent);
+                if (CONFIGURATION_OF.containsKey(sent.get("operationId").getAsString())) {
+                    doorbellConfiguration.add(CONFIGURATION_OF.get(sent.get("operationId").getAsString()), sent.get("parameters"));
+                }
                 return new Wire.Response(200, o("transactionId", Long.toHexString(random.nextLong()), "data",
                         o("signedUrl", "wss://127.0.0.1:" + port() + "/signal/" + DOORBELL_ID)).toString());
             }

@@ -2,6 +2,7 @@ package loopback.jobs.cameras;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 
@@ -57,6 +58,30 @@ public class DoorbellLiveViewTest {
         settings.findViewById(R.id.skybell_save).performClick();
         StandInServer server = App.server();
         assertTrue("the name was not saved", App.until(() -> "Front Door".equals(server.doorbellName()), 10000));
+
+        // Led opens its page, with the light's colour
+        Cameras.tap(row(settings, settings.getString(R.string.led), 10000));
+        assertNotNull("the Led page shows no colour", row(settings, settings.getString(R.string.led_color), 10000));
+        settings.onBackPressed();
+
+        // the speaker volume turned up is saved, and read back when the settings open again
+        Cameras.tap(row(settings, settings.getString(R.string.speaker_volume), 10000));
+        Cameras.tap(row(settings, settings.getString(R.string.high), 10000));
+        Cameras.tap(settings.findViewById(R.id.settings_summary_button_save));
+        assertTrue("the speaker volume was not sent", App.until(() -> server.doorbellOperations().stream()
+                .anyMatch(op -> op.get("operationId").getAsString().equals("home.do.volumes")), 10000));
+        App.idle(1000);
+        settings.finish();
+        App.idle(1000);
+        row = Cameras.rowShowing(tab.getView().findViewById(R.id.camera_list), "Front Door", 5000);
+        row.findViewById(R.id.video_more).performClick();
+        menu = ShadowPopupMenu.getLatestPopupMenu();
+        menu.getMenu().performIdentifierAction(menu.getMenu().getItem(0).getItemId(), 0);
+        settings = App.open(UnicornSettingsActivity.class, App.nextStarted(dashboard, 3000));
+        Cameras.tap(row(settings, settings.getString(R.string.speaker_volume), 10000));
+        View high = row(settings, settings.getString(R.string.high), 10000);
+        assertNotNull("the speaker volume page does not open again", high);
+        assertTrue("the speaker volume is not read back", ((CompoundButton) high.findViewById(R.id.settings_unicorn_selected_rb)).isChecked());
         settings.finish();
         App.idle(1000);
 
@@ -67,7 +92,8 @@ public class DoorbellLiveViewTest {
         assertEquals(SkyBellGen5WatchLiveStreamActivity.class.getName(), live.getComponent().getClassName());
         try {
             App.open(SkyBellGen5WatchLiveStreamActivity.class, live);
-            App.until(() -> !server.doorbellOperations().isEmpty(), 10000);
+            App.until(() -> server.doorbellOperations().stream()
+                    .anyMatch(op -> op.get("operationId").getAsString().equals("home.do.startstreaming")), 10000);
             App.idle(1000);
         } catch (UnsatisfiedLinkError noWebRtcEngine) {
             // the doorbell's answer starts the WebRTC engine, a native library that the host lacks: the test ends there
@@ -75,4 +101,13 @@ public class DoorbellLiveViewTest {
         assertTrue("the doorbell was not asked to stream", server.doorbellOperations().stream()
                 .anyMatch(op -> op.get("operationId").getAsString().equals("home.do.startstreaming")));
     }
+
+    /** Waits (real time: pages are built as the server answers) for a row of the shown settings page to show the text; null if none does. */
+    private static View row(UnicornSettingsActivity settings, String text, long maxMillis) {
+        View[] found = new View[1];
+        App.until(() -> settings.findViewById(R.id.settings_summary_list) != null
+                && (found[0] = Cameras.rowShowing(settings.findViewById(R.id.settings_summary_list), text, 1000)) != null, maxMillis);
+        return found[0];
+    }
+
 }

@@ -4,7 +4,7 @@ import com.caldeto.tc2.ellefen.data.model.Avatar
 import com.caldeto.tc2.ellefen.modal.SkybellMigrationState
 import java.util.Locale
 import app.video.layout.ConnectionState
-import app.video.layout.LevelOption
+import app.video.layout.LevelSetting
 import app.video.layout.WidgetSize
 import app.camera.model.CameraDevice
 import app.camera.model.NotificationSettings
@@ -286,11 +286,11 @@ class SkybellGen5Doorbell(
 
         this.serverUrl = data.lights?.getLedColor()
 
-        // Replaces the whole Volumes object, so its first field becomes null. A null level becomes
-        // LOW. valueOf throws if the uppercased level names no LevelOption constant.
+        // Replaces the whole Volumes object with the speaker level and no microphone level. A null
+        // level becomes LOW. valueOf throws if the uppercased level names no LevelSetting constant.
         setVolumes(Volumes(
-            null,
-            LevelOption.valueOf(data.volumes?.speaker?.uppercase(Locale.getDefault()) ?: "LOW")
+            LevelSetting.valueOf(data.volumes?.speaker?.uppercase(Locale.getDefault()) ?: "LOW"),
+            null
         ))
 
         this.videoQuality = data.video?.getResolution() ?: "480p"
