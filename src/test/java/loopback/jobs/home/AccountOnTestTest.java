@@ -42,9 +42,14 @@ public class AccountOnTestTest {
         server.putOnTest();
         DashboardActivity dashboard = App.signIn();
         HomeFragment home = Home.page(dashboard);
-        View banner = home.requireView().findViewById(R.id.account_on_test_view);
+        View homeView = home.requireView(), banner = homeView.findViewById(R.id.account_on_test_view);
         assertTrue("the home page does not show the account on test",
                 App.until(() -> banner.getVisibility() == View.VISIBLE, 10000));
+        // with its title, the time it ends in, and its stop button
+        assertTrue("the banner shows no title", Home.shows(banner, dashboard.getString(R.string.test_mode)));
+        assertTrue("the banner shows no stop button", Home.shows(banner, dashboard.getString(R.string.stop)));
+        String endingIn = dashboard.getString(R.string.ending_in);
+        assertTrue("the banner shows no end time", App.until(() -> Home.shows(banner, endingIn), 5000));
 
         home.requireView().findViewById(R.id.stop_test_button).performClick();
         App.idle(300);
@@ -53,6 +58,7 @@ public class AccountOnTestTest {
         assertTrue("the test mode was not stopped", App.until(() -> !server.onTest(), 5000));
         assertTrue("the home page still shows the account on test",
                 App.until(() -> banner.getVisibility() == View.GONE, 5000));
+        assertFalse("the home page still shows when the test ends", Home.shows(homeView, endingIn));
 
         // Home's plan has dispatch events: the drawer offers them and opens the dispatch tab; Lake House's has not.
         MenuItem dispatch = ((NavigationView) dashboard.findViewById(R.id.nav_view)).getMenu().findItem(R.id.dispatch_events);
@@ -66,5 +72,10 @@ public class AccountOnTestTest {
         assertTrue(App.until(() -> list.getChildCount() == 2 && Home.shows(list.getChildAt(1), "Lake House"), 5000));
         list.getChildAt(1).performClick();
         assertTrue("Lake House's drawer offers dispatch events", App.until(() -> !dispatch.isVisible(), 10000));
+        // Lake House is not on test: its home page (drawn anew) shows no account on test
+        assertTrue("Lake House's home page is not drawn", App.until(() -> Home.page(dashboard).getView() != null
+                && Home.page(dashboard).getView() != homeView, 10000));
+        assertEquals("Lake House's home page shows the account on test", View.GONE,
+                Home.page(dashboard).requireView().findViewById(R.id.account_on_test_view).getVisibility());
     }
 }
