@@ -62,7 +62,7 @@ public final class StandInServer {
     private String panelFlags = "";
     private String locationFlags = "";
     static final int SCENE_RUN = 10700;
-    /** The own-brand camera's settings that its configuration holds as the operation setting them sends them. */
+    /** The own-brand camera's (and partner doorbell's) settings that its configuration holds as the operation setting them sends them. */
     private static final Map<String, String> CONFIGURATION_OF = Map.of("home.do.lights", "lights", "home.do.volumes", "volumes",
             "home.do.audioalert", "audioAlert", "home.do.audiorecording", "audioRecording", "home.do.chime", "chime");
     private static final char RS = '\u001e';
@@ -190,6 +190,7 @@ public final class StandInServer {
         JsonObject clip = addEvent(0, 20505, "Motion clip", "Porch Camera", 1), snapshot = addEvent(0, 20600, "Snapshot", "Hall Camera", 1);
         for (JsonObject e : List.of(clip, snapshot)) e.addProperty("EventFilterTypeID", 2);
         clip.addProperty("DeviceId", CAMERA_ID);
+        clip.addProperty("MediaId", "video-" + clip.get("EventRecordId").getAsLong());
         snapshot.addProperty("DeviceId", OWN_CAMERA_ID);
         snapshot.addProperty("MediaId", "snapshot-" + snapshot.get("EventRecordId").getAsLong());
         addClip("Motion", "Motion detected");
@@ -900,7 +901,17 @@ public final class StandInServer {
             clip(c.m.group(2));
             return new Wire.Response(200, Base64.getDecoder().decode(CLIP_MP4), "video/mp4");
         }));
+        // A newer device's latest snapshot (the camera list names it by the device's id): the address of its picture.
+        on("GET", "/api/v1/devices/{dev}/snapshots", c -> {
+            if (!c.m.group(1).equals(String.valueOf(DOORBELL_ID))) ownCamera(c.m.group(1));
+            return new Wire.Response(200, o("url", c.base + "snapshot/api/v1/devices/" + c.m.group(1) + "/snapshots/"
+                    + c.m.group(1)).toString());
+        });
         routes.add(new Route("GET", "/api/v1/devices/{dev}/snapshots/{media}", false, c -> {
+            if (c.m.group(2).equals(c.m.group(1)) && (c.m.group(1).equals(String.valueOf(DOORBELL_ID))
+                    || c.m.group(1).equals(String.valueOf(OWN_CAMERA_ID)))) {
+                return new Wire.Response(200, Base64.getDecoder().decode(SNAPSHOT_JPG), "image/jpeg");
+            }
             for (JsonObject e : events) {
                 if (e.get("MediaId").getAsString().equals(c.m.group(2))) {
                     return new Wire.Response(200, Base64.getDecoder().decode(SNAPSHOT_JPG), "image/jpeg");
@@ -1001,9 +1012,13 @@ public final class StandInServer {
         });
         on("PUT", "/api/v1/devices/{dev}/control", c -> {
             JsonObject sent = JsonParser.parseString(c.req.body).getAsJsonObject();
-            // The partner doorbell: the operations sent to it (a stream start answers with its signalling address).
+            // The partner doorbell: the operations sent to it (a stream start answers with its signalling address), its
+            // configuration holding the settings they set as the own camera's does.
             if (c.m.group(1).equals(String.valueOf(DOORBELL_ID))) {
                 doorbellOperations.add(sent);
+                if (CONFIGURATION_OF.containsKey(sent.get("operationId").getAsString())) {
+                    doorbellConfiguration.add(CONFIGURATION_OF.get(sent.get("operationId").getAsString()), sent.get("parameters"));
+                }
                 return new Wire.Response(200, o("transactionId", Long.toHexString(random.nextLong()), "data",
                         o("signedUrl", "wss://127.0.0.1:" + port() + "/signal/" + DOORBELL_ID)).toString());
             }
@@ -1078,6 +1093,14 @@ public final class StandInServer {
         on("GET", "/api/v1/locations/{loc}/devices/{dev}/(switches|locks|thermostats)/{id}", c -> {
             locationOf(c.m.group(1));
             return ok(automationDevice(c.m.group(3), c.id(4)).deepCopy());
+        });
+        // A lock's status (online), which a classic doorbell's live view asks for the lock linked to the doorbell.
+        on("POST", "/api/v1/locations/{loc}/devices/status", c -> {
+            locationOf(c.m.group(1));
+            JsonObject lock = automationDevice("locks", JsonParser.parseString(c.req.body).getAsJsonArray().get(0)
+                    .getAsJsonObject().get("DeviceID").getAsLong()).deepCopy();
+            lock.addProperty("DeviceStatus", 0);
+            return ok(o("deviceInfo", o("automationLockInfo", lock)));
         });
         on("PUT", "/api/v1/locations/{loc}/devices/{dev}/(switches|locks|thermostats)", c -> {
             locationOf(c.m.group(1));
