@@ -565,7 +565,7 @@ public final class StandInServer {
         on("GET", "/api/v1/locations/{loc}/devices/security/connectionState", c -> {
             locationOf(c.m.group(1));
             return ok(o("PanelStatusInfo", a(o("LocationID", LOCATION_ID, "LocationName", "Home", "PhotoURL", "",
-                    "ConnectionStatus", 1, "SyncStatus", 0, "SyncStatusMessage", "" /* a message tells of a failed sync */, "ConnectionType", 1,
+                    "ConnectionStatus", 1, "SyncStatus", 1 /* in sync (2: syncing; 0 and -1: failed) */, "SyncStatusMessage", "", "ConnectionType", 1,
                     "SingnalStrength", 5))));
         });
         on("PUT", "/api/v1/locations/{loc}/devices/security/refresh", c -> ok());

@@ -1,6 +1,7 @@
 package loopback.jobs.home;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import android.app.job.JobScheduler;
@@ -51,6 +52,8 @@ public class SwitchLocationTest {
         Home.until(() -> list.getChildCount() == 2, 5000);
         Home.until(() -> Home.shows(list.getChildAt(1), "Lake House"), 5000);
         assertTrue("the current location's row is blank", Home.shows(list.getChildAt(0), "Home"));
+        // Home's panel is in sync with the server.
+        Home.until(() -> Home.shows(list.getChildAt(0), "Synced"), 15000);
         View lakeHouse = list.getChildAt(1);
         lakeHouse.performClick();
         App.idle(500);
@@ -68,5 +71,30 @@ public class SwitchLocationTest {
         App.idle(500);
         RecyclerView again = dashboard.findViewById(R.id.location_recycler_view);
         assertTrue("the current location's row is blank", App.until(() -> again.getChildCount() == 2 && Home.shows(again.getChildAt(0), "Lake House"), 10000));
+        // Back at Home its security card shows again, however often the user switches.
+        for (int round = 0; round < 2; round++) {
+            choose(dashboard, "Home");
+            assertTrue("no security card back at Home", App.until(() -> Home.shows(securityCard(dashboard), "Garage"), 15000));
+            assertEquals(1, securityCard(dashboard).getChildCount());
+            name.performClick();
+            App.idle(500);
+            choose(dashboard, "Lake House");
+            Home.until(() -> !Home.shows(securityCard(dashboard), "Garage"), 15000);
+            name.performClick();
+            App.idle(500);
+        }
+    }
+
+    /** Chooses the other location in the open location chooser. */
+    private static void choose(DashboardActivity dashboard, String location) {
+        RecyclerView rows = dashboard.findViewById(R.id.location_recycler_view);
+        Home.until(() -> rows.getChildCount() == 2 && Home.shows(rows.getChildAt(1), location), 10000);
+        rows.getChildAt(1).performClick();
+        App.idle(500);
+        assertEquals(location, ((TextView) dashboard.findViewById(R.id.toolbar_location_name)).getText().toString());
+    }
+
+    private static ViewGroup securityCard(DashboardActivity dashboard) {
+        return Home.page(dashboard).requireView().findViewById(R.id.security_card);
     }
 }

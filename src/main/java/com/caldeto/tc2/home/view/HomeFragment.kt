@@ -631,10 +631,9 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
             sosButton!!.setOnClickListener(SosClickListener(this, 0))
         }
         updateWelcomeMessage()
-        // The view is built again for another location: without Security, its card goes.
-        if (!AppHelper.isFeatureEnabled("Security")) {
-            addPartitionFragment()
-        }
+        // The view is built again for another location: its card follows the location's Security
+        // (on the first build this replaces the card onCreate queued, still pending).
+        addPartitionFragment()
         presenter.fetchEvents(context2)
         // Fetch lock status if it is an Automation panel
         if (AppHelper.isFeatureEnabled("Automation")) {
