@@ -663,9 +663,11 @@ public final class StandInServer {
             }
             if (changed.size() == 0) return failed(4101, "No such partition");
             sequence++;
-            zonePush(zonesChanged);
-            hubPush("PartitionStatus", o("Partition", changed, "Events", pushed, "LocationID", LOCATION_ID,
-                    "DeviceID", PANEL_ID, "LocaleId", 1));
+            panelReports(() -> {
+                zonePush(zonesChanged);
+                hubPush("PartitionStatus", o("Partition", changed, "Events", pushed, "LocationID", LOCATION_ID,
+                        "DeviceID", PANEL_ID, "LocaleId", 1));
+            });
             return ok();
         });
         // Rapid verify: the user confirms the alarm (1) or calls it off (2); the monitoring centre is told by an event.
@@ -1389,9 +1391,11 @@ public final class StandInServer {
         if (changed.size() == 0) return failed(4101, "No such partition");
         sequence++;
         lastCommand = text;
-        hubPush("PartitionStatus", o("Partition", changed, "Events", pushed, "LocationID", LOCATION_ID,
-                "DeviceID", PANEL_ID, "LocaleId", 1));
-        zonePush(zonesChanged);
+        panelReports(() -> {
+            hubPush("PartitionStatus", o("Partition", changed, "Events", pushed, "LocationID", LOCATION_ID,
+                    "DeviceID", PANEL_ID, "LocaleId", 1));
+            zonePush(zonesChanged);
+        });
         return ok(o("ResultData", text));
     }
 
@@ -1549,6 +1553,18 @@ public final class StandInServer {
         } catch (IOException e) {
             hubSubscribers.remove(s);
         }
+    }
+
+    /**
+     * The panel reports a command's outcome a moment after the command's reply: the hub push goes out then (4 s, as the
+     * app's own demo data pushes it; the security card reads a push within 3 s of its command as not yet the outcome).
+     */
+    private void panelReports(Runnable push) {
+        pinger.schedule(() -> {
+            synchronized (this) {
+                push.run();
+            }
+        }, 4, TimeUnit.SECONDS);
     }
 
     private void hubPush(String objectType, JsonObject value) {

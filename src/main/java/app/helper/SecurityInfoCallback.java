@@ -31,8 +31,9 @@ public final class SecurityInfoCallback extends RetryCallback {
 
   @Override
   public final void onFailure(ApiFailedException ex) {
-    // Failures pass to onError unwrapped. Plain messages become an Exception for onFailure.
-    callback.onError(request.getApiKey(), ex);
+    // Failures carry the partitions the command named (request.zoneIds, as sendArmRequest read them), as the arm and
+    // disarm callbacks do, so that PanelStatusManager ends the command. Plain messages become an Exception for onFailure.
+    callback.onError(request.getApiKey(), new PartitionedCommandRequest(ex.resultCode, ex.resultData, request.zoneIds));
   }
 
   @Override

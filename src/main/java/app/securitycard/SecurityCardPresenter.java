@@ -11,6 +11,7 @@ import com.caldeto.tc2.core.utils.DeviceUtils;
 import com.caldeto.tc2.core.utils.UIUtils;
 import com.caldeto.tc2.home.securitycard.view.SecurityCardView;
 
+import apierror.ApiFailedException;
 import app.callback3.ChildTracker;
 import app.callback3.ItemFilter;
 import app.securitycard.model.SecurityCardModel;
@@ -233,6 +234,15 @@ public final class SecurityCardPresenter extends BaseAlarmPresenter implements C
     }
 
     @Override
+    public void onError2(int code, Exception e) {
+        super.onError2(code, e);
+        // A user code the panel refused is told on the card, as the partitions card tells it.
+        if (e instanceof ApiFailedException && ((ApiFailedException) e).resultCode == -4106 && context != null) {
+            view.showError(context.getString(R.string.invalid_user_code), context.getString(R.string.msg_invalid_user_code));
+        }
+    }
+
+    @Override
     public boolean accept(StatusFlags flags) {
         SecurityCardModel state = viewModel.results.getValue();
         if (state != null) {
@@ -339,6 +349,7 @@ public final class SecurityCardPresenter extends BaseAlarmPresenter implements C
         model.stateChanged = model.state != partition.getArmingState();
         model.state = partition.getArmingState();
         model.partitionId = partition.getPartitionId();
+        model.protocolId = partition.getPartitionId();
         model.partitionName = partition.getPartitionName();
         model.isStayArmed = partition.isStayArmed();
         model.isFireEnabled = partition.isFireEnabled();

@@ -27,6 +27,7 @@ public class SecurityCardModel {
     public boolean isCommonEnabled;
     public boolean remoteDisarmDisabled;
 
+    /** The partition the card's arm and disarm commands name (the presenter sends it as their partition list). */
     public int protocolId;
     public int panelType;
     public int sensorState;

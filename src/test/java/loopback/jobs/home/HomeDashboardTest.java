@@ -54,6 +54,6 @@ public class HomeDashboardTest {
         assertTrue(Home.shows(security, "Disarmed"));
         // Another of the user's phones arms the house: the hub's push updates the card live.
         Home.fromAnotherPhone("PUT", "api/v2/locations/2001/devices/3001/partitions/arm?armType=0&userCode=1234&partitions=1");
-        Home.until(() -> Home.shows(security, "Armed"), 10000);
+        assertTrue(App.until(() -> Home.shows(security, "Armed"), 10000));
     }
 }

@@ -1,26 +1,36 @@
 package loopback.jobs.security;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import androidx.fragment.app.Fragment;
 
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.view.DashboardActivity;
 import com.caldeto.tc2.home.securitycard.view.SecurityCardFragment;
+import com.caldeto.tc2.keypad.view.KeyPadActivity;
 import com.caldeto.tc2.sensors.view.SensorListActivity;
 import com.caldeto.tc2.sensors.view.SensorListFragment;
 
 import java.io.IOException;
 
+import loopback.jobs.home.Home;
 import loopback.server.StandInServer;
 import loopback.start.App;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: on a single-partition panel the security card's Arm custom opens the custom-arm sensor list, whose Arm arms custom. */
+/**
+ * Job 14: on a single-partition panel the security card's Arm custom opens the custom-arm sensor list, whose Arm arms
+ * custom with the user code typed on the keypad (a refused code is told on the card); the card's Disarm disarms it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CustomArmTest {
 
@@ -28,16 +38,38 @@ public class CustomArmTest {
     public void armCustomFromTheSecurityCard() throws IOException {
         StandInServer server = App.server();
         server.locationFlags(",partitions=0,CustomArm=1");
+        server.panelFlags(",PromptForUserCode=1");
         DashboardActivity dashboard = App.signIn();
         Fragment root = dashboard.mainFragment.getChildFragmentManager().getFragments().get(0);
         Fragment home = root.getChildFragmentManager().getFragments().get(0);
         Panel.until(() -> home.getChildFragmentManager().findFragmentByTag("SecurityCard") != null, 10000);
         SecurityCardFragment card = (SecurityCardFragment) home.getChildFragmentManager().findFragmentByTag("SecurityCard");
+
+        // A code the panel refuses: the card says so, and the partition stays disarmed.
+        armCustom(dashboard, card, R.id.key4, R.id.key3, R.id.key2, R.id.key1);
+        Panel.until(() -> card.errorLayout.isShown() && Home.shows(card.errorLayout, "Invalid user code"), 10000);
+        assertEquals(10200, server.armingState(1));
+        card.errorOkButton.performClick();
+
+        // The right code: the command goes out, and the card reads armed custom.
+        armCustom(dashboard, card, R.id.key1, R.id.key2, R.id.key3, R.id.key4);
+        assertTrue(App.until(() -> server.armingState(1) == 10224, 10000));
+        Panel.until(() -> dashboard.getString(R.string.armed_custom).contentEquals(card.statusText.getText())
+                && card.disarmButton.isShown(), 20000);
+
+        // Disarm from the card: the command names the card's partition.
+        card.disarmButton.performClick();
+        typeOnKeypad(dashboard, R.id.key1, R.id.key2, R.id.key3, R.id.key4);
+        assertTrue(App.until(() -> server.armingState(1) == 10200, 10000));
+        Panel.until(() -> dashboard.getString(R.string.disarmed).contentEquals(card.statusText.getText()), 20000);
+    }
+
+    /** The card's Arm custom, then the sensor list's Arm with the code typed on the keypad. */
+    private static void armCustom(DashboardActivity dashboard, SecurityCardFragment card, int... keys) {
         Panel.until(() -> card.expandCard.isShown(), 10000);
-        card.expandCard.performClick();
+        if (!card.armCustomButton.isShown()) card.expandCard.performClick();
         Panel.until(() -> card.armCustomButton.isShown(), 5000);
         assertEquals(dashboard.getString(R.string.arm_custom), card.armCustomButton.getText().toString());
-
         card.armCustomButton.performClick();
         SensorListActivity screen = App.open(SensorListActivity.class, App.nextStarted(dashboard, 3000));
         SensorListFragment sensors = null;
@@ -46,9 +78,18 @@ public class CustomArmTest {
         }
         assertTrue(sensors.armButton.isShown() && sensors.armButton.isEnabled());
         sensors.armButton.performClick();
+        typeOnKeypad(screen, keys);
+    }
 
-        assertTrue(App.until(() -> server.armingState(1) == 10224, 10000));
-        Panel.until(() -> dashboard.getString(R.string.armed_custom).contentEquals(card.statusText.getText())
-                && card.disarmButton.isShown(), 20000);
+    /** The keypad the command opened: the user types the code and presses Done; the result goes back. */
+    private static void typeOnKeypad(Activity from, int... keys) {
+        Intent keypad = App.nextStarted(from, 3000);
+        assertEquals(KeyPadActivity.class.getName(), keypad.getComponent().getClassName());
+        KeyPadActivity pad = App.open(KeyPadActivity.class, keypad);
+        for (int key : keys) pad.findViewById(key).performClick();
+        pad.findViewById(R.id.doneButton).performClick();
+        ShadowActivity shadow = shadowOf(pad);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        shadowOf(from).receiveResult(keypad, shadow.getResultCode(), shadow.getResultIntent());
     }
 }

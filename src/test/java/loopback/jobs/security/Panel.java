@@ -53,16 +53,9 @@ final class Panel {
         until(() -> partitionStates(card).equals(List.of("Armed away", "Armed away")), 30000);
     }
 
-    /** Lets the app run (the server and the hub answer on their own threads) until the condition holds. */
+    /** Lets the app run (the server and the hub answer on their own threads) until the condition holds, in real time. */
     static void until(BooleanSupplier condition, long maxMillis) {
-        for (long waited = 0; waited < maxMillis && !condition.getAsBoolean(); waited += 100) {
-            App.idle(100);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
+        App.until(condition, maxMillis);
         App.idle(200);
         assertTrue("timed out", condition.getAsBoolean());
     }
