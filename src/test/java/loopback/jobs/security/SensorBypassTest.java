@@ -1,12 +1,13 @@
 package loopback.jobs.security;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.view.DashboardActivity;
@@ -15,6 +16,7 @@ import com.caldeto.tc2.sensors.view.SensorListActivity;
 import com.caldeto.tc2.sensors.view.SensorListFragment;
 
 import java.io.IOException;
+import java.util.List;
 
 import loopback.jobs.home.Home;
 import loopback.server.StandInServer;
@@ -23,11 +25,16 @@ import loopback.start.App;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: the drawer's sensor list shows the panel's sensors; bypass one, and the list shows it bypassed. */
+/**
+ * Job 18: the drawer's sensor list shows the panel's sensors; bypass one, and the list shows it bypassed; cleared, it
+ * does not; grouped by device type, the same for two.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SensorBypassTest {
 
@@ -63,6 +70,42 @@ public class SensorBypassTest {
         assertTrue("the rows still say Bypassed", App.until(() -> row(sensors.recyclerView, "Front Door") != null
                 && !Home.shows(row(sensors.recyclerView, "Front Door"), screen.getString(R.string.bypassed)), 20000));
 
+        // Grouped by device type: two sensors bypassed, then cleared; the grouped rows follow the new states.
+        sensors.groupTypeTextView.performClick();
+        PopupMenu groups = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(groups).getOnMenuItemClickListener().onMenuItemClick(groups.getMenu().findItem(R.id.sensor_group_by_device_type));
+        App.idle(300);
+        for (String name : List.of("Back Door", "Garage Door")) {
+            Panel.until(() -> row(sensors.recyclerView, name) != null, 10000);
+            row(sensors.recyclerView, name).findViewById(R.id.select_sensor_checkbox).performClick();
+        }
+        Fragment sent = screen.getSupportFragmentManager().findFragmentByTag("error_dialog");
+        sensors.bypassButton.performClick();
+        App.idle(300);
+        App.confirm(screen, "confirm_multiple_bypass_dialog");
+        assertTrue(App.until(() -> server.zonesBypassed().equals(List.of(2, 4)), 10000));
+        okRequestSent(screen, sent);
+        for (String name : List.of("Back Door", "Garage Door")) {
+            assertTrue(App.until(() -> row(sensors.recyclerView, name) != null
+                    && Home.shows(row(sensors.recyclerView, name), screen.getString(R.string.bypassed)), 20000));
+        }
+        Fragment bypassSent = screen.getSupportFragmentManager().findFragmentByTag("error_dialog");
+        sensors.clearAllButton.performClick();
+        assertTrue(App.until(() -> server.zonesBypassed().isEmpty(), 10000));
+        okRequestSent(screen, bypassSent);
+        for (String name : List.of("Back Door", "Garage Door")) {
+            assertTrue(name + " still says Bypassed", App.until(() -> row(sensors.recyclerView, name) != null
+                    && !Home.shows(row(sensors.recyclerView, name), screen.getString(R.string.bypassed)), 20000));
+        }
+        // A cleared sensor's details no longer say Bypassed either.
+        row(sensors.recyclerView, "Back Door").findViewById(R.id.sensor_desc).performClick();
+        App.idle(300);
+        DialogFragment details = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("sensor_detail_dialog_fragment");
+        assertTrue(details.getDialog().isShowing());
+        assertTrue("the details still say Bypassed", !Home.shows(details.getDialog().getWindow().getDecorView(), screen.getString(R.string.bypassed)));
+        details.dismiss();
+        App.idle(300);
+
         // The filters list its options and applies the one chosen.
         screen.filterButton.performClick();
         App.idle(500);
@@ -75,11 +118,24 @@ public class SensorBypassTest {
         assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("sensor_list"));
     }
 
-    /** The sensor row whose description is the given name. */
-    private static View row(ViewGroup list, String name) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView desc = list.getChildAt(i).findViewById(R.id.sensor_desc);
-            if (desc != null && name.contentEquals(desc.getText())) return list.getChildAt(i);
+    /** Presses OK on the request-sent dialog that the list shows after the given one. */
+    private static void okRequestSent(SensorListActivity screen, Fragment previous) {
+        assertTrue(App.until(() -> screen.getSupportFragmentManager().findFragmentByTag("error_dialog") != null
+                && screen.getSupportFragmentManager().findFragmentByTag("error_dialog") != previous, 10000));
+        App.confirm(screen, "error_dialog");
+    }
+
+    /** The sensor row whose description is the given name, the list scrolled to it as the user would. */
+    private static View row(RecyclerView list, String name) {
+        for (int position = 0; position <= list.getAdapter().getItemCount(); position++) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView desc = list.getChildAt(i).findViewById(R.id.sensor_desc);
+                if (desc != null && name.contentEquals(desc.getText())) return list.getChildAt(i);
+            }
+            if (position < list.getAdapter().getItemCount()) {
+                list.scrollToPosition(position);
+                App.idle(20);
+            }
         }
         return null;
     }

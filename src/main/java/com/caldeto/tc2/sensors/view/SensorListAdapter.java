@@ -338,6 +338,8 @@ public final class SensorListAdapter extends GenericListAdapter {
                     statusView.setText(String.valueOf(zoneInfo.getZoneStatusDescription()));
                 } else {
                     statusView.setVisibility(8);
+                    // A reused row keeps no earlier sensor state: its details copy this text.
+                    statusView.setText("");
                 }
                 ImageView batteryView = sensorViewHolder.batteryView;
                 // Levels outside 0..5 hide the icon, so the default branch below is not reached.
