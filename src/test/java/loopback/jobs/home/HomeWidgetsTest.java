@@ -3,6 +3,7 @@ package loopback.jobs.home;
 import android.widget.CompoundButton;
 import android.widget.PopupMenu;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldeto.tc2.R;
@@ -74,7 +75,17 @@ public class HomeWidgetsTest {
         Home.row(options, "Cameras").performClick();
         Home.until(() -> widgets.findViewById(R.id.camera_recycler_view) != null
                 && Home.row(widgets.findViewById(R.id.camera_recycler_view), "Porch Camera") != null, 5000);
-        assertTrue(((CompoundButton) Home.row(widgets.findViewById(R.id.camera_recycler_view), "Porch Camera").findViewById(R.id.cameraSelectionSwitch)).isChecked());
+        CompoundButton porch = Home.row(widgets.findViewById(R.id.camera_recycler_view), "Porch Camera").findViewById(R.id.cameraSelectionSwitch);
+        assertTrue(porch.isChecked());
+        // Switched off, the only camera can't be left out: the list stays, and says what to do.
+        porch.performClick();
+        widgets.getOnBackPressedDispatcher().onBackPressed();
+        App.idle(300);
+        DialogFragment required = (DialogFragment) widgets.getSupportFragmentManager().findFragmentByTag("ErrorDialog");
+        assertTrue(Home.shows(required.getDialog().getWindow().getDecorView(), "Please select at least one camera."));
+        App.confirm(widgets, "ErrorDialog");
+        assertTrue(widgets.findViewById(R.id.camera_recycler_view).isShown());
+        porch.performClick();
         widgets.getOnBackPressedDispatcher().onBackPressed();
         Home.until(() -> widgets.findViewById(R.id.recycler_view) != null
                 && Home.row(widgets.findViewById(R.id.recycler_view), "Activity") != null, 5000);
