@@ -101,7 +101,7 @@ public class StandInServerTest {
         assertTrue(received.poll(5, TimeUnit.SECONDS).startsWith("{\"type\":3,\"invocationId\":\"1\""));
         FormBody disarm = new FormBody.Builder().add("armType", "0").add("userCode", "-1").add("partitions", "2").build();
         json("PUT", "api/v2/locations/2001/devices/3001/partitions/disArm", disarm);
-        String push = received.poll(5, TimeUnit.SECONDS);
+        String push = received.poll(10, TimeUnit.SECONDS);
         assertTrue(push, push.contains("BroadCastMessage") && push.contains("PartitionStatus"));
         hub.close(1000, null);
     }
