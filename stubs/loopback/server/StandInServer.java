@@ -567,7 +567,7 @@ public final class StandInServer {
         on("GET", "/api/v1/locations/{loc}/devices/security/connectionState", c -> {
             locationOf(c.m.group(1));
             return ok(o("PanelStatusInfo", a(o("LocationID", LOCATION_ID, "LocationName", "Home", "PhotoURL", "",
-                    "ConnectionStatus", 1, "SyncStatus", 0, "SyncStatusMessage", "" /* a message tells of a failed sync */, "ConnectionType", 1,
+                    "ConnectionStatus", 1, "SyncStatus", 1 /* in sync (2: syncing; 0 and -1: failed) */, "SyncStatusMessage", "", "ConnectionType", 1,
                     "SingnalStrength", 5))));
         });
         on("PUT", "/api/v1/locations/{loc}/devices/security/refresh", c -> ok());
@@ -665,9 +665,11 @@ public final class StandInServer {
             }
             if (changed.size() == 0) return failed(4101, "No such partition");
             sequence++;
-            zonePush(zonesChanged);
-            hubPush("PartitionStatus", o("Partition", changed, "Events", pushed, "LocationID", LOCATION_ID,
-                    "DeviceID", PANEL_ID, "LocaleId", 1));
+            panelReports(() -> {
+                zonePush(zonesChanged);
+                hubPush("PartitionStatus", o("Partition", changed, "Events", pushed, "LocationID", LOCATION_ID,
+                        "DeviceID", PANEL_ID, "LocaleId", 1));
+            });
             return ok();
         });
         // Rapid verify: the user confirms the alarm (1) or calls it off (2); the monitoring centre is told by an event.
@@ -1415,9 +1417,11 @@ public final class StandInServer {
         if (changed.size() == 0) return failed(4101, "No such partition");
         sequence++;
         lastCommand = text;
-        hubPush("PartitionStatus", o("Partition", changed, "Events", pushed, "LocationID", LOCATION_ID,
-                "DeviceID", PANEL_ID, "LocaleId", 1));
-        zonePush(zonesChanged);
+        panelReports(() -> {
+            hubPush("PartitionStatus", o("Partition", changed, "Events", pushed, "LocationID", LOCATION_ID,
+                    "DeviceID", PANEL_ID, "LocaleId", 1));
+            zonePush(zonesChanged);
+        });
         return ok(o("ResultData", text));
     }
 
@@ -1575,6 +1579,18 @@ public final class StandInServer {
         } catch (IOException e) {
             hubSubscribers.remove(s);
         }
+    }
+
+    /**
+     * The panel reports a command's outcome a moment after the command's reply: the hub push goes out then (4 s, as the
+     * app's own demo data pushes it; the security card reads a push within 3 s of its command as not yet the outcome).
+     */
+    private void panelReports(Runnable push) {
+        pinger.schedule(() -> {
+            synchronized (this) {
+                push.run();
+            }
+        }, 4, TimeUnit.SECONDS);
     }
 
     private void hubPush(String objectType, JsonObject value) {
