@@ -1041,7 +1041,7 @@ class CameraListAdapter(
                     val cameraId = unicornCamera.bitrate.toString()
                     val cameraToken = unicornCamera.token
                     // update thumbnail image view
-                    if (unicornCamera.isAudioOn && cameraWrapper.shouldExecuteDownloadImageTask && (unicornCamera.loadState === LoadState.NOT_STARTED || unicornCamera.loadState === LoadState.FAILED)) {
+                    if (unicornCamera.isAudioOn && cameraWrapper.shouldExecuteDownloadImageTask && (unicornCamera.fetchedSnapshotInfo === LoadState.NOT_STARTED || unicornCamera.fetchedSnapshotInfo === LoadState.FAILED)) {
                         unicornCamera.onLoadStateChanged(LoadState.INPROGRESS)
                         LatencyTracker.startTimerForDevice(
                             "Camera Snapshot",
@@ -1075,7 +1075,7 @@ class CameraListAdapter(
                         holder.noPreviewText!!.text =
                             context.getString(R.string.no_preview_available)
                         holder.stateText.text = context.getString(R.string.no_preview_available)
-                    } else if (unicornCamera.loadState !== LoadState.INPROGRESS) {
+                    } else if (unicornCamera.fetchedSnapshotInfo !== LoadState.INPROGRESS) {
                         holder.thumbnailProgress.visibility = View.GONE
                         val image = unicornCamera.camera?.cameraThumbnail?.image
                         if (image != null && image.isNotEmpty()) {

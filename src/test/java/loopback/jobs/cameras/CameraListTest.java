@@ -37,8 +37,9 @@ public class CameraListTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.signal_strength).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.offline_image).getVisibility());
         assertEquals("Off", ((TextView) row.findViewById(R.id.privacyText)).getText().toString());
-        // the doorbell's row shows its latest snapshot
+        // the doorbell's and the own camera's rows show their latest snapshot
         assertTrue("the doorbell's row shows no preview", App.until(() -> previewShown(list, "Front Doorbell"), 10000));
+        assertTrue("the own camera's row shows no preview", App.until(() -> previewShown(list, "Hall Camera"), 10000));
 
         // the privacy control (live once the row's snapshot attempt is over) turns it on at the camera's cloud
         StandInServer server = App.server();
@@ -52,8 +53,6 @@ public class CameraListTest {
         assertTrue(App.until(() -> privacyControl(list, "Hall Camera") != null, 5000));
         privacyControl(list, "Hall Camera").performClick();
         assertTrue("the own camera's row does not show the privacy on", App.until(() -> privacyShown(list, "Hall Camera", "On"), 5000));
-        // its row, drawn again with the change, shows its latest snapshot
-        assertTrue("the own camera's row shows no preview", App.until(() -> previewShown(list, "Hall Camera"), 10000));
     }
 
     /** The privacy control of the camera's row, once it answers a tap. */
