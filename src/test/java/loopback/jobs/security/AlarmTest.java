@@ -40,7 +40,9 @@ public class AlarmTest {
 
         StandInServer server = App.server();
         server.trip(1);
-        Panel.until(() -> alarmView(dashboard) != null, 30000);
+        // The alarm view shows once the panel reports the alarm; its sensors and the card's rows follow the zone report.
+        Panel.until(() -> alarmView(dashboard) != null && alarmView(dashboard).sensorNamesView.getText().toString().contains("Front Door")
+                && Panel.partitionStates(card).equals(List.of("Alarm", "Armed away")), 30000);
         GlobalAlarmFragment alarm = alarmView(dashboard);
         assertEquals(dashboard.getString(R.string.sensor_alarm), alarm.titleView.getText().toString());
         assertEquals(List.of("Alarm", "Armed away"), Panel.partitionStates(card));
