@@ -10,7 +10,7 @@ STAMP="$B/resources.stamp"
 mkdir -p "$B/src/com/caldeto/tc2"
 # every build starts from the libraries' R classes alone (hard links), so no class of a file now excluded stays
 fresh() { rm -rf "$B/classes"; cp -al "$B/r-classes" "$B/classes"; }
-if [ -f "$STAMP" ] && [ -z "$(find "$ROOT/src/main/res" "$ROOT/src/main/AndroidManifest.xml" "$ROOT"/build/*.sh \
+if [ -f "$STAMP" ] && [ -z "$(find "$ROOT/src/main/res" "$ROOT/src/main/assets" "$ROOT/src/main/AndroidManifest.xml" "$ROOT"/build/*.sh \
      "$ROOT"/build/*.py "$AARS" -newer "$STAMP" | head -1)" ]; then
   cp "$B/R.java" "$B/src/com/caldeto/tc2/R.java"
   fresh
@@ -32,7 +32,7 @@ done
 python3 "$ROOT/build/mend-res.py" "$B/res"
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | grep -vx com.caldeto.tc2 | paste -sd:)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$ROOT/src/main/AndroidManifest.xml" -S "$ROOT/src/main/res" "${args[@]}" \
+  -M "$ROOT/src/main/AndroidManifest.xml" -S "$ROOT/src/main/res" -A "$ROOT/src/main/assets" "${args[@]}" \
   -I "$FW" -J "$B/r" --extra-packages "$extra" -F "$B/resources.ap_" 2>&1 | { grep -v 'nothing matches overlay' || true; }
 python3 "$ROOT/build/mend-r.py" "$B/r" "$B/res/lstar-styleables.txt"
 # the app's R is compiled with the sources; the libraries' R classes here
