@@ -44,7 +44,7 @@ public final class StandInServer {
     // the features the seed location has, as "Name=value" pairs
     static final String MODULE_FLAGS = "Security=1,partitions=1,Video=1,VideoServiceEnabled=1,Automation=1,"
             + "GeofenceStatus=1,GPS=1,can_refresh_security_status=1,panel_connected=1,weatherUpdate=1,ZWaveThermostat=1,"
-            + "has_native_scenes=1,DoorBellSupported=1,UnicornSupported=1,GenieSupported=1,BLEDisarmCapable=1,alexa_new=1,google_home=1,data_consent=1,panic_alarm=1,"
+            + "has_native_scenes=1,DoorBellSupported=1,UnicornSupported=1,GenieSupported=1,BLEDisarmCapable=1,alexa_new=1,google_home=1,data_consent=1,panic_alarm=1,test_drive=1,"
             // the most cameras of each type the location may hold (own-brand, partner doorbell, partner Wi-Fi camera)
             + "home.dt.unicorn=4,home.dt.skybell=2,home.dt.edimax=4";
     static final Map<String, String> CONSENTS = Map.of("Localytics", "LocalyticsEnabledStatus",

@@ -2,6 +2,7 @@ package app.homecard;
 
 import com.caldeto.tc2.core.data.model.BaseRequestModel;
 import com.caldeto.tc2.core.data.model.Location;
+import com.caldeto.tc2.core.utils.AppContextHolder;
 import com.caldeto.tc2.core.data.model.request.user.UserAuthorityRequest;
 import com.caldeto.tc2.home.data.model.response.ZoneInfo;
 import com.caldeto.tc2.network.partition.IPartitionsManager;
@@ -13,6 +14,8 @@ import app.request3.ZoneInfo2;
 import app.request3.ZoneUpdateRequest;
 
 import app.helper.AppHelper;
+import app.adapter.AppConfig;
+import app.helper.PanelRequestDispatcher;
 import app.helper.PanelRequestHandler;
 import app.helper.PartitionsRequestHandler;
 import app.helper.SecurityInfoCallback;
@@ -42,11 +45,18 @@ public final class PartitionDataManager extends RequestHandler {
     /**
      * Created lazily on the first call.
      */
-    /** The panel calls of the security card; created on first use. */
+    /**
+     * The panel calls of the security card: to the server, or in the demo mode (2002) to the demo panel's data, as
+     * ServiceProvider picks the home card's; made again when the mode has changed.
+     */
     private static PanelRequestHandler panelHandler;
 
     public static synchronized PanelRequestHandler panelManager() {
-        if (panelHandler == null) {
+        if (AppConfig.mode == AppConfig.MODE_DEMO) {
+            if (!(panelHandler instanceof PanelRequestDispatcher)) {
+                panelHandler = new PanelRequestDispatcher(AppContextHolder.INSTANCE.getContext());
+            }
+        } else if (!(panelHandler instanceof PartitionsRequestHandler)) {
             panelHandler = new PartitionsRequestHandler();
         }
         return panelHandler;

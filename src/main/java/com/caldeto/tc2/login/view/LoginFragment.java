@@ -44,6 +44,7 @@ import java.util.concurrent.locks.ReentrantLock;
 import apierror.ApiFailedException;
 import apierror.RecoverAccountException;
 import app.cache.CommonCache;
+import app.adapter.AppConfig;
 import app.feature.FeatureFlags;
 import app.network.RetrofitClients;
 import app.requests.LoginRequest;
@@ -194,6 +195,7 @@ public class LoginFragment extends BaseFragment implements BiometricCallback {
         view.findViewById(R.id.problem_signing_in).setOnClickListener(
                 v -> startActivity(new Intent(context, ProblemSigningInActivity.class)));
         fingerprintIcon.setOnClickListener(v -> showBiometricPrompt());
+        testDriveButton.setOnClickListener(v -> startTestDrive());
         BaseFragment.setViewVisibility(fingerprintIcon, isBiometricLoginAvailable() ? View.VISIBLE : View.GONE);
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) fieldsLayout.getLayoutParams();
@@ -260,6 +262,19 @@ public class LoginFragment extends BaseFragment implements BiometricCallback {
         handler.postDelayed(slowLoginRunnable, 10000L);
         RequestManager.INSTANCE.makeRequest(new LoginRequest(userName, password),
                 ApiRequestHandler.getInstance(), this);
+    }
+
+    /**
+     * The test drive: as the live sign-in switches the app to its live mode first (EditorActionListener), this
+     * switches it to the demo mode, in which the sign-in (api key 1, no user's credentials) and every request after it
+     * are answered from the app's demo data.
+     */
+    public final void startTestDrive() {
+        AppConfig.handleAction(AppConfig.MODE_DEMO, context);
+        isLoginInProgress = true;
+        BaseFragment.setViewVisibility(textFieldLayout, View.GONE);
+        BaseFragment.setViewVisibility(loginProgressLayout, View.VISIBLE);
+        RequestManager.INSTANCE.makeRequest(new LoginRequest(null, null), ApiRequestHandler.getInstance(), this);
     }
 
     /**
