@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -93,6 +94,11 @@ public class BiometricSetupTest {
         assertEquals(StandInServer.USERNAME, ((EditText) login.findViewById(R.id.username)).getText().toString());
         // The sign-in screen offers the fingerprint prompt; the sensor (the test plays it) reads a finger.
         assertTrue("no fingerprint prompt", App.until(() -> prompt(login) != null, 5000));
+        // The user cancels it ("Use password"), then opens it again from the fingerprint icon.
+        finger(login, "onCancelButtonPressed");
+        assertTrue("no fingerprint icon", App.until(() -> prompt(login) == null && login.findViewById(R.id.fingerprint_icon).isShown(), 3000));
+        login.findViewById(R.id.fingerprint_icon).performClick();
+        assertTrue("the icon opens no prompt", App.until(() -> prompt(login) != null, 3000));
         finger(login, "onAuthenticationFailed"); // not the user's finger
         assertNull(App.nextStarted(login, 2000));
         finger(login, "onAuthenticationSucceeded", ReflectionHelpers.callConstructor(
@@ -101,6 +107,38 @@ public class BiometricSetupTest {
                 ReflectionHelpers.ClassParameter.from(int.class, BiometricPrompt.AUTHENTICATION_RESULT_TYPE_BIOMETRIC)));
         Intent next = App.nextStarted(login, 30000);
         assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void fingerprintSignInIsOfferedOnlyWhileTheUserHasItOn() throws Exception {
+        ShadowBiometricManager sensor = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class));
+        sensor.setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG); // a finger is enrolled
+        sensor.setCanAuthenticate(true);
+        // Never turned on: signed out, the sign-in screen offers no fingerprint.
+        LoginActivity login = signOut(App.signIn());
+        assertFalse("a prompt the user never turned on", App.until(() -> prompt(login) != null, 3000));
+        assertFalse(login.findViewById(R.id.fingerprint_icon).isShown());
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(login).getBoolean("isKeyCreated", false));
+
+        // Turned on, then off again in Settings › Security: none either.
+        App.typeAndSignIn(login, StandInServer.USERNAME, StandInServer.PASSWORD);
+        DashboardActivity dashboard = App.open(DashboardActivity.class, App.nextStarted(login, 30000));
+        SettingsActivity settings = security(dashboard);
+        CompoundButton toggle = settings.findViewById(R.id.toggle_biometric_signin);
+        toggle.setPressed(true);
+        toggle.performClick();
+        toggle.performClick();
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(settings).getBoolean("UseBiometric", true));
+        LoginActivity again = signOut(dashboard);
+        assertFalse("a prompt the user turned off", App.until(() -> prompt(again) != null, 3000));
+        assertFalse(again.findViewById(R.id.fingerprint_icon).isShown());
+    }
+
+    /** Signs out from the drawer; returns the sign-in screen that opens. */
+    private static LoginActivity signOut(DashboardActivity dashboard) {
+        App.drawer(dashboard, R.id.nav_sign_out);
+        App.confirm(dashboard, "signout_dialog");
+        return App.open(LoginActivity.class, App.nextStarted(dashboard, 3000));
     }
 
     /** Settings › Security, from the main screen. */

@@ -130,25 +130,28 @@ public class LoginFragment extends BaseFragment implements BiometricCallback {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         applyEnvironment();
-        // The key-store cipher that guards the saved credentials is made off the main thread; with it the key is
-        // there, and biometric sign-in is offered where it can be.
-        Observable.fromCallable(new BackgroundTask(0, this))
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
-                .subscribe(created -> {
-                    if (biometricPromptCompat == null) {
-                        biometricPromptCompat = BiometricHelper.createBiometricPrompt(this, this);
-                    }
-                    if (loginContext != null) {
-                        PreferenceHelper.putBooleanPref(loginContext, "isKeyCreated", true);
-                        saveCredentials();
-                    }
-                    hideProgressAndTimeout();
-                    completePendingLogin();
-                    if (isBiometricLoginAvailable()) {
-                        showBiometricPrompt();
-                    }
-                });
+        // While the user has fingerprint sign-in on, the key-store cipher that guards the saved credentials is made
+        // off the main thread; with it the key is there, and biometric sign-in is offered where it can be.
+        if (PreferenceHelper.getBooleanPref(context, "UseBiometric")) {
+            Observable.fromCallable(new BackgroundTask(0, this))
+                    .subscribeOn(IoScheduler.io())
+                    .observeOn(MainScheduler.mainThread())
+                    .subscribe(created -> {
+                        if (biometricPromptCompat == null) {
+                            biometricPromptCompat = BiometricHelper.createBiometricPrompt(this, this);
+                        }
+                        if (loginContext != null) {
+                            PreferenceHelper.putBooleanPref(loginContext, "isKeyCreated", true);
+                            saveCredentials();
+                        }
+                        hideProgressAndTimeout();
+                        completePendingLogin();
+                        BaseFragment.setViewVisibility(fingerprintIcon, isBiometricLoginAvailable() ? View.VISIBLE : View.GONE);
+                        if (isBiometricLoginAvailable()) {
+                            showBiometricPrompt();
+                        }
+                    });
+        }
         // The switcher applies and stores its choice itself; coming back only rebuilds the clients
         // from the stored choice.
         resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
@@ -196,7 +199,6 @@ public class LoginFragment extends BaseFragment implements BiometricCallback {
                 v -> startActivity(new Intent(context, ProblemSigningInActivity.class)));
         fingerprintIcon.setOnClickListener(v -> showBiometricPrompt());
         testDriveButton.setOnClickListener(v -> startTestDrive());
-        BaseFragment.setViewVisibility(fingerprintIcon, isBiometricLoginAvailable() ? View.VISIBLE : View.GONE);
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) fieldsLayout.getLayoutParams();
         view.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardVisibilityListener(this, view,
