@@ -110,7 +110,7 @@ public final class App {
     public static DashboardActivity signIn() throws IOException {
         LoginActivity login = launch();
         typeAndSignIn(login, StandInServer.USERNAME, StandInServer.PASSWORD);
-        Intent next = nextStarted(login, 30000);
+        Intent next = started(login, 30000);
         assertNotNull("sign-in started no screen", next);
         assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
         DashboardActivity dashboard = open(DashboardActivity.class, next);
@@ -203,6 +203,16 @@ public final class App {
                         });
         idle(300);
         return answer[0];
+    }
+
+    /**
+     * Waits up to the given real time for the activity to start another: for a start that waits on the server's
+     * answers (a sign-in), which come in real time, however fast the clock runs.
+     */
+    public static Intent started(Activity activity, long maxMillis) {
+        Intent[] next = new Intent[1];
+        until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null, maxMillis);
+        return next[0];
     }
 
     /** Waits up to the given time (the server answers on its own threads) for the activity to start another. */

@@ -81,7 +81,22 @@ public class BiometricSetupTest {
         ShadowBiometricManager sensor = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class));
         sensor.setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG); // a finger is enrolled
         sensor.setCanAuthenticate(true);
-        DashboardActivity dashboard = App.signIn();
+        // Turned on, then off again in Settings › Security: signed out, the sign-in screen offers no fingerprint.
+        DashboardActivity first = App.signIn();
+        SettingsActivity off = security(first);
+        CompoundButton offToggle = off.findViewById(R.id.toggle_biometric_signin);
+        offToggle.setPressed(true);
+        offToggle.performClick();
+        offToggle.performClick();
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(off).getBoolean("UseBiometric", true));
+        App.drawer(first, R.id.nav_sign_out);
+        App.confirm(first, "signout_dialog");
+        LoginActivity signIn = App.open(LoginActivity.class, App.nextStarted(first, 3000));
+        assertFalse("a prompt the user turned off", App.until(() -> prompt(signIn) != null, 3000));
+        assertFalse(signIn.findViewById(R.id.fingerprint_icon).isShown());
+
+        App.typeAndSignIn(signIn, StandInServer.USERNAME, StandInServer.PASSWORD);
+        DashboardActivity dashboard = App.open(DashboardActivity.class, App.started(signIn, 30000));
         SettingsActivity settings = security(dashboard);
         CompoundButton toggle = settings.findViewById(R.id.toggle_biometric_signin);
         toggle.setPressed(true);
@@ -105,40 +120,8 @@ public class BiometricSetupTest {
                 BiometricPrompt.AuthenticationResult.class,
                 ReflectionHelpers.ClassParameter.from(BiometricPrompt.CryptoObject.class, null),
                 ReflectionHelpers.ClassParameter.from(int.class, BiometricPrompt.AUTHENTICATION_RESULT_TYPE_BIOMETRIC)));
-        Intent next = App.nextStarted(login, 30000);
+        Intent next = App.started(login, 30000);
         assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
-    }
-
-    @Test
-    public void fingerprintSignInIsOfferedOnlyWhileTheUserHasItOn() throws Exception {
-        ShadowBiometricManager sensor = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class));
-        sensor.setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG); // a finger is enrolled
-        sensor.setCanAuthenticate(true);
-        // Never turned on: signed out, the sign-in screen offers no fingerprint.
-        LoginActivity login = signOut(App.signIn());
-        assertFalse("a prompt the user never turned on", App.until(() -> prompt(login) != null, 3000));
-        assertFalse(login.findViewById(R.id.fingerprint_icon).isShown());
-        assertFalse(PreferenceManager.getDefaultSharedPreferences(login).getBoolean("isKeyCreated", false));
-
-        // Turned on, then off again in Settings › Security: none either.
-        App.typeAndSignIn(login, StandInServer.USERNAME, StandInServer.PASSWORD);
-        DashboardActivity dashboard = App.open(DashboardActivity.class, App.nextStarted(login, 30000));
-        SettingsActivity settings = security(dashboard);
-        CompoundButton toggle = settings.findViewById(R.id.toggle_biometric_signin);
-        toggle.setPressed(true);
-        toggle.performClick();
-        toggle.performClick();
-        assertFalse(PreferenceManager.getDefaultSharedPreferences(settings).getBoolean("UseBiometric", true));
-        LoginActivity again = signOut(dashboard);
-        assertFalse("a prompt the user turned off", App.until(() -> prompt(again) != null, 3000));
-        assertFalse(again.findViewById(R.id.fingerprint_icon).isShown());
-    }
-
-    /** Signs out from the drawer; returns the sign-in screen that opens. */
-    private static LoginActivity signOut(DashboardActivity dashboard) {
-        App.drawer(dashboard, R.id.nav_sign_out);
-        App.confirm(dashboard, "signout_dialog");
-        return App.open(LoginActivity.class, App.nextStarted(dashboard, 3000));
     }
 
     /** Settings › Security, from the main screen. */

@@ -14,6 +14,7 @@ import com.caldeto.tc2.partition.home.view.GlobalStatusFragment;
 import com.caldeto.tc2.sensors.view.SensorListActivity;
 import com.caldeto.tc2.sensors.view.SensorListFragment;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,16 +43,18 @@ public class TestDriveTest {
 
     @Test
     public void theTestDriveRunsOnTheDemoDataAndASignInAfterItIsLive() throws Exception {
-        DashboardActivity dashboard = App.signIn();
-        App.drawer(dashboard, R.id.nav_sign_out);
-        App.confirm(dashboard, "signout_dialog");
-        LoginActivity login = App.open(LoginActivity.class, App.nextStarted(dashboard, 3000));
+        LoginActivity start = App.launch();
+        App.typeAndSignIn(start, StandInServer.USERNAME, StandInServer.PASSWORD);
+        ActivityController<DashboardActivity> home = Robolectric.buildActivity(DashboardActivity.class,
+                App.started(start, 30000)).setup();
+        App.idle(1000);
+        LoginActivity login = signOut(home.get());
+        home.pause().stop().destroy(); // the finished main screen goes, as the system does, and its receivers with it
         StandInServer server = App.server();
-        assertTrue(App.until(() -> !server.hasSession(), 5000));
         View testDrive = login.findViewById(R.id.test_drive_button);
         assertTrue("no test drive", App.until(testDrive::isShown, 5000));
         testDrive.performClick();
-        Intent next = App.nextStarted(login, 30000);
+        Intent next = App.started(login, 30000);
         assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(AppConfig.MODE_DEMO, AppConfig.mode);
         DashboardActivity demo = App.open(DashboardActivity.class, next);
@@ -81,16 +84,24 @@ public class TestDriveTest {
         assertTrue("no demo camera", App.until(() -> Home.shows(demo.mainFragment.requireView(), "Driveway Camera"), 10000));
 
         // Signed out of the test drive, the user signs in: the app is live again.
-        App.drawer(demo, R.id.nav_sign_out);
-        App.confirm(demo, "signout_dialog");
-        LoginActivity again = App.open(LoginActivity.class, App.nextStarted(demo, 3000));
+        LoginActivity again = signOut(demo);
         App.typeAndSignIn(again, StandInServer.USERNAME, StandInServer.PASSWORD);
-        Intent live = App.nextStarted(again, 30000);
+        Intent live = App.started(again, 30000);
         assertEquals(DashboardActivity.class.getName(), live.getComponent().getClassName());
         assertEquals(AppConfig.MODE_LIVE, AppConfig.mode);
         assertTrue(server.hasSession());
         GlobalStatusFragment liveCard = securityCard(App.open(DashboardActivity.class, live));
         assertTrue(App.until(() -> states(liveCard).equals(List.of("Disarmed", "Disarmed")), 10000));
+    }
+
+    /** Signs out from the drawer; returns the sign-in screen once the session has ended at the server (the test drive has none there). */
+    private static LoginActivity signOut(DashboardActivity main) throws IOException {
+        App.drawer(main, R.id.nav_sign_out);
+        App.confirm(main, "signout_dialog");
+        Intent next = App.nextStarted(main, 3000);
+        StandInServer server = App.server();
+        assertTrue(App.until(() -> !server.hasSession(), 5000));
+        return App.open(LoginActivity.class, next);
     }
 
     /** The home tab's security card (the location's panel has partitions). */
