@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,7 +81,22 @@ public class BiometricSetupTest {
         ShadowBiometricManager sensor = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class));
         sensor.setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG); // a finger is enrolled
         sensor.setCanAuthenticate(true);
-        DashboardActivity dashboard = App.signIn();
+        // Turned on, then off again in Settings › Security: signed out, the sign-in screen offers no fingerprint.
+        DashboardActivity first = App.signIn();
+        SettingsActivity off = security(first);
+        CompoundButton offToggle = off.findViewById(R.id.toggle_biometric_signin);
+        offToggle.setPressed(true);
+        offToggle.performClick();
+        offToggle.performClick();
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(off).getBoolean("UseBiometric", true));
+        App.drawer(first, R.id.nav_sign_out);
+        App.confirm(first, "signout_dialog");
+        LoginActivity signIn = App.open(LoginActivity.class, App.nextStarted(first, 3000));
+        assertFalse("a prompt the user turned off", App.until(() -> prompt(signIn) != null, 3000));
+        assertFalse(signIn.findViewById(R.id.fingerprint_icon).isShown());
+
+        App.typeAndSignIn(signIn, StandInServer.USERNAME, StandInServer.PASSWORD);
+        DashboardActivity dashboard = App.open(DashboardActivity.class, App.started(signIn, 30000));
         SettingsActivity settings = security(dashboard);
         CompoundButton toggle = settings.findViewById(R.id.toggle_biometric_signin);
         toggle.setPressed(true);
@@ -93,13 +109,18 @@ public class BiometricSetupTest {
         assertEquals(StandInServer.USERNAME, ((EditText) login.findViewById(R.id.username)).getText().toString());
         // The sign-in screen offers the fingerprint prompt; the sensor (the test plays it) reads a finger.
         assertTrue("no fingerprint prompt", App.until(() -> prompt(login) != null, 5000));
+        // The user cancels it ("Use password"), then opens it again from the fingerprint icon.
+        finger(login, "onCancelButtonPressed");
+        assertTrue("no fingerprint icon", App.until(() -> prompt(login) == null && login.findViewById(R.id.fingerprint_icon).isShown(), 3000));
+        login.findViewById(R.id.fingerprint_icon).performClick();
+        assertTrue("the icon opens no prompt", App.until(() -> prompt(login) != null, 3000));
         finger(login, "onAuthenticationFailed"); // not the user's finger
         assertNull(App.nextStarted(login, 2000));
         finger(login, "onAuthenticationSucceeded", ReflectionHelpers.callConstructor(
                 BiometricPrompt.AuthenticationResult.class,
                 ReflectionHelpers.ClassParameter.from(BiometricPrompt.CryptoObject.class, null),
                 ReflectionHelpers.ClassParameter.from(int.class, BiometricPrompt.AUTHENTICATION_RESULT_TYPE_BIOMETRIC)));
-        Intent next = App.nextStarted(login, 30000);
+        Intent next = App.started(login, 30000);
         assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
     }
 

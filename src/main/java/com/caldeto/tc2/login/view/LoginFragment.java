@@ -44,6 +44,7 @@ import java.util.concurrent.locks.ReentrantLock;
 import apierror.ApiFailedException;
 import apierror.RecoverAccountException;
 import app.cache.CommonCache;
+import app.adapter.AppConfig;
 import app.feature.FeatureFlags;
 import app.network.RetrofitClients;
 import app.requests.LoginRequest;
@@ -129,25 +130,28 @@ public class LoginFragment extends BaseFragment implements BiometricCallback {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         applyEnvironment();
-        // The key-store cipher that guards the saved credentials is made off the main thread; with it the key is
-        // there, and biometric sign-in is offered where it can be.
-        Observable.fromCallable(new BackgroundTask(0, this))
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
-                .subscribe(created -> {
-                    if (biometricPromptCompat == null) {
-                        biometricPromptCompat = BiometricHelper.createBiometricPrompt(this, this);
-                    }
-                    if (loginContext != null) {
-                        PreferenceHelper.putBooleanPref(loginContext, "isKeyCreated", true);
-                        saveCredentials();
-                    }
-                    hideProgressAndTimeout();
-                    completePendingLogin();
-                    if (isBiometricLoginAvailable()) {
-                        showBiometricPrompt();
-                    }
-                });
+        // While the user has fingerprint sign-in on, the key-store cipher that guards the saved credentials is made
+        // off the main thread; with it the key is there, and biometric sign-in is offered where it can be.
+        if (PreferenceHelper.getBooleanPref(context, "UseBiometric")) {
+            Observable.fromCallable(new BackgroundTask(0, this))
+                    .subscribeOn(IoScheduler.io())
+                    .observeOn(MainScheduler.mainThread())
+                    .subscribe(created -> {
+                        if (biometricPromptCompat == null) {
+                            biometricPromptCompat = BiometricHelper.createBiometricPrompt(this, this);
+                        }
+                        if (loginContext != null) {
+                            PreferenceHelper.putBooleanPref(loginContext, "isKeyCreated", true);
+                            saveCredentials();
+                        }
+                        hideProgressAndTimeout();
+                        completePendingLogin();
+                        BaseFragment.setViewVisibility(fingerprintIcon, isBiometricLoginAvailable() ? View.VISIBLE : View.GONE);
+                        if (isBiometricLoginAvailable()) {
+                            showBiometricPrompt();
+                        }
+                    });
+        }
         // The switcher applies and stores its choice itself; coming back only rebuilds the clients
         // from the stored choice.
         resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
@@ -194,7 +198,7 @@ public class LoginFragment extends BaseFragment implements BiometricCallback {
         view.findViewById(R.id.problem_signing_in).setOnClickListener(
                 v -> startActivity(new Intent(context, ProblemSigningInActivity.class)));
         fingerprintIcon.setOnClickListener(v -> showBiometricPrompt());
-        BaseFragment.setViewVisibility(fingerprintIcon, isBiometricLoginAvailable() ? View.VISIBLE : View.GONE);
+        testDriveButton.setOnClickListener(v -> startTestDrive());
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) fieldsLayout.getLayoutParams();
         view.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardVisibilityListener(this, view,
@@ -260,6 +264,19 @@ public class LoginFragment extends BaseFragment implements BiometricCallback {
         handler.postDelayed(slowLoginRunnable, 10000L);
         RequestManager.INSTANCE.makeRequest(new LoginRequest(userName, password),
                 ApiRequestHandler.getInstance(), this);
+    }
+
+    /**
+     * The test drive: as the live sign-in switches the app to its live mode first (EditorActionListener), this
+     * switches it to the demo mode, in which the sign-in (api key 1, no user's credentials) and every request after it
+     * are answered from the app's demo data.
+     */
+    public final void startTestDrive() {
+        AppConfig.handleAction(AppConfig.MODE_DEMO, context);
+        isLoginInProgress = true;
+        BaseFragment.setViewVisibility(textFieldLayout, View.GONE);
+        BaseFragment.setViewVisibility(loginProgressLayout, View.VISIBLE);
+        RequestManager.INSTANCE.makeRequest(new LoginRequest(null, null), ApiRequestHandler.getInstance(), this);
     }
 
     /**
