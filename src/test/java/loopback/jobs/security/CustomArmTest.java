@@ -1,14 +1,11 @@
 package loopback.jobs.security;
 
-import android.app.Activity;
-import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.view.DashboardActivity;
 import com.caldeto.tc2.home.securitycard.view.SecurityCardFragment;
-import com.caldeto.tc2.keypad.view.KeyPadActivity;
 import com.caldeto.tc2.sensors.view.SensorListActivity;
 import com.caldeto.tc2.sensors.view.SensorListFragment;
 
@@ -21,11 +18,9 @@ import loopback.start.App;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 14: on a single-partition panel the security card's Arm custom opens the custom-arm sensor list, whose Arm arms
@@ -59,7 +54,7 @@ public class CustomArmTest {
 
         // Disarm from the card: the command names the card's partition.
         card.disarmButton.performClick();
-        typeOnKeypad(dashboard, R.id.key1, R.id.key2, R.id.key3, R.id.key4);
+        Panel.typeOnKeypad(dashboard, R.id.key1, R.id.key2, R.id.key3, R.id.key4);
         assertTrue(App.until(() -> server.armingState(1) == 10200, 10000));
         Panel.until(() -> dashboard.getString(R.string.disarmed).contentEquals(card.statusText.getText()), 20000);
     }
@@ -78,18 +73,6 @@ public class CustomArmTest {
         }
         assertTrue(sensors.armButton.isShown() && sensors.armButton.isEnabled());
         sensors.armButton.performClick();
-        typeOnKeypad(screen, keys);
-    }
-
-    /** The keypad the command opened: the user types the code and presses Done; the result goes back. */
-    private static void typeOnKeypad(Activity from, int... keys) {
-        Intent keypad = App.nextStarted(from, 3000);
-        assertEquals(KeyPadActivity.class.getName(), keypad.getComponent().getClassName());
-        KeyPadActivity pad = App.open(KeyPadActivity.class, keypad);
-        for (int key : keys) pad.findViewById(key).performClick();
-        pad.findViewById(R.id.doneButton).performClick();
-        ShadowActivity shadow = shadowOf(pad);
-        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
-        shadowOf(from).receiveResult(keypad, shadow.getResultCode(), shadow.getResultIntent());
+        Panel.typeOnKeypad(screen, keys);
     }
 }

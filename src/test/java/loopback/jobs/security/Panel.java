@@ -1,5 +1,7 @@
 package loopback.jobs.security;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -8,6 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.view.DashboardActivity;
+import com.caldeto.tc2.keypad.view.KeyPadActivity;
 import com.caldeto.tc2.partition.home.view.GlobalStatusFragment;
 
 import java.util.ArrayList;
@@ -16,7 +19,11 @@ import java.util.function.BooleanSupplier;
 
 import loopback.start.App;
 
+import org.robolectric.shadows.ShadowActivity;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** What the security jobs' tests share: the home tab's security card, its rows, and waiting for the panel. */
 final class Panel {
@@ -58,5 +65,17 @@ final class Panel {
         App.until(condition, maxMillis);
         App.idle(200);
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** The keypad the command opened: the user types the code and presses Done; the result goes back. */
+    static void typeOnKeypad(Activity from, int... keys) {
+        Intent keypad = App.nextStarted(from, 3000);
+        assertEquals(KeyPadActivity.class.getName(), keypad.getComponent().getClassName());
+        KeyPadActivity pad = App.open(KeyPadActivity.class, keypad);
+        for (int key : keys) pad.findViewById(key).performClick();
+        pad.findViewById(R.id.doneButton).performClick();
+        ShadowActivity shadow = shadowOf(pad);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        shadowOf(from).receiveResult(keypad, shadow.getResultCode(), shadow.getResultIntent());
     }
 }

@@ -1,11 +1,8 @@
 package loopback.jobs.security;
 
-import android.app.Activity;
-import android.content.Intent;
 
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.view.DashboardActivity;
-import com.caldeto.tc2.keypad.view.KeyPadActivity;
 import com.caldeto.tc2.partition.home.view.GlobalStatusFragment;
 
 import java.io.IOException;
@@ -18,10 +15,8 @@ import loopback.start.App;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 17: a panel that asks for the user code: arming opens the keypad, the code typed there goes with the command. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +33,7 @@ public class UserCodeTest {
         Panel.until(() -> card.armStayButton.isShown(), 5000);
         // A code the panel refuses: the card says so, and the partitions stay disarmed.
         card.armStayButton.performClick();
-        typeOnKeypad(dashboard, R.id.key5, R.id.key6, R.id.key7, R.id.key8);
+        Panel.typeOnKeypad(dashboard, R.id.key5, R.id.key6, R.id.key7, R.id.key8);
         Panel.until(() -> card.errorLayout.isShown() && Home.shows(card.errorLayout, "Invalid user code"), 10000);
         assertEquals(List.of("Disarmed", "Disarmed"), Panel.partitionStates(card));
         card.requireView().findViewById(R.id.error_continue_ok).performClick();
@@ -46,19 +41,7 @@ public class UserCodeTest {
         if (!card.armAwayButton.isShown()) card.selectAllCheckBox.performClick();
         Panel.until(() -> card.armAwayButton.isShown(), 5000);
         card.armAwayButton.performClick();
-        typeOnKeypad(dashboard, R.id.key1, R.id.key2, R.id.key3, R.id.key4);
+        Panel.typeOnKeypad(dashboard, R.id.key1, R.id.key2, R.id.key3, R.id.key4);
         Panel.until(() -> Panel.partitionStates(card).equals(List.of("Armed away", "Armed away")), 30000);
-    }
-
-    /** The keypad the command opened: the user types the code and presses Done; the result goes back. */
-    private static void typeOnKeypad(DashboardActivity dashboard, int... keys) {
-        Intent keypad = App.nextStarted(dashboard, 3000);
-        assertEquals(KeyPadActivity.class.getName(), keypad.getComponent().getClassName());
-        KeyPadActivity pad = App.open(KeyPadActivity.class, keypad);
-        for (int key : keys) pad.findViewById(key).performClick();
-        pad.findViewById(R.id.doneButton).performClick();
-        ShadowActivity shadow = shadowOf(pad);
-        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
-        shadowOf(dashboard).receiveResult(keypad, shadow.getResultCode(), shadow.getResultIntent());
     }
 }
