@@ -19,7 +19,8 @@ data class Scene(
     @SerializedName("Position") var position: Int = 0,
     @SerializedName("Trigger") var trigger: SceneTrigger? = null,
     @SerializedName("Schedule") var schedule: SceneSchedule? = null,
-    @SerializedName("DeviceSelections") var deviceSelections: MutableList<SceneDeviceSelectionItem>? = null
+    /** The device steps' rows while the scene is edited; not sent, so a saved scene's rows are built again from its actions. */
+    @Transient var deviceSelections: MutableList<SceneDeviceSelectionItem>? = null
 ) : Parcelable {
     /** The smart-action sensors handed to the editor; not sent to the server. */
     @Transient
