@@ -279,11 +279,13 @@ object ScenesManager : ChildTracker {
     fun getDeviceSelectionItems(scene: Scene?, category: SceneDeviceSelectionCategory, context: Context): ArrayList<SceneDeviceSelectionItem>? {
         val items = ArrayList<SceneDeviceSelectionItem>()
         val onOff = mapOf(0 to context.getString(R.string.off), 1 to context.getString(R.string.on))
+        val openClose = mapOf(0 to context.getString(R.string.close), 1 to context.getString(R.string.open))
         fun switchItem(sw: AutomationSwitch, kind: SceneConstants.DeviceType): SceneDeviceSelectionItem {
             val current = scene?.switches?.firstOrNull { it.mSwitchID == sw.mAutomationDeviceID }
+            // Only multilevel switches (dimmers, shades, sirens) carry a level; the others are set by minValue.
             return SceneDeviceSelectionItem(itemId = sw.mAutomationDeviceID, kind = kind.value, label = sw.mAutomationDeviceName,
-                isChecked = current != null, minValue = current?.mSwitchState ?: 1, maxValue = current?.mSwitchLevel ?: 100,
-                choices = onOff, category = category)
+                isChecked = current != null, minValue = current?.mSwitchState ?: 1, maxValue = if (sw.mSwitchType == 2) current?.mSwitchLevel ?: 100 else null,
+                choices = if (kind == SceneConstants.DeviceType.GarageDoor) openClose else onOff, category = category)
         }
         when (category.categoryId) {
             0 -> {
