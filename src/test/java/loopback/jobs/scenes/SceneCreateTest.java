@@ -22,20 +22,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 44: the Scenes tab's create button steps through a new scheduled scene that turns a light on, dims a dimmer and
- * unlocks a lock, and saves it.
+ * Job 44: the Scenes tab's create button steps through a new scheduled scene that turns a light on, dims a dimmer,
+ * unlocks a lock, closes a garage door and sets a thermostat's mode, and saves it; reopened from the tab, its rows and
+ * summary show those settings, and a change there is saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SceneCreateTest {
 
     @Test
-    public void aWeekdaySceneTurnsOnThePorchLight() throws Exception {
+    public void aWeekdaySceneIsSavedAndEditedAgain() throws Exception {
         DashboardActivity dashboard = App.signIn();
         View tab = App.tab(dashboard, AppHelper.SCENES_TAB).getView();
         RecyclerView list = tab.findViewById(R.id.scenes_recycler_view);
@@ -57,6 +60,8 @@ public class SceneCreateTest {
         row(editor, R.id.scene_device_selection_list, "Porch Light").performClick();
         row(editor, R.id.scene_device_selection_list, "Living Room Dimmer").performClick();
         row(editor, R.id.scene_device_selection_list, "Front Door Lock").performClick();
+        row(editor, R.id.scene_device_selection_list, "Garage Door").performClick();
+        row(editor, R.id.scene_device_selection_list, "Hallway Thermostat").performClick();
         next(editor);
         // the settings: the dimmer dragged to 30 % of its bar, the lock's switch flipped from Lock
         App.drag(row(editor, R.id.scene_device_settings_list, R.id.item_name, "Living Room Dimmer")
@@ -65,12 +70,22 @@ public class SceneCreateTest {
         assertEquals(editor.getString(R.string.lock), ((TextView) lock.findViewById(R.id.item_status)).getText().toString());
         lock.findViewById(R.id.scene_settings_switch).performClick();
         assertEquals(editor.getString(R.string.unlock), ((TextView) lock.findViewById(R.id.item_status)).getText().toString());
+        // a garage door opens and closes, as the Devices tab reads it: flipped from Open to Close
+        View garage = row(editor, R.id.scene_device_settings_list, R.id.item_name, "Garage Door");
+        assertEquals(editor.getString(R.string.open), ((TextView) garage.findViewById(R.id.item_status)).getText().toString());
+        garage.findViewById(R.id.scene_settings_switch).performClick();
+        assertEquals(editor.getString(R.string.close), ((TextView) garage.findViewById(R.id.item_status)).getText().toString());
+        // the thermostat's mode chosen from its menu
+        row(editor, R.id.scene_device_settings_list, R.id.item_name, "Hallway Thermostat").findViewById(R.id.mode_control_label).performClick();
+        choose(editor.getString(R.string.heat));
         next(editor);
         assertEquals("Wake Up", ((TextView) editor.findViewById(R.id.scene_name_text)).getText().toString());
         // the summary heads each device by its type and says what the scene sets it to
         String summary = ((TextView) editor.findViewById(R.id.device_settings_text)).getText().toString();
-        assertTrue(summary, summary.startsWith("Lights\nPorch Light: On\n") && summary.contains("Lights\nLiving Room Dimmer: 30%\n")
-                && summary.contains("Locks\nFront Door Lock: " + editor.getString(R.string.unlock)));
+        String[] held = {"Thermostats\nHallway Thermostat: " + editor.getString(R.string.heat) + " - 68°\n",
+                "Lights\nPorch Light: On\n", "Lights\nLiving Room Dimmer: 30%\n",
+                "Locks\nFront Door Lock: " + editor.getString(R.string.unlock), "Garage doors\nGarage Door: " + editor.getString(R.string.close)};
+        for (String line : held) assertTrue(summary, summary.contains(line));
         editor.findViewById(R.id.btn_save_scene).performClick();
 
         // the saving progress shows first: the save's answer is the success dialog
@@ -88,9 +103,62 @@ public class SceneCreateTest {
         assertEquals(11, saved.getAsJsonArray("Switches").get(0).getAsJsonObject().get("SwitchID").getAsInt());
         assertEquals(1, saved.getAsJsonArray("Switches").get(0).getAsJsonObject().get("SwitchState").getAsInt());
         assertEquals(30, saved.getAsJsonArray("Switches").get(1).getAsJsonObject().get("SwitchLevel").getAsInt());
+        assertEquals(13, saved.getAsJsonArray("Switches").get(2).getAsJsonObject().get("SwitchID").getAsInt());
+        assertEquals(0, saved.getAsJsonArray("Switches").get(2).getAsJsonObject().get("SwitchState").getAsInt());
         assertEquals(0, saved.getAsJsonArray("Locks").get(0).getAsJsonObject().get("LockState").getAsInt());
+        assertEquals(2, saved.getAsJsonArray("Thermostats").get(0).getAsJsonObject().get("ThermostatMode").getAsInt());
         shadowOf(dashboard).receiveResult(create, Activity.RESULT_OK, null); // as the system hands the result back
         assertTrue("the tab does not list the new scene", App.until(() -> list.getChildCount() == 2, 10000));
+
+        // reopened from the tab, each row and the summary show what the scene holds; the lock set back to Lock is saved
+        tab = App.tab(dashboard, AppHelper.SCENES_TAB).getView();
+        RecyclerView scenes = tab.findViewById(R.id.scenes_recycler_view);
+        assertTrue("the scenes are not listed", App.until(() -> scenes.getChildCount() == 2, 10000));
+        scenes.getChildAt(1).findViewById(R.id.scene_widget_menu).performClick();
+        ReflectionHelpers.callInstanceMethod(ShadowPopupMenu.getLatestPopupMenu().getMenu().getItem(0), "invoke");
+        SceneCreateEditActivity edit = App.open(SceneCreateEditActivity.class, App.nextStarted(dashboard, 2000));
+        assertEquals("Wake Up", ((EditText) edit.findViewById(R.id.scene_name_edit_text)).getText().toString());
+        next(edit);
+        next(edit);
+        // the time step preselects no day where the location has no sun events (its createScheduleItem): picked again
+        edit.findViewById(R.id.scene_day_mon).performClick();
+        edit.findViewById(R.id.scene_day_fri).performClick();
+        next(edit);
+        next(edit);
+        assertEquals(edit.getString(R.string.on), status(edit, "Porch Light"));
+        assertEquals("30%", status(edit, "Living Room Dimmer"));
+        assertEquals(edit.getString(R.string.unlock), status(edit, "Front Door Lock"));
+        assertEquals(edit.getString(R.string.close), status(edit, "Garage Door"));
+        assertEquals(edit.getString(R.string.heat), ((TextView) row(edit, R.id.scene_device_settings_list, R.id.item_name,
+                "Hallway Thermostat").findViewById(R.id.mode_control_label)).getText().toString());
+        row(edit, R.id.scene_device_settings_list, R.id.item_name, "Front Door Lock").findViewById(R.id.scene_settings_switch).performClick();
+        next(edit);
+        summary = ((TextView) edit.findViewById(R.id.device_settings_text)).getText().toString();
+        held[3] = "Locks\nFront Door Lock: " + edit.getString(R.string.lock);
+        for (String line : held) assertTrue(summary, summary.contains(line));
+        edit.findViewById(R.id.btn_save_scene).performClick();
+        assertTrue("the save was not confirmed", App.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("the save was not reported", App.until(() -> shadowOf(edit).getResultCode() == Activity.RESULT_OK, 10000));
+        assertEquals(1, App.server().scenes().get(1).getAsJsonArray("Locks").get(0).getAsJsonObject().get("LockState").getAsInt());
+    }
+
+    /** The status text of a row of the settings step. */
+    static String status(SceneCreateEditActivity editor, String device) {
+        return ((TextView) row(editor, R.id.scene_device_settings_list, R.id.item_name, device).findViewById(R.id.item_status)).getText().toString();
+    }
+
+    /** Picks the entry of the popup menu that was shown last. */
+    static void choose(String title) {
+        android.view.Menu menu = ShadowPopupMenu.getLatestPopupMenu().getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (title.equals(menu.getItem(i).getTitle().toString())) {
+                ReflectionHelpers.callInstanceMethod(menu.getItem(i), "invoke");
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + title);
     }
 
     static void next(SceneCreateEditActivity editor) {
