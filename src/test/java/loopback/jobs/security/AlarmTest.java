@@ -1,5 +1,7 @@
 package loopback.jobs.security;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -78,6 +80,24 @@ public class AlarmTest {
         assertTrue(App.until(() -> partitions.recyclerView.getChildCount() == 2, 5000));
         assertTrue(tab.recyclerView.getChildAt(1).findViewById(R.id.partition_disarm_text_view).isShown());
         assertFalse(tab.recyclerView.getChildAt(1).findViewById(R.id.no_authority).isShown());
+
+        // The House armed away again and its front door tripped: Home's rapid view offers the dispatch; "Slide to dispatch"
+        // slid to the end, the server hears the alarm verified and the view says it was sent.
+        tab.recyclerView.getChildAt(0).findViewById(R.id.partition_arm_away_text_view).performClick();
+        Panel.until(() -> server.armingState(1) == 10201, 30000);
+        server.trip(1);
+        dashboard.mainFragment.viewPager.setCurrentItem(0);
+        Panel.until(() -> home.getRapidView() != null && home.getRapidView().confirmAlarmButton.isShown(), 30000);
+        View slider = home.getRapidView().confirmAlarmButton;
+        long down = SystemClock.uptimeMillis();
+        float y = slider.getHeight() / 2f;
+        slider.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, y, 0));
+        for (int x = 1; x <= slider.getWidth(); x += 20) slider.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_MOVE, x, y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, slider.getWidth(), y, 0));
+        Panel.until(() -> server.events().contains("Alarm verified by user"), 10000);
+        TextView said = home.getRapidView().findViewById(R.id.people_safety_text_view);
+        assertTrue(App.until(() -> said.isShown() && said.length() > 0, 10000));
+        assertEquals("Your alarm has been sent", said.getText().toString());
     }
 
     private static GlobalAlarmFragment alarmView(DashboardActivity dashboard) {
