@@ -59,13 +59,23 @@ public class TestDriveTest {
         assertEquals(AppConfig.MODE_DEMO, AppConfig.mode);
         DashboardActivity demo = App.open(DashboardActivity.class, next);
 
-        // The home card shows the demo panel (one partition), armed and disarmed through the demo's tasks.
+        // The home card shows the demo panel (one partition), armed away, night and disarmed through the demo's tasks.
         GlobalStatusFragment card = securityCard(demo);
         assertTrue(App.until(() -> card.selectAllCheckBox.isShown() && states(card).equals(List.of("Disarmed")), 10000));
         card.selectAllCheckBox.performClick();
         assertTrue(App.until(() -> card.armAwayButton.isShown() && card.armAwayButton.isEnabled(), 5000));
         card.armAwayButton.performClick();
         assertTrue(App.until(() -> states(card).equals(List.of("Armed away")), 20000));
+        card.selectAllCheckBox.performClick();
+        App.idle(300);
+        card.disarmLayout.performClick();
+        assertTrue(App.until(() -> states(card).equals(List.of("Disarmed")), 20000));
+        card.selectAllCheckBox.performClick();
+        assertTrue(App.until(() -> card.expandCard.isShown(), 5000));
+        card.expandCard.performClick();
+        assertTrue(App.until(() -> card.armNightStayButton.isShown() && card.armNightStayButton.isEnabled(), 5000));
+        card.armNightStayButton.performClick();
+        assertTrue(App.until(() -> states(card).equals(List.of("Armed night")), 20000));
         card.selectAllCheckBox.performClick();
         App.idle(300);
         card.disarmLayout.performClick();
