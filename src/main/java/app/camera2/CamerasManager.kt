@@ -818,8 +818,8 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
                         null
                     }
                 if (body != null) {
-                    // The file is written on the IO dispatcher, and onResult runs there too. An
-                    // IOException during the copy reports false.
+                    // The file is written on the IO dispatcher; onResult gets the outcome on the
+                    // main thread. An IOException during the copy reports false.
                     CoroutineScope(Dispatchers.IO).launch {
                         val saved = try {
                             body.body()?.byteStream()?.use { input ->
@@ -829,7 +829,7 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
                         } catch (e: IOException) {
                             false
                         }
-                        onResult(saved)
+                        MainScope().launch { onResult(saved) }
                     }
                     return
                 }

@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
 import android.os.Parcel;
 import android.widget.Checkable;
 import android.widget.ExpandableListView;
@@ -141,6 +142,11 @@ public class EventHistoryTest {
             return saved[0] != null && saved[0].length() > 0;
         }, 10000));
         assertEquals("ftyp", new String(Files.readAllBytes(saved[0].toPath()), 4, 4, StandardCharsets.US_ASCII));
+        // the completion is told on screen and the row's spinner goes
+        String told = dashboard.getString(R.string.download_completed) + "\n" + saved[0].getPath();
+        assertTrue("the download was not told", App.until(() -> ShadowToast.showedToast(told), 10000));
+        assertTrue("the row's spinner stayed", App.until(() ->
+                row(list, "Motion clip").findViewById(R.id.download_progress).getVisibility() != View.VISIBLE, 10000));
     }
 
     /** Opens the Activity tab; returns its event list. */
