@@ -54,9 +54,12 @@ public final class SecurityUtils {
         return authorityLevel == 4;
     }
 
-    /** A lock that is not in its normal status (0). */
+    /**
+     * A lock in its normal status (0), whose state the lock screens draw with its switch enabled
+     * (status 3, jammed, they check beside it).
+     */
     public static boolean isLockFailureStatus(int lockStatus) {
-        return lockStatus != 0;
+        return lockStatus == 0;
     }
 
     /** Partner (Wi-Fi) locks wait for their partner sign-in before they can be used. */

@@ -276,7 +276,7 @@ public final class AutomationLockPresenter implements AutomationLockContract {
     @Override
     public void updateLockUi(final AutomationLockInfo automationLockInfo) {
         if (automationLockInfo != null) {
-            // The lock is drawn only for a failure status, for status 3, or when a pending state
+            // The lock is drawn only for the normal status 0, for status 3, or when a pending state
             // is flagged for the selected location. Lock states 100 and 101 draw like 0 and 1, and
             // any other value draws nothing. Outside those cases, lock state 1 dismisses the view
             // and anything else navigates back. A null info is ignored.

@@ -8,9 +8,12 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SwitchCompat;
+
 import app.helper.AppHelper;
 
 import com.caldeto.tc2.R;
+import com.caldeto.tc2.automation.common.view.AutomationSummaryFragment;
 import com.caldeto.tc2.core.view.DashboardActivity;
 import com.caldeto.tc2.ellefen.watchlive.view.WatchLiveActivity;
 import com.caldeto.tc2.network.gcm.TCGcmListenerService;
@@ -21,6 +24,7 @@ import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Map;
 
+import loopback.server.StandInServer;
 import loopback.start.App;
 
 import org.junit.Test;
@@ -41,6 +45,7 @@ public class PushNotificationTest {
     @Test
     public void anAlarmPushIsShownAndItsTapOpensTheActivityTab() throws IOException, ReflectiveOperationException {
         App.signIn();
+        StandInServer server = App.server();
         // The app is in the background when the alarm's push arrives.
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setProcesses(List.of());
         Map<String, String> data = Map.of("message", "Burglary alarm in House", "lid", "2001", "deid", "17",
@@ -86,6 +91,25 @@ public class PushNotificationTest {
             TextView lock = watch.get().findViewById(R.id.panel_lock_name_text_view);
             return lock != null && "Front Door Lock".equals(lock.getText().toString());
         }, 10000));
+        // The lock, which the server holds locked, reads Locked with its switch enabled; the live view follows it
+        // when it is unlocked from the Devices tab, and its switch, flipped, locks it on the server.
+        TextView lockState = watch.get().findViewById(R.id.panel_lock_state_text_view);
+        SwitchCompat lockSwitch = watch.get().findViewById(R.id.panel_lock_switch);
+        assertTrue("the live view does not say the lock is Locked", App.until(() ->
+                watch.get().getString(R.string.locked).equals(lockState.getText().toString()), 10000));
+        assertTrue("the lock's switch is disabled", lockSwitch.isEnabled());
+        AutomationSummaryFragment devices = (AutomationSummaryFragment) App.tab(answered, AppHelper.AUTOMATION_TAB)
+                .getChildFragmentManager().findFragmentByTag("f");
+        App.until(() -> devices.adapter != null && devices.adapter.getItemCount() == 5, 10000);
+        devices.deviceList.scrollToPosition(4);
+        App.idle(100);
+        devices.deviceList.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.device_state_layout).performClick();
+        assertTrue("the live view does not say the lock is Unlocked", App.until(() ->
+                watch.get().getString(R.string.unlocked).equals(lockState.getText().toString()), 10000));
+        assertTrue("the lock's switch is disabled", lockSwitch.isEnabled());
+        lockSwitch.performClick();
+        assertTrue("the lock was not locked", App.until(() ->
+                server.automationDeviceNow("locks", 21).get("LockState").getAsInt() == 1, 10000));
         // The user closes the live view, and its panel controls stop following the panel.
         App.idle(300);
         watch.get().findViewById(R.id.close).performClick();
