@@ -66,20 +66,14 @@ public class TestDriveTest {
         assertTrue(App.until(() -> card.armAwayButton.isShown() && card.armAwayButton.isEnabled(), 5000));
         card.armAwayButton.performClick();
         assertTrue(App.until(() -> states(card).equals(List.of("Armed away")), 20000));
-        card.selectAllCheckBox.performClick();
-        App.idle(300);
-        card.disarmLayout.performClick();
-        assertTrue(App.until(() -> states(card).equals(List.of("Disarmed")), 20000));
+        disarm(card);
         card.selectAllCheckBox.performClick();
         assertTrue(App.until(() -> card.expandCard.isShown(), 5000));
         card.expandCard.performClick();
         assertTrue(App.until(() -> card.armNightStayButton.isShown() && card.armNightStayButton.isEnabled(), 5000));
         card.armNightStayButton.performClick();
         assertTrue(App.until(() -> states(card).equals(List.of("Armed night")), 20000));
-        card.selectAllCheckBox.performClick();
-        App.idle(300);
-        card.disarmLayout.performClick();
-        assertTrue(App.until(() -> states(card).equals(List.of("Disarmed")), 20000));
+        disarm(card);
 
         // The drawer's sensor list, and the Cameras tab.
         demo.mainFragment.navigateToDrawerItem(5);
@@ -120,6 +114,14 @@ public class TestDriveTest {
         Fragment home = root.getChildFragmentManager().getFragments().get(0);
         assertTrue(App.until(() -> home.getChildFragmentManager().findFragmentByTag("universalstatusfragment") != null, 10000));
         return (GlobalStatusFragment) home.getChildFragmentManager().findFragmentByTag("universalstatusfragment");
+    }
+
+    /** Selects the card's partition and disarms it from the card. */
+    private static void disarm(GlobalStatusFragment card) {
+        card.selectAllCheckBox.performClick();
+        App.idle(300);
+        card.disarmLayout.performClick();
+        assertTrue(App.until(() -> states(card).equals(List.of("Disarmed")), 20000));
     }
 
     /** The partitions' states, as the card's rows show them. */

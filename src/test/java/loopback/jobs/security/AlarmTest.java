@@ -1,7 +1,5 @@
 package loopback.jobs.security;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -88,12 +86,7 @@ public class AlarmTest {
         server.trip(1);
         dashboard.mainFragment.viewPager.setCurrentItem(0);
         Panel.until(() -> home.getRapidView() != null && home.getRapidView().confirmAlarmButton.isShown(), 30000);
-        View slider = home.getRapidView().confirmAlarmButton;
-        long down = SystemClock.uptimeMillis();
-        float y = slider.getHeight() / 2f;
-        slider.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, y, 0));
-        for (int x = 1; x <= slider.getWidth(); x += 20) slider.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_MOVE, x, y, 0));
-        slider.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, slider.getWidth(), y, 0));
+        App.drag(home.getRapidView().confirmAlarmButton, 1f);
         Panel.until(() -> server.events().contains("Alarm verified by user"), 10000);
         TextView said = home.getRapidView().findViewById(R.id.people_safety_text_view);
         assertTrue(App.until(() -> said.isShown() && said.length() > 0, 10000));
