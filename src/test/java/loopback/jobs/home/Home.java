@@ -107,11 +107,9 @@ public final class Home {
         return types;
     }
 
-    /** Waits, with the clock moving, until the condition holds; fails if it does not within the time. */
+    /** Waits, with the clock moving, until the condition holds in real time; fails if it does not within the time. */
     public static void until(BooleanSupplier condition, long maxMillis) {
-        for (long waited = 0; waited < maxMillis && !condition.getAsBoolean(); waited += 100) {
-            App.idle(100);
-        }
+        App.until(condition, maxMillis);
         assertTrue("not reached within " + maxMillis + " ms", condition.getAsBoolean());
     }
 

@@ -40,10 +40,8 @@ final class SettingsScreen {
         throw new AssertionError("no settings row " + settings.getString(title));
     }
 
-    /** Lets the app run until the condition holds (the server answers on its own threads). */
+    /** Lets the app run until the condition holds, in real time (the server answers on its own threads). */
     static void until(BooleanSupplier condition, long maxMillis) {
-        for (long waited = 0; waited < maxMillis && !condition.getAsBoolean(); waited += 100) {
-            App.idle(100);
-        }
+        App.until(condition, maxMillis);
     }
 }
