@@ -59,6 +59,10 @@ public final class StandInServer {
     static final long LAKE_HOUSE_ID = 2002;
     static final int DISARMED = 10200, ARMED_AWAY = 10201, ARMED_STAY = 10203, ARMED_NIGHT = 10218;
     static final int ZONE_BYPASSED = 1, ZONE_FAULTED = 2, ZONE_ALARM = 256, ALARM = 10207;
+    static final int SENSOR_OPENED = 10100, SENSOR_CLOSED = 10101, SENSOR_ALARM = 10104;
+    // the seed location's scene options: schedules at sunrise or sunset, and a random start
+    static final String LOCATION_LIMITATIONS = "SunriseSunset=1&Randomize=1";
+    static final int CAN_TRIGGER_SCENE = 2; // an event type's capability bit: it can start a scene
     private String panelFlags = "";
     private String locationFlags = "";
     static final int SCENE_RUN = 10700;
@@ -1047,6 +1051,31 @@ public final class StandInServer {
             }
             return new Wire.Response(200, o("transactionId", Long.toHexString(random.nextLong()), "data",
                     o("signedUrl", "wss://127.0.0.1:" + port() + "/signal/" + OWN_CAMERA_ID)).toString());
+        });
+
+        // The location's event metadata: its limitations; the panel's events (class 10000), each able to start a scene,
+        // with the zones that report opening (10100) and closing (10101: not the motion sensor); the cameras' (20000).
+        on("GET", "/api/v1/eventMetaDataV2/locations/{loc}", c -> {
+            locationOf(c.m.group(1));
+            JsonArray opened = new JsonArray(), closed = new JsonArray();
+            for (int[] z : zones) {
+                JsonObject zone = o("EventModifierID", z[0], "EventModifierDescription", zoneNames[z[0] - 1], "DeviceID", PANEL_ID);
+                opened.add(zone);
+                if (z[0] != 3) closed.add(zone.deepCopy());
+            }
+            JsonArray security = new JsonArray();
+            Object[][] types = {{DISARMED, "Disarmed", null}, {ARMED_AWAY, "Armed Away", null}, {ARMED_STAY, "Armed Stay", null},
+                    {ARMED_NIGHT, "Armed Night Stay", null}, {SENSOR_ALARM, "Sensor alarm", null},
+                    {SENSOR_OPENED, "Sensor opened", opened}, {SENSOR_CLOSED, "Sensor closed", closed}};
+            for (Object[] t : types) {
+                security.add(o("EventTypeID", t[0], "EventTypeDescription", t[1], "EventTypeCapabilities", CAN_TRIGGER_SCENE,
+                        "EventModifierCollection", t[2] != null ? t[2] : new JsonArray()));
+            }
+            JsonArray camera = a(o("EventTypeID", 20505, "EventTypeDescription", "Motion clip"),
+                    o("EventTypeID", 20600, "EventTypeDescription", "Snapshot"));
+            return ok(o("LocationLimitations", LOCATION_LIMITATIONS, "EventClassCollection", a(
+                    o("EventClassID", 10000, "EventClassDescription", "Security", "EventTypeCollection", security),
+                    o("EventClassID", 20000, "EventClassDescription", "Video", "EventTypeCollection", camera))));
         });
 
         // Scenes: add/edit (SceneID 0 adds), delete, run (adds an event).
