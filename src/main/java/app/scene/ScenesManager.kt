@@ -24,6 +24,12 @@ import app.callback.SessionListener
 import app.camera.events.CameraEventListener
 import app.helper.AppHelper
 import app.network.RetryCallback
+import app.events3.DeviceListResponse
+import app.request.RequestCode114Model
+import app.streaming.callback.CameraRequestHandler
+import app.subscription.RequestManager
+import app.subscription.SubscriptionCallback
+import com.caldeto.tc2.core.data.model.BaseResponseModel
 import com.caldeto.tc2.core.data.model.Result
 import com.caldeto.tc2.core.data.model.request.scenes.AddEditSceneRequest
 import com.caldeto.tc2.core.data.model.request.scenes.DeleteSceneRequest
@@ -41,7 +47,7 @@ import trigger.selection.SceneSummary
  * Holds the scenes of the selected location: loads them through the scenes API, keeps the scene
  * list and its rows, and tells the screens about loads, runs, deletes and saves.
  */
-object ScenesManager : ChildTracker {
+object ScenesManager : ChildTracker, SubscriptionCallback {
     @JvmStatic
     val instance: ScenesManager
         get() = this
@@ -133,6 +139,8 @@ object ScenesManager : ChildTracker {
         sceneLoaded = false
         // The editor's device steps read the location's automation devices: they are fetched once with the scenes.
         if (AutomationManager.deviceResponse == null) AutomationManager.loadDeviceList(false, true)
+        // The trigger events, zone states and schedule options come with the location's event metadata (request 114).
+        RequestManager.makeRequest(RequestCode114Model(), CameraRequestHandler.getInstance(), this, true)
         api.getSceneList(request.locationId).enqueue(object :
             RetryCallback<SceneListResponse?>(request.getmNumberOfRetries()) {
             override fun onSuccess(response: SceneListResponse?) {
@@ -264,9 +272,8 @@ object ScenesManager : ChildTracker {
     val zones: List<ZoneInfo>?
         get() = PanelStatusManager.getInstance()?.zones
 
-    /** The zones as trigger rows; every zone reports both opening and closing. */
-    val zoneItems: List<SceneZoneItem>?
-        get() = zones?.map { SceneZoneItem(it, hasOpen = true, hasClose = true) }
+    /** The zones as trigger rows, with the sensor states each reports (from the event metadata); null until known. */
+    var zoneItems: List<SceneZoneItem>? = null
 
     /** "Runs ..." text of what starts the scene. */
     fun getSceneDescription(scene: Scene): String = SceneDescriptionBuilder.describe(scene)
@@ -354,4 +361,17 @@ object ScenesManager : ChildTracker {
         }
     }
 
+    /** The location's event metadata (request 114): what the editor offers as triggers and schedule options. */
+    override fun onResponse(baseResponseModel: BaseResponseModel?) {
+        val response = baseResponseModel as? DeviceListResponse ?: return
+        eventMetadata = response.actionFlags
+        sunEventsSupported = response.sunriseSunset
+        randomStartSupported = response.randomize
+        zoneItems = response.zoneEntries
+    }
+
+    override fun onError(i: Int, exc: Exception?): Boolean = true
+
+    override fun onSubscribed(i: Int) {
+    }
 }

@@ -30,9 +30,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 44: the Scenes tab's create button steps through a new scheduled scene that turns a light on, dims a dimmer,
- * unlocks a lock, closes a garage door and sets a thermostat's mode, and saves it; reopened from the tab, its rows and
- * summary show those settings, and a change there is saved.
+ * Job 44: the Scenes tab's create button steps through a new scene scheduled on weekdays at a random start that turns a
+ * light on, dims a dimmer, unlocks a lock, closes a garage door and sets a thermostat's mode, and saves it; reopened
+ * from the tab, its days, rows and summary show those settings, and a change there (at sunset, a lock) is saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SceneCreateTest {
@@ -51,11 +51,16 @@ public class SceneCreateTest {
         next(editor);
         row(editor, R.id.scene_trigger_type_recycler_view, editor.getString(R.string.during_this_time)).performClick();
         next(editor);
+        // the location's event metadata offers sunrise, sunset and a random start: weekdays at 7:30, started at random
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.btn_sunrise).getVisibility());
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.btn_sunset).getVisibility());
         TimePicker time = editor.findViewById(R.id.scenes_time_picker);
         time.setHour(7);
         time.setMinute(30);
-        editor.findViewById(R.id.scene_day_mon).performClick();
-        editor.findViewById(R.id.scene_day_fri).performClick();
+        int[] days = {R.id.scene_day_sun, R.id.scene_day_mon, R.id.scene_day_tue, R.id.scene_day_wed, R.id.scene_day_thu,
+                R.id.scene_day_fri, R.id.scene_day_sat};
+        for (int day = 1; day <= 5; day++) editor.findViewById(days[day]).performClick();
+        editor.findViewById(R.id.switch_random_start_time).performClick();
         next(editor);
         row(editor, R.id.scene_device_selection_list, "Porch Light").performClick();
         row(editor, R.id.scene_device_selection_list, "Living Room Dimmer").performClick();
@@ -99,7 +104,9 @@ public class SceneCreateTest {
         JsonObject saved = App.server().scenes().get(1);
         assertEquals("Wake Up", saved.get("SceneName").getAsString());
         assertEquals("07:30:00", saved.getAsJsonObject("Schedule").get("Time").getAsString());
-        assertEquals("[1,5]", saved.getAsJsonObject("Schedule").get("Days").toString());
+        assertEquals("[1,2,3,4,5]", saved.getAsJsonObject("Schedule").get("Days").toString());
+        // the classic form: one day type (weekdays, 7) with the random start's offset
+        assertEquals(107, saved.getAsJsonObject("Schedule").get("DayType").getAsInt());
         assertEquals(11, saved.getAsJsonArray("Switches").get(0).getAsJsonObject().get("SwitchID").getAsInt());
         assertEquals(1, saved.getAsJsonArray("Switches").get(0).getAsJsonObject().get("SwitchState").getAsInt());
         assertEquals(30, saved.getAsJsonArray("Switches").get(1).getAsJsonObject().get("SwitchLevel").getAsInt());
@@ -120,9 +127,9 @@ public class SceneCreateTest {
         assertEquals("Wake Up", ((EditText) edit.findViewById(R.id.scene_name_edit_text)).getText().toString());
         next(edit);
         next(edit);
-        // the time step preselects no day where the location has no sun events (its createScheduleItem): picked again
-        edit.findViewById(R.id.scene_day_mon).performClick();
-        edit.findViewById(R.id.scene_day_fri).performClick();
+        // the time step shows the day type the scene was saved with (weekdays); moved to sunset, still at random
+        for (int day = 0; day < 7; day++) assertEquals("day " + day, day >= 1 && day <= 5, edit.findViewById(days[day]).isSelected());
+        edit.findViewById(R.id.btn_sunset).performClick();
         next(edit);
         next(edit);
         assertEquals(edit.getString(R.string.on), status(edit, "Porch Light"));
@@ -141,7 +148,10 @@ public class SceneCreateTest {
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue("the save was not reported", App.until(() -> shadowOf(edit).getResultCode() == Activity.RESULT_OK, 10000));
-        assertEquals(1, App.server().scenes().get(1).getAsJsonArray("Locks").get(0).getAsJsonObject().get("LockState").getAsInt());
+        saved = App.server().scenes().get(1);
+        assertEquals(1, saved.getAsJsonArray("Locks").get(0).getAsJsonObject().get("LockState").getAsInt());
+        assertEquals(1, saved.getAsJsonObject("Schedule").get("Sunset").getAsInt());
+        assertEquals(110, saved.getAsJsonObject("Schedule").get("DayType").getAsInt()); // daily at sunset, at random
     }
 
     /** The status text of a row of the settings step. */
@@ -175,7 +185,7 @@ public class SceneCreateTest {
 
     /** The row of a step's list whose label (the view of labelId) shows the text. */
     static View row(SceneCreateEditActivity editor, int listId, int labelId, String text) {
-        RecyclerView list = editor.findViewById(listId);
+        android.view.ViewGroup list = editor.findViewById(listId);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
