@@ -53,6 +53,8 @@ public final class AutomationLockPresenter implements AutomationLockContract {
     public AutomationCallbacks lockView;
     public PanelCallbacks alarmView;
     public int state;
+    // The lock state the last lock command asked for (0 unlocked, 1 locked).
+    public int lockCommand;
     public ArrayList<ZoneInfo> zones;
     public final String tag = AutomationLockPresenter.class.getSimpleName();
     public boolean nightStayEnabled;
@@ -364,13 +366,14 @@ public final class AutomationLockPresenter implements AutomationLockContract {
     @Override
     public void toggleLockState() {
         AutomationLockInfo automationLockInfo=lockView.getLockInfo();
-        // Only 0 and 1 are swapped; other lock states are written back unchanged. This changes
-        // local state only and sends no request.
+        // Only 0 and 1 are swapped, and only when the lock is not already in the state the command
+        // asked for (the lock's LockStatus push may come before the answer); other lock states are
+        // written back unchanged. This changes local state only and sends no request.
         int lockState=lockView.getLockInfo().getLockState();
-        if(lockState==0)
+        if(lockState==0 && lockCommand==1)
         {
             lockState=1;
-        }else if(lockState==1)
+        }else if(lockState==1 && lockCommand==0)
         {
             lockState=0;
         }
@@ -591,6 +594,7 @@ public final class AutomationLockPresenter implements AutomationLockContract {
      */
     public void sendLockCommand(int command) {
         long deviceId = AppHelper.getPrimaryDeviceId();
+        this.lockCommand = command;
         ArrayList<Integer> lockId = new ArrayList<>();
         lockId.add((int) this.lockView.getLockInfo().getLockID());
 

@@ -33,8 +33,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,7 +94,7 @@ public class PushNotificationTest {
             return lock != null && "Front Door Lock".equals(lock.getText().toString());
         }, 10000));
         // The lock, which the server holds locked, reads Locked with its switch enabled; the live view follows it
-        // when it is unlocked from the Devices tab, and its switch, flipped, locks it on the server.
+        // when it is unlocked from the Devices tab, and its switch, flipped, locks it on the server and reads Locked.
         TextView lockState = watch.get().findViewById(R.id.panel_lock_state_text_view);
         SwitchCompat lockSwitch = watch.get().findViewById(R.id.panel_lock_switch);
         assertTrue("the live view does not say the lock is Locked", App.until(() ->
@@ -107,9 +109,14 @@ public class PushNotificationTest {
         assertTrue("the live view does not say the lock is Unlocked", App.until(() ->
                 watch.get().getString(R.string.unlocked).equals(lockState.getText().toString()), 10000));
         assertTrue("the lock's switch is disabled", lockSwitch.isEnabled());
+        int toasts = ShadowToast.shownToastCount();
         lockSwitch.performClick();
         assertTrue("the lock was not locked", App.until(() ->
                 server.automationDeviceNow("locks", 21).get("LockState").getAsInt() == 1, 10000));
+        // The server's push and the command's answer both in, the view shows the lock as the server holds it.
+        assertTrue("the command was not answered", App.until(() -> ShadowToast.shownToastCount() > toasts, 10000));
+        assertEquals(watch.get().getString(R.string.locked), lockState.getText().toString());
+        assertFalse("the lock's switch reads unlocked", lockSwitch.isChecked());
         // The user closes the live view, and its panel controls stop following the panel.
         App.idle(300);
         watch.get().findViewById(R.id.close).performClick();
