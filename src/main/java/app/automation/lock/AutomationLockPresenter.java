@@ -254,8 +254,9 @@ public final class AutomationLockPresenter implements AutomationLockContract {
 
     @Override
     public void onUnlock() {
-        // In states 1003 and 1002, no unlock command is sent; the view is only refreshed.
-        if ((this.state == 1003) || (this.state == 1002)) {
+        // In the armed states 1000 (away) and 1002 (stay or night), no unlock command is sent: the
+        // view is refreshed and asks to disarm first.
+        if ((this.state == 1000) || (this.state == 1002)) {
             this.lockView.refresh();
             this.lockView.hideProgress();
         } else {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.DialogFragment;
 
 import app.helper.AppHelper;
 
@@ -117,6 +118,33 @@ public class PushNotificationTest {
         assertTrue("the command was not answered", App.until(() -> ShadowToast.shownToastCount() > toasts, 10000));
         assertEquals(watch.get().getString(R.string.locked), lockState.getText().toString());
         assertFalse("the lock's switch reads unlocked", lockSwitch.isChecked());
+        // Armed away from the live view's own slider, the switch sends no unlock: it says the system is armed and
+        // offers to disarm it, and the lock reads Locked still.
+        TextView security = watch.get().findViewById(R.id.panel_security_state_text_view);
+        assertTrue("the live view does not say the panel is Disarmed", App.until(() ->
+                watch.get().getString(R.string.disarmed).equals(security.getText().toString()), 10000));
+        App.drag(watch.get().findViewById(R.id.security_seek_bar), 0.5f);
+        assertTrue("the panel was not armed away", App.until(() -> server.armingState(1) == 10201
+                && watch.get().getString(R.string.armed_away).equals(security.getText().toString()), 10000));
+        lockSwitch.performClick();
+        assertTrue("the switch does not ask to disarm", App.until(() -> watch.get().getSupportFragmentManager()
+                .findFragmentByTag("UnlockDoorOnArmedState") != null, 5000));
+        DialogFragment armed = (DialogFragment) watch.get().getSupportFragmentManager().findFragmentByTag("UnlockDoorOnArmedState");
+        assertEquals("Your system is armed.", ((TextView) armed.getDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals(1, server.automationDeviceNow("locks", 21).get("LockState").getAsInt());
+        assertEquals(watch.get().getString(R.string.locked), lockState.getText().toString());
+        assertFalse("the lock's switch reads unlocked", lockSwitch.isChecked());
+        // Its Disarm disarms the panel; disarmed, the switch unlocks the door, and the view reads Unlocked.
+        App.confirm(watch.get(), "UnlockDoorOnArmedState");
+        assertTrue("the panel was not disarmed", App.until(() -> server.armingState(1) == 10200
+                && watch.get().getString(R.string.disarmed).equals(security.getText().toString()), 10000));
+        int answers = ShadowToast.shownToastCount();
+        lockSwitch.performClick();
+        assertTrue("the lock was not unlocked", App.until(() ->
+                server.automationDeviceNow("locks", 21).get("LockState").getAsInt() == 0, 10000));
+        assertTrue("the command was not answered", App.until(() -> ShadowToast.shownToastCount() > answers, 10000));
+        assertEquals(watch.get().getString(R.string.unlocked), lockState.getText().toString());
+        assertTrue("the lock's switch reads locked", lockSwitch.isChecked());
         // The user closes the live view, and its panel controls stop following the panel.
         App.idle(300);
         watch.get().findViewById(R.id.close).performClick();
