@@ -109,6 +109,10 @@ public abstract class BaseAlarmPresenter extends BasePresenter implements Partit
             } else if (alarmDialog != null) {
                 alarmDialog.bindArguments(bundle);
             }
+        } else if (alarmDialog != null && !alarmDialog.isAdded()) {
+            // The alarm is over and its dialog was closed (View partitions): the next alarm opens a
+            // new one instead of rebinding the closed one.
+            alarmDialog = null;
         }
     }
 

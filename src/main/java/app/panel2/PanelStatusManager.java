@@ -505,7 +505,7 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
                         // The last matching partition decides this flag. A partition now in 10308
                         // schedules one extra poll five seconds later.
                         refreshNeeded = newArmState == 10308;
-                        commandTimerHandler.removeMessages(partitionId);
+                        commandTimerHandler.removeState(partitionId);
                         // A result code parked by handleCommandResult is reported now that the
                         // state has arrived. Without one, the command is reported as 1001.
                         if (this.pendingStates != null && this.pendingStates.get(partitionId) != null) {
@@ -1484,6 +1484,9 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
                     // they are.
                     if (!loadedState.equals(previousState)) {
                         this.panelState = loadedState;
+                        // A loaded state is no arming change: the flag of an earlier change
+                        // must not open the alarm view again.
+                        this.armingChanged = false;
                         SparseIntArray openZoneCounts = new SparseIntArray();
                         if (this.panelState.getPanelStatus() != null && this.panelState.getPanelStatus().getZones() != null && this.panelState.getPanelStatus().getZones().size() > 0) {
                             openZoneCounts = ViewFinder.getOpenZoneCounts(this.panelState.getPanelStatus().getZones());
@@ -1497,6 +1500,12 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
                             partitions.openZoneCount = openZoneCounts.get(partitions.getPartitionId());
                             partitions.hasAlarmZones = ViewFinder.hasAlarmZones(getPartitionZones(partitions.getPartitionId()));
                             this.zonesByPartition.put(partitions.getPartitionId(), getPartitionZones(partitions.getPartitionId()));
+                            // The panel reported the partition: a command sent for it is over,
+                            // and its timer must not later put back the state it had before.
+                            if (this.armStartTimes.indexOfKey(partitions.getPartitionId()) >= 0) {
+                                this.armStartTimes.delete(partitions.getPartitionId());
+                                this.armDelayHandler.removeState(partitions.getPartitionId());
+                            }
                         }
                         // Entries in zonesById are only added or overwritten here, never removed.
                         for (ZoneInfo zoneInfo : this.panelState.getPanelStatus().getZones()) {

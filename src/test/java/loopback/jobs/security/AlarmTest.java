@@ -4,8 +4,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import alarm.ui.GlobalAlarmFragment;
+import app.helper.AppHelper;
 
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.view.DashboardActivity;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 15: a sensor trips while the system is armed; the alarm shows with the sensor, and the user clears it. */
@@ -74,23 +77,58 @@ public class AlarmTest {
             return dashboard.getString(R.string.disarmed).contentEquals(((TextView) row.findViewById(R.id.panel_security_info_text_view)).getText())
                     && !row.findViewById(R.id.alarm_instruction_text_view).isShown() && !row.findViewById(R.id.clear_alarm).isShown();
         }, 20000));
+        assertNull(alarmView(dashboard));
         // The user may disarm: the armed Garage row offers it and tells of no missing authority.
         assertTrue(App.until(() -> partitions.recyclerView.getChildCount() == 2, 5000));
         assertTrue(tab.recyclerView.getChildAt(1).findViewById(R.id.partition_disarm_text_view).isShown());
         assertFalse(tab.recyclerView.getChildAt(1).findViewById(R.id.no_authority).isShown());
 
-        // The House armed away again and its front door tripped: Home's rapid view offers the dispatch; "Slide to dispatch"
-        // slid to the end, the server hears the alarm verified and the view says it was sent.
-        tab.recyclerView.getChildAt(0).findViewById(R.id.partition_arm_away_text_view).performClick();
-        Panel.until(() -> server.armingState(1) == 10201, 30000);
-        server.trip(1);
+        // The Garage, still armed away, has its door tripped: a second alarm, in the other partition. Home's alarm view tells
+        // of the Garage Door and its rapid view offers the dispatch; "Slide to dispatch" slid to the end, the server hears
+        // the alarm verified and the view says it was sent.
+        server.trip(4);
         dashboard.mainFragment.viewPager.setCurrentItem(0);
+        Panel.until(() -> alarmView(dashboard) != null && alarmView(dashboard).sensorNamesView.getText().toString().contains("Garage Door"), 30000);
         Panel.until(() -> home.getRapidView() != null && home.getRapidView().confirmAlarmButton.isShown(), 30000);
         App.drag(home.getRapidView().confirmAlarmButton, 1f);
         Panel.until(() -> server.events().contains("Alarm verified by user"), 10000);
         TextView said = home.getRapidView().findViewById(R.id.people_safety_text_view);
         assertTrue(App.until(() -> said.isShown() && said.length() > 0, 10000));
         assertEquals("Your alarm has been sent", said.getText().toString());
+
+        // The House's state comes in on the card (Disarmed): the rapid view is the Garage's and stays up.
+        assertTrue(App.until(() -> Panel.homeCard(dashboard) != null
+                && Panel.partitionStates(Panel.homeCard(dashboard)).equals(List.of("Disarmed", "Alarm")), 20000));
+        assertTrue(home.getRapidView() != null && home.getRapidView().isShown());
+
+        // Each partition keeps its own state: on the Partitions tab the House reads Disarmed, and the Garage's row tells of
+        // the alarm, with its buttons' words. Its Clear alarm disarms the Garage on the server, and both rows read Disarmed.
+        dashboard.mainFragment.viewPager.setCurrentItem(AppHelper.PARTITIONS_TAB);
+        assertTrue(App.until(() -> dashboard.getString(R.string.disarmed).equals(state(row(partitions, 0))), 20000));
+        assertTrue(App.until(() -> dashboard.getString(R.string.sensor_alarm).equals(state(row(partitions, 1))), 20000));
+        View garage = row(partitions, 1);
+        assertTrue(garage.findViewById(R.id.clear_alarm).isShown() && garage.findViewById(R.id.learn_more_btn).isShown());
+        assertEquals("Clear alarm", ((TextView) garage.findViewById(R.id.clear_alarm)).getText().toString());
+        assertEquals("Learn more", ((TextView) garage.findViewById(R.id.learn_more_btn)).getText().toString());
+        garage.findViewById(R.id.clear_alarm).performClick();
+        Panel.until(() -> server.armingState(2) == 10200, 30000);
+        assertTrue(App.until(() -> dashboard.getString(R.string.disarmed).equals(state(row(partitions, 1)))
+                && dashboard.getString(R.string.disarmed).equals(state(row(partitions, 0))), 20000));
+        assertEquals(10200, server.armingState(1));
+    }
+
+    /**
+     * The Partitions tab's row at the position, scrolled to as the user does (the list keeps scrolling to the alarm); null
+     * until it is laid out.
+     */
+    private static View row(ZenroRelFragment tab, int position) {
+        tab.recyclerView.scrollToPosition(position);
+        RecyclerView.ViewHolder holder = tab.recyclerView.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    private static String state(View row) {
+        return row == null ? null : ((TextView) row.findViewById(R.id.panel_security_info_text_view)).getText().toString();
     }
 
     private static GlobalAlarmFragment alarmView(DashboardActivity dashboard) {

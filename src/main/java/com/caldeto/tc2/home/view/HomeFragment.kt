@@ -1703,7 +1703,9 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
             val shownView: View? = rapidView
             if (shownView != null && shownView.isShown) {
                 for (partition in partitionsList!!) {
-                    if (4 == ArmStatusUtils.getArmingState(partition.getArmingState())) {
+                    // The overlay is the alarmed partition's: another partition disarmed leaves it up.
+                    if (partition.getPartitionId() == selectedPartition?.getPartitionId()
+                        && 4 == ArmStatusUtils.getArmingState(partition.getArmingState())) {
                         removeRapidView(null)
                         break
                     }
