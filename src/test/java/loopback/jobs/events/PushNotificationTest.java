@@ -110,14 +110,7 @@ public class PushNotificationTest {
         assertTrue("the live view does not say the lock is Unlocked", App.until(() ->
                 watch.get().getString(R.string.unlocked).equals(lockState.getText().toString()), 10000));
         assertTrue("the lock's switch is disabled", lockSwitch.isEnabled());
-        int toasts = ShadowToast.shownToastCount();
-        lockSwitch.performClick();
-        assertTrue("the lock was not locked", App.until(() ->
-                server.automationDeviceNow("locks", 21).get("LockState").getAsInt() == 1, 10000));
-        // The server's push and the command's answer both in, the view shows the lock as the server holds it.
-        assertTrue("the command was not answered", App.until(() -> ShadowToast.shownToastCount() > toasts, 10000));
-        assertEquals(watch.get().getString(R.string.locked), lockState.getText().toString());
-        assertFalse("the lock's switch reads unlocked", lockSwitch.isChecked());
+        flipLock(server, lockSwitch, lockState, 1, watch.get().getString(R.string.locked));
         // Armed away from the live view's own slider, the switch sends no unlock: it says the system is armed and
         // offers to disarm it, and the lock reads Locked still.
         TextView security = watch.get().findViewById(R.id.panel_security_state_text_view);
@@ -138,17 +131,25 @@ public class PushNotificationTest {
         App.confirm(watch.get(), "UnlockDoorOnArmedState");
         assertTrue("the panel was not disarmed", App.until(() -> server.armingState(1) == 10200
                 && watch.get().getString(R.string.disarmed).equals(security.getText().toString()), 10000));
-        int answers = ShadowToast.shownToastCount();
-        lockSwitch.performClick();
-        assertTrue("the lock was not unlocked", App.until(() ->
-                server.automationDeviceNow("locks", 21).get("LockState").getAsInt() == 0, 10000));
-        assertTrue("the command was not answered", App.until(() -> ShadowToast.shownToastCount() > answers, 10000));
-        assertEquals(watch.get().getString(R.string.unlocked), lockState.getText().toString());
-        assertTrue("the lock's switch reads locked", lockSwitch.isChecked());
+        flipLock(server, lockSwitch, lockState, 0, watch.get().getString(R.string.unlocked));
         // The user closes the live view, and its panel controls stop following the panel.
         App.idle(300);
         watch.get().findViewById(R.id.close).performClick();
         watch.pause().stop().destroy();
+    }
+
+    /**
+     * Flips the live view's lock switch: the server holds the lock in the state (1 locked, 0 unlocked), and once its push
+     * and the command's answer are both in, the view reads the text and the switch (checked when unlocked) follows.
+     */
+    private static void flipLock(StandInServer server, SwitchCompat lockSwitch, TextView lockState, int state, String text) {
+        int toasts = ShadowToast.shownToastCount();
+        lockSwitch.performClick();
+        assertTrue("the lock was not set to " + text, App.until(() ->
+                server.automationDeviceNow("locks", 21).get("LockState").getAsInt() == state, 10000));
+        assertTrue("the command was not answered", App.until(() -> ShadowToast.shownToastCount() > toasts, 10000));
+        assertEquals(text, lockState.getText().toString());
+        assertEquals("the lock's switch", state == 0, lockSwitch.isChecked());
     }
 
     /**

@@ -91,13 +91,7 @@ public class SceneCreateTest {
                 "Lights\nPorch Light: On\n", "Lights\nLiving Room Dimmer: 30%\n",
                 "Locks\nFront Door Lock: " + editor.getString(R.string.unlock), "Garage doors\nGarage Door: " + editor.getString(R.string.close)};
         for (String line : held) assertTrue(summary, summary.contains(line));
-        editor.findViewById(R.id.btn_save_scene).performClick();
-
-        // the saving progress shows first: the save's answer is the success dialog
-        assertTrue("the save was not confirmed", App.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing() && editor.getString(R.string.success)
-                .equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())), 10000));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        save(editor);
         assertTrue("the editor stays open", App.until(editor::isFinishing, 10000));
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
 
@@ -143,10 +137,7 @@ public class SceneCreateTest {
         summary = ((TextView) edit.findViewById(R.id.device_settings_text)).getText().toString();
         held[3] = "Locks\nFront Door Lock: " + edit.getString(R.string.lock);
         for (String line : held) assertTrue(summary, summary.contains(line));
-        edit.findViewById(R.id.btn_save_scene).performClick();
-        assertTrue("the save was not confirmed", App.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        save(edit);
         assertTrue("the save was not reported", App.until(() -> shadowOf(edit).getResultCode() == Activity.RESULT_OK, 10000));
         saved = App.server().scenes().get(1);
         assertEquals(1, saved.getAsJsonArray("Locks").get(0).getAsJsonObject().get("LockState").getAsInt());
@@ -169,6 +160,15 @@ public class SceneCreateTest {
             }
         }
         throw new AssertionError("no menu entry " + title);
+    }
+
+    /** Saves the scene and confirms the save's answer, the success dialog (the saving progress, also a dialog, shows first). */
+    static void save(SceneCreateEditActivity editor) {
+        editor.findViewById(R.id.btn_save_scene).performClick();
+        assertTrue("the save was not confirmed", App.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing() && editor.getString(R.string.success)
+                .equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())), 10000));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     static void next(SceneCreateEditActivity editor) {

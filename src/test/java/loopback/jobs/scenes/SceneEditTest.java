@@ -24,7 +24,6 @@ import loopback.start.App;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -33,6 +32,7 @@ import java.util.List;
 
 import static loopback.jobs.scenes.SceneCreateTest.next;
 import static loopback.jobs.scenes.SceneCreateTest.row;
+import static loopback.jobs.scenes.SceneCreateTest.save;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -64,10 +64,7 @@ public class SceneEditTest {
         next(edit);
         next(edit);
         next(edit);
-        edit.findViewById(R.id.btn_save_scene).performClick();
-        assertTrue("the save was not confirmed", App.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        save(edit);
         assertTrue("the editor stays open", App.until(edit::isFinishing, 10000));
         JsonObject trigger = App.server().scenes().get(0).getAsJsonObject("Trigger");
         assertEquals(10201, trigger.get("ZoneNumber").getAsInt()); // the security system's Armed Away

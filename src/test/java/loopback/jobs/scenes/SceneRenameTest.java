@@ -1,7 +1,6 @@
 package loopback.jobs.scenes;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupMenu;
@@ -20,11 +19,11 @@ import loopback.start.App;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.util.ReflectionHelpers;
 
 import static loopback.jobs.scenes.SceneCreateTest.next;
+import static loopback.jobs.scenes.SceneCreateTest.save;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,10 +51,7 @@ public class SceneRenameTest {
         next(editor);
         next(editor);
         next(editor);
-        editor.findViewById(R.id.btn_save_scene).performClick();
-        assertTrue("the save was not confirmed", App.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        save(editor);
         assertTrue("the save was not reported", App.until(() -> shadowOf(editor).getResultCode() == Activity.RESULT_OK, 10000));
 
         JsonObject saved = App.server().scenes().get(0);
