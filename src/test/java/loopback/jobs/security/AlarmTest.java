@@ -15,7 +15,6 @@ import com.caldeto.tc2.home.view.HomeFragment;
 import com.caldeto.tc2.partition.home.view.GlobalStatusFragment;
 import com.caldeto.tc2.partition.tab.view.ZenroRelFragment;
 
-import java.io.IOException;
 import java.util.List;
 
 import loopback.server.StandInServer;
@@ -35,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 public class AlarmTest {
 
     @Test
-    public void aTrippedSensorRaisesTheAlarmAndTheUserClearsIt() throws IOException {
+    public void aTrippedSensorRaisesTheAlarmAndTheUserClearsIt() throws Exception {
         App.server().locationFlags(",rapid_alarm_view=1");
         DashboardActivity dashboard = App.signIn();
         GlobalStatusFragment card = Panel.homeCard(dashboard);
@@ -78,6 +77,14 @@ public class AlarmTest {
                     && !row.findViewById(R.id.alarm_instruction_text_view).isShown() && !row.findViewById(R.id.clear_alarm).isShown();
         }, 20000));
         assertNull(alarmView(dashboard));
+        // A minute on, the panel's reports in, the House still reads Disarmed and the Garage Armed away: the clear's timer,
+        // its command ended, puts no earlier state back.
+        for (int second = 0; second < 70; second++) {
+            Thread.sleep(100);
+            App.idle(1000);
+        }
+        assertEquals(dashboard.getString(R.string.disarmed), state(row(partitions, 0)));
+        assertEquals(dashboard.getString(R.string.armed_away), state(row(partitions, 1)));
         // The user may disarm: the armed Garage row offers it and tells of no missing authority.
         assertTrue(App.until(() -> partitions.recyclerView.getChildCount() == 2, 5000));
         assertTrue(tab.recyclerView.getChildAt(1).findViewById(R.id.partition_disarm_text_view).isShown());
