@@ -15,6 +15,7 @@ import androidx.core.view.children
 import app.callback.LifecycleListener
 import com.caldeto.tc2.R
 import com.caldeto.tc2.core.view.BaseFragment
+import com.caldeto.tc2.login.view.FragmentCheckedChangeListener
 import com.caldeto.tc2.scenes.data.model.Scene
 import com.caldeto.tc2.scenes.data.model.SceneConstants
 import com.caldeto.tc2.scenes.data.model.SceneScheduleItem
@@ -132,8 +133,8 @@ class SceneTimeSelectionFragment : BaseFragment() {
             }
             scheduleItem?.let { item ->
                 item.weekDays?.let {
-                    // With selectableDays (empty) no button is preselected, which keeps Next disabled until a
-                    // day is picked.
+                    // With selectableDays (empty) no button is preselected; the Weekdays switch picks its
+                    // days when Set Time is clicked below.
                     if (it != SceneConstants.selectableDays) {
                         selectDays(it, true)
                     }
@@ -141,12 +142,12 @@ class SceneTimeSelectionFragment : BaseFragment() {
             }
         }
 
-        // Next is enabled only while at least one day is selected; dayButtonListener keeps this
-        // current after each tap.
+        // Next is enabled only while at least one day is selected; dayButtonListener and the
+        // switches' listener keep this current after each tap.
         nextButton?.isEnabled = !areNoDaysSelected()
 
-        everydaySwitch?.setOnCheckedChangeListener(weekdayCheckListener)
-        weekdaysSwitch?.setOnCheckedChangeListener(weekdayCheckListener)
+        everydaySwitch?.setOnCheckedChangeListener(FragmentCheckedChangeListener(this, 1))
+        weekdaysSwitch?.setOnCheckedChangeListener(FragmentCheckedChangeListener(this, 1))
         randomStartSwitch?.setOnCheckedChangeListener(randomStartCheckListener)
 
         timePicker?.setIs24HourView(DateFormat.is24HourFormat(context))
@@ -369,9 +370,14 @@ class SceneTimeSelectionFragment : BaseFragment() {
 
     /**
      * Sun events hide the picker, the days and the day switches with INVISIBLE, which keeps their
-     * layout space. The random start switch stays visible.
+     * layout space, and turn Every day on and lock it. The random start switch stays visible. A
+     * switch shows the item's flag, and is hidden where the flag is null.
      */
     private val timeButtonListener = View.OnClickListener {
+        scheduleItem?.randomStart?.let {
+            randomStartSwitch?.visibility = View.VISIBLE
+            randomStartSwitch?.isChecked = it
+        } ?: run { randomStartSwitch?.visibility = View.GONE }
         when (it) {
             sunriseButton -> {
                 sunriseButton?.isSelected = true
@@ -382,6 +388,10 @@ class SceneTimeSelectionFragment : BaseFragment() {
                 daysLayout?.visibility = View.INVISIBLE
                 everydaySwitch?.visibility = View.INVISIBLE
                 weekdaysSwitch?.visibility = View.INVISIBLE
+                scheduleItem?.allDaysFlag?.let {
+                    everydaySwitch?.isChecked = true
+                    everydaySwitch?.isEnabled = false
+                }
             }
             sunsetButton -> {
                 sunriseButton?.isSelected = false
@@ -392,6 +402,10 @@ class SceneTimeSelectionFragment : BaseFragment() {
                 daysLayout?.visibility = View.INVISIBLE
                 everydaySwitch?.visibility = View.INVISIBLE
                 weekdaysSwitch?.visibility = View.INVISIBLE
+                scheduleItem?.allDaysFlag?.let {
+                    everydaySwitch?.isChecked = true
+                    everydaySwitch?.isEnabled = false
+                }
             }
             setTimeButton -> {
                 sunriseButton?.isSelected = false
@@ -400,8 +414,15 @@ class SceneTimeSelectionFragment : BaseFragment() {
                 scheduleItem?.updateSunEvent(SceneConstants.SunEvent.OTHER)
                 timePicker?.visibility = View.VISIBLE
                 daysLayout?.visibility = View.VISIBLE
-                everydaySwitch?.visibility = View.VISIBLE
-                weekdaysSwitch?.visibility = View.VISIBLE
+                everydaySwitch?.isEnabled = true
+                scheduleItem?.allDaysFlag?.let {
+                    everydaySwitch?.visibility = View.VISIBLE
+                    everydaySwitch?.isChecked = it
+                } ?: run { everydaySwitch?.visibility = View.GONE }
+                scheduleItem?.weekdaysFlag?.let {
+                    weekdaysSwitch?.visibility = View.VISIBLE
+                    weekdaysSwitch?.isChecked = it
+                } ?: run { weekdaysSwitch?.visibility = View.GONE }
             }
         }
     }
