@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -26,13 +27,16 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 44: the Scenes tab's create button steps through a new scene scheduled on weekdays at a random start that turns a
+ * Job 44: the Scenes tab's create button steps through a new scene scheduled on weekdays (its time step starts on the
+ * Weekdays switch; with it off, Sunrise needs no day) at a random start that turns a
  * light on, dims a dimmer, unlocks a lock, closes a garage door and sets a thermostat's mode, and saves it; reopened
- * from the tab, its days, rows and summary show those settings, and a change there (at sunset, a lock) is saved.
+ * from the tab, its days, switches, rows and summary show those settings, and a change there (at sunset, every day; a
+ * lock) is saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SceneCreateTest {
@@ -59,7 +63,25 @@ public class SceneCreateTest {
         time.setMinute(30);
         int[] days = {R.id.scene_day_sun, R.id.scene_day_mon, R.id.scene_day_tue, R.id.scene_day_wed, R.id.scene_day_thu,
                 R.id.scene_day_fri, R.id.scene_day_sat};
-        for (int day = 1; day <= 5; day++) editor.findViewById(days[day]).performClick();
+        // a new scene starts on Weekdays: Monday to Friday, the days locked, Next enabled
+        CompoundButton weekdays = editor.findViewById(R.id.switch_weekdays), everyday = editor.findViewById(R.id.switch_everyday);
+        assertTrue("weekdays is off", weekdays.isChecked());
+        for (int day = 0; day < 7; day++) assertEquals("day " + day, day >= 1 && day <= 5, editor.findViewById(days[day]).isSelected());
+        View nextButton = editor.findViewById(R.id.scene_next_button);
+        assertTrue("next is not enabled on weekdays", nextButton.isEnabled());
+        // Weekdays off leaves Every day off and no day picked: Next waits for a day
+        weekdays.performClick();
+        assertFalse("every day turned on", everyday.isChecked());
+        assertFalse("next is enabled with no day", nextButton.isEnabled());
+        // a sun event runs every day: Next is enabled with no day picked under Set Time
+        editor.findViewById(R.id.btn_sunrise).performClick();
+        assertTrue("next is not enabled at sunrise", nextButton.isEnabled());
+        editor.findViewById(R.id.btn_set_time).performClick();
+        for (int day = 1; day <= 5; day++) {
+            View button = editor.findViewById(days[day]);
+            assertTrue("day " + day + " takes no taps", button.isEnabled() && button.isClickable());
+            button.performClick();
+        }
         editor.findViewById(R.id.switch_random_start_time).performClick();
         next(editor);
         row(editor, R.id.scene_device_selection_list, "Porch Light").performClick();
@@ -121,8 +143,10 @@ public class SceneCreateTest {
         assertEquals("Wake Up", ((EditText) edit.findViewById(R.id.scene_name_edit_text)).getText().toString());
         next(edit);
         next(edit);
-        // the time step shows the day type the scene was saved with (weekdays); moved to sunset, still at random
+        // the time step shows the day type the scene was saved with (weekdays) and its random start; moved to sunset, still at random
         for (int day = 0; day < 7; day++) assertEquals("day " + day, day >= 1 && day <= 5, edit.findViewById(days[day]).isSelected());
+        assertTrue("weekdays is off", ((CompoundButton) edit.findViewById(R.id.switch_weekdays)).isChecked());
+        assertTrue("random start is off", ((CompoundButton) edit.findViewById(R.id.switch_random_start_time)).isChecked());
         edit.findViewById(R.id.btn_sunset).performClick();
         next(edit);
         next(edit);
@@ -143,6 +167,7 @@ public class SceneCreateTest {
         assertEquals(1, saved.getAsJsonArray("Locks").get(0).getAsJsonObject().get("LockState").getAsInt());
         assertEquals(1, saved.getAsJsonObject("Schedule").get("Sunset").getAsInt());
         assertEquals(110, saved.getAsJsonObject("Schedule").get("DayType").getAsInt()); // daily at sunset, at random
+        assertEquals("[0,1,2,3,4,5,6]", saved.getAsJsonObject("Schedule").get("Days").toString());
     }
 
     /** The status text of a row of the settings step. */
