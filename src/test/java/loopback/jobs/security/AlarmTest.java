@@ -89,6 +89,11 @@ public class AlarmTest {
         assertTrue(App.until(() -> partitions.recyclerView.getChildCount() == 2, 5000));
         assertTrue(tab.recyclerView.getChildAt(1).findViewById(R.id.partition_disarm_text_view).isShown());
         assertFalse(tab.recyclerView.getChildAt(1).findViewById(R.id.no_authority).isShown());
+        // Back on Home, the card reads what the panel reports: the House, its alarm cancelled and cleared, Disarmed (no
+        // pending state left on it), the Garage Armed away.
+        dashboard.mainFragment.viewPager.setCurrentItem(0);
+        assertTrue(App.until(() -> Panel.homeCard(dashboard) != null
+                && Panel.partitionStates(Panel.homeCard(dashboard)).equals(List.of("Disarmed", "Armed away")), 30000));
 
         // The Garage, still armed away, has its door tripped: a second alarm, in the other partition. Home's alarm view tells
         // of the Garage Door and its rapid view offers the dispatch; "Slide to dispatch" slid to the end, the server hears
