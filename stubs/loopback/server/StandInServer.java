@@ -93,6 +93,8 @@ public final class StandInServer {
     private final Map<String, JsonArray> homeCards = new ConcurrentHashMap<>();
     // when the server set up the locations' own (default) home cards; the app's first save of its order replaces them
     private final String homeCardsSetUp = LocalDateTime.now(ZoneOffset.UTC).format(ISO);
+    // when the newer devices' latest snapshots were taken (UTC, as the camera list reads a snapshot's time)
+    private final String snapshotsTaken = LocalDateTime.now(ZoneOffset.UTC).format(ISO) + "Z";
     private String lastCommand = "None";
     private final StringBuilder keypadEntry = new StringBuilder(); // digits typed on the virtual keypad
     private boolean walkTest;
@@ -907,11 +909,11 @@ public final class StandInServer {
             clip(c.m.group(2));
             return new Wire.Response(200, Base64.getDecoder().decode(CLIP_MP4), "video/mp4");
         }));
-        // A newer device's latest snapshot (the camera list names it by the device's id): the address of its picture.
+        // A newer device's latest snapshot (the camera list names it by the device's id): the address of its picture and when it was taken.
         on("GET", "/api/v1/devices/{dev}/snapshots", c -> {
             if (!c.m.group(1).equals(String.valueOf(DOORBELL_ID))) ownCamera(c.m.group(1));
             return new Wire.Response(200, o("url", c.base + "snapshot/api/v1/devices/" + c.m.group(1) + "/snapshots/"
-                    + c.m.group(1)).toString());
+                    + c.m.group(1), "eventTimeUtc", snapshotsTaken).toString());
         });
         routes.add(new Route("GET", "/api/v1/devices/{dev}/snapshots/{media}", false, c -> {
             if (c.m.group(2).equals(c.m.group(1)) && (c.m.group(1).equals(String.valueOf(DOORBELL_ID))

@@ -243,7 +243,7 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
                         if (bitmap != null) {
                             val bitmapString: String = BitmapUtils.toBase64(bitmap)
                             val unicornSnapshotDataModel =
-                                UnicornSnapshotDataModel(bitmapString, "")
+                                UnicornSnapshotDataModel(bitmapString, result.data?.timestamp ?: "")
                             postSnapshot(snapshotId, unicornSnapshotDataModel)
                         }
 

@@ -638,7 +638,7 @@ today= calendar.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR) 
             if (CommonCache.getInstance().userInfo.getTimeFormatID() == 0) {
                 TimeFormat = "hh:mm:ss a";
             } else
-                TimeFormat = "HH:mm:Ss";
+                TimeFormat = "HH:mm:ss";
 
         } else {
             TimeFormat = "hh:mm:ss a";
