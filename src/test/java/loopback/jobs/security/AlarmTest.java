@@ -99,7 +99,6 @@ public class AlarmTest {
         // of the Garage Door and its rapid view offers the dispatch; "Slide to dispatch" slid to the end, the server hears
         // the alarm verified and the view says it was sent.
         server.trip(4);
-        dashboard.mainFragment.viewPager.setCurrentItem(0);
         Panel.until(() -> alarmView(dashboard) != null && alarmView(dashboard).sensorNamesView.getText().toString().contains("Garage Door"), 30000);
         Panel.until(() -> home.getRapidView() != null && home.getRapidView().confirmAlarmButton.isShown(), 30000);
         App.drag(home.getRapidView().confirmAlarmButton, 1f);
