@@ -74,7 +74,12 @@ public class OwnCameraSettingsTest {
         Cameras.tap(areas.findViewById(R.id.settings_unicorn_label));
         View area = row(settings, "Area 1", 10000);
         assertNotNull("the Detection areas page lists no area", area);
-        Cameras.tap(area.findViewById(R.id.settings_unicorn_label));
+        // The page's list gets a new adapter when the camera's snapshot comes in, which drops a tap made just before it
+        // with its row: the area is tapped again until its page opens, as a user would
+        int pages = settings.getSupportFragmentManager().getBackStackEntryCount();
+        for (int i = 0; i < 3 && settings.getSupportFragmentManager().getBackStackEntryCount() == pages; i++, area = row(settings, "Area 1", 10000)) {
+            Cameras.tap(area.findViewById(R.id.settings_unicorn_label));
+        }
         View person = row(settings, settings.getString(R.string.person), 10000);
         assertNotNull("the area's page shows no Person", person);
         Cameras.tap(person.findViewById(R.id.settings_unicorn_switch));
