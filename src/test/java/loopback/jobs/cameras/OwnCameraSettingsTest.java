@@ -77,8 +77,8 @@ public class OwnCameraSettingsTest {
         // The page's list gets a new adapter when the camera's snapshot comes in, which drops a tap made just before it
         // with its row: the area is tapped again until its page opens, as a user would
         int pages = settings.getSupportFragmentManager().getBackStackEntryCount();
-        for (int i = 0; i < 3 && settings.getSupportFragmentManager().getBackStackEntryCount() == pages; i++, area = row(settings, "Area 1", 10000)) {
-            Cameras.tap(area.findViewById(R.id.settings_unicorn_label));
+        for (int i = 0; i < 3 && settings.getSupportFragmentManager().getBackStackEntryCount() == pages; i++) {
+            Cameras.tap(row(settings, "Area 1", 10000).findViewById(R.id.settings_unicorn_label));
         }
         View person = row(settings, settings.getString(R.string.person), 10000);
         assertNotNull("the area's page shows no Person", person);
