@@ -31,6 +31,8 @@ public class CameraListTest {
         DashboardActivity dashboard = App.signIn();
         CameraTabFragment tab = Cameras.openTab(dashboard);
         ViewGroup list = tab.getView().findViewById(R.id.camera_list);
+        // as the tab opens, a row is as tall as what it shows: the section's label and the camera's row below it
+        assertTrue("the first row fills the list", App.until(() -> list.getChildCount() > 1, 5000));
         View row = Cameras.rowShowing(list, "Porch Camera", 5000);
         assertNotNull("no row shows the camera", row);
         // online, as the server's status says: its signal shows, and its privacy switch is off as the server holds it

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.view.DashboardActivity;
@@ -86,14 +85,7 @@ public class TestDriveTest {
                 && Home.shows(list.recyclerView, "Kitchen Window"), 10000));
         sensors.pause().stop().destroy();
         demo.mainFragment.viewPager.setCurrentItem(AppHelper.CAMERAS_TAB);
-        // the list lays out the rows on its screen: scrolled down, as the user does, to the camera's
-        assertTrue("no demo camera", App.until(() -> {
-            RecyclerView cameras = demo.mainFragment.requireView().findViewById(R.id.camera_list);
-            if (cameras != null && cameras.getAdapter() != null && cameras.getAdapter().getItemCount() > 0) {
-                cameras.scrollToPosition(cameras.getAdapter().getItemCount() - 1);
-            }
-            return Home.shows(demo.mainFragment.requireView(), "Driveway Camera");
-        }, 10000));
+        assertTrue("no demo camera", App.until(() -> Home.shows(demo.mainFragment.requireView(), "Driveway Camera"), 10000));
 
         // Signed out of the test drive, the user signs in: the app is live again.
         LoginActivity again = signOut(demo);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.speech.RecognizerIntent;
 
 import app.helper.AppHelper;
+import app.subscription.RequestManager;
 
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.view.DashboardActivity;
@@ -52,6 +53,17 @@ public class VoiceControlTest {
         dashboard.onNewIntent(next);
         App.idle(300);
         assertEquals(AppHelper.EVENTS_TAB, dashboard.mainFragment.viewPager.getCurrentItem());
+
+        // Alerts: the Cameras page beside it asks for its cameras' statuses; home again before they answer, the
+        // page's view is gone, and the late answers reach no presenter of it (the app crashed).
+        say(dashboard, button, dashboard.getResources().getStringArray(R.array.alerts_array)[1]);
+        dashboard.onNewIntent(App.nextStarted(dashboard, 1000));
+        assertTrue("no statuses asked", App.until(() -> RequestManager.hasSubscribed(72), 10000));
+        assertEquals(AppHelper.ALERTS_TAB, dashboard.mainFragment.viewPager.getCurrentItem());
+        say(dashboard, button, dashboard.getResources().getStringArray(R.array.home_array)[2]);
+        dashboard.onNewIntent(shadowOf(dashboard).getNextStartedActivity());
+        assertTrue("no statuses answered", App.until(() -> !RequestManager.hasSubscribed(72), 10000));
+        assertEquals(0, dashboard.mainFragment.viewPager.getCurrentItem());
     }
 
     /** Presses the button and answers the speech recogniser it asks with the phrase, among others heard. */

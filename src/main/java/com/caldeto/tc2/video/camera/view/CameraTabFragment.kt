@@ -181,10 +181,11 @@ class CameraTabFragment : BaseFragment(), CameraListAdapter.CameraActionListener
      * online or offline with its signal and privacy; their settings (78) are kept for the privacy
      * control, whose save (79) reads the statuses again; a registering camera that was deleted (1056)
      * leaves the reloaded list; a panel camera's snapshot (82) clears the row spinners and reloads
-     * the list, whose rows fetch the new image.
+     * the list, whose rows fetch the new image. Answers that come after the view is gone are dropped.
      */
     override fun onResponse(response: BaseResponseModel) {
         super.onResponse(response)
+        view ?: return
         when (response.apiKey) {
             72 -> {
                 val statuses = response as CameraStatusListResponse
