@@ -11,6 +11,7 @@ import com.caldeto.tc2.home.data.model.response.ZoneInfo;
 import com.caldeto.tc2.home.view.ErrorPanelFragment;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 import alarm.ui.GlobalAlarmFragment;
 import app.helper.PanelResponse;
@@ -90,6 +91,12 @@ public abstract class BaseAlarmPresenter extends BasePresenter implements Partit
         }
         final boolean isPanelReconnected = PanelStatusManager.getInstance() != null && PanelStatusManager.getInstance().armingChanged;
         final Bundle bundle = buildAlarmBundle(tilePanel);
+        if (alarmDialog != null && !alarmDialog.isAdded() && (bundle == null || isPanelReconnected
+                && !Objects.equals(bundle.getString("key_faulted_sensors_number"), alarmDialog.getArguments().getString("key_faulted_sensors_number")))) {
+            // Its dialog was closed (View partitions) and the alarm is over or another sensor's
+            // came: the next alarm opens a new one instead of rebinding the closed one.
+            alarmDialog = null;
+        }
         // A null bundle means no alarm, and any open dialog is left unchanged.
         if (bundle != null) {
             // A dialog is created only while arming has changed. Otherwise an existing dialog just
@@ -109,10 +116,6 @@ public abstract class BaseAlarmPresenter extends BasePresenter implements Partit
             } else if (alarmDialog != null) {
                 alarmDialog.bindArguments(bundle);
             }
-        } else if (alarmDialog != null && !alarmDialog.isAdded()) {
-            // The alarm is over and its dialog was closed (View partitions): the next alarm opens a
-            // new one instead of rebinding the closed one.
-            alarmDialog = null;
         }
     }
 

@@ -46,7 +46,7 @@ public final class ArmingStateUtils {
             case ViewFinder.CATEGORY_NOT_READY:
                 return R.string.not_ready;
             case ViewFinder.CATEGORY_PENDING:
-                return R.string.arming;
+                return state == 10308 ? R.string.disarming : R.string.arming;
             default:
                 return R.string.disarmed;
         }

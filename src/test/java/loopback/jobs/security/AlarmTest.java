@@ -126,6 +126,34 @@ public class AlarmTest {
         assertTrue(App.until(() -> dashboard.getString(R.string.disarmed).equals(state(row(partitions, 1)))
                 && dashboard.getString(R.string.disarmed).equals(state(row(partitions, 0))), 20000));
         assertEquals(10200, server.armingState(1));
+
+        // Armed stay from Home's card, the House's Back Door trips; its alarm view's View partitions is taken. Back on Home
+        // the Garage Door trips while the House is still in alarm: a new alarm view tells of both sensors, the card reads
+        // both alarms, and on the Partitions tab both rows read Sensor alarm and each clears from its row.
+        dashboard.mainFragment.viewPager.setCurrentItem(0);
+        GlobalStatusFragment stay = Panel.homeCard(dashboard);
+        Panel.until(() -> Panel.partitionStates(stay).equals(List.of("Disarmed", "Disarmed")) && stay.selectAllCheckBox.isShown(), 20000);
+        if (!stay.armStayButton.isShown()) stay.selectAllCheckBox.performClick();
+        Panel.until(() -> stay.armStayButton.isShown() && stay.armStayButton.isEnabled(), 5000);
+        stay.armStayButton.performClick();
+        Panel.until(() -> Panel.partitionStates(stay).equals(List.of("Armed stay", "Armed stay")), 30000);
+        server.trip(2);
+        Panel.until(() -> alarmView(dashboard) != null && alarmView(dashboard).sensorNamesView.getText().toString().contains("Back Door"), 30000);
+        alarmView(dashboard).getView().findViewById(R.id.global_alarm_view_partitions_button).performClick();
+        assertTrue(App.until(() -> dashboard.getString(R.string.sensor_alarm).equals(state(row(partitions, 0)))
+                && dashboard.getString(R.string.armed_stay).equals(state(row(partitions, 1))), 20000));
+        dashboard.mainFragment.viewPager.setCurrentItem(0);
+        server.trip(4);
+        Panel.until(() -> alarmView(dashboard) != null && alarmView(dashboard).sensorNamesView.getText().toString().contains("1 more"), 20000);
+        dashboard.mainFragment.viewPager.setCurrentItem(AppHelper.PARTITIONS_TAB);
+        for (int position = 1; position >= 0; position--) {
+            int p = position;
+            assertTrue(App.until(() -> dashboard.getString(R.string.sensor_alarm).equals(state(row(partitions, p)))
+                    && row(partitions, p).findViewById(R.id.clear_alarm).isShown(), 20000));
+            row(partitions, p).findViewById(R.id.clear_alarm).performClick();
+            assertTrue(App.until(() -> server.armingState(p + 1) == 10200
+                    && dashboard.getString(R.string.disarmed).equals(state(row(partitions, p))), 30000));
+        }
     }
 
     /**

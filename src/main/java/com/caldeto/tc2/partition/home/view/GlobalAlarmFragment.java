@@ -264,8 +264,9 @@ public class GlobalAlarmFragment extends BaseFragment implements AlarmStatusView
                     beginTransaction.commit();
                 }
             } else if (getActivity() != null) {
+                // The status card is already there (an earlier close added it): it takes the alarm's place.
                 final FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
-                beginTransaction.add(R.id.security_card, fragment, "universalstatusfragment");
+                beginTransaction.replace(R.id.security_card, fragment, "universalstatusfragment");
                 beginTransaction.commit();
             }
         }
