@@ -91,8 +91,10 @@ public abstract class BaseAlarmPresenter extends BasePresenter implements Partit
         }
         final boolean isPanelReconnected = PanelStatusManager.getInstance() != null && PanelStatusManager.getInstance().armingChanged;
         final Bundle bundle = buildAlarmBundle(tilePanel);
-        if (alarmDialog != null && !alarmDialog.isAdded() && (bundle == null || isPanelReconnected
-                && !Objects.equals(bundle.getString("key_faulted_sensors_number"), alarmDialog.getArguments().getString("key_faulted_sensors_number")))) {
+        final Bundle closed = alarmDialog != null && !alarmDialog.isAdded() ? alarmDialog.getArguments() : null;
+        if (closed != null && (bundle == null || isPanelReconnected
+                && !(Objects.equals(bundle.getString("key_sensor_name"), closed.getString("key_sensor_name"))
+                && Objects.equals(bundle.getString("key_faulted_sensors_number"), closed.getString("key_faulted_sensors_number"))))) {
             // Its dialog was closed (View partitions) and the alarm is over or another sensor's
             // came: the next alarm opens a new one instead of rebinding the closed one.
             alarmDialog = null;
