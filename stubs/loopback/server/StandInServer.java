@@ -87,6 +87,8 @@ public final class StandInServer {
     private boolean alarmResponded; // the user verified or cancelled the alarm in progress (rapid verify)
     // zone id, partition id, status bits
     private final int[][] zones = {{1, 1, 0}, {2, 1, 0}, {3, 1, 0}, {4, 2, 0}};
+    // when each zone went into alarm, as for the partitions, "" while none
+    private final String[] zoneTriggerTimes = {"", "", "", ""};
     private final String[] zoneNames = {"Front Door", "Back Door", "Living Room Motion", "Garage Door"};
     private final List<JsonObject> events = new ArrayList<>();
     private long nextEventId = 1, sequence = 1, acknowledgedUpTo;
@@ -316,7 +318,7 @@ public final class StandInServer {
         zonePush(a(o("ZoneID", z[0], "ZoneStatus", z[2], "PartitionID", z[1])));
         if (!alarm) return;
         p[1] = ALARM;
-        alarmTriggerTimes[p[0] - 1] = LocalDateTime.now(ZoneOffset.UTC).format(LOCAL);
+        alarmTriggerTimes[p[0] - 1] = zoneTriggerTimes[zoneId - 1] = LocalDateTime.now(ZoneOffset.UTC).format(LOCAL);
         sequence++;
         JsonObject e = addEvent(p[0], ALARM, "Alarm " + zoneNames[zoneId - 1], zoneNames[zoneId - 1], 1);
         hubPush("PartitionStatus", o("Partition", a(o("PartitionID", p[0], "ArmingState", ALARM,
@@ -1407,7 +1409,7 @@ public final class StandInServer {
             list.add(o("ZoneID", z[0], "ZoneTypeID", z[0] == 3 ? 3 : 1, "ZoneDescription", zoneNames[z[0] - 1],
                     "ZoneStatus", z[2], "PartitionID", z[1], "IsBypassed", (z[2] & ZONE_BYPASSED) != 0,
                     "IsFaulted", (z[2] & ZONE_FAULTED) != 0, "IsInAlarm", (z[2] & ZONE_ALARM) != 0, "IsLowBattery", false, "IsTampered", false,
-                    "IsInTrouble", false, "CanBeBypassed", 1, "DeviceType", 0, "Batterylevel", 100, "Signalstrength", 5,
+                    "AlarmTriggerTime", zoneTriggerTimes[z[0] - 1], "IsInTrouble", false, "CanBeBypassed", 1, "DeviceType", 0, "Batterylevel", 100, "Signalstrength", 5,
                     // the sensor's details: serial number, device type (0 door, 2 motion), loop, response type
                     "zoneAdditionalInfo", o("SensorSerialNumber", "SN-00" + z[0], "DeviceType", z[0] == 3 ? 2 : 0,
                             "LoopNumber", "1", "ResponseType", z[0] == 3 ? "4" : "1", "ChimeState", "1", "AlarmReportState", "1")));
@@ -1438,6 +1440,7 @@ public final class StandInServer {
             if (!arm) for (int[] z : zones) {
                 if (z[1] != p[0] || (z[2] & (ZONE_ALARM | ZONE_FAULTED | ZONE_BYPASSED)) == 0) continue;
                 z[2] &= ~(ZONE_ALARM | ZONE_FAULTED | ZONE_BYPASSED);
+                zoneTriggerTimes[z[0] - 1] = "";
                 zonesChanged.add(o("ZoneID", z[0], "ZoneStatus", z[2], "PartitionID", z[1]));
             }
             changed.add(o("PartitionID", p[0], "ArmingState", state));

@@ -94,10 +94,15 @@ public abstract class BaseAlarmPresenter extends BasePresenter implements Partit
         final Bundle closed = alarmDialog != null && !alarmDialog.isAdded() ? alarmDialog.getArguments() : null;
         if (closed != null && (bundle == null || isPanelReconnected
                 && !(Objects.equals(bundle.getString("key_sensor_name"), closed.getString("key_sensor_name"))
-                && Objects.equals(bundle.getString("key_faulted_sensors_number"), closed.getString("key_faulted_sensors_number"))))) {
-            // Its dialog was closed (View partitions) and the alarm is over or another sensor's
-            // came: the next alarm opens a new one instead of rebinding the closed one.
+                && Objects.equals(bundle.getString("key_faulted_sensors_number"), closed.getString("key_faulted_sensors_number"))
+                && bundle.getInt("key_alarm_partitions") == closed.getInt("key_alarm_partitions")))) {
+            // Its dialog was closed (View partitions) and the alarm is over or another sensor's or
+            // partition's came: the next alarm opens a new one instead of rebinding the closed one.
             alarmDialog = null;
+        }
+        if (bundle != null && alarmDialog != null && alarmDialog.isAdded()) {
+            // The open dialog is rebound below: its arguments keep what it shows for the check above.
+            alarmDialog.getArguments().putAll(bundle);
         }
         // A null bundle means no alarm, and any open dialog is left unchanged.
         if (bundle != null) {
@@ -206,6 +211,7 @@ public abstract class BaseAlarmPresenter extends BasePresenter implements Partit
                 bundle.putString("sub_title", alarmTypesText);
                 // instruction
                 bundle.putString("instructionText", instructionText);
+                bundle.putInt("key_alarm_partitions", AlarmUtils.getAlarmPartitions(tilePanel.getPanelStatus().getPartitions()).size());
                 // Empty values are left out rather than stored, so the reader finds the key
                 // missing.
                 if (!faultedSensors.isEmpty()) {

@@ -8,11 +8,13 @@ import android.text.style.StyleSpan;
 import android.util.SparseIntArray;
 
 import com.caldeto.tc2.R;
+import com.caldeto.tc2.core.utils.DateUtils2;
 import com.caldeto.tc2.home.data.model.response.ZoneInfo;
 import com.caldeto.tc2.network.partition.Partitions;
 import com.caldeto.tc2.partition.home.model.PartitionsDisplayData;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -163,28 +165,35 @@ public final class AlarmUtils {
 
     /**
      * The sensor in alarm and where it is: [partition id, sensor name, partition name, number of
-     * sensors in alarm], or null when no sensor is in alarm.
+     * sensors in alarm], or null when no sensor is in alarm. Of several, the one whose alarm came
+     * last by the panel's trigger time ("MM/dd/yyyy hh:mm:ss a", to the second: of equal times the
+     * later listed). A zone with no time yet has just been pushed in alarm (the full status that
+     * carries its time is still to come), so it counts as the latest.
      */
     public static String[] getZoneLabels(Context context, List<ZoneInfo> zones) {
         if (zones == null) {
             return null;
         }
-        ZoneInfo first = null;
+        ZoneInfo named = null;
+        Date latest = null;
         int count = 0;
         for (ZoneInfo zone : zones) {
             if (zone.zoneTypeIds != null && zone.zoneTypeIds.contains(256)) {
-                if (first == null) {
-                    first = zone;
+                String time = zone.getAlarmTriggerTime();
+                Date triggered = time == null || time.isEmpty() ? new Date(Long.MAX_VALUE) : DateUtils2.parseUsDateTime(time);
+                if (named == null || !triggered.before(latest)) {
+                    named = zone;
+                    latest = triggered;
                 }
                 count++;
             }
         }
-        if (first == null) {
+        if (named == null) {
             return null;
         }
-        String sensorName = first.resolveZoneDescription(context);
-        return new String[]{String.valueOf(first.getPartitionId()), sensorName != null ? sensorName : "",
-                context.getString(R.string.partition_number, first.getPartitionId()), String.valueOf(count)};
+        String sensorName = named.resolveZoneDescription(context);
+        return new String[]{String.valueOf(named.getPartitionId()), sensorName != null ? sensorName : "",
+                context.getString(R.string.partition_number, named.getPartitionId()), String.valueOf(count)};
     }
 
     /** "<sensor> in <partition>", and "and N more" when more sensors are in alarm; sensor in bold. */

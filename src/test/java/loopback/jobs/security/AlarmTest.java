@@ -127,9 +127,9 @@ public class AlarmTest {
                 && dashboard.getString(R.string.disarmed).equals(state(row(partitions, 0))), 20000));
         assertEquals(10200, server.armingState(1));
 
-        // Armed stay from Home's card, the House's Back Door trips; its alarm view's View partitions is taken. Back on Home
-        // the Garage Door trips while the House is still in alarm: a new alarm view tells of both sensors, the card reads
-        // both alarms, and on the Partitions tab both rows read Sensor alarm and each clears from its row.
+        // Armed stay from Home's card, the House's Back Door trips; its alarm view's View partitions closes it. Back on Home
+        // the Garage Door trips while the House is still in alarm: a new alarm view names it and tells of both sensors, the
+        // card reads both alarms, and on the Partitions tab both rows read Sensor alarm and each clears from its row.
         dashboard.mainFragment.viewPager.setCurrentItem(0);
         GlobalStatusFragment stay = Panel.homeCard(dashboard);
         Panel.until(() -> Panel.partitionStates(stay).equals(List.of("Disarmed", "Disarmed")) && stay.selectAllCheckBox.isShown(), 20000);
@@ -142,9 +142,11 @@ public class AlarmTest {
         alarmView(dashboard).getView().findViewById(R.id.global_alarm_view_partitions_button).performClick();
         assertTrue(App.until(() -> dashboard.getString(R.string.sensor_alarm).equals(state(row(partitions, 0)))
                 && dashboard.getString(R.string.armed_stay).equals(state(row(partitions, 1))), 20000));
+        assertNull(alarmView(dashboard));
         dashboard.mainFragment.viewPager.setCurrentItem(0);
         server.trip(4);
-        Panel.until(() -> alarmView(dashboard) != null && alarmView(dashboard).sensorNamesView.getText().toString().contains("1 more"), 20000);
+        Panel.until(() -> alarmView(dashboard) != null && alarmView(dashboard).sensorNamesView.getText().toString().contains("1 more")
+                && alarmView(dashboard).sensorNamesView.getText().toString().contains("Garage Door"), 20000);
         dashboard.mainFragment.viewPager.setCurrentItem(AppHelper.PARTITIONS_TAB);
         for (int position = 1; position >= 0; position--) {
             int p = position;
