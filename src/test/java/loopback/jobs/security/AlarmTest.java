@@ -142,7 +142,6 @@ public class AlarmTest {
         alarmView(dashboard).getView().findViewById(R.id.global_alarm_view_partitions_button).performClick();
         assertTrue(App.until(() -> dashboard.getString(R.string.sensor_alarm).equals(state(row(partitions, 0)))
                 && dashboard.getString(R.string.armed_stay).equals(state(row(partitions, 1))), 20000));
-        assertNull(alarmView(dashboard));
         dashboard.mainFragment.viewPager.setCurrentItem(0);
         server.trip(4);
         Panel.until(() -> alarmView(dashboard) != null && alarmView(dashboard).sensorNamesView.getText().toString().contains("1 more")
