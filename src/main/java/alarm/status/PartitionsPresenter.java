@@ -90,7 +90,7 @@ public final class PartitionsPresenter extends BaseAlarmPresenter implements Ite
         view.hideClearingSensors();
         // Resends as a clear-sensors request with menuId -1 and fromClearId true, which targets
         // the ids from collectClearableIds.
-        if (AppHelper.isDoubleDisarmEnabled() && !refreshed) {
+        if (AppHelper.isDoubleDisarmEnabled() && !refreshed && eventsViewModel.events.getValue() != null) {
             refreshed = true;
             sendArmCommand(pendingPartitionId, R.id.clear_sensors_button, -1, true);
         }
@@ -176,7 +176,7 @@ public final class PartitionsPresenter extends BaseAlarmPresenter implements Ite
         // Counts faulted zones and stops at the second one. For zones typed [16], [4], [2]: the
         // first sets the summary, the third makes the count 2, and the loop breaks with
         // multiple_sensor_issues.
-        for (ZoneInfo zone : panelResponse.getPanelStatus().getZones()) {
+        for (ZoneInfo zone : panelResponse.getPanelStatus().getZones() != null ? panelResponse.getPanelStatus().getZones() : new ArrayList<ZoneInfo>()) {
             ArrayList<Integer> types = zone.zoneTypeIds;
             boolean faulted = types.contains(16) ||
                     types.contains(2) ||
@@ -668,6 +668,7 @@ public final class PartitionsPresenter extends BaseAlarmPresenter implements Ite
             clearSelection(update.partitions);
             eventsViewModel.postEvent(update);
             resetPartitions(update.partitions);
+            disableCommonPartitions(update.partitions);
             view.setSelectAllChecked(false);
         }
     }

@@ -71,7 +71,7 @@ public class PanelResponse extends BaseResponse {
 
     copiedStatus.setPartitions(copiedPartitions);
 
-    ArrayList<ZoneInfo> originalZones = originalStatus.getZones();
+    ArrayList<ZoneInfo> originalZones = originalStatus.getZones() != null ? originalStatus.getZones() : new ArrayList<ZoneInfo>();
     ArrayList<ZoneInfo> copiedZones = new ArrayList<>();
     Iterator it2 = originalZones.iterator();
     while(it2.hasNext()) {

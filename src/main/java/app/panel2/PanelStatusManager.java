@@ -1508,7 +1508,7 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
                             }
                         }
                         // Entries in zonesById are only added or overwritten here, never removed.
-                        for (ZoneInfo zoneInfo : this.panelState.getPanelStatus().getZones()) {
+                        for (ZoneInfo zoneInfo : this.panelState.getPanelStatus().getZones() != null ? this.panelState.getPanelStatus().getZones() : new ArrayList<ZoneInfo>()) {
                             zoneNames.put(zoneInfo.getZoneId(), zoneInfo.resolveZoneDescription(null));
                             sparseArray.put(zoneInfo.getZoneId(), zoneInfo);
                         }
