@@ -58,7 +58,7 @@ public class GlobalAlarmFragment extends DialogFragment {
     public final void bindArguments(final Bundle args) {
         if (args != null) {
             String title = args.getString("title", "");
-            int drawableResId = args.getInt("title_drawable");
+            int drawableResId = args.getInt("title_drawable", -1);
             if (titleView != null) {
                 titleView.setText(title);
                 // -1 means no leading icon. Any other value is loaded as a drawable resource.
