@@ -249,7 +249,7 @@ class CallbackAdapter2(val kind: Int, val target: Any) : ListenerRegistry.Event<
             else -> {
                 val state = target as w_2
                 val playerListener = listener as p_2.c_2
-                com.caldeto.tc2.R(state)
+                playerListener.R(state)
             }
         }
     }
