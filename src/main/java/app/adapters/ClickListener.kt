@@ -1,6 +1,7 @@
 package app.adapters
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import app.camera.actions.CameraListAdapter
 import app.camera.setup.OutdoorNetworkAdapter
 import app.camera.setup.RowItemInfo
@@ -58,6 +59,7 @@ class ClickListener(
                 first as WifiNetworkAdapter
                 second as WifiNetworkAdapter.WifiRowViewHolder
                 val position = second.bindingAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return
                 // Afterwards exactly one network, the clicked one, has hidden set to true; the
                 // list is redrawn before the callback runs.
                 first.networks.map { it.hidden = false }
