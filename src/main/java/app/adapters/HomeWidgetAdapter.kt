@@ -189,10 +189,10 @@ class HomeWidgetAdapter(
     }
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
-        // Only BaseWidgetViewHolder instances get DESTROYED; other holders are ignored.
+        // Only BaseWidgetViewHolder instances get CREATED; other holders are ignored.
         when (holder) {
             is BaseWidgetViewHolder ->
-                holder.lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
+                holder.lifecycleRegistry.currentState = Lifecycle.State.CREATED
         }
     }
 
