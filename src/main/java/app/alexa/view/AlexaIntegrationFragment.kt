@@ -66,9 +66,9 @@ class AlexaIntegrationFragment : BaseFragment() {
             webResourceError: WebResourceError?
         ) {
             super.onReceivedError(webView1, webResourceRequest, webResourceError)
-            // errorReported is never reset, so only the first error in this fragment's life causes
-            // a reload.
-            if (!errorReported) {
+            // errorReported is never reset, so only the first main-frame error in this fragment's
+            // life causes a reload.
+            if (!errorReported && webResourceRequest?.isForMainFrame == true) {
                 webView.loadUrl(webResourceRequest?.url.toString())
                 errorReported = true // Only retry once
             }

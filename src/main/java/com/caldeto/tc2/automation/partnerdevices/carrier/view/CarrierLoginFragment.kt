@@ -377,7 +377,7 @@ class CarrierLoginFragment : BaseDiyFragment() {
             super.onReceivedError(view, request, error)
             error.toString()
             // Reload the failed request once
-            if (!fallbackLoaded) {
+            if (!fallbackLoaded && request.isForMainFrame) {
                 webView?.loadUrl(request.url.toString())
                 fallbackLoaded = true
             }

@@ -337,7 +337,7 @@ class VeldetroLoginFragment : BaseDiyFragment(), VeldetroLoginScreen {
             error.toString()
             // errorReloaded is only ever set here, so a failing page is retried at most once for
             // the life of this fragment, even across later setupWebView calls.
-            if (!errorReloaded) {
+            if (!errorReloaded && request.isForMainFrame) {
                 webView!!.loadUrl(request.url.toString())
                 errorReloaded = true
             }
