@@ -78,17 +78,14 @@ class AlteTecAuthFragment : BaseDiyFragment(), WebViewCallbacks {
     }
 
     /**
-     * Reloads a failing request's URL once. URLs that end with "honeywelltc.png" are
+     * Reloads a failing main-frame request's URL once. URLs that end with "honeywelltc.png" are
      * left alone.
      */
     fun handleAuthError(request: WebResourceRequest?) {
         if (!redirectHandled) {
             val parsedUri = Uri.parse(request?.url?.toString())
             val failingUrl: String? = parsedUri.toString()
-            if (failingUrl != null && !failingUrl.endsWith("honeywelltc.png", false)) {
-                webContainer!!.webView.also {
-                    it?.loadUrl(request?.url.toString())
-                }
+            if (failingUrl != null && !failingUrl.endsWith("honeywelltc.png", false) && request?.isForMainFrame == true) {
                 if (!redirectHandled) {
                     request?.url?.toString()?.let {
                         webContainer!!.webView.loadUrl(it)
@@ -142,7 +139,6 @@ class AlteTecAuthFragment : BaseDiyFragment(), WebViewCallbacks {
             webContainer!!.webView.webViewClient = OAuthRedirectClient(this, callbackUrls)
             webContainer!!.setListeners(this)
             callbackUrls.toString()
-            webContainer!!.webView.loadUrl(callbackUrls.get(AppHelper.getSelectedLocationId2()))
             webContainer!!.webView.settings.javaScriptEnabled = true
         }
     }
