@@ -48,7 +48,7 @@ public final class CameraSettingsParseCallback extends RetryCallback
         // NullPointerException.
         for (String str : details.split("&")) {
             if (str.contains(":")) {
-                String[] split = str.split(":");
+                String[] split = str.split(":", -1);
                 String lowerCase = split[0].trim();
                 // Keys match case-insensitively against this fixed set. Unknown keys are dropped.
                 // Items keep the order of the details string, and a repeated key adds a repeated
