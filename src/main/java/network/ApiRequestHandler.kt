@@ -287,6 +287,7 @@ class ApiRequestHandler : RequestHandler() {
                                 } catch (e: JSONException) {
                                     e.toString()
                                     resultPublisher3.onFailure(refreshTokenRequest.apiKey, e)
+                                    return
                                 }
                             }
                             resultPublisher3.onSuccess(respToSend)

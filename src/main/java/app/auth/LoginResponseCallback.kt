@@ -35,13 +35,14 @@ class LoginResponseCallback(
             UserRepository.saveSessionHeaders(response)
             try {
                 // A null body throws here uncaught. A JSONException reports onFailure, and
-                // onSuccess still follows, so the listener can receive both.
+                // onSuccess is then skipped.
                 SessionParser.parseToken(tokenModel!!.getAccessToken())
             } catch (e: JSONException) {
                 listener.onFailure(
                     request.getApiKey(),
                     e
                 )
+                return
             }
             listener.onSuccess(mockErrorModel)
         } else {
