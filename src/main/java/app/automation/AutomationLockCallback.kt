@@ -25,7 +25,7 @@ class AutomationLockCallback(
             // With forceUpdate, the update happens only if no local lock exists or its
             // mDateTimeUpdated differs. Equal timestamps, including both null, change nothing and
             // keep the scheduled task.
-            val localLock = AutomationManager.findDeviceById(deviceId)
+            val localLock = AutomationManager.findDeviceById(deviceRequest.automationDeviceId)
             val localLockTime: String? = localLock?.mDateTimeUpdated
             val updatedLocalTime: String? = updatedLock?.mDateTimeUpdated
             if (localLock == null || localLockTime != updatedLocalTime) {

@@ -25,7 +25,7 @@ class AutomationSwitchCallback(
             // With forceUpdate, the update happens only if no local switch exists or its
             // mDateTimeUpdated differs. Equal timestamps, including both null, change nothing and
             // keep the scheduled task.
-            val localSwitch = AutomationManager.findDeviceById(deviceId)
+            val localSwitch = AutomationManager.findDeviceById(deviceRequest.automationDeviceId)
             val localSwitchTime: String? = localSwitch?.mDateTimeUpdated
             val updatedLocalTime: String? = updatedSwitch?.mDateTimeUpdated
             if (localSwitch == null || localSwitchTime != updatedLocalTime) {

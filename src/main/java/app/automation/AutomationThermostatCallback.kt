@@ -25,7 +25,7 @@ class AutomationThermostatCallback(
             // With forceUpdate, the update happens only if no local thermostat exists or its
             // mDateTimeUpdated differs. Equal timestamps, including both null, leave the device
             // and the scheduled task untouched.
-            val localThermostat = AutomationManager.findDeviceById(deviceId)
+            val localThermostat = AutomationManager.findDeviceById(deviceRequest.automationDeviceId)
             val localThermostatTime: String? = localThermostat?.mDateTimeUpdated
             val updatedLocalTime: String? = updatedThermostat?.mDateTimeUpdated
             if (localThermostat == null || localThermostatTime != updatedLocalTime) {
