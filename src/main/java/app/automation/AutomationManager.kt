@@ -152,11 +152,9 @@ object AutomationManager : StreamCallback {
                         if (call != null) {
                             call.enqueueWith(GarageDoorStatusCallback(req.getmNumberOfRetries()))
                         }
-                        // Clears every pending runnable on the shared main handler, not only
-                        // pollTask, so scheduled device polls and refreshes are dropped here too
-                        // while their entries stay in scheduledTasks. Each type-5 device repeats
-                        // this, so only one pollTask stays queued.
-                        mainHandler.removeCallbacksAndMessages(null)
+                        // Removes any queued pollTask before reposting it. Each type-5 device
+                        // repeats this, so only one pollTask stays queued.
+                        mainHandler.removeCallbacks(pollTask)
                         mainHandler.postDelayed(pollTask, 10000L)
                     }
                     // Types 6 and 7 are cast to AutomationSwitch; a device of another class throws
@@ -361,6 +359,10 @@ object AutomationManager : StreamCallback {
      * instance. A null message throws at the !! before any branch runs.
      */
     override fun onSuccess(message: BaseResponseModel?) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            mainHandler.post { onSuccess(message) }
+            return
+        }
         var newSwitch: AutomationSwitch? = null
         var newLock: AutomationLock? = null
         var newDevice: AutomationDevice? = null
@@ -510,7 +512,7 @@ object AutomationManager : StreamCallback {
                 if (!isMultiPartitionSupported(eventResponse)) return
 
                 // Only the first device in the payload is used to find the target switch.
-                deviceIndex = eventResponse.payload?.parameters?.devices?.get(0)?.customInfo?.zoneId?.toLong() ?: -1L
+                deviceIndex = eventResponse.payload?.parameters?.devices?.firstOrNull()?.customInfo?.zoneId?.toLong() ?: -1L
 
                 val mapResult = findDeviceByIndex(deviceIndex)
                 val deviceObj = mapResult?.second
@@ -628,7 +630,7 @@ object AutomationManager : StreamCallback {
             for (zone in request.body.zones) {
                 CoroutineScope(Dispatchers.Main).launch {
                     val accumulateCommand = AutomationCommandResponse(zone.thermostatId, Result.Loading, 4)
-                    commandLiveData.postValue(accumulateCommand)
+                    commandLiveData.value = accumulateCommand
                 }
             }
         } else {
@@ -700,9 +702,8 @@ object AutomationManager : StreamCallback {
                                 // the requested zones are posted.
                                 if (notifyAllZones || zonePayload != null) {
                                     CoroutineScope(Dispatchers.Main).launch {
-                                        commandLiveData.postValue(
+                                        commandLiveData.value =
                                             AutomationCommandResponse(thermostat.mThermostatID, Result.Success(thermostat), 4)
-                                        )
                                     }
                                 }
                             }
@@ -724,7 +725,7 @@ object AutomationManager : StreamCallback {
                         for (zone in request.body.zones) {
                             CoroutineScope(Dispatchers.Main).launch {
                                 val accumulateCommand = AutomationCommandResponse(zone.thermostatId, Result.Error(error), 4)
-                                commandLiveData.postValue(accumulateCommand)
+                                commandLiveData.value = accumulateCommand
                             }
                         }
                     } else {
@@ -743,7 +744,7 @@ object AutomationManager : StreamCallback {
                         for (zone in request.body.zones) {
                             CoroutineScope(Dispatchers.Main).launch {
                                 val accumulateCommand = AutomationCommandResponse(zone.thermostatId, Result.Error(ParseDataException()), 4)
-                                commandLiveData.postValue(accumulateCommand)
+                                commandLiveData.value = accumulateCommand
                             }
                         }
                     } else {
