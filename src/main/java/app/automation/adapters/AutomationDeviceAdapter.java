@@ -38,7 +38,7 @@ public final class AutomationDeviceAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int aIndex) {
-        return devices.get(aIndex);
+        return devices.valueAt(aIndex);
     }
 
     @Override
@@ -71,7 +71,7 @@ public final class AutomationDeviceAdapter extends BaseAdapter {
         if (showSwitchIcons) {
             imageViewIcon.setVisibility(View.VISIBLE);
 
-            // -1 means no drawable matched; the icon is then left as it was.
+            // -1 means no drawable matched; the icon is then cleared.
             int resID = -1;
 
             // Only switches with mSwitchType 1 pick their icon from mSwitchIconID, and ids 6 and
@@ -119,6 +119,8 @@ public final class AutomationDeviceAdapter extends BaseAdapter {
 
             if (resID != -1) {
                 imageViewIcon.setImageResource(resID);
+            } else {
+                imageViewIcon.setImageDrawable(null);
             }
 
             // The arrow shows only when switch icons are off, so each branch sets it.
