@@ -141,7 +141,9 @@ public final class LyricDeviceAdapter extends RecyclerView.Adapter<LyricDeviceAd
 
                 // State 2 forces the row checked and disables both the box and the name, so the
                 // user cannot change it.
+                aHolder.checkBox.setTag("Triggered programatically");
                 aHolder.checkBox.setChecked(true);
+                aHolder.checkBox.setTag(null);
                 aHolder.checkBox.setEnabled(false);
                 aHolder.deviceName.setEnabled(false);
 
