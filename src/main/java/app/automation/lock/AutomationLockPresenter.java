@@ -181,8 +181,10 @@ public final class AutomationLockPresenter implements AutomationLockContract {
                 }
             case 1014:
                 // strip digits and punctuation from the server message
-                String resultData = ex.resultData.replaceAll("[-+.^:,\\d]", "");
-                alarmView.setLabel(resultData);
+                if (ex.resultData != null) {
+                    String resultData = ex.resultData.replaceAll("[-+.^:,\\d]", "");
+                    alarmView.setLabel(resultData);
+                }
                 updateLockUi(lockView.getLockInfo());
                 break;
             case 13:
