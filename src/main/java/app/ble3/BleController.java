@@ -48,6 +48,10 @@ public final class BleController {
     public final BluetoothAdapter bluetoothAdapter;
     public final BluetoothManager bluetoothManager;
     public ArrayDeque<Object> commandQueue;
+    /**
+     * This is true while a characteristic write is waiting for its acknowledgement.
+     */
+    private boolean writeInProgress;
     public final Context context;
     public final HashMap<UUID, BluetoothGattCharacteristic> characteristicMap;
     public BluetoothGatt gatt;
@@ -198,6 +202,8 @@ public final class BleController {
                 // characteristic sends the next queued packet. onWriteComplete fires only once the
                 // queue is empty, that is, after the last chunk is acknowledged. If the head is
                 // not a writable entry, nothing is sent and no completion is reported.
+                synchronized (BleController.this) {
+                writeInProgress = false;
                 if (status == BluetoothGatt.GATT_SUCCESS && characteristic.getUuid().equals(currentWriteCharacteristic.getUuid())) {
                     Log.d(tag, "[BLE] Writing packet");
                     if (commandQueue != null && commandQueue.size() > 0) {
@@ -217,7 +223,9 @@ public final class BleController {
                     }
                 } else {
                     Log.e(tag, "[BLE] Writing packet not successful");
+                    clearCommandQueue();
                     listener.onCharacteristicError(charUuid);
+                }
                 }
             }
 
@@ -489,7 +497,7 @@ public final class BleController {
                                         Log.d(tag, "[BLE] ----onScanResult()::");
                                         return;
                                     }
-                                    if (advUUids.length != 0) {
+                                    if (advUUids.length == 0) {
                                         Log.d(tag, "[BLE] ----onScanResult()::");
                                         return;
                                     }
@@ -553,8 +561,9 @@ public final class BleController {
         Log.d(tag, "[BLE] BleController():: constructor");
     }
 
-    public final void clearCommandQueue() {
+    public final synchronized void clearCommandQueue() {
         Log.d(tag, "[BLE] clearBleCommandQueue " + commandQueue);
+        writeInProgress = false;
         if (commandQueue != null) {
             commandQueue.clear();
         }
@@ -569,7 +578,7 @@ public final class BleController {
         gatt = device.connectGatt(context, false, gattCallback, BluetoothDevice.TRANSPORT_LE);
     }
 
-    public final void writePacket(WritableCharacteristic writableCharacteristic) {
+    public final synchronized void writePacket(WritableCharacteristic writableCharacteristic) {
         if (writableCharacteristic != null) {
             if (writableCharacteristic.value != null) {
                 writableCharacteristic.characteristic.setValue(writableCharacteristic.value);
@@ -580,7 +589,7 @@ public final class BleController {
             currentWriteCharacteristic = writableCharacteristic.characteristic;
 
             if (gatt != null) {
-                gatt.writeCharacteristic(currentWriteCharacteristic);
+                writeInProgress = gatt.writeCharacteristic(currentWriteCharacteristic);
             }
         } else {
             Log.d(tag, "[BLE] Not writing since data is null");
@@ -608,7 +617,7 @@ public final class BleController {
         return connectionState == 2;
     }
 
-    public final void pushWriteCharacteristic(BluetoothGattCharacteristic characteristic, byte[] writeValue) {
+    public final synchronized void pushWriteCharacteristic(BluetoothGattCharacteristic characteristic, byte[] writeValue) {
         String characteristicUuid = characteristic == null ? "null" : characteristic.getUuid() + "";
         Log.d(tag, "[BLE] -------writeCharacteristic uuid: " + characteristicUuid);
         Log.d(tag, "[BLE] -------writeCharacteristic writeValue Size:" + (writeValue == null ? "null" : Integer.valueOf(writeValue.length)));
@@ -656,7 +665,7 @@ public final class BleController {
         return true;
     }
 
-    public final void readCharacteristic(BluetoothGattCharacteristic characteristic) {
+    public final synchronized void readCharacteristic(BluetoothGattCharacteristic characteristic) {
         if (characteristic != null) {
             int charaProp = characteristic.getProperties();
             // 0x02, 0x08 and 0x10 are the read, write and notify property bits. Any one of them
@@ -667,10 +676,9 @@ public final class BleController {
                 if (commandQueue == null) {
                     commandQueue = new ArrayDeque();
                 }
-                // removeFirst takes the head of the queue. That head is this read only if the
-                // queue was empty beforehand.
+                // removeLast takes back this read, so queued write chunks stay in place.
                 commandQueue.addLast(readableCharacteristic);
-                readableCharacteristic = (BluetoothCharacteristicHolder) commandQueue.removeFirst();
+                readableCharacteristic = (BluetoothCharacteristicHolder) commandQueue.removeLast();
                 Log.d(tag, "[BLE] Reading command doRead");
                 currentReadCharacteristic = readableCharacteristic.characteristic;
                 gatt.readCharacteristic(currentReadCharacteristic);
@@ -687,6 +695,9 @@ public final class BleController {
         boolean success = false;
         if (!(bluetoothAdapter == null || gatt == null)) {
             BluetoothGattCharacteristic characteristic = getCharacteristic(characteristicUUID);
+            if (characteristic == null) {
+                return false;
+            }
             // setCharacteristicNotification only changes local routing. The peripheral starts
             // sending only after the client configuration descriptor is written. The return value
             // reflects the local step, not the descriptor write.
@@ -757,7 +768,7 @@ public final class BleController {
         mtu = 0;
     }
 
-    public final boolean writeBleInfo(final UUID characteristicUuid, final byte[] data) {
+    public final synchronized boolean writeBleInfo(final UUID characteristicUuid, final byte[] data) {
         final String tag = BleController.this.tag;
         if (isGattConnected()) {
             final BluetoothGattCharacteristic characteristic = getCharacteristic(characteristicUuid);
@@ -769,9 +780,10 @@ public final class BleController {
             } else {
                 pushWriteCharacteristic(characteristic, data);
                 Log.d(tag, "[BLE] ------- writeCharacteristic ------ mBleCommandQueue.size :  " + this.commandQueue.size());
-                // Only the first chunk is sent here. The rest go out one at a time as each write
-                // is acknowledged in onCharacteristicWrite.
-                if (this.commandQueue.peekFirst() instanceof WritableCharacteristic) {
+                // Only the first chunk is sent here, and only when no write awaits its
+                // acknowledgement. The rest go out one at a time as each write is acknowledged in
+                // onCharacteristicWrite.
+                if (!writeInProgress && this.commandQueue.peekFirst() instanceof WritableCharacteristic) {
                     writePacket((WritableCharacteristic) this.commandQueue.removeFirst());
                 }
             }
