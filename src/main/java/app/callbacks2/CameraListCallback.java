@@ -37,8 +37,7 @@ public final class CameraListCallback extends RetryCallback {
     public void onSuccess(Object response_model) {
         AccountAllCamerasResponse accountAllCamerasResponse = (AccountAllCamerasResponse) response_model;
         accountAllCamerasResponse.getResultData();
-        // With no selected location (-1), nothing is delivered, and neither success nor failure is
-        // reported.
+        // With no selected location (-1), nothing is delivered, and a failure is reported.
         if (AppHelper.getSelectedLocationId2() != -1L) {
             EdiMaxCameraListResponse ediMaxCameraList = new EdiMaxCameraListResponse();
             ArrayList<EdiMaxCamera> arrayList = new ArrayList<>();
@@ -78,6 +77,8 @@ public final class CameraListCallback extends RetryCallback {
             }
             ediMaxCameraList.cameras = arrayList;
             this.callback.onSuccess(ediMaxCameraList);
+        } else {
+            this.callback.onFailure(request.getApiKey(), new Exception("No location selected"));
         }
     }
 
