@@ -38,10 +38,12 @@ public final class NetworkInfoCallback extends RetryCallback {
         cameraSignalStrengthResponse.getResultData();
         CameraRequest cameraRequest = this.request;
         Objects.toString(cameraRequest.camera);
-        int signalStrength = cameraSignalStrengthResponse.getSignalStrengthInfo().getSignalStrength();
         // The request's camera is changed in place, and the response wraps the same camera object.
         Camera camera = cameraRequest.camera;
-        camera.setWifiSignal(signalStrength);
+        if (cameraSignalStrengthResponse.getSignalStrengthInfo() != null) {
+            int signalStrength = cameraSignalStrengthResponse.getSignalStrengthInfo().getSignalStrength();
+            camera.setWifiSignal(signalStrength);
+        }
         CameraResponse cameraResponse = new CameraResponse(camera);
         if (cameraSignalStrengthResponse.getSignalStrengthInfo() != null) {
             // The info string is parsed only when details are present. Example: "Camera Type:
@@ -57,7 +59,7 @@ public final class NetworkInfoCallback extends RetryCallback {
                         // "a:b:c" gives key "a" and value "b".
                         StringTokenizer stringTokenizer2 = new StringTokenizer(nextToken, ":");
                         String trim = stringTokenizer2.nextToken().trim();
-                        String trim2 = stringTokenizer2.nextToken().trim();
+                        String trim2 = stringTokenizer2.hasMoreTokens() ? stringTokenizer2.nextToken().trim() : "";
                         NetworkInfo networkInfo = null;
                         switch (trim) {
                             case "Camera Type":
@@ -92,9 +94,12 @@ public final class NetworkInfoCallback extends RetryCallback {
                                 break;
                             }
                             case "Gateway":
-                                // No null guards here: a missing configuration, wifi or network
-                                // throws NullPointerException.
-                                camera2.getConfiguration().getWifi().getNetwork().setGateway(trim2);
+                                // This branch changes nothing when configuration, wifi or
+                                // network is null.
+                                if (camera2.getConfiguration() != null && camera2.getConfiguration().getWifi() != null
+                                        && camera2.getConfiguration().getWifi().getNetwork() != null) {
+                                    camera2.getConfiguration().getWifi().getNetwork().setGateway(trim2);
+                                }
                                 break;
                             default:
                                 break;
