@@ -38,6 +38,10 @@ public final class ResultCheckCallback extends RetryCallback {
         // keyed by the model's API key.
         if (statusResponseModel == null) {
             BaseResponse baseResponse2 = (BaseResponse) response_model;
+            if (baseResponse2 == null) {
+                this.callback.onFailure(this.request.getApiKey(), new Exception("Empty response"));
+                return;
+            }
             int resultCode = baseResponse2.getResultCode();
             ApiFailedException servertaxRequestException = new ApiFailedException(Integer.valueOf(resultCode), baseResponse2.getResultData());
             this.callback.onError(this.model.getApiKey(), servertaxRequestException);
