@@ -30,6 +30,7 @@ class CameraSelectionAdapter(val cameraSelections: ArrayList<Pair<ICamera, Boole
         holder.apply {
             cameraName.text = entry.first.deviceName
             selectionSwitch.apply {
+                setOnCheckedChangeListener(null)
                 isChecked = entry.second
                 // Mirrors the checked state as "true" or "false".
                 contentDescription = isChecked.toString()
