@@ -31,6 +31,10 @@ public final class DeleteMenuClickListener implements MenuItem.OnMenuItemClickLi
         // ClassCastException.
         CameraTabFragment fragment = (CameraTabFragment) owner.actionListener;
         CameraListAdapter adapter = fragment.cameraAdapter;
+        if (position < 0 || position >= fragment.cameraList.size()
+                || !(fragment.cameraList.get(position) instanceof AIOCamera)) {
+            return true;
+        }
         // The overlay flag is set and the row passed to adapter.h before the request goes out.
         adapter.setShowPlaceholder(true);
         adapter.notifyItemChanged(position);
