@@ -106,7 +106,7 @@ class BleWifiSetupHandler : BleWifiSetupPresenter() {
             try {
                 val key = aesKey
                 val text = String(if (key != null) BleCrypto.decrypt(key, byteValue) else byteValue, Charsets.UTF_8)
-                if (text.contains("\"connected\"") || text.trim().endsWith("connected")) {
+                if (text.contains("\"connected\"") || (text.trim().endsWith("connected") && !text.trim().endsWith("disconnected"))) {
                     isSetupComplete = true
                 }
             } catch (e: BleCrypto.CryptoException) {
