@@ -282,9 +282,10 @@ class CameraEnrolmentRepository : SubscriptionCallback, StreamCallback, BleError
 
                                 "REGISTRATIONSUCCESS" -> {
                                     pollingEnabled = false
-                                    // Only the poll is removed here, so other queued posts still
-                                    // run.
+                                    // Only the poll and any queued sync are removed here, so
+                                    // other queued posts still run.
                                     handler.removeCallbacks(pollRunnable)
+                                    handler.removeCallbacks(dataSyncRunnable)
 
                                     elapsedMs = 0
                                     handler.post(dataSyncRunnable)
@@ -375,6 +376,9 @@ class CameraEnrolmentRepository : SubscriptionCallback, StreamCallback, BleError
         callback = {
             handler.post { listener(it) }
         }
+        // release clears these; a provisioning started again on the same repository needs them.
+        pollingEnabled = true
+        syncActive = true
 
         LatencyTracker.startTimerForInput(
             "Camera Registration",
@@ -397,6 +401,10 @@ class CameraEnrolmentRepository : SubscriptionCallback, StreamCallback, BleError
     fun release() {
         BleWifiSetupHandler.getInstance()?.view = null
         EventsBroadcaster.cancelCollection(this)
+        pollingEnabled = false
+        syncActive = false
+        handler.removeCallbacksAndMessages(null)
+        callback = null
     }
 
 
