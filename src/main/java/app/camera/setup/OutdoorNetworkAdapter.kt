@@ -89,10 +89,12 @@ class OutdoorNetworkAdapter(
     inner class NetworkOptionHolder(private val binding: NetworkOptionRowBinding) :
         ScreenViewHolder(binding.root) {
         override fun bind(data: RowItemInfo, position: Int) {
-            // Only non-last rows have their divider set to GONE. The last row's divider is left as
-            // inflated.
+            // Only non-last rows have their divider set to GONE. The last row's divider is set to
+            // VISIBLE.
             if (position != rows.lastIndex) {
                 binding.divisorLine.root.visibility = View.GONE
+            } else {
+                binding.divisorLine.root.visibility = View.VISIBLE
             }
             binding.item = data
 
@@ -109,6 +111,8 @@ class OutdoorNetworkAdapter(
         override fun bind(data: RowItemInfo, position: Int) {
             if (position != rows.lastIndex) {
                 binding.divisorLine.root.visibility = View.GONE
+            } else {
+                binding.divisorLine.root.visibility = View.VISIBLE
             }
             binding.item = data
         }
@@ -118,6 +122,8 @@ class OutdoorNetworkAdapter(
         override fun bind(data: RowItemInfo, position: Int) {
             if (position != rows.lastIndex) {
                 binding.divisorLine.root.visibility = View.GONE
+            } else {
+                binding.divisorLine.root.visibility = View.VISIBLE
             }
             binding.item = data
 
@@ -135,6 +141,8 @@ class OutdoorNetworkAdapter(
         override fun bind(data: RowItemInfo, position: Int) {
             if (position != rows.lastIndex) {
                 binding.divisorLine.root.visibility = View.GONE
+            } else {
+                binding.divisorLine.root.visibility = View.VISIBLE
             }
             binding.item = data
 
