@@ -369,8 +369,8 @@ open class EnrollmentSetupFragment(
             return
         }
 
-        // The observer is bound to the attached context's lifecycle, not the view's.
-        enrollmentViewModel?.updateResult?.observe(lifecycleOwner!!, Observer(object : (Any?) -> Unit {
+        // The observer is bound to the fragment view's lifecycle.
+        enrollmentViewModel?.updateResult?.observe(viewLifecycleOwner, Observer(object : (Any?) -> Unit {
             override fun invoke(result: Any?) {
                 // EDGE: ignore during loading
                 if (context == null || result is Result.Loading) {

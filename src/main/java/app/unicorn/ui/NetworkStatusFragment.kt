@@ -146,8 +146,8 @@ open class NetworkStatusFragment : EnrollmentSetupFragment(-1, R.string.msg_vx3_
     final override fun observeSnapshotState() {
         super.observeSnapshotState()
 
-        lifecycleOwner?.let { owner ->
-            enrollmentViewModel?.firmwareResult?.observe(owner) { result ->
+        lifecycleOwner?.let {
+            enrollmentViewModel?.firmwareResult?.observe(viewLifecycleOwner) { result ->
                 if (context == null || result is Result.Loading) return@observe
 
                 if (result is Result.Success<*>) {
