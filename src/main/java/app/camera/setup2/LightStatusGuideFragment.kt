@@ -112,7 +112,6 @@ class LightStatusGuideFragment : TroubleshootSettingsFragment() {
      * exactly. Any other link goes to the parent handler.
      */
     override fun onLinkClick(linkText: CharSequence) {
-        super.onLinkClick(linkText)
         if(linkText == requireContext().getString(R.string.need_help_init)) {
             // Must run before navigateTo so NEXT_SCREEN_ID is already in arguments when the
             // next screen is opened.
