@@ -347,10 +347,9 @@ open class PostEnrollmentSetupFragment(
                     dismissProgressBar()
                     val lastSeenTime =
                         CamerasManager.getInstance().lastConfiguration?.let { StringUtils.getNewFormatDate(it.lastSeenTime) } ?: ""
-                    KibanaLogManager.logEntityEvent(
+                    KibanaLogManager.logSuccess(
                         "INDOOR_CHIME_SETTINGS",
-                        lastSeenTime,
-                        "FAILED_NETWORK_ERROR"
+                        lastSeenTime
                     )
                     navigateAfterChimeSettings()
 
