@@ -239,7 +239,10 @@ class PrivacyModeFragment2 : UnicornBaseEnrollmentFragment() {
                             responseModel.isEnabled)
                         // Events arrive on the IO dispatcher, so the view is updated on the UI
                         // thread.
-                        activity?.runOnUiThread { privacySwitch?.isChecked = privacyModeEnabled }
+                        activity?.runOnUiThread {
+                            privacySwitch?.setOnCheckedChangeListener(null)
+                            updateSwitchState()
+                        }
                     }
                 }
         }
