@@ -52,7 +52,7 @@ open class UnicornSummaryFragment: UnicornBaseEnrollmentFragment(), LoginFragmen
             ).get(MicrophoneViewModel::class.java)
 
            // A new adapter is built on each list emission.
-           viewModel?.settingsItems?.observe(lifecycleOwner, Observer { list ->
+           viewModel?.settingsItems?.observe(viewLifecycleOwner, Observer { list ->
 
                 attachedContext?.let {
                     settingsList?.adapter = SettingsAdapter(it, viewModel, list, this)
@@ -62,7 +62,7 @@ open class UnicornSummaryFragment: UnicornBaseEnrollmentFragment(), LoginFragmen
 
             // Success carrying a CommandResult asks the user to confirm disabling the microphone.
             // Any other success data moves on to privacy mode.
-            viewModel?.result?.observe(lifecycleOwner, Observer { res ->
+            viewModel?.result?.observe(viewLifecycleOwner, Observer { res ->
                 attachedContext?.let {
                     when (res) {
                         is Result.Loading -> {
