@@ -163,7 +163,7 @@ open class WifiNetworkSetupFragment : UnicornBaseEnrollmentFragment(), WifiNetwo
             (activity as DIYBaseActivity?)?.styleNextButton(false)
         }
 
-        observeJob = lifecycleScope.launch(Dispatchers.Main) {
+        observeJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             bleViewModel.resultFlow.collect(WifiResultObserver(this@WifiNetworkSetupFragment))
         }
 
