@@ -239,12 +239,16 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
                         // The image is downloaded and decoded on the IO dispatcher. Only a decoded
                         // bitmap is stored, as Base64, under snapshotId; the callback gets the
                         // bitmap or null on the main thread.
-                        val bitmap = BitmapFactory.decodeStream(URL(url).openStream())
+                        val bitmap = try {
+                            URL(url).openStream().use { BitmapFactory.decodeStream(it) }
+                        } catch (e: Exception) {
+                            null
+                        }
                         if (bitmap != null) {
                             val bitmapString: String = BitmapUtils.toBase64(bitmap)
                             val unicornSnapshotDataModel =
                                 UnicornSnapshotDataModel(bitmapString, result.data?.timestamp ?: "")
-                            postSnapshot(snapshotId, unicornSnapshotDataModel)
+                            SnapshotRepository.saveSnapshot(snapshotId, unicornSnapshotDataModel)
                         }
 
                         MainScope().launch {
@@ -907,7 +911,11 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
                 return@launch
             }
 
-            val response = apiService.getDeviceConfiguration(m.bitrate.toLong()).execute().body()
+            val response = try {
+                apiService.getDeviceConfiguration(m.bitrate.toLong()).execute().body()
+            } catch (e: Exception) {
+                null
+            }
             com.google.gson.Gson().toJson(response)
             if (response != null) {
                 // Update camera
@@ -1430,7 +1438,7 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
                     }
                     // selectedCamera is reassigned even when the value is the same, so observers
                     // see every OTA step.
-                    selectedCamera.value = device
+                    selectedCamera.postValue(device)
                     return
                 }
 
@@ -1439,13 +1447,13 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
                         device.camera?.device?.configuration?.firmware?.upgradeState =
                             FirmwareUpgradeState.Upgradable
                     }
-                    selectedCamera.value = device
+                    selectedCamera.postValue(device)
                     return
                 }
 
-                (device as UnicornCamera).camera?.device?.configuration?.firmware?.upgradeState =
+                (device as? UnicornCamera)?.camera?.device?.configuration?.firmware?.upgradeState =
                     FirmwareUpgradeState.UpgradeFailed
-                selectedCamera.value = device
+                selectedCamera.postValue(device)
             }
 
             "SNAPSHOTREADY" -> {
@@ -1503,7 +1511,9 @@ object CamerasManager : SubscriptionCallback, StreamCallback {
                 val mode = model.type?.lowercase(Locale.ROOT)
                 // Snooze events always publish the list, unlike the bulk fetch, which publishes
                 // once at the end.
-                updateCameraState(model.entityId, type.toInt(), "on" == mode, true, duration.toInt())
+                MainScope().launch {
+                    updateCameraState(model.entityId, type.toInt(), "on" == mode, true, duration.toInt())
+                }
             }
         }
     }
