@@ -7,6 +7,7 @@ import com.google.gson.Gson
 import exception.CacheClearedException
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import java.io.IOException
 
 /**
  * Worker class to handle the background network call for deleting clips
@@ -28,7 +29,14 @@ class DeleteClipsTask(
         }
 
         // Retrofit's execute() blocks, so deleteClips must run off the main thread.
-        val response = service.deleteUnicornClips(clipIds).execute()
+        val response = try {
+            service.deleteUnicornClips(clipIds).execute()
+        } catch (e: IOException) {
+            MainScope().launch {
+                callback(false, listOf())
+            }
+            return
+        }
         val body = response.body()
         Gson().toJson(body)
 
