@@ -5,6 +5,7 @@ import app.network.RetrofitClients
 import com.caldeto.tc2.network.camera.ICameraManager
 import com.google.gson.Gson
 import exception.CacheClearedException
+import java.io.IOException
 
 class DeviceConfigFetcher(
     private val callback: (CameraDevice?) -> Unit,
@@ -20,7 +21,12 @@ class DeviceConfigFetcher(
             return
         }
 
-        val response = service.getDeviceConfiguration(deviceId).execute()
+        val response = try {
+            service.getDeviceConfiguration(deviceId).execute()
+        } catch (e: IOException) {
+            callback(null)
+            return
+        }
         val body = response.body()
         Gson().toJson(body)
         // body is null on an unsuccessful response.
