@@ -27,7 +27,7 @@ class DownloadAndSaveFile(
         // Tries name_1.ext, name_2.ext and so on until a free path is found, e.g. photo.jpg taken
         // gives photo_1.jpg.
         while (File(uniquePath).exists()) {
-            uniquePath = nameParts[0] + '_' + index + '.' + nameParts[1]
+            uniquePath = nameParts[0] + '_' + index + (if (dot != -1) "." + nameParts[1] else "")
             index++
         }
         File(uniquePath).exists() // value unused
