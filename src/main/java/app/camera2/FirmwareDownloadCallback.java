@@ -38,5 +38,6 @@ public final class FirmwareDownloadCallback extends RetryCallback {
     public void onFailure(ApiFailedException e) {
         CamerasManager manager = CamerasManager.instance;
         e.getMessage();
+        callback.onResult(false);
     }
 }
