@@ -30,7 +30,12 @@ class ImageDiskWriter {
                             // key the same way to find them.
                             val editor = edit(CacheManager.md5(key));
                             if (editor != null) {
-                                editor.set(0, responseJson);
+                                try {
+                                    editor.set(0, responseJson);
+                                } catch (e: IOException) {
+                                    editor.abort();
+                                    throw e
+                                }
                                 editor.commit();
                             }
                         }
