@@ -38,7 +38,7 @@ class SdCardCheckCoroutine(private val callback: (CameraInfo?) -> Unit) {
                     val deviceId = unicornCamera.deviceId.toLong()
 
                     val details = CamerasManager.instance.getQosDetails2(deviceId)
-                    val qosData = if (details is Result.Success) details.data else null
+                    val qosData = (if (details is Result.Success) details.data else null) ?: continue
 
                     // QoS details are copied into the camera configuration.
                     val wiFi = WiFi.WiFiBuilder().apply {
