@@ -7,6 +7,7 @@ import exception.CacheClearedException
 import app.network.RetrofitClients
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import java.io.IOException
 
 class WebRtcSupportCoroutine(private val callback: (Boolean) -> Unit) {
 
@@ -17,7 +18,12 @@ class WebRtcSupportCoroutine(private val callback: (Boolean) -> Unit) {
             MainScope().launch { callback.invoke(false) }
             return
         }
-        val body = manager.getLocationFeatures(AppHelper.getSelectedLocationId2()).execute().body()
+        val body = try {
+            manager.getLocationFeatures(AppHelper.getSelectedLocationId2()).execute().body()
+        } catch (ex: IOException) {
+            MainScope().launch { callback.invoke(false) }
+            return
+        }
         CamerasManager.instance.logTrace { "Location : " + Gson().toJson(body) }
         val jSecuritySystem = body?.securitySystem
         val streamingProtocols = jSecuritySystem?.streamingProtocols
