@@ -81,6 +81,8 @@ class CalendarDayBinder(private val context: Context, private val dialog: ClipsC
         } else {
             // INVISIBLE keeps the cell's space so the grid columns stay aligned.
             dayView.setVisibility(View.INVISIBLE)
+            viewHolder.day = data
+            viewHolder.isActive = false
         }
     }
 
