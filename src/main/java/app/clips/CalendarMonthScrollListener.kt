@@ -18,10 +18,10 @@ class CalendarMonthScrollListener(private val dialog: ClipsCalendarDialogFragmen
         dialog.currentMonth = month
         val isMinDate = minDate.yearMonth == month.yearMonth//to check if min date is reached or not
         dialog.mBinding.apply {
-            // The right arrow shows on any month but the current one. The left arrow shows only on
-            // the current month, and only when the min date is in an earlier month.
+            // The right arrow shows on any month but the current one. The left arrow shows on
+            // any month but the month of the min date.
             nextArrow.visibility = if (month.yearMonth != YearMonth.now()) View.VISIBLE else View.GONE
-            previousArrow.visibility = if (!isMinDate && month.yearMonth == YearMonth.now()) View.VISIBLE else View.GONE
+            previousArrow.visibility = if (!isMinDate) View.VISIBLE else View.GONE
             // The title uses the uppercase enum name of the month, which is not localised.
             monthTitleView.text = "${month.yearMonth.month.name}  ${month.yearMonth.year.toString()}"
         }
