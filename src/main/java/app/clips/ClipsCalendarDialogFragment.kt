@@ -75,9 +75,8 @@ open class ClipsCalendarDialogFragment : DialogFragment() {
         // Min selectable value is the last available date
         val startDate = endDate.minusDays(licenseDays.toLong())
         val currentMonth = YearMonth.now()
-        // Only the month field is compared. The calendar holds at most the current month and one
-        // earlier month.
-        val startMonth = if (startDate.month == currentDate.month) currentMonth else currentMonth.minusMonths(1L)
+        // The calendar starts at the month that holds the earliest selectable date.
+        val startMonth = YearMonth.from(startDate)
         val endMonth = currentMonth
 
         val firstDayOfWeek = WeekFields.of(Locale.getDefault()).firstDayOfWeek
