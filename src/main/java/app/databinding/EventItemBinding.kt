@@ -95,12 +95,12 @@ class EventItemBinding(bindingComponent: Any?, root: View?, actionText: TCTextVi
             emailVisibility = View.VISIBLE
         }
         if ((dirtyFlags and 3L) != 0L) {
-            titleView.visibility = typeVisibility
-            TextViewBindingAdapter.setText(titleView, type)
+            actionView.visibility = typeVisibility
+            TextViewBindingAdapter.setText(actionView, type)
             TextViewBindingAdapter.setText(subtitleView, eventTime)
             valueView.visibility = emailVisibility
             TextViewBindingAdapter.setText(valueView, email)
-            TextViewBindingAdapter.setText(actionView, name)
+            TextViewBindingAdapter.setText(titleView, name)
         }
     }
 

@@ -1,5 +1,6 @@
 package loopback.jobs.home;
 
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.PopupMenu;
 
@@ -101,5 +102,8 @@ public class HomeWidgetsTest {
                 && !(cards.getChildAt(1) instanceof WeatherCardView), 10000);
         assertTrue(cards.getChildAt(0) instanceof HomeCardEventsCardView || cards.getChildAt(1) instanceof HomeCardEventsCardView);
         assertEquals(List.of(1, 9, 15), Home.savedCardTypes());
+        // The activity card's rows name each event, with who or what made it beside.
+        View activity = cards.getChildAt(0) instanceof HomeCardEventsCardView ? cards.getChildAt(0) : cards.getChildAt(1);
+        assertTrue(App.until(() -> Home.shows(activity, "Snapshot") && Home.shows(activity, "Hall Camera"), 10000));
     }
 }
