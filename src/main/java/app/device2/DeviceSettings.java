@@ -103,6 +103,10 @@ public class DeviceSettings {
                 : settings.serialNumber == null)
                 && (this.macAddress != null ? this.macAddress.equals(settings.macAddress)
                 : settings.macAddress == null)
+                && (this.ipAddress != null ? this.ipAddress.equals(settings.ipAddress)
+                : settings.ipAddress == null)
+                && (this.hostName != null ? this.hostName.equals(settings.hostName)
+                : settings.hostName == null)
                 && (this.label != null ? this.label.equals(settings.label) : settings.label == null);
     }
 
