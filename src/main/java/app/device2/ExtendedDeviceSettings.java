@@ -57,6 +57,7 @@ public final class ExtendedDeviceSettings extends DeviceSettings {
         // Compares versions, revision, status flags, port, secure, enabled, the two extra flags
         // and the null-safe strings. Two null strings count as equal.
         return this.online == settings.online && this.paused == settings.paused
+                && this.connected == settings.connected
                 && this.recording == settings.recording
                 && this.motionDetected == settings.motionDetected
                 && this.audioEnabled == settings.audioEnabled
@@ -73,6 +74,10 @@ public final class ExtendedDeviceSettings extends DeviceSettings {
                 : settings.serialNumber == null)
                 && (this.macAddress != null ? this.macAddress.equals(settings.macAddress)
                 : settings.macAddress == null)
+                && (this.ipAddress != null ? this.ipAddress.equals(settings.ipAddress)
+                : settings.ipAddress == null)
+                && (this.hostName != null ? this.hostName.equals(settings.hostName)
+                : settings.hostName == null)
                 && this.locked == settings.locked
                 && this.adjusted == settings.adjusted
                 && (this.label != null ? this.label.equals(settings.label) : settings.label == null);
