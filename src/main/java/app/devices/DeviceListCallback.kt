@@ -27,8 +27,8 @@ class DeviceListCallback(val listener: CameraListCallback, val request: SyncRequ
     override fun onSuccess(response: ResponseBody?) {
         ResponseLogger.logResponse(response)
         val devicesWrapper: ArrayList<DeviceItem> = ArrayList()
-        // Any parse error is caught, so listener.onSuccess always runs with the devices collected
-        // up to that point, possibly none.
+        // Any parse error is caught and passed to listener.onFailure; listener.onSuccess runs only
+        // when the whole list was parsed.
         try {
             // The body can be read only once, and it is consumed here.
             val sz = response?.string()
@@ -50,6 +50,8 @@ class DeviceListCallback(val listener: CameraListCallback, val request: SyncRequ
         } catch (ex: Exception) {
             ex.printStackTrace()
             ResponseLogger.log(ex.toString())
+            listener.onFailure(request.apiKey, ex)
+            return
         }
         ResponseLogger.log(devicesWrapper.toString())
         val d = DeviceListResponse(devicesWrapper)
