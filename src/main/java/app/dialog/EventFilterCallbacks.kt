@@ -36,8 +36,8 @@ class EventFilterCallbacks: TimePickerDialog.OnTimeSetListener {
         selectedEndDate.set(Calendar.MINUTE, minute)
         selectedEndDate.set(Calendar.SECOND, second)
         val dateFormat: DateFormat = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
-        // "hh" is a 12-hour clock with no AM/PM marker, so 14:30 shows as 02:30.
-        val timeFormat: DateFormat = SimpleDateFormat("hh:mm", Locale.getDefault())
+        // "HH" is a 24-hour clock, so 14:30 shows as 14:30.
+        val timeFormat: DateFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
         val formattedStartDate: String = dateFormat.format(startDate.time)
         val formattedStartTime: String = timeFormat.format(startDate.time)
         val formattedEndDate: String = dateFormat.format(selectedEndDate.time)

@@ -146,7 +146,7 @@ class EventFilterFragment : BaseFragment(){
         pickDateTime(start) {
             pickDateTime(end) {
                 val dateFormat = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
-                val timeFormat = SimpleDateFormat("hh:mm", Locale.getDefault())
+                val timeFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
                 startDateView.text = dateFormat.format(start.time)
                 startTimeView.text = timeFormat.format(start.time)
                 endDateView.text = dateFormat.format(end.time)
