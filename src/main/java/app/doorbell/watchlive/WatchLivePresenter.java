@@ -328,7 +328,9 @@ public final class WatchLivePresenter extends BaseAlarmPresenter implements app.
             }
         } else if (oldState == 2) {
             view.showError();
-            stream.playBack();
+            if (stream != null) {
+                stream.playBack();
+            }
         }
     }
 
@@ -419,8 +421,11 @@ public final class WatchLivePresenter extends BaseAlarmPresenter implements app.
         }
 
         // Retry after 10 seconds.
+        if (retryTimer != null) {
+            retryTimer.cancel();
+        }
         retryTimer = new Timer();
-        // Every status update makes a new one-shot Timer; retryTimer holds only the latest one.
+        // Every status update cancels the previous Timer and makes a new one-shot Timer.
         retryTimer.schedule(new RetryTimerTask(this), 10000);
     }
 
@@ -451,8 +456,9 @@ public final class WatchLivePresenter extends BaseAlarmPresenter implements app.
                 stream.setStreamListener(this);
             } catch (Exception ex) {
                 ex.toString();
+                stream = null;
             }
-            // If construction threw, stream keeps its previous value, which is then started.
+            // If construction threw, stream is cleared and nothing is started.
             if (stream != null) {
                 stream.start();
             }
