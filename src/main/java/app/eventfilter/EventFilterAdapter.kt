@@ -99,6 +99,7 @@ class EventFilterAdapter(
         for (i in 0 until groups.size) {
             groups[i].selected = false
             if (parentPosition != i) {
+                groups[i].count = 0
                 for (j in 0 until groups[i].children.size) {
                     groups[i].children[j].checked = false
                 }
@@ -136,6 +137,7 @@ class EventFilterAdapter(
         for (i in 0 until adapter.groups.size) {
             if (parentPosition != i) {
                 adapter.groups[i].selected = false
+                adapter.groups[i].count = 0
                 for (j in 0 until adapter.groups[i].children.size) {
                     adapter.groups[i].children[j].checked = false
                 }

@@ -46,6 +46,7 @@ class FilterClickListener(
                 for (i in 0 until adapter.groups.size) {
                     if (parentPosition != i) {
                         adapter.groups[i].selected = false
+                        adapter.groups[i].count = 0
                         for (j in 0 until adapter.groups[i].children.size) {
                             adapter.groups[i].children[j].checked = false
                         }
