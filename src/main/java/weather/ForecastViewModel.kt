@@ -32,6 +32,7 @@ class ForecastViewModel : ViewModel() {
             weatherManager = RetrofitClients.createPrimaryService(IWeatherManager::class.java)
         } catch (e: CacheClearedException) {
             // no service available, the request is skipped
+            WeatherRepository.weatherLiveData.value = null
         }
         if (weatherManager != null) {
             AppHelper.getSelectedLocationId2()

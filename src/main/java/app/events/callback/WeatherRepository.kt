@@ -26,6 +26,7 @@ object WeatherRepository {
         val weatherManager = try {
             RetrofitClients.createPrimaryService(IWeatherManager::class.java)
         } catch (e: CacheClearedException) {
+            currentWeatherLiveData.value = null
             return currentWeatherLiveData
         }
         AppHelper.getSelectedLocationId2()
