@@ -9,6 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import java.io.IOException
 
 /**
  * Runs one request off the main thread and always reports to callback on the main thread; callback
@@ -33,7 +34,14 @@ class DispatchEventsFetcher(val locationId: Long, val request: DispatchEventsReq
 
             // A blocking execute is acceptable here because this coroutine runs on the IO
             // dispatcher.
-            val response = call.execute()
+            val response = try {
+                call.execute()
+            } catch (e: IOException) {
+                MainScope().launch {
+                    callback(false, null)
+                }
+                return@launch
+            }
 
             MainScope().launch {
                 // The body may be null on an unsuccessful response and is passed on as is.
