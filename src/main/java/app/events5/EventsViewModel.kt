@@ -36,6 +36,8 @@ class EventsViewModel : ViewModel() {
 
     val tag = EventsViewModel::class.java.simpleName
 
+    private var eventsObserver: Observer<Result<EventsResponse>>? = null
+
     /**
      * The events tab: it shows the rows it is given and owns the list they live in.
      */
@@ -75,7 +77,14 @@ class EventsViewModel : ViewModel() {
                     tag
                 }
             }
-        })
+        }.also { eventsObserver = it })
+    }
+
+    // Public, as EventsTabFragment makes this view model without a ViewModelStore, which would
+    // never clear it, and so calls this itself when it is destroyed.
+    public override fun onCleared() {
+        eventsObserver?.let { EventDataManager.pagedEventsLiveData.removeObserver(it) }
+        super.onCleared()
     }
 
     fun resetFilter() {
@@ -159,23 +168,23 @@ class EventsViewModel : ViewModel() {
             if (eventRecords.size > 0 && currentItems.size > 0) {
                 val recordsSize = eventRecords.size
                 // Order is inferred from the first two ids. If they are ascending, the walk starts
-                // at index 0 and continues while id >= lastEventRecordId. Otherwise it starts at
-                // the end and continues while id <= lastEventRecordId. Either walk stops at the
-                // first id that fails, and a single record takes the backward walk. Each kept
-                // record is inserted at index 0. So ids [9, 8, 7] with lastEventRecordId 8 insert
-                // 7, then 8, and the list starts 8, 7.
+                // at index 0 and continues while id >= lastEventRecordId, stopping at the first id
+                // that fails. Otherwise it starts at the end and visits every record, and a single
+                // record takes the backward walk. Only records with id > lastEventRecordId are
+                // inserted, each at index 0. So ids [9, 8, 7] with lastEventRecordId 8 insert
+                // 9, and the list starts 9.
                 val useForwardLoop = recordsSize >= 2 &&
                         eventRecords[0].eventRecordId <= eventRecords[1].eventRecordId
                 if (useForwardLoop) {
                     var i = 0
                     while (i < recordsSize && eventRecords[i].eventRecordId >= lastEventRecordId) {
-                        currentItems.add(0, eventRecords[i])
+                        if (eventRecords[i].eventRecordId > lastEventRecordId) currentItems.add(0, eventRecords[i])
                         i++
                     }
                 } else {
                     var i = recordsSize - 1
-                    while (i > -1 && eventRecords[i].eventRecordId <= lastEventRecordId) {
-                        currentItems.add(0, eventRecords[i])
+                    while (i > -1) {
+                        if (eventRecords[i].eventRecordId > lastEventRecordId) currentItems.add(0, eventRecords[i])
                         i--
                     }
                 }

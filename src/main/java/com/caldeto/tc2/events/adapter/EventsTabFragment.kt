@@ -1076,13 +1076,14 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
 
     /**
      * Drops the view model's callback and presenter so it holds no reference to this fragment or
-     * its views.
+     * its views, and clears it so the events data no longer holds it.
      */
     override fun onDestroy() {
         super.onDestroy()
         val viewModel = eventsViewModel!!
         viewModel.eventsCallback = null
         viewModel.presenter = null
+        viewModel.onCleared()
         eventsViewModel = null
     }
 
