@@ -271,10 +271,10 @@ object EventDataManager : StreamCallback {
                         } else if (isSupportedSignal(signalRConnectivityResponse)) {
                             // Map the signal to its event type code, 0 when none matches
                             val parentTypeId: String? = signalRConnectivityResponse.parentTypeId
-                            // With a null typeId, eventType keeps its default. parentTypeId checks
-                            // run first, so a CLIPREADY parent wins over a SNAPSHOTREADY typeId. A
-                            // converted connectivity response has a null parentTypeId, so it can
-                            // only get 81008 or 0.
+                            // With a null typeId, eventType keeps its default. The parentTypeId check
+                            // runs first, so a CLIPREADY parent wins over a SNAPSHOTREADY typeId. A
+                            // converted connectivity response has a null parentTypeId, so it is
+                            // mapped on its typeId alone.
                             if (typeId != null) {
                                 when {
                                     parentTypeId.equals(
@@ -284,7 +284,7 @@ object EventDataManager : StreamCallback {
                                         eventRecord.eventType = 81004L
                                     }
 
-                                    parentTypeId.equals(
+                                    typeId.equals(
                                         "SIMPLEOFFLINEONLINESTATUS",
                                         true
                                     ) -> {
@@ -292,7 +292,7 @@ object EventDataManager : StreamCallback {
                                             81003L
                                     }
 
-                                    parentTypeId.equals(
+                                    typeId.equals(
                                         "REGISTRATIONSUCCESS",
                                         true
                                     ) -> {
@@ -300,7 +300,7 @@ object EventDataManager : StreamCallback {
                                             81001L
                                     }
 
-                                    parentTypeId.equals(
+                                    typeId.equals(
                                         "REGISTRATIONFAILURE",
                                         true
                                     ) -> {
