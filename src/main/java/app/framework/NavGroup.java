@@ -85,10 +85,18 @@ public class NavGroup extends NavItem {
         }
 
         if (leaf instanceof NavGroup) {
-            return ((NavGroup)leaf).previousLeaf();
+            return lastLeaf((NavGroup) leaf);
         } else {
             return leaf;
         }
+    }
+
+    private static NavItem lastLeaf(NavGroup g) {
+        if (g.current == null && !g.children.isEmpty()) {
+            g.current = g.children.get(g.children.size() - 1);
+            return g.current instanceof NavGroup ? lastLeaf((NavGroup) g.current) : g.current;
+        }
+        return g.previousLeaf();
     }
 
     /**
