@@ -126,7 +126,7 @@ public class PanelResponse extends BaseResponse {
 
   @Override
   public final int hashCode() {
-    return super.hashCode();
+    return this.panelStatus != null ? this.panelStatus.hashCode() : 0;
   }
 
   public final boolean isAlarmResponded() {

@@ -4,6 +4,7 @@ import com.caldeto.tc2.home.data.model.response.ZoneInfo;
 import com.caldeto.tc2.network.partition.Partitions;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 
 /**
@@ -118,9 +119,13 @@ public class PanelStatus extends BaseResponse {
         return this.zones;
     }
 
+    /**
+     * Hashes the seven trouble flags only, so statuses that equals matches hash alike: partitions
+     * and zones hash by identity, and zones compare one way.
+     */
     @Override
     public final int hashCode() {
-        return super.hashCode();
+        return Arrays.hashCode(new boolean[]{inACLoss, promptForImportSecuritySettings, inLowBattery, inBatteryMissing, inRfJam, bell1SupervisionFailure, bell2SupervisionFailure});
     }
 
     public final boolean isEntryDelayEnabled() {
