@@ -38,7 +38,7 @@ public final class HomeCardDataManager extends RequestHandler implements Request
         // For key 106 the device order is passed on. If the response is not a
         // HomeCardOrderResponse, null is passed instead.
         if (num != null && num.intValue() == 106) {
-            getHomeCards().postValue(baseResponseModel instanceof HomeCardOrderResponse ? ((HomeCardOrderResponse) baseResponseModel).getDeviceOrderInfo() : null);
+            homeCards.postValue(baseResponseModel instanceof HomeCardOrderResponse ? ((HomeCardOrderResponse) baseResponseModel).getDeviceOrderInfo() : null);
         } else if (num != null && num.intValue() == 107) {
             // order saved: load it again
             RequestManager.INSTANCE.makeRequest(new PingRequest(), this, this);
