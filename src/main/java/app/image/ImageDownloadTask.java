@@ -15,6 +15,7 @@ import apierror.NoInternetException;
 import app.callback2.RequestCallback;
 import app.network.NetworkCoroutine;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Objects;
 
@@ -62,9 +63,13 @@ public final class ImageDownloadTask implements NetworkCoroutine.ResponseCallbac
             if (URLUtil.isValidUrl(imageUrl)) {
                 // decodeStream returns null for undecodable data rather than throwing, so a null
                 // image can be stored.
-                bitmap = BitmapFactory.decodeStream(new URL(imageUrl).openStream());
+                try (InputStream in = new URL(imageUrl).openStream()) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                }
             } else {
-                bitmap = BitmapFactory.decodeStream(AppContextHolder.INSTANCE.getContext().getAssets().open(imageUrl));
+                try (InputStream in = AppContextHolder.INSTANCE.getContext().getAssets().open(imageUrl)) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                }
             }
             // The device id is set only after the bitmap read has finished.
             downloadImageResponse.setDeviceId(downloadImageRequest.getDeviceId());

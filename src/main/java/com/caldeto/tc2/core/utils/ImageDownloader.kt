@@ -104,7 +104,7 @@ class ImageDownloader(val listener: ImageDownloadListener) {
                     // than onImageError below.
                     openAsset(url)
                 }
-                bitmap = BitmapFactory.decodeStream(stream)
+                bitmap = stream.use { BitmapFactory.decodeStream(it) }
                 if (bitmap == null) {
                     listener.onImageError(requestId)
                 }
@@ -122,16 +122,14 @@ class ImageDownloader(val listener: ImageDownloadListener) {
     }
 
     private suspend fun decodeStream(url: String): Bitmap? {
-        val bitmapStream = URL(url).openStream()
-        var mainBitmap = BitmapFactory.decodeStream(bitmapStream)
+        var mainBitmap = URL(url).openStream().use { BitmapFactory.decodeStream(it) }
         return mainBitmap
     }
 
     private suspend fun exifRotate(imageUrl: String, mainBitmap: Bitmap?) : Bitmap? {
         var resultBitmap = mainBitmap
         try {
-            val stream = URL(imageUrl).openStream()
-            val exif = ExifInterface(stream)
+            val exif = URL(imageUrl).openStream().use { ExifInterface(it) }
             // A missing tag defaults to 1, which leaves the bitmap unrotated. Only
             // ORIENTATION_ROTATE_180 is acted on.
             val exifTag = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1)
