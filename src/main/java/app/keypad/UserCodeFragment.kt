@@ -78,6 +78,7 @@ class UserCodeFragment : BaseFragment(), View.OnClickListener {
         }
         // The capacity is only a hint; onClick enforces the codeLength limit.
         enteredCode = StringBuilder(codeLength)
+        savedInstanceState?.getString("user_code_extra")?.let { enteredCode?.append(it) }
     }
 
     override fun resetPageViewTime() {
@@ -131,6 +132,7 @@ class UserCodeFragment : BaseFragment(), View.OnClickListener {
         }
 
         codeInput = view.findViewById(R.id.edit_txt_userCode) as TCPasswordEditText?
+        codeInput?.setText(enteredCode.toString())
 
         if (AppHelper.isMasterCodeSyncRequired()) {
             headerText?.setValidText(resources.getString(R.string.msg_your_master_user))
@@ -263,7 +265,9 @@ class UserCodeFragment : BaseFragment(), View.OnClickListener {
             }
         } else {
             val keyPadEntry = enteredCode.toString()
-            if (keyPadEntry.length == codeLength) {
+            if (keyPadEntry.length == codeLength ||
+                (requiresMasterUserCodeSync() && keyPadEntry.length == 4)
+            ) {
                 // The result carries the requestCode from the launching intent, or -1 if absent,
                 // plus the code and security command.
                 var resultIntent: Intent = DeviceUtils.createResultIntent(requireActivity().intent.getIntExtra("requestCode",-1))
