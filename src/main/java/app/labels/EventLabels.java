@@ -95,7 +95,7 @@ public final class EventLabels {
         // Zone type codes are sparse. 11, 26, 30 to 49 and others have no entry and return null.
         zoneTypeLabels.put("0", contextHolder.getContext().getResources().getString(R.string.not_used));
         zoneTypeLabels.put("1", contextHolder.getContext().getResources().getString(R.string.entry_exit_1));
-        zoneTypeLabels.put("2", contextHolder.getContext().getResources().getString(R.string.entry_exit_1));
+        zoneTypeLabels.put("2", contextHolder.getContext().getResources().getString(R.string.entry_exit_2));
         zoneTypeLabels.put("3", contextHolder.getContext().getResources().getString(R.string.perimeter));
         zoneTypeLabels.put("4", contextHolder.getContext().getResources().getString(R.string.interior_follower));
         zoneTypeLabels.put("5", contextHolder.getContext().getResources().getString(R.string.day_night));
