@@ -69,23 +69,24 @@ class SettingsAdapter(
             11 -> {
                 val viewHolder = holder as InputViewHolder
                 val item = settingsList[position]
+                viewHolder.watcher?.let { viewHolder.input.removeTextChangedListener(it) }
                 val title = item.title
                 if (title != null) {
                     viewHolder.input.setText(title)
                 } else {
                     viewHolder.input.setText(item.titleId)
                 }
-                // without a helper the single filter slot stays empty
+                // without a helper no length filter is set
                 viewHolder.input.filters =
-                    arrayOf<InputFilter?>(helper?.let { InputFilter.LengthFilter(it.maxItems) })
-                viewHolder.input.addTextChangedListener(
-                    SettingsTextWatcher(
+                    helper?.let { arrayOf<InputFilter>(InputFilter.LengthFilter(it.maxItems)) } ?: arrayOf()
+                val watcher = SettingsTextWatcher(
                         viewHolder,
                         item,
                         this,
                         position
                     )
-                )
+                viewHolder.watcher = watcher
+                viewHolder.input.addTextChangedListener(watcher)
             }
             0 -> {
                 val viewHolder = holder as ExpandableViewHolder
@@ -114,7 +115,7 @@ class SettingsAdapter(
                 val index = helper?.getIndexFor(item.extraValue) ?: -1
                 // Only positive indexes get a filter listener and only -2 gets the multi-action
                 // listener; 0, -1 (also the result when there is no helper) and other values
-                // attach nothing here.
+                // leave the row without a listener.
                 if (index > 0) {
                     // -1 as the value marks a click on the row itself.
                     viewHolder.container.setOnClickListener {
@@ -124,6 +125,8 @@ class SettingsAdapter(
                     viewHolder.container.setOnClickListener {
                         actionListener.onItemChanged(item.extraValue, item.selectedIndex)
                     }
+                } else {
+                    viewHolder.container.setOnClickListener(null)
                 }
             }
             1 -> {
@@ -199,6 +202,7 @@ class SettingsAdapter(
                 val switch = viewHolder.switchView
                 // The checked state is applied before this item's listener is attached, so binding
                 // does not report a toggle through the new listener.
+                switch.setOnCheckedChangeListener(null)
                 switch.isChecked = state
                 switch.isEnabled = item.enabled
                 // The checked state is passed on as the on or off string resource ID.
@@ -214,6 +218,7 @@ class SettingsAdapter(
                 viewHolder.label.text = item.title ?: ""
                 val state = item.checked
                 val switch = viewHolder.switchView
+                switch.setOnCheckedChangeListener(null)
                 switch.isChecked = state
                 switch.isEnabled = item.enabled
                 switch.setOnCheckedChangeListener(
@@ -275,6 +280,8 @@ class SettingsAdapter(
                             index
                         )
                     )
+                } else {
+                    viewHolder.container.setOnClickListener(null)
                 }
             }
             16 -> {
@@ -622,12 +629,19 @@ class SettingsAdapter(
             viewHolder.description.isEnabled = isViewEnable
             // The description is shown only while the row is disabled.
             viewHolder.description.visibility = if (!viewHolder.row.isEnabled) View.VISIBLE else View.GONE
+        } else {
+            viewHolder.row.isEnabled = true
+            viewHolder.container.layoutParams.height = viewHolder.defaultHeight
+            viewHolder.label.isEnabled = true
+            viewHolder.description.isEnabled = true
+            viewHolder.description.visibility = viewHolder.defaultDescriptionVisibility
         }
     }
 
     class InputViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val input: EditText =
             itemView.findViewById(R.id.settings_input_edit_text)
+        var watcher: SettingsTextWatcher? = null
         val row: ViewGroup =
             itemView.findViewById(R.id.settings_unicorn_row)
 
@@ -645,6 +659,8 @@ class SettingsAdapter(
             itemView.findViewById(R.id.settings_unicorn_label_description)
         val container: RelativeLayout =
             itemView.findViewById(R.id.settings_unicorn_container)
+        val defaultHeight: Int = container.layoutParams.height
+        val defaultDescriptionVisibility: Int = description.visibility
 
     }
 
