@@ -79,6 +79,9 @@ class StatusLightsAdapter(
             if (mLinkButton.text.isNotEmpty()) {
                 mLinkButton.visibility = View.VISIBLE
                 mLinkButton.setOnClickListener(holder)
+            } else {
+                mLinkButton.visibility = View.GONE
+                mLinkButton.setOnClickListener(null)
             }
         } else {
             (holder as StatusLightsHeaderViewHolder).titleView.text = category
