@@ -35,6 +35,7 @@ class StepsInstructionAdapter : GenericListAdapter() {
         // space, and the title is disabled.
         if (item.stepNumber > -1) {
             itemViewHolder.stepNumberView.text = item.stepNumber.toString()
+            itemViewHolder.stepNumberView.visibility = View.VISIBLE
             itemViewHolder.titleView.isEnabled = true
         } else {
             itemViewHolder.stepNumberView.visibility = View.INVISIBLE
