@@ -38,7 +38,8 @@ class PartitionSyncHandler(
                     // first matching item.
                     if ((Math.abs(d.timestamp)) == Math.abs(g.id)) {
                         val partitions = d.partitions
-                        if (partitions == null || partitions.size != 1) {
+                        if (partitions == null) break
+                        if (partitions.size != 1) {
                             // With several partitions the item ends disabled if any partition is
                             // armed, arming or in alarm, since the first such one breaks the loop;
                             // otherwise every pass leaves it enabled. For disarmed then armed, the
