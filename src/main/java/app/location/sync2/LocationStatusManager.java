@@ -25,6 +25,7 @@ import apierror.ApiFailedException;
 import request.dispatch.RequestDispatcher;
 
 import java.util.Collections;
+import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
@@ -181,6 +182,7 @@ public final class LocationStatusManager implements SubscriptionCallback {
                 // stored.
                 this.skipNextSyncStatus = false;
             }
+            locationMessageHandler.removeMessages(1);
             locationMessageHandler.sendEmptyMessageDelayed(1, 5000L);
         } else if (apiKey == 116) {
             ConnectionStatusResponse response = (ConnectionStatusResponse) model;
@@ -196,7 +198,7 @@ public final class LocationStatusManager implements SubscriptionCallback {
                 if (connectionStatus.panelConnectionInfo.getNetworkOfOrigin() != null
                         && !connectionStatus.panelConnectionInfo.getNetworkOfOrigin().isEmpty()) {
                     newFlags.count = (Integer) Collections.unmodifiableMap(ConnectionIds.networkTypes)
-                            .get(connectionStatus.panelConnectionInfo.getNetworkOfOrigin().toLowerCase());
+                            .get(connectionStatus.panelConnectionInfo.getNetworkOfOrigin().toLowerCase(Locale.ROOT));
                 }
                 if (this.statusFlags == null) {
                     this.statusFlags = newFlags;
@@ -227,6 +229,7 @@ public final class LocationStatusManager implements SubscriptionCallback {
                     }
                 }
             }
+            locationMessageHandler.removeMessages(2);
             locationMessageHandler.sendEmptyMessageDelayed(2, 5000L);
         }
     }
@@ -244,8 +247,10 @@ public final class LocationStatusManager implements SubscriptionCallback {
     public final void onResult(int requestId, ApiFailedException apiFailedException) {
         LocationMessageHandler locationMessageHandler = this.handler;
         if (requestId == 6) {
+            locationMessageHandler.removeMessages(1);
             locationMessageHandler.sendEmptyMessageDelayed(1, 5000L);
         } else if (requestId == 116) {
+            locationMessageHandler.removeMessages(2);
             locationMessageHandler.sendEmptyMessageDelayed(2, 5000L);
         }
     }
