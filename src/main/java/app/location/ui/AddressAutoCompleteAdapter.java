@@ -31,7 +31,8 @@ public final class AddressAutoCompleteAdapter extends ArrayAdapter {
     public final int layoutResId;
     /**
      * Android runs performFiltering on a worker thread and publishResults on the UI thread, so
-     * addresses is written off the UI thread.
+     * performFiltering hands its list to publishResults, which stores it in addresses. With the
+     * listener-based geocoder, GeocodeResultListener stores it instead.
      */
     public final Filter filter = new Filter() {
         @Override // android.widget.Filter
@@ -47,6 +48,7 @@ public final class AddressAutoCompleteAdapter extends ArrayAdapter {
         public final Filter.FilterResults performFiltering(CharSequence charSequence) {
             Objects.toString(charSequence);
             AddressAutoCompleteAdapter addressAutoCompleteAdapter = AddressAutoCompleteAdapter.this;
+            List<Address> result = addressAutoCompleteAdapter.addresses;
             if (charSequence != null) {
                 String query = charSequence.toString();
                 addressAutoCompleteAdapter.getClass();
@@ -59,13 +61,15 @@ public final class AddressAutoCompleteAdapter extends ArrayAdapter {
                             // called. That can happen after the results below are built, so they
                             // may still show the previous list.
                             geocoder.getFromLocationName(query, 10, new GeocodeResultListener(addressAutoCompleteAdapter));
+                            result = addressAutoCompleteAdapter.addresses;
                         } else {
                             // Returns at most 10 matches. A blocking call here does not stall the
                             // UI, since filtering runs on a worker thread.
-                            addressAutoCompleteAdapter.addresses = geocoder.getFromLocationName(query, 10);
+                            result = geocoder.getFromLocationName(query, 10);
                         }
                     } catch (IOException e) {
                         e.getMessage();
+                        result = new ArrayList<>();
                     }
                     int size = addressAutoCompleteAdapter.addresses != null ? addressAutoCompleteAdapter.addresses.size() : 0;
                     List<Address> list = addressAutoCompleteAdapter.addresses;
@@ -81,7 +85,7 @@ public final class AddressAutoCompleteAdapter extends ArrayAdapter {
             }
             AddressAutoCompleteAdapter addressAutoCompleteAdapter2 = AddressAutoCompleteAdapter.this;
             Filter.FilterResults filterResults = new Filter.FilterResults();
-            List<Address> list2 = addressAutoCompleteAdapter2.addresses;
+            List<Address> list2 = result;
             filterResults.values = list2;
             // A null list is reported as zero results.
             filterResults.count = list2 != null ? list2.size() : 0;
@@ -91,6 +95,9 @@ public final class AddressAutoCompleteAdapter extends ArrayAdapter {
         @Override // android.widget.Filter
         public final void publishResults(CharSequence charSequence, Filter.FilterResults filterResults) {
             BaseAdapter adapter = AddressAutoCompleteAdapter.this;
+            if (filterResults != null && !DeviceUtils.isGeocoderListenerSupported()) {
+                AddressAutoCompleteAdapter.this.addresses = (List<Address>) filterResults.values;
+            }
             // Zero or missing results invalidate the data set, which clears the dropdown instead
             // of refreshing it.
             if (filterResults != null && filterResults.count > 0) {

@@ -2,6 +2,8 @@ package app.location.ui;
 
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.List;
 
@@ -14,8 +16,11 @@ public final class GeocodeResultListener implements Geocoder.GeocodeListener {
 
     @Override // android.location.Geocoder.GeocodeListener
     public final void onGeocode(List<Address> list) {
-        // Replaces the adapter's list without notifying it, so the dropdown does not refresh from
-        // here.
-        this.adapter.addresses = list;
+        // Called off the UI thread, so the adapter's list is replaced, and the adapter told, on
+        // the main thread.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            this.adapter.addresses = list;
+            this.adapter.notifyDataSetChanged();
+        });
     }
 }
