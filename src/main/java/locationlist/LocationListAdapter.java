@@ -85,6 +85,7 @@ public final class LocationListAdapter extends GenericListAdapter {
                 // A bitmap already cached on the Location is reused, so rebinding the row does not
                 // download it again.
                 if (location.getImageBitmap() == null) {
+                    ((LocationViewHolder) viewHolder).imageView.setImageDrawable(null);
                     this.imageLoaders[position] = new ImageDownloader(new ImageCallback(viewHolder, location));
                     // The dimension is truncated to whole pixels and used for both width and
                     // height.

@@ -88,6 +88,7 @@ public final class LocationListAdapter extends GenericListAdapter {
             Object obj = ResourceHelper.lock;
             ((LocationViewHolder) viewHolder).imageView.setImageDrawable(ResourceHelper.DrawableLoader.getDrawable(this.context, R.drawable.default_geo_loc));
         } else if (location.getImageBitmap() == null) {
+            ((LocationViewHolder) viewHolder).imageView.setImageDrawable(ResourceHelper.DrawableLoader.getDrawable(this.context, R.drawable.default_geo_loc));
             // Each bind of a row with no cached bitmap starts a new download, even if one for that
             // row is still running.
             ImageDownloader imageDownloader = new ImageDownloader(new ImageDownloader.ImageDownloadListener() {
