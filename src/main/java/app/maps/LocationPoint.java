@@ -29,6 +29,15 @@ public final class LocationPoint implements Serializable {
 
     @Override
     public final int hashCode() {
-        return super.hashCode();
+        int result = 0;
+        if (this.name != null) {
+            for (int i = 0; i < this.name.length(); i++) {
+                result = 31 * result + Character.toLowerCase(Character.toUpperCase(this.name.charAt(i)));
+            }
+        }
+        result = 31 * result + Double.valueOf(this.latitude).hashCode();
+        result = 31 * result + Double.valueOf(this.longitude).hashCode();
+        result = 31 * result + Float.valueOf(this.radius).hashCode();
+        return result;
     }
 }
