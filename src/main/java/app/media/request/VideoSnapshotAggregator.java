@@ -47,8 +47,7 @@ public final class VideoSnapshotAggregator implements RequestCallback {
         // Every answer adds one entry, whatever its outcome.
         this.snapshotList.add(Integer.valueOf(1));
         responseAccumulator.getSnapShotList().add(((VideoUrlResponse) response).getVideoUrl());
-        // Only a success checks the count, so the callback fires only when the answer that
-        // completes the batch is a success.
+        // The callback fires once this answer completes the batch.
         if (snapshotList.size() == expectedCount) {
             callback.onSuccess(responseAccumulator);
         }
@@ -56,12 +55,18 @@ public final class VideoSnapshotAggregator implements RequestCallback {
 
     @Override
     public final void onFailure(int requestId, Exception exception) {
-        // Counts the answer but neither stores a URL nor notifies.
+        // Counts the answer without storing a URL, and notifies if it completes the batch.
         snapshotList.add(1);
+        if (snapshotList.size() == expectedCount) {
+            callback.onSuccess(responseAccumulator);
+        }
     }
 
     @Override
     public final void onError(int requestId, ApiFailedException exception) {
         snapshotList.add(1);
+        if (snapshotList.size() == expectedCount) {
+            callback.onSuccess(responseAccumulator);
+        }
     }
 }
