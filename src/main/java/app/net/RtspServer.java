@@ -40,6 +40,7 @@ public final class RtspServer extends Thread {
     public final void bindToOpenPort() throws IOException {
         serverChannel = ServerSocketChannel.open();
         serverChannel.configureBlocking(false);
+        serverChannel.close();
         int i = port;
         while (i < 65535) {
             try {
@@ -48,6 +49,7 @@ public final class RtspServer extends Thread {
                 serverChannel.socket().bind(new InetSocketAddress(InetAddress.getLocalHost(), i));
                 break;
             } catch (IOException exception) {
+                serverChannel.close();
                 i++;
             }
         }
@@ -66,6 +68,7 @@ public final class RtspServer extends Thread {
         SocketChannel socketChannel = (SocketChannel) selectionKey.channel();
         readBuffer.clear();
         if (socketChannel.read(readBuffer) == -1) {
+            socketChannel.close();
             return;
         }
         readBuffer.flip();
