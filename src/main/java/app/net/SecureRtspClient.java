@@ -12,6 +12,8 @@ import java.net.UnknownHostException;
 import java.util.Arrays;
 import java.util.Objects;
 
+import javax.net.ssl.SSLParameters;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 /**
@@ -89,11 +91,21 @@ public final class SecureRtspClient extends Thread {
         while (i < 3 && !stopped) {
             i++;
             // Reset per attempt so a redirect never reuses the previous host's streams.
+            if (socket != null) {
+                try {
+                    socket.close();
+                } catch (IOException exception) {
+                    exception.getMessage();
+                }
+            }
             socket = null;
             input = null;
             writer = null;
             try {
                 socket = SSLSocketFactory.getDefault().createSocket(host, port);
+                SSLParameters sslParameters = ((SSLSocket) socket).getSSLParameters();
+                sslParameters.setEndpointIdentificationAlgorithm("HTTPS");
+                ((SSLSocket) socket).setSSLParameters(sslParameters);
                 Objects.toString(socket);
                 if (input == null) {
                     input = new BufferedInputStream(socket.getInputStream());
@@ -126,6 +138,10 @@ public final class SecureRtspClient extends Thread {
                 try {
                     byte[] buffer = new byte[10240];
                     int read = input.read(buffer);
+                    if (read == -1) {
+                        handleFailure();
+                        break;
+                    }
                     byte[] data = null;
                     String response = null;
                     if (read != -1) {
@@ -143,7 +159,7 @@ public final class SecureRtspClient extends Thread {
                             if (listener != null) {
                                 ((RtspStreamSession) listener).startDataChannel();
                             }
-                        } else if (response.contains("303")) {
+                        } else if (response.contains("303") && response.split("https://").length > 1) {
                             // redirect: reconnect to the host named in the reply
                             String redirectHost = response.split("https://")[1].split(":")[0];
                             redirected = true;
