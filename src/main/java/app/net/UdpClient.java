@@ -70,9 +70,10 @@ public final class UdpClient extends Thread {
 
     @Override
     public final void run() {
+        Selector selector = null;
         try {
             closed = false;
-            Selector selector = Selector.open();
+            selector = Selector.open();
             connectToPortRange();
             channel.configureBlocking(false);
             // The validOps of a DatagramChannel are OP_READ and OP_WRITE, so outgoing is polled
@@ -107,6 +108,13 @@ public final class UdpClient extends Thread {
                 try {
                     channel.close();
                 } catch (Exception exception) {
+                    exception.toString();
+                }
+            }
+            if (selector != null) {
+                try {
+                    selector.close();
+                } catch (IOException exception) {
                     exception.toString();
                 }
             }
