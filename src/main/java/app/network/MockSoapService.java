@@ -242,8 +242,8 @@ public final class MockSoapService extends svcTC2APISoap {
         serviceCallMessage.ReceivedTime = MockDataProvider.getReceivedTime(random.nextInt(1000000));
         messageList.add(serviceCallMessage);
         DealerMessageInfo offerMessage = new DealerMessageInfo();
-        offerMessage.Title = "Please call, 555-555-5555";
-        offerMessage.MessageData = "Special Offer this month";
+        offerMessage.Title = "Special Offer this month";
+        offerMessage.MessageData = "Please call, 555-555-5555";
         offerMessage.MessageID = 1001;
         // The offer message is the only one with Priority 1; the other two use 0.
         offerMessage.Priority = 1;
