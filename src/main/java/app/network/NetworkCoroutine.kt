@@ -99,9 +99,9 @@ class NetworkCoroutine(maxRetries: Int, callback: ResponseCallback) {
             }
         } catch (exc: ResultNotReceivedException) {
             Thread.sleep(0)
-            // This check uses <=, so with maxRetries 2 a missing result allows four calls before
+            // With maxRetries 2, a missing result allows three calls before
             // ApiFailedException(0, null) is recorded.
-            response = if (retryCount <= maxRetries) {
+            response = if (retryCount < maxRetries) {
                 retryCount++
                 performRequest()
             } else {
