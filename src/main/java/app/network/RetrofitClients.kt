@@ -168,7 +168,7 @@ object RetrofitClients {
             primaryBuilder = null
             secondaryBuilder = null
 
-            if (primaryUrl == null || secondUrl == null) {
+            if (primaryUrl == null || secondUrl == null || AppHelper.getGatewayUrl() == null) {
                 DeviceUtils.reportMissingUrls(AppContextHolder.INSTANCE.context)
                 return false
             }
@@ -191,7 +191,7 @@ object RetrofitClients {
                 .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl(secondUrl)
 
-            // Requires a non-null gateway URL. The !! throws here instead of returning false.
+            // Requires a non-null gateway URL, which the URL check above ensures.
             accountBuilder = Retrofit.Builder()
                 .client(accountClient)
                 .addConverterFactory(GsonConverterFactory.create())
@@ -262,10 +262,12 @@ object RetrofitClients {
     @Throws(CacheClearedException::class)
     fun <S> createPrimaryService(serviceClass: Class<S>): S {
         // Built lazily on first use. Missing base URLs surface as a CacheClearedException.
-        if (primary == null) {
-            if (!initRetrofit()) throw CacheClearedException()
+        synchronized(this) {
+            if (primary == null) {
+                if (!initRetrofit()) throw CacheClearedException()
+            }
+            return primary!!.create(serviceClass)
         }
-        return primary!!.create(serviceClass)
     }
 
     @JvmStatic
