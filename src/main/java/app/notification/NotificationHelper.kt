@@ -474,7 +474,7 @@ class NotificationHelper {
                                     context,
                                     Integer.parseInt(deid),
                                     intent,
-                                    PendingIntent.FLAG_MUTABLE
+                                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
                             )
                         } else {
                             PendingIntent.getActivity(
@@ -523,6 +523,7 @@ class NotificationHelper {
                     } catch (e: IOException) {
                         e.toString()
                     }
+                    mp.setOnCompletionListener { it.release() }
                     mp.start()
                 }
             }
