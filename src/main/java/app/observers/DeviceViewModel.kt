@@ -41,6 +41,12 @@ class DeviceViewModel : ViewModel() {
         AutomationManager.commandLiveData.observeForever(commandObserver)
     }
 
+    override fun onCleared() {
+        deviceResponse.removeObserver(deviceResponseObserver)
+        AutomationManager.commandLiveData.removeObserver(commandObserver)
+        super.onCleared()
+    }
+
     /**
      * The init block runs before this initializer, so the lookup made during init uses id 0.
      */
