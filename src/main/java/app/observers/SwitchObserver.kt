@@ -303,6 +303,12 @@ public class SwitchObserver(
                                 }
                             }
                             fragment.partitionsAdapter.g()
+                        } else {
+                            items.clear()
+                            for (i in 0 until newItems.size) {
+                                items.add(newItems[i] as PartitionItem)
+                            }
+                            fragment.partitionsAdapter.g()
                         }
                         // The loading view is hidden only while it is still visible.
                         if (fragment.loadingView.visibility == View.VISIBLE) {
