@@ -459,7 +459,8 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
                         int bypassedZones = ViewFinder.countBypassedZones(getPartitionZones(current.getPartitionId()));
                         Location location = AppHelper.getCurrentLocation();
                         if (location != null && location.getDeviceFromDeviceClass(1) != null && location.getDeviceFromDeviceClass(1).getDeviceFlags().isNotReadySecurityStateSupported()) {
-                            continue;
+                            current.setArmingState(incoming.getArmingState());
+                            break;
                         }
                         // If open zones remain that are not all bypassed, 10200 and 10211 are
                         // shown as 10214. For example, 3 open and 2 bypassed gives 10214, while 3
@@ -516,6 +517,7 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
                             partitionIds.add(Integer.valueOf(partitionId));
                             String message = pendingState.message;
                             finishCommand(partitionIds, code, false, message);
+                            partitions.commandStatus = code;
                             partitions.commandMessage = message;
                         } else {
                             partitions.commandStatus = 1001;
@@ -789,8 +791,11 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
                             if (armingState == -1001 || armingState == -2001 || partition.getPartitionId().intValue() == -1) {
                                 break;
                             }
-                            // Only partitions already known in panelState are forwarded, so this
-                            // path needs panelState to be non-null.
+                            // Only partitions already known in panelState are forwarded, so none
+                            // are forwarded before panelState has loaded.
+                            if (this.panelState == null) {
+                                break;
+                            }
                             for (Partitions partitions : this.panelState.getPanelStatus().getPartitions()) {
                                 if (partition.getPartitionId().intValue() == partitions.getPartitionId()) {
                                     if (knownPartitions == null) {
@@ -1414,6 +1419,9 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
                     // forcing panic states.
                     if (sparseIntArray.size() > 0) {
                         sparseIntArray.size();
+                        for (int index = 0; index < sparseIntArray.size(); index++) {
+                            this.panicStartTimes.delete(sparseIntArray.keyAt(index));
+                        }
                         sparseIntArray.clear();
                     }
                     if (this.pendingArmMap != null) {
