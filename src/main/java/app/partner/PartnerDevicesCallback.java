@@ -72,11 +72,12 @@ public final class PartnerDevicesCallback extends RetryCallback<PartnerListMulti
                     // the last callback URL wins.
                     partnerResponse.setGeoFenceCallbackURL(partnerInfo.getCallBackUrl());
                     // A parse failure is caught so the remaining partners are still processed. The
-                    // geofence is still attached with whatever fields were set.
+                    // incomplete geofence is then not attached.
                     try {
                         AdditionalInfoParser.parseInto(partnerInfo.getAdditionalInfo(), geofence);
                     } catch (ParseException exp) {
                         exp.toString();
+                        break;
                     }
 
                     Location location = AppHelper.getLocationById(locationId);
