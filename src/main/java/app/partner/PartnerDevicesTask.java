@@ -85,12 +85,13 @@ public final class PartnerDevicesTask extends RetryCallback {
                     Geofence geoInfo = new Geofence();
                     geoInfo.setMaxDeviceSupported(info.getMaxDeviceSupported());
 
-                    // A ParseException is swallowed, and the geofence, with whatever it already
-                    // holds, is still applied below.
+                    // A ParseException skips this entry, so the partly filled geofence is not
+                    // applied below.
                     try {
                         AdditionalInfoParser.parseInto(info.getAdditionalInfo(), geoInfo);
                     } catch (ParseException e) {
                         e.toString();
+                        break;
                     }
                     geoInfo.toString();
 
