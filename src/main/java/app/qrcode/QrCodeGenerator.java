@@ -31,8 +31,8 @@ public final class QrCodeGenerator {
             }
             int width = bitMatrix.getWidth();
             int height = bitMatrix.getHeight();
-            // Matrices wider than 150 are rejected. This keeps the width no larger than the stride
-            // of 150 passed to setPixels, which must be at least the width.
+            // Matrices wider than 150 are rejected. The stride passed to setPixels is the width,
+            // matching the row layout of the pixel array.
             if (150 < width) {
                 Log.d("if.a", "QR_CODE::heightOrWidth=150 matrixwidth = " + width);
                 throw new SettingsException("QR code cannot be generated. Requested width/height is smaller than the minimum required for this size of contentKey");
@@ -53,7 +53,7 @@ public final class QrCodeGenerator {
                 }
             }
             Bitmap createBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            createBitmap.setPixels(pixels, 0, 150, 0, 0, width, height);
+            createBitmap.setPixels(pixels, 0, width, 0, 0, width, height);
             return createBitmap;
         }
         throw new SettingsException("ContentKey is Empty");
