@@ -65,7 +65,7 @@ public class AppRatingFragment : DialogFragment(), View.OnClickListener {
     ): View? {
         var rootView: View = inflater.inflate(R.layout.fragment_app_rating, container, false)
 
-        // Stays null only without arguments. A missing key reads as false, so any arguments bundle
+        // Stays null only without arguments. A missing key reads as false, and only true
         // hides "No thanks".
         var fromSettings: Boolean? = null
         if (arguments != null) {
@@ -83,7 +83,7 @@ public class AppRatingFragment : DialogFragment(), View.OnClickListener {
         var noThanks: TCTextView = rootView.findViewById(R.id.no_thanks_text_view)
         noThanks.setOnClickListener(this)
 
-        if (fromSettings != null) {
+        if (fromSettings == true) {
             noThanks.visibility = View.GONE
         }
 
