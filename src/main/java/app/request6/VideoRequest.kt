@@ -7,5 +7,5 @@ import app.media.ClipItem
  */
 class VideoRequest(
     val source: ClipItem,
-    videoURL: String
+    val videoURL: String
 )
