@@ -96,8 +96,9 @@ public final class PairRequestCoordinator implements RequestCoordinator, Request
         Object lock = this.lock;
         synchronized(lock) {
             RequestCoordinator parent = this.parent;
-            // Only first may set the image, so this is false for second.
-            return (parent == null || parent.canSetImage(this)) && request.equals(this.first);
+            // First may set the image, and second may once first has failed.
+            return (parent == null || parent.canSetImage(this)) && (request.equals(this.first)
+                    || (this.firstState == RequestCoordinator.State.FAILED && request.equals(this.second)));
         }
     }
 
