@@ -5,12 +5,14 @@ import android.os.ext.SdkExtensions
 import java.util.Locale
 
 object BuildCompat {
-    // Queries these extension versions when the class is loaded; the results are not kept.
+    // Queries these extension versions when the class is loaded on API 30 or later; the results are not kept.
     init {
-        ExtensionVersions.getExtensionVersion(30)
-        ExtensionVersions.getExtensionVersion(31)
-        ExtensionVersions.getExtensionVersion(33)
-        ExtensionVersions.getExtensionVersion(1000000)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            ExtensionVersions.getExtensionVersion(30)
+            ExtensionVersions.getExtensionVersion(31)
+            ExtensionVersions.getExtensionVersion(33)
+            ExtensionVersions.getExtensionVersion(1000000)
+        }
     }
 
     /**
