@@ -36,6 +36,7 @@ import app.viewmodel2.ResultViewModel;
 import app.voice.VoiceCommandHandler;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Presenter for the security card: sends arm, disarm and clear-bypass commands for the current
@@ -190,7 +191,8 @@ public final class SecurityCardPresenter extends BaseAlarmPresenter implements C
     @Override
     public void onUpdated(PanelResponse callback) {
         int mLocationSyncInProgress = LocationStatusManager.getInstance().getCurrentSyncStatus().version;
-        refreshTask.state = new SecurityCardModel();
+        SecurityCardModel state = viewModel.results.getValue();
+        refreshTask.state = state != null ? state : new SecurityCardModel();
         refreshTask.callback = callback;
         handler.post(refreshTask);
     }
@@ -286,13 +288,13 @@ public final class SecurityCardPresenter extends BaseAlarmPresenter implements C
             int protocolId = state.protocolId;
             // Panels flagged for competitor clear bypass get a ClearBypassRequest; others clear by
             // a disarm with isClearingSensor true.
-            if (AppHelper.getCurrentLocation().getDeviceFromDeviceClass(1)
+            if (AppHelper.getCurrentLocation() != null && AppHelper.getCurrentLocation().getDeviceFromDeviceClass(1)
                     .getDeviceFlags().isCompetitorClearBypass()) {
                 Location location = AppHelper.getCurrentLocation();
                 if (location != null) {
                     ClearBypassRequest clearBypassRequest = new ClearBypassRequest(location
                             .getLocationID(), location.getSecurityDeviceID(), partitionId, new
-                            ArrayList<Integer>(protocolId));
+                            ArrayList<Integer>(Collections.singletonList(protocolId)));
                     if (PanelStatusManager.getInstance() != null) {
                         PanelStatusManager panelStatusManager = PanelStatusManager.getInstance();
                         RequestManager.INSTANCE.makeRequest(clearBypassRequest, HomeDataManager.getInstance(),
