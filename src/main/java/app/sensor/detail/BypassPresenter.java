@@ -95,7 +95,7 @@ public final class BypassPresenter extends BaseAlarmPresenter {
         Location currentLocation3 = AppHelper.getCurrentLocation();
         // The device-class-1 flag chooses between a clear-bypass request and a timed-device
         // request. Both carry the same location, device ID, value and selection.
-        if (currentLocation3.getDeviceFromDeviceClass(1).getDeviceFlags().isCompetitorClearBypass()) {
+        if (currentLocation3 != null && currentLocation3.getDeviceFromDeviceClass(1).getDeviceFlags().isCompetitorClearBypass()) {
             Location currentLocation4 = AppHelper.getCurrentLocation();
             if (currentLocation4 != null) {
                 // The selected IDs are copied into a new list, so later selection changes do not
