@@ -16,7 +16,7 @@ class DeleteFeedbackDataCoroutine(private val viewModel: GeneralSettingsViewMode
 
             val cameraManager = RetrofitClients.createAccountService(ICameraManager::class.java)
             val response = cameraManager.deleteFeedbackData(
-                    CamerasManager.instance.lastConfiguration?.lastSeenTime.toString()
+                    CamerasManager.instance.lastConfiguration?.lastSeenTime?.toString() ?: ""
             ).execute()
 
             // A non-2xx response still yields Success, carrying false.
@@ -27,6 +27,6 @@ class DeleteFeedbackDataCoroutine(private val viewModel: GeneralSettingsViewMode
             Result.Success(ManageFeedbackDataResult(false))
         }
 
-        viewModel.result.value = result
+        viewModel.result.postValue(result)
     }
 }

@@ -18,11 +18,14 @@ import loopback.start.App;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 33: an own-brand camera's settings, opened from its menu in the camera list: its status light (Sound and lights),
@@ -111,6 +114,14 @@ public class OwnCameraSettingsTest {
         input.setText("Hallway Camera");
         settings.findViewById(R.id.skybell_save).performClick();
         assertTrue("the name was not saved", App.until(() -> "Hallway Camera".equals(server.ownCameraName()), 10000));
+
+        // Feedback: deleting the camera's feedback data is answered (deleted, or the error the stand-in, which keeps none, gives)
+        row(settings, settings.getString(R.string.settings_row_feedback), 10000).performClick();
+        App.idle(300);
+        App.confirm(settings, "CONFIRMATION_DIALOG_TAG");
+        assertTrue("deleting the feedback data got no answer", App.until(() -> settings.getString(R.string.successfully_deleted)
+                .equals(ShadowToast.getTextOfLatestToast()) || ShadowAlertDialog.getLatestAlertDialog() != null
+                && settings.getString(R.string.delete_error).equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())), 10000));
     }
 
     /** Waits (real time: pages are built as the server answers) for a row of the shown settings page to show the text; null if none does. */
