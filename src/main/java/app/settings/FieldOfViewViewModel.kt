@@ -76,12 +76,16 @@ class FieldOfViewViewModel : BaseSettingsViewModel() {
         // Execute configuration update asynchronously
         CoroutineScope(Dispatchers.IO).launch {
             // On success the screen reloads after 10 seconds on the main thread to pick up the new
-            // configuration. An error posts nothing here.
+            // configuration. An error is posted to the result.
             val testResult = CamerasManager.setDeviceConfiguration(configRequest)
             // Handle successful API call
             if (testResult is Result.Success) {
                 // Schedule UI refresh after delay
                 mainHandler.postDelayed({ load() }, 10000L)
+            }
+            // Report a failed save
+            else if (testResult is Result.Error) {
+                result.postValue(testResult)
             }
             // Handle any result other than success or error
             else if (testResult !is Result.Error) {
