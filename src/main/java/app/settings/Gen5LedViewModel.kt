@@ -71,7 +71,7 @@ class Gen5LedViewModel : BaseSettingsViewModel() {
         CoroutineUtils.wrapScope(CoroutineScope(Dispatchers.IO)).launch {
             val result = CamerasManager.setDeviceConfiguration(request)
             if (result is Result.Success) {
-                camera?.streamUrl = ledColor
+                camera?.serial = ledColor
                 KibanaLogManager.logSuccess(
                     "DOOR_BELL_LIGHTS_SETTINGS",
                     CamerasManager.lastConfiguration?.lastSeenTime?.toString()

@@ -28,6 +28,8 @@ public interface CameraInfo {
 
     String getSerial();
 
+    void setSerial(final String serial);
+
     String getUrl();
 
     String getDescription();

@@ -91,7 +91,7 @@ class Gen5LedColorFragment : LedColorFragment() {
             dismissProgressBar()
             when (result) {
                 is Result.Success<*> -> {
-                    settings2?.streamUrl = hexColor
+                    settings2?.serial = hexColor
                     var displayTime: String? = ""
                     val configuration = CamerasManager.lastConfiguration
                     if (configuration != null) {

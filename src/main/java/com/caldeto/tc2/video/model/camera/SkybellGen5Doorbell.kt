@@ -195,6 +195,10 @@ class SkybellGen5Doorbell(
 
     override fun getSerial(): String? = serverUrl
 
+    override fun setSerial(serial: String?) {
+        serverUrl = serial
+    }
+
     override fun getUrl(): String? = serverUrl
 
     override fun setVolumes(volumes: Volumes?) {

@@ -78,6 +78,10 @@ class UnicornCamera(
 
     override fun getSerial(): String? = streamToken
 
+    override fun setSerial(serial: String?) {
+        streamToken = serial
+    }
+
     // Determine if this is a camera or a doorbell
     override fun getToken(): String = camera?.device?.type ?: ""
 
