@@ -13,8 +13,8 @@ import settings.payload.ValueRequest;
 import app.request6.OperationRequest;
 
 /**
- * Posts Loading, sends the snapshot request for cameraId, then posts Success(true). No error
- * result is ever posted.
+ * Posts Loading, sends the snapshot request for cameraId, then posts Success(true), or the
+ * returned result when the capture does not succeed.
  */
 @DebugMetadata(
         c = "com.caldeto.tc2.video.unicorn.viewmodel.CameraPreviewViewModel$getSnapshot$1",
@@ -52,9 +52,14 @@ public final class GetSnapshotJob extends SuspendLambda implements Function2<Obj
         // Same operation code, value and action as the field-of-view snapshot; here cameraId fills
         // the last argument.
         OperationRequest operationRequest = new OperationRequest(1057, valueRequest, "home.do.clipcapture", String.valueOf(this.cameraId));
-        boolean captured = CamerasManager.INSTANCE.controlUnicornCamera(operationRequest) instanceof Result.Success;
-        // Success is posted whatever the capture request returned.
-        viewModel.getUpdateResult().postValue(new Result.Success<>(Boolean.TRUE));
+        Object captureResult = CamerasManager.INSTANCE.controlUnicornCamera(operationRequest);
+        boolean captured = captureResult instanceof Result.Success;
+        // Success is posted only when the capture request succeeded; otherwise its result is posted.
+        if (captured) {
+            viewModel.getUpdateResult().postValue(new Result.Success<>(Boolean.TRUE));
+        } else {
+            viewModel.getUpdateResult().postValue((Result) captureResult);
+        }
         return Unit.INSTANCE;
     }
 }

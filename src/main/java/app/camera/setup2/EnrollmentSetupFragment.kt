@@ -212,11 +212,12 @@ open class EnrollmentSetupFragment(
     fun refreshDeviceState() {
         enrollmentViewModel?.let { viewModel ->
             CoroutineScope(Dispatchers.IO).launch {
-                // Asks the enrolled camera for a snapshot; success is posted whatever it returned.
+                // Asks the enrolled camera for a snapshot; success is posted only when it succeeded,
+                // else its result.
                 viewModel.updateResult.postValue(Result.Loading)
-                CamerasManager.controlUnicornCamera(OperationRequest(1057, ValueRequest("snapshot"),
+                val result = CamerasManager.controlUnicornCamera(OperationRequest(1057, ValueRequest("snapshot"),
                     "home.do.clipcapture", AppSettings.getInstance().lastSyncTime.toString()))
-                viewModel.updateResult.postValue(Result.Success(true))
+                viewModel.updateResult.postValue(if (result is Result.Success) Result.Success(true) else result as Result<Boolean>)
             }
         }
     }
