@@ -69,8 +69,8 @@ class MotionSettingsViewModel : BaseSettingsViewModel() {
             }
             UID_SENSITIVITY -> {
                 motionSensitivity = value
-                // The flag is true while the slider differs from the stored sensitivity.
-                postSuccess(motionSensitivity != readSensitivity())
+                // The flag is true while the toggle or the slider differs from the stored zone.
+                postSuccess(motionEnabled != readMotionEnabled() || motionSensitivity != readSensitivity())
             }
             else -> {
                 // right no-op
