@@ -61,6 +61,7 @@ abstract class SettingsViewModelBase: BaseSettingsViewModel() {
             response ->
             // Publish the cached settings; the response itself is not used
             PanelStatusManager.getInstance().chimeLiveData.value = cachedResponse
+            cachedResponse = null
 
             // Rebuild cachedResponse from the panel's current settings when nothing is cached yet
             if (cachedResponse == null && loadCachedResponse() != null) {
