@@ -100,8 +100,8 @@ class SpeakerViewModel : BaseSettingsViewModel() {
             val logEventType = "SPEAKER_SETTINGS"
             var releaseName = ""
             if (res is Result.Success) {
-                // Recomputed from the current fields, so the cache matches what was sent.
-                CamerasManager.instance.lastConfiguration?.volumes?.speaker = getVolumeSetting()
+                // Uses the value captured before sending, so the cache matches what was sent.
+                CamerasManager.instance.lastConfiguration?.volumes?.speaker = value
                 CamerasManager.instance.lastConfiguration?.let {
                     releaseName = asString(it.lastSeenTime)
                 }
