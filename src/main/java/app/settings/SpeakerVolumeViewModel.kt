@@ -53,7 +53,7 @@ class SpeakerVolumeViewModel : BaseSettingsViewModel() {
             if (res is Result.Success) {
                 // This writes configuration.volumes, while readVolumeLevel reads camera.volumes.
                 camera?.configuration?.volumes?.speaker =
-                    if (volumeLevel == R.string.high) LevelSetting.HIGH else if (volumeLevel == R.string.medium) LevelSetting.MEDIUM else LevelSetting.LOW
+                    if (value == R.string.high) LevelSetting.HIGH else if (value == R.string.medium) LevelSetting.MEDIUM else LevelSetting.LOW
                 // The log message is the camera bitrate, or empty when there is no camera.
                 camera?.let {
                     camBitrate = "${it.bitrate}"
