@@ -1,6 +1,8 @@
 package app.settings
 
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import android.graphics.BitmapFactory
@@ -37,6 +39,8 @@ class VideoOrientationViewModel : BaseSettingsViewModel() {
 
     lateinit var handler: Handler
     var pendingSave = false
+    private var saveJob: Job? = null
+    private val refreshRunnable = Runnable { subscribeToSettings() }
 
     companion object {
         const val KEY = "key_unicorn_camera_video_orientation"
@@ -81,15 +85,22 @@ class VideoOrientationViewModel : BaseSettingsViewModel() {
         val currentFov = CamerasManager.lastConfiguration?.video?.getFov() ?: return
         val payload = CameraView(currentFov,rotated180)
         val opRequest = OperationRequest(requestId = -1,parameters = payload,operationId = "home.do.video",deviceId = "")
-        CoroutineScope(Dispatchers.IO).launch {
+        saveJob = CoroutineScope(Dispatchers.IO).launch {
             val saveResult = CamerasManager.setDeviceConfiguration(opRequest)
+            if (!isActive) return@launch
             if (saveResult is Result.Success) {
                 // Waits 10000 ms (10 s) on handler before refreshing the thumbnail.
-                handler.postDelayed({ subscribeToSettings() }, 10000L)
+                handler.postDelayed(refreshRunnable, 10000L)
             } else {
                 result.postValue(Result.Error(Exception()))
             }
         }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        saveJob?.cancel()
+        if (::handler.isInitialized) handler.removeCallbacks(refreshRunnable)
     }
 
     override fun select(settingId: Int, selectedValue: Int) {
