@@ -272,9 +272,9 @@ class SettingsAdapter : GenericListAdapter {
                     val data: ByteArray? = setting.data
                     val noPreview: TCTextView = motionDetectionViewHolder.noPreviewText
                     val loadingLayout = motionDetectionViewHolder.loadingLayout
-                    // With no image bytes, the loading layout stays up until data arrives.
-                    if (null != data && !(data.isEmpty())) {
-                        val image = BitmapFactory.decodeByteArray(data, OFFSET, data.size)
+                    // With no decodable image bytes, the loading layout stays up until data arrives.
+                    val image = if (null != data && !(data.isEmpty())) BitmapFactory.decodeByteArray(data, OFFSET, data.size) else null
+                    if (null != image) {
                         val h = image.height.toFloat()
                         // max and min are passed as the width and height measure specs.
                         motionDetectionViewHolder.motionDetectionView.measure(
