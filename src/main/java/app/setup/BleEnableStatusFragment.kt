@@ -71,6 +71,12 @@ class BleEnableStatusFragment : BaseDiyFragment() {
         }
     }
 
+    override fun onDestroy() {
+        mainHandler.removeCallbacks(timeoutRunnable)
+        mainHandler.removeCallbacks(onBleEnabledRunnable)
+        super.onDestroy()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -142,6 +148,7 @@ class BleEnableStatusFragment : BaseDiyFragment() {
         // nothing.
         if (bleStatus == 0) {
             if (bleEnableRequested) {
+                bleEnableRequested = false
                 // Cancel the timeout and run the enabled callback
                 mainHandler.removeCallbacks(timeoutRunnable)
                 // A zero delay queues the callback on the main thread rather than running it
