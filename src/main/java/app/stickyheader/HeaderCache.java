@@ -63,6 +63,9 @@ public final class HeaderCache {
 
     public final boolean isHeader(RecyclerView.ViewHolder viewHolder) {
         int headerPosition = viewHolder.getAbsoluteAdapterPosition();
+        // -1 means there is no position, so the holder cannot start a group.
+        if (headerPosition == -1)
+            return false;
         // Pads with null slots so get and set at headerPosition stay in range.
         if (headerFlags.size() <= headerPosition) {
             headerFlags.ensureCapacity(headerPosition + 1);
