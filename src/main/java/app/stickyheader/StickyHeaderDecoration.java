@@ -160,11 +160,11 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         public void onItemRangeChanged(int positionStart, int itemCount) {
             headerCache.headerViews.clear();
             ArrayList<Boolean> flags = headerCache.headerFlags;
-            // Resets the changed slot and the next one, since the next slot's flag depends on its
-            // predecessor's id. For example, start 3 with 10 flags resets 3 and 4.
+            // Resets the changed slots and the next one, since the next slot's flag depends on its
+            // predecessor's id. For example, start 3 with 1 item and 10 flags resets 3 and 4.
             if (positionStart < flags.size()) {
                 int min = Math.min(positionStart, flags.size());
-                int max = Math.min(positionStart + 2, flags.size());
+                int max = Math.min(positionStart + itemCount + 1, flags.size());
                 for (int i = min; i < max; i++)
                     flags.set(i, null);
             }
@@ -246,7 +246,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
             headerCache.headerViews.clear();
 
             ArrayList<Boolean> flags = headerCache.headerFlags;
-            // When the flags do not extend past the removed range, nothing is changed.
+            // When the flags do not extend past the removed range, the slots from positionStart on are dropped.
             if (flags.size() > positionStart + itemCount) {
                 for (int i = 0; i < itemCount; i++) {
                     RecyclerView.ViewHolder holder = headerCache.recyclerView.findViewHolderForLayoutPosition(positionStart + i);
@@ -259,6 +259,8 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 
                 for (int i = 0; i < itemCount; i++)
                     flags.remove(positionStart);
+            } else if (flags.size() > positionStart) {
+                flags.subList(positionStart, flags.size()).clear();
             }
         }
 
