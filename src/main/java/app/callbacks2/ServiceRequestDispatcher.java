@@ -161,7 +161,7 @@ public final class ServiceRequestDispatcher extends AppConfig implements Onboard
         configRequest.getClass();
         // Subscription changes are sent for user ID 0 when no user info is cached.
         long userID = CommonCache.getInstance().userInfo != null ? CommonCache.getInstance().userInfo.getUserID() : 0L;
-        iNotificationManager.updatePushSubscription(Long.valueOf(userID), configRequest.subscription).enqueue(new ConfirmationCallback(configRequest.getApiKey(), new int[0], requestCallback, baseRequestModel, configRequest));
+        iNotificationManager.updatePushSubscription(Long.valueOf(userID), configRequest.subscription).enqueue(new ConfirmationCallback(configRequest.getmNumberOfRetries(), new int[0], requestCallback, baseRequestModel, configRequest));
     }
 
     @Override

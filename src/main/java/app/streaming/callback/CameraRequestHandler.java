@@ -268,7 +268,7 @@ public final class CameraRequestHandler extends RequestHandler {
         mgr69.goToPresent(cameraStatusRequest.mac, totalRetries)
             .enqueue(
                 new IntegerCallback(
-                    cameraStatusRequest.getApiKey(), new int[] {}, callback, request, cameraStatusRequest));
+                    cameraStatusRequest.getmNumberOfRetries(), new int[] {}, callback, request, cameraStatusRequest));
         break;
       }
       // Keys 72, 73 and 1070 are built and sent by ServiceRequestDispatcher, using the same shared
@@ -463,7 +463,7 @@ public final class CameraRequestHandler extends RequestHandler {
         } catch (CacheClearedException e) {
           return;
         }
-        int mId2 = deleteRequest.getApiKey();
+        int mId2 = deleteRequest.getmNumberOfRetries();
         mgr2.getAllCameraLocationList(AppHelper.getSelectedLocationId2())
             .enqueue(
                 new CameraListCallback(
