@@ -212,7 +212,7 @@ public enum RequestManager {
     }
 
     // Returns true when the callback was not yet subscribed for this key.
-    public static boolean subscribe(Integer num, SubscriptionCallback subscriptionCallback, boolean z) {
+    public static synchronized boolean subscribe(Integer num, SubscriptionCallback subscriptionCallback, boolean z) {
         ConcurrentHashMap concurrentHashMap = mSubscription.get(num.intValue());
         boolean z2 = false;
         Integer num2 = 1;
