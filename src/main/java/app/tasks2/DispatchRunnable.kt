@@ -113,8 +113,9 @@ class DispatchRunnable(val kind: Int,
                 val clipsEndAt = Date()
                 var clipsStartFrom: Date? = null
                 var previousStartDate: Date?
-                if (startTime.isNullOrEmpty()) {
-                    // Start of the day seven days ago at the location's offset
+                if (startTime.isNullOrEmpty() || DateUtils2.parseUtcIso(startTime) == null) {
+                    // Start of the day seven days ago at the location's offset, also for a start
+                    // time that does not parse
                     val offset = ZoneOffset.ofTotalSeconds((3600f * timezoneOffSet).toInt())
                     // The offset is in hours, so 5.5 becomes 19800 seconds; offsets beyond 18
                     // hours make ZoneOffset throw.
