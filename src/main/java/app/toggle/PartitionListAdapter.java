@@ -1,6 +1,7 @@
 package app.toggle;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.accessibility.AccessibilityManager;
 import android.widget.CheckBox;
@@ -117,6 +118,12 @@ public final class PartitionListAdapter extends GenericListAdapter {
             // An in-progress state takes the spinner branch. That branch never runs the status,
             // checkbox-visibility or no-authority updates below.
             boolean inhibitClickable = ViewFinder.isArmingState(data.armingState);
+
+            // Reset state that a recycled holder may carry over from an earlier bind.
+            ph.partitionName.setTextColor(ph.defaultNameTextColors);
+            ph.selectPartitionBox.setVisibility(View.VISIBLE);
+            ph.remoteDisarmIcon.setVisibility(View.GONE);
+            ph.noAuthorityText.setVisibility(View.GONE);
 
             int newEnabledIcon;
 
@@ -240,12 +247,14 @@ public final class PartitionListAdapter extends GenericListAdapter {
         public final TCTextView noAuthorityText;
         public final View headerLayout;
         public final View helpIcon;
+        private final ColorStateList defaultNameTextColors;
 
         public PartitionViewHolder(View itemView) {
             super(itemView);
 
             statusIcon = (ImageView) itemView.findViewById(R.id.status_icon);
             partitionName = (TCTextView) itemView.findViewById(R.id.partition_name);
+            defaultNameTextColors = partitionName.getTextColors();
             partitionStatus = (TCTyperAnimationTextView) itemView.findViewById(R.id.partition_status);
             selectPartitionBox = (CheckBox) itemView.findViewById(R.id.select_partition);
             itemLayout = (RelativeLayout) itemView.findViewById(R.id.partition_item_layout);
