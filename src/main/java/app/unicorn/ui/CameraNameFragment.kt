@@ -85,6 +85,7 @@ open class CameraNameFragment : BaseFragment(), TextWatcher {
         // onCreate.
         cameraModel = CameraUtils.CameraHelper.cameraFromBundle(arguments, false)
         nameInput = v.findViewById(R.id.device_name_text)
+        saveButton = v.findViewById(R.id.skybell_save)
 
         (v.findViewById<View>(R.id.text_input_layout) as TextInputLayout).hint =
             getString(R.string.camera_name)
