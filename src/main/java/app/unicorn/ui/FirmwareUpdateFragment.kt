@@ -60,11 +60,16 @@ class FirmwareUpdateFragment : BaseDiyFragment() {
         val updateViewModel = viewModel as NoOpSettingsViewModel
         CoroutineScope(Dispatchers.Main).launch { updateViewModel.makeFirmwareUpdateApicall() }
 
-        // Upgradable is handled as success and UpgradeFailed as failure. Any other status leaves
+        // Upgradable after some other status is handled as success and UpgradeFailed as failure. Any other status leaves
         // the screen open. finish() does not take effect at once, so requireActivity() still works
         // for the toast.
+        var upgradeInProgress = false
         CamerasManager.selectedCamera.observe(viewLifecycleOwner, Observer<ICamera?> { camera ->
-            if (camera?.camera?.device?.configuration?.firmware?.upgradeState == FirmwareUpgradeState.Upgradable) {
+            val upgradeState = camera?.camera?.device?.configuration?.firmware?.upgradeState
+            if (upgradeState != FirmwareUpgradeState.Upgradable && upgradeState != FirmwareUpgradeState.UpgradeFailed) {
+                upgradeInProgress = true
+            }
+            if (upgradeInProgress && camera?.camera?.device?.configuration?.firmware?.upgradeState == FirmwareUpgradeState.Upgradable) {
                 // The host gets the state among its result extras under "firmware_update_state";
                 // the strings differ in case, so keep them in step with its reader.
                 callbacks?.onDataReady(hashMapOf<String, Any>("firmware_update_state" to "successful"))
