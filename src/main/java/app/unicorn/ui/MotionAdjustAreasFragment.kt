@@ -106,8 +106,8 @@ class MotionAdjustAreasFragment : BaseFragment(), CompoundButton.OnCheckedChange
             areaButton?.setOnCheckedChangeListener(this)
         }
 
-        widthScale = CameraUtils.getHeightScale(snapshotWidth, sizeType)
-        heightScale = CameraUtils.getWidthScale(snapshotHeight, sizeType)
+        widthScale = CameraUtils.getWidthScale(snapshotWidth, sizeType)
+        heightScale = CameraUtils.getHeightScale(snapshotHeight, sizeType)
 
         // Allow the motion detection view to interact with this fragment
         // Once the view knows its size, the configured zones are drawn scaled to it.
