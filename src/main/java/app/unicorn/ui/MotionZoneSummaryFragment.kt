@@ -65,7 +65,7 @@ open class MotionZoneSummaryFragment : UnicornBaseEnrollmentFragment(), Settings
 
         (activity as? CameraEnrollmentActivity)?.setToolbarTitle(getString(R.string.door_lock))
 
-        // Observers are tied to the host's lifecycle, not the view's. If the host is not a
+        // Observers are tied to the view's lifecycle, not the host's. If the host is not a
         // LifecycleOwner, no view model is created and goBack() saves nothing.
         val lifecycleOwner = context as? LifecycleOwner
         if (context != null && lifecycleOwner != null) {
@@ -75,7 +75,7 @@ open class MotionZoneSummaryFragment : UnicornBaseEnrollmentFragment(), Settings
             // Scoped to this fragment's store, so it outlives view recreation but not the
             // fragment.
             viewModel = ViewModelProvider(viewModelStore, factory).get(LockViewModel::class.java)
-            viewModel?.settingsItems?.observe(lifecycleOwner, { items ->
+            viewModel?.settingsItems?.observe(viewLifecycleOwner, { items ->
                 settingsList.run {
                     // A new adapter is built for each emitted list. None is set while context is
                     // null.
@@ -86,7 +86,7 @@ open class MotionZoneSummaryFragment : UnicornBaseEnrollmentFragment(), Settings
             })
             // Save results drive navigation. Loading shows progress, success goes to the motion
             // zone, and an error shows a dialog. Any other state only hides progress.
-            viewModel?.result?.observe(lifecycleOwner, { result ->
+            viewModel?.result?.observe(viewLifecycleOwner, { result ->
                 if (context != null) {
                     when (result) {
                         is Result.Loading -> {
