@@ -85,8 +85,8 @@ open class NetworkStatusFragment : EnrollmentSetupFragment(-1, R.string.msg_vx3_
         rotateImage?.visibility = View.VISIBLE
 
         refreshImage?.setOnClickListener { onRefreshImageClick() }
-        ethernetRefresh?.setOnClickListener { showLoadingProgress() }
-        wifiRefresh?.setOnClickListener { showLoadingProgress() }
+        ethernetRefresh?.setOnClickListener { onRefreshImageClick() }
+        wifiRefresh?.setOnClickListener { onRefreshImageClick() }
         rotateImage?.setOnClickListener { onRotateImageClick() }
         learnAboutView?.setOnClickListener { openTroubleshooting() }
 
@@ -270,7 +270,7 @@ open class NetworkStatusFragment : EnrollmentSetupFragment(-1, R.string.msg_vx3_
                     mainHandler.removeCallbacksAndMessages(null)
                     refreshDeviceState()
                 } else {
-                    showSettingFailure()
+                    CoroutineScope(Dispatchers.Main).launch { showSettingFailure() }
                 }
             }
         }
