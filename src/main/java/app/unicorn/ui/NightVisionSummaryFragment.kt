@@ -53,7 +53,7 @@ class NightVisionSummaryFragment : UnicornBaseEnrollmentFragment(), SettingsActi
             val factory = BaseCameraViewModelFactory(CamerasManager.findCameraById(AppSettings.getInstance().lastSyncTime) as? UnicornCamera)
             viewModel = ViewModelProvider(viewModelStore, factory).get(NightVisionViewModel::class.java)
             if (viewModel != null) {
-                viewModel!!.settingsItems?.observe(lifecycleOwner, Observer { settingItemList ->
+                viewModel!!.settingsItems?.observe(viewLifecycleOwner, Observer { settingItemList ->
                     if (context != null) {
                         // The adapter is rebuilt for each emitted list, with this fragment as the
                         // action listener.
@@ -65,7 +65,7 @@ class NightVisionSummaryFragment : UnicornBaseEnrollmentFragment(), SettingsActi
                 })
             }
             if (viewModel != null) {
-                viewModel!!.result?.observe(lifecycleOwner, Observer { result ->
+                viewModel!!.result?.observe(viewLifecycleOwner, Observer { result ->
                     if (context != null) {
                         // Loading shows progress. Every other outcome hides it first.
                         if (result is Result.Loading) {
