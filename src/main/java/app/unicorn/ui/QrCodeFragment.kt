@@ -118,6 +118,7 @@ open class QrCodeFragment : UnicornBaseEnrollmentFragment(), BleErrorListener {
         toString()
         // BleWifiSetupHandler must already exist, because the !! throws otherwise.
         setupHandler.view = this
+        countDownTimer?.start()
     }
 
     override fun onStart() {
@@ -126,15 +127,13 @@ open class QrCodeFragment : UnicornBaseEnrollmentFragment(), BleErrorListener {
         dismissProgressBar()
         // The label must match the one passed to reportLatency in navigateAfterQrScan.
         LatencyTracker.startTimer("QR Code Scan")
-        // A fresh timer is made on each start and cancelled in onPause, so coming back restarts
-        // the full 60 seconds.
+        // A fresh timer is made on each start, started in onResume and cancelled in onPause, so
+        // coming back restarts the full 60 seconds.
         countDownTimer = QrScanCountdownTimer(
             this,
             timeoutMillis,
             intervalMillis
-        ).apply {
-            start()
-        }
+        )
     }
 
     override fun onPause() {
@@ -239,7 +238,7 @@ open class QrCodeFragment : UnicornBaseEnrollmentFragment(), BleErrorListener {
                 // The dialog can only be left through Close, which goes through
                 // VerificationErrorDialogCallback.
                 verificationErrorDialog?.isCancelable = false
-                verificationErrorDialog?.show(
+                if (verificationErrorDialog?.isAdded != true) verificationErrorDialog?.show(
                     requireActivity().supportFragmentManager,
                     "UnicornVerificationErrorDialog"
                 )
