@@ -1,6 +1,5 @@
 package app.unicorn.ui;
 
-import android.os.SystemClock;
 import android.view.Choreographer;
 import android.view.ViewGroup;
 
@@ -23,7 +22,7 @@ public final class ScrubberFrameCallback implements Choreographer.FrameCallback
     public final void doFrame(long l)
     {
         // Truncates to whole seconds, so 7999 ms counts as 7.
-        long nowSeconds = (long) (SystemClock.elapsedRealtime() / 1000.0);
+        long nowSeconds = (long) (System.currentTimeMillis() / 1000.0);
 
         // At most every 5 seconds, widen the timeline to the elapsed time / 10
         if (nowSeconds - scrubberView.getLastTimestamp() >= 5)
@@ -48,7 +47,7 @@ public final class ScrubberFrameCallback implements Choreographer.FrameCallback
 
                 if (scrubberView.getTimelineContainer() != null)
                 {
-                    scrubberView.getTimelineContainer().invalidate();
+                    scrubberView.getTimelineContainer().requestLayout();
                 }
             }
             // Updated even when the width did not grow, so the next check is at least 5 s later.
