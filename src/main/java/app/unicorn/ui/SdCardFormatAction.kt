@@ -31,13 +31,15 @@ class SdCardFormatAction(val fragment : UnicornConnectionStatusFragment) : () ->
                 if (result is Result.Success<*>) {
                     // wait 10 seconds before the follow-up request
                     delay(10000L)
-                    // Progress is dismissed here only after a successful format request and the
+                    // After a successful format request, progress is dismissed here after the
                     // wait.
                     fragment.dismissProgressBar()
                     val statusResult = CamerasManager.getQosDetails2(lastSyncTime)
                     Objects.toString(if (statusResult is Result.Success<*>) statusResult.data else null)
                 } else if (result !is Result.Error) {
                     result.toString()
+                } else {
+                    fragment.dismissProgressBar()
                 }
             }
         }
