@@ -99,7 +99,7 @@ open class UnicornSummaryFragment : UnicornBaseEnrollmentFragment() , SettingsAc
         resetCameraFlags()
 
         val context = mContext
-        // The observers are bound to the attached context as the owner. If that context is not a
+        // The observers are bound to the view's lifecycle. If the attached context is not a
         // LifecycleOwner, no view model is created and save on back does nothing.
         val owner = context as? LifecycleOwner
 
@@ -115,8 +115,8 @@ open class UnicornSummaryFragment : UnicornBaseEnrollmentFragment() , SettingsAc
             // Later calls return the existing model unchanged.
             viewModel = ViewModelProvider(viewModelStore, UnicornViewModelFactory(partitionMessage, cameraInfo))
                 .get(PartitionViewModel::class.java).also { model ->
-                    model.settingsItems.observe(owner, FunctionObserver(SettingsListUpdater(this)))
-                    model.result.observe(owner, FunctionObserver(SaveResultObserver(this)))
+                    model.settingsItems.observe(viewLifecycleOwner, FunctionObserver(SettingsListUpdater(this)))
+                    model.result.observe(viewLifecycleOwner, FunctionObserver(SaveResultObserver(this)))
                 }
         }
 

@@ -274,10 +274,9 @@ open class CameraSettingsBaseFragment : BaseFragment(), UnicornVideoView,
             // observer for fetch settings response
             val owner = attachedContext as? LifecycleOwner
             if (owner != null) {
-                // The host activity is the lifecycle owner here, not the fragment. The observer is
-                // only added when the device is online at view creation, and each emission
-                // rebuilds the whole list.
-                CamerasManager.actionResult.observe(owner) {
+                // The observer is bound to the view's lifecycle. It is only added when the device
+                // is online at view creation, and each emission rebuilds the whole list.
+                CamerasManager.actionResult.observe(viewLifecycleOwner) {
                     doorbellEnabled = true
                     buildSettingsItems()
                     settingsAdapter?.notifyDataSetChanged()

@@ -95,7 +95,7 @@ open class UnicornSummaryFragment : UnicornBaseEnrollmentFragment(), SettingsAct
             this.enrollmentViewModel = enrollmentViewModel
             val liveData = enrollmentViewModel?.settingsItems
             if (liveData != null) {
-                liveData.observe(lifecycleOwner, Observer(UnicornSettingListCallback(this)))
+                liveData.observe(viewLifecycleOwner, Observer(UnicornSettingListCallback(this)))
             }
         }
         return view
