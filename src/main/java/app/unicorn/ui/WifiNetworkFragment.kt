@@ -186,7 +186,9 @@ open class WifiNetworkFragment : UnicornBaseEnrollmentFragment(), View.OnClickLi
     final override fun onTextChanged(s : CharSequence, start : Int, before : Int, count : Int) {
         val editText = this.passwordInput
         if (editText != null) {
-            editText.text
+            val ssidText = this.ssidInput
+            val valid = AppConfig.isValidInput(editText.text.toString(), 0, if (ssidText != null) ssidText.text.toString() else "", null)
+            (getActivity() as DIYBaseActivity).styleNextButton(valid)
         } else {
             val ssidText = this.ssidInput
             val valid = AppConfig.isValidInput("", 0, if (ssidText != null) ssidText.text.toString() else "", null)
@@ -195,6 +197,7 @@ open class WifiNetworkFragment : UnicornBaseEnrollmentFragment(), View.OnClickLi
     }
 
     final override fun onNext() {
+        saveNetworkToBundle()
         navigateTo("SELECT_WIFI_NETWORK")
     }
 
