@@ -57,7 +57,11 @@ object KibanaLogManager {
                     severity    = severity
                 )
             )
-            stub.logRequest(logs)
+            try {
+                stub.logRequest(logs)
+            } catch (e: Exception) {
+                // failures are ignored
+            }
         }
 
     }
