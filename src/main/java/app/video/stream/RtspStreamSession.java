@@ -108,6 +108,7 @@ public final class RtspStreamSession implements RtspListener, ServerListener {
             this.camera = camera;
         } else {
             sessionListener.releaseResources();
+            return;
         }
         // Called last so every field the GET request and listener callbacks read is already
         // assigned.
