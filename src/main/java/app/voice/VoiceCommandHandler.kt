@@ -243,6 +243,11 @@ class VoiceCommandHandler : SpeechCallback {
                 label = "Manage Location"
             }
 
+            CHANGE_PASSWORD -> {
+                launchVoiceRecognition(CHANGE_PASSWORD, context)
+                label = "Change Password"
+            }
+
             LOCATION_SETTINGS -> {
                 launchVoiceRecognition(LOCATION_SETTINGS, context)
                 label = "Location Settings"

@@ -47,6 +47,11 @@ public class VoiceControlTest {
         Intent next = App.nextStarted(dashboard, 1000);
         assertEquals(SettingsActivity.class.getName(), next.getComponent().getClassName());
 
+        // Change password opens its page in the voice screen.
+        say(dashboard, button, dashboard.getResources().getStringArray(R.array.change_password_array)[0]);
+        next = App.nextStarted(dashboard, 1000);
+        assertTrue("change password opened nothing", next != null && next.getIntExtra("voice_key", -1) == 13);
+
         say(dashboard, button, dashboard.getResources().getStringArray(R.array.events_array)[0]);
         next = App.nextStarted(dashboard, 1000);
         assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
