@@ -17,7 +17,7 @@ public final class Gen5LiveStreamPresenter extends WebRtcViewerPresenter {
     /**
      * The stop request blocks on the network, so it is sent from this thread.
      */
-    private final ExecutorService stopExecutor = Executors.newSingleThreadExecutor();
+    private static final ExecutorService stopExecutor = Executors.newSingleThreadExecutor();
 
     @Override
     public void stopStreaming() {
