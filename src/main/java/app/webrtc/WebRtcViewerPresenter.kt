@@ -398,10 +398,6 @@ open class WebRtcViewerPresenter : BaseAlarmPresenter(), LiveStreamPresenter, St
      * This method is from the BaseAlarmPresenter to release the resources
      */
     fun release() {
-        // This clears the default handler for every thread in the process, not only for this
-        // presenter.
-        Thread.setDefaultUncaughtExceptionHandler(null)
-
         // SIGNALING_CLIENT lives in the companion object, so this disconnects the client for every
         // instance. Once it is null, isSignalingConnectionAvailable reads false.
         if (SIGNALING_CLIENT != null) {
@@ -431,12 +427,18 @@ open class WebRtcViewerPresenter : BaseAlarmPresenter(), LiveStreamPresenter, St
             videoTrack?.dispose()
             videoTrack = null
         }
+
+        if (peerConnectionFactory != null) {
+            peerConnectionFactory?.dispose()
+            peerConnectionFactory = null
+        }
         // pauseStream appends to iceServerList without clearing it, so clearing it here keeps a
         // later restart from adding every server a second time.
         iceServerList.clear()
         peerConnections.clear()
         pendingIceCandidates.clear()
         isStreamStarted = false
+        isConnectionError = false
         isUsingTurnFallback = false
         isRelayFallbackFailed = false
         // This stops a pending watchdog check from running after release.
@@ -532,6 +534,7 @@ open class WebRtcViewerPresenter : BaseAlarmPresenter(), LiveStreamPresenter, St
             .setVideoEncoderFactory(videoEncoderFactory)
             .setAudioDeviceModule(audioDeviceModule)
             .createPeerConnectionFactory()
+        audioDeviceModule.release()
 
 
         val audioSource: AudioSource? =
@@ -829,6 +832,7 @@ open class WebRtcViewerPresenter : BaseAlarmPresenter(), LiveStreamPresenter, St
                                 isRelayFallbackFailed = true
                                 peerConnection?.dispose()
                                 peerConnection = null
+                                peerConnections.clear()
                                 // Rebuild iceServerList to TURN-only entries
                                 iceServerList.clear()
                                 cameraRtsp?.getWebRtcData()?.getIceServers()?.forEach { iceServer ->
