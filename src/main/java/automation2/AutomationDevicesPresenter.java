@@ -75,7 +75,7 @@ public final class AutomationDevicesPresenter extends BaseAlarmPresenter impleme
         ArrayList<AutomationDevice> tempList = new ArrayList<>();
         int len = deviceList.size();
         for (int index = 0; index < len; index++) {
-            tempList.add(deviceList.get(index));
+            tempList.add(deviceList.valueAt(index));
         }
 
         // The shared list is replaced on every response, not merged with the previous one.
