@@ -104,17 +104,19 @@ public final class BleCrypto {
         byte[] xArray = publicKey.getW().getAffineX().toByteArray();
         byte[] yArray = publicKey.getW().getAffineY().toByteArray();
 
-        if (yArray.length == 33) {
+        if (yArray.length != 32) {
             byte[] arrayPadding;
             arrayPadding = new byte[32];
-            System.arraycopy(yArray, 1, arrayPadding, 0, 32);
+            int yLen = Math.min(yArray.length, 32);
+            System.arraycopy(yArray, yArray.length - yLen, arrayPadding, 32 - yLen, yLen);
             yArray = arrayPadding;
         }
 
-        if (xArray.length == 33) {
+        if (xArray.length != 32) {
             byte[] xArrayPadding;
             xArrayPadding = new byte[32];
-            System.arraycopy(xArray, 1, xArrayPadding, 0, 32);
+            int xLen = Math.min(xArray.length, 32);
+            System.arraycopy(xArray, xArray.length - xLen, xArrayPadding, 32 - xLen, xLen);
             xArray = xArrayPadding;
         }
 
@@ -135,7 +137,7 @@ public final class BleCrypto {
                 keyAgreement.doPhase(publicKey, true);
                 sharedSecret = keyAgreement.generateSecret();
             } catch (InvalidKeyException e) {
-                e.getMessage();
+                throw new IllegalStateException("Key agreement failed", e);
             }
 
             if (sharedSecret == null) {
@@ -149,7 +151,7 @@ public final class BleCrypto {
             System.arraycopy(salt, 0, dataToDigest, sharedSecret.length, salt.length);
 
             byte[] hashModK = messageDigest.digest(dataToDigest);
-            byte[] hashBytes = new BigInteger(hashModK).xor(hBigInt).toByteArray();
+            byte[] hashBytes = toFixedLength(new BigInteger(hashModK).xor(hBigInt), hashModK.length);
 
             byte[] leBytes = new byte[16];
             System.arraycopy(hashBytes, 0, leBytes, 0, 16);
@@ -157,7 +159,7 @@ public final class BleCrypto {
             byte[] heBytes = new byte[16];
             System.arraycopy(hashBytes, hashBytes.length - 16, heBytes, 0, 16);
 
-            return new BigInteger(leBytes).xor(new BigInteger(heBytes)).toByteArray();
+            return toFixedLength(new BigInteger(leBytes).xor(new BigInteger(heBytes)), 16);
 
     }
 
@@ -171,7 +173,7 @@ public final class BleCrypto {
             keyAgreement.doPhase(publicKey, true);
             sharedSecret = keyAgreement.generateSecret();
         } catch (InvalidKeyException e) {
-            e.getMessage();
+            throw new IllegalStateException("Key agreement failed", e);
         }
         if (sharedSecret == null) {
             throw new IllegalStateException("sharedSecret key is null");
@@ -199,6 +201,15 @@ public final class BleCrypto {
             data[i / 2] = (byte) digit;
         }
         return data;
+    }
+
+    private static byte[] toFixedLength(BigInteger value, int length) {
+        byte[] raw = value.toByteArray();
+        byte[] out = new byte[length];
+        Arrays.fill(out, value.signum() < 0 ? (byte) 0xFF : (byte) 0);
+        int n = Math.min(raw.length, length);
+        System.arraycopy(raw, raw.length - n, out, length - n, n);
+        return out;
     }
 
     public static final class CryptoException extends RuntimeException {
