@@ -212,11 +212,12 @@ open class EnrollmentSetupFragment(
     fun refreshDeviceState() {
         enrollmentViewModel?.let { viewModel ->
             CoroutineScope(Dispatchers.IO).launch {
-                // Asks the enrolled camera for a snapshot; success is posted whatever it returned.
+                // Asks the enrolled camera for a snapshot; success is posted only when it succeeded,
+                // else its result.
                 viewModel.updateResult.postValue(Result.Loading)
-                CamerasManager.controlUnicornCamera(OperationRequest(1057, ValueRequest("snapshot"),
+                val result = CamerasManager.controlUnicornCamera(OperationRequest(1057, ValueRequest("snapshot"),
                     "home.do.clipcapture", AppSettings.getInstance().lastSyncTime.toString()))
-                viewModel.updateResult.postValue(Result.Success(true))
+                viewModel.updateResult.postValue(if (result is Result.Success) Result.Success(true) else result as Result<Boolean>)
             }
         }
     }
@@ -369,8 +370,8 @@ open class EnrollmentSetupFragment(
             return
         }
 
-        // The observer is bound to the attached context's lifecycle, not the view's.
-        enrollmentViewModel?.updateResult?.observe(lifecycleOwner!!, Observer(object : (Any?) -> Unit {
+        // The observer is bound to the fragment view's lifecycle.
+        enrollmentViewModel?.updateResult?.observe(viewLifecycleOwner, Observer(object : (Any?) -> Unit {
             override fun invoke(result: Any?) {
                 // EDGE: ignore during loading
                 if (context == null || result is Result.Loading) {

@@ -85,8 +85,8 @@ open class NetworkStatusFragment : EnrollmentSetupFragment(-1, R.string.msg_vx3_
         rotateImage?.visibility = View.VISIBLE
 
         refreshImage?.setOnClickListener { onRefreshImageClick() }
-        ethernetRefresh?.setOnClickListener { showLoadingProgress() }
-        wifiRefresh?.setOnClickListener { showLoadingProgress() }
+        ethernetRefresh?.setOnClickListener { onRefreshImageClick() }
+        wifiRefresh?.setOnClickListener { onRefreshImageClick() }
         rotateImage?.setOnClickListener { onRotateImageClick() }
         learnAboutView?.setOnClickListener { openTroubleshooting() }
 
@@ -146,8 +146,8 @@ open class NetworkStatusFragment : EnrollmentSetupFragment(-1, R.string.msg_vx3_
     final override fun observeSnapshotState() {
         super.observeSnapshotState()
 
-        lifecycleOwner?.let { owner ->
-            enrollmentViewModel?.firmwareResult?.observe(owner) { result ->
+        lifecycleOwner?.let {
+            enrollmentViewModel?.firmwareResult?.observe(viewLifecycleOwner) { result ->
                 if (context == null || result is Result.Loading) return@observe
 
                 if (result is Result.Success<*>) {
@@ -270,7 +270,7 @@ open class NetworkStatusFragment : EnrollmentSetupFragment(-1, R.string.msg_vx3_
                     mainHandler.removeCallbacksAndMessages(null)
                     refreshDeviceState()
                 } else {
-                    showSettingFailure()
+                    CoroutineScope(Dispatchers.Main).launch { showSettingFailure() }
                 }
             }
         }
