@@ -203,29 +203,29 @@ public final class BleController {
                 // queue is empty, that is, after the last chunk is acknowledged. If the head is
                 // not a writable entry, nothing is sent and no completion is reported.
                 synchronized (BleController.this) {
-                writeInProgress = false;
-                if (status == BluetoothGatt.GATT_SUCCESS && characteristic.getUuid().equals(currentWriteCharacteristic.getUuid())) {
-                    Log.d(tag, "[BLE] Writing packet");
-                    if (commandQueue != null && commandQueue.size() > 0) {
-                        Log.d(tag, "[BLE] " + commandQueue.size() + "packets left to write");
-                        ArrayDeque<Object> q = commandQueue;
-                        final String tag = BleController.this.tag;
-                        if (q == null || q.size() <= 0) {
-                            Log.d(tag, "[BLE] Not writing Next Command might be queue is null or size is zero");
-                        } else if (commandQueue.peekFirst() instanceof WritableCharacteristic) {
-                            WritableCharacteristic charCmd = (WritableCharacteristic) commandQueue.removeFirst();
-                            writePacket(charCmd);
+                    writeInProgress = false;
+                    if (status == BluetoothGatt.GATT_SUCCESS && characteristic.getUuid().equals(currentWriteCharacteristic.getUuid())) {
+                        Log.d(tag, "[BLE] Writing packet");
+                        if (commandQueue != null && commandQueue.size() > 0) {
+                            Log.d(tag, "[BLE] " + commandQueue.size() + "packets left to write");
+                            ArrayDeque<Object> q = commandQueue;
+                            final String tag = BleController.this.tag;
+                            if (q == null || q.size() <= 0) {
+                                Log.d(tag, "[BLE] Not writing Next Command might be queue is null or size is zero");
+                            } else if (commandQueue.peekFirst() instanceof WritableCharacteristic) {
+                                WritableCharacteristic charCmd = (WritableCharacteristic) commandQueue.removeFirst();
+                                writePacket(charCmd);
+                            } else {
+                                Log.d(tag, "[BLE] Not writing Next Command");
+                            }
                         } else {
-                            Log.d(tag, "[BLE] Not writing Next Command");
+                            listener.onCharacteristicWritten(charUuid);
                         }
                     } else {
-                        listener.onCharacteristicWritten(charUuid);
+                        Log.e(tag, "[BLE] Writing packet not successful");
+                        clearCommandQueue();
+                        listener.onCharacteristicError(charUuid);
                     }
-                } else {
-                    Log.e(tag, "[BLE] Writing packet not successful");
-                    clearCommandQueue();
-                    listener.onCharacteristicError(charUuid);
-                }
                 }
             }
 

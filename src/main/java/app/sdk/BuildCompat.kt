@@ -5,7 +5,8 @@ import android.os.ext.SdkExtensions
 import java.util.Locale
 
 object BuildCompat {
-    // Queries these extension versions when the class is loaded on API 30 or later; the results are not kept.
+    // Queries these extension versions when the class is loaded on API 30 or later; the results
+    // are not kept.
     init {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             ExtensionVersions.getExtensionVersion(30)

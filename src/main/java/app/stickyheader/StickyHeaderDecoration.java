@@ -246,7 +246,8 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
             headerCache.headerViews.clear();
 
             ArrayList<Boolean> flags = headerCache.headerFlags;
-            // When the flags do not extend past the removed range, the slots from positionStart on are dropped.
+            // When the flags do not extend past the removed range, the slots from positionStart on
+            // are dropped.
             if (flags.size() > positionStart + itemCount) {
                 for (int i = 0; i < itemCount; i++) {
                     RecyclerView.ViewHolder holder = headerCache.recyclerView.findViewHolderForLayoutPosition(positionStart + i);

@@ -60,22 +60,22 @@ class FirmwareUpdateFragment : BaseDiyFragment() {
         val updateViewModel = viewModel as NoOpSettingsViewModel
         CoroutineScope(Dispatchers.Main).launch { updateViewModel.makeFirmwareUpdateApicall() }
 
-        // Upgradable after some other status is handled as success and UpgradeFailed as failure. Any other status leaves
-        // the screen open. finish() does not take effect at once, so requireActivity() still works
-        // for the toast.
+        // Upgradable after some other status is handled as success and UpgradeFailed as failure.
+        // Any other status leaves the screen open. finish() does not take effect at once, so
+        // requireActivity() still works for the toast.
         var upgradeInProgress = false
         CamerasManager.selectedCamera.observe(viewLifecycleOwner, Observer<ICamera?> { camera ->
             val upgradeState = camera?.camera?.device?.configuration?.firmware?.upgradeState
             if (upgradeState != FirmwareUpgradeState.Upgradable && upgradeState != FirmwareUpgradeState.UpgradeFailed) {
                 upgradeInProgress = true
             }
-            if (upgradeInProgress && camera?.camera?.device?.configuration?.firmware?.upgradeState == FirmwareUpgradeState.Upgradable) {
+            if (upgradeInProgress && upgradeState == FirmwareUpgradeState.Upgradable) {
                 // The host gets the state among its result extras under "firmware_update_state";
                 // the strings differ in case, so keep them in step with its reader.
                 callbacks?.onDataReady(hashMapOf<String, Any>("firmware_update_state" to "successful"))
                 activity?.finish()
                 Toast.makeText(requireActivity(), getString(R.string.msg_successfully_updated_firmware), Toast.LENGTH_LONG).show()
-            } else if (camera?.camera?.device?.configuration?.firmware?.upgradeState == FirmwareUpgradeState.UpgradeFailed) {
+            } else if (upgradeState == FirmwareUpgradeState.UpgradeFailed) {
                 callbacks?.onDataReady(hashMapOf<String, Any>("firmware_update_state" to "Failed"))
                 activity?.finish()
                 Toast.makeText(requireActivity(), getString(R.string.msg_firmware_update_failed), Toast.LENGTH_LONG).show()
