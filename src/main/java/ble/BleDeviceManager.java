@@ -264,6 +264,7 @@ public final class BleDeviceManager implements BleCallback {
                 } catch (Exception exception) {
                     exception.getMessage();
                     this.view.onStatusChanged(21);
+                    break;
                 }
 
                 this.view.onDataReceived(responseCode, responseData);
@@ -366,6 +367,10 @@ public final class BleDeviceManager implements BleCallback {
 
                 try {
                     byte[] deriveKey = deriveEncryptionKey(publicKey, this.session.privateKey);
+                    if (deriveKey == null) {
+                        this.view.onStatusChanged(21);
+                        return;
+                    }
                     AppSettings.getInstance().salt = (deriveKey);
                     this.requestCharacteristic(BleUuids.uuidB841);
                 } catch (NoSuchAlgorithmException exception) {
@@ -402,6 +407,10 @@ public final class BleDeviceManager implements BleCallback {
             encryptedData = NetworkCodec.encryptAes(AppSettings.getInstance().salt, bytes);
         } catch (Exception exception) {
             exception.getMessage();
+            if (this.view != null) {
+                this.view.onStatusChanged(21);
+            }
+            return;
         }
 
         this.gattManager.writeBleInfo(BleUuids.uuidB825, encryptedData);
@@ -416,6 +425,7 @@ public final class BleDeviceManager implements BleCallback {
             scannedDevices.clear();
         }
         gattManager.startScan();
+        this.handler.removeCallbacks(this.timeoutTask);
         this.handler = new Handler();
         this.handler.postDelayed(this.timeoutTask, 10000L);
     }
