@@ -108,7 +108,11 @@ class CameraModel : SubscriptionCallback {
                     model.camera = camera
                     model.stateCode = 7
 
-                    val streamOff = !camera!!.isPlaying()
+                    if (camera == null) {
+                        listener.onData(model)
+                        return
+                    }
+                    val streamOff = !camera.isPlaying()
                     val isyncEnabled = camera.migrationState == SkybellMigrationState.Initiated
 
                     // Status is 1 while migration is initiated or the stream is off, and 0
@@ -219,10 +223,10 @@ class CameraModel : SubscriptionCallback {
         val name = camera?.name
 
         val id = requestedId
-        // This reads requestedId when the callback runs, not the id that was fetched.
+        // The result is stamped with the id that was fetched.
         // applyDeviceDetails accepts the result only if this stamp matches camera.bitrate.
         val completed: (CameraDevice?) -> Unit = {
-            it?.lastSeenTime = requestedId
+            it?.lastSeenTime = id
             applyDeviceDetails(it)
         }
 
