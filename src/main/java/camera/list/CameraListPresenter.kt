@@ -74,13 +74,14 @@ class CameraListPresenter : BaseAlarmPresenter(), ItemListener {
                 var hasSectionCamera = false
                 for (tempCamera: ICamera in view!!.getCameraList()) {
                     if (tempCamera.connectionState === CameraType.ediMax ||
-                        tempCamera.connectionState === CameraType.panelCamera || tempCamera.connectionState === CameraType.tc
+                        tempCamera.connectionState === CameraType.panelCamera || tempCamera.connectionState === CameraType.tc ||
+                        tempCamera is UnicornCamera && !tempCamera.getToken().equals("home.dv.doorbell", ignoreCase = true)
                     ) {
                         hasSectionCamera = true
                         break
                     }
                 }
-                // With no EdiMax, panel or tc camera left, the entry at index 0 is removed.
+                // With no EdiMax, panel, tc or non-doorbell unicorn camera left, the entry at index 0 is removed.
                 // groupCameras puts the camera section header there whenever that section exists.
                 if (!hasSectionCamera && view!!.getCameraList() != null && !view!!.getCameraList().isEmpty()) {
                     view!!.getCameraList().removeAt(0)
