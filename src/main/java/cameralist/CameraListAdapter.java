@@ -243,6 +243,8 @@ public final class CameraListAdapter extends GenericListAdapter {
                 // 0 is View.VISIBLE; only coming_soon partners make the label visible here.
                 if (camera.getPartner() == CameraType.coming_soon) {
                     holder.comingSoonView.setVisibility(0);
+                } else {
+                    holder.comingSoonView.setVisibility(8);
                 }
             }
         } else {
