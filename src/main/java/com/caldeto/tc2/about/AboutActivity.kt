@@ -82,9 +82,9 @@ class AboutActivity : BaseActivity(), StreamListener {
                     val fragmentTransaction = fragmentManager.beginTransaction()
                     fragmentTransaction.replace(R.id.fragment_container,
                         it, "com.caldeto.tc2.about.a")
-                    // Unlike the other pages, plain commit throws if it runs after the state has
-                    // been saved.
-                    fragmentTransaction.commit()
+                    // Like the other pages, the commit allows state loss if it runs after the
+                    // state has been saved.
+                    fragmentTransaction.commitAllowingStateLoss()
                 }
             }
             1 -> {
