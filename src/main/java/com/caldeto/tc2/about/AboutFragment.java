@@ -203,7 +203,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener,
 
 	/**
 	 * Shows at most one dialog at a time. The field stays non-null while it is open and is cleared
-	 * only by the dialog's button, so nothing shows while the fragment is hidden.
+	 * when the dialog is confirmed or cancelled, so nothing shows while the fragment is hidden.
 	 */
 	public void showFeatureUnavailableDialog(String msg, String shortMsg) {
 		if (getIsVisible() && confirmationDialog == null) {
@@ -217,6 +217,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener,
 
 						@Override
 						public void onCancel2(DialogInterface dialog) {
+							confirmationDialog = null;
 						}
 
 						@Override

@@ -937,6 +937,7 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
 
                             @Override
                             public void onCancel2(DialogInterface dialog) {
+                                deleteDialog = null;
                             }
 
                             @Override
