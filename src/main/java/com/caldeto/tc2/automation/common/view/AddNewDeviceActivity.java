@@ -103,12 +103,14 @@ public class AddNewDeviceActivity
 			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 
+		doneButton = (TCTextView) findViewById(R.id.done);
 		if (savedInstanceState == null) {
 			showDeviceList();
 		} else {
 			// On restore only state 2 is rebuilt. The saved sparse array replaces the intent's
 			// copy, so icon choices made before recreation are kept.
 			int fragmentPosition = savedInstanceState.getInt("FRAGMENT_POSITION");
+			deviceListFragment = (AddNewDeviceFragment) getSupportFragmentManager().findFragmentByTag("automation");
 			switch (fragmentPosition) {
 				case 2:
 					devicePosition = savedInstanceState.getInt("DEVICE_POSITION");
