@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 
 import analytics.AppHelper
@@ -80,10 +81,25 @@ open class AutomationDeviceBaseView : LinearLayout, AutomationDeviceView, BaseVi
     private var lifecycleOwner: LifecycleOwner? = null
     var controlCommandResponseObserver: MutableLiveData<AutomationCommandResponse>? = null
     /**
-     * Stays null until the first observeCommandResponse call and is never reset to null, so it
-     * decides whether that method registers an observer.
+     * Stays null until observeCommandResponse first registers an observer and is never reset to
+     * null. Together with observedCommandResponse it decides whether that method registers one.
      */
     var lastCommandHandled: Boolean? = null
+    private var observedCommandResponse: MutableLiveData<AutomationCommandResponse>? = null
+    private val commandResponseObserver = Observer<AutomationCommandResponse> { response ->
+        when (response?.result) {
+            is Result.Error -> {
+                showDeviceNotRespondingToast()
+                updateDeviceView()
+            }
+            is Result.Success<*> -> {
+                customSwitch.isClickable = true
+                customSwitch.isEnabled = true
+            }
+            else -> {
+            }
+        }
+    }
     lateinit var rootSeekBarLayout: FrameLayout
     var progressBar: ProgressBar? = null
     @JvmField
@@ -894,7 +910,8 @@ open class AutomationDeviceBaseView : LinearLayout, AutomationDeviceView, BaseVi
                     st.resetDeviceType("home.dt.relay")
                     st.setZoneId(device.mAutomationDeviceIndex)
                     // Lock relays send the string for the current state, while other relays send
-                    // the opposite one. With a null context the state is null.
+                    // the opposite one. With a null context, or a state other than 0 or 1, the
+                    // state is null.
                     st.setState(mContext?.let { context ->
                         val relaySubType: RelaySubType = device.relaySubType
                         context.getString(
@@ -902,13 +919,13 @@ open class AutomationDeviceBaseView : LinearLayout, AutomationDeviceView, BaseVi
                                 when (device.mSwitchState) {
                                     0 -> R.string.off
                                     1 -> R.string.on
-                                    else -> device.mSwitchState
+                                    else -> return@let null
                                 }
                             } else {
                                 when (device.mSwitchState) {
                                     0 -> R.string.on
                                     1 -> R.string.off
-                                    else -> device.mSwitchState
+                                    else -> return@let null
                                 }
                             }
                         )
@@ -1030,29 +1047,18 @@ open class AutomationDeviceBaseView : LinearLayout, AutomationDeviceView, BaseVi
     }
 
     /**
-     * Observe command responses only once!
+     * Observe each command response source only once!
      */
     fun observeCommandResponse(observableResult: MutableLiveData<AutomationCommandResponse>) {
-        if (lastCommandHandled != null) {
+        if (lastCommandHandled != null && observableResult === observedCommandResponse) {
             lastCommandHandled = true
             return
         }
-        lastCommandHandled = true
         lifecycleOwner?.let { lifecycleOwner ->
-            observableResult.observe(lifecycleOwner) { response ->
-                when (response?.result) {
-                    is Result.Error -> {
-                        showDeviceNotRespondingToast()
-                        updateDeviceView()
-                    }
-                    is Result.Success<*> -> {
-                        customSwitch.isClickable = true
-                        customSwitch.isEnabled = true
-                    }
-                    else -> {
-                    }
-                }
-            }
+            observedCommandResponse?.removeObserver(commandResponseObserver)
+            lastCommandHandled = true
+            observedCommandResponse = observableResult
+            observableResult.observe(lifecycleOwner, commandResponseObserver)
         }
     }
 
