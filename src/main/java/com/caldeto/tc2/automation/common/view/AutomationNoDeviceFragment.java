@@ -128,9 +128,10 @@ public class AutomationNoDeviceFragment extends NestedFragment implements View.O
     @Override
     public final void onActivityResult(Object result) {
         Intent data = ((ActivityResult) result).getData();
-        // Throws NullPointerException if the launched activity returns no data intent, whatever
-        // the result code.
-        Objects.requireNonNull(data);
+        // A result without a data intent is ignored, whatever the result code.
+        if (data == null) {
+            return;
+        }
         int intExtra = data.getIntExtra("requestCode", -1);
         // Only the two flows started from this screen set the refresh flag: 2 comes from
         // continue_add_device and 1000 from add_device. A missing extra reads as -1 and is
