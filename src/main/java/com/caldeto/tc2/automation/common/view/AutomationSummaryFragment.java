@@ -106,8 +106,7 @@ public class AutomationSummaryFragment extends NestedFragment implements Automat
     public boolean hasVeldetroDoor;
     public long openedTime;
     /**
-     * Nothing in this class clears it, so devices collected by earlier calls to
-     * showNoDeviceFragment stay in it.
+     * showNoDeviceFragment clears it before collecting devices again.
      */
     public final SparseArray<AutomationDevice> newDevices = new SparseArray<>();
     public Context context;
@@ -201,9 +200,9 @@ public class AutomationSummaryFragment extends NestedFragment implements Automat
     public final void onActivityResult(Object result) {
         ActivityResult activityResult = (ActivityResult) result;
         Objects.toString(activityResult.getData());
-        // The result must carry an intent, or requireNonNull throws. A missing requestCode extra
-        // reads as -1 and is ignored. Only RESULT_OK results are handled.
-        int requestCode = Objects.requireNonNull(activityResult.getData()).getIntExtra("requestCode", -1);
+        // A result without an intent or a missing requestCode extra reads as -1 and is ignored.
+        // Only RESULT_OK results are handled.
+        int requestCode = activityResult.getData() != null ? activityResult.getData().getIntExtra("requestCode", -1) : -1;
         if (activityResult.getResultCode() == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 997:
@@ -597,13 +596,22 @@ public class AutomationSummaryFragment extends NestedFragment implements Automat
     public final void onRequestFailed(int reqId, ApiFailedException exception) {
         String message = exception.resultData;
         // A device related error message starts with the device id followed by ':'
-        handleRequestError(reqId, message.contains(":") ? Long.valueOf(new StringTokenizer(message, ":").nextToken().trim()) : null, exception);
+        Long deviceId = null;
+        if (message != null && message.contains(":")) {
+            try {
+                deviceId = Long.valueOf(new StringTokenizer(message, ":").nextToken().trim());
+            } catch (RuntimeException e) {
+                deviceId = null;
+            }
+        }
+        handleRequestError(reqId, deviceId, exception);
     }
 
     public final void showNoDeviceFragment(String mesg, boolean display_msg, boolean isFromSwipeRefresh) {
         // Collect the devices of type 255 and 256 for the no device fragment
         Fragment fragmentNoDevice = (AutomationNoDeviceFragment) getParentFragment().getChildFragmentManager().findFragmentByTag("automation_no_device_fragment");
         // Devices are collected only when a message is to be shown, keyed by their list position.
+        newDevices.clear();
         if (display_msg) {
             if (devices != null && devices.size() > 0) {
                 for (int i = 0; i < devices.size(); i++) {
