@@ -132,6 +132,7 @@ class DimmerView : AutomationDeviceBaseView {
         when (dimmerDevice.mUpdateStatus) {
             1, 4 -> {
                 dimmerSeekBar.setEnabled(false)
+                dimmerSeekBar.setOnSeekBarChangeListener(null)
                 dimmerSeekBar.thumb?.mutate()?.alpha = 0
                 removeProgressBar()
 
@@ -189,7 +190,7 @@ class DimmerView : AutomationDeviceBaseView {
                         // gives level 70.
                         val level = i * 10
                         setProgressData(i)
-                        seekBar.secondaryProgress = level
+                        seekBar.secondaryProgress = i
                         // The off image is disabled at step 0 and the on image at step 10, so the
                         // image for the current end cannot be used.
                         dimmerOffImageView.isEnabled = i != 0
@@ -204,7 +205,7 @@ class DimmerView : AutomationDeviceBaseView {
                 }
 
                 override fun onStopTrackingTouch(seekBar: SeekBar) {
-                    val previousLevel = dimmerDevice.mSwitchLevel
+                    val previousLevel = if (dimmerDevice.mSwitchLevel == 99) 100 else dimmerDevice.mSwitchLevel
                     val currentLevel = seekBar.progress * 10
                     // Nothing is sent when the released step matches the stored level.
                     if (previousLevel != currentLevel) {
