@@ -142,7 +142,7 @@ public class PartnerDevicesFragment extends BaseFragment implements PartnerDevic
         } else if (deviceType != DeviceTypeConstants.GARAGE_DOOR_TYPE) {
             if (deviceType == DeviceTypeConstants.GENIE_TYPE || deviceType == DeviceTypeConstants.OVERHEAD_TYPE) {
                 Long locationId = AppHelper.getCurrentLocation().getLocationID();
-                String str = "";
+                String str = null;
                 if (deviceType == DeviceTypeConstants.GENIE_TYPE) {
                     CommonCache cache = CommonCache.getInstance();
                     long locationIdValue = locationId;
@@ -244,8 +244,10 @@ public class PartnerDevicesFragment extends BaseFragment implements PartnerDevic
         ActivityResult activityResult = (ActivityResult) result;
         int resultCode = activityResult.getResultCode();
         Intent data = activityResult.getData();
-        // Throws NullPointerException when a result comes back without data, including a cancel.
-        Objects.requireNonNull(data);
+        // A result without data, including a cancel, leaves the list open.
+        if (data == null) {
+            return;
+        }
         int intExtra = data.getIntExtra("requestCode", -1);
         // -1 is Activity.RESULT_OK. Only a successful enrollment (1111) or Genie/Overhead login
         // (777) finishes the host activity with an OK result; anything else leaves the list open.
