@@ -472,7 +472,7 @@ public class PartnerDevicesSelectLocationsFragment extends PartnerBaseFragment
         super.onActivityResult(requestCode, resultCode, data);
         // Only a back key in the "keycode" extra counts. returnedViaBack is set before the
         // activity call below, so that onBackNavigation reports RESULT_CANCELED.
-        if (requestCode == 456) {
+        if (requestCode == 456 && data != null) {
             Bundle bundle = data.getExtras();
             if (bundle != null) {
                 int keyCode = bundle.getInt("keycode");
