@@ -164,6 +164,8 @@ public class PartnerSelectDeviceFragment extends BaseDiyFragment implements Lyri
         String username = instance.getUsername();
         String password = instance.getPassword();
         String selectedLocationId = this.enrollmentDataState.getSelectedLocationId();
+        // Each save counts its own removals, so earlier saves do not add to the count.
+        devicesToRemove = 0;
 
         // Each partner type builds its own request from the selected list positions. The stored
         // configuration state of each device decides add or remove.
@@ -223,9 +225,6 @@ public class PartnerSelectDeviceFragment extends BaseDiyFragment implements Lyri
 
         } else if (deviceType == DeviceTypeConstants.DEVICE_TYPE_AUGUST_LOCK) {
             ArrayList<AlteTecInfo> selectedDevices4 = new ArrayList<>();
-            // Only this branch and the carrier branch count into devicesToRemove. This one
-            // restarts the count at 0, so earlier saves do not add to it.
-            devicesToRemove = 0;
             for (Integer index4 : selectedIndexes) {
                 // The constructor takes a copy of the listed lock; its configuration is then
                 // toggled for the request.
