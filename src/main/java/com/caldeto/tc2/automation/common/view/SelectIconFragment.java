@@ -64,6 +64,7 @@ public class SelectIconFragment extends BaseFragment implements AdapterView.OnIt
 		}
 		TextView title = rootView.findViewById(R.id.add_device_title);
 		title.setText(getString(R.string.msg_select_the_icon) + " " + deviceName);
+		listener = (SelectIconListener) context9;
 		continueButton = rootView.findViewById(R.id.continue_button);
 		iconAdapter = new IconGridAdapter(context9, devices);
 		iconListGrid.setAdapter(iconAdapter);
