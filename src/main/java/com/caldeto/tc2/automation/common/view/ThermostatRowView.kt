@@ -292,7 +292,7 @@ class ThermostatRowView : AutomationDeviceBaseView {
                         // example, "2" gives 2, while "2.5" or "-1" give 0, because isDigitsOnly
                         // rejects '.' and '-'.
                         deadband = if (!TextUtils.isEmpty(
-                                thermoStat.mLyricthermostatdata.getDeadbandforF()
+                                thermoStat.mLyricthermostatdata?.getDeadbandforF()
                             ) && TextUtils.isDigitsOnly(
                                 thermoStat.mLyricthermostatdata.getDeadbandforF()
                             )
@@ -316,7 +316,7 @@ class ThermostatRowView : AutomationDeviceBaseView {
                     }
                     2, 6 -> {
                         deadband = if (!TextUtils.isEmpty(
-                                thermoStat.mTCCThermostatData.getmDeadbandforF()
+                                thermoStat.mTCCThermostatData?.getmDeadbandforF()
                             ) && TextUtils.isDigitsOnly(
                                 thermoStat.mTCCThermostatData.getmDeadbandforF()
                             )

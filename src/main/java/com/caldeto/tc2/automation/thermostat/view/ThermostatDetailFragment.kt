@@ -1407,7 +1407,7 @@ class ThermostatDetailFragment : BaseFragment(),
                 }
                 3, 5 -> {
                     val deadbandForHumidity =
-                        thermostat!!.mLyricthermostatdata.getDeadbandforF()
+                        thermostat!!.mLyricthermostatdata?.getDeadbandforF()
                     var deadbandForFahrenheit = 0
                     // The deadband is parsed only when the text is non-empty and all digits. Null,
                     // empty or text like "-3" or "2.5" gives a deadband of 0.
@@ -1432,7 +1432,7 @@ class ThermostatDetailFragment : BaseFragment(),
                     }
                 }
                 2 -> {
-                    val deadBand = thermostat!!.mTCCThermostatData.getmDeadbandforF()
+                    val deadBand = thermostat!!.mTCCThermostatData?.getmDeadbandforF()
                     var deadbandForFahrenheit = 0
                     // Same parsing rule for TCC data: anything that is not plain digits gives 0.
                     if (!TextUtils.isEmpty(deadBand) && TextUtils.isDigitsOnly(
