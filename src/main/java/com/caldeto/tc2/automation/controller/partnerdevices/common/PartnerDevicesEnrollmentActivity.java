@@ -91,7 +91,7 @@ public class PartnerDevicesEnrollmentActivity extends DIYBaseActivity {
         // True only when the stored type is Veldetro and the cache holds a true flag for the
         // current device id.
         return PartnerDeviceManager.getInstance().getPartnerDeviceType() == PartnerDeviceType.VELDETRO
-                && mLocationPermissionArray.get(deviceId);
+                && Boolean.TRUE.equals(mLocationPermissionArray.get(deviceId));
     }
 
     public void openFlow(String startStepId) {
