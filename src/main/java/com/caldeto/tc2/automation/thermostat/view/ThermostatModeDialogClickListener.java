@@ -58,7 +58,7 @@ public final class ThermostatModeDialogClickListener implements View.OnClickList
                 presenter = fragment.thermostatPresenter;
                 ModeInfo[] modeList = fragment.thermostat.mThermostatSupportedOpModeList;
                 int modeId = fragment.currentOpMode;
-                ((ListItem) modes.get(
+                ((ListItem) list.get(
                         ((ModePresenter) presenter).findModeIndex(modeList, modeId))).checked = true;
                 adapter.items = list;   // To clear previous selections.
                 adapter.notifyDataSetChanged();
