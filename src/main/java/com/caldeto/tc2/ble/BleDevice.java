@@ -4,6 +4,8 @@ import android.bluetooth.BluetoothDevice;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Locale;
+
 /**
  * Parcelable only in the writing direction here: writeToParcel sends the device, name, address,
  * rssi, manufacturer name, advertisement data and uuid in that order, and any reader must take
@@ -49,7 +51,7 @@ public class BleDevice implements Parcelable {
 
     @Override
     public final int hashCode() {
-        return address.hashCode();
+        return address.toUpperCase(Locale.ROOT).hashCode();
     }
 
     @Override
