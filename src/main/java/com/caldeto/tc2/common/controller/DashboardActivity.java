@@ -258,7 +258,6 @@ public class DashboardActivity extends BaseActivity implements NavigationView.On
         if (mainFragment != null) {
             mainFragment.resetLocationData();
             mainFragment.setLocationLoaded(false);
-            refreshSelectedLocation();
         }
         refreshSelectedLocation();
     }
@@ -1263,6 +1262,8 @@ public class DashboardActivity extends BaseActivity implements NavigationView.On
         }
         if (resetPasswordDialog != null) {
             resetPasswordDialog.dismiss();
+            DialogManager.getInstance().onDialogClosed();
+            resetPasswordDialog = null;
         }
         snackBar.clear();
     }
