@@ -73,6 +73,7 @@ public class PushNotificationReceiver extends BroadcastReceiver {
                 }
 
                 // The notification id is used as the location id for this lookup.
+                deviceName = null;
                 Location location = AppHelper.getLocationById(notificationId);
                 if (location != null) {
                     ArrayList<Device> deviceList = location.getDeviceList();
