@@ -386,7 +386,7 @@ class PasswordNewFragment : BaseFragment(), TextWatcher, View.OnClickListener {
             }
             PASSWORD_SHOWN -> {
                 showPasswordButton!!.text = getString(R.string.hide)
-                passwordEditText!!.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                passwordEditText!!.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             }
         }
         // Puts the caret back at the end after the input type changes.
