@@ -83,6 +83,13 @@ open class BaseWidgetModel : Parcelable {
         return isSame
     }
 
+    override fun hashCode(): Int {
+        var result = type.hashCode()
+        result = 31 * result + deviceId.hashCode()
+        result = 31 * result + sortOrder
+        return result
+    }
+
     companion object CREATOR : Parcelable.Creator<BaseWidgetModel> {
         override fun createFromParcel(source: Parcel): BaseWidgetModel {
             // Always builds a BaseWidgetModel, whatever subclass was written.
