@@ -129,12 +129,13 @@ public class Location implements Comparable<Location> {
 
     @Override
     public int compareTo(Location location) {
-        // A location whose name is null compares equal to any location, so it keeps no fixed place
-        // when sorted.
-        if (location.getLocationName() != null) {
-            return this.getLocationName().compareToIgnoreCase(location.getLocationName());
+        // A location whose name is null sorts after every named location.
+        String name = this.getLocationName();
+        String otherName = location.getLocationName();
+        if (name == null || otherName == null) {
+            return name == null ? (otherName == null ? 0 : 1) : -1;
         }
-        return 0;
+        return name.compareToIgnoreCase(otherName);
 
     }
 
