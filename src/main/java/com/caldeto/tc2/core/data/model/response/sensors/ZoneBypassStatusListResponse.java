@@ -13,4 +13,8 @@ public class ZoneBypassStatusListResponse extends BaseResponseModel {
         super(1009);
         this.mZoneBypassStatuses = zoneBypassStatuses;
     }
+
+    public ZoneBypassStatusList getZoneBypassStatuses() {
+        return mZoneBypassStatuses;
+    }
 }
