@@ -383,7 +383,7 @@ class PanelLockActionFragment : BaseFragment(), AutomationCallbacks,
     }
 
     private val lockHandler: Handler = Handler {
-        lockControl?.updateLockUi(getLockInfo())
+        lockInfo?.let { lockControl?.updateLockUi(it) }
         true
     }
 
