@@ -299,7 +299,7 @@ public class PanelSecurityActionFragment extends BaseFragment implements PanelCa
     public void setProgress(int i) {
         hideProgressBar();
         setStateText(i, UIUtils.getLocalizedStatusText(CommonCache.getInstance().armingState, this.context));
-        this.currentAction = 0;
+        this.currentAction = 4;
         ThumbDrawables thumbDrawables = new ThumbDrawables(ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_disarm_enabled), ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_disarm_disabled), -1);
         ThumbDrawables thumbDrawables2 = new ThumbDrawables(ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_nightstay_enabled), ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_nightstay_disabled), 4);
         ArrayList<ThumbDrawables> arrayList = new ArrayList<>();
