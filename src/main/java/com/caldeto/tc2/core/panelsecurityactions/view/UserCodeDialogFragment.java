@@ -157,7 +157,7 @@ public class UserCodeDialogFragment extends DialogFragment implements View.OnCli
     public final void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         // Send result to the fragment through intent only when the user didn't enter code
-        if(enteredCode.length() != 4) {
+        if(enteredCode.length() != codeLength) {
             Intent intent = new Intent();
             getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_CANCELED, intent);
         }
