@@ -78,9 +78,9 @@ class ExplainLocationPermissionActivity : BaseActivity(), LocationStateListener 
     override fun onStateChanged(isGranted: Boolean) {
         if (isGranted) {
             permissions.contentToString()
-            // The permission list must not be empty here, as ArrayBlockingQueue rejects a capacity
-            // of 0.
-            pendingPermissions = ArrayBlockingQueue<String>(permissions.size, true)
+            // An empty permission list still gets a capacity of 1, as ArrayBlockingQueue rejects a
+            // capacity of 0.
+            pendingPermissions = ArrayBlockingQueue<String>(maxOf(1, permissions.size), true)
             pendingPermissions?.addAll(permissions)
             requestNextPermission()
         } else {
@@ -124,9 +124,9 @@ class ExplainLocationPermissionActivity : BaseActivity(), LocationStateListener 
             val intent = Intent()
             intent.putExtra("extra_permission_list", permissions)
             intent.putExtra("extra_result_code", resultCode)
-            intent.putExtra("extra_grant_result", grantResult)
+            intent.putExtra("extra_grant_result", grantResult.toIntArray())
             intent.putExtra("requestCode", getIntent().getIntExtra("requestCode", -1))
-            setResult(RESULT_CANCELED, intent)
+            setResult(RESULT_OK, intent)
             finish()
         }
     }
