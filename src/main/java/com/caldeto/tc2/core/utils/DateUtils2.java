@@ -53,7 +53,7 @@ public final class DateUtils2 {
     /**
      * Date format IDs 0 to 5 map to fixed patterns. Time format ID 0 means a 12-hour clock with
      * AM/PM; any other ID means 24-hour. An ID outside 0 to 5 passes null to MapBuilder.concat.
-     * With no userInfo, the result is a 12-hour pattern without an AM/PM marker.
+     * With no userInfo, the result is a 24-hour pattern.
      */
     public static String getDateTimePattern() {
         String datePattern;
@@ -89,7 +89,7 @@ public final class DateUtils2 {
 
             return timePattern;
         } else {
-            return "yyyy-MM-dd hh:mm:ss";
+            return "yyyy-MM-dd HH:mm:ss";
         }
 
     }
@@ -476,7 +476,7 @@ today= calendar.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR) 
         }
 
         displayFormat = new SimpleDateFormat(timeFormat, Locale.US);
-        serverFormat = new SimpleDateFormat("HH:mm:Ss", Locale.US);
+        serverFormat = new SimpleDateFormat("HH:mm:ss", Locale.US);
 
         try {
             String time = displayFormat.format(serverFormat.parse(strTime));
@@ -575,7 +575,7 @@ today= calendar.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR) 
     }
 
     /**
-     * KK is an hour from 0 to 11, so 12:30 PM becomes "00:30 PM". The replaces upper-case
+     * hh is an hour from 1 to 12, so 12:30 PM becomes "12:30 PM". The replaces upper-case
      * lowercase am and pm markers. Returns "" on failure.
      */
     public static String formatUsDateTimeShort(String usDateTime) {
@@ -584,7 +584,7 @@ today= calendar.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR) 
         DateFormat serverDateFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.getDefault());
 
         // Output format (abbreviated month, 12-hour clock)
-        DateFormat userDateFormat = new SimpleDateFormat("MMM dd, yyyy, KK:mm a", Locale.getDefault());
+        DateFormat userDateFormat = new SimpleDateFormat("MMM dd, yyyy, hh:mm a", Locale.getDefault());
 
         try {
             Date date = serverDateFormat.parse(usDateTime);
@@ -667,7 +667,7 @@ today= calendar.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR) 
         if (location != null && location.isDaylightSavingTime()) {
             calendar.add(Calendar.HOUR, 1);
         }
-        DateFormat localeFormatter = new SimpleDateFormat(dateTimePattern, Locale.getDefault());
+        DateFormat localeFormatter = new SimpleDateFormat(getDatePattern() + ", " + "hh:mm a", Locale.getDefault());
         localeFormatter.setTimeZone(userTimeZone);
         return localeFormatter.format(calendar.getTime());
     }
