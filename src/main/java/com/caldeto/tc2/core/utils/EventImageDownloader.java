@@ -292,9 +292,9 @@ public final class EventImageDownloader
             return;
         }
 
-        // An IllegalStateException is swallowed, for example from
-        // setDestinationInExternalPublicDir when the Downloads directory cannot be found or
-        // created. The record is then not added to the map.
+        // An IllegalStateException, for example from setDestinationInExternalPublicDir when the
+        // Downloads directory cannot be found or created, ends the record's busy indicator and
+        // shows the generic error toast. The record is then not added to the map.
         try
         {
             // Matches ".mp4" anywhere in the name, not only as the extension.
@@ -332,7 +332,7 @@ public final class EventImageDownloader
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
 
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
-                request.setMimeType("video/mp4/jpeg/png");
+                request.setMimeType("image/jpeg");
 
                 Objects.requireNonNull(dm);
                 // This ID comes back as EXTRA_DOWNLOAD_ID in the completion broadcast, and
@@ -347,7 +347,7 @@ public final class EventImageDownloader
         }
         catch (IllegalStateException e)
         {
-            e.toString();
+            showRecordError(-1, eventRecord.getEventRecordId());
         }
     }
 
