@@ -23,6 +23,7 @@ public class HeightAnimatorListener implements ValueAnimator.AnimatorUpdateListe
     public void onAnimationUpdate(ValueAnimator animation) {
         mView.getLayoutParams().height = (int) animation.getAnimatedValue();
         mView.requestLayout();
+        animation.removeListener(nextAnimatorListener);
         animation.addListener(nextAnimatorListener);
     }
 }
