@@ -115,13 +115,15 @@ object HomeCardWidgetUtils {
             val locationId = location.locationID
             // Ensures the map exists. A location with no entry gets an explicit null, so the
             // result stays null until setCurrentWidgetModels stores a list.
-            if (cache.widgetsByLocation == null) {
-                cache.widgetsByLocation = HashMap()
+            synchronized(cache) {
+                if (cache.widgetsByLocation == null) {
+                    cache.widgetsByLocation = HashMap()
+                }
+                if (cache.widgetsByLocation!![locationId] == null) {
+                    cache.widgetsByLocation!!.put(locationId, null)
+                }
+                return cache.widgetsByLocation!![locationId]
             }
-            if (cache.widgetsByLocation!![locationId] == null) {
-                cache.widgetsByLocation!!.put(locationId, null)
-            }
-            return cache.widgetsByLocation!![locationId]
         }
         return null
     }
