@@ -102,7 +102,14 @@ public class LogcatRecorder {
 
             // Clears the logcat buffer so the new file doesn't start with entries already written
             // to the old one.
-            Runtime.getRuntime().exec("logcat -c");
+            Process clearProcess = Runtime.getRuntime().exec("logcat -c");
+            try {
+                clearProcess.waitFor();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            } finally {
+                clearProcess.destroy();
+            }
             if (file != null) {
                 startLogging(file);
             }
