@@ -156,7 +156,7 @@ public final class MockDataProvider {
         // Month/day/year with 12-hour time and an English AM/PM marker, independent of the device
         // locale.
         SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.ENGLISH);
-        return format.format(new Date(calendar.getTimeInMillis() - minutesAgo));
+        return format.format(new Date(calendar.getTimeInMillis() - minutesAgo * 60000L));
     }
     /**
      * Slides the view from one own-width right of its place to one own-width left over 5 s,
