@@ -134,9 +134,12 @@ public final class PreferenceHelper {
      */
     public static void removeSecureString(@Nullable Context context, String key) {
         if (context == null) return;
-        SharedPreferences.Editor editor = getEncryptedPrefs(context).edit();
-        editor.remove(key);
-        editor.apply();
+        SharedPreferences encryptedPrefs = getEncryptedPrefs(context);
+        if (encryptedPrefs != null) {
+            SharedPreferences.Editor editor = encryptedPrefs.edit();
+            editor.remove(key);
+            editor.apply();
+        }
         // removing a secured string will also need removing persisted string
         PreferenceManager.getDefaultSharedPreferences(context).edit().remove(key).apply();
     }
