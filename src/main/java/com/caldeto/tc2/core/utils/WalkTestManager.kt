@@ -38,6 +38,13 @@ class WalkTestManager(private val activity: FragmentActivity) :
     var testRunning = false
     private val timeoutTask = Runnable { testRunning = false }
     private val timeoutMillis: Long = 30000 // 30 seconds
+    private val failureHandler = Handler(Looper.getMainLooper())
+    private val walkTestFailedTask = Runnable {
+        testRunning = false
+        if (PanelStatusManager.getInstance().hasActiveAlarm()) {
+            activity.runOnUiThread { showWalkTestFailedDialog() }
+        }
+    }
     val bannerContainer: FrameLayout? = activity.findViewById(R.id.banner_container)
 
     /**
@@ -135,22 +142,16 @@ class WalkTestManager(private val activity: FragmentActivity) :
     }
 
     /**
-     * For apiKey 1088 this posts a one-shot failure dialog that runs timeoutMillis (30000 ms)
-     * later. The runnable is not removed anywhere in this class.
+     * For apiKey 1088 (the stop request) this posts a one-shot failure dialog that runs
+     * timeoutMillis (30000 ms) later while the walk test is still on. The runnable is removed once
+     * updateView sees the walk test ended.
      */
     override fun onResponse(res: BaseResponseModel?) {
         if (res != null) {
             if (res.apiKey == 1088) {
-                // Report a failure if the walk test has not come up in time
-                Handler(Looper.getMainLooper()).postDelayed(
-                    {
-                        testRunning = false
-                        activity.runOnUiThread {
-                            showWalkTestFailedDialog()
-                        }
-                    },
-                    timeoutMillis
-                )
+                // Report a failure if the walk test has not ended in time
+                failureHandler.removeCallbacks(walkTestFailedTask)
+                failureHandler.postDelayed(walkTestFailedTask, timeoutMillis)
             }
         }
     }
@@ -163,6 +164,7 @@ class WalkTestManager(private val activity: FragmentActivity) :
         if (PanelStatusManager.getInstance().hasActiveAlarm()) {
             showOnTestBanner()
         } else {
+            failureHandler.removeCallbacks(walkTestFailedTask)
             testOverlayView?.visibility = View.GONE
             bannerContainer?.visibility = View.GONE
 
