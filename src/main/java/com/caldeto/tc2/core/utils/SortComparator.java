@@ -6,8 +6,8 @@ import com.caldeto.tc2.home.data.model.response.ZoneInfo;
 import java.util.Comparator;
 
 /**
- * Mode 0 sorts ZoneInfo by description ascending, falling back to zone id when either description
- * is null. Any other mode sorts DialogDetail by priority descending, so 3 comes before 1.
+ * Mode 0 sorts ZoneInfo by description ascending; zones without a description follow, ordered by
+ * ascending zone id. Any other mode sorts DialogDetail by priority descending, so 3 comes before 1.
  */
 public final class SortComparator implements Comparator {
     public final int sortMode;
@@ -26,6 +26,12 @@ public final class SortComparator implements Comparator {
                 String desc2 = o2.resolveZoneDescription(null);
                 if (desc1 != null && desc2 != null) {
                     return desc1.compareTo(desc2);
+                }
+                if (desc1 != null) {
+                    return -1;
+                }
+                if (desc2 != null) {
+                    return 1;
                 }
                 return o1.getZoneId() - o2.getZoneId();
             default:

@@ -5,8 +5,8 @@ import com.caldeto.tc2.home.data.model.response.ZoneInfo;
 import java.util.Comparator;
 
 /**
- * Sorts ZoneInfo by description descending, falling back to ascending zone id when either
- * description is null.
+ * Sorts ZoneInfo by description descending; zones without a description follow, ordered by
+ * ascending zone id.
  */
 public final class ZoneInfoDescComparator implements Comparator {
 
@@ -18,6 +18,12 @@ public final class ZoneInfoDescComparator implements Comparator {
         String desc2 = o2.resolveZoneDescription(null);
         if (desc1 != null && desc2 != null) {
             return desc2.compareTo(desc1);
+        }
+        if (desc1 != null) {
+            return -1;
+        }
+        if (desc2 != null) {
+            return 1;
         }
         return o1.getZoneId() - o2.getZoneId();
     }
