@@ -358,7 +358,7 @@ class VideoPlayerFragment : BaseFragment(), PlayerCallback, EventsContract, Call
                 ArrayList(
                     intent.getParcelableArrayListExtra<EventRecord>(
                         "com.caldeto.tc2.common.controller.video.INTENT_EXTRA_EVENT_RECORDS"
-                    )
+                    ) ?: ArrayList()
                 )
             }
             videoUrl = intent.getStringExtra(
