@@ -43,7 +43,7 @@ public final class PollingHandler2 extends Handler {
         dataHolder.setRequest(baseRequestModel);
         dataHolder.setTimeout(j);
         if (pendingRequests.add(dataHolder)) {
-            sendEmptyMessageDelayed((pendingRequests.size() - 1), dataHolder.getTimeout());
+            sendEmptyMessageDelayed(pendingRequests.indexOf(dataHolder), dataHolder.getTimeout());
         }
     }
 

@@ -278,7 +278,7 @@ abstract class BaseFragment : Fragment(), BaseView, SubscriptionCallback, Stream
         }
         isFreshStart = false
         // Restored from saved state, so the refresh status dialog is shown again after recreation.
-        if (refreshStatusDialogShown) {
+        if (refreshStatusDialogShown && refreshDialog == null) {
             showRefreshStatusDialog()
         }
     }
@@ -330,6 +330,9 @@ abstract class BaseFragment : Fragment(), BaseView, SubscriptionCallback, Stream
             this.handler = null
         }
         EventsBroadcaster.cancelCollection(this)
+        if (TokenAuthenticator.listener === this) {
+            TokenAuthenticator.listener = null
+        }
     }
 
     override fun onPause() {
@@ -621,7 +624,7 @@ abstract class BaseFragment : Fragment(), BaseView, SubscriptionCallback, Stream
             // The message code is the new holder's index, e.g. 0 for the first holder; a holder
             // the set already contains sends no message.
             if (poller.pendingRequests!!.add(holder)) {
-                poller.sendEmptyMessage(poller.pendingRequests!!.size - 1)
+                poller.sendEmptyMessage(poller.pendingRequests!!.indexOf(holder))
             }
         }
     }
