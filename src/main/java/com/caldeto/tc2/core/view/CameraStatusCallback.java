@@ -34,7 +34,10 @@ public final class CameraStatusCallback implements CamerasManager.CameraSettings
                     fragment.navigateToTab(21);
                     fragment.openCamera(unicornCamera.getDeviceId());
                 } else {
-                    fragment.mainHandler.postDelayed(() -> fragment.navigateToTab(21), 500);
+                    fragment.mainHandler.postDelayed(() -> {
+                        fragment.navigateToTab(21);
+                        fragment.openCamera(unicornCamera.getDeviceId());
+                    }, 500);
                 }
             } else if (unicornCamera.isAudioOn()) {
                 fragment.openCamera(unicornCamera.getDeviceId());
