@@ -88,6 +88,8 @@ public final class DialogQueue {
                 next.getDialogId();
                 currentDialog = next;
                 currentDialog.getmDialogEventsListener().showInfoMessage(currentDialog.getDialogId());
+            } else {
+                currentDialog = null;
             }
         }
     }
