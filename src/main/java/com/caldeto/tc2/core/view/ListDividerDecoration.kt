@@ -13,13 +13,13 @@ class ListDividerDecoration(private val divider: Drawable) : RecyclerView.ItemDe
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val left = parent.paddingLeft
         val right = parent.width - parent.paddingRight
-        // Counts adapter items, not attached children. getChildAt returns null beyond the attached
-        // views, and the let skips those. No divider is drawn after the last item.
+        // Counts adapter items, used to recognise the last item among the attached children.
+        // No divider is drawn after the last item.
         val childCount = parent.adapter!!.itemCount
 
-        for (i in 0 until childCount) {
-            if (i == childCount - 1)
-                break
+        for (i in 0 until parent.childCount) {
+            if (parent.getChildAdapterPosition(parent.getChildAt(i)) == childCount - 1)
+                continue
 
             parent.getChildAt(i)?.let { child ->
                 val params = child.layoutParams as RecyclerView.LayoutParams
