@@ -599,7 +599,7 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
                         // this.
                         long eventType = ((EventRecord) eventsResponse.getEventRecords().get(0)).getEventType();
                         if ((eventType == 11001L || eventType == 11003L || eventType == 11002L || eventType == 11004L)
-                                && tabAdapter.getItem(0) != null) {
+                                && tabAdapter != null && tabAdapter.getItem(0) != null) {
                             if (eventType == 11004L) {
                                 messageHandler.sendEmptyMessage(HANDLE_AWARENESS_STARTED);
                             } else {
