@@ -261,9 +261,9 @@ public class MotionDetectionView extends AppCompatImageView implements View.OnTo
             }
             // A zone with null bounds is neither drawn nor stored.
             if (zone.bounds != null) {
-                drawableResourceId = zones.get(zoneIndex).strokeColor;
+                drawableResourceId = zone.strokeColor;
                 colorStroke = ContextCompat.getColor(getContext(), drawableResourceId);
-                drawableResourceId = zones.get(zoneIndex).fillColor;
+                drawableResourceId = zone.fillColor;
                 colorFill = ContextCompat.getColor(getContext(), drawableResourceId);
                 zone.index = zoneIndex;
                 zones.put(zoneIndex, zone);
@@ -337,7 +337,7 @@ public class MotionDetectionView extends AppCompatImageView implements View.OnTo
             viewWidth = width - getPaddingLeft() - getPaddingRight();
             viewHeight = Math.round((float) (viewWidth * 9d / 16d));
             if (viewHeight > height) {
-                viewWidth = (height - getPaddingLeft() - getPaddingRight()) * 16 / 9;
+                viewWidth = height * 16 / 9;
                 viewHeight = height;
             }
 
