@@ -84,7 +84,7 @@ class ThreeButtonsDialogFragment : DialogFragment(), View.OnClickListener {
                     val sessionId = CommonCache.getInstance().sessionId
                     LocationsCache.getSelectedLocationId()
                     // the refresh request needs an active session
-                    checkNotNull(sessionId)
+                    if (sessionId == null) return@let
                     // The host fragment receives the response of this request.
                     RequestManager.makeRequest(
                         ApiKeyRequest(128),
