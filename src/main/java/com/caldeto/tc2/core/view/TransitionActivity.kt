@@ -100,7 +100,7 @@ open class TransitionActivity : BaseActivity() {
                 intent.data != null -> {
                     val msg = intent.data.toString()
                     if (msg.contains("faqid")) {
-                        faqId = msg.substring(msg.indexOf("faqid") + 6)
+                        faqId = msg.substring(minOf(msg.indexOf("faqid") + 6, msg.length))
                     }
                 }
             }
@@ -132,6 +132,7 @@ open class TransitionActivity : BaseActivity() {
                 if (helpshiftSdk != null) {
                     HelpshiftSdk.isInstalled()
                     if (!HelpshiftSdk.isInstalled()) {
+                        CommonCache.getInstance().nonApplicationContentDisplayed = false
                         finish()
                         return
                     }
@@ -183,7 +184,10 @@ open class TransitionActivity : BaseActivity() {
                             }
                         }
 
-                    else -> finish()
+                    else -> {
+                        CommonCache.getInstance().nonApplicationContentDisplayed = false
+                        finish()
+                    }
                 }
             }
         }
