@@ -118,9 +118,8 @@ public class VoiceRecognitionActivity extends BaseActivity implements StreamList
             // nothing.
             Bundle bundle = getIntent() != null ? getIntent().getExtras() : null;
             if (null != bundle) {
-                // The unboxing cast throws NullPointerException when "voice_key" is absent and
-                // ClassCastException when it is not an Integer.
-                int voiceKey = (int) bundle.get("voice_key");
+                // A "voice_key" that is absent or not an Integer reads as 0 and shows nothing.
+                int voiceKey = bundle.getInt("voice_key", 0);
                
                 if (voiceKey == 10) {
                     currentScreen = MenuIds.PROFILE_SCREEN;
