@@ -93,7 +93,6 @@ public class ConfirmationDialogFragment extends DialogFragment {
         if (mMessage == null) {
             // With no message, the msg_looks_like_an string is shown instead.
             mMessage = requireContext().getString(R.string.msg_looks_like_an);
-            dismiss();
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
 

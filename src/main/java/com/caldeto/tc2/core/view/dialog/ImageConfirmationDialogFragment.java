@@ -47,7 +47,6 @@ public class ImageConfirmationDialogFragment extends DialogFragment {
         }
         if (mMessage == null) {
             mMessage = requireContext().getString(R.string.msg_looks_like_an);
-            dismiss();
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
         AlertDialog alertDialog;
