@@ -129,9 +129,9 @@ public class ImageConfirmationDialogFragment extends DialogFragment {
             if (prev != null) {
                 transaction.remove(prev);
             }
-            // Unlike ConfirmationDialogFragment, null is passed here instead of the tag, and g is
+            // As in ConfirmationDialogFragment, the tag is passed here, and g is
             // called with false.
-            transaction.add(this, null);
+            transaction.add(this, tag);
             transaction.commit();
         } catch (IllegalStateException e) {
             e.toString();
