@@ -19,13 +19,15 @@ internal class TCHelpShiftWebViewActivity : BaseActivity() {
         val bundle = Bundle()
         bundle.putString("intent_key_help_shift", willLoadUrlEventId)
         webViewFragment.arguments = bundle
-        supportFragmentManager.beginTransaction()
-            .add(
-                R.id.container,
-                webViewFragment,
-                "TCHelpShiftWebViewFragment",
-            )
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(
+                    R.id.container,
+                    webViewFragment,
+                    "TCHelpShiftWebViewFragment",
+                )
+                .commit()
+        }
         toolbar = findViewById(R.id.toolbar)
         toolbar?.let {
             it.setNavigationIcon(R.drawable.leftarrow)
