@@ -109,7 +109,7 @@ class WebViewFragment2 : BaseFragment(), View.OnClickListener {
         presenter = ViewWrapper(0)
         presenter.onSuccess(this)
         photoLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { file ->
-            photoPath?.let {
+            photoPath?.takeIf { file.resultCode == Activity.RESULT_OK }?.let {
                 filePathCallback?.onReceiveValue(arrayOf(Uri.parse(it)))
                 filePathCallback = null
             } ?: run {
@@ -118,7 +118,7 @@ class WebViewFragment2 : BaseFragment(), View.OnClickListener {
             }
         }
         galleryLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia())
-            { file -> filePathCallback?.onReceiveValue(if (file == null) null else arrayOf(file)) }
+            { file -> filePathCallback?.onReceiveValue(if (file == null) null else arrayOf(file)); filePathCallback = null }
         permissionLauncher =
             registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { grant ->
                 if (grant.all { it.value }) {
@@ -271,8 +271,9 @@ class WebViewFragment2 : BaseFragment(), View.OnClickListener {
                     ?: "").equals("ProblemSigningInActivity")
             ) {
                 this@WebViewFragment2.handleAuthRedirect(view, request.url)
+                return true
             }
-            return true
+            return false
         }
 
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
@@ -362,6 +363,8 @@ class WebViewFragment2 : BaseFragment(), View.OnClickListener {
                 photoFile = BitmapDecoder.createImageFile(context16)
             } catch (ex: IOException) {
                 // Error occurred while creating the File
+                filePathCallback?.onReceiveValue(null)
+                filePathCallback = null
             }
             // Continue only if the File was successfully created
             if (photoFile != null) {
