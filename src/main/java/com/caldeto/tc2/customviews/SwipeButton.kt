@@ -194,11 +194,11 @@ class SwipeButton : RelativeLayout, OnTouchListener {
                 if (null != layoutParams) layoutParams.width = event.x.toInt() + thumbView?.width!! / 2
                 progressView?.requestLayout()
             }
-        } else if (MotionEvent.ACTION_UP == event?.action) {
+        } else if (MotionEvent.ACTION_UP == event?.action || MotionEvent.ACTION_CANCEL == event?.action) {
             if (enabled) {
                 // Completion needs the thumb's right edge at or beyond the view's right edge; a
                 // shorter drag animates the thumb back to 0 over 200 ms.
-                if (thumbView!!.x + thumbView!!.width >= width) {
+                if (MotionEvent.ACTION_UP == event?.action && thumbView!!.x + thumbView!!.width >= width) {
                     if (swipeListener != null) {
                         swipeListener?.onSwipeStateChanged(false)
                     }
@@ -219,6 +219,9 @@ class SwipeButton : RelativeLayout, OnTouchListener {
                     valueAnimator.interpolator = LinearInterpolator()
                     valueAnimator.addUpdateListener { animation ->
                         thumbView?.x = (animation.animatedValue as Float)
+                        val params = progressView?.layoutParams
+                        if (null != params) params.width = (animation.animatedValue as Float).toInt() + thumbView!!.width
+                        progressView?.requestLayout()
                     }
                     valueAnimator.duration = 200
                     set.play(valueAnimator)
