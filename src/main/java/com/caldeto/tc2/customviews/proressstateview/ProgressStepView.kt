@@ -149,7 +149,7 @@ class ProgressStepView : View, OnGestureListener, OnTouchListener {
         if (direction == Direction.FORWARD) {
             handler.removeCallbacks(forwardTask)
             currentPosition++
-        } else {
+        } else if (direction == Direction.REVERSE) {
             handler.removeCallbacks(reverseTask)
             currentPosition--
         }
@@ -216,7 +216,7 @@ class ProgressStepView : View, OnGestureListener, OnTouchListener {
             } else {
                 currentPosition - 1
             }
-            val progress = animationProgress
+            val progress = if (direction == Direction.REVERSE) 1f - animationProgress else animationProgress
             val rect = getStepRect(i)
             val x1 = rect.exactCenterX() + circleRadius
             val x2 = getStepRect(i + 1).exactCenterX() - circleRadius
