@@ -298,8 +298,8 @@ public class Stream implements StreamQuality.StreamQualityListener {
     private void onPipelineDidFailToStart() {
         // The counter is pre-incremented against a limit of 4. The first four failures each
         // schedule nativePlay again 250 ms later, and the fifth reports streamDidStart(false).
-        // This class never resets the counter, so the count carries over to later starts of the
-        // same object.
+        // start and play reset the counter, so each start of the same object gets its own
+        // retries.
         if (++mStreamStartRetriesCounter <= STREAM_START_RETRIES_MAX_INTENTS) {
             // new Handler() binds to the calling thread's Looper, so this callback has to arrive
             // on a thread that has one.
@@ -456,6 +456,7 @@ public class Stream implements StreamQuality.StreamQualityListener {
      * the config timeout. onPipelineDidStart starts the timer again.
      */
     public void start() {
+        mStreamStartRetriesCounter = 0;
         nativeInit();
         initializeMediaCodec();
         initializeAudioTrack();
@@ -469,6 +470,7 @@ public class Stream implements StreamQuality.StreamQualityListener {
      */
     public void play() {
         mStreamState = StreamState.Playing;
+        mStreamStartRetriesCounter = 0;
         initializeMediaCodec();
         initializeAudioTrack();
         nativePlay();
@@ -486,15 +488,31 @@ public class Stream implements StreamQuality.StreamQualityListener {
     }
 
     /**
-     * The steps run in order. If one throws, the rest are skipped without any report, including
-     * the listener call and the switch to Stopped.
+     * The steps run in order. If one throws, it is ignored and the remaining steps still run,
+     * including the listener call and the switch to Stopped.
      */
     public void stop() {
         try {
             nativeStop();
+        } catch (Exception e) {
+            // Do nothing
+        }
+        try {
             stopMediaCodec();
+        } catch (Exception e) {
+            // Do nothing
+        }
+        try {
             stopAudioTrack();
+        } catch (Exception e) {
+            // Do nothing
+        }
+        try {
             nativeFinalize();
+        } catch (Exception e) {
+            // Do nothing
+        }
+        try {
             if (null != mStreamListener) {
                 mStreamListener.streamDidStop(this);
             }
@@ -632,15 +650,14 @@ public class Stream implements StreamQuality.StreamQualityListener {
     }
 
     /**
-     * Only a codec in the Uninitialized state is released, so stop or a reset has to come before
-     * destroy. Afterwards mMediaCodec is null and queueBuffer does nothing.
+     * The codec is released from any state. Afterwards mMediaCodec is null and queueBuffer does
+     * nothing.
      */
     private void releaseMediaCodec() {
         if (mMediaCodec != null) {
-            if (mMediaCodecState == MediaCodecState.Uninitialized) {
-                mMediaCodec.release();
-                mMediaCodec = null;
-            }
+            mMediaCodec.release();
+            mMediaCodec = null;
+            mMediaCodecState = MediaCodecState.Uninitialized;
         }
     }
 
@@ -702,14 +719,14 @@ public class Stream implements StreamQuality.StreamQualityListener {
     }
 
     private void startTimer() {
-        if (mCountDownTimer != null) {
-            mCountDownTimer.start();
+        if (mCountDownTimer == null) {
+            initTimer();
         }
+        mCountDownTimer.start();
     }
 
     /**
-     * The timer is nulled after cancel and is only created in the constructor. Once it is cleared,
-     * startTimer does nothing for the rest of this object's life.
+     * The timer is nulled after cancel. Once it is cleared, startTimer creates it again.
      */
     private void clearTimer() {
         if (mCountDownTimer != null) {
