@@ -66,9 +66,9 @@ class Avatar() : Parcelable {
                 calendar.time = date
                 val currentLocation: Location? = AppHelper.getCurrentLocation()
                 // When the current location observes daylight saving time, the result moves one
-                // calendar day forward.
+                // hour forward.
                 if (currentLocation != null && currentLocation.isDaylightSavingTime()) {
-                    calendar.add(Calendar.DATE, 1)
+                    calendar.add(Calendar.HOUR_OF_DAY, 1)
                 }
                 // The same formatter is reused: after parsing, its pattern and zone switch so the
                 // output is written in the user's zone.
