@@ -55,7 +55,7 @@ public class DoorBellSettingsFragment extends BaseFragment {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Saved state is read first. Any values present in the arguments then override it,
-        // including settings and backup after recreation.
+        // except settings and backup already restored after recreation.
         if (bundle != null) {
             if (bundle.getParcelable("doorbell_settings") != null) {
                 this.settings = (ElleFenSettings) bundle.getParcelable("doorbell_settings");
@@ -76,7 +76,7 @@ public class DoorBellSettingsFragment extends BaseFragment {
         }
         Bundle arguments = getArguments();
         if (arguments != null) {
-            if (arguments.getParcelable("doorbell_settings") != null) {
+            if (arguments.getParcelable("doorbell_settings") != null && this.settings == null) {
                 ElleFenSettings elleFenSettings = (ElleFenSettings) getArguments().getParcelable("doorbell_settings");
                 this.settings = elleFenSettings;
                 // The backup is a separate copy, so edits to settings leave the rollback point
@@ -173,7 +173,7 @@ public class DoorBellSettingsFragment extends BaseFragment {
 
     @Override
     public void onSaveInstanceState(Bundle bundle) {
-        bundle.putString("deviceid", String.valueOf(this.deviceId));
+        bundle.putString("deviceid", this.deviceId);
         bundle.putParcelable("doorbell_settings", this.settings);
         bundle.putParcelable("doorbell_settings_backup", this.backupSettings);
         bundle.putParcelableArrayList("doorbell_lock_list", this.lockList);
