@@ -120,7 +120,7 @@ public class LedBrightnessFragment extends DoorBellSettingsFragment implements V
                 // Null counts as on here, so the switch turns it off by writing "0".
                 this.settings.setFrontLEDBrightness(String.valueOf(0));
             } else {
-                this.settings.setFrontLEDBrightness(this.initialLedBrightness.equals(String.valueOf(0)) ? String.valueOf(50) : this.initialLedBrightness);
+                this.settings.setFrontLEDBrightness(this.initialLedBrightness == null || this.initialLedBrightness.equals(String.valueOf(0)) ? String.valueOf(50) : this.initialLedBrightness);
             }
             this.settings.getFrontLEDBrightness();
             refreshAdapter();
