@@ -77,7 +77,7 @@ public class MotionDetectionFragment extends DoorBellSettingsFragment implements
                 this.shouldDisplayUnsavedChangesDialog = false;
                 // Analytics fire only when the policy changed. They report "true" or "false" for
                 // whether the policy is now "call".
-                if (!this.initialMotionPolicy.equalsIgnoreCase(this.settings.getMotionPolicy())) {
+                if (this.initialMotionPolicy != null && !this.initialMotionPolicy.equalsIgnoreCase(this.settings.getMotionPolicy())) {
                     AppHelper.trackEventWithCategory(this.attachedContext, "Skybell Motion detection", "State", String.valueOf("call".equalsIgnoreCase(this.settings.getMotionPolicy())));
                 }
                 saveSettings();
