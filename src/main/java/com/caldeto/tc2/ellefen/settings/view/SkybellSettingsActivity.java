@@ -458,6 +458,7 @@ public class SkybellSettingsActivity extends BaseActivity implements StreamListe
     }
 
     public final void showSummary(int containerId, ElleFenSettings preference, ArrayList<AutomationLockInfo> lockList) {
+        this.currentScreen = -1;
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         SkybellSettingsSummaryFragment summaryFragment =
                 (SkybellSettingsSummaryFragment) fragmentManager.findFragmentByTag("SkybellSettingsSummaryFragment");
@@ -577,9 +578,17 @@ public class SkybellSettingsActivity extends BaseActivity implements StreamListe
         // is left for detail screens. Null settings and locks are stored as null in the summary's
         // arguments.
         this.showSummary(R.id.skybell_settings_container, null, null);
+        if (savedInstanceState != null)
+            currentScreen = savedInstanceState.getInt("current_screen", -1);
         if (currentScreen != -1)
             showScreen(currentScreen);
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("current_screen", currentScreen);
     }
 
     @Override
