@@ -487,8 +487,9 @@ class SkybellSettingsSummaryFragment : DoorBellSettingsFragment(), View.OnClickL
     }
 
     fun requestCameraDetails() {
-        // Requires doorBell to be non-null. Every caller reaches this with doorBell dereferenced.
-        val cameraDetailsRequest = CameraDetailsRequest(doorBell!!.deviceId.toLong())
+        // Does nothing while doorBell is null, because the request is built from its deviceId.
+        val bell = doorBell ?: return
+        val cameraDetailsRequest = CameraDetailsRequest(bell.deviceId.toLong())
         cameraDetailsRequest.locationId = AppHelper.getSelectedLocationId()
         RequestManager.makeRequest(
             cameraDetailsRequest, RequestDispatcher.getInstance(), this, true
