@@ -179,7 +179,7 @@ public class ElleFenListFragment extends BaseDoorBellFragment {
                     addExtrasToBundle();
                     showDetails();
 
-                    break;
+                    return;
                 }
 
                 case 39:
