@@ -77,6 +77,7 @@ public class ElleFenLockFragment extends DoorBellSettingsFragment implements
      */
     public long lockId = -1;
     public long selectedLockId = -1;
+    private boolean lockPicked;
     public boolean fromSettings;
     public DoorBell doorBell;
     public Context context;
@@ -149,6 +150,7 @@ public class ElleFenLockFragment extends DoorBellSettingsFragment implements
             fromSettings = savedInstanceState.getBoolean("from_settings");
 
             selectedLockId = savedInstanceState.getLong("selected_lock_id");
+            lockPicked = savedInstanceState.getBoolean("lock_picked");
 
             lockId = savedInstanceState.getLong("lock_id");
             adapterPosition = savedInstanceState.getInt("adapter_position");
@@ -184,7 +186,7 @@ public class ElleFenLockFragment extends DoorBellSettingsFragment implements
         // With no pick yet, the adapter marks the current lockId. A restored pick enables Save and
         // Next only when it differs from the current lock. For example, lockId 5 with a pick of 5
         // leaves both disabled, while a pick of 7 enables them.
-        if (selectedLockId == -1) {
+        if (!lockPicked) {
             lockAdapter = new LockListAdapter(lockList, lockId, this);
         } else {
             lockAdapter = new LockListAdapter(lockList,
@@ -267,6 +269,7 @@ public class ElleFenLockFragment extends DoorBellSettingsFragment implements
     @Override
     public void onLockSelected(AutomationLockInfo lock) {
         selectedLockId = lock.getLockID();
+        lockPicked = true;
         saveButton.setEnabled(selectedLockId != lockId);
         nextButton.setEnabled(selectedLockId != lockId);
     }
@@ -362,6 +365,7 @@ public class ElleFenLockFragment extends DoorBellSettingsFragment implements
         outState.putParcelableArrayList("doorbell_lock_list", lockList);
         outState.putBoolean("from_settings", fromSettings);
         outState.putLong("selected_lock_id", selectedLockId);
+        outState.putBoolean("lock_picked", lockPicked);
         outState.putLong("lock_id", lockId);
         outState.putInt("adapter_position", adapterPosition);
         outState.putInt("doorbell_selected_partition", selectedPartition);
