@@ -48,9 +48,9 @@ class SkybellGen5NewRegistrationSetUpActivity : ElleFenNewSetupActivity() {
         val dlgFrag: ConfirmationDialogFragment = ConfirmationDialogFragment()
         dlgFrag.setDialogContent(
             null,
-            dlgFrag.getString(R.string.msg_do_you_want_to_close),
-            dlgFrag.getString(R.string.cancel),
-            dlgFrag.getString(R.string.ok),
+            getString(R.string.msg_do_you_want_to_close),
+            getString(R.string.cancel),
+            getString(R.string.ok),
             object : ConfirmationDialogFragment.OkCancelListener {
                 override fun onConfirm(dialog: DialogInterface) {
                     finish()
