@@ -529,13 +529,13 @@ public class WifiCredentialFragment extends BaseDiyFragment implements WifiConne
                     FlagResponse flagResponse = (FlagResponse) response;
 
                     final boolean enabled = flagResponse.enabled;
-                    // Status 2 is stored and the setup flow continues only when the response
-                    // reports enabled and user info is cached.
+                    // Status 2 is stored only when the response reports enabled and user info is
+                    // cached. The setup flow continues either way.
                     if (enabled && CommonCache.getInstance().userInfo != null) {
                         CommonCache.getInstance().userInfo.setPushNotificationStatus(2, getContext());
                         CommonCache.getInstance().userInfo.getPushNotificationStatus();
-                        startSetupFlow();
                     }
+                    startSetupFlow();
                     break;
                 case 49:
                     // With a cached token the token request is sent directly. Without an
@@ -712,6 +712,16 @@ public class WifiCredentialFragment extends BaseDiyFragment implements WifiConne
         leaveBlankText = rootView.findViewById(R.id.leave_blank_text);
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Pending resubmits and timeouts are dropped only when the fragment goes; a view rebuilt
+        // for the retained fragment keeps them.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 
     @Override
