@@ -674,7 +674,7 @@ class WatchLiveFragment : BaseFragment(), TextureView.SurfaceTextureListener, Wa
                 v.isPressed = true
                 pushToTalkController!!.callback.onMicrophoneDismissed()
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 pushToTalkController!!.onMicrophoneRequired()
                 v.isPressed = false
             }

@@ -1373,7 +1373,7 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), ScreenshotSaver.Capt
     override fun onTouch(view: View, motionEvent: MotionEvent): Boolean {
         // Push-to-talk has two behaviours. With WebRTC it is tap-to-toggle: a second ACTION_DOWN
         // on a pressed button stops talking and ACTION_UP is ignored. Otherwise it is hold-to-talk
-        // and ACTION_UP stops. Returning true consumes every event, so the buttons never get click
+        // and ACTION_UP or ACTION_CANCEL stops. Returning true consumes every event, so the buttons never get click
         // callbacks.
         when (motionEvent.action) {
             MotionEvent.ACTION_DOWN -> {
@@ -1410,7 +1410,7 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), ScreenshotSaver.Capt
                     }
                 }
             }
-            MotionEvent.ACTION_UP -> if (!isWebRtc()) {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> if (!isWebRtc()) {
                 if (pushToTalkHelper?.hasMicrophonePermission() == true) {
                     pushToTalkHelper?.onMicrophoneRequired()
                 }
