@@ -86,11 +86,14 @@ class ClickActionListener(val actionId: Int, val owner: Any?, val item: Any?) :
             4 -> {
                 val clipListAdapter = owner as ClipListAdapter
                 val holdeClipViewHolder = item as ClipListAdapter.ClipViewHolder
+                // -1 (NO_POSITION) means the row is detached or awaiting layout.
+                val clipPosition = holdeClipViewHolder.adapterPosition
+                if (clipPosition == -1) return
                 // clips is indexed by adapterPosition, so its order must match the rows the
                 // adapter shows.
                 clipListAdapter.listener.onClipSelected(
                     clipListAdapter.clips.get(
-                        holdeClipViewHolder.adapterPosition
+                        clipPosition
                     )
                 )
             }
