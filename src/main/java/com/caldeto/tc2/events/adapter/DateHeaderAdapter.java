@@ -74,8 +74,8 @@ public final class DateHeaderAdapter implements HeaderAdapter {
         HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
         if (this.dataAdapter.get(position).getRecDateLocal() != null) {
             // Full-date mode parses the whole timestamp as UTC in yyyy-MM-dd HH:mm:ss. It prints
-            // dd MMM yyyy in the device zone, so near midnight the day shown can differ from the
-            // string's date. A parse failure leaves the title empty.
+            // dd MMM yyyy in the same zone, so the day shown matches the string's date. A parse
+            // failure leaves the title empty.
             if (this.showFullDate) {
                 String recDateLocal = this.dataAdapter.get(position).getRecDateLocal();
                 String dateTimePattern = DateUtils2.dateTimePattern;
@@ -85,7 +85,7 @@ public final class DateHeaderAdapter implements HeaderAdapter {
                 try {
                     Date parse = simpleDateFormat.parse(recDateLocal);
                     SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault());
-                    simpleDateFormat2.setTimeZone(TimeZone.getDefault());
+                    simpleDateFormat2.setTimeZone(TimeZone.getTimeZone("UTC"));
                     str = simpleDateFormat2.format(parse);
                 } catch (ParseException e) {
                     e.getMessage();
