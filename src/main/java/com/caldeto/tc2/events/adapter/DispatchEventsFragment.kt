@@ -49,6 +49,7 @@ class DispatchEventsFragment : NestedFragment(), EventsAdapter.EventActionListen
     private lateinit var filterLauncher: ActivityResultLauncher<Intent>
     private var noEventsLayout: LinearLayout? = null
     private var filterButtonIcon: ImageView? = null
+    private val pollHandler = Handler(Looper.getMainLooper())
     /**
      * Set by DateFilterResultCallback. It is reset after each loaded result, so a date filter
      * applies to a single load.
@@ -123,6 +124,11 @@ class DispatchEventsFragment : NestedFragment(), EventsAdapter.EventActionListen
         return view
     }
 
+    override fun onDestroyView() {
+        pollHandler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
+    }
+
     override fun onEventSelected(eventRecord: EventRecord) {
     }
 
@@ -151,6 +157,7 @@ class DispatchEventsFragment : NestedFragment(), EventsAdapter.EventActionListen
             if (!isSuccess || response == null) {
                 this.dismissProgressBar()
                 populateEvents(this, response)
+                return@DispatchEventsFetcher
             }
             this.dismissProgressBar()
             filterButtonIcon?.visibility = if (response?.isApiPolling == true) View.GONE else View.VISIBLE
@@ -159,7 +166,7 @@ class DispatchEventsFragment : NestedFragment(), EventsAdapter.EventActionListen
                 // New events are inserted in front of the records already shown.
                 var records = this.adapter?.records ?: ArrayList()
 
-                noEventsLayout?.visibility = if (eventsList.isNullOrEmpty()) View.VISIBLE else View.GONE
+                noEventsLayout?.visibility = if (eventsList.isNullOrEmpty() && records.isEmpty()) View.VISIBLE else View.GONE
                 if (!eventsList.isNullOrEmpty()) {
                     // Each sorted event is inserted at index 0, so the batch ends up reversed
                     // ahead of older records. Sorted [a, b, c] gives [c, b, a, old...].
@@ -184,7 +191,7 @@ class DispatchEventsFragment : NestedFragment(), EventsAdapter.EventActionListen
                 }
 
                 // Schedule the next polling call after the polling interval (20 seconds if none is given)
-                Handler(Looper.getMainLooper()).postDelayed({
+                if (view != null) pollHandler.postDelayed({
                     // The same request object is reused, so the cursor fields set above go into
                     // the next poll. The delay is pollingIntervalSeconds * 1000, for example 5
                     // gives 5000 ms.
