@@ -125,9 +125,10 @@ public class EventRecordViewHolder extends RecyclerView.ViewHolder {
             timezoneText.setVisibility(View.GONE);
         }
 
-        // Here mediaId must be non-null for unavailable events, because isEmpty is called on it.
+        // For unavailable events, a null or empty mediaId means no clip.
         // Those rows with no clip are dimmed to 0.5 and labelled as deleted.
-        if (isEventUnavailable(eventRecord.getEventType(), eventRecord.getOriginator()) && eventRecord.getMediaId().isEmpty()) {
+        if (isEventUnavailable(eventRecord.getEventType(), eventRecord.getOriginator())
+                && (eventRecord.getMediaId() == null || eventRecord.getMediaId().isEmpty())) {
             ownerText.setVisibility(View.VISIBLE);
             ownerText.setValidText(context.getString(R.string.clip_deleted));
             ownerText.setAlpha(0.5f);

@@ -253,10 +253,9 @@ public final class EventsAdapter extends GenericListAdapter {
      */
     public void showPopupMenu(View v, EventRecordViewHolder vh, EventRecord record, int adapterPosition) {
         PopupMenu menu = new PopupMenu(context, v);
-        // && binds tighter than ||, so only video codes need a non-empty media id. For a video
-        // code, getMediaId must not be null or isEmpty throws. Panel, camera, medical and type
-        // codes always get Download.
-        if (EventTypeHelper.isVideoCode(record.getEventType()) && !record.getMediaId().isEmpty() ||
+        // && binds tighter than ||, so only video codes need a non-null, non-empty media id.
+        // Panel, camera, medical and type codes always get Download.
+        if (EventTypeHelper.isVideoCode(record.getEventType()) && record.getMediaId() != null && !record.getMediaId().isEmpty() ||
                 EventTypeHelper.isPanelCode(record.getEventType()) ||
                 EventTypeHelper.isCameraCode(record.getEventType()) ||
                 EventTypeHelper.isMedicalCode(record.getEventType()) ||
@@ -372,12 +371,12 @@ public final class EventsAdapter extends GenericListAdapter {
         }
 
         /**
-         * Video events without media get the general icon instead of the type's icon. getMediaId
-         * must not be null here.
+         * Video events without media (a null or empty media id) get the general icon instead of
+         * the type's icon.
          */
         @Override
         public Integer getEventIcon(EventRecord record) {
-            if (EventTypeHelper.isVideoCode(record.getEventType()) && record.getMediaId().isEmpty()) {
+            if (EventTypeHelper.isVideoCode(record.getEventType()) && (record.getMediaId() == null || record.getMediaId().isEmpty())) {
                 return R.drawable.ic_general_events;
             }
             return AppHelper.getEventIcon(record.getEventType());
