@@ -996,8 +996,8 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
                 val rect = Rect()
                 filterView.getHitRect(rect)
                 rect.right += 50
-                rect.left += 100
-                rect.top += 50
+                rect.left -= 100
+                rect.top -= 50
                 rect.bottom += 50
                 parent.touchDelegate = TouchDelegate(
                     rect,
@@ -1233,8 +1233,8 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
                     val payload: Payload? = clipRemoveReponse.payload
                     if (payload != null) {
                         val mediaId = payload.mediaId
-                        if (mediaId != null) {
-                            val viewModel = eventsViewModel!!
+                        if (mediaId != null) activity?.runOnUiThread {
+                            val viewModel = eventsViewModel ?: return@runOnUiThread
                             val records = viewModel.eventsCallback?.getEventRecords() ?: ArrayList()
                             val size = records.size
                             // Only the first record whose mediaId matches, ignoring case, is
@@ -1495,6 +1495,7 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
      * record.
      */
     fun onKeypadCodeEntered(msg: String?) {
+        if (eventsAdapter?.eventRecords.isNullOrEmpty()) return
         showProgressText(getString(R.string.updating))
         val request = AcknowledgeAllEventsRequest(
             AppHelper.getCurrentLocationId().toString(),
@@ -1604,7 +1605,7 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
     }
 
     /**
-     * Each call adds a new decoration. Only the latest one is remembered for removal in
+     * Each call replaces the previous decoration. The latest one is remembered for removal in
      * refreshEventsList.
      */
     fun showStickyHeaders() {
@@ -1615,6 +1616,7 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
         builder.callback = decorationAdapter
         builder.floating = false
         val decoration = builder.build()
+        stickyHeaderDecoration?.let { recyclerView!!.removeItemDecoration(it) }
         stickyHeaderDecoration = decoration
         recyclerView!!.addItemDecoration(decoration)
     }
@@ -1765,8 +1767,8 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
                 val rect = Rect()
                 filterButtonNoEvents.getHitRect(rect)
                 rect.right += 50
-                rect.left += 100
-                rect.top += 50
+                rect.left -= 100
+                rect.top -= 50
                 rect.bottom += 50
                 parent.touchDelegate = TouchDelegate(
                     rect,
