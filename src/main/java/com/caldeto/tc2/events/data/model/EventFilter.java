@@ -104,6 +104,7 @@ public class EventFilter implements Parcelable {
         sessionEventsOnly = false;
         originators = new ArrayList<>();
         siteIds = new ArrayList<>();
+        eventTypes = new ArrayList<>();
     }
 
     /**
