@@ -36,7 +36,7 @@ class DispatchFilterActivity : BaseActivity(),
         setContentView(R.layout.activity_filter_events)
         val supportFragmentManager = supportFragmentManager
         val index = EventFilterFragment.DEFAULT_INDEX
-        // A fragment already registered under tag "a" is reused, and only a newly created one gets
+        // A fragment already registered under tag "a" is reused, and either way it gets
         // this activity as listener.
         var eventFragment: Fragment? = supportFragmentManager.findFragmentByTag("a")
         if (eventFragment == null) {
@@ -44,11 +44,13 @@ class DispatchFilterActivity : BaseActivity(),
                 EventFilterFragment().apply {
                     listener = this@DispatchFilterActivity
                 }
+            supportFragmentManager.beginTransaction().add(
+                R.id.filter_container, eventFragment,
+                "a"
+            ).commit()
+        } else {
+            (eventFragment as? EventFilterFragment)?.listener = this
         }
-        supportFragmentManager.beginTransaction().add(
-            R.id.filter_container, eventFragment,
-            "a"
-        ).commit()
         toolbar = findViewById<Toolbar?>(R.id.toolbar)
 
         if (toolbar != null) {
