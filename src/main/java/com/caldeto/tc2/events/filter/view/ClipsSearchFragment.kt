@@ -70,6 +70,7 @@ class ClipsSearchFragment : BaseFragment() {
     private var searchRequest: UnicornGetAllEventsRequest? = null
     private var adapter: RecentSearchAdapter? = null
     private var searchModel: ClipsSearchModel? = null
+    private var searchQuery: String? = null
     /**
      * This must be assigned before a search returns data, or onResponse throws when it delivers
      * results.
@@ -265,13 +266,13 @@ class ClipsSearchFragment : BaseFragment() {
                 // characters. That second pass takes the else branch and turns the counter red, so
                 // the recursion stops after one extra pass.
                 if (s.toString().length > maxCharCount) {
-                    binding?.errorMessage?.visibility = View.VISIBLE
                     binding?.searchEditText?.setText(
                         s.toString().take(maxCharCount)
                     )
                     // The cursor goes to the end of the shortened text. This index is valid only
                     // because the text now has exactly maxCharCount characters.
                     binding?.searchEditText?.setSelection(maxCharCount)
+                    binding?.errorMessage?.visibility = View.VISIBLE
                 } else {
                     binding?.errorMessage?.visibility = View.GONE
                 }
@@ -351,6 +352,7 @@ class ClipsSearchFragment : BaseFragment() {
             toDate = null
         )
         searchRequest = request
+        searchQuery = query
         // The model is built before the request is sent so onResponse can fill in
         // eventListResponse on the same object.
         searchModel = ClipsSearchModel(
@@ -381,13 +383,13 @@ class ClipsSearchFragment : BaseFragment() {
                 )
 
             // Only a non-empty result is saved to history and handed to mListener. The progress
-            // indicator is left as it is on this path. The saved query is read back from the edit
-            // field, not taken from the search argument.
+            // indicator is left as it is on this path. The saved query is the one that was sent
+            // with the search, not the current edit field text.
             if (!events?.data.isNullOrEmpty()) {
                 val userId = CommonCache.getInstance().userInfo?.userID
                 SearchHistory.getInstance(requireContext()).saveQuery(
                     userId.toString(),
-                    binding?.searchEditText?.text.toString().trim()
+                    (searchQuery ?: binding?.searchEditText?.text.toString()).trim()
                 )
                 searchModel?.let {
                     mListener.onSearchResults(it)
