@@ -28,15 +28,16 @@ class ClipsSearchActivity : BaseActivity(), ClipsSearchFragment.ClipsSearchListe
         setSupportActionBar(toolbar)
 
         // Looks up the fragment by tag "a" so an existing instance is reused. The listener is set
-        // only when a new fragment is created here.
+        // on either the new or the reused one.
         var fragment: Fragment? = supportFragmentManager.findFragmentByTag("a")
         if (fragment == null) {
             fragment = ClipsSearchFragment().apply { mListener = this@ClipsSearchActivity }
+            supportFragmentManager.beginTransaction()
+                .add(R.id.filter_container, fragment, "a")
+                .commit()
+        } else {
+            (fragment as? ClipsSearchFragment)?.mListener = this
         }
-
-        supportFragmentManager.beginTransaction()
-            .add(R.id.filter_container, fragment, "a")
-            .commit()
     }
 
     /**

@@ -30,14 +30,16 @@ class FiltersActivity : BaseActivity(), FiltersFragment.FilterSelectedListener {
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
         // Reuses the fragment tagged "FiltersFragment" if one exists. The listener is attached
-        // only to a newly created one.
+        // to either the new or the reused one.
         var fragment = supportFragmentManager.findFragmentByTag("FiltersFragment") as Fragment?
         if (fragment == null) {
             fragment = FiltersFragment().apply { listener = this@FiltersActivity }
+            supportFragmentManager.beginTransaction()
+                .add(R.id.filter_container, fragment, "FiltersFragment")
+                .commit()
+        } else {
+            (fragment as? FiltersFragment)?.listener = this
         }
-        supportFragmentManager.beginTransaction()
-            .add(R.id.filter_container, fragment, "FiltersFragment")
-            .commit()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
