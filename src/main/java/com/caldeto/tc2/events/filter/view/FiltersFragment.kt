@@ -130,7 +130,9 @@ class FiltersFragment : BaseFragment(), IFiltersFragmentView, FilterUpdateListen
             group.count = 0
             group.children.forEach { it.checked = false }
         }
-        updateDateTimeDisplay()
+        if (mFiltersListAdapter.groups.isNotEmpty()) {
+            updateDateTimeDisplay()
+        }
     }
 
     override fun showTestDriveConfirmation() {
