@@ -14,6 +14,7 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.map
 import eventtype.EventTypeHelper
@@ -45,7 +46,7 @@ class HomeCardEventsCardView : LinearLayout, EventsAdapter2.EventSelectCallback 
             // Only the first five records are kept. For example, 8 records become indices 0 to 4,
             // and 3 records pass through unchanged.
             validEventsList = when (validEventsList.size > 5) {
-                true -> validEventsList.subList(0, 5)
+                true -> java.util.ArrayList(validEventsList.subList(0, 5))
                 false -> validEventsList
             }
 
@@ -62,13 +63,14 @@ class HomeCardEventsCardView : LinearLayout, EventsAdapter2.EventSelectCallback 
                     val listDividerDecoration = ListDividerDecoration(
                         ContextCompat.getDrawable(
                             homeCardEventsCardView.context, R.drawable.tcrecyclerview_line_item_divider)!!)
-                    eventsRecyclerView.addItemDecoration(listDividerDecoration)
+                    if (eventsRecyclerView.itemDecorationCount == 0) eventsRecyclerView.addItemDecoration(listDividerDecoration)
 
                     // Insert a header item at the start of each group of records
                     if (validEventsList is java.util.ArrayList<ContactRecord>) {
-                        // The index range is fixed when the loop starts, so rows inserted during
-                        // the loop do not extend it.
-                        for (counter in validEventsList.indices) {
+                        // The size is read on each pass, so rows inserted during the loop extend
+                        // it.
+                        var counter = 0
+                        while (counter < validEventsList.size) {
 
                             if (counter == 0) {
                                 // Header rows take their rowId from the first record and their
@@ -89,6 +91,7 @@ class HomeCardEventsCardView : LinearLayout, EventsAdapter2.EventSelectCallback 
                                     validEventsList.add(counter, partitionRecord)
                                 }
                             }
+                            counter++
                         }
                     }
 
@@ -122,6 +125,7 @@ class HomeCardEventsCardView : LinearLayout, EventsAdapter2.EventSelectCallback 
 
     private var lifecycleOwner: LifecycleOwner? = null
     private var adapter: EventsAdapter2? = null
+    private var mappedEvents: LiveData<*>? = null
     private var binding: HomeCardEventsBinding? = null
     private val viewModel: EmptyViewModel = ViewModelProvider.NewInstanceFactory().create(EmptyViewModel::class.java)
 
@@ -265,7 +269,13 @@ class HomeCardEventsCardView : LinearLayout, EventsAdapter2.EventSelectCallback 
 
         // lifecycleOwner is non-null here because it was assigned above or the method already
         // threw.
-        eventsLiveData.map(EventListMapper(viewModel, eventsLiveData))
+        eventsLiveData.map(EventListMapper(viewModel, eventsLiveData)).also { mappedEvents = it }
                 .observe(lifecycleOwner!!) { events -> updateEventsList(this, events) }
+    }
+
+    override fun onDetachedFromWindow() {
+        lifecycleOwner?.let { mappedEvents?.removeObservers(it) }
+        mappedEvents = null
+        super.onDetachedFromWindow()
     }
 }
