@@ -104,10 +104,10 @@ class FtuiAddDeviceFragment : BaseDiyFragment() {
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
         savedInstanceState?.apply {
-            // !! throws NullPointerException when a value was saved as null, for example when the
-            // intent lacked that extra.
-            token = this.getString("com.tc.universal.INTENT_EXTRA_FTUI_TOKEN")!!
-            url = this.getString("com.tc.universal.INTENT_EXTRA_FTUI_URL")!!
+            // A value saved as null, for example when the intent lacked that extra, is restored
+            // as null.
+            token = this.getString("com.tc.universal.INTENT_EXTRA_FTUI_TOKEN")
+            url = this.getString("com.tc.universal.INTENT_EXTRA_FTUI_URL")
         }
     }
 
@@ -131,9 +131,9 @@ class FtuiAddDeviceFragment : BaseDiyFragment() {
                 override fun onConfirm(dialog: DialogInterface) {
                     dialog.dismiss()
                     UIUtils.clearPendingMessagesAndDelay(requireContext(), false, false)
-                    // token and url are concatenated as given, so a null value appears as the text
+                    // token and url are encoded and concatenated, so a null value appears as the text
                     // "null".
-                    val uri = Uri.parse("${AppHelper.servicesUrl}/openan360app?guid=" + token + "&url=" + url)
+                    val uri = Uri.parse("${AppHelper.servicesUrl}/openan360app?guid=" + Uri.encode(token) + "&url=" + Uri.encode(url))
                     val intent = Intent(Intent.ACTION_VIEW)
                     intent.addCategory(Intent.CATEGORY_DEFAULT)
                     // The link opens in a new task.
