@@ -91,9 +91,9 @@ public class GeoFencingActivity extends BaseActivity {
         if(savedInstanceState == null) {
             LongSparseArray<Location> locations = AppHelper.getLocationList2();
             if(locations!= null) {
-                // More than one location shows the list. Otherwise the map opens for the first
-                // entry, so at least one location is expected here.
-                if (locations.size() > 1) {
+                // Any count other than one shows the list. Otherwise the map opens for the single
+                // entry.
+                if (locations.size() != 1) {
                     showFragment(new GeofenceListFragment());
                 } else {
                     GeofenceMapFragment geofenceMapFragment = new GeofenceMapFragment();
