@@ -30,7 +30,7 @@ public class GeofenceListFragment extends BaseFragment implements GenericListAda
 
     /**
      * This field is static, so it is shared by all instances and holds the view of the most
-     * recently created one.
+     * recently created one until that view is destroyed.
      */
     public static TCRecyclerView recyclerView;
     public ArrayList<Location> locations;
@@ -112,6 +112,15 @@ public class GeofenceListFragment extends BaseFragment implements GenericListAda
         // shows with drag or swipe enabled.
         recyclerView.setAdapter(adapter);
         return view;
+    }
+
+    @Override
+    public final void onDestroyView() {
+        View view = getView();
+        if (view != null && recyclerView == view.findViewById(com.caldeto.tc2.R.id.geo_location_recycler_view)) {
+            recyclerView = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
