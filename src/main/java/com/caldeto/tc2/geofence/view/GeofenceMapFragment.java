@@ -589,7 +589,7 @@ public class GeofenceMapFragment extends BaseFragment implements OnMapReadyCallb
                     String orgId = CommonCache.getInstance().userInfo.getUserID() + "_" + locationId;
                     String encodedGeofenceId = "";
                     try {
-                        encodedGeofenceId = android.util.Base64.encodeToString(orgId.getBytes("UTF-8"), android.util.Base64.DEFAULT);
+                        encodedGeofenceId = android.util.Base64.encodeToString(orgId.getBytes("UTF-8"), android.util.Base64.NO_WRAP);
                     } catch (UnsupportedEncodingException e) {
 
                     }
@@ -626,8 +626,8 @@ public class GeofenceMapFragment extends BaseFragment implements OnMapReadyCallb
             mapAddress = savedInstanceState.getString("map_address");
             locationId = savedInstanceState.getLong("geo_loc_id");
             isNewConfig = savedInstanceState.getBoolean("is_new_config");
-            latitude = savedInstanceState.getDouble("latitude");
-            longitude = savedInstanceState.getDouble("longitude");
+            latitude = savedInstanceState.containsKey("latitude") ? savedInstanceState.getDouble("latitude") : null;
+            longitude = savedInstanceState.containsKey("longitude") ? savedInstanceState.getDouble("longitude") : null;
             radius = savedInstanceState.getFloat("radius");
             updateDialogStatus = savedInstanceState.getInt("update_geofence_dialog_status");
             fromSettings = savedInstanceState.getBoolean("is_from_settings");
@@ -637,10 +637,12 @@ public class GeofenceMapFragment extends BaseFragment implements OnMapReadyCallb
             savedRadius = savedInstanceState.getFloat("geofence_saved_radius");
             turnOnDialogShown = savedInstanceState.getBoolean("turn on dialog already displayed");
 
-            android.location.Location location = new android.location.Location("Location");
-            location.setLatitude(latitude);
-            location.setLongitude(longitude);
-            currentLocation = location;
+            if (latitude != null && longitude != null) {
+                android.location.Location location = new android.location.Location("Location");
+                location.setLatitude(latitude);
+                location.setLongitude(longitude);
+                currentLocation = location;
+            }
             Objects.toString(currentLocation);
         } else {
             Bundle args = getArguments();
@@ -966,8 +968,8 @@ public class GeofenceMapFragment extends BaseFragment implements OnMapReadyCallb
         // "locationid" matches the argument key used when opened from settings.
         outState.putLong("locationid", locationId);
         outState.putBoolean("is_new_config", isNewConfig);
-        outState.putDouble("latitude", latitude);
-        outState.putDouble("longitude", longitude);
+        if (latitude != null) outState.putDouble("latitude", latitude);
+        if (longitude != null) outState.putDouble("longitude", longitude);
         outState.putFloat("radius", radius);
         outState.putBoolean("is_from_settings", fromSettings);
         outState.putInt("update_geofence_dialog_status", updateDialogStatus);
