@@ -37,7 +37,7 @@ public final class TemperatureFormatter {
 
     /**
      * unitFormat 0 means value is in Fahrenheit and is converted when the location uses Celsius.
-     * unitFormat 1 means value is in Celsius and is converted otherwise. The result is truncated
+     * unitFormat 1 means value is in Celsius and is converted otherwise. The result is rounded
      * to an integer.
      */
     public static String formatTemperature(int unitFormat, float value) {
@@ -46,7 +46,7 @@ public final class TemperatureFormatter {
         boolean degreesC = location != null && location.getTemperatureUnit() == 0;
         String nonDecimal;
         if (degreesC) {
-            nonDecimal = Integer.toString((int) (unitFormat == 0 ? fahrenheitToCelsius(value) : value));
+            nonDecimal = Integer.toString(Math.round(unitFormat == 0 ? fahrenheitToCelsius(value) : value));
         } else {
             nonDecimal = Integer.toString((int) (unitFormat == 1 ? Math.round((float) (value * 1.8d + 32.0d)) : value));
         }

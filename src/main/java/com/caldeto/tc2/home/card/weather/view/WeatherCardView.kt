@@ -94,14 +94,14 @@ class WeatherCardView : RelativeLayout {
             val temperatureValue = currentWeather.temperature
             val current =view.context
             // When the location's temperatureUnit is 0, the degree_celsius suffix is used. A
-            // response unit of 0 goes through fahrenheitToCelsius first, and toInt() then drops any
-            // fraction.
+            // response unit of 0 goes through fahrenheitToCelsius first, and the value is then
+            // rounded.
             val temperatureWithUnit = if (AppHelper.getCurrentLocation()?.temperatureUnit==0) {
                 val temperatureF = when {
                     isTempUnitFahrenheit -> TemperatureFormatter.fahrenheitToCelsius(temperatureValue)
                     else -> temperatureValue.toFloat()
                 }
-                temperatureF.toInt().toString() + current.resources.getString(R.string.degree_celsius)
+                Math.round(temperatureF.toFloat()).toString() + current.resources.getString(R.string.degree_celsius)
             } else {
                 // Otherwise the degree_fahrenheit suffix is used. A response unit of 0 passes the
                 // value through. Any other unit is converted as C × 1.8 + 32 and rounded: 21 →
