@@ -372,7 +372,9 @@ public class ZoneInfo implements Parcelable
 
     @Override
     public final int hashCode() {
-        return super.hashCode();
+        return Objects.hash(zoneId, zoneTypeId, zoneStatus, isFaulted, isInTrouble, isBypassed, isLowBattery,
+                isInAlarm, partitionId, isTampered, canBeBypassed, alarmTriggerTime, zoneName, zoneDescription,
+                zoneStatusDescription);
     }
 
     /**
