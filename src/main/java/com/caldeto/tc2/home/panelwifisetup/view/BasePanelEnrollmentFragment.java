@@ -63,6 +63,7 @@ public class BasePanelEnrollmentFragment extends BaseDiyFragment implements BleS
     //Timer
     public Timer timer;
     public boolean timedOut = false;
+    private boolean resumeTimer = false;
 
     // Pending Events
     public int pendingWhat;
@@ -258,6 +259,7 @@ public class BasePanelEnrollmentFragment extends BaseDiyFragment implements BleS
         super.onPause();
 
         // cancel timer
+        resumeTimer = timer != null && !timedOut;
         cancelTimer();
         
         dismissProgressBar();
@@ -283,6 +285,7 @@ public class BasePanelEnrollmentFragment extends BaseDiyFragment implements BleS
         if (timer != null) {
             timer.cancel();
             timer.purge();
+            timer = null;
         }
     }
     
@@ -307,6 +310,11 @@ public class BasePanelEnrollmentFragment extends BaseDiyFragment implements BleS
         super.onResume();
         
         BleDeviceManager.INSTANCE.view = this;
+        if (resumeTimer) {
+            resumeTimer = false;
+            timer = new Timer();
+            timer.schedule(new EnrollmentTimerTask(this), 90000);
+        }
         // Resumes the status polling when the screen returns in the middle of finalizing.
         if (enrollmentState == 6) {
             showProgress(getString(R.string.msg_finalizing_registration_this));
@@ -360,7 +368,7 @@ public class BasePanelEnrollmentFragment extends BaseDiyFragment implements BleS
                     } else {
                         pendingResponse = responseModel;
                     }
-                } else if (remainingAttempts == 0) {
+                } else if (remainingAttempts <= 0) {
                     cancelPolling();
                     enrollmentState = -1;
                     if (getIsVisible()) {
@@ -472,7 +480,7 @@ public class BasePanelEnrollmentFragment extends BaseDiyFragment implements BleS
             remainingAttempts = 10;
             showProgress(getString(R.string.msg_finalizing_registration_this));
             AppHelper.getInstance();
-            sendRequest(new UserNameRequest(null), CameraRequestHandler.getInstance());
+            sendRequest(new UserNameRequest(AppSettings.getInstance().userName), CameraRequestHandler.getInstance());
         }
     }
 

@@ -52,6 +52,8 @@ public class BaseEdimaxEnrollmentFragment extends BaseDiyFragment implements Rem
     public final String logTag = BaseEdimaxEnrollmentFragment.class.getSimpleName();
     public boolean isCancelled = false;
     public Timer timeoutTimer;
+    private int timeoutCode;
+    private int resumeTimeoutCode = 0;
     public int retriesLeft;
     /**
      * Dispatches each record on its flags. The payloads of flags 14, 15 and 16 are AES-decrypted
@@ -363,6 +365,11 @@ public class BaseEdimaxEnrollmentFragment extends BaseDiyFragment implements Rem
     @Override
     public final void onResume() {
         super.onResume();
+        if (resumeTimeoutCode != 0) {
+            timeoutTimer = new Timer();
+            timeoutTimer.schedule(new EnrollmentTimeoutTask(this, resumeTimeoutCode), resumeTimeoutCode == 7 ? 180000L : 120000L);
+            resumeTimeoutCode = 0;
+        }
         if (state == 6) {
             showProgress(getString(R.string.msg_finalizing_registration_this));
             AppSettings settings = AppSettings.getInstance();
@@ -373,6 +380,7 @@ public class BaseEdimaxEnrollmentFragment extends BaseDiyFragment implements Rem
     @Override
     public final void onPause() {
         super.onPause();
+        resumeTimeoutCode = timeoutTimer != null && !isCancelled ? timeoutCode : 0;
         cancelTimeoutTimer();
         dismissProgressBar();
     }
@@ -508,6 +516,7 @@ public class BaseEdimaxEnrollmentFragment extends BaseDiyFragment implements Rem
         if (timeoutTimer != null) {
             timeoutTimer.cancel();
             timeoutTimer.purge();
+            timeoutTimer = null;
         }
     }
 
@@ -520,6 +529,7 @@ public class BaseEdimaxEnrollmentFragment extends BaseDiyFragment implements Rem
         LogUtils.log("Edimax - Provisoning Invoked");
         timeoutTimer = new Timer();
         isCancelled = false;
+        timeoutCode = 7;
         timeoutTimer.schedule(new EnrollmentTimeoutTask(this, 7), 180000L);
         unregisterCallback();
         state = 5;
@@ -533,6 +543,7 @@ public class BaseEdimaxEnrollmentFragment extends BaseDiyFragment implements Rem
         isProvisioning = true;
         timeoutTimer = new Timer();
         isCancelled = false;
+        timeoutCode = 1;
         timeoutTimer.schedule(new EnrollmentTimeoutTask(this, 1), 120000L);
         DIYManagerFactory.Companion.getInstance();
         DIYManagerFactory.getDiyManager().connect(network, deviceCallback);
