@@ -137,10 +137,12 @@ public class PanelWifiSetupFragment extends BasePanelEnrollmentFragment implemen
                 Objects.requireNonNull(AppHelper.getInstance());
                 BleDeviceManager.INSTANCE.sendEncrypted(new byte[0]);
                 // enrollmentState becomes 0 only when both calls above return normally; after an
-                // exception the progress shown above stays until a handler message dismisses it.
+                // exception the progress shown above is dismissed and an error is shown.
                 enrollmentState = 0;
             } catch (Exception e) {
                 e.getMessage();
+                dismissProgressBar();
+                showInfoDialog(getString(R.string.connection_error_camel), getString(R.string.msg_we_failed_to_connect), false);
             }
         }
     }
