@@ -602,6 +602,7 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
                 // active.
                 if (this.hostContext.getString(R.string.unknown_state).equalsIgnoreCase(securityCardModel.statusText)) {
                     setAllButtonsEnabled(false);
+                    this.disarmNotReadyHelp.setEnabled(true);
                     setVisibilityAll(View.GONE, this.clearSensorsLink, this.sensorIssueButton, this.refreshLayout);
                     setViewVisibility(this.disarmNotReadyHelp, View.VISIBLE);
                     this.disarmNotReadyHelp.setColorFilter(0);
@@ -852,6 +853,8 @@ public class SecurityCardFragment extends NestedFragment implements SecurityCard
     @Override
     public void onPause() {
         BaseFragment.dismissFragments(this.armDisarmFailedDialog, this.securityErrorDialog, this.partitionDialog, this.alarmDialog);
+        this.securityErrorDialog = null;
+        this.alarmDialog = null;
         if (this.progressDialog != null && this.progressDialog.isShowing()) {
             this.progressDialog.dismiss();
             this.progressDialog = null;
