@@ -1285,6 +1285,7 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
                         // The absolute value keeps the offset non-negative when the start time is
                         // ahead of the device clock.
                         val timeOffset = Math.abs(elapsed.toInt())
+                        countDownTimer?.cancel()
                         countDownTimer = CountdownTimer(this, timeOffset.toLong())
                         countDownTimer!!.start()
                     } else {
@@ -1904,6 +1905,7 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
             val action = cardStatus.action
             if (action != null) {
                 changeBatteryText!!.text = action
+                BaseFragment.setViewVisibility(changeBatteryText, View.VISIBLE)
             } else {
                 BaseFragment.setViewVisibility(changeBatteryText, View.GONE)
             }
