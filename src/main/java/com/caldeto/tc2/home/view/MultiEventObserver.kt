@@ -51,17 +51,25 @@ class MultiEventObserver(private val kind: Int, private val target: Any) : Obser
                                 widgetList.add(model)
                                 fragment.widgetAdapter?.let { it.notifyItemRangeInserted(i, 1) }
                             } else if (widgetList[i] != model) {
+                                val from = widgetList.indexOf(model)
                                 // The new model takes over the rearrange flag and sortOrder of the
                                 // widget at that slot.
                                 if (widgetList[i].rearrangeEnabled) {
                                     model.rearrangeEnabled = true
                                     model.sortOrder = widgetList[i].sortOrder
                                 }
-                                // The entry is inserted, not replaced, so the old one shifts to
+                                // A model already present further down is moved to i. Otherwise the
+                                // entry is inserted, not replaced, so the old one shifts to
                                 // i+1 and is compared on the next pass. Example: old [A, C], new
                                 // [A, B, C]; at i=1 B is inserted before C, and at i=2 C matches.
-                                widgetList.add(i, model)
-                                fragment.widgetAdapter?.let { it.notifyItemRangeInserted(i, 1) }
+                                if (from > i) {
+                                    widgetList.removeAt(from)
+                                    widgetList.add(i, model)
+                                    fragment.widgetAdapter?.let { it.notifyItemMoved(from, i) }
+                                } else {
+                                    widgetList.add(i, model)
+                                    fragment.widgetAdapter?.let { it.notifyItemRangeInserted(i, 1) }
+                                }
                             }
                         }
                     }
