@@ -27,7 +27,7 @@ class NoScenesFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         view.findViewById<Button>(R.id.create_scene_button).setOnClickListener {
             // Opens the scene editor on a new scene while the location has room for one.
-            if (presenter?.canAddScene() != false) {
+            if (presenter?.canAddScene() == true) {
                 val intent = Intent(requireContext(), SceneCreateEditActivity::class.java)
                 intent.putExtra("is_new_scene_creation", true)
                 startActivity(intent)
@@ -47,6 +47,13 @@ class NoScenesFragment : BaseFragment() {
         super.onPause()
         presenter?.detachView()
         presenter = null
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (null == presenter) {
+            presenter = NoScenesPresenter()
+        }
     }
 
     companion object {
