@@ -176,7 +176,7 @@ public class SensorAlarmFragment extends NestedFragment implements View.OnClickL
     public void onActivityResult(ActivityResult result) {
         ActivityResult activityResult = (ActivityResult) result;
         // Results without request code 3 or without RESULT_OK are ignored, so no command is sent.
-        int requestCode = activityResult.getData().getIntExtra("requestCode", -1);
+        int requestCode = activityResult.getData() == null ? -1 : activityResult.getData().getIntExtra("requestCode", -1);
         if (requestCode == REQUEST_CODE && activityResult.getResultCode() == android.app.Activity.RESULT_OK) {
             String securityCode = activityResult.getData().getStringExtra("com.tc.universal.INTENT_KEYPAD_SECURITY_CODE");
             int commandType = activityResult.getData().getIntExtra("com.tc.universal.INTENT_KEYPAD_VIEW_ID", 0);
@@ -261,7 +261,7 @@ public class SensorAlarmFragment extends NestedFragment implements View.OnClickL
 
             FragmentManager fragmentManager = getChildFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.replace(R.id.security_card, fragment, null);
+            fragmentTransaction.replace(R.id.security_card, fragment, "SecurityCard");
             fragmentTransaction.commitAllowingStateLoss();
         } else {
             pendingSecurityCard = true;
@@ -292,7 +292,7 @@ public class SensorAlarmFragment extends NestedFragment implements View.OnClickL
                             if (getIsVisible()) {
                                 SecurityCardFragment card = (SecurityCardFragment) getChildFragmentManager().findFragmentByTag("SecurityCard");
                                 if (card == null) card = new SecurityCardFragment();
-                                getChildFragmentManager().beginTransaction().replace(R.id.security_card, card, null).commitAllowingStateLoss();
+                                getChildFragmentManager().beginTransaction().replace(R.id.security_card, card, "SecurityCard").commitAllowingStateLoss();
                             }
                         }, 5000);
                         mPresenter.onStop();
@@ -327,9 +327,8 @@ public class SensorAlarmFragment extends NestedFragment implements View.OnClickL
 
     @Override
     public void onViewCreated(View rootView, Bundle savedInstanceState) {
-        // Only for ALARM_TYPE_NONE are these four views given this fragment as click listener.
-        // Other types rely on the listeners set in onCreateView.
-        if (alarmType == ALARM_TYPE_NONE && getView() != null) {
+        // These four views are given this fragment as click listener for every alarm type.
+        if (getView() != null) {
             // set the click listeners for view
             View alarmDisarmView = getView().findViewById(R.id.alarm_disarm);
             alarmDisarmView.setOnClickListener(this);
@@ -468,7 +467,7 @@ public class SensorAlarmFragment extends NestedFragment implements View.OnClickL
             alarmTextView.setCompoundDrawablesWithIntrinsicBounds(0, app.util.AppHelper.getPanicIcon(sensorRespCode, false), 0, 0);
             // call set buttons
             setButtons(panicAlarmLayout, sensorAlarmLayout, fireAlarmLayout, coAlarmLayout);
-            addViews(sensorAlarmLayout, mSensList);
+            addViews(panicAlarmLayout, mSensList);
             TCTextView clearAlarmText = panicAlarmLayout.findViewById(R.id.clear_alarm_text_view);
             // The clear-alarm text is shown and clickable only for state 10123.
             if (sensorRespCode == 10123) {
@@ -502,6 +501,9 @@ public class SensorAlarmFragment extends NestedFragment implements View.OnClickL
     public void onDestroy() {
         super.onDestroy();
         mPresenter.onStop();
+        if (mTimeOut != null) {
+            mTimeOut.getLooper().quit();
+        }
     }
 
     /**
@@ -515,8 +517,11 @@ public class SensorAlarmFragment extends NestedFragment implements View.OnClickL
         if (commandType == R.id.alarm_disarm) {
             mPresenter.requestPartitionStatus(securiyCode);
             pendingClearError = false;
-            // Each call starts a new HandlerThread and replaces mTimeOut. cancelTimeout removes
-            // message 100 only from the newest handler, which fires after 60 000 ms.
+            // Each call quits the previous timeout thread, starts a new HandlerThread and replaces
+            // mTimeOut, which fires after 60 000 ms.
+            if (mTimeOut != null) {
+                mTimeOut.getLooper().quit();
+            }
             HandlerThread hThread = new HandlerThread("TIME_OUT");
             hThread.start();
             mTimeOut = new HomeHandler(this, hThread.getLooper());
