@@ -134,6 +134,7 @@ class WidgetActivity : BaseActivity(), StateListener {
         // overwrite the user's toggles. Empty emissions are ignored and observing continues.
         scenesLiveData.observe(this, object: Observer<List<BaseWidgetModel>> {
             override fun onChanged(value: List<BaseWidgetModel>) {
+                progressDialog?.dismiss()
                 value.takeIf { it.isNotEmpty() }?.let {
                     sceneWidgetModels.clear()
                     sceneWidgetModels.addAll(it)
