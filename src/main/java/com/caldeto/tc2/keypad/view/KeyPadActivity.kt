@@ -25,10 +25,10 @@ class KeyPadActivity : BaseActivity(), SecurityKeyPadFragment.PartitionSwitchLis
     var dropdownArrow: ImageView? = null
     var securityKeypadFragment: SecurityKeyPadFragment? = null
     /**
-     * Arrow angle in degrees. Starting at 180, the first toggle animates 180→360 and the next
-     * 0→180, so the arrow alternates.
+     * Arrow angle in degrees. Starting at 0, the first toggle animates 0→180 and the next
+     * 180→360, so the arrow alternates.
      */
-    var rotation = 180
+    var rotation = 0
     val rotationStep = 180
     /**
      * Reads the partition list visibility first, because onPartitionSelected(null) rotates the
