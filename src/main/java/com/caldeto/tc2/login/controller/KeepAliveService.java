@@ -36,9 +36,9 @@ public class KeepAliveService extends IntentService implements ResponseCallback 
     private String createKeepAliveChannel() {
         String channelId = "keepAliveService";
         String channelName = getString(R.string.app_name);
-        // IMPORTANCE_NONE keeps the mandatory foreground notification from being shown on this
-        // channel.
-        NotificationChannel chan = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_NONE);
+        // IMPORTANCE_MIN keeps the mandatory foreground notification as unobtrusive as the
+        // platform allows on this channel.
+        NotificationChannel chan = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_MIN);
         chan.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.createNotificationChannel(chan);
