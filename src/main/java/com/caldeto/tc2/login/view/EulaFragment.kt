@@ -77,8 +77,6 @@ class EulaFragment : BaseFragment(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // isPostLoginEula is still false here, because it is only set from saved state below.
-        setHasOptionsMenu(!isPostLoginEula)
         if (savedInstanceState != null) {
             // These keys are written only in post-login mode, so when they are absent the fragment
             // stays pre-login at index 0.
@@ -86,6 +84,8 @@ class EulaFragment : BaseFragment(), View.OnClickListener {
                 isPostLoginEula = true
             displayedIndex = savedInstanceState.getInt("EXTRA_DISPLAYED_INDEX")
         }
+        // isPostLoginEula has been restored from saved state at this point.
+        setHasOptionsMenu(!isPostLoginEula)
         if (arguments != null) {
             // Becomes null when the argument key is missing; the value is later passed unchanged
             // to the walkthrough intent.
@@ -304,6 +304,7 @@ class EulaFragment : BaseFragment(), View.OnClickListener {
                 // If entries remain, the next one is loaded. Otherwise acceptance is recorded and
                 // the walkthrough starts with the FTUE list.
                 if (list.size() > 0) {
+                    agreeButton!!.isEnabled = false
                     loadEula()
                     eulaProgressDialog!!.dismiss()
                 } else {
