@@ -33,6 +33,9 @@ import app.panel2.PanelStatusManager
 import app.panel2.PartitionCallback
 import mvp.Presenter
 import app.subscription.SubscriptionCallback
+import app.model.request.DefaultRequest
+import app.streaming.callback.CameraRequestHandler
+import app.subscription.RequestManager
 
 /**
  * Shows only the account's EdiMax cameras. Tapping an online one fetches its partner setting, then
@@ -118,7 +121,8 @@ class FTUIEdiMaxCameraListFragment : BaseFragment(), CameraListView,
     override fun onResume() {
         super.onResume()
         showProgress(context!!.getString(R.string.loading_cameras))
-        presenter!!
+        // The camera list (61) comes first; its answer asks for the cameras' statuses (72).
+        RequestManager.makeRequest(DefaultRequest(), CameraRequestHandler.getInstance(), this, true)
     }
 
     override fun onProgress(progress: Int) {}
