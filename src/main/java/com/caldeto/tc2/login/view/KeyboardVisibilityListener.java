@@ -48,6 +48,7 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
             fragment.cardLogoLayout.setVisibility(View.VISIBLE);
             // Keyboard shown: the top margin keeps the fields below the card logo, and the bottom
             // margin is always 0.
+            layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, 0);
             layoutParams.setMargins(leftMargin, topMargin, rightMargin, 0);
             fragment.fieldsLayout.setLayoutParams(layoutParams);
             BaseFragment.setVisibilityAll(View.GONE, fragment.testDriveButton, fragment.copyrightLayout, fragment.mainLogoLayout);
