@@ -52,6 +52,7 @@ import app.subscription.RequestManager;
 import app.util.AppHelper;
 import biometric.BiometricHelper;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import schedulers.IoScheduler;
 import uischedulers.MainScheduler;
 import callbacks.BiometricCallback;
@@ -118,6 +119,7 @@ public class LoginFragment extends BaseFragment implements BiometricCallback {
     };
     private String userName;
     private String password;
+    private Disposable keySetupDisposable;
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -133,19 +135,24 @@ public class LoginFragment extends BaseFragment implements BiometricCallback {
         // While the user has fingerprint sign-in on, the key-store cipher that guards the saved credentials is made
         // off the main thread; with it the key is there, and biometric sign-in is offered where it can be.
         if (PreferenceHelper.getBooleanPref(context, "UseBiometric")) {
-            Observable.fromCallable(new BackgroundTask(0, this))
+            keySetupDisposable = Observable.fromCallable(new BackgroundTask(0, this))
                     .subscribeOn(IoScheduler.io())
                     .observeOn(MainScheduler.mainThread())
                     .subscribe(created -> {
                         if (biometricPromptCompat == null) {
                             biometricPromptCompat = BiometricHelper.createBiometricPrompt(this, this);
                         }
+                        boolean requestRunning = loginInProgress || isLoginInProgress;
                         if (loginContext != null) {
                             PreferenceHelper.putBooleanPref(loginContext, "isKeyCreated", true);
-                            saveCredentials();
+                            if (!requestRunning) {
+                                saveCredentials();
+                            }
                         }
-                        hideProgressAndTimeout();
-                        completePendingLogin();
+                        if (!requestRunning) {
+                            hideProgressAndTimeout();
+                            completePendingLogin();
+                        }
                         BaseFragment.setViewVisibility(fingerprintIcon, isBiometricLoginAvailable() ? View.VISIBLE : View.GONE);
                         if (isBiometricLoginAvailable()) {
                             showBiometricPrompt();
@@ -220,6 +227,14 @@ public class LoginFragment extends BaseFragment implements BiometricCallback {
         super.onDestroyView();
     }
 
+    @Override
+    public void onDestroy() {
+        if (keySetupDisposable != null) {
+            keySetupDisposable.dispose();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Starts a sign-in from the stored credentials, after a biometric check.
      */
@@ -273,6 +288,8 @@ public class LoginFragment extends BaseFragment implements BiometricCallback {
      */
     public final void startTestDrive() {
         AppConfig.handleAction(AppConfig.MODE_DEMO, context);
+        userName = null;
+        password = null;
         isLoginInProgress = true;
         BaseFragment.setViewVisibility(textFieldLayout, View.GONE);
         BaseFragment.setViewVisibility(loginProgressLayout, View.VISIBLE);
