@@ -132,7 +132,7 @@ public class NewUserFragment extends BaseFragment implements View.OnClickListene
         // and mirrored onto the switch.
         ActivityResult result = (ActivityResult) o;
         Intent data = result.getData();
-        if (data.getIntExtra("requestCode", -1) == 200) {
+        if (data != null && data.getIntExtra("requestCode", -1) == 200) {
             useBiometric = result.getResultCode() == Activity.RESULT_OK;
             PreferenceHelper.putBooleanPref(getActivity(), "UseBiometric", useBiometric);
             biometricSwitch.setChecked(useBiometric);
@@ -399,8 +399,10 @@ public class NewUserFragment extends BaseFragment implements View.OnClickListene
                 FtueCard card = cards.get(i);
                 card.indicator.setVisibility(View.VISIBLE);
             }
-            FtueCard firstCard = cards.get(0);
-            firstCard.indicator.setImageResource(R.drawable.selectedcircle);
+            if (cardCount > 0) {
+                FtueCard firstCard = cards.get(0);
+                firstCard.indicator.setImageResource(R.drawable.selectedcircle);
+            }
         }
         viewPager.addOnPageChangeListener(new FtuePageChangeListener());
         // This keeps the next button above the pager pages in the parent's drawing order.
@@ -559,6 +561,9 @@ public class NewUserFragment extends BaseFragment implements View.OnClickListene
             biometricIndicator.setImageResource(R.drawable.unselectedcircle);
             rapidAlarmIndicator.setImageResource(R.drawable.unselectedcircle);
             monitoringIndicator.setImageResource(R.drawable.unselectedcircle);
+            emergencyContactsIndicator.setImageResource(R.drawable.unselectedcircle);
+            testModeIndicator.setImageResource(R.drawable.unselectedcircle);
+            dispatchEventsIndicator.setImageResource(R.drawable.unselectedcircle);
             if (cards != null) {
                 FtueCard card = cards.get(selectedPage);
                 if (card != null) {
