@@ -74,12 +74,14 @@ public class NewUserWalkThroughActivity extends BaseActivity {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.add(R.id.new_user_container, newUserWalkThroughFragment, "newuserwalkthrough");
             transaction.commit();
-            // Built only on first creation. A recreated instance keeps the empty list, and its
-            // onDestroy uploads that list.
+            // Built from the launch intent. A recreated instance builds the same list again below,
+            // so its onDestroy uploads that list.
             this.ftueScreens = (List) parcelableArrayListExtra.stream().map(new FtueMapper(0)).collect(Collectors.toList());
             LocationHelper.getSelectedLocationId();
             LocationHelper.getCurrentLocation().getLocationID();
             new Gson().toJson(this.ftueScreens);
+        } else {
+            this.ftueScreens = (List) parcelableArrayListExtra.stream().map(new FtueMapper(0)).collect(Collectors.toList());
         }
     }
 
