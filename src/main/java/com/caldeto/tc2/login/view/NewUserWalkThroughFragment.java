@@ -141,10 +141,12 @@ public class NewUserWalkThroughFragment
      */
     public int marketingStatus = -1;
     /**
-     * Position of the MFA card as recorded while cards are added. instantiateItem wires the Setup
-     * and Later buttons only at this position.
+     * Position of the MFA card, recorded while cards are added and updated after the re-sort.
+     * instantiateItem wires the Setup and Later buttons only at this position.
      */
     public int mfaCardIndex;
+
+    private SwitchCompat consentSwitch;
 
     /**
      * -1 while no Bluetooth disarm card exists, so no selected page can match it.
@@ -493,6 +495,15 @@ public class NewUserWalkThroughFragment
             // Whatever was not taken by the ordered list is left in the map.
             reorderedList.addAll(imageViewMapHashMap.values());
             featureCards = reorderedList;
+            for (int i = 0; i < featureCards.size(); i++) {
+                if (featureCards.get(i).indicator == mfaIndicator) {
+                    mfaCardIndex = i;
+                } else if (featureCards.get(i).indicator == bluetoothIndicator) {
+                    bluetoothDisarmIndex = i;
+                }
+            }
+            Objects.requireNonNull(context);
+            ((BaseActivity) context).applyStatusBarColor(featureCards.get(0).trackingId);
         }
         pagerAdapter = new FeaturePagerAdapter();
         userViewPager.setAdapter(pagerAdapter);
@@ -633,9 +644,11 @@ public class NewUserWalkThroughFragment
                         diagnosticsStatus = -1;
                         // Detaching the listener first keeps setChecked(false) from firing the
                         // consent listener and sending another change.
-                        welcomeSwitch.setOnCheckedChangeListener(null);
-                        welcomeSwitch.setChecked(false);
-                        welcomeSwitch.setOnCheckedChangeListener(diagnosticsToggleListener);
+                        if (consentSwitch != null) {
+                            consentSwitch.setOnCheckedChangeListener(null);
+                            consentSwitch.setChecked(false);
+                            consentSwitch.setOnCheckedChangeListener(diagnosticsToggleListener);
+                        }
                     }
 
                     @Override
@@ -1117,7 +1130,7 @@ public class NewUserWalkThroughFragment
     @Override
     public final void onActivityResult(ActivityResult activityResult) {
         Intent data = activityResult.getData();
-        int requestCode = data.getIntExtra("requestCode", -1);
+        int requestCode = data != null ? data.getIntExtra("requestCode", 200) : 200;
         if (requestCode == 200) {
             useBiometric = (activityResult.getResultCode() == Activity.RESULT_OK);
             PreferenceHelper.putBooleanPref(getActivity(), "UseBiometric",
@@ -1190,6 +1203,7 @@ public class NewUserWalkThroughFragment
                 setVisibilityAll(View.VISIBLE, pushNotifLayout, privacyPolicyText);
                 welcomeSwitch.setChecked(diagnosticsStatus == 1);
                 welcomeSwitch.setOnCheckedChangeListener(new SwitchCheckListener(NewUserWalkThroughFragment.this, 1));
+                consentSwitch = welcomeSwitch;
                 pushNotifOnText.setValidText(getString(R.string.i_agree));
                 privacyPolicyText.setOnClickListener(v -> {
                     String privacyPolicyUrl = CommonCache.getInstance().settingsLabel;
@@ -1317,6 +1331,11 @@ public class NewUserWalkThroughFragment
             return pageCount;
         }
 
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
+
         /**
          * The inflated page view itself is the key returned by instantiateItem.
          */
@@ -1423,7 +1442,7 @@ public class NewUserWalkThroughFragment
             if (AppHelper.hasFeatureOnAnyLocation("rapid_alarm_view")) {
                 rapidAlarmIndicator.setImageResource(R.drawable.unselectedcircle);
             }
-            if (AppHelper.hasFeatureOnAnyLocation("Security")) {
+            if (AppHelper.isFeatureEnabled("alexa_new")) {
                 alexaIndicator.setImageResource(R.drawable.unselectedcircle);
             }
             if (AppHelper.isFeatureEnabled("google_home")) {
