@@ -45,8 +45,8 @@ class MfaActivity : BaseActivity() {
         if (supportFragmentManager.backStackEntryCount > 1) {
             supportFragmentManager.popBackStack()
         } else {
-            finish()
             setResult(Activity.RESULT_OK)
+            finish()
         }
     }
 
@@ -108,12 +108,15 @@ class MfaActivity : BaseActivity() {
 
         val fm = supportFragmentManager
 
-        // After recreation a fragment tagged "e" may already exist. It is rebuilt from its state
-        // and put back under the same tag.
+        // After recreation a fragment tagged "e" may already exist. It is restored together with
+        // its back stack entry, so only the title is set again.
         val fragment2 = fm.findFragmentByTag("e")
-        val recreatedFragment = if (fragment2 == null) SetupMfaFragment() else recreateFragment(fragment2)
         val title = getString(R.string.msg_one_time_password)
-        showFragment(recreatedFragment, fm, title, "e")
+        if (fragment2 == null) {
+            showFragment(SetupMfaFragment(), fm, title, "e")
+        } else {
+            mToolbar.title = title
+        }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
