@@ -673,10 +673,12 @@ object AutomationRequestService : AppConfig() {
                     }
                     dataWrapper.count = configState1
                     responseListener.onSuccess(dataWrapper)
+                } else if (response == null) {
+                    responseListener.onFailure(requestModel.apiKey, ParseDataException())
                 } else {
                     responseListener.onError(
                         requestModel.apiKey,
-                        ApiFailedException(response!!.resultCode, response.resultData)
+                        ApiFailedException(response.resultCode, response.resultData)
                     )
                 }
             }
