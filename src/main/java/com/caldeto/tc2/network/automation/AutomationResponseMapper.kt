@@ -143,7 +143,7 @@ object AutomationResponseMapper {
     @Synchronized
     fun toAutomationDeviceResponse(automationResponse: AutomationDeviceDetailsRestResponse?, relayDeviceList: java.util.ArrayList<RelayDevice>?): AutomationDeviceResponse? {
 
-        if (automationResponse == null && (relayDeviceList == null || !relayDeviceList.isNullOrEmpty()))
+        if (automationResponse == null && (relayDeviceList == null || relayDeviceList.isNullOrEmpty()))
             return null
 
         // Keys are consecutive positions starting at 0 and act as display order. The index
@@ -158,7 +158,7 @@ object AutomationResponseMapper {
             return null
         // If the result code is not 0, all automation devices are skipped, but relay devices below
         // are still added.
-        if (automationResponse?.resultCode  == SUCCESS_CODE) {
+        if (automationResponse?.resultCode  == SUCCESS_CODE && automationResponse.automationData != null) {
 
             automationDeviceResponse.accountID = automationResponse.automationData.accountID
             automationDeviceResponse.deviceID = automationResponse.automationData.deviceID
