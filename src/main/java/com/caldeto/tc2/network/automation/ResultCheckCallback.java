@@ -39,6 +39,8 @@ public final class ResultCheckCallback extends RetryCallback {
         if (baseResponse != null && baseResponse.getResultCode() == 0) {
             baseResponse.getResultData();
             this.listener.onSuccess(new SimpleStatusResponse(0));
+        } else if (baseResponse == null) {
+            this.listener.onFailure(this.apiKeyProvider.getApiKey(), new Exception("Empty response"));
         } else {
             // Result-code errors are keyed by the model's api key, while messages and transport
             // failures use the provider's key.
