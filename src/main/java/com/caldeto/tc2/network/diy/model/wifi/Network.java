@@ -69,10 +69,10 @@ public class Network implements Comparable, Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(ssid);
         dest.writeString(password);
-        if (securityType != null) dest.writeString(securityType.getSecurityTypeValue());
-        if (signalStrength != null) dest.writeString(signalStrength.getSignalStrengthValue());
+        dest.writeString(securityType != null ? securityType.getSecurityTypeValue() : null);
+        dest.writeString(signalStrength != null ? signalStrength.getSignalStrengthValue() : null);
         dest.writeString(bssid);
-        if (band != null) dest.writeString(band.getBandValue());
+        dest.writeString(band != null ? band.getBandValue() : null);
         // The channel is always written, as its decimal string.
         dest.writeString(String.valueOf(channel));
     }
@@ -101,13 +101,14 @@ public class Network implements Comparable, Parcelable {
             return true;
         } else {
             Network nw = (Network) o;
-            return (securityType == nw.securityType && ssid.equals(nw.ssid));
+            return (securityType == nw.securityType
+                    && (ssid == null ? nw.ssid == null : ssid.equals(nw.ssid)));
         }
     }
 
     @Override
     public int hashCode() {
-        int result = ssid.hashCode();
+        int result = ssid != null ? ssid.hashCode() : 0;
         result = 31 * result + (securityType != null ? securityType.hashCode() : 0);
         return result;
     }
