@@ -1,6 +1,7 @@
 package com.caldeto.tc2.network.gcm;
 
 import android.content.Intent;
+import android.util.Log;
 
 import com.caldeto.tc2.core.utils.DeviceUtils;
 import com.caldeto.tc2.core.utils.LatencyTracker;
@@ -124,6 +125,7 @@ public class TCGcmListenerService extends FirebaseMessagingService
                     // Set on every foreground broadcast, whichever case ran.
                     secPushNotification.putExtra("dtid", dtId);
                     secPushNotification.setAction("custom.action.PUSHNOTIFICATION_RECEIVED");
+                    secPushNotification.setPackage(getApplicationContext().getPackageName());
                     getApplicationContext().sendBroadcast(secPushNotification);
                 } else {
                     // Background Notification
@@ -142,7 +144,7 @@ public class TCGcmListenerService extends FirebaseMessagingService
             }
         } catch (JSONException | NullPointerException ex)
         {
-            ex.getLocalizedMessage();
+            Log.e("TCGcmListenerService", "Failed to process push message", ex);
         }
     }
 
