@@ -277,7 +277,12 @@ public class Partitions extends BaseResponse implements Parcelable {
     }
 
     public final int hashCode() {
-        return super.hashCode();
+        int result = partitionId;
+        result = 31 * result + overrideArmingState;
+        result = 31 * result + partitionArmingState;
+        result = 31 * result + nightStayEnabled;
+        result = 31 * result + partitionFlags;
+        return result;
     }
 
     public final int getArmingState() {
