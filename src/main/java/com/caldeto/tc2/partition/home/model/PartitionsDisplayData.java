@@ -40,6 +40,7 @@ public class PartitionsDisplayData implements Parcelable {
         this.isArming = in.readByte() != 0;
         this.isBypassed = in.readByte() != 0;
         this.isAlarming = in.readByte() != 0;
+        this.isAlarmActive = in.readByte() != 0;
     }
 
     public static final Creator<PartitionsDisplayData> CREATOR = new Creator<PartitionsDisplayData>() {
@@ -73,5 +74,6 @@ public class PartitionsDisplayData implements Parcelable {
         dest.writeByte((byte) (this.isArming ? 1 : 0));
         dest.writeByte((byte) (this.isBypassed ? 1 : 0));
         dest.writeByte((byte) (this.isAlarming ? 1 : 0));
+        dest.writeByte((byte) (this.isAlarmActive ? 1 : 0));
     }
 }
