@@ -229,7 +229,7 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
     public ConfirmationDialogFragment syncFailureDialog;
 
     public final String tag = GlobalStatusFragment.class.getSimpleName();
-    public int selectedArmingState = 9999;
+    public int selectedArmingState = -99;
 
     public ActivityResultLauncher<Intent> activityLauncher;
 
@@ -747,7 +747,7 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
                     "49",
                     false);
             androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.add(R.id.security_card, fragment, "PanelErrorFragment");
+            fragmentTransaction.replace(R.id.security_card, fragment, "PanelErrorFragment");
             fragmentTransaction.commit();
         } else {
             popMainTab = false;
@@ -1447,7 +1447,7 @@ public class GlobalStatusFragment extends BaseFragment implements PartitionListV
     public final void onActivityResult(Object data) {
         ActivityResult result = (ActivityResult) data;
         Intent intent = result.getData();
-        int requestCode = intent.getIntExtra("requestCode", -1);
+        int requestCode = intent != null ? intent.getIntExtra("requestCode", -1) : -1;
         // Both request codes also travel in the returned intent's extras, so the switch reads them
         // back from there.
         if (-1 == result.getResultCode()) {
