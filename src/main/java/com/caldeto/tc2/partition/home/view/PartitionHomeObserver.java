@@ -126,7 +126,7 @@ public final class PartitionHomeObserver implements Observer {
                 int i3 = ZenroRelFragment.DEFAULT_ID;
                 // The observed value is not used; the panic button reads viewModel.responseData
                 // itself.
-                if (!homeFragment.isResumed && !homeFragment.isStopped) {
+                if (homeFragment.isResumed || !homeFragment.isStopped) {
                     homeFragment.updatePanicButtonVisibility();
                 }
                 return;
