@@ -724,13 +724,13 @@ public class PartitionHomeFrameLayout extends FrameLayout implements View.OnClic
                         showArmAwayButton();
                         String secondArmStateString = this.context.getString(armStayAlternateString);
                         String firstArmStateString = this.context.getString(R.string.arm_away);
-                        // For this state, the stay/home label goes to armAwayText and arm away
+                        // For this state, arm away goes to armAwayText and the stay/home label
                         // goes to armStayText. ipAddress and hostName are stored in the same
                         // order. showArmButtons(true, false) then leaves these texts unchanged.
-                        this.deviceSettings.ipAddress = secondArmStateString;
-                        this.deviceSettings.hostName = firstArmStateString;
-                        armAwayText.setText(secondArmStateString);
-                        armStayText.setText(firstArmStateString);
+                        this.deviceSettings.ipAddress = firstArmStateString;
+                        this.deviceSettings.hostName = secondArmStateString;
+                        armAwayText.setText(firstArmStateString);
+                        armStayText.setText(secondArmStateString);
                         showArmButtons(true, false);
                     } else {
                         // Night mode is offered when deviceSettings.connected is true.
