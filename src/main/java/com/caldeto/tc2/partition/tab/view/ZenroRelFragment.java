@@ -17,6 +17,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -84,6 +85,8 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
     public int selectedIndex;
     public ImageButton settingIcon;
     public HomeViewModel viewModel;
+    private Observer<Object> chimeObserver;
+    private Observer<Object> responseObserver;
     /**
      * Opens partition settings in a web view. On return, the 999 branch of
      * onActivityResultReceived reads its code from the result Intent's "requestCode" extra, not
@@ -97,7 +100,7 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
             intent.putExtra("FRAGMENT NAME", "ZenroRelFragment");
             intent.putExtra("webview_title", ZenroRelFragment.this.getString(R.string.partition_settings));
             intent.putExtra("should_finish_activity_on_cancel_callback", true);
-            ZenroRelFragment.this.startActivityForResult(intent, 999);
+            ZenroRelFragment.this.activityLauncher.launch(intent);
         }
     };
 
@@ -184,21 +187,23 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
         this.scroller = new ZenroRelFragment$Scroller(this.attachedContext);
         // observeForever delivers regardless of lifecycle state, so both observers below check
         // that the fragment is still attached before acting.
-        PanelStatusManager.getInstance().chimeLiveData.observeForever(settings -> {
+        this.chimeObserver = settings -> {
             // The arming command features are requested for a settings event only while this
             // fragment stays and none are loaded yet.
             if (settings != null && !isRemoving() && !isDetached() && PanelStatusManager.getInstance() != null
                     && PanelStatusManager.getInstance().commandLiveData.getValue() == null) {
                 PanelStatusManager.getInstance().requestSecurityStatus();
             }
-        });
-        this.viewModel.responseData.observeForever(response -> {
+        };
+        PanelStatusManager.getInstance().chimeLiveData.observeForever(this.chimeObserver);
+        this.responseObserver = response -> {
             // The observed value is not used; the panic button reads viewModel.responseData
             // itself, once the fragment is attached.
             if (isAdded() && !isDetached()) {
                 updatePanicButtonVisibility();
             }
-        });
+        };
+        this.viewModel.responseData.observeForever(this.responseObserver);
         SystemSettingsGetResponse chimeStatusGet = (SystemSettingsGetResponse) PanelStatusManager.getInstance().chimeLiveData.getValue();
         OmahaFeatureGetResponse omahaFeatureGetResponse = (OmahaFeatureGetResponse) PanelStatusManager.getInstance().commandLiveData.getValue();
         // Security status is requested only when chime settings are already cached and command
@@ -433,6 +438,13 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
     public final void onResume() {
         super.onResume();
         this.presenter.onStart();
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        PanelStatusManager.getInstance().chimeLiveData.removeObserver(this.chimeObserver);
+        this.viewModel.responseData.removeObserver(this.responseObserver);
     }
 
     /**
