@@ -221,8 +221,7 @@ class SceneSummaryFragment : BaseFragment(), EventCallback {
                     SceneConstants.DeviceType.GarageDoor.value ->
                         currentContext.resources.getString(R.string.garage_doors)
 
-                    SceneConstants.DeviceType.Shade.value,
-                    SceneConstants.DeviceType.SirenStrobe.value ->
+                    SceneConstants.DeviceType.Shade.value ->
                         currentContext.resources.getString(R.string.window_shades)
 
                     SceneConstants.DeviceType.WaterValve.value,
@@ -230,6 +229,7 @@ class SceneSummaryFragment : BaseFragment(), EventCallback {
                     SceneConstants.DeviceType.Outlet.value,
                     SceneConstants.DeviceType.PoolFilter.value,
                     SceneConstants.DeviceType.Fan.value,
+                    SceneConstants.DeviceType.SirenStrobe.value,
                     SceneConstants.DeviceType.Fog.value ->
                         currentContext.resources.getString(R.string.other)
 
