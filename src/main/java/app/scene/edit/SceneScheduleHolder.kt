@@ -22,7 +22,7 @@ class SceneScheduleHolder {
         val start = item.startTime ?: Calendar.getInstance()
         val hour = start.get(Calendar.HOUR_OF_DAY)
         val minute = start.get(Calendar.MINUTE)
-        // The same 24-hour start as the time step reads it back ("hh:mm:ss", locale-independent).
+        // The same 24-hour start as the time step reads it back ("HH:mm:ss", locale-independent).
         schedule.time = String.format(Locale.US, "%02d:%02d:00", hour, minute)
         schedule.startTime = (hour * 60L + minute) * 60_000L
         val days = item.weekDays?.filterNotNull() ?: emptyList()

@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Weekdays switch; with it off, Sunrise needs no day) at a random start that turns a
  * light on, dims a dimmer, unlocks a lock, closes a garage door and sets a thermostat's mode, and saves it; reopened
  * from the tab, its days, switches, rows and summary show those settings, and a change there (at sunset, every day; a
- * lock) is saved.
+ * lock) is saved; set to 12:30, it reads back 12:30.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SceneCreateTest {
@@ -168,6 +168,36 @@ public class SceneCreateTest {
         assertEquals(1, saved.getAsJsonObject("Schedule").get("Sunset").getAsInt());
         assertEquals(110, saved.getAsJsonObject("Schedule").get("DayType").getAsInt()); // daily at sunset, at random
         assertEquals("[0,1,2,3,4,5,6]", saved.getAsJsonObject("Schedule").get("Days").toString());
+
+        // set to 12:30 and opened again, the time step reads back 12:30, not half past midnight
+        SceneCreateEditActivity noon = reopen(dashboard);
+        noon.findViewById(R.id.btn_set_time).performClick();
+        time = noon.findViewById(R.id.scenes_time_picker);
+        time.setHour(12);
+        time.setMinute(30);
+        CompoundButton daily = noon.findViewById(R.id.switch_everyday);
+        if (!daily.isChecked()) daily.performClick();
+        next(noon);
+        next(noon);
+        next(noon);
+        save(noon);
+        assertTrue("the save was not reported", App.until(() -> shadowOf(noon).getResultCode() == Activity.RESULT_OK, 10000));
+        assertEquals("12:30:00", App.server().scenes().get(1).getAsJsonObject("Schedule").get("Time").getAsString());
+        time = reopen(dashboard).findViewById(R.id.scenes_time_picker);
+        assertEquals(12, time.getHour());
+        assertEquals(30, time.getMinute());
+    }
+
+    /** Opens the second scene's editor from the tab, on its time step. */
+    static SceneCreateEditActivity reopen(DashboardActivity dashboard) throws Exception {
+        RecyclerView scenes = App.tab(dashboard, AppHelper.SCENES_TAB).getView().findViewById(R.id.scenes_recycler_view);
+        assertTrue("the scenes are not listed", App.until(() -> scenes.getChildCount() == 2, 10000));
+        scenes.getChildAt(1).findViewById(R.id.scene_widget_menu).performClick();
+        ReflectionHelpers.callInstanceMethod(ShadowPopupMenu.getLatestPopupMenu().getMenu().getItem(0), "invoke");
+        SceneCreateEditActivity edit = App.open(SceneCreateEditActivity.class, App.nextStarted(dashboard, 2000));
+        next(edit);
+        next(edit);
+        return edit;
     }
 
     /** The status text of a row of the settings step. */

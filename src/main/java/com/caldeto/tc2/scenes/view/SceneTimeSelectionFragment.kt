@@ -327,11 +327,11 @@ class SceneTimeSelectionFragment : BaseFragment() {
     }
 
     private fun parseTime(time: String): Calendar {
-        // The fixed locale keeps parsing independent of the device locale. hh is the 12-hour
+        // The fixed locale keeps parsing independent of the device locale. HH is the 24-hour
         // field.
         val locale = Locale("en", "US", "POSIX")
         val calendar = Calendar.getInstance()
-        val format = SimpleDateFormat("hh:mm:ss", locale)
+        val format = SimpleDateFormat("HH:mm:ss", locale)
         try {
             // Assigning time replaces the whole date with the parsed one; the picker reads only
             // hour and minute from it.

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * When a scheduled scene runs: a start time (or sunrise/sunset), the days it repeats on and its
  * interval. startTime and endTime are milliseconds of the day; time is the same start as
- * "hh:mm:ss". A location with detailed schedules keeps the days as a list of
+ * "HH:mm:ss". A location with detailed schedules keeps the days as a list of
  * [SceneConstants.WeekSchedule] day values; the others keep one [SceneConstants.WeekSchedule] value
  * in dayType, plus the location's random-start offset when the start is randomised.
  */
