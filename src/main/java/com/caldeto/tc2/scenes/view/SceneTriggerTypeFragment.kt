@@ -29,6 +29,7 @@ class SceneTriggerTypeFragment : BaseFragment(), EventListPresenter.EventListLis
     var callback5: LifecycleListener? = null
     override var isConfirmDialogShowing = false
     var selectedPosition = -1
+    private var confirmDialog: AlertDialog? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -151,7 +152,15 @@ class SceneTriggerTypeFragment : BaseFragment(), EventListPresenter.EventListLis
             .setMessage(R.string.msg_changing_trigger_will)
             .setPositiveButton(R.string.yes, SceneDialogClickListener(this, 1))
             .setNegativeButton(R.string.cancel, FlagResetClickListener(this)).create()
+        confirmDialog?.dismiss()
+        confirmDialog = create
         create.show()
+    }
+
+    override fun onDestroyView() {
+        confirmDialog?.dismiss()
+        confirmDialog = null
+        super.onDestroyView()
     }
 
     companion object {
