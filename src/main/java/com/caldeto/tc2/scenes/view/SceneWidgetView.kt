@@ -102,8 +102,8 @@ class SceneWidgetView @JvmOverloads constructor(context: Context, attrs: Attribu
                 val request = RunSceneRequest(location.locationID, sceneRowItem.sceneId)
                 manager.runScene(request.locationId, request.sceneId)
                     .enqueue(RunSceneCallback(sceneRowItem, ScenesManager, request.getmNumberOfRetries(), IntArray(0)))
-            }
-        }
+            } else return
+        } else return
         val runningSceneText = context.getString(R.string.running_scene)
         if (isHomeScene) {
             Toast.makeText(context, runningSceneText, Toast.LENGTH_SHORT).show()
