@@ -188,9 +188,9 @@ class ScenesTabFragment : NestedFragment(), SessionListener, View.OnClickListene
             // The no-scenes container is hidden so only the message is visible in this state.
             noScenesContainer?.visibility = View.GONE
             messageView?.visibility = View.VISIBLE
-            // Only a message that trims to empty gets the default text. Otherwise the untrimmed
-            // message is shown.
-            val normalized = message?.let { StringUtils2.trim(it).toString() }
+            // Only a null message or one that trims to empty gets the default text. Otherwise the
+            // untrimmed message is shown.
+            val normalized = message?.let { StringUtils2.trim(it).toString() } ?: ""
             if ("" != normalized) {
                 messageView?.text = message
             } else {
@@ -279,9 +279,8 @@ class ScenesTabFragment : NestedFragment(), SessionListener, View.OnClickListene
             }
 
             if (securityCode != null && "" != securityCode) {
-                // The code goes through Int, so "0042" is sent as "42". A non-numeric code, or one
-                // outside Int range, throws NumberFormatException here.
-                val code = securityCode.toInt().toString()
+                // The code is sent exactly as entered, leading zeros included.
+                val code = securityCode
                 LocationStatusManager.getInstance().syncLocation(code)
             } else {
                 ScenesManager.pendingFullLoad = false
