@@ -86,7 +86,7 @@ public class SmartSceneWebFragment extends NestedFragment {
         webView.getSettings().setAllowFileAccessFromFileURLs(false);
         webView.getSettings().setSupportZoom(true);
         webView.getSettings().setDomStorageEnabled(true);
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         webView.setWebChromeClient(new SceneWebChromeClient());
         webView.setWebViewClient(new MainFrameErrorClient());
