@@ -296,7 +296,7 @@ class TriggerSelectionFragment : BaseFragment(), EntryListListener, TriggerGroup
                                 // Smart mode matches on smartZoneId and takes systemEventType as
                                 // the state. Classic mode matches on zoneId and takes
                                 // securityEventCode.
-                                if (triggerData?.trigger?.smartZoneId?.toInt() != z.zoneInfo?.zoneId) {
+                                if (z.zoneInfo?.zoneId == null || triggerData?.trigger?.smartZoneId?.toInt() != z.zoneInfo?.zoneId) {
                                     isSelected = false
                                     selectedState = null
                                 } else {
@@ -304,7 +304,7 @@ class TriggerSelectionFragment : BaseFragment(), EntryListListener, TriggerGroup
                                     selectedState = triggerData?.trigger?.systemEventType
                                 }
                             } else {
-                                if (triggerData?.trigger?.zoneId?.toInt() != z.zoneInfo?.zoneId) {
+                                if (z.zoneInfo?.zoneId == null || triggerData?.trigger?.zoneId?.toInt() != z.zoneInfo?.zoneId) {
                                     isSelected = false
                                     selectedState = null
                                 } else {
