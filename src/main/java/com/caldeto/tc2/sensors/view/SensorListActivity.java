@@ -76,11 +76,12 @@ public class SensorListActivity extends BaseActivity implements SensorListFragme
         filterButton = (ImageView) findViewById(R.id.sensor_filter_button);
         filterButton.setOnClickListener(filterClickListener);
         // Only a fresh start adds the list. After recreation the fragment manager restores
-        // whatever was shown, and only the filter type is read back.
+        // whatever was shown, and only the filter type and grouping are read back.
         if (savedInstanceState == null) {
             showSensorList(true);
         } else {
             filterType = savedInstanceState.getInt("filter_sensor_list");
+            groupBy = savedInstanceState.getInt("GROUP_BY", 1);
         }
     }
 
@@ -127,6 +128,7 @@ public class SensorListActivity extends BaseActivity implements SensorListFragme
         // Needed because onCreate skips showSensorList after recreation, so this saved value is
         // the only source of the filter.
         outState.putInt("filter_sensor_list", filterType);
+        outState.putInt("GROUP_BY", groupBy);
         super.onSaveInstanceState(outState);
     }
 
