@@ -200,6 +200,7 @@ public class SensorListFragment extends BaseFragment
                     if (clearSensorIds != null) {
                         clearSensorIds.clear();
                     }
+                    updateButtonsEnabled();
                     sortAndFilterSensors();
                     break;
             }
@@ -241,6 +242,8 @@ public class SensorListFragment extends BaseFragment
                         clearSensorIds.clear();
                     }
                     adapter.isBusy = false;
+                    updateButtonsEnabled();
+                    sortAndFilterSensors();
                     break;
             }
         }
