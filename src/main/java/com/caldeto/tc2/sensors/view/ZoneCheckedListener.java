@@ -93,7 +93,7 @@ public final class ZoneCheckedListener implements CompoundButton.OnCheckedChange
                         break;
                     }
                 } while (iterator.next().getZoneId() != id);
-                fragment.bypassedZones = allZones;
+                fragment.bypassedZones = selectedZones;
             }
         } else {
             SensorListFragment fragment = (SensorListFragment) host;
