@@ -142,7 +142,8 @@ public class DealerFragment extends BaseFragment implements View.OnClickListener
         messagesText =  view.findViewById(R.id.tvMessages);
         // The messages entry is shown only when the cached marketing flag is exactly 1. Any other
         // value hides it.
-        if (CommonCache.getInstance().userInfo.getIsMarketingDefaultValue() != 1){
+        if (CommonCache.getInstance().userInfo == null
+                || CommonCache.getInstance().userInfo.getIsMarketingDefaultValue() != 1){
             messagesText.setVisibility(View.GONE);
         } else {
             messagesText.setText(getString(R.string.messages));
