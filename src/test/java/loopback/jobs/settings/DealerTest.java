@@ -1,5 +1,8 @@
 package loopback.jobs.settings;
 
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.TextView;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,5 +82,29 @@ public class DealerTest {
         StandInServer server = App.server();
         SettingsScreen.until(() -> "1".equals(server.dealerMessageStatus(1)), 10000);
         assertEquals("1", server.dealerMessageStatus(1));
+    }
+
+    @Test
+    public void theDealersWebsiteOpensFromTheContactPage() throws IOException {
+        SettingsActivity settings = SettingsScreen.open(App.signIn());
+        // the device has a browser
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "org.example.browser";
+        browser.activityInfo.name = "org.example.browser.Browser";
+        shadowOf(settings.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW), browser);
+        DealerFragment dealer = (DealerFragment) SettingsScreen.choose(settings, R.string.dealer);
+        SettingsScreen.until(() -> dealer.dealerInfo != null, 10000);
+        dealer.getView().findViewById(R.id.dealer_info_layout).performClick();
+        App.idle(500);
+        Fragment contact = settings.getSupportFragmentManager().findFragmentById(R.id.settings_container);
+        while (shadowOf(settings).getNextStartedActivity() != null) {
+            // what was started before the tap
+        }
+        contact.getView().findViewById(R.id.website_layout).performClick();
+        Intent opened = App.nextStarted(settings, 2000);
+        assertNotNull("the website row opened nothing", opened);
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://safehome.test", opened.getDataString());
     }
 }

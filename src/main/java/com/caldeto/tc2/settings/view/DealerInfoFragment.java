@@ -339,7 +339,7 @@ public class DealerInfoFragment extends BaseFragment {
     }
 
     /**
-     * Handles clicks on the call, e-mail and warranty portal views.
+     * Handles clicks on the call, e-mail, website and warranty portal views.
      */
     public final ContactClickListener clickListener = new ContactClickListener();
 
@@ -375,6 +375,11 @@ public class DealerInfoFragment extends BaseFragment {
                     Context context = attachedContext;
                     Toast.makeText(context, context.getString(R.string.msg_no_apps_can), Toast.LENGTH_SHORT).show();
                 }
+            } else if (v.getId() == R.id.web_img ||
+                    v.getId() == R.id.website_layout) {
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(website));
+                startActivity(intent);
             }  else if (v.getId() == R.id.meritage_warranty_portal) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(warrantyPortalUrl));
