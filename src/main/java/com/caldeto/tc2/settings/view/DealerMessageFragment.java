@@ -52,11 +52,13 @@ public class DealerMessageFragment extends BaseFragment implements View.OnClickL
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
-            // Only the message id is restored from the saved values.
+            // The message is taken from the arguments; the id and read state are restored from the
+            // saved values.
+            messageInfo = getArguments().getParcelable("dealer_message_info");
             savedInstanceState.getString("dealer_message_data");
             messageId = savedInstanceState.getInt("dealer_message_id");
             savedInstanceState.getString("dealer_message_title");
-            savedInstanceState.getInt("dealer_message_read_state");
+            messageInfo.readState = savedInstanceState.getInt("dealer_message_read_state");
             savedInstanceState.getInt("dealer_message_priority");
         } else {
 
