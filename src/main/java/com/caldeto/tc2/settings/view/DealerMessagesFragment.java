@@ -173,7 +173,8 @@ public class DealerMessagesFragment extends BaseFragment implements View.OnClick
       adapter.notifyDataSetChanged();
       logoView.setVisibility(View.VISIBLE);
       brandLogo.setVisibility(View.VISIBLE);
-      String brandLogoUrl = AppHelper.getCurrentLocation().getBrandLogoUrl();
+      String brandLogoUrl = AppHelper.getCurrentLocation() != null
+          ? AppHelper.getCurrentLocation().getBrandLogoUrl() : null;
       // With a null or empty URL, the default sidebar logo is used.
       if (brandLogoUrl != null && !brandLogoUrl.isEmpty()) {
         Glide.with(attachedContext)
