@@ -140,6 +140,10 @@ public class DiagnosticsFragment extends BaseFragment {
     }
 
     public final void showConsentError() {
+        if (getActivity() == null) {
+            AppLog.d(DiagnosticsFragment.TAG, "GetActivity is null");
+            return;
+        }
         ConfirmationDialogFragment dialog = new ConfirmationDialogFragment();
         dialog.setDialogContent(null, getString(R.string.msg_unable_to_set_data_consent), null,
                 getString(R.string.ok), new ConfirmationDialogFragment.OkCancelListener() {
