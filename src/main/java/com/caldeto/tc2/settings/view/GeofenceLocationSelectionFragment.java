@@ -30,7 +30,7 @@ public class GeofenceLocationSelectionFragment extends BaseFragment implements
     GenericListAdapter.OnItemActionListener, TCSwipeDownRefresh.OnRefreshListener, LocationListAdapter.LocationListener {
   /**
    * Because the field is static, it is shared by every instance and holds the list from the most
-   * recent onCreateView.
+   * recent onCreateView until that view is destroyed.
    */
   public static TCRecyclerView locationRecyclerView;
   public StreamListener navigationListener;
@@ -59,6 +59,15 @@ public class GeofenceLocationSelectionFragment extends BaseFragment implements
     locationRecyclerView.touchCallback.swipeEnabled = false;
     locationRecyclerView.setAdapter(locationListAdapter);
     return view;
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    View view = getView();
+    if (view != null && locationRecyclerView == view.findViewById(R.id.geo_location_recycler_view)) {
+      locationRecyclerView = null;
+    }
   }
 
   @Override
