@@ -196,9 +196,9 @@ public class GeofenceSettingFragment extends BaseFragment {
         rightArrow = view.findViewById(R.id.right_arrow);
         TextView bestPracticesText = view.findViewById(R.id.check_best_practices_text);
         Location location = AppHelper.getLocationById(locationId);
-        if (location != null) {
-            // Status 2 means enabled, matching onResponse. If no location is found, the restored
-            // or default false value is kept.
+        if (location != null && location.getLocationModuleFlags() != null) {
+            // Status 2 means enabled, matching onResponse. If no location or module flags are
+            // found, the restored or default false value is kept.
             geofenceEnabled = location.getLocationModuleFlags().getGeofenceStatusForLocation() == 2;
         }
         editGeofenceLayout.setOnClickListener(editClickListener);
