@@ -72,7 +72,9 @@ class LocationSelectionFragment : BaseFragment(), PartitionSyncHandler.SyncStatu
         recyclerView = binding.root.findViewById<TCRecyclerView>(R.id.location_recycler_view)
         recyclerView.layoutManager = LinearLayoutManager(mContext)
         recyclerView.adapter = adapter
-        showLoading2()
+        if (locations.isEmpty()) {
+            showLoading2()
+        }
 
         // Loading runs only while the list is empty, so a recreated view with items already loaded
         // sends no new request.
