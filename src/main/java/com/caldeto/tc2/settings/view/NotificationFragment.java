@@ -97,6 +97,7 @@ public class NotificationFragment extends BaseFragment {
                 PermissionUtils.requestPermissions(this, permissions, 116);
             } else if (state == 3) {
                 requestNotificationPermission();
+                resetPushToggle();
             } else if (state == 0) {
                 sendNotificationRequest(true);
             }
@@ -358,11 +359,11 @@ public class NotificationFragment extends BaseFragment {
 
     @Override
     public final boolean onError(int requestCode, Exception exception) {
-        // Always reports the exception as handled. Only request 30 shows a dialog, and only when
-        // the base class did not deal with it.
-        if (getIsVisible() && (requestCode == 30)) {
+        // Always reports the exception as handled. Requests 30, 31 and 1011 show a dialog, and only
+        // when the base class did not deal with it.
+        if (getIsVisible() && (requestCode == 30 || requestCode == 31 || requestCode == 1011)) {
             if (!super.onError(requestCode, exception)) {
-                int messageResId = R.string.msg_unable_to_load_notification;
+                int messageResId = requestCode == 30 ? R.string.msg_unable_to_load_notification : R.string.msg_unable_to_save;
                 showErrorDialog(getString(messageResId));
             }
         }
@@ -379,11 +380,11 @@ public class NotificationFragment extends BaseFragment {
                 String[] notificationPermissions = {"android.permission.POST_NOTIFICATIONS"};
                 // 3: the user chose not to be asked for the permission again
                 if (3 == PermissionUtils.getNotificationPermissionState(getActivity(), notificationPermissions)) {
-                    // Only in that state is the user pointed to the system settings and the push
-                    // toggle switched back off; in any other state the toggle is left as it is.
+                    // Only in that state is the user pointed to the system settings; in every
+                    // denied state the push toggle is switched back off.
                     requestNotificationPermission();
-                    resetPushToggle();
                 }
+                resetPushToggle();
             }
         }
     }
