@@ -67,8 +67,10 @@ public class SecuritySettingsFragment extends BaseFragment implements ActivityRe
 
         @Override
         public final void onError(Throwable e) {
-            //On error stub
-
+            // Key creation failed: turn the preference off and remove the loading message.
+            PreferenceHelper.putBooleanPref(fragmentContext, "UseBiometric", false);
+            biometricSwitch.setChecked(false);
+            dismissProgressBar();
         }
     };
 
