@@ -86,6 +86,10 @@ public class SettingsActivity extends BaseActivity implements StreamListener {
         MenuIds.alexa = -100;
         MenuIds.dataUsage = -100;
         MenuIds.dealer = -100;
+        MenuIds.googleHome = -100;
+        MenuIds.mfa = -100;
+        MenuIds.wifiSetup = -100;
+        MenuIds.systemSettings = -100;
         // menuId is the next free position in menuItems. Each shown option records the current
         // value in its MenuIds field and then increments it, so every MenuIds value is that
         // option's index in the list. For example, if only profile, notifications and help are
@@ -224,7 +228,7 @@ public class SettingsActivity extends BaseActivity implements StreamListener {
             this.currentSelectedIndex = 1010;
         } else if (this.fromUnreadDealerMessages) {
             this.currentSelectedIndex = 1024;
-        } else if (booleanExtra) {
+        } else if (booleanExtra && MenuIds.dealer != -100) {
             this.currentSelectedIndex = MenuIds.dealer;
         }
         setContentView(R.layout.activity_settings);
@@ -656,7 +660,11 @@ public class SettingsActivity extends BaseActivity implements StreamListener {
             } else if (optionNumber == 1026) {
                 // A non-null message object is passed, so the title is set and arguments are
                 // always attached.
-                DealerMessageInfoData data = new DealerMessageInfoData();
+                Fragment shownMessage = getSupportFragmentManager().findFragmentByTag("com.caldeto.tc2.settings.view.d");
+                DealerMessageInfoData data = shownMessage != null && shownMessage.getArguments() != null ? shownMessage.getArguments().getParcelable("dealer_message_info") : null;
+                if (data == null) {
+                    data = new DealerMessageInfoData();
+                }
                 if (this.isDualPane) {
                     showDealerMessageInfo(R.id.details_container, data);
                 } else {
