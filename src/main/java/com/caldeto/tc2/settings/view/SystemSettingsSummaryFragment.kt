@@ -30,7 +30,7 @@ class SystemSettingsSummaryFragment : CameraSettingsBaseFragment() {
 
     override fun onClick(view: View) {
         val pos = settingsRecyclerView?.getChildAdapterPosition(view) ?: -1
-        val item = settingsItems?.get(pos)
+        val item = settingsItems?.getOrNull(pos)
 
         // Missing or disabled rows fall through to the base handling.
         if (item == null || !item.enabled) {

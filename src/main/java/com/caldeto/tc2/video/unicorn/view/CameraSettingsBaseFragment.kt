@@ -548,7 +548,7 @@ open class CameraSettingsBaseFragment : BaseFragment(), UnicornVideoView,
             displayDeleteCameraDialog()
         } else {
             val position = settingsRecyclerView?.getChildLayoutPosition(v) ?: -1
-            val item = settingsItems?.get(position)
+            val item = settingsItems?.getOrNull(position)
             if (item != null && item.enabled) {
                 var result: Int? = null
                 // Each title id maps to a selection code for the host. Titles without a case, such
