@@ -52,11 +52,11 @@ public class EditAIOCameraNameFragment extends BaseFragment implements TextWatch
             // The typed name goes into the working copy before the request. If the save fails,
             // showSaveError puts the earlier name back.
             editAIOCameraNameFragment.changedCameraName = editAIOCameraNameFragment.cameraNameEditText.getText().toString();
-            EditAIOCameraNameFragment.this.aioSettings.setCameraName(EditAIOCameraNameFragment.this.changedCameraName);
             DevicePresenterHolder devicePresenterHolder = EditAIOCameraNameFragment.this.presenter;
             AIOSettingsData aIOSettingsData = EditAIOCameraNameFragment.this.aioSettings;
             long parseLong = Long.parseLong(EditAIOCameraNameFragment.this.deviceId);
             if (aIOSettingsData != null) {
+                aIOSettingsData.setCameraName(EditAIOCameraNameFragment.this.changedCameraName);
                 RequestManager.INSTANCE.makeRequest(new AioSettingsRequest(parseLong, aIOSettingsData), CameraRequestHandler.getInstance(), devicePresenterHolder.view.getSettings());
             }
         }
@@ -117,8 +117,8 @@ public class EditAIOCameraNameFragment extends BaseFragment implements TextWatch
         getIsVisible();
         if (getIsVisible() && baseResponseModel.getApiKey() == 90) {
             dismissProgressBar();
-            // The activity receives the renamed copy. cameraName keeps the name from when the
-            // settings were bound.
+            // The activity receives the renamed copy. cameraName now holds the last saved name.
+            this.cameraName = this.aioSettings.getCameraName();
             this.callbacks.applySettings(this.aioSettings);
             this.callbacks.hideProgress();
         }
@@ -189,7 +189,7 @@ public class EditAIOCameraNameFragment extends BaseFragment implements TextWatch
     public final void showSaveError(int i) {
         if (i == 90) {
             dismissProgressBar();
-            // A failed save restores the name from when the settings were bound, in both the
+            // A failed save restores the last saved name, in both the
             // working copy and the field.
             this.aioSettings.setCameraName(this.cameraName);
             this.cameraNameEditText.setText(this.cameraName);
