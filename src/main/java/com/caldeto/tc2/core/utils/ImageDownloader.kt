@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 
 /**
  * Image downloader class with coroutine support
@@ -116,7 +116,7 @@ class ImageDownloader(val listener: ImageDownloadListener) {
     }
 
     private suspend fun loadBitmap(url: String) : Bitmap? {
-        return withTimeout(delayMillis.toLong()) {
+        return withTimeoutOrNull(delayMillis.toLong()) {
             decodeStream(url)
         }
     }
