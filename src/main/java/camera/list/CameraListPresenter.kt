@@ -81,7 +81,8 @@ class CameraListPresenter : BaseAlarmPresenter(), ItemListener {
                         break
                     }
                 }
-                // With no EdiMax, panel, tc or non-doorbell unicorn camera left, the entry at index 0 is removed.
+                // With no EdiMax, panel, tc or non-doorbell unicorn camera left, the entry at index 0 is
+                // removed.
                 // groupCameras puts the camera section header there whenever that section exists.
                 if (!hasSectionCamera && view!!.getCameraList() != null && !view!!.getCameraList().isEmpty()) {
                     view!!.getCameraList().removeAt(0)

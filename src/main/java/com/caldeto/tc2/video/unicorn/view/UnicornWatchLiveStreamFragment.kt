@@ -1373,8 +1373,8 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), ScreenshotSaver.Capt
     override fun onTouch(view: View, motionEvent: MotionEvent): Boolean {
         // Push-to-talk has two behaviours. With WebRTC it is tap-to-toggle: a second ACTION_DOWN
         // on a pressed button stops talking and ACTION_UP is ignored. Otherwise it is hold-to-talk
-        // and ACTION_UP or ACTION_CANCEL stops. Returning true consumes every event, so the buttons never get click
-        // callbacks.
+        // and ACTION_UP or ACTION_CANCEL stops. Returning true consumes every event, so the buttons
+        // never get click callbacks.
         when (motionEvent.action) {
             MotionEvent.ACTION_DOWN -> {
                 if (view.isPressed && isWebRtc()) {
