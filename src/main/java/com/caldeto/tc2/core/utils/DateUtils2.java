@@ -667,7 +667,7 @@ today= calendar.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR) 
         if (location != null && location.isDaylightSavingTime()) {
             calendar.add(Calendar.HOUR, 1);
         }
-        DateFormat localeFormatter = new SimpleDateFormat(getDatePattern() + ", " + "hh:mm a", Locale.getDefault());
+        DateFormat localeFormatter = new SimpleDateFormat(getDatePattern() + ", " + MESSAGE_TIME_FORMAT, Locale.getDefault());
         localeFormatter.setTimeZone(userTimeZone);
         return localeFormatter.format(calendar.getTime());
     }

@@ -59,6 +59,8 @@ public class NewUserWalkThroughActivity extends BaseActivity {
         if (parcelableArrayListExtra == null) {
             parcelableArrayListExtra = new ArrayList();
         }
+        // Built from the launch intent, a recreated instance too, so its onDestroy uploads that list.
+        this.ftueScreens = (List) parcelableArrayListExtra.stream().map(new FtueMapper(0)).collect(Collectors.toList());
         if (bundle == null) {
             NewUserWalkThroughFragment newUserWalkThroughFragment = new NewUserWalkThroughFragment();
             Bundle bundle2 = new Bundle();
@@ -74,14 +76,9 @@ public class NewUserWalkThroughActivity extends BaseActivity {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.add(R.id.new_user_container, newUserWalkThroughFragment, "newuserwalkthrough");
             transaction.commit();
-            // Built from the launch intent. A recreated instance builds the same list again below,
-            // so its onDestroy uploads that list.
-            this.ftueScreens = (List) parcelableArrayListExtra.stream().map(new FtueMapper(0)).collect(Collectors.toList());
             LocationHelper.getSelectedLocationId();
             LocationHelper.getCurrentLocation().getLocationID();
             new Gson().toJson(this.ftueScreens);
-        } else {
-            this.ftueScreens = (List) parcelableArrayListExtra.stream().map(new FtueMapper(0)).collect(Collectors.toList());
         }
     }
 

@@ -1,7 +1,6 @@
 package com.caldeto.tc2.network.gcm;
 
 import android.content.Intent;
-import android.util.Log;
 
 import com.caldeto.tc2.core.utils.DeviceUtils;
 import com.caldeto.tc2.core.utils.LatencyTracker;
@@ -20,6 +19,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import androidx.work.WorkManager;
+
+import logging.AppLog;
 
 public class TCGcmListenerService extends FirebaseMessagingService
 {
@@ -144,7 +145,7 @@ public class TCGcmListenerService extends FirebaseMessagingService
             }
         } catch (JSONException | NullPointerException ex)
         {
-            Log.e("TCGcmListenerService", "Failed to process push message", ex);
+            AppLog.e(TCGcmListenerService.class.getSimpleName(), "Failed to process push message", ex);
         }
     }
 

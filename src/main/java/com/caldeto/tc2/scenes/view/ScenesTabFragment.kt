@@ -280,8 +280,7 @@ class ScenesTabFragment : NestedFragment(), SessionListener, View.OnClickListene
 
             if (securityCode != null && "" != securityCode) {
                 // The code is sent exactly as entered, leading zeros included.
-                val code = securityCode
-                LocationStatusManager.getInstance().syncLocation(code)
+                LocationStatusManager.getInstance().syncLocation(securityCode)
             } else {
                 ScenesManager.pendingFullLoad = false
                 LocationStatusManager.getInstance().removeSyncListener(ScenesManager)

@@ -601,7 +601,7 @@ public class AutomationSummaryFragment extends NestedFragment implements Automat
             try {
                 deviceId = Long.valueOf(new StringTokenizer(message, ":").nextToken().trim());
             } catch (RuntimeException e) {
-                deviceId = null;
+                // Not a device id: the error is handled without one.
             }
         }
         handleRequestError(reqId, deviceId, exception);

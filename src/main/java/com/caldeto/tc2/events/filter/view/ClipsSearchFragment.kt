@@ -70,7 +70,6 @@ class ClipsSearchFragment : BaseFragment() {
     private var searchRequest: UnicornGetAllEventsRequest? = null
     private var adapter: RecentSearchAdapter? = null
     private var searchModel: ClipsSearchModel? = null
-    private var searchQuery: String? = null
     /**
      * This must be assigned before a search returns data, or onResponse throws when it delivers
      * results.
@@ -352,7 +351,6 @@ class ClipsSearchFragment : BaseFragment() {
             toDate = null
         )
         searchRequest = request
-        searchQuery = query
         // The model is built before the request is sent so onResponse can fill in
         // eventListResponse on the same object.
         searchModel = ClipsSearchModel(
@@ -389,7 +387,7 @@ class ClipsSearchFragment : BaseFragment() {
                 val userId = CommonCache.getInstance().userInfo?.userID
                 SearchHistory.getInstance(requireContext()).saveQuery(
                     userId.toString(),
-                    (searchQuery ?: binding?.searchEditText?.text.toString()).trim()
+                    (searchModel?.searchQuery ?: binding?.searchEditText?.text.toString()).trim()
                 )
                 searchModel?.let {
                     mListener.onSearchResults(it)

@@ -101,7 +101,7 @@ class WeatherCardView : RelativeLayout {
                     isTempUnitFahrenheit -> TemperatureFormatter.fahrenheitToCelsius(temperatureValue)
                     else -> temperatureValue.toFloat()
                 }
-                Math.round(temperatureF.toFloat()).toString() + current.resources.getString(R.string.degree_celsius)
+                Math.round(temperatureF).toString() + current.resources.getString(R.string.degree_celsius)
             } else {
                 // Otherwise the degree_fahrenheit suffix is used. A response unit of 0 passes the
                 // value through. Any other unit is converted as C × 1.8 + 32 and rounded: 21 →
