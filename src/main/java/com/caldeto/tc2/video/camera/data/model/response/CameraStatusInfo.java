@@ -84,6 +84,7 @@ public class CameraStatusInfo implements Parcelable {
         trouble = in.readInt();
         tamper = in.readInt();
         lowBattery = in.readInt();
+        rebootRequired = in.readInt();
         // The boolean travels as an int, and only 1 reads back as true.
         vodEnabled = in.readInt() == 1;
         mediaId = in.readString();
@@ -179,6 +180,7 @@ public class CameraStatusInfo implements Parcelable {
         dest.writeInt(trouble);
         dest.writeInt(tamper);
         dest.writeInt(lowBattery);
+        dest.writeInt(rebootRequired);
         // Writes 1 or 0 to pair with the == 1 check in the parcel constructor.
         dest.writeInt(vodEnabled ? 1 : 0);
         dest.writeString(mediaId);
