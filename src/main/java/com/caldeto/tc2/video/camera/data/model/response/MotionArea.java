@@ -47,7 +47,7 @@ public class MotionArea implements Parcelable {
         this.id = id;
     }
 
-    // Read order must match writeToParcel: height, sensitivity, width, start y, shape, start x.
+    // Read order must match writeToParcel: height, sensitivity, width, start y, shape, start x, id.
     public MotionArea(Parcel in) {
         height = in.readInt();
         sensitivity = in.readInt();
@@ -55,6 +55,7 @@ public class MotionArea implements Parcelable {
         startY = in.readInt();
         shape = in.readString();
         startX = in.readInt();
+        id = in.readInt();
     }
 
     public int getHeight() {
@@ -124,6 +125,7 @@ public class MotionArea implements Parcelable {
         dest.writeInt(startY);
         dest.writeString(shape);
         dest.writeInt(startX);
+        dest.writeInt(id);
     }
 
     /** The area itself, as the detection-area page names the area it edits. */
