@@ -33,7 +33,7 @@ public class MotionViewerCamera extends Camera implements Parcelable {
     public MotionViewerCamera(Parcel in) {
         super(in);
         deviceSerialNumber = in.readString();
-        deviceId = in.readLong();
+        deviceId = (Long) in.readValue(Long.class.getClassLoader());
         motionZone = in.readInt();
         audioEnabled = in.readInt() == 1;
         privacyEnabled = in.readInt() == 1;
@@ -80,7 +80,7 @@ public class MotionViewerCamera extends Camera implements Parcelable {
         // anything else.
         super.writeToParcel(p_Dest, p_Flags);
         p_Dest.writeString(deviceSerialNumber);
-        p_Dest.writeLong(deviceId);
+        p_Dest.writeValue(deviceId);
         p_Dest.writeInt(motionZone);
         p_Dest.writeInt(audioEnabled ? 1 : 0);
         p_Dest.writeInt(privacyEnabled ? 1 : 0);
