@@ -96,7 +96,7 @@ class CameraSelectionFragment : BaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        requireActivity().onBackPressedDispatcher.addCallback(onBackPressedCallback)
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, onBackPressedCallback)
         binding.noCameraLayout.errorText.text =
             getString(R.string.msg_there_are_no_cameras_currently)
         binding.noCameraLayout.addCameraButton.visibility = View.GONE
