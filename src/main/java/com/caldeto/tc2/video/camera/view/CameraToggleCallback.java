@@ -19,9 +19,9 @@ public final class CameraToggleCallback implements CamerasManager.BoolResultList
     public final void onResult(boolean status) {
         int debugEnabled = CameraTabFragment.DEBUG_ENABLED;
 
-        // Stores the inverse of status on every call: true sets vavEnabled to false. The row is
+        // Stores the inverse of status on every call: true sets snoozeEnabled to false. The row is
         // redrawn either way.
-        this.camera.getCamera().getConfiguration().setVavSupported(!status);
+        this.camera.getCamera().getConfiguration().setSnoozeEnabled(!status);
 
         this.fragment.cameraAdapter.notifyItemChanged(this.position);
     }
