@@ -22,6 +22,8 @@ public final class PartitionRefreshCallback implements CamerasManager.BoolResult
         final int position = CameraUtils.CameraHelper.indexOfCamera(fragment.cameraList, this.deviceId.intValue());
         // Runs whatever status is. The Long id is narrowed with intValue() before the lookup, so
         // deviceId must be non-null. The row found there is redrawn.
-        fragment.cameraAdapter.notifyItemChanged(position);
+        if (position != noIndex) {
+            fragment.cameraAdapter.notifyItemChanged(position);
+        }
     }
 }
