@@ -9,6 +9,12 @@ import com.caldeto.tc2.common.controller.BaseActivity;
 public class AddCameraActivity extends BaseActivity {
 
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_add_camera);
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
         super.onCreate(savedInstanceState, persistentState);
         setContentView(R.layout.activity_add_camera);
@@ -19,5 +25,11 @@ public class AddCameraActivity extends BaseActivity {
         super.onStop();
         // Reports RESULT_OK on every stop, whatever way the user left the screen.
         setResult(RESULT_OK);
+    }
+
+    @Override
+    public void finish() {
+        setResult(RESULT_OK);
+        super.finish();
     }
 }
