@@ -248,11 +248,14 @@ public class EdimaxAddNetworkFragment extends BaseEdimaxEnrollmentFragment imple
     @Override
     public final void initArguments() {
         super.initArguments();
-        // The security type is always written. The name is written only when non-empty. The
-        // password is written only for a non-zero type with non-empty text.
+        // The security type is always written. The network and user names are written only when
+        // non-empty. The password is written only for a non-zero type with non-empty text.
         this.arguments.putInt("SECURITY_TYPE", this.securityType);
         if (!TextUtils.isEmpty(this.networkNameEdit.getText().toString())) {
             this.arguments.putString("NETWORK_NAME", this.networkNameEdit.getText().toString());
+        }
+        if (!TextUtils.isEmpty(this.userNameEdit.getText().toString())) {
+            this.arguments.putString("USERNAME", this.userNameEdit.getText().toString());
         }
         if (this.securityType != 0 && !TextUtils.isEmpty(this.passwordEdit.getText().toString())) {
             this.arguments.putString("PASSWORD", this.passwordEdit.getText().toString());
