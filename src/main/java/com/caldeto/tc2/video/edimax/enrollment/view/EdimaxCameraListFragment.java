@@ -142,7 +142,7 @@ public class EdimaxCameraListFragment extends BaseDiyFragment implements DeviceL
 
                     @Override
                     public void onRightButtonClicked() {
-                        edimaxCameraListFragment.goBack();
+                        // OK only closes the dialog; Retry connects again.
                     }
                 });
                 edimaxCameraListFragment.errorDialog.setCancelable(false);
