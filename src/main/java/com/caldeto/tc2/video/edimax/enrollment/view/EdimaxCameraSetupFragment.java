@@ -524,7 +524,12 @@ public class EdimaxCameraSetupFragment extends BaseDiyFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDetach() {
         attachedContext.unregisterReceiver(bluetoothStateReceiver);
+        super.onDetach();
     }
 
     @Override
@@ -708,7 +713,6 @@ public class EdimaxCameraSetupFragment extends BaseDiyFragment
     public void onPermissionDenied() {
         Toast.makeText(attachedContext, getString(R.string.msg_to_enroll_camera), Toast.LENGTH_SHORT).show();
 
-        onNext();
         onNext();
     }
 
