@@ -194,6 +194,14 @@ class EdimaxCameraVerificationFragment : BaseDiyFragment(), QrCodeListener {
         // Brings the spinner back if generation was still running when the screen was left.
         if (this.generatingQrCode) {
             showProgress(getString(R.string.msg_generating_qr_code))
+            val intent = timeoutIntent
+            if (null != intent) {
+                (context!!.getSystemService("alarm") as AlarmManager?)?.set(
+                    AlarmManager.RTC_WAKEUP,
+                    System.currentTimeMillis() + 90000L,
+                    intent
+                )
+            }
         }
 
         // A fresh receiver is registered here and removed again in d7.
@@ -211,6 +219,11 @@ class EdimaxCameraVerificationFragment : BaseDiyFragment(), QrCodeListener {
                 IntentFilter("com.caldeto.tc2.QR_CODE_GENERATION_FAILURE")
             )
         }
+    }
+
+    override fun onDestroy() {
+        DIYManagerFactory.getDiyManager().removeCallbacks(cameraListener)
+        super.onDestroy()
     }
 
     override fun getPresenter(): Presenter = presenter
