@@ -21,7 +21,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.core.content.ContextCompat;
 
 import analytics.AppHelper;
 import apierror.ApiFailedException;
@@ -317,7 +317,7 @@ public class EdimaxQRCodeFragment extends BaseDiyFragment implements EnrollmentC
      */
     public void unregisterScanFailureReceiver() {
         if (scanFailureReceiver != null) {
-            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(scanFailureReceiver);
+            getContext().unregisterReceiver(scanFailureReceiver);
             scanFailureReceiver = null;
         }
     }
@@ -420,8 +420,8 @@ public class EdimaxQRCodeFragment extends BaseDiyFragment implements EnrollmentC
         // Must be registered before scheduleScanFailureAlarm below, which does nothing while this
         // field is null.
         scanFailureReceiver = new ScanFailureReceiver();
-        LocalBroadcastManager.getInstance(getContext()).registerReceiver(scanFailureReceiver,
-                new IntentFilter("com.caldeto.tc2.QR_CODE_SCANNING_FAILURE"));
+        ContextCompat.registerReceiver(requireContext(), scanFailureReceiver,
+                new IntentFilter("com.caldeto.tc2.QR_CODE_SCANNING_FAILURE"), ContextCompat.RECEIVER_NOT_EXPORTED);
         if (qrCodeBitmap != null) {
             qrCodeIcon.setImageBitmap(qrCodeBitmap);
             DiyManager.Companion.getInstance();
@@ -452,6 +452,7 @@ public class EdimaxQRCodeFragment extends BaseDiyFragment implements EnrollmentC
         super.onDestroyView();
         // Unregistered here and not in onPause, so the receiver lives as long as the view.
         unregisterScanFailureReceiver();
+        DiyManager.getInstance().removeCallbacks(cameraEventListener);
     }
 
     @Override
