@@ -255,6 +255,12 @@ class EnrolledCameraFragment: BaseDiyFragment(),  LiveManager.LiveCallbackListen
         sendRequest(ListRequest(), HomeDataManager.getInstance())
     }
 
+    override fun onDestroy() {
+        liveManager.setLiveCallbackListener(null)
+        snapshotHandler.removeMessages(101)
+        super.onDestroy()
+    }
+
 
     override fun onSaveInstanceState(outState: Bundle) {
         // State is saved only when the label has text. On restore a missing key gives 0 for the
