@@ -54,7 +54,7 @@ class PartitionSelectFragment : BaseDiyFragment(), PartitionSelectAdapter.Partit
         // The selected id and the switch state are saved so that a recreated view can restore them
         // in onViewCreated.
         outState.putInt(SELECTED_PARTITION_ID, mSelectedPartitionId)
-        outState.putBoolean(SWITCH_STATE_CHECK, binding!!.partitionSwitch.isChecked)
+        outState.putBoolean(SWITCH_STATE_CHECK, binding?.partitionSwitch?.isChecked ?: (mSelectedPartitionId != -1))
 
         super.onSaveInstanceState(outState)
     }
