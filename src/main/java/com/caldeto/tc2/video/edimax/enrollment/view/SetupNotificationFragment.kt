@@ -176,9 +176,9 @@ class SetupNotificationFragment : BaseDiyFragment(), EdimaxWifiHost {
 
     override fun onResume() {
         super.onResume()
-        // Progress is shown on every resume. The first response or error that arrives while the
-        // fragment is visible dismisses it.
-        showProgress(getString(R.string.loading))
+        // Progress is shown on resume until the event metadata has arrived. The first response or
+        // error that arrives while the fragment is visible dismisses it.
+        if (!::notificationList.isInitialized) showProgress(getString(R.string.loading))
     }
 
     /**
@@ -216,6 +216,8 @@ class SetupNotificationFragment : BaseDiyFragment(), EdimaxWifiHost {
      */
     class NotificationAdapter(val notifications: ArrayList<EventType>?, val listener: OnNotificationCheckedListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
 
+        private val checkedPositions = HashSet<Int>()
+
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             if (notifications != null){
                 with(holder as NotificationViewHolder) {
@@ -223,7 +225,12 @@ class SetupNotificationFragment : BaseDiyFragment(), EdimaxWifiHost {
                     titleView.text = item.eventTypeDescription
                     // A new listener is set on every bind, so a recycled row reports the item now
                     // at its position.
-                    checkBox.setOnCheckedChangeListener { _, isChecked -> listener.onNotificationChecked(item, isChecked) }
+                    checkBox.setOnCheckedChangeListener(null)
+                    checkBox.isChecked = checkedPositions.contains(position)
+                    checkBox.setOnCheckedChangeListener { _, isChecked ->
+                        if (isChecked) checkedPositions.add(position) else checkedPositions.remove(position)
+                        listener.onNotificationChecked(item, isChecked)
+                    }
 
                 }
             }
