@@ -73,7 +73,7 @@ public class AdjustMotionFrameActivity extends BaseActivity {
         adjustMotionFrameFragmentPresenter.view = mFragment;
         androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
         transaction.replace(R.id.edimax_motion_container, mFragment,
-                null);
+                "edimax_adjust_motion_detection_fragment");
         transaction.commit();
     }
 
