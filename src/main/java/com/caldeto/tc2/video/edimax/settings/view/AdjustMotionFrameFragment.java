@@ -82,6 +82,7 @@ public class AdjustMotionFrameFragment extends BaseFragment implements MotionSet
         areaButton4.setOnCheckedChangeListener(this);
         // The list order matches zone indexes 0 to 3, which onViewCreated relies on when pairing
         // buttons with motion areas.
+        this.areaButtons.clear();
         this.areaButtons.add(this.areaButton1);
         this.areaButtons.add(this.areaButton2);
         this.areaButtons.add(this.areaButton3);
