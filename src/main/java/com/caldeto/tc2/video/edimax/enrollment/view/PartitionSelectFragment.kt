@@ -91,7 +91,7 @@ class PartitionSelectFragment : BaseDiyFragment(), PartitionSelectAdapter.Partit
 
             // The listener is attached before the default and the restored value are set, so both
             // assignments go through it.
-            binding!!.partitionSwitch.setOnCheckedChangeListener { _, isChecked -> mSelectedPartitionId = if (isChecked) 0 else -1 }
+            binding!!.partitionSwitch.setOnCheckedChangeListener { _, isChecked -> mSelectedPartitionId = if (isChecked) partitions[0].partitionId else -1 }
 
             binding!!.partitionSwitch.isChecked = true  // default
 

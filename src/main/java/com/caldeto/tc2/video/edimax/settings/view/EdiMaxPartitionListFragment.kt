@@ -207,7 +207,7 @@ class EdiMaxPartitionListFragment : BaseFragment(), View.OnClickListener,
             partitionRecyclerView?.visibility = View.GONE
             binding!!.singlePartitionLayout.visibility = View.VISIBLE
             binding!!.partitionSwitch.setOnCheckedChangeListener { _, isChecked ->
-                selectedPartitionId = if (isChecked) 0 else -1
+                selectedPartitionId = if (isChecked) singlePartitionId else -1
                 saveButton!!.isEnabled = true
             }
             // The switch starts on only when the camera is already assigned to the single
