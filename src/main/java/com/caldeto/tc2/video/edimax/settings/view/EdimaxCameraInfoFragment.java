@@ -181,7 +181,7 @@ public class EdimaxCameraInfoFragment extends DoorBellSettingsFragment implement
     @Override
     public void onResult(int method, ApiFailedException failureReason) {
         if (getIsVisible() && method == 72) {
-            Objects.toString(failureReason);
+            Toast.makeText(this.context, failureReason.resultData, Toast.LENGTH_LONG).show();
         }
     }
 
