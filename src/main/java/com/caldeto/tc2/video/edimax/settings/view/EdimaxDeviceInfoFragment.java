@@ -125,6 +125,9 @@ public class EdimaxDeviceInfoFragment extends BaseFragment implements View.OnCli
     public void onActivityResult(Object result) {
         ActivityResult activityResult = (ActivityResult) result;
         Intent intent = activityResult.getData();
+        if (intent == null) {
+            return;
+        }
         // Only request code 100 with an OK result replaces the setting; the code is the extra put
         // into the launch intent in onClick.
         int requestCode = intent.getIntExtra("requestCode", -1);
@@ -271,7 +274,16 @@ public class EdimaxDeviceInfoFragment extends BaseFragment implements View.OnCli
         outState.putString("edimax_device_serial_no", serialNo);
         outState.putString("edimax_access_token_tag",accessToken);
         outState.putString("edimax_url_tag", liveUrl);
+        outState.putString("edimax_snapshot_url", snapshotUrl);
         super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (this.liveManager != null) {
+            this.liveManager.setLiveCallbackListener(null);
+        }
+        super.onDestroy();
     }
 
     /**
