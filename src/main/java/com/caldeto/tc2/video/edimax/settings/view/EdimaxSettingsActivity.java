@@ -362,7 +362,7 @@ public class EdimaxSettingsActivity extends BaseActivity implements EdimaxSettin
                 case 10006:
                     // With VAV enabled and logging out in progress, the three feature pages open
                     // only after the user confirms; cancelling leaves the current page on screen.
-                    if (cameraSettings.isVavEnabled() && CommonCache.getInstance().loggingOut) {
+                    if (cameraSettings != null && cameraSettings.isVavEnabled() && CommonCache.getInstance().loggingOut) {
                         ConfirmationDialogFragment confirmationDialogFragment = new ConfirmationDialogFragment();
                         confirmationDialogFragment.setDialogContent(
                                 getString(R.string.warning),
