@@ -47,8 +47,8 @@ import app.subscription.SubscriptionCallback;
  */
 public class EdimaxSettingsFragment extends BaseFragment implements View.OnClickListener, EdimaxPartitionListener, CompoundButton.OnCheckedChangeListener {
     /**
-     * Static, so every instance shares it. This class only ever sets it to true, in onResult.
-     * After that, onClick uses the offline item list instead of settingsItems.
+     * Static, so every instance shares it. onResult sets it to true and a successful load clears it.
+     * While set, onClick uses the offline item list instead of settingsItems.
      */
     public static boolean offline;
     public Context context;
@@ -68,7 +68,7 @@ public class EdimaxSettingsFragment extends BaseFragment implements View.OnClick
     public PartnerCameraSetting savedCameraSetting;
     public SettingsAdapter adapter;
     /**
-     * Values from the last load or view creation. A failed save after a toggle puts these back
+     * Values from the last load, successful save or view creation. A failed save after a toggle puts these back
      * into cameraSetting.
      */
     public Integer micStatus;
@@ -160,6 +160,9 @@ public class EdimaxSettingsFragment extends BaseFragment implements View.OnClick
                 } else {
                     dismissProgressBar();
                     this.callbacks.setPartnerCameraSetting(this.cameraSetting);
+                    this.ledStatus = this.cameraSetting.getLedStatus();
+                    this.micStatus = this.cameraSetting.getMicStatus();
+                    this.partitionId = this.cameraSetting.getPartitionId();
                     // After a toggle, the list is rebuilt from the saved setting. Otherwise the
                     // host learns the save finished.
                     if (this.settingsChanged) {
@@ -170,6 +173,7 @@ public class EdimaxSettingsFragment extends BaseFragment implements View.OnClick
                 }
             } else if (this.serialNumber.equalsIgnoreCase(((CameraConfigModel) baseResponseModel).cameraId)) {
                 dismissProgressBar();
+                offline = false;
                 this.cameraSetting = ((CameraConfigModel) baseResponseModel).partnerSetting;
                 // The fresh values become the new rollback point for a later failed save.
                 this.ledStatus = this.cameraSetting.getLedStatus();
