@@ -362,6 +362,7 @@ public class EdimaxSummaryFragment extends BaseFragment implements View.OnClickL
     @Override
     public void H6(Bundle savedInstanceState) {
         super.H6(savedInstanceState);
+        errorMode = false;
         if (savedInstanceState != null) {
             // T6 leaves this key out when deviceId is null, so a null id comes back as 0 and not
             // null.
@@ -429,6 +430,7 @@ public class EdimaxSummaryFragment extends BaseFragment implements View.OnClickL
                     if (this.serialNumber.equalsIgnoreCase(cameraSettingsResponse.serialNo)) {
                         dismissProgressDialog();
                         this.cameraSetting = cameraSettingsResponse.settings;
+                        errorMode = false;
                         // These values are snapshotted so that a failed update can roll back
                         // microphone, LED and display on panel.
                         this.previousLed = this.cameraSetting.getLed();
@@ -447,6 +449,9 @@ public class EdimaxSummaryFragment extends BaseFragment implements View.OnClickL
                     AppLog.debug(TAG, "completed UPDATE_PARTNER_CAMERA_SETTINGS");
                     dismissProgressDialog();
                     this.callback.setCameraSetting(this.cameraSetting);
+                    this.previousLed = this.cameraSetting.getLed();
+                    this.previousMicrophone = this.cameraSetting.getMicrophone();
+                    this.previousDisplayOnPanel = this.cameraSetting.getDisplayOnPanel();
                     // After a toggle the screen stays open and is redrawn. An update sent without
                     // a toggle, such as a retry from the error dialog, closes the settings
                     // instead.
@@ -573,7 +578,7 @@ public class EdimaxSummaryFragment extends BaseFragment implements View.OnClickL
         if (getIsVisible()) {
             dismissProgressDialog();
             handleSubscriptionError(subscriptionKey, errorResponse);
-            // errorMode is static, so once set it affects click handling in every instance of this
+            // errorMode is static, so while set it affects click handling in every instance of this
             // fragment.
             errorMode = true;
             // The screen switches to the factory's fixed row list, and only the information row
