@@ -220,7 +220,7 @@ public class EditEdimaxCameraNameFragment extends BaseFragment implements TextWa
         if (cameraSetting == null) {
             RequestManager.INSTANCE.makeRequest(new EdiMaxSettingsRequest(serialNumber), CameraRequestHandler.getInstance(),
                     ((EdimaxCameraNameView) presenter.view).getSubscriptionCallback(), false);
-        } else {
+        } else if (TextUtils.isEmpty(nameEditText.getText())) {
             showCameraName();
         }
     }
@@ -247,6 +247,9 @@ public class EditEdimaxCameraNameFragment extends BaseFragment implements TextWa
          */
         @Override
         public void onClick(View view) {
+            if (cameraSetting == null) {
+                return;
+            }
             changedName = nameEditText.getText().toString();
             // The name is written into the setting before the request is sent. A failed save puts
             // originalName back in showSaveError.
