@@ -38,11 +38,14 @@ public class ImagePageViewerActivity extends BaseActivity implements ImagePagerA
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_page_viewer);
-        // Only title and date are saved. After recreation eventRecord stays null and
-        // shouldFireViewedApi false, so the viewed request in onResume is not sent again.
+        // Title, date, eventRecord and shouldFireViewedApi are saved and restored on recreation.
         if (savedInstanceState != null) {
             title = savedInstanceState.getString("title");
             date = savedInstanceState.getString("date");
+            if (DeviceUtils.useTypedParcelableApi()) {
+                eventRecord = savedInstanceState.getParcelable("IMAGE_VIEWER_EVENT_RECORD", EventRecord.class);
+            } else eventRecord = savedInstanceState.getParcelable("IMAGE_VIEWER_EVENT_RECORD");
+            shouldFireViewedApi = savedInstanceState.getBoolean("IMAGE_VIEWER_SHOULD_FIRE_VIEWED_API", false);
         } else {
             Intent intent = getIntent();
             title = intent.getStringExtra("title");
@@ -76,8 +79,10 @@ public class ImagePageViewerActivity extends BaseActivity implements ImagePagerA
         if (getSupportActionBar() != null)
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         final ViewPager viewPager = findViewById(R.id.photos_viewpager);
-        final ImagePagerAdapter adapter = new ImagePagerAdapter(this, date);
-        viewPager.setAdapter(adapter);
+        if (viewPager.getAdapter() == null) {
+            final ImagePagerAdapter adapter = new ImagePagerAdapter(this, date);
+            viewPager.setAdapter(adapter);
+        }
 
         final TabLayout tabLayout = findViewById(R.id.tab_layout);
         tabLayout.setupWithViewPager(viewPager, false);
@@ -95,6 +100,8 @@ public class ImagePageViewerActivity extends BaseActivity implements ImagePagerA
         super.onSaveInstanceState(outState);
         outState.putString("title", title);
         outState.putString("date", date);
+        outState.putParcelable("IMAGE_VIEWER_EVENT_RECORD", eventRecord);
+        outState.putBoolean("IMAGE_VIEWER_SHOULD_FIRE_VIEWED_API", shouldFireViewedApi);
     }
 
     @Override
