@@ -68,6 +68,7 @@ public class ImagePlayerActivity extends BaseActivity implements SeekBar.OnSeekB
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacks(playbackTicker);
         super.onDestroy();
         // Runs after super.onDestroy, on every destroy and not only on close.
         DeviceUtils.cleanUp(this);
