@@ -138,7 +138,7 @@ class VideoLiveStreamActivity : BaseActivity() {
         }
 
         // create the fragment transaction
-        fm.beginTransaction().also {
+        if (!fragment!!.isAdded) fm.beginTransaction().also {
 
             // put the fragment into the container
             it.add(
