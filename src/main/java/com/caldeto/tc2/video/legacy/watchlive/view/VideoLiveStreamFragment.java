@@ -1164,9 +1164,12 @@ public class VideoLiveStreamFragment extends BaseFragment implements VideoLiveVi
                 break;
             case 69:
                 Analytics.logEvent(streamPresenter.view.getHostContext(), "Error Playing");
-                // a preset error response ends this path with an exception
+                // a preset error response restores every preset control and shows a message
                 MoveCameraErrorResponse presetError = (MoveCameraErrorResponse) errorResponse;
-                throw null;
+                streamPresenter.view.setAutoPanState(0);
+                streamPresenter.view.showToast(R.string.msg_unable_to_move_to);
+                ErrorLog.log("SERCOM - moveToPreset Failure: Slot Number: 0");
+                break;
             default:
                 break;
         }
