@@ -24,8 +24,8 @@ data class CropDetails(
     class CropDetailsCreator : Parcelable.Creator<CropDetails> {
 
         override fun createFromParcel(parcel: Parcel) = CropDetails(
-            left = parcel.readInt(),
-            top = parcel.readInt()
+            left = parcel.readInt().takeIf { it != -1 },
+            top = parcel.readInt().takeIf { it != -1 }
         )
 
         override fun newArray(size: Int) = arrayOfNulls<CropDetails>(size)

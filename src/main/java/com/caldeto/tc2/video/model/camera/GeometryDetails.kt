@@ -22,8 +22,8 @@ data class GeometryDetails(
      */
     class GeometryDetailsCreator : Parcelable.Creator<GeometryDetails> {
         override fun createFromParcel(parcel: Parcel) = GeometryDetails(
-            width = parcel.readInt(),
-            height = parcel.readInt()
+            width = parcel.readInt().takeIf { it != -1 },
+            height = parcel.readInt().takeIf { it != -1 }
         )
 
         override fun newArray(size: Int) = arrayOfNulls<GeometryDetails>(size)
