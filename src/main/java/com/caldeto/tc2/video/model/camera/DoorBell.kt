@@ -75,6 +75,7 @@ constructor(
         dest.writeParcelable(avatar, 0)
         dest.writeParcelable(migrationState, 0)
         dest.writeLong(lastUpdated)
+        dest.writeLong(lockId)
     }
 
     override val thumbnail: Bitmap? get() {
@@ -114,7 +115,7 @@ constructor(
                     migrationStatus = source.readParcelable<SkybellMigrationState>(
                         SkybellMigrationState::class.java.classLoader) ?: SkybellMigrationState.NotInitiated,
                     lastUpdated = source.readLong()
-                )
+                ).apply { lockId = source.readLong() }
 
             override fun newArray(size: Int): Array<DoorBell?> = arrayOfNulls(size)
         }
