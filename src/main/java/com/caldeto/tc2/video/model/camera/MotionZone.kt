@@ -30,7 +30,7 @@ data class MotionZone(
             if (this.detection != it.detection) return false
             if (this.defaultWidth != it.defaultWidth) return false
             if (this.defaultHeight != it.defaultHeight) return false
-            if (this.area != it.area) return false
+            if (!Arrays.equals(this.area, it.area)) return false
         }
 
         return true
