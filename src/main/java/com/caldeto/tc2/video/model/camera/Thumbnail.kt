@@ -28,14 +28,14 @@ data class Thumbnail(
 
     override fun describeContents() = 0
 
-    // The image array is compared by reference.
+    // The image array is compared by content.
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is Thumbnail) return false
 
         if (id != other.id) return false
         if (url != other.url) return false
-        if (image != other.image) return false
+        if (!java.util.Arrays.equals(image, other.image)) return false
         if (timeStamp != other.timeStamp) return false
 
         return true
