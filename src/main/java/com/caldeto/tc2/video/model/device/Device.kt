@@ -125,6 +125,11 @@ class Device(
         dest.writeParcelable(partner, flags)
         dest.writeString(model)
         dest.writeParcelable(configuration, flags)
+        dest.writeString(type)
+        dest.writeString(status)
+        dest.writeString(description)
+        dest.writeString(token)
+        dest.writeParcelable(details.partnerInfo, flags)
     }
 
     companion object {
@@ -139,7 +144,15 @@ class Device(
                 source.readParcelable(Partner::class.java.classLoader),
                 source.readString(),
                 source.readParcelable(DeviceConfiguration::class.java.classLoader)
-            )
+            ).apply {
+                type = source.readString()
+                status = source.readString()
+                description = source.readString()
+                token = source.readString()
+                details = Details(
+                    source.readParcelable<Partner>(Partner::class.java.classLoader) ?: Partner(null, null, null, null)
+                )
+            }
 
             override fun newArray(size: Int): Array<Device?> = arrayOfNulls(size)
         }
