@@ -184,12 +184,13 @@ class ClipListAdapter(
 
             visibleSettings = if (clipInfo.isDownloading) View.VISIBLE else View.GONE
             holder.progressBar.visibility = visibleSettings
-            // Reset the thumbnail, message, selection overlay and dimming before the conditional
-            // steps below. Otherwise a reused holder would keep the previous clip's state.
+            // Reset the thumbnail, message, selection overlay, dimming and status icon before the
+            // conditional steps below. Otherwise a reused holder would keep the previous clip's state.
             holder.thumbnail.setImageBitmap(null)
             holder.noPreviewText.visibility = View.VISIBLE
             holder.selectLayout.visibility = View.GONE
             holder.clipLayout.alpha = 1f
+            holder.downloadStatus.visibility = View.GONE
 
             val imageView = holder.thumbnail
             imageView.tag = clipId
@@ -209,9 +210,10 @@ class ClipListAdapter(
                 }
             }
             holder.downloadLayout.visibility = if(!selectionMode) View.VISIBLE else View.GONE
-            // Setting isChecked calls the listener attached in init whenever the state actually
-            // changes.
+            // The listener attached in init ignores changes made here while binding.
+            holder.suppressCheckEvents = true
             holder.selectCheckBox.isChecked = clipInfo.isSelected
+            holder.suppressCheckEvents = false
             // The tag check stops a late thumbnail callback from drawing into a holder already
             // rebound to a different clip.
             val onLoaded = fun(hideMessage: Boolean) {
@@ -329,6 +331,7 @@ class ClipListAdapter(
          * Records which clip this holder was last bound to.
          */
         var thumbnailTag: String = ""
+        var suppressCheckEvents: Boolean = false
         val thumbnail: ImageView
         val moreSettings: ImageView
         val downloadCancel: ImageView
@@ -382,15 +385,19 @@ class ClipListAdapter(
             selectCheckBox = itemView.findViewById(R.id.cbSelected)
             downloadLayout =  itemView.findViewById(R.id.downloadLayout)
             selectCheckBox.setOnCheckedChangeListener { _, checked ->
+                if (suppressCheckEvents) return@setOnCheckedChangeListener
                 // selectedIndex counts checked clips; over the limit the box is unchecked again.
                 if (checked) selectedIndex++ else selectedIndex--
                 val clip = clips[bindingAdapterPosition]
                 clip.isSelected = checked
                 listener.onClipChecked(bindingAdapterPosition, clip)
                 if (selectedIndex > maxClips) {
+                    suppressCheckEvents = true
                     selectCheckBox.isChecked = false
+                    suppressCheckEvents = false
                     clip.isSelected = false
                     selectedIndex--
+                    listener.onClipChecked(bindingAdapterPosition, clip)
                 }
             }
 
