@@ -44,7 +44,8 @@ public final class DeleteResultLambda extends Lambda<Object> implements Function
                 }
             }
 
-            if (Objects.equals(this.methodModifier.getClipId(), this.methodModifier2.getClips().get(this.position).getClipId())) {
+            if (this.position < this.methodModifier2.getClips().size()
+                    && Objects.equals(this.methodModifier.getClipId(), this.methodModifier2.getClips().get(this.position).getClipId())) {
                 this.methodModifier2.getClips().remove(this.position);
                 final RecyclerView.Adapter<?> clipAdapter = this.methodModifier2.getClipAdapter();
                 if (clipAdapter != null) {
