@@ -281,6 +281,9 @@ public final class UnicornVideoClipsFragment extends BaseFragment
                 // Clearing here makes the next updateClipList see an empty list, so it does a full
                 // refresh and autoplays a clip again.
                 this.clipList.clear();
+                if (this.clipAdapter != null) {
+                    this.clipAdapter.l.b();
+                }
                 this.nextPageKey = null;
 
                 // Date and time are joined with a single space before conversion, as startDate + '
@@ -380,6 +383,7 @@ public final class UnicornVideoClipsFragment extends BaseFragment
                         }
                     }
                 }
+                c.close();
             }
         }
     }
@@ -585,6 +589,9 @@ public final class UnicornVideoClipsFragment extends BaseFragment
             if (exoPlayer != null) {
                 exoPlayer.a.stop();
             }
+        }
+        if (this.orientationListener != null) {
+            this.orientationListener.disable();
         }
         final Activity activity = a6();
         if (activity != null) {
@@ -940,6 +947,7 @@ public final class UnicornVideoClipsFragment extends BaseFragment
                     // Maps display name to event type, the direction E6 needs for its lookup. Only
                     // items in category "Clip" are kept.
                     eventTypeNames = new LinkedHashMap<>();
+                    eventTypeFilters.clear();
                     for (EventTypeItem eventAndFilter : response.eventFilters.getEventTypes()) {
                         if (j_2.l0(eventAndFilter.getCategory(), "Clip", true)) {
                             Map<String, String> map = eventTypeNames;
@@ -1041,7 +1049,7 @@ public final class UnicornVideoClipsFragment extends BaseFragment
         final boolean isClipTokenValid = tokenManager.getToken("Clip", 1, this) != null;
         AppLog.log(logTag, "checkClipTokenAndGet - isClipTokenValid: " + isClipTokenValid);
         if (download) {
-            pendingClipPosition = position;
+            pendingClipPosition = isClipTokenValid ? -1 : position;
         }
         if (isClipTokenValid) {
             downloadOrPlayClip(position, download, null);
@@ -1264,6 +1272,7 @@ public final class UnicornVideoClipsFragment extends BaseFragment
         AppLog.log(this.logTag, "onCompleted - Token Received: " + s);
         if (j_2.l0(s, "Clip", true)) {
             final int pendingClipPosition = this.pendingClipPosition;
+            this.pendingClipPosition = -1;
             downloadOrPlayClip((pendingClipPosition != -1) ? pendingClipPosition : this.currentClipIndex, pendingClipPosition != -1, null);
         } else {
             final RecyclerView.e_2 clipAdapter = this.clipAdapter;
