@@ -470,9 +470,9 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
             ?.fov
             ?: FieldOfView.WIDE
 
-        // The root size is cached on first use and reused after that. Before layout both values
-        // are 0, which is why updateBottomSheetPeek reads them inside post.
-        if (viewHeight == 0) {
+        // The root size is read again whenever the root is measured, so it follows rotation. Before
+        // layout both values are 0, which is why updateBottomSheetPeek reads them inside post.
+        if (binding.root.height != 0) {
             viewHeight = binding.root.height
             viewWidth = binding.root.width
         }
@@ -503,7 +503,7 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
             ?: FieldOfView.WIDE
         // Posted so the root has been measured before its height and width are read.
         binding.root.post {
-            if (viewHeight == 0) {
+            if (binding.root.height != 0) {
                 viewHeight = binding.root.height
                 viewWidth = binding.root.width
             }
@@ -599,7 +599,9 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
         // A pending refresh replaces the list instead of appending to it.
         if (refreshPending) clips.clear()
         // The loading row of the previous page makes way for the page itself.
+        val loadMorePos = clips.indexOfFirst { it.isLoadMore }
         clips.removeAll { it.isLoadMore }
+        if (loadMorePos != -1) clipAdapter?.notifyItemRemoved(loadMorePos)
         scrollListener?.resetRequestState()
         val insertPos = clips.size
         clips.addAll(newClips)
@@ -790,7 +792,7 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
         TraceUtils.startTimer("Clips PL")
         pendingMediaId = arguments?.getString("key_unicorn_camera_clip_media_id")
         // -1 means no device was passed in. Otherwise the filter starts limited to that camera.
-        deviceId = arguments?.getInt("extra_device_id") ?: -1
+        deviceId = arguments?.getInt("extra_device_id", -1) ?: -1
         if (deviceId != -1) {
             eventFilterTag = EventFilter().also { it.deviceIds = arrayListOf(deviceId.toLong()) }
         }
@@ -861,6 +863,8 @@ class UnicornVideoClipsFragment : BaseFragment(), ClipNavigationListener,
     override fun onDestroyView() {
         super.onDestroyView()
         player?.pause()
+        player?.release()
+        player = null
     }
 
     /**
