@@ -18,7 +18,7 @@ import app.request6.VideoRequest
 import app.media.ClipItem
 import java.io.File
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 class ClipDownloadWorker(
     val context: Context,
@@ -28,6 +28,8 @@ class ClipDownloadWorker(
     companion object {
         private const val DOWNLOAD_CHANNEL_ID = "clip_download_channel"
     }
+
+    private var cleanedUp = false
 
     override suspend fun doWork(): Result {
         // Missing required input fails at once, before any channel or notification is created.
@@ -109,9 +111,8 @@ class ClipDownloadWorker(
             }
             Result.failure()
         } finally {
-            // This can run after the catch or stop branch has already cleaned up. Cancelling the
-            // notification again is harmless, and the file delete is guarded by an existence
-            // check.
+            // This can run after the catch or stop branch has already cleaned up; cleanupDownload
+            // then does nothing, so observers get a single cancel notice.
             if (isStopped) {
                 cleanupDownload(notificationId, clipId, fileName)
             }
@@ -123,6 +124,8 @@ class ClipDownloadWorker(
         clipId: String,
         filePath: String?
     ) {
+        if (cleanedUp) return
+        cleanedUp = true
         val nm = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         nm.cancel(notificationId)
         filePath?.let {
@@ -141,8 +144,19 @@ class ClipDownloadWorker(
         clipName: String,
         downloadUrl: String,
         notificationId: Int
-    ) = suspendCoroutine<DownloadResult> { continuation ->
+    ) = suspendCancellableCoroutine<DownloadResult> { continuation ->
         val finished = booleanArrayOf(false)
+        continuation.invokeOnCancellation {
+            finished[0] = true
+            val downloads = CamerasManager.activeDownloads
+            synchronized(downloads) {
+                downloads[clipId]?.let { downloadId ->
+                    val downloadManager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+                    downloadManager.remove(downloadId)
+                    downloads.remove(clipId)
+                }
+            }
+        }
         var lastUpdateTime = 0L
         var lastPercent = -1
 
@@ -167,7 +181,7 @@ class ClipDownloadWorker(
             onProgress
         ) { request: DownloadRequest, path: String? ->
             if (!finished[0] && !isStopped) {
-                // Set the flag before resuming, because suspendCoroutine may be resumed only once
+                // Set the flag before resuming, because the continuation may be resumed only once
                 // and a second resume throws IllegalStateException. Later callbacks see the flag
                 // and do nothing.
                 finished[0] = true
