@@ -33,6 +33,7 @@ import app.unicorn.util.QosApiImplementation
 import com.caldeto.tc2.video.unicorn.FlutterConfigModel
 import kotlinx.coroutines.Job
 import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.disposables.Disposable
 import androidx.core.content.ContextCompat
 import app.helper.AppHelper
 
@@ -42,6 +43,7 @@ class BaseFlutterActivity : FlutterFragmentActivity() {
 
     private var launchDuringEnrolment = false
     private var pendingJob: Job? = null
+    private var tokenDisposable: Disposable? = null
 
     /**
      * Only RESULT_OK is handled, so other results leave this screen open. Request 1001 copies the
@@ -87,6 +89,7 @@ class BaseFlutterActivity : FlutterFragmentActivity() {
     override fun onDestroy() {
         // Cancelling before super stops later events from calling finish on a destroyed activity.
         pendingJob?.cancel(CancellationException("flutter activity finished"))
+        tokenDisposable?.dispose()
         super.onDestroy()
     }
 
@@ -288,7 +291,8 @@ class BaseFlutterActivity : FlutterFragmentActivity() {
         val tamplesRepo = CommonCache.getInstance()
 
         // Each emitted token is forwarded to Dart on the main thread as RefreshAuthToken.
-        tamplesRepo.loadingState.asObservable()
+        tokenDisposable?.dispose()
+        tokenDisposable = tamplesRepo.loadingState.asObservable()
             .observeOn(Schedulers.from(ContextCompat.getMainExecutor(this)))
             .subscribe { token: String ->
                 methodChannel.invokeMethod(
