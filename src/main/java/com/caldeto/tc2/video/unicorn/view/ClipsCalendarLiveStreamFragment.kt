@@ -251,6 +251,7 @@ class ClipsCalendarLiveStreamFragment : UnicornWatchLiveStreamFragment(), Scrubb
             val playbackCallback = StartSessionAction(this)
             val scrubber = binding!!.scrubberView
             scrubber.forceSync = true
+            val wasLive = scrubber.isLive
             scrubber.isLive = false
             val scrubberOffsetHours = AppHelper.getCurrentLocation().locationModuleFlags.timezoneOffSet
             val dayStart = Date.from(
@@ -298,7 +299,7 @@ class ClipsCalendarLiveStreamFragment : UnicornWatchLiveStreamFragment(), Scrubb
             val isoUtcTimestamp = DateUtils2.formatUtcIso(effectiveTimestamp)
             val streamData = StreamData(isoUtcTimestamp, true)
 
-            val apiCommand: String = if (binding!!.scrubberView.isLive) {
+            val apiCommand: String = if (wasLive) {
                 "start_playback"
             } else {
                 "seek"
@@ -605,6 +606,7 @@ class ClipsCalendarLiveStreamFragment : UnicornWatchLiveStreamFragment(), Scrubb
                 calendar[Calendar.MINUTE] = 0
                 calendar[Calendar.SECOND] = 0
                 calendar[Calendar.MILLISECOND] = 0
+                clipsStartFrom = calendar.time
                 calendar.time
             }
         }
