@@ -219,6 +219,13 @@ class FenixCameraSetup : UnicornBaseEnrollmentFragment(), LocationDetectionHandl
         }
     }
 
+    override fun onDestroyView() {
+        if (::mdnsServer.isInitialized) {
+            mdnsServer.stopDiscovery()
+        }
+        super.onDestroyView()
+    }
+
     fun showSearching(searching: Boolean) {
         // getString throws when the fragment is detached, and this can run from posted callbacks
         // after that.
