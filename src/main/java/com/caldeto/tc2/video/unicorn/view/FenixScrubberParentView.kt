@@ -555,7 +555,7 @@ class FenixScrubberParentView : LinearLayout, VisibilityListener {
             return
         }
 
-        if (frameTimeNanos - lastThrottleTime < throttleMillis) {
+        if ((frameTimeNanos - lastThrottleTime) / 1_000_000 < throttleMillis) {
             return
         }
         lastThrottleTime = frameTimeNanos
@@ -563,7 +563,7 @@ class FenixScrubberParentView : LinearLayout, VisibilityListener {
         if (isLive) {
             if (playbackStartMillis == 0L) return
 
-            val offset = frameTimeNanos - playbackStartMillis
+            val offset = System.currentTimeMillis() - playbackStartMillis
 
             val newDate = Calendar.getInstance().apply {
                 timeInMillis = offset
@@ -643,17 +643,19 @@ class FenixScrubberParentView : LinearLayout, VisibilityListener {
         super.onDetachedFromWindow()
 
         cancelFrameCallback()
+        pendingScrollTask?.let { handler?.removeCallbacks(it) }
+        pendingScrollTask = null
         // Cleared so that days are requested again after the view is reattached.
         loadedDateKeys.clear()
     }
 
     fun setClipList(clips: List<ClipItem>) {
-        // Adds to the clips already held, then draws a bar for each held clip.
+        // Adds to the clips already held, then draws a bar for each new clip.
         this.clips.addAll(clips)
         if (this.clips.isNotEmpty()) {
             val currentTimeOffsetSecond =
                 AppHelper.getCurrentLocation().getLocationModuleFlags().getTimezoneOffSet()
-            for (clipItem in this.clips) {
+            for (clipItem in clips) {
                 val date = clipItem.timestamp?.let {
                     try {
                         // Timestamps are read at the location's offset in hours. A timestamp that
