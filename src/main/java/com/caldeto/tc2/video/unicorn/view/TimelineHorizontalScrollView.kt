@@ -46,10 +46,10 @@ class TimelineHorizontalScrollView : HorizontalScrollView {
 
     override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {
         super.onScrollChanged(l, t, oldl, oldt)
-        // The offset is divided by the zoom before the check, but the snap-back target is not.
-        // Example: zoom 2, restriction 100, l = 150 gives 75 < 100, so it scrolls to 100.
+        // The offset is divided by the zoom before the check, and the snap-back target is scaled by it.
+        // Example: zoom 2, restriction 100, l = 150 gives 75 < 100, so it scrolls to 200.
         if ((l / getZoomFactor()) < restrictXPostion) {
-            scrollTo(restrictXPostion, t)
+            scrollTo((restrictXPostion * getZoomFactor()).toInt(), t)
         }
         // While disabled, no change is reported and the programmatic flag stays set.
         if (scrollEnabled) {
