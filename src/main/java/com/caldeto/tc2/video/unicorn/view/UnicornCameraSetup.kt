@@ -70,6 +70,7 @@ open class UnicornCameraSetup : UnicornBaseEnrollmentFragment(), BleErrorListene
     private var refreshCameraListView: TCTextView? = null
     private var helpOnPluggingView: TCTextView? = null
     private var scanInProgress = false
+    private var discoveryActive = false
     /**
      * Backs the list adapter, which keeps this same instance, so it is cleared and refilled rather
      * than replaced.
@@ -205,6 +206,7 @@ open class UnicornCameraSetup : UnicornBaseEnrollmentFragment(), BleErrorListene
 
         val connectTimeout = AppSettings.getInstance().connectTimeout
         scanInProgress = true
+        discoveryActive = true
         // Must run before startDiscovery, or the scan uses the previous filter.
         applyScanUuidFilter()
         handler = BleWifiSetupHandler.factory.getInstance()
@@ -436,6 +438,7 @@ open class UnicornCameraSetup : UnicornBaseEnrollmentFragment(), BleErrorListene
 
 
     override fun onDevicesFound(discoveredBleList: List<BleDevice>) {
+        discoveryActive = false
         attachedContext?.let { context ->
             LatencyTracker.reportLatency(context, "Ble Scan")
         }
@@ -506,6 +509,7 @@ open class UnicornCameraSetup : UnicornBaseEnrollmentFragment(), BleErrorListene
     override fun onError(errorCode: BleErrorCode) {
         // Every BLE error disconnects. Only scan errors offer a retry, which restarts discovery.
         BleWifiSetupHandler.factory.getInstance()!!.disconnect()
+        discoveryActive = false
         logScanEvent("", "FAILED_CONNECTION")
         if (errorCode == BleErrorCode.Scan) {
             showCameraNotFoundDialog(ResetBleAction.resetInstance, null)
@@ -730,9 +734,10 @@ open class UnicornCameraSetup : UnicornBaseEnrollmentFragment(), BleErrorListene
     override fun onResume() {
         super.onResume()
         BleWifiSetupHandler.factory.getInstance()?.view = this
-        // Once a scan has started, resuming does not run the checks or start another scan.
+        // Once a scan has started, resuming only runs the checks again if it was stopped before
+        // any results arrived.
         if (scanInProgress) {
-            //already called
+            if (discoveryActive) ensureBluetoothEnabled()
         } else ensureBluetoothEnabled()
     }
 
