@@ -45,7 +45,6 @@ class UnicornMotionAdjustAreasActivity : BaseActivity() {
         val transaction = fragmentManager.beginTransaction()
         transaction.replace(R.id.edimax_motion_container, settingsFragment!!,
                 "unicorn_settings_fragment_id")
-        transaction.addToBackStack("unicorn_settings_fragment_id")
         transaction.commitAllowingStateLoss()
     }
 
