@@ -604,7 +604,11 @@ open class UnicornSettingsActivity : BaseActivity(),
 
         // Must run after camera, selectedIndex and listPosition are loaded, since it reads all
         // three.
-        setupFragments()
+        if (savedInstanceState == null) {
+            setupFragments()
+        } else {
+            detailsPaneShown = findViewById<View>(R.id.unicorn_details_container) != null
+        }
 
         var events = "SIMPLEOFFLINEONLINESTATUS"
         // Both event types arrive on the main thread in onSuccess, where they are told apart by
