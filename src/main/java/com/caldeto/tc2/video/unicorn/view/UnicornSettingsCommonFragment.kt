@@ -204,15 +204,15 @@ open class UnicornSettingsCommonFragment : BaseFragment(),
                 if (attachedContext != null) {
                     isActive = true
                     settingsItems?.observe(
-                        owner,
+                        this@UnicornSettingsCommonFragment.viewLifecycleOwner,
                         FunctionObserver(SettingItemsAdapterBinder(this@UnicornSettingsCommonFragment))
                     )
 
-                    // Clearing first keeps repeated view creation from stacking result handlers on
-                    // the same long-lived owner.
+                    // Handlers follow this fragment's view lifecycle, so they are removed when the
+                    // view is destroyed.
                     result?.removeObservers(lifecycleOwner!!)
                     result?.observe(
-                        lifecycleOwner!!,
+                        this@UnicornSettingsCommonFragment.viewLifecycleOwner,
                         FunctionObserver(SettingsResultHandler(this@UnicornSettingsCommonFragment))
                     )
                 }
@@ -615,6 +615,7 @@ open class UnicornSettingsCommonFragment : BaseFragment(),
                 }
             }
         )
+        confirmationDialog?.isCancelable = true
         activity?.run ActivityBlock@{
             supportFragmentManager?.run {
                 confirmationDialog?.show(this, "CONFIRMATION_DIALOG_TAG")
@@ -661,8 +662,8 @@ open class UnicornSettingsCommonFragment : BaseFragment(),
                 }
             }
         )
-        // This flag stays on the shared instance, so later dialogs shown through it are also
-        // non-cancelable.
+        // This flag is set on the shared instance; the general confirmation dialog sets it back
+        // to cancelable.
         confirmationDialog?.isCancelable = false
 
         activity?.run ActivityBlock@{
