@@ -38,6 +38,7 @@ import android.widget.VideoView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
 
 import app.cache.CommonCache
 import app.camera.model.UnicornTransactionResponse
@@ -202,6 +203,9 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), ScreenshotSaver.Capt
     val streamTiming: StreamMetrics = StreamMetrics(0)
     var correlationId: String? = ""
     val resizeDelayMs = 500L
+    private var audioFocusRequest: AudioFocusRequest? = null
+    private var textureSurface: Surface? = null
+    private var configObserver: Observer<Any?>? = null
 
     companion object {
         @JvmStatic
@@ -335,7 +339,7 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), ScreenshotSaver.Capt
         ).setAudioAttributes(attributes)
             .setAcceptsDelayedFocusGain(true)
             .setOnAudioFocusChangeListener(AudioManager.OnAudioFocusChangeListener {
-            }).build())
+            }).build().also { audioFocusRequest = it })
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -527,12 +531,18 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), ScreenshotSaver.Capt
         // views.
         actionHandler.removeCallbacksAndMessages(null)
         streamController?.stopStreaming()
+        configObserver?.let { CameraRepository.cameraConfigLiveData.removeObserver(it) }
+        configObserver = null
         binding = null
     }
 
     override fun onDetach() {
         super.onDetach()
         timer?.cancel()
+        audioFocusRequest?.let { request ->
+            (fragmentContext?.getSystemService(Context.AUDIO_SERVICE) as? AudioManager)?.abandonAudioFocusRequest(request)
+        }
+        audioFocusRequest = null
     }
 
     /**
@@ -776,7 +786,7 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), ScreenshotSaver.Capt
         dismissProgressBar()
         if (apiKey == 1057) {
             showClipRequestResult(false)
-        } else if (apiKey == 1060) {
+        } else if (apiKey == 1059) {
             handleStreamError(-1, "")
         } else if (apiKey == 1069 && sirenActive) {
             toggleSiren()
@@ -1355,6 +1365,7 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), ScreenshotSaver.Capt
             "Livestream Start", camera?.getBitrate()?.toString() ?: "null", deviceConfig.toString()
         )
         val surface = Surface(textureView?.surfaceTexture)
+        textureSurface = surface
         streamController?.setSurface(surface)
         streamController?.resumeStream()
     }
@@ -1363,7 +1374,9 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), ScreenshotSaver.Capt
     }
 
     override fun onSurfaceTextureDestroyed(surfaceTexture: SurfaceTexture): Boolean {
-        return false
+        textureSurface?.release()
+        textureSurface = null
+        return true
     }
 
     override fun onSurfaceTextureUpdated(surfaceTexture: SurfaceTexture) {
@@ -1690,16 +1703,17 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), ScreenshotSaver.Capt
     }
 
     /**
-     * The block runs on every config emission while the activity is active, not just once.
+     * The block runs on every config emission until the next call or onDestroyView, not just once.
      */
     fun refreshCameraState(block: (() -> Unit)?) {
         val activity = activity
         if (activity != null) {
             // Observing with the activity ties the observer to the activity's lifecycle, not the
             // fragment's view.
-            CameraRepository.cameraConfigLiveData.observe(activity) {
-                block?.invoke()
-            }
+            configObserver?.let { CameraRepository.cameraConfigLiveData.removeObserver(it) }
+            val observer = Observer<Any?> { block?.invoke() }
+            configObserver = observer
+            CameraRepository.cameraConfigLiveData.observe(activity, observer)
             CameraRepository.fetchCameraConfig(getSelectedId())
         }
     }
