@@ -25,7 +25,7 @@ class PushNotificationDialogListener(val fragment: EnrollmentSetupFragment) :
             null,
             resources?.getString(R.string.enabling_notifications), false
         )
-        fragment.progressDialog?.isCancelable = true
+        fragment.progressDialog?.isCancelable = false
         val request = ConfigRequest(2)
         // The fragment is passed as the request's callback target, so it receives the outcome
         // while the non-cancelable progress dialog is up.
