@@ -7,7 +7,7 @@ import wifi.WifiSecurityType
 import wifiscan.WifiScanResult
 
 /**
- * writeToParcel writes ssid, signalStrength, password, hidden and channel, in that order.
+ * writeToParcel writes ssid, signalStrength, password, hidden, channel and securityType, in that order.
  * createFromParcel must read them in the same order.
  */
 class RawWiFiNetwork(
@@ -44,6 +44,7 @@ class RawWiFiNetwork(
         parcel.writeString(password)
         parcel.writeByte(if (hidden) 1.toByte() else 0.toByte())
         parcel.writeInt(channel)
+        parcel.writeString(securityType?.name)
     }
 
     companion object {
@@ -65,6 +66,8 @@ class RawWiFiNetwork(
                     rawWiFiNetwork.password = parcel.readString()
                     rawWiFiNetwork.hidden = parcel.readByte().toInt() != 0
                     rawWiFiNetwork.channel = parcel.readInt()
+                    rawWiFiNetwork.securityType =
+                        parcel.readString()?.let { WifiSecurityType.valueOf(it) }
                     return rawWiFiNetwork
                 }
             }
