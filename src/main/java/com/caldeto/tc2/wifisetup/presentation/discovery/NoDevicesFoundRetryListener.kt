@@ -15,7 +15,7 @@ class NoDevicesFoundRetryListener(private val listFragment: HybridPanelListFragm
     }
 
     override fun describeContents(): Int {
-        return -1
+        return 0
     }
 
     override fun onCancel2(dialog: DialogInterface) {
