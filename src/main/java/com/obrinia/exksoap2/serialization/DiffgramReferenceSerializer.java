@@ -4,6 +4,7 @@ import com.obrinia.exksoap2.mtom.MtomSerializer;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Hashtable;
 
@@ -91,7 +92,7 @@ public class DiffgramReferenceSerializer extends MtomSerializer {
             // 2 = START_TAG, 3 = END_TAG
             int eventType = 2;
             // Maps each namespace URI to the depth where an xmlns for it was last written. Entries
-            // are never removed when elements close.
+            // declared on an element are removed when it closes.
             Hashtable hashtable = new Hashtable();
             int depth = 0;
             while (true) {
@@ -109,7 +110,7 @@ public class DiffgramReferenceSerializer extends MtomSerializer {
                         // declared at this depth or deeper. For example, declared at depth 1, it
                         // is reused without a new xmlns at depth 2.
                         if (!hashtable.containsKey(elementNamespace) || ((Integer) hashtable.get(elementNamespace)).intValue() >= depth) {
-                            attributesBuilder.append(MiscUtils.concatFive("xmlns:", prefix, "=\"", elementNamespace, "\" "));
+                            attributesBuilder.append(MiscUtils.concatFive(prefix == null || prefix.equals("") ? "xmlns" : "xmlns:", prefix == null ? "" : prefix, "=\"", elementNamespace, "\" "));
                             hashtable.put(elementNamespace, Integer.valueOf(depth));
                             arrayList.add(elementNamespace);
                         }
@@ -128,9 +129,9 @@ public class DiffgramReferenceSerializer extends MtomSerializer {
                         }
                         // Attributes without a prefix are written by local name only.
                         if (attributePrefix == null || attributePrefix.equals("")) {
-                            attributesBuilder.append(xmlPullParser.getAttributeName(attrIndex) + "=\"" + xmlPullParser.getAttributeValue(attrIndex) + "\" ");
+                            attributesBuilder.append(xmlPullParser.getAttributeName(attrIndex) + "=\"" + escapeXml(xmlPullParser.getAttributeValue(attrIndex)) + "\" ");
                         } else {
-                            attributesBuilder.append(StringUtils.appendTwoStrings(attributePrefix, ":").append(xmlPullParser.getAttributeName(attrIndex)).append("=\"").append(xmlPullParser.getAttributeValue(attrIndex)).append("\" ").toString());
+                            attributesBuilder.append(StringUtils.appendTwoStrings(attributePrefix, ":").append(xmlPullParser.getAttributeName(attrIndex)).append("=\"").append(escapeXml(xmlPullParser.getAttributeValue(attrIndex))).append("\" ").toString());
                         }
                     }
                     if (prefix == null || prefix.equals("")) {
@@ -140,8 +141,9 @@ public class DiffgramReferenceSerializer extends MtomSerializer {
                     }
                 } else if (eventType != 3) {
                     // Text and any other non-tag event is appended as the parser reports it.
-                    stringBuilder.append(xmlPullParser.getText());
+                    stringBuilder.append(escapeXml(xmlPullParser.getText()));
                 } else {
+                    hashtable.values().removeAll(Collections.singleton(Integer.valueOf(depth)));
                     depth--;
                     // The root end tag brings depth to 0 and is still written.
                     if (depth >= 0) {
@@ -164,6 +166,13 @@ public class DiffgramReferenceSerializer extends MtomSerializer {
             return stringBuilder.toString();
         }
         return super.read(xmlPullParser, owner, index, typeNamespace, typeName, propertyInfo);
+    }
+
+    private static String escapeXml(String text) {
+        if (text == null) {
+            return null;
+        }
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     @Override
