@@ -263,7 +263,7 @@ public class CameraSignalStrength extends AttributeContainer implements KvmSeria
             // Only a SoapObject has its children read. Another AttributeContainer is stored
             // without loading any field.
             SoapObject soapObject = (SoapObject)source;
-            int propertyCount = soapObject.properties.size();
+            int propertyCount = soapObject.getPropertyCount();
 
             // Children apply in order, so a repeated element overwrites the earlier non-null
             // value.
