@@ -102,7 +102,7 @@ public class ZoneStatusList extends AttributeContainer implements KvmSerializabl
         if(me instanceof SoapObject)
         {
             SoapObject me1 = (SoapObject)me;
-            for(int i=0;i<me1.properties.size();i++)
+            for(int i=0;i<me1.getPropertyCount();i++)
             {
                 loadProperty(me1.getPropertyInfo(i), me1, envelope);
             }
