@@ -101,7 +101,7 @@ public class ZoneStatusListEx extends AttributeContainer implements KvmSerializa
         if(me instanceof SoapObject)
         {
             SoapObject me1 = (SoapObject)me;
-            for(int i=0;i<me1.properties.size();i++)
+            for(int i=0;i<me1.getPropertyCount();i++)
             {
                 loadProperty(me1.getPropertyInfo(i), me1, envelope);
             }
