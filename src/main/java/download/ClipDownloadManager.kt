@@ -69,8 +69,10 @@ object ClipDownloadManager {
         // Clear completed state after a delay
         MainScope().launch {
             kotlinx.coroutines.delay(2000)
-            activeDownloads.remove(clipId)
-            _downloadStates.value = activeDownloads.toMap()
+            if (activeDownloads[clipId] === state) {
+                activeDownloads.remove(clipId)
+                _downloadStates.value = activeDownloads.toMap()
+            }
         }
     }
 
@@ -89,8 +91,10 @@ object ClipDownloadManager {
         // Clear failed state after a delay
         MainScope().launch {
             kotlinx.coroutines.delay(2000)
-            activeDownloads.remove(clipId)
-            _downloadStates.value = activeDownloads.toMap()
+            if (activeDownloads[clipId] === state) {
+                activeDownloads.remove(clipId)
+                _downloadStates.value = activeDownloads.toMap()
+            }
         }
     }
 
@@ -104,11 +108,14 @@ object ClipDownloadManager {
         }
         
         // Clear cancelled state after a delay
+        val scheduled = activeDownloads[clipId]
         MainScope().launch {
             // Cancelled entries clear sooner, after 500 ms.
             kotlinx.coroutines.delay(500)
-            activeDownloads.remove(clipId)
-            _downloadStates.value = activeDownloads.toMap()
+            if (activeDownloads[clipId] === scheduled) {
+                activeDownloads.remove(clipId)
+                _downloadStates.value = activeDownloads.toMap()
+            }
         }
     }
 }
