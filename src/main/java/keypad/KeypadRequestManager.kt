@@ -38,10 +38,11 @@ class KeypadRequestManager : BaseRequestManager() {
                 // Throws ClassCastException if a key-27 request is not a TimeRangeRequest, which
                 // carries the location and panel ids.
                 val consoleRequest = request as TimeRangeRequest
-                // The request is silently dropped when the REST service cannot be created
+                // The listener is told of the exception when the REST service cannot be created
                 val manager = try {
                     RestServiceFactory.getService(IKeypadRestManager::class.java)
                 } catch (e: ServiceCreationException) {
+                    listener.onException(apiKey, e)
                     return
                 }
                 manager.ReadConsoleDisplay(consoleRequest.startTime, consoleRequest.endTime)
@@ -54,7 +55,8 @@ class KeypadRequestManager : BaseRequestManager() {
                 val manager = try {
                     RestServiceFactory.getService(IKeypadRestManager::class.java)
                 } catch (e: ServiceCreationException) {
-                    // As with key 27, the request is dropped without a callback.
+                    // As with key 27, the listener is told of the exception.
+                    listener.onException(apiKey, e)
                     return
                 }
                 // Location and device ids come from the current session when the request is sent,
