@@ -11,6 +11,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.webrtc.EglBase;
 
@@ -41,29 +43,52 @@ public final class GeocodeCallable implements Callable {
                 final Location location = (Location) second;
 
                 Geocoder geocoder = new Geocoder(context, Locale.getDefault());
+                List<Address> found = null;
 
                 try {
-                    // A null location skips the lookup, but the method still reads the shared
-                    // field below.
+                    // A null location skips the lookup, so the result is null.
                     if (location != null) {
                         // Newer platforms deliver the result through the listener
                         if (VersionUtils.isTiramisuOrAbove()) {
+                            final GeocodeResultListener listener = new GeocodeResultListener();
+                            final CountDownLatch done = new CountDownLatch(1);
+                            final AtomicReference<List<Address>> result = new AtomicReference<>();
                             geocoder.getFromLocation(location.getLatitude(),
-                                    location.getLongitude(), 1, new GeocodeResultListener());
+                                    location.getLongitude(), 1, new Geocoder.GeocodeListener() {
+                                        @Override
+                                        public void onGeocode(List<Address> results) {
+                                            result.set(results);
+                                            try {
+                                                listener.onGeocode(results);
+                                            } finally {
+                                                done.countDown();
+                                            }
+                                        }
+
+                                        @Override
+                                        public void onError(String errorMessage) {
+                                            try {
+                                                listener.onError(errorMessage);
+                                            } finally {
+                                                done.countDown();
+                                            }
+                                        }
+                                    });
+                            done.await();
+                            found = result.get();
                         } else {
                             LocationUtils.addresses = geocoder.getFromLocation(location.getLatitude(),
                                     location.getLongitude(), 1);
+                            found = LocationUtils.addresses;
                         }
                     }
 
                 } catch (Exception e) {
-                    // Lookup failures are swallowed, so the result then falls back to whatever the
-                    // shared field already holds.
+                    // Lookup failures are swallowed, so the result is then null.
                     e.getMessage();
                 }
-                // This reads the shared static field, which is never cleared here, so it can still
-                // hold an earlier lookup's result.
-                List<Address> addresses = LocationUtils.addresses;
+                // This uses only this call's lookup result.
+                List<Address> addresses = found;
                 String addressInfo = null;
                 // Only the first address is used; a null or empty list returns null.
                 if (addresses != null && addresses.size() > 0) {
