@@ -86,15 +86,15 @@ public final class LocationUtils {
             }
 
             if ((address.getAddressLine(1) != null) && (address.getAddressLine(1).length() > 0)) {
-                str = StringUtils.concat(str, ",").append(address.getAddressLine(1)).toString();
+                str = str == null ? address.getAddressLine(1) : StringUtils.concat(str, ",").append(address.getAddressLine(1)).toString();
             }
 
             if ((address.getLocality() != null) && (address.getLocality().length() > 0)) {
-                str = StringUtils.concat(str, ",").append(address.getLocality()).toString();
+                str = str == null ? address.getLocality() : StringUtils.concat(str, ",").append(address.getLocality()).toString();
             }
 
             if ((address.getCountryName() != null) && (address.getCountryName().length() > 0)) {
-                str = StringUtils.concat(str, ",").append(address.getCountryName()).toString();
+                str = str == null ? address.getCountryName() : StringUtils.concat(str, ",").append(address.getCountryName()).toString();
             }
         }
 
