@@ -78,6 +78,11 @@ public final class LocationListAdapter extends GenericListAdapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         Location location = this.locations.get(position);
         location.getPhotoURL();
+        ImageView rowImageView = ((LocationViewHolder) viewHolder).imageView;
+        if (AppConfig.appVariant != 2001) {
+            Glide.with(this.context).clear(rowImageView);
+        }
+        rowImageView.setImageDrawable(null);
         if (location.getPhotoURL() != null && !location.getPhotoURL().isEmpty()) {
             // Variant 2001 downloads through ImageDownloader and caches the bitmap on the
             // Location. Other variants pass the URL to Glide.
@@ -85,7 +90,6 @@ public final class LocationListAdapter extends GenericListAdapter {
                 // A bitmap already cached on the Location is reused, so rebinding the row does not
                 // download it again.
                 if (location.getImageBitmap() == null) {
-                    ((LocationViewHolder) viewHolder).imageView.setImageDrawable(null);
                     this.imageLoaders[position] = new ImageDownloader(new ImageCallback(viewHolder, location));
                     // The dimension is truncated to whole pixels and used for both width and
                     // height.
