@@ -44,11 +44,6 @@ class EnableMfaFragment : BaseFragment() {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_enable_mfa, container, false)
         binding?.viewModel = this
         binding?.captionView?.text = getString(R.string.msg_a_code_was_sent_to_the).format(selectedEmail?.getEmailAddress())
-        return binding?.root
-    }
-
-    override fun onResume() {
-        super.onResume()
         binding?.let { binding ->
             binding.editText1?.addTextChangedListener(OtpTextWatcher(binding.editText1, binding.editText2))
             binding.editText2?.addTextChangedListener(OtpTextWatcher(binding.editText2, binding.editText3))
@@ -56,6 +51,13 @@ class EnableMfaFragment : BaseFragment() {
             binding.editText4?.addTextChangedListener(OtpTextWatcher(binding.editText4, binding.editText5))
             binding.editText5?.addTextChangedListener(OtpTextWatcher(binding.editText5, binding.editText6))
             binding.editText6?.addTextChangedListener(OtpTextWatcher(binding.editText6, null))
+        }
+        return binding?.root
+    }
+
+    override fun onResume() {
+        super.onResume()
+        binding?.let { binding ->
             // Each key listener gets the previous field, which backspace in an empty field returns
             // to.
             binding.editText1?.setOnKeyListener(OtpKeyListener(binding.editText1, null)) // Start, so no prev field
@@ -82,7 +84,7 @@ class EnableMfaFragment : BaseFragment() {
     init {
         // This observer is registered in init, before any view exists. Because of the ?. calls,
         // the title and description can be null when D6() is null.
-        EventBus.verifyCodeLiveData.observeForever { result ->
+        EventBus.verifyCodeLiveData.observe(this) { result ->
             if (result is Result.Success) {
                 val value = result.data as IntegerResponse
                 val returnCode = value.returnCode
