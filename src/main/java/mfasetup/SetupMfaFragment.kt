@@ -91,27 +91,29 @@ class SetupMfaFragment : BaseFragment(), EmailListAdapter.OnEmailClickListener {
         switchEnableOtps.setOnCheckedChangeListener(checkedChangeListener)
 
         // Observe the MFA settings result
-        EventBus.settingsResult.observeForever { result ->
+        EventBus.settingsResult.observe(viewLifecycleOwner) { result ->
             if (result is Result.Success) {
                 // Emails are marked selected by comparing them with currentEmail. If the list
                 // arrives before the settings, the comparison uses the initial value.
                 currentEmail = (result.data as MfaSettingsData).emailAddress
                 val status = (result.data as MfaSettingsData).isOtpEnabled
                 CommonCache.getInstance().isMfaEnabled = status == 1
-                // This assignment runs after the listener is attached, so a changed value fires
-                // checkedChangeListener.
+                // The listener is detached around an assignment that turns the switch off, so it
+                // asks for no confirmation; turning it on still loads and shows the email list.
+                if (status != 1) switchEnableOtps.setOnCheckedChangeListener(null)
                 switchEnableOtps.isChecked = status == 1
+                switchEnableOtps.setOnCheckedChangeListener(checkedChangeListener)
             }
         }
 
         // Observe the email list loading result
-        EventBus.emailListLiveData.observeForever { result ->
+        EventBus.emailListLiveData.observe(viewLifecycleOwner) { result ->
             if (result is Result.Success) {
                 (result.data as EmailListData).emailListData?.forEach { email -> email.selected = currentEmail.equals(email.getEmailAddress()) }
                 // Clearing first means a repeated result replaces the list instead of appending to
                 // it.
                 emailList.clear()
-                emailList.addAll((result.data as EmailListData).emailListData!!)
+                emailList.addAll((result.data as EmailListData).emailListData.orEmpty())
                 setViewVisibility(mProgressBar, View.GONE)
                 // The adapter is built only while OTP is switched on. When it is off, the list
                 // stays hidden.
@@ -136,7 +138,7 @@ class SetupMfaFragment : BaseFragment(), EmailListAdapter.OnEmailClickListener {
             if (result is Result.Success) {
                 val mfaActivity = activity as MfaActivity
                 val index = emailList.indexOf(emailList.firstOrNull { emailData -> emailData.selected })
-                val selectedEmail = emailList[index]
+                val selectedEmail = emailList.getOrNull(index) ?: return@observe
                 val fragmentManager = mfaActivity.supportFragmentManager
                 // A fragment already registered under tag "a" is reused through recreateFragment.
                 // Otherwise a new one is created. Showing it under the same tag lets the next
