@@ -75,7 +75,7 @@ public final class SessionMonitor implements SubscriptionCallback {
             thread.start();
             this.handler = new Handler(this.handlerThread.getLooper());
         }
-        this.handler.removeCallbacksAndMessages(this.pollTask);
+        this.handler.removeCallbacks(this.pollTask);
         // 100000 ms, so the next poll runs 100 seconds later.
         this.handler.postDelayed(this.pollTask, 100000L);
     }
