@@ -102,11 +102,12 @@ class ApiRequestHandler : RequestHandler() {
                 }
                 val request = AssociatedPartnerDevicesMultiRequest(locUnitIdList)
                 val cb = GeoFenceCallback(apiRequestHandler, partnerDevicesListener)
-                // When the cache has been cleared, the request is dropped with no callback and no
-                // published result.
+                // When the cache has been cleared, the request is dropped with no callback, and its
+                // count is taken back so the other requests can still publish the result.
                 val commonApiManager = try {
                     RetrofitClients.createPrimaryService(ICommonApiManager::class.java)
                 } catch (e: CacheClearedException) {
+                    apiRequestHandler.pendingRequests--
                     return
                 }
                 val map = HashMap<String, Any>()

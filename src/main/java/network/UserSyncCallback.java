@@ -52,6 +52,7 @@ public final class UserSyncCallback implements RequestCallback {
             instance.getInterfaceSchema(61021020, "6.62.2").enqueue(new InterfaceSchemaCallback(event.getmNumberOfRetries(), new int[0], statusCallback, event));
         } catch (CacheClearedException e) {
             // the schema request is skipped when the service cannot be created
+            session.pendingRequests = session.pendingRequests - 1;
         }
 
         session.pendingRequests = session.pendingRequests + 1;
