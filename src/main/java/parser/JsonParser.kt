@@ -9,8 +9,9 @@ import android.util.Log
 class JsonParser {
 
     fun parse(stackTrace: Array<StackTraceElement>): String {
-        // Frame 0 is getStackTrace, 1 is this method's caller when the trace was taken there.
-        val frame = stackTrace.firstOrNull { it.className != Thread::class.java.name && it.className != JsonParser::class.java.name }
+        // Frame 0 is getStackTrace (on Android, VMStack's frame comes before it), 1 is this method's
+        // caller when the trace was taken there.
+        val frame = stackTrace.firstOrNull { it.className != Thread::class.java.name && it.className != JsonParser::class.java.name && it.className != "dalvik.system.VMStack" }
             ?: return ""
         val text = "${frame.className}.${frame.methodName}(${frame.fileName}:${frame.lineNumber})"
         Log.d(TAG, text)
