@@ -64,8 +64,10 @@ class PartitionSelectAdapter(
         }
 
         override fun onClick(v: View) {
+            val position = adapterPosition
+            if (position == RecyclerView.NO_POSITION) return
             // Once set by a tap, selectedPosition overrides preselectedId for every later bind.
-            selectedPosition = adapterPosition
+            selectedPosition = position
             // A full refresh is needed so the previously checked row is rebound and cleared.
             notifyDataSetChanged()
             // The listener must be non-null whenever rows can be tapped.
