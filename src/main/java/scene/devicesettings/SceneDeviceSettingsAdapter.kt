@@ -81,8 +81,7 @@ class SceneDeviceSettingsAdapter(sceneItems: ArrayList<SceneDeviceSelectionItem>
                 // passed straight to formatTemperature.
                 val fahrenheitMode = AppHelper.getCurrentLocation()?.locationModuleFlags?.temperatureUnits ?: 0
                 val rangeId = thermostat.rangeId
-                // Without a rangeId, the temperature sections keep whatever visibility init or an
-                // earlier bind gave them.
+                // Without a rangeId, both temperature sections are hidden.
                 if (rangeId != null) {
                     val lowTemperature = thermostat.lowLimit?.let { AppHelper.formatTemperature(it.toInt(), fahrenheitMode) } ?: ""
                     val highTemperature = thermostat.highLimit?.let { AppHelper.formatTemperature(it.toInt(), fahrenheitMode) } ?: ""
@@ -123,6 +122,9 @@ class SceneDeviceSettingsAdapter(sceneItems: ArrayList<SceneDeviceSelectionItem>
                         heatLayout?.visibility = View.GONE
                         coolLayout?.visibility = View.GONE
                     }
+                } else {
+                    heatLayout?.visibility = View.GONE
+                    coolLayout?.visibility = View.GONE
                 }
 
                 modeLabel?.let {
@@ -226,12 +228,14 @@ class SceneDeviceSettingsAdapter(sceneItems: ArrayList<SceneDeviceSelectionItem>
                     val minValue = s.minValue
                     // Setting isChecked during a bind fires the SwitchCheckListener attached in
                     // init whenever the state actually changes, because CompoundButton reports
-                    // programmatic changes too.
+                    // programmatic changes too; isBinding makes the listener ignore it.
+                    isBinding = true
                     it.isChecked = if (s.kind == DeviceType.Lock.value) {
                         minValue == 0
                     } else {
                         minValue == 1
                     }
+                    isBinding = false
                 }
             }
 
@@ -355,13 +359,14 @@ class SceneDeviceSettingsAdapter(sceneItems: ArrayList<SceneDeviceSelectionItem>
     inner class SwitchViewHolder(view: View) : DeviceViewHolder(view) {
         // switch layout
         val switchView: Switch? = view.findViewById(R.id.scene_settings_switch)
+        var isBinding = false
 
         init {
             switchView?.setOnCheckedChangeListener { _, isChecked ->
                 // On picks choice 1 and off choice 0, but a lock shows on for 0 (see the bind); the
                 // status text follows the choice.
                 val pos = adapterPosition
-                if (pos != RecyclerView.NO_POSITION) {
+                if (pos != RecyclerView.NO_POSITION && !isBinding) {
                     sceneItems[pos].minValue = if (isChecked != (sceneItems[pos].kind == DeviceType.Lock.value)) 1 else 0
                     statusView?.text = getStatusText(sceneItems[pos])
                 }
@@ -407,13 +412,13 @@ class SceneDeviceSettingsAdapter(sceneItems: ArrayList<SceneDeviceSelectionItem>
 
 
         override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-            // Only positions from 0 to maxLevel are written to the item.
-            if (progress in 0..maxLevel) {
+            // Only positions the user moves to, from 0 to maxLevel, are written to the item.
+            if (fromUser && progress in 0..maxLevel) {
                 val pos = adapterPosition
                 val device = sceneItems[pos]
                 // The level is stored back on the 0 to 100 scale, so progress 6 saves maxValue 60.
-                // SeekBar also reports programmatic progress changes, so a bind that moves the bar
-                // can round a stored value down to a multiple of ten here.
+                // SeekBar also reports programmatic progress changes; those are skipped above so a
+                // bind that moves the bar does not round a stored value down.
                 val updatedLevel = progress * levelStep
                 // set level
                 setLevel(progress)
