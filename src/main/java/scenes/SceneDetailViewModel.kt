@@ -18,11 +18,11 @@ class SceneDetailViewModel : ViewModel() {
     val sceneListResult = ScenesManager.getScenesLiveData(false, false)
     val sceneListObserver = Observer<Result<List<SceneRowItem>>> { updateSelectedScene(it) }
     var sceneDataSource: ProgressDialogFragment? = null
+    private val runObserver = MultiEventObserver(2, this)
 
     init {
         // selectedId is still 0 here, so this first call can select only an item whose id is 0.
         updateSelectedScene(sceneListResult.value)
-        val runObserver = MultiEventObserver(2, this)
         sceneListResult.observeForever(sceneListObserver)
         ScenesManager.sceneRunLiveData.observeForever(runObserver)
     }
@@ -53,5 +53,11 @@ class SceneDetailViewModel : ViewModel() {
             // Any other result, such as Loading, replaces the selected scene with Loading.
             sceneRowResult.value = Result.Loading
         }
+    }
+
+    override fun onCleared() {
+        sceneListResult.removeObserver(sceneListObserver)
+        ScenesManager.sceneRunLiveData.removeObserver(runObserver)
+        super.onCleared()
     }
 }
