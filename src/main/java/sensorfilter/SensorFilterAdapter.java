@@ -23,6 +23,8 @@ public final class SensorFilterAdapter extends GenericListAdapter {
     public final ArrayList<FilterSensor> sensors;
     public final Listener listener;
     public RadioButton selectedButton;
+    // Position chosen by a click; -1 until then, while the items' own selected flags apply.
+    private int selectedPosition = -1;
 
     /**
      * The list is kept as given; items are read by position on every bind and click.
@@ -48,13 +50,14 @@ public final class SensorFilterAdapter extends GenericListAdapter {
         FilterSensorViewHolder filterSensorViewHolder = (FilterSensorViewHolder) viewHolder;
         FilterSensor filterSensor = this.sensors.get(i2);
         filterSensorViewHolder.nameButton.setText(filterSensor.getName());
-        // Only the first selected row bound while nothing is tracked becomes selectedButton; later
-        // selected rows are checked but not tracked.
-        if (filterSensor.isSelected()) {
-            filterSensorViewHolder.nameButton.setChecked(true);
-            if (this.selectedButton == null) {
-                this.selectedButton = filterSensorViewHolder.nameButton;
-            }
+        // The last checked row bound becomes selectedButton; a recycled row that is no longer
+        // checked stops being tracked.
+        boolean checked = this.selectedPosition >= 0 ? i2 == this.selectedPosition : filterSensor.isSelected();
+        filterSensorViewHolder.nameButton.setChecked(checked);
+        if (checked) {
+            this.selectedButton = filterSensorViewHolder.nameButton;
+        } else if (this.selectedButton == filterSensorViewHolder.nameButton) {
+            this.selectedButton = null;
         }
     }
 
@@ -80,6 +83,7 @@ public final class SensorFilterAdapter extends GenericListAdapter {
                 SensorFilterAdapter.this.selectedButton.setChecked(false);
             }
             SensorFilterAdapter.this.selectedButton = (RadioButton) view;
+            SensorFilterAdapter.this.selectedPosition = getBindingAdapterPosition();
             // The clicked item's value is written to the fragment; a listener of any other type
             // makes the cast throw ClassCastException.
             FilterSensor filterSensor = SensorFilterAdapter.this.sensors.get(getBindingAdapterPosition());
