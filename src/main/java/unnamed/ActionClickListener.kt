@@ -85,10 +85,8 @@ class ActionClickListener(val action: Int, val target: Any): OnClickListener {
         when (action) {
             0 -> {
                 val host = target as FenixQrReaderFragment
-                // The icon set at the end of this case follows this flag alone, not the torch mode
-                // the camera reports, so the two stay in step only while every toggle below
-                // succeeds.
-                host.flashOn = !host.flashOn
+                // The icon set at the end of this case follows this flag, which changes only once
+                // the camera has accepted the new torch mode.
                 val cameraSource = host.cameraSource
                 // The camera is opened lazily, so make sure it exists before toggling the torch
                 synchronized(cameraSource) {
@@ -115,6 +113,7 @@ class ActionClickListener(val action: Int, val target: Any): OnClickListener {
                             // Changes to the parameters object take effect only once it is written
                             // back to the camera.
                             camera.parameters = parameters
+                            host.flashOn = parameters.flashMode == "torch"
                             Log.d("CustomCameraSource", "Flash toggled to: " + parameters.flashMode)
                         }
                     } catch (e: Exception) {
