@@ -14,7 +14,7 @@ class MdnsBrowser(context: Context?) {
      * Devices are keyed by MAC, so a re-resolved device replaces its earlier entry.
      */
     val devices = mutableMapOf<String, SearchDevice>()
-    private val nsdManager: NsdManager? = context?.getSystemService(Context.NSD_SERVICE) as NsdManager
+    private val nsdManager: NsdManager? = context?.getSystemService(Context.NSD_SERVICE) as NsdManager?
     private val serviceType = "_rezi-video-discovery._tcp."
 
     inner class ServiceResolver : NsdManager.ResolveListener {
@@ -27,7 +27,7 @@ class MdnsBrowser(context: Context?) {
             for ((key, value) in attributes) {
                 // TXT record values are decoded as UTF-8, and a later duplicate key overwrites an
                 // earlier one.
-                txtRecords[key] = String(value, Charsets.UTF_8)
+                if (value != null) txtRecords[key] = String(value, Charsets.UTF_8)
             }
             val mac = txtRecords["mac"]
             val boardIdText = txtRecords["board-id"]
@@ -45,12 +45,15 @@ class MdnsBrowser(context: Context?) {
             // A missing or non-numeric board-id becomes 0.
             val boardId = boardIdText?.toIntOrNull() ?: 0
             val searchDevice = SearchDevice(deviceName, boardId, mac, registrationCode)
-            devices[mac] = searchDevice
+            val snapshot = synchronized(devices) {
+                devices[mac] = searchDevice
+                devices.values.toList()
+            }
 
             searchDevice.toString()
             // Each resolution reports the full current list with false. Only the timeout delivers
             // true.
-            callback?.invoke(devices.values.toList(), false)
+            callback?.invoke(snapshot, false)
         }
     }
 
@@ -85,6 +88,7 @@ class MdnsBrowser(context: Context?) {
     private var isDiscovering = false
     var callback: ((List<SearchDevice>, Boolean) -> Unit)? = null
     private val discoveryTimeoutMs = 30_000L
+    private val timeoutHandler = Handler(Looper.getMainLooper())
 
     fun startDiscovery(block: (List<SearchDevice>, Boolean) -> Unit) {
         // A repeat call while discovery is running is ignored, including its block.
@@ -92,16 +96,17 @@ class MdnsBrowser(context: Context?) {
 
         callback = block
         // The list is cleared so results come only from this run.
-        devices.clear()
+        synchronized(devices) { devices.clear() }
         isDiscovering = true
         nsdManager?.discoverServices(serviceType, NsdManager.PROTOCOL_DNS_SD, discoveryListener)
 
         // After 30 s the scan stops and the final list goes to this block with true, even if
         // callback was replaced.
-        Handler(Looper.getMainLooper()).postDelayed(
+        timeoutHandler.removeCallbacksAndMessages(null)
+        timeoutHandler.postDelayed(
             {
                 stopDiscovery()
-                block(devices.values.toList(), true)
+                block(synchronized(devices) { devices.values.toList() }, true)
             },
             discoveryTimeoutMs,
         )
