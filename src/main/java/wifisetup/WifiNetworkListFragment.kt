@@ -47,7 +47,7 @@ class WifiNetworkListFragment : BaseDiyFragment(), WifiNetworkAdapter.WifiSelect
     private val networkList = ArrayList<RawWiFiNetwork>()
     /**
      * Set when a scan request starts and cleared before leaving for another screen. While it is
-     * set, f7 and the refresh button do not start another scan.
+     * set, f7 does not start another scan; the refresh button clears it first.
      */
     private var scanRequested = false
 
@@ -169,7 +169,10 @@ class WifiNetworkListFragment : BaseDiyFragment(), WifiNetworkAdapter.WifiSelect
                                 }
                                 binding?.wifiListRv?.adapter = networkAdapter
                                 showProgress(getString(R.string.fetching_wifi_list))
-                                binding?.btnRefreshNetwork?.setOnClickListener { onResumeRefresh() }
+                                binding?.btnRefreshNetwork?.setOnClickListener {
+                                    scanRequested = false
+                                    onResumeRefresh()
+                                }
                                 binding?.btnHelp?.setOnClickListener {
                                     navigateTo("WIFI_HELP")
                                 }
