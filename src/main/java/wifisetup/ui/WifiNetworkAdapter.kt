@@ -76,6 +76,7 @@ open class WifiNetworkAdapter(val context: Context,
                     // Afterwards exactly one network, the clicked one, has hidden set to true; the
                     // list is redrawn before the callback runs.
                     val position = holder.bindingAdapterPosition
+                    if (position == RecyclerView.NO_POSITION) return@setOnClickListener
                     networks.forEach { it.hidden = false }
                     networks[position].hidden = true
                     notifyDataSetChanged()
