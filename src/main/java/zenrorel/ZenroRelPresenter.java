@@ -5,11 +5,13 @@ import android.text.TextUtils;
 import android.util.LongSparseArray;
 import android.util.SparseArray;
 
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.data.model.Location;
 import com.caldeto.tc2.core.utils.DeviceUtils;
+import com.caldeto.tc2.home.data.model.response.OmahaFeatureGetResponse;
 import com.caldeto.tc2.keypad.view.KeyPadActivity;
 import com.caldeto.tc2.network.partition.Partitions;
 import com.caldeto.tc2.partition.tab.view.ZenroRelFragment;
@@ -44,6 +46,7 @@ public final class ZenroRelPresenter extends BaseAlarmPresenter implements Child
     public final ZenroRelView view;
     public final HomeViewModel store;
     public final SubscriptionCallback interactor;
+    private Observer<OmahaFeatureGetResponse> responseObserver;
 
     public ZenroRelPresenter(ZenroRelView view, HomeViewModel store, SubscriptionCallback interactor) {
         this.view = view;
@@ -267,7 +270,10 @@ public final class ZenroRelPresenter extends BaseAlarmPresenter implements Child
     public final void onProgress(int partitionId) {
         HomeViewModel store = this.store;
         ZoneCache cache = store.stateData.getValue();
-        // Assumes cached state already exists.
+        // Nothing to mark until cached state exists.
+        if (cache == null) {
+            return;
+        }
         ArrayList<DeviceSettings> zones = cache.zones;
         if (zones != null && zones.size() > 0) {
             Iterator<DeviceSettings> iterator = zones.iterator();
@@ -281,7 +287,7 @@ public final class ZenroRelPresenter extends BaseAlarmPresenter implements Child
                 }
 
                 item = iterator.next();
-            } while (item.minorVersion != partitionId);
+            } while (item.majorVersion != partitionId);
 
             item.enabled = true;
             store.stateData.postValue(cache);
@@ -299,7 +305,12 @@ public final class ZenroRelPresenter extends BaseAlarmPresenter implements Child
         // the listener under the same check.
         if (PanelStatusManager.getInstance() != null) {
             PanelStatusManager.getInstance().addListener(this);
-            PanelStatusManager.getInstance().commandLiveData.observeForever(response -> this.store.responseData.setValue(response));
+            // The fragment starts the presenter in onCreate and again on each resume; the observer
+            // is added once until onStop removes it.
+            if (responseObserver == null) {
+                responseObserver = response -> this.store.responseData.setValue(response);
+                PanelStatusManager.getInstance().commandLiveData.observeForever(responseObserver);
+            }
         }
         LocationStatusManager.getInstance().addSyncListener(this);
     }
@@ -363,6 +374,8 @@ public final class ZenroRelPresenter extends BaseAlarmPresenter implements Child
     public final void onStop() {
         if (PanelStatusManager.getInstance() != null) {
             PanelStatusManager.getInstance().removeListener(this);
+            PanelStatusManager.getInstance().commandLiveData.removeObserver(responseObserver);
+            responseObserver = null;
         }
         LocationStatusManager.getInstance().removeSyncListener(this);
     }

@@ -443,6 +443,7 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        this.presenter.onStop();
         PanelStatusManager.getInstance().chimeLiveData.removeObserver(this.chimeObserver);
         this.viewModel.responseData.removeObserver(this.responseObserver);
     }
