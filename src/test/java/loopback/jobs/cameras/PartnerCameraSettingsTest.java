@@ -16,11 +16,14 @@ import loopback.start.App;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /** Job 34: a partner camera's settings, read from and saved to the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +51,26 @@ public class PartnerCameraSettingsTest {
         settings.findViewById(R.id.save_camera_name).performClick();
         for (int i = 0; i < 50 && !"Front Camera".equals(cameraName()); i++) App.idle(100);
         assertEquals("Front Camera", cameraName());
+    }
+
+    @Test
+    public void aNameTypedButNotSavedIsStillThereWhenTheUserComesBack() throws IOException {
+        DashboardActivity dashboard = App.signIn();
+        CameraTabFragment tab = Cameras.openTab(dashboard);
+        View row = Cameras.rowShowing(tab.getView().findViewById(R.id.camera_list), "Porch Camera", 5000);
+        assertNotNull("no row shows the camera", row);
+        row.findViewById(R.id.video_more).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        menu.getMenu().performIdentifierAction(menu.getMenu().getItem(0).getItemId(), 0);
+        Intent next = App.nextStarted(dashboard, 3000);
+        assertNotNull(next);
+        ActivityController<EdimaxSettingsActivity> settings = Robolectric.buildActivity(EdimaxSettingsActivity.class, next).setup();
+        EditText name = settings.get().findViewById(R.id.camera_name_edit_text);
+        assertTrue(App.until(() -> "Porch Camera".equals(name.getText().toString()), 3000));
+        name.setText("Front Camera");
+        settings.pause().stop().restart().start().resume(); // the user leaves the app and comes back
+        App.idle(1000);
+        assertEquals("Front Camera", name.getText().toString());
     }
 
     private static String cameraName() throws IOException {
