@@ -667,4 +667,10 @@ open class CameraSettingsBaseFragment : BaseFragment(), UnicornVideoView,
     final override fun onCheckedChanged(compoundButton: CompoundButton, isChecked: Boolean) {
     }
 
+    override fun onDestroy() {
+        unregisterHandler?.removeCallbacksAndMessages(null)
+        unregisterHandler = null
+        super.onDestroy()
+    }
+
 }
