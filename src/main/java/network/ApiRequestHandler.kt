@@ -382,15 +382,18 @@ class ApiRequestHandler : RequestHandler() {
                             if (t.isSuccessful()) {
                                 val tkn: AuthTokenModel? = t.body()
                                 val respToSend = RefreshSessionResponse(2)
-                                // Unlike key 23, only the session id is checked here before
-                                // saving.
-                                if (CommonCache.getInstance().sessionId != null) {
+                                // As in key 23, the session id and the body are both checked
+                                // here before saving.
+                                if (CommonCache.getInstance().sessionId != null &&
+                                    tkn != null
+                                ) {
                                     UserRepository.saveSessionHeaders(t)
                                     try {
-                                        SessionParser.parseToken(tkn!!.accessToken)
+                                        SessionParser.parseToken(tkn.accessToken)
                                     } catch (e: JSONException) {
                                         e.toString()
                                         resultPublisher2.onFailure(request.apiKey, e)
+                                        return
                                     }
                                 }
                                 resultPublisher2.onSuccess(respToSend)
