@@ -12,10 +12,12 @@ import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.view.DashboardActivity;
 import com.caldeto.tc2.scenes.view.SceneCreateEditActivity;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import app.helper.AppHelper;
 import loopback.start.App;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import static loopback.jobs.scenes.SceneCreateTest.next;
 import static loopback.jobs.scenes.SceneCreateTest.save;
+import static loopback.jobs.scenes.SceneCreateTest.status;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +34,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 44: a scene's menu opens it in the editor with its settings, and a new name is saved and listed. */
 @RunWith(RobolectricTestRunner.class)
 public class SceneRenameTest {
+
+    @After
+    public void freshServer() throws Exception {
+        App.stopServer(); // the next test expects the seed state
+    }
 
     @Test
     public void theSceneMenuRenamesGoodNightAndKeepsItsLock() throws Exception {
@@ -60,5 +68,25 @@ public class SceneRenameTest {
         assertEquals(21, saved.getAsJsonArray("Locks").get(0).getAsJsonObject().get("LockID").getAsInt());
         TextView row = list.getChildAt(0).findViewById(R.id.scene_widget_name);
         assertTrue("the tab shows the old name", App.until(() -> "Sleep Time".equals(row.getText().toString()), 10000));
+    }
+
+    @Test
+    public void aDimmerLevelSetElsewhereIsKeptWhenTheSceneIsSavedAgain() throws Exception {
+        // Good Night also dims the living room to 65 %, a level set outside the editor's steps of ten
+        App.server().scenes().get(0).add("Switches", JsonParser.parseString("[{\"SwitchID\":12,\"SwitchState\":1,\"SwitchLevel\":65}]"));
+        DashboardActivity dashboard = App.signIn();
+        RecyclerView list = App.tab(dashboard, AppHelper.SCENES_TAB).getView().findViewById(R.id.scenes_recycler_view);
+        assertTrue("the scene is not listed", App.until(() -> list.getChildCount() == 1, 10000));
+        list.getChildAt(0).findViewById(R.id.scene_widget_menu).performClick();
+        ReflectionHelpers.callInstanceMethod(ShadowPopupMenu.getLatestPopupMenu().getMenu().getItem(0), "invoke");
+        SceneCreateEditActivity editor = App.open(SceneCreateEditActivity.class, App.nextStarted(dashboard, 2000));
+        next(editor);
+        next(editor);
+        next(editor);
+        assertEquals("65%", status(editor, "Living Room Dimmer")); // the settings step, laid out as it shows
+        next(editor);
+        save(editor);
+        assertTrue("the save was not reported", App.until(() -> shadowOf(editor).getResultCode() == Activity.RESULT_OK, 10000));
+        assertEquals(65, App.server().scenes().get(0).getAsJsonArray("Switches").get(0).getAsJsonObject().get("SwitchLevel").getAsInt());
     }
 }
