@@ -102,11 +102,12 @@ class ApiRequestHandler : RequestHandler() {
                 }
                 val request = AssociatedPartnerDevicesMultiRequest(locUnitIdList)
                 val cb = GeoFenceCallback(apiRequestHandler, partnerDevicesListener)
-                // When the cache has been cleared, the request is dropped with no callback and no
-                // published result.
+                // When the cache has been cleared, the request is dropped with no callback, and its
+                // count is taken back so the other requests can still publish the result.
                 val commonApiManager = try {
                     RetrofitClients.createPrimaryService(ICommonApiManager::class.java)
                 } catch (e: CacheClearedException) {
+                    apiRequestHandler.pendingRequests--
                     return
                 }
                 val map = HashMap<String, Any>()
@@ -381,15 +382,18 @@ class ApiRequestHandler : RequestHandler() {
                             if (t.isSuccessful()) {
                                 val tkn: AuthTokenModel? = t.body()
                                 val respToSend = RefreshSessionResponse(2)
-                                // Unlike key 23, only the session id is checked here before
-                                // saving.
-                                if (CommonCache.getInstance().sessionId != null) {
+                                // As in key 23, the session id and the body are both checked
+                                // here before saving.
+                                if (CommonCache.getInstance().sessionId != null &&
+                                    tkn != null
+                                ) {
                                     UserRepository.saveSessionHeaders(t)
                                     try {
-                                        SessionParser.parseToken(tkn!!.accessToken)
+                                        SessionParser.parseToken(tkn.accessToken)
                                     } catch (e: JSONException) {
                                         e.toString()
                                         resultPublisher2.onFailure(request.apiKey, e)
+                                        return
                                     }
                                 }
                                 resultPublisher2.onSuccess(respToSend)

@@ -54,7 +54,7 @@ class PartitionSelectFragment : BaseDiyFragment(), PartitionSelectAdapter.Partit
         // The selected id and the switch state are saved so that a recreated view can restore them
         // in onViewCreated.
         outState.putInt(SELECTED_PARTITION_ID, mSelectedPartitionId)
-        outState.putBoolean(SWITCH_STATE_CHECK, binding!!.partitionSwitch.isChecked)
+        outState.putBoolean(SWITCH_STATE_CHECK, binding?.partitionSwitch?.isChecked ?: (mSelectedPartitionId != -1))
 
         super.onSaveInstanceState(outState)
     }
@@ -91,7 +91,7 @@ class PartitionSelectFragment : BaseDiyFragment(), PartitionSelectAdapter.Partit
 
             // The listener is attached before the default and the restored value are set, so both
             // assignments go through it.
-            binding!!.partitionSwitch.setOnCheckedChangeListener { _, isChecked -> mSelectedPartitionId = if (isChecked) 0 else -1 }
+            binding!!.partitionSwitch.setOnCheckedChangeListener { _, isChecked -> mSelectedPartitionId = if (isChecked) partitions[0].partitionId else -1 }
 
             binding!!.partitionSwitch.isChecked = true  // default
 
