@@ -11,8 +11,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.concurrent.Callable;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.webrtc.EglBase;
 
@@ -51,31 +49,10 @@ public final class GeocodeCallable implements Callable {
                         // Newer platforms deliver the result through the listener
                         if (VersionUtils.isTiramisuOrAbove()) {
                             final GeocodeResultListener listener = new GeocodeResultListener();
-                            final CountDownLatch done = new CountDownLatch(1);
-                            final AtomicReference<List<Address>> result = new AtomicReference<>();
                             geocoder.getFromLocation(location.getLatitude(),
-                                    location.getLongitude(), 1, new Geocoder.GeocodeListener() {
-                                        @Override
-                                        public void onGeocode(List<Address> results) {
-                                            result.set(results);
-                                            try {
-                                                listener.onGeocode(results);
-                                            } finally {
-                                                done.countDown();
-                                            }
-                                        }
-
-                                        @Override
-                                        public void onError(String errorMessage) {
-                                            try {
-                                                listener.onError(errorMessage);
-                                            } finally {
-                                                done.countDown();
-                                            }
-                                        }
-                                    });
-                            done.await();
-                            found = result.get();
+                                    location.getLongitude(), 1, listener);
+                            listener.done.await();
+                            found = listener.addresses;
                         } else {
                             LocationUtils.addresses = geocoder.getFromLocation(location.getLatitude(),
                                     location.getLongitude(), 1);

@@ -31,16 +31,7 @@ public class PartnerCameraSettingsTest {
 
     @Test
     public void theSettingsMenuOpensTheCamerasSettingsWhereItsNameIsSaved() throws IOException {
-        DashboardActivity dashboard = App.signIn();
-        CameraTabFragment tab = Cameras.openTab(dashboard);
-        View row = Cameras.rowShowing(tab.getView().findViewById(R.id.camera_list), "Porch Camera", 5000);
-        assertNotNull("no row shows the camera", row);
-        row.findViewById(R.id.video_more).performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        assertEquals(dashboard.getString(R.string.settings), menu.getMenu().getItem(0).getTitle().toString());
-        menu.getMenu().performIdentifierAction(menu.getMenu().getItem(0).getItemId(), 0);
-        Intent next = App.nextStarted(dashboard, 3000);
-        assertNotNull(next);
+        Intent next = settingsFromTheMenu();
         assertEquals(EdimaxSettingsActivity.class.getName(), next.getComponent().getClassName());
         EdimaxSettingsActivity settings = App.open(EdimaxSettingsActivity.class, next);
         App.idle(1000);
@@ -55,22 +46,28 @@ public class PartnerCameraSettingsTest {
 
     @Test
     public void aNameTypedButNotSavedIsStillThereWhenTheUserComesBack() throws IOException {
-        DashboardActivity dashboard = App.signIn();
-        CameraTabFragment tab = Cameras.openTab(dashboard);
-        View row = Cameras.rowShowing(tab.getView().findViewById(R.id.camera_list), "Porch Camera", 5000);
-        assertNotNull("no row shows the camera", row);
-        row.findViewById(R.id.video_more).performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        menu.getMenu().performIdentifierAction(menu.getMenu().getItem(0).getItemId(), 0);
-        Intent next = App.nextStarted(dashboard, 3000);
-        assertNotNull(next);
-        ActivityController<EdimaxSettingsActivity> settings = Robolectric.buildActivity(EdimaxSettingsActivity.class, next).setup();
+        ActivityController<EdimaxSettingsActivity> settings = Robolectric.buildActivity(EdimaxSettingsActivity.class, settingsFromTheMenu()).setup();
         EditText name = settings.get().findViewById(R.id.camera_name_edit_text);
         assertTrue(App.until(() -> "Porch Camera".equals(name.getText().toString()), 3000));
         name.setText("Front Camera");
         settings.pause().stop().restart().start().resume(); // the user leaves the app and comes back
         App.idle(1000);
         assertEquals("Front Camera", name.getText().toString());
+    }
+
+    /** Signs in and picks Settings from the Porch Camera row's menu on the Cameras tab; the screen it starts. */
+    private static Intent settingsFromTheMenu() throws IOException {
+        DashboardActivity dashboard = App.signIn();
+        CameraTabFragment tab = Cameras.openTab(dashboard);
+        View row = Cameras.rowShowing(tab.getView().findViewById(R.id.camera_list), "Porch Camera", 5000);
+        assertNotNull("no row shows the camera", row);
+        row.findViewById(R.id.video_more).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        assertEquals(dashboard.getString(R.string.settings), menu.getMenu().getItem(0).getTitle().toString());
+        menu.getMenu().performIdentifierAction(menu.getMenu().getItem(0).getItemId(), 0);
+        Intent next = App.nextStarted(dashboard, 3000);
+        assertNotNull(next);
+        return next;
     }
 
     private static String cameraName() throws IOException {

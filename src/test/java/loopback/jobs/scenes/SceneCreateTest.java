@@ -190,14 +190,19 @@ public class SceneCreateTest {
 
     /** Opens the second scene's editor from the tab, on its time step. */
     static SceneCreateEditActivity reopen(DashboardActivity dashboard) throws Exception {
+        SceneCreateEditActivity editor = edit(dashboard, 1, 2);
+        next(editor);
+        next(editor);
+        return editor;
+    }
+
+    /** Opens the editor of the scene at the position from its menu, once the tab lists that many. */
+    static SceneCreateEditActivity edit(DashboardActivity dashboard, int position, int listed) throws Exception {
         RecyclerView scenes = App.tab(dashboard, AppHelper.SCENES_TAB).getView().findViewById(R.id.scenes_recycler_view);
-        assertTrue("the scenes are not listed", App.until(() -> scenes.getChildCount() == 2, 10000));
-        scenes.getChildAt(1).findViewById(R.id.scene_widget_menu).performClick();
+        assertTrue("the scenes are not listed", App.until(() -> scenes.getChildCount() == listed, 10000));
+        scenes.getChildAt(position).findViewById(R.id.scene_widget_menu).performClick();
         ReflectionHelpers.callInstanceMethod(ShadowPopupMenu.getLatestPopupMenu().getMenu().getItem(0), "invoke");
-        SceneCreateEditActivity edit = App.open(SceneCreateEditActivity.class, App.nextStarted(dashboard, 2000));
-        next(edit);
-        next(edit);
-        return edit;
+        return App.open(SceneCreateEditActivity.class, App.nextStarted(dashboard, 2000));
     }
 
     /** The status text of a row of the settings step. */

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.util.ReflectionHelpers;
 
+import static loopback.jobs.scenes.SceneCreateTest.edit;
 import static loopback.jobs.scenes.SceneCreateTest.next;
 import static loopback.jobs.scenes.SceneCreateTest.save;
 import static loopback.jobs.scenes.SceneCreateTest.status;
@@ -74,12 +75,7 @@ public class SceneRenameTest {
     public void aDimmerLevelSetElsewhereIsKeptWhenTheSceneIsSavedAgain() throws Exception {
         // Good Night also dims the living room to 65 %, a level set outside the editor's steps of ten
         App.server().scenes().get(0).add("Switches", JsonParser.parseString("[{\"SwitchID\":12,\"SwitchState\":1,\"SwitchLevel\":65}]"));
-        DashboardActivity dashboard = App.signIn();
-        RecyclerView list = App.tab(dashboard, AppHelper.SCENES_TAB).getView().findViewById(R.id.scenes_recycler_view);
-        assertTrue("the scene is not listed", App.until(() -> list.getChildCount() == 1, 10000));
-        list.getChildAt(0).findViewById(R.id.scene_widget_menu).performClick();
-        ReflectionHelpers.callInstanceMethod(ShadowPopupMenu.getLatestPopupMenu().getMenu().getItem(0), "invoke");
-        SceneCreateEditActivity editor = App.open(SceneCreateEditActivity.class, App.nextStarted(dashboard, 2000));
+        SceneCreateEditActivity editor = edit(App.signIn(), 0, 1);
         next(editor);
         next(editor);
         next(editor);

@@ -148,14 +148,7 @@ class ClipDownloadWorker(
         val finished = booleanArrayOf(false)
         continuation.invokeOnCancellation {
             finished[0] = true
-            val downloads = CamerasManager.activeDownloads
-            synchronized(downloads) {
-                downloads[clipId]?.let { downloadId ->
-                    val downloadManager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
-                    downloadManager.remove(downloadId)
-                    downloads.remove(clipId)
-                }
-            }
+            removeQueuedDownload(clipId)
         }
         var lastUpdateTime = 0L
         var lastPercent = -1
@@ -198,19 +191,25 @@ class ClipDownloadWorker(
                 if (!finished[0]) {
                     finished[0] = true
                     // Remove the system download that is still queued for this clip
-                    val downloads = CamerasManager.activeDownloads
-                    // activeDownloads is shared with CamerasManager, so it is locked while the
-                    // queued system download is removed. Removing it stops DownloadManager from
-                    // carrying on after the work was stopped.
-                    synchronized(downloads) {
-                        downloads[clipId]?.let { downloadId ->
-                            val downloadManager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
-                            downloadManager.remove(downloadId)
-                            downloads.remove(clipId)
-                        }
-                    }
+                    removeQueuedDownload(clipId)
                     continuation.resume(DownloadResult(success = false, filePath = null))
                 }
+            }
+        }
+    }
+
+    /**
+     * activeDownloads is shared with CamerasManager, so it is locked while the queued system
+     * download is removed. Removing it stops DownloadManager from carrying on after the work was
+     * stopped.
+     */
+    private fun removeQueuedDownload(clipId: String) {
+        val downloads = CamerasManager.activeDownloads
+        synchronized(downloads) {
+            downloads[clipId]?.let { downloadId ->
+                val downloadManager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+                downloadManager.remove(downloadId)
+                downloads.remove(clipId)
             }
         }
     }
