@@ -55,7 +55,7 @@ public class DiffgramReferenceSerializer extends MtomSerializer {
 
     /**
      * Returns the object registered under the first attribute whose m is "Ref" and whose n is
-     * MsNs. Returns null for null or non-a_2 input, when no such attribute exists, or when the id
+     * MsNs. Returns null for null or non-AttributeContainer input, when no such attribute exists, or when the id
      * was never added.
      */
     public Object getReference(Object value) {
