@@ -29,7 +29,7 @@ public class AccessTokenResult extends WebMethodResults implements Serializable 
 		// n-1.
 		if (index == super.getPropertyCount() ){
 			Object obj = this.AccessToken;
-			// A null field is returned as m_2.p rather than null.
+			// A null field is returned as SoapPrimitive.NullSkip rather than null.
 			return (obj == null) ? SoapPrimitive.NullSkip : obj;
 		}
 		return super.getProperty(index);
