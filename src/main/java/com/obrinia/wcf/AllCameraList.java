@@ -47,7 +47,7 @@ public class AllCameraList extends AttributeContainer implements KvmSerializable
 	{
 		if (0 ==  index) { 
 			Object obj = this.CameraList;
-			// Each null field is returned as m_2.p instead of null.
+			// Each null field is returned as SoapPrimitive.NullSkip instead of null.
 			return (obj == null) ? SoapPrimitive.NullSkip : obj;
 		}
 
@@ -124,7 +124,7 @@ public class AllCameraList extends AttributeContainer implements KvmSerializable
 		if (paramSoapObject == null)
 			return;
 		AttributeContainer soapObject = (AttributeContainer) paramSoapObject;
-		// The source is kept even when it is not an l_2 and no properties are loaded.
+		// The source is kept even when it is not a SoapObject and no properties are loaded.
 		this.__source = soapObject;
 
 		if (soapObject instanceof SoapObject) {
