@@ -84,7 +84,7 @@ public class AllCameraListResult extends WebMethodResults implements Serializabl
 		Object obj = info.value;
 		if (info.name.equals("SessionID")) {
 			if (obj != null) {
-				// An m_2 value is stored through toString and a String is stored as is. Any other
+				// A SoapPrimitive value is stored through toString and a String is stored as is. Any other
 				// type becomes an empty string.
 				if (obj instanceof SoapPrimitive) {
 					SoapPrimitive j =(SoapPrimitive)obj;
