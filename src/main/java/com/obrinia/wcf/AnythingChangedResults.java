@@ -25,7 +25,7 @@ public class AnythingChangedResults extends WebMethodResults implements Serializ
 	public Object getProperty(int index)
 	{
 		
-		// MethodCodes takes index super.getPropertyCount(); a null field is returned as m_2.p.
+		// MethodCodes takes index super.getPropertyCount(); a null field is returned as SoapPrimitive.NullSkip.
 		if (index == super.getPropertyCount() ){
 			Object obj = this.MethodCodes;
 			return (obj == null) ? SoapPrimitive.NullSkip : obj;
@@ -44,7 +44,7 @@ public class AnythingChangedResults extends WebMethodResults implements Serializ
 	{
 
 		if (index == super.getPropertyCount() ) {
-			// Declared with k_2.y here. loadProperty converts the value into an ArrayOfString
+			// Declared with PropertyInfo.VECTOR_CLASS here. loadProperty converts the value into an ArrayOfString
 			// through envelope.get.
 			info.type = PropertyInfo.VECTOR_CLASS;
 			info.name = "MethodCodes";
