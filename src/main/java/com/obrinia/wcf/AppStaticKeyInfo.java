@@ -20,7 +20,7 @@ public class AppStaticKeyInfo extends AttributeContainer implements KvmSerializa
 	private transient Object __source;
 	
 	/**
-	 * Starts at 0 rather than null, so getProperty(0) returns it without an m_2.p substitute.
+	 * Starts at 0 rather than null, so getProperty(0) returns it without a SoapPrimitive.p substitute.
 	 */
 	public Integer AppStaticKeyID = Integer.valueOf(0);
 
@@ -111,7 +111,7 @@ public class AppStaticKeyInfo extends AttributeContainer implements KvmSerializa
 		if (paramSoapObject == null)
 			return;
 		AttributeContainer soapObject = (AttributeContainer) paramSoapObject;
-		// The source is kept before any property is loaded, even when it is not an l_2.
+		// The source is kept before any property is loaded, even when it is not a SoapObject.
 		this.__source = soapObject;
 
 		if (soapObject instanceof SoapObject) {
@@ -130,7 +130,7 @@ public class AppStaticKeyInfo extends AttributeContainer implements KvmSerializa
 		Object obj = info.value;
 		if ( info.name.equals("AppStaticKeyID")) {
 			if (obj != null) {
-				// An m_2 value is parsed with MiscUtils.parseInteger. Any type other than m_2 or
+				// A SoapPrimitive value is parsed with MiscUtils.parseInteger. Any type other than SoapPrimitive or
 				// Integer leaves the previous value, unlike the string fields below.
 				if (obj instanceof SoapPrimitive) {
 					SoapPrimitive j =(SoapPrimitive) obj;
