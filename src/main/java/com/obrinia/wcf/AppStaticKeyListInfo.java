@@ -26,7 +26,7 @@ public class AppStaticKeyListInfo extends WebMethodResults implements Serializab
 	{
 		
 		// AppStaticKeyList takes index super.getPropertyCount(); a null field is returned as
-		// m_2.p.
+		// SoapPrimitive.NullSkip.
 		if (index == super.getPropertyCount() ){
 			Object obj = this.AppStaticKeyList;
 			return (obj == null) ? SoapPrimitive.NullSkip : obj;
@@ -45,7 +45,7 @@ public class AppStaticKeyListInfo extends WebMethodResults implements Serializab
 	{
 
 		if (index == super.getPropertyCount() ) {
-			// Declared with k_2.y here. loadProperty converts the value into an
+			// Declared with PropertyInfo.VECTOR_CLASS here. loadProperty converts the value into an
 			// ArrayOfAppStaticKeyInfo through envelope.get.
 			info.type = PropertyInfo.VECTOR_CLASS;
 			info.name = "AppStaticKeyList";
