@@ -24,7 +24,7 @@ public class ArmSecuritySystemPartitionResults extends WebMethodResults implemen
     {
         // StatusChange takes the index just past the base properties. For example, with 3 base
         // properties it is index 3 and getPropertyCount returns 4. A null field is returned as
-        // m_2.p.
+        // SoapPrimitive.NullSkip.
         if(propertyIndex == super.getPropertyCount())
         {
             return StatusChange != null ? StatusChange : ((Object) (SoapPrimitive.NullSkip));
@@ -57,7 +57,7 @@ public class ArmSecuritySystemPartitionResults extends WebMethodResults implemen
             return;
         } else
         {
-            // A null input is ignored. Any input that is not an a_2 fails this cast with
+            // A null input is ignored. Any input that is not an AttributeContainer fails this cast with
             // ClassCastException.
             AttributeContainer soapObject = (AttributeContainer)obj;
             super.loadFromSoap(obj, envelope);
