@@ -42,7 +42,7 @@ public class ArmSecuritySystemResults extends WebMethodResults implements Serial
             return;
         } else
         {
-            // A null input is ignored. An input that is not an a_2 fails this cast with
+            // A null input is ignored. An input that is not an AttributeContainer fails this cast with
             // ClassCastException before the base class sees it.
             AttributeContainer soapObject = (AttributeContainer)obj;
             super.loadFromSoap(obj, envelope);
