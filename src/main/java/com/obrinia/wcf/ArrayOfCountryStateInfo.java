@@ -40,7 +40,7 @@ public class ArrayOfCountryStateInfo extends Vector<CountryStateInfo> implements
 
     public Object getProperty(int propertyIndex)
     {
-        // Out-of-range indexes throw from Vector.get. Null entries are returned as m_2.q.
+        // Out-of-range indexes throw from Vector.get. Null entries are returned as SoapPrimitive.NullNilElement.
         return get(propertyIndex) != null ? ((Object) (get(propertyIndex))) : ((Object) (SoapPrimitive.NullNilElement));
     }
 
@@ -73,7 +73,7 @@ public class ArrayOfCountryStateInfo extends Vector<CountryStateInfo> implements
         for(int i = 0; i < ks2ObjctCount; i++)
         {
             Object objProperty = ks2Obj.getProperty(i);
-            // Null entries and entries that are not a_2 are skipped. Loaded items are appended
+            // Null entries and entries that are not AttributeContainer are skipped. Loaded items are appended
             // after any existing contents.
             if(objProperty != null && (objProperty instanceof AttributeContainer))
             {
