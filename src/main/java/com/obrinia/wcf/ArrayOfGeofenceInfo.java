@@ -31,7 +31,7 @@ public class ArrayOfGeofenceInfo extends Vector<GeofenceInfo> implements KvmSeri
 
     @Override
     public Object getProperty(int i) {
-        // A null item is sent as m_2.q, never as a bare null.
+        // A null item is sent as SoapPrimitive.NullNilElement, never as a bare null.
         return get(i) != null ? get(i) : SoapPrimitive.NullNilElement;
     }
 
@@ -58,7 +58,7 @@ public class ArrayOfGeofenceInfo extends Vector<GeofenceInfo> implements KvmSeri
             SoapObject ks = (SoapObject) obj;
             int propCount = ks.properties.size();
             for (int i = 0; i < propCount; i++) {
-                // Entries that are not a_2 instances are skipped, so fewer items than entries may
+                // Entries that are not AttributeContainer instances are skipped, so fewer items than entries may
                 // be added.
                 if (ks.getProperty(i) != null && (ks.getProperty(i) instanceof AttributeContainer)) {
                     add((GeofenceInfo) envelope.get((AttributeContainer) ks.getProperty(i), GeofenceInfo.class, false));
