@@ -30,7 +30,7 @@ public class ArrayOfHHVideoDoorBellInfo extends Vector<HHVideoDoorBellInfo> impl
 
     @Override
     public Object getProperty(int i) {
-        // A null item is swapped for m_2.q, so the serializer never receives null.
+        // A null item is swapped for SoapPrimitive.NullNilElement, so the serializer never receives null.
         return get(i) != null ? get(i) : SoapPrimitive.NullNilElement;
     }
 
