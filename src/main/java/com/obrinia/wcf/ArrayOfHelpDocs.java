@@ -31,7 +31,7 @@ public class ArrayOfHelpDocs extends Vector<HelpDocs> implements KvmSerializable
 
     @Override
     public Object getProperty(int i) {
-        // A null item is returned as m_2.q, never as null.
+        // A null item is returned as SoapPrimitive.NullNilElement, never as null.
         return get(i) != null ? get(i) : SoapPrimitive.NullNilElement;
     }
 
@@ -58,7 +58,7 @@ public class ArrayOfHelpDocs extends Vector<HelpDocs> implements KvmSerializable
             SoapObject ks = (SoapObject) obj;
             int propCount = ks.properties.size();
             for (int i = 0; i < propCount; i++) {
-                // Only a_2 entries become HelpDocs; other entries are dropped silently.
+                // Only AttributeContainer entries become HelpDocs; other entries are dropped silently.
                 if (ks.getProperty(i) != null && (ks.getProperty(i) instanceof AttributeContainer)) {
                     add((HelpDocs) envelope.get((AttributeContainer) ks.getProperty(i), HelpDocs.class, false));
                 }
