@@ -31,7 +31,7 @@ public class ArrayOfInt extends Vector<Integer> implements KvmSerializable, Seri
 
     @Override
     public Object getProperty(int i) {
-        // A null element is returned as m_2.q.
+        // A null element is returned as SoapPrimitive.NullNilElement.
         return get(i) != null ? get(i) : SoapPrimitive.NullNilElement;
     }
 
