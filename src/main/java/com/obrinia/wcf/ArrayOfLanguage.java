@@ -30,7 +30,7 @@ public class ArrayOfLanguage extends Vector<Language> implements KvmSerializable
 
     @Override
     public Object getProperty(int i) {
-        // A null item yields m_2.q instead of null.
+        // A null item yields SoapPrimitive.NullNilElement instead of null.
         return get(i) != null ? get(i) : SoapPrimitive.NullNilElement;
     }
 
@@ -51,13 +51,13 @@ public class ArrayOfLanguage extends Vector<Language> implements KvmSerializable
     }
 
     public void loadFromSoap(Object obj, ExtendedSoapSerializationEnvelope envelope) {
-        // A null argument loads nothing; otherwise obj must be an l_2 or the cast throws.
+        // A null argument loads nothing; otherwise obj must be a SoapObject or the cast throws.
         if (obj != null) {
             __source = obj;
             SoapObject ks = (SoapObject) obj;
             int propCount = ks.properties.size();
             for (int i = 0; i < propCount; i++) {
-                // Only a_2 entries are added; the rest are skipped.
+                // Only AttributeContainer entries are added; the rest are skipped.
                 if (ks.getProperty(i) != null && (ks.getProperty(i) instanceof AttributeContainer)) {
                     add((Language) envelope.get((AttributeContainer) ks.getProperty(i), Language.class, false));
                 }
