@@ -30,7 +30,7 @@ public class ArrayOfLocationBasicInfo extends Vector<LocationBasicInfo> implemen
 
     @Override
     public Object getProperty(int i) {
-        // A null item is handed over as m_2.q, not null.
+        // A null item is handed over as SoapPrimitive.NullNilElement, not null.
         return get(i) != null ? get(i) : SoapPrimitive.NullNilElement;
     }
 
@@ -57,7 +57,7 @@ public class ArrayOfLocationBasicInfo extends Vector<LocationBasicInfo> implemen
             SoapObject ks = (SoapObject) obj;
             int propCount = ks.properties.size();
             for (int i = 0; i < propCount; i++) {
-                // Non-a_2 entries are skipped, so the result can hold fewer items than the entry
+                // Non-AttributeContainer entries are skipped, so the result can hold fewer items than the entry
                 // count.
                 if (ks.getProperty(i) != null && (ks.getProperty(i) instanceof AttributeContainer)) {
                     add((LocationBasicInfo) envelope.get((AttributeContainer) ks.getProperty(i), LocationBasicInfo.class, false));
