@@ -31,7 +31,7 @@ public class ArrayOfLocationInfoBasic extends Vector<LocationInfoBasic> implemen
 
     @Override
     public Object getProperty(int i) {
-        // A null item becomes m_2.q rather than null.
+        // A null item becomes SoapPrimitive.NullNilElement rather than null.
         return get(i) != null ? get(i) : SoapPrimitive.NullNilElement;
     }
 
@@ -58,7 +58,7 @@ public class ArrayOfLocationInfoBasic extends Vector<LocationInfoBasic> implemen
             SoapObject ks = (SoapObject) obj;
             int propCount = ks.properties.size();
             for (int i = 0; i < propCount; i++) {
-                // Entries that are not a_2 are ignored without error.
+                // Entries that are not AttributeContainer are ignored without error.
                 if (ks.getProperty(i) != null && (ks.getProperty(i) instanceof AttributeContainer)) {
                     add((LocationInfoBasic) envelope.get((AttributeContainer) ks.getProperty(i), LocationInfoBasic.class, false));
                 }
