@@ -31,7 +31,7 @@ public class ArrayOfLocationInfoBasicEx extends Vector<LocationInfoBasicEx> impl
 
     @Override
     public Object getProperty(int i) {
-        // A null item is returned as m_2.q, never as a bare null.
+        // A null item is returned as SoapPrimitive.NullNilElement, never as a bare null.
         return get(i) != null ? get(i) : SoapPrimitive.NullNilElement;
     }
 
@@ -58,7 +58,7 @@ public class ArrayOfLocationInfoBasicEx extends Vector<LocationInfoBasicEx> impl
             SoapObject ks = (SoapObject) obj;
             int propCount = ks.properties.size();
             for (int i = 0; i < propCount; i++) {
-                // Only a_2 entries are converted; other entry kinds are skipped.
+                // Only AttributeContainer entries are converted; other entry kinds are skipped.
                 if (ks.getProperty(i) != null && (ks.getProperty(i) instanceof AttributeContainer)) {
                     add((LocationInfoBasicEx) envelope.get((AttributeContainer) ks.getProperty(i), LocationInfoBasicEx.class, false));
                 }
