@@ -31,7 +31,7 @@ public class ArrayOfLocationInfoBasic_UserEnabled extends Vector<LocationInfoBas
 
     @Override
     public Object getProperty(int i) {
-        // A null item is replaced by m_2.q, so the serializer never sees null.
+        // A null item is replaced by SoapPrimitive.NullNilElement, so the serializer never sees null.
         return get(i) != null ? get(i) : SoapPrimitive.NullNilElement;
     }
 
@@ -52,13 +52,13 @@ public class ArrayOfLocationInfoBasic_UserEnabled extends Vector<LocationInfoBas
     }
 
     public void loadFromSoap(Object obj, ExtendedSoapSerializationEnvelope envelope) {
-        // A null argument loads nothing; a non-null one must be an l_2, or the cast throws.
+        // A null argument loads nothing; a non-null one must be a SoapObject, or the cast throws.
         if (obj != null) {
             __source = obj;
             SoapObject ks = (SoapObject) obj;
             int propCount = ks.properties.size();
             for (int i = 0; i < propCount; i++) {
-                // Entries that are not a_2 are dropped, so fewer items may be appended than
+                // Entries that are not AttributeContainer are dropped, so fewer items may be appended than
                 // entries.
                 if (ks.getProperty(i) != null && (ks.getProperty(i) instanceof AttributeContainer)) {
                     add((LocationInfoBasic_UserEnabled) envelope.get((AttributeContainer) ks.getProperty(i), LocationInfoBasic_UserEnabled.class, false));
