@@ -30,7 +30,7 @@ public class ArrayOfLocationPartnerInfo extends Vector<LocationPartnerInfo> impl
 
     @Override
     public Object getProperty(int i) {
-        // A null item is sent as m_2.q instead of null.
+        // A null item is sent as SoapPrimitive.NullNilElement instead of null.
         return get(i) != null ? get(i) : SoapPrimitive.NullNilElement;
     }
 
@@ -57,7 +57,7 @@ public class ArrayOfLocationPartnerInfo extends Vector<LocationPartnerInfo> impl
             SoapObject ks = (SoapObject) obj;
             int propCount = ks.properties.size();
             for (int i = 0; i < propCount; i++) {
-                // Only a_2 entries are added, appended after any existing items; other entries are
+                // Only AttributeContainer entries are added, appended after any existing items; other entries are
                 // skipped.
                 if (ks.getProperty(i) != null && (ks.getProperty(i) instanceof AttributeContainer)) {
                     add((LocationPartnerInfo) envelope.get((AttributeContainer) ks.getProperty(i), LocationPartnerInfo.class, false));
