@@ -31,7 +31,7 @@ public class ArrayOfLocationUserAuthorization extends Vector<LocationUserAuthori
 
     @Override
     public Object getProperty(int i) {
-        // A null item comes back as m_2.q, never null.
+        // A null item comes back as SoapPrimitive.NullNilElement, never null.
         return get(i) != null ? get(i) : SoapPrimitive.NullNilElement;
     }
 
@@ -59,7 +59,7 @@ public class ArrayOfLocationUserAuthorization extends Vector<LocationUserAuthori
             SoapObject ks = (SoapObject) obj;
             int propCount = ks.properties.size();
             for (int i = 0; i < propCount; i++) {
-                // Entries that are not a_2 instances are skipped silently.
+                // Entries that are not AttributeContainer instances are skipped silently.
                 if (ks.getProperty(i) != null && (ks.getProperty(i) instanceof AttributeContainer)) {
                     add((LocationUserAuthorization) envelope.get((AttributeContainer) ks.getProperty(i), LocationUserAuthorization.class, false));
                 }
