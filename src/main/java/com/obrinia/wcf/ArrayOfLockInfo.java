@@ -30,7 +30,7 @@ public class ArrayOfLockInfo extends Vector<LockInfo> implements KvmSerializable
 
     @Override
     public Object getProperty(int i) {
-        // A null item yields m_2.q rather than null.
+        // A null item yields SoapPrimitive.NullNilElement rather than null.
         return get(i) != null ? get(i) : SoapPrimitive.NullNilElement;
     }
 
@@ -57,7 +57,7 @@ public class ArrayOfLockInfo extends Vector<LockInfo> implements KvmSerializable
             SoapObject ks = (SoapObject) obj;
             int propCount = ks.properties.size();
             for (int i = 0; i < propCount; i++) {
-                // Only a_2 entries become LockInfo items; others are skipped.
+                // Only AttributeContainer entries become LockInfo items; others are skipped.
                 if (ks.getProperty(i) != null && (ks.getProperty(i) instanceof AttributeContainer)) {
                     add((LockInfo) envelope.get((AttributeContainer) ks.getProperty(i), LockInfo.class, false));
                 }
