@@ -31,7 +31,7 @@ public class ArrayOfLockInfo_Transitional extends Vector<LockInfo_Transitional> 
 
     @Override
     public Object getProperty(int i) {
-        // A null item is swapped for m_2.q, so the serializer never receives null.
+        // A null item is swapped for SoapPrimitive.NullNilElement, so the serializer never receives null.
         return get(i) != null ? get(i) : SoapPrimitive.NullNilElement;
     }
 
@@ -58,7 +58,7 @@ public class ArrayOfLockInfo_Transitional extends Vector<LockInfo_Transitional> 
             SoapObject ks = (SoapObject) obj;
             int propCount = ks.properties.size();
             for (int i = 0; i < propCount; i++) {
-                // Entries that are not a_2 are dropped, so the list may grow by less than the
+                // Entries that are not AttributeContainer are dropped, so the list may grow by less than the
                 // entry count.
                 if (ks.getProperty(i) != null && (ks.getProperty(i) instanceof AttributeContainer)) {
                     add((LockInfo_Transitional) envelope.get((AttributeContainer) ks.getProperty(i), LockInfo_Transitional.class, false));
