@@ -31,7 +31,7 @@ public class ArrayOfLockSubAction extends Vector<LockSubAction> implements
 	}
 
 	/**
-	 * A null element is sent as m_2.q, so the serializer never receives null.
+	 * A null element is sent as SoapPrimitive.NullNilElement, so the serializer never receives null.
 	 */
 	@Override
 	public Object getProperty(int index) {
@@ -72,7 +72,7 @@ public class ArrayOfLockSubAction extends Vector<LockSubAction> implements
 		for (int i = 0; i < width; i++) {
 			Object prop = source.getProperty(i);
 
-			// Null or non-a_2 children are skipped. Existing elements are kept, so a second call
+			// Null or non-AttributeContainer children are skipped. Existing elements are kept, so a second call
 			// appends.
 			if (prop != null
 					&& prop instanceof AttributeContainer) {
