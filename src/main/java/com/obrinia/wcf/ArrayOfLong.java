@@ -30,7 +30,7 @@ public class ArrayOfLong extends Vector<Long> implements KvmSerializable, Serial
 	}
 
 	/**
-	 * Null elements are sent as m_2.q instead of null.
+	 * Null elements are sent as SoapPrimitive.NullNilElement instead of null.
 	 */
 	@Override
 	public Object getProperty(int index) {
