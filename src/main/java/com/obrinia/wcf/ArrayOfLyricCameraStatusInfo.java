@@ -76,7 +76,7 @@ public class ArrayOfLyricCameraStatusInfo extends Vector<LyricCameraStatusInfo>
 		for (int i = 0; i < width; i++) {
 			Object prop = source.getProperty(i);
 
-			// Non-a_2 children are skipped, so the list may hold fewer items than the source has.
+			// Non-AttributeContainer children are skipped, so the list may hold fewer items than the source has.
 			if (prop != null
 					&& prop instanceof AttributeContainer) {
 				LyricCameraStatusInfo instance = (LyricCameraStatusInfo) envelope
