@@ -36,7 +36,7 @@ public class ArrayOfLyricDevice extends Vector<LyricDevice> implements
 	}
 
 	/**
-	 * Counts every element, including nulls, which getProperty turns into m_2.q.
+	 * Counts every element, including nulls, which getProperty turns into SoapPrimitive.NullNilElement.
 	 */
 	@Override
 	public int getPropertyCount() {
