@@ -38,7 +38,7 @@ public class ArrayOfLyricThermostatDeviceInfo extends
 	}
 
 	/**
-	 * Index must be below size(), or Vector.get throws. A null element maps to m_2.q.
+	 * Index must be below size(), or Vector.get throws. A null element maps to SoapPrimitive.NullNilElement.
 	 */
 	@Override
 	public Object getProperty(int index) {
@@ -78,7 +78,7 @@ public class ArrayOfLyricThermostatDeviceInfo extends
 		for (int i = 0; i < width; i++) {
 			Object prop = source.getProperty(i);
 
-			// Only a_2 children become elements. Null or other values are dropped silently.
+			// Only AttributeContainer children become elements. Null or other values are dropped silently.
 			if (prop != null
 					&& prop instanceof AttributeContainer) {
 				LyricThermostatDeviceInfo instance = (LyricThermostatDeviceInfo) envelope
