@@ -31,7 +31,7 @@ public class ArrayOfMaxDeviceCount extends Vector<MaxDeviceCount> implements
 	}
 
 	/**
-	 * Null entries are written as m_2.q rather than null, so getPropertyCount can include them.
+	 * Null entries are written as SoapPrimitive.NullNilElement rather than null, so getPropertyCount can include them.
 	 */
 	@Override
 	public Object getProperty(int index) {
@@ -72,7 +72,7 @@ public class ArrayOfMaxDeviceCount extends Vector<MaxDeviceCount> implements
 		for (int i = 0; i < width; i++) {
 			Object prop = source.getProperty(i);
 
-			// Null or non-a_2 children are skipped, so 3 children with one plain value give 2
+			// Null or non-AttributeContainer children are skipped, so 3 children with one plain value give 2
 			// elements.
 			if (prop != null
 					&& prop instanceof AttributeContainer) {
