@@ -34,7 +34,7 @@ public class ArrayOfMobileCarrier extends Vector<MobileCarrier> implements
 	}
 
 	/**
-	 * Returns m_2.q in place of a null element so null never reaches the serializer.
+	 * Returns SoapPrimitive.NullNilElement in place of a null element so null never reaches the serializer.
 	 */
 	@Override
 	public Object getProperty(int index) {
@@ -71,7 +71,7 @@ public class ArrayOfMobileCarrier extends Vector<MobileCarrier> implements
 
 		SoapObject source = (SoapObject) sourceObject;
 		int width = source.properties.size();
-		// Appends in source order without clearing. Non-a_2 children are skipped.
+		// Appends in source order without clearing. Non-AttributeContainer children are skipped.
 		for (int i = 0; i < width; i++) {
 			Object prop = source.getProperty(i);
 
