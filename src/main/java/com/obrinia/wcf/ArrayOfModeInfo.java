@@ -36,7 +36,7 @@ public class ArrayOfModeInfo extends Vector<ModeInfo> implements
 	}
 
 	/**
-	 * Equals size(), so null elements are still written, as m_2.q.
+	 * Equals size(), so null elements are still written, as SoapPrimitive.NullNilElement.
 	 */
 	@Override
 	public int getPropertyCount() {
@@ -72,7 +72,7 @@ public class ArrayOfModeInfo extends Vector<ModeInfo> implements
 		for (int i = 0; i < width; i++) {
 			Object prop = source.getProperty(i);
 
-			// Only a_2 children are converted. Earlier contents stay, so repeated loads append.
+			// Only AttributeContainer children are converted. Earlier contents stay, so repeated loads append.
 			if (prop != null
 					&& prop instanceof AttributeContainer) {
 				ModeInfo instance = (ModeInfo) envelope.get(
