@@ -73,7 +73,7 @@ public class ArrayOfModule extends Vector<Module> implements
 		for (int i = 0; i < width; i++) {
 			Object prop = source.getProperty(i);
 
-			// Null or non-a_2 children are dropped, so size() can be less than the source count.
+			// Null or non-AttributeContainer children are dropped, so size() can be less than the source count.
 			if (prop != null
 					&& prop instanceof AttributeContainer) {
 				Module instance = (Module) envelope.get(
