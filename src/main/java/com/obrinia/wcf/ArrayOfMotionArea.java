@@ -34,7 +34,7 @@ public class ArrayOfMotionArea extends Vector<MotionArea> implements
 	}
 
 	/**
-	 * Null elements are sent as m_2.q. An index at or past size() throws.
+	 * Null elements are sent as SoapPrimitive.NullNilElement. An index at or past size() throws.
 	 */
 	@Override
 	public Object getProperty(int index) {
@@ -74,7 +74,7 @@ public class ArrayOfMotionArea extends Vector<MotionArea> implements
 		for (int i = 0; i < width; i++) {
 			Object prop = source.getProperty(i);
 
-			// Skips null and non-a_2 children and appends the rest in order, without clearing.
+			// Skips null and non-AttributeContainer children and appends the rest in order, without clearing.
 			if (prop != null
 					&& prop instanceof AttributeContainer) {
 				MotionArea instance = (MotionArea) envelope.get(
