@@ -30,7 +30,7 @@ public class ArrayOfMotionViewerCameraInfo extends Vector<MotionViewerCameraInfo
 	}
 
 	/**
-	 * A null element yields m_2.q, so the serializer never sees null.
+	 * A null element yields SoapPrimitive.NullNilElement, so the serializer never sees null.
 	 */
 	@Override
 	public Object getProperty(int index) {
@@ -73,7 +73,7 @@ public class ArrayOfMotionViewerCameraInfo extends Vector<MotionViewerCameraInfo
 		for (int i = 0; i < width; i++) {
 			Object prop = source.getProperty(i);
 
-			// Non-a_2 children are skipped, so the list can be shorter than the source. Existing
+			// Non-AttributeContainer children are skipped, so the list can be shorter than the source. Existing
 			// items are kept.
 			if (prop != null && prop instanceof AttributeContainer) {
 				MotionViewerCameraInfo instance = (MotionViewerCameraInfo) envelope.get(
