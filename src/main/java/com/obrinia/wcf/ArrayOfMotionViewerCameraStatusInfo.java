@@ -36,7 +36,7 @@ public class ArrayOfMotionViewerCameraStatusInfo extends
     }
 
     /**
-     * A null element is returned as m_2.q. An index outside 0..size()-1 throws from Vector.get.
+     * A null element is returned as SoapPrimitive.NullNilElement. An index outside 0..size()-1 throws from Vector.get.
      */
     @Override
     public Object getProperty(int index) {
@@ -76,7 +76,7 @@ public class ArrayOfMotionViewerCameraStatusInfo extends
         for (int i = 0; i < width; i++) {
             Object prop = source.getProperty(i);
 
-            // Null and non-a_2 children are skipped. Loading twice appends, because the list is
+            // Null and non-AttributeContainer children are skipped. Loading twice appends, because the list is
             // not cleared.
             if (prop != null &&
                 prop instanceof AttributeContainer) {
