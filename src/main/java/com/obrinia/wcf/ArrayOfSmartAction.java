@@ -27,7 +27,7 @@ public class ArrayOfSmartAction extends Vector<SmartAction> implements KvmSerial
 	}
 
 	/**
-	 * A null element is handed to ksoap as m_2.q instead of null; an index outside 0..size()-1
+	 * A null element is handed to ksoap as SoapPrimitive.NullNilElement instead of null; an index outside 0..size()-1
 	 * throws.
 	 */
 	public Object getProperty(int index) {
