@@ -30,7 +30,7 @@ public class ArrayOfString extends Vector<String> implements KvmSerializable, Se
 	}
 
 	/**
-	 * A null element is returned as m_2.q rather than null.
+	 * A null element is returned as SoapPrimitive.NullNilElement rather than null.
 	 */
 	public Object getProperty(int index) {
 		return get(index) != null ? get(index) : SoapPrimitive.NullNilElement;
