@@ -31,7 +31,7 @@ public class ArrayOfSwitchSubAction extends Vector<SwitchSubAction> implements K
 	}
 
 	/**
-	 * Null elements come back as m_2.q; an out-of-range index throws.
+	 * Null elements come back as SoapPrimitive.NullNilElement; an out-of-range index throws.
 	 */
 	public Object getProperty(int index) {
 		return get(index) != null ? get(index) : SoapPrimitive.NullNilElement;
