@@ -30,7 +30,7 @@ public class ArrayOfTCCWiFiDeviceInfo extends Vector<TCCWiFiDeviceInfo> implemen
 	}
 
 	/**
-	 * A null element is returned as m_2.q; an index outside 0..size()-1 throws.
+	 * A null element is returned as SoapPrimitive.NullNilElement; an index outside 0..size()-1 throws.
 	 */
 	public Object getProperty(int index) {
 		return get(index) != null ? get(index) : SoapPrimitive.NullNilElement;
