@@ -30,7 +30,7 @@ public class ArrayOfThermostatInfo extends Vector<ThermostatInfo> implements Kvm
 	}
 
 	/**
-	 * Null elements are handed to ksoap as m_2.q instead of null.
+	 * Null elements are handed to ksoap as SoapPrimitive.NullNilElement instead of null.
 	 */
 	public Object getProperty(int index) {
 		return get(index) != null ? get(index) : SoapPrimitive.NullNilElement;
