@@ -30,7 +30,7 @@ public class ArrayOfTimePeriodInfo extends Vector<TimePeriodInfo> implements Kvm
 	}
 
 	/**
-	 * A null element is returned as m_2.q; an out-of-range index throws.
+	 * A null element is returned as SoapPrimitive.NullNilElement; an out-of-range index throws.
 	 */
 	public Object getProperty(int index) {
 		return get(index) != null ? get(index) : SoapPrimitive.NullNilElement;
