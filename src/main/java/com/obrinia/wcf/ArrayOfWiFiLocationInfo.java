@@ -34,7 +34,7 @@ private transient Object __source;
 
 	@Override
 	public Object getProperty(int index) {
-		// A null element goes to the serializer as m_2.q instead of null.
+		// A null element goes to the serializer as SoapPrimitive.NullNilElement instead of null.
 		return get(index)!=null?get(index):SoapPrimitive.NullNilElement;
 	}
 
@@ -65,7 +65,7 @@ private transient Object __source;
 		 SoapObject soapObject=(SoapObject)__object;
 		
 		// Items are appended, so a second load duplicates them; null children and children not of
-		// type a_2 are skipped.
+		// type AttributeContainer are skipped.
 		int size = soapObject.properties.size();
 		 for (int i0=0;i0<size;i0 ++)
 		 {
