@@ -32,7 +32,7 @@ public class ArrayOfWiFiLockInfo extends Vector<WiFiLockInfo> implements
 
 	@Override
 	public Object getProperty(int index) {
-		// Null elements are reported as m_2.q rather than null.
+		// Null elements are reported as SoapPrimitive.NullNilElement rather than null.
 		return get(index) != null ? get(index) : SoapPrimitive.NullNilElement;
 	}
 
