@@ -32,7 +32,7 @@ public class ArrayOfWiFiLockLocationInfo extends Vector<WiFiLockLocationInfo>
 
 	@Override
 	public Object getProperty(int index) {
-		// Null elements come out as m_2.q rather than null.
+		// Null elements come out as SoapPrimitive.NullNilElement rather than null.
 		return get(index) != null ? get(index) : SoapPrimitive.NullNilElement;
 	}
 
@@ -66,7 +66,7 @@ public class ArrayOfWiFiLockLocationInfo extends Vector<WiFiLockLocationInfo>
 		__source = object;
 		SoapObject soapObject = (SoapObject) object;
 
-		// The count is read once; children not of type a_2 are dropped, so list positions need not
+		// The count is read once; children not of type AttributeContainer are dropped, so list positions need not
 		// match child indexes.
 		int size = soapObject.properties.size();
 		for (int i0 = 0; i0 < size; i0++) {
