@@ -35,7 +35,7 @@ public class ArrayOfWifiThermostatSubAction extends
 
 	@Override
 	public Object getProperty(int index) {
-		// A null element is reported as m_2.q, not null.
+		// A null element is reported as SoapPrimitive.NullNilElement, not null.
 		return get(index) != null ? get(index) : SoapPrimitive.NullNilElement;
 	}
 
@@ -67,7 +67,7 @@ public class ArrayOfWifiThermostatSubAction extends
 		__source = object;
 		SoapObject soapObject = (SoapObject) object;
 
-		// Appends without clearing; null children and children not of type a_2 are skipped, so the
+		// Appends without clearing; null children and children not of type AttributeContainer are skipped, so the
 		// result can hold fewer items than size.
 		int size = soapObject.properties.size();
 		for (int i0 = 0; i0 < size; i0++) {
