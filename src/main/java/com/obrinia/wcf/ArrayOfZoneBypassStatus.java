@@ -32,7 +32,7 @@ public class ArrayOfZoneBypassStatus extends Vector<ZoneBypassStatus>
 
 	@Override
 	public Object getProperty(int index) {
-		// Null elements go out as m_2.q rather than null.
+		// Null elements go out as SoapPrimitive.NullNilElement rather than null.
 		return get(index) != null ? get(index) : SoapPrimitive.NullNilElement;
 	}
 
