@@ -31,7 +31,7 @@ public class ArrayOfZoneInfo extends Vector<ZoneInfo> implements
 
 	@Override
 	public Object getProperty(int index) {
-		// Null elements are returned as m_2.q instead of null.
+		// Null elements are returned as SoapPrimitive.NullNilElement instead of null.
 		return get(index) != null ? get(index) : SoapPrimitive.NullNilElement;
 	}
 
