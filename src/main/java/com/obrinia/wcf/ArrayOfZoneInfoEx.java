@@ -27,7 +27,7 @@ public class ArrayOfZoneInfoEx extends Vector<ZoneInfoEx> implements
 
 	public ArrayOfZoneInfoEx(Collection<ZoneInfoEx> c) {
 		// Copies the elements of c in iteration order; null elements are kept and later serialized
-		// as m_2.q.
+		// as SoapPrimitive.NullNilElement.
 		super(c);
 	}
 
@@ -68,7 +68,7 @@ public class ArrayOfZoneInfoEx extends Vector<ZoneInfoEx> implements
 		int size = soapObject.properties.size();
 		for (int i0 = 0; i0 < size; i0++) {
 			Object obj = soapObject.getProperty(i0);
-			// Children that are null or not of type a_2 are skipped without error.
+			// Children that are null or not of type AttributeContainer are skipped without error.
 			if (obj != null && obj instanceof AttributeContainer) {
 				AttributeContainer j1 = (AttributeContainer) soapObject
 						.getProperty(i0);
