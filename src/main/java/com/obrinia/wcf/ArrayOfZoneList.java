@@ -31,7 +31,7 @@ public class ArrayOfZoneList extends Vector<ZoneList> implements
 
 	@Override
 	public Object getProperty(int index) {
-		// Null elements are sent as m_2.q instead of null.
+		// Null elements are sent as SoapPrimitive.NullNilElement instead of null.
 		return get(index) != null ? get(index) : SoapPrimitive.NullNilElement;
 	}
 
