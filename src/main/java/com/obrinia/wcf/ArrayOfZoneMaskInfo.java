@@ -31,7 +31,7 @@ public class ArrayOfZoneMaskInfo extends Vector<ZoneMaskInfo> implements
 
 	@Override
 	public Object getProperty(int index) {
-		// A null element is reported as m_2.q, not null.
+		// A null element is reported as SoapPrimitive.NullNilElement, not null.
 		return get(index) != null ? get(index) : SoapPrimitive.NullNilElement;
 	}
 
