@@ -31,7 +31,7 @@ public class ArrayOfZoneStatusInfo extends Vector<ZoneStatusInfo> implements
 
 	@Override
 	public Object getProperty(int index) {
-		// Null elements are returned as m_2.q rather than null.
+		// Null elements are returned as SoapPrimitive.NullNilElement rather than null.
 		return get(index) != null ? get(index) : SoapPrimitive.NullNilElement;
 	}
 
@@ -65,7 +65,7 @@ public class ArrayOfZoneStatusInfo extends Vector<ZoneStatusInfo> implements
 		__source = object;
 		SoapObject soapObject = (SoapObject) object;
 
-		// Appends in child order; children that are null or not of type a_2 are skipped.
+		// Appends in child order; children that are null or not of type AttributeContainer are skipped.
 		int size = soapObject.properties.size();
 		for (int i0 = 0; i0 < size; i0++) {
 			Object obj = soapObject.getProperty(i0);
