@@ -36,7 +36,7 @@ public class ArrayOfZoneStatusInfoEx extends Vector<ZoneStatusInfoEx> implements
 
 	@Override
 	public Object getProperty(int index) {
-		// Null elements are reported as m_2.q instead of null.
+		// Null elements are reported as SoapPrimitive.NullNilElement instead of null.
 		return get(index) != null ? get(index) : SoapPrimitive.NullNilElement;
 	}
 
