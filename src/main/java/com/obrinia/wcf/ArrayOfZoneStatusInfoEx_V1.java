@@ -34,7 +34,7 @@ public class ArrayOfZoneStatusInfoEx_V1 extends Vector<ZoneStatusInfoEx_V1>
 
 	@Override
 	public Object getProperty(int index) {
-		// A null element goes out as m_2.q instead of null.
+		// A null element goes out as SoapPrimitive.NullNilElement instead of null.
 		return get(index) != null ? get(index) : SoapPrimitive.NullNilElement;
 	}
 
@@ -66,7 +66,7 @@ public class ArrayOfZoneStatusInfoEx_V1 extends Vector<ZoneStatusInfoEx_V1>
 		__source = object;
 		SoapObject soapObject = (SoapObject) object;
 
-		// Items are appended; null children and children not of type a_2 are skipped, so the list
+		// Items are appended; null children and children not of type AttributeContainer are skipped, so the list
 		// may end up shorter than size.
 		int size = soapObject.properties.size();
 		for (int i0 = 0; i0 < size; i0++) {
