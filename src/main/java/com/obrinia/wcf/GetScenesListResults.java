@@ -69,7 +69,7 @@ public class GetScenesListResults extends WebMethodResults implements Serializab
 		if (soapData == null) {
 			return;
 		}
-		// A non-null soapData that is not an a_2 throws ClassCastException here, before the base
+		// A non-null soapData that is not an AttributeContainer throws ClassCastException here, before the base
 		// class loads anything.
 		AttributeContainer obj = (AttributeContainer) soapData;
 		super.loadFromSoap(soapData, envelope);
