@@ -52,7 +52,7 @@ public class GetSmartActionListResults extends WebMethodResults implements Seria
 		if (soapData == null) {
 			return;
 		}
-		// A non-null soapData that is not an a_2 throws ClassCastException here.
+		// A non-null soapData that is not an AttributeContainer throws ClassCastException here.
 		AttributeContainer obj = (AttributeContainer) soapData;
 		super.loadFromSoap(soapData, envelope);
 	}
