@@ -52,7 +52,7 @@ public class GetSmartSceneConfigurationResults extends WebMethodResults implemen
 		if (soapData == null) {
 			return;
 		}
-		// A non-null soapData that is not an a_2 throws ClassCastException here.
+		// A non-null soapData that is not an AttributeContainer throws ClassCastException here.
 		AttributeContainer obj = (AttributeContainer) soapData;
 		super.loadFromSoap(soapData, envelope);
 	}
