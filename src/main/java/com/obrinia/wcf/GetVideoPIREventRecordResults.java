@@ -53,7 +53,7 @@ public class GetVideoPIREventRecordResults extends WebMethodResults implements S
 		if (soapData == null) {
 			return;
 		}
-		// A non-null soapData that is not an a_2 throws ClassCastException here.
+		// A non-null soapData that is not an AttributeContainer throws ClassCastException here.
 		AttributeContainer obj = (AttributeContainer) soapData;
 		super.loadFromSoap(soapData, envelope);
 	}
