@@ -24,7 +24,7 @@ public class PanelMetadataAndStatusResults extends WebMethodResults implements S
 	        	
 	        	if(PanelMetadataAndStatus == null)
 				{
-					// A missing value is reported as m_2.p, never as null.
+					// A missing value is reported as SoapPrimitive.NullSkip, never as null.
 					return SoapPrimitive.NullSkip;
 				}
 				else
