@@ -23,7 +23,7 @@ public class PanelMetadataAndStatusResultsEx_V1 extends WebMethodResults impleme
 	        	
 	        	if(PanelMetadataAndStatus == null)
 				{
-					// A null field is reported as m_2.p, so this index never yields null.
+					// A null field is reported as SoapPrimitive.NullSkip, so this index never yields null.
 					return SoapPrimitive.NullSkip;
 				}
 				else
