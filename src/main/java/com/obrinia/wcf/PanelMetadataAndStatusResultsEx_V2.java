@@ -21,7 +21,7 @@ public class PanelMetadataAndStatusResultsEx_V2 extends WebMethodResults impleme
 	public PanelMetadataAndStatusInfoEx_V1 PanelMetadataAndStatus;
 	/**
 	 * Starts at 0 and stays there when the response omits ArmingState or sends a type other than
-	 * m_2 or Integer.
+	 * SoapPrimitive or Integer.
 	 */
 	public Integer ArmingState = 0;
 	
@@ -101,7 +101,7 @@ public class PanelMetadataAndStatusResultsEx_V2 extends WebMethodResults impleme
 		        {
 		            if (obj instanceof SoapPrimitive) {
                         SoapPrimitive j =(SoapPrimitive) obj;
-                        // Parsing happens only when the m_2 has a text form; otherwise the
+                        // Parsing happens only when the SoapPrimitive has a text form; otherwise the
                         // previous value stays.
                         if(j.toString() != null)
                         {
