@@ -69,7 +69,7 @@ public class PanelStatusInfo extends PanelBaseInfo implements Serializable {
 		Object obj = info.value;
 		if (info.name.equals("Zones"))
 		{
-			// Absent zones leave Zones null, and getProperty then reports m_2.p for it.
+			// Absent zones leave Zones null, and getProperty then reports SoapPrimitive.NullSkip for it.
 			if (obj != null)
 			{
 				
