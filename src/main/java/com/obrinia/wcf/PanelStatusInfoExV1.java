@@ -23,7 +23,7 @@ public class PanelStatusInfoExV1 extends PanelBaseInfoExV1 implements Serializab
 		 if (propertyIndex == myPropertyIndex){
 			 if(Zones == null)
 				{
-					// Absent zones are reported as m_2.p rather than null.
+					// Absent zones are reported as SoapPrimitive.NullSkip rather than null.
 					return SoapPrimitive.NullSkip;
 				}
 				else
@@ -58,7 +58,7 @@ public class PanelStatusInfoExV1 extends PanelBaseInfoExV1 implements Serializab
 			
 			    if (soapObject == null)
 	            return;    
-		        // Any object other than a_2 fails this cast before the base class loads anything.
+		        // Any object other than AttributeContainer fails this cast before the base class loads anything.
 		        AttributeContainer ks = (AttributeContainer) soapObject;
 		        super.loadFromSoap(soapObject, envelope);
 	}
