@@ -26,7 +26,7 @@ public class PanelStatusResults extends WebMethodResults implements Serializable
 	        	
 	        	if(PanelStatus == null)
 				{
-					// Reports a missing PanelStatus as m_2.p, not null.
+					// Reports a missing PanelStatus as SoapPrimitive.NullSkip, not null.
 					return SoapPrimitive.NullSkip;
 				}
 				else
