@@ -62,7 +62,7 @@ public class PanelStatusResultsEx extends WebMethodResults implements Serializab
 			
 			    if (soapObject == null)
 	            return;    
-		        // Any object other than a_2 fails this cast before the base class loads anything.
+		        // Any object other than AttributeContainer fails this cast before the base class loads anything.
 		        AttributeContainer ks = (AttributeContainer) soapObject;
 		        super.loadFromSoap(soapObject, envelope);
 	}
