@@ -20,7 +20,7 @@ public class PanelStatusResultsExV1 extends WebMethodResults implements Serializ
 	
 	public PanelStatusInfoExV1 PanelStatus;
 	/**
-	 * Starts at 0; a null value, or one that is neither m_2 nor Integer, leaves it unchanged.
+	 * Starts at 0; a null value, or one that is neither SoapPrimitive nor Integer, leaves it unchanged.
 	 */
 	public Integer ArmingState = 0;
 
@@ -102,7 +102,7 @@ public class PanelStatusResultsExV1 extends WebMethodResults implements Serializ
         {
             if (obj instanceof SoapPrimitive) {
                 SoapPrimitive j =(SoapPrimitive) obj;
-                // Parsing runs only when the m_2 has a text form; otherwise the previous value
+                // Parsing runs only when the SoapPrimitive has a text form; otherwise the previous value
                 // stays.
                 if(j.toString() != null)
                 {
