@@ -25,7 +25,7 @@ public class PanelStatusResultsEx_V1 extends WebMethodResults implements Seriali
 	        	
 	        	if(PanelStatus == null)
 				{
-					// A missing PanelStatus is reported as m_2.p, never null.
+					// A missing PanelStatus is reported as SoapPrimitive.NullSkip, never null.
 					return SoapPrimitive.NullSkip;
 				}
 				else
@@ -61,7 +61,7 @@ public class PanelStatusResultsEx_V1 extends WebMethodResults implements Seriali
 			
 			    if (soapObject == null)
 	            return;    
-		        // Any object other than a_2 fails this cast before the base class loads anything.
+		        // Any object other than AttributeContainer fails this cast before the base class loads anything.
 		        AttributeContainer ks = (AttributeContainer) soapObject;
 		        super.loadFromSoap(soapObject, envelope);
 	}
