@@ -26,7 +26,7 @@ public class SnapshotResponseResult extends WebMethodResults implements Serializ
 		// parent.
 		if(propertyIndex==count)
 		{
-			// A null field is returned as m_2.p rather than null.
+			// A null field is returned as SoapPrimitive.NullSkip rather than null.
 			return this.SnapshotResponse != null  ? this.SnapshotResponse : SoapPrimitive.NullSkip;
 		}
 		 
