@@ -14,7 +14,7 @@ import org.joda.time.format.ISOPeriodFormat;
 public class StandardDateTimeConverter implements DateTimeConverter
 {
     /**
-     * Null gives null. Tries h_2.o first; on any exception it retries with the "yyyy-MM-ddZ"
+     * Null gives null. Tries ISODateTimeFormat.date() first; on any exception it retries with the "yyyy-MM-ddZ"
      * pattern, and a failure there propagates.
      */
     @Override
@@ -90,7 +90,7 @@ public class StandardDateTimeConverter implements DateTimeConverter
         if (d == null)
             return null;
 
-        // Duration text comes from r_2's own toString, not from a formatter.
+        // Duration text comes from Period's own toString, not from a formatter.
         return d.toString();
     }
 
