@@ -61,7 +61,7 @@ public class SubscriberData extends AttributeContainer implements KvmSerializabl
 		}
 		if(propertyIndex==3)
 		{
-			// Date-times are sent as text from the shared converter; null is sent as m_2.p.
+			// Date-times are sent as text from the shared converter; null is sent as SoapPrimitive.NullSkip.
 			return this.Supervision != null  ? ExtendedSoapSerializationEnvelope.getDateTimeConverter().getStringFromDateTime(this.Supervision) : SoapPrimitive.NullSkip;
 		}
 		if(propertyIndex==4)
@@ -176,7 +176,7 @@ public class SubscriberData extends AttributeContainer implements KvmSerializabl
 	            return;
 	        }
 	        AttributeContainer propertySoap= (AttributeContainer) soapObject;
-	        // Stored before any property is read, even when soapObject is not an l_2 and nothing
+	        // Stored before any property is read, even when soapObject is not a SoapObject and nothing
 	        // gets loaded.
 	        __source = propertySoap;
 
@@ -377,7 +377,7 @@ public class SubscriberData extends AttributeContainer implements KvmSerializabl
   		    	SoapPrimitive j =(SoapPrimitive) obj;
   		    	if(j.toString()!=null)
   				{
-  		    		// Duration is a b_2 and is parsed with convertDateTime, not convertDuration.
+  		    		// Duration is a DateTime and is parsed with convertDateTime, not convertDuration.
   		    		this.Duration = ExtendedSoapSerializationEnvelope.getDateTimeConverter().convertDateTime(j.toString());
   				}
   		    }
