@@ -29,7 +29,7 @@ public class SubscriberInfo extends AttributeContainer implements KvmSerializabl
 	{
 		if(propertyIndex==0)
 		{
-			// A missing nested object is sent as m_2.p rather than null.
+			// A missing nested object is sent as SoapPrimitive.NullSkip rather than null.
 			return this.subscriberdata != null  ? this.subscriberdata : SoapPrimitive.NullSkip;
 		}
 		if(propertyIndex==1)
@@ -74,7 +74,7 @@ public class SubscriberInfo extends AttributeContainer implements KvmSerializabl
 	            return;
 	        }
 	        AttributeContainer propertySoap= (AttributeContainer) soapObject;
-	        // Stored before loading, even when soapObject is not an l_2 and no properties are
+	        // Stored before loading, even when soapObject is not a SoapObject and no properties are
 	        // read.
 	        __source = propertySoap;
 
