@@ -66,7 +66,7 @@ public class SummaryConfiguredEventXML extends WebMethodResults implements Seria
 		count++;
 		if(propertyIndex==count)
 		{
-		 // Both array properties use k_2.y while the title uses its class; loading still asks the
+		 // Both array properties use PropertyInfo.VECTOR_CLASS while the title uses its class; loading still asks the
 		 // envelope for the concrete array class.
 		 propertyInfo.type = PropertyInfo.VECTOR_CLASS;
 		 propertyInfo.name = "SummaryEvents";
