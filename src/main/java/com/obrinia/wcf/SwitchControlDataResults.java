@@ -56,7 +56,7 @@ public class SwitchControlDataResults extends WebMethodResults implements java.i
 			return;
 
 
-		// Throws ClassCastException for anything that is not an a_2, before the parent gets the
+		// Throws ClassCastException for anything that is not an AttributeContainer, before the parent gets the
 		// object.
 		AttributeContainer info = (AttributeContainer)soapObject;
 
