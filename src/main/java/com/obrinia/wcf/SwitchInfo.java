@@ -207,7 +207,7 @@ public class SwitchInfo extends AttributeContainer implements KvmSerializable,Se
 
 
 		AttributeContainer info = (AttributeContainer)soapObject;
-		// Stored before the type check, so even an object that is not an l_2 is kept as the
+		// Stored before the type check, so even an object that is not a SoapObject is kept as the
 		// source.
 		__source = soapObject;
 
