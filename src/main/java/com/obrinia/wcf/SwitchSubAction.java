@@ -141,7 +141,7 @@ public class SwitchSubAction extends AttributeContainer implements KvmSerializab
 
 
 		AttributeContainer info = (AttributeContainer)soapObject;
-		// Set before the l_2 check, so it is kept even when no fields are read.
+		// Set before the SoapObject check, so it is kept even when no fields are read.
 		__source = soapObject;
 
         if ( info instanceof SoapObject)
