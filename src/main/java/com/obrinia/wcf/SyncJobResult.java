@@ -120,7 +120,7 @@ public class SyncJobResult extends WebMethodResults implements java.io.Serializa
 			return;
 
 
-		// Throws ClassCastException for a non-a_2 before the parent loads it.
+		// Throws ClassCastException for a non-AttributeContainer before the parent loads it.
 		AttributeContainer info = (AttributeContainer)soapObject;
 		// Reading is left entirely to the parent; within this class the four fields are assigned
 		// only in loadProperty.
