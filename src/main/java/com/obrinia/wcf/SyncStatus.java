@@ -184,7 +184,7 @@ public class SyncStatus extends AttributeContainer implements KvmSerializable,Se
 
 
 		AttributeContainer info = (AttributeContainer)soapObject;
-		// Stored before the l_2 check, so it is kept even when nothing is read.
+		// Stored before the SoapObject check, so it is kept even when nothing is read.
 		__source = soapObject;
 
         if ( info instanceof SoapObject)
