@@ -54,7 +54,7 @@ public class DiffgramReferenceSerializer extends MtomSerializer {
     }
 
     /**
-     * Returns the object registered under the first attribute whose m is "Ref" and whose n is
+     * Returns the object registered under the first attribute whose name is "Ref" and whose namespace is
      * MsNs. Returns null for null or non-AttributeContainer input, when no such attribute exists, or when the id
      * was never added.
      */
@@ -89,19 +89,18 @@ public class DiffgramReferenceSerializer extends MtomSerializer {
         // element goes to super.read.
         if ((namespace.equals("urn:schemas-microsoft-com:xml-diffgram-v1") && name.equals("diffgram")) || (namespace.equals("http://www.w3.org/2001/XMLSchema") && name.equals("schema"))) {
             StringBuilder stringBuilder = new StringBuilder();
-            // 2 = START_TAG, 3 = END_TAG
-            int eventType = 2;
+            int eventType = XmlPullParser.START_TAG;
             // Maps each namespace URI to the depth where an xmlns for it was last written. Entries
             // declared on an element are removed when it closes.
-            Hashtable hashtable = new Hashtable();
+            Hashtable namespaceDepths = new Hashtable();
             int depth = 0;
             while (true) {
-                if (eventType == 2) {
+                if (eventType == XmlPullParser.START_TAG) {
                     // The root start tag brings depth to 1, so the loop cannot stop on it.
                     depth++;
                     // Namespaces declared on this element, so an attribute in the element's own
                     // namespace does not get a second xmlns.
-                    ArrayList arrayList = new ArrayList();
+                    ArrayList declaredNamespaces = new ArrayList();
                     String prefix = xmlPullParser.getPrefix();
                     StringBuilder attributesBuilder = new StringBuilder();
                     String elementNamespace = xmlPullParser.getNamespace();
@@ -109,10 +108,10 @@ public class DiffgramReferenceSerializer extends MtomSerializer {
                         // A namespace is declared again when it has not been seen or was last
                         // declared at this depth or deeper. For example, declared at depth 1, it
                         // is reused without a new xmlns at depth 2.
-                        if (!hashtable.containsKey(elementNamespace) || ((Integer) hashtable.get(elementNamespace)).intValue() >= depth) {
+                        if (!namespaceDepths.containsKey(elementNamespace) || ((Integer) namespaceDepths.get(elementNamespace)).intValue() >= depth) {
                             attributesBuilder.append(MiscUtils.concatFive(prefix == null || prefix.equals("") ? "xmlns" : "xmlns:", prefix == null ? "" : prefix, "=\"", elementNamespace, "\" "));
-                            hashtable.put(elementNamespace, Integer.valueOf(depth));
-                            arrayList.add(elementNamespace);
+                            namespaceDepths.put(elementNamespace, Integer.valueOf(depth));
+                            declaredNamespaces.add(elementNamespace);
                         }
                     }
                     for (int attrIndex = 0; attrIndex < xmlPullParser.getAttributeCount(); attrIndex++) {
@@ -120,10 +119,10 @@ public class DiffgramReferenceSerializer extends MtomSerializer {
                         String attributePrefix = xmlPullParser.getAttributePrefix(attrIndex);
                         if (attributeNamespace != null) {
                             if (!attributeNamespace.equals("")) {
-                                if (((!hashtable.containsKey(attributeNamespace) || ((Integer) hashtable.get(attributeNamespace)).intValue() >= depth) && !arrayList.contains(attributeNamespace))) {
+                                if (((!namespaceDepths.containsKey(attributeNamespace) || ((Integer) namespaceDepths.get(attributeNamespace)).intValue() >= depth) && !declaredNamespaces.contains(attributeNamespace))) {
                                     attributesBuilder.append(MiscUtils.concatFive("xmlns:", attributePrefix, "=\"", attributeNamespace, "\" "));
-                                    hashtable.put(attributeNamespace, Integer.valueOf(depth));
-                                    arrayList.add(attributeNamespace);
+                                    namespaceDepths.put(attributeNamespace, Integer.valueOf(depth));
+                                    declaredNamespaces.add(attributeNamespace);
                                 }
                             }
                         }
@@ -139,11 +138,11 @@ public class DiffgramReferenceSerializer extends MtomSerializer {
                     } else {
                         stringBuilder.append(SdkHelpers.builderOfThree("<", prefix, ":").append(xmlPullParser.getName()).append(" ").append(attributesBuilder.toString()).append(">").toString());
                     }
-                } else if (eventType != 3) {
+                } else if (eventType != XmlPullParser.END_TAG) {
                     // Text and any other non-tag event is appended as the parser reports it.
                     stringBuilder.append(escapeXml(xmlPullParser.getText()));
                 } else {
-                    hashtable.values().removeAll(Collections.singleton(Integer.valueOf(depth)));
+                    namespaceDepths.values().removeAll(Collections.singleton(Integer.valueOf(depth)));
                     depth--;
                     // The root end tag brings depth to 0 and is still written.
                     if (depth >= 0) {
@@ -185,14 +184,13 @@ public class DiffgramReferenceSerializer extends MtomSerializer {
                 String schema = (String) soapObject.getProperty("http://www.w3.org/2001/XMLSchema", "schema");
                 String diffgram = (String) soapObject.getProperty("urn:schemas-microsoft-com:xml-diffgram-v1", "diffgram");
                 if (!(schema == null || diffgram == null)) {
-                    // The replacement is built from soapObject.m and soapObject.n. It carries only
+                    // The replacement is built from soapObject.namespace and soapObject.name. It carries only
                     // the schema text followed by the diffgram text. No other property of the
                     // original is copied.
                     SoapObject replacement = new SoapObject(soapObject.namespace, soapObject.name);
                     result = replacement;
-                    String concat = schema.concat(diffgram);
                     RawXmlWriter writer = new RawXmlWriter();
-                    writer.content = concat;
+                    writer.content = schema.concat(diffgram);
                     replacement.innerText = writer;
                 }
             }
@@ -212,7 +210,7 @@ public class DiffgramReferenceSerializer extends MtomSerializer {
         } else if (!this.reverseReferencesTable.containsKey(value)) {
             return false;
         } else {
-            xmlSerializer.attribute(this.MsNs, "Ref", (String) this.reverseReferencesTable.get(value));
+            xmlSerializer.attribute(this.MsNs, "Ref", this.reverseReferencesTable.get(value));
             return true;
         }
     }
