@@ -24,15 +24,15 @@ public final class RawXmlWriter implements ValueWriter {
             xmlSerializer.flush();
             // getDeclaredField searches only the serializer's own class. If there is no "writer"
             // field, the trace is printed and nothing is written.
-            Field declaredField = xmlSerializer.getClass().getDeclaredField("writer");
-            declaredField.setAccessible(true);
-            ((Writer) declaredField.get(xmlSerializer)).write(this.content.toString());
-        } catch (NoSuchFieldException e1) {
-            e1.printStackTrace();
-        } catch (IllegalAccessException e2) {
-            e2.printStackTrace();
-        } catch (IOException e3) {
-            throw RawXmlWriter.<RuntimeException>rethrow(e3);
+            Field writerField = xmlSerializer.getClass().getDeclaredField("writer");
+            writerField.setAccessible(true);
+            ((Writer) writerField.get(xmlSerializer)).write(this.content.toString());
+        } catch (NoSuchFieldException e) {
+            e.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            throw RawXmlWriter.<RuntimeException>rethrow(e);
         }
     }
 
