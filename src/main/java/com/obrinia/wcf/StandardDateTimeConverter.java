@@ -18,38 +18,38 @@ public class StandardDateTimeConverter implements DateTimeConverter
      * pattern, and a failure there propagates.
      */
     @Override
-    public LocalDate convertDate(String s)
+    public LocalDate convertDate(String value)
     {
-        if (s == null)
+        if (value == null)
             return null;
 
         try
         {
-            return ISODateTimeFormat.date().parseLocalDate(s);
+            return ISODateTimeFormat.date().parseLocalDate(value);
         }
         catch (Exception ex)
         {
             // fall back to a date with a zone suffix
-            return DateTimeFormat.forPattern("yyyy-MM-ddZ").parseLocalDate(s);
+            return DateTimeFormat.forPattern("yyyy-MM-ddZ").parseLocalDate(value);
         }
     }
 
     @Override
-    public String getStringFromDate(LocalDate s)
+    public String getStringFromDate(LocalDate date)
     {
-        if (s == null)
+        if (date == null)
             return null;
 
-        return ISODateTimeFormat.date().print(s);
+        return ISODateTimeFormat.date().print(date);
     }
 
     @Override
-    public String getStringFromDateTime(DateTime dt)
+    public String getStringFromDateTime(DateTime dateTime)
     {
-        if (dt == null)
+        if (dateTime == null)
             return null;
 
-        return ISODateTimeFormat.dateTime().print(dt);
+        return ISODateTimeFormat.dateTime().print(dateTime);
     }
 
     /**
@@ -57,41 +57,41 @@ public class StandardDateTimeConverter implements DateTimeConverter
      * same instant reads back in the zone it was written in.
      */
     @Override
-    public DateTime convertDateTime(String s)
+    public DateTime convertDateTime(String value)
     {
-        if (s == null)
+        if (value == null)
             return null;
 
-        return ISODateTimeFormat.dateTimeParser().withOffsetParsed().parseDateTime(s);
+        return ISODateTimeFormat.dateTimeParser().withOffsetParsed().parseDateTime(value);
     }
 
     @Override
-    public Period convertDuration(String s)
+    public Period convertDuration(String value)
     {
-        if (s == null)
+        if (value == null)
             return null;
 
-        return ISOPeriodFormat.standard().parsePeriod(s);
+        return ISOPeriodFormat.standard().parsePeriod(value);
     }
 
     @Override
-    public LocalTime convertTime(String s)
+    public LocalTime convertTime(String value)
     {
-        if (s == null)
+        if (value == null)
             return null;
 
         // A malformed time string makes the parser throw; no fallback format is tried.
-        return ISODateTimeFormat.localTimeParser().parseLocalTime(s);
+        return ISODateTimeFormat.localTimeParser().parseLocalTime(value);
     }
 
     @Override
-    public String getStringFromDuration(Period d)
+    public String getStringFromDuration(Period duration)
     {
-        if (d == null)
+        if (duration == null)
             return null;
 
         // Duration text comes from Period's own toString, not from a formatter.
-        return d.toString();
+        return duration.toString();
     }
 
     @Override
