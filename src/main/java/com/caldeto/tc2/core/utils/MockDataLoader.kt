@@ -67,21 +67,21 @@ object MockDataLoader {
         // Throws when no current location is set. Location ids not listed fall back to
         // CameraListDemoHome.json.
         val locationId = AppHelper.getCurrentLocation()!!.locationID
-        val baseCat = AppContextHolder.INSTANCE.context
+        val context = AppContextHolder.INSTANCE.context
 
         return when (locationId) {
             469187L, 424895L -> {
-                val json = readAssetJson(baseCat, "CameraListDemoBusiness.json")
+                val json = readAssetJson(context, "CameraListDemoBusiness.json")
                 gson.fromJson(json, AccountAllCamerasResponse::class.java)
             }
 
             424897L -> {
-                val json = readAssetJson(baseCat, "CameraListGripsHome.json")
+                val json = readAssetJson(context, "CameraListGripsHome.json")
                 gson.fromJson(json, AccountAllCamerasResponse::class.java)
             }
 
             else -> {
-                val json = readAssetJson(baseCat, "CameraListDemoHome.json")
+                val json = readAssetJson(context, "CameraListDemoHome.json")
                 gson.fromJson(json, AccountAllCamerasResponse::class.java)
             }
         }
@@ -103,14 +103,14 @@ object MockDataLoader {
         sleepBriefly()
         if (context != null) {
             val assetJson = readAssetJson(context, "AwarenessEvents.json")
-            val obj: AwarenessEventResponse =
+            val response: AwarenessEventResponse =
                 MockResponseBuilder.gson.fromJson(assetJson, AwarenessEventResponse::class.java)
-            val alarmEventState = obj.awarenessEvent!!
+            val alarmEventState = response.awarenessEvent!!
 
             // Only id 424897 marks the event unacknowledged. The id is narrowed with toInt()
             // before the comparison.
             alarmEventState.unacknowledged = (id.toInt() == 424897)
-            return obj
+            return response
         }
         return null
     }
@@ -125,8 +125,8 @@ object MockDataLoader {
 
         val ctx = AppContextHolder.INSTANCE.context
         val file = readAssetJson(ctx, "Geofence.json")
-        val gf: BaseResponse = gson.fromJson(file, BaseResponse::class.java)
-        return gf
+        val geofenceResponse: BaseResponse = gson.fromJson(file, BaseResponse::class.java)
+        return geofenceResponse
     }
 
     /**
