@@ -163,16 +163,16 @@ public final class MockDataProvider {
      * restarting forever. Vertical position is unchanged.
      */
     public static TranslateAnimation createBlinkAnimation() {
-        TranslateAnimation a = new TranslateAnimation(
+        TranslateAnimation animation = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, 1,
                 Animation.RELATIVE_TO_SELF, -1f,
                 Animation.RELATIVE_TO_SELF, 0.0f,
                 Animation.RELATIVE_TO_SELF, 0.0f
         );
-        a.setDuration(5000);
-        a.setRepeatMode(Animation.RESTART);
-        a.setRepeatCount(Animation.INFINITE);
-        return a;
+        animation.setDuration(5000);
+        animation.setRepeatMode(Animation.RESTART);
+        animation.setRepeatCount(Animation.INFINITE);
+        return animation;
     }
 
     /**
@@ -180,7 +180,7 @@ public final class MockDataProvider {
      * resources match, compared by exact text.
      */
     public static boolean isSupportedFeature(Context context, String key) {
-        final boolean useMockLogic = AppConfig.environment == 2002;
+        final boolean useMockLogic = AppConfig.environment == AppConfig.MODE_DEMO;
         if (useMockLogic) {
             ArraySet<String> supportedFeatures = new ArraySet<>();
             supportedFeatures.add(context.getString(R.string.geofence));
