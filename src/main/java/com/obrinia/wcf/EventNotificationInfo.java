@@ -132,11 +132,11 @@ public class EventNotificationInfo extends AttributeContainer implements KvmSeri
         if ( propertyDescriptor.name.equals("EventItemID") ) {
             if (propertyValue != null) {
                 if (propertyValue instanceof SoapPrimitive) {
-                    SoapPrimitive flag = (SoapPrimitive)propertyValue;
-                    if ( flag.toString() != null ) {
+                    SoapPrimitive primitive = (SoapPrimitive)propertyValue;
+                    if ( primitive.toString() != null ) {
                         // Non-numeric text throws NumberFormatException, which stops loadFromSoap
                         // before later children are read.
-                        this.EventItemID = Long.valueOf(flag.toString());
+                        this.EventItemID = Long.valueOf(primitive.toString());
                     }
                 }
                 else if (propertyValue instanceof Long ) {
@@ -149,9 +149,9 @@ public class EventNotificationInfo extends AttributeContainer implements KvmSeri
         if ( propertyDescriptor.name.equals("NotificationName") ) {
             if (propertyValue != null) {
                 if (propertyValue instanceof SoapPrimitive) {
-                    SoapPrimitive flag = (SoapPrimitive)propertyValue;
-                    if ( flag.toString() != null ) {
-                        this.NotificationName = flag.toString();
+                    SoapPrimitive primitive = (SoapPrimitive)propertyValue;
+                    if ( primitive.toString() != null ) {
+                        this.NotificationName = primitive.toString();
                     }
                 }
                 else if (propertyValue instanceof String ) {
@@ -168,9 +168,9 @@ public class EventNotificationInfo extends AttributeContainer implements KvmSeri
         if ( propertyDescriptor.name.equals("NotificationTypeName") ) {
             if (propertyValue != null) {
                 if (propertyValue instanceof SoapPrimitive) {
-                    SoapPrimitive flag = (SoapPrimitive)propertyValue;
-                    if ( flag.toString() != null ) {
-                        this.NotificationTypeName = flag.toString();
+                    SoapPrimitive primitive = (SoapPrimitive)propertyValue;
+                    if ( primitive.toString() != null ) {
+                        this.NotificationTypeName = primitive.toString();
                     }
                 }
                 else if (propertyValue instanceof String ) {
@@ -185,9 +185,9 @@ public class EventNotificationInfo extends AttributeContainer implements KvmSeri
         if ( propertyDescriptor.name.equals("SensorName") ) {
             if (propertyValue != null) {
                 if (propertyValue instanceof SoapPrimitive) {
-                    SoapPrimitive flag = (SoapPrimitive)propertyValue;
-                    if ( flag.toString() != null ) {
-                        this.SensorName = flag.toString();
+                    SoapPrimitive primitive = (SoapPrimitive)propertyValue;
+                    if ( primitive.toString() != null ) {
+                        this.SensorName = primitive.toString();
                     }
                 }
                 else if (propertyValue instanceof String ) {
@@ -202,9 +202,9 @@ public class EventNotificationInfo extends AttributeContainer implements KvmSeri
         if ( propertyDescriptor.name.equals("ScheduleName") ) {
             if (propertyValue != null) {
                 if (propertyValue instanceof SoapPrimitive) {
-                    SoapPrimitive flag = (SoapPrimitive)propertyValue;
-                    if ( flag.toString() != null ) {
-                        this.ScheduleName = flag.toString();
+                    SoapPrimitive primitive = (SoapPrimitive)propertyValue;
+                    if ( primitive.toString() != null ) {
+                        this.ScheduleName = primitive.toString();
                     }
                 }
                 else if (propertyValue instanceof String ) {
@@ -219,9 +219,9 @@ public class EventNotificationInfo extends AttributeContainer implements KvmSeri
         if ( propertyDescriptor.name.equals("DeviceName") ) {
             if (propertyValue != null) {
                 if (propertyValue instanceof SoapPrimitive) {
-                    SoapPrimitive flag = (SoapPrimitive)propertyValue;
-                    if ( flag.toString() != null ) {
-                        this.DeviceName = flag.toString();
+                    SoapPrimitive primitive = (SoapPrimitive)propertyValue;
+                    if ( primitive.toString() != null ) {
+                        this.DeviceName = primitive.toString();
                     }
                 }
                 else if (propertyValue instanceof String ) {
