@@ -150,12 +150,12 @@ public class EventNotificationflag extends AttributeContainer implements KvmSeri
         if ( propertyDescriptor.name.equals("AuditNotification") ) {
             if (propertyValue != null) {
                 if (propertyValue instanceof SoapPrimitive) {
-                    SoapPrimitive flag = (SoapPrimitive)propertyValue;
-                    if ( flag.toString() != null ) {
+                    SoapPrimitive primitive = (SoapPrimitive)propertyValue;
+                    if ( primitive.toString() != null ) {
                         // Boolean.parseBoolean gives true only for "true" in any case. "TRUE"
                         // gives true, while "1", "yes" or empty text give false and overwrite an
                         // earlier true.
-                        this.AuditNotification = Boolean.parseBoolean(flag.toString());
+                        this.AuditNotification = Boolean.parseBoolean(primitive.toString());
                     }
                 }
                 else if (propertyValue instanceof Boolean ) {
@@ -169,11 +169,11 @@ public class EventNotificationflag extends AttributeContainer implements KvmSeri
         if ( propertyDescriptor.name.equals("SecuritySystemNotification") ) {
             if (propertyValue != null) {
                 if (propertyValue instanceof SoapPrimitive) {
-                    SoapPrimitive flag = (SoapPrimitive)propertyValue;
-                    if ( flag.toString() != null ) {
+                    SoapPrimitive primitive = (SoapPrimitive)propertyValue;
+                    if ( primitive.toString() != null ) {
                         // Same rule as AuditNotification: only "true", ignoring case, sets the
                         // flag, and "1" clears it.
-                        this.SecuritySystemNotification = Boolean.parseBoolean(flag.toString());
+                        this.SecuritySystemNotification = Boolean.parseBoolean(primitive.toString());
                     }
                 }
                 else if (propertyValue instanceof Boolean ) {
@@ -186,9 +186,9 @@ public class EventNotificationflag extends AttributeContainer implements KvmSeri
         if ( propertyDescriptor.name.equals("VideoNotification") ) {
             if (propertyValue != null) {
                 if (propertyValue instanceof SoapPrimitive) {
-                    SoapPrimitive flag = (SoapPrimitive)propertyValue;
-                    if ( flag.toString() != null ) {
-                        this.VideoNotification = Boolean.parseBoolean(flag.toString());
+                    SoapPrimitive primitive = (SoapPrimitive)propertyValue;
+                    if ( primitive.toString() != null ) {
+                        this.VideoNotification = Boolean.parseBoolean(primitive.toString());
                     }
                 }
                 else if (propertyValue instanceof Boolean ) {
@@ -201,9 +201,9 @@ public class EventNotificationflag extends AttributeContainer implements KvmSeri
         if ( propertyDescriptor.name.equals("GPSNotification") ) {
             if (propertyValue != null) {
                 if (propertyValue instanceof SoapPrimitive) {
-                    SoapPrimitive flag = (SoapPrimitive)propertyValue;
-                    if ( flag.toString() != null ) {
-                        this.GPSNotification = Boolean.parseBoolean(flag.toString());
+                    SoapPrimitive primitive = (SoapPrimitive)propertyValue;
+                    if ( primitive.toString() != null ) {
+                        this.GPSNotification = Boolean.parseBoolean(primitive.toString());
                     }
                 }
                 else if (propertyValue instanceof Boolean ) {
@@ -216,9 +216,9 @@ public class EventNotificationflag extends AttributeContainer implements KvmSeri
         if ( propertyDescriptor.name.equals("AutomationNotification") ) {
             if (propertyValue != null) {
                 if (propertyValue instanceof SoapPrimitive) {
-                    SoapPrimitive flag = (SoapPrimitive)propertyValue;
-                    if ( flag.toString() != null ) {
-                        this.AutomationNotification = Boolean.parseBoolean(flag.toString());
+                    SoapPrimitive primitive = (SoapPrimitive)propertyValue;
+                    if ( primitive.toString() != null ) {
+                        this.AutomationNotification = Boolean.parseBoolean(primitive.toString());
                     }
                 }
                 else if (propertyValue instanceof Boolean ) {
@@ -231,9 +231,9 @@ public class EventNotificationflag extends AttributeContainer implements KvmSeri
         if ( propertyDescriptor.name.equals("EmergencyAlertNotification") ) {
             if (propertyValue != null) {
                 if (propertyValue instanceof SoapPrimitive) {
-                    SoapPrimitive flag = (SoapPrimitive)propertyValue;
-                    if ( flag.toString() != null ) {
-                        this.EmergencyAlertNotification = Boolean.parseBoolean(flag.toString());
+                    SoapPrimitive primitive = (SoapPrimitive)propertyValue;
+                    if ( primitive.toString() != null ) {
+                        this.EmergencyAlertNotification = Boolean.parseBoolean(primitive.toString());
                     }
                 }
                 else if (propertyValue instanceof Boolean ) {
@@ -246,9 +246,9 @@ public class EventNotificationflag extends AttributeContainer implements KvmSeri
         if ( propertyDescriptor.name.equals("ElleFenNotification") ) {
             if (propertyValue != null) {
                 if (propertyValue instanceof SoapPrimitive) {
-                    SoapPrimitive flag = (SoapPrimitive)propertyValue;
-                    if ( flag.toString() != null ) {
-                        this.ElleFenNotification = Boolean.parseBoolean(flag.toString());
+                    SoapPrimitive primitive = (SoapPrimitive)propertyValue;
+                    if ( primitive.toString() != null ) {
+                        this.ElleFenNotification = Boolean.parseBoolean(primitive.toString());
                     }
                 }
                 else if (propertyValue instanceof Boolean ) {
@@ -261,11 +261,11 @@ public class EventNotificationflag extends AttributeContainer implements KvmSeri
         if ( propertyDescriptor.name.equals("BuiltInCameraNotification") ) {
             if (propertyValue != null) {
                 if (propertyValue instanceof SoapPrimitive) {
-                    SoapPrimitive flag = (SoapPrimitive)propertyValue;
-                    if ( flag.toString() != null ) {
+                    SoapPrimitive primitive = (SoapPrimitive)propertyValue;
+                    if ( primitive.toString() != null ) {
                         // Same text rule here. Unlike the string fields of EventNotificationInfo,
                         // an unknown value type never resets the flag.
-                        this.BuiltInCameraNotification = Boolean.parseBoolean(flag.toString());
+                        this.BuiltInCameraNotification = Boolean.parseBoolean(primitive.toString());
                     }
                 }
                 else if (propertyValue instanceof Boolean ) {
