@@ -113,11 +113,11 @@ public class ZoneStatusInfoEx_V1 extends AttributeContainer implements KvmSerial
                 if(current instanceof SoapPrimitive)
                 {
 
-                    SoapPrimitive  str= (SoapPrimitive)current;
+                    SoapPrimitive  primitive= (SoapPrimitive)current;
 
-                    if(str.toString()!=null){
+                    if(primitive.toString()!=null){
 
-                        PartitionID = MiscUtils.parseInteger(str);}
+                        PartitionID = MiscUtils.parseInteger(primitive);}
 
                 }
                 else
@@ -135,11 +135,11 @@ public class ZoneStatusInfoEx_V1 extends AttributeContainer implements KvmSerial
                 if(current instanceof SoapPrimitive)
                 {
 
-                    SoapPrimitive str= (SoapPrimitive)current;
-                    if(str.toString()!=null){
+                    SoapPrimitive primitive= (SoapPrimitive)current;
+                    if(primitive.toString()!=null){
                         // Text is parsed by the same converter used when sending, so both
                         // directions use one date format.
-                        AlarmTriggerTime = ExtendedSoapSerializationEnvelope.getDateTimeConverter().convertDateTime(str.toString());}
+                        AlarmTriggerTime = ExtendedSoapSerializationEnvelope.getDateTimeConverter().convertDateTime(primitive.toString());}
                 }
                 else
                 if(current instanceof DateTime)
