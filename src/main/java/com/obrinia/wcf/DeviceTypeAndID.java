@@ -101,11 +101,11 @@ public class DeviceTypeAndID extends AttributeContainer implements KvmSerializab
         } else {
             if (obj != null) {
                 if (obj instanceof SoapPrimitive) {
-                    SoapPrimitive soapPrimitive2 = (SoapPrimitive) obj;
-                    if (soapPrimitive2.toString() != null) {
+                    SoapPrimitive soapPrimitive = (SoapPrimitive) obj;
+                    if (soapPrimitive.toString() != null) {
                         // Integer text goes through MiscUtils.parseInteger, while DeviceID uses
                         // Long.valueOf directly.
-                        this.DeviceType = MiscUtils.parseInteger(soapPrimitive2);
+                        this.DeviceType = MiscUtils.parseInteger(soapPrimitive);
                     }
                 } else if (obj instanceof Integer) {
                     this.DeviceType = (Integer) obj;
