@@ -191,11 +191,11 @@ public class DeviceUserAuthorization extends AttributeContainer implements KvmSe
         } else if (propertyInfo.name.equals("DeviceName")) {
             if (obj != null) {
                 if (obj instanceof SoapPrimitive) {
-                    SoapPrimitive soapPrimitive2 = (SoapPrimitive) obj;
-                    if (soapPrimitive2.toString() != null) {
+                    SoapPrimitive soapPrimitive = (SoapPrimitive) obj;
+                    if (soapPrimitive.toString() != null) {
                         // For string fields, a value that is neither a SoapPrimitive nor a String
                         // sets "". Numeric fields instead keep their previous value in that case.
-                        this.DeviceName = soapPrimitive2.toString();
+                        this.DeviceName = soapPrimitive.toString();
                     }
                 } else if (obj instanceof String) {
                     this.DeviceName = (String) obj;
@@ -207,9 +207,9 @@ public class DeviceUserAuthorization extends AttributeContainer implements KvmSe
         } else if (propertyInfo.name.equals("DeviceClassID")) {
             if (obj != null) {
                 if (obj instanceof SoapPrimitive) {
-                    SoapPrimitive soapPrimitive3 = (SoapPrimitive) obj;
-                    if (soapPrimitive3.toString() != null) {
-                        this.DeviceClassID = MiscUtils.parseInteger(soapPrimitive3);
+                    SoapPrimitive soapPrimitive = (SoapPrimitive) obj;
+                    if (soapPrimitive.toString() != null) {
+                        this.DeviceClassID = MiscUtils.parseInteger(soapPrimitive);
                     }
                 } else if (obj instanceof Integer) {
                     this.DeviceClassID = (Integer) obj;
@@ -219,9 +219,9 @@ public class DeviceUserAuthorization extends AttributeContainer implements KvmSe
         } else if (propertyInfo.name.equals("DeviceSerialNumber")) {
             if (obj != null) {
                 if (obj instanceof SoapPrimitive) {
-                    SoapPrimitive soapPrimitive4 = (SoapPrimitive) obj;
-                    if (soapPrimitive4.toString() != null) {
-                        this.DeviceSerialNumber = soapPrimitive4.toString();
+                    SoapPrimitive soapPrimitive = (SoapPrimitive) obj;
+                    if (soapPrimitive.toString() != null) {
+                        this.DeviceSerialNumber = soapPrimitive.toString();
                     }
                 } else if (obj instanceof String) {
                     this.DeviceSerialNumber = (String) obj;
@@ -233,11 +233,11 @@ public class DeviceUserAuthorization extends AttributeContainer implements KvmSe
         } else if (propertyInfo.name.equals("IsAccessGranted")) {
             if (obj != null) {
                 if (obj instanceof SoapPrimitive) {
-                    SoapPrimitive soapPrimitive5 = (SoapPrimitive) obj;
-                    if (soapPrimitive5.toString() != null) {
+                    SoapPrimitive soapPrimitive = (SoapPrimitive) obj;
+                    if (soapPrimitive.toString() != null) {
                         // Boolean.valueOf gives true only for "true" in any letter case, so "1" or
                         // "yes" become false.
-                        this.IsAccessGranted = Boolean.valueOf(soapPrimitive5.toString());
+                        this.IsAccessGranted = Boolean.valueOf(soapPrimitive.toString());
                     }
                 } else if (obj instanceof Boolean) {
                     this.IsAccessGranted = (Boolean) obj;
@@ -254,9 +254,9 @@ public class DeviceUserAuthorization extends AttributeContainer implements KvmSe
         } else if (propertyInfo.name.equals("Sync")) {
             if (obj != null) {
                 if (obj instanceof SoapPrimitive) {
-                    SoapPrimitive soapPrimitive6 = (SoapPrimitive) obj;
-                    if (soapPrimitive6.toString() != null) {
-                        this.Sync = soapPrimitive6.toString();
+                    SoapPrimitive soapPrimitive = (SoapPrimitive) obj;
+                    if (soapPrimitive.toString() != null) {
+                        this.Sync = soapPrimitive.toString();
                     }
                 } else if (obj instanceof String) {
                     this.Sync = (String) obj;
@@ -273,10 +273,10 @@ public class DeviceUserAuthorization extends AttributeContainer implements KvmSe
         } else if (propertyInfo.name.equals("PrerequisiteDeviceID")) {
             if (obj != null) {
                 if (obj instanceof SoapPrimitive) {
-                    SoapPrimitive soapPrimitive7 = (SoapPrimitive) obj;
-                    if (soapPrimitive7.toString() != null) {
+                    SoapPrimitive soapPrimitive = (SoapPrimitive) obj;
+                    if (soapPrimitive.toString() != null) {
                         // Same parsing as DeviceID: non-numeric text throws NumberFormatException.
-                        this.PrerequisiteDeviceID = Long.valueOf(soapPrimitive7.toString());
+                        this.PrerequisiteDeviceID = Long.valueOf(soapPrimitive.toString());
                     }
                 } else if (obj instanceof Long) {
                     this.PrerequisiteDeviceID = (Long) obj;
@@ -286,9 +286,9 @@ public class DeviceUserAuthorization extends AttributeContainer implements KvmSe
         } else if (propertyInfo.name.equals("PrerequisiteDeviceClassID")) {
             if (obj != null) {
                 if (obj instanceof SoapPrimitive) {
-                    SoapPrimitive soapPrimitive8 = (SoapPrimitive) obj;
-                    if (soapPrimitive8.toString() != null) {
-                        this.PrerequisiteDeviceClassID = MiscUtils.parseInteger(soapPrimitive8);
+                    SoapPrimitive soapPrimitive = (SoapPrimitive) obj;
+                    if (soapPrimitive.toString() != null) {
+                        this.PrerequisiteDeviceClassID = MiscUtils.parseInteger(soapPrimitive);
                     }
                 } else if (obj instanceof Integer) {
                     this.PrerequisiteDeviceClassID = (Integer) obj;
@@ -298,9 +298,9 @@ public class DeviceUserAuthorization extends AttributeContainer implements KvmSe
         } else if (propertyInfo.name.equals("DeviceTypeID")) {
             if (obj != null) {
                 if (obj instanceof SoapPrimitive) {
-                    SoapPrimitive soapPrimitive9 = (SoapPrimitive) obj;
-                    if (soapPrimitive9.toString() != null) {
-                        this.DeviceTypeID = MiscUtils.parseInteger(soapPrimitive9);
+                    SoapPrimitive soapPrimitive = (SoapPrimitive) obj;
+                    if (soapPrimitive.toString() != null) {
+                        this.DeviceTypeID = MiscUtils.parseInteger(soapPrimitive);
                     }
                 } else if (obj instanceof Integer) {
                     this.DeviceTypeID = (Integer) obj;
