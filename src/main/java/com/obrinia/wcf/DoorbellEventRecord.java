@@ -89,9 +89,9 @@ public class DoorbellEventRecord extends EventRecord implements Serializable {
         } else {
             if (obj != null) {
                 if (obj instanceof SoapPrimitive) {
-                    SoapPrimitive soapPrimitive2 = (SoapPrimitive) obj;
-                    if (soapPrimitive2.toString() != null) {
-                        this.State = soapPrimitive2.toString();
+                    SoapPrimitive soapPrimitive = (SoapPrimitive) obj;
+                    if (soapPrimitive.toString() != null) {
+                        this.State = soapPrimitive.toString();
                     }
                 } else if (obj instanceof String) {
                     this.State = (String) obj;
