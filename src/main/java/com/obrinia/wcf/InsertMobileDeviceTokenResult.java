@@ -61,9 +61,9 @@ public class InsertMobileDeviceTokenResult extends WebMethodResults implements S
 			if (localObject != null) {
 
 				if (localObject instanceof SoapPrimitive) {
-					SoapPrimitive soapPrimitive2 = (SoapPrimitive) localObject;
-					if (soapPrimitive2.toString() != null) {
-						AccessToken = soapPrimitive2.toString();
+					SoapPrimitive soapPrimitive = (SoapPrimitive) localObject;
+					if (soapPrimitive.toString() != null) {
+						AccessToken = soapPrimitive.toString();
 					}
 				} else if (localObject instanceof String) {
 					AccessToken = (String) localObject;
