@@ -137,9 +137,9 @@ public class InterfaceSchemaAndLogoDetails extends InterfaceSchemaInfo implement
 				// Text comes from SoapPrimitive.toString or a plain String. A non-null value of
 				// any other type sets the field to "".
 				if (localObject instanceof SoapPrimitive) {
-					SoapPrimitive soapPrimitive2 = (SoapPrimitive) localObject;
-					if (soapPrimitive2.toString() != null) {
-						LoginURL = soapPrimitive2.toString();
+					SoapPrimitive soapPrimitive = (SoapPrimitive) localObject;
+					if (soapPrimitive.toString() != null) {
+						LoginURL = soapPrimitive.toString();
 					}
 				} else if (localObject instanceof String) {
 					LoginURL = (String) localObject;
@@ -152,9 +152,9 @@ public class InterfaceSchemaAndLogoDetails extends InterfaceSchemaInfo implement
 		if (paramPropertyInfo.name.equals("SupportPhoneNumber")) {
 			if (localObject != null) {
 				if (localObject instanceof SoapPrimitive) {
-					SoapPrimitive soapPrimitive2 = (SoapPrimitive) localObject;
-					if (soapPrimitive2.toString() != null) {
-						SupportPhoneNumber = soapPrimitive2.toString();
+					SoapPrimitive soapPrimitive = (SoapPrimitive) localObject;
+					if (soapPrimitive.toString() != null) {
+						SupportPhoneNumber = soapPrimitive.toString();
 					}
 				} else if (localObject instanceof String) {
 					SupportPhoneNumber = (String) localObject;
@@ -167,9 +167,9 @@ public class InterfaceSchemaAndLogoDetails extends InterfaceSchemaInfo implement
 		if (paramPropertyInfo.name.equals("CompanyEmailAddress")) {
 			if (localObject != null) {
 				if (localObject instanceof SoapPrimitive) {
-					SoapPrimitive soapPrimitive2 = (SoapPrimitive) localObject;
-					if (soapPrimitive2.toString() != null) {
-						CompanyEmailAddress = soapPrimitive2.toString();
+					SoapPrimitive soapPrimitive = (SoapPrimitive) localObject;
+					if (soapPrimitive.toString() != null) {
+						CompanyEmailAddress = soapPrimitive.toString();
 					}
 				} else if (localObject instanceof String) {
 					CompanyEmailAddress = (String) localObject;
@@ -182,9 +182,9 @@ public class InterfaceSchemaAndLogoDetails extends InterfaceSchemaInfo implement
 		if (paramPropertyInfo.name.equals("AppleDownloadURL")) {
 			if (localObject != null) {
 				if (localObject instanceof SoapPrimitive) {
-					SoapPrimitive soapPrimitive2 = (SoapPrimitive) localObject;
-					if (soapPrimitive2.toString() != null) {
-						AppleDownloadURL = soapPrimitive2.toString();
+					SoapPrimitive soapPrimitive = (SoapPrimitive) localObject;
+					if (soapPrimitive.toString() != null) {
+						AppleDownloadURL = soapPrimitive.toString();
 					}
 				} else if (localObject instanceof String) {
 					AppleDownloadURL = (String) localObject;
@@ -197,9 +197,9 @@ public class InterfaceSchemaAndLogoDetails extends InterfaceSchemaInfo implement
 		if (paramPropertyInfo.name.equals("AndroidDownloadURL")) {
 			if (localObject != null) {
 				if (localObject instanceof SoapPrimitive) {
-					SoapPrimitive soapPrimitive2 = (SoapPrimitive) localObject;
-					if (soapPrimitive2.toString() != null) {
-						AndroidDownloadURL = soapPrimitive2.toString();
+					SoapPrimitive soapPrimitive = (SoapPrimitive) localObject;
+					if (soapPrimitive.toString() != null) {
+						AndroidDownloadURL = soapPrimitive.toString();
 					}
 				} else if (localObject instanceof String) {
 					AndroidDownloadURL = (String) localObject;
@@ -212,9 +212,9 @@ public class InterfaceSchemaAndLogoDetails extends InterfaceSchemaInfo implement
 			if (paramPropertyInfo.name.equals("BlackBerryDownloadURL")) {
 				if (localObject != null) {
 					if (localObject instanceof SoapPrimitive) {
-						SoapPrimitive soapPrimitive2 = (SoapPrimitive) localObject;
-						if (soapPrimitive2.toString() != null) {
-							BlackBerryDownloadURL = soapPrimitive2.toString();
+						SoapPrimitive soapPrimitive = (SoapPrimitive) localObject;
+						if (soapPrimitive.toString() != null) {
+							BlackBerryDownloadURL = soapPrimitive.toString();
 						}
 					} else if (localObject instanceof String) {
 						BlackBerryDownloadURL = (String) localObject;
