@@ -116,9 +116,9 @@ public class InterfaceSchemaConfigInfo extends AttributeContainer implements
 				// A matched name with a null value returns true and keeps the field. A non-null
 				// value that is neither SoapPrimitive nor String sets it to "".
 				if (localObject instanceof SoapPrimitive) {
-					SoapPrimitive soapPrimitive2 = (SoapPrimitive) localObject;
-					if (soapPrimitive2.toString() != null) {
-						AppleDownloadURL = soapPrimitive2.toString();
+					SoapPrimitive soapPrimitive = (SoapPrimitive) localObject;
+					if (soapPrimitive.toString() != null) {
+						AppleDownloadURL = soapPrimitive.toString();
 					}
 				} else if (localObject instanceof String) {
 					AppleDownloadURL = (String) localObject;
@@ -130,9 +130,9 @@ public class InterfaceSchemaConfigInfo extends AttributeContainer implements
 		} else if (paramPropertyInfo.name.equals("AndroidDownloadURL")) {
 			if (localObject != null) {
 				if (localObject instanceof SoapPrimitive) {
-					SoapPrimitive soapPrimitive2 = (SoapPrimitive) localObject;
-					if (soapPrimitive2.toString() != null) {
-						AndroidDownloadURL = soapPrimitive2.toString();
+					SoapPrimitive soapPrimitive = (SoapPrimitive) localObject;
+					if (soapPrimitive.toString() != null) {
+						AndroidDownloadURL = soapPrimitive.toString();
 					}
 				} else if (localObject instanceof String) {
 					AndroidDownloadURL = (String) localObject;
@@ -145,9 +145,9 @@ public class InterfaceSchemaConfigInfo extends AttributeContainer implements
 			if (paramPropertyInfo.name.equals("LatestSupportedAppVersion")) {
 				if (localObject != null) {
 					if (localObject instanceof SoapPrimitive) {
-						SoapPrimitive soapPrimitive2 = (SoapPrimitive) localObject;
-						if (soapPrimitive2.toString() != null) {
-							LatestSupportedAppVersion = soapPrimitive2.toString();
+						SoapPrimitive soapPrimitive = (SoapPrimitive) localObject;
+						if (soapPrimitive.toString() != null) {
+							LatestSupportedAppVersion = soapPrimitive.toString();
 						}
 					} else if (localObject instanceof String) {
 						LatestSupportedAppVersion = (String) localObject;
@@ -159,9 +159,9 @@ public class InterfaceSchemaConfigInfo extends AttributeContainer implements
 			} else if (paramPropertyInfo.name.equals("Whatsnew")) {
 				if (localObject != null) {
 					if (localObject instanceof SoapPrimitive) {
-						SoapPrimitive soapPrimitive2 = (SoapPrimitive) localObject;
-						if (soapPrimitive2.toString() != null) {
-							Whatsnew = soapPrimitive2.toString();
+						SoapPrimitive soapPrimitive = (SoapPrimitive) localObject;
+						if (soapPrimitive.toString() != null) {
+							Whatsnew = soapPrimitive.toString();
 						}
 					} else if (localObject instanceof String) {
 						Whatsnew = (String) localObject;
