@@ -141,9 +141,9 @@ public class MotionArea extends AttributeContainer implements KvmSerializable, S
         } else if (propertyInfo.name.equals("sensitivity")) {
             if (obj != null) {
                 if ((obj instanceof SoapPrimitive)) {
-                    SoapPrimitive soapPrimitive2 = (SoapPrimitive) obj;
-                    if (soapPrimitive2.toString() != null) {
-                        this.sensitivity = MiscUtils.parseInteger(soapPrimitive2);
+                    SoapPrimitive soapPrimitive = (SoapPrimitive) obj;
+                    if (soapPrimitive.toString() != null) {
+                        this.sensitivity = MiscUtils.parseInteger(soapPrimitive);
                     }
                 } else if ((obj instanceof Integer)) {
                     this.sensitivity = (Integer) obj;
@@ -155,9 +155,9 @@ public class MotionArea extends AttributeContainer implements KvmSerializable, S
             // but sets it to "".
             if (obj != null) {
                 if ((obj instanceof SoapPrimitive)) {
-                    SoapPrimitive soapPrimitive3 = (SoapPrimitive) obj;
-                    if (soapPrimitive3.toString() != null) {
-                        this.shape = soapPrimitive3.toString();
+                    SoapPrimitive soapPrimitive = (SoapPrimitive) obj;
+                    if (soapPrimitive.toString() != null) {
+                        this.shape = soapPrimitive.toString();
                     }
                 } else if ((obj instanceof String)) {
                     this.shape = (String) obj;
@@ -169,9 +169,9 @@ public class MotionArea extends AttributeContainer implements KvmSerializable, S
         } else if (propertyInfo.name.equals("start_x")) {
             if (obj != null) {
                 if ((obj instanceof SoapPrimitive)) {
-                    SoapPrimitive soapPrimitive4 = (SoapPrimitive) obj;
-                    if (soapPrimitive4.toString() != null) {
-                        this.start_x = MiscUtils.parseInteger(soapPrimitive4);
+                    SoapPrimitive soapPrimitive = (SoapPrimitive) obj;
+                    if (soapPrimitive.toString() != null) {
+                        this.start_x = MiscUtils.parseInteger(soapPrimitive);
                     }
                 } else if ((obj instanceof Integer)) {
                     this.start_x = (Integer) obj;
@@ -181,9 +181,9 @@ public class MotionArea extends AttributeContainer implements KvmSerializable, S
         } else if (propertyInfo.name.equals("start_y")) {
             if (obj != null) {
                 if ((obj instanceof SoapPrimitive)) {
-                    SoapPrimitive soapPrimitive5 = (SoapPrimitive) obj;
-                    if (soapPrimitive5.toString() != null) {
-                        this.start_y = MiscUtils.parseInteger(soapPrimitive5);
+                    SoapPrimitive soapPrimitive = (SoapPrimitive) obj;
+                    if (soapPrimitive.toString() != null) {
+                        this.start_y = MiscUtils.parseInteger(soapPrimitive);
                     }
                 } else if ((obj instanceof Integer)) {
                     this.start_y = (Integer) obj;
@@ -193,9 +193,9 @@ public class MotionArea extends AttributeContainer implements KvmSerializable, S
         } else if (propertyInfo.name.equals("width")) {
             if (obj != null) {
                 if ((obj instanceof SoapPrimitive)) {
-                    SoapPrimitive soapPrimitive6 = (SoapPrimitive) obj;
-                    if (soapPrimitive6.toString() != null) {
-                        this.width = MiscUtils.parseInteger(soapPrimitive6);
+                    SoapPrimitive soapPrimitive = (SoapPrimitive) obj;
+                    if (soapPrimitive.toString() != null) {
+                        this.width = MiscUtils.parseInteger(soapPrimitive);
                     }
                 } else if ((obj instanceof Integer)) {
                     this.width = (Integer) obj;
