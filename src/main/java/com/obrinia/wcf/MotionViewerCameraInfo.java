@@ -107,9 +107,9 @@ public class MotionViewerCameraInfo extends AttributeContainer implements KvmSer
         } else if (propertyInfo.name.equals("DeviceSerialNumber")) {
             if (obj != null) {
                 if ((obj instanceof SoapPrimitive)) {
-                    SoapPrimitive soapPrimitive2 = (SoapPrimitive) obj;
-                    if (soapPrimitive2.toString() != null) {
-                        this.DeviceSerialNumber = soapPrimitive2.toString();
+                    SoapPrimitive soapPrimitive = (SoapPrimitive) obj;
+                    if (soapPrimitive.toString() != null) {
+                        this.DeviceSerialNumber = soapPrimitive.toString();
                     }
                 } else if ((obj instanceof String)) {
                     this.DeviceSerialNumber = (String) obj;
@@ -121,9 +121,9 @@ public class MotionViewerCameraInfo extends AttributeContainer implements KvmSer
         } else if (propertyInfo.name.equals("CameraName")) {
             if (obj != null) {
                 if ((obj instanceof SoapPrimitive)) {
-                    SoapPrimitive soapPrimitive3 = (SoapPrimitive) obj;
-                    if (soapPrimitive3.toString() != null) {
-                        this.CameraName = soapPrimitive3.toString();
+                    SoapPrimitive soapPrimitive = (SoapPrimitive) obj;
+                    if (soapPrimitive.toString() != null) {
+                        this.CameraName = soapPrimitive.toString();
                     }
                 } else if ((obj instanceof String)) {
                     this.CameraName = (String) obj;
@@ -135,9 +135,9 @@ public class MotionViewerCameraInfo extends AttributeContainer implements KvmSer
         } else if (propertyInfo.name.equals("FeatureFlags")) {
             if (obj != null) {
                 if ((obj instanceof SoapPrimitive)) {
-                    SoapPrimitive soapPrimitive4 = (SoapPrimitive) obj;
-                    if (soapPrimitive4.toString() != null) {
-                        this.FeatureFlags = soapPrimitive4.toString();
+                    SoapPrimitive soapPrimitive = (SoapPrimitive) obj;
+                    if (soapPrimitive.toString() != null) {
+                        this.FeatureFlags = soapPrimitive.toString();
                     }
                 } else if ((obj instanceof String)) {
                     this.FeatureFlags = (String) obj;
