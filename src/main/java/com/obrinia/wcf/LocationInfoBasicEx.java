@@ -180,14 +180,14 @@ public class LocationInfoBasicEx extends AttributeContainer implements java.io.S
 			{
 				if(value instanceof SoapPrimitive)
 				{
-					SoapPrimitive p1 = (SoapPrimitive)value;
+					SoapPrimitive primitive = (SoapPrimitive)value;
 					// A primitive whose text is null keeps the current field value.
-					if (p1.toString() == null)
+					if (primitive.toString() == null)
 						return true;
 
 					// Non-numeric text such as "" or "12a" throws NumberFormatException, which is
 					// not caught here.
-					this.LocationID = Long.parseLong(p1.toString());
+					this.LocationID = Long.parseLong(primitive.toString());
 					
 				}
 				else if(value instanceof Long)
@@ -204,11 +204,11 @@ public class LocationInfoBasicEx extends AttributeContainer implements java.io.S
 			{
 				if(value instanceof SoapPrimitive)
 				{
-					SoapPrimitive p1 = (SoapPrimitive)value;
-					if (p1.toString() == null)
+					SoapPrimitive primitive = (SoapPrimitive)value;
+					if (primitive.toString() == null)
 						return true;
 
-					this.LocationName = p1.toString(); 
+					this.LocationName = primitive.toString(); 
 				}
 				else if(value instanceof String)
 				{
@@ -228,11 +228,11 @@ public class LocationInfoBasicEx extends AttributeContainer implements java.io.S
 			{
 				if(value instanceof SoapPrimitive)
 				{
-					SoapPrimitive p1 = (SoapPrimitive)value;
-					if (p1.toString() == null)
+					SoapPrimitive primitive = (SoapPrimitive)value;
+					if (primitive.toString() == null)
 						return true;
 
-					this.PhotoURL = p1.toString(); 
+					this.PhotoURL = primitive.toString(); 
 				}
 				else if(value instanceof String)
 				{
@@ -250,11 +250,11 @@ public class LocationInfoBasicEx extends AttributeContainer implements java.io.S
 			{
 				if(value instanceof SoapPrimitive)
 				{
-					SoapPrimitive p1 = (SoapPrimitive)value;
-					if (p1.toString() == null)
+					SoapPrimitive primitive = (SoapPrimitive)value;
+					if (primitive.toString() == null)
 						return true;
 
-					this.LocationModuleFlags = p1.toString(); 
+					this.LocationModuleFlags = primitive.toString(); 
 				}
 				else if(value instanceof String)
 				{
@@ -272,11 +272,11 @@ public class LocationInfoBasicEx extends AttributeContainer implements java.io.S
 			{
 				if(value instanceof SoapPrimitive)
 				{
-					SoapPrimitive p1 = (SoapPrimitive)value;
-					if (p1.toString() == null)
+					SoapPrimitive primitive = (SoapPrimitive)value;
+					if (primitive.toString() == null)
 						return true;
 
-					this.SecurityDeviceID = Long.parseLong(p1.toString());
+					this.SecurityDeviceID = Long.parseLong(primitive.toString());
 					
 				}
 				else if(value instanceof Long)
