@@ -127,13 +127,13 @@ public class LocationInfoBasic_UserEnabled extends AttributeContainer implements
 			{
 				if(value instanceof SoapPrimitive)
 				{
-					SoapPrimitive p1 = (SoapPrimitive)value;
+					SoapPrimitive primitive = (SoapPrimitive)value;
 					// Null text keeps the current value.
-					if (p1.toString() == null)
+					if (primitive.toString() == null)
 						return true;
 
 					// Throws NumberFormatException on non-numeric text such as "".
-					this.LocationID = Long.parseLong(p1.toString());
+					this.LocationID = Long.parseLong(primitive.toString());
 					
 				}
 				else if(value instanceof Long)
@@ -151,11 +151,11 @@ public class LocationInfoBasic_UserEnabled extends AttributeContainer implements
 			{
 				if(value instanceof SoapPrimitive)
 				{
-					SoapPrimitive p1 = (SoapPrimitive)value;
-					if (p1.toString() == null)
+					SoapPrimitive primitive = (SoapPrimitive)value;
+					if (primitive.toString() == null)
 						return true;
 
-					this.LocationName = p1.toString(); 
+					this.LocationName = primitive.toString(); 
 				}
 				else if(value instanceof String)
 				{
@@ -182,11 +182,11 @@ public class LocationInfoBasic_UserEnabled extends AttributeContainer implements
 			{
 				if(value instanceof SoapPrimitive)
 				{
-					SoapPrimitive p1 = (SoapPrimitive)value;
-					if (p1.toString() == null)
+					SoapPrimitive primitive = (SoapPrimitive)value;
+					if (primitive.toString() == null)
 						return true;
 
-					this.PhotoURL = p1.toString(); 
+					this.PhotoURL = primitive.toString(); 
 				}
 				else if(value instanceof String)
 				{
