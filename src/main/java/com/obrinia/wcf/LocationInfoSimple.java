@@ -270,14 +270,14 @@ public class LocationInfoSimple extends AttributeContainer implements java.io.Se
 			{
 				if(value instanceof SoapPrimitive)
 				{
-					SoapPrimitive p1 = (SoapPrimitive)value;
+					SoapPrimitive primitive = (SoapPrimitive)value;
 					// A primitive with null text keeps the current value.
-					if (p1.toString() == null)
+					if (primitive.toString() == null)
 						return true;
 
 					// Non-numeric text such as "" or "7x" throws NumberFormatException, which
 					// propagates out of loadFromSoap.
-					this.LocationId = Long.parseLong(p1.toString());
+					this.LocationId = Long.parseLong(primitive.toString());
 					
 				}
 				else if(value instanceof Long)
@@ -294,11 +294,11 @@ public class LocationInfoSimple extends AttributeContainer implements java.io.Se
 			{
 				if(value instanceof SoapPrimitive)
 				{
-					SoapPrimitive p1 = (SoapPrimitive)value;
-					if (p1.toString() == null)
+					SoapPrimitive primitive = (SoapPrimitive)value;
+					if (primitive.toString() == null)
 						return true;
 
-					this.LocationName = p1.toString(); 
+					this.LocationName = primitive.toString(); 
 				}
 				else if(value instanceof String)
 				{
@@ -316,11 +316,11 @@ public class LocationInfoSimple extends AttributeContainer implements java.io.Se
 			{
 				if(value instanceof SoapPrimitive)
 				{
-					SoapPrimitive p1 = (SoapPrimitive)value;
-					if (p1.toString() == null)
+					SoapPrimitive primitive = (SoapPrimitive)value;
+					if (primitive.toString() == null)
 						return true;
 
-					this.AccountId = Long.parseLong(p1.toString());
+					this.AccountId = Long.parseLong(primitive.toString());
 					
 				}
 				else if(value instanceof Long)
@@ -337,11 +337,11 @@ public class LocationInfoSimple extends AttributeContainer implements java.io.Se
 			{
 				if(value instanceof SoapPrimitive)
 				{
-					SoapPrimitive p1 = (SoapPrimitive)value;
-					if (p1.toString() == null)
+					SoapPrimitive primitive = (SoapPrimitive)value;
+					if (primitive.toString() == null)
 						return true;
 
-					this.PhotoId = Long.parseLong(p1.toString());
+					this.PhotoId = Long.parseLong(primitive.toString());
 					
 				}
 				else if(value instanceof Long)
@@ -358,13 +358,13 @@ public class LocationInfoSimple extends AttributeContainer implements java.io.Se
 			{
 				if(value instanceof SoapPrimitive)
 				{
-					SoapPrimitive p1 = (SoapPrimitive)value;
-					if (p1.toString() == null)
+					SoapPrimitive primitive = (SoapPrimitive)value;
+					if (primitive.toString() == null)
 						return true;
 
 					// Passes the primitive itself rather than its text, unlike the Long fields.
 					// Handling of bad text is decided by MiscUtils.parseInteger.
-					this.TimeZoneId = MiscUtils.parseInteger(p1);
+					this.TimeZoneId = MiscUtils.parseInteger(primitive);
 					
 				}
 				else if(value instanceof Integer)
@@ -383,11 +383,11 @@ public class LocationInfoSimple extends AttributeContainer implements java.io.Se
 			{
 				if(value instanceof SoapPrimitive)
 				{
-					SoapPrimitive p1 = (SoapPrimitive)value;
-					if (p1.toString() == null)
+					SoapPrimitive primitive = (SoapPrimitive)value;
+					if (primitive.toString() == null)
 						return true;
 
-					this.PhotoURL = p1.toString(); 
+					this.PhotoURL = primitive.toString(); 
 				}
 				else if(value instanceof String)
 				{
@@ -405,13 +405,13 @@ public class LocationInfoSimple extends AttributeContainer implements java.io.Se
 			{
 				if(value instanceof SoapPrimitive)
 				{
-					SoapPrimitive p1 = (SoapPrimitive)value;
-					if (p1.toString() == null)
+					SoapPrimitive primitive = (SoapPrimitive)value;
+					if (primitive.toString() == null)
 						return true;
 
 					// parseBoolean gives true only for "true" in any letter case. "1" or "yes"
 					// yields false, and it never throws.
-					this.SetDefaultLocationName = Boolean.parseBoolean(p1.toString());
+					this.SetDefaultLocationName = Boolean.parseBoolean(primitive.toString());
 					
 				}
 				else if(value instanceof Boolean)
@@ -429,11 +429,11 @@ public class LocationInfoSimple extends AttributeContainer implements java.io.Se
 			{
 				if(value instanceof SoapPrimitive)
 				{
-					SoapPrimitive p1 = (SoapPrimitive)value;
-					if (p1.toString() == null)
+					SoapPrimitive primitive = (SoapPrimitive)value;
+					if (primitive.toString() == null)
 						return true;
 
-					this.SecuritySystemAlias = p1.toString(); 
+					this.SecuritySystemAlias = primitive.toString(); 
 				}
 				else if(value instanceof String)
 				{
@@ -453,11 +453,11 @@ public class LocationInfoSimple extends AttributeContainer implements java.io.Se
 			{
 				if(value instanceof SoapPrimitive)
 				{
-					SoapPrimitive p1 = (SoapPrimitive)value;
-					if (p1.toString() == null)
+					SoapPrimitive primitive = (SoapPrimitive)value;
+					if (primitive.toString() == null)
 						return true;
 
-					this.SecuritySystemPanelDeviceID = Long.parseLong(p1.toString());
+					this.SecuritySystemPanelDeviceID = Long.parseLong(primitive.toString());
 					
 				}
 				else if(value instanceof Long)
@@ -474,11 +474,11 @@ public class LocationInfoSimple extends AttributeContainer implements java.io.Se
 			{
 				if(value instanceof SoapPrimitive)
 				{
-					SoapPrimitive p1 = (SoapPrimitive)value;
-					if (p1.toString() == null)
+					SoapPrimitive primitive = (SoapPrimitive)value;
+					if (primitive.toString() == null)
 						return true;
 
-					this.CountryID = Long.parseLong(p1.toString());
+					this.CountryID = Long.parseLong(primitive.toString());
 					
 				}
 				else if(value instanceof Long)
@@ -495,11 +495,11 @@ public class LocationInfoSimple extends AttributeContainer implements java.io.Se
 			{
 				if(value instanceof SoapPrimitive)
 				{
-					SoapPrimitive p1 = (SoapPrimitive)value;
-					if (p1.toString() == null)
+					SoapPrimitive primitive = (SoapPrimitive)value;
+					if (primitive.toString() == null)
 						return true;
 
-					this.StreetNumber = p1.toString(); 
+					this.StreetNumber = primitive.toString(); 
 				}
 				else if(value instanceof String)
 				{
@@ -517,11 +517,11 @@ public class LocationInfoSimple extends AttributeContainer implements java.io.Se
 			{
 				if(value instanceof SoapPrimitive)
 				{
-					SoapPrimitive p1 = (SoapPrimitive)value;
-					if (p1.toString() == null)
+					SoapPrimitive primitive = (SoapPrimitive)value;
+					if (primitive.toString() == null)
 						return true;
 
-					this.StreetName = p1.toString(); 
+					this.StreetName = primitive.toString(); 
 				}
 				else if(value instanceof String)
 				{
@@ -539,11 +539,11 @@ public class LocationInfoSimple extends AttributeContainer implements java.io.Se
 			{
 				if(value instanceof SoapPrimitive)
 				{
-					SoapPrimitive p1 = (SoapPrimitive)value;
-					if (p1.toString() == null)
+					SoapPrimitive primitive = (SoapPrimitive)value;
+					if (primitive.toString() == null)
 						return true;
 
-					this.City = p1.toString(); 
+					this.City = primitive.toString(); 
 				}
 				else if(value instanceof String)
 				{
@@ -561,12 +561,12 @@ public class LocationInfoSimple extends AttributeContainer implements java.io.Se
 			{
 				if(value instanceof SoapPrimitive)
 				{
-					SoapPrimitive p1 = (SoapPrimitive)value;
-					if (p1.toString() == null)
+					SoapPrimitive primitive = (SoapPrimitive)value;
+					if (primitive.toString() == null)
 						return true;
 
 					// Same parsing rule as the other Long IDs: "" throws NumberFormatException.
-					this.StateID = Long.parseLong(p1.toString());
+					this.StateID = Long.parseLong(primitive.toString());
 					
 				}
 				else if(value instanceof Long)
@@ -583,11 +583,11 @@ public class LocationInfoSimple extends AttributeContainer implements java.io.Se
 			{
 				if(value instanceof SoapPrimitive)
 				{
-					SoapPrimitive p1 = (SoapPrimitive)value;
-					if (p1.toString() == null)
+					SoapPrimitive primitive = (SoapPrimitive)value;
+					if (primitive.toString() == null)
 						return true;
 
-					this.PostalCode = p1.toString(); 
+					this.PostalCode = primitive.toString(); 
 				}
 				else if(value instanceof String)
 				{
@@ -605,12 +605,12 @@ public class LocationInfoSimple extends AttributeContainer implements java.io.Se
 			{
 				if(value instanceof SoapPrimitive)
 				{
-					SoapPrimitive p1 = (SoapPrimitive)value;
-					if (p1.toString() == null)
+					SoapPrimitive primitive = (SoapPrimitive)value;
+					if (primitive.toString() == null)
 						return true;
 
 					// Stored as given, with no check on which unit strings are allowed.
-					this.TemperatureUnits = p1.toString(); 
+					this.TemperatureUnits = primitive.toString(); 
 				}
 				else if(value instanceof String)
 				{
@@ -628,12 +628,12 @@ public class LocationInfoSimple extends AttributeContainer implements java.io.Se
 			{
 				if(value instanceof SoapPrimitive)
 				{
-					SoapPrimitive p1 = (SoapPrimitive)value;
-					if (p1.toString() == null)
+					SoapPrimitive primitive = (SoapPrimitive)value;
+					if (primitive.toString() == null)
 						return true;
 
 					// Stored verbatim, so "-33.86" stays the string "-33.86".
-					this.Latitude = p1.toString(); 
+					this.Latitude = primitive.toString(); 
 				}
 				else if(value instanceof String)
 				{
@@ -651,11 +651,11 @@ public class LocationInfoSimple extends AttributeContainer implements java.io.Se
 			{
 				if(value instanceof SoapPrimitive)
 				{
-					SoapPrimitive p1 = (SoapPrimitive)value;
-					if (p1.toString() == null)
+					SoapPrimitive primitive = (SoapPrimitive)value;
+					if (primitive.toString() == null)
 						return true;
 
-					this.Longitude = p1.toString(); 
+					this.Longitude = primitive.toString(); 
 				}
 				else if(value instanceof String)
 				{
