@@ -185,9 +185,9 @@ public class TC2Data
 		if (propertyInfo.name.equals("AccountId")) {
 			if (value != null) {
 				if (value instanceof SoapPrimitive) {
-					 SoapPrimitive value1 = (SoapPrimitive) value;
-					 	if( value1.toString() != null){
-						this.AccountId = new Long(value1.toString());
+					 SoapPrimitive primitive = (SoapPrimitive) value;
+					 	if( primitive.toString() != null){
+						this.AccountId = new Long(primitive.toString());
 					}
 				} else if (value instanceof Long){
 					this.AccountId = (Long) value;
@@ -198,9 +198,9 @@ public class TC2Data
 		if (propertyInfo.name.equals("AccountName")) {
 			if (value != null) {
 				if (value instanceof SoapPrimitive) {
-					 SoapPrimitive value1 = (SoapPrimitive) value;
- 					 	if( value1.toString() != null){
-						this.AccountName = value1.toString();
+					 SoapPrimitive primitive = (SoapPrimitive) value;
+ 					 	if( primitive.toString() != null){
+						this.AccountName = primitive.toString();
 					}
 				} else if (value instanceof String) {
 					this.AccountName = (String) value;
@@ -215,9 +215,9 @@ public class TC2Data
 		if (propertyInfo.name.equals("LocationId")) {
 			if (value != null) {
 				if (value instanceof SoapPrimitive) {
-					 SoapPrimitive value1 = (SoapPrimitive) value;
-					 	if( value1.toString() != null){
-						this.LocationId = new Long(value1.toString());
+					 SoapPrimitive primitive = (SoapPrimitive) value;
+					 	if( primitive.toString() != null){
+						this.LocationId = new Long(primitive.toString());
 					}
 				} else if (value instanceof Long){
 					this.LocationId = (Long) value;
@@ -228,9 +228,9 @@ public class TC2Data
 		if (propertyInfo.name.equals("LocationName")) {
 			if (value != null) {
 				if (value instanceof SoapPrimitive) {
-					 SoapPrimitive value1 = (SoapPrimitive) value;
- 					 	if( value1.toString() != null){
-						this.LocationName = value1.toString();
+					 SoapPrimitive primitive = (SoapPrimitive) value;
+ 					 	if( primitive.toString() != null){
+						this.LocationName = primitive.toString();
 					}
 				} else if (value instanceof String) {
 					this.LocationName = (String) value;
@@ -243,9 +243,9 @@ public class TC2Data
 		if (propertyInfo.name.equals("CEID")) {
 			if (value != null) {
 				if (value instanceof SoapPrimitive) {
-					 SoapPrimitive value1 = (SoapPrimitive) value;
-					 	if( value1.toString() != null){
-						this.CEID = new Long(value1.toString());
+					 SoapPrimitive primitive = (SoapPrimitive) value;
+					 	if( primitive.toString() != null){
+						this.CEID = new Long(primitive.toString());
 					}
 				} else if (value instanceof Long){
 					this.CEID = (Long) value;
@@ -256,9 +256,9 @@ public class TC2Data
 		if (propertyInfo.name.equals("CsCEID")) {
 			if (value != null) {
 				if (value instanceof SoapPrimitive) {
-					 SoapPrimitive value1 = (SoapPrimitive) value;
-					 	if( value1.toString() != null){
-						this.CsCEID = new Long(value1.toString());
+					 SoapPrimitive primitive = (SoapPrimitive) value;
+					 	if( primitive.toString() != null){
+						this.CsCEID = new Long(primitive.toString());
 					}
 				} else if (value instanceof Long){
 					this.CsCEID = (Long) value;
@@ -269,9 +269,9 @@ public class TC2Data
 		if (propertyInfo.name.equals("DeviceId")) {
 			if (value != null) {
 				if (value instanceof SoapPrimitive) {
-					 SoapPrimitive value1 = (SoapPrimitive) value;
-					 	if( value1.toString() != null){
-						this.DeviceId = new Long(value1.toString());
+					 SoapPrimitive primitive = (SoapPrimitive) value;
+					 	if( primitive.toString() != null){
+						this.DeviceId = new Long(primitive.toString());
 					}
 				} else if (value instanceof Long){
 					this.DeviceId = (Long) value;
@@ -282,9 +282,9 @@ public class TC2Data
 		if (propertyInfo.name.equals("ContentServiceLevelID")) {
 			if (value != null) {
 				if (value instanceof SoapPrimitive) {
-					 SoapPrimitive value1 = (SoapPrimitive) value;
- 					 	if( value1.toString() != null){
-						this.ContentServiceLevelID = MiscUtils.parseInteger(value1);
+					 SoapPrimitive primitive = (SoapPrimitive) value;
+ 					 	if( primitive.toString() != null){
+						this.ContentServiceLevelID = MiscUtils.parseInteger(primitive);
 					}
 				} else if (value instanceof Integer) {
 					this.ContentServiceLevelID = (Integer) value;
