@@ -155,9 +155,9 @@ public class TCCAuthtokenResponse
 			// A null value keeps the current field but still returns true.
 			if (value != null) {
 				if (value instanceof SoapPrimitive) {
-					 SoapPrimitive value1 = (SoapPrimitive) value;
- 					 	if( value1.toString() != null){
-						this.access_token = value1.toString();
+					 SoapPrimitive primitive = (SoapPrimitive) value;
+ 					 	if( primitive.toString() != null){
+						this.access_token = primitive.toString();
 					}
 				} else if (value instanceof String) {
 					this.access_token = (String) value;
@@ -171,9 +171,9 @@ public class TCCAuthtokenResponse
 		if (propertyInfo.name.equals("token_type")) {
 			if (value != null) {
 				if (value instanceof SoapPrimitive) {
-					 SoapPrimitive value1 = (SoapPrimitive) value;
- 					 	if( value1.toString() != null){
-						this.token_type = value1.toString();
+					 SoapPrimitive primitive = (SoapPrimitive) value;
+ 					 	if( primitive.toString() != null){
+						this.token_type = primitive.toString();
 					}
 				} else if (value instanceof String) {
 					this.token_type = (String) value;
@@ -186,9 +186,9 @@ public class TCCAuthtokenResponse
 		if (propertyInfo.name.equals("expiry")) {
 			if (value != null) {
 				if (value instanceof SoapPrimitive) {
-					 SoapPrimitive value1 = (SoapPrimitive) value;
- 					 	if( value1.toString() != null){
-						this.expiry = value1.toString();
+					 SoapPrimitive primitive = (SoapPrimitive) value;
+ 					 	if( primitive.toString() != null){
+						this.expiry = primitive.toString();
 					}
 				} else if (value instanceof String) {
 					this.expiry = (String) value;
@@ -201,9 +201,9 @@ public class TCCAuthtokenResponse
 		if (propertyInfo.name.equals("refresh_token")) {
 			if (value != null) {
 				if (value instanceof SoapPrimitive) {
-					 SoapPrimitive value1 = (SoapPrimitive) value;
- 					 	if( value1.toString() != null){
-						this.refresh_token = value1.toString();
+					 SoapPrimitive primitive = (SoapPrimitive) value;
+ 					 	if( primitive.toString() != null){
+						this.refresh_token = primitive.toString();
 					}
 				} else if (value instanceof String) {
 					this.refresh_token = (String) value;
@@ -216,9 +216,9 @@ public class TCCAuthtokenResponse
 		if (propertyInfo.name.equals("scope")) {
 			if (value != null) {
 				if (value instanceof SoapPrimitive) {
-					 SoapPrimitive value1 = (SoapPrimitive) value;
- 					 	if( value1.toString() != null){
-						this.scope = value1.toString();
+					 SoapPrimitive primitive = (SoapPrimitive) value;
+ 					 	if( primitive.toString() != null){
+						this.scope = primitive.toString();
 					}
 				} else if (value instanceof String) {
 					this.scope = (String) value;
@@ -231,9 +231,9 @@ public class TCCAuthtokenResponse
 		if (propertyInfo.name.equals("additionalinfo")) {
 			if (value != null) {
 				if (value instanceof SoapPrimitive) {
-					 SoapPrimitive value1 = (SoapPrimitive) value;
- 					 	if( value1.toString() != null){
-						this.additionalinfo = value1.toString();
+					 SoapPrimitive primitive = (SoapPrimitive) value;
+ 					 	if( primitive.toString() != null){
+						this.additionalinfo = primitive.toString();
 					}
 				} else if (value instanceof String) {
 					this.additionalinfo = (String) value;
