@@ -116,10 +116,10 @@ public class EnrollmentDetails extends AttributeContainer implements KvmSerializ
         if (property.name.equals("RegistrationID")) {
             if (j != null) {
                     if (j instanceof SoapPrimitive) {
-                        SoapPrimitive j1 = (SoapPrimitive) j;
-                        if (j1.toString() != null)
+                        SoapPrimitive primitive = (SoapPrimitive) j;
+                        if (primitive.toString() != null)
 
-                            RegistrationID = j1.toString();
+                            RegistrationID = primitive.toString();
                     } else if (j instanceof String) {
                         RegistrationID = (String) j;
                     } else
@@ -131,10 +131,10 @@ public class EnrollmentDetails extends AttributeContainer implements KvmSerializ
         if (property.name.equals("ProvisioningServerThumbprint")) {
             if (j != null) {
                     if (j instanceof SoapPrimitive) {
-                        SoapPrimitive j1 = (SoapPrimitive) j;
-                        if (j1.toString() != null)
+                        SoapPrimitive primitive = (SoapPrimitive) j;
+                        if (primitive.toString() != null)
 
-                            ProvisioningServerThumbprint = j1.toString();
+                            ProvisioningServerThumbprint = primitive.toString();
                     } else if (j instanceof String) {
                         ProvisioningServerThumbprint = (String) j;
                     } else
@@ -146,10 +146,10 @@ public class EnrollmentDetails extends AttributeContainer implements KvmSerializ
         if (property.name.equals("ProvisioningServiceUri")) {
             if (j != null) {
                     if (j instanceof SoapPrimitive) {
-                        SoapPrimitive j1 = (SoapPrimitive) j;
-                        if (j1.toString() != null)
+                        SoapPrimitive primitive = (SoapPrimitive) j;
+                        if (primitive.toString() != null)
 
-                            ProvisioningServiceUri = j1.toString();
+                            ProvisioningServiceUri = primitive.toString();
                     } else if (j instanceof String) {
                         ProvisioningServiceUri = (String) j;
                     } else
@@ -161,10 +161,10 @@ public class EnrollmentDetails extends AttributeContainer implements KvmSerializ
         if (property.name.equals("AdditionalInfo")) {
             if (j != null) {
                     if (j instanceof SoapPrimitive) {
-                        SoapPrimitive j1 = (SoapPrimitive) j;
-                        if (j1.toString() != null)
+                        SoapPrimitive primitive = (SoapPrimitive) j;
+                        if (primitive.toString() != null)
 
-                            AdditionalInfo = j1.toString();
+                            AdditionalInfo = primitive.toString();
                     } else if (j instanceof String) {
                         AdditionalInfo = (String) j;
                     } else
