@@ -97,10 +97,10 @@ public class EventClassInfo extends AttributeContainer implements KvmSerializabl
         if (property.name.equals("EventClassID")) {
             if (j != null) {
                     if (j instanceof SoapPrimitive) {
-                        SoapPrimitive j1 = (SoapPrimitive) j;
-                        if (j1.toString() != null)
+                        SoapPrimitive primitive = (SoapPrimitive) j;
+                        if (primitive.toString() != null)
 
-                            EventClassID = Long.valueOf(j1.toString());
+                            EventClassID = Long.valueOf(primitive.toString());
                     } else if (j instanceof Long) {
                         EventClassID = (Long) j;
                     }
@@ -111,10 +111,10 @@ public class EventClassInfo extends AttributeContainer implements KvmSerializabl
         if (property.name.equals("EventClassDescription")) {
             if (j != null) {
                     if (j instanceof SoapPrimitive) {
-                        SoapPrimitive j1 = (SoapPrimitive) j;
-                        if (j1.toString() != null)
+                        SoapPrimitive primitive = (SoapPrimitive) j;
+                        if (primitive.toString() != null)
 
-                            EventClassDescription = j1.toString();
+                            EventClassDescription = primitive.toString();
                     } else if (j instanceof String) {
                         EventClassDescription = (String) j;
                     } else
