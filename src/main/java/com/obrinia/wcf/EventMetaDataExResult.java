@@ -115,10 +115,10 @@ public class EventMetaDataExResult extends WebMethodResults implements Serializa
         if (property.name.equals("LocationLimitations")) {
             if (j != null) {
                     if (j instanceof SoapPrimitive) {
-                        SoapPrimitive j1 = (SoapPrimitive) j;
-                        if (j1.toString() != null)
+                        SoapPrimitive primitive = (SoapPrimitive) j;
+                        if (primitive.toString() != null)
 
-                            LocationLimitations = j1.toString();
+                            LocationLimitations = primitive.toString();
                     } else if (j instanceof String) {
                         LocationLimitations = (String) j;
                     } else
