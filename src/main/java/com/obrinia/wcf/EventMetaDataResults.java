@@ -95,10 +95,10 @@ public class EventMetaDataResults extends WebMethodResults implements Serializab
                     // "yes" give false. A value that is neither SoapPrimitive nor Boolean keeps
                     // the current flag.
                     if (j instanceof SoapPrimitive) {
-                        SoapPrimitive j1 = (SoapPrimitive) j;
-                        if (j1.toString() != null)
+                        SoapPrimitive primitive = (SoapPrimitive) j;
+                        if (primitive.toString() != null)
 
-                            IsSecurityUpdateRequired = Boolean.valueOf(j1.toString());
+                            IsSecurityUpdateRequired = Boolean.valueOf(primitive.toString());
                     } else if (j instanceof Boolean) {
                         IsSecurityUpdateRequired = (Boolean) j;
                     }
