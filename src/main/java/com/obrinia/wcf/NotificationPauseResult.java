@@ -78,12 +78,12 @@ public class NotificationPauseResult extends WebMethodResults implements Seriali
 			{
 				if (j instanceof SoapPrimitive)
 				{
-					SoapPrimitive j2 = (SoapPrimitive) j;	        		
-					if (j2 != null)
+					SoapPrimitive primitive = (SoapPrimitive) j;	        		
+					if (primitive != null)
 		        	{
-						if (j2.toString() != null) 
+						if (primitive.toString() != null) 
 						{
-							NotificationPaused = MiscUtils.parseInteger(j2);
+							NotificationPaused = MiscUtils.parseInteger(primitive);
 						}
 		        	}
 				}
