@@ -110,12 +110,12 @@ public class NotificationStatus extends AttributeContainer implements KvmSeriali
 				// other type is ignored but still reported as handled.
 				if (j instanceof SoapPrimitive)
 				{
-					SoapPrimitive j2 = (SoapPrimitive) j;	        		
-					if (j2 != null)
+					SoapPrimitive primitive = (SoapPrimitive) j;	        		
+					if (primitive != null)
 		        	{
-						if (j2.toString() != null) 
+						if (primitive.toString() != null) 
 						{
-							NotificationsPaused = MiscUtils.parseInteger(j2);
+							NotificationsPaused = MiscUtils.parseInteger(primitive);
 						}
 		        	}
 				}
@@ -133,12 +133,12 @@ public class NotificationStatus extends AttributeContainer implements KvmSeriali
 			{
 				if (j instanceof SoapPrimitive)
 				{
-					SoapPrimitive j2 = (SoapPrimitive) j;	        		
-					if (j2 != null)
+					SoapPrimitive primitive = (SoapPrimitive) j;	        		
+					if (primitive != null)
 		        	{
-						if (j2.toString() != null) 
+						if (primitive.toString() != null) 
 						{
-							PushNotificationStatus = MiscUtils.parseInteger(j2);
+							PushNotificationStatus = MiscUtils.parseInteger(primitive);
 						}
 		        	}
 				}
