@@ -214,9 +214,9 @@ public class TCCThermostatdata extends AttributeContainer implements KvmSerializ
             // earlier element set it.
             if (j != null) {
                 if (j instanceof SoapPrimitive) {
-                    SoapPrimitive j0 = (SoapPrimitive) j;
-                    if (j0.toString() != null) {
-                        IndoorHumidity = MiscUtils.parseInteger(j0);
+                    SoapPrimitive primitive = (SoapPrimitive) j;
+                    if (primitive.toString() != null) {
+                        IndoorHumidity = MiscUtils.parseInteger(primitive);
                     }
                 } else if (j instanceof Integer) {
                     IndoorHumidity = (Integer) j;
@@ -226,9 +226,9 @@ public class TCCThermostatdata extends AttributeContainer implements KvmSerializ
         } else if (soapProperty.name.equals("OutdoorHumidity")) {
             if (j != null) {
                 if (j instanceof SoapPrimitive) {
-                    SoapPrimitive j0 = (SoapPrimitive) j;
-                    if (j0.toString() != null) {
-                        OutdoorHumidity = MiscUtils.parseInteger(j0);
+                    SoapPrimitive primitive = (SoapPrimitive) j;
+                    if (primitive.toString() != null) {
+                        OutdoorHumidity = MiscUtils.parseInteger(primitive);
                     }
                 } else if (j instanceof Integer) {
                     OutdoorHumidity = (Integer) j;
@@ -238,9 +238,9 @@ public class TCCThermostatdata extends AttributeContainer implements KvmSerializ
         } else if (soapProperty.name.equals("OutdoorTemperature")) {
             if (j != null) {
                 if (j instanceof SoapPrimitive) {
-                    SoapPrimitive j0 = (SoapPrimitive) j;
-                    if (j0.toString() != null) {
-                        OutdoorTemperature = MiscUtils.parseInteger(j0);
+                    SoapPrimitive primitive = (SoapPrimitive) j;
+                    if (primitive.toString() != null) {
+                        OutdoorTemperature = MiscUtils.parseInteger(primitive);
                     }
                 } else if (j instanceof Integer) {
                     OutdoorTemperature = (Integer) j;
@@ -250,9 +250,9 @@ public class TCCThermostatdata extends AttributeContainer implements KvmSerializ
         } else if (soapProperty.name.equals("TempHoldTime")) {
             if (j != null) {
                 if (j instanceof SoapPrimitive) {
-                    SoapPrimitive j0 = (SoapPrimitive) j;
-                    if (j0.toString() != null) {
-                        TempHoldTime = j0.toString();
+                    SoapPrimitive primitive = (SoapPrimitive) j;
+                    if (primitive.toString() != null) {
+                        TempHoldTime = primitive.toString();
                     }
                 } else if (j instanceof String) {
                     TempHoldTime = (String) j;
@@ -266,11 +266,11 @@ public class TCCThermostatdata extends AttributeContainer implements KvmSerializ
         } else if (soapProperty.name.equals("IsScheduleCapable")) {
             if (j != null) {
                 if (j instanceof SoapPrimitive) {
-                    SoapPrimitive j0 = (SoapPrimitive) j;
-                    if (j0.toString() != null) {
+                    SoapPrimitive primitive = (SoapPrimitive) j;
+                    if (primitive.toString() != null) {
                         // Boolean.valueOf is true only for "true", ignoring case. "1", "yes" or "
                         // true" all give false.
-                        IsScheduleCapable = Boolean.valueOf(j0.toString());
+                        IsScheduleCapable = Boolean.valueOf(primitive.toString());
                     }
                 } else if (j instanceof Boolean) {
                     IsScheduleCapable = (Boolean) j;
@@ -280,9 +280,9 @@ public class TCCThermostatdata extends AttributeContainer implements KvmSerializ
         } else if (soapProperty.name.equals("MinHeatSetPoint")) {
             if (j != null) {
                 if (j instanceof SoapPrimitive) {
-                    SoapPrimitive j0 = (SoapPrimitive) j;
-                    if (j0.toString() != null) {
-                        MinHeatSetPoint = MiscUtils.parseInteger(j0);
+                    SoapPrimitive primitive = (SoapPrimitive) j;
+                    if (primitive.toString() != null) {
+                        MinHeatSetPoint = MiscUtils.parseInteger(primitive);
                     }
                 } else if (j instanceof Integer) {
                     MinHeatSetPoint = (Integer) j;
@@ -292,9 +292,9 @@ public class TCCThermostatdata extends AttributeContainer implements KvmSerializ
         } else if (soapProperty.name.equals("MaxHeatSetPoint")) {
             if (j != null) {
                 if (j instanceof SoapPrimitive) {
-                    SoapPrimitive j0 = (SoapPrimitive) j;
-                    if (j0.toString() != null) {
-                        MaxHeatSetPoint = MiscUtils.parseInteger(j0);
+                    SoapPrimitive primitive = (SoapPrimitive) j;
+                    if (primitive.toString() != null) {
+                        MaxHeatSetPoint = MiscUtils.parseInteger(primitive);
                     }
                 } else if (j instanceof Integer) {
                     MaxHeatSetPoint = (Integer) j;
@@ -304,9 +304,9 @@ public class TCCThermostatdata extends AttributeContainer implements KvmSerializ
         } else if (soapProperty.name.equals("MinCoolSetPoint")) {
             if (j != null) {
                 if (j instanceof SoapPrimitive) {
-                    SoapPrimitive j0 = (SoapPrimitive) j;
-                    if (j0.toString() != null) {
-                        MinCoolSetPoint = MiscUtils.parseInteger(j0);
+                    SoapPrimitive primitive = (SoapPrimitive) j;
+                    if (primitive.toString() != null) {
+                        MinCoolSetPoint = MiscUtils.parseInteger(primitive);
                     }
                 } else if (j instanceof Integer) {
                     MinCoolSetPoint = (Integer) j;
@@ -316,9 +316,9 @@ public class TCCThermostatdata extends AttributeContainer implements KvmSerializ
         } else if (soapProperty.name.equals("MaxCoolSetPoint")) {
             if (j != null) {
                 if (j instanceof SoapPrimitive) {
-                    SoapPrimitive j0 = (SoapPrimitive) j;
-                    if (j0.toString() != null) {
-                        MaxCoolSetPoint = MiscUtils.parseInteger(j0);
+                    SoapPrimitive primitive = (SoapPrimitive) j;
+                    if (primitive.toString() != null) {
+                        MaxCoolSetPoint = MiscUtils.parseInteger(primitive);
                     }
                 } else if (j instanceof Integer) {
                     MaxCoolSetPoint = (Integer) j;
@@ -328,9 +328,9 @@ public class TCCThermostatdata extends AttributeContainer implements KvmSerializ
         } else if (soapProperty.name.equals("DeadbandforF")) {
             if (j != null) {
                 if (j instanceof SoapPrimitive) {
-                    SoapPrimitive j0 = (SoapPrimitive) j;
-                    if (j0.toString() != null) {
-                        DeadbandforF = j0.toString();
+                    SoapPrimitive primitive = (SoapPrimitive) j;
+                    if (primitive.toString() != null) {
+                        DeadbandforF = primitive.toString();
                     }
                 } else if (j instanceof String) {
                     DeadbandforF = (String) j;
@@ -342,9 +342,9 @@ public class TCCThermostatdata extends AttributeContainer implements KvmSerializ
         } else if (soapProperty.name.equals("DeadbandforC")) {
             if (j != null) {
                 if (j instanceof SoapPrimitive) {
-                    SoapPrimitive j0 = (SoapPrimitive) j;
-                    if (j0.toString() != null) {
-                        DeadbandforC = j0.toString();
+                    SoapPrimitive primitive = (SoapPrimitive) j;
+                    if (primitive.toString() != null) {
+                        DeadbandforC = primitive.toString();
                     }
                 } else if (j instanceof String) {
                     DeadbandforC = (String) j;
@@ -356,9 +356,9 @@ public class TCCThermostatdata extends AttributeContainer implements KvmSerializ
         } else if (soapProperty.name.equals("TCCScheduleHeatSetPoint")) {
             if (j != null) {
                 if (j instanceof SoapPrimitive) {
-                    SoapPrimitive j0 = (SoapPrimitive) j;
-                    if (j0.toString() != null) {
-                        TCCScheduleHeatSetPoint = MiscUtils.parseInteger(j0);
+                    SoapPrimitive primitive = (SoapPrimitive) j;
+                    if (primitive.toString() != null) {
+                        TCCScheduleHeatSetPoint = MiscUtils.parseInteger(primitive);
                     }
                 } else if (j instanceof Integer) {
                     TCCScheduleHeatSetPoint = (Integer) j;
@@ -368,9 +368,9 @@ public class TCCThermostatdata extends AttributeContainer implements KvmSerializ
         } else if (soapProperty.name.equals("TCCScheduleCoolSetPoint")) {
             if (j != null) {
                 if (j instanceof SoapPrimitive) {
-                    SoapPrimitive j0 = (SoapPrimitive) j;
-                    if (j0.toString() != null) {
-                        TCCScheduleCoolSetPoint = MiscUtils.parseInteger(j0);
+                    SoapPrimitive primitive = (SoapPrimitive) j;
+                    if (primitive.toString() != null) {
+                        TCCScheduleCoolSetPoint = MiscUtils.parseInteger(primitive);
                     }
                 } else if (j instanceof Integer) {
                     TCCScheduleCoolSetPoint = (Integer) j;
@@ -380,9 +380,9 @@ public class TCCThermostatdata extends AttributeContainer implements KvmSerializ
         } else if (soapProperty.name.equals("ThermostatMAC")) {
             if (j != null) {
                 if (j instanceof SoapPrimitive) {
-                    SoapPrimitive j0 = (SoapPrimitive) j;
-                    if (j0.toString() != null) {
-                        ThermostatMAC = j0.toString();
+                    SoapPrimitive primitive = (SoapPrimitive) j;
+                    if (primitive.toString() != null) {
+                        ThermostatMAC = primitive.toString();
                     }
                 } else if (j instanceof String) {
                     ThermostatMAC = (String) j;
@@ -394,9 +394,9 @@ public class TCCThermostatdata extends AttributeContainer implements KvmSerializ
         } else if (soapProperty.name.equals("PartnerLocationID")) {
             if (j != null) {
                 if (j instanceof SoapPrimitive) {
-                    SoapPrimitive j0 = (SoapPrimitive) j;
-                    if (j0.toString() != null) {
-                        PartnerLocationID = j0.toString();
+                    SoapPrimitive primitive = (SoapPrimitive) j;
+                    if (primitive.toString() != null) {
+                        PartnerLocationID = primitive.toString();
                     }
                 } else if (j instanceof String) {
                     PartnerLocationID = (String) j;
@@ -408,9 +408,9 @@ public class TCCThermostatdata extends AttributeContainer implements KvmSerializ
         } else if (soapProperty.name.equals("PartnerDeviceID")) {
             if (j != null) {
                 if (j instanceof SoapPrimitive) {
-                    SoapPrimitive j0 = (SoapPrimitive) j;
-                    if (j0.toString() != null) {
-                        PartnerDeviceID = j0.toString();
+                    SoapPrimitive primitive = (SoapPrimitive) j;
+                    if (primitive.toString() != null) {
+                        PartnerDeviceID = primitive.toString();
                     }
                 } else if (j instanceof String) {
                     PartnerDeviceID = (String) j;
