@@ -102,9 +102,9 @@ public class TCCWiFiDeviceInfo extends AttributeContainer implements KvmSerializ
         if (soapProperty.name.equals("TCCDeviceID")) {
             if (j != null) {
                 if (j instanceof SoapPrimitive) {
-                    SoapPrimitive j0 = (SoapPrimitive) j;
-                    if (j0.toString() != null) {
-                        TCCDeviceID = MiscUtils.parseInteger(j0);
+                    SoapPrimitive primitive = (SoapPrimitive) j;
+                    if (primitive.toString() != null) {
+                        TCCDeviceID = MiscUtils.parseInteger(primitive);
                     }
                 } else if (j instanceof Integer) {
                     TCCDeviceID = (Integer) j;
@@ -114,9 +114,9 @@ public class TCCWiFiDeviceInfo extends AttributeContainer implements KvmSerializ
         } else if (soapProperty.name.equals("DeviceName")) {
             if (j != null) {
                 if (j instanceof SoapPrimitive) {
-                    SoapPrimitive j0 = (SoapPrimitive) j;
-                    if (j0.toString() != null) {
-                        DeviceName = j0.toString();
+                    SoapPrimitive primitive = (SoapPrimitive) j;
+                    if (primitive.toString() != null) {
+                        DeviceName = primitive.toString();
                     }
                 } else if (j instanceof String) {
                     DeviceName = (String) j;
