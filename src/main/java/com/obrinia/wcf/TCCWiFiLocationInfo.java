@@ -99,9 +99,9 @@ public class TCCWiFiLocationInfo extends AttributeContainer implements KvmSerial
         if (soapProperty.name.equals("TCCLocationID")) {
             if (j != null) {
                 if (j instanceof SoapPrimitive) {
-                    SoapPrimitive j0 = (SoapPrimitive) j;
-                    if (j0.toString() != null) {
-                        TCCLocationID = MiscUtils.parseInteger(j0);
+                    SoapPrimitive primitive = (SoapPrimitive) j;
+                    if (primitive.toString() != null) {
+                        TCCLocationID = MiscUtils.parseInteger(primitive);
                     }
                 } else if (j instanceof Integer) {
                     TCCLocationID = (Integer) j;
@@ -111,9 +111,9 @@ public class TCCWiFiLocationInfo extends AttributeContainer implements KvmSerial
         } else if (soapProperty.name.equals("LocationName")) {
             if (j != null) {
                 if (j instanceof SoapPrimitive) {
-                    SoapPrimitive j0 = (SoapPrimitive) j;
-                    if (j0.toString() != null) {
-                        LocationName = j0.toString();
+                    SoapPrimitive primitive = (SoapPrimitive) j;
+                    if (primitive.toString() != null) {
+                        LocationName = primitive.toString();
                     }
                 } else if (j instanceof String) {
                     LocationName = (String) j;
