@@ -123,11 +123,11 @@ public class UserFeatureCacheInfo extends AttributeContainer implements KvmSeria
 	    		if (info.name.equals("FeatureId")) {
 	    			if (obj!=null) { 
 	    				if (obj instanceof SoapPrimitive){
-	    					SoapPrimitive j1 = (SoapPrimitive) obj;
+	    					SoapPrimitive primitive = (SoapPrimitive) obj;
 	    					// Text that reads as null keeps the previous value rather than
 	    					// resetting it.
-	    					if(j1.toString()!=null){
-	 	    					FeatureId = MiscUtils.parseInteger(j1);
+	    					if(primitive.toString()!=null){
+	 	    					FeatureId = MiscUtils.parseInteger(primitive);
 	 	    				}
 	 	    			}
 	 	    			else if (obj instanceof java.lang.Integer){
@@ -143,9 +143,9 @@ public class UserFeatureCacheInfo extends AttributeContainer implements KvmSeria
 	    		if (info.name.equals("FeatureName")) {
 	    			if (obj!=null) { 
 	    				if (obj instanceof SoapPrimitive){
-	    					SoapPrimitive j1 = (SoapPrimitive) obj;
-	    					if(j1.toString()!=null){
-	 	    					FeatureName = j1.toString();
+	    					SoapPrimitive primitive = (SoapPrimitive) obj;
+	    					if(primitive.toString()!=null){
+	 	    					FeatureName = primitive.toString();
 	 	    				}	 	    				}
 	 	    			else if (obj instanceof java.lang.String){
 	 	    				FeatureName = (java.lang.String)obj;
@@ -164,11 +164,11 @@ public class UserFeatureCacheInfo extends AttributeContainer implements KvmSeria
 	    		if (info.name.equals("FeatureEnabled")) {
 	    			if (obj!=null) { 
 	    				if (obj instanceof SoapPrimitive){
-	    					SoapPrimitive j1 = (SoapPrimitive) obj;
-	    					if(j1.toString()!=null){
+	    					SoapPrimitive primitive = (SoapPrimitive) obj;
+	    					if(primitive.toString()!=null){
 	 	    					// Boolean.valueOf is true only for "true" in any letter case, so
 	 	    					// "1" loads as false.
-	 	    					FeatureEnabled = java.lang.Boolean.valueOf(j1.toString());
+	 	    					FeatureEnabled = java.lang.Boolean.valueOf(primitive.toString());
 	 	    				}
 	 	    			}
 	 	    			else if (obj instanceof java.lang.Boolean){
