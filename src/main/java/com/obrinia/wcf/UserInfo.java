@@ -288,12 +288,12 @@ public class UserInfo extends AttributeContainer implements KvmSerializable, Ser
 	    		if (info.name.equals("UserId")) {
 	    			if (obj!=null) { 
 	    				if (obj instanceof SoapPrimitive){
-	    					SoapPrimitive j1 = (SoapPrimitive) obj;
-	    					if(j1.toString()!=null){
+	    					SoapPrimitive primitive = (SoapPrimitive) obj;
+	    					if(primitive.toString()!=null){
 	 	    					// Long.valueOf throws NumberFormatException on empty or
 	 	    					// non-numeric text, for example "" or "12a". That aborts the whole
 	 	    					// load and leaves earlier fields already assigned.
-	 	    					UserId = java.lang.Long.valueOf(j1.toString());
+	 	    					UserId = java.lang.Long.valueOf(primitive.toString());
 	 	    				}
 	 	    			}
 	 	    			else if (obj instanceof java.lang.Long){
@@ -309,9 +309,9 @@ public class UserInfo extends AttributeContainer implements KvmSerializable, Ser
 	    		if (info.name.equals("UserName")) {
 	    			if (obj!=null) { 
 	    				if (obj instanceof SoapPrimitive){
-	    					SoapPrimitive j1 = (SoapPrimitive) obj;
-	    					if(j1.toString()!=null){
-	 	    					UserName = j1.toString();
+	    					SoapPrimitive primitive = (SoapPrimitive) obj;
+	    					if(primitive.toString()!=null){
+	 	    					UserName = primitive.toString();
 	 	    				}	 	    				}
 	 	    			else if (obj instanceof java.lang.String){
 	 	    				UserName = (java.lang.String)obj;
@@ -330,9 +330,9 @@ public class UserInfo extends AttributeContainer implements KvmSerializable, Ser
 	    		if (info.name.equals("PassWord")) {
 	    			if (obj!=null) { 
 	    				if (obj instanceof SoapPrimitive){
-	    					SoapPrimitive j1 = (SoapPrimitive) obj;
-	    					if(j1.toString()!=null){
-	 	    					PassWord = j1.toString();
+	    					SoapPrimitive primitive = (SoapPrimitive) obj;
+	    					if(primitive.toString()!=null){
+	 	    					PassWord = primitive.toString();
 	 	    				}	 	    				}
 	 	    			else if (obj instanceof java.lang.String){
 	 	    				PassWord = (java.lang.String)obj;
@@ -348,9 +348,9 @@ public class UserInfo extends AttributeContainer implements KvmSerializable, Ser
 	    		if (info.name.equals("FirstName")) {
 	    			if (obj!=null) { 
 	    				if (obj instanceof SoapPrimitive){
-	    					SoapPrimitive j1 = (SoapPrimitive) obj;
-	    					if(j1.toString()!=null){
-	 	    					FirstName = j1.toString();
+	    					SoapPrimitive primitive = (SoapPrimitive) obj;
+	    					if(primitive.toString()!=null){
+	 	    					FirstName = primitive.toString();
 	 	    				}	 	    				}
 	 	    			else if (obj instanceof java.lang.String){
 	 	    				FirstName = (java.lang.String)obj;
@@ -366,9 +366,9 @@ public class UserInfo extends AttributeContainer implements KvmSerializable, Ser
 	    		if (info.name.equals("LastName")) {
 	    			if (obj!=null) { 
 	    				if (obj instanceof SoapPrimitive){
-	    					SoapPrimitive j1 = (SoapPrimitive) obj;
-	    					if(j1.toString()!=null){
-	 	    					LastName = j1.toString();
+	    					SoapPrimitive primitive = (SoapPrimitive) obj;
+	    					if(primitive.toString()!=null){
+	 	    					LastName = primitive.toString();
 	 	    				}	 	    				}
 	 	    			else if (obj instanceof java.lang.String){
 	 	    				LastName = (java.lang.String)obj;
@@ -384,9 +384,9 @@ public class UserInfo extends AttributeContainer implements KvmSerializable, Ser
 	    		if (info.name.equals("LocaleID")) {
 	    			if (obj!=null) { 
 	    				if (obj instanceof SoapPrimitive){
-	    					SoapPrimitive j1 = (SoapPrimitive) obj;
-	    					if(j1.toString()!=null){
-	 	    					LocaleID = MiscUtils.parseInteger(j1);
+	    					SoapPrimitive primitive = (SoapPrimitive) obj;
+	    					if(primitive.toString()!=null){
+	 	    					LocaleID = MiscUtils.parseInteger(primitive);
 	 	    				}
 	 	    			}
 	 	    			else if (obj instanceof java.lang.Integer){
@@ -402,11 +402,11 @@ public class UserInfo extends AttributeContainer implements KvmSerializable, Ser
 	    		if (info.name.equals("Enabled")) {
 	    			if (obj!=null) { 
 	    				if (obj instanceof SoapPrimitive){
-	    					SoapPrimitive j1 = (SoapPrimitive) obj;
-	    					if(j1.toString()!=null){
+	    					SoapPrimitive primitive = (SoapPrimitive) obj;
+	    					if(primitive.toString()!=null){
 	 	    					// Boolean.valueOf is true only for "true" in any letter case, so
 	 	    					// "1" or "yes" load as false.
-	 	    					Enabled = java.lang.Boolean.valueOf(j1.toString());
+	 	    					Enabled = java.lang.Boolean.valueOf(primitive.toString());
 	 	    				}
 	 	    			}
 	 	    			else if (obj instanceof java.lang.Boolean){
@@ -464,9 +464,9 @@ public class UserInfo extends AttributeContainer implements KvmSerializable, Ser
 	    		if (info.name.equals("ResultCode")) {
 	    			if (obj!=null) { 
 	    				if (obj instanceof SoapPrimitive){
-	    					SoapPrimitive j1 = (SoapPrimitive) obj;
-	    					if(j1.toString()!=null){
-	 	    					ResultCode = MiscUtils.parseInteger(j1);
+	    					SoapPrimitive primitive = (SoapPrimitive) obj;
+	    					if(primitive.toString()!=null){
+	 	    					ResultCode = MiscUtils.parseInteger(primitive);
 	 	    				}
 	 	    			}
 	 	    			else if (obj instanceof java.lang.Integer){
@@ -482,9 +482,9 @@ public class UserInfo extends AttributeContainer implements KvmSerializable, Ser
 	    		if (info.name.equals("ImageChanged")) {
 	    			if (obj!=null) { 
 	    				if (obj instanceof SoapPrimitive){
-	    					SoapPrimitive j1 = (SoapPrimitive) obj;
-	    					if(j1.toString()!=null){
-	 	    					ImageChanged = java.lang.Boolean.valueOf(j1.toString());
+	    					SoapPrimitive primitive = (SoapPrimitive) obj;
+	    					if(primitive.toString()!=null){
+	 	    					ImageChanged = java.lang.Boolean.valueOf(primitive.toString());
 	 	    				}
 	 	    			}
 	 	    			else if (obj instanceof java.lang.Boolean){
@@ -512,11 +512,11 @@ public class UserInfo extends AttributeContainer implements KvmSerializable, Ser
 	    		if (info.name.equals("ImageId")) {
 	    			if (obj!=null) { 
 	    				if (obj instanceof SoapPrimitive){
-	    					SoapPrimitive j1 = (SoapPrimitive) obj;
-	    					if(j1.toString()!=null){
+	    					SoapPrimitive primitive = (SoapPrimitive) obj;
+	    					if(primitive.toString()!=null){
 	 	    					// ImageId parses like UserId, so bad text throws
 	 	    					// NumberFormatException and aborts the load.
-	 	    					ImageId = java.lang.Long.valueOf(j1.toString());
+	 	    					ImageId = java.lang.Long.valueOf(primitive.toString());
 	 	    				}
 	 	    			}
 	 	    			else if (obj instanceof java.lang.Long){
@@ -532,9 +532,9 @@ public class UserInfo extends AttributeContainer implements KvmSerializable, Ser
 	    		if (info.name.equals("PhotoURL")) {
 	    			if (obj!=null) { 
 	    				if (obj instanceof SoapPrimitive){
-	    					SoapPrimitive j1 = (SoapPrimitive) obj;
-	    					if(j1.toString()!=null){
-	 	    					PhotoURL = j1.toString();
+	    					SoapPrimitive primitive = (SoapPrimitive) obj;
+	    					if(primitive.toString()!=null){
+	 	    					PhotoURL = primitive.toString();
 	 	    				}	 	    				}
 	 	    			else if (obj instanceof java.lang.String){
 	 	    				PhotoURL = (java.lang.String)obj;
@@ -550,9 +550,9 @@ public class UserInfo extends AttributeContainer implements KvmSerializable, Ser
 	    		if (info.name.equals("AdminAccess")) {
 	    			if (obj!=null) { 
 	    				if (obj instanceof SoapPrimitive){
-	    					SoapPrimitive j1 = (SoapPrimitive) obj;
-	    					if(j1.toString()!=null){
-	 	    					AdminAccess = MiscUtils.parseInteger(j1);
+	    					SoapPrimitive primitive = (SoapPrimitive) obj;
+	    					if(primitive.toString()!=null){
+	 	    					AdminAccess = MiscUtils.parseInteger(primitive);
 	 	    				}
 	 	    			}
 	 	    			else if (obj instanceof java.lang.Integer){
