@@ -148,9 +148,9 @@ public boolean loadProperty(PropertyInfo pi, SoapObject soapObject, ExtendedSoap
         {
 			if (value instanceof SoapPrimitive)
 			{
-				SoapPrimitive pp = (SoapPrimitive)value;
-				if (pp.toString() != null)
-                    this.ModuleFlags = pp.toString();
+				SoapPrimitive primitive = (SoapPrimitive)value;
+				if (primitive.toString() != null)
+                    this.ModuleFlags = primitive.toString();
 			}
 			else if (value instanceof String)
 			{
@@ -172,9 +172,9 @@ public boolean loadProperty(PropertyInfo pi, SoapObject soapObject, ExtendedSoap
         {
 			if (value instanceof SoapPrimitive)
 			{
-				SoapPrimitive pp = (SoapPrimitive)value;
-				if (pp.toString() != null)
-                    this.SessionID = pp.toString();
+				SoapPrimitive primitive = (SoapPrimitive)value;
+				if (primitive.toString() != null)
+                    this.SessionID = primitive.toString();
 			}
 			else if (value instanceof String)
 			{
