@@ -82,9 +82,9 @@ public boolean loadProperty(PropertyInfo pi, SoapObject soapObject, ExtendedSoap
 			// value stays in place, and that is 0 by default.
 			if (value instanceof SoapPrimitive)
 			{
-				SoapPrimitive pp = (SoapPrimitive)value;
-				if (pp.toString() != null)
-					this.PanelAttributesResult =  MiscUtils.parseInteger(pp);
+				SoapPrimitive primitive = (SoapPrimitive)value;
+				if (primitive.toString() != null)
+					this.PanelAttributesResult =  MiscUtils.parseInteger(primitive);
 			}
 			else if (value instanceof Integer)
 			{
