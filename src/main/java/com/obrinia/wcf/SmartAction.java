@@ -185,11 +185,11 @@ public boolean loadProperty(PropertyInfo pi, SoapObject soapObject, ExtendedSoap
         {
 			if (value instanceof SoapPrimitive)
 			{
-				SoapPrimitive pp = (SoapPrimitive)value;
+				SoapPrimitive primitive = (SoapPrimitive)value;
 				// Long.valueOf throws NumberFormatException on text that is not a plain decimal
 				// long, such as "12.0" or "abc".
-				if (pp.toString() != null)
-                    this.SmartActionID = Long.valueOf(pp.toString());
+				if (primitive.toString() != null)
+                    this.SmartActionID = Long.valueOf(primitive.toString());
 			}
 			else if (value instanceof Long)
 			{
@@ -205,9 +205,9 @@ public boolean loadProperty(PropertyInfo pi, SoapObject soapObject, ExtendedSoap
         {
 			if (value instanceof SoapPrimitive)
 			{
-				SoapPrimitive pp = (SoapPrimitive)value;
-				if (pp.toString() != null)
-				    this.SmartActionIndex = MiscUtils.parseInteger(pp);
+				SoapPrimitive primitive = (SoapPrimitive)value;
+				if (primitive.toString() != null)
+				    this.SmartActionIndex = MiscUtils.parseInteger(primitive);
 			}
 			else if (value instanceof Integer)
 			{
@@ -223,9 +223,9 @@ public boolean loadProperty(PropertyInfo pi, SoapObject soapObject, ExtendedSoap
         {
 			if (value instanceof SoapPrimitive)
 			{
-				SoapPrimitive pp = (SoapPrimitive)value;
-				if (pp.toString() != null)
-                    this.Name = pp.toString();
+				SoapPrimitive primitive = (SoapPrimitive)value;
+				if (primitive.toString() != null)
+                    this.Name = primitive.toString();
 			}
 			else if (value instanceof String)
 			{
@@ -247,9 +247,9 @@ public boolean loadProperty(PropertyInfo pi, SoapObject soapObject, ExtendedSoap
         {
 			if (value instanceof SoapPrimitive)
 			{
-				SoapPrimitive pp = (SoapPrimitive)value;
-				if (pp.toString() != null)
-				    this.TriggerType = MiscUtils.parseInteger(pp);
+				SoapPrimitive primitive = (SoapPrimitive)value;
+				if (primitive.toString() != null)
+				    this.TriggerType = MiscUtils.parseInteger(primitive);
 			}
 			else if (value instanceof Integer)
 			{
@@ -265,11 +265,11 @@ public boolean loadProperty(PropertyInfo pi, SoapObject soapObject, ExtendedSoap
         {
 			if (value instanceof SoapPrimitive)
 			{
-				SoapPrimitive pp = (SoapPrimitive)value;
+				SoapPrimitive primitive = (SoapPrimitive)value;
 				// Text is parsed by the shared converter. A SoapDateTimeValue already built by the
 				// envelope is taken directly.
-				if (pp.toString() != null)
-                    this.Created = ExtendedSoapSerializationEnvelope.getDateTimeConverter().convertDateTime(pp.toString());
+				if (primitive.toString() != null)
+                    this.Created = ExtendedSoapSerializationEnvelope.getDateTimeConverter().convertDateTime(primitive.toString());
 			}
 			else if (value instanceof DateTime)
 			{
@@ -285,9 +285,9 @@ public boolean loadProperty(PropertyInfo pi, SoapObject soapObject, ExtendedSoap
         {
 			if (value instanceof SoapPrimitive)
 			{
-				SoapPrimitive pp = (SoapPrimitive)value;
-				if (pp.toString() != null)
-				    this.State = MiscUtils.parseInteger(pp);
+				SoapPrimitive primitive = (SoapPrimitive)value;
+				if (primitive.toString() != null)
+				    this.State = MiscUtils.parseInteger(primitive);
 			}
 			else if (value instanceof Integer)
 			{
@@ -303,9 +303,9 @@ public boolean loadProperty(PropertyInfo pi, SoapObject soapObject, ExtendedSoap
         {
 			if (value instanceof SoapPrimitive)
 			{
-				SoapPrimitive pp = (SoapPrimitive)value;
-				if (pp.toString() != null)
-				    this.SyncStatus = MiscUtils.parseInteger(pp);
+				SoapPrimitive primitive = (SoapPrimitive)value;
+				if (primitive.toString() != null)
+				    this.SyncStatus = MiscUtils.parseInteger(primitive);
 			}
 			else if (value instanceof Integer)
 			{
@@ -321,9 +321,9 @@ public boolean loadProperty(PropertyInfo pi, SoapObject soapObject, ExtendedSoap
         {
 			if (value instanceof SoapPrimitive)
 			{
-				SoapPrimitive pp = (SoapPrimitive)value;
-				if (pp.toString() != null)
-				    this.SmartActionIconId = MiscUtils.parseInteger(pp);
+				SoapPrimitive primitive = (SoapPrimitive)value;
+				if (primitive.toString() != null)
+				    this.SmartActionIconId = MiscUtils.parseInteger(primitive);
 			}
 			else if (value instanceof Integer)
 			{
