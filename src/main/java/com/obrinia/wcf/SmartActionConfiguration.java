@@ -117,9 +117,9 @@ public boolean loadProperty(PropertyInfo pi, SoapObject soapObject, ExtendedSoap
         {
 			if (value instanceof SoapPrimitive)
 			{
-				SoapPrimitive pp = (SoapPrimitive)value;
-				if (pp.toString() != null)
-					this.MaximumSmartActions =  MiscUtils.parseInteger(pp);
+				SoapPrimitive primitive = (SoapPrimitive)value;
+				if (primitive.toString() != null)
+					this.MaximumSmartActions =  MiscUtils.parseInteger(primitive);
 			}
 			else if (value instanceof Integer)
 			{
@@ -135,9 +135,9 @@ public boolean loadProperty(PropertyInfo pi, SoapObject soapObject, ExtendedSoap
         {
 			if (value instanceof SoapPrimitive)
 			{
-				SoapPrimitive pp = (SoapPrimitive)value;
-				if (pp.toString() != null)
-					this.MaximumNameLength =  MiscUtils.parseInteger(pp);
+				SoapPrimitive primitive = (SoapPrimitive)value;
+				if (primitive.toString() != null)
+					this.MaximumNameLength =  MiscUtils.parseInteger(primitive);
 			}
 			else if (value instanceof Integer)
 			{
@@ -153,9 +153,9 @@ public boolean loadProperty(PropertyInfo pi, SoapObject soapObject, ExtendedSoap
         {
 			if (value instanceof SoapPrimitive)
 			{
-				SoapPrimitive pp = (SoapPrimitive)value;
-				if (pp.toString() != null)
-					this.MaximumDevicesPerSmartAction =  MiscUtils.parseInteger(pp);
+				SoapPrimitive primitive = (SoapPrimitive)value;
+				if (primitive.toString() != null)
+					this.MaximumDevicesPerSmartAction =  MiscUtils.parseInteger(primitive);
 			}
 			else if (value instanceof Integer)
 			{
@@ -171,9 +171,9 @@ public boolean loadProperty(PropertyInfo pi, SoapObject soapObject, ExtendedSoap
         {
 			if (value instanceof SoapPrimitive)
 			{
-				SoapPrimitive pp = (SoapPrimitive)value;
-				if (pp.toString() != null)
-					this.CurrentSmartActionCount =  MiscUtils.parseInteger(pp);
+				SoapPrimitive primitive = (SoapPrimitive)value;
+				if (primitive.toString() != null)
+					this.CurrentSmartActionCount =  MiscUtils.parseInteger(primitive);
 			}
 			else if (value instanceof Integer)
 			{
@@ -189,9 +189,9 @@ public boolean loadProperty(PropertyInfo pi, SoapObject soapObject, ExtendedSoap
         {
 			if (value instanceof SoapPrimitive)
 			{
-				SoapPrimitive pp = (SoapPrimitive)value;
-				if (pp.toString() != null)
-                    this.UnicodeNameSupport = Boolean.valueOf(pp.toString());
+				SoapPrimitive primitive = (SoapPrimitive)value;
+				if (primitive.toString() != null)
+                    this.UnicodeNameSupport = Boolean.valueOf(primitive.toString());
 			}
 			else if (value instanceof Boolean)
 			{
