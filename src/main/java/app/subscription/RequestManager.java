@@ -45,8 +45,8 @@ public enum RequestManager {
         }
     }
 
-    public static boolean hasSubscribed(int i, SubscriptionCallback subscriptionCallback) {
-        ConcurrentHashMap<SubscriptionCallback, Integer> concurrentHashMap = mSubscription.get(i);
+    public static boolean hasSubscribed(int apiKey, SubscriptionCallback subscriptionCallback) {
+        ConcurrentHashMap<SubscriptionCallback, Integer> concurrentHashMap = mSubscription.get(apiKey);
         Objects.toString(concurrentHashMap);
         if (concurrentHashMap != null) {
             concurrentHashMap.size();
@@ -66,7 +66,7 @@ public enum RequestManager {
             Objects.toString(concurrentHashMap);
             baseResponseModel.getApiKey();
             if (concurrentHashMap != null) {
-                boolean z = false;
+                boolean callbacksRemain = false;
                 for (SubscriptionCallback next : concurrentHashMap.keySet()) {
                     Objects.toString(next);
                     baseResponseModel.getApiKey();
@@ -74,18 +74,18 @@ public enum RequestManager {
                     // Each delivery spends one count, and a missing count counts as 0. For
                     // example, 3 becomes 2 and the callback stays, while 1 becomes 0 and it is
                     // removed.
-                    int intValue = concurrentHashMap.get(next) != null ? concurrentHashMap.get(next) - 1 : 0;
-                    if (intValue == 0) {
+                    int remainingCount = concurrentHashMap.get(next) != null ? concurrentHashMap.get(next) - 1 : 0;
+                    if (remainingCount == 0) {
                         // ConcurrentHashMap's key iterator tolerates removal during the loop.
                         concurrentHashMap.remove(next);
                     } else {
-                        concurrentHashMap.put(next, intValue);
-                        z = true;
+                        concurrentHashMap.put(next, remainingCount);
+                        callbacksRemain = true;
                     }
                 }
                 baseResponseModel.getApiKey();
                 // The key is dropped only when no callback has counts left.
-                if (!z) {
+                if (!callbacksRemain) {
                     mSubscription.remove(baseResponseModel.getApiKey());
                 }
             }
@@ -93,13 +93,13 @@ public enum RequestManager {
     }
 
     // Without connectivity only the flagged request codes are sent.
-    private static void handleMakeRequest(BaseRequestModel baseRequestModel, RequestHandler requestHandler, SubscriptionCallback subscriptionCallback, boolean z, boolean z2) {
-        boolean z3 = false;
+    private static void handleMakeRequest(BaseRequestModel baseRequestModel, RequestHandler requestHandler, SubscriptionCallback subscriptionCallback, boolean unusedFlag, boolean alwaysSend) {
+        boolean canSend = false;
         if (NetworkCoroutine.MaintenanceCheck.isMaintenanceMode() || RequestCodeFlags.enabledCodes.get(baseRequestModel.getApiKey())) {
-            z3 = true;
+            canSend = true;
         }
-        if (z3) {
-            makeRequest(baseRequestModel, requestHandler, subscriptionCallback, z, z2);
+        if (canSend) {
+            makeRequest(baseRequestModel, requestHandler, subscriptionCallback, unusedFlag, alwaysSend);
         } else {
             // In this branch nothing is subscribed or sent; only the connectivity notice goes out.
             ConnectivityUtils.notifyConnectivityChanged(false, false);
@@ -110,8 +110,8 @@ public enum RequestManager {
         requestHandler.handle(baseRequestModel);
     }
 
-    public static boolean hasSubscribed(int i) {
-        ConcurrentHashMap<SubscriptionCallback, Integer> concurrentHashMap = mSubscription.get(i);
+    public static boolean hasSubscribed(int apiKey) {
+        ConcurrentHashMap<SubscriptionCallback, Integer> concurrentHashMap = mSubscription.get(apiKey);
         Objects.toString(concurrentHashMap);
         if (concurrentHashMap != null) {
             concurrentHashMap.size();
@@ -122,31 +122,31 @@ public enum RequestManager {
     /**
      * Drops all callbacks for the key, so later publishes for it do nothing.
      */
-    public static void cancel(int i) {
-        mSubscription.remove(i);
+    public static void cancel(int apiKey) {
+        mSubscription.remove(apiKey);
     }
 
     /**
      * Same counting as publish(BaseResponseModel), delivered through onError. Its boolean result
      * is ignored.
      */
-    public static synchronized void publish(int i, Exception exc) {
-        if (mSubscription.indexOfKey(i) != -1) {
-            ConcurrentHashMap<SubscriptionCallback, Integer> concurrentHashMap = mSubscription.get(i);
+    public static synchronized void publish(int apiKey, Exception exc) {
+        if (mSubscription.indexOfKey(apiKey) != -1) {
+            ConcurrentHashMap<SubscriptionCallback, Integer> concurrentHashMap = mSubscription.get(apiKey);
             if (concurrentHashMap != null) {
-                boolean z = false;
+                boolean callbacksRemain = false;
                 for (SubscriptionCallback next : concurrentHashMap.keySet()) {
-                    next.onError(i, exc);
-                    int intValue = concurrentHashMap.get(next) != null ? concurrentHashMap.get(next) - 1 : 0;
-                    if (intValue == 0) {
+                    next.onError(apiKey, exc);
+                    int remainingCount = concurrentHashMap.get(next) != null ? concurrentHashMap.get(next) - 1 : 0;
+                    if (remainingCount == 0) {
                         concurrentHashMap.remove(next);
                     } else {
-                        concurrentHashMap.put(next, intValue);
-                        z = true;
+                        concurrentHashMap.put(next, remainingCount);
+                        callbacksRemain = true;
                     }
                 }
-                if (!z) {
-                    mSubscription.remove(i);
+                if (!callbacksRemain) {
+                    mSubscription.remove(apiKey);
                 }
             }
         }
@@ -155,40 +155,40 @@ public enum RequestManager {
     /**
      * Same counting, delivered through onResult.
      */
-    public static synchronized void publish(int i, ApiFailedException apiFailedException) {
-        if (mSubscription.indexOfKey(i) != -1) {
-            ConcurrentHashMap<SubscriptionCallback, Integer> concurrentHashMap = mSubscription.get(i);
+    public static synchronized void publish(int apiKey, ApiFailedException apiFailedException) {
+        if (mSubscription.indexOfKey(apiKey) != -1) {
+            ConcurrentHashMap<SubscriptionCallback, Integer> concurrentHashMap = mSubscription.get(apiKey);
             if (concurrentHashMap != null) {
-                boolean z = false;
+                boolean callbacksRemain = false;
                 for (SubscriptionCallback next : concurrentHashMap.keySet()) {
-                    next.onResult(i, apiFailedException);
-                    int intValue = concurrentHashMap.get(next) != null ? concurrentHashMap.get(next) - 1 : 0;
-                    if (intValue == 0) {
+                    next.onResult(apiKey, apiFailedException);
+                    int remainingCount = concurrentHashMap.get(next) != null ? concurrentHashMap.get(next) - 1 : 0;
+                    if (remainingCount == 0) {
                         concurrentHashMap.remove(next);
                     } else {
-                        concurrentHashMap.put(next, intValue);
-                        z = true;
+                        concurrentHashMap.put(next, remainingCount);
+                        callbacksRemain = true;
                     }
                 }
-                if (!z) {
-                    mSubscription.remove(i);
+                if (!callbacksRemain) {
+                    mSubscription.remove(apiKey);
                 }
             }
         }
     }
 
-    public static void makeRequest(BaseRequestModel baseRequestModel, RequestHandler requestHandler, SubscriptionCallback subscriptionCallback, boolean z) {
-        handleMakeRequest(baseRequestModel, requestHandler, subscriptionCallback, false, z);
+    public static void makeRequest(BaseRequestModel baseRequestModel, RequestHandler requestHandler, SubscriptionCallback subscriptionCallback, boolean alwaysSend) {
+        handleMakeRequest(baseRequestModel, requestHandler, subscriptionCallback, false, alwaysSend);
     }
 
     /**
-     * With z2 the request is always sent. Otherwise it is sent only when this callback was new for
+     * With alwaysSend the request is always sent. Otherwise it is sent only when this callback was new for
      * the key, so a second distinct callback still sends one.
      */
-    public static void makeRequest(BaseRequestModel baseRequestModel, RequestHandler requestHandler, SubscriptionCallback subscriptionCallback, boolean z, boolean z2) {
-        boolean subscribe = subscribe(baseRequestModel.getApiKey(), subscriptionCallback, z2);
+    public static void makeRequest(BaseRequestModel baseRequestModel, RequestHandler requestHandler, SubscriptionCallback subscriptionCallback, boolean unusedFlag, boolean alwaysSend) {
+        boolean subscribe = subscribe(baseRequestModel.getApiKey(), subscriptionCallback, alwaysSend);
         Objects.toString(subscriptionCallback);
-        if (z2 || subscribe) {
+        if (alwaysSend || subscribe) {
             processRequest(baseRequestModel, requestHandler);
         }
     }
@@ -196,9 +196,9 @@ public enum RequestManager {
     /**
      * The inner map stays registered even when it becomes empty.
      */
-    public static void cancelForCallback(SubscriptionCallback subscriptionCallback, int i) {
+    public static void cancelForCallback(SubscriptionCallback subscriptionCallback, int apiKey) {
         Objects.toString(subscriptionCallback);
-        ConcurrentHashMap<SubscriptionCallback, Integer> concurrentHashMap = mSubscription.get(i);
+        ConcurrentHashMap<SubscriptionCallback, Integer> concurrentHashMap = mSubscription.get(apiKey);
         if (concurrentHashMap != null) {
             concurrentHashMap.remove(subscriptionCallback);
         }
@@ -212,31 +212,31 @@ public enum RequestManager {
     }
 
     // Returns true when the callback was not yet subscribed for this key.
-    public static synchronized boolean subscribe(Integer num, SubscriptionCallback subscriptionCallback, boolean z) {
-        ConcurrentHashMap concurrentHashMap = mSubscription.get(num.intValue());
-        boolean z2 = false;
-        Integer num2 = 1;
+    public static synchronized boolean subscribe(Integer apiKey, SubscriptionCallback subscriptionCallback, boolean incrementCount) {
+        ConcurrentHashMap concurrentHashMap = mSubscription.get(apiKey.intValue());
+        boolean isNewSubscription = false;
+        Integer firstCount = 1;
         if (concurrentHashMap == null || concurrentHashMap.get(subscriptionCallback) == null) {
             if (concurrentHashMap == null) {
                 concurrentHashMap = new ConcurrentHashMap();
             }
-            concurrentHashMap.put(subscriptionCallback, num2);
+            concurrentHashMap.put(subscriptionCallback, firstCount);
             Objects.toString(subscriptionCallback);
-            z2 = true;
+            isNewSubscription = true;
         } else {
             Objects.toString(subscriptionCallback);
-            // With z, a repeat subscription expects one more response, so 2 becomes 3. Without z
+            // With incrementCount, a repeat subscription expects one more response, so 2 becomes 3. Without incrementCount
             // the count resets to 1.
-            if (z) {
+            if (incrementCount) {
                 concurrentHashMap.put(subscriptionCallback, Integer.valueOf(((Integer) concurrentHashMap.get(subscriptionCallback)).intValue() + 1));
             } else {
-                concurrentHashMap.put(subscriptionCallback, num2);
+                concurrentHashMap.put(subscriptionCallback, firstCount);
             }
         }
         // The map is stored again before onSubscribed runs, so a newly created map is registered
         // first.
-        mSubscription.put(num.intValue(), concurrentHashMap);
-        subscriptionCallback.onSubscribed(num.intValue());
-        return z2;
+        mSubscription.put(apiKey.intValue(), concurrentHashMap);
+        subscriptionCallback.onSubscribed(apiKey.intValue());
+        return isNewSubscription;
     }
 }
