@@ -16,21 +16,20 @@ public final class ActivationStatusCallback extends RetryCallback {
     public final ResponseCallback listener;
     public final UserNameRequest source;
 
-    public ActivationStatusCallback(int i, int[] iArr, ResponseCallback responseCallback, UserNameRequest userNameRequest) {
-        super(i, iArr);
+    public ActivationStatusCallback(int maxRetries, int[] retryCodes, ResponseCallback responseCallback, UserNameRequest userNameRequest) {
+        super(maxRetries, retryCodes);
         this.listener = responseCallback;
         this.source = userNameRequest;
     }
 
     @Override
-    public final void onMessage(String str) {
-        ResponseCallback responseCallback = this.listener;
-        responseCallback.onFailure(this.source.getApiKey(), new Exception(str));
+    public final void onMessage(String message) {
+        this.listener.onFailure(this.source.getApiKey(), new Exception(message));
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        ActivationStatusResponse activationStatusResponse = (ActivationStatusResponse) obj;
+    public final void onSuccess(Object response) {
+        ActivationStatusResponse activationStatusResponse = (ActivationStatusResponse) response;
         // Only the activation status is carried into the CodeResponse. A null payload throws
         // NullPointerException before the listener is called.
         CodeResponse codeResponse = new CodeResponse(activationStatusResponse.getActivationStatus());
@@ -39,7 +38,6 @@ public final class ActivationStatusCallback extends RetryCallback {
 
     @Override
     public final void onFailure(ApiFailedException apiFailedException) {
-        ResponseCallback responseCallback = this.listener;
-        responseCallback.onError(this.source.getApiKey(), apiFailedException);
+        this.listener.onError(this.source.getApiKey(), apiFailedException);
     }
 }
