@@ -17,32 +17,28 @@ public final class ApiKeyErrorCallback extends RetryCallback {
     public final ResponseCallback listener;
     public final CameraInfoRequest source;
 
-    public ApiKeyErrorCallback(int i, ResponseCallback responseCallback, CameraInfoRequest cameraInfoRequest) {
-        super(i);
+    public ApiKeyErrorCallback(int maxRetries, ResponseCallback responseCallback, CameraInfoRequest cameraInfoRequest) {
+        super(maxRetries);
         this.listener = responseCallback;
         this.source = cameraInfoRequest;
     }
 
     @Override
-    public final void onMessage(String str) {
-        ResponseCallback responseCallback = this.listener;
-        int i = this.source.getApiKey();
-        responseCallback.onFailure(i, new Exception(str));
+    public final void onMessage(String message) {
+        this.listener.onFailure(this.source.getApiKey(), new Exception(message));
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        DeviceCommand alarmEventInfo = (DeviceCommand) obj;
-        if (alarmEventInfo == null) alarmEventInfo = new DeviceCommand(-1, null, null);
+    public final void onSuccess(Object response) {
+        DeviceCommand deviceCommand = (DeviceCommand) response;
+        if (deviceCommand == null) deviceCommand = new DeviceCommand(-1, null, null);
         // The listener gets the same fixed response whatever the payload held, so nothing from the
         // server reaches it on success.
-        SessionInfoResponse rawStatusResponse = new SessionInfoResponse(1047, 0);
-        this.listener.onSuccess(rawStatusResponse);
+        this.listener.onSuccess(new SessionInfoResponse(1047, 0));
     }
 
     @Override
     public final void onFailure(ApiFailedException apiFailedException) {
-        ResponseCallback responseCallback = this.listener;
-        responseCallback.onError(this.source.getApiKey(), apiFailedException);
+        this.listener.onError(this.source.getApiKey(), apiFailedException);
     }
 }
