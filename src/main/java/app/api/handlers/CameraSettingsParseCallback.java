@@ -22,21 +22,20 @@ public final class CameraSettingsParseCallback extends RetryCallback
     public final ResponseCallback listener;
     public final CameraIdRequest source;
 
-    public CameraSettingsParseCallback(int i, int[] iArr, ResponseCallback responseCallback, CameraIdRequest cameraIdRequest) {
-        super(i, iArr);
+    public CameraSettingsParseCallback(int maxRetries, int[] retryCodes, ResponseCallback responseCallback, CameraIdRequest cameraIdRequest) {
+        super(maxRetries, retryCodes);
         this.listener = responseCallback;
         this.source = cameraIdRequest;
     }
 
     @Override
-    public final void onMessage(String str) {
-        ResponseCallback responseCallback = this.listener;
-        responseCallback.onFailure(this.source.getApiKey(), new Exception(str));
+    public final void onMessage(String message) {
+        this.listener.onFailure(this.source.getApiKey(), new Exception(message));
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        CameraDetailsResponse cameraDetailsResponse = (CameraDetailsResponse) obj;
+    public final void onSuccess(Object response) {
+        CameraDetailsResponse cameraDetailsResponse = (CameraDetailsResponse) response;
         cameraDetailsResponse.getResultData();
         cameraDetailsResponse.toString();
         SettingsListResponse settingListResponse = new SettingsListResponse();
@@ -79,7 +78,6 @@ public final class CameraSettingsParseCallback extends RetryCallback
     @Override
     public final void onFailure(ApiFailedException apiFailedException) {
         Objects.toString(apiFailedException);
-        ResponseCallback responseCallback = this.listener;
-        responseCallback.onError(this.source.getApiKey(), apiFailedException);
+        this.listener.onError(this.source.getApiKey(), apiFailedException);
     }
 }
