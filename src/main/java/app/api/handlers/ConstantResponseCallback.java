@@ -18,29 +18,26 @@ public final class ConstantResponseCallback extends RetryCallback {
     public final ResponseCallback listener;
     public final BaseRequestModel request;
 
-    public ConstantResponseCallback(int i, ResponseCallback responseCallback, BaseRequestModel baseRequestModel) {
-        super(i);
+    public ConstantResponseCallback(int maxRetries, ResponseCallback responseCallback, BaseRequestModel baseRequestModel) {
+        super(maxRetries);
         this.listener = responseCallback;
         this.request = baseRequestModel;
     }
 
     @Override
-    public final void onMessage(String str) {
-        ResponseCallback responseCallback = this.listener;
-        responseCallback.onFailure(this.request.getApiKey(), new Exception(str));
+    public final void onMessage(String message) {
+        this.listener.onFailure(this.request.getApiKey(), new Exception(message));
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object response) {
         // The payload is ignored. Every success yields a ResponseCodeModel with the fixed code 6.
-        ResponseCodeModel eventNoteResponse = new ResponseCodeModel(6);
-        this.listener.onSuccess(eventNoteResponse);
+        this.listener.onSuccess(new ResponseCodeModel(6));
     }
 
     @Override
     public final void onFailure(ApiFailedException apiFailedException) {
         Objects.toString(apiFailedException);
-        ResponseCallback responseCallback = this.listener;
-        responseCallback.onError(this.request.getApiKey(), apiFailedException);
+        this.listener.onError(this.request.getApiKey(), apiFailedException);
     }
 }
