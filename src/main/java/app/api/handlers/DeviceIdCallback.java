@@ -20,24 +20,23 @@ public final class DeviceIdCallback extends RetryCallback {
     public final DeviceIdRequest deviceSource;
     public final BaseRequestModel request;
 
-    public DeviceIdCallback(int i, ResponseCallback responseCallback, DeviceIdRequest deviceIdRequest, BaseRequestModel baseRequestModel) {
-        super(i);
+    public DeviceIdCallback(int maxRetries, ResponseCallback responseCallback, DeviceIdRequest deviceIdRequest, BaseRequestModel baseRequestModel) {
+        super(maxRetries);
         this.listener = responseCallback;
         this.deviceSource = deviceIdRequest;
         this.request = baseRequestModel;
     }
 
     @Override
-    public final void onMessage(String str) {
-        this.listener.onFailure(this.request.getApiKey(), new Exception(str));
+    public final void onMessage(String message) {
+        this.listener.onFailure(this.request.getApiKey(), new Exception(message));
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object response) {
         // The device id must be a decimal int, e.g. "42" gives 42. Otherwise parseInt throws
         // NumberFormatException out of onSuccess and the listener hears nothing.
-        IntValueResponse baseResponse = new IntValueResponse(Integer.parseInt(this.deviceSource.getDeviceId()));
-        this.listener.onSuccess(baseResponse);
+        this.listener.onSuccess(new IntValueResponse(Integer.parseInt(this.deviceSource.getDeviceId())));
     }
 
     @Override
