@@ -20,21 +20,20 @@ public final class EnrollPartnerCameraCallback extends RetryCallback {
     public final ResponseCallback listener;
     public final EnrollPartnerCameraRequest request;
 
-    public EnrollPartnerCameraCallback(int i, int[] iArr, ResponseCallback responseCallback, EnrollPartnerCameraRequest enrollPartnerCameraRequest) {
-        super(i, iArr);
+    public EnrollPartnerCameraCallback(int maxRetries, int[] retryCodes, ResponseCallback responseCallback, EnrollPartnerCameraRequest enrollPartnerCameraRequest) {
+        super(maxRetries, retryCodes);
         this.listener = responseCallback;
         this.request = enrollPartnerCameraRequest;
     }
 
     @Override
-    public final void onMessage(String str) {
-        ResponseCallback responseCallback = this.listener;
-        responseCallback.onFailure(this.request.getApiKey(), new Exception(str));
+    public final void onMessage(String message) {
+        this.listener.onFailure(this.request.getApiKey(), new Exception(message));
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        EnrollPartnerCameraRestResponse response = (EnrollPartnerCameraRestResponse) obj;
+    public final void onSuccess(Object result) {
+        EnrollPartnerCameraRestResponse response = (EnrollPartnerCameraRestResponse) result;
         BaseModel baseModel = this.request;
         ResponseCallback responseCallback = this.listener;
         // An ApiFailedException raised inside this block is reported through onError under the
@@ -52,7 +51,6 @@ public final class EnrollPartnerCameraCallback extends RetryCallback {
     @Override
     public final void onFailure(ApiFailedException apiFailedException) {
         Objects.toString(apiFailedException);
-        ResponseCallback responseCallback = this.listener;
-        responseCallback.onError(this.request.getApiKey(), apiFailedException);
+        this.listener.onError(this.request.getApiKey(), apiFailedException);
     }
 }
