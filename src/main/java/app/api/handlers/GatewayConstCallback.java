@@ -18,20 +18,19 @@ public final class GatewayConstCallback extends RetryCallback {
     public final ResponseCallback listener;
     public final BaseRequestModel request;
 
-    public GatewayConstCallback(int i, ResponseCallback responseCallback, BaseRequestModel baseRequestModel) {
-        super(i);
+    public GatewayConstCallback(int maxRetries, ResponseCallback responseCallback, BaseRequestModel baseRequestModel) {
+        super(maxRetries);
         this.listener = responseCallback;
         this.request = baseRequestModel;
     }
 
     @Override
-    public final void onMessage(String str) {
-        ResponseCallback responseCallback = this.listener;
-        responseCallback.onFailure(this.request.getApiKey(), new Exception(str));
+    public final void onMessage(String message) {
+        this.listener.onFailure(this.request.getApiKey(), new Exception(message));
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         // The payload is ignored. Every success yields a DoorBellTypeResponse with the fixed value
         // 6.
         DoorBellTypeResponse response = new DoorBellTypeResponse(6);
@@ -41,7 +40,6 @@ public final class GatewayConstCallback extends RetryCallback {
     @Override
     public final void onFailure(ApiFailedException apiFailedException) {
         Objects.toString(apiFailedException);
-        ResponseCallback responseCallback = this.listener;
-        responseCallback.onError(this.request.getApiKey(), apiFailedException);
+        this.listener.onError(this.request.getApiKey(), apiFailedException);
     }
 }
