@@ -19,23 +19,22 @@ public final class ListWrapCallback extends RetryCallback
     public final ResponseCallback listener;
     public final BaseRequestModel request;
 
-    public ListWrapCallback(int i, ResponseCallback responseCallback, BaseRequestModel baseRequestModel) {
-        super(i);
+    public ListWrapCallback(int maxRetries, ResponseCallback responseCallback, BaseRequestModel baseRequestModel) {
+        super(maxRetries);
         this.listener = responseCallback;
         this.request = baseRequestModel;
     }
 
     @Override
-    public final void onMessage(String str) {
-        ResponseCallback responseCallback = this.listener;
-        responseCallback.onFailure(this.request.getApiKey(), new Exception(str));
+    public final void onMessage(String message) {
+        this.listener.onFailure(this.request.getApiKey(), new Exception(message));
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object response) {
         // The cast uses a raw ArrayList, so element types are not checked here. A null payload
         // passes the cast and reaches the constructor.
-        ArrayList arrayList = (ArrayList) obj;
+        ArrayList arrayList = (ArrayList) response;
         Objects.toString(arrayList);
         this.listener.onSuccess(new CalendarCountResponse(arrayList));
     }
@@ -43,7 +42,6 @@ public final class ListWrapCallback extends RetryCallback
     @Override
     public final void onFailure(ApiFailedException apiFailedException) {
         Objects.toString(apiFailedException);
-        ResponseCallback responseCallback = this.listener;
-        responseCallback.onError(this.request.getApiKey(), apiFailedException);
+        this.listener.onError(this.request.getApiKey(), apiFailedException);
     }
 }
