@@ -19,21 +19,20 @@ public final class ModelResponseCallback extends RetryCallback {
     public final BaseRequestModel request;
     public final ResponseCallback listener;
 
-    public ModelResponseCallback(int i, ResponseCallback responseCallback, BaseRequestModel baseRequestModel) {
-        super(i);
+    public ModelResponseCallback(int maxRetries, ResponseCallback responseCallback, BaseRequestModel baseRequestModel) {
+        super(maxRetries);
         this.request = baseRequestModel;
         this.listener = responseCallback;
     }
 
     @Override
-    public final void onMessage(String str) {
-        ResponseCallback responseCallback = this.listener;
-        responseCallback.onFailure(this.request.getApiKey(), new Exception(str));
+    public final void onMessage(String message) {
+        this.listener.onFailure(this.request.getApiKey(), new Exception(message));
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        UnicornTransactionResponse unicornTransactionResponse = (UnicornTransactionResponse) obj;
+    public final void onSuccess(Object response) {
+        UnicornTransactionResponse unicornTransactionResponse = (UnicornTransactionResponse) response;
         // A null payload is replaced with an empty transaction response, so the listener never
         // receives null here.
         if (unicornTransactionResponse == null) {
@@ -48,7 +47,6 @@ public final class ModelResponseCallback extends RetryCallback {
     @Override
     public final void onFailure(ApiFailedException apiFailedException) {
         Objects.toString(apiFailedException);
-        ResponseCallback responseCallback = this.listener;
-        responseCallback.onError(this.request.getApiKey(), apiFailedException);
+        this.listener.onError(this.request.getApiKey(), apiFailedException);
     }
 }
