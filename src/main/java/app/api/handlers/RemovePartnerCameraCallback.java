@@ -18,20 +18,19 @@ public final class RemovePartnerCameraCallback extends RetryCallback
     public final ResponseCallback listener;
     public final RemovePartnerCameraRequest request;
 
-    public RemovePartnerCameraCallback(int i, int[] iArr, ResponseCallback responseCallback, RemovePartnerCameraRequest removePartnerCameraRequest) {
-        super(i, iArr);
+    public RemovePartnerCameraCallback(int maxRetries, int[] retryCodes, ResponseCallback responseCallback, RemovePartnerCameraRequest removePartnerCameraRequest) {
+        super(maxRetries, retryCodes);
         this.listener = responseCallback;
         this.request = removePartnerCameraRequest;
     }
 
     @Override
-    public final void onMessage(String str) {
-        ResponseCallback responseCallback = this.listener;
-        responseCallback.onFailure(this.request.getApiKey(), new Exception(str));
+    public final void onMessage(String message) {
+        this.listener.onFailure(this.request.getApiKey(), new Exception(message));
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object response) {
         // The reply body is not read. Any successful reply is reported as a fresh, empty removal
         // response.
         this.listener.onSuccess(new RemovePartnerCameraResponse());
@@ -40,7 +39,6 @@ public final class RemovePartnerCameraCallback extends RetryCallback
     @Override
     public final void onFailure(ApiFailedException apiFailedException) {
         Objects.toString(apiFailedException);
-        ResponseCallback responseCallback = this.listener;
-        responseCallback.onError(this.request.getApiKey(), apiFailedException);
+        this.listener.onError(this.request.getApiKey(), apiFailedException);
     }
 }
