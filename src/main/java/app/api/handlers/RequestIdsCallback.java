@@ -3,7 +3,6 @@ package app.api.handlers;
 import apierror.ApiFailedException;
 import app.streaming.callback.ResponseCallback;
 import app.camera.model.DeviceDetails;
-import app.camera.model.ManageFeedbackResponse;
 import app.network.RetryCallback;
 import app.request6.DeviceToggleRequest;
 
@@ -16,30 +15,27 @@ public final class RequestIdsCallback extends RetryCallback {
     public final ResponseCallback listener;
     public final DeviceToggleRequest source;
 
-    public RequestIdsCallback(int i, int[] iArr, ResponseCallback responseCallback, DeviceToggleRequest deviceToggleRequest) {
-        super(i, iArr);
+    public RequestIdsCallback(int maxRetries, int[] retryCodes, ResponseCallback responseCallback, DeviceToggleRequest deviceToggleRequest) {
+        super(maxRetries, retryCodes);
         this.listener = responseCallback;
         this.source = deviceToggleRequest;
     }
 
     @Override
-    public final void onMessage(String str) {
-        ResponseCallback responseCallback = this.listener;
-        responseCallback.onFailure(this.source.getApiKey(), new Exception(str));
+    public final void onMessage(String message) {
+        this.listener.onFailure(this.source.getApiKey(), new Exception(message));
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object response) {
         // Only the registration status is passed on. A payload of another type throws
         // ClassCastException, and a null payload throws NullPointerException before the listener
         // is called.
-        ManageFeedbackResponse autoEnrollmentResponse = ((DeviceDetails) obj).getRegistrationStatus();
-        this.listener.onSuccess(autoEnrollmentResponse);
+        this.listener.onSuccess(((DeviceDetails) response).getRegistrationStatus());
     }
 
     @Override
     public final void onFailure(ApiFailedException apiFailedException) {
-        ResponseCallback responseCallback = this.listener;
-        responseCallback.onError(this.source.getApiKey(), apiFailedException);
+        this.listener.onError(this.source.getApiKey(), apiFailedException);
     }
 }
