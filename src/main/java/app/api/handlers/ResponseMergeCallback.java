@@ -23,43 +23,41 @@ public final class ResponseMergeCallback extends RetryCallback {
     public final PrivacyRequest source;
     public final BaseRequestModel request;
 
-    public ResponseMergeCallback(int i, ResponseCallback responseCallback, PrivacyRequest privacyRequest, BaseRequestModel baseRequestModel) {
-        super(i);
+    public ResponseMergeCallback(int maxRetries, ResponseCallback responseCallback, PrivacyRequest privacyRequest, BaseRequestModel baseRequestModel) {
+        super(maxRetries);
         this.listener = responseCallback;
         this.source = privacyRequest;
         this.request = baseRequestModel;
     }
 
     @Override
-    public final void onMessage(String str) {
-        ResponseCallback responseCallback = this.listener;
-        responseCallback.onFailure(this.request.getApiKey(), new Exception(str));
+    public final void onMessage(String message) {
+        this.listener.onFailure(this.request.getApiKey(), new Exception(message));
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object response) {
         // A null payload throws NullPointerException at getTransactionId, so the listener is not
         // called.
-        UnicornTransactionResponse rawResponse = (UnicornTransactionResponse) obj;
-        BaseResponseModel rawOtaProgressResponse;
+        UnicornTransactionResponse rawResponse = (UnicornTransactionResponse) response;
+        BaseResponseModel privacyResponse;
         PrivacyRequest privacyRequest = this.source;
         Object parameters = privacyRequest.getParameters();
         // The enabled flag is taken only when the parameters are a FeatureToggle. Any other type,
         // including null, reports false.
         if (parameters instanceof FeatureToggle) {
-            rawOtaProgressResponse = new RawPrivacyResponse(rawResponse.getTransactionId(), rawResponse.getData(), privacyRequest.getPrivacyValue(), ((FeatureToggle) parameters).isEnabled(), privacyRequest.getDeviceId());
+            privacyResponse = new RawPrivacyResponse(rawResponse.getTransactionId(), rawResponse.getData(), privacyRequest.getPrivacyValue(), ((FeatureToggle) parameters).isEnabled(), privacyRequest.getDeviceId());
         } else {
-            rawOtaProgressResponse = new RawPrivacyResponse(rawResponse.getTransactionId(), rawResponse.getData(), privacyRequest.getPrivacyValue(), false, privacyRequest.getDeviceId());
+            privacyResponse = new RawPrivacyResponse(rawResponse.getTransactionId(), rawResponse.getData(), privacyRequest.getPrivacyValue(), false, privacyRequest.getDeviceId());
         }
         // The key is set after construction, on whichever branch produced the response.
-        rawOtaProgressResponse.setApiKey(privacyRequest.getApiKey());
-        this.listener.onSuccess(rawOtaProgressResponse);
+        privacyResponse.setApiKey(privacyRequest.getApiKey());
+        this.listener.onSuccess(privacyResponse);
     }
 
     @Override
     public final void onFailure(ApiFailedException apiFailedException) {
         Objects.toString(apiFailedException);
-        ResponseCallback responseCallback = this.listener;
-        responseCallback.onError(this.request.getApiKey(), apiFailedException);
+        this.listener.onError(this.request.getApiKey(), apiFailedException);
     }
 }
