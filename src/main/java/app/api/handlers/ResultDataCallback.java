@@ -16,29 +16,27 @@ public final class ResultDataCallback extends RetryCallback {
     public final ResponseCallback listener;
     public final DeviceCreateRequest source;
 
-    public ResultDataCallback(int i, int[] iArr, ResponseCallback responseCallback, DeviceCreateRequest deviceCreateRequest) {
-        super(i, iArr);
+    public ResultDataCallback(int maxRetries, int[] retryCodes, ResponseCallback responseCallback, DeviceCreateRequest deviceCreateRequest) {
+        super(maxRetries, retryCodes);
         this.listener = responseCallback;
         this.source = deviceCreateRequest;
     }
 
     @Override
-    public final void onMessage(String str) {
-        ResponseCallback responseCallback = this.listener;
-        responseCallback.onFailure(this.source.getApiKey(), new Exception(str));
+    public final void onMessage(String message) {
+        this.listener.onFailure(this.source.getApiKey(), new Exception(message));
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object response) {
         // The payload is converted with toModel before delivery. A null payload throws
         // NullPointerException, and any other type throws ClassCastException.
-        DeviceTransactionModel transactionResponse = ((DeviceTransactionRequest2) obj).toModel();
+        DeviceTransactionModel transactionResponse = ((DeviceTransactionRequest2) response).toModel();
         this.listener.onSuccess(transactionResponse);
     }
 
     @Override
     public final void onFailure(ApiFailedException apiFailedException) {
-        ResponseCallback responseCallback = this.listener;
-        responseCallback.onError(this.source.getApiKey(), apiFailedException);
+        this.listener.onError(this.source.getApiKey(), apiFailedException);
     }
 }
