@@ -5,7 +5,6 @@ import com.caldeto.tc2.core.data.model.BaseRequestModel;
 import apierror.ApiFailedException;
 import callback.RetryCallback;
 import app.streaming.callback.ResponseCallback;
-import app.camera.model.GetAllEventsResponse;
 import app.camera.model.UnicornGetAllEventsRestResponse;
 
 import java.util.Objects;
@@ -19,30 +18,27 @@ public final class ResultUnwrapCallback extends RetryCallback {
     public final ResponseCallback listener;
     public final BaseRequestModel request;
 
-    public ResultUnwrapCallback(int i, ResponseCallback responseCallback, BaseRequestModel baseRequestModel) {
-        super(i);
+    public ResultUnwrapCallback(int maxRetries, ResponseCallback responseCallback, BaseRequestModel baseRequestModel) {
+        super(maxRetries);
         this.listener = responseCallback;
         this.request = baseRequestModel;
     }
 
     @Override
-    public final void onMessage(String str) {
-        ResponseCallback responseCallback = this.listener;
-        responseCallback.onFailure(this.request.getApiKey(), new Exception(str));
+    public final void onMessage(String message) {
+        this.listener.onFailure(this.request.getApiKey(), new Exception(message));
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object response) {
         // The REST model is converted before delivery. A null payload throws NullPointerException,
         // and any other type throws ClassCastException.
-        GetAllEventsResponse unicornFiltersResponse = ((UnicornGetAllEventsRestResponse) obj).toResponse();
-        this.listener.onSuccess(unicornFiltersResponse);
+        this.listener.onSuccess(((UnicornGetAllEventsRestResponse) response).toResponse());
     }
 
     @Override
     public final void onFailure(ApiFailedException apiFailedException) {
         Objects.toString(apiFailedException);
-        ResponseCallback responseCallback = this.listener;
-        responseCallback.onError(this.request.getApiKey(), apiFailedException);
+        this.listener.onError(this.request.getApiKey(), apiFailedException);
     }
 }
