@@ -20,22 +20,21 @@ public final class SetLocationCallback extends RetryCallback {
     public final RequestCallback listener;
     public final BaseRequestModel request;
 
-    public SetLocationCallback(int i, QosDetailsRequest fetchRequest, RequestCallback responseCallback, BaseRequestModel baseRequestModel) {
-        super(i);
+    public SetLocationCallback(int maxRetries, QosDetailsRequest fetchRequest, RequestCallback responseCallback, BaseRequestModel baseRequestModel) {
+        super(maxRetries);
         this.source = fetchRequest;
         this.listener = responseCallback;
         this.request = baseRequestModel;
     }
 
     @Override
-    public final void onMessage(String str) {
-        RequestCallback responseCallback = this.listener;
-        responseCallback.onFailure(this.request.getApiKey(), new Exception(str));
+    public final void onMessage(String message) {
+        this.listener.onFailure(this.request.getApiKey(), new Exception(message));
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        QosDetails qosDetails = (QosDetails) obj;
+    public final void onSuccess(Object response) {
+        QosDetails qosDetails = (QosDetails) response;
         // The payload is changed in place. The requested camera's id is copied onto it before
         // delivery, which ties the result to its camera. A null payload throws
         // NullPointerException.
@@ -46,7 +45,6 @@ public final class SetLocationCallback extends RetryCallback {
     @Override
     public final void onFailure(ApiFailedException apiFailedException) {
         Objects.toString(apiFailedException);
-        RequestCallback responseCallback = this.listener;
-        responseCallback.onError(this.request.getApiKey(), apiFailedException);
+        this.listener.onError(this.request.getApiKey(), apiFailedException);
     }
 }
