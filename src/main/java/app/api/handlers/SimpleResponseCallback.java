@@ -16,29 +16,25 @@ public final class SimpleResponseCallback extends RetryCallback
     public final ResponseCallback listener;
     public final BaseRequestModel request;
 
-    public SimpleResponseCallback(int i, ResponseCallback responseCallback, BaseRequestModel baseRequestModel, int... iArr) {
-        super(i, iArr);
+    public SimpleResponseCallback(int maxRetries, ResponseCallback responseCallback, BaseRequestModel baseRequestModel, int... retryCodes) {
+        super(maxRetries, retryCodes);
         this.listener = responseCallback;
         this.request = baseRequestModel;
     }
 
     @Override
-    public final void onMessage(String str) {
-        int apiKey = this.request.getApiKey();
-        ResponseCallback responseCallback = this.listener;
-        responseCallback.onFailure(apiKey, new Exception(str));
+    public final void onMessage(String message) {
+        this.listener.onFailure(this.request.getApiKey(), new Exception(message));
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object response) {
         // The payload is ignored. Every success yields a ModeResponse with the fixed value 1.
         this.listener.onSuccess(new ModeResponse(1));
     }
 
     @Override
     public final void onFailure(ApiFailedException apiFailedException) {
-        int apiKey = this.request.getApiKey();
-        ResponseCallback responseCallback = this.listener;
-        responseCallback.onError(apiKey, apiFailedException);
+        this.listener.onError(this.request.getApiKey(), apiFailedException);
     }
 }
