@@ -18,24 +18,23 @@ final public class StatusCheckCallback extends RetryCallback
     public final ResponseCallback listener;
     public final EventIdRequest source;
 
-    public StatusCheckCallback(int i, int[] iArr, ResponseCallback responseCallback, EventIdRequest eventIdRequest) {
-        super(i, iArr);
+    public StatusCheckCallback(int maxRetries, int[] retryCodes, ResponseCallback responseCallback, EventIdRequest eventIdRequest) {
+        super(maxRetries, retryCodes);
         this.listener = responseCallback;
         this.source = eventIdRequest;
     }
 
     @Override
-    public final void onMessage(String str) {
-        ResponseCallback responseCallback = this.listener;
-        responseCallback.onFailure(this.source.getApiKey(), new Exception(str));
+    public final void onMessage(String message) {
+        this.listener.onFailure(this.source.getApiKey(), new Exception(message));
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        BaseResponse baseResponse = (BaseResponse) obj;
+    public final void onSuccess(Object result) {
+        BaseResponse baseResponse = (BaseResponse) result;
         Objects.toString(baseResponse);
         Objects.toString(baseResponse);
-        ResponseCodeModel unlockStatusResponse = null;
+        ResponseCodeModel successResponse = null;
         // Success requires a non-null response with result code 0. Any other code, or null, leaves
         // the response unset and is reported as a failure.
         if (baseResponse == null || baseResponse.getResultCode() != 0) {
@@ -44,25 +43,24 @@ final public class StatusCheckCallback extends RetryCallback
             }
         } else {
             // This fixed code 3 is the only success value this callback sends.
-            unlockStatusResponse = new ResponseCodeModel(3);
+            successResponse = new ResponseCodeModel(3);
         }
-        if (unlockStatusResponse == null) {
+        if (successResponse == null) {
             ResponseCallback responseCallback = this.listener;
             int apiKey = this.source.getApiKey();
             // The result data becomes the failure message. For a null response, fixed text stands
             // in.
-            String str = baseResponse != null ? baseResponse.getResultData() : "Null or failure response";
-            responseCallback.onFailure(apiKey, new Exception(str));
+            String failureMessage = baseResponse != null ? baseResponse.getResultData() : "Null or failure response";
+            responseCallback.onFailure(apiKey, new Exception(failureMessage));
             // The return keeps a failed reply from also reaching onSuccess.
             return;
         }
-        this.listener.onSuccess(unlockStatusResponse);
+        this.listener.onSuccess(successResponse);
     }
 
     @Override
     public final void onFailure(ApiFailedException apiFailedException) {
         Objects.toString(apiFailedException);
-        ResponseCallback responseCallback = this.listener;
-        responseCallback.onError(this.source.getApiKey(), apiFailedException);
+        this.listener.onError(this.source.getApiKey(), apiFailedException);
     }
 }
