@@ -16,31 +16,27 @@ public final class UnwrapResponseCallback extends RetryCallback {
     public final ResponseCallback listener;
     public final TransactionsRequest source;
 
-    public UnwrapResponseCallback(int i, int[] iArr, ResponseCallback responseCallback, TransactionsRequest connectionRequest) {
-        super(i, iArr);
+    public UnwrapResponseCallback(int maxRetries, int[] retryCodes, ResponseCallback responseCallback, TransactionsRequest connectionRequest) {
+        super(maxRetries, retryCodes);
         this.listener = responseCallback;
         this.source = connectionRequest;
     }
 
     @Override
-    public final void onMessage(String str) {
-        int apiKey = this.source.getApiKey();
-        ResponseCallback responseCallback = this.listener;
-        responseCallback.onFailure(apiKey, new Exception(str));
+    public final void onMessage(String message) {
+        this.listener.onFailure(this.source.getApiKey(), new Exception(message));
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object response) {
         // Only the nested ConnectionResponse is forwarded, and the rest of the transaction is
         // dropped. A null payload throws NullPointerException.
-        ConnectionResponse connectionResponse = ((TransactionResponse) obj).buildResponse();
+        ConnectionResponse connectionResponse = ((TransactionResponse) response).buildResponse();
         this.listener.onSuccess(connectionResponse);
     }
 
     @Override
     public final void onFailure(ApiFailedException apiFailedException) {
-        int apiKey = this.source.getApiKey();
-        ResponseCallback responseCallback = this.listener;
-        responseCallback.onError(apiKey, apiFailedException);
+        this.listener.onError(this.source.getApiKey(), apiFailedException);
     }
 }
