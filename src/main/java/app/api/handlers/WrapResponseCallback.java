@@ -19,30 +19,28 @@ public final class WrapResponseCallback extends RetryCallback
     public final ResponseCallback listener;
     public final BaseRequestModel request;
 
-    public WrapResponseCallback(int i, ResponseCallback responseCallback, BaseRequestModel baseRequestModel) {
-        super(i);
+    public WrapResponseCallback(int maxRetries, ResponseCallback responseCallback, BaseRequestModel baseRequestModel) {
+        super(maxRetries);
         this.listener = responseCallback;
         this.request = baseRequestModel;
     }
 
     @Override
-    public final void onMessage(String str) {
-        ResponseCallback responseCallback = this.listener;
-        responseCallback.onFailure(this.request.getApiKey(), new Exception(str));
+    public final void onMessage(String message) {
+        this.listener.onFailure(this.request.getApiKey(), new Exception(message));
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object response) {
         // The REST response is wrapped, not sent as is. A payload of any other type throws
         // ClassCastException before the listener is called.
-        UnicornFiltersResponse unicornFiltersResponse = new UnicornFiltersResponse(((UnicornFiltersRestResponse) obj));
+        UnicornFiltersResponse unicornFiltersResponse = new UnicornFiltersResponse(((UnicornFiltersRestResponse) response));
         this.listener.onSuccess(unicornFiltersResponse);
     }
 
     @Override
     public final void onFailure(ApiFailedException apiFailedException) {
         Objects.toString(apiFailedException);
-        ResponseCallback responseCallback = this.listener;
-        responseCallback.onError(this.request.getApiKey(), apiFailedException);
+        this.listener.onError(this.request.getApiKey(), apiFailedException);
     }
 }
