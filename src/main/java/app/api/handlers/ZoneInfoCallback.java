@@ -15,31 +15,28 @@ public final class ZoneInfoCallback extends RetryCallback {
     public final TriggerMotionViewerVoDRequest zoneInfo;
     public final ResponseCallback listener;
 
-    public ZoneInfoCallback(int i, int[] iArr, TriggerMotionViewerVoDRequest triggerMotionViewerVoDRequest, ResponseCallback responseCallback) {
-        super(i, iArr);
+    public ZoneInfoCallback(int maxRetries, int[] retryCodes, TriggerMotionViewerVoDRequest triggerMotionViewerVoDRequest, ResponseCallback responseCallback) {
+        super(maxRetries, retryCodes);
         this.zoneInfo = triggerMotionViewerVoDRequest;
         this.listener = responseCallback;
     }
 
     @Override
-    public final void onMessage(String str) {
-        ResponseCallback responseCallback = this.listener;
-        responseCallback.onFailure(this.zoneInfo.getApiKey(), new Exception(str));
+    public final void onMessage(String message) {
+        this.listener.onFailure(this.zoneInfo.getApiKey(), new Exception(message));
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object response) {
         // The server payload is never read. The response is built only from the request's
         // position, so the listener learns which position succeeded.
-        int i = this.zoneInfo.position;
-        TriggerMotionViewerVoDResponse triggerMotionViewerVoDResponse = new TriggerMotionViewerVoDResponse(i);
-        ResponseCallback responseCallback = this.listener;
-        responseCallback.onSuccess(triggerMotionViewerVoDResponse);
+        int position = this.zoneInfo.position;
+        TriggerMotionViewerVoDResponse triggerMotionViewerVoDResponse = new TriggerMotionViewerVoDResponse(position);
+        this.listener.onSuccess(triggerMotionViewerVoDResponse);
     }
 
     @Override
     public final void onFailure(ApiFailedException apiFailedException) {
-        ResponseCallback responseCallback = this.listener;
-        responseCallback.onError(this.zoneInfo.getApiKey(), apiFailedException);
+        this.listener.onError(this.zoneInfo.getApiKey(), apiFailedException);
     }
 }
