@@ -35,17 +35,17 @@ public final class ApiKeyFailureCallback extends RetryCallback {
     }
 
     @Override // app.network.RetryCallback
-    public final void onMessage(String str) {
+    public final void onMessage(String message) {
         // Text-only failures are wrapped in an Exception and sent to onFailure. Structured API
         // errors go to onError instead.
-        Exception exc = new Exception(str);
+        Exception exc = new Exception(message);
         int apiKey = this.request.getApiKey();
         this.callback.onFailure(apiKey, exc);
     }
 
     @Override // app.network.RetryCallback
-    public final void onSuccess(Object obj) {
-        BaseResponse baseResponse = (BaseResponse) obj;
+    public final void onSuccess(Object response) {
+        BaseResponse baseResponse = (BaseResponse) response;
         // Any success gives the caller a fixed ConnectionResponse(3).
         ConnectionResponse connectionResponse = new ConnectionResponse(3);
         this.callback.onSuccess(connectionResponse);
