@@ -33,17 +33,17 @@ public final class CameraSettingsCallback extends RetryCallback {
     }
 
     @Override // app.network.RetryCallback
-    public final void onMessage(String str) {
-        Exception exc = new Exception(str);
+    public final void onMessage(String message) {
+        Exception exc = new Exception(message);
         int apiKey = this.request.getApiKey();
         this.callback.onFailure(apiKey, exc);
     }
 
     @Override // app.network.RetryCallback
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object response) {
         // Nothing from the response body is used. A body that is not a BaseResponse still fails
         // the cast.
-        BaseResponse baseResponse = (BaseResponse) obj;
+        BaseResponse baseResponse = (BaseResponse) response;
         PartnerSettingRequest partnerSettingRequest = this.request;
         EdiMaxCamera ediMaxCamera = partnerSettingRequest.ediMaxCamera;
         // The result is built only from request fields.
