@@ -42,15 +42,15 @@ public final class MotionAreaCallback extends RetryCallback {
     }
 
     @Override // app.network.RetryCallback
-    public final void onMessage(String str) {
-        Exception exc = new Exception(str);
+    public final void onMessage(String message) {
+        Exception exc = new Exception(message);
         int apiKey = this.requestModel.getApiKey();
         this.callback.onFailure(apiKey, exc);
     }
 
     @Override // app.network.RetryCallback
-    public final void onSuccess(Object obj) {
-        PartnerCameraSettingsResponse partnerCameraSettingsResponse = (PartnerCameraSettingsResponse) obj;
+    public final void onSuccess(Object response) {
+        PartnerCameraSettingsResponse partnerCameraSettingsResponse = (PartnerCameraSettingsResponse) response;
         partnerCameraSettingsResponse.getResultData();
         PartnerCameraSetting partnerCameraSettings = partnerCameraSettingsResponse.getPartnerCameraSettings();
         RequestCallback requestCallback = this.callback;
