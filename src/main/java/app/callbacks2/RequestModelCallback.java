@@ -35,16 +35,16 @@ public final class RequestModelCallback extends RetryCallback {
     }
 
     @Override // app.network.RetryCallback
-    public final void onMessage(String str) {
+    public final void onMessage(String message) {
         // Plain message failures go to onFailure, never onError.
-        Exception exc = new Exception(str);
+        Exception exc = new Exception(message);
         int apiKey = this.requestModel.getApiKey();
         this.callback.onFailure(apiKey, exc);
     }
 
     @Override // app.network.RetryCallback
-    public final void onSuccess(Object obj) {
-        BaseResponse baseResponse = (BaseResponse) obj;
+    public final void onSuccess(Object response) {
+        BaseResponse baseResponse = (BaseResponse) response;
         baseResponse.getResultData();
         baseResponse.toString();
         // Whatever the body holds, success is reported as a new ModeResponse(0).
