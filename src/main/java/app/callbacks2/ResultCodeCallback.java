@@ -31,15 +31,15 @@ public final class ResultCodeCallback extends RetryCallback {
     }
 
     @Override // app.network.RetryCallback
-    public final void onMessage(String str) {
+    public final void onMessage(String message) {
         int apiKey = this.request.getApiKey();
-        Exception exc = new Exception(str);
+        Exception exc = new Exception(message);
         this.callback.onFailure(apiKey, exc);
     }
 
     @Override // app.network.RetryCallback
-    public final void onSuccess(Object obj) {
-        BaseResponse baseResponse = (BaseResponse) obj;
+    public final void onSuccess(Object response) {
+        BaseResponse baseResponse = (BaseResponse) response;
         int resultCode = baseResponse.getResultCode();
         RequestCallback requestCallback = this.callback;
         if (resultCode == 0) {
