@@ -28,8 +28,8 @@ public final class ArmingSettingsCallback extends RetryCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        BaseResponse baseResponse = (BaseResponse) obj;
+    public final void onSuccess(Object response) {
+        BaseResponse baseResponse = (BaseResponse) response;
         // The body is not inspected. Success always yields ConnectionResponse(0), without the API
         // key that HomeStatusCallback passes.
         this.listener.onSuccess(new ConnectionResponse(0));
