@@ -27,9 +27,9 @@ public final class AutomationSyncCallback extends RetryCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object response) {
         // Only the job ID is passed on. The rest of the AutomationSyncResponse is dropped.
-        this.listener.onSuccess(new AutomationSyncResult(((AutomationSyncResponse) obj).getJobID()));
+        this.listener.onSuccess(new AutomationSyncResult(((AutomationSyncResponse) response).getJobID()));
     }
 
     @Override
