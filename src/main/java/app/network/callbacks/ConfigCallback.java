@@ -28,10 +28,10 @@ public final class ConfigCallback extends RetryCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object response) {
         // Wraps the raw response unchanged. A result that is not a BaseResponse throws
         // ClassCastException here.
-        this.listener.onSuccess(new WrappedResponse((BaseResponse) obj));
+        this.listener.onSuccess(new WrappedResponse((BaseResponse) response));
     }
 
     @Override
