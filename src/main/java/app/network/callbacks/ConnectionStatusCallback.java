@@ -28,10 +28,10 @@ public final class ConnectionStatusCallback extends RetryCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         // A null ConnectionStatus is not an error: the mapper substitutes a status marked
         // connected. The request's location ID is attached.
-        ConnectionStatusResponse response = ResponseMapper.toConnectionStatusResponse((ConnectionStatus) obj, this.request.getLocationID());
+        ConnectionStatusResponse response = ResponseMapper.toConnectionStatusResponse((ConnectionStatus) result, this.request.getLocationID());
         this.listener.onSuccess(response);
     }
 
