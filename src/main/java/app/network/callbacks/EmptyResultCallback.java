@@ -27,10 +27,10 @@ public final class EmptyResultCallback extends RetryCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object response) {
         // The cast still throws ClassCastException for a non-BaseResponse result, and then the
         // listener is not notified.
-        BaseResponse baseResponse = (BaseResponse) obj;
+        BaseResponse baseResponse = (BaseResponse) response;
         this.listener.onSuccess(new ZoneStatusResponse());
     }
 
