@@ -29,8 +29,8 @@ public final class FilterSensorListCallback extends RetryCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        FilterZoneStatus filterZoneStatus = (FilterZoneStatus) obj;
+    public final void onSuccess(Object response) {
+        FilterZoneStatus filterZoneStatus = (FilterZoneStatus) response;
         // A null result throws NullPointerException here rather than inside the mapper. The
         // listener then gets neither onSuccess nor onError.
         Objects.requireNonNull(filterZoneStatus);
