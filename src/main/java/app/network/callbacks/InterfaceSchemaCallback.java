@@ -38,8 +38,8 @@ public final class InterfaceSchemaCallback extends RetryCallback {
     }
 
     @Override // app.network.RetryCallback
-    public final void onSuccess(Object obj) {
-        InterfaceSchemaInfo interfaceSchemaInfo = (InterfaceSchemaInfo) obj;
+    public final void onSuccess(Object response) {
+        InterfaceSchemaInfo interfaceSchemaInfo = (InterfaceSchemaInfo) response;
         // A null result throws NullPointerException here, before any cache, preference or client
         // is changed.
         Objects.requireNonNull(interfaceSchemaInfo);
