@@ -25,8 +25,8 @@ public final class LocationSyncCallback extends RetryCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        PanelStatusInfoRestResponse response = (PanelStatusInfoRestResponse) obj;
+    public final void onSuccess(Object result) {
+        PanelStatusInfoRestResponse response = (PanelStatusInfoRestResponse) result;
         RequestCallback requestCallback = this.listener;
         // toLocationSyncResponse throws when the status list is null. That case reaches the
         // listener through onError, never onSuccess.
