@@ -35,8 +35,8 @@ public final class PanelStatusCallback extends RetryCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        GetPanelMetaDataAndFullStatusResponse response = (GetPanelMetaDataAndFullStatusResponse) obj;
+    public final void onSuccess(Object result) {
+        GetPanelMetaDataAndFullStatusResponse response = (GetPanelMetaDataAndFullStatusResponse) result;
         // info stays null unless both the response and its metadata are present. That null decides
         // between onError and onSuccess below.
         PanelStatusResponse info = null;
