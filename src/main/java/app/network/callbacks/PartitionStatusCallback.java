@@ -26,10 +26,10 @@ public final class PartitionStatusCallback extends RetryCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object response) {
         // A non-zero result code yields an empty entry list from the mapper, not an error
         // callback.
-        this.listener.onSuccess(ResponseMapper.toPartitionStatusResponse((LocationListResponse) obj));
+        this.listener.onSuccess(ResponseMapper.toPartitionStatusResponse((LocationListResponse) response));
     }
 
     @Override
