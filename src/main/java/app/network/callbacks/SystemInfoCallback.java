@@ -28,10 +28,10 @@ public final class SystemInfoCallback extends RetryCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object response) {
         // The cast requires a BaseResponse. Otherwise ClassCastException is thrown before the
         // listener hears anything.
-        this.listener.onSuccess(new ClearBypassResponse((BaseResponse) obj));
+        this.listener.onSuccess(new ClearBypassResponse((BaseResponse) response));
     }
 
     @Override
