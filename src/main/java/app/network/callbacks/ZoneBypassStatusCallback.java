@@ -28,9 +28,9 @@ public final class ZoneBypassStatusCallback extends RetryCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object response) {
         // Expects the raw result to be a ZoneBypassStatusList and wraps it as it is.
-        this.listener.onSuccess(new ZoneBypassStatusListResponse((ZoneBypassStatusList) obj));
+        this.listener.onSuccess(new ZoneBypassStatusListResponse((ZoneBypassStatusList) response));
     }
 
     @Override
