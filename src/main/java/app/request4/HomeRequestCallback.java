@@ -28,15 +28,15 @@ public final class HomeRequestCallback extends RetryCallback {
      * Passes the retry limit and retry codes to RetryCallback; the request supplies the API key
      * for failures.
      */
-    public HomeRequestCallback(int i, ResponseCallback responseCallback, BaseRequestModel baseRequestModel, int... iArr) {
-        super(i, iArr);
+    public HomeRequestCallback(int maxRetries, ResponseCallback responseCallback, BaseRequestModel baseRequestModel, int... retryCodes) {
+        super(maxRetries, retryCodes);
         this.callback = responseCallback;
         this.baseRequest = baseRequestModel;
     }
 
     @Override
-    public final void onMessage(String str) {
-        callback.onFailure(baseRequest.getApiKey(), new Exception(str));
+    public final void onMessage(String message) {
+        callback.onFailure(baseRequest.getApiKey(), new Exception(message));
     }
 
     @Override
