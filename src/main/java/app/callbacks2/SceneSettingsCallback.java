@@ -36,11 +36,11 @@ public final class SceneSettingsCallback extends RetryCallback {
     }
 
     @Override
-    public void onSuccess(Object response_model) {
-        EventClassResponse f = (EventClassResponse) response_model;
-        f.getResultData();
+    public void onSuccess(Object response) {
+        EventClassResponse eventClassResponse = (EventClassResponse) response;
+        eventClassResponse.getResultData();
         DeviceListResponse deviceListResponse = new DeviceListResponse();
-        String locationLimitations = f.getLocationLimitations();
+        String locationLimitations = eventClassResponse.getLocationLimitations();
         HashMap map = new HashMap();
         // Location limitations arrive as key=value pairs joined by '&'; a value of 1 means enabled.
         if (locationLimitations != null) {
@@ -65,14 +65,14 @@ public final class SceneSettingsCallback extends RetryCallback {
         int i = 0;
         // Only the first class with ID 20000 is used. Its types are copied under class ID 20000,
         // then the loop stops.
-        while (i < f.getEventClassCollection().size()) {
-            EventClass eventClass = f.getEventClassCollection().get(i);
+        while (i < eventClassResponse.getEventClassCollection().size()) {
+            EventClass eventClass = eventClassResponse.getEventClassCollection().get(i);
             if (eventClass.getEventClassId().intValue() != 20000) {
                 i++;
                 continue;
             }
-            for (int i2 = 0; i2 < eventClass.getEventTypeCollection().size(); i2++) {
-                EventType source = eventClass.getEventTypeCollection().get(i2);
+            for (int typeIndex = 0; typeIndex < eventClass.getEventTypeCollection().size(); typeIndex++) {
+                EventType source = eventClass.getEventTypeCollection().get(typeIndex);
                 EventType validEventType = new EventType();
                 validEventType.eventClassId = 20000;
                 source.getEventTypeDescription();
@@ -82,23 +82,23 @@ public final class SceneSettingsCallback extends RetryCallback {
             }
             break;
         }
-        int i3 = 0;
+        int securityClassIndex = 0;
         // Only the first class with ID 10000 is processed. If there is none, actionFlags and
         // zoneEntries are not set here.
-        while (i3 < f.getEventClassCollection().size()) {
-            if (f.getEventClassCollection().get(i3).getEventClassId().intValue() != 10000) {
-                i3++;
+        while (securityClassIndex < eventClassResponse.getEventClassCollection().size()) {
+            if (eventClassResponse.getEventClassCollection().get(securityClassIndex).getEventClassId().intValue() != 10000) {
+                securityClassIndex++;
                 continue;
             }
-            EventClass eventClass = f.getEventClassCollection().get(i3);
+            EventClass eventClass = eventClassResponse.getEventClassCollection().get(securityClassIndex);
             boolean sensorAlarm = false, armStay = false, armNightStay = false, armCustom = false, disarm = false, armAway = false;
             ArrayList<SceneZoneItem> zoneEntries = null;
             ArrayList<EventModifier> modifiers10100 = null;
             ArrayList<EventModifier> modifiers10101 = null;
-            for (int i4 = 0; i4 < eventClass.getEventTypeCollection().size(); i4++) {
-                EventType source = eventClass.getEventTypeCollection().get(i4);
-                EventType validEventType2 = new EventType();
-                validEventType2.eventClassId = 10000;
+            for (int typeIndex = 0; typeIndex < eventClass.getEventTypeCollection().size(); typeIndex++) {
+                EventType source = eventClass.getEventTypeCollection().get(typeIndex);
+                EventType validEventType = new EventType();
+                validEventType.eventClassId = 10000;
                 source.getEventTypeDescription();
                 // Every type of this class is added to eventTypes, whether or not its ID matches a
                 // SecurityEventCode.
@@ -140,9 +140,9 @@ public final class SceneSettingsCallback extends RetryCallback {
                         }
                     }
                 }
-                validEventType2.eventTypeDescription = source.getEventTypeDescription();
-                validEventType2.setEventTypeId(source.getEventTypeId());
-                deviceListResponse.eventTypes.add(validEventType2);
+                validEventType.eventTypeDescription = source.getEventTypeDescription();
+                validEventType.setEventTypeId(source.getEventTypeId());
+                deviceListResponse.eventTypes.add(validEventType);
             }
             deviceListResponse.actionFlags = new SceneEventMetadata(disarm, armAway, armStay, sensorAlarm, armNightStay, armCustom);
             ArrayList<ZoneInfo> zones = new ArrayList<>();
@@ -157,12 +157,12 @@ public final class SceneSettingsCallback extends RetryCallback {
                 for (ZoneInfo info : zones) {
                     boolean inModifiers10100 = false;
                     if (modifiers10100 != null) {
-                        for (int i6 = 0; i6 < modifiers10100.size(); i6++) {
+                        for (int modifierIndex = 0; modifierIndex < modifiers10100.size(); modifierIndex++) {
                             // A zone is a member when a modifier ID equals its zone ID. Example:
                             // zone 7 with 10100 modifiers [3, 7] gives the first flag true. Null
                             // entries fail the instanceof check.
-                            if (modifiers10100.get(i6) instanceof EventModifier
-                                    && modifiers10100.get(i6).getEventModifierId().intValue() == info.getZoneId()) {
+                            if (modifiers10100.get(modifierIndex) instanceof EventModifier
+                                    && modifiers10100.get(modifierIndex).getEventModifierId().intValue() == info.getZoneId()) {
                                 inModifiers10100 = true;
                                 break;
                             }
@@ -170,9 +170,9 @@ public final class SceneSettingsCallback extends RetryCallback {
                     }
                     boolean inModifiers10101 = false;
                     if (modifiers10101 != null) {
-                        for (int i7 = 0; i7 < modifiers10101.size(); i7++) {
-                            if (modifiers10101.get(i7) instanceof EventModifier
-                                    && modifiers10101.get(i7).getEventModifierId().intValue() == info.getZoneId()) {
+                        for (int modifierIndex = 0; modifierIndex < modifiers10101.size(); modifierIndex++) {
+                            if (modifiers10101.get(modifierIndex) instanceof EventModifier
+                                    && modifiers10101.get(modifierIndex).getEventModifierId().intValue() == info.getZoneId()) {
                                 inModifiers10101 = true;
                                 break;
                             }
@@ -189,15 +189,13 @@ public final class SceneSettingsCallback extends RetryCallback {
     }
 
     @Override
-    public void onMessage(String f) {
-        RequestCode114Model request_response = this.request;
-        this.callback.onFailure(request_response.getApiKey(), new Exception(f));
+    public void onMessage(String message) {
+        this.callback.onFailure(this.request.getApiKey(), new Exception(message));
     }
 
     @Override
-    public void onFailure(ApiFailedException servertax_error) {
-        Objects.toString(servertax_error);
-        RequestCode114Model request_response = this.request;
-        this.callback.onError(request_response.getApiKey(), servertax_error);
+    public void onFailure(ApiFailedException apiFailedException) {
+        Objects.toString(apiFailedException);
+        this.callback.onError(this.request.getApiKey(), apiFailedException);
     }
 }
