@@ -24,9 +24,9 @@ public final class AioSettingsCallback extends RetryCallback {
     }
 
     @Override
-    public void onSuccess(Object response_model) {
+    public void onSuccess(Object response) {
         // Any type other than AIOSettingsData throws ClassCastException before a callback runs.
-        AIOSettingsData aIOSettingsData = (AIOSettingsData) response_model;
+        AIOSettingsData aIOSettingsData = (AIOSettingsData) response;
         aIOSettingsData.getResultData();
         AIOSettingsResponse aioSettingsResponse = new AIOSettingsResponse();
         aioSettingsResponse.settings = aIOSettingsData;
@@ -37,15 +37,13 @@ public final class AioSettingsCallback extends RetryCallback {
      * Both failure paths report the request's API key.
      */
     @Override
-    public void onMessage(String f) {
-        TimestampRequest request_response = this.request;
-        this.callback.onFailure(request_response.getApiKey(), new Exception(f));
+    public void onMessage(String message) {
+        this.callback.onFailure(this.request.getApiKey(), new Exception(message));
     }
 
     @Override
-    public void onFailure(ApiFailedException servertax_error) {
-        Objects.toString(servertax_error);
-        TimestampRequest request_response = this.request;
-        this.callback.onError(request_response.getApiKey(), servertax_error);
+    public void onFailure(ApiFailedException apiFailedException) {
+        Objects.toString(apiFailedException);
+        this.callback.onError(this.request.getApiKey(), apiFailedException);
     }
 }
