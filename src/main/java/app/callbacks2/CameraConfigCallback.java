@@ -24,16 +24,16 @@ public final class CameraConfigCallback extends RetryCallback {
     }
 
     @Override
-    public void onSuccess(Object f) {
-        LiveStreamResponse liveStream = ((EdiMaxLiveStreamResponse) f).getLiveStreamResponse();
+    public void onSuccess(Object response) {
+        LiveStreamResponse liveStream = ((EdiMaxLiveStreamResponse) response).getLiveStreamResponse();
         // The request's camera is changed in place, so holders of that EdiMaxCamera also see the
         // new token and stream URL.
-        EdiMaxCamera ediMaxCamera2 = this.request.ediMaxCamera;
-        ediMaxCamera2.setAccessToken(liveStream.getToken());
-        ediMaxCamera2.getCamera().getAvStreamConfiguration().setEndpointURI(liveStream.getUrl());
-        EdiMaxCameraResponse response_model = new EdiMaxCameraResponse();
-        response_model.camera = ediMaxCamera2;
-        this.callback.onSuccess(response_model);
+        EdiMaxCamera ediMaxCamera = this.request.ediMaxCamera;
+        ediMaxCamera.setAccessToken(liveStream.getToken());
+        ediMaxCamera.getCamera().getAvStreamConfiguration().setEndpointURI(liveStream.getUrl());
+        EdiMaxCameraResponse cameraResponse = new EdiMaxCameraResponse();
+        cameraResponse.camera = ediMaxCamera;
+        this.callback.onSuccess(cameraResponse);
     }
 
     /**
@@ -41,14 +41,12 @@ public final class CameraConfigCallback extends RetryCallback {
      * key.
      */
     @Override
-    public void onMessage(String f) {
-        EdiMaxCameraRequest request_response = this.request;
-        this.callback.onFailure(request_response.getApiKey(), new Exception(f));
+    public void onMessage(String message) {
+        this.callback.onFailure(this.request.getApiKey(), new Exception(message));
     }
 
     @Override
     public void onFailure(ApiFailedException apiThrowable) {
-        EdiMaxCameraRequest request_response = this.request;
-        this.callback.onError(request_response.getApiKey(), apiThrowable);
+        this.callback.onError(this.request.getApiKey(), apiThrowable);
     }
 }
