@@ -34,8 +34,8 @@ public final class CameraListCallback extends RetryCallback {
     }
 
     @Override
-    public void onSuccess(Object response_model) {
-        AccountAllCamerasResponse accountAllCamerasResponse = (AccountAllCamerasResponse) response_model;
+    public void onSuccess(Object result) {
+        AccountAllCamerasResponse accountAllCamerasResponse = (AccountAllCamerasResponse) result;
         accountAllCamerasResponse.getResultData();
         // With no selected location (-1), nothing is delivered, and a failure is reported.
         if (AppHelper.getSelectedLocationId2() != -1L) {
@@ -83,15 +83,13 @@ public final class CameraListCallback extends RetryCallback {
     }
 
     @Override
-    public void onMessage(String f) {
-        BaseRequestModel request_response = this.request;
-        this.callback.onFailure(request_response.getApiKey(), new Exception(f));
+    public void onMessage(String message) {
+        this.callback.onFailure(this.request.getApiKey(), new Exception(message));
     }
 
     @Override
-    public void onFailure(ApiFailedException servertax_error) {
-        Objects.toString(servertax_error);
-        BaseRequestModel request_response = this.request;
-        this.callback.onError(request_response.getApiKey(), servertax_error);
+    public void onFailure(ApiFailedException apiFailedException) {
+        Objects.toString(apiFailedException);
+        this.callback.onError(this.request.getApiKey(), apiFailedException);
     }
 }
