@@ -24,8 +24,8 @@ public final class EmptyResponseCallback extends RetryCallback {
     }
 
     @Override
-    public void onSuccess(Object response_model) {
-        ((BaseResponse) response_model).getResultData();
+    public void onSuccess(Object response) {
+        ((BaseResponse) response).getResultData();
         // Only the cast above affects the outcome. A non-BaseResponse throws and no callback runs.
         DoorBellTypeResponse r = new DoorBellTypeResponse(5);
         this.callback.onSuccess(r);
@@ -35,15 +35,13 @@ public final class EmptyResponseCallback extends RetryCallback {
      * Both failure paths report the request's API key.
      */
     @Override
-    public void onMessage(String f) {
-        AioSettingsRequest request_response = this.request;
-        this.callback.onFailure(request_response.getApiKey(), new Exception(f));
+    public void onMessage(String message) {
+        this.callback.onFailure(this.request.getApiKey(), new Exception(message));
     }
 
     @Override
-    public void onFailure(ApiFailedException servertax_error) {
-        Objects.toString(servertax_error);
-        AioSettingsRequest request_response = this.request;
-        this.callback.onError(request_response.getApiKey(), servertax_error);
+    public void onFailure(ApiFailedException apiFailedException) {
+        Objects.toString(apiFailedException);
+        this.callback.onError(this.request.getApiKey(), apiFailedException);
     }
 }
