@@ -24,8 +24,8 @@ public final class InfoCallback extends RetryCallback {
     }
 
     @Override
-    public void onSuccess(Object response_model) {
-        CameraStatusWrapper wrapper = (CameraStatusWrapper) response_model;
+    public void onSuccess(Object response) {
+        CameraStatusWrapper wrapper = (CameraStatusWrapper) response;
         wrapper.getResultData();
         CameraStatusListResponse cameraInfoResponse = new CameraStatusListResponse();
         // Both lists come from getCameraStatus, so a null status object throws here before any
@@ -39,15 +39,13 @@ public final class InfoCallback extends RetryCallback {
      * Both failure paths forward the request's API key, and the error is passed on unchanged.
      */
     @Override
-    public void onMessage(String f) {
-        ListRequest request_response = this.request;
-        this.callback.onFailure(request_response.getApiKey(), new Exception(f));
+    public void onMessage(String message) {
+        this.callback.onFailure(this.request.getApiKey(), new Exception(message));
     }
 
     @Override
-    public void onFailure(ApiFailedException servertax_error) {
-        Objects.toString(servertax_error);
-        ListRequest request_response = this.request;
-        this.callback.onError(request_response.getApiKey(), servertax_error);
+    public void onFailure(ApiFailedException apiFailedException) {
+        Objects.toString(apiFailedException);
+        this.callback.onError(this.request.getApiKey(), apiFailedException);
     }
 }
