@@ -28,9 +28,9 @@ public final class IntegerCallback extends RetryCallback {
     }
 
     @Override
-    public void onSuccess(Object response_model) {
+    public void onSuccess(Object response) {
         // The cast only checks the type. The response content is not read.
-        BaseResponse baseResponse = (BaseResponse) response_model;
+        BaseResponse baseResponse = (BaseResponse) response;
         Integer retryCount = this.request.retryCount;
         IntegerValueResponse integerValueResponse = new IntegerValueResponse(retryCount);
         this.callback.onSuccess(integerValueResponse);
@@ -40,15 +40,13 @@ public final class IntegerCallback extends RetryCallback {
      * Both failure paths report the model's API key, not the request's.
      */
     @Override
-    public void onMessage(String f) {
-        BaseRequestModel request_response = this.model;
-        this.callback.onFailure(request_response.getApiKey(), new Exception(f));
+    public void onMessage(String message) {
+        this.callback.onFailure(this.model.getApiKey(), new Exception(message));
     }
 
     @Override
-    public void onFailure(ApiFailedException servertax_error) {
-        Objects.toString(servertax_error);
-        BaseRequestModel request_response = this.model;
-        this.callback.onError(request_response.getApiKey(), servertax_error);
+    public void onFailure(ApiFailedException apiFailedException) {
+        Objects.toString(apiFailedException);
+        this.callback.onError(this.model.getApiKey(), apiFailedException);
     }
 }
