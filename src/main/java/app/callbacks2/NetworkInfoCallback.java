@@ -33,8 +33,8 @@ public final class NetworkInfoCallback extends RetryCallback {
     }
 
     @Override
-    public void onSuccess(Object response_model) {
-        CameraSignalStrengthResponse cameraSignalStrengthResponse = (CameraSignalStrengthResponse) response_model;
+    public void onSuccess(Object response) {
+        CameraSignalStrengthResponse cameraSignalStrengthResponse = (CameraSignalStrengthResponse) response;
         cameraSignalStrengthResponse.getResultData();
         CameraRequest cameraRequest = this.request;
         Objects.toString(cameraRequest.camera);
@@ -119,15 +119,13 @@ public final class NetworkInfoCallback extends RetryCallback {
      * Both failure paths report the model's API key.
      */
     @Override
-    public void onMessage(String f) {
-        BaseRequestModel request_response = this.model;
-        this.callback.onFailure(request_response.getApiKey(), new Exception(f));
+    public void onMessage(String message) {
+        this.callback.onFailure(this.model.getApiKey(), new Exception(message));
     }
 
     @Override
-    public void onFailure(ApiFailedException servertax_error) {
-        Objects.toString(servertax_error);
-        BaseRequestModel request_response = this.model;
-        this.callback.onError(request_response.getApiKey(), servertax_error);
+    public void onFailure(ApiFailedException apiFailedException) {
+        Objects.toString(apiFailedException);
+        this.callback.onError(this.model.getApiKey(), apiFailedException);
     }
 }
