@@ -28,8 +28,8 @@ public final class ResultCheckCallback extends RetryCallback {
     }
 
     @Override
-    public void onSuccess(Object response_model) {
-        BaseResponse baseResponse = (BaseResponse) response_model;
+    public void onSuccess(Object result) {
+        BaseResponse baseResponse = (BaseResponse) result;
         SessionInfoResponse statusResponseModel = null;
         if (baseResponse != null && baseResponse.getResultCode() == 0) {
             statusResponseModel = new SessionInfoResponse(3);
@@ -37,7 +37,7 @@ public final class ResultCheckCallback extends RetryCallback {
         // Example: result code 5 with data "x" calls onError with ApiFailedException(5, "x"),
         // keyed by the model's API key.
         if (statusResponseModel == null) {
-            BaseResponse baseResponse2 = (BaseResponse) response_model;
+            BaseResponse baseResponse2 = (BaseResponse) result;
             if (baseResponse2 == null) {
                 this.callback.onFailure(this.request.getApiKey(), new Exception("Empty response"));
                 return;
@@ -55,15 +55,13 @@ public final class ResultCheckCallback extends RetryCallback {
      * key.
      */
     @Override
-    public void onMessage(String f) {
-        PageRequest request_response = this.request;
-        this.callback.onFailure(request_response.getApiKey(), new Exception(f));
+    public void onMessage(String message) {
+        this.callback.onFailure(this.request.getApiKey(), new Exception(message));
     }
 
     @Override
-    public void onFailure(ApiFailedException servertax_error) {
-        Objects.toString(servertax_error);
-        PageRequest request_response = this.request;
-        this.callback.onError(request_response.getApiKey(), servertax_error);
+    public void onFailure(ApiFailedException apiFailedException) {
+        Objects.toString(apiFailedException);
+        this.callback.onError(this.request.getApiKey(), apiFailedException);
     }
 }
