@@ -25,8 +25,8 @@ public final class SimpleResultCallback extends RetryCallback {
     }
 
     @Override
-    public void onSuccess(Object response_model) {
-        BaseResponse baseResponse = (BaseResponse) response_model;
+    public void onSuccess(Object response) {
+        BaseResponse baseResponse = (BaseResponse) response;
         this.callback.onSuccess(new ResponseCodeModel(5));
     }
 
@@ -35,14 +35,12 @@ public final class SimpleResultCallback extends RetryCallback {
      * differ.
      */
     @Override
-    public void onMessage(String f) {
-        GenericRequestModel request_response = this.request;
-        this.callback.onFailure(request_response.getApiKey(), new Exception(f));
+    public void onMessage(String message) {
+        this.callback.onFailure(this.request.getApiKey(), new Exception(message));
     }
 
     @Override
-    public void onFailure(ApiFailedException servertax_error) {
-        BaseRequestModel genericRequestModel = this.model;
-        this.callback.onError(genericRequestModel.getApiKey(), servertax_error);
+    public void onFailure(ApiFailedException apiFailedException) {
+        this.callback.onError(this.model.getApiKey(), apiFailedException);
     }
 }
