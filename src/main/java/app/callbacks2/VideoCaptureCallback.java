@@ -25,8 +25,8 @@ public final class VideoCaptureCallback extends RetryCallback {
     }
 
     @Override
-    public void onSuccess(Object response_model) {
-        BaseResponse baseResponse = (BaseResponse) response_model;
+    public void onSuccess(Object response) {
+        BaseResponse baseResponse = (BaseResponse) response;
         TriggerVideoCaptureResponse triggerVideoCaptureResponse = new TriggerVideoCaptureResponse(this.request.getPosition());
         this.callback.onSuccess(triggerVideoCaptureResponse);
     }
@@ -35,15 +35,13 @@ public final class VideoCaptureCallback extends RetryCallback {
      * Both failure paths report the request's API key.
      */
     @Override
-    public void onMessage(String f) {
-        TriggerVideoCaptureRequest request_response = this.request;
-        this.callback.onFailure(request_response.getApiKey(), new Exception(f));
+    public void onMessage(String message) {
+        this.callback.onFailure(this.request.getApiKey(), new Exception(message));
     }
 
     @Override
-    public void onFailure(ApiFailedException servertax_error) {
-        Objects.toString(servertax_error);
-        TriggerVideoCaptureRequest request_response = this.request;
-        this.callback.onError(request_response.getApiKey(), servertax_error);
+    public void onFailure(ApiFailedException apiFailedException) {
+        Objects.toString(apiFailedException);
+        this.callback.onError(this.request.getApiKey(), apiFailedException);
     }
 }
