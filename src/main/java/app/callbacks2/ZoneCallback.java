@@ -22,23 +22,22 @@ public final class ZoneCallback extends RetryCallback {
     }
 
     @Override
-    public void onSuccess(Object response_model) {
-        BaseResponse baseResponse = (BaseResponse) response_model;
+    public void onSuccess(Object response) {
+        BaseResponse baseResponse = (BaseResponse) response;
         StatusResponseModel r = new StatusResponseModel(0);
         this.callback.onSuccess(r);
     }
 
     @Override
-    public void onMessage(String f) {
-        SiteInfoRequest request_response = this.request;
-        this.callback.onFailure(request_response.getApiKey(), new Exception(f));
+    public void onMessage(String message) {
+        this.callback.onFailure(this.request.getApiKey(), new Exception(message));
     }
 
     @Override
-    public void onFailure(ApiFailedException servertax_error) {
+    public void onFailure(ApiFailedException apiFailedException) {
         // The error key comes from a new StatusResponseModel(0), not from the request.
         StatusResponseModel r = new StatusResponseModel(0);
         int i = r.getApiKey();
-        this.callback.onError(i, servertax_error);
+        this.callback.onError(i, apiFailedException);
     }
 }
