@@ -49,7 +49,7 @@ public final class NetworkInfoCallback extends RetryCallback {
             // The info string is parsed only when details are present. Example: "Camera Type:
             // X&Foo: Y" sets cameraType to "X" and ignores Foo.
             if (cameraSignalStrengthResponse.getSignalStrength().getDetails() != null) {
-                Camera camera2 = cameraResponse.camera;
+                Camera responseCamera = cameraResponse.camera;
                 // The info string holds "key:value" pairs joined by '&'.
                 StringTokenizer stringTokenizer = new StringTokenizer(cameraSignalStrengthResponse.getSignalStrengthInfo().getDetails(), "&");
                 while (stringTokenizer.hasMoreTokens()) {
@@ -57,31 +57,18 @@ public final class NetworkInfoCallback extends RetryCallback {
                     if (nextToken.contains(":")) {
                         // Only the first two ':'-separated parts are used, each trimmed. Example:
                         // "a:b:c" gives key "a" and value "b".
-                        StringTokenizer stringTokenizer2 = new StringTokenizer(nextToken, ":");
-                        String trim = stringTokenizer2.nextToken().trim();
-                        String trim2 = stringTokenizer2.hasMoreTokens() ? stringTokenizer2.nextToken().trim() : "";
+                        StringTokenizer pairTokenizer = new StringTokenizer(nextToken, ":");
+                        String key = pairTokenizer.nextToken().trim();
+                        String value = pairTokenizer.hasMoreTokens() ? pairTokenizer.nextToken().trim() : "";
                         NetworkInfo networkInfo = null;
-                        switch (trim) {
+                        switch (key) {
                             case "Camera Type":
-                                camera2.getDevice().type = trim2;
+                                responseCamera.getDevice().type = value;
                                 break;
                             case "Network Mask": {
-                                CameraConfiguration cameraConfiguration2 = camera2.getConfiguration();
+                                CameraConfiguration cameraConfiguration = responseCamera.getConfiguration();
                                 // These branches change nothing when configuration, wifi or
                                 // network is null.
-                                if (cameraConfiguration2 != null) {
-                                    WiFi wiFi2 = cameraConfiguration2.getWifi();
-                                    if (wiFi2 != null) {
-                                        networkInfo = wiFi2.getNetwork();
-                                    }
-                                }
-                                if (networkInfo != null) {
-                                    networkInfo.setIpAddress(trim2);
-                                }
-                                break;
-                            }
-                            case "IP Address": {
-                                CameraConfiguration cameraConfiguration = camera2.getConfiguration();
                                 if (cameraConfiguration != null) {
                                     WiFi wiFi = cameraConfiguration.getWifi();
                                     if (wiFi != null) {
@@ -89,16 +76,29 @@ public final class NetworkInfoCallback extends RetryCallback {
                                     }
                                 }
                                 if (networkInfo != null) {
-                                    networkInfo.setIpAddress(trim2);
+                                    networkInfo.setIpAddress(value);
+                                }
+                                break;
+                            }
+                            case "IP Address": {
+                                CameraConfiguration cameraConfiguration = responseCamera.getConfiguration();
+                                if (cameraConfiguration != null) {
+                                    WiFi wiFi = cameraConfiguration.getWifi();
+                                    if (wiFi != null) {
+                                        networkInfo = wiFi.getNetwork();
+                                    }
+                                }
+                                if (networkInfo != null) {
+                                    networkInfo.setIpAddress(value);
                                 }
                                 break;
                             }
                             case "Gateway":
                                 // This branch changes nothing when configuration, wifi or
                                 // network is null.
-                                if (camera2.getConfiguration() != null && camera2.getConfiguration().getWifi() != null
-                                        && camera2.getConfiguration().getWifi().getNetwork() != null) {
-                                    camera2.getConfiguration().getWifi().getNetwork().setGateway(trim2);
+                                if (responseCamera.getConfiguration() != null && responseCamera.getConfiguration().getWifi() != null
+                                        && responseCamera.getConfiguration().getWifi().getNetwork() != null) {
+                                    responseCamera.getConfiguration().getWifi().getNetwork().setGateway(value);
                                 }
                                 break;
                             default:
@@ -106,11 +106,11 @@ public final class NetworkInfoCallback extends RetryCallback {
                         }
                     }
                 }
-                cameraResponse = new CameraResponse(camera2);
+                cameraResponse = new CameraResponse(responseCamera);
             }
             // Signal strength is set again after parsing, so the returned camera carries it.
-            int signalStrength2 = cameraSignalStrengthResponse.getSignalStrengthInfo().getSignalStrength();
-            cameraResponse.camera.setWifiSignal(signalStrength2);
+            int signalStrength = cameraSignalStrengthResponse.getSignalStrengthInfo().getSignalStrength();
+            cameraResponse.camera.setWifiSignal(signalStrength);
         }
         this.callback.onSuccess(cameraResponse);
     }
