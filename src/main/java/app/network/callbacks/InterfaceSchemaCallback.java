@@ -49,31 +49,30 @@ public final class InterfaceSchemaCallback extends RetryCallback {
         CommonCache.getInstance().latestAppVersion = interfaceSchema.getLatestSupportedAppVersion();
         String signalrHubUrl = interfaceSchema.getSignalrHubUrl();
         AppContextHolder appContextHolder = AppContextHolder.INSTANCE;
-        String stringPref = PreferenceHelper.getStringPref(appContextHolder.getContext(), "signal_r_hub_url");
+        String storedHubUrl = PreferenceHelper.getStringPref(appContextHolder.getContext(), "signal_r_hub_url");
         // The comparison ignores case, so a change only in letter case is not written. A null hub
         // URL is written, since equalsIgnoreCase(null) is false.
-        if (stringPref == null || !stringPref.equalsIgnoreCase(signalrHubUrl)) {
+        if (storedHubUrl == null || !storedHubUrl.equalsIgnoreCase(signalrHubUrl)) {
             PreferenceHelper.putStringPref(appContextHolder.getContext(), "signal_r_hub_url", signalrHubUrl);
         }
         String gatewayUrl = interfaceSchema.getGatewayUrl();
-        String stringPref2 = PreferenceHelper.getStringPref(appContextHolder.getContext(), "gateway_url");
+        String storedGatewayUrl = PreferenceHelper.getStringPref(appContextHolder.getContext(), "gateway_url");
         // Both sides get a trailing slash before comparing, so "x/api" and "x/api/" count as
         // equal. Retrofit also requires base URLs to end in "/".
         if (gatewayUrl != null && !gatewayUrl.endsWith("/")) {
             gatewayUrl = gatewayUrl.concat("/");
         }
-        if (stringPref2 != null && !stringPref2.endsWith("/")) {
-            stringPref2 = stringPref2.concat("/");
+        if (storedGatewayUrl != null && !storedGatewayUrl.endsWith("/")) {
+            storedGatewayUrl = storedGatewayUrl.concat("/");
         }
         // Rebuild the account client only when the gateway URL has changed
-        if (gatewayUrl != null && (stringPref2 == null || !stringPref2.equalsIgnoreCase(gatewayUrl))) {
+        if (gatewayUrl != null && (storedGatewayUrl == null || !storedGatewayUrl.equalsIgnoreCase(gatewayUrl))) {
             PreferenceHelper.putStringPref(appContextHolder.getContext(), "gateway_url", gatewayUrl);
-            String str = RetrofitClients.primaryUrl;
             // The new account client takes its base URL from app.util.AppHelper.getGatewayUrl(), not
             // directly from gatewayUrl.
-            Retrofit.Builder baseUrl = new Retrofit.Builder().client(RetrofitClients.accountClient).addConverterFactory(GsonConverterFactory.create()).baseUrl(app.util.AppHelper.getGatewayUrl());
-            RetrofitClients.accountBuilder = baseUrl;
-            RetrofitClients.account = baseUrl.build();
+            Retrofit.Builder accountBuilder = new Retrofit.Builder().client(RetrofitClients.accountClient).addConverterFactory(GsonConverterFactory.create()).baseUrl(app.util.AppHelper.getGatewayUrl());
+            RetrofitClients.accountBuilder = accountBuilder;
+            RetrofitClients.account = accountBuilder.build();
         }
         // The version is stored even when zero or negative. The reads below use it to choose
         // between stored URLs and the default gateway.
@@ -87,21 +86,20 @@ public final class InterfaceSchemaCallback extends RetryCallback {
             }
             PreferenceHelper.putStringPref(appContextHolder.getContext(), "utility_url", utilityUrl);
         }
-        String str2 = RetrofitClients.primaryUrl;
         // Rebuilt on every success, unlike the account client, which changes only with the gateway
         // URL.
-        Retrofit.Builder client = new Retrofit.Builder().client(RetrofitClients.utilityClient).addConverterFactory(GsonConverterFactory.create());
-        String stringPref3 = PreferenceHelper.getStringPref(appContextHolder.getContext(), "utility_url");
+        Retrofit.Builder utilityClientBuilder = new Retrofit.Builder().client(RetrofitClients.utilityClient).addConverterFactory(GsonConverterFactory.create());
+        String utilityBaseUrl = PreferenceHelper.getStringPref(appContextHolder.getContext(), "utility_url");
         // Values are read back from preferences, so a previously stored utility URL is used when
         // this response has none.
         int utilityVersion = PreferenceHelper.getIntPref(appContextHolder.getContext(), "supported_url_version");
         // Fall back to the default gateway URL when no versioned URL is stored
-        if (stringPref3 == null || utilityVersion <= 0) {
-            stringPref3 = app.util.AppHelper.getGatewayUrl();
+        if (utilityBaseUrl == null || utilityVersion <= 0) {
+            utilityBaseUrl = app.util.AppHelper.getGatewayUrl();
         }
-        Retrofit.Builder baseUrl2 = client.baseUrl(stringPref3);
-        RetrofitClients.utilityBuilder = baseUrl2;
-        RetrofitClients.utility = baseUrl2.build();
+        Retrofit.Builder utilityBuilder = utilityClientBuilder.baseUrl(utilityBaseUrl);
+        RetrofitClients.utilityBuilder = utilityBuilder;
+        RetrofitClients.utility = utilityBuilder.build();
         String gatewayUrlV2 = interfaceSchema.getGatewayUrlV2();
         // Same rule as the utility URL: stored only with a non-null URL and a positive version.
         if (gatewayUrlV2 != null && interfaceSchema.getSupportedVersion() > 0) {
@@ -110,14 +108,14 @@ public final class InterfaceSchemaCallback extends RetryCallback {
             }
             PreferenceHelper.putStringPref(appContextHolder.getContext(), "gateway_url_v2", gatewayUrlV2);
         }
-        Retrofit.Builder client2 = new Retrofit.Builder().client(RetrofitClients.gatewayClient).addConverterFactory(GsonConverterFactory.create());
-        String stringPref4 = PreferenceHelper.getStringPref(appContextHolder.getContext(), "gateway_url_v2");
+        Retrofit.Builder gatewayBuilder = new Retrofit.Builder().client(RetrofitClients.gatewayClient).addConverterFactory(GsonConverterFactory.create());
+        String gatewayV2BaseUrl = PreferenceHelper.getStringPref(appContextHolder.getContext(), "gateway_url_v2");
         int gatewayVersion = PreferenceHelper.getIntPref(appContextHolder.getContext(), "supported_url_version");
         // With version 0 the default gateway URL is used even if a v2 URL was stored earlier.
-        if (stringPref4 == null || gatewayVersion <= 0) {
-            stringPref4 = app.util.AppHelper.getGatewayUrl();
+        if (gatewayV2BaseUrl == null || gatewayVersion <= 0) {
+            gatewayV2BaseUrl = app.util.AppHelper.getGatewayUrl();
         }
-        RetrofitClients.gateway = client2.baseUrl(stringPref4).build();
+        RetrofitClients.gateway = gatewayBuilder.baseUrl(gatewayV2BaseUrl).build();
         DealerInfo dealerInfo = new DealerInfo();
         // The listener gets a freshly built DealerInfo. No schema values are passed on.
         this.listener.onSuccess(dealerInfo);
