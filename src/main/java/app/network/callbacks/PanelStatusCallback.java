@@ -45,27 +45,27 @@ public final class PanelStatusCallback extends RetryCallback {
             if (panelMetadataAndStatus != null) {
                 // A missing zone list becomes an empty list, never null. The partition list below
                 // follows the same rule.
-                ArrayList arrayList = new ArrayList();
+                ArrayList zoneList = new ArrayList();
                 List<ZoneResponse> zones = panelMetadataAndStatus.getZones();
-                // i is only used later, as the partition index in the while loop.
-                int i = 0;
+                // partitionIndex is only used later, in the partition while loop.
+                int partitionIndex = 0;
                 if (zones != null) {
-                    for (int i2 = 0; i2 < panelMetadataAndStatus.getZones().size(); i2++) {
-                        ZoneResponse zoneResponse = panelMetadataAndStatus.getZones().get(i2);
-                        arrayList.add(new ZoneInfo(zoneResponse.getZoneId(), zoneResponse.getZoneDescription(), zoneResponse.getZoneStatus(), zoneResponse.getCanBeBypassed()));
+                    for (int zoneIndex = 0; zoneIndex < panelMetadataAndStatus.getZones().size(); zoneIndex++) {
+                        ZoneResponse zoneResponse = panelMetadataAndStatus.getZones().get(zoneIndex);
+                        zoneList.add(new ZoneInfo(zoneResponse.getZoneId(), zoneResponse.getZoneDescription(), zoneResponse.getZoneStatus(), zoneResponse.getCanBeBypassed()));
                     }
                 }
-                ArrayList arrayList2 = new ArrayList();
+                ArrayList partitionList = new ArrayList();
                 if (panelMetadataAndStatus.getPartitions() != null) {
-                    while (i < panelMetadataAndStatus.getPartitions().size()) {
-                        PartitionResponse partitionResponse = panelMetadataAndStatus.getPartitions().get(i);
-                        arrayList2.add(new Partition(partitionResponse.getPartitionId(), partitionResponse.getArmingState()));
-                        i++;
+                    while (partitionIndex < panelMetadataAndStatus.getPartitions().size()) {
+                        PartitionResponse partitionResponse = panelMetadataAndStatus.getPartitions().get(partitionIndex);
+                        partitionList.add(new Partition(partitionResponse.getPartitionId(), partitionResponse.getArmingState()));
+                        partitionIndex++;
                     }
                 }
                 info = new PanelStatusResponse();
-                info.zones = arrayList;
-                info.partitions = arrayList2;
+                info.zones = zoneList;
+                info.partitions = partitionList;
                 info.lastUpdatedTimestampTicks = panelMetadataAndStatus.getLastUpdatedTimestampTicks();
                 info.configurationSequenceNumber = panelMetadataAndStatus.getConfigurationSequenceNumber();
                 // Flags are stored as 1 (set) or 2 (not set)
