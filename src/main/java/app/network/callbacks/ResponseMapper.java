@@ -49,22 +49,22 @@ public final class ResponseMapper {
             throw new ApiFailedException(Integer.valueOf(panelStatusInfoRestResponse.getResultCode()), panelStatusInfoRestResponse.getResultData());
         }
         ArrayList<PanelStatusInfo> panelStatusInfo = panelStatusInfoRestResponse.getPanelStatusInfo();
-        ArrayList<KeyedRecord> arrayList = new ArrayList<>();
-        for (PanelStatusInfo panelStatusInfo2 : panelStatusInfo) {
+        ArrayList<KeyedRecord> records = new ArrayList<>();
+        for (PanelStatusInfo statusInfo : panelStatusInfo) {
             // Each entry needs a non-null location ID and sync status. Unboxing a null throws
             // NullPointerException.
-            arrayList.add(new KeyedRecord(Long.valueOf(panelStatusInfo2.getLocationID().longValue()), panelStatusInfo2.getSyncStatus().intValue(), panelStatusInfo2.getSyncStatusMessage()));
+            records.add(new KeyedRecord(Long.valueOf(statusInfo.getLocationID().longValue()), statusInfo.getSyncStatus().intValue(), statusInfo.getSyncStatusMessage()));
             // Keep the cached location's sync status up to date
-            Location locationById = AppHelper.getLocationById(panelStatusInfo2.getLocationID().intValue());
+            Location locationById = AppHelper.getLocationById(statusInfo.getLocationID().intValue());
             // Locations not found in the cache are not updated but still appear in the result.
             if (locationById != null) {
-                locationById.setSyncStatus(panelStatusInfo2.getSyncStatus());
+                locationById.setSyncStatus(statusInfo.getSyncStatus());
             }
         }
-        return new LocationSyncStatusResponse(arrayList);
+        return new LocationSyncStatusResponse(records);
     }
 
-    public static ConnectionStatusResponse toConnectionStatusResponse(ConnectionStatus connectionStatus, long j) {
+    public static ConnectionStatusResponse toConnectionStatusResponse(ConnectionStatus connectionStatus, long locationId) {
         if (connectionStatus != null) {
             ConnectionStatus.PanelConnectionInfo panelConnectionInfo = connectionStatus.panelConnectionInfo;
             if (panelConnectionInfo != null) {
@@ -73,21 +73,21 @@ public final class ResponseMapper {
                 if (!AppHelper.isFeatureEnabled("panel_connected")) {
                     panelConnectionInfo.isConnected();
                     panelConnectionInfo.setConnected(true);
-                    return new ConnectionStatusResponse(connectionStatus, j);
+                    return new ConnectionStatusResponse(connectionStatus, locationId);
                 }
-                return new ConnectionStatusResponse(connectionStatus, j);
+                return new ConnectionStatusResponse(connectionStatus, locationId);
             }
         }
         // No connection info received: report the panel as connected
-        ConnectionStatus connectionStatus2 = new ConnectionStatus();
-        connectionStatus2.setPanelConnectionInfo(new ConnectionStatus.PanelConnectionInfo());
-        connectionStatus2.panelConnectionInfo.setConnected(true);
-        return new ConnectionStatusResponse(connectionStatus2, j);
+        ConnectionStatus defaultStatus = new ConnectionStatus();
+        defaultStatus.setPanelConnectionInfo(new ConnectionStatus.PanelConnectionInfo());
+        defaultStatus.panelConnectionInfo.setConnected(true);
+        return new ConnectionStatusResponse(defaultStatus, locationId);
     }
 
     public static ArmingStatusResponse toPartitionStatusResponse(LocationListResponse locationListResponse) {
         ArmingStatusResponse armingStatusResponse = new ArmingStatusResponse();
-        ArrayList arrayList = new ArrayList();
+        ArrayList snapshots = new ArrayList();
         // Any non-zero result code or a null location list returns a response with an empty
         // entries list, never null.
         if (locationListResponse.getResultCode() == 0 && locationListResponse.getLocations() != null) {
@@ -95,24 +95,24 @@ public final class ResponseMapper {
                 PartitionSnapshot partitionSnapshot = new PartitionSnapshot();
                 // The snapshot's timestamp field is filled with the location ID.
                 partitionSnapshot.timestamp = next.getLocationId().intValue();
-                ArrayList arrayList2 = new ArrayList();
+                ArrayList partitionCopies = new ArrayList();
                 // Locations without metadata or partitions are still added, leaving partitions at
                 // the snapshot's default.
                 if (next.getPanelMetadataAndStatus() != null && next.getPanelMetadataAndStatus().getPartitions() != null) {
                     for (Partitions partitions : next.getPanelMetadataAndStatus().getPartitions()) {
                         // Partitions are copied into new objects, so the result shares none with
                         // the input.
-                        Partitions partitions2 = new Partitions();
-                        partitions2.setArmingState(partitions.getArmingState());
-                        partitions2.setPartitionId(partitions.getPartitionId());
-                        arrayList2.add(partitions2);
+                        Partitions partitionCopy = new Partitions();
+                        partitionCopy.setArmingState(partitions.getArmingState());
+                        partitionCopy.setPartitionId(partitions.getPartitionId());
+                        partitionCopies.add(partitionCopy);
                     }
-                    partitionSnapshot.partitions = arrayList2;
+                    partitionSnapshot.partitions = partitionCopies;
                 }
-                arrayList.add(partitionSnapshot);
+                snapshots.add(partitionSnapshot);
             }
         }
-        armingStatusResponse.entries = arrayList;
+        armingStatusResponse.entries = snapshots;
         return armingStatusResponse;
     }
 }
