@@ -24,19 +24,19 @@ public final class ChimeStatusMapper extends ZoneBaseAdapter {
         List<EventRecord2> events = null;
         ChimeStatusSignalRResponse chimeStatusSignalRResponse = new ChimeStatusSignalRResponse();
         ChimeObjectValue chimeObjectValue = chimeStateStatus.getObjectValue();
-        List<ChimeState> list = null;
+        List<ChimeState> chimeStates = null;
         if (chimeObjectValue != null) {
-            list = chimeObjectValue.getChimeState();
+            chimeStates = chimeObjectValue.getChimeState();
         }
-        // A null chime state list is iterated as EmptyGroups.EMPTY, so chimeList itself is never
+        // A null chime state list is iterated as an empty list, so chimeList itself is never
         // null.
-        List list2 = (list != null) ? list : java.util.Collections.emptyList();
-        ArrayList<Chime> arrayList = new ArrayList<>();
-        Iterator iterator = list2.iterator();
+        List nonNullChimeStates = (chimeStates != null) ? chimeStates : java.util.Collections.emptyList();
+        ArrayList<Chime> chimes = new ArrayList<>();
+        Iterator iterator = nonNullChimeStates.iterator();
         while (true) {
-            boolean bool = iterator.hasNext();
+            boolean hasNext = iterator.hasNext();
             Chime chime = null;
-            if (bool) {
+            if (hasNext) {
                 ChimeState chimeState = (ChimeState) iterator.next();
                 Boolean isEnabled = chimeState.isEnabled();
                 // Entries lacking either isEnabled or partitionId are dropped rather than
@@ -48,13 +48,13 @@ public final class ChimeStatusMapper extends ZoneBaseAdapter {
                     }
                 }
                 if (chime != null)
-                    arrayList.add(chime);
+                    chimes.add(chime);
                 continue;
             }
-            chimeStatusSignalRResponse.chimeList = arrayList;
-            ChimeObjectValue chimeObjectValue1 = chimeStateStatus.getObjectValue();
-            if (chimeObjectValue1 != null) {
-                events = chimeObjectValue1.getEvents();
+            chimeStatusSignalRResponse.chimeList = chimes;
+            ChimeObjectValue eventsObjectValue = chimeStateStatus.getObjectValue();
+            if (eventsObjectValue != null) {
+                events = eventsObjectValue.getEvents();
             }
             // Stays null, not empty, when the object value or its events are missing.
             chimeStatusSignalRResponse.eventsList = events;
