@@ -48,9 +48,9 @@ object ZoneMapper : ZoneBaseAdapter() {
         }
 
         // Output keeps the input order, one ZoneInfo per entry.
-        for (z in rawZoneInfoList) {
-            val zoneInfo = ZoneInfo(z.zoneId.toInt(), z.zoneStatus.toInt())
-            zoneInfo.partitionId = z.partitionId.toInt()
+        for (rawZone in rawZoneInfoList) {
+            val zoneInfo = ZoneInfo(rawZone.zoneId.toInt(), rawZone.zoneStatus.toInt())
+            zoneInfo.partitionId = rawZone.partitionId.toInt()
             zoneList.add(zoneInfo)
         }
         response.zones = zoneList
