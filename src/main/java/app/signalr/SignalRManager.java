@@ -55,14 +55,14 @@ public final class SignalRManager {
             // same connection.
             UUID correlationId = UUID.randomUUID();
 
-            String hubUrl = String.valueOf(AppHelper.getSelectedLocationId2());
+            String locationId = String.valueOf(AppHelper.getSelectedLocationId2());
 
             String signalRHubUrl = PreferenceHelper.getStringPref(AppContextHolder.INSTANCE.getContext(), "signal_r_hub_url");
 
             // With a hub preference "H" and location 42 this gives
             // "H?entityId=42&entityModuleId=1&at=". An empty or missing preference falls back to
             // the UrlConstants format.
-            String hubEndPoint = signalRHubUrl != null && !signalRHubUrl.isEmpty() ? String.format("%s%s", signalRHubUrl, String.format("?entityId=%s&entityModuleId=1&at=", hubUrl)) : String.format(UrlConstants.SIGNAL_R_HUB_URL, hubUrl);
+            String hubEndPoint = signalRHubUrl != null && !signalRHubUrl.isEmpty() ? String.format("%s%s", signalRHubUrl, String.format("?entityId=%s&entityModuleId=1&at=", locationId)) : String.format(UrlConstants.SIGNAL_R_HUB_URL, locationId);
 
             // The token fills the "at=" value and the correlation ID comes last. A null token is
             // appended as the text "null".
