@@ -69,10 +69,10 @@ public final class RequestDispatcher extends RequestHandler {
                 RequestRouter.getInstance().searchClips(new RequestPublishCallback(this, request), clipSearchRequest);
                 break;
             case 39:
-                AssociatePartitionsRequest configRequest2 = (AssociatePartitionsRequest) request;
+                AssociatePartitionsRequest associatePartitionsRequest = (AssociatePartitionsRequest) request;
                 // The callback keeps the config request and publishes failures under that
                 // request's key.
-                RequestRouter.getInstance().fetchConfig2(new SimplePublishCallback(configRequest2), configRequest2);
+                RequestRouter.getInstance().fetchConfig2(new SimplePublishCallback(associatePartitionsRequest), associatePartitionsRequest);
                 break;
             case 40:
                 RequestRouter.getInstance().dispatchApi40(new CodePublishCallback(this), request);
