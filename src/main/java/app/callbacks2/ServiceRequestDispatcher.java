@@ -60,11 +60,11 @@ public final class ServiceRequestDispatcher extends AppConfig implements Onboard
         EdiMaxCameraRequest ediMaxCameraRequest = (EdiMaxCameraRequest) baseRequestModel;
         ediMaxCameraRequest.getClass();
         Long locationID = AppHelper.getSelectedLocationId2();
-        Integer num = 10;
+        Integer partnerId = 10;
         EdiMaxCamera ediMaxCamera = ediMaxCameraRequest.ediMaxCamera;
         // Reads the camera device's firmware, so a camera without device configuration or
         // firmware throws NullPointerException before anything is enqueued.
-        iVideoRestManager.getPartnerCameraLiveStream(locationID, num, (long) ediMaxCamera.getDeviceId(), ediMaxCamera.getCamera().getDevice().configuration.getFirmware().getVersion()).enqueue(new CameraConfigCallback(ediMaxCameraRequest.getmNumberOfRetries(), new int[0], ediMaxCameraRequest, requestCallback));
+        iVideoRestManager.getPartnerCameraLiveStream(locationID, partnerId, (long) ediMaxCamera.getDeviceId(), ediMaxCamera.getCamera().getDevice().configuration.getFirmware().getVersion()).enqueue(new CameraConfigCallback(ediMaxCameraRequest.getmNumberOfRetries(), new int[0], ediMaxCameraRequest, requestCallback));
     }
 
     public static void fetchHomeCardOrder(RequestCallback requestCallback, BaseRequestModel baseRequestModel) {
@@ -81,8 +81,8 @@ public final class ServiceRequestDispatcher extends AppConfig implements Onboard
         pingRequest.getClass();
         // With no cached user info, user ID 0 is sent instead of aborting the call.
         long userID = CommonCache.getInstance().userInfo != null ? CommonCache.getInstance().userInfo.getUserID() : 0L;
-        Long selectedLocationId2 = AppHelper.getSelectedLocationId2();
-        iLocationManager.getHomeCardOrder(Long.valueOf(userID), selectedLocationId2).enqueue(new SystemInfoTask(pingRequest.getmNumberOfRetries(), new int[0], requestCallback, pingRequest, baseRequestModel));
+        Long selectedLocationId = AppHelper.getSelectedLocationId2();
+        iLocationManager.getHomeCardOrder(Long.valueOf(userID), selectedLocationId).enqueue(new SystemInfoTask(pingRequest.getmNumberOfRetries(), new int[0], requestCallback, pingRequest, baseRequestModel));
     }
 
     public static void fetchLocation(RequestCallback requestCallback, BaseRequestModel baseRequestModel) {
@@ -146,8 +146,8 @@ public final class ServiceRequestDispatcher extends AppConfig implements Onboard
         siteInfoRequest.getClass();
         // Same fallback: a missing cached user yields user ID 0 in the saved order request.
         long userID = CommonCache.getInstance().userInfo != null ? CommonCache.getInstance().userInfo.getUserID() : 0L;
-        Long selectedLocationId2 = AppHelper.getSelectedLocationId2();
-        iLocationManager.setHomeCardOrder(Long.valueOf(userID), selectedLocationId2, siteInfoRequest.siteInfo).enqueue(new HomeInfoTask(siteInfoRequest.getmNumberOfRetries(), new int[0], requestCallback, siteInfoRequest));
+        Long selectedLocationId = AppHelper.getSelectedLocationId2();
+        iLocationManager.setHomeCardOrder(Long.valueOf(userID), selectedLocationId, siteInfoRequest.siteInfo).enqueue(new HomeInfoTask(siteInfoRequest.getmNumberOfRetries(), new int[0], requestCallback, siteInfoRequest));
     }
 
     public static void updatePushSubscription(RequestCallback requestCallback, BaseRequestModel baseRequestModel) {
