@@ -37,14 +37,13 @@ public final class ResultCheckCallback extends RetryCallback {
         // Example: result code 5 with data "x" calls onError with ApiFailedException(5, "x"),
         // keyed by the model's API key.
         if (statusResponseModel == null) {
-            BaseResponse baseResponse2 = (BaseResponse) result;
-            if (baseResponse2 == null) {
+            if (baseResponse == null) {
                 this.callback.onFailure(this.request.getApiKey(), new Exception("Empty response"));
                 return;
             }
-            int resultCode = baseResponse2.getResultCode();
-            ApiFailedException servertaxRequestException = new ApiFailedException(Integer.valueOf(resultCode), baseResponse2.getResultData());
-            this.callback.onError(this.model.getApiKey(), servertaxRequestException);
+            int resultCode = baseResponse.getResultCode();
+            ApiFailedException apiFailedException = new ApiFailedException(Integer.valueOf(resultCode), baseResponse.getResultData());
+            this.callback.onError(this.model.getApiKey(), apiFailedException);
             return;
         }
         this.callback.onSuccess(statusResponseModel);
