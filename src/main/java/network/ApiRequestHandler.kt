@@ -224,7 +224,7 @@ class ApiRequestHandler : RequestHandler() {
                 UserRepository.getEulaText(respPub, eulaRequest)
             }
             5 -> {
-                val callback2 = RequestPublisher(baseRequestModel)
+                val eulaPublisher = RequestPublisher(baseRequestModel)
                 val signEULARequest = baseRequestModel as EulaRequest
                 // When the cache has been cleared, the EULA signature is not sent and no result is
                 // published.
@@ -234,7 +234,7 @@ class ApiRequestHandler : RequestHandler() {
                     return
                 }
                 val call = harpService.signEULA(signEULARequest.eulaId, signEULARequest.languageId, signEULARequest.countryId)
-                call.enqueue(HomeResponseCallback(signEULARequest.getmNumberOfRetries(), intArrayOf(), callback2, signEULARequest))
+                call.enqueue(HomeResponseCallback(signEULARequest.getmNumberOfRetries(), intArrayOf(), eulaPublisher, signEULARequest))
             }
             4 -> {
                 val consentRequest = baseRequestModel as EulaDetailRequest
@@ -244,10 +244,10 @@ class ApiRequestHandler : RequestHandler() {
             // The refresh call uses execute(), so this branch blocks the calling thread until a
             // response or an IOException arrives. It must not run on Android's main thread.
             23 -> {
-                val resultPublisher3 = ModelPublisher(baseRequestModel)
+                val resultPublisher = ModelPublisher(baseRequestModel)
                 Thread.currentThread().id
                 val refreshTokenRequest = baseRequestModel as RefreshTokenRequest
-                val restManager3 = try {
+                val restManager = try {
                     // Unlike most branches, a cleared cache is rethrown here as RuntimeException
                     // instead of returning quietly.
                     RetrofitClients.createGatewayService(ILoginRestManager::class.java)
@@ -262,7 +262,7 @@ class ApiRequestHandler : RequestHandler() {
                     Locale.getDefault().language,
                     Locale.getDefault().country
                 )
-                val refreshToken = restManager3.refreshToken(
+                val refreshToken = restManager.refreshToken(
                     culture,
 
                     CommonCache.getInstance().latestAvailableVersion ?: "",
@@ -287,11 +287,11 @@ class ApiRequestHandler : RequestHandler() {
                                     SessionParser.parseToken(tkn.accessToken)
                                 } catch (e: JSONException) {
                                     e.toString()
-                                    resultPublisher3.onFailure(refreshTokenRequest.apiKey, e)
+                                    resultPublisher.onFailure(refreshTokenRequest.apiKey, e)
                                     return
                                 }
                             }
-                            resultPublisher3.onSuccess(respToSend)
+                            resultPublisher.onSuccess(respToSend)
                         } else {
                             t.code()
                             // A 400 response keeps the session and publishes no error. A new login
@@ -318,14 +318,14 @@ class ApiRequestHandler : RequestHandler() {
 
                                 }
 
-                                resultPublisher3.onError(
+                                resultPublisher.onError(
                                     refreshTokenRequest.apiKey,
                                     apiFailedException
                                 )
                             } else if (!CommonCache.getInstance().isConnected) {
                                 // The login outcome is delivered to the same publisher as this
                                 // refresh.
-                                UserRepository.login(resultPublisher3)
+                                UserRepository.login(resultPublisher)
                             }
                         }
                     }
@@ -333,7 +333,7 @@ class ApiRequestHandler : RequestHandler() {
                     e.toString()
                     // A network or I/O failure during execute is reported as onFailure under this
                     // request's apiKey.
-                    resultPublisher3.onFailure(refreshTokenRequest.apiKey, e)
+                    resultPublisher.onFailure(refreshTokenRequest.apiKey, e)
                 }
             }
             30 -> ServiceRequestDispatcher.pauseNotifications(
@@ -351,11 +351,11 @@ class ApiRequestHandler : RequestHandler() {
                     // This is the same blocking refresh flow as key 23. Results go to a
                     // RefreshSessionListener, and success carries a RefreshSessionResponse instead
                     // of a SessionInfoResponse.
-                    val resultPublisher2 = RefreshSessionListener()
+                    val resultPublisher = RefreshSessionListener()
                     Thread.currentThread().id
 
                     val request = baseRequestModel as RefreshSessionRequest
-                    val restManager2 = try {
+                    val restManager = try {
                         RetrofitClients.createGatewayService(ILoginRestManager::class.java)
                     } catch (e: CacheClearedException) {
                         // A cleared cache is rethrown as RuntimeException here too, and it
@@ -368,7 +368,7 @@ class ApiRequestHandler : RequestHandler() {
                         Locale.getDefault().language,
                         Locale.getDefault().country
                     )
-                    val refreshToken = restManager2.refreshToken(
+                    val refreshToken = restManager.refreshToken(
                         culture,
 
                         CommonCache.getInstance().latestAvailableVersion ?: "",
@@ -392,11 +392,11 @@ class ApiRequestHandler : RequestHandler() {
                                         SessionParser.parseToken(tkn.accessToken)
                                     } catch (e: JSONException) {
                                         e.toString()
-                                        resultPublisher2.onFailure(request.apiKey, e)
+                                        resultPublisher.onFailure(request.apiKey, e)
                                         return
                                     }
                                 }
-                                resultPublisher2.onSuccess(respToSend)
+                                resultPublisher.onSuccess(respToSend)
                             } else {
                                 t.code()
                                 // As in key 23, a 400 keeps the session, and a login is tried only
@@ -417,20 +417,20 @@ class ApiRequestHandler : RequestHandler() {
                                             errorBody.errorDescription)
                                     }
                                     // The error is keyed by this request's apiKey.
-                                    resultPublisher2.onError(request.apiKey, apiFailedException)
+                                    resultPublisher.onError(request.apiKey, apiFailedException)
                                 } else if (!CommonCache.getInstance().isConnected) {
-                                    UserRepository.login(resultPublisher2)
+                                    UserRepository.login(resultPublisher)
                                 }
                             }
                         }
                     } catch (e: IOException) {
                         e.toString()
-                        resultPublisher2.onFailure(request.apiKey, e)
+                        resultPublisher.onFailure(request.apiKey, e)
                     }
                 }
             }
             1022 -> {
-                val request20 = baseRequestModel as RootedDeviceUsageRequest
+                val request = baseRequestModel as RootedDeviceUsageRequest
                 // When the cache has been cleared, the rooted-device acceptance is dropped with no
                 // callback.
                 val iLoginRestManager = try {
@@ -443,8 +443,8 @@ class ApiRequestHandler : RequestHandler() {
                 iLoginRestManager.acceptRootedDeviceUsage().enqueue(
                     HomeCallback(
 
-                        request20.getmNumberOfRetries(),
-                        intArrayOf(), listener, request20
+                        request.getmNumberOfRetries(),
+                        intArrayOf(), listener, request
                     )
                 )
             }
@@ -452,12 +452,12 @@ class ApiRequestHandler : RequestHandler() {
                 val publisher = LocalizationCallbackHolder()
                 // When the cache has been cleared, no localization keys are requested and no
                 // result is published.
-                val iLoginRestManager2 = try {
+                val iLoginRestManager = try {
                     RetrofitClients.createPrimaryService(ILoginRestManager::class.java)
                 } catch (e: CacheClearedException) {
                     return
                 }
-                iLoginRestManager2.getAllAppKeys(61021020).enqueue(
+                iLoginRestManager.getAllAppKeys(61021020).enqueue(
                     LocalizationCallback(
 
                         baseRequestModel.getmNumberOfRetries(),
@@ -469,20 +469,20 @@ class ApiRequestHandler : RequestHandler() {
                 val request = baseRequestModel as UpdateLocalyticsEnabledStatus
                 // The consent branches do not catch CacheClearedException. A cleared cache
                 // propagates out of handle instead of returning quietly.
-                val copyService1 = RetrofitClients.createPrimaryService(IDataUsageApiService::class.java)
+                val dataUsageService = RetrofitClients.createPrimaryService(IDataUsageApiService::class.java)
                 // The consent map is built from the request's single consent flag.
                 val isLocalyticsEnabled = RequestHelper.toConsentMap(request.userConsentFlag)
                 val call =
-                    copyService1.updateLocalyticsEnabledStatus(request.userId, isLocalyticsEnabled)
+                    dataUsageService.updateLocalyticsEnabledStatus(request.userId, isLocalyticsEnabled)
                 // The shared ResponseListener publishes the outcome keyed by the request type it
                 // is given.
                 RequestHelper.enqueueRequest(request, listener, call)
             }
             1035 -> {
                 val request = baseRequestModel as UpdateAppStoreCrashLogsEnabledStatus
-                val copyService2 = RetrofitClients.createPrimaryService(IDataUsageApiService::class.java)
+                val dataUsageService = RetrofitClients.createPrimaryService(IDataUsageApiService::class.java)
                 val isAppStoreCrashLogsEnabled = RequestHelper.toConsentMap(request.userConsentFlag)
-                val call = copyService2.updateAppStoreCrashLogsEnabledStatus(
+                val call = dataUsageService.updateAppStoreCrashLogsEnabledStatus(
                     request.userId,
                     isAppStoreCrashLogsEnabled
                 )
@@ -492,20 +492,20 @@ class ApiRequestHandler : RequestHandler() {
                 val request = baseRequestModel as UpdateDataConsentFlagsRequest
                 // This is the same endpoint as the self-monitoring branch. Here the map comes from
                 // all of the request's data-consent flags.
-                val copyService3 = RetrofitClients.createPrimaryService(IDataUsageApiService::class.java)
+                val dataUsageService = RetrofitClients.createPrimaryService(IDataUsageApiService::class.java)
                 val dataConsentFlagsMap = RequestHelper.toConsentMap(request)
-                val call = copyService3.updateDataConsentFlagsStatus(request.userId, dataConsentFlagsMap)
+                val call = dataUsageService.updateDataConsentFlagsStatus(request.userId, dataConsentFlagsMap)
                 RequestHelper.enqueueRequest(request, listener, call)
             }
             1082 -> {
                 val request = baseRequestModel as UpdateSelfMonitoringRequest
-                val copyService5 = RetrofitClients.createPrimaryService(IDataUsageApiService::class.java)
+                val dataUsageService = RetrofitClients.createPrimaryService(IDataUsageApiService::class.java)
                 // Self-monitoring reuses the data-consent endpoint with a one-entry map keyed
                 // "MonitoringDefaultValue".
                 val selfMonitoringMap = linkedMapOf(
                     "MonitoringDefaultValue" to request.selfMonitoringFlag
                 )
-                val call = copyService5.updateDataConsentFlagsStatus(request.userId, selfMonitoringMap)
+                val call = dataUsageService.updateDataConsentFlagsStatus(request.userId, selfMonitoringMap)
                 RequestHelper.enqueueRequest(request, listener, call)
             }
             else -> {}
