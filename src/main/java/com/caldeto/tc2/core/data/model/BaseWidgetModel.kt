@@ -43,14 +43,14 @@ open class BaseWidgetModel : Parcelable {
      * Reads fields in exactly the order writeToParcel writes them. Change both together or every
      * later value shifts.
      */
-    constructor(obj: Parcel) {
-        type = readDeviceType(obj)
+    constructor(parcel: Parcel) {
+        type = readDeviceType(parcel)
         // Any nonzero byte reads as true. The writer only emits 1 or 0.
-        rearrangeEnabled = obj.readByte().toInt() != 0
-        deviceId = obj.readLong()
-        sortOrder = obj.readInt()
-        isActive = obj.readByte().toInt() != 0
-        name = obj.readString()
+        rearrangeEnabled = parcel.readByte().toInt() != 0
+        deviceId = parcel.readLong()
+        sortOrder = parcel.readInt()
+        isActive = parcel.readByte().toInt() != 0
+        name = parcel.readString()
     }
 
     override fun describeContents(): Int {
@@ -101,8 +101,8 @@ open class BaseWidgetModel : Parcelable {
         }
 
         // Falls back to OTHER when no type ordinal was written
-        private fun readDeviceType(obj: Parcel): DeviceType {
-            val value = obj.readValue(Int::class.java.classLoader)
+        private fun readDeviceType(parcel: Parcel): DeviceType {
+            val value = parcel.readValue(Int::class.java.classLoader)
             return when (value) {
                 null -> DeviceType.OTHER
                 else -> DeviceType.values()[value as Int]
