@@ -41,7 +41,7 @@ public final class AssociatedPartnersCallback implements RequestCallback {
     @Override
     public final void onSuccess(BaseResponseModel result) {
         RequestDispatcher requestDispatcher = this.dispatcher;
-        String i = requestDispatcher.tag;
+        String tag = requestDispatcher.tag;
         // Throws ClassCastException unless the request is a DeleteDoorBellRequest.
         DeleteDoorBellRequest deleteDoorBellRequest = (DeleteDoorBellRequest) this.request;
         long selectedLocationId = AppHelper.getSelectedLocationId2();
@@ -65,14 +65,14 @@ public final class AssociatedPartnersCallback implements RequestCallback {
 
     @Override
     public final void onFailure(int key, Exception e) {
-        String i = this.dispatcher.tag;
+        String tag = this.dispatcher.tag;
         // Only the first request's failures reach this point; they use the caller's key.
         RequestManager.INSTANCE.publish(key, e);
     }
 
     @Override
     public final void onError(int key, ApiFailedException apiFailedException) {
-        String i = this.dispatcher.tag;
+        String tag = this.dispatcher.tag;
         RequestManager.INSTANCE.publish(key, apiFailedException);
     }
 }
