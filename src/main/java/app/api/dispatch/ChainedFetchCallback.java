@@ -29,7 +29,7 @@ public final class ChainedFetchCallback implements RequestCallback {
     @Override
     public final void onSuccess(BaseResponseModel result) {
         RequestDispatcher dispatcher = this.mDispatcher;
-        String i = dispatcher.tag;
+        String tag = dispatcher.tag;
         // Throws ClassCastException if the result is any other response type.
         DoorBellSettingsResponse settingsResponse = (DoorBellSettingsResponse) result;
         ConfigRequest configRequest = new ConfigRequest(AppHelper.getPrimaryDeviceId());
@@ -40,14 +40,14 @@ public final class ChainedFetchCallback implements RequestCallback {
 
     @Override
     public final void onFailure(int key, Exception e) {
-        String i = this.mDispatcher.tag;
+        String tag = this.mDispatcher.tag;
         // Only the first request's failures arrive here and go out under the caller's key.
         RequestManager.INSTANCE.publish(key, e);
     }
 
     @Override
     public final void onError(int key, ApiFailedException apiFailedException) {
-        String i = this.mDispatcher.tag;
+        String tag = this.mDispatcher.tag;
         RequestManager.INSTANCE.publish(key, apiFailedException);
     }
 }
