@@ -26,7 +26,7 @@ public final class ChainedResponseCallback implements RequestCallback {
 
     @Override
     public final void onSuccess(BaseResponseModel result) {
-        String i = this.dispatcher.tag;
+        String tag = this.dispatcher.tag;
         AutomationLockListResponse automationLockListResponse = (AutomationLockListResponse) result;
         if (this.settingsResponse != null) {
             // Changes the settings object that was passed in, then publishes that object instead
@@ -40,7 +40,7 @@ public final class ChainedResponseCallback implements RequestCallback {
 
     @Override
     public final void onFailure(int key, Exception e) {
-        String i = this.dispatcher.tag;
+        String tag = this.dispatcher.tag;
         // A failed lock fetch is not reported when settings are present; they are published
         // without lock data.
         if (this.settingsResponse != null) {
@@ -52,7 +52,7 @@ public final class ChainedResponseCallback implements RequestCallback {
 
     @Override
     public final void onError(int key, ApiFailedException apiFailedException) {
-        String i = this.dispatcher.tag;
+        String tag = this.dispatcher.tag;
         // The error is hidden the same way, and only settings without lock data go out.
         if (this.settingsResponse != null) {
             RequestManager.INSTANCE.publish(this.settingsResponse);
