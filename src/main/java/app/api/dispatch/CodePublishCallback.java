@@ -25,20 +25,20 @@ public final class CodePublishCallback implements RequestCallback {
 
     @Override
     public final void onSuccess(BaseResponseModel result) {
-        String i = this.mDispatcher.tag;
+        String tag = this.mDispatcher.tag;
         RequestManager.INSTANCE.publish(result);
     }
 
     @Override
     public final void onFailure(int key, Exception e) {
-        String i = this.mDispatcher.tag;
+        String tag = this.mDispatcher.tag;
         // The key comes from the caller, so a wrong key reaches the wrong subscribers.
         RequestManager.INSTANCE.publish(key, e);
     }
 
     @Override
     public final void onError(int key, ApiFailedException apiFailedException) {
-        String i = this.mDispatcher.tag;
+        String tag = this.mDispatcher.tag;
         RequestManager.INSTANCE.publish(key, apiFailedException);
     }
 }
