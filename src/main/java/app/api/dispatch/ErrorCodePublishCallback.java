@@ -26,20 +26,20 @@ public final class ErrorCodePublishCallback implements RequestCallback {
 
     @Override
     public final void onSuccess(BaseResponseModel result) {
-        String i = this.mDispatcher.tag;
+        String tag = this.mDispatcher.tag;
         RequestManager.INSTANCE.publish(result);
     }
 
     @Override
     public final void onFailure(int key, Exception e) {
-        String i = this.mDispatcher.tag;
+        String tag = this.mDispatcher.tag;
         // Failures are published under the caller's key argument.
         RequestManager.INSTANCE.publish(key, e);
     }
 
     @Override
     public final void onError(int key, ApiFailedException apiFailedException) {
-        String i = this.mDispatcher.tag;
+        String tag = this.mDispatcher.tag;
         RequestManager.INSTANCE.publish(key, apiFailedException);
     }
 }
