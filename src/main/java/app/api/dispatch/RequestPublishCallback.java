@@ -36,14 +36,14 @@ public final class RequestPublishCallback implements RequestCallback {
 
     @Override
     public final void onFailure(int key, Exception e) {
-        String i = this.mDispatcher.tag;
+        String tag = this.mDispatcher.tag;
         // Publish under the request's API key so that any view subscribed to this request receives the failure.
         RequestManager.INSTANCE.publish(this.mApiRequest.getApiKey(), e);
     }
 
     @Override
     public final void onError(int key, ApiFailedException apiFailedException) {
-        String i = this.mDispatcher.tag;
+        String tag = this.mDispatcher.tag;
         // The key argument is ignored here too; the request's own API key is used.
         RequestManager.INSTANCE.publish(this.mApiRequest.getApiKey(), apiFailedException);
     }
