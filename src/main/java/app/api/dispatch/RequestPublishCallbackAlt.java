@@ -36,14 +36,14 @@ public final class RequestPublishCallbackAlt implements RequestCallback {
 
     @Override
     public final void onFailure(int key, Exception e) {
-        String i = this.mDispatcher.tag;
+        String tag = this.mDispatcher.tag;
         // Publish under the request's API key so that any view subscribed to this request receives the failure.
         RequestManager.INSTANCE.publish(this.mApiRequest.getApiKey(), e);
     }
 
     @Override
     public final void onError(int key, ApiFailedException apiFailedException) {
-        String i = this.mDispatcher.tag;
+        String tag = this.mDispatcher.tag;
         // Failures go out under the request's API key, not the key argument.
         RequestManager.INSTANCE.publish(this.mApiRequest.getApiKey(), apiFailedException);
     }
