@@ -29,13 +29,13 @@ public final class ResponsePublishCallback implements RequestCallback {
 
     @Override
     public final void onSuccess(BaseResponseModel result) {
-        String i = this.dispatcher.tag;
+        String tag = this.dispatcher.tag;
         RequestManager.INSTANCE.publish(this.response);
     }
 
     @Override
     public final void onFailure(int key, Exception e) {
-        String i = this.dispatcher.tag;
+        String tag = this.dispatcher.tag;
         // The failure is dropped and the stored response is published as if the call had
         // succeeded.
         RequestManager.INSTANCE.publish(this.response);
@@ -43,7 +43,7 @@ public final class ResponsePublishCallback implements RequestCallback {
 
     @Override
     public final void onError(int key, ApiFailedException apiFailedException) {
-        String i = this.dispatcher.tag;
+        String tag = this.dispatcher.tag;
         // The error is likewise dropped in favour of the stored response.
         RequestManager.INSTANCE.publish(this.response);
     }
