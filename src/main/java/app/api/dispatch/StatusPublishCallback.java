@@ -26,20 +26,20 @@ public final class StatusPublishCallback implements RequestCallback {
 
     @Override
     public final void onSuccess(BaseResponseModel result) {
-        String i = this.dispatcher.tag;
+        String tag = this.dispatcher.tag;
         RequestManager.INSTANCE.publish(result);
     }
 
     @Override
     public final void onFailure(int key, Exception e) {
-        String i = this.dispatcher.tag;
+        String tag = this.dispatcher.tag;
         // Failures are published under the caller's key argument.
         RequestManager.INSTANCE.publish(key, e);
     }
 
     @Override
     public final void onError(int key, ApiFailedException apiFailedException) {
-        String i = this.dispatcher.tag;
+        String tag = this.dispatcher.tag;
         RequestManager.INSTANCE.publish(key, apiFailedException);
     }
 }
