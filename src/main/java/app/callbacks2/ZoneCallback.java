@@ -36,8 +36,8 @@ public final class ZoneCallback extends RetryCallback {
     @Override
     public void onFailure(ApiFailedException apiFailedException) {
         // The error key comes from a new StatusResponseModel(0), not from the request.
-        StatusResponseModel r = new StatusResponseModel(0);
-        int i = r.getApiKey();
-        this.callback.onError(i, apiFailedException);
+        StatusResponseModel statusModel = new StatusResponseModel(0);
+        int apiKey = statusModel.getApiKey();
+        this.callback.onError(apiKey, apiFailedException);
     }
 }
