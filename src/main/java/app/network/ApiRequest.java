@@ -13,8 +13,8 @@ public abstract class ApiRequest<Res extends BaseResponse> {
      */
     public final int code;
 
-    public ApiRequest(final int i) {
-        code = i;
+    public ApiRequest(final int requestCode) {
+        code = requestCode;
     }
 
     /**
