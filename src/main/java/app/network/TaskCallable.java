@@ -16,9 +16,9 @@ public final class TaskCallable implements Callable {
     public final int kind;
     public final Object ptr2Inst;
 
-    public TaskCallable(int i, final Object objPtr) {
-        kind = i;
-        ptr2Inst = objPtr;
+    public TaskCallable(int taskKind, final Object target) {
+        kind = taskKind;
+        ptr2Inst = target;
     }
 
     @Override
