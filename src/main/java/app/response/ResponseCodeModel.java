@@ -7,13 +7,13 @@ import com.caldeto.tc2.core.data.model.BaseResponseModel;
  */
 public final class ResponseCodeModel extends BaseResponseModel {
 
-    public ResponseCodeModel(int i) {
-        super(getCode(i));
+    public ResponseCodeModel(int kind) {
+        super(getCode(kind));
     }
 
     // Maps the given kind to the API key passed to the base model.
-    private static int getCode(int i) {
-        switch (i) {
+    private static int getCode(int kind) {
+        switch (kind) {
             case 1:
                 return 94;
             case 7:
