@@ -9,7 +9,7 @@ import com.caldeto.tc2.core.data.model.Eula;
 public final class EulaListResponse extends BaseResponseModel {
     public androidx.collection.LongSparseArray<Eula> eulas;
 
-    public EulaListResponse(int i) {
-        super(i);
+    public EulaListResponse(int apiKey) {
+        super(apiKey);
     }
 }
