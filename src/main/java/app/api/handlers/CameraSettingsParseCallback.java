@@ -45,28 +45,28 @@ public final class CameraSettingsParseCallback extends RetryCallback
         // Collapsing "&&" takes one pass only, so "&&&" becomes "&&". The empty piece that remains
         // has no ':' and is skipped, like any piece without a colon. A null details string throws
         // NullPointerException.
-        for (String str : details.split("&")) {
-            if (str.contains(":")) {
-                String[] split = str.split(":", -1);
-                String lowerCase = split[0].trim();
+        for (String pair : details.split("&")) {
+            if (pair.contains(":")) {
+                String[] split = pair.split(":", -1);
+                String key = split[0].trim();
                 // Keys match case-insensitively against this fixed set. Unknown keys are dropped.
                 // Items keep the order of the details string, and a repeated key adds a repeated
                 // item.
-                if (lowerCase.equalsIgnoreCase("Camera Type")) {
+                if (key.equalsIgnoreCase("Camera Type")) {
                     settingList.add(new SettingsItem(split[1], 0, R.string.model_type, false, true));
-                } else if (lowerCase.equalsIgnoreCase("DHCP")) {
+                } else if (key.equalsIgnoreCase("DHCP")) {
                     settingList.add(new SettingsItem(split[1], 0, R.string.dhcp, false, true));
-                } else if (lowerCase.equalsIgnoreCase("DNS Server 1")) {
+                } else if (key.equalsIgnoreCase("DNS Server 1")) {
                     settingList.add(new SettingsItem(split[1], 0, R.string.dns_server_1, false, true));
-                } else if (lowerCase.equalsIgnoreCase("DNS Server 2")) {
+                } else if (key.equalsIgnoreCase("DNS Server 2")) {
                     settingList.add(new SettingsItem(split[1], 0, R.string.dns_server_2, false, true));
-                } else if (lowerCase.equalsIgnoreCase("Firmware Version")) {
+                } else if (key.equalsIgnoreCase("Firmware Version")) {
                     settingList.add(new SettingsItem(split[1], 0, R.string.firmware_version, false, true));
-                } else if (lowerCase.equalsIgnoreCase("Gateway")) {
+                } else if (key.equalsIgnoreCase("Gateway")) {
                     settingList.add(new SettingsItem(split[1], 0, R.string.gateway, false, true));
-                } else if (lowerCase.equalsIgnoreCase("IP Address")) {
+                } else if (key.equalsIgnoreCase("IP Address")) {
                     settingList.add(new SettingsItem(split[1], 0, R.string.ip_address, false, true));
-                } else if (lowerCase.equalsIgnoreCase("Network Mask")) {
+                } else if (key.equalsIgnoreCase("Network Mask")) {
                     settingList.add(new SettingsItem(split[1], 0, R.string.network_mask, false, true));
                 }
             }
