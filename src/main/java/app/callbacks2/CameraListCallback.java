@@ -40,7 +40,7 @@ public final class CameraListCallback extends RetryCallback {
         // With no selected location (-1), nothing is delivered, and a failure is reported.
         if (AppHelper.getSelectedLocationId2() != -1L) {
             EdiMaxCameraListResponse ediMaxCameraList = new EdiMaxCameraListResponse();
-            ArrayList<EdiMaxCamera> arrayList = new ArrayList<>();
+            ArrayList<EdiMaxCamera> ediMaxCameras = new ArrayList<>();
             // A null camera list still delivers a response, with an empty camera list.
             if (accountAllCamerasResponse.getAccountAllCameraList().getCameraList() != null) {
                 Iterator<com.caldeto.tc2.video.camera.data.model.response.EdiMaxCamera> it = accountAllCamerasResponse.getAccountAllCameraList().getCameraList().getEdiMaxCameras().iterator();
@@ -66,16 +66,16 @@ public final class CameraListCallback extends RetryCallback {
                         camera.getDevice().type = source.getCameraType();
                         camera.setModel(VideoUtils.modelFromName(source.getCameraType()));
                     }
-                    arrayList.add(ediMaxCamera);
+                    ediMaxCameras.add(ediMaxCamera);
                 }
             }
             if (request.getApiKey() == 61) {
                 CameraListResponse cameraListResponse = new CameraListResponse();
-                cameraListResponse.cameras = new ArrayList<>(arrayList);
+                cameraListResponse.cameras = new ArrayList<>(ediMaxCameras);
                 this.callback.onSuccess(cameraListResponse);
                 return;
             }
-            ediMaxCameraList.cameras = arrayList;
+            ediMaxCameraList.cameras = ediMaxCameras;
             this.callback.onSuccess(ediMaxCameraList);
         } else {
             this.callback.onFailure(request.getApiKey(), new Exception("No location selected"));
