@@ -33,13 +33,13 @@ public final class EventRecordMapper extends ZoneBaseAdapter {
     public static EventsResponse toEventsResponse(List<? extends EventRecord2> list) {
         EventsResponse eventsResponse = new EventsResponse();
         eventsResponse.setApiKey(1);
-        ArrayList<EventRecord> arrayList = new ArrayList<>();
+        ArrayList<EventRecord> records = new ArrayList<>();
         Iterator<? extends EventRecord2> iterator = list.iterator();
         while (iterator.hasNext()) {
             EventRecord2 eventRecord2 = iterator.next();
-            arrayList.add(toRecord(eventRecord2));
+            records.add(toRecord(eventRecord2));
         }
-        eventsResponse.setEventRecords(arrayList);
+        eventsResponse.setEventRecords(records);
         return eventsResponse;
     }
 
@@ -47,14 +47,14 @@ public final class EventRecordMapper extends ZoneBaseAdapter {
      * Null-tolerant counterpart: a null or empty list yields a new empty list, never null.
      */
     public static final ArrayList<EventRecord> toRecords(List<? extends EventRecord2> list) {
-        ArrayList<EventRecord> arrayList = new ArrayList<>();
+        ArrayList<EventRecord> records = new ArrayList<>();
         if (list != null && !list.isEmpty()) {
             Iterator<? extends EventRecord2> iterator = list.iterator();
             while (iterator.hasNext()) {
                 EventRecord2 eventRecord2 = iterator.next();
-                arrayList.add(toRecord(eventRecord2));
+                records.add(toRecord(eventRecord2));
             }
         }
-        return arrayList;
+        return records;
     }
 }
