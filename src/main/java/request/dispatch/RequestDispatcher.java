@@ -139,12 +139,12 @@ public final class RequestDispatcher extends RequestHandler {
                     return;
                 }
                 ArmingSettingsCallback mSaveMasterCodeCallBack = new ArmingSettingsCallback(masterCodeRequest.getmNumberOfRetries(), new int[0], requestResultPublisher, masterCodeRequest);
-                HashMap<String, Object> hashMap = new HashMap<>();
+                HashMap<String, Object> masterCodeBody = new HashMap<>();
                 // userId is 0 when no user info was cached at the time the request was built.
-                hashMap.put("ManageUserID", masterCodeRequest.userId);
-                hashMap.put("DeviceID", masterCodeRequest.deviceId);
-                hashMap.put("PanelUserCode", masterCodeRequest.panelUserCode);
-                panelRestManager.saveMasterCode("TRANSITIONAL", hashMap).enqueue(mSaveMasterCodeCallBack);
+                masterCodeBody.put("ManageUserID", masterCodeRequest.userId);
+                masterCodeBody.put("DeviceID", masterCodeRequest.deviceId);
+                masterCodeBody.put("PanelUserCode", masterCodeRequest.panelUserCode);
+                panelRestManager.saveMasterCode("TRANSITIONAL", masterCodeBody).enqueue(mSaveMasterCodeCallBack);
                 break;
 
             case 42:
