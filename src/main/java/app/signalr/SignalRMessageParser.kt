@@ -218,8 +218,8 @@ class SignalRMessageParser {
                 try {
                     // objectValue is read with a null-safe call here, unlike the other branches,
                     // so the mapper can receive null.
-                    val events2 = chimeStateStatus.objectValue?.events
-                    events = EventRecordMapper.toRecords(events2)
+                    val rawEvents = chimeStateStatus.objectValue?.events
+                    events = EventRecordMapper.toRecords(rawEvents)
                 } catch (e: JsonSyntaxException) {
                     e.message
                     events = null
