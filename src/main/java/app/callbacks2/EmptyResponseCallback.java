@@ -27,8 +27,7 @@ public final class EmptyResponseCallback extends RetryCallback {
     public void onSuccess(Object response) {
         ((BaseResponse) response).getResultData();
         // Only the cast above affects the outcome. A non-BaseResponse throws and no callback runs.
-        DoorBellTypeResponse r = new DoorBellTypeResponse(5);
-        this.callback.onSuccess(r);
+        this.callback.onSuccess(new DoorBellTypeResponse(5));
     }
 
     /**
