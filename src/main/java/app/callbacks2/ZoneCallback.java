@@ -24,8 +24,7 @@ public final class ZoneCallback extends RetryCallback {
     @Override
     public void onSuccess(Object response) {
         BaseResponse baseResponse = (BaseResponse) response;
-        StatusResponseModel r = new StatusResponseModel(0);
-        this.callback.onSuccess(r);
+        this.callback.onSuccess(new StatusResponseModel(0));
     }
 
     @Override
