@@ -83,11 +83,11 @@ class ChimeObjectValue @JvmOverloads constructor(
                 if (parcel.readInt() == 0) {
                     null
                 } else {
-                    val i = parcel.readInt()
+                    val count = parcel.readInt()
                     // The count read here must equal the size that was written. Otherwise every
                     // field after the list is read from the wrong position.
-                    buildList(i) {
-                        repeat(i) {
+                    buildList(count) {
+                        repeat(count) {
                             add(ChimeState.CREATOR.createFromParcel(parcel))
                         }
                     }
@@ -98,9 +98,9 @@ class ChimeObjectValue @JvmOverloads constructor(
                 if (parcel.readInt() == 0) {
                     null
                 } else {
-                    val i = parcel.readInt()
-                    buildList(i) {
-                        repeat(i) {
+                    val count = parcel.readInt()
+                    buildList(count) {
+                        repeat(count) {
                             // The class loader lets readValue resolve the class recorded in the
                             // tag that writeValue wrote.
                             add(parcel.readValue(ChimeObjectValue::class.java.classLoader) as EventRecord2?)
