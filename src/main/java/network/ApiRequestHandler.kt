@@ -271,20 +271,20 @@ class ApiRequestHandler : RequestHandler() {
                     ClientConfig.clientId
                 )
                 try {
-                    val t: Response<AuthTokenModel?>? = refreshToken.execute()
-                    if (t != null) {
-                        if (t.isSuccessful()) {
-                            val tkn: AuthTokenModel? = t.body()
+                    val tokenResponse: Response<AuthTokenModel?>? = refreshToken.execute()
+                    if (tokenResponse != null) {
+                        if (tokenResponse.isSuccessful()) {
+                            val authToken: AuthTokenModel? = tokenResponse.body()
                             val respToSend = SessionInfoResponse(1)
                             // Headers and the access token are saved only when a session id exists
                             // and the body is non-null. Otherwise success is still published
                             // without saving anything.
                             if (CommonCache.getInstance().sessionId != null &&
-                                tkn != null
+                                authToken != null
                             ) {
-                                UserRepository.saveSessionHeaders(t)
+                                UserRepository.saveSessionHeaders(tokenResponse)
                                 try {
-                                    SessionParser.parseToken(tkn.accessToken)
+                                    SessionParser.parseToken(authToken.accessToken)
                                 } catch (e: JSONException) {
                                     e.toString()
                                     resultPublisher.onFailure(refreshTokenRequest.apiKey, e)
@@ -293,14 +293,14 @@ class ApiRequestHandler : RequestHandler() {
                             }
                             resultPublisher.onSuccess(respToSend)
                         } else {
-                            t.code()
+                            tokenResponse.code()
                             // A 400 response keeps the session and publishes no error. A new login
                             // is attempted only when isConnected is false.
-                            if (t.code() != 400) {
+                            if (tokenResponse.code() != 400) {
                                 // Any other failing status clears the session before the error is
                                 // reported.
                                 UserRepository.clearSession()
-                                val errorBody: RESTApiBaseErrorModel? = AppConfig.parseError(t)
+                                val errorBody: RESTApiBaseErrorModel? = AppConfig.parseError(tokenResponse)
                                 var apiFailedException: ApiFailedException
 
                                 try {
@@ -377,19 +377,19 @@ class ApiRequestHandler : RequestHandler() {
                         ClientConfig.clientId
                     )
                     try {
-                        val t: Response<AuthTokenModel?>? = refreshToken.execute()
-                        if (t != null) {
-                            if (t.isSuccessful()) {
-                                val tkn: AuthTokenModel? = t.body()
+                        val tokenResponse: Response<AuthTokenModel?>? = refreshToken.execute()
+                        if (tokenResponse != null) {
+                            if (tokenResponse.isSuccessful()) {
+                                val authToken: AuthTokenModel? = tokenResponse.body()
                                 val respToSend = RefreshSessionResponse(2)
                                 // As in key 23, the session id and the body are both checked
                                 // here before saving.
                                 if (CommonCache.getInstance().sessionId != null &&
-                                    tkn != null
+                                    authToken != null
                                 ) {
-                                    UserRepository.saveSessionHeaders(t)
+                                    UserRepository.saveSessionHeaders(tokenResponse)
                                     try {
-                                        SessionParser.parseToken(tkn.accessToken)
+                                        SessionParser.parseToken(authToken.accessToken)
                                     } catch (e: JSONException) {
                                         e.toString()
                                         resultPublisher.onFailure(request.apiKey, e)
@@ -398,12 +398,12 @@ class ApiRequestHandler : RequestHandler() {
                                 }
                                 resultPublisher.onSuccess(respToSend)
                             } else {
-                                t.code()
+                                tokenResponse.code()
                                 // As in key 23, a 400 keeps the session, and a login is tried only
                                 // when not connected.
-                                if (t.code() != 400) {
+                                if (tokenResponse.code() != 400) {
                                     UserRepository.clearSession()
-                                    val errorBody: RESTApiBaseErrorModel? = AppConfig.parseError(t)
+                                    val errorBody: RESTApiBaseErrorModel? = AppConfig.parseError(tokenResponse)
                                     var apiFailedException: ApiFailedException
 
                                     try {
