@@ -17,9 +17,9 @@ public final class DelayedWorkTracker {
     public final HashMap pendingWork;
     public final RunnableScheduler workStore;
 
-    public DelayedWorkTracker(Scheduler scheduler, RunnableScheduler automationRequestState) {
+    public DelayedWorkTracker(Scheduler scheduler, RunnableScheduler runnableScheduler) {
         this.scheduler = scheduler;
-        this.workStore = automationRequestState;
+        this.workStore = runnableScheduler;
         this.pendingWork = new HashMap<>();
     }
 }
