@@ -30,10 +30,9 @@ public abstract class BroadcastConstraintTracker<T> extends ConstraintTracker<T>
     @Override
     public final void stopTracking() {
         Logger.get().debug(TrackerLog.TAG, getClass().getSimpleName().concat(": unregistering receiver"));
-        BroadcastReceiver broadcastReceiverConstraintTracker$broadcastReceiver$1 = this.receiver;
         // Must pair with startTracking. Android throws IllegalArgumentException when unregistering
         // a receiver that is not registered.
-        getAppContext().unregisterReceiver(broadcastReceiverConstraintTracker$broadcastReceiver$1);
+        getAppContext().unregisterReceiver(this.receiver);
     }
 
     public BroadcastConstraintTracker(Context context, MainThreadExecutor strongMainThreadExecutor) {
