@@ -38,11 +38,11 @@ abstract class RetryCallback<T> : Callback<T>, ResponseCallback<T> {
             retry(call, error)
         } else {
             val exception: ApiDetailedException
-            val cId = call.request().header("CorrelationId")
-            when (cId != null) {
+            val correlationId = call.request().header("CorrelationId")
+            when (correlationId != null) {
                 true -> {
                     exception = ApiDetailedException(-999, error.message)
-                    exception.detail = cId
+                    exception.detail = correlationId
                     onFailure(exception)
                 }
                 false -> onMessage(error.message)
@@ -52,14 +52,14 @@ abstract class RetryCallback<T> : Callback<T>, ResponseCallback<T> {
 
     override fun onResponse(call: Call<T>, response: Response<T>) {
         // RETRIEVING THE CORRELATION ID
-        val cId = call.request().header("CorrelationId")
+        val correlationId = call.request().header("CorrelationId")
         // Since && binds tighter than ||, a null body fails only when the status is not 204; a 204
         // with no body goes to onSuccess as null.
         if (!response.isSuccessful || response.body() == null && response.code() != HttpURLConnection.HTTP_NO_CONTENT) {
             val apiError = ApiDetailedException(
                     response.raw().networkResponse()?.code() ?: -999,
                     response.raw().networkResponse()?.message())
-            apiError.detail = cId
+            apiError.detail = correlationId
             try {
                 val errorBody: String? = response.errorBody()?.string()
                 val errorResponse: ApiErrorBody? = JsonParser().fromJson(ApiErrorBody::class.java, errorBody)
@@ -74,7 +74,7 @@ abstract class RetryCallback<T> : Callback<T>, ResponseCallback<T> {
         } else {
             val body = response.body()
             if (body is UnicornBaseResponseModel) {
-                body.correlationId = cId
+                body.correlationId = correlationId
             }
             onSuccess(body)
         }
