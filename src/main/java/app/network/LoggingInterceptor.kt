@@ -13,9 +13,9 @@ class LoggingInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val strUrl = request.url().url().toString()
+        val url = request.url().url().toString()
         // Requests to the auth URL are passed through without logging
-        return if (AppHelper.authApiUrl?.let { strUrl.contains(it) } == true) {
+        return if (AppHelper.authApiUrl?.let { url.contains(it) } == true) {
             chain.proceed(request)
         } else {
             httpLogInterceptor.intercept(chain)
