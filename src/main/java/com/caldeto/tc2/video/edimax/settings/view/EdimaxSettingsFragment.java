@@ -83,11 +83,11 @@ public class EdimaxSettingsFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Only result 456 is handled. The host activity finishes only when the extras carry
         // keycode 4 and the fragment is still attached.
-        if (i == 456) {
+        if (requestCode == 456) {
             Bundle extras = intent.getExtras();
             if (extras != null && extras.getInt("keycode") == 4 && getActivity() != null) {
                 getActivity().finish();
@@ -124,12 +124,12 @@ public class EdimaxSettingsFragment extends BaseFragment implements View.OnClick
                     } else {
                         // Stays -1 when the camera type is missing or is none of the four listed
                         // models, so the dialog gets no reset image.
-                        int i = -1;
-                        String string = this.context.getString(com.caldeto.tc2.R.string.delete_camera_success);
-                        String string2 = this.context.getString(com.caldeto.tc2.R.string.msg_to_reset_your);
+                        int resetImageId = -1;
+                        String title = this.context.getString(com.caldeto.tc2.R.string.delete_camera_success);
+                        String message = this.context.getString(com.caldeto.tc2.R.string.msg_to_reset_your);
                         // Captured now, so the host is told the list position as it stood when the
                         // delete succeeded, not when OK is tapped.
-                        final int i2 = this.listPosition;
+                        final int deletedPosition = this.listPosition;
                         dismissProgressBar();
                         ImageConfirmationDialogFragment imageConfirmationDialogFragment = new ImageConfirmationDialogFragment();
                         PartnerCameraSetting partnerCameraSetting = this.cameraSetting;
@@ -137,19 +137,19 @@ public class EdimaxSettingsFragment extends BaseFragment implements View.OnClick
                             String cameraType = this.cameraSetting.getCameraType();
                             ParcelUuid[] parcelUuidArr = BleServiceUuids.serviceUuids;
                             if (cameraType.equalsIgnoreCase("IPCAM-WIC1")) {
-                                i = com.caldeto.tc2.R.drawable.camera_c1_reset;
+                                resetImageId = com.caldeto.tc2.R.drawable.camera_c1_reset;
                             } else if (cameraType.equalsIgnoreCase("IPCAM-WIC2")) {
-                                i = com.caldeto.tc2.R.drawable.camera_c2_reset;
+                                resetImageId = com.caldeto.tc2.R.drawable.camera_c2_reset;
                             } else if (cameraType.equalsIgnoreCase("IPCAM-WOC1")) {
-                                i = com.caldeto.tc2.R.drawable.camera_c0_reset;
+                                resetImageId = com.caldeto.tc2.R.drawable.camera_c0_reset;
                             } else if (cameraType.equalsIgnoreCase("IPCAM-WOC2")) {
-                                i = com.caldeto.tc2.R.drawable.camera_c0_plus_plus_reset;
+                                resetImageId = com.caldeto.tc2.R.drawable.camera_c0_plus_plus_reset;
                             }
                         }
-                        imageConfirmationDialogFragment.setImageDialogContent(string, string2, this.context.getString(com.caldeto.tc2.R.string.okay_caps), i, false, new ActionCallback() {
+                        imageConfirmationDialogFragment.setImageDialogContent(title, message, this.context.getString(com.caldeto.tc2.R.string.okay_caps), resetImageId, false, new ActionCallback() {
 
                             public void onPrimaryButtonClick() {
-                                EdimaxSettingsFragment.this.callbacks.onCameraDeleted(i2);
+                                EdimaxSettingsFragment.this.callbacks.onCameraDeleted(deletedPosition);
                             }
 
                             public void onSecondaryButtonClick() {
@@ -318,16 +318,16 @@ public class EdimaxSettingsFragment extends BaseFragment implements View.OnClick
     }
 
     /**
-     * i is the retry code given to the presenter: 1 retries the delete, 2 the load and 3 the save,
+     * retryCode is the retry code given to the presenter: 1 retries the delete, 2 the load and 3 the save,
      * matching handleError. OK only clears the progress indicator.
      */
-    public void showErrorDialog(final int i, String str, String str2) {
+    public void showErrorDialog(final int retryCode, String title, String message) {
         ConfirmationDialogFragment confirmationDialogFragment = new ConfirmationDialogFragment();
         confirmationDialogFragment.setCancelable(false);
-        confirmationDialogFragment.setDialogContent(str, str2, this.context.getString(com.caldeto.tc2.R.string.okay_caps), this.context.getString(com.caldeto.tc2.R.string.retry), new ActionCallback() {
+        confirmationDialogFragment.setDialogContent(title, message, this.context.getString(com.caldeto.tc2.R.string.okay_caps), this.context.getString(com.caldeto.tc2.R.string.retry), new ActionCallback() {
 
             public void onSecondaryButtonClick() {
-                EdimaxSettingsFragment.this.presenter.retry(i);
+                EdimaxSettingsFragment.this.presenter.retry(retryCode);
             }
 
             public void onPrimaryButtonClick() {
@@ -337,16 +337,14 @@ public class EdimaxSettingsFragment extends BaseFragment implements View.OnClick
         confirmationDialogFragment.show(getParentFragmentManager(), "ediMax_error_tag");
     }
 
-    public void handleError(int i, Exception exc) {
-        int i2;
-        String str;
-        if (i != 78) {
-            if (i != 79) {
-                if (i == 81) {
+    public void handleError(int apiKey, Exception exc) {
+        if (apiKey != 78) {
+            if (apiKey != 79) {
+                if (apiKey == 81) {
                     dismissProgressBar();
                     // The base class gets the first chance to handle the error. The
                     // camera-specific dialog appears only when it declines.
-                    if (!super.onError(i, exc)) {
+                    if (!super.onError(apiKey, exc)) {
                         showErrorDialog(1, getString(com.caldeto.tc2.R.string.delete_camera_failure), getString(com.caldeto.tc2.R.string.msg_we_failed_to));
                     }
                 }
@@ -360,18 +358,16 @@ public class EdimaxSettingsFragment extends BaseFragment implements View.OnClick
                     this.cameraSetting.setPartitionId(this.partitionId);
                     this.callbacks.setPartnerCameraSetting(this.cameraSetting);
                     refreshSettings(this.cameraSetting);
-                } else if (!super.onError(i, exc)) {
+                } else if (!super.onError(apiKey, exc)) {
                     showErrorDialog(3, getString(com.caldeto.tc2.R.string.edimax_setting_failure), getString(com.caldeto.tc2.R.string.msg_unable_to_save_camera_settings));
                 }
             }
         } else {
             dismissProgressBar();
-            if (!super.onError(i, exc)) {
-                String string = this.context.getString(com.caldeto.tc2.R.string.error);
-                String string2 = this.context.getString(com.caldeto.tc2.R.string.msg_unable_to_get_camera);
-                i2 = 2;
-                str = string2;
-                showErrorDialog(i2, string, str);
+            if (!super.onError(apiKey, exc)) {
+                String title = this.context.getString(com.caldeto.tc2.R.string.error);
+                String message = this.context.getString(com.caldeto.tc2.R.string.msg_unable_to_get_camera);
+                showErrorDialog(2, title, message);
             }
         }
     }
@@ -402,12 +398,12 @@ public class EdimaxSettingsFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Each toggle's tag is the Integer string resource of its title. Every change sends the
         // whole setting at once.
         this.settingsChanged = true;
         if (com.caldeto.tc2.R.string.microphone == ((Integer) compoundButton.getTag()).intValue()) {
-            if (z) {
+            if (isChecked) {
                 this.cameraSetting.setMicStatus(1);
                 this.presenter.updateSettings(this.cameraSetting, this.serialNumber);
             } else {
@@ -416,7 +412,7 @@ public class EdimaxSettingsFragment extends BaseFragment implements View.OnClick
             }
         }
         if (com.caldeto.tc2.R.string.led == ((Integer) compoundButton.getTag()).intValue()) {
-            if (z) {
+            if (isChecked) {
                 this.cameraSetting.setLedStatus(1);
                 this.presenter.updateSettings(this.cameraSetting, this.serialNumber);
             } else {
@@ -428,22 +424,22 @@ public class EdimaxSettingsFragment extends BaseFragment implements View.OnClick
             // The confirmation is shown only when the camera has VAV enabled and the cache's
             // loggingOut flag is set. Otherwise the change is sent at once.
             if (!this.cameraSetting.isVavEnabled() || !CommonCache.getInstance().loggingOut) {
-                this.cameraSetting.setSecurityPanelStatus(z ? 1 : 0);
+                this.cameraSetting.setSecurityPanelStatus(isChecked ? 1 : 0);
                 this.presenter.updateSettings(this.cameraSetting, this.serialNumber);
             } else {
                 // The switch goes back to its old state first, and the new value is applied only
                 // if the user picks Continue.
-                compoundButton.setChecked(!z);
+                compoundButton.setChecked(!isChecked);
                 ConfirmationDialogFragment confirmationDialogFragment = new ConfirmationDialogFragment();
                 confirmationDialogFragment.setDialogContent(getString(com.caldeto.tc2.R.string.warning), getString(com.caldeto.tc2.R.string.msg_this_camera_is_used), getString(com.caldeto.tc2.R.string.cancel), getString(com.caldeto.tc2.R.string.continue_small), new ActionCallback() {
 
                     public void onSecondaryButtonClick() {
-                        EdimaxSettingsFragment.this.cameraSetting.setSecurityPanelStatus(z ? 1 : 0);
+                        EdimaxSettingsFragment.this.cameraSetting.setSecurityPanelStatus(isChecked ? 1 : 0);
                         EdimaxSettingsFragment.this.presenter.updateSettings(EdimaxSettingsFragment.this.cameraSetting, EdimaxSettingsFragment.this.serialNumber);
                     }
 
                     public void onPrimaryButtonClick() {
-                        compoundButton.setChecked(!z);
+                        compoundButton.setChecked(!isChecked);
                     }
                 });
                 confirmationDialogFragment.show(getParentFragmentManager(), "edimax_settings_vav_confirmation_dialog_fragment");
@@ -452,7 +448,7 @@ public class EdimaxSettingsFragment extends BaseFragment implements View.OnClick
         if (com.caldeto.tc2.R.string.display_on_panel == ((Integer) compoundButton.getTag()).intValue()) {
             // Checked sets partition 0 and unchecked sets -1. The early return keeps the -1 branch
             // from also running.
-            if (z) {
+            if (isChecked) {
                 this.cameraSetting.setPartitionId(0);
                 this.presenter.updateSettings(this.cameraSetting, this.serialNumber);
                 return;
@@ -481,28 +477,28 @@ public class EdimaxSettingsFragment extends BaseFragment implements View.OnClick
             confirmationDialogFragment.show(getParentFragmentManager(), "ediMax_error_tag");
             return;
         }
-        int M = this.recyclerView.getChildAdapterPosition(view);
+        int position = this.recyclerView.getChildAdapterPosition(view);
         // In offline mode the position indexes a freshly built offline list, and only the
         // information row opens a screen.
         if (offline) {
-            if (ViewFinder.buildOfflineSettingsItems(this.context).get(M).getTitleId() == com.caldeto.tc2.R.string.information) {
+            if (ViewFinder.buildOfflineSettingsItems(this.context).get(position).getTitleId() == com.caldeto.tc2.R.string.information) {
                 this.callbacks.openSettingsScreen(10000);
             }
-        } else if (this.settingsItems.get(M).getEnabled()) {
-            int i = this.settingsItems.get(M).getTitleId();
-            if (i == com.caldeto.tc2.R.string.name) {
+        } else if (this.settingsItems.get(position).getEnabled()) {
+            int titleId = this.settingsItems.get(position).getTitleId();
+            if (titleId == com.caldeto.tc2.R.string.name) {
                 this.callbacks.openSettingsScreen(9999);
-            } else if (i == com.caldeto.tc2.R.string.information) {
+            } else if (titleId == com.caldeto.tc2.R.string.information) {
                 this.callbacks.openSettingsScreen(10000);
-            } else if (i == com.caldeto.tc2.R.string.motion_detection) {
+            } else if (titleId == com.caldeto.tc2.R.string.motion_detection) {
                 this.callbacks.openSettingsScreen(10003);
-            } else if (i == com.caldeto.tc2.R.string.sound_detection) {
+            } else if (titleId == com.caldeto.tc2.R.string.sound_detection) {
                 this.callbacks.openSettingsScreen(10004);
-            } else if (i == com.caldeto.tc2.R.string.video_quality) {
+            } else if (titleId == com.caldeto.tc2.R.string.video_quality) {
                 this.callbacks.openSettingsScreen(10005);
-            } else if (i == com.caldeto.tc2.R.string.night_vision) {
+            } else if (titleId == com.caldeto.tc2.R.string.night_vision) {
                 this.callbacks.openSettingsScreen(10006);
-            } else if (i == com.caldeto.tc2.R.string.display_on_panel) {
+            } else if (titleId == com.caldeto.tc2.R.string.display_on_panel) {
                 this.callbacks.openSettingsScreen(10012);
             }
         }
