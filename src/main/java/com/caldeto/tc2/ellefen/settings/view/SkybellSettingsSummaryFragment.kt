@@ -48,8 +48,8 @@ class SkybellSettingsSummaryFragment : DoorBellSettingsFragment(), View.OnClickL
     var listPosition = 0
     var isLoadingShown = false
     var forceFetchCameraDetails = false
-    override fun onSubscribed(i: Int) {
-        when (i) {
+    override fun onSubscribed(apiKey: Int) {
+        when (apiKey) {
             // Keys 40 and 51 share one loading dialog, and isLoadingShown keeps a second
             // subscription from opening another.
             40 -> if (!isLoadingShown) {
@@ -72,18 +72,18 @@ class SkybellSettingsSummaryFragment : DoorBellSettingsFragment(), View.OnClickL
      * This always returns true, including when the fragment is not visible and nothing is shown.
      * For key 51, the base handling runs only when the exception has a message.
      */
-    override fun onError(i: Int, exc: Exception): Boolean {
+    override fun onError(apiKey: Int, exc: Exception): Boolean {
         if (getIsVisible()) {
             dismissProgressBar()
-            when (i) {
+            when (apiKey) {
                 51 -> {
                     val message = exc.message
                     if (exc.message != null) {
-                        super.onError(i, exc)
+                        super.onError(apiKey, exc)
                     }
                 }
                 52 -> {
-                    super.onError(i, exc)
+                    super.onError(apiKey, exc)
                     val message2 = exc.message
                 }
                 53 -> showErrorDialog(getString(R.string.msg_unable_to_delete))
@@ -92,11 +92,11 @@ class SkybellSettingsSummaryFragment : DoorBellSettingsFragment(), View.OnClickL
         return true
     }
 
-    override fun onActivityResult(i: Int, i2: Int, intent: Intent?) {
-        super.onActivityResult(i, i2, intent)
+    override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+        super.onActivityResult(requestCode, resultCode, intent)
         // Finishes the host activity only for request 456 with a "keycode" extra of 4. Other
         // results leave this screen open.
-        if (i == 456) {
+        if (requestCode == 456) {
             val extras = intent?.extras
             if (extras != null) {
                 if (extras.getInt("keycode") == 4 && activity != null) {
@@ -345,10 +345,10 @@ class SkybellSettingsSummaryFragment : DoorBellSettingsFragment(), View.OnClickL
         return true
     }
 
-    override fun onResult(i: Int, apiFailedException: ApiFailedException) {
+    override fun onResult(apiKey: Int, apiFailedException: ApiFailedException) {
         if (getIsVisible()) {
             dismissProgressBar()
-            if (i == 51) {
+            if (apiKey == 51) {
                 // Result code -8029, or a failure with no result data, gets the generic message.
                 // Any other failure shows the server-supplied text.
                 if (apiFailedException.resultCode == -8029 || apiFailedException.resultData == null) {
@@ -356,7 +356,7 @@ class SkybellSettingsSummaryFragment : DoorBellSettingsFragment(), View.OnClickL
                 } else {
                     showErrorDialog(apiFailedException.resultData)
                 }
-            } else if (i == 53) {
+            } else if (apiKey == 53) {
                 showErrorDialog(getString(R.string.msg_unable_to_delete))
             }
         }
@@ -377,8 +377,8 @@ class SkybellSettingsSummaryFragment : DoorBellSettingsFragment(), View.OnClickL
             if (settings == null) {
                 return
             }
-            val viewHolderForAdapterPosition = settingsList.getChildAdapterPosition(view)
-            val z = lockList != null && lockList!!.size > 0
+            val position = settingsList.getChildAdapterPosition(view)
+            val hasLocks = lockList != null && lockList!!.size > 0
             val hasMultiplePartitions = hasMultiplePartitions()
             val items = ArrayList<SettingsItem>()
             if (!DeviceUtils.isRestrictedMode()) {
@@ -419,7 +419,7 @@ class SkybellSettingsSummaryFragment : DoorBellSettingsFragment(), View.OnClickL
                     "", 0, R.string.speaker_volume, true
                 )
             )
-            if (!DeviceUtils.isRestrictedMode() && z) {
+            if (!DeviceUtils.isRestrictedMode() && hasLocks) {
                 items.add(
                     SettingsItem(
                         "", 0, R.string.door_lock, true
@@ -438,7 +438,7 @@ class SkybellSettingsSummaryFragment : DoorBellSettingsFragment(), View.OnClickL
             }
             // Header and delete rows have no case, so tapping them does nothing here. Delete is
             // reached through the tv_action_title view instead.
-            when (items[viewHolderForAdapterPosition].titleId) {
+            when (items[position].titleId) {
                 R.string.choose_led_color -> pendingRequest.onProgress(1014)
                 R.string.name -> pendingRequest.onProgress(1021)
                 R.string.information -> pendingRequest.onProgress(1016)
@@ -473,12 +473,12 @@ class SkybellSettingsSummaryFragment : DoorBellSettingsFragment(), View.OnClickL
                 requestCameraDetails()
                 return
             }
-            val str = partner.id
-            if (str == null) {
+            val partnerId = partner.id
+            if (partnerId == null) {
                 requestCameraDetails()
                 return
             }
-            deviceId = str
+            deviceId = partnerId
         }
         if (settings != null) {
             return
@@ -510,9 +510,9 @@ class SkybellSettingsSummaryFragment : DoorBellSettingsFragment(), View.OnClickL
             } else {
                 val listIterator = activePartitions.listIterator()
                 while (listIterator.hasNext()) {
-                    val pun = listIterator.next() as Partitions
+                    val candidate = listIterator.next() as Partitions
                     if (doorBell!!.partitionId.equals(
-                            pun.partitionId.toString(), ignoreCase = true
+                            candidate.partitionId.toString(), ignoreCase = true
                         )
                     ) return true
                 }
@@ -538,7 +538,7 @@ class SkybellSettingsSummaryFragment : DoorBellSettingsFragment(), View.OnClickL
                         return 0
                     }
 
-                    override fun writeToParcel(parcel: Parcel, i: Int) {}
+                    override fun writeToParcel(parcel: Parcel, flags: Int) {}
                     override fun onCancel2(dialogInterface: DialogInterface) {
                         dialogInterface.dismiss()
                         isDeleting = false
@@ -549,11 +549,11 @@ class SkybellSettingsSummaryFragment : DoorBellSettingsFragment(), View.OnClickL
                         // Cleared before the delete request, so a recreation during the delete
                         // does not reopen the confirmation.
                         isDeleting = false
-                        val str = doorBell!!.deviceId
+                        val doorBellDeviceId = doorBell!!.deviceId
                         // The request carries key 53, which matches the delete handling in
                         // onSubscribed, onResponse, onException and onResult.
                         val deleteDoorBellRequest = DeleteDoorBellRequest(53)
-                        deleteDoorBellRequest.deviceId = str.toString()
+                        deleteDoorBellRequest.deviceId = doorBellDeviceId.toString()
                         RequestManager.makeRequest(
                             deleteDoorBellRequest, RequestDispatcher.getInstance(), this@SkybellSettingsSummaryFragment
                         )
@@ -569,12 +569,12 @@ class SkybellSettingsSummaryFragment : DoorBellSettingsFragment(), View.OnClickL
     }
 
     /**
-     * z adds the door lock row and z2 adds the partition row. Each row is omitted when its flag is
+     * showLockRow adds the door lock row and showPartitionRow adds the partition row. Each row is omitted when its flag is
      * false.
      */
-    fun updateSettingsList(z: Boolean, z2: Boolean) {
-        var str: String? = null
-        val string = if (!z) null else {
+    fun updateSettingsList(showLockRow: Boolean, showPartitionRow: Boolean) {
+        var speakerVolumeText: String? = null
+        val lockName = if (!showLockRow) null else {
             if (lockList != null) {
                 val locksList = lockList
                 var automationLockInfo: AutomationLockInfo? = null
@@ -583,11 +583,11 @@ class SkybellSettingsSummaryFragment : DoorBellSettingsFragment(), View.OnClickL
                     if (!listIterator.hasNext()) {
                         break
                     }
-                    val automationLockInfo2 = listIterator.next() as AutomationLockInfo
+                    val lockInfo = listIterator.next() as AutomationLockInfo
                     // The lock row shows the lock whose lockID equals the doorbell's ownerId. If
                     // no lock matches, the row shows the "none" text.
-                    if (automationLockInfo2.lockID == doorBell!!.ownerId) {
-                        automationLockInfo = automationLockInfo2
+                    if (lockInfo.lockID == doorBell!!.ownerId) {
+                        automationLockInfo = lockInfo
                         break
                     }
                 }
@@ -600,7 +600,7 @@ class SkybellSettingsSummaryFragment : DoorBellSettingsFragment(), View.OnClickL
                 getString(R.string.none)
             }
         }
-        val string2 = if (!z2) null else {
+        val partitionName = if (!showPartitionRow) null else {
             val panelStatusManager = PanelStatusManager.getInstance()
             if (panelStatusManager != null) {
                 val activePartitions: List<*> = panelStatusManager.activePartitions
@@ -610,12 +610,12 @@ class SkybellSettingsSummaryFragment : DoorBellSettingsFragment(), View.OnClickL
                     if (!listIterator2.hasNext()) {
                         break
                     }
-                    val pun = listIterator2.next() as Partitions
+                    val candidate = listIterator2.next() as Partitions
                     if (doorBell!!.partitionId.equals(
-                            pun.partitionId.toString(), ignoreCase = true
+                            candidate.partitionId.toString(), ignoreCase = true
                         )
                     ) {
-                        partition = pun
+                        partition = candidate
                         break
                     }
                 }
@@ -688,17 +688,17 @@ class SkybellSettingsSummaryFragment : DoorBellSettingsFragment(), View.OnClickL
                 else -> context.getString(R.string.low)
             }
             items.add(SettingsItem(speakerVolume, 0, R.string.speaker_volume, true))
-            if (!DeviceUtils.isRestrictedMode() && string != null) {
+            if (!DeviceUtils.isRestrictedMode() && lockName != null) {
                 items.add(
                     SettingsItem(
-                        string, 0, R.string.door_lock, true
+                        lockName, 0, R.string.door_lock, true
                     )
                 )
             }
-            if (!DeviceUtils.isRestrictedMode() && string2 != null) {
+            if (!DeviceUtils.isRestrictedMode() && partitionName != null) {
                 items.add(
                     SettingsItem(
-                        string2, 0, R.string.partition_name, true
+                        partitionName, 0, R.string.partition_name, true
                     )
                 )
             }
@@ -742,18 +742,18 @@ class SkybellSettingsSummaryFragment : DoorBellSettingsFragment(), View.OnClickL
             // leaves the speaker volume text null.
             if (intPref >= 0) {
                 if (intPref == 0) {
-                    str = context.getString(R.string.low)
+                    speakerVolumeText = context.getString(R.string.low)
                 } else if (intPref == 1) {
-                    str = context.getString(R.string.medium)
+                    speakerVolumeText = context.getString(R.string.medium)
                 } else if (intPref == 2) {
-                    str = context.getString(R.string.high)
+                    speakerVolumeText = context.getString(R.string.high)
                 }
             }
-            items.add(SettingsItem(str, 0, R.string.speaker_volume, true, false))
-            if (!DeviceUtils.isRestrictedMode() && string2 != null) {
+            items.add(SettingsItem(speakerVolumeText, 0, R.string.speaker_volume, true, false))
+            if (!DeviceUtils.isRestrictedMode() && partitionName != null) {
                 items.add(
                     SettingsItem(
-                        string2, 0, R.string.partition_name, true, false
+                        partitionName, 0, R.string.partition_name, true, false
                     )
                 )
             }
