@@ -51,12 +51,12 @@ public class AIOCameraSummaryFragment extends BaseFragment implements View.OnCli
 
     // Request 89 loads the AIO settings, request 90 saves them
     @Override
-    public final void onSubscribed(int i) {
+    public final void onSubscribed(int requestId) {
         // Any earlier progress message is cleared first, so the message for the new request
         // replaces it. Other request ids only clear it.
         dismissProgressBar();
-        if (i != 89) {
-            if (i == 90) {
+        if (requestId != 89) {
+            if (requestId == 90) {
                 showProgress(this.context.getString(R.string.msg_saving_camera_settings));
             }
         } else {
@@ -65,11 +65,11 @@ public class AIOCameraSummaryFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public final boolean onError(int i, Exception exc) {
+    public final boolean onError(int requestId, Exception exc) {
         // The base class gets the first chance at the error, and only errors it leaves unhandled
         // reach the dialog. Returning true marks the error as handled.
-        if (!super.onError(i, exc)) {
-            handleError(i);
+        if (!super.onError(requestId, exc)) {
+            handleError(requestId);
         }
         return true;
     }
@@ -145,7 +145,7 @@ public class AIOCameraSummaryFragment extends BaseFragment implements View.OnCli
 
     @Override
     public final void onResume() {
-        long j;
+        long numericDeviceId;
         super.onResume();
         dismissProgressBar();
         RequestManager requestManager = RequestManager.INSTANCE;
@@ -156,16 +156,16 @@ public class AIOCameraSummaryFragment extends BaseFragment implements View.OnCli
             showProgress(this.context.getString(R.string.loading_aio_settings));
         } else if (this.settingsItems == null || this.settingsItems.size() == 0) {
             ZonePresenterHolder zonePresenterHolder = this.presenter;
-            String str = this.deviceId;
-            if (str != null) {
+            String deviceIdText = this.deviceId;
+            if (deviceIdText != null) {
                 // A missing device id is sent as -1, and a non-numeric id throws
                 // NumberFormatException.
-                j = Long.parseLong(str);
+                numericDeviceId = Long.parseLong(deviceIdText);
             } else {
-                j = -1;
+                numericDeviceId = -1;
             }
             // This is the same request that the retry for request 89 sends.
-            requestManager.makeRequest(new TimestampRequest(j), CameraRequestHandler.getInstance(), zonePresenterHolder.view.getCamera(), true);
+            requestManager.makeRequest(new TimestampRequest(numericDeviceId), CameraRequestHandler.getInstance(), zonePresenterHolder.view.getCamera(), true);
         } else {
             this.settingsItems = AppHelper.buildSettingsItems(this.aioSettings);
             SettingsAdapter settingsAdapter2 = new SettingsAdapter(this.context, this.settingsItems, this, this);
@@ -184,11 +184,11 @@ public class AIOCameraSummaryFragment extends BaseFragment implements View.OnCli
         return this.presenter;
     }
 
-    public final void showErrorDialog(final int i, String str, String str2) {
+    public final void showErrorDialog(final int requestId, String title, String message) {
         ConfirmationDialogFragment confirmationDialogFragment = new ConfirmationDialogFragment();
         // The dialog is not cancelable, so it closes only through OK or Retry.
         confirmationDialogFragment.setCancelable(false);
-        confirmationDialogFragment.setDialogContent(str, str2, this.context.getString(R.string.okay_caps), this.context.getString(R.string.retry), new ConfirmationDialogFragment.ConfirmationDialogButtonListener() {
+        confirmationDialogFragment.setDialogContent(title, message, this.context.getString(R.string.okay_caps), this.context.getString(R.string.retry), new ConfirmationDialogFragment.ConfirmationDialogButtonListener() {
 
             @Override
             public void onNegativeButtonClicked() {
@@ -197,22 +197,22 @@ public class AIOCameraSummaryFragment extends BaseFragment implements View.OnCli
             @Override
             public void onPositiveButtonClicked() {
                 // Load the settings again when loading them failed
-                if (i == 89) {
+                if (requestId == 89) {
                     AIOCameraSummaryFragment aIOCameraSummaryFragment = AIOCameraSummaryFragment.this;
-                    String str3 = aIOCameraSummaryFragment.deviceId;
+                    String deviceIdText = aIOCameraSummaryFragment.deviceId;
                     // The device id is handled as in onResume, with null sent as -1.
-                    RequestManager.INSTANCE.makeRequest(new TimestampRequest(str3 != null ? Long.parseLong(str3) : -1), CameraRequestHandler.getInstance(), aIOCameraSummaryFragment.presenter.view.getCamera(), true);
+                    RequestManager.INSTANCE.makeRequest(new TimestampRequest(deviceIdText != null ? Long.parseLong(deviceIdText) : -1), CameraRequestHandler.getInstance(), aIOCameraSummaryFragment.presenter.view.getCamera(), true);
                 }
             }
         });
         confirmationDialogFragment.show(getFragmentManager(), "aio_error_tag");
     }
 
-    public final void handleError(int i) {
+    public final void handleError(int requestId) {
         dismissProgressBar();
         // Only requests 89 and 90 lead to a dialog. Any other id just clears the progress bar.
-        if (i != 89) {
-            if (i == 90) {
+        if (requestId != 89) {
+            if (requestId == 90) {
                 showErrorDialog(90, getString(R.string.aio_setting_failure), getString(R.string.msg_unable_to_save_camera_settings));
             }
         } else {
@@ -221,17 +221,17 @@ public class AIOCameraSummaryFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public final void onResult(int i, ApiFailedException apiFailedException) {
-        handleError(i);
+    public final void onResult(int requestId, ApiFailedException apiFailedException) {
+        handleError(requestId);
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Each toggle carries its title string id as an Integer tag, and any other tag type throws
         // ClassCastException. Only the pictures row is handled, and its state is stored as event
         // program text.
         if (R.string.msg_pictures_captured_upon == ((Integer) compoundButton.getTag()).intValue()) {
-            if (z) {
+            if (isChecked) {
                 this.aioSettings.setEventProgram("event_program=disarm:1;");
             } else {
                 this.aioSettings.setEventProgram("event_program=disarm:0;");
@@ -244,10 +244,10 @@ public class AIOCameraSummaryFragment extends BaseFragment implements View.OnCli
         int childAdapterPosition = this.recyclerView.getChildAdapterPosition(view);
         // The rows are rebuilt to map the clicked position to a title. This relies on
         // buildSettingsItems giving the same order as the list the adapter shows.
-        int i = AppHelper.buildSettingsItems(this.aioSettings).get(childAdapterPosition).getTitleId();
-        if (i == R.string.name) {
+        int titleId = AppHelper.buildSettingsItems(this.aioSettings).get(childAdapterPosition).getTitleId();
+        if (titleId == R.string.name) {
             this.callbacks.showError(9999);
-        } else if (i == R.string.information) {
+        } else if (titleId == R.string.information) {
             this.callbacks.showError(10000);
         }
     }
