@@ -31,14 +31,14 @@ public class LedColorFragment extends DoorBellSettingsFragment {
 
     public final SeekBar.OnSeekBarChangeListener colorSeekListener = new SeekBar.OnSeekBarChangeListener() {
         @Override
-        public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             LedColorFragment ledColorFragment = LedColorFragment.this;
             ledColorFragment.startSetupButton.setEnabled(true);
-            int red = Color.rgb(ledColorFragment.redSeekBar.getProgress(), ledColorFragment.greenSeekBar.getProgress(), ledColorFragment.blueSeekBar.getProgress());
-            String.format("#%08X", red);
+            int color = Color.rgb(ledColorFragment.redSeekBar.getProgress(), ledColorFragment.greenSeekBar.getProgress(), ledColorFragment.blueSeekBar.getProgress());
+            String.format("#%08X", color);
             // SRC mode replaces the drawable's pixels with the picked color, so the preview shows
             // that color alone.
-            ledColorFragment.ledPreview.getDrawable().setColorFilter(red, PorterDuff.Mode.SRC);
+            ledColorFragment.ledPreview.getDrawable().setColorFilter(color, PorterDuff.Mode.SRC);
         }
 
         @Override
@@ -57,11 +57,11 @@ public class LedColorFragment extends DoorBellSettingsFragment {
     };
 
     // Builds a black-to-color gradient spanning the screen width
-    public final ShapeDrawable createGradientDrawable(int i4) {
+    public final ShapeDrawable createGradientDrawable(int color) {
         requireActivity().getWindowManager().getDefaultDisplay().getMetrics(this.metrics);
         // The stops are opaque black and the given color, spread evenly. Example: on a 1080 px
         // wide screen the gradient ends at x 1070. CLAMP repeats the end colors past both ends.
-        int[] iArr = {-16777216, i4};
+        int[] iArr = {-16777216, color};
         float[] fArr = {10.0f, 5.0f};
         double d = (double) (this.metrics.widthPixels - 10);
         Shader.TileMode tileMode = Shader.TileMode.CLAMP;
@@ -140,15 +140,15 @@ public class LedColorFragment extends DoorBellSettingsFragment {
         saveSettings();
     }
 
-    public void setBlueValue(String str) {
-        this.settings.setRgbBlueValue(str);
+    public void setBlueValue(String value) {
+        this.settings.setRgbBlueValue(value);
     }
 
-    public void setGreenValue(String str) {
-        this.settings.setRgbGreenValue(str);
+    public void setGreenValue(String value) {
+        this.settings.setRgbGreenValue(value);
     }
 
-    public void setRedValue(String str) {
-        this.settings.setRgbRedValue(str);
+    public void setRedValue(String value) {
+        this.settings.setRgbRedValue(value);
     }
 }
