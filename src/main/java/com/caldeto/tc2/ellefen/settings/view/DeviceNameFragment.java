@@ -33,15 +33,15 @@ public class DeviceNameFragment extends DoorBellSettingsFragment implements Text
     public static final int defaultCode = 0;
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i4, int i10) {
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        String obj = editable.toString();
-        int length = obj.length();
+        String text = editable.toString();
+        int length = text.length();
         // Drops the last typed character when it makes the name invalid
-        if (!TextUtils.isEmpty(obj) && !DeviceUtils.isValidName(obj)) {
+        if (!TextUtils.isEmpty(text) && !DeviceUtils.isValidName(text)) {
             // Editing the Editable inside afterTextChanged calls this watcher again. Characters
             // keep coming off the end until the text is valid or empty.
             editable.delete(length - 1, length);
@@ -52,24 +52,24 @@ public class DeviceNameFragment extends DoorBellSettingsFragment implements Text
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i4, int i10) {
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
     }
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        boolean z = false;
+        boolean saveEnabled = false;
         View inflate = layoutInflater.inflate(R.layout.fragment_device_name, viewGroup, false);
         this.nameEditText = (EditText) inflate.findViewById(R.id.device_name_text);
         ((TextInputLayout) inflate.findViewById(R.id.text_input_layout)).setHint(getString(R.string.skybell) + " " + getString(R.string.name));
         this.nameEditText.setText(settings.getPartnerDeviceName());
         int length = settings.getPartnerDeviceName().length();
-        int integer = getResources().getInteger(R.integer.camera_name_max_chars);
+        int maxLength = getResources().getInteger(R.integer.camera_name_max_chars);
         // Never cut off an existing name that is longer than the configured maximum
-        if (integer < length) {
-            integer = length;
+        if (maxLength < length) {
+            maxLength = length;
         }
         // Example: a limit of 20 and a stored name of 25 characters gives a 25-character filter.
-        this.nameEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(integer)});
+        this.nameEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
         // The watcher is added after setText, so filling in the stored name does not run the
         // validation.
         this.nameEditText.addTextChangedListener(this);
@@ -78,9 +78,9 @@ public class DeviceNameFragment extends DoorBellSettingsFragment implements Text
         button.setOnClickListener(this.saveClickListener);
         Button button2 = this.saveButton;
         if (ViewFinder.hasText(settings.getPartnerDeviceName()) && DeviceUtils.isValidName(settings.getPartnerDeviceName())) {
-            z = true;
+            saveEnabled = true;
         }
-        button2.setEnabled(z);
+        button2.setEnabled(saveEnabled);
         Activity activity = requireActivity();
         Objects.requireNonNull(activity);
         // 16 is the platform's adjust-resize soft input mode.
