@@ -61,15 +61,14 @@ public final class CameraListAdapter extends GenericListAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Type 1 builds a header holder whose text views are looked up here; type 2 builds a
         // camera holder. getItemViewType returns only these two.
-        int f5 = i2;
 
         RecyclerView.ViewHolder holder = null;
         View view;
 
-        switch (f5) {
+        switch (viewType) {
             case 1:
                 view = ViewInflater.inflate(viewGroup, R.layout.add_camera_list_header_row_item, viewGroup, false);
                 holder = new HeaderViewHolder(view);
@@ -87,10 +86,10 @@ public final class CameraListAdapter extends GenericListAdapter {
 
     // Header rows are 1, camera rows are 2
     @Override
-    public int getItemViewType(int i2) {
+    public int getItemViewType(int position) {
         // Only the tokens edimaxHeader and skybellHeader mark header rows; a null token throws
         // NullPointerException.
-        String hardwareType = ((ICamera) this.cameras.get(i2)).getCamera().getToken();
+        String hardwareType = ((ICamera) this.cameras.get(position)).getCamera().getToken();
         if (!hardwareType.equals("edimaxHeader") && !hardwareType.equals("skybellHeader")) {
             return 2;
         }
@@ -102,13 +101,13 @@ public final class CameraListAdapter extends GenericListAdapter {
      * The type is recomputed from the token, so binding always matches the holder created for it.
      */
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i2) {
-        Drawable b4;
-        int f4 = getItemViewType(i2);
-        Camera camera = ((ICamera) this.cameras.get(i2)).getCamera();
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        Drawable icon;
+        int viewType = getItemViewType(position);
+        Camera camera = ((ICamera) this.cameras.get(position)).getCamera();
         // Type 1 binds in the final else; the camera branch runs only for type 2.
-        if (f4 != 1) {
-            if (f4 == 2) {
+        if (viewType != 1) {
+            if (viewType == 2) {
                 CameraViewHolder holder = (CameraViewHolder) viewHolder;
                 CameraModel cameraModel = camera.getModel();
                 // Becomes true only inside the matching icon branch, from the same can-add check
@@ -139,107 +138,107 @@ public final class CameraListAdapter extends GenericListAdapter {
                         enabled = true;
                     }
                     if (enabled) {
-                        b4 = ContextCompat.getDrawable(context, R.drawable.camera_c1_list_enabled);
+                        icon = ContextCompat.getDrawable(context, R.drawable.camera_c1_list_enabled);
                     } else {
-                        b4 = ContextCompat.getDrawable(context, R.drawable.camera_c1_list_disabled);
+                        icon = ContextCompat.getDrawable(context, R.drawable.camera_c1_list_disabled);
                     }
                 } else if (camera.getPartner() == CameraType.ediMax && cameraModel.getModelOrdinal() == CoSensorType.C2.ordinal()) {
                     if (DeviceUtils.canAddEdimaxCamera(edimaxState)) {
                         enabled = true;
                     }
                     if (enabled) {
-                        b4 = ContextCompat.getDrawable(context, R.drawable.camera_c2_list_enabled);
+                        icon = ContextCompat.getDrawable(context, R.drawable.camera_c2_list_enabled);
                     } else {
-                        b4 = ContextCompat.getDrawable(context, R.drawable.camera_c2_list_disabled);
+                        icon = ContextCompat.getDrawable(context, R.drawable.camera_c2_list_disabled);
                     }
                 } else if (camera.getPartner() == CameraType.ediMax && (cameraModel.getModelOrdinal() == CoSensorType.CO.ordinal() || cameraModel.getModelOrdinal() == CoSensorType.CO2.ordinal())) {
                     if (DeviceUtils.canAddEdimaxCamera(edimaxState)) {
                         enabled = true;
                     }
                     if (enabled) {
-                        b4 = ContextCompat.getDrawable(context, R.drawable.camera_co_list_enabled);
+                        icon = ContextCompat.getDrawable(context, R.drawable.camera_co_list_enabled);
                     } else {
-                        b4 = ContextCompat.getDrawable(context, R.drawable.camera_co_list_disabled);
+                        icon = ContextCompat.getDrawable(context, R.drawable.camera_co_list_disabled);
                     }
                 } else if (camera.getPartner() == CameraType.skyBell) {
                     if (DeviceUtils.canAddSkybellCamera(skybellState)) {
                         enabled = true;
                     }
                     if (enabled) {
-                        b4 = ContextCompat.getDrawable(context, R.drawable.ic_select_skybell_enabled);
+                        icon = ContextCompat.getDrawable(context, R.drawable.ic_select_skybell_enabled);
                     } else {
-                        b4 = ContextCompat.getDrawable(context, R.drawable.ic_select_skybell_disabled);
+                        icon = ContextCompat.getDrawable(context, R.drawable.ic_select_skybell_disabled);
                     }
                 } else if (camera.getPartner() == CameraType.xavi && cameraModel.getModelOrdinal() == CameraHardwareModel.TBD.ordinal()) {
                     if (DeviceUtils.canAddUnicornCamera(unicornState)) {
                         enabled = true;
                     }
                     if (enabled) {
-                        b4 = ContextCompat.getDrawable(context, R.drawable.ic_unicorn_enabled);
+                        icon = ContextCompat.getDrawable(context, R.drawable.ic_unicorn_enabled);
                     } else {
-                        b4 = ContextCompat.getDrawable(context, R.drawable.ic_unicorn_disabled);
+                        icon = ContextCompat.getDrawable(context, R.drawable.ic_unicorn_disabled);
                     }
                 } else if (camera.getPartner() == CameraType.xavi && cameraModel.getModelOrdinal() == CameraHardwareModel.VX3.ordinal()) {
                     if (DeviceUtils.canAddUnicornCamera(unicornState)) {
                         enabled = true;
                     }
                     if (enabled) {
-                        b4 = ContextCompat.getDrawable(context, R.drawable.ic_unicorn_outdoor_camera_enabled);
+                        icon = ContextCompat.getDrawable(context, R.drawable.ic_unicorn_outdoor_camera_enabled);
                     } else {
-                        b4 = ContextCompat.getDrawable(context, R.drawable.ic_unicorn_outdoor_camera_disabled);
+                        icon = ContextCompat.getDrawable(context, R.drawable.ic_unicorn_outdoor_camera_disabled);
                     }
                 } else if (camera.getPartner() == CameraType.xavi && cameraModel.getModelOrdinal() == CameraHardwareModel.VX5.ordinal()) {
                     if (DeviceUtils.canAddUnicornCamera(unicornState)) {
                         enabled = true;
                     }
                     if (enabled) {
-                        b4 = ContextCompat.getDrawable(context, R.drawable.ic_unicorn_indoor_camera_enabled);
+                        icon = ContextCompat.getDrawable(context, R.drawable.ic_unicorn_indoor_camera_enabled);
                     } else {
-                        b4 = ContextCompat.getDrawable(context, R.drawable.ic_unicorn_indoor_camera_disabled);
+                        icon = ContextCompat.getDrawable(context, R.drawable.ic_unicorn_indoor_camera_disabled);
                     }
                 } else if (camera.getPartner() == CameraType.xavi && cameraModel.getModelOrdinal() == CameraHardwareModel.V4T_BULLET.ordinal()) {
                     if (DeviceUtils.canAddUnicornCamera(unicornState)) {
                         enabled = true;
                     }
                     if (enabled) {
-                        b4 = ContextCompat.getDrawable(context, R.drawable.ic_fenix_bullet_camera_enabled);
+                        icon = ContextCompat.getDrawable(context, R.drawable.ic_fenix_bullet_camera_enabled);
                     } else {
-                        b4 = ContextCompat.getDrawable(context, R.drawable.ic_fenix_bullet_camera_disabled);
+                        icon = ContextCompat.getDrawable(context, R.drawable.ic_fenix_bullet_camera_disabled);
                     }
                 } else if (camera.getPartner() == CameraType.xavi && cameraModel.getModelOrdinal() == CameraHardwareModel.V4T_TURRET.ordinal()) {
                     if (DeviceUtils.canAddUnicornCamera(unicornState)) {
                         enabled = true;
                     }
                     if (enabled) {
-                        b4 = ContextCompat.getDrawable(context, R.drawable.ic_fenix_turret_camera_enabled);
+                        icon = ContextCompat.getDrawable(context, R.drawable.ic_fenix_turret_camera_enabled);
                     } else {
-                        b4 = ContextCompat.getDrawable(context, R.drawable.ic_fenix_turret_camera_disabled);
+                        icon = ContextCompat.getDrawable(context, R.drawable.ic_fenix_turret_camera_disabled);
                     }
                 } else if (camera.getPartner() == CameraType.xavi && cameraModel.getModelOrdinal() == CameraHardwareModel.V4T_DOME.ordinal()) {
                     if (DeviceUtils.canAddUnicornCamera(unicornState)) {
                         enabled = true;
                     }
                     if (enabled) {
-                        b4 = ContextCompat.getDrawable(context, R.drawable.ic_fenix_dome_camera_enabled);
+                        icon = ContextCompat.getDrawable(context, R.drawable.ic_fenix_dome_camera_enabled);
                     } else {
-                        b4 = ContextCompat.getDrawable(context, R.drawable.ic_fenix_dome_camera_disabled);
+                        icon = ContextCompat.getDrawable(context, R.drawable.ic_fenix_dome_camera_disabled);
                     }
                 } else if (camera.getPartner() == CameraType.xavi && cameraModel.getModelOrdinal() == CameraHardwareModel.CX6T_TURRET.ordinal()) {
                     if (DeviceUtils.canAddUnicornCamera(unicornState)) {
                         enabled = true;
                     }
                     if (enabled) {
-                        b4 = ContextCompat.getDrawable(context, R.drawable.ic_fenix_turret_camera_enabled);
+                        icon = ContextCompat.getDrawable(context, R.drawable.ic_fenix_turret_camera_enabled);
                     } else {
-                        b4 = ContextCompat.getDrawable(context, R.drawable.ic_fenix_turret_camera_disabled);
+                        icon = ContextCompat.getDrawable(context, R.drawable.ic_fenix_turret_camera_disabled);
                     }
                 } else {
-                    b4 = ContextCompat.getDrawable(context, R.drawable.no_devices);
+                    icon = ContextCompat.getDrawable(context, R.drawable.no_devices);
                 }
 
-                // b4 is assigned on every path above, so each bind replaces the icon left by a
+                // icon is assigned on every path above, so each bind replaces the icon left by a
                 // recycled row.
-                holder.cameraIcon.setImageDrawable(b4);
+                holder.cameraIcon.setImageDrawable(icon);
                 // 0 is View.VISIBLE; only coming_soon partners make the label visible here.
                 if (camera.getPartner() == CameraType.coming_soon) {
                     holder.comingSoonView.setVisibility(0);
