@@ -67,8 +67,8 @@ public class LedBrightnessFragment extends DoorBellSettingsFragment implements V
         super.onDestroy();
         // Saves a changed brightness when leaving the screen
         if (this.shouldDisplayUnsavedChangesDialog) {
-            String str = this.initialLedBrightness;
-            if (str != null && !str.equals(this.settings.getFrontLEDBrightness())) {
+            String initialBrightness = this.initialLedBrightness;
+            if (initialBrightness != null && !initialBrightness.equals(this.settings.getFrontLEDBrightness())) {
                 // The flag is cleared before saving, so this save runs at most once per screen.
                 this.shouldDisplayUnsavedChangesDialog = false;
                 saveSettings();
@@ -94,25 +94,25 @@ public class LedBrightnessFragment extends DoorBellSettingsFragment implements V
 
     @Override
     public final void refreshView() {
-        String string;
+        String brightnessLabel;
         this.settings.getFrontLEDBrightness();
         this.settingsItems = null;
         Context context = this.attachedContext;
         ElleFenSettings elleFenSettings = this.settings;
         // A null brightness shows as off. Any other value must parse as an integer.
         if (elleFenSettings.getFrontLEDBrightness() != null) {
-            string = getBrightnessLabel(Integer.parseInt(this.settings.getFrontLEDBrightness()));
+            brightnessLabel = getBrightnessLabel(Integer.parseInt(this.settings.getFrontLEDBrightness()));
         } else {
-            string = this.attachedContext.getString(R.string.off);
+            brightnessLabel = this.attachedContext.getString(R.string.off);
         }
-        this.settingsItems = ViewFinder.getLedBrightnessItems(context, elleFenSettings, string);
+        this.settingsItems = ViewFinder.getLedBrightnessItems(context, elleFenSettings, brightnessLabel);
         SettingsAdapter settingsAdapter = new SettingsAdapter(getContext(), this.settingsItems, this, this);
         this.ledAdapter = settingsAdapter;
         this.recyclerView.setAdapter(settingsAdapter);
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (compoundButton.getId() == R.id.switch_selection) {
             this.settings.getFrontLEDBrightness();
             // Turning the LED back on restores the initial brightness, or medium if it started off
@@ -148,31 +148,31 @@ public class LedBrightnessFragment extends DoorBellSettingsFragment implements V
         }
     }
 
-    public final String getBrightnessLabel(int i4) {
+    public final String getBrightnessLabel(int brightness) {
         // Bands: 1 to 25 is low, 26 to 50 medium, 51 to 100 high. 0, negatives and values above
         // 100 read as off, and 26 is already medium.
-        if (i4 >= 1 && i4 <= 25) {
+        if (brightness >= 1 && brightness <= 25) {
             return this.attachedContext.getString(R.string.low);
         }
-        if (i4 >= 26 && i4 <= 50) {
+        if (brightness >= 26 && brightness <= 50) {
             return this.attachedContext.getString(R.string.medium);
         }
-        if (i4 >= 51 && i4 <= 100) {
+        if (brightness >= 51 && brightness <= 100) {
             return this.attachedContext.getString(R.string.high);
         }
         return this.attachedContext.getString(R.string.off);
     }
 
     public final void refreshAdapter() {
-        String string;
+        String brightnessLabel;
         Context context = this.attachedContext;
         ElleFenSettings elleFenSettings = this.settings;
         if (elleFenSettings.getFrontLEDBrightness() != null) {
-            string = getBrightnessLabel(Integer.parseInt(this.settings.getFrontLEDBrightness()));
+            brightnessLabel = getBrightnessLabel(Integer.parseInt(this.settings.getFrontLEDBrightness()));
         } else {
-            string = this.attachedContext.getString(R.string.off);
+            brightnessLabel = this.attachedContext.getString(R.string.off);
         }
-        ArrayList<SettingsItem> ledBrightnessItems = ViewFinder.getLedBrightnessItems(context, elleFenSettings, string);
+        ArrayList<SettingsItem> ledBrightnessItems = ViewFinder.getLedBrightnessItems(context, elleFenSettings, brightnessLabel);
         // This is the same list the adapter gets, so row lookups in onClick stay in step with what
         // is shown.
         this.settingsItems = ledBrightnessItems;
