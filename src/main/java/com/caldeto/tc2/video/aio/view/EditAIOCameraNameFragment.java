@@ -64,10 +64,10 @@ public class EditAIOCameraNameFragment extends BaseFragment implements TextWatch
 
     @Override // android.text.TextWatcher
     public final void afterTextChanged(Editable editable) {
-        String obj = editable.toString();
-        int length = obj.length();
+        String text = editable.toString();
+        int length = text.length();
         // Drop the last typed character when it makes the name invalid
-        if (!TextUtils.isEmpty(obj) && !AppUtils.isValidCameraName(obj)) {
+        if (!TextUtils.isEmpty(text) && !AppUtils.isValidCameraName(text)) {
             // Deleting from the Editable calls this method again, so characters keep coming off
             // the end until the text is valid or empty.
             editable.delete(length - 1, length);
@@ -77,25 +77,25 @@ public class EditAIOCameraNameFragment extends BaseFragment implements TextWatch
     }
 
     @Override // android.text.TextWatcher
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override // android.text.TextWatcher
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
     }
 
     @Override
-    public final void onSubscribed(int i) {
+    public final void onSubscribed(int requestId) {
         // Only the save request shows progress here.
-        if (i == 90) {
+        if (requestId == 90) {
             showProgress(this.context.getString(R.string.msg_saving_camera_settings));
         }
     }
 
     @Override
-    public final boolean onError(int i, Exception exc) {
-        if (!super.onError(i, exc)) {
-            showSaveError(i);
+    public final boolean onError(int requestId, Exception exc) {
+        if (!super.onError(requestId, exc)) {
+            showSaveError(requestId);
         }
         return true;
     }
@@ -186,8 +186,8 @@ public class EditAIOCameraNameFragment extends BaseFragment implements TextWatch
         return this.presenter;
     }
 
-    public final void showSaveError(int i) {
-        if (i == 90) {
+    public final void showSaveError(int requestId) {
+        if (requestId == 90) {
             dismissProgressBar();
             // A failed save restores the last saved name, in both the
             // working copy and the field.
@@ -233,7 +233,7 @@ public class EditAIOCameraNameFragment extends BaseFragment implements TextWatch
     }
 
     @Override
-    public final void onResult(int i, ApiFailedException apiFailedException) {
-        showSaveError(i);
+    public final void onResult(int requestId, ApiFailedException apiFailedException) {
+        showSaveError(requestId);
     }
 }
