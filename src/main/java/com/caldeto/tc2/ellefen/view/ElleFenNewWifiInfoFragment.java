@@ -114,12 +114,12 @@ public class ElleFenNewWifiInfoFragment extends BaseDiyFragment implements Gener
     }
 
     @Override
-    public final boolean onError(int i, Exception exc) {
+    public final boolean onError(int apiKey, Exception exc) {
         if (!getIsVisible()) {
             return true;
         }
         dismissProgressBar();
-        if (i != 47) {
+        if (apiKey != 47) {
             return true;
         }
         showNetworkErrorDialog();
@@ -215,20 +215,19 @@ public class ElleFenNewWifiInfoFragment extends BaseDiyFragment implements Gener
         super.initArguments();
         BaseBundle bundle = getArguments();
         if (bundle != null) {
-            String string = bundle.getString("access token");
             this.arguments.putString("access token", bundle.getString("access token"));
         }
-        String str = this.ssid;
-        if (str != null) {
-            this.arguments.putString("ssid", str);
+        String ssid = this.ssid;
+        if (ssid != null) {
+            this.arguments.putString("ssid", ssid);
         }
     }
 
     @Override
-    public final void onResult(int i, ApiFailedException apiFailedException) {
+    public final void onResult(int apiKey, ApiFailedException apiFailedException) {
         if (getIsVisible()) {
             dismissProgressBar();
-            if (i != 47) {
+            if (apiKey != 47) {
                 return;
             }
             showNetworkErrorDialog();
