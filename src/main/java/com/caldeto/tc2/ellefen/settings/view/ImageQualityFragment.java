@@ -68,28 +68,28 @@ public class ImageQualityFragment extends DoorBellSettingsFragment implements Vi
         super.onDestroy();
         // Saves a changed video profile when leaving the screen
         if (this.shouldDisplayUnsavedChangesDialog) {
-            String str = this.initialVideoProfile;
-            if (str != null && !str.equals(this.settings.getVideoProfile())) {
+            String initialProfile = this.initialVideoProfile;
+            if (initialProfile != null && !initialProfile.equals(this.settings.getVideoProfile())) {
                 // The flag is cleared before saving, so this save runs at most once. The flag is
                 // persisted, so this also holds across recreation.
                 this.shouldDisplayUnsavedChangesDialog = false;
                 Context context = this.attachedContext;
                 if (context != null) {
                     String videoProfile = this.settings.getVideoProfile();
-                    String string;
+                    String profileLabel;
                     if (videoProfile == null) {
-                        string = context.getString(R.string.msg_1080p_value);
+                        profileLabel = context.getString(R.string.msg_1080p_value);
                     } else {
                         // Analytics label from the code: 0 is 1080p, 1 is 720p better, 2 is 720p,
-                        // and anything else is 480p. An empty string becomes -1, so it reports
+                        // and anything else is 480p. An empty profileLabel becomes -1, so it reports
                         // 480p. A null profile reports 1080p.
-                        int i4 = -1;
+                        int profileCode = -1;
                         if (videoProfile.length() > 0) {
-                            i4 = Integer.parseInt(videoProfile);
+                            profileCode = Integer.parseInt(videoProfile);
                         }
-                        string = i4 != 0 ? i4 != 1 ? i4 != 2 ? context.getString(R.string.msg_480p_value) : context.getString(R.string.msg_720p_value) : context.getString(R.string.msg_720p_better_value) : context.getString(R.string.msg_1080p_value);
+                        profileLabel = profileCode != 0 ? profileCode != 1 ? profileCode != 2 ? context.getString(R.string.msg_480p_value) : context.getString(R.string.msg_720p_value) : context.getString(R.string.msg_720p_better_value) : context.getString(R.string.msg_1080p_value);
                     }
-                    AppHelper.trackEventWithCategory(context, "Skybell Image quality", "Value", string);
+                    AppHelper.trackEventWithCategory(context, "Skybell Image quality", "Value", profileLabel);
                 }
                 saveSettings();
             }
