@@ -16,8 +16,8 @@ public final class MakeFirmwareUpdateContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Sets the top bit of label, keeping its other bits, to mark this call as a resume.
         this.label |= Integer.MIN_VALUE;
         return this.manager.postFirmwareUpdate(this);

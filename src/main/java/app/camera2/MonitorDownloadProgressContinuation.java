@@ -32,8 +32,8 @@ public final class MonitorDownloadProgressContinuation extends ContinuationImpl 
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Sets the top bit of label, keeping its other bits, before re-entering waitForDownload
         // with this object.
         this.label |= Integer.MIN_VALUE;
