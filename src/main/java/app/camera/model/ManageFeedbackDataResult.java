@@ -8,15 +8,15 @@ public final class ManageFeedbackDataResult {
     }
 
     @Override
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
         // The instanceof check also rejects null.
-        if (!(obj instanceof ManageFeedbackDataResult)) {
+        if (!(other instanceof ManageFeedbackDataResult)) {
             return false;
         }
-        return this.isSuccess == ((ManageFeedbackDataResult) obj).isSuccess;
+        return this.isSuccess == ((ManageFeedbackDataResult) other).isSuccess;
     }
 
     @Override
