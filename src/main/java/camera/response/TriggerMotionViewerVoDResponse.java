@@ -20,11 +20,11 @@ public final class TriggerMotionViewerVoDResponse extends BaseResponseModel {
      * this.
      */
     @Override
-    public boolean equals(Object obj) {
-        if (this == obj) {
+    public boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        return (obj instanceof TriggerMotionViewerVoDResponse) && this.position == ((TriggerMotionViewerVoDResponse) obj).position;
+        return (other instanceof TriggerMotionViewerVoDResponse) && this.position == ((TriggerMotionViewerVoDResponse) other).position;
     }
 
     @Override
