@@ -13,9 +13,9 @@ class AdjustMotionFrameFragment$1 implements ConfirmationDialogFragment.OkCancel
     public final ConfirmationDialogFragment dialog;
     public final AdjustMotionFrameFragment fragment;
 
-    public AdjustMotionFrameFragment$1(AdjustMotionFrameFragment ediMaxMotionAreaFragment, String str, ConfirmationDialogFragment confirmationDialogFragment) {
+    public AdjustMotionFrameFragment$1(AdjustMotionFrameFragment ediMaxMotionAreaFragment, String positiveText, ConfirmationDialogFragment confirmationDialogFragment) {
         this.fragment = ediMaxMotionAreaFragment;
-        this.positiveText = str;
+        this.positiveText = positiveText;
         this.dialog = confirmationDialogFragment;
     }
 
@@ -40,7 +40,7 @@ class AdjustMotionFrameFragment$1 implements ConfirmationDialogFragment.OkCancel
     }
 
     @Override // android.os.Parcelable
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         String str = this.fragment.tag;
     }
 }
