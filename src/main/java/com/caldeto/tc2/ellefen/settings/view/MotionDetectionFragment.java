@@ -70,10 +70,10 @@ public class MotionDetectionFragment extends DoorBellSettingsFragment implements
     public final void onDestroy() {
         // Saves changed motion settings when leaving the screen
         if (this.shouldDisplayUnsavedChangesDialog) {
-            String str = this.initialMotionSensitivity;
+            String initialSensitivity = this.initialMotionSensitivity;
             // A change in either field triggers a save. A field whose baseline is null is left out
             // of the comparison.
-            if (str != null && !str.equals(this.settings.getMotionSensitivity()) || this.initialMotionPolicy != null && !this.initialMotionPolicy.equals(this.settings.getMotionPolicy())) {
+            if (initialSensitivity != null && !initialSensitivity.equals(this.settings.getMotionSensitivity()) || this.initialMotionPolicy != null && !this.initialMotionPolicy.equals(this.settings.getMotionPolicy())) {
                 this.shouldDisplayUnsavedChangesDialog = false;
                 // Analytics fire only when the policy changed. They report "true" or "false" for
                 // whether the policy is now "call".
@@ -130,7 +130,7 @@ public class MotionDetectionFragment extends DoorBellSettingsFragment implements
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (compoundButton.getId() == R.id.switch_selection) {
             // Toggles from the stored policy, not the switch's checked value, so anything other
             // than "call" becomes "call".
