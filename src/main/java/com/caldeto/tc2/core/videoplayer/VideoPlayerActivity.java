@@ -49,17 +49,17 @@ public class VideoPlayerActivity extends BaseActivity implements VideoPlayerFrag
         VideoPlayerFragment playerFragment = (VideoPlayerFragment) getSupportFragmentManager().findFragmentByTag("video_player");
         // When the fragment is gone, the result carries position -1 and no overlay. Both values
         // are read before releasePlayer.
-        int i = -1;
-        boolean z = false;
+        int eventRecordListPosition = -1;
+        boolean overlayEnabled = false;
         if (playerFragment != null) {
-            z = playerFragment.isOverlayEnabled();
-            i = playerFragment.getEventRecordListPosition();
+            overlayEnabled = playerFragment.isOverlayEnabled();
+            eventRecordListPosition = playerFragment.getEventRecordListPosition();
             playerFragment.releasePlayer();
         }
         Intent intent = AppUtils.buildResultIntent(getIntent().getIntExtra("requestCode", -1));
         intent.putExtra("dont_load_events", true);
-        intent.putExtra("IMAGE_VIEWER_SHOULD_FIRE_VIEWED_API", z);
-        intent.putExtra("IMAGE_VIEWER_EVENT_RECORD_LIST_POSITION", i);
+        intent.putExtra("IMAGE_VIEWER_SHOULD_FIRE_VIEWED_API", overlayEnabled);
+        intent.putExtra("IMAGE_VIEWER_EVENT_RECORD_LIST_POSITION", eventRecordListPosition);
         // -1 is RESULT_OK.
         setResult(-1, intent);
         finish();
