@@ -21,9 +21,9 @@ public final class CameraConfigModel extends BaseResponseModel {
      * cameraId and enabled are fixed here; camera, index and partnerSetting are set later and may
      * stay unset.
      */
-    public CameraConfigModel(String str, boolean z) {
+    public CameraConfigModel(String cameraId, boolean enabled) {
         super(78);
-        this.cameraId = str;
-        this.enabled = z;
+        this.cameraId = cameraId;
+        this.enabled = enabled;
     }
 }
