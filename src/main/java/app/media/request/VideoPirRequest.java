@@ -51,7 +51,7 @@ public final class VideoPirRequest extends RetryCallback {
     }
 
     @Override
-    public final void onMessage(String str) {
+    public final void onMessage(String message) {
         VideoUrlManager.FailureInfo failureObject = new VideoUrlManager.FailureInfo();
         failureObject.eventRecordId = videoRequest.getEventRecord().getEventRecordId();
         callback.onFailure(baseRequest.getApiKey(), failureObject);
@@ -93,11 +93,11 @@ public final class VideoPirRequest extends RetryCallback {
         // Only this location and event type fan out into per-media requests; every other case
         // succeeds at once.
         if (GeofenceSync.isEmeaLocation() && mediaModelResponse.getEventRecord().getEventType() == 60003) {
-            long j = 0;
+            long deviceId = 0;
             ArrayList<Device> deviceList = AppHelper.getCurrentLocation().getDeviceList();
             // Uses the first device's id, or 0 when the current location lists no devices.
             if (deviceList != null && deviceList.size() >= 1) {
-                j = deviceList.get(0).getDeviceID();
+                deviceId = deviceList.get(0).getDeviceID();
             }
             // one media url request per media id; the aggregator reports once all have answered
             List asList = Arrays.asList(mediaModelResponse.getTmsMediaId().split(","));
@@ -107,10 +107,10 @@ public final class VideoPirRequest extends RetryCallback {
             ArrayList arrayList = new ArrayList();
             Iterator it = asList.iterator();
             while (it.hasNext()) {
-                String str = (String) it.next();
+                String mediaId = (String) it.next();
                 // The shared event record gets each id just before its request is issued.
-                videoRequest.getEventRecord().setDeviceId(j);
-                videoRequest.getEventRecord().setMediaId(str);
+                videoRequest.getEventRecord().setDeviceId(deviceId);
+                videoRequest.getEventRecord().setMediaId(mediaId);
                 VideoUrlManager.getMediaUrl(new VideoSnapshotAggregator(arrayList, mediaModelResponse, size, callback), videoRequest);
             }
             // The caller is notified later by the aggregators, not by this method.
