@@ -289,7 +289,7 @@ class VideoPlayerFragment : BaseFragment(), PlayerCallback, EventsContract, Call
             }
             hideLoading()
             loadVideo(videoUrl)
-            // timeoutRunnable runs 200000 ms, that is 200 s, later unless onBackPressed or i7
+            // timeoutRunnable runs 200000 ms, that is 200 s, later unless onBackPressed or onStop
             // removes it first.
             handler4.postDelayed(timeoutRunnable, 200000)
         } else if (response.apiKey == 1065) {
