@@ -282,7 +282,7 @@ public final class DoorBellPartitionListFragment extends DoorBellSettingsFragmen
                 // existed, as in onRequestCompleted.
                 case 60:
                     finishWithSuccess();
-                    // Assumes the i7() fragment is a DoorBellSetupFragment. The cast throws
+                    // Assumes the parent fragment is a PartitionSelectFragment. The cast throws
                     // otherwise.
                     PartitionSelectFragment doorBellParentFragment = (PartitionSelectFragment) requireParentFragment();
                     // flowType 1 moves to the next setup step. Any other value closes the
