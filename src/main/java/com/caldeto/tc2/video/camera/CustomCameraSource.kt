@@ -48,8 +48,8 @@ class CustomCameraSource(
         for (field in fields) {
             if (field.type == Camera::class.java) {
                 field.isAccessible = true
-                val obj = field.get(cameraSource)
-                return obj as? Camera
+                val fieldValue = field.get(cameraSource)
+                return fieldValue as? Camera
             }
         }
         return null
