@@ -35,8 +35,8 @@ public class ElleFenNewStartSetupFragment extends BaseDiyFragment implements Loc
     public Context context;
 
     @Override
-    public final void onActivityResult(ActivityResult obj) {
-        // obj is ignored, and the handler always receives 1000.
+    public final void onActivityResult(ActivityResult result) {
+        // result is ignored, and the handler always receives 1000.
         this.locationHandler.onSettingsResult(1000);
     }
 
@@ -74,14 +74,14 @@ public class ElleFenNewStartSetupFragment extends BaseDiyFragment implements Loc
     }
 
     @Override
-    public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // The pending flag is cleared for every request code, but only code 112 reaches the
         // location handler.
         BaseFragment.permissionRequestPending = false;
-        if (i != 112) {
+        if (requestCode != 112) {
             return;
         }
-        this.locationHandler.handlePermissionResult(strArr, iArr, requireActivity());
+        this.locationHandler.handlePermissionResult(permissions, grantResults, requireActivity());
     }
 
     @Override
