@@ -93,7 +93,7 @@ class EdimaxAddNetworkFragment : BaseDiyFragment(), TextWatcher, View.OnClickLis
     }
 
     override fun afterTextChanged(editable: Editable?) {}
-    override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+    override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
     override fun initArguments() {
         super.initArguments()
         arguments.putInt("SECURITY_TYPE", this.securityType)
@@ -116,7 +116,7 @@ class EdimaxAddNetworkFragment : BaseDiyFragment(), TextWatcher, View.OnClickLis
         }
     }
 
-    override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+    override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
         // formValidator is set only in onCreateView, so edits made before the view exists are
         // ignored.
         if (this.formValidator) {
