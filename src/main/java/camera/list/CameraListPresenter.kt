@@ -152,29 +152,29 @@ class CameraListPresenter : BaseAlarmPresenter(), ItemListener {
 
     /**
      * tc cameras match on signal strength -2, and EdiMax, SkyBell, xavi and skybell_gen5 match
-     * when offline. Any other partner always matches; i must be a valid index.
+     * when offline. Any other partner always matches; position must be a valid index.
      */
-    override fun addItems(i: Int, mCameraList: ArrayList<ICamera>): Boolean {
-        return if (mCameraList.get(i).camera
+    override fun addItems(position: Int, mCameraList: ArrayList<ICamera>): Boolean {
+        return if (mCameraList.get(position).camera
                 .partner === CameraType.tc
         ) {
-            mCameraList.get(i).signalStrength == -2
-        } else if (mCameraList.get(i).camera
+            mCameraList.get(position).signalStrength == -2
+        } else if (mCameraList.get(position).camera
                 .partner === CameraType.ediMax
         ) {
-            mCameraList.get(i).camera.device.configuration?.connectionState == ConnectionState.Offline
-        } else if (mCameraList.get(i).camera
+            mCameraList.get(position).camera.device.configuration?.connectionState == ConnectionState.Offline
+        } else if (mCameraList.get(position).camera
                 .partner === CameraType.skyBell
         ) {
-            mCameraList.get(i).camera.device.configuration?.connectionState == ConnectionState.Offline
-        } else if (mCameraList.get(i).camera
+            mCameraList.get(position).camera.device.configuration?.connectionState == ConnectionState.Offline
+        } else if (mCameraList.get(position).camera
                 .partner === CameraType.xavi
         ) {
-            mCameraList.get(i).camera.device.configuration?.connectionState == ConnectionState.Offline
-        } else if (mCameraList.get(i).camera
+            mCameraList.get(position).camera.device.configuration?.connectionState == ConnectionState.Offline
+        } else if (mCameraList.get(position).camera
                 .partner === CameraType.skybell_gen5
         ) {
-            mCameraList.get(i).camera.device.configuration?.connectionState == ConnectionState.Offline
+            mCameraList.get(position).camera.device.configuration?.connectionState == ConnectionState.Offline
         } else {
             true
         }
@@ -183,9 +183,9 @@ class CameraListPresenter : BaseAlarmPresenter(), ItemListener {
     /**
      * True only for a signal strength from 1 to 5; zero and negative values give false.
      */
-    override fun removeItems(i: Int, mCameraList: ArrayList<ICamera>): Boolean {
-        return mCameraList.get(i).signalStrength > 0 &&
-                mCameraList.get(i).signalStrength <= 5
+    override fun removeItems(position: Int, mCameraList: ArrayList<ICamera>): Boolean {
+        return mCameraList.get(position).signalStrength > 0 &&
+                mCameraList.get(position).signalStrength <= 5
     }
 
     fun sendSettingsRequest(
@@ -375,8 +375,8 @@ class CameraListPresenter : BaseAlarmPresenter(), ItemListener {
     /**
      * True only for a signal strength of -1.
      */
-    override fun updateItems(i: Int, mCameraList: ArrayList<ICamera>): Boolean {
-        return mCameraList.get(i).signalStrength == -1
+    override fun updateItems(position: Int, mCameraList: ArrayList<ICamera>): Boolean {
+        return mCameraList.get(position).signalStrength == -1
     }
 
     /**
