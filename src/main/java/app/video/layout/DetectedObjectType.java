@@ -37,9 +37,9 @@ public enum DetectedObjectType {
          * Linear search by index. For example, 2 returns "Vehicle", and any index outside 0..4
          * throws NoSuchElementException.
          */
-        public static String apiValueForIndex(int i) {
+        public static String apiValueForIndex(int index) {
             for (DetectedObjectType detectedObjectType : DetectedObjectType.values()) {
-                if (detectedObjectType.getIndex() == i) {
+                if (detectedObjectType.getIndex() == index) {
                     return detectedObjectType.getObjectApiValue();
                 }
             }
