@@ -16,12 +16,12 @@ public final class RtspRequestEncoder {
      * Starts a new request at each line beginning with an RTSP method name. Drops x-wap-profile
      * lines and collapses runs of spaces in User-Agent lines.
      */
-    public RtspRequestEncoder(int channelNo, String str, String urlRegex,String sdpUrl,String sesId) {
+    public RtspRequestEncoder(int channelNo, String request, String urlRegex,String sdpUrl,String sesId) {
         this.urlRegex = urlRegex;
         String buildUrl = "rtsp://" + sesId + ":" + channelNo;
         this.rtspUrl = buildUrl + sdpUrl;
         this.encodedPackets = new ArrayList<>();
-        String[] lineContent = str.split("\\r?\\n");
+        String[] lineContent = request.split("\\r?\\n");
         ArrayList<String> arrayList = new ArrayList<>();
         StringBuilder sb = new StringBuilder();
         for (String line : lineContent) {
