@@ -40,7 +40,7 @@ public final class PartnerVideoUrlRequest extends RetryCallback {
     }
 
     @Override
-    public final void onMessage(String str) {
+    public final void onMessage(String message) {
         // A message failure carries only the event record id, with no result code.
         VideoUrlManager.FailureInfo failureObject = new VideoUrlManager.FailureInfo();
         failureObject.eventRecordId = videoRequest.getEventRecord().getEventRecordId();

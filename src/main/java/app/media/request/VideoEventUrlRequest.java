@@ -41,7 +41,7 @@ public final class VideoEventUrlRequest extends RetryCallback {
     }
 
     @Override
-    public final void onMessage(String str) {
+    public final void onMessage(String message) {
         // Reports only the event record id, with no result code.
         VideoUrlManager.FailureInfo failureObject = new VideoUrlManager.FailureInfo();
         failureObject.eventRecordId = videoRequest.getEventRecord().getEventRecordId();
