@@ -150,19 +150,19 @@ public final class CameraRequestHandler extends RequestHandler {
         DefaultRequest defaultRequest = (DefaultRequest) request;
         String sessionId = CommonCache.getInstance().sessionId;
         AppHelper.getSelectedLocationId2();
-        IVideoRestManager mgr7 = null;
+        IVideoRestManager videoService = null;
         // If the service cannot be built because the cache was cleared, the request is dropped. No
         // call is made, and no success, failure or error reaches the callback. Every case below
         // follows the same rule.
         try {
-          mgr7 = RetrofitClients.createPrimaryService(IVideoRestManager.class);
+          videoService = RetrofitClients.createPrimaryService(IVideoRestManager.class);
         } catch (CacheClearedException e) {
           return;
         }
         // The location is read from AppHelper when the request is handled, not taken from the
         // request. A location change between queuing and handling therefore targets the new
         // location.
-        mgr7.getAllCameraLocationList(AppHelper.getSelectedLocationId2())
+        videoService.getAllCameraLocationList(AppHelper.getSelectedLocationId2())
             .enqueue(
                 new CameraListCallback(
                     defaultRequest.getmNumberOfRetries(),
@@ -175,15 +175,15 @@ public final class CameraRequestHandler extends RequestHandler {
         CameraRequest cameraRequest = (CameraRequest) r;
         Camera cam = cameraRequest.camera;
         String mac = cam.getDevice().macAddress;
-        ICameraManager mgr2 = null;
+        ICameraManager cameraService = null;
         try {
-          mgr2 = RetrofitClients.createPrimaryService(ICameraManager.class);
+          cameraService = RetrofitClients.createPrimaryService(ICameraManager.class);
         } catch (CacheClearedException e) {
           return;
         }
         // The wireless status is looked up by the camera's MAC address. camera and its cameraInfo
         // must be non-null, or this throws before anything is enqueued.
-        mgr2.getWirelessStatus(cam.getDevice().macAddress, 0)
+        cameraService.getWirelessStatus(cam.getDevice().macAddress, 0)
             .enqueue(new NetworkInfoCallback(cameraRequest.getmNumberOfRetries(), new int[] {}, cameraRequest, callback, request));
         break;
       }
@@ -457,14 +457,14 @@ public final class CameraRequestHandler extends RequestHandler {
         // callback, so it is available when the list result is handled. Unlike key 61,
         // pendingRequest is left untouched.
         CameraLookupCallback lookupCallback = new CameraLookupCallback(this, deleteRequest);
-        IVideoRestManager mgr2 = null;
+        IVideoRestManager videoService = null;
         try {
-          mgr2 = RetrofitClients.createPrimaryService(IVideoRestManager.class);
+          videoService = RetrofitClients.createPrimaryService(IVideoRestManager.class);
         } catch (CacheClearedException e) {
           return;
         }
         int mId2 = deleteRequest.getmNumberOfRetries();
-        mgr2.getAllCameraLocationList(AppHelper.getSelectedLocationId2())
+        videoService.getAllCameraLocationList(AppHelper.getSelectedLocationId2())
             .enqueue(
                 new CameraListCallback(
                     mId2, new int[] {}, lookupCallback, deleteRequest));
@@ -571,15 +571,15 @@ public final class CameraRequestHandler extends RequestHandler {
       }
       case 114: {
         RequestCode114Model eventRequest = (RequestCode114Model) r;
-        IVideoRestManager mgr1 = null;
+        IVideoRestManager videoService = null;
         try {
-          mgr1 = RetrofitClients.createPrimaryService(IVideoRestManager.class);
+          videoService = RetrofitClients.createPrimaryService(IVideoRestManager.class);
         } catch (CacheClearedException e) {
           return;
         }
         // Apart from its retry count, nothing from the request reaches this call. The location
         // comes from the current selection.
-        mgr1.getEventMetaData(AppHelper.getSelectedLocationId2(), "")
+        videoService.getEventMetaData(AppHelper.getSelectedLocationId2(), "")
             .enqueue(
                 new SceneSettingsCallback(
                     eventRequest.getmNumberOfRetries(), new int[] {}, callback, eventRequest));
