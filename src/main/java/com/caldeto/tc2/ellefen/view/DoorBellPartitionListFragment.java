@@ -145,8 +145,8 @@ public final class DoorBellPartitionListFragment extends DoorBellSettingsFragmen
         if (fromSettings) {
             Button button = nextButton;
             if (button != null) {
-                // 8 is View.GONE. The settings flow shows only Save.
-                button.setVisibility(8);
+                // The settings flow shows only Save.
+                button.setVisibility(View.GONE);
             }
 
             Button button2 = saveButton;
@@ -165,15 +165,13 @@ public final class DoorBellPartitionListFragment extends DoorBellSettingsFragmen
         } else {
             Button button4 = saveButton;
             if (button4 != null) {
-                button4.setVisibility(8);
+                button4.setVisibility(View.GONE);
             }
 
-            Button button5 = nextButton;
-            button5.setOnClickListener(this);
+            nextButton.setOnClickListener(this);
 
-            Button button6 = nextButton;
             // Next stays disabled until any partition is picked.
-            button6.setEnabled(false);
+            nextButton.setEnabled(false);
         }
 
 
