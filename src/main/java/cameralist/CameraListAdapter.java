@@ -239,11 +239,11 @@ public final class CameraListAdapter extends GenericListAdapter {
                 // icon is assigned on every path above, so each bind replaces the icon left by a
                 // recycled row.
                 holder.cameraIcon.setImageDrawable(icon);
-                // 0 is View.VISIBLE; only coming_soon partners make the label visible here.
+                // Only coming_soon partners make the label visible here.
                 if (camera.getPartner() == CameraType.coming_soon) {
-                    holder.comingSoonView.setVisibility(0);
+                    holder.comingSoonView.setVisibility(View.VISIBLE);
                 } else {
-                    holder.comingSoonView.setVisibility(8);
+                    holder.comingSoonView.setVisibility(View.GONE);
                 }
             }
         } else {
@@ -255,7 +255,7 @@ public final class CameraListAdapter extends GenericListAdapter {
             // allow adding.
             if (camera.getPartner() == CameraType.ediMax) {
                 if (DeviceUtils.canAddEdimaxCamera(edimaxState) && DeviceUtils.canAddUnicornCamera(unicornState)) {
-                    holder.errorView.setVisibility(8);
+                    holder.errorView.setVisibility(View.GONE);
                 } else {
                     StringBuilder sb3 = new StringBuilder();
                     // A limit counts only when its feature lookup is non-null, so a reached limit
@@ -278,7 +278,7 @@ public final class CameraListAdapter extends GenericListAdapter {
                 }
             } else if (camera.getPartner() == CameraType.skyBell || camera.getPartner() == CameraType.xavi) {
                 if (DeviceUtils.canAddSkybellCamera(skybellState) && DeviceUtils.canAddUnicornCamera(unicornState)) {
-                    holder.errorView.setVisibility(8);
+                    holder.errorView.setVisibility(View.GONE);
                 } else {
                     StringBuilder sb4 = new StringBuilder();
                     boolean isSkybellLimit = DeviceUtils.getFeature("home.dt.skybell") != null && !DeviceUtils.canAddSkybellCamera(skybellState);
