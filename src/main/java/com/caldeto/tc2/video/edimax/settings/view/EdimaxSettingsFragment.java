@@ -260,10 +260,10 @@ public class EdimaxSettingsFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void onSubscribed(int i) {
+    public void onSubscribed(int apiKey) {
         // 78 shows a blocking loading dialog, 79 a saving indicator, and other keys show nothing.
-        if (i != 78) {
-            if (i == 79) {
+        if (apiKey != 78) {
+            if (apiKey == 79) {
                 showProgress(this.context.getString(com.caldeto.tc2.R.string.msg_saving_camera_settings));
             }
         } else {
@@ -291,11 +291,11 @@ public class EdimaxSettingsFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public boolean onError(int i, Exception exc) {
+    public boolean onError(int apiKey, Exception exc) {
         // Always reports the error as handled. It is only shown while the fragment is visible.
         if (getIsVisible()) {
             dismissProgressBar();
-            handleError(i, exc);
+            handleError(apiKey, exc);
         }
         return true;
     }
@@ -373,10 +373,10 @@ public class EdimaxSettingsFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void onResult(int i, ApiFailedException apiFailedException) {
+    public void onResult(int apiKey, ApiFailedException apiFailedException) {
         if (getIsVisible()) {
             dismissProgressBar();
-            handleError(i, apiFailedException);
+            handleError(apiKey, apiFailedException);
             offline = true;
             // After any failed result the list switches to the offline items and the static
             // offline flag is raised for later clicks.
