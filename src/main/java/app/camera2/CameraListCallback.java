@@ -91,7 +91,7 @@ public final class CameraListCallback implements RequestCallback {
      * An error still requests access for the cameras already in the list.
      */
     @Override
-    public final void onError(int i, ApiFailedException apiFailedException) {
+    public final void onError(int apiKey, ApiFailedException apiFailedException) {
         if (apiFailedException != null) {
             apiFailedException.printStackTrace();
         }
