@@ -1161,16 +1161,16 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
          * Unknown device types give an empty string, not null.
          */
         @JvmStatic
-        fun getPartnerPackageName(i2: Int): String {
-            return if (i2 == DeviceTypeConstants.AUGUST) {
+        fun getPartnerPackageName(deviceType: Int): String {
+            return if (deviceType == DeviceTypeConstants.AUGUST) {
                 "com.august.luna"
-            } else if (i2 == DeviceTypeConstants.LYRIC) {
+            } else if (deviceType == DeviceTypeConstants.LYRIC) {
                 "com.honeywell.android.lyric"
-            } else if (i2 == DeviceTypeConstants.TOTAL_COMFORT) {
+            } else if (deviceType == DeviceTypeConstants.TOTAL_COMFORT) {
                 "com.honeywell.mobile.android.totalComfort"
-            } else if (i2 == DeviceTypeConstants.VELDETRO) {
+            } else if (deviceType == DeviceTypeConstants.VELDETRO) {
                 "com.veldetro.android.liftmaster.myq"
-            } else if (i2 == DeviceTypeConstants.CARRIER) {
+            } else if (deviceType == DeviceTypeConstants.CARRIER) {
                 "com.myinfinity"
             } else {
                 ""
@@ -1182,10 +1182,10 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
          * isClipReadyEvent.
          */
         @JvmStatic
-        fun isClipEvent(j2: Long): Boolean {
-            return isSkybellEvent(j2) || isCameraRecordingEvent(j2) || isVideoClipEvent(j2) || j2 == 60003L || j2 == 60005L || isClipReadyEvent(
-                j2
-            ) || isUnicornEvent(j2)
+        fun isClipEvent(eventId: Long): Boolean {
+            return isSkybellEvent(eventId) || isCameraRecordingEvent(eventId) || isVideoClipEvent(eventId) || eventId == 60003L || eventId == 60005L || isClipReadyEvent(
+                eventId
+            ) || isUnicornEvent(eventId)
         }
 
         /**
@@ -1193,11 +1193,11 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
          * "cachedSize" gives "cached_size" and "URL" gives "u_r_l".
          */
         @JvmStatic
-        fun toSnakeCase(str: String): String {
+        fun toSnakeCase(name: String): String {
             val stringBuffer = StringBuffer()
-            for (i2 in 0 until str.length) {
-                var charAt = str[i2]
-                if (i2 != 0) {
+            for (index in 0 until name.length) {
+                var charAt = name[index]
+                if (index != 0) {
                     if (Character.isUpperCase(charAt)) {
                         stringBuffer.append('_')
                         charAt = Character.toLowerCase(charAt)
@@ -1215,15 +1215,15 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
          * package, and -2 when the permission is granted but its app op is not allowed.
          */
         @JvmStatic
-        fun checkPermission(context: Context, str: String, i2: Int, i3: Int, str2: String?): Int {
-            if (context.checkPermission(str, i2, i3) == -1) {
+        fun checkPermission(context: Context, permission: String, pid: Int, uid: Int, requestedPackageName: String?): Int {
+            if (context.checkPermission(permission, pid, uid) == -1) {
                 return -1
             }
             // A permission with no app op is granted once the plain check passes.
-            val opsForPermission = AppOpsHelper.permissionToOp(str) ?: return 0
-            var packageName = str2
+            val opsForPermission = AppOpsHelper.permissionToOp(permission) ?: return 0
+            var packageName = requestedPackageName
             if (packageName == null) {
-                val packagesForUid = context.packageManager.getPackagesForUid(i3)
+                val packagesForUid = context.packageManager.getPackagesForUid(uid)
                 // A uid with no package cannot be checked against an app op and is treated as
                 // denied.
                 if (packagesForUid == null || packagesForUid.size <= 0) {
@@ -1236,11 +1236,11 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
             var mode: Int
             // For this app itself, the op is checked for the calling uid and then, if allowed, for
             // the uid with this context's op package. Other packages go through a proxy note.
-            if (myUid == i3 && Objects.equals(ownPackageName, packageName)) {
+            if (myUid == uid && Objects.equals(ownPackageName, packageName)) {
                 val appOpsManager = AppOpsHelperQ.getAppOpsManager(context)
                 mode = AppOpsHelperQ.checkOpNoThrow(appOpsManager, opsForPermission, Binder.getCallingUid(), packageName)
                 if (mode == 0) {
-                    mode = AppOpsHelperQ.checkOpNoThrow(appOpsManager, opsForPermission, i3, AppOpsHelperQ.getOpPackageName(context))
+                    mode = AppOpsHelperQ.checkOpNoThrow(appOpsManager, opsForPermission, uid, AppOpsHelperQ.getOpPackageName(context))
                 }
             } else {
                 mode = AppOpsHelper.noteProxyOpNoThrow(
@@ -1254,16 +1254,16 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         }
 
         @JvmStatic
-        fun isCameraStatusEvent(j2: Long): Boolean {
-            return j2 == 11003L || j2 == 11002L || j2 == 20600L
+        fun isCameraStatusEvent(eventId: Long): Boolean {
+            return eventId == 11003L || eventId == 11002L || eventId == 20600L
         }
 
         /**
-         * Expects f3 <= f4. The lower bound is tested first.
+         * Expects min <= max. The lower bound is tested first.
          */
         @JvmStatic
-        fun clampFloat(f2: Float, f3: Float, f4: Float): Float {
-            return if (f2 < f3) f3 else if (f2 > f4) f4 else f2
+        fun clampFloat(value: Float, min: Float, max: Float): Float {
+            return if (value < min) min else if (value > max) max else value
         }
 
         /**
@@ -1275,24 +1275,24 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         }
 
         /**
-         * Expects i3 <= i4. The lower bound is tested first.
+         * Expects min <= max. The lower bound is tested first.
          */
         @JvmStatic
-        fun clampInt(i2: Int, i3: Int, i4: Int): Int {
-            return if (i2 < i3) i3 else if (i2 > i4) i4 else i2
+        fun clampInt(value: Int, min: Int, max: Int): Int {
+            return if (value < min) min else if (value > max) max else value
         }
 
         @JvmStatic
         fun isStartTagNamed(
             xmlPullParser: XmlPullParser,
-            str: String?
+            tagName: String?
         ): Boolean {
-            return isStartTag(xmlPullParser) && xmlPullParser.name == str
+            return isStartTag(xmlPullParser) && xmlPullParser.name == tagName
         }
 
         @JvmStatic
-        fun isSubtypeOf(e0Var: TypeModel, superType: TypeModel): Boolean {
-            return SubtypeChecker.DEFAULT.isSubtypeOf(e0Var, superType)
+        fun isSubtypeOf(subType: TypeModel, superType: TypeModel): Boolean {
+            return SubtypeChecker.DEFAULT.isSubtypeOf(subType, superType)
         }
 
         /**
