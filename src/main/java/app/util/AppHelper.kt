@@ -1324,11 +1324,11 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         }
 
         /**
-         * f3 = 0 gives f2 and f3 = 1 gives f5; f3 is not clamped. lerp(10, 20, 0.25) = 12.5.
+         * fraction = 0 gives start and fraction = 1 gives end; fraction is not clamped. lerp(10, 20, 0.25) = 12.5.
          */
         @JvmStatic
-        fun lerp(f2: Float, f5: Float, f3: Float): Float {
-            return f3 * f5 + (1.0f - f3) * f2
+        fun lerp(start: Float, end: Float, fraction: Float): Float {
+            return fraction * end + (1.0f - fraction) * start
         }
 
         /**
@@ -1358,16 +1358,15 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
             sparseArray.put(80000, R.string.skybell_doorbell)
             sparseArray.put(40000, R.string.automation)
             sparseArray.put(30000, R.string.gps)
-            val i2 = R.string.camera
-            sparseArray.put(20000, i2)
-            sparseArray.put(60000, i2)
+            sparseArray.put(20000, R.string.camera)
+            sparseArray.put(60000, R.string.camera)
             sparseArray.put(81000, R.string.snapshot_ready)
             return sparseArray
         }
 
         @JvmStatic
-        fun distance(f2: Float, f5: Float, f3: Float, f4: Float): Float {
-            return Math.hypot((f3 - f2).toDouble(), (f4 - f5).toDouble())
+        fun distance(x1: Float, y1: Float, x2: Float, y2: Float): Float {
+            return Math.hypot((x2 - x1).toDouble(), (y2 - y1).toDouble())
                 .toFloat()
         }
 
@@ -1377,15 +1376,15 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         }
 
         /**
-         * Largest distance from (f2, f5) to the corners of the rectangle from (0, 0) to (f3, f4).
+         * Largest distance from (x, y) to the corners of the rectangle from (0, 0) to (width, height).
          * For (1, 1) in a 4 by 3 rectangle the farthest corner is (4, 3), at about 3.61.
          */
         @JvmStatic
-        fun maxDistanceToCorner(f2: Float, f5: Float, f3: Float, f4: Float): Float {
-            var H = distance(f2, f5, 0.0f, 0.0f)
-            val H2 = distance(f2, f5, f3, 0.0f)
-            val H3 = distance(f2, f5, f3, f4)
-            val H4 = distance(f2, f5, 0.0f, f4)
+        fun maxDistanceToCorner(x: Float, y: Float, width: Float, height: Float): Float {
+            var H = distance(x, y, 0.0f, 0.0f)
+            val H2 = distance(x, y, width, 0.0f)
+            val H3 = distance(x, y, width, height)
+            val H4 = distance(x, y, 0.0f, height)
             if (!(H > H2 && H > H3 && H > H4)) {
                 H = if (H2 > H3 && H2 > H4) {
                     H2
@@ -1452,14 +1451,14 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         }
 
         /**
-         * The last flag is true only when both str and str2 are non-null.
+         * The last flag is true only when both userName and password are non-null.
          */
         @JvmStatic
-        fun createMigrationRequest(type: OnboardingType, str: String?, str2: String?): MigrationRequest {
+        fun createMigrationRequest(type: OnboardingType, userName: String?, password: String?): MigrationRequest {
             val value = type.getValue()
             val locationId = SessionHelper.getSelectedLocationId()
-            val z = str != null && str2 != null
-            return MigrationRequest(locationId, value, str, str2, z)
+            val hasCredentials = userName != null && password != null
+            return MigrationRequest(locationId, value, userName, password, hasCredentials)
         }
 
         /**
@@ -1492,27 +1491,27 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         }
 
         /**
-         * str2 must parse as an integer, or NumberFormatException is thrown. The count minus one
+         * faultedCount must parse as an integer, or NumberFormatException is thrown. The count minus one
          * is shown as additional faulted sensors, so "3" appends the plural text for 2 and "1"
          * appends nothing.
          */
         @JvmStatic
-        fun getAlarmsByText(context: Context, str: String, str2: String): String {
+        fun getAlarmsByText(context: Context, name: String, faultedCount: String): String {
             val stringBuilder = StringBuilder()
             stringBuilder.append(context.getString(R.string.alarms_by))
             stringBuilder.append("  ")
-            stringBuilder.append(str)
+            stringBuilder.append(name)
             stringBuilder.append(" ")
-            val i2 = Integer.parseInt(str2) - 1
-            if (i2 > 0) {
-                stringBuilder.append(context.resources.getQuantityString(R.plurals.faulted_sensors, i2, i2))
+            val otherFaultedCount = Integer.parseInt(faultedCount) - 1
+            if (otherFaultedCount > 0) {
+                stringBuilder.append(context.resources.getQuantityString(R.plurals.faulted_sensors, otherFaultedCount, otherFaultedCount))
             }
             val sb2 = stringBuilder.toString()
             val spannableStringBuilder = SpannableStringBuilder(sb2)
             // Style 1 is Typeface.BOLD and span flag 18 is Spanned.SPAN_INCLUSIVE_INCLUSIVE.
             val span = StyleSpan(1)
-            val indexOf = sb2.indexOf(str)
-            val length = str.length + indexOf
+            val indexOf = sb2.indexOf(name)
+            val length = name.length + indexOf
             if (indexOf > 0 && length > 0) {
                 spannableStringBuilder.setSpan(span, indexOf, length, 18)
             }
@@ -1543,17 +1542,17 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
             } else {
                 val classifier = type.getConstructor().getDeclarationDescriptor() as? GenericClassifier
                 val list: List<TypeParameterModel>? = classifier?.getDeclaredTypeParameters()
-                var i2 = 0
+                var index = 0
                 for (argument in type.getArguments()) {
-                    val i3 = i2 + 1
-                    val parameter = list?.getOrNull(i2)
+                    val nextIndex = index + 1
+                    val parameter = list?.getOrNull(index)
                     if ((parameter == null || visited == null || !visited.contains(parameter)) && !argument.isStarProjection()
                         && !result.contains(argument.getType().getConstructor().getDeclarationDescriptor())
                         && argument.getType().getConstructor() != baseType.getConstructor()
                     ) {
                         collectTypeParameters(argument.getType(), baseType, result, visited)
                     }
-                    i2 = i3
+                    index = nextIndex
                 }
             }
         }
