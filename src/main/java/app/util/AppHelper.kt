@@ -1671,10 +1671,10 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
          * The first attribute with exactly that name wins. A missing attribute gives null.
          */
         @JvmStatic
-        fun getAttributeValue(xmlPullParser: XmlPullParser, str: String): String? {
-            for (i2 in 0 until xmlPullParser.attributeCount) {
-                if (xmlPullParser.getAttributeName(i2) == str) {
-                    return xmlPullParser.getAttributeValue(i2)
+        fun getAttributeValue(xmlPullParser: XmlPullParser, attributeName: String): String? {
+            for (index in 0 until xmlPullParser.attributeCount) {
+                if (xmlPullParser.getAttributeName(index) == attributeName) {
+                    return xmlPullParser.getAttributeValue(index)
                 }
             }
             return null
@@ -1796,20 +1796,20 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         }
 
         /**
-         * Reads the raw resource named str, joins its lines with no separators, Base64-decodes the
+         * Reads the raw resource named resourceName, joins its lines with no separators, Base64-decodes the
          * result and parses it with certificateFactory. The decoded bytes pass through a UTF-8
          * string, so the resource must decode to text the factory accepts, such as a PEM block;
          * binary content that is not valid UTF-8 would change on the way. Read errors are ignored
          * and whatever was read is used. A parse failure returns null.
          */
         @JvmStatic
-        fun loadCertificate(context: Context, str: String, certificateFactory: CertificateFactory): X509Certificate? {
+        fun loadCertificate(context: Context, resourceName: String, certificateFactory: CertificateFactory): X509Certificate? {
             // getIdentifier gives 0 for an unknown name. openRawResource then throws
             // Resources.NotFoundException, which this method does not catch.
             val openRawResource =
                 context.resources.openRawResource(
                     context.resources
-                        .getIdentifier(str, "raw", context.packageName)
+                        .getIdentifier(resourceName, "raw", context.packageName)
                 )
             val inputStreamReader = InputStreamReader(openRawResource)
             val stringBuilder = StringBuilder()
@@ -1893,10 +1893,10 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
          * read.
          */
         @JvmStatic
-        fun getColumnIndexOrThrow(cursor: Cursor, str: String): Int {
-            var columnIndex = cursor.getColumnIndex(str)
+        fun getColumnIndexOrThrow(cursor: Cursor, columnName: String): Int {
+            var columnIndex = cursor.getColumnIndex(columnName)
             if (columnIndex < 0) {
-                columnIndex = cursor.getColumnIndex("`$str`")
+                columnIndex = cursor.getColumnIndex("`$columnName`")
                 if (columnIndex < 0) {
                     columnIndex = -1
                 }
@@ -1914,7 +1914,7 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
                 )
                 "unknown"
             }
-            throw IllegalArgumentException("column '$str' does not exist. Available columns: $columnNames")
+            throw IllegalArgumentException("column '$columnName' does not exist. Available columns: $columnNames")
         }
 
         @JvmStatic
@@ -1989,22 +1989,22 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
          * Unknown device types give -1, which is not a valid resource id.
          */
         @JvmStatic
-        fun getPartnerLogo(i2: Int): Int {
-            return if (i2 == DeviceTypeConstants.AUGUST) {
+        fun getPartnerLogo(deviceType: Int): Int {
+            return if (deviceType == DeviceTypeConstants.AUGUST) {
                 R.drawable.logo_august
-            } else if (i2 == DeviceTypeConstants.LYRIC) {
+            } else if (deviceType == DeviceTypeConstants.LYRIC) {
                 R.drawable.ic_homes_logo_lyric
-            } else if (i2 == DeviceTypeConstants.TOTAL_COMFORT) {
+            } else if (deviceType == DeviceTypeConstants.TOTAL_COMFORT) {
                 R.drawable.ic_honeywellhome_tcc
-            } else if (i2 == DeviceTypeConstants.GENIE) {
+            } else if (deviceType == DeviceTypeConstants.GENIE) {
                 R.drawable.logo_genie
-            } else if (i2 == DeviceTypeConstants.VELDETRO) {
+            } else if (deviceType == DeviceTypeConstants.VELDETRO) {
                 R.drawable.logo_veldetro
-            } else if (i2 == DeviceTypeConstants.CARRIER) {
+            } else if (deviceType == DeviceTypeConstants.CARRIER) {
                 R.drawable.ic_carrier_logo
-            } else if (i2 == DeviceTypeConstants.BRILLIANT) {
+            } else if (deviceType == DeviceTypeConstants.BRILLIANT) {
                 R.drawable.ic_brilliant_logo
-            } else if (DeviceTypeConstants.OVERHEAD == i2) {
+            } else if (DeviceTypeConstants.OVERHEAD == deviceType) {
                 R.drawable.overhead_logo
             } else {
                 -1
@@ -2012,17 +2012,17 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         }
 
         /**
-         * A non-empty stored html5_domain_url wins over str. html5DomainUrl is always set to the
+         * A non-empty stored html5_domain_url wins over defaultBaseUrl. html5DomainUrl is always set to the
          * stored value, even null.
          */
         @JvmStatic
-        fun initHtml5Url(context: Context, str: String?) {
-            val h = PreferenceHelper.getStringPref(context, "html5_domain_url")
-            html5DomainUrl = h
-            if (h != null && !h.isEmpty()) {
+        fun initHtml5Url(context: Context, defaultBaseUrl: String?) {
+            val storedDomainUrl = PreferenceHelper.getStringPref(context, "html5_domain_url")
+            html5DomainUrl = storedDomainUrl
+            if (storedDomainUrl != null && !storedDomainUrl.isEmpty()) {
                 html5BaseUrl = html5DomainUrl
             } else {
-                html5BaseUrl = str
+                html5BaseUrl = defaultBaseUrl
             }
         }
 
@@ -2033,31 +2033,31 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
          * codes get the general icon.
          */
         @JvmStatic
-        fun getEventIcon(j2: Long): Int {
+        fun getEventIcon(eventId: Long): Int {
             val fireIcon = R.drawable.fire_alarm_red_event
             val generalIcon = R.drawable.ic_general_events
-            if (j2 >= 10200L && j2 <= 10233L) {
-                if (j2 != 10200L && j2 != 10211L && j2 != 10214L) {
-                    if (j2 == 10212L) {
+            if (eventId >= 10200L && eventId <= 10233L) {
+                if (eventId != 10200L && eventId != 10211L && eventId != 10214L) {
+                    if (eventId == 10212L) {
                         return fireIcon
                     }
-                    if (j2 == 10215L) {
+                    if (eventId == 10215L) {
                         return R.drawable.co_alarm_event
                     }
-                    if (j2 != 10207L && j2 != 10208L && j2 != 10213L) {
-                        val isPanic = when (j2.toInt()) {
+                    if (eventId != 10207L && eventId != 10208L && eventId != 10213L) {
+                        val isPanic = when (eventId.toInt()) {
                             10126, 10127, 10128 -> true
                             else -> false
                         }
-                        if (!isPanic && j2 != 10216L && j2 != 10217L) {
-                            if (j2 != 10201L && j2 != 10202L && j2 != 10205L && j2 != 10206L) {
+                        if (!isPanic && eventId != 10216L && eventId != 10217L) {
+                            if (eventId != 10201L && eventId != 10202L && eventId != 10205L && eventId != 10206L) {
                                 // 10222..10225 share one icon.
-                                if (j2 >= 10222L && j2 <= 10225L) {
+                                if (eventId >= 10222L && eventId <= 10225L) {
                                     return R.drawable.arm_custom_enabled_event
                                 }
-                                if (j2 != 10218L && j2 != 10219L && j2 != 10220L && j2 != 10221L) {
-                                    if (j2 != 10230L && j2 != 10231L && j2 != 10232L && j2 != 10233L && j2 != 10203L
-                                        && j2 != 10204L && j2 != 10209L && j2 != 10210L
+                                if (eventId != 10218L && eventId != 10219L && eventId != 10220L && eventId != 10221L) {
+                                    if (eventId != 10230L && eventId != 10231L && eventId != 10232L && eventId != 10233L && eventId != 10203L
+                                        && eventId != 10204L && eventId != 10209L && eventId != 10210L
                                     ) {
                                         return generalIcon
                                     }
@@ -2072,35 +2072,35 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
                 }
                 return R.drawable.disarmed_enabled_event
             }
-            if (j2 == 19150L) {
+            if (eventId == 19150L) {
                 return R.drawable.ic_geo_disarm_events
             }
-            if (isClipEvent(j2)) {
+            if (isClipEvent(eventId)) {
                 return R.drawable.ic_play_circle_outline_events
             }
-            if (j2 != 10300L && j2 != 10114L) {
-                if (j2 != 10301L && j2 != 10115L) {
-                    if (j2 == 10125L) {
+            if (eventId != 10300L && eventId != 10114L) {
+                if (eventId != 10301L && eventId != 10115L) {
+                    if (eventId == 10125L) {
                         return fireIcon
                     }
-                    if (j2 == 10124L) {
+                    if (eventId == 10124L) {
                         return R.drawable.ic_panic_medical_alarm
                     }
-                    if (j2 == 10123L) {
+                    if (eventId == 10123L) {
                         return R.drawable.ic_panic_police_alarm
                     }
-                    if (j2 != 10302L && j2 != 10112L && j2 != 40031L && j2 != 40033L) {
-                        if (j2 != 20601L && j2 != 10113L && j2 != 10303L && j2 != 40032L) {
-                            if (j2 == 20605L) {
+                    if (eventId != 10302L && eventId != 10112L && eventId != 40031L && eventId != 40033L) {
+                        if (eventId != 20601L && eventId != 10113L && eventId != 10303L && eventId != 40032L) {
+                            if (eventId == 20605L) {
                                 return generalIcon
                             }
-                            if (j2 == 20604L) {
+                            if (eventId == 20604L) {
                                 return generalIcon
                             }
-                            if (j2 == 11001L) {
+                            if (eventId == 11001L) {
                                 return generalIcon
                             }
-                            if (j2 == 11003L) {
+                            if (eventId == 11003L) {
                                 return R.drawable.ic_play_circle_outline_events
                             }
                             return generalIcon
@@ -2130,10 +2130,10 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
          * gives "10:30 AM" in that case. Null or empty input gives "".
          */
         @JvmStatic
-        fun getTimeText(str: String?): String {
+        fun getTimeText(dateTime: String?): String {
             val empty = ""
-            if (str != null && !str.isEmpty()) {
-                val stringTokenizer = StringTokenizer(str)
+            if (dateTime != null && !dateTime.isEmpty()) {
+                val stringTokenizer = StringTokenizer(dateTime)
                 if (stringTokenizer.hasMoreTokens()) {
                     stringTokenizer.nextToken()
                 }
@@ -2293,8 +2293,8 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
          * throws. Every id passed must exist in the menu.
          */
         @JvmStatic
-        fun setMenuItemVisible(navigationView: NavigationView, i2: Int, z: Boolean) {
-            navigationView.menu.findItem(i2).isVisible = z
+        fun setMenuItemVisible(navigationView: NavigationView, itemId: Int, visible: Boolean) {
+            navigationView.menu.findItem(itemId).isVisible = visible
         }
 
         /**
@@ -2310,8 +2310,8 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
             partitions2: Partitions,
             arrayList: ArrayList<ZoneInfo?>?
         ): Partitions {
-            var b2: String? = null
-            var b22: String? = null
+            var firstAlarmTime: String? = null
+            var secondAlarmTime: String? = null
             if (arrayList != null && !arrayList.isEmpty()) {
                 for (next in arrayList) {
                     if (next != null && next.statusList.contains(256)) {
@@ -2320,15 +2320,15 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
                             continue
                         }
                         if (next.getPartitionId() == partitions.getPartitionId()) {
-                            b2 = next.getAlarmTime()
+                            firstAlarmTime = next.getAlarmTime()
                         }
                         if (next.getPartitionId() == partitions2.getPartitionId()) {
-                            b22 = next.getAlarmTime()
+                            secondAlarmTime = next.getAlarmTime()
                         }
                     }
                 }
             }
-            return if (b2 == null) partitions2 else if (b22 == null) partitions else if (b2.compareTo(b22) == 0) partitions else if (b2.compareTo(b22) >= 0) partitions2 else partitions
+            return if (firstAlarmTime == null) partitions2 else if (secondAlarmTime == null) partitions else if (firstAlarmTime.compareTo(secondAlarmTime) == 0) partitions else if (firstAlarmTime.compareTo(secondAlarmTime) >= 0) partitions2 else partitions
         }
 
         /**
