@@ -2337,10 +2337,10 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
          * every case.
          */
         @JvmStatic
-        fun setEnvironment(i2: Int, context: Context) {
-            if (i2 != 1001) {
-                if (i2 != 1008) {
-                    when (i2) {
+        fun setEnvironment(environmentId: Int, context: Context) {
+            if (environmentId != 1001) {
+                if (environmentId != 1008) {
+                    when (environmentId) {
                         1003 -> {
                             environment = "prod"
                             // initHtml5Url must run before the URLs below are built, because they
@@ -2506,8 +2506,8 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         }
 
         @JvmStatic
-        fun isTroubleEvent(j2: Long): Boolean {
-            return j2 == 10302L || j2 == 10112L || j2 == 10300L || j2 == 20504L
+        fun isTroubleEvent(eventId: Long): Boolean {
+            return eventId == 10302L || eventId == 10112L || eventId == 10300L || eventId == 20504L
         }
 
         /**
@@ -2534,7 +2534,7 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
          * records nothing.
          */
         @JvmStatic
-        fun tagSingleAttribute(context: Context, str: String?) {
+        fun tagSingleAttribute(context: Context, attribute: String?) {
             if (AppConfig.appType == 2002) {
                 return
             }
@@ -2543,13 +2543,13 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
                 PreferenceHelper.putAnalyticsString(
                     context,
                     "tag_single_attribute",
-                    if (saved != null) TextJoiner.join(saved, ",", str) else str
+                    if (saved != null) TextJoiner.join(saved, ",", attribute) else attribute
                 )
             } else if (isAnalyticsAllowed()) {
                 logAnalyticsInvoked()
                 Configuration2.getInstance()
                 if (Configuration2.enabled) {
-                    AnalyticsTracker.getInstance(null).logEvent(str, null)
+                    AnalyticsTracker.getInstance(null).logEvent(attribute, null)
                 }
             }
         }
@@ -2609,8 +2609,8 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
          * enabled. App type 2002 records nothing.
          */
         @JvmStatic
-        fun tagEvent(context: Context, str: String, hashMap: HashMap<*, *>) {
-            var event = str
+        fun tagEvent(context: Context, eventName: String, hashMap: HashMap<*, *>) {
+            var event = eventName
             if (CommonCache.getInstance().installerFlow) {
                 event = GeneratedOutlineHelper.concat("Installer FTUI - ", event)
             }
@@ -2660,12 +2660,12 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         }
 
         @JvmStatic
-        fun tagAutomation(context: Context, str: String?) {
+        fun tagAutomation(context: Context, automationType: String?) {
             tagAttribute(
                 context,
                 "Automation",
                 "Type",
-                str
+                automationType
             )
         }
 
@@ -2739,18 +2739,18 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         }
 
         /**
-         * A null str2 marks a client-side failure: LoginFailureClient, with no Duration. Otherwise
-         * LoginFailureServer is sent with str2 as Duration.
+         * A null duration marks a client-side failure: LoginFailureClient, with no Duration. Otherwise
+         * LoginFailureServer is sent with duration as Duration.
          */
         @JvmStatic
-        fun tagLoginFailure(context: Context, str: String?, str2: String?) {
+        fun tagLoginFailure(context: Context, errorType: String?, duration: String?) {
             val hashMap = HashMap<String, String?>()
-            hashMap["Error Type"] = str
+            hashMap["Error Type"] = errorType
             val event: String
-            if (str2 == null) {
+            if (duration == null) {
                 event = "LoginFailureClient"
             } else {
-                hashMap["Duration"] = str2
+                hashMap["Duration"] = duration
                 event = "LoginFailureServer"
             }
             tagEvent(context, event, hashMap)
@@ -2766,16 +2766,16 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
          * Only 10112 depends on GeofenceSync.isEnabled. Unknown codes give an empty string.
          */
         @JvmStatic
-        fun getTroubleCode(j2: Long): String {
-            return if (j2 == 10302L) {
+        fun getTroubleCode(eventId: Long): String {
+            return if (eventId == 10302L) {
                 GeofenceSync.isEnabled()
                 "347"
-            } else if (j2 == 10112L) {
+            } else if (eventId == 10112L) {
                 if (GeofenceSync.isEnabled()) "17" else "346"
-            } else if (j2 == 10300L) {
+            } else if (eventId == 10300L) {
                 GeofenceSync.isEnabled()
                 "348"
-            } else if (j2 == 20504L) {
+            } else if (eventId == 20504L) {
                 GeofenceSync.isEnabled()
                 "351"
             } else {
@@ -2784,11 +2784,11 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         }
 
         @JvmStatic
-        fun tagHomeCardAdd(str: String?, str2: String?) {
+        fun tagHomeCardAdd(cardType: String?, cardSubType: String?) {
             tagEvent(
                 AppContextHolder.INSTANCE.getContext(),
                 "HomeCard- Add",
-                GeneratedOutlineSupport.twoEntryMap("Card Type", str, "Card SubType", str2)
+                GeneratedOutlineSupport.twoEntryMap("Card Type", cardType, "Card SubType", cardSubType)
             )
         }
 
@@ -2804,27 +2804,27 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         }
 
         @JvmStatic
-        fun tagNotificationView(context: Context, str: String?, str2: String?) {
+        fun tagNotificationView(context: Context, notificationType: String?, duration: String?) {
             tagEvent(
                 context,
                 "Settings - Notifications - View",
-                GeneratedOutlineSupport.twoEntryMap("Duration", str2, "Notification Type", str)
+                GeneratedOutlineSupport.twoEntryMap("Duration", duration, "Notification Type", notificationType)
             )
         }
 
         /**
-         * Strips the PEM header, footer and line breaks from str and decodes the rest as one X.509
+         * Strips the PEM header, footer and line breaks from certificate and decodes the rest as one X.509
          * certificate. The public key is returned only when isTrustedCertificate accepts it. Bad
          * Base64, unparsable input, any exception during validation or an untrusted certificate
          * all give null.
          */
         @JvmStatic
-        fun getTrustedPublicKey(str: String): PublicKey? {
+        fun getTrustedPublicKey(certificate: String): PublicKey? {
             var publicKey: PublicKey? = null
             val decoded: ByteArray
             try {
                 decoded = Base64.decode(
-                    str.replace("-----BEGIN CERTIFICATE-----", "")
+                    certificate.replace("-----BEGIN CERTIFICATE-----", "")
                         .replace("-----END CERTIFICATE-----", "")
                         .replace("\n", "").replace("\r", ""), 0
                 )
@@ -2847,12 +2847,12 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         }
 
         @JvmStatic
-        fun tagPanelFailures(context: Context, str: String?) {
+        fun tagPanelFailures(context: Context, negativeStates: String?) {
             tagAttribute(
                 context,
                 "Panel Multiple Failures",
                 "Panel Negative States",
-                str
+                negativeStates
             )
         }
 
@@ -2882,10 +2882,10 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         }
 
         @JvmStatic
-        fun tagPartitionAccess(context: Context, z: Boolean) {
+        fun tagPartitionAccess(context: Context, fromHomeTab: Boolean) {
             GeneratedOutlineHelper.logAttribute(
                 "Accessed From",
-                if (z) "Home Tab" else "Partition Tab",
+                if (fromHomeTab) "Home Tab" else "Partition Tab",
                 context,
                 "Partition Access"
             )
@@ -2914,13 +2914,13 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         @JvmStatic
         fun tagVideoPrivacy(
             context: Context,
-            str: String?,
-            str2: String?,
-            str3: String?
+            privacyType: String?,
+            timeOfDay: String?,
+            securityState: String?
         ) {
             // A third entry, Security State, is added to the two-entry map before sending.
-            val map = GeneratedOutlineSupport.twoEntryMap("Privacy Type", str, "Time of day", str2)
-            map.put("Security State", str3)
+            val map = GeneratedOutlineSupport.twoEntryMap("Privacy Type", privacyType, "Time of day", timeOfDay)
+            map.put("Security State", securityState)
             tagEvent(context, "Video - Privacy", map)
         }
 
@@ -2929,17 +2929,17 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
          * so per-context overrides do not apply.
          */
         @JvmStatic
-        fun dpToPx(f2: Float): Float {
-            return TypedValue.applyDimension(1, f2, Resources.getSystem().displayMetrics)
+        fun dpToPx(dp: Float): Float {
+            return TypedValue.applyDimension(1, dp, Resources.getSystem().displayMetrics)
         }
 
         @JvmStatic
-        fun tagSettings(context: Context, str: String?) {
+        fun tagSettings(context: Context, settingsModule: String?) {
             tagAttribute(
                 context,
                 "Settings",
                 "Settings Module",
-                str
+                settingsModule
             )
         }
 
@@ -2953,11 +2953,11 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         }
 
         @JvmStatic
-        fun tagSetPointChange(context: Context, str: String?, str2: String?) {
+        fun tagSetPointChange(context: Context, deviceType: String?, setPointMode: String?) {
             tagEvent(
                 context,
                 "Set Point Change",
-                GeneratedOutlineSupport.twoEntryMap("device type", str, "set point mode", str2)
+                GeneratedOutlineSupport.twoEntryMap("device type", deviceType, "set point mode", setPointMode)
             )
         }
 
@@ -2965,18 +2965,18 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
          * The result is truncated: 10 dp at density 2.625 is 26.25 and gives 26.
          */
         @JvmStatic
-        fun dpToPxInt(i2: Int): Int {
-            return (i2 * Resources.getSystem().displayMetrics.density)
+        fun dpToPxInt(dp: Int): Int {
+            return (dp * Resources.getSystem().displayMetrics.density)
                 .toInt()
         }
 
         @JvmStatic
-        fun tagVideoEvent(context: Context, str: String?) {
+        fun tagVideoEvent(context: Context, eventType: String?) {
             tagAttribute(
                 context,
                 "Video",
                 "Event Type",
-                str
+                eventType
             )
         }
 
@@ -3002,11 +3002,11 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         }
 
         @JvmStatic
-        fun tagWifiConnectionFailure(context: Context, str: String?, str2: String?) {
+        fun tagWifiConnectionFailure(context: Context, failureReason: String?, duration: String?) {
             tagEvent(
                 context,
                 "Wifi Connection Failure",
-                GeneratedOutlineSupport.twoEntryMap("Failure reason", str, "Duration", str2)
+                GeneratedOutlineSupport.twoEntryMap("Failure reason", failureReason, "Duration", duration)
             )
         }
 
@@ -3032,13 +3032,13 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         @JvmStatic
         fun tagWifiSetupConnected(
             context: Context,
-            str: String?,
-            str2: String?
+            module: String?,
+            duration: String?
         ) {
             tagEvent(
                 context,
                 "Wifi setup device connected",
-                GeneratedOutlineSupport.twoEntryMap("Module", str, "Duration", str2)
+                GeneratedOutlineSupport.twoEntryMap("Module", module, "Duration", duration)
             )
         }
 
@@ -3050,13 +3050,13 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         @JvmStatic
         fun tagWifiListed(
             context: Context,
-            str: String?,
-            str2: String?
+            result: String?,
+            duration: String?
         ) {
             tagEvent(
                 context,
                 "Wifi Listed",
-                GeneratedOutlineSupport.twoEntryMap("Result", str, "Duration", str2)
+                GeneratedOutlineSupport.twoEntryMap("Result", result, "Duration", duration)
             )
         }
 
@@ -3080,11 +3080,11 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
          * under tag_screen, comma-separated, with the installer prefix already applied.
          */
         @JvmStatic
-        fun tagScreen(context: Context, str: String) {
+        fun tagScreen(context: Context, screenName: String) {
             if (AppConfig.appType == 2002) {
                 return
             }
-            var screen = str
+            var screen = screenName
             if (CommonCache.getInstance().installerFlow) {
                 screen = "Installer FTUI - $screen"
             }
@@ -3127,15 +3127,15 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         @JvmStatic
         fun tagAttribute(
             context: Context,
-            str: String?,
-            str2: String?,
-            str3: String?
+            eventName: String?,
+            name: String?,
+            value: String?
         ) {
             GeneratedOutlineHelper.logAttribute(
-                str2,
-                str3,
+                name,
+                value,
                 context,
-                str
+                eventName
             )
         }
 
@@ -3186,8 +3186,8 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
          * 3 is XmlPullParser.END_TAG.
          */
         @JvmStatic
-        fun isEndTagNamed(xmlPullParser: XmlPullParser, str: String?): Boolean {
-            return xmlPullParser.eventType == 3 && xmlPullParser.name == str
+        fun isEndTagNamed(xmlPullParser: XmlPullParser, tagName: String?): Boolean {
+            return xmlPullParser.eventType == 3 && xmlPullParser.name == tagName
         }
 
         /**
@@ -3410,8 +3410,8 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         fun isMultiPartitionSupported(): Boolean {
             val locations: LongSparseArray<*>? = SessionHelper.getLocations()
             if (locations != null) {
-                for (i2 in 0 until locations.size()) {
-                    val location = locations.valueAt(i2) as Location?
+                for (index in 0 until locations.size()) {
+                    val location = locations.valueAt(index) as Location?
                     if (location != null && location.getDeviceFromDeviceClass(1) != null
                         && location.getDeviceFromDeviceClass(1).deviceFlags != null
                         && location.getDeviceFromDeviceClass(1).deviceFlags.canSupportMultiPartition()
