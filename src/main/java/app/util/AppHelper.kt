@@ -3204,8 +3204,8 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         }
 
         @JvmStatic
-        fun isVideoClipEvent(j2: Long): Boolean {
-            return j2 == 20505L || j2 == 20512L || j2 == 20506L || j2 == 20527L || j2 == 20516L || j2 == 20515L || j2 == 20517L || j2 == 20518L || j2 == 20519L || j2 == 20520L
+        fun isVideoClipEvent(eventId: Long): Boolean {
+            return eventId == 20505L || eventId == 20512L || eventId == 20506L || eventId == 20527L || eventId == 20516L || eventId == 20515L || eventId == 20517L || eventId == 20518L || eventId == 20519L || eventId == 20520L
         }
 
         /**
@@ -3314,8 +3314,8 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         }
 
         @JvmStatic
-        fun isCameraRecordingEvent(j2: Long): Boolean {
-            return j2 == 20100L || j2 == 20101L || j2 == 20102L
+        fun isCameraRecordingEvent(eventId: Long): Boolean {
+            return eventId == 20100L || eventId == 20101L || eventId == 20102L
         }
 
         /**
@@ -3335,8 +3335,8 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         }
 
         @JvmStatic
-        fun isCameraConnectionEvent(j2: Long): Boolean {
-            return j2 == 11002L || j2 == 20600L || j2 == 20521L
+        fun isCameraConnectionEvent(eventId: Long): Boolean {
+            return eventId == 11002L || eventId == 20600L || eventId == 20521L
         }
 
         /**
@@ -3390,8 +3390,8 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         }
 
         @JvmStatic
-        fun isClipReadyEvent(j2: Long): Boolean {
-            return j2 == 20512L || j2 == 20537L || j2 == 11003L
+        fun isClipReadyEvent(eventId: Long): Boolean {
+            return eventId == 20512L || eventId == 20537L || eventId == 11003L
         }
 
         /**
@@ -3424,8 +3424,8 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         }
 
         @JvmStatic
-        fun isSkybellEvent(j2: Long): Boolean {
-            return j2 == 80003L || j2 == 80008L || j2 == 80007L
+        fun isSkybellEvent(eventId: Long): Boolean {
+            return eventId == 80003L || eventId == 80008L || eventId == 80007L
         }
 
         /**
@@ -3572,8 +3572,8 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         }
 
         @JvmStatic
-        fun isUnicornEvent(j2: Long): Boolean {
-            return j2 == 81004L || j2 == 81014L || j2 == 81015L || j2 == 81016L || j2 == 81017L || j2 == 81018L || j2 == 81019L || j2 == 81020L || j2 == 81021L || j2 == 81047L || j2 == 81008L || j2 == 81039L || j2 == 81051L || j2 == 81050L
+        fun isUnicornEvent(eventId: Long): Boolean {
+            return eventId == 81004L || eventId == 81014L || eventId == 81015L || eventId == 81016L || eventId == 81017L || eventId == 81018L || eventId == 81019L || eventId == 81020L || eventId == 81021L || eventId == 81047L || eventId == 81008L || eventId == 81039L || eventId == 81051L || eventId == 81050L
         }
 
         /**
