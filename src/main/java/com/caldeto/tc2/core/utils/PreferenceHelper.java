@@ -31,67 +31,67 @@ import json.JsonParser;
 public final class PreferenceHelper {
     public static final int DEFAULT_VALUE = 0;
 
-    public static void putBooleanPref(@Nullable Context context, String str, boolean value) {
+    public static void putBooleanPref(@Nullable Context context, String key, boolean value) {
         if (context == null) return;
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(str, value).apply();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(key, value).apply();
     }
 
     /**
      * Returns false both for a null context and for an unset key.
      */
-    public static boolean getBooleanPref(@Nullable Context context, String str) {
-        return context != null && PreferenceManager.getDefaultSharedPreferences(context).getBoolean(str, false);
+    public static boolean getBooleanPref(@Nullable Context context, String key) {
+        return context != null && PreferenceManager.getDefaultSharedPreferences(context).getBoolean(key, false);
     }
 
-    public static void putIntPref(int i, @Nullable Context context, String str) {
+    public static void putIntPref(int value, @Nullable Context context, String key) {
         if (context == null) return;
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt(str, i).apply();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt(key, value).apply();
     }
 
-    public static int getIntPref(@Nullable Context context, String str) {
+    public static int getIntPref(@Nullable Context context, String key) {
         if (context == null) return 0;
-        return PreferenceManager.getDefaultSharedPreferences(context).getInt(str, 0);
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt(key, 0);
     }
 
-    public static void putLongPref(@Nullable Context context, long j, String str) {
+    public static void putLongPref(@Nullable Context context, long value, String key) {
         if (context == null) return;
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putLong(str, j).apply();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putLong(key, value).apply();
     }
 
-    public static void putStringPref(@Nullable Context context, String str, String str2) {
+    public static void putStringPref(@Nullable Context context, String key, String value) {
         if (context == null) return;
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(str, str2).apply();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, value).apply();
     }
 
     @Nullable
-    public static String getStringPref(@Nullable Context context, String str) {
+    public static String getStringPref(@Nullable Context context, String key) {
         if (context == null || PreferenceManager.getDefaultSharedPreferences(context) == null) {
             return null;
         }
-        return PreferenceManager.getDefaultSharedPreferences(context).getString(str, null);
+        return PreferenceManager.getDefaultSharedPreferences(context).getString(key, null);
     }
 
     /**
      * An existing key is removed and applied first, then the new set is written through the same
      * editor.
      */
-    public static void putStringSetPref(@Nullable Context context, Set<String> set, String str) {
+    public static void putStringSetPref(@Nullable Context context, Set<String> set, String key) {
         if (context == null) return;
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor edit = defaultSharedPreferences.edit();
-        if (defaultSharedPreferences.contains(str)) {
-            edit.remove(str);
+        if (defaultSharedPreferences.contains(key)) {
+            edit.remove(key);
             edit.apply();
         }
-        edit.putStringSet(str, set).apply();
+        edit.putStringSet(key, set).apply();
     }
 
     /**
      * Returns an empty ArraySet when the key is unset, and null only for a null context.
      */
-    public static Set<String> getStringSetPref(@Nullable Context context, String str) {
+    public static Set<String> getStringSetPref(@Nullable Context context, String key) {
         if (context == null) return null;
-        return PreferenceManager.getDefaultSharedPreferences(context).getStringSet(str, new ArraySet<>());
+        return PreferenceManager.getDefaultSharedPreferences(context).getStringSet(key, new ArraySet<>());
 
     }
 
