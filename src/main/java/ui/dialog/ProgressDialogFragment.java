@@ -44,32 +44,32 @@ public class ProgressDialogFragment extends DialogFragment {
      */
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        String string;
-        String string2;
+        String argumentMessage;
+        String title;
         Bundle bundle = getArguments();
         // Throws NullPointerException when s is null, before any key is read.
         Objects.requireNonNull(bundle);
-        String str = null;
+        String message = null;
         if (bundle.containsKey(KEY_TITLE)) {
-            string2 = getArguments().getString(KEY_TITLE);
+            title = getArguments().getString(KEY_TITLE);
         } else {
-            string2 = null;
+            title = null;
         }
         Bundle bundle2 = getArguments();
         Objects.requireNonNull(bundle2);
         if (bundle2.containsKey(KEY_MESSAGE)) {
-            string = getArguments().getString(KEY_MESSAGE);
+            argumentMessage = getArguments().getString(KEY_MESSAGE);
         } else {
-            string = null;
+            argumentMessage = null;
         }
         // A missing message falls back to a resource string and calls J7(false, false); a missing
         // title leaves the dialog untitled.
-        if (string != null) {
-            str = string;
+        if (argumentMessage != null) {
+            message = argumentMessage;
         } else {
             Context context = getActivity();
             Objects.requireNonNull(context);
-            str = context.getString(com.caldeto.tc2.R.string.msg_looks_like_an);
+            message = context.getString(com.caldeto.tc2.R.string.msg_looks_like_an);
             dismiss();
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
@@ -84,13 +84,13 @@ public class ProgressDialogFragment extends DialogFragment {
         linearLayout.setLayoutParams(layoutParams);
         linearLayout.addView(new ProgressBar(getContext()));
         TextView textView = new TextView(getContext());
-        textView.setText(str);
+        textView.setText(message);
         // Only left padding on the text, which spaces it from the progress bar.
         textView.setPadding(dimension, dimension2, dimension2, dimension2);
         linearLayout.addView(textView);
         builder.setView(linearLayout);
-        if (string2 != null) {
-            builder.setTitle(string2);
+        if (title != null) {
+            builder.setTitle(title);
         }
         return builder.create();
     }
@@ -100,15 +100,15 @@ public class ProgressDialogFragment extends DialogFragment {
      * An IllegalStateException from any step is swallowed, so show always returns without error.
      */
     @Override
-    public final void show(FragmentManager fragmentManager, String str) {
+    public final void show(FragmentManager fragmentManager, String tag) {
         try {
             fragmentManager.getClass();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            Fragment existing = fragmentManager.findFragmentByTag(str);
+            Fragment existing = fragmentManager.findFragmentByTag(tag);
             if (existing != null) {
                 transaction.remove(existing);
             }
-            transaction.add(this, str);
+            transaction.add(this, tag);
             transaction.commit();
         } catch (IllegalStateException e) {
             e.toString();
