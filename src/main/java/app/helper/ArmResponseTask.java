@@ -43,7 +43,7 @@ public final class ArmResponseTask extends AsyncApiRequest {
         MockDataProvider loader = data.loader;
         TimedSettingsRequest req = this.armRequest;
         // Mode 0 and mode 1 both read the ArmAway asset with different codes, and mode 4 reads the
-        // NightStay asset. Any other mode, or a missing asset, leaves obj null and queues no
+        // NightStay asset. Any other mode, or a missing asset, leaves armingRequest null and queues no
         // message.
         int mode = req.firstCode.intValue();
 
@@ -54,29 +54,29 @@ public final class ArmResponseTask extends AsyncApiRequest {
         ConnectionResponse armResponse = new ConnectionResponse();
 
         Context context = data.context;
-        JSONObject obj = null;
+        JSONObject armingRequest = null;
         ArrayList<Integer> ids = req.gatewayIds;
         if (mode == 0) {
             com.google.gson.JsonObject asset = MockDataProvider.readAssetJson(context, "ArmAwayResponse.json");
             if (asset != null) {
-                obj = MockDataProvider.buildArmingRequest(asset, ids, 10201);
+                armingRequest = MockDataProvider.buildArmingRequest(asset, ids, 10201);
             }
         } else if (mode == 1) {
             com.google.gson.JsonObject asset = MockDataProvider.readAssetJson(context, "ArmAwayResponse.json");
             if (asset != null) {
-                obj = MockDataProvider.buildArmingRequest(asset, ids, 10203);
+                armingRequest = MockDataProvider.buildArmingRequest(asset, ids, 10203);
             }
         } else if (mode == 4) {
             com.google.gson.JsonObject asset = MockDataProvider.readAssetJson(context, "ArmNightStayResponse.json");
             if (asset != null) {
-                obj = MockDataProvider.buildArmingRequest(asset, ids, (int) 0x27ea);
+                armingRequest = MockDataProvider.buildArmingRequest(asset, ids, 0x27ea);
             }
         }
 
-        if (obj != null) {
+        if (armingRequest != null) {
             // Unquotes embedded arrays and strips escapes. Example: "ids":"[1,2]" becomes
             // "ids":[1,2]. All backslashes are removed, including those inside string values.
-            loader.openSignalRPayload = obj.toString();
+            loader.openSignalRPayload = armingRequest.toString();
             loader.openSignalRPayload = loader.openSignalRPayload.replaceAll("\"\\[", "[");
             loader.openSignalRPayload = loader.openSignalRPayload.replaceAll("]\"", "]");
             loader.openSignalRPayload = loader.openSignalRPayload.replaceAll("\\\\", "");
