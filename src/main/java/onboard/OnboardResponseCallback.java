@@ -21,8 +21,8 @@ public final class OnboardResponseCallback extends RetryCallback {
     public final RequestCallback callback;
     public final UserDetailsRequest request;
 
-    public OnboardResponseCallback(int i2, int[] iArr, ResponseCallback requestCallback, UserDetailsRequest request2) {
-        super(i2, iArr);
+    public OnboardResponseCallback(int maxRetries, int[] retryCodes, ResponseCallback requestCallback, UserDetailsRequest request2) {
+        super(maxRetries, retryCodes);
         this.callback = requestCallback;
         this.request = request2;
     }
@@ -32,23 +32,23 @@ public final class OnboardResponseCallback extends RetryCallback {
      * payload passes through as null userDetails.
      */
     @Override
-    public final void onSuccess(Object obj) {
-        UserDetailsResponse userDetailsResponse = (UserDetailsResponse) obj;
+    public final void onSuccess(Object response) {
+        UserDetailsResponse userDetailsResponse = (UserDetailsResponse) response;
         PartitionListResponse partitionListResponse = new PartitionListResponse();
         partitionListResponse.userDetails = userDetailsResponse;
         this.callback.onSuccess(partitionListResponse);
     }
 
     @Override
-    public final void onFailure(ApiFailedException d_22) {
-        this.callback.onError(this.request.getApiKey(), d_22);
+    public final void onFailure(ApiFailedException exception) {
+        this.callback.onError(this.request.getApiKey(), exception);
     }
 
     /**
      * Server text is wrapped in an Exception and reported via onFailure, not onError.
      */
     @Override
-    public final void onMessage(String str) {
-        this.callback.onFailure(this.request.getApiKey(), new Exception(str));
+    public final void onMessage(String message) {
+        this.callback.onFailure(this.request.getApiKey(), new Exception(message));
     }
 }
