@@ -118,11 +118,11 @@ public class EnvironmentSwitcherActivity extends BaseActivity {
             }
 
             @Override
-            public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
         });
         this.customUrlHtml5Edit.addTextChangedListener(new TextWatcher() {
@@ -131,43 +131,43 @@ public class EnvironmentSwitcherActivity extends BaseActivity {
             }
 
             @Override
-            public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Enabled only for a non-empty value that differs from hostBase, so refilling the
                 // field with hostBase disables it again.
                 boolean enabled = !charSequence.toString().equals(AppHelper.html5BaseUrl) && charSequence.length() > 0;
                 EnvironmentSwitcherActivity.this.saveButtonHtml5.setEnabled(enabled);
             }
         });
-        String str = AppHelper.environment;
+        String environment = AppHelper.environment;
         // Stays 65535 when the name matches none of the four, which leaves every radio unchecked.
         char c = 65535;
         // Each case is the String hashCode of the literal it checks. The equals call rules out
         // another name with the same hash.
-        switch (str.hashCode()) {
+        switch (environment.hashCode()) {
             case 3247:
-                if (str.equals("et")) {
+                if (environment.equals("et")) {
                     c = 2;
                     break;
                 }
                 break;
             case 3449687:
-                if (str.equals("prod")) {
+                if (environment.equals("prod")) {
                     c = 3;
                     break;
                 }
                 break;
             case -1897523141:
-                if (str.equals("staging")) {
+                if (environment.equals("staging")) {
                     c = 0;
                     break;
                 }
                 break;
             case -1349088399:
-                if (str.equals("custom")) {
+                if (environment.equals("custom")) {
                     c = 1;
                     break;
                 }
