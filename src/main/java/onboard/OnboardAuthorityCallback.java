@@ -19,8 +19,8 @@ public final class OnboardAuthorityCallback extends RetryCallback {
     public final OnboardAuthorityRequest request;
     public final RequestCallback callback;
 
-    public OnboardAuthorityCallback(int i2, int[] iArr, PartitionManagerFlagCallback requestCallback, OnboardAuthorityRequest request2) {
-        super(i2, iArr);
+    public OnboardAuthorityCallback(int maxRetries, int[] retryCodes, PartitionManagerFlagCallback requestCallback, OnboardAuthorityRequest request2) {
+        super(maxRetries, retryCodes);
         this.callback = requestCallback;
         this.request = request2;
     }
@@ -29,15 +29,15 @@ public final class OnboardAuthorityCallback extends RetryCallback {
      * The API key for the error comes from a new response object, not from the stored request.
      */
     @Override // app.network.RetryCallback
-    public final void onFailure(ApiFailedException d_22) {
-        this.callback.onError(new OnboardAuthorityResponse().getApiKey(), d_22);
+    public final void onFailure(ApiFailedException exception) {
+        this.callback.onError(new OnboardAuthorityResponse().getApiKey(), exception);
     }
 
     /**
      * The payload is ignored; callers always receive a new, empty OnboardAuthorityResponse.
      */
     @Override // app.network.RetryCallback
-    public final void onSuccess(Object o_2) {
+    public final void onSuccess(Object response) {
         this.callback.onSuccess(new OnboardAuthorityResponse());
     }
 
@@ -45,7 +45,7 @@ public final class OnboardAuthorityCallback extends RetryCallback {
      * Text messages are reported as failures through onFailure, separately from onError.
      */
     @Override // app.network.RetryCallback
-    public final void onMessage(String str) {
-        this.callback.onFailure(this.request.getApiKey(), new Exception(str));
+    public final void onMessage(String message) {
+        this.callback.onFailure(this.request.getApiKey(), new Exception(message));
     }
 }

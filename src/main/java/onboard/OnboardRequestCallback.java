@@ -17,22 +17,22 @@ public final class OnboardRequestCallback extends RetryCallback {
     public final RequestCallback callback;
     public final CredentialsRequest request;
 
-    public OnboardRequestCallback(int i2, int[] iArr, RequestCallback aVar, CredentialsRequest request2) {
-        super(i2, iArr);
-        this.callback = aVar;
+    public OnboardRequestCallback(int maxRetries, int[] retryCodes, RequestCallback requestCallback, CredentialsRequest request2) {
+        super(maxRetries, retryCodes);
+        this.callback = requestCallback;
         this.request = request2;
     }
 
     @Override // app.network.RetryCallback
-    public final void onFailure(ApiFailedException d_22) {
-        this.callback.onError(this.request.getApiKey(), d_22);
+    public final void onFailure(ApiFailedException exception) {
+        this.callback.onError(this.request.getApiKey(), exception);
     }
 
     /**
      * Whatever the call returns is discarded; success always reports ConnectionResponse(2).
      */
     @Override // app.network.RetryCallback
-    public final void onSuccess(Object o_2) {
+    public final void onSuccess(Object response) {
         this.callback.onSuccess(new ConnectionResponse(2));
     }
 
@@ -41,7 +41,7 @@ public final class OnboardRequestCallback extends RetryCallback {
      * key.
      */
     @Override // app.network.RetryCallback
-    public final void onMessage(String str) {
-        this.callback.onFailure(this.request.getApiKey(), new Exception(str));
+    public final void onMessage(String message) {
+        this.callback.onFailure(this.request.getApiKey(), new Exception(message));
     }
 }
