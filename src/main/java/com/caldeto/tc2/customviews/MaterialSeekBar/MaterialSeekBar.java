@@ -325,7 +325,7 @@ public class MaterialSeekBar extends AppCompatSeekBar implements android.widget.
 
     @Override
     public synchronized void setMax(int paramInt) {
-        String str;
+        String markerText;
         int curMax = getMax();
         super.setMax(paramInt);
         // mProgressText is a final field assigned later in this constructor, so it can only be
@@ -336,11 +336,11 @@ public class MaterialSeekBar extends AppCompatSeekBar implements android.widget.
         if (this.mProgressText == null) {
             post(() -> expandMarkerForText(String.valueOf(paramInt).replaceAll("\\d", "0")));
         } else {
-            str = String.valueOf(paramInt);
+            markerText = String.valueOf(paramInt);
             // Every digit becomes 0 so the marker is sized for any value with as many digits as
             // max, e.g. max 250 measures "000".
-            str = str.replaceAll("\\d", "0");
-            expandMarkerForText(str);
+            markerText = markerText.replaceAll("\\d", "0");
+            expandMarkerForText(markerText);
 
         }
     }
