@@ -104,10 +104,10 @@ public class ProblemSigningInFragment extends BaseFragment implements View.OnCli
                 AppLogger.log("Helpshift", "setHelpshiftEventsListener() is called: " + callback, null);
                 HelpshiftSdk.setHelpshiftEventsListener(callback);
             }
-            String str = PreferenceHelper.getStringPref(activity, "appId");
+            String appId = PreferenceHelper.getStringPref(activity, "appId");
             // With no stored "appId", help opens at a fixed URL in WebViewActivity instead of the
             // native help section.
-            if (str == null) {
+            if (appId == null) {
                 Intent intent = new Intent(activity, WebViewActivity.class);
                 intent.putExtra("FRAGMENT NAME", "ProblemSigningInActivity");
                 intent.putExtra("URL",
