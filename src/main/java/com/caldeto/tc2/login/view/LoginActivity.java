@@ -83,10 +83,10 @@ public class LoginActivity extends BaseActivity {
         // is reused, or the supplier creates one.
         if (bundle == null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            String str = this.fragmentTag;
-            LoginFragment loginFragment = (LoginFragment) fragmentManager.findFragmentByTag(str);
+            String tag = this.fragmentTag;
+            LoginFragment loginFragment = (LoginFragment) fragmentManager.findFragmentByTag(tag);
             FragmentTransaction createTransaction = fragmentManager.beginTransaction();
-            createTransaction.replace(R.id.container, (LoginFragment) Objects.requireNonNullElseGet(loginFragment, new LoginFragmentSupplier()), str);
+            createTransaction.replace(R.id.container, (LoginFragment) Objects.requireNonNullElseGet(loginFragment, new LoginFragmentSupplier()), tag);
             createTransaction.commit();
         }
         getWindowManager().getDefaultDisplay().getSize(new Point());
