@@ -73,9 +73,9 @@ public class PanelResponse extends BaseResponse {
 
     ArrayList<ZoneInfo> originalZones = originalStatus.getZones() != null ? originalStatus.getZones() : new ArrayList<ZoneInfo>();
     ArrayList<ZoneInfo> copiedZones = new ArrayList<>();
-    Iterator it2 = originalZones.iterator();
-    while(it2.hasNext()) {
-      ZoneInfo originalZone = (ZoneInfo) it2.next();
+    Iterator zoneIterator = originalZones.iterator();
+    while(zoneIterator.hasNext()) {
+      ZoneInfo originalZone = (ZoneInfo) zoneIterator.next();
       ZoneInfo copiedZone = new ZoneInfo();
       copiedZone.setZoneId(originalZone.getZoneId());
       copiedZone.setZoneTypeId(originalZone.getZoneTypeId());
