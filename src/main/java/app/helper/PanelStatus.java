@@ -53,34 +53,34 @@ public class PanelStatus extends BaseResponse {
             if (this.inACLoss != panelStatus.inACLoss || this.promptForImportSecuritySettings != panelStatus.promptForImportSecuritySettings || this.inLowBattery != panelStatus.inLowBattery || this.inBatteryMissing != panelStatus.inBatteryMissing || this.inRfJam != panelStatus.inRfJam || this.bell1SupervisionFailure != panelStatus.bell1SupervisionFailure || this.bell2SupervisionFailure != panelStatus.bell2SupervisionFailure) {
                 return false;
             }
-            ArrayList<Partitions> arrayList = this.partitions;
-            if (arrayList != null ? !arrayList.equals(panelStatus.partitions) : panelStatus.partitions != null) {
+            ArrayList<Partitions> ownPartitions = this.partitions;
+            if (ownPartitions != null ? !ownPartitions.equals(panelStatus.partitions) : panelStatus.partitions != null) {
                 return false;
             }
             // Zones are matched by ID and not by position. A zone of this object with no same-ID
             // zone in the other makes them unequal. Zones present only in the other object are not
             // checked, so the comparison runs one way. A null zones list equals only another null
             // list.
-            ArrayList<ZoneInfo> arrayList2 = this.zones;
-            if (arrayList2 != null) {
-                ArrayList<ZoneInfo> arrayList3 = panelStatus.zones;
-                Iterator<ZoneInfo> it = arrayList2.iterator();
+            ArrayList<ZoneInfo> ownZones = this.zones;
+            if (ownZones != null) {
+                ArrayList<ZoneInfo> otherZones = panelStatus.zones;
+                Iterator<ZoneInfo> it = ownZones.iterator();
                 while (it.hasNext()) {
                     ZoneInfo next = it.next();
                     // A non-null zones list on this side against a null one on the other is
                     // unequal. An empty list on this side never reaches this check.
-                    if (arrayList3 == null) {
+                    if (otherZones == null) {
                         return false;
                     }
-                    Iterator<ZoneInfo> it2 = arrayList3.iterator();
+                    Iterator<ZoneInfo> otherIterator = otherZones.iterator();
                     // every zone must have a counterpart with the same id and status
                     while (true) {
-                        if (!it2.hasNext()) {
+                        if (!otherIterator.hasNext()) {
                             return false;
                         }
-                        ZoneInfo zoneInfoNext = it2.next();
-                        if (next.getZoneId() == zoneInfoNext.getZoneId()) {
-                            if (next.getZoneStatus() != zoneInfoNext.getZoneStatus()) {
+                        ZoneInfo otherZone = otherIterator.next();
+                        if (next.getZoneId() == otherZone.getZoneId()) {
+                            if (next.getZoneStatus() != otherZone.getZoneStatus()) {
                                 return false;
                             }
                             break;
