@@ -75,13 +75,13 @@ public final class CommandTimerHandler extends Handler {
      * has a pending or active state above 0.
      */
     public void sendLastStateCheck(ArrayList<Integer> partitionIds) {
-        Message future2 = new Message();
-        Bundle b2 = new Bundle();
-        b2.putIntegerArrayList(MSG_PARTITION_ID_KEY, partitionIds);
-        b2.putString(MSG_COMMAND_TIME_KEY, CHECK_LAST_COMMAND_STATE);
-        future2.setData(b2);
-        future2.what = 5001;
-        sendMessageDelayed(future2, 2000);
+        Message message = new Message();
+        Bundle data = new Bundle();
+        data.putIntegerArrayList(MSG_PARTITION_ID_KEY, partitionIds);
+        data.putString(MSG_COMMAND_TIME_KEY, CHECK_LAST_COMMAND_STATE);
+        message.setData(data);
+        message.what = 5001;
+        sendMessageDelayed(message, 2000);
     }
 
     /**
