@@ -490,24 +490,24 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
             EncodingMode.NUMERIC -> {
                 var i = 0
                 while (i < length) {
-                    val c2 = contents[i].code - 48
-                    val i3 = i + 2
-                    if (i3 < length) {
-                        dataBits.appendBits((contents[i + 1].code - 48) * 10 + c2 * 100 + (contents[i3].code - 48), 10)
+                    val firstDigit = contents[i].code - 48
+                    val thirdIndex = i + 2
+                    if (thirdIndex < length) {
+                        dataBits.appendBits((contents[i + 1].code - 48) * 10 + firstDigit * 100 + (contents[thirdIndex].code - 48), 10)
                         i += 3
                         continue
                     }
                     i++
                     if (i < length) {
-                        dataBits.appendBits(c2 * 10 + (contents[i].code - 48), 7)
-                        // A pair is only ever the tail, so i3 (loop start + 2) equals length here;
+                        dataBits.appendBits(firstDigit * 10 + (contents[i].code - 48), 7)
+                        // A pair is only ever the tail, so thirdIndex (loop start + 2) equals length here;
                         // this both consumes the pair and ends the loop.
-                        i = i3
+                        i = thirdIndex
                         continue
                     }
                     // Reached only when one digit is left. i was already moved past it above, so
                     // the loop ends after this group.
-                    dataBits.appendBits(c2, 4)
+                    dataBits.appendBits(firstDigit, 4)
                 }
             }
             // Characters are paired as code1 * 45 + code2 in 11 bits; while table values stay
@@ -521,10 +521,10 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
                     if (code1 == -1) {
                         throw BarcodeWriteException()
                     }
-                    val i5 = i + 1
-                    if (i5 < length) {
-                        val charAt2 = contents[i5]
-                        val code2 = if (charAt2 < '`') alphanumericTable[charAt2.code] else -1
+                    val nextIndex = i + 1
+                    if (nextIndex < length) {
+                        val nextChar = contents[nextIndex]
+                        val code2 = if (nextChar < '`') alphanumericTable[nextChar.code] else -1
                         if (code2 == -1) {
                             throw BarcodeWriteException()
                         }
@@ -533,7 +533,7 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
                         continue
                     }
                     dataBits.appendBits(code1, 6)
-                    i = i5
+                    i = nextIndex
                 }
             }
             EncodingMode.BYTE -> {
@@ -554,17 +554,17 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
             // 0x935F: 0x935F - 0x8140 = 0x121F, and 0x12 * 192 + 0x1F = 3487. Any other pair
             // throws.
             EncodingMode.KANJI -> {
-                val bytes2 = try {
+                val shiftJisBytes = try {
                     contents.toByteArray(charset("Shift_JIS"))
                 } catch (e: UnsupportedCharsetException) {
                     throw BarcodeWriteException(e)
                 }
-                val length2 = bytes2.size
-                var i8 = 0
-                while (i8 < length2) {
+                val byteCount = shiftJisBytes.size
+                var index = 0
+                while (index < byteCount) {
                     // Bytes are read in pairs. The mode scan chose KANJI only for an even byte
-                    // count, which keeps i8 + 1 inside the array.
-                    val code = (bytes2[i8].toInt() and 0xff) shl 8 or (bytes2[i8 + 1].toInt() and 0xff)
+                    // count, which keeps index + 1 inside the array.
+                    val code = (shiftJisBytes[index].toInt() and 0xff) shl 8 or (shiftJisBytes[index + 1].toInt() and 0xff)
                     val subtracted: Int =
                         if (code in 33088..40956) {
                             code - 33088
@@ -577,7 +577,7 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
                         throw BarcodeWriteException("Invalid byte sequence")
                     }
                     dataBits.appendBits((subtracted shr 8) * 192 + (subtracted and 0xff), 13)
-                    i8 += 2
+                    index += 2
                 }
             }
             else -> throw BarcodeWriteException("Invalid mode: $mode")
@@ -609,11 +609,11 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
                         levelBlockCount += block.count
                     }
                     if (version.totalCodewords - levelBlockCount * levelBlocks.ecCodewordsPerBlock >= (bitsNeeded + 7) / 8) {
-                        val bitArray3 = BitBuffer()
+                        val allBits = BitBuffer()
                         val headerSize = headerBits.size
-                        bitArray3.ensureCapacity(bitArray3.size + headerSize)
-                        for (i13 in 0 until headerSize) {
-                            bitArray3.appendBit(headerBits.get(i13))
+                        allBits.ensureCapacity(allBits.size + headerSize)
+                        for (bitIndex in 0 until headerSize) {
+                            allBits.appendBit(headerBits.get(bitIndex))
                         }
                         // In BYTE mode the count is the number of encoded bytes. In the other
                         // modes it is the number of characters in contents.
@@ -625,11 +625,11 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
                         if (numLetters >= bitlength) {
                             throw BarcodeWriteException("$numLetters is bigger than ${bitlength - 1}")
                         }
-                        bitArray3.appendBits(numLetters, numLettersBits)
+                        allBits.appendBits(numLetters, numLettersBits)
                         val dataSize = dataBits.size
-                        bitArray3.ensureCapacity(bitArray3.size + dataSize)
-                        for (i14 in 0 until dataSize) {
-                            bitArray3.appendBit(dataBits.get(i14))
+                        allBits.ensureCapacity(allBits.size + dataSize)
+                        for (bitIndex in 0 until dataSize) {
+                            allBits.appendBit(dataBits.get(bitIndex))
                         }
                         val ecBlocks = versionBlocks[ecLevel.ordinal]
                         var blockCount = 0
@@ -640,41 +640,41 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
                         val totalBytes = version.totalCodewords
                         val numDataBytes = totalBytes - numEcBytes
                         val capacity = numDataBytes shl 3
-                        if (bitArray3.size > capacity) {
-                            throw BarcodeWriteException("data bits cannot fit in the QR Code" + bitArray3.size + " > " + capacity)
+                        if (allBits.size > capacity) {
+                            throw BarcodeWriteException("data bits cannot fit in the QR Code" + allBits.size + " > " + capacity)
                         }
                         // Up to four zero bits terminate the data, fewer when capacity is already
                         // reached.
                         var terminator = 0
-                        while (terminator < 4 && bitArray3.size < capacity) {
-                            bitArray3.appendBit(false)
+                        while (terminator < 4 && allBits.size < capacity) {
+                            allBits.appendBit(false)
                             terminator++
                         }
                         // Zero bits are added up to the next byte boundary. For a 45-bit stream j
                         // is 5, so three bits are added, making 48.
-                        var j = bitArray3.size and 7
+                        var j = allBits.size and 7
                         if (j > 0) {
                             while (j < 8) {
-                                bitArray3.appendBit(false)
+                                allBits.appendBit(false)
                                 j++
                             }
                         }
                         // The remaining data bytes are filled with 236 and 17 alternately,
                         // starting with 236.
-                        val padBytes = numDataBytes - bitArray3.sizeInBytes()
-                        for (i21 in 0 until padBytes) {
-                            bitArray3.appendBits(if ((i21 and 1) == 0) 236 else 17, 8)
+                        val padBytes = numDataBytes - allBits.sizeInBytes()
+                        for (padIndex in 0 until padBytes) {
+                            allBits.appendBits(if ((padIndex and 1) == 0) 236 else 17, 8)
                         }
                         // After padding the stream must equal capacity exactly, or no symbol is
                         // built.
-                        if (bitArray3.size != capacity) {
+                        if (allBits.size != capacity) {
                             throw BarcodeWriteException("Bits size does not equal capacity")
                         }
                         var numRsBlocks = 0
                         for (block in ecBlocks.blocks) {
                             numRsBlocks += block.count
                         }
-                        if (bitArray3.sizeInBytes() != numDataBytes) {
+                        if (allBits.sizeInBytes() != numDataBytes) {
                             throw BarcodeWriteException("Number of bits and data bytes does not match")
                         }
                         val dataBlocks = ArrayList<DataBlockPair>(numRsBlocks)
@@ -720,26 +720,26 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
                             // most significant bit first. blockStartPos carries the byte offset
                             // from block to block.
                             var bitOffset = blockStartPos shl 3
-                            for (i3 in 0 until specificNumDataBytes) {
+                            for (byteIndex in 0 until specificNumDataBytes) {
                                 var value = 0
-                                for (i4 in 0 until 8) {
-                                    if (bitArray3.get(bitOffset)) {
-                                        value = (1 shl (7 - i4)) or value
+                                for (bit in 0 until 8) {
+                                    if (allBits.get(bitOffset)) {
+                                        value = (1 shl (7 - bit)) or value
                                     }
                                     bitOffset++
                                 }
-                                dataBytes[i3] = value.toByte()
+                                dataBytes[byteIndex] = value.toByte()
                             }
                             val toEncode = IntArray(specificNumDataBytes + specificNumEcBytes)
-                            for (i3 in 0 until specificNumDataBytes) {
-                                toEncode[i3] = dataBytes[i3].toInt() and 0xff
+                            for (byteIndex in 0 until specificNumDataBytes) {
+                                toEncode[byteIndex] = dataBytes[byteIndex].toInt() and 0xff
                             }
                             // After this call, the error-correction bytes are read back from the
                             // last specificNumEcBytes slots of toEncode.
                             ReedSolomon(GaloisField.qrField256).encode(specificNumEcBytes, toEncode)
                             val ecBytes = ByteArray(specificNumEcBytes)
-                            for (i3 in 0 until specificNumEcBytes) {
-                                ecBytes[i3] = toEncode[specificNumDataBytes + i3].toByte()
+                            for (byteIndex in 0 until specificNumEcBytes) {
+                                ecBytes[byteIndex] = toEncode[specificNumDataBytes + byteIndex].toByte()
                             }
                             dataBlocks.add(DataBlockPair(dataBytes, ecBytes))
                             maxNumDataBytes = Math.max(maxNumDataBytes, specificNumDataBytes)
@@ -753,28 +753,28 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
                         // then the error-correction bytes the same way. At the last data index the
                         // shorter first-group blocks have no byte, so the size is checked per
                         // block.
-                        val bitArray4 = BitBuffer()
-                        for (i26 in 0 until maxNumDataBytes) {
+                        val interleavedBits = BitBuffer()
+                        for (byteIndex in 0 until maxNumDataBytes) {
                             for (dataBlock in dataBlocks) {
                                 val bytes = dataBlock.dataBytes
-                                if (i26 < bytes.size) {
-                                    bitArray4.appendBits(bytes[i26].toInt(), 8)
+                                if (byteIndex < bytes.size) {
+                                    interleavedBits.appendBits(bytes[byteIndex].toInt(), 8)
                                 }
                             }
                         }
-                        for (i27 in 0 until maxNumEcBytes) {
+                        for (byteIndex in 0 until maxNumEcBytes) {
                             for (dataBlock in dataBlocks) {
                                 val bytes = dataBlock.errorCorrectionBytes
-                                if (i27 < bytes.size) {
-                                    bitArray4.appendBits(bytes[i27].toInt(), 8)
+                                if (byteIndex < bytes.size) {
+                                    interleavedBits.appendBits(bytes[byteIndex].toInt(), 8)
                                 }
                             }
                         }
                         // The interleaved stream must have exactly the version's codeword count.
-                        if (totalBytes != bitArray4.sizeInBytes()) {
+                        if (totalBytes != interleavedBits.sizeInBytes()) {
                             throw BarcodeWriteException(
                                 GeneratedOutlineHelper.builderOf("Interleaving error: ", totalBytes, " and ")
-                                    .append(bitArray4.sizeInBytes()).append(" differ.").toString()
+                                    .append(interleavedBits.sizeInBytes()).append(" differ.").toString()
                             )
                         }
                         val qrSymbol = QrSymbol()
@@ -803,7 +803,7 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
                             }
                             // Each pass rebuilds the whole matrix in place with the next of the 8
                             // masks and scores it.
-                            MatrixBuilder.build(bitArray4, ecLevel, version, maskPattern, matrix)
+                            MatrixBuilder.build(interleavedBits, ecLevel, version, maskPattern, matrix)
                             // Rule 1 is scored once in each orientation and the two results are
                             // added.
                             val rule1 = ViewFinder.maskPenaltyRule1(matrix, true)
@@ -912,7 +912,7 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
                         qrSymbol.maskPattern = bestMaskPattern
                         // The matrix still holds the last mask tried, so it is rebuilt with the
                         // chosen mask before being stored.
-                        MatrixBuilder.build(bitArray4, ecLevel, version, bestMaskPattern, matrix)
+                        MatrixBuilder.build(interleavedBits, ecLevel, version, bestMaskPattern, matrix)
                         qrSymbol.matrix = matrix
                         // Render with a four-module quiet zone on each side
                         val inputWidth = width + 8
