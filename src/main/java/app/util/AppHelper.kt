@@ -960,19 +960,18 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
      * The rounded background is updated only when the padding or either flag changed, so an
      * unchanged call skips the bounds update and redraw. Padding is recomputed either way.
      */
-    fun setMaxElevation(a: CardDelegate, f2: Float) {
-        val background = getCardBackground(a)
-        val delegate = a
+    fun setMaxElevation(delegate: CardDelegate, maxElevation: Float) {
+        val background = getCardBackground(delegate)
         val useCompatPadding = delegate.cardView.useCompatPadding
         val preventCornerOverlap = delegate.cardView.preventCornerOverlap
-        if (f2 != background.padding || background.insetForPadding != useCompatPadding || background.insetForRadius != preventCornerOverlap) {
-            background.padding = f2
+        if (maxElevation != background.padding || background.insetForPadding != useCompatPadding || background.insetForRadius != preventCornerOverlap) {
+            background.padding = maxElevation
             background.insetForPadding = useCompatPadding
             background.insetForRadius = preventCornerOverlap
             background.updateBounds(null)
             background.invalidateSelf()
         }
-        updatePadding(a)
+        updatePadding(delegate)
     }
 
     /**
@@ -980,14 +979,13 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
      * to whole pixels, so 6.2 becomes 7. The horizontal value goes on the left and right, the
      * vertical value on the top and bottom.
      */
-    fun updatePadding(a: CardDelegate) {
-        val delegate = a
+    fun updatePadding(delegate: CardDelegate) {
         if (!delegate.cardView.useCompatPadding) {
             delegate.setShadowPadding(0, 0, 0, 0)
             return
         }
-        val elevation = getCardBackground(a).padding
-        val radius = getCardBackground(a).radius
+        val elevation = getCardBackground(delegate).padding
+        val radius = getCardBackground(delegate).radius
         val view = delegate.cardView
         val ceil = Math.ceil(ShadowPadding.horizontalPadding(elevation, radius, view.preventCornerOverlap).toDouble()).toInt()
         val ceil2 = Math.ceil(ShadowPadding.verticalPadding(elevation, radius, view.preventCornerOverlap).toDouble()).toInt()
@@ -1755,8 +1753,8 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
          * type.
          */
         @JvmStatic
-        fun getCardBackground(a: CardDelegate): RoundRectBackground {
-            return a.cardBackground as RoundRectBackground
+        fun getCardBackground(delegate: CardDelegate): RoundRectBackground {
+            return delegate.cardBackground as RoundRectBackground
         }
 
         /**
@@ -2860,25 +2858,25 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
          * The label is the id, a space and the name, e.g. "2 Garage".
          */
         @JvmStatic
-        fun toDisplayData(arrayList: ArrayList<Partitions>): ArrayList<PartitionsDisplayData> {
-            val arrayList2 = ArrayList<PartitionsDisplayData>()
+        fun toDisplayData(partitions: ArrayList<Partitions>): ArrayList<PartitionsDisplayData> {
+            val displayData = ArrayList<PartitionsDisplayData>()
             val sparseIntArray = SparseIntArray()
             val sparseArray = SparseArray<String>()
-            for (next in arrayList) {
+            for (next in partitions) {
                 sparseArray.put(next.getPartitionId(), next.getPartitionName())
                 sparseIntArray.put(next.getPartitionId(), next.getArmingState())
                 val name = next.getPartitionName()
-                val str = "" + next.getPartitionId() + " " + name
-                arrayList2.add(
+                val label = "" + next.getPartitionId() + " " + name
+                displayData.add(
                     PartitionsDisplayData(
-                        str,
+                        label,
                         next.getPartitionId(),
                         next.getArmingState(),
                         next.isCommonEnabled()
                     )
                 )
             }
-            return arrayList2
+            return displayData
         }
 
         @JvmStatic
