@@ -10,8 +10,8 @@ import java.util.ArrayList;
 public final class PartitionedCommandRequest extends ApiFailedException {
     public final ArrayList<Integer> partitionIds;
 
-    public PartitionedCommandRequest(Integer num, String str, ArrayList<Integer> list) {
-        super(num, str);
-        this.partitionIds = list;
+    public PartitionedCommandRequest(Integer resultCode, String resultData, ArrayList<Integer> partitionIds) {
+        super(resultCode, resultData);
+        this.partitionIds = partitionIds;
     }
 }
