@@ -55,7 +55,7 @@ public final class StartupManager {
    * unknown class name is rethrown wrapped in StartupException.
    */
   public final void discoverInitializers(Bundle bundle) {
-    String str = appContext.getString(R.string.androidx_startup);
+    String startupMarker = appContext.getString(R.string.androidx_startup);
     if (bundle != null) {
       try {
         // One set is shared by every root, so it holds only the classes on the current dependency
@@ -64,7 +64,7 @@ public final class StartupManager {
         Iterator<String> iterator = bundle.keySet().iterator();
         while (iterator.hasNext()){
           String next = iterator.next();
-          if (str.equals(bundle.getString(next, null))) {
+          if (startupMarker.equals(bundle.getString(next, null))) {
             Class<Initializer> implClass = Initializer.class;
             Class<?> cls = Class.forName(next);
             if (implClass.isAssignableFrom(cls))
