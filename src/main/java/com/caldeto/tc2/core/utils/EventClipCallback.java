@@ -24,9 +24,9 @@ public final class EventClipCallback implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object result) {
         // A null argument throws NullPointerException on unboxing.
-        boolean isSuccess = ((Boolean) obj).booleanValue();
+        boolean isSuccess = ((Boolean) result).booleanValue();
         EventImageDownloader downloader = this.presenter;
         EventRecord eventRecord = this.eventRecord;
         if (isSuccess) {
