@@ -25,8 +25,8 @@ public final class CameraListObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        List list = (List) obj;
+    public final void onChanged(Object value) {
+        List list = (List) value;
         MainFragment fragment = this.fragment;
         fragment.dismissProgressBar();
 
