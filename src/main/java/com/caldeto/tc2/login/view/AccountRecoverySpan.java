@@ -26,10 +26,10 @@ public final class AccountRecoverySpan extends ClickableSpan {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(fragment.context, WebViewActivity.class);
-        String str = account.response.getAccessToken();
+        String accessToken = account.response.getAccessToken();
         // The access token from the error's response becomes the recoveryToken query parameter on
         // the base URL.
-        String URL_info = AppHelper.html5BaseUrl + "/accountrecovery?recoveryToken=" + str;
+        String URL_info = AppHelper.html5BaseUrl + "/accountrecovery?recoveryToken=" + accessToken;
         intent.putExtra("URL", URL_info);
         // The activity is started from the fragment's context, not from the clicked view's.
         fragment.context.startActivity(intent);
