@@ -1340,8 +1340,8 @@ public class NewUserWalkThroughFragment
          * The inflated page view itself is the key returned by instantiateItem.
          */
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
