@@ -16,11 +16,11 @@ public final class ResponseMapper implements Function {
 
     // classId 0 maps FTUE responses to screen records
     @Override
-    public final Object apply(Object obj) {
+    public final Object apply(Object input) {
         // The cast throws if the input type does not match classId.
         switch (classId) {
             case 0: {
-                GetFTUEResponse response = (GetFTUEResponse) obj;
+                GetFTUEResponse response = (GetFTUEResponse) input;
                 int defaultValue = WhatsNewActivity.defaultValue;
                 // The location is read for each element and narrowed to int. The arguments are the
                 // ftue id, location id and module id, in that order.
