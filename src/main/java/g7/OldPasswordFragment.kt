@@ -113,7 +113,7 @@ class OldPasswordFragment : BaseFragment(), TextWatcher, View.OnFocusChangeListe
     }
 
     override fun beforeTextChanged(
-        arg0: CharSequence, arg1: Int, arg2: Int, arg3: Int
+        charSequence: CharSequence, start: Int, count: Int, after: Int
     ) {
         // do nothing
     }
@@ -148,7 +148,7 @@ class OldPasswordFragment : BaseFragment(), TextWatcher, View.OnFocusChangeListe
         }
     }
 
-    override fun afterTextChanged(arg0: Editable) {
+    override fun afterTextChanged(editable: Editable) {
         // Do nothing
 
     }
