@@ -44,9 +44,9 @@ public abstract class EditFormBinding extends androidx.databinding.ViewDataBindi
 
     public abstract void setViewModel(mfasetup.EnableMfaFragment viewModel);
 
-    public EditFormBinding(Object obj, View view, TCTextView titleView, AppCompatEditText editText1, AppCompatEditText editText2, AppCompatEditText editText3, AppCompatEditText editText4, AppCompatEditText editText5, AppCompatEditText editText6, LinearLayout footerLayout, TCTextView captionView, TCTextView errorView, RelativeLayout contentLayout) {
+    public EditFormBinding(Object bindingComponent, View view, TCTextView titleView, AppCompatEditText editText1, AppCompatEditText editText2, AppCompatEditText editText3, AppCompatEditText editText4, AppCompatEditText editText5, AppCompatEditText editText6, LinearLayout footerLayout, TCTextView captionView, TCTextView errorView, RelativeLayout contentLayout) {
         // No observable fields, like the other bindings here that declare no included row binding.
-        super(obj, view, 0);
+        super(bindingComponent, view, 0);
         this.titleView = titleView;
         this.editText1 = editText1;
         this.editText2 = editText2;

@@ -38,9 +38,9 @@ public abstract class FeedbackBinding extends androidx.databinding.ViewDataBindi
 
     public final AppCompatImageView otherIcon;
 
-    public FeedbackBinding(Object obj, View view, AppCompatImageView closeIcon, ConstraintLayout optionsLayout, AppCompatImageView personIcon, LinearLayout vehicleLayout, LinearLayout animalLayout, AppCompatImageView vehicleIcon, AppCompatImageView animalIcon, AppCompatImageView packageIcon, Button submitButton, TextView titleView, AppCompatImageView otherIcon) {
+    public FeedbackBinding(Object bindingComponent, View view, AppCompatImageView closeIcon, ConstraintLayout optionsLayout, AppCompatImageView personIcon, LinearLayout vehicleLayout, LinearLayout animalLayout, AppCompatImageView vehicleIcon, AppCompatImageView animalIcon, AppCompatImageView packageIcon, Button submitButton, TextView titleView, AppCompatImageView otherIcon) {
         // The first superclass argument is 0; FeedbackBindingImpl's o2 always returns false.
-        super(obj, view, 0);
+        super(bindingComponent, view, 0);
         // Fields are assigned in parameter order, which differs from the slot order in
         // FeedbackBindingImpl's id map.
         this.closeIcon = closeIcon;

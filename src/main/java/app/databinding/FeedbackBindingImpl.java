@@ -90,8 +90,8 @@ public final class FeedbackBindingImpl extends FeedbackBinding {
      * Passes every view straight through. Unlike SelectLocationBindingImpl, it sets no tags and
      * does not call invalidateAll.
      */
-    public FeedbackBindingImpl(Object obj, View view, AppCompatImageView closeIcon, ConstraintLayout optionsLayout, AppCompatImageView personIcon, LinearLayout vehicleLayout, LinearLayout animalLayout, AppCompatImageView vehicleIcon, AppCompatImageView animalIcon, AppCompatImageView packageIcon, Button submitButton, TextView titleView, AppCompatImageView otherIcon) {
-        super(obj, view, closeIcon, optionsLayout, personIcon, vehicleLayout, animalLayout, vehicleIcon, animalIcon, packageIcon, submitButton, titleView, otherIcon);
+    public FeedbackBindingImpl(Object bindingComponent, View view, AppCompatImageView closeIcon, ConstraintLayout optionsLayout, AppCompatImageView personIcon, LinearLayout vehicleLayout, LinearLayout animalLayout, AppCompatImageView vehicleIcon, AppCompatImageView animalIcon, AppCompatImageView packageIcon, Button submitButton, TextView titleView, AppCompatImageView otherIcon) {
+        super(bindingComponent, view, closeIcon, optionsLayout, personIcon, vehicleLayout, animalLayout, vehicleIcon, animalIcon, packageIcon, submitButton, titleView, otherIcon);
     }
 
     @Override

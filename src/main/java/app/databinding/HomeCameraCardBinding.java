@@ -46,9 +46,9 @@ public abstract class HomeCameraCardBinding extends androidx.databinding.ViewDat
 
     public abstract void setCameraModel(app.camera.status.CameraStatusViewModel cameraStatusViewModel);
 
-    public HomeCameraCardBinding(Object obj, View view, Button retryButton, TCTextView titleView, RelativeLayout bodyLayout, TCTextView statusView, LinearLayout footerLayout, ImageView iconView, RelativeLayout overlayLayout, TCTextView timeView, ImageView thumbnailView, LinearLayout actionLayout) {
+    public HomeCameraCardBinding(Object bindingComponent, View view, Button retryButton, TCTextView titleView, RelativeLayout bodyLayout, TCTextView statusView, LinearLayout footerLayout, ImageView iconView, RelativeLayout overlayLayout, TCTextView timeView, ImageView thumbnailView, LinearLayout actionLayout) {
         // The last superclass argument, 2, is the count of observed local fields.
-        super(obj, view, 2);
+        super(bindingComponent, view, 2);
 
         this.retryButton = retryButton;
         this.titleView = titleView;

@@ -21,9 +21,9 @@ public abstract class RecyclerBinding extends androidx.databinding.ViewDataBindi
 
     public final RecyclerView recyclerView;
 
-    public RecyclerBinding(Object obj, View view, TCTextView titleView, TCTextView subtitleView, TextView emptyTextView, RecyclerView recyclerView) {
+    public RecyclerBinding(Object bindingComponent, View view, TCTextView titleView, TCTextView subtitleView, TextView emptyTextView, RecyclerView recyclerView) {
         // The first superclass argument is 0, as no included binding is declared.
-        super(obj, view, 0);
+        super(bindingComponent, view, 0);
 
         this.titleView = titleView;
         this.subtitleView = subtitleView;

@@ -21,10 +21,10 @@ public abstract class SelectLocationBinding extends androidx.databinding.ViewDat
 
     public abstract void setStatusModel(app.viewmodel.WeatherViewModelFactory statusModel);
 
-    public SelectLocationBinding(Object obj, View view, BaseItemActionBinding rowRoot, View bottomMarginView, View separatorView) {
+    public SelectLocationBinding(Object bindingComponent, View view, BaseItemActionBinding rowRoot, View bottomMarginView, View separatorView) {
         // The first superclass argument is 1, not 0. The Impl's o2 reacts only to local field id
         // 0.
-        super(obj, view, 1);
+        super(bindingComponent, view, 1);
         this.rowRoot = rowRoot;
         this.bottomMarginView = bottomMarginView;
         this.separatorView = separatorView;

@@ -33,8 +33,8 @@ public abstract class SettingsRowBinding2 extends androidx.databinding.ViewDataB
 
     public abstract void setDataModel(app.viewmodel.AppViewModel dataModel);
 
-    public SettingsRowBinding2(Object obj, View view, TCTextView titleView, ImageView iconLeft, ImageView iconRight, TCTextView subtitleView, View dividerView) {
-        super(obj, view, 0);
+    public SettingsRowBinding2(Object bindingComponent, View view, TCTextView titleView, ImageView iconLeft, ImageView iconRight, TCTextView subtitleView, View dividerView) {
+        super(bindingComponent, view, 0);
         this.titleView = titleView;
         this.iconLeft = iconLeft;
         this.iconRight = iconRight;

@@ -16,10 +16,10 @@ public abstract class WebContentBinding extends androidx.databinding.ViewDataBin
 
     public final WebView webView;
 
-    public WebContentBinding(Object obj, View view, ConstraintLayout rootLayout, WebView webView) {
+    public WebContentBinding(Object bindingComponent, View view, ConstraintLayout rootLayout, WebView webView) {
         // The first superclass argument is 0; WebContentBindingImpl's o2 returns false for every
         // change.
-        super(obj, view, 0);
+        super(bindingComponent, view, 0);
         this.rootLayout = rootLayout;
         this.webView = webView;
     }

@@ -69,8 +69,8 @@ public final class WebContentBindingImpl extends WebContentBinding {
         invalidateAll();
     }
 
-    public WebContentBindingImpl(Object obj, View view, ConstraintLayout rootLayout, WebView webView) {
-        super(obj, view, rootLayout, webView);
+    public WebContentBindingImpl(Object bindingComponent, View view, ConstraintLayout rootLayout, WebView webView) {
+        super(bindingComponent, view, rootLayout, webView);
     }
 
     @Override
