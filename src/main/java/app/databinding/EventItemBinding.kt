@@ -121,7 +121,7 @@ class EventItemBinding(bindingComponent: Any?, root: View?, actionText: TCTextVi
         requestRebind()
     }
 
-    override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         return false
     }
 

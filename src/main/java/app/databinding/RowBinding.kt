@@ -249,7 +249,7 @@ class RowBinding private constructor(bindingComponent: DataBindingComponent?, ro
         requestRebind()
     }
 
-    override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         return false
     }
 

@@ -101,12 +101,12 @@ public final class SelectLocationBindingImpl extends SelectLocationBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         if (localFieldId != 0) {
             return false;
         }
-        BaseItemActionBinding itemBinding = (BaseItemActionBinding) obj;
+        BaseItemActionBinding itemBinding = (BaseItemActionBinding) object;
         // Only field 0 of the row sets bit 1. Any other local or field id returns false.
         if (fieldId == 0) {
 
