@@ -30,7 +30,7 @@ public class NewVersionDialogFragment extends DialogFragment implements View.OnC
 	public NewVersionDialogFragment dialog;
 
 	@Override
-    public final void show(FragmentManager fragmentManager, String str)
+    public final void show(FragmentManager fragmentManager, String tag)
     {
 	    try
 	    {
