@@ -312,13 +312,13 @@ public final class CommonCache {
 
     @Nullable
     public final ElleFenEnrollment findEnrollment(long locationId, long deviceId) {
-        LongSparseArray<ArrayList<ElleFenEnrollment>> er2 = this.enrollments;
-        if (er2 != null) {
+        LongSparseArray<ArrayList<ElleFenEnrollment>> enrollmentsByLocation = this.enrollments;
+        if (enrollmentsByLocation != null) {
             // With deviceId -1, the first enrollment at the location flagged isSkybellNewFlow is
             // returned. Otherwise the match is by device id. Both return null when nothing
             // matches.
             if (deviceId == -1) {
-                ArrayList<ElleFenEnrollment> list = er2 != null ? er2.get(locationId) : null;
+                ArrayList<ElleFenEnrollment> list = enrollmentsByLocation != null ? enrollmentsByLocation.get(locationId) : null;
                 if (list != null && !list.isEmpty()) {
                      for(ElleFenEnrollment doorBellEnrollment : list) {
                          if(doorBellEnrollment.isSkybellNewFlow()) {
@@ -327,7 +327,7 @@ public final class CommonCache {
                      }
                 }
             } else {
-                ArrayList<ElleFenEnrollment> list = er2.get(locationId);
+                ArrayList<ElleFenEnrollment> list = enrollmentsByLocation.get(locationId);
                 if (list != null) {
                     for(ElleFenEnrollment enrollment : list) {
                         if (enrollment.getDeviceId() == deviceId)
