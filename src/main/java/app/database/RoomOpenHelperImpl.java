@@ -36,7 +36,7 @@ public final class RoomOpenHelperImpl implements SqliteOpenHelper, OpenHelperHol
     }
 
     @Override
-    public final void setWriteAheadLoggingEnabled(boolean z10) {
+    public final void setWriteAheadLoggingEnabled(boolean enabled) {
         throw null;
     }
 
