@@ -186,10 +186,10 @@ class MiscUtils() : ListenerSet.Event<AnalyticsListener>, ComponentFactory<Any?>
         }
 
         @JvmStatic
-        fun putTwoEntries(b1: Int, targetMap: ArrayMap<String?, Int>, k1: String?, v1: Int, k2: String?) {
-            // b1 goes under k1 and v1 under k2. If k1 equals k2, v1 wins.
-            targetMap.put(k1, b1)
-            targetMap.put(k2, v1)
+        fun putTwoEntries(firstValue: Int, targetMap: ArrayMap<String?, Int>, firstKey: String?, secondValue: Int, secondKey: String?) {
+            // firstValue goes under firstKey and secondValue under secondKey. If firstKey equals secondKey, secondValue wins.
+            targetMap.put(firstKey, firstValue)
+            targetMap.put(secondKey, secondValue)
         }
 
         @JvmStatic
