@@ -53,7 +53,7 @@ class LoginResponseCallback(
                     Integer.parseInt(errorModel.getError()),
                     errorModel.getErrorDescription()
                 )
-            } catch (e2: NumberFormatException) {
+            } catch (e: NumberFormatException) {
                 ApiFailedException(errorModel.getError(), errorModel.getErrorDescription())
             }
             // On 403 the description is parsed as a RecoverAccountResponseModel. If parsing throws
@@ -64,15 +64,15 @@ class LoginResponseCallback(
                     val recoverAccountResponse = jsonParser.fromJson(
                         errorModel.getErrorDescription(),
                         RecoverAccountResponseModel::class.java
-                    ) as RecoverAccountResponseModel?
+                    )
                     val recoverAccountException = RecoverAccountException(
                         error.resultCode,
                         error.resultData
                     )
                     recoverAccountException.response = recoverAccountResponse
                     error = recoverAccountException
-                } catch (e2: JsonSyntaxException) {
-                    e2.toString()
+                } catch (e: JsonSyntaxException) {
+                    e.toString()
                 }
             }
             listener.onError(
