@@ -1819,15 +1819,15 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
                             stringBuilder.append(readLine)
                         }
                     }
-                } catch (e2: IOException) {
-                    e2.message
+                } catch (e: IOException) {
+                    e.message
                 }
             } finally {
                 try {
                     inputStreamReader.close()
                     openRawResource.close()
-                } catch (e4: IOException) {
-                    e4.message
+                } catch (e: IOException) {
+                    e.message
                 }
             }
             // Flag 0 is Base64.DEFAULT. Input that is not valid Base64 throws
@@ -2838,8 +2838,8 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
                     publicKey = certificate.publicKey
                 }
                 return publicKey
-            } catch (e2: Exception) {
-                e2.message
+            } catch (e: Exception) {
+                e.message
                 return publicKey
             }
         }
@@ -3245,14 +3245,14 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
                             }
                         }
                     }
-                } catch (e2: InvalidAlgorithmParameterException) {
-                    e2.message
-                } catch (e3: NoSuchAlgorithmException) {
-                    e3.message
-                } catch (e4: CertificateException) {
-                    e4.message
-                } catch (e5: CertPathValidatorException) {
-                    e5.message
+                } catch (e: InvalidAlgorithmParameterException) {
+                    e.message
+                } catch (e: NoSuchAlgorithmException) {
+                    e.message
+                } catch (e: CertificateException) {
+                    e.message
+                } catch (e: CertPathValidatorException) {
+                    e.message
                 }
             }
             return false
