@@ -301,11 +301,10 @@ public final class CommonCache {
     public final ElleFenEnrollment getFirstEnrollment() {
         // Missing enrollments count as empty. Returns the first enrollment for the currently
         // selected location, or null.
-        LongSparseArray<ArrayList<ElleFenEnrollment>> d = enrollments != null ? enrollments : new LongSparseArray<>();
-        ArrayList<ElleFenEnrollment> list = d.get(AppHelper.getSelectedLocationId2());
+        LongSparseArray<ArrayList<ElleFenEnrollment>> enrollmentsByLocation = enrollments != null ? enrollments : new LongSparseArray<>();
+        ArrayList<ElleFenEnrollment> list = enrollmentsByLocation.get(AppHelper.getSelectedLocationId2());
         if (list != null && !list.isEmpty()) {
-            ElleFenEnrollment enrollment = list.get(0);
-            return enrollment;
+            return list.get(0);
         }
         return null;
     }
