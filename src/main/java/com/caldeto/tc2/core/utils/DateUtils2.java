@@ -423,8 +423,7 @@ today= calendar.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR) 
 
         DateFormat dateFormat = new SimpleDateFormat(timeStamp, Locale.getDefault());
         dateFormat.setTimeZone(tz);
-        String result = dateFormat.format(calendar.getTime());
-        return result;
+        return dateFormat.format(calendar.getTime());
     }
 
 
@@ -479,8 +478,7 @@ today= calendar.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR) 
         serverFormat = new SimpleDateFormat("HH:mm:ss", Locale.US);
 
         try {
-            String time = displayFormat.format(serverFormat.parse(strTime));
-            return time;
+            return displayFormat.format(serverFormat.parse(strTime));
         } catch (ParseException e) {
             e.toString();
         }
