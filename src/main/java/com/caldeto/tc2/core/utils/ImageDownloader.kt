@@ -122,8 +122,7 @@ class ImageDownloader(val listener: ImageDownloadListener) {
     }
 
     private suspend fun decodeStream(url: String): Bitmap? {
-        var mainBitmap = URL(url).openStream().use { BitmapFactory.decodeStream(it) }
-        return mainBitmap
+        return URL(url).openStream().use { BitmapFactory.decodeStream(it) }
     }
 
     private suspend fun exifRotate(imageUrl: String, mainBitmap: Bitmap?) : Bitmap? {
