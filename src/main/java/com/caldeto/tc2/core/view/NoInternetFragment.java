@@ -15,7 +15,6 @@ import com.caldeto.tc2.R;
 public class NoInternetFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_nointernet, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_nointernet, container, false);
     }
 }
