@@ -2496,11 +2496,11 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
          */
         @JvmStatic
         fun getGatewayUrl(): String? {
-            val h = PreferenceHelper.getStringPref(
+            val storedGatewayUrl = PreferenceHelper.getStringPref(
                 AppContextHolder.INSTANCE.getContext(),
                 "gateway_url"
             )
-            return h ?: defaultGatewayUrl
+            return storedGatewayUrl ?: defaultGatewayUrl
         }
 
         @JvmStatic
