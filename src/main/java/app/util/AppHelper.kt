@@ -2533,7 +2533,7 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
          */
         @JvmStatic
         fun tagSingleAttribute(context: Context, attribute: String?) {
-            if (AppConfig.appType == 2002) {
+            if (AppConfig.appType == AppConfig.MODE_DEMO) {
                 return
             }
             if (!CommonCache.getInstance().analyticsInitialized) {
@@ -2612,7 +2612,7 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
             if (CommonCache.getInstance().installerFlow) {
                 event = GeneratedOutlineHelper.concat("Installer FTUI - ", event)
             }
-            if (AppConfig.appType == 2002) {
+            if (AppConfig.appType == AppConfig.MODE_DEMO) {
                 return
             }
             if (!CommonCache.getInstance().analyticsInitialized) {
@@ -3079,7 +3079,7 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
          */
         @JvmStatic
         fun tagScreen(context: Context, screenName: String) {
-            if (AppConfig.appType == 2002) {
+            if (AppConfig.appType == AppConfig.MODE_DEMO) {
                 return
             }
             var screen = screenName
