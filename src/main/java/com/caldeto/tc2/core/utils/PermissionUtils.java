@@ -49,7 +49,7 @@ public final class PermissionUtils {
     public static boolean hasPermissions(Context context, String[] permissions) {
         for (String permission : permissions) {
             int environment = AppConfig.environment;
-            if (environment == 2002) {
+            if (environment == AppConfig.MODE_DEMO) {
                 continue;
             } else {
                 if (ContextCompat.checkSelfPermission(context, permission) != 0) {
