@@ -416,7 +416,7 @@ object UIUtils {
     @JvmStatic
     fun startLoggerThread(context: Context?) {
         // In environment 2002, or with no context, the logger thread is not started.
-        if (context == null || AppConfig.environmentId == 2002) {
+        if (context == null || AppConfig.environmentId == AppConfig.MODE_DEMO) {
             return
         }
         FileLogger.INSTANCE.apply {
@@ -569,7 +569,7 @@ object UIUtils {
     @JvmStatic
     fun scheduleInactivityAlarm(time: Long, context: Context) {
         // In environment 2002 no inactivity alarm is ever scheduled.
-        if (AppConfig.environmentId == 2002) {
+        if (AppConfig.environmentId == AppConfig.MODE_DEMO) {
             return
         }
         val intent = Intent(context, InactivityTimeoutReceiver::class.java)
