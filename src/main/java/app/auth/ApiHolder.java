@@ -10,7 +10,7 @@ public final class ApiHolder{
          * Sets up the API implementation matching the configured environment.
          */
         public static void select() {
-            if (AppConfig.environmentType == 2002) {
+            if (AppConfig.environmentType == AppConfig.MODE_DEMO) {
                 if (instance instanceof AuthRepository)
                     return;
                 instance = new AuthRepository();
