@@ -2487,7 +2487,7 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
                 cameraSettingsUrl = StringBuilder().append(html5BaseUrl).append("/home/cameraSettings").toString()
                 servicesUrl = "https://webdev2.service.example"
             }
-            AppConfig.applyAppType(2001, context)
+            AppConfig.applyAppType(AppConfig.MODE_LIVE, context)
         }
 
         /**
