@@ -22,7 +22,7 @@ public final class LogUtils
      */
     public static void log(String logText)
     {
-        if (AppConfig.logLevel == 2002)
+        if (AppConfig.logLevel == AppConfig.MODE_DEMO)
             return;
 
         final String time = String.valueOf(System.currentTimeMillis());
