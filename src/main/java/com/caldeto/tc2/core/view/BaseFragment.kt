@@ -610,7 +610,7 @@ abstract class BaseFragment : Fragment(), BaseView, SubscriptionCallback, Stream
 
     fun startPolling(request: PollingRequest, onRequestExecutor: RequestExecutor?) {
         // Nothing is polled while AppConfig.errorCode is 2002.
-        if (AppConfig.errorCode != 2002) {
+        if (AppConfig.errorCode != AppConfig.MODE_DEMO) {
             val poller = requestPoller
             // The set is created lazily and set back to null by cancelPolling.
             if (poller.pendingRequests == null) {
