@@ -74,8 +74,8 @@ public class MaterialSeekBar extends AppCompatSeekBar implements android.widget.
     public final int[] mCurrentPosition;
     public final int[] mTargetPosition;
 
-    public MaterialSeekBar(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public MaterialSeekBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
         tickStep = -1;
         mWindowLocation = new int[2];
         mMarkerAnimationProgress = 0.0F;
@@ -90,7 +90,7 @@ public class MaterialSeekBar extends AppCompatSeekBar implements android.widget.
         this.progressMultiplier = -1;
         inProgress = false;
         this.progressFormatter = new ProgressFormatter.DefaultProgressFormatter();
-        this.context = paramContext;
+        this.context = context;
         // Passing null still installs a ForwardingProgressListener, so this class's own seek
         // callbacks run even when no outside listener is ever set.
         setOnSeekBarChangeListener(null);
@@ -108,8 +108,8 @@ public class MaterialSeekBar extends AppCompatSeekBar implements android.widget.
         this.mProgressText.setLayoutParams(layoutParams);
         this.mProgressText.getViewTreeObserver().addOnGlobalLayoutListener(new ThumbPositioner(this));
         this.popupContainer.addView(this.mProgressText);
-        float f = paramContext.getResources().getDisplayMetrics().density;
-        TypedArray typedArray = paramContext.obtainStyledAttributes(paramAttributeSet, ResourceIds.listAttrs);
+        float f = context.getResources().getDisplayMetrics().density;
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.listAttrs);
         setTickMark(typedArray.getDrawable(0));
         this.mAnimateOnTouch = typedArray.getBoolean(10, false);
         this.mAnimateMove = typedArray.getBoolean(1, true);
@@ -230,31 +230,31 @@ public class MaterialSeekBar extends AppCompatSeekBar implements android.widget.
     }
 
     @Override
-    public final synchronized void onDraw(Canvas paramCanvas) {
-        super.onDraw(paramCanvas);
-        drawTickMarks(paramCanvas);
+    public final synchronized void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        drawTickMarks(canvas);
     }
 
     @Override
-    public final void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
-        super.onLayout(paramBoolean, paramInt1, paramInt2, paramInt3, paramInt4);
-        if (paramBoolean)
+    public final void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        if (changed)
             updatePopupPosition();
     }
 
     @Override
-    public final void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (this.progressMultiplier != -1) {
             // -1 means no multiplier, e.g. progress 3, min 2 and multiplier 5 display 25.
-            progressFormatter.setProgressText(mProgressText, (paramInt + this.min) * this.progressMultiplier);
+            progressFormatter.setProgressText(mProgressText, (progress + this.min) * this.progressMultiplier);
         } else {
-            progressFormatter.setProgressText(mProgressText, paramInt + this.min);
+            progressFormatter.setProgressText(mProgressText, progress + this.min);
         }
         updatePopupPosition();
     }
 
     @Override
-    public final void onStartTrackingTouch(SeekBar paramSeekBar) {
+    public final void onStartTrackingTouch(SeekBar seekBar) {
         if (this.mAnimateOnTouch) {
             // "markerAnimationFrame" resolves by reflection to setMarkerAnimationFrame. Renaming
             // that setter silently stops the animation.
@@ -272,7 +272,7 @@ public class MaterialSeekBar extends AppCompatSeekBar implements android.widget.
     }
 
     @Override
-    public final void onStopTrackingTouch(SeekBar paramSeekBar) {
+    public final void onStopTrackingTouch(SeekBar seekBar) {
         if (this.mAnimateOnTouch) {
             ObjectAnimator localObjectAnimator = ObjectAnimator.ofFloat
                     (this, "markerAnimationFrame", new float[]{
@@ -311,32 +311,32 @@ public class MaterialSeekBar extends AppCompatSeekBar implements android.widget.
     }
 
     @Keep
-    public void setMarkerAnimationFrame(float paramFloat) {
-        this.mMarkerAnimationProgress = paramFloat;
+    public void setMarkerAnimationFrame(float frame) {
+        this.mMarkerAnimationProgress = frame;
         // Pivot at the bottom center, so the popup scales up and down toward the thumb.
         this.popupContainer.setPivotX(this.popupContainer
                 .getWidth() / 2);
         this.popupContainer.setPivotY(this.popupContainer.getHeight());
-        this.popupContainer.setScaleX(paramFloat);
-        this.popupContainer.setScaleY(paramFloat);
+        this.popupContainer.setScaleX(frame);
+        this.popupContainer.setScaleY(frame);
         this.popupContainer.invalidate();
     }
 
 
     @Override
-    public synchronized void setMax(int paramInt) {
+    public synchronized void setMax(int max) {
         String markerText;
         int curMax = getMax();
-        super.setMax(paramInt);
+        super.setMax(max);
         // mProgressText is a final field assigned later in this constructor, so it can only be
         // null while the superclass constructor runs; the resize is then posted instead of run
         // now.
-        if (curMax == paramInt)
+        if (curMax == max)
             return;
         if (this.mProgressText == null) {
-            post(() -> expandMarkerForText(String.valueOf(paramInt).replaceAll("\\d", "0")));
+            post(() -> expandMarkerForText(String.valueOf(max).replaceAll("\\d", "0")));
         } else {
-            markerText = String.valueOf(paramInt);
+            markerText = String.valueOf(max);
             // Every digit becomes 0 so the marker is sized for any value with as many digits as
             // max, e.g. max 250 measures "000".
             markerText = markerText.replaceAll("\\d", "0");
@@ -346,46 +346,46 @@ public class MaterialSeekBar extends AppCompatSeekBar implements android.widget.
     }
 
     @Override
-    public void setMin(int paramInt) {
+    public void setMin(int min) {
         // min is not passed to the superclass. The bar still runs from 0, and min only offsets the
         // displayed value.
-        this.min = paramInt;
+        this.min = min;
     }
 
     @Override
     public void setOnSeekBarChangeListener
-            (android.widget.SeekBar.OnSeekBarChangeListener paramOnSeekBarChangeListener) {
+            (android.widget.SeekBar.OnSeekBarChangeListener listener) {
         // Wrap the listener so that we get the extra callback right after the progress is changed
         super.setOnSeekBarChangeListener(
-                new ForwardingProgressListener(paramOnSeekBarChangeListener));
+                new ForwardingProgressListener(listener));
     }
 
 
-    public void setTcSeekBarProgressAdapter(ProgressFormatter paramProgressFormatter) {
-        this.progressFormatter = paramProgressFormatter;
+    public void setTcSeekBarProgressAdapter(ProgressFormatter formatter) {
+        this.progressFormatter = formatter;
     }
 
     @Override
-    public void setTickMark(Drawable paramDrawable) {
+    public void setTickMark(Drawable drawable) {
         if (this.tickMark != null)
             this.tickMark.setCallback(null);
-        this.tickMark = paramDrawable;
-        if (paramDrawable != null) {
-            paramDrawable.setCallback(this);
-            DrawableCompat.setLayoutDirection(paramDrawable, getLayoutDirection());
-            if (paramDrawable.isStateful())
-                paramDrawable.setState(getDrawableState());
+        this.tickMark = drawable;
+        if (drawable != null) {
+            drawable.setCallback(this);
+            DrawableCompat.setLayoutDirection(drawable, getLayoutDirection());
+            if (drawable.isStateful())
+                drawable.setState(getDrawableState());
         }
         invalidate();
     }
 
-    public void setmPopUpHoriOffset(int paramInt) {
-        this.mPopUpHoriOffset = paramInt;
+    public void setmPopUpHoriOffset(int offset) {
+        this.mPopUpHoriOffset = offset;
         updatePopupPosition();
     }
 
-    public void setmPopUpVertiOffset(int paramInt) {
-        this.mPopUpVertiOffset = paramInt;
+    public void setmPopUpVertiOffset(int offset) {
+        this.mPopUpVertiOffset = offset;
         updatePopupPosition();
     }
 
@@ -462,31 +462,31 @@ public class MaterialSeekBar extends AppCompatSeekBar implements android.widget.
 
         public final android.widget.SeekBar.OnSeekBarChangeListener delegate;
 
-        public ForwardingProgressListener(android.widget.SeekBar.OnSeekBarChangeListener paramOnSeekBarChangeListener) {
-            this.delegate = paramOnSeekBarChangeListener;
+        public ForwardingProgressListener(android.widget.SeekBar.OnSeekBarChangeListener listener) {
+            this.delegate = listener;
         }
 
         @Override
-        public final void onProgressChanged(SeekBar paramSeekBar, int newProgress, boolean paramBoolean) {
+        public final void onProgressChanged(SeekBar seekBar, int newProgress, boolean fromUser) {
             // The own handler runs first, so the progress text and popup are updated before the
             // outside listener sees the change.
-            MaterialSeekBar.this.onProgressChanged(paramSeekBar, newProgress, paramBoolean);
+            MaterialSeekBar.this.onProgressChanged(seekBar, newProgress, fromUser);
             if (this.delegate != null)
-                this.delegate.onProgressChanged(paramSeekBar, newProgress, paramBoolean);
+                this.delegate.onProgressChanged(seekBar, newProgress, fromUser);
         }
 
         @Override
-        public final void onStartTrackingTouch(SeekBar paramSeekBar) {
-            MaterialSeekBar.this.onStartTrackingTouch(paramSeekBar);
+        public final void onStartTrackingTouch(SeekBar seekBar) {
+            MaterialSeekBar.this.onStartTrackingTouch(seekBar);
             if (this.delegate != null)
-                this.delegate.onStartTrackingTouch(paramSeekBar);
+                this.delegate.onStartTrackingTouch(seekBar);
         }
 
         @Override
-        public final void onStopTrackingTouch(SeekBar paramSeekBar) {
-            MaterialSeekBar.this.onStopTrackingTouch(paramSeekBar);
+        public final void onStopTrackingTouch(SeekBar seekBar) {
+            MaterialSeekBar.this.onStopTrackingTouch(seekBar);
             if (this.delegate != null)
-                this.delegate.onStopTrackingTouch(paramSeekBar);
+                this.delegate.onStopTrackingTouch(seekBar);
         }
     }
 
@@ -496,14 +496,14 @@ public class MaterialSeekBar extends AppCompatSeekBar implements android.widget.
         public int[] result;
 
         @Override
-        public final int[] evaluate(float paramFloat, int[] arrayOfInt1, int[] arrayOfInt2) {
+        public final int[] evaluate(float fraction, int[] startValue, int[] endValue) {
             // The result array is allocated once, sized from the first start array, and
             // overwritten on every call. ARRAY_EVALUATOR is static, so all seek bars share it, and
             // callers must copy a value they want to keep.
             if (this.result == null)
-                this.result = new int[arrayOfInt1.length];
+                this.result = new int[startValue.length];
             for (int i = 0; i < this.result.length; i++)
-                this.result[i] = (int) (arrayOfInt1[i] + paramFloat * (arrayOfInt2[i] - arrayOfInt1[i]));
+                this.result[i] = (int) (startValue[i] + fraction * (endValue[i] - startValue[i]));
             return this.result;
         }
     }
