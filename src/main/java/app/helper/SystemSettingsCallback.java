@@ -29,28 +29,28 @@ public final class SystemSettingsCallback extends RetryCallback {
 
   @Override
   public final void onSuccess(Object response) {
-    SystemSettingsRestResponse response2 = (SystemSettingsRestResponse) response;
-    Objects.toString(response2);
+    SystemSettingsRestResponse settingsResponse = (SystemSettingsRestResponse) response;
+    Objects.toString(settingsResponse);
 
     // A null reply calls neither onSuccess nor onFailure.
-    if (response2 != null) {
+    if (settingsResponse != null) {
       // Missing sections get defaults. Remote configuration and instant arming are built with
       // false, and siren volume and chime become empty lists, so consumers get objects instead of
       // nulls.
-      RemoteConfiguration remote = response2.getRemoteConfiguration() != null
-              ? response2.getRemoteConfiguration()
+      RemoteConfiguration remote = settingsResponse.getRemoteConfiguration() != null
+              ? settingsResponse.getRemoteConfiguration()
               : new RemoteConfiguration(false);
 
-      List sirenVolume = response2.getSirenVolume() != null
-              ? response2.getSirenVolume()
+      List sirenVolume = settingsResponse.getSirenVolume() != null
+              ? settingsResponse.getSirenVolume()
               : new ArrayList();
 
-      List chime = response2.getChime() != null
-              ? response2.getChime()
+      List chime = settingsResponse.getChime() != null
+              ? settingsResponse.getChime()
               : new ArrayList<>();
 
-      InstantArming instantArming = response2.getInstantArming() != null
-              ? response2.getInstantArming()
+      InstantArming instantArming = settingsResponse.getInstantArming() != null
+              ? settingsResponse.getInstantArming()
               : new InstantArming(false);
 
       // Argument order must match the constructor: remote, siren volume, chime, instant arming.
