@@ -25,13 +25,13 @@ public final class UpdateSystemSettingsCallback extends RetryCallback {
 
   @Override
   public final void onSuccess(Object response) {
-    BaseResponse response2 = (BaseResponse) response;
-    Objects.toString(response2);
+    BaseResponse baseResponse = (BaseResponse) response;
+    Objects.toString(baseResponse);
     // The body's result code is not checked, so any non-null reply counts as success. A null reply
     // reaches no callback at all.
-    if (response2 != null) {
-      ServiceStatusResponse response3 = new ServiceStatusResponse();
-      callback.onSuccess(response3);
+    if (baseResponse != null) {
+      ServiceStatusResponse statusResponse = new ServiceStatusResponse();
+      callback.onSuccess(statusResponse);
     }
   }
 
