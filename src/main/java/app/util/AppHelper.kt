@@ -1504,11 +1504,11 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
             if (otherFaultedCount > 0) {
                 stringBuilder.append(context.resources.getQuantityString(R.plurals.faulted_sensors, otherFaultedCount, otherFaultedCount))
             }
-            val sb2 = stringBuilder.toString()
-            val spannableStringBuilder = SpannableStringBuilder(sb2)
+            val text = stringBuilder.toString()
+            val spannableStringBuilder = SpannableStringBuilder(text)
             // Style 1 is Typeface.BOLD and span flag 18 is Spanned.SPAN_INCLUSIVE_INCLUSIVE.
             val span = StyleSpan(1)
-            val indexOf = sb2.indexOf(name)
+            val indexOf = text.indexOf(name)
             val length = name.length + indexOf
             if (indexOf > 0 && length > 0) {
                 spannableStringBuilder.setSpan(span, indexOf, length, 18)
