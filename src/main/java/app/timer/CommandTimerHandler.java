@@ -193,11 +193,11 @@ public final class CommandTimerHandler extends Handler {
                 if(supportsZoneStatus) {
                     int value = pendingStates.get(partitionId);
 
-                    Message message2 = new Message();
-                    Bundle data2 = new Bundle();
-                    data2.putString(MSG_COMMAND_TIME_KEY, SECOND_COMMAND_TIMER);
-                    message2.setData(data2);
-                    message2.what = partitionId;
+                    Message followUp = new Message();
+                    Bundle followUpData = new Bundle();
+                    followUpData.putString(MSG_COMMAND_TIME_KEY, SECOND_COMMAND_TIMER);
+                    followUp.setData(followUpData);
+                    followUp.what = partitionId;
 
                     // Move data to active states to handle later
                     activeStates.put(partitionId, pendingStates.get(partitionId));
@@ -211,11 +211,11 @@ public final class CommandTimerHandler extends Handler {
 
                     // Keeps `what` as the partition id so `removeState` and `collectPendingStates`
                     // can still cancel this follow-up.
-                    sendMessageDelayed(message2, TEN_SECONDS);
+                    sendMessageDelayed(followUp, TEN_SECONDS);
                 } else {
                     // Without support, all pending and active states are applied at once.
-                    SparseIntArray states2 = collectPendingStates();
-                    ((PanelStatusManager) callback).applyArmStates(states2);
+                    SparseIntArray pendingAndActiveStates = collectPendingStates();
+                    ((PanelStatusManager) callback).applyArmStates(pendingAndActiveStates);
                     pendingStates.delete(partitionId);
                 }
                 break;
