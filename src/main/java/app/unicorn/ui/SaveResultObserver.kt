@@ -7,8 +7,8 @@ import com.caldeto.tc2.core.data.model.Result
  * Observes the save result and ignores every state once the fragment has no attached context.
  */
 class SaveResultObserver(val fragment : UnicornSummaryFragment) : (Any?) -> Unit {
-    override fun invoke(obj : Any?) {
-        val result = obj as Result<*>
+    override fun invoke(value : Any?) {
+        val result = value as Result<*>
         if (this.fragment.attachedContext != null) {
             // Loading shows progress. Success continues without dismissing progress here. Error
             // dismisses it and shows the dialog tagged SAVING_ERROR_DIALOG. Anything else just
