@@ -8,13 +8,13 @@ import com.caldeto.tc2.core.settings.SettingsItem
  * a context.
  */
 class SettingsListUpdater(val fragment : UnicornSummaryFragment) : (Any?) -> Unit {
-    override fun invoke(obj : Any?) {
+    override fun invoke(value : Any?) {
         // Throws if the emitted value is not an ArrayList.
         @Suppress("UNCHECKED_CAST")
-        val arrayList = obj as ArrayList<SettingsItem>
+        val settingsItems = value as ArrayList<SettingsItem>
         if (this.fragment.attachedContext != null) {
             val context = this.fragment.attachedContext!!
-            val settingsAdapter = SettingsAdapter(context, this.fragment.viewModel, arrayList, this.fragment)
+            val settingsAdapter = SettingsAdapter(context, this.fragment.viewModel, settingsItems, this.fragment)
             val summaryList = this.fragment.summaryList
             if (summaryList != null) {
                 summaryList.adapter = settingsAdapter
