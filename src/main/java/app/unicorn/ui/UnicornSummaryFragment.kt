@@ -156,8 +156,8 @@ open class UnicornSummaryFragment : UnicornBaseEnrollmentFragment() , SettingsAc
         var unicornDoorbell = CamerasManager.lastConfiguration
         unicornDoorbell?.name = AppSettings.getInstance().cameraName
         CamerasManager.lastConfiguration?.let({
-            AppSettings.getInstance().lastSyncTime.also { it1 ->
-                it.lastSeenTime = it1
+            AppSettings.getInstance().lastSyncTime.also { lastSyncTime ->
+                it.lastSeenTime = lastSyncTime
             }
         })
         // The flags are reset after the name and time are written, and save runs last so it sees
