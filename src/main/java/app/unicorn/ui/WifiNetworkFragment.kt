@@ -45,14 +45,14 @@ open class WifiNetworkFragment : UnicornBaseEnrollmentFragment(), View.OnClickLi
      */
     fun saveNetworkToBundle() {
         val network = Network()
-        val editText = this.ssidInput
-        val text = if (editText != null) editText.text else null
-        if (text != null && text.length != 0) {
+        val ssidField = this.ssidInput
+        val ssidText = if (ssidField != null) ssidField.text else null
+        if (ssidText != null && ssidText.length != 0) {
             network.ssid = this.ssidInput?.text.toString()
         }
-        val editText2 = this.passwordInput
-        val text2 = if (editText2 != null) editText2.text else null
-        if (text2 != null && text2.length != 0) {
+        val passwordField = this.passwordInput
+        val passwordText = if (passwordField != null) passwordField.text else null
+        if (passwordText != null && passwordText.length != 0) {
             network.password = this.passwordInput?.text.toString()
         }
         val bundle = this.arguments
@@ -83,24 +83,24 @@ open class WifiNetworkFragment : UnicornBaseEnrollmentFragment(), View.OnClickLi
             }
             this.visibilityState = this.initialVisibilityState
         } else {
-            val imageView2 = this.passwordToggle
-            if (imageView2 != null) {
+            val imageView = this.passwordToggle
+            if (imageView != null) {
                 activity = this.getActivity()
                 if (activity != null) {
                     drawable = ContextCompat.getDrawable(activity, R.drawable.password_hide)
                 }
-                imageView2.setImageDrawable(drawable)
+                imageView.setImageDrawable(drawable)
             }
-            val editText2 = this.passwordInput
-            if (editText2 != null) {
-                editText2.setTransformationMethod(PasswordTransformationMethod())
+            val editText = this.passwordInput
+            if (editText != null) {
+                editText.setTransformationMethod(PasswordTransformationMethod())
             }
             this.visibilityState = 0
         }
         // Keep the cursor at the end of the password after switching.
-        val editText3 = this.passwordInput
-        if (editText3 != null) {
-            editText3.setSelection(editText3.length())
+        val editText = this.passwordInput
+        if (editText != null) {
+            editText.setSelection(editText.length())
         }
     }
 
@@ -110,11 +110,11 @@ open class WifiNetworkFragment : UnicornBaseEnrollmentFragment(), View.OnClickLi
         super.onCreate(savedInstanceState)
         // Arguments become the enrollment bundle, so saveNetworkToBundle writes into this same
         // Bundle. NETWORK_NAME and PASSWORD prefill the fields.
-        val s = this.getArguments()
-        if (s != null) {
-            this.arguments = s
-            this.savedSsid = s.getString("NETWORK_NAME", null)
-            this.savedPassword = s.getString("PASSWORD", null)
+        val args = this.getArguments()
+        if (args != null) {
+            this.arguments = args
+            this.savedSsid = args.getString("NETWORK_NAME", null)
+            this.savedPassword = args.getString("PASSWORD", null)
         }
         // The host must be a DIYBaseActivity, or this cast throws.
         registerFragment()
@@ -133,32 +133,27 @@ open class WifiNetworkFragment : UnicornBaseEnrollmentFragment(), View.OnClickLi
         this.ssidInput = inflate.findViewById<EditText>(R.id.edit_txt_network_name)
         this.passwordInput = inflate.findViewById<EditText>(R.id.edit_txt_password)
         this.passwordToggle = inflate.findViewById<ImageView>(R.id.imgv_password)
-        val imageView = this.passwordToggle
-        imageView?.setOnClickListener(this)
+        this.passwordToggle?.setOnClickListener(this)
         // Start from state 1 so the toggle below leaves the password masked, with the
         // password_hide icon.
         this.visibilityState = this.initialVisibilityState
         this.togglePasswordVisibility()
         if (!TextUtils.isEmpty(this.savedSsid)) {
-            val editText = this.ssidInput
-            editText?.setText(this.savedSsid)
+            this.ssidInput?.setText(this.savedSsid)
         }
         if (!TextUtils.isEmpty(this.savedPassword)) {
-            val editText2 = this.passwordInput
-            editText2?.setText(this.savedPassword)
+            this.passwordInput?.setText(this.savedPassword)
         }
-        val editText3 = this.ssidInput
         // Listeners are attached after prefilling, so the setText calls above do not reach
         // onTextChanged.
-        editText3?.addTextChangedListener(this)
-        val editText4 = this.passwordInput
-        editText4?.addTextChangedListener(this)
+        this.ssidInput?.addTextChangedListener(this)
+        this.passwordInput?.addTextChangedListener(this)
         // Next is styled from saved values only when a password was saved. A missing SSID is
         // checked as "".
-        val s = this.savedPassword
-        if (s != null) {
+        val password = this.savedPassword
+        if (password != null) {
             // The network name is required; the password may be empty for an open network.
-            val isValid = AppConfig.isValidInput(s, 0, this.savedSsid ?: "", null)
+            val isValid = AppConfig.isValidInput(password, 0, this.savedSsid ?: "", null)
             (getActivity() as DIYBaseActivity).styleNextButton(isValid)
         }
         return inflate
@@ -173,7 +168,7 @@ open class WifiNetworkFragment : UnicornBaseEnrollmentFragment(), View.OnClickLi
     /**
      * Ignores the ids passed in and always uses the Wi-Fi exit warning strings.
      */
-    final override fun displayExitConfirmationDialog(i : Int, i2 : Int) {
+    final override fun displayExitConfirmationDialog(titleResId : Int, descriptionResId : Int) {
         super.displayExitConfirmationDialog(R.string.warning_exiting_wifi, R.string.msg_warning_exiting_wifi)
     }
 
