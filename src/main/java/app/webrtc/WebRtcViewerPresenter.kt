@@ -291,10 +291,10 @@ open class WebRtcViewerPresenter : BaseAlarmPresenter(), LiveStreamPresenter, St
                         pendingIceCandidates[event?.senderClientId ?: ""] = queue
                     }
                 } else {
-                    val peerConnection1: PeerConnection? = peerConnections[event?.senderClientId]
+                    val senderConnection: PeerConnection? = peerConnections[event?.senderClientId]
 
                     // Add candidate immediately to an existing peer connection
-                    peerConnection1!!.addIceCandidate(iceCandidate)
+                    senderConnection!!.addIceCandidate(iceCandidate)
                     iceCandidate.toString()
                 }
             } else {
@@ -344,10 +344,10 @@ open class WebRtcViewerPresenter : BaseAlarmPresenter(), LiveStreamPresenter, St
     /**
      * This method is from Stream Presenter to set the surface
      *
-     * @param surface1
+     * @param surface
      */
-    final override fun setSurface(surface1: Surface?) {
-        this.surface = surface1
+    final override fun setSurface(surface: Surface?) {
+        this.surface = surface
     }
 
     /**
@@ -359,9 +359,9 @@ open class WebRtcViewerPresenter : BaseAlarmPresenter(), LiveStreamPresenter, St
 
     /**
      * Sends the given message over the data channel when it is open
-     * @param stream_data1
+     * @param message
      */
-    final override fun startStreaming(stream_data1: String?) {
+    final override fun startStreaming(message: String?) {
         // Exceptions in this coroutine go to CoroutineErrorHandler, which only reads them, so
         // failures are not rethrown. The scope is new on every call and is not cancelled by
         // release.
@@ -374,7 +374,7 @@ open class WebRtcViewerPresenter : BaseAlarmPresenter(), LiveStreamPresenter, St
                 view?.clearView()
 
                 val snd_Buff =
-                    stream_data1?.toByteArray(StandardCharsets.UTF_8)?.let { ByteBuffer.wrap(it) }
+                    message?.toByteArray(StandardCharsets.UTF_8)?.let { ByteBuffer.wrap(it) }
                 if (snd_Buff != null) {
                     val buffer: DataChannel.Buffer = DataChannel.Buffer(snd_Buff, false)
 
@@ -612,10 +612,10 @@ open class WebRtcViewerPresenter : BaseAlarmPresenter(), LiveStreamPresenter, St
         if (dataChannel?.state() == DataChannel.State.OPEN) {
             val requestFeedListJson =
                 StreamRequestMessage(command = "get_clip_details").toJson()
-            val getInitialClip1 =
+            val initialClipData =
                 StreamData(streamId = "main")
             val getInitialClip =
-                StreamRequestMessage(command = "get_stream", data = getInitialClip1).toJson()
+                StreamRequestMessage(command = "get_stream", data = initialClipData).toJson()
 
 
             startStreaming(requestFeedListJson)
@@ -639,12 +639,12 @@ open class WebRtcViewerPresenter : BaseAlarmPresenter(), LiveStreamPresenter, St
     /**
      * Stores the streaming info when the streaming protocol is webrtc
      *
-     * @param cameraRtsp1
+     * @param payload
      */
-    final override fun sendRequest(cameraRtsp1: JsonObject?) {
+    final override fun sendRequest(payload: JsonObject?) {
         // Info is stored only when the protocol equals "webrtc" without regard to case. Otherwise
         // the earlier cameraRtsp is kept.
-        val streamingProtocol = cameraRtsp1?.get("streamingProtocol")
+        val streamingProtocol = payload?.get("streamingProtocol")
             ?.asString
 
         if ((streamingProtocol ?: "").equals(
@@ -653,9 +653,9 @@ open class WebRtcViewerPresenter : BaseAlarmPresenter(), LiveStreamPresenter, St
             )
         ) {
 
-            val obj = cameraRtsp1.toString()
+            val payloadJson = payload.toString()
             this.cameraRtsp = gson.fromJson(
-                obj,
+                payloadJson,
                 StreamingInfo::class.java
             ) as StreamingInfo?
         }
@@ -664,11 +664,11 @@ open class WebRtcViewerPresenter : BaseAlarmPresenter(), LiveStreamPresenter, St
     /**
      * Forwards the given message to the stream callback
      *
-     * @param s
+     * @param errorMessage
      */
-    final override fun onErrorMessage(s: String?) {
+    final override fun onErrorMessage(errorMessage: String?) {
         // A null message is ignored.
-        val message = s ?: return
+        val message = errorMessage ?: return
         streamCallback?.onResult(message)
     }
 
@@ -721,10 +721,10 @@ open class WebRtcViewerPresenter : BaseAlarmPresenter(), LiveStreamPresenter, St
         // are reported as 0.
         requestStartTime = Calendar.getInstance().timeInMillis
 
-        val protocolSettings1 = ProtocolSettings(90, "webrtc")
+        val protocolSettings = ProtocolSettings(90, "webrtc")
         val JsonRequest: OperationRequest = OperationRequest(
             1059,
-            protocolSettings1,
+            protocolSettings,
             "home.do.startstreaming",
             view?.getSelectedId().toString()
         )
@@ -942,10 +942,10 @@ open class WebRtcViewerPresenter : BaseAlarmPresenter(), LiveStreamPresenter, St
             RtpTransceiver.RtpTransceiverInit(RtpTransceiver.RtpTransceiverDirection.RECV_ONLY)
         )
 
-        val dataChannel1: DataChannel? =
+        val newChannel: DataChannel? =
             peerConnection?.createDataChannel("myChannel", DataChannel.Init())
-        dataChannel = dataChannel1
-        dataChannel1?.registerObserver(DataChannelObserver(this@WebRtcViewerPresenter))
+        dataChannel = newChannel
+        newChannel?.registerObserver(DataChannelObserver(this@WebRtcViewerPresenter))
 
 
         val stream: MediaStream? =
