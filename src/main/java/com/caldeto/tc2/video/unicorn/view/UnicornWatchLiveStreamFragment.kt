@@ -509,20 +509,20 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), ScreenshotSaver.Capt
      * The metric callbacks only store values. They are sent in one LiveStreamEvent when the stream
      * is hung up.
      */
-    override fun setLastEventTime(p1: Long) {
-        streamTiming.frameRate = p1
+    override fun setLastEventTime(frameRate: Long) {
+        streamTiming.frameRate = frameRate
     }
 
-    override fun setRetryDelay(k1: Long) {
-        streamTiming.packetsLost = k1
+    override fun setRetryDelay(packetsLost: Long) {
+        streamTiming.packetsLost = packetsLost
     }
 
-    override fun setTimeout(m1: Long) {
-        streamTiming.framesDropped = m1
+    override fun setTimeout(framesDropped: Long) {
+        streamTiming.framesDropped = framesDropped
     }
 
-    override fun setBitrate(i1: Long) {
-        streamTiming.bytesReceived = i1
+    override fun setBitrate(bytesReceived: Long) {
+        streamTiming.bytesReceived = bytesReceived
     }
 
     override fun onDestroyView() {
@@ -595,8 +595,8 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), ScreenshotSaver.Capt
         }
     }
 
-    override fun setErrorText(f1: String) {
-        streamTiming.networkType = f1
+    override fun setErrorText(networkType: String) {
+        streamTiming.networkType = networkType
     }
 
     override fun onPause() {
@@ -608,9 +608,9 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), ScreenshotSaver.Capt
         }
     }
 
-    override fun onRequestPermissionsResult(p0: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         BaseFragment.permissionRequestPending = false
-        if (113 == p0) {
+        if (113 == requestCode) {
             pushToTalkHelper?.onRequestPermissionsResult(permissions, grantResults, activity, true)
         }
     }
@@ -631,7 +631,7 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), ScreenshotSaver.Capt
      * changes are posted to the main thread. timer is created in bindViews and cancelled in
      * onDetach. After that cancel, Timer.schedule throws IllegalStateException.
      */
-    override fun setDuration(l1: Long) {
+    override fun setDuration(duration: Long) {
         timer?.schedule(object : TimerTask() {
             override fun run() {
                 streamEnded = true
@@ -639,11 +639,11 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), ScreenshotSaver.Capt
                     showStreamEnded()
                 }
             }
-        }, l1)
+        }, duration)
     }
 
-    override fun setCameraId(h1: String) {
-        streamTiming.candidateType = h1
+    override fun setCameraId(candidateType: String) {
+        streamTiming.candidateType = candidateType
     }
 
     override fun getCameraId(): String {
@@ -682,8 +682,8 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), ScreenshotSaver.Capt
         )
     }
 
-    override fun setFrameCount(o1: Long) {
-        streamTiming.framesDecoded = o1
+    override fun setFrameCount(framesDecoded: Long) {
+        streamTiming.framesDecoded = framesDecoded
     }
 
     override fun onLockNotFound() {
@@ -755,9 +755,9 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), ScreenshotSaver.Capt
         }
     }
 
-    override fun onRequestFailed(i1: Int, a_: ApiFailedException) {
+    override fun onRequestFailed(requestId: Int, exception: ApiFailedException) {
         dismissProgressBar()
-        when (i1) {
+        when (requestId) {
             1057 -> {
                 showClipRequestResult(false)
             }
@@ -765,12 +765,12 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), ScreenshotSaver.Capt
                 // A 401 is recorded as an auth failure and anything else as a network failure.
                 // Without a server correlation ID, a random UUID still gives the failure event an
                 // ID.
-                val result = if (a_.resultCode == 401) "FAILED_AUTH_ERROR" else "FAILED_NETWORK_ERROR"
+                val result = if (exception.resultCode == 401) "FAILED_AUTH_ERROR" else "FAILED_NETWORK_ERROR"
                 val cameraId = (camera?.getBitrate() ?: 0).toString()
                 val correlation = UUID.randomUUID().toString()
                 KibanaLogManager.logEntityEvent("WOWZA", cameraId, result, correlationId = correlation, severity = 40)
                 handleStreamError(
-                    a_.resultCode, a_.resultData ?: ""
+                    exception.resultCode, exception.resultData ?: ""
                 )
             }
             1069 -> {
@@ -871,8 +871,8 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), ScreenshotSaver.Capt
         }
     }
 
-    override fun setPosition(e1: Long) {
-        streamTiming.packetsReceived = e1
+    override fun setPosition(packetsReceived: Long) {
+        streamTiming.packetsReceived = packetsReceived
     }
 
     override fun hideControls() {
@@ -1049,8 +1049,8 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), ScreenshotSaver.Capt
         }
     }
 
-    override fun setStartTime(d1: Long) {
-        streamTiming.disconnectedAt = d1
+    override fun setStartTime(disconnectedAt: Long) {
+        streamTiming.disconnectedAt = disconnectedAt
     }
 
     override fun attachVideoTrack(track: VideoTrack) {
