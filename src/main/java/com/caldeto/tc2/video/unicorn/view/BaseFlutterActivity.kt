@@ -239,16 +239,16 @@ class BaseFlutterActivity : FlutterFragmentActivity() {
                         "launchThirdPartyApp" -> {
                             // The garage partner's own app, or its store page when it isn't installed.
                             val product = DeviceConfigJson.deviceType
-                            val str = if ("home.dt.genieGarage".equals(product, ignoreCase = true)) "com.geniecompany.AladdinConnect"
+                            val partnerPackage = if ("home.dt.genieGarage".equals(product, ignoreCase = true)) "com.geniecompany.AladdinConnect"
                             else if ("home.dt.overheadgarage".equals(product, ignoreCase = true)) "com.geniecompany.OHDAnywhere" else ""
-                            val launch = packageManager.getLaunchIntentForPackage(str)
+                            val launch = packageManager.getLaunchIntentForPackage(partnerPackage)
                             if (launch != null) {
                                 startActivity(launch)
                             } else {
                                 try {
-                                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$str")))
+                                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$partnerPackage")))
                                 } catch (anfe: ActivityNotFoundException) {
-                                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$str")))
+                                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$partnerPackage")))
                                 }
                             }
                         }
