@@ -18,12 +18,12 @@ public final class QrCodeGenerator {
      * Encodes a non-empty string as a black-and-white QR bitmap the size of the matrix. A null or
      * empty string, and any encoder failure, ends in a SettingsException.
      */
-    public static Bitmap createQrBitmap(Context context, String str) throws SettingsException {
+    public static Bitmap createQrBitmap(Context context, String content) throws SettingsException {
         BitMatrix bitMatrix;
-        Log.d("if.a", "QR_CODE::Key is = " + str);
-        if (!TextUtils.isEmpty(str)) {
+        Log.d("if.a", "QR_CODE::Key is = " + content);
+        if (!TextUtils.isEmpty(content)) {
             try {
-                bitMatrix = new QRCodeWriter().encode(str, BarcodeFormat.QR_CODE, 0, 0);
+                bitMatrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, 0, 0);
             } catch (IllegalArgumentException e) {
                 throw new SettingsException("IllegalArgumentException", e);
             } catch (WriterException e) {
