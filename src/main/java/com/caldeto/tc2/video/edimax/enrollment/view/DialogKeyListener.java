@@ -8,9 +8,9 @@ import android.view.KeyEvent;
  */
 public final class DialogKeyListener implements DialogInterface.OnKeyListener {
     @Override
-    public final boolean onKey(DialogInterface dialogInterface, int i2, KeyEvent keyEvent) {
+    public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         // Other keys return false and are left to the dialog's default handling.
-        if (i2 != 4) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return false;
         }
         dialogInterface.dismiss();
