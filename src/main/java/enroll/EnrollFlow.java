@@ -8,8 +8,8 @@ public enum EnrollFlow {
     
     private final String value;
 
-    EnrollFlow(String str) {
-        this.value = str;
+    EnrollFlow(String value) {
+        this.value = value;
     }
 
     public final String getValue() {
