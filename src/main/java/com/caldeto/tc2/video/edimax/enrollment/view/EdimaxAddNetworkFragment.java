@@ -111,7 +111,7 @@ public class EdimaxAddNetworkFragment extends BaseEdimaxEnrollmentFragment imple
     }
 
     @Override
-    public final void onSubscribed(int i2) {
+    public final void onSubscribed(int requestId) {
     }
 
     @Override
@@ -180,21 +180,21 @@ public class EdimaxAddNetworkFragment extends BaseEdimaxEnrollmentFragment imple
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i2, int i3, int i4) {
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i2, int i3, int i4) {
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // A field that is not yet assigned counts as empty text. The button is restyled on every
         // change in any of the three fields.
-        EditText editText = this.passwordEdit;
-        CharSequence text = editText != null ? editText.getText() : "";
+        EditText passwordField = this.passwordEdit;
+        CharSequence passwordText = passwordField != null ? passwordField.getText() : "";
         int type = this.securityType;
-        EditText editText2 = this.networkNameEdit;
-        String networkNameText = editText2 != null ? editText2.getText().toString() : "";
-        EditText editText3 = this.userNameEdit;
-        String userNameText = editText3 != null ? editText3.getText().toString() : "";
-        ((DIYBaseActivity) requireActivity()).styleNextButton(AppConfig.isValidInput(text, type, networkNameText, userNameText));
+        EditText networkNameField = this.networkNameEdit;
+        String networkNameText = networkNameField != null ? networkNameField.getText().toString() : "";
+        EditText userNameField = this.userNameEdit;
+        String userNameText = userNameField != null ? userNameField.getText().toString() : "";
+        ((DIYBaseActivity) requireActivity()).styleNextButton(AppConfig.isValidInput(passwordText, type, networkNameText, userNameText));
     }
 
     @Override
@@ -202,7 +202,7 @@ public class EdimaxAddNetworkFragment extends BaseEdimaxEnrollmentFragment imple
     }
 
     @Override
-    public final void onResult(int i2, ApiFailedException apiFailedException) {
+    public final void onResult(int apiCode, ApiFailedException apiFailedException) {
     }
 
     @Override
