@@ -454,9 +454,9 @@ public class EdimaxCameraSetupFragment extends BaseDiyFragment
         // The panel code overwrites the "C1" default, so the default applies only before the view
         // is created.
         cameraType = AppSettings.getInstance().getPanelCode();
-        Bundle bundle2 = getArguments();
-        if (bundle2 != null) {
-            fromBackPress = bundle2.getBoolean("is_from_backpress");
+        Bundle args = getArguments();
+        if (args != null) {
+            fromBackPress = args.getBoolean("is_from_backpress");
         }
         TCTextView tCTextView = (TCTextView) inflate.findViewById(R.id.help_on_plugging_textview);
         tCTextView.setOnClickListener(this);
@@ -469,7 +469,7 @@ public class EdimaxCameraSetupFragment extends BaseDiyFragment
             // 0 is View.VISIBLE; the recommendation is shown only for C0 and CA.
             BaseFragment.setViewVisibility(strongRecommendationTextView, 0);
         }
-        int i = 0;
+        int imageRes = 0;
         if (fromBackPress) {
             // Reset instructions
             highlightText(getString(R.string.msg_please_replug_your), getString(R.string.msg_make_sure_you), getString(R.string.msg_make_sure_the));
@@ -479,32 +479,31 @@ public class EdimaxCameraSetupFragment extends BaseDiyFragment
             switch (cameraType) {
                 case "C0":
                 case "CA":
-                    i = R.drawable.camera_c0_softreset;
+                    imageRes = R.drawable.camera_c0_softreset;
                     break;
                 case "C2":
-                    i = R.drawable.camera_c2_softreset;
+                    imageRes = R.drawable.camera_c2_softreset;
                     break;
                 default:
-                    i = R.drawable.camera_c1_softreset;
+                    imageRes = R.drawable.camera_c1_softreset;
                     break;
             }
-            imageView.setImageResource(i);
+            imageView.setImageResource(imageRes);
         } else {
             highlightText(getString(!cameraType.equals("C0") && !cameraType.equals("CA") ? R.string.msg_plug_in_your_camera : R.string.msg_plug_in_your_camera_wait), getString(R.string.msg_make_sure_you), getString(R.string.msg_make_sure_the));
-            String str = cameraType;
-            switch (str) {
+            switch (cameraType) {
                 case "C0":
                 case "CA":
-                    i = R.drawable.camera_c0_setup_success;
+                    imageRes = R.drawable.camera_c0_setup_success;
                     break;
                 case "C2":
-                    i = R.drawable.camera_c2_plug_in;
+                    imageRes = R.drawable.camera_c2_plug_in;
                     break;
                 default:
-                    i = R.drawable.camera_c1_plug_in;
+                    imageRes = R.drawable.camera_c1_plug_in;
                     break;
             }
-            imageView.setImageResource(i);
+            imageView.setImageResource(imageRes);
         }
         // From Android 12, BLE access needs the nearby-devices permissions, requested here with
         // code 115. Older versions go through location permission instead, so locationHandler is
