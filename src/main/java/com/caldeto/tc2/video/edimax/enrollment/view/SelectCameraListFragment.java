@@ -361,9 +361,9 @@ public class SelectCameraListFragment extends BaseDiyFragment implements CameraL
         if (apiKey != 61) {
             return true;
         }
-        String str = getErrorDialogTag();
+        String dialogTag = getErrorDialogTag();
         errorMessage = getString(R.string.msg_we_failed_to_load);
-        showInfoDialog(str, errorMessage, false);
+        showInfoDialog(dialogTag, errorMessage, false);
         return true;
     }
 
