@@ -59,7 +59,7 @@ public class EdimaxCameraListFragment extends BaseDiyFragment implements DeviceL
     // Posts 112 (timeout dialog) or 113 (continue) to the UI handler
     public final BleDataCallbacks connectionCallback = new BleDataCallbacks() {
         @Override
-        public final void onIndexChanged(int i2) {
+        public final void onIndexChanged(int index) {
             String tag = EdimaxCameraListFragment.this.TAG;
         }
 
@@ -81,7 +81,6 @@ public class EdimaxCameraListFragment extends BaseDiyFragment implements DeviceL
             // which also holds when no 1034 record came first. Other flags are ignored.
             if (flags == 1035) {
                 EdimaxCameraListFragment edimaxCameraListFragment = EdimaxCameraListFragment.this;
-                String str = edimaxCameraListFragment.TAG;
                 edimaxCameraListFragment.pendingState = -1;
                 if (edimaxCameraListFragment.connectionState == 0) {
                     edimaxCameraListFragment.uiHandler.sendEmptyMessage(113);
