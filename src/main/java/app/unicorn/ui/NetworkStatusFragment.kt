@@ -177,54 +177,54 @@ open class NetworkStatusFragment : EnrollmentSetupFragment(-1, R.string.msg_vx3_
     }
 
     /**
-     * A null j1 hides both rows and shows the not-connected texts, the no-signal text and the
+     * A null qosDetails hides both rows and shows the not-connected texts, the no-signal text and the
      * ethernet-off icon.
      */
-    open fun updateNetworkInfo(j1: QosDetails?) {
+    open fun updateNetworkInfo(qosDetails: QosDetails?) {
         dismissProgressBar()
-        wifiLayout?.visibility = if (j1?.getSsid() != null) View.VISIBLE else View.GONE
-        ethernetLayout?.visibility = if (j1?.getEthernet() != null) View.VISIBLE else View.GONE
+        wifiLayout?.visibility = if (qosDetails?.getSsid() != null) View.VISIBLE else View.GONE
+        ethernetLayout?.visibility = if (qosDetails?.getEthernet() != null) View.VISIBLE else View.GONE
 
-        val e0 = j1?.getEthernet()
+        val ethernetInfo = qosDetails?.getEthernet()
         // Ethernet is reported as primary whenever it is connected.
         ethernetSummary?.text = getNetworkStatusText(
-            e0?.commState,
-            e0 != null && e0.commState.equals("connected", true)
+            ethernetInfo?.commState,
+            ethernetInfo != null && ethernetInfo.commState.equals("connected", true)
         )
 
         // A null or empty SSID falls back to the generic Wi-Fi label.
-        val rowTitleValue = if (j1 != null && !j1.getSsid().isNullOrEmpty()) {
-            j1.getSsid()
+        val rowTitleValue = if (qosDetails != null && !qosDetails.getSsid().isNullOrEmpty()) {
+            qosDetails.getSsid()
         } else {
             getString(R.string.wifi_info)
         }
         rowTitle?.text = rowTitleValue
 
-        val s = j1?.getCommState()
-        val e0Status = j1?.getEthernet()
+        val wifiCommState = qosDetails?.getCommState()
+        val ethernetState = qosDetails?.getEthernet()
         // Wi-Fi is reported as the primary network only while ethernet is not connected
-        val isPrimaryNetwork = (e0Status == null || !e0Status.commState.equals("connected", true)) &&
-                j1?.getCommState() != null && j1.getCommState().equals("connected", true)
-        rowSummary?.text = getNetworkStatusText(s, isPrimaryNetwork)
+        val isPrimaryNetwork = (ethernetState == null || !ethernetState.commState.equals("connected", true)) &&
+                qosDetails?.getCommState() != null && qosDetails.getCommState().equals("connected", true)
+        rowSummary?.text = getNetworkStatusText(wifiCommState, isPrimaryNetwork)
 
         // The RSSI-based icon is used only while Wi-Fi is connected; otherwise the zero-bar icon
         // is shown.
-        val wifiIcon = if (j1?.getCommState()?.equals("connected", true) == true) {
-            CameraHelper.getSignalIcon(j1.getRssi().toInt())
+        val wifiIcon = if (qosDetails?.getCommState()?.equals("connected", true) == true) {
+            CameraHelper.getSignalIcon(qosDetails.getRssi().toInt())
         } else {
             R.drawable.signal_wifi_0gr
         }
         wifiStatus?.setCompoundDrawablesWithIntrinsicBounds(0, 0, wifiIcon, 0)
 
         // For example, rssi -55 gives "-55 dBm/ ".
-        val signalText = j1?.let { "${it.getRssi()} dBm/ " } ?: getString(R.string.no_signal)
+        val signalText = qosDetails?.let { "${it.getRssi()} dBm/ " } ?: getString(R.string.no_signal)
         wifiStatus?.text = signalText
 
         val ethernetDrawable: Drawable? = context?.let { ctx ->
             when {
-                j1?.getEthernet() == null -> ContextCompat.getDrawable(ctx, R.drawable.ethernet_off)
+                qosDetails?.getEthernet() == null -> ContextCompat.getDrawable(ctx, R.drawable.ethernet_off)
                 // Falls back to the off icon if the on drawable cannot be loaded.
-                j1.getEthernet()?.commState.equals("connected", true) ->
+                qosDetails.getEthernet()?.commState.equals("connected", true) ->
                     ContextCompat.getDrawable(ctx, R.drawable.ethernet_on) ?: ContextCompat.getDrawable(ctx, R.drawable.ethernet_off)
 
                 else -> ContextCompat.getDrawable(ctx, R.drawable.ethernet_off)

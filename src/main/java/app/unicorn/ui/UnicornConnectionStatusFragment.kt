@@ -50,8 +50,8 @@ class UnicornConnectionStatusFragment : NetworkStatusFragment() {
         navigateTo("SOUND_STREAMING_RECORDING")
     }
 
-    override fun updateNetworkInfo(j1: QosDetails?) {
-        super.updateNetworkInfo(j1)
+    override fun updateNetworkInfo(qosDetails: QosDetails?) {
+        super.updateNetworkInfo(qosDetails)
         wifiLayout?.visibility = View.GONE
         val text = ethernetSummary?.text
         // Failure is detected from the shown text, which must equal the not-connected string
@@ -61,7 +61,7 @@ class UnicornConnectionStatusFragment : NetworkStatusFragment() {
             checkConnectionText?.visibility = View.VISIBLE
         }
         // The first SD_CARD device is used. Missing storage data clears the previous card.
-        sdCardInfo = j1?.getStorage()?.devices?.find {
+        sdCardInfo = qosDetails?.getStorage()?.devices?.find {
             it.getType() == "SD_CARD"
         }
         // The prompt appears at most once per fragment instance. It appears only when formatted is
