@@ -178,7 +178,7 @@ class FeedbackFragment : DialogFragment(), View.OnClickListener, SubscriptionCal
     override fun onResponse(responseModel: BaseResponseModel?) {
     }
 
-    override fun onSubscribed(p0: Int) {
+    override fun onSubscribed(requestId: Int) {
     }
 
 }
