@@ -27,7 +27,7 @@ class SdpAnswerObserver(
         }
     }
 
-    override fun onCreateFailure(s: String?) {
-        super.onCreateFailure(s)
+    override fun onCreateFailure(error: String?) {
+        super.onCreateFailure(error)
     }
 }
