@@ -1,5 +1,6 @@
 package app.unicorn.ui
 
+import android.content.pm.ActivityInfo
 import android.view.View
 import com.caldeto.tc2.R
 import com.caldeto.tc2.core.view.BaseFragment
@@ -15,14 +16,14 @@ class LiveStreamToggleListener(val fragment : UnicornWatchLiveStreamFragment, va
             0 -> {
                 // Requests landscape (0) while the fragment is in portrait, otherwise portrait (1).
                 if (this.fragment.portrait) {
-                    val activity2 = this.fragment.getActivity()
-                    if (activity2 != null) {
-                        activity2.requestedOrientation = 0
+                    val activity = this.fragment.getActivity()
+                    if (activity != null) {
+                        activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                     }
                 } else {
-                    val activity3 = this.fragment.getActivity()
-                    if (activity3 != null) {
-                        activity3.requestedOrientation = 1
+                    val activity = this.fragment.getActivity()
+                    if (activity != null) {
+                        activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                     }
                 }
             }
@@ -31,7 +32,7 @@ class LiveStreamToggleListener(val fragment : UnicornWatchLiveStreamFragment, va
                 // loading and resuming. With no stream controller, loading is shown but nothing
                 // resumes.
                 this.fragment.streamEnded = false
-                BaseFragment.setViewVisibility(this.fragment.streamEndedLayout, 8)
+                BaseFragment.setViewVisibility(this.fragment.streamEndedLayout, View.GONE)
                 val loadingText = this.fragment.loadingText
                 if (loadingText != null) {
                     loadingText.text = this.fragment.getString(R.string.msg_starting_live_video)
