@@ -1,5 +1,6 @@
 package app.unicorn.ui
 
+import android.content.pm.ActivityInfo
 import android.view.View
 import com.caldeto.tc2.video.unicorn.view.UnicornWatchLiveStreamFragment
 
@@ -11,10 +12,9 @@ class LiveStreamOrientationListener(val fragment : UnicornWatchLiveStreamFragmen
     override fun onClick(v : View) {
         when (this.action) {
             0 -> {
-                val activity2 = this.fragment.getActivity()
-                if (activity2 != null) {
-                    // 1 is ActivityInfo.SCREEN_ORIENTATION_PORTRAIT.
-                    activity2.requestedOrientation = 1
+                val activity = this.fragment.getActivity()
+                if (activity != null) {
+                    activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                 }
             }
             else -> {
