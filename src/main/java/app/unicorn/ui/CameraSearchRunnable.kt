@@ -46,9 +46,9 @@ class  CameraSearchRunnable( val mdnsSearch : Boolean, val mdnsSearchDevices : A
                 deviceList.adapter = deviceListAdapter
             }
             this.cameraSetup.showSearching(false)
-            val activity2 = this.cameraSetup.getActivity()
-            if (activity2 != null) {
-                activity2.runOnUiThread { this.cameraSetup.deviceAdapter?.notifyDataSetChanged() }
+            val activity = this.cameraSetup.getActivity()
+            if (activity != null) {
+                activity.runOnUiThread { this.cameraSetup.deviceAdapter?.notifyDataSetChanged() }
             }
         }
     }
