@@ -32,9 +32,9 @@ class CameraNotDetectedFragment : UnicornBaseEnrollmentFragment() {
         if (textView != null) {
             textView.text = this.getResources().getText(R.string.msg_title_camera_not_detected)
         }
-        val textView2 = this.subTitleView
-        if (textView2 != null) {
-            textView2.text = this.getResources().getText(R.string.msg_info_camera_not_detected)
+        val subTitle = this.subTitleView
+        if (subTitle != null) {
+            subTitle.text = this.getResources().getText(R.string.msg_info_camera_not_detected)
         }
         return this.mRootView
     }
