@@ -97,8 +97,7 @@ internal class SettingsResultHandler(val fragment: UnicornSettingsCommonFragment
                                                 if (confirmationDialog == null) {
                                                     confirmationDialog = ConfirmationDialogFragment()
                                                 }
-                                                val confirmationDialog1 = confirmationDialog
-                                                confirmationDialog1?.setDialogContent(
+                                                confirmationDialog?.setDialogContent(
                                                     getString(first),
                                                     getString(second),
                                                     null,
@@ -133,7 +132,7 @@ internal class SettingsResultHandler(val fragment: UnicornSettingsCommonFragment
                                                             when (data is UnicornFirmwareUpdateDetailsResponse) {
                                                                 true -> {
                                                                     dismissProgressBar()
-                                                                    val data1 = result.data as UnicornFirmwareUpdateDetailsResponse
+                                                                    val firmwareDetails = result.data as UnicornFirmwareUpdateDetailsResponse
                                                                     // A missing camera or name is formatted into the
                                                                     // message as an empty string.
                                                                     val name = camera?.name.orEmpty()
@@ -141,7 +140,7 @@ internal class SettingsResultHandler(val fragment: UnicornSettingsCommonFragment
                                                                     // update-available dialog has a positive button and
                                                                     // a callback; the up-to-date dialog passes empty
                                                                     // text as its positive label.
-                                                                    if (data1.isNewFirmwareAvailable) {
+                                                                    if (firmwareDetails.isNewFirmwareAvailable) {
                                                                         showFirmwareUpdateDialog(
                                                                             getString(R.string.update_firmware_text),
                                                                             String.format(
