@@ -38,13 +38,13 @@ open class UnicornSummaryFragment : UnicornBaseEnrollmentFragment() , SettingsAc
         // Marks still-unset (zero) values of the configuration being enrolled as -1.
         @JvmStatic
         fun resetCameraFlags() {
-            val lastConfiguration1 = CamerasManager.lastConfiguration
-            lastConfiguration1 ?.let{
+            val configuration = CamerasManager.lastConfiguration
+            configuration ?.let{
                 if(it.pendingRequestId==0){
                     it.pendingRequestId=-1
                 }
             }
-            lastConfiguration1 ?.let {
+            configuration ?.let {
                 if(it.snapshotTime==0L){
                     it.snapshotTime=-1L
                 }
@@ -138,8 +138,8 @@ open class UnicornSummaryFragment : UnicornBaseEnrollmentFragment() , SettingsAc
     override fun onNext() {
         // Connect timeouts 5 and 7 skip the chime check and go directly to the success preview.
         if (AppSettings.getInstance().connectTimeout != 5 && AppSettings.getInstance().connectTimeout != 7) {
-            val chime1 = CamerasManager.lastConfiguration?.chime
-            val enabled = chime1?.getEnabled()
+            val chime = CamerasManager.lastConfiguration?.chime
+            val enabled = chime?.getEnabled()
             // A missing configuration or chime counts as not enabled and leads to the wired-chime
             // step.
             if (enabled == true) {
