@@ -74,13 +74,13 @@ class CameraUtils {
          * hscale must be nonzero.
          */
         fun scaleZones(zones: List<DetectionZone>?): ArrayList<DetectionZone> {
-            val zoneList1: ArrayList<DetectionZone> = ArrayList(zones?.size ?: 0)
+            val scaledZones: ArrayList<DetectionZone> = ArrayList(zones?.size ?: 0)
             // Without a last configuration or crop details, both offsets are 0 and only the scale
             // is applied.
             val xOffset = CamerasManager.lastConfiguration?.video?.cropDetails?.left ?: 0
             val yOffset = CamerasManager.lastConfiguration?.video?.cropDetails?.top ?: 0
             zones?.forEach {
-                zoneList1.add(DetectionZone(
+                scaledZones.add(DetectionZone(
                         it.name,
                         it.isEnabled,
                         (it.x + xOffset) / it.wscale,
@@ -93,7 +93,7 @@ class CameraUtils {
                         it.threshold)
                 )
             }
-            return zoneList1
+            return scaledZones
         }
 
         /**
@@ -101,11 +101,11 @@ class CameraUtils {
          * and height are only scaled, never offset. A null list gives an empty list.
          */
         fun scaleZoneList(zones: ArrayList<DetectionZone>?): ArrayList<DetectionZone> {
-            val zoneList1: ArrayList<DetectionZone> = ArrayList(zones?.size ?: 0)
+            val scaledZones: ArrayList<DetectionZone> = ArrayList(zones?.size ?: 0)
             val xOffset = CamerasManager.lastConfiguration?.video?.cropDetails?.left ?: 0
             val yOffset = CamerasManager.lastConfiguration?.video?.cropDetails?.top ?: 0
             zones?.forEach {
-                zoneList1.add(DetectionZone(
+                scaledZones.add(DetectionZone(
                         it.name,
                         it.isEnabled,
                         (((it.x) * it.wscale) - xOffset),
@@ -118,11 +118,11 @@ class CameraUtils {
                         it.threshold)
                 )
             }
-            return zoneList1
+            return scaledZones
         }
 
         fun toUnicornZones(zones: ArrayList<DetectionZone>?): ArrayList<UnicornCameraZone> {
-            val zoneList1: ArrayList<UnicornCameraZone> = ArrayList()
+            val unicornZones: ArrayList<UnicornCameraZone> = ArrayList()
             zones?.forEachIndexed { index, zone ->
                 val classification: ObjectClassification = ObjectClassification.ObjectClassificationBuilder()
                         .isAnimal(zone.objectClassification.isAnimal)
@@ -138,7 +138,7 @@ class CameraUtils {
                 }
                 // The first zone is built with false and every later zone with true, so the order
                 // of the list matters.
-                zoneList1.add(UnicornCameraZone.Builder()
+                unicornZones.add(UnicornCameraZone.Builder()
                         .setEnabled(zone.isEnabled)
                         .setMotion(zone.objectClassification.isMotion)
                         .setSensitivity(sensitivity)
@@ -149,7 +149,7 @@ class CameraUtils {
                         .setClassification(classification)
                         .build(index != 0))
             }
-            return zoneList1
+            return unicornZones
         }
 
         fun buildZoneRects(
