@@ -446,9 +446,9 @@ open class UnicornSettingsActivity : BaseActivity(),
                     this.selectedIndex = 1016
                     // The same tag string is used for lookup and for replace, so the two must stay
                     // equal.
-                    val fragment1 = supportFragmentManager.findFragmentByTag("com.caldeto.tc2.ellefen.settings.view.h")
+                    val existingFragment = supportFragmentManager.findFragmentByTag("com.caldeto.tc2.ellefen.settings.view.h")
                     val ledColorFragment: Gen5LedColorFragment =
-                     (if (fragment1 is Gen5LedColorFragment) fragment1 else null)
+                     (if (existingFragment is Gen5LedColorFragment) existingFragment else null)
                          ?: Gen5LedColorFragment()
                     toolbar?.title = getString(R.string.led_color)
                     val bundle = Bundle()
@@ -649,8 +649,8 @@ open class UnicornSettingsActivity : BaseActivity(),
             } else {
                 item.isVisible = false
             }
-            val s = item.title.toString()
-            val spannableString = SpannableString(s)
+            val titleText = item.title.toString()
+            val spannableString = SpannableString(titleText)
             // The whole title is recoloured on every prepare, because the item's title is rebuilt
             // from plain text each time.
             spannableString.setSpan(
