@@ -175,58 +175,58 @@ public class SelectCameraListFragment extends BaseDiyFragment implements CameraL
             // Each of these four rows is told apart only by its CoSensorType, which
             // handleCameraSelected turns into a panel code.
             if (DeviceUtils.getMaxDeviceCount("home.dt.edimax") != null) {
-                Camera camera2 = createCamera(getString(R.string.ipcam_wic1));
+                Camera wic1Camera = createCamera(getString(R.string.ipcam_wic1));
                 CameraType cameraType = CameraType.ediMax;
-                camera2.setPartner(cameraType);
-                camera2.setModel(new CameraModel(null, null, CoSensorType.C1, null));
-                EdiMaxCamera.EdiMaxCameraBuilder builder2 = new EdiMaxCamera.EdiMaxCameraBuilder();
-                builder2.camera = camera2;
-                cameraModels.add(builder2.build());
-                Camera camera3 = createCamera(getString(R.string.ipcam_wic2));
-                camera3.setPartner(cameraType);
-                camera3.setModel(new CameraModel(null, null, CoSensorType.C2, null));
-                EdiMaxCamera.EdiMaxCameraBuilder builder3 = new EdiMaxCamera.EdiMaxCameraBuilder();
-                builder3.camera = camera3;
-                cameraModels.add(builder3.build());
-                Camera camera4 = createCamera(getString(R.string.ipcam_woc1));
-                camera4.setPartner(cameraType);
-                camera4.setModel(new CameraModel(null, null, CoSensorType.CO, null));
-                EdiMaxCamera.EdiMaxCameraBuilder builder4 = new EdiMaxCamera.EdiMaxCameraBuilder();
-                builder4.camera = camera4;
-                cameraModels.add(builder4.build());
-                Camera camera5 = createCamera(getString(R.string.ipcam_woc2));
-                camera5.setPartner(cameraType);
-                camera5.setModel(new CameraModel(null, null, CoSensorType.CO2, null));
-                EdiMaxCamera.EdiMaxCameraBuilder builder5 = new EdiMaxCamera.EdiMaxCameraBuilder();
-                builder5.camera = camera5;
-                cameraModels.add(builder5.build());
+                wic1Camera.setPartner(cameraType);
+                wic1Camera.setModel(new CameraModel(null, null, CoSensorType.C1, null));
+                EdiMaxCamera.EdiMaxCameraBuilder wic1Builder = new EdiMaxCamera.EdiMaxCameraBuilder();
+                wic1Builder.camera = wic1Camera;
+                cameraModels.add(wic1Builder.build());
+                Camera wic2Camera = createCamera(getString(R.string.ipcam_wic2));
+                wic2Camera.setPartner(cameraType);
+                wic2Camera.setModel(new CameraModel(null, null, CoSensorType.C2, null));
+                EdiMaxCamera.EdiMaxCameraBuilder wic2Builder = new EdiMaxCamera.EdiMaxCameraBuilder();
+                wic2Builder.camera = wic2Camera;
+                cameraModels.add(wic2Builder.build());
+                Camera woc1Camera = createCamera(getString(R.string.ipcam_woc1));
+                woc1Camera.setPartner(cameraType);
+                woc1Camera.setModel(new CameraModel(null, null, CoSensorType.CO, null));
+                EdiMaxCamera.EdiMaxCameraBuilder woc1Builder = new EdiMaxCamera.EdiMaxCameraBuilder();
+                woc1Builder.camera = woc1Camera;
+                cameraModels.add(woc1Builder.build());
+                Camera woc2Camera = createCamera(getString(R.string.ipcam_woc2));
+                woc2Camera.setPartner(cameraType);
+                woc2Camera.setModel(new CameraModel(null, null, CoSensorType.CO2, null));
+                EdiMaxCamera.EdiMaxCameraBuilder woc2Builder = new EdiMaxCamera.EdiMaxCameraBuilder();
+                woc2Builder.camera = woc2Camera;
+                cameraModels.add(woc2Builder.build());
             }
         }
         if (isUnicornCameraSupported || isDoorbellSupported) {
-            Camera camera6 = createCamera(getString(R.string.video_doorbell));
-            camera6.setPartner(CameraType.skyBell);
-            camera6.setToken("skybellHeader");
-            DoorBell.DoorBellBuilder builder6 = new DoorBell.DoorBellBuilder();
-            builder6.camera = camera6;
-            cameraModels.add(builder6.build());
+            Camera doorbellCamera = createCamera(getString(R.string.video_doorbell));
+            doorbellCamera.setPartner(CameraType.skyBell);
+            doorbellCamera.setToken("skybellHeader");
+            DoorBell.DoorBellBuilder doorbellBuilder = new DoorBell.DoorBellBuilder();
+            doorbellBuilder.camera = doorbellCamera;
+            cameraModels.add(doorbellBuilder.build());
         }
         if (isUnicornCameraSupported) {
-            Camera camera7 = createCamera(getString(R.string.vx1_hd_video_doorbell));
+            Camera vx1Camera = createCamera(getString(R.string.vx1_hd_video_doorbell));
             // The xavi partner with hardware model TBD is what handleCameraSelected routes to
             // enrollment type 4.
-            camera7.setPartner(CameraType.xavi);
-            camera7.setModel(new CameraModel(null, null, null, CameraHardwareModel.TBD));
-            EdiMaxCamera.EdiMaxCameraBuilder builder7 = new EdiMaxCamera.EdiMaxCameraBuilder();
-            builder7.camera = camera7;
-            cameraModels.add(builder7.build());
+            vx1Camera.setPartner(CameraType.xavi);
+            vx1Camera.setModel(new CameraModel(null, null, null, CameraHardwareModel.TBD));
+            EdiMaxCamera.EdiMaxCameraBuilder vx1Builder = new EdiMaxCamera.EdiMaxCameraBuilder();
+            vx1Builder.camera = vx1Camera;
+            cameraModels.add(vx1Builder.build());
         }
         if (isDoorbellSupported) {
-            Camera camera8 = createCamera(getString(R.string.skybell_caps));
-            camera8.setPartner(CameraType.skyBell);
-            camera8.setModel(new CameraModel(null, ThumbnailStyle.CLASSIC, null, null));
-            DoorBell.DoorBellBuilder builder8 = new DoorBell.DoorBellBuilder();
-            builder8.camera = camera8;
-            cameraModels.add(builder8.build());
+            Camera skybellCamera = createCamera(getString(R.string.skybell_caps));
+            skybellCamera.setPartner(CameraType.skyBell);
+            skybellCamera.setModel(new CameraModel(null, ThumbnailStyle.CLASSIC, null, null));
+            DoorBell.DoorBellBuilder skybellBuilder = new DoorBell.DoorBellBuilder();
+            skybellBuilder.camera = skybellCamera;
+            cameraModels.add(skybellBuilder.build());
         }
         Context context = getContext();
         this.cameraAdapter = new CameraListAdapter(context, cameraModels, this);
