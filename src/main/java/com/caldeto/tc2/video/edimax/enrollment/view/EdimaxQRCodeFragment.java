@@ -189,11 +189,11 @@ public class EdimaxQRCodeFragment extends BaseDiyFragment implements EnrollmentC
         fragment.scanFailureDialog.setDialogContent(fragment.getString(R.string.scanning_failure), fragment.getString(R.string.msg_we_failed_to_scan),
                 fragment.getString(android.R.string.ok), fragment.getString(R.string.retry_caps), new ConfirmationDialogFragment.OkCancelListener() {
                     @Override
-                    public void onConfirm(DialogInterface dialog2) {
+                    public void onConfirm(DialogInterface dialog) {
                         // onConfirm starts a fresh 60-second wait for the camera to scan.
                         // onCancel2 abandons pairing and returns to camera setup.
                         fragment.scheduleScanFailureAlarm();
-                        dialog2.dismiss();
+                        dialog.dismiss();
                     }
 
                     @Override
@@ -202,8 +202,8 @@ public class EdimaxQRCodeFragment extends BaseDiyFragment implements EnrollmentC
                     }
 
                     @Override
-                    public void onCancel2(DialogInterface dialog2) {
-                        dialog2.dismiss();
+                    public void onCancel2(DialogInterface dialog) {
+                        dialog.dismiss();
                         fragment.navigateTo("CAMERA_SETUP");
                     }
 
@@ -227,8 +227,8 @@ public class EdimaxQRCodeFragment extends BaseDiyFragment implements EnrollmentC
         installErrorDialog.setDialogContent(title, message, null, getString(R.string.ok),
                 new ConfirmationDialogFragment.OkCancelListener() {
                     @Override
-                    public void onConfirm(DialogInterface dialog2) {
-                        dialog2.dismiss();
+                    public void onConfirm(DialogInterface dialog) {
+                        dialog.dismiss();
                         // The enrollment session is stopped and then released before returning to
                         // the camera type list. Leaving this screen does not end it on its own.
                         DiyManager.Companion.getInstance();
@@ -244,8 +244,8 @@ public class EdimaxQRCodeFragment extends BaseDiyFragment implements EnrollmentC
                     }
 
                     @Override
-                    public void onCancel2(DialogInterface dialog2) {
-                        dialog2.dismiss();
+                    public void onCancel2(DialogInterface dialog) {
+                        dialog.dismiss();
                     }
 
                     @Override
@@ -272,8 +272,8 @@ public class EdimaxQRCodeFragment extends BaseDiyFragment implements EnrollmentC
         verificationErrorDialog.setDialogContent(getString(R.string.verification_failure), getString(R.string.msg_we_failed_to_verify),
                 null, getString(R.string.ok), new ConfirmationDialogFragment.OkCancelListener() {
                     @Override
-                    public void onConfirm(DialogInterface dialog2) {
-                        dialog2.dismiss();
+                    public void onConfirm(DialogInterface dialog) {
+                        dialog.dismiss();
                         navigateTo("CAMERA_SETUP");
                     }
 
@@ -283,8 +283,8 @@ public class EdimaxQRCodeFragment extends BaseDiyFragment implements EnrollmentC
                     }
 
                     @Override
-                    public void onCancel2(DialogInterface dialog2) {
-                        dialog2.dismiss();
+                    public void onCancel2(DialogInterface dialog) {
+                        dialog.dismiss();
                     }
 
                     @Override
