@@ -76,8 +76,8 @@ class PartitionSelectFragment : BaseDiyFragment(), PartitionSelectAdapter.Partit
 
         presenter.view = this
 
-        var txtRes1 = R.string.select_partition
-        var txtRes2 = R.string.msg_select_which_partition
+        var titleRes = R.string.select_partition
+        var messageRes = R.string.msg_select_which_partition
 
         binding!!.emptyLayout.visibility = View.GONE
 
@@ -100,8 +100,8 @@ class PartitionSelectFragment : BaseDiyFragment(), PartitionSelectAdapter.Partit
                 binding!!.partitionSwitch.isChecked = savedInstanceState.getBoolean(SWITCH_STATE_CHECK)
             }
 
-            txtRes1 = R.string.setup
-            txtRes2 = R.string.msg_you_now_have
+            titleRes = R.string.setup
+            messageRes = R.string.msg_you_now_have
         } else {
             if (savedInstanceState != null) {
                 // The restored id must be read before the adapter is built, because the adapter
@@ -121,9 +121,9 @@ class PartitionSelectFragment : BaseDiyFragment(), PartitionSelectAdapter.Partit
             binding!!.partitionList.addItemDecoration(TCItemDividerDecorationHorizontal(requireActivity(), null))
         }
 
-        (requireActivity() as CameraEnrollmentActivity).setToolbarTitle(resources.getString(txtRes1))
+        (requireActivity() as CameraEnrollmentActivity).setToolbarTitle(resources.getString(titleRes))
 
-        binding!!.messageText?.text = getString(txtRes2)
+        binding!!.messageText?.text = getString(messageRes)
     }
 
 
