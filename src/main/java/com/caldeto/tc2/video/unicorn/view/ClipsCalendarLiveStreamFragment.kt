@@ -304,9 +304,9 @@ class ClipsCalendarLiveStreamFragment : UnicornWatchLiveStreamFragment(), Scrubb
             } else {
                 "seek"
             }
-            val message2 = StreamRequestMessage(command = apiCommand, data = streamData)
+            val requestMessage = StreamRequestMessage(command = apiCommand, data = streamData)
 
-            val jsonMessage = message2.toJson()
+            val jsonMessage = requestMessage.toJson()
             LatencyTracker.startTimerForInput("Scrub Stream", null, apiCommand)
             streamController?.startStreaming(jsonMessage)
             // The clip range runs from the stream start point to the end of the chosen day, so for
