@@ -256,9 +256,9 @@ open class NetworkStatusFragment : EnrollmentSetupFragment(-1, R.string.msg_vx3_
                 true
             )) && t is SignalREventResponse
         ) {
-            val n1 = (t as SignalREventResponse).entityInfo?.entityId
+            val entityId = (t as SignalREventResponse).entityInfo?.entityId
             // The event applies only when its entity id equals lastSyncTime.
-            if (n1 != null && n1.toLong() == AppSettings.getInstance().lastSyncTime) {
+            if (entityId != null && entityId.toLong() == AppSettings.getInstance().lastSyncTime) {
                 if (t.getObjectType().equals(
                         "CHANGEREQUESTSUCCESS",
                         true
