@@ -154,16 +154,16 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
     }
 
     /**
-     * Command 2 when z is true, 1 otherwise.
+     * Command 2 when additionalInfoNeeded is true, 1 otherwise.
      */
     @Override
-    public final void armStay(int i, boolean z) {
-        this.selectedIndex = i;
-        int i2 = 2;
-        if (!z) {
-            i2 = 1;
+    public final void armStay(int partition, boolean additionalInfoNeeded) {
+        this.selectedIndex = partition;
+        int command = 2;
+        if (!additionalInfoNeeded) {
+            command = 1;
         }
-        this.presenter.sendSecurityCommand(i, i2, -1);
+        this.presenter.sendSecurityCommand(partition, command, -1);
     }
 
     @Override
@@ -247,55 +247,55 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
     }
 
     /**
-     * Command 3 when z is true, 0 otherwise.
+     * Command 3 when additionalInfoNeeded is true, 0 otherwise.
      */
     @Override
-    public final void armAway(int i, boolean z) {
-        this.selectedIndex = i;
-        int i2 = 3;
-        if (!z) {
-            i2 = 0;
+    public final void armAway(int partition, boolean additionalInfoNeeded) {
+        this.selectedIndex = partition;
+        int command = 3;
+        if (!additionalInfoNeeded) {
+            command = 0;
         }
-        this.presenter.sendSecurityCommand(i, i2, -1);
+        this.presenter.sendSecurityCommand(partition, command, -1);
     }
 
     @Override
-    public final void disarm(int i) {
-        this.selectedIndex = i;
-        this.presenter.sendSecurityCommand(i, -1, -1);
+    public final void disarm(int partition) {
+        this.selectedIndex = partition;
+        this.presenter.sendSecurityCommand(partition, -1, -1);
     }
 
     /**
-     * Index i addresses both the zone list and the panel's partition list, so the two must share
+     * Index position addresses both the zone list and the panel's partition list, so the two must share
      * order and length. requireNonNull fails fast when no state is loaded yet.
      */
     @Override
-    public final void onErrorLearnMore(int i) {
+    public final void onErrorLearnMore(int position) {
         ZoneCache zoneCache = this.viewModel.stateData.getValue();
         Objects.requireNonNull(zoneCache);
-        DeviceSettings zoneDevice = zoneCache.zones.get(i);
+        DeviceSettings zoneDevice = zoneCache.zones.get(position);
         ZenroRelPresenter zenroRelPresenter = this.presenter;
         zenroRelPresenter.getClass();
-        int i2 = zoneDevice.minorVersion;
+        int deviceType = zoneDevice.minorVersion;
         ZenroRelView zenroRelView = zenroRelPresenter.view;
         // The two device-type pairs open fixed help topics and keep their network identifiers.
         // Other zones clear them, and open topic "185" unless the error is one of the three listed
         // codes.
-        if (i2 == 10207 || i2 == 10104) {
+        if (deviceType == 10207 || deviceType == 10104) {
             HelpLauncher instance = HelpLauncher.INSTANCE;
             Context context = ((ZenroRelFragment) zenroRelView).attachedContext;
             GeofenceSync.isEmeaLocation();
             instance.getClass();
             HelpLauncher.launch(context, "51");
-        } else if (i2 == 10215 || i2 == 10212) {
+        } else if (deviceType == 10215 || deviceType == 10212) {
             HelpLauncher instance2 = HelpLauncher.INSTANCE;
             Context context2 = ((ZenroRelFragment) zenroRelView).attachedContext;
             GeofenceSync.isEmeaLocation();
             instance2.getClass();
             HelpLauncher.launch(context2, "45");
         } else {
-            int i3 = zoneDevice.revision;
-            if (i3 != -4502 && i3 != -4114 && i3 != -4106) {
+            int errorCode = zoneDevice.revision;
+            if (errorCode != -4502 && errorCode != -4114 && errorCode != -4106) {
                 HelpLauncher instance3 = HelpLauncher.INSTANCE;
                 Context context3 = ((ZenroRelFragment) zenroRelView).attachedContext;
                 GeofenceSync.isEmeaLocation();
@@ -311,7 +311,7 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
         // exists, whatever the branch above.
         if (PanelStatusManager.getInstance() != null) {
             PanelStatusManager instance4 = PanelStatusManager.getInstance();
-            Partitions panelPartition = (Partitions) instance4.panelState.getPanelStatus().getPartitions().get(i);
+            Partitions panelPartition = (Partitions) instance4.panelState.getPanelStatus().getPartitions().get(position);
             panelPartition.getClass();
             panelPartition.partitionFlags = 0;
             panelPartition.partitionKey = "";
@@ -320,11 +320,11 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
     }
 
     @Override
-    public final void onDialogCancelled(DialogInterface dialogInterface, String str) {
+    public final void onDialogCancelled(DialogInterface dialogInterface, String tag) {
         dialogInterface.dismiss();
         // The tag is compared exactly as spelled, so it must match the tag the loading-error
         // dialog was shown with.
-        if (str.equals("paritions loading error")) {
+        if (tag.equals("paritions loading error")) {
             this.presenter.getClass();
             if (PanelStatusManager.getInstance() != null) {
                 PanelStatusManager.getInstance().refreshPanel(false);
@@ -355,10 +355,10 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
      * the identifiers are always cleared.
      */
     @Override
-    public final void onErrorContinue(int i) {
+    public final void onErrorContinue(int position) {
         ZoneCache zoneCache = this.viewModel.stateData.getValue();
         Objects.requireNonNull(zoneCache);
-        DeviceSettings zoneDevice = zoneCache.zones.get(i);
+        DeviceSettings zoneDevice = zoneCache.zones.get(position);
         Objects.toString(zoneDevice);
         Objects.toString(this.presenter);
         ZenroRelPresenter zenroRelPresenter = this.presenter;
@@ -372,7 +372,7 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
         zoneDevice.ipAddress = null;
         if (PanelStatusManager.getInstance() != null) {
             PanelStatusManager instance = PanelStatusManager.getInstance();
-            Partitions panelPartition = (Partitions) instance.panelState.getPanelStatus().getPartitions().get(i);
+            Partitions panelPartition = (Partitions) instance.panelState.getPanelStatus().getPartitions().get(position);
             panelPartition.getClass();
             panelPartition.partitionFlags = 0;
             panelPartition.partitionKey = "";
@@ -381,22 +381,22 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
     }
 
     /**
-     * i is a position in the zone list, but selectedIndex stores that zone's partitionId, unlike
-     * the other handlers, which store i. This throws if stateData has no value.
+     * position indexes the zone list, but selectedIndex stores that zone's partitionId, unlike
+     * the other handlers, which store position. This throws if stateData has no value.
      */
     @Override
-    public final void clearAlarm(int i) {
+    public final void clearAlarm(int position) {
         ArrayList<DeviceSettings> zoneList = this.viewModel.stateData.getValue().zones;
-        zoneList.get(i).port = 901;
-        this.selectedIndex = zoneList.get(i).majorVersion;
+        zoneList.get(position).port = 901;
+        this.selectedIndex = zoneList.get(position).majorVersion;
         ZenroRelPresenter zenroRelPresenter = this.presenter;
-        DeviceSettings settings = zoneList.get(i);
+        DeviceSettings settings = zoneList.get(position);
         zenroRelPresenter.getClass();
         zenroRelPresenter.sendSecurityCommand(settings.majorVersion, -1, -1);
     }
 
     @Override
-    public final void onResult(int i, ApiFailedException apiFailedException) {
+    public final void onResult(int position, ApiFailedException apiFailedException) {
     }
 
     /**
@@ -407,16 +407,16 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
         if (getIsVisible()) {
             if (baseResponseModel.getApiKey() == 63) {
                 baseResponseModel.getApiKey();
-                boolean z = true;
+                boolean multiPartition = true;
                 Location currentLocation = AppHelper.getCurrentLocation();
                 if (!(currentLocation == null || currentLocation.getDeviceFromDeviceClass(1) == null || currentLocation.getDeviceFromDeviceClass(1).getDeviceFlags() == null)) {
                     // More than one partition authority enables multi-partition. For example, a
                     // size of 2 sets onboarding support to 0 and canSupportMultiPartition to true,
                     // while a size of 1 leaves the flags alone.
                     if (currentLocation.getDeviceFromDeviceClass(1).getPartitionAuthorityList().size() <= 1) {
-                        z = false;
+                        multiPartition = false;
                     }
-                    if (z) {
+                    if (multiPartition) {
                         Location currentLocation2 = AppHelper.getCurrentLocation();
                         if (!(currentLocation2 == null || currentLocation2.getDeviceFromDeviceClass(1) == null)) {
                             currentLocation2.getDeviceFromDeviceClass(1).getDeviceFlags().setOnBoardingSupport(0);
@@ -449,16 +449,16 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
     }
 
     /**
-     * Command 6 when z is true, 4 otherwise.
+     * Command 6 when additionalInfoNeeded is true, 4 otherwise.
      */
     @Override
-    public final void armNightStay(int i, boolean z) {
-        this.selectedIndex = i;
-        int i2 = 6;
-        if (!z) {
-            i2 = 4;
+    public final void armNightStay(int partition, boolean additionalInfoNeeded) {
+        this.selectedIndex = partition;
+        int command = 6;
+        if (!additionalInfoNeeded) {
+            command = 4;
         }
-        this.presenter.sendSecurityCommand(i, i2, -1);
+        this.presenter.sendSecurityCommand(partition, command, -1);
     }
 
     @Override
@@ -472,16 +472,16 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
     }
 
     /**
-     * i is passed through unchanged as the sensor list filter.
+     * sensorIssueType is passed through unchanged as the sensor list filter.
      */
     @Override
-    public final void onSensorIssue(DeviceSettings deviceSettings, int i) {
+    public final void onSensorIssue(DeviceSettings deviceSettings, int sensorIssueType) {
         ZenroRelPresenter zenroRelPresenter = this.presenter;
         zenroRelPresenter.getClass();
         if (deviceSettings != null) {
             String partitionId = String.valueOf(deviceSettings.majorVersion);
             if (AppHelper.isPanelCalCapable()) {
-                UIUtils.openSensorList(((ZenroRelFragment) zenroRelPresenter.view).attachedContext, false, partitionId, i);
+                UIUtils.openSensorList(((ZenroRelFragment) zenroRelPresenter.view).attachedContext, false, partitionId, sensorIssueType);
                 return;
             }
             ZenroRelView zenroRelView = zenroRelPresenter.view;
@@ -505,17 +505,17 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
     }
 
     /**
-     * Values of i at or below 0 do nothing. The request is stored on the manager as pendingArm
+     * Values of partition at or below 0 do nothing. The request is stored on the manager as pendingArm
      * before sending, and the manager is also the response listener.
      */
     @Override
-    public final void onPanicFailed(int i) {
+    public final void onPanicFailed(int partition) {
         ZenroRelPresenter zenroRelPresenter = this.presenter;
         zenroRelPresenter.getClass();
-        if (i > 0) {
+        if (partition > 0) {
             AppHelper.getCurrentLocation().getSecurityDeviceID();
             int userID = (int) CommonCache.getInstance().userInfo.getUserID();
-            PanicTriggerRequest panicTriggerRequest = new PanicTriggerRequest(i, userID);
+            PanicTriggerRequest panicTriggerRequest = new PanicTriggerRequest(partition, userID);
             PanelStatusManager instance = PanelStatusManager.getInstance();
             instance.getClass();
             Objects.toString(panicTriggerRequest);
@@ -535,18 +535,18 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
     }
 
     @Override
-    public final void setUserVisible(boolean z) {
-        super.setUserVisible(z);
+    public final void setUserVisible(boolean visible) {
+        super.setUserVisible(visible);
     }
 
     @Override
-    public final void openHelp(String str) {
+    public final void openHelp(String helpCode) {
         ZenroRelPresenter zenroRelPresenter = this.presenter;
         zenroRelPresenter.getClass();
         HelpLauncher instance = HelpLauncher.INSTANCE;
         Context context = ((ZenroRelFragment) zenroRelPresenter.view).attachedContext;
         instance.getClass();
-        HelpLauncher.launch(context, str);
+        HelpLauncher.launch(context, helpCode);
     }
 
     /**
@@ -597,22 +597,22 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
      * (case-insensitive), the omaha siren is TRUE, and the location is EMEA.
      */
     public final void updatePanicButtonVisibility() {
-        boolean z;
+        boolean panicEnabled;
         if (this.adapter != null) {
             OmahaFeatureGetResponse omahaFeatureGetResponse = (OmahaFeatureGetResponse) this.viewModel.responseData.getValue();
             boolean parseBoolean = Boolean.parseBoolean(DeviceUtils.getStringSetting(this.attachedContext, "IS_POLICE_PANIC_FEATURE_ENABLED"));
             if (omahaFeatureGetResponse == null || omahaFeatureGetResponse.getOmahaSiren() == null || !omahaFeatureGetResponse.getOmahaSiren().booleanValue()) {
-                z = false;
+                panicEnabled = false;
             } else {
-                z = true;
+                panicEnabled = true;
             }
-            if (parseBoolean && z && GeofenceSync.isEmeaLocation()) {
-                z = true;
+            if (parseBoolean && panicEnabled && GeofenceSync.isEmeaLocation()) {
+                panicEnabled = true;
             } else {
-                z = false;
+                panicEnabled = false;
             }
             ZenroRelAdapter zenroRelAdapter = this.adapter;
-            zenroRelAdapter.panicButtonsEnabled = z;
+            zenroRelAdapter.panicButtonsEnabled = panicEnabled;
             zenroRelAdapter.notifyDataSetChanged();
         }
     }
