@@ -83,13 +83,13 @@ public class PanelSecurityActionFragment extends BaseFragment implements PanelCa
         this.seekBar.setEnabled(true);
     }
 
-    public final void restoreSeekBarState(int i) {
-        if (i == -1) {
+    public final void restoreSeekBarState(int action) {
+        if (action == -1) {
             this.seekBar.setProgress(0);
             this.seekBar.setPriousAction(-1);
-        } else if (i != 0) {
-            if (i != 1) {
-                if (i == 4) {
+        } else if (action != 0) {
+            if (action != 1) {
+                if (action == 4) {
                     this.seekBar.setProgress(1);
                     this.seekBar.setPriousAction(4);
                 }
@@ -111,7 +111,7 @@ public class PanelSecurityActionFragment extends BaseFragment implements PanelCa
         this.seekBar.setProgress(progress);
     }
 
-    public final void showErrorDialog(String str, String str2, String str3) {
+    public final void showErrorDialog(String title, String message, String buttonText) {
         WatchLiveErrorDialogFragment watchLiveErrorDialogFragment = new WatchLiveErrorDialogFragment();
         WatchLiveErrorDialogFragment.OkCancelListener listener = new WatchLiveErrorDialogFragment.OkCancelListener() {
             @Override
@@ -132,9 +132,9 @@ public class PanelSecurityActionFragment extends BaseFragment implements PanelCa
             }
         };
         Bundle bundle = new Bundle();
-        bundle.putString("title", str);
-        bundle.putString("message", str2);
-        bundle.putString("primary_btn_txt", str3);
+        bundle.putString("title", title);
+        bundle.putString("message", message);
+        bundle.putString("primary_btn_txt", buttonText);
         bundle.putParcelable("OkCancelListener", listener);
         bundle.putBoolean("primary_btn_enabled", true);
         bundle.putBoolean("secondary_btn_enabled", false);
@@ -186,9 +186,9 @@ public class PanelSecurityActionFragment extends BaseFragment implements PanelCa
     }
 
     @Override
-    public void setLabel(String str) {
+    public void setLabel(String message) {
         if (getIsVisible()) {
-            showErrorDialog(null, str, getString(R.string.ok));
+            showErrorDialog(null, message, getString(R.string.ok));
         }
     }
 
@@ -225,30 +225,30 @@ public class PanelSecurityActionFragment extends BaseFragment implements PanelCa
     }
 
     @Override
-    public void setMode(int i) {
-        if (i == -1) {
+    public void setMode(int action) {
+        if (action == -1) {
             this.stateTextView.setText(this.context.getString(R.string.disarming));
             restoreSeekBarState(-1);
             showProgressBar();
-        } else if (i == 0 || i == 1 || i == 4) {
+        } else if (action == 0 || action == 1 || action == 4) {
             this.stateTextView.setText(this.context.getString(R.string.arming));
             showProgressBar();
         }
     }
 
     @Override
-    public void setPosition(int i) {
-        this.alarmCode = i;
+    public void setPosition(int alarmCode) {
+        this.alarmCode = alarmCode;
         this.alarmFab.setMaxImageSize(app.util.AppHelper.dpToPxInt(24));
         this.alarmFab.setScaleType(ImageView.ScaleType.CENTER_CROP);
         this.alarmFab.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this.context, R.color.yellow)));
         hideProgressBar();
-        if (i == 1001) {
+        if (alarmCode == 1001) {
             this.alarmFab.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_disarm_enabled));
-            setStateText(i, getString(R.string.not_ready));
-        } else if (i == 1007) {
+            setStateText(alarmCode, getString(R.string.not_ready));
+        } else if (alarmCode == 1007) {
             this.alarmFab.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.watch_live_alarm_cancel));
-            setStateText(i, getString(R.string.alarm_cancel));
+            setStateText(alarmCode, getString(R.string.alarm_cancel));
         }
         setViewVisibility(this.alarmFab, 0);
         setViewVisibility(this.seekBar, 8);
@@ -256,36 +256,36 @@ public class PanelSecurityActionFragment extends BaseFragment implements PanelCa
     }
 
     @Override
-    public void setLevel(int i) {
-        this.alarmCode = i;
+    public void setLevel(int alarmCode) {
+        this.alarmCode = alarmCode;
         this.alarmFab.setMaxImageSize(app.util.AppHelper.dpToPxInt(48));
         this.alarmFab.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this.context, R.color.armed_state_red)));
         hideProgressBar();
-        switch (i) {
+        switch (alarmCode) {
             case 1004:
                 this.alarmFab.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.watch_live_fire_alarm_icon));
-                setStateText(i, getString(R.string.fire_alarm));
+                setStateText(alarmCode, getString(R.string.fire_alarm));
                 break;
             case 1005:
                 this.alarmFab.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.watch_live_co_alarm_icon));
-                setStateText(i, getString(R.string.carbon_monoxide_alarm));
+                setStateText(alarmCode, getString(R.string.carbon_monoxide_alarm));
                 this.alarmFab.setContentDescription(getString(R.string.carbon_monoxide_alarm));
                 break;
             case 1006:
                 this.alarmFab.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.watch_live_sensor_alarm_icon));
-                setStateText(i, getString(R.string.sensor_alarm));
+                setStateText(alarmCode, getString(R.string.sensor_alarm));
                 break;
             case 10123:
                 this.alarmFab.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.ic_panic_police));
-                setStateText(i, getString(R.string.police_alarm_sent));
+                setStateText(alarmCode, getString(R.string.police_alarm_sent));
                 break;
             case 10124:
                 this.alarmFab.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.ic_panic_medical));
-                setStateText(i, getString(R.string.medical_alarm_sent));
+                setStateText(alarmCode, getString(R.string.medical_alarm_sent));
                 break;
             case 10125:
                 this.alarmFab.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.ic_panic_fire));
-                setStateText(i, getString(R.string.fire_alarm_sent));
+                setStateText(alarmCode, getString(R.string.fire_alarm_sent));
                 break;
             default:
                 break;
@@ -327,9 +327,9 @@ public class PanelSecurityActionFragment extends BaseFragment implements PanelCa
     }
 
     @Override
-    public void showMessage(String str, String str2) {
+    public void showMessage(String title, String message) {
         if (getIsVisible()) {
-            showErrorDialog(str, str2, getString(R.string.ok));
+            showErrorDialog(title, message, getString(R.string.ok));
         }
     }
 
@@ -351,7 +351,7 @@ public class PanelSecurityActionFragment extends BaseFragment implements PanelCa
 
     @Override
     public void setVisibility(int i) {
-        int i2;
+        int barWidth;
         int dimension = (int) this.context.getResources().getDimension(R.dimen.security_bar_width);
         int dimension2 = (int) this.context.getResources().getDimension(R.dimen.security_bar_height);
         hideProgressBar();
@@ -366,13 +366,13 @@ public class PanelSecurityActionFragment extends BaseFragment implements PanelCa
         arrayList.add(thumbDrawables2);
         arrayList.add(thumbDrawables3);
         if (this.nightMode && this.nightEnabled) {
-            i2 = (int) this.context.getResources().getDimension(R.dimen.security_bar_width_night);
+            barWidth = (int) this.context.getResources().getDimension(R.dimen.security_bar_width_night);
             arrayList.add(thumbDrawables4);
         } else {
-            i2 = dimension;
+            barWidth = dimension;
         }
         this.seekBar.setSecurityTicksList(arrayList);
-        setSeekBarSize(i2, dimension2, 0);
+        setSeekBarSize(barWidth, dimension2, 0);
         this.seekBar.setPriousAction(-1);
         showSeekBar();
     }
@@ -442,18 +442,17 @@ public class PanelSecurityActionFragment extends BaseFragment implements PanelCa
     }
 
     @Override
-    public void setEnabled(boolean z) {
-        this.nightMode = z;
+    public void setEnabled(boolean nightMode) {
+        this.nightMode = nightMode;
     }
 
     @Override
     public void showError() {
         String message = getString(R.string.msg_do_you_want_to);
-        int i = this.alarmCode;
-        String title = i != 1001 ? i != 1007 ? i != 10123 ? i != 10124 ? i != 10125 ? null : getString(R.string.fire_alarm_sent) : getString(R.string.medical_alarm_sent) : getString(R.string.police_alarm_sent) : getString(R.string.alarm_cancel) : getString(R.string.msg_not_ready_to);
+        int alarmCode = this.alarmCode;
+        String title = alarmCode != 1001 ? alarmCode != 1007 ? alarmCode != 10123 ? alarmCode != 10124 ? alarmCode != 10125 ? null : getString(R.string.fire_alarm_sent) : getString(R.string.medical_alarm_sent) : getString(R.string.police_alarm_sent) : getString(R.string.alarm_cancel) : getString(R.string.msg_not_ready_to);
         if (title == null) {
-            int i2 = this.alarmCode;
-            title = i2 != 1004 ? i2 != 1005 ? i2 != 1006 ? getString(R.string.request_failure) : getString(R.string.sensor_alarm) : getString(R.string.carbon_monoxide_alarm) : getString(R.string.fire_alarm);
+            title = alarmCode != 1004 ? alarmCode != 1005 ? alarmCode != 1006 ? getString(R.string.request_failure) : getString(R.string.sensor_alarm) : getString(R.string.carbon_monoxide_alarm) : getString(R.string.fire_alarm);
         }
         ConfirmationDialogFragment confirmationDialogFragment = new ConfirmationDialogFragment();
         confirmationDialogFragment.setDialogContent(title, message, getString(R.string.no), getString(R.string.yes), new ConfirmationDialogFragment.OkCancelListener() {
@@ -529,10 +528,10 @@ public class PanelSecurityActionFragment extends BaseFragment implements PanelCa
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (-1 == i2) {
-            if (i == 100) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (-1 == resultCode) {
+            if (requestCode == 100) {
                 this.presenter.sendSecurityEvent(this.pendingCode, Integer.valueOf(intent.getStringExtra("user_code_key")));
             }
         } else {
@@ -599,16 +598,16 @@ public class PanelSecurityActionFragment extends BaseFragment implements PanelCa
         }
     }
 
-    public final void setStateText(int i, String str) {
-        boolean z;
-        this.stateTextView.setText(str);
+    public final void setStateText(int stateCode, String text) {
+        boolean isAlarm;
+        this.stateTextView.setText(text);
         // Alarm states are shown in red, everything else in the default text colour.
-        if (i == 1004 || i == 1005 || i == 1006 || i == 10123 || i == 10124 || i == 10125) {
-            z = true;
+        if (stateCode == 1004 || stateCode == 1005 || stateCode == 1006 || stateCode == 10123 || stateCode == 10124 || stateCode == 10125) {
+            isAlarm = true;
         } else {
-            z = false;
+            isAlarm = false;
         }
-        if (z) {
+        if (isAlarm) {
             this.stateTextView.setTextColor(ContextCompat.getColor(this.context, R.color.armed_state_red));
         } else {
             this.stateTextView.setTextColor(ContextCompat.getColor(this.context, R.color.black_button));
