@@ -191,11 +191,11 @@ public final class LyricDeviceAdapter extends RecyclerView.Adapter<LyricDeviceAd
         }
 
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             // Only untagged changes are reported. The listener must be a
             // PartnerSelectDeviceFragment.
             if (compoundButton.getTag() == null) {
-                ((PartnerSelectDeviceFragment) listener).onDeviceClicked(getAdapterPosition(), b);
+                ((PartnerSelectDeviceFragment) listener).onDeviceClicked(getAdapterPosition(), isChecked);
             }
         }
 

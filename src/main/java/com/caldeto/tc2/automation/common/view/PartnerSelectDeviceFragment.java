@@ -302,18 +302,17 @@ public class PartnerSelectDeviceFragment extends BaseDiyFragment implements Lyri
         return deviceConfiguration;
     }
 
-    public final void onDeviceClicked(int pos, boolean z) {
+    public final void onDeviceClicked(int pos, boolean isChecked) {
         int configState;
-        int i2 = deviceType;
-        if (i2 == DeviceTypeConstants.LYRIC) {
+        if (deviceType == DeviceTypeConstants.LYRIC) {
             configState = ((LyricDeviceInfo) devices.get(pos).getBaseDeviceInfo()).getDeviceConfiguration().getConfigState();
-        } else if (i2 == DeviceTypeConstants.TCC) {
+        } else if (deviceType == DeviceTypeConstants.TCC) {
             configState = ((TCCDeviceInfo) devices.get(pos).getBaseDeviceInfo()).getDeviceConfiguration().getConfigState();
-        } else if (i2 == DeviceTypeConstants.VELDETRO) {
+        } else if (deviceType == DeviceTypeConstants.VELDETRO) {
             configState = ((VeldetroGarageDoorInfo) devices.get(pos).getBaseDeviceInfo()).getDeviceConfiguration().getConfigState();
-        } else if (i2 == DeviceTypeConstants.DEVICE_TYPE_AUGUST_LOCK) {
+        } else if (deviceType == DeviceTypeConstants.DEVICE_TYPE_AUGUST_LOCK) {
             configState = ((AlteTecInfo) devices.get(pos).getBaseDeviceInfo()).getDeviceConfiguration().getConfigState();
-        } else if (i2 == DeviceTypeConstants.CARRIER) {
+        } else if (deviceType == DeviceTypeConstants.CARRIER) {
             configState = ((CarrierInfo) devices.get(pos).getBaseDeviceInfo()).getDeviceConfiguration().getConfigState();
         } else {
             configState = -1;
@@ -324,9 +323,9 @@ public class PartnerSelectDeviceFragment extends BaseDiyFragment implements Lyri
             saveButton.setVisibility(View.GONE);
         } else if (configState != 2) {
             int currentType = deviceType;
-            // Lyric, TCC and carrier taps with z false ask for confirmation first. Any other type,
-            // or a tap with z true, toggles right away.
-            if (!(currentType == DeviceTypeConstants.LYRIC || currentType == DeviceTypeConstants.TCC || currentType == DeviceTypeConstants.CARRIER) || z) {
+            // Lyric, TCC and carrier taps with isChecked false ask for confirmation first. Any other type,
+            // or a tap with isChecked true, toggles right away.
+            if (!(currentType == DeviceTypeConstants.LYRIC || currentType == DeviceTypeConstants.TCC || currentType == DeviceTypeConstants.CARRIER) || isChecked) {
                 if (selectedIndexes.contains(pos)) {
                     // The cast makes this remove(Object), which removes the value pos rather than
                     // the element at index pos.
@@ -341,11 +340,10 @@ public class PartnerSelectDeviceFragment extends BaseDiyFragment implements Lyri
                     @Override
                     public void onConfirm(DialogInterface dialogInterface) {
                         ArrayList<Integer> list = PartnerSelectDeviceFragment.this.selectedIndexes;
-                        int i = pos;
-                        if (list.contains(i)) {
-                            PartnerSelectDeviceFragment.this.selectedIndexes.remove((Object) i);
+                        if (list.contains(pos)) {
+                            PartnerSelectDeviceFragment.this.selectedIndexes.remove((Object) pos);
                         } else {
-                            PartnerSelectDeviceFragment.this.selectedIndexes.add(i);
+                            PartnerSelectDeviceFragment.this.selectedIndexes.add(pos);
                         }
                         saveButton.setEnabled(!selectedIndexes.isEmpty());
                     }
@@ -404,34 +402,34 @@ public class PartnerSelectDeviceFragment extends BaseDiyFragment implements Lyri
     }
 
     @Override
-    public final boolean onError(final int i, Exception th) {
+    public final boolean onError(final int requestKey, Exception th) {
         if (getIsVisible()) {
             dismissProgressBar();
             // TCC and carrier errors go through handleSaveError with code -1, which ends in the
             // generic warning with retry.
-            if (i == 99 || i == 131) {
-                handleSaveError(i, -1);
+            if (requestKey == 99 || requestKey == 131) {
+                handleSaveError(requestKey, -1);
             } else {
-                super.onError(i, th);
+                super.onError(requestKey, th);
             }
         }
         return true;
     }
 
     @Override
-    public final void onSubscribed(int i) {
+    public final void onSubscribed(int requestKey) {
         // Shows progress only for the five save request keys handled in onResponse.
-        if (i == 94 || i == 99 || i == 105 || i == 131 || i == 1031) {
+        if (requestKey == 94 || requestKey == 99 || requestKey == 105 || requestKey == 131 || requestKey == 1031) {
             showProgress(getString(R.string.applying_changes));
         }
     }
 
-    public final void showWifiStatusDialog(String title, String str, boolean isRetry) {
+    public final void showWifiStatusDialog(String title, String message, boolean isRetry) {
         ConfirmationDialogFragment instance2 = new ConfirmationDialogFragment();
         if (isRetry) {
-            instance2.setDialogContent(title, str, getString(R.string.cancel), getString(R.string.retry), retryListener);
+            instance2.setDialogContent(title, message, getString(R.string.cancel), getString(R.string.retry), retryListener);
         } else {
-            instance2.setDialogContent(title, str, getString(R.string.ok), (String) null, retryListener);
+            instance2.setDialogContent(title, message, getString(R.string.ok), (String) null, retryListener);
         }
         instance2.setCancelable(false);
         if (isAdded()) {
@@ -444,13 +442,13 @@ public class PartnerSelectDeviceFragment extends BaseDiyFragment implements Lyri
      * clears the selection and shows the success dialog. Unlisted codes give the generic warning
      * with retry.
      */
-    public final void handleSaveError(int i, int i2) {
-        if (i2 != -7629) {
-            if (i2 != -7628) {
-                if (i2 != -7624) {
-                    if (i2 != -7622) {
-                        if (i2 != -7616) {
-                            if (i2 != 0) {
+    public final void handleSaveError(int requestKey, int resultCode) {
+        if (resultCode != -7629) {
+            if (resultCode != -7628) {
+                if (resultCode != -7624) {
+                    if (resultCode != -7622) {
+                        if (resultCode != -7616) {
+                            if (resultCode != 0) {
                                 showWifiStatusDialog(getString(R.string.warning), getString(R.string.msg_we_failed_to_save), true);
                             } else {
                                 enrollmentDataState.setTotalDeviceAdded(0);
@@ -460,7 +458,7 @@ public class PartnerSelectDeviceFragment extends BaseDiyFragment implements Lyri
                         } else {
                             showWifiStatusDialog((String) null, getString(R.string.msg_master_user_is), false);
                         }
-                    } else if (i == 131) {
+                    } else if (requestKey == 131) {
                         showLoginPrompt(getString(R.string.msg_session_expired_please_login_Carrier));
                     } else {
                         showLoginPrompt(getString(R.string.msg_session_expired_please_login));
@@ -470,20 +468,20 @@ public class PartnerSelectDeviceFragment extends BaseDiyFragment implements Lyri
                 }
             } else {
                 // Falls back to an empty name when there is no current location or it has no name.
-                String str = "";
+                String locationName = "";
                 if (AppHelper.getCurrentLocation() != null && AppHelper.getCurrentLocation().getLocationName() != null) {
-                    str = AppHelper.getCurrentLocation().getLocationName();
+                    locationName = AppHelper.getCurrentLocation().getLocationName();
                 }
-                showWifiStatusDialog((String) null, getString(R.string.msg_you_have_reached_the_maximum_amount, str), false);
+                showWifiStatusDialog((String) null, getString(R.string.msg_you_have_reached_the_maximum_amount, locationName), false);
             }
         } else {
             showWifiStatusDialog((String) null, getString(R.string.msg_device_already_assigned), false);
         }
     }
 
-    public final void showLoginPrompt(String str) {
+    public final void showLoginPrompt(String message) {
         ConfirmationDialogFragment instance2 = new ConfirmationDialogFragment();
-        instance2.setDialogContent(null, str, requireActivity().getString(R.string.no), requireActivity().getString(R.string.yes), loginPromptListener);
+        instance2.setDialogContent(null, message, requireActivity().getString(R.string.no), requireActivity().getString(R.string.yes), loginPromptListener);
         instance2.setCancelable(false);
         if (isAdded()) {
             instance2.show(getParentFragmentManager(), SAVE_FAILED_DIALOG_TO_RETRY_WIFI_STAT);
@@ -769,8 +767,7 @@ public class PartnerSelectDeviceFragment extends BaseDiyFragment implements Lyri
             Collections.sort(devices, new DeviceComparator());
         }
         if (!devices.isEmpty()) {
-            int i = deviceType;
-            if (i == DeviceTypeConstants.TCC || i == DeviceTypeConstants.LYRIC || i == DeviceTypeConstants.VELDETRO || i == DeviceTypeConstants.DEVICE_TYPE_AUGUST_LOCK || i == DeviceTypeConstants.CARRIER) {
+            if (deviceType == DeviceTypeConstants.TCC || deviceType == DeviceTypeConstants.LYRIC || deviceType == DeviceTypeConstants.VELDETRO || deviceType == DeviceTypeConstants.DEVICE_TYPE_AUGUST_LOCK || deviceType == DeviceTypeConstants.CARRIER) {
                 // Only the five known partner types get a list; any other type shows nothing even
                 // when devices exist.
                 SdkHelpers.setupLinearLayout(1, recyclerView);
