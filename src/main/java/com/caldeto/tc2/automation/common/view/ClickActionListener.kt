@@ -16,9 +16,9 @@ import app.request3.SessionRequest
 import app.subscription.RequestManager
 
 /**
- * Click handler shared by several screens; [kind] selects what [kindObject] and [obj2] are.
+ * Click handler shared by several screens; [kind] selects what [kindObject] and [target] are.
  */
-class ClickActionListener(private val kind: Int, private val kindObject: Any, private val obj2: Any) : View.OnClickListener {
+class ClickActionListener(private val kind: Int, private val kindObject: Any, private val target: Any) : View.OnClickListener {
 
     /**
      * kind selects the pair: 0 is thermostat and row, 1 is events adapter and record, 2 is home
@@ -29,55 +29,55 @@ class ClickActionListener(private val kind: Int, private val kindObject: Any, pr
         when(kind) {
             0 -> {
                 kindObject as AutomationThermostat
-                obj2 as ThermostatRowView
+                target as ThermostatRowView
                     // Cool mode adjusts only the cool set point and heat mode only the heat one.
                     // Any other mode ignores the click. This listener passes false, while
                     // SelectionClickListener passes true for the same modes.
                     if (AppHelper.isCoolMode(kindObject.mThermostatMode)) {
-                        val point: ThermostatTemperature? = obj2.setPointTemperature
+                        val point: ThermostatTemperature? = target.setPointTemperature
                         if (point != null) {
-                            obj2
+                            target
                                     .adjustCoolSetPoint(point.coolSetPoint, false)
                         }
 
                         // The refresh is scheduled even when setPointTemperature is null.
-                        obj2.scheduleRefresh(false)
+                        target.scheduleRefresh(false)
 
                     } else if (AppHelper.isHeatMode(kindObject.mThermostatMode)) {
-                        val point: ThermostatTemperature? = obj2.setPointTemperature
+                        val point: ThermostatTemperature? = target.setPointTemperature
                         if (point != null) {
-                            obj2
+                            target
                                     .adjustHeatSetPoint(point.heatSetPoint, false)
                         }
 
-                        obj2.scheduleRefresh(true)
+                        target.scheduleRefresh(true)
                 }
             }
             1 -> {
                     kindObject as EventsAdapter
-                    obj2 as EventRecord
+                    target as EventRecord
                     // Records with an empty mediaId ignore the click.
-                    if (!obj2.mediaId.isEmpty()) {
+                    if (!target.mediaId.isEmpty()) {
                         val adapterPosition =kindObject.downloadHolder.bindingAdapterPosition
-                        kindObject.listener.onItemClick(obj2, adapterPosition)
+                        kindObject.listener.onItemClick(target, adapterPosition)
                     }
             }
             2 -> {
                 kindObject as com.caldeto.tc2.home.view.HomeFragment
-                obj2 as ConstraintLayout
+                target as ConstraintLayout
                 val presenter = kindObject.eventsPresenter
                 val sessionRequest = SessionRequest()
-                // The session request is sent before obj2 is hidden and dialogLayout shown.
-                // INVISIBLE keeps obj2's layout space.
+                // The session request is sent before target is hidden and dialogLayout shown.
+                // INVISIBLE keeps target's layout space.
                 RequestManager.makeRequest(sessionRequest, HomeDataManager.getInstance(), presenter.requestListener)
-                BaseFragment.setViewVisibility(obj2, android.view.View.INVISIBLE)
+                BaseFragment.setViewVisibility(target, android.view.View.INVISIBLE)
                 BaseFragment.setViewVisibility(kindObject.dialogLayout, android.view.View.VISIBLE)
             }
 
             3 -> {
                     kindObject as SecurityAdapter
-                    obj2 as SecurityAdapter.SecurityViewHolder
-                    val selected = obj2.bindingAdapterPosition
+                    target as SecurityAdapter.SecurityViewHolder
+                    val selected = target.bindingAdapterPosition
                     kindObject.selectedIndex = selected
 
                 // kindObject.fragment must be a SecurityTypeFragment, or the cast throws.
@@ -91,11 +91,11 @@ class ClickActionListener(private val kind: Int, private val kindObject: Any, pr
 
             else->{
                 kindObject as SnoozeTimeAdapter
-                obj2 as SnoozeTimeAdapter.SnoozeTimeViewHolder
+                target as SnoozeTimeAdapter.SnoozeTimeViewHolder
                 // The previous position is read before selectedPosition is replaced, so h receives
                 // both positions. The listener gets the new one.
                 val previousSelected = kindObject.selectedPosition
-                    kindObject.selectedPosition = obj2.bindingAdapterPosition
+                    kindObject.selectedPosition = target.bindingAdapterPosition
                     kindObject.notifyItemChanged(previousSelected)
                     kindObject.notifyItemChanged(kindObject.selectedPosition)
                     kindObject.itemClickListener.onItemClick(kindObject.selectedPosition)
