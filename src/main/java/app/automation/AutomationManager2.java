@@ -29,9 +29,9 @@ public final class AutomationManager2 implements SubscriptionCallback {
     public static ArrayList<AutomationDevice> automationDevices = new ArrayList<>();
 
     @Override
-    public final void onSubscribed(int i) {
+    public final void onSubscribed(int id) {
         for (AutomationListener onSubscribed : listeners) {
-            onSubscribed.onSubscribed(i);
+            onSubscribed.onSubscribed(id);
         }
     }
 
@@ -76,35 +76,35 @@ public final class AutomationManager2 implements SubscriptionCallback {
                 if (apiKey != 1013) {
                     if (apiKey == 1014 && (automationDevice instanceof AutomationLock)) {
                         AutomationLock automationLock = (AutomationLock) automationDevice;
-                        int i2 = automationLock.mLockState;
+                        int lockState = automationLock.mLockState;
                         // Toggle between the two known states, keep any other value
-                        if (i2 != 0) {
-                            if (i2 == 1) {
-                                i2 = 0;
+                        if (lockState != 0) {
+                            if (lockState == 1) {
+                                lockState = 0;
                             }
                         } else {
-                            i2 = 1;
+                            lockState = 1;
                         }
-                        automationLock.mLockState = i2;
+                        automationLock.mLockState = lockState;
                     }
                 } else if (automationDevice instanceof AutomationSwitch) {
                     AutomationSwitch automationSwitch = (AutomationSwitch) automationDevice;
-                    int i3 = automationSwitch.mSwitchState;
-                    if (i3 == 0) {
-                        i3 = 1;
-                    } else if (i3 == 1) {
-                        i3 = 0;
+                    int switchState = automationSwitch.mSwitchState;
+                    if (switchState == 0) {
+                        switchState = 1;
+                    } else if (switchState == 1) {
+                        switchState = 0;
                     }
-                    automationSwitch.mSwitchState = i3;
-                    int i4 = automationDevice.mAutomationDeviceType;
+                    automationSwitch.mSwitchState = switchState;
+                    int deviceType = automationDevice.mAutomationDeviceType;
                     // Only these device types, with a ControlSwitchApiResponse, take a level, and
                     // 99 is stored as 100: 99 becomes 100, 50 stays 50.
-                    if ((i4 == 256 || i4 == 200 || i4 == 201 || i4 == 202) && (automationResponseModel instanceof ControlSwitchApiResponse)) {
-                        int i5 = ((ControlSwitchApiResponse) automationResponseModel).mValueUpdated;
-                        if (i5 == 99) {
-                            i5 = 100;
+                    if ((deviceType == 256 || deviceType == 200 || deviceType == 201 || deviceType == 202) && (automationResponseModel instanceof ControlSwitchApiResponse)) {
+                        int level = ((ControlSwitchApiResponse) automationResponseModel).mValueUpdated;
+                        if (level == 99) {
+                            level = 100;
                         }
-                        automationSwitch.mSwitchLevel = i5;
+                        automationSwitch.mSwitchLevel = level;
                     }
                 }
                 // Listeners receive the device after its fields are changed.
@@ -132,9 +132,9 @@ public final class AutomationManager2 implements SubscriptionCallback {
      * Forwards each API failure with its code to every listener.
      */
     @Override
-    public final void onResult(int i, ApiFailedException apiFailedException) {
+    public final void onResult(int id, ApiFailedException apiFailedException) {
         for (AutomationListener onDeviceError : listeners) {
-            onDeviceError.onDeviceError(i, apiFailedException);
+            onDeviceError.onDeviceError(id, apiFailedException);
         }
     }
 
