@@ -324,14 +324,14 @@ public class PartitionHomeFrameLayout extends FrameLayout implements View.OnClic
         entryDelaySwitch.setVisibility(View.GONE);
     }
 
-    public final void showFireNormal(int str) {
+    public final void showFireNormal(int messageRes) {
         setInfoLayoutBGColor(R.color.white);
         showSecurityInfo();
         securityInfoImage.setImageResource(R.drawable.fire_partition_green_check);
         statusText.setVisibility(View.VISIBLE);
         statusText.setTextColor(ContextCompat.getColor(this.context, R.color.gray_60));
 
-        statusText.setValidText(UIUtils.highlightBypassedText(context,this.context.getString(str)));
+        statusText.setValidText(UIUtils.highlightBypassedText(context,this.context.getString(messageRes)));
         subStatusSyncing.setVisibility(View.GONE);
         updateSensorIssue();
         updateSensorIcon();
@@ -956,28 +956,28 @@ public class PartitionHomeFrameLayout extends FrameLayout implements View.OnClic
                 evacuateSensorNames.setVisibility(GONE);
             } else {
                 evacuateSensorNames.setVisibility(VISIBLE);
-                String s2 = s[1];
-                String s3 = s[3];
+                String sensorName = s[1];
+                String alarmCountText = s[3];
                 StringBuilder expectedFaultedSensors = new StringBuilder();
-                expectedFaultedSensors.append(this.context.getString(R.string.alarms_by)).append("  ").append(s2).append(" ");
+                expectedFaultedSensors.append(this.context.getString(R.string.alarms_by)).append("  ").append(sensorName).append(" ");
                 // s[3] holds the total count of alarmed sensors, and the named one is subtracted.
-                // For example, "3" gives i = 2, so a plural for two more sensors is appended,
+                // For example, "3" gives otherSensorCount = 2, so a plural for two more sensors is appended,
                 // while "1" appends nothing. Whenever s[1], s[2] or s[3] is non-null, s[3] must be
-                // integer text and s[1] must be non-null, or parseInt and s2.length() throw.
-                int i = Integer.parseInt(s3) - 1;
-                if (i > 0) {
-                    expectedFaultedSensors.append(this.context.getResources().getQuantityString(R.plurals.faulted_sensors, i, new Object[]{Integer.valueOf(i)}));
+                // integer text and s[1] must be non-null, or parseInt and sensorName.length() throw.
+                int otherSensorCount = Integer.parseInt(alarmCountText) - 1;
+                if (otherSensorCount > 0) {
+                    expectedFaultedSensors.append(this.context.getResources().getQuantityString(R.plurals.faulted_sensors, otherSensorCount, new Object[]{Integer.valueOf(otherSensorCount)}));
                 }
-                String str = expectedFaultedSensors.toString();
-                SpannableStringBuilder styledString = new SpannableStringBuilder(str);
+                String sensorText = expectedFaultedSensors.toString();
+                SpannableStringBuilder styledString = new SpannableStringBuilder(sensorText);
                 // Style 1 is Typeface.BOLD and flag 18 is SPAN_INCLUSIVE_INCLUSIVE, so only the
-                // sensor name s2 is shown in bold. The span is added only when the name is found
+                // sensor name sensorName is shown in bold. The span is added only when the name is found
                 // past index 0, after the "alarms by" prefix.
                 StyleSpan styleSpan = new StyleSpan(1);
-                int location = str.indexOf(s2);
-                int i2 = s2.length() + location;
-                if (location > 0 && i2 > 0) {
-                    styledString.setSpan(styleSpan, location, i2, 18);
+                int location = sensorText.indexOf(sensorName);
+                int nameEnd = sensorName.length() + location;
+                if (location > 0 && nameEnd > 0) {
+                    styledString.setSpan(styleSpan, location, nameEnd, 18);
                 }
                 evacuateSensorNames.setText(styledString);
             }
@@ -1086,11 +1086,11 @@ public class PartitionHomeFrameLayout extends FrameLayout implements View.OnClic
     }
 
     public final void updateSensorIssue() {
-        String str = ViewFinder.getSensorIssueText(this.context, zones);
-        if (str != null) {
+        String issueText = ViewFinder.getSensorIssueText(this.context, zones);
+        if (issueText != null) {
             sensorImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.sensors_faulted));
             sensorIssueButton.setVisibility(VISIBLE);
-            sensorIssueButton.setText(str);
+            sensorIssueButton.setText(issueText);
             // Only codes 10214 and 0 put issue text into zoneBypassStatus. For every other state
             // it is hidden. When there is no issue text, nothing here changes.
             int i = this.deviceSettings.minorVersion;
@@ -1128,7 +1128,7 @@ public class PartitionHomeFrameLayout extends FrameLayout implements View.OnClic
 
         void clearAlarm(int position);
 
-        void onSensorIssue(DeviceSettings deviceSettings, int zoneBypassedCount);
+        void onSensorIssue(DeviceSettings deviceSettings, int sensorIssueType);
 
         void onSensorFaultClick(DeviceSettings deviceSettings);
 

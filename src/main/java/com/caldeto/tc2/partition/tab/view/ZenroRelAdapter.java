@@ -121,8 +121,8 @@ public final class ZenroRelAdapter extends RecyclerView.Adapter<ZenroRelAdapter.
     }
 
     @Override
-    public void onSensorIssue(DeviceSettings deviceSettings, int zoneBypassedCount) {
-        listener.onSensorIssue(deviceSettings, zoneBypassedCount);
+    public void onSensorIssue(DeviceSettings deviceSettings, int sensorIssueType) {
+        listener.onSensorIssue(deviceSettings, sensorIssueType);
     }
 
     @Override
