@@ -21,19 +21,19 @@ class SceneQuickActionMenuListener(
     override fun onMenuItemClick(menuItem: MenuItem): Boolean {
         return when (actionType) {
             TYPE_SCENE_DELETE -> {
-                val str = target as SceneWidgetView
-                val s = str.widgetContext?.getString(R.string.scene_delete_confirmation)!!
-                val s2 = str.widgetContext?.getString(R.string.msg_are_you_sure_delete)!!
-                val s3 = str.widgetContext?.getString(R.string.cancel)!!
-                val s4 = str.widgetContext?.getString(R.string.delete)!!
+                val sceneView = target as SceneWidgetView
+                val title = sceneView.widgetContext?.getString(R.string.scene_delete_confirmation)!!
+                val message = sceneView.widgetContext?.getString(R.string.msg_are_you_sure_delete)!!
+                val cancelText = sceneView.widgetContext?.getString(R.string.cancel)!!
+                val deleteText = sceneView.widgetContext?.getString(R.string.delete)!!
                 // widgetContext must be a BaseActivity to host the confirmation dialog.
-                val baseActivity = str.widgetContext as BaseActivity
+                val baseActivity = sceneView.widgetContext as BaseActivity
                 ConfirmationDialogHelper.showConfirmationDialog(
-                    s, s2, s3, s4, baseActivity, object : IConfirmationDialogListener {
+                    title, message, cancelText, deleteText, baseActivity, object : IConfirmationDialogListener {
                         override fun onPositiveButtonClick() {
-                            str.showProgressBar(str.widgetContext!!.getString(R.string.deleting))
+                            sceneView.showProgressBar(sceneView.widgetContext!!.getString(R.string.deleting))
                             // A missing scene id is sent as 0.
-                            str.viewModel.deleteScene(str.sceneId ?: 0)
+                            sceneView.viewModel.deleteScene(sceneView.sceneId ?: 0)
                         }
 
                         override fun onNegativeButtonClick() {
