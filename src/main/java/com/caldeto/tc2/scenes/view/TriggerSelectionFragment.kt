@@ -267,27 +267,27 @@ class TriggerSelectionFragment : BaseFragment(), EntryListListener, TriggerGroup
         for (entry in showTypes) {
             // Throws if the presenter has no context when the list is built.
             val ctx = presenter.context!!
-            val temp: ArrayList<CameraEvent>? = when (entry) {
+            val categoryEvents: ArrayList<CameraEvent>? = when (entry) {
                 1 -> { // Zones (smart and classic) — exclude type 23 and IDs 600–699 / 800–899
                     val zones = ArrayList<CameraEvent>()
                     val zoneItems = sceneManager.zoneItems
                     if (zoneItems != null) {
                         // 1) Filtrar qué zonas se mostrarán (según type/ID)
                         val filteredZones = zoneItems.filter { zoneEntry ->
-                            val zi = zoneEntry.zoneInfo
+                            val info = zoneEntry.zoneInfo
 
                             // Zones of device type 23 or with ids 600–699 or 800–899 are left out.
                             // A zone without zoneInfo maps to -1, so it is kept and later gets id
                             // 0 and an empty name.
-                            val isType23 = zi?.deviceType == 23
-                            val inRange600to699 = IntRange(600, 699).contains(zi?.zoneId ?: -1)
-                            val inRange800to899 = IntRange(800, 899).contains(zi?.zoneId ?: -1)
+                            val isType23 = info?.deviceType == 23
+                            val inRange600to699 = IntRange(600, 699).contains(info?.zoneId ?: -1)
+                            val inRange800to899 = IntRange(800, 899).contains(info?.zoneId ?: -1)
 
                             !(isType23 || inRange600to699 || inRange800to899)
                         }
 
                         // 2) Construir los CameraEvent a partir de las zonas ya filtradas
-                        for (z in filteredZones) {
+                        for (zone in filteredZones) {
                             val options = ArrayList<TriggerDeviceSelectionChildItem>()
 
                             val isSelected: Boolean
@@ -296,7 +296,7 @@ class TriggerSelectionFragment : BaseFragment(), EntryListListener, TriggerGroup
                                 // Smart mode matches on smartZoneId and takes systemEventType as
                                 // the state. Classic mode matches on zoneId and takes
                                 // securityEventCode.
-                                if (z.zoneInfo?.zoneId == null || triggerData?.trigger?.smartZoneId?.toInt() != z.zoneInfo?.zoneId) {
+                                if (zone.zoneInfo?.zoneId == null || triggerData?.trigger?.smartZoneId?.toInt() != zone.zoneInfo?.zoneId) {
                                     isSelected = false
                                     selectedState = null
                                 } else {
@@ -304,7 +304,7 @@ class TriggerSelectionFragment : BaseFragment(), EntryListListener, TriggerGroup
                                     selectedState = triggerData?.trigger?.systemEventType
                                 }
                             } else {
-                                if (z.zoneInfo?.zoneId == null || triggerData?.trigger?.zoneId?.toInt() != z.zoneInfo?.zoneId) {
+                                if (zone.zoneInfo?.zoneId == null || triggerData?.trigger?.zoneId?.toInt() != zone.zoneInfo?.zoneId) {
                                     isSelected = false
                                     selectedState = null
                                 } else {
@@ -315,7 +315,7 @@ class TriggerSelectionFragment : BaseFragment(), EntryListListener, TriggerGroup
 
                             // Open is offered when the zone reports open, and also when it reports
                             // neither open nor close. Close is offered only when hasClose is set.
-                            if (z.hasOpen || !z.hasClose) {
+                            if (zone.hasOpen || !zone.hasClose) {
                                 options.add(
                                     TriggerDeviceSelectionChildItem(
                                         if (sceneManager.smartActionEnabled) SystemEventType.SensorOpen.value
@@ -324,7 +324,7 @@ class TriggerSelectionFragment : BaseFragment(), EntryListListener, TriggerGroup
                                     )
                                 )
                             }
-                            if (z.hasClose) {
+                            if (zone.hasClose) {
                                 options.add(
                                     TriggerDeviceSelectionChildItem(
                                         if (sceneManager.smartActionEnabled) SystemEventType.SensorClose.value
@@ -335,8 +335,8 @@ class TriggerSelectionFragment : BaseFragment(), EntryListListener, TriggerGroup
                             }
 
                             if (options.isNotEmpty()) {
-                                securityId = (z.zoneInfo?.zoneId ?: 0).toLong()
-                                securityName = z.zoneInfo?.resolveZoneDescription(ctx) ?: ""
+                                securityId = (zone.zoneInfo?.zoneId ?: 0).toLong()
+                                securityName = zone.zoneInfo?.resolveZoneDescription(ctx) ?: ""
                                 zones.add(
                                     CameraEvent(
                                         securityName,
@@ -602,9 +602,9 @@ class TriggerSelectionFragment : BaseFragment(), EntryListListener, TriggerGroup
                 else -> null
             }
 
-            if (temp != null) {
+            if (categoryEvents != null) {
                 // Add a header before each non-security category
-                if (entry != 0 && temp.isNotEmpty()) {
+                if (entry != 0 && categoryEvents.isNotEmpty()) {
                     // Each non-security category with at least one row gets a header row first. It
                     // has id -1, no child items and is never selected, but it still takes a group
                     // position in the adapter.
@@ -618,7 +618,7 @@ class TriggerSelectionFragment : BaseFragment(), EntryListListener, TriggerGroup
                     ).apply { isHeader = true }
                     entries.add(headerItem)
                 }
-                entries.addAll(temp)
+                entries.addAll(categoryEvents)
             }
         }
 
