@@ -25,8 +25,8 @@ public final class AddNewDeviceCallback extends RetryCallback {
      * and API failures go to onError.
      */
     @Override
-    public final void onMessage(String str) {
-        this.listener.onFailure(this.request.getApiKey(), new Exception(str));
+    public final void onMessage(String message) {
+        this.listener.onFailure(this.request.getApiKey(), new Exception(message));
     }
 
     /**
@@ -34,7 +34,7 @@ public final class AddNewDeviceCallback extends RetryCallback {
      * change-icon flag.
      */
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object response) {
         this.listener.onSuccess(new AddNewDeviceResponse(this.request.isChangeIcon()));
     }
 

@@ -26,8 +26,8 @@ public final class AutomationSwitchCallback extends RetryCallback {
      * key.
      */
     @Override
-    public final void onMessage(String str) {
-        this.listener.onFailure(this.request.getApiKey(), new Exception(str));
+    public final void onMessage(String message) {
+        this.listener.onFailure(this.request.getApiKey(), new Exception(message));
     }
 
     /**
@@ -35,8 +35,8 @@ public final class AutomationSwitchCallback extends RetryCallback {
      * ApiFailedException, so the listener handles it through onError like a transport API failure.
      */
     @Override
-    public final void onSuccess(Object obj) {
-        AutomationSwitch automationSwitch = (AutomationSwitch) obj;
+    public final void onSuccess(Object response) {
+        AutomationSwitch automationSwitch = (AutomationSwitch) response;
         if (automationSwitch.mSwitchID != 0) {
             AutomationSwitchResponse automationSwitchResponse = new AutomationSwitchResponse();
             automationSwitchResponse.setAutomationSwitch(automationSwitch);

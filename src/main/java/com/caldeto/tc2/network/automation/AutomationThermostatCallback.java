@@ -26,8 +26,8 @@ public final class AutomationThermostatCallback extends RetryCallback {
      * key.
      */
     @Override
-    public final void onMessage(String str) {
-        this.listener.onFailure(this.request.getApiKey(), new Exception(str));
+    public final void onMessage(String message) {
+        this.listener.onFailure(this.request.getApiKey(), new Exception(message));
     }
 
     /**
@@ -36,8 +36,8 @@ public final class AutomationThermostatCallback extends RetryCallback {
      * failure. Otherwise it is wrapped in a new response.
      */
     @Override
-    public final void onSuccess(Object obj) {
-        AutomationThermostat automationThermostat = (AutomationThermostat) obj;
+    public final void onSuccess(Object response) {
+        AutomationThermostat automationThermostat = (AutomationThermostat) response;
         if (automationThermostat.mThermostatID != 0) {
             AutomationThermostatResponse automationThermostatResponse = new AutomationThermostatResponse();
             automationThermostatResponse.setAutomationThermostat(automationThermostat);

@@ -27,8 +27,8 @@ public final class ConvertedResponseCallback extends RetryCallback {
      * request's api key.
      */
     @Override
-    public final void onMessage(String str) {
-        this.listener.onFailure(this.apiKeyRequest.getApiKey(), new Exception(str));
+    public final void onMessage(String message) {
+        this.listener.onFailure(this.apiKeyRequest.getApiKey(), new Exception(message));
     }
 
     /**
@@ -36,11 +36,11 @@ public final class ConvertedResponseCallback extends RetryCallback {
      * goes to onError and ParseDataException to onFailure, so the listener can tell the two apart.
      */
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object response) {
         BaseModel timeSyncRequest = this.apiKeyRequest;
         RequestCallback requestCallback = this.listener;
         try {
-            requestCallback.onSuccess(AutomationResponseMapper.toLocationDeviceResponse((VeldetroGarageDoors) obj));
+            requestCallback.onSuccess(AutomationResponseMapper.toLocationDeviceResponse((VeldetroGarageDoors) response));
         } catch (ApiFailedException failure) {
             failure.getMessage();
             requestCallback.onError(timeSyncRequest.getApiKey(), failure);

@@ -27,8 +27,8 @@ public final class ConvertedSwitchCallback extends RetryCallback {
      * request's api key.
      */
     @Override
-    public final void onMessage(String str) {
-        this.listener.onFailure(this.apiKeyRequest.getApiKey(), new Exception(str));
+    public final void onMessage(String message) {
+        this.listener.onFailure(this.apiKeyRequest.getApiKey(), new Exception(message));
     }
 
     /**
@@ -36,11 +36,11 @@ public final class ConvertedSwitchCallback extends RetryCallback {
      * ParseDataException goes to onFailure.
      */
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object response) {
         BaseModel garageDoorListRequest = this.apiKeyRequest;
         RequestCallback requestCallback = this.listener;
         try {
-            requestCallback.onSuccess(AutomationResponseMapper.toSimpleResponse((BaseResponse) obj));
+            requestCallback.onSuccess(AutomationResponseMapper.toSimpleResponse((BaseResponse) response));
         } catch (ApiFailedException failure) {
             failure.getMessage();
             requestCallback.onError(garageDoorListRequest.getApiKey(), failure);

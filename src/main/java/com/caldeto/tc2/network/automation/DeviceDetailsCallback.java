@@ -25,8 +25,8 @@ public final class DeviceDetailsCallback extends RetryCallback {
      * the combined delivery.
      */
     @Override
-    public final void onMessage(String str) {
-        AutomationRequestService.lastException = new Exception(str);
+    public final void onMessage(String message) {
+        AutomationRequestService.lastException = new Exception(message);
         AutomationRequestService.pendingCalls--;
         if (AutomationRequestService.pendingCalls == 0) {
             AutomationRequestService.deliverRelayDevices(this.listener, this.request.getApiKey());
@@ -38,8 +38,8 @@ public final class DeviceDetailsCallback extends RetryCallback {
      * the later success is the one delivered.
      */
     @Override
-    public final void onSuccess(Object obj) {
-        AutomationRequestService.deviceDetailsResponse = (AutomationDeviceDetailsRestResponse) obj;
+    public final void onSuccess(Object response) {
+        AutomationRequestService.deviceDetailsResponse = (AutomationDeviceDetailsRestResponse) response;
         AutomationRequestService.pendingCalls--;
         if (AutomationRequestService.pendingCalls == 0) {
             AutomationRequestService.deliverRelayDevices(this.listener, this.request.getApiKey());

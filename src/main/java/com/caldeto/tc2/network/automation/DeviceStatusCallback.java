@@ -24,8 +24,8 @@ public final class DeviceStatusCallback extends RetryCallback {
     }
 
     @Override
-    public final void onMessage(String str) {
-        this.listener.onFailure(this.model.getApiKey(), new Exception(str));
+    public final void onMessage(String message) {
+        this.listener.onFailure(this.model.getApiKey(), new Exception(message));
     }
 
     /**
@@ -33,8 +33,8 @@ public final class DeviceStatusCallback extends RetryCallback {
      * through onFailure with an Exception carrying no message, not through onError.
      */
     @Override
-    public final void onSuccess(Object obj) {
-        GetDeviceStatusResult getDeviceStatusResult = (GetDeviceStatusResult) obj;
+    public final void onSuccess(Object response) {
+        GetDeviceStatusResult getDeviceStatusResult = (GetDeviceStatusResult) response;
         getDeviceStatusResult.getResultData();
         if (getDeviceStatusResult.getDeviceInfo() != null) {
             new GetDeviceStatusAPIResponse(getDeviceStatusResult);

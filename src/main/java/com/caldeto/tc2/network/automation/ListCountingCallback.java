@@ -25,7 +25,7 @@ public final class ListCountingCallback extends RetryCallback {
      * that brings it to exactly 0 delivers, so the count must be set before these calls start.
      */
     @Override
-    public final void onMessage(String str) {
+    public final void onMessage(String message) {
         AutomationRequestService.pendingCalls--;
         if (AutomationRequestService.pendingCalls == 0) {
             AutomationRequestService.deliverRelayDevices(this.listener, this.requestApiKey);
@@ -37,8 +37,8 @@ public final class ListCountingCallback extends RetryCallback {
      * appending to it.
      */
     @Override
-    public final void onSuccess(Object obj) {
-        ArrayList arrayList = (ArrayList) obj;
+    public final void onSuccess(Object response) {
+        ArrayList arrayList = (ArrayList) response;
         AutomationRequestService.pendingCalls--;
         AutomationRequestService.relayDevices = arrayList;
         if (AutomationRequestService.pendingCalls == 0) {

@@ -24,8 +24,8 @@ public final class SaveWifiLocksCallback extends RetryCallback {
     }
 
     @Override
-    public final void onMessage(String str) {
-        this.listener.onFailure(this.request.getApiKey(), new Exception(str));
+    public final void onMessage(String message) {
+        this.listener.onFailure(this.request.getApiKey(), new Exception(message));
     }
 
     /**
@@ -33,8 +33,8 @@ public final class SaveWifiLocksCallback extends RetryCallback {
      * always receives a newly built SaveWifiLocksResponse.
      */
     @Override
-    public final void onSuccess(Object obj) {
-        ((BaseResponse) obj).getResultData();
+    public final void onSuccess(Object response) {
+        ((BaseResponse) response).getResultData();
         this.listener.onSuccess(new SaveWifiLocksResponse());
     }
 

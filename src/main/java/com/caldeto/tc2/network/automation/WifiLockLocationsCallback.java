@@ -32,8 +32,8 @@ public final class WifiLockLocationsCallback extends RetryCallback {
     }
 
     @Override
-    public final void onMessage(String str) {
-        this.listener.onFailure(this.request.getApiKey(), new Exception(str));
+    public final void onMessage(String message) {
+        this.listener.onFailure(this.request.getApiKey(), new Exception(message));
     }
 
     /**
@@ -43,8 +43,8 @@ public final class WifiLockLocationsCallback extends RetryCallback {
      * the conversion before the listener hears anything.
      */
     @Override
-    public final void onSuccess(Object obj) {
-        WiFiLockLocationsResults wiFiLockLocationsResults = (WiFiLockLocationsResults) obj;
+    public final void onSuccess(Object response) {
+        WiFiLockLocationsResults wiFiLockLocationsResults = (WiFiLockLocationsResults) response;
         wiFiLockLocationsResults.getResultData();
         GetWifiLocksResponse getWifiLocksResponse = new GetWifiLocksResponse();
         ArrayList wifiLocationsList = wiFiLockLocationsResults.getWifiLocationsList();
