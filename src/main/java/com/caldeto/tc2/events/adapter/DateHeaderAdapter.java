@@ -54,19 +54,18 @@ public final class DateHeaderAdapter implements HeaderAdapter {
         if (dataAdapter.get(position).getRecDateLocal() == null) {
             return -1;
         }
-        String str = null;
+        String dateToken = null;
         if (dataAdapter.get(position).getRecDateLocal() != null) {
             String token = dataAdapter.get(position).getRecDateLocal();
             String dateTimePattern = DateUtils2.dateTimePattern;
-            str = new StringTokenizer(token).nextToken();
+            dateToken = new StringTokenizer(token).nextToken();
         }
-        return str != null ? str.hashCode() : -1;
+        return dateToken != null ? dateToken.hashCode() : -1;
     }
 
     @Override
     public RecyclerView.ViewHolder createHeaderViewHolder(RecyclerView parent) {
-        int i = R.layout.top_header;
-        return new HeaderViewHolder(MapBuilder.inflate(parent, i, parent, false));
+        return new HeaderViewHolder(MapBuilder.inflate(parent, R.layout.top_header, parent, false));
     }
 
     @Override
@@ -81,17 +80,17 @@ public final class DateHeaderAdapter implements HeaderAdapter {
                 String dateTimePattern = DateUtils2.dateTimePattern;
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
                 simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-                String str = "";
+                String title = "";
                 try {
                     Date parse = simpleDateFormat.parse(recDateLocal);
                     SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault());
                     simpleDateFormat2.setTimeZone(TimeZone.getTimeZone("UTC"));
-                    str = simpleDateFormat2.format(parse);
+                    title = simpleDateFormat2.format(parse);
                 } catch (ParseException e) {
                     e.getMessage();
                 }
 
-                headerViewHolder.titleView.setValidText(str);
+                headerViewHolder.titleView.setValidText(title);
                 return;
             }
             String token = dataAdapter.get(position).getRecDateLocal();
