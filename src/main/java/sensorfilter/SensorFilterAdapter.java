@@ -41,18 +41,18 @@ public final class SensorFilterAdapter extends GenericListAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup viewGroup, int i2) {
+    public RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup viewGroup, int viewType) {
         return new FilterSensorViewHolder(this.inflater.inflate(R.layout.filter_sensor_list_row_item, viewGroup, false), this.listener);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i2) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         FilterSensorViewHolder filterSensorViewHolder = (FilterSensorViewHolder) viewHolder;
-        FilterSensor filterSensor = this.sensors.get(i2);
+        FilterSensor filterSensor = this.sensors.get(position);
         filterSensorViewHolder.nameButton.setText(filterSensor.getName());
         // The last checked row bound becomes selectedButton; a recycled row that is no longer
         // checked stops being tracked.
-        boolean checked = this.selectedPosition >= 0 ? i2 == this.selectedPosition : filterSensor.isSelected();
+        boolean checked = this.selectedPosition >= 0 ? position == this.selectedPosition : filterSensor.isSelected();
         filterSensorViewHolder.nameButton.setChecked(checked);
         if (checked) {
             this.selectedButton = filterSensorViewHolder.nameButton;
