@@ -52,37 +52,36 @@ public final class ZenroRelAdapter extends RecyclerView.Adapter<ZenroRelAdapter.
     }
 
     @Override
-    public void onBindViewHolder(PartitionViewHolder h, int p) {
-        if (!attachedHolders.contains(h))
-            attachedHolders.add(h);
+    public void onBindViewHolder(PartitionViewHolder holder, int position) {
+        if (!attachedHolders.contains(holder))
+            attachedHolders.add(holder);
 
-        DeviceSettings p2 = partitions.get(p);
+        DeviceSettings partition = partitions.get(position);
         // SparseArray.get returns null for a partition with no zones. An empty list is bound
         // instead, so bind never receives null.
-        ArrayList<ZoneInfo> z = zonesByPartition.get(p2.majorVersion);
-        if (z == null) z = new ArrayList<>();
-        h.partitionLayout.update(p2, z, p, this, showZones);
+        ArrayList<ZoneInfo> zones = zonesByPartition.get(partition.majorVersion);
+        if (zones == null) zones = new ArrayList<>();
+        holder.partitionLayout.update(partition, zones, position, this, showZones);
         // Reapplied on every bind because a recycled layout still holds the enabled state of the
         // row it showed before.
-        h.partitionLayout.setPanicButtonsEnabled(panicButtonsEnabled);
+        holder.partitionLayout.setPanicButtonsEnabled(panicButtonsEnabled);
     }
 
     @Override
-    public PartitionViewHolder onCreateViewHolder(ViewGroup p, int t) {
-        PartitionHomeFrameLayout l = new PartitionHomeFrameLayout(context);
+    public PartitionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        PartitionHomeFrameLayout layout = new PartitionHomeFrameLayout(context);
         // Each new layout starts collapsed with no selected position (-1). Both fields are set
         // before initView runs.
-        l.listPosition = -1;
-        l.expanded = false;
-        l.initViews(context);
-        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-        l.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
-        return new PartitionViewHolder(l);
+        layout.listPosition = -1;
+        layout.expanded = false;
+        layout.initViews(context);
+        layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return new PartitionViewHolder(layout);
     }
 
     @Override
-    public void onViewRecycled(PartitionViewHolder h) {
-        attachedHolders.remove(h);
+    public void onViewRecycled(PartitionViewHolder holder) {
+        attachedHolders.remove(holder);
     }
 
     @Override
