@@ -115,12 +115,12 @@ public final class BypassPresenter extends BaseAlarmPresenter {
     }
 
     @Override
-    public final void onResult(int i, ApiFailedException apiFailedException) {
+    public final void onResult(int requestKey, ApiFailedException apiFailedException) {
         // Only failures for keys 14 and 109 reach the error dialog; failures for 130 are not
         // shown.
-        if (i == 14 || i == 109) {
-            String str = apiFailedException.resultData;
-            showErrorMessage(apiFailedException.resultCode, str);
+        if (requestKey == 14 || requestKey == 109) {
+            String resultData = apiFailedException.resultData;
+            showErrorMessage(apiFailedException.resultCode, resultData);
         }
     }
 
@@ -131,10 +131,10 @@ public final class BypassPresenter extends BaseAlarmPresenter {
         return false;
     }
 
-    public final void showErrorMessage(int i, String str) {
+    public final void showErrorMessage(int resultCode, String resultData) {
         // Codes -4114 and 109 get fixed local text, chosen by DeviceUtils. Any other code shows
         // the server's result data as it stands.
-        if (i == -4114 || i == 109) {
+        if (resultCode == -4114 || resultCode == 109) {
             if (DeviceUtils.isTablet()) {
                 SensorListFragment sensorListFragment = (SensorListFragment) this.view;
                 String string = sensorListFragment.context.getString(R.string.msg_we_are_unable_to_perform_your);
@@ -146,6 +146,6 @@ public final class BypassPresenter extends BaseAlarmPresenter {
             sensorListFragment2.showErrorDialog(string2);
             return;
         }
-        ((SensorListFragment) this.view).showErrorDialog(str);
+        ((SensorListFragment) this.view).showErrorDialog(resultData);
     }
 }
