@@ -142,25 +142,25 @@ public class PartnerDevicesFragment extends BaseFragment implements PartnerDevic
         } else if (deviceType != DeviceTypeConstants.GARAGE_DOOR_TYPE) {
             if (deviceType == DeviceTypeConstants.GENIE_TYPE || deviceType == DeviceTypeConstants.OVERHEAD_TYPE) {
                 Long locationId = AppHelper.getCurrentLocation().getLocationID();
-                String str = null;
+                String deviceName = null;
                 if (deviceType == DeviceTypeConstants.GENIE_TYPE) {
                     CommonCache cache = CommonCache.getInstance();
                     long locationIdValue = locationId;
                     LongSparseArray<String> longSparseArray = cache.deviceNames;
                     if (longSparseArray != null) {
-                        str = longSparseArray.get(locationIdValue);
+                        deviceName = longSparseArray.get(locationIdValue);
                     }
                 } else {
                     CommonCache cache = CommonCache.getInstance();
                     long locationIdValue = locationId;
                     LongSparseArray<String> longSparseArray2 = cache.settingNames;
                     if (longSparseArray2 != null) {
-                        str = longSparseArray2.get(locationIdValue);
+                        deviceName = longSparseArray2.get(locationIdValue);
                     }
                 }
                 // If the feature is off, restricted, or the current location has no cached name, a
                 // warning is shown instead of the login screen.
-                if (!AppHelper.isFeatureEnabled("GenieSupported") || !(AppHelper.isFeatureEnabled("GenieSupported")) || DeviceUtils.isFeatureRestricted() || str == null) {
+                if (!AppHelper.isFeatureEnabled("GenieSupported") || !(AppHelper.isFeatureEnabled("GenieSupported")) || DeviceUtils.isFeatureRestricted() || deviceName == null) {
                     String title = this.getString(deviceType == DeviceTypeConstants.GENIE_TYPE ? R.string.genie_title
                             : R.string.overhead_title);
                     this.showErrorDialog(String.format(this.getString(R.string.msg_you_dont_have_genie_overhead), title),
