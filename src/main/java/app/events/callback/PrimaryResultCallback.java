@@ -35,8 +35,8 @@ public final class PrimaryResultCallback extends RetryCallback<WeatherResponse> 
     }
 
     @Override
-    public final void onMessage(String str) {
-        Exception exception = new Exception(str);
+    public final void onMessage(String message) {
+        Exception exception = new Exception(message);
         WeatherRepository.currentWeatherLiveData.postValue(new Result.Error(exception));
     }
 }

@@ -39,8 +39,8 @@ public final class SecondaryResultCallback extends RetryCallback {
     }
 
     @Override
-    public final void onMessage(String str) {
-        Exception exception = new Exception(str);
+    public final void onMessage(String message) {
+        Exception exception = new Exception(message);
         WeatherRepository.weatherLiveData.postValue(new Result.Error(exception));
     }
 }
