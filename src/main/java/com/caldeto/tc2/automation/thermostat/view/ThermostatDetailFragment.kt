@@ -393,14 +393,14 @@ class ThermostatDetailFragment : BaseFragment(),
             setViewVisibility(fanLayout, View.GONE)
             setViewVisibility(editScheduleCard, View.GONE)
             setViewVisibility(mThermostatSchedViewOff, View.GONE)
-            var i1 = carrierThermostat!!.automationThermostats.size
+            var zonesLeft = carrierThermostat!!.automationThermostats.size
             for (i in 0 until carrierThermostat!!.automationThermostats.size) {
                 val zoneThermostat =
                     carrierThermostat!!.automationThermostats[i] as AutomationThermostat
                 val zoneView = CarrierDetailsZoneView(attachedContext!!)
-                // i1 counts down from the zone count, so only the final zone is marked last. With
-                // 3 zones i1 goes 2, 1, 0, and the third is marked.
-                if (--i1 == 0) {
+                // zonesLeft counts down from the zone count, so only the final zone is marked last. With
+                // 3 zones zonesLeft goes 2, 1, 0, and the third is marked.
+                if (--zonesLeft == 0) {
                     zoneView.setLastZone(true)
                 }
                 zoneView.bind(zoneThermostat, this)
