@@ -80,9 +80,9 @@ class ScenePresenter : Presenter, CameraEventListener {
                         }
                     }
                 } else if (item.kind == DeviceType.WiFiThermostat.value || item.kind == DeviceType.ZWaveThermostat.value) {
-                    val sb1 = StringBuilder()
-                    sb1.append(item.label)
-                    sb1.append(": ")
+                    val labelBuilder = StringBuilder()
+                    labelBuilder.append(item.label)
+                    labelBuilder.append(": ")
                     val rangeId = item.rangeId
                     if (rangeId != null && item.options != null) {
                         val level: String?
@@ -122,36 +122,34 @@ class ScenePresenter : Presenter, CameraEventListener {
                         // Without a known mode name or level the whole line stays empty
                         val thermostatInfo = item.options!!.get(rangeId)
                         if (thermostatInfo != null && thermostatInfo.isNotEmpty() && level != null) {
-                            val mode = thermostatInfo
-                            val tempStatus = level
-                            val sb2 = StringBuilder(mode)
+                            val modeText = StringBuilder(thermostatInfo)
                             // An empty level, from rangeId 0 or a missing setpoint, gives "Label:
                             // Mode" without " - ".
-                            if (tempStatus.length > 0) {
-                                sb2.append(" - ").append(tempStatus)
+                            if (level.length > 0) {
+                                modeText.append(" - ").append(level)
                             }
-                            sb1.append(sb2)
-                            label = sb1.toString()
+                            labelBuilder.append(modeText)
+                            label = labelBuilder.toString()
                         }
                     } else {
                         // With no rangeId or options the line is only "Label: ".
-                        label = sb1.toString()
+                        label = labelBuilder.toString()
                     }
                 } else if (item.kind == DeviceType.Shade.value
                     || item.kind == DeviceType.SirenStrobe.value
                     || item.kind == DeviceType.Dimmer.value
                 ) {
-                    val sb3 = StringBuilder()
-                    sb3.append(item.label)
-                    sb3.append(": ")
+                    val labelBuilder = StringBuilder()
+                    labelBuilder.append(item.label)
+                    labelBuilder.append(": ")
                     val maxValue = item.maxValue
                     if (maxValue != null) {
                         // Only shades are formatted as blinds. Sirens and dimmers use the plain
                         // level format.
                         val isBlind = item.kind == DeviceType.Shade.value
-                        sb3.append(ViewFinder.getLevelText(maxValue, context, isBlind))
+                        labelBuilder.append(ViewFinder.getLevelText(maxValue, context, isBlind))
                     }
-                    label = sb3.toString()
+                    label = labelBuilder.toString()
                 } else if (item.kind == DeviceType.Lock.value
                     || item.kind == DeviceType.Light.value
                     || item.kind == DeviceType.GarageDoor.value
@@ -162,18 +160,18 @@ class ScenePresenter : Presenter, CameraEventListener {
                     || item.kind == DeviceType.Fan.value
                     || item.kind == DeviceType.Fog.value
                 ) {
-                    val sb4 = StringBuilder()
-                    sb4.append(item.label)
-                    sb4.append(": ")
+                    val labelBuilder = StringBuilder()
+                    labelBuilder.append(item.label)
+                    labelBuilder.append(": ")
                     // As with security rows, minValue is the index of the selected choice.
                     val choiceIndex = item.minValue
                     if (choiceIndex != null) {
                         val choices = item.choices
                         if (choices != null) {
-                            sb4.append(choices.get(choiceIndex))
+                            labelBuilder.append(choices.get(choiceIndex))
                         }
                     }
-                    label = sb4.toString()
+                    label = labelBuilder.toString()
                 }
 
                 // Every item adds exactly one line, so the result always ends with "\n" unless the
