@@ -75,14 +75,14 @@ class SensorDetailDialogFragment : DialogFragment() {
         val sensorPartitionName = arguments!!.getString("partition_name")
 
         val sensorText = sensorPartitionName + "\n" + arguments?.getString("status")
-        val ss1 = SpannableString(sensorText)
+        val styledText = SpannableString(sensorText)
         // If the partition name is null, the text starts with "null" and gets no spans.
         if (null != sensorPartitionName) {
-            ss1.setSpan(StyleSpan(Typeface.BOLD), 0, sensorPartitionName.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+            styledText.setSpan(StyleSpan(Typeface.BOLD), 0, sensorPartitionName.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
             if (sensorText.isNotEmpty()) {
                 // Covers only the newline after the name, e.g. name "Zone A" (6 chars) spans 6..7,
                 // sizing that line break at 25dp.
-                ss1.setSpan(
+                styledText.setSpan(
                     AbsoluteSizeSpan(25, true),
                     sensorPartitionName.length,
                     sensorPartitionName.length + 1,
@@ -90,7 +90,7 @@ class SensorDetailDialogFragment : DialogFragment() {
                 )
             }
         }
-        subtitleView!!.text = ss1
+        subtitleView!!.text = styledText
         okButton!!.setOnClickListener { this.dismiss() }
 
         val headerList = resources.getStringArray(R.array.sensor_header_list)
