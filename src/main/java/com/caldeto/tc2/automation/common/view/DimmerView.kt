@@ -181,20 +181,20 @@ class DimmerView : AutomationDeviceBaseView {
         if(ViewFinder.isOnline(statusId!!)) {
             val dimmerDevice: AutomationSwitch = automationDevice as AutomationSwitch
             dimmerSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-                override fun onProgressChanged(seekBar: SeekBar, i: Int, fromUser: Boolean) {
-                    Log.d("Progress", ">>> onProgressChanged dim = $i")
+                override fun onProgressChanged(seekBar: SeekBar, step: Int, fromUser: Boolean) {
+                    Log.d("Progress", ">>> onProgressChanged dim = $step")
 
                     // Only steps within 0..max update the labels and end images.
-                    if (i >= 0 && i <= dimmerSeekBar.max) {
+                    if (step >= 0 && step <= dimmerSeekBar.max) {
                         // A step is converted back to a level for the label. For example, step 7
                         // gives level 70.
-                        val level = i * 10
-                        setProgressData(i)
-                        seekBar.secondaryProgress = i
+                        val level = step * 10
+                        setProgressData(step)
+                        seekBar.secondaryProgress = step
                         // The off image is disabled at step 0 and the on image at step 10, so the
                         // image for the current end cannot be used.
-                        dimmerOffImageView.isEnabled = i != 0
-                        dimmerOnImageView.isEnabled = i != 10
+                        dimmerOffImageView.isEnabled = step != 0
+                        dimmerOnImageView.isEnabled = step != 10
                         val isDimmerShade = dimmerDevice.mAutomationDeviceType == 201
                         val deviceStatus = ViewFinder.getLevelText(level, context, isDimmerShade)
                         deviceStatusAlt.text = deviceStatus
@@ -236,12 +236,12 @@ class DimmerView : AutomationDeviceBaseView {
      * and 10. mutate() keeps the alpha change from reaching drawables that share this drawable's
      * state.
      */
-    private fun setProgressData(i: Int) {
-        dimmerSeekBar.progress = i
-        dimmerOffImageView.isEnabled = i != DEFAULT_LEVEL
-        dimmerOnImageView.isEnabled = i != 10
+    private fun setProgressData(step: Int) {
+        dimmerSeekBar.progress = step
+        dimmerOffImageView.isEnabled = step != DEFAULT_LEVEL
+        dimmerOnImageView.isEnabled = step != 10
         dimmerSeekBar.createThumb()
-        if ((i == DEFAULT_LEVEL || i == 10) && dimmerSeekBar.thumb != null) {
+        if ((step == DEFAULT_LEVEL || step == 10) && dimmerSeekBar.thumb != null) {
             dimmerSeekBar.thumb?.mutate()?.alpha = 0
         }
     }
