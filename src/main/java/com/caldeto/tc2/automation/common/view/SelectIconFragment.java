@@ -117,12 +117,11 @@ public class SelectIconFragment extends BaseFragment implements AdapterView.OnIt
 			setIconTypeFromPosition(position);
 		} else {
 			// Only positions 0 to 2 map here; a higher position leaves iconType as it was.
-			int i = position;
-			if (i == 0) {
+			if (position == 0) {
 				iconType = DEFAULT_INT;
-			} else if (i == 1) {
+			} else if (position == 1) {
 				iconType = 1;
-			} else if (i == 2) {
+			} else if (position == 2) {
 				iconType = 2;
 			}
 		}
