@@ -10,8 +10,8 @@ import weather.data.WeatherUrlResponse;
 
 public final class PrimaryResultCallback extends RetryCallback<WeatherResponse> {
 
-    public PrimaryResultCallback(int i, int... iArr) {
-        super(i, iArr);
+    public PrimaryResultCallback(int maxRetries, int... statusCodesToIgnore) {
+        super(maxRetries, statusCodesToIgnore);
     }
 
     /**
