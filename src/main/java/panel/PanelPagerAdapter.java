@@ -17,11 +17,11 @@ public final class PanelPagerAdapter extends NavGroup {
      * Variant 1 starts with only the connectivity instruction panel. Any other variant gets one
      * panel per EnrollFlow value, keyed by that value.
      */
-    public PanelPagerAdapter(NavArgs holder, final FragmentManager fragmentManager, int i) {
+    public PanelPagerAdapter(NavArgs holder, final FragmentManager fragmentManager, int variant) {
         super(holder);
-        this.variant = i;
+        this.variant = variant;
         this.fragmentManager = fragmentManager;
-        if (i != 1) {
+        if (variant != 1) {
             // Clears first so the list holds only the panels added here.
             children.clear();
             for (final EnrollFlow value: EnrollFlow.values()) {
