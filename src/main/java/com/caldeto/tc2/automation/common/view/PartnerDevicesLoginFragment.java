@@ -74,7 +74,7 @@ public class PartnerDevicesLoginFragment extends BaseDiyFragment implements View
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             hasUsername = !TextUtils.isEmpty(usernameEditText.getText().toString());
             hasPassword = !TextUtils.isEmpty(passwordEditText.getText().toString());
         }
