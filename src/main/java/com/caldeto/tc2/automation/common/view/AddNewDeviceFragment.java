@@ -182,7 +182,7 @@ public class AddNewDeviceFragment extends BaseFragment
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         listener.onDeviceSelected(position);
     }
 }
