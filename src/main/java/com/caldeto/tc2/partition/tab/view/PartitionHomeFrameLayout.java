@@ -214,7 +214,7 @@ public class PartitionHomeFrameLayout extends FrameLayout implements View.OnClic
     }
 
     public final void showArmButtons(boolean bypassFlag, boolean shouldSetArmName) {
-        int i;
+        int armOptionShown;
         actionLayout.setVisibility(View.VISIBLE);
         armLayout.setVisibility(View.VISIBLE);
         showArmAwayButton();
@@ -240,19 +240,19 @@ public class PartitionHomeFrameLayout extends FrameLayout implements View.OnClic
             }
         }
         // armAwayText has just been made visible by showArmAwayButton(), so this condition holds
-        // and i is 1 on every call. The entry delay switch then follows isEntryDelayEnabled()
+        // and armOptionShown is 1 on every call. The entry delay switch then follows isEntryDelayEnabled()
         // alone. If that call is moved, the test falls back to whether the stay or night option is
         // visible.
         if (armAwayText.getVisibility() != View.VISIBLE ?
                 !(armStayText.getVisibility() != View.VISIBLE) ||
                         (nightStayText != null &&
                                 nightStayText.getVisibility()==View.VISIBLE) : true) {
-            i = 1;
+            armOptionShown = 1;
         } else {
-            i = 0;
+            armOptionShown = 0;
         }
         // The entry delay switch is only shown while at least one arm option is visible
-        if (PanelStatusManager.getInstance().isEntryDelayEnabled() && i != 0) {
+        if (PanelStatusManager.getInstance().isEntryDelayEnabled() && armOptionShown != 0) {
             entryDelaySwitch.setVisibility(View.VISIBLE);
         } else
             entryDelaySwitch.setVisibility(View.GONE);
@@ -1003,11 +1003,11 @@ public class PartitionHomeFrameLayout extends FrameLayout implements View.OnClic
         }
     }
 
-    public final void showPolicePanicSheet(int i, FragmentActivity fragmentActivity) {
+    public final void showPolicePanicSheet(int partitionId, FragmentActivity fragmentActivity) {
         try {
             PanicAlarmBottomSheet bottomSheet = new PanicAlarmBottomSheet();
             Bundle bundle = new Bundle();
-            bundle.putInt("partition_id", i);
+            bundle.putInt("partition_id", partitionId);
             bottomSheet.setArguments(bundle);
             bottomSheet.listener = new PartitionHomeFrameListener(this);
             bottomSheet.show(fragmentActivity.getSupportFragmentManager(), "PolicePanicBottomSheet");
@@ -1093,8 +1093,8 @@ public class PartitionHomeFrameLayout extends FrameLayout implements View.OnClic
             sensorIssueButton.setText(issueText);
             // Only codes 10214 and 0 put issue text into zoneBypassStatus. For every other state
             // it is hidden. When there is no issue text, nothing here changes.
-            int i = this.deviceSettings.minorVersion;
-            if (i == 10214 || i == 0) {
+            int deviceType = this.deviceSettings.minorVersion;
+            if (deviceType == 10214 || deviceType == 0) {
                 String string = this.deviceSettings.online ?
                         this.context.getString(R.string.msg_you_have_one_or_more_issues) :
                         this.context.getString(R.string.msg_you_have_one);
