@@ -37,25 +37,25 @@ public final class BypassPresenter extends BaseAlarmPresenter {
      * Status 0 is always eligible, whatever the list holds. Otherwise flag 64 must be present and
      * the status must be 6 or 98.
      */
-    public final boolean isBypassEligible64(int i, ArrayList arrayList) {
-        return (arrayList.contains(64) && (i == 6 || i == 98)) || i == 0;
+    public final boolean isBypassEligible64(int status, ArrayList arrayList) {
+        return (arrayList.contains(64) && (status == 6 || status == 98)) || status == 0;
     }
 
     @Override
-    public final void onSubscribed(int i) {
-        ((SensorListFragment) this.view).onSubscribed(i);
+    public final void onSubscribed(int status) {
+        ((SensorListFragment) this.view).onSubscribed(status);
     }
 
-    public final boolean isBypassEligibleMulti(int i, ArrayList arrayList) {
+    public final boolean isBypassEligibleMulti(int status, ArrayList arrayList) {
         // The first matching branch decides. Flag 512 makes any status eligible. Flags 2 and 8
         // count only while flag 1 is absent: list {2, 1} with status 2 gives false unless another
         // branch matches.
-        return arrayList.contains(256) && (i == 4 || i == 0) ? true : arrayList.contains(32) && (i == 8 || i == 0 || i == 99 || i == 98) ? true : arrayList.contains(512) ? true : arrayList.contains(16) && (i == 7 || i == 0 || i == 99 || i == 98) ? true : arrayList.contains(2) && !arrayList.contains(1) && (i == 2 || i == 99 || i == 0 || i == 98) ? true : arrayList.contains(8) && !arrayList.contains(1) && (i == 3 || i == 99 || i == 0 || i == 98);
+        return arrayList.contains(256) && (status == 4 || status == 0) ? true : arrayList.contains(32) && (status == 8 || status == 0 || status == 99 || status == 98) ? true : arrayList.contains(512) ? true : arrayList.contains(16) && (status == 7 || status == 0 || status == 99 || status == 98) ? true : arrayList.contains(2) && !arrayList.contains(1) && (status == 2 || status == 99 || status == 0 || status == 98) ? true : arrayList.contains(8) && !arrayList.contains(1) && (status == 3 || status == 99 || status == 0 || status == 98);
     }
 
-    public final boolean isBypassEligible1(int i, ArrayList arrayList) {
+    public final boolean isBypassEligible1(int status, ArrayList arrayList) {
         // Flag 1 is handled here because the 2 and 8 branches of isBypassEligibleMulti exclude it.
-        return arrayList.contains(1) && (i == 5 || i == 0 || i == 99 || i == 98);
+        return arrayList.contains(1) && (status == 5 || status == 0 || status == 99 || status == 98);
     }
 
     @Override
@@ -91,7 +91,7 @@ public final class BypassPresenter extends BaseAlarmPresenter {
         return this.view;
     }
 
-    public final void sendBypassRequest(int i) {
+    public final void sendBypassRequest(int pin) {
         Location currentLocation3 = AppHelper.getCurrentLocation();
         // The device-class-1 flag chooses between a clear-bypass request and a timed-device
         // request. Both carry the same location, device ID, value and selection.
@@ -100,7 +100,7 @@ public final class BypassPresenter extends BaseAlarmPresenter {
             if (currentLocation4 != null) {
                 // The selected IDs are copied into a new list, so later selection changes do not
                 // alter the queued request.
-                RequestManager.INSTANCE.makeRequest(new ClearBypassRequest(currentLocation4.getLocationID(), currentLocation4.getSecurityDeviceID(), i, new ArrayList(this.selectedIds)), HomeDataManager.getInstance(), this);
+                RequestManager.INSTANCE.makeRequest(new ClearBypassRequest(currentLocation4.getLocationID(), currentLocation4.getSecurityDeviceID(), pin, new ArrayList(this.selectedIds)), HomeDataManager.getInstance(), this);
                 return;
             }
             return;
@@ -110,7 +110,7 @@ public final class BypassPresenter extends BaseAlarmPresenter {
             long locationID = currentLocation5.getLocationID();
             long securityDeviceID = currentLocation5.getSecurityDeviceID();
             ArrayList arrayList = new ArrayList(this.selectedIds);
-            RequestManager.INSTANCE.makeRequest(new TimedDeviceRequest(locationID, securityDeviceID, -1, i, arrayList), HomeDataManager.getInstance(), this);
+            RequestManager.INSTANCE.makeRequest(new TimedDeviceRequest(locationID, securityDeviceID, -1, pin, arrayList), HomeDataManager.getInstance(), this);
         }
     }
 
