@@ -175,13 +175,13 @@ public class PanelSecurityActionFragment extends BaseFragment implements PanelCa
     }
 
     @Override
-    public void setIconRes(int i) {
+    public void setIconRes(int action) {
         if (getIsVisible()) {
             UserCodeDialogFragment userCodeDialogFragment = new UserCodeDialogFragment();
             userCodeDialogFragment.setCancelable(true);
             userCodeDialogFragment.setTargetFragment(this, 100);
             userCodeDialogFragment.show(requireActivity().getSupportFragmentManager(), "security_keypad");
-            this.pendingCode = i;
+            this.pendingCode = action;
         }
     }
 
@@ -296,9 +296,9 @@ public class PanelSecurityActionFragment extends BaseFragment implements PanelCa
     }
 
     @Override
-    public void setProgress(int i) {
+    public void setProgress(int stateCode) {
         hideProgressBar();
-        setStateText(i, UIUtils.getLocalizedStatusText(CommonCache.getInstance().armingState, this.context));
+        setStateText(stateCode, UIUtils.getLocalizedStatusText(CommonCache.getInstance().armingState, this.context));
         this.currentAction = 4;
         ThumbDrawables thumbDrawables = new ThumbDrawables(ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_disarm_enabled), ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_disarm_disabled), -1);
         ThumbDrawables thumbDrawables2 = new ThumbDrawables(ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_nightstay_enabled), ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_nightstay_disabled), 4);
@@ -311,9 +311,9 @@ public class PanelSecurityActionFragment extends BaseFragment implements PanelCa
     }
 
     @Override
-    public void setTitleRes(int i) {
+    public void setTitleRes(int stateCode) {
         hideProgressBar();
-        setStateText(i, UIUtils.getLocalizedStatusText(CommonCache.getInstance().armingState, this.context));
+        setStateText(stateCode, UIUtils.getLocalizedStatusText(CommonCache.getInstance().armingState, this.context));
         this.currentAction = 5;
         ThumbDrawables thumbDrawables = new ThumbDrawables(ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_disarm_enabled), ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_disarm_disabled), -1);
         ThumbDrawables thumbDrawables2 = new ThumbDrawables(ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_arm_custom_enabled), ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_arm_custom_disabled), 5);
@@ -334,9 +334,9 @@ public class PanelSecurityActionFragment extends BaseFragment implements PanelCa
     }
 
     @Override
-    public void setSubtitleRes(int i) {
+    public void setSubtitleRes(int stateCode) {
         hideProgressBar();
-        setStateText(i, UIUtils.getLocalizedStatusText(CommonCache.getInstance().armingState, this.context));
+        setStateText(stateCode, UIUtils.getLocalizedStatusText(CommonCache.getInstance().armingState, this.context));
         this.currentAction = 0;
         ThumbDrawables thumbDrawables = new ThumbDrawables(ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_disarm_enabled), ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_disarm_disabled), -1);
         ThumbDrawables thumbDrawables2 = new ThumbDrawables(ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_arm_away_enabled), ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_arm_away_disabled), 0);
@@ -350,12 +350,12 @@ public class PanelSecurityActionFragment extends BaseFragment implements PanelCa
     }
 
     @Override
-    public void setVisibility(int i) {
+    public void setVisibility(int stateCode) {
         int barWidth;
         int dimension = (int) this.context.getResources().getDimension(R.dimen.security_bar_width);
         int dimension2 = (int) this.context.getResources().getDimension(R.dimen.security_bar_height);
         hideProgressBar();
-        setStateText(i, UIUtils.getLocalizedStatusText(CommonCache.getInstance().armingState, this.context));
+        setStateText(stateCode, UIUtils.getLocalizedStatusText(CommonCache.getInstance().armingState, this.context));
         this.currentAction = -1;
         ThumbDrawables thumbDrawables = new ThumbDrawables(ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_disarm_enabled), ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_disarm_disabled), -1);
         ThumbDrawables thumbDrawables2 = new ThumbDrawables(ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_arm_away_enabled), ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_arm_away_disabled), 0);
@@ -384,9 +384,9 @@ public class PanelSecurityActionFragment extends BaseFragment implements PanelCa
     }
 
     @Override
-    public void setColor(int i) {
+    public void setColor(int stateCode) {
         hideProgressBar();
-        setStateText(i, UIUtils.getLocalizedStatusText(CommonCache.getInstance().armingState, this.context));
+        setStateText(stateCode, UIUtils.getLocalizedStatusText(CommonCache.getInstance().armingState, this.context));
         this.currentAction = 1;
         ThumbDrawables thumbDrawables = new ThumbDrawables(ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_disarm_enabled), ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_disarm_disabled), -1);
         ThumbDrawables thumbDrawables2 = new ThumbDrawables(ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_arm_stay_enabled), ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_arm_stay_disabled), 1);
@@ -410,12 +410,12 @@ public class PanelSecurityActionFragment extends BaseFragment implements PanelCa
     }
 
     @Override
-    public void onError2(int i, Exception exc) {
+    public void onError2(int requestKey, Exception exc) {
         if (getIsVisible()) {
             if (exc instanceof ApiFailedException) {
-                this.presenter.onError(i, (ApiFailedException) exc);
+                this.presenter.onError(requestKey, (ApiFailedException) exc);
             } else {
-                onError(i, exc);
+                onError(requestKey, exc);
             }
         }
     }
