@@ -227,16 +227,16 @@ public class PartitionHomeFrameLayout extends FrameLayout implements View.OnClic
             if (this.deviceSettings.ipAddress != null) {
                 armAwayText.setValidText(this.deviceSettings.ipAddress);
             } else {
-                String string = this.context.getString(R.string.arm_away);
-                armAwayText.setValidText(string);
-                this.deviceSettings.ipAddress = string;
+                String armAwayLabel = this.context.getString(R.string.arm_away);
+                armAwayText.setValidText(armAwayLabel);
+                this.deviceSettings.ipAddress = armAwayLabel;
             }
             if (this.deviceSettings.hostName != null) {
                 armStayText.setValidText(this.deviceSettings.hostName);
             } else {
-                String string2 = ViewFinder.isArmHomeLabel() ? this.context.getString(R.string.arm_home) : this.context.getString(R.string.arm_stay);
-                armStayText.setValidText(string2);
-                this.deviceSettings.hostName = string2;
+                String armStayLabel = ViewFinder.isArmHomeLabel() ? this.context.getString(R.string.arm_home) : this.context.getString(R.string.arm_stay);
+                armStayText.setValidText(armStayLabel);
+                this.deviceSettings.hostName = armStayLabel;
             }
         }
         // armAwayText has just been made visible by showArmAwayButton(), so this condition holds
@@ -657,8 +657,8 @@ public class PartitionHomeFrameLayout extends FrameLayout implements View.OnClic
                     // Fire partition
                     this.fireCommonText.setVisibility(VISIBLE);
                     this.fireCommonText.setText(R.string.fire);
-                    int i20 = this.deviceSettings.minorVersion;
-                    switch (i20) {
+                    int state = this.deviceSettings.minorVersion;
+                    switch (state) {
                         case 10104:
                         case 10207:
                             // isOnline is true here, so showSensorAlarm hides the clear alarm
@@ -674,7 +674,7 @@ public class PartitionHomeFrameLayout extends FrameLayout implements View.OnClic
                         case 10123:
                         case 10124:
                         case 10125:
-                            showAlarmFromPanel(i20);
+                            showAlarmFromPanel(state);
                             break;
                         case 10126:
                         case 10127:
@@ -712,8 +712,8 @@ public class PartitionHomeFrameLayout extends FrameLayout implements View.OnClic
                             remoteDisarmIcon.setVisibility(GONE);
                         this.fireCommonText.setVisibility(GONE);
                     }
-                    int i22 = this.deviceSettings.minorVersion;
-                    if (i22 == -112) {
+                    int state = this.deviceSettings.minorVersion;
+                    if (state == -112) {
                         showSecurityInfo();
                         this.actionLayout.setVisibility(View.VISIBLE);
                         statusText.setValidText(UIUtils.highlightBypassedText(context,this.context.getString(R.string.not_ready)));
@@ -735,7 +735,7 @@ public class PartitionHomeFrameLayout extends FrameLayout implements View.OnClic
                     } else {
                         // Night mode is offered when deviceSettings.connected is true.
                         boolean withNightMode = this.deviceSettings.connected;
-                        switch (i22) {
+                        switch (state) {
                             case -111:
                             case 0:
                             case 10214:
@@ -767,12 +767,12 @@ public class PartitionHomeFrameLayout extends FrameLayout implements View.OnClic
                                     nightStayText.setEnabled(true);
                                 }
                                 showArmAwayButton();
-                                String string5 = this.context.getString(R.string.arm_away);
-                                String string6 = this.context.getString(armStayAlternateString);
-                                this.deviceSettings.ipAddress = string5;
-                                deviceSettings.hostName = string6;
-                                armAwayText.setText(string5);
-                                armStayText.setText(string6);
+                                String armAwayLabel = this.context.getString(R.string.arm_away);
+                                String armStayLabel = this.context.getString(armStayAlternateString);
+                                this.deviceSettings.ipAddress = armAwayLabel;
+                                deviceSettings.hostName = armStayLabel;
+                                armAwayText.setText(armAwayLabel);
+                                armStayText.setText(armStayLabel);
                                 showArmButtons(true, false);
                                 break;
                             case 999:
@@ -830,7 +830,7 @@ public class PartitionHomeFrameLayout extends FrameLayout implements View.OnClic
                             case 10123:
                             case 10124:
                             case 10125:
-                                showAlarmFromPanel(i22);
+                                showAlarmFromPanel(state);
                                 break;
                             case 10126:
                             case 10127:
@@ -1093,8 +1093,8 @@ public class PartitionHomeFrameLayout extends FrameLayout implements View.OnClic
             sensorIssueButton.setText(issueText);
             // Only codes 10214 and 0 put issue text into zoneBypassStatus. For every other state
             // it is hidden. When there is no issue text, nothing here changes.
-            int deviceType = this.deviceSettings.minorVersion;
-            if (deviceType == 10214 || deviceType == 0) {
+            int state = this.deviceSettings.minorVersion;
+            if (state == 10214 || state == 0) {
                 String string = this.deviceSettings.online ?
                         this.context.getString(R.string.msg_you_have_one_or_more_issues) :
                         this.context.getString(R.string.msg_you_have_one);
