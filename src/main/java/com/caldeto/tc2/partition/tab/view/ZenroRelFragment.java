@@ -116,18 +116,18 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
      */
     @Override
     public final void onActivityResult(Object activityResult) {
-        int intExtra;
-        ActivityResult activityResult2 = (ActivityResult) activityResult;
-        Intent data = activityResult2.getData();
+        int requestCode;
+        ActivityResult result = (ActivityResult) activityResult;
+        Intent data = result.getData();
         if (data != null) {
-            intExtra = data.getIntExtra("requestCode", -1);
+            requestCode = data.getIntExtra("requestCode", -1);
         } else {
-            intExtra = -1;
+            requestCode = -1;
         }
-        if (-1 == activityResult2.getResultCode()) {
-            if (intExtra != 1) {
-                if (intExtra != 998) {
-                    if (intExtra == 999) {
+        if (-1 == result.getResultCode()) {
+            if (requestCode != 1) {
+                if (requestCode != 998) {
+                    if (requestCode == 999) {
                         this.presenter.getClass();
                         if (PanelStatusManager.getInstance() != null) {
                             PanelStatusManager.getInstance().refreshPanel(true);
@@ -139,15 +139,14 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
                     RequestManager.INSTANCE.makeRequest(new UserAuthorityRequest(), PartitionDataManager.getInstance(), zenroRelPresenter.interactor);
                 }
             } else {
-                Intent data2 = activityResult2.getData();
-                if (data2 != null) {
-                    this.securityCode = data2.getStringExtra("com.tc.universal.INTENT_KEYPAD_SECURITY_CODE");
-                    int intExtra2 = data2.getIntExtra("com.tc.universal.INTENT_KEYPAD_VIEW_ID", 0);
+                Intent keypadData = result.getData();
+                if (keypadData != null) {
+                    this.securityCode = keypadData.getStringExtra("com.tc.universal.INTENT_KEYPAD_SECURITY_CODE");
+                    int command = keypadData.getIntExtra("com.tc.universal.INTENT_KEYPAD_VIEW_ID", 0);
                     ZenroRelPresenter zenroRelPresenter2 = this.presenter;
-                    int i = this.selectedIndex;
                     // Integer.parseInt throws NumberFormatException when the keypad code is
                     // missing or not numeric; the raw string is kept in securityCode.
-                    zenroRelPresenter2.sendSecurityCommand(i, intExtra2, Integer.parseInt(this.securityCode));
+                    zenroRelPresenter2.sendSecurityCommand(this.selectedIndex, command, Integer.parseInt(this.securityCode));
                 }
             }
         }
@@ -282,25 +281,25 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
         // Other zones clear them, and open topic "185" unless the error is one of the three listed
         // codes.
         if (deviceType == 10207 || deviceType == 10104) {
-            HelpLauncher instance = HelpLauncher.INSTANCE;
+            HelpLauncher helpLauncher = HelpLauncher.INSTANCE;
             Context context = ((ZenroRelFragment) zenroRelView).attachedContext;
             GeofenceSync.isEmeaLocation();
-            instance.getClass();
+            helpLauncher.getClass();
             HelpLauncher.launch(context, "51");
         } else if (deviceType == 10215 || deviceType == 10212) {
-            HelpLauncher instance2 = HelpLauncher.INSTANCE;
-            Context context2 = ((ZenroRelFragment) zenroRelView).attachedContext;
+            HelpLauncher helpLauncher = HelpLauncher.INSTANCE;
+            Context context = ((ZenroRelFragment) zenroRelView).attachedContext;
             GeofenceSync.isEmeaLocation();
-            instance2.getClass();
-            HelpLauncher.launch(context2, "45");
+            helpLauncher.getClass();
+            HelpLauncher.launch(context, "45");
         } else {
             int errorCode = zoneDevice.revision;
             if (errorCode != -4502 && errorCode != -4114 && errorCode != -4106) {
-                HelpLauncher instance3 = HelpLauncher.INSTANCE;
-                Context context3 = ((ZenroRelFragment) zenroRelView).attachedContext;
+                HelpLauncher helpLauncher = HelpLauncher.INSTANCE;
+                Context context = ((ZenroRelFragment) zenroRelView).attachedContext;
                 GeofenceSync.isEmeaLocation();
-                instance3.getClass();
-                HelpLauncher.launch(context3, "185");
+                helpLauncher.getClass();
+                HelpLauncher.launch(context, "185");
             }
             zoneDevice.macAddress = null;
             zoneDevice.serialNumber = null;
@@ -310,12 +309,12 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
         // Partition flags and the response buffer are reset and republished whenever the manager
         // exists, whatever the branch above.
         if (PanelStatusManager.getInstance() != null) {
-            PanelStatusManager instance4 = PanelStatusManager.getInstance();
-            Partitions panelPartition = (Partitions) instance4.panelState.getPanelStatus().getPartitions().get(position);
+            PanelStatusManager manager = PanelStatusManager.getInstance();
+            Partitions panelPartition = (Partitions) manager.panelState.getPanelStatus().getPartitions().get(position);
             panelPartition.getClass();
             panelPartition.partitionFlags = 0;
             panelPartition.partitionKey = "";
-            instance4.publishPanel(instance4.panelState);
+            manager.publishPanel(manager.panelState);
         }
     }
 
@@ -574,9 +573,9 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
             zenroRelAdapter.notifyDataSetChanged();
         }
         if (simpleResultResponse == null) {
-            RecyclerView.Adapter adapter2 = zenroRelFragment.adapter;
-            if (adapter2 != null) {
-                adapter2.notifyDataSetChanged();
+            RecyclerView.Adapter adapter = zenroRelFragment.adapter;
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
             }
             if (zenroRelFragment.attachedContext != null && zenroRelFragment.isAdded()) {
                 ConfirmationDialogFragment dialogFragment = new ConfirmationDialogFragment();
@@ -585,9 +584,9 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
                 dialogFragment.show(zenroRelFragment.requireActivity().getSupportFragmentManager(), "panic_alarm_error_dialog");
             }
         } else if (!simpleResultResponse.success) {
-            RecyclerView.Adapter adapter3 = zenroRelFragment.adapter;
-            if (adapter3 != null) {
-                adapter3.notifyDataSetChanged();
+            RecyclerView.Adapter adapter = zenroRelFragment.adapter;
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
             }
         }
     }
