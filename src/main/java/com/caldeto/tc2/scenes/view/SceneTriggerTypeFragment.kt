@@ -114,26 +114,26 @@ class SceneTriggerTypeFragment : BaseFragment(), EventListPresenter.EventListLis
                 }
             }
         }
-        val arrayList = ArrayList<CameraItem>()
-        val string = getString(R.string.during_this_time)
-        val string2 = getString(R.string.msg_eg_mon_fri)
+        val items = ArrayList<CameraItem>()
+        val scheduleTitle = getString(R.string.during_this_time)
+        val scheduleDescription = getString(R.string.msg_eg_mon_fri)
         // The order of these adds must match the mapping above. Each item carries its trigger
         // code: 2, 1, 0.
-        arrayList.add(CameraItem(string, 2, string2))
-        val string3 = getString(R.string.msg_triggered_by_some)
-        val string4 = getString(R.string.msg_when_front_door)
-        arrayList.add(CameraItem(string3, 1, string4))
-        val string5 = getString(R.string.manually_activate)
-        val string6 = getString(R.string.when_i_tap)
-        arrayList.add(CameraItem(string5, 0, string6))
-        triggerTypes = arrayList
+        items.add(CameraItem(scheduleTitle, 2, scheduleDescription))
+        val eventTitle = getString(R.string.msg_triggered_by_some)
+        val eventDescription = getString(R.string.msg_when_front_door)
+        items.add(CameraItem(eventTitle, 1, eventDescription))
+        val manualTitle = getString(R.string.manually_activate)
+        val manualDescription = getString(R.string.when_i_tap)
+        items.add(CameraItem(manualTitle, 0, manualDescription))
+        triggerTypes = items
         // A preselected row also enables Next, so a restored choice can proceed without another
         // tap.
         if (selectedPosition != -1) {
-            arrayList[selectedPosition].selected = true
+            items[selectedPosition].selected = true
             nextButton?.isEnabled = true
         }
-        val eventListAdapter = EventListPresenter(arrayList)
+        val eventListAdapter = EventListPresenter(items)
         triggerTypeAdapter = eventListAdapter
         eventListAdapter.listener = this
         if (triggerTypeRecyclerView != null) {
