@@ -343,8 +343,8 @@ class CarrierLoginFragment : BaseDiyFragment() {
                 dismissProgressBar()
                 exception?.message?.let {
                     if (exception != null) {
-                        exception.message?.let { it1 ->
-                            showErrorDialog(this@CarrierLoginFragment, it1, getString(R.string.ok)
+                        exception.message?.let { message ->
+                            showErrorDialog(this@CarrierLoginFragment, message, getString(R.string.ok)
                             )
                         }
                     }
