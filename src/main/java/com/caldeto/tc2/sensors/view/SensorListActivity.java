@@ -44,14 +44,14 @@ public class SensorListActivity extends BaseActivity implements SensorListFragme
             activity.filterButton.setVisibility(View.GONE);
             activity.toolbar.setTitle(activity.getString(R.string.filters));
             int filterType = activity.filterType;
-            Fragment fragment2 = new FilterSensorListFragment();
+            Fragment filterFragment = new FilterSensorListFragment();
             Bundle bundle = new Bundle();
             // The picker receives the current filter so it can start with that option checked.
             bundle.putInt("filter_sensor_list", filterType);
-            fragment2.setArguments(bundle);
-            ((FilterSensorListFragment) fragment2).listener = activity;
+            filterFragment.setArguments(bundle);
+            ((FilterSensorListFragment) filterFragment).listener = activity;
             FragmentTransaction beginTransaction = activity.getSupportFragmentManager().beginTransaction();
-            beginTransaction.replace(R.id.container, fragment2, "filter_sensor_list");
+            beginTransaction.replace(R.id.container, filterFragment, "filter_sensor_list");
             beginTransaction.commit();
         }
     };
@@ -109,10 +109,10 @@ public class SensorListActivity extends BaseActivity implements SensorListFragme
             fragment = new SensorListFragment();
         }
         Fragment fragment2 = fragment;
-        fragment2.setArguments(bundle);
+        fragment.setArguments(bundle);
 
         FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
-        beginTransaction.replace(R.id.container, fragment2, "sensor_list");
+        beginTransaction.replace(R.id.container, fragment, "sensor_list");
         beginTransaction.commit();
         // Custom-arm mode never offers filtering.
         if (!isLocationCustomizedArm) {
