@@ -137,13 +137,13 @@ public final class BypassPresenter extends BaseAlarmPresenter {
         if (resultCode == -4114 || resultCode == 109) {
             if (DeviceUtils.isTablet()) {
                 SensorListFragment sensorListFragment = (SensorListFragment) this.view;
-                String string = sensorListFragment.context.getString(R.string.msg_we_are_unable_to_perform_your);
-                sensorListFragment.showErrorDialog(string);
+                String message = sensorListFragment.context.getString(R.string.msg_we_are_unable_to_perform_your);
+                sensorListFragment.showErrorDialog(message);
                 return;
             }
-            SensorListFragment sensorListFragment2 = (SensorListFragment) this.view;
-            String string2 = sensorListFragment2.context.getString(R.string.msg_we_are_unable_to_perform);
-            sensorListFragment2.showErrorDialog(string2);
+            SensorListFragment sensorListFragment = (SensorListFragment) this.view;
+            String message = sensorListFragment.context.getString(R.string.msg_we_are_unable_to_perform);
+            sensorListFragment.showErrorDialog(message);
             return;
         }
         ((SensorListFragment) this.view).showErrorDialog(resultData);
