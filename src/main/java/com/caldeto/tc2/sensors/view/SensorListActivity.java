@@ -108,7 +108,6 @@ public class SensorListActivity extends BaseActivity implements SensorListFragme
         if (fragment == null) {
             fragment = new SensorListFragment();
         }
-        Fragment fragment2 = fragment;
         fragment.setArguments(bundle);
 
         FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
