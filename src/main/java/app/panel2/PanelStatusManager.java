@@ -817,27 +817,27 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
                             handler.sendMessage(message);
                         }
                     } else {
-                        Message message2 = new Message();
-                        Bundle bundle2 = new Bundle();
-                        bundle2.putInt("AC_LOSS", partitionStatusResponse.isInACLoss);
-                        bundle2.putInt("LOW_BATTERY", partitionStatusResponse.panelState);
-                        bundle2.putInt("COVER_TAMPER", partitionStatusResponse.armedState);
-                        bundle2.putInt("BATTERY_MISSING", partitionStatusResponse.troubleState);
-                        bundle2.putInt("RF_JAM", partitionStatusResponse.bypassState);
-                        message2.setData(bundle2);
-                        message2.what = 5;
-                        handler.sendMessage(message2);
+                        Message message = new Message();
+                        Bundle bundle = new Bundle();
+                        bundle.putInt("AC_LOSS", partitionStatusResponse.isInACLoss);
+                        bundle.putInt("LOW_BATTERY", partitionStatusResponse.panelState);
+                        bundle.putInt("COVER_TAMPER", partitionStatusResponse.armedState);
+                        bundle.putInt("BATTERY_MISSING", partitionStatusResponse.troubleState);
+                        bundle.putInt("RF_JAM", partitionStatusResponse.bypassState);
+                        message.setData(bundle);
+                        message.what = 5;
+                        handler.sendMessage(message);
                     }
                 }
                 if (baseResponseModel.getApiKey() == 1003) {
                     ArrayList<ZoneInfo> zoneList = ((ZoneListResponse) baseResponseModel).zones;
                     if (zoneList != null) {
-                        Bundle bundle3 = new Bundle();
-                        bundle3.putParcelableArrayList("zone_status_signalr_bundle", zoneList);
-                        Message message3 = new Message();
-                        message3.what = 4;
-                        message3.setData(bundle3);
-                        handler.sendMessage(message3);
+                        Bundle bundle = new Bundle();
+                        bundle.putParcelableArrayList("zone_status_signalr_bundle", zoneList);
+                        Message message = new Message();
+                        message.what = 4;
+                        message.setData(bundle);
+                        handler.sendMessage(message);
                     }
                 }
                 break;
