@@ -1264,20 +1264,20 @@ class ThermostatDetailFragment : BaseFragment(),
 
     fun dismissDialogs() {
         // Each dialog is closed only if it exists and is showing.
-        val dialog: Dialog? = pickerDialog
-        if (dialog != null && dialog.isShowing) {
+        val picker: Dialog? = pickerDialog
+        if (picker != null && picker.isShowing) {
             pickerDialog!!.dismiss()
         }
-        val dialog1: Dialog? = optionsDialog
-        if (dialog1 != null && dialog1.isShowing) {
+        val options: Dialog? = optionsDialog
+        if (options != null && options.isShowing) {
             optionsDialog!!.dismiss()
         }
-        val dialog2: Dialog? = listDialog
-        if (dialog2 != null && dialog2.isShowing) {
+        val list: Dialog? = listDialog
+        if (list != null && list.isShowing) {
             listDialog!!.dismiss()
         }
-        val dialog3: Dialog? = choiceDialog
-        if (dialog3 != null && dialog3.isShowing) {
+        val choice: Dialog? = choiceDialog
+        if (choice != null && choice.isShowing) {
             choiceDialog!!.dismiss()
         }
     }
