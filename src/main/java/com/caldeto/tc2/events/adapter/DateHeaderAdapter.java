@@ -82,10 +82,10 @@ public final class DateHeaderAdapter implements HeaderAdapter {
                 simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                 String title = "";
                 try {
-                    Date parse = simpleDateFormat.parse(recDateLocal);
-                    SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault());
-                    simpleDateFormat2.setTimeZone(TimeZone.getTimeZone("UTC"));
-                    title = simpleDateFormat2.format(parse);
+                    Date date = simpleDateFormat.parse(recDateLocal);
+                    SimpleDateFormat outputFormat = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault());
+                    outputFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                    title = outputFormat.format(date);
                 } catch (ParseException e) {
                     e.getMessage();
                 }
@@ -101,20 +101,20 @@ public final class DateHeaderAdapter implements HeaderAdapter {
             // as-is.
             String nextToken = token != null ? new StringTokenizer(token).nextToken() : "";
 
-            TCTextView tcTextView2 = headerViewHolder.titleView;
+            TCTextView titleView = headerViewHolder.titleView;
 
             String format = "";
             if (nextToken != null) {
-                SimpleDateFormat simpleDateFormat3 = new SimpleDateFormat(DateUtils2.getDatePattern(), Locale.getDefault());
+                SimpleDateFormat tokenFormat = new SimpleDateFormat(DateUtils2.getDatePattern(), Locale.getDefault());
                 try {
-                    Date parse2 = simpleDateFormat3.parse(nextToken);
-                    format = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(parse2);
-                } catch (ParseException e2) {
-                    e2.getMessage();
+                    Date date = tokenFormat.parse(nextToken);
+                    format = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(date);
+                } catch (ParseException e) {
+                    e.getMessage();
                     format = nextToken;
                 }
             }
-            tcTextView2.setValidText(format);
+            titleView.setValidText(format);
             return;
         }
         // Rows without a date hide the line and the title. 8 is View.GONE.
