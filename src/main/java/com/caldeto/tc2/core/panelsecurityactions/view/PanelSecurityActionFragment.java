@@ -469,11 +469,11 @@ public class PanelSecurityActionFragment extends BaseFragment implements PanelCa
                     intent.setFlags(872415232);
                     PanelSecurityActionFragment.this.context.startActivity(intent);
                 } else {
-                    Intent intent2 = new Intent(PanelSecurityActionFragment.this.context, DashboardActivity.class);
-                    intent2.putExtra("notification", 16);
-                    intent2.putExtra("com.tc.universal.INTENT_EXTRA_NOTIFICATION_ID", AppHelper.getSelectedLocationId());
-                    intent2.setFlags(872415232);
-                    PanelSecurityActionFragment.this.context.startActivity(intent2);
+                    Intent intent = new Intent(PanelSecurityActionFragment.this.context, DashboardActivity.class);
+                    intent.putExtra("notification", 16);
+                    intent.putExtra("com.tc.universal.INTENT_EXTRA_NOTIFICATION_ID", AppHelper.getSelectedLocationId());
+                    intent.setFlags(872415232);
+                    PanelSecurityActionFragment.this.context.startActivity(intent);
                 }
             }
 
