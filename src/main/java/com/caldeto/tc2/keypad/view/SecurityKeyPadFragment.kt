@@ -106,11 +106,11 @@ class SecurityKeyPadFragment : BaseFragment(), View.OnClickListener,
                 }
 
                 10 -> {
-                    val response1 = response as PartitionListResponse
+                    val partitionListResponse = response as PartitionListResponse
                     // Names are cleared before the refill; ids are not cleared, but put overwrites
                     // keys from 0 upward.
                     if (partitionNames != null) partitionNames!!.clear()
-                    val locations = response1.payload.data.locations
+                    val locations = partitionListResponse.payload.data.locations
                     for (location in locations) {
                         if (location.locationId.toLong() == AppHelper.getSelectedLocationId()
                         ) {
