@@ -427,8 +427,8 @@ class ThermostatRowView : AutomationDeviceBaseView {
                 }
 
                 // Updating views based on current thermostat mode
-                val context1 = mContext
-                if (context1 != null) {
+                val viewContext = mContext
+                if (viewContext != null) {
                     // In energy modes 4 and 5 the buttons are disabled and show the disabled
                     // icons. Their click listeners stay attached, but a disabled view does not
                     // deliver clicks.
@@ -438,14 +438,14 @@ class ThermostatRowView : AutomationDeviceBaseView {
 
                     if (isEnergyMode) {
                         tempMinusBtn.setImageDrawable(
-                            AppCompatResources.getDrawable(context1, R.drawable.ic_temp_minus_disabled)
+                            AppCompatResources.getDrawable(viewContext, R.drawable.ic_temp_minus_disabled)
                         )
                         tempPlusBtn.setImageDrawable(
-                            AppCompatResources.getDrawable(context1, R.drawable.ic_temp_plus_disabled)
+                            AppCompatResources.getDrawable(viewContext, R.drawable.ic_temp_plus_disabled)
                         )
                     } else {
-                        tempMinusBtn.setImageDrawable(AppCompatResources.getDrawable(context1, R.drawable.ic_temp_minus))
-                        tempPlusBtn.setImageDrawable(AppCompatResources.getDrawable(context1, R.drawable.ic_temp_plus))
+                        tempMinusBtn.setImageDrawable(AppCompatResources.getDrawable(viewContext, R.drawable.ic_temp_minus))
+                        tempPlusBtn.setImageDrawable(AppCompatResources.getDrawable(viewContext, R.drawable.ic_temp_plus))
                     }
                 }
                 autoHeatToText.text = heatSetPointText
