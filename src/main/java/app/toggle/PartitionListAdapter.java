@@ -252,17 +252,17 @@ public final class PartitionListAdapter extends GenericListAdapter {
         public PartitionViewHolder(View itemView) {
             super(itemView);
 
-            statusIcon = (ImageView) itemView.findViewById(R.id.status_icon);
-            partitionName = (TCTextView) itemView.findViewById(R.id.partition_name);
+            statusIcon = itemView.findViewById(R.id.status_icon);
+            partitionName = itemView.findViewById(R.id.partition_name);
             defaultNameTextColors = partitionName.getTextColors();
-            partitionStatus = (TCTyperAnimationTextView) itemView.findViewById(R.id.partition_status);
-            selectPartitionBox = (CheckBox) itemView.findViewById(R.id.select_partition);
-            itemLayout = (RelativeLayout) itemView.findViewById(R.id.partition_item_layout);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.status_progress);
-            noAuthorityText = (TCTextView) itemView.findViewById(R.id.no_authority);
+            partitionStatus = itemView.findViewById(R.id.partition_status);
+            selectPartitionBox = itemView.findViewById(R.id.select_partition);
+            itemLayout = itemView.findViewById(R.id.partition_item_layout);
+            progressBar = itemView.findViewById(R.id.status_progress);
+            noAuthorityText = itemView.findViewById(R.id.no_authority);
             headerLayout = itemView.findViewById(R.id.common_header_layout);
             helpIcon = itemView.findViewById(R.id.common_partition_help_icon);
-            remoteDisarmIcon = (ImageView) itemView.findViewById(R.id.remote_disarm_icon);
+            remoteDisarmIcon = itemView.findViewById(R.id.remote_disarm_icon);
 
             // Only the help icon gets a click handler. The row and the checkbox do not.
             helpIcon.setOnClickListener(this);
