@@ -543,13 +543,13 @@ public class PanelSecurityActionFragment extends BaseFragment implements PanelCa
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.panel_security_action_layout, viewGroup, false);
-        this.switchContainer = (FrameLayout) inflate.findViewById(R.id.security_switch_container);
-        SecuritySeekBarView securitySeekBarView = (SecuritySeekBarView) inflate.findViewById(R.id.security_seek_bar);
+        this.switchContainer = inflate.findViewById(R.id.security_switch_container);
+        SecuritySeekBarView securitySeekBarView = inflate.findViewById(R.id.security_seek_bar);
         this.seekBar = securitySeekBarView;
         securitySeekBarView.setOnSecuritySeekBarChangeListener(this);
-        this.stateTextView = (TextView) inflate.findViewById(R.id.panel_security_state_text_view);
-        TextView securityTextView = (TextView) inflate.findViewById(R.id.panel_security_text_view);
-        this.alarmFab = (FloatingActionButton) inflate.findViewById(R.id.security_alarm_disarm_not_ready_image);
+        this.stateTextView = inflate.findViewById(R.id.panel_security_state_text_view);
+        TextView securityTextView = inflate.findViewById(R.id.panel_security_text_view);
+        this.alarmFab = inflate.findViewById(R.id.security_alarm_disarm_not_ready_image);
         this.handler = new Handler();
         return inflate;
     }
