@@ -97,18 +97,18 @@ public class GlobalAlarmFragment extends BaseFragment implements AlarmStatusView
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_global_alarm, container, false);
         containerView = view.findViewById(R.id.global_alarm_container);
-        titleView = (TCTextView) view.findViewById(R.id.global_alarm_title);
-        cancelHelpView = (ImageView) view.findViewById(R.id.cancel_help_button);
-        subtitleView = (TCTextView) view.findViewById(R.id.global_alarm_subtitle);
-        instructionView = (TCTextView) view.findViewById(R.id.global_alarm_instruction_text_view);
-        sensorNamesView = (TCTextView) view.findViewById(R.id.global_alarm_sensor_names_text_view);
-        viewPartitionsButton = (Button) view.findViewById(R.id.global_alarm_view_partitions_button);
-        cancelViewPartitionsButton = (Button) view.findViewById(R.id.global_cancel_alarm_view_partitions_button);
-        clearButton = (Button) view.findViewById(R.id.global_alarm_clear_button);
-        securityHeader = (LinearLayout) view.findViewById(R.id.global_alarm_security_header);
-        keypadContainer = (LinearLayout) view.findViewById(R.id.global_alarm_keypad_container);
-        refreshLayout = (RelativeLayout) view.findViewById(R.id.refresh_security_status_layout);
-        RelativeLayout refreshSecurityView = (RelativeLayout) view.findViewById(R.id.refresh_security_status_layout);
+        titleView = view.findViewById(R.id.global_alarm_title);
+        cancelHelpView = view.findViewById(R.id.cancel_help_button);
+        subtitleView = view.findViewById(R.id.global_alarm_subtitle);
+        instructionView = view.findViewById(R.id.global_alarm_instruction_text_view);
+        sensorNamesView = view.findViewById(R.id.global_alarm_sensor_names_text_view);
+        viewPartitionsButton = view.findViewById(R.id.global_alarm_view_partitions_button);
+        cancelViewPartitionsButton = view.findViewById(R.id.global_cancel_alarm_view_partitions_button);
+        clearButton = view.findViewById(R.id.global_alarm_clear_button);
+        securityHeader = view.findViewById(R.id.global_alarm_security_header);
+        keypadContainer = view.findViewById(R.id.global_alarm_keypad_container);
+        refreshLayout = view.findViewById(R.id.refresh_security_status_layout);
+        RelativeLayout refreshSecurityView = view.findViewById(R.id.refresh_security_status_layout);
 
         viewPartitionsButton.setOnClickListener(clickListener);
         cancelHelpView.setOnClickListener(clickListener);
