@@ -222,14 +222,14 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
         // updateViewState must run after every findViewById below, because it touches all of these
         // views.
         View inflate = layoutInflater.inflate(R.layout.partition_home_fragment_layout, viewGroup, false);
-        this.recyclerView = (TCRecyclerView) inflate.findViewById(R.id.partition_tab_recycler_view);
-        this.enablePartitionLayout = (ConstraintLayout) inflate.findViewById(R.id.enable_partition);
+        this.recyclerView = inflate.findViewById(R.id.partition_tab_recycler_view);
+        this.enablePartitionLayout = inflate.findViewById(R.id.enable_partition);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.attachedContext);
         this.layoutManager = linearLayoutManager;
         this.recyclerView.setLayoutManager(linearLayoutManager);
-        this.progressCard = (CardView) inflate.findViewById(R.id.progress_spinner_layout);
-        this.settingIcon = (ImageButton) inflate.findViewById(R.id.setting_icon);
-        this.enableNowButton = (Button) inflate.findViewById(R.id.enable_now);
+        this.progressCard = inflate.findViewById(R.id.progress_spinner_layout);
+        this.settingIcon = inflate.findViewById(R.id.setting_icon);
+        this.enableNowButton = inflate.findViewById(R.id.enable_now);
         this.recyclerView.setNestedScrollingEnabled(false);
         updateViewState();
         // These observers are tied to the view lifecycle and stop with the view, unlike the
