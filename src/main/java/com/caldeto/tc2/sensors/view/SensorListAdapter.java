@@ -98,7 +98,7 @@ public final class SensorListAdapter extends GenericListAdapter {
 
         public HeaderViewHolder(View view) {
             super(view);
-            this.headerTextView = (TCTextView) view.findViewById(R.id.sensor_layout_header_text_view);
+            this.headerTextView = view.findViewById(R.id.sensor_layout_header_text_view);
         }
     }
 
@@ -107,7 +107,7 @@ public final class SensorListAdapter extends GenericListAdapter {
 
         public ProblemHeaderViewHolder(View view) {
             super(view);
-            CheckBox checkBox = (CheckBox) view.findViewById(R.id.problem_sensor_select_all_checkbox);
+            CheckBox checkBox = view.findViewById(R.id.problem_sensor_select_all_checkbox);
             this.selectAllCheckBox = checkBox;
             // readOnly is a Boolean, so it must be set before holders are created, since unboxing
             // null throws. 8 is View.GONE and 0 is View.VISIBLE.
@@ -126,7 +126,7 @@ public final class SensorListAdapter extends GenericListAdapter {
 
         public SortHeaderViewHolder(View view) {
             super(view);
-            this.mTextView = (TCTextView) view.findViewById(R.id.sensor_sort_name_text_view);
+            this.mTextView = view.findViewById(R.id.sensor_sort_name_text_view);
             // Only sort mode 3 makes the sort name clickable. Other modes leave it without a
             // listener.
             if (SensorListAdapter.this.sortMode == 3) {
@@ -155,16 +155,16 @@ public final class SensorListAdapter extends GenericListAdapter {
 
         public SensorViewHolder(View view) {
             super(view);
-            this.sensorNumberView = (TCTextView) view.findViewById(R.id.sensor_number);
-            this.partitionNameView = (TCTextView) view.findViewById(R.id.partition_name);
-            this.sensorDescView = (TCTextView) view.findViewById(R.id.sensor_desc);
-            this.selectCheckBox = (CheckBox) view.findViewById(R.id.select_sensor_checkbox);
-            this.rootLayout = (ConstraintLayout) view.findViewById(R.id.sensor_item_rootlayout);
-            this.statusView = (TCTextView) view.findViewById(R.id.sensor_status);
+            this.sensorNumberView = view.findViewById(R.id.sensor_number);
+            this.partitionNameView = view.findViewById(R.id.partition_name);
+            this.sensorDescView = view.findViewById(R.id.sensor_desc);
+            this.selectCheckBox = view.findViewById(R.id.select_sensor_checkbox);
+            this.rootLayout = view.findViewById(R.id.sensor_item_rootlayout);
+            this.statusView = view.findViewById(R.id.sensor_status);
             this.authorityView = (TCTextView) view.findViewById(R.id.authority);
-            this.batteryView = (ImageView) view.findViewById(R.id.sensor_battery_image_view);
-            this.signalView = (ImageView) view.findViewById(R.id.sensor_signal_strength_image_view);
-            this.acLossView = (ImageView) view.findViewById(R.id.sensor_ac_loss_image_view);
+            this.batteryView = view.findViewById(R.id.sensor_battery_image_view);
+            this.signalView = view.findViewById(R.id.sensor_signal_strength_image_view);
+            this.acLossView = view.findViewById(R.id.sensor_ac_loss_image_view);
         }
 
         @Override
