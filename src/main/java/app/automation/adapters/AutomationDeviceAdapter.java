@@ -62,9 +62,9 @@ public final class AutomationDeviceAdapter extends BaseAdapter {
         // under key 10.
         AutomationDevice device = devices.get(devices.keyAt(aIndex));
 
-        TCTextView textViewDeviceName = (TCTextView) aView.findViewById(R.id.text_devicename);
-        ImageView imageViewIcon = (ImageView) aView.findViewById(R.id.icon_device);
-        ImageView rightArrow = (ImageView) aView.findViewById(R.id.right_arrow);
+        TCTextView textViewDeviceName = aView.findViewById(R.id.text_devicename);
+        ImageView imageViewIcon = aView.findViewById(R.id.icon_device);
+        ImageView rightArrow = aView.findViewById(R.id.right_arrow);
 
         textViewDeviceName.setText(device.mAutomationDeviceName);
 
