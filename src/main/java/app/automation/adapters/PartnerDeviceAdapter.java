@@ -131,9 +131,9 @@ public final class PartnerDeviceAdapter extends RecyclerView.Adapter<PartnerDevi
          */
         public PartnerDeviceViewHolder(View aItemView) {
             super(aItemView);
-            mainText = (TCTextView) aItemView.findViewById(R.id.main_text_textview);
-            logoImage = (ImageView) aItemView.findViewById(R.id.partner_device_image_logo);
-            subText = (TCTextView) aItemView.findViewById(R.id.sub_text_textview);
+            mainText = aItemView.findViewById(R.id.main_text_textview);
+            logoImage = aItemView.findViewById(R.id.partner_device_image_logo);
+            subText = aItemView.findViewById(R.id.sub_text_textview);
             // The whole tile takes the click, and the fragment receives its adapter position.
             aItemView.setOnClickListener(this);
 
