@@ -114,10 +114,10 @@ public class AddNewDeviceFragment extends BaseFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_add_new_device, container, false);
 
-        ListView deviceListView = (ListView) view.findViewById(R.id.device_list);
+        ListView deviceListView = view.findViewById(R.id.device_list);
         deviceListView.setAdapter(new AutomationDeviceAdapter(devices, context, showTitle));
         deviceListView.setOnItemClickListener(this);
-        doneButton = (Button) view.findViewById(R.id.btn_done);
+        doneButton = view.findViewById(R.id.btn_done);
         doneButton.setOnClickListener(view1 -> listener.onDone());
         doneButton.setVisibility(View.GONE);
         // Done shows only without a title, and only when some device has a switch icon.
@@ -126,7 +126,7 @@ public class AddNewDeviceFragment extends BaseFragment
                 doneButton.setVisibility(View.VISIBLE);
             }
         } else {
-            TextView title = (TextView) view.findViewById(R.id.add_device_title);
+            TextView title = view.findViewById(R.id.add_device_title);
             title.setText(R.string.msg_select_which_device);
         }
         return view;
