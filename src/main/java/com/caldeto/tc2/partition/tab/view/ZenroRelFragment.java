@@ -180,7 +180,7 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
         LatencyTracker.INSTANCE.getClass();
         LatencyTracker.startTimer("Partition PL");
         setRetainInstance(true);
-        this.viewModel = (HomeViewModel) new ViewModelProvider(this).get(HomeViewModel.class);
+        this.viewModel = new ViewModelProvider(this).get(HomeViewModel.class);
         this.presenter = new ZenroRelPresenter(this, this.viewModel, this);
         this.presenter.onStart();
         this.scroller = new ZenroRelFragment$Scroller(this.attachedContext);
