@@ -70,7 +70,7 @@ public final class SensorFilterAdapter extends GenericListAdapter {
 
         public FilterSensorViewHolder(View view, Listener sensorItemClickListener) {
             super(view);
-            this.nameButton = (RadioButton) view.findViewById(R.id.filter_sensor_list_name_rb);
+            this.nameButton = view.findViewById(R.id.filter_sensor_list_name_rb);
             this.nameButton.setOnClickListener(this);
             this.listener = sensorItemClickListener;
         }
