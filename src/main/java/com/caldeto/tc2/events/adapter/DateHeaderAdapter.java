@@ -128,7 +128,7 @@ public final class DateHeaderAdapter implements HeaderAdapter {
 
         public HeaderViewHolder(View view) {
             super(view);
-            this.titleView = (TCTextView) view.findViewById(R.id.title);
+            this.titleView = view.findViewById(R.id.title);
             this.dividerLine = view.findViewById(R.id.line);
         }
     }
