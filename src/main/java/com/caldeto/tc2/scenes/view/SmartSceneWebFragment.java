@@ -72,7 +72,7 @@ public class SmartSceneWebFragment extends NestedFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_smartscene, container, false);
-        webView = (WebView) view.findViewById(R.id.smartscene_webview);
+        webView = view.findViewById(R.id.smartscene_webview);
         // Lets the page scroll and zoom inside a scrolling parent without the parent taking over
         // the drag.
         webView.setOnTouchListener(new TouchDisallowInterceptListener());
