@@ -422,7 +422,7 @@ public class SensorListFragment extends BaseFragment
         noSensorsMessageView = sensorListLayout.findViewById(R.id.no_sensors_message_text_view);
 
         //set learn more button
-        learnMoreLink = (TextView) sensorListLayout.findViewById(R.id.learn_more_link);
+        learnMoreLink = sensorListLayout.findViewById(R.id.learn_more_link);
         //set click listener
         learnMoreLink.setOnClickListener(this);
 
