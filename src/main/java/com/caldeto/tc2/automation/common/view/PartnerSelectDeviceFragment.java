@@ -402,7 +402,7 @@ public class PartnerSelectDeviceFragment extends BaseDiyFragment implements Lyri
     }
 
     @Override
-    public final boolean onError(final int requestKey, Exception th) {
+    public final boolean onError(final int requestKey, Exception exception) {
         if (getIsVisible()) {
             dismissProgressBar();
             // TCC and carrier errors go through handleSaveError with code -1, which ends in the
@@ -410,7 +410,7 @@ public class PartnerSelectDeviceFragment extends BaseDiyFragment implements Lyri
             if (requestKey == 99 || requestKey == 131) {
                 handleSaveError(requestKey, -1);
             } else {
-                super.onError(requestKey, th);
+                super.onError(requestKey, exception);
             }
         }
         return true;
