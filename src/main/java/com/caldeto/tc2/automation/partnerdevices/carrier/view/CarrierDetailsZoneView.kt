@@ -156,8 +156,8 @@ class CarrierDetailsZoneView : LinearLayout {
         // string. Only a plain digit string sets deadband. For example, "3" gives 3, while "-2",
         // "1.5" or null all leave deadband at 0.
         if (!TextUtils.isEmpty(automationThermostat.mTCCThermostatData.getmDeadbandforF()) && TextUtils.isDigitsOnly(automationThermostat.mTCCThermostatData.getmDeadbandforF())) {
-            val temp = automationThermostat.mTCCThermostatData.getmDeadbandforF()
-            deadband = Integer.parseInt(temp!!).toInt()
+            val deadbandText = automationThermostat.mTCCThermostatData.getmDeadbandforF()
+            deadband = Integer.parseInt(deadbandText!!).toInt()
         } else {
             deadband = 0
         }
@@ -166,7 +166,7 @@ class CarrierDetailsZoneView : LinearLayout {
         // Without a current location or its module flags, temperatureUnits falls back to 0.
         temperatureUnits = if (null != AppHelper.getCurrentLocation() && null != AppHelper.getCurrentLocation().locationModuleFlags) AppHelper.getCurrentLocation().locationModuleFlags.temperatureUnits else 0
 
-        val temp = AutomationUtils.getIndoorTempText(context, temperatureUnits, automationThermostat)
+        val indoorTempText = AutomationUtils.getIndoorTempText(context, temperatureUnits, automationThermostat)
         var coolSetpoint = 0
         var heatSetpoint = 0
 
@@ -195,7 +195,7 @@ class CarrierDetailsZoneView : LinearLayout {
         val heatSP = AppHelper.formatTemperature(heatSetpoint, temperatureUnits)
         val coolSP = AppHelper.formatTemperature(coolSetpoint, temperatureUnits)
         mThermostatZoneName.text = automationThermostat.mAutomationDeviceName
-        mThermostatZoneDescription.text = temp
+        mThermostatZoneDescription.text = indoorTempText
         mCoolValue.text = coolSP
         mHeatValue.text = heatSP
         // The fan views are re-enabled on every bind, and only mode 0 turns them off again.
