@@ -341,9 +341,9 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
                 // other case sends the default filters.
                 val adminFilter = requestBuilder.eventFilter
                 if (adminFilter != null && adminFilter.sessionEventsOnly) {
-                    val temp = ArrayList<Int>()
-                    temp.add(0)
-                    eventRequest.setSelectedFilters(temp)
+                    val adminCodes = ArrayList<Int>()
+                    adminCodes.add(0)
+                    eventRequest.setSelectedFilters(adminCodes)
                 } else {
                     eventRequest.setSelectedFilters(EventTypes.getDefaultFilters())
                 }
