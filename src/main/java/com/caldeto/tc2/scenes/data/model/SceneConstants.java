@@ -459,24 +459,24 @@ public final class SceneConstants {
         public static final class Companion {
             public static Integer findDayResId(int day) {
                 DayOfWeek2[] values = DayOfWeek2.values();
-                DayOfWeek2 dayOfWeek2 = null;
+                DayOfWeek2 match = null;
                 int length = values.length;
                 int i = 0;
                 while (true) {
                     if (i >= length) {
                         break;
                     }
-                    DayOfWeek2 dayOfWeek22 = values[i];
-                    if (dayOfWeek22.getDay() == day) {
-                        dayOfWeek2 = dayOfWeek22;
+                    DayOfWeek2 candidate = values[i];
+                    if (candidate.getDay() == day) {
+                        match = candidate;
                         break;
                     }
                     i++;
                 }
-                // The loop stops at the first matching day. With no match, dayOfWeek2 stays null
+                // The loop stops at the first matching day. With no match, match stays null
                 // and null is returned.
-                if (dayOfWeek2 != null) {
-                    return Integer.valueOf(dayOfWeek2.getDayResId());
+                if (match != null) {
+                    return Integer.valueOf(match.getDayResId());
                 }
                 return null;
             }
