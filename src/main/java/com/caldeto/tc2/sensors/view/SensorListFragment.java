@@ -1212,9 +1212,7 @@ public class SensorListFragment extends BaseFragment
      * fills only filteredZones. Sensors with partition id -1 are never placed in a section.
      */
     public final void sortAndFilterSensors() {
-        int bypassEligibleApi1 = filterType;
-        int bypassEligibleApi64 = filterType;
-        int bypassEligibleApiMulti = filterType;
+        int filterStatus = filterType;
         ArrayList<ZoneInfo> sensors = zoneList;
         final ArrayList<ZoneInfo> otherZoneSet = this.otherZones;
         final ArrayList<ZoneInfo> extraZoneSet = this.extraZones;
@@ -1291,9 +1289,9 @@ public class SensorListFragment extends BaseFragment
                         sensor.setZoneDescription(ViewFinder.getZoneDescription(sensor.getZoneId(), context));
 
                         // If device is bypassable
-                        boolean isBypassEligible1 = presenter.isBypassEligible1(bypassEligibleApi1, zoneTypeIds)
-                                || presenter.isBypassEligibleMulti(bypassEligibleApiMulti, zoneTypeIds)
-                                || presenter.isBypassEligible64(bypassEligibleApi64, zoneTypeIds);
+                        boolean isBypassEligible1 = presenter.isBypassEligible1(filterStatus, zoneTypeIds)
+                                || presenter.isBypassEligibleMulti(filterStatus, zoneTypeIds)
+                                || presenter.isBypassEligible64(filterStatus, zoneTypeIds);
                         if (isBypassEligible1) {
                             if (sensor.getZoneAdditionalInfo() == null ||
                                     sensor.getZoneAdditionalInfo().getDeviceTypeText() == null) {
@@ -1347,9 +1345,9 @@ public class SensorListFragment extends BaseFragment
                         sensor.setZoneDescription(ViewFinder.getZoneDescription(sensor.getZoneId(), context));
 
                         // If device is bypassable
-                        boolean isBypassEligible1 = presenter.isBypassEligible1(bypassEligibleApi1, zoneTypeIds)
-                                || presenter.isBypassEligibleMulti(bypassEligibleApiMulti, zoneTypeIds)
-                                || presenter.isBypassEligible64(bypassEligibleApi64, zoneTypeIds);
+                        boolean isBypassEligible1 = presenter.isBypassEligible1(filterStatus, zoneTypeIds)
+                                || presenter.isBypassEligibleMulti(filterStatus, zoneTypeIds)
+                                || presenter.isBypassEligible64(filterStatus, zoneTypeIds);
                         if (isBypassEligible1) {
                             filteredZones.add(sensor);
                         }
@@ -1388,13 +1386,13 @@ public class SensorListFragment extends BaseFragment
                                 zoneTypeIds.contains(512);
 
                         // If device is bypassable
-                        if (presenter.isBypassEligible1(bypassEligibleApi1, zoneTypeIds)) {
+                        if (presenter.isBypassEligible1(filterStatus, zoneTypeIds)) {
                             windowZoneSet.add(sensor);
                         }
-                        else if (presenter.isBypassEligibleMulti(bypassEligibleApiMulti, zoneTypeIds)) {
+                        else if (presenter.isBypassEligibleMulti(filterStatus, zoneTypeIds)) {
                             openZoneSet.add(sensor);
                         }
-                        else if (presenter.isBypassEligible64(bypassEligibleApi64, zoneTypeIds)) {
+                        else if (presenter.isBypassEligible64(filterStatus, zoneTypeIds)) {
                             faultedZoneSet.add(sensor);
                         }
                     }
