@@ -40,7 +40,7 @@ public final class AutomationManager2 implements SubscriptionCallback {
      * only through onResult.
      */
     @Override
-    public final boolean onError(int i, Exception exc) {
+    public final boolean onError(int requestKey, Exception exc) {
         return true;
     }
 
