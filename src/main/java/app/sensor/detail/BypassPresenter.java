@@ -125,8 +125,8 @@ public final class BypassPresenter extends BaseAlarmPresenter {
     }
 
     @Override
-    public final boolean onError(int i, Exception exc) {
-        ((SensorListFragment) this.view).callSuperOnError(i, exc);
+    public final boolean onError(int requestKey, Exception exc) {
+        ((SensorListFragment) this.view).callSuperOnError(requestKey, exc);
         // Always returns false after passing the error to the fragment.
         return false;
     }
