@@ -241,8 +241,8 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
     }
 
     @Override
-    public final boolean onError(int i, Exception exc) {
-        return super.onError(i, exc);
+    public final boolean onError(int requestKey, Exception exc) {
+        return super.onError(requestKey, exc);
     }
 
     /**
@@ -395,7 +395,7 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
     }
 
     @Override
-    public final void onResult(int position, ApiFailedException apiFailedException) {
+    public final void onResult(int requestKey, ApiFailedException apiFailedException) {
     }
 
     /**
@@ -524,8 +524,8 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
         }
     }
 
-    public final void reportError(int i, Exception exc) {
-        super.onError(i, exc);
+    public final void reportError(int requestKey, Exception exc) {
+        super.onError(requestKey, exc);
     }
 
     @Override
