@@ -102,7 +102,7 @@ public class SelectIconFragment extends BaseFragment implements AdapterView.OnIt
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		continueButton.setEnabled(true);
 		// Move the selection mark to the clicked icon
 		if (iconAdapter.selectedPosition != -1) {
