@@ -204,7 +204,7 @@ public class PanelSecurityActionFragment extends BaseFragment implements PanelCa
                 }
 
                 @Override
-                public void writeToParcel(Parcel parcel, int i2) {
+                public void writeToParcel(Parcel parcel, int flags) {
                 }
 
                 @Override
@@ -483,7 +483,7 @@ public class PanelSecurityActionFragment extends BaseFragment implements PanelCa
             }
 
             @Override
-            public void writeToParcel(Parcel parcel, int i2) {
+            public void writeToParcel(Parcel parcel, int flags) {
             }
         });
         confirmationDialogFragment.show(getActivity().getSupportFragmentManager(), "reinitiate_connection_dialog");
