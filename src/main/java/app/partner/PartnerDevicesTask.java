@@ -31,13 +31,13 @@ public final class PartnerDevicesTask extends RetryCallback {
     public final AssociatedPartnerDevicesRequest partnerRequest;
 
     /**
-     * ints are the retry codes for RetryCallback. The first request supplies the API key for
+     * retryCodes are passed on to RetryCallback. The first request supplies the API key for
      * errors, and the second supplies the location id.
      */
-    public PartnerDevicesTask(int maxRetries, int[] ints, ResponsePublishCallback adapter2, AssociatedPartnerDevicesRequest associatedPartnerDevicesRequest, AssociatedPartnerDevicesRequest partnerRequest) {
-        super(maxRetries, ints);
+    public PartnerDevicesTask(int maxRetries, int[] retryCodes, ResponsePublishCallback callback, AssociatedPartnerDevicesRequest associatedPartnerDevicesRequest, AssociatedPartnerDevicesRequest partnerRequest) {
+        super(maxRetries, retryCodes);
 
-        this.callback = adapter2;
+        this.callback = callback;
         this.request = associatedPartnerDevicesRequest;
         this.partnerRequest = partnerRequest;
     }
