@@ -118,7 +118,7 @@ public class AddNewDeviceFragment extends BaseFragment
         deviceListView.setAdapter(new AutomationDeviceAdapter(devices, context, showTitle));
         deviceListView.setOnItemClickListener(this);
         doneButton = view.findViewById(R.id.btn_done);
-        doneButton.setOnClickListener(view1 -> listener.onDone());
+        doneButton.setOnClickListener(button -> listener.onDone());
         doneButton.setVisibility(View.GONE);
         // Done shows only without a title, and only when some device has a switch icon.
         if (!showTitle) {
