@@ -10,8 +10,8 @@ import weather.data.WeatherUrlResponse;
 
 public final class PrimaryResultCallback extends RetryCallback<WeatherResponse> {
 
-    public PrimaryResultCallback(int maxRetries, int... statusCodesToIgnore) {
-        super(maxRetries, statusCodesToIgnore);
+    public PrimaryResultCallback(int maxRetries, int... retryCodes) {
+        super(maxRetries, retryCodes);
     }
 
     /**

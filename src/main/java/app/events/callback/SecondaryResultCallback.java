@@ -13,8 +13,8 @@ import weather.data.WeatherUrlResponse;
  */
 public final class SecondaryResultCallback extends RetryCallback {
 
-    public SecondaryResultCallback(int maxRetries, int... statusCodesToIgnore) {
-        super(maxRetries, statusCodesToIgnore);
+    public SecondaryResultCallback(int maxRetries, int... retryCodes) {
+        super(maxRetries, retryCodes);
     }
 
     /**
