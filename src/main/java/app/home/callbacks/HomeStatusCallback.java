@@ -28,8 +28,8 @@ public final class HomeStatusCallback extends RetryCallback {
     }
 
     @Override // app.network.RetryCallback
-    public final void onSuccess(Object obj) {
-        BaseResponse baseResponse = (BaseResponse) obj;
+    public final void onSuccess(Object response) {
+        BaseResponse baseResponse = (BaseResponse) response;
         // The response body is never read. Success always reports a ConnectionResponse built from
         // the API key and 0.
         this.listener.onSuccess(new ConnectionResponse(this.request.getApiKey(), 0));
