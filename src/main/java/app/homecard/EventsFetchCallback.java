@@ -59,18 +59,18 @@ public final class EventsFetchCallback implements RequestCallback {
                 dateFormatter.setTimeZone(timeZone);
             }
             String date = dateFormatter.format(today);
-            String str;
+            String startDateTime;
             if (TextUtils.isEmpty(name)) {
                 // no start time given: start at midnight in the user's clock format
-                str = DateUtils2.is24HourClock() ? MapBuilder.concat(date, " 00:00:00") : MapBuilder.concat(date, " 00:00:00 AM");
+                startDateTime = DateUtils2.is24HourClock() ? MapBuilder.concat(date, " 00:00:00") : MapBuilder.concat(date, " 00:00:00 AM");
             } else {
                 // Example: a name of "08:30 AM" gives the date, one space, then "08:30 AM".
-                str = StringUtils.concat(date, " ", name);
+                startDateTime = StringUtils.concat(date, " ", name);
             }
             DateUtils2.getTimeZoneName();
             // The start time is text; its format depends on the date pattern and the clock setting
             // read above.
-            eventRequest.setStartDateTime(str);
+            eventRequest.setStartDateTime(startDateTime);
             eventRequest.setSortOrder(2);
             // Results go to a new holder that is tied to the original request, not to this
             // callback.
