@@ -30,21 +30,21 @@ public final class RotateImageCoroutine extends SuspendLambda implements Functio
     // Builds a fresh instance that carries the same request and view model, so nothing is shared
     // between runs.
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object scope, Continuation<?> continuation) {
         return (Continuation<Unit>) (Continuation) new RotateImageCoroutine(this.$request, this.this$0, (Continuation) continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((RotateImageCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((RotateImageCoroutine) (Object) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     // throwOnFailure rethrows at once if the coroutine was resumed with a failure, before the
     // camera call is made.
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         Result controlUnicornCamera = CamerasManager.INSTANCE.controlUnicornCamera(this.$request);
         String tag = this.this$0.TAG;
         controlUnicornCamera.toString();
