@@ -29,25 +29,23 @@ public final class SaveQualitySettingsCoroutine extends SuspendLambda implements
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        Gen5ImageQualityViewModel gen5ImageQualityViewModel = this.this$0;
-        ResolutionSettings resolutionSettings = this.$resolutionStatus;
-        return (Continuation<Unit>) (Continuation) new SaveQualitySettingsCoroutine(this.$setConfigRequest, gen5ImageQualityViewModel, resolutionSettings, (Continuation) continuation);
+    public final Continuation<Unit> create(Object scope, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new SaveQualitySettingsCoroutine(this.$setConfigRequest, this.this$0, this.$resolutionStatus, (Continuation) continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((SaveQualitySettingsCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((SaveQualitySettingsCoroutine) (Object) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     // Applies the chosen resolution on the camera only after a successful save. The result is
     // posted in every case, including results that are neither Success nor Error.
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         Result deviceConfiguration = CamerasManager.INSTANCE.setDeviceConfiguration(this.$setConfigRequest);
-        String str = "";
+        String bitrateText = "";
         Gen5ImageQualityViewModel gen5ImageQualityViewModel = this.this$0;
         if (deviceConfiguration instanceof Result.Success) {
             CameraInfo camera = gen5ImageQualityViewModel.camera;
@@ -61,9 +59,9 @@ public final class SaveQualitySettingsCoroutine extends SuspendLambda implements
             // there is no camera.
             CameraInfo updatedCamera = gen5ImageQualityViewModel.camera;
             if (updatedCamera != null) {
-                str = String.valueOf(updatedCamera.getBitrate());
+                bitrateText = String.valueOf(updatedCamera.getBitrate());
             }
-            KibanaLogManager.INSTANCE.logSuccess("INDOOR_CHIME_SETTINGS", str, "", "", 3);
+            KibanaLogManager.INSTANCE.logSuccess("INDOOR_CHIME_SETTINGS", bitrateText, "", "", 3);
         } else if (deviceConfiguration instanceof Result.Error) {
             CameraInfo camera = gen5ImageQualityViewModel.camera;
             String bitrate;
