@@ -335,8 +335,8 @@ class SettingsAdapter(
                     viewHolder.motionView.maxFrames = picamId
                 // Extra 101 is applied only when it is a SparseArray; any other value or null
                 // leaves the view's zones unchanged.
-                val obj = helper?.getExtra(101)
-                val sensitivityZones = if (obj is SparseArray<*>) obj else null
+                val zonesExtra = helper?.getExtra(101)
+                val sensitivityZones = if (zonesExtra is SparseArray<*>) zonesExtra else null
                 if (sensitivityZones != null)
                     @Suppress("UNCHECKED_CAST")
                     viewHolder.motionView.setSensitivityZones(sensitivityZones as SparseArray<zones.MotionSensitivityZone>)
