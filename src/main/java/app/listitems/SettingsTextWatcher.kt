@@ -9,16 +9,16 @@ class SettingsTextWatcher(
     private val holder: SettingsAdapter.InputViewHolder, private val item: SettingsItem,
     private val action: SettingsAdapter, position: Int
 ) : TextWatcher {
-    override fun onTextChanged(cs: CharSequence?, arg1: Int, arg2: Int, arg3: Int) {
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         // A lone leading space is rejected by clearing the field.
-        if (cs.toString().length == 1 && cs.toString()[0].toString() == " ") {
+        if (s.toString().length == 1 && s.toString()[0].toString() == " ") {
             // setText fires onTextChanged again with empty text, which then clears item.title and
             // notifies the helper.
             holder.input.setText("")
         } else {
             // The title is overwritten with the raw input on every change.
-            item.title = cs.toString()
-            action.helper?.onSelected(cs.toString())
+            item.title = s.toString()
+            action.helper?.onSelected(s.toString())
         }
     }
 
