@@ -14,8 +14,8 @@ public final class CameraVisibilityListener implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        CameraInfo cameraInfo = (CameraInfo) obj;
+    public final Object invoke(Object camera) {
+        CameraInfo cameraInfo = (CameraInfo) camera;
         HomeFragment homeFragment = this.fragment;
         if (cameraInfo != null) {
             // 0 is VISIBLE. Visibility is set before the camera is bound.
