@@ -15,8 +15,8 @@ public final class CameraVisibilityLogListener implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        CameraInfo cameraInfo = (CameraInfo) obj;
+    public final Object invoke(Object camera) {
+        CameraInfo cameraInfo = (CameraInfo) camera;
         HomeFragment homeFragment = this.fragment;
         if (cameraInfo != null) {
             homeFragment.formatSdCardView.setVisibility(0);
