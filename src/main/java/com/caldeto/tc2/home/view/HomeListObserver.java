@@ -22,8 +22,8 @@ public final class HomeListObserver implements Observer {
 
     // Once a different list arrives, stop observing and refresh the widgets.
     @Override
-    public final void onChanged(Object obj) {
-        List list = (List) obj;
+    public final void onChanged(Object value) {
+        List list = (List) value;
         HomeFragment homeFragment = this.fragment;
         homeFragment.getClass();
         if (list != null) {
