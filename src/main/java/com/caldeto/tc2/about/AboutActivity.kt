@@ -161,10 +161,10 @@ class AboutActivity : BaseActivity(), StreamListener {
         showPage(page)
     }
 
-    override fun onResult(page: Int, obj: Any?) {
+    override fun onResult(page: Int, result: Any?) {
         // Only a String result changes licenseName; any other result keeps the last one.
-        when (obj) {
-            is String -> licenseName = obj
+        when (result) {
+            is String -> licenseName = result
         }
         showPage(page)
     }
