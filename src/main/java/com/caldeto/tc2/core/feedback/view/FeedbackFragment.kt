@@ -124,15 +124,15 @@ class FeedbackFragment : BaseFragment(), View.OnClickListener, HolderProvider {
         // Restrict entering special characters for user
         feedbackText!!.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
-                charSequence: CharSequence, i: Int, i1: Int,
-                i2: Int
+                s: CharSequence, start: Int, count: Int,
+                after: Int
             ) {
             }
 
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 // Any length counts. Deletions in afterTextChanged call this again, so the flag
                 // follows the trimmed text.
-                hasFeedbackText = 0 < charSequence.length
+                hasFeedbackText = 0 < s.length
             }
 
             override fun afterTextChanged(editable: Editable) {
@@ -143,19 +143,19 @@ class FeedbackFragment : BaseFragment(), View.OnClickListener, HolderProvider {
 
 
         emailEditText!!.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(cs: CharSequence, arg1: Int, arg2: Int, arg3: Int) {
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
                 // The error is hidden on every edit and shown again only if the new text fails the
                 // check.
                 setViewVisibility(emailErrorLayout, View.GONE)
             }
 
-            override fun onTextChanged(cs: CharSequence, arg1: Int, arg2: Int, arg3: Int) {
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 setViewVisibility(emailErrorLayout, View.GONE)
 
                 // Empty text hides the error but still keeps submit disabled.
-                if (cs.length > 0) {
+                if (s.length > 0) {
                     isEmailValid = true
-                    val emailAddress = cs.toString()
+                    val emailAddress = s.toString()
 
                     if (emailAddress == null
                         || TextUtils.isEmpty(emailAddress)
@@ -280,8 +280,8 @@ class FeedbackFragment : BaseFragment(), View.OnClickListener, HolderProvider {
         setHasOptionsMenu(true)
     }
 
-    override fun onClick(arg0: View) {
-        when (arg0.id) {
+    override fun onClick(view: View) {
+        when (view.id) {
             submitButton!!.id -> {
                 val feedbackStr: String = feedbackText!!.text.toString()
                 // Sends the email, the rating from the arguments, the app name and the feedback
