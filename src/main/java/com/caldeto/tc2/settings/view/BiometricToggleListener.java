@@ -16,19 +16,19 @@ public final class BiometricToggleListener implements CompoundButton.OnCheckedCh
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         Intent intent;
         int initialValue = SecuritySettingsFragment.INITIAL_VALUE;
         SecuritySettingsFragment securitySettingsFragment = this.settingsFragment;
         // isPressed filters out programmatic setChecked calls, such as the one in onResume, so
         // only user taps act.
         if (compoundButton.isPressed()) {
-            securitySettingsFragment.biometricEnabled = z;
+            securitySettingsFragment.biometricEnabled = isChecked;
             // Turning off, or turning on with biometrics already ready, is stored at once.
             // Otherwise the setup screen is launched, and the preference is written in
             // SecuritySettingsFragment.D0.
-            if (!z || BiometricHelper.isBiometricReady(securitySettingsFragment.fragmentContext)) {
-                PreferenceHelper.putBooleanPref(securitySettingsFragment.getActivity(), "UseBiometric", z);
+            if (!isChecked || BiometricHelper.isBiometricReady(securitySettingsFragment.fragmentContext)) {
+                PreferenceHelper.putBooleanPref(securitySettingsFragment.getActivity(), "UseBiometric", isChecked);
                 return;
             }
             intent = new Intent(securitySettingsFragment.getActivity(), BiometricSetupActivity.class);
