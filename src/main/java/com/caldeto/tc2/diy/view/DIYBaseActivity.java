@@ -80,22 +80,22 @@ public class DIYBaseActivity extends BaseActivity implements ActivityResultListe
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(Object result) {
         // Only -1 (Activity.RESULT_OK) advances the flow, with no arguments. Any other value
         // leaves the current step showing.
-        if (((ActivityResult) obj).getResultCode() != -1) {
+        if (((ActivityResult) result).getResultCode() != -1) {
             return;
         }
         navigateForward(null);
     }
 
-    public void setNavigationEnabled(boolean z) {
+    public void setNavigationEnabled(boolean enabled) {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(z);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(enabled);
         }
     }
 
-    public final void styleNextButton(boolean z) {
+    public final void styleNextButton(boolean enabled) {
         // Blue and black give the same text and background, and only black and white also paint
         // the bottom bar white. Any other theme, such as -1 after a restore without a saved theme,
         // gets only the border drawable and keeps its text colour.
@@ -113,10 +113,10 @@ public class DIYBaseActivity extends BaseActivity implements ActivityResultListe
         } else {
             this.nextButton.setBackground(ResourceCompat.DrawableApi.getDrawable(this, R.drawable.black_button_rounded_border));
         }
-        this.nextButton.setEnabled(z);
+        this.nextButton.setEnabled(enabled);
     }
 
-    public void onStepOptionChanged(boolean z) {
+    public void onStepOptionChanged(boolean canSave) {
     }
 
     public void finishWithResult() {
@@ -254,9 +254,9 @@ public class DIYBaseActivity extends BaseActivity implements ActivityResultListe
         finishWithResult();
     }
 
-    public final void navigateTo(String str, Bundle bundle) {
+    public final void navigateTo(String name, Bundle bundle) {
         // An unknown name falls through to the next leaf, and the bundle is dropped.
-        NavItem findChild = flow.findChild(str);
+        NavItem findChild = flow.findChild(name);
         if (findChild != null) {
             flow = (NavGroup) findChild.args.parent;
             if (findChild instanceof ScreenItem) {
@@ -289,34 +289,34 @@ public class DIYBaseActivity extends BaseActivity implements ActivityResultListe
         onStepOptionChanged(baseDiyFragment.canSave());
     }
 
-    public final void setNextButtonText(String str) {
+    public final void setNextButtonText(String text) {
         // Null and empty text are ignored, keeping the previous label.
-        if (!TextUtils.isEmpty(str)) {
-            this.nextButton.setText(str);
+        if (!TextUtils.isEmpty(text)) {
+            this.nextButton.setText(text);
         }
     }
 
-    public final void setToolbarTitle(String str) {
-        if (str != null) {
-            this.toolbar.setTitle(str);
+    public final void setToolbarTitle(String title) {
+        if (title != null) {
+            this.toolbar.setTitle(title);
         }
     }
 
-    public final void setBottomBarColor(int i) {
-        this.bottomLayout.setBackgroundColor(ResourceCompat.ColorApi.getColor(this, i));
+    public final void setBottomBarColor(int colorRes) {
+        this.bottomLayout.setBackgroundColor(ResourceCompat.ColorApi.getColor(this, colorRes));
     }
 
-    public final void setToolbarColor(int i) {
-        this.toolbar.setBackgroundColor(ResourceCompat.ColorApi.getColor(getBaseContext(), i));
+    public final void setToolbarColor(int colorRes) {
+        this.toolbar.setBackgroundColor(ResourceCompat.ColorApi.getColor(getBaseContext(), colorRes));
     }
 
-    public final void setNavigationIconColor(int i) {
+    public final void setNavigationIconColor(int colorRes) {
         Drawable drawable = ResourceCompat.DrawableApi.getDrawable(getBaseContext(), R.drawable.leftarrow);
-        drawable.setTint(ResourceCompat.ColorApi.getColor(getBaseContext(), i));
+        drawable.setTint(ResourceCompat.ColorApi.getColor(getBaseContext(), colorRes));
         this.toolbar.setNavigationIcon(drawable);
     }
 
-    public final void setToolbarTitleColor(int i) {
-        this.toolbar.setTitleTextColor(ResourceCompat.ColorApi.getColor(getBaseContext(), i));
+    public final void setToolbarTitleColor(int colorRes) {
+        this.toolbar.setTitleTextColor(ResourceCompat.ColorApi.getColor(getBaseContext(), colorRes));
     }
 }
