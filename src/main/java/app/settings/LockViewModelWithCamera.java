@@ -6,7 +6,7 @@ import app.camera.state.CameraInfo;
  * Adds nothing to LockViewModel and only passes both arguments to its constructor.
  */
 public final class LockViewModelWithCamera extends LockViewModel {
-    public LockViewModelWithCamera(String str, CameraInfo cameraInfo) {
-        super(str, cameraInfo);
+    public LockViewModelWithCamera(String summaryTitle, CameraInfo cameraInfo) {
+        super(summaryTitle, cameraInfo);
     }
 }
