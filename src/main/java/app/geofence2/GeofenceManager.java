@@ -150,16 +150,16 @@ public final class GeofenceManager implements ConnectionListener {
                 if (toArray != null) {
                     // Each ID is removed in its own call with a one-element list, so each result
                     // callback receives the ID it concerns.
-                    for (String str : (ArrayList<String>) toArray) {
-                        if (str == null) {
+                    for (String requestId : (ArrayList<String>) toArray) {
+                        if (requestId == null) {
                             continue;
                         }
                         ArrayList requestIds = new ArrayList<>();
-                        requestIds.add(str);
+                        requestIds.add(requestId);
                         Task<Void> removeUserGeofence = LocationServices.getGeofencingClient(this.context).removeGeofences(requestIds);
                         // A removed ID leaves the removal queue; a failed one stays for the next run.
-                        removeUserGeofence.addOnSuccessListener(unused -> RequestRegistry.instance.names.remove(str));
-                        removeUserGeofence.addOnFailureListener(e -> Log.w("GeofenceManager", "Removing geofence " + str + " failed", e));
+                        removeUserGeofence.addOnSuccessListener(unused -> RequestRegistry.instance.names.remove(requestId));
+                        removeUserGeofence.addOnFailureListener(e -> Log.w("GeofenceManager", "Removing geofence " + requestId + " failed", e));
                     }
                 }
                 return;
