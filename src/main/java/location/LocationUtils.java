@@ -79,26 +79,26 @@ public final class LocationUtils {
      * every part is empty.
      */
     public static String formatAddress(Address address) {
-        String str = null;
+        String formatted = null;
         if (address != null) {
             if ((address.getAddressLine(0) != null) && (address.getAddressLine(0).length() > 0)) {
-                str = address.getAddressLine(0);
+                formatted = address.getAddressLine(0);
             }
 
             if ((address.getAddressLine(1) != null) && (address.getAddressLine(1).length() > 0)) {
-                str = str == null ? address.getAddressLine(1) : StringUtils.concat(str, ",").append(address.getAddressLine(1)).toString();
+                formatted = formatted == null ? address.getAddressLine(1) : StringUtils.concat(formatted, ",").append(address.getAddressLine(1)).toString();
             }
 
             if ((address.getLocality() != null) && (address.getLocality().length() > 0)) {
-                str = str == null ? address.getLocality() : StringUtils.concat(str, ",").append(address.getLocality()).toString();
+                formatted = formatted == null ? address.getLocality() : StringUtils.concat(formatted, ",").append(address.getLocality()).toString();
             }
 
             if ((address.getCountryName() != null) && (address.getCountryName().length() > 0)) {
-                str = str == null ? address.getCountryName() : StringUtils.concat(str, ",").append(address.getCountryName()).toString();
+                formatted = formatted == null ? address.getCountryName() : StringUtils.concat(formatted, ",").append(address.getCountryName()).toString();
             }
         }
 
-        return str;
+        return formatted;
     }
 
     /**
