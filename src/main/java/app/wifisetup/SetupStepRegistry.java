@@ -39,10 +39,10 @@ public final class SetupStepRegistry extends NavGroup {
     /**
      * Each step carries its name and a reference to this registry, and is keyed by that name.
      */
-    public final void registerStep(String str) {
+    public final void registerStep(String name) {
         NavArgs args = new NavArgs();
-        args.name = str;
+        args.name = name;
         args.parent = this;
-        this.children.addKeyed(new ListLoadTask(args, this.fragmentManager, 2), str);
+        this.children.addKeyed(new ListLoadTask(args, this.fragmentManager, 2), name);
     }
 }
