@@ -192,12 +192,12 @@ public final class BleCrypto {
         return v;
     }
 
-    public static byte[] hexToBytes(String str) {
-        int len = str.length();
+    public static byte[] hexToBytes(String hex) {
+        int len = hex.length();
         byte[] data = new byte[len / 2];
         for (int i = 0; i < len; i += 2) {
-            int digit = Character.digit(str.charAt(i), 16) << 4;
-            digit += Character.digit(str.charAt(i + 1), 16);
+            int digit = Character.digit(hex.charAt(i), 16) << 4;
+            digit += Character.digit(hex.charAt(i + 1), 16);
             data[i / 2] = (byte) digit;
         }
         return data;
