@@ -55,9 +55,9 @@ public final class WifiNetworkAdapter extends GenericListAdapter {
         if (getItemViewType(position) == 0) {
             NetworkHolder networkHolder = (NetworkHolder) holder;
             Network network = networks.get(position);
-            String str = network.ssid;
+            String ssid = network.ssid;
             TCTextView textView = networkHolder.nameView;
-            textView.setText(str);
+            textView.setText(ssid);
             // Ordinals 0 to 3 show one to four bars. Any other ordinal sets no image, so a
             // recycled row keeps its old one.
             int ordinal = network.signalStrength.ordinal();
