@@ -57,8 +57,8 @@ open class GeofenceBroadcastReceiver : BroadcastReceiver() {
                 // Assumes the geofence list extra is present whenever the transition is 2. A
                 // missing list throws here.
                 val arrayOfStrings = arrayOfNulls<String>(triggeringGfcs!!.size)
-                for ((i2, item) in triggeringGfcs.withIndex()) {
-                    arrayOfStrings[i2] = item.requestId
+                for ((index, item) in triggeringGfcs.withIndex()) {
+                    arrayOfStrings[index] = item.requestId
                 }
 
                 dataBuilder.putStringArray("geofence_ids", arrayOfStrings)
