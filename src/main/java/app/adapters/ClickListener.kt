@@ -27,8 +27,8 @@ class ClickListener(
                 (second as HomeCardAdapter)
                 widgetItem.model?.let {
                     // Location row clicks reuse the toggle callback, always passing false.
-                    it.model?.type?.let { it1 -> second.listener?.onItemToggled(
-                        it1, false
+                    it.model?.type?.let { type -> second.listener?.onItemToggled(
+                        type, false
                     )
                     }
                 }
