@@ -41,8 +41,8 @@ class DetectionAreaSettingsViewModel : BaseSettingsViewModel() {
     override fun save() {
         // Another area already uses this name: report success without sending anything
         CamerasManager.lastConfiguration?.zones
-            ?.mapIndexed { i, z ->
-                i != selectedIndex && z.name.equals(detectionArea?.name?.trim(), ignoreCase = false)
+            ?.mapIndexed { i, zone ->
+                i != selectedIndex && zone.name.equals(detectionArea?.name?.trim(), ignoreCase = false)
             }
             ?.any { it }
             ?.takeIf { it }
