@@ -33,17 +33,17 @@ public final class ConcurrentMapCallback implements RequestCallback, ItemHandler
     }
 
     @Override
-    public void onFailure(int i, Exception e) {
+    public void onFailure(int requestId, Exception e) {
         RequestManager requestManager = RequestManager.INSTANCE;
         // Published under the code passed in.
-        requestManager.publish(i, e);
+        requestManager.publish(requestId, e);
         e.toString();
     }
 
     @Override
-    public void onError(int i, ApiFailedException fail) {
+    public void onError(int requestId, ApiFailedException fail) {
         RequestManager requestManager = RequestManager.INSTANCE;
-        requestManager.publish(i, fail);
+        requestManager.publish(requestId, fail);
     }
 
     @Override
