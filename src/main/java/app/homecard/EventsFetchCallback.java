@@ -79,12 +79,12 @@ public final class EventsFetchCallback implements RequestCallback {
     }
 
     @Override
-    public final void onFailure(int i, Exception exc) {
+    public final void onFailure(int requestId, Exception exc) {
         RequestManager.INSTANCE.publish(request.getApiKey(), exc);
     }
 
     @Override
-    public final void onError(int i, ApiFailedException apiFailedException) {
+    public final void onError(int requestId, ApiFailedException apiFailedException) {
         RequestManager.INSTANCE.publish(request.getApiKey(), apiFailedException);
     }
 }
