@@ -30,13 +30,13 @@ public final class EventsResultCallback implements RequestCallback {
     }
 
     @Override
-    public final void onFailure(int i, Exception exc) {
+    public final void onFailure(int requestId, Exception exc) {
         // Failures are keyed by the holder's api key; errors below use the request's api key.
         RequestManager.INSTANCE.publish(holder.getApiKey(), exc);
     }
 
     @Override
-    public final void onError(int i, ApiFailedException apiFailedException) {
+    public final void onError(int requestId, ApiFailedException apiFailedException) {
         RequestManager.INSTANCE.publish(request.getApiKey(), apiFailedException);
     }
 }
