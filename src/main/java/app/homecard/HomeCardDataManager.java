@@ -90,8 +90,8 @@ public final class HomeCardDataManager extends RequestHandler implements Request
     }
 
     @Override
-    public final void onFailure(int i, Exception exc) {
-        RequestManager.INSTANCE.publish(i, exc);
+    public final void onFailure(int requestId, Exception exc) {
+        RequestManager.INSTANCE.publish(requestId, exc);
     }
 
     @Override
@@ -99,7 +99,7 @@ public final class HomeCardDataManager extends RequestHandler implements Request
     }
 
     @Override
-    public final void onError(int i, ApiFailedException apiFailedException) {
-        RequestManager.INSTANCE.publish(i, apiFailedException);
+    public final void onError(int requestId, ApiFailedException apiFailedException) {
+        RequestManager.INSTANCE.publish(requestId, apiFailedException);
     }
 }
