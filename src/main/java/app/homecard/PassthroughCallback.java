@@ -17,12 +17,12 @@ public final class PassthroughCallback implements RequestCallback {
     }
 
     @Override
-    public final void onFailure(int i, Exception exc) {
-        RequestManager.INSTANCE.publish(i, exc);
+    public final void onFailure(int requestId, Exception exc) {
+        RequestManager.INSTANCE.publish(requestId, exc);
     }
 
     @Override
-    public final void onError(int i, ApiFailedException apiFailedException) {
-        RequestManager.INSTANCE.publish(i, apiFailedException);
+    public final void onError(int requestId, ApiFailedException apiFailedException) {
+        RequestManager.INSTANCE.publish(requestId, apiFailedException);
     }
 }
