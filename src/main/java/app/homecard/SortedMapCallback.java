@@ -29,13 +29,13 @@ public final class SortedMapCallback implements RequestCallback, MapFactory {
     }
 
     @Override
-    public void onFailure(int i, Exception e) {
-        RequestManager.INSTANCE.publish(i, e);
+    public void onFailure(int requestId, Exception e) {
+        RequestManager.INSTANCE.publish(requestId, e);
         e.toString();
     }
 
     @Override
-    public void onError(int i, ApiFailedException apiFailedException) {
-        RequestManager.INSTANCE.publish(i, apiFailedException);
+    public void onError(int requestId, ApiFailedException apiFailedException) {
+        RequestManager.INSTANCE.publish(requestId, apiFailedException);
     }
 }
