@@ -28,12 +28,12 @@ public final class StatusRequestCallback implements RequestCallback {
     }
 
     @Override
-    public final void onFailure(int i, Exception exc) {
+    public final void onFailure(int requestId, Exception exc) {
         RequestManager.INSTANCE.publish(this.request.getApiKey(), exc);
     }
 
     @Override
-    public final void onError(int i, ApiFailedException apiFailedException) {
+    public final void onError(int requestId, ApiFailedException apiFailedException) {
         RequestManager.INSTANCE.publish(this.request.getApiKey(), apiFailedException);
     }
 }
