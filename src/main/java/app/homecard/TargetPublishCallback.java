@@ -25,12 +25,12 @@ public final class TargetPublishCallback implements RequestCallback {
     }
 
     @Override
-    public final void onFailure(int i, Exception exc) {
+    public final void onFailure(int requestId, Exception exc) {
         RequestManager.INSTANCE.publish(this.target.getApiKey(), exc);
     }
 
     @Override
-    public final void onError(int i, ApiFailedException apiFailedException) {
+    public final void onError(int requestId, ApiFailedException apiFailedException) {
         RequestManager.INSTANCE.publish(this.target.getApiKey(), apiFailedException);
     }
 }
