@@ -15,8 +15,8 @@ import kotlinx.coroutines.CoroutineScope;
  */
 @DebugMetadata(c = "com.caldeto.tc2.home.data.HomeCardDataManager$reset$1", f = "HomeCardDataManager.kt", l = {}, m = "invokeSuspend")
 public final class ResetCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public ResetCoroutine(int i, Continuation continuation) {
-        super(i, continuation);
+    public ResetCoroutine(int arity, Continuation continuation) {
+        super(arity, continuation);
     }
 
     @Override
