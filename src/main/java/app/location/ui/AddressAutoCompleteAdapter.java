@@ -131,25 +131,25 @@ public final class AddressAutoCompleteAdapter extends ArrayAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
-        // Throws if the list is null or i is out of range; callers must stay below getCount().
-        return this.addresses.get(i);
+    public final Object getItem(int position) {
+        // Throws if the list is null or position is out of range; callers must stay below getCount().
+        return this.addresses.get(position);
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // Every row reports id 0, so ids cannot tell rows apart.
         return 0L;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup viewGroup) {
         if (view == null) {
             view = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(this.layoutResId, viewGroup, false);
         }
         // When there is no usable address, the text is left untouched, so a recycled view keeps
         // its old text.
-        Address address = (this.addresses == null || i >= this.addresses.size() || this.addresses.get(i) == null) ? null : this.addresses.get(i);
+        Address address = (this.addresses == null || position >= this.addresses.size() || this.addresses.get(position) == null) ? null : this.addresses.get(position);
         if (address != null && this.addresses.size() > 0) {
             ((TextView) view.findViewById(R.id.autocompleteText)).setText(LocationUtils.formatAddress(address));
         }
