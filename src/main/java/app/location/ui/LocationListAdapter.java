@@ -67,7 +67,7 @@ public final class LocationListAdapter extends GenericListAdapter {
 
     public LocationListAdapter(ArrayList arrayList, ItemClickListener itemClickListener, FragmentActivity fragmentActivity) {
         // Sized once from the list, so the list must not grow past this size, or storing a task at
-        // position i overflows the array.
+        // that position overflows the array.
         this.imageTasks = new ImageDownloader[arrayList.size()];
         this.locations = arrayList;
         this.listener = itemClickListener;
@@ -80,8 +80,8 @@ public final class LocationListAdapter extends GenericListAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int i) {
-        final Location location = this.locations.get(i);
+    public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
+        final Location location = this.locations.get(position);
         location.getPhotoURL();
         // A null or empty URL shows the default image and starts no download.
         if (TextUtils.isEmpty(location.getPhotoURL())) {
@@ -107,11 +107,11 @@ public final class LocationListAdapter extends GenericListAdapter {
                     }
                 }
             });
-            this.imageTasks[i] = imageDownloader;
+            this.imageTasks[position] = imageDownloader;
             // One dimension is used for both width and height, so the requested image is square.
             int dimension = (int) this.context.getResources().getDimension(R.dimen.location_list_row_image_padding);
             // Must be set before fetchImage, because the callback uses it as the list index.
-            imageDownloader.setRequestId(i);
+            imageDownloader.setRequestId(position);
             imageDownloader.setTargetWidth(dimension);
             imageDownloader.setTargetHeight(dimension);
             imageDownloader.fetchImage(location.getPhotoURL());
@@ -128,7 +128,7 @@ public final class LocationListAdapter extends GenericListAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup recyclerView, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup recyclerView, int viewType) {
         View view = MapBuilder.inflate(recyclerView, R.layout.geo_location_item, recyclerView, false);
         LocationViewHolder holder = new LocationViewHolder(view);
         view.setOnClickListener(v -> openGeofenceMap(holder.getBindingAdapterPosition()));
