@@ -8,7 +8,7 @@ import com.caldeto.tc2.core.data.model.BaseResponseModel;
 public final class BooleanFlagResponse extends BaseResponseModel {
     public boolean enabled;
 
-    public BooleanFlagResponse(int i) {
-        super(i);
+    public BooleanFlagResponse(int apiKey) {
+        super(apiKey);
     }
 }
