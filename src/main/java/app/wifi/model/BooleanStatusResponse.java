@@ -8,7 +8,7 @@ import com.caldeto.tc2.core.data.model.BaseResponseModel;
 public final class BooleanStatusResponse extends BaseResponseModel {
     public boolean enabled;
 
-    public BooleanStatusResponse(int i) {
-        super(i);
+    public BooleanStatusResponse(int apiKey) {
+        super(apiKey);
     }
 }
