@@ -8,7 +8,7 @@ import com.caldeto.tc2.core.data.model.BaseResponseModel;
 public final class DoorBellStatusResponse extends BaseResponseModel {
     public TokenResponse settings;
 
-    public DoorBellStatusResponse(int i) {
-        super(i);
+    public DoorBellStatusResponse(int apiKey) {
+        super(apiKey);
     }
 }
