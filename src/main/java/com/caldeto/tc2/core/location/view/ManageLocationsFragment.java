@@ -163,7 +163,7 @@ public class ManageLocationsFragment extends BaseFragment implements View.OnClic
                     public final int describeContents() { return 0; }
 
                     @Override
-                    public final void writeToParcel(Parcel parcel, int i) { }
+                    public final void writeToParcel(Parcel parcel, int flags) { }
                 });
         confirmDialog.setCancelable(false);
         confirmDialog.show(requireActivity().getSupportFragmentManager(), "restore_default_dialog");
