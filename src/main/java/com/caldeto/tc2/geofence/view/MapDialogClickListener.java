@@ -15,7 +15,7 @@ public final class MapDialogClickListener implements DialogInterface.OnClickList
   }
 
   @Override
-  public void onClick(final DialogInterface dialogInterface, final int i) {
+  public void onClick(final DialogInterface dialogInterface, final int which) {
     // Opened from settings, the user is offered another location. Otherwise the hosting activity
     // is closed, ending the flow.
     if (mapFragment.fromSettings) {
