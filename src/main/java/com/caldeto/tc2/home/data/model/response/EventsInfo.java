@@ -150,7 +150,7 @@ public class EventsInfo implements Parcelable
      * Must stay in the same order as the Parcel constructor. The flags argument is not used.
      */
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         parcel.writeLong(eventRecordId);
         parcel.writeInt(eventType);
         parcel.writeString(event);
@@ -182,8 +182,8 @@ public class EventsInfo implements Parcelable
         }
 
         @Override
-        public final Object[] newArray(int i) {
-            return new EventsInfo[i];
+        public final Object[] newArray(int size) {
+            return new EventsInfo[size];
         }
     };
 }
