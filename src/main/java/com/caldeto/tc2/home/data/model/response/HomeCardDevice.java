@@ -91,12 +91,12 @@ public class HomeCardDevice implements Parcelable
         return singleItemId;
     }
 
-    public final void setItemOrderId(int i) {
-        this.itemOrderId =i;
+    public final void setItemOrderId(int itemOrderId) {
+        this.itemOrderId =itemOrderId;
     }
 
-    public final void setItemTypeId(int i) {
-        this.itemTypeId = i;
+    public final void setItemTypeId(int itemTypeId) {
+        this.itemTypeId = itemTypeId;
     }
 
     /**
