@@ -122,7 +122,7 @@ public class ZoneAdditionalInfo implements Parcelable
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         // same order as read by the Parcel constructor
         parcel.writeString(chimeState);
         parcel.writeInt(deviceType);
