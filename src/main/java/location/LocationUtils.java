@@ -106,18 +106,18 @@ public final class LocationUtils {
      * x, the double division gives Infinity rather than throwing.
      */
     public static float metersPerPixel(LatLng latLng, Projection camera) {
-        LatLng latLng1 = offsetEast(latLng, 10000);
+        LatLng eastLatLng = offsetEast(latLng, 10000);
         Location location1 = new Location("start");
         location1.setLatitude(latLng.latitude);
         location1.setLongitude(latLng.longitude);
         Location location2 = new Location("end");
-        location2.setLatitude(latLng1.latitude);
-        location2.setLongitude(latLng1.longitude);
+        location2.setLatitude(eastLatLng.latitude);
+        location2.setLongitude(eastLatLng.longitude);
         Float distance = location1.distanceTo(location2);
         Point pixels1 = camera.toScreenLocation(latLng);
-        Point pixels2 = camera.toScreenLocation(latLng1);
-        int i = pixels2.x - pixels1.x;
-        return (float) ((double) distance / i);
+        Point pixels2 = camera.toScreenLocation(eastLatLng);
+        int pixelDistance = pixels2.x - pixels1.x;
+        return (float) ((double) distance / pixelDistance);
     }
 
     public static String[] locationPermissions() {
