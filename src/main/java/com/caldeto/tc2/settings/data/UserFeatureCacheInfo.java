@@ -37,7 +37,7 @@ public class UserFeatureCacheInfo  implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeValue(featureId);
         parcel.writeString(featureName);
         parcel.writeValue(enabled);
