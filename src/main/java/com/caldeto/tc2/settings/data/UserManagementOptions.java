@@ -36,7 +36,7 @@ public class UserManagementOptions implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Field order here must match the Parcel constructor.
         parcel.writeByte((byte) (enabled ? 1 : 0));
         parcel.writeString(label);
