@@ -503,11 +503,11 @@ public class NotificationFragment extends BaseFragment {
         pushNotificationToggle.setOnCheckedChangeListener(pushToggleListener);
     }
 
-    public final void sendNotificationRequest(boolean b) {
+    public final void sendNotificationRequest(boolean enabled) {
         if (DeviceUtils.isNotificationRequestDisabled()) return;
         // Uses the same codes as pushNotificationStatus: 2 for on, 3 for off. Nothing is sent
         // while the notification request is disabled.
-        final int value = (b) ? 2 : 3;
+        final int value = (enabled) ? 2 : 3;
         RequestManager.INSTANCE
                 .makeRequest(new ConfigRequest(value), RequestDispatcher.getInstance(), this);
     }
