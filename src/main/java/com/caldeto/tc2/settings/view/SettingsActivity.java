@@ -318,42 +318,42 @@ public class SettingsActivity extends BaseActivity implements StreamListener {
         int viewId = this.isDualPane ? R.id.details_container : R.id.settings_container;
         // Back is mapped from the current screen to its parent screen. Sub-screen codes are
         // checked before falling through to the top-level options.
-        int i = this.currentSelectedIndex;
-        if (i == MenuIds.profile) {
+        int selectedIndex = this.currentSelectedIndex;
+        if (selectedIndex == MenuIds.profile) {
             showSettingsFragment();
             return;
         }
-        if (i == 1000 || i == 1001) {
+        if (selectedIndex == 1000 || selectedIndex == 1001) {
             showLocationsFragment(viewId);
             return;
         }
         // With exactly one location, or a null list, there is no location list to return to.
         // Control then falls through to the checks below.
-        if (i == 1002) {
+        if (selectedIndex == 1002) {
             LongSparseArray<Location> locationList = AppHelper.getLocationList2();
             if (locationList != null && locationList.size() != 1) {
                 showLocationsFragment(viewId);
                 return;
             }
         }
-        if (i == 1004) {
+        if (selectedIndex == 1004) {
             showWebViewFragment(viewId, MenuIds.profile, "PROFILE_FRAGMENT", app.util.AppHelper.myProfileUrl, false, false, getString(R.string.my_profile));
             return;
         }
-        if (i == 1006) {
+        if (selectedIndex == 1006) {
             showSecurityFragment(viewId);
             return;
         }
         // With one location or none, the geofence list was skipped on the way in, so back falls
         // through instead of reopening it.
-        if (i == 1008) {
+        if (selectedIndex == 1008) {
             LongSparseArray<Location> locationList2 = AppHelper.getLocationList2();
             if (locationList2 != null && locationList2.size() > 1) {
                 showGeofenceList(viewId);
                 return;
             }
         }
-        if (i == 1009) {
+        if (selectedIndex == 1009) {
             FragmentManager fm2 = getSupportFragmentManager();
             // If the map fragment cannot be found, 0 is passed, which shows geofence settings
             // without a location argument.
@@ -365,44 +365,44 @@ public class SettingsActivity extends BaseActivity implements StreamListener {
             showGeofenceSettings(viewId, mLocationId);
             return;
         }
-        if (i == MenuIds.geofence) {
+        if (selectedIndex == MenuIds.geofence) {
             showSettingsFragment();
             return;
         }
-        if (i == 1006) {
+        if (selectedIndex == 1006) {
             showSecurityFragment(viewId);
             return;
         }
         // Opened straight from a camera notification, back closes the activity and returns to the
         // caller instead of showing notification settings.
-        if (i == 1010 && this.fromCameraNotification) {
+        if (selectedIndex == 1010 && this.fromCameraNotification) {
             finish();
             return;
         }
-        if (i == 1010 || i == 1011 || i == 1012 || i == 1013) {
+        if (selectedIndex == 1010 || selectedIndex == 1011 || selectedIndex == 1012 || selectedIndex == 1013) {
             showNotificationsFragment(viewId);
             return;
         }
         // Opened straight from unread dealer messages, back likewise closes the activity.
-        if (i == 1024 && this.fromUnreadDealerMessages) {
+        if (selectedIndex == 1024 && this.fromUnreadDealerMessages) {
             finish();
             return;
         }
-        if (i == 1023 || i == 999 || i == 1024) {
+        if (selectedIndex == 1023 || selectedIndex == 999 || selectedIndex == 1024) {
             showDealerConnectFragment(viewId);
             return;
         }
-        if (i == 1026) {
+        if (selectedIndex == 1026) {
             showDealerMessages(viewId);
-        } else if (i == MenuIds.help) {
+        } else if (selectedIndex == MenuIds.help) {
             finish();
-        } else if (i == MenuIds.alexa) {
+        } else if (selectedIndex == MenuIds.alexa) {
             finish();
-        } else if (i == MenuIds.googleHome) {
+        } else if (selectedIndex == MenuIds.googleHome) {
             finish();
-        } else if (i == MenuIds.wifiSetup) {
+        } else if (selectedIndex == MenuIds.wifiSetup) {
             finish();
-        } else if (i == MenuIds.mfa && AppHelper.isFeatureEnabled("IsOTPSupported")) {
+        } else if (selectedIndex == MenuIds.mfa && AppHelper.isFeatureEnabled("IsOTPSupported")) {
             finish();
         } else {
             // In dual pane the list is always visible, so back from a top-level option clears the
