@@ -66,9 +66,9 @@ public final class FeatureFlags {
                     break;
                 }
             } else if ("Monitoring".equals(featureName)) {
-                UserInfo userInfo2 = CommonCache.getInstance().userInfo;
+                UserInfo userInfo = CommonCache.getInstance().userInfo;
                 if (AppHelper.hasFeatureOnAnyLocation("Monitoring")) {
-                    if (userInfo2 != null && -1 == userInfo2.getIsMonitoringDefaultValue()) {
+                    if (userInfo != null && -1 == userInfo.getIsMonitoringDefaultValue()) {
                         shouldShow = true;
                     }
                 }
