@@ -145,9 +145,9 @@ class AboutActivity : BaseActivity(), StreamListener {
                 // licenseName comes from onResult; if it was never set, the title and the argument
                 // are null.
                 toolbar?.title = licenseName
-                val bundle1 = Bundle()
-                bundle1.putString("licensename", this.licenseName)
-                licenseDetailFragment.arguments = bundle1
+                val args = Bundle()
+                args.putString("licensename", this.licenseName)
+                licenseDetailFragment.arguments = args
                 // Perform the replace + commit
                 val fragmentTransaction = fragmentManager.beginTransaction()
                 fragmentTransaction.replace(R.id.fragment_container,
