@@ -62,10 +62,10 @@ class WeatherCardView : RelativeLayout {
             // This acts only while the progress indicator is showing. After showError has hidden
             // the progress, this call leaves the error layout visible.
             if (view.binding.cardLoadingProgress.visibility == View.VISIBLE) {
-                val cardLoadingProgress1 = bindingOf(view)!!.cardLoadingProgress
-                cardLoadingProgress1.visibility = View.INVISIBLE
-                val panelWeatherLayout1 = bindingOf(view)!!.panelWeatherLayout
-                panelWeatherLayout1.visibility = View.VISIBLE
+                val cardLoadingProgress = bindingOf(view)!!.cardLoadingProgress
+                cardLoadingProgress.visibility = View.INVISIBLE
+                val panelWeatherLayout = bindingOf(view)!!.panelWeatherLayout
+                panelWeatherLayout.visibility = View.VISIBLE
                 val errorLayout = bindingOf(view)!!.errorLayout
                 errorLayout.visibility = View.GONE
             }
@@ -75,10 +75,10 @@ class WeatherCardView : RelativeLayout {
         fun showLoading(view: WeatherCardView) {
             // Calls made while already loading change nothing.
             if (view.binding.cardLoadingProgress.visibility != View.VISIBLE) {
-                val cardLoadingProgress1 = bindingOf(view)!!.cardLoadingProgress
-                cardLoadingProgress1.visibility = View.VISIBLE
-                val panelWeatherLayout1 = bindingOf(view)!!.panelWeatherLayout
-                panelWeatherLayout1.visibility = View.INVISIBLE
+                val cardLoadingProgress = bindingOf(view)!!.cardLoadingProgress
+                cardLoadingProgress.visibility = View.VISIBLE
+                val panelWeatherLayout = bindingOf(view)!!.panelWeatherLayout
+                panelWeatherLayout.visibility = View.INVISIBLE
                 val errorLayout = bindingOf(view)!!.errorLayout
                 errorLayout.visibility = View.GONE
             }
