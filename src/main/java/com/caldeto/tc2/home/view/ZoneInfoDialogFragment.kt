@@ -91,7 +91,7 @@ class ZoneInfoDialogFragment(private val zones: ArrayList<ZoneInfo>) : DialogFra
         }
         recyclerView?.adapter = adapter
         binding.acvZoneInfoOkayTextView
-            .setOnClickListener(View.OnClickListener { view1: View ->
+            .setOnClickListener(View.OnClickListener { _: View ->
                 dismiss()
             })
     }
