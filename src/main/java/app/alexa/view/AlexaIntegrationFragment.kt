@@ -61,11 +61,11 @@ class AlexaIntegrationFragment : BaseFragment() {
 
     inner class FallbackWebViewClient : WebViewClient() {
         override fun onReceivedError(
-            webView1: WebView?,
+            view: WebView?,
             webResourceRequest: WebResourceRequest?,
             webResourceError: WebResourceError?
         ) {
-            super.onReceivedError(webView1, webResourceRequest, webResourceError)
+            super.onReceivedError(view, webResourceRequest, webResourceError)
             // errorReported is never reset, so only the first main-frame error in this fragment's
             // life causes a reload.
             if (!errorReported && webResourceRequest?.isForMainFrame == true) {
