@@ -83,12 +83,10 @@ public final class AddressAutoCompleteAdapter extends ArrayAdapter {
                     }
                 }
             }
-            AddressAutoCompleteAdapter addressAutoCompleteAdapter2 = AddressAutoCompleteAdapter.this;
             Filter.FilterResults filterResults = new Filter.FilterResults();
-            List<Address> list2 = result;
-            filterResults.values = list2;
+            filterResults.values = result;
             // A null list is reported as zero results.
-            filterResults.count = list2 != null ? list2.size() : 0;
+            filterResults.count = result != null ? result.size() : 0;
             return filterResults;
         }
 
