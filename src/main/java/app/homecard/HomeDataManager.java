@@ -165,8 +165,8 @@ public final class HomeDataManager extends RequestHandler {
                 ServiceRequestDispatcher.fetchCameraStatus(this.callback, requestModel);
                 return;
             case 77:
-                final DownloadTaskCallback downloadTaskCallback2 = new DownloadTaskCallback(requestModel, callback, (DownloadRequest) requestModel);
-                new NetworkCoroutine(((DownloadRequest) requestModel).getmNumberOfRetries(), downloadTaskCallback2).execute(requestModel.isSerial());
+                final DownloadTaskCallback downloadTaskCallback = new DownloadTaskCallback(requestModel, callback, (DownloadRequest) requestModel);
+                new NetworkCoroutine(((DownloadRequest) requestModel).getmNumberOfRetries(), downloadTaskCallback).execute(requestModel.isSerial());
                 return;
             case 97:
                 // makes sure the shared instance exists before its API is used
