@@ -96,11 +96,11 @@ public final class PartitionDataManager extends RequestHandler {
                     final int endIndex = zones.endIndex;
                     final int firstValue = zoneUpdateRequest.firstValue;
                     final int secondValue = zoneUpdateRequest.secondValue;
-                    final List<ZoneInfo> zones2 = zones.zones;
+                    final List<ZoneInfo> zoneList = zones.zones;
                     final ArrayList<ZoneInfo2> list = new ArrayList<ZoneInfo2>();
                     // Every zone is sent with bypass enabled and its current status. An empty zone
                     // list still sends an arm request, with no zones.
-                    for (final ZoneInfo zoneInfo : zones2) {
+                    for (final ZoneInfo zoneInfo : zoneList) {
                         final ZoneInfo2 zoneInfo2 = new ZoneInfo2();
                         zoneInfo2.setZoneId(zoneInfo.getZoneId());
                         zoneInfo2.enableBypass();
@@ -122,13 +122,13 @@ public final class PartitionDataManager extends RequestHandler {
             case 1026:
                 final NestedRequest nestedRequest = (NestedRequest) requestModel;
                 try {
-                    final IPartitionsManager partitionsManager2 = RetrofitClients.createService(IPartitionsManager.class);
+                    final IPartitionsManager partitionsManager = RetrofitClients.createService(IPartitionsManager.class);
                     final Location currentLocation = AppHelper.getCurrentLocation();
                     // The location id falls back to 0 when there is no current location. Both ids
                     // are sent as strings.
-                    partitionsManager2.verifyAlarm(String.valueOf((currentLocation != null) ? currentLocation.getLocationID() : 0L), String.valueOf(AppHelper.getSecurityDeviceId()), nestedRequest.data).enqueue(new SecurityStatusCallback(nestedRequest.getmNumberOfRetries(), new int[0], callback, nestedRequest));
+                    partitionsManager.verifyAlarm(String.valueOf((currentLocation != null) ? currentLocation.getLocationID() : 0L), String.valueOf(AppHelper.getSecurityDeviceId()), nestedRequest.data).enqueue(new SecurityStatusCallback(nestedRequest.getmNumberOfRetries(), new int[0], callback, nestedRequest));
                     break;
-                } catch (CacheClearedException ex2) {
+                } catch (CacheClearedException ex) {
                     break;
                 }
             case 1023:
