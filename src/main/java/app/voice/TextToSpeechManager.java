@@ -34,9 +34,9 @@ public final class TextToSpeechManager implements TextToSpeech.OnInitListener {
         int currentState = this.state;
         if (currentState != 0) {
             if (currentState == 1) {
-                SoftReference<TextToSpeech> softReference2 = this.engineRef;
-                if (softReference2 != null) {
-                    TextToSpeech textToSpeech = softReference2.get();
+                SoftReference<TextToSpeech> currentEngineRef = this.engineRef;
+                if (currentEngineRef != null) {
+                    TextToSpeech textToSpeech = currentEngineRef.get();
                     if (textToSpeech != null) {
                         // Queue mode 0 is QUEUE_FLUSH, so this interrupts whatever is speaking.
                         textToSpeech.speak(text, 0, null, null);
