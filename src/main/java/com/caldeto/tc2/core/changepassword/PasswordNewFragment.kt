@@ -198,21 +198,21 @@ class PasswordNewFragment : BaseFragment(), TextWatcher, View.OnClickListener {
             val newPassword = passwordEditText!!.text.toString()
             // The first four rules use text trimmed of leading and trailing characters up to
             // space. The length rule needs 8 characters: "Abcdef1!" passes, "Abcde1!" fails.
-            val pattern1 = Pattern.compile("^.{8,}$")
-            val matcher1 = pattern1.matcher(newPassword.trim { it <= ' ' })
-            PasswordCondition.CHAR_COUNT_MIN_8.setConditionIsSatisfied(matcher1.matches())
+            val minLengthPattern = Pattern.compile("^.{8,}$")
+            val minLengthMatcher = minLengthPattern.matcher(newPassword.trim { it <= ' ' })
+            PasswordCondition.CHAR_COUNT_MIN_8.setConditionIsSatisfied(minLengthMatcher.matches())
 
-            val pattern3 = Pattern.compile("^(?=.*[A-Z]).+$")
-            val matcher3 = pattern3.matcher(newPassword.trim { it <= ' ' })
-            PasswordCondition.CHAR_UPPERCASE_MINI_1.setConditionIsSatisfied(matcher3.matches())
+            val uppercasePattern = Pattern.compile("^(?=.*[A-Z]).+$")
+            val uppercaseMatcher = uppercasePattern.matcher(newPassword.trim { it <= ' ' })
+            PasswordCondition.CHAR_UPPERCASE_MINI_1.setConditionIsSatisfied(uppercaseMatcher.matches())
 
-            val pattern2 = Pattern.compile("^(?=.*[a-z]).+$")
-            val matcher2 = pattern2.matcher(newPassword.trim { it <= ' ' })
-            PasswordCondition.CHAR_LOWERCASE_MINI_1.setConditionIsSatisfied(matcher2.matches())
+            val lowercasePattern = Pattern.compile("^(?=.*[a-z]).+$")
+            val lowercaseMatcher = lowercasePattern.matcher(newPassword.trim { it <= ' ' })
+            PasswordCondition.CHAR_LOWERCASE_MINI_1.setConditionIsSatisfied(lowercaseMatcher.matches())
 
-            val pattern6 = Pattern.compile("^(?=.*\\d).+$")
-            val matcher6 = pattern6.matcher(newPassword.trim { it <= ' ' })
-            PasswordCondition.NUMBER_MINI_1.setConditionIsSatisfied(matcher6.matches())
+            val digitPattern = Pattern.compile("^(?=.*\\d).+$")
+            val digitMatcher = digitPattern.matcher(newPassword.trim { it <= ' ' })
+            PasswordCondition.NUMBER_MINI_1.setConditionIsSatisfied(digitMatcher.matches())
 
             // Only these 13 characters satisfy the special-character rule, and none of them is in
             // the disallowed list above. This rule checks the untrimmed text.
