@@ -27,34 +27,34 @@ public final class ScaleLabelPainter {
     public boolean useTextPaint = true;
 
     public ScaleLabelPainter(int color, float textSize, float strokeWidth, float textStrokeWidth, boolean useTextPaint, boolean isRtl) {
-        Paint paint = new Paint();
-        this.strokePaint = paint;
-        Paint paint2 = new Paint();
-        this.textPaint = paint2;
+        Paint strokePaint = new Paint();
+        this.strokePaint = strokePaint;
+        Paint textPaint = new Paint();
+        this.textPaint = textPaint;
         this.fillPaint.setAntiAlias(true);
         this.fillPaint.setColor(color);
         this.fillPaint.setStyle(Paint.Style.FILL);
         this.fillPaint.setTextSize(textSize);
-        paint.setAntiAlias(true);
-        paint.setColor(color);
-        paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(strokeWidth);
+        strokePaint.setAntiAlias(true);
+        strokePaint.setColor(color);
+        strokePaint.setStyle(Paint.Style.STROKE);
+        strokePaint.setStrokeWidth(strokeWidth);
         // textPaint starts as a full copy of the stroke paint, so it draws outlines. Colour, sizes
         // and typeface must be set after the copy, or set() would replace them.
-        paint2.set(paint);
-        paint2.setARGB(255, 255, 255, 255);
+        textPaint.set(strokePaint);
+        textPaint.setARGB(255, 255, 255, 255);
         // e.g. strokeWidth 4 gives offsetX 8 and offsetY 2. A textStrokeWidth of 3 becomes 6.
         this.offsetX = strokeWidth * 2;
         this.offsetY = strokeWidth / 2;
         this.textStrokeWidth = textStrokeWidth * 2;
         this.useTextPaint = useTextPaint;
         this.isRtl = isRtl;
-        paint2.setTextSize(this.fillPaint.getTextSize());
-        paint2.setTypeface(this.fillPaint.getTypeface());
-        paint2.setStrokeWidth(this.textStrokeWidth);
+        textPaint.setTextSize(this.fillPaint.getTextSize());
+        textPaint.setTypeface(this.fillPaint.getTypeface());
+        textPaint.setStrokeWidth(this.textStrokeWidth);
         // Measured with the paint that draws the text. 15 is the full length of the sample string.
         Rect rect = new Rect();
-        (useTextPaint ? paint2 : this.fillPaint).getTextBounds("1234567890kmift", 0, 15, rect);
+        (useTextPaint ? textPaint : this.fillPaint).getTextBounds("1234567890kmift", 0, 15, rect);
         this.textHeight = rect.height();
         // One and a half text heights, e.g. a height of 20 gives 30.
         this.lineHeight = (this.textHeight / 2) + this.textHeight;
