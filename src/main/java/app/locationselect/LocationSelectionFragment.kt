@@ -98,8 +98,8 @@ class LocationSelectionFragment : BaseFragment(), CompletionListener,
                         }
                     }
 
-                    val available2 = AppHelper.buildAvailableLocations(appContext, cachedStates)
-                    request.locations = available2
+                    val availableLocations = AppHelper.buildAvailableLocations(appContext, cachedStates)
+                    request.locations = availableLocations
                     // The selected location comes first, followed by the other sorted locations
                     AppHelper.getCurrentLocation()?.let { current ->
                         val item = DeviceInfo()
