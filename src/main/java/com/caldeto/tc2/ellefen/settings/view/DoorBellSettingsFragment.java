@@ -139,13 +139,12 @@ public class DoorBellSettingsFragment extends BaseFragment {
             dismissProgressBar();
             super.onError(apiKey, exception);
             if (apiKey == 52) {
-                String str = logTag;
-                Log.e(str, exception.getMessage(), exception);
+                Log.e(logTag, exception.getMessage(), exception);
                 // Rolls the user's edits back to the last saved values. This relies on
                 // backupSettings having been set in onCreate.
                 this.settings = this.backupSettings.copy();
                 refreshView();
-                Log.d(str, "failed to updated");
+                Log.d(logTag, "failed to updated");
             }
         }
         // The failure is reported as handled even when the fragment is hidden and nothing was
@@ -158,11 +157,11 @@ public class DoorBellSettingsFragment extends BaseFragment {
         if (getIsVisible()) {
             dismissProgressBar();
             if (apiKey == 52) {
-                String str = errorResponse.getMessage();
+                String message = errorResponse.getMessage();
                 // The error dialog appears only when the server sent a message. The rollback
                 // happens either way.
-                if (str != null) {
-                    showErrorDialog(str);
+                if (message != null) {
+                    showErrorDialog(message);
                 }
                 this.settings = this.backupSettings.copy();
                 refreshView();
@@ -181,10 +180,10 @@ public class DoorBellSettingsFragment extends BaseFragment {
         super.onSaveInstanceState(bundle);
     }
 
-    public void showErrorDialog(String str) {
+    public void showErrorDialog(String message) {
         Log.d(logTag, "Enter showErrorDialog");
         ConfirmationDialogFragment dialog = new ConfirmationDialogFragment();
-        dialog.setDialogContent(getString(R.string.error), str, null, getString(android.R.string.ok), new ConfirmationDialogFragment.OkCancelListener() {
+        dialog.setDialogContent(getString(R.string.error), message, null, getString(android.R.string.ok), new ConfirmationDialogFragment.OkCancelListener() {
             @Override
             public int describeContents() {
                 return 0;
