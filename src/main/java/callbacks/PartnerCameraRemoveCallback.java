@@ -26,7 +26,7 @@ public final class PartnerCameraRemoveCallback extends RetryCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         listener.onSuccess(new EmptyResponse());
     }
 

@@ -26,7 +26,7 @@ public final class ActivityFeedbackCallback extends RetryCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         listener.onSuccess(new BaseResponseModel(request.getApiKey()));
     }
 

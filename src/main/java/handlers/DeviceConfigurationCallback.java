@@ -30,8 +30,8 @@ public final class DeviceConfigurationCallback extends RetryCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        CameraDevice configuration = (CameraDevice) obj;
+    public final void onSuccess(Object result) {
+        CameraDevice configuration = (CameraDevice) result;
         if (configuration != null) {
             configuration.setDeviceId(deviceRequest.getDeviceId());
             // published under the request's key (1067), as its subscribers read it

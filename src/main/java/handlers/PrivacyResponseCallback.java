@@ -29,10 +29,10 @@ public final class PrivacyResponseCallback extends RetryCallback {
 
     @Override
     @SuppressWarnings("unchecked")
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         LocationListResponse response = new LocationListResponse();
-        if (obj != null) {
-            response.items.addAll((ArrayList<NameValuePair>) obj);
+        if (result != null) {
+            response.items.addAll((ArrayList<NameValuePair>) result);
         }
         listener.onSuccess(response);
     }

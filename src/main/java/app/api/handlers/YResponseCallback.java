@@ -26,8 +26,8 @@ public final class YResponseCallback extends RetryCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        ActivationStatusResponse response = (ActivationStatusResponse) obj;
+    public final void onSuccess(Object result) {
+        ActivationStatusResponse response = (ActivationStatusResponse) result;
         listener.onSuccess(new CodeResponse(response.getActivationStatus()));
     }
 
