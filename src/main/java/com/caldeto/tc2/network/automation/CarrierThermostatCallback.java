@@ -24,12 +24,12 @@ public final class CarrierThermostatCallback extends RetryCallback {
     }
 
     @Override
-    public final void onMessage(String str) {
-        this.listener.onFailure(this.model.getApiKey(), new Exception(str));
+    public final void onMessage(String message) {
+        this.listener.onFailure(this.model.getApiKey(), new Exception(message));
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         this.listener.onSuccess(new BaseResponseModel(this.model.getApiKey()));
     }
 

@@ -22,14 +22,14 @@ public final class ControlThermostatCallback extends RetryCallback {
     }
 
     @Override
-    public final void onMessage(String str) {
-        this.listener.onFailure(this.request.getApiKey(), new Exception(str));
+    public final void onMessage(String message) {
+        this.listener.onFailure(this.request.getApiKey(), new Exception(message));
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         try {
-            this.listener.onSuccess(AutomationResponseMapper.toControlThermostatApiResponse((BaseResponse) obj, this.request));
+            this.listener.onSuccess(AutomationResponseMapper.toControlThermostatApiResponse((BaseResponse) result, this.request));
         } catch (ApiFailedException failure) {
             this.listener.onError(this.request.getApiKey(), failure);
         } catch (ParseDataException parseException) {

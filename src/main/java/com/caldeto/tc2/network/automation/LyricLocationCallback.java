@@ -22,14 +22,14 @@ public final class LyricLocationCallback extends RetryCallback {
     }
 
     @Override
-    public final void onMessage(String str) {
-        this.listener.onFailure(this.request.getApiKey(), new Exception(str));
+    public final void onMessage(String message) {
+        this.listener.onFailure(this.request.getApiKey(), new Exception(message));
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         LyricLocationsResponse response = new LyricLocationsResponse(this.request.getApiKey());
-        response.setLocations(((PartnerLocationsResult<?>) obj).toDeviceLocations());
+        response.setLocations(((PartnerLocationsResult<?>) result).toDeviceLocations());
         this.listener.onSuccess(response);
     }
 

@@ -22,14 +22,14 @@ public final class TccLocationCallback extends RetryCallback {
     }
 
     @Override
-    public final void onMessage(String str) {
-        this.listener.onFailure(this.request.getApiKey(), new Exception(str));
+    public final void onMessage(String message) {
+        this.listener.onFailure(this.request.getApiKey(), new Exception(message));
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         LocationListResponse response = new LocationListResponse();
-        response.deviceLocations = ((PartnerLocationsResult<?>) obj).toDeviceLocations();
+        response.deviceLocations = ((PartnerLocationsResult<?>) result).toDeviceLocations();
         response.total = response.deviceLocations.size();
         this.listener.onSuccess(response);
     }
