@@ -60,14 +60,14 @@ public class ArrayOfPartnerCameraInfo extends Vector<PartnerCameraInfo> implemen
      * Appends one PartnerCameraInfo for each child element; null entries and entries that are not
      * AttributeContainer are skipped.
      */
-    public void loadFromSoap(Object obj, ExtendedSoapSerializationEnvelope envelope)
+    public void loadFromSoap(Object element, ExtendedSoapSerializationEnvelope envelope)
     {
-        if (obj == null)
+        if (element == null)
         {
             return;
         }
-        source = obj;
-        SoapObject soapObject = (SoapObject) obj;
+        source = element;
+        SoapObject soapObject = (SoapObject) element;
         int count = soapObject.properties.size();
         for (int i = 0; i < count; i++)
         {
