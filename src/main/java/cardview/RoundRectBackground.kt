@@ -38,12 +38,12 @@ class RoundRectBackground(backgroundColor: ColorStateList, var radius: Float) : 
 
     /** Recomputes the drawn rectangle from bounds, or from the current bounds when null. */
     fun updateBounds(bounds: Rect?) {
-        val b = bounds ?: getBounds()
-        boundsF.set(b.left.toFloat(), b.top.toFloat(), b.right.toFloat(), b.bottom.toFloat())
+        val rect = bounds ?: getBounds()
+        boundsF.set(rect.left.toFloat(), rect.top.toFloat(), rect.right.toFloat(), rect.bottom.toFloat())
         if (insetForPadding) {
-            val h = ShadowPadding.horizontalPadding(padding, radius, insetForRadius)
-            val v = ShadowPadding.verticalPadding(padding, radius, insetForRadius)
-            boundsF.inset(Math.ceil(h.toDouble()).toFloat(), Math.ceil(v.toDouble()).toFloat())
+            val horizontalInset = ShadowPadding.horizontalPadding(padding, radius, insetForRadius)
+            val verticalInset = ShadowPadding.verticalPadding(padding, radius, insetForRadius)
+            boundsF.inset(Math.ceil(horizontalInset.toDouble()).toFloat(), Math.ceil(verticalInset.toDouble()).toFloat())
         }
     }
 
