@@ -305,33 +305,33 @@ object ScenesManager : ChildTracker, SubscriptionCallback {
                         SceneConstants.SecurityMode.ArmStay.value to context.getString(R.string.arm_stay)),
                     category = category))
             }
-            1 -> thermostats?.forEach { t ->
-                val current = scene?.thermostats?.firstOrNull { it.mThermostatID == t.mAutomationDeviceID } ?: t
+            1 -> thermostats?.forEach { thermostat ->
+                val current = scene?.thermostats?.firstOrNull { it.mThermostatID == thermostat.mAutomationDeviceID } ?: thermostat
                 // Set point bounds come from the thermostat's own data when it reports them.
-                val tcc = t.mTCCThermostatData
+                val tcc = thermostat.mTCCThermostatData
                 val modeNames = mapOf(0 to R.string.off, 1 to R.string.auto, 2 to R.string.heat, 3 to R.string.cool,
                     4 to R.string.energy_save_heat, 5 to R.string.energy_save_cool, 6 to R.string.msg_emergency_heat)
                 val fanNames = mapOf(0 to R.string.auto, 1 to R.string.on, 6 to R.string.circulate)
-                items.add(SceneDeviceSelectionItem(itemId = t.mAutomationDeviceID,
-                    kind = if (t.mDeviceType == SceneConstants.DeviceType.WiFiThermostat.value) SceneConstants.DeviceType.WiFiThermostat.value else SceneConstants.DeviceType.ZWaveThermostat.value,
-                    label = t.mAutomationDeviceName, isChecked = scene?.thermostats?.any { it.mThermostatID == t.mAutomationDeviceID } == true,
+                items.add(SceneDeviceSelectionItem(itemId = thermostat.mAutomationDeviceID,
+                    kind = if (thermostat.mDeviceType == SceneConstants.DeviceType.WiFiThermostat.value) SceneConstants.DeviceType.WiFiThermostat.value else SceneConstants.DeviceType.ZWaveThermostat.value,
+                    label = thermostat.mAutomationDeviceName, isChecked = scene?.thermostats?.any { it.mThermostatID == thermostat.mAutomationDeviceID } == true,
                     rangeId = current.mThermostatMode, lowLimit = current.mHeatSetPoint.toDouble(), highLimit = current.mCoolSetPoint.toDouble(),
                     groupId = current.mEnergySaveHeatSetPoint, sourceId = current.mEnergySaveCoolSetPoint,
                     modeId = tcc?.getmMaxHeatSetPoint()?.takeIf { it > 0 } ?: 90, targetId = tcc?.getmMinHeatSetPoint()?.takeIf { it > 0 } ?: 40,
                     colorId = tcc?.getmMaxCoolSetPoint()?.takeIf { it > 0 } ?: 99, levelId = tcc?.getmMinCoolSetPoint()?.takeIf { it > 0 } ?: 50,
-                    iconId = tcc?.getmDeadbandforF()?.toIntOrNull() ?: 3, priority = t.mCurrentTemperture,
-                    options = (t.mThermostatModeList?.map { it.mModeID } ?: modeNames.keys.toList())
+                    iconId = tcc?.getmDeadbandforF()?.toIntOrNull() ?: 3, priority = thermostat.mCurrentTemperture,
+                    options = (thermostat.mThermostatModeList?.map { it.mModeID } ?: modeNames.keys.toList())
                         .mapNotNull { id -> modeNames[id]?.let { id to context.getString(it) } }.toMap(),
-                    labels = (t.mFanModeList?.map { it.mModeID } ?: fanNames.keys.toList())
+                    labels = (thermostat.mFanModeList?.map { it.mModeID } ?: fanNames.keys.toList())
                         .mapNotNull { id -> fanNames[id]?.let { id to context.getString(it) } }.toMap(),
                     tagId = current.mThermostatFanMode, category = category))
             }
             2 -> switches?.filter { (it.mSwitchType == 1 && it.mSwitchIconID == 1) || (it.mSwitchType == 2 && it.mSwitchIconID == 0) }
                 ?.forEach { items.add(switchItem(it, if (it.mSwitchType == 2) SceneConstants.DeviceType.Dimmer else SceneConstants.DeviceType.Light)) }
-            3 -> locks?.filter { it.mAutomationDeviceID != scene?.trigger?.deviceId }?.forEach { l ->
-                val current = scene?.locks?.firstOrNull { it.mLockId == l.mAutomationDeviceID }
-                items.add(SceneDeviceSelectionItem(itemId = l.mAutomationDeviceID, kind = SceneConstants.DeviceType.Lock.value,
-                    label = l.mAutomationDeviceName, isChecked = current != null, minValue = current?.mLockState ?: 1,
+            3 -> locks?.filter { it.mAutomationDeviceID != scene?.trigger?.deviceId }?.forEach { lock ->
+                val current = scene?.locks?.firstOrNull { it.mLockId == lock.mAutomationDeviceID }
+                items.add(SceneDeviceSelectionItem(itemId = lock.mAutomationDeviceID, kind = SceneConstants.DeviceType.Lock.value,
+                    label = lock.mAutomationDeviceName, isChecked = current != null, minValue = current?.mLockState ?: 1,
                     choices = mapOf(0 to context.getString(R.string.unlock), 1 to context.getString(R.string.lock)), category = category))
             }
             4 -> switches?.filter { it.mSwitchType == 2 && it.mSwitchIconID == 1 }
