@@ -258,7 +258,7 @@ public final class AppHelper {
         // A saved order (saveSortedLocations) puts its locations first, in that order.
         ArrayList<Location> saved = savedLocationOrder;
         if (saved != null) {
-            list.sort((a, c) -> Integer.compare(indexOfLocation(saved, a), indexOfLocation(saved, c)));
+            list.sort((a, b) -> Integer.compare(indexOfLocation(saved, a), indexOfLocation(saved, b)));
         }
         return list;
     }
