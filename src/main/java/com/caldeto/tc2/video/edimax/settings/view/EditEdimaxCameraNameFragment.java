@@ -92,12 +92,12 @@ public class EditEdimaxCameraNameFragment extends BaseFragment implements TextWa
      */
     @Override
     public void afterTextChanged(Editable s) {
-        String id = s.toString();
-        int len = id.length();
+        String name = s.toString();
+        int len = name.length();
         // When the text is invalid, its last character is dropped. Changing the Editable calls
         // this method again, so the check repeats on the shorter text.
-        if (!TextUtils.isEmpty(id)
-                && !DeviceUtils.isValidDeviceName(id)) {
+        if (!TextUtils.isEmpty(name)
+                && !DeviceUtils.isValidDeviceName(name)) {
             s.delete(len - 1, len);
         }
         // Save is enabled only for text that is not blank and passes the device-name check.
