@@ -22,11 +22,11 @@ class MenuVisibility {
          */
         @JvmStatic
         fun updateMenuVisibility(navigationView: NavigationView) {
-            setMenuItemVisible(navigationView, R.id.feedback, AppConfig.appType != 2002)
+            setMenuItemVisible(navigationView, R.id.feedback, AppConfig.appType != AppConfig.MODE_DEMO)
             setMenuItemVisible(
                 navigationView,
                 R.id.keypad,
-                AppConfig.appType != 2002 && SessionHelper.isFeatureEnabled("Security") && AppUtils.isKeypadSupported()
+                AppConfig.appType != AppConfig.MODE_DEMO && SessionHelper.isFeatureEnabled("Security") && AppUtils.isKeypadSupported()
             )
             setMenuItemVisible(
                 navigationView,
