@@ -76,7 +76,7 @@ public final class AppUtils {
 
     /** Every panel type but 12 (IOTA) takes keypad entry from the app. */
     public static boolean isKeypadSupported() {
-        return getPanelType() != 12;
+        return getPanelType() != app.status.ViewFinder.PANEL_TYPE_IOTA;
     }
 
     /** True when the user has master authority (level 1) on a partition of the selected location's panel. */
@@ -136,7 +136,7 @@ public final class AppUtils {
 
     /** The test drive shows fixed sample data, so pulling to refresh is switched off there. */
     public static boolean isSwipeRefreshDisabled() {
-        return app.adapter.AppConfig.sessionMode == 2002;
+        return app.adapter.AppConfig.sessionMode == app.adapter.AppConfig.MODE_DEMO;
     }
 
     /** Makes sure the public Downloads folder and its PlayerImages folder exist. */
