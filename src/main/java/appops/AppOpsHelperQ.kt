@@ -17,11 +17,11 @@ object AppOpsHelperQ {
         if (appOpsManager == null) {
             return AppOpsManager.MODE_IGNORED
         }
-        return if (Build.VERSION.SDK_INT >= 29) appOpsManager.unsafeCheckOpNoThrow(op, uid, packageName)
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) appOpsManager.unsafeCheckOpNoThrow(op, uid, packageName)
         else appOpsManager.checkOpNoThrow(op, uid, packageName)
     }
 
     @JvmStatic
     fun getOpPackageName(context: Context): String =
-        if (Build.VERSION.SDK_INT >= 29) context.opPackageName else context.packageName
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) context.opPackageName else context.packageName
 }
