@@ -370,8 +370,8 @@ object ScenesManager : ChildTracker, SubscriptionCallback {
         zoneItems = response.zoneEntries
     }
 
-    override fun onError(i: Int, exc: Exception?): Boolean = true
+    override fun onError(apiKey: Int, exc: Exception?): Boolean = true
 
-    override fun onSubscribed(i: Int) {
+    override fun onSubscribed(apiKey: Int) {
     }
 }
