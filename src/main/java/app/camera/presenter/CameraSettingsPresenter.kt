@@ -39,14 +39,14 @@ class CameraSettingsPresenter : SubscriptionCallback {
         }
     }
 
-    override fun onError(i: Int, exc: Exception?): Boolean {
+    override fun onError(apiKey: Int, exc: Exception?): Boolean {
         view?.onAssociateResult(false)
         return true
     }
 
-    override fun onResult(i: Int, apiFailedException: ApiFailedException?) {
+    override fun onResult(apiKey: Int, apiFailedException: ApiFailedException?) {
         view?.onAssociateResult(false)
     }
 
-    override fun onSubscribed(i: Int) {}
+    override fun onSubscribed(apiKey: Int) {}
 }
