@@ -23,9 +23,9 @@ public class ElleFenList extends AttributeContainer implements KvmSerializable, 
 	}
 
 	@Override
-	public Object getProperty(int i)
+	public Object getProperty(int index)
 	{
-		if (i == 0)
+		if (index == 0)
 			return ElleFensList == null ? SoapPrimitive.NullSkip : ElleFensList;
 		return null;
 	}
@@ -37,17 +37,17 @@ public class ElleFenList extends AttributeContainer implements KvmSerializable, 
 	}
 
 	@Override
-	public void getPropertyInfo(int i, Hashtable ns, PropertyInfo pi)
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info)
 	{
-		if (i == 0) {
-			pi.type = PropertyInfo.VECTOR_CLASS;
-			pi.name = "ElleFensList";
-			pi.namespace = "https://services.caldeto.com/TC2/";
+		if (index == 0) {
+			info.type = PropertyInfo.VECTOR_CLASS;
+			info.name = "ElleFensList";
+			info.namespace = "https://services.caldeto.com/TC2/";
 		}
 	}
 
 	@Override
-	public void setProperty(int i, Object value)
+	public void setProperty(int index, Object value)
 	{
 	}
 
@@ -57,9 +57,9 @@ public class ElleFenList extends AttributeContainer implements KvmSerializable, 
 			return;
 		__source = soap;
 		if (soap instanceof SoapObject) {
-			SoapObject so = (SoapObject) soap;
-			for (int i = 0; i < so.properties.size(); i++) {
-				loadProperty(so.getPropertyInfo(i), so, envelope);
+			SoapObject soapObject = (SoapObject) soap;
+			for (int i = 0; i < soapObject.properties.size(); i++) {
+				loadProperty(soapObject.getPropertyInfo(i), soapObject, envelope);
 			}
 		}
 	}
