@@ -37,13 +37,13 @@ public class ElleFenSettings extends AttributeContainer implements KvmSerializab
 	}
 
 	@Override
-	public Object getProperty(int i)
+	public Object getProperty(int index)
 	{
 		Object[] values = {DeviceName, PartnerDeviceName, FrontLEDBrightness, MotionPolicy,
 				MotionSensitivity, VideoProfile, RgbRedValue, RgbGreenValue, RgbBlueValue, PartitionId};
-		if (i < 0 || i >= values.length)
+		if (index < 0 || index >= values.length)
 			return null;
-		return values[i] == null ? SoapPrimitive.NullSkip : values[i];
+		return values[index] == null ? SoapPrimitive.NullSkip : values[index];
 	}
 
 	@Override
@@ -53,17 +53,17 @@ public class ElleFenSettings extends AttributeContainer implements KvmSerializab
 	}
 
 	@Override
-	public void getPropertyInfo(int i, Hashtable ns, PropertyInfo pi)
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info)
 	{
-		if (i < 0 || i >= NAMES.length)
+		if (index < 0 || index >= NAMES.length)
 			return;
-		pi.name = NAMES[i];
-		pi.type = i == 9 ? PropertyInfo.INTEGER_CLASS : PropertyInfo.STRING_CLASS;
-		pi.namespace = "https://services.example/TC2/";
+		info.name = NAMES[index];
+		info.type = index == 9 ? PropertyInfo.INTEGER_CLASS : PropertyInfo.STRING_CLASS;
+		info.namespace = "https://services.example/TC2/";
 	}
 
 	@Override
-	public void setProperty(int i, Object value)
+	public void setProperty(int index, Object value)
 	{
 	}
 
@@ -73,9 +73,9 @@ public class ElleFenSettings extends AttributeContainer implements KvmSerializab
 			return;
 		__source = soap;
 		if (soap instanceof SoapObject) {
-			SoapObject so = (SoapObject) soap;
-			for (int i = 0; i < so.properties.size(); i++) {
-				loadProperty(so.getPropertyInfo(i), so, envelope);
+			SoapObject soapObject = (SoapObject) soap;
+			for (int i = 0; i < soapObject.properties.size(); i++) {
+				loadProperty(soapObject.getPropertyInfo(i), soapObject, envelope);
 			}
 		}
 	}
