@@ -30,8 +30,8 @@ public final class ControlLockCallback extends RetryCallback {
      * Messages and transport failures are keyed by the request's api key instead of the model's.
      */
     @Override
-    public final void onMessage(String message) {
-        this.listener.onFailure(this.request.getApiKey(), new Exception(message));
+    public final void onMessage(String str) {
+        this.listener.onFailure(this.request.getApiKey(), new Exception(str));
     }
 
     /**
@@ -39,8 +39,8 @@ public final class ControlLockCallback extends RetryCallback {
      * which must be non-null.
      */
     @Override
-    public final void onSuccess(Object result) {
-        ControlSwitchResponse controlSwitchResponse = (ControlSwitchResponse) result;
+    public final void onSuccess(Object obj) {
+        ControlSwitchResponse controlSwitchResponse = (ControlSwitchResponse) obj;
         ControlAutomationLockRequest controlAutomationLockRequest = this.request;
         RequestCallback requestCallback = this.listener;
         BaseModel baseRequestModel = this.model;

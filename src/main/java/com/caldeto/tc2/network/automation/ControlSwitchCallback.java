@@ -29,8 +29,8 @@ public final class ControlSwitchCallback extends RetryCallback {
      * Messages and transport failures use the request's api key instead of the model's.
      */
     @Override
-    public final void onMessage(String message) {
-        this.listener.onFailure(this.request.getApiKey(), new Exception(message));
+    public final void onMessage(String str) {
+        this.listener.onFailure(this.request.getApiKey(), new Exception(str));
     }
 
     /**
@@ -38,8 +38,8 @@ public final class ControlSwitchCallback extends RetryCallback {
      * which must be non-null. The response is delivered as the mapper returns it.
      */
     @Override
-    public final void onSuccess(Object result) {
-        ControlSwitchResponse controlSwitchResponse = (ControlSwitchResponse) result;
+    public final void onSuccess(Object obj) {
+        ControlSwitchResponse controlSwitchResponse = (ControlSwitchResponse) obj;
         BaseModel baseRequestModel = this.model;
         ControlAutomationSwitchRequest controlAutomationSwitchRequest = this.request;
         RequestCallback requestCallback = this.listener;
