@@ -301,24 +301,23 @@ public final class CommonCache {
     public final ElleFenEnrollment getFirstEnrollment() {
         // Missing enrollments count as empty. Returns the first enrollment for the currently
         // selected location, or null.
-        LongSparseArray<ArrayList<ElleFenEnrollment>> d = enrollments != null ? enrollments : new LongSparseArray<>();
-        ArrayList<ElleFenEnrollment> list = d.get(AppHelper.getSelectedLocationId2());
+        LongSparseArray<ArrayList<ElleFenEnrollment>> enrollmentsByLocation = enrollments != null ? enrollments : new LongSparseArray<>();
+        ArrayList<ElleFenEnrollment> list = enrollmentsByLocation.get(AppHelper.getSelectedLocationId2());
         if (list != null && !list.isEmpty()) {
-            ElleFenEnrollment enrollment = list.get(0);
-            return enrollment;
+            return list.get(0);
         }
         return null;
     }
 
     @Nullable
     public final ElleFenEnrollment findEnrollment(long locationId, long deviceId) {
-        LongSparseArray<ArrayList<ElleFenEnrollment>> er2 = this.enrollments;
-        if (er2 != null) {
+        LongSparseArray<ArrayList<ElleFenEnrollment>> enrollmentsByLocation = this.enrollments;
+        if (enrollmentsByLocation != null) {
             // With deviceId -1, the first enrollment at the location flagged isSkybellNewFlow is
             // returned. Otherwise the match is by device id. Both return null when nothing
             // matches.
             if (deviceId == -1) {
-                ArrayList<ElleFenEnrollment> list = er2 != null ? er2.get(locationId) : null;
+                ArrayList<ElleFenEnrollment> list = enrollmentsByLocation != null ? enrollmentsByLocation.get(locationId) : null;
                 if (list != null && !list.isEmpty()) {
                      for(ElleFenEnrollment doorBellEnrollment : list) {
                          if(doorBellEnrollment.isSkybellNewFlow()) {
@@ -327,7 +326,7 @@ public final class CommonCache {
                      }
                 }
             } else {
-                ArrayList<ElleFenEnrollment> list = er2.get(locationId);
+                ArrayList<ElleFenEnrollment> list = enrollmentsByLocation.get(locationId);
                 if (list != null) {
                     for(ElleFenEnrollment enrollment : list) {
                         if (enrollment.getDeviceId() == deviceId)

@@ -28,8 +28,8 @@ public final class ResultCheckCallback extends RetryCallback {
     }
 
     @Override
-    public void onSuccess(Object response_model) {
-        BaseResponse baseResponse = (BaseResponse) response_model;
+    public void onSuccess(Object result) {
+        BaseResponse baseResponse = (BaseResponse) result;
         SessionInfoResponse statusResponseModel = null;
         if (baseResponse != null && baseResponse.getResultCode() == 0) {
             statusResponseModel = new SessionInfoResponse(3);
@@ -37,14 +37,13 @@ public final class ResultCheckCallback extends RetryCallback {
         // Example: result code 5 with data "x" calls onError with ApiFailedException(5, "x"),
         // keyed by the model's API key.
         if (statusResponseModel == null) {
-            BaseResponse baseResponse2 = (BaseResponse) response_model;
-            if (baseResponse2 == null) {
+            if (baseResponse == null) {
                 this.callback.onFailure(this.request.getApiKey(), new Exception("Empty response"));
                 return;
             }
-            int resultCode = baseResponse2.getResultCode();
-            ApiFailedException servertaxRequestException = new ApiFailedException(Integer.valueOf(resultCode), baseResponse2.getResultData());
-            this.callback.onError(this.model.getApiKey(), servertaxRequestException);
+            int resultCode = baseResponse.getResultCode();
+            ApiFailedException apiFailedException = new ApiFailedException(Integer.valueOf(resultCode), baseResponse.getResultData());
+            this.callback.onError(this.model.getApiKey(), apiFailedException);
             return;
         }
         this.callback.onSuccess(statusResponseModel);
@@ -55,15 +54,13 @@ public final class ResultCheckCallback extends RetryCallback {
      * key.
      */
     @Override
-    public void onMessage(String f) {
-        PageRequest request_response = this.request;
-        this.callback.onFailure(request_response.getApiKey(), new Exception(f));
+    public void onMessage(String message) {
+        this.callback.onFailure(this.request.getApiKey(), new Exception(message));
     }
 
     @Override
-    public void onFailure(ApiFailedException servertax_error) {
-        Objects.toString(servertax_error);
-        PageRequest request_response = this.request;
-        this.callback.onError(request_response.getApiKey(), servertax_error);
+    public void onFailure(ApiFailedException apiFailedException) {
+        Objects.toString(apiFailedException);
+        this.callback.onError(this.request.getApiKey(), apiFailedException);
     }
 }

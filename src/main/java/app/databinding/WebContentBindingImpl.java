@@ -51,7 +51,7 @@ public final class WebContentBindingImpl extends WebContentBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No fields are observed, so every change notification is ignored.
         return false;
     }
@@ -69,8 +69,8 @@ public final class WebContentBindingImpl extends WebContentBinding {
         invalidateAll();
     }
 
-    public WebContentBindingImpl(Object obj, View view, ConstraintLayout rootLayout, WebView webView) {
-        super(obj, view, rootLayout, webView);
+    public WebContentBindingImpl(Object bindingComponent, View view, ConstraintLayout rootLayout, WebView webView) {
+        super(bindingComponent, view, rootLayout, webView);
     }
 
     @Override

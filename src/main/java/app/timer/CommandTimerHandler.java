@@ -75,13 +75,13 @@ public final class CommandTimerHandler extends Handler {
      * has a pending or active state above 0.
      */
     public void sendLastStateCheck(ArrayList<Integer> partitionIds) {
-        Message future2 = new Message();
-        Bundle b2 = new Bundle();
-        b2.putIntegerArrayList(MSG_PARTITION_ID_KEY, partitionIds);
-        b2.putString(MSG_COMMAND_TIME_KEY, CHECK_LAST_COMMAND_STATE);
-        future2.setData(b2);
-        future2.what = 5001;
-        sendMessageDelayed(future2, 2000);
+        Message message = new Message();
+        Bundle data = new Bundle();
+        data.putIntegerArrayList(MSG_PARTITION_ID_KEY, partitionIds);
+        data.putString(MSG_COMMAND_TIME_KEY, CHECK_LAST_COMMAND_STATE);
+        message.setData(data);
+        message.what = 5001;
+        sendMessageDelayed(message, 2000);
     }
 
     /**
@@ -193,11 +193,11 @@ public final class CommandTimerHandler extends Handler {
                 if(supportsZoneStatus) {
                     int value = pendingStates.get(partitionId);
 
-                    Message message2 = new Message();
-                    Bundle data2 = new Bundle();
-                    data2.putString(MSG_COMMAND_TIME_KEY, SECOND_COMMAND_TIMER);
-                    message2.setData(data2);
-                    message2.what = partitionId;
+                    Message followUp = new Message();
+                    Bundle followUpData = new Bundle();
+                    followUpData.putString(MSG_COMMAND_TIME_KEY, SECOND_COMMAND_TIMER);
+                    followUp.setData(followUpData);
+                    followUp.what = partitionId;
 
                     // Move data to active states to handle later
                     activeStates.put(partitionId, pendingStates.get(partitionId));
@@ -211,11 +211,11 @@ public final class CommandTimerHandler extends Handler {
 
                     // Keeps `what` as the partition id so `removeState` and `collectPendingStates`
                     // can still cancel this follow-up.
-                    sendMessageDelayed(message2, TEN_SECONDS);
+                    sendMessageDelayed(followUp, TEN_SECONDS);
                 } else {
                     // Without support, all pending and active states are applied at once.
-                    SparseIntArray states2 = collectPendingStates();
-                    ((PanelStatusManager) callback).applyArmStates(states2);
+                    SparseIntArray pendingAndActiveStates = collectPendingStates();
+                    ((PanelStatusManager) callback).applyArmStates(pendingAndActiveStates);
                     pendingStates.delete(partitionId);
                 }
                 break;

@@ -490,24 +490,24 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
             EncodingMode.NUMERIC -> {
                 var i = 0
                 while (i < length) {
-                    val c2 = contents[i].code - 48
-                    val i3 = i + 2
-                    if (i3 < length) {
-                        dataBits.appendBits((contents[i + 1].code - 48) * 10 + c2 * 100 + (contents[i3].code - 48), 10)
+                    val firstDigit = contents[i].code - 48
+                    val thirdIndex = i + 2
+                    if (thirdIndex < length) {
+                        dataBits.appendBits((contents[i + 1].code - 48) * 10 + firstDigit * 100 + (contents[thirdIndex].code - 48), 10)
                         i += 3
                         continue
                     }
                     i++
                     if (i < length) {
-                        dataBits.appendBits(c2 * 10 + (contents[i].code - 48), 7)
-                        // A pair is only ever the tail, so i3 (loop start + 2) equals length here;
+                        dataBits.appendBits(firstDigit * 10 + (contents[i].code - 48), 7)
+                        // A pair is only ever the tail, so thirdIndex (loop start + 2) equals length here;
                         // this both consumes the pair and ends the loop.
-                        i = i3
+                        i = thirdIndex
                         continue
                     }
                     // Reached only when one digit is left. i was already moved past it above, so
                     // the loop ends after this group.
-                    dataBits.appendBits(c2, 4)
+                    dataBits.appendBits(firstDigit, 4)
                 }
             }
             // Characters are paired as code1 * 45 + code2 in 11 bits; while table values stay
@@ -521,10 +521,10 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
                     if (code1 == -1) {
                         throw BarcodeWriteException()
                     }
-                    val i5 = i + 1
-                    if (i5 < length) {
-                        val charAt2 = contents[i5]
-                        val code2 = if (charAt2 < '`') alphanumericTable[charAt2.code] else -1
+                    val nextIndex = i + 1
+                    if (nextIndex < length) {
+                        val nextChar = contents[nextIndex]
+                        val code2 = if (nextChar < '`') alphanumericTable[nextChar.code] else -1
                         if (code2 == -1) {
                             throw BarcodeWriteException()
                         }
@@ -533,7 +533,7 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
                         continue
                     }
                     dataBits.appendBits(code1, 6)
-                    i = i5
+                    i = nextIndex
                 }
             }
             EncodingMode.BYTE -> {
@@ -554,17 +554,17 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
             // 0x935F: 0x935F - 0x8140 = 0x121F, and 0x12 * 192 + 0x1F = 3487. Any other pair
             // throws.
             EncodingMode.KANJI -> {
-                val bytes2 = try {
+                val shiftJisBytes = try {
                     contents.toByteArray(charset("Shift_JIS"))
                 } catch (e: UnsupportedCharsetException) {
                     throw BarcodeWriteException(e)
                 }
-                val length2 = bytes2.size
-                var i8 = 0
-                while (i8 < length2) {
+                val byteCount = shiftJisBytes.size
+                var index = 0
+                while (index < byteCount) {
                     // Bytes are read in pairs. The mode scan chose KANJI only for an even byte
-                    // count, which keeps i8 + 1 inside the array.
-                    val code = (bytes2[i8].toInt() and 0xff) shl 8 or (bytes2[i8 + 1].toInt() and 0xff)
+                    // count, which keeps index + 1 inside the array.
+                    val code = (shiftJisBytes[index].toInt() and 0xff) shl 8 or (shiftJisBytes[index + 1].toInt() and 0xff)
                     val subtracted: Int =
                         if (code in 33088..40956) {
                             code - 33088
@@ -577,7 +577,7 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
                         throw BarcodeWriteException("Invalid byte sequence")
                     }
                     dataBits.appendBits((subtracted shr 8) * 192 + (subtracted and 0xff), 13)
-                    i8 += 2
+                    index += 2
                 }
             }
             else -> throw BarcodeWriteException("Invalid mode: $mode")
@@ -609,11 +609,11 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
                         levelBlockCount += block.count
                     }
                     if (version.totalCodewords - levelBlockCount * levelBlocks.ecCodewordsPerBlock >= (bitsNeeded + 7) / 8) {
-                        val bitArray3 = BitBuffer()
+                        val allBits = BitBuffer()
                         val headerSize = headerBits.size
-                        bitArray3.ensureCapacity(bitArray3.size + headerSize)
-                        for (i13 in 0 until headerSize) {
-                            bitArray3.appendBit(headerBits.get(i13))
+                        allBits.ensureCapacity(allBits.size + headerSize)
+                        for (bitIndex in 0 until headerSize) {
+                            allBits.appendBit(headerBits.get(bitIndex))
                         }
                         // In BYTE mode the count is the number of encoded bytes. In the other
                         // modes it is the number of characters in contents.
@@ -625,11 +625,11 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
                         if (numLetters >= bitlength) {
                             throw BarcodeWriteException("$numLetters is bigger than ${bitlength - 1}")
                         }
-                        bitArray3.appendBits(numLetters, numLettersBits)
+                        allBits.appendBits(numLetters, numLettersBits)
                         val dataSize = dataBits.size
-                        bitArray3.ensureCapacity(bitArray3.size + dataSize)
-                        for (i14 in 0 until dataSize) {
-                            bitArray3.appendBit(dataBits.get(i14))
+                        allBits.ensureCapacity(allBits.size + dataSize)
+                        for (bitIndex in 0 until dataSize) {
+                            allBits.appendBit(dataBits.get(bitIndex))
                         }
                         val ecBlocks = versionBlocks[ecLevel.ordinal]
                         var blockCount = 0
@@ -640,41 +640,41 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
                         val totalBytes = version.totalCodewords
                         val numDataBytes = totalBytes - numEcBytes
                         val capacity = numDataBytes shl 3
-                        if (bitArray3.size > capacity) {
-                            throw BarcodeWriteException("data bits cannot fit in the QR Code" + bitArray3.size + " > " + capacity)
+                        if (allBits.size > capacity) {
+                            throw BarcodeWriteException("data bits cannot fit in the QR Code" + allBits.size + " > " + capacity)
                         }
                         // Up to four zero bits terminate the data, fewer when capacity is already
                         // reached.
                         var terminator = 0
-                        while (terminator < 4 && bitArray3.size < capacity) {
-                            bitArray3.appendBit(false)
+                        while (terminator < 4 && allBits.size < capacity) {
+                            allBits.appendBit(false)
                             terminator++
                         }
                         // Zero bits are added up to the next byte boundary. For a 45-bit stream j
                         // is 5, so three bits are added, making 48.
-                        var j = bitArray3.size and 7
+                        var j = allBits.size and 7
                         if (j > 0) {
                             while (j < 8) {
-                                bitArray3.appendBit(false)
+                                allBits.appendBit(false)
                                 j++
                             }
                         }
                         // The remaining data bytes are filled with 236 and 17 alternately,
                         // starting with 236.
-                        val padBytes = numDataBytes - bitArray3.sizeInBytes()
-                        for (i21 in 0 until padBytes) {
-                            bitArray3.appendBits(if ((i21 and 1) == 0) 236 else 17, 8)
+                        val padBytes = numDataBytes - allBits.sizeInBytes()
+                        for (padIndex in 0 until padBytes) {
+                            allBits.appendBits(if ((padIndex and 1) == 0) 236 else 17, 8)
                         }
                         // After padding the stream must equal capacity exactly, or no symbol is
                         // built.
-                        if (bitArray3.size != capacity) {
+                        if (allBits.size != capacity) {
                             throw BarcodeWriteException("Bits size does not equal capacity")
                         }
                         var numRsBlocks = 0
                         for (block in ecBlocks.blocks) {
                             numRsBlocks += block.count
                         }
-                        if (bitArray3.sizeInBytes() != numDataBytes) {
+                        if (allBits.sizeInBytes() != numDataBytes) {
                             throw BarcodeWriteException("Number of bits and data bytes does not match")
                         }
                         val dataBlocks = ArrayList<DataBlockPair>(numRsBlocks)
@@ -720,26 +720,26 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
                             // most significant bit first. blockStartPos carries the byte offset
                             // from block to block.
                             var bitOffset = blockStartPos shl 3
-                            for (i3 in 0 until specificNumDataBytes) {
+                            for (byteIndex in 0 until specificNumDataBytes) {
                                 var value = 0
-                                for (i4 in 0 until 8) {
-                                    if (bitArray3.get(bitOffset)) {
-                                        value = (1 shl (7 - i4)) or value
+                                for (bit in 0 until 8) {
+                                    if (allBits.get(bitOffset)) {
+                                        value = (1 shl (7 - bit)) or value
                                     }
                                     bitOffset++
                                 }
-                                dataBytes[i3] = value.toByte()
+                                dataBytes[byteIndex] = value.toByte()
                             }
                             val toEncode = IntArray(specificNumDataBytes + specificNumEcBytes)
-                            for (i3 in 0 until specificNumDataBytes) {
-                                toEncode[i3] = dataBytes[i3].toInt() and 0xff
+                            for (byteIndex in 0 until specificNumDataBytes) {
+                                toEncode[byteIndex] = dataBytes[byteIndex].toInt() and 0xff
                             }
                             // After this call, the error-correction bytes are read back from the
                             // last specificNumEcBytes slots of toEncode.
                             ReedSolomon(GaloisField.qrField256).encode(specificNumEcBytes, toEncode)
                             val ecBytes = ByteArray(specificNumEcBytes)
-                            for (i3 in 0 until specificNumEcBytes) {
-                                ecBytes[i3] = toEncode[specificNumDataBytes + i3].toByte()
+                            for (byteIndex in 0 until specificNumEcBytes) {
+                                ecBytes[byteIndex] = toEncode[specificNumDataBytes + byteIndex].toByte()
                             }
                             dataBlocks.add(DataBlockPair(dataBytes, ecBytes))
                             maxNumDataBytes = Math.max(maxNumDataBytes, specificNumDataBytes)
@@ -753,28 +753,28 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
                         // then the error-correction bytes the same way. At the last data index the
                         // shorter first-group blocks have no byte, so the size is checked per
                         // block.
-                        val bitArray4 = BitBuffer()
-                        for (i26 in 0 until maxNumDataBytes) {
+                        val interleavedBits = BitBuffer()
+                        for (byteIndex in 0 until maxNumDataBytes) {
                             for (dataBlock in dataBlocks) {
                                 val bytes = dataBlock.dataBytes
-                                if (i26 < bytes.size) {
-                                    bitArray4.appendBits(bytes[i26].toInt(), 8)
+                                if (byteIndex < bytes.size) {
+                                    interleavedBits.appendBits(bytes[byteIndex].toInt(), 8)
                                 }
                             }
                         }
-                        for (i27 in 0 until maxNumEcBytes) {
+                        for (byteIndex in 0 until maxNumEcBytes) {
                             for (dataBlock in dataBlocks) {
                                 val bytes = dataBlock.errorCorrectionBytes
-                                if (i27 < bytes.size) {
-                                    bitArray4.appendBits(bytes[i27].toInt(), 8)
+                                if (byteIndex < bytes.size) {
+                                    interleavedBits.appendBits(bytes[byteIndex].toInt(), 8)
                                 }
                             }
                         }
                         // The interleaved stream must have exactly the version's codeword count.
-                        if (totalBytes != bitArray4.sizeInBytes()) {
+                        if (totalBytes != interleavedBits.sizeInBytes()) {
                             throw BarcodeWriteException(
                                 GeneratedOutlineHelper.builderOf("Interleaving error: ", totalBytes, " and ")
-                                    .append(bitArray4.sizeInBytes()).append(" differ.").toString()
+                                    .append(interleavedBits.sizeInBytes()).append(" differ.").toString()
                             )
                         }
                         val qrSymbol = QrSymbol()
@@ -803,7 +803,7 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
                             }
                             // Each pass rebuilds the whole matrix in place with the next of the 8
                             // masks and scores it.
-                            MatrixBuilder.build(bitArray4, ecLevel, version, maskPattern, matrix)
+                            MatrixBuilder.build(interleavedBits, ecLevel, version, maskPattern, matrix)
                             // Rule 1 is scored once in each orientation and the two results are
                             // added.
                             val rule1 = ViewFinder.maskPenaltyRule1(matrix, true)
@@ -912,7 +912,7 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
                         qrSymbol.maskPattern = bestMaskPattern
                         // The matrix still holds the last mask tried, so it is rebuilt with the
                         // chosen mask before being stored.
-                        MatrixBuilder.build(bitArray4, ecLevel, version, bestMaskPattern, matrix)
+                        MatrixBuilder.build(interleavedBits, ecLevel, version, bestMaskPattern, matrix)
                         qrSymbol.matrix = matrix
                         // Render with a four-module quiet zone on each side
                         val inputWidth = width + 8
@@ -960,19 +960,18 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
      * The rounded background is updated only when the padding or either flag changed, so an
      * unchanged call skips the bounds update and redraw. Padding is recomputed either way.
      */
-    fun setMaxElevation(a: CardDelegate, f2: Float) {
-        val background = getCardBackground(a)
-        val delegate = a
+    fun setMaxElevation(delegate: CardDelegate, maxElevation: Float) {
+        val background = getCardBackground(delegate)
         val useCompatPadding = delegate.cardView.useCompatPadding
         val preventCornerOverlap = delegate.cardView.preventCornerOverlap
-        if (f2 != background.padding || background.insetForPadding != useCompatPadding || background.insetForRadius != preventCornerOverlap) {
-            background.padding = f2
+        if (maxElevation != background.padding || background.insetForPadding != useCompatPadding || background.insetForRadius != preventCornerOverlap) {
+            background.padding = maxElevation
             background.insetForPadding = useCompatPadding
             background.insetForRadius = preventCornerOverlap
             background.updateBounds(null)
             background.invalidateSelf()
         }
-        updatePadding(a)
+        updatePadding(delegate)
     }
 
     /**
@@ -980,14 +979,13 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
      * to whole pixels, so 6.2 becomes 7. The horizontal value goes on the left and right, the
      * vertical value on the top and bottom.
      */
-    fun updatePadding(a: CardDelegate) {
-        val delegate = a
+    fun updatePadding(delegate: CardDelegate) {
         if (!delegate.cardView.useCompatPadding) {
             delegate.setShadowPadding(0, 0, 0, 0)
             return
         }
-        val elevation = getCardBackground(a).padding
-        val radius = getCardBackground(a).radius
+        val elevation = getCardBackground(delegate).padding
+        val radius = getCardBackground(delegate).radius
         val view = delegate.cardView
         val ceil = Math.ceil(ShadowPadding.horizontalPadding(elevation, radius, view.preventCornerOverlap).toDouble()).toInt()
         val ceil2 = Math.ceil(ShadowPadding.verticalPadding(elevation, radius, view.preventCornerOverlap).toDouble()).toInt()
@@ -1161,16 +1159,16 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
          * Unknown device types give an empty string, not null.
          */
         @JvmStatic
-        fun getPartnerPackageName(i2: Int): String {
-            return if (i2 == DeviceTypeConstants.AUGUST) {
+        fun getPartnerPackageName(deviceType: Int): String {
+            return if (deviceType == DeviceTypeConstants.AUGUST) {
                 "com.august.luna"
-            } else if (i2 == DeviceTypeConstants.LYRIC) {
+            } else if (deviceType == DeviceTypeConstants.LYRIC) {
                 "com.honeywell.android.lyric"
-            } else if (i2 == DeviceTypeConstants.TOTAL_COMFORT) {
+            } else if (deviceType == DeviceTypeConstants.TOTAL_COMFORT) {
                 "com.honeywell.mobile.android.totalComfort"
-            } else if (i2 == DeviceTypeConstants.VELDETRO) {
+            } else if (deviceType == DeviceTypeConstants.VELDETRO) {
                 "com.veldetro.android.liftmaster.myq"
-            } else if (i2 == DeviceTypeConstants.CARRIER) {
+            } else if (deviceType == DeviceTypeConstants.CARRIER) {
                 "com.myinfinity"
             } else {
                 ""
@@ -1182,10 +1180,10 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
          * isClipReadyEvent.
          */
         @JvmStatic
-        fun isClipEvent(j2: Long): Boolean {
-            return isSkybellEvent(j2) || isCameraRecordingEvent(j2) || isVideoClipEvent(j2) || j2 == 60003L || j2 == 60005L || isClipReadyEvent(
-                j2
-            ) || isUnicornEvent(j2)
+        fun isClipEvent(eventId: Long): Boolean {
+            return isSkybellEvent(eventId) || isCameraRecordingEvent(eventId) || isVideoClipEvent(eventId) || eventId == 60003L || eventId == 60005L || isClipReadyEvent(
+                eventId
+            ) || isUnicornEvent(eventId)
         }
 
         /**
@@ -1193,11 +1191,11 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
          * "cachedSize" gives "cached_size" and "URL" gives "u_r_l".
          */
         @JvmStatic
-        fun toSnakeCase(str: String): String {
+        fun toSnakeCase(name: String): String {
             val stringBuffer = StringBuffer()
-            for (i2 in 0 until str.length) {
-                var charAt = str[i2]
-                if (i2 != 0) {
+            for (index in 0 until name.length) {
+                var charAt = name[index]
+                if (index != 0) {
                     if (Character.isUpperCase(charAt)) {
                         stringBuffer.append('_')
                         charAt = Character.toLowerCase(charAt)
@@ -1215,15 +1213,15 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
          * package, and -2 when the permission is granted but its app op is not allowed.
          */
         @JvmStatic
-        fun checkPermission(context: Context, str: String, i2: Int, i3: Int, str2: String?): Int {
-            if (context.checkPermission(str, i2, i3) == -1) {
+        fun checkPermission(context: Context, permission: String, pid: Int, uid: Int, requestedPackageName: String?): Int {
+            if (context.checkPermission(permission, pid, uid) == -1) {
                 return -1
             }
             // A permission with no app op is granted once the plain check passes.
-            val opsForPermission = AppOpsHelper.permissionToOp(str) ?: return 0
-            var packageName = str2
+            val opsForPermission = AppOpsHelper.permissionToOp(permission) ?: return 0
+            var packageName = requestedPackageName
             if (packageName == null) {
-                val packagesForUid = context.packageManager.getPackagesForUid(i3)
+                val packagesForUid = context.packageManager.getPackagesForUid(uid)
                 // A uid with no package cannot be checked against an app op and is treated as
                 // denied.
                 if (packagesForUid == null || packagesForUid.size <= 0) {
@@ -1236,11 +1234,11 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
             var mode: Int
             // For this app itself, the op is checked for the calling uid and then, if allowed, for
             // the uid with this context's op package. Other packages go through a proxy note.
-            if (myUid == i3 && Objects.equals(ownPackageName, packageName)) {
+            if (myUid == uid && Objects.equals(ownPackageName, packageName)) {
                 val appOpsManager = AppOpsHelperQ.getAppOpsManager(context)
                 mode = AppOpsHelperQ.checkOpNoThrow(appOpsManager, opsForPermission, Binder.getCallingUid(), packageName)
                 if (mode == 0) {
-                    mode = AppOpsHelperQ.checkOpNoThrow(appOpsManager, opsForPermission, i3, AppOpsHelperQ.getOpPackageName(context))
+                    mode = AppOpsHelperQ.checkOpNoThrow(appOpsManager, opsForPermission, uid, AppOpsHelperQ.getOpPackageName(context))
                 }
             } else {
                 mode = AppOpsHelper.noteProxyOpNoThrow(
@@ -1254,16 +1252,16 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         }
 
         @JvmStatic
-        fun isCameraStatusEvent(j2: Long): Boolean {
-            return j2 == 11003L || j2 == 11002L || j2 == 20600L
+        fun isCameraStatusEvent(eventId: Long): Boolean {
+            return eventId == 11003L || eventId == 11002L || eventId == 20600L
         }
 
         /**
-         * Expects f3 <= f4. The lower bound is tested first.
+         * Expects min <= max. The lower bound is tested first.
          */
         @JvmStatic
-        fun clampFloat(f2: Float, f3: Float, f4: Float): Float {
-            return if (f2 < f3) f3 else if (f2 > f4) f4 else f2
+        fun clampFloat(value: Float, min: Float, max: Float): Float {
+            return if (value < min) min else if (value > max) max else value
         }
 
         /**
@@ -1275,24 +1273,24 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         }
 
         /**
-         * Expects i3 <= i4. The lower bound is tested first.
+         * Expects min <= max. The lower bound is tested first.
          */
         @JvmStatic
-        fun clampInt(i2: Int, i3: Int, i4: Int): Int {
-            return if (i2 < i3) i3 else if (i2 > i4) i4 else i2
+        fun clampInt(value: Int, min: Int, max: Int): Int {
+            return if (value < min) min else if (value > max) max else value
         }
 
         @JvmStatic
         fun isStartTagNamed(
             xmlPullParser: XmlPullParser,
-            str: String?
+            tagName: String?
         ): Boolean {
-            return isStartTag(xmlPullParser) && xmlPullParser.name == str
+            return isStartTag(xmlPullParser) && xmlPullParser.name == tagName
         }
 
         @JvmStatic
-        fun isSubtypeOf(e0Var: TypeModel, superType: TypeModel): Boolean {
-            return SubtypeChecker.DEFAULT.isSubtypeOf(e0Var, superType)
+        fun isSubtypeOf(subType: TypeModel, superType: TypeModel): Boolean {
+            return SubtypeChecker.DEFAULT.isSubtypeOf(subType, superType)
         }
 
         /**
@@ -1324,11 +1322,11 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         }
 
         /**
-         * f3 = 0 gives f2 and f3 = 1 gives f5; f3 is not clamped. lerp(10, 20, 0.25) = 12.5.
+         * fraction = 0 gives start and fraction = 1 gives end; fraction is not clamped. lerp(10, 20, 0.25) = 12.5.
          */
         @JvmStatic
-        fun lerp(f2: Float, f5: Float, f3: Float): Float {
-            return f3 * f5 + (1.0f - f3) * f2
+        fun lerp(start: Float, end: Float, fraction: Float): Float {
+            return fraction * end + (1.0f - fraction) * start
         }
 
         /**
@@ -1358,16 +1356,15 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
             sparseArray.put(80000, R.string.skybell_doorbell)
             sparseArray.put(40000, R.string.automation)
             sparseArray.put(30000, R.string.gps)
-            val i2 = R.string.camera
-            sparseArray.put(20000, i2)
-            sparseArray.put(60000, i2)
+            sparseArray.put(20000, R.string.camera)
+            sparseArray.put(60000, R.string.camera)
             sparseArray.put(81000, R.string.snapshot_ready)
             return sparseArray
         }
 
         @JvmStatic
-        fun distance(f2: Float, f5: Float, f3: Float, f4: Float): Float {
-            return Math.hypot((f3 - f2).toDouble(), (f4 - f5).toDouble())
+        fun distance(x1: Float, y1: Float, x2: Float, y2: Float): Float {
+            return Math.hypot((x2 - x1).toDouble(), (y2 - y1).toDouble())
                 .toFloat()
         }
 
@@ -1377,15 +1374,15 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         }
 
         /**
-         * Largest distance from (f2, f5) to the corners of the rectangle from (0, 0) to (f3, f4).
+         * Largest distance from (x, y) to the corners of the rectangle from (0, 0) to (width, height).
          * For (1, 1) in a 4 by 3 rectangle the farthest corner is (4, 3), at about 3.61.
          */
         @JvmStatic
-        fun maxDistanceToCorner(f2: Float, f5: Float, f3: Float, f4: Float): Float {
-            var H = distance(f2, f5, 0.0f, 0.0f)
-            val H2 = distance(f2, f5, f3, 0.0f)
-            val H3 = distance(f2, f5, f3, f4)
-            val H4 = distance(f2, f5, 0.0f, f4)
+        fun maxDistanceToCorner(x: Float, y: Float, width: Float, height: Float): Float {
+            var H = distance(x, y, 0.0f, 0.0f)
+            val H2 = distance(x, y, width, 0.0f)
+            val H3 = distance(x, y, width, height)
+            val H4 = distance(x, y, 0.0f, height)
             if (!(H > H2 && H > H3 && H > H4)) {
                 H = if (H2 > H3 && H2 > H4) {
                     H2
@@ -1452,14 +1449,14 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         }
 
         /**
-         * The last flag is true only when both str and str2 are non-null.
+         * The last flag is true only when both userName and password are non-null.
          */
         @JvmStatic
-        fun createMigrationRequest(type: OnboardingType, str: String?, str2: String?): MigrationRequest {
+        fun createMigrationRequest(type: OnboardingType, userName: String?, password: String?): MigrationRequest {
             val value = type.getValue()
             val locationId = SessionHelper.getSelectedLocationId()
-            val z = str != null && str2 != null
-            return MigrationRequest(locationId, value, str, str2, z)
+            val hasCredentials = userName != null && password != null
+            return MigrationRequest(locationId, value, userName, password, hasCredentials)
         }
 
         /**
@@ -1492,27 +1489,27 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         }
 
         /**
-         * str2 must parse as an integer, or NumberFormatException is thrown. The count minus one
+         * faultedCount must parse as an integer, or NumberFormatException is thrown. The count minus one
          * is shown as additional faulted sensors, so "3" appends the plural text for 2 and "1"
          * appends nothing.
          */
         @JvmStatic
-        fun getAlarmsByText(context: Context, str: String, str2: String): String {
+        fun getAlarmsByText(context: Context, name: String, faultedCount: String): String {
             val stringBuilder = StringBuilder()
             stringBuilder.append(context.getString(R.string.alarms_by))
             stringBuilder.append("  ")
-            stringBuilder.append(str)
+            stringBuilder.append(name)
             stringBuilder.append(" ")
-            val i2 = Integer.parseInt(str2) - 1
-            if (i2 > 0) {
-                stringBuilder.append(context.resources.getQuantityString(R.plurals.faulted_sensors, i2, i2))
+            val otherFaultedCount = Integer.parseInt(faultedCount) - 1
+            if (otherFaultedCount > 0) {
+                stringBuilder.append(context.resources.getQuantityString(R.plurals.faulted_sensors, otherFaultedCount, otherFaultedCount))
             }
-            val sb2 = stringBuilder.toString()
-            val spannableStringBuilder = SpannableStringBuilder(sb2)
+            val text = stringBuilder.toString()
+            val spannableStringBuilder = SpannableStringBuilder(text)
             // Style 1 is Typeface.BOLD and span flag 18 is Spanned.SPAN_INCLUSIVE_INCLUSIVE.
             val span = StyleSpan(1)
-            val indexOf = sb2.indexOf(str)
-            val length = str.length + indexOf
+            val indexOf = text.indexOf(name)
+            val length = name.length + indexOf
             if (indexOf > 0 && length > 0) {
                 spannableStringBuilder.setSpan(span, indexOf, length, 18)
             }
@@ -1543,17 +1540,17 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
             } else {
                 val classifier = type.getConstructor().getDeclarationDescriptor() as? GenericClassifier
                 val list: List<TypeParameterModel>? = classifier?.getDeclaredTypeParameters()
-                var i2 = 0
+                var index = 0
                 for (argument in type.getArguments()) {
-                    val i3 = i2 + 1
-                    val parameter = list?.getOrNull(i2)
+                    val nextIndex = index + 1
+                    val parameter = list?.getOrNull(index)
                     if ((parameter == null || visited == null || !visited.contains(parameter)) && !argument.isStarProjection()
                         && !result.contains(argument.getType().getConstructor().getDeclarationDescriptor())
                         && argument.getType().getConstructor() != baseType.getConstructor()
                     ) {
                         collectTypeParameters(argument.getType(), baseType, result, visited)
                     }
-                    i2 = i3
+                    index = nextIndex
                 }
             }
         }
@@ -1672,10 +1669,10 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
          * The first attribute with exactly that name wins. A missing attribute gives null.
          */
         @JvmStatic
-        fun getAttributeValue(xmlPullParser: XmlPullParser, str: String): String? {
-            for (i2 in 0 until xmlPullParser.attributeCount) {
-                if (xmlPullParser.getAttributeName(i2) == str) {
-                    return xmlPullParser.getAttributeValue(i2)
+        fun getAttributeValue(xmlPullParser: XmlPullParser, attributeName: String): String? {
+            for (index in 0 until xmlPullParser.attributeCount) {
+                if (xmlPullParser.getAttributeName(index) == attributeName) {
+                    return xmlPullParser.getAttributeValue(index)
                 }
             }
             return null
@@ -1756,8 +1753,8 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
          * type.
          */
         @JvmStatic
-        fun getCardBackground(a: CardDelegate): RoundRectBackground {
-            return a.cardBackground as RoundRectBackground
+        fun getCardBackground(delegate: CardDelegate): RoundRectBackground {
+            return delegate.cardBackground as RoundRectBackground
         }
 
         /**
@@ -1797,20 +1794,20 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         }
 
         /**
-         * Reads the raw resource named str, joins its lines with no separators, Base64-decodes the
+         * Reads the raw resource named resourceName, joins its lines with no separators, Base64-decodes the
          * result and parses it with certificateFactory. The decoded bytes pass through a UTF-8
          * string, so the resource must decode to text the factory accepts, such as a PEM block;
          * binary content that is not valid UTF-8 would change on the way. Read errors are ignored
          * and whatever was read is used. A parse failure returns null.
          */
         @JvmStatic
-        fun loadCertificate(context: Context, str: String, certificateFactory: CertificateFactory): X509Certificate? {
+        fun loadCertificate(context: Context, resourceName: String, certificateFactory: CertificateFactory): X509Certificate? {
             // getIdentifier gives 0 for an unknown name. openRawResource then throws
             // Resources.NotFoundException, which this method does not catch.
             val openRawResource =
                 context.resources.openRawResource(
                     context.resources
-                        .getIdentifier(str, "raw", context.packageName)
+                        .getIdentifier(resourceName, "raw", context.packageName)
                 )
             val inputStreamReader = InputStreamReader(openRawResource)
             val stringBuilder = StringBuilder()
@@ -1822,15 +1819,15 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
                             stringBuilder.append(readLine)
                         }
                     }
-                } catch (e2: IOException) {
-                    e2.message
+                } catch (e: IOException) {
+                    e.message
                 }
             } finally {
                 try {
                     inputStreamReader.close()
                     openRawResource.close()
-                } catch (e4: IOException) {
-                    e4.message
+                } catch (e: IOException) {
+                    e.message
                 }
             }
             // Flag 0 is Base64.DEFAULT. Input that is not valid Base64 throws
@@ -1894,10 +1891,10 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
          * read.
          */
         @JvmStatic
-        fun getColumnIndexOrThrow(cursor: Cursor, str: String): Int {
-            var columnIndex = cursor.getColumnIndex(str)
+        fun getColumnIndexOrThrow(cursor: Cursor, columnName: String): Int {
+            var columnIndex = cursor.getColumnIndex(columnName)
             if (columnIndex < 0) {
-                columnIndex = cursor.getColumnIndex("`$str`")
+                columnIndex = cursor.getColumnIndex("`$columnName`")
                 if (columnIndex < 0) {
                     columnIndex = -1
                 }
@@ -1915,7 +1912,7 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
                 )
                 "unknown"
             }
-            throw IllegalArgumentException("column '$str' does not exist. Available columns: $columnNames")
+            throw IllegalArgumentException("column '$columnName' does not exist. Available columns: $columnNames")
         }
 
         @JvmStatic
@@ -1990,22 +1987,22 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
          * Unknown device types give -1, which is not a valid resource id.
          */
         @JvmStatic
-        fun getPartnerLogo(i2: Int): Int {
-            return if (i2 == DeviceTypeConstants.AUGUST) {
+        fun getPartnerLogo(deviceType: Int): Int {
+            return if (deviceType == DeviceTypeConstants.AUGUST) {
                 R.drawable.logo_august
-            } else if (i2 == DeviceTypeConstants.LYRIC) {
+            } else if (deviceType == DeviceTypeConstants.LYRIC) {
                 R.drawable.ic_homes_logo_lyric
-            } else if (i2 == DeviceTypeConstants.TOTAL_COMFORT) {
+            } else if (deviceType == DeviceTypeConstants.TOTAL_COMFORT) {
                 R.drawable.ic_honeywellhome_tcc
-            } else if (i2 == DeviceTypeConstants.GENIE) {
+            } else if (deviceType == DeviceTypeConstants.GENIE) {
                 R.drawable.logo_genie
-            } else if (i2 == DeviceTypeConstants.VELDETRO) {
+            } else if (deviceType == DeviceTypeConstants.VELDETRO) {
                 R.drawable.logo_veldetro
-            } else if (i2 == DeviceTypeConstants.CARRIER) {
+            } else if (deviceType == DeviceTypeConstants.CARRIER) {
                 R.drawable.ic_carrier_logo
-            } else if (i2 == DeviceTypeConstants.BRILLIANT) {
+            } else if (deviceType == DeviceTypeConstants.BRILLIANT) {
                 R.drawable.ic_brilliant_logo
-            } else if (DeviceTypeConstants.OVERHEAD == i2) {
+            } else if (DeviceTypeConstants.OVERHEAD == deviceType) {
                 R.drawable.overhead_logo
             } else {
                 -1
@@ -2013,17 +2010,17 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         }
 
         /**
-         * A non-empty stored html5_domain_url wins over str. html5DomainUrl is always set to the
+         * A non-empty stored html5_domain_url wins over defaultBaseUrl. html5DomainUrl is always set to the
          * stored value, even null.
          */
         @JvmStatic
-        fun initHtml5Url(context: Context, str: String?) {
-            val h = PreferenceHelper.getStringPref(context, "html5_domain_url")
-            html5DomainUrl = h
-            if (h != null && !h.isEmpty()) {
+        fun initHtml5Url(context: Context, defaultBaseUrl: String?) {
+            val storedDomainUrl = PreferenceHelper.getStringPref(context, "html5_domain_url")
+            html5DomainUrl = storedDomainUrl
+            if (storedDomainUrl != null && !storedDomainUrl.isEmpty()) {
                 html5BaseUrl = html5DomainUrl
             } else {
-                html5BaseUrl = str
+                html5BaseUrl = defaultBaseUrl
             }
         }
 
@@ -2034,31 +2031,31 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
          * codes get the general icon.
          */
         @JvmStatic
-        fun getEventIcon(j2: Long): Int {
+        fun getEventIcon(eventId: Long): Int {
             val fireIcon = R.drawable.fire_alarm_red_event
             val generalIcon = R.drawable.ic_general_events
-            if (j2 >= 10200L && j2 <= 10233L) {
-                if (j2 != 10200L && j2 != 10211L && j2 != 10214L) {
-                    if (j2 == 10212L) {
+            if (eventId >= 10200L && eventId <= 10233L) {
+                if (eventId != 10200L && eventId != 10211L && eventId != 10214L) {
+                    if (eventId == 10212L) {
                         return fireIcon
                     }
-                    if (j2 == 10215L) {
+                    if (eventId == 10215L) {
                         return R.drawable.co_alarm_event
                     }
-                    if (j2 != 10207L && j2 != 10208L && j2 != 10213L) {
-                        val isPanic = when (j2.toInt()) {
+                    if (eventId != 10207L && eventId != 10208L && eventId != 10213L) {
+                        val isPanic = when (eventId.toInt()) {
                             10126, 10127, 10128 -> true
                             else -> false
                         }
-                        if (!isPanic && j2 != 10216L && j2 != 10217L) {
-                            if (j2 != 10201L && j2 != 10202L && j2 != 10205L && j2 != 10206L) {
+                        if (!isPanic && eventId != 10216L && eventId != 10217L) {
+                            if (eventId != 10201L && eventId != 10202L && eventId != 10205L && eventId != 10206L) {
                                 // 10222..10225 share one icon.
-                                if (j2 >= 10222L && j2 <= 10225L) {
+                                if (eventId >= 10222L && eventId <= 10225L) {
                                     return R.drawable.arm_custom_enabled_event
                                 }
-                                if (j2 != 10218L && j2 != 10219L && j2 != 10220L && j2 != 10221L) {
-                                    if (j2 != 10230L && j2 != 10231L && j2 != 10232L && j2 != 10233L && j2 != 10203L
-                                        && j2 != 10204L && j2 != 10209L && j2 != 10210L
+                                if (eventId != 10218L && eventId != 10219L && eventId != 10220L && eventId != 10221L) {
+                                    if (eventId != 10230L && eventId != 10231L && eventId != 10232L && eventId != 10233L && eventId != 10203L
+                                        && eventId != 10204L && eventId != 10209L && eventId != 10210L
                                     ) {
                                         return generalIcon
                                     }
@@ -2073,35 +2070,35 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
                 }
                 return R.drawable.disarmed_enabled_event
             }
-            if (j2 == 19150L) {
+            if (eventId == 19150L) {
                 return R.drawable.ic_geo_disarm_events
             }
-            if (isClipEvent(j2)) {
+            if (isClipEvent(eventId)) {
                 return R.drawable.ic_play_circle_outline_events
             }
-            if (j2 != 10300L && j2 != 10114L) {
-                if (j2 != 10301L && j2 != 10115L) {
-                    if (j2 == 10125L) {
+            if (eventId != 10300L && eventId != 10114L) {
+                if (eventId != 10301L && eventId != 10115L) {
+                    if (eventId == 10125L) {
                         return fireIcon
                     }
-                    if (j2 == 10124L) {
+                    if (eventId == 10124L) {
                         return R.drawable.ic_panic_medical_alarm
                     }
-                    if (j2 == 10123L) {
+                    if (eventId == 10123L) {
                         return R.drawable.ic_panic_police_alarm
                     }
-                    if (j2 != 10302L && j2 != 10112L && j2 != 40031L && j2 != 40033L) {
-                        if (j2 != 20601L && j2 != 10113L && j2 != 10303L && j2 != 40032L) {
-                            if (j2 == 20605L) {
+                    if (eventId != 10302L && eventId != 10112L && eventId != 40031L && eventId != 40033L) {
+                        if (eventId != 20601L && eventId != 10113L && eventId != 10303L && eventId != 40032L) {
+                            if (eventId == 20605L) {
                                 return generalIcon
                             }
-                            if (j2 == 20604L) {
+                            if (eventId == 20604L) {
                                 return generalIcon
                             }
-                            if (j2 == 11001L) {
+                            if (eventId == 11001L) {
                                 return generalIcon
                             }
-                            if (j2 == 11003L) {
+                            if (eventId == 11003L) {
                                 return R.drawable.ic_play_circle_outline_events
                             }
                             return generalIcon
@@ -2131,10 +2128,10 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
          * gives "10:30 AM" in that case. Null or empty input gives "".
          */
         @JvmStatic
-        fun getTimeText(str: String?): String {
+        fun getTimeText(dateTime: String?): String {
             val empty = ""
-            if (str != null && !str.isEmpty()) {
-                val stringTokenizer = StringTokenizer(str)
+            if (dateTime != null && !dateTime.isEmpty()) {
+                val stringTokenizer = StringTokenizer(dateTime)
                 if (stringTokenizer.hasMoreTokens()) {
                     stringTokenizer.nextToken()
                 }
@@ -2294,8 +2291,8 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
          * throws. Every id passed must exist in the menu.
          */
         @JvmStatic
-        fun setMenuItemVisible(navigationView: NavigationView, i2: Int, z: Boolean) {
-            navigationView.menu.findItem(i2).isVisible = z
+        fun setMenuItemVisible(navigationView: NavigationView, itemId: Int, visible: Boolean) {
+            navigationView.menu.findItem(itemId).isVisible = visible
         }
 
         /**
@@ -2311,8 +2308,8 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
             partitions2: Partitions,
             arrayList: ArrayList<ZoneInfo?>?
         ): Partitions {
-            var b2: String? = null
-            var b22: String? = null
+            var firstAlarmTime: String? = null
+            var secondAlarmTime: String? = null
             if (arrayList != null && !arrayList.isEmpty()) {
                 for (next in arrayList) {
                     if (next != null && next.statusList.contains(256)) {
@@ -2321,15 +2318,15 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
                             continue
                         }
                         if (next.getPartitionId() == partitions.getPartitionId()) {
-                            b2 = next.getAlarmTime()
+                            firstAlarmTime = next.getAlarmTime()
                         }
                         if (next.getPartitionId() == partitions2.getPartitionId()) {
-                            b22 = next.getAlarmTime()
+                            secondAlarmTime = next.getAlarmTime()
                         }
                     }
                 }
             }
-            return if (b2 == null) partitions2 else if (b22 == null) partitions else if (b2.compareTo(b22) == 0) partitions else if (b2.compareTo(b22) >= 0) partitions2 else partitions
+            return if (firstAlarmTime == null) partitions2 else if (secondAlarmTime == null) partitions else if (firstAlarmTime.compareTo(secondAlarmTime) == 0) partitions else if (firstAlarmTime.compareTo(secondAlarmTime) >= 0) partitions2 else partitions
         }
 
         /**
@@ -2338,10 +2335,10 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
          * every case.
          */
         @JvmStatic
-        fun setEnvironment(i2: Int, context: Context) {
-            if (i2 != 1001) {
-                if (i2 != 1008) {
-                    when (i2) {
+        fun setEnvironment(environmentId: Int, context: Context) {
+            if (environmentId != 1001) {
+                if (environmentId != 1008) {
+                    when (environmentId) {
                         1003 -> {
                             environment = "prod"
                             // initHtml5Url must run before the URLs below are built, because they
@@ -2490,7 +2487,7 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
                 cameraSettingsUrl = StringBuilder().append(html5BaseUrl).append("/home/cameraSettings").toString()
                 servicesUrl = "https://webdev2.service.example"
             }
-            AppConfig.applyAppType(2001, context)
+            AppConfig.applyAppType(AppConfig.MODE_LIVE, context)
         }
 
         /**
@@ -2499,16 +2496,16 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
          */
         @JvmStatic
         fun getGatewayUrl(): String? {
-            val h = PreferenceHelper.getStringPref(
+            val storedGatewayUrl = PreferenceHelper.getStringPref(
                 AppContextHolder.INSTANCE.getContext(),
                 "gateway_url"
             )
-            return h ?: defaultGatewayUrl
+            return storedGatewayUrl ?: defaultGatewayUrl
         }
 
         @JvmStatic
-        fun isTroubleEvent(j2: Long): Boolean {
-            return j2 == 10302L || j2 == 10112L || j2 == 10300L || j2 == 20504L
+        fun isTroubleEvent(eventId: Long): Boolean {
+            return eventId == 10302L || eventId == 10112L || eventId == 10300L || eventId == 20504L
         }
 
         /**
@@ -2535,8 +2532,8 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
          * records nothing.
          */
         @JvmStatic
-        fun tagSingleAttribute(context: Context, str: String?) {
-            if (AppConfig.appType == 2002) {
+        fun tagSingleAttribute(context: Context, attribute: String?) {
+            if (AppConfig.appType == AppConfig.MODE_DEMO) {
                 return
             }
             if (!CommonCache.getInstance().analyticsInitialized) {
@@ -2544,13 +2541,13 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
                 PreferenceHelper.putAnalyticsString(
                     context,
                     "tag_single_attribute",
-                    if (saved != null) TextJoiner.join(saved, ",", str) else str
+                    if (saved != null) TextJoiner.join(saved, ",", attribute) else attribute
                 )
             } else if (isAnalyticsAllowed()) {
                 logAnalyticsInvoked()
                 Configuration2.getInstance()
                 if (Configuration2.enabled) {
-                    AnalyticsTracker.getInstance(null).logEvent(str, null)
+                    AnalyticsTracker.getInstance(null).logEvent(attribute, null)
                 }
             }
         }
@@ -2610,12 +2607,12 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
          * enabled. App type 2002 records nothing.
          */
         @JvmStatic
-        fun tagEvent(context: Context, str: String, hashMap: HashMap<*, *>) {
-            var event = str
+        fun tagEvent(context: Context, eventName: String, hashMap: HashMap<*, *>) {
+            var event = eventName
             if (CommonCache.getInstance().installerFlow) {
                 event = GeneratedOutlineHelper.concat("Installer FTUI - ", event)
             }
-            if (AppConfig.appType == 2002) {
+            if (AppConfig.appType == AppConfig.MODE_DEMO) {
                 return
             }
             if (!CommonCache.getInstance().analyticsInitialized) {
@@ -2661,12 +2658,12 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         }
 
         @JvmStatic
-        fun tagAutomation(context: Context, str: String?) {
+        fun tagAutomation(context: Context, automationType: String?) {
             tagAttribute(
                 context,
                 "Automation",
                 "Type",
-                str
+                automationType
             )
         }
 
@@ -2740,18 +2737,18 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         }
 
         /**
-         * A null str2 marks a client-side failure: LoginFailureClient, with no Duration. Otherwise
-         * LoginFailureServer is sent with str2 as Duration.
+         * A null duration marks a client-side failure: LoginFailureClient, with no Duration. Otherwise
+         * LoginFailureServer is sent with duration as Duration.
          */
         @JvmStatic
-        fun tagLoginFailure(context: Context, str: String?, str2: String?) {
+        fun tagLoginFailure(context: Context, errorType: String?, duration: String?) {
             val hashMap = HashMap<String, String?>()
-            hashMap["Error Type"] = str
+            hashMap["Error Type"] = errorType
             val event: String
-            if (str2 == null) {
+            if (duration == null) {
                 event = "LoginFailureClient"
             } else {
-                hashMap["Duration"] = str2
+                hashMap["Duration"] = duration
                 event = "LoginFailureServer"
             }
             tagEvent(context, event, hashMap)
@@ -2767,16 +2764,16 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
          * Only 10112 depends on GeofenceSync.isEnabled. Unknown codes give an empty string.
          */
         @JvmStatic
-        fun getTroubleCode(j2: Long): String {
-            return if (j2 == 10302L) {
+        fun getTroubleCode(eventId: Long): String {
+            return if (eventId == 10302L) {
                 GeofenceSync.isEnabled()
                 "347"
-            } else if (j2 == 10112L) {
+            } else if (eventId == 10112L) {
                 if (GeofenceSync.isEnabled()) "17" else "346"
-            } else if (j2 == 10300L) {
+            } else if (eventId == 10300L) {
                 GeofenceSync.isEnabled()
                 "348"
-            } else if (j2 == 20504L) {
+            } else if (eventId == 20504L) {
                 GeofenceSync.isEnabled()
                 "351"
             } else {
@@ -2785,11 +2782,11 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         }
 
         @JvmStatic
-        fun tagHomeCardAdd(str: String?, str2: String?) {
+        fun tagHomeCardAdd(cardType: String?, cardSubType: String?) {
             tagEvent(
                 AppContextHolder.INSTANCE.getContext(),
                 "HomeCard- Add",
-                GeneratedOutlineSupport.twoEntryMap("Card Type", str, "Card SubType", str2)
+                GeneratedOutlineSupport.twoEntryMap("Card Type", cardType, "Card SubType", cardSubType)
             )
         }
 
@@ -2805,27 +2802,27 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         }
 
         @JvmStatic
-        fun tagNotificationView(context: Context, str: String?, str2: String?) {
+        fun tagNotificationView(context: Context, notificationType: String?, duration: String?) {
             tagEvent(
                 context,
                 "Settings - Notifications - View",
-                GeneratedOutlineSupport.twoEntryMap("Duration", str2, "Notification Type", str)
+                GeneratedOutlineSupport.twoEntryMap("Duration", duration, "Notification Type", notificationType)
             )
         }
 
         /**
-         * Strips the PEM header, footer and line breaks from str and decodes the rest as one X.509
+         * Strips the PEM header, footer and line breaks from certificate and decodes the rest as one X.509
          * certificate. The public key is returned only when isTrustedCertificate accepts it. Bad
          * Base64, unparsable input, any exception during validation or an untrusted certificate
          * all give null.
          */
         @JvmStatic
-        fun getTrustedPublicKey(str: String): PublicKey? {
+        fun getTrustedPublicKey(certificate: String): PublicKey? {
             var publicKey: PublicKey? = null
             val decoded: ByteArray
             try {
                 decoded = Base64.decode(
-                    str.replace("-----BEGIN CERTIFICATE-----", "")
+                    certificate.replace("-----BEGIN CERTIFICATE-----", "")
                         .replace("-----END CERTIFICATE-----", "")
                         .replace("\n", "").replace("\r", ""), 0
                 )
@@ -2841,19 +2838,19 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
                     publicKey = certificate.publicKey
                 }
                 return publicKey
-            } catch (e2: Exception) {
-                e2.message
+            } catch (e: Exception) {
+                e.message
                 return publicKey
             }
         }
 
         @JvmStatic
-        fun tagPanelFailures(context: Context, str: String?) {
+        fun tagPanelFailures(context: Context, negativeStates: String?) {
             tagAttribute(
                 context,
                 "Panel Multiple Failures",
                 "Panel Negative States",
-                str
+                negativeStates
             )
         }
 
@@ -2861,32 +2858,32 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
          * The label is the id, a space and the name, e.g. "2 Garage".
          */
         @JvmStatic
-        fun toDisplayData(arrayList: ArrayList<Partitions>): ArrayList<PartitionsDisplayData> {
-            val arrayList2 = ArrayList<PartitionsDisplayData>()
+        fun toDisplayData(partitions: ArrayList<Partitions>): ArrayList<PartitionsDisplayData> {
+            val displayData = ArrayList<PartitionsDisplayData>()
             val sparseIntArray = SparseIntArray()
             val sparseArray = SparseArray<String>()
-            for (next in arrayList) {
+            for (next in partitions) {
                 sparseArray.put(next.getPartitionId(), next.getPartitionName())
                 sparseIntArray.put(next.getPartitionId(), next.getArmingState())
                 val name = next.getPartitionName()
-                val str = "" + next.getPartitionId() + " " + name
-                arrayList2.add(
+                val label = "" + next.getPartitionId() + " " + name
+                displayData.add(
                     PartitionsDisplayData(
-                        str,
+                        label,
                         next.getPartitionId(),
                         next.getArmingState(),
                         next.isCommonEnabled()
                     )
                 )
             }
-            return arrayList2
+            return displayData
         }
 
         @JvmStatic
-        fun tagPartitionAccess(context: Context, z: Boolean) {
+        fun tagPartitionAccess(context: Context, fromHomeTab: Boolean) {
             GeneratedOutlineHelper.logAttribute(
                 "Accessed From",
-                if (z) "Home Tab" else "Partition Tab",
+                if (fromHomeTab) "Home Tab" else "Partition Tab",
                 context,
                 "Partition Access"
             )
@@ -2915,13 +2912,13 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         @JvmStatic
         fun tagVideoPrivacy(
             context: Context,
-            str: String?,
-            str2: String?,
-            str3: String?
+            privacyType: String?,
+            timeOfDay: String?,
+            securityState: String?
         ) {
             // A third entry, Security State, is added to the two-entry map before sending.
-            val map = GeneratedOutlineSupport.twoEntryMap("Privacy Type", str, "Time of day", str2)
-            map.put("Security State", str3)
+            val map = GeneratedOutlineSupport.twoEntryMap("Privacy Type", privacyType, "Time of day", timeOfDay)
+            map.put("Security State", securityState)
             tagEvent(context, "Video - Privacy", map)
         }
 
@@ -2930,17 +2927,17 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
          * so per-context overrides do not apply.
          */
         @JvmStatic
-        fun dpToPx(f2: Float): Float {
-            return TypedValue.applyDimension(1, f2, Resources.getSystem().displayMetrics)
+        fun dpToPx(dp: Float): Float {
+            return TypedValue.applyDimension(1, dp, Resources.getSystem().displayMetrics)
         }
 
         @JvmStatic
-        fun tagSettings(context: Context, str: String?) {
+        fun tagSettings(context: Context, settingsModule: String?) {
             tagAttribute(
                 context,
                 "Settings",
                 "Settings Module",
-                str
+                settingsModule
             )
         }
 
@@ -2954,11 +2951,11 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         }
 
         @JvmStatic
-        fun tagSetPointChange(context: Context, str: String?, str2: String?) {
+        fun tagSetPointChange(context: Context, deviceType: String?, setPointMode: String?) {
             tagEvent(
                 context,
                 "Set Point Change",
-                GeneratedOutlineSupport.twoEntryMap("device type", str, "set point mode", str2)
+                GeneratedOutlineSupport.twoEntryMap("device type", deviceType, "set point mode", setPointMode)
             )
         }
 
@@ -2966,18 +2963,18 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
          * The result is truncated: 10 dp at density 2.625 is 26.25 and gives 26.
          */
         @JvmStatic
-        fun dpToPxInt(i2: Int): Int {
-            return (i2 * Resources.getSystem().displayMetrics.density)
+        fun dpToPxInt(dp: Int): Int {
+            return (dp * Resources.getSystem().displayMetrics.density)
                 .toInt()
         }
 
         @JvmStatic
-        fun tagVideoEvent(context: Context, str: String?) {
+        fun tagVideoEvent(context: Context, eventType: String?) {
             tagAttribute(
                 context,
                 "Video",
                 "Event Type",
-                str
+                eventType
             )
         }
 
@@ -3003,11 +3000,11 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         }
 
         @JvmStatic
-        fun tagWifiConnectionFailure(context: Context, str: String?, str2: String?) {
+        fun tagWifiConnectionFailure(context: Context, failureReason: String?, duration: String?) {
             tagEvent(
                 context,
                 "Wifi Connection Failure",
-                GeneratedOutlineSupport.twoEntryMap("Failure reason", str, "Duration", str2)
+                GeneratedOutlineSupport.twoEntryMap("Failure reason", failureReason, "Duration", duration)
             )
         }
 
@@ -3033,13 +3030,13 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         @JvmStatic
         fun tagWifiSetupConnected(
             context: Context,
-            str: String?,
-            str2: String?
+            module: String?,
+            duration: String?
         ) {
             tagEvent(
                 context,
                 "Wifi setup device connected",
-                GeneratedOutlineSupport.twoEntryMap("Module", str, "Duration", str2)
+                GeneratedOutlineSupport.twoEntryMap("Module", module, "Duration", duration)
             )
         }
 
@@ -3051,13 +3048,13 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         @JvmStatic
         fun tagWifiListed(
             context: Context,
-            str: String?,
-            str2: String?
+            result: String?,
+            duration: String?
         ) {
             tagEvent(
                 context,
                 "Wifi Listed",
-                GeneratedOutlineSupport.twoEntryMap("Result", str, "Duration", str2)
+                GeneratedOutlineSupport.twoEntryMap("Result", result, "Duration", duration)
             )
         }
 
@@ -3081,11 +3078,11 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
          * under tag_screen, comma-separated, with the installer prefix already applied.
          */
         @JvmStatic
-        fun tagScreen(context: Context, str: String) {
-            if (AppConfig.appType == 2002) {
+        fun tagScreen(context: Context, screenName: String) {
+            if (AppConfig.appType == AppConfig.MODE_DEMO) {
                 return
             }
-            var screen = str
+            var screen = screenName
             if (CommonCache.getInstance().installerFlow) {
                 screen = "Installer FTUI - $screen"
             }
@@ -3128,15 +3125,15 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         @JvmStatic
         fun tagAttribute(
             context: Context,
-            str: String?,
-            str2: String?,
-            str3: String?
+            eventName: String?,
+            name: String?,
+            value: String?
         ) {
             GeneratedOutlineHelper.logAttribute(
-                str2,
-                str3,
+                name,
+                value,
                 context,
-                str
+                eventName
             )
         }
 
@@ -3187,8 +3184,8 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
          * 3 is XmlPullParser.END_TAG.
          */
         @JvmStatic
-        fun isEndTagNamed(xmlPullParser: XmlPullParser, str: String?): Boolean {
-            return xmlPullParser.eventType == 3 && xmlPullParser.name == str
+        fun isEndTagNamed(xmlPullParser: XmlPullParser, tagName: String?): Boolean {
+            return xmlPullParser.eventType == 3 && xmlPullParser.name == tagName
         }
 
         /**
@@ -3205,8 +3202,8 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         }
 
         @JvmStatic
-        fun isVideoClipEvent(j2: Long): Boolean {
-            return j2 == 20505L || j2 == 20512L || j2 == 20506L || j2 == 20527L || j2 == 20516L || j2 == 20515L || j2 == 20517L || j2 == 20518L || j2 == 20519L || j2 == 20520L
+        fun isVideoClipEvent(eventId: Long): Boolean {
+            return eventId == 20505L || eventId == 20512L || eventId == 20506L || eventId == 20527L || eventId == 20516L || eventId == 20515L || eventId == 20517L || eventId == 20518L || eventId == 20519L || eventId == 20520L
         }
 
         /**
@@ -3248,14 +3245,14 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
                             }
                         }
                     }
-                } catch (e2: InvalidAlgorithmParameterException) {
-                    e2.message
-                } catch (e3: NoSuchAlgorithmException) {
-                    e3.message
-                } catch (e4: CertificateException) {
-                    e4.message
-                } catch (e5: CertPathValidatorException) {
-                    e5.message
+                } catch (e: InvalidAlgorithmParameterException) {
+                    e.message
+                } catch (e: NoSuchAlgorithmException) {
+                    e.message
+                } catch (e: CertificateException) {
+                    e.message
+                } catch (e: CertPathValidatorException) {
+                    e.message
                 }
             }
             return false
@@ -3315,8 +3312,8 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         }
 
         @JvmStatic
-        fun isCameraRecordingEvent(j2: Long): Boolean {
-            return j2 == 20100L || j2 == 20101L || j2 == 20102L
+        fun isCameraRecordingEvent(eventId: Long): Boolean {
+            return eventId == 20100L || eventId == 20101L || eventId == 20102L
         }
 
         /**
@@ -3336,8 +3333,8 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         }
 
         @JvmStatic
-        fun isCameraConnectionEvent(j2: Long): Boolean {
-            return j2 == 11002L || j2 == 20600L || j2 == 20521L
+        fun isCameraConnectionEvent(eventId: Long): Boolean {
+            return eventId == 11002L || eventId == 20600L || eventId == 20521L
         }
 
         /**
@@ -3391,8 +3388,8 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         }
 
         @JvmStatic
-        fun isClipReadyEvent(j2: Long): Boolean {
-            return j2 == 20512L || j2 == 20537L || j2 == 11003L
+        fun isClipReadyEvent(eventId: Long): Boolean {
+            return eventId == 20512L || eventId == 20537L || eventId == 11003L
         }
 
         /**
@@ -3411,8 +3408,8 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         fun isMultiPartitionSupported(): Boolean {
             val locations: LongSparseArray<*>? = SessionHelper.getLocations()
             if (locations != null) {
-                for (i2 in 0 until locations.size()) {
-                    val location = locations.valueAt(i2) as Location?
+                for (index in 0 until locations.size()) {
+                    val location = locations.valueAt(index) as Location?
                     if (location != null && location.getDeviceFromDeviceClass(1) != null
                         && location.getDeviceFromDeviceClass(1).deviceFlags != null
                         && location.getDeviceFromDeviceClass(1).deviceFlags.canSupportMultiPartition()
@@ -3425,8 +3422,8 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         }
 
         @JvmStatic
-        fun isSkybellEvent(j2: Long): Boolean {
-            return j2 == 80003L || j2 == 80008L || j2 == 80007L
+        fun isSkybellEvent(eventId: Long): Boolean {
+            return eventId == 80003L || eventId == 80008L || eventId == 80007L
         }
 
         /**
@@ -3573,8 +3570,8 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         }
 
         @JvmStatic
-        fun isUnicornEvent(j2: Long): Boolean {
-            return j2 == 81004L || j2 == 81014L || j2 == 81015L || j2 == 81016L || j2 == 81017L || j2 == 81018L || j2 == 81019L || j2 == 81020L || j2 == 81021L || j2 == 81047L || j2 == 81008L || j2 == 81039L || j2 == 81051L || j2 == 81050L
+        fun isUnicornEvent(eventId: Long): Boolean {
+            return eventId == 81004L || eventId == 81014L || eventId == 81015L || eventId == 81016L || eventId == 81017L || eventId == 81018L || eventId == 81019L || eventId == 81020L || eventId == 81021L || eventId == 81047L || eventId == 81008L || eventId == 81039L || eventId == 81051L || eventId == 81050L
         }
 
         /**

@@ -10,8 +10,8 @@ import weather.data.WeatherUrlResponse;
 
 public final class PrimaryResultCallback extends RetryCallback<WeatherResponse> {
 
-    public PrimaryResultCallback(int i, int... iArr) {
-        super(i, iArr);
+    public PrimaryResultCallback(int maxRetries, int... retryCodes) {
+        super(maxRetries, retryCodes);
     }
 
     /**
@@ -35,8 +35,8 @@ public final class PrimaryResultCallback extends RetryCallback<WeatherResponse> 
     }
 
     @Override
-    public final void onMessage(String str) {
-        Exception exception = new Exception(str);
+    public final void onMessage(String message) {
+        Exception exception = new Exception(message);
         WeatherRepository.currentWeatherLiveData.postValue(new Result.Error(exception));
     }
 }

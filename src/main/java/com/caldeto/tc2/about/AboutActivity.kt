@@ -145,9 +145,9 @@ class AboutActivity : BaseActivity(), StreamListener {
                 // licenseName comes from onResult; if it was never set, the title and the argument
                 // are null.
                 toolbar?.title = licenseName
-                val bundle1 = Bundle()
-                bundle1.putString("licensename", this.licenseName)
-                licenseDetailFragment.arguments = bundle1
+                val args = Bundle()
+                args.putString("licensename", this.licenseName)
+                licenseDetailFragment.arguments = args
                 // Perform the replace + commit
                 val fragmentTransaction = fragmentManager.beginTransaction()
                 fragmentTransaction.replace(R.id.fragment_container,
@@ -161,10 +161,10 @@ class AboutActivity : BaseActivity(), StreamListener {
         showPage(page)
     }
 
-    override fun onResult(page: Int, obj: Any?) {
+    override fun onResult(page: Int, result: Any?) {
         // Only a String result changes licenseName; any other result keeps the last one.
-        when (obj) {
-            is String -> licenseName = obj
+        when (result) {
+            is String -> licenseName = result
         }
         showPage(page)
     }

@@ -54,19 +54,18 @@ public final class DateHeaderAdapter implements HeaderAdapter {
         if (dataAdapter.get(position).getRecDateLocal() == null) {
             return -1;
         }
-        String str = null;
+        String dateToken = null;
         if (dataAdapter.get(position).getRecDateLocal() != null) {
             String token = dataAdapter.get(position).getRecDateLocal();
             String dateTimePattern = DateUtils2.dateTimePattern;
-            str = new StringTokenizer(token).nextToken();
+            dateToken = new StringTokenizer(token).nextToken();
         }
-        return str != null ? str.hashCode() : -1;
+        return dateToken != null ? dateToken.hashCode() : -1;
     }
 
     @Override
     public RecyclerView.ViewHolder createHeaderViewHolder(RecyclerView parent) {
-        int i = R.layout.top_header;
-        return new HeaderViewHolder(MapBuilder.inflate(parent, i, parent, false));
+        return new HeaderViewHolder(MapBuilder.inflate(parent, R.layout.top_header, parent, false));
     }
 
     @Override
@@ -81,17 +80,17 @@ public final class DateHeaderAdapter implements HeaderAdapter {
                 String dateTimePattern = DateUtils2.dateTimePattern;
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
                 simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-                String str = "";
+                String title = "";
                 try {
-                    Date parse = simpleDateFormat.parse(recDateLocal);
-                    SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault());
-                    simpleDateFormat2.setTimeZone(TimeZone.getTimeZone("UTC"));
-                    str = simpleDateFormat2.format(parse);
+                    Date date = simpleDateFormat.parse(recDateLocal);
+                    SimpleDateFormat outputFormat = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault());
+                    outputFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                    title = outputFormat.format(date);
                 } catch (ParseException e) {
                     e.getMessage();
                 }
 
-                headerViewHolder.titleView.setValidText(str);
+                headerViewHolder.titleView.setValidText(title);
                 return;
             }
             String token = dataAdapter.get(position).getRecDateLocal();
@@ -102,20 +101,20 @@ public final class DateHeaderAdapter implements HeaderAdapter {
             // as-is.
             String nextToken = token != null ? new StringTokenizer(token).nextToken() : "";
 
-            TCTextView tcTextView2 = headerViewHolder.titleView;
+            TCTextView titleView = headerViewHolder.titleView;
 
             String format = "";
             if (nextToken != null) {
-                SimpleDateFormat simpleDateFormat3 = new SimpleDateFormat(DateUtils2.getDatePattern(), Locale.getDefault());
+                SimpleDateFormat tokenFormat = new SimpleDateFormat(DateUtils2.getDatePattern(), Locale.getDefault());
                 try {
-                    Date parse2 = simpleDateFormat3.parse(nextToken);
-                    format = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(parse2);
-                } catch (ParseException e2) {
-                    e2.getMessage();
+                    Date date = tokenFormat.parse(nextToken);
+                    format = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(date);
+                } catch (ParseException e) {
+                    e.getMessage();
                     format = nextToken;
                 }
             }
-            tcTextView2.setValidText(format);
+            titleView.setValidText(format);
             return;
         }
         // Rows without a date hide the line and the title. 8 is View.GONE.
@@ -129,7 +128,7 @@ public final class DateHeaderAdapter implements HeaderAdapter {
 
         public HeaderViewHolder(View view) {
             super(view);
-            this.titleView = (TCTextView) view.findViewById(R.id.title);
+            this.titleView = view.findViewById(R.id.title);
             this.dividerLine = view.findViewById(R.id.line);
         }
     }

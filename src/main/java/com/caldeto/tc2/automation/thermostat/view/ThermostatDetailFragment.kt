@@ -393,14 +393,14 @@ class ThermostatDetailFragment : BaseFragment(),
             setViewVisibility(fanLayout, View.GONE)
             setViewVisibility(editScheduleCard, View.GONE)
             setViewVisibility(mThermostatSchedViewOff, View.GONE)
-            var i1 = carrierThermostat!!.automationThermostats.size
+            var zonesLeft = carrierThermostat!!.automationThermostats.size
             for (i in 0 until carrierThermostat!!.automationThermostats.size) {
                 val zoneThermostat =
                     carrierThermostat!!.automationThermostats[i] as AutomationThermostat
                 val zoneView = CarrierDetailsZoneView(attachedContext!!)
-                // i1 counts down from the zone count, so only the final zone is marked last. With
-                // 3 zones i1 goes 2, 1, 0, and the third is marked.
-                if (--i1 == 0) {
+                // zonesLeft counts down from the zone count, so only the final zone is marked last. With
+                // 3 zones zonesLeft goes 2, 1, 0, and the third is marked.
+                if (--zonesLeft == 0) {
                     zoneView.setLastZone(true)
                 }
                 zoneView.bind(zoneThermostat, this)
@@ -1264,20 +1264,20 @@ class ThermostatDetailFragment : BaseFragment(),
 
     fun dismissDialogs() {
         // Each dialog is closed only if it exists and is showing.
-        val dialog: Dialog? = pickerDialog
-        if (dialog != null && dialog.isShowing) {
+        val picker: Dialog? = pickerDialog
+        if (picker != null && picker.isShowing) {
             pickerDialog!!.dismiss()
         }
-        val dialog1: Dialog? = optionsDialog
-        if (dialog1 != null && dialog1.isShowing) {
+        val options: Dialog? = optionsDialog
+        if (options != null && options.isShowing) {
             optionsDialog!!.dismiss()
         }
-        val dialog2: Dialog? = listDialog
-        if (dialog2 != null && dialog2.isShowing) {
+        val list: Dialog? = listDialog
+        if (list != null && list.isShowing) {
             listDialog!!.dismiss()
         }
-        val dialog3: Dialog? = choiceDialog
-        if (dialog3 != null && dialog3.isShowing) {
+        val choice: Dialog? = choiceDialog
+        if (choice != null && choice.isShowing) {
             choiceDialog!!.dismiss()
         }
     }

@@ -214,7 +214,7 @@ public class PartitionHomeFrameLayout extends FrameLayout implements View.OnClic
     }
 
     public final void showArmButtons(boolean bypassFlag, boolean shouldSetArmName) {
-        int i;
+        int armOptionShown;
         actionLayout.setVisibility(View.VISIBLE);
         armLayout.setVisibility(View.VISIBLE);
         showArmAwayButton();
@@ -227,32 +227,32 @@ public class PartitionHomeFrameLayout extends FrameLayout implements View.OnClic
             if (this.deviceSettings.ipAddress != null) {
                 armAwayText.setValidText(this.deviceSettings.ipAddress);
             } else {
-                String string = this.context.getString(R.string.arm_away);
-                armAwayText.setValidText(string);
-                this.deviceSettings.ipAddress = string;
+                String armAwayLabel = this.context.getString(R.string.arm_away);
+                armAwayText.setValidText(armAwayLabel);
+                this.deviceSettings.ipAddress = armAwayLabel;
             }
             if (this.deviceSettings.hostName != null) {
                 armStayText.setValidText(this.deviceSettings.hostName);
             } else {
-                String string2 = ViewFinder.isArmHomeLabel() ? this.context.getString(R.string.arm_home) : this.context.getString(R.string.arm_stay);
-                armStayText.setValidText(string2);
-                this.deviceSettings.hostName = string2;
+                String armStayLabel = ViewFinder.isArmHomeLabel() ? this.context.getString(R.string.arm_home) : this.context.getString(R.string.arm_stay);
+                armStayText.setValidText(armStayLabel);
+                this.deviceSettings.hostName = armStayLabel;
             }
         }
         // armAwayText has just been made visible by showArmAwayButton(), so this condition holds
-        // and i is 1 on every call. The entry delay switch then follows isEntryDelayEnabled()
+        // and armOptionShown is 1 on every call. The entry delay switch then follows isEntryDelayEnabled()
         // alone. If that call is moved, the test falls back to whether the stay or night option is
         // visible.
         if (armAwayText.getVisibility() != View.VISIBLE ?
                 !(armStayText.getVisibility() != View.VISIBLE) ||
                         (nightStayText != null &&
                                 nightStayText.getVisibility()==View.VISIBLE) : true) {
-            i = 1;
+            armOptionShown = 1;
         } else {
-            i = 0;
+            armOptionShown = 0;
         }
         // The entry delay switch is only shown while at least one arm option is visible
-        if (PanelStatusManager.getInstance().isEntryDelayEnabled() && i != 0) {
+        if (PanelStatusManager.getInstance().isEntryDelayEnabled() && armOptionShown != 0) {
             entryDelaySwitch.setVisibility(View.VISIBLE);
         } else
             entryDelaySwitch.setVisibility(View.GONE);
@@ -324,14 +324,14 @@ public class PartitionHomeFrameLayout extends FrameLayout implements View.OnClic
         entryDelaySwitch.setVisibility(View.GONE);
     }
 
-    public final void showFireNormal(int str) {
+    public final void showFireNormal(int messageRes) {
         setInfoLayoutBGColor(R.color.white);
         showSecurityInfo();
         securityInfoImage.setImageResource(R.drawable.fire_partition_green_check);
         statusText.setVisibility(View.VISIBLE);
         statusText.setTextColor(ContextCompat.getColor(this.context, R.color.gray_60));
 
-        statusText.setValidText(UIUtils.highlightBypassedText(context,this.context.getString(str)));
+        statusText.setValidText(UIUtils.highlightBypassedText(context,this.context.getString(messageRes)));
         subStatusSyncing.setVisibility(View.GONE);
         updateSensorIssue();
         updateSensorIcon();
@@ -657,8 +657,8 @@ public class PartitionHomeFrameLayout extends FrameLayout implements View.OnClic
                     // Fire partition
                     this.fireCommonText.setVisibility(VISIBLE);
                     this.fireCommonText.setText(R.string.fire);
-                    int i20 = this.deviceSettings.minorVersion;
-                    switch (i20) {
+                    int state = this.deviceSettings.minorVersion;
+                    switch (state) {
                         case 10104:
                         case 10207:
                             // isOnline is true here, so showSensorAlarm hides the clear alarm
@@ -674,7 +674,7 @@ public class PartitionHomeFrameLayout extends FrameLayout implements View.OnClic
                         case 10123:
                         case 10124:
                         case 10125:
-                            showAlarmFromPanel(i20);
+                            showAlarmFromPanel(state);
                             break;
                         case 10126:
                         case 10127:
@@ -712,8 +712,8 @@ public class PartitionHomeFrameLayout extends FrameLayout implements View.OnClic
                             remoteDisarmIcon.setVisibility(GONE);
                         this.fireCommonText.setVisibility(GONE);
                     }
-                    int i22 = this.deviceSettings.minorVersion;
-                    if (i22 == -112) {
+                    int state = this.deviceSettings.minorVersion;
+                    if (state == -112) {
                         showSecurityInfo();
                         this.actionLayout.setVisibility(View.VISIBLE);
                         statusText.setValidText(UIUtils.highlightBypassedText(context,this.context.getString(R.string.not_ready)));
@@ -735,7 +735,7 @@ public class PartitionHomeFrameLayout extends FrameLayout implements View.OnClic
                     } else {
                         // Night mode is offered when deviceSettings.connected is true.
                         boolean withNightMode = this.deviceSettings.connected;
-                        switch (i22) {
+                        switch (state) {
                             case -111:
                             case 0:
                             case 10214:
@@ -767,12 +767,12 @@ public class PartitionHomeFrameLayout extends FrameLayout implements View.OnClic
                                     nightStayText.setEnabled(true);
                                 }
                                 showArmAwayButton();
-                                String string5 = this.context.getString(R.string.arm_away);
-                                String string6 = this.context.getString(armStayAlternateString);
-                                this.deviceSettings.ipAddress = string5;
-                                deviceSettings.hostName = string6;
-                                armAwayText.setText(string5);
-                                armStayText.setText(string6);
+                                String armAwayLabel = this.context.getString(R.string.arm_away);
+                                String armStayLabel = this.context.getString(armStayAlternateString);
+                                this.deviceSettings.ipAddress = armAwayLabel;
+                                deviceSettings.hostName = armStayLabel;
+                                armAwayText.setText(armAwayLabel);
+                                armStayText.setText(armStayLabel);
                                 showArmButtons(true, false);
                                 break;
                             case 999:
@@ -830,7 +830,7 @@ public class PartitionHomeFrameLayout extends FrameLayout implements View.OnClic
                             case 10123:
                             case 10124:
                             case 10125:
-                                showAlarmFromPanel(i22);
+                                showAlarmFromPanel(state);
                                 break;
                             case 10126:
                             case 10127:
@@ -956,28 +956,28 @@ public class PartitionHomeFrameLayout extends FrameLayout implements View.OnClic
                 evacuateSensorNames.setVisibility(GONE);
             } else {
                 evacuateSensorNames.setVisibility(VISIBLE);
-                String s2 = s[1];
-                String s3 = s[3];
+                String sensorName = s[1];
+                String alarmCountText = s[3];
                 StringBuilder expectedFaultedSensors = new StringBuilder();
-                expectedFaultedSensors.append(this.context.getString(R.string.alarms_by)).append("  ").append(s2).append(" ");
+                expectedFaultedSensors.append(this.context.getString(R.string.alarms_by)).append("  ").append(sensorName).append(" ");
                 // s[3] holds the total count of alarmed sensors, and the named one is subtracted.
-                // For example, "3" gives i = 2, so a plural for two more sensors is appended,
+                // For example, "3" gives otherSensorCount = 2, so a plural for two more sensors is appended,
                 // while "1" appends nothing. Whenever s[1], s[2] or s[3] is non-null, s[3] must be
-                // integer text and s[1] must be non-null, or parseInt and s2.length() throw.
-                int i = Integer.parseInt(s3) - 1;
-                if (i > 0) {
-                    expectedFaultedSensors.append(this.context.getResources().getQuantityString(R.plurals.faulted_sensors, i, new Object[]{Integer.valueOf(i)}));
+                // integer text and s[1] must be non-null, or parseInt and sensorName.length() throw.
+                int otherSensorCount = Integer.parseInt(alarmCountText) - 1;
+                if (otherSensorCount > 0) {
+                    expectedFaultedSensors.append(this.context.getResources().getQuantityString(R.plurals.faulted_sensors, otherSensorCount, new Object[]{Integer.valueOf(otherSensorCount)}));
                 }
-                String str = expectedFaultedSensors.toString();
-                SpannableStringBuilder styledString = new SpannableStringBuilder(str);
+                String sensorText = expectedFaultedSensors.toString();
+                SpannableStringBuilder styledString = new SpannableStringBuilder(sensorText);
                 // Style 1 is Typeface.BOLD and flag 18 is SPAN_INCLUSIVE_INCLUSIVE, so only the
-                // sensor name s2 is shown in bold. The span is added only when the name is found
+                // sensor name sensorName is shown in bold. The span is added only when the name is found
                 // past index 0, after the "alarms by" prefix.
                 StyleSpan styleSpan = new StyleSpan(1);
-                int location = str.indexOf(s2);
-                int i2 = s2.length() + location;
-                if (location > 0 && i2 > 0) {
-                    styledString.setSpan(styleSpan, location, i2, 18);
+                int location = sensorText.indexOf(sensorName);
+                int nameEnd = sensorName.length() + location;
+                if (location > 0 && nameEnd > 0) {
+                    styledString.setSpan(styleSpan, location, nameEnd, 18);
                 }
                 evacuateSensorNames.setText(styledString);
             }
@@ -1003,11 +1003,11 @@ public class PartitionHomeFrameLayout extends FrameLayout implements View.OnClic
         }
     }
 
-    public final void showPolicePanicSheet(int i, FragmentActivity fragmentActivity) {
+    public final void showPolicePanicSheet(int partitionId, FragmentActivity fragmentActivity) {
         try {
             PanicAlarmBottomSheet bottomSheet = new PanicAlarmBottomSheet();
             Bundle bundle = new Bundle();
-            bundle.putInt("partition_id", i);
+            bundle.putInt("partition_id", partitionId);
             bottomSheet.setArguments(bundle);
             bottomSheet.listener = new PartitionHomeFrameListener(this);
             bottomSheet.show(fragmentActivity.getSupportFragmentManager(), "PolicePanicBottomSheet");
@@ -1086,15 +1086,15 @@ public class PartitionHomeFrameLayout extends FrameLayout implements View.OnClic
     }
 
     public final void updateSensorIssue() {
-        String str = ViewFinder.getSensorIssueText(this.context, zones);
-        if (str != null) {
+        String issueText = ViewFinder.getSensorIssueText(this.context, zones);
+        if (issueText != null) {
             sensorImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.sensors_faulted));
             sensorIssueButton.setVisibility(VISIBLE);
-            sensorIssueButton.setText(str);
+            sensorIssueButton.setText(issueText);
             // Only codes 10214 and 0 put issue text into zoneBypassStatus. For every other state
             // it is hidden. When there is no issue text, nothing here changes.
-            int i = this.deviceSettings.minorVersion;
-            if (i == 10214 || i == 0) {
+            int state = this.deviceSettings.minorVersion;
+            if (state == 10214 || state == 0) {
                 String string = this.deviceSettings.online ?
                         this.context.getString(R.string.msg_you_have_one_or_more_issues) :
                         this.context.getString(R.string.msg_you_have_one);
@@ -1128,7 +1128,7 @@ public class PartitionHomeFrameLayout extends FrameLayout implements View.OnClic
 
         void clearAlarm(int position);
 
-        void onSensorIssue(DeviceSettings deviceSettings, int zoneBypassedCount);
+        void onSensorIssue(DeviceSettings deviceSettings, int sensorIssueType);
 
         void onSensorFaultClick(DeviceSettings deviceSettings);
 
