@@ -73,7 +73,7 @@ public class DevicesTest {
 
     private static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        App.idle(100);
+        App.until(() -> list.findViewHolderForAdapterPosition(position) != null, 10000);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

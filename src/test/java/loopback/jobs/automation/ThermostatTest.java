@@ -39,7 +39,7 @@ public class ThermostatTest {
                 .getChildFragmentManager().findFragmentByTag("f");
         RecyclerView list = summary.deviceList;
         assertTrue("no device list", App.until(() -> summary.adapter != null && summary.adapter.getItemCount() == 5, 10000));
-        App.idle(200);
+        App.until(() -> list.findViewHolderForAdapterPosition(0) != null, 10000);
         // thermostats come first
         View thermostat = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Hallway Thermostat", ((TextView) thermostat.findViewById(R.id.thermostat_name_text_view)).getText().toString());

@@ -105,7 +105,7 @@ public class PushNotificationTest {
                 .getChildFragmentManager().findFragmentByTag("f");
         App.until(() -> devices.adapter != null && devices.adapter.getItemCount() == 5, 10000);
         devices.deviceList.scrollToPosition(4);
-        App.idle(100);
+        App.until(() -> devices.deviceList.findViewHolderForAdapterPosition(4) != null, 10000);
         devices.deviceList.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.device_state_layout).performClick();
         assertTrue("the live view does not say the lock is Unlocked", App.until(() ->
                 watch.get().getString(R.string.unlocked).equals(lockState.getText().toString()), 10000));

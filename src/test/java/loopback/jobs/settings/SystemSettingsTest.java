@@ -48,7 +48,7 @@ public class SystemSettingsTest {
         RecyclerView chimes = system.findViewById(R.id.unicorn_settings_container).findViewById(R.id.settings_summary_list);
         // The divider below House's row is a line, not a blank row with a switch.
         chimes.scrollToPosition(2);
-        App.idle(500);
+        App.until(() -> chimes.findViewHolderForAdapterPosition(2) != null, 10000);
         assertNull(chimes.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.settings_unicorn_switch));
         // The Garage row, below House's divider: its chime, off, is switched on.
         chimes.scrollToPosition(3);
