@@ -25,7 +25,7 @@ public final class ListenerRegistry {
     public static boolean isSupported() {
         // Mode 2002 counts as supported without a connection; otherwise a non-null, connected
         // SignalRManager is required
-        if (AppConfig.mode == 2002)
+        if (AppConfig.mode == AppConfig.MODE_DEMO)
             return true;
         SignalRManager sig = SignalRManager.instance;
         return sig != null && sig.isConnected();
