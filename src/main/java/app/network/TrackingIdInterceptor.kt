@@ -11,7 +11,7 @@ import java.util.UUID
 class TrackingIdInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
-        if (AppConfig.appType == 2002) {
+        if (AppConfig.appType == AppConfig.MODE_DEMO) {
             return MockResponseBuilder.instance.buildResponse(chain)
         }
 
