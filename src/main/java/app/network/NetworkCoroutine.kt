@@ -54,7 +54,7 @@ class NetworkCoroutine(maxRetries: Int, callback: ResponseCallback) {
          * True when AppConfig.mode is 2002 or when forceMaintenance has been set on the companion.
          */
         @JvmStatic
-        fun isMaintenanceMode(): Boolean = AppConfig.mode == 2002 || forceMaintenance
+        fun isMaintenanceMode(): Boolean = AppConfig.mode == AppConfig.MODE_DEMO || forceMaintenance
     }
 
     /**
