@@ -85,7 +85,7 @@ public final class TokenAuthenticator implements Authenticator, SubscriptionCall
     @Override
     public void onResponse(BaseResponseModel responseModel) {
         // Mode 2002 skips scheduling the session poll.
-        if (AppConfig.mode != 2002) {
+        if (AppConfig.mode != AppConfig.MODE_DEMO) {
             SessionMonitor.instance.schedulePoll();
         }
     }
