@@ -16,7 +16,7 @@ public final class ServiceProvider {
 
     public static synchronized ServiceProvider getInstance() {
         // Mode 2002 assigns a MockRequestHandler. Every other mode assigns a PanelRequestHandler.
-        if (AppConfig.mode == 2002) {
+        if (AppConfig.mode == AppConfig.MODE_DEMO) {
             if (service == null || !((Object) service instanceof PanelRequestDispatcher)) {
                 service = new MockRequestHandler(AppContextHolder.INSTANCE.getContext());
             }
