@@ -14,7 +14,7 @@ class UserAgentInterceptor : Interceptor {
     lateinit var userAgent: String
     override fun intercept(chain: Interceptor.Chain): Response {
         // The mock app type answers locally and never reaches the network.
-        if (AppConfig.appType == 2002) {
+        if (AppConfig.appType == AppConfig.MODE_DEMO) {
             return MockResponseBuilder.instance.buildResponse(chain)
         }
 
