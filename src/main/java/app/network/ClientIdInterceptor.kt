@@ -16,7 +16,7 @@ class ClientIdInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
 
-        if (AppConfig.appType == 2002) {
+        if (AppConfig.appType == AppConfig.MODE_DEMO) {
             return MockResponseBuilder.instance.buildResponse(chain)
         }
 
