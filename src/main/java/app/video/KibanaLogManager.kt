@@ -30,7 +30,7 @@ object KibanaLogManager {
 
     ) {
         // The mock app type (2002) sends nothing.
-        if (AppConfig.appType == 2002) {
+        if (AppConfig.appType == AppConfig.MODE_DEMO) {
             return
         }
 
