@@ -347,7 +347,7 @@ class ApiRequestHandler : RequestHandler() {
             1004 -> logout(baseRequestModel)
             102 -> {
                 // The session is not refreshed in environment 2002
-                if (AppConfig.environment != 2002) {
+                if (AppConfig.environment != AppConfig.MODE_DEMO) {
                     // This is the same blocking refresh flow as key 23. Results go to a
                     // RefreshSessionListener, and success carries a RefreshSessionResponse instead
                     // of a SessionInfoResponse.
