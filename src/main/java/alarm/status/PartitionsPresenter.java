@@ -435,7 +435,7 @@ public final class PartitionsPresenter extends BaseAlarmPresenter implements Ite
                     && LocationStatusManager.getInstance().getCurrentSyncStatus().version == -1;
             CommonCache.getInstance().busy = true;
             view.setSecurityCardVisible(
-                    AppConfig.panelType != 2002
+                    AppConfig.panelType != AppConfig.MODE_DEMO
                             && AppHelper.isFeatureEnabled("Security")
                             && ViewFinder.isKnownPanelType(com.caldeto.tc2.core.utils.AppUtils.getPanelType()));
             eventItem.isArming = LocationStatusManager.getInstance().getCurrentSyncStatus().version == 1;
