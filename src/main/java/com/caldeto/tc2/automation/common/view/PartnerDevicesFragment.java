@@ -110,7 +110,7 @@ public class PartnerDevicesFragment extends BaseFragment implements PartnerDevic
     public final void onPartnerTileClicked(int deviceType) {
         // In app mode 2002 no partner flow starts. A single dialog is built once, reused, and
         // shown only while the fragment is visible.
-        if (AppConfig.appMode == 2002) {
+        if (AppConfig.appMode == AppConfig.MODE_DEMO) {
             String message = this.getString(R.string.msg_this_feature_is);
             String okText = this.getString(R.string.ok);
             if (this.featureNotAvailableDialog == null) {
