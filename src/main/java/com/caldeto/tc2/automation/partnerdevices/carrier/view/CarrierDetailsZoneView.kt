@@ -447,7 +447,7 @@ class CarrierDetailsZoneView : LinearLayout {
     public fun showCarrierAdjustmentsDialog() {
         callback?.let {
             val fragment = it as ThermostatDetailFragment
-            if (AppConfig.appFlavor == 2002) {
+            if (AppConfig.appFlavor == AppConfig.MODE_DEMO) {
                 fragment.showInfoDialog(TAG, fragment.getString(R.string.msg_this_feature_is), true)
             } else
                 fragment.showNavigateToAppDialog(fragment.getString(R.string.msg_launch_the_carrier_home_title), fragment.getString(R.string.msg_carrier_adjustments), fragment.getString(R.string.continue_small).uppercase(), fragment.getString(R.string.no))
