@@ -53,7 +53,7 @@ public final class ThermostatCheckedChangeListener implements CompoundButton.OnC
                 RequestManager.INSTANCE.makeRequest(statusRequest, RequestExecutor.getInstance(),
                         (ThermostatDetailFragment) presenter.presenter, true);
                 // The controls follow the toggle only for app variant 2002.
-                if (AppConfig.appVariant == 2002) {
+                if (AppConfig.appVariant == AppConfig.MODE_DEMO) {
                     thermostatDetailFragment.setControlsEnabled(isChecked);
                 }
                 analytics.AppHelper.trackEvent(thermostatDetailFragment.getAttachedContext(), "Schedule Status Change",
