@@ -529,7 +529,7 @@ class ThermostatDetailFragment : BaseFragment(),
             }
             val statusRequest = ThermostatScheduleStatusRequest(thermostat!!.mAutomationDeviceID, if (isChecked) 1 else 0)
             RequestManager.makeRequest(statusRequest, RequestExecutor.getInstance(), this, true)
-            if (AppConfig.appVariant == 2002) {
+            if (AppConfig.appVariant == AppConfig.MODE_DEMO) {
                 setControlsEnabled(isChecked)
             }
             AppHelper.trackEvent(
