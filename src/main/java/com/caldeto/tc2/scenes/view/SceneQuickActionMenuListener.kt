@@ -45,7 +45,7 @@ class SceneQuickActionMenuListener(
             else -> {
                 val cameraTabFragment = target as CameraTabFragment
                 // Plan code 2002 gets a not-available notice instead of opening settings.
-                if (AppConfig.planCode == 2002) {
+                if (AppConfig.planCode == AppConfig.MODE_DEMO) {
                     cameraTabFragment.showFeatureNotAvailableDialog(
                         cameraTabFragment.getString(R.string.msg_this_feature_is), cameraTabFragment.getString(R.string.ok)
                     )
