@@ -496,7 +496,7 @@ public final class DoorBellPartitionListFragment extends DoorBellSettingsFragmen
                     break;
                 case 40:
                     // No loader for this request while the status is 2002
-                    if (AppConfig.environment == 2002) {
+                    if (AppConfig.environment == AppConfig.MODE_DEMO) {
                         return;
                     }
                     loaderText = getString(R.string.please_wait);
