@@ -1468,7 +1468,7 @@ public class SensorListFragment extends BaseFragment
                         boolean isEnabled = presenter.selectedIds.size() != 0;
                         // The cast relies on the presenter's view being a SensorListFragment.
                         SensorListFragment sensorListView = (SensorListFragment) presenter.view;
-                        if (AppConfig.appVariant != 2002 && !sensorListView.isCustomArm) {
+                        if (AppConfig.appVariant != AppConfig.MODE_DEMO && !sensorListView.isCustomArm) {
                             sensorListView.clearAllButton.setVisibility(View.VISIBLE);
                             sensorListView.clearAllButton.setEnabled(isEnabled);
                             return;
