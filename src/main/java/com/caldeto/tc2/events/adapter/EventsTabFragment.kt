@@ -471,7 +471,7 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
                         // A returned filter is ignored in session mode 2002. Acknowledge-all is
                         // hidden when the new filter no longer contains type 15, or when no filter
                         // came back.
-                        if (filter != null && AppConfig.sessionMode != 2002) {
+                        if (filter != null && AppConfig.sessionMode != AppConfig.MODE_DEMO) {
                             if (!filter.eventTypeCodes.contains(15L)
                                 && acknowledgeAllButton!!.visibility == View.VISIBLE
                             ) {
