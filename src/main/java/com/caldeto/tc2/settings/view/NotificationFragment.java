@@ -159,7 +159,7 @@ public class NotificationFragment extends BaseFragment {
         }
         // Hides all four option rows and dividers 3 to 5, overriding the sensor events visibility
         // set just above.
-        if (DeviceUtils.isNotificationOptionsHidden() || AppConfig.appVariant == 2002) {
+        if (DeviceUtils.isNotificationOptionsHidden() || AppConfig.appVariant == AppConfig.MODE_DEMO) {
             setVisibilityAll(View.GONE, notificationListLayout, notificationGroupLayout, notificationScheduleLayout, notificationSensorEventsLayout);
             setVisibilityAll(View.GONE, view.findViewById(R.id.divider3), view.findViewById(R.id.divider4), view.findViewById(R.id.divider5));
         }
