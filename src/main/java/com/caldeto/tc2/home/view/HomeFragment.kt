@@ -1535,7 +1535,7 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
             if (geofenceId == null) {
                 geofenceId = CommonCache.getInstance().geofenceId
             }
-            if (geofenceId == CommonCache.getInstance().geofenceId && AppConfig.appType != 2002) {
+            if (geofenceId == CommonCache.getInstance().geofenceId && AppConfig.appType != AppConfig.MODE_DEMO) {
                 GeofenceManager.instance.attachContext(activity!!.applicationContext)
             }
         }
@@ -1678,7 +1678,7 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
 
     override fun onUpdated(response: PanelResponse) {
         // The walkthrough opens on every status received while this condition holds.
-        if (AppHelper.getLocation().isPartitionManager && AppConfig.appType != 2002 && AppUtils.isVideoEnabled()
+        if (AppHelper.getLocation().isPartitionManager && AppConfig.appType != AppConfig.MODE_DEMO && AppUtils.isVideoEnabled()
             && !AppHelper.isFeatureEnabled("CameraPartitionFTUE")
         ) {
             val intent = Intent(context, NewUserWalkThroughActivity::class.java)
