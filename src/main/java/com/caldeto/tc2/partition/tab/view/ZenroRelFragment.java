@@ -633,7 +633,7 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
                 this.recyclerView.setAdapter(zenroRelAdapter);
                 // The settings icon appears only with the feature enabled and minVersion other
                 // than 2002.
-                if (ViewFinder.isFeatureEnabled() && AppConfig.minVersion != 2002) {
+                if (ViewFinder.isFeatureEnabled() && AppConfig.minVersion != AppConfig.MODE_DEMO) {
                     BaseFragment.setViewVisibility(this.settingIcon, 0);
                     this.settingIcon.setOnClickListener(this.settingsClickListener);
                 } else {
