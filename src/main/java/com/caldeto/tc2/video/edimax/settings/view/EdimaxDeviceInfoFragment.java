@@ -249,7 +249,7 @@ public class EdimaxDeviceInfoFragment extends BaseFragment implements View.OnCli
         // snapshot URL loads it from assets after 2000 ms, and every other case connects to the
         // camera.
         if (this.callback.getSnapshot() == null) {
-            if (snapshotUrl != null && AppConfig.deviceType == 2002) {
+            if (snapshotUrl != null && AppConfig.deviceType == AppConfig.MODE_DEMO) {
                 this.handler12.sendEmptyMessageDelayed(101, 2000);
             } else {
                 // Connect to the camera to fetch a snapshot
