@@ -147,7 +147,7 @@ public class BaseActivity extends AppCompatActivity implements ConnectivityUtils
             ContextCompat.registerReceiver(this, pushReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
         // In appMode 2002 no logout receiver is registered, and logoutReceiver stays null.
-        if (AppConfig.appMode != 2002) {
+        if (AppConfig.appMode != AppConfig.MODE_DEMO) {
             logoutReceiver = new LogoutCleanupReceiver();
             LocalBroadcastManager.getInstance(this).registerReceiver(logoutReceiver, new IntentFilter("com.caldeto.tc2.INTENT_LOGOUT_CLEANUP"));
         }
@@ -356,7 +356,7 @@ public class BaseActivity extends AppCompatActivity implements ConnectivityUtils
      * the screen starts, and CLEAR_TOP drops activities above an existing instance.
      */
     public final void openNoInternetScreen() {
-        if (!CommonCache.debugEnabled && AppConfig.appMode != 2002 && !(this instanceof NoInternetActivity)) {
+        if (!CommonCache.debugEnabled && AppConfig.appMode != AppConfig.MODE_DEMO && !(this instanceof NoInternetActivity)) {
             SignalRManager signalRManager = SignalRManager.instance;
             SignalRManager current = SignalRManager.instance;
             if (current != null) {
