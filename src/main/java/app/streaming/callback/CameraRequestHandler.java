@@ -189,17 +189,17 @@ public final class CameraRequestHandler extends RequestHandler {
       }
       case 64: {
         final CameraSourceRequest apiRequest = (CameraSourceRequest) r;
-        final ICamera cameraCam2 = apiRequest.camera;
-        String cameraMacAddress = cameraCam2.getCamera().getDevice().macAddress;
-        IVideoRestManager mgr692 = null;
+        final ICamera camera = apiRequest.camera;
+        String cameraMacAddress = camera.getCamera().getDevice().macAddress;
+        IVideoRestManager service = null;
         try {
-          mgr692 = RetrofitClients.createPrimaryService(IVideoRestManager.class);
+          service = RetrofitClients.createPrimaryService(IVideoRestManager.class);
         } catch (CacheClearedException e) {
           return;
         }
         // The firmware update is addressed by the MAC address reached through the ICamera wrapper.
         // getCamera() must return a camera with cameraInfo set.
-        mgr692.updateFirmware(cameraCam2.getCamera().getDevice().macAddress, -1)
+        service.updateFirmware(camera.getCamera().getDevice().macAddress, -1)
             .enqueue(
                 new CameraCallback(
                     apiRequest.getmNumberOfRetries(), new int[] {}, callback, request, apiRequest));
@@ -207,14 +207,14 @@ public final class CameraRequestHandler extends RequestHandler {
       }
       case 65: {
         PtzMoveRequest ptzRequest = (PtzMoveRequest) r;
-        IVideoRestManager mgr65 = null;
+        IVideoRestManager service = null;
         try {
-          mgr65 = RetrofitClients.createPrimaryService(IVideoRestManager.class);
+          service = RetrofitClients.createPrimaryService(IVideoRestManager.class);
         } catch (CacheClearedException e) {
           return;
         }
         // The whole PtzMoveRequest is handed to the call unchanged.
-        mgr65.moveCamera(ptzRequest)
+        service.moveCamera(ptzRequest)
             .enqueue(
                 new ApiKeyFailureCallback(
                     ptzRequest.getmNumberOfRetries(),
@@ -225,14 +225,14 @@ public final class CameraRequestHandler extends RequestHandler {
       }
       case 66: {
         StatusRequest statusRequest = (StatusRequest) r;
-        ICameraManager mgr66 = null;
+        ICameraManager service = null;
         try {
-          mgr66 = RetrofitClients.createPrimaryService(ICameraManager.class);
+          service = RetrofitClients.createPrimaryService(ICameraManager.class);
         } catch (CacheClearedException e) {
           return;
         }
         // Unlike most cases, this callback is built without the empty int array.
-        mgr66.WLLED_Control(statusRequest.name, statusRequest.status)
+        service.WLLED_Control(statusRequest.name, statusRequest.status)
             .enqueue(
                 new RequestModelCallback(
                     statusRequest.getmNumberOfRetries(),
@@ -242,30 +242,30 @@ public final class CameraRequestHandler extends RequestHandler {
       }
       case 68: {
         DeviceStatusRequest deviceStatusReq = (DeviceStatusRequest) r;
-        IVideoRestManager mgr68 = null;
+        IVideoRestManager service = null;
         try {
-          mgr68 = RetrofitClients.createPrimaryService(IVideoRestManager.class);
+          service = RetrofitClients.createPrimaryService(IVideoRestManager.class);
         } catch (CacheClearedException e) {
           return;
         }
         ResultCodeCallback presetCallback =
             new ResultCodeCallback(
                 deviceStatusReq.getmNumberOfRetries(), new int[] {}, callback, deviceStatusReq);
-        mgr68.storePreset(deviceStatusReq.deviceName, deviceStatusReq.count)
+        service.storePreset(deviceStatusReq.deviceName, deviceStatusReq.count)
             .enqueue(presetCallback);
         break;
       }
       case 69: {
         CameraStatusRequest cameraStatusRequest = (CameraStatusRequest) r;
-        IVideoRestManager mgr69 = null;
+        IVideoRestManager service = null;
         try {
-          mgr69 = RetrofitClients.createPrimaryService(IVideoRestManager.class);
+          service = RetrofitClients.createPrimaryService(IVideoRestManager.class);
         } catch (CacheClearedException e) {
           return;
         }
         // The request's retryCount goes to the service call itself, not only to a callback.
         int totalRetries = cameraStatusRequest.retryCount;
-        mgr69.goToPresent(cameraStatusRequest.mac, totalRetries)
+        service.goToPresent(cameraStatusRequest.mac, totalRetries)
             .enqueue(
                 new IntegerCallback(
                     cameraStatusRequest.getmNumberOfRetries(), new int[] {}, callback, request, cameraStatusRequest));
@@ -281,9 +281,9 @@ public final class CameraRequestHandler extends RequestHandler {
         break;
       case 74: {
         EnrollPartnerCameraRequest enrollReq = (EnrollPartnerCameraRequest) r;
-        ICameraManager mgr75 = null;
+        ICameraManager service = null;
         try {
-          mgr75 = RetrofitClients.createPrimaryService(ICameraManager.class);
+          service = RetrofitClients.createPrimaryService(ICameraManager.class);
         } catch (CacheClearedException e) {
           return;
         }
@@ -301,7 +301,7 @@ public final class CameraRequestHandler extends RequestHandler {
                 Boolean.FALSE);
         // Location and partner come from the request itself. Keys 78 to 83 instead read the
         // currently selected location.
-        mgr75.enrollPartnerCamera(
+        service.enrollPartnerCamera(
                 enrollReq.getLocationId(),
                 enrollReq.getPartnerId(),
                 -1,
@@ -316,15 +316,15 @@ public final class CameraRequestHandler extends RequestHandler {
       }
       case 76: {
         RemovePartnerCameraRequest removeReq = (RemovePartnerCameraRequest) r;
-        ICameraManager mgr81 = null;
+        ICameraManager service = null;
         try {
-          mgr81 = RetrofitClients.createPrimaryService(ICameraManager.class);
+          service = RetrofitClients.createPrimaryService(ICameraManager.class);
         } catch (CacheClearedException e) {
           return;
         }
         // Arguments are in the order partner, location, serial number. Key 81 calls the same
         // method with a literal in the first position and the selected location in the second.
-        mgr81.removePartnerCamera(
+        service.removePartnerCamera(
                 removeReq.getPartnerId(),
                 removeReq.getLocationId(),
                 removeReq.getPartnerCameraSerialNumber())
@@ -335,14 +335,14 @@ public final class CameraRequestHandler extends RequestHandler {
       }
       case 78: {
         EdiMaxSettingsRequest ediMaxReq = (EdiMaxSettingsRequest) r;
-        ICameraManager mgr78 = null;
+        ICameraManager service = null;
         try {
-          mgr78 = RetrofitClients.createPrimaryService(ICameraManager.class);
+          service = RetrofitClients.createPrimaryService(ICameraManager.class);
         } catch (CacheClearedException e) {
           return;
         }
         // The location comes from the current selection; deviceId picks the camera.
-        mgr78.getPartnerCameraSettings(
+        service.getPartnerCameraSettings(
                 10,
                 AppHelper.getSelectedLocationId2(),
                 ediMaxReq.deviceId)
@@ -357,15 +357,15 @@ public final class CameraRequestHandler extends RequestHandler {
       }
       case 79: {
         PartnerSettingRequest partnerReq = (PartnerSettingRequest) r;
-        IVideoRestManager mgr71 = null;
+        IVideoRestManager service = null;
         try {
-          mgr71 = RetrofitClients.createPrimaryService(IVideoRestManager.class);
+          service = RetrofitClients.createPrimaryService(IVideoRestManager.class);
         } catch (CacheClearedException e) {
           return;
         }
         // The location comes from the current selection; name and setting are taken from the
         // request.
-        mgr71.savePartnerCameraSettings(
+        service.savePartnerCameraSettings(
                 AppHelper.getSelectedLocationId2(),
                 10,
                 partnerReq.name,
@@ -377,15 +377,15 @@ public final class CameraRequestHandler extends RequestHandler {
       }
       case 80: {
         PageRequest pageRequest = (PageRequest) r;
-        IVideoRestManager mgr80 = null;
+        IVideoRestManager service = null;
         try {
-          mgr80 = RetrofitClients.createPrimaryService(IVideoRestManager.class);
+          service = RetrofitClients.createPrimaryService(IVideoRestManager.class);
         } catch (CacheClearedException e) {
           return;
         }
         // Only the paging fields of the request are sent. The location comes from the current
         // selection.
-        mgr80.recordPartnerCameraVideo(
+        service.recordPartnerCameraVideo(
                 AppHelper.getSelectedLocationId2(),
                 pageRequest.pageSize,
                 pageRequest.pageToken)
@@ -417,15 +417,15 @@ public final class CameraRequestHandler extends RequestHandler {
       }
       case 82: {
         EventIdRequest eventIdRequest = (EventIdRequest) r;
-        ICameraManager mgr82 = null;
+        ICameraManager service = null;
         try {
-          mgr82 = RetrofitClients.createPrimaryService(ICameraManager.class);
+          service = RetrofitClients.createPrimaryService(ICameraManager.class);
         } catch (CacheClearedException e) {
           return;
         }
         // eventId is narrowed to int for this call, so a value outside int range does not survive
         // the cast. The second argument is a fixed string, not taken from the request.
-        mgr82.takeVideoPirSnapshots(
+        service.takeVideoPirSnapshots(
                 (int) eventIdRequest.eventId, "additionalInfo")
             .enqueue(new StatusCheckCallback(eventIdRequest.getmNumberOfRetries(),
                 new int[] {}, callback, eventIdRequest));
@@ -433,15 +433,15 @@ public final class CameraRequestHandler extends RequestHandler {
       }
       case 83: {
         UserNameRequest activationStatusRequest = (UserNameRequest) r;
-        ICameraManager mgr1023 = null;
+        ICameraManager service = null;
         try {
-          mgr1023 = RetrofitClients.createPrimaryService(ICameraManager.class);
+          service = RetrofitClients.createPrimaryService(ICameraManager.class);
         } catch (CacheClearedException e) {
           return;
         }
         // The location comes from the current selection; only the user name is taken from the
         // request.
-        mgr1023.getCameraActivationStatus(
+        service.getCameraActivationStatus(
                 AppHelper.getSelectedLocationId2(), activationStatusRequest.userName)
             .enqueue(
                 new YResponseCallback(
@@ -463,23 +463,23 @@ public final class CameraRequestHandler extends RequestHandler {
         } catch (CacheClearedException e) {
           return;
         }
-        int mId2 = deleteRequest.getmNumberOfRetries();
+        int numberOfRetries = deleteRequest.getmNumberOfRetries();
         videoService.getAllCameraLocationList(AppHelper.getSelectedLocationId2())
             .enqueue(
                 new CameraListCallback(
-                    mId2, new int[] {}, lookupCallback, deleteRequest));
+                    numberOfRetries, new int[] {}, lookupCallback, deleteRequest));
         break;
       }
       case 89: {
         TimestampRequest timestampRequest = (TimestampRequest) r;
-        IVideoRestManager mgr89 = null;
+        IVideoRestManager service = null;
         try {
-          mgr89 = RetrofitClients.createPrimaryService(IVideoRestManager.class);
+          service = RetrofitClients.createPrimaryService(IVideoRestManager.class);
         } catch (CacheClearedException e) {
           return;
         }
         // Only the timestamp comes from the request. The second argument is a fixed string.
-        mgr89.getVideoPIRConfiguration(
+        service.getVideoPIRConfiguration(
                 timestampRequest.timestamp, "empty string")
             .enqueue(
                 new AioSettingsCallback(
@@ -533,9 +533,9 @@ public final class CameraRequestHandler extends RequestHandler {
       }
       case 107: {
         SiteInfoRequest siteInfoRequest = (SiteInfoRequest) r;
-        ILocationManager mgr888 = null;
+        ILocationManager service = null;
         try {
-          mgr888 = RetrofitClients.createPrimaryService(ILocationManager.class);
+          service = RetrofitClients.createPrimaryService(ILocationManager.class);
         } catch (CacheClearedException e) {
           return;
         }
@@ -544,7 +544,7 @@ public final class CameraRequestHandler extends RequestHandler {
             CommonCache.getInstance().userInfo != null
                 ? CommonCache.getInstance().userInfo.getUserID()
                 : 0L;
-        mgr888.setHomeCardOrder(
+        service.setHomeCardOrder(
                 userId,
                 AppHelper.getSelectedLocationId2(),
                 siteInfoRequest.siteInfo)
@@ -587,16 +587,16 @@ public final class CameraRequestHandler extends RequestHandler {
       }
       case 115: {
         GenericRequestModel genericRequest = (GenericRequestModel) r;
-        ICameraManager mgr1151 = null;
+        ICameraManager service = null;
         try {
-          mgr1151 = RetrofitClients.createPrimaryService(ICameraManager.class);
+          service = RetrofitClients.createPrimaryService(ICameraManager.class);
         } catch (CacheClearedException e) {
           return;
         }
         // A new NotificationRequest is sent as built. None of the generic request's fields are
         // copied into it.
         NotificationList notificationRequest = new NotificationList();
-        mgr1151.postNotification(
+        service.postNotification(
                 AppHelper.getSelectedLocationId2(), notificationRequest)
             .enqueue(
                 new SimpleResultCallback(
@@ -609,13 +609,13 @@ public final class CameraRequestHandler extends RequestHandler {
       }
       case 117: {
         RequestCode117Model requestCode117Model = (RequestCode117Model) r;
-        ICameraManager mgr117 = null;
+        ICameraManager service = null;
         try {
-          mgr117 = RetrofitClients.createPrimaryService(ICameraManager.class);
+          service = RetrofitClients.createPrimaryService(ICameraManager.class);
         } catch (CacheClearedException e) {
           return;
         }
-        mgr117.getNotificationList()
+        service.getNotificationList()
             .enqueue(
                 new DeviceListCallback(
                     request.getmNumberOfRetries(),
@@ -627,9 +627,9 @@ public final class CameraRequestHandler extends RequestHandler {
       }
       case 1028: {
         SaveVAVZoneInfoRequest saveVAVZoneInfoRequest = (SaveVAVZoneInfoRequest) r;
-        ICameraManager mgr8882 = null;
+        ICameraManager service = null;
         try {
-          mgr8882 = RetrofitClients.createPrimaryService(ICameraManager.class);
+          service = RetrofitClients.createPrimaryService(ICameraManager.class);
         } catch (CacheClearedException e) {
           return;
         }
@@ -640,7 +640,7 @@ public final class CameraRequestHandler extends RequestHandler {
         map.put("ZoneIds", saveVAVZoneInfoRequest.getZoneIds());
         map.put(
             "CameraSerialNumber", saveVAVZoneInfoRequest.getCameraSerialNumber());
-        mgr8882
+        service
             .saveCameraSettings(
                 saveVAVZoneInfoRequest.getSelectedLocationId(), map)
             .enqueue(
@@ -664,17 +664,17 @@ public final class CameraRequestHandler extends RequestHandler {
       }
       case 1045: {
         DeviceCreateRequest createRequest = (DeviceCreateRequest) r;
-        ICameraManager mgr1045 = null;
+        ICameraManager service = null;
         try {
           // This case builds its service with createAccountService. Keys 1047, 1048 and 1056
           // onward do the same. Keys 1028, 1037, 1046 and 1053 use the primary service.
-          mgr1045 =
+          service =
               RetrofitClients.createAccountService(
                   ICameraManager.class);
         } catch (CacheClearedException e) {
           return;
         }
-        mgr1045.createDevice(createRequest)
+        service.createDevice(createRequest)
             .enqueue(
                 new ResultDataCallback(
                     createRequest.getmNumberOfRetries(), new int[] {}, callback, createRequest));
@@ -682,9 +682,9 @@ public final class CameraRequestHandler extends RequestHandler {
       }
       case 1046: {
         TransactionsRequest transactionsRequest = (TransactionsRequest) r;
-        ICameraManager mgr1046 = null;
+        ICameraManager service = null;
         try {
-          mgr1046 =
+          service =
               RetrofitClients.createPrimaryService(
                   ICameraManager.class);
         } catch (CacheClearedException e) {
@@ -692,7 +692,7 @@ public final class CameraRequestHandler extends RequestHandler {
         }
         // The only argument is null for every request. Only the retry count comes from
         // transactionsRequest.
-        mgr1046
+        service
             .getTransactions(null)
             .enqueue(
                 new UnwrapResponseCallback(
@@ -704,16 +704,16 @@ public final class CameraRequestHandler extends RequestHandler {
       }
       case 1047: {
         CameraInfoRequest cameraInfoReq = (CameraInfoRequest) r;
-        ICameraManager mgr1047 = null;
+        ICameraManager service = null;
         try {
-          mgr1047 =
+          service =
               RetrofitClients.createAccountService(
                   ICameraManager.class);
         } catch (CacheClearedException e) {
           return;
         }
         // The request object is both the body sent and the source of the device id argument.
-        mgr1047.updateDevice(cameraInfoReq, cameraInfoReq.getDeviceId())
+        service.updateDevice(cameraInfoReq, cameraInfoReq.getDeviceId())
             .enqueue(
                 new ApiKeyErrorCallback(
                     cameraInfoReq.getmNumberOfRetries(), callback, cameraInfoReq));
@@ -721,15 +721,15 @@ public final class CameraRequestHandler extends RequestHandler {
       }
       case 1048: {
         DeviceToggleRequest apiRequest = (DeviceToggleRequest) r;
-        ICameraManager mgr1048 = null;
+        ICameraManager service = null;
         try {
-          mgr1048 =
+          service =
               RetrofitClients.createAccountService(
                   ICameraManager.class);
         } catch (CacheClearedException e) {
           return;
         }
-        mgr1048.getDeviceStatus(apiRequest.getDeviceId(), apiRequest.enabled)
+        service.getDeviceStatus(apiRequest.getDeviceId(), apiRequest.enabled)
             .enqueue(
                 new RequestIdsCallback(
                     apiRequest.getmNumberOfRetries(), new int[] {}, callback, apiRequest));
@@ -738,9 +738,9 @@ public final class CameraRequestHandler extends RequestHandler {
       case 1053: {
         TriggerMotionViewerVoDRequest motionViewerVoDRequest =
             (TriggerMotionViewerVoDRequest) r;
-        ICameraManager mgr851 = null;
+        ICameraManager service = null;
         try {
-          mgr851 = RetrofitClients.createPrimaryService(ICameraManager.class);
+          service = RetrofitClients.createPrimaryService(ICameraManager.class);
         } catch (CacheClearedException e) {
           return;
         }
@@ -748,7 +748,7 @@ public final class CameraRequestHandler extends RequestHandler {
         // "VOD".
         HashMap<String, Object> pinMap = new HashMap<>();
         pinMap.put("UserPin", motionViewerVoDRequest.userPin);
-        mgr851.triggerMotionViewerVoD(
+        service.triggerMotionViewerVoD(
                 motionViewerVoDRequest.deviceId,
                 motionViewerVoDRequest.deviceSerialNumber,
                 "VOD",
@@ -763,15 +763,15 @@ public final class CameraRequestHandler extends RequestHandler {
       }
       case 1056: {
         DeviceIdRequest deleteRequest = (DeviceIdRequest) r;
-        ICameraManager mgr1056 = null;
+        ICameraManager service = null;
         try {
-          mgr1056 =
+          service =
               RetrofitClients.createAccountService(
                   ICameraManager.class);
         } catch (CacheClearedException e) {
           return;
         }
-        mgr1056.deleteDevice(deleteRequest.getDeviceId())
+        service.deleteDevice(deleteRequest.getDeviceId())
             .enqueue(
                 new DeviceIdCallback(
                     request.getmNumberOfRetries(), callback, deleteRequest, request));
@@ -787,15 +787,15 @@ public final class CameraRequestHandler extends RequestHandler {
       case 1068:
       case 1069: {
         OperationRequest operationRequest = (OperationRequest) r;
-        ICameraManager mgr1030 = null;
+        ICameraManager service = null;
         try {
-          mgr1030 =
+          service =
               RetrofitClients.createAccountService(
                   ICameraManager.class);
         } catch (CacheClearedException e) {
           return;
         }
-        mgr1030.controlUnicornCamera(
+        service.controlUnicornCamera(
                 operationRequest.getDeviceId(), operationRequest, UUID.randomUUID().toString())
             .enqueue(
                 new ModelResponseCallback(request.getmNumberOfRetries(), callback, request));
@@ -803,9 +803,9 @@ public final class CameraRequestHandler extends RequestHandler {
       }
       case 1061: {
         UnicornGetAllEventsRequest allEventsRequest = (UnicornGetAllEventsRequest) r;
-        ICameraManager mgr1061 = null;
+        ICameraManager service = null;
         try {
-          mgr1061 =
+          service =
               RetrofitClients.createAccountService(
                   ICameraManager.class);
         } catch (CacheClearedException e) {
@@ -813,22 +813,22 @@ public final class CameraRequestHandler extends RequestHandler {
         }
         // The whole request is sent as the body. The callback gets only the retry count and the
         // raw request.
-        mgr1061.getUnicornAllEvents(allEventsRequest)
+        service.getUnicornAllEvents(allEventsRequest)
             .enqueue(
                 new ResultUnwrapCallback(request.getmNumberOfRetries(), callback, request));
         break;
       }
       case 1062: {
         UnicornFiltersRequest filtersRequest = (UnicornFiltersRequest) r;
-        ICameraManager mgr1062 = null;
+        ICameraManager service = null;
         try {
-          mgr1062 =
+          service =
               RetrofitClients.createAccountService(
                   ICameraManager.class);
         } catch (CacheClearedException e) {
           return;
         }
-        mgr1062.getUnicornFilters()
+        service.getUnicornFilters()
             .enqueue(
                 new WrapResponseCallback(
                     request.getmNumberOfRetries(), callback, request));
@@ -836,15 +836,15 @@ public final class CameraRequestHandler extends RequestHandler {
       }
       case 1066: {
         ObjectFeedbackRequest feedbackRequest = (ObjectFeedbackRequest) r;
-        ICameraManager mgr1066 = null;
+        ICameraManager service = null;
         try {
-          mgr1066 =
+          service =
               RetrofitClients.createAccountService(
                   ICameraManager.class);
         } catch (CacheClearedException e) {
           return;
         }
-        mgr1066.postActivityFeedback(feedbackRequest.getDeviceId(), feedbackRequest)
+        service.postActivityFeedback(feedbackRequest.getDeviceId(), feedbackRequest)
             .enqueue(
                 new ActivityFeedbackCallback(
                     request.getmNumberOfRetries(), callback, request));
@@ -852,9 +852,9 @@ public final class CameraRequestHandler extends RequestHandler {
       }
       case 1067: {
         DeviceIdRequest2 deviceInfoRequest = (DeviceIdRequest2) r;
-        ICameraManager mgr1067 = null;
+        ICameraManager service = null;
         try {
-          mgr1067 =
+          service =
               RetrofitClients.createAccountService(
                   ICameraManager.class);
         } catch (CacheClearedException e) {
@@ -862,7 +862,7 @@ public final class CameraRequestHandler extends RequestHandler {
         }
         // The callback receives both the cast request and the raw request, which are the same
         // object.
-        mgr1067.getDeviceConfiguration(deviceInfoRequest.getDeviceId())
+        service.getDeviceConfiguration(deviceInfoRequest.getDeviceId())
             .enqueue(
                 new DeviceConfigurationCallback(
                     request.getmNumberOfRetries(), deviceInfoRequest, request, callback));
@@ -873,9 +873,9 @@ public final class CameraRequestHandler extends RequestHandler {
         break;
       case 1072: {
         PrivacyRequest privacyRequest = (PrivacyRequest) r;
-        ICameraManager mgr1072 = null;
+        ICameraManager service = null;
         try {
-          mgr1072 =
+          service =
               RetrofitClients.createAccountService(
                   ICameraManager.class);
         } catch (CacheClearedException e) {
@@ -883,7 +883,7 @@ public final class CameraRequestHandler extends RequestHandler {
         }
         // Same endpoint as keys 1057 to 1069, but the body is the privacy request.
         // ResponseMergeCallback also receives that request.
-        mgr1072.controlUnicornCamera(
+        service.controlUnicornCamera(
                 privacyRequest.getDeviceId(),
                 privacyRequest,
                 UUID.randomUUID().toString())
@@ -894,15 +894,15 @@ public final class CameraRequestHandler extends RequestHandler {
       }
       case 1074: {
         PrivacyResponseRequest privacyResponseRequest = (PrivacyResponseRequest) r;
-        ICameraManager mgr1075 = null;
+        ICameraManager service = null;
         try {
-          mgr1075 =
+          service =
               RetrofitClients.createAccountService(
                   ICameraManager.class);
         } catch (CacheClearedException e) {
           return;
         }
-        mgr1075.getPrivacyAcceptanceResponse()
+        service.getPrivacyAcceptanceResponse()
             .enqueue(
                 new PrivacyResponseCallback(
                     request.getmNumberOfRetries(), callback, request));
@@ -910,9 +910,9 @@ public final class CameraRequestHandler extends RequestHandler {
       }
       case 1075: {
         PrivacyAcceptanceRequest privacyAcceptanceRequest = (PrivacyAcceptanceRequest) r;
-        ICameraManager mgr1074 = null;
+        ICameraManager service = null;
         try {
-          mgr1074 =
+          service =
               RetrofitClients.createAccountService(
                   ICameraManager.class);
         } catch (CacheClearedException e) {
@@ -924,7 +924,7 @@ public final class CameraRequestHandler extends RequestHandler {
             new NameValuePair("camera_privacy_response", "accept");
         ArrayList<NameValuePair> list = new ArrayList<>();
         list.add(nameValuePair);
-        mgr1074.putPrivacyAcceptance(list)
+        service.putPrivacyAcceptance(list)
             .enqueue(
                 new GatewayConstCallback(
                     request.getmNumberOfRetries(), callback, request));
@@ -932,16 +932,16 @@ public final class CameraRequestHandler extends RequestHandler {
       }
       case 1079: {
         UnicornClipCalendarRequest calendarRequest = (UnicornClipCalendarRequest) r;
-        ICameraManager mgr1078 = null;
+        ICameraManager service = null;
         try {
-          mgr1078 =
+          service =
               RetrofitClients.createAccountService(
                   ICameraManager.class);
         } catch (CacheClearedException e) {
           return;
         }
         // The whole calendar request is sent as the body.
-        mgr1078.getUnicornClipsCalendar(calendarRequest)
+        service.getUnicornClipsCalendar(calendarRequest)
             .enqueue(
                 new ListWrapCallback(
                     request.getmNumberOfRetries(), callback, request));
