@@ -92,23 +92,23 @@ public final class BypassPresenter extends BaseAlarmPresenter {
     }
 
     public final void sendBypassRequest(int pin) {
-        Location currentLocation3 = AppHelper.getCurrentLocation();
+        Location currentLocation = AppHelper.getCurrentLocation();
         // The device-class-1 flag chooses between a clear-bypass request and a timed-device
         // request. Both carry the same location, device ID, value and selection.
-        if (currentLocation3 != null && currentLocation3.getDeviceFromDeviceClass(1).getDeviceFlags().isCompetitorClearBypass()) {
-            Location currentLocation4 = AppHelper.getCurrentLocation();
-            if (currentLocation4 != null) {
+        if (currentLocation != null && currentLocation.getDeviceFromDeviceClass(1).getDeviceFlags().isCompetitorClearBypass()) {
+            Location clearBypassLocation = AppHelper.getCurrentLocation();
+            if (clearBypassLocation != null) {
                 // The selected IDs are copied into a new list, so later selection changes do not
                 // alter the queued request.
-                RequestManager.INSTANCE.makeRequest(new ClearBypassRequest(currentLocation4.getLocationID(), currentLocation4.getSecurityDeviceID(), pin, new ArrayList(this.selectedIds)), HomeDataManager.getInstance(), this);
+                RequestManager.INSTANCE.makeRequest(new ClearBypassRequest(clearBypassLocation.getLocationID(), clearBypassLocation.getSecurityDeviceID(), pin, new ArrayList(this.selectedIds)), HomeDataManager.getInstance(), this);
                 return;
             }
             return;
         }
-        Location currentLocation5 = AppHelper.getCurrentLocation();
-        if (currentLocation5 != null) {
-            long locationID = currentLocation5.getLocationID();
-            long securityDeviceID = currentLocation5.getSecurityDeviceID();
+        Location timedDeviceLocation = AppHelper.getCurrentLocation();
+        if (timedDeviceLocation != null) {
+            long locationID = timedDeviceLocation.getLocationID();
+            long securityDeviceID = timedDeviceLocation.getSecurityDeviceID();
             ArrayList arrayList = new ArrayList(this.selectedIds);
             RequestManager.INSTANCE.makeRequest(new TimedDeviceRequest(locationID, securityDeviceID, -1, pin, arrayList), HomeDataManager.getInstance(), this);
         }
