@@ -31,16 +31,16 @@ public final class DeleteResultLambda extends Lambda<Object> implements Function
      */
     @Override
     public Object invoke(final Object b) {
-        final Boolean b2 = (Boolean) b;
-        if (b2) {
+        final Boolean deleted = (Boolean) b;
+        if (deleted) {
             if (Objects.equals(this.methodModifier, this.methodModifier2.getClips().get(this.methodModifier2.getCurrentIndex()))) {
-                final UnicornVideoClipsFragment methodModifier2 = this.methodModifier2;
-                if (methodModifier2.hasNextClip()) {
-                    methodModifier2.playNextClip();
-                } else if (methodModifier2.hasPreviousClip()) {
-                    methodModifier2.playPreviousClip();
+                final UnicornVideoClipsFragment fragment = this.methodModifier2;
+                if (fragment.hasNextClip()) {
+                    fragment.playNextClip();
+                } else if (fragment.hasPreviousClip()) {
+                    fragment.playPreviousClip();
                 } else {
-                    methodModifier2.updateClips(new ArrayList<>());
+                    fragment.updateClips(new ArrayList<>());
                 }
             }
 
@@ -53,9 +53,9 @@ public final class DeleteResultLambda extends Lambda<Object> implements Function
                 }
             } else {
                 this.methodModifier2.getClips().remove(this.methodModifier);
-                final RecyclerView.Adapter<?> clipAdapter2 = this.methodModifier2.getClipAdapter();
-                if (clipAdapter2 != null) {
-                    clipAdapter2.notifyDataSetChanged();
+                final RecyclerView.Adapter<?> clipAdapter = this.methodModifier2.getClipAdapter();
+                if (clipAdapter != null) {
+                    clipAdapter.notifyDataSetChanged();
                 }
             }
             final int size = this.methodModifier2.getClips().size();
