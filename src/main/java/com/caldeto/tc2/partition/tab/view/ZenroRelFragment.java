@@ -143,10 +143,10 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
                 if (keypadData != null) {
                     this.securityCode = keypadData.getStringExtra("com.tc.universal.INTENT_KEYPAD_SECURITY_CODE");
                     int command = keypadData.getIntExtra("com.tc.universal.INTENT_KEYPAD_VIEW_ID", 0);
-                    ZenroRelPresenter zenroRelPresenter2 = this.presenter;
+                    ZenroRelPresenter zenroRelPresenter = this.presenter;
                     // Integer.parseInt throws NumberFormatException when the keypad code is
                     // missing or not numeric; the raw string is kept in securityCode.
-                    zenroRelPresenter2.sendSecurityCommand(this.selectedIndex, command, Integer.parseInt(this.securityCode));
+                    zenroRelPresenter.sendSecurityCommand(this.selectedIndex, command, Integer.parseInt(this.securityCode));
                 }
             }
         }
@@ -416,9 +416,9 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
                         multiPartition = false;
                     }
                     if (multiPartition) {
-                        Location currentLocation2 = AppHelper.getCurrentLocation();
-                        if (!(currentLocation2 == null || currentLocation2.getDeviceFromDeviceClass(1) == null)) {
-                            currentLocation2.getDeviceFromDeviceClass(1).getDeviceFlags().setOnBoardingSupport(0);
+                        Location onboardingLocation = AppHelper.getCurrentLocation();
+                        if (!(onboardingLocation == null || onboardingLocation.getDeviceFromDeviceClass(1) == null)) {
+                            onboardingLocation.getDeviceFromDeviceClass(1).getDeviceFlags().setOnBoardingSupport(0);
                         }
                         currentLocation.getDeviceFromDeviceClass(1).getDeviceFlags().setCanSupportMultiPartition(true);
                     }
