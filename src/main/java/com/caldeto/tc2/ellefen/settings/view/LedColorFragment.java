@@ -99,14 +99,14 @@ public class LedColorFragment extends DoorBellSettingsFragment {
         // runs from black to its own channel.
         this.redSeekBar.setProgressDrawable(createGradientDrawable(-65536));
         this.redSeekBar.setProgress(Integer.parseInt(getRedValue()));
-        SeekBar seekBar2 = (SeekBar) inflate.findViewById(R.id.seek_bar_green);
-        this.greenSeekBar = seekBar2;
-        seekBar2.setProgressDrawable(createGradientDrawable(-16711936));
+        SeekBar greenSeekBar = (SeekBar) inflate.findViewById(R.id.seek_bar_green);
+        this.greenSeekBar = greenSeekBar;
+        greenSeekBar.setProgressDrawable(createGradientDrawable(-16711936));
         this.greenSeekBar.setPadding(0, 0, 0, 0);
         this.greenSeekBar.setProgress(Integer.parseInt(getGreenValue()));
-        SeekBar seekBar3 = (SeekBar) inflate.findViewById(R.id.seek_bar_blue);
-        this.blueSeekBar = seekBar3;
-        seekBar3.setProgressDrawable(createGradientDrawable(-16776961));
+        SeekBar blueSeekBar = (SeekBar) inflate.findViewById(R.id.seek_bar_blue);
+        this.blueSeekBar = blueSeekBar;
+        blueSeekBar.setProgressDrawable(createGradientDrawable(-16776961));
         this.blueSeekBar.setPadding(0, 0, 0, 0);
         this.blueSeekBar.setProgress(Integer.parseInt(getBlueValue()));
         // Listeners are attached after the initial setProgress calls, so loading the stored color
