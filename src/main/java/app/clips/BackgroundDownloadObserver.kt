@@ -28,17 +28,17 @@ class BackgroundDownloadObserver(private val request: ClipStream, private val fr
                 }
 
                 ClipDownloadManager.DownloadStatus.COMPLETED -> {
-                    var adapter2 = fragment.clipAdapter
-                    if (adapter2 != null) {
-                        adapter2.setDownloadFinished(clipId, true)
+                    var adapter = fragment.clipAdapter
+                    if (adapter != null) {
+                        adapter.setDownloadFinished(clipId, true)
                     }
                     var isShare = request.isShare
                     if (isShare) {
-                        var adapter3 = fragment.clipAdapter
-                        if (adapter3 != null) {
+                        var shareAdapter = fragment.clipAdapter
+                        if (shareAdapter != null) {
                             // Only share requests set the adapter's enabled flag back to true;
                             // FAILED and CANCELLED leave it as it is.
-                            adapter3.isEnabled = true
+                            shareAdapter.isEnabled = true
                         }
                     }
                     var filePath = state?.filePath
