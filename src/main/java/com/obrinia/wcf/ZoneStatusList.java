@@ -101,10 +101,10 @@ public class ZoneStatusList extends AttributeContainer implements KvmSerializabl
         __source = me;
         if(me instanceof SoapObject)
         {
-            SoapObject me1 = (SoapObject)me;
-            for(int i=0;i<me1.getPropertyCount();i++)
+            SoapObject soapNode = (SoapObject)me;
+            for(int i=0;i<soapNode.getPropertyCount();i++)
             {
-                loadProperty(me1.getPropertyInfo(i), me1, envelope);
+                loadProperty(soapNode.getPropertyInfo(i), soapNode, envelope);
             }
         }
     }
