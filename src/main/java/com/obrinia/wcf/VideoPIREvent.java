@@ -81,12 +81,12 @@ public class VideoPIREvent extends AttributeContainer implements KvmSerializable
         // values.
         __source = soapObject;
         if(soapObject instanceof SoapObject) {
-            SoapObject so2 = (SoapObject)soapObject;
-            int len = so2.properties.size();
+            SoapObject soapNode = (SoapObject)soapObject;
+            int len = soapNode.properties.size();
             // Children are read in document order. A repeated element replaces the earlier value.
             for(int i = 0; i < len; i++) {
-                PropertyInfo propertyInfo = so2.getPropertyInfo(i);
-                loadProperty(propertyInfo, so2, envelope);
+                PropertyInfo propertyInfo = soapNode.getPropertyInfo(i);
+                loadProperty(propertyInfo, soapNode, envelope);
             }
 
         }
