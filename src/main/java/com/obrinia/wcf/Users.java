@@ -140,10 +140,10 @@ public class Users extends AttributeContainer implements KvmSerializable, Serial
 	// The cast throws ClassCastException for a container that is not an AttributeContainer.
 	// __source is set before the SoapObject check, so a container that loads nothing is still
 	// kept.
-	AttributeContainer container2 = ((AttributeContainer)container);
+	AttributeContainer attributeContainer = ((AttributeContainer)container);
 	this.__source = container;
-	if (container2 instanceof SoapObject) {
-	final SoapObject props = (SoapObject) container2;
+	if (attributeContainer instanceof SoapObject) {
+	final SoapObject props = (SoapObject) attributeContainer;
 	int c = props.properties.size();
 	for (int i = 0 ; i < c ; i++) {
 	this.loadProperty(props.getPropertyInfo(i), props, envelope);
