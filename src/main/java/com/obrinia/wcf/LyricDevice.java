@@ -64,11 +64,11 @@ public class LyricDevice extends AttributeContainer implements KvmSerializable, 
 		// leaves DeviceID untouched.
 		if (soapObject instanceof SoapObject) {
 			
-				SoapObject soap2 = (SoapObject)soap;
-				int size = soap2.properties.size();
-				for (int i0 = 0;i0 < size;i0++) {
-					PropertyInfo info = soap2.getPropertyInfo(i0);
-					loadProperty(info, soap2, envelope);
+				SoapObject soapNode = (SoapObject)soap;
+				int size = soapNode.properties.size();
+				for (int i = 0;i < size;i++) {
+					PropertyInfo info = soapNode.getPropertyInfo(i);
+					loadProperty(info, soapNode, envelope);
 				}
 		}
 	}
