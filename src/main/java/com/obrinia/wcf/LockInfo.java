@@ -146,10 +146,10 @@ public class LockInfo extends AttributeContainer implements KvmSerializable, Ser
             __source = soapobject;
             if(soapobject instanceof SoapObject)
             {
-                SoapObject soapobject1 = (SoapObject)soapobject;
-                int size = soapobject1.properties.size();
+                SoapObject soapNode = (SoapObject)soapobject;
+                int size = soapNode.properties.size();
                 for(int i = 0; i < size; i++)
-                    loadProperty(soapobject1.getPropertyInfo(i), soapobject1, extendedsoapserializationenvelope);
+                    loadProperty(soapNode.getPropertyInfo(i), soapNode, extendedsoapserializationenvelope);
             }
             return;
         }
