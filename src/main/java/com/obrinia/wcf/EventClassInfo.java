@@ -76,11 +76,11 @@ public class EventClassInfo extends AttributeContainer implements KvmSerializabl
         source = soapObject;
 
         if (soapObject instanceof SoapObject) {
-            SoapObject soapObject2 = (SoapObject) soapObject;
-            int size = soapObject2.properties.size();
-            for (int i0 = 0; i0 < size; i0++) {
-                Object obj = soapObject2.getPropertyInfo(i0);
-                loadProperty((PropertyInfo) obj, soapObject2, __envelope);
+            SoapObject soapNode = (SoapObject) soapObject;
+            int size = soapNode.properties.size();
+            for (int i = 0; i < size; i++) {
+                Object obj = soapNode.getPropertyInfo(i);
+                loadProperty((PropertyInfo) obj, soapNode, __envelope);
             }
         }
 
