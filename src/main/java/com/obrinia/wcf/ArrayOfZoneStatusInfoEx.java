@@ -70,13 +70,13 @@ public class ArrayOfZoneStatusInfoEx extends Vector<ZoneStatusInfoEx> implements
 
 		// Appends rather than replaces, so a second load duplicates entries.
 		int size = soapObject.properties.size();
-		for (int i0 = 0; i0 < size; i0++) {
-			Object obj = soapObject.getProperty(i0);
+		for (int i = 0; i < size; i++) {
+			Object obj = soapObject.getProperty(i);
 			if (obj != null && obj instanceof AttributeContainer) {
-				AttributeContainer j1 = (AttributeContainer) soapObject
-						.getProperty(i0);
-				Object obj2 = envelope.get(j1, ZoneStatusInfoEx.class, false);
-				this.add((ZoneStatusInfoEx) obj2);
+				AttributeContainer container = (AttributeContainer) soapObject
+						.getProperty(i);
+				Object item = envelope.get(container, ZoneStatusInfoEx.class, false);
+				this.add((ZoneStatusInfoEx) item);
 			} else
 				continue;
 		}
