@@ -67,13 +67,13 @@ public class ArrayOfZoneInfo extends Vector<ZoneInfo> implements
 		// Loaded items are appended after any existing ones; call this on a fresh list to avoid
 		// duplicates.
 		int size = soapObject.properties.size();
-		for (int i0 = 0; i0 < size; i0++) {
-			Object obj = soapObject.getProperty(i0);
+		for (int i = 0; i < size; i++) {
+			Object obj = soapObject.getProperty(i);
 			if (obj != null && obj instanceof AttributeContainer) {
-				AttributeContainer j1 = (AttributeContainer) soapObject
-						.getProperty(i0);
-				Object obj2 = envelope.get(j1, ZoneInfo.class, false);
-				this.add((ZoneInfo) obj2);
+				AttributeContainer container = (AttributeContainer) soapObject
+						.getProperty(i);
+				Object item = envelope.get(container, ZoneInfo.class, false);
+				this.add((ZoneInfo) item);
 			} else
 				continue;
 		}
