@@ -66,15 +66,15 @@ public class ArrayOfWiFiLockInfo extends Vector<WiFiLockInfo> implements
 		SoapObject soapObject = (SoapObject) object;
 
 		int size = soapObject.properties.size();
-		for (int i0 = 0; i0 < size; i0++) {
-			Object obj = soapObject.getProperty(i0);
+		for (int i = 0; i < size; i++) {
+			Object obj = soapObject.getProperty(i);
 			if (obj != null && obj instanceof AttributeContainer) {
-				AttributeContainer j1 = (AttributeContainer) soapObject
-						.getProperty(i0);
-				Object obj2 = envelope.get(j1, WiFiLockInfo.class, false);
+				AttributeContainer container = (AttributeContainer) soapObject
+						.getProperty(i);
+				Object item = envelope.get(container, WiFiLockInfo.class, false);
 				// A result of another type throws ClassCastException here; a null result is added
 				// as a null element.
-				this.add((WiFiLockInfo) obj2);
+				this.add((WiFiLockInfo) item);
 			} else
 				continue;
 		}
