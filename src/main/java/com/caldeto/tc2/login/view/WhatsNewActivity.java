@@ -54,10 +54,10 @@ public class WhatsNewActivity extends BaseActivity {
         setContentView(R.layout.activity_new_user);
         if (bundle == null) {
             NewUserFragment newUserFragment = new NewUserFragment();
-            Bundle bundle2 = new Bundle();
+            Bundle args = new Bundle();
             Arrays.toString(parcelableArrayListExtra.toArray());
-            bundle2.putParcelableArrayList("ftueResponseList", parcelableArrayListExtra);
-            newUserFragment.setArguments(bundle2);
+            args.putParcelableArrayList("ftueResponseList", parcelableArrayListExtra);
+            newUserFragment.setArguments(args);
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.add(R.id.new_user_container, newUserFragment, "what'snew");
