@@ -1544,9 +1544,9 @@ class EventsTabFragment() : NestedFragment(), TCSwipeDownRefresh.RefreshCallback
                     val field: Field = PopupMenu::class.java.getDeclaredField("c")
                     field.isAccessible = true
                     val menuPopupHelper = field[popupMenu]
-                    val popupField1 = menuPopupHelper!!.javaClass.getDeclaredField("mPopup")
-                    popupField1.isAccessible = true
-                    val menuPopup = popupField1[menuPopupHelper]
+                    val popupField = menuPopupHelper!!.javaClass.getDeclaredField("mPopup")
+                    popupField.isAccessible = true
+                    val menuPopup = popupField[menuPopupHelper]
                     val parameters = arrayOf<Class<*>>(Int::class.javaPrimitiveType!!)
                     val classPopup = menuPopup!!.javaClass
                     val methodGetWidth = classPopup.getDeclaredMethod("getWidth")
