@@ -310,9 +310,9 @@ public class BaseActivity extends AppCompatActivity implements ConnectivityUtils
             fab.setOnClickListener(clickListener);
         }
         if (dashFab == null || CommonCache.getInstance().mediaLoaded) {
-            FloatingActionButton fab2 = dashFab;
-            if (fab2 != null) {
-                fab2.setVisibility(View.GONE);
+            FloatingActionButton fabToHide = dashFab;
+            if (fabToHide != null) {
+                fabToHide.setVisibility(View.GONE);
                 return;
             }
             return;
