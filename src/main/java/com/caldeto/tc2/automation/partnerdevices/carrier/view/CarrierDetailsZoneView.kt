@@ -262,8 +262,8 @@ class CarrierDetailsZoneView : LinearLayout {
         // This indexes items by the position found in mFanModeList, so it relies on buildModeList
         // returning one item per fan mode in the same order. Even with no match, index 0 must
         // exist.
-        val selectedMode1 = (items[selection] as ListItem).label
-        setFanModeValue(selectedMode1)
+        val fanModeLabel = (items[selection] as ListItem).label
+        setFanModeValue(fanModeLabel)
         val mCurrentOpMode = automationThermostat.mCurrentOpMode
         // Falls back to an empty string when there is no TCC data or no hold time, so the hold
         // message never receives null.
