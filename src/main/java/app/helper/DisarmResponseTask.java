@@ -54,9 +54,9 @@ public final class DisarmResponseTask extends AsyncApiRequest {
 
             Message message = new Message();
             message.what = 111;
-            Bundle data2 = new Bundle();
-            data2.putString("signalR", loader.openSignalRPayload);
-            message.setData(data2);
+            Bundle messageData = new Bundle();
+            messageData.putString("signalR", loader.openSignalRPayload);
+            message.setData(messageData);
             loader.signalRHandler.sendMessageDelayed(message, 2000L);
         } else {
             response = null;
