@@ -38,16 +38,16 @@ public final class ConnectionIds {
         primaryIds.add(Integer.valueOf(10231));
         primaryIds.add(Integer.valueOf(10232));
         primaryIds.add(Integer.valueOf(10233));
-        ArrayList<Integer> arrayList = new ArrayList<>();
-        secondaryIds = arrayList;
-        arrayList.add(Integer.valueOf(10200));
+        ArrayList<Integer> secondaryList = new ArrayList<>();
+        secondaryIds = secondaryList;
+        secondaryList.add(Integer.valueOf(10200));
         secondaryIds.add(Integer.valueOf(10211));
         // Zero is a member of this group, so an id of 0 matches secondaryIds.
         secondaryIds.add(Integer.valueOf(0));
         secondaryIds.add(Integer.valueOf(10214));
-        ArrayList arrayList2 = new ArrayList();
-        tertiaryIds = arrayList2;
-        arrayList2.add(Integer.valueOf(10207));
+        ArrayList tertiaryList = new ArrayList();
+        tertiaryIds = tertiaryList;
+        tertiaryList.add(Integer.valueOf(10207));
         tertiaryIds.add(Integer.valueOf(10215));
         tertiaryIds.add(Integer.valueOf(10212));
         tertiaryIds.add(Integer.valueOf(10104));
