@@ -73,37 +73,37 @@ class LightStatusGuideFragment : TroubleshootSettingsFragment() {
         val msgRed5Second: Spanned = StringUtils.getHtmlText(context, R.string.msg_red_5_second, 63)
 
 
-        val statusList1 = ArrayList<StatusLightsModel>()
+        val statusList = ArrayList<StatusLightsModel>()
 
-        statusList1.add(StatusLightsModel(duringInstallation, -1, -1, 16, -1))
+        statusList.add(StatusLightsModel(duringInstallation, -1, -1, 16, -1))
         // The link text need_help_init is what onLinkClick compares against to open Bluetooth
         // pairing, so changing this resource changes the routing.
-        statusList1.add(StatusLightsModel(notPulsingBlueInitiate, R.drawable.ic_indoor_no_light, R.string.need_help_init, -1, -1))
-        statusList1.add(StatusLightsModel(notPulsingBlueFactory, R.drawable.ic_indoor_no_light, R.string.need_factory_reset, -1, -1))
+        statusList.add(StatusLightsModel(notPulsingBlueInitiate, R.drawable.ic_indoor_no_light, R.string.need_help_init, -1, -1))
+        statusList.add(StatusLightsModel(notPulsingBlueFactory, R.drawable.ic_indoor_no_light, R.string.need_factory_reset, -1, -1))
         //3 - No lights on camera
-        statusList1.add(StatusLightsModel(noLightPower, R.drawable.ic_indoor_no_light,  R.string.msg_need_to_access, -1, -1))
+        statusList.add(StatusLightsModel(noLightPower, R.drawable.ic_indoor_no_light,  R.string.msg_need_to_access, -1, -1))
         //4 -  White Slow Pulse
-        statusList1.add(StatusLightsModel(msgWhiteSlowPulse, R.drawable.ic_indoor_white_light,  R.string.empty, -1, -1))
+        statusList.add(StatusLightsModel(msgWhiteSlowPulse, R.drawable.ic_indoor_white_light,  R.string.empty, -1, -1))
         //5 - Blue Slow Pulse (Pairing)
-        statusList1.add(StatusLightsModel(blueSlowPulsePairing, R.drawable.ic_indoor_blue_light, R.string.empty, -1, -1))
+        statusList.add(StatusLightsModel(blueSlowPulsePairing, R.drawable.ic_indoor_blue_light, R.string.empty, -1, -1))
         //6 - Blue Solid (WiFi Pairing)
-        statusList1.add(StatusLightsModel(blueSolidWifiPairing, R.drawable.ic_indoor_blue_light, R.string.empty, -1, -1))
+        statusList.add(StatusLightsModel(blueSolidWifiPairing, R.drawable.ic_indoor_blue_light, R.string.empty, -1, -1))
         //7 - Green Rapid PUlse
-        statusList1.add(StatusLightsModel(msgGreenRapidPulse, R.drawable.ic_indoor_green_light, R.string.empty, -1, -1))
+        statusList.add(StatusLightsModel(msgGreenRapidPulse, R.drawable.ic_indoor_green_light, R.string.empty, -1, -1))
         //8 -  2 X Red Rapid Pulse LED
-        statusList1.add(StatusLightsModel(msgTwoXRedRapid, R.drawable.ic_indoor_red_light,  R.string.need_factory_reset, -1, -1))
+        statusList.add(StatusLightsModel(msgTwoXRedRapid, R.drawable.ic_indoor_red_light,  R.string.need_factory_reset, -1, -1))
 
-        statusList1.add(StatusLightsModel(duringUse,-1, -1, 16, -1))
-        statusList1.add(StatusLightsModel(noLightPowerAgain, R.drawable.ic_indoor_no_light,  R.string.msg_need_to_access, -1, -1))
-        statusList1.add(StatusLightsModel(msgWhiteDimSolid, R.drawable.ic_indoor_dim_white_light,  R.string.empty, -1, -1))
-        statusList1.add(StatusLightsModel(msgWhiteBrightSolid,R.drawable.ic_indoor_white_light,  R.string.empty, -1, -1))
-        statusList1.add(StatusLightsModel(msgWhitePulse,R.drawable.ic_indoor_white_light,  R.string.empty, -1, -1))
-        statusList1.add(StatusLightsModel(msgGreenSolidTrouble, R.drawable.ic_indoor_green_light,  R.string.empty, -1, -1))
-        statusList1.add(StatusLightsModel(msgGreen5Second, R.drawable.ic_indoor_green_light, R.string.empty, -1, -1))
-        statusList1.add(StatusLightsModel(msgYellow5Second, R.drawable.ic_indoor_yellow_light,R.string.empty, -1, -1))
-        statusList1.add(StatusLightsModel(msgRed5Second, R.drawable.ic_indoor_red_light, R.string.empty, -1, -1))
+        statusList.add(StatusLightsModel(duringUse,-1, -1, 16, -1))
+        statusList.add(StatusLightsModel(noLightPowerAgain, R.drawable.ic_indoor_no_light,  R.string.msg_need_to_access, -1, -1))
+        statusList.add(StatusLightsModel(msgWhiteDimSolid, R.drawable.ic_indoor_dim_white_light,  R.string.empty, -1, -1))
+        statusList.add(StatusLightsModel(msgWhiteBrightSolid,R.drawable.ic_indoor_white_light,  R.string.empty, -1, -1))
+        statusList.add(StatusLightsModel(msgWhitePulse,R.drawable.ic_indoor_white_light,  R.string.empty, -1, -1))
+        statusList.add(StatusLightsModel(msgGreenSolidTrouble, R.drawable.ic_indoor_green_light,  R.string.empty, -1, -1))
+        statusList.add(StatusLightsModel(msgGreen5Second, R.drawable.ic_indoor_green_light, R.string.empty, -1, -1))
+        statusList.add(StatusLightsModel(msgYellow5Second, R.drawable.ic_indoor_yellow_light,R.string.empty, -1, -1))
+        statusList.add(StatusLightsModel(msgRed5Second, R.drawable.ic_indoor_red_light, R.string.empty, -1, -1))
 
-        return statusList1
+        return statusList
     }
 
 
