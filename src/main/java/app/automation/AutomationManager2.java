@@ -118,11 +118,11 @@ public final class AutomationManager2 implements SubscriptionCallback {
             if (baseResponseModel instanceof AutomationDeviceResponse) {
                 automationDeviceResponse = (AutomationDeviceResponse) baseResponseModel;
             }
-            AutomationDeviceResponse automationDeviceResponse2 = automationDeviceResponse;
-            if (automationDeviceResponse2 != null) {
+            AutomationDeviceResponse deviceResponse = automationDeviceResponse;
+            if (deviceResponse != null) {
                 AutomationManager2.INSTANCE.getClass();
                 for (AutomationListener onDeviceResponse : listeners) {
-                    onDeviceResponse.onDeviceResponse(automationDeviceResponse2);
+                    onDeviceResponse.onDeviceResponse(deviceResponse);
                 }
             }
         }
