@@ -129,21 +129,21 @@ public class SettingsActivity extends BaseActivity implements StreamListener {
         }
         // Biometric capability is checked once and gates both the security and multi-factor
         // options.
-        boolean canAuthenticate2 = BiometricHelper.canAuthenticate2(this);
-        if (canAuthenticate2 && MockDataProvider.isSupportedFeature(this, getString(R.string.security))) {
+        boolean canAuthenticate = BiometricHelper.canAuthenticate2(this);
+        if (canAuthenticate && MockDataProvider.isSupportedFeature(this, getString(R.string.security))) {
             this.menuItems.add(new IconOption(getString(R.string.security), R.drawable.security));
             MenuIds.security = menuId;
             menuId++;
         }
-        if (canAuthenticate2 && AppHelper.isFeatureEnabled("biometric_feature") && AppHelper.isFeatureEnabled("IsOTPSupported")) {
+        if (canAuthenticate && AppHelper.isFeatureEnabled("biometric_feature") && AppHelper.isFeatureEnabled("IsOTPSupported")) {
             this.menuItems.add(new IconOption(getString(R.string.multi_factor_authentication), R.drawable.ic_mfa, getString(R.string.msg_enable_biometrics_to)));
             MenuIds.mfa = menuId;
             menuId++;
         }
-        LongSparseArray<Location> locationList2 = AppHelper.getLocationList2();
+        LongSparseArray<Location> locationList = AppHelper.getLocationList2();
         // Phones always show this option. Tablets show it only when there is more than one
         // location.
-        if ((!DeviceUtils.isTablet() || (DeviceUtils.isTablet() && locationList2 != null && locationList2.size() > 1)) && MockDataProvider.isSupportedFeature(this, getString(R.string.locations))) {
+        if ((!DeviceUtils.isTablet() || (DeviceUtils.isTablet() && locationList != null && locationList.size() > 1)) && MockDataProvider.isSupportedFeature(this, getString(R.string.locations))) {
             this.menuItems.add(new IconOption(getString(R.string.locations), R.drawable.ic_locations));
             MenuIds.locations = menuId;
             menuId++;
@@ -347,18 +347,18 @@ public class SettingsActivity extends BaseActivity implements StreamListener {
         // With one location or none, the geofence list was skipped on the way in, so back falls
         // through instead of reopening it.
         if (selectedIndex == 1008) {
-            LongSparseArray<Location> locationList2 = AppHelper.getLocationList2();
-            if (locationList2 != null && locationList2.size() > 1) {
+            LongSparseArray<Location> locationList = AppHelper.getLocationList2();
+            if (locationList != null && locationList.size() > 1) {
                 showGeofenceList(viewId);
                 return;
             }
         }
         if (selectedIndex == 1009) {
-            FragmentManager fm2 = getSupportFragmentManager();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             // If the map fragment cannot be found, 0 is passed, which shows geofence settings
             // without a location argument.
             long mLocationId = 0;
-            GeofenceMapFragment geofenceMapFragment = (GeofenceMapFragment) fm2.findFragmentByTag(GeofenceMapFragment.class.getName());
+            GeofenceMapFragment geofenceMapFragment = (GeofenceMapFragment) fragmentManager.findFragmentByTag(GeofenceMapFragment.class.getName());
             if (geofenceMapFragment != null) {
                 mLocationId = geofenceMapFragment.locationId;
             }
@@ -429,11 +429,11 @@ public class SettingsActivity extends BaseActivity implements StreamListener {
         FragmentManager fm = getSupportFragmentManager();
         // The selection is cleared first, so the next back from the list closes the activity.
         this.currentSelectedIndex = -1;
-        SettingsFragment baseFragment2 = (SettingsFragment) fm.findFragmentByTag("settings");
-        if (baseFragment2 == null) {
-            baseFragment2 = new SettingsFragment();
+        SettingsFragment settingsFragment = (SettingsFragment) fm.findFragmentByTag("settings");
+        if (settingsFragment == null) {
+            settingsFragment = new SettingsFragment();
         }
-        baseFragment2.items = this.menuItems;
+        settingsFragment.items = this.menuItems;
         // Whatever currently fills the single-pane container is removed before the list is put
         // back under its "settings" tag.
         Fragment detailsFrag = fm.findFragmentById(R.id.settings_container);
@@ -442,9 +442,9 @@ public class SettingsActivity extends BaseActivity implements StreamListener {
             fragmentTransaction.remove(detailsFrag);
             fragmentTransaction.commit();
         }
-        FragmentTransaction fragmentTransaction2 = fm.beginTransaction();
-        fragmentTransaction2.replace(R.id.settings_container, baseFragment2, "settings");
-        fragmentTransaction2.commit();
+        FragmentTransaction fragmentTransaction = fm.beginTransaction();
+        fragmentTransaction.replace(R.id.settings_container, settingsFragment, "settings");
+        fragmentTransaction.commit();
         this.toolbar.setTitle(getString(R.string.settings));
     }
 
@@ -533,35 +533,35 @@ public class SettingsActivity extends BaseActivity implements StreamListener {
             HelpLauncher.launch(this, "1000");
         } else if (optionNumber == MenuIds.dataUsage) {
             this.currentSelectedIndex = MenuIds.dataUsage;
-            FragmentManager fm2 = getSupportFragmentManager();
-            DataUsageFragment dataUsageFragment = (DataUsageFragment) fm2.findFragmentByTag("com.caldeto.tc2.settings.view.f");
+            FragmentManager fm = getSupportFragmentManager();
+            DataUsageFragment dataUsageFragment = (DataUsageFragment) fm.findFragmentByTag("com.caldeto.tc2.settings.view.f");
             if (dataUsageFragment == null) {
                 dataUsageFragment = new DataUsageFragment();
             } else {
                 dataUsageFragment = (DataUsageFragment) recreateFragment(dataUsageFragment);
             }
             this.toolbar.setTitle(getString(R.string.msg_improve_our_app));
-            FragmentTransaction fragmentTransaction2 = fm2.beginTransaction();
-            fragmentTransaction2.replace(viewId, dataUsageFragment, "com.caldeto.tc2.settings.view.f");
-            fragmentTransaction2.commit();
+            FragmentTransaction fragmentTransaction = fm.beginTransaction();
+            fragmentTransaction.replace(viewId, dataUsageFragment, "com.caldeto.tc2.settings.view.f");
+            fragmentTransaction.commit();
         } else if (optionNumber == MenuIds.wifiSetup) {
             // With several locations a picker is pushed onto the back stack. With one location,
             // the current location must have a device of class 1 with the BLE flag set, or a
             // message is shown instead.
             if (AppHelper.getLocationList2().size() > 1) {
                 this.currentSelectedIndex = MenuIds.wifiSetup;
-                FragmentManager fm3 = getSupportFragmentManager();
-                LocationSelectionFragment locationSelectionFragment = (LocationSelectionFragment) fm3.findFragmentByTag("l");
+                FragmentManager fm = getSupportFragmentManager();
+                LocationSelectionFragment locationSelectionFragment = (LocationSelectionFragment) fm.findFragmentByTag("l");
                 if (locationSelectionFragment == null) {
                     locationSelectionFragment = new LocationSelectionFragment();
                 } else {
                     locationSelectionFragment = (LocationSelectionFragment) recreateFragment(locationSelectionFragment);
                 }
                 this.toolbar.setTitle(getString(R.string.setup));
-                FragmentTransaction fragmentTransaction3 = fm3.beginTransaction();
-                fragmentTransaction3.replace(viewId, locationSelectionFragment, "com.caldeto.tc2.settings.view.f");
-                fragmentTransaction3.addToBackStack(null);
-                fragmentTransaction3.commit();
+                FragmentTransaction fragmentTransaction = fm.beginTransaction();
+                fragmentTransaction.replace(viewId, locationSelectionFragment, "com.caldeto.tc2.settings.view.f");
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commit();
             } else {
                 Location currentLocation = AppHelper.getCurrentLocation();
                 if (currentLocation == null || currentLocation.getDeviceFromDeviceClass(1) == null) {
@@ -571,11 +571,11 @@ public class SettingsActivity extends BaseActivity implements StreamListener {
                     if (deviceFlags == null || !deviceFlags.isEnableBLEMode()) {
                         Toast.makeText(this, getString(R.string.msg_this_location), 0).show();
                     } else {
-                        Intent intent2 = new Intent(this, PanelEnrollmentActivity.class);
+                        Intent intent = new Intent(this, PanelEnrollmentActivity.class);
                         // The setup screen receives that device's panel type and serial number.
-                        intent2.putExtra("SelectedPanel", deviceFlags.getPanelType());
-                        intent2.putExtra("SelectedPanelMac", currentLocation.getDeviceFromDeviceClass(1).getDeviceSerialNumber());
-                        startActivity(intent2);
+                        intent.putExtra("SelectedPanel", deviceFlags.getPanelType());
+                        intent.putExtra("SelectedPanelMac", currentLocation.getDeviceFromDeviceClass(1).getDeviceSerialNumber());
+                        startActivity(intent);
                     }
                 }
             }
@@ -584,8 +584,8 @@ public class SettingsActivity extends BaseActivity implements StreamListener {
         } else {
             if (optionNumber == 1000) {
                 this.currentSelectedIndex = 1000;
-                FragmentManager fm4 = getSupportFragmentManager();
-                ManageLocationsFragment manageLocationsFragment = (ManageLocationsFragment) fm4.findFragmentByTag(ManageLocationsFragment.class.getName());
+                FragmentManager fm = getSupportFragmentManager();
+                ManageLocationsFragment manageLocationsFragment = (ManageLocationsFragment) fm.findFragmentByTag(ManageLocationsFragment.class.getName());
                 if (manageLocationsFragment == null) {
                     manageLocationsFragment = new ManageLocationsFragment();
                 } else {
@@ -595,13 +595,13 @@ public class SettingsActivity extends BaseActivity implements StreamListener {
                 Bundle args = new Bundle();
                 args.putBoolean("from_settings", true);
                 manageLocationsFragment.setArguments(args);
-                FragmentTransaction fragmentTransaction4 = fm4.beginTransaction();
-                fragmentTransaction4.replace(viewId, manageLocationsFragment, ManageLocationsFragment.class.getName());
-                fragmentTransaction4.commit();
+                FragmentTransaction fragmentTransaction = fm.beginTransaction();
+                fragmentTransaction.replace(viewId, manageLocationsFragment, ManageLocationsFragment.class.getName());
+                fragmentTransaction.commit();
             } else if (optionNumber == 1001) {
                 this.currentSelectedIndex = 1001;
-                FragmentManager fm5 = getSupportFragmentManager();
-                LocationSettingsFragment locationSettingsFragment = (LocationSettingsFragment) fm5.findFragmentByTag("com.caldeto.tc2.settings.view.m");
+                FragmentManager fm = getSupportFragmentManager();
+                LocationSettingsFragment locationSettingsFragment = (LocationSettingsFragment) fm.findFragmentByTag("com.caldeto.tc2.settings.view.m");
                 if (locationSettingsFragment == null) {
                     locationSettingsFragment = new LocationSettingsFragment();
                 } else {
@@ -609,29 +609,29 @@ public class SettingsActivity extends BaseActivity implements StreamListener {
                 }
                 this.toolbar.setTitle(getString(R.string.select_location));
                 locationSettingsFragment.listener = this;
-                FragmentTransaction fragmentTransaction5 = fm5.beginTransaction();
-                fragmentTransaction5.replace(viewId, locationSettingsFragment, "com.caldeto.tc2.settings.view.m");
-                fragmentTransaction5.commit();
+                FragmentTransaction fragmentTransaction = fm.beginTransaction();
+                fragmentTransaction.replace(viewId, locationSettingsFragment, "com.caldeto.tc2.settings.view.m");
+                fragmentTransaction.commit();
             } else if (optionNumber == 1002) {
                 showWebViewFragment(viewId, 1002, "LOCATION_DETAILS_SETTINGS_FRAGMENT", app.util.AppHelper.myLocationUrl, true, true, LocationSettingsFragment.locationName);
             } else if (optionNumber == 1004) {
                 this.currentSelectedIndex = 1004;
-                FragmentManager fm6 = getSupportFragmentManager();
-                LocationSettingsFragment locationSettingsFragment2 = (LocationSettingsFragment) fm6.findFragmentByTag("com.caldeto.tc2.settings.view.m");
-                if (locationSettingsFragment2 == null) {
-                    locationSettingsFragment2 = new LocationSettingsFragment();
+                FragmentManager fm = getSupportFragmentManager();
+                LocationSettingsFragment locationSettingsFragment = (LocationSettingsFragment) fm.findFragmentByTag("com.caldeto.tc2.settings.view.m");
+                if (locationSettingsFragment == null) {
+                    locationSettingsFragment = new LocationSettingsFragment();
                 } else {
-                    locationSettingsFragment2 = (LocationSettingsFragment) recreateFragment(locationSettingsFragment2);
+                    locationSettingsFragment = (LocationSettingsFragment) recreateFragment(locationSettingsFragment);
                 }
-                Bundle args2 = new Bundle();
-                args2.putBoolean("from_profile", true);
-                locationSettingsFragment2.setArguments(args2);
+                Bundle args = new Bundle();
+                args.putBoolean("from_profile", true);
+                locationSettingsFragment.setArguments(args);
                 this.toolbar.setTitle(getString(R.string.locations));
-                locationSettingsFragment2.listener = this;
-                FragmentTransaction fragmentTransaction6 = fm6.beginTransaction();
+                locationSettingsFragment.listener = this;
+                FragmentTransaction fragmentTransaction = fm.beginTransaction();
                 // This screen is added on top of the current fragment rather than replacing it.
-                fragmentTransaction6.add(viewId, locationSettingsFragment2, "com.caldeto.tc2.settings.view.m");
-                fragmentTransaction6.commit();
+                fragmentTransaction.add(viewId, locationSettingsFragment, "com.caldeto.tc2.settings.view.m");
+                fragmentTransaction.commit();
             } else if (optionNumber == 1008) {
                 // A location id of 0 sends no location argument, so the fragment opens without
                 // one.
@@ -672,22 +672,22 @@ public class SettingsActivity extends BaseActivity implements StreamListener {
                 }
             } else if (optionNumber == 999) {
                 this.currentSelectedIndex = 999;
-                FragmentManager fm7 = getSupportFragmentManager();
-                WebViewFragment2 webViewFragment22 = (WebViewFragment2) fm7.findFragmentByTag("h");
-                if (webViewFragment22 == null) {
-                    webViewFragment22 = new WebViewFragment2();
+                FragmentManager fm = getSupportFragmentManager();
+                WebViewFragment2 webViewFragment = (WebViewFragment2) fm.findFragmentByTag("h");
+                if (webViewFragment == null) {
+                    webViewFragment = new WebViewFragment2();
                 } else {
-                    webViewFragment22 = (WebViewFragment2) recreateFragment(webViewFragment22);
+                    webViewFragment = (WebViewFragment2) recreateFragment(webViewFragment);
                 }
-                Bundle args3 = new Bundle();
+                Bundle args = new Bundle();
                 // The page address is built from the brand name in the app config.
-                args3.putString("URL", "https://twitter.com/" + app.util.AppHelper.brandName);
-                args3.putBoolean("partner_authentication", true);
-                webViewFragment22.setArguments(args3);
+                args.putString("URL", "https://twitter.com/" + app.util.AppHelper.brandName);
+                args.putBoolean("partner_authentication", true);
+                webViewFragment.setArguments(args);
                 this.toolbar.setTitle(getResources().getString(R.string.at) + app.util.AppHelper.brandName);
-                FragmentTransaction fragmentTransaction7 = fm7.beginTransaction();
-                fragmentTransaction7.replace(viewId, webViewFragment22, "h");
-                fragmentTransaction7.commit();
+                FragmentTransaction fragmentTransaction = fm.beginTransaction();
+                fragmentTransaction.replace(viewId, webViewFragment, "h");
+                fragmentTransaction.commit();
             }
         }
     }
@@ -910,7 +910,7 @@ public class SettingsActivity extends BaseActivity implements StreamListener {
     @Override
     public final void onResult(int reqCode, Object selection) {
         int viewId;
-        int viewId2 = R.id.settings_container;
+        int notificationsViewId = R.id.settings_container;
         if (reqCode != 1023) {
             if (reqCode != 1026) {
                 switch (reqCode) {
@@ -937,27 +937,27 @@ public class SettingsActivity extends BaseActivity implements StreamListener {
                         return;
                     case 1010:
                         if (this.isDualPane) {
-                            viewId2 = R.id.details_container;
+                            notificationsViewId = R.id.details_container;
                         }
-                        showWebViewFragment(viewId2, 1010, "NOTIFICATION LIST WEBPAGE", app.util.AppHelper.eventsManagementUrl, false, false, getString(R.string.my_notifications));
+                        showWebViewFragment(notificationsViewId, 1010, "NOTIFICATION LIST WEBPAGE", app.util.AppHelper.eventsManagementUrl, false, false, getString(R.string.my_notifications));
                         return;
                     case 1011:
                         if (this.isDualPane) {
-                            viewId2 = R.id.details_container;
+                            notificationsViewId = R.id.details_container;
                         }
-                        showWebViewFragment(viewId2, 1011, "NOTIFICATION GROUPS WEBPAGE", app.util.AppHelper.usersGroupUrl, false, false, getString(R.string.groups));
+                        showWebViewFragment(notificationsViewId, 1011, "NOTIFICATION GROUPS WEBPAGE", app.util.AppHelper.usersGroupUrl, false, false, getString(R.string.groups));
                         return;
                     case 1012:
                         if (this.isDualPane) {
-                            viewId2 = R.id.details_container;
+                            notificationsViewId = R.id.details_container;
                         }
-                        showWebViewFragment(viewId2, 1012, "NOTIFICATION SCHEDULES WEBPAGE", app.util.AppHelper.schedulesUrl, false, false, getString(R.string.schedules));
+                        showWebViewFragment(notificationsViewId, 1012, "NOTIFICATION SCHEDULES WEBPAGE", app.util.AppHelper.schedulesUrl, false, false, getString(R.string.schedules));
                         return;
                     case 1013:
                         if (this.isDualPane) {
-                            viewId2 = R.id.details_container;
+                            notificationsViewId = R.id.details_container;
                         }
-                        showWebViewFragment(viewId2, 1013, "NOTIFICATION SENSOR EVENTS WEBPAGE", app.util.AppHelper.sensorEventsUrl, false, true, getString(R.string.sensor_activity));
+                        showWebViewFragment(notificationsViewId, 1013, "NOTIFICATION SENSOR EVENTS WEBPAGE", app.util.AppHelper.sensorEventsUrl, false, true, getString(R.string.sensor_activity));
                         return;
                     default:
                         return;
