@@ -846,21 +846,21 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
                 if (!(baseResponseModel instanceof SignalREventResponse)) {
                     break;
                 }
-                Payload payload2 = ((SignalREventResponse) baseResponseModel).getPayload();
-                if (payload2 != null) {
-                    Integer sirenIdValue = payload2.getPartitionId();
+                Payload payload = ((SignalREventResponse) baseResponseModel).getPayload();
+                if (payload != null) {
+                    Integer sirenIdValue = payload.getPartitionId();
                     if (sirenIdValue != null) {
-                        Integer volumeValue = payload2.getSirenBeepVolume();
+                        Integer volumeValue = payload.getSirenBeepVolume();
                         if (volumeValue == null) {
                             break;
                         }
                         int sirenId = sirenIdValue;
                         int volume = volumeValue;
-                        SystemSettingsGetResponse systemSettingsGetResponse2 = (SystemSettingsGetResponse) settingsData.getValue();
-                        if (systemSettingsGetResponse2 == null) {
+                        SystemSettingsGetResponse systemSettingsGetResponse = (SystemSettingsGetResponse) settingsData.getValue();
+                        if (systemSettingsGetResponse == null) {
                             break;
                         }
-                        List<SirenVolume> sirenVolumes = systemSettingsGetResponse2.getSirenVolumes();
+                        List<SirenVolume> sirenVolumes = systemSettingsGetResponse.getSirenVolumes();
                         // With no cached list, an empty list is stored and the volume is not
                         // recorded.
                         if (sirenVolumes == null) {
@@ -872,7 +872,7 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
                                 break;
                             }
                         }
-                        systemSettingsGetResponse2.setSirenVolumes(sirenVolumes);
+                        systemSettingsGetResponse.setSirenVolumes(sirenVolumes);
                     }
                 }
                 break;
@@ -905,11 +905,11 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
                 if (chimeList == null) {
                     break;
                 }
-                SystemSettingsGetResponse systemSettingsGetResponse3 = (SystemSettingsGetResponse) settingsData.getValue();
-                if (systemSettingsGetResponse3 == null) {
+                SystemSettingsGetResponse systemSettingsGetResponse = (SystemSettingsGetResponse) settingsData.getValue();
+                if (systemSettingsGetResponse == null) {
                     break;
                 }
-                systemSettingsGetResponse3.setChimes(chimeList);
+                systemSettingsGetResponse.setChimes(chimeList);
                 break;
             }
             default:
@@ -1334,9 +1334,9 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
             }
             if (restoredStates != null) {
                 for (int index = 0; index < restoredStates.size(); index++) {
-                    for (Partitions partitions2 : this.panelState.getPanelStatus().getPartitions()) {
-                        if (partitions2.getPartitionId() == restoredStates.keyAt(index)) {
-                            partitions2.setArmingState(restoredStates.get(partitions2.getPartitionId()));
+                    for (Partitions partitions : this.panelState.getPanelStatus().getPartitions()) {
+                        if (partitions.getPartitionId() == restoredStates.keyAt(index)) {
+                            partitions.setArmingState(restoredStates.get(partitions.getPartitionId()));
                         }
                     }
                 }
