@@ -127,9 +127,9 @@ public class EditAIOCameraNameFragment extends BaseFragment implements TextWatch
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Bundle bundle2 = getArguments();
-        if (bundle2 != null) {
-            this.deviceId = bundle2.getString("aio_device_id");
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            this.deviceId = arguments.getString("aio_device_id");
             this.cameraName = getArguments().getString("aio_camera_name");
         }
         // Saved state wins over the arguments. After recreation, the settings and typed name come
@@ -193,10 +193,10 @@ public class EditAIOCameraNameFragment extends BaseFragment implements TextWatch
             // working copy and the field.
             this.aioSettings.setCameraName(this.cameraName);
             this.cameraNameEditText.setText(this.cameraName);
-            String string = this.context.getString(R.string.aio_setting_failure);
-            String string2 = this.context.getString(R.string.msg_unable_to_save_camera_settings);
+            String title = this.context.getString(R.string.aio_setting_failure);
+            String message = this.context.getString(R.string.msg_unable_to_save_camera_settings);
             final ConfirmationDialogFragment confirmationDialogFragment = new ConfirmationDialogFragment();
-            confirmationDialogFragment.setDialogContent(string, string2, this.context.getString(R.string.okay_caps), "", new ConfirmationDialogFragment.ConfirmationDialogButtonListener() {
+            confirmationDialogFragment.setDialogContent(title, message, this.context.getString(R.string.okay_caps), "", new ConfirmationDialogFragment.ConfirmationDialogButtonListener() {
 
                 @Override
                 public void onNegativeButtonClicked() {
@@ -221,12 +221,12 @@ public class EditAIOCameraNameFragment extends BaseFragment implements TextWatch
         AIOSettingsData aIOSettingsData = this.aioSettings;
         if (aIOSettingsData != null) {
             this.cameraName = aIOSettingsData.getCameraName();
-            String cameraName2 = this.aioSettings.getCameraName();
-            this.changedCameraName = cameraName2;
+            String boundName = this.aioSettings.getCameraName();
+            this.changedCameraName = boundName;
             // The listener is removed while the text is set, so afterTextChanged does not trim or
             // re-check the bound name. The button state is set directly instead.
             this.cameraNameEditText.removeTextChangedListener(this);
-            this.cameraNameEditText.setText(cameraName2);
+            this.cameraNameEditText.setText(boundName);
             this.saveButton.setEnabled(ViewFinder.isValidName(this.changedCameraName) && AppUtils.isValidCameraName(this.changedCameraName));
             this.cameraNameEditText.addTextChangedListener(this);
         }
