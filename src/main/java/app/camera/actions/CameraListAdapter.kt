@@ -729,9 +729,9 @@ class CameraListAdapter(
                 } else {
                     holder.topBar.visibility = View.GONE
                 }
-                val camera1 = cameras[i] as EdiMaxCamera
-                val bitmap = BitmapDecoder.decode(camera1.camera.cameraThumbnail?.image)
-                val isFetch = camera1.camera.shouldExecuteDownloadImageTask
+                val edimaxCamera = cameras[i] as EdiMaxCamera
+                val bitmap = BitmapDecoder.decode(edimaxCamera.camera.cameraThumbnail?.image)
+                val isFetch = edimaxCamera.camera.shouldExecuteDownloadImageTask
                 if (bitmap != null) {
                     holder.thumbnailView.setImageBitmap(bitmap)
                     holder.thumbnailView.isEnabled = true
@@ -739,7 +739,7 @@ class CameraListAdapter(
                     // With no decoded image but a url still to fetch, the download starts and
                     // binding stops here. fetchThumbnail redraws the row through the RecyclerView
                     // when it finishes.
-                    if (isFetch && !camera1.camera.cameraThumbnail?.url.isNullOrEmpty()) {
+                    if (isFetch && !edimaxCamera.camera.cameraThumbnail?.url.isNullOrEmpty()) {
                         holder.thumbnailView.isEnabled = false
                         // get edimax thumbnail
                         fetchThumbnail(i)
@@ -1143,8 +1143,8 @@ class CameraListAdapter(
                     }
                     holder.helpIcon.visibility = View.GONE
                     if (cameras[i].camera.partner === CameraType.xavi) {
-                        val unicornCamera1 = cameras[i] as UnicornCamera
-                        val isActive = unicornCamera1.isActive
+                        val upgradeCamera = cameras[i] as UnicornCamera
+                        val isActive = upgradeCamera.isActive
                         val privacyButton = holder.privacyButtonIcon
                         // isActive means a firmware update is shown: the thumbnail is cleared, the
                         // top bar and privacy overlays are hidden, and the privacy row and snooze
@@ -1166,7 +1166,7 @@ class CameraListAdapter(
                             privacyButton.isEnabled = true
                             privacyButton.isClickable = true
                             privacyButton.alpha = 1.0f
-                            if (unicornCamera1.camera.configuration?.rebootRequired == true) {
+                            if (upgradeCamera.camera.configuration?.rebootRequired == true) {
                                 showRebootRequired(holder)
                             } else {
                                 holder.stateText.text =
@@ -1179,7 +1179,7 @@ class CameraListAdapter(
                             privacyButton.isEnabled = true
                             privacyButton.isClickable = true
                             privacyButton.alpha = 1.0f
-                            setSnoozeEnabled(holder, unicornCamera1.isOnline)
+                            setSnoozeEnabled(holder, upgradeCamera.isOnline)
                         }
                     }
                 } else if (unicornCamera.isPlaying) {
