@@ -50,7 +50,7 @@ public class CameraSetupSuccessFragment extends BaseDiyFragment {
         String locationName = SessionManager.getCurrentLocation() != null ? SessionManager.getCurrentLocation().getLocationName() : "";
         // appVersion holds the camera name saved by CameraNameFragment.goBack.
         successMessage.setText(String.format(getString(R.string.msg_you_have_successfully), AppSettings.getInstance().appVersion) + " " + locationName);
-        ImageView imageView2 = (ImageView) inflate.findViewById(R.id.camera_image_view_id);
+        ImageView cameraImage = (ImageView) inflate.findViewById(R.id.camera_image_view_id);
         String panelCode = AppSettings.getInstance().getPanelCode();
         // The panel code must be non-null, because a switch on a null String throws
         // NullPointerException. C0 and CA share one image, C2 has its own, and anything else gets
@@ -58,19 +58,19 @@ public class CameraSetupSuccessFragment extends BaseDiyFragment {
         switch (panelCode) {
             case "C0":
             case "CA":
-                imageView = imageView2;
+                imageView = cameraImage;
                 imageView.setImageResource(R.drawable.camera_c0_setup_success);
                 break;
             case "C2":
-                imageView2.setImageResource(R.drawable.camera_c2_plug_in);
+                cameraImage.setImageResource(R.drawable.camera_c2_plug_in);
                 break;
             default:
-                imageView = imageView2;
+                imageView = cameraImage;
                 imageView.setImageResource(R.drawable.camera_c1_plug_in);
                 break;
         }
-        Bundle bundle2 = getArguments();
-        if (bundle2 != null && bundle2.getBoolean("is_from_vav")) {
+        Bundle arguments = getArguments();
+        if (arguments != null && arguments.getBoolean("is_from_vav")) {
             ((TCTextView) inflate.findViewById(R.id.extended_success_msg_id)).setValidText(getString(R.string.msg_please_make_sure));
             if (requireActivity() != null && (requireActivity() instanceof DIYBaseActivity)) {
                 ((CameraEnrollmentActivity) requireActivity()).setToolbarTitle(getString(R.string.vav_setup));
