@@ -75,7 +75,7 @@ class EventFilterFragment : BaseFragment(){
                     R.id.date_selector
                 )
             )
-        val endDate1 =
+        val endDateText =
             ViewLookup.findChildViewById(root, R.id.end_date) as TextView? ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(
                     R.id.end_date
@@ -93,7 +93,7 @@ class EventFilterFragment : BaseFragment(){
                 R.id.header_text
             )
         )
-        val startDate1 =
+        val startDateText =
             ViewLookup.findChildViewById(root, R.id.start_date) as TextView? ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(
                     R.id.start_date
@@ -112,15 +112,15 @@ class EventFilterFragment : BaseFragment(){
             root as RelativeLayout,
             applyButton,
             dateSelector,
-            endDate1,
+            endDateText,
             endTime,
-            startDate1,
+            startDateText,
             startTime,
         )
         // These lateinit fields are set only here. Reading them before onCreateView throws
         // UninitializedPropertyAccessException.
-        startDateView = startDate1
-        endDateView = endDate1
+        startDateView = startDateText
+        endDateView = endDateText
         startTimeView = binding.startTime
         endTimeView = binding.endTime
         // Both handlers receive this fragment so they can reach its views and listener.
