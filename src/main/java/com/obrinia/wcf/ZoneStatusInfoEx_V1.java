@@ -236,10 +236,10 @@ public class ZoneStatusInfoEx_V1 extends AttributeContainer implements KvmSerial
         __source = me;
         if(me instanceof SoapObject)
         {
-            SoapObject me1 = (SoapObject)me;
-            for(int i=0;i<me1.properties.size();i++)
+            SoapObject soapElement = (SoapObject)me;
+            for(int i=0;i<soapElement.properties.size();i++)
             {
-                loadProperty(me1.getPropertyInfo(i), me1, envelope);
+                loadProperty(soapElement.getPropertyInfo(i), soapElement, envelope);
             }
         }
 
