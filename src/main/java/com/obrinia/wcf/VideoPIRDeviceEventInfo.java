@@ -67,13 +67,13 @@ public class VideoPIRDeviceEventInfo extends AttributeContainer implements KvmSe
         // source, but none of its values are read.
         __source = soapObject;
         if(soapObject instanceof SoapObject) {
-            SoapObject so2 = (SoapObject)soapObject;
-            int len = so2.properties.size();
+            SoapObject soapElement = (SoapObject)soapObject;
+            int len = soapElement.properties.size();
             // Children are read in document order, so a repeated element overwrites the earlier
             // value.
             for(int i = 0; i < len; i++) {
-                PropertyInfo propertyInfo = so2.getPropertyInfo(i);
-                loadProperty(propertyInfo, so2, envelope);
+                PropertyInfo propertyInfo = soapElement.getPropertyInfo(i);
+                loadProperty(propertyInfo, soapElement, envelope);
             }
 
         }
