@@ -77,10 +77,10 @@ public class UserNameInfo extends AttributeContainer implements KvmSerializable,
 	public void loadFromSoap(Object container, ExtendedSoapSerializationEnvelope envelope) {
 	if (container == null)
 	return;
-	AttributeContainer container2 = ((AttributeContainer)container);
+	AttributeContainer attributeContainer = ((AttributeContainer)container);
 	this.__source = container;
-	if (container2 instanceof SoapObject) {
-	final SoapObject props = (SoapObject) container2;
+	if (attributeContainer instanceof SoapObject) {
+	final SoapObject props = (SoapObject) attributeContainer;
 	int c = props.properties.size();
 	for (int i = 0 ; i < c ; i++) {
 	this.loadProperty(props.getPropertyInfo(i), props, envelope);
