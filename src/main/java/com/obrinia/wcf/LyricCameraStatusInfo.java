@@ -156,14 +156,14 @@ public class LyricCameraStatusInfo extends AttributeContainer implements KvmSeri
 		this.source = soapObject;
 		if (soapObject instanceof SoapObject) {
 			
-				SoapObject soap2 = (SoapObject)soap;
-				int size = soap2.properties.size();
+				SoapObject soapElement = (SoapObject)soap;
+				int size = soapElement.properties.size();
 				// Children are processed in document order; a duplicate element overwrites the
 				// earlier one, and unknown names are skipped because the result of loadProperty is
 				// ignored.
-				for (int i0 = 0;i0 < size;i0++) {
-					PropertyInfo info = soap2.getPropertyInfo(i0);
-					loadProperty(info, soap2, envelope);
+				for (int i = 0;i < size;i++) {
+					PropertyInfo info = soapElement.getPropertyInfo(i);
+					loadProperty(info, soapElement, envelope);
 				}
 		}
 	}
