@@ -85,12 +85,12 @@ public class LocationPartnerInfo extends AttributeContainer implements KvmSerial
             __source = soapobject;
             if(soapobject instanceof SoapObject)
             {
-                SoapObject soapobject1 = (SoapObject)soapobject;
+                SoapObject soapElement = (SoapObject)soapobject;
                 // Every child element is offered to loadProperty. Children whose names match no
                 // property return false there and are skipped.
-                int size = soapobject1.properties.size();
+                int size = soapElement.properties.size();
                 for(int i = 0; i < size; i++)
-                    loadProperty(soapobject1.getPropertyInfo(i), soapobject1, extendedsoapserializationenvelope);
+                    loadProperty(soapElement.getPropertyInfo(i), soapElement, extendedsoapserializationenvelope);
             }
             return;
         }
