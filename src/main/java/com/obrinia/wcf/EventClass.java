@@ -110,11 +110,11 @@ public class EventClass extends AttributeContainer implements KvmSerializable, S
         source = soapObject;
 
         if (soapObject instanceof SoapObject) {
-            SoapObject soapObject2 = (SoapObject) soapObject;
-            int size = soapObject2.properties.size();
-            for (int i0 = 0; i0 < size; i0++) {
-                Object obj = soapObject2.getPropertyInfo(i0);
-                loadProperty((PropertyInfo) obj, soapObject2, __envelope);
+            SoapObject soapElement = (SoapObject) soapObject;
+            int size = soapElement.properties.size();
+            for (int i = 0; i < size; i++) {
+                Object obj = soapElement.getPropertyInfo(i);
+                loadProperty((PropertyInfo) obj, soapElement, __envelope);
             }
         }
         // Attributes are read after the children, even when the input is not a SoapObject.
