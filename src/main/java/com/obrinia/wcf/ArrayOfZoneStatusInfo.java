@@ -67,13 +67,13 @@ public class ArrayOfZoneStatusInfo extends Vector<ZoneStatusInfo> implements
 
 		// Appends in child order; children that are null or not of type AttributeContainer are skipped.
 		int size = soapObject.properties.size();
-		for (int i0 = 0; i0 < size; i0++) {
-			Object obj = soapObject.getProperty(i0);
+		for (int i = 0; i < size; i++) {
+			Object obj = soapObject.getProperty(i);
 			if (obj != null && obj instanceof AttributeContainer) {
-				AttributeContainer j1 = (AttributeContainer) soapObject
-						.getProperty(i0);
-				Object obj2 = envelope.get(j1, ZoneStatusInfo.class, false);
-				this.add((ZoneStatusInfo) obj2);
+				AttributeContainer child = (AttributeContainer) soapObject
+						.getProperty(i);
+				Object item = envelope.get(child, ZoneStatusInfo.class, false);
+				this.add((ZoneStatusInfo) item);
 			} else
 				continue;
 		}
