@@ -67,15 +67,15 @@ public class ArrayOfZoneBypassStatus extends Vector<ZoneBypassStatus>
 		SoapObject soapObject = (SoapObject) object;
 
 		int size = soapObject.properties.size();
-		for (int i0 = 0; i0 < size; i0++) {
-			Object obj = soapObject.getProperty(i0);
+		for (int i = 0; i < size; i++) {
+			Object obj = soapObject.getProperty(i);
 			if (obj != null && obj instanceof AttributeContainer) {
-				AttributeContainer j1 = (AttributeContainer) soapObject
-						.getProperty(i0);
+				AttributeContainer child = (AttributeContainer) soapObject
+						.getProperty(i);
 				// A result that is not a ZoneBypassStatus throws ClassCastException on the next
 				// line; null is added as it is.
-				Object obj2 = envelope.get(j1, ZoneBypassStatus.class, false);
-				this.add((ZoneBypassStatus) obj2);
+				Object item = envelope.get(child, ZoneBypassStatus.class, false);
+				this.add((ZoneBypassStatus) item);
 			} else
 				continue;
 		}
