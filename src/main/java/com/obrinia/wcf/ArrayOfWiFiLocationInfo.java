@@ -67,13 +67,13 @@ private transient Object __source;
 		// Items are appended, so a second load duplicates them; null children and children not of
 		// type AttributeContainer are skipped.
 		int size = soapObject.properties.size();
-		 for (int i0=0;i0<size;i0 ++)
+		 for (int i=0;i<size;i ++)
 		 {
-		      Object obj = soapObject.getProperty(i0);
+		      Object obj = soapObject.getProperty(i);
 		      if (obj!=null && obj instanceof AttributeContainer){
-		    	AttributeContainer j1=(AttributeContainer) soapObject.getProperty(i0);
-		    	Object obj2 = __envelope.get(j1, WiFiLocationInfo.class,false);
-		    	this.add((WiFiLocationInfo) obj2);
+		    	AttributeContainer child=(AttributeContainer) soapObject.getProperty(i);
+		    	Object item = __envelope.get(child, WiFiLocationInfo.class,false);
+		    	this.add((WiFiLocationInfo) item);
 		      }else
 		         continue;
 		 }
