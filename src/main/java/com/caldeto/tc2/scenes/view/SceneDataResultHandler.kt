@@ -8,10 +8,10 @@ class SceneDataResultHandler(val widget: SceneWidgetView) :
     override fun invoke(result: Result<Any?>) {
         if (result is Result.Success<*>) {
             val sceneRowItem = result.data as SceneRowItem?
-            val sceneRowItem2 = widget.scene
+            val boundScene = widget.scene
             // The row is replaced and redrawn only when a scene is already bound and the new row
             // is not equal to it. A result that arrives with nothing bound is ignored.
-            if (sceneRowItem2 != null && sceneRowItem2 != sceneRowItem) {
+            if (boundScene != null && boundScene != sceneRowItem) {
                 widget.scene = sceneRowItem
                 widget.updateViews()
             }
