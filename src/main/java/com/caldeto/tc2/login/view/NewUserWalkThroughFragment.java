@@ -1152,9 +1152,9 @@ public class NewUserWalkThroughFragment
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             // The pager can inflate pages only while the fragment is attached.
-            Context context1 = context;
-            Objects.requireNonNull(context1);
-            LayoutInflater inflater = (LayoutInflater) context1.getSystemService(
+            Context attachedContext = context;
+            Objects.requireNonNull(attachedContext);
+            LayoutInflater inflater = (LayoutInflater) attachedContext.getSystemService(
                     Context.LAYOUT_INFLATER_SERVICE
             );
             Objects.requireNonNull(inflater);
