@@ -63,9 +63,9 @@ public class WatchLiveActivity extends BaseActivity implements WatchLiveFragment
         WatchLiveFragment watchLiveFragment = (WatchLiveFragment) fragmentManager.findFragmentByTag("watch_live_fragment_id");
         if (watchLiveFragment == null) {
             watchLiveFragment = new WatchLiveFragment();
-            Bundle bundle2 = new Bundle();
-            bundle2.putParcelable("skybell_object", doorBell);
-            watchLiveFragment.setArguments(bundle2);
+            Bundle args = new Bundle();
+            args.putParcelable("skybell_object", doorBell);
+            watchLiveFragment.setArguments(args);
         }
         // host and presenter are plain fields, so they are assigned on every onCreate, including
         // for a reused fragment.
