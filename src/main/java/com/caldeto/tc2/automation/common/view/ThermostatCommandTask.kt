@@ -105,12 +105,12 @@ class ThermostatCommandTask(val rowView: ThermostatRowView, private val isHeat: 
                     thermostatCopy.mAutomationDeviceID
                 )
 
-        val request2 =
+        val request =
                 ControlCarrierThermostatRequestBody(
                     thermostatCopy.mThermostatMode,
                     arrayListOf(zone)
                 )
-        AutomationManager.controlCarrierThermostat(request2, false, true, -1)
+        AutomationManager.controlCarrierThermostat(request, false, true, -1)
     }
         //Live Data Callback Observer
         rowView.controlCommandResponseObserver = vm.commandResponse
