@@ -50,7 +50,7 @@ open class TroubleshootSettingsFragment : LightStatusFragment() {
             val greenRapidPulse = StringUtils.fromHtml(context, R.string.msg_green_rapid_pulse,
                 63
             )
-            // Same string as noLight2 below, so both sections show the same no-light text.
+            // Same string as noLight below, so both sections show the same no-light text.
             val greenRapidPulseDesc = StringUtils.fromHtml(context, R.string.msg_no_light_no,
                 63
             )
@@ -77,7 +77,7 @@ open class TroubleshootSettingsFragment : LightStatusFragment() {
             val red5Sec = StringUtils.fromHtml(context, R.string.msg_red_5_second,
                 63
             )
-            val noLight2 = StringUtils.fromHtml(context, R.string.msg_no_light_no,
+            val noLight = StringUtils.fromHtml(context, R.string.msg_no_light_no,
                 63
             )
             val whiteSolidSpotLight = StringUtils.fromHtml(context, R.string.msg_white_solid_spotlight,
@@ -172,7 +172,7 @@ open class TroubleshootSettingsFragment : LightStatusFragment() {
             )
             statusLightsList.add(
                 StatusLightsModel(
-                    noLight2, R.drawable.ic_outdoor_no_light,
+                    noLight, R.drawable.ic_outdoor_no_light,
                     R.string.msg_need_to_access, -1, -1
                 )
             )
