@@ -85,9 +85,9 @@ public final class ArmResponseTask extends AsyncApiRequest {
             // response reach the caller before the push.
             Message message = new Message();
             message.what = 111;
-            Bundle data2 = new Bundle();
-            data2.putString("signalR", loader.openSignalRPayload);
-            message.setData(data2);
+            Bundle messageData = new Bundle();
+            messageData.putString("signalR", loader.openSignalRPayload);
+            message.setData(messageData);
             loader.signalRHandler.sendMessageDelayed(message, 2000L);
         }
 
