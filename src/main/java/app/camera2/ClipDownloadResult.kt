@@ -26,7 +26,7 @@ class ClipDownloadResult(
             )
             onResult(item, localPath)
         } else {
-            val kibanaLogManager2 = CamerasManager.instance
+            val kibanaLogManager = CamerasManager.instance
 
             KibanaLogManager.logEventWithDefaults(
                 name = "CLIP_DOWNLOAD",
