@@ -987,9 +987,9 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         val elevation = getCardBackground(delegate).padding
         val radius = getCardBackground(delegate).radius
         val view = delegate.cardView
-        val ceil = Math.ceil(ShadowPadding.horizontalPadding(elevation, radius, view.preventCornerOverlap).toDouble()).toInt()
-        val ceil2 = Math.ceil(ShadowPadding.verticalPadding(elevation, radius, view.preventCornerOverlap).toDouble()).toInt()
-        delegate.setShadowPadding(ceil, ceil2, ceil, ceil2)
+        val horizontalPadding = Math.ceil(ShadowPadding.horizontalPadding(elevation, radius, view.preventCornerOverlap).toDouble()).toInt()
+        val verticalPadding = Math.ceil(ShadowPadding.verticalPadding(elevation, radius, view.preventCornerOverlap).toDouble()).toInt()
+        delegate.setShadowPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
     }
 
     companion object {
@@ -1407,13 +1407,13 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
             val databasePath = context.getDatabasePath("androidx.work.workdb")
             if (databasePath.exists()) {
                 Logger.get().debug(WorkDatabasePaths.tag, "Migrating WorkDatabase to the no-backup directory")
-                val databasePath1 = context.getDatabasePath("androidx.work.workdb")
+                val sourcePath = context.getDatabasePath("androidx.work.workdb")
                 val file = File(NoBackupHelper.getNoBackupDir(context), "androidx.work.workdb")
                 // The main file is added after the suffixed files. Map keys are unique, so each
                 // source is handled once.
                 val paths: Map<File, File> = WorkDatabasePaths.extraFiles.associate {
-                    File(databasePath1.path + it) to File(file.path + it)
-                } + (databasePath1 to file)
+                    File(sourcePath.path + it) to File(file.path + it)
+                } + (sourcePath to file)
                 for ((key, value) in paths) {
                     if (key.exists()) {
                         if (value.exists()) {
@@ -2298,14 +2298,14 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         /**
          * Chooses between two partitions by the alarm time of their fire zones (status 256 and
          * zone type 9 or 16). When several zones match one partition, the last one in arrayList
-         * wins. If partitions has no such zone, partitions2 is returned; if only partitions2 lacks
-         * one, partitions is returned. Equal times return partitions; otherwise the smaller string
+         * wins. If firstPartition has no such zone, secondPartition is returned; if only secondPartition lacks
+         * one, firstPartition is returned. Equal times return firstPartition; otherwise the smaller string
          * wins.
          */
         @JvmStatic
         fun getEarliestAlarmPartition(
-            partitions: Partitions,
-            partitions2: Partitions,
+            firstPartition: Partitions,
+            secondPartition: Partitions,
             arrayList: ArrayList<ZoneInfo?>?
         ): Partitions {
             var firstAlarmTime: String? = null
@@ -2317,16 +2317,16 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
                         if (zoneType != 9 && zoneType != 16) {
                             continue
                         }
-                        if (next.getPartitionId() == partitions.getPartitionId()) {
+                        if (next.getPartitionId() == firstPartition.getPartitionId()) {
                             firstAlarmTime = next.getAlarmTime()
                         }
-                        if (next.getPartitionId() == partitions2.getPartitionId()) {
+                        if (next.getPartitionId() == secondPartition.getPartitionId()) {
                             secondAlarmTime = next.getAlarmTime()
                         }
                     }
                 }
             }
-            return if (firstAlarmTime == null) partitions2 else if (secondAlarmTime == null) partitions else if (firstAlarmTime.compareTo(secondAlarmTime) == 0) partitions else if (firstAlarmTime.compareTo(secondAlarmTime) >= 0) partitions2 else partitions
+            return if (firstAlarmTime == null) secondPartition else if (secondAlarmTime == null) firstPartition else if (firstAlarmTime.compareTo(secondAlarmTime) == 0) firstPartition else if (firstAlarmTime.compareTo(secondAlarmTime) >= 0) secondPartition else firstPartition
         }
 
         /**
@@ -3138,7 +3138,7 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         }
 
         /**
-         * i2 names the parameter and method: 0..5 resolveOverridesForNonStaticMembers, 6..11
+         * index names the parameter and method: 0..5 resolveOverridesForNonStaticMembers, 6..11
          * resolveOverridesForStaticMembers, 12..17 resolveOverrides, and 19 and 20
          * getAnnotationParameterByName. Within each group of six, the position selects the
          * parameter name. 18 reports a null return and throws IllegalStateException; every other
@@ -3146,14 +3146,14 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
          * smart-cast the argument.
          */
         @JvmStatic
-        fun throwNullArgument(i2: Int): Nothing {
-            val format = if (i2 != 18) {
+        fun throwNullArgument(index: Int): Nothing {
+            val format = if (index != 18) {
                 "Argument for @NotNull parameter '%s' of %s.%s must not be null"
             } else {
                 "@NotNull method %s.%s must not return null"
             }
-            val objArr = arrayOfNulls<Any>(if (i2 != 18) 3 else 2)
-            objArr[0] = when (i2) {
+            val objArr = arrayOfNulls<Any>(if (index != 18) 3 else 2)
+            objArr[0] = when (index) {
                 1, 7, 13 -> "membersFromSupertypes"
                 2, 8, 14 -> "membersFromCurrent"
                 3, 9, 15 -> "classDescriptor"
@@ -3163,12 +3163,12 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
                 20 -> "annotationClass"
                 else -> "name"
             }
-            if (i2 != 18) {
+            if (index != 18) {
                 objArr[1] = "kotlin/reflect/jvm/internal/impl/load/java/components/DescriptorResolverUtils"
             } else {
                 objArr[1] = "resolveOverrides"
             }
-            when (i2) {
+            when (index) {
                 6, 7, 8, 9, 10, 11 -> objArr[2] = "resolveOverridesForStaticMembers"
                 12, 13, 14, 15, 16, 17 -> objArr[2] = "resolveOverrides"
                 18 -> {
@@ -3177,7 +3177,7 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
                 else -> objArr[2] = "resolveOverridesForNonStaticMembers"
             }
             val message = String.format(format, *objArr)
-            throw if (i2 != 18) IllegalArgumentException(message) else IllegalStateException(message)
+            throw if (index != 18) IllegalArgumentException(message) else IllegalStateException(message)
         }
 
         /**
@@ -3259,7 +3259,7 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         }
 
         /**
-         * Same layout as getAlarmsByText, with " : str2 - str3" after str. A null str4 counts as
+         * Same layout as getAlarmsByText, with " : str2 - str3" after str. A null sensorCount counts as
          * 0, so no plural text is added. Each part is bolded at its first occurrence in the full
          * text; str2 and str3 only when that occurrence is past index 0. A part that also occurs
          * earlier, for example inside str, bolds the earlier occurrence.
@@ -3270,7 +3270,7 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
             str: String?,
             str2: String?,
             str3: String?,
-            str4: String?
+            sensorCount: String?
         ): SpannableStringBuilder {
             val stringBuilder = StringBuilder()
             stringBuilder.append(context.getString(R.string.alarms_by))
@@ -3278,9 +3278,9 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
             stringBuilder.append(str)
             GeneratedOutlineHelper.appendAll(stringBuilder, " : ", str2, " - ", str3)
             stringBuilder.append(" ")
-            val i2 = (if (str4 != null) Integer.parseInt(str4) else 0) - 1
-            if (i2 > 0) {
-                stringBuilder.append(context.resources.getQuantityString(R.plurals.faulted_sensors, i2, i2))
+            val faultedCount = (if (sensorCount != null) Integer.parseInt(sensorCount) else 0) - 1
+            if (faultedCount > 0) {
+                stringBuilder.append(context.resources.getQuantityString(R.plurals.faulted_sensors, faultedCount, faultedCount))
             }
             val sb = stringBuilder.toString()
             val spannableStringBuilder = SpannableStringBuilder(sb)
@@ -3346,30 +3346,30 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
          */
         @JvmStatic
         fun toRawPublicKey(eCPublicKey: ECPublicKey): ByteArray {
-            var asByteArray = eCPublicKey.w.affineX.toByteArray()
-            var asByteArray2 = eCPublicKey.w.affineY.toByteArray()
-            val bArr = ByteArray(32)
+            var xBytes = eCPublicKey.w.affineX.toByteArray()
+            var yBytes = eCPublicKey.w.affineY.toByteArray()
+            val paddedY = ByteArray(32)
             // Y is normalised into its own 32-byte array and X into a separate one below, so the
             // two never share storage.
-            if (asByteArray2.size == 33) {
-                System.arraycopy(asByteArray2, 1, bArr, 0, 32)
-                asByteArray2 = bArr
-            } else if (asByteArray2.size < 32) {
-                System.arraycopy(asByteArray2, 0, bArr, 32 - asByteArray2.size, asByteArray2.size)
-                asByteArray2 = bArr
+            if (yBytes.size == 33) {
+                System.arraycopy(yBytes, 1, paddedY, 0, 32)
+                yBytes = paddedY
+            } else if (yBytes.size < 32) {
+                System.arraycopy(yBytes, 0, paddedY, 32 - yBytes.size, yBytes.size)
+                yBytes = paddedY
             }
-            val bArr2 = ByteArray(32)
-            if (asByteArray.size == 33) {
-                System.arraycopy(asByteArray, 1, bArr2, 0, 32)
-                asByteArray = bArr2
-            } else if (asByteArray.size < 32) {
-                System.arraycopy(asByteArray, 0, bArr2, 32 - asByteArray.size, asByteArray.size)
-                asByteArray = bArr2
+            val paddedX = ByteArray(32)
+            if (xBytes.size == 33) {
+                System.arraycopy(xBytes, 1, paddedX, 0, 32)
+                xBytes = paddedX
+            } else if (xBytes.size < 32) {
+                System.arraycopy(xBytes, 0, paddedX, 32 - xBytes.size, xBytes.size)
+                xBytes = paddedX
             }
-            val bArr3 = ByteArray(asByteArray.size + asByteArray2.size)
-            System.arraycopy(asByteArray, 0, bArr3, 0, asByteArray.size)
-            System.arraycopy(asByteArray2, 0, bArr3, asByteArray.size, asByteArray2.size)
-            return bArr3
+            val rawKey = ByteArray(xBytes.size + yBytes.size)
+            System.arraycopy(xBytes, 0, rawKey, 0, xBytes.size)
+            System.arraycopy(yBytes, 0, rawKey, xBytes.size, yBytes.size)
+            return rawKey
         }
 
         /**
@@ -3379,8 +3379,8 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         fun toHex(ba: ByteArray?): String {
             if (ba != null) {
                 val stringBuilder = StringBuilder(ba.size)
-                for (b2 in ba) {
-                    stringBuilder.append(String.format("%02x", Integer.valueOf(b2.toInt() and 0xff)))
+                for (b in ba) {
+                    stringBuilder.append(String.format("%02x", Integer.valueOf(b.toInt() and 0xff)))
                 }
                 return stringBuilder.toString()
             }
@@ -3427,27 +3427,27 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         }
 
         /**
-         * Appends a text dump of obj to stringBuffer2, one "name: value" line per set field, with
-         * stringBuffer as the current indent. A u3_2 value opens a "name <" block indented two
+         * Appends a text dump of obj to output, one "name: value" line per set field, with
+         * indent as the current indent. A u3_2 value opens a "name <" block indented two
          * more spaces and closes it with ">". A null obj writes nothing. Any other value needs a
          * non-null str. Example: a nested field fooBar holding an int field x = 3 gives "foo_bar
          * <", then "  x: 3", then ">".
          */
         @JvmStatic
         @Throws(IllegalAccessException::class, InvocationTargetException::class)
-        fun appendProtoFields(str: String?, obj: Any?, stringBuffer: StringBuffer, stringBuffer2: StringBuffer) {
+        fun appendProtoFields(str: String?, obj: Any?, indent: StringBuffer, output: StringBuffer) {
             if (obj == null) {
                 return
             }
             if (obj is u3_2) {
                 // length remembers the indent on entry so it can be restored after the nested
                 // fields, whatever they appended.
-                val length = stringBuffer.length
+                val length = indent.length
                 if (str != null) {
-                    stringBuffer2.append(stringBuffer)
-                    stringBuffer2.append(toSnakeCase(str))
-                    stringBuffer2.append(" <\n")
-                    stringBuffer.append("  ")
+                    output.append(indent)
+                    output.append(toSnakeCase(str))
+                    output.append(" <\n")
+                    indent.append("  ")
                 }
                 val cls: Class<*> = obj.javaClass
                 for (field in cls.fields) {
@@ -3466,10 +3466,10 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
                         if (type.isArray && type.componentType != java.lang.Byte.TYPE) {
                             val count = if (value == null) 0 else java.lang.reflect.Array.getLength(value)
                             for (i in 0 until count) {
-                                appendProtoFields(name, java.lang.reflect.Array.get(value, i), stringBuffer, stringBuffer2)
+                                appendProtoFields(name, java.lang.reflect.Array.get(value, i), indent, output)
                             }
                         } else {
-                            appendProtoFields(name, value, stringBuffer, stringBuffer2)
+                            appendProtoFields(name, value, indent, output)
                         }
                     }
                 }
@@ -3477,9 +3477,9 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
                 // hasX exists and returns true and getX exists. The text after "set" becomes the
                 // field name.
                 for (method in cls.methods) {
-                    val name2 = method.name
-                    if (name2.startsWith("set")) {
-                        val substring = name2.substring(3)
+                    val methodName = method.name
+                    if (methodName.startsWith("set")) {
+                        val substring = methodName.substring(3)
                         val hasMethod: Method = try {
                             cls.getMethod("has$substring")
                         } catch (e: NoSuchMethodException) {
@@ -3491,23 +3491,23 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
                             } catch (e: NoSuchMethodException) {
                                 continue
                             }
-                            appendProtoFields(substring, getMethod.invoke(obj), stringBuffer, stringBuffer2)
+                            appendProtoFields(substring, getMethod.invoke(obj), indent, output)
                         }
                     }
                 }
                 if (str != null) {
-                    stringBuffer.setLength(length)
-                    stringBuffer2.append(stringBuffer)
-                    stringBuffer2.append(">\n")
+                    indent.setLength(length)
+                    output.append(indent)
+                    output.append(">\n")
                 }
                 return
             }
             // A top-level call for a value that is not u3_2 must pass a name; a null str throws
             // here.
             val fieldName = toSnakeCase(str!!)
-            stringBuffer2.append(stringBuffer)
-            stringBuffer2.append(fieldName)
-            stringBuffer2.append(": ")
+            output.append(indent)
+            output.append(fieldName)
+            output.append(": ")
             if (obj is String) {
                 var text: String = obj
                 // Strings longer than 200 characters are cut to 200 plus "[...]" unless they start
@@ -3525,31 +3525,31 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
                         stringBuilder.append(String.format("\\u%04x", Integer.valueOf(charAt.code)))
                     }
                 }
-                stringBuffer2.append("\"")
-                stringBuffer2.append(stringBuilder.toString())
-                stringBuffer2.append("\"")
+                output.append("\"")
+                output.append(stringBuilder.toString())
+                output.append("\"")
             } else if (obj is ByteArray) {
-                stringBuffer2.append('"')
+                output.append('"')
                 for (b in obj) {
-                    val i5 = b.toInt() and 0xff
+                    val unsigned = b.toInt() and 0xff
                     // Backslash (92) and double quote (34) get a backslash prefix. Other bytes
                     // outside 32..126 become three-digit octal escapes, e.g. a newline byte
                     // becomes \012.
-                    if (i5 != 92 && i5 != 34) {
-                        if (i5 < 32 || i5 >= 127) {
-                            stringBuffer2.append(String.format("\\%03o", Integer.valueOf(i5)))
+                    if (unsigned != 92 && unsigned != 34) {
+                        if (unsigned < 32 || unsigned >= 127) {
+                            output.append(String.format("\\%03o", Integer.valueOf(unsigned)))
                             continue
                         }
                     } else {
-                        stringBuffer2.append('\\')
+                        output.append('\\')
                     }
-                    stringBuffer2.append(i5.toChar())
+                    output.append(unsigned.toChar())
                 }
-                stringBuffer2.append('"')
+                output.append('"')
             } else {
-                stringBuffer2.append(obj)
+                output.append(obj)
             }
-            stringBuffer2.append("\n")
+            output.append("\n")
         }
 
         /**
@@ -3560,12 +3560,12 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
         @JvmStatic
         fun isOnboardingRequired(): Boolean {
             val location: Location? = SessionHelper.getSelectedLocation()
-            val location1: Location? = SessionHelper.getSelectedLocation()
-            val onBoardingSupport = if (location1 == null || location1.getDeviceFromDeviceClass(1) == null) -1
-            else location1.getDeviceFromDeviceClass(1).deviceFlags.onBoardingSupport
-            val location2: Location? = SessionHelper.getSelectedLocation()
-            val syncStatus = if (location2 != null && location2.getDeviceFromDeviceClass(1) != null)
-                location2.getDeviceFromDeviceClass(1).deviceFlags.duplicateUserSyncStatus else -1
+            val onboardingLocation: Location? = SessionHelper.getSelectedLocation()
+            val onBoardingSupport = if (onboardingLocation == null || onboardingLocation.getDeviceFromDeviceClass(1) == null) -1
+            else onboardingLocation.getDeviceFromDeviceClass(1).deviceFlags.onBoardingSupport
+            val syncLocation: Location? = SessionHelper.getSelectedLocation()
+            val syncStatus = if (syncLocation != null && syncLocation.getDeviceFromDeviceClass(1) != null)
+                syncLocation.getDeviceFromDeviceClass(1).deviceFlags.duplicateUserSyncStatus else -1
             return onBoardingSupport == 1 && syncStatus == 0 && (AppUtils.isMasterUser() || location != null && location.isPartitionManager)
         }
 
@@ -3578,10 +3578,10 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
          * Every byte other than 0 and 1 gives null.
          */
         @JvmStatic
-        fun toBoolean(b2: Byte): Boolean? {
-            return if (b2.toInt() == 0) {
+        fun toBoolean(value: Byte): Boolean? {
+            return if (value.toInt() == 0) {
                 java.lang.Boolean.FALSE
-            } else if (b2.toInt() == 1) {
+            } else if (value.toInt() == 1) {
                 java.lang.Boolean.TRUE
             } else {
                 null
