@@ -23,19 +23,19 @@ public final class LocationUtils {
     public static List<Address> addresses;
 
     /**
-     * Returns the distance in metres, or -1 when latLng2 is null; latLng1 must be non-null.
+     * Returns the distance in metres, or -1 when end is null; start must be non-null.
      */
-    public static Float distanceBetween(LatLng latLng1, LatLng latLng2) {
+    public static Float distanceBetween(LatLng start, LatLng end) {
 
-        if (latLng2 != null) {
-            Location location1 = new Location("start");
-            location1.setLatitude(latLng1.latitude);
-            location1.setLongitude(latLng1.longitude);
+        if (end != null) {
+            Location startLocation = new Location("start");
+            startLocation.setLatitude(start.latitude);
+            startLocation.setLongitude(start.longitude);
 
-            Location location2 = new Location("end");
-            location2.setLatitude(latLng2.latitude);
-            location2.setLongitude(latLng2.longitude);
-            return location1.distanceTo(location2);
+            Location endLocation = new Location("end");
+            endLocation.setLatitude(end.latitude);
+            endLocation.setLongitude(end.longitude);
+            return startLocation.distanceTo(endLocation);
         } else {
             return -1.0F;
         }
@@ -107,16 +107,16 @@ public final class LocationUtils {
      */
     public static float metersPerPixel(LatLng latLng, Projection camera) {
         LatLng eastLatLng = offsetEast(latLng, 10000);
-        Location location1 = new Location("start");
-        location1.setLatitude(latLng.latitude);
-        location1.setLongitude(latLng.longitude);
-        Location location2 = new Location("end");
-        location2.setLatitude(eastLatLng.latitude);
-        location2.setLongitude(eastLatLng.longitude);
-        Float distance = location1.distanceTo(location2);
-        Point pixels1 = camera.toScreenLocation(latLng);
-        Point pixels2 = camera.toScreenLocation(eastLatLng);
-        int pixelDistance = pixels2.x - pixels1.x;
+        Location startLocation = new Location("start");
+        startLocation.setLatitude(latLng.latitude);
+        startLocation.setLongitude(latLng.longitude);
+        Location endLocation = new Location("end");
+        endLocation.setLatitude(eastLatLng.latitude);
+        endLocation.setLongitude(eastLatLng.longitude);
+        Float distance = startLocation.distanceTo(endLocation);
+        Point startPixel = camera.toScreenLocation(latLng);
+        Point eastPixel = camera.toScreenLocation(eastLatLng);
+        int pixelDistance = eastPixel.x - startPixel.x;
         return (float) ((double) distance / pixelDistance);
     }
 
