@@ -161,35 +161,35 @@ public class ZoneInfo extends AttributeContainer implements KvmSerializable, Ser
         // A missing or null attribute keeps the field default: 0 for the Integer fields, null for
         // ZoneDescription, false for MaskDisabled.
         if (obj.hasAttribute("ZoneID")) {
-            Object attribute1 = obj.getAttribute("ZoneID");
-			if (attribute1 != null) {
-				this.ZoneID = Integer.parseInt(attribute1.toString());
+            Object attribute = obj.getAttribute("ZoneID");
+			if (attribute != null) {
+				this.ZoneID = Integer.parseInt(attribute.toString());
 			}
 		}
         if (obj.hasAttribute("ZoneDescription")) {
-            Object attribute1 = obj.getAttribute("ZoneDescription");
-			if (attribute1 != null) {
-				this.ZoneDescription = attribute1.toString();
+            Object attribute = obj.getAttribute("ZoneDescription");
+			if (attribute != null) {
+				this.ZoneDescription = attribute.toString();
 			}
 		}
         if (obj.hasAttribute("MaskDisabled")) {
-            Object attribute1 = obj.getAttribute("MaskDisabled");
-			if (attribute1 != null) {
+            Object attribute = obj.getAttribute("MaskDisabled");
+			if (attribute != null) {
 				// Boolean.parseBoolean gives true only for "true" in any letter case. Any other
 				// text, such as "1", gives false.
-				this.MaskDisabled = Boolean.parseBoolean(attribute1.toString());
+				this.MaskDisabled = Boolean.parseBoolean(attribute.toString());
 			}
 		}
         if (obj.hasAttribute("ZoneStatus")) {
-            Object attribute1 = obj.getAttribute("ZoneStatus");
-			if (attribute1 != null) {
-				this.ZoneStatus = Integer.parseInt(attribute1.toString());
+            Object attribute = obj.getAttribute("ZoneStatus");
+			if (attribute != null) {
+				this.ZoneStatus = Integer.parseInt(attribute.toString());
 			}
 		}
         if (obj.hasAttribute("PartitionID")) {
-            Object attribute1 = obj.getAttribute("PartitionID");
-			if (attribute1 != null) {
-				this.PartitionID = Integer.parseInt(attribute1.toString());
+            Object attribute = obj.getAttribute("PartitionID");
+			if (attribute != null) {
+				this.PartitionID = Integer.parseInt(attribute.toString());
 			}
 		}
         
