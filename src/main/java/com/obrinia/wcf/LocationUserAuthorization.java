@@ -40,20 +40,20 @@ public class LocationUserAuthorization extends AttributeContainer implements Kvm
             return LocationID;
         if(i == 1)
         {
-            Object obj = LocationName;
+            Object locationName = LocationName;
             // Null reference fields are handed out as SoapPrimitive.p. Only LocationID, which
             // starts at 0, is returned directly.
-            return obj != null ? ((Object) (obj)) : SoapPrimitive.NullSkip;
+            return locationName != null ? ((Object) (locationName)) : SoapPrimitive.NullSkip;
         }
         if(i == 2)
         {
-            Object obj1 = DeviceList;
-            return obj1 != null ? ((Object) (obj1)) : SoapPrimitive.NullSkip;
+            Object deviceList = DeviceList;
+            return deviceList != null ? ((Object) (deviceList)) : SoapPrimitive.NullSkip;
         }
         if(i == 3)
         {
-            Object obj2 = PhotoURL;
-            return obj2 != null ? ((Object) (obj2)) : SoapPrimitive.NullSkip;
+            Object photoUrl = PhotoURL;
+            return photoUrl != null ? ((Object) (photoUrl)) : SoapPrimitive.NullSkip;
         } else
         {
             // Indices outside 0 to 3 yield null.
@@ -114,10 +114,10 @@ public class LocationUserAuthorization extends AttributeContainer implements Kvm
             __source = soapobject;
             if(soapobject instanceof SoapObject)
             {
-                SoapObject soapobject1 = (SoapObject)soapobject;
-                int size = soapobject1.properties.size();
+                SoapObject complexGroup = (SoapObject)soapobject;
+                int size = complexGroup.properties.size();
                 for(int i = 0; i < size; i++)
-                    loadProperty(soapobject1.getPropertyInfo(i), soapobject1, extendedsoapserializationenvelope);
+                    loadProperty(complexGroup.getPropertyInfo(i), complexGroup, extendedsoapserializationenvelope);
             }
             return;
         }
