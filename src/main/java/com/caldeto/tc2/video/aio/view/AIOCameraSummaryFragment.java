@@ -103,9 +103,9 @@ public class AIOCameraSummaryFragment extends BaseFragment implements View.OnCli
                 this.callbacks.updateSettings(this.aioSettings);
                 this.callbacks.showProgress();
                 this.settingsItems = AppHelper.buildSettingsItems(this.aioSettings);
-                SettingsAdapter settingsAdapter2 = new SettingsAdapter(this.context, this.settingsItems, this, this);
-                this.settingsAdapter = settingsAdapter2;
-                this.recyclerView.setAdapter(settingsAdapter2);
+                SettingsAdapter adapter = new SettingsAdapter(this.context, this.settingsItems, this, this);
+                this.settingsAdapter = adapter;
+                this.recyclerView.setAdapter(adapter);
             } else if (apiKey == 90) {
                 dismissProgressBar();
                 // After a save, the activity takes the edited working copy as the current
@@ -119,9 +119,9 @@ public class AIOCameraSummaryFragment extends BaseFragment implements View.OnCli
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Bundle bundle2 = getArguments();
-        if (bundle2 != null) {
-            this.deviceId = bundle2.getString("aio_device_id");
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            this.deviceId = arguments.getString("aio_device_id");
             this.cameraTcId = getArguments().getString("aio_device_tc_id");
         }
         // The working copy comes from the activity, so it outlives this fragment. In onResume,
@@ -168,9 +168,9 @@ public class AIOCameraSummaryFragment extends BaseFragment implements View.OnCli
             requestManager.makeRequest(new TimestampRequest(numericDeviceId), CameraRequestHandler.getInstance(), zonePresenterHolder.view.getCamera(), true);
         } else {
             this.settingsItems = AppHelper.buildSettingsItems(this.aioSettings);
-            SettingsAdapter settingsAdapter2 = new SettingsAdapter(this.context, this.settingsItems, this, this);
-            this.settingsAdapter = settingsAdapter2;
-            this.recyclerView.setAdapter(settingsAdapter2);
+            SettingsAdapter adapter = new SettingsAdapter(this.context, this.settingsItems, this, this);
+            this.settingsAdapter = adapter;
+            this.recyclerView.setAdapter(adapter);
         }
     }
 
