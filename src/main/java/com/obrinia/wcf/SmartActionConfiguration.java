@@ -94,14 +94,14 @@ public void loadFromSoap(Object element, ExtendedSoapSerializationEnvelope envel
 	this.source = pa;
     if (source instanceof SoapObject)
     {
-        SoapObject pa1 = (SoapObject)source;
-        int size1 = pa1.properties.size();
+        SoapObject complexGroup = (SoapObject)source;
+        int size = complexGroup.properties.size();
         // Child properties are applied in document order, so a repeated name keeps its last value.
         // Unknown names return false and are ignored.
-        for (int i = 0; i < size1; i++)
+        for (int i = 0; i < size; i++)
         {
-            PropertyInfo pi1 = pa1.getPropertyInfo(i);
-            loadProperty(pi1, pa1, envelope);
+            PropertyInfo property = complexGroup.getPropertyInfo(i);
+            loadProperty(property, complexGroup, envelope);
         }
     }
 }
