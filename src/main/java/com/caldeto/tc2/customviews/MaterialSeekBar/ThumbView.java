@@ -32,8 +32,8 @@ public final class ThumbView extends View {
         this(context, attributeSet, 0);
     }
 
-    public ThumbView(Context context, AttributeSet attributeSet, int i10) {
-        super(context, attributeSet, i10);
+    public ThumbView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.bitmapPaint = new Paint(1);
         this.matrix = new Matrix();
         this.rect = new RectF();
@@ -44,14 +44,14 @@ public final class ThumbView extends View {
     }
 
     // Builds the pop-up outline: a rounded square with one sharp corner, rotated so that corner points down at the bottom centre.
-    public final void buildRoundRectPath(Path path, float f10) {
+    public final void buildRoundRectPath(Path path, float radius) {
         path.reset();
         Matrix matrix = this.matrix;
         matrix.reset();
         RectF rectF = this.rect;
-        float f11 = f10 * 2.0f;
-        rectF.set(0.0f, 0.0f, f11, f11);
-        path.addRoundRect(rectF, new float[]{0.0f, 0.0f, f10, f10, f10, f10, f10, f10}, Path.Direction.CCW);
+        float diameter = radius * 2.0f;
+        rectF.set(0.0f, 0.0f, diameter, diameter);
+        path.addRoundRect(rectF, new float[]{0.0f, 0.0f, radius, radius, radius, radius, radius, radius}, Path.Direction.CCW);
         // Rotating 225° about the sharp corner at the origin moves the opposite corner (2r, 2r) to
         // (0, −2√2·r), straight above it. The translation then puts the tip width (5) px above the
         // bottom centre.
@@ -78,22 +78,22 @@ public final class ThumbView extends View {
         if (this.shadowBitmap == null) {
             this.shadowBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
             if (!isInEditMode()) {
-                Paint paint2 = new Paint(1);
-                paint2.setColor(paint.getColor());
-                paint2.setStyle(Paint.Style.FILL);
-                Canvas canvas2 = new Canvas(this.shadowBitmap);
+                Paint shadowPaint = new Paint(1);
+                shadowPaint.setColor(paint.getColor());
+                shadowPaint.setStyle(Paint.Style.FILL);
+                Canvas shadowCanvas = new Canvas(this.shadowBitmap);
                 Path path = new Path();
                 // 1 and 2 are LAYER_TYPE_SOFTWARE and LAYER_TYPE_HARDWARE.
                 setLayerType(1, null);
                 buildRoundRectPath(path, this.circleRadius);
                 // Fill the shape with a blurred shadow, then clear the same shape so only the halo
                 // outside it remains.
-                paint2.setShadowLayer(5.0f, 0.0f, 0.0f, -7829368);
-                canvas2.drawPath(path, paint2);
-                paint2.setShadowLayer(0.0f, 0.0f, 0.0f, 0);
-                paint2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+                shadowPaint.setShadowLayer(5.0f, 0.0f, 0.0f, -7829368);
+                shadowCanvas.drawPath(path, shadowPaint);
+                shadowPaint.setShadowLayer(0.0f, 0.0f, 0.0f, 0);
+                shadowPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
                 buildRoundRectPath(path, this.circleRadius);
-                canvas2.drawPath(path, paint2);
+                shadowCanvas.drawPath(path, shadowPaint);
                 setLayerType(2, null);
             }
         }
@@ -121,8 +121,8 @@ public final class ThumbView extends View {
         invalidate();
     }
 
-    public void setPopUpColor(int i10) {
-        this.popUpPaint.setColor(i10);
+    public void setPopUpColor(int color) {
+        this.popUpPaint.setColor(color);
         invalidate();
     }
 }
