@@ -258,20 +258,20 @@ class DispatchClickListener(private val action: Int, private val target: Any?) :
                 }
             }
             14 -> {
-                val view1 = target as UnicornDetectionFeedbackView
-                view1.toggleOption(view as AppCompatImageView, DetectedObjectType.Other.index)
+                val feedbackView = target as UnicornDetectionFeedbackView
+                feedbackView.toggleOption(view as AppCompatImageView, DetectedObjectType.Other.index)
             }
             15 -> {
                 val controls = target as FenixAdditionalControlsPortraitView
                 controls.adjustValue(-1)
             }
             16 -> {
-                val view1 = target as FormatSDCardView
-                val callback = view1.listener
+                val formatView = target as FormatSDCardView
+                val callback = formatView.listener
                 // Without a listener the click does nothing. With one, the listener must be a
                 // HomeFragment.
                 if (callback != null) {
-                    val camera = view1.camera!!
+                    val camera = formatView.camera!!
                     val fragment = callback as HomeFragment
                     val intent = Intent(fragment.context, FenixSettingsActivity::class.java)
                     CameraUtils.CameraHelper.putCameraExtras(intent, camera)
