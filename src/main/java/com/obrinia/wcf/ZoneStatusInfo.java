@@ -128,10 +128,10 @@ public class ZoneStatusInfo extends AttributeContainer implements KvmSerializabl
         __source = me;
         if(me instanceof SoapObject)
         {
-            SoapObject me1 = (SoapObject)me;
-            for(int i=0;i<me1.properties.size();i++)
+            SoapObject complexGroup = (SoapObject)me;
+            for(int i=0;i<complexGroup.properties.size();i++)
             {
-                loadProperty(me1.getPropertyInfo(i), me1, envelope);
+                loadProperty(complexGroup.getPropertyInfo(i), complexGroup, envelope);
             }
         }
 
