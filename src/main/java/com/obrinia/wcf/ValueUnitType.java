@@ -68,10 +68,10 @@ public class ValueUnitType extends AttributeContainer implements KvmSerializable
 	return;
 	// The cast throws ClassCastException for a container that is not an AttributeContainer.
 	// __source is kept even when the container is not a SoapObject.
-	AttributeContainer container2 = ((AttributeContainer)container);
+	AttributeContainer attributeContainer = ((AttributeContainer)container);
 	this.__source = container;
-	if (container2 instanceof SoapObject) {
-	final SoapObject props = (SoapObject) container2;
+	if (attributeContainer instanceof SoapObject) {
+	final SoapObject props = (SoapObject) attributeContainer;
 	int c = props.properties.size();
 	for (int i = 0 ; i < c ; i++) {
 	this.loadProperty(props.getPropertyInfo(i), props, envelope);
