@@ -70,10 +70,10 @@ public class UserManagementOptions extends AttributeContainer implements KvmSeri
 	return;
 	// The container must be an AttributeContainer, or the cast throws ClassCastException. Only a
 	// SoapObject has its properties loaded.
-	AttributeContainer container2 = ((AttributeContainer)container);
+	AttributeContainer attributeContainer = ((AttributeContainer)container);
 	this.__source = container;
-	if (container2 instanceof SoapObject) {
-	final SoapObject props = (SoapObject) container2;
+	if (attributeContainer instanceof SoapObject) {
+	final SoapObject props = (SoapObject) attributeContainer;
 	int c = props.properties.size();
 	// Each property is offered to loadProperty. Names it does not know are skipped, because its
 	// false result is ignored.
