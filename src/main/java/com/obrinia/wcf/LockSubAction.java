@@ -89,13 +89,13 @@ public class LockSubAction extends AttributeContainer implements KvmSerializable
 		this.source = soapObject;
 		if (soapObject instanceof SoapObject) {
 			
-				SoapObject soap2 = (SoapObject)soap;
-				int size = soap2.properties.size();
-				for (int i0 = 0;i0 < size;i0++) {
-					PropertyInfo info = soap2.getPropertyInfo(i0);
+				SoapObject complexGroup = (SoapObject)soap;
+				int size = complexGroup.properties.size();
+				for (int i = 0;i < size;i++) {
+					PropertyInfo info = complexGroup.getPropertyInfo(i);
 					// The boolean result is discarded, so unrecognised element names are dropped
 					// without notice.
-					loadProperty(info, soap2, envelope);
+					loadProperty(info, complexGroup, envelope);
 				}
 		}
 	}
