@@ -92,8 +92,8 @@ public class InterfaceSchemaConfigInfo extends AttributeContainer implements
 		// and no field loads.
 		__source = attributeContainer;
 		if (attributeContainer instanceof SoapObject) {
-			SoapObject soapObject2 = (SoapObject) attributeContainer;
-			int i = soapObject2.properties.size();
+			SoapObject complexGroup = (SoapObject) attributeContainer;
+			int i = complexGroup.properties.size();
 			// Each index below the size taken before the loop goes to loadProperty in turn. A name
 			// seen twice keeps the later value.
 			for (int j = 0;; j++) {
@@ -101,8 +101,8 @@ public class InterfaceSchemaConfigInfo extends AttributeContainer implements
 					return;
 				}
 
-				PropertyInfo localPropertyInfo = soapObject2.getPropertyInfo(j);
-				loadProperty(localPropertyInfo, soapObject2,
+				PropertyInfo localPropertyInfo = complexGroup.getPropertyInfo(j);
+				loadProperty(localPropertyInfo, complexGroup,
 					paramExtendedSoapSerializationEnvelope);
 			}
 		}
