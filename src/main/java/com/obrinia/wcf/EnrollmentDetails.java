@@ -98,11 +98,11 @@ public class EnrollmentDetails extends AttributeContainer implements KvmSerializ
         source = soapObject;
 
         if (soapObject instanceof SoapObject) {
-            SoapObject soapObject2 = (SoapObject) soapObject;
-            int size = soapObject2.properties.size();
-            for (int i0 = 0; i0 < size; i0++) {
-                Object obj = soapObject2.getPropertyInfo(i0);
-                loadProperty((PropertyInfo) obj, soapObject2, __envelope);
+            SoapObject complexGroup = (SoapObject) soapObject;
+            int size = complexGroup.properties.size();
+            for (int i = 0; i < size; i++) {
+                Object obj = complexGroup.getPropertyInfo(i);
+                loadProperty((PropertyInfo) obj, complexGroup, __envelope);
             }
         }
     }
