@@ -66,15 +66,15 @@ public class ArrayOfZoneMaskInfo extends Vector<ZoneMaskInfo> implements
 		SoapObject soapObject = (SoapObject) object;
 
 		int size = soapObject.properties.size();
-		for (int i0 = 0; i0 < size; i0++) {
-			Object obj = soapObject.getProperty(i0);
+		for (int i = 0; i < size; i++) {
+			Object obj = soapObject.getProperty(i);
 			if (obj != null && obj instanceof AttributeContainer) {
-				AttributeContainer j1 = (AttributeContainer) soapObject
-						.getProperty(i0);
+				AttributeContainer child = (AttributeContainer) soapObject
+						.getProperty(i);
 				// The result is cast to ZoneMaskInfo; another type throws ClassCastException, and
 				// null is added as a null element.
-				Object obj2 = envelope.get(j1, ZoneMaskInfo.class, false);
-				this.add((ZoneMaskInfo) obj2);
+				Object item = envelope.get(child, ZoneMaskInfo.class, false);
+				this.add((ZoneMaskInfo) item);
 			} else
 				continue;
 		}
