@@ -70,14 +70,14 @@ public class ArrayOfWifiThermostatSubAction extends
 		// Appends without clearing; null children and children not of type AttributeContainer are skipped, so the
 		// result can hold fewer items than size.
 		int size = soapObject.properties.size();
-		for (int i0 = 0; i0 < size; i0++) {
-			Object obj = soapObject.getProperty(i0);
+		for (int i = 0; i < size; i++) {
+			Object obj = soapObject.getProperty(i);
 			if (obj != null && obj instanceof AttributeContainer) {
-				AttributeContainer j1 = (AttributeContainer) soapObject
-						.getProperty(i0);
-				Object obj2 = envelope.get(j1, WifiThermostatSubAction.class,
+				AttributeContainer child = (AttributeContainer) soapObject
+						.getProperty(i);
+				Object item = envelope.get(child, WifiThermostatSubAction.class,
 						false);
-				this.add((WifiThermostatSubAction) obj2);
+				this.add((WifiThermostatSubAction) item);
 			} else
 				continue;
 		}
