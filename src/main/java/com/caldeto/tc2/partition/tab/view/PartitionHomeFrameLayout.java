@@ -1016,9 +1016,9 @@ public class PartitionHomeFrameLayout extends FrameLayout implements View.OnClic
             showPanicProgress();
             ActionListener listener = this.actionListener;
             if (listener != null) {
-                DeviceSettings deviceSettings2 = this.deviceSettings;
-                if (deviceSettings2 != null) {
-                    listener.onPanicFailed(deviceSettings2.majorVersion);
+                DeviceSettings settings = this.deviceSettings;
+                if (settings != null) {
+                    listener.onPanicFailed(settings.majorVersion);
                 }
             }
         }
