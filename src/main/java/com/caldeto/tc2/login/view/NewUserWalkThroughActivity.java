@@ -63,15 +63,15 @@ public class NewUserWalkThroughActivity extends BaseActivity {
         this.ftueScreens = (List) parcelableArrayListExtra.stream().map(new FtueMapper(0)).collect(Collectors.toList());
         if (bundle == null) {
             NewUserWalkThroughFragment newUserWalkThroughFragment = new NewUserWalkThroughFragment();
-            Bundle bundle2 = new Bundle();
+            Bundle arguments = new Bundle();
             Objects.toString(parcelableArrayListExtra);
-            bundle2.putParcelableArrayList("ftueResponseList", parcelableArrayListExtra);
-            bundle2.putInt("loginCount", intExtra);
+            arguments.putParcelableArrayList("ftueResponseList", parcelableArrayListExtra);
+            arguments.putInt("loginCount", intExtra);
             // Set before the fragment is attached, only when launched after a location change.
             if (getIntent().getBooleanExtra("is_from_location_change", false)) {
                 newUserWalkThroughFragment.isSetupMode = true;
             }
-            newUserWalkThroughFragment.setArguments(bundle2);
+            newUserWalkThroughFragment.setArguments(arguments);
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.add(R.id.new_user_container, newUserWalkThroughFragment, "newuserwalkthrough");
