@@ -117,14 +117,14 @@ public class ImageQualityFragment extends DoorBellSettingsFragment implements Vi
     public final void refreshView() {
         String videoProfileLabel = ViewFinder.getVideoProfileLabel(this.attachedContext, this.settings.getVideoProfile());
         Context context = getContext();
-        Context context2 = this.attachedContext;
+        Context labelContext = this.attachedContext;
         ArrayList<SettingsItem> list = new ArrayList<>();
         // The checked row is found by comparing localized labels case-insensitively.
         // getVideoProfileLabel must return the text of these same strings.
-        list.add(new SettingsItem(4, R.string.msg_480p, R.string.msg_this_is_the, videoProfileLabel.equalsIgnoreCase(context2.getString(R.string.msg_480p))));
-        list.add(new SettingsItem(4, R.string.msg_720p_good, R.string.msg_this_setting_is, videoProfileLabel.equalsIgnoreCase(context2.getString(R.string.msg_720p_good))));
-        list.add(new SettingsItem(4, R.string.msg_720p_better, R.string.msg_this_setting_requires, videoProfileLabel.equalsIgnoreCase(context2.getString(R.string.msg_720p_better))));
-        list.add(new SettingsItem(4, R.string.msg_1080p, R.string.msg_this_setting_has, videoProfileLabel.equalsIgnoreCase(context2.getString(R.string.msg_1080p))));
+        list.add(new SettingsItem(4, R.string.msg_480p, R.string.msg_this_is_the, videoProfileLabel.equalsIgnoreCase(labelContext.getString(R.string.msg_480p))));
+        list.add(new SettingsItem(4, R.string.msg_720p_good, R.string.msg_this_setting_is, videoProfileLabel.equalsIgnoreCase(labelContext.getString(R.string.msg_720p_good))));
+        list.add(new SettingsItem(4, R.string.msg_720p_better, R.string.msg_this_setting_requires, videoProfileLabel.equalsIgnoreCase(labelContext.getString(R.string.msg_720p_better))));
+        list.add(new SettingsItem(4, R.string.msg_1080p, R.string.msg_this_setting_has, videoProfileLabel.equalsIgnoreCase(labelContext.getString(R.string.msg_1080p))));
         SettingsAdapter settingsAdapter = new SettingsAdapter(context, list, this);
         this.recyclerView.setAdapter(settingsAdapter);
     }
