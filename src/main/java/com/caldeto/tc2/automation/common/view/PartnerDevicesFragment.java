@@ -153,9 +153,9 @@ public class PartnerDevicesFragment extends BaseFragment implements PartnerDevic
                 } else {
                     CommonCache cache = CommonCache.getInstance();
                     long locationIdValue = locationId;
-                    LongSparseArray<String> longSparseArray2 = cache.settingNames;
-                    if (longSparseArray2 != null) {
-                        deviceName = longSparseArray2.get(locationIdValue);
+                    LongSparseArray<String> settingNames = cache.settingNames;
+                    if (settingNames != null) {
+                        deviceName = settingNames.get(locationIdValue);
                     }
                 }
                 // If the feature is off, restricted, or the current location has no cached name, a
