@@ -130,11 +130,11 @@ public final class EventsFetcher extends AppConfig {
                             // A null body passes null to callback.onSuccess.
                             Events eventsResponse = response.body();
                             final int maxRecords = eventRequest.getMaxRecords();
-                            EventsResponse eventsResponse1 = null;
+                            EventsResponse mappedResponse = null;
                             int apiKey = eventRequest.getApiKey();
                             if (eventsResponse != null) {
-                                eventsResponse1 = new EventsResponse();
-                                eventsResponse1.setApiKey(apiKey);
+                                mappedResponse = new EventsResponse();
+                                mappedResponse.setApiKey(apiKey);
                                 ArrayList<EventsInfo> eventsInfos = eventsResponse.getEventList();
                                 // A null event list leaves the records unset rather than empty.
                                 if (eventsInfos != null) {
@@ -142,13 +142,13 @@ public final class EventsFetcher extends AppConfig {
                                     for (EventsInfo event : eventsInfos) {
                                         eventRecords.add(EventsInfoExtKt.toEventRecord(event));
                                     }
-                                    eventsResponse1.setEventRecords(eventRecords);
+                                    mappedResponse.setEventRecords(eventRecords);
                                     // hasMore is true only when the page is exactly full. With
                                     // maxRecords 50, 50 records give true and 49 give false.
-                                    eventsResponse1.setHasMore(eventRecords.size() == maxRecords);
+                                    mappedResponse.setHasMore(eventRecords.size() == maxRecords);
                                 }
                             }
-                            callback.onSuccess(eventsResponse1);
+                            callback.onSuccess(mappedResponse);
                         }
                     };
 
