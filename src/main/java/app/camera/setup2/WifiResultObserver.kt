@@ -39,8 +39,8 @@ class WifiResultObserver<T >(private val fragment: WifiNetworkSetupFragment) :
                                 fragment.handler14?.sendEmptyMessage(2)
                             }
                             BleConnectionState.WifiConnectionError -> {
-                                val bleSetupHandler2 = BleWifiSetupHandler.getInstance()!!
-                                if (bleSetupHandler2.isBleConnected()) {
+                                val bleSetupHandler = BleWifiSetupHandler.getInstance()!!
+                                if (bleSetupHandler.isBleConnected()) {
                                     val email = AppSettings.getInstance()?.email
                                     KibanaLogManager.logEventWithDefaults(
                                         "BT_COMMUNICATION_WiFi_CONNECT",
