@@ -160,7 +160,7 @@ open class EnrollmentSetupFragment(
         // Requires the fragment to be attached to a context that is a LifecycleOwner; otherwise
         // the cast throws.
         val owner = context as LifecycleOwner
-        val observer1: (Result<Boolean>?) -> Unit = { result ->
+        val observer: (Result<Boolean>?) -> Unit = { result ->
             if (result is Result.Loading) {
                 // With a null onComplete no loading UI is shown, so the initial wait from
                 // bindViews stays silent.
@@ -177,7 +177,7 @@ open class EnrollmentSetupFragment(
             }
         }
 
-        actionResult.observe(owner, Observer(observer1))
+        actionResult.observe(owner, Observer(observer))
         // Requested after the observer is attached so Loading and the final result are both
         // delivered.
         CamerasManager.getInstance().requestDeviceConfiguration(AppSettings.getInstance().lastSyncTime)
