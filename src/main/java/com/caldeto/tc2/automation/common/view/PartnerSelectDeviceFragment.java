@@ -192,7 +192,7 @@ public class PartnerSelectDeviceFragment extends BaseDiyFragment implements Lyri
             // decimal int.
             baseRequestModel = new LyricDevicesRequest(selectedDevices, username, Integer.valueOf(selectedLocationId), password);
         } else if (deviceType == DeviceTypeConstants.TCC) {
-            ArrayList<TCCDeviceInfo> selectedDevices2 = new ArrayList<>();
+            ArrayList<TCCDeviceInfo> selectedDevices = new ArrayList<>();
             for (Integer indexofList : selectedIndexes) {
                 TCCDeviceInfo deviceInfo = new TCCDeviceInfo();
                 TCCDeviceInfo baseInfo = (TCCDeviceInfo) devices.get(indexofList).getBaseDeviceInfo();
@@ -200,35 +200,35 @@ public class PartnerSelectDeviceFragment extends BaseDiyFragment implements Lyri
                 deviceInfo.setDeviceID(baseInfo.getDeviceID());
                 deviceInfo.setDeviceConfiguration(buildDeviceConfiguration(baseInfo));
                 devices.get(indexofList).toString();
-                selectedDevices2.add(deviceInfo);
+                selectedDevices.add(deviceInfo);
             }
-            baseRequestModel = new TccDevicesRequest(Integer.valueOf(selectedLocationId), selectedDevices2);
+            baseRequestModel = new TccDevicesRequest(Integer.valueOf(selectedLocationId), selectedDevices);
         } else if (deviceType == DeviceTypeConstants.VELDETRO) {
-            ArrayList<VeldetroGarageDoorInfo> selectedDevices3 = new ArrayList<>();
-            for (Integer index3 : selectedIndexes) {
+            ArrayList<VeldetroGarageDoorInfo> selectedDevices = new ArrayList<>();
+            for (Integer index : selectedIndexes) {
                 VeldetroGarageDoorInfo deviceInfo = new VeldetroGarageDoorInfo();
-                VeldetroGarageDoorInfo info3 = (VeldetroGarageDoorInfo) devices.get(index3).getBaseDeviceInfo();
-                deviceInfo.setDeviceName(info3.getDeviceName());
-                deviceInfo.setOnlineTime(info3.getOnlineTime());
-                deviceInfo.setStateTime(info3.getStateTime());
-                deviceInfo.setState(info3.getState());
-                deviceInfo.setBatteryLow(info3.getBatteryLow());
-                deviceInfo.setDeviceID(info3.getDeviceID());
-                deviceInfo.setCanRemoteClose(info3.getCanRemoteClose());
-                deviceInfo.setGatewayId(info3.getGatewayId());
-                deviceInfo.setOnline(info3.getOnline());
-                deviceInfo.setDeviceConfiguration(buildDeviceConfiguration(info3));
-                devices.get(index3).toString();
-                selectedDevices3.add(deviceInfo);
+                VeldetroGarageDoorInfo info = (VeldetroGarageDoorInfo) devices.get(index).getBaseDeviceInfo();
+                deviceInfo.setDeviceName(info.getDeviceName());
+                deviceInfo.setOnlineTime(info.getOnlineTime());
+                deviceInfo.setStateTime(info.getStateTime());
+                deviceInfo.setState(info.getState());
+                deviceInfo.setBatteryLow(info.getBatteryLow());
+                deviceInfo.setDeviceID(info.getDeviceID());
+                deviceInfo.setCanRemoteClose(info.getCanRemoteClose());
+                deviceInfo.setGatewayId(info.getGatewayId());
+                deviceInfo.setOnline(info.getOnline());
+                deviceInfo.setDeviceConfiguration(buildDeviceConfiguration(info));
+                devices.get(index).toString();
+                selectedDevices.add(deviceInfo);
             }
-            baseRequestModel = new GarageDoorListRequest(selectedDevices3);
+            baseRequestModel = new GarageDoorListRequest(selectedDevices);
 
         } else if (deviceType == DeviceTypeConstants.DEVICE_TYPE_AUGUST_LOCK) {
-            ArrayList<AlteTecInfo> selectedDevices4 = new ArrayList<>();
-            for (Integer index4 : selectedIndexes) {
+            ArrayList<AlteTecInfo> selectedDevices = new ArrayList<>();
+            for (Integer index : selectedIndexes) {
                 // The constructor takes a copy of the listed lock; its configuration is then
                 // toggled for the request.
-                AlteTecInfo deviceInfo = new AlteTecInfo((AlteTecInfo) devices.get(index4).getBaseDeviceInfo());
+                AlteTecInfo deviceInfo = new AlteTecInfo((AlteTecInfo) devices.get(index).getBaseDeviceInfo());
                 if (deviceInfo.getDeviceConfiguration().getConfigState() == 0) {
                     deviceInfo.getDeviceConfiguration().setDeviceID(0);
                     deviceInfo.getDeviceConfiguration().setConfigState(1);
@@ -241,14 +241,14 @@ public class PartnerSelectDeviceFragment extends BaseDiyFragment implements Lyri
                     deviceInfo.getDeviceConfiguration().setConfigState(0);
                     devicesToRemove++;
                 }
-                selectedDevices4.add(deviceInfo);
+                selectedDevices.add(deviceInfo);
             }
-            baseRequestModel = new SaveWifiLocksRequest(selectedDevices4, selectedLocationId);
+            baseRequestModel = new SaveWifiLocksRequest(selectedDevices, selectedLocationId);
         } else if (deviceType == DeviceTypeConstants.CARRIER) {
             ArrayList<CarrierInfo> carrierInfo = new ArrayList<>();
-            for (Integer index4 : selectedIndexes) {
+            for (Integer index : selectedIndexes) {
                 CarrierInfo carrierDeviceInfo = new CarrierInfo();
-                CarrierInfo base = (CarrierInfo) devices.get(index4).getBaseDeviceInfo();
+                CarrierInfo base = (CarrierInfo) devices.get(index).getBaseDeviceInfo();
                 carrierDeviceInfo.setDeviceName(base.getDeviceName());
                 carrierDeviceInfo.setCarrierDeviceName(base.getCarrierDeviceName());
                 carrierDeviceInfo.setTccDeviceId(base.getTccDeviceId());
@@ -270,7 +270,7 @@ public class PartnerSelectDeviceFragment extends BaseDiyFragment implements Lyri
                 }
                 carrierDeviceInfo.setThermostatConfiguration(configuration);
 
-                devices.get(index4).toString();
+                devices.get(index).toString();
                 carrierInfo.add(carrierDeviceInfo);
             }
             // The result is discarded, but a non-numeric location ID still throws here before any
@@ -335,8 +335,8 @@ public class PartnerSelectDeviceFragment extends BaseDiyFragment implements Lyri
                 }
             } else {
                 // Thermostat changes need a confirmation before they are marked for saving
-                ConfirmationDialogFragment instance2 = new ConfirmationDialogFragment();
-                instance2.setDialogContent(getString(R.string.add_remove_devices), getString(R.string.msg_are_you_sure_you_want_to), getString(R.string.no), getString(R.string.yes), new OkCancelListener() {
+                ConfirmationDialogFragment dialog = new ConfirmationDialogFragment();
+                dialog.setDialogContent(getString(R.string.add_remove_devices), getString(R.string.msg_are_you_sure_you_want_to), getString(R.string.no), getString(R.string.yes), new OkCancelListener() {
                     @Override
                     public void onConfirm(DialogInterface dialogInterface) {
                         ArrayList<Integer> list = PartnerSelectDeviceFragment.this.selectedIndexes;
@@ -363,8 +363,8 @@ public class PartnerSelectDeviceFragment extends BaseDiyFragment implements Lyri
                     public void writeToParcel(Parcel parcel, int flags) {
                     }
                 });
-                instance2.setCancelable(false);
-                instance2.show(getParentFragmentManager(), SHOULD_ENABLE_SAVE_BUTTON_DIALOG_ID);
+                dialog.setCancelable(false);
+                dialog.show(getParentFragmentManager(), SHOULD_ENABLE_SAVE_BUTTON_DIALOG_ID);
             }
         }
         // This runs before the confirmation dialog is answered, so the dialog's own confirm
@@ -377,10 +377,10 @@ public class PartnerSelectDeviceFragment extends BaseDiyFragment implements Lyri
         if (view.getId() == R.id.save) {
             // Lock changes need a confirmation before the save; every other type submits at once.
             if (deviceType == DeviceTypeConstants.DEVICE_TYPE_AUGUST_LOCK) {
-                ConfirmationDialogFragment instance2 = new ConfirmationDialogFragment();
-                instance2.setDialogContent((String) null, getString(R.string.msg_are_you_sure_you_want_to_update_the), getString(R.string.no), getString(R.string.yes), updateConfirmListener);
-                instance2.setCancelable(false);
-                instance2.show(getParentFragmentManager(), SUCCESS_CONFIRMATION_DIALOG_ID);
+                ConfirmationDialogFragment dialog = new ConfirmationDialogFragment();
+                dialog.setDialogContent((String) null, getString(R.string.msg_are_you_sure_you_want_to_update_the), getString(R.string.no), getString(R.string.yes), updateConfirmListener);
+                dialog.setCancelable(false);
+                dialog.show(getParentFragmentManager(), SUCCESS_CONFIRMATION_DIALOG_ID);
                 return;
             }
             submitDeviceChanges();
@@ -388,17 +388,17 @@ public class PartnerSelectDeviceFragment extends BaseDiyFragment implements Lyri
     }
 
     public final void showGarageDoorError(String message) {
-        ConfirmationDialogFragment instance2 = new ConfirmationDialogFragment();
-        instance2.setDialogContent(getString(R.string.error), message, (String) null, getString(R.string.okay_caps), veldetroLoginListener);
-        instance2.setCancelable(false);
-        instance2.show(getParentFragmentManager(), FAIL_GET_GARAGE_ID);
+        ConfirmationDialogFragment dialog = new ConfirmationDialogFragment();
+        dialog.setDialogContent(getString(R.string.error), message, (String) null, getString(R.string.okay_caps), veldetroLoginListener);
+        dialog.setCancelable(false);
+        dialog.show(getParentFragmentManager(), FAIL_GET_GARAGE_ID);
     }
 
     public final void showRetryDialog(String title, String msg) {
-        ConfirmationDialogFragment instance2 = new ConfirmationDialogFragment();
-        instance2.setDialogContent(title, msg, getString(R.string.cancel), getString(R.string.retry), retryListener);
-        instance2.setCancelable(false);
-        instance2.show(getParentFragmentManager(), SAVE_FAILED_DIALOG_TO_RETRY);
+        ConfirmationDialogFragment dialog = new ConfirmationDialogFragment();
+        dialog.setDialogContent(title, msg, getString(R.string.cancel), getString(R.string.retry), retryListener);
+        dialog.setCancelable(false);
+        dialog.show(getParentFragmentManager(), SAVE_FAILED_DIALOG_TO_RETRY);
     }
 
     @Override
@@ -425,15 +425,15 @@ public class PartnerSelectDeviceFragment extends BaseDiyFragment implements Lyri
     }
 
     public final void showWifiStatusDialog(String title, String message, boolean isRetry) {
-        ConfirmationDialogFragment instance2 = new ConfirmationDialogFragment();
+        ConfirmationDialogFragment dialog = new ConfirmationDialogFragment();
         if (isRetry) {
-            instance2.setDialogContent(title, message, getString(R.string.cancel), getString(R.string.retry), retryListener);
+            dialog.setDialogContent(title, message, getString(R.string.cancel), getString(R.string.retry), retryListener);
         } else {
-            instance2.setDialogContent(title, message, getString(R.string.ok), (String) null, retryListener);
+            dialog.setDialogContent(title, message, getString(R.string.ok), (String) null, retryListener);
         }
-        instance2.setCancelable(false);
+        dialog.setCancelable(false);
         if (isAdded()) {
-            instance2.show(getParentFragmentManager(), SAVE_FAILED_DIALOG_TO_RETRY_WIFI_STAT);
+            dialog.show(getParentFragmentManager(), SAVE_FAILED_DIALOG_TO_RETRY_WIFI_STAT);
         }
     }
 
@@ -480,11 +480,11 @@ public class PartnerSelectDeviceFragment extends BaseDiyFragment implements Lyri
     }
 
     public final void showLoginPrompt(String message) {
-        ConfirmationDialogFragment instance2 = new ConfirmationDialogFragment();
-        instance2.setDialogContent(null, message, requireActivity().getString(R.string.no), requireActivity().getString(R.string.yes), loginPromptListener);
-        instance2.setCancelable(false);
+        ConfirmationDialogFragment dialog = new ConfirmationDialogFragment();
+        dialog.setDialogContent(null, message, requireActivity().getString(R.string.no), requireActivity().getString(R.string.yes), loginPromptListener);
+        dialog.setCancelable(false);
         if (isAdded()) {
-            instance2.show(getParentFragmentManager(), SAVE_FAILED_DIALOG_TO_RETRY_WIFI_STAT);
+            dialog.show(getParentFragmentManager(), SAVE_FAILED_DIALOG_TO_RETRY_WIFI_STAT);
         }
     }
 
@@ -545,10 +545,10 @@ public class PartnerSelectDeviceFragment extends BaseDiyFragment implements Lyri
     };
 
     public final void showSuccessDialog(String dialogTitle) {
-        ConfirmationDialogFragment instance2 = new ConfirmationDialogFragment();
-        instance2.setDialogContent(dialogTitle, getString(R.string.msg_we_successfully_updated), (String) null, getString(R.string.ok), successExitListener);
-        instance2.setCancelable(false);
-        instance2.show(getParentFragmentManager(), SAVE_SUCCESS_DIALOG);
+        ConfirmationDialogFragment dialog = new ConfirmationDialogFragment();
+        dialog.setDialogContent(dialogTitle, getString(R.string.msg_we_successfully_updated), (String) null, getString(R.string.ok), successExitListener);
+        dialog.setCancelable(false);
+        dialog.show(getParentFragmentManager(), SAVE_SUCCESS_DIALOG);
     }
 
     @Override
@@ -579,12 +579,12 @@ public class PartnerSelectDeviceFragment extends BaseDiyFragment implements Lyri
             if (baseResponseModel != null) {
                 saveButton.setEnabled(false);
                 ArrayList<Integer> arrayList = selectedIndexes;
-                ArrayList<Devices> arrayList2 = devices;
+                ArrayList<Devices> deviceList = devices;
                 // The save went through, so flip the stored state of every changed device
                 for (Integer next : arrayList) {
                     // Any state other than 0 becomes 0. State 2 never reaches here because
                     // onDeviceClicked never selects it.
-                    DeviceConfiguration deviceConfiguration = ((BasePartnerDeviceInfo) arrayList2.get(next).getBaseDeviceInfo()).getDeviceConfiguration();
+                    DeviceConfiguration deviceConfiguration = ((BasePartnerDeviceInfo) deviceList.get(next).getBaseDeviceInfo()).getDeviceConfiguration();
                     if (deviceConfiguration.getConfigState() == 0) {
                         deviceConfiguration.setConfigState(1);
                     } else {
@@ -598,10 +598,10 @@ public class PartnerSelectDeviceFragment extends BaseDiyFragment implements Lyri
                 switch (baseResponseModel.getApiKey()) {
                     case 94:
                         baseResponseModel.getApiKey();
-                        ArrayList<Integer> arrayList3 = selectedIndexes;
-                        ArrayList<Devices> arrayList4 = devices;
-                        for (Integer next2 : arrayList3) {
-                            LyricDeviceInfo lyricDeviceInfo = (LyricDeviceInfo) arrayList4.get(next2).getBaseDeviceInfo();
+                        ArrayList<Integer> savedIndexes = selectedIndexes;
+                        ArrayList<Devices> savedDevices = devices;
+                        for (Integer savedIndex : savedIndexes) {
+                            LyricDeviceInfo lyricDeviceInfo = (LyricDeviceInfo) savedDevices.get(savedIndex).getBaseDeviceInfo();
                             // States have just been flipped, so state 1 here marks a device that
                             // was being added by this save.
                             if (lyricDeviceInfo.getDeviceConfiguration().getConfigState() == 1) {
