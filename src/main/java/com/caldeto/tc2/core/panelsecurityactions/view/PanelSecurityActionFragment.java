@@ -300,11 +300,11 @@ public class PanelSecurityActionFragment extends BaseFragment implements PanelCa
         hideProgressBar();
         setStateText(stateCode, UIUtils.getLocalizedStatusText(CommonCache.getInstance().armingState, this.context));
         this.currentAction = 4;
-        ThumbDrawables thumbDrawables = new ThumbDrawables(ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_disarm_enabled), ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_disarm_disabled), -1);
-        ThumbDrawables thumbDrawables2 = new ThumbDrawables(ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_nightstay_enabled), ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_nightstay_disabled), 4);
+        ThumbDrawables disarmThumb = new ThumbDrawables(ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_disarm_enabled), ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_disarm_disabled), -1);
+        ThumbDrawables nightStayThumb = new ThumbDrawables(ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_nightstay_enabled), ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_nightstay_disabled), 4);
         ArrayList<ThumbDrawables> arrayList = new ArrayList<>();
-        arrayList.add(thumbDrawables);
-        arrayList.add(thumbDrawables2);
+        arrayList.add(disarmThumb);
+        arrayList.add(nightStayThumb);
         this.seekBar.setSecurityTicksList(arrayList);
         setSeekBarSize((int) this.context.getResources().getDimension(R.dimen.security_bar_width_100), (int) this.context.getResources().getDimension(R.dimen.security_bar_height), 1);
         showSeekBar();
@@ -315,11 +315,11 @@ public class PanelSecurityActionFragment extends BaseFragment implements PanelCa
         hideProgressBar();
         setStateText(stateCode, UIUtils.getLocalizedStatusText(CommonCache.getInstance().armingState, this.context));
         this.currentAction = 5;
-        ThumbDrawables thumbDrawables = new ThumbDrawables(ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_disarm_enabled), ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_disarm_disabled), -1);
-        ThumbDrawables thumbDrawables2 = new ThumbDrawables(ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_arm_custom_enabled), ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_arm_custom_disabled), 5);
+        ThumbDrawables disarmThumb = new ThumbDrawables(ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_disarm_enabled), ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_disarm_disabled), -1);
+        ThumbDrawables customThumb = new ThumbDrawables(ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_arm_custom_enabled), ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_arm_custom_disabled), 5);
         ArrayList<ThumbDrawables> arrayList = new ArrayList<>();
-        arrayList.add(thumbDrawables);
-        arrayList.add(thumbDrawables2);
+        arrayList.add(disarmThumb);
+        arrayList.add(customThumb);
         this.seekBar.setSecurityTicksList(arrayList);
         setSeekBarSize((int) this.context.getResources().getDimension(R.dimen.security_bar_width_100), (int) this.context.getResources().getDimension(R.dimen.security_bar_height), 1);
         this.seekBar.setPriousAction(5);
@@ -338,11 +338,11 @@ public class PanelSecurityActionFragment extends BaseFragment implements PanelCa
         hideProgressBar();
         setStateText(stateCode, UIUtils.getLocalizedStatusText(CommonCache.getInstance().armingState, this.context));
         this.currentAction = 0;
-        ThumbDrawables thumbDrawables = new ThumbDrawables(ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_disarm_enabled), ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_disarm_disabled), -1);
-        ThumbDrawables thumbDrawables2 = new ThumbDrawables(ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_arm_away_enabled), ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_arm_away_disabled), 0);
+        ThumbDrawables disarmThumb = new ThumbDrawables(ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_disarm_enabled), ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_disarm_disabled), -1);
+        ThumbDrawables awayThumb = new ThumbDrawables(ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_arm_away_enabled), ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_arm_away_disabled), 0);
         ArrayList<ThumbDrawables> arrayList = new ArrayList<>();
-        arrayList.add(thumbDrawables);
-        arrayList.add(thumbDrawables2);
+        arrayList.add(disarmThumb);
+        arrayList.add(awayThumb);
         this.seekBar.setSecurityTicksList(arrayList);
         setSeekBarSize((int) this.context.getResources().getDimension(R.dimen.security_bar_width_100), (int) this.context.getResources().getDimension(R.dimen.security_bar_height), 1);
         this.seekBar.setPriousAction(0);
@@ -353,26 +353,26 @@ public class PanelSecurityActionFragment extends BaseFragment implements PanelCa
     public void setVisibility(int stateCode) {
         int barWidth;
         int dimension = (int) this.context.getResources().getDimension(R.dimen.security_bar_width);
-        int dimension2 = (int) this.context.getResources().getDimension(R.dimen.security_bar_height);
+        int barHeight = (int) this.context.getResources().getDimension(R.dimen.security_bar_height);
         hideProgressBar();
         setStateText(stateCode, UIUtils.getLocalizedStatusText(CommonCache.getInstance().armingState, this.context));
         this.currentAction = -1;
-        ThumbDrawables thumbDrawables = new ThumbDrawables(ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_disarm_enabled), ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_disarm_disabled), -1);
-        ThumbDrawables thumbDrawables2 = new ThumbDrawables(ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_arm_away_enabled), ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_arm_away_disabled), 0);
-        ThumbDrawables thumbDrawables3 = new ThumbDrawables(ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_arm_stay_enabled), ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_arm_stay_disabled), 1);
-        ThumbDrawables thumbDrawables4 = new ThumbDrawables(ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_nightstay_enabled), ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_nightstay_disabled), 4);
+        ThumbDrawables disarmThumb = new ThumbDrawables(ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_disarm_enabled), ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_disarm_disabled), -1);
+        ThumbDrawables awayThumb = new ThumbDrawables(ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_arm_away_enabled), ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_arm_away_disabled), 0);
+        ThumbDrawables stayThumb = new ThumbDrawables(ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_arm_stay_enabled), ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_arm_stay_disabled), 1);
+        ThumbDrawables nightStayThumb = new ThumbDrawables(ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_nightstay_enabled), ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_nightstay_disabled), 4);
         ArrayList<ThumbDrawables> arrayList = new ArrayList<>();
-        arrayList.add(thumbDrawables);
-        arrayList.add(thumbDrawables2);
-        arrayList.add(thumbDrawables3);
+        arrayList.add(disarmThumb);
+        arrayList.add(awayThumb);
+        arrayList.add(stayThumb);
         if (this.nightMode && this.nightEnabled) {
             barWidth = (int) this.context.getResources().getDimension(R.dimen.security_bar_width_night);
-            arrayList.add(thumbDrawables4);
+            arrayList.add(nightStayThumb);
         } else {
             barWidth = dimension;
         }
         this.seekBar.setSecurityTicksList(arrayList);
-        setSeekBarSize(barWidth, dimension2, 0);
+        setSeekBarSize(barWidth, barHeight, 0);
         this.seekBar.setPriousAction(-1);
         showSeekBar();
     }
@@ -388,11 +388,11 @@ public class PanelSecurityActionFragment extends BaseFragment implements PanelCa
         hideProgressBar();
         setStateText(stateCode, UIUtils.getLocalizedStatusText(CommonCache.getInstance().armingState, this.context));
         this.currentAction = 1;
-        ThumbDrawables thumbDrawables = new ThumbDrawables(ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_disarm_enabled), ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_disarm_disabled), -1);
-        ThumbDrawables thumbDrawables2 = new ThumbDrawables(ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_arm_stay_enabled), ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_arm_stay_disabled), 1);
+        ThumbDrawables disarmThumb = new ThumbDrawables(ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_disarm_enabled), ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_disarm_disabled), -1);
+        ThumbDrawables stayThumb = new ThumbDrawables(ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_arm_stay_enabled), ContextCompat.getDrawable(this.context, R.drawable.ic_skybell_arm_stay_disabled), 1);
         ArrayList<ThumbDrawables> arrayList = new ArrayList<>();
-        arrayList.add(thumbDrawables);
-        arrayList.add(thumbDrawables2);
+        arrayList.add(disarmThumb);
+        arrayList.add(stayThumb);
         this.seekBar.setSecurityTicksList(arrayList);
         setSeekBarSize((int) this.context.getResources().getDimension(R.dimen.security_bar_width_100), (int) this.context.getResources().getDimension(R.dimen.security_bar_height), 1);
         this.seekBar.setPriousAction(1);
