@@ -216,33 +216,33 @@ public class ZoneInfoEx extends AttributeContainer implements KvmSerializable, S
         // A missing or null attribute keeps the field default: 0 for the Integer fields, null for
         // ZoneDescription.
         if (obj.hasAttribute("ZoneID")) {
-            Object attribute1 = obj.getAttribute("ZoneID");
-			if (attribute1 != null) {
-				this.ZoneID = Integer.parseInt(attribute1.toString());
+            Object attribute = obj.getAttribute("ZoneID");
+			if (attribute != null) {
+				this.ZoneID = Integer.parseInt(attribute.toString());
 			}
 		}
         if (obj.hasAttribute("ZoneDescription")) {
-            Object attribute1 = obj.getAttribute("ZoneDescription");
-			if (attribute1 != null) {
-				this.ZoneDescription = attribute1.toString();
+            Object attribute = obj.getAttribute("ZoneDescription");
+			if (attribute != null) {
+				this.ZoneDescription = attribute.toString();
 			}
 		}
         if (obj.hasAttribute("ZoneStatus")) {
-            Object attribute1 = obj.getAttribute("ZoneStatus");
-			if (attribute1 != null) {
-				this.ZoneStatus = Integer.parseInt(attribute1.toString());
+            Object attribute = obj.getAttribute("ZoneStatus");
+			if (attribute != null) {
+				this.ZoneStatus = Integer.parseInt(attribute.toString());
 			}
 		}
         if (obj.hasAttribute("PartitionID")) {
-            Object attribute1 = obj.getAttribute("PartitionID");
-			if (attribute1 != null) {
-				this.PartitionID = Integer.parseInt(attribute1.toString());
+            Object attribute = obj.getAttribute("PartitionID");
+			if (attribute != null) {
+				this.PartitionID = Integer.parseInt(attribute.toString());
 			}
 		}
         if (obj.hasAttribute("CanBeBypassed")) {
-            Object attribute1 = obj.getAttribute("CanBeBypassed");
-			if (attribute1 != null) {
-				this.CanBeBypassed = Integer.parseInt(attribute1.toString());
+            Object attribute = obj.getAttribute("CanBeBypassed");
+			if (attribute != null) {
+				this.CanBeBypassed = Integer.parseInt(attribute.toString());
 			}
 		}
         
