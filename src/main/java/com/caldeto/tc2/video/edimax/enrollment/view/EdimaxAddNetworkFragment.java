@@ -67,9 +67,9 @@ public class EdimaxAddNetworkFragment extends BaseEdimaxEnrollmentFragment imple
             this.passwordEdit.setTransformationMethod(null);
             this.passwordVisible = 1;
         } else {
-            ImageView imageView2 = this.passwordToggle;
-            FragmentActivity activity2 = requireActivity();
-            imageView2.setImageDrawable(ContextCompat.getDrawable(activity2, R.drawable.password_hide));
+            ImageView imageView = this.passwordToggle;
+            FragmentActivity activity = requireActivity();
+            imageView.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.password_hide));
             this.passwordEdit.setTransformationMethod(new PasswordTransformationMethod());
             this.passwordVisible = 0;
         }
@@ -90,9 +90,9 @@ public class EdimaxAddNetworkFragment extends BaseEdimaxEnrollmentFragment imple
         super.onCreate(bundle);
         // Keys match the ones written in initArguments. A missing key falls back to type 0 and
         // null strings.
-        Bundle bundle2 = getArguments();
-        if (bundle2 != null) {
-            this.securityType = bundle2.getInt("SECURITY_TYPE", 0);
+        Bundle args = getArguments();
+        if (args != null) {
+            this.securityType = args.getInt("SECURITY_TYPE", 0);
             this.networkName = getArguments().getString("NETWORK_NAME", null);
             this.userName = getArguments().getString("USERNAME", null);
             this.password = getArguments().getString("PASSWORD", null);
