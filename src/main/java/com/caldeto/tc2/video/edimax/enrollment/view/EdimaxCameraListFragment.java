@@ -126,14 +126,14 @@ public class EdimaxCameraListFragment extends BaseDiyFragment implements DeviceL
             edimaxCameraListFragment.dismissProgressBar();
             int what = message.what;
             if (what == 112) {
-                String string = edimaxCameraListFragment.getString(R.string.connection_timeout);
-                String string2 = edimaxCameraListFragment.getString(R.string.msg_your_bluetooth_connection);
+                String dialogTitle = edimaxCameraListFragment.getString(R.string.connection_timeout);
+                String dialogMessage = edimaxCameraListFragment.getString(R.string.msg_your_bluetooth_connection);
                 // The dialog instance is reused across timeouts, and its content and buttons are
                 // reset each time.
                 if (edimaxCameraListFragment.errorDialog == null) {
                     edimaxCameraListFragment.errorDialog = new ConfirmationDialogFragment();
                 }
-                edimaxCameraListFragment.errorDialog.setDialogContent(string, string2, edimaxCameraListFragment.getString(R.string.retry), edimaxCameraListFragment.getString(android.R.string.ok), new DialogEvent() {
+                edimaxCameraListFragment.errorDialog.setDialogContent(dialogTitle, dialogMessage, edimaxCameraListFragment.getString(R.string.retry), edimaxCameraListFragment.getString(android.R.string.ok), new DialogEvent() {
                     @Override
                     public void onLeftButtonClicked() {
                         edimaxCameraListFragment.connectToCamera();
@@ -183,10 +183,10 @@ public class EdimaxCameraListFragment extends BaseDiyFragment implements DeviceL
         View inflate = layoutInflater.inflate(R.layout.fragment_edimax_camera_wifi_list, viewGroup, false);
         ((CameraEnrollmentActivity) requireActivity()).setToolbarTitle(getString(R.string.camera_setup));
         this.cameraModel = AppSettings.getInstance().getPanelCode();
-        Bundle bundle2 = getArguments();
-        if (bundle2 != null) {
+        Bundle args = getArguments();
+        if (args != null) {
             // Stays null when the key is missing; no adapter is set then.
-            this.bluetoothDevices = bundle2.getParcelableArrayList("bluetooth_device_list");
+            this.bluetoothDevices = args.getParcelableArrayList("bluetooth_device_list");
         }
         TCRecyclerView recyclerView = (TCRecyclerView) inflate.findViewById(R.id.camera_list);
         this.cameraListView = recyclerView;
