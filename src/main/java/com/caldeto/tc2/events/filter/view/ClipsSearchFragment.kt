@@ -321,12 +321,12 @@ class ClipsSearchFragment : BaseFragment() {
         // Two spaces separate the bold black highlight from the gray remainder.
         spannable.append("  ")
         val grayColorSpan = ForegroundColorSpan(Color.GRAY)
-        val start2 = spannable.length
+        val grayStart = spannable.length
 
         spannable.append(fullText)
         spannable.setSpan(
             grayColorSpan,
-            start2, spannable.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE
+            grayStart, spannable.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE
         )
 
         // The hint gets an immutable copy of the built text.
