@@ -28,11 +28,11 @@ class ChangeWifiFragment2 : UnicornBaseEnrollmentFragment() {
         titleView = rootView?.findViewById(R.id.title)
         subTitleView = rootView?.findViewById(R.id.sub_title)
         imageView = rootView?.findViewById(R.id.image)
-        val button1: AppCompatButton? = rootView?.findViewById(R.id.button_primary)
+        val primaryButton: AppCompatButton? = rootView?.findViewById(R.id.button_primary)
         // GONE rather than INVISIBLE, so the hidden buttons take no space in the layout.
-        button1?.visibility = View.GONE
-        val button2: TCTextView? = rootView?.findViewById(R.id.button_secondary)
-        button2?.visibility = View.GONE
+        primaryButton?.visibility = View.GONE
+        val secondaryButton: TCTextView? = rootView?.findViewById(R.id.button_secondary)
+        secondaryButton?.visibility = View.GONE
         (activity as? UnicornSettingsChangeWiFiActivity)?.setToolbarTitle(getString(R.string.change_wifi))
         titleView?.text = getString(R.string.title_change_wifi)
         subTitleView?.text = getString(R.string.msg_change_network)
