@@ -55,9 +55,9 @@ public class ProgressDialogFragment extends DialogFragment {
         } else {
             title = null;
         }
-        Bundle bundle2 = getArguments();
-        Objects.requireNonNull(bundle2);
-        if (bundle2.containsKey(KEY_MESSAGE)) {
+        Bundle messageArgs = getArguments();
+        Objects.requireNonNull(messageArgs);
+        if (messageArgs.containsKey(KEY_MESSAGE)) {
             argumentMessage = getArguments().getString(KEY_MESSAGE);
         } else {
             argumentMessage = null;
@@ -73,20 +73,20 @@ public class ProgressDialogFragment extends DialogFragment {
             dismiss();
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        int dimension = (int) getResources().getDimension(com.caldeto.tc2.R.dimen.dp_15);
-        int dimension2 = (int) getResources().getDimension(com.caldeto.tc2.R.dimen.dp_0);
+        int padding = (int) getResources().getDimension(com.caldeto.tc2.R.dimen.dp_15);
+        int zeroPadding = (int) getResources().getDimension(com.caldeto.tc2.R.dimen.dp_0);
         LinearLayout linearLayout = new LinearLayout(getContext());
         // 0 is LinearLayout.HORIZONTAL, 16 is Gravity.CENTER_VERTICAL and -2 is WRAP_CONTENT.
         linearLayout.setOrientation(0);
         linearLayout.setGravity(16);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
-        linearLayout.setPadding(dimension, dimension, dimension, dimension);
+        linearLayout.setPadding(padding, padding, padding, padding);
         linearLayout.setLayoutParams(layoutParams);
         linearLayout.addView(new ProgressBar(getContext()));
         TextView textView = new TextView(getContext());
         textView.setText(message);
         // Only left padding on the text, which spaces it from the progress bar.
-        textView.setPadding(dimension, dimension2, dimension2, dimension2);
+        textView.setPadding(padding, zeroPadding, zeroPadding, zeroPadding);
         linearLayout.addView(textView);
         builder.setView(linearLayout);
         if (title != null) {
