@@ -37,9 +37,9 @@ public final class EventsPresenter extends BaseAlarmPresenter {
         String pattern;
         Location currentLocation = AppHelper.getCurrentLocation();
         if (currentLocation != null && currentLocation.getTimeZoneId() != 0) {
-            Location currentLocation2 = AppHelper.getCurrentLocation();
-            if (currentLocation2 != null) {
-                currentLocation2.getTimeZoneId();
+            Location reloadedLocation = AppHelper.getCurrentLocation();
+            if (reloadedLocation != null) {
+                reloadedLocation.getTimeZoneId();
             }
             Date time = Calendar.getInstance(TimeZone.getTimeZone(DateUtils2.getTimeZoneName())).getTime();
             // 14:05:09 is stored as "14:05:09 " (with a trailing space) on a 24-hour clock,
