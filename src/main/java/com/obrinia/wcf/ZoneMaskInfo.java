@@ -252,12 +252,12 @@ else if(propertyId==1)
         __source = me;
         if(me instanceof SoapObject)
         {
-            SoapObject me1 = (SoapObject)me;
+            SoapObject soap = (SoapObject)me;
             // Children are applied in document order, so a repeated element name overwrites the
             // earlier value.
-            for(int i=0;i<me1.properties.size();i++)
+            for(int i=0;i<soap.properties.size();i++)
             {
-                loadProperty(me1.getPropertyInfo(i), me1, envelope);
+                loadProperty(soap.getPropertyInfo(i), soap, envelope);
             }
         }
     }
