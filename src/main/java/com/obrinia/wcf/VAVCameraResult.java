@@ -48,7 +48,7 @@ public class VAVCameraResult extends WebMethodResults implements Serializable{
 	public void loadFromSoap(Object container, ExtendedSoapSerializationEnvelope __envelope) {
 	if (container == null)
 	return;
-	AttributeContainer container2 = ((AttributeContainer)container);
+	AttributeContainer attributeContainer = ((AttributeContainer)container);
 	super.loadFromSoap(container, __envelope);
 	}
 
