@@ -73,7 +73,7 @@ public class UserListResults extends WebMethodResults implements Serializable{
 	    if (container == null)
 		 return;
 
-		AttributeContainer container2 = ((AttributeContainer)container);
+		AttributeContainer attributeContainer = ((AttributeContainer)container);
 		super.loadFromSoap(container, __envelope);
 	}
 	
