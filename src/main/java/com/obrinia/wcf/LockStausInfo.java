@@ -105,13 +105,13 @@ public class LockStausInfo extends AttributeContainer implements KvmSerializable
 		this.source = soapObject;
 		if (soapObject instanceof SoapObject) {
 			
-				SoapObject soap2 = (SoapObject)soap;
-				int size = soap2.properties.size();
+				SoapObject soapObj = (SoapObject)soap;
+				int size = soapObj.properties.size();
 				// Children are applied in document order, so a repeated element overwrites the
 				// earlier value. Names this class does not know are skipped.
-				for (int i0 = 0;i0 < size;i0++) {
-					PropertyInfo info = soap2.getPropertyInfo(i0);
-					loadProperty(info, soap2, envelope);
+				for (int i = 0;i < size;i++) {
+					PropertyInfo info = soapObj.getPropertyInfo(i);
+					loadProperty(info, soapObj, envelope);
 				}
 		}
 	}
