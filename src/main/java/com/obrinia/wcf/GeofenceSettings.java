@@ -101,12 +101,12 @@ public class GeofenceSettings extends AttributeContainer implements KvmSerializa
         // Only a SoapObject has child properties to read. Any other container loads nothing, but
         // __source is still replaced.
         if(soapObject instanceof SoapObject) {
-            SoapObject soapObject2 = (SoapObject)soapObject;
-            int cnt = soapObject2.getPropertyCount();
+            SoapObject soapObj = (SoapObject)soapObject;
+            int cnt = soapObj.getPropertyCount();
             for(int i = 0; i < cnt; ++i) {
-                PropertyInfo pi = soapObject2.getPropertyInfo(i);
+                PropertyInfo pi = soapObj.getPropertyInfo(i);
                 // Names that are not recognised return false and are skipped.
-                this.loadProperty(pi, soapObject2, envelope);
+                this.loadProperty(pi, soapObj, envelope);
             }
         }
     }
