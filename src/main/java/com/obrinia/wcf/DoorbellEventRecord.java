@@ -23,14 +23,14 @@ public class DoorbellEventRecord extends EventRecord implements Serializable {
         // than these two goes to EventRecord.
         int propertyCount = super.getPropertyCount();
         if (i == propertyCount) {
-            String str = this.ThumbnailURL;
-            return str == null ? SoapPrimitive.NullSkip : str;
+            String thumbnailUrl = this.ThumbnailURL;
+            return thumbnailUrl == null ? SoapPrimitive.NullSkip : thumbnailUrl;
         } else if (i != propertyCount + 1) {
             // Includes indexes below the offset and any beyond the two added properties.
             return super.getProperty(i);
         } else {
-            String str2 = this.State;
-            return str2 == null ? SoapPrimitive.NullSkip : str2;
+            String state = this.State;
+            return state == null ? SoapPrimitive.NullSkip : state;
         }
     }
 
