@@ -66,13 +66,13 @@ public class ArrayOfZoneList extends Vector<ZoneList> implements
 		// The size is read once; items are appended to the existing content, and skipped children
 		// leave the list shorter than size.
 		int size = soapObject.properties.size();
-		for (int i0 = 0; i0 < size; i0++) {
-			Object obj = soapObject.getProperty(i0);
+		for (int i = 0; i < size; i++) {
+			Object obj = soapObject.getProperty(i);
 			if (obj != null && obj instanceof AttributeContainer) {
-				AttributeContainer j1 = (AttributeContainer) soapObject
-						.getProperty(i0);
-				Object obj2 = envelope.get(j1, ZoneList.class, false);
-				this.add((ZoneList) obj2);
+				AttributeContainer child = (AttributeContainer) soapObject
+						.getProperty(i);
+				Object zoneList = envelope.get(child, ZoneList.class, false);
+				this.add((ZoneList) zoneList);
 			} else
 				continue;
 		}
