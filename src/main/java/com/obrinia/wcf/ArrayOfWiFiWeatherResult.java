@@ -69,13 +69,13 @@ public class ArrayOfWiFiWeatherResult extends Vector<WiFiWeatherResult>
 
 		// Existing elements stay; parsed items are appended after them in document order.
 		int size = soapObject.properties.size();
-		for (int i0 = 0; i0 < size; i0++) {
-			Object obj = soapObject.getProperty(i0);
+		for (int i = 0; i < size; i++) {
+			Object obj = soapObject.getProperty(i);
 			if (obj != null && obj instanceof AttributeContainer) {
-				AttributeContainer j1 = (AttributeContainer) soapObject
-						.getProperty(i0);
-				Object obj2 = envelope.get(j1, WiFiWeatherResult.class, false);
-				this.add((WiFiWeatherResult) obj2);
+				AttributeContainer child = (AttributeContainer) soapObject
+						.getProperty(i);
+				Object weatherResult = envelope.get(child, WiFiWeatherResult.class, false);
+				this.add((WiFiWeatherResult) weatherResult);
 			} else
 				continue;
 		}
