@@ -98,7 +98,7 @@ object AutomationRequestService : AppConfig() {
             service = RetrofitClients.createPrimaryService(
                 IAutomationManager::class.java
             )
-        } catch (e1: CacheClearedException) {
+        } catch (e: CacheClearedException) {
             // A cleared cache ends the call silently: nothing is sent and resultDispatcher is
             // never told.
             return
@@ -149,7 +149,7 @@ object AutomationRequestService : AppConfig() {
             service = RetrofitClients.createPrimaryService(
                 IAutomationManager::class.java
             )
-        } catch (e1: CacheClearedException) {
+        } catch (e: CacheClearedException) {
             return
         }
 
@@ -868,7 +868,7 @@ object AutomationRequestService : AppConfig() {
         val service: IAutomationManager
         try {
             service = RetrofitClients.createPrimaryService(IAutomationManager::class.java)
-        } catch (e1: CacheClearedException) {
+        } catch (e: CacheClearedException) {
             return
         }
 
@@ -891,7 +891,7 @@ object AutomationRequestService : AppConfig() {
             service = RetrofitClients.createPrimaryService(
                     IAutomationManager::class.java
             )
-        } catch (e1: CacheClearedException) {
+        } catch (e: CacheClearedException) {
             return
         }
 
