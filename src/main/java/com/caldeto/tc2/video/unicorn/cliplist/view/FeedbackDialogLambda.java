@@ -28,9 +28,9 @@ public final class FeedbackDialogLambda extends Lambda<Object> implements Functi
 
     @Override
     public Object invoke() {
-        final UnicornVideoClipsFragment methodModifier = this.methodModifier;
-        final FragmentManager methodModifier2 = this.methodModifier2;
-        methodModifier.showActivityFeedback(methodModifier2, this.methodModifier3);
+        final UnicornVideoClipsFragment fragment = this.methodModifier;
+        final FragmentManager fragmentManager = this.methodModifier2;
+        fragment.showActivityFeedback(fragmentManager, this.methodModifier3);
         return Unit.INSTANCE;
     }
 }
