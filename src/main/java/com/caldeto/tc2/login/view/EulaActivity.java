@@ -35,10 +35,10 @@ public class EulaActivity extends BaseActivity {
         // container.
         if (bundle == null) {
             EulaFragment eulaFragment = new EulaFragment();
-            Bundle bundle2 = new Bundle();
+            Bundle args = new Bundle();
             Arrays.toString(arrayList.toArray());
-            bundle2.putParcelableArrayList("ftueResponseList", arrayList);
-            eulaFragment.setArguments(bundle2);
+            args.putParcelableArrayList("ftueResponseList", arrayList);
+            eulaFragment.setArguments(args);
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.eula_container, eulaFragment, "eula");
             transaction.commit();
