@@ -76,11 +76,11 @@ public class DeviceNameFragment extends DoorBellSettingsFragment implements Text
         Button button = (Button) inflate.findViewById(R.id.skybell_save);
         this.saveButton = button;
         button.setOnClickListener(this.saveClickListener);
-        Button button2 = this.saveButton;
+        Button saveBtn = this.saveButton;
         if (ViewFinder.hasText(settings.getPartnerDeviceName()) && DeviceUtils.isValidName(settings.getPartnerDeviceName())) {
             saveEnabled = true;
         }
-        button2.setEnabled(saveEnabled);
+        saveBtn.setEnabled(saveEnabled);
         Activity activity = requireActivity();
         Objects.requireNonNull(activity);
         // 16 is the platform's adjust-resize soft input mode.
