@@ -187,9 +187,9 @@ class MultiActionClickListener(
                 // Search for similar needs an available clip, an enabled UnicornCamera and the
                 // bridge marked online in the shared cache.
                 if (hasDeleteRight) {
-                    val cam2 = CamerasManager.findCameraById(clipCameraId.toLong())
-                    if (cam2 != null && cam2 is UnicornCamera) {
-                        val u = cam2
+                    val clipCamera = CamerasManager.findCameraById(clipCameraId.toLong())
+                    if (clipCamera != null && clipCamera is UnicornCamera) {
+                        val u = clipCamera
                         if (u.isEnabled()) {
                             val cache = CommonCache.getInstance()
                             if (cache.bridgeOnline) {
