@@ -90,12 +90,12 @@ class AlteTecView : LockView {
                 )
             )
 
-            val resourceId2 =
+            val logoResId =
                 if (matchingImageId && authenticated) R.drawable.ic_august_logo else R.drawable.ic_august_logo_offline
             logoImage?.setImageDrawable(
                 ResourceHelper.DrawableLoader.load(
                     activityContext,
-                    resourceId2
+                    logoResId
                 )
             )
             // The offline image needs an authenticated lock. Unauthenticated locks show the
