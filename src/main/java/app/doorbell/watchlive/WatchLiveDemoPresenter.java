@@ -151,9 +151,9 @@ public final class WatchLiveDemoPresenter extends BasePresenter implements Watch
 
         Uri videoUri = Uri.parse(fileName);
         // The caller must pass a VideoView; any other View throws ClassCastException.
-        VideoView videoView2 = (VideoView) videoView;
-        videoView2.setVideoURI(videoUri);
-        videoView2.start();
+        VideoView playerView = (VideoView) videoView;
+        playerView.setVideoURI(videoUri);
+        playerView.start();
 
         // The serial is fixed, so this details request never depends on the view's position.
         long serialNumber = 123456L;
