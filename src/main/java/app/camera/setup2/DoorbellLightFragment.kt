@@ -18,7 +18,7 @@ class DoorbellLightFragment : LightStatusFragment() {
         val mConnectSmartDoorbellStatus = Html.fromHtml(requireContext().getString(R.string.msg_button_light_doorbell), Html.FROM_HTML_MODE_COMPACT)
         val mConnectVideoCameraStatus = Html.fromHtml(requireContext().getString(R.string.msg_solid_dim_doorbell), Html.FROM_HTML_MODE_COMPACT)
         val mPowerCableStatus = Html.fromHtml(requireContext().getString(R.string.msg_solid_bright_white_doorbell), Html.FROM_HTML_MODE_COMPACT)
-        val mPowerCableStatus2 = Html.fromHtml(requireContext().getString(R.string.msg_green_solid_doorbell), Html.FROM_HTML_MODE_COMPACT)
+        val greenLightStatus = Html.fromHtml(requireContext().getString(R.string.msg_green_solid_doorbell), Html.FROM_HTML_MODE_COMPACT)
         val vSpan = Html.fromHtml(requireContext().getString(R.string.msg_note_button_light_doorbell), Html.FROM_HTML_MODE_COMPACT)
         
         // Only the header row passes 16 in the fourth slot; every other row passes -1 there.
@@ -28,7 +28,7 @@ class DoorbellLightFragment : LightStatusFragment() {
         // The icon order must match the order of the light-state strings above.
         itemList.add(StatusLightsModel(mConnectVideoCameraStatus, R.drawable.ic_doorbell_white_solid_dim, R.string.empty, -1, -1))
         itemList.add(StatusLightsModel(mPowerCableStatus, R.drawable.ic_doorbell_white_light, R.string.empty, -1, -1))
-        itemList.add(StatusLightsModel(mPowerCableStatus2, R.drawable.ic_doorbell_green_light, R.string.empty, -1, -1))
+        itemList.add(StatusLightsModel(greenLightStatus, R.drawable.ic_doorbell_green_light, R.string.empty, -1, -1))
         itemList.add(StatusLightsModel(vSpan, -1, R.string.empty, -1, -1))
         
         return itemList
