@@ -109,10 +109,10 @@ class MfaOtpBinding private constructor(
             }
 
             1 -> {
-                val fragment1 = this.viewModel
-                if (fragment1 != null) {
+                val fragment = this.viewModel
+                if (fragment != null) {
                     // Generate Otp for the selected email
-                    val selectedEmail = fragment1.arguments?.getParcelable<EmailData>("emailData")?.getEmailId()
+                    val selectedEmail = fragment.arguments?.getParcelable<EmailData>("emailData")?.getEmailId()
                     // A new code is requested for the chosen email. A null email is still passed
                     // through.
                     EventBus.send(GenerateOtpRequest(selectedEmail))
