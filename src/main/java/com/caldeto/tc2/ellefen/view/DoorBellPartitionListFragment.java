@@ -149,23 +149,23 @@ public final class DoorBellPartitionListFragment extends DoorBellSettingsFragmen
                 button.setVisibility(View.GONE);
             }
 
-            Button button2 = saveButton;
-            if (button2 != null) {
-                button2.setOnClickListener(this);
+            Button save = saveButton;
+            if (save != null) {
+                save.setOnClickListener(this);
             }
-            Button button3 = saveButton;
-            if (button3 != null) {
+            Button saveToDisable = saveButton;
+            if (saveToDisable != null) {
                 // Save stays disabled until a partition different from the doorbell's current one
                 // is picked.
-                button3.setEnabled(false);
+                saveToDisable.setEnabled(false);
             }
 
             ((TCTextView) mView.findViewById(R.id.partition_info_text))
                     .setText(getString(com.caldeto.tc2.R.string.msg_which_partition_you));
         } else {
-            Button button4 = saveButton;
-            if (button4 != null) {
-                button4.setVisibility(View.GONE);
+            Button save = saveButton;
+            if (save != null) {
+                save.setVisibility(View.GONE);
             }
 
             nextButton.setOnClickListener(this);
@@ -228,7 +228,7 @@ public final class DoorBellPartitionListFragment extends DoorBellSettingsFragmen
         boolean nonEqual = false;
 
         if (saveButton != null) {
-            Button button2 = saveButton;
+            Button save = saveButton;
 
             DoorBell doorBell = this.doorBell;
             if (doorBell != null) {
@@ -242,12 +242,12 @@ public final class DoorBellPartitionListFragment extends DoorBellSettingsFragmen
                     }
                 }
             }
-            button2.setEnabled(nonEqual);
+            save.setEnabled(nonEqual);
         }
 
-        Button button3 = nextButton;
-        if (button3 != null) {
-            button3.setEnabled(true);
+        Button next = nextButton;
+        if (next != null) {
+            next.setEnabled(true);
         }
     }
 
@@ -351,7 +351,7 @@ public final class DoorBellPartitionListFragment extends DoorBellSettingsFragmen
             RequestManager.makeRequest(saveDoorbellRequest, RequestDispatcher.getInstance(), this);
 
         } else if (viewId == R.id.next) {
-            int partitionId1 = this.selectedPartitionId;
+            int partitionId = this.selectedPartitionId;
             // Look up the pending door bell enrollment
             CommonCache enrollmentRepository = CommonCache.getInstance();
             // With no pending enrollment, Next sends nothing.
@@ -383,7 +383,7 @@ public final class DoorBellPartitionListFragment extends DoorBellSettingsFragmen
             if (doorBellEnrollment != null) {
                 DoorBellEnrollmentData doorbell = new DoorBellEnrollmentData();
                 doorbell.setExistingUser(existingUser);
-                doorbell.setPartitionId(partitionId1);
+                doorbell.setPartitionId(partitionId);
                 doorbell.setEnrollmentType(4);
                 doorbell.setLockId(lockId);
 
@@ -561,9 +561,9 @@ public final class DoorBellPartitionListFragment extends DoorBellSettingsFragmen
                             Fragment baseFragment = getParentFragment();
 
                             // Checked with instanceof, so another parent type is silently skipped.
-                            PartitionSelectFragment doorBellNewSetup2 = baseFragment instanceof PartitionSelectFragment ? (PartitionSelectFragment) baseFragment : null;
-                            if (doorBellNewSetup2 != null) {
-                                doorBellNewSetup2.onAssociationFailed();
+                            PartitionSelectFragment partitionSelectFragment = baseFragment instanceof PartitionSelectFragment ? (PartitionSelectFragment) baseFragment : null;
+                            if (partitionSelectFragment != null) {
+                                partitionSelectFragment.onAssociationFailed();
                             }
                         }
                     }
