@@ -48,9 +48,9 @@ public final class CameraListAdapter extends GenericListAdapter {
      * The raw list is stored without copying and must hold only ICamera items, since every access
      * casts.
      */
-    public CameraListAdapter(Context context, ArrayList arrayList, Listener listener2) {
+    public CameraListAdapter(Context context, ArrayList arrayList, Listener listener) {
         this.cameras = arrayList;
-        this.listener = listener2;
+        this.listener = listener;
         this.context = context;
     }
 
@@ -257,44 +257,44 @@ public final class CameraListAdapter extends GenericListAdapter {
                 if (DeviceUtils.canAddEdimaxCamera(edimaxState) && DeviceUtils.canAddUnicornCamera(unicornState)) {
                     holder.errorView.setVisibility(View.GONE);
                 } else {
-                    StringBuilder sb3 = new StringBuilder();
+                    StringBuilder errorText = new StringBuilder();
                     // A limit counts only when its feature lookup is non-null, so a reached limit
                     // for an absent feature adds no text.
                     boolean isEdimaxLimit = DeviceUtils.getFeature("home.dt.edimax") != null && !DeviceUtils.canAddEdimaxCamera(edimaxState);
                     boolean isUnicornLimit = DeviceUtils.getFeature("home.dt.unicorn") != null && !DeviceUtils.canAddUnicornCamera(unicornState);
                     if (isEdimaxLimit) {
-                        sb3.append(context.getString(R.string.msg_reached_maximum_limit_a_camera));
+                        errorText.append(context.getString(R.string.msg_reached_maximum_limit_a_camera));
                     }
                     if (isUnicornLimit) {
                         if (isEdimaxLimit) {
                             // Newline only between two messages, never leading.
-                            sb3.append("\n");
+                            errorText.append("\n");
                         }
-                        sb3.append(context.getString(R.string.reached_max_vx_series));
+                        errorText.append(context.getString(R.string.reached_max_vx_series));
                     }
                     // If neither limit counts, the view stays GONE with empty text.
                     holder.errorView.setVisibility((isEdimaxLimit || isUnicornLimit) ? 0 : 8);
-                    holder.errorView.setText(sb3.toString());
+                    holder.errorView.setText(errorText.toString());
                 }
             } else if (camera.getPartner() == CameraType.skyBell || camera.getPartner() == CameraType.xavi) {
                 if (DeviceUtils.canAddSkybellCamera(skybellState) && DeviceUtils.canAddUnicornCamera(unicornState)) {
                     holder.errorView.setVisibility(View.GONE);
                 } else {
-                    StringBuilder sb4 = new StringBuilder();
+                    StringBuilder errorText = new StringBuilder();
                     boolean isSkybellLimit = DeviceUtils.getFeature("home.dt.skybell") != null && !DeviceUtils.canAddSkybellCamera(skybellState);
                     boolean isUnicornLimit = DeviceUtils.getFeature("home.dt.unicorn") != null && !DeviceUtils.canAddUnicornCamera(unicornState);
                     if (isSkybellLimit) {
                         // The skybell string fills both placeholders of the generic limit message.
-                        sb4.append(String.format(context.getString(R.string.msg_reached_maximum_limit), context.getString(R.string.skybell), context.getString(R.string.skybell)));
+                        errorText.append(String.format(context.getString(R.string.msg_reached_maximum_limit), context.getString(R.string.skybell), context.getString(R.string.skybell)));
                     }
                     if (isUnicornLimit) {
                         if (isSkybellLimit) {
-                            sb4.append("\n");
+                            errorText.append("\n");
                         }
-                        sb4.append(context.getString(R.string.reached_max_vx_series));
+                        errorText.append(context.getString(R.string.reached_max_vx_series));
                     }
                     holder.errorView.setVisibility((isSkybellLimit || isUnicornLimit) ? 0 : 8);
-                    holder.errorView.setText(sb4.toString());
+                    holder.errorView.setText(errorText.toString());
                 }
             }
         }
@@ -364,21 +364,21 @@ public final class CameraListAdapter extends GenericListAdapter {
                 return;
             } else if (iCamera.getCamera().getPartner() == CameraType.skyBell) {
                 if (DeviceUtils.canAddSkybellCamera(skybellState)) {
-                    SelectCameraListFragment selectCameraListFragment2 = (SelectCameraListFragment) listener;
-                    selectCameraListFragment2.handleCameraSelected(iCamera);
+                    SelectCameraListFragment selectCameraListFragment = (SelectCameraListFragment) listener;
+                    selectCameraListFragment.handleCameraSelected(iCamera);
                     return;
                 }
                 return;
             } else if (iCamera.getCamera().getPartner() == CameraType.xavi) {
                 if (DeviceUtils.canAddUnicornCamera(unicornState)) {
-                    SelectCameraListFragment selectCameraListFragment3 = (SelectCameraListFragment) listener;
-                    selectCameraListFragment3.handleCameraSelected(iCamera);
+                    SelectCameraListFragment selectCameraListFragment = (SelectCameraListFragment) listener;
+                    selectCameraListFragment.handleCameraSelected(iCamera);
                     return;
                 }
                 return;
             } else {
-                SelectCameraListFragment selectCameraListFragment4 = (SelectCameraListFragment) listener;
-                selectCameraListFragment4.handleCameraSelected(iCamera);
+                SelectCameraListFragment selectCameraListFragment = (SelectCameraListFragment) listener;
+                selectCameraListFragment.handleCameraSelected(iCamera);
                 return;
             }
 
