@@ -39,14 +39,14 @@ public class DeviceUserAuthorization extends AttributeContainer implements KvmSe
      * false. The three strings and the two arrays stay null.
      */
     public DeviceUserAuthorization() {
-        Long valueOf = 0L;
-        Integer valueOf2 = 0;
-        this.DeviceID = valueOf;
-        this.DeviceClassID = valueOf2;
+        Long zeroLong = 0L;
+        Integer zeroInt = 0;
+        this.DeviceID = zeroLong;
+        this.DeviceClassID = zeroInt;
         this.IsAccessGranted = Boolean.FALSE;
-        this.PrerequisiteDeviceID = valueOf;
-        this.PrerequisiteDeviceClassID = valueOf2;
-        this.DeviceTypeID = valueOf2;
+        this.PrerequisiteDeviceID = zeroLong;
+        this.PrerequisiteDeviceClassID = zeroInt;
+        this.DeviceTypeID = zeroInt;
     }
 
     public Object getOriginalXmlSource() {
@@ -59,14 +59,14 @@ public class DeviceUserAuthorization extends AttributeContainer implements KvmSe
             return this.DeviceID;
         }
         if (i == 1) {
-            String str = this.DeviceName;
-            return str == null ? SoapPrimitive.NullSkip : str;
+            String deviceName = this.DeviceName;
+            return deviceName == null ? SoapPrimitive.NullSkip : deviceName;
         } else if (i == 2) {
             return this.DeviceClassID;
         } else {
             if (i == 3) {
-                String str2 = this.DeviceSerialNumber;
-                return str2 == null ? SoapPrimitive.NullSkip : str2;
+                String serialNumber = this.DeviceSerialNumber;
+                return serialNumber == null ? SoapPrimitive.NullSkip : serialNumber;
             } else if (i == 4) {
                 return this.IsAccessGranted;
             } else {
@@ -74,8 +74,8 @@ public class DeviceUserAuthorization extends AttributeContainer implements KvmSe
                     ArrayOfPartitionUserAuthorization arrayOfPartitionUserAuthorization = this.PartitionAuthorization;
                     return arrayOfPartitionUserAuthorization == null ? SoapPrimitive.NullSkip : arrayOfPartitionUserAuthorization;
                 } else if (i == 6) {
-                    String str3 = this.Sync;
-                    return str3 == null ? SoapPrimitive.NullSkip : str3;
+                    String sync = this.Sync;
+                    return sync == null ? SoapPrimitive.NullSkip : sync;
                 } else if (i == 7) {
                     ArrayOfDeviceAttribute arrayOfDeviceAttribute = this.DeviceAuthorizationAttributes;
                     return arrayOfDeviceAttribute == null ? SoapPrimitive.NullSkip : arrayOfDeviceAttribute;
