@@ -319,9 +319,9 @@ public class AutomationSummaryFragment extends NestedFragment implements Automat
                         for (Devices devices : deviceLocationInfo.getDevices()) {
                             VeldetroGarageDoorInfo garageDoorInfo = (VeldetroGarageDoorInfo) devices.getBaseDeviceInfo();
                             if (garageDoorInfo.getDeviceConfiguration().getConfigState() == 1) {
-                                DeviceMap deviceMap1 = findDeviceMap(garageDoorInfo.getDeviceConfiguration().getDeviceID());
-                                if (deviceMap1 != null) {
-                                    AutomationSwitch automationSwitch = (AutomationSwitch) deviceMap1.getDevice();
+                                DeviceMap garageDoorMap = findDeviceMap(garageDoorInfo.getDeviceConfiguration().getDeviceID());
+                                if (garageDoorMap != null) {
+                                    AutomationSwitch automationSwitch = (AutomationSwitch) garageDoorMap.getDevice();
                                     int doorState = AutomationUtil.getGarageDoorSwitchState(garageDoorInfo.getDoorState());
                                     LongSparseArray<Integer> pendingStates = AutomationManager.INSTANCE.getRetryCounts();
                                     Integer pendingState = pendingStates.get(automationSwitch.mSwitchID);
@@ -372,27 +372,27 @@ public class AutomationSummaryFragment extends NestedFragment implements Automat
                             for (Devices devices : deviceLocationInfo.getDevices()) {
                                 VeldetroGarageDoorInfo garageDoorInfo = (VeldetroGarageDoorInfo) devices.getBaseDeviceInfo();
                                 if (garageDoorInfo.getDeviceConfiguration().getConfigState() == 1) {
-                                    DeviceMap deviceMap1 = findDeviceMap(garageDoorInfo.getDeviceConfiguration().getDeviceID());
-                                    if (deviceMap1 != null) {
-                                        AutomationSwitch automationSwitch = (AutomationSwitch) deviceMap1.getDevice();
+                                    DeviceMap garageDoorMap = findDeviceMap(garageDoorInfo.getDeviceConfiguration().getDeviceID());
+                                    if (garageDoorMap != null) {
+                                        AutomationSwitch automationSwitch = (AutomationSwitch) garageDoorMap.getDevice();
                                         if (!garageDoorInfo.isOnline()) {
                                             automationSwitch.mAutomationDeviceStatusID = 1;
                                         } else {
                                             if (garageDoorInfo.getConnectionStatus().equalsIgnoreCase("no")) {
-                                                deviceMap1.getDevice().mUpdateStatus = 2;
+                                                garageDoorMap.getDevice().mUpdateStatus = 2;
                                                 automationSwitch.mSwitchState = 4;
                                             } else {
                                                 switch (garageDoorInfo.getDoorState()) {
                                                     case "closed":
-                                                        deviceMap1.getDevice().mUpdateStatus = 2;
+                                                        garageDoorMap.getDevice().mUpdateStatus = 2;
                                                         automationSwitch.mSwitchState = 0;
                                                         break;
                                                     case "moving":
-                                                        deviceMap1.getDevice().mUpdateStatus = 1;
+                                                        garageDoorMap.getDevice().mUpdateStatus = 1;
                                                         automationSwitch.mSwitchState = 3;
                                                         break;
                                                     case "open":
-                                                        deviceMap1.getDevice().mUpdateStatus = 2;
+                                                        garageDoorMap.getDevice().mUpdateStatus = 2;
                                                         automationSwitch.mSwitchState = 1;
                                                         break;
                                                     default:
@@ -401,7 +401,7 @@ public class AutomationSummaryFragment extends NestedFragment implements Automat
                                             }
                                         }
                                         //refresh the updated item
-                                        adapter.notifyItemChanged(deviceMap1.getPosition());
+                                        adapter.notifyItemChanged(garageDoorMap.getPosition());
                                     }
                                 }
                             }
@@ -650,17 +650,17 @@ public class AutomationSummaryFragment extends NestedFragment implements Automat
         BaseFragment.setViewVisibility(loadingLayout, View.VISIBLE);
         BaseFragment.setViewVisibility(deviceListLayout, View.GONE);
         if (uID > 0) {
-            AutomationDevicesPresenter presenter1 = (AutomationDevicesPresenter) presenter;
+            AutomationDevicesPresenter devicesPresenter = (AutomationDevicesPresenter) presenter;
             // An empty or not yet loaded list requests all devices; otherwise only a refresh
             // through AutomationManager is asked for.
             boolean requireDevices = devices == null || devices.size() == 0;
             if (requireDevices) {
-                presenter1.requestDevices();
+                devicesPresenter.requestDevices();
             } else {
                 AutomationManager.loadDeviceList(true, true);
             }
-            if (presenter1.deviceList != null) {
-                DeviceListAdapter deviceAdapter = ((AutomationSummaryFragment) presenter1.view).adapter;
+            if (devicesPresenter.deviceList != null) {
+                DeviceListAdapter deviceAdapter = ((AutomationSummaryFragment) devicesPresenter.view).adapter;
                 if (deviceAdapter != null) {
                     deviceAdapter.notifyDataSetChanged();
                 }
