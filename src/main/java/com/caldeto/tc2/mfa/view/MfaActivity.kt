@@ -110,9 +110,9 @@ class MfaActivity : BaseActivity() {
 
         // After recreation a fragment tagged "e" may already exist. It is restored together with
         // its back stack entry, so only the title is set again.
-        val fragment2 = fm.findFragmentByTag("e")
+        val existingFragment = fm.findFragmentByTag("e")
         val title = getString(R.string.msg_one_time_password)
-        if (fragment2 == null) {
+        if (existingFragment == null) {
             showFragment(SetupMfaFragment(), fm, title, "e")
         } else {
             mToolbar.title = title
