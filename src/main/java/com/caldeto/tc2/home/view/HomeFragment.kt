@@ -1344,8 +1344,8 @@ open class HomeFragment : NestedFragment(), LoadingListener, GlobalStatusFragmen
             // Counts the partitions across the whole response whose raw arming state is in this
             // set. For example, three partitions with two of them listed give a partitionCount of
             // 2 and active alarms.
-            for (partition1 in response.getPanelStatus().getPartitions()) {
-                when (partition1.getArmingState()) {
+            for (eachPartition in response.getPanelStatus().getPartitions()) {
+                when (eachPartition.getArmingState()) {
                     10104, 10207, 10212, 10215, 10123, 10124, 10125 -> {
                         count++
                     }
