@@ -84,7 +84,7 @@ class SkybellSettingsSummaryFragment : DoorBellSettingsFragment(), View.OnClickL
                 }
                 52 -> {
                     super.onError(apiKey, exc)
-                    val message2 = exc.message
+                    val message = exc.message
                 }
                 53 -> showErrorDialog(getString(R.string.msg_unable_to_delete))
             }
@@ -605,12 +605,12 @@ class SkybellSettingsSummaryFragment : DoorBellSettingsFragment(), View.OnClickL
             if (panelStatusManager != null) {
                 val activePartitions: List<*> = panelStatusManager.activePartitions
                 var partition: Partitions? = null
-                val listIterator2 = activePartitions.listIterator()
+                val listIterator = activePartitions.listIterator()
                 while (true) {
-                    if (!listIterator2.hasNext()) {
+                    if (!listIterator.hasNext()) {
                         break
                     }
-                    val candidate = listIterator2.next() as Partitions
+                    val candidate = listIterator.next() as Partitions
                     if (doorBell!!.partitionId.equals(
                             candidate.partitionId.toString(), ignoreCase = true
                         )
