@@ -58,7 +58,7 @@ public final class RowClickListener implements View.OnClickListener {
                 String deviceType = partnerCameraSetting.getDeviceTypeText();
                 String serialNumber = partnerCameraSetting.getSensorSerialNumber();
                 String loopNumber = partnerCameraSetting.getLoopNumber();
-                String descriptor1 = sensorViewHolder.sensorDescView.getText().toString();
+                String description = sensorViewHolder.sensorDescView.getText().toString();
                 String responseType = partnerCameraSetting.getResponseTypeText();
                 String supervision = partnerCameraSetting.getZoneSupervisionTypeText();
                 String alarmReport = partnerCameraSetting.getAlarmReportStateText();
@@ -73,7 +73,7 @@ public final class RowClickListener implements View.OnClickListener {
                 bundle.putString("device_type", deviceType);
                 bundle.putString("serial_number", serialNumber);
                 bundle.putString("loopnumber", loopNumber);
-                bundle.putString("zone_desc1", descriptor1);
+                bundle.putString("zone_desc1", description);
                 bundle.putString("response_type", responseType);
                 bundle.putString("supervision", supervision);
                 bundle.putString("alarm_report", alarmReport);
@@ -115,8 +115,8 @@ public final class RowClickListener implements View.OnClickListener {
                         Object peekFirst = iterator.next();
                         if (String.valueOf(camera.getCamera().getDevice().getDeviceId()).equalsIgnoreCase(((Map.Entry) peekFirst).getKey().toString())) {
                             Map<String, PartnerCameraSetting> cameraSettings = cameraTabFragment.getEdimaxSettings();
-                            Camera cameraProperty2 = camera.getCamera();
-                            cameraListPresenter.toggleEdimaxSetting(position, cameraSettings.get(String.valueOf(cameraProperty2.getDevice().getDeviceId())), camera, String.valueOf(cameraProperty2.getDevice().getDeviceId()));
+                            Camera cameraInfo = camera.getCamera();
+                            cameraListPresenter.toggleEdimaxSetting(position, cameraSettings.get(String.valueOf(cameraInfo.getDevice().getDeviceId())), camera, String.valueOf(cameraInfo.getDevice().getDeviceId()));
                             break;
                         }
                     }
