@@ -76,10 +76,10 @@ public final class FileLogger {
                 }
                 fileOutputStream.close();
             } catch (IOException io_e) {
-                String tag2 = TAG;
+                String tag = TAG;
                 io_e.toString();
             } catch (Exception e) {
-                String tag3 = TAG;
+                String tag = TAG;
                 e.toString();
             } finally {
                 // The worker thread quits even after a failure, so every flush ends the thread.
