@@ -100,10 +100,10 @@ public class ZoneStatusListEx extends AttributeContainer implements KvmSerializa
         __source = me;
         if(me instanceof SoapObject)
         {
-            SoapObject me1 = (SoapObject)me;
-            for(int i=0;i<me1.getPropertyCount();i++)
+            SoapObject soapObj = (SoapObject)me;
+            for(int i=0;i<soapObj.getPropertyCount();i++)
             {
-                loadProperty(me1.getPropertyInfo(i), me1, envelope);
+                loadProperty(soapObj.getPropertyInfo(i), soapObj, envelope);
             }
         }
     }
