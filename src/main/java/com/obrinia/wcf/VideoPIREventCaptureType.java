@@ -67,13 +67,13 @@ public class VideoPIREventCaptureType extends AttributeContainer implements KvmS
         // values are read from it.
         __source = soapObject;
         if(soapObject instanceof SoapObject) {
-            SoapObject so2 = (SoapObject)soapObject;
-            int len = so2.properties.size();
+            SoapObject soapObj = (SoapObject)soapObject;
+            int len = soapObj.properties.size();
             // Children are read in document order, so a repeated element overwrites the earlier
             // one.
             for(int i = 0; i < len; i++) {
-                PropertyInfo propertyInfo = so2.getPropertyInfo(i);
-                loadProperty(propertyInfo, so2, envelope);
+                PropertyInfo propertyInfo = soapObj.getPropertyInfo(i);
+                loadProperty(propertyInfo, soapObj, envelope);
             }
 
         }
