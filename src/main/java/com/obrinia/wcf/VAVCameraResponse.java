@@ -68,10 +68,10 @@ public class VAVCameraResponse extends AttributeContainer implements KvmSerializ
 	return;
 	// The container must be an AttributeContainer, or the cast throws ClassCastException. Only a
 	// SoapObject has its properties loaded.
-	AttributeContainer container2 = ((AttributeContainer)container);
+	AttributeContainer attributeContainer = ((AttributeContainer)container);
 	this.__source = container;
-	if (container2 instanceof SoapObject) {
-	final SoapObject props = (SoapObject) container2;
+	if (attributeContainer instanceof SoapObject) {
+	final SoapObject props = (SoapObject) attributeContainer;
 	int c = props.properties.size();
 	for (int i = 0 ; i < c ; i++) {
 	this.loadProperty(props.getPropertyInfo(i), props, envelope);
