@@ -108,10 +108,10 @@ public class SentToPanelEvents extends NotificationInfoBase implements Serializa
             }
         }
         if (soapObject.hasAttribute("NotificationTypeID")) {
-            Object obj1 = soapObject.getAttribute("NotificationTypeID");
-            if (obj1 != null) {
+            Object notificationTypeId = soapObject.getAttribute("NotificationTypeID");
+            if (notificationTypeId != null) {
                 // Whatever SdkHelpers.parseIntValue returns replaces the default 0.
-                this.NotificationTypeID = SdkHelpers.parseIntValue(obj1);
+                this.NotificationTypeID = SdkHelpers.parseIntValue(notificationTypeId);
             }
         }
     }
