@@ -158,10 +158,10 @@ public class LockInfo_Transitional extends AttributeContainer implements KvmSeri
             __source = soapobject;
             if(soapobject instanceof SoapObject)
             {
-                SoapObject soapobject1 = (SoapObject)soapobject;
-                int size = soapobject1.properties.size();
+                SoapObject soapObj = (SoapObject)soapobject;
+                int size = soapObj.properties.size();
                 for(int i = 0; i < size; i++)
-                    loadProperty(soapobject1.getPropertyInfo(i), soapobject1, extendedsoapserializationenvelope);
+                    loadProperty(soapObj.getPropertyInfo(i), soapObj, extendedsoapserializationenvelope);
             }
             return;
         }
