@@ -85,11 +85,11 @@ public class EventGroup extends AttributeContainer implements KvmSerializable, S
         source = soapObject;
 
         if (soapObject instanceof SoapObject) {
-            SoapObject soapObject2 = (SoapObject) soapObject;
-            int size = soapObject2.properties.size();
-            for (int i0 = 0; i0 < size; i0++) {
-                Object obj = soapObject2.getPropertyInfo(i0);
-                loadProperty((PropertyInfo) obj, soapObject2, __envelope);
+            SoapObject soapObj = (SoapObject) soapObject;
+            int size = soapObj.properties.size();
+            for (int i = 0; i < size; i++) {
+                Object obj = soapObj.getPropertyInfo(i);
+                loadProperty((PropertyInfo) obj, soapObj, __envelope);
             }
         }
         // Long.valueOf throws NumberFormatException when the attribute text is not a whole number
