@@ -69,13 +69,13 @@ public class ArrayOfZoneStatusInfoEx_V1 extends Vector<ZoneStatusInfoEx_V1>
 		// Items are appended; null children and children not of type AttributeContainer are skipped, so the list
 		// may end up shorter than size.
 		int size = soapObject.properties.size();
-		for (int i0 = 0; i0 < size; i0++) {
-			Object obj = soapObject.getProperty(i0);
+		for (int i = 0; i < size; i++) {
+			Object obj = soapObject.getProperty(i);
 			if (obj != null && obj instanceof AttributeContainer) {
-				AttributeContainer j1 = (AttributeContainer) soapObject
-						.getProperty(i0);
-				Object obj2 = envelope.get(j1, ZoneStatusInfoEx_V1.class, false);
-				this.add((ZoneStatusInfoEx_V1) obj2);
+				AttributeContainer property = (AttributeContainer) soapObject
+						.getProperty(i);
+				Object item = envelope.get(property, ZoneStatusInfoEx_V1.class, false);
+				this.add((ZoneStatusInfoEx_V1) item);
 			} else
 				continue;
 		}
