@@ -66,14 +66,14 @@ public class ArrayOfZoneInfoEx extends Vector<ZoneInfoEx> implements
 		SoapObject soapObject = (SoapObject) object;
 
 		int size = soapObject.properties.size();
-		for (int i0 = 0; i0 < size; i0++) {
-			Object obj = soapObject.getProperty(i0);
+		for (int i = 0; i < size; i++) {
+			Object obj = soapObject.getProperty(i);
 			// Children that are null or not of type AttributeContainer are skipped without error.
 			if (obj != null && obj instanceof AttributeContainer) {
-				AttributeContainer j1 = (AttributeContainer) soapObject
-						.getProperty(i0);
-				Object obj2 = envelope.get(j1, ZoneInfoEx.class, false);
-				this.add((ZoneInfoEx) obj2);
+				AttributeContainer property = (AttributeContainer) soapObject
+						.getProperty(i);
+				Object item = envelope.get(property, ZoneInfoEx.class, false);
+				this.add((ZoneInfoEx) item);
 			} else
 				continue;
 		}
