@@ -69,13 +69,13 @@ public class ArrayOfWiFiLockLocationInfo extends Vector<WiFiLockLocationInfo>
 		// The count is read once; children not of type AttributeContainer are dropped, so list positions need not
 		// match child indexes.
 		int size = soapObject.properties.size();
-		for (int i0 = 0; i0 < size; i0++) {
-			Object obj = soapObject.getProperty(i0);
+		for (int i = 0; i < size; i++) {
+			Object obj = soapObject.getProperty(i);
 			if (obj != null && obj instanceof AttributeContainer) {
-				AttributeContainer j1 = (AttributeContainer) soapObject
-						.getProperty(i0);
-				Object obj2 = envelope.get(j1, WiFiLockLocationInfo.class, false);
-				this.add((WiFiLockLocationInfo) obj2);
+				AttributeContainer property = (AttributeContainer) soapObject
+						.getProperty(i);
+				Object item = envelope.get(property, WiFiLockLocationInfo.class, false);
+				this.add((WiFiLockLocationInfo) item);
 			} else
 				continue;
 		}
