@@ -68,17 +68,17 @@ public class EventRecord2 {
      */
     @Override
     public final String toString() {
-        StringBuilder sb2 = new StringBuilder("Event{EventType=");
-        sb2.append(this.eventType);
-        sb2.append(", EventText='");
-        sb2.append(this.eventText);
-        sb2.append("', Originator='");
-        sb2.append(this.originator);
-        sb2.append("', RecDateTimeGMT='");
-        sb2.append(this.recDateTimeGmt);
-        sb2.append("', RecDateLocal='");
-        sb2.append(this.recDateLocal);
-        sb2.append("', RecDateSuffix='");
-        return sb2.append(this.recDateSuffix).append("'}").toString();
+        StringBuilder sb = new StringBuilder("Event{EventType=");
+        sb.append(this.eventType);
+        sb.append(", EventText='");
+        sb.append(this.eventText);
+        sb.append("', Originator='");
+        sb.append(this.originator);
+        sb.append("', RecDateTimeGMT='");
+        sb.append(this.recDateTimeGmt);
+        sb.append("', RecDateLocal='");
+        sb.append(this.recDateLocal);
+        sb.append("', RecDateSuffix='");
+        return sb.append(this.recDateSuffix).append("'}").toString();
     }
 }
