@@ -114,8 +114,8 @@ public final class RawVideoPresenter extends BaseAlarmPresenter implements Video
 		int salesFloor = R.raw.salesfloor;
 		Uri parse;
 		if (sensorRes == salesFloor) {
-			Uri parse2 = Uri.parse("android.resource://" + pkg + "/2131886105");
-			playRawVideo(view, parse2);
+			Uri salesFloorUri = Uri.parse("android.resource://" + pkg + "/2131886105");
+			playRawVideo(view, salesFloorUri);
 		} else {
 			salesFloor = R.raw.loadingdock;
 			if (sensorRes == salesFloor) {
