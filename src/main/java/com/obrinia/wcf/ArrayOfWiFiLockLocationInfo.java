@@ -72,9 +72,9 @@ public class ArrayOfWiFiLockLocationInfo extends Vector<WiFiLockLocationInfo>
 		for (int i = 0; i < size; i++) {
 			Object obj = soapObject.getProperty(i);
 			if (obj != null && obj instanceof AttributeContainer) {
-				AttributeContainer property = (AttributeContainer) soapObject
+				AttributeContainer container = (AttributeContainer) soapObject
 						.getProperty(i);
-				Object item = envelope.get(property, WiFiLockLocationInfo.class, false);
+				Object item = envelope.get(container, WiFiLockLocationInfo.class, false);
 				this.add((WiFiLockLocationInfo) item);
 			} else
 				continue;

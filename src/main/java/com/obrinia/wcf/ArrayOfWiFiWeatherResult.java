@@ -72,9 +72,9 @@ public class ArrayOfWiFiWeatherResult extends Vector<WiFiWeatherResult>
 		for (int i = 0; i < size; i++) {
 			Object obj = soapObject.getProperty(i);
 			if (obj != null && obj instanceof AttributeContainer) {
-				AttributeContainer child = (AttributeContainer) soapObject
+				AttributeContainer container = (AttributeContainer) soapObject
 						.getProperty(i);
-				Object weatherResult = envelope.get(child, WiFiWeatherResult.class, false);
+				Object weatherResult = envelope.get(container, WiFiWeatherResult.class, false);
 				this.add((WiFiWeatherResult) weatherResult);
 			} else
 				continue;

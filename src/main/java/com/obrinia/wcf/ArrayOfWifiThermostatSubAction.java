@@ -73,9 +73,9 @@ public class ArrayOfWifiThermostatSubAction extends
 		for (int i = 0; i < size; i++) {
 			Object obj = soapObject.getProperty(i);
 			if (obj != null && obj instanceof AttributeContainer) {
-				AttributeContainer child = (AttributeContainer) soapObject
+				AttributeContainer container = (AttributeContainer) soapObject
 						.getProperty(i);
-				Object item = envelope.get(child, WifiThermostatSubAction.class,
+				Object item = envelope.get(container, WifiThermostatSubAction.class,
 						false);
 				this.add((WifiThermostatSubAction) item);
 			} else

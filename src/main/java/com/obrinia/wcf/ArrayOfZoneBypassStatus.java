@@ -70,11 +70,11 @@ public class ArrayOfZoneBypassStatus extends Vector<ZoneBypassStatus>
 		for (int i = 0; i < size; i++) {
 			Object obj = soapObject.getProperty(i);
 			if (obj != null && obj instanceof AttributeContainer) {
-				AttributeContainer child = (AttributeContainer) soapObject
+				AttributeContainer container = (AttributeContainer) soapObject
 						.getProperty(i);
 				// A result that is not a ZoneBypassStatus throws ClassCastException on the next
 				// line; null is added as it is.
-				Object item = envelope.get(child, ZoneBypassStatus.class, false);
+				Object item = envelope.get(container, ZoneBypassStatus.class, false);
 				this.add((ZoneBypassStatus) item);
 			} else
 				continue;

@@ -70,9 +70,9 @@ public class ArrayOfZoneInfoEx extends Vector<ZoneInfoEx> implements
 			Object obj = soapObject.getProperty(i);
 			// Children that are null or not of type AttributeContainer are skipped without error.
 			if (obj != null && obj instanceof AttributeContainer) {
-				AttributeContainer property = (AttributeContainer) soapObject
+				AttributeContainer container = (AttributeContainer) soapObject
 						.getProperty(i);
-				Object item = envelope.get(property, ZoneInfoEx.class, false);
+				Object item = envelope.get(container, ZoneInfoEx.class, false);
 				this.add((ZoneInfoEx) item);
 			} else
 				continue;

@@ -69,9 +69,9 @@ public class ArrayOfZoneList extends Vector<ZoneList> implements
 		for (int i = 0; i < size; i++) {
 			Object obj = soapObject.getProperty(i);
 			if (obj != null && obj instanceof AttributeContainer) {
-				AttributeContainer child = (AttributeContainer) soapObject
+				AttributeContainer container = (AttributeContainer) soapObject
 						.getProperty(i);
-				Object zoneList = envelope.get(child, ZoneList.class, false);
+				Object zoneList = envelope.get(container, ZoneList.class, false);
 				this.add((ZoneList) zoneList);
 			} else
 				continue;

@@ -69,11 +69,11 @@ public class ArrayOfZoneMaskInfo extends Vector<ZoneMaskInfo> implements
 		for (int i = 0; i < size; i++) {
 			Object obj = soapObject.getProperty(i);
 			if (obj != null && obj instanceof AttributeContainer) {
-				AttributeContainer child = (AttributeContainer) soapObject
+				AttributeContainer container = (AttributeContainer) soapObject
 						.getProperty(i);
 				// The result is cast to ZoneMaskInfo; another type throws ClassCastException, and
 				// null is added as a null element.
-				Object item = envelope.get(child, ZoneMaskInfo.class, false);
+				Object item = envelope.get(container, ZoneMaskInfo.class, false);
 				this.add((ZoneMaskInfo) item);
 			} else
 				continue;

@@ -70,9 +70,9 @@ public class ArrayOfZoneStatusInfo extends Vector<ZoneStatusInfo> implements
 		for (int i = 0; i < size; i++) {
 			Object obj = soapObject.getProperty(i);
 			if (obj != null && obj instanceof AttributeContainer) {
-				AttributeContainer child = (AttributeContainer) soapObject
+				AttributeContainer container = (AttributeContainer) soapObject
 						.getProperty(i);
-				Object item = envelope.get(child, ZoneStatusInfo.class, false);
+				Object item = envelope.get(container, ZoneStatusInfo.class, false);
 				this.add((ZoneStatusInfo) item);
 			} else
 				continue;

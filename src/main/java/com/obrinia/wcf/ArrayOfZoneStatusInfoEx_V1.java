@@ -72,9 +72,9 @@ public class ArrayOfZoneStatusInfoEx_V1 extends Vector<ZoneStatusInfoEx_V1>
 		for (int i = 0; i < size; i++) {
 			Object obj = soapObject.getProperty(i);
 			if (obj != null && obj instanceof AttributeContainer) {
-				AttributeContainer property = (AttributeContainer) soapObject
+				AttributeContainer container = (AttributeContainer) soapObject
 						.getProperty(i);
-				Object item = envelope.get(property, ZoneStatusInfoEx_V1.class, false);
+				Object item = envelope.get(container, ZoneStatusInfoEx_V1.class, false);
 				this.add((ZoneStatusInfoEx_V1) item);
 			} else
 				continue;

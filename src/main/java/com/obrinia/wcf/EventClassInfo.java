@@ -76,11 +76,11 @@ public class EventClassInfo extends AttributeContainer implements KvmSerializabl
         source = soapObject;
 
         if (soapObject instanceof SoapObject) {
-            SoapObject soapNode = (SoapObject) soapObject;
-            int size = soapNode.properties.size();
+            SoapObject soapElement = (SoapObject) soapObject;
+            int size = soapElement.properties.size();
             for (int i = 0; i < size; i++) {
-                Object obj = soapNode.getPropertyInfo(i);
-                loadProperty((PropertyInfo) obj, soapNode, __envelope);
+                Object obj = soapElement.getPropertyInfo(i);
+                loadProperty((PropertyInfo) obj, soapElement, __envelope);
             }
         }
 

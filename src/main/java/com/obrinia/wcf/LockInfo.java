@@ -146,10 +146,10 @@ public class LockInfo extends AttributeContainer implements KvmSerializable, Ser
             __source = soapobject;
             if(soapobject instanceof SoapObject)
             {
-                SoapObject soapNode = (SoapObject)soapobject;
-                int size = soapNode.properties.size();
+                SoapObject soapElement = (SoapObject)soapobject;
+                int size = soapElement.properties.size();
                 for(int i = 0; i < size; i++)
-                    loadProperty(soapNode.getPropertyInfo(i), soapNode, extendedsoapserializationenvelope);
+                    loadProperty(soapElement.getPropertyInfo(i), soapElement, extendedsoapserializationenvelope);
             }
             return;
         }

@@ -64,11 +64,11 @@ public class LyricDevice extends AttributeContainer implements KvmSerializable, 
 		// leaves DeviceID untouched.
 		if (soapObject instanceof SoapObject) {
 			
-				SoapObject soapNode = (SoapObject)soap;
-				int size = soapNode.properties.size();
+				SoapObject soapElement = (SoapObject)soap;
+				int size = soapElement.properties.size();
 				for (int i = 0;i < size;i++) {
-					PropertyInfo info = soapNode.getPropertyInfo(i);
-					loadProperty(info, soapNode, envelope);
+					PropertyInfo info = soapElement.getPropertyInfo(i);
+					loadProperty(info, soapElement, envelope);
 				}
 		}
 	}

@@ -81,12 +81,12 @@ public class VideoPIREvent extends AttributeContainer implements KvmSerializable
         // values.
         __source = soapObject;
         if(soapObject instanceof SoapObject) {
-            SoapObject soapNode = (SoapObject)soapObject;
-            int len = soapNode.properties.size();
+            SoapObject soapElement = (SoapObject)soapObject;
+            int len = soapElement.properties.size();
             // Children are read in document order. A repeated element replaces the earlier value.
             for(int i = 0; i < len; i++) {
-                PropertyInfo propertyInfo = soapNode.getPropertyInfo(i);
-                loadProperty(propertyInfo, soapNode, envelope);
+                PropertyInfo propertyInfo = soapElement.getPropertyInfo(i);
+                loadProperty(propertyInfo, soapElement, envelope);
             }
 
         }

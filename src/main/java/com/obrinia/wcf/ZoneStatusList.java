@@ -101,10 +101,10 @@ public class ZoneStatusList extends AttributeContainer implements KvmSerializabl
         __source = me;
         if(me instanceof SoapObject)
         {
-            SoapObject soapNode = (SoapObject)me;
-            for(int i=0;i<soapNode.getPropertyCount();i++)
+            SoapObject soapElement = (SoapObject)me;
+            for(int i=0;i<soapElement.getPropertyCount();i++)
             {
-                loadProperty(soapNode.getPropertyInfo(i), soapNode, envelope);
+                loadProperty(soapElement.getPropertyInfo(i), soapElement, envelope);
             }
         }
     }
