@@ -52,7 +52,7 @@ public class SystemSettingsTest {
         assertNull(chimes.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.settings_unicorn_switch));
         // The Garage row, below House's divider: its chime, off, is switched on.
         chimes.scrollToPosition(3);
-        App.idle(500);
+        App.until(() -> chimes.findViewHolderForAdapterPosition(3) != null, 10000);
         View partition2 = chimes.findViewHolderForAdapterPosition(3).itemView;
         assertEquals("Garage", ((TextView) partition2.findViewById(R.id.settings_unicorn_label)).getText().toString());
         SwitchCompat chime2 = partition2.findViewById(R.id.settings_unicorn_switch);
@@ -62,7 +62,7 @@ public class SystemSettingsTest {
         View save = system.findViewById(R.id.unicorn_settings_container).findViewById(R.id.settings_summary_button_save);
         assertTrue("the change left Save off", save.isEnabled());
         chimes.scrollToPosition(1);
-        App.idle(500);
+        App.until(() -> chimes.findViewHolderForAdapterPosition(1) != null, 10000);
         View partition1 = chimes.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("House", ((TextView) partition1.findViewById(R.id.settings_unicorn_label)).getText().toString());
         SwitchCompat chime = partition1.findViewById(R.id.settings_unicorn_switch);
