@@ -6,10 +6,13 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.helper.AppHelper;
 
@@ -101,12 +104,19 @@ public class PushNotificationTest {
         assertTrue("the live view does not say the lock is Locked", App.until(() ->
                 watch.get().getString(R.string.locked).equals(lockState.getText().toString()), 10000));
         assertTrue("the lock's switch is disabled", lockSwitch.isEnabled());
-        AutomationSummaryFragment devices = (AutomationSummaryFragment) App.tab(answered, AppHelper.AUTOMATION_TAB)
-                .getChildFragmentManager().findFragmentByTag("f");
-        App.until(() -> devices.adapter != null && devices.adapter.getItemCount() == 5, 10000);
-        devices.deviceList.scrollToPosition(4);
-        App.until(() -> devices.deviceList.findViewHolderForAdapterPosition(4) != null, 10000);
-        devices.deviceList.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.device_state_layout).performClick();
+        // The tab builds its list anew each time the events badge is updated (every page gets onPageStart): the
+        // lock's row is taken from the list it shows at the moment of the tap.
+        Fragment automation = App.tab(answered, AppHelper.AUTOMATION_TAB);
+        View[] lockRow = new View[1];
+        assertTrue("the Devices tab does not show the lock's row", App.until(() -> {
+            AutomationSummaryFragment devices = (AutomationSummaryFragment) automation.getChildFragmentManager().findFragmentByTag("f");
+            if (devices == null || devices.adapter == null || devices.adapter.getItemCount() != 5) return false;
+            devices.deviceList.scrollToPosition(4);
+            RecyclerView.ViewHolder holder = devices.deviceList.findViewHolderForAdapterPosition(4);
+            lockRow[0] = holder == null ? null : holder.itemView;
+            return lockRow[0] != null;
+        }, 10000));
+        lockRow[0].findViewById(R.id.device_state_layout).performClick();
         assertTrue("the live view does not say the lock is Unlocked", App.until(() ->
                 watch.get().getString(R.string.unlocked).equals(lockState.getText().toString()), 10000));
         assertTrue("the lock's switch is disabled", lockSwitch.isEnabled());
