@@ -1407,13 +1407,12 @@ class AppHelper : v_2, SymbolEncoder, BarcodeWriter, ErrorMapper, ScheduledCompo
             val databasePath = context.getDatabasePath("androidx.work.workdb")
             if (databasePath.exists()) {
                 Logger.get().debug(WorkDatabasePaths.tag, "Migrating WorkDatabase to the no-backup directory")
-                val sourcePath = context.getDatabasePath("androidx.work.workdb")
                 val file = File(NoBackupHelper.getNoBackupDir(context), "androidx.work.workdb")
                 // The main file is added after the suffixed files. Map keys are unique, so each
                 // source is handled once.
                 val paths: Map<File, File> = WorkDatabasePaths.extraFiles.associate {
-                    File(sourcePath.path + it) to File(file.path + it)
-                } + (sourcePath to file)
+                    File(databasePath.path + it) to File(file.path + it)
+                } + (databasePath to file)
                 for ((key, value) in paths) {
                     if (key.exists()) {
                         if (value.exists()) {
