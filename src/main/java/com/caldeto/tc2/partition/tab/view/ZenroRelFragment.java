@@ -443,7 +443,9 @@ public class ZenroRelFragment extends NestedFragment implements ZenroRelView, Pa
     public final void onDestroy() {
         super.onDestroy();
         this.presenter.onStop();
-        PanelStatusManager.getInstance().chimeLiveData.removeObserver(this.chimeObserver);
+        if (PanelStatusManager.getInstance() != null) {
+            PanelStatusManager.getInstance().chimeLiveData.removeObserver(this.chimeObserver);
+        }
         this.viewModel.responseData.removeObserver(this.responseObserver);
     }
 
