@@ -7,18 +7,23 @@ import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.view.BaseActivity;
 import com.caldeto.tc2.core.view.DashboardActivity;
 import com.caldeto.tc2.login.view.LoginActivity;
+import com.caldeto.tc2.partition.tab.view.ZenroRelFragment;
 import com.caldeto.tc2.settings.view.SettingsActivity;
 
 import java.io.IOException;
 import java.time.Duration;
 
+import app.helper.AppHelper;
+import loopback.server.StandInServer;
 import loopback.start.App;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import static org.junit.Assert.assertEquals;
@@ -38,13 +43,21 @@ public class SignOutTest {
 
     @Test
     public void signOutEndsTheSessionAndOpensSignIn() throws IOException {
-        DashboardActivity dashboard = App.signIn();
+        LoginActivity start = App.launch();
+        App.typeAndSignIn(start, StandInServer.USERNAME, StandInServer.PASSWORD);
+        ActivityController<DashboardActivity> main = Robolectric.buildActivity(DashboardActivity.class,
+                App.started(start, 30000)).setup();
+        DashboardActivity dashboard = main.get();
+        App.idle(1000);
         assertTrue(App.server().hasSession());
+        // The Partitions tab: its fragment goes with the main screen, after the sign-out has released the panel manager.
+        assertTrue(App.tab(dashboard, AppHelper.PARTITIONS_TAB) instanceof ZenroRelFragment);
         App.drawer(dashboard, R.id.nav_sign_out);
         App.confirm(dashboard, "signout_dialog");
         Intent next = App.nextStarted(dashboard, 3000);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         waitForSignOut();
+        main.pause().stop().destroy(); // the finished main screen goes, as the system does
         assertNull("the inactivity alarm outlives the session", alarms().peekNextScheduledAlarm());
     }
 
