@@ -59,7 +59,7 @@ import java.util.Arrays
 /**
  * Shared state for the combined device-details fetch. There is one copy per process, so a second
  * call to getAutomationDeviceDetails or getAutomationDeviceLiveDetails wipes whatever the first
- * had gathered.
+ * had gathered, and the answers of the first are no longer counted.
  */
 object AutomationRequestService : AppConfig() {
     /**
@@ -77,6 +77,9 @@ object AutomationRequestService : AppConfig() {
      * call, so it reaches 2.
      */
     @JvmField var pendingCalls = 0
+
+    /** Raised at the start of each details fetch; a callback counts only for the fetch it was made in. */
+    @JvmField var fetchNumber = 0
 
     /**
      * Checked before lastException in deliverRelayDevices. Both are cleared at the start of each
@@ -403,6 +406,7 @@ object AutomationRequestService : AppConfig() {
 
     fun getAutomationDeviceDetails(resultDispatcher: ResultDispatcher, request: BaseRequestModel) {
         // Reset state for this invocation.
+        fetchNumber++
         pendingCalls = 0
         lastFailure = null
         lastException = null
@@ -460,6 +464,7 @@ object AutomationRequestService : AppConfig() {
         request: BaseRequestModel
     ) {
         // Reset state for this invocation.
+        fetchNumber++
         pendingCalls = 0
         lastFailure = null
         lastException = null

@@ -14,6 +14,8 @@ public final class DeviceDetailsCallback extends RetryCallback {
     public final RequestCallback listener;
     public final AutomationDeviceRequest request;
 
+    private final int fetchNumber = AutomationRequestService.fetchNumber;
+
     public DeviceDetailsCallback(int maxRetries, int[] statusCodesToIgnore, ResultDispatcher dispatcher, AutomationDeviceRequest request) {
         super(maxRetries, statusCodesToIgnore);
         this.listener = dispatcher;
@@ -26,6 +28,7 @@ public final class DeviceDetailsCallback extends RetryCallback {
      */
     @Override
     public final void onMessage(String message) {
+        if (fetchNumber != AutomationRequestService.fetchNumber) return;
         AutomationRequestService.lastException = new Exception(message);
         AutomationRequestService.pendingCalls--;
         if (AutomationRequestService.pendingCalls == 0) {
@@ -35,10 +38,11 @@ public final class DeviceDetailsCallback extends RetryCallback {
 
     /**
      * This writes the same deviceDetailsResponse field as DeviceLiveCallback, so when both run,
-     * the later success is the one delivered.
+     * the success of the fetch started last is the one delivered.
      */
     @Override
     public final void onSuccess(Object response) {
+        if (fetchNumber != AutomationRequestService.fetchNumber) return;
         AutomationRequestService.deviceDetailsResponse = (AutomationDeviceDetailsRestResponse) response;
         AutomationRequestService.pendingCalls--;
         if (AutomationRequestService.pendingCalls == 0) {
@@ -52,6 +56,7 @@ public final class DeviceDetailsCallback extends RetryCallback {
      */
     @Override
     public final void onFailure(ApiFailedException failureException) {
+        if (fetchNumber != AutomationRequestService.fetchNumber) return;
         AutomationRequestService.lastFailure = failureException;
         AutomationRequestService.pendingCalls--;
         if (AutomationRequestService.pendingCalls == 0) {

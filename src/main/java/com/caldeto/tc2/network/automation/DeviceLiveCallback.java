@@ -14,6 +14,8 @@ public final class DeviceLiveCallback extends RetryCallback {
     public final RequestCallback listener;
     public final AutomationDeviceLiveRequest request;
 
+    private final int fetchNumber = AutomationRequestService.fetchNumber;
+
     public DeviceLiveCallback(int maxRetries, int[] statusCodesToIgnore, ResultDispatcher dispatcher, AutomationDeviceLiveRequest request) {
         super(maxRetries, statusCodesToIgnore);
         this.listener = dispatcher;
@@ -26,6 +28,7 @@ public final class DeviceLiveCallback extends RetryCallback {
      */
     @Override
     public final void onMessage(String message) {
+        if (fetchNumber != AutomationRequestService.fetchNumber) return;
         AutomationRequestService.lastException = new Exception(message);
         AutomationRequestService.pendingCalls--;
         if (AutomationRequestService.pendingCalls == 0) {
@@ -35,10 +38,11 @@ public final class DeviceLiveCallback extends RetryCallback {
 
     /**
      * This callback shares the pending count and the response field with DeviceDetailsCallback.
-     * Whichever of them finishes last delivers, and the last writer of each field wins.
+     * Only the fetch started last counts its calls and delivers.
      */
     @Override
     public final void onSuccess(Object response) {
+        if (fetchNumber != AutomationRequestService.fetchNumber) return;
         AutomationRequestService.deviceDetailsResponse = (AutomationDeviceDetailsRestResponse) response;
         AutomationRequestService.pendingCalls--;
         if (AutomationRequestService.pendingCalls == 0) {
@@ -52,6 +56,7 @@ public final class DeviceLiveCallback extends RetryCallback {
      */
     @Override
     public final void onFailure(ApiFailedException failureException) {
+        if (fetchNumber != AutomationRequestService.fetchNumber) return;
         AutomationRequestService.lastFailure = failureException;
         AutomationRequestService.pendingCalls--;
         if (AutomationRequestService.pendingCalls == 0) {

@@ -14,6 +14,8 @@ public final class ListCountingCallback extends RetryCallback {
     public final RequestCallback listener;
     public final int requestApiKey;
 
+    private final int fetchNumber = AutomationRequestService.fetchNumber;
+
     public ListCountingCallback(int maxRetries, ResultDispatcher dispatcher, int requestApiKey) {
         super(maxRetries);
         this.listener = dispatcher;
@@ -21,11 +23,13 @@ public final class ListCountingCallback extends RetryCallback {
     }
 
     /**
-     * Every outcome decrements the shared pending count in AutomationRequestService. Only the call
-     * that brings it to exactly 0 delivers, so the count must be set before these calls start.
+     * Every outcome of the current fetch decrements the shared pending count in
+     * AutomationRequestService; an earlier fetch's outcome is ignored. Only the call that brings it
+     * to exactly 0 delivers, so the count must be set before these calls start.
      */
     @Override
     public final void onMessage(String message) {
+        if (fetchNumber != AutomationRequestService.fetchNumber) return;
         AutomationRequestService.pendingCalls--;
         if (AutomationRequestService.pendingCalls == 0) {
             AutomationRequestService.deliverRelayDevices(this.listener, this.requestApiKey);
@@ -38,6 +42,7 @@ public final class ListCountingCallback extends RetryCallback {
      */
     @Override
     public final void onSuccess(Object response) {
+        if (fetchNumber != AutomationRequestService.fetchNumber) return;
         ArrayList arrayList = (ArrayList) response;
         AutomationRequestService.pendingCalls--;
         AutomationRequestService.relayDevices = arrayList;
@@ -48,6 +53,7 @@ public final class ListCountingCallback extends RetryCallback {
 
     @Override
     public final void onFailure(ApiFailedException failureException) {
+        if (fetchNumber != AutomationRequestService.fetchNumber) return;
         AutomationRequestService.pendingCalls--;
         if (AutomationRequestService.pendingCalls == 0) {
             AutomationRequestService.deliverRelayDevices(this.listener, this.requestApiKey);
