@@ -74,7 +74,6 @@ object AutomationManager : StreamCallback {
     var pendingException: Exception? = null
     var pendingError: ApiFailedException? = null
 
-    private var nextLocalId = -1L
     private val runnablesByDevice = linkedMapOf<Long, Runnable>()
     private val scheduledTasks = hashMapOf<Long, Runnable>()
     val retryCounts = LongSparseArray<Int>()
@@ -1016,13 +1015,12 @@ object AutomationManager : StreamCallback {
             AutomationResponseMapper.initThermostatDevice(device)
         }
 
-        // A known device replaces the entry at its existing key. A new one is appended at the next
-        // local key; nextLocalId starts at -1, so the first appended device goes to key 0 and the
-        // next to key 1.
+        // A known device replaces the entry at its existing key. A new one is appended at the key
+        // after the last, since the list is keyed densely from 0.
         if (deviceId >= 0L) {
             deviceResponse?.getDeviceList()?.put(deviceId, device)
         } else {
-            deviceResponse?.getDeviceList()?.put(++nextLocalId, device)
+            deviceResponse?.getDeviceList()?.let { it.put(it.size().toLong(), device) }
         }
     }
 
