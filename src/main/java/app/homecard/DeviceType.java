@@ -31,8 +31,8 @@ public enum DeviceType {
     VELDETRO(21, R.string.veldetro),
     THERMOSTAT_CARRIER(22, R.string.thermostats),
     RELAY(23, R.string.relay),
-    TRIGGER(23, R.string.trigger),
-    BINARY_FOG(24, R.string.fog);
+    TRIGGER(24, R.string.trigger),
+    BINARY_FOG(25, R.string.fog);
 
     private final int index;
     private final int resourceId;
@@ -43,8 +43,8 @@ public enum DeviceType {
     }
 
     /**
-     * Use this index rather than ordinal(). From TRIGGER on the two differ: BINARY_FOG has ordinal
-     * 25 and index 24.
+     * Use this index rather than ordinal(). It equals the type's position in values(), which
+     * HomeWidgetAdapter reads a view type back as.
      */
     public final int getIndex() {
         return this.index;
