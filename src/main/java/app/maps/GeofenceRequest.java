@@ -16,11 +16,12 @@ public final class GeofenceRequest extends BaseRequestModel {
 
     /**
      * Passes 50 to the base model instead of 42. locationId and geofence are set exactly as in the
-     * other constructor.
+     * other constructor, and requestType becomes the mode sent as the geofence status.
      */
     public GeofenceRequest(long locationId, Geofence geofence, int requestType) {
         super(50);
         this.locationId = locationId;
         this.geofence = geofence;
+        this.mode = requestType;
     }
 }
