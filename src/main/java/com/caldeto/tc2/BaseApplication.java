@@ -64,8 +64,8 @@ public class BaseApplication extends Application {
             // OS version has changed; clear stored preferences.
             PreferenceManager.getDefaultSharedPreferences(this).edit().clear().apply();
             getSharedPreferences("analytics_pref", MODE_PRIVATE).edit().clear().apply();
-            PreferenceHelper.putIntPref(currentOSVersion, this, "lastOSVersion");
         }
+        PreferenceHelper.putIntPref(currentOSVersion, this, "lastOSVersion");
 
         ConnectivityUtils.updateConnectivityState(this);
 

@@ -1,9 +1,11 @@
 package loopback.jobs.login;
 
 import android.content.Intent;
+import android.os.Build;
 import android.widget.TextView;
 
 import com.caldeto.tc2.R;
+import com.caldeto.tc2.core.utils.PreferenceHelper;
 import com.caldeto.tc2.core.view.DashboardActivity;
 import com.caldeto.tc2.login.view.LoginActivity;
 
@@ -29,6 +31,12 @@ public class SignInTest {
         DashboardActivity dashboard = App.signIn();
         assertTrue(dashboard.mainFragment.isAdded());
         assertTrue(dashboard.mainFragment.tabAdapter.getCount() > 1);
+    }
+
+    @Test
+    public void theFirstStartRecordsTheOsVersion() throws IOException {
+        LoginActivity login = App.launch();
+        assertEquals(Build.VERSION.SDK_INT, PreferenceHelper.getIntPref(login, "lastOSVersion"));
     }
 
     @Test
