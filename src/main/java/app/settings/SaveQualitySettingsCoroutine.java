@@ -53,7 +53,7 @@ public final class SaveQualitySettingsCoroutine extends SuspendLambda implements
                 // A null resolution is stored as "480p", which matches the fallback used when
                 // reading it back.
                 String resolution = this.$resolutionStatus.getResolution();
-                camera.setToken(resolution == null ? "480p" : resolution);
+                camera.setStreamUrl(resolution == null ? "480p" : resolution);
             }
             // The camera field is read again after the update, and the bitrate text is empty when
             // there is no camera.

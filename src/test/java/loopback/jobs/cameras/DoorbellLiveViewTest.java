@@ -64,6 +64,17 @@ public class DoorbellLiveViewTest {
         assertNotNull("the Led page shows no colour", row(settings, settings.getString(R.string.led_color), 10000));
         settings.onBackPressed();
 
+        // the image quality picked is saved, and the settings show it
+        Cameras.tap(row(settings, settings.getString(R.string.image_quality), 10000));
+        Cameras.tap(row(settings, settings.getString(R.string.msg_1080p), 10000));
+        Cameras.tap(settings.findViewById(R.id.settings_summary_button_save));
+        assertTrue("the image quality was not sent", App.until(() -> server.doorbellOperations().stream()
+                .anyMatch(op -> op.get("operationId").getAsString().equals("home.do.videoquality")), 10000));
+        App.idle(1000);
+        settings.onBackPressed();
+        View quality = row(settings, settings.getString(R.string.image_quality), 10000);
+        assertTrue("the settings do not show the image quality saved", Cameras.shows(quality, "1080p"));
+
         // the speaker volume turned up is saved, and read back when the settings open again
         Cameras.tap(row(settings, settings.getString(R.string.speaker_volume), 10000));
         Cameras.tap(row(settings, settings.getString(R.string.high), 10000));
