@@ -19,7 +19,7 @@ import com.caldeto.tc2.about.AboutActivity
 class ClipPolicyDialogFragment : androidx.fragment.app.DialogFragment() {
     private var binding: CloseDialogBinding? = null
     private lateinit var hostContext: Context
-    private var onCloseCallback: (() -> Unit)? = null
+    private var onCloseCallback: (() -> Unit)? = { dismissAllowingStateLoss() }
 
     companion object {
         const val startIndex: Int = 0
@@ -46,7 +46,7 @@ class ClipPolicyDialogFragment : androidx.fragment.app.DialogFragment() {
         }
         
         dialogBinding.actionButton.setOnClickListener {
-            // Does nothing while no close callback is set; the icon below behaves the same.
+            // Closes the dialog; the icon below behaves the same.
             onCloseCallback?.invoke()
         }
 
