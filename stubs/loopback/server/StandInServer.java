@@ -1240,6 +1240,11 @@ public final class StandInServer {
             feedback.add(JsonParser.parseString(c.req.body).getAsJsonObject());
             return ok();
         });
+        // a clip's detection feedback (the types its camera saw in it), kept with the feedback forms
+        on("POST", "/api/v1/devices/{dev}/feedback", c -> {
+            feedback.add(JsonParser.parseString(c.req.body).getAsJsonObject());
+            return ok();
+        });
         // log uploads: the activity log (one entry) and the streaming log (a list of entries)
         on("POST", "/api/v1/kibana/logs/activity", c -> {
             logs.add(JsonParser.parseString(c.req.body).getAsJsonObject());

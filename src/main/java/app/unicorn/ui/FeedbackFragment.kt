@@ -85,17 +85,19 @@ class FeedbackFragment : DialogFragment(), View.OnClickListener, SubscriptionCal
             )
         }
 
-        val entities = resources.getStringArray(R.array.unicorn_detected_object_type).toMutableList()
+        val allEntities = resources.getStringArray(R.array.unicorn_detected_object_type)
+        val entities = allEntities.toMutableList()
         // Indoor devices drop the package entry, so every label after it moves up one position.
         if (deviceType?.equals("home.dv.indoor") == true) {
             entities.remove(resources.getString(R.string.package_name))
         }
 
-        // Positions are assigned after any removal, so they always match the shown list index.
-        val filteredItems = entities.mapIndexed { index, label ->
+        // Each item keeps its label's position in the whole array, the index of its type, which
+        // differs from the shown list index after a removal.
+        val filteredItems = entities.map { label ->
             TickItemData().apply {
                 this.label = label
-                position = index
+                position = allEntities.indexOf(label)
                 enabled = false
             }
         }
@@ -146,8 +148,9 @@ class FeedbackFragment : DialogFragment(), View.OnClickListener, SubscriptionCal
             dismiss()
         } else if (v === mBindingFeedback.submitButton) {
             val objectsList = ArrayList<String>()
-            // A correction always carries exactly one type, taken from the current list position.
-            objectsList.add(DetectedObjectType.ObjectTypeCompanion.apiValueForIndex(selectedIndex))
+            // A correction always carries exactly one type, that of the item at the current list
+            // position.
+            objectsList.add(DetectedObjectType.ObjectTypeCompanion.apiValueForIndex(adapter?.items?.get(selectedIndex)?.position ?: selectedIndex))
             val objectRequest = ObjectFeedbackRequest(mDeviceId, mMediaId, false, mObjectValue, objectsList)
             RequestManager.makeRequest(
                 objectRequest,

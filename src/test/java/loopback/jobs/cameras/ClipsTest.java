@@ -75,6 +75,28 @@ public class ClipsTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.no_clips).getVisibility());
     }
 
+    @Test
+    public void aClipsFeedbackSendsTheTypePicked() throws IOException {
+        DashboardActivity dashboard = App.signIn();
+        UnicornVideoClipsFragment clips = openTab(dashboard);
+        View root = clips.getView();
+        View row = Cameras.rowShowing((ViewGroup) root.findViewById(R.id.rv_clips), "Motion", 5000);
+        assertNotNull("no row shows the recorded clip", row);
+
+        // the indoor camera's clip played, its feedback: not what was identified, but a vehicle
+        row.performClick();
+        App.idle(1000);
+        root.findViewById(R.id.ib_feedback).performClick();
+        App.idle(500);
+        View dialog = clips.getChildFragmentManager().findFragmentByTag("ActivityFeedback").getView();
+        dialog.findViewById(R.id.feedback_no).performClick();
+        Cameras.rowShowing((ViewGroup) dialog.findViewById(R.id.rv_detected_obj), dashboard.getString(R.string.vehicle), 3000).performClick();
+        dialog.findViewById(R.id.submit_feedback).performClick();
+        StandInServer server = App.server();
+        assertTrue("no feedback was sent", App.until(() -> !server.feedback().isEmpty(), 5000));
+        assertEquals("[\"Vehicle\"]", server.feedback().get(0).get("actualObjectsExist").toString());
+    }
+
     private static boolean queued(String work) {
         try {
             return !WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosForUniqueWork(work).get().isEmpty();
