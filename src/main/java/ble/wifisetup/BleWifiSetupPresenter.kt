@@ -540,7 +540,11 @@ open class BleWifiSetupPresenter : BleCallback {
             sessionKey?.let {
                 val encMssg = BleCrypto.encrypt(it, mssg.toByteArray())
                 writeCharacteristic(BleUuids.UUID_SEND_MESSAGE_WIFI_VIEWMODEL, encMssg, currentMode)
-            } ?: writeCharacteristic(BleUuids.UUID_SEND_MESSAGE_WIFI_VIEWMODEL, mssg.toByteArray(), currentMode)
+            } ?: run {
+                // No session key (no handshake, or a failed one): the credentials are not sent in plain text.
+                cancelOperation()
+                view?.onError(BleErrorCode.ConnectEncryptionException)
+            }
         } catch (e: BleCrypto.CryptoException) {
             e.printStackTrace()
             view?.onError(BleErrorCode.ConnectEncryptionException)
