@@ -104,7 +104,10 @@ open class WifiNetworkSetupFragment : UnicornBaseEnrollmentFragment(), WifiNetwo
                     val ciphertext = BleCrypto.encrypt(aesKey, message.toByteArray(Charsets.UTF_8))
                     it.writeCharacteristic(BleUuids.UUID_SEND_MESSAGE_WIFI_VIEWMODEL, ciphertext)
                 } else {
-                    it.writeCharacteristic(BleUuids.UUID_SEND_MESSAGE_WIFI_VIEWMODEL, message.toByteArray(Charsets.UTF_8))
+                    // No key was negotiated with the camera: the credentials are not sent in plain
+                    // text, and the Bluetooth link's failure is shown.
+                    it.cancelOperation()
+                    handler14?.sendEmptyMessage(11)
                 }
             } catch (exception: BleCrypto.CryptoException) {
                 exception.printStackTrace()

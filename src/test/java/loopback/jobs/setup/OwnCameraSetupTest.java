@@ -1,24 +1,35 @@
 package loopback.jobs.setup;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ble2.BleUuids;
 import app.camera.setup.BleWifiSetupHandler;
+import app.camera.setup2.WifiNetworkSetupFragment;
 
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.ble.BleDevice;
 import com.caldeto.tc2.core.view.DashboardActivity;
+import com.caldeto.tc2.network.diy.model.wifi.Network;
 import com.caldeto.tc2.video.edimax.enrollment.view.CameraEnrollmentActivity;
 import com.caldeto.tc2.video.unicorn.view.BaseFlutterActivity;
 import com.caldeto.tc2.video.unicorn.view.UnicornCameraSetup;
+import com.caldeto.tc2.wifisetup.model.RawWiFiNetwork;
 
 import java.util.ArrayList;
+
+import wifi.WifiSecurityType;
 
 import loopback.start.App;
 
@@ -27,10 +38,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +83,42 @@ public class OwnCameraSetupTest {
         BleWifiSetupHandler.getInstance().onDevicesFound(found);
         App.idle(500);
         assertEquals(1, shadowOf(bluetooth.getRemoteDevice("00:11:22:33:44:55")).getBluetoothGatts().size());
+
+        // the link is up with the camera's Wi-Fi characteristic, but no key was exchanged (that needs the device):
+        // neither the handler nor the Wi-Fi step sends the network's password in plain text
+        BluetoothDevice camera = bluetooth.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(BluetoothManager.class))
+                .addDevice(BluetoothProfile.GATT, BluetoothProfile.STATE_CONNECTED, camera);
+        BluetoothGattService service = new BluetoothGattService(BleUuids.UUID_SEND_MESSAGE_WIFI_VIEWMODEL,
+                BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic wifi = new BluetoothGattCharacteristic(BleUuids.UUID_SEND_MESSAGE_WIFI_VIEWMODEL,
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE);
+        service.addCharacteristic(wifi);
+        BleWifiSetupHandler handler = BleWifiSetupHandler.getInstance();
+        handler.getBleManager().characteristicMap.put(wifi.getUuid(), wifi);
+        ShadowBluetoothGatt gatt = shadowOf(shadowOf(camera).getBluetoothGatts().get(0));
+        assertNull(handler.getAesKey());
+        String leaked = "";
+        Network network = new Network(0);
+        network.ssid = "Home WiFi";
+        network.password = "first-secret";
+        network.securityType = WifiSecurityType.WPA;
+        Bundle arguments = new Bundle();
+        arguments.putParcelable("NETWORK", network);
+        WifiNetworkSetupFragment wifiStep = new WifiNetworkSetupFragment();
+        wifiStep.setArguments(arguments);
+        setup.showStep(wifiStep);
+        App.idle(500);
+        if (gatt.getLatestWrittenBytes() != null && new String(gatt.getLatestWrittenBytes()).contains("first-secret")) {
+            leaked += "WifiNetworkSetupFragment ";
+        }
+        handler.getBleManager().clearCommandQueue(); // Robolectric acknowledged the last write before it returned
+        handler.sendWifiConfig(new RawWiFiNetwork("Home WiFi", WifiSecurityType.WPA, "second-secret"));
+        App.idle(100);
+        if (gatt.getLatestWrittenBytes() != null && new String(gatt.getLatestWrittenBytes()).contains("second-secret")) {
+            leaked += "sendWifiConfig";
+        }
+        assertEquals("credentials sent in plain text by", "", leaked);
     }
 
     /** Clicks the first row of the screen's list whose text holds the given text (any row for null). */
