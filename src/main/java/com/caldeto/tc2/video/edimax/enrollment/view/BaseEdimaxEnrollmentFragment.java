@@ -273,11 +273,12 @@ public class BaseEdimaxEnrollmentFragment extends BaseDiyFragment implements Rem
                 // Each poll reply uses one retry, and finalizeRegistration starts the count at 10.
                 // Code 3 means success, and each negative code is a failure. For example, the
                 // replies -1, 0, -2, -1 bring failureCount to 3 on the fourth reply and end the
-                // registration.
-                retriesLeft--;
+                // registration. A held reply replayed by resumePendingWork was counted when it came.
+                boolean replayed = response == pendingResponse;
+                if (!replayed) retriesLeft--;
 
                 CodeResponse codeResponse = (CodeResponse) response;
-                if (codeResponse.code < 0) failureCount++;
+                if (!replayed && codeResponse.code < 0) failureCount++;
                 boolean success = codeResponse.code == 3;
 
                 if (success) {
