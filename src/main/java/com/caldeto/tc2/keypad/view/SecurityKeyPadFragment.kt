@@ -320,9 +320,10 @@ class SecurityKeyPadFragment : BaseFragment(), View.OnClickListener,
         if (savedInstanceState != null) {
             // Bundle.getInt returns 0 when the key is missing, which equals View.VISIBLE.
             partitionRecyclerView?.visibility = savedInstanceState.getInt("partition_tag")
-            // Reattaches the adapter kept on the fragment; it is null if the list never loaded.
-            partitionRecyclerView?.adapter = partitionAdapter
         }
+        // Reattaches the adapter kept on the fragment, with or without saved state; it is null if
+        // the list never loaded.
+        partitionRecyclerView?.adapter = partitionAdapter
     }
 
     private fun sendKey(requestCode: Int, key: String) {
