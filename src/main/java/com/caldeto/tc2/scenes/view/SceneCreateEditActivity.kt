@@ -247,10 +247,10 @@ class SceneCreateEditActivity : BaseActivity(), LifecycleListener, ProgressStepV
         fragmentTransaction.run {
             val key : String? = fragment?.arguments?.getString("fragment_tag")
             replace(R.id.scene_create_edit_container , fragment!! , key)
-            commit()
             if (true == animate) {
                 addToBackStack(key)
             }
+            commit()
         }
 
     }
