@@ -21,7 +21,10 @@ import java.util.ArrayList
 /**
  * A simple [Fragment] subclass.
  */
-class ZoneInfoDialogFragment(private val zones: ArrayList<ZoneInfo>) : DialogFragment() {
+class ZoneInfoDialogFragment() : DialogFragment() {
+    // The zones travel in the arguments, so the system can rebuild the dialog with them.
+    constructor(zones: ArrayList<ZoneInfo>) : this() { arguments = Bundle().apply { putParcelableArrayList("zones", zones) } }
+    private val zones: ArrayList<ZoneInfo> get() = requireArguments().getParcelableArrayList<ZoneInfo>("zones") ?: ArrayList()
     /**
      * This field is set in onAttach and used instead of the Fragment's own context.
      */
