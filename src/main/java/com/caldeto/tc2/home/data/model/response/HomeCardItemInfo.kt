@@ -3,7 +3,7 @@ package com.caldeto.tc2.home.data.model.response
 import com.google.gson.annotations.SerializedName
 
 @Suppress("unused", "LongLogTag")
-class HomeCardItemInfo {
+class HomeCardItemInfo : java.io.Serializable {
     /**
      * -1 marks an unset id until a value is assigned.
      */
