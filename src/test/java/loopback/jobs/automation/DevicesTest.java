@@ -1,11 +1,15 @@
 package loopback.jobs.automation;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldeto.tc2.R;
+import com.caldeto.tc2.automation.common.view.AddNewDeviceActivity;
 import com.caldeto.tc2.automation.common.view.AutomationSummaryFragment;
 import com.caldeto.tc2.core.view.DashboardActivity;
 
@@ -15,7 +19,9 @@ import loopback.start.App;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -69,6 +75,18 @@ public class DevicesTest {
                 server.automationDeviceNow("switches", 12).get("SwitchLevel").getAsInt() == 60, 10000));
         assertTrue("the dimmer's row does not say 60%", App.until(() ->
                 text(row(summary.deviceList, 2), R.id.automation_device_state_second).equals("60%"), 10000));
+
+        // the menu's Device icons lists the devices, and still lists them when the screen turns
+        summary.manageMenuButton.performClick();
+        summary.popupMenu.getMenu().performIdentifierAction(R.id.change_device_icon, 0);
+        Intent iconsIntent = App.nextStarted(dashboard, 2000);
+        ActivityController<AddNewDeviceActivity> icons = Robolectric.buildActivity(AddNewDeviceActivity.class, iconsIntent).setup();
+        int listed = ((ListView) icons.get().findViewById(R.id.device_list)).getAdapter().getCount();
+        Bundle turned = new Bundle();
+        icons.saveInstanceState(turned).pause().stop().destroy();
+        AddNewDeviceActivity again = Robolectric.buildActivity(AddNewDeviceActivity.class, iconsIntent).setup(turned).get();
+        App.idle(300);
+        assertEquals(listed, ((ListView) again.findViewById(R.id.device_list)).getAdapter().getCount());
     }
 
     private static View row(RecyclerView list, int position) {

@@ -53,8 +53,8 @@ public class AddNewDeviceActivity extends BaseActivity implements DeviceListFrag
 
     /**
      * With no saved state the list is shown, or the activity finishes at once if the list is
-     * already empty. Only the icon-selection screen (position 2) is ever saved, so any other saved
-     * position does nothing here.
+     * already empty. The list (position 1) is shown again with the saved, shrunken list; the icon
+     * selection (position 2) with its saved device index too.
      */
     private void restoreState(Bundle savedInstanceState) {
         if ((savedInstanceState == null)) {
@@ -70,6 +70,10 @@ public class AddNewDeviceActivity extends BaseActivity implements DeviceListFrag
             deviceList = savedInstanceState.getSparseParcelableArray(
                     "AUTOMATION_DEVICE_SPARSE_ARRAY");
             showIconSelection();
+        } else if (savedFragmentPosition == 1) {
+            deviceList = savedInstanceState.getSparseParcelableArray(
+                    "AUTOMATION_DEVICE_SPARSE_ARRAY");
+            updateFabVisibility();
         }
     }
 
@@ -166,9 +170,9 @@ public class AddNewDeviceActivity extends BaseActivity implements DeviceListFrag
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        // Only the icon-selection screen keeps its device index and remaining list across
-        // recreation.
-        if (fragmentPosition == 2) {
+        // Both screens keep the remaining list across recreation; the icon-selection screen its
+        // device index too.
+        if (fragmentPosition == 1 || fragmentPosition == 2) {
             outState.putInt("FRAGMENT_POSITION", fragmentPosition);
             outState.putInt("DEVICE_POSITION", devicePosition);
             outState.putSparseParcelableArray("AUTOMATION_DEVICE_SPARSE_ARRAY",

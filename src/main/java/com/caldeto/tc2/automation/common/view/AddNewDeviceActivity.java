@@ -107,7 +107,7 @@ public class AddNewDeviceActivity
 		if (savedInstanceState == null) {
 			showDeviceList();
 		} else {
-			// On restore only state 2 is rebuilt. The saved sparse array replaces the intent's
+			// On restore states 1 and 2 are rebuilt. The saved sparse array replaces the intent's
 			// copy, so icon choices made before recreation are kept.
 			int fragmentPosition = savedInstanceState.getInt("FRAGMENT_POSITION");
 			deviceListFragment = (AddNewDeviceFragment) getSupportFragmentManager().findFragmentByTag("automation");
@@ -119,6 +119,10 @@ public class AddNewDeviceActivity
 					// The icon lists are filled below this call. This still works because the
 					// fragment holds the same list objects and the transaction commits later.
 					showIconSelection();
+					break;
+				case 1:
+					automationDevices = savedInstanceState.getSparseParcelableArray("AUTOMATION_DEVICE_SPARSE_ARRAY");
+					showDeviceList();
 					break;
 			}
 		}
@@ -275,9 +279,9 @@ public class AddNewDeviceActivity
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		// Only state 2 is saved. After any other state, a restore reads FRAGMENT_POSITION as 0 and
-		// matches no case.
-		if (fragmentState == 2) {
+		// States 1 and 2 are saved. After any other state, a restore reads FRAGMENT_POSITION as 0
+		// and matches no case.
+		if (fragmentState == 1 || fragmentState == 2) {
 			outState.putInt("FRAGMENT_POSITION", fragmentState);
 			outState.putInt("DEVICE_POSITION", devicePosition);
 			outState.putSparseParcelableArray("AUTOMATION_DEVICE_SPARSE_ARRAY", automationDevices);
