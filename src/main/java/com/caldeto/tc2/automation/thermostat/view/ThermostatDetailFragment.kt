@@ -210,12 +210,12 @@ class ThermostatDetailFragment : BaseFragment(),
     val statusHandler = Handler { refreshUi(); true }
 
     /**
-     * Registers for ThermostatStatus events on the IO dispatcher when the fragment is constructed.
+     * Registers for ThermostatStatus events on the main dispatcher when the fragment is constructed.
      */
     init {
         EventsBroadcaster.collectEvent(
             "ThermostatStatus",
-            DispatcherType.IO,
+            DispatcherType.Main,
             this
         )
     }
