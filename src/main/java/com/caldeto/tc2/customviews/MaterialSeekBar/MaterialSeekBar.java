@@ -291,15 +291,16 @@ public class MaterialSeekBar extends AppCompatSeekBar implements android.widget.
     public final boolean onTouchEvent(MotionEvent motionEvent) {
         switch (motionEvent.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                // The raw touch point becomes the previous position that updatePopupPosition
+                // The marker's place over the touch point, in window coordinates as in
+                // updatePopupPosition, becomes the previous position that updatePopupPosition
                 // measures from, replacing the MIN_VALUE sentinel.
-                markerX = (int) motionEvent.getX();
-                markerY = (int) motionEvent.getY();
+                markerX = (((int) motionEvent.getX() + this.mWindowLocation[0]) + this.mPopUpHoriOffset) - (this.mMarkerSize / 2);
+                markerY = (((int) motionEvent.getY() + this.mWindowLocation[1]) + this.mPopUpVertiOffset) - this.mMarkerSize;
                 break;
 
             case MotionEvent.ACTION_MOVE:
-                markerX = (int) motionEvent.getX();
-                markerY = (int) motionEvent.getY();
+                markerX = (((int) motionEvent.getX() + this.mWindowLocation[0]) + this.mPopUpHoriOffset) - (this.mMarkerSize / 2);
+                markerY = (((int) motionEvent.getY() + this.mWindowLocation[1]) + this.mPopUpVertiOffset) - this.mMarkerSize;
                 break;
         }
         return super.onTouchEvent(motionEvent);
