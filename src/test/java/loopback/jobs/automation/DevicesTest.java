@@ -76,12 +76,17 @@ public class DevicesTest {
         assertTrue("the dimmer's row does not say 60%", App.until(() ->
                 text(row(summary.deviceList, 2), R.id.automation_device_state_second).equals("60%"), 10000));
 
-        // the menu's Device icons lists the devices, and still lists them when the screen turns
+        // the menu's Device icons lists the devices; after an icon is picked it lists them still when the screen turns
         summary.manageMenuButton.performClick();
         summary.popupMenu.getMenu().performIdentifierAction(R.id.change_device_icon, 0);
         Intent iconsIntent = App.nextStarted(dashboard, 2000);
         ActivityController<AddNewDeviceActivity> icons = Robolectric.buildActivity(AddNewDeviceActivity.class, iconsIntent).setup();
-        int listed = ((ListView) icons.get().findViewById(R.id.device_list)).getAdapter().getCount();
+        ListView iconsList = icons.get().findViewById(R.id.device_list);
+        int listed = iconsList.getAdapter().getCount();
+        iconsList.performItemClick(iconsList.getChildAt(0), 0, 0);
+        App.idle(300);
+        icons.get().findViewById(R.id.continue_button).performClick();
+        App.idle(300);
         Bundle turned = new Bundle();
         icons.saveInstanceState(turned).pause().stop().destroy();
         AddNewDeviceActivity again = Robolectric.buildActivity(AddNewDeviceActivity.class, iconsIntent).setup(turned).get();

@@ -258,6 +258,7 @@ public class AddNewDeviceActivity
 				FragmentManager fragmentManager = getSupportFragmentManager();
 				// Popping returns to the existing list fragment instead of pushing a new one.
 				fragmentManager.popBackStack();
+				fragmentState = 1;
 			}
 
 		} else {
