@@ -184,10 +184,10 @@ public class ElleFenNewWifiInfoFragment extends BaseDiyFragment implements Gener
         ((DIYBaseActivity) getActivity()).styleNextButton(false);
         // When an adapter already exists, the saved wifiList is shown again without calling the
         // server.
-        showProgress(getString(R.string.loading));
         if (this.adapter != null) {
             showWifiList(this.wifiList);
         } else {
+            showProgress(getString(R.string.loading));
             fetchWifiList();
         }
         return inflate;
