@@ -22,6 +22,8 @@ import androidx.viewpager.widget.ViewPager;
 import app.helper.AppHelper;
 
 import com.caldeto.tc2.R;
+import com.caldeto.tc2.core.utils.DateUtils2;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.caldeto.tc2.core.videoplayer.VideoPlayerActivity;
 import com.caldeto.tc2.core.view.DashboardActivity;
 import com.caldeto.tc2.events.adapter.EventsTabFragment;
@@ -33,6 +35,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Calendar;
 import java.util.List;
 
 import loopback.jobs.home.Home;
@@ -176,7 +179,7 @@ public class EventHistoryTest {
         return Home.row(list, text);
     }
 
-    /** Opens the filter screen from the tab's filter menu, checks the section (or its row; none: Clear all) and presses Done. */
+    /** Opens the filter screen from the tab's filter menu, checks the section (or its row; none: a start day, then Clear all) and presses Done. */
     static void filter(DashboardActivity dashboard, EventsTabFragment tab, String section, String row) {
         tab.requireView().findViewById(R.id.filter).performClick();
         App.idle(300);
@@ -188,6 +191,18 @@ public class EventHistoryTest {
         View header = section == null ? null : Home.row(sections, section);
         assertTrue("no section " + section, section == null || header != null);
         if (section == null) {
+            // first a start day picked in the date range's picker: the row shows it as the start date
+            Home.row(sections, screen.getString(R.string.date_and_time)).findViewById(R.id.date_selector).performClick();
+            App.idle(300);
+            DatePickerDialog picker = (DatePickerDialog) screen.getSupportFragmentManager().findFragmentByTag("StartDatePicker");
+            Calendar day = Calendar.getInstance();
+            picker.onDayOfMonthSelected(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+            picker.requireView().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
+            App.idle(300);
+            sections.setSelection(sections.getCount() - 1); // the date row, last
+            App.idle(300);
+            assertNotNull("start day not set", Home.row(sections, DateUtils2.formatDateParts(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH))));
+            sections.setSelection(0);
             screen.findViewById(R.id.clear_all).performClick();
             App.idle(300);
             for (int i = 0; i < sections.getChildCount(); i++) {

@@ -205,7 +205,11 @@ class FiltersFragment : BaseFragment(), IFiltersFragmentView, FilterUpdateListen
         }
         val startDatePicker =
             DialogUtils.createDatePicker(defaultDate, fromCalendar, toCalendar,
-                DatePickerDialog.OnDateSetListener { _, _, _, _ -> updateDateTimeDisplay() },
+                DatePickerDialog.OnDateSetListener { _, year, month, day ->
+                    // The picker's month is zero-based; the day is kept in the user's date pattern.
+                    mEventFilter.startDate = DateUtils2.formatDateParts(year, month + 1, day)
+                    updateDateTimeDisplay()
+                },
                 dateRangeCallback, this.getString(R.string.select_start_date))
         startDatePicker.show(requireActivity().supportFragmentManager, "StartDatePicker")
     }
