@@ -23,11 +23,11 @@ import app.helper.AppHelper;
 
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.utils.DateUtils2;
-import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.caldeto.tc2.core.videoplayer.VideoPlayerActivity;
 import com.caldeto.tc2.core.view.DashboardActivity;
 import com.caldeto.tc2.events.adapter.EventsTabFragment;
 import com.caldeto.tc2.video.imageviewer.ImagePageViewerActivity;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.io.File;
 import java.io.IOException;
