@@ -53,10 +53,14 @@ public class GlobalAlarmFragment extends DialogFragment {
 
     /**
      * A null bundle leaves every view untouched. Each view is null-checked, so anything not yet
-     * found is skipped.
+     * found is skipped; before the views are first made, the arguments take the bundle, and
+     * onCreateView binds it.
      */
     public final void bindArguments(final Bundle args) {
         if (args != null) {
+            if (titleView == null && getArguments() != null && getArguments() != args) {
+                getArguments().putAll(args);
+            }
             String title = args.getString("title", "");
             int drawableResId = args.getInt("title_drawable", -1);
             if (titleView != null) {
