@@ -1492,9 +1492,17 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
                     // they are.
                     if (!loadedState.equals(previousState)) {
                         this.panelState = loadedState;
-                        // A loaded state is no arming change: the flag of an earlier change
-                        // must not open the alarm view again.
-                        this.armingChanged = false;
+                        // A loaded state is an arming change only where it brings a partition into
+                        // alarm (the zone report's full status may come before the partition's
+                        // report): the flag of an earlier change must not open the alarm view again.
+                        boolean changed = false;
+                        for (Partitions loaded : loadedState.getPanelStatus().getPartitions()) {
+                            for (Partitions previous : previousState != null ? previousState.getPanelStatus().getPartitions() : new ArrayList<Partitions>()) {
+                                changed |= previous.getPartitionId() == loaded.getPartitionId() && ViewFinder.isActiveArmState(loaded.getArmingState())
+                                        && !ViewFinder.isActiveArmState(previous.getArmingState());
+                            }
+                        }
+                        this.armingChanged = changed;
                         SparseIntArray openZoneCounts = new SparseIntArray();
                         if (this.panelState.getPanelStatus() != null && this.panelState.getPanelStatus().getZones() != null && this.panelState.getPanelStatus().getZones().size() > 0) {
                             openZoneCounts = ViewFinder.getOpenZoneCounts(this.panelState.getPanelStatus().getZones());
