@@ -1492,14 +1492,15 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
                     // they are.
                     if (!loadedState.equals(previousState)) {
                         this.panelState = loadedState;
-                        // A loaded state is an arming change only where it brings a partition into
-                        // alarm (the zone report's full status may come before the partition's
-                        // report): the flag of an earlier change must not open the alarm view again.
+                        // A loaded state is an arming change only where it brings into alarm a
+                        // partition that no command is changing (the zone report's full status may
+                        // come before the partition's report): the flag of an earlier change, or a
+                        // full status read before a command's outcome, must not open the alarm view again.
                         boolean changed = false;
                         for (Partitions loaded : loadedState.getPanelStatus().getPartitions()) {
                             for (Partitions previous : previousState != null ? previousState.getPanelStatus().getPartitions() : new ArrayList<Partitions>()) {
                                 changed |= previous.getPartitionId() == loaded.getPartitionId() && ViewFinder.isActiveArmState(loaded.getArmingState())
-                                        && !ViewFinder.isActiveArmState(previous.getArmingState());
+                                        && !ViewFinder.isActiveArmState(previous.getArmingState()) && !ViewFinder.isArmingState(previous.getArmingState());
                             }
                         }
                         this.armingChanged = changed;
