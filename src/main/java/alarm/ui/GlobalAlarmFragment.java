@@ -58,7 +58,7 @@ public class GlobalAlarmFragment extends DialogFragment {
      */
     public final void bindArguments(final Bundle args) {
         if (args != null) {
-            if (titleView == null && getArguments() != null && getArguments() != args) {
+            if (titleView == null && getArguments() != null) {
                 getArguments().putAll(args);
             }
             String title = args.getString("title", "");

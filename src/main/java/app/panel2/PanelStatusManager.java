@@ -1495,7 +1495,8 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
                         // A loaded state is an arming change only where it brings into alarm a
                         // partition that no command is changing (the zone report's full status may
                         // come before the partition's report): the flag of an earlier change, or a
-                        // full status read before a command's outcome, must not open the alarm view again.
+                        // full status read before a command's outcome, must not open the alarm
+                        // view again.
                         boolean changed = false;
                         for (Partitions loaded : loadedState.getPanelStatus().getPartitions()) {
                             for (Partitions previous : previousState != null ? previousState.getPanelStatus().getPartitions() : new ArrayList<Partitions>()) {
