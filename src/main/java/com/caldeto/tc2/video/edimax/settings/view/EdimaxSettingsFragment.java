@@ -184,6 +184,11 @@ public class EdimaxSettingsFragment extends BaseFragment implements View.OnClick
                 this.callbacks.onCameraSettingsLoaded();
                 this.settingsItems = ViewFinder.buildSettingsItems(this.context, this.cameraStatus, this.cameraSetting);
                 setupAdapter();
+            } else {
+                // Another camera's settings (the camera list asks by device id) spent this subscription: it
+                // subscribes again, under a new progress, for its own.
+                dismissProgressBar();
+                RequestManager.subscribe(78, getSubscriptionCallback(), true);
             }
         }
     }

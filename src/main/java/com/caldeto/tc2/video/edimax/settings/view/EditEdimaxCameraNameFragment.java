@@ -317,7 +317,8 @@ public class EditEdimaxCameraNameFragment extends BaseFragment implements TextWa
         switch (apiResponse.getApiKey()) {
             case 78:
                 CameraConfigModel cameraConfigModel = (CameraConfigModel) apiResponse;
-                // A load response for another serial is ignored, and the progress stays up.
+                // A load response for another serial (the camera list's, by device id) is not this
+                // page's, yet spent its subscription: it subscribes again, under a new progress, for its own.
                 if (serialNumber.equalsIgnoreCase(cameraConfigModel.cameraId)) {
                     dismissProgressBar();
                     cameraSetting = cameraConfigModel.partnerSetting;
@@ -325,6 +326,9 @@ public class EditEdimaxCameraNameFragment extends BaseFragment implements TextWa
                     callbacks.setSavedCameraSetting(cameraSetting);
                     dismissProgressBar();
                     showCameraName();
+                } else {
+                    dismissProgressBar();
+                    RequestManager.subscribe(78, getSubscriptionCallback(), true);
                 }
                 break;
             case 79:
