@@ -160,12 +160,13 @@ public final class App {
 
     /**
      * Lets the main looper run until the condition holds, waiting real time too (idle moves only the looper's clock,
-     * while the stand-in answers on its own threads); false when it still doesn't hold after maxMillis of real time.
+     * while the stand-in answers on its own threads); false when it still doesn't hold after maxMillis of real time
+     * and of the clock.
      */
     public static boolean until(java.util.function.BooleanSupplier condition, long maxMillis) {
         long end = System.currentTimeMillis() + maxMillis;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) return false;
+        for (long waited = 0; !condition.getAsBoolean(); waited += 100) {
+            if (System.currentTimeMillis() > end && waited >= maxMillis) return false;
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -221,22 +222,14 @@ public final class App {
     }
 
     /**
-     * Waits up to the given real time for the activity to start another: for a start that waits on the server's
-     * answers (a sign-in), which come in real time, however fast the clock runs.
+     * Waits up to the given time, on the clock and in real time, for the activity to start another: a start that waits
+     * on the server's answers (a sign-in) comes in real time, however fast the clock runs. The looper runs first, so the
+     * start that the last step queued is the latest (the host hands the latest start first).
      */
     public static Intent started(Activity activity, long maxMillis) {
         Intent[] next = new Intent[1];
+        idle(100);
         until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null, maxMillis);
         return next[0];
-    }
-
-    /** Waits up to the given time (the server answers on its own threads) for the activity to start another. */
-    public static Intent nextStarted(Activity activity, long maxMillis) {
-        Intent next = null;
-        for (long waited = 0; waited < maxMillis && next == null; waited += 100) {
-            idle(100);
-            next = shadowOf(activity).getNextStartedActivity();
-        }
-        return next;
     }
 }

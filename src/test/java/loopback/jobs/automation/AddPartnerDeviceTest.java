@@ -51,7 +51,7 @@ public class AddPartnerDeviceTest {
         summary.manageMenuButton.performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         menu.getMenu().performIdentifierAction(R.id.add_or_remove_device, 0);
-        Intent next = App.nextStarted(dashboard, 2000);
+        Intent next = App.started(dashboard, 2000);
         assertNotNull("the menu opened no screen", next);
         AddNewPartnerDeviceActivity partners = App.open(AddNewPartnerDeviceActivity.class, next);
         RecyclerView tiles = partners.findViewById(R.id.partner_devices_recyclerview);
@@ -59,14 +59,14 @@ public class AddPartnerDeviceTest {
 
         // the first tile is the thermostat partner's (its sign-in is an OAuth page)
         tiles.findViewHolderForAdapterPosition(DeviceTypeConstants.FIRST_TYPE).itemView.performClick();
-        Intent enrol = App.nextStarted(partners, 2000);
+        Intent enrol = App.started(partners, 2000);
         assertNotNull("the tile started no account link", enrol);
         assertEquals(PartnerDevicesEnrollmentActivity.class.getName(), enrol.getComponent().getClassName());
         assertEquals(DeviceTypeConstants.FIRST_TYPE, enrol.getIntExtra("PARTNER_DEVICE_TYPE_ID", -1));
 
         // the Genie page's exit asks first: cancel stays on the page, exit leaves it for the partner list
         tiles.findViewHolderForAdapterPosition(DeviceTypeConstants.GENIE_TYPE).itemView.performClick();
-        Intent left = App.nextStarted(partners, 2000);
+        Intent left = App.started(partners, 2000);
         assertNotNull("the Genie tile opened nothing", left);
         BaseFlutterActivity leaving = App.open(BaseFlutterActivity.class, left);
         App.flutterCall("confirm_exit_setup", null);
@@ -90,7 +90,7 @@ public class AddPartnerDeviceTest {
         // the Genie tile opens the Flutter screen's Genie sign-in; the page (played here) signs in and reports the
         // linked account, and the screens close back to the Devices tab
         tiles.findViewHolderForAdapterPosition(DeviceTypeConstants.GENIE_TYPE).itemView.performClick();
-        Intent genie = App.nextStarted(partners, 2000);
+        Intent genie = App.started(partners, 2000);
         assertNotNull("the Genie tile opened nothing", genie);
         assertEquals("genie_login", genie.getStringExtra("launch_screen"));
         BaseFlutterActivity flutter = App.open(BaseFlutterActivity.class, genie);

@@ -79,7 +79,7 @@ public class DevicesTest {
         // the menu's Device icons lists the devices; after an icon is picked it lists them still when the screen turns
         summary.manageMenuButton.performClick();
         summary.popupMenu.getMenu().performIdentifierAction(R.id.change_device_icon, 0);
-        Intent iconsIntent = App.nextStarted(dashboard, 2000);
+        Intent iconsIntent = App.started(dashboard, 2000);
         ActivityController<AddNewDeviceActivity> icons = Robolectric.buildActivity(AddNewDeviceActivity.class, iconsIntent).setup();
         ListView iconsList = icons.get().findViewById(R.id.device_list);
         int listed = iconsList.getAdapter().getCount();

@@ -44,7 +44,7 @@ public class ThermostatTest {
         View thermostat = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Hallway Thermostat", ((TextView) thermostat.findViewById(R.id.thermostat_name_text_view)).getText().toString());
         thermostat.findViewById(R.id.thermostat_open_details_hotspot).performClick();
-        Intent next = App.nextStarted(dashboard, 2000);
+        Intent next = App.started(dashboard, 2000);
         assertNotNull("the row opened no detail screen", next);
         ThermostatDetailsActivity details = App.open(ThermostatDetailsActivity.class, next);
         ThermostatDetailFragment detail = (ThermostatDetailFragment) details.getSupportFragmentManager()

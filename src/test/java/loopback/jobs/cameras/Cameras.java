@@ -30,18 +30,20 @@ final class Cameras {
         throw new AssertionError("the Cameras tab shows no camera list");
     }
 
-    /**
-     * Waits (frames run as the clock moves) for a row of the list to show the text, scrolling a recycler through its
-     * rows (it lays out only those on the screen); null if none does.
-     */
     /** A row the list has laid out at its place: a click on it reaches its adapter position (not one mid-update). */
     private static boolean bound(ViewGroup list, View row) {
         return !(list instanceof RecyclerView) || !((RecyclerView) list).hasPendingAdapterUpdates()
                 && ((RecyclerView) list).getChildAdapterPosition(row) != RecyclerView.NO_POSITION;
     }
 
+    /**
+     * Waits (frames run as the clock moves, and real time passes too, as the stand-in answers on its own threads) for a
+     * row of the list to show the text, scrolling a recycler through its rows (it lays out only those on the screen);
+     * null if none does.
+     */
     static View rowShowing(ViewGroup list, String text, long maxMillis) {
-        for (long waited = 0, next = 0; waited <= maxMillis; waited += 100) {
+        long end = System.currentTimeMillis() + maxMillis;
+        for (long waited = 0, next = 0; waited <= maxMillis || System.currentTimeMillis() <= end; waited += 100) {
             for (int i = 0; i < list.getChildCount(); i++) {
                 View row = list.getChildAt(i);
                 if (shows(row, text)) {
@@ -52,6 +54,12 @@ final class Cameras {
             RecyclerView.Adapter<?> rows = list instanceof RecyclerView ? ((RecyclerView) list).getAdapter() : null;
             if (rows != null && rows.getItemCount() > 0) ((RecyclerView) list).scrollToPosition((int) (next++ % rows.getItemCount()));
             App.idle(100);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return null;
+            }
         }
         return null;
     }

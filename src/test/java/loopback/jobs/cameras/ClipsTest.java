@@ -132,7 +132,7 @@ public class ClipsTest {
         ClipsSearchActivity search = App.open(ClipsSearchActivity.class, asked.intent);
         ((EditText) search.findViewById(R.id.searchEditText)).setText("motion");
         search.findViewById(R.id.searchButton).performClick();
-        for (int i = 0; i < 50 && !search.isFinishing(); i++) App.idle(100);
+        App.until(search::isFinishing, 5000);
         assertTrue("the search found nothing", search.isFinishing());
         shadowOf(dashboard).receiveResult(asked.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         App.idle(500);

@@ -43,7 +43,7 @@ public class DoorbellLiveViewTest {
         row.findViewById(R.id.video_more).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         menu.getMenu().performIdentifierAction(menu.getMenu().getItem(0).getItemId(), 0);
-        Intent next = App.nextStarted(dashboard, 3000);
+        Intent next = App.started(dashboard, 3000);
         assertNotNull("the menu opened nothing", next);
         assertEquals(UnicornSettingsActivity.class.getName(), next.getComponent().getClassName());
         UnicornSettingsActivity settings = App.open(UnicornSettingsActivity.class, next);
@@ -88,7 +88,7 @@ public class DoorbellLiveViewTest {
         row.findViewById(R.id.video_more).performClick();
         menu = ShadowPopupMenu.getLatestPopupMenu();
         menu.getMenu().performIdentifierAction(menu.getMenu().getItem(0).getItemId(), 0);
-        settings = App.open(UnicornSettingsActivity.class, App.nextStarted(dashboard, 3000));
+        settings = App.open(UnicornSettingsActivity.class, App.started(dashboard, 3000));
         Cameras.tap(row(settings, settings.getString(R.string.speaker_volume), 10000));
         View high = row(settings, settings.getString(R.string.high), 10000);
         assertNotNull("the speaker volume page does not open again", high);
@@ -98,7 +98,7 @@ public class DoorbellLiveViewTest {
 
         row = Cameras.rowShowing(tab.getView().findViewById(R.id.camera_list), "Front Door", 5000);
         row.findViewById(R.id.video_image).performClick();
-        Intent live = App.nextStarted(dashboard, 3000);
+        Intent live = App.started(dashboard, 3000);
         assertNotNull("the row opened nothing", live);
         assertEquals(SkyBellGen5WatchLiveStreamActivity.class.getName(), live.getComponent().getClassName());
         try {

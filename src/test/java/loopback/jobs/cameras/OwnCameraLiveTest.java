@@ -35,12 +35,12 @@ public class OwnCameraLiveTest {
         View row = Cameras.rowShowing(tab.getView().findViewById(R.id.camera_list), "Hall Camera", 5000);
         assertNotNull("no row shows the own-brand camera", row);
         // online once its configuration is read from the server
-        for (int i = 0; i < 50 && row.findViewById(R.id.offline_image).getVisibility() == View.VISIBLE; i++) App.idle(100);
+        App.until(() -> row.findViewById(R.id.offline_image).getVisibility() != View.VISIBLE, 5000);
         assertEquals(View.GONE, row.findViewById(R.id.offline_image).getVisibility());
         App.idle(2000); // the list is drawn again as the cameras' states come in: tap the row it shows now
-        row = Cameras.rowShowing(tab.getView().findViewById(R.id.camera_list), "Hall Camera", 3000);
-        row.findViewById(R.id.video_image).performClick();
-        Intent next = App.nextStarted(dashboard, 3000);
+        View shown = Cameras.rowShowing(tab.getView().findViewById(R.id.camera_list), "Hall Camera", 3000);
+        shown.findViewById(R.id.video_image).performClick();
+        Intent next = App.started(dashboard, 3000);
         assertNotNull("no live view opened", next);
         assertEquals(UnicornWatchLiveStreamActivity.class.getName(), next.getComponent().getClassName());
         try {

@@ -40,12 +40,12 @@ public class OwnCameraSettingsTest {
         CameraTabFragment tab = Cameras.openTab(dashboard);
         View row = Cameras.rowShowing(tab.getView().findViewById(R.id.camera_list), "Hall Camera", 5000);
         assertNotNull("no row shows the own-brand camera", row);
-        for (int i = 0; i < 50 && row.findViewById(R.id.offline_image).getVisibility() == View.VISIBLE; i++) App.idle(100);
+        App.until(() -> row.findViewById(R.id.offline_image).getVisibility() != View.VISIBLE, 5000);
         row.findViewById(R.id.video_more).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         assertEquals(dashboard.getString(R.string.settings), menu.getMenu().getItem(0).getTitle().toString());
         menu.getMenu().performIdentifierAction(menu.getMenu().getItem(0).getItemId(), 0);
-        Intent next = App.nextStarted(dashboard, 3000);
+        Intent next = App.started(dashboard, 3000);
         assertNotNull(next);
         assertEquals(UnicornSettingsActivity.class.getName(), next.getComponent().getClassName());
         UnicornSettingsActivity settings = App.open(UnicornSettingsActivity.class, next);

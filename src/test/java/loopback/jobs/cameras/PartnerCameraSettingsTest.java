@@ -12,6 +12,7 @@ import com.caldeto.tc2.video.edimax.settings.view.EdimaxSettingsActivity;
 
 import java.io.IOException;
 
+import loopback.server.StandInServer;
 import loopback.start.App;
 
 import org.junit.Test;
@@ -40,8 +41,9 @@ public class PartnerCameraSettingsTest {
         EditText name = settings.findViewById(R.id.camera_name_edit_text);
         name.setText("Front Camera");
         settings.findViewById(R.id.save_camera_name).performClick();
-        for (int i = 0; i < 50 && !"Front Camera".equals(cameraName()); i++) App.idle(100);
-        assertEquals("Front Camera", cameraName());
+        StandInServer server = App.server();
+        App.until(() -> "Front Camera".equals(cameraName(server)), 5000);
+        assertEquals("Front Camera", cameraName(server));
     }
 
     @Test
@@ -59,18 +61,19 @@ public class PartnerCameraSettingsTest {
     private static Intent settingsFromTheMenu() throws IOException {
         DashboardActivity dashboard = App.signIn();
         CameraTabFragment tab = Cameras.openTab(dashboard);
-        View row = Cameras.rowShowing(tab.getView().findViewById(R.id.camera_list), "Porch Camera", 5000);
-        assertNotNull("no row shows the camera", row);
-        row.findViewById(R.id.video_more).performClick();
+        View[] row = new View[1]; // online (the settings open at its name) once its status is read
+        assertTrue("no row shows the camera online", App.until(() -> (row[0] = Cameras.rowShowing(tab.getView().findViewById(R.id.camera_list), "Porch Camera", 1000)) != null
+                && row[0].findViewById(R.id.offline_image).getVisibility() != View.VISIBLE, 10000));
+        row[0].findViewById(R.id.video_more).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         assertEquals(dashboard.getString(R.string.settings), menu.getMenu().getItem(0).getTitle().toString());
         menu.getMenu().performIdentifierAction(menu.getMenu().getItem(0).getItemId(), 0);
-        Intent next = App.nextStarted(dashboard, 3000);
+        Intent next = App.started(dashboard, 3000);
         assertNotNull(next);
         return next;
     }
 
-    private static String cameraName() throws IOException {
-        return App.server().cameraSettings().get("CameraName").getAsString();
+    private static String cameraName(StandInServer server) {
+        return server.cameraSettings().get("CameraName").getAsString();
     }
 }

@@ -36,7 +36,7 @@ public class PartnerLiveViewTest {
         View row = Cameras.rowShowing(tab.getView().findViewById(R.id.camera_list), "Porch Camera", 5000);
         assertNotNull("no row shows the camera", row);
         row.findViewById(R.id.video_image).performClick();
-        Intent live = App.nextStarted(dashboard, 3000);
+        Intent live = App.started(dashboard, 3000);
         assertNotNull("the row opened nothing", live);
         assertEquals(EdimaxVideoLiveStreamActivity.class.getName(), live.getComponent().getClassName());
         assertEquals("SI0000C01", live.getStringExtra("edimax_dev_id"));
@@ -47,7 +47,7 @@ public class PartnerLiveViewTest {
         assertNotNull("no camera-unreachable dialog", fragments.findFragmentByTag("loading_camera_list_failed_dialg"));
 
         activity.findViewById(R.id.fab_record_video).performClick();
-        for (int i = 0; i < 50 && fragments.findFragmentByTag("go_to_events_dialog") == null; i++) App.idle(100);
+        App.until(() -> fragments.findFragmentByTag("go_to_events_dialog") != null, 5000);
         assertNotNull("the clip request was not confirmed", fragments.findFragmentByTag("go_to_events_dialog"));
     }
 }

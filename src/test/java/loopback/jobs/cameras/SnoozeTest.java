@@ -35,10 +35,10 @@ public class SnoozeTest {
         View row = Cameras.rowShowing(tab.getView().findViewById(R.id.camera_list), "Hall Camera", 5000);
         assertNotNull("no row shows the own-brand camera", row);
         assertTrue("the row shows no snooze", App.until(() -> "On".equals(snoozeShown(tab)), 10000));
-        for (int i = 0; i < 50 && row.findViewById(R.id.offline_image).getVisibility() == View.VISIBLE; i++) App.idle(100);
+        App.until(() -> row.findViewById(R.id.offline_image).getVisibility() != View.VISIBLE, 5000);
         App.idle(2000);
-        row = Cameras.rowShowing(tab.getView().findViewById(R.id.camera_list), "Hall Camera", 3000);
-        row.findViewById(R.id.snooze_layout).performClick();
+        View shown = Cameras.rowShowing(tab.getView().findViewById(R.id.camera_list), "Hall Camera", 3000);
+        shown.findViewById(R.id.snooze_layout).performClick();
         StandInServer server = App.server();
         assertTrue("the snooze is still on the server", App.until(() -> server.snoozes().isEmpty(), 10000));
         assertTrue("the row still shows the snooze", App.until(() -> "Off".equals(snoozeShown(tab)), 15000));

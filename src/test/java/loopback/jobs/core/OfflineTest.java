@@ -36,7 +36,7 @@ public class OfflineTest {
     public void aLostNetworkOpensTheNoInternetScreenUntilItComesBack() throws IOException {
         DashboardActivity dashboard = App.signIn();
         network(false);
-        Intent next = App.nextStarted(dashboard, 6000);
+        Intent next = App.started(dashboard, 6000);
         assertEquals(NoInternetActivity.class.getName(), next.getComponent().getClassName());
 
         NoInternetActivity offline = App.open(NoInternetActivity.class, next);
@@ -51,12 +51,12 @@ public class OfflineTest {
     public void fourMinutesOfflineGiveUpForTheSignInScreen() throws Exception {
         DashboardActivity dashboard = App.signIn();
         network(false);
-        NoInternetActivity offline = App.open(NoInternetActivity.class, App.nextStarted(dashboard, 6000));
+        NoInternetActivity offline = App.open(NoInternetActivity.class, App.started(dashboard, 6000));
         ScheduledAlarm giveUp = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class))
                 .peekNextScheduledAlarm();
         assertTrue(giveUp.triggerAtTime - System.currentTimeMillis() > 230000);
         giveUp.operation.send();
-        Intent next = App.nextStarted(offline, 3000);
+        Intent next = App.started(offline, 3000);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 

@@ -54,7 +54,7 @@ public class SignOutTest {
         assertTrue(App.tab(dashboard, AppHelper.PARTITIONS_TAB) instanceof ZenroRelFragment);
         App.drawer(dashboard, R.id.nav_sign_out);
         App.confirm(dashboard, "signout_dialog");
-        Intent next = App.nextStarted(dashboard, 3000);
+        Intent next = App.started(dashboard, 3000);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         waitForSignOut();
         main.pause().stop().destroy(); // the finished main screen goes, as the system does
@@ -74,10 +74,10 @@ public class SignOutTest {
 
         // Settings open over the main screen: each screen closes, and one sign-out ends the session for good.
         App.drawer(dashboard, R.id.nav_settings);
-        SettingsActivity settings = App.open(SettingsActivity.class, App.nextStarted(dashboard, 2000));
+        SettingsActivity settings = App.open(SettingsActivity.class, App.started(dashboard, 2000));
         BaseActivity.lastInteractionTime = System.currentTimeMillis() - Duration.ofMinutes(10).toMillis();
         alarms().peekNextScheduledAlarm().operation.send();
-        Intent next = App.nextStarted(settings, 3000);
+        Intent next = App.started(settings, 3000);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         waitForSignOut();
         assertFalse("a refresh after the sign-out", App.until(App.server()::hasSession, 3000));
@@ -88,9 +88,8 @@ public class SignOutTest {
     }
 
     private static void waitForSignOut() throws IOException {
-        for (int i = 0; i < 50 && App.server().hasSession(); i++) {
-            App.idle(100);
-        }
-        assertFalse(App.server().hasSession());
+        StandInServer server = App.server();
+        App.until(() -> !server.hasSession(), 5000);
+        assertFalse(server.hasSession());
     }
 }

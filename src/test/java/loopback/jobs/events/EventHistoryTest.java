@@ -102,7 +102,7 @@ public class EventHistoryTest {
         DashboardActivity dashboard = App.signIn();
         RecyclerView list = openTab(dashboard);
         row(list, "Motion clip").findViewById(R.id.events_view).performClick();
-        Intent player = App.nextStarted(dashboard, 10000);
+        Intent player = App.started(dashboard, 10000);
         assertNotNull("the video event opened nothing", player);
         assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
         Player clip = ((PlayerView) App.open(VideoPlayerActivity.class, player).findViewById(R.id.clipVideo)).getPlayer();
@@ -123,7 +123,7 @@ public class EventHistoryTest {
         }
         request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
         dashboard.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
-        Intent viewer = App.nextStarted(dashboard, 10000);
+        Intent viewer = App.started(dashboard, 10000);
         assertNotNull("the downloaded snapshot opened nothing", viewer);
         assertEquals(ImagePageViewerActivity.class.getName(), viewer.getComponent().getClassName());
         ImagePageViewerActivity pages = App.open(ImagePageViewerActivity.class, viewer);

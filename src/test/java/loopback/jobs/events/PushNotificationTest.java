@@ -80,7 +80,7 @@ public class PushNotificationTest {
             if ((n.flags & Notification.FLAG_GROUP_SUMMARY) == 0 && n != shown) ring = n;
         }
         DashboardActivity answered = App.open(DashboardActivity.class, shadowOf(ring.contentIntent).getSavedIntent());
-        Intent live = App.nextStarted(answered, 3000);
+        Intent live = App.started(answered, 3000);
         assertEquals(WatchLiveActivity.class.getName(), live.getComponent().getClassName());
         assertEquals(3006, live.getIntExtra("deviceid", -1));
         // The live view asks the server for the doorbell that rang and shows its name.

@@ -60,7 +60,7 @@ public class GeofenceTest {
 
     private static SettingsActivity open(DashboardActivity dashboard) {
         App.drawer(dashboard, R.id.nav_settings);
-        return App.open(SettingsActivity.class, App.nextStarted(dashboard, 2000));
+        return App.open(SettingsActivity.class, App.started(dashboard, 2000));
     }
 
     private static Fragment choose(SettingsActivity settings, int title) {

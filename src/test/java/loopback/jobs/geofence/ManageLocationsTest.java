@@ -76,7 +76,7 @@ public class ManageLocationsTest {
 
     private static SettingsActivity settings(DashboardActivity dashboard) {
         App.drawer(dashboard, R.id.nav_settings);
-        return App.open(SettingsActivity.class, App.nextStarted(dashboard, 2000));
+        return App.open(SettingsActivity.class, App.started(dashboard, 2000));
     }
 
     /** Settings › Locations › Manage locations: the list, once its two rows are made. */

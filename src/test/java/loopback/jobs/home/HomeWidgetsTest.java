@@ -50,6 +50,7 @@ public class HomeWidgetsTest {
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         menu.getMenu().performIdentifierAction(R.id.rearrange_widget, 0);
         Home.until(() -> cards.findViewHolderForAdapterPosition(1) != null && !cards.isLayoutRequested(), 5000);
+        Home.until(() -> Home.savedCardTypes().size() == 3, 10000); // the app saves its cards as the cameras come in
         List<Integer> before = Home.savedCardTypes();
         Class<?> first = cards.getChildAt(0).getClass(), second = cards.getChildAt(1).getClass();
         // The user drags the first card below the second, then confirms.
@@ -69,7 +70,7 @@ public class HomeWidgetsTest {
         Home.until(() -> Home.savedCardTypes().contains(14), 10000);
         home.requireView().findViewById(R.id.widgets_menu).performClick();
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.edit_widget, 0);
-        WidgetActivity widgets = App.open(WidgetActivity.class, App.nextStarted(dashboard, 2000));
+        WidgetActivity widgets = App.open(WidgetActivity.class, App.started(dashboard, 2000));
         RecyclerView options = widgets.findViewById(R.id.recycler_view);
         Home.until(() -> Home.row(options, "Cameras") != null, 5000);
         // The pinned camera card has its row in the camera list, switched on.

@@ -26,7 +26,7 @@ public class KeypadTest {
     public void keysPressedShowOnThePanelConsole() throws IOException {
         DashboardActivity dashboard = App.signIn();
         App.drawer(dashboard, R.id.nav_keypad);
-        Intent next = App.nextStarted(dashboard, 2000);
+        Intent next = App.started(dashboard, 2000);
         assertEquals(KeyPadActivity.class.getName(), next.getComponent().getClassName());
         KeyPadActivity pad = App.open(KeyPadActivity.class, next);
 

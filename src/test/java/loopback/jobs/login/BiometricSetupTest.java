@@ -59,11 +59,11 @@ public class BiometricSetupTest {
         assertTrue(toggle.isEnabled());
         toggle.setPressed(true);
         toggle.performClick();
-        Intent setupIntent = App.nextStarted(settings, 1000);
+        Intent setupIntent = App.started(settings, 1000);
         ActivityController<BiometricSetupActivity> setup = Robolectric.buildActivity(BiometricSetupActivity.class,
                 setupIntent).setup();
         setup.get().findViewById(R.id.biometric_btn_done).performClick();
-        assertEquals(Settings.ACTION_SECURITY_SETTINGS, App.nextStarted(setup.get(), 500).getAction());
+        assertEquals(Settings.ACTION_SECURITY_SETTINGS, App.started(setup.get(), 500).getAction());
 
         sensor.setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG); // a finger is enrolled
         sensor.setCanAuthenticate(true);
@@ -91,7 +91,7 @@ public class BiometricSetupTest {
         assertFalse(PreferenceManager.getDefaultSharedPreferences(off).getBoolean("UseBiometric", true));
         App.drawer(first, R.id.nav_sign_out);
         App.confirm(first, "signout_dialog");
-        LoginActivity signIn = App.open(LoginActivity.class, App.nextStarted(first, 3000));
+        LoginActivity signIn = App.open(LoginActivity.class, App.started(first, 3000));
         assertFalse("a prompt the user turned off", App.until(() -> prompt(signIn) != null, 3000));
         assertFalse(signIn.findViewById(R.id.fingerprint_icon).isShown());
 
@@ -105,7 +105,7 @@ public class BiometricSetupTest {
 
         App.drawer(dashboard, R.id.nav_sign_out);
         App.confirm(dashboard, "signout_dialog");
-        LoginActivity login = App.open(LoginActivity.class, App.nextStarted(dashboard, 3000));
+        LoginActivity login = App.open(LoginActivity.class, App.started(dashboard, 3000));
         assertEquals(StandInServer.USERNAME, ((EditText) login.findViewById(R.id.username)).getText().toString());
         // The sign-in screen offers the fingerprint prompt; the sensor (the test plays it) reads a finger.
         assertTrue("no fingerprint prompt", App.until(() -> prompt(login) != null, 5000));
@@ -115,7 +115,7 @@ public class BiometricSetupTest {
         login.findViewById(R.id.fingerprint_icon).performClick();
         assertTrue("the icon opens no prompt", App.until(() -> prompt(login) != null, 3000));
         finger(login, "onAuthenticationFailed"); // not the user's finger
-        assertNull(App.nextStarted(login, 2000));
+        assertNull(App.started(login, 2000));
         finger(login, "onAuthenticationSucceeded", ReflectionHelpers.callConstructor(
                 BiometricPrompt.AuthenticationResult.class,
                 ReflectionHelpers.ClassParameter.from(BiometricPrompt.CryptoObject.class, null),
@@ -127,7 +127,7 @@ public class BiometricSetupTest {
     /** Settings › Security, from the main screen. */
     private static SettingsActivity security(DashboardActivity dashboard) {
         App.drawer(dashboard, R.id.nav_settings);
-        SettingsActivity settings = App.open(SettingsActivity.class, App.nextStarted(dashboard, 2000));
+        SettingsActivity settings = App.open(SettingsActivity.class, App.started(dashboard, 2000));
         ListView list = settings.findViewById(R.id.settings_list);
         int row = 0;
         while (!settings.menuItems.get(row).label.equals(settings.getString(R.string.security))) {

@@ -38,7 +38,7 @@ public class ChangePasswordTest {
         App.server().expirePassword();
         DashboardActivity dashboard = App.signIn();
         App.confirm(dashboard, "reset_password_dialog");
-        Intent change = App.nextStarted(dashboard, 1000);
+        Intent change = App.started(dashboard, 1000);
         assertEquals(ChangePasswordActivity.class.getName(), change.getComponent().getClassName());
         ChangePasswordActivity screen = App.open(ChangePasswordActivity.class, change);
         ((EditText) screen.findViewById(R.id.old_password_edit_text)).setText(StandInServer.PASSWORD);
@@ -52,14 +52,12 @@ public class ChangePasswordTest {
         App.idle(300);
         App.confirm(screen, "user_profile_update_dialog");
         // Once the server took it, the screen goes back to its first step.
-        for (int i = 0; i < 100 && screen.findViewById(R.id.old_password_edit_text) == null; i++) {
-            App.idle(100);
-        }
+        App.until(() -> screen.findViewById(R.id.old_password_edit_text) != null, 10000);
         assertNotNull(screen.findViewById(R.id.old_password_edit_text));
 
         LoginActivity login = App.launch();
         App.typeAndSignIn(login, StandInServer.USERNAME, NEW_PASSWORD);
-        Intent next = App.nextStarted(login, 30000);
+        Intent next = App.started(login, 30000);
         assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -35,7 +35,7 @@ public class EnvironmentSwitcherTest {
     public void theCustomEnvironmentPointsTheAppAtTheGivenServer() throws IOException {
         LoginActivity login = App.launch();
         login.findViewById(R.id.main_logo_layout).performLongClick();
-        Intent intent = App.nextStarted(login, 1000);
+        Intent intent = App.started(login, 1000);
         EnvironmentSwitcherActivity switcher = App.open(EnvironmentSwitcherActivity.class, intent);
         assertTrue(((RadioButton) switcher.findViewById(R.id.custom)).isChecked());
 
@@ -51,7 +51,7 @@ public class EnvironmentSwitcherTest {
         shadowOf(login).receiveResult(intent, Activity.RESULT_CANCELED, null);
 
         App.typeAndSignIn(login, StandInServer.USERNAME, StandInServer.PASSWORD);
-        Intent next = App.nextStarted(login, 30000);
+        Intent next = App.started(login, 30000);
         assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
     }
 }

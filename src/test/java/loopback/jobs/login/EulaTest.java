@@ -32,7 +32,7 @@ public class EulaTest {
         LoginActivity login = App.launch();
         App.server().publishEula();
         App.typeAndSignIn(login, StandInServer.USERNAME, StandInServer.PASSWORD);
-        Intent next = App.nextStarted(login, 30000);
+        Intent next = App.started(login, 30000);
         assertEquals(EulaActivity.class.getName(), next.getComponent().getClassName());
 
         EulaActivity eula = App.open(EulaActivity.class, next);
@@ -41,7 +41,7 @@ public class EulaTest {
         App.idle(300);
         App.confirm(eula, "eula_signing_dialog");
 
-        Intent walkthrough = App.nextStarted(eula, 10000);
+        Intent walkthrough = App.started(eula, 10000);
         assertEquals(NewUserWalkThroughActivity.class.getName(), walkthrough.getComponent().getClassName());
         assertTrue(App.server().eulaSigned());
         assertTrue(eula.isFinishing());
@@ -49,7 +49,7 @@ public class EulaTest {
         // The walkthrough opens on its cards and Done leads on to the main screen.
         NewUserWalkThroughActivity cards = App.open(NewUserWalkThroughActivity.class, walkthrough);
         cards.findViewById(R.id.done_text).performClick();
-        Intent main = App.nextStarted(cards, 5000);
+        Intent main = App.started(cards, 5000);
         assertEquals(DashboardActivity.class.getName(), main.getComponent().getClassName());
     }
 }

@@ -34,7 +34,7 @@ public class InstallerLinkTest {
                 Uri.parse("https://portal.example/invite?guid=6f1c-42&url=https%3A%2F%2Fportal.example%2Fsetup"));
         ParseDeepLinkActivity entry = App.open(ParseDeepLinkActivity.class, link);
         assertTrue(entry.isFinishing());
-        Intent login = App.nextStarted(entry, 500);
+        Intent login = App.started(entry, 500);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("6f1c-42", login.getStringExtra("com.tc.universal.INTENT_EXTRA_FTUI_TOKEN"));
         assertEquals("https://portal.example/setup", login.getStringExtra("com.tc.universal.INTENT_EXTRA_FTUI_URL"));
@@ -43,7 +43,7 @@ public class InstallerLinkTest {
         App.launch();
         LoginActivity signIn = App.open(LoginActivity.class, login);
         App.typeAndSignIn(signIn, StandInServer.USERNAME, StandInServer.PASSWORD);
-        Intent next = App.nextStarted(signIn, 30000);
+        Intent next = App.started(signIn, 30000);
         assertEquals(FtuiInstallerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("6f1c-42", next.getStringExtra("com.tc.universal.INTENT_EXTRA_FTUI_TOKEN"));
         assertTrue(CommonCache.getInstance().installerFlow);

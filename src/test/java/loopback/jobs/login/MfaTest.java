@@ -14,6 +14,7 @@ import com.caldeto.tc2.settings.view.SettingsActivity;
 
 import java.io.IOException;
 
+import loopback.server.StandInServer;
 import loopback.start.App;
 import mfasetup.SetupMfaFragment;
 
@@ -59,9 +60,8 @@ public class MfaTest {
         assertEquals("homeowner@home.test off", App.server().mfa());
 
         enter(mfa, code);
-        for (int i = 0; i < 50 && App.server().mfa().endsWith("off"); i++) {
-            App.idle(100);
-        }
+        StandInServer server = App.server();
+        App.until(() -> !server.mfa().endsWith("off"), 5000);
         assertEquals("alex@work.test on", App.server().mfa());
         assertEquals(mfa.getString(R.string.msg_one_time_password_setup), answer(mfa));
         App.confirm(mfa, "confirmation_dialog"); // OK closes the screen
@@ -82,7 +82,7 @@ public class MfaTest {
         View item = list.getAdapter().getView(row, null, list);
         assertTrue("the MFA row is disabled", item.isEnabled());
         list.performItemClick(item, row, 0);
-        return App.open(MfaActivity.class, App.nextStarted(settings, 2000));
+        return App.open(MfaActivity.class, App.started(settings, 2000));
     }
 
     /** From the main screen: OTP switched on, the second of the account's addresses chosen, its code sent. */
@@ -93,7 +93,7 @@ public class MfaTest {
         sensor.setCanAuthenticate(true);
         DashboardActivity dashboard = App.signIn();
         App.drawer(dashboard, R.id.nav_settings);
-        settings = App.open(SettingsActivity.class, App.nextStarted(dashboard, 2000));
+        settings = App.open(SettingsActivity.class, App.started(dashboard, 2000));
         MfaActivity mfa = open(settings);
         SetupMfaFragment setup = (SetupMfaFragment) mfa.getSupportFragmentManager().findFragmentByTag("e");
         // the screen first applies the MFA settings it asks the server for (OTP off), then the user switches it on

@@ -29,7 +29,7 @@ public class SignInHelpTest {
     public void forgotPasswordOpensThePortalsRecoveryPage() throws IOException {
         LoginActivity login = App.launch();
         login.findViewById(R.id.problem_signing_in).performClick();
-        Intent next = App.nextStarted(login, 2000);
+        Intent next = App.started(login, 2000);
         assertEquals(ProblemSigningInActivity.class.getName(), next.getComponent().getClassName());
 
         ProblemSigningInActivity help = App.open(ProblemSigningInActivity.class, next);

@@ -43,7 +43,7 @@ public class SignInTest {
     public void aWrongPasswordIsRefusedWithItsMessage() throws IOException {
         LoginActivity login = App.launch();
         App.typeAndSignIn(login, StandInServer.USERNAME, "not-the-password");
-        Intent next = App.nextStarted(login, 5000);
+        Intent next = App.started(login, 5000);
         assertNull(next);
         TextView error = login.findViewById(R.id.error_text);
         assertEquals(login.getString(R.string.msg_invalid_credentials), error.getText().toString());
@@ -54,7 +54,7 @@ public class SignInTest {
         LoginActivity login = App.launch();
         App.stopServer();
         App.typeAndSignIn(login, StandInServer.USERNAME, StandInServer.PASSWORD);
-        assertNull(App.nextStarted(login, 5000));
+        assertNull(App.started(login, 5000));
         TextView error = login.findViewById(R.id.error_text);
         assertEquals(login.getString(R.string.msg_login_failed), error.getText().toString());
     }
@@ -63,7 +63,7 @@ public class SignInTest {
     public void emptyFieldsAreNotSent() throws IOException {
         LoginActivity login = App.launch();
         App.typeAndSignIn(login, "", "");
-        assertNull(App.nextStarted(login, 2000));
+        assertNull(App.started(login, 2000));
         TextView error = login.findViewById(R.id.error_text);
         assertEquals(login.getString(R.string.msg_enter_credentials), error.getText().toString());
     }

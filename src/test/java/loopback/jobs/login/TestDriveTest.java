@@ -78,7 +78,7 @@ public class TestDriveTest {
         // The drawer's sensor list, and the Cameras tab.
         demo.mainFragment.navigateToDrawerItem(5);
         ActivityController<SensorListActivity> sensors = Robolectric.buildActivity(SensorListActivity.class,
-                App.nextStarted(demo, 3000)).setup();
+                App.started(demo, 3000)).setup();
         SensorListFragment list = (SensorListFragment) sensors.get().getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof SensorListFragment).findFirst().get();
         assertTrue("no demo sensors", App.until(() -> Home.shows(list.recyclerView, "Front Door")
@@ -102,7 +102,7 @@ public class TestDriveTest {
     private static LoginActivity signOut(DashboardActivity main) throws IOException {
         App.drawer(main, R.id.nav_sign_out);
         App.confirm(main, "signout_dialog");
-        Intent next = App.nextStarted(main, 3000);
+        Intent next = App.started(main, 3000);
         StandInServer server = App.server();
         assertTrue(App.until(() -> !server.hasSession(), 5000));
         return App.open(LoginActivity.class, next);

@@ -38,7 +38,7 @@ public class WhatsNewTest {
         LoginActivity login = App.launch();
         App.server().forgetConsent();
         App.typeAndSignIn(login, StandInServer.USERNAME, StandInServer.PASSWORD);
-        Intent next = App.nextStarted(login, 30000);
+        Intent next = App.started(login, 30000);
         assertEquals(WhatsNewActivity.class.getName(), next.getComponent().getClassName());
 
         WhatsNewActivity whatsNew = App.open(WhatsNewActivity.class, next);
@@ -47,7 +47,7 @@ public class WhatsNewTest {
         assertEquals(whatsNew.getString(R.string.msg_improve_our_app).toUpperCase(), cards.cards.get(0).title);
         ((CompoundButton) whatsNew.findViewById(R.id.welcome_screen_button)).setChecked(true); // "I agree"
         whatsNew.findViewById(R.id.done_text).performClick();
-        Intent main = App.nextStarted(whatsNew, 5000);
+        Intent main = App.started(whatsNew, 5000);
         assertEquals(DashboardActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(1, App.server().userFlag("LocalyticsEnabledStatus"));
         assertEquals(1, App.server().userFlag("AppStoreCrashLogsEnabledStatus"));

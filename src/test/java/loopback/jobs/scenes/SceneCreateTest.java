@@ -49,7 +49,7 @@ public class SceneCreateTest {
         assertTrue("the scenes are not listed", App.until(() -> list.getChildCount() == 1, 10000));
 
         tab.findViewById(R.id.create_scene_layout_button).performClick();
-        Intent create = App.nextStarted(dashboard, 2000);
+        Intent create = App.started(dashboard, 2000);
         SceneCreateEditActivity editor = App.open(SceneCreateEditActivity.class, create);
         ((EditText) editor.findViewById(R.id.scene_name_edit_text)).setText("Wake Up");
         next(editor);
@@ -139,7 +139,7 @@ public class SceneCreateTest {
         assertTrue("the scenes are not listed", App.until(() -> scenes.getChildCount() == 2, 10000));
         scenes.getChildAt(1).findViewById(R.id.scene_widget_menu).performClick();
         ReflectionHelpers.callInstanceMethod(ShadowPopupMenu.getLatestPopupMenu().getMenu().getItem(0), "invoke");
-        SceneCreateEditActivity edit = App.open(SceneCreateEditActivity.class, App.nextStarted(dashboard, 2000));
+        SceneCreateEditActivity edit = App.open(SceneCreateEditActivity.class, App.started(dashboard, 2000));
         assertEquals("Wake Up", ((EditText) edit.findViewById(R.id.scene_name_edit_text)).getText().toString());
         next(edit);
         next(edit);
@@ -202,7 +202,7 @@ public class SceneCreateTest {
         assertTrue("the scenes are not listed", App.until(() -> scenes.getChildCount() == listed, 10000));
         scenes.getChildAt(position).findViewById(R.id.scene_widget_menu).performClick();
         ReflectionHelpers.callInstanceMethod(ShadowPopupMenu.getLatestPopupMenu().getMenu().getItem(0), "invoke");
-        return App.open(SceneCreateEditActivity.class, App.nextStarted(dashboard, 2000));
+        return App.open(SceneCreateEditActivity.class, App.started(dashboard, 2000));
     }
 
     /** The status text of a row of the settings step. */

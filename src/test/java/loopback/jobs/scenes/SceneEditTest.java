@@ -97,7 +97,7 @@ public class SceneEditTest {
     private static Intent edit(DashboardActivity dashboard, RecyclerView list) {
         list.getChildAt(0).findViewById(R.id.scene_widget_menu).performClick();
         ReflectionHelpers.callInstanceMethod(ShadowPopupMenu.getLatestPopupMenu().getMenu().getItem(0), "invoke");
-        return App.nextStarted(dashboard, 2000);
+        return App.started(dashboard, 2000);
     }
 
     /** Taps a device of the trigger step (the list expands it) and returns the rows of the states it offers. */

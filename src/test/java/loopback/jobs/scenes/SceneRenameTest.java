@@ -52,7 +52,7 @@ public class SceneRenameTest {
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         assertEquals(dashboard.getString(R.string.edit), popup.getMenu().getItem(0).getTitle().toString());
         ReflectionHelpers.callInstanceMethod(popup.getMenu().getItem(0), "invoke");
-        SceneCreateEditActivity editor = App.open(SceneCreateEditActivity.class, App.nextStarted(dashboard, 2000));
+        SceneCreateEditActivity editor = App.open(SceneCreateEditActivity.class, App.started(dashboard, 2000));
         EditText name = editor.findViewById(R.id.scene_name_edit_text);
         assertEquals("Good Night", name.getText().toString());
         name.setText("Sleep Time");

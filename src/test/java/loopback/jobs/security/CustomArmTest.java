@@ -66,7 +66,7 @@ public class CustomArmTest {
         Panel.until(() -> card.armCustomButton.isShown(), 5000);
         assertEquals(dashboard.getString(R.string.arm_custom), card.armCustomButton.getText().toString());
         card.armCustomButton.performClick();
-        SensorListActivity screen = App.open(SensorListActivity.class, App.nextStarted(dashboard, 3000));
+        SensorListActivity screen = App.open(SensorListActivity.class, App.started(dashboard, 3000));
         SensorListFragment sensors = null;
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (f instanceof SensorListFragment) sensors = (SensorListFragment) f;

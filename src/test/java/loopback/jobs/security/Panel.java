@@ -69,7 +69,7 @@ final class Panel {
 
     /** The keypad the command opened: the user types the code and presses Done; the result goes back. */
     static void typeOnKeypad(Activity from, int... keys) {
-        Intent keypad = App.nextStarted(from, 3000);
+        Intent keypad = App.started(from, 3000);
         assertEquals(KeyPadActivity.class.getName(), keypad.getComponent().getClassName());
         KeyPadActivity pad = App.open(KeyPadActivity.class, keypad);
         for (int key : keys) pad.findViewById(key).performClick();

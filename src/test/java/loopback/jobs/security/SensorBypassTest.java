@@ -42,7 +42,7 @@ public class SensorBypassTest {
     public void bypassASensorFromTheSensorList() throws IOException {
         DashboardActivity dashboard = App.signIn();
         dashboard.mainFragment.navigateToDrawerItem(5);
-        SensorListActivity screen = App.open(SensorListActivity.class, App.nextStarted(dashboard, 3000));
+        SensorListActivity screen = App.open(SensorListActivity.class, App.started(dashboard, 3000));
         SensorListFragment list = null;
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (f instanceof SensorListFragment) list = (SensorListFragment) f;

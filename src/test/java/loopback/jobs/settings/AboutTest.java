@@ -30,7 +30,7 @@ public class AboutTest {
     public void aboutShowsTheApiVersionAndTheLicences() throws IOException {
         DashboardActivity dashboard = App.signIn();
         App.drawer(dashboard, R.id.nav_about);
-        Intent next = App.nextStarted(dashboard, 2000);
+        Intent next = App.started(dashboard, 2000);
         assertEquals(AboutActivity.class.getName(), next.getComponent().getClassName());
         AboutActivity about = App.open(AboutActivity.class, next);
 

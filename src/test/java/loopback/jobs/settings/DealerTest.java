@@ -102,7 +102,7 @@ public class DealerTest {
             // what was started before the tap
         }
         contact.getView().findViewById(R.id.website_layout).performClick();
-        Intent opened = App.nextStarted(settings, 2000);
+        Intent opened = App.started(settings, 2000);
         assertNotNull("the website row opened nothing", opened);
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("https://safehome.test", opened.getDataString());

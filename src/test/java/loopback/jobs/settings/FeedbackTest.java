@@ -32,7 +32,7 @@ public class FeedbackTest {
     public void theFeedbackFormIsSentToTheServer() throws IOException {
         DashboardActivity dashboard = App.signIn();
         App.drawer(dashboard, R.id.nav_help);
-        Intent next = App.nextStarted(dashboard, 2000);
+        Intent next = App.started(dashboard, 2000);
         assertEquals(FeedbackActivity.class.getName(), next.getComponent().getClassName());
         FeedbackActivity feedback = App.open(FeedbackActivity.class, next);
 

@@ -22,7 +22,7 @@ final class SettingsScreen {
 
     static SettingsActivity open(DashboardActivity dashboard) {
         App.drawer(dashboard, R.id.nav_settings);
-        Intent next = App.nextStarted(dashboard, 2000);
+        Intent next = App.started(dashboard, 2000);
         assertNotNull("the drawer's Settings opened nothing", next);
         return App.open(SettingsActivity.class, next);
     }

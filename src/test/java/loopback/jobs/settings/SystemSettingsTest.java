@@ -37,7 +37,7 @@ public class SystemSettingsTest {
         server.locationFlags(",IsEMEALocation=1");
         SettingsActivity settings = SettingsScreen.open(App.signIn());
         SettingsScreen.choose(settings, R.string.system_settings);
-        Intent next = App.nextStarted(settings, 3000);
+        Intent next = App.started(settings, 3000);
         assertNotNull(next);
         SystemSettingsActivity system = App.open(SystemSettingsActivity.class, next);
         App.idle(1000);

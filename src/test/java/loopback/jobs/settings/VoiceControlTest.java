@@ -44,16 +44,16 @@ public class VoiceControlTest {
                 App.until(() -> shadowOf(button.getDrawable()).getCreatedFromResId() == R.drawable.mike, 10000));
 
         say(dashboard, button, dashboard.getResources().getStringArray(R.array.voice_settings_array)[0]);
-        Intent next = App.nextStarted(dashboard, 1000);
+        Intent next = App.started(dashboard, 1000);
         assertEquals(SettingsActivity.class.getName(), next.getComponent().getClassName());
 
         // Change password opens its page in the voice screen.
         say(dashboard, button, dashboard.getResources().getStringArray(R.array.change_password_array)[0]);
-        next = App.nextStarted(dashboard, 1000);
+        next = App.started(dashboard, 1000);
         assertTrue("change password opened nothing", next != null && next.getIntExtra("voice_key", -1) == 13);
 
         say(dashboard, button, dashboard.getResources().getStringArray(R.array.events_array)[0]);
-        next = App.nextStarted(dashboard, 1000);
+        next = App.started(dashboard, 1000);
         assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
         dashboard.onNewIntent(next);
         App.idle(300);
@@ -62,7 +62,7 @@ public class VoiceControlTest {
         // Alerts: the Cameras page beside it asks for its cameras' statuses; home again before they answer, the
         // page's view is gone, and the late answers reach no presenter of it (the app crashed).
         say(dashboard, button, dashboard.getResources().getStringArray(R.array.alerts_array)[1]);
-        dashboard.onNewIntent(App.nextStarted(dashboard, 1000));
+        dashboard.onNewIntent(App.started(dashboard, 1000));
         assertTrue("no statuses asked", App.until(() -> RequestManager.hasSubscribed(72), 10000));
         assertEquals(AppHelper.ALERTS_TAB, dashboard.mainFragment.viewPager.getCurrentItem());
         say(dashboard, button, dashboard.getResources().getStringArray(R.array.home_array)[2]);

@@ -47,12 +47,12 @@ public class BluetoothDisarmSetupTest {
         assertEquals(View.VISIBLE, button.getVisibility());
         assertEquals(walkthrough.getString(R.string.setup_bluetooth_disarm), ((TextView) button).getText().toString());
         button.performClick();
-        Intent next = App.nextStarted(walkthrough, 1000);
+        Intent next = App.started(walkthrough, 1000);
         assertNotNull(next);
         assertEquals(BluetoothDisarmSetupActivity.class.getName(), next.getComponent().getClassName());
 
         BluetoothDisarmSetupActivity setup = App.open(BluetoothDisarmSetupActivity.class, next);
         setup.findViewById(R.id.goto_bluetooth_settings).performClick();
-        assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, App.nextStarted(setup, 500).getAction());
+        assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, App.started(setup, 500).getAction());
     }
 }

@@ -9,6 +9,7 @@ import com.caldeto.tc2.ellefen.view.SkybellGen5NewStartSetupFragment;
 import com.caldeto.tc2.video.edimax.enrollment.view.CameraEnrollmentActivity;
 
 import ellefen.repository.SkybellGen5Repository;
+import loopback.server.StandInServer;
 import loopback.start.App;
 
 import org.junit.Test;
@@ -33,14 +34,13 @@ public class DoorbellSetupTest {
         CameraEnrollmentActivity setup = App.open(CameraEnrollmentActivity.class,
                 new Intent(dashboard, CameraEnrollmentActivity.class));
         OwnCameraSetupTest.click(setup.currentStep.getView(), setup.getString(R.string.skybell_caps));
-        Intent next = App.nextStarted(setup, 2000);
+        Intent next = App.started(setup, 2000);
         assertNotNull(next);
         assertEquals(SkybellGen5NewRegistrationSetUpActivity.class.getName(), next.getComponent().getClassName());
 
         SkybellGen5NewRegistrationSetUpActivity registration = App.open(SkybellGen5NewRegistrationSetUpActivity.class, next);
-        for (int i = 0; i < 30 && App.server().provisioningTokens().isEmpty(); i++) {
-            App.idle(100);
-        }
+        StandInServer server = App.server();
+        App.until(() -> !server.provisioningTokens().isEmpty(), 3000);
         App.idle(300);
         assertTrue(registration.currentStep instanceof SkybellGen5NewStartSetupFragment);
         assertEquals(App.server().provisioningTokens().get(0), SkybellGen5Repository.INSTANCE.getLastMessage());

@@ -47,7 +47,7 @@ public class PanelWifiSetupTest {
         BluetoothAdapter bluetooth = RuntimeEnvironment.getApplication().getSystemService(BluetoothManager.class).getAdapter();
         shadowOf(bluetooth).setEnabled(true);
         App.drawer(dashboard, R.id.nav_settings);
-        SettingsActivity settings = App.open(SettingsActivity.class, App.nextStarted(dashboard, 2000));
+        SettingsActivity settings = App.open(SettingsActivity.class, App.started(dashboard, 2000));
         // the Wi-Fi set-up row: with two locations it asks first for the location, listing those whose panel takes
         // the set-up over Bluetooth
         ListView rows = settings.findViewById(R.id.settings_list);
@@ -62,7 +62,7 @@ public class PanelWifiSetupTest {
         locations.layout(0, 0, 1080, 2000);
         App.idle(100); // the rows are bound on the next frame
         locations.getChildAt(0).performClick(); // Home
-        Intent next = App.nextStarted(settings, 2000);
+        Intent next = App.started(settings, 2000);
         assertNotNull("choosing the location opened nothing", next);
         assertEquals("SI3001", next.getStringExtra("SelectedPanelMac")); // that location's panel
         PanelEnrollmentActivity setup = App.open(PanelEnrollmentActivity.class, next);
