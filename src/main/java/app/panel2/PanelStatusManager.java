@@ -1498,10 +1498,12 @@ public final class PanelStatusManager implements SubscriptionCallback, CommandCa
                         // full status read before a command's outcome, must not open the alarm
                         // view again.
                         boolean changed = false;
-                        for (Partitions loaded : loadedState.getPanelStatus().getPartitions()) {
-                            for (Partitions previous : previousState != null ? previousState.getPanelStatus().getPartitions() : new ArrayList<Partitions>()) {
-                                changed |= previous.getPartitionId() == loaded.getPartitionId() && ViewFinder.isActiveArmState(loaded.getArmingState())
-                                        && !ViewFinder.isActiveArmState(previous.getArmingState()) && !ViewFinder.isArmingState(previous.getArmingState());
+                        if (previousState != null) {
+                            for (Partitions loaded : loadedState.getPanelStatus().getPartitions()) {
+                                for (Partitions previous : previousState.getPanelStatus().getPartitions()) {
+                                    changed |= previous.getPartitionId() == loaded.getPartitionId() && ViewFinder.isActiveArmState(loaded.getArmingState())
+                                            && !ViewFinder.isActiveArmState(previous.getArmingState()) && !ViewFinder.isArmingState(previous.getArmingState());
+                                }
                             }
                         }
                         this.armingChanged = changed;

@@ -42,26 +42,24 @@ final class Cameras {
      * null if none does.
      */
     static View rowShowing(ViewGroup list, String text, long maxMillis) {
-        long end = System.currentTimeMillis() + maxMillis;
-        for (long waited = 0, next = 0; waited <= maxMillis || System.currentTimeMillis() <= end; waited += 100) {
+        View[] found = new View[1];
+        long[] next = new long[1];
+        App.until(() -> {
             for (int i = 0; i < list.getChildCount(); i++) {
                 View row = list.getChildAt(i);
                 if (shows(row, text)) {
                     App.idle(300); // a row found mid-scroll: once laid out, it must still be in the list
-                    if (row.getParent() == list && shows(row, text) && bound(list, row)) return row;
+                    if (row.getParent() == list && shows(row, text) && bound(list, row)) {
+                        found[0] = row;
+                        return true;
+                    }
                 }
             }
             RecyclerView.Adapter<?> rows = list instanceof RecyclerView ? ((RecyclerView) list).getAdapter() : null;
-            if (rows != null && rows.getItemCount() > 0) ((RecyclerView) list).scrollToPosition((int) (next++ % rows.getItemCount()));
-            App.idle(100);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return null;
-            }
-        }
-        return null;
+            if (rows != null && rows.getItemCount() > 0) ((RecyclerView) list).scrollToPosition((int) (next[0]++ % rows.getItemCount()));
+            return false;
+        }, maxMillis);
+        return found[0];
     }
 
     /** Taps the view as a finger would: a touch at its centre, dispatched from its window's root (so a view that covers it, or none that handles it, is what the tap reaches). */
