@@ -52,12 +52,12 @@ public final class PollRunnable implements Runnable {
             UIUtils.clearPendingMessagesAndDelay(holder.getContext(), true, false);
             return;
         }
-        // Either URL missing resets the environment before the request goes out.
+        // Either URL missing resets the environment from the stored one (1003, prod, when none)
+        // before the request goes out.
         if (AppHelper.authApiUrl == null || AppHelper.resourceApiUrl == null) {
             Context context = holder.getContext();
-            PreferenceHelper.getIntPref(context, "default_env");
-            int defaultEnv = 1003;
-            AppHelper.setEnvironment(defaultEnv, context);
+            int defaultEnv = PreferenceHelper.getIntPref(context, "default_env");
+            AppHelper.setEnvironment(defaultEnv == 0 ? 1003 : defaultEnv, context);
         }
         // Rescheduled before sending, so polling continues whatever the request returns.
         sessionMonitor.schedulePoll();
