@@ -84,27 +84,27 @@ public final class PacketAssembler {
 
             // Previous sequence number
             int previous = 0;
-            // The first number is not checked; each later one must be exactly one more, so a
-            // duplicate (difference 0) also throws
+            // Packets are numbered from 1 (PacketSplitter), so the first must be 1 and each later
+            // one exactly one more; a duplicate (difference 0) also throws
             for (int j = 0; j < packets.size(); j++) {
                 Packet currentPacket = packets.get(j);
                 int sequenceNumber = currentPacket.sequenceNumber;
                 byte[] currentData = currentPacket.payload;
                 Log.d(tag, "SequenceNumber: " + sequenceNumber + "  Data: " + Arrays.toString(currentData));
 
+                // If sequence number difference != 1, this implies dropped incoming packet across the chain
+                if (sequenceNumber - previous != 1) {
+                    Log.e(tag, "Invalid Sequence Number, Current seqNo. : " + sequenceNumber + " Prev seqNo. : " + previous);
+                    // processed stays true and buffer may be partly filled, so reset is needed
+                    // before reuse
+                    throw new AssemblyException("Invalid sequence number");
+                }
                 if (j == 0) {
                     // Sized to the sum of all payloads, so the puts fill it exactly and leave the
                     // position at the limit
                     buffer = ByteBuffer.allocate(this.totalLength);
                     buffer.put(currentData);
                 } else {
-                    // If sequence number difference != 1, this implies dropped incoming packet across the chain
-                    if (sequenceNumber - previous != 1) {
-                        Log.e(tag, "Invalid Sequence Number, Current seqNo. : " + sequenceNumber + " Prev seqNo. : " + previous);
-                        // processed stays true and buffer is partly filled, so reset is needed
-                        // before reuse
-                        throw new AssemblyException("Invalid sequence number");
-                    }
                     buffer.put(currentData);
                 }
                 previous = sequenceNumber;
