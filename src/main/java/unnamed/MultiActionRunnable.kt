@@ -12,7 +12,9 @@ import j2.u_2
 import lm.v_2
 import q2.m_2
 import app.wifi.model.BooleanFlagResponse
-import app.database.l_2
+import androidx.room.QueryInterceptorDatabase
+import androidx.room.QueryInterceptorProgram
+import androidx.sqlite.db.SupportSQLiteQuery
 
 /**
  * kind picks the action, and first, second and third must be the types that branch casts to.
@@ -68,11 +70,11 @@ class MultiActionRunnable(val kind: Int, val first: Any,
                 listener.j(timelineData, callback)
             }
             3 -> {
-                val database = first as l_2
-                val query = second as e4.e_2
-                val queryInterceptorProgram = third as z3.m_2
-                query.b()
-                throw NullPointerException()
+                val database = first as QueryInterceptorDatabase
+                val query = second as SupportSQLiteQuery
+                val queryInterceptorProgram = third as QueryInterceptorProgram
+                // Room's query interceptor hands the query's SQL and bound arguments to the callback.
+                database.queryCallback.onQuery(query.sql, queryInterceptorProgram.bindArgsCache)
             }
             else -> {
                 val response = first as BooleanFlagResponse
