@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.TextView;
 
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -142,10 +144,18 @@ public class PushNotificationTest {
         assertTrue("the panel was not disarmed", App.until(() -> server.armingState(1) == 10200
                 && watch.get().getString(R.string.disarmed).equals(security.getText().toString()), 10000));
         flipLock(server, lockSwitch, lockState, 0, watch.get().getString(R.string.unlocked));
+        // A geofence exit's push is spoken once the speech engine is up; the live view's close releases the engine.
+        service().onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com").setData(Map.of("message",
+                "You have exited your home", "lid", "2001", "deid", "17", "ecid", "10000", "etid", "19150", "did", "3001",
+                "sound", "default", "mcid", "")).build());
+        TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(engine).getOnInitListener().onInit(TextToSpeech.SUCCESS); // the engine's service is bound
+        assertTrue("the exit was not spoken", shadowOf(engine).getLastSpokenText() != null);
         // The user closes the live view, and its panel controls stop following the panel.
         App.idle(300);
         watch.get().findViewById(R.id.close).performClick();
         watch.pause().stop().destroy();
+        assertTrue("the speech engine was not shut down", shadowOf(engine).isShutdown());
     }
 
     /**

@@ -207,14 +207,15 @@ public class BaseActivity extends AppCompatActivity implements ConnectivityUtils
                 }
             }
             try {
-                if (textToSpeechManager.engineRef != null) {
-                    textToSpeechManager.engineRef.clear();
-                }
+                // The engine is shut down while the reference still holds it, then the reference is cleared.
                 if (textToSpeechManager.engineRef != null) {
                     TextToSpeech speech = textToSpeechManager.engineRef.get();
                     if (speech != null) {
                         speech.shutdown();
                     }
+                }
+                if (textToSpeechManager.engineRef != null) {
+                    textToSpeechManager.engineRef.clear();
                 }
             } catch (Exception e) {
                 e.getMessage();
