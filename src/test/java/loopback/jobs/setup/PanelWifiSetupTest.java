@@ -8,6 +8,9 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.location.sync.PartitionSyncHandler;
+import app.location.sync2.LocationStatusManager;
+
 import ble.BleDeviceManager;
 
 import com.caldeto.tc2.R;
@@ -53,6 +56,15 @@ public class PanelWifiSetupTest {
         ListView rows = settings.findViewById(R.id.settings_list);
         int row = settings.menuItems.indexOf(settings.menuItems.stream()
                 .filter(o -> o.label.equals(settings.getString(R.string.msg_change_device_wifi))).findFirst().get());
+        rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, 0);
+        App.idle(500);
+        // Back from the location list and in again: the list left behind stops following the locations' states.
+        assertTrue("no location to choose", App.until(() -> ((RecyclerView) settings.findViewById(R.id.location_recycler_view))
+                .getAdapter().getItemCount() == 1, 10000));
+        settings.onBackPressed();
+        App.idle(300);
+        assertFalse("the closed list still follows the locations' states", LocationStatusManager.getInstance()
+                .syncListeners.stream().anyMatch(l -> l instanceof PartitionSyncHandler));
         rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, 0);
         App.idle(500);
         RecyclerView locations = settings.findViewById(R.id.location_recycler_view);

@@ -147,4 +147,10 @@ class LocationSelectionFragment : BaseFragment(), PartitionSyncHandler.SyncStatu
         dismissProgressBar()
         adapter.notifyDataSetChanged()
     }
+
+    override fun onDestroy() {
+        // Registered in onCreateView; the global manager would otherwise keep this screen alive.
+        LocationStatusManager.getInstance().removeSyncListener(locationSelectionManager)
+        super.onDestroy()
+    }
 }
