@@ -164,14 +164,12 @@ public class VideoStreamManager {
     }
 
     /**
-     * Native teardown happens only after a position update has set startedPlayback. The flag is
-     * static, so the first caller to finalize resets it for everyone.
+     * Releases the native player that nativeInit created, whether or not playback ever reported a
+     * position. The flag is static, so the first caller to finalize resets it for everyone.
      */
     public void onDestroy() {
-        if (startedPlayback) {
-            nativeFinalize();
-            startedPlayback = false;
-        }
+        nativeFinalize();
+        startedPlayback = false;
     }
 
     public void initializeGstreamer() {
@@ -183,11 +181,9 @@ public class VideoStreamManager {
     }
 
     public void destroyGStreamer() {
-        // Uses the same guard as onDestroy, so the surface is released only once playback has
+        // Releases the surface that initSurface handed over, whether or not playback ever
         // reported a position.
-        if (startedPlayback) {
-            nativeSurfaceFinalize();
-        }
+        nativeSurfaceFinalize();
     }
 
     /**
