@@ -52,7 +52,9 @@ public final class AssociatedPartnersCallback implements RequestCallback {
         try {
             manager = RetrofitClients.createPrimaryService(ICommonApiManager.class);
         } catch (CacheClearedException e) {
-            // Without an API client the associated partners are not fetched.
+            // Without an API client the associated partners are not fetched; the original result
+            // is still published, as when the partner request fails.
+            publishCallback.onFailure(this.request.getApiKey(), e);
             return;
         }
         Call<PartnerListResult> associatedPartnersEx = manager.getAssociatedPartnersEx(associatedPartnerDevicesRequest.getLocationID());
