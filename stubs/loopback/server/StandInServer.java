@@ -106,6 +106,7 @@ public final class StandInServer {
     private boolean forceResetPassword;
     private int otpAttempts = 3;
     private boolean eulaSigned = true;
+    private boolean accessWithNoContent; // the own camera's access check answers 204, with no restrictions
     private final List<JsonObject> feedback = new ArrayList<>(), logs = new ArrayList<>();
     private final JsonArray dealerMessages = a(o("MessageId", 1, "Subject", "Spring system check",
             "Body", "Book your free yearly system check.", "Category", "Service", "Status", "0",
@@ -242,6 +243,11 @@ public final class StandInServer {
     /** The password is marked for reset: the app must have the user change it. */
     public synchronized void expirePassword() {
         forceResetPassword = true;
+    }
+
+    /** The access check of the own-brand cameras answers 204 (no content): no restrictions to apply. */
+    public synchronized void answerAccessWithNoContent() {
+        accessWithNoContent = true;
     }
 
     /** The user has not yet made the analytics and crash-log choices (status -1), as a new account. */
@@ -948,9 +954,9 @@ public final class StandInServer {
         });
         // The own-brand camera: what the user may do with it, its configuration, and the operations sent to it (a
         // stream start answers with the stream's signalling address; the camera itself is not rebuilt).
-        on("POST", "/api/v1/authorization/users/devices", c -> new Wire.Response(200, a(o("deviceId", OWN_CAMERA_ID,
-                "allowedFeatures", a(o("operationId", "home.do.startstreaming"), o("operationId", "home.do.clipcapture"))))
-                .toString()));
+        on("POST", "/api/v1/authorization/users/devices", c -> accessWithNoContent ? new Wire.Response(204, "")
+                : new Wire.Response(200, a(o("deviceId", OWN_CAMERA_ID, "allowedFeatures",
+                        a(o("operationId", "home.do.startstreaming"), o("operationId", "home.do.clipcapture")))).toString()));
         on("GET", "/api/v1/devices/{dev}/status", c -> {
             ownCamera(c.m.group(1));
             JsonObject status = ownCamera.deepCopy();

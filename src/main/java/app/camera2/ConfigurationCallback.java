@@ -49,7 +49,8 @@ public final class ConfigurationCallback extends RetryCallback<ArrayList<DeviceR
     public void onSuccess(ArrayList<DeviceRestrictions> listResponse) {
         CamerasManager manager = CamerasManager.instance;
         new com.google.gson.Gson().toJson(listResponse);
-        // A null response skips onComplete, unlike the message and failure paths.
+        // A null response (a 204) has no restrictions to copy; onComplete still runs, as on the
+        // message and failure paths.
         if (listResponse != null) {
             for (DeviceRestrictions deviceRestrictions : listResponse) {
                 Iterator<ICamera> it = this.cameras.iterator();
@@ -83,10 +84,10 @@ public final class ConfigurationCallback extends RetryCallback<ArrayList<DeviceR
                     unicornCamera.deviceAllowedFeaturesMap = dMap;
                 }
             }
-            Function0<Unit> func = this.onComplete;
-            if (func != null) {
-                func.invoke();
-            }
+        }
+        Function0<Unit> func = this.onComplete;
+        if (func != null) {
+            func.invoke();
         }
     }
 

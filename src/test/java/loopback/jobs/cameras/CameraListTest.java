@@ -57,6 +57,18 @@ public class CameraListTest {
         assertTrue("the own camera's row does not show the privacy on", App.until(() -> privacyShown(list, "Hall Camera", "On"), 5000));
     }
 
+    @Test
+    public void anAccessCheckAnsweredWithNoContentStillListsTheCameras() throws IOException {
+        App.server().answerAccessWithNoContent();
+        try {
+            CameraTabFragment tab = Cameras.openTab(App.signIn());
+            ViewGroup list = tab.getView().findViewById(R.id.camera_list);
+            assertNotNull("no row shows the own camera", Cameras.rowShowing(list, "Hall Camera", 10000));
+        } finally {
+            App.stopServer(); // the next test starts from the seed state
+        }
+    }
+
     /** The privacy control of the camera's row, once it answers a tap. */
     private static View privacyControl(ViewGroup list, String camera) {
         View row = Cameras.rowShowing(list, camera, 2000);
