@@ -70,12 +70,12 @@ public final class IconGridAdapter extends BaseAdapter {
         if (aView == null) {
             Objects.requireNonNull(inflater);
             aView = inflater.inflate(R.layout.selecticon_list_item, null);
-            ImageView deviceIcon = aView.findViewById(R.id.device_icon);
-            TextView deviceLabel = aView.findViewById(R.id.device_label);
-
-            deviceIcon.setImageDrawable(DrawableHelper.getDrawable(context, icons.get(aIndex).iconResId));
-            deviceLabel.setText(icons.get(aIndex).label);
         }
+        ImageView deviceIcon = aView.findViewById(R.id.device_icon);
+        TextView deviceLabel = aView.findViewById(R.id.device_label);
+
+        deviceIcon.setImageDrawable(DrawableHelper.getDrawable(context, icons.get(aIndex).iconResId));
+        deviceLabel.setText(icons.get(aIndex).label);
         LinearLayout layout = aView.findViewById(R.id.layout_head);
         // Set on every call, including recycled views, so the background follows selectedFlags for
         // this position.

@@ -3,6 +3,7 @@ package loopback.jobs.automation;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.caldeto.tc2.core.view.DashboardActivity;
 import app.helper.AppHelper;
 import loopback.server.StandInServer;
 import loopback.start.App;
+import panel.model.IconOption;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,6 +87,14 @@ public class DevicesTest {
         int listed = iconsList.getAdapter().getCount();
         iconsList.performItemClick(iconsList.getChildAt(0), 0, 0);
         App.idle(300);
+        // scrolled to its last icon, the icon grid's cells, handed back to it for reuse, each show their own icon's label
+        GridView grid = icons.get().findViewById(R.id.icon_list).getVisibility() == View.VISIBLE
+                ? icons.get().findViewById(R.id.icon_list) : icons.get().findViewById(R.id.icon_list_grid_2);
+        grid.setSelection(grid.getCount() - 1);
+        App.idle(300);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            assertEquals(((IconOption) grid.getItemAtPosition(grid.getFirstVisiblePosition() + i)).label, text(grid.getChildAt(i), R.id.device_label));
+        }
         icons.get().findViewById(R.id.continue_button).performClick();
         App.idle(300);
         Bundle turned = new Bundle();
