@@ -76,7 +76,7 @@ public final class NetworkInfoCallback extends RetryCallback {
                                     }
                                 }
                                 if (networkInfo != null) {
-                                    networkInfo.setIpAddress(value);
+                                    networkInfo.setNetworkMask(value);
                                 }
                                 break;
                             }

@@ -6,7 +6,7 @@ import android.os.Parcelable
 data class NetworkInfo(
     var ipAddress: String?,
     var gateway: String?,
-    val networkMask: String?,
+    var networkMask: String?,
     val dnsServer1: String?,
     val dnsServer2: String?,
     val dhcpEnabled: Boolean,
