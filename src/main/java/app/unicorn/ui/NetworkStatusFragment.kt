@@ -37,7 +37,7 @@ import java.util.Objects
  * Enrollment step showing the camera's Wi-Fi and ethernet state, with a rotate control whose
  * result arrives as a change-request event.
  */
-open class NetworkStatusFragment : EnrollmentSetupFragment(-1, R.string.msg_vx3_what_your_sees) {
+open class NetworkStatusFragment : EnrollmentSetupFragment(0, R.string.msg_vx3_what_your_sees) {
 
     var refreshImage: TextView? = null
     var learnAboutView: TextView? = null
