@@ -131,11 +131,11 @@ open class NetworkStatusFragment : EnrollmentSetupFragment(0, R.string.msg_vx3_w
     private fun onRotateImageClick() {
         isRotated = !isRotated
         rotateImage?.rotation = if (isRotated) 180f else 0f
-        // The rotated state sends "/480", and the unrotated state sends "/480/INVERTED".
+        // The rotated state sends "/480/INVERTED", and the unrotated state sends "/480".
         if (isRotated) {
-            performUpdateLocationApi(AppSettings.getInstance().lastSyncTime, "SCT-06", "/480")
-        } else {
             performUpdateLocationApi(AppSettings.getInstance().lastSyncTime, "SCT-06", "/480/INVERTED")
+        } else {
+            performUpdateLocationApi(AppSettings.getInstance().lastSyncTime, "SCT-06", "/480")
         }
         // Hides the rotate control after 10 s unless a success event removes this callback first.
         mainHandler.postDelayed({

@@ -17,6 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ble2.BleUuids;
 import app.camera.setup.BleWifiSetupHandler;
 import app.camera.setup2.WifiNetworkSetupFragment;
+import app.camera2.CamerasManager;
+import app.settings2.AppSettings;
+import app.unicorn.ui.NetworkStatusFragment;
 
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.ble.BleDevice;
@@ -31,6 +34,7 @@ import java.util.ArrayList;
 
 import wifi.WifiSecurityType;
 
+import loopback.server.StandInServer;
 import loopback.start.App;
 
 import org.junit.Test;
@@ -119,6 +123,29 @@ public class OwnCameraSetupTest {
             leaked += "sendWifiConfig";
         }
         assertEquals("credentials sent in plain text by", "", leaked);
+    }
+
+    @Test
+    public void theCameraPreviewsRotateTurnsTheCamerasImage() throws Exception {
+        StandInServer server = App.server();
+        DashboardActivity dashboard = App.signIn();
+        BaseFlutterActivity flutter = App.open(BaseFlutterActivity.class, new Intent(dashboard, BaseFlutterActivity.class));
+        App.flutterCall("goto_enrollment", null);
+        CameraEnrollmentActivity setup = App.open(CameraEnrollmentActivity.class,
+                shadowOf(flutter).getNextStartedActivityForResult().intent);
+        // the camera registered (the registration step keeps its id): the preview step shows what it sees
+        AppSettings.getInstance().lastSyncTime = 3004;
+        setup.showStep(new NetworkStatusFragment());
+        assertTrue("the camera's configuration was not loaded",
+                App.until(() -> CamerasManager.lastConfiguration != null, 10_000));
+        View rotate = setup.findViewById(R.id.rotate_image);
+        rotate.performClick();
+        assertEquals(180f, rotate.getRotation(), 0f);
+        assertTrue("no orientation sent", App.until(() -> server.ownCameraOperations().stream()
+                .anyMatch(o -> o.get("operationId").getAsString().equals("home.do.video")), 10_000));
+        assertTrue("the control shows the image turned but the camera was told not to turn it", server.ownCameraOperations()
+                .stream().filter(o -> o.get("operationId").getAsString().equals("home.do.video"))
+                .reduce((a, b) -> b).get().getAsJsonObject("parameters").get("rotate").getAsBoolean());
     }
 
     /** Clicks the first row of the screen's list whose text holds the given text (any row for null). */
