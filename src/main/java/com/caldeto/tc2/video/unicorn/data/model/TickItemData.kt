@@ -15,20 +15,21 @@ class TickItemData : Parcelable {
     override fun describeContents() = 0
 
     /**
-     * Only label and position are written; enabled is not, so an item rebuilt from a parcel has
-     * enabled false.
+     * Label, position and enabled are written, so an item rebuilt from a parcel keeps all three.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(label)
         parcel.writeInt(position)
+        parcel.writeInt(if (enabled) 1 else 0)
     }
 
     companion object CREATOR : Parcelable.Creator<TickItemData> {
         override fun createFromParcel(parcel: Parcel): TickItemData {
             return TickItemData().apply {
-                // Reads must follow the write order: label, then position.
+                // Reads must follow the write order: label, position, then enabled.
                 label = parcel.readString()
                 position = parcel.readInt()
+                enabled = parcel.readInt() != 0
             }
         }
 
