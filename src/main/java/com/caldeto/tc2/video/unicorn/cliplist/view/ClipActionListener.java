@@ -26,6 +26,8 @@ import requests.UpdatePrivacyAcceptanceRequest;
 
 import java.util.Objects;
 
+import kotlin.Unit;
+
 /**
  * Handles row actions coming from the clip adapter.
  */
@@ -35,9 +37,9 @@ public final class ClipActionListener implements ClipAdapter.Listener {
     public final Context context;
 
     /**
-     * Without privacy acceptance, the policy dialog opens first with the feedback dialog queued as
-     * its onAccepted, and the acceptance request goes out at the same time. onCompleted sets the
-     * flag true on a key 1076 response.
+     * Without privacy acceptance, the policy dialog opens first; its onAccepted sends the acceptance
+     * request and then opens the feedback dialog. onCompleted sets the flag true on a key 1076
+     * response.
      */
     @Override
     public void onFeedbackClick(final ClipStream b) {
@@ -51,11 +53,13 @@ public final class ClipActionListener implements ClipAdapter.Listener {
 
                     PrivacyPolicyDialog fVar = new PrivacyPolicyDialog();
 
-                    fVar.onAccepted = k2;
+                    fVar.onAccepted = () -> {
+                        final UpdatePrivacyAcceptanceRequest request = new UpdatePrivacyAcceptanceRequest();
+                        ApiClient.INSTANCE.submitRequest(request, VideoClipsManager.getInstance(), a8);
+                        k2.invoke();
+                        return Unit.INSTANCE;
+                    };
                     fVar.H7(a7, a8.policyTag);
-
-                    final UpdatePrivacyAcceptanceRequest request = new UpdatePrivacyAcceptanceRequest();
-                    ApiClient.INSTANCE.submitRequest(request, VideoClipsManager.getInstance(), a8);
                 } else {
                     a8.openFeedbackDialog(a7, b);
                 }
