@@ -6,7 +6,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Abstract feedback binding with a close icon, option icons and layouts, a submit button and a
@@ -18,7 +17,7 @@ public abstract class FeedbackBinding extends androidx.databinding.ViewDataBindi
 
     public final AppCompatImageView closeIcon;
 
-    public final ConstraintLayout optionsLayout;
+    public final LinearLayout optionsLayout;
 
     public final AppCompatImageView personIcon;
 
@@ -38,7 +37,7 @@ public abstract class FeedbackBinding extends androidx.databinding.ViewDataBindi
 
     public final AppCompatImageView otherIcon;
 
-    public FeedbackBinding(Object bindingComponent, View view, AppCompatImageView closeIcon, ConstraintLayout optionsLayout, AppCompatImageView personIcon, LinearLayout vehicleLayout, LinearLayout animalLayout, AppCompatImageView vehicleIcon, AppCompatImageView animalIcon, AppCompatImageView packageIcon, Button submitButton, TextView titleView, AppCompatImageView otherIcon) {
+    public FeedbackBinding(Object bindingComponent, View view, AppCompatImageView closeIcon, LinearLayout optionsLayout, AppCompatImageView personIcon, LinearLayout vehicleLayout, LinearLayout animalLayout, AppCompatImageView vehicleIcon, AppCompatImageView animalIcon, AppCompatImageView packageIcon, Button submitButton, TextView titleView, AppCompatImageView otherIcon) {
         // The first superclass argument is 0; FeedbackBindingImpl's o2 always returns false.
         super(bindingComponent, view, 0);
         // Fields are assigned in parameter order, which differs from the slot order in

@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.caldeto.tc2.R;
 
@@ -76,8 +75,8 @@ public final class FeedbackBindingImpl extends FeedbackBinding {
     // The count 11 gives indices 0 to 10, ordered as in sViewsWithIds. Index 0 is the root and
     // index 10 the submit button.
     private FeedbackBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
-        this(bindingComponent, view, (AppCompatImageView) bindings[2], (ConstraintLayout) bindings[0],
-                (AppCompatImageView) bindings[4], (LinearLayout) bindings[3], (LinearLayout) bindings[7],
+        this(bindingComponent, view, (AppCompatImageView) bindings[2], (LinearLayout) bindings[3],
+                (AppCompatImageView) bindings[4], null, (LinearLayout) bindings[7],
                 (AppCompatImageView) bindings[5], (AppCompatImageView) bindings[6], (AppCompatImageView) bindings[8],
                 (Button) bindings[10], (TextView) bindings[1], (AppCompatImageView) bindings[9]);
         this.dirtyFlags = -1L;
@@ -90,7 +89,7 @@ public final class FeedbackBindingImpl extends FeedbackBinding {
      * Passes every view straight through. Unlike SelectLocationBindingImpl, it sets no tags and
      * does not call invalidateAll.
      */
-    public FeedbackBindingImpl(Object bindingComponent, View view, AppCompatImageView closeIcon, ConstraintLayout optionsLayout, AppCompatImageView personIcon, LinearLayout vehicleLayout, LinearLayout animalLayout, AppCompatImageView vehicleIcon, AppCompatImageView animalIcon, AppCompatImageView packageIcon, Button submitButton, TextView titleView, AppCompatImageView otherIcon) {
+    public FeedbackBindingImpl(Object bindingComponent, View view, AppCompatImageView closeIcon, LinearLayout optionsLayout, AppCompatImageView personIcon, LinearLayout vehicleLayout, LinearLayout animalLayout, AppCompatImageView vehicleIcon, AppCompatImageView animalIcon, AppCompatImageView packageIcon, Button submitButton, TextView titleView, AppCompatImageView otherIcon) {
         super(bindingComponent, view, closeIcon, optionsLayout, personIcon, vehicleLayout, animalLayout, vehicleIcon, animalIcon, packageIcon, submitButton, titleView, otherIcon);
     }
 
