@@ -139,8 +139,9 @@ class FeedbackFragment : DialogFragment(), View.OnClickListener, SubscriptionCal
             mBindingFeedback.messageView.text =
                 getString(com.caldeto.tc2.R.string.msg_thank_you)
             mBindingFeedback.buttonsLayout.visibility = View.GONE
-            // Leaves the thank-you text visible for 1.5 seconds before closing.
-            handler.postDelayed({ dismiss() }, 1500L)
+            // Leaves the thank-you text visible for 1.5 seconds before closing, also when the app has
+            // gone to the background meanwhile; a copy that a rotation has replaced is left alone.
+            handler.postDelayed({ if (isAdded) dismissAllowingStateLoss() }, 1500L)
         } else if (v === mBindingFeedback.noButton) {
             mBindingFeedback.feedbackLayout.visibility = View.GONE
             mBindingFeedback.containerLayout.visibility = View.VISIBLE
@@ -163,7 +164,7 @@ class FeedbackFragment : DialogFragment(), View.OnClickListener, SubscriptionCal
             mBindingFeedback.containerLayout.visibility = View.GONE
 
             handler.postDelayed(
-                { dismiss() }, 1500L
+                { if (isAdded) dismissAllowingStateLoss() }, 1500L
             )
         }
     }

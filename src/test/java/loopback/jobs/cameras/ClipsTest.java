@@ -1,5 +1,6 @@
 package loopback.jobs.cameras;
 
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -12,6 +13,7 @@ import app.helper.AppHelper;
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.view.DashboardActivity;
 import com.caldeto.tc2.events.filter.view.ClipsSearchActivity;
+import com.caldeto.tc2.login.view.LoginActivity;
 import com.caldeto.tc2.video.unicorn.cliplist.view.UnicornVideoClipsFragment;
 
 import java.io.IOException;
@@ -21,8 +23,10 @@ import loopback.start.App;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -77,7 +81,12 @@ public class ClipsTest {
 
     @Test
     public void aClipsFeedbackSendsTheTypePicked() throws IOException {
-        DashboardActivity dashboard = App.signIn();
+        LoginActivity start = App.launch();
+        App.typeAndSignIn(start, StandInServer.USERNAME, StandInServer.PASSWORD);
+        ActivityController<DashboardActivity> main = Robolectric.buildActivity(DashboardActivity.class,
+                App.started(start, 30000)).setup();
+        DashboardActivity dashboard = main.get();
+        App.idle(1000);
         UnicornVideoClipsFragment clips = openTab(dashboard);
         View root = clips.getView();
         View row = Cameras.rowShowing((ViewGroup) root.findViewById(R.id.rv_clips), "Motion", 5000);
@@ -92,9 +101,34 @@ public class ClipsTest {
         dialog.findViewById(R.id.feedback_no).performClick();
         Cameras.rowShowing((ViewGroup) dialog.findViewById(R.id.rv_detected_obj), dashboard.getString(R.string.vehicle), 3000).performClick();
         dialog.findViewById(R.id.submit_feedback).performClick();
+        main.pause().saveInstanceState(new Bundle()).stop(); // the user leaves the app while the thanks show
         StandInServer server = App.server();
         assertTrue("no feedback was sent", App.until(() -> !server.feedback().isEmpty(), 5000));
         assertEquals("[\"Vehicle\"]", server.feedback().get(0).get("actualObjectsExist").toString());
+        App.idle(1500);
+        main.restart().start().resume();
+        App.idle(300);
+        assertNull("the feedback dialog did not close", clips.getChildFragmentManager().findFragmentByTag("ActivityFeedback"));
+    }
+
+    @Test
+    public void aClipsFeedbackConfirmedAsTheScreenGoesLeavesNothingBehind() throws IOException {
+        LoginActivity start = App.launch();
+        App.typeAndSignIn(start, StandInServer.USERNAME, StandInServer.PASSWORD);
+        ActivityController<DashboardActivity> main = Robolectric.buildActivity(DashboardActivity.class,
+                App.started(start, 30000)).setup();
+        App.idle(1000);
+        UnicornVideoClipsFragment clips = openTab(main.get());
+        View root = clips.getView();
+        Cameras.rowShowing((ViewGroup) root.findViewById(R.id.rv_clips), "Motion", 5000).performClick();
+        App.idle(1000);
+        root.findViewById(R.id.ib_feedback).performClick();
+        App.idle(500);
+        clips.getChildFragmentManager().findFragmentByTag("ActivityFeedback").getView().findViewById(R.id.feedback_Yes).performClick();
+        main.pause().stop().destroy(); // the screen goes (a rotation) while the thanks show
+        StandInServer server = App.server();
+        assertTrue("no feedback was sent", App.until(() -> !server.feedback().isEmpty(), 5000));
+        App.idle(1500); // the thanks' time runs out with no screen left to close
     }
 
     private static boolean queued(String work) {
