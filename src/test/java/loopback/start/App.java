@@ -27,6 +27,7 @@ import loopback.server.StandInServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
@@ -110,14 +111,19 @@ public final class App {
 
     /** From the start, signs in as the stand-in's user and opens the main screen that the sign-in starts. */
     public static DashboardActivity signIn() throws IOException {
+        return signedIn().get();
+    }
+
+    /** As {@link #signIn()}, with the main screen's controller, for tests that move it through its life cycle. */
+    public static ActivityController<DashboardActivity> signedIn() throws IOException {
         LoginActivity login = launch();
         typeAndSignIn(login, StandInServer.USERNAME, StandInServer.PASSWORD);
         Intent next = started(login, 30000);
         assertNotNull("sign-in started no screen", next);
         assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
-        DashboardActivity dashboard = open(DashboardActivity.class, next);
-        idle(1000);
-        return dashboard;
+        ActivityController<DashboardActivity> main = Robolectric.buildActivity(DashboardActivity.class, next).setup();
+        idle(1300);
+        return main;
     }
 
     /**

@@ -13,7 +13,6 @@ import app.helper.AppHelper;
 import com.caldeto.tc2.R;
 import com.caldeto.tc2.core.view.DashboardActivity;
 import com.caldeto.tc2.events.filter.view.ClipsSearchActivity;
-import com.caldeto.tc2.login.view.LoginActivity;
 import com.caldeto.tc2.video.unicorn.cliplist.view.UnicornVideoClipsFragment;
 
 import java.io.IOException;
@@ -23,7 +22,6 @@ import loopback.start.App;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -81,12 +79,8 @@ public class ClipsTest {
 
     @Test
     public void aClipsFeedbackSendsTheTypePicked() throws IOException {
-        LoginActivity start = App.launch();
-        App.typeAndSignIn(start, StandInServer.USERNAME, StandInServer.PASSWORD);
-        ActivityController<DashboardActivity> main = Robolectric.buildActivity(DashboardActivity.class,
-                App.started(start, 30000)).setup();
+        ActivityController<DashboardActivity> main = App.signedIn();
         DashboardActivity dashboard = main.get();
-        App.idle(1000);
         UnicornVideoClipsFragment clips = openTab(dashboard);
         View root = clips.getView();
         View row = Cameras.rowShowing((ViewGroup) root.findViewById(R.id.rv_clips), "Motion", 5000);
@@ -113,11 +107,7 @@ public class ClipsTest {
 
     @Test
     public void aClipsFeedbackConfirmedAsTheScreenGoesLeavesNothingBehind() throws IOException {
-        LoginActivity start = App.launch();
-        App.typeAndSignIn(start, StandInServer.USERNAME, StandInServer.PASSWORD);
-        ActivityController<DashboardActivity> main = Robolectric.buildActivity(DashboardActivity.class,
-                App.started(start, 30000)).setup();
-        App.idle(1000);
+        ActivityController<DashboardActivity> main = App.signedIn();
         UnicornVideoClipsFragment clips = openTab(main.get());
         View root = clips.getView();
         Cameras.rowShowing((ViewGroup) root.findViewById(R.id.rv_clips), "Motion", 5000).performClick();

@@ -20,7 +20,6 @@ import loopback.start.App;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -43,12 +42,8 @@ public class SignOutTest {
 
     @Test
     public void signOutEndsTheSessionAndOpensSignIn() throws IOException {
-        LoginActivity start = App.launch();
-        App.typeAndSignIn(start, StandInServer.USERNAME, StandInServer.PASSWORD);
-        ActivityController<DashboardActivity> main = Robolectric.buildActivity(DashboardActivity.class,
-                App.started(start, 30000)).setup();
+        ActivityController<DashboardActivity> main = App.signedIn();
         DashboardActivity dashboard = main.get();
-        App.idle(1000);
         assertTrue(App.server().hasSession());
         // The Partitions tab: its fragment goes with the main screen, after the sign-out has released the panel manager.
         assertTrue(App.tab(dashboard, AppHelper.PARTITIONS_TAB) instanceof ZenroRelFragment);

@@ -43,11 +43,7 @@ public class TestDriveTest {
 
     @Test
     public void theTestDriveRunsOnTheDemoDataAndASignInAfterItIsLive() throws Exception {
-        LoginActivity start = App.launch();
-        App.typeAndSignIn(start, StandInServer.USERNAME, StandInServer.PASSWORD);
-        ActivityController<DashboardActivity> home = Robolectric.buildActivity(DashboardActivity.class,
-                App.started(start, 30000)).setup();
-        App.idle(1000);
+        ActivityController<DashboardActivity> home = App.signedIn();
         LoginActivity login = signOut(home.get());
         home.pause().stop().destroy(); // the finished main screen goes, as the system does, and its receivers with it
         StandInServer server = App.server();
