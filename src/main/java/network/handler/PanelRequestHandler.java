@@ -27,7 +27,7 @@ import request.dispatch.RequestDispatcher.DispatcherCallback;
 
 /**
  * Each method builds a Retrofit service and enqueues one call. If CacheClearedException is thrown,
- * no call is made and the caller is never notified.
+ * no call is made and the caller gets it through onFailure.
  */
 public final class PanelRequestHandler extends AppConfig implements RequestActions {
 	public static final int PANEL_ID_ZERO = 0;
@@ -43,7 +43,8 @@ public final class PanelRequestHandler extends AppConfig implements RequestActio
 			// The location comes from AppHelper, not the request, and is narrowed by an int cast.
 			// The request supplies only the retry count.
 			panelManager.getPanelMetaDataAndFullStatusEx((int) AppHelper.getSelectedLocationId2(), Integer.valueOf(1), 0L, Integer.valueOf(1)).enqueue(new PanelStatusCallback(request.getmNumberOfRetries(), caller, requestModel));
-		} catch (CacheClearedException ignored) {
+		} catch (CacheClearedException e) {
+			caller.onFailure(requestModel.getApiKey(), e);
 		}
 	}
 
@@ -58,8 +59,8 @@ public final class PanelRequestHandler extends AppConfig implements RequestActio
 			// The retry count from the request travels with the callback.
 			requestManager.getPanelStatusInfo(request.getLocationID()).enqueue(new LocationSyncCallback(request.getmNumberOfRetries(), caller, requestModel));
 
-		} catch (CacheClearedException ignored) {
-
+		} catch (CacheClearedException e) {
+			caller.onFailure(requestModel.getApiKey(), e);
 		}
 	}
 
@@ -71,8 +72,8 @@ public final class PanelRequestHandler extends AppConfig implements RequestActio
 			// The location id goes both in the path and inside the request body.
 			requestManager.synchronizeSecurityPanel(syncLocationInfoRequest.getLocationID(), syncLocationInfoRequest)
 					.enqueue(new AutomationSyncCallback(requestModel.getmNumberOfRetries(), caller, requestModel));
-		} catch (CacheClearedException ignored) {
-
+		} catch (CacheClearedException e) {
+			caller.onFailure(requestModel.getApiKey(), e);
 		}
 	}
 
@@ -85,7 +86,8 @@ public final class PanelRequestHandler extends AppConfig implements RequestActio
 			// The location and device ids both come from the ConnectionStatusRequest.
 			requestManager.connectionStatus(connection.getLocationID(), connection.getDeviceId())
 					.enqueue(new ConnectionStatusCallback(connection.getmNumberOfRetries(), new int[0], connection, caller));
-		} catch (CacheClearedException ignored) {
+		} catch (CacheClearedException e) {
+			caller.onFailure(requestModel.getApiKey(), e);
 		}
 	}
 
@@ -102,7 +104,8 @@ public final class PanelRequestHandler extends AppConfig implements RequestActio
 			requestManager.getPanelSecurityStatus(DEVICE_ZERO, PARTITION_ZERO)
 					.enqueue(new PartitionStatusCallback(arming.getmNumberOfRetries(), new int[0], caller, requestModel));
 
-		} catch (CacheClearedException ignored) {
+		} catch (CacheClearedException e) {
+			caller.onFailure(requestModel.getApiKey(), e);
 		}
 	}
 
@@ -116,7 +119,8 @@ public final class PanelRequestHandler extends AppConfig implements RequestActio
 			// request holds them.
 			filterSensorManager.getZoneInfo(String.valueOf(request.getLocationID()), String.valueOf(request.getFilterId()), request.getPartitionIds())
 					.enqueue(new FilterSensorListCallback(request.getmNumberOfRetries(), new int[0], caller, request));
-		} catch (CacheClearedException ignored) {
+		} catch (CacheClearedException e) {
+			caller.onFailure(requestModel.getApiKey(), e);
 		}
 	}
 }
