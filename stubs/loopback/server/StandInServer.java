@@ -107,6 +107,7 @@ public final class StandInServer {
     private int otpAttempts = 3;
     private boolean eulaSigned = true;
     private boolean accessWithNoContent; // the own camera's access check answers 204, with no restrictions
+    private boolean refuseCameraSettingsSave; // the partner camera's next settings save is refused
     private final List<JsonObject> feedback = new ArrayList<>(), logs = new ArrayList<>();
     private final JsonArray dealerMessages = a(o("MessageId", 1, "Subject", "Spring system check",
             "Body", "Book your free yearly system check.", "Category", "Service", "Status", "0",
@@ -248,6 +249,11 @@ public final class StandInServer {
     /** The access check of the own-brand cameras answers 204 (no content): no restrictions to apply. */
     public synchronized void answerAccessWithNoContent() {
         accessWithNoContent = true;
+    }
+
+    /** The partner camera's cloud refuses the next save of its settings. */
+    public synchronized void refuseNextCameraSettingsSave() {
+        refuseCameraSettingsSave = true;
     }
 
     /** The user has not yet made the analytics and crash-log choices (status -1), as a new account. */
@@ -836,6 +842,10 @@ public final class StandInServer {
         on("PUT", "/api/v1/locations/{loc}/partner/{partner}/{camera}/CameraSettings", c -> {
             locationOf(c.m.group(1));
             partnerCamera(c.m.group(3));
+            if (refuseCameraSettingsSave) {
+                refuseCameraSettingsSave = false;
+                return failed(-1, "The camera did not answer");
+            }
             JsonObject sent = JsonParser.parseString(c.req.body).getAsJsonObject();
             for (String key : sent.keySet()) if (!sent.get(key).isJsonNull()) cameraSettings.add(key, sent.get(key));
             return ok();

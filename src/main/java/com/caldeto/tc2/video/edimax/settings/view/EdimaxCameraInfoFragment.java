@@ -62,6 +62,7 @@ public class EdimaxCameraInfoFragment extends DoorBellSettingsFragment implement
         // Only API key 72 is handled, and only while visible; the cast to CameraStatusListResponse
         // relies on that key.
         if (getIsVisible() && response.getApiKey() == 72) {
+            dismissProgressBar();
             CameraStatusListResponse statusResponse = (CameraStatusListResponse) response;
             for (CameraStatusInfo info : statusResponse.statuses) {
                 // Serial numbers match case-insensitively, and every matching entry updates the
@@ -113,7 +114,8 @@ public class EdimaxCameraInfoFragment extends DoorBellSettingsFragment implement
             this.serialNo = savedInstanceState.getString("edimax_device_serial_no");
         }
 
-        // Check for empty camera configuration
+        // Check for empty camera configuration: the loading closes with the host's setting
+        // (showDetailFragment) or with this page's own status answer, whichever comes first.
         if (this.cameraSetting == null) {
             showProgress(Objects.requireNonNull(this.getContext()).getString(R.string.loading));
         }
@@ -181,6 +183,7 @@ public class EdimaxCameraInfoFragment extends DoorBellSettingsFragment implement
     @Override
     public void onResult(int method, ApiFailedException failureReason) {
         if (getIsVisible() && method == 72) {
+            dismissProgressBar();
             Toast.makeText(this.context, failureReason.resultData, Toast.LENGTH_LONG).show();
         }
     }

@@ -74,6 +74,7 @@ public class EdimaxSettingsFragment extends BaseFragment implements View.OnClick
     public Integer micStatus;
     public Integer ledStatus;
     public Integer partitionId;
+    public Integer securityPanelStatus;
     public boolean cameraStatus;
 
     @Override
@@ -163,6 +164,7 @@ public class EdimaxSettingsFragment extends BaseFragment implements View.OnClick
                     this.ledStatus = this.cameraSetting.getLedStatus();
                     this.micStatus = this.cameraSetting.getMicStatus();
                     this.partitionId = this.cameraSetting.getPartitionId();
+                    this.securityPanelStatus = this.cameraSetting.getSecurityPanelStatus();
                     // After a toggle, the list is rebuilt from the saved setting. Otherwise the
                     // host learns the save finished.
                     if (this.settingsChanged) {
@@ -179,6 +181,7 @@ public class EdimaxSettingsFragment extends BaseFragment implements View.OnClick
                 this.ledStatus = this.cameraSetting.getLedStatus();
                 this.micStatus = this.cameraSetting.getMicStatus();
                 this.partitionId = this.cameraSetting.getPartitionId();
+                this.securityPanelStatus = this.cameraSetting.getSecurityPanelStatus();
                 this.callbacks.setPartnerCameraSetting(this.cameraSetting);
                 this.callbacks.setSavedCameraSetting(this.cameraSetting);
                 this.callbacks.onCameraSettingsLoaded();
@@ -235,6 +238,7 @@ public class EdimaxSettingsFragment extends BaseFragment implements View.OnClick
             this.ledStatus = this.cameraSetting.getLedStatus();
             this.micStatus = this.cameraSetting.getMicStatus();
             this.partitionId = this.cameraSetting.getPartitionId();
+            this.securityPanelStatus = this.cameraSetting.getSecurityPanelStatus();
         }
         PanelStatusManager panelStatusManager = PanelStatusManager.getInstance();
         List<Partitions> partitions = panelStatusManager != null ? panelStatusManager.getPartitions() : null;
@@ -361,6 +365,7 @@ public class EdimaxSettingsFragment extends BaseFragment implements View.OnClick
                     this.cameraSetting.setMicStatus(this.micStatus);
                     this.cameraSetting.setLedStatus(this.ledStatus);
                     this.cameraSetting.setPartitionId(this.partitionId);
+                    this.cameraSetting.setSecurityPanelStatus(this.securityPanelStatus);
                     this.callbacks.setPartnerCameraSetting(this.cameraSetting);
                     refreshSettings(this.cameraSetting);
                 } else if (!super.onError(apiKey, exc)) {
