@@ -62,6 +62,7 @@ public class EdimaxSummaryFragment extends BaseFragment implements View.OnClickL
     public Integer previousLed;
     public Integer previousMicrophone;
     public Integer previousDisplayOnPanel;
+    public Integer previousPrivacyOnDisarm;
     public int listPosition;
     public boolean settingChanged;
 
@@ -79,6 +80,7 @@ public class EdimaxSummaryFragment extends BaseFragment implements View.OnClickL
             this.previousLed = this.cameraSetting.getLed();
             this.previousMicrophone = this.cameraSetting.getMicrophone();
             this.previousDisplayOnPanel = this.cameraSetting.getDisplayOnPanel();
+            this.previousPrivacyOnDisarm = this.cameraSetting.getPrivacyOnDisarm();
         }
         List<Partitions> mPartitionsList = null;
         PartitionSyncManager mProvisionCache = PartitionSyncManager.getInstance();
@@ -432,10 +434,11 @@ public class EdimaxSummaryFragment extends BaseFragment implements View.OnClickL
                         this.cameraSetting = cameraSettingsResponse.settings;
                         errorMode = false;
                         // These values are snapshotted so that a failed update can roll back
-                        // microphone, LED and display on panel.
+                        // microphone, LED, display on panel and privacy on disarm.
                         this.previousLed = this.cameraSetting.getLed();
                         this.previousMicrophone = this.cameraSetting.getMicrophone();
                         this.previousDisplayOnPanel = this.cameraSetting.getDisplayOnPanel();
+                        this.previousPrivacyOnDisarm = this.cameraSetting.getPrivacyOnDisarm();
                         this.callback.setCameraSetting(this.cameraSetting);
                         this.callback.setLoadedCameraSetting(this.cameraSetting);
                         this.callback.onSettingsLoaded();
@@ -452,6 +455,7 @@ public class EdimaxSummaryFragment extends BaseFragment implements View.OnClickL
                     this.previousLed = this.cameraSetting.getLed();
                     this.previousMicrophone = this.cameraSetting.getMicrophone();
                     this.previousDisplayOnPanel = this.cameraSetting.getDisplayOnPanel();
+                    this.previousPrivacyOnDisarm = this.cameraSetting.getPrivacyOnDisarm();
                     // After a toggle the screen stays open and is redrawn. An update sent without
                     // a toggle, such as a retry from the error dialog, closes the settings
                     // instead.
@@ -541,11 +545,12 @@ public class EdimaxSummaryFragment extends BaseFragment implements View.OnClickL
             case 79:
                 dismissProgressDialog();
                 // After a failed toggle update the previous values are restored and the list is
-                // redrawn with no dialog. Privacy on disarm is not among the restored fields.
+                // redrawn with no dialog.
                 if (this.settingChanged) {
                     this.cameraSetting.setMicrophone(this.previousMicrophone);
                     this.cameraSetting.setLed(this.previousLed);
                     this.cameraSetting.setDisplayOnPanel(this.previousDisplayOnPanel);
+                    this.cameraSetting.setPrivacyOnDisarm(this.previousPrivacyOnDisarm);
                     this.callback.setCameraSetting(this.cameraSetting);
                     applyCameraSettings(this.cameraSetting);
                     return;
