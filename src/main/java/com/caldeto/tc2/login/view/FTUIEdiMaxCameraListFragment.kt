@@ -175,8 +175,8 @@ class FTUIEdiMaxCameraListFragment : BaseFragment(), CameraListView,
     fun onTabSelected(position: Int) {}
 
     /**
-     * These codes match the apiKey branches of onResponse: 78 follows a tap, 61 the list load.
-     * Other codes show no dialog here.
+     * These codes match the apiKey branches of onResponse: 78 follows a tap, 61 the list load,
+     * 72 the statuses. Other codes show no dialog here.
      */
     override fun onResult(responseCode: Int, exception: ApiFailedException?) {
         if (getIsVisible()) {
@@ -192,6 +192,8 @@ class FTUIEdiMaxCameraListFragment : BaseFragment(), CameraListView,
                     dismissProgressBar()
                     showCameraErrorDialog(getString(R.string.error), getString(R.string.camera_not_found))
                 }
+                // The statuses' loading (shown with the list's answer) closes; the list stays.
+                72 -> dismissProgressBar()
             }
         }
     }
