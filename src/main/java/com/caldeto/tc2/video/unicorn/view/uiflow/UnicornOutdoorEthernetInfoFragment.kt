@@ -174,8 +174,9 @@ open class UnicornOutdoorEthernetInfoFragment : UnicornOutdoorBaseFragment(), Vi
     }
 
     open fun onSecondaryButtonClicked() {
-        // Without a connected state no test is started, and the Bluetooth error dialog is shown.
-        if (itemState.isConnected()) {
+        // The test reads the camera's Ethernet status, whose result onStatusChanged shows. Without a
+        // connected state, or when the read is not issued, the Bluetooth error dialog is shown.
+        if (itemState.isConnected() && itemState.hasEthernetStatus()) {
             showLoading2()
         } else {
             showBluetoothConnectionErrorDialog()
