@@ -189,8 +189,10 @@ open class UnicornOutdoorWifiInfoFragment : UnicornOutdoorBaseFragment(), View.O
     }
 
     open fun testConnection() {
-        // The test needs a live connection. Without one, only the Bluetooth error dialog is shown.
-        if (this.itemState.isConnected()) {
+        // The test reads the camera's Wi-Fi status, whose result onStatusChanged shows. It needs a
+        // live connection: without one, or when the read is not issued, only the Bluetooth error
+        // dialog is shown.
+        if (this.itemState.isConnected() && this.itemState.hasWifiStatus()) {
             this.showProgress(attachedContext?.getString(R.string.testing_connection))
         } else {
             showBluetoothConnectionErrorDialog()
