@@ -129,16 +129,12 @@ class DispatchRunnable(val kind: Int,
                     previousStartDate = if (DateUtils2.isTodayAtOffset(DateUtils2.parseUtcIso(startTime), timezoneOffSet)) {
                         DateUtils2.getStartOfDay(DateUtils2.parseUtcIso(startTime), timezoneOffSet)
                     } else {
-                        // For example 5.5 hours gives 19,800,000 ms.
-                        val timezoneOffSetMillis = (timezoneOffSet * 60 * 60 * 1000).toInt()
                         try {
                             @SuppressLint("SimpleDateFormat") val simpleDateFormatUTC =
                                 SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault())
-                            // Pass the parsed timezone offset to the timezone
+                            // The 'Z' in the pattern is literal, so the fields are read in GMT:
+                            // the start time is UTC, as parseUtcIso reads it above.
                             val tz = TimeZone.getTimeZone("GMT")
-                            // The 'Z' in the pattern is literal, so the fields are read in this
-                            // offset zone, not UTC.
-                            tz.rawOffset = timezoneOffSetMillis
                             simpleDateFormatUTC.timeZone = tz
                             clipsStartFrom = simpleDateFormatUTC.parse(startTime)
                         } catch (e: ParseException) {

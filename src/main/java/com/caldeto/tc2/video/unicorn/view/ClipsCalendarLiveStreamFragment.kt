@@ -587,13 +587,11 @@ class ClipsCalendarLiveStreamFragment : UnicornWatchLiveStreamFragment(), Scrubb
             previousStartDate = if (DateUtils2.isTodayAtOffset(DateUtils2.parseUtcIso(startTime), timezoneOffSet)) {
                 DateUtils2.getStartOfDay(DateUtils2.parseUtcIso(startTime), timezoneOffSet)
             } else {
-                val timezoneOffSetMillis = (timezoneOffSet * 60 * 60 * 1000).toInt()
                 try {
                     val simpleDateFormatUTC = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault())
+                    // The 'Z' in the pattern is literal, so the fields are read in GMT: the start
+                    // time is UTC, as parseUtcIso reads it above.
                     val tz = TimeZone.getTimeZone("GMT")
-                    // The 'Z' in the pattern is literal, so the fields are read in this offset
-                    // zone, not UTC.
-                    tz.rawOffset = timezoneOffSetMillis
                     simpleDateFormatUTC.timeZone = tz
                     clipsStartFrom = simpleDateFormatUTC.parse(startTime)
                 } catch (e: ParseException) {
