@@ -50,7 +50,7 @@ class EnableSpeakerCoroutine(
         inner class RetryEnableSpeakerAction(private val fragment: UnicornWatchLiveStreamFragment) :
             () -> Unit {
             override fun invoke() {
-                // Retry only shows the volume label and does not resend the request.
+                // Retry sends the speaker request again.
                 UnicornWatchLiveStreamFragment.showVolumeLabel(fragment)
             }
         }

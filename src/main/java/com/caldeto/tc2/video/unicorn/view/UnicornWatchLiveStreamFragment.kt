@@ -52,6 +52,7 @@ import app.screencapture.MicrophonePermissionHelper
 import app.screencapture.ScreenshotSaver
 import app.streaming.callback.CameraRequestHandler
 import app.subscription.RequestManager
+import app.unicorn.ui.EnableSpeakerCoroutine
 import app.video.KibanaLogManager
 import app.video.layout.LevelOption
 import app.video.layout.LevelSetting
@@ -239,10 +240,10 @@ open class UnicornWatchLiveStreamFragment : BaseFragment(), ScreenshotSaver.Capt
             )
             val deviceId: String = fragment.camera?.getBitrate().toString()
             i.deviceId = deviceId
-            // Sent with key -1, so the reply matches none of the key branches in this fragment's
-            // request callbacks.
+            // Sent straight to the camera: on success push-to-talk is enabled again once the camera
+            // state is refreshed, on failure an error with a retry shows.
             AppUtils.wrapScope(CoroutineScope(Dispatchers.IO)).launch {
-                RequestManager.makeRequest(i, CameraRequestHandler.getInstance(), fragment)
+                EnableSpeakerCoroutine(i, fragment).invokeSuspend()
             }
         }
     }
