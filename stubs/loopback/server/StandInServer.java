@@ -107,6 +107,7 @@ public final class StandInServer {
     private int otpAttempts = 3;
     private boolean eulaSigned = true;
     private boolean accessWithNoContent; // the own camera's access check answers 204, with no restrictions
+    private boolean clipsAsPictures; // a video event's media is a series of pictures (video type 2)
     private final List<JsonObject> feedback = new ArrayList<>(), logs = new ArrayList<>();
     private final JsonArray dealerMessages = a(o("MessageId", 1, "Subject", "Spring system check",
             "Body", "Book your free yearly system check.", "Category", "Service", "Status", "0",
@@ -248,6 +249,11 @@ public final class StandInServer {
     /** The access check of the own-brand cameras answers 204 (no content): no restrictions to apply. */
     public synchronized void answerAccessWithNoContent() {
         accessWithNoContent = true;
+    }
+
+    /** A video event's media answers as three pictures (video type 2), which the app plays as frames. */
+    public synchronized void answerClipsAsPictures() {
+        clipsAsPictures = true;
     }
 
     /** The user has not yet made the analytics and crash-log choices (status -1), as a new account. */
@@ -778,6 +784,10 @@ public final class StandInServer {
         on("GET", "/api/v1/locations/{loc}/events/{id}/url/video", c -> {
             locationOf(c.m.group(1));
             event(c.id(2));
+            if (clipsAsPictures) {
+                JsonObject frame = o("URL", c.base + "snapshot/api/v1/devices/" + OWN_CAMERA_ID + "/snapshots/" + OWN_CAMERA_ID, "videoType", 2);
+                return ok(o("URLs", a(frame, frame, frame)));
+            }
             return ok(o("URLs", a(o("URL", c.base + "media/api/v1/locations/" + c.m.group(1) + "/events/" + c.m.group(2)
                     + "/video", "videoType", 1))));
         });

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.os.Environment;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import com.caldeto.tc2.core.videoplayer.VideoPlayerActivity;
 import com.caldeto.tc2.core.view.DashboardActivity;
 import com.caldeto.tc2.events.adapter.EventsTabFragment;
 import com.caldeto.tc2.video.imageviewer.ImagePageViewerActivity;
+import com.caldeto.tc2.video.imageviewer.ImagePlayerActivity;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.io.File;
@@ -115,14 +117,7 @@ public class EventHistoryTest {
         assertTrue("the snapshot's download was not queued", App.until(() -> downloads.getRequestCount() == 1, 10000));
         long id = 0;
         while (downloads.getRequest(id) == null) id++;
-        ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(id));
-        File file = new File(request.getDestination().getPath());
-        file.getParentFile().mkdirs();
-        try (InputStream in = new URL(request.getUri().toString()).openStream()) {
-            Files.write(file.toPath(), in.readAllBytes());
-        }
-        request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
-        dashboard.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        download(dashboard, downloads, id);
         Intent viewer = App.started(dashboard, 10000);
         assertNotNull("the downloaded snapshot opened nothing", viewer);
         assertEquals(ImagePageViewerActivity.class.getName(), viewer.getComponent().getClassName());
@@ -150,6 +145,46 @@ public class EventHistoryTest {
         assertTrue("the download was not told", App.until(() -> ShadowToast.showedToast(told), 10000));
         assertTrue("the row's spinner stayed", App.until(() ->
                 row(list, "Motion clip").findViewById(R.id.download_progress).getVisibility() != View.VISIBLE, 10000));
+    }
+
+    /** Job 23: a clip of pictures (video type 2) is downloaded frame by frame and played in the image player. */
+    @Test
+    public void aClipOfPicturesPlaysInTheImagePlayerWherePreviousStepsBack() throws IOException {
+        DashboardActivity dashboard = App.signIn();
+        App.server().answerClipsAsPictures();
+        RecyclerView list = openTab(dashboard);
+        row(list, "Motion clip").findViewById(R.id.events_view).performClick();
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) dashboard.getSystemService(Context.DOWNLOAD_SERVICE));
+        assertTrue("the clip's pictures were not queued", App.until(() -> downloads.getRequestCount() == 3, 10000));
+        for (long id = 0, done = 0; done < 3; id++) {
+            if (downloads.getRequest(id) != null) {
+                download(dashboard, downloads, id);
+                done++;
+            }
+        }
+        Intent frames = App.started(dashboard, 10000);
+        assertNotNull("the downloaded pictures opened nothing", frames);
+        ImagePlayerActivity pictures = App.open(ImagePlayerActivity.class, frames);
+        // paused, then moved to its last frame: previous steps back a frame at a time
+        pictures.findViewById(R.id.pause).performClick();
+        for (int i = 0; i < pictures.frameCount; i++) pictures.findViewById(R.id.next).performClick();
+        for (int back = 2; back <= 3; back++) {
+            pictures.findViewById(R.id.previous).performClick();
+            assertEquals(pictures.frameFiles[pictures.frameCount - back].getPath(), shadowOf(((BitmapDrawable)
+                    pictures.frameView.getDrawable()).getBitmap()).getCreatedFromPath());
+        }
+    }
+
+    /** Plays the system's download service for the download: fetches its file, then reports it done. */
+    static void download(DashboardActivity dashboard, ShadowDownloadManager downloads, long id) throws IOException {
+        ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(id));
+        File file = new File(request.getDestination().getPath());
+        file.getParentFile().mkdirs();
+        try (InputStream in = new URL(request.getUri().toString()).openStream()) {
+            Files.write(file.toPath(), in.readAllBytes());
+        }
+        request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        dashboard.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
     }
 
     /** Opens the Activity tab; returns its event list. */

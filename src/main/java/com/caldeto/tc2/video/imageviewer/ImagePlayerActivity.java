@@ -146,10 +146,10 @@ public class ImagePlayerActivity extends BaseActivity implements SeekBar.OnSeekB
                 stopPlayback(0);
             }
         } else if (v.getId() == R.id.previous) {
-            // Shows the frame at the current index before stepping back. At index 0 or at the end
-            // it rewinds to 0 and stops.
-            if (currentFrame > 0 && currentFrame < frameCount) {
-                frameView.setImageBitmap(BitmapFactory.decodeFile(frameFiles[currentFrame].getAbsolutePath()));
+            // Steps back to the frame before the one shown (at currentFrame - 1). With no earlier
+            // frame it rewinds to 0 and stops.
+            if (currentFrame > 1 && currentFrame <= frameCount) {
+                frameView.setImageBitmap(BitmapFactory.decodeFile(frameFiles[currentFrame - 2].getAbsolutePath()));
                 seekBar.setProgress(--currentFrame);
             } else {
                 stopPlayback(0);
