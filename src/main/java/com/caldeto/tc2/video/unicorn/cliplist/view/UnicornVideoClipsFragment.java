@@ -578,7 +578,7 @@ public final class UnicornVideoClipsFragment extends BaseFragment
     }
 
     /**
-     * Stops playback and unregisters the receiver that H6 registered.
+     * Releases the player and unregisters the receiver that H6 registered.
      */
     @Override
     public void K6() {
@@ -587,7 +587,7 @@ public final class UnicornVideoClipsFragment extends BaseFragment
             AppLog.log(this.logTag, "onDestroy exoplayer has to release isVisible: " + true + " player: " + this.exoPlayer);
             final androidx.media3.common.i_2 exoPlayer = this.exoPlayer;
             if (exoPlayer != null) {
-                exoPlayer.a.stop();
+                exoPlayer.a.release();
             }
         }
         if (this.orientationListener != null) {
