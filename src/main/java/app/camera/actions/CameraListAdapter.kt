@@ -1429,9 +1429,9 @@ class CameraListAdapter(
             downloader.targetHeight = width.toInt()
             downloader.targetWidth = width.toInt()
             downloader.requestId = pos
-            // The URL comes from the camera at the holder's current position, while requestId
-            // keeps the pos this load was started for.
-            downloader.fetchImage(cameras!![holder.bindingAdapterPosition].camera.buildSnapshotUrl())
+            // The URL comes from the camera at pos, the one requestId names, even if the holder
+            // was recycled for another row meanwhile.
+            downloader.fetchImage(cameras!![pos].camera.buildSnapshotUrl())
         }
     }
 
