@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.camera2.CamerasManager
+import app.helper.AppHelper
 import app.request6.TimedEntityRequest
 import app.unicorn.util.CameraUtils.CameraHelper
 import com.caldeto.tc2.R
@@ -17,8 +18,8 @@ import app.databinding.SnoozeBinding
 import app.listitems.SnoozeTimeItem
 
 /**
- * Lets the user pick a snooze duration or snooze everything. Save only becomes enabled after a
- * duration is tapped.
+ * Lets the user pick a snooze duration or snooze everything. Save becomes enabled once a duration
+ * is tapped or snooze all is on.
  */
 class SnoozeFragment : BaseFragment(), SnoozeTimeAdapter.OnItemClickListener {
     private lateinit var binding: SnoozeBinding
@@ -65,12 +66,14 @@ class SnoozeFragment : BaseFragment(), SnoozeTimeAdapter.OnItemClickListener {
         val snoozeTimeAdapter = SnoozeTimeAdapter(snoozeTimeList,this@SnoozeFragment)
         binding.rvSnoozeTime.adapter = snoozeTimeAdapter
 
-        // Save snoozes the camera's notifications for the chosen duration; once the server has it, the camera list
-        // (request 1028) reloads.
+        // Save snoozes the camera's notifications for the chosen duration, or with snooze all on the
+        // location's (module 1, which resume all deletes) with no end; once the server has it, the
+        // camera list (request 1028) reloads.
         binding.btnSave.setOnClickListener{
-            val camera = camera ?: return@setOnClickListener
-            val minutes = snoozeTimeList[selectedPosition].durationInMinutes
-            CamerasManager.updateSnoozeNotification(TimedEntityRequest("on", camera.deviceId.toLong(), 3, minutes), true) { saved ->
+            val request = if (isSnoozeAllEnabled) TimedEntityRequest("on", AppHelper.getSelectedLocationId2(), 1, -1)
+                else TimedEntityRequest("on", (camera ?: return@setOnClickListener).deviceId.toLong(), 3,
+                    snoozeTimeList[selectedPosition].durationInMinutes)
+            CamerasManager.updateSnoozeNotification(request, true) { saved ->
                 if (saved) {
                     requireActivity().setResult(Activity.RESULT_OK)
                     requireActivity().finish()
@@ -85,10 +88,11 @@ class SnoozeFragment : BaseFragment(), SnoozeTimeAdapter.OnItemClickListener {
             binding.tvDescription.visibility = View.VISIBLE
         }
 
-        // While snooze-all is on, the duration list is hidden. Turning it off shows the list
-        // again.
+        // While snooze-all is on, the duration list is hidden and Save needs no duration. Turning it
+        // off shows the list again.
         binding.snoozeAllSwitch.setOnCheckedChangeListener{ _, isChecked ->
             this.isSnoozeAllEnabled = isChecked
+            binding.btnSave.isEnabled = isChecked || selectedPosition >= 0
             if(isChecked){
                 binding.rvSnoozeTime.visibility = View.GONE
             }else{

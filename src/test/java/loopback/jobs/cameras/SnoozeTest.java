@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 27: a camera's snoozed notifications, shown in the camera list, turned off from it and on again from the snooze screen. */
+/** Job 27: a camera's snoozed notifications, shown in the camera list, turned off from it and on again from the snooze screen; snooze all from it. */
 @RunWith(RobolectricTestRunner.class)
 public class SnoozeTest {
 
@@ -57,6 +57,17 @@ public class SnoozeTest {
         assertEquals(Activity.RESULT_OK, shadowOf(snooze).getResultCode());
         shadowOf(dashboard).receiveResult(asked.intent, shadowOf(snooze).getResultCode(), shadowOf(snooze).getResultIntent());
         assertTrue("the row does not show the snooze", App.until(() -> "On".equals(snoozeShown(tab)), 15000));
+
+        // off again, then snooze all from the snooze screen (no duration picked): the location's snooze, with no end
+        Cameras.rowShowing(tab.getView().findViewById(R.id.camera_list), "Hall Camera", 3000).findViewById(R.id.snooze_layout).performClick();
+        assertTrue("the row still shows the snooze", App.until(() -> server.snoozes().isEmpty() && "Off".equals(snoozeShown(tab)), 15000));
+        Cameras.rowShowing(tab.getView().findViewById(R.id.camera_list), "Hall Camera", 3000).findViewById(R.id.snooze_layout).performClick();
+        UnicornSnoozeActivity all = App.open(UnicornSnoozeActivity.class, shadowOf(dashboard).getNextStartedActivityForResult().intent);
+        all.findViewById(R.id.snooze_all_switch).performClick();
+        assertTrue("Save stays disabled with snooze all on", all.findViewById(R.id.btn_save).isEnabled());
+        all.findViewById(R.id.btn_save).performClick();
+        assertTrue("snooze all was not saved", App.until(() -> server.snoozes().size() == 1
+                && server.snoozes().get(0).get("entityModuleId").getAsInt() == 1 && server.snoozes().get(0).get("duration").getAsInt() == -1, 5000));
     }
 
     /** The snooze text of the camera's row as the list shows it now (rows are rebound as statuses come in). */
