@@ -63,6 +63,17 @@ class CameraModel : SubscriptionCallback {
     }
 
     /**
+     * Follows the configuration result again, or stops, as the card shows or leaves; posted as in
+     * init, so these run in the order they were asked for, after init's.
+     */
+    fun follow(following: Boolean) {
+        MainScope().launch {
+            if (following) CamerasManager.configurationResult.observeForever(refreshHandler)
+            else CamerasManager.configurationResult.removeObserver(refreshHandler)
+        }
+    }
+
+    /**
      * Always reports the error as handled. Thumbnail failures (41) publish the model with imageUrl
      * cleared.
      */

@@ -38,7 +38,8 @@ class CameraCardHolder(itemView: View) : BaseWidgetViewHolder(itemView) {
         val widgetView = itemView as HomeCardCameraView
         val application = AppContextHolder.INSTANCE.application
         // A new view model is built on every bind, so state from an earlier bind of this holder is
-        // not carried over.
+        // not carried over; the earlier one's model stops following the configuration result.
+        widgetView.binding?.cameraModel?.cameraModel?.follow(false)
         widgetView.cameraViewModel = CameraStatusViewModel(widgetView.context, application)
         val statusModel = widgetView.cameraViewModel.cameraModel
 

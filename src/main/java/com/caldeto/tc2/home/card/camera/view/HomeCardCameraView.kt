@@ -275,5 +275,12 @@ class HomeCardCameraView : FrameLayout {
         // throws as soon as the view is attached.
         lifecycleOwner = (getContext() as? LifecycleOwner)!!
         binding?.setLifecycleOwner(lifecycleOwner)
+        // A card shown again follows the configuration result again, which leaving stopped.
+        if (::cameraViewModel.isInitialized) cameraViewModel.cameraModel.follow(true)
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        if (::cameraViewModel.isInitialized) cameraViewModel.cameraModel.follow(false)
     }
 }
