@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * IDs are boxed and nullable, so a JSON key that is absent stays null rather than becoming 0.
  */
-class DingDoorBellCamera() : Camera() {
+class DingDoorBellCamera : Camera {
     @SerializedName("DeviceID")
     private var deviceID: Long? = null
 
@@ -26,7 +26,9 @@ class DingDoorBellCamera() : Camera() {
     @SerializedName("PartitionID")
     private var partitionID: Int? = null
 
-    constructor(parcel: Parcel) : this() {
+    constructor() : super()
+
+    constructor(parcel: Parcel) : super(parcel) {
         // readValue keeps null separate from 0. A missing or mismatched value gives null through
         // as?. Order must match writeToParcel.
         deviceID = parcel.readValue(Long::class.java.classLoader) as? Long
@@ -42,6 +44,7 @@ class DingDoorBellCamera() : Camera() {
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
+        super.writeToParcel(parcel, flags)
         // writeValue tags each value with its type, which is what lets a null ID survive the round
         // trip.
         parcel.writeValue(deviceID)
