@@ -377,7 +377,8 @@ public final class WatchLivePresenter extends BaseAlarmPresenter implements app.
     public final void onStatusUpdate(DoorBellInfoResponse response) {
         if (!srtpEnabled) {
             // The first response decides: SRTP builds a native config, anything else switches the
-            // view to onRecordingStopped then startStreaming.
+            // view to onRecordingStopped then startStreaming, only on the first update (the one
+            // before any retryTimer).
             srtpEnabled = response.doorBell.getCamera().getAvStreamConfiguration().getVideo().getProtocol() == StreamProtocol.SRTP;
             if (srtpEnabled) {
                 if (streamConfig == null) {
@@ -404,7 +405,7 @@ public final class WatchLivePresenter extends BaseAlarmPresenter implements app.
                         fetchDestinationHost();
                     }
                 }
-            } else {
+            } else if (retryTimer == null) {
                 view.onRecordingStopped();
                 view.startStreaming();
             }
