@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.camera2.CamerasManager
+import app.helper.AppHelper
 import app.request6.TimedEntityRequest
 import app.unicorn.util.CameraUtils.CameraHelper
 import com.caldeto.tc2.R
@@ -65,12 +66,14 @@ class SnoozeFragment : BaseFragment(), SnoozeTimeAdapter.OnItemClickListener {
         val snoozeTimeAdapter = SnoozeTimeAdapter(snoozeTimeList,this@SnoozeFragment)
         binding.rvSnoozeTime.adapter = snoozeTimeAdapter
 
-        // Save snoozes the camera's notifications for the chosen duration; once the server has it, the camera list
-        // (request 1028) reloads.
+        // Save snoozes the camera's notifications for the chosen duration, or with snooze all on the
+        // location's (module 1, which resume all deletes) with no end; once the server has it, the
+        // camera list (request 1028) reloads.
         binding.btnSave.setOnClickListener{
-            val camera = camera ?: return@setOnClickListener
-            val minutes = snoozeTimeList[selectedPosition].durationInMinutes
-            CamerasManager.updateSnoozeNotification(TimedEntityRequest("on", camera.deviceId.toLong(), 3, minutes), true) { saved ->
+            val request = if (isSnoozeAllEnabled) TimedEntityRequest("on", AppHelper.getSelectedLocationId2(), 1, -1)
+                else TimedEntityRequest("on", (camera ?: return@setOnClickListener).deviceId.toLong(), 3,
+                    snoozeTimeList[selectedPosition].durationInMinutes)
+            CamerasManager.updateSnoozeNotification(request, true) { saved ->
                 if (saved) {
                     requireActivity().setResult(Activity.RESULT_OK)
                     requireActivity().finish()
