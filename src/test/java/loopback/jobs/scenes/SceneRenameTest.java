@@ -1,6 +1,9 @@
 package loopback.jobs.scenes;
 
 import android.app.Activity;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupMenu;
@@ -55,6 +58,9 @@ public class SceneRenameTest {
         SceneCreateEditActivity editor = App.open(SceneCreateEditActivity.class, App.started(dashboard, 2000));
         EditText name = editor.findViewById(R.id.scene_name_edit_text);
         assertEquals("Good Night", name.getText().toString());
+        name.setText(""); // no name turns next off: a tap on the devices step keeps the name step
+        tapStep(editor, 2);
+        assertTrue("the name step is gone", name.isShown());
         name.setText("Sleep Time");
         next(editor);
         next(editor);
@@ -84,5 +90,18 @@ public class SceneRenameTest {
         save(editor);
         assertTrue("the save was not reported", App.until(() -> shadowOf(editor).getResultCode() == Activity.RESULT_OK, 10000));
         assertEquals(65, App.server().scenes().get(0).getAsJsonArray("Switches").get(0).getAsJsonObject().get("SwitchLevel").getAsInt());
+    }
+
+    /** Taps the progress view's step at the position; the view is laid out and drawn here, as the editor's window gets no layout pass. */
+    private static void tapStep(SceneCreateEditActivity editor, int position) {
+        View steps = editor.findViewById(R.id.scene_progress_step_view);
+        steps.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        steps.layout(0, 0, 1080, 200);
+        steps.draw(new Canvas());
+        float x = 1080 * (position + 0.5f) / 3;
+        long now = SystemClock.uptimeMillis();
+        steps.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 100, 0));
+        steps.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 100, 0));
+        App.idle(500);
     }
 }

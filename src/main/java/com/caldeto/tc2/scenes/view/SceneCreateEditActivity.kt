@@ -287,14 +287,17 @@ class SceneCreateEditActivity : BaseActivity(), LifecycleListener, ProgressStepV
 
 
     /**
-     * The step is reached by repeatedly advancing or going back. Each pass must change stepCounter
-     * for the loop to end. A step number of 0 is ignored.
+     * The step is reached by repeatedly advancing or going back. An advance that leaves
+     * stepCounter as it was (the name step while its next button is disabled) stops there. A step
+     * number of 0 is ignored.
      */
     override    fun onStepClicked(stepNum : Int) {
         if (stepNum > 0) {
             if (stepNum > stepCounter) {
                 while (stepNum > stepCounter) {
+                    val step = stepCounter
                     advanceStep(false)
+                    if (stepCounter == step) break
                 }
 
             } else {
