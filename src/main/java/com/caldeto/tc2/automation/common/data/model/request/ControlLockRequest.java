@@ -44,7 +44,7 @@ public class ControlLockRequest extends BaseRequestModel {
      * @param lockDesiredState desired state to be set of the lock
      */
     public ControlLockRequest(long deviceID, long lockID, int lockDesiredState) {
-        super(1015);
+        super(1014);
         this.deviceId = deviceID;
         this.lockId = lockID;
         this.lockDesiredState = lockDesiredState;
