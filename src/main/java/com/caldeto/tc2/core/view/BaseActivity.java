@@ -213,8 +213,6 @@ public class BaseActivity extends AppCompatActivity implements ConnectivityUtils
                     if (speech != null) {
                         speech.shutdown();
                     }
-                }
-                if (textToSpeechManager.engineRef != null) {
                     textToSpeechManager.engineRef.clear();
                 }
             } catch (Exception e) {
